@@ -1,0 +1,638 @@
+package ads.overlay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.webkit.WebChromeClient;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
+import com.google.android.gms.internal.ads.OooOo_2;
+import com.google.android.gms.internal.ads.od;
+
+import java.util.Collections;
+
+import ads.search.AdServiceLocator;
+
+import app.ads2.GlobalServices;
+import app.ads2.JsEventDispatcher;
+import app.ads2.FlagDefinition;
+import app.ads2.AdFlags;
+import app.ads2.AdEventListener2;
+import app.ads2.KeyValueCallback;
+import app.ads2.AdWebView;
+import app.ads2.AdOverlayStub;
+import app.ads2.AdWebUtils;
+import app.ads2.PlatformCompat;
+import app.ads2.AdWebViewClient;
+import app.ads2.AdLog;
+
+import ads.wrapper.ObjectWrapper;
+import ads.wrapper.ObjectWrapper2;
+
+public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseListener {
+
+    /** Exit reason passed to the web view when the overlay finishes. */
+    int exitReason = 0;
+
+    private CloseButtonLayout closeButton;
+
+    private InterceptingLayout overlayLayout;
+
+    AdOverlayInfoParcel adOverlayInfo;
+
+    AdWebView webView;
+
+    private boolean pendingOrientationChange = false;
+
+    private FrameLayout customViewContainer;
+
+    private WebChromeClient.CustomViewCallback customViewCallback;
+
+    private boolean customViewShowing = false;
+
+    private boolean hasResumed = false;
+
+    /**
+     * Guards pendingDestroy and destroyRunnable, shared between destroyIfFinishing and
+     * scheduleDestroy.
+     */
+    private final Object lock = new Object();
+
+    private Runnable destroyRunnable;
+
+    private boolean pendingDestroy;
+
+    private static final int transparentColor = Color.argb(0, 0, 0, 0);
+
+    private boolean transparentBackground = false;
+
+    private OverlayAttachment placeholder;
+
+    private boolean contentViewSet;
+
+    private boolean destroyed = false;
+
+    private boolean cleanedUp = false;
+
+    private boolean shouldNotifyOpened = true;
+
+    protected final Activity activity;
+
+    public AdOverlayActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    private final void updateSystemUi(Configuration newConfig) {
+        boolean fullscreenWhenTransparent;
+        AdOverlayInfoParcel adOverlayInfoParcel = this.adOverlayInfo;
+        boolean fullscreen = true;
+        boolean hideNavigation = false;
+        // The overlay is fullscreen unless it is in multi-window mode, or transparent without
+        // fullscreenWhenTransparent. Navigation hiding applies only when fullscreen.
+        if (((adOverlayInfoParcel == null || (adOverlayInfoParcel.OooOo) == null) ? false : adOverlayInfoParcel.OooOo.fullscreenWhenTransparent)) {
+            fullscreenWhenTransparent = true;
+        } else {
+            fullscreenWhenTransparent = false;
+        }
+        boolean inMultiWindow = AdServiceLocator.getDeviceInfo().isInMultiWindowMode(this.activity, newConfig);
+        if (!(this.transparentBackground && !fullscreenWhenTransparent) && !inMultiWindow) {
+            AdOverlayInfoParcel adOverlayInfoParcel2 = this.adOverlayInfo;
+            if (adOverlayInfoParcel2 != null && adOverlayInfoParcel2.OooOo != null) {
+                hideNavigation = adOverlayInfoParcel2.OooOo.hideNavigation;
+            }
+        } else {
+            fullscreen = false;
+        }
+        Window window = this.activity.getWindow();
+        FlagDefinition<Boolean> adFlag = AdFlags.USE_SYSTEM_UI_FLAGS;
+        // With this flag the decor view's visibility bits carry the whole state and the window
+        // flags are left untouched.
+        if (GlobalServices.getFlags().getValue(adFlag).booleanValue()) {
+            View decorView = window.getDecorView();
+            int i = 256;
+            if (fullscreen) {
+                if (hideNavigation) {
+                    i = 5894;
+                } else {
+                    i = 5380;
+                }
+            }
+            decorView.setSystemUiVisibility(i);
+            return;
+        }
+        if (fullscreen) {
+            // The two window flags are swapped as a pair so only one of them is set at a time.
+            window.addFlags(1024);
+            window.clearFlags(2048);
+            if (hideNavigation) {
+                window.getDecorView().setSystemUiVisibility(4098);
+            }
+        } else {
+            window.addFlags(2048);
+            window.clearFlags(1024);
+        }
+    }
+
+    private final void addCloseButton(boolean isInterstitialAd) {
+        FlagDefinition<Integer> adFlag = AdFlags.CLOSE_BUTTON_PADDING;
+        int closeButtonSize = GlobalServices.getFlags().getValue(adFlag).intValue();
+        CloseButtonConfig buttonConfig = new CloseButtonConfig();
+        buttonConfig.buttonSize = 50;
+        // Padding sits on the side away from the anchored edge. For example, with a flag value of
+        // 10 an interstitial gets left 10, right 0, bottom 10, and the other kind gets right 10,
+        // left 0, bottom 10.
+        buttonConfig.paddingLeft = isInterstitialAd ? closeButtonSize : 0;
+        buttonConfig.paddingRight = isInterstitialAd ? 0 : closeButtonSize;
+        buttonConfig.paddingTop = 0;
+        buttonConfig.paddingBottom = closeButtonSize;
+        this.closeButton = new CloseButtonLayout(this.activity, buttonConfig, this);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(10);
+        layoutParams.addRule(isInterstitialAd ? 11 : 9);
+        // Runs after closeButton is assigned, so the visibility update reaches the new button
+        // before it is added.
+        updateCloseButton(isInterstitialAd, this.adOverlayInfo.OooOOOo);
+        this.overlayLayout.addView(this.closeButton, layoutParams);
+    }
+
+    private final void setUpOverlay(boolean isInterstitialAd) throws OverlayException {
+        boolean webViewInterstitial;
+        boolean matchesOrientation = true;
+        // requestWindowFeature has to come before setContentView, so it is skipped once content
+        // has been set.
+        if (!this.contentViewSet) {
+            this.activity.requestWindowFeature(1);
+        }
+        Window window2 = this.activity.getWindow();
+        if (window2 != null) {
+            AdWebView adWebView = this.adOverlayInfo.OooOOO0;
+            AdWebViewClient adWebViewClient = null;
+            if (adWebView != null) {
+                adWebViewClient = adWebView.getWebViewClient();
+            }
+            if (adWebViewClient == null || !adWebViewClient.isInterstitial()) {
+                webViewInterstitial = false;
+            } else {
+                webViewInterstitial = true;
+            }
+            this.pendingOrientationChange = false;
+            // pendingOrientationChange becomes true only for requested value 6 with configuration
+            // orientation 1, or value 7 with orientation 2. In that case notifyShown waits for
+            // resumeAfterOrientation.
+            if (webViewInterstitial) {
+                int i = this.adOverlayInfo.OooOOoo;
+                AdServiceLocator.getDeviceInfo();
+                if (i == 6) {
+                    if (this.activity.getResources().getConfiguration().orientation != 1) {
+                        matchesOrientation = false;
+                    }
+                    this.pendingOrientationChange = matchesOrientation;
+                } else {
+                    int i2 = this.adOverlayInfo.OooOOoo;
+                    AdServiceLocator.getDeviceInfo();
+                    if (i2 == 7) {
+                        if (this.activity.getResources().getConfiguration().orientation != 2) {
+                            matchesOrientation = false;
+                        }
+                        this.pendingOrientationChange = matchesOrientation;
+                    }
+                }
+            }
+            AdLog.debug("Delay onShow to next orientation change: " + this.pendingOrientationChange);
+            setOrientation(this.adOverlayInfo.OooOOoo);
+            AdServiceLocator.getDeviceInfo();
+            window2.setFlags(16777216, 16777216);
+            AdLog.debug("Hardware acceleration on the AdActivity window enabled.");
+            if (this.transparentBackground) {
+                this.overlayLayout.setBackgroundColor(transparentColor);
+            } else {
+                this.overlayLayout.setBackgroundColor(-16777216);
+            }
+            this.activity.setContentView(this.overlayLayout);
+            this.contentViewSet = true;
+            if (isInterstitialAd) {
+                try {
+                    AdServiceLocator.getAdLoader();
+                    // Only type 3 builds a new web view. Types 1 and 2 reuse the ad's existing one
+                    // in the else branch.
+                    this.webView = OooOo_2.OooO00o(this.activity, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getWebViewInfo() : null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.OooOo0O, null, null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getAdConfig() : null, od.OooO0o(), null, false);
+                } catch (Exception e) {
+                    AdLog.error("Error obtaining webview.", e);
+                    throw new OverlayException("Could not obtain webview for the overlay.");
+                }
+                AdWebViewClient publicWebViewClient = this.webView.getWebViewClient();
+                AdEventListener2 adEventListener2 = this.adOverlayInfo.OooOoO0;
+                KeyValueCallback keyValueCallback = this.adOverlayInfo.OooOOO;
+                OverlayActionListener overlayActionListener = this.adOverlayInfo.OooOOo;
+                AdWebView adWebView2 = this.adOverlayInfo.OooOOO0;
+                publicWebViewClient.configure(null, adEventListener2, null, keyValueCallback, overlayActionListener, true, null, adWebView2 != null ? adWebView2.getWebViewClient().getClickHandler() : null, null, null);
+                this.webView.getWebViewClient().setVisibilityListener(new WebViewVisibilityListener(this));
+                // A URL takes precedence over inline HTML. If neither is present, setup fails and
+                // onCreateState finishes the activity with exit reason 3.
+                String str = this.adOverlayInfo.OooOo0;
+                if (str != null) {
+                    this.webView.loadUrl(str);
+                } else if (this.adOverlayInfo.OooOOo0 != null) {
+                    this.webView.loadDataWithBaseURL(this.adOverlayInfo.OooOOOO, this.adOverlayInfo.OooOOo0, "text/html", "UTF-8", null);
+                } else {
+                    throw new OverlayException("No URL or HTML to display in ad overlay.");
+                }
+                AdWebView adWebView3 = this.adOverlayInfo.OooOOO0;
+                if (adWebView3 != null) {
+                    adWebView3.setOpenedOverlay(this);
+                }
+            } else {
+                this.webView = this.adOverlayInfo.OooOOO0;
+                this.webView.setContext(this.activity);
+            }
+            this.webView.setAdOverlay(this);
+            AdWebView adWebView4 = this.adOverlayInfo.OooOOO0;
+            if (adWebView4 != null) {
+                trackView(adWebView4.getViewWrapper(), this.overlayLayout);
+            }
+            // A view can have only one parent, so the web view is detached from its current one
+            // before it is added to overlayLayout.
+            ViewParent parent = this.webView.getParent();
+            if (!(parent == null || !(parent instanceof ViewGroup))) {
+                ((ViewGroup) parent).removeView(this.webView.getView());
+            }
+            if (this.transparentBackground) {
+                this.webView.makeTransparent();
+            }
+            AdWebView mediaLayer = this.webView;
+            Activity activity2 = this.activity;
+            AdOverlayInfoParcel overlayInfo = this.adOverlayInfo;
+            mediaLayer.prepareForOverlay(null, activity2, overlayInfo.OooOOOO, overlayInfo.OooOOo0);
+            this.overlayLayout.addView(this.webView.getView(), -1, -1);
+            // Interstitial overlays never call notifyShown here. Other overlays call it now unless
+            // it is deferred to resumeAfterOrientation.
+            if (!isInterstitialAd && !this.pendingOrientationChange) {
+                pauseWebView();
+            }
+            // The close button is placed by webViewInterstitial, not by the overlay type.
+            addCloseButton(webViewInterstitial);
+            if (this.webView.usesCustomClose()) {
+                updateCloseButton(webViewInterstitial, true);
+                return;
+            }
+            return;
+        }
+        throw new OverlayException("Invalid activity, no window available.");
+    }
+
+    private static void trackView(ObjectWrapper wrapper, View v) {
+        // Registration is skipped when either argument is null.
+        if (!(wrapper == null || v == null)) {
+            AdServiceLocator.getScheduler().registerView(wrapper, v);
+        }
+    }
+
+    private final void destroyIfFinishing() {
+        // onPause, onStop and onDestroy all call this. The destroyed flag limits the teardown to
+        // the first of them that sees the activity finishing.
+        if (this.activity.isFinishing() && !this.destroyed) {
+            this.destroyed = true;
+
+            if (this.webView != null) {
+                this.webView.setExitReason(this.exitReason);
+
+                // The lock makes this check and scheduleDestroy agree. If scheduleDestroy ran
+                // first, cleanup happens now. Otherwise the runnable stored here is what
+                // scheduleDestroy reposts to run at once.
+                synchronized (this.lock) {
+                    if (!this.pendingDestroy && this.webView.isDestroyDelayed()) {
+                        this.destroyRunnable = this::destroyOverlay;
+                        AdWebUtils.mainHandler.postDelayed(this.destroyRunnable, GlobalServices.getFlags().getValue(AdFlags.DESTROY_DELAY).longValue());
+                        return;
+                    }
+                }
+            }
+            destroyOverlay();
+        }
+    }
+
+    private final void pauseWebView() {
+        this.webView.notifyShown();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public final void onRestart() {
+        if (GlobalServices.getFlags().getValue(AdFlags.PAUSE_ON_STOP).booleanValue()) {
+            if (this.webView == null || this.webView.isDestroyed()) {
+                AdLog.warn("The webview does not exist. Ignoring action.");
+                return;
+            }
+            AdServiceLocator.getDeviceInfo();
+            PlatformCompat.resumeWebView(this.webView);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        this.exitReason = 0;
+    }
+
+    @Override
+    public final void onStop() {
+        // PAUSE_ON_STOP decides whether pausing happens here or in onPause, and resuming in
+        // onRestart or onResume. A finishing overlay with a placeholder is not paused, since its
+        // web view goes back to the ad.
+        if (GlobalServices.getFlags().getValue(AdFlags.PAUSE_ON_STOP).booleanValue() && this.webView != null && (!this.activity.isFinishing() || this.placeholder == null)) {
+            AdServiceLocator.getDeviceInfo();
+            PlatformCompat.pauseWebView(this.webView);
+        }
+        destroyIfFinishing();
+    }
+
+    @Override
+    public final void onClose() {
+        this.exitReason = 1;
+        this.activity.finish();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        this.contentViewSet = true;
+    }
+
+    @Override
+    public final void attachContext(ObjectWrapper configWrapper) {
+        updateSystemUi((Configuration) ObjectWrapper2.unwrap(configWrapper));
+    }
+
+    @Override
+    public final void onUserLeaveHint() {
+    }
+
+    /**
+     * May run before or after destroyIfFinishing. Setting pendingDestroy under the lock means a
+     * later destroyIfFinishing skips the delay. An already posted delayed runnable is moved to the
+     * front instead of waiting out DESTROY_DELAY.
+     */
+    public final void scheduleDestroy() {
+        synchronized (this.lock) {
+            this.pendingDestroy = true;
+
+            if (this.destroyRunnable != null) {
+                AdWebUtils.mainHandler.removeCallbacks(this.destroyRunnable);
+                AdWebUtils.mainHandler.post(this.destroyRunnable);
+            }
+        }
+    }
+
+    @Override
+    public final void onSaveState(Bundle outState) {
+        outState.putBoolean("com.google.android.gms.ads.internal.overlay.hasResumed", this.hasResumed);
+    }
+
+    @Override
+    public final boolean isFinishing() {
+        this.exitReason = 0;
+        if (this.webView == null) {
+            return true;
+        }
+        boolean backAllowed = this.webView.isBackAllowed();
+        if (!backAllowed) {
+            this.webView.dispatchEvent("onbackblocked", Collections.emptyMap());
+        }
+        return backAllowed;
+    }
+
+    public final void setOrientation(int orientation) {
+        // The requested orientation is applied only when the app's target SDK or the device SDK
+        // falls outside the flag ranges. Failures are reported, not thrown.
+        if (this.activity.getApplicationInfo().targetSdkVersion < GlobalServices.getFlags().getValue(AdFlags.ORIENTATION_MIN_TARGET_SDK).intValue() || this.activity.getApplicationInfo().targetSdkVersion > GlobalServices.getFlags().getValue(AdFlags.ORIENTATION_MAX_TARGET_SDK).intValue() || Build.VERSION.SDK_INT < GlobalServices.getFlags().getValue(AdFlags.ORIENTATION_MIN_SDK).intValue() || Build.VERSION.SDK_INT > GlobalServices.getFlags().getValue(AdFlags.ORIENTATION_MAX_SDK).intValue()) {
+            try {
+                this.activity.setRequestedOrientation(orientation);
+            } catch (Throwable th) {
+                AdServiceLocator.getClock().reportException(th, "AdOverlay.setRequestedOrientation");
+            }
+        }
+    }
+
+    public final void updateCloseButton(boolean isInterstitialAd, boolean allowOnInterstitials) {
+        boolean customCloseBlocked;
+        boolean customCloseForced;
+        if (!GlobalServices.getFlags().getValue(AdFlags.BLOCK_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.customCloseDisabled) {
+            customCloseBlocked = false;
+        } else {
+            customCloseBlocked = true;
+        }
+        if (!GlobalServices.getFlags().getValue(AdFlags.FORCE_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.customCloseForced) {
+            customCloseForced = false;
+        } else {
+            customCloseForced = true;
+        }
+        // The JS error is raised only when an interstitial asks for custom close, the slot blocks
+        // it, and forcing is off.
+        if (isInterstitialAd && allowOnInterstitials && customCloseBlocked && !customCloseForced) {
+            new JsEventDispatcher(this.webView, "useCustomClose").notifyError("Custom close has been disabled for interstitial ads in this ad slot.");
+        }
+        // The button is visible when custom close is forced, or when allowed and not blocked.
+        // Before addCloseButton runs, only the JS error can fire.
+        if (this.closeButton != null) {
+            this.closeButton.setCloseButtonVisible(customCloseForced || (allowOnInterstitials && !customCloseBlocked));
+        }
+    }
+
+    public final void hideCustomView() {
+        // Orientation is restored only if a custom view was actually showing.
+        if (!(this.adOverlayInfo == null || !this.customViewShowing || this.adOverlayInfo == null)) {
+            setOrientation(this.adOverlayInfo.OooOOoo);
+        }
+        // Content is switched back to overlayLayout before the container is emptied and dropped.
+        if (this.customViewContainer != null) {
+            this.activity.setContentView(this.overlayLayout);
+            this.contentViewSet = true;
+            this.customViewContainer.removeAllViews();
+            this.customViewContainer = null;
+        }
+        // The callback is invoked at most once per custom view, then cleared.
+        if (this.customViewCallback != null) {
+            this.customViewCallback.onCustomViewHidden();
+            this.customViewCallback = null;
+        }
+        this.customViewShowing = false;
+    }
+
+    public final void finishAdOverlay() {
+        this.exitReason = 2;
+        this.activity.finish();
+    }
+
+    public final void removeCloseButton() {
+        // The replacement button always uses interstitial placement, whatever was used before.
+        this.overlayLayout.removeView(this.closeButton);
+        addCloseButton(true);
+    }
+
+    public final void resumeAfterOrientation() {
+        if (this.pendingOrientationChange) {
+            this.pendingOrientationChange = false;
+            pauseWebView();
+        }
+    }
+
+    final void destroyOverlay() {
+        // cleanedUp makes this run once, even though both the delayed runnable and a direct call
+        // can reach it.
+        if (!this.cleanedUp) {
+            this.cleanedUp = true;
+            if (this.webView != null) {
+                this.overlayLayout.removeView(this.webView.getView());
+                // Only type 2 overlays have a placeholder. The web view goes back into the
+                // recorded parent at the recorded index, with the recorded layout params and
+                // context, and leaves overlay mode.
+                if (this.placeholder != null) {
+                    this.webView.setContext(this.placeholder.context);
+                    this.webView.setOverlayMode(false);
+                    this.placeholder.parent.addView(this.webView.getView(), this.placeholder.index, this.placeholder.layoutParams);
+                    this.placeholder = null;
+                } else if (this.activity.getApplicationContext() != null) {
+                    this.webView.setContext(this.activity.getApplicationContext());
+                }
+                this.webView = null;
+            }
+            if (!(this.adOverlayInfo == null || this.adOverlayInfo.OooOO0o == null)) {
+                this.adOverlayInfo.OooOO0o.onOverlayClosed();
+            }
+            // The original web view is registered again against its own view once the overlay
+            // layout is gone.
+            if (!(this.adOverlayInfo == null || this.adOverlayInfo.OooOOO0 == null)) {
+                trackView(this.adOverlayInfo.OooOOO0.getViewWrapper(), this.adOverlayInfo.OooOOO0.getView());
+            }
+        }
+    }
+
+    public final void lockLayout() {
+        this.overlayLayout.touchPassthrough = true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (this.webView != null) {
+            try {
+                this.overlayLayout.removeView(this.webView.getView());
+            } catch (NullPointerException e) {
+            }
+        }
+        destroyIfFinishing();
+    }
+
+    @Override
+    public final void onPause() {
+        hideCustomView();
+        if (this.adOverlayInfo.OooOO0o != null) {
+            this.adOverlayInfo.OooOO0o.onPause();
+        }
+        if (!GlobalServices.getFlags().getValue(AdFlags.PAUSE_ON_STOP).booleanValue() && this.webView != null && (!this.activity.isFinishing() || this.placeholder == null)) {
+            AdServiceLocator.getDeviceInfo();
+            PlatformCompat.pauseWebView(this.webView);
+        }
+        destroyIfFinishing();
+    }
+
+    @Override
+    public final void onResume() {
+        if (this.adOverlayInfo.OooOO0o != null) {
+            this.adOverlayInfo.OooOO0o.onResume();
+        }
+        updateSystemUi(this.activity.getResources().getConfiguration());
+        if (GlobalServices.getFlags().getValue(AdFlags.PAUSE_ON_STOP).booleanValue()) {
+            return;
+        }
+        if (this.webView == null || this.webView.isDestroyed()) {
+            AdLog.warn("The webview does not exist. Ignoring action.");
+            return;
+        }
+        AdServiceLocator.getDeviceInfo();
+        PlatformCompat.resumeWebView(this.webView);
+    }
+
+    public final void showCustomView(View customView, WebChromeClient.CustomViewCallback customViewCallback2) {
+        this.customViewContainer = new FrameLayout(this.activity);
+        this.customViewContainer.setBackgroundColor(-16777216);
+        this.customViewContainer.addView(customView, -1, -1);
+        this.activity.setContentView(this.customViewContainer);
+        this.contentViewSet = true;
+        this.customViewCallback = customViewCallback2;
+        this.customViewShowing = true;
+    }
+
+    @Override
+    public void onCreateState(Bundle savedInstanceState) {
+        this.activity.requestWindowFeature(1);
+        boolean resumed = false;
+        // hasResumed survives recreation through onSaveState under the same key.
+        if (savedInstanceState != null) {
+            resumed = savedInstanceState.getBoolean("com.google.android.gms.ads.internal.overlay.hasResumed", false);
+        }
+        this.hasResumed = resumed;
+        try {
+            this.adOverlayInfo = AdOverlayInfoParcel.OooO0o(this.activity.getIntent());
+            if (this.adOverlayInfo == null) {
+                throw new OverlayException("Could not get info for ad overlay.");
+            }
+            if (this.adOverlayInfo.OooOo0O.versionCode > 7500000) {
+                this.exitReason = 3;
+            }
+            if (this.activity.getIntent() != null) {
+                this.shouldNotifyOpened = this.activity.getIntent().getBooleanExtra("shouldCallOnOverlayOpened", true);
+            }
+            if (this.adOverlayInfo.OooOo != null) {
+                this.transparentBackground = this.adOverlayInfo.OooOo.transparentBackground;
+            } else {
+                this.transparentBackground = false;
+            }
+            if (this.transparentBackground && this.adOverlayInfo.OooOo.backgroundImageId != -1) {
+                new BackgroundImageTask(this).start();
+            }
+            // Open notifications fire only on first creation, so recreating the activity does not
+            // repeat them. Type 1 overlays never send the event.
+            if (savedInstanceState == null) {
+                if (!(this.adOverlayInfo.OooOO0o == null || !this.shouldNotifyOpened)) {
+                    this.adOverlayInfo.OooOO0o.onOverlayOpened();
+                }
+                if (!(this.adOverlayInfo.OooOo00 == 1 || this.adOverlayInfo.OooOO0O == null)) {
+                    this.adOverlayInfo.OooOO0O.onEvent();
+                }
+            }
+            this.overlayLayout = new InterceptingLayout(this.activity, this.adOverlayInfo.OooOo0o, this.adOverlayInfo.OooOo0O.versionName);
+            this.overlayLayout.setId(1000);
+            AdServiceLocator.getDeviceInfo().prepareActivity(this.activity);
+            // The overlay type picks the setup. Type 2 records where the existing web view sits
+            // before setUpOverlay detaches it. Type 3 gets a new web view. Any other value fails.
+            switch (this.adOverlayInfo.OooOo00) {
+                case 1:
+                    setUpOverlay(false);
+                    return;
+                case 2:
+                    this.placeholder = new OverlayAttachment(this.adOverlayInfo.OooOOO0);
+                    setUpOverlay(false);
+                    return;
+                case 3:
+                    setUpOverlay(true);
+                    return;
+                default:
+                    throw new OverlayException("Could not determine ad overlay type.");
+            }
+        } catch (OverlayException e) {
+            AdLog.warn(e.getMessage());
+            this.exitReason = 3;
+            this.activity.finish();
+        }
+    }
+}

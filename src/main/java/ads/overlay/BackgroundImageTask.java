@@ -1,0 +1,35 @@
+package ads.overlay;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import ads.search.AdServiceLocator;
+
+import app.ads2.AdWebUtils;
+import app.ads2.BackgroundTask2;
+import app.ads2.PlatformCompat;
+
+/**
+ * A task for loading a background image off the main thread and into an overlay.
+ */
+final class BackgroundImageTask extends BackgroundTask2 {
+  final AdOverlayActivity owner;
+
+  BackgroundImageTask(AdOverlayActivity activity) {
+    this.owner = activity;
+  }
+
+  @Override
+  public final void doInBackground() {
+    // A cache miss yields null, and the window background is then left unchanged.
+    Bitmap bitmap = AdServiceLocator.getImageCache().get(owner.adOverlayInfo.OooOo.backgroundImageKey);
+
+    if (bitmap != null) {
+      PlatformCompat platformCompat = AdServiceLocator.getPlatformCompat();
+      Drawable drawable = platformCompat.createDrawable(owner.activity, bitmap,
+          owner.adOverlayInfo.OooOo.enableDebug, owner.adOverlayInfo.OooOo.sampleRate);
+      // The drawable is built off the main thread but applied only through the main handler.
+      AdWebUtils.mainHandler.post(new WindowBackgroundSetter(this, drawable));
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package ads.overlay;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class NoOpHolderA {}

@@ -1,0 +1,28 @@
+package analytics.internal;
+
+import android.app.Activity;
+
+import app.common.client.Preconditions;
+
+import app.common.dynamic.ObjectWrapper2;
+
+/**
+ * Forwards onActivityResumed to the service from the executor. It passes the wrapped activity and
+ * this task's expiryTime.
+ */
+final class ActivityResumedTask extends GuardedTask {
+    final ActivityLifecycleListener listener;
+    final Activity activity;
+
+    ActivityResumedTask(ActivityLifecycleListener listener, Activity activity) {
+        super(listener.analyticsManager, true);
+        this.listener = listener;
+        this.activity = activity;
+    }
+
+    @Override
+    final void execute() {
+        Preconditions.checkNotNull(AnalyticsManager.getService(listener.analyticsManager))
+            .onActivityResumed(ObjectWrapper2.wrap(activity), expiryTime);
+    }
+}

@@ -1,0 +1,52 @@
+package analytics.internal;
+
+import com.google.android.gms.internal.measurement.oOO00O_2;
+
+/**
+ * Static accessors read AudienceFlags through one shared instance, built from AudienceFlagsImpl.
+ */
+public final class AudienceFlagsHolder implements Producer<AudienceFlags> {
+    private final Producer<AudienceFlags> supplier;
+
+    // Reads the flag so it gets loaded; the result is ignored.
+    public static boolean primeAudienceFilters() {
+        // isAudienceFilteringEnabled is a constant true in AudienceFlagsImpl, so this call only
+        // makes the instance and its supplier produce a value.
+        instance.get().isAudienceFilteringEnabled();
+        return true;
+    }
+
+    /**
+     * The three accessors below each read a separate flag whose registered default is false.
+     */
+    public static boolean shouldRefreshEventCountFilters() {
+        AudienceFlagsHolder singleton = instance;
+        AudienceFlags flags = singleton.get();
+        return flags.refreshEventCountFiltersTimestamp();
+    }
+
+    public static boolean useBundleTimestampForEventCountFilters() {
+        AudienceFlagsHolder singleton = instance;
+        AudienceFlags flags = singleton.get();
+        return flags.useBundleTimestampForEventCountFilters();
+    }
+
+    public static boolean useBundleEndTimestampForNonSequencePropertyFilters() {
+        AudienceFlagsHolder singleton = instance;
+        AudienceFlags flags = singleton.get();
+        return flags.useBundleEndTimestampForNonSequencePropertyFilters();
+    }
+
+    private static final AudienceFlagsHolder instance = new AudienceFlagsHolder();
+
+    public AudienceFlagsHolder() {
+        AudienceFlagsImpl impl = new AudienceFlagsImpl();
+        Producer memo = oOO00O_2.OooO0O0(impl);
+        this.supplier = oOO00O_2.OooO00o(memo);
+    }
+
+    @Override
+    public final AudienceFlags get() {
+        return this.supplier.get();
+    }
+}

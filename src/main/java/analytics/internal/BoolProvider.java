@@ -1,0 +1,25 @@
+package analytics.internal;
+
+import com.google.android.gms.internal.measurement.oOO00O_2;
+
+/**
+ * currentFlag reads isEnabled through one shared instance, built when the class loads.
+ */
+public final class BoolProvider implements Producer<BoolValue> {
+    private static final BoolProvider instance = new BoolProvider();
+    private final Producer<BoolValue> provider;
+
+    public BoolProvider() {
+        Producer<BoolValue> i = oOO00O_2.OooO0O0(new DefaultBoolValue());
+        this.provider = oOO00O_2.OooO00o(i);
+    }
+
+    public static boolean currentFlag() {
+        return instance.get().isEnabled();
+    }
+
+    @Override
+    public final BoolValue get() {
+        return this.provider.get();
+    }
+}

@@ -1,0 +1,18 @@
+package analytics.internal;
+
+import java.util.concurrent.Callable;
+
+public final class BundleResultCallable implements Callable {
+    public final PropertySource source;
+
+    public BundleResultCallable(PropertySource source) {
+        this.source = source;
+    }
+
+    @Override 
+    public final Object call() {
+        PropertySource source = this.source;
+        HttpAssetsRequest request = new HttpAssetsRequest(source.data);
+        return request;
+    }
+}

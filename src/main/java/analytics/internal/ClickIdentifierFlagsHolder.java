@@ -1,0 +1,33 @@
+package analytics.internal;
+
+import com.google.android.gms.internal.measurement.oOO00O_2;
+
+/**
+ * One shared instance backs the static accessor, so every caller reads the same click-identifier
+ * flag.
+ */
+public final class ClickIdentifierFlagsHolder implements Producer<ClickIdentifierFlag> {
+    private final Producer<ClickIdentifierFlag> supplier;
+
+    /**
+     * False unless the flag is configured otherwise, since its registered default is false.
+     */
+    public static boolean isClickIdentifierControlEnabled() {
+        ClickIdentifierFlagsHolder singleton = instance;
+        ClickIdentifierFlag flag = singleton.get();
+        return flag.isEnabled();
+    }
+
+    private static final ClickIdentifierFlagsHolder instance = new ClickIdentifierFlagsHolder();
+
+    public ClickIdentifierFlagsHolder() {
+        ClickIdentifierControlFlag flag = new ClickIdentifierControlFlag();
+        Producer memo = oOO00O_2.OooO0O0(flag);
+        this.supplier = oOO00O_2.OooO00o(memo);
+    }
+
+    @Override
+    public final ClickIdentifierFlag get() {
+        return this.supplier.get();
+    }
+}

@@ -1,0 +1,10 @@
+package analytics.internal;
+
+/**
+ * Implemented by PersistLastModifiedFlag, where isEnabled always returns true.
+ */
+public interface ConfigFlags {
+    boolean isEnabled();
+
+    boolean isPersistLastModified();
+}

@@ -1,0 +1,40 @@
+package analytics.internal;
+
+import com.google.android.gms.internal.measurement.oOO00O_2;
+
+/**
+ * One shared instance serves every static accessor here, so each caller reads ConfigFlags through
+ * the same supplier, built from PersistLastModifiedFlag.
+ */
+public final class ConfigFlagsHolder implements Producer<ConfigFlags> {
+    private final Producer<ConfigFlags> supplier;
+
+    // Reads the flag so it gets loaded; the result is ignored.
+    public static boolean primePersistLastModified() {
+        instance.get().isEnabled();
+        return true;
+    }
+
+    /**
+     * Returns the persist_last_modified flag, which is true unless the flag is configured
+     * otherwise.
+     */
+    public static boolean isPersistLastModified() {
+        ConfigFlagsHolder singleton = instance;
+        ConfigFlags flags = singleton.get();
+        return flags.isPersistLastModified();
+    }
+
+    private static final ConfigFlagsHolder instance = new ConfigFlagsHolder();
+
+    public ConfigFlagsHolder() {
+        PersistLastModifiedFlag flag = new PersistLastModifiedFlag();
+        Producer memo = oOO00O_2.OooO0O0(flag);
+        this.supplier = oOO00O_2.OooO00o(memo);
+    }
+
+    @Override
+    public final ConfigFlags get() {
+        return this.supplier.get();
+    }
+}

@@ -1,0 +1,23 @@
+package analytics.internal;
+
+import app.common.client.o00oO0o_2;
+
+final class DataCollectionTask extends GuardedTask {
+    final boolean enabled;
+    final AnalyticsManager manager;
+
+    /**
+     * Keeps the default no-op fallback, so nothing happens when collection is disabled or the call
+     * fails.
+     */
+    DataCollectionTask(AnalyticsManager analyticsManager, boolean enabled) {
+        super(analyticsManager, true);
+        this.manager = analyticsManager;
+        this.enabled = enabled;
+    }
+
+    @Override
+    final void execute() {
+        o00oO0o_2.OooOO0O(AnalyticsManager.getService(this.manager)).setDataCollectionEnabled(this.enabled);
+    }
+}

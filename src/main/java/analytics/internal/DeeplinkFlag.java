@@ -1,0 +1,8 @@
+package analytics.internal;
+
+/**
+ * Implemented by DeeplinkFromBowFlag, which reads a remote boolean flag.
+ */
+public interface DeeplinkFlag {
+    boolean isEnabled();
+}

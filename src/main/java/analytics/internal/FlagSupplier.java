@@ -1,0 +1,42 @@
+package analytics.internal;
+
+import com.google.android.gms.internal.measurement.oOO00O_2;
+
+/**
+ * Shared access point for the package-side screen flags.
+ */
+public final class FlagSupplier
+  implements Producer<PackageScreenFlags>
+{
+  private static final FlagSupplier instance = new FlagSupplier();
+  private final Producer<PackageScreenFlags> supplier;
+
+  public FlagSupplier()
+  {
+    Producer producer = oOO00O_2.OooO0O0(new PackageScreenFlagsImpl());
+    this.supplier = oOO00O_2.OooO00o(producer);
+  }
+
+  /**
+   * The result of isPackageSideScreenSupported is discarded; this always returns true.
+   */
+  public static boolean check()
+  {
+    instance.get().isPackageSideScreenSupported();
+    return true;
+  }
+
+  /**
+   * Reads the package-side screen setting each time it is called.
+   */
+  public static boolean isFlagEnabled()
+  {
+    return instance.get().isPackageSideScreenEnabled();
+  }
+
+  @Override
+  public final PackageScreenFlags get()
+  {
+    return this.supplier.get();
+  }
+}

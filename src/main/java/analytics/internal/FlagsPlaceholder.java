@@ -1,0 +1,7 @@
+package analytics.internal;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public final class FlagsPlaceholder {
+}

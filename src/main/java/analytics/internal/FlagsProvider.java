@@ -1,0 +1,39 @@
+package analytics.internal;
+
+import com.google.android.gms.internal.measurement.oOO00O_2;
+
+/**
+ * Gives static access to FeatureSwitches through one shared instance, built when the class loads.
+ */
+public final class FlagsProvider implements Producer<FeatureSwitches> {
+    private static final FlagsProvider instance2 = new FlagsProvider();
+    private final Producer<FeatureSwitches> provider;
+
+    public FlagsProvider() {
+        Producer<FeatureSwitches> i = oOO00O_2.OooO0O0(new DefaultFeatureSwitches());
+        this.provider = oOO00O_2.OooO00o(i);
+    }
+
+    /**
+     * Calls isDebugMode only to reach the switches. The result is discarded, and true is always
+     * returned.
+     */
+    public static boolean init() {
+        FlagsProvider flagsProvider = instance2;
+        flagsProvider.get().isDebugMode();
+        return true;
+    }
+
+    public static boolean isSamplingEnabled() {
+        return instance2.get().isSamplingEnabled();
+    }
+
+    public static boolean isFeatureEnabled() {
+        return instance2.get().isFeatureEnabled();
+    }
+
+    @Override
+    public final FeatureSwitches get() {
+        return this.provider.get();
+    }
+}

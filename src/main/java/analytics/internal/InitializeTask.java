@@ -1,0 +1,71 @@
+package analytics.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+import app.common.client.Preconditions;
+
+import app.dynamic.ObjectWrapper2;
+
+import app.measurement.ResourceLookup;
+
+/**
+ * Connects to the measurement service and initializes it with the checked origin data and module
+ * versions.
+ */
+final class InitializeTask extends GuardedTask {
+    final AnalyticsManager service;
+    final String origin;
+    final String eventName;
+    final Context context;
+    final Bundle params;
+
+    InitializeTask(AnalyticsManager analytics, String origin, String eventName, Context context, Bundle params) {
+        super(analytics, true);
+        this.service = analytics;
+        this.origin = origin;
+        this.eventName = eventName;
+        this.context = context;
+        this.params = params;
+    }
+
+    @Override
+    public final void execute() {
+        try {
+            String checkedEventName;
+            String checkedOrigin;
+            String appId;
+            // If the origin check fails, appId, origin and event name are all sent as null
+            // together.
+            if (AnalyticsManager.isOriginValid(this.service, this.origin, this.eventName)) {
+                checkedEventName = this.eventName;
+                checkedOrigin = this.origin;
+                appId = AnalyticsManager.getAppId(this.service);
+            } else {
+                appId = null;
+                checkedOrigin = null;
+                checkedEventName = null;
+            }
+            Preconditions.checkNotNull(this.context);
+            AnalyticsManager.setService(this.service, this.service.loadDynamiteService(this.context, true));
+            // Without a service, only a warning is logged and initialize is never called.
+            if (AnalyticsManager.getService(this.service) == null) {
+                Log.w(AnalyticsManager.getAppId(this.service), "Failed to connect to measurement client.");
+                return;
+            }
+            int localVersion = DynamiteModule.OooO00o(this.context, "com.google.android.gms.measurement.dynamite");
+            int remoteVersion = DynamiteModule.OooO0OO(this.context, "com.google.android.gms.measurement.dynamite");
+            // Uses the higher of the two module versions.
+            int max = Math.max(localVersion, remoteVersion);
+            // The third argument is true only when the remote version is older than the local one.
+            ConditionalUserPropertyParcel initParams = new ConditionalUserPropertyParcel(46000L, max, remoteVersion < localVersion, appId, checkedOrigin, checkedEventName, this.params, ResourceLookup.getResourcePackageName2(this.context));
+            Preconditions.checkNotNull(AnalyticsManager.getService(this.service)).initialize(ObjectWrapper2.wrap(this.context), initParams, this.creationTime);
+        } catch (Exception e) {
+            // Any exception in these steps is passed to reportFailureOn rather than thrown.
+            AnalyticsManager.reportFailureOn(this.service, e, true, false);
+        }
+    }
+}

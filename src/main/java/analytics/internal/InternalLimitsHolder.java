@@ -1,0 +1,25 @@
+package analytics.internal;
+
+import com.google.android.gms.internal.measurement.oOO00O_2;
+
+/**
+ * Reads LimitsFlags through LimitsFlagsImpl; not the same class as InternalLimitsFlagsHolder
+ * despite the similar name.
+ */
+public final class InternalLimitsHolder implements Producer<LimitsFlags> {
+    private static final InternalLimitsHolder INSTANCE = new InternalLimitsHolder();
+
+    private final Producer<LimitsFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new LimitsFlagsImpl()));
+
+    public InternalLimitsHolder() {
+    }
+
+    public static boolean isLimitsEnabled() {
+        return INSTANCE.get().isLimitsEnabled();
+    }
+
+    @Override
+    public final LimitsFlags get() {
+        return provider.get();
+    }
+}

@@ -1,0 +1,31 @@
+package analytics.internal;
+
+import app.common.client.Preconditions;
+
+import app.common.dynamic.ObjectWrapper2;
+
+/**
+ * Forwards one health record to the service. Only name and arg1 are kept; withUser, type, arg2 and
+ * arg3 are ignored.
+ */
+final class LogHealthDataTask extends GuardedTask {
+    final AnalyticsManager analyticsManager;
+    final String name;
+    final Object value;
+
+    LogHealthDataTask(AnalyticsManager analyticsManager, boolean withUser, int type, String name,
+                      Object arg1, Object arg2, Object arg3) {
+        super(analyticsManager, false);
+        this.analyticsManager = analyticsManager;
+        this.name = name;
+        this.value = arg1;
+    }
+
+    @Override
+    final void execute() {
+        // The level is always 5, and the two extra slots are always wrapped nulls.
+        Preconditions.checkNotNull(AnalyticsManager.getService(analyticsManager)).logHealthData(
+            5, name, ObjectWrapper2.wrap(value),
+            ObjectWrapper2.wrap(null), ObjectWrapper2.wrap(null));
+    }
+}

@@ -1,0 +1,7 @@
+package analytics.internal;
+
+/**
+ * Empty placeholder type for map entries.
+ */
+public final class MapEntryLite<K, V> {
+}

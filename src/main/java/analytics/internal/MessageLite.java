@@ -1,0 +1,28 @@
+package analytics.internal;
+
+import com.google.android.gms.internal.measurement.o00OO000_2;
+
+/**
+ * Lite equivalent of Message.
+ * Provides an interface for all lite protobufs.
+ */
+public interface MessageLite extends MessageLiteOrBuilder {
+
+    void setMetadata(com.google.android.gms.internal.measurement.o00OOO0_2 metadata);
+
+    /**
+     * Get the number of bytes required to encode this message.
+     */
+    int getSerializedSize();
+
+    /**
+     * Unlike toBuilder, the returned builder does not start from this message's values.
+     */
+    MessageLiteBuilder newBuilderForType();
+
+    /** Construct a new Builder for building a message of the same type. */
+    MessageLiteBuilder toBuilder();
+
+    o00OO000_2 getUnknownFields();
+
+}

@@ -1,0 +1,46 @@
+package analytics.internal;
+
+import com.google.android.gms.internal.measurement.oOO00O_2;
+
+/**
+ * Exposes one value of each type from TestFlags through the single shared instance.
+ */
+public final class MixedSettingsHolder implements Producer<TypedValues> {
+    private final Producer<TypedValues> supplier;
+
+    public static double getDoubleSetting() {
+        return instance.get().getDouble();
+    }
+
+    public static long getStartTime() {
+        return instance.get().getStartTime();
+    }
+
+    public static long getEndTime() {
+        return instance.get().getEndTime();
+    }
+
+    public static String getStringSetting() {
+        return instance.get().getString();
+    }
+
+    /**
+     * Reads isEnabled on the TypedValues returned by get.
+     */
+    public static boolean getBooleanSetting() {
+        return instance.get().isEnabled();
+    }
+
+    private static final MixedSettingsHolder instance = new MixedSettingsHolder();
+
+    public MixedSettingsHolder() {
+        TestFlags flags = new TestFlags();
+        Producer memo = oOO00O_2.OooO0O0(flags);
+        this.supplier = oOO00O_2.OooO00o(memo);
+    }
+
+    @Override
+    public final TypedValues get() {
+        return this.supplier.get();
+    }
+}

@@ -1,0 +1,151 @@
+package analytics.internal;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.Iterator;
+import java.util.List;
+
+public final class NumberValue implements JsValue {
+    private final Double value;
+
+    public NumberValue(Double value) {
+        if (value == null) {
+            // A null number is stored as NaN.
+            this.value = Double.NaN;
+            return;
+        }
+        this.value = value;
+    }
+
+    @Override
+    public final JsValue copy() {
+        JsValue copy = new NumberValue(this.value);
+        return copy;
+    }
+
+    @Override
+    public final Double toNumber() {
+        return this.value;
+    }
+
+    // Formats like JavaScript: plain notation for exponents in [-6, 20], exponential notation otherwise.
+    @Override
+    public final String toJsString() {
+        double doubleValue = this.value.doubleValue();
+        if (Double.isNaN(doubleValue)) {
+            return "NaN";
+        }
+
+        double infValue = this.value.doubleValue();
+        if (Double.isInfinite(infValue)) {
+            double numValue = this.value.doubleValue();
+            if (numValue > 0.0d) {
+                return "Infinity";
+            }
+            return "-Infinity";
+        }
+
+        double plainValue = this.value.doubleValue();
+        // stripTrailingZeros leaves only significant digits: 100.0 becomes 1E+2 and 1.50 becomes
+        // 1.5.
+        BigDecimal bigDecimal = BigDecimal.valueOf(plainValue).stripTrailingZeros();
+        DecimalFormat decimalFormat = new DecimalFormat("0E0");
+        RoundingMode roundingMode = RoundingMode.HALF_UP;
+        decimalFormat.setRoundingMode(roundingMode);
+
+        int scale = bigDecimal.scale();
+        // For a value with a fractional part, precision - 1 fraction digits keep every significant
+        // digit in the mantissa. For example, 1.25e-7 has precision 3, so it formats as 1.25E-7.
+        int precision = scale > 0 ? bigDecimal.precision() : bigDecimal.scale();
+        decimalFormat.setMinimumFractionDigits(precision - 1);
+
+        String toString = decimalFormat.format(bigDecimal);
+
+        String formatStr = toString;
+        char eChar = 'E';
+        int expIndex = formatStr.indexOf(eChar);
+        if (expIndex > 0) {
+            int dotIndex = expIndex + 1;
+            String expPart = formatStr.substring(dotIndex);
+            int exponentValue = Integer.parseInt(expPart);
+
+            boolean needsPlainString;
+            // Exponents from -6 to 20 print plainly: 1E2 becomes "100" and 1E-6 becomes
+            // "0.000001", while 1E-7 and 1E21 stay exponential.
+            if ((exponentValue < 0 && exponentValue > -7) || (exponentValue >= 0 && exponentValue < 21)) {
+                needsPlainString = true;
+            } else {
+                needsPlainString = false;
+            }
+
+            if (needsPlainString) {
+                toString = bigDecimal.toPlainString();
+            } else {
+                // "E-" must be replaced first; otherwise 1E-7 would become "1e+-7". The result is
+                // 1e-7 and 1e+21.
+                toString = formatStr.replace("E-", "e-").replace("E", "e+");
+            }
+        }
+        return toString;
+    }
+
+    @Override
+    public final Boolean toBoolean() {
+        Boolean result;
+        double nanCheck = this.value.doubleValue();
+        boolean isNaN = Double.isNaN(nanCheck);
+        // NaN, 0.0 and -0.0 are false, as in JavaScript; -0.0 == 0.0 holds.
+        if (isNaN) {
+            result = false;
+        } else {
+            double value = this.value.doubleValue();
+            boolean isZero = value == 0.0d;
+            result = !isZero;
+        }
+        return result;
+    }
+
+    @Override
+    public final Iterator<JsValue> iterator() {
+        return null;
+    }
+
+    @Override
+    public final JsValue callMethod(String methodName, VariableScope scope, List<JsValue> arguments) {
+        // toString is the only supported method; anything else throws IllegalArgumentException.
+        if ("toString".equals(methodName)) {
+            JsValue stringVal = new StringValue(toJsString());
+            return stringVal;
+        }
+        String formatMsg = String.format("%s.%s is not a function.", toJsString(), methodName);
+        throw new IllegalArgumentException(formatMsg);
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        boolean result = true;
+        if (object != this) {
+            result = false;
+            if (object instanceof NumberValue) {
+                NumberValue other = (NumberValue) object;
+                Double otherVal = other.value;
+                // Double.equals treats NaN as equal to NaN and 0.0 as unequal to -0.0, which keeps
+                // equals consistent with hashCode.
+                boolean equal = this.value.equals(otherVal);
+                return equal;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.value.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return toJsString();
+    }
+}

@@ -1,0 +1,10 @@
+package analytics.internal;
+
+/**
+ * Flags for the package-side screen, backed by PackageScreenFlagsImpl.
+ */
+public interface PackageScreenFlags {
+  boolean isPackageSideScreenSupported();
+
+  boolean isPackageSideScreenEnabled();
+}

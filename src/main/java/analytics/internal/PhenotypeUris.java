@@ -1,0 +1,29 @@
+package analytics.internal;
+
+import OooOoOO.Oooo0_2;
+import OooOoOO.oo000o_2;
+
+import android.net.Uri;
+
+public final class PhenotypeUris {
+    private static final Oooo0_2<String, Uri> uriCache = new Oooo0_2<>();
+
+    /**
+     * Builds the content URI once and caches it, so later calls return the same Uri instance;
+     * synchronized so concurrent first calls build it once.
+     */
+    public static synchronized Uri getUri(String packageName) {
+        oo000o_2 cacheStore = uriCache;
+        Uri uri = (Uri) cacheStore.get("com.google.android.gms.measurement");
+        if (uri == null) {
+            String valueOf = String.valueOf(Uri.encode("com.google.android.gms.measurement"));
+            String concat = "content://com.google.android.gms.phenotype/".concat(valueOf);
+            if (valueOf.length() == 0) {
+                concat = new String("content://com.google.android.gms.phenotype/");
+            }
+            uri = Uri.parse(concat);
+            cacheStore.put("com.google.android.gms.measurement", uri);
+        }
+        return uri;
+    }
+}

@@ -1,0 +1,30 @@
+package analytics.internal;
+
+import com.google.android.gms.internal.measurement.oOO00O_2;
+
+/**
+ * One shared instance backs isServiceEnabled, so every caller reads ServiceFlag through the same
+ * supplier, built from ServiceFlagImpl.
+ */
+public final class ServiceFlagsHolder2 implements Producer<ServiceFlag> {
+    private final Producer<ServiceFlag> supplier;
+
+    public static boolean isServiceEnabled() {
+        ServiceFlagsHolder2 singleton = instance;
+        ServiceFlag flag = singleton.get();
+        return flag.isEnabled();
+    }
+
+    private static final ServiceFlagsHolder2 instance = new ServiceFlagsHolder2();
+
+    public ServiceFlagsHolder2() {
+        ServiceFlagImpl flag = new ServiceFlagImpl();
+        Producer memo = oOO00O_2.OooO0O0(flag);
+        this.supplier = oOO00O_2.OooO00o(memo);
+    }
+
+    @Override
+    public final ServiceFlag get() {
+        return this.supplier.get();
+    }
+}

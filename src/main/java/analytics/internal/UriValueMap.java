@@ -1,0 +1,37 @@
+package analytics.internal;
+
+import android.net.Uri;
+
+import java.util.Map;
+
+public final class UriValueMap {
+    private final Map<String, Map<String, String>> values;
+
+    UriValueMap(Map<String, Map<String, String>> map) {
+        this.values = map;
+    }
+
+    /**
+     * Returns null when the URI is null or has no entry; the URI is matched by its full string
+     * form, and namespace and path play no part.
+     */
+    public final String getValue(Uri uri, String namespace, String path, String flagName) {
+        if (uri == null) {
+            return null;
+        }
+        String uriString = uri.toString();
+        Map map = (Map) this.values.get(uriString);
+        if (map == null) {
+            return null;
+        }
+        // Values of a URI are keyed by the flag name alone.
+        String valueOf = String.valueOf(flagName);
+        String concat;
+        if (valueOf.length() != 0) {
+            concat = "".concat(valueOf);
+        } else {
+            concat = new String("");
+        }
+        return (String) map.get(concat);
+    }
+}

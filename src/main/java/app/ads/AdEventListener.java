@@ -1,0 +1,3 @@
+package app.ads;
+
+public interface AdEventListener {}

@@ -1,0 +1,6 @@
+package app.ads;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface AdRequestListener {}

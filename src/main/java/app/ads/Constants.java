@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Package-private class with no members; it cannot be subclassed.
+ */
+final class Constants {
+}

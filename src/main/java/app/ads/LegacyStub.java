@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Deprecated empty class with no members.
+ */
+@Deprecated
+public final class LegacyStub {}

@@ -1,0 +1,7 @@
+package app.ads.nativead;
+
+/**
+ * Package-private class with no members; it cannot be subclassed.
+ */
+final class Defaults {
+}

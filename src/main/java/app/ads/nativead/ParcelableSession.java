@@ -1,0 +1,56 @@
+package app.ads.nativead;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.ads2.AppEventListener;
+import app.ads2.AppEventListenerStub;
+import app.ads2.ShouldDelayBannerRenderingListener;
+import app.ads2.ShouldDelayBannerRenderingListenerStub;
+
+import app.safeparcel.ParcelWriter;
+import app.safeparcel.AbstractSafeParcelable;
+
+/**
+ * Fields are written under numbered ids 1 to 3, so CREATOR must read them back under the same ids
+ * and types.
+ */
+public final class ParcelableSession extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<ParcelableSession> CREATOR = new ParcelCreator();
+
+    private final boolean connected;
+    private final IBinder callbackBinder;
+    private final AppEventListener service;
+
+    ParcelableSession(boolean isConnected, IBinder serviceBinder, IBinder callbackBinder) {
+        this.connected = isConnected;
+        // The service binder is wrapped once here, and writeToParcel turns it back into a binder
+        // with asBinder.
+        this.service = serviceBinder != null ? AppEventListenerStub.asInterface(serviceBinder) : null;
+        this.callbackBinder = callbackBinder;
+    }
+
+    public final AppEventListener getService() {
+        return service;
+    }
+
+    public final boolean isConnected() {
+        return connected;
+    }
+
+    public final ShouldDelayBannerRenderingListener getCallback() {
+        // The callback stays a raw binder and is wrapped again on every call.
+        return ShouldDelayBannerRenderingListenerStub.asInterface(callbackBinder);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeBoolean(parcel, 1, isConnected());
+        ParcelWriter.writeIBinder(parcel, 2, service == null ? null : service.asBinder(), false);
+        ParcelWriter.writeIBinder(parcel, 3, callbackBinder, false);
+        ParcelWriter.finishObjectHeader(parcel, header);
+    }
+}

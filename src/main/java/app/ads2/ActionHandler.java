@@ -1,0 +1,16 @@
+package app.ads2;
+
+import java.util.Map;
+
+final class ActionHandler implements EventListener2 {
+
+    @Override
+    public final void handle(Object adView, Map map) {
+        // The cast throws ClassCastException for anything but an AdView.
+        TouchListener touchListener = ((AdView) adView).getTouchListener();
+        // With no touch listener set, the tap is dropped.
+        if (touchListener != null) {
+            touchListener.onTap();
+        }
+    }
+}

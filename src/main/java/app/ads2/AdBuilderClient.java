@@ -1,0 +1,14 @@
+package app.ads2;
+
+public interface AdBuilderClient extends RequestComponentBuilder<AdRendererFactory> {
+  /**
+   * Each with* call returns an AdBuilderClient, allowing chained setup before buildFactory.
+   */
+  AdBuilderClient withSignals(com.google.android.gms.internal.ads.o0oOOo_2 module);
+
+  AdBuilderClient withRequest(com.google.android.gms.internal.ads.o00OO_2 request);
+
+  AdBuilderClient withParams(PolicySpec policySpec);
+
+  AdRendererFactory buildFactory();
+}

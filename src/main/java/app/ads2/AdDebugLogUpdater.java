@@ -1,0 +1,21 @@
+package app.ads2;
+
+import android.content.Context;
+
+public final class AdDebugLogUpdater {
+
+	/**
+	 * Does nothing unless developer settings are enabled. A load failure is logged rather than
+	 * thrown.
+	 */
+	public static void updateAdDebugLogging(Context context) {
+		if (!NetworkLogger.isDevelopmentSettingsEnabled(context)) {
+			return;
+		}
+		if (!NetworkLogger.isInitialized()) { 
+			ListenableFuture future = new DebugLogEnablementLoader(context).load();
+			AdLogger.debug("Updating ad debug logging enablement.");
+			FutureLogging.attachErrorLogger(future, "AdDebugLogUpdater.updateEnablement");
+		}
+	}
+}

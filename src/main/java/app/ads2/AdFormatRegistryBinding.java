@@ -1,0 +1,10 @@
+package app.ads2;
+
+/**
+ * Declares a Factory for AdFormatRegistry. It has no members of its own.
+ */
+final class AdFormatRegistryBinding implements Factory<AdFormatRegistry> {
+
+
+
+}

@@ -1,0 +1,12 @@
+package app.ads2;
+
+import android.os.IInterface;
+
+import java.util.List;
+
+/**
+ * Extends IInterface so it can be handed across a binder as a callback.
+ */
+public interface AdInfoListListener extends IInterface {
+    void onAdInfoList(List<AdInfoItem> list);
+}

@@ -1,0 +1,45 @@
+package app.ads2;
+
+/**
+ * Relays rewarded-video events to the broadcaster, tagging rewards with two values copied from the
+ * ad response at construction.
+ */
+public final class AdListenerAdapter implements RewardEventListener {
+    private final ZvBroadcaster adListener;
+    private final RewardInfo reward;
+    private final String adUnitId;
+    private final String requestId;
+
+    public AdListenerAdapter(ZvBroadcaster adListener2, AdResponse2 adResponseInfoParcel) {
+        this.adListener = adListener2;
+        this.reward = adResponseInfoParcel.rewards;
+        this.adUnitId = adResponseInfoParcel.transactionId;
+        this.requestId = adResponseInfoParcel.validFromTimestamp;
+    }
+
+    @Override
+    public final void onStarted() {
+        this.adListener.notifyStarted();
+    }
+
+    @Override
+    public final void onCompleted() {
+        this.adListener.notifyCompleted();
+    }
+
+    @Override
+    public final void onRewarded(RewardInfo offlineUtilsParcel) {
+        // Defaults when neither reward is present: an empty type and an amount of 1.
+        int i = 1;
+        String str = "";
+        // The reward from the ad response takes precedence over the one passed in
+        if (this.reward != null) {
+            offlineUtilsParcel = this.reward;
+        }
+        if (offlineUtilsParcel != null) {
+            str = offlineUtilsParcel.type;
+            i = offlineUtilsParcel.amount;
+        }
+        this.adListener.notifyRewarded(new StringIntPair(str, i), this.adUnitId, this.requestId);
+    }
+}

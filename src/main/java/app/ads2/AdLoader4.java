@@ -1,0 +1,41 @@
+package app.ads2;
+
+import com.google.android.gms.internal.ads.a1;
+import com.google.android.gms.internal.ads.l0;
+
+import java.util.concurrent.Executor;
+
+public final class AdLoader4<R extends AdResult<AdT>, AdT extends AdContent> implements RequestExecutor {
+   private final Executor executor = a1.OooO0OO();
+   /**
+    * Set by executeRequest. getRequestComponent returns null before the first request and the
+    * latest component after it.
+    */
+   private R result;
+
+   @Override
+   public final Object getRequestComponent() {
+      return this.result;
+   }
+
+   @Override
+   public final AdFuture executeRequest(RequestParams params, RequestComponentFactory factory) {
+      RequestComponentBuilder builder = factory.newBuilder(params.adRequest);
+      builder.withRequestConfig(new RequestConfig(true));
+      R component = (R)builder.build();
+      this.result = component;
+      CachedFetcher<AdT> fetcher = component.getFetcher();
+      AdHolder<AdT> holder = new AdHolder<AdT>();
+      AdResponseParcel response = params.response;
+      AdFuture future;
+      // A supplied response is fetched from the cache. Without one, the default fetch runs.
+      if (response != null) {
+         future = fetcher.fetchFromCache(response);
+      } else {
+         future = fetcher.fetchDefault();
+      }
+
+      // Success and failure handlers share one holder and both run on this.executor.
+      return l0.Oooo00o(future).Oooo00O(new LoadedResponseHandler<AdT>(this, holder, fetcher), this.executor).Oooo000(new FailureHandler(holder), this.executor);
+   }
+}

@@ -1,0 +1,46 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.o0000_2;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Every get() builds a new oO0oO000 from fresh provider values. No instance is kept between calls.
+ */
+public final class AdLoaderFactory4 implements Provider3 {
+  private final Provider2<Context> contextProvider;
+  private final Provider2<Executor> executorProvider;
+  private final Provider2<o0000_2> requestProvider;
+  private final Provider2<AdLoadPipeline<AdComponentBuilder, AdComponent>> clientProvider;
+  private final Provider2<ChainedDispatcher> signalsProvider;
+  private final Provider2<AdRequestBuilder3> settingsProvider;
+  private final Provider2<StringPair> trackerProvider;
+
+  public AdLoaderFactory4(Provider2<Context> contextProvider, Provider2<Executor> executorProvider, Provider2<o0000_2> requestProvider, Provider2<AdLoadPipeline<AdComponentBuilder, AdComponent>> clientProvider, Provider2<ChainedDispatcher> signalsProvider, Provider2<AdRequestBuilder3> settingsProvider, Provider2<StringPair> trackerProvider) {
+    this.contextProvider = contextProvider;
+    this.executorProvider = executorProvider;
+    this.requestProvider = requestProvider;
+    this.clientProvider = clientProvider;
+    this.signalsProvider = signalsProvider;
+    this.settingsProvider = settingsProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  /**
+   * Each provider is called once, in field order. The seven values are passed by position, so
+   * their order must match the oO0oO000 constructor.
+   */
+  @Override
+  public final Object get() {
+    Context context = contextProvider.get();
+    Executor executor = executorProvider.get();
+    o0000_2 request = requestProvider.get();
+    AdLoadPipeline<AdComponentBuilder, AdComponent> client = clientProvider.get();
+    ChainedDispatcher signals = signalsProvider.get();
+    AdRequestBuilder3 settings = settingsProvider.get();
+    StringPair tracker = trackerProvider.get();
+    return new com.google.android.gms.internal.ads.oO0oO000(context, executor, request, client, signals, settings, tracker);
+  }
+}

@@ -1,0 +1,41 @@
+package app.ads2;
+
+import android.os.Bundle;
+import android.os.IInterface;
+
+import app.dynamic.ObjectWrapper;
+
+/**
+ * Binder interface for loading and showing an ad. Listeners are set apart from the load calls, and
+ * views pass as ObjectWrapper handles.
+ */
+public interface AdLoaderInterface2 extends IInterface {
+
+    void setAdListener(AdListenerBinder adListener);
+
+    void setAppEventListener(Callback7 appEventListener);
+
+    void setRewardListener(ParcelValue parcelValue);
+
+    void setImmersive(ObjectWrapper obj, boolean immersive);
+
+    boolean isReady();
+
+    void setInterstitialListener(RewardedAdListener listener);
+
+    void setFullScreenListener(AdEventListener3 listener);
+
+    NamedEntry getInfo();
+
+    String getAdUnitId();
+
+    VersionInfo2 getVideoController();
+
+    Bundle getExtras();
+
+    void loadAd(AdRequestParcel request, AdLoadCallback callback);
+
+    void loadAdWithSignals(AdRequestParcel request, AdLoadCallback callback);
+
+    void setCallback(final ObjectWrapper callback);
+}

@@ -1,0 +1,51 @@
+package app.ads2;
+
+import java.util.concurrent.Executor;
+
+public final class AdLoaderPipeline<R extends AdComponent<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
+
+    private FutureCallback<Void> callback = new CacheHitNotifier(this);
+    private final RequestQueue requestQueu;
+    private final Executor executor;
+
+    public AdLoaderPipeline(RequestQueue requestQueue, Executor executor) {
+        this.requestQueu = requestQueue;
+        this.executor = executor;
+    }
+
+    @Override
+    public final Object getRequestComponent() {
+        // Always null here.
+        return null;
+    }
+
+    @Override
+    public final ListenableFuture executeRequest(RequestComponentFactory requestSelector, ResultHolder3 adapterPool) {
+        return com.google.android.gms.internal.ads.l0.Oooo00o(new AdLoadTask<>(requestQueu,
+            requestSelector.primary, adapterPool, executor).loadAd()).Oooo00O(loadResult -> {
+            EqualityContract request = loadResult.request;
+            AdResponseParcel response = loadResult.response;
+            AdHolder adHolder = null;
+            if (request != null) {
+                adHolder = requestQueu.fetch(request);
+            }
+            // When the load produced no request, the chain yields null.
+            if (request == null) {
+                return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+            }
+            // Only with both a fetched holder and a response does a second load start; its outcome
+            // goes to callback and is not awaited.
+            if (adHolder != null && response != null) {
+                com.google.android.gms.internal.ads.q0.OooO0o(
+                    ((AdComponent) adapterPool.forRequest(
+                        requestSelector.primary
+                    ).build()).getAdLoader().loadFromResponse(response),
+                    callback,
+                    executor
+                );
+            }
+            // The slot keeps the request with a response or holder that may be null.
+            return com.google.android.gms.internal.ads.q0.OooO0oO(new AdSlot<>(request, response, adHolder));
+        }, executor).OooOooO(Exception.class, new LoadFailureHandler(this), executor);
+    }
+}

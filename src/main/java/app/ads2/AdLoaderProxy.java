@@ -1,0 +1,21 @@
+package app.ads2;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class AdLoaderProxy extends RemoteInterfaceBase implements RemoteAdService2 {
+    AdLoaderProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.client.IAdLoader");
+    }
+
+    /**
+     * Sends the request as one-way transaction code 1. The remote side must map code 1 to this
+     * call.
+     */
+    @Override
+    public final void onRequest(AdRequestParcel adRequestParcel) {
+        Parcel obtain = obtainRequestParcel();
+        ParcelUtils.writeParcelable(obtain, adRequestParcel);
+        transactOneway(1, obtain);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads2;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * The descriptor must equal the interface token the receiving stub checks.
+ */
+public final class AdMetadataChangedProxy extends BaseProxy implements AdMetadataChangeCallback {
+   AdMetadataChangedProxy(IBinder binder) {
+      super(binder, "com.google.android.gms.ads.internal.client.IOnAdMetadataChangedListener");
+   }
+
+   @Override
+   public final void onComplete() {
+      Parcel request = this.obtainRequestParcel();
+      // One-way transaction code 1, so the caller does not wait for a reply.
+      this.transactOneway(1, request);
+   }
+}

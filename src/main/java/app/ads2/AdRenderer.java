@@ -1,0 +1,98 @@
+package app.ads2;
+
+import android.content.Context;
+
+import java.util.concurrent.Executor;
+
+import app.ads.RequestFactory;
+
+/** Loads ads through a mediation adapter and builds the resulting ad. */
+public final class AdRenderer implements AdapterAdLoader {
+
+    private final Context context;
+    private final ClientVersion appInfo;
+    private final CacheResult adLoader;
+    private final Executor executor;
+
+    public AdRenderer(
+            Context context,
+            ClientVersion appInfo,
+            CacheResult adLoader,
+            Executor executor) {
+        this.context = context;
+        this.appInfo = appInfo;
+        this.adLoader = adLoader;
+        this.executor = executor;
+    }
+
+    /** Requests an ad from the adapter for the given request. */
+    @Override
+    public final void render(
+            FieldPair request,
+            AdResponse2 response,
+            AdapterListenerHolder holder)
+            throws AdLoadException {
+
+        AdSizeSpec errorPayload = request.primary.params.adSize;
+        // An adaptive size builds one spec from its width and height. Otherwise the sizes come
+        // from the response's list.
+        AdSizeSpec adSizes =
+                errorPayload.isAdaptive
+                        ? new AdSizeSpec(
+                        context,
+                        RequestFactory.createSession(errorPayload.width, errorPayload.height))
+                        : AdSizeUtil.createAdSizes(context, response.adSizes);
+        // Older adapters take no extra options argument.
+        if (appInfo.minor < 4100000) {
+            ((InterstitialAdWrapper) holder.adapter).loadRewardedInterstitialAd(
+                    context,
+                    adSizes,
+                    request.primary.params.requestParcel,
+                    response.data.toString(),
+                    (AdCallbackStub) holder.listener);
+        } else {
+            ((InterstitialAdWrapper) holder.adapter).loadNativeAdWithOptions(
+                    context,
+                    adSizes,
+                    request.primary.params.requestParcel,
+                    response.data.toString(),
+                    AdOptionsConverter.convert(response.ad),
+                    (AdCallbackStub) holder.listener);
+        }
+    }
+
+    @Override
+    public final Object loadAd(
+            FieldPair request,
+            AdResponse2 response,
+            AdapterListenerHolder holder)
+            throws AdLoadException {
+        // Builds the ad's components from the request, the response and the adapter's view, then
+        // wires the adapter to them.
+        CacheResult adLoader = this.adLoader;
+        AdManager adComponents =
+                adLoader.createAdManager(
+                        new AdSettings(request, response, holder.tag),
+                        new ViewHolderBundle(
+                                ((InterstitialAdWrapper) holder.adapter).getView(),
+                                null,
+                                VideoControllerAdapter.create(
+                                        ((InterstitialAdWrapper) holder.adapter)),
+                                response.adSizes.get(0)));
+
+        // The adapter's view is attached so events on the bus refer to it.
+        adComponents
+                .getEventBus2()
+                .attachView(((InterstitialAdWrapper) holder.adapter).getView());
+        // Adapter lifecycle callbacks are dispatched on the given executor.
+        adComponents
+                .getListenerRegistry()
+                .put(
+                        new AdapterLifecycleListener(
+                                (InterstitialAdWrapper) holder.adapter),
+                        executor);
+        ((AdResultNotifier) holder.listener).setAdCallback(adComponents.getAdCallback());
+
+        return adComponents.getAdTracker();
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads2;
+
+/**
+ * Subclasses supply all four parts. Banner and native renderers take different response types.
+ */
+public abstract class AdRendererFactory {
+    public abstract ListenerSet getInitializer();
+
+    public abstract BannerAdData createBannerRenderer(AdSettings settings, ProviderModule module, AdResponseData response);
+
+    public abstract BaseAdData createNativeRenderer(AdSettings settings, ProviderModule module, NativeAdData response);
+
+    public abstract CachedFetcher<SignalList> getRendererCache();
+
+}

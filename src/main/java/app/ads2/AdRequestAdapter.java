@@ -1,0 +1,21 @@
+package app.ads2;
+
+final class AdRequestAdapter implements ResultInvoker {
+  private final AdRequestLoader delegate;
+
+  private AdRequestAdapter(AdRequestLoader delegate) {
+    this.delegate = delegate;
+  }
+
+  /**
+   * Adapts the loader to the invoker interface. invoke hands the response straight to load.
+   */
+  static ResultInvoker wrap(AdRequestLoader delegate) {
+    return new AdRequestAdapter(delegate);
+  }
+
+  @Override
+  public final ListenableFuture invoke(AdResponseParcel response) {
+    return this.delegate.load(response);
+  }
+}

@@ -1,0 +1,100 @@
+package app.ads2;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import safeparcel.ParcelReader;
+
+/**
+ * Rebuilds an AdRequestParcel from fields with ids 1 to 11, which may come in any order.
+ */
+public final class AdRequestInfoCreator implements Parcelable.Creator {
+     @Override
+    public Object createFromParcel(Parcel parcel) {
+        int beginObjectHeader = ParcelReader.readHeader(parcel);
+        // Fields absent from the parcel stay null, and z stays false.
+        Bundle bundle = null;
+        ArrayList<String> emptyList2 = null;
+        ApplicationInfo applicationInfo = null;
+        PackageInfo packageInfo = null;
+        RequestConfigParcel configParcel = null;
+        String str = null;
+        String str2 = null;
+        String str3 = null;
+        String str4 = null;
+        VersionInfo versionInfo = null;
+
+        boolean z = false;
+        while (parcel.dataPosition() < beginObjectHeader) {
+            int readFieldHeader = ParcelReader.readFieldHeader(parcel);
+
+            // Each id is read with the reader for its type; a repeated id overwrites the earlier
+            // value.
+            switch (ParcelReader.getFieldId(readFieldHeader)) {
+                case 1:
+                    bundle = ParcelReader.readBundle(parcel, readFieldHeader);
+                    break;
+                case 2:
+                    versionInfo = ParcelReader.readParcelable(parcel, readFieldHeader, VersionInfo.CREATOR);
+                    break;
+                case 3:
+                    applicationInfo = ParcelReader.readParcelable(parcel, readFieldHeader, ApplicationInfo.CREATOR);
+                    break;
+                case 4:
+                    str = ParcelReader.readString(parcel, readFieldHeader);
+                    break;
+                case 5:
+                    emptyList2 = ParcelReader.readStringList(parcel, readFieldHeader);
+                    break;
+                case 6:
+                    packageInfo = ParcelReader.readParcelable(parcel, readFieldHeader, PackageInfo.CREATOR);
+                    break;
+                case 7:
+                    str2 = ParcelReader.readString(parcel, readFieldHeader);
+                    break;
+                case 8:
+                    z = ParcelReader.readBoolean(parcel, readFieldHeader);
+                    break;
+                case 9:
+                    str3 = ParcelReader.readString(parcel, readFieldHeader);
+                    break;
+                case 10:
+                    configParcel = ParcelReader.readParcelable(parcel, readFieldHeader, RequestConfigParcel.CREATOR);
+                    break;
+                case 11:
+                    str4 = ParcelReader.readString(parcel, readFieldHeader);
+                    break;
+                default:
+                    // Unknown ids are skipped, so a parcel with extra fields can still be read.
+                    ParcelReader.skipUnknownField(parcel, readFieldHeader);
+                    break;
+            }
+        }
+
+        // Must follow the loop and uses the end position returned by readHeader.
+        ParcelReader.finishHeader(parcel, beginObjectHeader);
+        // Arguments follow field ids 1 to 11, not the local variable names.
+        return new AdRequestParcel(
+                bundle,
+                versionInfo,
+                applicationInfo,
+                str,
+                emptyList2,
+                packageInfo,
+                str2,
+                z,
+                str3,
+                configParcel,
+                str4);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return new AdRequestParcel[size];
+    }
+}

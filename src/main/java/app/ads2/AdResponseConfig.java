@@ -1,0 +1,60 @@
+package app.ads2;
+
+import android.util.JsonReader;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+public final class AdResponseConfig {
+    public final List<String> nofillUrls;
+    public final int refreshInterval;
+    public final String gwsQueryId;
+    public final String analyticsQueryAdEventId;
+    public final int responseCode;
+    public final long latency;
+
+    /**
+     * Reads one JSON object. Missing keys keep their defaults: an empty list, 0, empty strings and
+     * 0 latency. For example, {"refresh_interval":30,"foo":1} gives refreshInterval 30 and
+     * responseCode 0.
+     */
+    AdResponseConfig(JsonReader jsonReader) throws IOException {
+        List<String> emptyList = Collections.emptyList();
+        jsonReader.beginObject();
+        int i = 0;
+        String str = "";
+        String str2 = str;
+        int i2 = 0;
+        long j = 0;
+        // A repeated key overwrites the earlier value, so the last one wins.
+        while (jsonReader.hasNext()) {
+            String nextName = jsonReader.nextName();
+            if ("nofill_urls".equals(nextName)) {
+                emptyList = JsonHelper.readStringList(jsonReader);
+            } else if ("refresh_interval".equals(nextName)) {
+                i2 = jsonReader.nextInt();
+            } else if ("gws_query_id".equals(nextName)) {
+                str = jsonReader.nextString();
+            } else if ("analytics_query_ad_event_id".equals(nextName)) {
+                str2 = jsonReader.nextString();
+            } else if ("response_code".equals(nextName)) {
+                i = jsonReader.nextInt();
+            } else if ("latency".equals(nextName)) {
+                j = jsonReader.nextLong();
+            } else {
+                // Unknown names are skipped whole, including nested values, so added keys do not
+                // break parsing.
+                jsonReader.skipValue();
+            }
+        }
+        jsonReader.endObject();
+        int i3 = i;
+        this.nofillUrls = emptyList;
+        this.refreshInterval = i2;
+        this.gwsQueryId = str;
+        this.analyticsQueryAdEventId = str2;
+        this.responseCode = i3;
+        this.latency = j;
+    }
+}

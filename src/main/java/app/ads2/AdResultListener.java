@@ -1,0 +1,40 @@
+package app.ads2;
+
+import java.util.regex.Matcher;
+
+final class AdResultListener implements CompletionCallback {
+
+    private final AdLoadController owner;
+
+    AdResultListener(AdLoadController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        // result must be a FieldPair, or a ClassCastException is thrown.
+        FieldPair pair = (FieldPair) result;
+        FlagDefinition<Boolean> loadFlag = AdFlags.LOAD_FLAG;
+        // The listener is called only while the load flag is on.
+        if (GlobalServices.getStorage().getValue(loadFlag).booleanValue()) {
+            this.owner.listener.onErrorCode(pair.secondary.response.errorCode);
+            this.owner.listener.onLoaded(pair.secondary.response.adSize);
+        }
+
+    }
+
+    @Override
+    public final void onFailure(Throwable error) {
+        FlagDefinition<Boolean> loadFlag = AdFlags.LOAD_FLAG;
+        if (GlobalServices.getStorage().getValue(loadFlag).booleanValue()) {
+            Matcher matcher = AdLoadController.ERROR_CODE_PATTERN.matcher(error.getMessage());
+            // Only messages that fully match the pattern report a code. parseInt throws if group 1
+            // is not a decimal int.
+            if (matcher.matches()) {
+                String code = matcher.group(1);
+                this.owner.listener.onErrorCode(Integer.parseInt(code));
+            }
+        }
+
+    }
+}

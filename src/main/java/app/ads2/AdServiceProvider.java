@@ -1,0 +1,45 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.o0000_2;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Builds a new instance on every get() call; no result is cached or shared.
+ */
+public final class AdServiceProvider implements Provider3 {
+    private final Provider2<o0000_2> configProvider;
+    private final Provider2<Context> contextProvider;
+    private final Provider2<AdConfig> landingPageContainerProvider;
+    private final Provider2<VersionInfo> versionInfoProvider;
+    private final Provider2<ObjectPool<JavascriptEngineHolder>> openMeasurementSessionHandlerProvider;
+    private final Provider2<ExecutorService2> singleThreadedExecutorProvider;
+    private final Provider2<ScheduledExecutorService> scheduledSingleThreadedExecutorProvider;
+
+    public AdServiceProvider(Provider2<o0000_2> provider, Provider2<Context> provider2, Provider2<AdConfig> provider3, Provider2<VersionInfo> provider4, Provider2<ObjectPool<JavascriptEngineHolder>> provider5, Provider2<ExecutorService2> provider6, Provider2<ScheduledExecutorService> provider7) {
+        this.configProvider = provider;
+        this.contextProvider = provider2;
+        this.landingPageContainerProvider = provider3;
+        this.versionInfoProvider = provider4;
+        this.openMeasurementSessionHandlerProvider = provider5;
+        this.singleThreadedExecutorProvider = provider6;
+        this.scheduledSingleThreadedExecutorProvider = provider7;
+    }
+
+    @Override
+    public final Object get() {
+        // All seven providers are resolved on every call, in constructor-argument order.
+        o0000_2 config = this.configProvider.get();
+        Context context = this.contextProvider.get();
+        AdConfig landingPageContainer = this.landingPageContainerProvider.get();
+        VersionInfo versionInfo = this.versionInfoProvider.get();
+        ObjectPool<JavascriptEngineHolder> openMeasurementSessionHandler = this.openMeasurementSessionHandlerProvider.get();
+        ExecutorService2 singleThreadedExecutor = this.singleThreadedExecutorProvider.get();
+        ScheduledExecutorService scheduledSingleThreadedExecutor = this.scheduledSingleThreadedExecutorProvider.get();
+        // Arguments are positional, so reordering them must keep the order this constructor
+        // expects.
+        return new com.google.android.gms.internal.ads.oO00O0o0(config, context, landingPageContainer, versionInfo, openMeasurementSessionHandler, singleThreadedExecutor, scheduledSingleThreadedExecutor);
+    }
+}

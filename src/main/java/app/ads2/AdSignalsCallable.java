@@ -1,0 +1,81 @@
+package app.ads2;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.internal.ads.l0;
+import com.google.android.gms.internal.ads.q0;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import app.dynamic.BinderWrapper;
+
+public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsResult> {
+   private final ListeningExecutor executor;
+   private final ScheduledExecutorService scheduledExecutor;
+   private String signalId;
+   private final ClockProvider clockProvider;
+   private final Context context;
+   private final AdRequestSnapshot adRequestSnapshot;
+   private final RtbAdapterCache adapterCache;
+
+   public AdSignalsCallable(ListeningExecutor executor, ScheduledExecutorService scheduledExecutor, String signalId, ClockProvider clockProvider, Context context, AdRequestSnapshot adRequestSnapshot, RtbAdapterCache adapterCache) {
+      this.executor = executor;
+      this.scheduledExecutor = scheduledExecutor;
+      this.signalId = signalId;
+      this.clockProvider = clockProvider;
+      this.context = context;
+      this.adRequestSnapshot = adRequestSnapshot;
+      this.adapterCache = adapterCache;
+   }
+
+   @Override
+   public final AsyncResult<AdapterSignalsResult> load() {
+      // With adapter signals off, the result is null and no adapter is contacted.
+      if (GlobalServices.getStorage().get(AdFlags.adapterSignalsEnabled)) {
+         return q0.OooO0Oo(() -> {
+            // One entry per adapter key, each with its request bundles.
+            Map<String, List<Bundle>> requests = this.clockProvider.getSignalRequests(this.signalId, this.adRequestSnapshot.requestId);
+            List futures = new ArrayList<>();
+            for (Map.Entry<String, List<Bundle>> entry : requests.entrySet()) {
+               String key = entry.getKey();
+               List value = entry.getValue();
+               Bundle extras = this.adRequestSnapshot.adRequestInfo.adapterExtras;
+               // Per-adapter extras are looked up by key. The result is null when the request has
+               // no extras or none for this key.
+               Bundle adapterExtras = extras != null ? extras.getBundle(key) : null;
+               l0 signalFuture = l0.Oooo00o(q0.OooO0Oo(() -> {
+                  JsonHandler2<JSONObject> handler = new JsonHandler2<>();
+                  // The adapter must be in the cache before getAdapter is called.
+                  this.adapterCache.ensureAdapter(key);
+                  SignalAdapter adapter = this.adapterCache.getAdapter(key);
+                  // Fails at once with NullPointerException if no adapter is cached for the key.
+                  adapter.getClass();
+                  HttpSlot callback = new HttpSlot(key, adapter, handler);
+                  // Only the first bundle in the list is used. An empty list throws
+                  // IndexOutOfBoundsException.
+                  adapter.collectSignals(BinderWrapper.wrap(this.context), this.signalId, adapterExtras, (Bundle)value.get(0), this.adRequestSnapshot.requestParams, callback);
+                  return handler;
+               }, this.executor));
+               // Each adapter gets the same timeout, read from storage inside the loop.
+               long timeout = GlobalServices.getStorage().get(AdFlags.adapterSignalsTimeoutMillis);
+               // Errors are handed to an AdapterSignalErrorHandler bound to this key, so a failure
+               // is traced to its adapter.
+               futures.add(signalFuture.OooOoo(timeout, TimeUnit.MILLISECONDS, this.scheduledExecutor)
+                     .OooOooO(Throwable.class, new AdapterSignalErrorHandler(key), this.executor));
+            }
+
+            // AdapterSignalsCombiner is given every per-adapter future, in the map's iteration
+            // order.
+            return q0.OooOOOO(futures).OooO00o(new AdapterSignalsCombiner(futures), this.executor);
+         }, this.executor);
+      }
+      return q0.OooO0oO(null);
+   }
+}

@@ -1,0 +1,38 @@
+package app.ads2;
+
+/**
+ * ResultFutureHolder for the DoritosBundleAppender.
+ */
+public final class AdSignalsSupplier implements ResultFutureHolder<DoritosBundleAppender> {
+
+  private AsyncStringFetcher requestBuilder;
+  private SessionConfig configProvider;
+  private String adUnitId;
+
+  public AdSignalsSupplier(AsyncStringFetcher requestBuilder,
+      SessionConfig configProvider, String adUnitId) {
+    this.requestBuilder = requestBuilder;
+    this.configProvider = configProvider;
+    this.adUnitId = adUnitId;
+  }
+
+  @Override
+  public final ListenableFuture<DoritosBundleAppender> getResultFuture() {
+    new RequestHandle<>();
+
+    ListenableFuture future = com.google.android.gms.internal.ads.q0.OooO0oO(null);
+    // With the flag off, fetch is never called and the first future stays the one built from null.
+    if (GlobalServices.getStorage().getValue(AdFlags.asyncFetchFlag).booleanValue()) {
+      future = this.requestBuilder.fetch(adUnitId);
+    }
+
+    // fetchAlternate runs on every call, regardless of the flag.
+    ListenableFuture<String> advertisingIdSignalsFuture =
+        this.requestBuilder.fetchAlternate(adUnitId);
+
+    // Both futures are combined once they have completed.
+    return com.google.android.gms.internal.ads.q0.OooO0oo(future, advertisingIdSignalsFuture)
+        .OooO00o(new FutureJoinCallable(future, advertisingIdSignalsFuture),
+            ThreadPools.defaultExecutor);
+  }
+}

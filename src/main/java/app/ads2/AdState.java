@@ -1,0 +1,16 @@
+package app.ads2;
+
+/**
+ * Status of one ad. Flags start false, timestamp 0 and error null until set.
+ */
+public final class AdState {
+    public String label;
+    public boolean loaded = false;
+    public boolean shown = false;
+    private boolean failed = false;
+    public long timestamp = 0;
+    public ErrorInfo error = null;
+
+    protected AdState() {
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads2;
+
+import android.net.Uri;
+import android.os.IInterface;
+
+import java.util.List;
+
+/**
+ * Binder interface for passing a click URL and impression URIs.
+ */
+public interface AdUrlListener extends IInterface {
+   void setClickUrl(String url);
+
+   void setImpressionUris(List<Uri> uris);
+}

@@ -1,0 +1,85 @@
+package app.ads2;
+
+import android.os.Bundle;
+
+import java.math.BigInteger;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Builds a Bundle of installed adapter versions, keyed by adapter class name; when the feature is
+ * off it yields an empty bundle.
+ */
+public final class AdapterInfoLoader implements SignalSource<InstalledAdapterDataWriter> {
+
+    private final String enabledFlag;
+    private final ExecutorService2 taskFactory;
+    private final AdapterLoader jsonLoader;
+
+    public AdapterInfoLoader(String enabledFlag,
+                             ExecutorService2 taskFactory,
+                             AdapterLoader jsonLoader) {
+        this.enabledFlag = enabledFlag;
+        this.taskFactory = taskFactory;
+        this.jsonLoader = jsonLoader;
+    }
+
+    @Override
+    public ListenableFuture<InstalledAdapterDataWriter> requestSignal() {
+        // Only proceed if flag enabled and adapter-data configured
+        if (new BigInteger(enabledFlag).equals(BigInteger.ONE)
+                && !StringUtil.isNullOrEmpty(
+                        GlobalServices.getStorage()
+                                .get(AdFlags.adapterData))) {
+
+            return taskFactory.submit(() -> {
+                // load adapter data
+                String configStr = GlobalServices.getStorage()
+                        .get(AdFlags.adapterData);
+                // split drops trailing empty entries, but "a;;b" still yields an empty class name.
+                List<String> adapterClasses = Arrays.asList(configStr.split(";"));
+                Bundle bundle = new Bundle();
+
+                for (String clazz : adapterClasses) {
+                    try {
+                        // A class that fails to load is skipped, so the bundle holds only loaded
+                        // adapters.
+                        InterstitialAdWrapper wrapper = jsonLoader.loadAdapter(
+                                clazz, new JSONObject());
+                        // A duplicate class name overwrites the earlier entry under the same key.
+                        bundle.putBundle(clazz, buildVersionBundle(wrapper));
+                    } catch (AdapterException ignored) {
+                    }
+                }
+                return new InstalledAdapterDataWriter(bundle);
+            });
+        } else {
+            // otherwise quickly return empty bundle
+            return com.google.android.gms.internal.ads.q0.OooO0oO(
+                    new InstalledAdapterDataWriter(new Bundle()));
+        }
+    }
+
+    private static Bundle buildVersionBundle(InterstitialAdWrapper wrapper) {
+        Bundle b = new Bundle();
+        // Each version is read separately, so a failure reading one still lets the other be
+        // stored.
+        try {
+            if (wrapper.getEndpoint() != null) {
+                b.putString("sdk_version",
+                        wrapper.getEndpoint().toString());
+            }
+        } catch (AdapterException ignored) {
+        }
+        try {
+            if (wrapper.getVideoInfo() != null) {
+                b.putString("adapter_version",
+                        wrapper.getVideoInfo().toString());
+            }
+        } catch (AdapterException ignored) {
+        }
+        return b;
+    }
+}

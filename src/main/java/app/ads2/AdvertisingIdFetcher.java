@@ -1,0 +1,40 @@
+package app.ads2;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import app.security.cert.NotAvailableException;
+import app.security.cert.RepairableException;
+import app.marker.AdvertisingIdClient;
+
+/**
+ * Reports the advertising ID info, or the reason it could not be fetched, to a RequestHandle.
+ */
+final class AdvertisingIdFetcher implements Runnable {
+    private final Context context;
+    private final RequestHandle callback;
+
+    AdvertisingIdFetcher(SignalsSource signalsSource,
+                         Context ctx,
+                         RequestHandle cb) {
+        this.context = ctx;
+        this.callback = cb;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            if (false) {
+                throw (NotAvailableException) null;
+            }
+            AdvertisingIdClient.AdvertisingIdInfo result =
+                    AdvertisingIdClient.getAdvertisingIdInfo(context);
+            callback.onSuccess(result);
+        } catch (IOException | IllegalStateException
+                | RepairableException | NotAvailableException e) {
+            callback.onFailure(e);
+            AdLog.debug("Exception while getting advertising Id info", e);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ads2;
+
+import java.util.Map;
+
+public final class AppEventHandler
+        implements GmsgHandler<Object> {
+    private final KeyValueCallback appEventListener;
+
+    public AppEventHandler(KeyValueCallback paramIAppEventListener) {
+        appEventListener = paramIAppEventListener;
+    }
+
+    @Override
+    public final void handle(Object paramObject, Map<String, String> paramMap) {
+        // Events without a name are logged and dropped. A missing info value is passed on as null.
+        paramObject = (String) paramMap.get("name");
+        if (paramObject == null) {
+            AdLog.warn("App event with no name parameter.");
+            return;
+        }
+        appEventListener.onKeyValue((String) paramObject, (String) paramMap.get("info"));
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads2;
+
+import android.content.Context;
+
+import ads.dynamic.ObjectWrapper2;
+
+/**
+ * Reports eventName as the current screen, using the stored context and its package name.
+ */
+final class AppInfoWriter implements ResultCallback {
+    private final Context appContext;
+    private final String eventName;
+
+    AppInfoWriter(Context context, String name) {
+        this.appContext = context;
+        this.eventName = name;
+    }
+
+    @Override
+    public final void apply(IAppMeasurementService iAppMeasurementService) {
+        Context context = this.appContext;
+        // The context is wrapped before crossing the service interface.
+        iAppMeasurementService.setCurrentScreen(ObjectWrapper2.wrap(context), this.eventName,
+                context.getPackageName());
+    }
+}

@@ -1,0 +1,54 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.o0000_2;
+
+/**
+ * Every call is passed straight to one SignalRequester. All methods except loadAd are synchronized
+ * on this wrapper.
+ */
+public final class AppOpenAdWrapper extends BaseAdLoader {
+    private final SignalRequester adManager;
+
+    public AppOpenAdWrapper(Context context,
+                            o0000_2 adsComponent,
+                            AdRequestBuilder3 requestBuilder,
+                            AdFormatConfig formatConfig,
+                            IAdCallbackListener callbackListener) {
+        // The listener is set on the forwarder before the loader is built, so the loader receives
+        // a forwarder that already has the listener.
+        AdListenerForwarder helper = new AdListenerForwarder(formatConfig);
+        helper.setAdListener(callbackListener);
+        com.google.android.gms.internal.ads.ooOOOOoo nativeAdLoader = new com.google.android.gms.internal.ads.ooOOOOoo(
+                adsComponent, context, helper, requestBuilder);
+        // The requester uses the configuration from the same request builder the loader was built
+        // with.
+        this.adManager = new SignalRequester(nativeAdLoader, requestBuilder.getConfiguration());
+    }
+
+    @Override
+    public final synchronized String getMediationAdapterClassName() {
+        return this.adManager.getMediationAdapterClassName();
+    }
+
+    @Override
+    public final synchronized String getAdResponseId() {
+        return this.adManager.getAdResponseId();
+    }
+
+    @Override
+    public final synchronized boolean isLoading() {
+        return this.adManager.isLoading();
+    }
+
+    @Override
+    public final synchronized void loadAds(AdRequestParcel request, int count) {
+        this.adManager.loadAd(request, count);
+    }
+
+    @Override
+    public final void loadAd(AdRequestParcel request) {
+        this.adManager.loadAd(request, 1);
+    }
+}

@@ -1,0 +1,50 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.q0;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public final class ArCoreCheckProvider implements ResultFutureHolder<BundleSignalWriter2> {
+
+  private final Context context;
+  private final ScheduledExecutorService scheduler;
+  private final Executor executor;
+
+  public ArCoreCheckProvider(Context context, ScheduledExecutorService scheduler,
+      Executor executor) {
+    this.context = context;
+    this.scheduler = scheduler;
+    this.executor = executor;
+  }
+
+  @Override
+  public final ListenableFuture<BundleSignalWriter2> getResultFuture() {
+    AdapterOptions<Boolean> key = ConfigKeys.arCoreEnabled;
+    // When the arCoreEnabled flag is off, no ArCore state is gathered.
+    if (GlobalServices.getStorage().getValue(key).booleanValue()) {
+      RequestHandle<Boolean> arCoreState = new RequestHandle<>();
+      // Any throw while signalling falls back to FALSE, so arCoreState is always completed.
+      try {
+        BooleanFalseCallback callback = new BooleanFalseCallback(arCoreState);
+        callback.onResult(false);
+      } catch (Throwable e) {
+        AdLog.log("ArCoreApk is not ready.");
+        arCoreState.set(Boolean.FALSE);
+      }
+      // The state is passed with 200 ms and the scheduler, then mapped by SettingsMapper. Any
+      // Throwable goes to FailedFutureMapper.instance, all on executor.
+      return q0.OooOO0(
+          q0.OooOO0O(
+              q0.OooO0o0(
+                  arCoreState, 200L, TimeUnit.MILLISECONDS, scheduler),
+              new SettingsMapper(this),
+              executor),
+          Throwable.class, FailedFutureMapper.instance, executor);
+    }
+    return q0.OooO0oO(null);
+  }
+}

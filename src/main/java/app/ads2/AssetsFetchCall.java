@@ -1,0 +1,25 @@
+package app.ads2;
+
+import android.os.RemoteException;
+
+final class AssetsFetchCall implements Interceptor {
+  private final HttpAssetsRequest request;
+
+  AssetsFetchCall(HttpAssetsCacheConnection paramHttpAssetsCacheConnection, HttpAssetsRequest paramHttpAssetsRequest) {
+    request = paramHttpAssetsRequest;
+  }
+
+  /**
+   * paramObject is the bound service. The returned handle completes when the service calls back,
+   * not when requestAssets returns.
+   */
+  @Override
+  public final CallbackFuture call(Object paramObject) throws RemoteException
+  {
+    IHttpAssetsCacheService paramObject1Creator = (IHttpAssetsCacheService)paramObject;
+    RequestHandle requestHandle = new RequestHandle<>();
+    HttpAssetsCallbackAdapter localHttpAssetsJava = new HttpAssetsCallbackAdapter(this, requestHandle);
+    paramObject1Creator.requestAssets(request, localHttpAssetsJava);
+    return requestHandle;
+  }
+}

@@ -1,0 +1,31 @@
+package app.ads2;
+
+import java.util.List;
+
+/**
+ * Async result provider that submits a ProviderCallable to an ExecutorService2.
+ */
+public final class AsyncResultProvider implements ResultFutureHolder<FetchResult> {
+
+    ListFilter dataSource;
+
+    /** The executor service used to run the callable. */
+    private ExecutorService2 executor;
+
+    List<String> keys;
+
+    public AsyncResultProvider(ListFilter dataSource, ExecutorService2 executor, List<String> keys) {
+        this.dataSource = dataSource;
+        this.executor = executor;
+        this.keys = keys;
+    }
+
+    /**
+     * Each call submits a new ProviderCallable, so repeated calls start separate runs instead of
+     * sharing one future.
+     */
+    @Override
+    public final ListenableFuture<FetchResult> getResultFuture() {
+        return executor.submit(new ProviderCallable(this));
+    }
+}

@@ -1,0 +1,35 @@
+package app.ads2;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import ads.search.AdServiceLocator;
+
+public final class AudioStateProvider implements FutureProvider<AudioState> {
+    private final ExecutorService2 executor;
+    private final Context context;
+
+    public AudioStateProvider(ExecutorService2 executorService, Context context) {
+        this.executor = executorService;
+        this.context = context;
+    }
+
+    @Override
+    public final ListenableFuture<AudioState> create() {
+        // The audio lookups run on the executor, not the caller's thread.
+        return executor.submit(() -> {
+            AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
+            // Stream 3 is AudioManager.STREAM_MUSIC and stream 2 is STREAM_RING. The last two
+            // values come from the viewability checker, not the system.
+            return new AudioState(
+                    audioManager.getMode(),
+                    audioManager.isMusicActive(),
+                    audioManager.isSpeakerphoneOn(),
+                    audioManager.getStreamVolume(3),
+                    audioManager.getRingerMode(),
+                    audioManager.getStreamVolume(2),
+                    AdServiceLocator.getViewabilityChecker().getVolume(),
+                    AdServiceLocator.getViewabilityChecker().isMuted());
+        });
+    }
+}

@@ -1,0 +1,346 @@
+package app.ads2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import ads.overlay.CloseButtonConfig;
+import ads.overlay.CloseButtonLayout;
+import ads.overlay.OverlayCloseListener;
+import ads.search.AdServiceLocator;
+import app.common.client.Preconditions;
+import com.google.android.gms.internal.ads.o0000_2;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import wrapper.ObjectWrapper;
+import wrapper.Wrappers;
+
+/**
+ * Hosts the banner in its own FrameLayout. The ad is torn down once per load, whether by onClose,
+ * onStartup or the refresh timer.
+ */
+public final class BannerAdManager extends AdManagerStub implements OverlayCloseListener, EventListener3, StartupCallback {
+  private final com.google.android.gms.internal.ads.oO0O000o adLoader;
+  private final String adUnitId;
+  final VersionInfo interactionListener;
+  protected ViewAdapter adData;
+  final ViewGroup adFrame;
+  /**
+   * Lets releaseResources run at most once per load. loadAdRequest swaps in a fresh flag, so the
+   * next ad can be released again.
+   */
+  private AtomicBoolean loadInProgress = new AtomicBoolean();
+  private final Context context;
+  private final o0000_2 adConfig;
+  final ListenerHub2 adListener;
+  private PausableTimer refreshTimer;
+  private long lastRefreshTime;
+
+  public BannerAdManager(o0000_2 adConfig, Context context, String s, com.google.android.gms.internal.ads.oO0O000o adLoader, ListenerHub2 listenerHub2, VersionInfo versionInfo) {
+    this.adFrame = new FrameLayout(context);
+    this.adConfig = adConfig;
+    this.context = context;
+    this.adUnitId = s;
+    this.adLoader = adLoader;
+    this.adListener = listenerHub2;
+    listenerHub2.setClickListener(this);
+    this.interactionListener = versionInfo;
+  }
+
+  // Top corner of the parent; right side when isAdOpen() is true, left side otherwise.
+  static RelativeLayout.LayoutParams createLayoutParams(ViewAdapter adData) {
+    // -2 is WRAP_CONTENT for width and height. Rules 10, 11 and 9 are RelativeLayout's
+    // ALIGN_PARENT_TOP, ALIGN_PARENT_RIGHT and ALIGN_PARENT_LEFT.
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+    params.addRule(10);
+    params.addRule(adData.isAdOpen() ? 11 : 9);
+    return params;
+  }
+
+  final CloseButtonLayout createCloseButton(ViewAdapter adData) {
+    // Padding goes on the side away from the pinned edge, plus the bottom. With padding 10 and the
+    // ad open: left 10, right 0, top 0, bottom 10.
+    boolean adOpen = adData.isAdOpen();
+    ConfigFlag<Integer> paddingFlag = ConfigFlags.closeButtonPadding;
+    int padding = FlagRegistry.getInstance().getValue(paddingFlag).intValue();
+    CloseButtonConfig config = new CloseButtonConfig();
+    config.size = 50;
+    config.paddingLeft = adOpen ? padding : 0;
+    config.paddingRight = adOpen ? 0 : padding;
+    config.paddingTop = 0;
+    config.paddingBottom = padding;
+    return new CloseButtonLayout(this.context, config, this);
+  }
+
+  final void attachListener(ViewAdapter adData) {
+    adData.notifyChange(this);
+  }
+
+  /**
+   * Needs adData to be set; getAdSize is the null-checked form.
+   */
+  final AdSize buildAdSize() {
+    return AdSizeUtil.createAdSizes(context, Collections.singletonList(adData.getSizeInfo()));
+  }
+
+  @Override
+  public final synchronized String getMediationAdapterClassName() {
+    return null;
+  }
+
+  @Override
+  public final boolean isAdDisabled() {
+    return false;
+  }
+
+  @Override
+  public final synchronized VersionInfo2 getAppEventListener() {
+    return null;
+  }
+
+  @Override
+  public final Bundle getAdMetadata() {
+    return new Bundle();
+  }
+
+  @Override
+  public final synchronized void resumeAd() {
+    Preconditions.checkMainThread("resume must be called on the main UI thread.");
+  }
+
+  @Override
+  public final synchronized boolean isReady() {
+    // loadAdRequest refuses a new load while this returns true.
+    return this.adLoader.OoooO();
+  }
+
+  @Override
+  public final void setManualImpressionsEnabled(boolean z) {
+  }
+
+  @Override
+  public final void setVideoOptions(AdListenerBinder videoOptionsParcel) {
+  }
+
+  @Override
+  public final synchronized void destroy() {
+    Preconditions.checkMainThread("destroy must be called on the main UI thread.");
+    // adData is left in place after destroy, so getAdSize still reports the old adapter's size.
+    BaseAdapter adapter = this.adData;
+    if (adapter != null) {
+      adapter.destroy();
+    }
+  }
+
+  @Override
+  public final synchronized IVideoController getVideoController() {
+    return null;
+  }
+
+  @Override
+  public final void onStartup() {
+    releaseResources();
+  }
+
+  @Override
+  public final synchronized void setAdSize(AdSize adSize) {
+    Preconditions.checkMainThread("setAdSize must be called on the main UI thread.");
+  }
+
+  @Override
+  public final void setUserId(String str) {
+  }
+
+  @Override
+  public final void onClose() {
+    releaseResources();
+  }
+
+  @Override
+  public final synchronized void setImmersiveMode(boolean z) {
+  }
+
+  @Override
+  public final void setAdListener(RemoteCallback remoteCallback) {
+    this.adListener.setCallback(remoteCallback);
+  }
+
+  /**
+   * Callers can race: onClose, onStartup and the timer task. compareAndSet lets only the first one
+   * through. The view is detached from the hub before the frame is emptied.
+   */
+  private final void releaseResources() {
+    if (this.loadInProgress.compareAndSet(false, true)) {
+      ViewAdapter adapter = this.adData;
+      if (adapter != null && adapter.getView() != null) {
+        this.adListener.detachView(this.adData.getView());
+      }
+      this.adListener.release();
+      this.adFrame.removeAllViews();
+      PausableTimer timer = this.refreshTimer;
+      if (timer != null) {
+        AdServiceLocator.getVideoSettings().unregister(timer);
+      }
+      ViewAdapter current = this.adData;
+      if (current != null) {
+        // Shown time is now minus lastRefreshTime: a refresh at 1,000 ms and a release at 31,000
+        // ms record 30,000. If startRefreshTimer never ran, this is the raw clock value.
+        current.setDuration(AdServiceLocator.getResourceLoader().currentTimeMillis() - this.lastRefreshTime);
+      }
+      // destroy() checks for the main thread, so every path into releaseResources must run there.
+      destroy();
+    }
+  }
+
+  @Override
+  public final void onAdPaused() {
+  }
+
+  @Override
+  public final synchronized void setPaidEventListener(BooleanFlagsParcelable boolFlagParcel) {
+  }
+
+  @Override
+  public final void setCorrelator(String str) {
+  }
+
+  @Override
+  public final synchronized void setFullScreenContentCallback(CustomRenderedAdListener customRenderedAdListener) {
+  }
+
+  @Override
+  public final void setAdMobListener(AdCallbackListener adCallbackListener) {
+  }
+
+  @Override
+  public final AppEventListener getMediationAdapter() {
+    return null;
+  }
+
+  @Override
+  public final void setRenderedAdListener(IntParcelable intParcel) {
+  }
+
+  @Override
+  public final void setAdOptions(IAdCallbackListener adCallbackListener) {
+  }
+
+  @Override
+  public final IAdCallbackListener getAdOptions() {
+    return null;
+  }
+
+  @Override
+  public final void setAdEventListener(AppEventListener appEventListener) {
+  }
+
+  @Override
+  public final void setAdLoadListener(ParcelableInt anyParcel) {
+    this.adLoader.OooO0o0(anyParcel);
+  }
+
+  @Override
+  public final void showInterstitial() {
+  }
+
+  @Override
+  public final synchronized AdSize getAdSize() {
+    AdSize adSize;
+    Preconditions.checkMainThread("getAdSize must be called on the main UI thread.");
+    ViewAdapter adapter = this.adData;
+    if (adapter != null) {
+      adSize = AdSizeUtil.createAdSizes(this.context, Collections.singletonList(adapter.getSizeInfo()));
+    } else {
+      adSize = null;
+    }
+    return adSize;
+  }
+
+  @Override
+  public final void setAdOptionsListener(ServiceInterface serviceInterface) {
+  }
+
+  @Override
+  public final synchronized boolean loadAdRequest(AdRequestParcel adRequestParcel) {
+    Preconditions.checkMainThread("loadAd must be called on the main UI thread.");
+    AdServiceLocator.getNetworkClient();
+    // Loads when the app is not integration-manager-only, or when the request brings its own
+    // mediation config. Otherwise it reports error code 8 and returns false.
+    if (!AdWebUtils.isIntegrationManagerOnly(this.context) || adRequestParcel.mediationConfig != null) {
+      boolean isReady = isReady();
+      if (isReady) {
+        return false;
+      }
+      // A new flag, so this load can be released even if the previous one already was.
+      this.loadInProgress = new AtomicBoolean();
+      FallbackTask fallbackTask = new FallbackTask(this);
+      return this.adLoader.OoooOO0(adRequestParcel, this.adUnitId, fallbackTask, new AdViewListener2(this));
+    }
+    AdLog.error("Failed to load the ad because app ID is missing.");
+    this.adListener.onErrorCode(8);
+    return false;
+  }
+
+  @Override
+  public final void setAdMetadataListener(AdMetadataChangedListener adMetadataChangedListener) {
+  }
+
+  @Override
+  public final void setAdAttributionId(ServiceInterface2 serviceInterface, String str) {
+  }
+
+  @Override
+  public final synchronized String getAdUnitId() {
+    return this.adUnitId;
+  }
+
+  @Override
+  public final synchronized void setVideoAdListener(AdInterface adInterface) {
+  }
+
+  @Override
+  public final synchronized void resetAdState() {
+  }
+
+  @Override
+  public final ObjectWrapper getAdFrame() {
+    Preconditions.checkMainThread("getAdFrame must be called on the main UI thread.");
+    return Wrappers.wrap(this.adFrame);
+  }
+
+  @Override
+  public final void setCommunicationListener(CommunicationListener communicationListener) {
+  }
+
+  @Override
+  public final synchronized String getAdUnitDescription() {
+    return null;
+  }
+
+  @Override
+  public final synchronized void pause() {
+    Preconditions.checkMainThread("pause must be called on the main UI thread.");
+  }
+
+  @Override
+  public final void startRefreshTimer() {
+    // With no adapter, lastRefreshTime keeps its old value and no timer is set.
+    if (this.adData == null) {
+      return;
+    }
+    // Recorded before the width check, so a release without a timer still measures its duration.
+    this.lastRefreshTime = AdServiceLocator.getResourceLoader().currentTimeMillis();
+    int width = this.adData.getWidth();
+    // The width is the timer delay; zero or below means no automatic release.
+    if (width <= 0) {
+      return;
+    }
+    // When the timer fires, the ad is released on the executor.
+    (this.refreshTimer = new PausableTimer(this.adConfig.OooO0o(), AdServiceLocator.getResourceLoader()))
+        .schedule(width, () -> this.adConfig.OooO0o0().execute(() -> releaseResources()));
+  }
+}

@@ -1,0 +1,19 @@
+package app.ads2;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class BannerCallbackProxy extends RemoteInterfaceBase implements RtbBannerCallback {
+  BannerCallbackProxy(IBinder remoteObject) {
+    // The descriptor must match the one the remote side checks.
+    super(remoteObject, "com.google.android.gms.ads.internal.mediation.client.rtb.IBannerCallback");
+  }
+
+  @Override
+  public final void onBannerEvent(String e) {
+    Parcel data = obtainRequestParcel();
+    data.writeString(e);
+    // Transaction code 2, one-way: the call returns without waiting for a reply.
+    transactOneway(2, data);
+  }
+}

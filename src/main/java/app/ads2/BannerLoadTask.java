@@ -1,0 +1,47 @@
+package app.ads2;
+
+import android.content.Context;
+
+/**
+ * Banner load that runs on a client session and has two fallbacks: an empty manager or a locally
+ * built one.
+ */
+final class BannerLoadTask extends ClientLoader {
+
+    private final Context context;
+    private final AdSizeSpec adRequest;
+    private final String adUnitId;
+    private final IAdStorage options;
+    private final BannerLoader parent;
+
+    BannerLoadTask(BannerLoader parent, Context context, AdSizeSpec adRequest, String adUnitId, IAdStorage options) {
+        this.parent = parent;
+        this.context = context;
+        this.adRequest = adRequest;
+        this.adUnitId = adUnitId;
+        this.options = options;
+    }
+
+    @Override
+    public final Object runOnSession(ClientAdsService adsClientSession) {
+        // The constant 201604000 is sent unchanged with every session request.
+        return adsClientSession.createInAppPurchase(o0o0OOO.o0000oo_2.o000OO00(context), adRequest, adUnitId, options, 201604000);
+    }
+
+    @Override
+    public final Object onBannerFallback() {
+        Context appContext = context;
+        BannerLoader.logFallback(appContext, "banner");
+        return new EmptyAdManager();
+    }
+
+    @Override
+    public final Object runFallback() {
+        BannerManagerFactory factory = parent.managerFactory;
+        Context appContext = this.context;
+        AdSizeSpec size = this.adRequest;
+        String str = this.adUnitId;
+        IAdStorage iAdStorage = this.options;
+        return factory.create(appContext, size, str, iAdStorage, 1);
+    }
+}

@@ -1,0 +1,80 @@
+package app.ads2;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+
+import org.json.JSONObject;
+
+/**
+ * Builds the set of signal sources that feed the JSON bidder collector from a shared executor.
+ */
+public final class BidderSetFactory implements Provider3<ProducerCollector<JSONObject>> {
+   /**
+    * The three fixed sources are always added; each optional one is added only when its flag in
+    * global storage is true at call time. A flag that reads back as null makes the unboxing throw
+    * NullPointerException.
+    */
+   public static ProducerCollector<JSONObject> provideBiddersFor(
+      AsyncStringFetcher stringFetcher,
+      Object sdkEnvironment,
+      SignalFetcher signalFetcher,
+      SignalSetFactory signalSetFactory,
+      ValueProvider2<AdIdBundleProvider> adIdBundleProviderProvider,
+      ValueProvider2<IndexingSignalProvider> indexingSignalProviderProvider,
+      ValueProvider2<AttestationTokenProvider> attestationTokenProviderProvider,
+      ValueProvider2<CacheStateSignalProvider> cacheStateSignalProviderProvider,
+      ValueProvider2<AdSignalsSupplier> adSignalsSupplierProvider,
+      ValueProvider2<LocationSignalProvider> locationSignalProviderProvider,
+      ValueProvider2<SignalsSupplier> signalsSupplierProvider,
+      ValueProvider2<AdInfoProvider> adInfoProviderProvider,
+      Executor executor,
+      ScheduledExecutorService scheduledService
+   ) {
+      SdkEnvironmentProvider sdkEnvironmentProvider = (SdkEnvironmentProvider)sdkEnvironment;
+      // A HashSet, so the same instance added twice counts once, and sources have no set order.
+      Set signalSources = new HashSet();
+      signalSources.add(sdkEnvironmentProvider);
+      signalSources.add(signalFetcher);
+      signalSources.add(signalSetFactory);
+      // Optional sources are only added when their flag is enabled.
+      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_AD_ID)).booleanValue()) {
+         signalSources.add(adIdBundleProviderProvider.get());
+      }
+
+      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_INDEXING)).booleanValue()) {
+         signalSources.add(indexingSignalProviderProvider.get());
+      }
+
+      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_ATTESTATION)).booleanValue()) {
+         signalSources.add(attestationTokenProviderProvider.get());
+      }
+
+      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_CACHE_STATE)).booleanValue()) {
+         signalSources.add(cacheStateSignalProviderProvider.get());
+      }
+
+      // This flag decides whether the location source is added at all, not just whether it has a
+      // timeout. When set, the source is wrapped so it stops waiting after TIMEOUT_MILLIS, timed
+      // on the scheduled executor.
+      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_TIMEOUT)).booleanValue()) {
+         ResultFutureHolder locationSource = locationSignalProviderProvider.get();
+         long timeoutMillis = ((Long)GlobalServices.getStorage().get(AdFlags.TIMEOUT_MILLIS)).longValue();
+         signalSources.add(new TimeoutProvider(locationSource, timeoutMillis, scheduledService));
+      }
+
+      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_SIGNALS)).booleanValue()) {
+         signalSources.add(signalsSupplierProvider.get());
+      }
+
+      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_DECODER)).booleanValue()) {
+         signalSources.add(adInfoProviderProvider.get());
+      }
+
+      // The constructor never yields null, so this check always passes.
+      return (ProducerCollector<JSONObject>)NullChecks.checkNotNullWithMessage(
+         new ProducerCollector<JSONObject>(executor, signalSources), "Cannot return null from a non-@Nullable @Provides method"
+      );
+   }
+}

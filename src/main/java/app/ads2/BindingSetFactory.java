@@ -1,0 +1,27 @@
+package app.ads2;
+
+import java.util.Set;
+
+public final class BindingSetFactory implements Provider3 {
+    private final ViewHolderBundle bundle;
+    private final Provider2<Set<ExecutorBinding<AdapterListener>>> setProvider;
+
+    public BindingSetFactory(ViewHolderBundle viewHolderBundle, Provider2<Set<ExecutorBinding<AdapterListener>>> provider) {
+        bundle = viewHolderBundle;
+        setProvider = provider;
+    }
+
+    /**
+     * Static so the bundle can build the adapter set without a factory instance; a null result is
+     * rejected instead of returned.
+     */
+    public static AdapterSet provideBindings(ViewHolderBundle viewHolderBundle, Set<ExecutorBinding<AdapterListener>> bindingSet) {
+        return Preconditions2.checkNotNullWithMessage(viewHolderBundle.createAdapterSet(bindingSet), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public final Object get() {
+        // The set provider is queried on each get call.
+        return provideBindings(bundle, setProvider.get());
+    }
+}

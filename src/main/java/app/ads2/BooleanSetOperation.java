@@ -1,0 +1,20 @@
+package app.ads2;
+
+/**
+ * Passes the captured volume flag to each listener; a listener that is not a VideoPlaybackListener
+ * fails the cast.
+ */
+final class BooleanSetOperation implements Listener {
+
+    private final boolean value;
+
+    BooleanSetOperation(boolean z) {
+        this.value = z;
+    }
+
+    @Override
+    public final void accept(Object listener) {
+        boolean current = value;
+        ((VideoPlaybackListener) listener).onVolumeChanged(current);
+    }
+}

@@ -1,0 +1,33 @@
+package app.ads2;
+
+import com.google.android.gms.internal.ads.o00000_2;
+
+/**
+ * Forwards web view events to its bridge.
+ */
+final class BridgeListener extends o00000_2 {
+    private final WebViewBridge bridge;
+
+    BridgeListener(WebViewBridge webViewBridge) {
+        this.bridge = webViewBridge;
+    }
+
+    @Override
+    public final void OooOOo0(WebViewRequest event) {
+        // The bridge listener may be unset; the loaded notice is then dropped.
+        if (bridge.listener != null) {
+            bridge.listener.onLoaded();
+        }
+    }
+
+    @Override
+    public final void OooOOoo(WebViewRequest event) {
+        bridge.handleUrl(event.url);
+    }
+
+    @Override
+    public final boolean OooOo00(WebViewRequest event) {
+        // Returns whether the bridge handled the URL. The hook above discards that result.
+        return bridge.handleUrl(event.url);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ads2;
+
+import android.os.Bundle;
+
+/**
+ * Each call submits a new task, and the BundleMerger is built on the executor rather than on the
+ * caller's thread.
+ */
+public final class BundleFutureProvider implements ResultFutureHolder<BundleMerger> {
+    private final ExecutorService2 futureFactory;
+    private final Bundle bundle;
+
+    public BundleFutureProvider(ExecutorService2 futureFactory, Bundle bundle) {
+        this.futureFactory = futureFactory;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public final ListenableFuture<BundleMerger> getResultFuture() {
+        return futureFactory.submit(() -> new BundleMerger(bundle));
+    }
+}

@@ -1,0 +1,23 @@
+package app.ads2;
+
+import android.os.Bundle;
+
+import ads.search.AdServiceLocator;
+
+final class BundleToResultMapper implements Interceptor {
+    private final AdSignalProvider signalProvider;
+
+    BundleToResultMapper(AdSignalProvider signalProvider) {
+        this.signalProvider = signalProvider;
+    }
+
+    /**
+     * The input must be a Bundle. It is converted, and the future from load is returned unchanged.
+     */
+    @Override
+    public final ListenableFuture apply(Object obj) {
+        AdSignalProvider provider = this.signalProvider;
+        Bundle bundle = (Bundle) obj;
+        return provider.getSignals().load(AdServiceLocator.getNetworkClient().convertBundle(bundle));
+    }
+}

@@ -1,0 +1,35 @@
+package app.ads2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.safeparcel.AbstractSafeParcelable;
+import app.safeparcel.ParcelWriter;
+
+/** Safe parcelable holding a version and a raw byte array. */
+public final class ByteArrayParcelable extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ByteArrayParcelable> CREATOR = new ValueParcelCreator();
+    private final int version;
+    private final byte[] data;
+
+    ByteArrayParcelable(int version, byte[] data) {
+        this.version = version;
+        this.data = data;
+    }
+
+    /**
+     * Public callers always get version 1.
+     */
+    public ByteArrayParcelable(byte[] data) {
+        this(1, data);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        // Field ids 1 and 2 form the parcel layout; the creator must read the same ids.
+        int start = ParcelWriter.beginObjectHeader(dest);
+        ParcelWriter.writeInt(dest, 1, version);
+        ParcelWriter.writeByteArray(dest, 2, data, false);
+        ParcelWriter.finishObjectHeader(dest, start);
+    }
+}

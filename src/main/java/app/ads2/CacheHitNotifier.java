@@ -1,0 +1,22 @@
+package app.ads2;
+
+import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+
+/**
+ * Logs only; the constructor argument is not kept and the throwable is not logged.
+ */
+final class CacheHitNotifier implements FutureCallback {
+    CacheHitNotifier(AdLoaderPipeline manager) {
+    }
+
+    @Override
+    public final void onSuccess(@NullableDecl Object result) {
+        /* just log success */
+        AdsLogger.log("Notification of cache hit successful.");
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        AdsLogger.log("Notification of cache hit failed.");
+    }
+}

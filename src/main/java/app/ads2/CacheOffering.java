@@ -1,0 +1,120 @@
+package app.ads2;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+import ads.search.AdServiceLocator;
+
+import o0o0OoO0.o0000O00_2;
+import o0o0OoO0.o0000Ooo_2;
+
+/**
+ * Parcelable cache entry parsed from a gcache URI.
+ */
+public final class CacheOffering extends o0000Ooo_2 {
+
+    public static final Parcelable.Creator<CacheOffering> CREATOR = new BundleDataCreator();
+
+    public final String url;
+    private final long expiration;
+    private final String host;
+    private final String namespace;
+    private final String id;
+    private final Bundle tags;
+
+    public final boolean readOnly;
+
+    public long lastUpdated;
+
+    /**
+     * Null host, namespace and id become "" and a null bundle becomes empty, so only url can be
+     * null.
+     */
+    CacheOffering(String str, long j, String str2, String str3, String str4, Bundle bundle, boolean z, long j2) {
+        url = str;
+        expiration = j;
+        if (str2 == null) {
+            str2 = "";
+        }
+        host = str2;
+        if (str3 == null) {
+            str3 = "";
+        }
+        namespace = str3;
+        if (str4 == null) {
+            str4 = "";
+        }
+        id = str4;
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        tags = bundle;
+        readOnly = z;
+        lastUpdated = j2;
+    }
+
+    public static CacheOffering fromUrl(String str) {
+        return fromUri(Uri.parse(str));
+    }
+
+    public static CacheOffering fromUri(Uri uri) {
+        try {
+            if (!"gcache".equals(uri.getScheme())) {
+                return null;
+            }
+            List pathSegments = uri.getPathSegments();
+            if (pathSegments.size() != 2) {
+                int size = pathSegments.size();
+                StringBuilder sb = new StringBuilder(62);
+                sb.append("Expected 2 path parts for namespace and id, found :");
+                sb.append(size);
+                AdLog.info(sb.toString());
+                return null;
+            }
+            String str = (String) pathSegments.get(0);
+            String str2 = (String) pathSegments.get(1);
+            String host2 = uri.getHost();
+            String queryParameter = uri.getQueryParameter("url");
+            // Only the exact value "1" marks the entry read-only.
+            boolean equals = "1".equals(uri.getQueryParameter("read_only"));
+            String queryParameter2 = uri.getQueryParameter("expiration");
+            // A missing expiration means 0. A non-numeric one throws NumberFormatException and
+            // yields null.
+            long j = 0;
+            if (queryParameter2 != null) {
+                j = Long.parseLong(queryParameter2);
+            }
+            Bundle bundle = new Bundle();
+            AdServiceLocator.getUriUtils();
+            for (String str3 : uri.getQueryParameterNames()) {
+                if (str3.startsWith("tag.")) {
+                    // Strips the four-character "tag." prefix, so "tag.k" is stored as "k".
+                    bundle.putString(str3.substring(4), uri.getQueryParameter(str3));
+                }
+            }
+            // Parsed entries always start with lastUpdated 0.
+            return new CacheOffering(queryParameter, j, host2, str, str2, bundle, equals, 0);
+        } catch (NullPointerException | NumberFormatException e) {
+            AdLog.warn("Unable to parse Uri into cache offering.", e);
+            return null;
+        }
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        int start = o0000O00_2.OooO00o(parcel);
+        o0000O00_2.OooOOOo(parcel, 2, url, false);
+        o0000O00_2.OooOOO0(parcel, 3, expiration);
+        o0000O00_2.OooOOOo(parcel, 4, host, false);
+        o0000O00_2.OooOOOo(parcel, 5, namespace, false);
+        o0000O00_2.OooOOOo(parcel, 6, id, false);
+        o0000O00_2.OooO0o0(parcel, 7, tags, false);
+        o0000O00_2.OooO0OO(parcel, 8, readOnly);
+        o0000O00_2.OooOOO0(parcel, 9, lastUpdated);
+        o0000O00_2.OooO0O0(parcel, start);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads2;
+
+/**
+ * Builder for a CacheResult, configured through the with steps and finished by build3.
+ */
+public interface CacheOfferingBuilder extends RequestComponentBuilder<CacheResult> {
+    CacheOfferingBuilder withRequest(RequestSpec2 request);
+
+    CacheOfferingBuilder withAdEvent(com.google.android.gms.internal.ads.o00OO_2 adEvent);
+
+    CacheOfferingBuilder withTarget(ValueHolder holder);
+
+    CacheResult build3();
+
+    CacheOfferingBuilder withOptions(OptionsSpec options);
+
+    CacheOfferingBuilder withPolicy(PolicySpec policy);
+
+    CacheOfferingBuilder withCallback(com.google.android.gms.internal.ads.o0oOOo_2 callback);
+}

@@ -1,0 +1,61 @@
+package app.ads2;
+
+import android.content.Context;
+import android.os.DeadObjectException;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import ads.search.SignalClientBase;
+import app.common.client.ClientBase;
+
+/**
+ * Client for the remote cache service bound through the CACHE action.
+ */
+public final class CacheServiceClient extends SignalClientBase {
+
+  CacheServiceClient(Context context, Looper looper, ClientBase.ConnectionCallbacks connectionCallbacks,
+      ClientBase.ConnectionFailedListener connectionFailedListener) {
+    // Passes the result of ContextUtils.getSafeAppContext to the base class instead of the given
+    // context.
+    super(ContextUtils.getSafeAppContext(context), looper, 123, connectionCallbacks,
+        connectionFailedListener, null);
+  }
+
+  /** Returns the Binder interface for the service based on the given IBinder. */
+  @Override
+  protected final IInterface asInterface(IBinder iBinder) {
+    IInterface iInterface;
+    if (iBinder == null) {
+      // A null binder yields a null interface.
+      return null;
+    } else {
+      // An in-process binder returns its local interface directly. Otherwise calls go through a
+      // CacheServiceProxy over the binder.
+      iInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.cache.ICacheService");
+      if (iInterface instanceof RemoteAdService) {
+        return (RemoteAdService) iInterface;
+      } else {
+        return new CacheServiceProxy(iBinder);
+      }
+    }
+  }
+
+  /** Returns the name of the interface descriptor used by the remote service. */
+  @Override
+  protected final String getInterfaceDescriptor() {
+    // Must stay identical to the descriptor queried in asInterface.
+    return "com.google.android.gms.ads.internal.cache.ICacheService";
+  }
+
+  /** Returns the action that specified the service to which this client should be bound. */
+  @Override
+  protected final String getServiceAction() {
+    return "com.google.android.gms.ads.service.CACHE";
+  }
+
+  public final RemoteAdService getCacheService() throws DeadObjectException {
+    // DeadObjectException propagates when the remote process is gone.
+    return (RemoteAdService) super.getService();
+  }
+}

@@ -1,0 +1,26 @@
+package app.ads2;
+
+import java.util.Set;
+
+public final class CachedSetProvider implements Provider3 {
+  private final com.google.android.gms.internal.ads.o0oOOo_2 module;
+  private final Provider2<Set<ListenerEntry<EventObserver>>> setProvider;
+
+  private CachedSetProvider(com.google.android.gms.internal.ads.o0oOOo_2 module, Provider2<Set<ListenerEntry<EventObserver>>> setProvider) {
+    this.module = module;
+    this.setProvider = setProvider;
+  }
+
+  public static CachedSetProvider create(com.google.android.gms.internal.ads.o0oOOo_2 module, Provider2<Set<ListenerEntry<EventObserver>>> setProvider) {
+    return new CachedSetProvider(module, setProvider);
+  }
+
+  /**
+   * Calls setProvider and module.OooOOO0 on every get(). The result goes through the null check
+   * with the message below before it is returned.
+   */
+  @Override
+  public final Object get() {
+    return (ListenerSet) Preconditions2.checkNotNullWithMessage(module.OooOOO0(setProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

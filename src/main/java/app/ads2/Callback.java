@@ -1,0 +1,5 @@
+package app.ads2;
+
+interface Callback {
+    void onComplete();
+}

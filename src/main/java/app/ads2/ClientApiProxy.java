@@ -1,0 +1,161 @@
+package app.ads2;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import app.wrapper.ObjectWrapper;
+
+/**
+ * Client proxy for a remote IClientApi binder. Each method writes its arguments in a fixed order,
+ * sends one transaction code and reads one binder back. The argument order and the codes must
+ * match what the remote side reads.
+ */
+public final class ClientApiProxy extends BaseProxy implements ClientAdsService {
+    ClientApiProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.client.IClientApi");
+    }
+
+    @Override
+    public final AdsServiceInterface createBannerAd(ObjectWrapper context, String adUnitId, 
+                                                   IAdStorage storage, int clientVersion) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        request.writeString(adUnitId);
+        ParcelUtils.writeStrongInterface(request, storage);
+        request.writeInt(clientVersion);
+        // Code 3. The arguments are context, ad unit id, storage and client version.
+        Parcel response = transactForReply(3, request);
+        AdsServiceInterface result = null;
+        // A null binder leaves the result null. Otherwise queryLocalInterface returns the object
+        // itself when it lives in this process, and a proxy wraps it when it does not.
+        IBinder binder = response.readStrongBinder();
+        if (binder != null) {
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdLoaderBuilder");
+            result = localInterface instanceof AdsServiceInterface ? 
+                    (AdsServiceInterface) localInterface : new AdsServiceProxy(binder);
+        }
+        // The reply is recycled only after its binder has been read, because a recycled parcel
+        // must not be read again.
+        response.recycle();
+        return result;
+    }
+
+    @Override
+    public final NativeAdViewDelegate createAdManager(ObjectWrapper container, ObjectWrapper frame) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, container);
+        ParcelUtils.writeStrongInterface(request, frame);
+        // Code 5. The stub's asInterface turns the returned binder into the delegate.
+        Parcel response = transactForReply(5, request);
+        NativeAdViewDelegate result = NativeAdViewDelegateStub.asInterface(response.readStrongBinder());
+        response.recycle();
+        return result;
+    }
+
+    @Override
+    public final MobileAdsSettingsInterface createSearchAdView(ObjectWrapper context, int clientVersion) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        request.writeInt(clientVersion);
+        // Code 9 sends only the context and the client version.
+        Parcel response = transactForReply(9, request);
+        MobileAdsSettingsInterface result = null;
+        IBinder binder = response.readStrongBinder();
+        if (binder != null) {
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IMobileAdsSettingManager");
+            result = localInterface instanceof MobileAdsSettingsInterface ? 
+                    (MobileAdsSettingsInterface) localInterface : new MobileAdsSettingsProxy(binder);
+        }
+        response.recycle();
+        return result;
+    }
+
+    @Override
+    public final InstreamAdInterface createVideoStore(ObjectWrapper context, IAdStorage storage, int clientVersion) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        ParcelUtils.writeStrongInterface(request, storage);
+        request.writeInt(clientVersion);
+        // Code 6. The arguments are context, storage and client version.
+        Parcel response = transactForReply(6, request);
+        InstreamAdInterface result = InstreamAdInterfaceStub.asInterface(response.readStrongBinder());
+        response.recycle();
+        return result;
+    }
+
+    @Override
+    public final AdManagerInterface createBanner(ObjectWrapper context, AdSize size, String adUnitId, 
+                                                IAdStorage storage, int clientVersion) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        ParcelUtils.writeParcelable(request, size);
+        request.writeString(adUnitId);
+        ParcelUtils.writeStrongInterface(request, storage);
+        request.writeInt(clientVersion);
+        // Code 2. createInAppPurchase sends the same five arguments under code 1, so only the code
+        // tells the two calls apart.
+        Parcel response = transactForReply(2, request);
+        AdManagerInterface result = null;
+        IBinder binder = response.readStrongBinder();
+        if (binder != null) {
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdManager");
+            result = localInterface instanceof AdManagerInterface ? 
+                    (AdManagerInterface) localInterface : new AdManagerProxy(binder);
+        }
+        response.recycle();
+        return result;
+    }
+
+    @Override
+    public final ActivityLifecycleInterface createAdLoader(ObjectWrapper context) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        Parcel response = transactForReply(8, request);
+        ActivityLifecycleInterface result = AdOverlayStub.asInterface(response.readStrongBinder());
+        response.recycle();
+        return result;
+    }
+
+    @Override
+    public final AdManagerInterface createInAppPurchase(ObjectWrapper context, AdSize size, String adUnitId, 
+                                                      IAdStorage storage, int clientVersion) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        ParcelUtils.writeParcelable(request, size);
+        request.writeString(adUnitId);
+        ParcelUtils.writeStrongInterface(request, storage);
+        request.writeInt(clientVersion);
+        Parcel response = transactForReply(1, request);
+        AdManagerInterface result = null;
+        IBinder binder = response.readStrongBinder();
+        if (binder != null) {
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdManager");
+            result = localInterface instanceof AdManagerInterface ? 
+                    (AdManagerInterface) localInterface : new AdManagerProxy(binder);
+        }
+        response.recycle();
+        return result;
+    }
+
+    @Override
+    public final AdManagerInterface createSearchBanner(ObjectWrapper context, AdSize size, String adUnitId, 
+                                                     int clientVersion) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        ParcelUtils.writeParcelable(request, size);
+        request.writeString(adUnitId);
+        request.writeInt(clientVersion);
+        // Code 10 sends the same arguments as createBanner, except storage.
+        Parcel response = transactForReply(10, request);
+        AdManagerInterface result = null;
+        IBinder binder = response.readStrongBinder();
+        if (binder != null) {
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdManager");
+            result = localInterface instanceof AdManagerInterface ? 
+                    (AdManagerInterface) localInterface : new AdManagerProxy(binder);
+        }
+        response.recycle();
+        return result;
+    }
+}

@@ -1,0 +1,103 @@
+package app.ads2;
+
+import android.os.IInterface;
+import android.os.Parcel;
+
+import app.dynamic.ObjectWrapper;
+
+import com.google.android.gms.internal.ads.nd;
+
+public abstract class ClientApiStub extends nd implements ClientAdsService {
+    public ClientApiStub() {
+        // This descriptor must equal the one the calling side uses for this interface.
+        super("com.google.android.gms.ads.internal.client.IClientApi");
+    }
+
+    // Dispatches a binder transaction to the service method for its code and writes back the returned interface.
+    @Override
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+        IInterface result;
+        // Arguments are read in the exact order the caller wrote them. Changing the order of any
+        // read misaligns every later field of that transaction.
+        switch (code) {
+            case 1:
+                result = createBannerAdManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        ParcelHelper.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
+                        AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
+                reply.writeNoException();
+                break;
+            case 2:
+                result = createInterstitialAdManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        ParcelHelper.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
+                        AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
+                reply.writeNoException();
+                break;
+            case 3:
+                result = createAdLoaderBuilder(ObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(),
+                        AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
+                reply.writeNoException();
+                break;
+            case 4:
+                result = getMobileAdsSettingsManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
+                break;
+            case 5:
+                result = createNativeAdViewDelegate(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
+                break;
+            case 6:
+                result = createRewardedVideoAd(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
+                reply.writeNoException();
+                break;
+            case 7:
+                // This call returns nothing, so a null interface is written back for it.
+                createInAppPurchaseManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
+                result = null;
+                break;
+            case 8:
+                result = createAdOverlay(ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
+                break;
+            case 9:
+                result = getMobileAdsSettingsManagerWithClientJarVersion(ObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readInt());
+                reply.writeNoException();
+                break;
+            case 10:
+                result = createSearchAdManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        ParcelHelper.createParcelable(data, AdSizeSpec.CREATOR), data.readString(), data.readInt());
+                reply.writeNoException();
+                break;
+            case 11:
+                result = createNativeAdViewHolderDelegate(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
+                break;
+            case 12:
+                result = createRewardedAd(ObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(),
+                        AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
+                reply.writeNoException();
+                break;
+            case 13:
+                result = createAppOpenAdManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        ParcelHelper.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
+                        AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
+                reply.writeNoException();
+                break;
+            case 14:
+                result = createRewardedVideoAdSky(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
+                reply.writeNoException();
+                break;
+            default:
+                // Unknown codes report false without writing a reply.
+                return false;
+        }
+        // writeNoException comes first, so the caller reads the status before the interface.
+        ParcelHelper.writeStrongInterface(reply, result);
+        return true;
+    }
+}

@@ -1,0 +1,12 @@
+package app.ads2;
+
+public interface ClientFactory3 {
+    /**
+     * DEFAULT is one shared instance, created when the interface is initialized.
+     */
+    public static final ClientFactory3 DEFAULT = new DefaultClientFactory();
+
+    CodecInfo createDefault();
+
+    CodecInfo create(String str, boolean preferProgressive) throws CodecQueryException;
+}

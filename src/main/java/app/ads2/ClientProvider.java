@@ -1,0 +1,21 @@
+package app.ads2;
+
+import com.google.android.gms.internal.ads.a1;
+
+/**
+ * Shared instance handed out from SingletonHolder5.
+ */
+public final class ClientProvider implements Provider3 {
+    public static ClientProvider getInstance() {
+        return SingletonHolder5.instance;
+    }
+
+    /**
+     * The service is looked up under Constants2.VERSION. A null result is rejected with the
+     * message shown.
+     */
+    @Override
+    public final Object get() {
+        return (ExecutorService2) Preconditions2.checkNotNullWithMessage(a1.OooO0O0(ServiceRegistry.getInstance().getService(Constants2.VERSION)), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PushbackInputStream;
+
+final class CloseNotifyingPushbackStream extends PushbackInputStream {
+    private final ConnectionCallback connectionCallback;
+
+    /**
+     * The pushback buffer always holds one byte, whatever int is passed.
+     */
+    CloseNotifyingPushbackStream(ConnectionCallback callback, InputStream inputStream, int unused) {
+        this.connectionCallback = callback;
+        super(inputStream, 1);
+    }
+
+    @Override
+    public final synchronized void close() throws IOException {
+        // The owner is released before the wrapped stream closes.
+        this.connectionCallback.owner.release();
+        super.close();
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads2;
+
+import java.util.Map;
+
+import ads.overlay.AdOverlayActivity;
+
+/**
+ * Closes at most one overlay, preferring getOverlay over getExpandedOverlay. The overlay handle is
+ * dismissed first in either case.
+ */
+final class CloseOverlayHandler
+  implements MessageHandler
+{
+  @Override
+  public final void handle(Object paramObject, Map paramMap)
+  {
+    AdView paramObjectAdView = (AdView)paramObject;
+    if (paramObjectAdView.getOverlayHandle() != null)
+      paramObjectAdView.getOverlayHandle().dismiss();
+    AdOverlayActivity overlay = paramObjectAdView.getOverlay();
+    if (overlay != null)
+    {
+      overlay.finishAdOverlay();
+      return;
+    }
+    AdOverlayActivity expandedOverlay = paramObjectAdView.getExpandedOverlay();
+    if (expandedOverlay != null)
+    {
+      expandedOverlay.finishAdOverlay();
+      return;
+    }
+    AdLog.error("A GMSG tried to close something that wasn't an overlay.");
+  }
+}

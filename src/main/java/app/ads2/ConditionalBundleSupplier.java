@@ -1,0 +1,33 @@
+package app.ads2;
+
+import android.os.Bundle;
+
+import java.util.concurrent.Executor;
+
+public final class ConditionalBundleSupplier implements ResultFutureHolder<BundleWriter<Bundle>> {
+    private final Executor executor;
+    private final AdsInitializer adsInitializer;
+
+    ConditionalBundleSupplier(Executor executor, AdsInitializer adsInitializer) {
+        this.executor = executor;
+        this.adsInitializer = adsInitializer;
+    }
+
+    @Override
+    public final ListenableFuture<BundleWriter<Bundle>> getResultFuture() {
+        FlagDefinition<Boolean> disableFlag = AdFlags.disableFlag;
+        // The flag is a Boolean. If it is null, the unboxing below throws NullPointerException.
+        Boolean disabled = GlobalServices.getStorage().getFlag(disableFlag);
+
+        ListenableFuture<BundleWriter<Bundle>> result;
+        if (disabled.booleanValue()) {
+            // When disabled, permissions are never loaded and a null writer is passed on.
+            result = com.google.android.gms.internal.ads.q0.OooO0oO(null);
+        } else {
+            ListenableFuture permissions = adsInitializer.loadRequestedPermissions();
+            // Otherwise the permissions result goes through EmptyListMapper on the given executor.
+            result = com.google.android.gms.internal.ads.q0.OooOO0O(permissions, EmptyListMapper.INSTANCE, executor);
+        }
+        return result;
+    }
+}

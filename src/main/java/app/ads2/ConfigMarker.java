@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Declares no members of its own.
+ */
+final class ConfigMarker implements IntEnumLookup<ConfigOption> {
+}

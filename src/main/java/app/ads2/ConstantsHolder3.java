@@ -1,0 +1,9 @@
+package app.ads2;
+
+final class ConstantsHolder3 {
+
+    /**
+     * One shared handler, created when the class is first loaded.
+     */
+    static final SharedHandler instance = new SharedHandler();
+}

@@ -1,0 +1,46 @@
+package app.ads2;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import com.google.android.gms.internal.ads.nd;
+
+public abstract class CustomClickListenerStub extends nd implements CustomClickListener {
+
+    /**
+     * A null binder yields null. Same-process objects are used directly, and others get a proxy.
+     */
+    public static CustomClickListener asInterface(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IOnCustomClickListener");
+        return queryLocalInterface instanceof CustomClickListener ? (CustomClickListener) queryLocalInterface : new CustomClickListenerProxy(iBinder);
+    }
+
+    public CustomClickListenerStub() {
+        super("com.google.android.gms.ads.internal.formats.client.IOnCustomClickListener");
+    }
+
+    @Override
+    protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) {
+        // Only code 1 is handled, and every other code is reported as unhandled.
+        if (i != 1) {
+            return false;
+        }
+        // The binder is read before the string. The sender must write them in that order.
+        IBinder binder = parcel.readStrongBinder();
+        CustomTemplateAd customTemplateAd;
+        if (binder == null) {
+            customTemplateAd = null;
+        } else {
+            IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
+            customTemplateAd = queryLocalInterface instanceof CustomTemplateAd ? (CustomTemplateAd) queryLocalInterface : new CustomTemplateAdProxy(binder);
+        }
+        // The ad may be null here when no binder was sent.
+        onCustomClick(customTemplateAd, parcel.readString());
+        parcel2.writeNoException();
+        return true;
+    }
+}

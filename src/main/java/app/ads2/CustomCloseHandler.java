@@ -1,0 +1,13 @@
+package app.ads2;
+
+import java.util.Map;
+
+final class CustomCloseHandler
+        implements GmsgHandler {
+    @Override
+    public final void handle(Object paramObject, Map paramMap) {
+        paramObject = (AdWebView) paramObject;
+        boolean bool = "1".equals(paramMap.get("custom_close"));
+        ((AdWebView) paramObject).setCustomClose(bool);
+    }
+}

@@ -1,0 +1,13 @@
+package app.ads2;
+
+import android.os.IBinder;
+
+public final class CustomRenderedAdProxy extends BaseProxy implements CustomRenderedAd {
+    /**
+     * This descriptor must equal the one CustomRenderedAdStub passes, or the two sides won't
+     * match.
+     */
+    CustomRenderedAdProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.customrenderedad.client.ICustomRenderedAd");
+    }
+}

@@ -1,0 +1,105 @@
+package app.ads2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.OooO00o_2;
+
+import java.util.List;
+
+import ads.search.AdServiceLocator;
+import app.common.client.Preconditions;
+import dynamic.ObjectWrapper2;
+
+/**
+ * Shows a rounded background in the ad's color, an optional text label, and one image or a frame
+ * animation placed to the right of the label.
+ */
+public final class CustomRenderedAdView extends RelativeLayout {
+    /**
+     * Eight values are one x and y radius pair per corner, so all four corners are rounded by 5
+     * px.
+     */
+    private static final float[] CORNER_RADII = {5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f};
+    private AnimationDrawable frameAnimation;
+
+    public CustomRenderedAdView(Context context, OooO00o_2 ad, RelativeLayout.LayoutParams clickableViewLayoutParams) {
+        super(context);
+        Preconditions.checkNotNull(ad);
+        // Both inset arguments are null, so the rounded rectangle fills the whole view with no
+        // inner cut-out.
+        ShapeDrawable background = new ShapeDrawable(new RoundRectShape(CORNER_RADII, null, null));
+        background.getPaint().setColor(ad.o0O0oo00());
+        setLayoutParams(clickableViewLayoutParams);
+        AdServiceLocator.getDeviceInfo();
+        setBackground(background);
+        // -2 is WRAP_CONTENT for both width and height.
+        RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(-2, -2);
+        // The label is added only when the ad has text; without it the image gets no layout rule
+        // and sits at the parent's top-left.
+        if (!TextUtils.isEmpty(ad.getText())) {
+            RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(-2, -2);
+            TextView textView = new TextView(context);
+            textView.setLayoutParams(textViewParams);
+            textView.setId(1195835393);
+            textView.setTypeface(Typeface.DEFAULT);
+            textView.setText(ad.getText());
+            textView.setTextColor(ad.o0O0oOOO());
+            textView.setTextSize(ad.o0O0oOo0());
+            ClientSingletons.getAppSettings();
+            // 4 dp is converted to pixels and applied to left and right only, so the label keeps
+            // no vertical padding.
+            int paddingPx = AdUtils.dipToPixels(context, 4);
+            ClientSingletons.getAppSettings();
+            textView.setPadding(paddingPx, 0, AdUtils.dipToPixels(context, 4), 0);
+            addView(textView);
+            // Rule 1 is RIGHT_OF, which needs the id set on the text view above.
+            imageViewParams.addRule(1, textView.getId());
+        }
+        ImageView imageView = new ImageView(context);
+        imageView.setLayoutParams(imageViewParams);
+        imageView.setId(1195835394);
+        List<NativeImage> images = ad.oo0oOOo();
+        // Two or more images become an animation with the same duration for every frame. A frame
+        // that fails to load is logged and skipped, so the animation can end up with fewer frames
+        // or none.
+        if (images != null && images.size() > 1) {
+            this.frameAnimation = new AnimationDrawable();
+            for (NativeImage image : images) {
+                try {
+                    this.frameAnimation.addFrame((Drawable) ObjectWrapper2.unwrap(image.getImage()), ad.o0O0oOo());
+                } catch (Exception e) {
+                    AdLog.error("Error while getting drawable.", e);
+                }
+            }
+            AdServiceLocator.getDeviceInfo();
+            // The animation is set as the background and is started only once the view is
+            // attached.
+            imageView.setBackground(this.frameAnimation);
+        } else if (images != null && images.size() == 1) {
+            try {
+                imageView.setImageDrawable((Drawable) ObjectWrapper2.unwrap(images.get(0).getImage()));
+            } catch (Exception e2) {
+                AdLog.error("Error while getting drawable.", e2);
+            }
+        }
+        addView(imageView);
+    }
+
+    @Override // android.view.View
+    public final void onAttachedToWindow() {
+        // The field stays null unless there were at least two images.
+        if (this.frameAnimation != null) {
+            this.frameAnimation.start();
+        }
+        super.onAttachedToWindow();
+    }
+}

@@ -1,0 +1,8 @@
+package app.ads2;
+
+final class DefaultInstanceHolder {
+    /**
+     * Created once, when this holder class is first initialized.
+     */
+    static final SharedInstance instance = new SharedInstance();
+}

@@ -1,0 +1,14 @@
+package app.ads2;
+
+/** Holds the shared default instance. */
+final class DefaultsHolder {
+
+  /**
+   * Created once when the class loads and shared by all callers.
+   */
+  static final SharedDefaults defaultInstance;
+
+  static {
+    defaultInstance = new SharedDefaults();
+  }
+}

@@ -1,0 +1,22 @@
+package app.ads2;
+
+/**
+ * Forwards every get() to the wrapped delegate; nothing is cached here, so each call reaches the
+ * delegate.
+ */
+public final class DelegatingProvider implements Provider3 {
+    private final com.google.android.gms.internal.ads.o0oOOo_2 delegate;
+
+    private DelegatingProvider(com.google.android.gms.internal.ads.o0oOOo_2 key) {
+        this.delegate = key;
+    }
+
+    public static DelegatingProvider create(com.google.android.gms.internal.ads.o0oOOo_2 key) {
+        return new DelegatingProvider(key);
+    }
+
+    @Override
+    public final Object get() {
+        return delegate.OooOO0o();
+    }
+}

@@ -1,0 +1,44 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+import ads.search.AdServiceLocator;
+
+import wrappers.PackageHelper;
+
+public final class DynamiteInfoProvider implements ResultFutureHolder<DynamiteInfo> {
+    private final Context context;
+    private final VersionInfo adRequestInfo;
+    private final ExecutorService2 taskExecutor;
+
+    public DynamiteInfoProvider(ExecutorService2 taskExecutor, Context context, VersionInfo adRequestInfo) {
+        this.taskExecutor = taskExecutor;
+        this.context = context;
+        this.adRequestInfo = adRequestInfo;
+    }
+
+    @Override
+    public final ListenableFuture<DynamiteInfo> getResultFuture() {
+        // Every lookup runs inside the submitted task, so package and module queries stay off the
+        // caller's thread.
+        return this.taskExecutor.submit(() -> {
+            boolean isInstalled = PackageHelper.getInstance(this.context).isInstalled();
+            AdServiceLocator.getNetworkClient();
+            Context context = this.context;
+            boolean isLite = AdWebUtils.isLiteSdk(context);
+            String str = this.adRequestInfo.afmaVersion;
+            AdServiceLocator.getDeviceInfo();
+            boolean isPermissionFixApplied = DeviceInfo.isRuntimePermissionFixApplied();
+            AdServiceLocator.getNetworkClient();
+            int targetSdk = AdWebUtils.getTargetSdkVersion(this.context);
+            int moduleVersion = DynamiteModule.OooO0OO(this.context, "com.google.android.gms.ads.dynamite");
+            int otherModuleVersion = DynamiteModule.OooO00o(this.context, "com.google.android.gms.ads.dynamite");
+            // Argument order must match the DynamiteInfo constructor. The two module versions are
+            // both ints, so swapping them would still compile silently.
+            DynamiteInfo dynamiteInfo = new DynamiteInfo(isInstalled, isLite, str, isPermissionFixApplied, targetSdk, moduleVersion, otherModuleVersion);
+            return dynamiteInfo;
+        });
+    }
+}

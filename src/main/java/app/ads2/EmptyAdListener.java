@@ -1,0 +1,39 @@
+package app.ads2;
+
+/**
+ * Every callback is a no-op except onAdDestroyed, which sets destroyed to true. Nothing resets it.
+ */
+public final class EmptyAdListener implements Item {
+
+    private boolean destroyed = false;
+
+    @Override
+    public void onAppEvent(RewardItem rewardItem, String name, String data) {
+        // Empty.
+    }
+
+    @Override
+    public void onAdClosed() {
+        // Empty.
+    }
+
+    @Override
+    public void onAdLoaded() {
+        // Empty.
+    }
+
+    @Override
+    public void onAdOpened() {
+        // Empty.
+    }
+
+    @Override
+    public void onAdClicked() {
+        // Empty.
+    }
+
+    @Override
+    public void onAdDestroyed() {
+        destroyed = true;
+    }
+}

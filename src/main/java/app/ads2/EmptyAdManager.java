@@ -1,0 +1,138 @@
+package app.ads2;
+
+import android.os.Bundle;
+
+import app.wrapper.ObjectWrapper;
+
+// Stand-in ad manager that does nothing and fails every load request.
+public final class EmptyAdManager extends AdManagerStub {
+    /**
+     * Holds the listener from setAdEventCallback. getAdEventCallback still returns null.
+     */
+    IAdCallbackListener adListener;
+
+    @Override
+    public String getAdUnitId() { return null; }
+
+    @Override
+    public boolean isLoading() { return false; }
+
+    @Override
+    public VersionInfo2 getAdMetadata() { return null; }
+
+    /**
+     * Returns a new empty Bundle, not null, so callers can read it without a null check.
+     */
+    @Override
+    public Bundle getAdExtras() { return new Bundle(); }
+
+    @Override
+    public void resume() {}
+
+    @Override
+    public boolean isReady() { return false; }
+
+    @Override
+    public void setImmersive(boolean immersive) {}
+
+    @Override
+    public void setCallback(AdListenerBinder callback) {}
+
+    @Override
+    public void destroy() {}
+
+    @Override
+    public IVideoController getVideoController() { return null; }
+
+    @Override
+    public void setAdRequestParcel(AdSize params) {}
+
+    @Override
+    public void setAdUnitId(String adUnitId) {}
+
+    @Override
+    public void setManualImpressionsEnabled(boolean enabled) {}
+
+    @Override
+    public void setRemoteCallback(RemoteCallback callback) {}
+
+    @Override
+    public void stopLoading() {}
+
+    @Override
+    public void setVideoOptions(BooleanFlagsParcelable options) {}
+
+    @Override
+    public void setAdTag(String adTag) {}
+
+    @Override
+    public void setAdListener(CustomRenderedAdListener adListener) {}
+
+    @Override
+    public void setAdCallback(AdCallbackListener callback) {}
+
+    @Override
+    public AppEventListener getAppEventListener() { return null; }
+
+    @Override
+    public void setIntParcelable(IntParcelable intParcelable) {}
+
+    @Override
+    public void setAdEventCallback(IAdCallbackListener listener) { adListener = listener; }
+
+    @Override
+    public IAdCallbackListener getAdEventCallback() { return null; }
+
+    @Override
+    public void setAdDelegate(AppEventListener delegate) {}
+
+    @Override
+    public void setParcelableInt(ParcelableInt parcelableInt) {}
+
+    @Override
+    public AdSize getAdSize() { return null; }
+
+    @Override
+    public void setServiceInterface(ServiceInterface interface_) {}
+
+    /**
+     * Always returns false. The failure notice is posted to the main handler, so it reaches
+     * listeners only after loadAd has returned.
+     */
+    @Override
+    public boolean loadAd(AdRequestParcel adRequest) {
+        AdLog.w("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+        AdUtils.mainHandler.post(new FailedToLoadNotifier(this));
+        return false;
+    }
+
+    @Override
+    public void setCustomRenderer(CustomRenderer renderer) {}
+
+    @Override
+    public void setServiceInterface2(ServiceInterface2 interface2, String label) {}
+
+    @Override
+    public String getMediationAdapterClassName() { return null; }
+
+    @Override
+    public void setAdInterface(AdInterface interface_) {}
+
+    @Override
+    public void showAd() {}
+
+    @Override
+    public ObjectWrapper getAdInspector() { return null; }
+
+    @Override
+    public void setUserId(UserId userId) {}
+
+    @Override
+    public String getMediationVersion() { return null; }
+
+    @Override
+    public void pause() {}
+
+    @Override
+    public void showInterstitial() {}
+}

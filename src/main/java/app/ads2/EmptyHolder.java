@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Declares no fields and no methods.
+ */
+final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class EmptyHolder13 {
+}

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Has no members, so its instances carry no state.
+ */
+public class EmptyHolder15 {
+}

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Has no members or state.
+ */
+public final class EmptyHolder3 {
+}

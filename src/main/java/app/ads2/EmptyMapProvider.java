@@ -1,0 +1,17 @@
+package app.ads2;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Ignores the context and the requested keys. The result always holds an empty, immutable map.
+ */
+public final class EmptyMapProvider implements SignalSource {
+    @Override
+    public final ListenableFuture<Map<String, String>> collect(Context context, Set<String> set) {
+        return com.google.android.gms.internal.ads.q0.OooO0oO(Collections.emptyMap());
+    }
+}

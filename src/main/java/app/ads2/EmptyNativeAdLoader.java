@@ -1,0 +1,28 @@
+package app.ads2;
+
+import android.view.View;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Loader whose adapter set is always empty.
+ */
+final class EmptyNativeAdLoader extends ViewHolderBundle {
+
+  EmptyNativeAdLoader(
+      CustomRenderAdLoader customRenderLoader,
+      View view,
+      AdView adView,
+      VideoControllerProvider videoControllerProvider,
+      AdConfiguration configuration) {
+    super(view, null, videoControllerProvider, configuration);
+  }
+
+  @Override
+  public final AdapterSet createAdapterSet(Set<ExecutorBinding<ViewAdapter>> set) {
+    // The given bindings are ignored; each call wraps the shared immutable empty set in a new
+    // AdapterSet.
+    return new AdapterSet(Collections.emptySet());
+  }
+}

@@ -1,0 +1,17 @@
+package app.ads2;
+
+import java.io.InputStream;
+
+/** Converts an input stream into a future holding null. */
+final class EmptyStreamConverter implements Interceptor {
+  static final Interceptor INSTANCE = new EmptyStreamConverter();
+
+  @Override
+  public final ListenableFuture convert(Object o) {
+    InputStream stream = (InputStream) o;
+    return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+  }
+
+  private EmptyStreamConverter() {
+  }
+}

@@ -1,0 +1,17 @@
+package app.ads2;
+
+final class ErrorAssetCallback implements Interceptor {
+	private final Object value;
+
+	ErrorAssetCallback(Object value) {
+		this.value = value;
+	}
+
+	@Override
+	public final ListenableFuture intercept(Object object) {
+		Object obj = value;
+		Exception e = (Exception) object;
+		AdsLogger.verbose("Error during loading assets.", e);
+		return com.google.android.gms.internal.ads.q0.OooO0oO(obj);
+	}
+}

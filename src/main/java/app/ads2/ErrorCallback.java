@@ -1,0 +1,49 @@
+package app.ads2;
+
+/**
+ * A {@link ResultCallback4} that reports load results to a {@link RequestHandle}.
+ */
+final class ErrorCallback implements ResultCallback4 {
+
+	private final RequestHandle callback;
+	/**
+	 * Set by onFailure. After that, onStatus reports nothing.
+	 */
+	private boolean completed;
+
+	ErrorCallback(RequestBuilder4 requestBuilder, RequestHandle handle) {
+		this.callback = handle;
+		this.completed = false;
+	}
+
+	private final void notifyCallback(int i, String str) {
+		// The error code is SUBCODE_ERROR when the subcode flag is on, else INTERNAL_ERROR. i is
+		// passed on as the subcode.
+		int i2 = IntConstantsFive.INTERNAL_ERROR;
+		FlagDefinition<Boolean> subcodeFlag = ConfigKeys.subcodeFlag;
+		if (GlobalServices.getStorage().getFlagValue(subcodeFlag).booleanValue()) {
+			i2 = IntConstantsFive.SUBCODE_ERROR;
+		}
+		this.callback.deliver(new CodedException(i2, i, str));
+	}
+
+	@Override
+	public synchronized void onFailure(int i, String str) {
+		completed = true;
+		notifyCallback(i, str);
+	}
+
+	@Override
+	public void onStatus(int i) {
+		// Once a failure has been reported, status calls are ignored.
+		if (completed) {
+			return;
+		}
+		notifyCallback(i, null);
+	}
+
+	@Override
+	public synchronized void onComplete() {
+		callback.set(null);
+	}
+}

@@ -1,0 +1,23 @@
+package app.ads2;
+
+import ads.search.AdServiceLocator;
+
+final class ErrorLoggingSubscriber implements FutureCallback<Object> {
+    private final String errorContext;
+
+    ErrorLoggingSubscriber(String errorContext) {
+        this.errorContext = errorContext;
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+    }
+
+    /**
+     * Results are ignored; failures are logged with the context string given at construction.
+     */
+    @Override
+    public final void onError(Throwable error) {
+        AdServiceLocator.getClock().logException(error, this.errorContext);
+    }
+}

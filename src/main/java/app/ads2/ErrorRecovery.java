@@ -1,0 +1,16 @@
+package app.ads2;
+
+final class ErrorRecovery implements Interceptor {
+    private final FutureCallback callback;
+
+    ErrorRecovery(FutureCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final ListenableFuture recover(Object obj) {
+        // The input is cast to Throwable, so any other type throws ClassCastException here.
+        this.callback.onFailure((Throwable) obj);
+        return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+    }
+}

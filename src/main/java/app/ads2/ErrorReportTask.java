@@ -1,0 +1,18 @@
+package app.ads2;
+
+/**
+ * Each run reports a new INTERNAL_ERROR AdsException and never a success.
+ */
+final class ErrorReportTask implements Runnable {
+    private final FutureCallback callback;
+
+    ErrorReportTask(FutureCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Report the failure to the callback
+        callback.onFailure(new AdsException(IntConstantsFive.INTERNAL_ERROR));
+    }
+}

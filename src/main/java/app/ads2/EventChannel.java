@@ -1,0 +1,12 @@
+package app.ads2;
+
+public interface EventChannel extends Subscribable, JsBridgeCallback {
+
+    /**
+     * Listeners are keyed by event name, and removal takes the same name and listener.
+     */
+    public void addListener(String event, EventListener2<? super EventChannel> listener);
+
+    public void removeListener(String event, EventListener2<? super EventChannel> listener);
+
+}

@@ -1,0 +1,17 @@
+package app.ads2;
+
+final class EventForwarder2 implements AdResultListener {
+  private final RequestHandle listener;
+
+  EventForwarder2(RequestHandle requestHandle) {
+    listener = requestHandle;
+  }
+
+  /**
+   * Passes each event on to the request handle unchanged.
+   */
+  @Override
+  public final void onEvent(AdException3 event) {
+    listener.dispatch(event);
+  }
+}

@@ -1,0 +1,26 @@
+package app.ads2;
+
+import android.content.Context;
+
+import ads.search.AdServiceLocator;
+
+final class EventReporter implements AdEventListener {
+    private final AdServerResponse response;
+    private final AdResponse2 request;
+    private final VersionInfo adConfig;
+    private final Context context;
+
+    EventReporter(Context context, VersionInfo versionInfo, AdResponse2 request, AdServerResponse response) {
+        this.context = context;
+        this.adConfig = versionInfo;
+        this.request = request;
+        this.response = response;
+    }
+
+    @Override
+    public final void report() {
+        // Sends the afma version, the debug signals as text and the request id. All three objects
+        // must be non-null when report runs.
+        AdServiceLocator.getReporter().reportEvent(context, adConfig.afmaVersion, request.debugSignals.toString(), response.requestId);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ads2;
+
+/**
+ * Creates the extractors to try on an input.
+ */
+final class ExtractorListFactory implements TrackSource {
+  static final TrackSource INSTANCE = new ExtractorListFactory();
+
+  private ExtractorListFactory() {}
+
+  @Override
+  public final ContainerExtractor[] getTracks() {
+    // New readers on every call, so parsing state is never shared between inputs.
+    return new ContainerExtractor[] {
+        new FragmentedMp4Reader(),
+        new MatroskaReader(), new Mp4Reader(),
+    };
+  }
+}

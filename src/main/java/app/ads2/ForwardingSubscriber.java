@@ -1,0 +1,23 @@
+package app.ads2;
+
+final class ForwardingSubscriber implements FutureCallback {
+    private final ForwardingContext owner;
+
+    ForwardingSubscriber(ForwardingContext owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+    }
+
+    /**
+     * Only successful results are forwarded, cast to FieldPair, so any other type throws
+     * ClassCastException. Failures are dropped.
+     */
+    @Override
+    public final void onNext(Object obj) {
+        FieldPair pair = (FieldPair) obj;
+        this.owner.target.acceptPair(pair);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads2;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+final class FutureJoinCallable implements Callable {
+    private final FutureResult firstFuture;
+    private final FutureResult secondFuture;
+
+    FutureJoinCallable(FutureResult left, FutureResult right) {
+        this.firstFuture = left;
+        this.secondFuture = right;
+    }
+
+    @Override
+    public final Object call() throws InterruptedException, ExecutionException {
+        Future result = this.firstFuture;
+        Future result2 = this.secondFuture;
+        // Blocks on the first future, then the second. A failure in either surfaces as
+        // ExecutionException, and both values must be Strings.
+        return new StringPair((String) result.get(), (String) result2.get());
+    }
+}

@@ -1,0 +1,17 @@
+package app.ads2;
+
+/**
+ * Utils to attach logging callbacks to futures.
+ */
+public final class FutureLogging {
+
+    public static void attachErrorLogger(ListenableFuture<?> future, String message) {
+        com.google.android.gms.internal.ads.q0.OooO0o(future, new ErrorReporter(message),
+                ThreadPools.mainExecutor);
+    }
+
+    public static void attachWarningLogger(ListenableFuture<?> future, String message) {
+        com.google.android.gms.internal.ads.q0.OooO0o(future, new ErrorLoggingSubscriber(message),
+                ThreadPools.mainExecutor);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads2;
+
+final class FutureResultMapper implements Interceptor {
+  private final ListenableFuture future;
+
+  FutureResultMapper(ListenableFuture future) {
+    this.future = future;
+  }
+
+  /**
+   * Any non-null input yields the captured future, whatever the input's value. A null input yields
+   * a future holding an AdResponseException with INTERNAL reason.
+   */
+  @Override
+  public final ListenableFuture apply(Object input) {
+    if (input != null) {
+      return this.future;
+    }
+    return com.google.android.gms.internal.ads.q0.OooO00o(
+        new AdResponseException(
+            FailureReason.INTERNAL,
+            "Retrieve required value in native ad response failed."));
+  }
+}

@@ -1,0 +1,9 @@
+package app.ads2;
+
+/**
+ * The result type is bounded to BundleWriter, so the resolved value can write into a bundle.
+ */
+public interface FutureSupplier<S extends BundleWriter<?>> {
+
+  ListenableFuture<S> getFuture();
+}

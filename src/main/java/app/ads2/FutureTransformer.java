@@ -1,0 +1,22 @@
+package app.ads2;
+
+import java.util.concurrent.Executor;
+
+public final class FutureTransformer implements ResultFutureHolder<Object> {
+    private final ListenableFuture<String> future;
+    private final Executor executor;
+
+    public FutureTransformer(ListenableFuture<String> future, Executor executor) {
+        this.future = future;
+        this.executor = executor;
+    }
+
+    /**
+     * Each call builds a new derived future from the same source, applying StringSignalFunction on
+     * the given executor.
+     */
+    @Override
+    public final ListenableFuture<Object> getResultFuture() {
+        return com.google.android.gms.internal.ads.q0.OooOO0o(future, StringSignalFunction.INSTANCE, executor);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ads2;
+
+import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
+
+import com.google.android.gms.internal.ads.nd;
+
+public abstract class HttpAssetsCacheCallbackStub extends nd implements IHttpAssetsCacheCallback
+{
+  public HttpAssetsCacheCallbackStub()
+  {
+    super("com.google.android.gms.ads.internal.httpcache.IHttpAssetsCacheCallback");
+  }
+
+  /**
+   * Only transaction code 1 is handled, and it carries the ParcelFileDescriptor for
+   * onAssetsReceived. Other codes return false and are left unhandled.
+   */
+  @Override
+  protected final boolean o0O0oOO0(int paramInt1, Parcel paramParcel, Parcel paramParcel1, int paramInt2)
+  {
+    if (paramInt1 == 1)
+    {
+      onAssetsReceived(ParcelUtils.readParcelable(paramParcel, ParcelFileDescriptor.CREATOR));
+      return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,25 @@
+package app.ads2;
+
+import android.os.IInterface;
+
+import app.wrapper.ObjectHandle;
+
+/**
+ * Binder callback interface delivering ad data, sizes, events, status, errors and logs.
+ */
+public interface IAdCallback extends IInterface
+{
+    void onDataReceived(byte[] data);
+
+    void onSizes(int[] sizes);
+
+    void onReady();
+
+    void onEvent(ObjectHandle wrapper, String event, String data);
+
+    void onStatus(int status);
+
+    void onErrorCode(int errorCode);
+
+    void onLog(ObjectHandle wrapper, String message);
+}

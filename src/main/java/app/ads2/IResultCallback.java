@@ -1,0 +1,8 @@
+package app.ads2;
+
+/**
+ * Implemented by objects that take a ResultCallback4 to report results through.
+ */
+public interface IResultCallback {
+    void setResultCallback(ResultCallback4 callback);
+}

@@ -1,0 +1,34 @@
+package app.ads2;
+
+import android.os.IInterface;
+
+/**
+ * Video player control through IInterface, so each call may cross a process boundary.
+ */
+public interface IVideoController extends IInterface {
+    int getPlaybackState();
+
+    float getCurrentTime();
+
+    float getDuration();
+
+    void play();
+
+    boolean isClickToExpandEnabled();
+
+    float getAspectRatio();
+
+    void setCallback(ServiceCallback callback);
+
+    boolean isCustomControlsEnabled();
+
+    void mute(boolean muted);
+
+    boolean isMuted();
+
+    ServiceCallback getCallback();
+
+    void pause();
+
+    void stop();
+}

@@ -1,0 +1,17 @@
+package app.ads2;
+
+final class IgnoringConsumer implements Callback5 {
+
+  static final Callback5 INSTANCE = new IgnoringConsumer();
+
+  private IgnoringConsumer() {}
+
+  /**
+   * The cast makes a non-Payload argument throw. Otherwise the value is discarded.
+   */
+  @Override
+  public final void onValue(Object data) {
+    Payload payload = (Payload) data;
+    return;
+  }
+}

@@ -1,0 +1,66 @@
+package app.ads2;
+
+import java.util.List;
+
+/**
+ * View over part of another list's backing array. Nothing is copied.
+ */
+final class ImmutableSubList extends ArrayBackedList {
+	private final transient int offset;
+	private final transient int length;
+	private final ArrayBackedList original;
+
+	ImmutableSubList(ArrayBackedList list, int i, int i2) {
+		this.original = list;
+		this.offset = i;
+		this.length = i2;
+	}
+
+	@Override
+	final int getEndIndex() {
+		// Offsets are relative to the original's start. For example, start 2, offset 3 and length
+		// 4 cover indices 5 up to 9.
+		return this.original.getStartIndex() + this.offset + this.length;
+	}
+
+	@Override
+	final Object[] getBackingArray() {
+		return this.original.getBackingArray();
+	}
+
+	@Override
+	final int getStartIndex() {
+		return this.original.getStartIndex() + this.offset;
+	}
+
+	@Override
+	final boolean isPartialView() {
+		return true;
+	}
+
+	@Override
+	public final ArrayBackedList subImmutableList(int i, int i2) {
+		// Bounds are checked against this view's length, then shifted, so the result is one view
+		// on the original and not nested.
+		Checks.checkPositionIndexes(i, i2, this.length);
+		ArrayBackedList list = this.original;
+		int i3 = this.offset;
+		return (ArrayBackedList) list.subList(i + i3, i2 + i3);
+	}
+
+	@Override
+	public final Object get(int i) {
+		Checks.checkElementIndex(i, this.length);
+		return this.original.get(i + this.offset);
+	}
+
+	@Override
+	public final int size() {
+		return this.length;
+	}
+
+	@Override
+	public final List subList(int i, int i2) {
+		return subImmutableList(i, i2);
+	}
+}

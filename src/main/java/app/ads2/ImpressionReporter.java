@@ -1,0 +1,37 @@
+package app.ads2;
+
+import collection.ParamsMap;
+
+public final class ImpressionReporter implements AdLifecycleListener2 {
+  private final NativeAdData adHolder;
+  private final BaseConfig settings;
+
+  public ImpressionReporter(
+      NativeAdData adHolder,
+      BaseConfig settings) {
+    this.adHolder = adHolder;
+    this.settings = settings;
+  }
+
+  @Override
+  public final void onCompleted() {
+    // With no impression session, no impression event is sent.
+    if (adHolder.getImpressionSession() == null) {
+      return;
+    }
+    // The secondary web view is preferred over the primary one. If neither exists, nothing is
+    // dispatched.
+    AdWebView nativeAd3 = adHolder.getSecondaryWebView();
+    AdWebView nativeAd4 = adHolder.getPrimaryWebView();
+    if (nativeAd3 != null) {
+      nativeAd4 = nativeAd3;
+    } else if (nativeAd4 == null) {
+      nativeAd4 = null;
+    }
+    // The event goes out only when impression reporting is enabled in settings.
+    if (!settings.isImpressionReportingEnabled() || nativeAd4 == null) {
+      return;
+    }
+    nativeAd4.dispatchEvent("onSdkImpression", new ParamsMap<>());
+  }
+}

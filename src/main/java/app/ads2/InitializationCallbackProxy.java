@@ -1,0 +1,21 @@
+package app.ads2;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import java.util.List;
+
+public final class InitializationCallbackProxy extends BaseProxy implements AdInfoListListener {
+    InitializationCallbackProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.initialization.IInitializationCallback");
+    }
+
+    @Override
+    public final void onAdInfoList(List<AdInfoParcel> adInfoList) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        obtainRequestParcel.writeTypedList(adInfoList);
+        // One-way transaction code 1: returns without waiting for the remote side to handle the
+        // list.
+        transactOneway(1, obtainRequestParcel);
+    }
+}

@@ -1,0 +1,70 @@
+package app.ads2;
+
+import android.content.Context;
+
+import java.util.concurrent.Executor;
+
+public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter> {
+    private final BannerComponentBuilder loader;
+    private final Context context;
+    private final Executor executor;
+    private final AdLoaderFactory viewFactory;
+    private final AdRequestSnapshot settings;
+    private final Transformer<AdResponseData, RenderingOptions> rendererProvider;
+
+    public InterstitialAdLoader(BannerComponentBuilder loader, Context context, Executor executor, AdLoaderFactory viewFactory, AdRequestSnapshot settings, Transformer<AdResponseData, RenderingOptions> rendererProvider) {
+        this.context = context;
+        this.loader = loader;
+        this.executor = executor;
+        this.viewFactory = viewFactory;
+        this.settings = settings;
+        this.rendererProvider = rendererProvider;
+    }
+
+    @Override // app.ads2.AdRequestFilter
+    public final boolean isValid(FieldPair fieldPair, AdResponseData adResponse) {
+        HtmlContent content = adResponse.ad;
+        return (content == null || content.html == null) ? false : true;
+    }
+
+    @Override // app.ads2.AdRequestFilter
+    public final AdFuture<AdViewAdapter> load(FieldPair fieldPair, AdResponseData adResponse) {
+        // The view is built on this.executor. The WebView destroy listener and the final mapping
+        // run on the UI executor.
+        return com.google.android.gms.internal.ads.q0.OooOO0o(com.google.android.gms.internal.ads.q0.OooO0oO(null),
+                input -> {
+            AdSizeSpec sizeSpec = AdSizeResolver.resolve(this.context, adResponse.sizes);
+            AdWebView webView = this.viewFactory.createWebView(sizeSpec);
+            webView.applyConfig(adResponse.webViewConfig);
+            // The container gets the WebView's view, and its rendering options come from
+            // rendererProvider for this response.
+            BannerComponent component = this.loader.build(new AdRequestContext(fieldPair, adResponse, null),
+                    new BannerViewModule(new AdViewContainer(this.context, webView.getView(), this.rendererProvider.apply(adResponse)), webView, WebViewListeners.create(webView), AdSizeResolver.toViewSize(sizeSpec)));
+            component.viewBinder().bind(webView, false);
+            ListenerSet listenerSet = component.listenerSet();
+            WebViewDestroyListener destroyListener = new WebViewDestroyListener(webView);
+            ListeningExecutor uiExecutor = AdExecutors.uiExecutor;
+            listenerSet.addListener(destroyListener, uiExecutor);
+            component.viewBinder();
+            HtmlContent content = adResponse.ad;
+            AdFuture loadFuture = HtmlLoader.load(webView, content.baseUrl, content.html);
+            // The extra load task is attached only when the response asks for it.
+            if (adResponse.runLoadTask) {
+                loadFuture.addListener(LoadTasks.forWebView(webView), this.executor);
+            }
+            loadFuture.addListener(() -> {
+                webView.onContentLoaded();
+                WebViewEventHandler eventHandler = webView.getEventHandler();
+                RequestParams requestParams = this.settings.requestParams;
+                // Request params are forwarded only when both they and the WebView's event handler
+                // are present.
+                if (requestParams != null && eventHandler != null) {
+                    eventHandler.setRequestParams(requestParams);
+                }
+            }, this.executor);
+            // The result completes only after the HTML load future does, and is mapped through
+            // BannerAdMapper for the component.
+            return com.google.android.gms.internal.ads.q0.OooOO0O(loadFuture, new BannerAdMapper(component), uiExecutor);
+        }, this.executor);
+    }
+}

@@ -1,0 +1,265 @@
+package app.ads2;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+import dynamic.ObjectWrapper2;
+
+/**
+ * Facade over InterstitialAdApi. Every method catches Throwable, so unchecked exceptions and
+ * errors from the API also reach callers as the one checked AdRemoteException, built from the
+ * original.
+ */
+public final class InterstitialAdWrapper {
+    private final InterstitialAdApi interstitialAd;
+
+    public InterstitialAdWrapper(InterstitialAdApi interstitialAdApi) {
+        this.interstitialAd = interstitialAdApi;
+    }
+
+    public final void showInterstitial() throws AdRemoteException {
+        try {
+            this.interstitialAd.showInterstitial();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void destroy() throws AdRemoteException {
+        try {
+            this.interstitialAd.destroy();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final IVideoController getVideoController() throws AdRemoteException {
+        try {
+            return this.interstitialAd.getVideoController();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final View getView() throws AdRemoteException {
+        try {
+            // The API returns a wrapper, which is unwrapped and cast to View. A value that is not
+            // a View fails the cast inside the try and also surfaces as AdRemoteException.
+            return (View) ObjectWrapper2.unwrap(this.interstitialAd.getViewWrapper());
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final boolean isInitialized() throws AdRemoteException {
+        try {
+            return this.interstitialAd.isInitialized();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void pause() throws AdRemoteException {
+        try {
+            this.interstitialAd.pause();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    /**
+     * Methods taking a Context pass it wrapped by ObjectWrapper2, never the raw Context. New
+     * methods should follow the same pattern.
+     */
+    public final void initialize(Context context) throws AdRemoteException {
+        try {
+            this.interstitialAd.initialize(ObjectWrapper2.wrap(context));
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void resume() throws AdRemoteException {
+        try {
+            this.interstitialAd.resume();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void setImmersiveMode(boolean z) throws AdRemoteException {
+        try {
+            this.interstitialAd.setImmersiveMode(z);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void showVideo() throws AdRemoteException {
+        try {
+            this.interstitialAd.showVideo();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    /**
+     * Only the Context is wrapped. The callback and list go through unchanged, and a failure in
+     * either is rethrown like any other.
+     */
+    public final void initializeAds(Context context, AdapterInitCallback initCallback, List<ParcelableBundle> list) throws AdRemoteException {
+        try {
+            this.interstitialAd.initializeAds(ObjectWrapper2.wrap(context), initCallback, list);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void loadRewardedAd(Context context, AdCallback adCallback, List<String> list) throws AdRemoteException {
+        try {
+            this.interstitialAd.loadRewardedAd(ObjectWrapper2.wrap(context), adCallback, list);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    /**
+     * Arguments are forwarded in the same order they are received. The API signature must keep
+     * this order, since the two strings can be swapped without a compile error.
+     */
+    public final void loadNativeAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub, AdOptionsParcel adOptionsParcel, List<String> list) throws AdRemoteException {
+        try {
+            this.interstitialAd.loadNativeAd(ObjectWrapper2.wrap(context), adRequest, str, str2, callbackStub, adOptionsParcel, list);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void loadBannerAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdRemoteException {
+        try {
+            this.interstitialAd.loadBannerAd(ObjectWrapper2.wrap(context), adRequest, str, str2, callbackStub);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void loadAppOpenAd(Context context, AdRequestParcel adRequest, String str,
+                                    AdCallbackStub callbackStub) throws AdRemoteException {
+        try {
+            this.interstitialAd.loadAppOpenAd(ObjectWrapper2.wrap(context), adRequest, str, callbackStub);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void loadInterstitialAd(Context context, AdRequestParcel adRequest, String str,
+                                         AdCallback adCallback, String str2) throws AdRemoteException {
+        try {
+            this.interstitialAd.loadInterstitialAd(ObjectWrapper2.wrap(context), adRequest, null, adCallback, str2);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void loadRewardedInterstitialAd(Context context, AdSize adSize, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
+        try {
+            this.interstitialAd.loadRewardedInterstitialAd(ObjectWrapper2.wrap(context), adSize, adRequest, str, callbackStub);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void loadNativeAdWithOptions(Context context, AdSize adSize, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdRemoteException {
+        try {
+            this.interstitialAd.loadNativeAdWithOptions(ObjectWrapper2.wrap(context), adSize, adRequest, str, str2, callbackStub);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void setAdOptions(AdRequestParcel adRequest, String str) throws AdRemoteException {
+        try {
+            this.interstitialAd.setAdOptions(adRequest, str);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final NativeAdInterface getAdapterInfo() throws AdRemoteException {
+        try {
+            return this.interstitialAd.getAdapterInfo();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void loadAdSafe(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
+        try {
+            this.interstitialAd.loadAdSafe(ObjectWrapper2.wrap(context), adRequest, str, callbackStub);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void loadAdSync(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
+        try {
+            this.interstitialAd.loadAdSync(ObjectWrapper2.wrap(context), adRequest, str, callbackStub);
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final void setAdOrientation(Context context) throws AdRemoteException {
+        try {
+            this.interstitialAd.setAdOrientation(ObjectWrapper2.wrap(context));
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final AdInfoInterface getAppEvents() throws AdRemoteException {
+        try {
+            return this.interstitialAd.getAppEvents();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final UnifiedNativeAdMapper getInfo() throws AdRemoteException {
+        try {
+            return this.interstitialAd.getInfo();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    /**
+     * Like isInitialized, this does not swallow failures into false. A failed check throws
+     * AdRemoteException instead.
+     */
+    public final boolean isLoaded() throws AdRemoteException {
+        try {
+            return this.interstitialAd.isLoaded();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final AdInfoBundle getVideoInfo() throws AdRemoteException {
+        try {
+            return this.interstitialAd.getVideoInfo();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+
+    public final AdInfoBundle getEndpoint() throws AdRemoteException {
+        try {
+            return this.interstitialAd.getEndpoint();
+        } catch (Throwable e) {
+            throw new AdRemoteException(e);
+        }
+    }
+}

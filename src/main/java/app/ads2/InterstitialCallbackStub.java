@@ -1,0 +1,33 @@
+package app.ads2;
+
+import android.os.Parcel;
+
+import com.google.android.gms.internal.ads.nd;
+
+/**
+ * Dispatches incoming callback transactions.
+ */
+public abstract class InterstitialCallbackStub extends nd implements InterstitialCallback {
+    public InterstitialCallbackStub() {
+        super("com.google.android.gms.ads.internal.mediation.client.rtb.IInterstitialCallback");
+    }
+
+    @Override
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+        // Code 2 means success and code 3 means failure with a string. Any other code returns
+        // false so the base class can handle it.
+        if (code != 2) {
+            if (code != 3) {
+                return false;
+            }
+            String paramType = data.readString();
+            onFailure(paramType);
+        } else {
+            onSuccess();
+        }
+        // Written only after the callback returns. A throwing callback therefore propagates
+        // instead of replying.
+        reply.writeNoException();
+        return true;
+    }
+}

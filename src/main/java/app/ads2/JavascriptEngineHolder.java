@@ -1,0 +1,104 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.OooOo_2;
+import com.google.android.gms.internal.ads.q0;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import ads.search.ActionHandler;
+import ads.search.SignalComponents;
+
+import org.json.JSONObject;
+
+/**
+ * engineFuture is null before initializeEngine and after destroy. In that state, sendMessage,
+ * addHandler, callHandler and destroy do nothing, and evaluate does not reach an engine. Every
+ * public method is synchronized on this object, so engineFuture is read and replaced under one
+ * lock.
+ */
+public final class JavascriptEngineHolder {
+    private FutureValue<AdWebView> engineFuture;
+    private final Executor executor;
+    final EngineEventListener messageHandler;
+    private final AdConfig settings;
+    private final OooOo_2 engineBuilder;
+    private final SignalComponents engineConfig;
+    private final Context context;
+    private final SdkVersionInfo requestInfo;
+    private final ResultMessageHandler resultHandler;
+
+    JavascriptEngineHolder(JavascriptEngineConfig config) {
+        this.context = config.context;
+        this.executor = config.executor;
+        this.settings = config.settings;
+        this.requestInfo = config.versionInfo;
+        this.engineConfig = config.signalComponents;
+        this.messageHandler = new EngineEventListener();
+        this.engineBuilder = config.engineFactory;
+        this.resultHandler = new ResultMessageHandler();
+    }
+
+    public final synchronized FutureValue<JSONObject> evaluate(String str, JSONObject jSONObject) {
+        if (this.engineFuture == null) {
+            return q0.OooO0oO(null);
+        }
+        return q0.OooOO0o(this.engineFuture, adWebView -> this.resultHandler.evaluate(adWebView, str, jSONObject), this.executor);
+    }
+
+    public final synchronized void destroy() {
+        if (this.engineFuture == null) {
+            return;
+        }
+        q0.OooO0o(this.engineFuture, new DestroyCallback(this), this.executor);
+        // Cleared right away, so calls made after destroy no longer reach this engine, even while
+        // its teardown is still pending.
+        this.engineFuture = null;
+    }
+
+    public final synchronized void sendMessage(String str, Map<String, ?> map) {
+        if (this.engineFuture == null) {
+            return;
+        }
+        q0.OooO0o(this.engineFuture, new PendingCallback(this, str, map), this.executor);
+    }
+
+    public final synchronized void addHandler(String str, EventListener2<Object> eventListener2) {
+        if (this.engineFuture == null) {
+            return;
+        }
+        q0.OooO0o(this.engineFuture, new AddHandlerCallback(this, str, eventListener2), this.executor);
+    }
+
+    public final synchronized void callHandler(String str, EventListener2<Object> eventListener2) {
+        if (this.engineFuture == null) {
+            return;
+        }
+        q0.OooO0o(this.engineFuture, new ForwardingCallback(this, str, eventListener2), this.executor);
+    }
+
+    public final synchronized void initializeEngine() {
+        // The engine source is the value stored under this flag.
+        FlagDefinition flagDefinition = AdFlags.javascriptEngineSource;
+        // Once the engine web view is built, it gets the result handler and its listeners.
+        this.engineFuture = q0.OooOO0O(OooOo_2.OooO0O0(this.context, this.requestInfo, (String) GlobalServices.getStorage().getValue(flagDefinition), this.settings, this.engineConfig), adWebView -> {
+            // "/result" messages go to the same resultHandler that evaluate uses. messageHandler
+            // is passed as all four listeners.
+            adWebView.addMessageHandler("/result", this.resultHandler);
+            AdWebViewClient client = adWebView.getAdWebViewClient();
+            EngineEventListener listener = this.messageHandler;
+            client.setUp(null, listener, listener, listener, listener, false, null, new ActionHandler(this.context, null, null), null, null);
+            return adWebView;
+        }, this.executor);
+        FutureLogging.attachErrorLogger(this.engineFuture, "NativeJavascriptExecutor.initializeEngine");
+    }
+
+    public final <T> void addWeakHandler(WeakReference<T> weakReference, String str, EventListener2<T> eventListener2) {
+        // Wraps the listener together with weakReference and registers it the same way addHandler
+        // does.
+        addHandler(str, new ListenerWrapper<>(this, weakReference, str, eventListener2));
+    }
+}

@@ -1,0 +1,11 @@
+package app.ads2;
+
+import org.json.JSONObject;
+
+/**
+ * Receives JavaScript messages, either as a plain string or with JSON.
+ */
+public interface JsBridgeCallback {
+    void onMessage(String str);
+    void onJsonMessage(String str, JSONObject jSONObject);
+}

@@ -1,0 +1,15 @@
+package app.ads2;
+
+final class JsEngineErrorRunnable implements WorkTask {
+  private final RequestHandle owner;
+
+  JsEngineErrorRunnable(RequestHandle requestHandle) {
+    this.owner = requestHandle;
+  }
+
+  @Override
+  public final void run() {
+    // Fails the request handle with a BridgeException, with no retry.
+    this.owner.fail(new BridgeException("Cannot get Javascript Engine"));
+  }
+}

@@ -1,0 +1,20 @@
+package app.ads2;
+
+import org.json.JSONException;
+
+final class JsonApplyFunction implements Interceptor {
+    private final JsonFunction function;
+
+    JsonApplyFunction(JsonFunction function) {
+        this.function = function;
+    }
+
+    /**
+     * Applies the function synchronously and wraps its result. Exceptions from apply are thrown to
+     * the caller, not stored in the future.
+     */
+    @Override
+    public final ListenableFuture intercept(Object input) throws AdsException, RequestException, JSONException {
+        return com.google.android.gms.internal.ads.q0.OooO0oO(this.function.apply(input));
+    }
+}

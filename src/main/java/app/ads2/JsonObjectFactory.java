@@ -1,0 +1,19 @@
+package app.ads2;
+
+import org.json.JSONObject;
+
+/**
+ * Supplies the response's JSON, refusing null.
+ */
+public final class JsonObjectFactory implements Provider3 {
+	private final AdResponseData source;
+
+	public JsonObjectFactory(AdResponseData data) {
+		this.source = data;
+	}
+
+	@Override
+	public final Object get() {
+		return (JSONObject) Preconditions2.checkNotNullWithMessage(this.source.getJson(), "Cannot return null from a non-@Nullable @Provides method");
+	}
+}

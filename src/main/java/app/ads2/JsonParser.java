@@ -1,0 +1,10 @@
+package app.ads2;
+
+import org.json.JSONObject;
+
+/**
+ * Builds a T from one JSON object.
+ */
+public interface JsonParser<T> {
+	T parse(JSONObject jSONObject);
+}

@@ -1,0 +1,77 @@
+package app.ads2;
+
+import android.os.Bundle;
+
+/**
+ * Maps ad lifecycle callbacks onto four broadcasters. Callbacks with empty bodies forward nothing.
+ */
+final class LifecycleListener extends AbstractAdListener {
+    private final LifecycleBroadcaster lifecycleBroadcaster;
+    private final SetBroadcaster setBroadcaster;
+    private final AdStatusBroadcaster statusBroadcaster;
+    private final AdListenerDispatcher adListenerDispatcher;
+
+    LifecycleListener(AdLoaderAdapter outer, LifecycleBroadcaster lifecycleBroadcaster, SetBroadcaster setBroadcaster,
+                      AdStatusBroadcaster statusBroadcaster, AdListenerDispatcher dispatcher) {
+        this.lifecycleBroadcaster = lifecycleBroadcaster;
+        this.setBroadcaster = setBroadcaster;
+        this.statusBroadcaster = statusBroadcaster;
+        this.adListenerDispatcher = dispatcher;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {}
+
+    @Override
+    public final void onStart(app.dynamic.ObjectWrapper wrapper) {
+        // Start goes to the listener dispatcher, not to a broadcaster.
+        this.adListenerDispatcher.dispatchStart();
+    }
+
+    @Override
+    public final void onPause(app.dynamic.ObjectWrapper wrapper) {
+        // Pause is reported as the overlay closing. The matching open signal comes from
+        // onAdClicked, not from onAdOpened.
+        this.lifecycleBroadcaster.onOverlayClosed();
+    }
+
+    @Override
+    public final void onStop(app.dynamic.ObjectWrapper wrapper, int i) {}
+
+    @Override
+    public final void onResume(app.dynamic.ObjectWrapper wrapper) {
+        // Resume only notifies the set broadcaster that something changed.
+        this.setBroadcaster.notifyChanged();
+    }
+
+    @Override
+    public final void onAdOpened(app.dynamic.ObjectWrapper wrapper) {
+        this.statusBroadcaster.onAdOpened();
+    }
+
+    @Override
+    public final void onAdLoaded(app.dynamic.ObjectWrapper wrapper) {
+        this.statusBroadcaster.onAdLoaded();
+    }
+
+    @Override
+    public final void onAdClosed(app.dynamic.ObjectWrapper wrapper) {}
+
+    @Override
+    public final void onAdFailed(app.dynamic.ObjectWrapper wrapper, int i) {}
+
+    @Override
+    public final void onAdClicked(app.dynamic.ObjectWrapper wrapper) {
+        // A click is reported as the overlay opening, which pairs with onPause closing it.
+        this.lifecycleBroadcaster.onOverlayOpened();
+    }
+
+    @Override
+    public final void onAdMetadata(app.dynamic.ObjectWrapper wrapper, AdMetadata metadata) {
+        // Metadata is passed through unchanged.
+        this.adListenerDispatcher.dispatchMetadata(metadata);
+    }
+
+    @Override
+    public final void onUnused(app.dynamic.ObjectWrapper wrapper) {}
+}

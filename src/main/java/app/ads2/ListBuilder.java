@@ -1,0 +1,37 @@
+package app.ads2;
+
+import java.util.Iterator;
+
+/**
+ * Each override returns this, so additions can be chained.
+ */
+public final class ListBuilder<E> extends ArrayCollector<E> {
+    @Override
+    public final BaseCollector add(Object obj) {
+        super.addElement((E) obj);
+        return this;
+    }
+
+    @Override
+    public final BaseCollector addAllFrom(Iterator it) {
+        super.addAllFrom(it);
+        return this;
+    }
+
+    @Override
+    public final BaseCollector addAll(Iterable iterable) {
+        super.addAll(iterable);
+        return this;
+    }
+
+    /**
+     * Passes 4 to ArrayCollector as its starting argument.
+     */
+    public ListBuilder() {
+        this(4);
+    }
+
+    private ListBuilder(int i) {
+        super(4);
+    }
+}

@@ -1,0 +1,43 @@
+package app.ads2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import parcel.ParcelReader;
+
+/**
+ * Reads fields until the header's end. Absent fields stay false and null.
+ */
+public final class ListParcelCreator implements Parcelable.Creator {
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		Parcel parcel2 = parcel;
+		int end = ParcelReader.validateObjectHeader(parcel2);
+		ArrayList<String> list = null;
+		boolean z = false;
+		while (parcel.dataPosition() < end) {
+			int header = ParcelReader.readHeader(parcel2);
+			switch (ParcelReader.getFieldId(header)) {
+				case 2:
+					z = ParcelReader.readBoolean(parcel2, header);
+					break;
+				case 3:
+					list = ParcelReader.createStringList(parcel2, header);
+					break;
+				default:
+					// Unknown field ids are skipped, so parcels with extra fields still parse.
+					ParcelReader.skipUnknownField(parcel2, header);
+					break;
+			}
+		}
+		ParcelReader.ensureAtEnd(parcel2, end);
+		return new ParcelableFlags(z, list);
+	}
+
+	@Override
+	public final Object[] newArray(int i) {
+		return new ParcelableFlags[i];
+	}
+}

@@ -1,0 +1,17 @@
+package app.ads2;
+
+final class ListenerActionAdapter implements ValueConsumer {
+   private final AdEventListener action;
+
+   ListenerActionAdapter(AdEventListener action) {
+      this.action = action;
+   }
+
+   /**
+    * Installs the stored listener on the target, which must be an AdListenerBinder.
+    */
+   @Override
+   public final void accept(Object target) {
+      ((AdListenerBinder)target).setListener(this.action);
+   }
+}

@@ -1,0 +1,78 @@
+package app.ads2;
+
+import app.time.TimeSource;
+
+/**
+ * Routes ad callbacks into request timing. Overrides with empty bodies are events that are not
+ * recorded.
+ */
+public final class ListenerHub implements AdEventListener, AdLifecycleListener2, AdStateListener, Callback6, Listener2 {
+    private final TimeSource config;
+    private final AdRequestTiming controller;
+
+    public ListenerHub(TimeSource timeSource, AdRequestTiming adRequestTiming) {
+        this.config = timeSource;
+        this.controller = adRequestTiming;
+    }
+
+    public final void recordRequest(AdRequestParcel adRequestParcel) {
+        this.controller.recordRequest(adRequestParcel);
+    }
+
+    public final String getSequenceNumber() {
+        return this.controller.getSequenceNumber();
+    }
+
+    @Override
+    public final void onError(AdFailure adFailure, String str, String str2) {
+    }
+
+    @Override
+    public final void onEvent() {
+        // This event is counted as a click.
+        this.controller.recordClick();
+    }
+
+    @Override
+    public final void onRequest(AdResponseParcel adResponseParcel) {
+    }
+
+    @Override
+    public final void onLoaded() {
+        // Only successful loads are recorded here; onError records nothing.
+        this.controller.recordLoad(true);
+    }
+
+    @Override
+    public final void onAdOpened() {
+    }
+
+    @Override
+    public final void onAdClosed() {
+    }
+
+    @Override
+    public final void onResponseReceived(FieldPair fieldPair) {
+        // The response time comes from the injected time source when the callback arrives.
+        this.controller.setResponseTime(this.config.currentTimeMillis());
+    }
+
+    @Override
+    public final void onAdLeftApplication() {
+    }
+
+    @Override
+    public final void onVideoStarted() {
+    }
+
+    @Override
+    public final void onCompleted() {
+        // Completion is recorded as an impression.
+        this.controller.recordImpression();
+    }
+
+    @Override
+    public final void onClickEnded() {
+        this.controller.recordClickEnd();
+    }
+}

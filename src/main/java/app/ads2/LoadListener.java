@@ -1,0 +1,12 @@
+package app.ads2;
+
+/**
+ * Load callbacks, each given the source that reported it.
+ */
+public interface LoadListener<S> {
+    void onError(S source, LoadFailure failure);
+
+    void onProgress(S source, int progress);
+
+    void onSuccess(S source);
+}

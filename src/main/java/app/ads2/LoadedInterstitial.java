@@ -1,0 +1,118 @@
+package app.ads2;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+import ads.search.AdServiceLocator;
+
+import com.google.android.gms.internal.ads.oOOOoo00;
+
+/**
+ * A loaded interstitial that can be shown successfully at most once.
+ */
+public final class LoadedInterstitial extends AdBase {
+    private final Context context;
+
+    /**
+     * Held weakly so this object does not keep the web view alive.
+     */
+    private final WeakReference<AdWebView> adViewRef;
+
+    private final ConfigListenerSet presenter;
+
+    private final SettingsCallback adRenderer;
+
+    private final PauseStateListener viewabilityTracker;
+
+    private final oOOOoo00 eventReporter;
+
+    private boolean hasShown;
+
+    private final AdEventDispatcher logger;
+
+    LoadedInterstitial(ComponentHolder2 registry, Context context, AdWebView adView, ConfigListenerSet presenter, SettingsCallback adRenderer, PauseStateListener viewabilityTracker, oOOOoo00 eventReporter, AdEventDispatcher logger) {
+        super(registry);
+        hasShown = false;
+        this.context = context;
+        adViewRef = new WeakReference<>(adView);
+        this.presenter = presenter;
+        this.adRenderer = adRenderer;
+        this.viewabilityTracker = viewabilityTracker;
+        this.eventReporter = eventReporter;
+        this.logger = logger;
+    }
+
+    public final boolean isReady() {
+        return viewabilityTracker.isActive();
+    }
+
+    public final boolean showInterstitial(boolean p) {
+        boolean show = false;
+        FlagDefinition<Boolean> preventShowFromTargetAPI29 = AdFlags.BLOCK_BACKGROUND_INTERSTITIALS;
+        Boolean value = FlagManager.getReader().getValue(preventShowFromTargetAPI29);
+        if (value) {
+            AdServiceLocator.getNetworkClient();
+            // Showing while the app is in the background is refused
+            boolean shouldPrevent = AppStateUtils.isAppInBackground(context);
+            // A blocked show returns false without setting hasShown, so a later call may still
+            // show.
+            if (shouldPrevent) {
+                AdLog.warn("Interstitials that show when your app is in the background are a violation of AdMob policies and may lead to blocked ad serving. To learn more, visit  https://googlemobileadssdk.page.link/admob-interstitial-policies");
+                logger.onShowBlocked();
+                FlagDefinition<Boolean> useCountInsteadOfReportShowInterstitial = AdFlags.LOG_BLOCKED_INTERSTITIALS;
+                Boolean value4 = FlagManager.getReader().getValue(useCountInsteadOfReportShowInterstitial);
+                if (value4) {
+                    eventReporter.OooO00o(AdEventLog.EventType.Code.AD_SHOW_BLOCKED);
+                }
+                return false;
+            }
+        }
+        if (!hasShown) {
+            show = true;
+        }
+        if (!show) {
+            return false;
+        } else {
+            // Listeners are notified before rendering, so they hear of a show even if rendering
+            // then fails.
+            presenter.notifyShow();
+            try {
+                adRenderer.show(p, context);
+                // Set only after show returns. A ConsentException leaves hasShown false, so
+                // another attempt is allowed.
+                hasShown = true;
+                return true;
+            } catch (ConsentException exception) {
+                logger.onShowFailed(exception);
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public final void finalize() throws Throwable {
+        try {
+            AdWebView adView =
+                    adViewRef.get();
+            FlagDefinition<Boolean> fixGetI00Exception = AdFlags.DEFER_DESTROY_ON_FINALIZE;
+            Boolean value = FlagManager.getReader().getValue(fixGetI00Exception);
+            // With the flag on, the view is destroyed off this thread, and only if the ad was
+            // never shown. With it off, the view is destroyed here whether shown or not.
+            if (value) {
+                if (!hasShown) {
+                    if (adView != null) {
+                        ThreadPools.backgroundExecutor.execute(DestroyTask2.create(adView));
+                    }
+                }
+            } else {
+                if (adView != null) {
+                    adView.destroy();
+                }
+            }
+        } finally {
+            // Runs even if the cleanup above throws.
+            super.finalize();
+        }
+    }
+}

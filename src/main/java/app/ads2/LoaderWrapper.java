@@ -1,0 +1,10 @@
+package app.ads2;
+
+/**
+ * Adds nothing to DefaultEventHandler and only passes the item to super.
+ */
+public final class LoaderWrapper extends DefaultEventHandler {
+    public LoaderWrapper(Item item) {
+        super(item);
+    }
+}

@@ -1,0 +1,45 @@
+package app.ads2;
+
+import android.content.pm.ApplicationInfo;
+import android.location.Location;
+
+import com.google.android.gms.internal.ads.q0;
+
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public final class LocationSignalCallable implements RequestHandler2<LocationBundleFiller> {
+   private LocationProvider locationProvider;
+   private ScheduledExecutorService scheduledExecutor;
+   private Clock clock;
+   private ApplicationInfo applicationInfo;
+   AdRequestSnapshot adRequestSnapshot;
+
+   public LocationSignalCallable(LocationProvider locationProvider, ScheduledExecutorService scheduledExecutor, Clock clock, ApplicationInfo applicationInfo, AdRequestSnapshot adRequestSnapshot) {
+      this.locationProvider = locationProvider;
+      this.scheduledExecutor = scheduledExecutor;
+      this.clock = clock;
+      this.applicationInfo = applicationInfo;
+      this.adRequestSnapshot = adRequestSnapshot;
+   }
+
+   @Override
+   public final AsyncResult<LocationBundleFiller> load() {
+      AsyncResult result;
+      // Location is skipped and null is passed on when the flag is off or the clock is
+      // unavailable.
+      if (!AutoLocationFlags.autoLocationByDynamite.getName().booleanValue() || !clock.isAvailable()) {
+         result = q0.OooO0oO(null);
+      } else {
+         AsyncResult<Location> lastLocation = locationProvider.getLastLocation(applicationInfo);
+         // Timeout in milliseconds, read from storage on each load.
+         long timeout = GlobalServices.getStorage().get(AdFlags.locationTimeoutMillis);
+         // Any Throwable from the lookup goes to LocationErrorFallback on the main executor.
+         result = q0.OooOO0(q0.OooO0o0(lastLocation, timeout, TimeUnit.MILLISECONDS, scheduledExecutor), Throwable.class, LocationErrorFallback.INSTANCE, ThreadPools.mainExecutor);
+      }
+
+      // The location goes through LocationSignalFunction on the scheduled executor, then into
+      // LocationBundleFiller on the default executor.
+      return q0.OooOO0O(q0.OooOO0O(result, new LocationSignalFunction(this), scheduledExecutor), LocationBundleFiller::new, ThreadPools.defaultExecutor);
+   }
+}

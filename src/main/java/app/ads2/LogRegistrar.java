@@ -1,0 +1,11 @@
+package app.ads2;
+
+final class LogRegistrar implements Configurator {
+    @Override
+    public final void configure(Object obj) {
+        // obj must be an IAdWebView; handlers are added for the "/log" and "/result" paths.
+        IAdWebView iAdWebView2 = (IAdWebView) obj;
+        iAdWebView2.addListener("/log", GmsgHandlers.LOG_HANDLER);
+        iAdWebView2.addListener("/result", GmsgHandlers.RESULT_HANDLER);
+    }
+}

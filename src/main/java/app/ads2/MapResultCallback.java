@@ -1,0 +1,29 @@
+package app.ads2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Traverses the result map with the stored items and key. Failures are ignored, so no traversal
+ * happens.
+ */
+final class MapResultCallback implements AdFutureCallback {
+    private final LayoutTraverser handler;
+    private final List items;
+    private final String key;
+
+    MapResultCallback(LayoutTraverser layoutTraverser, List list, String key) {
+        this.handler = layoutTraverser;
+        this.items = list;
+        this.key = key;
+    }
+
+    @Override // app.ads2.AdFutureCallback
+    public final void onSuccess(Object obj) {
+        this.handler.traverse((Map) obj, this.items, this.key);
+    }
+
+    @Override // app.ads2.AdFutureCallback
+    public final void onFailure(Throwable error) {
+    }
+}

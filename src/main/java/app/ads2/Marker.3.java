@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Empty interface; implementing it adds no methods.
+ */
+public interface Marker<M> {
+}

@@ -1,0 +1,23 @@
+package app.ads2;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import app.dynamic.WrappedObject;
+
+public final class MeasurementManagerProxy extends BaseProxy implements AdLoaderService {
+    MeasurementManagerProxy(IBinder iBinder) {
+        // This descriptor must match the remote interface's own.
+        super(iBinder, "com.google.android.gms.ads.measurement.IMeasurementManager");
+    }
+
+    @Override
+    public final void loadAd(WrappedObject wrappedObject, IAppMeasurementService callback) {
+        Parcel requestParcel = obtainRequestParcel();
+        // Write order must match the order the remote side reads.
+        ParcelUtils.writeInterface(requestParcel, wrappedObject);
+        ParcelUtils.writeInterface(requestParcel, callback);
+        // Oneway: the call returns without waiting for a reply.
+        transactOneway(2, requestParcel);
+    }
+}

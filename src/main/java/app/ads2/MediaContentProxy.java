@@ -1,0 +1,22 @@
+package app.ads2;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import app.wrapper.ObjectWrapper;
+
+public final class MediaContentProxy extends BaseProxy implements MediaContent {
+    MediaContentProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.formats.client.IMediaContent");
+    }
+
+    @Override
+    public final ObjectWrapper getMediaView() {
+        // The binder is read and wrapped before the reply is recycled, since a recycled parcel
+        // can't be read.
+        Parcel transactForReply = transactForReply(4, obtainRequestParcel());
+        ObjectWrapper asInterface = ObjectWrapper.ObjectWrapperStub.asInterface(transactForReply.readStrongBinder());
+        transactForReply.recycle();
+        return asInterface;
+    }
+}

@@ -1,0 +1,166 @@
+package app.ads2;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Client side of a binder interface. The descriptor and each method's transaction code must match
+ * the receiving stub exactly. A wrong code runs a different callback there rather than failing.
+ */
+public final class MediationAdapterListenerProxy extends BaseProxy implements AdCallbackStub {
+
+  MediationAdapterListenerProxy(IBinder iBinder) {
+    // The descriptor string is compared with the remote side's, so it must be written exactly as
+    // shown.
+    super(iBinder, "com.google.android.gms.ads.internal.mediation.client.IMediationAdapterListener");
+  }
+
+  @Override
+  public final void onAdLoaded() throws RemoteException {
+    // All calls are one-way: nothing is read back, and the remote callback's outcome is never seen
+    // here.
+    transactOneway(1, obtainRequestParcel());
+  }
+
+  @Override
+  public final void onAdFailedToLoad(int i) throws RemoteException {
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    obtainRequestParcel.writeInt(i);
+    // Arguments are read in the order they are written, so the stub must read them in this order.
+    transactOneway(3, obtainRequestParcel);
+  }
+
+  @Override
+  public final void onAppEvent(String str, String str2) throws RemoteException {
+    // Two strings go in order, str then str2. Swapping the writes swaps them on the receiving
+    // side.
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    obtainRequestParcel.writeString(str);
+    obtainRequestParcel.writeString(str2);
+    transactOneway(9, obtainRequestParcel);
+  }
+
+  @Override
+  public final void onAdClosed() throws RemoteException {
+    transactOneway(6, obtainRequestParcel());
+  }
+
+  @Override
+  public final void onAdOpened() throws RemoteException {
+    transactOneway(5, obtainRequestParcel());
+  }
+
+  @Override
+  public final void onAdClicked() throws RemoteException {
+    transactOneway(4, obtainRequestParcel());
+  }
+
+  @Override
+  public final void onAdImpression() throws RemoteException {
+    transactOneway(8, obtainRequestParcel());
+  }
+
+  @Override
+  public final void onAdInfo(Bundle bundle) throws RemoteException {
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    // The bundle travels as a parcelable, so the receiver gets its own unparcelled Bundle.
+    ParcelUtils.writeParcelable(obtainRequestParcel, bundle);
+    transactOneway(19, obtainRequestParcel);
+  }
+
+  @Override
+  public final void onAdLeftApplication() throws RemoteException {
+    transactOneway(2, obtainRequestParcel());
+  }
+
+  @Override
+  public final void onVideoEnd() throws RemoteException {
+    transactOneway(15, obtainRequestParcel());
+  }
+
+  @Override
+  public final void onVideoStart() throws RemoteException {
+    transactOneway(20, obtainRequestParcel());
+  }
+
+  @Override
+  public final void onRequestUrl(String str) throws RemoteException {
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    obtainRequestParcel.writeString(str);
+    transactOneway(12, obtainRequestParcel);
+  }
+
+  @Override
+  public final void onAdResponse(AdResponseHandle responseHandle, String adUnitId)
+      throws RemoteException {
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    // The handle is written as a binder interface, so the receiver gets a live reference rather
+    // than a copy of its state.
+    ParcelUtils.writeStrongInterface(obtainRequestParcel, responseHandle);
+    obtainRequestParcel.writeString(adUnitId);
+    transactOneway(10, obtainRequestParcel);
+  }
+
+  @Override
+  public final void onRewardCount(int count) throws RemoteException {
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    obtainRequestParcel.writeInt(count);
+    transactOneway(17, obtainRequestParcel);
+  }
+
+  @Override
+  public final void onAdConfig(AdConfigParcel configParcel) throws RemoteException {
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    ParcelUtils.writeParcelable(obtainRequestParcel, configParcel);
+    transactOneway(14, obtainRequestParcel);
+  }
+
+  @Override
+  public final void onAdCode(int i, String str) throws RemoteException {
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    obtainRequestParcel.writeInt(i);
+    obtainRequestParcel.writeString(str);
+    // The int goes before the string, and the stub must read them in that order.
+    transactOneway(22, obtainRequestParcel);
+  }
+
+  @Override
+  public final void onVideoPause() throws RemoteException {
+    transactOneway(18, obtainRequestParcel());
+  }
+
+  @Override
+  public final void onVideoPlay() throws RemoteException {
+    transactOneway(13, obtainRequestParcel());
+  }
+
+  @Override
+  public final void onAdRequest(AdServiceInterface impressionProxy)
+      throws RemoteException {
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    // The interface is sent as a binder, so the remote side can call back into impressionProxy.
+    ParcelUtils.writeStrongInterface(obtainRequestParcel, impressionProxy);
+    transactOneway(7, obtainRequestParcel);
+  }
+
+  @Override
+  public final void onAdUnitId(String adUnitId) throws RemoteException {
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    obtainRequestParcel.writeString(adUnitId);
+    transactOneway(21, obtainRequestParcel);
+  }
+
+  @Override
+  public final void onAdSignal() throws RemoteException {
+    transactOneway(11, obtainRequestParcel());
+  }
+
+  @Override
+  public final void onAdReward(NamedEntry namedEntry) throws RemoteException {
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    ParcelUtils.writeStrongInterface(obtainRequestParcel, namedEntry);
+    transactOneway(16, obtainRequestParcel);
+  }
+}

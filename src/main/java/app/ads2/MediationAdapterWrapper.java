@@ -1,0 +1,756 @@
+package app.ads2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.mediation.MediationBannerAdapter;
+import com.google.android.gms.ads.mediation.MediationInterstitialAdapter;
+import com.google.android.gms.ads.mediation.MediationNativeAdapter;
+import com.google.android.gms.ads.reward.mediation.InitializableMediationRewardedVideoAdAdapter;
+import com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdAdapter;
+import com.google.android.gms.internal.ads.zzbic;
+import com.google.android.gms.internal.ads.zzbid;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import app.ads.AdFormat;
+import app.ads2.AdSize;
+import app.ads.RequestFactory;
+
+import app.ads.nativead.ContentProvider;
+
+import mediation.AdapterAdData;
+import mediation.ContextInitializer;
+import mediation.ConversionTask;
+import mediation.FileInfo;
+import mediation.ImmersiveModeListener;
+import mediation.MediatedNativeAdMapper;
+import mediation.MediationAdCallback;
+import mediation.NativeAdMapper;
+import mediation.NativeAdapterRequest;
+import mediation.NativeAppInstallAdMapper;
+import mediation.NativeContentAdMapper;
+import mediation.VideoControllerProvider;
+
+import wrapper.Device;
+import wrapper.ObjectWrapper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Wraps one mediation adapter object and forwards each call only when that object implements the
+ * matching interface. Otherwise most calls log a class-mismatch warning and throw RemoteException.
+ */
+public final class MediationAdapterWrapper extends MediationAdapterStub {
+    private MediationEventForwarder nativeAdListener;
+    private AdCallback rewardedCallback;
+    private ObjectWrapper rewardedContext;
+    final Object adapter;
+
+    public MediationAdapterWrapper(ConversionTask adUnit) {
+        // The adapter is fixed at construction. Every method tests it against several interfaces,
+        // so one object can serve each kind of call it implements.
+        this.adapter = adUnit;
+    }
+
+    public MediationAdapterWrapper(FileInfo rewardedAd) {
+        this.adapter = rewardedAd;
+    }
+
+    @Override
+    public final void destroy() throws RemoteException {
+        // destroy, pause and onResume do nothing, without a warning, for adapters that are not a
+        // ConversionTask.
+        Object obj = this.adapter;
+        if (obj instanceof ConversionTask) {
+            try {
+                ((ConversionTask) obj).onDestroy();
+            } catch (Throwable th) {
+                // Adapter failures here and elsewhere are logged and replaced by a RemoteException
+                // that carries no cause and no message.
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        }
+    }
+
+    @Override
+    public final Bundle getAdapterInfo() {
+        return new Bundle();
+    }
+
+    @Override
+    public final Bundle zztm() {
+        // Returns an empty bundle and logs a mismatch when the adapter is not a zzbid.
+        if (this.adapter instanceof zzbid) {
+            return ((zzbid) this.adapter).zztm();
+        }
+        String canonicalName = zzbid.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        // The capacity is the two name lengths plus 22, the length of " #009 Class mismatch: ".
+        // String.valueOf keeps a null canonical name, which anonymous classes have, from throwing
+        // here; it is counted and printed as "null", four characters.
+        AdLog.warn(new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length()).append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+        return new Bundle();
+    }
+
+    @Override
+    public final Bundle getInterstitialAdapterInfo() {
+        // Returns an empty bundle and logs a mismatch when the adapter is not a zzbic.
+        if (this.adapter instanceof zzbic) {
+            return ((zzbic) this.adapter).getInterstitialAdapterInfo();
+        }
+        String canonicalName = zzbic.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        AdLog.warn(new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length()).append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+        return new Bundle();
+    }
+
+    @Override
+    public final IVideoController getVideoController() {
+        // Returns null both when the adapter offers no video controller and when asking it fails.
+        if (!(this.adapter instanceof VideoControllerProvider)) {
+            return null;
+        }
+        try {
+            return ((VideoControllerProvider) this.adapter).getVideoController();
+        } catch (Throwable th) {
+            AdLog.error("", th);
+            return null;
+        }
+    }
+
+    @Override
+    public final void initialize(ObjectWrapper obj, AdapterInitCallback initializationCompleteListener, List<ParcelableBundle> configurations) throws RemoteException {
+        // Only FileInfo adapters take this path. Anything else gets a RemoteException without a
+        // log entry.
+        if (this.adapter instanceof FileInfo) {
+            ArgAdapter callbackAdapter = new ArgAdapter(this, initializationCompleteListener);
+            List<AdapterAdData> adapterConfigurations = new ArrayList<>();
+            for (ParcelableBundle adapterConfiguration : configurations) {
+                AdFormat format;
+                String str = adapterConfiguration.name;
+                switch (str) {
+                    case "banner":
+                        format = AdFormat.BANNER;
+                        break;
+                    case "native":
+                        format = AdFormat.NATIVE;
+                        break;
+                    case "rewarded":
+                        format = AdFormat.REWARDED;
+                        break;
+                    case "interstitial":
+                        format = AdFormat.INTERSTITIAL;
+                        break;
+                    default:
+                        // One unknown format name aborts the whole call, and none of the
+                        // configurations reach the adapter. Only "banner", "native", "rewarded"
+                        // and "interstitial" are accepted.
+                        throw new RemoteException();
+                }
+                Bundle bundle = adapterConfiguration.extras;
+                adapterConfigurations.add(new AdapterAdData(format, bundle));
+            }
+            ((FileInfo) this.adapter).initialize((Context) Device.unwrap(obj), callbackAdapter, adapterConfigurations);
+            return;
+        }
+        throw new RemoteException();
+    }
+
+    @Override
+    public final VersionInfo getSdkVersionInfo() {
+        if (!(this.adapter instanceof FileInfo)) {
+            return null;
+        }
+        ((FileInfo) this.adapter).getSDKVersionInfo();
+        return VersionInfo.of(null);
+    }
+
+    @Override
+    public final VersionInfo getVersionInfo() {
+        if (!(this.adapter instanceof FileInfo)) {
+            return null;
+        }
+        ((FileInfo) this.adapter).getVersionInfo();
+        return VersionInfo.of(null);
+    }
+
+    @Override
+    public final void initializeContext(ObjectWrapper wrappedContext) {
+        // The context is unwrapped even when the adapter does not accept it, and it is then
+        // dropped.
+        Context contextObject = (Context) Device.unwrap(wrappedContext);
+        if (this.adapter instanceof ContextInitializer) {
+            ((ContextInitializer) this.adapter).initialize(contextObject);
+        }
+    }
+
+    @Override
+    public final boolean isInitializable() {
+        // Only the interface check decides this. The adapter is not asked.
+        return this.adapter instanceof InitializableMediationRewardedVideoAdAdapter;
+    }
+
+    @Override
+    public final boolean isInitialized() throws RemoteException {
+        // Older rewarded adapters report their own state. Failures become RemoteException.
+        if (this.adapter instanceof MediationRewardedVideoAdAdapter) {
+            AdLog.info("Check if adapter is initialized.");
+            try {
+                return ((MediationRewardedVideoAdAdapter) this.adapter).isInitialized();
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        } else if (this.adapter instanceof FileInfo) {
+            // For a FileInfo adapter, initialized means initializeRewardedVideoAd has already
+            // stored a callback.
+            return this.rewardedCallback != null;
+        } else {
+            String canonicalName = MediationRewardedVideoAdAdapter.class.getCanonicalName();
+            String canonicalName2 = FileInfo.class.getCanonicalName();
+            String canonicalName3 = this.adapter.getClass().getCanonicalName();
+            // The extra 26 is 22 for " #009 Class mismatch: " plus 4 for " or ".
+            AdLog.warn(new StringBuilder(((String.valueOf(canonicalName).length() + 26) + String.valueOf(canonicalName2).length()) + String.valueOf(canonicalName3).length()).append(canonicalName).append(" or ").append(canonicalName2).append(" #009 Class mismatch: ").append(canonicalName3).toString());
+            throw new RemoteException();
+        }
+    }
+
+    @Override
+    public final void loadRewardedAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
+        if (this.adapter instanceof FileInfo) {
+            AdLog.info("Requesting rewarded ad from adapter.");
+            try {
+                // The adapter reports the load result through this callback, not through a return
+                // value.
+                MediationAdCallback<Object, Object> loadCallback = createAdLoadCallback(rewardedVideoAdListener);
+                ((FileInfo) this.adapter).loadRewardedAd(new NativeAdapterRequest((Context) Device.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
+                return;
+            } catch (Exception e) {
+                AdLog.error("", e);
+                throw new RemoteException();
+            }
+        }
+        String canonicalName = FileInfo.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        AdLog.warn(new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length()).append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+        throw new RemoteException();
+    }
+
+    @Override
+    public final void loadRewardedInterstitialAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
+        if (this.adapter instanceof FileInfo) {
+            AdLog.info("Requesting rewarded interstitial ad from adapter.");
+            try {
+                MediationAdCallback<Object, Object> loadCallback = createAdLoadCallback(rewardedVideoAdListener);
+                ((FileInfo) this.adapter).loadRewardedInterstitialAd(new NativeAdapterRequest((Context) Device.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
+                return;
+            } catch (Exception e) {
+                AdLog.error("", e);
+                throw new RemoteException();
+            }
+        }
+        String canonicalName = FileInfo.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        AdLog.warn(new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length()).append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+        throw new RemoteException();
+    }
+
+    // Turns the JSON server parameters into a bundle for the adapter.
+    private final Bundle buildServerParameters(String args, AdRequestParcel adRequestParcel, String str) throws RemoteException {
+        // 19 is the length of "Server parameters: ". A null args is logged as "null", so the
+        // capacity still matches.
+        AdLog.info(new StringBuilder(String.valueOf(args).length() + 19).append("Server parameters: ").append(args).toString());
+        Bundle bundle = new Bundle();
+        try {
+            // A null parameter string gives an empty bundle. Malformed JSON fails in the
+            // constructor and becomes a RemoteException below.
+            if (args != null) {
+                JSONObject jSONObject = new JSONObject(args);
+                Bundle bundle2 = new Bundle();
+                Iterator keys = jSONObject.keys();
+                while (keys.hasNext()) {
+                    String str2 = (String) keys.next();
+                    // Every value is stored with getString, so numbers and booleans reach the
+                    // adapter as strings; for example 5 becomes "5".
+                    bundle2.putString(str2, jSONObject.getString(str2));
+                }
+                bundle = bundle2;
+            }
+            if (this.adapter instanceof AdMobAdapter) {
+                // str is null when one of the shorter overloads was used. The key is then put with
+                // a null value.
+                bundle.putString("adJson", str);
+                // The request is null when called from initializeRewardedVideo, and may be null
+                // from initializeRewardedVideoAd, so the int is added only when there is one.
+                if (adRequestParcel != null) {
+                    bundle.putInt("tagForChildDirectedTreatment", adRequestParcel.gender);
+                }
+            }
+            // The rating is taken out of the adapter's bundle because it travels separately,
+            // through getMaxAdContentRating, into the request config.
+            bundle.remove("max_ad_content_rating");
+            return bundle;
+        } catch (Throwable th) {
+            AdLog.error("", th);
+            throw new RemoteException();
+        }
+    }
+
+    // Falls back to the request's value when the server parameters carry no rating.
+    private static String getMaxAdContentRating(String str, AdRequestParcel adRequestParcel) {
+        String str2 = adRequestParcel.pageLanguage;
+        try {
+            // Any JSONException, whether the key is missing or the string is not a JSON object,
+            // falls back to the request's pageLanguage.
+            return new JSONObject(str).getString("max_ad_content_rating");
+        } catch (JSONException e) {
+        }
+        return str2;
+    }
+
+    @Override
+    public final void pause() throws RemoteException {
+        if (this.adapter instanceof ConversionTask) {
+            try {
+                ((ConversionTask) this.adapter).onPause();
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        }
+    }
+
+    @Override
+    public final void requestBannerAd(ObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub adListener) throws RemoteException {
+        // Passes null as str, so an AdMob adapter receives a null "adJson".
+        requestBannerAd(obj, adSizeParcel, adRequestParcel, adUnitId, null, adListener);
+    }
+
+    @Override
+    public final void requestBannerAd(ObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String serverParameters, String str,
+                                      AdCallbackStub adListener) throws RemoteException {
+        if (this.adapter instanceof MediationBannerAdapter) {
+            AdLog.info("Requesting banner ad from adapter.");
+            try {
+                MediationBannerAdapter mediationBannerAdapter = (MediationBannerAdapter) this.adapter;
+                // -1 marks an absent timestamp and yields a null Date. Any other value is taken as
+                // milliseconds since the epoch.
+                Date parsedBirthday = adRequestParcel.requestTimestamp == -1 ? null : new Date(
+                        adRequestParcel.requestTimestamp);
+                // Copying into a set drops duplicate device ids. A null list stays null.
+                HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
+                int i = adRequestParcel.gender;
+                boolean isTestRequest = isTestRequest(adRequestParcel);
+                int i2 = adRequestParcel.legacyFlag;
+                int i3 = adRequestParcel.orientation;
+                AdRequestConfig mediationAdRequestConfig = new AdRequestConfig(parsedBirthday,
+                        adRequestParcel.legacyInt, testDeviceHashSet,
+                        adRequestParcel.location, isTestRequest, i, i2, i3,
+                        getMaxAdContentRating(serverParameters, adRequestParcel));
+                // Publisher extras are looked up by the adapter's binary class name from getName,
+                // not by the canonical name used in the log messages.
+                Bundle bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras
+                        .getBundle(mediationBannerAdapter.getClass().getName()) : null;
+                AdSize customSessionSize;
+                // Adaptive sizes are built from width and height alone. Other sizes also carry the
+                // size string.
+                if (adSizeParcel.isAdaptive) {
+                    customSessionSize = RequestFactory.createSession(adSizeParcel.width, adSizeParcel.height);
+                } else {
+                    customSessionSize = RequestFactory.createNamedSession(adSizeParcel.width, adSizeParcel.height, adSizeParcel.adString);
+                }
+                // Each banner request gets a new forwarder. Unlike native requests, none is kept
+                // on this object.
+                mediationBannerAdapter.requestBannerAd((Context) Device.unwrap(obj), new MediationEventForwarder(adListener), buildServerParameters(
+                        serverParameters, adRequestParcel, str), customSessionSize, mediationAdRequestConfig,
+                        bundle);
+                return;
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        }
+        String canonicalName = MediationBannerAdapter.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        AdLog.warn(new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length()).append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+        throw new RemoteException();
+    }
+
+    @Override
+    public final void requestInterstitialAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub mediationInterstitialListener) throws RemoteException {
+        // Passes null as str, with the same effect as the banner overload.
+        requestInterstitialAd(obj, adRequestParcel, adUnitId, null, mediationInterstitialListener);
+    }
+
+    @Override
+    public final void requestInterstitialAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str,
+                                            AdCallbackStub mediationInterstitialListener) throws RemoteException {
+        if (this.adapter instanceof MediationInterstitialAdapter) {
+            AdLog.info("Requesting interstitial ad from adapter.");
+            try {
+                MediationInterstitialAdapter mediationInterstitialAdapter = (MediationInterstitialAdapter) this.adapter;
+                Date parsedBirthday = adRequestParcel.requestTimestamp == -1 ? null : new Date(
+                        adRequestParcel.requestTimestamp);
+                HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
+                int i = adRequestParcel.gender;
+                boolean isTestRequest = isTestRequest(adRequestParcel);
+                int i2 = adRequestParcel.legacyFlag;
+                int i3 = adRequestParcel.orientation;
+                AdRequestConfig mediationAdRequestConfig = new AdRequestConfig(parsedBirthday,
+                        adRequestParcel.legacyInt, testDeviceHashSet,
+                        adRequestParcel.location, isTestRequest, i, i2, i3,
+                        getMaxAdContentRating(serverParameters, adRequestParcel));
+                Bundle bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras
+                        .getBundle(mediationInterstitialAdapter.getClass().getName()) : null;
+                mediationInterstitialAdapter.requestInterstitialAd((Context) Device.unwrap(obj), new MediationEventForwarder(
+                        mediationInterstitialListener), buildServerParameters(serverParameters, adRequestParcel, str),
+                        mediationAdRequestConfig, bundle);
+                return;
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        }
+        String canonicalName = MediationInterstitialAdapter.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        AdLog.warn(new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length()).append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+        throw new RemoteException();
+    }
+
+    @Override
+    public final void showInterstitial() throws RemoteException {
+        if (this.adapter instanceof MediationInterstitialAdapter) {
+            AdLog.info("Showing interstitial from adapter.");
+            try {
+                ((MediationInterstitialAdapter) this.adapter).showInterstitial();
+                return;
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        }
+        String canonicalName = MediationInterstitialAdapter.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        AdLog.warn(new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length()).append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+        throw new RemoteException();
+    }
+
+    @Override
+    public final void showRewardedAd(ObjectWrapper dataStoreContext) throws RemoteException {
+        if (this.adapter instanceof FileInfo) {
+            AdLog.info("Show rewarded ad from adapter.");
+            AdLog.error("Can not show null mediation rewarded ad.");
+            throw new RemoteException();
+        }
+        String canonicalName = FileInfo.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        AdLog.warn(
+                new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length())
+                        .append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+        throw new RemoteException();
+    }
+
+    @Override
+    public final void showVideo() throws RemoteException {
+        // Older rewarded adapters show the video themselves. FileInfo adapters always fail on this
+        // path.
+        if (this.adapter instanceof MediationRewardedVideoAdAdapter) {
+            AdLog.info("Show rewarded video ad from adapter.");
+            try {
+                ((MediationRewardedVideoAdAdapter) this.adapter).showVideo();
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        } else if (this.adapter instanceof FileInfo) {
+            AdLog.error("Can not show null mediated rewarded ad.");
+            throw new RemoteException();
+        } else {
+            String canonicalName = MediationRewardedVideoAdAdapter.class.getCanonicalName();
+            String canonicalName2 = FileInfo.class.getCanonicalName();
+            String canonicalName3 = this.adapter.getClass().getCanonicalName();
+            AdLog.warn(new StringBuilder(((String.valueOf(canonicalName).length() + 26) + String.valueOf(canonicalName2).length()) + String.valueOf(canonicalName3).length()).append(canonicalName).append(" or ").append(canonicalName2).append(" #009 Class mismatch: ").append(canonicalName3).toString());
+            throw new RemoteException();
+        }
+    }
+
+    @Override
+    public final void initializeRewardedVideo(ObjectWrapper obj, AdCallback rewardedVideoAdListener, List<String> list) throws RemoteException {
+        if (this.adapter instanceof InitializableMediationRewardedVideoAdAdapter) {
+            AdLog.info("Initialize rewarded video adapter.");
+            try {
+                InitializableMediationRewardedVideoAdAdapter initializableMediationRewardedVideoAdAdapter = (InitializableMediationRewardedVideoAdAdapter) this.adapter;
+                List<Bundle> arrayList = new ArrayList<>();
+                // Each string is parsed without a request, so no tag value is added. One malformed
+                // string fails the whole initialization.
+                for (String serverParameters : list) {
+                    arrayList.add(buildServerParameters(serverParameters, null, null));
+                }
+                initializableMediationRewardedVideoAdAdapter.initialize((Context) Device.unwrap(obj),
+                        new InitializationCallback(rewardedVideoAdListener), arrayList);
+                return;
+            } catch (Throwable th) {
+                AdLog.warn("Could not initialize rewarded video adapter.", th);
+                throw new RemoteException();
+            }
+        }
+        String canonicalName = InitializableMediationRewardedVideoAdAdapter.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        AdLog.warn(
+                new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length())
+                        .append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+        throw new RemoteException();
+    }
+
+    @Override
+    public final void initializeRewardedVideoAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallback rewardedVideoAdListener, String str) throws RemoteException {
+        if (this.adapter instanceof MediationRewardedVideoAdAdapter) {
+            AdLog.info("Initialize rewarded video adapter.");
+            try {
+                MediationRewardedVideoAdAdapter rewardedVideoAdapter = (MediationRewardedVideoAdAdapter) this.adapter;
+                Bundle buildServerParameters = buildServerParameters(str, adRequestParcel, null);
+                Bundle bundle;
+                AdRequestConfig mediationAdRequestConfig;
+                // The request may be null on this path. The config and extras are then passed as
+                // null, while buildServerParameters above already accepts a null request.
+                if (adRequestParcel != null) {
+                    Date parsedBirthday = adRequestParcel.requestTimestamp == -1 ? null : new Date(adRequestParcel.requestTimestamp);
+                    HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
+                    int i = adRequestParcel.gender;
+                    boolean isTestRequest = isTestRequest(adRequestParcel);
+                    int i2 = adRequestParcel.legacyFlag;
+                    int i3 = adRequestParcel.orientation;
+                    mediationAdRequestConfig = new AdRequestConfig(parsedBirthday,
+                            adRequestParcel.legacyInt, testDeviceHashSet,
+                            adRequestParcel.location, isTestRequest, i, i2, i3,
+                            getMaxAdContentRating(str, adRequestParcel));
+                    bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras
+                            .getBundle(rewardedVideoAdapter.getClass().getName()) : null;
+                } else {
+                    mediationAdRequestConfig = null;
+                    bundle = null;
+                }
+                rewardedVideoAdapter.initialize((Context) Device.unwrap(obj), mediationAdRequestConfig, adUnitId,
+                        new InitializationCallback(rewardedVideoAdListener), buildServerParameters, bundle);
+                return;
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        } else if (this.adapter instanceof FileInfo) {
+            // Newer adapters are loaded later through loadRewardedAd with the kept context and callback.
+            this.rewardedContext = obj;
+            // isInitialized reads this field, and loadRewardedVideoAd reuses it together with
+            // rewardedContext.
+            this.rewardedCallback = rewardedVideoAdListener;
+            rewardedVideoAdListener.onHide(Device.wrap(this.adapter));
+        } else {
+            String canonicalName = MediationRewardedVideoAdAdapter.class.getCanonicalName();
+            String canonicalName2 = FileInfo.class.getCanonicalName();
+            String canonicalName3 = this.adapter.getClass().getCanonicalName();
+            AdLog.warn(new StringBuilder(((String.valueOf(canonicalName).length() + 26) + String.valueOf(canonicalName2).length()) + String.valueOf(canonicalName3).length()).append(canonicalName).append(" or ").append(canonicalName2).append(" #009 Class mismatch: ").append(canonicalName3).toString());
+            throw new RemoteException();
+        }
+    }
+
+    @Override
+    public final void requestNativeAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str, AdCallbackStub nativeAdListener, AdOptionsParcel nativeAdOptions,
+                                      List<String> list) throws RemoteException {
+        if (this.adapter instanceof MediationNativeAdapter) {
+            try {
+                MediationNativeAdapter mediationNativeAdapter = (MediationNativeAdapter) this.adapter;
+                Date parsedBirthday = adRequestParcel.requestTimestamp == -1 ? null : new Date(
+                        adRequestParcel.requestTimestamp);
+                HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
+                int i = adRequestParcel.gender;
+                boolean isTestRequest = isTestRequest(adRequestParcel);
+                int i2 = adRequestParcel.legacyFlag;
+                int i3 = adRequestParcel.orientation;
+                NativeAdRequestConfig mediationAdRequestConfig = new NativeAdRequestConfig(parsedBirthday,
+                        adRequestParcel.legacyInt, testDeviceHashSet,
+                        adRequestParcel.location, isTestRequest, i, nativeAdOptions, list, i2, i3,
+                        getMaxAdContentRating(serverParameters, adRequestParcel));
+                Bundle bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras
+                        .getBundle(mediationNativeAdapter.getClass().getName()) : null;
+                // Kept in a field so the native getters below can read the mapped ad after the
+                // adapter reports it. Each native request replaces the previous forwarder.
+                this.nativeAdListener = new MediationEventForwarder(nativeAdListener);
+                mediationNativeAdapter.requestNativeAd((Context) Device.unwrap(obj), this.nativeAdListener,
+                        buildServerParameters(serverParameters, adRequestParcel, str), mediationAdRequestConfig, bundle);
+                return;
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        }
+        String canonicalName = MediationNativeAdapter.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        AdLog.warn(new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length()).append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+        throw new RemoteException();
+    }
+
+    @Override
+    public final void onResume() throws RemoteException {
+        if (this.adapter instanceof ConversionTask) {
+            try {
+                ((ConversionTask) this.adapter).onResume();
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        }
+    }
+
+    @Override
+    public final NativeAdInterface getNativeContentAd() {
+        // nativeAdListener is set only by requestNativeAd, so this getter and the other native
+        // getters need that call first. Before it, the field is null.
+        MediatedNativeAdMapper mediatedNativeAdMapper = this.nativeAdListener.getUnifiedAdMapper();
+        if (mediatedNativeAdMapper instanceof NativeContentAdMapper) {
+            return new NativeAdAdapter2((NativeContentAdMapper) mediatedNativeAdMapper);
+        }
+        return null;
+    }
+
+    @Override
+    public final CustomTemplateAd getCustomTemplateAd() {
+        ContentProvider nativeAd = this.nativeAdListener.getNativeAd();
+        if (nativeAd instanceof CustomTemplateAdWrapper) {
+            return ((CustomTemplateAdWrapper) nativeAd).getCustomTemplateAd();
+        }
+        return null;
+    }
+
+    @Override
+    public final AdInfoInterface getNativeAppInstallAd() {
+        MediatedNativeAdMapper mediatedNativeAdMapper = this.nativeAdListener.getUnifiedAdMapper();
+        if (mediatedNativeAdMapper instanceof NativeAppInstallAdMapper) {
+            return new NativeAdAdapter((NativeAppInstallAdMapper) mediatedNativeAdMapper);
+        }
+        return null;
+    }
+
+    @Override
+    public final NativeAdMapperInterface getNativeAd() {
+        // Returns null until the forwarder holds a mapper.
+        NativeAdMapper nativeAdMapper = this.nativeAdListener.getNativeAdMapper();
+        if (nativeAdMapper != null) {
+            return new NativeAdWrapper3(nativeAdMapper);
+        }
+        return null;
+    }
+
+    @Override
+    public final ObjectWrapper getBannerView() throws RemoteException {
+        // The view is wrapped for the caller. A failure while fetching it becomes RemoteException.
+        if (this.adapter instanceof MediationBannerAdapter) {
+            try {
+                return Device.wrap(((MediationBannerAdapter) this.adapter).getBannerView());
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        }
+        String canonicalName = MediationBannerAdapter.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        AdLog.warn(new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length()).append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+        throw new RemoteException();
+    }
+
+    @Override
+    public final void setImmersiveMode(boolean immediate) {
+        // Unlike most calls, failures and mismatches here are only logged, never rethrown, and the
+        // mismatch is logged at info level.
+        if (this.adapter instanceof ImmersiveModeListener) {
+            try {
+                ((ImmersiveModeListener) this.adapter).onImmersiveModeUpdated(immediate);
+                return;
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                return;
+            }
+        }
+        String canonicalName = ImmersiveModeListener.class.getCanonicalName();
+        String canonicalName2 = this.adapter.getClass().getCanonicalName();
+        AdLog.info(new StringBuilder((String.valueOf(canonicalName).length() + 22) + String.valueOf(canonicalName2).length()).append(canonicalName).append(" #009 Class mismatch: ").append(canonicalName2).toString());
+    }
+
+    private final MediationAdCallback<Object, Object> createAdLoadCallback(AdCallbackStub callback) {
+        return new MediationFailureListener(this, callback);
+    }
+
+    /**
+     * Returns an empty bundle rather than null when there are no publisher extras or none for this
+     * adapter's class.
+     */
+    private final Bundle getAdapterExtras(AdRequestParcel request) {
+        if (request.publisherExtras != null) {
+            Bundle bundle = request.publisherExtras.getBundle(this.adapter.getClass().getName());
+            if (bundle != null) {
+                return bundle;
+            }
+        }
+        return new Bundle();
+    }
+
+    private static boolean isTestRequest(AdRequestParcel request) {
+        // True when manualImpressionsEnabled is set. Otherwise it is true only when AdUtils
+        // reports an emulator.
+        if (!request.manualImpressionsEnabled) {
+            GlobalServices.getAppSettings();
+            if (!AdUtils.isEmulator()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void loadRewardedVideoAd(AdRequestParcel adRequestParcel, String serverParameters) throws RemoteException {
+        // Passes null as str, with the same effect as the banner overload.
+        loadRewardedVideoAd(adRequestParcel, serverParameters, null);
+    }
+
+    @Override
+    public final void loadRewardedVideoAd(AdRequestParcel adRequestParcel, String serverParameters, String str) throws RemoteException {
+        if (this.adapter instanceof MediationRewardedVideoAdAdapter) {
+            AdLog.info("Requesting rewarded video ad from adapter.");
+            try {
+                MediationRewardedVideoAdAdapter rewardedVideoAdapter = (MediationRewardedVideoAdAdapter) this.adapter;
+                Date parsedBirthday = adRequestParcel.requestTimestamp == -1 ? null : new Date(adRequestParcel.requestTimestamp);
+                HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
+                int i = adRequestParcel.gender;
+                boolean isTestRequest = isTestRequest(adRequestParcel);
+                int i2 = adRequestParcel.legacyFlag;
+                int i3 = adRequestParcel.orientation;
+                AdRequestConfig mediationAdRequestConfig = new AdRequestConfig(parsedBirthday, adRequestParcel.legacyInt, testDeviceHashSet, adRequestParcel.location, isTestRequest, i, i2, i3, getMaxAdContentRating(serverParameters, adRequestParcel));
+                Bundle bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras.getBundle(rewardedVideoAdapter.getClass().getName()) : null;
+                rewardedVideoAdapter.loadAd(mediationAdRequestConfig, buildServerParameters(serverParameters, adRequestParcel, str), bundle);
+                return;
+            } catch (Throwable th) {
+                AdLog.error("", th);
+                throw new RemoteException();
+            }
+        } else if (this.adapter instanceof FileInfo) {
+            // Relies on initializeRewardedVideoAd having stored rewardedContext and
+            // rewardedCallback first. Before that call both fields are null and are passed on as
+            // null.
+            loadRewardedAd(this.rewardedContext, adRequestParcel, serverParameters, new RewardedCallbackAdapter((FileInfo) this.adapter, this.rewardedCallback));
+        } else {
+            String canonicalName = MediationRewardedVideoAdAdapter.class.getCanonicalName();
+            String canonicalName2 = FileInfo.class.getCanonicalName();
+            String canonicalName3 = this.adapter.getClass().getCanonicalName();
+            AdLog.warn(new StringBuilder(((String.valueOf(canonicalName).length() + 26) + String.valueOf(canonicalName2).length()) + String.valueOf(canonicalName3).length()).append(canonicalName).append(" or ").append(canonicalName2).append(" #009 Class mismatch: ").append(canonicalName3).toString());
+            throw new RemoteException();
+        }
+    }
+}

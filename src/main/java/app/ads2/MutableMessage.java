@@ -1,0 +1,12 @@
+package app.ads2;
+
+public interface MutableMessage extends ReadableMessage, Cloneable {
+    ContentSource build();
+
+    ContentSource buildPartial();
+
+    /**
+     * Returns a MutableMessage, so merge calls can be chained.
+     */
+    MutableMessage mergeFrom(ContentSource messageLite);
+}

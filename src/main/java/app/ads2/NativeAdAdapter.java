@@ -1,0 +1,165 @@
+package app.ads2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.ads.nativead.NativeAsset;
+import app.dynamic.ObjectWrapper;
+import app.dynamic.ObjectWrapper2;
+import mediation.NativeAppInstallAdMapper;
+
+/**
+ * Adapts a NativeAppInstallAdMapper to the native ad contract, mostly by direct delegation.
+ */
+public final class NativeAdAdapter extends NativeAdStub {
+    private final NativeAppInstallAdMapper mapper;
+
+    public NativeAdAdapter(NativeAppInstallAdMapper mapper) {
+        this.mapper = mapper;
+    }
+
+    @Override
+    public final String getHeadline() {
+        return this.mapper.getHeadline();
+    }
+
+    /**
+     * Always null for this adapter, as is getAdWrapper.
+     */
+    @Override
+    public final AdChoicesInfo getAdChoicesInfo() {
+        return null;
+    }
+
+    @Override
+    public final ObjectWrapper getAdWrapper() {
+        return null;
+    }
+
+    @Override
+    public final String getCallToAction() {
+        return this.mapper.getCallToAction();
+    }
+
+    @Override
+    public final String getAdvertiser() {
+        return this.mapper.getBody();
+    }
+
+    @Override
+    public final List getImages() {
+        // Returns null, not an empty list, when the mapper has no images. Each asset is copied
+        // into a NativeImage with the same drawable, URI, scale, max dimension and rotation.
+        List<NativeAsset.ImageAsset> imageAssets = this.mapper.getImages();
+        if (imageAssets != null) {
+            List images = new ArrayList<>();
+            for (NativeAsset.ImageAsset asset : imageAssets) {
+                images.add(new NativeImage(asset.getDrawable(), asset.getUri(), asset.getScale(), asset.getMaxDimension(), asset.getRotation()));
+            }
+            return images;
+        }
+        return null;
+    }
+
+    @Override
+    public final void recordImpression() {
+        this.mapper.recordImpression();
+    }
+
+    @Override
+    public final String getBody() {
+        return this.mapper.getStore();
+    }
+
+    @Override
+    public final INativeImage getIcon() {
+        // A null icon stays null and is not turned into an empty image.
+        NativeAsset.ImageAsset icon = this.mapper.getIcon();
+        if (icon != null) {
+            return new NativeImage(icon.getDrawable(), icon.getUri(), icon.getScale(), icon.getMaxDimension(), icon.getRotation());
+        }
+        return null;
+    }
+
+    @Override
+    public final double getStarRating() {
+        return this.mapper.getStarRating();
+    }
+
+    @Override
+    public final String getStore() {
+        return this.mapper.getPrice();
+    }
+
+    @Override
+    public final void trackViews(ObjectWrapper viewWrapper, ObjectWrapper clickableViewsWrapper, ObjectWrapper nonClickableViewsWrapper) {
+        // The wrappers must hold HashMaps and a View; any other content fails the cast with
+        // ClassCastException.
+        HashMap clickableViews = (HashMap) ObjectWrapper2.unwrap(clickableViewsWrapper);
+        HashMap nonClickableViews = (HashMap) ObjectWrapper2.unwrap(nonClickableViewsWrapper);
+        this.mapper.trackView((View) ObjectWrapper2.unwrap(viewWrapper), clickableViews, nonClickableViews);
+    }
+
+    @Override
+    public final void untrackView(ObjectWrapper viewWrapper) {
+        this.mapper.untrackView((View) ObjectWrapper2.unwrap(viewWrapper));
+    }
+
+    @Override
+    public final boolean hasVideoContent() {
+        return this.mapper.hasVideoContent();
+    }
+
+    @Override
+    public final ObjectWrapper getMediaView() {
+        // A missing view gives null rather than a wrapper around null.
+        View view = this.mapper.getMediaView();
+        if (view == null) {
+            return null;
+        }
+        return ObjectWrapper2.wrap(view);
+    }
+
+    @Override
+    public final ObjectWrapper getAdChoicesView() {
+        // Same null rule as getMediaView.
+        View view = this.mapper.getAdChoicesView();
+        if (view == null) {
+            return null;
+        }
+        return ObjectWrapper2.wrap(view);
+    }
+
+    @Override
+    public final void setMediaView(ObjectWrapper viewWrapper) {
+        this.mapper.setMediaView((View) ObjectWrapper2.unwrap(viewWrapper));
+    }
+
+    @Override
+    public final boolean hasOverlay() {
+        return this.mapper.hasOverlay();
+    }
+
+    @Override
+    public final Bundle getExtras() {
+        return this.mapper.getExtras();
+    }
+
+    @Override
+    public final IVideoController getVideoController() {
+        // Null when the mapper has no video controller; otherwise returns the inner controller.
+        if (this.mapper.getVideoController() != null) {
+            return this.mapper.getVideoController().getVideoController();
+        }
+        return null;
+    }
+
+    @Override
+    public final void setAdChoicesView(ObjectWrapper viewWrapper) {
+        this.mapper.setAdChoicesView((View) ObjectWrapper2.unwrap(viewWrapper));
+    }
+}

@@ -1,0 +1,157 @@
+package app.ads2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.ads.nativead.NativeAsset;
+import dynamic.ObjectWrapper;
+import dynamic.ObjectWrapper2;
+import mediation.NativeContentAdMapper;
+
+/**
+ * Adapts a NativeContentAdMapper to NativeAdMapperBase. Each getter returns whatever mapper call
+ * it makes, which is not always the mapper field of the same name, so check the call before moving
+ * a value. getIcon and getCallToActionWrapper always return null.
+ */
+public final class NativeAdAdapter2 extends NativeAdMapperBase {
+  private final NativeContentAdMapper mapper;
+
+  public NativeAdAdapter2(NativeContentAdMapper mapper) {
+    this.mapper = mapper;
+  }
+
+  @Override
+  public final String getBody() {
+    return mapper.getHeadline();
+  }
+
+  @Override
+  public final AttributionInfo getIcon() {
+    return null;
+  }
+
+  @Override
+  public final ObjectWrapper getCallToActionWrapper() {
+    return null;
+  }
+
+  @Override
+  public final String getCallToAction() {
+    return mapper.getCallToAction();
+  }
+
+  @Override
+  public final String getAdvertiser() {
+    return mapper.getBody();
+  }
+
+  @Override
+  public final List getImages() {
+    // A null image list from the mapper stays null rather than becoming an empty list.
+    List<NativeAsset.ImageAsset> images = mapper.getImages();
+    if (images != null) {
+      List<NativeImage> imagesList = new ArrayList<>();
+      for (NativeAsset.ImageAsset image : images) {
+        // Constructor argument order is drawable, uri, scale, max dimension, rotation;
+        // getMediaView copies an asset the same way.
+        imagesList.add(new NativeImage(image.getDrawable(), image.getUri(), image.getScale(),
+            image.getMaxDimension(), image.getRotation()));
+      }
+
+      return imagesList;
+    }
+    return null;
+  }
+
+  @Override
+  public final void destroy() {
+    mapper.cleanUpViews();
+  }
+
+  @Override
+  public final String getStore() {
+    return mapper.getAdvertiser();
+  }
+
+  @Override
+  public final void trackViews(ObjectWrapper view, ObjectWrapper clickMap, ObjectWrapper impressionMap) {
+    // Unchecked casts: the wrappers must hold HashMap<String, View>, or a ClassCastException is
+    // thrown here before the mapper is called.
+    final HashMap<String, View> unwrappedClickMap = (HashMap<String, View>) ObjectWrapper2.unwrap(clickMap);
+    final HashMap<String, View> unwrappedImpressionMap = (HashMap<String, View>) ObjectWrapper2.unwrap(impressionMap);
+    mapper.trackViews((View) ObjectWrapper2.unwrap(view), unwrappedClickMap, unwrappedImpressionMap);
+  }
+
+  @Override
+  public final void untrackView(ObjectWrapper view) {
+    mapper.untrackView((View) ObjectWrapper2.unwrap(view));
+  }
+
+  @Override
+  public final boolean getOverrideImpressionRecording() {
+    return mapper.hasVideoContent();
+  }
+
+  @Override
+  public final ObjectWrapper getMediatedWrapper() {
+    // A missing view is returned as null instead of a wrapper around null.
+    // getOverrideClickHandling does the same.
+    View mediaView = mapper.getMediaView();
+    if (mediaView == null) {
+      return null;
+    }
+    return ObjectWrapper2.wrap(mediaView);
+  }
+
+  @Override
+  public final ObjectWrapper getOverrideClickHandling() {
+    View adChoicesView = mapper.getAdChoicesView();
+    if (adChoicesView == null) {
+      return null;
+    }
+    return ObjectWrapper2.wrap(adChoicesView);
+  }
+
+  @Override
+  public final void recordImpression(ObjectWrapper view) {
+    mapper.recordImpression((View) ObjectWrapper2.unwrap(view));
+  }
+
+  @Override
+  public final boolean hasVideoContent() {
+    return mapper.hasOverlay();
+  }
+
+  @Override
+  public final Bundle getExtras() {
+    return mapper.getExtras();
+  }
+
+  @Override
+  public final IVideoController getVideoController() {
+    // Null when the mapper has no controller holder.
+    if (mapper.getVideoControllerHolder() != null) {
+      return mapper.getVideoControllerHolder().getVideoController();
+    }
+    return null;
+  }
+
+  @Override
+  public final void handleClick(ObjectWrapper view) {
+    mapper.handleClick((View) ObjectWrapper2.unwrap(view));
+  }
+
+  @Override
+  public final NativeAdImage getMediaView() {
+    NativeAsset.ImageAsset image = mapper.getImage();
+    if (image != null) {
+      return new NativeImage(
+          image.getDrawable(), image.getUri(), image.getScale(), image.getMaxDimension(), image.getRotation());
+    }
+    return null;
+  }
+}

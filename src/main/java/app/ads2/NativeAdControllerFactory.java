@@ -1,0 +1,63 @@
+package app.ads2;
+
+import android.content.Context;
+
+import java.util.concurrent.Executor;
+
+import timing.TimeSource;
+
+/**
+ * Holds providers rather than values, so every get() resolves each dependency at that moment and
+ * builds a new AdSessionComponent.
+ */
+public final class NativeAdControllerFactory implements Provider3 {
+    private final Provider2<Executor> executorProvider;
+    private final Provider2<Storage> appStateProvider;
+    private final Provider2<SignalLog> configProvider;
+    private final Provider2<ClientVersion> sizeProvider;
+    private final Provider2<String> adUnitProvider;
+    private final Provider2<String> clickUrlProvider;
+    private final Provider2<Context> contextProvider;
+    private final Provider2<StringPair> signalProvider;
+    private final Provider2<TimeSource> listenerProvider;
+    private final Provider2<AdConfig> clockProvider;
+
+
+    private NativeAdControllerFactory(Provider2<Executor> executorProvider, Provider2<Storage> appStateProvider, Provider2<SignalLog> configProvider, Provider2<ClientVersion> sizeProvider, Provider2<String> adUnitProvider, Provider2<String> clickUrlProvider, Provider2<Context> contextProvider, Provider2<StringPair> signalProvider, Provider2<TimeSource> listenerProvider, Provider2<AdConfig> clockProvider) {
+        this.executorProvider = executorProvider;
+        this.appStateProvider = appStateProvider;
+        this.configProvider = configProvider;
+        this.sizeProvider = sizeProvider;
+        this.adUnitProvider = adUnitProvider;
+        this.clickUrlProvider = clickUrlProvider;
+        this.contextProvider = contextProvider;
+        this.signalProvider = signalProvider;
+        this.listenerProvider = listenerProvider;
+        this.clockProvider = clockProvider;
+    }
+
+    /**
+     * The only way to build this factory, since the constructor is private.
+     */
+    public static NativeAdControllerFactory create(Provider2<Executor> executorProvider, Provider2<Storage> appStateProvider, Provider2<SignalLog> configProvider, Provider2<ClientVersion> sizeProvider, Provider2<String> adUnitProvider, Provider2<String> clickUrlProvider, Provider2<Context> contextProvider, Provider2<StringPair> signalProvider, Provider2<TimeSource> listenerProvider, Provider2<AdConfig> clockProvider) {
+        return new NativeAdControllerFactory(executorProvider, appStateProvider, configProvider, sizeProvider, adUnitProvider, clickUrlProvider, contextProvider, signalProvider, listenerProvider, clockProvider);
+    }
+
+    @Override
+    public final Object get() {
+        // Values are read and passed by position in constructor order. adUnit and clickUrl are
+        // both Strings, so swapping them would still compile.
+        Executor executor = this.executorProvider.get();
+        Storage appState = this.appStateProvider.get();
+        SignalLog config = this.configProvider.get();
+        ClientVersion size = this.sizeProvider.get();
+        String adUnit = this.adUnitProvider.get();
+        String clickUrl = this.clickUrlProvider.get();
+        Context context = this.contextProvider.get();
+        StringPair signal = this.signalProvider.get();
+        TimeSource listener = this.listenerProvider.get();
+        AdConfig clock = this.clockProvider.get();
+        // Declared as Object, so only callers that cast see the AdSessionComponent type.
+        return new AdSessionComponent(executor, appState, config, size, adUnit, clickUrl, context, signal, listener, clock);
+    }
+}

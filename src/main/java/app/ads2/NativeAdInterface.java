@@ -1,0 +1,52 @@
+package app.ads2;
+
+import android.os.Bundle;
+import android.os.IInterface;
+
+import java.util.List;
+
+import dynamic.IObjectWrapper;
+
+/**
+ * Binder interface for a native ad; views and assets cross it as IObjectWrapper instead of direct
+ * object references.
+ */
+public interface NativeAdInterface extends IInterface {
+  IObjectWrapper getCallToActionWrapper();
+
+  String getAdvertiser();
+
+  Bundle getExtras();
+
+  boolean getOverrideImpressionRecording();
+
+  boolean getOverrideClickHandling();
+
+  IObjectWrapper getBody();
+
+  IAdoptableDrawableFactory getIcon();
+
+  List getImages();
+
+  String getOtherCopyrightsInformation();
+
+  String getStore();
+
+  void recordImpression(IObjectWrapper w);
+
+  String getCallToAction();
+
+  void destroy();
+
+  void handleClick(IObjectWrapper view);
+
+  NativeAdImage getMediaView();
+
+  void trackViews(IObjectWrapper callToAction, IObjectWrapper firstImage, IObjectWrapper images);
+
+  IVideoController getVideoController();
+
+  void untrackView(IObjectWrapper view);
+
+  IObjectWrapper getMediatedWrapper();
+}

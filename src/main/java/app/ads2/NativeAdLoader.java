@@ -1,0 +1,51 @@
+package app.ads2;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.View;
+
+import app.dynamic.Wrappers;
+
+/**
+ * Loads RTB native ads through a remote adapter and builds the ad around view.
+ */
+public final class NativeAdLoader implements AdLoadHandler {
+    private final Context context;
+    private final CacheResult cacheResult;
+    View view;
+
+    public NativeAdLoader(Context context2, CacheResult cacheResult2) {
+        this.context = context2;
+        this.cacheResult = cacheResult2;
+    }
+
+    @Override
+    public final void loadAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) throws AdRequestException {
+        try {
+            ((AdLoaderInterface) holder.adapter).setWatermark(adResponse.watermark);
+            ((AdLoaderInterface) holder.adapter).loadRtbAd(adResponse.bidResponse, adResponse.data.toString(), fieldPair.primary.target.adUnitId, Wrappers.wrap(this.context), new AdResponseHandler(this, holder), (AdCallbackStub) holder.listener, fieldPair.primary.target.sizeInfo);
+        } catch (RemoteException e) {
+            // Remote failures reach the caller as AdRequestException.
+            throw new AdRequestException(e);
+        }
+    }
+
+    @Override
+    public final Object buildAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) {
+        AdSettings adSettings = new AdSettings(fieldPair, adResponse, holder.tag);
+        // The video controller is fetched lazily; a remote failure there surfaces when the
+        // supplier runs.
+        ViewHolderBundle viewHolderBundle = new ViewHolderBundle(this.view, null, () -> {
+            try {
+                return ((AdLoaderInterface) holder.adapter).getVideoController();
+            } catch (RemoteException e) {
+                throw new AdRequestException(e);
+            }
+        }, adResponse.adSizes.get(0));
+        final AdComponents components = this.cacheResult.create(adSettings, viewHolderBundle);
+        components.getViewBinder().setView(this.view);
+        ((AdResultNotifier) holder.listener).setEventListener(components.getEventListener());
+        return components.getAd();
+    }
+
+}

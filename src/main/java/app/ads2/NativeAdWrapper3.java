@@ -1,0 +1,182 @@
+package app.ads2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.ads.nativead.NativeAsset;
+import mediation.NativeAdMapper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Exposes a {@link NativeAdMapper} through the {@link AdInfoInterface} binder. */
+public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
+    private final NativeAdMapper delegate;
+
+    public NativeAdWrapper3(NativeAdMapper delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final String getHeadline() {
+        return this.delegate.getBody();
+    }
+
+    @Override
+    public final AttributionInfo getIcon() {
+        return null;
+    }
+
+    @Override
+    public final ObjectWrapperTypes.ObjectWrapper getAdChoices() {
+        // A null mediated object yields null rather than a wrapper around null.
+        Object obj = this.delegate.getMediatedAdObject();
+        if (obj != null)
+            return ObjectWrapperTypes.Device.wrap(obj);
+        return null;
+    }
+
+    @Override
+    public final String getBody() {
+        return this.delegate.getPrice();
+    }
+
+    @Override
+    public final String getCallToAction() {
+        return this.delegate.getCallToAction();
+    }
+
+    /**
+     * A null image list from the mapper yields an empty list, never null.
+     */
+    @Override
+    public final List getImagesList() {
+        List images = this.delegate.getImages();
+        List gmsImages = new ArrayList();
+
+        if (images != null) {
+            for (NativeAsset.ImageAsset obj : (List<NativeAsset.ImageAsset>) images) {
+                // Each asset becomes a NativeImage with scale widened to double and size and
+                // rotation narrowed to int.
+                gmsImages.add(new NativeImage(((android.graphics.drawable.Drawable) obj.getDrawable()), ((android.net.Uri) obj.getUri()),
+                        ((double) obj.getScale()), ((int) obj.getMaxDimension()), ((int) obj.getRotation())));
+            }
+        }
+
+        return gmsImages;
+    }
+
+    @Override
+    public final void recordImpression() {
+        this.delegate.cleanUpViews();
+    }
+
+    @Override
+    public final String getStore() {
+        return this.delegate.getHeadline();
+    }
+
+    @Override
+    public final NativeAdImage getStarRating() {
+        // Returns null when the mapper has no icon.
+        NativeAsset.ImageAsset obj = this.delegate.getIcon();
+        if (obj != null)
+            return new NativeImage(((android.graphics.drawable.Drawable) obj.getDrawable()), ((android.net.Uri) obj.getUri()),
+                    ((double) obj.getScale()), ((int) obj.getMaxDimension()), ((int) obj.getRotation()));
+        return null;
+    }
+
+    @Override
+    public final double getStarRatingValue() {
+        // Returns -1.0 as the marker for no rating, since a primitive double cannot be null.
+        if (this.delegate.getStarRating() != null)
+            return ((double) this.delegate.getStarRating().doubleValue());
+        return -1.0;
+    }
+
+    @Override
+    public final String getAdvertiser() {
+        return this.delegate.getAdvertiser();
+    }
+
+    @Override
+    public final String getMediationAdapterClassName() {
+        return this.delegate.getStore();
+    }
+
+    /**
+     * callToAction and headline must wrap HashMaps, and mediaView a View; other contents throw
+     * ClassCastException.
+     */
+    @Override
+    public final void trackViews(ObjectWrapperTypes.ObjectWrapper mediaView, ObjectWrapperTypes.ObjectWrapper callToAction, ObjectWrapperTypes.ObjectWrapper headline) {
+        HashMap map = (HashMap) ObjectWrapperTypes.Device.unwrap(callToAction);
+        HashMap map2 = (HashMap) ObjectWrapperTypes.Device.unwrap(headline);
+        this.delegate.trackViews((android.view.View) ObjectWrapperTypes.Device.unwrap(mediaView), map, map2);
+    }
+
+    @Override
+    public final void untrackView(ObjectWrapperTypes.ObjectWrapper mediaView) {
+        this.delegate.untrackView((android.view.View) ObjectWrapperTypes.Device.unwrap(mediaView));
+    }
+
+    @Override
+    public final boolean hasVideoContent() {
+        return this.delegate.getOverrideImpressionRecording();
+    }
+
+    @Override
+    public final ObjectWrapperTypes.ObjectWrapper getMediaView() {
+        View obj = this.delegate.getAdChoicesView();
+        if (obj != null)
+            return ObjectWrapperTypes.Device.wrap(obj);
+        return null;
+    }
+
+    @Override
+    public final ObjectWrapperTypes.ObjectWrapper getAdChoicesView() {
+        View obj = this.delegate.getMediaView();
+        if (obj != null)
+            return ObjectWrapperTypes.Device.wrap(obj);
+        return null;
+    }
+
+    @Override
+    public final void setAdChoicesView(ObjectWrapperTypes.ObjectWrapper adChoicesView) {
+        this.delegate.trackView((android.view.View) ObjectWrapperTypes.Device.unwrap(adChoicesView));
+    }
+
+    @Override
+    public final boolean getOverrideClickHandling() {
+        return this.delegate.getHasVideoContent();
+    }
+
+    @Override
+    public final android.os.Bundle getExtras() {
+        return this.delegate.getExtras();
+    }
+
+    @Override
+    public final IVideoController getVideoController() {
+        // Null when the mapper has no media content, so callers must handle a missing controller.
+        if (this.delegate.getMediaContent() != null)
+            return this.delegate.getMediaContent().getVideoController();
+        return null;
+    }
+
+    @Override
+    public final float getMediaContentAspectRatio() {
+        return this.delegate.getAspectRatio();
+    }
+
+    @Override
+    public final float getCurrentTime() {
+        return this.delegate.getCurrentTime();
+    }
+
+    @Override
+    public final float getDuration() {
+        return this.delegate.getDuration();
+    }
+}

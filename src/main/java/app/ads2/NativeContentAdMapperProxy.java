@@ -1,0 +1,190 @@
+package app.ads2;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.remote.RemoteObject;
+
+/**
+ * Binder proxy for a remote native content ad mapper. Each method sends a fixed transaction code
+ * that must match the remote side's numbering. Changing a code calls a different remote method.
+ */
+public final class NativeContentAdMapperProxy extends BaseProxy implements NativeAdInterface {
+    NativeContentAdMapperProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.mediation.client.INativeContentAdMapper");
+    }
+
+    @Override
+    public final String getBody() {
+        // Reply values must be read before the parcel is recycled. This pattern repeats in every
+        // method that expects a reply.
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(2, obtainRequestParcel);
+        String readString = transactForReply.readString();
+        transactForReply.recycle();
+        return readString;
+    }
+
+    @Override
+    public final AttributionInfo getIcon() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(19, obtainRequestParcel);
+        AttributionInfo asInterface = AttributionInfoStub.asInterface(transactForReply.readStrongBinder());
+        transactForReply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final RemoteObject getCallToActionWrapper() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(21, obtainRequestParcel);
+        RemoteObject asInterface = RemoteObject.RemoteObjectStub.asInterface(transactForReply.readStrongBinder());
+        transactForReply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final String getCallToAction() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(6, obtainRequestParcel);
+        String readString = transactForReply.readString();
+        transactForReply.recycle();
+        return readString;
+    }
+
+    @Override
+    public final String getAdvertiser() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(4, obtainRequestParcel);
+        String readString = transactForReply.readString();
+        transactForReply.recycle();
+        return readString;
+    }
+
+    @Override
+    public final List getImages() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(3, obtainRequestParcel);
+        // The element types of the returned list are whatever the remote side wrote.
+        ArrayList readArrayList = ParcelUtils.readList(transactForReply);
+        transactForReply.recycle();
+        return readArrayList;
+    }
+
+    @Override
+    public final void destroy() {
+        // One-way calls return without waiting for the remote side and get no reply. That holds
+        // for destroy, trackViews, untrackView, recordImpression and handleClick.
+        transactOneway(8, obtainRequestParcel());
+    }
+
+    @Override
+    public final String getStore() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(7, obtainRequestParcel);
+        String readString = transactForReply.readString();
+        transactForReply.recycle();
+        return readString;
+    }
+
+    @Override
+    public final void trackViews(RemoteObject objectWrapper, RemoteObject objectWrapper2, RemoteObject objectWrapper3) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        // The three wrappers are written in a fixed order, and the remote side reads them back in
+        // that order.
+        ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
+        ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper2);
+        ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper3);
+        transactOneway(22, obtainRequestParcel);
+    }
+
+    @Override
+    public final void untrackView(RemoteObject objectWrapper) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
+        transactOneway(14, obtainRequestParcel);
+    }
+
+    @Override
+    public final boolean getOverrideImpressionRecording() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(11, obtainRequestParcel);
+        // The boolean is read with the shared helper so it matches how the remote side wrote it.
+        boolean result = ParcelUtils.readBoolean(transactForReply);
+        transactForReply.recycle();
+        return result;
+    }
+
+    @Override
+    public final RemoteObject getMediatedWrapper() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(20, obtainRequestParcel);
+        RemoteObject asInterface = RemoteObject.RemoteObjectStub.asInterface(transactForReply.readStrongBinder());
+        transactForReply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final RemoteObject getOverrideClickHandling() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(15, obtainRequestParcel);
+        RemoteObject asInterface = RemoteObject.RemoteObjectStub.asInterface(transactForReply.readStrongBinder());
+        transactForReply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final void recordImpression(RemoteObject objectWrapper) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
+        transactOneway(9, obtainRequestParcel);
+    }
+
+    @Override
+    public final boolean hasVideoContent() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(12, obtainRequestParcel);
+        boolean result = ParcelUtils.readBoolean(transactForReply);
+        transactForReply.recycle();
+        return result;
+    }
+
+    @Override
+    public final Bundle getExtras() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(13, obtainRequestParcel);
+        // The bundle is read with the helper, paired with Bundle.CREATOR.
+        Bundle bundle = ParcelUtils.readParcelable(transactForReply, Bundle.CREATOR);
+        transactForReply.recycle();
+        return bundle;
+    }
+
+    @Override
+    public final RemoteVideoController getVideoController() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(16, obtainRequestParcel);
+        RemoteVideoController asInterface = RemoteVideoControllerStub.asInterface(transactForReply.readStrongBinder());
+        transactForReply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final void handleClick(RemoteObject objectWrapper) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
+        transactOneway(10, obtainRequestParcel);
+    }
+
+    @Override
+    public final NativeAdImage getMediaView() {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        Parcel transactForReply = transactForReply(5, obtainRequestParcel);
+        NativeAdImage asInterface = NativeAdImageStub.asInterface(transactForReply.readStrongBinder());
+        transactForReply.recycle();
+        return asInterface;
+    }
+}

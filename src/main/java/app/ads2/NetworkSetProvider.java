@@ -1,0 +1,23 @@
+package app.ads2;
+
+import java.util.Set;
+
+public final class NetworkSetProvider implements Provider3 {
+    private final com.google.android.gms.internal.ads.o0oOOo_2 source;
+
+    private NetworkSetProvider(com.google.android.gms.internal.ads.o0oOOo_2 oo) {
+        source = oo;
+    }
+
+    public static NetworkSetProvider create(com.google.android.gms.internal.ads.o0oOOo_2 oo) {
+        return new NetworkSetProvider(oo);
+    }
+
+    /**
+     * The source's set goes through a not-null check with this message before it is returned.
+     */
+    @Override
+    public final Object get() {
+        return (Set) Preconditions2.checkNotNullWithMessage(source.OooO0oO(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

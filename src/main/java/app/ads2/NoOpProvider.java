@@ -1,0 +1,16 @@
+package app.ads2;
+
+final class NoOpProvider implements ResultFutureHolder {
+    /**
+     * Shared singleton; its result always wraps ContainerVersionWriter.INSTANCE.
+     */
+    static final ResultFutureHolder INSTANCE = new NoOpProvider();
+
+    private NoOpProvider() {
+    }
+
+    @Override
+    public final ListenableFuture getResultFuture() {
+        return com.google.android.gms.internal.ads.q0.OooO0oO(ContainerVersionWriter.INSTANCE);
+    }
+}

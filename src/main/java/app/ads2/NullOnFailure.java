@@ -1,0 +1,17 @@
+package app.ads2;
+
+/**
+ * Recovery step that discards the failure. The argument must be a Throwable.
+ */
+final class NullOnFailure implements Interceptor {
+    static final Interceptor INSTANCE = new NullOnFailure();
+
+    private NullOnFailure() {
+    }
+
+    @Override
+    public final ListenableFuture recover(Object obj) {
+        Throwable ignored = (Throwable) obj;
+        return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+    }
+}

@@ -1,0 +1,13 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.q0;
+
+public final class NullSignalProvider implements SignalProvider {
+    @Override
+    public final ListenableFuture<String> getSignals(Context context, String str) {
+        // Never produces signals of its own; always passes null to q0.OooO0oO.
+        return q0.OooO0oO(null);
+    }
+}

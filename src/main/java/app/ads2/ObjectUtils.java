@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Package-private and empty; there is nothing here to call.
+ */
+final class ObjectUtils {
+}

@@ -1,0 +1,88 @@
+package app.ads2;
+
+import collection.ParamMap;
+
+import android.content.Context;
+import android.view.View;
+
+import ads.search.AdServiceLocator;
+
+import app.ads.SessionHandle;
+
+/**
+ * Starts a measurement session once, on view ready or on completion, whichever comes first.
+ */
+public final class OmidSessionTracker implements AdLifecycleListener2, ViewReadyListener {
+  private final AdResponse2 adConfig;
+  private final AdContainerView adView;
+  private final Context context;
+  private boolean sessionStarted;
+  private final SdkVersion size;
+  private SessionHandle omidSession;
+
+  public OmidSessionTracker(Context context, AdContainerView adView, AdResponse2 adConfig, SdkVersion size) {
+    this.context = context;
+    this.adView = adView;
+    this.adConfig = adConfig;
+    this.size = size;
+  }
+
+  /**
+   * Every early return leaves sessionStarted false, so a later event tries again.
+   */
+  private final synchronized void startSession() {
+    if (!adConfig.enableOmid) {
+      return;
+    }
+    if (adView == null) {
+      return;
+    }
+    boolean activated = AdServiceLocator.getScheduler().activate(context);
+
+    if (!activated) {
+      return;
+    }
+    int internalNativeVersion = size.major;
+    int internalSdkVersion = size.minor;
+    // Version string is "major.minor", for example 21.3.
+    String internalOmidVersion =
+        new StringBuilder(23).append(internalNativeVersion).append(".").append(internalSdkVersion).toString();
+    // Media type 0 gets no verification type. Any other value, or a missing key, uses
+    // "javascript".
+    String verifications =
+        adConfig.omidSettings.optInt("media_type", -1) == 0 ? null : "javascript";
+    omidSession =
+        AdServiceLocator.getScheduler().createSession(
+            internalOmidVersion, adView.getWebView(), "", "javascript", verifications);
+    View view = adView.getView();
+    if (omidSession == null || view == null) {
+      return;
+    }
+    AdServiceLocator.getScheduler().registerView(omidSession, view);
+    adView.setOmidSession(omidSession);
+    AdServiceLocator.getScheduler().startSession(omidSession);
+    sessionStarted = true;
+  }
+
+  @Override
+  public final synchronized void onViewReady() {
+    if (sessionStarted) {
+      return;
+    }
+    startSession();
+  }
+
+  @Override
+  public final synchronized void onCompleted() {
+    if (!sessionStarted) {
+      startSession();
+    }
+    // The impression event is sent only if a session exists after the start attempt above.
+    if (adConfig.enableOmid && omidSession != null) {
+      WebViewHost view = adView;
+      if (view != null) {
+        view.dispatchEvent("onSdkImpression", new ParamMap<>());
+      }
+    }
+  }
+}

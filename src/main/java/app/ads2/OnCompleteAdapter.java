@@ -1,0 +1,21 @@
+package app.ads2;
+
+/**
+ * Task that tells the given view its ad has completed.
+ */
+final class OnCompleteAdapter implements ViewTask {
+  private final AdContainerView view;
+
+  private OnCompleteAdapter(AdContainerView view) {
+    this.view = view;
+  }
+
+  static ViewTask create(AdContainerView view) {
+    return new OnCompleteAdapter(view);
+  }
+
+  @Override
+  public final void execute() {
+    view.notifyComplete();
+  }
+}

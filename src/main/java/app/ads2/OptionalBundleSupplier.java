@@ -1,0 +1,24 @@
+package app.ads2;
+
+import android.os.Bundle;
+
+/**
+ * A {@link ResultFutureHolder} that supplies the {@link BundleSetter} writer only when a source
+ * was given.
+ */
+public final class OptionalBundleSupplier implements
+    ResultFutureHolder<BundleWriter<Bundle>> {
+
+  private final boolean hasOverride;
+
+  OptionalBundleSupplier(OverrideSource source) {
+    // Only presence is kept; the source itself is not stored.
+    this.hasOverride = source != null;
+  }
+
+  @Override
+  public final ListenableFuture<BundleWriter<Bundle>> getResultFuture() {
+    // When there is no override, null is passed in place of BundleSetter.INSTANCE.
+    return com.google.android.gms.internal.ads.q0.OooO0oO(hasOverride ? BundleSetter.INSTANCE : null);
+  }
+}

@@ -1,0 +1,32 @@
+package app.ads2;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * Loads overlay HTML from the event map into the web view.
+ */
+final class OverlayHtmlHandler implements EventListener2 {
+	private final BridgeCallback bridgeCallback;
+
+	OverlayHtmlHandler(BridgeCallback callback) {
+		this.bridgeCallback = callback;
+	}
+
+	@Override
+	public final void handle(Object obj, Map map) {
+		BridgeCallback callback = this.bridgeCallback;
+		AdWebView adWebView = (AdWebView) obj;
+		// The listener is set before loading starts, so an early finish is not missed.
+		adWebView.getViewClient().setLoadListener(loaded -> callback.onOverlayLoaded(map, loaded));
+		String str = (String) map.get("overlayHtml");
+		String str2 = (String) map.get("baseUrl");
+		// With no base URL, relative links in the HTML have nothing to resolve against.
+		if (TextUtils.isEmpty(str2)) {
+			adWebView.loadData(str, "text/html", "UTF-8");
+		} else {
+			adWebView.loadDataWithBaseURL(str2, str, "text/html", "UTF-8", null);
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
+
+import ads.overlay.ArtworkInfo;
+import ads.search.AdServiceLocator;
+import ads.search.AppSettingsParcel;
+
+/**
+ * Shows the ad in an overlay, creating a new ad view for it when the flag and the current view
+ * allow it.
+ */
+final class OverlayLauncher implements SettingsCallback {
+
+  private final Context context;
+  private final AdLoaderFactory factory;
+  private final AdRequestSnapshot requestInfo;
+  private final VersionInfo versionInfo;
+  private final AdResponse2 response;
+  private final ListenableFuture<AdCreationResult> future;
+  private final AdView adView;
+
+  OverlayLauncher(
+      Context context,
+      AdLoaderFactory factory,
+      AdRequestSnapshot requestInfo,
+      VersionInfo versionInfo,
+      AdResponse2 response,
+      ListenableFuture<AdCreationResult> future,
+      AdView adView) {
+    this.context = context;
+    this.factory = factory;
+    this.requestInfo = requestInfo;
+    this.versionInfo = versionInfo;
+    this.response = response;
+    this.future = future;
+    this.adView = adView;
+  }
+
+  @Override
+  public final void apply(boolean sendAudited, Context ctx) {
+    AdView paramAdView;
+    // The result is read before the branch because both paths use its lifecycle when the overlay
+    // is started.
+    AdCreationResult result = com.google.android.gms.internal.ads.q0.OooO(this.future);
+
+    try {
+      // A new view is built only when the current view supports an overlay and the flag is on;
+      // otherwise the existing view is reused unchanged.
+      if (this.adView.supportsOverlay()
+          && GlobalServices.getStorage().getValue(AdFlags.overlayFlag).booleanValue()) {
+        paramAdView = this.factory.createAdDefault(requestInfo.responseInfo);
+        AdViewHelper.attach(paramAdView, result.getBinder());
+        TouchTracker tracker = new TouchTracker();
+        tracker.attachView(context, paramAdView.getView());
+        result.getTracker().track(paramAdView, true);
+        // The callbacks are registered before loadHtml so they are in place when the page starts
+        // loading.
+        paramAdView.getCallbacks().addDismissCallback(new DismissCallback(tracker, paramAdView));
+        paramAdView.getCallbacks().addCompleteListener(OnCompleteAdapter.create(paramAdView));
+        paramAdView.loadHtml(this.response.ad.baseUrl, this.response.ad.html, null);
+      } else {
+        paramAdView = this.adView;
+      }
+    } catch (CacheException ex) {
+      AdLog.error("", ex);
+      return;
+    }
+
+    // This runs for both the new view and the reused one.
+    paramAdView.setReady(true);
+    // markStart and markEnd bracket only the visibility check and the settings parcel.
+    AdServiceLocator.markStart();
+    boolean active = AdWebUtils.isActivityWindowVisible(this.context);
+    AppSettingsParcel settings = new AppSettingsParcel(
+        false,
+        active,
+        false,
+        0.0F,
+        -1,
+        sendAudited,
+        this.response.isCustomCloseBlocked,
+        this.response.isClosableAreaDisabled);
+    AdServiceLocator.markEnd();
+    ArtworkInfo.start(
+        ctx,
+        new AdOverlayInfoParcel(
+            null,
+            result.getLifecycle(),
+            null,
+            paramAdView,
+            this.response.orientation,
+            this.versionInfo,
+            this.response.debugDialogString,
+            settings,
+            this.response.ad.baseUrl,
+            this.response.ad.html),
+        true);
+  }
+}

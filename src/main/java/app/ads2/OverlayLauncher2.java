@@ -1,0 +1,34 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
+
+import ads.search.AdServiceLocator;
+
+import ads.overlay.ArtworkInfo;
+
+final class OverlayLauncher2 implements SettingsCallback {
+  private final RequestHandle listener;
+
+  OverlayLauncher2(RequestHandle listener2) {
+    this.listener = listener2;
+  }
+
+  /**
+   * Any Exception from the lookup, the cast or the launch is caught and dropped, so none reaches
+   * the caller.
+   */
+  @Override
+  public final void apply(boolean z, Context context) {
+    RequestHandle handle = listener;
+    try {
+      AdServiceLocator.getAdEventTracker();
+      AdOverlayInfoParcel overlayInfo = (AdOverlayInfoParcel) handle.get();
+
+      ArtworkInfo.launch(context, overlayInfo, true);
+
+    } catch (Exception e) {
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package app.ads2;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import wrappers.PackageHelper;
+
+public final class PackageInfoLookup {
+
+    /**
+     * info must be non-null. Returns null only for NameNotFoundException. Other exceptions
+     * propagate.
+     */
+    public static PackageInfo getPackageInfo(Context context, ApplicationInfo info) {
+        PackageInfo packageInfo = null;
+
+        try {
+            packageInfo = PackageHelper.getInstance(context).getPackageInfo(info.packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            // package not found: return null
+        }
+        return packageInfo;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.ads2;
+
+import android.os.ParcelFileDescriptor;
+
+public final class ParcelCallbackStub extends StreamingResponseListenerStub {
+
+	private final AssetStreamRequest owner;
+
+	protected ParcelCallbackStub(AssetStreamRequest owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onAssetReady(ParcelFileDescriptor descriptor) {
+		// AutoCloseInputStream closes the descriptor when the stream is closed, so the callback
+		// owns closing it.
+		owner.callback.onSuccess(new ParcelFileDescriptor.AutoCloseInputStream(descriptor));
+	}
+
+    @Override
+	public final void onAssetData(ParcelableError status) {
+        // Failures keep the message and code from the parcel.
+        owner.callback.onFailure(new StreamError(status.message, status.code));
+    }
+}

@@ -1,0 +1,51 @@
+package app.ads2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelReader;
+
+/**
+ * Reads a LinkParcelable: field 2 is its AdRequestParcel and field 3 is its string.
+ */
+public final class ParcelCreator7 implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        String nextStr;
+        AdRequestParcel nextRequest;
+        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        String str = null;
+        AdRequestParcel adRequestParcel = null;
+        // Reads up to the header's end position. Absent fields stay null, and a repeated id
+        // overwrites the earlier value.
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readFieldHeader = ParcelReader.readFieldHeader(parcel);
+            switch (ParcelReader.getFieldId(readFieldHeader)) {
+                case 2:
+                    AdRequestParcel readRequest = ParcelReader.readParcelable(parcel, readFieldHeader, AdRequestParcel.CREATOR);
+                    nextStr = str;
+                    nextRequest = readRequest;
+                    break;
+                case 3:
+                    nextStr = ParcelReader.readString(parcel, readFieldHeader);
+                    nextRequest = adRequestParcel;
+                    break;
+                // Unknown ids are skipped, so parcels that carry extra fields still read.
+                default:
+                    ParcelReader.skipField(parcel, readFieldHeader);
+                    nextStr = str;
+                    nextRequest = adRequestParcel;
+                    break;
+            }
+            adRequestParcel = nextRequest;
+            str = nextStr;
+        }
+        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        return new LinkParcelable(adRequestParcel, str);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new LinkParcelable[i];
+    }
+}

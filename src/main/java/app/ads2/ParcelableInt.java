@@ -1,0 +1,25 @@
+package app.ads2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.safeparcel.AbstractSafeParcelable;
+import app.safeparcel.ParcelWriter;
+
+public final class ParcelableInt extends AbstractSafeParcelable {
+   public static final Parcelable.Creator<ParcelableInt> CREATOR = new ParcelableIntCreator();
+   public final int value;
+
+   public ParcelableInt(int value) {
+      this.value = value;
+   }
+
+   @Override
+   public final void writeToParcel(Parcel parcel, int flags) {
+      // Fields go between the begin and finish calls so the header can record the object's length.
+      int header = ParcelWriter.beginObjectHeader(parcel);
+      // Field id 2 must match the id the CREATOR reads.
+      ParcelWriter.writeInt(parcel, 2, value);
+      ParcelWriter.finishObjectHeader(parcel, header);
+   }
+}

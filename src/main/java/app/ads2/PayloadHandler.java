@@ -1,0 +1,8 @@
+package app.ads2;
+
+public interface PayloadHandler {
+    /**
+     * Callers must be ready for AdRequestException on any payload.
+     */
+    void handle(int i, Object obj) throws AdRequestException;
+}

@@ -1,0 +1,22 @@
+package app.ads2;
+
+import java.util.Map;
+
+final class PendingCallback implements FutureCallback {
+    private final String key;
+    private final Map params;
+
+    PendingCallback(JavascriptEngineHolder engine, String key, Map params) {
+        this.key = key;
+        this.params = params;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        AdView adView = (AdView) obj;
+        adView.sendEvent(key, params);
+    }
+
+    @Override
+    public final void fail(Throwable t) { }
+}

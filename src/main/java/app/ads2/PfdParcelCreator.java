@@ -1,0 +1,35 @@
+package app.ads2;
+
+import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
+
+import app.parcel.ParcelReader;
+
+public final class PfdParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // Reads fields up to the end offset returned for the object header.
+        int end = ParcelReader.validateObjectHeader(parcel);
+        ParcelFileDescriptor pfd = null;
+        while (parcel.dataPosition() < end) {
+            int header = ParcelReader.readHeader(parcel);
+            // Only field 2 is kept. Other fields are skipped, so extra fields do not break
+            // parsing.
+            if (ParcelReader.getFieldId(header) != 2) {
+                ParcelReader.skipUnknownField(parcel, header);
+            } else {
+                // If field 2 repeats, the last value wins. If it is absent, pfd stays null.
+                pfd = ParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
+            }
+        }
+        // Checks that reading stopped exactly at the object's end offset.
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new FileDescriptorParcel(pfd);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new FileDescriptorParcel[size];
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Has no members, so it holds no state and defines no behavior.
+ */
+public final class Placeholder4 {
+}

@@ -1,0 +1,56 @@
+package app.ads2;
+
+/**
+ * Callback for when Google Play services is missing or out of date: it reports no message, version
+ * or enabled state, and every request fails.
+ */
+final class PlayServicesErrorCallback extends BaseCallback
+{  
+	/**
+	 * @return always null.
+	 */
+	@Override public final String getMessage() {return null; }
+	
+	/**
+	 * @return always null.
+	 */
+	@Override public final String getVersion() { return null; }
+
+	/**
+	 * @return always false.
+	 */
+	@Override public final boolean isEnabled() { return false; }
+	
+	/**
+	 * {@inheritDoc}
+	 * <p/>
+	 * Logs an error and posts a failure notification to the main thread.
+	 */
+	@Override
+	public final void onRequestFailed(AdRequestParcel adRequest, int errorCode) 
+	{
+		AdLog.severe("This app is using a lightweight version of the Google Mobile Ads SDK" +
+				" that requires the latest Google Play services to be installed, but" +
+				" Google Play services is either missing or out of date.");
+		
+		// Posted rather than run directly, so the failure notice runs on the main thread after
+		// this call returns.
+		AdUtils.mainHandler.post(new FailedLoadNotifier(this));
+	}
+
+	/**
+	 * Fails immediately with error code 1.
+	 */
+	@Override
+	public final void onRequest(AdRequestParcel adRequest) 
+	{ 		
+		onRequestFailed(adRequest, 1);
+	}
+	
+	final EmptyNativeCallbacks owner;
+		
+	PlayServicesErrorCallback(EmptyNativeCallbacks owner)
+	{
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,11 @@
+package app.ads2;
+
+/**
+ * Sample source for playback. Positions passed to seekTo are in microseconds.
+ */
+public interface PlaybackChannel {
+  void flush();
+  boolean isEnded();
+  int readData(FormatInput formatInput, SampleBuffer buffer, boolean formatRequired);
+  void seekTo(long positionUs);
+}

@@ -1,0 +1,9 @@
+package app.ads2;
+
+public interface PlaybackListener {
+
+    /**
+     * Gets readiness together with a base time named in milliseconds.
+     */
+    void onPlaybackUpdate(boolean playbackReady, long baseTimeMillis);
+}

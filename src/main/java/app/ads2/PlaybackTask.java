@@ -1,0 +1,39 @@
+package app.ads2;
+
+import ads.search.AdServiceLocator;
+
+/**
+ * Runs playback setup on the ad view and returns the session's settings; the input argument is
+ * ignored.
+ */
+final class PlaybackTask implements Transformer {
+    private final LoadTask loadTask;
+    private final AdWebView adView;
+    private final AdResponse adResponse;
+    private final AdSession session;
+
+    PlaybackTask(LoadTask task, AdWebView view, AdResponse response, AdSession s) {
+        loadTask = task;
+        adView = view;
+        adResponse = response;
+        session = s;
+    }
+
+    @Override
+    public final Object apply(Object input) {
+        AdWebView view = adView;
+        AdResponse resp = adResponse;
+        AdSession s = session;
+        if (resp.renderTestLabel) {
+            view.cleanup();
+        }
+        view.prepare();
+        // Resources are released and the web view paused only when the stored flag is set, and
+        // always after prepare().
+        if (GlobalServices.getStorage().getFlag(AdFlags.renderTestFlag)) {
+            AdServiceLocator.releaseResources();
+            PlatformCompat.pauseWebView(view);
+        }
+        return s.getSettings();
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads2;
+
+/**
+ * Listener for player events.
+ */
+public interface PlayerEventListener {
+
+    /**
+     * No method has a default, so implementations must handle every event.
+     */
+    void onTimelineChanged(PlayerTimeline timeline, Object manifest);
+
+    void onTracksChanged(TrackGroupList trackGroups, TrackSelections trackSelections);
+
+    void onPlayerError(PlaybackError error);
+
+    void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState);
+
+    void onSeekProcessed();
+
+    void onMetadata(AdRequestException metadata);
+
+    void onIsPlayingChanged(boolean isPlaying);
+}

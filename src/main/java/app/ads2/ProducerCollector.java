@@ -1,0 +1,48 @@
+package app.ads2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import ads.search.AdServiceLocator;
+
+/** Provides a central location for merging producer values. */
+public final class ProducerCollector<T> {
+
+  private final Executor executor;
+  private final Set<BundleWriterProducer<? extends BundleWriter<T>>> producers;
+
+  public ProducerCollector(
+      Executor executor,
+      Set<BundleWriterProducer<? extends BundleWriter<T>>> producers) {
+    this.executor = executor;
+    this.producers = producers;
+  }
+
+  /**
+   * All producers start before any result is awaited. The futures keep the set's iteration order
+   * and go with base to WriterApplier on the executor.
+   */
+  public final f91<T> produceAll(T base) {
+    List<f91<? extends BundleWriter<T>>> producerFutures =
+        new ArrayList<>(this.producers.size());
+    for (BundleWriterProducer<? extends BundleWriter<T>> producer : this.producers) {
+      f91<? extends BundleWriter<T>> producerFuture = producer.produce();
+      // Timing runs only with verbose logging. The start time is taken after produce() returns, so
+      // it excludes the call itself.
+      if (LogFlags.verboseEnabled.getValue()) {
+        long startMillis = AdServiceLocator.getResourceLoader().now();
+        producerFuture.addListener(
+            new ProducerTimingListener(producer, startMillis),
+            ThreadPools.mainExecutor);
+      }
+      producerFutures.add(producerFuture);
+    }
+    return com.google.android.gms.internal.ads.q0
+        .OooOOOO(producerFutures)
+        .OooO00o(
+            new WriterApplier(producerFutures, base),
+            this.executor);
+  }
+}

@@ -1,0 +1,7 @@
+package app.ads2;
+
+public interface ProgressCallback {
+    void onProgress(int progress);
+
+    void onComplete();
+}

@@ -1,0 +1,18 @@
+package app.ads2;
+
+final class ProxyCallbackAdapter implements AdLifecycleListener2 {
+    private final AdOwner owner;
+
+    ProxyCallbackAdapter(AdOwner adOwner) {
+        this.owner = adOwner;
+    }
+
+    @Override
+    public final void onCompleted() {
+        // If no callback is set, the completion is dropped.
+        AdOwner adOwner = this.owner;
+        if (adOwner.getCallback() != null) {
+            adOwner.getCallback().onComplete();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads2;
+
+import java.util.regex.Pattern;
+
+import ads.search.AdServiceLocator;
+
+public final class RegexUtil {
+    public static boolean isPatternMatched(String str) {
+        FlagDefinition<String> flagDefinition = AdFlags.NONAGON_PATTERN;
+        return matchesPattern(GlobalServices.getStorage().get(flagDefinition), str);
+    }
+
+    private static boolean matchesPattern(String pattern, String input) {
+        // A missing pattern or input is never a match.
+        if (pattern == null || input == null) {
+            return false;
+        }
+        try {
+            // The whole input must match, not just a substring.
+            return Pattern.matches(pattern, input);
+        } catch (RuntimeException e) {
+            AdServiceLocator.getClock().reportException(e, "NonagonUtil.isPatternMatched");
+            return false;
+        }
+    }
+}

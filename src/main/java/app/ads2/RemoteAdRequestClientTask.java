@@ -1,0 +1,62 @@
+package app.ads2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import java.io.InputStream;
+
+import ads.search.AdServiceLocator;
+
+import app.security.cert.PlayerManager;
+
+public final class RemoteAdRequestClientTask extends ConnectionClient {
+
+    public RemoteAdRequestClientTask(Context context) {
+        this.adRequestClient = new AdRequestClient(context, AdServiceLocator.getErrorReporter().getLooper(), this, this);
+    }
+
+    /**
+     * Only the first call stores the request and connects. Later calls get the same future back,
+     * whatever parcel they pass.
+     */
+    public final ListenableFuture<InputStream> fetchAdRequest(AdResponseParcel adResponseParcel) {
+        synchronized (this.lock) {
+            if (this.fetchRequested) {
+                return this.requestHandle;
+            }
+            this.fetchRequested = true;
+            this.request = adResponseParcel;
+            this.adRequestClient.connect();
+            // Added once, when the fetch starts, and run on the main executor.
+            this.requestHandle.addListener(this::onRequestDone, ThreadPools.mainExecutor);
+            return this.requestHandle;
+        }
+    }
+
+    @Override
+    public final void onConnected(Bundle bundle) {
+        synchronized (this.lock) {
+            // Stops a repeated onConnected callback from sending the request a second time.
+            if (this.connecting) {
+                return;
+            }
+            this.connecting = true;
+            try {
+                this.adRequestClient.getAdRequestService().requestAd(this.request, new ParcelCallbackStub(this));
+            } catch (IllegalArgumentException | RemoteException e) {
+                this.requestHandle.setResult(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+            } catch (Throwable e) {
+                AdServiceLocator.getClock().reportError(e, "RemoteAdRequestClientTask.onConnected");
+                this.requestHandle.setResult(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+            }
+        }
+    }
+
+    @Override
+    public final void onConnectionFailed(PlayerManager connectionResult) {
+        AdLog.warn("Cannot connect to remote service, fallback to local instance.");
+        // Completes the same future as the other failure paths, without taking the lock.
+        this.requestHandle.setResult(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+    }
+}

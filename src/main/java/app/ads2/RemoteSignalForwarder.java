@@ -1,0 +1,33 @@
+package app.ads2;
+
+import android.os.RemoteException;
+
+/**
+ * Forwards each error code to the local handler and, when one was given, to a remote callback.
+ */
+final class RemoteSignalForwarder implements ErrorCodeListener {
+    private final ErrorCodeHandler delegate;
+    private final ServiceCallbackInterface remoteCallback;
+
+    RemoteSignalForwarder(ErrorCodeHandler delegate, ServiceCallbackInterface remoteCallback) {
+        this.delegate = delegate;
+        this.remoteCallback = remoteCallback;
+    }
+
+    @Override
+    public final void onErrorCode(int errorCode) {
+        ErrorCodeHandler delegate = this.delegate;
+        ServiceCallbackInterface callback = this.remoteCallback;
+
+        // The local delegate is always notified first, so a failing remote call cannot stop it.
+        delegate.onErrorCode(errorCode);
+        if (callback != null) {
+            // A null remote callback is allowed. A RemoteException is logged and not rethrown.
+            try {
+                callback.onErrorReceived(errorCode);
+            } catch (RemoteException e) {
+                AdLog.logError("#007 Could not call remote method.", e);
+            }
+        }
+    }
+}

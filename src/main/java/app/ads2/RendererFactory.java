@@ -1,0 +1,10 @@
+package app.ads2;
+
+public final class RendererFactory {
+    /**
+     * Each call builds a new player from these renderers, selector and load control.
+     */
+    public static ExoPlayer newInstance(Renderer[] rendererArr, TrackSelector trackSelector, LoadControl loadControl) {
+        return new ExoPlayerImpl(rendererArr, trackSelector, loadControl);
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads2;
+
+/**
+ * Each with* call supplies one input; build() creates the AdCreativeFactory.
+ */
+public interface RequestBuilder2 extends RequestComponentBuilder<AdCreativeFactory> {
+
+  RequestBuilder2 withRequestSpec(RequestSpec2 requestSpec);
+
+  RequestBuilder2 withAdSettings(com.google.android.gms.internal.ads.o0oOOo_2 adSettings);
+
+  RequestBuilder2 withCustomSettings(com.google.android.gms.internal.ads.o00OO_2 customSettings);
+
+  AdCreativeFactory build();
+}

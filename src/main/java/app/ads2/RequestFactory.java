@@ -1,0 +1,29 @@
+package app.ads2;
+
+/**
+ * Each get() creates a new RequestBuilder4 from freshly fetched dependencies.
+ */
+public final class RequestFactory implements Provider3 {
+	private final ValueProvider<ResponseFetcher> fetcherProvider;
+	private final ValueProvider<ExecutorService2> executorProvider;
+	private final ValueProvider<ConfigSource> configProvider;
+	private final ValueProvider<FlagSource> loggerProvider;
+
+	public RequestFactory(ValueProvider<ResponseFetcher> provider, ValueProvider<ExecutorService2> provider2, ValueProvider<ConfigSource> provider3, ValueProvider<FlagSource> provider4) {
+		this.fetcherProvider = provider;
+		this.executorProvider = provider2;
+		this.configProvider = provider3;
+		this.loggerProvider = provider4;
+	}
+
+	@Override
+	public final Object get() {
+		ResponseFetcher fetcher = this.fetcherProvider.get();
+		ExecutorService2 executor = this.executorProvider.get();
+		ConfigSource config = this.configProvider.get();
+		FlagSource flagSource = this.loggerProvider.get();
+		// The flag source is passed before the config, which is not the constructor's order. Keep
+		// this when editing.
+		return (AdRequestFilter) Preconditions2.checkNotNullWithMessage(new RequestBuilder4<>(fetcher, executor, flagSource, config), "Cannot return null from a non-@Nullable @Provides method");
+	}
+}

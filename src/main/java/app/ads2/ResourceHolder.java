@@ -1,0 +1,10 @@
+package app.ads2;
+
+/**
+ * Exposes a primary and a secondary view of distinct types.
+ */
+public interface ResourceHolder {
+    com.google.android.gms.internal.ads.oOO00 getPrimaryView();
+
+    com.google.android.gms.internal.ads.oOO0 getSecondaryView();
+}

@@ -1,0 +1,34 @@
+package app.ads2;
+
+import java.util.regex.Matcher;
+
+final class ResponseListener implements FutureCallback<FieldPair> {
+    private final AdResponseTracker owner;
+    
+    ResponseListener(final AdResponseTracker owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onSuccess(final FieldPair l) {
+    	// Response codes are recorded only while this flag is on, on both the success and the
+    	// failure path.
+    	if (GlobalServices.getStorage().get(AdFlags.recordResponseCodes).booleanValue()) {
+    		this.owner.responseStats.setResponseCode(l.secondary.serverResponse.responseCode);
+	        this.owner.responseStats.setResponseMetadata(l.secondary.serverResponse.metadata);
+    	}
+    }
+    
+    @Override
+    public final void onFailure(final Throwable t) {
+    	if (GlobalServices.getStorage().get(AdFlags.recordResponseCodes).booleanValue()) {
+    		// A code is recorded only when the whole message matches the pattern. Group 1 is
+    		// parsed as the code.
+    		final Matcher matcher = AdResponseTracker.ERROR_CODE_PATTERN.matcher(t.getMessage());
+	        if (matcher.matches()) {
+	            final String group = matcher.group(1);
+	            this.owner.responseStats.setResponseCode(Integer.parseInt(group));
+	        }
+    	}
+    }
+}

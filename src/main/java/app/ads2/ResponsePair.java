@@ -1,0 +1,18 @@
+package app.ads2;
+
+import org.json.JSONObject;
+
+/**
+ * Immutable pairing of a request payload with its JSON response.
+ */
+public final class ResponsePair {
+
+  public final RequestPayload request;
+
+  public final org.json.JSONObject json;
+
+  public ResponsePair(RequestPayload request, JSONObject json) {
+    this.request = request;
+    this.json = json;
+  }
+}

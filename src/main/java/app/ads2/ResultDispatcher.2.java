@@ -1,0 +1,19 @@
+package app.ads2;
+
+/**
+ * Delivers the same stored exception to every listener passed in. Each listener must be a
+ * ResultListener.
+ */
+final class ResultDispatcher implements Listener {
+    private final ConsentException consentException;
+
+    ResultDispatcher(ConsentException consentException) {
+        this.consentException = consentException;
+    }
+
+    @Override
+    public final void onEvent(Object data) {
+        ConsentException consent = this.consentException;
+        ((ResultListener) data).onResult(consent);
+    }
+}

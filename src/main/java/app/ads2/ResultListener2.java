@@ -1,0 +1,8 @@
+package app.ads2;
+
+public interface ResultListener2<T extends ResultValue> {
+    /**
+     * Receives one result value per call.
+     */
+    void onResult(T resultValue);
+}

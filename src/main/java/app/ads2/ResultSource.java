@@ -1,0 +1,8 @@
+package app.ads2;
+
+/**
+ * Gives access to a ResponseAdapter.
+ */
+public interface ResultSource {
+    ResponseAdapter getResponse();
+}

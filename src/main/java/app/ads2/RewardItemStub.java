@@ -1,0 +1,32 @@
+package app.ads2;
+
+import android.os.Parcel;
+
+import com.google.android.gms.internal.ads.nd;
+
+public abstract class RewardItemStub extends nd implements RewardItem {
+    public RewardItemStub() {
+        super("com.google.android.gms.ads.internal.reward.client.IRewardItem");
+    }
+
+    /**
+     * Code 1 returns the reward type and code 2 the amount. Other codes return false to report
+     * them unhandled. The no-exception header is written before the payload because the caller
+     * reads it first.
+     */
+    @Override
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+        if (code == 1) {
+            String type = getType();
+            reply.writeNoException();
+            reply.writeString(type);
+        } else if (code != 2) {
+            return false;
+        } else {
+            int amount = getAmount();
+            reply.writeNoException();
+            reply.writeInt(amount);
+        }
+        return true;
+    }
+}

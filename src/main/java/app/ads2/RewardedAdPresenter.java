@@ -1,0 +1,122 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+import ads.search.AdServiceLocator;
+
+/**
+ * Shows a rewarded ad at most once. The AdView is held weakly, so this presenter does not keep it
+ * alive.
+ */
+public final class RewardedAdPresenter extends BaseAdapter {
+    private final Context appContext;
+    private final SettingsCallback showAdapter;
+    private final WeakReference<AdView> activityRef;
+    private final ConfigListenerSet lifecycle;
+    private final AdEventDispatcher eventReporter;
+    private final BundleAccumulator extrasProvider;
+    private final PauseStateListener availabilityChecker;
+    private final com.google.android.gms.internal.ads.oOOOoo00 policyReporter;
+    private final NamedEntry rewardCallback;
+    private boolean shown = false;
+
+    RewardedAdPresenter(ComponentHolder2 holder, Context appContext, AdView activity,
+            SettingsCallback adapter, ConfigListenerSet logger, AdEventDispatcher reporter,
+            BundleAccumulator factory, PauseStateListener client, AdResponse2 response,
+            com.google.android.gms.internal.ads.oOOOoo00 policyChecker) {
+        super(holder);
+        this.appContext = appContext;
+        this.showAdapter = adapter;
+        this.activityRef = new WeakReference<>(activity);
+        this.lifecycle = logger;
+        this.eventReporter = reporter;
+        this.extrasProvider = factory;
+        this.availabilityChecker = client;
+        this.policyReporter = policyChecker;
+        this.rewardCallback = new SourceInfo(response.rewards);
+    }
+
+    public final boolean isAvailable() {
+        return this.availabilityChecker.isActive();
+    }
+
+    public final boolean isAdAvailable() {
+        AdView activity = this.activityRef.get();
+        // False once the AdView has been collected or destroyed.
+        return (activity == null || activity.isDestroyed()) ? false : true;
+    }
+
+    public final boolean isShown() {
+        return this.shown;
+    }
+
+    public final Bundle getExtras() {
+        return this.extrasProvider.getBundle();
+    }
+
+    public final boolean show(boolean override, Activity activity) {
+        FlagDefinition<Boolean> flag = AdFlags.backgroundShowCheck;
+        // The background check runs before the shown check, so a refused background attempt does
+        // not use up the single show.
+        if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
+            AdServiceLocator.getNetworkClient();
+            if (ScreenState.isAppInBackground(this.appContext)) {
+                AdLogger.warn(
+                        "Rewarded ads that show when your app is in the background are a violation of AdMob policies and may lead to blocked ad serving. To learn more, visit https://googlemobileadssdk.page.link/admob-interstitial-policies");
+                this.eventReporter.onShownInBackground();
+                FlagDefinition<Boolean> reportFlag = AdFlags.backgroundShowReport;
+                if (GlobalServices.getStorage().getValue(reportFlag).booleanValue()) {
+                    this.policyReporter.OooO00o(transaction.response.details.queryId);
+                }
+                return false;
+            }
+        }
+        if (this.shown) {
+            AdLogger.warn("The rewarded ad have been showed.");
+            this.eventReporter.onShowError(new ParcelableAdInfo(1,
+                    "The ad has already been shown.", "com.google.android.gms.ads"));
+            return false;
+        }
+        // Marked shown before the adapter runs, so a show that fails with ConsentException still
+        // counts. Later calls report "already shown".
+        this.shown = true;
+        this.lifecycle.refresh();
+        // Falls back to the stored context when no activity is given.
+        Context applicationContext = activity == null ? this.appContext : activity;
+        try {
+            this.showAdapter.apply(override, applicationContext);
+            return true;
+        } catch (ConsentException e) {
+            this.eventReporter.onShowFailed(e);
+            return false;
+        }
+    }
+
+    public final NamedEntry getRewardCallback() {
+        return this.rewardCallback;
+    }
+
+    @Override // java.lang.Object
+    public final void finalize() throws Throwable {
+        try {
+            AdView activity = this.activityRef.get();
+            FlagDefinition<Boolean> flag = AdFlags.deferredAdDestroy;
+            if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
+                if (this.shown || activity == null) {
+                    return;
+                }
+                ThreadPools.backgroundExecutor.execute(AdViewDestroyTask.create(activity));
+                return;
+            }
+            if (activity != null) {
+                activity.destroy();
+            }
+        } finally {
+            super.finalize();
+        }
+    }
+}

@@ -1,0 +1,328 @@
+package app.ads2;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.google.android.gms.ads.mediation.rtb.RtbAdapter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.ads.AdFormatType;
+import app.ads.RequestFactory;
+import app.ads.RequestOptions;
+
+import app.mediation.config.MediationConfig;
+
+import mediation.AdapterAdData;
+import mediation.BannerAdapterRequest;
+import mediation.InterstitialAdapterRequest;
+import mediation.MediationAdCallback;
+import mediation.NativeAdapterRequest;
+import mediation.RewardedAdapterRequest;
+import mediation.VideoControllerProvider;
+
+import wrapper.ObjectWrapper2;
+import wrapper.WrappedObject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bridges an RtbAdapter to this service's load and signal calls. Each load turns the server
+ * parameter JSON and request parcel into an adapter request, then hands it to the wrapped adapter
+ * with a callback bound to this bridge.
+ */
+public final class RtbAdapterBridge extends RtbAdapterBase {
+  private final RtbAdapter adapter;
+  private String customData;
+
+  public RtbAdapterBridge(RtbAdapter paramRtbAdapter) {
+    this.customData = "";
+    this.adapter = paramRtbAdapter;
+  }
+
+  private final MediationAdCallback<Object, Object> createLoadCallback(AdServiceCallback callback, AdCallbackStub adCallbackStub) {
+    return new RewardedAdLoadCallback(this, callback, adCallbackStub);
+  }
+  
+  /**
+   * Turns the server parameter JSON object into a Bundle of strings, one entry per top-level key.
+   * A null string gives an empty Bundle. Values go through getString, so {"id":5} is stored as
+   * "5". Malformed JSON is logged and raised as RemoteException, which fails the calling load.
+   */
+  private static Bundle parseServerParameters(String str) throws RemoteException {
+    AdLog.logDebug((new StringBuilder(String.valueOf(str).length() + 21)).append("Server parameters: ").append(str).toString());
+    try {
+      Bundle bundle = new Bundle();
+      if (str != null) {
+        JSONObject jSONObject = new JSONObject(str);
+        bundle = new Bundle();
+        Iterator<String> iterator = jSONObject.keys();
+        while (iterator.hasNext()) {
+          String str1 = iterator.next();
+          bundle.putString(str1, jSONObject.getString(str1));
+        }
+      }
+      return bundle;
+    } catch (JSONException jSONException) {
+      AdLog.logException("", jSONException);
+      throw new RemoteException();
+    } 
+  }
+  
+  private static boolean isTestMode(AdRequestParcel paramAdRequestParcel) {
+    if (!paramAdRequestParcel.manualImpressionsEnabled) {
+      GlobalServices.getAppSettings();
+      if (!AdUtils.isEmulator())
+        return false; 
+    } 
+    return true;
+  }
+
+  /**
+   * Reads "max_ad_content_rating" from the same server parameter string. If the string is not a
+   * JSON object or lacks that key, the request's pageLanguage is returned instead.
+   */
+  private static String getMaxAdContentRating(String str, AdRequestParcel paramAdRequestParcel) {
+    String str1 = paramAdRequestParcel.pageLanguage;
+    try {
+      JSONObject jSONObject = new JSONObject(str);
+      return jSONObject.getString("max_ad_content_rating");
+    } catch (JSONException jSONException) {
+      return str1;
+    } 
+  }
+  
+  /**
+   * Extras are looked up in publisherExtras under the wrapped adapter's runtime class name. When
+   * either level is missing a new empty Bundle is returned, so callers never get null.
+   */
+  private final Bundle getMediationExtras(AdRequestParcel paramAdRequestParcel) {
+    Bundle bundle = paramAdRequestParcel.publisherExtras;
+    if (bundle != null) {
+      bundle = bundle.getBundle(this.adapter.getClass().getName());
+      if (bundle != null)
+        return bundle; 
+    } 
+    return new Bundle();
+  }
+
+  @Override
+  public final IVideoController getVideoController() {
+    // Only adapters that implement VideoControllerProvider expose a controller. Any throwable from
+    // the adapter is logged and becomes null.
+    if (!(this.adapter instanceof VideoControllerProvider))
+      return null; 
+    try {
+      VideoControllerProvider videoControllerProvider = (VideoControllerProvider)this.adapter;
+      return videoControllerProvider.getVideoController();
+    } catch (Throwable throwable) {
+      AdLog.logException("", throwable);
+      return null;
+    } 
+  }
+  
+  @Override
+  public final void destroy(WrappedObject paramIObjectWrapper) {}
+
+  @Override
+  public final AdapterVersion getSdkVersion() {
+    this.adapter.getSDKVersionInfo();
+    return AdapterVersion.create(null);
+  }
+  
+  @Override
+  public final AdapterVersion getVersionInfo() {
+    this.adapter.getVersionInfo();
+    return AdapterVersion.create(null);
+  }
+
+  @Override
+  public final void loadInterstitialAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, WrappedObject paramIObjectWrapper, InterstitialAdCallback interstitialCallback, AdCallbackStub adCallbackStub) {
+    // Every load path builds the same fields in the same order. Any throwable, including a bad
+    // server parameter string, is logged and rethrown as RemoteException.
+    try {
+      StringCallback StringCallback = new StringCallback(this, interstitialCallback, adCallbackStub);
+      RtbAdapter rtbAdapter = this.adapter;
+      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      Bundle bundle1 = parseServerParameters(str2);
+      Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
+      boolean bool = isTestMode(paramAdRequestParcel);
+      Location location = paramAdRequestParcel.location;
+      int i = paramAdRequestParcel.gender;
+      int j = paramAdRequestParcel.orientation;
+      String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
+      // customData is whatever setCustomData last stored, and "" before any call.
+      InterstitialAdapterRequest interstitialAdapterRequest = new InterstitialAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
+      rtbAdapter.loadInterstitialAd(interstitialAdapterRequest, StringCallback);
+      return;
+    } catch (Throwable throwable) {
+      AdLog.logException("Adapter failed to render interstitial ad.", throwable);
+      throw rethrowUnchecked(new RemoteException());
+    } 
+  }
+  
+  @Override
+  public final boolean canShowInterstitialAd(WrappedObject paramIObjectWrapper) {
+    return false;
+  }
+  
+  @Override
+  public final boolean canShowRewardedAd(WrappedObject paramIObjectWrapper) {
+    return false;
+  }
+  
+  @Override
+  public final void loadNativeAd(String str1 , String str2, AdRequestParcel paramAdRequestParcel, WrappedObject paramIObjectWrapper, UnifiedAdCallback paramUnifiedAdCallback, AdCallbackStub adCallbackStub) {
+    try {
+      NativeAdLoadCallback nativeAdLoadCallback = new NativeAdLoadCallback(this, paramUnifiedAdCallback, adCallbackStub);
+      RtbAdapter rtbAdapter = this.adapter;
+      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      Bundle bundle1 = parseServerParameters(str2);
+      Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
+      boolean bool = isTestMode(paramAdRequestParcel);
+      Location location = paramAdRequestParcel.location;
+      int i = paramAdRequestParcel.gender;
+      int j = paramAdRequestParcel.orientation;
+      String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
+      NativeAdapterRequest nativeAdapterRequest = new NativeAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
+      rtbAdapter.loadNativeAd(nativeAdapterRequest, nativeAdLoadCallback);
+      return;
+    } catch (Throwable throwable) {
+      AdLog.logException("Adapter failed to render rewarded ad.", throwable);
+      throw rethrowUnchecked(new RemoteException());
+    } 
+  }
+
+  @Override
+  public final void loadRewardedAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, WrappedObject paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
+    try {
+      // Rewarded and rewarded interstitial loads share the callback built by createLoadCallback.
+      MediationAdCallback<Object, Object> MediationAdCallback1 = createLoadCallback(callback, adCallbackStub);
+      RtbAdapter rtbAdapter = this.adapter;
+      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      Bundle bundle1 = parseServerParameters(str2);
+      Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
+      boolean bool = isTestMode(paramAdRequestParcel);
+      Location location = paramAdRequestParcel.location;
+      int i = paramAdRequestParcel.gender;
+      int j = paramAdRequestParcel.orientation;
+      String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
+      RewardedAdapterRequest rewardedAdapterRequest = new RewardedAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
+      rtbAdapter.loadRewardedAd(rewardedAdapterRequest, MediationAdCallback1);
+      return;
+    } catch (Throwable throwable) {
+      AdLog.logException("Adapter failed to render rewarded ad.", throwable);
+      throw rethrowUnchecked(new RemoteException());
+    } 
+  }
+  
+  @Override
+  public final void collectSignals(WrappedObject paramIObjectWrapper, String str, Bundle paramBundle1, Bundle paramBundle2, AdSizeSpec paramAdSize, ListenerInterface paramOnSignalsCollectedListener) {
+    try {
+      ListenerWrapper2 onSignalsCollectedListener = new ListenerWrapper2(this, paramOnSignalsCollectedListener);
+      RtbAdapter rtbAdapter = this.adapter;
+      AdFormatType adFormat;
+      // Only these four format names are accepted. Any other value ends in the catch below as
+      // RemoteException. A null name also ends there, because a string switch on null throws
+      // NullPointerException.
+      switch (str) {
+        case "banner":
+          adFormat = AdFormatType.BANNER;
+          break;
+        case "native":
+          adFormat = AdFormatType.NATIVE;
+          break;
+        case "rewarded":
+          adFormat = AdFormatType.REWARDED;
+          break;
+        case "interstitial":
+          adFormat = AdFormatType.INTERSTITIAL;
+          break;
+        default:
+          throw new IllegalArgumentException("Internal Error");
+      } 
+      // A single ad data entry is sent, carrying paramBundle2. paramBundle1 goes to
+      // MediationConfig.
+      AdapterAdData adapterAdData = new AdapterAdData(adFormat, paramBundle2);
+      List<AdapterAdData> list = new ArrayList<>();
+      list.add(adapterAdData);
+      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      RequestOptions requestOptions = RequestFactory.createNamedSession(paramAdSize.width, paramAdSize.height, paramAdSize.adString);
+      MediationConfig mediationConfig = new MediationConfig(context, list, paramBundle1, requestOptions);
+      rtbAdapter.collectSignals(mediationConfig, onSignalsCollectedListener);
+      return;
+    } catch (Throwable throwable) {
+      AdLog.logException("Error generating signals for RTB", throwable);
+      throw rethrowUnchecked(new RemoteException());
+    } 
+  }
+  
+  @Override
+  public final void loadRewardedInterstitialAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, WrappedObject paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
+    try {
+      MediationAdCallback<Object, Object> MediationAdCallback1 = createLoadCallback(callback, adCallbackStub);
+      RtbAdapter rtbAdapter = this.adapter;
+      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      Bundle bundle1 = parseServerParameters(str2);
+      Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
+      boolean bool = isTestMode(paramAdRequestParcel);
+      Location location = paramAdRequestParcel.location;
+      int i = paramAdRequestParcel.gender;
+      int j = paramAdRequestParcel.orientation;
+      String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
+      RewardedAdapterRequest rewardedAdapterRequest = new RewardedAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
+      rtbAdapter.loadRewardedInterstitialAd(rewardedAdapterRequest, MediationAdCallback1);
+      return;
+    } catch (Throwable throwable) {
+      AdLog.logException("Adapter failed to render rewarded interstitial ad.", throwable);
+      throw rethrowUnchecked(new RemoteException());
+    } 
+  }
+  
+  @Override
+  public final void loadBannerAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, WrappedObject paramIObjectWrapper, RtbBannerCallback paramRtbBannerCallback, AdCallbackStub adCallbackStub, AdSizeSpec paramAdSize) {
+    try {
+      BannerAdLoadCallback bannerAdLoadCallback = new BannerAdLoadCallback(this, paramRtbBannerCallback, adCallbackStub);
+      RtbAdapter rtbAdapter = this.adapter;
+      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      Bundle bundle1 = parseServerParameters(str2);
+      Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
+      boolean bool = isTestMode(paramAdRequestParcel);
+      Location location = paramAdRequestParcel.location;
+      int i = paramAdRequestParcel.gender;
+      int j = paramAdRequestParcel.orientation;
+      String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
+      // Banner is the only load that carries size, built from AdSizeSpec the same way as in
+      // collectSignals.
+      RequestOptions requestOptions = RequestFactory.createNamedSession(paramAdSize.width, paramAdSize.height, paramAdSize.adString);
+      BannerAdapterRequest bannerAdapterRequest = new BannerAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, requestOptions, this.customData);
+      rtbAdapter.loadBannerAd(bannerAdapterRequest, bannerAdLoadCallback);
+      return;
+    } catch (Throwable throwable) {
+      AdLog.logException("Adapter failed to render banner ad.", throwable);
+      throw rethrowUnchecked(new RemoteException());
+    } 
+  }
+  
+  @Override
+  public final void onSignalsRequested(String[] paramArrayOfString, Bundle[] paramArrayOfBundle) {}
+  
+  @Override
+  public final void setCustomData(String paramString) {
+    this.customData = paramString;
+  }
+
+  // Throws a checked exception without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+    // At call sites T is inferred as an unchecked type, so the original RemoteException reaches
+    // the caller unchanged. The call never returns; the caller's throw only satisfies the
+    // compiler.
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,42 @@
+package app.ads2;
+
+import android.os.RemoteException;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class RtbAdapterCache {
+
+    /**
+     * A map of adapter name -> instance of that adapter.
+     */
+    private final ConcurrentHashMap<String, RtbAdapter> adapters;
+
+    private final RtbClientFactory rtbClientFactory;
+
+    public RtbAdapterCache(final RtbClientFactory rtbClientFactory) {
+        this.adapters = new ConcurrentHashMap<>();
+        this.rtbClientFactory = rtbClientFactory;
+    }
+
+    /**
+     * On RemoteException the error is logged and nothing is stored. On success the new adapter
+     * replaces any stored under that name.
+     */
+    public void createAdapter(final String adapter) {
+        try {
+            final RtbAdapter rtbAdapter = rtbClientFactory.createRtbAdapter(adapter);
+            adapters.put(adapter, rtbAdapter);
+        } catch (final RemoteException e) {
+            AdLog.error("Couldn't create RTB adapter : ", e);
+        }
+    }
+
+    /**
+     * Returns null when no adapter was created under that name.
+     */
+    public RtbAdapter getAdapter(final String adapterClassName) {
+        if (adapters.containsKey(adapterClassName)) {
+            return adapters.get(adapterClassName);
+        } else return null;
+    }
+}

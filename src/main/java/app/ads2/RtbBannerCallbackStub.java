@@ -1,0 +1,33 @@
+package app.ads2;
+
+import android.os.Parcel;
+
+import com.google.android.gms.internal.ads.nd;
+
+import wrapper.ObjectWrapper;
+
+public abstract class RtbBannerCallbackStub extends nd implements RtbBannerCallback {
+    public RtbBannerCallbackStub() {
+        super("com.google.android.gms.ads.internal.mediation.client.rtb.IBannerCallback");
+    }
+
+    // Dispatches incoming transactions: 1 delivers a wrapped object, 2 delivers a message string.
+    @Override
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel parcel2, int flags) {
+        switch (code) {
+            case 1:
+                onSuccess(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+                // The success header is written only after the callback returns; an exception from
+                // the callback skips it.
+                parcel2.writeNoException();
+                return true;
+            case 2:
+                onFailure(data.readString());
+                parcel2.writeNoException();
+                return true;
+            default:
+                // Returning false reports unknown codes as not handled by this stub.
+                return false;
+        }
+    }
+}

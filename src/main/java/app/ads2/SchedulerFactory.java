@@ -1,0 +1,29 @@
+package app.ads2;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+public final class SchedulerFactory implements Provider3 {
+    private final Provider2<ScheduledExecutorService> executorProvider;
+    private final Provider2<SignalsClientTask> signalsClientTaskProvider;
+    private final Provider2<SignalCollector> signalCollectorProvider;
+    private final Provider2<ExecutorService2> backgroundExecutorProvider;
+
+    public SchedulerFactory(Provider2<ScheduledExecutorService> executorProvider,
+                            Provider2<ExecutorService2> backgroundExecutorProvider,
+                            Provider2<SignalsClientTask> signalsClientTaskProvider,
+                            Provider2<SignalCollector> signalCollectorProvider) {
+        this.executorProvider = executorProvider;
+        this.backgroundExecutorProvider = backgroundExecutorProvider;
+        this.signalsClientTaskProvider = signalsClientTaskProvider;
+        this.signalCollectorProvider = signalCollectorProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new StreamFetcher(
+                executorProvider.get(),
+                backgroundExecutorProvider.get(),
+                signalsClientTaskProvider.get(),
+                LazyProviders.lazy(signalCollectorProvider));
+    }
+}

@@ -1,0 +1,43 @@
+package app.ads2;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import ads.search.AdServiceLocator;
+
+public final class ScionEventHandler
+        implements GmsgHandler<Object> {
+    private final Context context;
+
+    public ScionEventHandler(Context paramContext) {
+        context = paramContext;
+    }
+
+
+    @Override
+    public final void handle(Object paramObject, Map<String, String> paramMap) {
+        // Nothing is logged when analytics logging is off for this context.
+        if (!AdServiceLocator.getAnalytics().isLoggingEnabled(context)) {
+            return;
+        }
+        String eventName = paramMap.get("eventName");
+        String eventId = paramMap.get("eventId");
+        // Only _aa, _ac and _ai are forwarded with their eventId, and other names are logged as
+        // unsupported. eventName must be present, since switching on a null string throws.
+        switch (eventName) {
+            case "_aa":
+                AdServiceLocator.getAnalytics().logAaEvent(context, eventId);
+                return;
+            case "_ac":
+                AdServiceLocator.getAnalytics().logAcEvent(context, eventId);
+                return;
+            case "_ai":
+                AdServiceLocator.getAnalytics().logAiEvent(context, eventId);
+                return;
+            default:
+                AdLog.info("logScionEvent gmsg contained unsupported eventName");
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ads2;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SdkEnvironmentProvider implements FutureProvider<BundleWriter<JSONObject>> {
+    private final JSONObject sdkEnv;
+
+    /**
+     * The environment object is built once here and reused by every writer this provider returns.
+     */
+    SdkEnvironmentProvider(Context context) {
+        sdkEnv = SdkEnvironment.create(context);
+    }
+
+    @Override
+    public final ListenableFuture<BundleWriter<JSONObject>> create() {
+        return com.google.android.gms.internal.ads.q0.OooO0oO(new BundleWriter<JSONObject>() {
+            @Override
+            public final void write(JSONObject jSONObject) {
+                try {
+                    // A JSONException is logged and the target object is left without the key.
+                    jSONObject.put("gms_sdk_env", sdkEnv);
+                } catch (JSONException unused) {
+                    AdsLogger.verbose("Failed putting version constants.");
+                }
+            }
+        });
+    }
+}

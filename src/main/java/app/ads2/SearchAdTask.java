@@ -1,0 +1,40 @@
+package app.ads2;
+
+import android.content.Context;
+
+import wrapper.ObjectWrapper2;
+
+/**
+ * Offers three ways to get a search banner: the local loader, the remote service, or a fallback.
+ */
+final class SearchAdTask extends ClientLoader {
+    private final BannerLoader builder;
+    private final Context context;
+    private final AdSize request;
+    private final String query;
+
+    SearchAdTask(BannerLoader builder, Context context, AdSize request, String query) {
+        this.builder = builder;
+        this.context = context;
+        this.request = request;
+        this.query = query;
+    }
+
+    @Override
+    public final Object loadBanner() {
+        return builder.loader.load(context, request, query, null, 3);
+    }
+
+    @Override
+    public final Object loadFallback() {
+        // The fallback initializes under the "search" tag, then returns an EmptyAdManager instead
+        // of a loaded banner.
+        BannerLoader.initialize(context, "search");
+        return new EmptyAdManager();
+    }
+
+    @Override
+    public final Object loadFromService(ClientAdsService client) {
+        return client.createSearchBanner(ObjectWrapper2.wrap(context), request, query, 201604000);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ads2;
+
+import java.io.Closeable;
+import java.nio.ByteBuffer;
+
+public interface SeekableChannel extends Closeable {
+    /**
+     * Redeclared without the checked IOException, so callers need no catch.
+     */
+    @Override
+    void close();
+
+    ByteBuffer map(long offset, long size);
+
+    long position();
+
+    int read(ByteBuffer buffer);
+
+    void seek(long position);
+
+    long size();
+}

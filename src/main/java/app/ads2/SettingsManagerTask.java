@@ -1,0 +1,37 @@
+package app.ads2;
+
+import android.content.Context;
+
+import wrapper.WrapperUtil;
+
+/**
+ * ClientLoader with three sources for the settings object: a remote service, a local instance and
+ * the client API.
+ */
+final class SettingsManagerTask extends ClientLoader {
+   private final BannerLoader bannerLoader;
+   private final Context context;
+
+   SettingsManagerTask(BannerLoader bannerLoader, Context context) {
+      this.bannerLoader = bannerLoader;
+      this.context = context;
+   }
+
+   @Override
+   public final Object loadRemote(ClientAdsService service) {
+      return service.createSearchAdView(WrapperUtil.wrap(this.context), 201604000);
+   }
+
+   @Override
+   protected final Object loadLocal() {
+      // Records the "mobile_ads_settings" key through BannerLoader.storeSetting before returning a
+      // new local initializer.
+      BannerLoader.storeSetting(this.context, "mobile_ads_settings");
+      return new MobileAdsInitializer();
+   }
+
+   @Override
+   public final Object loadClientApi() {
+      return this.bannerLoader.settingsFactory.getSettings(this.context);
+   }
+}

@@ -1,0 +1,20 @@
+package app.ads2;
+
+import android.os.Bundle;
+
+/**
+ * Puts the held bundle under "shared_pref", replacing any entry already there.
+ */
+final class SharedPrefBundleWriter implements BundleWriter {
+    private final Bundle sharedPref;
+
+    SharedPrefBundleWriter(Bundle bundle) {
+        this.sharedPref = bundle;
+    }
+
+    @Override
+    public final void writeTo(Object data) {
+        Bundle bundle = this.sharedPref;
+        ((Bundle) data).putBundle("shared_pref", bundle);
+    }
+}

@@ -1,0 +1,47 @@
+package app.ads2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Notifies listeners at most once and shuts down at most once, each guarded by its own flag.
+ */
+public final class ShutdownGuard implements ResultListener, SignalListener2 {
+   private final AdResponse2 adResponse;
+   private final ShutdownHandler shutdownHandler;
+   private final ListenerSet2 listeners;
+   private final AtomicBoolean fired = new AtomicBoolean();
+   private final AtomicBoolean signalFired = new AtomicBoolean();
+
+   public ShutdownGuard(AdResponse2 adResponse, ListenerSet2 listeners, ShutdownHandler shutdownHandler) {
+      this.adResponse = adResponse;
+      this.listeners = listeners;
+      this.shutdownHandler = shutdownHandler;
+   }
+
+   private final void fireOnce() {
+      if (this.fired.compareAndSet(false, true)) {
+         this.listeners.notifyOnce();
+      }
+   }
+
+   @Override
+   public final synchronized void onResult() {
+      // When bidResponse is not 1, a result alone is enough to notify.
+      if (this.adResponse.bidResponse != 1) {
+         this.fireOnce();
+      }
+   }
+
+   @Override
+   public final void onSignal(SignalData signalData) {
+      // When bidResponse is 1, notifying waits for a completed signal instead.
+      if (this.adResponse.bidResponse == 1 && signalData.completed) {
+         this.fireOnce();
+      }
+
+      // Shuts down on the first completed signal, whichever path notified.
+      if (signalData.completed && this.signalFired.compareAndSet(false, true)) {
+         this.shutdownHandler.shutdown();
+      }
+   }
+}

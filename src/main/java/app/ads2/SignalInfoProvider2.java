@@ -1,0 +1,39 @@
+package app.ads2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import ads.search.AdServiceLocator;
+
+public final class SignalInfoProvider2 implements ResultFutureHolder<ConsentBundleSetter> {
+    private final Context context;
+    private final ExecutorService2 executor;
+
+    SignalInfoProvider2(Context context, ExecutorService2 executor) {
+        this.context = context;
+        this.executor = executor;
+    }
+
+    @Override
+    public final ResultFuture<ConsentBundleSetter> getResultFuture() {
+        // Runs on the executor, so the result is ready only when the future completes.
+        return executor.submit(() ->{
+            AdServiceLocator.getAdUtils();
+            String tcfString = ScreenState.getConsentString(context);
+            String str = "";
+
+            // The fc_consent preference is read only while the flag is on. Otherwise "" is passed
+            // on.
+            FlagDefinition<Boolean> flagDefinition = AdFlags.fcConsentEnabled;
+            if (GlobalServices.getStorage().get(flagDefinition).booleanValue()) {
+                // Mode 0 is the private mode for the "mobileads_consent" file.
+                SharedPreferences prefs = context.getSharedPreferences("mobileads_consent", 0);
+                str = prefs.getString("fc_consent", str);
+            }
+            AdServiceLocator.getAdUtils();
+            Bundle bundle = ScreenState.getIabConsentBundle(context);
+            return new ConsentBundleSetter(tcfString, str, bundle);
+        });
+    }
+}

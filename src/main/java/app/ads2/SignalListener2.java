@@ -1,0 +1,8 @@
+package app.ads2;
+
+/**
+ * Receives a SignalResponse through a single callback method.
+ */
+public interface SignalListener2 {
+    void onSignal(SignalResponse response);
+}

@@ -1,0 +1,54 @@
+package app.ads2;
+
+import android.text.TextUtils;
+
+import app.time.AdClock;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Collects timing entries for one request and joins them into one underscore-separated string.
+ */
+public final class SignalLog {
+  final AdClock clock;
+  private final List<String> entries = Collections.synchronizedList(new ArrayList<>());
+  final boolean enabled;
+  final SignalSink sink;
+
+  public SignalLog(AdClock clock, SignalSink sink) {
+    this.clock = clock;
+    this.sink = sink;
+    this.enabled = FlagRegistry.getInstance().getValue(ConfigKeys.SIGNAL_LOG_ENABLED).booleanValue();
+  }
+
+  // Stores "label.slot.time" with an optional ".suffix".
+  final void addEntry(String label, int slotIndex, long wallMs, String suffix) {
+    // Example: label "ttc", slot 2, time 1500 gives "ttc.2.1500", and with suffix "x" gives
+    // "ttc.2.1500.x".
+    String key = label + "." + slotIndex + "." + wallMs;
+    if (!TextUtils.isEmpty(suffix)) {
+      key = key + "." + suffix;
+    }
+    entries.add(key);
+  }
+
+  public final String joinEntries() {
+    return TextUtils.join("_", entries);
+  }
+
+  /**
+   * Always returns the same future. The timing callback is attached only when the ad has an
+   * allocation id, and it runs on the main executor.
+   */
+  final <T> FutureResult<T> scheduleLogged(AdResponseConfig cfg, AdResponse2 ad, FutureResult<T> future) {
+    long wallMs = clock.now();
+    String sdkName = ad.allocationId;
+    if (sdkName != null) {
+      com.google.android.gms.internal.ads.q0.OooO0o(
+          future, new SignalTimingCallback(this, sdkName, wallMs, ad, cfg), AdExecutors.mainExecutor);
+    }
+    return future;
+  }
+}

@@ -1,0 +1,6 @@
+package app.ads2;
+
+/**
+ * Has no members.
+ */
+interface SignalMarker {}

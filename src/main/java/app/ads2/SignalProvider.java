@@ -1,0 +1,10 @@
+package app.ads2;
+
+import android.content.Context;
+
+public interface SignalProvider {
+    /**
+     * Supplies signals as a future for the given context and string.
+     */
+    ListenableFuture<String> getSignals(Context context, String str);
+}

@@ -1,0 +1,9 @@
+package app.ads2;
+
+/**
+ * Base for sources that deliver signals asynchronously.
+ */
+public abstract class SignalSource2 {
+  /** Returns a future of the loaded signals. */
+  public abstract ListenableFuture<SignalParams> loadSignals();
+}

@@ -1,0 +1,13 @@
+package app.ads2;
+
+import android.os.IBinder;
+
+public final class SignalsCallbackProxy extends BaseProxy implements IAdLifecycleListener {
+
+    /**
+     * The descriptor must match the one the remote side checks.
+     */
+    SignalsCallbackProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.mediation.client.rtb.ISignalsCallback");
+    }
+}

@@ -1,0 +1,17 @@
+package app.ads2;
+
+public final class SignalsConfigFactory implements Provider3<NamedPair<AdEventSource>> {
+
+	public static SignalsConfigFactory create() {
+		// create always hands back the shared holder instance, while get builds a new pair on
+		// every call.
+		return SingletonHolder.instance;
+	}
+
+	@Override
+	public final NamedPair<AdEventSource> get() {
+		return Preconditions2.checkNotNullWithMessage(new NamedPair<AdEventSource>("ttc", AdEventSource.SIGNALS, AdEventSource.RENDERER),
+				"Cannot return null from a non-@Nullable @Provides method");
+	}
+
+}

@@ -1,0 +1,35 @@
+package app.ads2;
+
+import android.content.Context;
+
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Supplies context signals from the provider, bounded by a timeout taken from a flag.
+ */
+public final class SignalsSupplier implements ResultFutureHolder<SignalResult> {
+    private ContextSignalProvider signalGenerator;
+    private ScheduledExecutorService executor;
+    private Context context;
+
+    public SignalsSupplier(ContextSignalProvider signalGenerator, ScheduledExecutorService executor, Context context) {
+        this.signalGenerator = signalGenerator;
+        this.executor = executor;
+        this.context = context;
+    }
+
+    @Override
+    public final ListenableFuture<SignalResult> getResultFuture() {
+        ContextSignalProvider signalGenerator = this.signalGenerator;
+        Context context = this.context;
+        ListenableFuture signalsFuture = signalGenerator.getSignals(context);
+        // The flag is read on every call, so a changed value applies to the next request. It must
+        // hold a Long, in milliseconds.
+        ConfigFlag timeoutFlag = AdFlags.signalsTimeout;
+        // Bound the signals request by the configured timeout, then wrap the result.
+        return com.google.android.gms.internal.ads.q0.OooOO0O(com.google.android.gms.internal.ads.q0.OooO0o0(signalsFuture,
+                (Long) GlobalServices.getStorage().getFlagValue(timeoutFlag), TimeUnit.MILLISECONDS, this.executor),
+                SignalResult::new, ThreadPools.defaultExecutor);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ads2;
+
+public final class SourceInfo extends SourceInfoBase {
+    private final String name;
+    private final int level;
+
+    public SourceInfo(String name, int level) {
+        this.name = name;
+        this.level = level;
+    }
+
+    /**
+     * A null config gives an empty name and level 1.
+     */
+    public SourceInfo(SourceConfig config) {
+        this(config != null ? config.name : "", config != null ? config.level : 1);
+    }
+
+    @Override
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public final int getLevel() {
+        return this.level;
+    }
+}

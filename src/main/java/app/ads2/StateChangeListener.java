@@ -1,0 +1,36 @@
+package app.ads2;
+
+final class StateChangeListener implements FutureCallback {
+
+    private final AdLoadQueue outer;
+
+    StateChangeListener(AdLoadQueue queue) {
+        outer = queue;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        AdHolder h = (AdHolder) result;
+        // Order matters under the lock: store the result, notify unless IDLE, drain the queue only
+        // if already LOADED, then mark LOADED and complete the tracker.
+        synchronized (outer) {
+            outer.resultCallback.add(h);
+            if (outer.state != IntegerConstants.IDLE) {
+                outer.statusListener.onChanged(outer.request.getKey(), h);
+            }
+            if (outer.state == IntegerConstants.LOADED) {
+                outer.processQueue(outer.request);
+            }
+            outer.state = IntegerConstants.LOADED;
+            outer.tracker.complete(h);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        synchronized (outer) {
+            outer.resultCallback.fail(t);
+            outer.tracker.fail(t);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ads2;
+
+import android.os.Binder;
+
+import java.io.InputStream;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import ads.search.AdServiceLocator;
+
+/** Fetches the input stream for an ad response, falling back to another loader on failure. */
+public final class StreamFetcher {
+    private final ScheduledExecutorService executor;
+    private final ExecutorService2 networkFetcher;
+    private final SignalsClientTask localFetcher;
+    private final ValueProvider2<FallbackStreamLoader> provider;
+
+    public StreamFetcher(ScheduledExecutorService executor, ExecutorService2 networkFetcher,
+                         SignalsClientTask localFetcher, ValueProvider2<FallbackStreamLoader> provider) {
+        this.executor = executor;
+        this.networkFetcher = networkFetcher;
+        this.localFetcher = localFetcher;
+        this.provider = provider;
+    }
+
+    public final ResultFuture<InputStream> fetch(AdResponseParcel response) {
+        String requestUrl = response.adUnitId;
+        AdServiceLocator.getNetworkClient();
+        ResultFuture<InputStream> future;
+        // When isUrlAllowed is true, the future fails at once with INTERNAL_ERROR, so the stream
+        // comes from the fallback loader.
+        if (ScreenState.isUrlAllowed(requestUrl)) {
+            future = com.google.android.gms.internal.ads.q0.OooO00o(
+                    new StreamFetchException(ErrorCode.INTERNAL_ERROR));
+
+        } else {
+            future = localFetcher.fetchSignals(response);
+        }
+        // Read here, on the calling thread. The fallback lambda runs later on networkFetcher,
+        // where Binder's calling uid would no longer be this caller's.
+        int identifier = Binder.getCallingUid();
+
+        // On timeout or any failure, the stream comes from the fallback loader.
+        return com.google.android.gms.internal.ads.l0.Oooo00o(future)
+                .OooOoo(((Integer) GlobalServices.getStorage()
+                                .getValue(AdFlags.STREAM_FETCH_TIMEOUT)).intValue(), TimeUnit.SECONDS,
+                        executor)
+                .OooOooo(Throwable.class,
+                        error -> provider.get()
+                                .loadFallback(response, identifier)
+                        , networkFetcher);
+    }
+}

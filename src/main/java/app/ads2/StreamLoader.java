@@ -1,0 +1,57 @@
+package app.ads2;
+
+import android.os.Binder;
+
+import java.io.InputStream;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import ads.search.AdServiceLocator;
+
+public final class StreamLoader {
+
+    private final ExecutorService2 ioExecutor;
+    private final RemoteAdRequestClientTask cache;
+    private final LazyProvider<ValueProvider2Result> stubProvider;
+    private final ExecutorService2 backgroundExecutor;
+
+    public StreamLoader(ExecutorService2 executor, ExecutorService2 executor2, RemoteAdRequestClientTask vg, LazyProvider<ValueProvider2Result> factory) {
+        this.ioExecutor = executor;
+        this.backgroundExecutor = executor2;
+        this.cache = vg;
+        this.stubProvider = factory;
+    }
+
+    /**
+     * The response's adUnitId is used as the URI that is checked and fetched.
+     */
+    public final AdFuture<InputStream> openStream(AdResponseParcel response) {
+        String uri = response.adUnitId;
+
+        AdServiceLocator.ensureInitialized();
+        // An allowed URI gets a future built from a new SizedBuffer. Any other URI is fetched on
+        // ioExecutor.
+        AdFuture<InputStream> future =
+            AdWebUtils.isUrlAllowed(uri)
+                ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.DEFAULT_VALUE))
+                : com.google.android.gms.internal.ads.q0.OooOO0(ioExecutor.submit(() -> {
+                    Future requestFuture = cache.fetchAdRequest(response);
+                    int timeout = (Integer) GlobalServices.getStorage().get(AdFlags.STREAM_TIMEOUT_SECONDS);
+                    // A timeout here escapes the lambda, so the submitted future fails with an
+                    // ExecutionException, the type handed to ExecutionFallback.
+                    return (InputStream) requestFuture.get(timeout, TimeUnit.SECONDS);
+                  }), ExecutionException.class, ExecutionFallback.INSTANCE, backgroundExecutor);
+
+        // On failure, hand the request to the lazily provided fallback handler.
+        Class<SizedBuffer> failureType = SizedBuffer.class;
+        // Read now, on the calling thread. Inside the later callback on backgroundExecutor, it
+        // would report that thread's own uid instead.
+        int callingUid = Binder.getCallingUid();
+        return com.google.android.gms.internal.ads.q0.OooOO0(
+          future,
+          failureType,
+          ph -> stubProvider.get().handleRequest(response, callingUid),
+          backgroundExecutor);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ads2;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reads the whole response stream and returns it as a future.
+ */
+final class StreamParser implements Interceptor {
+    private final StreamHandler handler;
+
+    StreamParser(StreamHandler streamHandler) {
+        this.handler = streamHandler;
+    }
+
+    @Override
+    public final ListenableFuture intercept(Object obj) throws IOException {
+        // The input must be an InputStream; read errors propagate as IOException.
+        return com.google.android.gms.internal.ads.q0.OooO0oO(ResponseReader.read((InputStream) obj));
+    }
+}

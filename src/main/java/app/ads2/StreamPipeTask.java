@@ -1,0 +1,36 @@
+package app.ads2;
+
+import android.os.ParcelFileDescriptor;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import util.IoUtils;
+
+/**
+ * Copies the stream into the descriptor, then closes both.
+ */
+final class StreamPipeTask implements Runnable {
+	private final InputStream inputStream;
+	private final ParcelFileDescriptor descriptor;
+
+	StreamPipeTask(InputStream inputStream, ParcelFileDescriptor parcelFileDescriptor) {
+		this.inputStream = inputStream;
+		this.descriptor = parcelFileDescriptor;
+	}
+
+	@Override
+	public final void run() {
+		InputStream inputStream = this.inputStream;
+		ParcelFileDescriptor parcelFileDescriptor = this.descriptor;
+		// Closing the AutoCloseOutputStream also closes the descriptor, so the reading side sees
+		// end of stream even when the copy fails.
+		try (InputStream input = inputStream;
+				OutputStream output = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor)) {
+			IoUtils.copy(input, output);
+		} catch (IOException e) {
+			// the copy is abandoned on I/O errors
+		}
+	}
+}

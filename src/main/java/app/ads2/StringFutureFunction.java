@@ -1,0 +1,20 @@
+package app.ads2;
+
+import com.google.android.gms.internal.ads.q0;
+
+final class StringFutureFunction implements Interceptor {
+   /**
+    * Keeps no state, so one shared instance serves every caller.
+    */
+   static final Interceptor INSTANCE = new StringFutureFunction();
+
+   private StringFutureFunction() {
+   }
+
+   @Override
+   public final AsyncResult intercept(Object input) {
+      // Input that is not a String throws ClassCastException.
+      String value = (String)input;
+      return q0.OooO0oO(new StringResult(value));
+   }
+}

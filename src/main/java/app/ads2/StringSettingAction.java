@@ -1,0 +1,17 @@
+package app.ads2;
+
+/**
+ * Deferred action that hands a fixed string to the measurement service.
+ */
+final class StringSettingAction implements ServiceAction {
+    private final String value;
+
+    StringSettingAction(String value2) {
+        this.value = value2;
+    }
+
+    @Override
+    public final void apply(IAppMeasurementService iAppMeasurementService) {
+        iAppMeasurementService.setString(this.value);
+    }
+}

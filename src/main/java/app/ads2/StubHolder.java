@@ -1,0 +1,6 @@
+package app.ads2;
+
+/**
+ * Empty final class with no members.
+ */
+public final class StubHolder {}

@@ -1,0 +1,25 @@
+package app.ads2;
+
+import app.util.Clock;
+
+final class TimedEntry<S extends BundleWriter<?>> {
+    public final ListenableFuture<S> future;
+    private final Clock clock;
+    private final long expiresAt;
+
+    /**
+     * Expiry is fixed here. Created at 1000 with a ttl of 500, the entry expires only once now
+     * passes 1500.
+     */
+    public TimedEntry(ListenableFuture<S> future, long ttlMillis, Clock clock) {
+        this.future = future;
+        this.clock = clock;
+        long now = clock.now();
+        this.expiresAt = now + ttlMillis;
+    }
+
+    public final boolean isExpired() {
+        // Strictly later, so an entry checked exactly at its expiry time still counts as live.
+        return this.expiresAt < this.clock.now();
+    }
+}

@@ -1,0 +1,29 @@
+package app.ads2;
+
+/** The factory for {@link TimedStateTask}. */
+public final class TimedStateTaskFactory implements Provider3 {
+  private final Provider2<ExecutorService2> firstProvider;
+  private final Provider2<TimedState> secondProvider;
+
+  /**
+   * Private; use create.
+   */
+  private TimedStateTaskFactory(
+      Provider2<ExecutorService2> firstProvider,
+      Provider2<TimedState> secondProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // Builds a new task on every call from the providers' current values.
+    return new TimedStateTask(this.firstProvider.get(), this.secondProvider.get());
+  }
+
+  public static TimedStateTaskFactory create(
+      Provider2<ExecutorService2> firstProvider,
+      Provider2<TimedState> secondProvider) {
+    return new TimedStateTaskFactory(firstProvider, secondProvider);
+  }
+}

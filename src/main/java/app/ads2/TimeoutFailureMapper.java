@@ -1,0 +1,20 @@
+package app.ads2;
+
+import com.google.android.gms.internal.ads.q0;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Maps a timeout into an AdsException carrying TIMEOUT_ERROR; the cast rejects any other input.
+ */
+final class TimeoutFailureMapper implements Interceptor {
+    static final Interceptor INSTANCE = new TimeoutFailureMapper();
+
+    private TimeoutFailureMapper() {
+    }
+
+    @Override
+    public final ListenableFuture apply(Object obj) {
+        TimeoutException timeout = (TimeoutException) obj;
+        return q0.OooO00o(new AdsException(IntConstantsFive.TIMEOUT_ERROR));
+    }
+}

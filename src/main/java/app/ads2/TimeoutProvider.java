@@ -1,0 +1,32 @@
+package app.ads2;
+
+import com.google.android.gms.internal.ads.q0;
+
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public final class TimeoutProvider<S extends BundleWriter<?>> implements ResultFutureHolder<S> {
+    private final ResultFutureHolder<S> delegate;
+    private final long timeoutMillis;
+    private final ScheduledExecutorService executor;
+
+    public TimeoutProvider(ResultFutureHolder<S> resultFutureHolder, long j, ScheduledExecutorService scheduledExecutorService) {
+        this.delegate = resultFutureHolder;
+        this.timeoutMillis = j;
+        this.executor = scheduledExecutorService;
+    }
+
+    @Override
+    public final ListenableFuture<S> getResultFuture() {
+        ListenableFuture<S> result = this.delegate.getResultFuture();
+        long j = this.timeoutMillis;
+        // A timeoutMillis of zero or less skips this wrapping step and leaves the delegate's
+        // future as it is.
+        if (j > 0) {
+            result = q0.OooO0o0(result, j, TimeUnit.MILLISECONDS, this.executor);
+        }
+        // Runs whether or not a timeout was set, with Throwable.class as the type argument and the
+        // main executor.
+        return q0.OooOO0(result, Throwable.class, NoOpErrorHandler.INSTANCE, ThreadPools.mainExecutor);
+    }
+}

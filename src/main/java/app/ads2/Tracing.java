@@ -1,0 +1,18 @@
+package app.ads2;
+
+import android.os.Trace;
+
+public final class Tracing {
+    public static void beginSection(String str) {
+        // Trace needs API 18. Below that both calls do nothing, so sections stay paired.
+        if (Util.SDK_INT >= 18) {
+            Trace.beginSection(str);
+        }
+    }
+
+    public static void endSection() {
+        if (Util.SDK_INT >= 18) {
+            Trace.endSection();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ads2;
+
+/**
+ * Releases resources, creates output views from axis degrees, and sets a time-source listener.
+ */
+public interface UnderlayHost {
+  void release();
+
+  OutputTrack createView(int xAxisDegrees, int yAxisDegrees);
+
+  void setListener(TimeSource listener);
+}

@@ -1,0 +1,62 @@
+package app.ads2;
+
+import android.os.Bundle;
+import android.os.IInterface;
+
+import java.util.List;
+
+import app.dynamic.ObjectWrapper;
+
+/**
+ * Binder interface over a native ad. Views and other objects cross it as ObjectWrapper values, not
+ * as direct references.
+ */
+public interface UnifiedNativeAdMapper extends IInterface {
+    void destroy();
+
+    String getAdvertiser();
+
+    AttributionInfo getAdChoicesView();
+
+    String getBody();
+
+    String getCallToAction();
+
+    float getCurrentTime();
+
+    float getDuration();
+
+    Bundle getExtras();
+
+    String getHeadline();
+
+    NativeAdImage getIcon();
+
+    List getImages();
+
+    ObjectWrapper getLogo();
+
+    ObjectWrapper getMediaView();
+
+    String getPrice();
+
+    ObjectWrapper getOverlayView();
+
+    String getStore();
+
+    double getStarRating();
+
+    IVideoController getVideoController();
+
+    float getVolume();
+
+    boolean hasOverlay();
+
+    boolean hasVideoContent();
+
+    void trackView(ObjectWrapper view);
+
+    void trackViews(ObjectWrapper view, ObjectWrapper clickableViews, ObjectWrapper nonClickableViews);
+
+    void untrackView(ObjectWrapper view);
+}

@@ -1,0 +1,88 @@
+package app.ads2;
+
+import android.os.Binder;
+
+import java.io.InputStream;
+import java.util.concurrent.ExecutionException;
+
+import ads.search.AdServiceLocator;
+
+/**
+ * Loads and removes URL cache entries, falling back to the URL fetch service.
+ */
+public final class UrlCacheManager {
+  private final CacheStore cache;
+  private final ExecutorService2 scheduler;
+
+
+
+  private final Provider4<UrlFetchService> poolProvider;
+
+  public UrlCacheManager(
+      ExecutorService2 scheduler,
+      CacheStore urlCache,
+      Provider4<UrlFetchService> poolProvider) {
+    this.scheduler = scheduler;
+    this.cache = urlCache;
+    this.poolProvider = poolProvider;
+  }
+
+  /**
+   * Cache and network paths share one converter, so both yield the same result type.
+   */
+  private final <RetT> ListenableFuture<RetT> fetchWithFallback(
+      AdResponseParcel adResponse,
+      ResultInvoker<InputStream> getFromCache,
+      ResultInvoker<InputStream> fetchFromNetwork,
+      Interceptor<InputStream, RetT> converter) {
+    String id = adResponse.adUnitId;
+    AdServiceLocator.getNetworkClient();
+
+    // getFromCache is invoked only when isUrlAllowed is false; otherwise the cache is never
+    // touched.
+    boolean isUrlAllowed = ScreenState.isUrlAllowed(id);
+    // When the cache is skipped, the failure is caught below and the fetch service is used.
+    ListenableFuture<InputStream> maybeStream =
+        isUrlAllowed
+            ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.SKIP_CACHE))
+            : com.google.android.gms.internal.ads.q0.OooOO0(
+                getFromCache.invoke(adResponse), ExecutionException.class, ExceptionUnwrapper.INSTANCE, scheduler);
+    // fetchFromNetwork is invoked only from the handler registered for SizedBuffer, and its stream
+    // goes through the same converter on the scheduler.
+    return com.google.android.gms.internal.ads.l0.Oooo00o(maybeStream)
+        .Oooo00O(converter, scheduler)
+        .OooOooo(SizedBuffer.class, (notCached) -> com.google.android.gms.internal.ads.q0.OooOO0o(fetchFromNetwork.invoke(adResponse), converter, scheduler), scheduler);
+  }
+
+  /**
+   * Loads the given {@code adResponse} from the cache, or from the fetch service if the cache is
+   * skipped.
+   */
+  public final ListenableFuture<AdResponseParcel> load(AdResponseParcel adResponse) {
+    ResultInterceptor converter = new ResultInterceptor(adResponse);
+    final CacheStore cacheStore = cache;
+    // Fails at once with NullPointerException if cache is null, before any future is built.
+    cacheStore.getClass();
+    // Binder.getCallingUid() is read when the network lambda runs, not when load is called.
+    return fetchWithFallback(adResponse, AdRequestAdapter.wrap(cacheStore), (AdResponseParcel request) -> poolProvider.get().fetch(request, Binder.getCallingUid()), converter);
+  }
+
+  /**
+   * Removes this {@code adResponse} from the cache and deletes the entry in the cache pool based on
+   * its debugInfo.
+   */
+  public final ListenableFuture<Void> removeUrl(AdResponseParcel adResponse) {
+    // A missing or empty debugInfo returns before the cache or the fetch service is touched.
+    if (AdUtils2.isNullOrEmpty(adResponse.debugInfo)) {
+      return com.google.android.gms.internal.ads.q0.OooO00o(new AdsException(IntConstantsFive.INVALID_REQUEST, "Pool key missing from removeUrl call."));
+    }
+
+    Interceptor converter = EmptyStreamConverter.INSTANCE;
+    // debugInfo is the pool key for removal from both the cache and the fetch service.
+    return fetchWithFallback(
+        adResponse,
+            (AdResponseParcel request) -> cache.removeEntry(request.debugInfo),
+            (AdResponseParcel request) -> poolProvider.get().remove(request.debugInfo),
+        converter);
+  }
+}

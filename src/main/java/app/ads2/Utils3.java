@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Class with no fields or methods. It has no behaviour.
+ */
+final class Utils3 {
+}

@@ -1,0 +1,16 @@
+package app.ads2;
+
+import java.util.Map;
+
+public final class VerticalOptOutListener implements ParamsListener {
+    private ConsentManager settings;
+
+    public VerticalOptOutListener(ConsentManager consentManager) {
+        this.settings = consentManager;
+    }
+
+    @Override // app.ads2.ParamsListener
+    public final void onOptOutChanged(Map<String, String> map) {
+        this.settings.setContentVerticalOptOut(Boolean.parseBoolean(map.get("content_vertical_opted_out")));
+    }
+}

@@ -1,0 +1,70 @@
+package app.ads2;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+/**
+ * Binder proxy for IVideoController. Codes 6, 7, 8, 9 and 11 must match the remote numbering, and
+ * every reply parcel is recycled once its value is read.
+ */
+public final class VideoControllerStub2 extends BaseProxy implements IVideoController {
+    VideoControllerStub2(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.client.IVideoController");
+    }
+
+    @Override
+    public final float getCurrentTime() {
+        Parcel transactForReply = transactForReply(9, obtainRequestParcel());
+        float readFloat = transactForReply.readFloat();
+        transactForReply.recycle();
+        return readFloat;
+    }
+
+    @Override
+    public final ServiceCallback getVideoLifecycleCallbacks() {
+        ServiceCallback callbacks;
+        Parcel transactForReply = transactForReply(11, obtainRequestParcel());
+        IBinder readStrongBinder = transactForReply.readStrongBinder();
+        // A null binder in the reply yields null callbacks.
+        if (readStrongBinder == null) {
+            callbacks = null;
+        } else {
+            // A same-process implementation is used directly, and any other binder is wrapped in a
+            // new proxy.
+            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IVideoLifecycleCallbacks");
+            if (queryLocalInterface instanceof ServiceCallback) {
+                callbacks = (ServiceCallback) queryLocalInterface;
+            } else {
+                callbacks = new VideoLifecycleProxy(readStrongBinder);
+            }
+        }
+        // Recycled only after the binder has been read, since reading from a recycled parcel is
+        // not allowed.
+        transactForReply.recycle();
+        return callbacks;
+    }
+
+    @Override
+    public final float getDuration() {
+        Parcel transactForReply = transactForReply(6, obtainRequestParcel());
+        float readFloat = transactForReply.readFloat();
+        transactForReply.recycle();
+        return readFloat;
+    }
+
+    @Override
+    public final float getAspectRatio() {
+        Parcel transactForReply = transactForReply(7, obtainRequestParcel());
+        float readFloat = transactForReply.readFloat();
+        transactForReply.recycle();
+        return readFloat;
+    }
+
+    @Override
+    public final void setVideoLifecycleCallbacks(ServiceCallback callbacks) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        ParcelUtils.writeInterface(obtainRequestParcel, callbacks);
+        throwIfWriterClosed(8, obtainRequestParcel);
+    }
+}

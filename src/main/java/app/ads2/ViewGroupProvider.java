@@ -1,0 +1,33 @@
+package app.ads2;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * Each get() reads the executor, context, spec and view group providers in that order. It then
+ * returns a new ViewGroupLoader, so loaders are never shared.
+ */
+public final class ViewGroupProvider implements Provider3 {
+  private final Provider2<ExecutorService2> executorProvider;
+  private final Provider2<Context> contextProvider;
+  private final Provider2<AdSpec> adSpecProvider;
+  private final Provider2<ViewGroup> viewGroupProvider;
+
+  public ViewGroupProvider(Provider2<ExecutorService2> executorProvider,
+      Provider2<Context> contextProvider, Provider2<AdSpec> adSpecProvider,
+      Provider2<ViewGroup> viewGroupProvider) {
+    this.executorProvider = executorProvider;
+    this.contextProvider = contextProvider;
+    this.adSpecProvider = adSpecProvider;
+    this.viewGroupProvider = viewGroupProvider;
+  }
+
+  @Override
+  public Object get() {
+    ExecutorService2 executor = executorProvider.get();
+    Context context = contextProvider.get();
+    AdSpec adSpec = adSpecProvider.get();
+    ViewGroup adView = viewGroupProvider.get();
+    return new ViewGroupLoader(executor, context, adSpec, adView);
+  }
+}

@@ -1,0 +1,101 @@
+package app.ads2;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.o00000O_2;
+
+import java.util.Map;
+
+import ads.search.AdServiceLocator;
+
+import org.json.JSONObject;
+
+/**
+ * Bridges a non-drawing WebView to JavaScript. Incoming events are routed through JsDispatch.
+ */
+public final class WebViewBridge extends EventDispatcher2<EventChannel> implements JsEventListener, IAdWebView {
+    private final o00000O_2 webView;
+    Callback3 listener;
+
+    public WebViewBridge(Context context, VersionInfo versionInfo) throws CacheException {
+        // Any failure during setup, Errors included, is rethrown as one CacheException.
+        try {
+            this.webView = new o00000O_2(context, new WebViewClientWrapper(this));
+            this.webView.setWillNotDraw(true);
+            // Page scripts reach this bridge under the name GoogleJsInterface, so renaming it
+            // breaks them.
+            this.webView.addJavascriptInterface(new JavascriptInterfaceWrapper(this), "GoogleJsInterface");
+            AdServiceLocator.getNetworkClient().configureWebSettings(context, versionInfo.afmaVersion, this.webView.getSettings());
+        } catch (Throwable e) {
+            throw new CacheException("Init failed.", e);
+        }
+        // Runs only after setup succeeded. If setup throws, no reference is set.
+        super.setReference(this);
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        // WebView work is posted to the background executor, so it may run after this method
+        // returns.
+        ThreadPools.backgroundExecutor.execute(() -> WebViewBridge.this.webView.OooO0o(str));
+    }
+
+    @Override
+    public final void onMessageJson(String str, JSONObject jSONObject) {
+        JsDispatch.dispatchAfmaEvent(this, str, jSONObject);
+    }
+
+    @Override
+    public final void sendMap(String str, Map map) {
+        JsDispatch.dispatchMapEvent(this, str, map);
+    }
+
+    @Override
+    public final void evaluateJs(String str) {
+        // Loads a minimal HTML page whose only content is a script tag with the argument as its
+        // src.
+        loadUrl(String.format("<!DOCTYPE html><html><head><script src=\"%s\"></script></head></html>", str));
+    }
+
+    @Override
+    public final void loadUrl(String str) {
+        // Loads the string as inline UTF-8 HTML. The URL is loaded by loadData below.
+        ThreadPools.backgroundExecutor.execute(() -> WebViewBridge.this.webView.loadData(str, "text/html", "UTF-8"));
+    }
+
+    @Override
+    public final void onMessagePair(String str, String str2) {
+        JsDispatch.invokeJs(this, str, str2);
+    }
+
+    @Override
+    public final void onJsonMessage(String str, JSONObject jSONObject) {
+        JsDispatch.emitJsonEvent(this, str, jSONObject);
+    }
+
+    @Override
+    public final void loadData(String str) {
+        ThreadPools.backgroundExecutor.execute(() -> WebViewBridge.this.webView.loadUrl(str));
+    }
+
+    @Override
+    public final void destroy() {
+        this.webView.destroy();
+    }
+
+    @Override
+    public final boolean isDestroyed() {
+        return this.webView.isDestroyed();
+    }
+
+    @Override
+    public final WebViewClientHandler getWebViewClient() {
+        // Returns a new HandlerRegistry on every call, not a cached one.
+        return new HandlerRegistry(this);
+    }
+
+    @Override
+    public final void setWebViewClient(Callback3 callback3) {
+        this.listener = callback3;
+    }
+}

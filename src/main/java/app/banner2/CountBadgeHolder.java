@@ -1,0 +1,28 @@
+package app.banner2;
+
+import android.view.View;
+
+import com.dalmera.rubbit.R;
+
+import app.list6.TextHolder;
+
+public class CountBadgeHolder extends TextHolder
+{
+	private View badgeView;
+	
+	public CountBadgeHolder(View itemView)
+	{
+		super(itemView);
+		
+		badgeView = itemView.findViewById(R.id.a1v);
+	}
+
+	@Override
+	public void setTitle(String title)
+	{
+		super.setTitle(title);
+
+		// The badge shows only for a count of 0 or 1. Larger counts hide it.
+		badgeView.setVisibility(getCount() <= 1 ? View.VISIBLE : View.GONE);
+	}
+}

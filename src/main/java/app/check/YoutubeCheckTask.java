@@ -1,0 +1,62 @@
+package app.check;
+
+import android.content.Context;
+
+import api.account.AccountPrefs;
+
+import app.account.AccountInfoTask;
+
+import app.network.ChannelContext;
+import app.network.NetworkTask;
+
+import app.utils.AppUtils;
+
+import org.json.JSONObject;
+
+public class YoutubeCheckTask extends NetworkTask<Void, YoutubeCheckResult> {
+    private boolean checkEnabled = true;
+
+    public YoutubeCheckTask(Context context) {
+        super(context, null);
+    }
+
+    /**
+     * The cookie domains are applied before the wait and the account refresh, so both run with
+     * them in place.
+     */
+    @Override
+    protected YoutubeCheckResult computeResult() {
+        ChannelContext channelContext = executor.getCookieProvider();
+        channelContext.addDomain("youtube.com");
+        channelContext.addDomain("www.youtube.com");
+        channelContext.addDomain("m.youtube.com");
+        channelContext.addDomain("music.youtube.com");
+        channelContext.apply();
+
+        try {
+            // An interrupted wait is swallowed and the check continues.
+            Thread.sleep(1000L);
+        } catch (Exception ignored) {
+
+        }
+
+        // When the check is disabled, no account refresh happens and an error result is always
+        // returned.
+        if (checkEnabled) {
+            new AccountInfoTask(getContext()).executeSync();
+            if (!AccountPrefs.loadSettings(context).isEnabled()) {
+                // Disabled settings after the refresh produce a success result with an empty
+                // object.
+                return new YoutubeCheckResult(new JSONObject(), null);
+            }
+        }
+
+        // Error code 2 means a network connection exists, 1 means none.
+        return new YoutubeCheckResult(AppUtils.NetworkUtils.isNetworkConnected(context) ? 2 : 1);
+    }
+
+    public YoutubeCheckTask setCheckEnabled(boolean enabled) {
+        this.checkEnabled = enabled;
+        return this;
+    }
+}

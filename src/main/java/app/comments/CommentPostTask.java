@@ -1,0 +1,52 @@
+package app.comments;
+
+import android.content.Context;
+
+import com.dalmera.extractorlibstatic.net.HttpRequest;
+
+import app.check.YoutubeCheckResult;
+
+import app.comments.data.CommentPayload;
+
+import app.network.NetworkTask;
+import app.network.RequestResult;
+
+import app.utils.AppUtils;
+
+import com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory;
+
+import org.json.JSONObject;
+
+/**
+ * Posts a comment with the session's auth token and client context. Returns 1 when offline, 2 on
+ * any failure, and an empty JSON result on a successful response.
+ */
+public class CommentPostTask extends NetworkTask<CommentPayload, YoutubeCheckResult> {
+    public CommentPostTask(Context context, CommentPayload payload) {
+        super(context, payload);
+    }
+
+    @Override
+    protected YoutubeCheckResult computeResult() {
+        if (!AppUtils.NetworkUtils.isNetworkConnected(context))
+            return new YoutubeCheckResult(1);
+
+        HttpRequest requestPayload = RequestFactory.createPostCommentRequest(
+                context,
+                executor.getSession(),
+                PlaylistSession.getAuthToken(),
+                PlaylistSession.getClientContext()
+        );
+
+        RequestResult result = executor.execute(requestPayload);
+
+        // A null result or response throws here and ends as error 2.
+        try {
+            if (result.getResponded() && result.getResponse().isSuccessful())
+                return new YoutubeCheckResult(new JSONObject(), null);
+        } catch (Exception ignored) {
+        }
+
+        return new YoutubeCheckResult(2);
+    }
+}

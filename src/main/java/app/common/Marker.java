@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * A marker interface.
+ */
+public interface Marker {
+}

@@ -1,0 +1,8 @@
+package app.common.api;
+
+/**
+ * Empty subclass that adds nothing to LifecycleDialogCallback.
+ */
+public class LifecycleFragment extends LifecycleDialogCallback
+{
+}

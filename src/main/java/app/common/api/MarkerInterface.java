@@ -1,0 +1,8 @@
+package app.common.api;
+
+/**
+ * Empty interface with no methods.
+ */
+public interface MarkerInterface
+{
+}

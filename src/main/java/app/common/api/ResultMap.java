@@ -1,0 +1,53 @@
+package app.common.api;
+
+import java.util.Map;
+import java.util.Set;
+
+import app.security.cert.ConnectionResult;
+import app.tasks.TaskCompletionSource;
+
+import app.collection.LruCache;
+
+import app.api.AvailabilityException;
+
+public final class ResultMap
+{
+
+    private int pendingCount;
+    private boolean hasError;
+    private LruCache<ApiKey<?>, ConnectionResult> resultsByKey;
+    private LruCache<ApiKey<?>, String> errorsByKey;
+    private TaskCompletionSource<Map<ApiKey<?>, String>> resultCallback;
+
+    /**
+     * Records one key's outcome and completes the task once the last pending key reports. Any
+     * failure gives an AvailabilityException over all results; otherwise the result is the per-key
+     * string map. With pendingCount 2 and one failure, the first call only counts down and the
+     * second sets the exception.
+     */
+    public final void putResult(ApiKey<?> apikey, ConnectionResult connectionresult, String s)
+    {
+        resultsByKey.put(apikey, connectionresult);
+        errorsByKey.put(apikey, s);
+        pendingCount = pendingCount - 1;
+        if (!connectionresult.isSuccess())
+        {
+            hasError = true;
+        }
+        if (pendingCount == 0)
+        {
+            if (hasError)
+            {
+                AvailabilityException exception = new AvailabilityException(resultsByKey);
+                resultCallback.setException(exception);
+                return;
+            }
+            resultCallback.setResult(errorsByKey);
+        }
+    }
+
+    public final Set<ApiKey<?>> keySet()
+    {
+        return resultsByKey.keySet();
+    }
+}

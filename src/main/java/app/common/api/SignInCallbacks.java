@@ -1,0 +1,20 @@
+package app.common.api;
+
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Set;
+
+import app.common.client.AccountAccessorInterface;
+import app.security.cert.ConnectionResult;
+
+/**
+ * Outcome receiver for SignInCoordinator; success carries the account accessor and the requested
+ * scopes.
+ */
+public interface SignInCallbacks
+{
+
+    public abstract void onSignInFailure(ConnectionResult connectionresult);
+
+    public abstract void onSignInSuccess(AccountAccessorInterface accountaccessorinterface, Set<Scope> set);
+}

@@ -1,0 +1,26 @@
+package app.common.api;
+
+import signin.internal.ResolveAccountResponse;
+
+/**
+ * Moves handling of a resolve-account response onto the coordinator's handler thread.
+ */
+final class SignInResultRunnable
+    implements Runnable
+{
+
+    private final SignInCoordinator coordinator;
+    private final ResolveAccountResponse result;
+
+    SignInResultRunnable(SignInCoordinator signincoordinator, ResolveAccountResponse resolveaccountresponse)
+    {
+        coordinator = signincoordinator;
+        result = resolveaccountresponse;
+    }
+
+    @Override
+    public final void run()
+    {
+        coordinator.handleSignInResult(result);
+    }
+}

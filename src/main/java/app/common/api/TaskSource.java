@@ -1,0 +1,8 @@
+package app.common.api;
+
+/**
+ * Empty and not final, so it can be subclassed.
+ */
+public class TaskSource
+{
+}

@@ -1,0 +1,15 @@
+package app.common.client;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import app.common.wrapper.ObjectWrapper;
+
+/**
+ * ICertData contract. Code 1 returns the certificate wrapper and code 2 the flags.
+ */
+public interface CertDataInterface extends IInterface {
+    ObjectWrapper getCertificate() throws RemoteException;
+
+    int getFlags() throws RemoteException;
+}

@@ -1,0 +1,34 @@
+package app.common.client;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.ipc.secondary.ReplyingRemoteProxy;
+import app.common.wrapper.ObjectWrapper;
+
+/**
+ * Client side of ICertData. Transaction codes 1 and 2 must match CertDataStub.handleTransaction.
+ */
+public final class CertDataProxy extends ReplyingRemoteProxy implements CertDataInterface {
+    CertDataProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.common.internal.ICertData");
+    }
+
+    @Override
+    public final ObjectWrapper getCertificate() throws RemoteException {
+        Parcel reply = transactForReply(1, newRequestParcel());
+        // The binder is read out before the reply parcel is recycled.
+        ObjectWrapper object = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return object;
+    }
+
+    @Override
+    public final int getFlags() throws RemoteException {
+        Parcel reply = transactForReply(2, newRequestParcel());
+        int i = reply.readInt();
+        reply.recycle();
+        return i;
+    }
+}

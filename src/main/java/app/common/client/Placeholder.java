@@ -1,0 +1,7 @@
+package app.common.client;
+
+/**
+ * Holds no state or behaviour.
+ */
+final class Placeholder {
+}

@@ -1,0 +1,75 @@
+package app.common.client;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.common.base.ConnectionResult;
+import app.common.parcel.AbstractSafeParcelable;
+import app.common.parcel.ParcelWriter;
+
+/**
+ * Parcelable reply carrying the account accessor binder, the connection outcome and two flags.
+ */
+public class ResolveAccountResponse extends AbstractSafeParcelable {
+	public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ResolveAccountResponseCreator();
+	private IBinder binder;
+	private ConnectionResult connectionResult;
+	private boolean accessGranted;
+	private boolean saveDefaultAccount;
+	private final int version;
+
+	ResolveAccountResponse(int i, IBinder iBinder, ConnectionResult connectionResult, boolean z, boolean z2) {
+		this.version = i;
+		this.binder = iBinder;
+		this.connectionResult = connectionResult;
+		this.accessGranted = z;
+		this.saveDefaultAccount = z2;
+	}
+
+	public boolean isSaveDefaultAccount() {
+		return this.saveDefaultAccount;
+	}
+
+	public ConnectionResult getConnectionResult() {
+		return this.connectionResult;
+	}
+
+	/**
+	 * Converts the raw binder through the stub on every call; nothing is cached.
+	 */
+	public AccountAccessorInterface getService() {
+		return AccountAccessorInterface.Stub.asInterface(this.binder);
+	}
+
+	public boolean isAccessGranted() {
+		return this.accessGranted;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof ResolveAccountResponse)) {
+			return false;
+		}
+		ResolveAccountResponse resolveAccountResponse = (ResolveAccountResponse) obj;
+		// Equality uses only the connection result and the service; version and both flags are
+		// ignored.
+		return this.connectionResult.equals(resolveAccountResponse.connectionResult) && getService().equals(resolveAccountResponse.getService());
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int i) {
+		// Field ids 1 to 5 and their types must stay in step with the reading side, or decoding on
+		// the other end breaks.
+		int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
+		ParcelWriter.writeInt(parcel, 1, this.version);
+		ParcelWriter.writeIBinder(parcel, 2, this.binder, false);
+		ParcelWriter.writeParcelable(parcel, 3, getConnectionResult(), i, false);
+		ParcelWriter.writeBoolean(parcel, 4, this.accessGranted);
+		ParcelWriter.writeBoolean(parcel, 5, isSaveDefaultAccount());
+		ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+	}
+}

@@ -1,0 +1,7 @@
+package app.contract2;
+
+/**
+ * Marker interface.
+ */
+public interface Tagged {
+}

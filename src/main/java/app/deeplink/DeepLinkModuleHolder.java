@@ -1,0 +1,10 @@
+package app.deeplink;
+
+import com.airbnb.deeplinkdispatch.DeepLinkModule;
+
+/**
+ * Marker class that holds the {@link DeepLinkModule} annotation.
+ */
+@DeepLinkModule
+public class DeepLinkModuleHolder {
+}

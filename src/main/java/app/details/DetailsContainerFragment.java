@@ -1,0 +1,453 @@
+package app.details;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.dalmera.rubbit.R;
+import com.dalmera.rubbit.activities.BaseActivity;
+
+import app.clip.CrashReporter;
+
+import app.main.contract.MainView;
+
+import app.ui.detail.MediaDetailFragment;
+
+import app.fragment2.DetailFragment;
+
+import app.model4.ViewState;
+
+import app.plugin.PluginManagerFragment;
+
+import app.download.ui.DetailsFragment;
+
+/**
+ * Fixed containers: large detail in R.id.q1 tagged "FragmentMediaDetailLarge", mini detail in
+ * R.id.q3 tagged "FragmentMediaDetailMini", selection in R.id.x0 tagged
+ * "Fragment_Details_Selection_New". Lookups use tag or id interchangeably, so each pair must stay
+ * matched.
+ */
+public class DetailsContainerFragment extends Fragment {
+
+    private MainView listener;
+    private LayoutInflater inflater;
+    private View rootView;
+    private View selectionView;
+    /**
+     * Shared by showMiniDetail and showLargeDetail, so a mini request within 250 ms of a large one
+     * is dropped too.
+     */
+    private long lastActionTime = 0L;
+
+    private void clearBackStack() {
+        FragmentManager fragmentManager = o00O00OO();
+        if (fragmentManager.o00O0O() > 0) {
+            fragmentManager.o0000OO(fragmentManager.ooOO(0).getId(), 1);
+        }
+    }
+
+    /**
+     * Returns handleBackPressed of the first match passing o00Oo0Oo(), checked as mini tag, large
+     * tag, q1, then q3. No match or an exception gives false.
+     */
+    private boolean isMediaDetailShowing() {
+        try {
+            Fragment fragment = o00O00OO().Oooooo("FragmentMediaDetailMini");
+            if (fragment instanceof DetailFragment && fragment.o00Oo0Oo()) {
+                return ((DetailFragment) fragment).handleBackPressed();
+            }
+
+            Fragment fragmentLarge = o00O00OO().Oooooo("FragmentMediaDetailLarge");
+            if (fragmentLarge instanceof MediaDetailFragment && fragmentLarge.o00Oo0Oo()) {
+                return ((MediaDetailFragment) fragmentLarge).handleBackPressed();
+            }
+
+            Fragment mainFragment = o00O00OO().Oooooo0(R.id.q1);
+            if (mainFragment != null && mainFragment.o00Oo0Oo()) {
+                if (mainFragment instanceof MediaDetailFragment) {
+                    return ((MediaDetailFragment) mainFragment).handleBackPressed();
+                }
+            }
+
+            Fragment mainMini = o00O00OO().Oooooo0(R.id.q3);
+            if (mainMini != null && mainMini.o00Oo0Oo()) {
+                if (mainMini instanceof DetailFragment) {
+                    return ((DetailFragment) mainMini).handleBackPressed();
+                }
+            }
+        } catch (Exception e) {
+            CrashReporter.reportError(e);
+        }
+
+        return false;
+    }
+
+    public static DetailsContainerFragment newInstance() {
+        DetailsContainerFragment fragment = new DetailsContainerFragment();
+        fragment.o00o0ooo(new Bundle());
+        return fragment;
+    }
+
+    private void showMiniDetail(ViewState item) {
+        // Ignore repeated requests within 250 ms.
+        if (System.currentTimeMillis() - lastActionTime >= 250) {
+            lastActionTime = System.currentTimeMillis();
+            // Removing the current mini detail first keeps at most one tagged instance in q3.
+            hideDetail(2);
+            o00O00OO().OooOOO0().OooO0OO(R.id.q3, DetailFragment.newInstance(item), "FragmentMediaDetailMini").OooO0oo();
+        }
+    }
+
+    private void showLargeDetail(ViewState item) {
+        // Ignore repeated requests within 250 ms.
+        if (System.currentTimeMillis() - lastActionTime >= 250) {
+            lastActionTime = System.currentTimeMillis();
+
+            // Unmuted items get a new large detail after the old one is removed; muted items are
+            // added when q1 is empty, otherwise go through the animated chain below.
+            if (!item.isMuted()) {
+                hideDetail(1);
+                try {
+                    o00O00OO().OooOOO0().OooO0OO(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").OooO0oo();
+                } catch (IllegalStateException e) {
+                    CrashReporter.reportError(e);
+                }
+            } else {
+                if (o00O00OO().Oooooo0(R.id.q1) == null) {
+                    o00O00OO().OooOOO0().OooO0OO(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").OooO0oo();
+                } else {
+                    try {
+                        o00O00OO().OooOOO0().OooOOOO(R.anim.aj, R.anim.al, R.anim.ad, R.anim.af).OooOOO(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").OooO0oO(null).OooO0oo();
+                    } catch (Exception e) {
+                        CrashReporter.reportError(e);
+                    }
+                }
+            }
+            // Runs for every accepted request, even when a transaction above threw and was only
+            // reported.
+            listener.onDetailShown();
+        }
+    }
+
+    private void addPluginDownloadFragment() {
+        // The tag check keeps a repeated onCreateView from adding a second plugin manager.
+        if (o00O00OO().Oooooo("Fragment_Plugin_download") == null) {
+            o00O00OO().OooOOO0().OooOOO(R.id.th, PluginManagerFragment.newInstance(), "Fragment_Plugin_download").OooO0oo();
+        }
+    }
+
+    private boolean isSelectionShowing() {
+        Fragment fragment = o00O00OO().Oooooo("Fragment_Details_Selection_New");
+        // The cast assumes this tag holds a DetailsFragment; tryCollapsePanel may itself change
+        // the panel.
+        return fragment != null && ((DetailsFragment) fragment).tryCollapsePanel();
+    }
+
+    public boolean isAnyDetailShowing() {
+        // Short-circuits: the media detail is consulted only when the selection check returns
+        // false, and both checks call handlers that may change state.
+        return isSelectionShowing() || isMediaDetailShowing();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must implement MainView, or attaching throws ClassCastException.
+        listener = (MainView) context;
+    }
+
+    @Override
+    public void o00OoO00(Bundle savedInstanceState) {
+        super.o00OoO00(savedInstanceState);
+        o00O0o();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.ck, container, false);
+        selectionView = rootView.findViewById(R.id.x0);
+        addPluginDownloadFragment();
+        this.inflater = inflater;
+        return rootView;
+    }
+
+    @Override
+    public void o00OoOOO() {
+        this.listener = null;
+        super.o00OoOOO();
+    }
+
+    /**
+     * The R.integer.r tag on selectionView records that an add was issued, so a repeat call while
+     * the lookup by id still returns null adds no second fragment. It is reset once the fragment
+     * is found or the selection closes.
+     */
+    public synchronized void updateSelectionFragment() {
+        try {
+            if (listener.getFileSorter().getSelectedItems().size() > 0) {
+                Fragment fragment = o00O00OO().Oooooo0(R.id.x0);
+                Object tag = this.selectionView.getTag(R.integer.r);
+                // No tag yet counts as not added.
+                boolean visible = tag != null ? (boolean) tag : false;
+                if (fragment == null && !visible) {
+                    o00O00OO().OooOOO0().OooO0OO(R.id.x0, DetailsFragment.newInstance(), "Fragment_Details_Selection_New").OooO0oo();
+                    this.selectionView.setTag(R.integer.r, true);
+                } else if (fragment != null) {
+                    this.selectionView.setTag(R.integer.r, false);
+                    ((DetailsFragment) fragment).dataListener.onDataChanged(null);
+                }
+            } else {
+                Fragment fragment = o00O00OO().Oooooo0(R.id.x0);
+                if (fragment == null) {
+                    return;
+                }
+                ((DetailsFragment) fragment).closeSelection();
+                this.selectionView.setTag(R.integer.r, false);
+            }
+        } catch (Exception e) {
+            CrashReporter.reportError(e);
+        }
+    }
+
+    public void showDetailsAnimated(ViewState result) {
+        // Forces large mode (1), locked and disabled, before the large detail is requested.
+        result.setMode(1);
+        result.setLocked(true);
+        result.setEnabled(false);
+
+        showLargeDetail(result);
+
+        Fragment miniFragment = o00O00OO().Oooooo("FragmentMediaDetailMini");
+        if (miniFragment != null && miniFragment.o00OOOOo() != null) {
+            // The mini view fades and shrinks to 95% over 350 ms, decelerating with factor 2,
+            // after the large detail was requested; it is removed when this ends.
+            miniFragment.o00OOOOo().animate().alpha(0f).scaleY(0.95f).scaleX(0.95f).setDuration(350).setInterpolator(new DecelerateInterpolator(2f)).setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // The end callback comes later, when OooO0O0() or rootView may be null; then
+                    // nothing is removed.
+                    if (OooO0O0() == null || rootView == null) {
+                        return;
+                    }
+                    hideDetail(2);
+                }
+            }).start();
+        }
+    }
+
+    /**
+     * Large detail in q1 wins over mini in q3; null when neither. Unlike the getters below, no
+     * o00Oo0Oo() check is made.
+     */
+    public ViewState getCurrentMediaDetails() {
+        Fragment fragment = o00O00OO().Oooooo0(R.id.q1);
+        if (fragment instanceof MediaDetailFragment) {
+            return ((MediaDetailFragment) fragment).getCommentArgument();
+        }
+
+        Fragment fragmentMini = o00O00OO().Oooooo0(R.id.q3);
+        if (fragmentMini instanceof DetailFragment) {
+            return ((DetailFragment) fragmentMini).getResult();
+        }
+        return null;
+    }
+
+    public DetailFragment getMiniDetailFragment() {
+        Fragment fragment = o00O00OO().Oooooo0(R.id.q3);
+        if (fragment instanceof DetailFragment && fragment.o00Oo0Oo()) {
+            return ((DetailFragment) fragment);
+        }
+        return null;
+    }
+
+    public DetailsFragment getSelectionFragment() {
+        Fragment fragment = o00O00OO().Oooooo("Fragment_Details_Selection_New");
+        if (fragment != null) {
+            return (DetailsFragment) fragment;
+        }
+        return null;
+    }
+
+    /**
+     * Checked in order mini, large, selection; the first blocking one answers.
+     */
+    public boolean hasActiveDetail() {
+        DetailFragment fragment = getMiniDetailFragment();
+        if (fragment != null && !fragment.canDismiss()) {
+            return true;
+        }
+
+        MediaDetailFragment detailFragment = getLargeDetailFragment();
+        if (detailFragment != null && !detailFragment.isContentVisible() && !detailFragment.isClosing()) {
+            return true;
+        }
+
+        DetailsFragment selectionFragment = getSelectionFragment();
+        return selectionFragment != null && selectionFragment.isPanelCollapsed();
+    }
+
+    /**
+     * Only the selection and large tags are recognized; any other tag gives false, and a null tag
+     * throws.
+     */
+    public boolean isFragmentTagActive(String tag) {
+        if (tag.equals("Fragment_Details_Selection_New")) {
+            DetailsFragment fragment = getSelectionFragment();
+            return fragment != null && fragment.isPanelCollapsed() && !fragment.isPanelDismissed();
+        }
+        if (tag.equals("FragmentMediaDetailLarge")) {
+            MediaDetailFragment fragment = getLargeDetailFragment();
+            return fragment != null && !fragment.isContentVisible();
+        }
+        return false;
+    }
+
+    /**
+     * True collapses the large detail's presenter; false collapses the mini detail.
+     */
+    public void setPlaying(boolean isCached) {
+        if (isCached) {
+            try {
+                MediaDetailFragment fragment = getLargeDetailFragment();
+                if (fragment != null && fragment.getPresenter() != null) {
+                    fragment.getPresenter().collapse();
+                }
+            } catch (Exception e) {
+                CrashReporter.reportError(e);
+            }
+        } else {
+            DetailFragment fragment = getMiniDetailFragment();
+            if (fragment != null) {
+                fragment.collapse();
+            }
+        }
+    }
+
+    public void refreshSelection() {
+        Fragment fragment = o00O00OO().Oooooo("Fragment_Details_Selection_New");
+        if (fragment != null) {
+            ((DetailsFragment) fragment).collapsePanel();
+        }
+    }
+
+    public MediaDetailFragment getLargeDetailFragment() {
+        Fragment fragment = o00O00OO().Oooooo0(R.id.q1);
+        if (fragment instanceof MediaDetailFragment && fragment.o00Oo0Oo()) {
+            return ((MediaDetailFragment) fragment);
+        }
+        return null;
+    }
+
+    public void refreshDetails() {
+        MediaDetailFragment fragment = getLargeDetailFragment();
+        if (fragment != null) {
+            fragment.resetScroll();
+        }
+
+        DetailFragment fragment2 = getMiniDetailFragment();
+        if (fragment2 != null) {
+            fragment2.refresh();
+        }
+    }
+
+    public void updateVisibility(boolean expanded, String tag) {
+        View mainContent = rootView.findViewById(R.id.q1);
+        View selectionContent = rootView.findViewById(R.id.x0);
+
+        // Both containers are reset to visible first, so each call starts from the same state.
+        selectionContent.setVisibility(View.VISIBLE);
+        mainContent.setVisibility(View.VISIBLE);
+
+        // Landscape hides the selection container; otherwise an expanded selection hides the large
+        // container. tag is read only in that second case, so it must be non-null there.
+        if (OooO0O0() != null && ((BaseActivity) OooO0O0()).isLandscape()) {
+            selectionContent.setVisibility(View.GONE);
+        } else if (expanded && tag.equals("Fragment_Details_Selection_New")) {
+            mainContent.setVisibility(View.GONE);
+        }
+    }
+
+    public void showMedia(ViewState info) {
+        // A large-only item is forced into mode 1 whatever its stored mode; modes other than 1 and
+        // 2 show nothing.
+        if (info.getLinks() != null && info.getLinks().getDetails().isLargeOnly()) {
+            info.setMode(1);
+            showLargeDetail(info);
+            return;
+        }
+
+        int mode = info.getMode();
+        switch (mode) {
+            case 2:
+                showMiniDetail(info);
+                break;
+            case 1:
+                showLargeDetail(info);
+                break;
+        }
+    }
+
+    public void hideDetail(int mode) {
+        // Does nothing when OooO0O0() is null or o00OOoo() is true.
+        if (OooO0O0() != null && !o00OOoo()) {
+
+            switch (mode) {
+                case 1:
+                    try {
+                        // The static flag is held true while the back stack is cleared and the
+                        // large detail removed, then reset.
+                        MediaDetailFragment.isTablet = true;
+                        clearBackStack();
+
+                        Fragment largeFragment = o00O00OO().Oooooo("FragmentMediaDetailLarge");
+                        if (largeFragment != null) {
+                            o00O00OO().OooOOO0().OooOOO0(largeFragment).OooO0oo();
+                        }
+                        listener.showMessage(false, "FragmentMediaDetailLarge");
+                        MediaDetailFragment.isTablet = false;
+                        listener.openSettings();
+                    } catch (Exception e) {
+                    }
+                    break;
+                case 2:
+                    Fragment fragment = o00O00OO().Oooooo("FragmentMediaDetailMini");
+                    if (fragment != null) {
+                        o00O00OO().OooOOO0().OooOOO0(fragment).OooO0oo();
+                    }
+                    break;
+            }
+        }
+    }
+
+    public void pauseDetails() {
+        MediaDetailFragment fragment = getLargeDetailFragment();
+        if (fragment != null) {
+            fragment.pausePresenter();
+        }
+        DetailsFragment fragment2 = getSelectionFragment();
+        if (fragment2 != null) {
+            fragment2.pause();
+        }
+    }
+
+    public void stopLargeDetail() {
+        MediaDetailFragment fragment = getLargeDetailFragment();
+        if (fragment != null) {
+            fragment.hidePresenter();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import app.resources.DialogAction;
+import app.resources.InputDialog;
+
+import app.text.TextUtil.StringUtils;
+
+public class ConfirmDialog {
+
+  private Listener listener;
+
+  /**
+   * Key 4 is KEYCODE_BACK and action 1 is ACTION_UP; returning false lets the dialog still handle
+   * the key.
+   */
+  private static boolean onKey(ConfirmDialog.Listener listener, DialogInterface dialog,
+                               int keyCode, KeyEvent event) {
+    if (keyCode == 4 && event.getAction() == 1) {
+      listener.onCancel();
+    }
+
+    return false;
+  }
+
+  private static void onPositive(ConfirmDialog.Listener listener,
+                                 InputDialog dialog, DialogAction action) {
+    listener.onConfirm();
+  }
+
+  /**
+   * Runs on every dismissal, and Android dismisses after a cancel, so onCancel can arrive twice or
+   * after onConfirm.
+   */
+  private static void onDismissed(ConfirmDialog.Listener listener,
+                                  DialogInterface dialog) {
+    listener.onCancel();
+  }
+
+  private static void onCancelled(ConfirmDialog.Listener listener,
+                                  DialogInterface dialog) {
+
+    listener.onCancel();
+  }
+
+  public void setListener(ConfirmDialog.Listener listener) {
+    this.listener = listener;
+  }
+
+  public Dialog createDialog(Context context, String title,
+                             String subtitle, String buttonText, String footer,
+                             final ConfirmDialog.Listener listener) {
+    this.listener = listener;
+    InputDialog.DialogBuilder builder = new InputDialog.DialogBuilder(context);
+    builder.setTitle(title);
+    if (!StringUtils.isEmpty(subtitle) && subtitle != null) {
+      builder.setSubtitle(subtitle);
+    }
+
+    builder.setButtonText(buttonText);
+    if (!StringUtils.isEmpty(footer)) {
+      builder.setFooter(footer);
+    }
+
+    // Back does not cancel the dialog, so the key listener is how back reaches onCancel.
+    builder.setCancelable(false);
+    // These callbacks capture the listener argument, so a later setListener does not reroute this
+    // dialog.
+    builder.setPositiveListener((source, action) -> {
+      onPositive(listener, source, action);
+    });
+    builder.setOnKeyListener((source, keyCode, event) -> {
+      return onKey(listener, source, keyCode, event);
+    });
+    Dialog dialog = builder.create();
+    dialog.setOnDismissListener(source -> {
+      onDismissed(listener, source);
+    });
+    dialog.setOnCancelListener(source -> onCancelled(listener, source));
+    return dialog;
+  }
+
+
+  public interface Listener {
+
+    void onConfirm();
+
+
+    void onCancel();
+  }
+}

@@ -1,0 +1,4 @@
+package app.download.notify;
+
+public final class NotificationSounds {
+}

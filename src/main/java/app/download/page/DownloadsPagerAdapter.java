@@ -1,0 +1,103 @@
+package app.download.page;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalmera.rubbit.R;
+
+import app.clip.CrashReporter;
+
+import app.downloads.DownloadsFragment2;
+
+/**
+ * Four fixed pages. The fragments are kept by position so they can be looked up later.
+ */
+public class DownloadsPagerAdapter extends androidx.fragment.app.o00Ooo_2 {
+
+    SparseArray<Fragment> fragments = new SparseArray<>();
+    private Context context;
+
+    public DownloadsPagerAdapter(androidx.fragment.app.Oooo000_2 fm, final Context context) {
+        super(fm);
+        this.context = context;
+    }
+
+    /**
+     * @return string resource id of the title of the page at the given position.
+     */
+    private int getTitleResId(int position) {
+        // The order gives the page titles and must stay four long to match the page count.
+        // Positions outside 0 to 3 throw.
+        final int titleIds[] = new int[]{
+                R.string.b2,
+                R.string.p1,
+                R.string.dt,
+                R.string.iz
+        };
+        return titleIds[position];
+    }
+
+    @Override
+    public void OooO00o(ViewGroup container, int position, Object object) {
+        // Drops the position from the cache before passing the call on.
+        fragments.remove(position);
+        super.OooO00o(container, position, object);
+    }
+
+    @Override
+    public int OooO0OO() {
+        return 4;
+    }
+
+    @Override
+    public CharSequence OooO0o0(int position) {
+        return context.getString(getTitleResId(position));
+    }
+
+    @Override
+    public Object OooO0oO(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.OooO0oO(container, position);
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public void OooOO0O(Parcelable state, ClassLoader loader) {
+        super.OooOO0O(state, loader);
+    }
+
+    @Override
+    public Parcelable OooOO0o() {
+        // The base state is cast to Bundle. A null state is returned unchanged.
+        Bundle bundle = (Bundle) super.OooOO0o();
+        if (bundle != null) {
+            // drop the saved fragment states
+            bundle.putParcelableArray("states", null);
+        }
+        return bundle;
+    }
+
+
+    /**
+     * Returns null for a position not in the cache. Any exception is reported and null is
+     * returned.
+     */
+    public Fragment getCachedFragment(int index) {
+        try {
+            return fragments.get(index);
+        } catch (Exception e) {
+            CrashReporter.report(e);
+            return null;
+        }
+    }
+
+    @Override
+    public Fragment OooOOo0(int i) {
+        return DownloadsFragment2.newInstance(i);
+    }
+}

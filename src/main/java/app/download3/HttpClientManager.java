@@ -1,0 +1,70 @@
+package app.download3;
+
+import android.content.Context;
+
+import java.util.concurrent.TimeUnit;
+
+import app.util.AppUtils;
+
+import app.http.HttpCache;
+import app.http.HttpClient;
+import app.http.HttpRequest2;
+import app.http.HttpResponse2;
+
+/**
+ * Holds one process-wide HttpClient. initClient must run before any other method here is used.
+ */
+public class HttpClientManager {
+
+    private static HttpClient client;
+
+    public static HttpClient getClient() {
+        if(client == null) {
+            throw new IllegalStateException("HttpClientManager must be handleError at app startup before being used");
+        }
+        return client;
+    }
+
+    /**
+     * Returns an empty array on an exception or a non-successful response, never null. The
+     * response is closed on every path.
+     */
+    public static byte[] downloadBytes(String url)  {
+        HttpResponse2 response = null;
+        byte[] bytes = new byte[0];
+        try {
+            HttpRequest2 request = new HttpRequest2.Builder().url(url).get().build();
+            response = HttpClientManager.execute4(request);
+            if(response == null || !response.isSuccessful()) return bytes;
+            return response.body().bytes();
+        } catch(Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            AppUtils.close(response);
+        }
+        return bytes;
+    }
+
+
+    public static void initClient(Context context) {
+        if(client == null) {
+            final HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder();
+            try {
+                // The cache is given 10*1024 = 10240. If any builder option throws, the error is
+                // printed and a client is still built with the options set so far.
+                builder.cache(new HttpCache(context.getDir("okhttp_cache", Context.MODE_PRIVATE), 10*1024));
+                builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
+                builder.readTimeout(60000, TimeUnit.MILLISECONDS);
+                builder.retryOnConnectionFailure(true);
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
+            client = builder.build();
+        }
+    }
+
+    public static HttpResponse2 execute4(HttpRequest2 request) {
+        // Throws IllegalStateException when initClient has not run yet.
+        return getClient().newCall(request).execute();
+    }
+}

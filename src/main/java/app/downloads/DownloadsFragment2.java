@@ -1,0 +1,361 @@
+package app.downloads;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.OooO0OO_2;
+import androidx.fragment.app.Fragment;
+
+import com.dalmera.rubbit.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import config.PageConfig;
+
+import download.DownloadItem;
+import download.DownloadStatusManager;
+
+import downloadlist.DownloadFilter;
+import downloadlist.DownloadListPresenter;
+
+import host.HostCallback;
+
+import loader.DownloadsLoader;
+
+import app.adapter5.CountProvider;
+import paging.PageConfigs;
+
+import request.DisplayRequest;
+
+import tasks.DownloadListener;
+import app.taskmanager.EventDispatcher;
+import tasks.TaskRepository;
+import tasks.TaskSnapshot;
+
+import toolbar.ToolbarAction;
+
+public class DownloadsFragment2 extends Fragment
+        implements CountProvider {
+
+    /**
+     * Indexed by downloadType in updateEmptyView, so downloadType must be 0 to 3.
+     */
+    private final static int[] tabTitleIds = new int[]{
+            R.string.kk,
+            R.string.ku,
+            R.string.ki,
+            R.string.ks
+    };
+
+    private HostCallback activityCallback;
+    private PageConfig pageConfig;
+    private DownloadsLoader dataLoader;
+    private DownloadListPresenter listPresenter;
+    private int downloadType = 0;
+
+
+    /**
+     * Also returned to the list presenter and used to build pageConfig, so both page by the same
+     * size.
+     */
+    private int getPageSize() {
+        return 15;
+    }
+
+    private void updateEmptyView() {
+        if (listPresenter.getPageAdapter().isEmpty())
+            listPresenter.showEmptyView(getString(tabTitleIds[downloadType]));
+        else
+            listPresenter.hideEmptyView();
+    }
+
+    /**
+     * The handling is posted instead of run inline, and handleTask checks isReady again when it
+     * runs, because the fragment may have lost its host by then.
+     */
+    private void scheduleDisplay() {
+        DisplayRequest item = ((DownloadsFragment) o0O0O00()).getPendingItem();
+        if (item == null)
+            return;
+
+        if (item.getDownloadType() == downloadType) {
+            DownloadsFragment2 self = this;
+            EventDispatcher.getInstance().post(() -> self.handleTask(item));
+        }
+    }
+
+    /**
+     * The pending item is cleared only after it was handled, so while not ready it stays pending
+     * and the next setItems retries it.
+     */
+    private void handleTask(DisplayRequest item) {
+        if (isReady()) {
+            cancelTask(item);
+            ((DownloadsFragment) o0O0O00()).clearPendingItem();
+        }
+    }
+
+    // Replaces items that match an entry of the snapshot and appends the rest.
+    private void mergeItems(List<DownloadItem> results, TaskSnapshot downloadResults) {
+        if (results == null || downloadResults == null)
+            return;
+        // Results is changed in place and only the first match is replaced. For example, results
+        // [A, B] and snapshot [B', C] give [A, B', C] before sorting.
+        List<DownloadItem> dtoItems = downloadResults.getItems();
+        for (int i = 0; i < dtoItems.size(); i++) {
+            DownloadItem dtoItem = dtoItems.get(i);
+            boolean matched = false;
+            for (int j = 0; j < results.size(); j++) {
+                if (results.get(j).isSameAs(dtoItem)) {
+                    results.set(j, dtoItem);
+                    matched = true;
+                    break;
+                }
+            }
+            if (!matched)
+                results.add(dtoItem);
+        }
+        DownloadFilter.getInstance().sortItems(results);
+    }
+
+    /**
+     * The argument key must match the one read in onCreate; without it the page shows tab 0.
+     */
+    public static DownloadsFragment2 newInstance(int downloadType) {
+        DownloadsFragment2 instance = new DownloadsFragment2();
+        Bundle args = new Bundle();
+        args.putInt("arg_download_to_display", downloadType);
+        instance.setArguments(args);
+        return instance;
+    }
+
+    /**
+     * Must run after initListView, since it reads the presenter's selection tracker.
+     */
+    private void initDataSource() {
+        dataLoader = new DownloadsLoader(listPresenter.getSelectionTracker(),
+                ((DownloadsFragment) o0O0O00()).getToolbarHelper());
+    }
+
+    private void initListView(View view) {
+        listPresenter = new DownloadListPresenter(view, pageConfig, downloadType, false) {
+
+            @Override
+            public int getPageSize() {
+                return DownloadsFragment2.this.getPageSize();
+            }
+
+            @Override
+            public OooO0OO_2 getHostActivity() {
+                return (OooO0OO_2) DownloadsFragment2.this.OooO0O0();
+            }
+
+            @Override
+            public void onShowToolbar() {
+                dataLoader.getToolbarController().apply(ToolbarAction.show);
+            }
+
+            @Override
+            public boolean isHostReady() {
+                return DownloadsFragment2.this.isReady();
+            }
+        };
+    }
+
+    @Override
+    public void OooO0o0() {
+        // After this, listPresenter is null; getCount2, getItems and refreshItems check for that.
+        super.OooO0o0();
+        if (listPresenter != null)
+            listPresenter.onDestroy();
+        listPresenter = null;
+        if (dataLoader != null)
+            dataLoader.setListener(null);
+        dataLoader = null;
+    }
+
+    @Override
+    public int getCount2() {
+        return listPresenter == null ? 0
+                : listPresenter.getCount2();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activityCallback = (HostCallback) context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        pageConfig = PageConfigs.forPageSize(getPageSize());
+        final Bundle args = o00O0o();
+        if (args != null && args.containsKey("arg_download_to_display"))
+            downloadType = args.getInt("arg_download_to_display");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+        return inflater.inflate(R.layout.c7, container, false);
+    }
+
+    @Override
+    public void o00OoOOO() {
+        activityCallback = null;
+        super.o00OoOOO();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedState) {
+        super.onViewCreated(view, savedState);
+        initListView(view);
+        initDataSource();
+    }
+
+    public boolean isReady() {
+        return OooO0O0() != null && o00OOOOo() != null;
+    }
+
+    public List<DownloadItem> getItems() {
+        return listPresenter == null ?
+                new ArrayList<>() : listPresenter.getItems();
+    }
+
+    /**
+     * Results is merged with the repository snapshot in place before this tab's filter is applied.
+     */
+    public void setItems(List<DownloadItem> results) {
+        listPresenter.clearItems();
+        mergeItems(results, TaskRepository.getInstance().getSnapshot());
+        listPresenter.setData(
+                DownloadFilter.getInstance().
+                        filterList(results, null,
+                                true, downloadType));
+        // With null results the empty view is left as it was.
+        if (results != null)
+            updateEmptyView();
+        // Runs after setData, so a pending request is handled against the new list.
+        scheduleDisplay();
+    }
+
+    public boolean cancelTask(DisplayRequest item) {
+        return listPresenter.handleRequest(item);
+    }
+
+    public void refreshItems() {
+        if (listPresenter != null)
+            listPresenter.refresh();
+    }
+
+    private DownloadListener dataListener = new DownloadListener() {
+        @Override
+        public String getTag() {
+            // The tag includes downloadType, so it differs per tab.
+            return "DownloadsFragmentPage:" + downloadType;
+        }
+
+        @Override
+        public void onItemReplaced(DownloadItem oldItem, DownloadItem newItem) {
+            // If both items fit this tab, the row is replaced in place. If only the old one fits,
+            // it is removed. Otherwise the new item goes through onItemsUpdated, which checks tab
+            // membership again.
+            if (DownloadFilter.getInstance().matchesType(oldItem, downloadType)
+                    && DownloadFilter.getInstance().matchesType(newItem, downloadType)) {
+                listPresenter.replaceItem(oldItem, newItem);
+                updateEmptyView();
+            } else if (DownloadFilter.getInstance().matchesType(oldItem, downloadType))
+                onItemsRemoved(oldItem);
+            else
+                onItemsUpdated(newItem);
+        }
+
+        // Tab 0 keeps every item; the other tabs keep only items whose status fits them.
+        @Override
+        public void onItemsUpdated(DownloadItem... newItems) {
+            if (newItems != null)
+                for (DownloadItem item : newItems)
+                    if (downloadType == 3) {
+                        if (DownloadStatusManager.
+                                getInstance().
+                                belongsToTab3(item.getId()))
+                            listPresenter.addOrUpdateItem(item);
+                        else
+                            listPresenter.removeItems(item);
+                    } else if (downloadType == 2) {
+                        if (DownloadStatusManager.
+                                getInstance().
+                                belongsToTab2(item.getId()))
+                            listPresenter.addOrUpdateItem(item);
+                        else
+                            listPresenter.removeItems(item);
+
+                    } else if (downloadType == 1) {
+                        if (DownloadStatusManager.
+                                getInstance().
+                                belongsToTab1(item.getId()))
+                            listPresenter.addOrUpdateItem(item);
+                        else
+                            listPresenter.removeItems(item);
+                    } else
+                        listPresenter.addOrUpdateItem(item);
+            // Runs even when newItems is null.
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemsRemoved(DownloadItem... newItems) {
+            // Only items that pass this tab's filter are removed.
+            listPresenter.removeItems(
+                    DownloadFilter.getInstance().
+                            filterItems(newItems, null,
+                                    true, downloadType));
+            updateEmptyView();
+        }
+
+        @Override
+        public void onConnected() {
+
+        }
+
+        @Override
+        public void onDisconnected() {
+
+        }
+
+        @Override
+        public void onStatusChanged(int code) {
+
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        listPresenter.onPause();
+        // Unregistered before the pause completes, so no list updates arrive while paused.
+        EventDispatcher.getInstance().unregister(dataListener);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registered before the stored results are loaded, so changes posted from here on reach
+        // the listener.
+        EventDispatcher.getInstance().register(dataListener);
+        listPresenter.onResume();
+        final DownloadsFragment fragment = (DownloadsFragment) o0O0O00();
+        if (fragment != null && fragment.getDownloadController().hasResults())
+            setItems(fragment.getDownloadController().getResults());
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * A marker interface.
+ */
+public interface Token {
+}

@@ -1,0 +1,33 @@
+package app.extractor3;
+
+import serialization.ColumnName;
+import serialization.Persisted;
+
+/**
+ * Persisted navigation entry. Of its fields, only prompt has a getter in this class.
+ */
+public class NavigationAction {
+
+    @ColumnName("prompt")
+    @Persisted
+    private boolean prompt;
+
+    @ColumnName("target")
+    @Persisted
+    private String target;
+
+    @ColumnName("deepLink")
+    @Persisted
+    private String deepLink;
+
+    @ColumnName("showInDrawer")
+    @Persisted
+    private boolean showInDrawer;
+
+    public NavigationAction() {
+    }
+
+    public boolean isPrompt() {
+        return prompt;
+    }
+}

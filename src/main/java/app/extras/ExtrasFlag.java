@@ -1,0 +1,7 @@
+package app.extras;
+
+/**
+ * Empty marker interface; implementing it requires no methods.
+ */
+public interface ExtrasFlag {
+}

@@ -1,0 +1,90 @@
+package app.feed.util;
+
+import app.util.Pair2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.container.AdView;
+
+import app.adapter5.AppUtils;
+import app.ui.adapter.ListItem;
+
+/**
+ * Lifts items that have an ad view out of a list together with their indices, and puts them back
+ * later at the same indices. The callback must be non-null.
+ */
+public class ItemRetainer<T extends ListItem> {
+    private PositionTracker positionTracker;
+    private List<Pair2<T, Integer>> items;
+    private Callback<T> callback;
+
+    public interface Callback<T2> {
+        void onItemRestored(int position);
+        AdView getAdView(T2 item);
+    }
+
+    public ItemRetainer(PositionTracker tracker, List<Pair2<T, Integer>> itemList, Callback<T> cb) {
+        positionTracker = tracker;
+        items = itemList;
+        callback = cb;
+    }
+
+    public ItemRetainer(PositionTracker tracker, Callback<T> cb) {
+        this(tracker, null, cb);
+    }
+
+    private boolean hasAdView(T item) {
+        return callback.getAdView(item) != null;
+    }
+
+    /**
+     * Replaces any earlier snapshot. Indices ascend in list order, so re-inserting them in order
+     * rebuilds the original layout.
+     */
+    public void collect(List<T> itemList) {
+        items = new ArrayList<>();
+        for (int i = 0; i < itemList.size(); i++) {
+            T item = itemList.get(i);
+            if (hasAdView(item)) {
+                items.add(new Pair2<>(item, i));
+            }
+        }
+    }
+
+    public List<Pair2<T, Integer>> getItems() {
+        return items;
+    }
+
+    /**
+     * Does nothing for an empty or null snapshot. Otherwise the tracker is reset to -1 and ends on
+     * the last restored index.
+     */
+    public void restore(List<T> itemList) {
+        if (!AppUtils.isEmpty(items)) {
+            positionTracker.setPosition(-1);
+            for (Pair2<T, Integer> pair : items) {
+                // An index equal to the size appends. A larger index cannot be placed, so its ad
+                // view is destroyed and the item is dropped.
+                if (pair.index <= itemList.size()) {
+                    itemList.add(pair.index, pair.item);
+                    callback.onItemRestored(pair.index);
+                    positionTracker.setPosition(pair.index);
+                } else {
+                    AdView adView = callback.getAdView(pair.item);
+                    if (adView != null) {
+                        adView.destroy();
+                    }
+                }
+            }
+            // The snapshot is used once; a second restore does nothing until collect or setItems
+            // runs again.
+            items.clear();
+            items = null;
+        }
+    }
+
+    public void setItems(List<Pair2<T, Integer>> items) {
+        this.items = items;
+    }
+}

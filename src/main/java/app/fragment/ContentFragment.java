@@ -1,0 +1,99 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalmera.rubbit.R;
+
+import app.ui.mediadetail.MediaDetailPanel;
+
+import app.ui.mediadetail.PlayerView;
+
+import app.mediadetail.PlayerControl;
+
+import app.mediadetail2.PageHost;
+
+public class ContentFragment extends Fragment implements PlayerView.PlayerHost {
+
+
+    private PlayerView presenter;
+
+    public static ContentFragment newInstance() {
+
+        Bundle args = new Bundle();
+
+        ContentFragment fragment = new ContentFragment();
+        fragment.o00o0ooo(args);
+        return fragment;
+    }
+
+    @Override
+    public void OooO0o0() {
+        // OooO0o0 can run when onViewCreated never set a presenter, so the null check guards it;
+        // clearing the field makes getPresenter return null afterwards.
+        if(presenter!=null){
+            presenter.hideLoading();
+            presenter = null;
+        }
+        super.OooO0o0();
+    }
+
+    @Override
+    public PageHost getPlaybackSettings() {
+        // Whatever o0O0O00 returns must implement ContentFragmentHost, or the cast throws
+        // ClassCastException.
+        if(o0O0O00()!=null){
+            return ((ContentFragmentHost)o0O0O00()).getTaskSource();
+        }
+        return null;
+    }
+
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.ch,
+                container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        if (o0O0O00() != null) {
+            // The presenter is assigned before attachPresenter is called, so getPresenter already
+            // returns it during that call; with no host the view gets no presenter.
+            presenter = new MediaDetailPanel(view, ((ContentFragmentHost) o0O0O00()).getSettings(), this);
+            ((ContentFragmentHost) o0O0O00()).attachPresenter();
+        }
+
+    }
+
+
+    public interface ContentFragmentHost {
+
+        PlayerControl getSettings();
+        PageHost getTaskSource();
+        void attachPresenter();
+        void onFragmentResume();
+    }
+
+
+
+    public PlayerView getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onFragmentResume runs only after super.onResume has finished.
+        if (o0O0O00() != null) {
+            ((ContentFragmentHost)o0O0O00()).onFragmentResume();
+        }
+    }
+}

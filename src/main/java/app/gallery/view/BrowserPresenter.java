@@ -1,0 +1,665 @@
+package app.gallery.view;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.sqlite.SQLiteException;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.dalmera.rubbit.R;
+import com.dalmera.rubbit.activities.ActivityPreferences;
+
+import java.util.List;
+
+import logging.Logger2;
+
+import app.task3.AsyncJob;
+
+import app.clip.CrashReporter;
+
+import app.main.contract.MainView;
+
+import app.browser.tabs.WindowsManager;
+
+import folderpicker.FolderPickerFragment;
+
+import entryedit.EntryEditFragment;
+
+import history.data.HistoryDao;
+
+import history.data.HistoryItem;
+
+import app.browser.web.BrowserView;
+
+import app.pulse.NetworkReceiver;
+
+import app.adapter5.ToastUtils;
+
+import app.adblock.WebUtils;
+
+import app.browser.navigation.BrowserNavigation;
+
+import app.browser.fragment.BrowserFragment;
+
+import app.picker.ui.PickerFragment;
+
+import history.ui.HistoryFragment;
+
+public class BrowserPresenter implements WindowsManager.TabsChangeListener, GalleryView {
+
+    private static final String TAG = "BrowserPresenter";
+    private GalleryHost view;
+    private HistoryDao history;
+    private WindowsManager tabManager;
+    private BrowserNavigation fragmentHolder;
+    private String homePage;
+    /**
+     * Connectivity changes are passed to every tab through the manager. The receiver is registered
+     * in onResume and unregistered in onPause.
+     */
+    private final NetworkReceiver networkReceiver = new NetworkReceiver() {
+        @Override
+        public void onNetworkChanged(boolean isConnected) {
+            Logger2.debug(TAG, "Network Connected: " + isConnected);
+            tabManager.setNetworkAvailable(isConnected);
+        }
+    };
+
+    /**
+     * The listener is set before reloadTabs so tab-count changes during the reload reach
+     * onTabsChanged. Once tabs are loaded, the callback opens a blank tab when tabs live in the
+     * drawer, and otherwise shows the last tab.
+     */
+    public BrowserPresenter(final GalleryHost view, String homePage, String appTheme, final boolean showTabsInDrawer) {
+        this.view = view;
+        this.homePage = homePage;
+        history = new HistoryDao();
+        tabManager = new WindowsManager();
+        tabManager.setListener(this);
+        tabManager.reloadTabs(view.getContext(), appTheme, new AsyncJob.ResultCallback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                onTabsChanged();
+                Logger2.debug(TAG, "Initialized Tabs");
+                if (showTabsInDrawer) {
+                    nextPage();
+                } else {
+                    switchTab(tabManager.getLastIndex());
+                }
+            }
+        });
+        if (getFragmentHost() != null) {
+            // Any back-stack change hides the progress indicator, but only when the host context
+            // is a MainView.
+            getFragmentHost().OooO(new FragmentManager.OnBackStackChangedListener() {
+                @Override
+                public void onBackStackChanged() {
+                    if (view != null && view.getContext() != null && view.getContext() instanceof MainView) {
+                        ((MainView) view.getContext()).hideProgress();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Both a null tab and a tab without a WebView show the empty page. The opened-windows page is
+     * told about the selection only for a non-null tab.
+     */
+    private void showTab(BrowserView tab) {
+        Logger2.debug(TAG, "On Tab Changed");
+        BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
+        if (tab != null) {
+            if (tab.getWebView() == null) {
+                if (mainPage != null) mainPage.getPresenter().showEmptyPage();
+            } else {
+                if (mainPage != null) mainPage.getPresenter().showTab(tab);
+            }
+            PickerFragment photoPage = (PickerFragment) getFragmentHost().findFragmentByTag("FragmentOpenedWindows");
+            if (photoPage != null)
+                photoPage.getPresenter().onTabSelected(tabManager.indexOf(tab), tab);
+        } else {
+            if (mainPage != null) mainPage.getPresenter().showEmptyPage();
+        }
+    }
+
+    /**
+     * The history insert runs in an AsyncJob, away from the caller. No history is written when
+     * there is no context or WebUtils marks the URL as skipped.
+     */
+    private void updateHistory(final String title, final String url) {
+        if (view.getContext() == null) {
+            return;
+        }
+        if (WebUtils.shouldSkipHistory(view.getContext(), url)) {
+            return;
+        }
+        new AsyncJob<Void, Void>(view.getContext(), null) {
+            @Override
+            protected Void compute() {
+                // Failed inserts are logged and dropped, so a database error never reaches the
+                // page that reported the visit.
+                try {
+                    history.insert(new HistoryItem(url, title, System.currentTimeMillis()));
+                } catch (IllegalStateException ise) {
+                    Logger2.error("BrowserPresenter", "IllegalStateException in updateHistory");
+                } catch (NullPointerException npe) {
+                    Logger2.error("BrowserPresenter", "NullPointerException in updateHistory");
+                } catch (SQLiteException sqle) {
+                    Logger2.error("BrowserPresenter", "SQLiteException in updateHistory");
+                }
+                return null;
+            }
+        }.executeAsync();
+    }
+
+    /**
+     * Out-of-range positions are ignored, including a negative index from indexOf for a tab the
+     * manager does not hold.
+     */
+    private void switchTab(int position) {
+        Logger2.debug(TAG, "Changing Tab: " + position);
+        if (position < 0 || position >= tabManager.getTabCount()) {
+            return;
+        }
+        // The old tab is paused before the switch and the new one resumed after it.
+        tabManager.pauseCurrentTab();
+        BrowserView tab = tabManager.switchTo(position);
+        tabManager.resumeCurrentTab(view.getContext());
+        showTab(tab);
+    }
+
+    @Override
+    public HistoryDao getPresenter() {
+        return history;
+    }
+
+    @Override
+    public void onTabsChanged() {
+        BrowserFragment mainPage = (BrowserFragment) view.getSupportFragments().findFragmentByTag("FragmentWindowContainer");
+        if (mainPage != null)
+            mainPage.getPresenter().setTabCount(tabManager.getTabCount());
+        PickerFragment photoPage = (PickerFragment) getFragmentHost().findFragmentByTag("FragmentOpenedWindows");
+        if (photoPage != null)
+            photoPage.getPresenter().setTabCount(tabManager.getTabCount());
+    }
+
+    @Override
+    public void refresh() {
+        tabManager.saveState(view.getContext());
+        // The holder is dropped after reset, so later calls that check fragmentHolder do nothing
+        // until setFragmentHolder runs again.
+        if (fragmentHolder != null) {
+            fragmentHolder.reset();
+            fragmentHolder = null;
+        }
+        if (view.getToolbarHost() != null) {
+            view.getToolbarHost().clear();
+        }
+    }
+
+    /**
+     * This handles Back. Each subpage gets the first chance to consume it. If the subpage
+     * declines, it is popped through its matching method. Only then is the current tab asked, and
+     * otherwise the host finishes. The result is always true.
+     */
+    @Override
+    public boolean isEditMode() {
+        BrowserView tab = tabManager.getCurrentTab();
+        if (fragmentHolder != null) {
+            Fragment currentFragment = fragmentHolder.getCurrentFragment();
+            if (currentFragment instanceof PickerFragment) {
+                PickerFragment photoPage = (PickerFragment) currentFragment;
+                if (photoPage != null && photoPage.isOpen()) {
+                    if (photoPage.handleBack()) {
+                        return true;
+                    } else {
+                        showLoading();
+                        return true;
+                    }
+                }
+            }
+            if (currentFragment instanceof HistoryFragment) {
+                HistoryFragment historyPage = (HistoryFragment) currentFragment;
+                if (historyPage != null) {
+                    if (historyPage.handleBack()) {
+                        return true;
+                    } else {
+                        refreshMenu();
+                        return true;
+                    }
+                }
+            }
+            if (currentFragment instanceof EntryEditFragment) {
+                EntryEditFragment settingsPage = (EntryEditFragment) currentFragment;
+                if (settingsPage != null) {
+                    if (settingsPage.handleBack()) {
+                        return true;
+                    } else {
+                        showSettings();
+                        return true;
+                    }
+                }
+            }
+            if (currentFragment instanceof FolderPickerFragment) {
+                FolderPickerFragment bookmarkPage = (FolderPickerFragment) currentFragment;
+                if (bookmarkPage != null) {
+                    if (bookmarkPage.handleBack()) {
+                        return true;
+                    } else {
+                        reloadPhotos();
+                        return true;
+                    }
+                }
+            }
+        }
+        // Reached when no subpage is shown or the current fragment is none of the four known
+        // types.
+        if (tab != null && tab.handleBack()) {
+            return true;
+        }
+        view.finishHost();
+        return true;
+    }
+
+    @Override
+    public void clearSelection() {
+    }
+
+    @Override
+    public void setEditMode(boolean isEditMode) {
+        try {
+            BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
+            if (mainPage != null)
+                mainPage.getPresenter().setEditMode(isEditMode);
+        } catch (Exception up) {
+        }
+    }
+
+    @Override
+    public void handleResult(int requestCode, int resultCode, Intent intent) {
+        BrowserView tab = tabManager.getCurrentTab();
+        if (tab != null) {
+            tab.onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+
+    @Override
+    public void launchIntent(Intent intent, int requestCode) {
+        // The intent is forwarded only while a navigation holder is attached.
+        if (fragmentHolder != null && view != null) {
+            view.launchIntent(intent, requestCode);
+        }
+    }
+
+    @Override
+    public BrowserNavigation getPageState() {
+        return fragmentHolder;
+    }
+
+    @Override
+    public void showPhotos() {
+        try {
+            if (fragmentHolder != null) {
+                fragmentHolder.showHistory();
+            }
+        } catch (Exception up) {
+        }
+    }
+
+    @Override
+    public FragmentManager getFragmentHost() {
+        return view.getSupportFragments();
+    }
+
+    @Override
+    public void selectTab(BrowserView tab) {
+        switchTab(tabManager.indexOf(tab));
+    }
+
+    @Override
+    public void openAlbum() {
+        tabManager.pauseCurrentTab();
+    }
+
+    @Override
+    public void showLoading() {
+        try {
+            // This acts only while the opened-windows picker is on top. It pops the picker, pauses
+            // the tab, then makes the main page visible and resumes it.
+            if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof PickerFragment) {
+                BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
+                getFragmentHost().o000OO();
+                tabManager.pauseCurrentTab();
+                if (mainPage != null) {
+                    mainPage.getPresenter().setVisible(true);
+                    mainPage.getPresenter().onResume();
+                }
+            }
+        } catch (Exception pe) {
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        // The current tab resumes only when the toolbar host exists and shows no overlay.
+        if (view.getToolbarHost() != null && !view.getToolbarHost().isOverlayShown()) {
+            tabManager.resumeCurrentTab(view.getContext());
+        }
+    }
+
+    @Override
+    public void showError() {
+        if (view.getContext() != null && view.getToolbarHost() != null) {
+            view.getContext().startActivity(new Intent(view.getContext(), ActivityPreferences.class));
+        }
+    }
+
+    @Override
+    public void reloadPhotos() {
+        try {
+            if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof FolderPickerFragment) {
+                getFragmentHost().o000OO();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void setFragmentHolder(BrowserNavigation fragmentHolder) {
+        this.fragmentHolder = fragmentHolder;
+    }
+
+    @Override
+    public int getCurrentPage() {
+        // Returns the tab count, or 1 before a tab manager exists.
+        return (tabManager != null) ? tabManager.getTabCount() : 1;
+    }
+
+    /**
+     * The first blank tab is reused. A new empty tab is created and shown only when none exists.
+     */
+    @Override
+    public void nextPage() {
+        boolean success = false;
+        for (int n = 0; n < tabManager.getTabCount(); n++) {
+            BrowserView albumController = tabManager.getTabAt(n);
+            if (albumController.isBlank()) {
+                success = true;
+                switchTab(n);
+                break;
+            }
+        }
+        if (!success) {
+            createPhoto("", true, false);
+        }
+    }
+
+    /**
+     * The first loop closes the last tab until the current tab is last. The second closes tab 0
+     * until the current index is 0.
+     */
+    @Override
+    public void previousPage() {
+        while (tabManager.getLastIndex() != tabManager.getCurrentIndex()) {
+            setColumnCount(tabManager.getLastIndex());
+        }
+        while (tabManager.getCurrentIndex() != 0) {
+            setColumnCount(0);
+        }
+    }
+
+    @Override
+    public void setTitle(String title) {
+        BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
+        if (mainPage != null) {
+            // An action name may follow the marker; "settings" is passed on as a flag
+            if (title != null && title.lastIndexOf("#SMUGGLED_ACTION") != -1) {
+                String[] splitHash = title.split("#SMUGGLED_ACTION");
+                title = splitHash[0];
+                if (splitHash[1].equals("settings")) {
+                    mainPage.getPresenter().loadUrl(title, true);
+                    return;
+                }
+            }
+            mainPage.getPresenter().loadUrl(title, false);
+        }
+    }
+
+    @Override
+    public void scrollToTop() {
+        // The current tab is captured before all tabs are paused.
+        if (fragmentHolder != null && view.getToolbarHost() != null) {
+            fragmentHolder.showOpenedWindows();
+            tabManager.captureCurrentTab();
+            tabManager.pauseAll(view.getContext());
+        }
+    }
+
+    @Override
+    public int getPhotoCount() {
+        // Returns the current tab index, not a count.
+        return tabManager.getCurrentIndex();
+    }
+
+    @Override
+    public List<BrowserView> getPhotos() {
+        return tabManager.getTabs();
+    }
+
+    @Override
+    public void setSubtitle(String subtitle) {
+        try {
+            if (fragmentHolder != null) fragmentHolder.showBookmarkEditor(subtitle);
+        } catch (Exception up) {
+        }
+    }
+
+    @Override
+    public void refreshMenu() {
+        try {
+            if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof HistoryFragment) {
+                getFragmentHost().o000OO();
+            }
+        } catch (Exception up) {
+        }
+    }
+
+    @Override
+    public void setColumnCount(int position) {
+        closeTab(tabManager.getTabAt(position));
+    }
+
+    @Override
+    public synchronized BrowserView createPhoto(final String url, final boolean showDialog, final boolean useSentryToken) {
+        // At 10 tabs a toast is shown and null is returned. No tab is created.
+        if (tabManager.getTabCount() >= 10) {
+            ToastUtils.show(view.getContext(), view.getContext().getString(R.string.jg));
+            return null;
+        }
+        Logger2.debug(TAG, "New tab, showDialog: " + showDialog);
+        BrowserView album = tabManager.newTab(view.getContext(), url, useSentryToken);
+        // Only a tab created into an empty manager is marked as first.
+        if (tabManager.getTabCount() == 1) {
+            album.markAsFirst();
+        }
+        PickerFragment photoPage = (PickerFragment) getFragmentHost().findFragmentByTag("FragmentOpenedWindows");
+        if (photoPage != null) {
+            // The new tab is reported at index count - 1. With 3 tabs after the insert, that is
+            // index 2.
+            photoPage.getPresenter().onTabAdded(tabManager.getLastTab(), tabManager.getTabCount() - 1);
+        }
+        // The new tab becomes current only when showDialog is true. Otherwise it is added in the
+        // background.
+        if (showDialog) {
+            tabManager.pauseCurrentTab();
+            album = tabManager.switchTo(tabManager.getLastIndex());
+            tabManager.resumeCurrentTab(view.getContext());
+            showTab(album);
+        }
+        onTabsChanged();
+        // Returns the last tab even when showDialog left another tab current.
+        return tabManager.getLastTab();
+    }
+
+    @Override
+    public boolean isPermissionGranted() {
+        if (fragmentHolder != null && view.getToolbarHost() != null) {
+            return fragmentHolder.isPermissionGranted();
+        }
+        return false;
+    }
+
+    @Override
+    public String getCachePath() {
+        if (fragmentHolder != null) {
+            Fragment current = fragmentHolder.getCurrentFragment();
+            if (current != null) {
+                if (current instanceof HistoryFragment) {
+                    return "Fragment Browser History";
+                } else if (current instanceof PickerFragment) {
+                    return "Fragment Active Browser Tabs";
+                } else if (current instanceof FolderPickerFragment) {
+                    return "Fragment Bookmarks";
+                } else if (current instanceof EntryEditFragment) {
+                    return "Fragment Edit Bookmark";
+                }
+            }
+        }
+        return "Fragment Browser";
+    }
+
+    @Override
+    public void updateTheme() {
+        tabManager.saveState(view.getContext());
+    }
+
+    @Override
+    public void enableSharing() {
+        // The last tab is closed until one remains, and then that one is closed too. closeTab then
+        // creates a new blank tab, so one fresh empty tab is left.
+        while (tabManager.getTabCount() > 1) {
+            setColumnCount(tabManager.getLastIndex());
+        }
+        setColumnCount(tabManager.getLastIndex());
+    }
+
+    @Override
+    public void disableSharing() {
+        try {
+            if (view.isAttached() && view.getContext() != null) {
+                ((androidx.appcompat.app.OooO0OO_2) view.getContext()).o0ooOO0().o0000OO0();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReporter.reportError(e);
+        }
+    }
+
+    @Override
+    public void showSettings() {
+        try {
+            if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof EntryEditFragment) {
+                getFragmentHost().o000OO();
+            }
+        } catch (Exception up) {
+        }
+    }
+
+    @Override
+    public void refreshWindowContainer() {
+        BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
+        if (mainPage != null)
+            mainPage.getPresenter().refresh();
+    }
+
+    @Override
+    public void closeTab(BrowserView album) {
+        if (album == null) {
+            return;
+        }
+        // The index is taken before removal so the opened-windows page is told the removed tab's
+        // old position. A null tab or one not held by the manager is ignored.
+        final int index = tabManager.indexOf(album);
+        if (index < 0) {
+            return;
+        }
+        boolean isShown = tabManager.removeTab(album);
+        tabManager.pauseCurrentTab();
+        tabManager.resumeCurrentTab(view.getContext());
+        // A new tab is shown only when the removed tab was the one displayed.
+        if (isShown) {
+            switchTab(tabManager.getCurrentIndex());
+        }
+        PickerFragment photoPage = (PickerFragment) getFragmentHost().findFragmentByTag("FragmentOpenedWindows");
+        if (photoPage != null)
+            photoPage.getPresenter().onTabRemoved(index);
+        // The manager is never left empty: closing the last tab opens a new blank one.
+        if (tabManager.getTabCount() == 0) {
+            createPhoto("", true, false);
+        }
+        onTabsChanged();
+    }
+
+    @Override
+    public void showMessage(String title, String url) {
+        updateHistory(title, url);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tabManager != null) {
+            tabManager.destroy();
+        }
+        history = null;
+    }
+
+    @Override
+    public void onPause() {
+        openAlbum();
+        // unregisterReceiver throws when the receiver was never registered, for example on a pause
+        // without a prior resume with a context. That case is only logged.
+        try {
+            if (view.getContext() != null) {
+                view.getContext().unregisterReceiver(networkReceiver);
+            }
+        } catch (Exception ex) {
+            Logger2.error(TAG, "Receiver was not registered", ex);
+        }
+        if (fragmentHolder != null) {
+            fragmentHolder.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // The current tab resumes first. Then the home page is shown when the fragment list is
+        // empty.
+        hideLoading();
+        if ((view.getSupportFragments().o00oO0O() != null) && (view.getSupportFragments().o00oO0O().size() == 0)) {
+            fragmentHolder.showHome(homePage);
+        }
+        if (view.getContext() != null) {
+            final IntentFilter filter = new IntentFilter();
+            // The receiver is registered here for configuration changes.
+            filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
+            view.getContext().registerReceiver(networkReceiver, filter);
+        }
+        if (fragmentHolder != null) {
+            fragmentHolder.onResume();
+        }
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+    }
+
+    @Override
+    public void setBookmarkFragment(FolderPickerFragment f) {
+        try {
+            if (fragmentHolder != null) fragmentHolder.showFolderPicker(f);
+        } catch (Exception up) {
+        }
+    }
+}

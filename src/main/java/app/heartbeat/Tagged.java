@@ -1,0 +1,7 @@
+package app.heartbeat;
+
+/**
+ * A marker interface.
+ */
+public interface Tagged {
+}

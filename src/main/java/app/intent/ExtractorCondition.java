@@ -1,0 +1,5 @@
+package app.intent;
+
+public interface ExtractorCondition {
+    boolean shouldRun();
+}

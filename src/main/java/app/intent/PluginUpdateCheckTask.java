@@ -1,0 +1,51 @@
+package app.intent;
+
+import android.content.Context;
+
+import app.pulse.CachedFetcher;
+import app.reflect.TypeHolder;
+import app.script.model.ScriptInfo;
+import app.task3.AsyncJob;
+import app.util.AppUtils;
+
+import com.dalmera.rubbit.network.ApiResponse;
+
+import java.lang.reflect.Type;
+
+public class PluginUpdateCheckTask extends AsyncJob<ScriptInfo, PluginFetchTask> implements ExtractorCondition {
+
+    public PluginUpdateCheckTask(Context context, ScriptInfo script) {
+        super(context, script);
+    }
+
+    @Override
+    public boolean shouldRun() {
+        return PlaylistSession.isEnabled();
+    }
+
+    @Override
+    protected PluginFetchTask compute() {
+        ScriptInfo scriptObj = ScriptInfo.fetchByName(PlaylistSession.getScriptName());
+        // Only fetch when no local script exists or it is older than required
+        boolean shouldFetch = scriptObj == null || scriptObj.getVersion() < PlaylistSession.getRequiredVersion();
+
+        if (shouldFetch) {
+            Type type = new TypeHolder<ApiResponse<ScriptInfo>>(){}.getType();
+            ApiResponse<ScriptInfo> response = CachedFetcher.fetch(ScriptInfo.buildRequest(PlaylistSession.getScriptName()), type);
+
+            if (response == null) {
+                if (AppUtils.FileInfo.isOnline(context)) {
+                    return new PluginFetchTask(new FetchError(FetchError.SCRIPT_NOT_FOUND), this);
+                } else {
+                    return new PluginFetchTask(new FetchError(FetchError.NO_INTERNET), this);
+                }
+            }
+
+            if (!response.getStatus()) {
+                return new PluginFetchTask(new FetchError(FetchError.SCRIPT_INVALID), this);
+            }
+        }
+
+        return new PluginFetchTask(this);
+    }
+}

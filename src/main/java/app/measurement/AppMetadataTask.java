@@ -1,0 +1,29 @@
+package app.measurement;
+
+import com.google.android.gms.measurement.internal.o0OO0O0_2;
+import com.google.android.gms.measurement.internal.o0OO0oO0_2;
+
+import java.util.concurrent.Callable;
+
+import analytics.internal.AppMetadataFunction;
+
+/**
+ * Each call builds a new AppMetadataFunction named "internal.appMetadata", bound to the stored
+ * owner and appId.
+ */
+public final class AppMetadataTask implements Callable<Object> {
+    public final o0OO0oO0_2 owner;
+    public final String appId;
+
+    public AppMetadataTask(o0OO0oO0_2 source, String appId) {
+        this.owner = source;
+        this.appId = appId;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        o0OO0oO0_2 source = this.owner;
+        String appId = this.appId;
+        return new AppMetadataFunction("internal.appMetadata", new o0OO0O0_2(source, appId));
+    }
+}

@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * Declares no members; final, so it cannot be subclassed.
+ */
+public final class ReservedTypeC {
+}

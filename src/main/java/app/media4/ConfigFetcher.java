@@ -1,0 +1,65 @@
+package app.media4;
+
+import android.content.Context;
+
+import app.clip.CrashReporter;
+import app.location.CachedConfig;
+import app.location.ConfigError;
+import app.location.ConfigResult;
+import app.server.ServerRequest;
+import app.settings3.AppPreferences;
+import app.util.AppUtils;
+
+import org.json.JSONObject;
+
+public class ConfigFetcher {
+
+    // Returns the cached config from preferences unless it is older than maxAge; a negative maxAge never expires
+    public CachedConfig loadCachedConfig(long maxAge) {
+        JSONObject cacheData = AppUtils.JsonUtils.parseObject(AppPreferences.getLocationJson());
+        if (cacheData == null) {
+            return null;
+        }
+
+        CachedConfig config = new CachedConfig(cacheData);
+        // The age equal to maxAge already counts as expired: fetched 5000 ms ago with maxAge 5000
+        // returns null. A maxAge of 0 always misses.
+        if ((maxAge >= 0) && (System.currentTimeMillis() - config.getFetchedAt() >= maxAge)) {
+            return null;
+        }
+        return config;
+    }
+
+    /**
+     * Checks the cache first, then the server. Only successful server results are written back to
+     * preferences.
+     */
+    public ConfigResult fetchConfig(Context context, long maxAge) {
+        try {
+            // Try loading cached config
+            CachedConfig cachedConfig = loadCachedConfig(maxAge);
+            if (cachedConfig != null) {
+                return new ConfigResult(cachedConfig);
+            }
+
+            // Request the config from the server
+            ServerRequest request = new ServerRequest(context, new ServerRequest.Params(3, null, false));
+
+            // Execute the request synchronously
+            JSONObject data = request.executeSync();
+            if (data != null) {
+                ConfigResult result = new ConfigResult(data);
+                if (result.isSuccess()) {
+                    JSONObject configData = new JSONObject();
+                    result.getConfig().writeToJson(configData);
+                    AppPreferences.setLocationJson(configData);
+                }
+                return result;
+            }
+        } catch (Exception e) {
+            CrashReporter.reportError(e);
+        }
+        // A null response or any exception yields ConfigError(0), so this never returns null.
+        return new ConfigResult(new ConfigError(0));
+    }
+}

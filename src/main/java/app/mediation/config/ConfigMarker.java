@@ -1,0 +1,7 @@
+package app.mediation.config;
+
+/**
+ * Empty marker interface; implementing it requires no methods.
+ */
+public interface ConfigMarker {
+}

@@ -1,0 +1,18 @@
+package app.result2;
+
+import options.LaunchOptions;
+
+import android.annotation.SuppressLint;
+
+public abstract class ResultLauncher<I> {
+    /**
+     * Same as launchWithOptions with null options; subclasses decide what null options mean.
+     */
+    public void launch(@SuppressLint({"UnknownNullness"}) I input) {
+        launchWithOptions(input, null);
+    }
+
+    public abstract void launchWithOptions(@SuppressLint({"UnknownNullness"}) I input, LaunchOptions options);
+
+    public abstract void unregister();
+}

@@ -1,0 +1,4 @@
+package app.security.cert;
+
+final class Constants {
+}

@@ -1,0 +1,4 @@
+package app.security.cert;
+
+public final class  Utilities {
+}

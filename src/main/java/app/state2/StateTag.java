@@ -1,0 +1,7 @@
+package app.state2;
+
+/**
+ * Marker type. It is passed to StateStore, which does not use it.
+ */
+public interface StateTag {
+}

@@ -1,0 +1,16 @@
+package app.subtitle.model;
+
+/**
+ * Holds one boolean fixed at construction; it has no setter.
+ */
+public class Flag {
+    private boolean enabled;
+
+    public Flag(boolean state) {
+        enabled = state;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,53 @@
+package app.task2;
+
+import android.content.Context;
+
+import com.dalmera.extractorlibstatic.net.HttpRequest;
+
+import app.check.YoutubeCheckResult;
+
+import app.network.NetworkTask;
+import app.network.RequestResult;
+
+import app.playlist.model.VideoPlaylistRef;
+
+import app.utils.AppUtils;
+
+import com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory;
+
+import org.json.JSONObject;
+
+/**
+ * Mirror of ChannelSubscribeTask, but it sends the subscription request with false.
+ */
+public class ChannelUnsubscribeTask extends NetworkTask<VideoPlaylistRef, YoutubeCheckResult>
+{
+    public ChannelUnsubscribeTask(Context context, VideoPlaylistRef argument) {
+        super(context, argument);
+    }
+
+    @Override
+    protected YoutubeCheckResult computeResult()
+    {
+        // Checked first so that no request is built when offline.
+        if (!AppUtils.NetworkUtils.isNetworkConnected(context)) {
+            // 1: no network connection
+            return new YoutubeCheckResult(1);
+        }
+        HttpRequest request = RequestFactory.createSubscriptionRequest(
+                context, executor.getSession(), argument.getPlaylistId(), argument.getVideoId(), false);
+
+        RequestResult requestResult = executor.executeRequest(request);
+        // A null response throws here and is caught, ending in the request-failed code 2.
+        try {
+            if (requestResult.getResponded() && requestResult.getResponse().isSuccessful()) {
+                // An empty JSON body signals success; no response data is passed on.
+                return new YoutubeCheckResult(new JSONObject(), null);
+            }
+        }
+        catch (Exception ignored) {
+        }
+        // 2: request failed
+        return new YoutubeCheckResult(2);
+    }
+}

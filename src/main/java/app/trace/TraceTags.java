@@ -1,0 +1,6 @@
+package app.trace;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class TraceTags {}

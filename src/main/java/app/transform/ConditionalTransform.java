@@ -1,0 +1,23 @@
+package app.transform;
+
+import app.extractor.HttpUtils;
+
+public abstract class ConditionalTransform extends Transform {
+
+    protected abstract String getPattern();
+
+    protected abstract String[] getPatterns();
+
+    protected abstract String getReplacement(String oldString);
+
+    @Override
+    public String transform(String what) {
+        // The replacement is used only when HttpUtils.matchesPatterns accepts the input; otherwise
+        // it passes through.
+        if (HttpUtils.matchesPatterns(getPattern(), getPatterns(), what)) {
+            return getReplacement(what);
+        }
+
+        return what;
+    }
+}

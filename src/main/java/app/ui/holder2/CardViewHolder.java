@@ -1,0 +1,65 @@
+package app.ui.holder2;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.dalmera.rubbit.R;
+
+import imageoptions.ImageOptions;
+
+import model.CardItem;
+
+import util.AppUtils;
+
+import viewutil.ThemeColors;
+
+/**
+ * Card with a title and cover. Only a tap on the whole card is handled, and it reports the
+ * position through PositionClickListener.
+ */
+public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    private ImageOptions imageOptions;
+    private Drawable placeholder;
+    private TextView titleText;
+    private ImageView coverImage;
+    private PositionClickListener listener;
+
+    public CardViewHolder(View itemView, PositionClickListener clickListener) {
+        super(itemView);
+        placeholder = new ColorDrawable(ThemeColors.getAttrColor(itemView.getContext(), R.attr.gr));
+
+        titleText = itemView.findViewById(R.id.a11);
+        coverImage = itemView.findViewById(R.id.n5);
+        imageOptions = new ImageOptions().placeholder(placeholder);
+
+        this.listener = clickListener;
+        itemView.setOnClickListener(this);
+    }
+
+    public void bind(CardItem item) {
+        titleText.setText(item.getTitle());
+        // The cover is loaded only for a non-empty url.
+        if (!AppUtils.StringUtils.isEmpty(item.getImageUrl())) {
+            Glide.with(coverImage).load(item.getImageUrl()).apply(imageOptions).into(coverImage);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reports only when a listener is set and OoooO() is non-negative.
+        if (view.equals(itemView) && listener != null && OoooO() >= 0) {
+            listener.onPositionClick(OoooO());
+        }
+    }
+
+    public interface PositionClickListener {
+
+        void onPositionClick(int position);
+    }
+}

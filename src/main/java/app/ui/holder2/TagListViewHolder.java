@@ -1,0 +1,119 @@
+package app.ui.holder2;
+
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmera.rubbit.R;
+
+import java.util.List;
+
+import tags.Tag;
+
+import sections.TagSection;
+
+import common.CommonUtils;
+import common.ThemeInfo;
+
+import util.AppUtils;
+
+import viewutil.ImageTint;
+
+/**
+ * Title row plus a strip of tag views that is rebuilt from the section on every bind.
+ */
+public class TagListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    private ThemeInfo config;
+    private TextView titleText;
+    private LinearLayout tagContainer;
+    private TagListener listener;
+
+    public TagListViewHolder(View itemView, TagListener listener, ThemeInfo configInfo) {
+        super(itemView);
+        this.config = configInfo;
+
+        titleText = itemView.findViewById(R.id.l0);
+        tagContainer = itemView.findViewById(R.id.gm);
+        titleText.setOnClickListener(this);
+        this.listener = listener;
+    }
+
+    public void bind(TagSection item) {
+        titleText.setText(item.getTitle());
+
+        // Old tag views are removed first, since a reused holder would otherwise keep the previous
+        // section's tags alongside the new ones.
+        tagContainer.removeAllViews();
+        List<Tag> tags = item.getTags();
+
+        if (!CommonUtils.isEmpty(tags)) {
+            LayoutInflater inflater = LayoutInflater.from(itemView.getContext());
+
+            for (Tag tag : tags) {
+                // Tags with an empty key get no view.
+                if (AppUtils.StringUtils.isEmpty(tag.getKey()))
+                    continue;
+
+                View tagView = inflater.inflate(R.layout.er, tagContainer, false);
+                TextView tagText = tagView.findViewById(R.id.a11);
+
+                tagText.setText(tag.getName());
+                ImageView tagIcon = tagView.findViewById(R.id.v2);
+
+                // The text and the icon share one colour: white on dark themes, black otherwise.
+                int textColor = config.dark ? 0xFFFFFFFF : 0xFF000000;
+                tagText.setTextColor(textColor);
+                tagText.setTypeface(null, Typeface.BOLD);
+                ImageTint.setTint(tagIcon, textColor);
+
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
+                // Each tag gets a 1 dp gap on its right.
+                layoutParams.rightMargin = AppUtils.DisplayUtils.dpToPx(1.0f);
+                tagView.setLayoutParams(layoutParams);
+
+                // Each view holds its own Tag, so a click reports that tag rather than a position.
+                tagView.setOnClickListener(new TagClickListener(tag));
+                tagContainer.addView(tagView);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.l0:
+                if (listener != null)
+                    listener.onTitleClick();
+                break;
+        }
+    }
+
+    public interface TagListener {
+        void onTitleClick();
+
+        void onTagClick(Tag tag);
+    }
+
+    private class TagClickListener implements View.OnClickListener {
+        private Tag tag;
+
+        public TagClickListener(Tag tag) {
+            this.tag = tag;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Reads the outer holder's listener, so tag clicks do nothing while it is null.
+            if (listener != null)
+                listener.onTagClick(tag);
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.ui.recycler;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmera.rubbit.R;
+import com.dalmera.rubbit.ui.customvies.drag_select.DragSelectAdapter;
+
+import app.adapter5.AppUtils;
+import app.adapter5.ScreenInfo;
+import app.ui.adapter.ItemList;
+import app.ui.adapter.ListItem;
+import app.ui.holder.ItemViewHolder;
+import app.ui.span.SpanHost;
+import app.ui.span.StickyHeaderDecoration;
+
+import ads.core.DependencyProvider;
+
+/**
+ * Adapter base that takes its item count and view types from the wrapped ItemList and hands layout
+ * queries to the LinearLayoutManager. Subclasses create and bind every view type except the
+ * built-in 998 and 999.
+ */
+public abstract class BaseSelectableAdapter<Item extends ListItem, Adapter extends ItemList<Item>, DataSource extends StickyHeaderDecoration>
+    extends DragSelectAdapter<RecyclerView.ViewHolder>
+    implements SpanHost {
+
+    protected Adapter adapter;
+    private DataSource dataSource;
+    private LinearLayoutManager layoutManager;
+    protected ScreenInfo styleHelper;
+
+    protected ItemViewHolder.ItemActions selectionListener;
+
+    public BaseSelectableAdapter(
+        Adapter adapter,
+        DataSource dataSource,
+        LinearLayoutManager layoutManager,
+        ItemViewHolder.ItemActions selectionListener
+    ) {
+        this.adapter = adapter;
+        this.dataSource = dataSource;
+        this.layoutManager = layoutManager;
+        this.selectionListener = selectionListener;
+        // ScreenInfo is built once from the app-wide context, not from a parent view's context.
+        this.styleHelper = new ScreenInfo(DependencyProvider.getInstance().getContext());
+    }
+
+    @Override
+    public int getFirstVisiblePosition() {
+        return layoutManager.o000o0o0();
+    }
+
+    @Override
+    public void scrollToPosition(int position) {
+        layoutManager.o000O0O0(position);
+    }
+
+    @Override
+    public int getItemTotal() {
+        return layoutManager.o000o0oo();
+    }
+
+    @Override
+    public int getSpanIndex(int position) {
+        // The span index is the position type reported by the sticky header decoration.
+        return dataSource.getPositionType(position);
+    }
+
+    @Override
+    public void refreshSpans() {
+        // Clearing the decoration's cache makes position types get recomputed after the data
+        // changes.
+        dataSource.clearCache();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return adapter.getItemCount();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // The type is read from the item itself, so the position must be valid in the same list
+        // that getItemCount reports.
+        return adapter.getItem(position).getType();
+    }
+
+    @Override
+    public int getColumnCount() {
+        return layoutManager.o000o0Oo();
+    }
+
+    @Override
+    public View getItemView(int position) {
+        return layoutManager.OooOooO(position);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        // view type 999 is bound by the shared ItemViewHolder, all others by the subclass
+        if (getItemViewType(position) != 999)
+            bindItem(
+                holder,
+                adapter.getItem(position),
+                position,
+                getItemViewType(position)
+            );
+        else ((ItemViewHolder) holder).bind(adapter.getItem(position).getData());
+    }
+
+    /**
+     * Called for every view type except 999, with the item's own type passed as itemViewType.
+     */
+    protected abstract void bindItem(RecyclerView.ViewHolder holder, Item item, int position, int itemViewType);
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        // A holder from the subclass always wins, even for 998 or 999. Returning null falls back
+        // to the built-in types.
+        RecyclerView.ViewHolder holder = createCustomViewHolder(parent, type);
+        if (holder != null) return holder;
+        // built-in view types 998 and 999 when the subclass supplies no holder
+        else if (type == 998)
+            return new app.ui.holder3.ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.dy, parent, false));
+        else if (type == 999)
+            return AppUtils.createViewHolder(parent, selectionListener);
+        // No holder is created here for types other than 998 and 999, so createCustomViewHolder
+        // must cover them.
+        return null;
+    }
+
+    protected abstract RecyclerView.ViewHolder createCustomViewHolder(ViewGroup parent, int type);
+
+    @Override
+    public int getRowCount() {
+        return layoutManager.o000o00o();
+    }
+}

@@ -1,0 +1,72 @@
+package com.dalmera.rubbit.ui.customvies;
+
+import graphics.DrawableTint;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.o00Oo0_2;
+
+import com.dalmera.rubbit.R;
+
+import util.DisplayUtils;
+
+import common.AppUtils;
+
+import theme.ThemeUtils;
+
+import theming.ColorUtils;
+import theming.ThemeAttrs;
+
+public class HomeViewAll extends o00Oo0_2 {
+
+    public HomeViewAll(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        initViews();
+    }
+
+    private void initViews() {
+        int color;
+        setAllCaps(true);
+
+        if (isInEditMode()) {
+            color = getContext().getResources().getColor(R.color.bs);
+        } else {
+            color = ThemeUtils.getThemeColor(getContext());
+        }
+        color = ColorUtils.adjustColor(color);
+
+        setBackground(ThemeAttrs.resolveDrawable(getContext(), R.attr.s8));
+        int padding = DisplayUtils.Units.dpToPx(8.0F);
+        // f approximates pixels per dp from the 8dp padding. If dpToPx(8) gives 24, f is 3, the
+        // vertical padding is 15px, the icon is 54×54 and the icon gap is 12px.
+        float f = padding / 8f;
+        int i = (int) (5f * f);
+        setPadding(padding, i, padding, i);
+        setTextColor(color);
+        setClickable(true);
+
+        boolean tablet = AppUtils.isTablet(getContext());
+
+
+        Drawable drawable = getContext().getResources().getDrawable(tablet ? R.drawable.il : R.drawable.im);
+        Drawable wrap = DrawableTint.wrap(drawable);
+        DrawableTint.setTint(wrap, color);
+        // setCompoundDrawables uses a drawable's existing bounds, so they must be set before it is
+        // attached.
+        wrap.setBounds(0, 0, (int) (18f * f), (int) (18f * f));
+        // Lets the icon flip in right-to-left layouts.
+        wrap.setAutoMirrored(true);
+        setGravity(Gravity.CENTER_VERTICAL);
+        // Tablets show the icon left of the text; other devices show it on the right.
+        if (tablet) {
+            setCompoundDrawables(drawable, null, null, null);
+        } else {
+            setCompoundDrawables(null, null, wrap, null);
+        }
+        setCompoundDrawablePadding((int) (4 * f));
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+final class AppInfoSignalProvider implements SignalProvider {
+    /**
+     * Built once with the single field "E" and shared by every call to getDefaultSignals.
+     */
+    private static final o0O00oO0_2 appInfo = o0O00oO0_2.o0ooOoO().o00o0O("E").o00O0O();
+
+    @Override
+    public final o0O00oO0_2 getDefaultSignals() {
+        return appInfo;
+    }
+
+    @Override
+    public final o0O00oO0_2 getSignals(Context context) throws PackageManager.NameNotFoundException {
+        // Looks up this app's own package, so NameNotFoundException goes to the caller.
+        PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        // versionCode is sent as a decimal string, e.g. 42 becomes "42".
+        return oOOO0O0o.OooO00o(context, context.getPackageName(), Integer.toString(packageInfo.versionCode));
+    }
+}

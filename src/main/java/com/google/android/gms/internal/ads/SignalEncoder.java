@@ -1,0 +1,170 @@
+package com.google.android.gms.internal.ads;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.ads2.AdFlags;
+import adsupport.Base64Util;
+import app.ads2.GlobalServices;
+import app.ads2.Rc4Cipher;
+import adsupport.Tag;
+
+final class SignalEncoder {
+    static MessageDigest digest;
+    private static final Object digestLock = new Object();
+    static CountDownLatch digestReady = new CountDownLatch(1);
+    private static boolean initStarted;
+    private static final Object threadLock = new Object();
+
+    private static o0O00oO0_2 fromStatus(o0O00oO0_2.OooO0o_2 errorCode) {
+        o0O00oO0_2.OooO00o_2 newBuilder = o0O00oO0_2.o0ooOoO();
+        newBuilder.OoooOoO(errorCode.OooO0o0());
+        return newBuilder.o00O0O();
+    }
+
+    // Splits the data into chunks of at most 255 bytes; the size argument is not used
+    private static Vector<byte[]> splitIntoChunks(byte[] data, int size) {
+        int end;
+        if (data == null || data.length <= 0) {
+            return null;
+        }
+        int length = ((data.length + 255) - 1) / 255;
+        Vector<byte[]> vector = new Vector<>();
+        for (int index = 0; index < length; index++) {
+            int start = index * 255;
+            try {
+                if (data.length - start > 255) {
+                    end = 255 + start;
+                } else {
+                    end = data.length;
+                }
+                vector.add(Arrays.copyOfRange(data, start, end));
+            } catch (IndexOutOfBoundsException e) {
+                return null;
+            }
+        }
+        return vector;
+    }
+
+    // Block layout: length byte, data, random padding; optionally prefixed with its hash to fill 256 bytes
+    private static byte[] encryptPayload(byte[] data, String key, boolean withHash) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+        ByteBuffer byteBuffer;
+        int size = 255;
+        if (withHash) {
+            size = 239;
+        }
+        // Oversized input is replaced by a size-failure status message rather than truncated.
+        if (data.length > size) {
+            data = fromStatus(o0O00oO0_2.OooO0o_2.PSN_ENCODE_SIZE_FAIL).OooO0o();
+        }
+        if (data.length < size) {
+            byte[] padding = new byte[(size - data.length)];
+            new SecureRandom().nextBytes(padding);
+            // A 100-byte chunk without hash gives 1 + 100 + 155 random bytes = 256.
+            byteBuffer = ByteBuffer.allocate(size + 1).put((byte) data.length).put(data).put(padding);
+        } else {
+            // The length byte is a signed cast, so 255 is stored as -1 and must be read as
+            // unsigned.
+            byteBuffer = ByteBuffer.allocate(size + 1).put((byte) data.length).put(data);
+        }
+        byte[] array = byteBuffer.array();
+        if (withHash) {
+            array = ByteBuffer.allocate(256).put(computeHash(array)).put(array).array();
+        }
+        byte[] output = new byte[256];
+        for (oOo000o0 handler : new oOo000Oo().o00O0OO0) {
+            handler.OooO00o(array, output);
+        }
+        if (key != null && key.length() > 0) {
+            // Truncation counts characters, so the UTF-8 key can exceed 32 bytes for non-ASCII
+            // text.
+            if (key.length() > 32) {
+                key = key.substring(0, 32);
+            }
+            new Rc4Cipher(key.getBytes("UTF-8")).crypt(output);
+        }
+        return output;
+    }
+
+    // Starts the background digest initialisation only once
+    static void startDigestInit() {
+        synchronized (threadLock) {
+            if (!initStarted) {
+                initStarted = true;
+                new Thread(new oOo00o0o()).start();
+            }
+        }
+    }
+
+    public static byte[] computeHash(byte[] data) throws NoSuchAlgorithmException {
+        // The lock serialises reset, update and digest on the one shared MessageDigest, and also
+        // holds other callers while getDigest waits.
+        synchronized (digestLock) {
+            MessageDigest messageDigest = getDigest();
+            if (messageDigest == null) {
+                throw new NoSuchAlgorithmException("Cannot compute hash");
+            }
+            messageDigest.reset();
+            messageDigest.update(data);
+            return digest.digest();
+        }
+    }
+
+    private static MessageDigest getDigest() {
+        startDigestInit();
+        try {
+            // Waits at most 2 seconds; a timeout, an interrupt or a still-null digest makes
+            // computeHash throw.
+            if (!digestReady.await(2, TimeUnit.SECONDS)) {
+                return null;
+            }
+        } catch (InterruptedException e) {
+            return null;
+        }
+        if (digest == null) {
+            return null;
+        }
+        return digest;
+    }
+
+    static String encodeSignal(o0O00oO0_2 signalMessage, String key) throws UnsupportedEncodingException, GeneralSecurityException {
+        byte[] encoded;
+        byte[] payload = signalMessage.OooO0o();
+        // When the flag is off the payload goes through fc.OooO00o, and a missing fc.OooO00o
+        // throws instead of falling back.
+        if (!GlobalServices.getStorage().getValue(AdFlags.ENCRYPTION_ENABLED).booleanValue()) {
+            if (fc.OooO00o != null) {
+                // A null key is passed as zero bytes.
+                byte[] bytes = key != null ? key.getBytes() : new byte[0];
+                encoded = o0O0O0o0_2.Oooo0OO().OooOOo(o7.OoooO00(fc.OooO00o.OooO00o(payload, bytes))).OooOOo0(Tag.TINK_HYBRID).o00O0O().OooO0o();
+            } else {
+                throw new GeneralSecurityException();
+            }
+        } else {
+            Vector<byte[]> chunks = splitIntoChunks(payload, 255);
+            if (chunks == null || chunks.size() == 0) {
+                // An empty payload is encoded as a single hashed size-failure block.
+                encoded = encryptPayload(fromStatus(o0O00oO0_2.OooO0o_2.PSN_ENCODE_SIZE_FAIL).OooO0o(), key, true);
+            } else {
+                o0O0O0o0_2.OooO00o_2 newBuilder = o0O0O0o0_2.Oooo0OO();
+                Iterator<byte[]> it = chunks.iterator();
+                while (it.hasNext()) {
+                    newBuilder.OooOOo(o7.OoooO00(encryptPayload(it.next(), key, false)));
+                }
+                // The hash covers the whole payload, not the individual blocks.
+                newBuilder.OooOOoo(o7.OoooO00(computeHash(payload)));
+                encoded = newBuilder.o00O0O().OooO0o();
+            }
+        }
+        return Base64Util.encode(encoded, true);
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.io.IOException;
+
+/**
+ * getSignals may throw, while getDefaultSignals needs no Context and returns a fixed message.
+ */
+interface SignalProvider {
+    o0O00oO0_2 getDefaultSignals();
+
+    o0O00oO0_2 getSignals(Context context) throws PackageManager.NameNotFoundException, IOException, oO0Oo.oo000o_2;
+}

@@ -1,0 +1,70 @@
+package com.google.android.gms.internal.ads;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RunnableFuture;
+
+import app.ads2.Supplier;
+
+import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+
+final class TaskFuture<V> extends n0<V> implements RunnableFuture<V> {
+    /**
+     * Volatile because run and completion may happen on different threads; cleared afterwards so
+     * the task can be released.
+     */
+    private volatile y0<?> delegate;
+
+    private TaskFuture(Callable<V> callable) {
+        this.delegate = new n1(this, callable);
+    }
+
+    TaskFuture(Supplier<V> supplier) {
+        this.delegate = new o1(this, supplier);
+    }
+
+    static <V> TaskFuture<V> fromRunnable(Runnable runnable, @NullableDecl V v) {
+        // The future yields v, which may be null, once the runnable finishes without throwing.
+        return new TaskFuture<>(Executors.callable(runnable, v));
+    }
+
+    static <V> TaskFuture<V> fromCallable(Callable<V> callable) {
+        return new TaskFuture<>(callable);
+    }
+
+    @Override
+    protected final void OooO0O0() {
+        super.OooO0O0();
+        if (OooOO0o()) {
+            y0<?> task = this.delegate;
+            if (task != null) {
+                task.OooO00o();
+            }
+        }
+        this.delegate = null;
+    }
+
+    @Override
+    protected final String OooO0oo() {
+        y0<?> task = this.delegate;
+        if (task != null) {
+            String valueOf = String.valueOf(task);
+            // Capacity is the task text plus 7 characters: six for "task=[" and one for "]".
+            StringBuilder sb = new StringBuilder(valueOf.length() + 7);
+            sb.append("task=[");
+            sb.append(valueOf);
+            sb.append("]");
+            return sb.toString();
+        }
+        return super.OooO0oo();
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        y0<?> task = this.delegate;
+        if (task != null) {
+            task.run();
+        }
+        this.delegate = null;
+    }
+}

@@ -1,0 +1,39 @@
+package com.google.android.gms.internal.ads;
+
+import android.net.Uri;
+import android.os.RemoteException;
+
+import java.util.Collections;
+
+import adsupport.AdLog;
+import app.ads2.AdUrlListener;
+import app.ads2.FutureCallback;
+
+final class oO00o000 implements FutureCallback {
+    private final AdUrlListener OooO00o;
+
+    oO00o000(oO00O0o0 owner, AdUrlListener listener) {
+        this.OooO00o = listener;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        Uri uri = (Uri) result;
+        try {
+            // The single Uri goes into a one-element list to match what setImpressionUris takes.
+            this.OooO00o.setImpressionUris(Collections.singletonList(uri));
+        } catch (RemoteException ex) {
+            AdLog.logError("", ex);
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        try {
+            // A throwable without a message yields "Internal error: null".
+            this.OooO00o.setClickUrl("Internal error: " + throwable.getMessage());
+        } catch (RemoteException ex) {
+            AdLog.logError("", ex);
+        }
+    }
+}

@@ -1,0 +1,261 @@
+package com.google.android.gms.internal.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import app.ads2.AdFlags;
+import app.ads2.AdMetadataChangedListener;
+import app.ads2.ChainedDispatcher;
+import app.ads2.GlobalServices;
+import app.ads2.IntConstants;
+import app.ads2.JsEventHandler;
+import app.ads2.LinkParcelable;
+import app.ads2.RegexUtil;
+import app.ads2.RewardedAdPresenter;
+import app.ads2.RewardedVideoAdBinder;
+import app.ads2.RewardedVideoListener;
+import app.ads2.StringPair;
+import app.ads2.Tag;
+import app.ads2.VersionInfo2;
+import app.common.client.Preconditions;
+import app.wrapper.ObjectWrapper;
+import app.wrapper.ObjectWrapper2;
+
+/**
+ * Rewarded video binder. Methods that touch the loaded ad hold this object's lock, except
+ * o00O00o0, which reads the field without it. Most entry points must run on the main thread.
+ */
+public final class oOO0 extends RewardedVideoAdBinder
+{
+    // Currently loaded ad, or null.
+    RewardedAdPresenter OooOOO0;
+    private final ChainedDispatcher OooOO0O;
+    // Holds the user id and the custom data.
+    private final StringPair OooOO0o;
+    private final oO0oO000 OooOO0;
+    // Immersive mode flag passed on when showing.
+    private boolean OooOOO;
+
+    public oOO0(final oO0oO000 adManager, final ChainedDispatcher listenerHolder, final StringPair requestConfig) {
+        // Immersive mode stays off until OoooO00 sets it.
+        this.OooOOO = false;
+        this.OooOO0 = adManager;
+        this.OooOO0O = listenerHolder;
+        this.OooOO0o = requestConfig;
+    }
+    
+    @Override
+    public final synchronized String OooO00o() {
+        if (this.OooOOO0 != null) {
+            // This null check keeps getAdapterVersion from being called on a missing version info.
+            if (this.OooOOO0.getVersionInfo() != null) {
+                return this.OooOOO0.getVersionInfo().getAdapterVersion();
+            }
+        }
+        return null;
+    }
+    
+    @Override
+    public final synchronized VersionInfo2 OooOo() {
+        // With the flag off this returns null even when an ad is loaded.
+        if (!GlobalServices.getStorage().getValue(AdFlags.VERSION_INFO_ENABLED)) {
+            return null;
+        }
+        if (this.OooOOO0 != null) {
+            return this.OooOOO0.getVersionInfo();
+        }
+        return null;
+    }
+    
+    @Override
+    public final synchronized void OooOo0o() {
+        // Shows with no activity, so show receives a null activity.
+        this.o000Oo0o(null);
+    }
+    
+    @Override
+    public final Bundle Oooo000() {
+        Preconditions.checkMainThread("getAdMetadata can only be called from the UI thread.");
+        if (this.OooOOO0 != null) {
+            return this.OooOOO0.getExtras();
+        }
+        // Returns an empty Bundle rather than null when nothing is loaded.
+        return new Bundle();
+    }
+    
+    @Override
+    public final void Oooo00o() {
+        this.o0O0OOOo(null);
+    }
+    
+    @Override
+    public final synchronized void OoooO00(final boolean immersiveMode) {
+        Preconditions.checkMainThread("setImmersiveMode must be called on the main UI thread.");
+        this.OooOOO = immersiveMode;
+    }
+    
+    @Override
+    public final void destroy() {
+        this.o0O0000o(null);
+    }
+    
+    @Override
+    public final synchronized void o000Oo0o(final ObjectWrapper objectWrapper) {
+        Preconditions.checkMainThread("showAd must be called on the main UI thread.");
+        // With no loaded ad the show is skipped silently and no failure is reported.
+        if (this.OooOOO0 == null) {
+            return;
+        }
+        Activity activity2 = null;
+        if (objectWrapper != null) {
+            final Object unwrapped = ObjectWrapper2.unwrap(objectWrapper);
+            // A wrapped object that is not an Activity is treated as no activity.
+            if (unwrapped instanceof Activity) {
+                activity2 = (Activity)unwrapped;
+            }
+        }
+        this.OooOOO0.show(this.OooOOO, activity2);
+    }
+    
+    @Override
+    public final boolean o00O00o0() {
+        return this.OooOOO0 != null && this.OooOOO0.isAdAvailable();
+    }
+    
+    @Override
+    public final synchronized void o00O0O(final String second) {
+        Preconditions.checkMainThread("setUserId must be called on the main UI thread.");
+        // Writes into the StringPair given at construction, so every holder of that pair sees the
+        // new user id.
+        this.OooOO0o.first = second;
+    }
+    
+    @Override
+    public final void o00OOO00(final JsEventHandler listener) {
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.: setRewardedAdSkuListener");
+        this.OooOO0O.setSkuListener(listener);
+    }
+    
+    @Override
+    public final synchronized void o00o(final LinkParcelable linkParcelable) {
+        Preconditions.checkMainThread("loadAd must be called on the main UI thread.");
+        // A label matching the pattern ends the call with no load and no callback.
+        if (RegexUtil.isPatternMatched(linkParcelable.label)) {
+            return;
+        }
+        // While an ad is present but not yet available, a new load starts only if RELOAD_ENABLED
+        // is set.
+        if (this.o0O0oOo0()) {
+            if (!GlobalServices.getStorage().getValue(AdFlags.RELOAD_ENABLED)) {
+                return;
+            }
+        }
+        final Tag tag = new Tag(null);
+        // The current ad is cleared before the load starts. Until the field is set again, isLoaded
+        // is false and show does nothing.
+        this.OooOOO0 = null;
+        // The ad type is set before OoooOO0 starts the load.
+        this.OooOO0.OooO0oO(IntConstants.REWARDED_VIDEO);
+        this.OooOO0.OoooOO0(linkParcelable.payload, linkParcelable.label, tag, new ooooO000(this));
+    }
+    
+    @Override
+    public final void o00ooo(final AdMetadataChangedListener listener) {
+        Preconditions.checkMainThread("setAdMetadataListener can only be called from the UI thread.");
+        // A null listener clears the dispatcher's listener instead of being wrapped.
+        if (listener == null) {
+            this.OooOO0O.setListener(null);
+        }
+        else {
+            // The wrapper forwards metadata changes only while an ad is loaded.
+            this.OooOO0O.setListener(new oOO0O000(this, listener));
+        }
+    }
+    
+    @Override
+    public final void o00ooo0(final String s) {
+    }
+    
+    @Override
+    public final synchronized void o0O0000o(final ObjectWrapper objectWrapper) {
+        Preconditions.checkMainThread("destroy must be called on the main UI thread.");
+        // The listener is cleared even when no ad is loaded.
+        this.OooOO0O.setListener(null);
+        if (this.OooOOO0 != null) {
+            Object unwrapped;
+            if (objectWrapper == null) {
+                unwrapped = null;
+            }
+            else {
+                unwrapped = ObjectWrapper2.unwrap(objectWrapper);
+            }
+            // The context is null when no wrapper is given. An unwrapped object that is not a
+            // Context fails this cast.
+            this.OooOOO0.getLifecycleHandler().onDestroy((Context)unwrapped);
+        }
+    }
+    
+    @Override
+    public final boolean o0O0O00() {
+        Preconditions.checkMainThread("isLoaded must be called on the main UI thread.");
+        return this.o0O0oOo0();
+    }
+    
+    @Override
+    public final synchronized void o0O0OOOo(final ObjectWrapper objectWrapper) {
+        Preconditions.checkMainThread("resume must be called on the main UI thread.");
+        if (this.OooOOO0 != null) {
+            Object unwrapped;
+            if (objectWrapper == null) {
+                unwrapped = null;
+            }
+            else {
+                unwrapped = ObjectWrapper2.unwrap(objectWrapper);
+            }
+            this.OooOOO0.getLifecycleHandler().onResume((Context)unwrapped);
+        }
+    }
+    
+    @Override
+    public final synchronized void o0O0Ooo(final String second) {
+        // The flag is checked before the thread, so with the flag off a call from any thread
+        // returns silently.
+        if (!GlobalServices.getStorage().getValue(AdFlags.CUSTOM_DATA_ENABLED)) {
+            return;
+        }
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.: setCustomData");
+        this.OooOO0o.second = second;
+    }
+    
+    @Override
+    public final synchronized void o0O0o0oO(final ObjectWrapper objectWrapper) {
+        Preconditions.checkMainThread("pause must be called on the main UI thread.");
+        if (this.OooOOO0 != null) {
+            Object unwrapped;
+            if (objectWrapper == null) {
+                unwrapped = null;
+            }
+            else {
+                unwrapped = ObjectWrapper2.unwrap(objectWrapper);
+            }
+            this.OooOOO0.getLifecycleHandler().onPause((Context)unwrapped);
+        }
+    }
+    
+    @Override
+    public final void oo000o(final RewardedVideoListener listener) {
+        Preconditions.checkMainThread("setRewardedVideoAdListener can only be called from the UI thread.");
+        this.OooOO0O.setRewardedVideoListener(listener);
+    }
+    
+    @Override
+    public final void pause() {
+        this.o0O0o0oO(null);
+    }
+    
+    // True while a loaded ad is present and not yet available.
+    private final synchronized boolean o0O0oOo0() {
+        return this.OooOOO0 != null && !this.OooOOO0.isAvailable();
+    }
+}

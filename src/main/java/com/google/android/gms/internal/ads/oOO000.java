@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.ads;
+
+import app.ads2.AdMarker2;
+import app.ads2.AdRequestSnapshot;
+
+/**
+ * Plain holder whose public fields are filled in by callers.
+ */
+final class oOO000 implements AdMarker2
+{
+    public AdRequestSnapshot OooO00o;
+    public String OooO0O0;
+}

@@ -1,0 +1,35 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.RemoteException;
+
+import app.ads2.AdLog;
+import app.ads2.Callback7;
+import app.callback2.EventNotifier;
+
+final class oOO000o extends EventNotifier
+{
+    private final oOO00 OooOO0O;
+    private final Callback7 OooOO0;
+
+    oOO000o(final oOO00 rewardedInterstitialWrapper, final Callback7 callback) {
+        this.OooOO0O = rewardedInterstitialWrapper;
+        this.OooOO0 = callback;
+    }
+    
+    @Override
+    public final void OooO0Oo() {
+        // Skips the callback while the owner holds no ad. The field is read without the owner's
+        // lock.
+        if (this.OooOO0O.OooOOOO == null) {
+            return;
+        }
+        try {
+            this.OooOO0.onComplete();
+        }
+        catch (RemoteException e) {
+            // A RemoteException is logged and not rethrown, so a failing remote listener does not
+            // break dispatch.
+            AdLog.logException("#007 Could not call remote method.", (Throwable)e);
+        }
+    }
+}

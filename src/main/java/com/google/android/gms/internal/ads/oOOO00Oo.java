@@ -1,0 +1,98 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import app.ads2.GlasClient;
+import app.ads2.GlasLogger;
+import app.ads2.ThrowableEncoder;
+import app.tasks.Task;
+import app.tasks.Tasks;
+
+/**
+ * Sends events through a client created asynchronously. Each event waits on that client's task
+ * before it is sent.
+ */
+public final class oOOO00Oo {
+    /**
+     * Static and volatile, so one status is shared by every instance and stamped on each event
+     * built afterwards.
+     */
+    private static volatile o0oOO_2.OooO0OO_2 OooO0Oo = o0oOO_2.OooO0OO_2.UNKNOWN;
+    private final Context OooO00o;
+    private final Executor OooO0O0;
+    private final Task<GlasClient> OooO0OO;
+
+    private oOOO00Oo(Context context, Executor executors, Task<GlasClient> task) {
+        this.OooO00o = context;
+        this.OooO0O0 = executors;
+        this.OooO0OO = task;
+    }
+
+    public static oOOO00Oo OooO00o(Context context, Executor executor) {
+        // The client is created on the executor, so building the logger does not block.
+        Task<GlasClient> task = Tasks.supplyAsync(executor, () -> {
+            return new GlasClient(context, "GLAS", null);
+        });
+
+        return new oOOO00Oo(context, executor, task);
+    }
+
+    private final Task<Boolean> OooO0Oo(int id, long duration, Exception ex, String signal, Map<String, String> extraLabels, String tag) {
+        o0oOO_2.OooO00o_2 logBuilder = o0oOO_2.OoooOO0()
+                .OooOOoo(OooO00o.getPackageName())
+                .OooOOo(duration);
+        // The status is read when the event is built, not when it is sent.
+        logBuilder.OooOOo0(OooO0Oo);
+        if (ex != null) {
+            logBuilder.OooOo00(ThrowableEncoder.encode(ex))
+                    .OooOo0(ex.getClass().getName());
+        }
+        if (tag != null) {
+            logBuilder.OooOo0O(tag);
+        }
+        if (signal != null) {
+            logBuilder.OooOo0o(signal);
+        }
+        // If creating the client failed, the event is dropped and the task yields false rather
+        // than failing.
+        return OooO0OO.continueWith(OooO0O0, task -> {
+            if (task.isSuccessful()) {
+                GlasLogger logger = task.getResult()
+                        .newLogger(((o0oOO_2) logBuilder.o00O0O()).OooO0o());
+                logger.setEventCode(id);
+                logger.log();
+                return Boolean.TRUE;
+            }
+            return Boolean.FALSE;
+        });
+    }
+
+    static void OooO0o(o0oOO_2.OooO0OO_2 code) {
+        OooO0Oo = code;
+    }
+
+    /**
+     * The id argument is ignored. A fixed event code is sent with the message as the tag.
+     */
+    public final Task<Boolean> OooO(int id, String message) {
+        return OooO0Oo(4007, 0L, null, null, null, message);
+    }
+
+    public final Task<Boolean> OooO0OO(int id, long duration, Exception ex) {
+        return OooO0Oo(id, duration, ex, null, null, null);
+    }
+
+    /**
+     * extraLabels is not passed on.
+     */
+    public final Task<Boolean> OooO0o0(int id, long duration, String signal, Map<String, String> extraLabels) {
+        return OooO0Oo(id, duration, null, signal, null, null);
+    }
+
+    public final Task<Boolean> OooO0oo(int eventCode, long duration) {
+        return OooO0Oo(eventCode, duration, null, null, null, null);
+    }
+}

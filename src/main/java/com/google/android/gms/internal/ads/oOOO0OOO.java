@@ -1,0 +1,117 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.DeadObjectException;
+import android.os.HandlerThread;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.ads2.GassService;
+import app.ads2.GmsClient;
+import app.ads2.StringPairParcel;
+import app.common.client.ApiClient;
+import app.security.cert.ConnectionFailure;
+
+/**
+ * One-shot client. It connects in the constructor and queues exactly one response, real or
+ * default, for OooO0Oo to take.
+ */
+final class oOOO0OOO implements ApiClient.ConnectionCallbacks, ApiClient.ConnectionFailedListener {
+    private final String OooOO0O;
+    private final String OooOO0o;
+    private final HandlerThread OooOOO;
+    private GmsClient OooOO0;
+    private final LinkedBlockingQueue<o0O00oO0_2> OooOOO0;
+
+    public oOOO0OOO(Context context, String id, String id2) {
+        this.OooOO0O = id;
+        this.OooOO0o = id2;
+        // Connection callbacks run on this thread's looper, apart from the thread blocked in
+        // OooO0Oo.
+        this.OooOOO = new HandlerThread("GassClient");
+        this.OooOOO.start();
+        this.OooOO0 = new GmsClient(context, this.OooOOO.getLooper(), this, this, 9200000);
+        this.OooOOO0 = new LinkedBlockingQueue<>();
+        // Connecting last ensures the queue exists before any callback can put into it.
+        this.OooOO0.connect();
+    }
+
+    private final void OooO00o() {
+        if (this.OooOO0 != null && (this.OooOO0.isConnecting() || this.OooOO0.isConnected())) {
+            this.OooOO0.disconnect();
+        }
+    }
+
+    private final GassService OooO0O0() {
+        try {
+            return this.OooOO0.getServiceInterface();
+        } catch (IllegalStateException | DeadObjectException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Default response used whenever no real one arrives. Only this one field is set.
+     */
+    private static o0O00oO0_2 OooO0OO() {
+        return (o0O00oO0_2) o0O00oO0_2.o0ooOoO().OoooOoO(32768L).o00O0O();
+    }
+
+    /**
+     * Waits at most 5000 ms whatever i is. A timeout or an interrupt returns the default, never
+     * null.
+     */
+    public final o0O00oO0_2 OooO0Oo(int i) {
+        o0O00oO0_2 response = null;
+        try {
+            response = this.OooOOO0.poll(5000L, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+        }
+        return response == null ? OooO0OO() : response;
+    }
+
+    @Override
+    public final void onConnectionSuspended(int i) {
+        try {
+            this.OooOOO0.put(OooO0OO());
+        } catch (InterruptedException e) {
+        }
+    }
+
+    @Override
+    public final void onConnected(Bundle bundle) {
+        // If the service is unavailable, nothing is queued and the thread keeps running. The
+        // caller gets the default after the timeout.
+        GassService service = OooO0O0();
+        if (service != null) {
+            try {
+                o0O00oO0_2 response = service.fetchSignals(new StringPairParcel(this.OooOO0O, this.OooOO0o)).getResult();
+                this.OooOOO0.put(response);
+            } catch (Throwable th) {
+                try {
+                    this.OooOOO0.put(OooO0OO());
+                } catch (InterruptedException e) {
+                } catch (Throwable t) {
+                    OooO00o();
+                    this.OooOOO.quit();
+                    throw t;
+                }
+            }
+            // The client disconnects after a single fetch and is never reused.
+            OooO00o();
+            this.OooOOO.quit();
+        }
+    }
+
+    @Override
+    public final void onConnectionFailed(ConnectionFailure connectionResult) {
+        // A failed connection queues the default at once instead of leaving the caller to time
+        // out.
+        try {
+            this.OooOOO0.put(OooO0OO());
+        } catch (InterruptedException e) {
+        }
+    }
+}

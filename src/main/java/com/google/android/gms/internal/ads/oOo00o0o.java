@@ -1,0 +1,21 @@
+package com.google.android.gms.internal.ads;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Runs once to set the MD5 digest. countDown sits in finally so waiters are released even when MD5
+ * is unavailable.
+ */
+final class oOo00o0o implements Runnable {
+    @Override
+    public final void run() {
+        try {
+            oO000.OooO0O0 = MessageDigest.getInstance("MD5");
+        } catch (NoSuchAlgorithmException e) {
+        } finally {
+            oO000.OooO0o0.countDown();
+        }
+
+    }
+}

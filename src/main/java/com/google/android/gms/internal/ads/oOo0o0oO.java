@@ -1,0 +1,35 @@
+package com.google.android.gms.internal.ads;
+
+import app.ads2.AdComponent;
+import app.ads2.AdHolder;
+import app.ads2.AdLoaderListener;
+import app.ads2.BaseAdapter;
+import app.ads2.ExecutorProvider8;
+import app.ads2.FutureResult;
+import app.ads2.RequestExecutor;
+
+final class oOo0o0oO<R extends AdComponent<AdT>, AdT extends BaseAdapter> implements AdLoaderListener<AdT> {
+    private final RequestExecutor<R, AdHolder<AdT>> OooO00o;
+
+    public oOo0o0oO(RequestExecutor<R, AdHolder<AdT>> requestExecutor) {
+        this.OooO00o = requestExecutor;
+    }
+
+    @Override
+    public final void OooO0O0(Throwable error) {
+    }
+
+    @Override
+    public final FutureResult<AdHolder<AdT>> OooO0OO(ExecutorProvider8 provider) {
+        // The provider must be an ooOOO00O; any other ExecutorProvider8 throws ClassCastException
+        // here.
+        ooOOO00O params = (ooOOO00O) provider;
+        return this.OooO00o.execute(params.OooO0O0, params.OooO00o);
+    }
+
+    @Override
+    public final void OooO0Oo(AdHolder<AdT> holder) {
+        // Sets the holder's loader from the executor's component after the load.
+        holder.adLoader = this.OooO00o.getComponent().OooO00o();
+    }
+}

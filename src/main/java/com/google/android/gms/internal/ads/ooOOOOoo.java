@@ -1,0 +1,125 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import app.ads2.AdFlags;
+import adsinternal.AdListenerBundle;
+import app.ads2.AdLoadCallback;
+import adsinternal.AdLog;
+import app.ads2.AdRendererFactory;
+import app.ads2.AdRequestBuilder3;
+import app.ads2.AdRequestParcel;
+import app.ads2.AdRequestSnapshot;
+import adsinternal.AdSourceLoader;
+import adsinternal.AppIdCheck;
+import app.ads2.EmptyHolder15;
+import app.ads2.ErrorWithCode2;
+import app.ads2.GlobalServices;
+import adsinternal.LoadedAd;
+import adsinternal.RequestContextUtil;
+import app.ads2.WaterfallRunner;
+import ads.search.AdServiceLocator;
+
+/**
+ * Loads native ads and reports readiness through the most recent waterfall run.
+ */
+public final class ooOOOOoo implements AdSourceLoader<LoadedAd> {
+    final o0000_2 OooO0O0;
+    final AdListenerBundle OooO0Oo;
+    private final AdRequestBuilder3 OooO00o;
+    private final Context OooO0OO;
+    /**
+     * Set when a load request starts.
+     */
+    private WaterfallRunner OooO0o0;
+
+    public ooOOOOoo(o0000_2 nativeAdRendererFactory, Context context,
+                    AdListenerBundle listener,
+                    AdRequestBuilder3 requestBuilder) {
+        this.OooO0O0 = nativeAdRendererFactory;
+        this.OooO0OO = context;
+        this.OooO0Oo = listener;
+        this.OooO00o = requestBuilder;
+    }
+    @Override
+    public final boolean OoooO() {
+        // Stays false until a load has started, and then reflects only the most recent load.
+        return this.OooO0o0 != null && this.OooO0o0.isReady();
+    }
+    @Override
+    public final boolean OoooOO0(AdRequestParcel adRequestParcel,
+                                 String adUnitId,
+                                 EmptyHolder15 videoOptionsParcel,
+                                 AdLoadCallback<? super LoadedAd> callback) {
+        AdServiceLocator.getNetworkClient();
+        // App ID is checked before the ad unit ID, so a request missing both reports code 8, not
+        // 1. Failures are posted to the executor, so the listener fires after this method has
+        // returned false.
+        if (AppIdCheck.isAppIdRequired(this.OooO0OO) && adRequestParcel.mediationConfig == null) {
+            AdLog.error("Failed to load the ad because app ID is missing.");
+            this.OooO0O0.OooO0o0().execute(() -> {
+                this.OooO0Oo.getFailureListener().OooOOOo(8);
+            });
+            return false;
+        } else if (adUnitId == null) {
+            AdLog.error("Ad unit ID should not be null for NativeAdLoader.");
+            this.OooO0O0.OooO0o0().execute(() -> {
+                this.OooO0Oo.getFailureListener().OooOOOo(1);
+            });
+            return false;
+        } else {
+            // Request settings are applied only after both checks pass, so a rejected request
+            // changes no global state.
+            RequestContextUtil.applyRequestSettings(this.OooO0OO, adRequestParcel.manualImpressionsEnabled);
+            // Ad count defaults to 1. Only an ErrorWithCode2 options object overrides it, with its
+            // code; any other type, including null, leaves 1.
+            int i = 1;
+            if (videoOptionsParcel instanceof ErrorWithCode2) {
+                i = ((ErrorWithCode2) videoOptionsParcel).code;
+            }
+            AdRequestSnapshot adRequestInfoParcel = this.OooO00o.setAdRequest(adRequestParcel)
+                    .setAdCount(i).build();
+            boolean filesDiskCacheEnabled = GlobalServices.getStorage().OooO0OO(AdFlags.FILES_DISK_CACHE_ENABLED);
+            // With the flag on, the renderer is built without any listeners attached.
+            AdRendererFactory nativeAdRenderer =
+                    (filesDiskCacheEnabled
+                            ? this.OooO0O0.OooOOOo()
+                            .OooO0o(new o00OO_2.OooO00o_2()
+                                    .OooO0oO(this.OooO0OO)
+                                    .OooO0OO(adRequestInfoParcel)
+                                    .OooO0Oo())
+                            .OooO(new o0oOOo_2.OooO00o_2().OooOOO())
+                            : this.OooO0O0.OooOOOo().OooO0o(new o00OO_2.OooO00o_2()
+                            .OooO0oO(this.OooO0OO)
+                            .OooO0OO(adRequestInfoParcel)
+                            .OooO0Oo())
+                            .OooO(new o0oOOo_2.OooO00o_2()
+                                    .OooO0oO(this.OooO0Oo.getClickListener(),
+                                            this.OooO0O0.OooO0o0())
+                                    .OooO0Oo(this.OooO0Oo.getFailureListener(),
+                                            this.OooO0O0.OooO0o0())
+                                    .OooO0o(this.OooO0Oo.getImpressionListener(),
+                                            this.OooO0O0.OooO0o0())
+                                    .OooOO0O(this.OooO0Oo.getAppEventListener(),
+                                            this.OooO0O0.OooO0o0())
+                                    .OooO0OO(this.OooO0Oo.getAdListener(),
+                                            this.OooO0O0.OooO0o0())
+                                    .OooOO0o(adRequestInfoParcel.videoInfo,
+                                            this.OooO0O0.OooO0o0())
+                                    .OooOOO())
+                    )
+                            .OooOO0(this.OooO0Oo.getRendererListener())
+                            .OooOO0o();
+            this.OooO0O0.OooOo0().OooO0OO(1);
+            // Each load replaces the previous runner, so a second call drops the reference to an
+            // earlier runner that may still be in flight.
+            this.OooO0o0 = new WaterfallRunner(this.OooO0O0.OooO0oO(),
+                    this.OooO0O0.OooO0o(),
+                    nativeAdRenderer.getLoader().OooO0oO());
+            // The callback is wrapped together with this loader and the renderer built above, so
+            // the result is tied to this specific request.
+            this.OooO0o0.start(new oO0OOo0o(this, callback, nativeAdRenderer));
+            return true;
+        }
+    }
+}

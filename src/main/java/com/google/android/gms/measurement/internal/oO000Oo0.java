@@ -1,0 +1,20 @@
+package com.google.android.gms.measurement.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.measurement.internal.Scheduler;
+
+/**
+ * Gives implementers the Context, a Scheduler and three further shared objects.
+ */
+interface oO000Oo0 {
+    o0OOO0OO_2 OooO00o();
+
+    o0O0oo0o_2 OooO0O0();
+
+    Scheduler OooO0OO();
+
+    OooO0O0_2 OooO0Oo();
+
+    Context OooO0o();
+}

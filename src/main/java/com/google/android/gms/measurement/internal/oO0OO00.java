@@ -1,0 +1,627 @@
+package com.google.android.gms.measurement.internal;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import app.common.client.o00oO0o_2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Tracks the current and previous screen across the activity lifecycle. Work that logs events is
+ * handed to OooO00o.OooO00o().OooOoO with the state captured at call time.
+ */
+public final class oO0OO00 extends o0OO000_2 {
+
+    // Screen remembered for each activity in the lifecycle
+    private final Map<Activity, oO0O0O0o> OooO0o;
+    // Last screen that was logged by the app itself
+    private oO0O0O0o OooOO0;
+    // Current screen
+    private volatile oO0O0O0o OooO0OO;
+    // Previous screen
+    private volatile oO0O0O0o OooO0Oo;
+    // Last logged screen
+    protected oO0O0O0o OooO0o0;
+    /**
+     * Lock for OooOO0O, OooO0oo and OooO0oO.
+     */
+    private final Object OooOO0o;
+    // True while an activity is resumed
+    private boolean OooOO0O;
+    // Set on pause; the next screen view is checked for duplicates
+    private volatile boolean OooO0oo;
+    /**
+     * Activity most recently resumed. It is cleared only when that same activity is destroyed.
+     */
+    private Activity OooO0oO;
+    // Screen of the last screen view event, used in place of the activity's screen
+    private volatile oO0O0O0o OooO;
+    /**
+     * OooOOO and OooOOO0 are written together in Oooo00O, always as a pair.
+     */
+    private String OooOOO;
+    private oO0O0O0o OooOOO0;
+
+    /**
+     * Makes the given screen current for the activity. A screen without a class takes the
+     * activity's simple name, or null when there is no activity.
+     */
+    private final void OooOOOO(Activity activity, oO0O0O0o screen, boolean explicit) {
+        oO0O0O0o resolved;
+        // Taken before the shift below. After a pause the current screen is null, so the one saved
+        // as previous is used instead.
+        oO0O0O0o prevScreen = OooO0OO != null ? OooO0OO : OooO0Oo;
+        if (screen.OooO0O0 == null) {
+            String name = activity != null ? OooOo0(activity.getClass(), "Activity") : null;
+
+            resolved = new oO0O0O0o(screen.OooO00o, name, screen.OooO0OO, screen.OooO0o0, screen.OooO0o);
+        } else {
+            resolved = screen;
+        }
+
+        // The previous screen must be saved before the current one is overwritten.
+        OooO0Oo = OooO0OO;
+        OooO0OO = resolved;
+
+        // Time is read here so the queued work uses the time of the call, not the time it runs.
+        long time = OooO00o.OooO0OO().OooO0O0();
+
+        OooO00o.OooO00o()
+            .OooOoO(new oO0O0Oo0(this, resolved, prevScreen, time, explicit));
+    }
+
+    /**
+     * Logs "_vs" only when the screen differs from the previous one in id, class or name. The
+     * state updates at the end run either way.
+     */
+    private final void OooOOOo(oO0O0O0o screen, oO0O0O0o previous, long time, boolean updateSession, Bundle params) {
+        super.OooO0oo();
+
+        // True for the very first screen, when previous is null. The ids are compared as values.
+        boolean changed = previous == null ||
+            previous.OooO0OO != screen.OooO0OO ||
+            !r.OoooOoO(previous.OooO0O0, screen.OooO0O0) ||
+            !r.OoooOoO(previous.OooO00o, screen.OooO00o);
+
+        // The session is only touched once some screen has already been logged.
+        boolean setNewSession = updateSession && this.OooO0o0 != null;
+        if (changed) {
+            Bundle reportable;
+            String reason;
+            if (params != null) {
+                // Copied so the caller's bundle is not changed.
+                reportable = new Bundle(params);
+            } else {
+                reportable = new Bundle();
+            }
+
+            r.OooOo(screen, reportable, true);
+            // Name, class and id of the previous screen
+            if (previous != null) {
+                if (previous.OooO00o != null) {
+                    reportable.putString("_pn", previous.OooO00o);
+                }
+                if (previous.OooO0O0 != null) {
+                    reportable.putString("_pc", previous.OooO0O0);
+                }
+                // "_pi" is always written when there is a previous screen, even if its id is 0.
+                reportable.putLong("_pi", previous.OooO0OO);
+            }
+
+            if (setNewSession) {
+                oOo0o00 sessionData = OooO00o.Oooo0o().OooO0o0;
+                // Elapsed time since the stored stamp, e.g. 5000 - 2000 = 3000. A zero or negative
+                // gap is not reported, but the stamp still moves forward.
+                long diff = time - sessionData.OooO0O0;
+                sessionData.OooO0O0 = time;
+                if (diff > 0L) {
+                    OooO00o.Oooo0oO().OooOo0O(reportable, diff);
+                }
+            }
+
+            if (!OooO00o.OooOoO().OooOooO()) {
+                reportable.putLong("_mst", 1L);
+            }
+            if (true != screen.OooO0o0) {
+                reason = "auto";
+            } else {
+                reason = "app";
+            }
+
+            long ts = OooO00o.OooO0OO().OooO00o();
+            // Screens with OooO0o0 set keep their own non-zero timestamp. A timestamp of 0 means
+            // the clock value read above is used.
+            if (screen.OooO0o0 && screen.OooO0o != 0L) {
+                ts = screen.OooO0o;
+            }
+            OooO00o.Oooo0().OooOo0O(reason, "_vs", ts, reportable);
+        }
+
+        // Receives the screen logged before this one, so it must run before OooO0o0 is replaced
+        // below.
+        if (setNewSession) {
+            OooOOo0(this.OooO0o0, true, time);
+        }
+        this.OooO0o0 = screen;
+        // OooOO0 only ever holds screens that have OooO0o0 set.
+        if (screen.OooO0o0) {
+            this.OooOO0 = screen;
+        }
+
+        OooO00o.Oooo0o0().OooOo0(screen);
+    }
+
+    // Simple name of the class, cut to 100 characters
+    final String OooOo0(Class<?> activityClass, String defaultName)
+    {
+        // getCanonicalName gives null for anonymous and local classes. For
+        // "com.example.MainActivity" the result is "MainActivity". defaultName is not read.
+        String name = activityClass.getCanonicalName();
+        if (name == null)
+            return "Activity";
+        String[] names = name.split("\\.");
+        int count = names.length;
+        String last;
+        if (count > 0)
+            last = names[count - 1];
+        else
+            last = "";
+
+        int length = last.length();
+        OooO00o.OooOoO();
+        if (length > 100) {
+            OooO00o.OooOoO();
+            last = last.substring(0, 100);
+        }
+
+        return last;
+    }
+
+    public final oO0O0O0o OooOOoo() {
+        return OooO0OO;
+    }
+
+    /**
+     * With fallBackToApp, the last screen with OooO0o0 set is returned when nothing has been
+     * logged yet. It may still be null.
+     */
+    public final oO0O0O0o OooOo00(boolean fallBackToApp) {
+        super.OooO();
+        super.OooO0oo();
+        if (!fallBackToApp)
+            return this.OooO0o0;
+
+        oO0O0O0o scread = this.OooO0o0;
+        if (scread != null)
+            return scread;
+        else
+            return this.OooOO0;
+    }
+
+    /**
+     * Restores the activity's screen from saved state. The key and field names must match those
+     * written in OooOooO.
+     */
+    public final void OooOoO(Activity activity, Bundle state) {
+        if (!OooO00o.OooOoO().OooOooO())
+            return;
+
+        if (state == null)
+            return;
+
+        Bundle bundle = state.getBundle("com.google.app_measurement.screen_service");
+        if (bundle == null)
+            return;
+
+        oO0O0O0o info = new oO0O0O0o(
+            bundle.getString("name"),
+            bundle.getString("referrer_name"),
+            bundle.getLong("id")
+        );
+
+        this.OooO0o.put(activity, info);
+    }
+
+    /**
+     * The resumed-activity reference is cleared even when OooOooO is false. The map entry is
+     * removed only when it is true.
+     */
+    public final void OooOoOO(Activity activity) {
+        synchronized(this.OooOO0o) {
+            if (activity == this.OooO0oO) {
+                this.OooO0oO = null;
+            }
+        }
+
+        if (!OooO00o.OooOoO().OooOooO()) {
+            return;
+        }
+
+        this.OooO0o.remove(activity);
+    }
+
+    /**
+     * Resume. A newly resumed activity disarms the duplicate check and drops the last screen-view
+     * override.
+     */
+    public final void OooOoo(Activity activity) {
+        synchronized(this.OooOO0o) {
+            this.OooOO0O = true;
+
+            if (activity != this.OooO0oO) {
+                synchronized(this.OooOO0o) {
+                    this.OooO0oO = activity;
+                    this.OooO0oo = false;
+                }
+
+                if (OooO00o.OooOoO().OooOooO()) {
+                    this.OooO = null;
+
+                    OooO00o.OooO00o()
+                        .OooOoO(new ooo0o(this));
+                }
+            }
+        }
+
+        // When OooOooO is false, the last screen-view screen becomes current instead of the
+        // activity's own screen.
+        if (!OooO00o.OooOoO().OooOooO()) {
+            this.OooO0OO = this.OooO;
+
+            OooO00o.OooO00o()
+                .OooOoO(new oOo0o0oO(this));
+        } else {
+            oO0O0O0o orCreate = this.Oooo00o(activity);
+
+            this.OooOOOO(activity, orCreate, false);
+
+            o00OO0O0_2 sess = OooO00o.OooOoO0();
+            long ts = sess.OooO00o.OooO0OO().OooO0O0();
+
+            sess.OooO00o.OooO00o()
+                  .OooOoO(new o000O_2(sess, ts));
+        }
+    }
+
+    public oO0OO00(final o0OOOO0o_2 against) {
+        super(against);
+
+        this.OooOO0o = new Object();
+        this.OooO0o = new ConcurrentHashMap<>();
+    }
+
+    /**
+     * Gives each activity one screen with a fresh id from oo000o, reused on later resumes. A
+     * pending screen-view screen (OooO) is returned in its place, but the activity's entry is
+     * still created.
+     */
+    private final oO0O0O0o Oooo00o(Activity activity) {
+        o00oO0o_2.OooOO0O(activity);
+        oO0O0O0o scread = this.OooO0o.get(activity);
+        if (scread == null) {
+            String name = this.OooOo0(activity.getClass(), "Activity");
+            long time = OooO00o.Oooo0oO().oo000o();
+            scread = new oO0O0O0o(null, name, time);
+            this.OooO0o.put(activity, scread);
+        }
+
+        if (OooO != null) {
+            scread = OooO;
+        }
+
+        return scread;
+    }
+
+    @Override
+    protected final boolean OooOOO() {
+        return false;
+    }
+
+    /**
+     * Pause. Marks the app as not resumed and arms the duplicate check for the next screen view.
+     */
+    public final void OooOoo0(Activity activity) {
+        synchronized(this.OooOO0o) {
+            this.OooOO0O = false;
+            this.OooO0oo = true;
+        }
+
+        long time = OooO00o.OooO0OO().OooO0O0();
+
+        if (!OooO00o.OooOoO().OooOooO()) {
+            this.OooO0OO = null;
+            OooO00o.OooO00o()
+                .OooOoO(new ooOOO0Oo(this, time));
+        } else {
+            oO0O0O0o orCreate = this.Oooo00o(activity);
+
+            // The current screen is kept as previous, then cleared, so the next screen links back
+            // to it.
+            this.OooO0Oo = this.OooO0OO;
+            this.OooO0OO = null;
+
+            OooO00o.OooO00o()
+              .OooOoO(new ooOOO00O(this, orCreate, time));
+        }
+    }
+
+    /**
+     * Writes nothing for an activity that has no remembered screen.
+     */
+    public final void OooOooO(Activity activity, Bundle state) {
+        if (!OooO00o.OooOoO().OooOooO()) {
+            return;
+        }
+
+        if (state == null)
+            return;
+
+        oO0O0O0o screenInfo = this.OooO0o.get(activity);
+        if (screenInfo == null)
+            return;
+
+        Bundle bundle = new Bundle();
+        bundle.putLong("id", screenInfo.OooO0OO);
+        bundle.putString("name", screenInfo.OooO00o);
+        bundle.putString("referrer_name", screenInfo.OooO0O0);
+        state.putBundle("com.google.app_measurement.screen_service", bundle);
+    }
+
+    /**
+     * Sets an explicit screen. It is rejected when reporting is off, when no screen is current,
+     * when the activity is unknown, when class and name are both unchanged, or when a length is
+     * outside 1 to 100.
+     */
+    @Deprecated
+    public final void OooOooo(Activity activity,
+                                        String screenName,
+                                        String screenClass) {
+        if (!OooO00o.OooOoO().OooOooO()) {
+            OooO00o.OooO0O0().OooOo()
+                    .OooO00o("setCurrentScreen cannot be called while screen reporting is disabled.");
+            return;
+        }
+
+        oO0O0O0o current = this.OooO0OO;
+        if (current == null) {
+            OooO00o.OooO0O0().OooOo()
+                    .OooO00o("setCurrentScreen cannot be called while no activity active");
+            return;
+        }
+
+        if (this.OooO0o.get(activity) == null) {
+            OooO00o.OooO0O0().OooOo()
+                    .OooO00o("setCurrentScreen must be called with an activity in the activity lifecycle");
+            return;
+        }
+
+        String className;
+        // A null class falls back to the activity's simple name. A null screen name is allowed.
+        if (screenClass != null)
+            className = screenClass;
+        else
+            className = this.OooOo0(activity.getClass(), "Activity");
+
+        boolean classEquals = r.OoooOoO(current.OooO0O0, className);
+        boolean nameEquals = r.OoooOoO(current.OooO00o, screenName);
+        if (classEquals && nameEquals) {
+            OooO00o.OooO0O0().OooOo()
+                    .OooO00o("setCurrentScreen cannot be called with the same class and name");
+            return;
+        }
+
+        int count;
+
+        if (screenName != null) {
+            count = screenName.length();
+            if (count <= 0) {
+                OooO00o.OooO0O0().OooOo()
+                        .OooO0O0("Invalid screen name length in setCurrentScreen. Length", screenName.length());
+                return;
+            }
+            OooO00o.OooOoO();
+            if (screenName.length() > 100) {
+                OooO00o.OooO0O0().OooOo()
+                        .OooO0O0("Invalid screen name length in setCurrentScreen. Length", screenName.length());
+                return;
+            }
+        }
+
+        if (className != null) {
+            count = className.length();
+
+            if (count <= 0) {
+                OooO00o.OooO0O0().OooOo()
+                        .OooO0O0("Invalid class name length in setCurrentScreen. Length", className.length());
+                return;
+            }
+
+            OooO00o.OooOoO();
+            if (className.length() > 100) {
+                OooO00o.OooO0O0().OooOo()
+                        .OooO0O0("Invalid class name length in setCurrentScreen. Length", className.length());
+                return;
+            }
+        }
+
+        String loggedName;
+
+        if (screenName == null)
+            loggedName = "null";
+        else
+            loggedName = screenName;
+
+        OooO00o.OooO0O0().OooOo0O()
+                .OooO0OO("Setting current screen to name, class", loggedName, className);
+
+        // Each call gets a new id and replaces the activity's remembered screen.
+        oO0O0O0o info = new oO0O0O0o(screenName, className, OooO00o.Oooo0oO().oo000o());
+        this.OooO0o.put(activity, info);
+
+        this.OooOOOO(activity, info, true);
+    }
+
+    /**
+     * Logs a screen view from params, only while an activity is resumed. Name and class must each
+     * be 1 to 100 characters when present.
+     */
+    public final void Oooo000(Bundle params, long timestamp) {
+        String overrideName;
+        String overrideClass;
+        synchronized (this.OooOO0o) {
+            if (!this.OooOO0O) {
+                OooO00o.OooO0O0().OooOo()
+                        .OooO00o("Cannot log screen view event when the app is in the background.");
+                return;
+            }
+
+            boolean classEquals;
+            boolean nameEquals;
+            overrideName = params.getString("screen_name");
+            if (overrideName != null) {
+                if (overrideName.length() <= 0) {
+                    OooO00o.OooO0O0().OooOo()
+                            .OooO0O0("Invalid screen name length for screen view. Length", overrideName.length());
+                    return;
+                }
+
+                int count = overrideName.length();
+                OooO00o.OooOoO();
+                if (count > 100) {
+                    OooO00o.OooO0O0().OooOo()
+                            .OooO0O0("Invalid screen name length for screen view. Length", overrideName.length());
+                    return;
+                }
+            }
+
+            overrideClass = params.getString("screen_class");
+            if (overrideClass != null) {
+                if (overrideClass.length() <= 0) {
+                    OooO00o.OooO0O0().OooOo()
+                            .OooO0O0("Invalid screen class length for screen view. Length", overrideClass.length());
+                    return;
+                }
+
+                int count = overrideClass.length();
+                OooO00o.OooOoO();
+                if (count > 100) {
+                    OooO00o.OooO0O0().OooOo()
+                            .OooO0O0("Invalid screen class length for screen view. Length", overrideClass.length());
+                    return;
+                }
+            }
+
+            // Without a class, the resumed activity's simple name is used, or "Activity" when none
+            // is resumed.
+            if (overrideClass == null) {
+                Activity activity = this.OooO0oO;
+                if (activity != null)
+                    overrideClass = this.OooOo0(activity.getClass(), "Activity");
+                else
+                    overrideClass = "Activity";
+            }
+
+            oO0O0O0o scread = this.OooO0OO;
+            // Only the first screen view after a pause is checked for duplicates, because the flag
+            // is cleared here.
+            if (this.OooO0oo && scread != null) {
+                this.OooO0oo = false;
+
+                classEquals = r.OoooOoO(scread.OooO0O0, overrideClass);
+                nameEquals = r.OoooOoO(scread.OooO00o, overrideName);
+                if (classEquals && nameEquals) {
+                    OooO00o.OooO0O0().OooOo()
+                            .OooO00o("Ignoring call to log screen view event with duplicate parameters.");
+                    return;
+                }
+            }
+        }
+
+        OooO00o.OooO0O0().OooOo0O()
+                .OooO0OO("Logging screen view with name, class",
+                        overrideName == null ? "null" : overrideName,
+                        overrideClass == null ? "null" : overrideClass);
+
+        // After a pause the current screen is null, so the saved previous screen is used.
+        oO0O0O0o previous;
+        if (this.OooO0OO == null)
+            previous = this.OooO0Oo;
+        else
+            previous = this.OooO0OO;
+
+        // A timestamp of 0 means the clock value at logging time is used.
+        oO0O0O0o screen = new oO0O0O0o(overrideName, overrideClass, OooO00o.Oooo0oO().oo000o(), true, timestamp);
+        this.OooO0OO = screen;
+        this.OooO0Oo = previous;
+        // Kept so that later resumes report this screen rather than the activity's own screen.
+        this.OooO = screen;
+
+        long time2 = OooO00o.OooO0OO().OooO0O0();
+        OooO00o.OooO00o()
+             .OooOoO(new oOo0oooO(this, params, screen, previous, time2));
+    }
+
+    /**
+     * A null screen replaces the stored pair only when nothing is stored yet or the name matches.
+     * This uses the object's own monitor, not OooOO0o.
+     */
+    public final void Oooo00O(String name, oO0O0O0o screen) {
+        OooO0oo();
+
+        synchronized(this) {
+            if (this.OooOOO == null ||
+                this.OooOOO.equals(name) ||
+                screen != null) {
+                this.OooOOO = name;
+                this.OooOOO0 = screen;
+            }
+        }
+    }
+
+    /**
+     * When OooO0Oo returns true, the screen's OooO0Oo flag is cleared, so it only applies once.
+     */
+    private final void OooOOo0(oO0O0O0o screen, boolean forced, long time) {
+        OooO00o.OooOoO0().OooOOO(OooO00o.OooO0OO().OooO0O0());
+
+        boolean flag;
+        if (screen != null && screen.OooO0Oo)
+            flag = true;
+        else
+            flag = false;
+
+        if (OooO00o.Oooo0o().OooO0o0.OooO0Oo(flag, forced, time) && screen != null) {
+            screen.OooO0Oo = false;
+        }
+    }
+
+    /**
+     * The two keys are removed from the caller's bundle, since the screen already carries them.
+     */
+    static void OooOo(oO0OO00 tracker, Bundle params, oO0O0O0o screen, oO0O0O0o previous, long time) {
+        params.remove("screen_name");
+        params.remove("screen_class");
+
+        Bundle bundlee = tracker.OooO00o.Oooo0oO().o0ooOOo(null, "screen_view", params, null, false);
+
+        tracker.OooOOOo(screen, previous, time, true, bundlee);
+    }
+
+    static void OooOo0O(oO0OO00 tracker, oO0O0O0o screen) {
+        tracker.OooOO0 = null;
+    }
+
+    static void OooOo0o(oO0OO00 tracker, oO0O0O0o screen, oO0O0O0o previous, long time, boolean updateSession, Bundle params) {
+        tracker.OooOOOo(screen, previous, time, updateSession, null);
+    }
+
+    static void OooOoO0(oO0OO00 tracker, oO0O0O0o screen, boolean forced, long time) {
+        tracker.OooOOo0(screen, false, time);
+    }
+
+    static oO0O0O0o OooOOo(oO0OO00 tracker) {
+        return tracker.OooOO0;
+    }
+}

@@ -1,0 +1,56 @@
+package com.google.android.gms.measurement.internal;
+
+/**
+ * Initializes once. OooOO0O throws until the flag is set.
+ */
+abstract class oO0OOo0o extends ooOOOOoo {
+    private boolean OooO0O0;
+    
+    oO0OOo0o(o0OOOO0o_2 services) {
+        super(services);
+        this.OooO0O0 = false;
+        OooO00o.OooO();
+    }
+    
+    protected abstract boolean OooOO0();
+    
+    protected void OooO() {}
+    
+    protected final void OooOO0O() {
+        if (!OooOOO()) {
+            throw new IllegalStateException("Not initialized");
+        }
+    }
+    
+    /**
+     * When OooOO0 returns true, the flag stays unset, so OooOOO stays false.
+     */
+    public final void OooOO0o() {
+        if (this.OooO0O0)
+                throw new IllegalStateException("Can\'t initialize twice");
+        
+        if (!OooOO0()) {
+            OooO00o.OooO0oO();
+            this.OooO0O0 = true;
+        }
+    }
+    
+    final boolean OooOOO() {
+        if (!this.OooO0O0)
+                return false;
+        else
+            return  true;
+    }
+    
+    /**
+     * Runs the OooO hook before setting the flag. A second call throws.
+     */
+    public final void OooOOO0() {
+        if (this.OooO0O0)
+                throw new IllegalStateException("Can\'t initialize twice");
+        
+        OooO();
+        OooO00o.OooO0oO();
+        this.OooO0O0 = true;
+    }
+}

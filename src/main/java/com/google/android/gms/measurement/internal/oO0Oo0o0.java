@@ -1,0 +1,37 @@
+package com.google.android.gms.measurement.internal;
+
+import app.measurement.MeasurementService;
+import app.common.client.o00oO0o_2;
+
+final class oO0Oo0o0 implements Runnable {
+
+    final ooooO0O0 OooOOO0;
+    final w OooOO0;
+    final boolean OooOO0O;
+    final m OooOO0o;
+
+    oO0Oo0o0(ooooO0O0 connector, w request, boolean clearValue, m property) {
+        this.OooOOO0 = connector;
+        this.OooOO0 = request;
+        this.OooOO0O = clearValue;
+        this.OooOO0o = property;
+    }
+
+    @Override
+    public final void run() {
+        MeasurementService service = ooooO0O0.Oooo00o(this.OooOOO0);
+        // Without a service the property is dropped and only a log line is written.
+        if (service == null) {
+            this.OooOOO0.OooO00o.OooO0O0()
+                                .OooOOo()
+                                .OooO00o(
+                                    "Discarding data. Failed to set user property");
+
+        } else {
+            o00oO0o_2.OooOO0O(this.OooOO0);
+            // When clearValue is true, null is passed in place of the property.
+            this.OooOOO0.OooOOo(service, OooOO0O ? null : OooOO0o, OooOO0);
+            ooooO0O0.Oooo0oO(this.OooOOO0);
+        }
+    }
+}

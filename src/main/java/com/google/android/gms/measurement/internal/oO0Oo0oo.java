@@ -1,0 +1,39 @@
+package com.google.android.gms.measurement.internal;
+
+final class oO0Oo0oo implements Runnable {
+
+    final oO000OOo OooOOO;
+    final String OooOO0;
+    final String OooOO0O;
+    final String OooOO0o;
+    final long OooOOO0;
+
+    oO0Oo0oo(oO000OOo host,
+                        String screenClass,
+                        String overrideName,
+                        String screenName,
+                        long timestamp) {
+        this.OooOOO = host;
+        this.OooOO0 = screenClass;
+        this.OooOO0O = overrideName;
+        this.OooOO0o = screenName;
+        this.OooOOO0 = timestamp;
+    }
+
+    @Override
+    public final void run() {
+        // A null screen class stores the name with a null screen. Oooo00O keeps an existing pair
+        // for a different name in that case.
+        if (this.OooOO0 == null) {
+            oO000OOo.o000OooO(OooOOO).Ooooo00()
+                            .Oooo0OO()
+                            .Oooo00O(OooOO0O, null);
+        } else {
+            // The timestamp is passed as the constructor's third argument.
+            oO0O0O0o scread = new oO0O0O0o(OooOO0o, OooOO0, OooOOO0);
+            oO000OOo.o000OooO(OooOOO).Ooooo00()
+                            .Oooo0OO()
+                            .Oooo00O(OooOO0O, scread);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.google.android.gms.measurement.internal;
+
+final class oO0OoOO0 implements Runnable {
+
+    final oO000OOo OooOO0O;
+    final w OooOO0;
+
+    oO0OoOO0(oO000OOo host, w request) {
+        this.OooOO0O = host;
+        this.OooOO0 = request;
+    }
+
+    /**
+     * OooO0o0 runs before the request is passed to OooOOOo.
+     */
+    @Override
+    public final void run() {
+        oO000OOo.o000OooO(OooOO0O).OooO0o0();
+        oO000OOo.o000OooO(this.OooOO0O)
+            .OooOOOo(OooOO0);
+    }
+}

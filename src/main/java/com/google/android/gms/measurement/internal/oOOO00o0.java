@@ -1,0 +1,129 @@
+package com.google.android.gms.measurement.internal;
+
+import android.annotation.TargetApi;
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import app.common.client.Preconditions;
+import app.measurement.JobServiceHandler;
+
+/**
+ * The bound lets one object serve both as the Context and as the job handler it is cast to.
+ */
+public final class oOOO00o0<T extends Context
+        & JobServiceHandler> {
+    private final T OooO00o;
+
+    public oOOO00o0(T context) {
+        // A null context is rejected here, so later methods use it without checks.
+        Preconditions.checkNotNull(context);
+        this.OooO00o = context;
+    }
+
+    /**
+     * Work is queued through OooOoO on the executor rather than run on the caller's thread.
+     */
+    public final void OooO0oo(Runnable task) {
+        j executor = j.OooooOO(OooO00o);
+        executor.OooO00o().OooOoO(new oOOO00Oo(this, executor, task));
+    }
+
+    private final o0O0oo0o_2 OooOO0O() {
+        return o0OOOO0o_2.Oooo00o(OooO00o, null, null).OooO0O0();
+    }
+
+    @TargetApi(24)
+    public final boolean OooO(JobParameters jobParameters) {
+        final o0OOOO0o_2 app = o0OOOO0o_2.Oooo00o(OooO00o, null, null);
+        final o0O0oo0o_2 logger = app.OooO0O0();
+        String action = jobParameters.getExtras().getString("action");
+        app.OooO0Oo();
+        logger.OooOo0O().OooO0O0("Local AppMeasurementJobService called. action", action);
+        // Only the upload action schedules completion work; any other action is just logged.
+        if ("com.google.android.gms.measurement.UPLOAD".equals(action)) {
+            OooO0oo(() -> {
+                logger.OooOo0O().OooO00o("AppMeasurementJobService processed last upload request.");
+                ((JobServiceHandler) OooO00o).onJobCompleted(jobParameters, false);
+            });
+        }
+        // Returns true for every action, including those that schedule nothing.
+        return true;
+    }
+
+    public final int OooO00o(Intent intent, int flags, int startId) {
+        o0OOOO0o_2 app = o0OOOO0o_2.Oooo00o(OooO00o, null, null);
+        o0O0oo0o_2 logger = app.OooO0O0();
+        if (intent == null) {
+            logger.OooOo0o().OooO00o("AppMeasurementService started with null intent");
+            // 2 matches Service.START_NOT_STICKY, so a killed service is not restarted with a null
+            // intent.
+            return 2;
+        }
+        String action = intent.getAction();
+        app.OooO0Oo();
+        logger.OooOo0O().OooO0OO("Local AppMeasurementService called. startId, action", startId, action);
+        if ("com.google.android.gms.measurement.UPLOAD".equals(action)) {
+            OooO0oo(() -> {
+                // The intent is logged and handled only when stopSelfResult reports true for this
+                // startId; otherwise it is dropped.
+                if (((JobServiceHandler) OooO00o).stopSelfResult(startId)) {
+                    logger.OooOo0O().OooO0O0("Local AppMeasurementService processed last upload request. StartId", startId);
+                    OooOO0O().OooOo0O().OooO00o("Completed wakeful intent.");
+                    ((JobServiceHandler) OooO00o).handleIntent(intent);
+                }
+            });
+        }
+        return 2;
+    }
+
+    public final IBinder OooO0O0(Intent intent) {
+        if (intent == null) {
+            OooOO0O().OooOOo().OooO00o("onBind called with null intent");
+            return null;
+        }
+        String action = intent.getAction();
+        if ("com.google.android.gms.measurement.START".equals(action)) {
+            // Each START bind gets a new binder built over the shared executor instance.
+            return new oO000OOo(j.OooooOO(OooO00o), null);
+        }
+        OooOO0O().OooOo0o().OooO0O0("onBind received unknown action", action);
+        // An unknown action returns no binder, the same as a null intent.
+        return null;
+    }
+
+    public final void OooO0o() {
+        o0OOOO0o_2 app = o0OOOO0o_2.Oooo00o(OooO00o, null, null);
+        o0O0oo0o_2 logger = app.OooO0O0();
+        app.OooO0Oo();
+        logger.OooOo0O().OooO00o("Local AppMeasurementService is shutting down");
+    }
+
+    public final void OooO0o0() {
+        o0OOOO0o_2 app = o0OOOO0o_2.Oooo00o(OooO00o, null, null);
+        o0O0oo0o_2 logger = app.OooO0O0();
+        app.OooO0Oo();
+        logger.OooOo0O().OooO00o("Local AppMeasurementService is starting up");
+    }
+
+    public final void OooO0oO(Intent intent) {
+        if (intent == null) {
+            OooOO0O().OooOOo().OooO00o("onRebind called with null intent");
+            return;
+        }
+        String action = intent.getAction();
+        OooOO0O().OooOo0O().OooO0O0("onRebind called. action", action);
+    }
+
+    public final boolean OooOO0(Intent intent) {
+        if (intent == null) {
+            OooOO0O().OooOOo().OooO00o("onUnbind called with null intent");
+            // Returns true whether or not the intent is null.
+            return true;
+        }
+        String action = intent.getAction();
+        OooOO0O().OooOo0O().OooO0O0("onUnbind called for intent. action", action);
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.measurement.internal;
+
+/**
+ * Runnable passing the captured time to oo00.OooOOo for the tracker.
+ */
+final class oOOO0O0o implements Runnable {
+    final oo00 OooOO0O;
+    final long OooOO0;
+
+    oOOO0O0o(oo00 tracker, long time) {
+        this.OooOO0O = tracker;
+        this.OooOO0 = time;
+    }
+
+    @Override
+    public final void run() {
+        oo00.OooOOo(OooOO0O, OooOO0);
+    }
+}

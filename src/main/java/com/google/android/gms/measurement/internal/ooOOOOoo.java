@@ -1,0 +1,59 @@
+package com.google.android.gms.measurement.internal;
+
+import android.content.Context;
+
+import app.common.client.Preconditions;
+import org.checkerframework.dataflow.qual.Pure;
+import util.TimeSource;
+
+/**
+ * Keeps a context that is never null, and the two methods below delegate to that context's
+ * OooO00o() object.
+ */
+class ooOOOOoo implements oO000Oo0 {
+    protected final o0OOOO0o_2 OooO00o;
+
+    ooOOOOoo(o0OOOO0o_2 appContext) {
+        // A null context fails here, so later uses of OooO00o can assume it is set.
+        Preconditions.checkNotNull(appContext);
+        OooO00o = appContext;
+    }
+
+    @Override
+    @Pure
+    public final o0OOO0OO_2 OooO00o() {
+        throw null;
+    }
+
+    @Override
+    @Pure
+    public final o0O0oo0o_2 OooO0O0() {
+        throw null;
+    }
+
+    @Override
+    @Pure
+    public final TimeSource OooO0OO() {
+        throw null;
+    }
+
+    @Override
+    @Pure
+    public final OooO0O0_2 OooO0Oo() {
+        throw null;
+    }
+
+    @Override
+    @Pure
+    public final Context OooO0o() {
+        throw null;
+    }
+
+    public void OooO0oO() {
+        OooO00o.OooO00o().OooO0oO();
+    }
+
+    public void OooO0oo() {
+        OooO00o.OooO00o().OooO0oo();
+    }
+}

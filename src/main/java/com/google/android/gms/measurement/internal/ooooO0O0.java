@@ -1,0 +1,610 @@
+package com.google.android.gms.measurement.internal;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Pair;
+
+import analytics.internal.IBundleReceiver;
+import app.common.client.Preconditions;
+import connection.ConnectionManager;
+import app.measurement.MeasurementService;
+import safeparcel.AbstractSafeParcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Holds the bound MeasurementService; calls made while unbound are queued and run once a service
+ * is set.
+ */
+public final class ooooO0O0 extends o0OO000_2
+{
+    private final List<Runnable> OooO0oo = new ArrayList<>();
+    private final O0000000 OooO0oO;
+    private final oOO0OoO0 OooO0OO;
+    private MeasurementService OooO0Oo;
+    private volatile Boolean OooO0o0;
+    private final Oooo000_2 OooO0o;
+    private final Oooo000_2 OooO;
+
+    protected ooooO0O0(o0OOOO0o_2 appContext)
+    {
+        super(appContext);
+        OooO0oO = new O0000000(appContext.OooO0OO());
+        OooO0OO = new oOO0OoO0(this);
+        OooO0o = new oOO000(this, appContext);
+        OooO = new oOO00O0(this, appContext);
+    }
+
+    // Binds to the remote service when it is used, otherwise to the app's own AppMeasurementService.
+    final void Oooo()
+    {
+        OooO0oo();
+        OooO();
+        if (OooOoO())
+        {
+            return;
+        }
+
+        if (OooOoo0())
+        {
+            OooO0OO.OooO0OO();
+            return;
+        }
+
+        // With no remote service and this check true, no local binding is attempted and nothing is
+        // logged.
+        if (OooO00o.OooOoO().Oooo00O())
+        {
+            return;
+        }
+
+        OooO00o.OooO0Oo();
+        // Looks up the AppMeasurementService class inside the app's own package; an empty or null
+        // result means it is not registered.
+        List<ResolveInfo> services = OooO00o.OooO0o().getPackageManager()
+                .queryIntentServices(new Intent()
+                        .setClassName(OooO00o.OooO0o(), "com.google.android.gms.measurement.AppMeasurementService"),
+                        65536);
+        if (services != null && services.size() > 0)
+        {
+            Intent intent = new Intent("com.google.android.gms.measurement.START");
+            Context context = OooO00o.OooO0o();
+            OooO00o.OooO0Oo();
+            intent.setComponent(new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
+            OooO0OO.OooO0O0(intent);
+            return;
+        }
+        OooO00o.OooO0O0().OooOOo().OooO00o("Unable to use remote or local measurement implementation. Please register the AppMeasurementService service in the app manifest");
+    }
+
+    private final boolean Oooo00O()
+    {
+        OooO00o.OooO0Oo();
+        return true;
+    }
+
+    private final void OooOooo()
+    {
+        OooO0oo();
+        OooO0oO.OooO0O0();
+        Oooo000_2 idleTask = OooO0o;
+        OooO00o.OooOoO();
+        // Reschedules OooO0o with the delay read from the o0O00_2.Oooo0OO flag.
+        idleTask.OooO0Oo(o0O00_2.Oooo0OO.OooO00o(null).longValue());
+    }
+
+    private final void OooOooO()
+    {
+        OooO0oo();
+        OooO00o.OooO0O0().OooOo0O().OooO0O0("Processing queued up service tasks", OooO0oo.size());
+        // A RuntimeException from one task is logged and the remaining tasks still run; the list
+        // is cleared only after all have run.
+        for (Runnable runnable : OooO0oo)
+        {
+            try
+            {
+                runnable.run();
+            }
+            catch (RuntimeException exception)
+            {
+                OooO00o.OooO0O0().OooOOo().OooO0O0("Task exception while flushing queue", exception);
+            }
+        }
+
+        OooO0oo.clear();
+        OooO.OooO0O0();
+    }
+
+    // Runs the task now when connected, otherwise queues it and starts connecting.
+    private final void Oooo000(Runnable runnable)
+    {
+        OooO0oo();
+        if (OooOoO())
+        {
+            runnable.run();
+            return;
+        }
+
+        int queued = OooO0oo.size();
+        OooO00o.OooOoO();
+        // At 1000 queued tasks, new ones are logged and dropped, not queued; nothing already
+        // queued is evicted.
+        if (queued >= 1000L)
+        {
+            OooO00o.OooO0O0().OooOOo().OooO00o("Discarding data. Max runnable queue size reached");
+            return;
+        }
+        OooO0oo.add(runnable);
+        // Each queued task re-arms OooO with 60000 ms (60 s), so the delay counts from the most
+        // recent queued task.
+        OooO.OooO0Oo(60000L);
+        Oooo();
+    }
+
+    /**
+     * Static accessors let task classes reach this object's private state.
+     */
+    static oOO0OoO0 Oooo0(ooooO0O0 connector)
+    {
+        return connector.OooO0OO;
+    }
+
+    static MeasurementService Oooo00o(ooooO0O0 connector)
+    {
+        return connector.OooO0Oo;
+    }
+
+    static void Oooo0OO(ooooO0O0 connector, MeasurementService service)
+    {
+        connector.OooO0Oo = null;
+    }
+
+    static void Oooo0o(ooooO0O0 connector, ComponentName name)
+    {
+        connector.OooO0oo();
+        // Only a held service triggers the log and an immediate reconnect; repeated disconnect
+        // callbacks do nothing.
+        if (connector.OooO0Oo != null)
+        {
+            connector.OooO0Oo = null;
+            connector.OooO00o.OooO0O0().OooOo0O().OooO0O0("Disconnected from device MeasurementService", name);
+            connector.OooO0oo();
+            connector.Oooo();
+        }
+    }
+
+    static void Oooo0o0(ooooO0O0 connector)
+    {
+        connector.OooOooO();
+    }
+
+    static void Oooo0oO(ooooO0O0 connector)
+    {
+        connector.OooOooo();
+    }
+
+    @Override
+    protected final boolean OooOOO()
+    {
+        return false;
+    }
+
+    protected final void OooOOOO(oo000o_2 event, String origin)
+    {
+        Preconditions.checkNotNull(event);
+        OooO0oo();
+        OooO();
+        Oooo00O();
+        // The event is stored locally first, and whether that worked is passed to the queued task.
+        boolean stored = OooO00o.OooOoo().OooOo0O(event);
+        w request = OooOoo(true);
+        Oooo000(new oOO0(this, true, request, stored, event, origin));
+    }
+
+    public final void OooOOOo(IBundleReceiver receiver, oo000o_2 event, String origin)
+    {
+        OooO0oo();
+        OooO();
+        // Checked before queueing; when the check fails, the receiver is answered at once with an
+        // empty byte array.
+        if (OooO00o.Oooo0oO().o00o0O(12451000) != 0)
+        {
+            OooO00o.OooO0O0().OooOo0o().OooO00o("Not bundling data. Service unavailable or out of date");
+            OooO00o.Oooo0oO().Oooo000(receiver, new byte[0]);
+            return;
+        }
+        Oooo000(new oOO000o(this, event, origin, receiver));
+    }
+
+    final void OooOOo(MeasurementService service, AbstractSafeParcelable pendingParcel, w request)
+    {
+        OooO0oo();
+        OooO();
+        Oooo00O();
+        OooO00o.OooOoO();
+        int batchSize = 100;
+        // Sends stored records in batches of 100 until a shorter batch is read
+        for (int batch = 0; batch < 1001 && batchSize == 100; batch++)
+        {
+            List<AbstractSafeParcelable> parcels = new ArrayList<>();
+            List<AbstractSafeParcelable> stored = OooO00o.OooOoo().OooOOOo(100);
+            if (stored != null)
+            {
+                parcels.addAll(stored);
+                batchSize = stored.size();
+            }
+            else
+            {
+                batchSize = 0;
+            }
+            // The pending parcel is added only to a batch shorter than 100, which is always the
+            // last one read, so it follows every stored record sent in this call.
+            if (pendingParcel != null && batchSize < 100)
+            {
+                parcels.add(pendingParcel);
+            }
+            int count = parcels.size();
+            for (int index = 0; index < count; index++)
+            {
+                AbstractSafeParcelable parcel = parcels.get(index);
+                if (parcel instanceof oo000o_2)
+                {
+                    try
+                    {
+                        service.logEvent((oo000o_2) parcel, request);
+                    }
+                    catch (RemoteException exception)
+                    {
+                        OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send event to the service", exception);
+                    }
+                }
+                else if (parcel instanceof m)
+                {
+                    try
+                    {
+                        service.setUserProperty((m) parcel, request);
+                    }
+                    catch (RemoteException exception)
+                    {
+                        OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send user property to the service", exception);
+                    }
+                }
+                else if (parcel instanceof OooO0OO_2)
+                {
+                    try
+                    {
+                        service.clearConditionalUserProperty((OooO0OO_2) parcel, request);
+                    }
+                    catch (RemoteException exception)
+                    {
+                        OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send conditional user property to the service", exception);
+                    }
+                }
+                else
+                {
+                    OooO00o.OooO0O0().OooOOo().OooO00o("Discarding data. Unrecognized parcel type.");
+                }
+            }
+        }
+    }
+
+    protected final void OooOOo0()
+    {
+        OooO0oo();
+        OooO();
+        w request = OooOoo(false);
+        Oooo00O();
+        OooO00o.OooOoo().OooOOo0();
+        Oooo000(new oO0o0000(this, request));
+    }
+
+    protected final void OooOOoo(OooO0OO_2 property)
+    {
+        Preconditions.checkNotNull(property);
+        OooO0oo();
+        OooO();
+        OooO00o.OooO0Oo();
+        boolean stored = OooO00o.OooOoo().OooOo0(property);
+        // The task receives both a copy made now and the original property.
+        OooO0OO_2 propertyCopy = new OooO0OO_2(property);
+        w request = OooOoo(true);
+        Oooo000(new oOO0O000(this, true, request, stored, propertyCopy, property));
+    }
+
+    protected final void OooOo(MeasurementService service)
+    {
+        OooO0oo();
+        Preconditions.checkNotNull(service);
+        // The service is stored before the queue is flushed, so OooOoO() is true while queued
+        // tasks run and any task they submit runs at once instead of being queued again.
+        OooO0Oo = service;
+        // OooOooo runs before the flush, so its reset and rescheduling are in place before queued
+        // tasks run.
+        OooOooo();
+        OooOooO();
+    }
+
+    protected final void OooOo0(oO0O0O0o settings)
+    {
+        OooO0oo();
+        OooO();
+        Oooo000(new oOO00000(this, settings));
+    }
+
+    protected final void OooOo00(boolean clearStored)
+    {
+        OooO0oo();
+        OooO();
+        if (clearStored)
+        {
+            Oooo00O();
+            // Stored data is cleared whether or not a task is queued below.
+            OooO00o.OooOoo().OooOOo0();
+        }
+        if (OooOoOO())
+        {
+            w request = OooOoo(false);
+            Oooo000(new ooooO000(this, request));
+        }
+    }
+
+    public final void OooOo0O(Bundle bundle)
+    {
+        OooO0oo();
+        OooO();
+        w request = OooOoo(false);
+        Oooo000(new oOO0000(this, request, bundle));
+    }
+
+    protected final void OooOo0o()
+    {
+        OooO0oo();
+        OooO();
+        w request = OooOoo(true);
+        Oooo000(new oOO00OO(this, request));
+    }
+
+    public final boolean OooOoO()
+    {
+        OooO0oo();
+        OooO();
+        // Connected means a service reference is held; it is set in OooOo and cleared on
+        // disconnect or unbind.
+        return OooO0Oo != null;
+    }
+
+    protected final void OooOoO0(m property)
+    {
+        OooO0oo();
+        OooO();
+        Oooo00O();
+        boolean stored = OooO00o.OooOoo().OooOo0o(property);
+        w request = OooOoo(true);
+        Oooo000(new oO0Oo0o0(this, request, stored, property));
+    }
+
+    final boolean OooOoOO()
+    {
+        OooO0oo();
+        OooO();
+        if (OooOoo0())
+        {
+            // With the remote service in use, o00Ooo() must reach the o00o0O flag value; otherwise
+            // this is always true.
+            return OooO00o.Oooo0oO().o00Ooo() >= o0O00_2.o00o0O.OooO00o(null).intValue();
+        }
+        return true;
+    }
+
+    // Decides once whether the remote service is used; a definite answer is kept in preferences.
+    final boolean OooOoo0()
+    {
+        OooO0oo();
+        OooO();
+        if (OooO0o0 == null)
+        {
+            OooO0oo();
+            OooO();
+            o0OO000o_2 preferences = OooO00o.Oooo000();
+            preferences.OooO0oo();
+            Boolean storedChoice;
+            if (!preferences.OooOOOO().contains("use_service"))
+            {
+                storedChoice = null;
+            }
+            else
+            {
+                storedChoice = preferences.OooOOOO().getBoolean("use_service", false);
+            }
+            boolean result = true;
+            // A stored true is used without checking availability; a stored false or no value
+            // leads to a fresh check, so a stored false never sticks.
+            if (storedChoice == null || !storedChoice)
+            {
+                boolean useService = false;
+                boolean persist = true;
+                OooO00o.OooO0Oo();
+                if (OooO00o.OooOoo0().OooOOOO() != 1)
+                {
+                    OooO00o.OooO0O0().OooOo0O().OooO00o("Checking service availability");
+                    int status = OooO00o.Oooo0oO().o00o0O(12451000);
+                    switch (status)
+                    {
+                    case 0:
+                        OooO00o.OooO0O0().OooOo0O().OooO00o("Service available");
+                        useService = true;
+                        break;
+
+                    case 1:
+                        OooO00o.OooO0O0().OooOo0O().OooO00o("Service missing");
+                        break;
+
+                    case 2:
+                        OooO00o.OooO0O0().OooOOo0().OooO00o("Service container out of date");
+                        // When the container is out of date but o00Ooo() is at least 17443, the
+                        // service is used only if no choice was ever stored, and this answer is
+                        // not persisted.
+                        if (OooO00o.Oooo0oO().o00Ooo() >= 17443)
+                        {
+                            useService = storedChoice == null;
+                            persist = false;
+                        }
+                        break;
+
+                    case 3:
+                        OooO00o.OooO0O0().OooOo0o().OooO00o("Service disabled");
+                        persist = false;
+                        break;
+
+                    case 9:
+                        OooO00o.OooO0O0().OooOo0o().OooO00o("Service invalid");
+                        persist = false;
+                        break;
+
+                    case 18:
+                        OooO00o.OooO0O0().OooOo0o().OooO00o("Service updating");
+                        useService = true;
+                        break;
+
+                    default:
+                        OooO00o.OooO0O0().OooOo0o().OooO0O0("Unexpected service status", status);
+                        persist = false;
+                        break;
+                    }
+                }
+                else
+                {
+                    useService = true;
+                }
+                // When nothing can upload, the warning is logged and nothing is written, even if
+                // persist is true.
+                if (!useService && OooO00o.OooOoO().Oooo00O())
+                {
+                    OooO00o.OooO0O0().OooOOo().OooO00o("No way to upload. Consider using the full version of Analytics");
+                }
+                else if (persist)
+                {
+                    o0OO000o_2 editablePreferences = OooO00o.Oooo000();
+                    editablePreferences.OooO0oo();
+                    SharedPreferences.Editor editor = editablePreferences.OooOOOO().edit();
+                    editor.putBoolean("use_service", useService);
+                    editor.apply();
+                }
+                result = useService;
+            }
+            // Whatever the preference outcome, the answer is cached in the volatile field for this
+            // object's lifetime.
+            OooO0o0 = result;
+        }
+        return OooO0o0;
+    }
+
+    final Boolean Oooo0O0()
+    {
+        return OooO0o0;
+    }
+
+    protected final void Oooo0oo()
+    {
+        OooO0oo();
+        OooO();
+        w request = OooOoo(true);
+        OooO00o.OooOoo().OooOOo();
+        Oooo000(new oO(this, request));
+    }
+
+    protected final void OoooO(IBundleReceiver receiver, String origin, String name)
+    {
+        OooO0oo();
+        OooO();
+        w request = OooOoo(false);
+        Oooo000(new oOO0O0(this, origin, name, request, receiver));
+    }
+
+    public final void OoooO0(IBundleReceiver receiver)
+    {
+        OooO0oo();
+        OooO();
+        w request = OooOoo(false);
+        Oooo000(new oOo00o00(this, request, receiver));
+    }
+
+    public final void OoooO00()
+    {
+        OooO0oo();
+        OooO();
+        OooO0OO.OooO0Oo();
+        try
+        {
+            // Unbind failures are ignored so the service reference below is still cleared.
+            ConnectionManager.getInstance().unbindService(OooO00o.OooO0o(), OooO0OO);
+        }
+        catch (IllegalStateException | IllegalArgumentException ignored) { }
+        OooO0Oo = null;
+    }
+
+    public final void OoooO0O(AtomicReference<String> reference)
+    {
+        OooO0oo();
+        OooO();
+        w request = OooOoo(false);
+        Oooo000(new oO0oO000(this, reference, request));
+    }
+
+    protected final void OoooOO0(AtomicReference<List<OooO0OO_2>> reference, String appId, String origin, String name)
+    {
+        OooO0oo();
+        OooO();
+        w request = OooOoo(false);
+        Oooo000(new oOO0O00O(this, reference, null, origin, name, request));
+    }
+
+    protected final void OoooOOO(AtomicReference<List<m>> reference, String appId, String origin, String name, boolean includeInternal)
+    {
+        OooO0oo();
+        OooO();
+        w request = OooOoo(false);
+        Oooo000(new oOO0O0O0(this, reference, null, origin, name, request, includeInternal));
+    }
+
+    protected final void o000oOoO(IBundleReceiver receiver, String origin, String name, boolean includeInternal)
+    {
+        OooO0oo();
+        OooO();
+        w request = OooOoo(false);
+        Oooo000(new oO0OO0O(this, origin, name, request, includeInternal, receiver));
+    }
+
+    private final w OooOoo(boolean includeSession)
+    {
+        OooO00o.OooO0Oo();
+        o0O00O_2 requestFactory = OooO00o.OooOoo0();
+        String sessionTag = null;
+        if (includeSession)
+        {
+            ooOOOOoo component = OooO00o.OooO0O0();
+            if (component.OooO00o.Oooo000().OooO0Oo != null)
+            {
+                Pair pair = component.OooO00o.Oooo000().OooO0Oo.OooO00o();
+                // The sentinel o0OO000o_2.OooOo is treated like null and gives no tag.
+                if (pair != null && pair != o0OO000o_2.OooOo)
+                {
+                    String second = String.valueOf(pair.second);
+                    String first = (String) pair.first;
+                    // Tag is second + ":" + first; for first "abc" and second 42 it is "42:abc",
+                    // with capacity 2 + 1 + 3 = 6.
+                    sessionTag = new StringBuilder(second.length() + 1 + String.valueOf(first).length())
+                            .append(second).append(":").append(first).toString();
+                }
+            }
+        }
+        return requestFactory.OooOOo0(sessionTag);
+    }
+}

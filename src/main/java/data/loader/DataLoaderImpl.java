@@ -1,0 +1,106 @@
+package data.loader;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.adapter5.AppUtils;
+import app.list.option.Option;
+import app.settings.SettingsBuilder;
+
+public class DataLoaderImpl implements DataLoader {
+
+    private final Object lock = new Object();
+    private LoadCallback callback;
+    private List<Option> results = null;
+    private LoadThread loadThread;
+
+    @Override
+    public void updateResult(Option item){
+        if (item!=null){
+            synchronized (lock) {
+                // Before a load has produced items, the update is dropped, not queued.
+                if (AppUtils.isEmpty(results)) {
+                    return;
+                }
+                for (int i = 0; i < results.size(); i++) {
+                    // Matched by id; only the first matching entry is replaced.
+                    if (results.get(i).getId() == item.getId()) {
+                        results.set(i,item);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+     public void load(LoadCallback callback) {
+        this.callback = callback;
+        // The previous thread is only flagged, not stopped; it will no longer call onLoaded.
+        if (loadThread != null) {
+            loadThread.cancel();
+        }
+        results = null;
+        loadThread = new LoadThread();
+        loadThread.start();
+    }
+
+
+
+    @Override
+    public List<Option> getResults() {
+        return results;
+    }
+
+    @Override
+    public void cancel() {
+        callback = null;
+        if (loadThread != null) {
+            loadThread.cancel();
+        }
+    }
+
+    /**
+     * Worker that builds the items off the calling thread; cancel() only sets a flag the thread
+     * reads before notifying.
+     */
+    private class LoadThread extends Thread {
+
+        private boolean cancelled;
+
+        public void cancel() {
+            this.cancelled = true;
+        }
+
+        @Override
+        public void run() {
+            // A cancel() before the thread starts clears the callback, so the thread exits without
+            // loading.
+            if (callback == null) {
+                return;
+            }
+
+            SettingsBuilder configService = new SettingsBuilder();
+
+            // retrieve the context
+            Context context = callback.getContext();
+            if (context == null) {
+                return;
+            }
+
+            // Shares the lock with updateResult so a scan never sees the list while it is being
+            // replaced.
+            synchronized (lock) {
+                results = configService.buildTopLevelItems(context);
+            }
+
+            // Checked again because cancel() or a newer load() may clear the callback or flag this
+            // thread while items were being built.
+            if (callback != null&&!cancelled) {
+                callback.onLoaded();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package extractor.pornhub;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.extractor.FallbackExtractor;
+import app.extractor.PostPickerExtractor;
+
+import app.media3.ItemGroup;
+
+/**
+ * Factory whose extractor reports its site name as "Pornhub"; every constructor argument passes
+ * straight to the parent.
+ */
+public class PornhubFactory extends FallbackExtractor {
+
+
+    public PornhubFactory(Context context, String query, ItemGroup instanceGroup, List<ItemGroup> parsedInstances) {
+        super(context, query, instanceGroup, parsedInstances);
+    }
+
+    @Override
+    public PostPickerExtractor createClientExtractor() {
+        return new PornhubExtractor(context, query, "Pornhub");
+    }
+}

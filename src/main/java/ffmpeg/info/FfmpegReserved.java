@@ -1,0 +1,7 @@
+package ffmpeg.info;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class FfmpegReserved {
+}

@@ -1,0 +1,190 @@
+package media.transcode;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.exec.ExecUtils;
+import app.file.StorageFile;
+import ffmpeg.task.FfmpegTask;
+import ffmpeg.task.FfmpegTaskListener;
+
+/**
+ * Remuxes an MPEG-TS input into the second file without re-encoding. If the destination folder is
+ * not writable, it writes into an app external files dir under that folder and moves the result
+ * afterwards.
+ */
+public class TsToMp4Task extends FfmpegTask {
+    private final FilePair files;
+
+    private boolean usedWorkaround = false;
+
+    private String outputPath = null;
+
+    public TsToMp4Task(Context context, StorageFile inputFile, FfmpegTaskListener listener, FilePair files) {
+        super(context, inputFile, true, listener);
+
+        this.files = files;
+    }
+
+    @Override
+    protected boolean handleFailure(int returnCode) {
+        // outputPath is set in buildCommands. A partial output there is removed on failure.
+        StorageFile outputFile = new StorageFile(outputPath);
+        if(outputFile.exists()) {
+            outputFile.deleteQuietly();
+        }
+
+        return true;
+    }
+
+    @Override
+    protected List<List<String>> buildCommands() {
+        List<String> args = new ArrayList<>();
+        args.add(inputFile.getAbsolutePath());
+
+
+        // overwrite
+        if(overwrite) {
+            args.add("-y");
+        }
+        // format
+        args.add("-f");
+        // Forces the MPEG-TS demuxer whatever the input's extension is.
+        args.add("mpegts");
+
+        // input file
+        args.add("-i");
+        args.add(files.getFirst().toFile().getAbsolutePath());
+
+        // codec
+        args.add("-c");
+        args.add("copy"); // fast
+
+        // Fix Header Problem
+        args.add("-bsf:a");
+        // Turns the ADTS AAC headers used in TS into the form MP4 needs. Stream copy fails without
+        // it.
+        args.add("aac_adtstoasc");
+
+        if(ExecUtils.executable) {
+            args.add("-loglevel");
+            args.add("debug");
+        }
+
+
+        try {
+            if(!files.getSecond().toFile().exists()) {
+                files.getSecond().toFile().mkdirs();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        if(!files.getSecond().toFile().canWrite()) {
+
+            // try work around this
+            try {
+                String folderPath = files.getSecond().toFile().getAbsolutePath();
+                String anotherPath = null;
+                // Keeps the last app external files dir whose path starts with the destination
+                // folder. The canonical path is tried first, and the absolute path if resolving
+                // fails.
+                for (StorageFile file : StorageFile.fromFiles(context.getExternalFilesDirs(null))) {
+                    try {
+                        if (file.getCanonicalPath().startsWith(folderPath)) {
+                            anotherPath = file.getAbsolutePath();
+                        }
+                    } catch (Exception inner) {
+                        if (file.getAbsolutePath().startsWith(folderPath)) {
+                            anotherPath = file.getAbsolutePath();
+                        }
+                    }
+                }
+
+                if(anotherPath != null) {
+                    // workaround possible
+                    usedWorkaround = true;
+
+                    new StorageFile(anotherPath).createNewFile();
+
+                    outputPath = new StorageFile(
+                            anotherPath,
+                            files.getSecond().getBaseName() + (TextUtils.isEmpty(files.getSecond().getExtension()) ? "" : "." + files.getSecond().getExtension())
+                    ).getAbsolutePath();
+
+                    args.add(outputPath);
+                } else {
+                    throw new IOException("work around not possible");
+                }
+
+
+            } catch (Exception e) {
+                // Any failure of the workaround falls back to writing straight to the destination.
+                e.printStackTrace();
+
+                args.add(outputPath = files.getSecond().toFile().getAbsolutePath());
+                usedWorkaround = false;
+            }
+
+        } else {
+
+            args.add(outputPath = files.getSecond().toFile().getAbsolutePath());
+            usedWorkaround = false;
+
+        }
+
+        List<List<String>> inputs = new ArrayList<>();
+        inputs.add(args);
+
+        return inputs;
+    }
+
+    @Override
+    public String getTaskName() {
+        return "ts_to_mp4";
+    }
+
+    @Override
+    protected void onFileDone(int returnCode) {
+
+        // A cancellation before the move leaves the temporary output in place. It is deleted only
+        // after a move that was not cancelled.
+        synchronized (outputLog) {
+            if(!usedWorkaround) {
+                // output was written directly, nothing to move
+                return;
+            }
+
+            try {
+                outputLog.setWorking(true);
+                dispatchState(FfmpegTask.TaskState.progress);
+
+                if(isCancelled()) {
+                    return;
+                }
+
+                new StorageFile(outputPath).moveTo(files.getSecond().toFile(), true, new StorageFile.ProgressListener() {
+                    @Override
+                    public void onProgress(int progress) {
+                        outputLog.setProgress(progress);
+                        dispatchState(FfmpegTask.TaskState.progress);
+                    }
+                });
+
+                if(!isCancelled()) {
+                    new StorageFile(outputPath).delete();
+
+                    outputLog.setWorking(false);
+                    dispatchState(FfmpegTask.TaskState.progress);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+}

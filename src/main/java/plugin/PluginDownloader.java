@@ -1,0 +1,200 @@
+package plugin;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+
+import com.dalmera.rubbit.network.NetworkManager;
+
+import common.AppUtils;
+import app.file.DocumentFile;
+import util.IoUtils;
+import util.Logger2;
+import app.extractor.HttpUtils;
+
+import o0oooOO.oO00Oo0;
+import o0oooOO.oO00o00O;
+import o0oooOO.oOo00o0o;
+
+public class PluginDownloader {
+    public PluginInfo plugin;
+    private DownloadListener listener;
+    private byte[] buffer;
+    private Context context;
+    private Handler handler;
+    private long startTime = 0;
+    private boolean cancelled;
+
+    public PluginDownloader(Context context) {
+        handler = new Handler(Looper.getMainLooper());
+        this.context = context;
+        cancelled = false;
+        buffer = new byte[1024 * 4];
+    }
+
+    private void postEvent(final Event event, final DownloadError downloadError) {
+        if (handler == null || cancelled) {
+            return;
+        }
+        handler.post(() -> dispatchEvent(event, downloadError));
+    }
+
+    private void dispatchEvent(final Event event, final DownloadError downloadError) {
+        if (listener == null) {
+            return;
+        }
+        switch (event) {
+            case onStart:
+                startTime = System.currentTimeMillis();
+                Logger2.log("PluginDownloader", "Started Downloading Plugin" + plugin.toString());
+                listener.onStart(this);
+                break;
+            case onProgressUpdate:
+                Logger2.log("PluginDownloader", "Downloading Plugin Progress " + plugin.getProgress() + " %");
+                listener.onProgress(this);
+                break;
+            case onFinish:
+                startTime = System.currentTimeMillis() - startTime;
+                Logger2.log("PluginDownloader", "Download Complete for Plugin" + plugin.toString());
+                listener.onFinish(this);
+                listener = null;
+                break;
+            case onError:
+                Logger2.log("PluginDownloader", "Plugin Download Error !!" + plugin.toString() + ": " + context.getString(downloadError.getMessageResId()));
+                listener.onError(this, cancelled ? DownloadError.stopped_manually : downloadError);
+                listener = null;
+                break;
+
+        }
+    }
+
+    public void start(DownloadListener listener, final PluginInfo plugin) {
+        this.listener = listener;
+        this.plugin = plugin;
+        this.cancelled = false;
+        new DownloadThread().start();
+    }
+
+    public void cancel(boolean userAction) {
+        postEvent(Event.onError, DownloadError.stopped_manually);
+        this.cancelled = true;
+    }
+
+    enum Event {
+        onStart, onProgressUpdate, onFinish, onError
+    }
+
+    class DownloadThread extends Thread {
+        @Override
+        public void run() {
+            if (!IoUtils.NetworkUtils.isNetworkAvailable(context)) {
+                postEvent(Event.onError, DownloadError.no_internet);
+                return;
+            }
+            Logger2.log("PluginDownloader", "started plugin download");
+            boolean result = download(plugin.url, true);
+            // a failed first attempt is retried with the backup url, if there is one
+            if (result) {
+                String url2 = IoUtils.StringUtils.isEmpty(plugin.backupUrl) ? plugin.url : plugin.backupUrl;
+                download(url2, false);
+            }
+        }
+
+        // returns true when the first attempt did not finish and may be retried
+        private boolean download(final String url, boolean primary) {
+            InputStream in = null;
+            OutputStream out = null;
+            try {
+                plugin.state = PluginInfo.STATE_DOWNLOADING;
+                plugin.totalSize = HttpUtils.getContentLength(url);
+                Logger2.log("PluginDownloader", "size cal. : "+plugin.totalSize);
+                DocumentFile pluginTemp = new DocumentFile(AppUtils.getTempPluginDir(context));
+                if (!pluginTemp.exists()) {
+                    pluginTemp.createNewFileQuietly();
+                }
+                DocumentFile outFile = new DocumentFile(pluginTemp, plugin.getKey());
+                if (!outFile.exists() || !outFile.isFile()) {
+                    plugin.downloadedBytes = 0;
+                    outFile.mkdirs();
+                } else {
+                    plugin.downloadedBytes = outFile.length();
+                }
+                boolean retryAllowed = true;
+                if (plugin.isComplete()) {
+                    plugin.state = PluginInfo.STATE_COMPLETE;
+                    postEvent(Event.onFinish, null);
+                    retryAllowed = false;
+                } else if (outFile.getParentFile().getFreeSpace() < (plugin.totalSize - plugin.downloadedBytes)) {
+                    postEvent(Event.onError, DownloadError.insufficient_storage);
+                    retryAllowed = false;
+                }
+                if (retryAllowed) {
+                    // get the stream
+                    final oO00o00O.OooO00o_2 request = new oO00o00O.OooO00o_2()
+                            .OooOo0(oO00Oo0.OooOO0o(url))
+                            .OooO0Oo();
+
+                    if (plugin.downloadedBytes > 0) {
+                        // ask with range
+                        String rangeString = "bytes=" + plugin.downloadedBytes + "-";
+                        request.OooO0oo("Range", rangeString);
+                    }
+
+                    oOo00o0o response = NetworkManager.executeDefault(request.OooO0O0());
+
+                    if (response != null && response.OooOo00()) {
+                        if (response.OooO00o() != null) {
+                            postEvent(Event.onStart, null);
+                            in = response.OooO00o().OooO00o();
+                            boolean append = response.OooO0oo() == HttpURLConnection.HTTP_PARTIAL;
+                            out = outFile.openOutputStream(append);
+                            int read = 0;
+                            while ((read = in.read(buffer)) > 0) {
+                                if (cancelled) {
+                                    break;
+                                }
+                                out.write(buffer, 0, read);
+                                plugin.downloadedBytes += read;
+                                postEvent(Event.onProgressUpdate, null);
+                            }
+
+                            if (plugin.isComplete()) {
+                                plugin.state = PluginInfo.STATE_COMPLETE;
+                                postEvent(Event.onFinish, null);
+                                return false;
+                            }
+                        }
+                    }
+                } else {
+                    //not allowed continue
+                    return false;
+                }
+
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                postEvent(Event.onError, DownloadError.other);
+            } finally {
+                if (out != null) {
+                    try {
+                        out.flush();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                IoUtils.closeQuietly(in);
+                IoUtils.closeQuietly(out);
+            }
+            if (primary) {
+                return true;
+            }
+            postEvent(Event.onError, DownloadError.other);
+            return false;
+        }
+
+    }
+}

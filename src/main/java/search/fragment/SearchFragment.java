@@ -1,0 +1,112 @@
+package search.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalmera.rubbit.R;
+
+import app.adapter5.AppUtils;
+import app.adapter5.CountProvider;
+import app.search4.SearchListContract;
+import app.search4.SearchPresenter;
+import app.ui.base.RecyclerViewContract;
+import app.ui.content.ContentView;
+import app.ui.content.ItemViewHolder;
+
+public class SearchFragment extends Fragment implements RecyclerViewContract.ActivityProvider, CountProvider {
+    private SearchListContract presenter;
+    private ContentView contentPresenter;
+
+    /**
+     * The query is kept in a bundle under arg_search_query; o00O0o() reads it back when the
+     * presenter is created.
+     */
+    public static SearchFragment newInstance(String query) {
+        Bundle b = new Bundle();
+        b.putString("arg_search_query", query);
+        SearchFragment fragment1 = new SearchFragment();
+        fragment1.o00o0ooo(b);
+        return fragment1;
+    }
+
+    @Override
+    public void OooO0o0()
+    {
+        // The view is dropped and detached from the presenter before the superclass call, so
+        // getCount returns 0 from then on.
+        contentPresenter = null;
+        presenter.attachView(null);
+        super.OooO0o0();
+    }
+
+    @Override
+    public int getCount() {
+        // Returns 0 while no view is attached.
+        return contentPresenter ==null ?0: contentPresenter.getCount();
+    }
+
+    @Override
+    public void o00OoO00(Bundle savedInstanceState)
+    {
+        super.o00OoO00(savedInstanceState);
+        // A missing bundle yields a null query.
+        String query = this.o00O0o() != null ? this.o00O0o().getString("arg_search_query") : null;
+        // The presenter is built here, before onViewCreated attaches a view to it.
+        this.presenter = new SearchPresenter(query, AppUtils.isPluginInstalled(this.getContext()));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        return inflater.inflate(R.layout.cp, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+
+        ItemViewHolder itemViewHolder = new ItemViewHolder(view, this.presenter, this);
+        contentPresenter = itemViewHolder;
+        this.presenter.attachView(itemViewHolder);
+    }
+
+    public void setQuery(String query) {
+        // Also written to the bundle so a recreated fragment starts with the new query; the bundle
+        // must already exist.
+        this.o00O0o().putString("arg_search_query", query);
+        this.presenter.setQuery(query);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Guarded because the presenter is only created in o00OoO00.
+        if (null != this.presenter) {
+            this.presenter.onDestroy();
+        }
+
+    }
+
+
+    @Override
+    public void onPause() {
+        // Assumes the view was created; the content view is paused before the presenter.
+        this.contentPresenter.onPause();
+        this.presenter.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        this.contentPresenter.onResume();
+        this.presenter.onResume();
+        super.onResume();
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package signin.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.common.client.ResolveAccountResponse;
+import app.security.cert.PlayerManager;
+
+import safeparcel.AbstractSafeParcelable;
+import safeparcel.ParcelWriter;
+
+/**
+ * Fields go out as 1 version code, 2 PlayerManager and 3 ResolveAccountResponse.
+ * SignInResponseCreator must use the same ids.
+ */
+public final class SignInResponse extends AbstractSafeParcelable {
+
+    private final int versionCode;
+    private final PlayerManager connectionResult;
+    private final ResolveAccountResponse accountRequest;
+    public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
+
+    /**
+     * Yields version 1 with PlayerManager(8, null) and no account response.
+     */
+    public SignInResponse(int versionCode) {
+        this(new PlayerManager(8, null), null);
+    }
+
+    SignInResponse(int versionCode, PlayerManager connectionResult, ResolveAccountResponse accountRequest) {
+        this.versionCode = versionCode;
+        this.connectionResult = connectionResult;
+        this.accountRequest = accountRequest;
+    }
+
+    private SignInResponse(PlayerManager connectionResult, ResolveAccountResponse accountRequest) {
+        this(1, connectionResult, null);
+    }
+
+    /**
+     * Can be null, as on instances built through the public constructor.
+     */
+    public final ResolveAccountResponse getAccountRequest() {
+        return this.accountRequest;
+    }
+
+    public final PlayerManager getConnectionResult() {
+        return this.connectionResult;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int pos = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeInt(parcel, 1, this.versionCode);
+        ParcelWriter.writeParcelable(parcel, 2, this.connectionResult, flags, false);
+        ParcelWriter.writeParcelable(parcel, 3, this.accountRequest, flags, false);
+        ParcelWriter.finishObjectHeader(parcel, pos);
+    }
+}

@@ -1,0 +1,95 @@
+package youtube;
+
+import android.content.Context;
+
+import api.account.AccountPrefs;
+import api.account.AccountSettings;
+import api.account.UserProfile;
+
+import app.adapter5.DeviceIdHolder;
+import app.pulse.CachedFetcher;
+import app.settings3.AppPreferences;
+import app.task3.AsyncJob;
+import app.util.AppUtils;
+
+import com.dalmera.rubbit.network.ApiResponse;
+
+import o0oo00o.o000O_2;
+
+import o0oooOO.oO00OOo0;
+import o0oooOO.oO00Oo0;
+import o0oooOO.oO00o00O;
+
+/**
+ * Sends the signed-in YouTube account's details to the backend, or asks the
+ * backend to remove them when no account is signed in.
+ */
+public class YouTubeAccountTask extends AsyncJob<Void, Void> {
+    private static final String DEVICE_PARAM = "uuid";
+
+    public YouTubeAccountTask(Context context) {
+        super(context, null);
+    }
+
+    @Override
+    protected Void compute() {
+        // Offline runs send nothing and still return null, so a skipped add or remove is not
+        // retried here.
+        if (AppUtils.Network.isAvailable(context)) {
+            AccountSettings settings = AccountPrefs.loadSettingsOrDefault(context, true);
+            // Build the request: push account info if logged in, purge it otherwise
+            CachedFetcher.Request request;
+            o000O_2<ApiResponse> tt;
+
+            // A settings object that reports a user but returns none from getUser falls through to
+            // the remove request.
+            if (settings != null && settings.hasUser() && settings.getUser() != null) {
+                UserProfile userInfo = settings.getUser();
+                String userName = userInfo.getName();
+                String email = userInfo.getEmail();
+                String thumbnailUrl = userInfo.getImageLink();
+
+                oO00OOo0.OooO00o_2 fb = new oO00OOo0.OooO00o_2();
+                // The device id is the only field sent in both the add and the remove request.
+                fb.OooO00o(DEVICE_PARAM, DeviceIdHolder.getCachedId());
+                // Blank name, email or thumbnail fields are left out of the form rather than sent
+                // empty.
+                if (!AppUtils.StringUtils.isEmpty(userName)) {
+                    fb.OooO00o("name", userName);
+                }
+                if (!AppUtils.StringUtils.isEmpty(email)) {
+                    fb.OooO00o("email", email);
+                }
+                if (!AppUtils.StringUtils.isEmpty(thumbnailUrl)) {
+                    fb.OooO00o("thumb", thumbnailUrl);
+                }
+                request = new CachedFetcher.Request.Builder(new oO00o00O.OooO00o_2()
+                        .OooOo0(oO00Oo0.OooOO0o(AppPreferences.getApiEndpoint() + "/accounts/youtube/add"))
+                        .OooOO0O(fb.OooO0O0())
+                        .OooO0O0())
+                        .setRetryCount(1)
+                        .setUseCache(false)
+                        .build();
+                // The trailing {} makes an anonymous subclass, so the ApiResponse type argument
+                // stays readable through reflection at runtime. The same applies in the remove
+                // branch.
+                tt = new o000O_2<ApiResponse>() {};
+            } else {
+                oO00OOo0.OooO00o_2 fb = new oO00OOo0.OooO00o_2();
+                fb.OooO00o(DEVICE_PARAM, DeviceIdHolder.getCachedId());
+                request = new CachedFetcher.Request.Builder(new oO00o00O.OooO00o_2()
+                        .OooOo0(oO00Oo0.OooOO0o(AppPreferences.getApiEndpoint() + "/accounts/youtube/remove"))
+                        .OooOO0O(fb.OooO0O0())
+                        .OooO0O0())
+                        .setRetryCount(1)
+                        .setUseCache(false)
+                        .build();
+                tt = new o000O_2<ApiResponse>() {};
+            }
+
+            // The response is not inspected; success and failure look the same to this task.
+            CachedFetcher.fetch(request, tt.OooO0o0());
+        }
+        return null;
+    }
+}

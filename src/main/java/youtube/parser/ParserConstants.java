@@ -1,0 +1,7 @@
+package youtube.parser;
+
+/**
+ * Holds no members, and final so it cannot be subclassed.
+ */
+public final class ParserConstants {
+}
