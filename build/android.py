@@ -136,7 +136,12 @@ def main(base):
     if os.path.isdir(assets):
         cmd += ['-A', assets]
     cmd += ['-I', FRAMEWORK, '-J', gen, '-F', apk, '--output-text-symbols', symbols_dir]
-    subprocess.run(cmd, check=True)
+    run = subprocess.run(cmd, capture_output=True, text=True)
+    for line in (run.stdout + run.stderr).splitlines():
+        if run.returncode != 0 or 'nothing matches overlay' not in line:
+            print(line)
+    if run.returncode != 0:
+        sys.exit(run.returncode)
 
     values = {(rtype, name): value
               for _, rtype, name, value in read_symbols(os.path.join(symbols_dir, 'R.txt'))}
