@@ -2,14 +2,15 @@ package com.dalmera.rubbit;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import stubs.StubServer;
 
 /**
- * Starts the stand-in server before the app's Application is made, and points the app at it
- * through the rubbit.route property. Files come from -Dstubs.files, else stubs/data.
+ * Starts the stand-in server before the app's Application is made, and points the JVM's HTTP
+ * clients at it (proxy settings and trust store). Files come from -Dstubs.files, else stubs/data.
  */
 public class StubServerRule extends ExternalResource {
     private StubServer server;
@@ -17,13 +18,16 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         Path root = Paths.get(System.getProperty("stubs.files", "stubs/data")).toAbsolutePath();
-        server = new StubServer(root);
-        System.setProperty("rubbit.route", server.url());
+        server = new StubServer(root, new File("target/stub-tls"));
+        server.install();
     }
 
     @Override
     protected void after() {
-        System.clearProperty("rubbit.route");
+        for (String scheme : new String[]{"http", "https"}) {
+            System.clearProperty(scheme + ".proxyHost");
+            System.clearProperty(scheme + ".proxyPort");
+        }
         server.close();
     }
 
