@@ -11,8 +11,8 @@ import java.util.List;
 import app.extractor.PostPickerExtractor;
 import app.extractor.HttpUtils;
 
-import app.utils.JsonUtils;
-import app.utils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.StringUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;

@@ -12,7 +12,7 @@ import com.dalmera.rubbit.taskmanager.model.download.PreferredType;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CommonUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import app.analytics.AnalyticsEvents;
 import app.adblock.BrowserConfig;
@@ -24,12 +24,12 @@ import mediation.holder.AdapterHolder;
 import app.model4.ViewState;
 import app.model5.PreferredDownload;
 import app.push.BannerCache;
-import app.adapter5.AppUtils;
 import app.adapter5.SocialShareLauncher;
 import app.search3.SearchInputFragment;
 import app.settings3.AppPreferences;
 import app.tasks.ui.DownloadDialog;
 import app.tasks.ui.TaskSelectionDialog;
+import app.util2.AppUtils;
 
 public class DeepLinkHandler2 {
 

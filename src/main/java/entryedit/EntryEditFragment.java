@@ -35,13 +35,13 @@ import app.swipe2.ThrottledTextWatcher;
 
 import app.adapter5.CountProvider;
 import app.adapter5.ToastUtils;
-import app.adapter5.AppUtils;
 
 import theme.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Edits the title, mime type and parent folder of one node, found by guid. Every accepted change

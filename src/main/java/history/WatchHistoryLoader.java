@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.util.AppUtils;
 
 import api.feedback.ContinuationPage;
 import api.feedback.ContinuationRequest;
@@ -19,6 +18,7 @@ import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class WatchHistoryLoader implements ResultLoader, AsyncJob.ResultCallback<JSONObject> {
     protected boolean running;
@@ -129,7 +129,7 @@ public class WatchHistoryLoader implements ResultLoader, AsyncJob.ResultCallback
     public boolean canLoadMore() {
         // An empty item list counts as no result, so loading stays allowed even without a token.
         if (error == null) {
-            if (result != null && !app.adapter5.AppUtils.isEmpty(result.getItems())) {
+            if (result != null && !app.util2.AppUtils.isEmpty(result.getItems())) {
                 return !AppUtils.StringUtils.isEmpty(result.getContinuationData());
             }
             return true;
@@ -149,7 +149,7 @@ public class WatchHistoryLoader implements ResultLoader, AsyncJob.ResultCallback
 
         // An error with code 1 is dropped once the network is back, so this load retries. Any
         // other error is reported again without a request.
-        if (error != null && error.getCode() == 1 && AppUtils.Network.isAvailable(context)) {
+        if (error != null && error.getCode() == 1 && AppUtils.NetworkUtils.isConnected(context)) {
             error = null;
         }
 

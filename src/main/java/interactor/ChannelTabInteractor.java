@@ -16,10 +16,10 @@ import app.task3.AsyncJob;
 
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
-import util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /*
  * 任务的返回结果是一个数据： JSONObject

@@ -5,7 +5,6 @@ import java.util.List;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 import app.media3.MediaList;
 import app.media3.MediaWrapper;
 import app.media5.PlaybackConfig;
@@ -14,6 +13,7 @@ import app.message.NamedCode;
 import app.model.item.PlaylistItem;
 import app.settings3.AppPreferences;
 import app.ui.adapter.BaseItemAdapter;
+import app.util2.AppUtils;
 
 public class PlaylistPresenter extends BaseItemAdapter<PlaylistItem> implements PlaylistView {
     /**

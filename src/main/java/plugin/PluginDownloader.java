@@ -10,7 +10,6 @@ import java.net.HttpURLConnection;
 
 import com.dalmera.rubbit.network.NetworkManager;
 
-import common.AppUtils;
 import app.file.DocumentFile;
 import util.IoUtils;
 import util.Logger2;
@@ -19,6 +18,7 @@ import app.extractor.HttpUtils;
 import o0oooOO.oO00Oo0;
 import o0oooOO.oO00o00O;
 import o0oooOO.oOo00o0o;
+import app.util2.AppUtils;
 
 public class PluginDownloader {
     public PluginInfo plugin;

@@ -28,7 +28,6 @@ import java.util.List;
 
 import app.resources.InputDialog;
 
-import app.adapter5.AppUtils;
 
 import app.task3.AsyncJob;
 
@@ -38,7 +37,6 @@ import app.analytics.AnalyticsEvents;
 
 import app.settings3.AppPreferences;
 
-import common.CommonUtils;
 
 import themes.ThemeUtils;
 
@@ -46,6 +44,7 @@ import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * Shows a share dialog with two target lists: apps that accept the APK file and apps that accept a
@@ -329,14 +328,14 @@ public class ShareDialogController {
                 ResolveInfo next = it.next();
                 int length = preferredPackages.length;
                 for (int i = 0; i < length; i++) {
-                    if (next.activityInfo != null && !CommonUtils.StringUtils.isEmpty(next.activityInfo.packageName) && next.activityInfo.packageName.equals(preferredPackages[i])) {
+                    if (next.activityInfo != null && !AppUtils.StringUtils.isEmpty(next.activityInfo.packageName) && next.activityInfo.packageName.equals(preferredPackages[i])) {
                         it.remove();
                         prioritized.add(next);
                         break;
                     }
                 }
                 for (String excluded : excludedPackages) {
-                    if (next.activityInfo != null && !CommonUtils.StringUtils.isEmpty(next.activityInfo.packageName) && next.activityInfo.packageName.equals(excluded)) {
+                    if (next.activityInfo != null && !AppUtils.StringUtils.isEmpty(next.activityInfo.packageName) && next.activityInfo.packageName.equals(excluded)) {
                         it.remove();
                         break;
                     }

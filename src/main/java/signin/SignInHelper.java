@@ -5,7 +5,6 @@ import android.content.Context;
 import com.dalmera.rubbit.R;
 
 import api.account.AccountPrefs;
-import app.adapter5.AppUtils;
 import app.adapter5.ToastUtils;
 import app.check.YoutubeCheckResult;
 import app.dialog.BackgroundTask;
@@ -16,6 +15,7 @@ import config.ConfigBusHelper;
 import network.NetworkUtils;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * SignInHelper - Helps with the sign-in process

@@ -11,7 +11,7 @@ import app.extractor.PostPickerExtractor;
 import app.media3.ExtractionInfo;
 import app.media3.Media;
 import app.media3.SiteInfo;
-import app.utils.AppUtils.NetworkUtils;
+import app.util2.AppUtils.NetworkUtils;
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;

@@ -16,9 +16,9 @@ import app.media3.LoginResult;
 import app.media3.Media;
 import app.media3.Subtitle;
 
-import app.utils.JsonUtils;
-import app.utils.NetworkUtils;
-import app.utils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;

@@ -20,8 +20,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import app.util2.AppUtils;
 
-import app.utils.AppUtils;
 
 /**
  * Shows a full-screen WebView dialog for a URL and waits until the cookie checker reports a login,

@@ -23,7 +23,6 @@ import watchhistory.presenter.WatchHistoryView;
 import app.captions.DownloadBadgePresenter;
 import app.captions.EmptyStateView;
 
-import app.adapter5.AppUtils;
 
 import app.theme.ThemeUtils;
 
@@ -35,6 +34,7 @@ import theming.ViewUtils;
 import app.videolist.TaskQueue;
 import app.videolist.VideoListAdapter;
 import app.videolist.VideoSpanSizeLookup;
+import app.util2.AppUtils;
 
 public class VideoCardViewHolder extends BaseRecyclerFragment<VideoListAdapter, WatchHistoryView, TaskQueue, VideoListAdapter> implements VideoCardView<VideoListAdapter>, View.OnClickListener {
     private TextView titleView;

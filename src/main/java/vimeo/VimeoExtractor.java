@@ -26,10 +26,10 @@ import app.media3.LoginResult;
 import app.media3.Media;
 import app.media3.Subtitle;
 
-import app.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Resolves a page through three resolvers in turn: the regular page, the vhx.tv embed, then the

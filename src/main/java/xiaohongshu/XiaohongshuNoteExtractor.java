@@ -19,9 +19,9 @@ import app.media3.LoginResult;
 import app.media3.Media;
 import app.media3.RequestHeader;
 
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.NetworkUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 

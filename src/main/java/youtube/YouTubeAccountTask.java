@@ -10,7 +10,6 @@ import app.adapter5.DeviceIdHolder;
 import app.pulse.CachedFetcher;
 import app.settings3.AppPreferences;
 import app.task3.AsyncJob;
-import app.util.AppUtils;
 
 import com.dalmera.rubbit.network.ApiResponse;
 
@@ -19,6 +18,7 @@ import o0oo00o.o000O_2;
 import o0oooOO.oO00OOo0;
 import o0oooOO.oO00Oo0;
 import o0oooOO.oO00o00O;
+import app.util2.AppUtils;
 
 /**
  * Sends the signed-in YouTube account's details to the backend, or asks the
@@ -35,7 +35,7 @@ public class YouTubeAccountTask extends AsyncJob<Void, Void> {
     protected Void compute() {
         // Offline runs send nothing and still return null, so a skipped add or remove is not
         // retried here.
-        if (AppUtils.Network.isAvailable(context)) {
+        if (AppUtils.NetworkUtils.isConnected(context)) {
             AccountSettings settings = AccountPrefs.loadSettingsOrDefault(context, true);
             // Build the request: push account info if logged in, purge it otherwise
             CachedFetcher.Request request;

@@ -7,13 +7,13 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.utils.AppUtils;
 
 import app.language.LanguageHelper;
 
 import app.media3.KeyValue;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class AccountPrefs {
     /**

@@ -11,7 +11,6 @@ import app.check.YoutubeCheckResult;
 
 import app.network.NetworkTask;
 
-import app.utils.AppUtils;
 
 import app.youtube.config.ConfigResult;
 import app.youtube.config.ConfigValue;
@@ -22,6 +21,7 @@ import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Loads account settings, either from local action data for the google_play store or over the

@@ -18,12 +18,12 @@ import app.media3.KeyValue;
 import app.network.RequestExecutor;
 import app.network.RequestResult;
 
-import app.utils.AppUtils;
 
 import youtube.parser.YoutubeParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Pulls profile, language, region and restricted-mode state out of account menu JSON.

@@ -12,10 +12,10 @@ import app.extractor.HttpUtils;
 
 import app.media3.KeyValue;
 
-import app.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class ActionDataLoader {
     private Context context;

@@ -9,9 +9,9 @@ import app.check.YoutubeCheckResult;
 
 import app.network.NetworkTask;
 
-import app.utils.AppUtils;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Applies requested language, region and restricted-mode changes to the stored settings, then

@@ -15,10 +15,10 @@ import api.account.UserProfile;
 import app.network.RequestExecutor;
 import app.network.RequestResult;
 
-import app.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class UserInfoFetcher {
     private Context appContext;

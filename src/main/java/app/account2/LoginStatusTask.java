@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.utils.AppUtils;
 
 import app.check.YoutubeCheckResult;
 
@@ -23,6 +22,7 @@ import extractor.youtube.YoutubeLoginProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Reports whether the user is signed in as {"signed_in": ...}. It returns an error code instead

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import app.utils.AppUtils;
 
 import app.comments.CommentsFetchTask;
 import app.comments.CommentEditTask;
@@ -46,6 +45,7 @@ import app.history.ClearHistoryTask;
 import api.feedback.FeedbackToken;
 
 import app.network.NetworkTask;
+import app.util2.AppUtils;
 
 /**
  * Takes the action described by the current PlaylistSession payload, hands it to a matching

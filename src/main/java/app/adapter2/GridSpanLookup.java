@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import util.CommonUtils;
 
 import ui.list.base.ItemList;
+import app.util2.AppUtils;
 
 /**
  * Video and card items (kinds 0 and 1) take one column. Channels and any other kind fill the whole
@@ -19,7 +19,7 @@ public class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public GridSpanLookup(final Context context){
         // Columns are the screen width divided by 200dp, with a minimum of 2. If 200dp is 600px, a
         // 1080px screen gives 1 column, which is raised to 2.
-        spanCount = Math.max(2, (int) (CommonUtils.DisplayUtils.getScreenWidth(context) / CommonUtils.DisplayUtils.dpToPx(200.0F)));
+        spanCount = Math.max(2, (int) (AppUtils.DisplayUtils.getScreenWidth(context) / AppUtils.DisplayUtils.dpToPx(200.0F)));
     }
 
     @Override

@@ -16,13 +16,13 @@ import java.lang.ref.WeakReference;
 
 import app.imageload.ImageOptions;
 
-import app.util.AppUtils;
 
 import drawer.model.MenuItem2;
 
 import app.adapter5.ScreenInfo;
 
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Binds one MenuItem2 row; views are looked up once here and reused across every bind of a
@@ -71,7 +71,7 @@ public class ItemViewHolder extends  RecyclerView.ViewHolder implements View.OnC
     private void bindText(TextView view, String text) {
         view.setText(text);
         // Empty text uses GONE rather than INVISIBLE, so the view takes no space.
-        view.setVisibility(AppUtils.Text.isEmpty(text) ? View.GONE:View.VISIBLE);
+        view.setVisibility(AppUtils.StringUtils.isEmpty(text) ? View.GONE:View.VISIBLE);
     }
 
     private void applyTheme(ScreenInfo screenInfo) {
@@ -93,7 +93,7 @@ public class ItemViewHolder extends  RecyclerView.ViewHolder implements View.OnC
     public void bind(MenuItem2 item){
         bindText(titleView, item.getTitle());
         bindText(subtitleView, item.getSubtitle());
-        if(AppUtils.Text.isEmpty(item.getExtra())){
+        if(AppUtils.StringUtils.isEmpty(item.getExtra())){
 
             coverImage.setVisibility(View.GONE);
 

@@ -4,12 +4,12 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.util2.AppUtils;
 
-import app.util.AppUtils;
 
 public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
-    int spacing = AppUtils.Display.dpToPx(10f);
+    int spacing = AppUtils.DisplayUtils.dpToPx(10f);
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -1,7 +1,6 @@
 package app.adapter5;
 
 import app.file.StorageFile;
-import app.utils.AppUtils;
 
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -19,6 +18,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import app.util2.AppUtils;
 
 public class AlbumArtUtils {
     /**

@@ -9,7 +9,6 @@ import app.settings3.AppPreferences;
 import app.taskmanager.ItemList;
 import app.taskmanager.MediaItemGroups;
 import app.taskmanager.TaskManager;
-import app.utils.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +18,7 @@ import com.dalmera.rubbit.services.TaskManagerService;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import app.util2.AppUtils;
 
 /**
  * Re-queues saved tasks that stopped on a no-internet error, working on a background thread.
@@ -41,7 +41,7 @@ public class ExtraTaskChecker {
                     return;
                 }
                 int i2 = autoResumeDownloads != 1 && autoResumeDownloads == 2 ? 6 : 1;
-                if (!AppUtils.Permissions.isAllowed(ExtraTaskChecker.this.context, i2)) {
+                if (!AppUtils.NetworkUtils.isNetworkType(ExtraTaskChecker.this.context, i2)) {
                     return;
                 }
                 List<RubbitTask>  loadTasks = new TaskStore().loadTasks(false);

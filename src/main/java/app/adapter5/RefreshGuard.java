@@ -1,8 +1,8 @@
 package app.adapter5;
 
 import android.content.Context;
+import app.util2.AppUtils;
 
-import app.utils.AppUtils;
 
 /**
  * Stops the same URL from being opened twice in quick succession.

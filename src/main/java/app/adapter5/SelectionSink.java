@@ -12,6 +12,7 @@ import app.clip.CrashReporter;
 import app.network.BandwidthMonitor;
 
 import app.playlist4.PlaylistState;
+import app.util2.AppUtils;
 
 /**
  * Picks the playback position for the first group's items by the current bandwidth quality.

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 import com.dalmera.rubbit.R;
 
-import app.common.CommonUtils;
 
 import app.dialog.BackgroundTask;
 import app.dialog.ConfirmDialog;
@@ -24,6 +23,7 @@ import app.service.option.ToggleServiceOption;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class ServiceRequester {
 
@@ -81,9 +81,9 @@ public class ServiceRequester {
         switch (option.getType()) {
             case 1:
                 ButtonServiceOption btOption = option.getButtonServiceOption();
-                titleText = CommonUtils.StringUtils.isBlank(btOption.getSubtext()) ? context.getString(R.string.bd)
+                titleText = AppUtils.StringUtils.isBlank(btOption.getSubtext()) ? context.getString(R.string.bd)
                         : btOption.getSubtext();
-                text = CommonUtils.StringUtils.isBlank(btOption.getTitle()) ? ActionHandler.resolveSubtitle(option, context)
+                text = AppUtils.StringUtils.isBlank(btOption.getTitle()) ? ActionHandler.resolveSubtitle(option, context)
                         : btOption.getTitle();
                 yt = context.getString(R.string.cg);
                 break;
@@ -98,7 +98,7 @@ public class ServiceRequester {
                 }
                 text = toggleOption.isToggled() ? toggleOption.getDefaultTitle() : toggleOption.getToggledTitle();
                 yt = context.getString(R.string.cg);
-                titleText = CommonUtils.StringUtils.isBlank(subText) ? context.getString(R.string.bd) : subText;
+                titleText = AppUtils.StringUtils.isBlank(subText) ? context.getString(R.string.bd) : subText;
                 break;
         }
 

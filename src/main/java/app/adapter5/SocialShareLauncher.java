@@ -3,6 +3,7 @@ package app.adapter5;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import app.util2.AppUtils;
 
 /**
  * Opens a profile or page link, preferring the platform's own app when it is installed.

@@ -12,7 +12,6 @@ import com.dalmera.rubbit.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.adapter5.AppUtils;
 
 import app.list8.SiteAdapter;
 
@@ -20,6 +19,7 @@ import history.data.HistoryItem;
 
 import app.uiutils.AttrUtils;
 import app.uiutils.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Row for one history site, with a favicon, a highlighted title and URL, and a favorite button.

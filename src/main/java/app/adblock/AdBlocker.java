@@ -9,12 +9,12 @@ import java.net.URISyntaxException;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.util.AppUtils;
 import app.util.Logger2;
 
 import app.task3.AsyncJob;
 
 import app.config.AdHostsConfig;
+import app.util2.AppUtils;
 
 public class AdBlocker {
 

@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import app.util.AppUtils;
 
 import app.extractor.HttpUtils;
 
@@ -26,6 +25,7 @@ import app.media3.Subtitle;
 import app.media3.Media;
 
 import history.data.HistoryDao;
+import app.util2.AppUtils;
 
 public class WebUtils {
     /**

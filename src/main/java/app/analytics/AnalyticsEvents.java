@@ -21,7 +21,6 @@ import ad.container.AdView;
 
 import ads.visibility.VisibilityTracker;
 
-import utils.AppUtils;
 
 import app.extractor.HttpUtils;
 
@@ -55,7 +54,6 @@ import app.download.task.DownloadTaskUtils;
 
 import app.model5.PreferredDownload;
 
-import tools.Utils;
 
 import app.settings3.AppPreferences;
 
@@ -67,6 +65,7 @@ import web.EmbedUrlBuilder;
 
 import app.media5.MediaFormat2;
 import app.media5.PlaybackConfig;
+import app.util2.AppUtils;
 
 public class AnalyticsEvents {
     /**
@@ -518,7 +517,7 @@ public class AnalyticsEvents {
             case HACKED_DOWNLOAD_MUX:
                 return qualityLabel(request.getDownloadAndMux().getHackedDownload());
             case GENERAL_DOWNLOAD:
-                return Utils.getFileExtension(request.getGeneralDownload().getFileName());
+                return AppUtils.getFileExtension(request.getGeneralDownload().getFileName());
             case MULTIPART_DOWNLOAD_MERGE:
                 return qualityLabel(request.getMultiPartDownloadAndMerge().getHackedDownload());
         }
@@ -958,10 +957,10 @@ public class AnalyticsEvents {
     private static void logExtractionComplete(Media item, String origin, LoginResult loginResult) {
         ExtractionResult result = loginResult == null ? null : loginResult.getResult();
         if (result == null) return;
-        if (Utils.isEmpty(result.getExtractions())) return;
+        if (AppUtils.isEmpty(result.getExtractions())) return;
         String extractionCount = String.valueOf(result.getExtractions().size());
         // An empty or missing subtitle list reports "0" rather than omitting the key.
-        String subtitlesCount = Utils.isEmpty(result.getSubtitles())
+        String subtitlesCount = AppUtils.isEmpty(result.getSubtitles())
                 ? "0" : String.valueOf(result.getSubtitles().size());
 
         String itemCategory = null;

@@ -11,9 +11,9 @@ import java.util.Map;
 import app.adapter5.DeviceIdHolder;
 import app.config.FeatureConfig;
 import app.settings3.AppPreferences;
-import app.utils.AppUtils;
 
 import o0oo0Oo.o00Oo0_2;
+import app.util2.AppUtils;
 
 /**
  * init() must run before getInstance(), which throws otherwise. Events are still gated by the

@@ -7,8 +7,8 @@ import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util2.AppUtils;
 
-import util.AppUtils;
 
 public class ApkInfo {
 

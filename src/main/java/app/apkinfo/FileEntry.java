@@ -3,8 +3,8 @@ package app.apkinfo;
 import app.file.DocumentFile;
 
 import android.text.TextUtils;
+import app.util2.AppUtils;
 
-import util.AppUtils;
 
 public class FileEntry {
     private String name;

@@ -21,7 +21,6 @@ import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.activities.BaseActivity;
 
-import app.utils.AppUtils;
 
 import api.link.ChannelLink;
 import api.link.Deeplink;
@@ -38,6 +37,7 @@ import app.intent2.YtApiTask;
 import app.clip.CrashReporter;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Shows banner HTML in a WebView. The row height is animated to fit the content once the page
@@ -66,7 +66,7 @@ public class BannerWebViewHolder extends RecyclerView.ViewHolder
 		overlayView = itemView.findViewById(R.id.si);
 		
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().setUserAgentString(AppUtils.UserAgentHelper.buildUserAgent(null));
+		webView.getSettings().setUserAgentString(AppUtils.NetworkUtils.buildUserAgent(null));
 		// This name must match the "MyInterface" object that the script injected in onPageFinished
 		// calls.
 		webView.addJavascriptInterface(new HeightBridge(), "MyInterface");
@@ -294,13 +294,13 @@ public class BannerWebViewHolder extends RecyclerView.ViewHolder
 			if(!AppUtils.StringUtils.isEmpty(deepLink))
 			{
 				// The deep link is resolved again for opening
-				app.adapter5.AppUtils.openUrl(resolveDeepLink(context, url), context);
+				app.util2.AppUtils.openUrl(resolveDeepLink(context, url), context);
 				return true;
 			}
 			
 			if(url.startsWith("http://") || url.startsWith("https://"))
             {
-                app.adapter5.AppUtils.openUrl(url, context);
+                app.util2.AppUtils.openUrl(url, context);
                 
                 return true;
             }
@@ -310,7 +310,7 @@ public class BannerWebViewHolder extends RecyclerView.ViewHolder
             	try
             	{
             		MailTo mailto = MailTo.parse(url);
-	                Intent i = app.adapter5.AppUtils.buildEmailIntent(mailto.getTo(), mailto.getSubject(), mailto.getBody(), mailto.getCc());
+	                Intent i = app.util2.AppUtils.buildEmailIntent(mailto.getTo(), mailto.getSubject(), mailto.getBody(), mailto.getCc());
 	                context.startActivity(i);
 
 	                // The banner is reloaded after handing the mail off.
@@ -347,7 +347,7 @@ public class BannerWebViewHolder extends RecyclerView.ViewHolder
             	} catch (Exception e)
             	{
             		CrashReporter.reportError(e);
-            		app.adapter5.AppUtils.openUrl(url, context);
+            		app.util2.AppUtils.openUrl(url, context);
             	}
             	
                 return true;
@@ -373,7 +373,7 @@ public class BannerWebViewHolder extends RecyclerView.ViewHolder
             		CrashReporter.reportError(e);
             	}
             	
-            	app.adapter5.AppUtils.openUrl(url, context);
+            	app.util2.AppUtils.openUrl(url, context);
             	return true;
             }
             

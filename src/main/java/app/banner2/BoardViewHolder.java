@@ -16,7 +16,6 @@ import com.dalmera.rubbit.R;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 import app.extractor3.SiteConfig;
 import app.message.SubscriptionLists;
@@ -25,7 +24,8 @@ import theming.ColorUtils;
 import theming.ThemeUtils;
 import theming.TintUtils;
 
-import util.UiUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
+import app.util2.AppUtils;
 
 /**
  * Row with up to five primary icons, a secondary strip of up to ten icons, two action buttons and

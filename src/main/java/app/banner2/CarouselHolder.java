@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import app.adapter5.AppUtils;
 
 import app.adapter5.ScreenInfo;
 
@@ -19,7 +18,7 @@ import app.message.Target;
 
 import app.captions.GridSpacingItemDecoration;
 
-import common.CommonUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 import theming.TintUtils;
 
@@ -28,6 +27,7 @@ import theming.ViewUtils;
 import ui.imagecard.ImageCardHolder;
 
 import ui.imageadapter.ImageCardAdapter;
+import app.util2.AppUtils;
 
 /**
  * Feed row that holds a horizontal strip of image cards, an expand button and a divider.

@@ -27,7 +27,6 @@ import ui.list.base.ItemList;
 
 import app.captions.GridSpacingItemDecoration;
 
-import app.adapter5.AppUtils;
 
 import app.adapter5.ScreenInfo;
 
@@ -35,11 +34,12 @@ import app.holder3.CardHolder;
 import app.holder3.ChannelHolder;
 import app.holder3.VideoHolder;
 
-import common.CommonUtils.DisplayUtils;
-import common.CommonUtils.StringUtils;
+import app.util2.AppUtils.DisplayUtils;
+import app.util2.AppUtils.StringUtils;
 
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Feed section with a header (title, cover, summary), a grid of posts and an expand arrow. Inner

@@ -13,13 +13,13 @@ import com.dalmera.rubbit.R;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 
 import theming.ThemeUtils;
 
 import ui.holder.ItemViewHolder;
 
-import util.UiUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
+import app.util2.AppUtils;
 
 /**
  * Card holder that draws a rounded 1 dp border and padding around the card only while the ad is

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 import app.captions.GridSpacingItemDecoration;
 import app.feed.rows.RowSource;
@@ -21,7 +20,8 @@ import theming.ViewUtils;
 
 import ui.textcard.TextCardHolder;
 
-import util.UiUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
+import app.util2.AppUtils;
 
 /**
  * Holder for a horizontally scrolling item list with an avatar overlay and a badge.

@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils;
 import app.util.Logger2;
 
 import app.clip.CrashReporter;
 
 import app.tree.RootId;
+import app.util2.AppUtils;
 
 public class BookmarkManager {
     private BookmarkDatabaseHelper dbHelper;

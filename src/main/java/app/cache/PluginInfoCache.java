@@ -5,7 +5,7 @@ import android.util.Pair;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import util.Utils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import youtube.parser.YoutubeParser;
 

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import app.util2.AppUtils;
 
-import app.utils.AppUtils;
 
 /**
  * Writes manifest text to files in one directory. It reuses an existing file when key and content
@@ -78,7 +78,7 @@ public class ManifestCache implements ManifestFileFactory {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            AppUtils.IoUtils.closeQuietly(writer);
+            AppUtils.closeQuietly(writer);
         }
 
         return null;
@@ -117,7 +117,7 @@ public class ManifestCache implements ManifestFileFactory {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            AppUtils.IoUtils.closeQuietly(writer);
+            AppUtils.closeQuietly(writer);
         }
 
         return null;
@@ -156,7 +156,7 @@ public class ManifestCache implements ManifestFileFactory {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            AppUtils.IoUtils.closeQuietly(writer);
+            AppUtils.closeQuietly(writer);
         }
 
         return null;
@@ -198,7 +198,7 @@ public class ManifestCache implements ManifestFileFactory {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            AppUtils.IoUtils.closeQuietly(writer);
+            AppUtils.closeQuietly(writer);
         }
 
         return null;

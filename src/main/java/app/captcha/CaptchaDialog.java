@@ -22,9 +22,9 @@ import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
 
-import app.utils.AppUtils;
 
 import app.network.ChannelContext;
+import app.util2.AppUtils;
 
 /**
  * Shows at most one captcha WebView dialog at a time over the current activity.

@@ -22,13 +22,11 @@ import com.google.android.exoplayer2.ui.SubtitleView;
 import java.util.Arrays;
 import java.util.List;
 
-import util.AppUtils;
 
 import app.media3.Subtitle;
 
 import app.clip.CrashReporter;
 
-import app.adapter5.CommonUtils;
 import app.adapter5.ScreenInfo;
 
 import subtitles.SubtitleCue;
@@ -43,6 +41,7 @@ import app.resources.DialogAction;
 import app.resources.InputDialog;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Holds two style copies: currentStyle is what is shown on the video and saved, and previewStyle
@@ -91,7 +90,7 @@ public class CaptionStyleDialog {
         this.videoView = videoView;
         // With no tracks, no listeners are attached and loadSettings is skipped, so currentStyle
         // stays null.
-        if (CommonUtils.isEmpty(tracks)) {
+        if (AppUtils.isEmpty(tracks)) {
             settingsButton.setVisibility(View.GONE);
             captionsView.setVisibility(View.GONE);
         } else {
@@ -298,9 +297,9 @@ public class CaptionStyleDialog {
         TintUtils.tintSeekBar(holder.textScaleSeekBar, screenInfo.rows, screenInfo.enabled);
         int stroke = ThemeUtils.resolveColorAttr(holder.titleView.getContext(), R.attr.e6);
         int background = ThemeUtils.resolveColorAttr(holder.titleView.getContext(), R.attr.e7);
-        CommonUtils.setRoundedBackground(holder.expandButton, AppUtils.DisplayUtils.dpToPx(50.0f), background, true);
-        CommonUtils.setRoundedBackground(holder.textColorButton, AppUtils.DisplayUtils.dpToPx(50.0f), background, true);
-        CommonUtils.setRoundedBackground(holder.backgroundColorButton, AppUtils.DisplayUtils.dpToPx(50.0f), background, true);
+        AppUtils.setRoundedBackground(holder.expandButton, AppUtils.DisplayUtils.dpToPx(50.0f), background, true);
+        AppUtils.setRoundedBackground(holder.textColorButton, AppUtils.DisplayUtils.dpToPx(50.0f), background, true);
+        AppUtils.setRoundedBackground(holder.backgroundColorButton, AppUtils.DisplayUtils.dpToPx(50.0f), background, true);
         holder.textColorCircle.setStrokeWidth(AppUtils.DisplayUtils.dpToPx(3.0f));
         holder.textColorCircle.setStrokeColor(stroke);
         holder.backgroundColorCircle.setStrokeWidth(AppUtils.DisplayUtils.dpToPx(3.0f));
@@ -331,7 +330,7 @@ public class CaptionStyleDialog {
                 public void onGlobalLayout() {
                     captionsView.setPivotX(captionsView.getMeasuredWidth() / 2.0F);
                     captionsView.setPivotY(captionsView.getMeasuredHeight() / 2.0F);
-                    CommonUtils.removeLayoutListener(captionsView, this);
+                    AppUtils.removeLayoutListener(captionsView, this);
                 }
             });
         }
@@ -345,7 +344,7 @@ public class CaptionStyleDialog {
                     ViewHolder viewHolder = getHolder();
                     viewHolder.previewView.setPivotX(viewHolder.previewView.getMeasuredWidth() / 2.0F);
                     viewHolder.previewView.setPivotY(viewHolder.previewView.getMeasuredHeight() / 2.0F);
-                    CommonUtils.removeLayoutListener(viewHolder.previewView, this);
+                    AppUtils.removeLayoutListener(viewHolder.previewView, this);
                 }
             });
         }

@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import com.dalmera.rubbit.R;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 import app.adapter5.ToastUtils;
 
-import common.CommonUtils.DisplayUtils;
-import common.CommonUtils.StringUtils;
+import app.util2.AppUtils.DisplayUtils;
+import app.util2.AppUtils.StringUtils;
 
 import theming.ColorUtils;
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Holds an empty or error panel (title, subtitle, icon, footer, join button) plus a loading view,

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.analytics.AnalyticsEvents;
 import app.intent2.VideoLinkParser;
 import app.main.contract.MainView;
 import app.model4.ViewState;
 import mediation.holder.AdapterHolder;
 
-import common.CommonUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
+import app.util2.AppUtils;
 
 /**
  * Sends taps on URL spans to handleUrl instead of the default link handling.

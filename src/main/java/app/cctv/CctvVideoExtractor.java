@@ -9,7 +9,6 @@ import app.extractor.PostPickerExtractor;
 import app.media3.ExtractionInfo;
 import app.media3.LoginResult;
 import app.media3.Media;
-import app.utils.AppUtils;
 
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 
@@ -17,6 +16,7 @@ import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Resolves a CCTV, CNTV or ncpa-classic page to HLS streams through the getHttpVideoInfo API,

@@ -3,10 +3,10 @@ package app.channel3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.utils.AppUtils;
 
 import app.persist.Persisted;
 import app.persist.ColumnName;
+import app.util2.AppUtils;
 
 /**
  * Only title, type and channelUrl are persisted and parcelled.

@@ -24,10 +24,10 @@ import app.media3.MediaContainer;
 
 import app.response2.ApiResponse;
 
-import app.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Loads the subscribed-channels list as feed items that each wrap a channel menu. When the

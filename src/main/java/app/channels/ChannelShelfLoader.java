@@ -28,10 +28,10 @@ import app.playstore.PlayStoreOpener;
 
 import app.response2.ApiResponse;
 
-import app.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Loads channel shelves. Shelves and their items are shuffled, with a featured shelf kept first

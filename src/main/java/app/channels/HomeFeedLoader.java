@@ -16,10 +16,9 @@ import app.model.ErrorInfo;
 
 import app.account.AccountInfoTask;
 
-import app.utils.AppUtils;
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.NetworkUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import api.account.AccountPrefs;
 
@@ -37,6 +36,7 @@ import app.media3.MediaContainer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class HomeFeedLoader extends NetworkTask<HomeFetchArgument, ApiResponse> {
 	private boolean useCache = true;

@@ -24,9 +24,9 @@ import youtube.parser.YoutubeParser;
 import app.media3.MediaWrapper;
 import app.media3.MediaContainer;
 
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.NetworkUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

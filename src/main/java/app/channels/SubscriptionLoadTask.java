@@ -34,12 +34,12 @@ import app.media3.MediaContainer;
 import app.media3.MediaWrapper;
 import app.media3.SectionList;
 
-import app.utils.AppUtils;
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Loads the subscription feed; the first page also carries the subscribed

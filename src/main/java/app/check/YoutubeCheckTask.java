@@ -9,9 +9,9 @@ import app.account.AccountInfoTask;
 import app.network.ChannelContext;
 import app.network.NetworkTask;
 
-import app.utils.AppUtils;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class YoutubeCheckTask extends NetworkTask<Void, YoutubeCheckResult> {
     private boolean checkEnabled = true;

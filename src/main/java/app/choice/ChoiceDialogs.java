@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources.InputDialog;
+import app.util2.AppUtils;
 
-import app.utils.AppUtils;
 
 public class ChoiceDialogs<T> {
 

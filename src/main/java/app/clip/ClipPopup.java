@@ -27,7 +27,6 @@ import com.dalmera.rubbit.activities.ActivityMediaDetailHost;
 import com.dalmera.rubbit.activities.ActivityPopuPermission;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 
-import utils.AppUtils;
 
 import app.overlay.OverlayPermission;
 
@@ -47,6 +46,7 @@ import theming.TextColors;
 import app.intent2.VideoLinkParser;
 
 import app.swipe2.SwipeDismissListener;
+import app.util2.AppUtils;
 
 /**
  * Watches the clipboard and, when the copied text parses to a video link, shows a bottom overlay

@@ -10,10 +10,10 @@ import com.dalmera.rubbit.network.NetworkManager;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import utils.AppUtils;
 
 import http.HttpRequest2;
 import http.HttpResponse2;
+import app.util2.AppUtils;
 
 public abstract class DownloadTask extends ExceptionSafeTask<Void ,
 
@@ -57,7 +57,7 @@ public abstract class DownloadTask extends ExceptionSafeTask<Void ,
                     tempOutputStream.write(tempBytes, 0, readSize);
                 }
                 // verify checksum
-                String tempDownloadFileHash = AppUtils.Digests.fileHash(tempEditor.getAbsolutePath());
+                String tempDownloadFileHash = AppUtils.Digests.fileMd5(tempEditor.getAbsolutePath());
                 // The hash is compared ignoring case, so upper- and lowercase hex digests both
                 // match.
                 if (tempDownloadFileHash.equalsIgnoreCase(getExpectedChecksum())) {

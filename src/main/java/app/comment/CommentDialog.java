@@ -7,7 +7,6 @@ import com.dalmera.rubbit.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ToastUtils;
 import app.appearance.AppearanceUtils;
 import app.clip.CrashReporter;
@@ -19,11 +18,11 @@ import app.resources.InputDialog;
 import app.service.option.ServiceOption;
 import app.theme.ThemeUtils;
 import app.theme.TintUtils;
-import app.util.CommonUtils;
 
 import org.json.JSONObject;
 
 import youtube.parser.YoutubeParser;
+import app.util2.AppUtils;
 
 public class CommentDialog
 {
@@ -38,7 +37,7 @@ public class CommentDialog
         try
         {
             String text = ((EditText)inputDialog.findViewById(R.id.nh)).getText().toString();
-            if (CommonUtils.StringUtils.isEmpty(text))
+            if (AppUtils.StringUtils.isEmpty(text))
             {
                 ToastUtils.showShort(context, R.string.gb);
                 return;

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter5.ActionHandler;
-import app.adapter5.AppUtils;
 import app.adapter5.LoginNavigator;
 
 import app.choice.ChoiceDialogs;
@@ -41,11 +40,12 @@ import app.result3.ResultHost;
 
 import app.service.option.ServiceOption;
 
-import app.text.TextSupport.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import youtube.parser.YoutubeParser;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Presenter for one comment list or reply thread. The view can be detached at any time through

@@ -13,11 +13,11 @@ import app.comments.data.CommentAction;
 import app.network.NetworkTask;
 import app.network.RequestResult;
 
-import app.utils.AppUtils;
 
 import com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Deletes a comment with the session's auth token. Returns 1 when offline, 2 on any failure, and

@@ -11,11 +11,11 @@ import app.comments.data.CommentPayload;
 import app.network.NetworkTask;
 import app.network.RequestResult;
 
-import app.utils.AppUtils;
 
 import com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Posts a comment with the session's auth token and client context. Returns 1 when offline, 2 on

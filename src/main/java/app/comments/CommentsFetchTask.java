@@ -11,11 +11,11 @@ import app.check.YoutubeCheckResult;
 import app.network.NetworkTask;
 import app.network.RequestResult;
 
-import app.utils.AppUtils;
 
 import com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Builds a request from the current PlaylistSession values, runs it, and maps the outcome to a

@@ -19,9 +19,8 @@ import app.comments.model.Comment;
 import app.network.NetworkTask;
 import app.network.RequestResult;
 
-import app.utils.AppUtils;
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.StringUtils;
 
 import com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory;
 
@@ -29,6 +28,7 @@ import youtube.parser.YoutubeParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Loads one page of comments using the session's continuation or sort token, and parses it into a

@@ -7,11 +7,11 @@ import android.os.Parcelable;
 
 import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 
-import app.util.AppUtils;
 
 import app.download.error.ConversionError;
 
 import app.annotation.ColumnName;
+import app.util2.AppUtils;
 
 /**
  * Parcelable conversion job. Nullable enums are parcelled as their ordinal, or -1 for null, so

@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter5.AlbumArtUtils;
-import app.util.AppUtils;
 import app.util.MediaContent;
 import app.adapter5.RatingDialog;
 import app.adapter5.ToastUtils;
@@ -63,7 +62,6 @@ import app.channel.UrlEndpoint;
 import app.clip.CrashReporter;
 import app.clip.WidthMeasuringAdapter;
 
-import app.common.CommonUtils;
 
 import app.details.BaseDialogFragment;
 
@@ -113,6 +111,7 @@ import theming.TintUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Dialog that lets user edit the tags and the cover of a downloaded audio file.
@@ -260,7 +259,7 @@ public class CoverEditFragment extends BaseDialogFragment {
             if (getActivity() == null || getView() == null ||
                     formViews == null) return;
             // Only the high-res URL is used. Without it, the cover is left as it is.
-            if (CommonUtils.StringUtils.isEmpty(result.getHighResUrl())) {
+            if (AppUtils.StringUtils.isEmpty(result.getHighResUrl())) {
                 ToastUtils.showShort(getActivity(), R.string.gb);
                 return;
             }
@@ -618,7 +617,7 @@ public class CoverEditFragment extends BaseDialogFragment {
         int tintColor = ThemeUtils.getPrimaryColor(v.getContext());
         boolean hightContrast = !ColorUtils.isLight(tintColor);
         boolean darkTheme = ThemeUtils.isDarkTheme(v.getContext());
-        int cornerRadius = CommonUtils.DisplayUtils.dpToPx(19.0F);
+        int cornerRadius = AppUtils.DisplayUtils.dpToPx(19.0F);
         // All eight radii are the same: x and y for each of the four corners.
         ShapeDrawable background = new ShapeDrawable(new RoundRectShape(
                 new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius}, null, null));
@@ -948,7 +947,7 @@ public class CoverEditFragment extends BaseDialogFragment {
         });
 
         optionsPopup.OooO0Oo(0);
-        optionsPopup.OooO0Oo(optionsPopup.OooO0OO() - CommonUtils.DisplayUtils.dpToPx(20.0F));
+        optionsPopup.OooO0Oo(optionsPopup.OooO0OO() - AppUtils.DisplayUtils.dpToPx(20.0F));
 
         optionsPopup.OooOo0o();
 
@@ -1316,19 +1315,19 @@ public class CoverEditFragment extends BaseDialogFragment {
             try {
                 // For "Youtube" items with an uploader name but no uploader URL, a channel URL is
                 // built from the name so the channel lookup below has a page to query.
-                if (CommonUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderUrl()) &&
-                        !CommonUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
+                if (AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderUrl()) &&
+                        !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
                         argument.getSimpleHackedDownload()
                                 .getSiteInfo()
                                 .getName().equals("Youtube")) {
                     argument.getSimpleHackedDownload().getMedia()
-                            .setUploaderUrl(CommonUtils.UrlUtils.buildChannelUrl(argument.getSimpleHackedDownload().getMedia().getUploaderName()));
+                            .setUploaderUrl(AppUtils.YoutubeUrls.channelUrl(argument.getSimpleHackedDownload().getMedia().getUploaderName()));
                 }
 
                 // The uploader name also stands in for an empty web id. The avatar lookup below
                 // runs only when a web id exists.
-                if (CommonUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderWebId()) &&
-                        !CommonUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
+                if (AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderWebId()) &&
+                        !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
                         argument.getSimpleHackedDownload()
                                 .getSiteInfo()
                                 .getName().equals("Youtube")) {
@@ -1336,22 +1335,22 @@ public class CoverEditFragment extends BaseDialogFragment {
                             .setUploaderWebId(argument.getSimpleHackedDownload().getMedia().getUploaderName());
                 }
 
-                if (CommonUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderHighResImageUrl()) &&
-                        !CommonUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderWebId())) {
+                if (AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderHighResImageUrl()) &&
+                        !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderWebId())) {
 
                     Channel channel = new Channel(argument.getSimpleHackedDownload().getMedia().getUploaderWebId(),
                             argument.getSimpleHackedDownload().getMedia().getUploaderUrl());
                     String uploaderImageUrl = requestPluginResult(channel, getContext());
-                    if (!CommonUtils.StringUtils.isEmpty(uploaderImageUrl)) {
+                    if (!AppUtils.StringUtils.isEmpty(uploaderImageUrl)) {
                         String highResImageUrl = null;
                         // Ask for a bigger thumbnail, at most 750 px
                         if (NamedPattern.compile("s\\d{2,}").matcher(uploaderImageUrl).find()) {
-                            highResImageUrl = uploaderImageUrl.replaceFirst("s\\d{2,}", "s" + Math.min((int) CommonUtils.DisplayUtils.getScreenWidth(getContext()), 750));
+                            highResImageUrl = uploaderImageUrl.replaceFirst("s\\d{2,}", "s" + Math.min((int) AppUtils.DisplayUtils.getScreenWidth(getContext()), 750));
                         }
                         // The larger URL is kept only if it can be reached. Otherwise only the
                         // plain avatar URL is stored. Album art below is loaded only from the
                         // high-res URL, so in that case the cover stays null.
-                        if (!CommonUtils.StringUtils.isEmpty(highResImageUrl) && CommonUtils.LinkUtils.isReachable(getContext(), highResImageUrl)) {
+                        if (!AppUtils.StringUtils.isEmpty(highResImageUrl) && AppUtils.NetworkUtils.isUrlReachable(getContext(), highResImageUrl)) {
                             argument.getSimpleHackedDownload().getMedia()
                                     .setUploaderHighResImageUrl(highResImageUrl);
                         } else {
@@ -1364,12 +1363,12 @@ public class CoverEditFragment extends BaseDialogFragment {
 
                 DocumentFile albumArtSource = argument.getSimpleHackedDownload().getOutputFile();
                 String albumName = argument.getSimpleHackedDownload().getMedia().getTitle();
-                String artistName = !CommonUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName())
+                String artistName = !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName())
                         ? argument.getSimpleHackedDownload().getMedia().getUploaderName()
                         : argument.getSimpleHackedDownload().getMedia().getCreatorName();
                 android.graphics.Bitmap albumArt = null;
                 try {
-                    if (!CommonUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderHighResImageUrl())) {
+                    if (!AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderHighResImageUrl())) {
                         albumArt = com.bumptech.glide.OooO0O0_2.OooOo00(getContext())
                                 .OooOO0O()
                                 .o00000(argument.getSimpleHackedDownload().getMedia()

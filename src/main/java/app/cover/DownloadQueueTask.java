@@ -3,7 +3,6 @@ package app.cover;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.adapter5.AppUtils;
 import app.download.task.DownloadTaskUtils;
 import app.download.task.RubbitTask;
 import app.download7.DownloadTask;
@@ -24,7 +23,7 @@ import filesearch.SearchOptions;
 import java.util.List;
 
 import storage.Category;
-import util.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Runs on its own thread, started by start(). Items are processed one at a time in list order.
@@ -290,7 +289,7 @@ public class DownloadQueueTask implements Runnable {
         // An empty extension already returned null above, so the dot is always added. For example
         // "/a/b" plus "song.m4a".
         return new DocumentFile(dbFileDir,
-                dbFileName + (CommonUtils.StringUtils.isEmpty(dbFileExtraName) ? dbFileExtraNameWithDot : ("." + dbFileExtraName)));
+                dbFileName + (AppUtils.StringUtils.isEmpty(dbFileExtraName) ? dbFileExtraNameWithDot : ("." + dbFileExtraName)));
     }
 
     /**

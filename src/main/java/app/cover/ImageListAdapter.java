@@ -20,8 +20,8 @@ import imageload.ImageOptions;
 import app.model2.Thumbnail;
 
 import theming.ThemeUtils;
+import app.util2.AppUtils;
 
-import util.CommonUtils;
 
 /**
  * Shows every thumbnail with one view type. The list is kept as passed in, not copied.
@@ -95,7 +95,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         void bind(Thumbnail item) {
             this.item = item;
-            if (!CommonUtils.StringUtils.isEmpty(item.getThumbUrl())) {
+            if (!AppUtils.StringUtils.isEmpty(item.getThumbUrl())) {
                 // load image
                 Glide.with(imageView)
                         .load(item.getThumbUrl())

@@ -9,8 +9,8 @@ import com.dalmera.rubbit.R;
 import app.task3.AsyncJob;
 
 import app.captions.TouchConsumer;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 /**
  * Banner with a message, a progress bar and one button. A click passes null to the callback.

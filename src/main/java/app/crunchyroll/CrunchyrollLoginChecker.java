@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.media3.LoginInfo;
 import app.media3.ParamsParser;
-import app.utils.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Decides Crunchyroll login from the WebView cookie store alone.

@@ -18,7 +18,6 @@ import app.media3.LoginInfo;
 import app.media3.LoginResult;
 import app.media3.Media;
 import app.text.HtmlDecoder;
-import app.utils.AppUtils;
 
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 
@@ -26,6 +25,7 @@ import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Scrapes a Crunchyroll media page for its quality tokens, then asks the XML RPC endpoint for HLS

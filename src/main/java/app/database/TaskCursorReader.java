@@ -24,8 +24,8 @@ import app.conversion.HlsTask;
 import app.conversion.OutputFormat;
 import app.database.MultiTask;
 import app.conversion.MuxingTask;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 /**
  * Reads objects stored in the database from cursors into Java objects.

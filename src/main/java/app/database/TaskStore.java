@@ -12,7 +12,6 @@ import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.AppUtils;
 
 import app.util.JoinUtils;
 
@@ -31,6 +30,7 @@ import app.conversion.ConversionTask;
 import app.conversion.HlsTask;
 import app.conversion.HlsTaskInfo;
 import app.conversion.MuxingTask;
+import app.util2.AppUtils;
 
 /**
  * Stores each task as one row in RubbitTasks, which names the task type and holds the id of its

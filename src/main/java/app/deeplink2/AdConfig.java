@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Map;
 
-import utils.AppUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,7 +19,6 @@ import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.services.TaskManagerService;
 import com.dalmera.rubbit.taskmanager.model.download.PreferredType;
 
-import utils.AppUtils;
 
 import app.media3.Media;
 
@@ -36,6 +35,7 @@ import app.adapter5.ToastUtils;
 import app.taskmanager.ItemList;
 
 import app.settings3.AppPreferences;
+import app.util2.AppUtils;
 
 /**
  * Shows the quick download options as a panel over a backdrop at a position and scale given by the

@@ -29,7 +29,6 @@ import com.dalmera.rubbit.services.TaskManagerService;
 
 import launcher.ServiceLauncher;
 
-import app.adapter5.AppUtils;
 
 import app.media3.LoginInfo;
 import app.media3.Media;
@@ -52,12 +51,12 @@ import app.download.tasks.TaskConfig;
 
 import app.intent2.LoginInfoTask;
 
-import common.CommonUtils;
 import common.Logger2;
 
 import theming.ThemeUtils;
 import tinting.AttrUtils;
 import tinting.TintUtils;
+import app.util2.AppUtils;
 
 public class WebPageDialog extends BaseDialogFragment implements DialogInterface.OnKeyListener, View.OnClickListener {
     private ImageView iconView;
@@ -155,13 +154,13 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
 
         progressBar = rootView.findViewById(R.id.ty);
         titleView = rootView.findViewById(R.id.q4);
-        final boolean hasMediaTitle = media != null && CommonUtils.StringUtils.isEmpty(media.getTitle()) == false;
+        final boolean hasMediaTitle = media != null && AppUtils.StringUtils.isEmpty(media.getTitle()) == false;
         if (hasMediaTitle) {
             titleView.setText(media.getTitle());
             titleView.setVisibility(View.VISIBLE);
         } else if (task != null) {
             Media media = DownloadTaskUtils.getVideoInfo(task);
-            if (media != null && CommonUtils.StringUtils.isEmpty(media.getTitle()) == false) {
+            if (media != null && AppUtils.StringUtils.isEmpty(media.getTitle()) == false) {
                 titleView.setText(media.getTitle());
                 titleView.setVisibility(View.VISIBLE);
             }
@@ -180,7 +179,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
         webView = rootView.findViewById(R.id.a4y);
         webView.getSettings().setJavaScriptEnabled(true);
 
-        webView.getSettings().setUserAgentString(CommonUtils.UserAgent.getUserAgent(getContext()));
+        webView.getSettings().setUserAgentString(AppUtils.NetworkUtils.getUserAgent(getContext()));
         final WebSettings s = webView.getSettings();
         s.setMediaPlaybackRequiresUserGesture(true);
         s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -374,7 +373,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
             }
             LoginInfo loginInfo = loader.getLoginInfo();
             if (loginInfo != null) {
-                if (CommonUtils.StringUtils.isEmpty(loginInfo.getJsCode()) == false) {
+                if (AppUtils.StringUtils.isEmpty(loginInfo.getJsCode()) == false) {
                     // The script is injected after every finished page, not only the first,
                     // whenever login info supplies non-empty code.
                     webView.loadUrl(("javascript: " + loginInfo.getJsCode()));

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 
-import app.text.TextUtil.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 public class ConfirmDialog {
 

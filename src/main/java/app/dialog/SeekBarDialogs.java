@@ -14,7 +14,7 @@ import app.resources.InputDialog;
 
 import app.style.ThemeUtils;
 
-import app.text.TextUtil.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

@@ -15,11 +15,11 @@ import app.error2.StreamException;
 import app.file.DocumentFile;
 import app.media.Manifest;
 import app.media.MediaResource;
-import app.util.AppUtils;
 import app.util.ResponseBody;
 import o0oooOO.oO00o00O;
 import o0oooOO.oO0Oo0oo;
 import o0oooOO.oOo00o0o;
+import app.util2.AppUtils;
 
 /**
  * Downloads one manifest segment into a cache file, then appends it to outputFile. run() makes up

@@ -8,12 +8,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.media.Manifest;
+import app.util2.AppUtils;
 
 /**
  * Builds a Manifest from a local JSON file and reports it to the listener at most once.

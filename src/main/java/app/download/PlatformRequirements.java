@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util2.AppUtils;
 
-import app.common.AppUtils;
 
 public class PlatformRequirements {
     List<Integer> versions;
@@ -19,11 +19,11 @@ public class PlatformRequirements {
      * isSupportedVersion accepts passes; if none does, it returns false.
      */
     public boolean isSupported(Context platformContext) {
-        if (versions.contains(1)&& AppUtils.Connectivity.isConfigured(platformContext)) {
+        if (versions.contains(1)&& AppUtils.NetworkUtils.isConnected(platformContext)) {
             return true;
         }
         for (Integer version : versions) {
-            if (AppUtils.Connectivity.isSupportedVersion(platformContext, version)) {
+            if (AppUtils.NetworkUtils.isNetworkType(platformContext, version)) {
                 return true;
             }
         }

@@ -12,10 +12,10 @@ import app.file.DocumentFile;
 import app.file.SeekableFileWriter;
 import app.playlist3.PlaylistInfo;
 import app.playlist3.SegmentRange;
-import app.util.AppUtils;
 
 import o0oooOO.oO00o00O;
 import o0oooOO.oOo00o0o;
+import app.util2.AppUtils;
 
 /**
  * Downloads one segment of a playlist task. All indices are inclusive byte positions; currentIndex

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.playlist3.PlaylistInfo;
 import app.playlist3.SegmentRange;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Concatenates the per-segment files of a non-resumable task into one output file, in byte order.

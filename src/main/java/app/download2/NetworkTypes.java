@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import java.util.ArrayList;
+import app.util2.AppUtils;
 
-import app.util.AppUtils;
 
 public class NetworkTypes {
 

@@ -3,8 +3,8 @@ package app.download3;
 import android.content.Context;
 
 import java.util.ArrayList;
+import app.util2.AppUtils;
 
-import app.util.AppUtils;
 
 /**
  * Allows a download when any listed network type is connected. Type 1 also passes whenever Wi-Fi

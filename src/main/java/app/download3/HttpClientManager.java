@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import app.util.AppUtils;
 
 import app.http.HttpCache;
 import app.http.HttpClient;
 import app.http.HttpRequest2;
 import app.http.HttpResponse2;
+import app.util2.AppUtils;
 
 /**
  * Holds one process-wide HttpClient. initClient must run before any other method here is used.

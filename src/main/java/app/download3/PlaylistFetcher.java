@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util.AppUtils;
 
 import app.error4.ResponseException;
 
@@ -20,6 +19,7 @@ import app.hls.PlaylistParser;
 
 import app.http.HttpRequest2;
 import app.http.HttpResponse2;
+import app.util2.AppUtils;
 
 /**
  * Loads a media playlist from a file: URL or over HTTP and reports it through Callback. It makes

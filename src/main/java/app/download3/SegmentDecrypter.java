@@ -17,11 +17,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.download4.DownloadTask;
 
-import app.util.AppUtils;
 
 import app.hls.Playlist;
 
 import app.url.Downloader;
+import app.util2.AppUtils;
 
 /**
  * Wraps a segment stream in AES-CBC decryption when the segment names a key URI.

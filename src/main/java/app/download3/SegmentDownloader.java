@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util.AppUtils;
 
 import app.hls.Playlist;
 
@@ -24,6 +23,7 @@ import app.url.Downloader;
 import app.http.HttpMethod;
 import app.http.HttpRequest2;
 import app.http.HttpResponse2;
+import app.util2.AppUtils;
 
 /**
  * Downloads one playlist segment into a per-task cache file, then decrypts it and appends it to

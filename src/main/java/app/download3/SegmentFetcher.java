@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import app.util.AppUtils;
 
 import app.download4.DownloadTask;
 
@@ -25,6 +24,7 @@ import app.net.Downloader;
 import app.http.HttpRequest2;
 import app.http.HttpMethod;
 import app.http.HttpResponse2;
+import app.util2.AppUtils;
 
 /**
  * Fetches one segment in two passes: raw bytes go to .data/<key>.ts, then the decrypted stream is

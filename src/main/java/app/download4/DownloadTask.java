@@ -9,8 +9,8 @@ import android.util.SparseArray;
 import com.dalmera.extractorlibstatic.net.HttpHeader;
 
 import java.util.List;
+import app.util2.AppUtils;
 
-import app.common.CommonUtils;
 
 /**
  * State of one download: its source, its target location, byte counters and offsets, and a key
@@ -46,7 +46,7 @@ public class DownloadTask {
         this.extension = TextUtils.isEmpty(extension) ? "" : extension;
         // Without a key, one is digested from url, directory, file name and extension joined
         // together, so the same inputs always give the same key. A null extension counts as "".
-        if (TextUtils.isEmpty(key)) this.key = CommonUtils.Hashing.digest(url + directory + fileName + (TextUtils.isEmpty(extension) ? "" : extension));
+        if (TextUtils.isEmpty(key)) this.key = AppUtils.StringUtils.md5(url + directory + fileName + (TextUtils.isEmpty(extension) ? "" : extension));
         else this.key = key;
         // Negative counts are clamped to 0, so isStarted stays false for them.
         this.downloadedBytes = downloadedBytes < 0 ? 0 : downloadedBytes;

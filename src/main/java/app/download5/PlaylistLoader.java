@@ -10,10 +10,10 @@ import java.util.List;
 
 import app.apkinfo.FileBundle;
 
-import util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class PlaylistLoader implements Runnable {
 
@@ -35,7 +35,7 @@ public class PlaylistLoader implements Runnable {
 			if (url.startsWith("file")) {
 				File f = new File(Uri.parse(url).getPath());
 				if(f.exists()&&f.isFile()) {
-					JSONObject obj = AppUtils.Json.parseObject(AppUtils.Digests.readText(f));
+					JSONObject obj = AppUtils.JsonUtils.parseObject(AppUtils.Digests.readText(f));
 					if (obj == null) {
 						return null;
 					}

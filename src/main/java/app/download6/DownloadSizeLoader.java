@@ -7,7 +7,6 @@ import java.util.List;
 
 import app.adapter5.PathUtils;
 import app.clip.CrashReporter;
-import app.common.AppUtils;
 import app.download.task.RubbitTask;
 import app.extractor.HttpUtils;
 import app.media3.RequestHeader;
@@ -24,6 +23,7 @@ import o0o00Oo.OooOo_2;
 import o0oooOO.oO00Oo0;
 import o0oooOO.oO00o00O;
 import o0oooOO.oOo00o0o;
+import app.util2.AppUtils;
 
 /**
  * Fills in missing byte sizes for a batch of tasks on a worker thread. It edits the given tasks in

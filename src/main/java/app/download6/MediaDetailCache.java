@@ -2,13 +2,12 @@ package app.download6;
 
 import org.json.JSONObject;
 
-import app.adapter5.AppUtils;
 import cache.store.CacheEntry;
 import cache.store.CacheManager;
 import app.clip.CrashReporter;
 import app.media3.ExtractionResult;
 import app.media3.Media;
-import app.util.CommonUtils;
+import app.util2.AppUtils;
 
 public class MediaDetailCache {
     private String key;
@@ -43,7 +42,7 @@ public class MediaDetailCache {
         if (entry != null) {
             try {
                 String dataStr = entry.getBlobAsString();
-                if (!CommonUtils.StringUtils.isEmpty(dataStr)) {
+                if (!AppUtils.StringUtils.isEmpty(dataStr)) {
                     ExtractionResult result = new ExtractionResult(new JSONObject(dataStr));
                     if (result.getMedia() != null && !AppUtils.isEmpty(result.getExtractions())) {
                         callback.onLoaded(result);
@@ -90,7 +89,7 @@ public class MediaDetailCache {
 
     public void load(MediaDetailCallback callback) {
         // An empty key calls onEmpty at once, without touching the cache.
-        if (CommonUtils.StringUtils.isEmpty(this.key)) {
+        if (AppUtils.StringUtils.isEmpty(this.key)) {
             callback.onEmpty();
         } else {
             final CacheManager cacheHelper = new CacheManager(false);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.clip.CrashReporter;
 import app.download.task.RubbitTask;
 import app.extractor3.ExtractorPlugin;
@@ -19,10 +18,10 @@ import app.model4.ShareLinks;
 import app.settings3.AppPreferences;
 import app.task3.AsyncJob;
 import app.ui.detail.FormatSelector;
-import app.util.CommonUtils;
 
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 import com.dalmera.rubbit.appinit.config.ConfigLoader;
+import app.util2.AppUtils;
 
 public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<LoginResult> {
     private ExtractionError currentResult;
@@ -245,10 +244,10 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
 
     private void applyDetail(ExtractionResult extractionResult, boolean isFromCache) {
         // Thumbnails already on the current source overwrite those from the extraction.
-        if (!CommonUtils.StringUtils.isEmpty(source.getSource().getThumbnailMediumResUrl())) {
+        if (!AppUtils.StringUtils.isEmpty(source.getSource().getThumbnailMediumResUrl())) {
             extractionResult.getMedia().setThumbnailUrls(source.getSource().getThumbnailMediumResUrl());
         }
-        if (!CommonUtils.StringUtils.isEmpty(source.getSource().getPreviewThumbnail())) {
+        if (!AppUtils.StringUtils.isEmpty(source.getSource().getPreviewThumbnail())) {
             extractionResult.getMedia().setPreviewThumbnail(source.getSource().getPreviewThumbnail());
         }
 
@@ -316,7 +315,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
         this.listener = listener;
         // A stored error with code 1 is dropped when the device is online, so loading runs again.
         // Any other stored error is replayed without loading.
-        if (currentResult != null && currentResult.getErrorCode() == 1 && CommonUtils.NetworkUtils.isOnline(context)) {
+        if (currentResult != null && currentResult.getErrorCode() == 1 && AppUtils.NetworkUtils.isOnline(context)) {
             currentResult = null;
         }
 

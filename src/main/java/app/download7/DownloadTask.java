@@ -8,7 +8,6 @@ import app.clip.CrashReporter;
 import app.download.callback.DownloadCallbacks;
 import app.download.task.RubbitTask;
 import app.ffmpeg.core.FileSpec;
-import app.util.AppUtils;
 
 import audio.conversion.AudioConversionTask;
 import audio.conversion.ConversionOptions;
@@ -16,6 +15,7 @@ import audio.conversion.ConversionOptions;
 import ffmpeg.install.FfmpegHelper;
 import ffmpeg.task.FfmpegListener;
 import ffmpeg.task.FfmpegTask;
+import app.util2.AppUtils;
 
 /**
  * An m4a download is converted with ffmpeg into a timestamped temporary file, which is then moved

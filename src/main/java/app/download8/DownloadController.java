@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 
-import app.util.AppUtils;
 
 import extractor.subtitle.ResultEnvelope;
 
@@ -41,6 +40,7 @@ import app.request.ServerRequest;
 import app.intent2.ExtractTask;
 
 import app.download8.DownloadController2.DownloadType;
+import app.util2.AppUtils;
 
 /**
  * Runs one DownloadTask2 as a chain of DownloadController2 phases, such as video then audio then
@@ -291,7 +291,7 @@ public class DownloadController {
                 downloader.start3();
             } else if (!cancelled) {
                 TaskErrorMapper.reportDownloadFailure(request, this.error,
-                        !AppUtils.Network.isConnected(context));
+                        !AppUtils.NetworkUtils.isConnected(context));
                 currentTask.reportInterrupted(request);
                 dispatchEvent(DownloadEvent.error);
             }
@@ -340,7 +340,7 @@ public class DownloadController {
 
                     // retryCount <= 2 lets counts 0, 1 and 2 through, so at most three retries run
                     // before the next reset. General downloads are never retried.
-                    boolean shouldRetry = AppUtils.Network.isConnected(context)
+                    boolean shouldRetry = AppUtils.NetworkUtils.isConnected(context)
                             && retryCount <= 2
                             && isRetryable(error)
                             && !type.equals(DownloadType.GENERAL_DOWNLOAD);
@@ -355,7 +355,7 @@ public class DownloadController {
                         // is reported at once.
                         if (media == null || AppUtils.StringUtils.isBlank(media.getWebPageUrl())) {
                             TaskErrorMapper.reportDownloadFailure(request, error,
-                                    !AppUtils.Network.isConnected(context));
+                                    !AppUtils.NetworkUtils.isConnected(context));
                             dispatchEvent(DownloadEvent.error);
                         } else {
                             downloader = new ExtractTask(context, media);
@@ -372,7 +372,7 @@ public class DownloadController {
                     } else {
                         task.reportInterrupted(request);
                         TaskErrorMapper.reportDownloadFailure(request, error,
-                                !AppUtils.Network.isConnected(context));
+                                !AppUtils.NetworkUtils.isConnected(context));
                         dispatchEvent(DownloadEvent.error);
                     }
                 }

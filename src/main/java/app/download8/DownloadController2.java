@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.apkinfo.ApkInfo;
 import app.download.PlatformRequirements;
 import app.download.error.ConversionError;
@@ -32,6 +31,7 @@ import extractor.subtitle.ResultEnvelope;
 import app.ffmpeg.core.FileSpec;
 
 import static app.download.task.DownloadState.*;
+import app.util2.AppUtils;
 
 /**
  * Runs one download for a RubbitTask and mirrors engine progress into the task's download model.
@@ -349,7 +349,7 @@ final class DownloadController2 {
      * error recorded.
      */
     private void reportDownloadError() {
-        boolean isOnline = app.utils.AppUtils.NetworkChecker.isOnline(context);
+        boolean isOnline = app.util2.AppUtils.NetworkUtils.isConnected(context);
         switch (taskHolder.getType()) {
             case HLS_TASK:
                 taskHolder.getHlsTask().setLastError(!isOnline ? ConversionError.NO_INTERNET : ConversionError.UNKNOWN_DOWNLOAD_ERROR);
@@ -747,8 +747,8 @@ final class DownloadController2 {
         try {
             // Reset first, so that for files that are not srt the wait loop below exits at once.
             subtitleConverting = false;
-            if (app.utils.AppUtils.StringUtils.equalsIgnoreCase(generalDownload.getFileExtension(), "srt")) {
-                String url = app.utils.AppUtils.Digests.takeLastSegments(generalDownload.getDestinationFile().getPath(), 2);
+            if (app.util2.AppUtils.StringUtils.equalsIgnoreCase(generalDownload.getFileExtension(), "srt")) {
+                String url = app.util2.AppUtils.Digests.takeLastSegments(generalDownload.getDestinationFile().getPath(), 2);
 
                 boolean woff = AppUtils.isWebVtt(url);
                 boolean font = AppUtils.isFontSizeUrl(url);

@@ -26,8 +26,8 @@ import app.media3.Media;
 import app.task3.AsyncJob;
 
 import app.taskcheck.TaskErrorMapper;
+import app.util2.AppUtils;
 
-import util.AppUtils;
 
 /**
  * Refreshes the download links of one task before it is downloaded, and reports a single start,
@@ -254,7 +254,7 @@ public class DownloadSession {
              * General downloads and finished audio conversions need no link refresh.
              */
             initialStage = Stage.success;
-        } else if (!AppUtils.Network.isConnected(appContext, config.FeatureFlags.isFlagEnabled() ? 6 : 1)) {
+        } else if (!AppUtils.NetworkUtils.isConnected(appContext, config.FeatureFlags.isFlagEnabled() ? 6 : 1)) {
             // The no-internet error is also reported synchronously. dispatchStage then adds the
             // interrupted state.
             reportNoInternet();

@@ -24,7 +24,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.adapter5.CountProvider;
 import app.captions.TouchConsumer;
 import app.captions.VisibilityMode;
@@ -47,6 +46,7 @@ import theming.TextColors;
 import theming.ThemeUtils;
 import theming.TintUtils;
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 public class DownloadsFragment extends Fragment implements View.OnClickListener, CountProvider {
 

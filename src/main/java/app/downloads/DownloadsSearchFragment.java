@@ -29,7 +29,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.adapter5.AnimationInterpolators;
-import app.adapter5.AppUtils;
 import app.adapter5.SearchClearWatcher;
 import app.captions.HideOnAnimationEnd;
 import app.captions.TouchConsumer;
@@ -47,12 +46,13 @@ import app.taskmanager.TaskManager;
 
 import appearance.ThemeUtils;
 
-import display.Dimensions.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 import theming.AttrColors;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 public class DownloadsSearchFragment extends Fragment {
     private TaskListLoader downloadList;

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.dalmera.rubbit.R;
 
-import app.adapter5.AppUtils;
 
 import theming.ThemeUtils;
 
 import ui.shape.SplitFillDrawable;
 
-import util.UiUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
+import app.util2.AppUtils;
 
 public class BackgroundFader {
 

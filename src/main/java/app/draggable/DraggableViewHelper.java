@@ -9,16 +9,16 @@ import android.view.ViewTreeObserver;
 import com.dalmera.rubbit.R;
 import com.github.selvolia.DraggableView;
 
-import app.adapter5.AppUtils;
 import app.captions.TouchConsumer;
 import app.main.contract.MainView;
 import app.ui.detail.MediaDetailFragment;
 
 import util.Logger2;
-import util.UiUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 import tooltip.core.BaseAnimator;
 import tooltip.core.StateListener;
+import app.util2.AppUtils;
 
 public class DraggableViewHelper extends BaseAnimator {
 

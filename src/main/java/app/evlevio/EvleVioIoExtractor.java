@@ -11,13 +11,13 @@ import java.util.List;
 import app.extractor.HttpUtils;
 import app.extractor.PostPickerExtractor;
 
-import app.utils.AppUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import app.media3.LoginResult;
 import app.media3.Media;
+import app.util2.AppUtils;
 
 public class EvleVioIoExtractor extends PostPickerExtractor {
 

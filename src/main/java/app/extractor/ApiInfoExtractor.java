@@ -18,9 +18,9 @@ import app.media3.DownloadExtraction;
 import app.media3.ExtractionResult;
 import app.media3.Media;
 
-import app.utils.JsonUtils;
-import app.utils.NetworkUtils;
-import app.utils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

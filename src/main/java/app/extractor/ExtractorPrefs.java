@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 import cache.store.CacheManager;
 
 import org.json.JSONObject;

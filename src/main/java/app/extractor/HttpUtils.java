@@ -65,7 +65,6 @@ import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 import app.text.HtmlDecoder;
 import text.StripUtils;
-import app.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,6 +75,7 @@ import org.jsoup.select.Elements;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
+import app.util2.AppUtils;
 
 public class HttpUtils {
 

@@ -26,13 +26,13 @@ import app.media3.ExtractionResult;
 import app.media3.ItemGroup;
 import app.media3.LoginResult;
 import app.task3.ExceptionSafeTask;
-import app.utils.AppUtils;
-import app.utils.AppUtils.DateTimeUtils;
-import app.utils.AppUtils.DisplayUtils;
-import app.utils.AppUtils.NetworkUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.ByteSizeFormatter;
+import app.util2.AppUtils.DisplayUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
+import app.util2.AppUtils;
 
 /**
  * Shows several results in a dialog and blocks the worker thread until the user picks one, the
@@ -218,7 +218,7 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
                     if (hasDrmExtraction) {
                         long duration = extractionResult.getMedia().getDuration();
                         if (duration > 0) {
-                            viewHolder.durationView.setText(DateTimeUtils.formatDuration(duration));
+                            viewHolder.durationView.setText(ByteSizeFormatter.formatDuration(duration));
                         }
                     }
                 }

@@ -1,8 +1,8 @@
 package app.extractor4;
 
 import android.graphics.Bitmap;
+import app.util2.AppUtils;
 
-import app.common.AppUtils;
 
 public class ExtractedItem {
 

@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.AppUtils;
 
 import named.regex.NamedPattern;
 
@@ -26,6 +25,7 @@ import app.adapter5.CollectionUtils;
 import app.settings3.AppPreferences;
 
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
+import app.util2.AppUtils;
 
 /**
  * Matches the argument string against configured detect patterns and builds tutorial items for the

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.download.task.RubbitTask;
 import app.download6.MediaLoader;
 import app.download6.MediaPresenter;
@@ -23,6 +22,7 @@ import app.task4.PlaybackTask;
 import app.task4.PlaylistLoadTask;
 
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
+import app.util2.AppUtils;
 
 /**
  * Drives three tasks, each with its own busy flag: loader sets loading, downloader sets

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.media3.Channel;
 
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

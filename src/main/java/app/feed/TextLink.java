@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import java.net.URLDecoder;
 
-import app.utils.AppUtils;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class TextLink implements Parcelable {
   public static final Parcelable.Creator<TextLink> CREATOR = new Parcelable.Creator<TextLink>() {

@@ -18,10 +18,10 @@ import app.lanvolix.LanvoLixRequest;
 import app.ui.base.RecyclerViewContract;
 import app.ui.card.CardView2;
 import app.ui.card.CardViewHolder;
-import app.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class FeedFragment extends Fragment implements RecyclerViewContract.ActivityProvider, CountProvider {
 

@@ -7,23 +7,23 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.UiUtils;
 
 import playlist.PlaylistView;
 
 import app.ui.span.StickyHeaderDecoration;
+import app.util2.AppUtils;
 
 /**
  * Spaces feed cells apart, using headerTypes and headerIds from the base decoration to tell the
  * grid's edge cells from its inner cells.
  */
 public class FeedItemDecoration extends StickyHeaderDecoration {
-    private int spaceStart = UiUtils.DisplayUtils.dp(16.0F);
-    private int spaceEnd = UiUtils.DisplayUtils.dp(16.0F);
-    private int spaceLeft = UiUtils.DisplayUtils.dp(16.0F);
-    private int spaceRight = UiUtils.DisplayUtils.dp(16.0F);
-    private int spaceVertical = UiUtils.DisplayUtils.dp(12.0F);
-    private int spaceSmall = UiUtils.DisplayUtils.dp(8.0F);
+    private int spaceStart = AppUtils.DisplayUtils.dp(16.0F);
+    private int spaceEnd = AppUtils.DisplayUtils.dp(16.0F);
+    private int spaceLeft = AppUtils.DisplayUtils.dp(16.0F);
+    private int spaceRight = AppUtils.DisplayUtils.dp(16.0F);
+    private int spaceVertical = AppUtils.DisplayUtils.dp(12.0F);
+    private int spaceSmall = AppUtils.DisplayUtils.dp(8.0F);
 
     private PlaylistView itemProvider;
 

@@ -37,7 +37,6 @@ import app.tree.ui.NodeNavigator;
 import app.tree.ui.NodeOptions;
 import app.tree.ui.NodeView;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ToastUtils;
 
 import theme.ThemeUtils;
@@ -46,6 +45,7 @@ import theming.TintUtils;
 import theming.ViewUtils;
 import theming.ColorUtils;
 import theming.TextColors;
+import app.util2.AppUtils;
 
 /**
  * Panel that browses the tree from its root, shows a breadcrumb and the current folder's items,

@@ -15,7 +15,7 @@ import app.subtitle.model.SubtitleOption;
 import app.subtitle.model.SubtitleOptions;
 import app.media5.PlaybackConfig;
 import app.ui.adapter.BaseItemAdapter;
-import app.adapter5.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Rows are told apart by getItemType(): types 1, 2 and 3 are handled below, and Criteria decides

@@ -15,7 +15,6 @@ import com.dalmera.rubbit.R;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 
 import app.analytics.AnalyticsEvents;
 
@@ -46,6 +45,7 @@ import theming.ViewUtils;
 import ui.attrs.LayoutHelper;
 
 import ui.holder.ItemViewHolder;
+import app.util2.AppUtils;
 
 /**
  * Grid page of sites. It serves as the adapter's item actions and forwards most of them to the

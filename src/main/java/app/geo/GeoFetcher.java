@@ -15,7 +15,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
-import app.utils.AppUtils;
 
 import app.extractor.HttpUtils;
 
@@ -26,6 +25,7 @@ import app.model6.GeoInfo;
 import app.task3.ThreadJob;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Looks up location from the device's public address. Tries one service and falls back to a second
@@ -51,7 +51,7 @@ public class GeoFetcher extends ThreadJob<Context, ApiResponse> {
                 String optString10 = jsonObject.optString("isp");
                 String optString11 = jsonObject.optString("org");
                 String optString12 = jsonObject.optString("as");
-                if (!(AppUtils.Strings.isInvalid(optString7) || optDouble == (double) Long.MAX_VALUE || optDouble2 == (double) Long.MAX_VALUE)) {
+                if (!(AppUtils.StringUtils.isInvalid(optString7) || optDouble == (double) Long.MAX_VALUE || optDouble2 == (double) Long.MAX_VALUE)) {
                     // Maps "query" to the IP address, "regionName" to region and "region" to
                     // regionCode. The result needs a valid city and both coordinates.
                     return new ApiResponse(new GeoInfo(optDouble, optDouble2, optString2, optString7, optString6, optString5, optString3, optString4, optString8, optString9, optString10, optString11, optString12));
@@ -76,19 +76,19 @@ public class GeoFetcher extends ThreadJob<Context, ApiResponse> {
                 String optString6 = jsonObject.optString("postal");
                 String optString7 = jsonObject.optString("timezone");
                 // "loc" holds "latitude,longitude"; Long.MAX_VALUE marks a missing coordinate
-                if (AppUtils.Strings.isInvalid(optString4)) {
+                if (AppUtils.StringUtils.isInvalid(optString4)) {
                     d = Long.MAX_VALUE;
                     d2 = Long.MAX_VALUE;
                 } else if (optString4.split(",").length == 2) {
                     // Example: "37.4,-122.1" gives latitude 37.4 (d2) and longitude -122.1 (d). An
                     // unparsable part stays at the marker value, so the check below rejects it.
-                    d = AppUtils.Strings.parseDouble(optString4.split(",")[1], (double) Long.MAX_VALUE);
-                    d2 = AppUtils.Strings.parseDouble(optString4.split(",")[0], (double) Long.MAX_VALUE);
+                    d = AppUtils.StringUtils.parseDouble(optString4.split(",")[1], (double) Long.MAX_VALUE);
+                    d2 = AppUtils.StringUtils.parseDouble(optString4.split(",")[0], (double) Long.MAX_VALUE);
                 } else {
                     d2 = Long.MAX_VALUE;
                     d = Long.MAX_VALUE;
                 }
-                if (!(AppUtils.Strings.isInvalid(optString2) || d == (double) Long.MAX_VALUE || d2 == (double) Long.MAX_VALUE)) {
+                if (!(AppUtils.StringUtils.isInvalid(optString2) || d == (double) Long.MAX_VALUE || d2 == (double) Long.MAX_VALUE)) {
                     // This service gives no region code, ISP or organisation. Its "country" value
                     // fills the countryCode slot, and the country name stays null.
                     return new ApiResponse(new GeoInfo(d, d2, optString, optString2, optString3, null, null, optString5, optString6, optString7, null, null, null));
@@ -158,7 +158,7 @@ public class GeoFetcher extends ThreadJob<Context, ApiResponse> {
         } catch (Exception e) {
             ExtractorLibInitiator.getCommunicator().logException(e);
         } finally {
-            AppUtils.IoUtils.closeQuietly(bufferedInputStream);
+            AppUtils.closeQuietly(bufferedInputStream);
         }
         return geoParser.parse(str2);
     }

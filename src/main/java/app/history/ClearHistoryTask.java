@@ -13,7 +13,7 @@ import app.network.RequestResult;
 
 import api.feedback.FeedbackToken;
 
-import app.utils.AppUtils.NetworkUtils;
+import app.util2.AppUtils.NetworkUtils;
 
 import com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory;
 

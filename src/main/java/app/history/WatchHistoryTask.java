@@ -23,9 +23,9 @@ import app.media3.MediaWrapper;
 
 import app.extractor2.StreamParser;
 
-import app.utils.AppUtils.LogUtils;
-import app.utils.AppUtils.NetworkUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.LogUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.utils.AppUtils;
 
 import app.clip.CrashReporter;
+import app.util2.AppUtils;
 
 public class HistoryKeywordStore 
 {

@@ -14,10 +14,9 @@ import image.ImageOptions;
 
 import app.media3.MediaList;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 
-import util.CommonUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import theming.ThemeUtils;
 import theming.TintUtils;
@@ -71,7 +70,7 @@ public class CardHolder extends RecyclerView.ViewHolder implements View.OnClickL
         titleView.setText(data.getTitle());
         subtitleView.setText(data.getCreatorName());
 
-        String count = app.adapter5.AppUtils.formatCount(data.getMediaCount(), 0);
+        String count = app.util2.AppUtils.formatCount(data.getMediaCount(), 0);
 
         // Marks the count as a lower bound, so a formatted "50" becomes "50+".
         if (data.isMediaCountIsPlus()) {

@@ -15,8 +15,8 @@ import java.text.NumberFormat;
 
 import image.ImageOptions;
 
-import util.CommonUtils.StringUtils;
-import util.CommonUtils.SubscribeParser;
+import app.util2.AppUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
 
 import app.channel2.ChannelInfo;
 
@@ -115,7 +115,7 @@ public class ChannelHolder extends RecyclerView.ViewHolder implements View.OnCli
 
             // The parsed subscribe data becomes a ChannelInfo, and the channel's web page URL is
             // stored as its description.
-            final ChannelInfo channelInfo = new ChannelInfo(SubscribeParser.parse(channelInfoItem.getSubscribeData()));
+            final ChannelInfo channelInfo = new ChannelInfo(JsonUtils.parseObject(channelInfoItem.getSubscribeData()));
             channelInfo.setDescription(channelInfoItem.getWebPageUrl());
 
             subscribeButton.bind(channelInfoItem.isFollowed(),

@@ -12,17 +12,17 @@ import com.dalmera.rubbit.R;
 
 import image.ImageOptions;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 
 import app.media3.Media;
 
 import app.message.ChannelSettings;
 
-import util.CommonUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Holder for video items (kind 0), bound from ChannelSettings. Most child views may be missing
@@ -156,7 +156,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
         // stored as 3000.
         duration = preferences.isSound() ? video.getPreviewDuration() * 2L : video.getPreviewDuration();
         // Stays null when shouldLoadImage rejects the preview thumbnail.
-        imageUrl = app.adapter5.AppUtils.shouldLoadImage(itemView.getContext(), video.getPreviewThumbnail()) ? video.getPreviewThumbnail() : null;
+        imageUrl = app.util2.AppUtils.shouldLoadImage(itemView.getContext(), video.getPreviewThumbnail()) ? video.getPreviewThumbnail() : null;
         // Enabled items are drawn at 95% size. The Y scale copies the X scale, so both axes always
         // match.
         itemView.setScaleX(preferences.isEnabled() ? 0.95f : 1.0f);
@@ -226,7 +226,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
         if (!StringUtils.isEmpty(video.getThumbnailHighResUrl())) {
             if (thumbnail != null) {
                 // Preview thumbnail needs both a loadable preview URL and the footer view; otherwise the medium-res thumbnail is shown.
-                if (app.adapter5.AppUtils.shouldLoadImage(itemView.getContext(), video.getPreviewThumbnail()) && footerView != null) {
+                if (app.util2.AppUtils.shouldLoadImage(itemView.getContext(), video.getPreviewThumbnail()) && footerView != null) {
                     if (preferences.isVibrate()) {
                         footerView.setVisibility(View.GONE);
                     } else {

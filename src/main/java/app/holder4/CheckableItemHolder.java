@@ -23,10 +23,10 @@ import app.list.option.Option;
 import app.adapter5.HighlightUtils;
 import app.adapter5.ScreenInfo;
 
-import app.utils.AppUtils;
 
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Row with title, subtitle, optional icon, checkbox, switch and color circle. A click anywhere

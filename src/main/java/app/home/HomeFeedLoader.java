@@ -23,9 +23,9 @@ import cache.store.CacheManager;
 
 import app.media3.Channel;
 
-import app.utils.JsonUtils;
-import app.utils.NetworkUtils;
-import app.utils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import soundcloud.model.ApiError;
 import soundcloud.model.ApiResponse;

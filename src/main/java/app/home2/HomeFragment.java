@@ -14,7 +14,6 @@ import com.dalmera.rubbit.R;
 import java.util.List;
 
 import ad.container.AdView;
-import app.adapter5.AppUtils;
 import app.adapter5.CountProvider;
 import app.home.tab.TabPageFragment;
 import app.home.view.HomeView;
@@ -24,6 +23,7 @@ import app.home.view.SitePagerAdapter;
 import app.home4.HomeCommands;
 import app.home4.HomePresenter;
 import app.settings3.AppPreferences;
+import app.util2.AppUtils;
 
 /**
  * Implements TabState so the tab pages it hosts can reach this fragment's controller and loader

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import api.account.AccountPrefs;
 import cache.store.CacheEntry;
 import cache.store.CacheManager;
@@ -33,6 +32,7 @@ import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Keeps the pages fetched so far in result. Type 3 (home) also shows stored items before the first
@@ -304,7 +304,7 @@ public class HomeFeedInteractor implements FeedInteractor, AsyncJob.ResultCallba
 
     private void startFetch(Context context) {
         // On tablets an error with code 1 does not block fetching.
-        if (pendingFeed != null && pendingFeed.getCode() == 1 && app.util.AppUtils.DeviceHelper.isTablet(context)) {
+        if (pendingFeed != null && pendingFeed.getCode() == 1 && app.util2.AppUtils.isTablet(context)) {
             pendingFeed = null;
         }
 
@@ -417,7 +417,7 @@ public class HomeFeedInteractor implements FeedInteractor, AsyncJob.ResultCallba
                 result == null ||
                 result.getFeedItems() == null ||
                 result.getFeedItems().size() == 0 ||
-                !app.util.AppUtils.StringUtils.isEmpty(result.getContinuationData()));
+                !app.util2.AppUtils.StringUtils.isEmpty(result.getContinuationData()));
     }
 
     @Override

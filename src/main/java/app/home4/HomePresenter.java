@@ -22,11 +22,11 @@ import app.home.view.HomeView;
 import app.hometabs.HomeTabsContract;
 import app.hometabs.HomeTabsPresenter;
 
-import app.adapter5.AppUtils;
 
 import soundcloud.model.ApiError;
 
 import app.channel3.Channel;
+import app.util2.AppUtils;
 
 /**
  * Presenter for the home screen. It loads tabs through HomeTabsPresenter and keeps the ad channel

@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.channel3.Channel;
-import app.common.AppUtils;
 import app.intent2.YtApiTask;
 import app.task3.AsyncJob;
 
@@ -18,6 +17,7 @@ import org.json.JSONObject;
 import soundcloud.model.ApiError;
 import soundcloud.model.ApiResponse;
 import soundcloud.model.ChannelList;
+import app.util2.AppUtils;
 
 /**
  * Looks for tabs in memory first, then in the cache, and only then on the network. A failed result
@@ -129,7 +129,7 @@ public class HomeTabsPresenter implements HomeTabsContract, AsyncJob.ResultCallb
 
         // A stored error with code 2 is dropped once the context is available, so the load is
         // retried. Any other stored error is replayed and ends the load.
-        if (pendingResult != null && pendingResult.getCode() == 2 && AppUtils.ContextChecker.isAvailable(context)) {
+        if (pendingResult != null && pendingResult.getCode() == 2 && AppUtils.NetworkUtils.isConnected(context)) {
             pendingResult = null;
         }
 

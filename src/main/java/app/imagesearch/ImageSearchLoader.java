@@ -16,10 +16,10 @@ import app.model2.ThumbnailPage;
 import app.network.NetworkTask;
 import app.network.RequestResult;
 import app.text.HtmlDecoder;
-import app.utils.AppUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
+import app.util2.AppUtils;
 
 public class ImageSearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
     public ImageSearchLoader(Context context, SearchRequest request) {

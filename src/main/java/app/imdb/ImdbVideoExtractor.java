@@ -16,7 +16,6 @@ import app.media3.AdResponse;
 import app.media3.DownloadModel;
 import app.media3.LoginResult;
 
-import app.utils.AppUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
@@ -25,6 +24,7 @@ import com.dalmera.extractorplugin.internal.model.ExtractionError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Turns an IMDb video URL into download models plus title, description, thumbnail and duration.

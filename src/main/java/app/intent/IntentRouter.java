@@ -13,8 +13,8 @@ import app.intent2.VideoLinkParser;
 import app.model4.ViewState;
 
 import mediation.holder.AdapterHolder;
+import app.util2.AppUtils;
 
-import utils.AppUtils;
 
 /**
  * Routes an incoming intent to one of the app's screens: own-scheme links first, then parsed media

@@ -6,11 +6,11 @@ import app.pulse.CachedFetcher;
 import app.reflect.TypeHolder;
 import app.script.model.ScriptInfo;
 import app.task3.AsyncJob;
-import app.util.AppUtils;
 
 import com.dalmera.rubbit.network.ApiResponse;
 
 import java.lang.reflect.Type;
+import app.util2.AppUtils;
 
 public class PluginUpdateCheckTask extends AsyncJob<ScriptInfo, PluginFetchTask> implements ExtractorCondition {
 
@@ -34,7 +34,7 @@ public class PluginUpdateCheckTask extends AsyncJob<ScriptInfo, PluginFetchTask>
             ApiResponse<ScriptInfo> response = CachedFetcher.fetch(ScriptInfo.buildRequest(PlaylistSession.getScriptName()), type);
 
             if (response == null) {
-                if (AppUtils.FileInfo.isOnline(context)) {
+                if (AppUtils.NetworkUtils.isConnected(context)) {
                     return new PluginFetchTask(new FetchError(FetchError.SCRIPT_NOT_FOUND), this);
                 } else {
                     return new PluginFetchTask(new FetchError(FetchError.NO_INTERNET), this);

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.StringHelper;
 
 import app.media3.LoginResult;
 import app.media3.Media;
@@ -25,6 +24,7 @@ import app.adblock.WebUtils;
 import html.HtmlDecoder;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class ExtractTask extends PluginTask<String, LoginResult> {
 
@@ -44,7 +44,7 @@ public class ExtractTask extends PluginTask<String, LoginResult> {
         LoginResult loginResult;
         try {
             if (mediaInfo != null &&
-                    StringHelper.StringUtils.normalizeUrl(mediaInfo.getWebPageUrl()).equals(mediaInfo.getWebId())) {
+                    AppUtils.StringUtils.normalizeUrl(mediaInfo.getWebPageUrl()).equals(mediaInfo.getWebId())) {
                 return WebUtils.buildMediaInfo(getContext(), mediaInfo.getWebPageUrl(), mediaInfo.getTitle(), mediaInfo.getTags());
             }
             Class<?> cls = loadExtractorClass(getContext());
@@ -75,7 +75,7 @@ public class ExtractTask extends PluginTask<String, LoginResult> {
         try {
             if (result.getData() != null && result.getData().getMedia() != null) {
                 String title = result.getData().getMedia().getTitle();
-                if (!StringHelper.StringUtils.isAnyEmpty(title)) {
+                if (!AppUtils.StringUtils.isAnyEmpty(title)) {
                     List<Pair<String, String>> list = new ArrayList<>();
                     Matcher matcher = Pattern.compile("U0+([0-9a-fA-F]+)").matcher(title);
                     while (matcher.find()) {

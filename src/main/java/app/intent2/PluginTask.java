@@ -13,8 +13,8 @@ import app.task3.ThreadJob;
 import app.clip.CrashReporter;
 
 import app.extractor3.ExtractorPlugin;
+import app.util2.AppUtils;
 
-import util.StringHelper;
 
 public abstract class PluginTask<Arg, Response> extends ThreadJob<Arg, Response> {
 
@@ -30,7 +30,7 @@ public abstract class PluginTask<Arg, Response> extends ThreadJob<Arg, Response>
             DocumentFile tempDir = new DocumentFile(context.getCodeCacheDir());
             try {
                 String className = ExtractorPlugin.getCurrent().getClassName();
-                if (StringHelper.StringUtils.isAnyEmpty(className)) {
+                if (AppUtils.StringUtils.isAnyEmpty(className)) {
                     className = "com.dalmera.extractorplugin.external.ExtractionLib";
                 }
                 DexClassLoader classLoader = new DexClassLoader(

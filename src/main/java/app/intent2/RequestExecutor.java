@@ -18,7 +18,6 @@ import app.clip.CrashReporter;
 
 import app.extractor.HttpUtils;
 
-import app.adapter5.AppUtils;
 
 import app.settings3.AppPreferences;
 
@@ -29,8 +28,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import app.util2.AppUtils;
 
-import util.StringHelper;
 
 public class RequestExecutor {
 
@@ -116,7 +115,7 @@ public class RequestExecutor {
     }
 
     private static String sanitizeHeaderName(String name) {
-        if (StringHelper.StringUtils.isAnyEmpty(name)) return name;
+        if (AppUtils.StringUtils.isAnyEmpty(name)) return name;
         // keep only printable ASCII characters, without spaces
         StringBuilder sanitized = new StringBuilder();
         for (int i = 0, len = name.length(); i < len; ++i) {
@@ -129,7 +128,7 @@ public class RequestExecutor {
     }
 
     private static String sanitizeHeaderValue(String value) {
-        if (StringHelper.StringUtils.isAnyEmpty(value)) return value;
+        if (AppUtils.StringUtils.isAnyEmpty(value)) return value;
         StringBuilder sanitized = new StringBuilder();
         for (int i = 0, len = value.length(); i < len; ++i) {
             // keep printable ASCII characters and tabs

@@ -2,7 +2,6 @@ package app.intent2;
 
 import android.util.Patterns;
 
-import app.adapter5.AppUtils;
 import app.extractor.HttpUtils;
 import app.extractor3.SiteConfig;
 import app.media3.Channel;
@@ -11,8 +10,8 @@ import app.media3.MediaList;
 import app.model4.ViewState;
 import app.response3.MediaItemsData;
 import app.services.SiteRepository;
-import app.util.Utils.StringUtils;
-import app.util.Utils.ThumbnailUtils;
+import app.util2.AppUtils.StringUtils;
+import app.util2.AppUtils.YoutubeUrls;
 import app.web.EmbedUrlBuilder;
 
 import com.dalmera.rubbit.models.TemplatePattern;
@@ -26,6 +25,7 @@ import mediation.holder.AdapterHolder;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
+import app.util2.AppUtils;
 
 /**
  * Turns shared text into playable or browsable items. All work happens in the constructor, and
@@ -88,7 +88,7 @@ public class VideoLinkParser {
         if (m.find()) {
             ytdir = m.group2("id");
             if (ytdir != null) {
-                results.add(new AdapterHolder(new Media(ytdir, ThumbnailUtils.getThumbnailUrl(ytdir))));
+                results.add(new AdapterHolder(new Media(ytdir, YoutubeUrls.getThumbnailUrl(ytdir))));
             }
         }
 

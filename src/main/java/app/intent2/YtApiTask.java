@@ -13,11 +13,11 @@ import app.extractor3.ExtractorPlugin;
 
 import youtube.YouTubeAccountTask;
 
-import app.adapter5.AppUtils;
 
 import java.lang.reflect.Method;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class YtApiTask extends PluginTask<YtApiTask.ApiParams, JSONObject> {
 

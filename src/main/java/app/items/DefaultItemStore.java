@@ -15,9 +15,9 @@ import common.data.Selection;
 
 import app.ui.span.ItemHost;
 
-import app.adapter5.AppUtils;
 
 import app.settings3.AppPreferences;
+import app.util2.AppUtils;
 
 /**
  * ItemStore backed by a list of Selection items. Changes are reported to the optional ItemHost by

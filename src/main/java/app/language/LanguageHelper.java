@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.utils.AppUtils;
 
 import api.account.AccountSettings;
 import api.account.AccountPrefs;
@@ -19,6 +18,7 @@ import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import app.media3.KeyValue;
+import app.util2.AppUtils;
 
 /**
  * Fixed in-app language choices as (code, English name with the native name in parentheses) pairs;

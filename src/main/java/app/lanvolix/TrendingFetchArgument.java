@@ -1,12 +1,12 @@
 package app.lanvolix;
 
-import app.utils.AppUtils;
 
 import model.ExtractorOptions;
 import model.RestrictedMode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Arguments for the trending feed, carried inside LanvoLixRequest with type 6.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 
 import app.feed.util.DelayedRefresher;
 
@@ -18,6 +17,7 @@ import app.ui.adapter.ListItem;
 import app.ui.base.RecyclerViewContract;
 
 import ui.scroll.ScrollLoader;
+import app.util2.AppUtils;
 
 public abstract class BaseListController<T extends ListItem, VH extends RecyclerViewContract, ADP extends ItemList<T>> implements ListController<T, VH, ADP>, DelayedRefresher.Target, ScrollLoader.ScrollHost {
 

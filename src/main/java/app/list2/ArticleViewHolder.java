@@ -19,9 +19,7 @@ import com.dalmera.rubbit.R;
 
 import imageloading.ImageOptions;
 
-import util.CommonUtils;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 
 import app.comments.model.Comment;
@@ -29,6 +27,7 @@ import app.comments.model.Comment;
 import theming.TextColors;
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * View holder for one comment row; taps are forwarded to ArticleClickListener with the row
@@ -163,21 +162,21 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder implements View.O
             iconView.setVisibility(View.GONE);
         } else {
             // The badge shows only when reply-creation params are present.
-            badgeView.setVisibility(CommonUtils.StringUtils.isEmpty(comment.getCreateReplyParams()) ? View.GONE : View.VISIBLE);
+            badgeView.setVisibility(AppUtils.StringUtils.isEmpty(comment.getCreateReplyParams()) ? View.GONE : View.VISIBLE);
             // Hidden when there is no replies data or the count is zero.
-            timeView.setVisibility(CommonUtils.StringUtils.isEmpty(comment.getRepliesData()) || comment.getRepliesCount() == 0 ? View.GONE : View.VISIBLE);
+            timeView.setVisibility(AppUtils.StringUtils.isEmpty(comment.getRepliesData()) || comment.getRepliesCount() == 0 ? View.GONE : View.VISIBLE);
             // Must follow the timeView line, since it copies the visibility just set.
             iconView.setVisibility(timeView.getVisibility());
         }
-        if (CommonUtils.StringUtils.isEmpty(comment.getLikeActionData())) {
+        if (AppUtils.StringUtils.isEmpty(comment.getLikeActionData())) {
             topIcon.setVisibility(View.GONE);
             leftIcon.setVisibility(View.GONE);
-        } else if (!CommonUtils.StringUtils.isEmpty(comment.getDislikeActionData()) && !CommonUtils.StringUtils.isEmpty(comment.getIndifferentActionData())) {
+        } else if (!AppUtils.StringUtils.isEmpty(comment.getDislikeActionData()) && !AppUtils.StringUtils.isEmpty(comment.getIndifferentActionData())) {
             topIcon.setVisibility(View.VISIBLE);
             leftIcon.setVisibility(View.VISIBLE);
         }
-        rightIcon.setVisibility(CommonUtils.StringUtils.isEmpty(comment.getEditActionData()) ? View.GONE : View.VISIBLE);
-        bottomIcon.setVisibility(CommonUtils.StringUtils.isEmpty(comment.getDeleteActionData()) ? View.GONE : View.VISIBLE);
+        rightIcon.setVisibility(AppUtils.StringUtils.isEmpty(comment.getEditActionData()) ? View.GONE : View.VISIBLE);
+        bottomIcon.setVisibility(AppUtils.StringUtils.isEmpty(comment.getDeleteActionData()) ? View.GONE : View.VISIBLE);
         // Runs on titleView after the highlight spans are set.
         AppUtils.linkifyText(titleView, 15);
         // Last, so the tints match the current liked and disliked state.

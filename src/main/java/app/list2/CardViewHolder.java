@@ -18,9 +18,7 @@ import com.dalmera.rubbit.R;
 
 import imageloading.ImageOptions;
 
-import util.CommonUtils;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 
 import app.extractor.model.Comment;
@@ -29,6 +27,7 @@ import theming.ColorUtils;
 import theming.TextColors;
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * View holder for a card row with a name, avatar and extra icon; clicks go to CardClickListener by
@@ -62,7 +61,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         int avatarColor = ThemeUtils.resolveAttrColor(itemView.getContext(), R.attr.gp);
         placeholder = new ImageOptions().placeholder(new ColorDrawable(avatarColor)).build();
         // The extra icon gets a rounded background in the same color as the avatar placeholder.
-        AppUtils.setRoundedBackground(extraIcon, CommonUtils.DisplayUtils.dpToPx(15.0F), avatarColor, true);
+        AppUtils.setRoundedBackground(extraIcon, AppUtils.DisplayUtils.dpToPx(15.0F), avatarColor, true);
         AppUtils.setBackgroundKeepPadding(itemView, createBackground());
         // Same rule as the comment rows: a text color when enabled, else a fixed opaque color.
         int extraColor = config.enabled ? TextColors.getTextColor(itemView.getContext(), !config.enabled) : 0xff434343;
@@ -77,10 +76,10 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         int pressedFillColor = ColorUtils.getContrastColor(ThemeUtils.resolveAttrColor(itemView.getContext(), R.attr.e6));
         int strokeColor = ThemeUtils.resolveAttrColor(itemView.getContext(), R.attr.eb);
         int pressedStrokeColor = ColorUtils.getContrastColor(ThemeUtils.resolveAttrColor(itemView.getContext(), R.attr.eb));
-        float radius = CommonUtils.DisplayUtils.dpToPx(24.0F);
+        float radius = AppUtils.DisplayUtils.dpToPx(24.0F);
         // Eight radii, an x and y for each of the four corners, all equal.
         RoundRectShape shape = new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null);
-        int strokeWidth = CommonUtils.DisplayUtils.dpToPx(1.0F);
+        int strokeWidth = AppUtils.DisplayUtils.dpToPx(1.0F);
 
         ShapeDrawable fillShape = new ShapeDrawable(shape);
         fillShape.getPaint().setColor(fillColor);
@@ -144,7 +143,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         nameView.setText(item.getUrl());
         // The extra icon shows only when tags are non-empty.
         extraIcon.setVisibility(!AppUtils.isNullOrEmpty(item.getTags()) ? View.VISIBLE : View.GONE);
-        avatar.setVisibility(!CommonUtils.StringUtils.isEmpty(item.getId()) ? View.VISIBLE : View.GONE);
+        avatar.setVisibility(!AppUtils.StringUtils.isEmpty(item.getId()) ? View.VISIBLE : View.GONE);
     }
 
 

@@ -5,9 +5,9 @@ import java.util.List;
 
 import app.ui.span.ItemHost;
 
-import app.adapter5.AppUtils;
 
 import app.list.option.Option;
+import app.util2.AppUtils;
 
 public class ItemListImpl implements ItemList {
 

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.scroll.o000O0_2;
 
-import app.utils.AppUtils;
 
 import app.holder4.CheckableItemHolder;
+import app.util2.AppUtils;
 
 /**
  * Reserves the divider's intrinsic height below every item and draws the divider in that space.

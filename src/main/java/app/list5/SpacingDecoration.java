@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.util2.AppUtils;
 
-import app.utils.AppUtils;
 
 public class SpacingDecoration extends RecyclerView.ItemDecoration {
 

@@ -15,7 +15,6 @@ import java.text.NumberFormat;
 
 import imaging.ImageOptions;
 
-import common.CommonUtils;
 
 import app.adapter5.ThemeConfig;
 
@@ -24,6 +23,7 @@ import model2.UploadTaskInfo;
 import theming.ColorUtils;
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Row with avatar, banner, subscribe button and a count text. Only the R.id.xf icon is clickable
@@ -70,14 +70,14 @@ public class ChannelHolder extends RecyclerView.ViewHolder implements View.OnCli
         else {
             // With the button hidden, the count still stays hidden when it is 0 and the category
             // is empty.
-            if (item.getTimestamp() == 0 && CommonUtils.Strings.isEmpty(item.getCategory()))
+            if (item.getTimestamp() == 0 && AppUtils.StringUtils.isEmpty(item.getCategory()))
                 countView.setVisibility(View.GONE);
             else countView.setVisibility(View.VISIBLE);
         }
 
         // The text is set even when hidden. With an empty category and timestamp 2500, it reads
         // "2,500 " plus R.string.rz in a US locale.
-        countView.setText(!CommonUtils.Strings.isEmpty(item.getCategory()) ?
+        countView.setText(!AppUtils.StringUtils.isEmpty(item.getCategory()) ?
                 item.getCategory() :
                 numberFormat.format(item.getTimestamp()) + " " + itemView.getContext().getString(R.string.rz));
     }

@@ -18,9 +18,7 @@ import java.util.List;
 
 import imaging.ImageOptions;
 
-import common.CommonUtils;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ThemeConfig;
 
 import app.channel.ChannelInfo;
@@ -43,6 +41,7 @@ import model2.ResultHolder;
 import theming.ColorUtils;
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Header row of a detail list: avatar, subscribe button, a follower count, the about text with its
@@ -114,9 +113,9 @@ public class DetailHeaderHolder extends RecyclerView.ViewHolder implements View.
             for (TextLink tag : tags) {
                 TextView view = new TextView(itemView.getContext());
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams2.topMargin = CommonUtils.DisplayUtils.dpToPx(5.0F);
+                layoutParams2.topMargin = AppUtils.DisplayUtils.dpToPx(5.0F);
                 view.setLayoutParams(layoutParams2);
-                view.setPadding(CommonUtils.DisplayUtils.dpToPx(7.0F), CommonUtils.DisplayUtils.dpToPx(4.0F), CommonUtils.DisplayUtils.dpToPx(7.0F), CommonUtils.DisplayUtils.dpToPx(4.0F));
+                view.setPadding(AppUtils.DisplayUtils.dpToPx(7.0F), AppUtils.DisplayUtils.dpToPx(4.0F), AppUtils.DisplayUtils.dpToPx(7.0F), AppUtils.DisplayUtils.dpToPx(4.0F));
                 // Chip text uses the contrast color of the theme text color, not that color
                 // itself.
                 view.setTextColor(ColorUtils.contrastColor(theme.textColor));
@@ -139,7 +138,7 @@ public class DetailHeaderHolder extends RecyclerView.ViewHolder implements View.
      * Does nothing when the link is empty or when the view's context is not a MainView.
      */
     private static void onTagClicked(TextLink tagData, View btn) {
-        if (CommonUtils.Strings.isEmpty(tagData.getLink()))
+        if (AppUtils.StringUtils.isEmpty(tagData.getLink()))
             return;
         if (btn.getContext() != null && btn.getContext() instanceof MainView)
             UrlLinkMovementMethod.handleUrl(tagData.getLink(), btn.getContext(), (MainView) btn.getContext());
@@ -151,24 +150,24 @@ public class DetailHeaderHolder extends RecyclerView.ViewHolder implements View.
         Glide.with(avatar).load(source.getThumbnailLowResUrl()).apply(imageOptions).into(avatar);
         // The subscribe data is parsed into an id for the ref, and the web page URL is stored as
         // its description.
-        ChannelRef ch = new ChannelRef(CommonUtils.IdUtils.parseId(source.getSubscribeData()));
+        ChannelRef ch = new ChannelRef(AppUtils.JsonUtils.parseObject(source.getSubscribeData()));
         ch.setDescription(source.getWebPageUrl());
 
         subscribeButton.bind(source.isFollowed(), source.getFollowersCount(), source.getFollowersCountString(), ch);
         // A preformatted count string wins. Otherwise the number is formatted with locale grouping
         // plus the R.string.rz suffix, e.g. 12345 gives "12,345 " and that suffix in a US locale.
-        viewCount.setText(!CommonUtils.Strings.isEmpty(source.getFollowersCountString()) ? source.getFollowersCountString() :
+        viewCount.setText(!AppUtils.StringUtils.isEmpty(source.getFollowersCountString()) ? source.getFollowersCountString() :
                 numberFormat.format(source.getFollowersCount()) + " " + itemView.getContext().getString(R.string.rz)
         );
 
         // The count is hidden while the subscribe button is visible, or when there is nothing to
         // show (a count of 0 and no string).
-        if (subscribeButton.getVisibility() == View.VISIBLE || (source.getFollowersCount() == 0 && CommonUtils.Strings.isEmpty(source.getFollowersCountString())))
+        if (subscribeButton.getVisibility() == View.VISIBLE || (source.getFollowersCount() == 0 && AppUtils.StringUtils.isEmpty(source.getFollowersCountString())))
             viewCount.setVisibility(View.GONE);
         else viewCount.setVisibility(View.VISIBLE);
         description.setText(info.getAbout());
         // The divider is shown and hidden together with the about text.
-        if (CommonUtils.Strings.isEmpty(info.getAbout())) {
+        if (AppUtils.StringUtils.isEmpty(info.getAbout())) {
             description.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         } else {

@@ -10,9 +10,7 @@ import com.dalmera.rubbit.R;
 
 import imaging.ImageOptions;
 
-import common.CommonUtils;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ThemeConfig;
 
 import app.media3.Media;
@@ -22,6 +20,7 @@ import app.message.ChannelSettings;
 import app.holder3.VideoHolder;
 
 import theming.ThemeUtils;
+import app.util2.AppUtils;
 
 /**
  * Video row that adds an uploader avatar, up to three text lines and a badge. It routes
@@ -63,24 +62,24 @@ public class ItemHolder extends VideoHolder {
 
         Media media = item.getRef().getItem();
         // Fill the lines in order with uploader, view count and release date, skipping empty ones
-        String line1 = CommonUtils.Strings.isEmpty(media.getUploaderName()) ? null : media.getUploaderName();
+        String line1 = AppUtils.StringUtils.isEmpty(media.getUploaderName()) ? null : media.getUploaderName();
         String line2;
         String line3;
         // Example: no uploader, 1500 views and a release date. The view count moves up to line1,
         // the date fills line2 and line3 stays null.
-        if (media.getViewCount() > 0 || !CommonUtils.Strings.isEmpty(media.getViewCountString())) {
-            line2 = !CommonUtils.Strings.isEmpty(media.getViewCountString()) ? media.getViewCountString() :
+        if (media.getViewCount() > 0 || !AppUtils.StringUtils.isEmpty(media.getViewCountString())) {
+            line2 = !AppUtils.StringUtils.isEmpty(media.getViewCountString()) ? media.getViewCountString() :
                     AppUtils.formatCount(media.getViewCount(), 0) + " " + itemView.getContext().getString(R.string.u5);
-            if (CommonUtils.Strings.isEmpty(line1)) {
+            if (AppUtils.StringUtils.isEmpty(line1)) {
                 line1 = line2;
                 line2 = null;
             }
         } else line2 = null;
         line3 = null;
         // line2 can be set only when line1 is, so the date always goes to the first empty line.
-        if (!CommonUtils.Strings.isEmpty(media.getReleaseDate())) {
-            if (CommonUtils.Strings.isEmpty(line1)) line1 = media.getReleaseDate();
-            else if (CommonUtils.Strings.isEmpty(line2))
+        if (!AppUtils.StringUtils.isEmpty(media.getReleaseDate())) {
+            if (AppUtils.StringUtils.isEmpty(line1)) line1 = media.getReleaseDate();
+            else if (AppUtils.StringUtils.isEmpty(line2))
                 line2 = media.getReleaseDate();
             else line3 = media.getReleaseDate();
         }
@@ -88,11 +87,11 @@ public class ItemHolder extends VideoHolder {
         subtitleView2.setText(line2);
         extraView.setText(line3);
         // Empty lines are GONE so the remaining lines close up.
-        titleView2.setVisibility(CommonUtils.Strings.isEmpty(line1) ? View.GONE : View.VISIBLE);
-        subtitleView2.setVisibility(CommonUtils.Strings.isEmpty(line2) ? View.GONE : View.VISIBLE);
-        extraView.setVisibility(CommonUtils.Strings.isEmpty(line3) ? View.GONE : View.VISIBLE);
+        titleView2.setVisibility(AppUtils.StringUtils.isEmpty(line1) ? View.GONE : View.VISIBLE);
+        subtitleView2.setVisibility(AppUtils.StringUtils.isEmpty(line2) ? View.GONE : View.VISIBLE);
+        extraView.setVisibility(AppUtils.StringUtils.isEmpty(line3) ? View.GONE : View.VISIBLE);
 
-        if (CommonUtils.Strings.isEmpty(media.getUploaderImageUrl())) {
+        if (AppUtils.StringUtils.isEmpty(media.getUploaderImageUrl())) {
             // INVISIBLE, not GONE, keeps the avatar's space so the row layout does not shift.
             thumbnail2.setVisibility(View.INVISIBLE);
         } else {

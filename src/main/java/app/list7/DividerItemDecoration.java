@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.scroll.ItemOffsets;
 
-import app.util.AppUtils;
 
 import app.ui.item3.ItemViewHolder;
+import app.util2.AppUtils;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private int leftInset;

@@ -22,11 +22,9 @@ import com.dalmera.rubbit.R;
 import app.resources.InputDialog;
 import app.resources.DialogAction;
 
-import app.adapter5.AppUtils;
 
 import app.adapter6.SiteViewHolder;
 
-import app.display.DisplayHelper;
 
 import app.ui.span.ItemHost;
 
@@ -40,6 +38,7 @@ import app.uiutils.ColorUtils;
 import app.uiutils.TextColors;
 import app.uiutils.TintUtils;
 import app.uiutils.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * Sites screen with a search field, a list that rows can be swiped out of, and a two-checkbox
@@ -79,7 +78,7 @@ public class SitesScreen implements View.OnClickListener, SitesView {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.OooOOO0(scrollListener);
         // Adds a 1dp gap under every row.
-        final int vSpacing = DisplayHelper.DisplayUtils.dpToPx(1.0F);
+        final int vSpacing = AppUtils.DisplayUtils.dpToPx(1.0F);
         recyclerView.OooO(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.dalmera.extractorlibstatic.net.HttpHeader;
 
 import java.util.List;
+import app.util2.AppUtils;
 
-import app.util.AppUtils;
 
 /**
  * Only readyPosition is volatile, so other threads see its latest value; the other mutable fields

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.utils.AppUtils;
 
 import youtube.parser.YoutubeParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Metadata for one media item. It can be copied, written to and read from JSON, and passed through

@@ -3,7 +3,7 @@ package app.media3;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 public abstract class ParamsParser {
     public abstract LoginInfo getLoginInfo();

@@ -197,9 +197,9 @@ public class Subtitle implements Parcelable {
     private void computeSubtitleId() {
         // The fields are joined with no separator, and null counts as empty. For example, mediaId
         // "ab" with extension "c" hashes the same as "a" with "bc".
-        this.subtitleId = app.utils.AppUtils.StringUtils.sha256(app.utils.AppUtils.StringUtils.nullToEmpty(mediaId)
-                + app.utils.AppUtils.StringUtils.nullToEmpty(extension) + app.utils.AppUtils.StringUtils.nullToEmpty(languageCode)
-                + app.utils.AppUtils.StringUtils.nullToEmpty(kind));
+        this.subtitleId = app.util2.AppUtils.StringUtils.sha256(app.util2.AppUtils.StringUtils.nullToEmpty(mediaId)
+                + app.util2.AppUtils.StringUtils.nullToEmpty(extension) + app.util2.AppUtils.StringUtils.nullToEmpty(languageCode)
+                + app.util2.AppUtils.StringUtils.nullToEmpty(kind));
     }
 
     public void toJson(JSONObject jsonObject) throws JSONException {

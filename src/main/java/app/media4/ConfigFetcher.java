@@ -8,9 +8,9 @@ import app.location.ConfigError;
 import app.location.ConfigResult;
 import app.server.ServerRequest;
 import app.settings3.AppPreferences;
-import app.util.AppUtils;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class ConfigFetcher {
 

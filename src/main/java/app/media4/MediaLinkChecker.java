@@ -9,7 +9,6 @@ import app.extractor.HttpUtils;
 import app.extractor3.MediaFilter;
 import app.server.ServerRequest;
 import app.task3.AsyncJob;
-import app.util.AppUtils;
 import app.util.Logger2;
 
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
@@ -26,6 +25,7 @@ import model.json.ErrorInfo;
 import model.json.ResourceInfo;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Filters links by extension or by configured regex and asks the server about the likely media

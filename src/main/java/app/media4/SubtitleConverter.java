@@ -14,7 +14,6 @@ import app.ffmpeg.core.FileSpec;
 import app.file.DocumentFile;
 import app.server.ServerRequest;
 import app.task3.AsyncJob;
-import app.util.AppUtils;
 
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
@@ -34,6 +33,7 @@ import subtitles.SubtitleInputBuffer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Turns a subtitle file into cues, parsed locally as JSON for "text/bcc" and otherwise through

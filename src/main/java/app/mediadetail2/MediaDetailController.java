@@ -23,14 +23,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 
 import app.captions.EmptyStateView;
 
 import app.clip.CrashReporter;
 
-import app.common.CommonUtils;
 
 import app.fragment.ContentFragment;
 
@@ -79,6 +77,7 @@ import theming.ThemeUtils;
 import theming.ViewUtils;
 
 import styling.StatusBarUtils;
+import app.util2.AppUtils;
 
 public class MediaDetailController implements View.OnClickListener, PageHost {
 
@@ -452,9 +451,9 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
                                 .setText3(R.string.q6)
                                 .setTimeout(7000)
                                 .setBackgroundColorRes(R.color.bs)
-                                .setMaxWidth3(CommonUtils.DisplayUtils.dp(250.0F))
-                                .setAnchorOffset(CommonUtils.DisplayUtils.dp(14.0F))
-                                .setEdgeMargin(CommonUtils.DisplayUtils.dp(10.0F))
+                                .setMaxWidth3(AppUtils.DisplayUtils.dp(250.0F))
+                                .setAnchorOffset(AppUtils.DisplayUtils.dp(14.0F))
+                                .setEdgeMargin(AppUtils.DisplayUtils.dp(10.0F))
                                 .setParent(rootView)
                                 .setAnchorView(anchorView)
                                 .setOnClickListener3(view -> {
@@ -478,7 +477,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
 
         // Bails out when there are no items, no primary link, or an empty image URL.
         if ((list == null || list.getItemCount() <= 0) || (state == null || state.getLinks() == null || state.getLinks().getPrimary() == null) ||
-                CommonUtils.StringUtils.isEmpty(imageUrl = state.getLinks().getPrimary().getImageUrl())) {
+                AppUtils.StringUtils.isEmpty(imageUrl = state.getLinks().getPrimary().getImageUrl())) {
             return;
         }
 
@@ -586,7 +585,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
             int resolution = info.getVideoHeight();
             if (resolution > 0) {
                 AppPreferences.setUseManualResForPreviewHeight(resolution);
-            } else if (!CommonUtils.StringUtils.isEmpty(info.getQuality())) {
+            } else if (!AppUtils.StringUtils.isEmpty(info.getQuality())) {
                 AppPreferences.setUseManualQualityForPreview(info.getQuality());
             }
         }
@@ -664,7 +663,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
         tabLayout.setupWithViewPager(viewPager);
 
 
-        viewPager.setPageMargin(CommonUtils.DisplayUtils.dp(14.0F));
+        viewPager.setPageMargin(AppUtils.DisplayUtils.dp(14.0F));
         viewPager.setPageMarginDrawable(new ColorDrawable(ThemeUtils.resolveColor(getContext(), R.attr.e6)));
         updateTabVisibility();
     }
@@ -691,7 +690,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
      * group is not empty; anything else shows the ci message.
      */
     private void requestPlayback() {
-        if (CommonUtils.DeviceUtils.isTablet(host.getActivity())) {
+        if (AppUtils.isTablet(host.getActivity())) {
             if (presenter.isVisible()) {
                 mediaPanel.setMedia(null, null, true);
             } else {

@@ -21,9 +21,9 @@ import app.clip.CrashReporter;
 
 import app.fragment.ContentFragment;
 
-import app.adapter5.AppUtils;
 
 import info.FileInfo;
+import app.util2.AppUtils;
 
 /**
  * Pager with one or two tabs. The page count follows TabState, and each instantiated fragment is

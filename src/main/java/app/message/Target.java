@@ -7,8 +7,8 @@ import app.feed.rows.RowSource;
 import app.media3.MediaBundle;
 import app.media3.UploaderMenu;
 import app.ui.adapter.ListItem;
-import util.AppUtils;
 import ui.list.base.ItemList;
+import app.util2.AppUtils;
 
 /**
  * Each constructor stores one reference and sets a type code; the other getters stay null. Codes:

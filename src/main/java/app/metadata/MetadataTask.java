@@ -13,13 +13,13 @@ import java.util.Map;
 
 import app.exec.Config;
 import app.file.DocumentFile;
-import app.util.AppUtils;
 import ffmpeg.task.ConversionUtils;
 import ffmpeg.task.FfmpegTask;
 import ffmpeg.task.FfmpegTaskListener;
 import media.probe.InputInfoTask;
 import media.probe.MediaInfo;
 import media.probe.StreamInfo;
+import app.util2.AppUtils;
 
 /**
  * Uses ffmpeg to copy a cover stream from inputFile2 into a temporary PNG, then builds Metadata

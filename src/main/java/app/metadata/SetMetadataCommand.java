@@ -21,8 +21,8 @@ import ffmpeg.task.FfmpegTaskListener;
 import media.probe.InputInfoTask;
 import media.probe.MediaInfo;
 import media.probe.StreamInfo;
+import app.util2.AppUtils;
 
-import app.util.AppUtils;
 
 /**
  * Rewrites the tags of sourceFile by stream-copying it into a "metadata_" file, then moving that

@@ -2,8 +2,8 @@ package app.model4;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import app.util2.AppUtils;
 
-import app.util.AppUtils;
 
 // 轻量的标题对象，承载主标签和补充说明。
 public class Caption implements Parcelable {

@@ -11,8 +11,8 @@ import app.media3.Subtitle;
 import app.download.task.RubbitTask;
 
 import app.model5.SiteInfo;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 // 可打包传递的会话数据，包含分组列表、事件和过期时间。
 public class Session implements Parcelable {

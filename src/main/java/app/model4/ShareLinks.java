@@ -3,13 +3,13 @@ package app.model4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.AppUtils;
 
 import app.service.option.ServiceOption;
 
 import app.media3.Media;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class ShareLinks implements Parcelable {
     private Media source;

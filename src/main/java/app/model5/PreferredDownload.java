@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.dalmera.rubbit.taskmanager.model.download.PreferredType;
 import com.dalmera.rubbit.taskmanager.model.error.PreferredError;
 
-import app.common.AppUtils;
 
 import app.media3.Media;
 
 import app.annotation.ColumnName;
+import app.util2.AppUtils;
 
 /**
  * Parcelable download preference. The public constructor derives downloadId from the media id,

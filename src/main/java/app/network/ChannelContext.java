@@ -3,7 +3,7 @@ package app.network;
 import static app.extractor.ExtractorPrefs.getPref;
 import static app.extractor.ExtractorPrefs.putLong;
 import static app.extractor.ExtractorPrefs.putPref;
-import static app.utils.AppUtils.getTimeZoneId;
+import static app.util2.AppUtils.getTimeZoneId;
 import static youtube.parser.YoutubeParser.addOrReplaceHeader;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import app.extractor.HttpUtils;
 

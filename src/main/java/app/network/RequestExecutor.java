@@ -15,7 +15,6 @@ import api.account.AccountPrefs;
 
 import app.extractor.HttpUtils;
 
-import app.utils.AppUtils;
 
 import app.check.YoutubeCheckResult;
 import app.check.YoutubeCheckTask;
@@ -33,6 +32,7 @@ import session.AudioConvertMode;
 import youtube.parser.YoutubeParser;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Sends requests synchronously with a Cookie header and records every result in the cookie

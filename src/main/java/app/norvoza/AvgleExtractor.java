@@ -24,9 +24,9 @@ import app.media3.RequestHeader;
 import app.cache2.ManifestCache;
 import app.cache2.ManifestFileFactory;
 
-import app.utils.AppUtils;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
+import app.util2.AppUtils;
 
 /**
  * Resolves an avgle video page to a locally cached HLS manifest, plus a title, thumbnail and

@@ -22,7 +22,6 @@ import com.dalmera.rubbit.R;
 
 import java.util.List;
 
-import util.AppUtils;
 
 import app.browser.web.BrowserView;
 
@@ -37,6 +36,7 @@ import theming.TextColors;
 
 import app.gallery.adapter.PhotoAdapter;
 import app.download.presenter.DownloadContract;
+import app.util2.AppUtils;
 
 /**
  * Binds the picker layout to a presenter. Clicks, swipes, popup picks and item callbacks are

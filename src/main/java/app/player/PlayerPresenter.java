@@ -4,7 +4,6 @@ import com.dalmera.rubbit.R;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 
 import app.analytics.ScreenTracker;
 
@@ -30,6 +29,7 @@ import app.ui.theme.ThemeChooserView;
 
 import search.source.SearchDataSource;
 import search.source.ThreadedSearchDataSource;
+import app.util2.AppUtils;
 
 /**
  * Every call is ignored while no view is attached, so setView must come before initialize.

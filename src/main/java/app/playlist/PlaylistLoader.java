@@ -6,7 +6,6 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.utils.AppUtils;
 
 import app.extractor2.StreamParser;
 
@@ -32,6 +31,7 @@ import app.media3.MediaWrapper;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Loads one page of the session's playlist, either from the playlist pages or, for mixes, from the
@@ -74,7 +74,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
             String webPageUrl = PlaylistSession.getMediaList().getWebPageUrl();
             if (AppUtils.NetworkUtils.isNetworkConnected(context)) {
                 String latePlaylistPageUrl = YoutubeParser.resolveRedirect(executor, webPageUrl);
-                if (!AppUtils.TextChecks.isInvalid(latePlaylistPageUrl)) {
+                if (!AppUtils.StringUtils.isInvalid(latePlaylistPageUrl)) {
                     // Replacing the watch_videos URL lets the later playlist id extraction read
                     // the resolved page.
                     PlaylistSession.getMediaList().setWebPageUrl(latePlaylistPageUrl);
@@ -105,7 +105,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
         JSONArray jArray = result.first;
         String previousUrl = PlaylistSession.getPreviousUrl();
         // Only the first page sets the previous URL, and later pages keep it.
-        if (AppUtils.TextChecks.isInvalid(previousUrl)) {
+        if (AppUtils.StringUtils.isInvalid(previousUrl)) {
             PlaylistSession.setPreviousUrl(sessionUrl);
         }
 
@@ -158,11 +158,11 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                                     PlaylistSession.getPreviousUrl());
                         }
 
-                        if (!AppUtils.TextChecks.isInvalid(playlistTitle)) {
+                        if (!AppUtils.StringUtils.isInvalid(playlistTitle)) {
                             mediaList.setTitle(playlistTitle);
                         }
 
-                        if (!AppUtils.TextChecks.isInvalid(creatorName)) {
+                        if (!AppUtils.StringUtils.isInvalid(creatorName)) {
                             mediaList.setCreatorName(creatorName);
                         }
 
@@ -314,7 +314,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
         String nextPageToken = PlaylistSession.getContinuation();
         // No continuation means the first page is requested by list id, and a continuation means
         // the page is requested through browse_ajax with that token.
-        boolean hasNext = !AppUtils.TextChecks.isInvalid(nextPageToken);
+        boolean hasNext = !AppUtils.StringUtils.isInvalid(nextPageToken);
         String playlistUrl;
         if (!hasNext) // first batch
             playlistUrl = String.format("https://www.youtube.com/playlist?list=%s&pbj=1",
@@ -434,10 +434,10 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                         }
 
                         // Only valid values overwrite fields, so earlier data survives blank ones.
-                        if (!AppUtils.TextChecks.isInvalid(title)) {
+                        if (!AppUtils.StringUtils.isInvalid(title)) {
                             mediaList.setTitle(title);
                         }
-                        if (!AppUtils.TextChecks.isInvalid(thumbnail)) {
+                        if (!AppUtils.StringUtils.isInvalid(thumbnail)) {
                             mediaList.setAllThumbnails(thumbnail);
                         }
                         if (mediaData != null) {
@@ -522,7 +522,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
 
         // Without a continuation this is the first page, so both loaders may be tried. The mix
         // flag records which loader succeeded.
-        if (AppUtils.TextChecks.isInvalid(nextPageToken)) {
+        if (AppUtils.StringUtils.isInvalid(nextPageToken)) {
             String playlistUrl = mediaList.getWebPageUrl();
             String currentVideoId = YoutubeParser.extractVideoId(playlistUrl);
             if (!isRegularPlaylist) { // mix playlist

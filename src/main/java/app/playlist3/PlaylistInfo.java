@@ -8,8 +8,8 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import app.util2.AppUtils;
 
-import app.util.AppUtils;
 
 /**
  * Holds one playlist download: identity, request headers, segment ranges and progress. Progress

@@ -9,7 +9,7 @@ import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.ui.customvies.AspectFrameLayout;
 
 import app.draggable.DraggableViewHelper;
-import common.CommonUtils;
+import app.util2.AppUtils;
 
 /**
  * Switches the player area between aspect modes and keeps the zoom, fade and scale helpers in step
@@ -66,9 +66,9 @@ public class AspectController {
                 // Zoomer and scaler are not touched here, so they keep the values the previous
                 // mode set.
                 aspectLayout.setAspectMode(false);
-                aspectLayout.setAspectRatio(CommonUtils.DisplayUtils.getScreenWidth(aspectLayout.getContext()) / CommonUtils.DisplayUtils.getScreenHeight(aspectLayout.getContext()));
+                aspectLayout.setAspectRatio(AppUtils.DisplayUtils.getScreenWidth(aspectLayout.getContext()) / AppUtils.DisplayUtils.getScreenHeight(aspectLayout.getContext()));
                 fader.setRatio(0.0f);
-                set.OooOO0(R.id.le, (int) CommonUtils.DisplayUtils.getScreenHeight(rootLayout.getContext()));
+                set.OooOO0(R.id.le, (int) AppUtils.DisplayUtils.getScreenHeight(rootLayout.getContext()));
                 break;
         }
 

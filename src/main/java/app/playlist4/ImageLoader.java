@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 
-import common.CommonUtils;
 
 import imaging.ImageOptions;
 
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Loads one background image and draws a tint over it; loadedUrl prevents reloading the URL
@@ -90,7 +90,7 @@ public class ImageLoader {
 
     public void loadImage(Drawable d) {
         // With no URL set at all, loadedUrl is reset so the next URL set always loads.
-        if (CommonUtils.StringUtils.isEmpty(primaryUrl) && CommonUtils.StringUtils.isEmpty(secondaryUrl)) {
+        if (AppUtils.StringUtils.isEmpty(primaryUrl) && AppUtils.StringUtils.isEmpty(secondaryUrl)) {
             loadedUrl = null;
             return;
         }
@@ -114,7 +114,7 @@ public class ImageLoader {
 
             // In secondary mode the image loaded is fallbackUrl, while secondaryUrl is what
             // loadedUrl records.
-            if (!CommonUtils.StringUtils.isEmpty(fallbackUrl)) {
+            if (!AppUtils.StringUtils.isEmpty(fallbackUrl)) {
                 Glide
                         .with(imageView)
                         .load(fallbackUrl)
@@ -129,7 +129,7 @@ public class ImageLoader {
 
     public void setUrls(String url, String fallback) {
         // An empty fallback leaves the previous URLs and mode untouched.
-        if (CommonUtils.StringUtils.isEmpty(fallback)) {
+        if (AppUtils.StringUtils.isEmpty(fallback)) {
             return;
         }
 

@@ -26,7 +26,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.adapter5.ActionHandler;
-import app.adapter5.AppUtils;
 import app.adapter5.MediaContent;
 import app.adapter5.ScreenInfo;
 import app.clip.WidthMeasuringAdapter;
@@ -46,6 +45,7 @@ import youtube.parser.YoutubeParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Dialog that lists playlists with a checkbox each, for adding or removing one video, plus a

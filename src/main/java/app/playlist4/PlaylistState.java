@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.model4.Caption;
 import app.media3.FormatInfo;
 import app.media3.PageLayout;
 import app.media3.RequestHeader;
 import app.media3.Subtitle;
-import app.util.TextUtil.StringUtils;
+import app.util2.AppUtils.StringUtils;
+import app.util2.AppUtils;
 
 /**
  * Parcelable snapshot of a playlist: groups of items, subtitle tracks, a header and playback

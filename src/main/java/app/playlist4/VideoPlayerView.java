@@ -46,14 +46,13 @@ import java.util.Locale;
 import o000OOO.OooO0O0_2;
 import o000OOO.OooO0o_2;
 
-import app.adapter5.AppUtils;
 import app.adapter5.OrientationMonitor;
 import app.callback.ActionCallback;
 import app.captions.CaptionStyleDialog;
 import app.captions.HideOnAnimationEnd;
 import app.clip.CrashReporter;
-import app.common.CommonUtils.DisplayUtils;
-import app.common.CommonUtils.StringUtils;
+import app.util2.AppUtils.DisplayUtils;
+import app.util2.AppUtils.StringUtils;
 import app.download.task.DownloadTaskUtils;
 import app.file.CachedMediaFile;
 import app.image.GridImageLoader;
@@ -70,6 +69,7 @@ import theming.TintUtils;
 import themeprefs.ThemePrefs;
 import ui.shape.LetterboxDrawable;
 import util.Pair2;
+import app.util2.AppUtils;
 
 public class VideoPlayerView implements
         MediaPlayer.OnVideoSizeChangedListener,

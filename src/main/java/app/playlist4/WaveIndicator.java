@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dalmera.rubbit.R;
 
-import app.adapter5.AppUtils;
 import app.util2.DisplayUtils;
 
 import ui.shape.StrokeBorderDrawable;
+import app.util2.AppUtils;
 
 /**
  * Draws a stroked border on the container's R.id.lf child whose widths grow with progress:

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
+import app.util2.AppUtils;
 
-import app.utils.AppUtils;
 
 public class PlayStoreOpener {
 

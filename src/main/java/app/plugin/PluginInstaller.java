@@ -15,7 +15,6 @@ import com.dalmera.rubbit.plugindownloader.PluginDownloadService;
 
 import app.hash.Hashes;
 
-import app.adapter5.AppUtils;
 
 import app.clip.CrashReporter;
 
@@ -34,6 +33,7 @@ import app.taskmanager.TaskManager;
 import app.settings3.AppPreferences;
 
 import app.task3.AsyncJob;
+import app.util2.AppUtils;
 
 public class PluginInstaller {
   /**

@@ -33,12 +33,12 @@ import ffmpeg.install.FfmpegHelper;
 
 import app.plugin2.PluginUpdater;
 
-import app.adapter5.AppUtils;
 
 import colors.AccentColors;
 
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Shows cards for the ffmpeg plugin and for a pending update, and refreshes them whenever

@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import com.dalmera.rubbit.plugindownloader.PluginDownloadService;
 
-import app.adapter5.AppUtils;
 import app.clip.CrashReporter;
 import app.extractor3.UpdateInfo;
 import app.file.StorageFile;
 import app.settings3.AppPreferences;
 import service.ServiceLauncher;
 import plugin.PluginInfo;
+import app.util2.AppUtils;
 
 /**
  * Static helpers around the task whose plugin packageName is "update" in

@@ -26,11 +26,11 @@ import app.clip.CrashReporter;
 
 import app.storage2.CacheStore;
 
-import app.common.CommonUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
-import app.adapter5.AppUtils;
 
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * Shows the privacy terms in a non-cancelable dialog with a web view. The agreed terms are kept in

@@ -1,6 +1,5 @@
 package app.push;
 
-import app.common.AppUtils;
 
 import app.clip.CrashReporter;
 
@@ -11,6 +10,7 @@ import cache.store.CacheManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 class BannerStorage {
 
@@ -31,7 +31,7 @@ class BannerStorage {
         if (cache == null) {
             return null;
         }
-        JSONObject json = AppUtils.JsonParser.parseObject(cache.getBlobAsString());
+        JSONObject json = AppUtils.JsonUtils.parseObject(cache.getBlobAsString());
         if (json == null) {
             return null;
         }

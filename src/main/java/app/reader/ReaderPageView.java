@@ -32,8 +32,8 @@ import theming.ViewUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 /**
  * Page that shows the header, a footer and the feed grid, and forwards every user action to the

@@ -12,9 +12,9 @@ import com.dalmera.rubbit.R;
 
 import app.util.DisplayUtils;
 
-import app.adapter5.AppUtils;
 
 import theming.ThemeUtils;
+import app.util2.AppUtils;
 
 /**
  * Reserves padding around each row according to its decoration type and draws lines of

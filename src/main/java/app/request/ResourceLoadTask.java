@@ -43,8 +43,8 @@ import app.response2.ApiResponse;
 
 import app.task.ChannelTabLoader;
 import app.task.TabFetchTask;
+import app.util2.AppUtils;
 
-import app.utils.AppUtils;
 
 /**
  * Sends a LanvoLixRequest to one loader chosen by its type and always returns an ApiResponse.

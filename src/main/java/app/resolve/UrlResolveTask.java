@@ -14,8 +14,8 @@ import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import app.task3.AsyncJob;
+import app.util2.AppUtils;
 
-import app.utils.AppUtils;
 
 public class UrlResolveTask extends AsyncJob<ChannelLink, DeeplinkResult> {
     public UrlResolveTask(Context context, ChannelLink input) {

@@ -6,11 +6,11 @@ import java.util.List;
 import app.media3.MediaList;
 import app.media3.Channel;
 import app.media3.MediaWrapper;
-import app.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * The artist panel for search results. It is built from JSON and written back by toJson under the

@@ -37,13 +37,13 @@ import app.media3.MediaWrapper;
 import app.media3.UploaderMenu;
 
 import app.playstore.PlayStoreOpener;
-import app.utils.AppUtils;
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.StringUtils;
 import ui.warnings.ContextStub;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Loads one page of search results for the keyword, continuation token and filter held by

@@ -25,8 +25,8 @@ import app.history2.HistoryKeywordStore;
 import server.ServerRequest;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 /**
  * Responsible for searching on history, suggestion, etc.

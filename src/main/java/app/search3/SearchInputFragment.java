@@ -29,7 +29,6 @@ import java.util.List;
 import app.resources.InputDialog;
 import app.resources.DialogAction;
 
-import app.util.UiUtils;
 
 import app.clip.WidthMeasuringAdapter;
 
@@ -39,7 +38,6 @@ import app.analytics.ScreenTracker;
 import app.main.contract.MainView;
 import app.main.contract.ObjectListener;
 
-import app.adapter5.AppUtils;
 import app.adapter5.CountProvider;
 import app.adapter5.SearchClearWatcher;
 
@@ -58,6 +56,7 @@ import theming.ColorUtils;
 import theming.ThemeUtils;
 import theming.TintUtils;
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 public class SearchInputFragment extends Fragment implements View.OnClickListener, CountProvider {
     private static final String ARG_SEARCH_QUERY = "arg_search_query";
@@ -227,7 +226,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
             }
         });
         popupMenu.setAdapter(iconAdapter);
-        popupMenu.Oooo0o(UiUtils.DisplayUtils.dpToPx(150F));
+        popupMenu.Oooo0o(AppUtils.DisplayUtils.dpToPx(150F));
         popupMenu.Oooo0o0(1);
         popupMenu.Oooo000(true);
         popupMenu.OooO0Oo(0);

@@ -52,10 +52,10 @@ import app.feed.util.DelayedRefresher;
 import app.message.ChannelSettings;
 
 import app.adapter5.ActionHandler;
-import app.adapter5.AppUtils;
 import app.adapter5.LoginNavigator;
 
 import app.settings3.AppPreferences;
+import app.util2.AppUtils;
 
 /**
  * Presenter for the search results list. It owns one SearchTask, starts and restarts it from the

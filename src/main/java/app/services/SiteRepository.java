@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.adapter5.AppUtils;
 import app.extractor3.SiteConfig;
 import app.json.TypeToken;
 import app.settings3.AppPreferences;
@@ -16,8 +15,8 @@ import app.storage2.CacheStore;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
-import util.Utils;
 
 /**
  * Holds all configured sites, the displayable subset, the user's ordered site list and the cached
@@ -172,7 +171,7 @@ public class SiteRepository {
      */
     public SiteConfig getSiteById(String siteId) {
 
-        if (Utils.StringUtils.isEmpty(siteId)) {
+        if (AppUtils.StringUtils.isEmpty(siteId)) {
             return null;
         }
 

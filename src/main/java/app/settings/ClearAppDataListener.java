@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.dalmera.rubbit.R;
 
-import app.adapter5.AppUtils;
 import app.dialog.BackgroundTask;
 import app.dialog.ConfirmDialog;
 import app.list.option.Option;
 import app.settings3.AppPreferences;
+import app.util2.AppUtils;
 
 /**
  * Confirmation handler for clearDownloads. It clears download settings and reapplies the theme

@@ -4,7 +4,6 @@ import com.dalmera.rubbit.R;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ToastUtils;
 import app.clip.CrashReporter;
 import app.database.TaskDatabaseHelper;
@@ -21,6 +20,7 @@ import app.storage2.CacheStore;
 import app.util2.AppUtils.StringUtils;
 
 import ffmpeg.install.FfmpegHelper;
+import app.util2.AppUtils;
 
 /**
  * Index meanings: 0 settings and account reset, 1 cache directory, 2 ffmpeg plugin, 3 keyword

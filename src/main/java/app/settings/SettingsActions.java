@@ -17,7 +17,6 @@ import org.json.JSONObject;
 
 import ads.core.DependencyProvider;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ExtraTaskChecker;
 import app.adapter5.RatingDialog;
 import app.adapter5.ToastUtils;
@@ -57,6 +56,7 @@ import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import com.dalmera.rubbit.ui.customvies.ColorPickerDialog;
 
 import ffmpeg.install.FfmpegHelper;
+import app.util2.AppUtils;
 
 /**
  * Carries out the action for each settings row, keyed by Option id in dispatchAction. All UI

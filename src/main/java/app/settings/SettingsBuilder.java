@@ -13,9 +13,7 @@ import java.util.List;
 import api.account.AccountPrefs;
 import api.account.AccountSettings;
 
-import app.adapter5.AppUtils;
 
-import app.common.CommonUtils;
 
 import app.language.LanguageHelper;
 
@@ -28,6 +26,7 @@ import app.settings3.AppPreferences;
 import app.theme.ThemeUtils;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class SettingsBuilder {
 
@@ -88,7 +87,7 @@ public class SettingsBuilder {
         if (includeTitle) description = joinNonEmpty(description, context.getString(R.string.sl), ", ");
         if (includeArtist) description = joinNonEmpty(description, context.getString(R.string.bg), ", ");
         if (includeAlbum) description = joinNonEmpty(description, context.getString(R.string.b0), ", ");
-        if (CommonUtils.StringUtils.isEmpty(description)) description = context.getString(R.string.ez);
+        if (AppUtils.StringUtils.isEmpty(description)) description = context.getString(R.string.ez);
         return new Option.Builder(13, context.getString(R.string.bm))
                 .setFavorite(true)
                 .setDescription(description)
@@ -308,7 +307,7 @@ public class SettingsBuilder {
                 summary = joinNonEmpty(summary, AdUtils.AdHelper.getAdNetworkName(i), ", ");
             }
         }
-        if (CommonUtils.StringUtils.isEmpty(summary)) summary = "do not force";
+        if (AppUtils.StringUtils.isEmpty(summary)) summary = "do not force";
         return new Option.Builder(34, "Force Ad Networks")
                 .setFavorite(true)
                 .setDescription(summary)
@@ -573,7 +572,7 @@ public class SettingsBuilder {
                         // Only values 1 and 2 have labels. Any other value gives null and the
                         // label is skipped.
                         String label = getLabelForMode(context, child.value);
-                        if (!CommonUtils.StringUtils.isEmpty(label)) items.add(new ListItem(label));
+                        if (!AppUtils.StringUtils.isEmpty(label)) items.add(new ListItem(label));
                         break;
                 }
             }

@@ -14,8 +14,8 @@ import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import java.util.Collection;
 import java.util.List;
 
-import app.common.CommonUtils.JsonUtils;
-import app.common.CommonUtils.StringHelper;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.StringUtils;
 
 import app.language.LanguageHelper;
 
@@ -23,7 +23,6 @@ import app.clip.CrashReporter;
 
 import app.subtitle.model.SubtitleSettings;
 
-import app.adapter5.AppUtils;
 import app.adapter5.PlaylistHeader;
 import app.adapter5.AdResponse;
 
@@ -33,6 +32,7 @@ import app.services.SiteRepository;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Wrapper class for getting and setting preferences
@@ -245,7 +245,7 @@ public class AppPreferences {
      * rather than a pair.
      */
     public static Pair<String, String> getDefaultSubParams() {
-        if (StringHelper.isEmpty(getPreferences().getString(KEY_DEFAULT_SUB_PARAMS, null)))
+        if (StringUtils.isEmpty(getPreferences().getString(KEY_DEFAULT_SUB_PARAMS, null)))
             return null;
 
         String[] chunks = getPreferences().getString(KEY_DEFAULT_SUB_PARAMS, null).split(",");
@@ -421,7 +421,7 @@ public class AppPreferences {
         }
         String host = parts.length >= 1 ? parts[0] : null;
         String port = parts.length >= 2 ? parts[1] : null;
-        return new AdResponse().isValid(host) ? new PlaylistHeader(host, StringHelper.parsePort(port)) : null;
+        return new AdResponse().isValid(host) ? new PlaylistHeader(host, StringUtils.parsePort(port)) : null;
     }
 
     /**
@@ -609,7 +609,7 @@ public class AppPreferences {
      */
     public static void setLocationJson(JSONObject val) {
         String finalVal = val == null ? null : val.toString();
-        if (StringHelper.isEmpty(finalVal)) {
+        if (StringUtils.isEmpty(finalVal)) {
             getPreferences().edit().remove(KEY_LOCATION_JSON).apply();
         }
         else {
@@ -974,11 +974,11 @@ public class AppPreferences {
     public static void setDefaultSubParams(String url, String lang) {
         SharedPreferences.Editor editor;
 
-        if (StringHelper.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             editor = getPreferences().edit().remove(KEY_DEFAULT_SUB_PARAMS);
         }
         else {
-            String value = url + (StringHelper.isEmpty(lang) ? "" : ("," + lang));
+            String value = url + (StringUtils.isEmpty(lang) ? "" : ("," + lang));
             editor = getPreferences().edit().putString(KEY_DEFAULT_SUB_PARAMS, value);
         }
 
@@ -1068,7 +1068,7 @@ public class AppPreferences {
      * the given hash equals that single stored value.
      */
     public static boolean isExtractorHashIgnored(String hash) {
-        return StringHelper.isEqual(hash, getPreferences().getString(KEY_IGNORED_EXTRACTOR_HASH, null));
+        return StringUtils.isEqual(hash, getPreferences().getString(KEY_IGNORED_EXTRACTOR_HASH, null));
     }
 
     /**
@@ -1235,7 +1235,7 @@ public class AppPreferences {
      * An empty hash is ignored, so the stored hash cannot be cleared here.
      */
     public static void setIgnoredExtractorHash(String ignoredExtractorHash) {
-        if (!StringHelper.isEmpty(ignoredExtractorHash)) {
+        if (!StringUtils.isEmpty(ignoredExtractorHash)) {
             getPreferences().edit()
                     .putString(KEY_IGNORED_EXTRACTOR_HASH, ignoredExtractorHash)
                     .apply();

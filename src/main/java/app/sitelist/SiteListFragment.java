@@ -16,7 +16,6 @@ import com.dalmera.rubbit.ui.customvies.StateView;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 
 import app.analytics.AnalyticsEvents;
 
@@ -61,6 +60,7 @@ import ui.imagecard.ImageCardHolder;
 import ui.textcard.TextCardHolder;
 
 import util.DisplayUtils;
+import app.util2.AppUtils;
 
 /**
  * Recycler page for the site feed. Every holder callback is forwarded to the presenter unchanged.

@@ -13,8 +13,8 @@ import app.services.SiteChangeListener;
 import app.services.SiteRepository;
 
 import app.ui.span.ItemHost;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 /**
  * Flattens enabled sites into category headers and site rows. For example, A (News), B (Games, age

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils;
 
 import app.download4.DownloadTask;
+import app.util2.AppUtils;
 
 /**
  * Reads and writes task rows. Every access locks the shared helper instance, so separate queues do

@@ -13,8 +13,8 @@ import app.model.ErrorInfo;
 
 import app.network.NetworkTask;
 
-import app.utils.AppUtils.NetworkUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import youtube.parser.YoutubeParser;
 import youtube.parser.BylineParser;

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.utils.AppUtils;
 
 import app.text.StringUtils;
 
@@ -21,6 +20,7 @@ import extractor.subtitle.SubtitleConversionResult;
 import extractor.subtitle.SubtitleCue;
 
 import app.task3.ThreadJob;
+import app.util2.AppUtils;
 
 public class SubtitleExporter extends ThreadJob<SubtitleConversionResult, ResultEnvelope> {
     public SubtitleExporter(Context context, SubtitleConversionResult obj) {
@@ -119,7 +119,7 @@ public class SubtitleExporter extends ThreadJob<SubtitleConversionResult, Result
             file.getParentFile().mkdirs();
             file.createNewFile();
             String buildSrt = buildSrt(this.argument.getCues());
-            if (!AppUtils.Strings.isInvalid(buildSrt)) {
+            if (!AppUtils.StringUtils.isInvalid(buildSrt)) {
                 writeFile(file, buildSrt);
             }
             // Success is judged from the file on disk, because writeFile swallows its own errors.

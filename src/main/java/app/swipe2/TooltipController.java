@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import app.common.AppUtils;
 
 import app.clip.CrashReporter;
 
@@ -31,6 +30,7 @@ import app.util.TooltipLayout;
 import app.settings3.AppPreferences;
 
 import uk.co.deanwild.materialshowcaseview.OooO0o_2;
+import app.util2.AppUtils;
 
 /**
  * Shows one-time hints and showcases, each gated by an AppPreferences flag. It keeps the OooO0o_2

@@ -6,11 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import common.ThemeConfig;
-import common.UiUtils;
 
 import holders.VideoCardHolder;
+import app.util2.AppUtils;
 
-import util.AppUtils;
 
 /**
  * Video card whose thumbnail width and aspect ratio are taken from the provider's size matrix,
@@ -31,7 +30,7 @@ public class AspectRatioHolder extends VideoCardHolder {
         float defaultRatio = 1.6588235f;
         int defaultPadding = AppUtils.DisplayUtils.dp(141F);
 
-        float[] param = UiUtils.pickSize(sizeMatrix, defaultPadding, defaultRatio);
+        float[] param = AppUtils.pickSize(sizeMatrix, defaultPadding, defaultRatio);
         // The result is used only when it holds exactly two values: width, then ratio.
         if ((param != null) && (param.length == 2)) {
             int width = (int) param[0];

@@ -10,14 +10,13 @@ import com.dalmera.rubbit.ui.customvies.ReloadButton;
 import com.dalmera.rubbit.ui.customvies.RubbitButton;
 
 import common.ThemeConfig;
-import common.UiUtils;
 
 import app.subtitle.model.SubtitleOption;
 
 import theming.ColorUtils;
 import theming.ThemeUtils;
+import app.util2.AppUtils;
 
-import util.AppUtils;
 
 /**
  * Row with a title, a primary button, a reload button and a secondary text. Each of the three
@@ -60,7 +59,7 @@ public class ButtonsHolder extends RecyclerView.ViewHolder implements View.OnCli
         int accent = ColorUtils.contrastingTextColor(background);
         boolean adaptive = true;
 
-        UiUtils.setRoundedStateBackground(secondaryText, border, background, accent, adaptive);
+        AppUtils.setRoundedStateBackground(secondaryText, border, background, accent, adaptive);
     }
 
     public void bind(SubtitleOption option) {

@@ -9,8 +9,8 @@ import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.ui.customvies.CircularProgressBar;
 
 import app.message.NamedCode;
+import app.util2.AppUtils;
 
-import util.AppUtils;
 
 /**
  * Row with a circular progress bar and an optional caption. bind only touches the caption.

@@ -14,7 +14,6 @@ import com.dalmera.rubbit.ui.customvies.subscribe.YTSubscribeButton;
 import java.text.NumberFormat;
 
 import common.ThemeConfig;
-import common.UiUtils;
 
 import imaging.ImageOptions;
 
@@ -27,8 +26,8 @@ import subscribe.SubscribeRequest;
 import theming.TextColors;
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
-import util.AppUtils;
 
 /**
  * Video details row: title, view count, action buttons, uploader block and collapsible
@@ -210,7 +209,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
         if (!AppUtils.StringUtils.isEmpty(video.getLikeCountString())) {
             str = video.getLikeCountString();
         } else {
-            str = UiUtils.formatCount(video.getLikeCount(), 0);
+            str = AppUtils.formatCount(video.getLikeCount(), 0);
         }
 
         likeCountView.setText(str);
@@ -232,7 +231,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
         if (!AppUtils.StringUtils.isEmpty(video.getDislikeCountString())) {
             str = video.getDislikeCountString();
         } else {
-            str = UiUtils.formatCount(video.getDislikeCount(), 0);
+            str = AppUtils.formatCount(video.getDislikeCount(), 0);
         }
 
         dislikeCountView.setText(str);
@@ -277,7 +276,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
             // Subscribing needs both a channel id and an endpoint. Without either, the button is
             // hidden.
             if (!AppUtils.StringUtils.isEmpty(video.getChannelId()) && !AppUtils.StringUtils.isEmpty(video.getSubscribeEndpoint())) {
-                SubscribeRequest request = new SubscribeRequest(AppUtils.CodecUtils.decode(video.getSubscribeEndpoint()));
+                SubscribeRequest request = new SubscribeRequest(AppUtils.JsonUtils.parseObject(video.getSubscribeEndpoint()));
                 request.setChannelId(video.getChannelId());
                 subscribeButton.bind(video.isSubscribed(), video.getSubscriberCount(), video.getSubscriberCountText(), request);
                 TintUtils.setTint(likeIcon, video.isLiked() ? textColorOn : textColorOff);
@@ -312,7 +311,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
             detailsContainer.setVisibility(View.VISIBLE);
         }
 
-        UiUtils.linkifyText(descriptionView, 1);
+        AppUtils.linkifyText(descriptionView, 1);
 
         // The channel view is visible and clickable only when there is a web page URL.
         if (!AppUtils.StringUtils.isEmpty(video.getWebPageUrl())) {

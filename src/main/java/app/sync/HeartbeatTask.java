@@ -14,9 +14,9 @@ import app.channel2.ChannelInfo;
 import app.network.NetworkTask;
 import app.network.RequestResult;
 
-import app.utils.AppUtils;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Sends a heartbeat for a single channel along with its subscription state.

@@ -23,9 +23,9 @@ import app.media3.MediaWrapper;
 import app.media3.SectionList;
 import app.network.NetworkTask;
 import app.network.RequestResult;
-import app.utils.JsonUtils;
-import app.utils.NetworkUtils;
-import app.utils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;

@@ -12,8 +12,8 @@ import app.feed.TabResult;
 
 import app.task3.ExceptionSafeTask;
 
-import app.utils.AppUtils.NetworkUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import youtube.parser.YoutubeParser;
 

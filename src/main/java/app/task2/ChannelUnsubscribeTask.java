@@ -11,11 +11,11 @@ import app.network.RequestResult;
 
 import app.playlist.model.VideoPlaylistRef;
 
-import app.utils.AppUtils;
 
 import com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Mirror of ChannelSubscribeTask, but it sends the subscription request with false.

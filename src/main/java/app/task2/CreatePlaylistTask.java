@@ -12,12 +12,12 @@ import app.network.RequestResult;
 import app.playlist.model.PlaylistIdRef;
 import app.playlist.model.PlaylistInfo;
 
-import app.utils.AppUtils;
 
 import com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class CreatePlaylistTask extends NetworkTask<PlaylistInfo, YoutubeCheckResult>
 {

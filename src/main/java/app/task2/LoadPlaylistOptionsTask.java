@@ -18,7 +18,6 @@ import app.network.RequestResult;
 import app.playlist.model.PlaylistAddOptions;
 import app.playlist.model.VideoIdRef;
 
-import app.utils.AppUtils;
 
 import youtube.parser.YoutubeParser;
 
@@ -26,6 +25,7 @@ import com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Fetches the add-to-playlist dialog data for one playlist id and returns it as PlaylistAddOptions

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.adapter5.AppUtils;
 import app.intent2.YtApiTask;
 import app.media3.MediaList;
 import app.response3.ErrorCode;
@@ -15,10 +14,10 @@ import app.task3.AsyncJob;
 
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
-import util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Loads a playlist page by page and appends each page to result, continuing from the stored
@@ -128,7 +127,7 @@ public class PlaylistLoadTask implements PlaybackTask, AsyncJob.ResultCallback<J
     public boolean needsLoad() {
         // True with no stored error and either nothing loaded yet or a non-blank continuation. For
         // example, 20 items with a blank continuation give false.
-        return this.error == null && (this.result == null || AppUtils.isEmpty(this.result.getItems()) || !CommonUtils.StringUtils.isBlank(this.result.getContinuationData()));
+        return this.error == null && (this.result == null || AppUtils.isEmpty(this.result.getItems()) || !AppUtils.StringUtils.isBlank(this.result.getContinuationData()));
     }
 
     @Override
@@ -144,7 +143,7 @@ public class PlaylistLoadTask implements PlaybackTask, AsyncJob.ResultCallback<J
         this.listener = listener;
         // Error code 1 is retried once the network is connected. Any other stored error is
         // reported straight away without a request.
-        if (this.error != null && this.error.getCode() == 1 && CommonUtils.NetworkUtils.isConnected(context)) {
+        if (this.error != null && this.error.getCode() == 1 && AppUtils.NetworkUtils.isConnected(context)) {
             this.error = null;
         }
         if (this.error == null) {

@@ -13,9 +13,9 @@ import ffmpeg.install.VideoTaskExecutor;
 import app.download.task.DownloadState;
 import app.download.task.RubbitTask;
 
-import app.adapter5.AppUtils;
 
 import app.taskmanager.TaskExecutor;
+import app.util2.AppUtils;
 
 /**
  * Decides whether a task's output already exists, either on disk or by adopting a finished

@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide;
 
 import org.json.JSONObject;
 
-import app.adapter5.AppUtils;
 import app.callbacks.DownloadCallbacks;
 import app.clip.CrashReporter;
 import app.download.task.RubbitTask;
@@ -17,6 +16,7 @@ import app.metadata.Metadata;
 import app.script.task.ImageCacheTask;
 import app.settings3.AppPreferences;
 import ffmpeg.install.FfmpegHelper;
+import app.util2.AppUtils;
 
 public class TagEmbedder {
     private final RubbitTask track;

@@ -13,7 +13,6 @@ import java.util.List;
 
 import app.logging.Logger2;
 
-import app.adapter5.AppUtils;
 import app.adapter5.MediaScanner;
 import app.analytics.AnalyticsEvents;
 import app.download.error.ConversionError;
@@ -33,6 +32,7 @@ import app.taskcheck.TaskAlreadyCompleteChecker;
 import app.taskcheck.TaskErrorMapper;
 import ffmpeg.install.FfmpegInstallListener;
 import ffmpeg.install.VideoTaskExecutor;
+import app.util2.AppUtils;
 
 /**
  * Singleton that moves tasks through three buffers held in TaskManager2: download, link refresher

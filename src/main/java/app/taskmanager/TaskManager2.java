@@ -30,7 +30,6 @@ import app.download.task.DownloadTaskUtils;
 
 import app.conversion.OutputFormat;
 
-import app.adapter5.AppUtils;
 
 import app.settings3.AppPreferences;
 
@@ -40,6 +39,7 @@ import app.download8.SessionListener;
 import app.download8.TaskListener;
 
 import app.clip.CrashReporter;
+import app.util2.AppUtils;
 
 public class TaskManager2 {
     private int maxDownloaders;

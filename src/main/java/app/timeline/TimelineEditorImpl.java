@@ -3,7 +3,6 @@ package app.timeline;
 import java.util.List;
 
 import ad.container.AdView;
-import app.adapter5.AppUtils;
 import app.media3.MediaWrapper;
 import app.media5.PlaybackConfig;
 import app.message.ChannelSettings;
@@ -17,6 +16,7 @@ import app.subtitle.model.SubtitleGroup;
 import app.subtitle.model.SubtitleOption;
 import app.subtitle.model.SubtitleSettings;
 import app.ui.adapter.BaseItemAdapter;
+import app.util2.AppUtils;
 
 /**
  * Item roles come from their type number. Type 998 items carry a code that separates drop markers

@@ -31,7 +31,6 @@ import app.ui.span.ItemHost;
 
 import app.captions.TouchConsumer;
 
-import app.adapter5.AppUtils;
 
 import app.ui5.Tooltip;
 
@@ -41,6 +40,7 @@ import theme.ThemeUtils;
 
 import theming.TintUtils;
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * 主视图实现

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import com.dalmera.rubbit.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.adapter5.AppUtils;
 
 import display.DisplayUtils;
 
@@ -22,6 +21,7 @@ import theme.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 public class SwitchController implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 

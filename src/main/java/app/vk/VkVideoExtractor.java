@@ -19,7 +19,6 @@ import app.media3.LoginResult;
 import app.media3.Media;
 import app.media3.Subtitle;
 import app.text.HtmlDecoder;
-import app.utils.AppUtils;
 import extractor.dailymotion.DailyMotionExtractor;
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 import named.regex.NamedMatchResult;
@@ -30,6 +29,7 @@ import vimeo.VimeoExtractor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class VkVideoExtractor extends PostPickerExtractor {
     public VkVideoExtractor(Context context, String param, String quality) {

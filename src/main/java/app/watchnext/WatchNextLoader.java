@@ -29,9 +29,9 @@ import app.media3.MediaWrapper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.utils.AppUtils;
-import app.utils.AppUtils.NetworkUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
+import app.util2.AppUtils;
 
 /**
  * Loads related videos for the argument's video, either the first page or the page named by its

@@ -13,8 +13,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.dalmera.rubbit.R;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 public class BrowserChromeClient extends WebChromeClient {
     private BrowserChromeClient.WebChromeListener listener;

@@ -27,7 +27,6 @@ import java.util.List;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 
-import app.util.AppUtils;
 import app.util.Logger2;
 
 import app.analytics.AnalyticsEvents;
@@ -52,6 +51,7 @@ import theming.ThemeUtils;
 import theming.ViewUtils;
 
 import app.ui.overlay.OverlayCarousel;
+import app.util2.AppUtils;
 
 public class WebWindowHelper implements WebPage {
 

@@ -11,9 +11,9 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.o00Oo0_2;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
-import util.Utils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
+import app.util2.AppUtils;
 
 /**
  * Button with a transparent background, a translucent overlay while pressed, and bold, centred,

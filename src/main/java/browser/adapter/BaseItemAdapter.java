@@ -18,7 +18,6 @@ import com.dalmera.rubbit.ui.customvies.CircleView;
 
 import app.extractor3.SiteConfig;
 import app.holder2.UrlHolder;
-import app.adapter5.AppUtils;
 import app.sites.SitesDataSource;
 import app.ui.span.ItemHost;
 
@@ -28,6 +27,7 @@ import app.drag.DragAdapter;
 import app.theme.ThemeUtils;
 
 import app.drag.holder.DragViewHolder;
+import app.util2.AppUtils;
 
 /**
  * Grid adapter over a SitesDataSource. loadingMore is the edit-mode flag: while it is true, items

@@ -13,7 +13,6 @@ import com.dalmera.rubbit.R;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 
 import app.banner2.InsetCardViewHolder;
 
@@ -29,8 +28,8 @@ import theming.ThemeUtils;
 import theming.TintUtils;
 
 import ui.holder.ItemViewHolder;
+import app.util2.AppUtils;
 
-import util.Utils;
 
 /**
  * Adapter for the site grid. The data source supplies each view type: 0 is a hidden empty row, 1 a
@@ -133,7 +132,7 @@ public class SiteAdapter extends BaseItemAdapter {
             // The tile click goes to the callback's onAddClick.
             holder.itemView.setOnClickListener(this::onAddClicked);
         } else if (holder.getItemViewType() == 2) {
-            ((SpacerViewHolder) holder).setHeight(Utils.DisplayUtils.dpToPx(20));
+            ((SpacerViewHolder) holder).setHeight(AppUtils.DisplayUtils.dpToPx(20));
         } else if (holder.getItemViewType() == 0) {
             ((EmptyHolder)holder).bind();
         }

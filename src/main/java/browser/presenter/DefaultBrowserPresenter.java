@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import ad.container.AdView;
 import ads.request.AdRequestListener;
 import app.analytics.AnalyticsEvents;
-import app.adapter5.AppUtils;
 import app.extractor3.SiteConfig;
 import app.gallery.GalleryPage;
 import app.gallery.GalleryView;
@@ -18,6 +17,7 @@ import app.services.SiteRepository;
 import app.sites.SavedSitesDataProvider;
 import app.sites.SitesDataSource;
 import ui.attrs.LayoutHelper;
+import app.util2.AppUtils;
 
 /**
  * Holds the site grid and at most one loaded AdView, which is either the navigator's current site

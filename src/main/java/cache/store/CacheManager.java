@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.task3.AsyncJob;
-import app.utils.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Reads and writes entries in one of two tables through the shared helper.
@@ -140,7 +140,7 @@ public class CacheManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            AppUtils.IoUtils.closeQuietly(c);
+            AppUtils.closeQuietly(c);
         }
 
     }
@@ -188,7 +188,7 @@ public class CacheManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            AppUtils.IoUtils.closeQuietly(c);
+            AppUtils.closeQuietly(c);
         }
 
         return ce;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.list.option.Option;
 import app.settings.SettingsBuilder;
+import app.util2.AppUtils;
 
 public class DataLoaderImpl implements DataLoader {
 

@@ -25,7 +25,6 @@ import app.extractor3.UpdateInfo;
 
 import app.file.DocumentFile;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ToastUtils;
 
 import app.main.contract.MainHost;
@@ -45,6 +44,7 @@ import drawer.model.MenuItem2;
 import nightmode.NightModeUtils;
 
 import sharing.ShareDialogController;
+import app.util2.AppUtils;
 
 /**
  * Drawer presenter. Almost every action is a no-op while no host view is attached.

@@ -12,8 +12,8 @@ import com.dalmera.rubbit.R;
 
 import imaging.ImageOptions;
 
-import common.CommonUtils.ByteSizeFormatter;
-import common.CommonUtils.StringUtils;
+import app.util2.AppUtils.ByteSizeFormatter;
+import app.util2.AppUtils.StringUtils;
 
 import app.media3.Media;
 
@@ -112,7 +112,7 @@ public class DrawerViewHolder extends RecyclerView.ViewHolder implements View.On
         subtitleView.setText(subtitleView.getVisibility() == View.GONE ? "" : subtitlePrefix + subtitle);
         // Zero or negative values hide the view and leave its text empty.
         sizeView.setVisibility(item.getDuration() <= 0 ? View.GONE : View.VISIBLE);
-        sizeView.setText(sizeView.getVisibility() == View.GONE ? "" : ByteSizeFormatter.format(item.getDuration()));
+        sizeView.setText(sizeView.getVisibility() == View.GONE ? "" : ByteSizeFormatter.formatDuration(item.getDuration()));
     }
 
     @Override

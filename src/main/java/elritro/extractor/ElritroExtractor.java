@@ -17,13 +17,13 @@ import app.media3.ExtractionInfo;
 import app.media3.ItemGroup;
 import app.media3.LoginResult;
 import app.media3.Media;
-import app.utils.AppUtils;
 import media.playlist.MediaInfo;
 import media.playlist.MediaInfoParser;
 import media.playlist.MediaPlaylist;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 import youtube.extractor.YoutubeExtractor;
+import app.util2.AppUtils;
 
 /**
  * Turns a page URL into either a YouTube extraction or a list of streams decoded from the page's

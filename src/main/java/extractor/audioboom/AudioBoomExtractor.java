@@ -13,12 +13,12 @@ import app.extractor.PostPickerExtractor;
 import app.media3.ExtractionInfo;
 import app.media3.LoginResult;
 import app.media3.Media;
-import app.utils.AppUtils;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Builds one playable entry for an AudioBoom clip. Each field comes from the clip JSON embedded in

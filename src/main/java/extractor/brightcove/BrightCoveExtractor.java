@@ -15,8 +15,8 @@ import app.common.StringOps;
 import app.extractor.HttpUtils;
 import app.extractor.PostPickerExtractor;
 
-import app.text.CommonUtils.JsonUtils;
-import app.text.CommonUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.StringUtils;
 
 import app.media3.ExtractionInfo;
 import app.media3.LoginResult;

@@ -21,7 +21,6 @@ import app.extractor.PostPickerExtractor;
 
 import app.text.HtmlDecoder;
 
-import app.utils.AppUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
@@ -33,6 +32,7 @@ import app.media3.Subtitle;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Extractor for Dailymotion and lequipe.fr video URLs. It combines the GraphQL media query with

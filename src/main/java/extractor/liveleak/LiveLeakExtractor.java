@@ -13,7 +13,6 @@ import app.media3.ExtractionInfo;
 import app.media3.LoginResult;
 import app.media3.Media;
 
-import app.utils.AppUtils;
 
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 
@@ -22,6 +21,7 @@ import named.regex.NamedPattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class LiveLeakExtractor extends PostPickerExtractor {
     private static final NamedPattern urlPattern = NamedPattern.compile("https?://(?:\\w+\\.)?liveleak\\.com/view\\?.*?\\b[it]=(?<id>[\\w_]+)");

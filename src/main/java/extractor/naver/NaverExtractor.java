@@ -15,7 +15,6 @@ import app.media3.LoginResult;
 import app.media3.Media;
 import app.media3.Subtitle;
 
-import app.utils.AppUtils;
 
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 
@@ -24,6 +23,7 @@ import named.regex.NamedPattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * NaverExtractor is responsible for resolving media content from various Naver platform URLs

@@ -17,14 +17,14 @@ import app.media3.Media;
 
 import app.text.HtmlDecoder;
 
-import app.utils.AppUtils;
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.NetworkUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Pulls the media of a post page. When a post carries several media entries, the user picks one.

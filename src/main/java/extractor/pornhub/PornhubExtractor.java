@@ -23,14 +23,14 @@ import app.media3.Subtitle;
 
 import app.text.StringUtils;
 
-import app.utils.CommonUtils;
-import app.utils.JsonUtils;
+import app.util2.AppUtils.JsonUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Extracts one video from a Pornhub or Thumbzilla page, trying three page sources in turn and
@@ -73,7 +73,7 @@ public class PornhubExtractor extends PostPickerExtractor {
         extractionInfo.setUrl(url);
         extractionInfo.setThumbnail(content);
         // When ext is judged invalid, mp4 is used instead.
-        extractionInfo.setTitle(CommonUtils.isInvalid(ext) ? "mp4" : ext);
+        extractionInfo.setTitle(AppUtils.isInvalid(ext) ? "mp4" : ext);
         extractionInfo.setContentType(content);
 
         formats.add(extractionInfo);
@@ -96,7 +96,7 @@ public class PornhubExtractor extends PostPickerExtractor {
         String[] segments = content.split(";");
         for (String segment : segments) {
             segment = StringUtils.strip(segment, " \n\r");
-            if (CommonUtils.isInvalid(segment))
+            if (AppUtils.isInvalid(segment))
                 continue;
 
             // Splits at the first '=' only, so a value keeps any '=' it contains.
@@ -149,7 +149,7 @@ public class PornhubExtractor extends PostPickerExtractor {
             // A "removed" or "userMessageSection" box on the page means there is no video. Its
             // text is returned with runs of whitespace collapsed.
             String errorMsg = HttpUtils.searchNamedGroup("(?s)<div[^>]+class=([\"\\'])(?:(?!\\1).)*\\b(?:removed|userMessageSection)\\b(?:(?!\\1).)*\\1[^>]*>(?<error>.+?)</div>", webpage, "error");
-            if (!CommonUtils.isInvalid(errorMsg)) {
+            if (!AppUtils.isInvalid(errorMsg)) {
                 return new LoginResult(new ExtractionError(12, errorMsg.replaceAll("\\s+", " ")));
             }
 
@@ -166,7 +166,7 @@ public class PornhubExtractor extends PostPickerExtractor {
                     "var\\s+flashvars_\\d+\\s*=\\s*(?<flashvars>\\{.+?\\});", webpage, "flashvars"));
             if (flashVars != null) {
                 String subUrl = flashVars.optString("closedCaptionsFile");
-                if (!CommonUtils.isInvalid(subUrl)) {
+                if (!AppUtils.isInvalid(subUrl)) {
                     subtitles.add(new Subtitle(videoId, "srt", subUrl, "en", null, false, "english", null, false, false));
                 }
 
@@ -269,9 +269,9 @@ public class PornhubExtractor extends PostPickerExtractor {
             String videoTitle = HttpUtils.findNamedGroup("<h1>(?<title>[^>]+)</h1>", webpage, "title");
             // Title sources, tried in order: the first plain h1, the twitter:title meta tag, then
             // three page patterns.
-            if (CommonUtils.isInvalid(videoTitle)) {
+            if (AppUtils.isInvalid(videoTitle)) {
                 videoTitle = HttpUtils.findMetaContent("twitter:title", webpage, videoTitle);
-                if (CommonUtils.isInvalid(videoTitle)) {
+                if (AppUtils.isInvalid(videoTitle)) {
                     videoTitle = HttpUtils.findFirstGroup(new String[]{
                             "<h1[^>]+class=[\"\\']title[\"\\'][^>]*>(?<title>[^<]+)",
                             "<div[^>]+data-video-title=([\"\\'])(?<title>.+?)\\1",
@@ -281,18 +281,18 @@ public class PornhubExtractor extends PostPickerExtractor {
 
             // Without flashvars there is no thumbnail and the duration is 0.
             String image = flashVars != null ? flashVars.optString("image_url") : null;
-            long duration = flashVars != null ? CommonUtils.parseLong(flashVars.optString("video_duration")) : 0;
+            long duration = flashVars != null ? AppUtils.parseLong(flashVars.optString("video_duration")) : 0;
 
             String uploaderName = HttpUtils.searchNamedGroup("(?s)From:&nbsp;.+?<(?:a href=\"/users/|a href=\"/channels/|span class=\"username)[^>]+>(?<uploader>.+?)<", webpage, "uploader");
-            long numViews = CommonUtils.parseLong(HttpUtils.findNamedGroup("<span class=\"count\">(?<views>[\\d,\\.]+)</span> [Vv]iews", webpage, "views"));
-            long likeCount = CommonUtils.parseLong(HttpUtils.findNamedGroup("<span[^>]+\\bclass=\"votesUp\"[^>]*>(?<likes>[\\d,\\.]+)</span>", webpage, "likes"));
-            long dislikeCount = CommonUtils.parseLong(HttpUtils.findNamedGroup("<span[^>]+\\bclass=\"votesDown\"[^>]*>(?<dislikes>[\\d,\\.]+)</span>", webpage, "dislikes"));
+            long numViews = AppUtils.parseLong(HttpUtils.findNamedGroup("<span class=\"count\">(?<views>[\\d,\\.]+)</span> [Vv]iews", webpage, "views"));
+            long likeCount = AppUtils.parseLong(HttpUtils.findNamedGroup("<span[^>]+\\bclass=\"votesUp\"[^>]*>(?<likes>[\\d,\\.]+)</span>", webpage, "likes"));
+            long dislikeCount = AppUtils.parseLong(HttpUtils.findNamedGroup("<span[^>]+\\bclass=\"votesDown\"[^>]*>(?<dislikes>[\\d,\\.]+)</span>", webpage, "dislikes"));
 
             // A page with no playable stream gives the generic error, even when metadata was
             // found.
             if (downloads.size() > 0) {
                 // The video id stands in for a missing title.
-                Media media = new Media(videoId, query, siteName, CommonUtils.isInvalid(videoTitle) ? videoId : videoTitle);
+                Media media = new Media(videoId, query, siteName, AppUtils.isInvalid(videoTitle) ? videoId : videoTitle);
                 media.setThumbnailUrls(image);
                 media.setDuration(duration);
                 media.setUploaderName(uploaderName);

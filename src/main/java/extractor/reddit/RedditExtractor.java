@@ -22,8 +22,8 @@ import app.media3.ExtractionInfo;
 import app.media3.LoginResult;
 import app.media3.Media;
 
-import app.utils.JsonUtils;
-import app.utils.NetworkUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -13,9 +13,9 @@ import app.extractor.PostPickerExtractor;
 import app.media3.ExtractionInfo;
 import app.media3.LoginResult;
 import app.media3.Media;
-import app.utils.AppUtils;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
+import app.util2.AppUtils;
 
 /**
  * Scrapes an xnxx.com video page into one Media item with up to two playable formats.

@@ -20,9 +20,9 @@ import app.media3.LoginResult;
 import app.media3.Media;
 import app.media3.Subtitle;
 
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.NetworkUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;

@@ -9,13 +9,13 @@ import app.media3.ItemGroup;
 import app.media3.LoginResult;
 import app.text.HtmlDecoder;
 import app.text.StringUtils;
-import app.utils.AppUtils;
 import app.youtube.extractor.PolymerExtractor;
 import app.youtube.extractor.YoutubeFallbackExtractor;
 import app.extractor2.StreamParser;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
+import app.util2.AppUtils;
 
 /**
  * Rewrites the input URL to a canonical watch URL, then tries the Polymer extractor and falls back
@@ -54,7 +54,7 @@ public class YoutubeExtractor extends PostPickerExtractor {
     private LoginResult resolveNextUrl() {
         NamedMatchResult matcher = NamedPattern.compile("[\\?&]next_url=([^&]+)").matcher(url);
         if (matcher.find()) {
-            String nextUrl = "https://www.youtube.com/" + StringUtils.stripStart(AppUtils.Strings.urlDecode(matcher.group(1)), "/");
+            String nextUrl = "https://www.youtube.com/" + StringUtils.stripStart(AppUtils.StringUtils.urlDecode(matcher.group(1)), "/");
             url = nextUrl;
         }
         // Runs on the followed URL, so a next_url target takes precedence over the outer URL.

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import app.media3.LoginInfo;
 import app.media3.ParamsParser;
-import app.utils.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Reports login state from the app's WebView cookies for the desktop and mobile YouTube sites.
@@ -33,7 +33,7 @@ public class YoutubeLoginProvider extends ParamsParser {
                     // A value equal to "hello" is skipped as if the cookie were absent.
                     if (cookies.containsKey(name) && !Objects.equals(cookies.get(name), "hello")) {
                         cookie = cookies.get(name);
-                        if (!AppUtils.Strings.isInvalid(cookie)) {
+                        if (!AppUtils.StringUtils.isInvalid(cookie)) {
                             isLoggedIn = true;
                             break;
                         }
@@ -41,7 +41,7 @@ public class YoutubeLoginProvider extends ParamsParser {
                     // Fall back to the mobile site's cookie when the desktop one is missing or invalid
                     if (mobileCookies.containsKey(name) && !Objects.equals(mobileCookies.get(name), "hello")) {
                         cookie = mobileCookies.get(name);
-                        if (!AppUtils.Strings.isInvalid(cookie)) {
+                        if (!AppUtils.StringUtils.isInvalid(cookie)) {
                             isLoggedIn = true;
                             break;
                         }

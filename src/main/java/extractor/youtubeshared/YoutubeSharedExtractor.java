@@ -11,11 +11,11 @@ import java.util.List;
 import app.extractor.HttpUtils;
 import app.extractor.PostPickerExtractor;
 import app.media3.LoginResult;
-import app.utils.AppUtils;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 import youtube.parser.YoutubeParser;
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
+import app.util2.AppUtils;
 
 /**
  * Finds the page's videoId meta content and returns error 11 carrying a watch URL built from it.
@@ -37,7 +37,7 @@ public class YoutubeSharedExtractor extends PostPickerExtractor {
         for (int i = 0; i < patterns.size(); i++) {
             try {
                 NamedMatchResult mtc = NamedPattern.compile(patterns.get(i)).matcher(url);
-                if (mtc.find() && !AppUtils.Strings.isInvalid(mtc.group2("id"))) {
+                if (mtc.find() && !AppUtils.StringUtils.isInvalid(mtc.group2("id"))) {
                     return mtc.group2("id");
                 }
             } catch (Exception e) {

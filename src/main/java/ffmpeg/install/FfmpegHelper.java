@@ -3,7 +3,6 @@ package ffmpeg.install;
 import app.clip.CrashReporter;
 import app.file.DocumentFile;
 import app.task3.AsyncJob;
-import app.util.AppUtils;
 
 import android.content.Context;
 
@@ -14,6 +13,7 @@ import com.dalmera.rubbit.plugindownloader.PluginDownloadService;
 import com.dalmera.rubbit.taskmanager.ffmpeg.CpuArchDetector;
 
 import plugin.PluginInfo;
+import app.util2.AppUtils;
 
 public class FfmpegHelper {
 
@@ -30,7 +30,7 @@ public class FfmpegHelper {
     public static String getFfmpegExecutablePath(Context context) {
         DocumentFile file = getFfmpegPlugin(context);
         if (file.isFile() && file.exists()) {
-            return AppUtils.Digests.fileChecksum(file.getAbsolutePath());
+            return AppUtils.Digests.fileMd5(file.getAbsolutePath());
         }
         return null;
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils;
 
 import ffmpeg.task.ConversionUtils;
 import ffmpeg.task.FfmpegTask;
@@ -66,6 +65,7 @@ import app.merge.MergeSource;
 import app.merge.MultiPartMergeTask;
 
 import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
+import app.util2.AppUtils;
 
 /**
  * The Class VideoTaskExecutor.

@@ -8,11 +8,11 @@ import com.dalmera.rubbit.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils;
 
 import app.clip.CrashReporter;
 
 import history.data.HistoryDatabaseHelper.HistoryTable;
+import app.util2.AppUtils;
 
 /**
  * Every public method is synchronized on the instance. Database errors are reported or printed,

@@ -3,10 +3,10 @@ package history.paging;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils;
 
 import history.data.HistoryDao;
 import history.data.HistoryItem;
+import app.util2.AppUtils;
 
 public class PagedHistorySource implements PagedSource {
     private PagedSource.HistoryDaoProvider provider;

@@ -15,10 +15,10 @@ import app.task3.AsyncJob;
 
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
-import util.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class ImageSearchTask implements SearchTask, AsyncJob.ResultCallback<JSONObject> {
     protected ApiError error;
@@ -143,7 +143,7 @@ public class ImageSearchTask implements SearchTask, AsyncJob.ResultCallback<JSON
         this.listener = cb;
         // A stored code 1 error is dropped once the device is online, so the search is retried.
         // Any other stored error blocks new requests.
-        if (this.error != null && this.error.getCode() == 1 && DeviceUtils.NetworkUtils.isOnline(context)) {
+        if (this.error != null && this.error.getCode() == 1 && AppUtils.NetworkUtils.isOnline(context)) {
             this.error = null;
         }
         if (this.error == null) {

@@ -15,7 +15,6 @@ import com.dalmera.rubbit.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.adapter5.MediaContent;
 
 import app.cover.ImageListAdapter;
@@ -35,8 +34,8 @@ import imagesearch.task.SearchTask;
 
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
-import util.DeviceUtils;
 
 /**
  * A single shared dialog. show dismisses the previous one before building a new one.
@@ -180,7 +179,7 @@ public class SearchDialog {
             this.resultList = (RecyclerView) view.findViewById(R.id.uz);
             // The column count is the screen width divided by 150dp in pixels, truncated. For
             // example, 1080 px at density 3 gives 1080 / 450 = 2.4, so 2 columns.
-            this.resultList.setLayoutManager(new GridLayoutManager(ctx, (int) (DeviceUtils.DisplayUtils.getScreenWidth(ctx) / DeviceUtils.DisplayUtils.dpToPx(150.0f))));
+            this.resultList.setLayoutManager(new GridLayoutManager(ctx, (int) (AppUtils.DisplayUtils.getScreenWidth(ctx) / AppUtils.DisplayUtils.dpToPx(150.0f))));
             this.adapter = new ImageListAdapter(this.items, ctx, adapterListener);
             this.resultList.setAdapter(this.adapter);
             this.resultList.addOnScrollListener(new RecyclerView.OnScrollListener() {

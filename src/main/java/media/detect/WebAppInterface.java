@@ -12,7 +12,7 @@ import com.dalmera.rubbit.activities.ActivityGeneralDownload;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 import app.util.Logger2;
 
 import app.extractor.HttpUtils;

@@ -3,7 +3,7 @@ package media.list;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import media.detect.MediaSource;
 

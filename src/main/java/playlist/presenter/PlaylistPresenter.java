@@ -3,7 +3,6 @@ package playlist.presenter;
 import java.util.List;
 
 import ad.container.AdView;
-import app.adapter5.AppUtils;
 import app.clip.ClipIds;
 import app.message.NamedCode;
 import app.media5.PlaybackConfig;
@@ -13,6 +12,7 @@ import app.subtitle.model.SubtitleHeader;
 import app.subtitle.model.SubtitleSettings;
 import app.ui.adapter.BaseItemAdapter;
 import app.ui.item.TaskItem;
+import app.util2.AppUtils;
 
 /**
  * Rows are told apart by getType() codes 2, 3, 998 and 999. Each method below looks rows up by

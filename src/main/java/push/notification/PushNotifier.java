@@ -28,7 +28,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import app.adapter5.AppUtils;
 
 import app.analytics.AnalyticsEvents;
 
@@ -41,8 +40,8 @@ import app.settings3.AppPreferences;
 import app.task3.ThreadJob;
 
 import theme.ThemeUtils;
+import app.util2.AppUtils;
 
-import util.CommonUtils;
 
 /**
  * Builds and posts push notifications. It can hold packets back until AppUtils.hasExternalDisplay
@@ -138,7 +137,7 @@ public class PushNotifier
 
             // Images are only downloaded on Wi-Fi. Otherwise notificationDp stays null and the
             // plain-text branch below is used.
-            if (CommonUtils.NetworkUtils.isOnWifi(context)) {
+            if (AppUtils.NetworkUtils.isOnWifi(context)) {
                 notificationDp = Glide.with(context).asBitmap().load(packet.dpLink).submit().get();
 
                 if (notificationDp != null)
@@ -245,7 +244,7 @@ public class PushNotifier
                     if (packet.titleSize != -1)
                         expandedRemoteViews.setTextViewTextSize(R.id.a11, TypedValue.COMPLEX_UNIT_DIP, packet.titleSize);
 
-                    if (CommonUtils.StringUtils.isEmpty(packet.maxSubTitle)) {
+                    if (AppUtils.StringUtils.isEmpty(packet.maxSubTitle)) {
                         expandedRemoteViews.setViewVisibility(R.id.sub_title, View.GONE);
                     } else {
                         expandedRemoteViews.setTextViewText(R.id.sub_title, packet.maxSubTitle);
@@ -254,7 +253,7 @@ public class PushNotifier
                             expandedRemoteViews.setTextViewTextSize(R.id.sub_title, TypedValue.COMPLEX_UNIT_DIP, packet.maxSubTitleSize);
                     }
 
-                    if (CommonUtils.StringUtils.isEmpty(packet.maxSubTitleMinor)) {
+                    if (AppUtils.StringUtils.isEmpty(packet.maxSubTitleMinor)) {
                         expandedRemoteViews.setViewVisibility(R.id.z_, View.GONE);
                     } else {
                         expandedRemoteViews.setViewVisibility(R.id.z_, View.VISIBLE);
@@ -282,12 +281,12 @@ public class PushNotifier
 
             // The id comes from the packet id's hash, or the uri's hash when the id is empty. A
             // later packet with the same key replaces the earlier notification.
-            notificationManager.notify(CommonUtils.StringUtils.isEmpty(packet.id) ? packet.uri.hashCode() : packet.id.hashCode(), builtNotification);
+            notificationManager.notify(AppUtils.StringUtils.isEmpty(packet.id) ? packet.uri.hashCode() : packet.id.hashCode(), builtNotification);
 
             /**
              * Report notification is displayed
              */
-            AnalyticsEvents.logPushNotification("displayed", CommonUtils.StringUtils.isEmpty(packet.id) ? packet.uri : packet.id, packet.title);
+            AnalyticsEvents.logPushNotification("displayed", AppUtils.StringUtils.isEmpty(packet.id) ? packet.uri : packet.id, packet.title);
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }

@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment;
 
 import com.dalmera.rubbit.R;
 
-import app.adapter5.AppUtils;
 import app.adapter5.CountProvider;
 import app.search4.SearchListContract;
 import app.search4.SearchPresenter;
 import app.ui.base.RecyclerViewContract;
 import app.ui.content.ContentView;
 import app.ui.content.ItemViewHolder;
+import app.util2.AppUtils;
 
 public class SearchFragment extends Fragment implements RecyclerViewContract.ActivityProvider, CountProvider {
     private SearchListContract presenter;

@@ -14,11 +14,11 @@ import app.settings.SearchRunner;
 import app.settings.SettingsBuilder;
 import app.ui.span.ItemHost;
 import app.ui.swatch.ChooserView;
-import app.util.AppUtils;
 import data.loader.DataLoader;
 import data.loader.DataLoaderImpl;
 
 import search.ui2.SearchScreen;
+import app.util2.AppUtils;
 
 /**
  * Filters the loaded settings options by the query text. Each call into the view is guarded, since

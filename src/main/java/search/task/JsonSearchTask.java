@@ -10,7 +10,6 @@ import app.search.ErrorInfo;
 import app.search.SearchPage;
 import app.search.SearchRequest;
 import app.task3.AsyncJob;
-import app.util.AppUtils;
 
 import colorschemes.CollectionUtils;
 
@@ -18,6 +17,7 @@ import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Pages are merged into one result. Each later search continues from it unless new filters restart

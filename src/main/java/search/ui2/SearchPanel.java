@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import app.adapter5.AppUtils;
 import app.adapter5.MediaContent;
 import app.captions.EmptyStateView;
 import app.holder4.CheckableItemHolder;
@@ -30,6 +29,7 @@ import theming.ColorUtils;
 import theming.ThemeUtils;
 import theming.TintUtils;
 import util.DisplayUtils;
+import app.util2.AppUtils;
 
 public class SearchPanel implements View.OnClickListener, SearchScreen, LayoutHolder.OnLayoutInflatedListener, CheckableItemHolder.OnItemClickListener {
 

@@ -8,7 +8,6 @@ import java.util.List;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 
 import app.banner2.BannerWebViewHolder;
 
@@ -39,6 +38,7 @@ import app.ui.adapter.BaseItemAdapter;
 
 import ui.list.base.BaseItemList;
 import ui.list.base.ItemList;
+import app.util2.AppUtils;
 
 /**
  * Every change to items is mirrored to adapter when it is set.

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import app.utils.AppUtils;
 
 import app.extractor.ExtractorPrefs;
 
 import app.text2.StyledTextBuilder;
+import app.util2.AppUtils;
 
 /**
  * Checks for the device-maintenance package and, if it is present, may move the default download

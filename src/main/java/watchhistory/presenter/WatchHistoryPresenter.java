@@ -8,7 +8,6 @@ import com.dalmera.rubbit.R;
 import java.util.List;
 
 import app.adapter5.ActionHandler;
-import app.adapter5.AppUtils;
 import app.adapter5.LoginNavigator;
 import app.adapter5.ServiceRequester;
 import app.adapter5.ToastUtils;
@@ -37,6 +36,7 @@ import app.youtube.account.ListItem;
 import history.ResultLoader;
 import history.WatchHistoryLoader;
 import video.VideoCardView;
+import app.util2.AppUtils;
 
 public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCardView<SpanHost>, ItemList>
         implements WatchHistoryView, ObjectProvider, ResultLoader.LoaderListener, ItemListPresenter.ItemFilter {

@@ -8,7 +8,7 @@ import java.util.List;
 import app.extractor.PostPickerExtractor;
 import app.extractor.HttpUtils;
 
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;

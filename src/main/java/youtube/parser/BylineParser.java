@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import java.util.List;
 
-import app.utils.AppUtils;
 
 import app.service.option.ServiceOption;
 
@@ -16,6 +15,7 @@ import app.media3.UploaderMenu;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class BylineParser {
 

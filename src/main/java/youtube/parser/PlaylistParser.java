@@ -2,12 +2,12 @@ package youtube.parser;
 
 import android.util.Pair;
 
-import app.utils.AppUtils;
 
 import app.media3.MediaList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Converts playlist and radio renderer JSON into MediaList objects. Each parse method returns null

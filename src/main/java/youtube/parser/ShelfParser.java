@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.utils.AppUtils;
 
 import app.network.ChannelContext;
 
@@ -21,6 +20,7 @@ import app.media3.UploaderMenu;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Turns shelves, card lists and item lists into SectionList and MediaContainer objects. Items that

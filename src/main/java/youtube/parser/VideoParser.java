@@ -5,7 +5,6 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.utils.AppUtils;
 
 import app.service.option.ServiceOption;
 
@@ -17,6 +16,7 @@ import app.media3.Triple;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Builds a MediaWrapper from video renderer JSON, collecting duration, live state, uploader data,

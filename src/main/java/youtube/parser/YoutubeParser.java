@@ -18,7 +18,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.TimeZone;
 
-import app.utils.AppUtils;
 import app.extractor.HttpUtils;
 import app.text.StringUtils;
 
@@ -45,6 +44,7 @@ import named.regex.NamedPattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class YoutubeParser {
     public static Pair<JSONArray, String> fetchJsonArray(String url, RequestExecutor requestExecutor) {

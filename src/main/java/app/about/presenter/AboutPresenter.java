@@ -9,12 +9,11 @@ import com.dalmera.rubbit.activities.ActivityWebView;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 
 import app.about.view.ViewHost;
-import app.adapter5.AppUtils;
 import app.adapter5.ToastUtils;
 import app.analytics.AnalyticsEvents;
 import app.analytics.ScreenTracker;
+import app.util2.AppUtils;
 
-import common.CommonUtils;
 
 /**
  * this class is responsible for handling the user actions of the about screen
@@ -89,7 +88,7 @@ public class AboutPresenter implements AboutActions {
             if (appConfig == null ||
                     appConfig.getGeneralConfig() == null ||
                     appConfig.getGeneralConfig().getPrivacyPolicy() == null ||
-                    CommonUtils.StringUtilsHolder.isEmpty(appConfig.getGeneralConfig().getPrivacyPolicy().getUrl())) {
+                    AppUtils.StringUtils.isEmpty(appConfig.getGeneralConfig().getPrivacyPolicy().getUrl())) {
                 privacyPolicyUrl = "https://www.appsite.example/privacy";
             } else {
                 privacyPolicyUrl = appConfig.getGeneralConfig().getPrivacyPolicy().getUrl();

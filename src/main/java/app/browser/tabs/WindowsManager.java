@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CommonUtils;
 import common.Logger2;
 
 import app.adblock.WebUtils;
@@ -17,6 +16,7 @@ import app.browser.web.BrowserView;
 import app.browser.web.WindowPresenterImpl;
 import app.clip.CrashReporter;
 import app.task3.AsyncJob;
+import app.util2.AppUtils;
 
 /**
  * Holds the open tabs and the current one; most methods lock on this instance.
@@ -97,7 +97,7 @@ public class WindowsManager {
                 try {
                     // The parcel is deleted after it is read, so a saved session is restored only
                     // once.
-                    CommonUtils.Digests.deleteParcel(context, "SAVED_TABS.parcel");
+                    AppUtils.Digests.deleteFile(context, "SAVED_TABS.parcel");
                     Logger2.log("WindowsManager", "Restore State completed");
                     // With nothing restored, loadedUrl opens in a new tab; otherwise it loads into
                     // the last tab unless it is blank or an app page.
@@ -125,7 +125,7 @@ public class WindowsManager {
             public void run()
             {
                 // Disk read kept off the main thread.
-                final Bundle result = CommonUtils.Digests.readParcel(context, "SAVED_TABS.parcel");
+                final Bundle result = AppUtils.Digests.readBundle(context, "SAVED_TABS.parcel");
 
                 handler.post(() -> loadBundleInTabs(result, context, loadedUrl, waite));
             }
@@ -288,7 +288,7 @@ public class WindowsManager {
         // Without a context the state is built but never written.
         if (context != null)
         {
-            CommonUtils.Digests.writeParcel(context, outSavedTabsBundle, "SAVED_TABS.parcel");
+            AppUtils.Digests.writeBundle(context, outSavedTabsBundle, "SAVED_TABS.parcel");
         }
     }
 

@@ -38,7 +38,7 @@ import java.net.URL;
 import java.util.List;
 
 import util.Logger2;
-import util.ViewUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 import app.main.contract.ObjectReceiver;
 
@@ -50,7 +50,6 @@ import app.captions.TouchConsumer;
 import app.captions.HideOnAnimationEnd;
 
 import app.adapter5.DownloadBadgeHelper;
-import colorschemes.AppUtils;
 
 import app.ui5.Tooltip;
 
@@ -68,6 +67,7 @@ import theming.ThemeUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Binds the browser toolbar, address bar, tab counter, download button and bottom bar to

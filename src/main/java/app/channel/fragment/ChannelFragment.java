@@ -12,7 +12,6 @@ import com.dalmera.rubbit.R;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 
 import app.banner2.FeedHolder;
@@ -38,9 +37,9 @@ import app.media3.MediaWrapper;
 
 import app.ui.base.BaseRecyclerFragment;
 
-import app.util.CommonUtils;
 
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * List fragment that forwards every holder event to ChannelListener. It keeps the empty/error
@@ -369,7 +368,7 @@ public class ChannelFragment extends BaseRecyclerFragment<ItemAdapter,
 
         private TouchListener() {
             // 10 dp in pixels, for example 30 px at density 3.
-            touchSlop = CommonUtils.DisplayUtils.dpToPx(10.0F);
+            touchSlop = AppUtils.DisplayUtils.dpToPx(10.0F);
         }
         @Override
         public boolean onTouch(View view, MotionEvent event) {

@@ -6,7 +6,6 @@ import com.dalmera.rubbit.R;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 import app.adapter5.LoginNavigator;
 
 import app.analytics.AnalyticsEvents;
@@ -25,7 +24,8 @@ import app.presenter.upload.UploadPresenter;
 
 import app.ui.tabs.MainPageView;
 
-import app.util.CommonUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
+import app.util2.AppUtils;
 
 /**
  * Connects UploadContract to the page view. Load results come back through the Callback methods,

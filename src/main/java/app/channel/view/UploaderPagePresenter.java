@@ -51,7 +51,6 @@ import app.model4.ViewState;
 
 import app.ui.span.SpanHost;
 
-import app.adapter5.AppUtils;
 import app.adapter5.LoginNavigator;
 import app.adapter5.ActionHandler;
 
@@ -65,8 +64,9 @@ import app.model5.PreferredDownload;
 
 import ui.scroll.ScrollLoader;
 
-import util.TextHelper.ChannelUtils;
-import util.TextHelper.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.StringUtils;
+import app.util2.AppUtils;
 
 /**
  * Presenter for one tab of a channel page. The index tells the tabs apart, and the loader fetches
@@ -702,7 +702,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
         // The channel header row is added only on tab 0, and only when the page header already has
         // a non-empty uploader title.
         if (index == 0 && channel != null && header != null && !StringUtils.isEmpty(header.getUploader().getTitle())) {
-            ChannelInfo info = new ChannelInfo(ChannelUtils.parseChannelId(channel.getSubscribeData()));
+            ChannelInfo info = new ChannelInfo(JsonUtils.parseObject(channel.getSubscribeData()));
             info.setDescription(channel.getKey());
             adapter.insertHeader(new UploadTaskInfo(channel, header.getBannerImage(), info));
         }

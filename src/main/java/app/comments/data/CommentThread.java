@@ -3,7 +3,6 @@ package app.comments.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.utils.AppUtils;
 
 import model.ExtractorOptions;
 import model.RestrictedMode;
@@ -14,6 +13,7 @@ import app.comments.model.Comment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Request state for loading one comment list: a media's comments (type 1) or the replies to one

@@ -3,10 +3,10 @@ package app.comments.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.utils.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * One comment or reply as a flat record. It round-trips through JSON (toJson and the JSONObject

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.media.MediaResource;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 @SuppressWarnings({"TryFinallyCanBeTryWithResources"})
 public class TaskDao {

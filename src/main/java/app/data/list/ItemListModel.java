@@ -3,12 +3,12 @@ package app.data.list;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.filter.model.AppliedFilter;
 import app.filter.model.FilterSection;
 import app.filter.model.FilterSet;
 import app.tasks.model.Choice;
 import app.ui.span.ItemHost;
+import app.util2.AppUtils;
 
 /**
  * Flattens a filter set into one list: a title row for each section, followed by that section's

@@ -3,8 +3,8 @@ package app.download.error;
 import androidx.annotation.StringRes;
 
 import com.dalmera.rubbit.R;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 public enum DownloadError {
     NO_INTERNET,

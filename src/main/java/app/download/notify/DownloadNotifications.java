@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.download.error.ConversionError;
 import app.download.error.MuxingError;
 import app.download.task.DetailedState;
@@ -37,8 +36,9 @@ import app.settings3.AppPreferences;
 import plugin.DownloadError;
 import plugin.PluginDownloader;
 import plugin.PluginInfo;
-import text.Strings.StringUtils;
+import app.util2.AppUtils.StringUtils;
 import theme.ThemeUtils;
+import app.util2.AppUtils;
 
 /**
  * Builds the NotificationData items for downloads, plugin downloads and app updates, and turns

@@ -35,7 +35,7 @@ import java.util.List;
 import app.resources.AppDialog;
 import app.resources.DialogAction;
 
-import app.common.CommonUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import app.media3.FormatInfo;
 import app.media3.Media;
@@ -64,7 +64,6 @@ import app.download.task.RubbitTask;
 import app.conversion.ConversionTask;
 import app.conversion.OutputFormat;
 
-import app.adapter5.AppUtils;
 import app.adapter5.RatingDialog;
 import app.adapter5.ToastUtils;
 
@@ -102,6 +101,7 @@ import app.service.ServiceLauncher;
 import app.net.EmbedUrlBuilder;
 
 import app.storage.Category;
+import app.util2.AppUtils;
 
 /**
  * One shared instance holds at most one options dialog, one progress dialog, one popup menu and

@@ -18,20 +18,20 @@ import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.ui.customvies.ChunksProgressView;
 import com.kabouzeid.appthemehelper.common.prefs.BorderCircleView;
 
-import app.adapter5.AppUtils;
 import app.adapter5.FileNameParser;
 import app.conversion.OutputFormat;
 import app.download.task.DownloadTaskUtils;
 import app.download.task.RubbitTask;
 import app.download.tasks.FeedAdapter;
 import imaging.ImageOptions;
-import textutil.TextHelpers.StringUtils;
+import app.util2.AppUtils.StringUtils;
 import themecolor.ThemePrimary;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.ThemeUtils;
 import theming.TintUtils;
 import ui.holder.ItemViewHolder;
+import app.util2.AppUtils;
 
 /**
  * Shows the rows of a FeedAdapter as three view types: download items, spacers and ItemViewHolder

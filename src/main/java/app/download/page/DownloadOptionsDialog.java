@@ -34,7 +34,6 @@ import app.download.task.RubbitTask;
 import app.model5.DownloadStateResolver;
 import app.model5.SiteInfo;
 
-import app.adapter5.AppUtils;
 
 import app.taskmanager.EventDispatcher;
 import app.taskmanager.TagCallback;
@@ -51,6 +50,7 @@ import app.intent2.LoginInfoTask;
 import extractor.download.DownloadConfig;
 
 import siteconfig.SiteConfigStore;
+import app.util2.AppUtils;
 
 /**
  * Dialog that shows one task's row plus a list of integer option codes. The codes depend on the

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ToastUtils;
 import app.clip.CrashReporter;
 import app.cover.BatchMetaEditorFragment;
@@ -33,6 +32,7 @@ import app.resources.InputDialog;
 import app.taskmanager.EventDispatcher;
 import app.taskmanager.ItemList;
 import app.taskmanager.TaskManager;
+import app.util2.AppUtils;
 
 public class DownloadSelection {
     private static DownloadSelection instance;

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 import ad.container.AdView;
-import app.adapter5.AppUtils;
 import app.adapter5.CountProvider;
 import app.banner.BannerAdAdapter;
 import app.download.task.RubbitTask;
@@ -31,6 +30,7 @@ import theming.ViewUtils;
 import ui.attrs.LayoutHelper;
 import ui.holder.ItemViewHolder;
 import ui.scroll.ScrollLoader;
+import app.util2.AppUtils;
 
 /**
  * Shows one tab's download list in a single-column grid. Subclasses supply the host activity,
@@ -170,7 +170,7 @@ public abstract class DownloadsPage
         if (gridLayoutManager.Oooo0OO() < 2 || gridLayoutManager.Oooo0O0(1) == null) return;
         // Example: a 180 px item times 8 items gives 1440 px. That is under a 1920 px screen, so
         // more items are requested.
-        if (gridLayoutManager.Oooo0O0(1).getMeasuredHeight() * itemCount < common.AppUtils.DisplayUtils.getScreenHeight(getHostActivity())) {
+        if (gridLayoutManager.Oooo0O0(1).getMeasuredHeight() * itemCount < app.util2.AppUtils.DisplayUtils.getScreenHeight(getHostActivity())) {
             // Only the first short measurement loads more. Later removals do not repeat the
             // request until the list has filled the screen once.
             if (!autoLoadTriggered)
@@ -371,7 +371,7 @@ public abstract class DownloadsPage
         }
         // An empty label, an unknown label, an out-of-range index or a null task all leave the
         // event unhandled.
-        if (common.AppUtils.StringUtils.isEmpty(taskConfig.getLabel())) {
+        if (app.util2.AppUtils.StringUtils.isEmpty(taskConfig.getLabel())) {
             return false;
         }
         Map.Entry<Integer, RubbitTask> itemInfo = sectionAdapter.findVideoEntry(taskConfig.getLabel());

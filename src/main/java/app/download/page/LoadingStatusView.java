@@ -5,8 +5,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalmera.rubbit.R;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 /**
  * Switches between a progress container and a message. At most one of them is visible.

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.text.TextUtil;
 
 import ads.core.DependencyProvider;
 
@@ -34,7 +33,6 @@ import app.clip.CrashReporter;
 import app.download.task.DownloadTaskUtils;
 import app.download.task.RubbitTask;
 
-import app.adapter5.AppUtils;
 
 import app.settings3.AppPreferences;
 
@@ -45,6 +43,7 @@ import cache.store.CacheManager;
 import app.downloader.db2.DownloadTaskDao;
 
 import app.startup.StorageInitializer;
+import app.util2.AppUtils;
 
 /**
  * Background cleanup. It gathers the files that known downloads still use, then deletes leftovers
@@ -158,7 +157,7 @@ public class FileScanTask extends ThreadJob<Void, Void> {
                          }
 
                          // Only empty directories inside the working data folders are removed
-                         if (!TextUtil.Strings.endsWithAny(item.getParentFile().getName(),
+                         if (!AppUtils.StringUtils.endsWithAny(item.getParentFile().getName(),
                              ".app_multi_data",
                              ".app_hls_data",
                              ".app_conversion_data",

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.clip.CrashReporter;
 import app.main.contract.ObjectProvider;
 import app.media3.Media;
@@ -23,6 +22,7 @@ import items.ItemManager;
 
 import persistence.ColumnName;
 import persistence.Persisted;
+import app.util2.AppUtils;
 
 /**
  * Holds the selected downloads, unique by media id, and the registered listeners, unique by key.

@@ -21,13 +21,13 @@ import app.download.task.DownloadTaskFactory;
 
 import app.settings3.AppPreferences;
 
-import app.adapter5.AppUtils;
 
 import app.model5.SiteInfo;
 
 import app.taskcheck.TaskErrorMapper;
 
 import app.intent2.ExtractTask;
+import app.util2.AppUtils;
 
 /**
  * Drives one extraction attempt for sharedState's preferred download. It receives extraction

@@ -23,7 +23,6 @@ import app.model5.SiteInfo;
 import app.playlist3.PlaylistInfo;
 import app.playlist3.SegmentRange;
 import app.storage.HlsQueue;
-import app.util.AppUtils;
 
 import android.content.Context;
 
@@ -36,6 +35,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import app.util2.AppUtils;
 
 public class DownloadTaskUtils {
 

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.dalmera.rubbit.taskmanager.model.download.GeneralDownload;
 import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 
-import app.util.AppUtils;
 
 import app.model5.PreferredDownload;
 
@@ -16,6 +15,7 @@ import app.conversion.HlsTaskInfo;
 import app.conversion.MuxingTask;
 
 import app.annotation.ColumnName;
+import app.util2.AppUtils;
 
 /**
  * Wraps exactly one download payload, chosen by type; every other payload field stays null. The

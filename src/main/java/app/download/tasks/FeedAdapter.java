@@ -11,13 +11,13 @@ import java.util.List;
 import java.util.Map;
 
 import ad.container.AdView;
-import app.adapter5.AppUtils;
 import app.clip.CrashReporter;
 import app.download.page.DownloadSelection;
 import app.download.task.RubbitTask;
 import app.feed.model.FeedItem;
 import app.media5.PlaybackConfig;
 import ui.scroll.ScrollLoader;
+import app.util2.AppUtils;
 
 public abstract class FeedAdapter implements DownloadSelection.SelectionListener, ScrollLoader.ScrollHost {
 

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.clip.CrashReporter;
 import app.database.TaskStore;
 import app.download.page.TaskFilter;
@@ -13,6 +12,7 @@ import app.download.task.RubbitTask;
 import app.task3.AsyncJob;
 import app.task3.ThreadJob;
 import app.taskmanager.EventDispatcher;
+import app.util2.AppUtils;
 
 /**
  * Stores the list of RubbitTasks

@@ -38,7 +38,6 @@ import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.tasks.ui.TaskSelectionDialog;
 import app.clip.CrashReporter;
-import app.adapter5.AppUtils;
 import app.settings3.AppPreferences;
 import app.captions.HideOnAnimationEnd;
 import app.captions.TouchConsumer;
@@ -54,13 +53,13 @@ import dragdrop.ItemTouchHelper;
 import animators.ItemAnimator;
 import wrappers.SelectionAdapterHelper;
 import appearance.ThemeUtils;
-import util.Device;
 import util.Logger2;
 import theming.AttrUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 public class DetailsFragment extends Fragment implements View.OnClickListener {
 
@@ -567,8 +566,8 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
 
             // The horizontal scale is the screen width divided by the screen width minus
             // actionBarHeight.
-            float xScale = Device.DisplayUtils.getScreenWidth(OooO0O0())
-                    / (Device.DisplayUtils.getScreenWidth(OooO0O0()) - actionBarHeight);
+            float xScale = AppUtils.DisplayUtils.getScreenWidth(OooO0O0())
+                    / (AppUtils.DisplayUtils.getScreenWidth(OooO0O0()) - actionBarHeight);
             draggableView.setXTopViewScaleFactor(xScale);
             draggableView.setTopViewMarginRight(
                     (int) (oo0O().getDimension(R.dimen.c1) * xScale));
@@ -713,7 +712,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
             // margin 16 give hypX 28 and hypY 316. The diameter is then about 634, and circleScale
             // is about 0.088.
             float hypX = (float) actionBarHeight * 0.5f;
-            float hypY = Device.DisplayUtils.getScreenWidth(OooO0O0())
+            float hypY = AppUtils.DisplayUtils.getScreenWidth(OooO0O0())
                     - (slideHelper.getMarginRight() + hypX);
             circleDiameter = (float) (2.0 * Math.sqrt(hypX * hypX + hypY * hypY));
             circleView.getLayoutParams().width = (int) circleDiameter;

@@ -24,7 +24,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.AppUtils;
 
 import app.media3.Media;
 import app.media3.MediaContainer;
@@ -54,6 +53,7 @@ import swipeaction.SwipeAction;
 import holder.BaseViewHolder;
 
 import image.ImageOptions;
+import app.util2.AppUtils;
 
 /**
  * Adapter position 0 is a separator row with no item behind it; every other position p shows

@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.AppUtils;
 
 import app.playlist3.PlaylistInfo;
 import app.playlist3.SegmentRange;
+import app.util2.AppUtils;
 
 /**
  * Every method locks on the shared helper singleton, so calls from any instance of this class run

@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtils;
 
 import app.apkinfo.ApkInfo;
 import app.apkinfo.FileEntry;
+import app.util2.AppUtils;
 
 /**
  * Every method locks on the shared helper, so calls run one at a time. Each call opens the

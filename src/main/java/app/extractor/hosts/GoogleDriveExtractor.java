@@ -24,8 +24,8 @@ import app.media3.LoginResult;
 import app.media3.Media;
 import app.media3.RequestHeader;
 import app.text.HtmlDecoder;
-import app.utils.AppUtils.NetworkUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 

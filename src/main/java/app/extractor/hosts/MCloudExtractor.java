@@ -20,8 +20,8 @@ import app.media3.LoginResult;
 import app.media3.Media;
 import app.media3.StreamInfo;
 
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -42,8 +42,8 @@ import app.media3.ExtractionInfo;
 import app.media3.ItemGroup;
 import app.media3.LoginResult;
 import app.media3.Media;
+import app.util2.AppUtils;
 
-import app.utils.AppUtils;
 
 /**
  * Resolves a host page by loading it in an invisible overlay WebView and injecting a script that

@@ -15,8 +15,8 @@ import app.media3.ItemGroup;
 import app.media3.LoginResult;
 import app.media3.Media;
 
-import app.utils.JsonUtils;
-import app.utils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.StringUtils;
 
 import named.regex.NamedMatcher;
 import named.regex.NamedPattern;

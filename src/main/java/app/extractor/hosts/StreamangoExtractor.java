@@ -35,12 +35,12 @@ import app.extractor.HttpUtils;
 import app.media3.ExtractionInfo;
 import app.media3.LoginResult;
 import app.media3.Media;
-import app.utils.AppUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class StreamangoExtractor extends PostPickerExtractor {
 

@@ -3,7 +3,6 @@ package app.extractor.list;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtils;
 
 import comment.Comment;
 
@@ -13,6 +12,7 @@ import app.extractor.model.ListEntry;
 import app.message.NamedCode;
 
 import app.ui.span.ItemHost;
+import app.util2.AppUtils;
 
 /**
  * List-backed EntryList. Each change is reported with the index it touched, when an ItemHost is

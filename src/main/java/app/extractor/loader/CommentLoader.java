@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.AppUtils;
 
 import common.CollectionUtils;
 
@@ -24,6 +23,7 @@ import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Loads comment pages for one CommentThread config. Each page is appended into a single

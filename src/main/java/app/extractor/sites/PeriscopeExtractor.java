@@ -19,8 +19,8 @@ import app.media3.ExtractionInfo;
 import app.media3.LoginResult;
 import app.media3.Media;
 
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.NetworkUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
 
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 

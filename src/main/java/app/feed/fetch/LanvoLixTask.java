@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.common.CommonUtils;
 
 import app.lanvolix.LanvoLixRequest;
 import app.intent2.YtApiTask;
@@ -17,6 +16,7 @@ import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /** @noinspection unused*/
 public class LanvoLixTask implements FeedTask, AsyncJob.ResultCallback<JSONObject> {
@@ -167,7 +167,7 @@ public class LanvoLixTask implements FeedTask, AsyncJob.ResultCallback<JSONObjec
         return result == null ||
                 result.getFeedItems() == null ||
                 result.getFeedItems().size() == 0 ||
-                !CommonUtils.Strings.isNotEmpty(result.getContinuationData());
+                !AppUtils.StringUtils.isNotEmpty(result.getContinuationData());
     }
 
     @Override
@@ -184,7 +184,7 @@ public class LanvoLixTask implements FeedTask, AsyncJob.ResultCallback<JSONObjec
         // A stored error with code 1 is cleared once the network is connected, so the fetch
         // retries. Any other stored error is reported straight away without a request.
         if (cachedItems != null &&
-                cachedItems.getCode() == 1 && CommonUtils.Network.isConnected(context)) {
+                cachedItems.getCode() == 1 && AppUtils.NetworkUtils.isConnected(context)) {
             cachedItems = null;
         }
         if (cachedItems == null) {

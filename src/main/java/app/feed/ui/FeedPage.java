@@ -10,7 +10,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.adapter5.ActionHandler;
-import app.adapter5.AppUtils;
 import app.adapter5.LoginNavigator;
 
 import app.analytics.AnalyticsEvents;
@@ -51,7 +50,7 @@ import app.model5.PreferredDownload;
 
 import app.settings3.AppPreferences;
 
-import app.text.StringHelpers.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import app.ui.card.CardView2;
 
@@ -63,6 +62,7 @@ import ui.feed.FeedList;
 import ui.feed.FeedListImpl;
 
 import youtube.parser.YoutubeParser;
+import app.util2.AppUtils;
 
 public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, FeedList>
         implements PageListener, FeedTask.Listener, ObjectProvider, FeedListImpl.UrlFilter {

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter5.ActionHandler;
-import app.adapter5.AppUtils;
 import app.adapter5.LoginNavigator;
 import app.analytics.AnalyticsEvents;
 import cache.store.CacheManager;
@@ -61,6 +60,7 @@ import mediation.holder.AdapterHolder;
 import ui.feed.FeedList;
 import ui.feed.FeedListImpl;
 import youtube.parser.YoutubeParser;
+import app.util2.AppUtils;
 
 public class HomeFeedPresenter extends BaseListController<Target,
         SiteListView<SpanHost>, FeedList> implements FeedPageView,

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.span.StickyHeaderDecoration;
 
 import ui.feed.FeedList;
+import app.util2.AppUtils;
 
-import app.util.AppUtils;
 
 public class FeedItemDecoration extends StickyHeaderDecoration {
     /**

@@ -7,8 +7,8 @@ import java.util.List;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 import app.ui.adapter.ListItem;
+import app.util2.AppUtils;
 
 /**
  * Lifts items that have an ad view out of a list together with their indices, and puts them back

@@ -4,9 +4,9 @@ import android.view.View;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 import app.media5.PlaybackConfig;
 import app.ui.span.SpanHost;
+import app.util2.AppUtils;
 
 public class PositionTracker {
 

@@ -20,7 +20,6 @@ import java.lang.reflect.Field;
 
 import app.details.BaseDialogFragment;
 
-import app.adapter5.AppUtils;
 
 import styling.StatusBarUtils;
 import styling.ThemeUtils;
@@ -29,6 +28,7 @@ import theming.AttrUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Dialog for choosing a folder. The config comes only from the fragment arguments, while the

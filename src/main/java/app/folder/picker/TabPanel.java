@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.OooO0o_2;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter5.AppUtils;
 import app.adapter5.RatingDialog;
 import app.adapter5.ToastUtils;
 import app.file.DocumentFile;
@@ -37,6 +36,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.util2.AppUtils;
 
 /**
  * Hosts one BrowseTab per Category in a pager and keeps the breadcrumbs, up button and free-space

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import app.util.AppUtils;
 
 import app.browser.web.BrowserView;
 
@@ -31,6 +30,7 @@ import app.ui.span.ItemHost;
 
 import theming.ColorUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Satisfies ItemHost with the notify methods RecyclerView.Adapter already has, so it can be passed

@@ -28,13 +28,12 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 import ad.container.AdView;
-import app.adapter5.AppUtils;
 import app.banner.BannerAdAdapter;
 import app.captions.DownloadBadgePresenter;
 import app.captions.EmptyStateView;
 import app.channel3.Channel;
 import app.clip.CrashReporter;
-import app.display.DisplayHelper.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 import app.home.tab.TabPageFragment;
 import app.home4.HomeCommands;
 import app.image.ImageOptions;
@@ -50,6 +49,7 @@ import theming.TintUtils;
 import theming.ViewUtils;
 import ui.attrs.LayoutHelper;
 import ui.holder.ItemViewHolder;
+import app.util2.AppUtils;
 
 /**
  * Binds the home pager views, forwards their clicks and item events to the HomeCommands host, and

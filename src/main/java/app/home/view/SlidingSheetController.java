@@ -14,11 +14,10 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.dalmera.rubbit.R;
 
-import app.adapter5.AppUtils;
 
 import app.captions.HideOnAnimationEnd;
+import app.util2.AppUtils;
 
-import app.util.UiUtils;
 
 /**
  * Controller for sliding content sheet behavior.
@@ -90,8 +89,8 @@ public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutLi
         slidingView = rootView.findViewById(R.id.a1g);
         fadingView = rootView.findViewById(R.id.a1n);
         secondFadingView = rootView.findViewById(R.id.a1i);
-        openThreshold = UiUtils.DisplayUtils.dpToPx(220.0F);
-        peekDistance = UiUtils.DisplayUtils.dpToPx(48.0F);
+        openThreshold = AppUtils.DisplayUtils.dpToPx(220.0F);
+        peekDistance = AppUtils.DisplayUtils.dpToPx(48.0F);
         // When rtl is true, every horizontal slide offset is negated.
         rtl = AppUtils.isTablet(topView.getContext()) ? true : false;
     }

@@ -14,8 +14,8 @@ import app.youtube.model.ErrorStatus;
 import app.youtube.model.PlaylistsPayload;
 import app.youtube.model.PlaylistsResult;
 import app.youtube.model.SortFilter;
+import app.util2.AppUtils;
 
-import util.AppUtils;
 
 /**
  * Keeps the last payload and the last error between loads. cancel drops the callback so later

@@ -36,11 +36,11 @@ import common.data.Selection;
 
 import config.ConfigBusHelper;
 
-import util.AppUtils;
 
 import signin.SignInHelper;
 
 import youtube.parser.YoutubeParser;
+import app.util2.AppUtils;
 
 /**
  * Builds the account header and menu items, loads the playlist section and routes clicks to the

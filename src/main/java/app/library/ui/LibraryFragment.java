@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import util.AppUtils;
 import theme.ThemeUtils;
 
 import common.data.Selection;
@@ -41,6 +40,7 @@ import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * Hosts the library list and hands every list, header and close event to the presenter. It also

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 
 import app.text.StringTools;
+import app.util2.AppUtils;
 
 /**
  * Option that can be passed in a Parcel and searched by text.

@@ -12,7 +12,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.adapter5.ActionHandler;
-import app.adapter5.AppUtils;
 import app.adapter5.LoginNavigator;
 import app.analytics.AnalyticsEvents;
 import app.analytics.ScreenTracker;
@@ -37,10 +36,10 @@ import app.settings3.AppPreferences;
 import app.task4.PlaybackTask;
 import app.task4.PlaylistLoadTask;
 import app.ui.span.SpanHost;
-import app.util.CommonUtils;
 import playlist.PlaylistPresenter;
 import playlist.PlaylistView;
 import playlist.dialog.PlaylistDownloadDialog;
+import app.util2.AppUtils;
 
 /**
  * Presenter for one media list, backed by a single PlaybackTask that does the loading. Most calls
@@ -136,7 +135,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
      * A list gets a header item only when it has a non-empty title and a web id other than "WL".
      */
     private boolean isPlayable(MediaList initResult) {
-        return initResult != null && !CommonUtils.StringUtils.isEmpty(initResult.getTitle()) && !initResult.getWebId().equals("WL");
+        return initResult != null && !AppUtils.StringUtils.isEmpty(initResult.getTitle()) && !initResult.getWebId().equals("WL");
     }
 
     /**
@@ -541,7 +540,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
         final MediaList mediaList = task.getMediaList();
         // The toggled state picks the indifferent action, otherwise the like action is used. If
         // the payload does not parse to an object, nothing runs.
-        JSONObject action = CommonUtils.JsonUtils.parseObject(mediaList.isToggled() ? mediaList.getIndifferentActionData() : mediaList.getLikeActionData());
+        JSONObject action = AppUtils.JsonUtils.parseObject(mediaList.isToggled() ? mediaList.getIndifferentActionData() : mediaList.getLikeActionData());
         if (action == null) {
             return;
         }
@@ -602,7 +601,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
             if (!AppUtils.isEmpty(success.getItems())) {
                 adapter.addItems(success.getItems());
             } else if (adapter.getItemCount() <= 1) {
-                String message = !CommonUtils.StringUtils.isEmpty(success.getCustomMessage()) ? success.getCustomMessage() : viewHolder.getContext().getString(R.string.kt);
+                String message = !AppUtils.StringUtils.isEmpty(success.getCustomMessage()) ? success.getCustomMessage() : viewHolder.getContext().getString(R.string.kt);
                 viewHolder.showItem(message, null, false, -99, false, null, false);
             }
 

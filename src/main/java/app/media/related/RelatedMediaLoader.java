@@ -17,7 +17,7 @@ import app.media2.MediaListData;
 import app.media2.SimpleResponse;
 import app.media3.Media;
 import app.task3.AsyncJob;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 这个东西用来加载相关的 media list，并缓存，避免重复加载

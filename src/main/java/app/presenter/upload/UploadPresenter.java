@@ -2,9 +2,7 @@ package app.presenter.upload;
 
 import android.content.Context;
 
-import util.AppUtils;
 
-import app.adapter5.CommonUtils;
 
 import app.channel.ChannelHeader;
 import app.channel.ChannelResult;
@@ -22,6 +20,7 @@ import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Caches the last options and the last error, so a repeated load replays them instead of sending a
@@ -99,7 +98,7 @@ public class UploadPresenter implements UploadContract, AsyncJob.ResultCallback<
                 }
                 // A successful response without HD banner images is treated like a parse failure,
                 // as error code 2.
-                if (!CommonUtils.isEmpty(result.getSuccess().getBannerImageHD())) {
+                if (!AppUtils.isEmpty(result.getSuccess().getBannerImageHD())) {
                     applyOptions(result.getSuccess());
                     return;
                 }

@@ -16,8 +16,8 @@ import app.task3.AsyncJob;
 import app.task3.ThreadJob;
 
 import ffmpeg.install.FfmpegHelper;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 /**
  * Loads metadata for one file by running a MetadataTask on its own thread and blocking this job

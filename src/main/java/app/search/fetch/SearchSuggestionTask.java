@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.utils.AppUtils;
 
 import app.search.model.SuggestionRequest;
 import app.search.model.SuggestionResponseBody;
@@ -22,6 +21,7 @@ import app.search.model.Suggestions;
 import app.task3.ThreadJob;
 
 import org.json.JSONArray;
+import app.util2.AppUtils;
 
 /**
  * Fetches query suggestions over HTTP and wraps them in a SuggestionResult. Any failure yields an

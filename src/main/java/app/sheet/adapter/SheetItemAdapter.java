@@ -11,7 +11,6 @@ import com.dalmera.rubbit.R;
 
 import ui.holder.ItemViewHolder;
 
-import apputils.AppUtils;
 
 import app.ui.recycler.BaseSelectableAdapter;
 
@@ -24,6 +23,7 @@ import app.ui.item.TaskItem;
 import app.switchlist.ButtonsHolder;
 import app.switchlist.OptionsHolder;
 import app.switchlist.ProgressHolder;
+import app.util2.AppUtils;
 
 /**
  * View types 2, 3 and 998 must match between createCustomViewHolder and bindItem, because bindItem

@@ -24,7 +24,6 @@ import ad.container.AdView;
 
 import app.banner.BannerAdAdapter;
 
-import apputils.AppUtils;
 
 import app.media3.Media;
 
@@ -51,6 +50,7 @@ import viewutils.ViewUtils;
 
 import app.switchlist.ButtonsHolder;
 import app.switchlist.OptionsHolder;
+import app.util2.AppUtils;
 
 public class BottomSheetPanel implements SheetView {
     private BottomSheetBehavior behavior;

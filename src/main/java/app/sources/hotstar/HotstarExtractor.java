@@ -33,7 +33,6 @@ import app.extractor.HttpUtils;
 
 import app.auth.TokenProvider;
 
-import app.utils.AppUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
@@ -46,6 +45,7 @@ import app.media3.RequestHeader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class HotstarExtractor extends PostPickerExtractor {
 
@@ -490,7 +490,7 @@ public class HotstarExtractor extends PostPickerExtractor {
 
             return null;
         } finally {
-            AppUtils.IoUtils.closeQuietly(in);
+            AppUtils.closeQuietly(in);
         }
 
         return null;

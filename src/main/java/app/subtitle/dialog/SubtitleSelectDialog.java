@@ -12,7 +12,6 @@ import com.dalmera.rubbit.R;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 
-import app.common.CommonUtils;
 
 import app.media3.Subtitle;
 
@@ -28,6 +27,7 @@ import theming.ThemeUtils;
 import theming.TintUtils;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Dialog for picking one subtitle or none, a download mode and a remember flag. It edits its own
@@ -113,7 +113,7 @@ public class SubtitleSelectDialog {
         TintUtils.tintCheckBox(checkRemember, screenInfo.rows, screenInfo.enabled);
 
         int textColor = ThemeUtils.resolveColorAttr(view.getContext(), android.R.attr.textColorSecondary);
-        int margin = CommonUtils.DisplayUtils.dpToPx(8.0F);
+        int margin = AppUtils.DisplayUtils.dpToPx(8.0F);
 
         // Clearing first keeps repeated population from duplicating options. "none" goes in first
         // and is checked, so a selected id missing from the list falls back to none.
@@ -181,7 +181,7 @@ public class SubtitleSelectDialog {
 
                         // Null or "none" clears the selection. An id not found in the list leaves
                         // the previous selection unchanged.
-                        if (CommonUtils.StringUtils.isEmpty(subId) || subId.equals("none")) {
+                        if (AppUtils.StringUtils.isEmpty(subId) || subId.equals("none")) {
                             settings.setSelectedSubtitle(null);
                         } else {
                             for (int n = 0; n < settings.getSubtitles().size(); n++) {

@@ -3,11 +3,11 @@ package app.subtitle.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 
 import app.list3.ItemListModel;
 
 import app.model4.Caption;
+import app.util2.AppUtils;
 
 /**
  * A list of tracks plus the index of the selected one, with group id, label and group index fixed

@@ -8,11 +8,11 @@ import java.util.List;
 
 import app.media3.Subtitle;
 
-import app.adapter5.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Subtitle list, current selection, download mode and remember flag, which travel through either a

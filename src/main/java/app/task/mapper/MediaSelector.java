@@ -8,7 +8,6 @@ import java.util.List;
 
 import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 
-import app.common.AppUtils;
 
 import app.checker.DownloadChecker;
 
@@ -34,6 +33,7 @@ import app.conversion.MuxingTask;
 import app.adapter5.CandidateSorter;
 
 import app.settings3.AppPreferences;
+import app.util2.AppUtils;
 
 public class MediaSelector {
     /**
@@ -116,7 +116,7 @@ public class MediaSelector {
     }
 
     private boolean selectMatching(final PlaylistState secondaryMediaPlaylist, final int targetVideoRes, final String qualityTag, final boolean qualityMatch) {
-        if (secondaryMediaPlaylist == null || app.adapter5.CommonUtils.isEmpty(secondaryMediaPlaylist.getGroups())) {
+        if (secondaryMediaPlaylist == null || app.util2.AppUtils.isEmpty(secondaryMediaPlaylist.getGroups())) {
             return false;
         }
 
@@ -253,7 +253,7 @@ public class MediaSelector {
         final List<Caption> mCaptionGroups = new ArrayList<>();
 
         //add group captions
-        if (session != null && !app.adapter5.CommonUtils.isEmpty(session.getSecondarySections())) {
+        if (session != null && !app.util2.AppUtils.isEmpty(session.getSecondarySections())) {
             for (final Group group : session.getSecondarySections()) {
                 final Caption captionGroup = group.getHeader();
                 if (!mCaptionGroups.contains(captionGroup)) {
@@ -262,7 +262,7 @@ public class MediaSelector {
             }
         }
 
-        if (session != null && !app.adapter5.CommonUtils.isEmpty(session.getPrimarySections())) {
+        if (session != null && !app.util2.AppUtils.isEmpty(session.getPrimarySections())) {
             for (final Group group : session.getPrimarySections()) {
                 final Caption captionGroup = group.getHeader();
                 if (!mCaptionGroups.contains(captionGroup)) {
@@ -276,7 +276,7 @@ public class MediaSelector {
         for (final Caption captionGroup : mCaptionGroups) {
             final List<PlaylistState.Candidate> oList = new ArrayList<>();
 
-            if (session != null && !app.adapter5.CommonUtils.isEmpty(session.getSecondarySections())) {
+            if (session != null && !app.util2.AppUtils.isEmpty(session.getSecondarySections())) {
                 //collect all options
                 for (final Group group : session.getSecondarySections()) {
                     if (group.getHeader().equals(captionGroup)) {
@@ -287,7 +287,7 @@ public class MediaSelector {
                 }
             }
 
-            if (session != null && !app.adapter5.CommonUtils.isEmpty(session.getPrimarySections())) {
+            if (session != null && !app.util2.AppUtils.isEmpty(session.getPrimarySections())) {
                 //collect all options
                 for (final Group group : session.getPrimarySections()) {
                     if (group.getHeader().equals(captionGroup)) {
@@ -298,7 +298,7 @@ public class MediaSelector {
                 }
             }
 
-            if (!app.adapter5.CommonUtils.isEmpty(oList)) {
+            if (!app.util2.AppUtils.isEmpty(oList)) {
                 mVideoCandidateGroups.add(new PlaylistState.CandidateGroup(captionGroup, oList));
             }
         }
@@ -312,8 +312,8 @@ public class MediaSelector {
         }
 
         final ExtractionResult embedMediaResult = session.getPromo();
-        if (useDash && downloadChecker.canDownload(activity) && embedMediaResult != null && !app.adapter5.CommonUtils.isEmpty(session.getSecondarySections())
-                && !app.adapter5.CommonUtils.isEmpty(session.getSecondarySections().get(0).getItems())) {
+        if (useDash && downloadChecker.canDownload(activity) && embedMediaResult != null && !app.util2.AppUtils.isEmpty(session.getSecondarySections())
+                && !app.util2.AppUtils.isEmpty(session.getSecondarySections().get(0).getItems())) {
 
 
             // Headers and media info for the promo are taken from the first task of the first
@@ -426,7 +426,7 @@ public class MediaSelector {
         // The video fits if width plus height is at most the screen sum plus both system bars plus
         // 120. Example: 1920x1080 gives 3000, and a 1080x2340 screen gives 3540 plus bars, so it
         // passes.
-        final boolean result = videoDisplaySize <= screenSize + app.adapter5.CommonUtils.getNavigationBarHeight(activity) + app.adapter5.CommonUtils.getStatusBarHeight(activity) + 120 && videoDisplaySize > 0 && isVideoFormat(media.getFormatInfo().getExtension());
+        final boolean result = videoDisplaySize <= screenSize + app.util2.AppUtils.getNavigationBarHeight(activity) + app.util2.AppUtils.getStatusBarHeight(activity) + 120 && videoDisplaySize > 0 && isVideoFormat(media.getFormatInfo().getExtension());
         return result;
     }
 }

@@ -11,7 +11,6 @@ import com.dalmera.extractorplugin.internal.model.ExtractionError;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils;
 
 import app.media3.FormatInfo;
 
@@ -52,6 +51,7 @@ import app.download.task.RubbitTask;
 import app.conversion.ConversionTask;
 
 import ffmpeg.install.VideoTaskExecutor;
+import app.util2.AppUtils;
 
 /**
  * Turns tasks, extraction errors and view state into SubtitleOption, SubtitleEntry, SubtitleGroup,
@@ -63,12 +63,12 @@ public class TaskInfoMapper {
      * Builds the subtitle settings for the given subtitles, or null when there are none.
      */
     private SubtitleSettings buildGroup(List<Subtitle> subtitleList) {
-        if (app.adapter5.AppUtils.isEmpty(subtitleList)) {
+        if (app.util2.AppUtils.isEmpty(subtitleList)) {
             return null;
         }
         return new SubtitleSettings(
                 subtitleList,
-                app.adapter5.AppUtils.findMatchingItem(subtitleList),
+                app.util2.AppUtils.findMatchingItem(subtitleList),
                 AppPreferences.getDefaultSubDownloadMode(),
                 AppPreferences.isRememberSubtitleDownloadChoice());
     }
@@ -84,16 +84,16 @@ public class TaskInfoMapper {
                 taskDownloadInfo = new SubtitleOption(context.getString(R.string.jb), context.getString(R.string.ja), DropMarker.DROP_MARKER_ID);
                 break;
             case 12:
-                if (!AppUtils.Text.isEmpty(error.getErrorName())) {
+                if (!AppUtils.StringUtils.isEmpty(error.getErrorName())) {
                     taskDownloadInfo = new SubtitleOption(error.getErrorName(), error.getCustomErrorMessage(), DropMarker.DROP_MARKER_ID);
                 } else {
-                    taskDownloadInfo = new SubtitleOption(context.getString(app.adapter5.AppUtils.getStatusMessageRes(error)), app.adapter5.AppUtils.isActiveStatus(error), DropMarker.DROP_MARKER_ID);
-                    taskDownloadInfo.setSelected(app.adapter5.AppUtils.isDoneStatus(error));
+                    taskDownloadInfo = new SubtitleOption(context.getString(app.util2.AppUtils.getStatusMessageRes(error)), app.util2.AppUtils.isActiveStatus(error), DropMarker.DROP_MARKER_ID);
+                    taskDownloadInfo.setSelected(app.util2.AppUtils.isDoneStatus(error));
                 }
                 break;
             default:
-                taskDownloadInfo = new SubtitleOption(context.getString(app.adapter5.AppUtils.getStatusMessageRes(error)), app.adapter5.AppUtils.isActiveStatus(error), DropMarker.DROP_MARKER_ID);
-                taskDownloadInfo.setSelected(app.adapter5.AppUtils.isDoneStatus(error));
+                taskDownloadInfo = new SubtitleOption(context.getString(app.util2.AppUtils.getStatusMessageRes(error)), app.util2.AppUtils.isActiveStatus(error), DropMarker.DROP_MARKER_ID);
+                taskDownloadInfo.setSelected(app.util2.AppUtils.isDoneStatus(error));
                 break;
         }
         return taskDownloadInfo;
@@ -125,7 +125,7 @@ public class TaskInfoMapper {
                             // the formatQuality text followed by " (60 FPS )", and at 30 fps the
                             // text alone.
                             resolution = DownloadTaskUtils.formatQuality(format.getVideoHeight()) + ((format.getVideoFrameRate() > 30) ? (" (" + format.getVideoFrameRate() + " FPS )") : "");
-                        } else if (!AppUtils.Text.isEmpty(format.getQuality())) {
+                        } else if (!AppUtils.StringUtils.isEmpty(format.getQuality())) {
                             resolution = format.getQuality();
                         }
                         break;
@@ -135,7 +135,7 @@ public class TaskInfoMapper {
                             // Height comes first: 1920 high and 1080 wide gives "1920X1080", and
                             // with no width just "1920".
                             resolution = format.getImageHeight() + (format.getImageWidth() > 0 ? ("X" + format.getImageWidth()) : "");
-                        } else if (!AppUtils.Text.isEmpty(format.getQuality())) {
+                        } else if (!AppUtils.StringUtils.isEmpty(format.getQuality())) {
                             resolution = format.getQuality();
                         }
                         break;
@@ -146,7 +146,7 @@ public class TaskInfoMapper {
                 }
                 // A size of zero or less keeps the "--" default.
                 if (mediaDownload.getSize() > 0)
-                    size = app.adapter5.AppUtils.formatSize(mediaDownload.getSize(), "ERROR");
+                    size = app.util2.AppUtils.formatSize(mediaDownload.getSize(), "ERROR");
                 break;
 
             case HLS_TASK:
@@ -155,12 +155,12 @@ public class TaskInfoMapper {
                 ext = format1.getExtension().toUpperCase();
                 if (format1.getVideoHeight() > 0) {
                     resolution = DownloadTaskUtils.formatQuality(format1.getVideoHeight()) + ((format1.getVideoFrameRate() > 30) ? (" (" + format1.getVideoFrameRate() + " FPS )") : "");
-                } else if (!AppUtils.Text.isEmpty(format1.getQuality())) {
+                } else if (!AppUtils.StringUtils.isEmpty(format1.getQuality())) {
                     resolution = format1.getQuality();
                 }
                 // Here an unknown size shows "-" instead of the "--" default.
                 if (hlsDownload.getSize() > 0)
-                    size = app.adapter5.AppUtils.formatSize(hlsDownload.getSize(), "ERROR");
+                    size = app.util2.AppUtils.formatSize(hlsDownload.getSize(), "ERROR");
                 else
                     size = "-";
                 break;
@@ -171,11 +171,11 @@ public class TaskInfoMapper {
                 ext = format2.getExtension().toUpperCase();
                 if (format2.getVideoHeight() > 0) {
                     resolution = DownloadTaskUtils.formatQuality(format2.getVideoHeight()) + ((format2.getVideoFrameRate() > 30) ? (" (" + format2.getVideoFrameRate() + " FPS )") : "");
-                } else if (!AppUtils.Text.isEmpty(format2.getQuality())) {
+                } else if (!AppUtils.StringUtils.isEmpty(format2.getQuality())) {
                     resolution = format2.getQuality();
                 }
                 if (multiPartMediaDownload.getSize() > 0)
-                    size = app.adapter5.AppUtils.formatSize(multiPartMediaDownload.getSize(), "ERROR");
+                    size = app.util2.AppUtils.formatSize(multiPartMediaDownload.getSize(), "ERROR");
                 else
                     size = "-";
                 break;
@@ -187,7 +187,7 @@ public class TaskInfoMapper {
                     resolution = bitrate + " kbps";
                 ext = conversionTask.getFormat().getOutputExtension().toUpperCase();
                 if (conversionTask.getDownload().getSize() > 0)
-                    size = app.adapter5.AppUtils.formatSize((long) (conversionTask.getDownload().getSize() * DownloadListAdapter.getSpeedFactor(task)), "ERROR");
+                    size = app.util2.AppUtils.formatSize((long) (conversionTask.getDownload().getSize() * DownloadListAdapter.getSpeedFactor(task)), "ERROR");
                 break;
             case HACKED_DOWNLOAD_MUX:
                 HackedDownload videoMediaDownload = task.getDownloadAndMux().getVideoDownload();
@@ -196,7 +196,7 @@ public class TaskInfoMapper {
                 ext = format3.getExtension().toUpperCase();
                 if (format3.getVideoHeight() > 0) {
                     resolution = DownloadTaskUtils.formatQuality(format3.getVideoHeight()) + ((format3.getVideoFrameRate() > 30) ? (" (" + format3.getVideoFrameRate() + "FPS )") : "");
-                } else if (!AppUtils.Text.isEmpty(format3.getQuality())) {
+                } else if (!AppUtils.StringUtils.isEmpty(format3.getQuality())) {
                     resolution = format3.getQuality();
                 }
                 // The sum is shown only when both parts are known; 30,000,000 plus 5,000,000 gives
@@ -204,7 +204,7 @@ public class TaskInfoMapper {
                 // showing a partial total.
                 long muxSize = (videoMediaDownload.getSize() > 0 && audioMediaDownload.getSize() > 0) ? videoMediaDownload.getSize() + audioMediaDownload.getSize() : 0L;
                 if (muxSize > 0)
-                    size = app.adapter5.AppUtils.formatSize(muxSize, "ERROR");
+                    size = app.util2.AppUtils.formatSize(muxSize, "ERROR");
                 break;
             default:
                 size = null;
@@ -241,7 +241,7 @@ public class TaskInfoMapper {
     public PlayerState buildOptions(final ViewState viewState) {
         // Null is returned for no state, no links, or a current link without a URL; getCurrent()
         // is read without a check, so links must carry a current entry.
-        if (viewState == null || viewState.getLinks() == null || AppUtils.Text.isEmpty(viewState.getLinks().getCurrent().getUrl())) {
+        if (viewState == null || viewState.getLinks() == null || AppUtils.StringUtils.isEmpty(viewState.getLinks().getCurrent().getUrl())) {
             return null;
         }
 

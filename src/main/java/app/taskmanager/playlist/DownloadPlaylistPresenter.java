@@ -34,7 +34,6 @@ import app.settings3.AppPreferences;
 
 import app.taskmanager.ItemList;
 
-import app.utils.AppUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,6 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import playlist.dialog.PlaylistDownloadView;
+import app.util2.AppUtils;
 
 /**
  * Collects a playlist's media, lets the user pick a format, count and folder, then queues download

@@ -48,7 +48,6 @@ import named.regex.NamedPattern;
 
 import imaging.ImageOptions;
 
-import common.CommonUtils;
 
 import appearance.ThemeUtils;
 
@@ -58,6 +57,7 @@ import theming.ColorUtils;
 import theming.TextColors;
 import theming.ThemeAttrs;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 public class DownloadDialog implements View.OnClickListener,
         InputDialog.DialogActionListener, DiscreteSeekBar.OnProgressChangeListener {
@@ -149,21 +149,21 @@ public class DownloadDialog implements View.OnClickListener,
                 fileName = fileNameWithExt.substring(0, fileNameEndPos);
             }
 
-            if (!CommonUtils.StringUtils.isEmpty(defaultExtension)) {
+            if (!AppUtils.StringUtils.isEmpty(defaultExtension)) {
                 extension = defaultExtension;
             }
 
             String extensionWithDot = "." + extension;
             String suggestedName = fileName;
 
-            if (!CommonUtils.StringUtils.isEmpty(defaultName)) {
+            if (!AppUtils.StringUtils.isEmpty(defaultName)) {
                 suggestedName = defaultName;
             }
 
             // The extension is appended only when there is one and the name does not already end
             // with it. For example, defaultName "report.pdf" with extension "pdf" stays
             // "report.pdf".
-            return !CommonUtils.StringUtils.isEmpty(extension) && !suggestedName.endsWith(extensionWithDot)
+            return !AppUtils.StringUtils.isEmpty(extension) && !suggestedName.endsWith(extensionWithDot)
                     ? suggestedName + extensionWithDot : suggestedName;
 
         } catch (Exception e) {
@@ -190,15 +190,15 @@ public class DownloadDialog implements View.OnClickListener,
         int i = 1;
 
         DocumentFile dFile = new DocumentFile(location + DocumentFile.separator + currentName
-                + (CommonUtils.StringUtils.isEmpty(extension) ? "" : ("." + extension)));
+                + (AppUtils.StringUtils.isEmpty(extension) ? "" : ("." + extension)));
 
         if (!dFile.exists()) {
-            return app.adapter5.AppUtils.sanitizeFileName(currentName);
+            return app.util2.AppUtils.sanitizeFileName(currentName);
         }
 
         while (true) {
             dFile = new DocumentFile(location + DocumentFile.separator + baseName + "(" + i + ")"
-                    + (CommonUtils.StringUtils.isEmpty(extension) ? "" : ("." + extension)));
+                    + (AppUtils.StringUtils.isEmpty(extension) ? "" : ("." + extension)));
             if (!dFile.exists()) {
                 break;
             }
@@ -213,7 +213,7 @@ public class DownloadDialog implements View.OnClickListener,
             finalName = finalName.substring(0, extPos);
         }
 
-        return app.adapter5.AppUtils.sanitizeFileName(finalName);
+        return app.util2.AppUtils.sanitizeFileName(finalName);
     }
 
     private void fetchMetadata() {
@@ -337,7 +337,7 @@ public class DownloadDialog implements View.OnClickListener,
     private boolean validateName() {
         String newName = nameInput.getText().toString();
 
-        newName = app.adapter5.AppUtils.sanitizeFileName(newName)
+        newName = app.util2.AppUtils.sanitizeFileName(newName)
                 .replaceAll(" ", "");
 
         if (newName.length() == 0 || newName.lastIndexOf(".") == 0) {
@@ -407,7 +407,7 @@ public class DownloadDialog implements View.OnClickListener,
         // so we can apply theme to views
         ImageView thumbView = rootView.findViewById(R.id.a0y);
         final String thumbUrl = thumbnailUrl;
-        if (CommonUtils.StringUtils.isEmpty(thumbUrl)) {
+        if (AppUtils.StringUtils.isEmpty(thumbUrl)) {
             thumbView.setVisibility(View.GONE);
         } else {
             thumbView.setVisibility(View.VISIBLE);

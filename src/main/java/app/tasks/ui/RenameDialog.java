@@ -20,11 +20,9 @@ import com.dalmera.rubbit.ui.customvies.discreteseekbar.DiscreteSeekBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.adapter5.AppUtils;
 import app.adapter5.DownloadModelImpl;
 import app.analytics.AnalyticsEvents;
 import app.clip.CrashReporter;
-import app.common.CommonUtils;
 import app.conversion.ConversionTask;
 import app.conversion.HlsTask;
 import app.conversion.HlsTaskInfo;
@@ -56,6 +54,7 @@ import ffmpeg.install.VideoTaskExecutor;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Dialog shown before a download is queued: it lets the user rename the file, pick a save folder
@@ -104,7 +103,7 @@ public class RenameDialog implements View.OnClickListener, InputDialog.ButtonLis
         // differs from it. Otherwise files go straight into saveDir.
         if (info != null && inputDialog != null) {
             String temp = AppUtils.resolveString(inputDialog.getContext(), info.getId(), dir);
-            if (!CommonUtils.Strings.isEmpty(temp) && !dir.equals(temp)) {
+            if (!AppUtils.StringUtils.isEmpty(temp) && !dir.equals(temp)) {
                 DocumentFile file = new DocumentFile(temp);
                 file.createNewFileQuietly();
                 // keeps media scanners out of the site folder
@@ -543,7 +542,7 @@ public class RenameDialog implements View.OnClickListener, InputDialog.ButtonLis
                     .setDuration(8000L)
                     .setAnimationDuration(1000L)
                     .setGravity(3)
-                    .setMaxWidth(view.getMeasuredWidth() - CommonUtils.Display.dpToPx(75.0F))
+                    .setMaxWidth(view.getMeasuredWidth() - AppUtils.DisplayUtils.dpToPx(75.0F))
                     .setText(R.string.co)
                     .build();
             // Tapping the hint acts as a tap on the name field, which selects the name and opens
@@ -711,7 +710,7 @@ public class RenameDialog implements View.OnClickListener, InputDialog.ButtonLis
                 res.getPaddingLeft(),
                 res.getPaddingTop(),
                 res.getPaddingRight(),
-                res.getPaddingBottom() + CommonUtils.Display.dpToPx(30.0F)
+                res.getPaddingBottom() + AppUtils.DisplayUtils.dpToPx(30.0F)
         );
     }
 

@@ -3,7 +3,6 @@ package app.tasks.ui2;
 import java.util.List;
 
 import ad.container.AdView;
-import app.adapter5.AppUtils;
 import app.data.result.ResultListModel;
 import app.data.tree.AbstractTreeModel;
 import app.media3.MediaContainer;
@@ -17,6 +16,7 @@ import app.tasks.model.EmptyItem;
 import app.tasks.model.Node2;
 import app.tasks.model.TaskSettings;
 import app.ui.adapter.BaseItemAdapter;
+import app.util2.AppUtils;
 
 /**
  * Keeps rows in items. Every adapter call is skipped while no adapter is attached.

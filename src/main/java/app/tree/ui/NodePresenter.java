@@ -8,7 +8,6 @@ import com.dalmera.rubbit.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.clip.CrashReporter;
 import app.filemenu.ActionCallback;
 import app.gallery.view.GalleryView;
@@ -18,6 +17,7 @@ import app.tree.Node2;
 import app.tree.NodeInfo;
 import app.tree.TreeStore;
 import folderpicker.FolderPickerFragment;
+import app.util2.AppUtils;
 
 /**
  * Implements NodeView for a Host. Storage work runs in AsyncJob, and results go to the

@@ -5,19 +5,18 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.util2.AppUtils;
 
-import util.UiUtils;
 
-import device.AppUtils;
 
 /**
  * Gives horizontal gaps between items in a row, wider at the two list ends. Top and bottom stay 0.
  */
 public class SpacingDecoration extends RecyclerView.ItemDecoration {
-    private int startSpacing = UiUtils.DisplayUtils.dpToPx(16.0F);
-    private int endSpacing = UiUtils.DisplayUtils.dpToPx(16.0F);
-    private int gutter = UiUtils.DisplayUtils.dpToPx(8.0F);
-    private int outerSpacing = UiUtils.DisplayUtils.dpToPx(16.0F);
+    private int startSpacing = AppUtils.DisplayUtils.dpToPx(16.0F);
+    private int endSpacing = AppUtils.DisplayUtils.dpToPx(16.0F);
+    private int gutter = AppUtils.DisplayUtils.dpToPx(8.0F);
+    private int outerSpacing = AppUtils.DisplayUtils.dpToPx(16.0F);
 
     private int topSpacing = 0;
     private int bottomSpacing = 0;

@@ -27,7 +27,6 @@ import app.clip.CrashReporter;
 import app.captions.LoadMoreScrollListener;
 
 import app.adapter5.ScreenInfo;
-import app.adapter5.AppUtils;
 
 import ui.attrs.LayoutHelper;
 
@@ -35,6 +34,7 @@ import app.banner.BannerAdAdapter;
 
 import app.ui.span.SpanHost;
 import app.ui.span.StickyHeaderDecoration;
+import app.util2.AppUtils;
 
 /**
  * Shared setup for a grid list screen. The holder from createActiveHolder also serves as the

@@ -37,7 +37,6 @@ import app.banner2.FeedHolder;
 import app.captions.DownloadBadgePresenter;
 import app.captions.EmptyStateView;
 
-import app.adapter5.AppUtils;
 
 import app.list6.ItemHolder;
 
@@ -47,6 +46,7 @@ import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * Binds the feed adapter's holder callbacks to presenter calls, and handles clicks on the four

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.ui.customvies.sparkbutton.SparkButton;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 import app.captions.DownloadBadgePresenter;
 import app.captions.EmptyStateView;
@@ -42,6 +41,7 @@ import theming.ColorUtils;
 import theming.IconTint;
 import theming.TextColors;
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * Every click and adapter callback here goes to the presenter, which is cast to SearchListContract

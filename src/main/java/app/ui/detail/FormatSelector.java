@@ -8,9 +8,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.clip.CrashReporter;
-import app.common.CommonUtils;
 import app.conversion.ConversionOutputFormat;
 import app.conversion.ConversionTask;
 import app.conversion.HlsTask;
@@ -34,6 +32,7 @@ import app.services.SiteRepository;
 import app.settings3.AppPreferences;
 import ffmpeg.install.FfmpegHelper;
 import ffmpeg.install.TaskLookup;
+import app.util2.AppUtils;
 
 public class FormatSelector {
 
@@ -923,7 +922,7 @@ public class FormatSelector {
         Collections.reverse(videoOptions);
 
         String userSelectedLanguage = LanguageHelper.getSelectedLanguageCode(AppPreferences.getContext());
-        if (!CommonUtils.StringUtils.isEmpty(userSelectedLanguage)) {
+        if (!AppUtils.StringUtils.isEmpty(userSelectedLanguage)) {
             // For example, "en_US" becomes "en". Only the language part is compared.
             final String userLanguage = userSelectedLanguage.toLowerCase().split("_")[0];
             // A list replaced by the single DEFAULT caption has one element, so sorting never
@@ -934,7 +933,7 @@ public class FormatSelector {
                     String firstLanguage = first.getSecondary().toLowerCase().split("_")[0];
                     String secondLanguage = second.getSecondary().toLowerCase().split("_")[0];
 
-                    if (CommonUtils.StringUtils.isSameString(firstLanguage, secondLanguage)) {
+                    if (AppUtils.StringUtils.isSameString(firstLanguage, secondLanguage)) {
                         return 0;
                     }
 

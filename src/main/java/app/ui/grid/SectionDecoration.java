@@ -6,23 +6,23 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.UiUtils;
 
 import app.tasks.ui2.ListController;
 
 import app.ui.span.StickyHeaderDecoration;
+import app.util2.AppUtils;
 
 /**
  * Sticky-header decoration that sets each item's offsets from its view-type group and from its
  * column in the grid.
  */
 public class SectionDecoration extends StickyHeaderDecoration {
-    private int headerSpacing = UiUtils.DisplayUtils.dpToPx(16.0F);
-    private int footerSpacing = UiUtils.DisplayUtils.dpToPx(16.0F);
-    private int sideSpacingStart = UiUtils.DisplayUtils.dpToPx(16.0F);
-    private int sideSpacingEnd = UiUtils.DisplayUtils.dpToPx(16.0F);
-    private int sectionSpacing = UiUtils.DisplayUtils.dpToPx(12.0F);
-    private int smallSpacing = UiUtils.DisplayUtils.dpToPx(8.0F);
+    private int headerSpacing = AppUtils.DisplayUtils.dpToPx(16.0F);
+    private int footerSpacing = AppUtils.DisplayUtils.dpToPx(16.0F);
+    private int sideSpacingStart = AppUtils.DisplayUtils.dpToPx(16.0F);
+    private int sideSpacingEnd = AppUtils.DisplayUtils.dpToPx(16.0F);
+    private int sectionSpacing = AppUtils.DisplayUtils.dpToPx(12.0F);
+    private int smallSpacing = AppUtils.DisplayUtils.dpToPx(8.0F);
 
     private ListController dataSource;
 

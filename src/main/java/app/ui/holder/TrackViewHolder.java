@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 import app.media3.MediaList;
 import app.subtitle.model.SourceWrapper;
 
 import theming.TextColors;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Row holder with three clickable icons. Clicks are routed by view id to the ActionListener, and

@@ -15,9 +15,9 @@ import imageoptions.ImageOptions;
 
 import model.CardItem;
 
-import util.AppUtils;
 
 import viewutil.ThemeColors;
+import app.util2.AppUtils;
 
 /**
  * Card with a title and cover. Only a tap on the whole card is handled, and it reports the

@@ -17,13 +17,12 @@ import entries.MediaEntry;
 
 import app.media3.Media;
 
-import common.CommonUtils;
 import common.ThemeInfo;
 
-import util.AppUtils;
 
 import viewutil.ImageTint;
 import viewutil.ThemeColors;
+import app.util2.AppUtils;
 
 /**
  * Card for one media entry with share, favourite and menu buttons. Clicks report the holder's
@@ -84,7 +83,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         Media media = item.getSource().getMedia();
 
         titleText.setText(media.getTitle());
-        countText.setText(CommonUtils.formatDuration(media.getDuration()));
+        countText.setText(AppUtils.formatDuration(media.getDuration()));
         // Duration shows only for non-live media with a positive duration. Live or zero-length
         // media hide it.
         countText.setVisibility(!media.isLive() && media.getDuration() > 0 ? View.VISIBLE : View.GONE);

@@ -14,7 +14,6 @@ import com.dalmera.rubbit.R;
 
 import imageoptions.ImageOptions;
 
-import util.AppUtils;
 
 import app.media3.Channel;
 
@@ -35,6 +34,7 @@ import common.ThemeInfo;
 import viewutil.ImageTint;
 import viewutil.RecyclerTint;
 import viewutil.ThemeColors;
+import app.util2.AppUtils;
 
 /**
  * Row with a channel header, a horizontal card list and a horizontal item list. Each part hides

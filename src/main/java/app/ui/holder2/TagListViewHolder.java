@@ -17,12 +17,11 @@ import tags.Tag;
 
 import sections.TagSection;
 
-import common.CommonUtils;
 import common.ThemeInfo;
 
-import util.AppUtils;
 
 import viewutil.ImageTint;
+import app.util2.AppUtils;
 
 /**
  * Title row plus a strip of tag views that is rebuilt from the section on every bind.
@@ -52,7 +51,7 @@ public class TagListViewHolder extends RecyclerView.ViewHolder implements View.O
         tagContainer.removeAllViews();
         List<Tag> tags = item.getTags();
 
-        if (!CommonUtils.isEmpty(tags)) {
+        if (!AppUtils.isEmpty(tags)) {
             LayoutInflater inflater = LayoutInflater.from(itemView.getContext());
 
             for (Tag tag : tags) {

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 public class ItemViewHolder extends RecyclerView.ViewHolder {
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import app.AppUtils;
 
 import app.filter.model.AppliedFilter;
 
@@ -18,6 +17,7 @@ import app.adapter5.ScreenInfo;
 import theming.ThemeUtils;
 import theming.ColorUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Row for one AppliedFilter. It shows the name with selection styling and an optional icon, and

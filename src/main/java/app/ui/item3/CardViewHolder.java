@@ -12,13 +12,13 @@ import com.dalmera.rubbit.R;
 
 import image.ImageOptions;
 
-import util.AppUtils;
 
 import common.data.AccountInfo;
 
 import theming.ThemeUtils;
 
 import app.adapter5.ScreenInfo;
+import app.util2.AppUtils;
 
 /**
  * Binds one AccountInfo row: email as title, display name as subtitle, and the token loaded as the

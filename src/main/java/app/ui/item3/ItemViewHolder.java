@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import util.AppUtils;
 
 import common.data.Item;
 
 import app.adapter5.ScreenInfo;
 
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * List row with a title, a subtitle and an optional icon on a tinted background. The whole row is

@@ -20,7 +20,6 @@ import java.util.List;
 
 import app.adapter2.FeedAdapter;
 import app.adapter2.GridSpanLookup;
-import app.adapter5.DeviceUtils;
 import app.adapter5.ScreenInfo;
 import app.captions.GridSpacingItemDecoration;
 import app.clip.WidthMeasuringAdapter;
@@ -29,10 +28,10 @@ import app.youtube.model.SortFilter;
 import app.youtube.model.SortFilterGroup;
 import common.data.Payload;
 import image.ImageOptions;
-import util.AppUtils;
 import theming.ThemeUtils;
 import theming.TintUtils;
 import ui.list.base.ItemList;
+import app.util2.AppUtils;
 
 /**
  * Header row for a page section: a title, a sort/filter spinner, an expand toggle and a nested
@@ -127,7 +126,7 @@ public class PageHeaderViewHolder extends RecyclerView.ViewHolder implements Vie
         recyclerView.setLayoutManager(gridLayoutManager);
 
         recyclerView.OooO(new GridSpacingItemDecoration(
-                DeviceUtils.isTablet(itemView.getContext()),
+                AppUtils.isTablet(itemView.getContext()),
                 AppUtils.DisplayUtils.dpToPx(4),
                 AppUtils.DisplayUtils.dpToPx(12)));
     }

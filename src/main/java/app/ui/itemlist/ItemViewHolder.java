@@ -17,10 +17,10 @@ import app.media3.MediaList;
 
 import app.adapter5.ThemeConfig;
 
-import app.util.AppUtils;
 import theming.ThemeUtils;
 import theming.ColorUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Row holder for a MediaList. A single click listener serves four views and routes each one by id

@@ -2,8 +2,8 @@ package app.ui.list2;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import app.util2.AppUtils;
 
-import app.AppUtils;
 
 public class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
   private RecyclerView recyclerView;

@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.util2.AppUtils;
 
-import app.adapter5.CommonUtils;
 
 /**
  * Adds horizontal spacing to a row of items: outer spacing at the ends and inner spacing between
@@ -14,16 +14,16 @@ import app.adapter5.CommonUtils;
  */
 public class SectionSpacingDecoration extends RecyclerView.ItemDecoration {
 
-    private int edgeSpacing = util.AppUtils.DisplayUtils.dpToPx(16f);
-    private int endSpacing = util.AppUtils.DisplayUtils.dpToPx(16f);
-    private int innerSpacing = util.AppUtils.DisplayUtils.dpToPx(8f);
-    private int lastEndSpacing = util.AppUtils.DisplayUtils.dpToPx(16f);
+    private int edgeSpacing = app.util2.AppUtils.DisplayUtils.dpToPx(16f);
+    private int endSpacing = app.util2.AppUtils.DisplayUtils.dpToPx(16f);
+    private int innerSpacing = app.util2.AppUtils.DisplayUtils.dpToPx(8f);
+    private int lastEndSpacing = app.util2.AppUtils.DisplayUtils.dpToPx(16f);
     private int topSpacing = 0, bottomSpacing = 0;
     private boolean isRtl;
 
     public SectionSpacingDecoration(Context context) {
-        // isRtl comes from CommonUtils.isTablet, not from the layout direction.
-        isRtl = CommonUtils.isTablet(context);
+        // isRtl comes from AppUtils.isTablet, not from the layout direction.
+        isRtl = AppUtils.isTablet(context);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.ui.list4;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import ad.container.AdView;
 import app.feed.FeedCard;
 import app.media3.ActionLink;
@@ -18,6 +17,7 @@ import app.ui.list.base.ItemGroup;
 import model2.ResultHolder;
 import model2.TaskArgument;
 import model2.UploadTaskInfo;
+import app.util2.AppUtils;
 
 /**
  * Builds the flat TaskArgument row list from FeedCard sections and keeps each row's checked flag

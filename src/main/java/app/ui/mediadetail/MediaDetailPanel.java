@@ -20,8 +20,7 @@ import com.dalmera.rubbit.ui.customvies.ScrollToTopView;
 import com.dalmera.rubbit.ui.customvies.drag_select.DragSelectRecyclerView;
 
 import ad.container.AdView;
-import ads.visibility.AppUtils.DisplayUtils;
-import app.adapter5.AppUtils;
+import app.util2.AppUtils.DisplayUtils;
 import app.adapter5.ThemeConfig;
 import app.banner.BannerAdAdapter;
 import app.captions.LoadMoreScrollListener;
@@ -42,6 +41,7 @@ import app.ui.span.SpanHost;
 import app.ui5.Tooltip;
 import ui.attrs.LayoutHelper;
 import ui.holder.ItemViewHolder;
+import app.util2.AppUtils;
 
 public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 

@@ -21,7 +21,6 @@ import com.dalmera.rubbit.ui.customvies.drag_select.DragSelectRecyclerView;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 import app.banner.BannerAdAdapter;
 import app.bindings.AdapterBindings;
@@ -37,11 +36,11 @@ import app.switchlist.ButtonsHolder;
 import app.tracklist.TrackAdapter;
 import app.ui.holder.TrackViewHolder;
 import app.ui.pager.PagerView;
-import app.util.Utils;
 import theming.TextColors;
 import theming.ThemeUtils;
 import theming.TintUtils;
 import ui.holder.ItemViewHolder;
+import app.util2.AppUtils;
 
 public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Callback
 {
@@ -285,7 +284,7 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 			callback.onExpandChanged(panelView.getVisibility() == View.GONE);
 			return;
 		}
-		if (Utils.StringUtils.isEmpty(mediaSource.getSource().getTitle())) {
+		if (AppUtils.StringUtils.isEmpty(mediaSource.getSource().getTitle())) {
 			return;
 		}
 
@@ -308,7 +307,7 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 					layoutManager.o000O0O0(0);
 				} else {
 					layoutManager.o00O00o0(i,
-							Utils.DisplayUtils.dpToPx(16.0F));
+							AppUtils.DisplayUtils.dpToPx(16.0F));
 				}
 				return;
 			}

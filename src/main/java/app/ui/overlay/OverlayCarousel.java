@@ -18,13 +18,13 @@ import com.dalmera.rubbit.R;
 
 import java.util.List;
 
-import app.adapter5.AppUtils;
 
 import app.captions.TouchConsumer;
 
 import app.extractor4.ExtractedItem;
 
 import app.util.ViewUtils;
+import app.util2.AppUtils;
 
 /**
  * Cycles through items in a wrapper added to the given container, switching every 3800 ms with a

@@ -65,12 +65,12 @@ import app.download.task.RubbitTask;
 
 import app.model5.SiteInfo;
 
-import app.adapter5.AppUtils;
 import app.adapter5.LoginNavigator;
 import app.adapter5.ActionHandler;
 import app.adapter5.ToastUtils;
 
 import app.taskmanager.EventDispatcher;
+import app.util2.AppUtils;
 
 public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extractor.ExtractorCallback, ExtractView {
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.ui.customvies.drag_select.DragSelectAdapter;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;
 import app.ui.adapter.ItemList;
 import app.ui.adapter.ListItem;
@@ -19,6 +18,7 @@ import app.ui.span.SpanHost;
 import app.ui.span.StickyHeaderDecoration;
 
 import ads.core.DependencyProvider;
+import app.util2.AppUtils;
 
 /**
  * Adapter base that takes its item count and view types from the wrapped ItemList and hands layout

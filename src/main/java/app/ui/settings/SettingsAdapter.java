@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.ui.customvies.CircleView;
 
-import app.adapter5.AppUtils;
 import app.pelnefen.presenter.PelneFenPresenter;
 import app.extractor3.ArtworkInfo;
 import app.sites2.SiteListProvider;
@@ -26,6 +25,7 @@ import app.ui.span.ItemHost;
 import app.theme.ThemeUtils;
 
 import theming.IconTint;
+import app.util2.AppUtils;
 
 /**
  * Adapter for the settings list. View types: 0 is a title, 1 is a checkable site row, 2 is a link

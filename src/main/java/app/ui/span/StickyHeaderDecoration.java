@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.SparseIntArray;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 /**
  * Caches a type and an id for each adapter position, so that row edges and headers are found

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.dalmera.rubbit.R;
 import com.kabouzeid.appthemehelper.common.prefs.BorderCircleView;
+import app.util2.AppUtils;
 
-import app.util.AppUtils;
 
 /**
  * Inflates one swatch into the given LinearLayout and forwards taps to the listener.

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.dalmera.rubbit.R;
 
 import app.captions.HideOnAnimationEnd;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 /*
  * Animates the header (top bar and tabs) and slides the header views. Once the

@@ -37,7 +37,6 @@ import app.captions.EmptyStateView;
 import app.captions.DownloadBadgePresenter;
 
 import app.adapter5.ScreenInfo;
-import app.adapter5.AppUtils;
 
 import display.Screen;
 
@@ -50,6 +49,7 @@ import theming.ViewUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 /**
  * Binds the main tab page: title, tab layout over a pager of channel tabs, an empty-state card and

@@ -41,7 +41,7 @@ import app.ui.swatch.SwatchViewHolder;
 import app.ui5.DeferredRequest;
 import app.ui5.Tooltip;
 
-import app.common.AppUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 import app.themeutil.StatusBarUtils;
 import app.themeutil.ThemeUtils;

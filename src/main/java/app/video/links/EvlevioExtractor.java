@@ -19,7 +19,6 @@ import java.util.List;
 
 import app.extractor.PostPickerExtractor;
 import app.extractor.HttpUtils;
-import app.utils.AppUtils;
 import app.extractor.hosts.OpenloadResolver;
 import app.extractor.hosts.RapidVideoExtractor;
 import app.extractor.hosts.MCloudExtractor;
@@ -38,10 +37,11 @@ import org.json.JSONObject;
 
 import static app.extractor.HttpUtils.getNamedGroup;
 import static app.extractor.HttpUtils.makeHeader;
-import static app.utils.AppUtils.isPackageInstalled;
-import static app.utils.AppUtils.NetworkUtils.isNetworkConnected;
-import static app.utils.AppUtils.StringUtils.isInvalid;
-import static app.utils.AppUtils.StringUtils.urlDecode;
+import static app.util2.AppUtils.isPackageInstalled;
+import static app.util2.AppUtils.NetworkUtils.isNetworkConnected;
+import static app.util2.AppUtils.StringUtils.isInvalid;
+import static app.util2.AppUtils.StringUtils.urlDecode;
+import app.util2.AppUtils;
 
 public class EvlevioExtractor extends PostPickerExtractor {
 

@@ -33,10 +33,10 @@ import java.util.regex.Pattern;
 
 import app.extractor.HttpUtils;
 
-import app.utils.AppUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
+import app.util2.AppUtils;
 
 public class WebLinkFetcher {
 

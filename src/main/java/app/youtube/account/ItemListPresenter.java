@@ -3,7 +3,6 @@ package app.youtube.account;
 import java.util.Iterator;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.media3.MediaWrapper;
 import app.media5.PlaybackConfig;
 import ad.container.AdView;
@@ -11,6 +10,7 @@ import app.message.ChannelSettings;
 import app.message.NamedCode;
 import app.settings3.AppPreferences;
 import app.ui.adapter.BaseItemAdapter;
+import app.util2.AppUtils;
 
 public class ItemListPresenter extends BaseItemAdapter<ListItem> implements ItemList {
     private ItemFilter filter;

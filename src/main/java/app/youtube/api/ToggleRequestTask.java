@@ -11,7 +11,7 @@ import app.check.YoutubeCheckResult;
 import app.network.NetworkTask;
 import app.network.RequestResult;
 
-import app.utils.NetworkUtils;
+import app.util2.AppUtils.NetworkUtils;
 
 import com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory;
 

@@ -13,8 +13,8 @@ import app.network.NetworkTask;
 import app.network.RequestResult;
 
 import youtube.parser.YoutubeParser;
+import app.util2.AppUtils;
 
-import app.utils.AppUtils;
 
 /**
  * Takes the cached or fetched desktop page, stores its client config values in prefs, and succeeds

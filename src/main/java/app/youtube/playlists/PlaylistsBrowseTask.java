@@ -23,8 +23,8 @@ import app.media3.SectionList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.utils.NetworkUtils;
-import app.utils.StringUtils;
+import app.util2.AppUtils.NetworkUtils;
+import app.util2.AppUtils.StringUtils;
 
 /**
  * Loads the shelf marked with the "Playlists" icon from a browse page, or from a later page

@@ -22,9 +22,9 @@ import app.task3.AsyncJob;
 import app.task3.ThreadJob;
 import app.web3.WebPageHost;
 import config.ConfigBusHelper;
-import util.CommonUtils;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * After a YouTube page is reached while logged in, sign-in is confirmed by an API call and the
@@ -104,7 +104,7 @@ public class YoutubeSignInPresenter implements SignInView {
                                     getHost().refreshView();
                                 } else {
                                     signInTask = null;
-                                    ToastUtils.showShort(view.getContext(), CommonUtils.ConnectionUtils.isConnected(view.getContext()) ? R.string.gb: R.string.kp);
+                                    ToastUtils.showShort(view.getContext(), AppUtils.NetworkUtils.isConnected(view.getContext()) ? R.string.gb: R.string.kp);
                                 }
                             }
                         }
@@ -129,7 +129,7 @@ public class YoutubeSignInPresenter implements SignInView {
                         }
                         // Caches are touched only once sign-in is confirmed.
                         MediaDetailCache.preload();
-                        app.adapter5.AppUtils.clearHomeCache(view.getContext());
+                        app.util2.AppUtils.clearHomeCache(view.getContext());
                         return true;
                     } catch (Exception e) {
                         return false;
@@ -158,7 +158,7 @@ public class YoutubeSignInPresenter implements SignInView {
         }
         // useAltUrl always loads the login URL. Otherwise the switch URL is preferred, falling
         // back to the login URL when it is empty.
-        view.loadUrl(useAltUrl ? info.getLoginUrl() : CommonUtils.StringUtils.isEmpty(info.getSwitchUrl()) ? info.getLoginUrl() : info.getSwitchUrl());
+        view.loadUrl(useAltUrl ? info.getLoginUrl() : AppUtils.StringUtils.isEmpty(info.getSwitchUrl()) ? info.getLoginUrl() : info.getSwitchUrl());
 
     }
 
@@ -167,7 +167,7 @@ public class YoutubeSignInPresenter implements SignInView {
         if (view == null) {
             return;
         }
-        if (CommonUtils.StringUtils.isEmpty(url)) {
+        if (AppUtils.StringUtils.isEmpty(url)) {
             return;
         }
 
@@ -186,7 +186,7 @@ public class YoutubeSignInPresenter implements SignInView {
         if (info != null && info.isLoggedIn()) {
             // With no stored channel URL, or in alt mode, there is nothing to compare, so sign-in
             // starts directly.
-            if (useAltUrl || CommonUtils.StringUtils.isEmpty(accountUrl)) {
+            if (useAltUrl || AppUtils.StringUtils.isEmpty(accountUrl)) {
                 startSignInTask();
                 return;
             }
@@ -242,7 +242,7 @@ public class YoutubeSignInPresenter implements SignInView {
         }
         LoginInfo token = session.executeSync();
         // Nothing is shown without JS code.
-        if (token == null || CommonUtils.StringUtils.isEmpty(token.getJsCode())) {
+        if (token == null || AppUtils.StringUtils.isEmpty(token.getJsCode())) {
             return;
         }
         view.showMessage(token.getJsCode());

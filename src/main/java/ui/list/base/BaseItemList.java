@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter2.FeedItemSource;
-import app.adapter5.AppUtils;
 
 import app.media3.ActionLink;
 import app.media3.MediaContainer;
@@ -12,8 +11,8 @@ import app.media3.SectionList;
 
 import app.message.ChannelSettings;
 import app.message.Ref;
+import app.util2.AppUtils;
 
-import app.text.TextUtil;
 
 public abstract class BaseItemList implements ItemList {
     private List<Ref> items;
@@ -179,7 +178,7 @@ public abstract class BaseItemList implements ItemList {
         // Returns the first non-empty endpoint not containing "/feed/trending"; every header item
         // is cast to ActionLink.
         for (int i = 0; i < feed.getHeaderItems().size(); i++) {
-            if (!TextUtil.Strings.isEmpty(((ActionLink) feed.getHeaderItems().get(i)).getEndpoint()) &&
+            if (!AppUtils.StringUtils.isEmpty(((ActionLink) feed.getHeaderItems().get(i)).getEndpoint()) &&
                     !((ActionLink) feed.getHeaderItems().get(i)).getEndpoint().contains("/feed/trending")) {
                 return ((ActionLink) feed.getHeaderItems().get(i)).getEndpoint();
             }

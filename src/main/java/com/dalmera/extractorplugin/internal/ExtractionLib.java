@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import app.utils.AppUtils;
 
 import app.extractor.FallbackExtractor;
 import app.extractor.ExtractorPrefs;
@@ -175,6 +174,7 @@ import extractor.xnxx.XnxxExtractorProvider;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * JSON-based entry points. Each picks the first site config whose patterns match a URL, then runs

@@ -12,7 +12,6 @@ import com.dalmera.rubbit.network.ApiResponse;
 
 import java.util.List;
 
-import common.AppUtils;
 import app.adapter5.ToastUtils;
 import app.check.YoutubeCheckTask;
 import api.account.AccountPrefs;
@@ -42,6 +41,7 @@ import ui.ThemeUtils;
 import http.EmbedUrlBuilder;
 import http.FormBody;
 import http.HttpRequest2;
+import app.util2.AppUtils;
 
 /**
  * Opens straight into a delete confirmation. On confirm, the server deletion runs first and local

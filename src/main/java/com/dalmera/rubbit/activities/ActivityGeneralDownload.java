@@ -9,7 +9,7 @@ import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.appinit.ActivityInitLoader;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 
-import text.TextUtil.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import app.clip.CrashReporter;
 

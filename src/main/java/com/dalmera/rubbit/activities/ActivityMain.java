@@ -50,7 +50,6 @@ import app.task3.AsyncJob;
 import app.browser.tabs.BrowserFragment;
 import config.ConfigBusHelper;
 import app.download6.MediaDetailCache;
-import common.CommonUtils;
 import app.clip.CrashReporter;
 import deeplink.DeepLinkHandler;
 import app.details.DetailsContainerFragment;
@@ -109,7 +108,6 @@ import app.extractor3.UpdateInfo;
 import updater.UpdateChecker;
 import app.ui.uploader.UploaderFragment;
 import app.adapter5.AboutDialog;
-import utils.AppUtils;
 import utils.BottomInsetProvider;
 import app.adapter5.DelayedChecker;
 import app.adapter5.KeyboardResizer;
@@ -119,6 +117,7 @@ import app.model4.ShareLinks;
 import app.model4.ViewState;
 import watchhistory.ui.WatchHistoryFragment;
 import signin.SignInFragment;
+import app.util2.AppUtils;
 
 /**
  * Main screen. The current page lives in container R.id.yq, the minimizable details host (tag
@@ -368,7 +367,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 String okActionColor = action.getPositiveButtonColor();
                 // Only non-empty colors are parsed. Color.parseColor takes forms such as "#RRGGBB"
                 // or "#AARRGGBB" and throws IllegalArgumentException for text it cannot read.
-                if (!CommonUtils.StringUtils.isEmpty(okActionColor)) {
+                if (!AppUtils.StringUtils.isEmpty(okActionColor)) {
                     builder.setPositiveButtonColor(Color.parseColor(okActionColor));
                 }
                 builder.setPositiveListener((dialog, button) -> onOpenLinkClick(action, dialog, button));
@@ -376,7 +375,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (action.isShowNegativeButton()) {
                 builder.setNegativeButton(action.getNegativeText());
                 String backActionColor = action.getNegativeButtonColor();
-                if (!CommonUtils.StringUtils.isEmpty(backActionColor)) {
+                if (!AppUtils.StringUtils.isEmpty(backActionColor)) {
                     builder.setNegativeButtonColor(Color.parseColor(backActionColor));
                 }
                 builder.setNegativeListener((dialog, button) -> onOpenSecondaryLinkClick(action, dialog, button));
@@ -384,7 +383,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (action.isShowNeutralButton()) {
                 builder.setNeutralButton(action.getNeutralText());
                 String cancelActionColor = action.getNeutralButtonColor();
-                if (!CommonUtils.StringUtils.isEmpty(cancelActionColor)) {
+                if (!AppUtils.StringUtils.isEmpty(cancelActionColor)) {
                     builder.setNeutralButtonColor(Color.parseColor(cancelActionColor));
                 }
                 builder.setNeutralListener((dialog, button) -> onOpenTertiaryLinkClick(action, dialog, button));
@@ -395,18 +394,18 @@ public class ActivityMain extends BaseActivity implements MainView {
             updateDialog.show();
             View layout = updateDialog.getContentView();
             if (layout != null) {
-                if (CommonUtils.StringUtils.isEmpty(action.getTitle())) {
+                if (AppUtils.StringUtils.isEmpty(action.getTitle())) {
                     layout.findViewById(R.id.u_).setVisibility(View.GONE);
                 } else {
                     ((TextView) layout.findViewById(R.id.u_)).setText(action.getTitle());
                 }
-                if (CommonUtils.StringUtils.isEmpty(action.getSubText())) {
+                if (AppUtils.StringUtils.isEmpty(action.getSubText())) {
                     layout.findViewById(R.id.u9).setVisibility(View.GONE);
                 } else {
                     ((TextView) layout.findViewById(R.id.u9)).setText(action.getSubText());
                 }
                 AspectImageView imageView = layout.findViewById(R.id.u6);
-                if (CommonUtils.StringUtils.isEmpty(action.getImageUrl())) {
+                if (AppUtils.StringUtils.isEmpty(action.getImageUrl())) {
                     imageView.setVisibility(View.GONE);
                 } else {
                     imageView.setVisibility(View.VISIBLE);
@@ -911,7 +910,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                     }
                 }
             }
-            if (CommonUtils.StringUtils.isEmpty(uri)) {
+            if (AppUtils.StringUtils.isEmpty(uri)) {
                 return;
             }
             VideoLinkParser linkMatcher = new VideoLinkParser(uri);
@@ -941,7 +940,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 }
                 return;
             }
-            if (!CommonUtils.StringUtils.isEmpty(linkMatcher.getFirstUrl())) {
+            if (!AppUtils.StringUtils.isEmpty(linkMatcher.getFirstUrl())) {
                 ActivityMain.this.clearItems();
                 ActivityMain.this.hideError();
                 ActivityMain.this.dismissQuickDownload();
@@ -950,7 +949,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 AnalyticsEvents.logBrowserOpened("from_intent");
                 return;
             }
-            if (!CommonUtils.StringUtils.isEmpty(linkMatcher.getUrl())) {
+            if (!AppUtils.StringUtils.isEmpty(linkMatcher.getUrl())) {
                 ActivityMain.this.clearItems();
                 ActivityMain.this.hideError();
                 ActivityMain.this.dismissQuickDownload();
@@ -1405,14 +1404,14 @@ public class ActivityMain extends BaseActivity implements MainView {
      * True only when the channel URL parses into two non-empty parts.
      */
     private boolean isUploaderLink(Channel dir) {
-        if (dir == null || CommonUtils.StringUtils.isEmpty(dir.getWebPageUrl())) {
+        if (dir == null || AppUtils.StringUtils.isEmpty(dir.getWebPageUrl())) {
             return false;
         }
         Pair<String, String> result = YoutubeParser.parseChannelUrl(dir.getWebPageUrl());
         if (result == null) {
             return false;
         }
-        boolean isValid = !CommonUtils.StringUtils.isEmpty(result.first) && !CommonUtils.StringUtils.isEmpty(result.second);
+        boolean isValid = !AppUtils.StringUtils.isEmpty(result.first) && !AppUtils.StringUtils.isEmpty(result.second);
         return isValid;
     }
 
@@ -1583,7 +1582,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         // null here.
         ConfigMessage message = AppConfig.getInstance().getConfigMessage();
         String title = getString(R.string.n1);
-        if (message != null && !CommonUtils.StringUtils.isEmpty(message.getMessage())) {
+        if (message != null && !AppUtils.StringUtils.isEmpty(message.getMessage())) {
             title = message.getMessage();
         }
         // Any earlier error dialog is closed so at most one is open.
@@ -1657,7 +1656,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         Fragment browserFragment = getSupportFragmentManager().findFragmentById(R.id.yq);
         if (browserFragment instanceof BrowserFragment && browserFragment.isAdded()) {
             // An empty URL leaves the current page loaded.
-            if (!CommonUtils.StringUtils.isEmpty(domain)) {
+            if (!AppUtils.StringUtils.isEmpty(domain)) {
                 ((BrowserFragment) browserFragment).getPresenter().setUrl(domain);
             }
             return;
@@ -1696,7 +1695,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         // The snackbar is anchored on the quick-download container. The action is added only when
         // both a label and a listener are given.
         Snackbar builder = Snackbar.make(findViewById(R.id.ti), text, type).OooOo(-13515786);
-        if (!CommonUtils.StringUtils.isEmpty(buttonName) && listener != null) {
+        if (!AppUtils.StringUtils.isEmpty(buttonName) && listener != null) {
             builder.setAction(buttonName, listener);
         }
         builder.show();
@@ -1914,7 +1913,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 }
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, UploaderFragment.newInstance(dir), "FragmentUploader").addToBackStack(null).commit();
                 setTopInsetsVisible(true);
-            } else if (!CommonUtils.StringUtils.isEmpty(dir.getWebPageUrl())) {
+            } else if (!AppUtils.StringUtils.isEmpty(dir.getWebPageUrl())) {
                 openUrlInBrowser(dir.getWebPageUrl());
             }
         }
@@ -2093,14 +2092,14 @@ public class ActivityMain extends BaseActivity implements MainView {
     public int getBottomPadding() {
         int padding = (int) getResources().getDimension(R.dimen.c1);
         if (getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse") != null && getBrowserFragment() != null) {
-            padding = Math.max(padding, CommonUtils.DisplayUtils.dpToPx(67.0F));
+            padding = Math.max(padding, AppUtils.DisplayUtils.dpToPx(67.0F));
         }
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
         if (!(fragment instanceof BottomInsetProvider)) {
             return padding;
         }
         int inset = ((BottomInsetProvider) fragment).getBottomInset();
-        return Math.max(padding, inset > 0 ? inset + CommonUtils.DisplayUtils.dpToPx(8.0F) : inset);
+        return Math.max(padding, inset > 0 ? inset + AppUtils.DisplayUtils.dpToPx(8.0F) : inset);
     }
 
     /**
@@ -2110,12 +2109,12 @@ public class ActivityMain extends BaseActivity implements MainView {
      */
     @Override
     public int[] getSelectedIndexes() {
-        int bottomMin = CommonUtils.DisplayUtils.dpToPx(7.0F);
+        int bottomMin = AppUtils.DisplayUtils.dpToPx(7.0F);
         DetailsContainerFragment fragment = (DetailsContainerFragment) getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         DetailsFragment mini;
         int bottomPadding;
         if (fragment != null && (mini = fragment.getDetailsFragment()) != null && !mini.isPanelDismissed()) {
-            bottomPadding = CommonUtils.DisplayUtils.dpToPx(83.0F) + bottomMin;
+            bottomPadding = AppUtils.DisplayUtils.dpToPx(83.0F) + bottomMin;
         } else {
             bottomPadding = bottomMin;
         }
@@ -2123,7 +2122,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         if (f instanceof BottomInsetProvider) {
             int inset = ((BottomInsetProvider) f).getBottomInset();
             // bottomPadding was taken before this step, so it does not include the page inset.
-            bottomMin = Math.max(bottomMin, inset > 0 ? inset + CommonUtils.DisplayUtils.dpToPx(8.0F) : inset);
+            bottomMin = Math.max(bottomMin, inset > 0 ? inset + AppUtils.DisplayUtils.dpToPx(8.0F) : inset);
         }
         return new int[]{bottomPadding, bottomMin};
     }

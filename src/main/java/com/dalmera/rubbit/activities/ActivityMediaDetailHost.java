@@ -18,7 +18,6 @@ import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import java.util.List;
 import java.util.regex.Matcher;
 
-import app.text.Strings;
 
 import app.media3.Channel;
 import app.media3.Media;
@@ -58,6 +57,7 @@ import mediation.holder.AdapterHolder;
 import app.intent2.VideoLinkParser;
 
 import app.fragment2.DetailFragment;
+import app.util2.AppUtils;
 
 /**
  * Host activity that routes one incoming intent to the mini detail fragment or to another
@@ -418,7 +418,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     private boolean handleDeepLinkIntent(final Intent intent) {
         if (intent.getAction() != null && intent.getAction().equals("rubbit.deep_link.action.open_media_mini")) {
             final String url = intent.getStringExtra("url");
-            if (!Strings.Util.isEmpty(url)) {
+            if (!AppUtils.StringUtils.isEmpty(url)) {
                 final ViewState viewState = new ViewState(new Media("unknow", url), "intent");
                 // Mode 2 is the same mode handleIntent uses for type code 1.
                 viewState.setMode(2);
@@ -501,8 +501,8 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
          * that start throws. The host finishes in every case, including empty input.
          */
         private void openDownload(final String sharedLinkData) {
-            if (!Strings.Util.isEmpty(sharedLinkData)) {
-                if (Strings.Util.matchesAny(LinkPatterns.directDownloadPatterns, sharedLinkData)) {
+            if (!AppUtils.StringUtils.isEmpty(sharedLinkData)) {
+                if (AppUtils.StringUtils.matchesAny(LinkPatterns.directDownloadPatterns, sharedLinkData)) {
                     openGeneralDownload(sharedLinkData);
                 } else {
                     final Intent loader = new Intent(ActivityMediaDetailHost.this, ActivityInitLoader.class);
@@ -536,7 +536,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             // With an empty link, ActivityMain opens with no action, as onCreate does for launches
             // from history.
-            if (!Strings.Util.isEmpty(sharedLinkData)) {
+            if (!AppUtils.StringUtils.isEmpty(sharedLinkData)) {
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, sharedLinkData);
             }
@@ -566,7 +566,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
                 }
             }
 
-            if (!Strings.Util.isEmpty(sharedLinkData)) {
+            if (!AppUtils.StringUtils.isEmpty(sharedLinkData)) {
                 // Only the first web URL found is kept, so shared text that contains a link is
                 // reduced to just the link. Text with no match is passed on unchanged.
                 final Matcher webMatcher = Patterns.WEB_URL.matcher(sharedLinkData);
@@ -575,7 +575,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
                 }
             }
 
-            if (Strings.Util.isEmpty(sharedLinkData)) {
+            if (AppUtils.StringUtils.isEmpty(sharedLinkData)) {
                 return;
             }
 

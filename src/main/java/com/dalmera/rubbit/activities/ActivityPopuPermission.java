@@ -18,7 +18,6 @@ import app.cover.CoverEditFragment;
 
 import app.captions.TouchConsumer;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ToastUtils;
 
 import app.settings3.AppPreferences;
@@ -28,6 +27,7 @@ import app.colors.ThemeUtils;
 import theming.TintUtils;
 
 import app.overlay.OverlayPermission;
+import app.util2.AppUtils;
 
 /**
  * Bottom-sheet prompt for the overlay permission. The activity closes when the sheet reports state

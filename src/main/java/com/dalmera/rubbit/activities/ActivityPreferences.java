@@ -15,7 +15,7 @@ import app.ui.prefs.PreferenceFragment;
 import search.ui.SearchFragment;
 import app.ui.swatch.ChooserView;
 
-import utils.TextHelpers.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import appearance.StatusBarUtils;
 import appearance.ThemeUtils;

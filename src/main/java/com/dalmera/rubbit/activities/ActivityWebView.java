@@ -22,7 +22,6 @@ import com.dalmera.rubbit.R;
 
 import utils.Logger2;
 
-import common.AppUtils;
 
 import appearance.StatusBarUtils;
 import appearance.ThemeUtils;
@@ -31,6 +30,7 @@ import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 public class ActivityWebView extends BaseActivity implements View.OnClickListener {
 

@@ -41,7 +41,6 @@ import model.MediaDetailResult;
 
 import app.database.TaskDatabaseHelper;
 
-import utils.AppUtils;
 import app.adapter5.RatingDialog;
 
 import app.download.scan.FileScanTask;
@@ -53,6 +52,7 @@ import style.ThemeUtils;
 
 import theming.AttrUtils;
 import theming.StatusBarHelper;
+import app.util2.AppUtils;
 
 /**
  * Base for the app's activities. It snapshots display and account settings in onCreate and

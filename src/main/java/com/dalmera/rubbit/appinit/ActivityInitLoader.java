@@ -25,7 +25,6 @@ import java.util.Iterator;
 import ad.container.AdView;
 import ads.request.AdRequestListener;
 import api.account.AccountPrefs;
-import app.adapter5.AppUtils;
 import app.adapter5.DeviceIdHolder;
 import app.adapter5.LoginNavigator;
 import app.clip.CrashReporter;
@@ -39,12 +38,13 @@ import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.settings3.AppPreferences;
 import app.task3.AsyncJob;
-import app.util.AppUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 import ui.theme.StatusBarUtils;
 import ui.theme.ThemeUtils;
 import theming.ColorUtils;
 import ui.attrs.LayoutHelper;
 import verification.VerificationResult;
+import app.util2.AppUtils;
 
 /**
  * Launch screen. It checks storage permission, queues the startup jobs, runs them one at a time

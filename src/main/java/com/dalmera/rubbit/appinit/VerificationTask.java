@@ -10,7 +10,6 @@ import android.os.RemoteException;
 
 import ads.core.DependencyProvider;
 
-import utils.AppUtils;
 
 import annotations.ColumnName;
 import annotations.Persisted;
@@ -44,6 +43,7 @@ import http.HttpRequest2;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import com.dalmera.rubbit.network.ApiResponse;
 import com.dalmera.rubbit.pulse.SendPulseTask;
+import app.util2.AppUtils;
 
 /**
  * {@link AsyncJob} implementation for verifying premium status of the app

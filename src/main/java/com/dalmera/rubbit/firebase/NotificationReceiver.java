@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import util.Utils;
 
 import app.analytics.AnalyticsEvents;
 
 import app.notification2.NotificationData;
+import app.util2.AppUtils;
 
 /**
  * Handles the open and delete intents of push notifications. The packet travels in the
@@ -23,7 +23,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         String label = null;
         if (packet != null) {
             // If the packet has no id, its uri is used as the analytics category instead.
-            category = Utils.Text.isEmpty(packet.id) ? packet.uri : packet.id;
+            category = AppUtils.StringUtils.isEmpty(packet.id) ? packet.uri : packet.id;
             label = packet.title;
         }
 
@@ -50,7 +50,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
             // This is logged only after the activity started without throwing.
             AnalyticsEvents.logPushNotification("positive",
-                    Utils.Text.isEmpty(packet.id) ? packet.uri : packet.id,
+                    AppUtils.StringUtils.isEmpty(packet.id) ? packet.uri : packet.id,
                     packet.title);
         }catch (Exception ignored){}
 

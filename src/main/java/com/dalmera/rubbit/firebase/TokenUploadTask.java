@@ -2,7 +2,6 @@ package com.dalmera.rubbit.firebase;
 
 import android.content.Context;
 
-import util.Utils;
 
 import http.FormBody;
 import http.HttpRequest2;
@@ -17,6 +16,7 @@ import app.pulse.CachedFetcher;
 import reflect.TypeToken;
 
 import com.dalmera.rubbit.network.ApiResponse;
+import app.util2.AppUtils;
 
 /**
  * Posts the stored push token to the API's "/token/update" endpoint.
@@ -29,7 +29,7 @@ public class TokenUploadTask extends AsyncJob<Void, Void> {
     @Override
     protected Void compute() {
         // When offline, nothing is sent. The token stays in preferences for the next attempt.
-        if (Utils.Net.isConnected(context)) {
+        if (AppUtils.NetworkUtils.isConnected(context)) {
             FormBody.Builder formBuilder = new FormBody.Builder();
 
             final String token = AppPreferences.getFirebaseToken();

@@ -70,7 +70,6 @@ import app.intent2.RequestExecutor;
 
 import config.ConfigBusHelper;
 
-import app.adapter5.AppUtils;
 import app.adapter5.InitGuard;
 
 import scripting.JsEvaluator;
@@ -79,6 +78,7 @@ import scripting.ScriptEvaluator;
 import app.history2.HistoryKeywordDbHelper;
 
 import history.data.HistoryDatabaseHelper;
+import app.util2.AppUtils;
 
 public class RubbitApplication extends Application {
     public static SettingsLoader.Callback appInitializer;

@@ -22,15 +22,14 @@ import app.settings3.AppPreferences;
 
 import app.task3.AsyncJob;
 
-import common.DeviceUtils;
 
-import util.AppUtils;
 
 import reflect.TypeToken;
 
 import http.FormBody;
 import http.HttpUrl;
 import app.pulse.Request;
+import app.util2.AppUtils;
 
 /**
  * Posts device, app and account details to the pulse endpoint once. When offline, or when the
@@ -65,7 +64,7 @@ public class SendPulseTask extends AsyncJob<Void, Void> {
         // appChecksum.
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-            String checksum = AppUtils.Digests.checksum(applicationInfo.publicSourceDir);
+            String checksum = AppUtils.Digests.fileMd5(applicationInfo.publicSourceDir);
             formBuilder.add("appChecksum", checksum);
         } catch (Exception ex) {
             CrashReporter.reportError(ex);
@@ -88,8 +87,8 @@ public class SendPulseTask extends AsyncJob<Void, Void> {
             formBuilder.add("firebaseToken", firebaseToken);
         }
 
-        if (!TextUtils.isEmpty(DeviceUtils.getTimeZoneId(context))) {
-            formBuilder.add("timezone", DeviceUtils.getTimeZoneId(context));
+        if (!TextUtils.isEmpty(AppUtils.getTimeZoneId(context))) {
+            formBuilder.add("timezone", AppUtils.getTimeZoneId(context));
         }
 
         String networkOperatorName = null;

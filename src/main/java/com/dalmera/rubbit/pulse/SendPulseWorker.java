@@ -28,9 +28,7 @@ import app.pulse.CachedFetcher;
 
 import app.settings3.AppPreferences;
 
-import common.DeviceUtils;
 
-import util.AppUtils;
 import util.Logger2;
 
 import reflect.TypeToken;
@@ -38,6 +36,7 @@ import reflect.TypeToken;
 import http.FormBody;
 import http.HttpUrl;
 import app.pulse.Request;
+import app.util2.AppUtils;
 
 /**
  * WorkManager job that builds the same pulse request as SendPulseTask. It looks up package info by
@@ -93,7 +92,7 @@ public class SendPulseWorker extends Worker {
         try {
             // On any failure the pulse is sent without appChecksum.
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo("com.dalmera.rubbit", 0);
-            String checksum = AppUtils.Digests.checksum(applicationInfo.publicSourceDir);
+            String checksum = AppUtils.Digests.fileMd5(applicationInfo.publicSourceDir);
             formBuilder.add("appChecksum", checksum);
         } catch (Exception ex) {
             CrashReporter.reportError(ex);
@@ -116,8 +115,8 @@ public class SendPulseWorker extends Worker {
             formBuilder.add("firebaseToken", firebaseToken);
         }
 
-        if (!TextUtils.isEmpty(DeviceUtils.getTimeZoneId(context))) {
-            formBuilder.add("timezone", DeviceUtils.getTimeZoneId(context));
+        if (!TextUtils.isEmpty(AppUtils.getTimeZoneId(context))) {
+            formBuilder.add("timezone", AppUtils.getTimeZoneId(context));
         }
 
         String networkOperatorName = null;

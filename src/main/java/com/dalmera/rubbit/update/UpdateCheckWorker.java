@@ -16,12 +16,12 @@ import app.plugin2.PluginUpdater;
 
 import app.settings3.AppPreferences;
 
-import common.AppUtils;
 import common.Logger2;
 
 import work.PeriodicRequest;
 import work.UniqueWorkPolicy;
 import work.WorkScheduler;
+import app.util2.AppUtils;
 
 /**
  * Periodic background check that runs the plugin update and may start the download.
@@ -56,7 +56,7 @@ public class UpdateCheckWorker extends Worker {
                     return Result.OooO0OO();
                 }
 
-                if (AppUtils.NetworkChecks.isConnected(context, 6)) {
+                if (AppUtils.NetworkUtils.isConnected(context, 6)) {
                     PluginUpdater.startUpdate(context, true);
                 } else {
                     // With no connection of type 6, a preference defers a silent download until

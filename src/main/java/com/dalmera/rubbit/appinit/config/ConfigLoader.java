@@ -19,7 +19,6 @@ import java.util.List;
 
 import ads.core.DependencyProvider;
 
-import app.adapter5.AppUtils;
 
 import app.clip.CrashReporter;
 
@@ -51,6 +50,7 @@ import reflect.TypeToken;
 import http.EmbedUrlBuilder;
 import http.HttpRequest2;
 import http.HttpResponse2;
+import app.util2.AppUtils;
 
 public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements ExtractorCondition {
 

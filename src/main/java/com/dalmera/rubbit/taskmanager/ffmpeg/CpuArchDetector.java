@@ -8,10 +8,10 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.regex.Pattern;
 
-import util.AppUtils;
 import util.Logger;
 
 import ffmpeg.install.CpuArch;
+import app.util2.AppUtils;
 
 /**
  * Maps the device ABI, and for ARM the native CPU string, to an ffmpeg CpuArch variant.

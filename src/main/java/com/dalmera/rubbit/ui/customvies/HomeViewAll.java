@@ -13,12 +13,12 @@ import com.dalmera.rubbit.R;
 
 import util.DisplayUtils;
 
-import common.AppUtils;
 
 import theme.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.ThemeAttrs;
+import app.util2.AppUtils;
 
 public class HomeViewAll extends o00Oo0_2 {
 

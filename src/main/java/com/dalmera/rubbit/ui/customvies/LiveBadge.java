@@ -12,8 +12,8 @@ import androidx.appcompat.widget.o00Oo0_2;
 import com.dalmera.rubbit.R;
 
 import util.DisplayUtils;
+import app.util2.AppUtils;
 
-import common.AppUtils;
 
 /**
     直播标记

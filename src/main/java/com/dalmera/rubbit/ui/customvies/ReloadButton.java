@@ -18,7 +18,7 @@ import androidx.appcompat.widget.o00Oo0_2;
 
 import com.dalmera.rubbit.R;
 
-import helpers.AppUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 import common.ViewUtils;
 

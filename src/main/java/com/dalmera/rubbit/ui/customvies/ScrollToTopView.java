@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalmera.rubbit.R;
 
-import helpers.AppUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 import theme.ThemeUtils;
 

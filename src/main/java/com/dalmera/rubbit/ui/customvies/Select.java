@@ -20,8 +20,6 @@ import androidx.appcompat.widget.o0OO00O_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import common.UiUtils;
-import helpers.AppUtils;
 import app.scroll.ItemOffsets;
 
 import com.dalmera.rubbit.R;
@@ -31,6 +29,7 @@ import java.util.List;
 import theming.ColorUtils;
 import theming.ThemeUtils;
 import theming.TintUtils;
+import app.util2.AppUtils;
 
 public class Select extends ConstraintLayout implements View.OnClickListener, AdapterView.OnItemClickListener {
   /**
@@ -55,16 +54,16 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
   private int titleTextColor;
   private int valueTextColor;
   private o00Oo0_2 titleView;
-  private int contentInset = UiUtils.DisplayUtils
+  private int contentInset = AppUtils.DisplayUtils
           .dpToPx(12f);
-  private int strokeWidth = UiUtils.DisplayUtils
+  private int strokeWidth = AppUtils.DisplayUtils
           .dpToPx(1f);
-  private int smallPadding = UiUtils.DisplayUtils
+  private int smallPadding = AppUtils.DisplayUtils
           .dpToPx(3f);
-  private int verticalInset = UiUtils.DisplayUtils
+  private int verticalInset = AppUtils.DisplayUtils
           .dpToPx(5f);
   private int currentSelection = -1;
-  private int iconSize = UiUtils.DisplayUtils
+  private int iconSize = AppUtils.DisplayUtils
           .dpToPx(8f);
   private int lastHeight = -1;
   private Path outlinePath = new Path();
@@ -256,7 +255,7 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
       popup.Oooo00o(Select.this);
   
       popup.OooO0Oo(
-              UiUtils.DisplayUtils.dpToPx(0f));
+              AppUtils.DisplayUtils.dpToPx(0f));
       popup.OooOo0o();
     }
   }

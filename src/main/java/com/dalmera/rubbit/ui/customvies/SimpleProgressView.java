@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import app.util2.AppUtils;
 
-import helpers.AppUtils;
 
 public class SimpleProgressView extends View {
   private Paint paint;

@@ -20,15 +20,15 @@ import app.clip.ResourceIds;
 
 import com.dalmera.rubbit.R;
 
-import display.Units.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import theming.ColorUtils;
+import app.util2.AppUtils;
 
-import utils.AppUtils;
 
 /**
  * Overlay that counts tap sequences and reports them through SeekListener. Each counted tap draws

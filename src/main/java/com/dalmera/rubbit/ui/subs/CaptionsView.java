@@ -40,8 +40,8 @@ import media.MediaUtils;
 import player.SampleFormat;
 
 import server.ServerRequest;
+import app.util2.AppUtils;
 
-import common.AppUtils;
 
 /**
  * Overlays a SubtitleView on its parent and, while attached, uses itself as a repeating task that

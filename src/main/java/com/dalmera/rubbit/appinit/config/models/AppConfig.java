@@ -16,10 +16,10 @@ import app.storage2.CacheStore;
 
 import app.services.SiteRepository;
 
-import utils.AppUtils;
 
 import serialization.Persisted;
 import serialization.ColumnName;
+import app.util2.AppUtils;
 
 /**
  * Root of the remote configuration, kept in CacheStore under one key and held in memory after the

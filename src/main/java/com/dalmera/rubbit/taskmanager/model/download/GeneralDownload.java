@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import java.util.Arrays;
 import java.util.List;
 
-import util.AppUtils;
 
 import app.media3.RequestHeader;
 
 import app.download.error.DownloadError;
 
 import db.ColumnName;
+import app.util2.AppUtils;
 
 /**
  * Download request plus its progress state. It is Parcelable, and each field carries a column

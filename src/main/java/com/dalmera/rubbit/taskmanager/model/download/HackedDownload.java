@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import utils.AppUtils;
 
 import text.TextJoiner;
 
@@ -26,6 +25,7 @@ import site.SiteInfo;
 import files.FileNameUtils;
 
 import serialization.ColumnName;
+import app.util2.AppUtils;
 
 /**
  * Download model holding the state of a download.

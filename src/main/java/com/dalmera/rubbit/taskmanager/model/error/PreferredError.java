@@ -2,8 +2,8 @@ package com.dalmera.rubbit.taskmanager.model.error;
 
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.cacher.GsonSerializable;
+import app.util2.AppUtils;
 
-import app.adapter5.AppUtils;
 
 public enum PreferredError implements GsonSerializable {
     NEAREST_MATCH_NOT_FOUND,

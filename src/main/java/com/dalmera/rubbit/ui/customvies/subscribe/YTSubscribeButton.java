@@ -24,7 +24,6 @@ import com.dalmera.rubbit.R;
 
 import java.text.NumberFormat;
 
-import util.AppUtils;
 
 import app.check.YoutubeCheckResult;
 
@@ -53,6 +52,7 @@ import app.intent2.YtApiTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class YTSubscribeButton extends LinearLayout {
     private ChannelInfo subscription;

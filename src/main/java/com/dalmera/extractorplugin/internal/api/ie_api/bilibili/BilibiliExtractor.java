@@ -24,15 +24,15 @@ import app.media3.LoginResult;
 import app.media3.Media;
 import app.media3.Subtitle;
 import app.selection.Analytics2;
-import app.utils.AppUtils;
-import app.utils.JsonUtils;
+import app.util2.AppUtils.JsonUtils;
 import app.utils.LogUtils;
-import app.utils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class BilibiliExtractor extends PostPickerExtractor {
 

@@ -14,9 +14,8 @@ import app.extractor.PostPickerExtractor;
 import app.media3.ExtractionInfo;
 import app.media3.LoginResult;
 import app.media3.Media;
-import app.utils.AppUtils;
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.StringUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
@@ -27,6 +26,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class InstagramExtractor extends PostPickerExtractor {
 

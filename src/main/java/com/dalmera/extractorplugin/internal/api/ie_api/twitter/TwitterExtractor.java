@@ -29,7 +29,6 @@ import app.extractor.ExtractorPrefs;
 import app.extractor.HttpUtils;
 import app.extractor.PostPickerExtractor;
 
-import app.utils.AppUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
@@ -50,6 +49,7 @@ import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import app.util2.AppUtils;
 
 /**
  * Resolves a link by trying the tweet, amplify, broadcast and spaces extractors in that order.
@@ -67,7 +67,7 @@ public class TwitterExtractor extends PostPickerExtractor {
     @Override
     protected LoginResult computeResult() {
         // Both checks return before any network request.
-        if (!AppUtils.ContextUtils.isLong(context,1)) {
+        if (!AppUtils.NetworkUtils.isNetworkType(context,1)) {
             return new LoginResult(new ExtractionError(1));
         } else if (isRateLimited()) {return new LoginResult(new ExtractionError(9));}
 
@@ -948,7 +948,7 @@ public class TwitterExtractor extends PostPickerExtractor {
                 // Date takes milliseconds since the epoch, so created_at is used as a millisecond
                 // count. A missing value gives 0, the epoch itself.
                 long postTime=twitterMetadata.optLong("created_at");
-                mediaInfo.setReleaseDate(AppUtils.DateTimeUtils.formatDate(new Date(postTime)));
+                mediaInfo.setReleaseDate(AppUtils.ByteSizeFormatter.formatDate(new Date(postTime)));
                 results.add(HttpUtils.buildResult(mediaInfo,formats));
             }catch(ExtractorException exception){
                 if(exception.code==14){

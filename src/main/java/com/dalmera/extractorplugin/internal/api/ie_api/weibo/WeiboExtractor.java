@@ -20,7 +20,6 @@ import java.util.Map;
 import app.extractor.HttpUtils;
 import app.extractor.PostPickerExtractor;
 
-import app.utils.AppUtils;
 
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
@@ -31,6 +30,7 @@ import app.media3.Media;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class WeiboExtractor extends PostPickerExtractor {
 

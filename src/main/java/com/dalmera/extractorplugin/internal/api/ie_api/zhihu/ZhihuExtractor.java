@@ -26,6 +26,7 @@ import common.utils.TextUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class ZhihuExtractor extends PostPickerExtractor {
 
@@ -81,7 +82,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 				}
 				while (matcher.find()) {
 					String videoId = matcher.group("videoId");
-					if (TextUtil.isInvalid(videoId)) {
+					if (AppUtils.isInvalid(videoId)) {
 						continue;
 					}
 					LoginResult result = fetchAnswerVideos(answerId, videoId, uploaderName, uploaderImageUrl);
@@ -215,7 +216,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 			list.add(info);
 		}
 		String name = object.optString("title");
-		if (TextUtil.isInvalid(name)) {
+		if (AppUtils.isInvalid(name)) {
 			// If the title is blank, it falls back to the video id, so id 123 gives
 			// "ZhiHu-Video-123".
 			name = "ZhiHu-Video-" + videoId;

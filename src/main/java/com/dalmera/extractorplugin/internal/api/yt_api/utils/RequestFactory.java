@@ -24,12 +24,12 @@ import app.language.LanguageHelper;
 
 import youtube.parser.YoutubeParser;
 
-import app.utils.AppUtils;
-import app.utils.AppUtils.JsonUtils;
-import app.utils.AppUtils.LogUtils;
-import app.utils.AppUtils.StringUtils;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.LogUtils;
+import app.util2.AppUtils.StringUtils;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class RequestFactory {
 
