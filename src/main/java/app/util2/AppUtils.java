@@ -29,11 +29,538 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.regex.Pattern;
 
+import android.util.Log;
+import java.math.BigInteger;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.util.Linkify;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.TimeZone;
+import com.google.android.material.tabs.TabLayout;
+import okhttp3.Response;
+import app.main.contract.ObjectListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppUtils {
+    public static void close(Closeable closeable) {
+        AppUtils.closeQuietly(closeable);
+    }
+
+    public static void closeCursor(Cursor cursor) {
+        if (cursor != null && !cursor.isClosed()) {
+            try {
+                cursor.close();
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isEmpty(CharSequence value) {
+        return value == null || value.length() == 0;
+    }
+
+    public static boolean isNullOrEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isInvalid(String value) {
+        return StringUtils.isInvalid(value);
+    }
+
+    public static long parseLong(String value) {
+        return StringUtils.parseLongOrDefault(value, 0L);
+    }
+
+    public static boolean containsInt(Integer[] values, int value) {
+        if (values != null) {
+            for (Integer item : values) {
+                if (item != null && item == value) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean containsValue(int[] values, int value) {
+        if (values != null) {
+            for (int item : values) {
+                if (item == value) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static long sumLongs(long[] values) {
+        long sum = 0L;
+        if (values != null) {
+            for (long value : values) {
+                sum += value;
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * Splits on the separator and parses each part; a part that is not a number reads as 0, and
+     * an empty or null text gives an empty array.
+     */
+    public static long[] splitToLongs(String text, String separator) {
+        if (TextUtils.isEmpty(text)) {
+            return new long[0];
+        }
+        String[] parts = text.split(Pattern.quote(separator));
+        long[] values = new long[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            values[i] = StringUtils.parseLongOrDefault(parts[i].trim(), 0L);
+        }
+        return values;
+    }
+
+    /**
+     * The extension after the last dot, lower case, without the dot; "" when there is none.
+     */
+    public static String getFileExtension(String fileName) {
+        if (fileName == null) {
+            return "";
+        }
+        int slash = fileName.lastIndexOf('/');
+        int dot = fileName.lastIndexOf('.');
+        if (dot <= slash + 0 || dot == fileName.length() - 1) {
+            return "";
+        }
+        return fileName.substring(dot + 1).toLowerCase(Locale.US);
+    }
+
+    /**
+     * Replaces the characters that file systems refuse (\ / : * ? " < > | and control chars)
+     * with "_" and trims the result.
+     */
+    public static String sanitizeFileName(String name) {
+        if (name == null) {
+            return null;
+        }
+        return name.replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_").trim();
+    }
+
+    /**
+     * Bytes in B, KB, MB, GB or TB with one decimal; a negative size gives the fallback text.
+     */
+    public static String formatSize(long bytes, String fallback) {
+        if (bytes < 0) {
+            return fallback;
+        }
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double value = bytes;
+        int unit = -1;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.US, "%.1f %s", value, units[unit]);
+    }
+
+    /**
+     * A download speed given in bytes per second: "1.5 MB/s" when shown in bytes, else in bits
+     * ("12.0 Mbps").
+     */
+    public static String formatBitrate(long bytesPerSecond, boolean inBytes) {
+        if (inBytes) {
+            return AppUtils.formatSize(bytesPerSecond, "--") + "/s";
+        }
+        double bits = bytesPerSecond * 8.0;
+        String[] units = {"bps", "Kbps", "Mbps", "Gbps"};
+        int unit = 0;
+        while (bits >= 1000 && unit < units.length - 1) {
+            bits /= 1000;
+            unit++;
+        }
+        return String.format(Locale.US, unit == 0 ? "%.0f %s" : "%.1f %s", bits, units[unit]);
+    }
+
+    /**
+     * Short counts: 999 -> "999", 1500 -> "1.5K" with one decimal or "2K" with none, then M
+     * and B.
+     */
+    public static String formatCount(long count, int decimals) {
+        if (count < 1000) {
+            return String.valueOf(count);
+        }
+        String[] units = {"K", "M", "B"};
+        double value = count;
+        int unit = -1;
+        while (value >= 1000 && unit < units.length - 1) {
+            value /= 1000;
+            unit++;
+        }
+        return String.format(Locale.US, "%." + Math.max(decimals, 0) + "f%s", value, units[unit]);
+    }
+
+    public static String formatDuration(long seconds) {
+        return ByteSizeFormatter.formatDuration(seconds);
+    }
+
+    public static String getTimeZoneId() {
+        return TimeZone.getDefault().getID();
+    }
+
+    public static String getTimeZoneId(Context context) {
+        return AppUtils.getTimeZoneId();
+    }
+
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return DisplayUtils.getStatusBarHeight(context);
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getActionBarSize(Context context) {
+        TypedValue typedValue = new TypedValue();
+        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
+            return TypedValue.complexToDimensionPixelSize(typedValue.data, context.getResources().getDisplayMetrics());
+        }
+        return 0;
+    }
+
+    /**
+     * True while the device screen is on and interactive, i.e. while the user may be looking.
+     */
+    public static boolean hasExternalDisplay(Context context) {
+        PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+        return powerManager != null && powerManager.isInteractive();
+    }
+
+    public static boolean isAutoRotateOff(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0;
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager inputMethodManager = (InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void showKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
+            inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static void removeLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        if (view != null && listener != null) {
+            view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+        }
+    }
+
+    /**
+     * Setting a background drops the view's padding on some versions; the padding is put back.
+     */
+    public static void setBackgroundKeepPadding(View view, Drawable background) {
+        int left = view.getPaddingLeft();
+        int top = view.getPaddingTop();
+        int right = view.getPaddingRight();
+        int bottom = view.getPaddingBottom();
+        view.setBackground(background);
+        view.setPadding(left, top, right, bottom);
+    }
+
+    /**
+     * True when the view's whole area is on screen inside the given rect, which receives the
+     * visible part.
+     */
+    public static boolean isFullyVisible(View view, Rect rect) {
+        return view != null && view.getGlobalVisibleRect(rect) && rect.width() == view.getWidth() && rect.height() == view.getHeight();
+    }
+
+    /**
+     * The text views of every tab of the layout, in tab order.
+     */
+    public static List<TextView> getTabTextViews(TabLayout tabLayout) {
+        List<TextView> textViews = new ArrayList<>();
+        if (tabLayout == null || tabLayout.getChildCount() == 0 || !(tabLayout.getChildAt(0) instanceof ViewGroup)) {
+            return textViews;
+        }
+        ViewGroup strip = (ViewGroup)tabLayout.getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View tab = strip.getChildAt(i);
+            if (tab instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup)tab;
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    if (group.getChildAt(j) instanceof TextView) {
+                        textViews.add((TextView)group.getChildAt(j));
+                        break;
+                    }
+                }
+            }
+        }
+        return textViews;
+    }
+
+    public static void linkifyText(TextView textView, int mask) {
+        if (textView != null) {
+            Linkify.addLinks(textView, mask);
+        }
+    }
+
+    /**
+     * The text with every match of the query coloured; null or empty text or query give the
+     * text unchanged.
+     */
+    public static CharSequence highlightMatch(String text, String query, int color, boolean ignoreCase) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(query)) {
+            return text;
+        }
+        SpannableString spannable = new SpannableString(text);
+        String haystack = ignoreCase ? text.toLowerCase(Locale.getDefault()) : text;
+        String needle = ignoreCase ? query.toLowerCase(Locale.getDefault()) : query;
+        int start = haystack.indexOf(needle);
+        while (start >= 0 && needle.length() > 0) {
+            spannable.setSpan(new ForegroundColorSpan(color), start, start + needle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            start = haystack.indexOf(needle, start + needle.length());
+        }
+        return spannable;
+    }
+
+    /**
+     * The centre square of the bitmap.
+     */
+    public static Bitmap cropToSquare(Bitmap bitmap) {
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
+    }
+
+    public static void copyToClipboard(String text, String label, Context context) {
+        ClipboardManager clipboardManager = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboardManager != null) {
+            clipboardManager.setPrimaryClip(ClipData.newPlainText(label, text));
+        }
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        return AppUtils.getPackageInfo(context, packageName) != null;
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo packageInfo = AppUtils.getPackageInfo(context, context.getPackageName());
+        return packageInfo == null ? null : packageInfo.versionName;
+    }
+
+    public static long getInstallTime(Context context, String packageName) {
+        PackageInfo packageInfo = AppUtils.getPackageInfo(context, packageName);
+        return packageInfo == null ? 0L : packageInfo.firstInstallTime;
+    }
+
+    public static long getLastUpdateTime(Context context, String packageName) {
+        PackageInfo packageInfo = AppUtils.getPackageInfo(context, packageName);
+        return packageInfo == null ? 0L : packageInfo.lastUpdateTime;
+    }
+
+    public static void grantUriRead(Intent intent, Uri uri) {
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    public static void openUrl(String url, Context context) {
+        AppUtils.openUrlWithFlags(url, context, Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    public static void openUrlWithFlags(String url, Context context, int flags) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(flags);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openInBrowser(Context context, String url) {
+        AppUtils.openUrl(url, context);
+    }
+
+    public static void openPlayStore(Context context, String packageName) {
+        try {
+            AppUtils.openUrl("market://details?id=" + packageName, context);
+        }
+        catch (ActivityNotFoundException activityNotFoundException) {
+            AppUtils.openUrl("https://play.google.com/store/apps/details?id=" + packageName, context);
+        }
+    }
+
+    /**
+     * Opens the URI with the given package; false when that app can't take it.
+     */
+    public static boolean openUri(String uri, Context context, String packageName, int flags) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            if (!TextUtils.isEmpty(packageName)) {
+                intent.setPackage(packageName);
+            }
+            intent.addFlags(flags);
+            context.startActivity(intent);
+            return true;
+        }
+        catch (Exception exception) {
+            return false;
+        }
+    }
+
+    /**
+     * Starts the package's launcher activity; false when it has none.
+     */
+    public static boolean launchApp(String packageName, Context context, int flags) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        try {
+            intent.addFlags(flags);
+            context.startActivity(intent);
+            return true;
+        }
+        catch (Exception exception) {
+            return false;
+        }
+    }
+
+    public static Intent buildEmailIntent(String to, String subject, String body, String cc) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("message/rfc822");
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        intent.putExtra(Intent.EXTRA_CC, new String[]{cc});
+        return intent;
+    }
+
+    public static void sendEmail(Context context, String subject, String body, String to) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + (to == null ? "" : to)));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Posts the result to the handler's thread: a success goes to onAdded with the result, a
+     * failure to onRemoved with the error.
+     */
+    public static void postCallback(Handler handler, final ObjectListener listener, final boolean success, final Object result, final Object error) {
+        if (handler == null || listener == null) {
+            return;
+        }
+        handler.post(new Runnable(){
+            @Override
+            public void run() {
+                if (success) {
+                    listener.onAdded(result);
+                }
+                else {
+                    listener.onRemoved(error);
+                }
+            }
+        });
+    }
+
+    /**
+     * The response body as text, reading at most maxBytes bytes (no limit when maxBytes <= 0).
+     */
+    public static String readStreamToString(Response response, int maxBytes) throws IOException {
+        if (response == null || response.body() == null) {
+            return null;
+        }
+        InputStream inputStream = response.body().byteStream();
+        try {
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int total = 0;
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                if (maxBytes > 0 && total + read > maxBytes) {
+                    outputStream.write(buffer, 0, maxBytes - total);
+                    break;
+                }
+                outputStream.write(buffer, 0, read);
+                total += read;
+            }
+            return new String(outputStream.toByteArray(), StandardCharsets.UTF_8);
+        }
+        finally {
+            AppUtils.closeQuietly(inputStream);
+        }
+    }
+
     /**
      * Null is ignored, and close failures are only printed, never rethrown.
      */
@@ -119,6 +646,13 @@ public class AppUtils {
 
     public static class ByteSizeFormatter {
         /**
+         * "dd MMM yyyy" in English, e.g. "05 Mar 2021".
+         */
+        public static String formatDate(Date date) {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date);
+        }
+
+        /**
          * Formats seconds as hh:mm:ss: 3725 -> "01:02:05", and 125 -> "02:05" once the zero hour
          * is dropped. Hours are not wrapped at 24, and 100 or more hours give a longer string that
          * is never trimmed.
@@ -144,6 +678,20 @@ public class AppUtils {
     }
 
     public static class DisplayUtils {
+        public static int dp(float dp) {
+            return DisplayUtils.dpToPx(dp);
+        }
+
+        public static int dipToPX(float dp) {
+            return DisplayUtils.dpToPx(dp);
+        }
+
+        public static int getStatusBarHeight(Context context) {
+            Resources resources = context.getResources();
+            int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+            return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+        }
+
         /**
          * Uses the system display density rather than a Context. The +0.5f rounds positive values
          * to nearest: 10dp at density 2.625 -> 26.25 + 0.5 -> 26.
@@ -196,6 +744,247 @@ public class AppUtils {
     }
 
     public static class JsonUtils {
+        public static JSONObject parseObjectOrDefault(String json, JSONObject defaultValue) {
+            JSONObject jSONObject = JsonUtils.parseObject(json);
+            return jSONObject != null ? jSONObject : defaultValue;
+        }
+
+        /**
+         * A JSONObject or JSONArray for the text, by its first non-blank char; null otherwise.
+         */
+        public static Object parseJsonOrNull(String json) {
+            if (TextUtils.isEmpty(json)) {
+                return null;
+            }
+            String trimmed = json.trim();
+            if (trimmed.startsWith("[")) {
+                return JsonUtils.parseArray(trimmed);
+            }
+            return JsonUtils.parseObject(trimmed);
+        }
+
+        public static JSONObject optObject(JSONObject object, String key) {
+            return object == null ? null : object.optJSONObject(key);
+        }
+
+        public static JSONObject optObjectOrDefault(JSONObject object, String key, JSONObject defaultValue) {
+            JSONObject value = JsonUtils.optObject(object, key);
+            return value != null ? value : defaultValue;
+        }
+
+        public static JSONArray optArray(JSONObject object, String key) {
+            return object == null ? null : object.optJSONArray(key);
+        }
+
+        /**
+         * Follows the keys one level at a time; null as soon as one is missing.
+         */
+        public static JSONObject optNestedObject(JSONObject object, String ... keys) {
+            JSONObject current = object;
+            for (String key : keys) {
+                if (current == null) {
+                    return null;
+                }
+                current = current.optJSONObject(key);
+            }
+            return current;
+        }
+
+        /**
+         * The object under the first of the keys that holds one.
+         */
+        public static JSONObject optFirstObject(JSONObject object, String ... keys) {
+            if (object == null) {
+                return null;
+            }
+            for (String key : keys) {
+                JSONObject value = object.optJSONObject(key);
+                if (value != null) {
+                    return value;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * The string under the first of the keys that holds a non-blank one; "" if none does.
+         */
+        public static String optFirstNonBlankString(JSONObject object, String ... keys) {
+            if (object == null) {
+                return "";
+            }
+            for (String key : keys) {
+                String value = object.optString(key);
+                if (!StringUtils.isBlank(value) && !"null".equals(value)) {
+                    return value;
+                }
+            }
+            return "";
+        }
+
+        /**
+         * Reads the value at a comma-separated path ("a,b,0,c"): a name step reads an object's
+         * member, a number step an array's element. Null when a step is missing or the value
+         * is not of the given type. A String root is parsed first.
+         */
+        public static <T> T getAs(Object root, String path, Class<T> type) {
+            Object value = root instanceof String ? JsonUtils.parseJsonOrNull((String)root) : root;
+            for (String step : path.split(",")) {
+                if (value instanceof JSONObject) {
+                    value = ((JSONObject)value).opt(step);
+                }
+                else if (value instanceof JSONArray) {
+                    try {
+                        value = ((JSONArray)value).opt(Integer.parseInt(step));
+                    }
+                    catch (NumberFormatException numberFormatException) {
+                        return null;
+                    }
+                }
+                else {
+                    return null;
+                }
+            }
+            if (value == null || value == JSONObject.NULL) {
+                return null;
+            }
+            if (type.isInstance(value)) {
+                return type.cast(value);
+            }
+            if (value instanceof Number) {
+                Number number = (Number)value;
+                if (type == Integer.class) {
+                    return type.cast(number.intValue());
+                }
+                if (type == Long.class) {
+                    return type.cast(number.longValue());
+                }
+                if (type == Float.class) {
+                    return type.cast(number.floatValue());
+                }
+                if (type == Double.class) {
+                    return type.cast(number.doubleValue());
+                }
+            }
+            if (type == String.class && (value instanceof Number || value instanceof Boolean)) {
+                return type.cast(String.valueOf(value));
+            }
+            return null;
+        }
+
+        /**
+         * Like getAs, where a "*" step tries each element of an array from the first and a "-*"
+         * step each from the last, taking the first that leads to a value.
+         */
+        public static Object extractByPath(Object root, String path) {
+            return JsonUtils.extractSteps(root, path.split(","), 0);
+        }
+
+        private static Object extractSteps(Object value, String[] steps, int index) {
+            if (value == null || value == JSONObject.NULL) {
+                return null;
+            }
+            if (index == steps.length) {
+                return value;
+            }
+            String step = steps[index];
+            if (value instanceof JSONArray && (step.equals("*") || step.equals("-*"))) {
+                JSONArray array = (JSONArray)value;
+                boolean reverse = step.equals("-*");
+                for (int i = 0; i < array.length(); i++) {
+                    Object found = JsonUtils.extractSteps(array.opt(reverse ? array.length() - 1 - i : i), steps, index + 1);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+                return null;
+            }
+            if (value instanceof JSONObject) {
+                if (step.equals("*")) {
+                    Iterator<String> keys = ((JSONObject)value).keys();
+                    while (keys.hasNext()) {
+                        Object found = JsonUtils.extractSteps(((JSONObject)value).opt(keys.next()), steps, index + 1);
+                        if (found != null) {
+                            return found;
+                        }
+                    }
+                    return null;
+                }
+                return JsonUtils.extractSteps(((JSONObject)value).opt(step), steps, index + 1);
+            }
+            if (value instanceof JSONArray) {
+                try {
+                    return JsonUtils.extractSteps(((JSONArray)value).opt(Integer.parseInt(step)), steps, index + 1);
+                }
+                catch (NumberFormatException numberFormatException) {
+                    return null;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * Maps become objects and collections arrays, all the way down.
+         */
+        public static JSONObject mapToJson(Map<String, ?> map) {
+            JSONObject jSONObject = new JSONObject();
+            if (map == null) {
+                return jSONObject;
+            }
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
+                try {
+                    jSONObject.put(entry.getKey(), JsonUtils.toJsonValue(entry.getValue()));
+                }
+                catch (JSONException jSONException) {
+                    jSONException.printStackTrace();
+                }
+            }
+            return jSONObject;
+        }
+
+        @SuppressWarnings("unchecked")
+        private static Object toJsonValue(Object value) {
+            if (value instanceof Map) {
+                return JsonUtils.mapToJson((Map<String, ?>)value);
+            }
+            if (value instanceof Collection) {
+                JSONArray jSONArray = new JSONArray();
+                for (Object item : (Collection<?>)value) {
+                    jSONArray.put(JsonUtils.toJsonValue(item));
+                }
+                return jSONArray;
+            }
+            return value == null ? JSONObject.NULL : value;
+        }
+
+        /**
+         * Copies every member of source into target, replacing members of the same name.
+         */
+        public static void mergeJson(JSONObject target, JSONObject source) {
+            if (target == null || source == null) {
+                return;
+            }
+            Iterator<String> keys = source.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                try {
+                    target.put(key, source.opt(key));
+                }
+                catch (JSONException jSONException) {
+                    jSONException.printStackTrace();
+                }
+            }
+        }
+
+        /**
+         * A null value is not added.
+         */
+        public static void addToArray(JSONArray array, Object value) {
+            if (array != null && value != null) {
+                array.put(value);
+            }
+        }
+
         public static JSONArray parseArray(String json) {
             if (TextUtils.isEmpty(json)) {
                 return null;
@@ -225,7 +1014,58 @@ public class AppUtils {
     }
 
     public static class NetworkUtils {
-        // 3 for LTE, 4 for 3G-class networks, 5 otherwise
+        public static boolean isNetworkConnected(Context context) {
+            return NetworkUtils.isConnected(context);
+        }
+
+        public static boolean isNetworkAvailable(Context context) {
+            return NetworkUtils.isConnected(context);
+        }
+
+        public static boolean isOnline(Context context) {
+            return NetworkUtils.isConnected(context);
+        }
+
+        public static boolean isOffline(Context context) {
+            return !NetworkUtils.isConnected(context);
+        }
+
+        public static boolean isWifiConnected(Context context) {
+            return NetworkUtils.isNetworkType(context, 6);
+        }
+
+        public static boolean isOnWifi(Context context) {
+            return NetworkUtils.isNetworkType(context, 6);
+        }
+
+        public static boolean isNetworkMatching(Context context, int type) {
+            return NetworkUtils.isNetworkType(context, type);
+        }
+
+        public static boolean isNetworkTypeConnected(Context context, Integer type) {
+            return type != null && NetworkUtils.isNetworkType(context, type);
+        }
+
+        public static String getUserAgent(Context context) {
+            return NetworkUtils.getMobileUserAgent(context);
+        }
+
+        public static String buildUserAgent(Context context) {
+            return NetworkUtils.getMobileUserAgent(context);
+        }
+
+        /**
+         * The host of a URL, or null when the URL can't be parsed.
+         */
+        public static String extractHost(String url) {
+            try {
+                return new URL(url).getHost();
+            }
+            catch (Exception exception) {
+                return null;
+            }
+        }
+
         public static int getNetworkClass(Context context) {
             switch (((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
                 case 3: 
@@ -364,6 +1204,313 @@ public class AppUtils {
     }
 
     public static class StringUtils {
+        public static boolean isEmpty(CharSequence value) {
+            return value == null || value.length() == 0;
+        }
+
+        /**
+         * True when any one of the values is null or empty.
+         */
+        public static boolean isEmpty(String ... values) {
+            if (values == null || values.length == 0) {
+                return true;
+            }
+            for (String value : values) {
+                if (TextUtils.isEmpty(value)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public static boolean isAnyEmpty(String ... values) {
+            return StringUtils.isEmpty(values);
+        }
+
+        public static boolean isNotEmpty(String value) {
+            return !TextUtils.isEmpty(value);
+        }
+
+        public static boolean isNullOrEmpty(String value) {
+            return TextUtils.isEmpty(value);
+        }
+
+        public static boolean isBlank(String value) {
+            return value == null || value.trim().length() == 0;
+        }
+
+        public static boolean isInvalidValue(String value) {
+            return StringUtils.isInvalid(value);
+        }
+
+        public static boolean isAnyInvalid(String[] values) {
+            return StringUtils.isInvalid(values);
+        }
+
+        public static boolean areEqual(String first, String second) {
+            return StringUtils.isEqual(first, second);
+        }
+
+        public static boolean equal(String first, String second) {
+            return StringUtils.isEqual(first, second);
+        }
+
+        public static boolean equalsNullSafe(String first, String second) {
+            return StringUtils.isEqual(first, second);
+        }
+
+        public static boolean isSameString(String first, String second) {
+            return StringUtils.isEqual(first, second);
+        }
+
+        public static boolean equalsIgnoreCase(String first, String second) {
+            return first == null ? second == null : first.equalsIgnoreCase(second);
+        }
+
+        /**
+         * An empty value, or one equal to the other, counts.
+         */
+        public static boolean isEmptyOrEqual(String value, String other) {
+            return TextUtils.isEmpty(value) || value.equals(other);
+        }
+
+        public static boolean equalsAny(String value, String ... candidates) {
+            if (candidates == null) {
+                return false;
+            }
+            for (String candidate : candidates) {
+                if (StringUtils.isEqual(value, candidate)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public static boolean equalsAnyOf(String value, String ... candidates) {
+            return StringUtils.equalsAny(value, candidates);
+        }
+
+        public static boolean isOneOf(String value, String ... candidates) {
+            return StringUtils.equalsAny(value, candidates);
+        }
+
+        /**
+         * Case-insensitive: true when the value equals any of the candidates.
+         */
+        public static boolean matchesAny(String value, String ... candidates) {
+            if (value == null || candidates == null) {
+                return false;
+            }
+            for (String candidate : candidates) {
+                if (value.equalsIgnoreCase(candidate)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public static boolean matchesAny(String[] patterns, String value) {
+            return value != null && StringUtils.matchesAnyPattern(patterns, value);
+        }
+
+        public static boolean endsWithAny(String value, String ... suffixes) {
+            if (value == null || suffixes == null) {
+                return false;
+            }
+            for (String suffix : suffixes) {
+                if (suffix != null && value.endsWith(suffix)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public static boolean isLong(String value) {
+            try {
+                Long.parseLong(value);
+                return true;
+            }
+            catch (NumberFormatException numberFormatException) {
+                return false;
+            }
+        }
+
+        public static int parseIntSafe(String value) {
+            return StringUtils.parseIntOrDefault(value, 0);
+        }
+
+        public static int parsePort(String value) {
+            return StringUtils.parseIntOrDefault(value, -1);
+        }
+
+        public static long parseLong(String value) {
+            return StringUtils.parseLongOrDefault(value, 0L);
+        }
+
+        public static long parseLong(String value, long defaultValue) {
+            return StringUtils.parseLongOrDefault(value, defaultValue);
+        }
+
+        public static float parseFloat(String value) {
+            try {
+                return Float.parseFloat(value);
+            }
+            catch (NumberFormatException | NullPointerException exception) {
+                return 0.0f;
+            }
+        }
+
+        public static double parseDouble(String value, double defaultValue) {
+            try {
+                return Double.parseDouble(value);
+            }
+            catch (NumberFormatException | NullPointerException exception) {
+                return defaultValue;
+            }
+        }
+
+        public static String toHexString(int color, boolean withHash) {
+            return StringUtils.formatColor(color, withHash);
+        }
+
+        public static String hash(String input) {
+            return StringUtils.md5(input);
+        }
+
+        public static String hashString(String input) {
+            return StringUtils.md5(input);
+        }
+
+        /**
+         * Returns 40 lowercase hex chars; if SHA-1 is missing, the input itself is returned.
+         */
+        public static String sha1(String input) {
+            try {
+                MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
+                messageDigest.update(input.getBytes());
+                StringBuilder stringBuilder = new StringBuilder();
+                for (byte b : messageDigest.digest()) {
+                    stringBuilder.append(Integer.toString((b & 255) + 256, 16).substring(1));
+                }
+                return stringBuilder.toString();
+            }
+            catch (NoSuchAlgorithmException noSuchAlgorithmException) {
+                noSuchAlgorithmException.printStackTrace();
+                return input;
+            }
+        }
+
+        public static String truncate(String value, int maxLength) {
+            return StringUtils.truncate(value, maxLength, false);
+        }
+
+        /**
+         * Cuts the value to maxLength chars; with ellipsis the cut value ends in "...".
+         */
+        public static String truncate(String value, int maxLength, boolean ellipsis) {
+            if (value == null || value.length() <= maxLength) {
+                return value;
+            }
+            if (ellipsis && maxLength > 3) {
+                return value.substring(0, maxLength - 3) + "...";
+            }
+            return value.substring(0, maxLength);
+        }
+
+        /**
+         * Trimmed and lower case; null becomes "".
+         */
+        public static String normalize(String value) {
+            return value == null ? "" : value.trim().toLowerCase(Locale.US);
+        }
+
+        /**
+         * Drops the scheme, a leading "www." and a trailing "/", so that two spellings of one
+         * link compare equal.
+         */
+        public static String normalizeUrl(String url) {
+            if (url == null) {
+                return "";
+            }
+            String normalized = url.trim().replaceFirst("^(?i)https?://", "").replaceFirst("^(?i)www\\.", "");
+            while (normalized.endsWith("/")) {
+                normalized = normalized.substring(0, normalized.length() - 1);
+            }
+            return normalized;
+        }
+
+        public static String urlDecode(String value) {
+            if (value == null) {
+                return null;
+            }
+            try {
+                return URLDecoder.decode(value, "UTF-8");
+            }
+            catch (Exception exception) {
+                return value;
+            }
+        }
+
+        /**
+         * The last path segment of a URL, without its query or fragment.
+         */
+        public static String getFileName(String url) {
+            if (url == null) {
+                return null;
+            }
+            String path = url;
+            int cut = path.indexOf('?');
+            if (cut >= 0) {
+                path = path.substring(0, cut);
+            }
+            cut = path.indexOf('#');
+            if (cut >= 0) {
+                path = path.substring(0, cut);
+            }
+            return path.substring(path.lastIndexOf('/') + 1);
+        }
+
+        /**
+         * A file name made from any text: the MD5 of the text, so one text always maps to the
+         * same name.
+         */
+        public static String toFileName(String value) {
+            return StringUtils.md5(StringUtils.nullToEmpty(value));
+        }
+
+        /**
+         * Reads value as a number written in the given alphabet (its length is the base) and
+         * returns it in decimal. The target alphabet, when given, replaces the decimal digits.
+         */
+        public static String convertBaseToDecimal(String value, String targetAlphabet, String alphabet) {
+            BigInteger base = BigInteger.valueOf(alphabet.length());
+            BigInteger result = BigInteger.ZERO;
+            for (int i = 0; i < value.length(); i++) {
+                result = result.multiply(base).add(BigInteger.valueOf(alphabet.indexOf(value.charAt(i))));
+            }
+            if (targetAlphabet == null) {
+                return result.toString();
+            }
+            return StringUtils.toBaseString(result.longValue(), null, targetAlphabet);
+        }
+
+        /**
+         * Writes value in the given alphabet, whose length is the base. The source alphabet, when
+         * given, is ignored: value is already a number.
+         */
+        public static String toBaseString(long value, String sourceAlphabet, String alphabet) {
+            int base = alphabet.length();
+            if (value == 0) {
+                return String.valueOf(alphabet.charAt(0));
+            }
+            StringBuilder stringBuilder = new StringBuilder();
+            while (value > 0) {
+                stringBuilder.append(alphabet.charAt((int)(value % base)));
+                value /= base;
+            }
+            return stringBuilder.reverse().toString();
+        }
+
         /**
          * Exact, case-sensitive match against each candidate. An invalid value (see isInvalid) or
          * no candidates gives false.
@@ -568,6 +1715,10 @@ public class AppUtils {
     }
 
     public static class YoutubeUrls {
+        public static String getThumbnailUrl(String videoId) {
+            return "https://i.ytimg.com/vi/" + videoId + "/hqdefault.jpg";
+        }
+
         public static String channelUrl(String user) {
             return "https://www.youtube.com/user/" + user;
         }
@@ -716,6 +1867,53 @@ public class AppUtils {
             }).start();
         }
 
+    }
+
+    public static class LogUtils {
+        private static final String TAG = "AppUtils";
+
+        public static void logDebug(String tag, String message) {
+            Log.d(tag, String.valueOf(message));
+        }
+
+        public static void logInfo(String message) {
+            Log.i(TAG, String.valueOf(message));
+        }
+
+        public static void writeInfo(String message) {
+            Log.i(TAG, String.valueOf(message));
+        }
+
+        public static void logError(Throwable throwable, String message) {
+            Log.e(TAG, String.valueOf(message), throwable);
+        }
+    }
+
+    public static class CollectionUtils {
+        public static boolean isNullOrEmpty(Collection<?> collection) {
+            return collection == null || collection.isEmpty();
+        }
+
+        /**
+         * Sorts the list in place, then drops every element equal to one before it.
+         */
+        public static <T> void sortDistinct(List<T> list, Comparator<? super T> comparator) {
+            if (list == null || list.size() < 2) {
+                return;
+            }
+            Collections.sort(list, comparator);
+            List<T> seen = new ArrayList<>();
+            Iterator<T> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                T item = iterator.next();
+                if (seen.contains(item)) {
+                    iterator.remove();
+                }
+                else {
+                    seen.add(item);
+                }
+            }
+        }
     }
 
 }

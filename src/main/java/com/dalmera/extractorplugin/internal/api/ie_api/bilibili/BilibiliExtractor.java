@@ -956,7 +956,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
 
     @Override
     protected LoginResult computeResult() {
-        if (!AppUtils.isPackageInstalled(context, 1)) {
+        if (!AppUtils.NetworkUtils.isNetworkType(context, 1)) {
             return new LoginResult(new ExtractionError(1));
         }
         if (isVideoUnavailable()) {
