@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.logging.Logger2;
+import app.util2.Logger2;
 
 public class FileSearcher {
 

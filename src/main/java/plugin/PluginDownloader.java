@@ -12,7 +12,7 @@ import com.dalmera.rubbit.network.NetworkManager;
 
 import app.file.DocumentFile;
 import util.IoUtils;
-import util.Logger2;
+import app.util2.Logger2;
 import app.extractor.HttpUtils;
 
 import o0oooOO.oO00Oo0;

@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import app.clip.Logger2;
+import app.clip.CrashReporter;
 import app.main.contract.ObjectReceiver;
 
 public  class OrientationMonitor {
@@ -198,7 +198,7 @@ public  class OrientationMonitor {
                     state = newState;
                 }
 
-            }catch (Exception ex){Logger2.reportError(ex);}
+            }catch (Exception ex){CrashReporter.reportError(ex);}
             }
 
             @Override

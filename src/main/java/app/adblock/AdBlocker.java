@@ -9,7 +9,7 @@ import java.net.URISyntaxException;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.util.Logger2;
+import app.util2.Logger2;
 
 import app.task3.AsyncJob;
 

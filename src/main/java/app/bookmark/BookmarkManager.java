@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.Logger2;
+import app.util2.Logger2;
 
 import app.clip.CrashReporter;
 

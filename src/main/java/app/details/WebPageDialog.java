@@ -51,7 +51,7 @@ import app.download.tasks.TaskConfig;
 
 import app.intent2.LoginInfoTask;
 
-import common.Logger2;
+import app.util2.Logger2;
 
 import theming.ThemeUtils;
 import tinting.AttrUtils;

@@ -2,7 +2,7 @@ package app.download;
 
 import android.content.Context;
 
-import app.common.Logger2;
+import app.util2.Logger2;
 import app.dash.store.DashDownloaderDbHelper;
 import app.dash.store.TaskDao;
 import app.error2.ClosedException;

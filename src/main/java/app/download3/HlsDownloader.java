@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import app.util.Logger2;
+import app.util2.Logger2;
 
 import app.storage.HlsQueue;
 import app.storage.DatabaseHelper;

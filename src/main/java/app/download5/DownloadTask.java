@@ -22,7 +22,7 @@ import app.playlist3.PlaylistInfo;
 
 import app.validator.error.ValidatorException;
 
-import util.Logger2;
+import app.util2.Logger2;
 
 /**
  * Runs on its own thread (see launch) and downloads playlist segments one at a time. versionCode

@@ -13,7 +13,7 @@ import app.captions.TouchConsumer;
 import app.main.contract.MainView;
 import app.ui.detail.MediaDetailFragment;
 
-import util.Logger2;
+import app.util2.Logger2;
 import app.util2.AppUtils.DisplayUtils;
 
 import tooltip.core.BaseAnimator;

@@ -9,7 +9,7 @@ import app.extractor.HttpUtils;
 import app.extractor3.MediaFilter;
 import app.server.ServerRequest;
 import app.task3.AsyncJob;
-import app.util.Logger2;
+import app.util2.Logger2;
 
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;

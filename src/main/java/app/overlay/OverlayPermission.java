@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.lang.reflect.Field;
 
-import app.util.Logger;
+import app.util2.Logger2;
 
 import app.rom.OverlayRomA;
 import app.rom.OverlayRomB;
@@ -60,7 +60,7 @@ public class OverlayPermission {
 				// Settings.canDrawOverlays is called reflectively
 				result = (Boolean) Settings.class.getDeclaredMethod("canDrawOverlays", Context.class).invoke(null, context);
 			} catch (Exception exception) {
-				Logger.error("FloatWindowManager", Log.getStackTraceString(exception));
+				Logger2.error("FloatWindowManager", Log.getStackTraceString(exception));
 			}
 		}
 		return result;
@@ -87,7 +87,7 @@ public class OverlayPermission {
 			try {
 				return buildOverlayIntent(context);
 			} catch (Exception exception) {
-				Logger.error("FloatWindowManager", Log.getStackTraceString(exception));
+				Logger2.error("FloatWindowManager", Log.getStackTraceString(exception));
 				return null;
 			}
 		}

@@ -3,7 +3,7 @@ package app.push;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.Logger2;
+import app.util2.Logger2;
 
 import app.deeplink2.AdConfig;
 

@@ -16,7 +16,7 @@ import subtitles.CueListener;
 import subtitles.Logger2;
 import subtitles.CueDecoder;
 
-import utils.CollectionUtils;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Queues one whole subtitle body into a decoder and sends the cues active at a given position to
@@ -36,7 +36,7 @@ public class SubtitleStream {
     public SubtitleStream(CueListener cueSink, Logger2 decoderFactory, String srtBody, TrackFormat clock) {
         // One static lock serialises construction across every instance, not just this one.
         synchronized (LOCK) {
-            this.cueSink = CollectionUtils.checkNotNull(cueSink);
+            this.cueSink = Assertions.checkNotNull(cueSink);
             this.decoderType = decoderFactory;
             this.decoder = decoderFactory.createDecoder(clock);
 

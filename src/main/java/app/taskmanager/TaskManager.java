@@ -11,7 +11,7 @@ import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.Logger2;
+import app.util2.Logger2;
 
 import app.adapter5.MediaScanner;
 import app.analytics.AnalyticsEvents;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.log.Logger2;
+import app.util2.Logger2;
 
 import app.download.error.ConversionError;
 import app.download.error.DownloadError;

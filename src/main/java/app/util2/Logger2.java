@@ -27,6 +27,34 @@ public final class Logger2 {
         logger.w(tag, message, args);
     }
 
+    public static void log(String tag, String message, Object ... args) {
+        logger.d(tag, message, args);
+    }
+
+    public static void logError(String tag, String message, Object ... args) {
+        logger.e(tag, message, args);
+    }
+
+    public static void d(String tag, String message, Object ... args) {
+        logger.d(tag, message, args);
+    }
+
+    public static void e(String tag, String message, Object ... args) {
+        logger.e(tag, message, args);
+    }
+
+    public static void i(String tag, String message, Object ... args) {
+        logger.i(tag, message, args);
+    }
+
+    public static void v(String tag, String message, Object ... args) {
+        logger.v(tag, message, args);
+    }
+
+    public static void w(String tag, String message, Object ... args) {
+        logger.w(tag, message, args);
+    }
+
     /**
      * Every method is empty; the logger field above is the only place where output could be
      * switched on.

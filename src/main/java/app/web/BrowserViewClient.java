@@ -23,7 +23,7 @@ import java.io.ByteArrayInputStream;
 import app.resources.InputDialog;
 import app.resources.DialogAction;
 
-import app.logging.Logger2;
+import app.util2.Logger2;
 
 public class BrowserViewClient extends WebViewClient {
     private BrowserViewClient.WebViewListener listener;

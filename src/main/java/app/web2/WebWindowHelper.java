@@ -27,7 +27,7 @@ import java.util.List;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 
-import app.util.Logger2;
+import app.util2.Logger2;
 
 import app.analytics.AnalyticsEvents;
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger2;
+import app.util2.Logger2;
 
 import app.exec.ExecUtils;
 import app.exec.ProcessRunner;

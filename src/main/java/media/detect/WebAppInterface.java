@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AppUtils.StringUtils;
-import app.util.Logger2;
+import app.util2.Logger2;
 
 import app.extractor.HttpUtils;
 

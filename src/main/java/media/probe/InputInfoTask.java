@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.file.StorageFile;
-import app.log.Logger2;
+import app.util2.Logger2;
 import ffmpeg.task.FfmpegTask;
 import ffmpeg.task.FfmpegTaskListener;
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Logger2;
+import app.util2.Logger2;
 
 import app.adblock.WebUtils;
 import app.browser.web.BrowserView;

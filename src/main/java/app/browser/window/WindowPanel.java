@@ -37,7 +37,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
-import util.Logger2;
+import app.util2.Logger2;
 import app.util2.AppUtils.DisplayUtils;
 
 import app.main.contract.ObjectReceiver;

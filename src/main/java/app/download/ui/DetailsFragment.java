@@ -53,7 +53,7 @@ import dragdrop.ItemTouchHelper;
 import animators.ItemAnimator;
 import wrappers.SelectionAdapterHelper;
 import appearance.ThemeUtils;
-import util.Logger2;
+import app.util2.Logger2;
 import theming.AttrUtils;
 import theming.ColorUtils;
 import theming.TextColors;

@@ -12,7 +12,7 @@ import com.dalmera.rubbit.activities.ActivityPreferences;
 
 import java.util.List;
 
-import logging.Logger2;
+import app.util2.Logger2;
 
 import app.task3.AsyncJob;
 

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.utils.Logger;
+import app.util2.Logger2;
 import app.utils.NetworkStateMonitor;
 
 /**
@@ -28,7 +28,7 @@ public class NetworkAwareHttpClient extends HttpClientDecorator implements Netwo
         // Runs every queued call under the same lock as callAsync, then empties the set; HashSet
         // order means queued calls may not run in submission order.
         if (connected && pendingCalls.size() > 0) {
-            Logger.log("AppCenter", "Network is available. " + pendingCalls.size() + " pending call(s) to submit now.");
+            Logger2.log("AppCenter", "Network is available. " + pendingCalls.size() + " pending call(s) to submit now.");
             for (PendingCall call : pendingCalls) {
                 call.run();
             }
@@ -52,7 +52,7 @@ public class NetworkAwareHttpClient extends HttpClientDecorator implements Netwo
             call.run();
         } else {
             pendingCalls.add(call);
-            Logger.log("AppCenter", "Call triggered with no network connectivity, waiting network to become available...");
+            Logger2.log("AppCenter", "Call triggered with no network connectivity, waiting network to become available...");
         }
         return call;
     }

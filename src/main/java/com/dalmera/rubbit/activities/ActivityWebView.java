@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dalmera.rubbit.R;
 
-import utils.Logger2;
+import app.util2.Logger2;
 
 
 import appearance.StatusBarUtils;

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import work.WorkScheduler;
 import work.WorkTask;
 
-import util.Logger2;
+import app.util2.Logger2;
 
 import app.clip.CrashReporter;
 

@@ -23,7 +23,7 @@ import com.dalmera.rubbit.update.UpdateCheckWorker;
 
 import provider.ProviderWrapper;
 
-import util.Logger2;
+import app.util2.Logger2;
 
 import ads.core.DependencyProvider;
 

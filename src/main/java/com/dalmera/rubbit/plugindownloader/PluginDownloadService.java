@@ -15,7 +15,7 @@ import com.dalmera.rubbit.main.RubbitApplication;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.Logger2;
+import app.util2.Logger2;
 
 import app.adapter5.ToastUtils;
 

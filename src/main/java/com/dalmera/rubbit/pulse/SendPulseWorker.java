@@ -29,7 +29,7 @@ import app.pulse.CachedFetcher;
 import app.settings3.AppPreferences;
 
 
-import util.Logger2;
+import app.util2.Logger2;
 
 import reflect.TypeToken;
 

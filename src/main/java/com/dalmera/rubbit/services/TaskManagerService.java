@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.dalmera.rubbit.main.RubbitApplication;
 
-import util.Logger;
+import app.util2.Logger2;
 
 import app.download.notify.NotificationManagerBase;
 
@@ -49,7 +49,7 @@ public class TaskManagerService extends Service implements TagCallback {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.log(getLabel(), "on start command called");
+        Logger2.log(getLabel(), "on start command called");
         if (intent != null) {
             // Handing the service over and adding the listener happen only when the start intent
             // carries a task list; other starts do nothing.

@@ -16,7 +16,7 @@ import app.plugin2.PluginUpdater;
 
 import app.settings3.AppPreferences;
 
-import common.Logger2;
+import app.util2.Logger2;
 
 import work.PeriodicRequest;
 import work.UniqueWorkPolicy;

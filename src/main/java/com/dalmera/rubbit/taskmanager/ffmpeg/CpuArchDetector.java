@@ -8,7 +8,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.regex.Pattern;
 
-import util.Logger;
+import app.util2.Logger2;
 
 import ffmpeg.install.CpuArch;
 import app.util2.AppUtils;
@@ -20,7 +20,7 @@ public class CpuArchDetector {
 
     public static CpuArch detectArch() {
         String androidCpuAbi = Build.CPU_ABI;
-        Logger.log("CpuArchHelper", "Build.CPU_ABI : " + androidCpuAbi);
+        Logger2.log("CpuArchHelper", "Build.CPU_ABI : " + androidCpuAbi);
 
         try {
             // x86_64 maps to the same variants as x86.
