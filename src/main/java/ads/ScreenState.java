@@ -64,15 +64,15 @@ import app.ads.resources.ViewIds;
 
 import ads.search.AdServiceLocator;
 
-import util.BuildChecks;
 import util.ErrorReporter;
-import util.IoUtils;
 
 import wrappers.PackageHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.util.IOUtils;
 
 public final class ScreenState {
 
@@ -219,7 +219,7 @@ public final class ScreenState {
      */
     @TargetApi(value = 16)
     public static boolean isKeyguardLocked(Context context) {
-        if (context == null || !BuildChecks.isAtLeastJellyBean()) {
+        if (context == null || !PlatformVersion.isAtLeastJellyBean()) {
             return false;
         }
         KeyguardManager keyguardManager = getKeyguardManager(context);
@@ -757,7 +757,7 @@ public final class ScreenState {
         if (intent == null) {
             return;
         }
-        if (BuildChecks.isAtLeastJellyBeanMr2()) {
+        if (PlatformVersion.isAtLeastJellyBeanMR2()) {
             String packageName;
             Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
             // The Custom Tabs protocol has a browser check for this key. The value may be null.
@@ -967,7 +967,7 @@ public final class ScreenState {
     public static String readInternalFile(Context context, String fileName) {
         try {
             // A missing file is an IOException and gives "".
-            return new String(IoUtils.readFully(context.openFileInput(fileName), true), "UTF-8");
+            return new String(IOUtils.readInputStreamFully(context.openFileInput(fileName), true), "UTF-8");
         } catch (IOException e) {
             AdLog.debug("Error reading from internal storage.");
             return "";

@@ -11,7 +11,6 @@ import java.net.HttpURLConnection;
 import com.dalmera.rubbit.network.NetworkManager;
 
 import app.file.DocumentFile;
-import util.IoUtils;
 import app.util2.Logger2;
 import app.extractor.HttpUtils;
 
@@ -19,6 +18,7 @@ import o0oooOO.oO00Oo0;
 import o0oooOO.oO00o00O;
 import o0oooOO.oOo00o0o;
 import app.util2.AppUtils;
+import com.google.android.gms.common.util.IOUtils;
 
 public class PluginDownloader {
     public PluginInfo plugin;
@@ -91,7 +91,7 @@ public class PluginDownloader {
     class DownloadThread extends Thread {
         @Override
         public void run() {
-            if (!IoUtils.NetworkUtils.isNetworkAvailable(context)) {
+            if (!AppUtils.NetworkUtils.isNetworkAvailable(context)) {
                 postEvent(Event.onError, DownloadError.no_internet);
                 return;
             }
@@ -99,7 +99,7 @@ public class PluginDownloader {
             boolean result = download(plugin.url, true);
             // a failed first attempt is retried with the backup url, if there is one
             if (result) {
-                String url2 = IoUtils.StringUtils.isEmpty(plugin.backupUrl) ? plugin.url : plugin.backupUrl;
+                String url2 = AppUtils.StringUtils.isEmpty(plugin.backupUrl) ? plugin.url : plugin.backupUrl;
                 download(url2, false);
             }
         }
@@ -186,8 +186,8 @@ public class PluginDownloader {
                         e.printStackTrace();
                     }
                 }
-                IoUtils.closeQuietly(in);
-                IoUtils.closeQuietly(out);
+                IOUtils.closeQuietly(in);
+                IOUtils.closeQuietly(out);
             }
             if (primary) {
                 return true;

@@ -2,7 +2,7 @@ package ads.model;
 
 import android.view.ViewGroup;
 
-import common.Pair2;
+import android.util.Pair;
 
 import ad.container.WeakContainer;
 
@@ -10,14 +10,14 @@ public class ScaledBannerAd extends WeakContainer {
 
     private int slot;
     private float ratio;
-    private Pair2<Float, Float> size;
+    private Pair<Float, Float> size;
 
     /**
      * The slot field takes newputRatio and ratio takes newputScale. The slot parameter goes only
      * to the superclass, and the size pair is stored as passed.
      */
     public ScaledBannerAd(ViewGroup parent, int slot,
-                          int newputRatio, Pair2<Float,Float> newputSize,
+                          int newputRatio, Pair<Float,Float> newputSize,
                           float newputScale) {
         super(parent, slot);
         this.size = newputSize;
@@ -29,7 +29,7 @@ public class ScaledBannerAd extends WeakContainer {
         return this.ratio;
     }
 
-    public Pair2<Float, Float> getSize() {
+    public Pair<Float, Float> getSize() {
         return this.size;
     }
 

@@ -7,7 +7,7 @@ import ads.overlay.ArtworkInfo;
 import ads.overlay.NoOpHolderA;
 import ads.overlay.NoOpHolderB;
 
-import app.time.Clock;
+import com.google.android.gms.common.util.Clock;
 import app.time.ClockFactory;
 
 import app.ads2.ActivityLifecycleHelper;

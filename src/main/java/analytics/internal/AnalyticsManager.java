@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.common.client.Preconditions;
 
-import app.common.util.Clock;
+import com.google.android.gms.common.util.Clock;
 import app.common.util.ExtractorTask;
 
 import app.measurement.api.EventInterceptor;

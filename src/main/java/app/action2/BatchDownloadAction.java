@@ -18,7 +18,7 @@ import app.download.tasks.TaskConfig;
 import app.downloads.EventHub;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
-import app.service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 import app.taskmanager.ItemList;
 
 public class BatchDownloadAction extends BaseActionItem implements InputDialog.ButtonCallback {
@@ -61,7 +61,7 @@ public class BatchDownloadAction extends BaseActionItem implements InputDialog.B
 				}
 				Intent intent = new Intent(context.getApplicationContext(), TaskManagerService.class);
 				intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(group));
-				ServiceLauncher.startService(this.context, intent);
+				ContextCompat.startForegroundService(this.context, intent);
 			}
 			// The toast and event fire only when at least one task was sent.
 			ToastUtils.showShort(this.context, R.string.ow);

@@ -4,7 +4,7 @@ import app.clip.CrashReporter;
 import app.database.TaskStore;
 import app.download.task.DownloadTaskUtils;
 import app.download.task.RubbitTask;
-import app.service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 import app.settings3.AppPreferences;
 import app.taskmanager.ItemList;
 import app.taskmanager.MediaItemGroups;
@@ -119,7 +119,7 @@ public class ExtraTaskChecker {
                 if (arrayList.size() > 0) {
                     Intent intent = new Intent(ExtraTaskChecker.this.context, TaskManagerService.class);
                     intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(arrayList));
-                    ServiceLauncher.launch(ExtraTaskChecker.this.context, intent);
+                    ContextCompat.startForegroundService(ExtraTaskChecker.this.context, intent);
                 }
             } catch (Exception e) {
                 CrashReporter.reportError(e);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import common.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Nothing is resolved at construction. Each get() queries all sixteen providers once and builds a

@@ -9,6 +9,7 @@ import java.util.List;
 
 import ads.search.AdServiceLocator;
 import app.core.ResultCallback;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Forwards each callback to the single target as a named event through the monitor.
@@ -102,7 +103,7 @@ public final class AdEventListener4
 
   @Override
   public final void onAdRequest(AdResponseParcel request) {
-    long now = AdServiceLocator.getClock().now();
+    long now = AdServiceLocator.getClock().currentTimeMillis();
     // Start point for the latency logged in onAdLoaded.
     this.requestStartTime = now;
     dispatchEvent(Callback6.class, "onAdRequest");
@@ -139,7 +140,7 @@ public final class AdEventListener4
   @Override
   public final void onAdLoaded() {
     // If no onAdRequest came first, the start is 0, so this is the raw clock reading.
-    long latency = AdServiceLocator.getClock().now() - this.requestStartTime;
+    long latency = AdServiceLocator.getClock().currentTimeMillis() - this.requestStartTime;
     // A capacity of 41 fits the 21-character prefix plus up to 20 characters for a long.
     StringBuilder sb = new StringBuilder(41);
     sb.append("Ad Request Latency : ");

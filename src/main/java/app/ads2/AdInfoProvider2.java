@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.common.Clock;
+import com.google.android.gms.common.util.Clock;
 
 public final class AdInfoProvider2 implements Provider3 {
 

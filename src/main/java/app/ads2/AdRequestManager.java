@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import ads.search.AdServiceLocator;
-import app.util.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Gathers pending ad timings and session signals into a request Bundle. lock guards pendingAds and

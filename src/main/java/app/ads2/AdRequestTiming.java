@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import ads.time.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Timing marks for one ad request; -1 means a mark has not been taken yet. Every read and write of
@@ -73,14 +73,14 @@ public final class AdRequestTiming {
     synchronized (lock) {
       // The load time is only taken once a response has arrived; isCurrentAd is not read.
       if (responseTime != -1) {
-        loadTime = clock.now();
+        loadTime = clock.currentTimeMillis();
       }
     }
   }
 
   public final void recordRequest(AdRequestParcel request) {
     synchronized (lock) {
-      requestTime = clock.now();
+      requestTime = clock.currentTimeMillis();
       recorder.addSignal(request, requestTime);
     }
   }
@@ -90,7 +90,7 @@ public final class AdRequestTiming {
       // An impression is stamped only after a response and only the first time; every call still
       // resets the recorder's signals.
       if (!(responseTime == -1 || impressionTime != -1)) {
-        impressionTime = clock.now();
+        impressionTime = clock.currentTimeMillis();
         recorder.addAd(this);
       }
       recorder.resetSignals();

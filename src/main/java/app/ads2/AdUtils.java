@@ -36,7 +36,7 @@ import app.core.CoreAdView;
 import app.core.Metadata;
 import app.security.cert.AsyncLoader;
 import app.view.BannerAdView;
-import platform.BuildChecks;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public final class AdUtils {
 
@@ -265,7 +265,7 @@ public final class AdUtils {
         int realWidth;
         // Before API 17, raw size comes from reflective getRawHeight and getRawWidth. Any
         // reflection failure returns false.
-        if (BuildChecks.isAtLeastJellyBeanMr1()) {
+        if (PlatformVersion.isAtLeastJellyBeanMR1()) {
             display.getRealMetrics(metrics);
             realHeight = metrics.heightPixels;
             realWidth = metrics.widthPixels;

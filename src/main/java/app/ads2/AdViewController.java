@@ -18,7 +18,7 @@ import app.ads.RequestOptions;
 import app.ads.VideoController;
 import app.core.Marker;
 import app.core.ResultCallback;
-import app.wrapper.Device;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import app.wrapper.ObjectWrapper;
 
 /**
@@ -471,7 +471,7 @@ public final class AdViewController {
                 try {
                     ObjectWrapper unwrapRequired = this.remoteAd.getViewWrapper();
                     if (unwrapRequired != null) {
-                        Object unwrapped = Device.unwrap(unwrapRequired);
+                        Object unwrapped = ObjectWrapper.unwrap(unwrapRequired);
                         View view = (View) unwrapped;
                         this.container.addView(view);
                     }

@@ -11,9 +11,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import ads.search.AdServiceLocator;
 
-import platform.BuildChecks;
 
 import wrappers.PackageHelper;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Holds process-wide ads state. Fields guarded by stateLock are set once by the first initialize
@@ -165,7 +166,7 @@ public final class AdsInitializer {
      * caller gets that same future.
      */
     public final  ListenableFuture<ArrayList<String>> loadRequestedPermissions() {
-        if (!BuildChecks.isAtLeastJellyBean() || this.appContext == null) {
+        if (!PlatformVersion.isAtLeastJellyBean() || this.appContext == null) {
             return com.google.android.gms.internal.ads.q0.OooO0oO(new ArrayList<String>());
         }
         if (GlobalServices.getStorage().get(AdFlags.skipPermissionsLookup) ) {

@@ -6,14 +6,14 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import util.TimeSource;
+import com.google.android.gms.common.util.Clock;
 
 public final class BitmapDecoder {
 	private final ImageSource cacheStore;
-	private final TimeSource clock;
+	private final Clock clock;
 	private final Executor executor;
 
-	public BitmapDecoder(ImageSource imageSource, TimeSource clock, Executor executor) {
+	public BitmapDecoder(ImageSource imageSource, Clock clock, Executor executor) {
 		this.cacheStore = imageSource;
 		this.clock = clock;
 		this.executor = executor;

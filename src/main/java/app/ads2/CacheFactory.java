@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.concurrent.Executor;
 
-import util.Clock;
+import com.google.android.gms.common.util.Clock;
 
 public final class CacheFactory implements Provider3 {
     private final Provider2<ImageSource> jfProvider;

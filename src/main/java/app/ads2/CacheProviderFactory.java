@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.util.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Every get() builds a new CacheHolder from fresh engine and clock values. Nothing is cached here.

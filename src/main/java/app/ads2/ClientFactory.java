@@ -1,19 +1,19 @@
 package app.ads2;
 
-import app.time.TimeSource;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Provides the {@link AdRequestTiming} created by the {@link AdRequestManager}.
  */
 public final class ClientFactory implements Provider3 {
-  private final Provider2<TimeSource> contextProvider;
+  private final Provider2<Clock> contextProvider;
   private final Provider2<AdRequestManager> factoryProvider;
   private final Provider2<AdRequestSnapshot> settingsProvider;
 
   /**
    * The constructor is private; instances come only from create.
    */
-  private ClientFactory(Provider2<TimeSource> ctProvider,
+  private ClientFactory(Provider2<Clock> ctProvider,
       Provider2<AdRequestManager> afProvider,
       Provider2<AdRequestSnapshot> asProvider) {
     this.contextProvider = ctProvider;
@@ -21,7 +21,7 @@ public final class ClientFactory implements Provider3 {
     this.settingsProvider = asProvider;
   }
 
-  public static ClientFactory create(Provider2<TimeSource> ctProvider,
+  public static ClientFactory create(Provider2<Clock> ctProvider,
       Provider2<AdRequestManager> afProvider,
       Provider2<AdRequestSnapshot> asProvider) {
     return new ClientFactory(ctProvider, afProvider, asProvider);
@@ -29,7 +29,7 @@ public final class ClientFactory implements Provider3 {
 
   @Override
   public final Object get() {
-    TimeSource source = this.contextProvider.get();
+    Clock source = this.contextProvider.get();
     AdRequestManager factory = this.factoryProvider.get();
     AdRequestSnapshot info = this.settingsProvider.get();
     // Only requestId is taken from the snapshot. Every get asks the manager for a new timing.

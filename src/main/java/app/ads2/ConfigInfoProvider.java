@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.content.pm.PackageInfo;
+import com.google.android.gms.common.util.Clock;
 
 public final class ConfigInfoProvider implements Provider3 {
     private final Provider2<ExecutorService2> executorProvider;

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.ads2.GlobalServices;
-import app.util.BuildChecks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Fetches screen content on a background thread.
@@ -291,7 +291,7 @@ public final class ContentFetchTask extends Thread {
 		} else if ((view instanceof WebView) && !(view instanceof AdWebView)) {
 			WebView webView = (WebView) view;
 			boolean shouldContinue = false;
-			if (BuildChecks.isWebViewExtractionSupported()) {
+			if (PlatformVersion.isAtLeastIceCreamSandwich()) {
 				shouldContinue = true;
 				contentOperation.markWebViewPending();
 				// The web view's text is extracted asynchronously; the pending mark makes the

@@ -6,7 +6,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import timing.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Schedules delayed refreshes for registered {@link UpdateCallback}s and lets the
@@ -40,7 +40,7 @@ public final class DelayedRefresh extends ListenerRegistry<UpdateCallback> {
         if (future != null && !future.isDone()) {
             pendingRefresh.cancel(true);
         }
-        this.scheduledAt = clock.now() + delayMillis;
+        this.scheduledAt = clock.currentTimeMillis() + delayMillis;
         this.pendingRefresh =
                 scheduler.schedule(new RefreshRunnable(this), delayMillis, TimeUnit.MILLISECONDS);
     }
@@ -71,8 +71,8 @@ public final class DelayedRefresh extends ListenerRegistry<UpdateCallback> {
             return;
         }
 
-        long now = clock.now();
-        if (now > scheduledAt || scheduledAt - clock.now() > delayMillis) {
+        long now = clock.currentTimeMillis();
+        if (now > scheduledAt || scheduledAt - clock.currentTimeMillis() > delayMillis) {
             scheduleRefresh(delayMillis);
         }
     }
@@ -90,7 +90,7 @@ public final class DelayedRefresh extends ListenerRegistry<UpdateCallback> {
             this.pendingRefresh.cancel(true);
             // This can be zero or negative if the refresh was already due. onResume then skips
             // rescheduling.
-            long remaining = scheduledAt - clock.now();
+            long remaining = scheduledAt - clock.currentTimeMillis();
             this.remainingMillis = remaining;
         }
         this.paused = true;

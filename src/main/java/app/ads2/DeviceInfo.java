@@ -21,9 +21,9 @@ import java.util.Locale;
 
 import ads.search.AdServiceLocator;
 
-import platform.BuildChecks;
 import platform.ContextFlags;
 import wrappers.PackageHelper;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Snapshot of device, audio, network, battery, locale and screen state. It is filled either fresh
@@ -107,7 +107,7 @@ public final class DeviceInfo {
         boolean isSecure = false;
         // Secure only when both checks pass. The build check runs first, so the security check is
         // skipped when it fails.
-        if (BuildChecks.isSupported() && SecurityChecks.isSecure(context)) {
+        if (PlatformVersion.isAtLeastIceCreamSandwich() && SecurityChecks.isSecure(context)) {
             isSecure = true;
         }
         this.isSecure = isSecure;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-import common.Clock;
+import com.google.android.gms.common.util.Clock;
 
 public final class ExecutorProvider2 implements Provider3 {
     private final Provider2<Context> contextProvider;

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import adcommon.Clock;
+import com.google.android.gms.common.util.Clock;
 import ads.search.AdServiceLocator;
 
 /**
@@ -224,7 +224,7 @@ public final class FullFileStreamCache extends EventBridge {
                 FileChannel target2 = fileOutputStream.getChannel();
                 ByteBuffer buffer = ByteBuffer.allocate(1048576);
                 Clock clock = AdServiceLocator.getClock();
-                long startTimeMs = clock.now();
+                long startTimeMs = clock.currentTimeMillis();
                 FlagDefinition<Long> updateIntervalFlag = AdFlags.streamCacheUpdateInterval;
                 long minUpdateIntervalMs = GlobalServices.getStorage().getValue(updateIntervalFlag);
                 RateLimiter downloadRateLimiter = new RateLimiter(minUpdateIntervalMs);
@@ -251,7 +251,7 @@ public final class FullFileStreamCache extends EventBridge {
                         // The limit is in seconds and the clock in ms: 30 s allows 30000 ms. It is
                         // checked only between chunks, so a stalled read is bounded by the read
                         // timeout instead.
-                        if (clock.now() - startTimeMs > 1000 * downloadTimeoutSeconds) {
+                        if (clock.currentTimeMillis() - startTimeMs > 1000 * downloadTimeoutSeconds) {
                             reason = "downloadTimeout";
                             errorString = "Timeout exceeded. Limit: " + Long.toString(downloadTimeoutSeconds) + " sec";
                             throw new IOException("stream cache time limit exceeded");

@@ -13,11 +13,11 @@ import java.io.OutputStream;
 
 import ads.search.AdServiceLocator;
 
-import ioutil.IoUtils;
 
 import safeparcel.AbstractSafeParcelable;
 import safeparcel.ParcelWriter;
 import safeparcel.SafeParcelable;
+import com.google.android.gms.common.util.IOUtils;
 
 /**
  * Carries a Parcelable across a binder as a file descriptor instead of inline data. The pipe
@@ -84,9 +84,9 @@ public final class LargeParcelTeleporter extends AbstractSafeParcelable {
                     // If the DataOutputStream was never built, the raw stream is closed so the
                     // write end is still released.
                     if (dataOutputStream == null) {
-                        IoUtils.closeQuietly(deferredOutputStream);
+                        IOUtils.closeQuietly(deferredOutputStream);
                     } else {
-                        IoUtils.closeQuietly(dataOutputStream);
+                        IOUtils.closeQuietly(dataOutputStream);
                     }
                 }
             });
@@ -95,7 +95,7 @@ public final class LargeParcelTeleporter extends AbstractSafeParcelable {
             AdLog.error("Error transporting the ad response", e);
             AdServiceLocator.getClock().logError(e, "LargeParcelTeleporter.pipeData.2");
             // Still null if createPipe itself threw.
-            IoUtils.closeQuietly(out);
+            IOUtils.closeQuietly(out);
             return null;
         }
     }
@@ -125,7 +125,7 @@ public final class LargeParcelTeleporter extends AbstractSafeParcelable {
                 return null;
             } finally {
                 // Closing this stream also closes the descriptor.
-                IoUtils.closeQuietly(inputStream);
+                IOUtils.closeQuietly(inputStream);
             }
             Parcel parcel = Parcel.obtain();
             try {

@@ -1,16 +1,16 @@
 package app.ads2;
 
-import app.time.TimeSource;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Routes ad callbacks into request timing. Overrides with empty bodies are events that are not
  * recorded.
  */
 public final class ListenerHub implements AdEventListener, AdLifecycleListener2, AdStateListener, Callback6, Listener2 {
-    private final TimeSource config;
+    private final Clock config;
     private final AdRequestTiming controller;
 
-    public ListenerHub(TimeSource timeSource, AdRequestTiming adRequestTiming) {
+    public ListenerHub(Clock timeSource, AdRequestTiming adRequestTiming) {
         this.config = timeSource;
         this.controller = adRequestTiming;
     }

@@ -7,6 +7,7 @@ import com.google.android.gms.internal.ads.q0;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import com.google.android.gms.common.util.Clock;
 
 public final class LocationSignalCallable implements RequestHandler2<LocationBundleFiller> {
    private LocationProvider locationProvider;

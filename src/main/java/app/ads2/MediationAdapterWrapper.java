@@ -38,7 +38,7 @@ import mediation.NativeAppInstallAdMapper;
 import mediation.NativeContentAdMapper;
 import mediation.VideoControllerProvider;
 
-import wrapper.Device;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import wrapper.ObjectWrapper;
 
 import org.json.JSONException;
@@ -159,7 +159,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 Bundle bundle = adapterConfiguration.extras;
                 adapterConfigurations.add(new AdapterAdData(format, bundle));
             }
-            ((FileInfo) this.adapter).initialize((Context) Device.unwrap(obj), callbackAdapter, adapterConfigurations);
+            ((FileInfo) this.adapter).initialize((Context) ObjectWrapper.unwrap(obj), callbackAdapter, adapterConfigurations);
             return;
         }
         throw new RemoteException();
@@ -187,7 +187,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     public final void initializeContext(ObjectWrapper wrappedContext) {
         // The context is unwrapped even when the adapter does not accept it, and it is then
         // dropped.
-        Context contextObject = (Context) Device.unwrap(wrappedContext);
+        Context contextObject = (Context) ObjectWrapper.unwrap(wrappedContext);
         if (this.adapter instanceof ContextInitializer) {
             ((ContextInitializer) this.adapter).initialize(contextObject);
         }
@@ -232,7 +232,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 // The adapter reports the load result through this callback, not through a return
                 // value.
                 MediationAdCallback<Object, Object> loadCallback = createAdLoadCallback(rewardedVideoAdListener);
-                ((FileInfo) this.adapter).loadRewardedAd(new NativeAdapterRequest((Context) Device.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
+                ((FileInfo) this.adapter).loadRewardedAd(new NativeAdapterRequest((Context) ObjectWrapper.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
                 return;
             } catch (Exception e) {
                 AdLog.error("", e);
@@ -251,7 +251,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
             AdLog.info("Requesting rewarded interstitial ad from adapter.");
             try {
                 MediationAdCallback<Object, Object> loadCallback = createAdLoadCallback(rewardedVideoAdListener);
-                ((FileInfo) this.adapter).loadRewardedInterstitialAd(new NativeAdapterRequest((Context) Device.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
+                ((FileInfo) this.adapter).loadRewardedInterstitialAd(new NativeAdapterRequest((Context) ObjectWrapper.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
                 return;
             } catch (Exception e) {
                 AdLog.error("", e);
@@ -370,7 +370,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 }
                 // Each banner request gets a new forwarder. Unlike native requests, none is kept
                 // on this object.
-                mediationBannerAdapter.requestBannerAd((Context) Device.unwrap(obj), new MediationEventForwarder(adListener), buildServerParameters(
+                mediationBannerAdapter.requestBannerAd((Context) ObjectWrapper.unwrap(obj), new MediationEventForwarder(adListener), buildServerParameters(
                         serverParameters, adRequestParcel, str), customSessionSize, mediationAdRequestConfig,
                         bundle);
                 return;
@@ -411,7 +411,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                         getMaxAdContentRating(serverParameters, adRequestParcel));
                 Bundle bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras
                         .getBundle(mediationInterstitialAdapter.getClass().getName()) : null;
-                mediationInterstitialAdapter.requestInterstitialAd((Context) Device.unwrap(obj), new MediationEventForwarder(
+                mediationInterstitialAdapter.requestInterstitialAd((Context) ObjectWrapper.unwrap(obj), new MediationEventForwarder(
                         mediationInterstitialListener), buildServerParameters(serverParameters, adRequestParcel, str),
                         mediationAdRequestConfig, bundle);
                 return;
@@ -495,7 +495,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 for (String serverParameters : list) {
                     arrayList.add(buildServerParameters(serverParameters, null, null));
                 }
-                initializableMediationRewardedVideoAdAdapter.initialize((Context) Device.unwrap(obj),
+                initializableMediationRewardedVideoAdAdapter.initialize((Context) ObjectWrapper.unwrap(obj),
                         new InitializationCallback(rewardedVideoAdListener), arrayList);
                 return;
             } catch (Throwable th) {
@@ -539,7 +539,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                     mediationAdRequestConfig = null;
                     bundle = null;
                 }
-                rewardedVideoAdapter.initialize((Context) Device.unwrap(obj), mediationAdRequestConfig, adUnitId,
+                rewardedVideoAdapter.initialize((Context) ObjectWrapper.unwrap(obj), mediationAdRequestConfig, adUnitId,
                         new InitializationCallback(rewardedVideoAdListener), buildServerParameters, bundle);
                 return;
             } catch (Throwable th) {
@@ -552,7 +552,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
             // isInitialized reads this field, and loadRewardedVideoAd reuses it together with
             // rewardedContext.
             this.rewardedCallback = rewardedVideoAdListener;
-            rewardedVideoAdListener.onHide(Device.wrap(this.adapter));
+            rewardedVideoAdListener.onHide(ObjectWrapper.wrap(this.adapter));
         } else {
             String canonicalName = MediationRewardedVideoAdAdapter.class.getCanonicalName();
             String canonicalName2 = FileInfo.class.getCanonicalName();
@@ -584,7 +584,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 // Kept in a field so the native getters below can read the mapped ad after the
                 // adapter reports it. Each native request replaces the previous forwarder.
                 this.nativeAdListener = new MediationEventForwarder(nativeAdListener);
-                mediationNativeAdapter.requestNativeAd((Context) Device.unwrap(obj), this.nativeAdListener,
+                mediationNativeAdapter.requestNativeAd((Context) ObjectWrapper.unwrap(obj), this.nativeAdListener,
                         buildServerParameters(serverParameters, adRequestParcel, str), mediationAdRequestConfig, bundle);
                 return;
             } catch (Throwable th) {
@@ -654,7 +654,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
         // The view is wrapped for the caller. A failure while fetching it becomes RemoteException.
         if (this.adapter instanceof MediationBannerAdapter) {
             try {
-                return Device.wrap(((MediationBannerAdapter) this.adapter).getBannerView());
+                return ObjectWrapper.wrap(((MediationBannerAdapter) this.adapter).getBannerView());
             } catch (Throwable th) {
                 AdLog.error("", th);
                 throw new RemoteException();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.Collections;
 import java.util.List;
 
-import wrapper.Device;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import wrapper.ObjectWrapper;
 
 /**
@@ -71,7 +71,7 @@ public final class NativeAdAdapter4 extends UnifiedNativeAdStub {
 
     @Override
     public final ObjectWrapper getAdChoicesIcon() {
-        return Device.wrap(mediaSource);
+        return ObjectWrapper.wrap(mediaSource);
     }
 
     @Override

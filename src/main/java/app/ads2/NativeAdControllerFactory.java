@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-import timing.TimeSource;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Holds providers rather than values, so every get() resolves each dependency at that moment and
@@ -19,11 +19,11 @@ public final class NativeAdControllerFactory implements Provider3 {
     private final Provider2<String> clickUrlProvider;
     private final Provider2<Context> contextProvider;
     private final Provider2<StringPair> signalProvider;
-    private final Provider2<TimeSource> listenerProvider;
+    private final Provider2<Clock> listenerProvider;
     private final Provider2<AdConfig> clockProvider;
 
 
-    private NativeAdControllerFactory(Provider2<Executor> executorProvider, Provider2<Storage> appStateProvider, Provider2<SignalLog> configProvider, Provider2<ClientVersion> sizeProvider, Provider2<String> adUnitProvider, Provider2<String> clickUrlProvider, Provider2<Context> contextProvider, Provider2<StringPair> signalProvider, Provider2<TimeSource> listenerProvider, Provider2<AdConfig> clockProvider) {
+    private NativeAdControllerFactory(Provider2<Executor> executorProvider, Provider2<Storage> appStateProvider, Provider2<SignalLog> configProvider, Provider2<ClientVersion> sizeProvider, Provider2<String> adUnitProvider, Provider2<String> clickUrlProvider, Provider2<Context> contextProvider, Provider2<StringPair> signalProvider, Provider2<Clock> listenerProvider, Provider2<AdConfig> clockProvider) {
         this.executorProvider = executorProvider;
         this.appStateProvider = appStateProvider;
         this.configProvider = configProvider;
@@ -39,7 +39,7 @@ public final class NativeAdControllerFactory implements Provider3 {
     /**
      * The only way to build this factory, since the constructor is private.
      */
-    public static NativeAdControllerFactory create(Provider2<Executor> executorProvider, Provider2<Storage> appStateProvider, Provider2<SignalLog> configProvider, Provider2<ClientVersion> sizeProvider, Provider2<String> adUnitProvider, Provider2<String> clickUrlProvider, Provider2<Context> contextProvider, Provider2<StringPair> signalProvider, Provider2<TimeSource> listenerProvider, Provider2<AdConfig> clockProvider) {
+    public static NativeAdControllerFactory create(Provider2<Executor> executorProvider, Provider2<Storage> appStateProvider, Provider2<SignalLog> configProvider, Provider2<ClientVersion> sizeProvider, Provider2<String> adUnitProvider, Provider2<String> clickUrlProvider, Provider2<Context> contextProvider, Provider2<StringPair> signalProvider, Provider2<Clock> listenerProvider, Provider2<AdConfig> clockProvider) {
         return new NativeAdControllerFactory(executorProvider, appStateProvider, configProvider, sizeProvider, adUnitProvider, clickUrlProvider, contextProvider, signalProvider, listenerProvider, clockProvider);
     }
 
@@ -55,7 +55,7 @@ public final class NativeAdControllerFactory implements Provider3 {
         String clickUrl = this.clickUrlProvider.get();
         Context context = this.contextProvider.get();
         StringPair signal = this.signalProvider.get();
-        TimeSource listener = this.listenerProvider.get();
+        Clock listener = this.listenerProvider.get();
         AdConfig clock = this.clockProvider.get();
         // Declared as Object, so only callers that cast see the AdSessionComponent type.
         return new AdSessionComponent(executor, appState, config, size, adUnit, clickUrl, context, signal, listener, clock);

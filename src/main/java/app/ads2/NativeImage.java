@@ -3,7 +3,7 @@ package app.ads2;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.wrapper.Device;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import app.wrapper.ObjectWrapper;
 
 /**
@@ -27,7 +27,7 @@ public final class NativeImage extends NativeAdImageStub {
 
     @Override
     public final ObjectWrapper getImage() {
-        return Device.wrap(drawable);
+        return ObjectWrapper.wrap(drawable);
     }
 
     @Override

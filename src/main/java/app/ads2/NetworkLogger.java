@@ -18,15 +18,15 @@ import java.util.Set;
 import java.util.UUID;
 
 import app.util.ByteEncoder;
-import app.util.DefaultTimeSource;
-import app.util.TimeSource;
+import com.google.android.gms.common.util.DefaultClock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Writes network events as JSON to the info log, but only after setEnabled(true). Each instance
  * tags its events with one generated id.
  */
 public final class NetworkLogger {
-    private static TimeSource clock = DefaultTimeSource.getInstance();
+    private static Clock clock = DefaultClock.getInstance();
     /**
      * This set is empty, so no header is filtered out.
      */

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import parcel.ParcelableBase;
 import parcel.ParcelWriter;
+import com.google.android.gms.common.util.Strings;
 
 public final class ParcelableError extends ParcelableBase
 {
@@ -27,7 +28,7 @@ public final class ParcelableError extends ParcelableBase
 		String str = adInfo.text;
 		// The throwable's own message is used unless it is null or empty. In that case the text
 		// from the derived status is used.
-		if (TextUtil.isNullOrEmpty(throwable.getMessage())) {
+		if (Strings.isEmptyOrWhitespace(throwable.getMessage())) {
 			return new ParcelableError(str, adInfo.code);
 		}
 		return new ParcelableError(throwable.getMessage(), adInfo.code);

@@ -5,7 +5,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import ads.search.AdServiceLocator;
-import app.time.TimeSource;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * One-shot timer that pauses and resumes with the video settings callback. Only the most recently
@@ -13,14 +13,14 @@ import app.time.TimeSource;
  */
 public final class PausableTimer implements BooleanCallback {
     private final ScheduledExecutorService executor;
-    private final TimeSource clock;
+    private final Clock clock;
     private ScheduledFuture<?> timerFuture;
     private long scheduledTime = -1;
     private long remainingDelay = -1;
     private Runnable task = null;
     private boolean paused = false;
 
-    public PausableTimer(ScheduledExecutorService executor, TimeSource clock) {
+    public PausableTimer(ScheduledExecutorService executor, Clock clock) {
         this.executor = executor;
         this.clock = clock;
         AdServiceLocator.getVideoSettings().registerCallback(this);

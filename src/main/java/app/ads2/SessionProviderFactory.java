@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.util.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Each get() builds a new ListenerHub and caches nothing.

@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.concurrent.Executor;
 
-import app.time.TimeSource;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Each get() builds a new Settings2, asking every provider for a value in the order the
@@ -13,10 +13,10 @@ public final class Settings2Factory implements Provider3 {
     private final Provider2<SettingsSource> settingsSourceProvider;
     private final Provider2<Executor> executorProvider;
     private final Provider2<ActiveViewTracker> activeViewTrackerProvider;
-    private final Provider2<TimeSource> timeSourceProvider;
+    private final Provider2<Clock> timeSourceProvider;
 
     private Settings2Factory(Provider2<LazyResponseCache> lazyResponseCacheProvider, Provider2<SettingsSource> settingsSourceProvider,
-                      Provider2<Executor> executorProvider, Provider2<ActiveViewTracker> activeViewTrackerProvider, Provider2<TimeSource> timeSourceProvider) {
+                      Provider2<Executor> executorProvider, Provider2<ActiveViewTracker> activeViewTrackerProvider, Provider2<Clock> timeSourceProvider) {
         this.lazyResponseCacheProvider = lazyResponseCacheProvider;
         this.settingsSourceProvider = settingsSourceProvider;
         this.executorProvider = executorProvider;
@@ -28,7 +28,7 @@ public final class Settings2Factory implements Provider3 {
      * Static entry point, since the constructor is private.
      */
     public static Settings2Factory create(Provider2<LazyResponseCache> lazyResponseCacheProvider, Provider2<SettingsSource> settingsSourceProvider,
-                                   Provider2<Executor> executorProvider, Provider2<ActiveViewTracker> activeViewTrackerProvider, Provider2<TimeSource> timeSourceProvider) {
+                                   Provider2<Executor> executorProvider, Provider2<ActiveViewTracker> activeViewTrackerProvider, Provider2<Clock> timeSourceProvider) {
         return new Settings2Factory(lazyResponseCacheProvider, settingsSourceProvider, executorProvider, activeViewTrackerProvider, timeSourceProvider);
     }
 

@@ -1,7 +1,7 @@
 package app.ads2;
 
-import app.util.DefaultTimeSource;
-import app.util.TimeSource;
+import com.google.android.gms.common.util.DefaultClock;
+import com.google.android.gms.common.util.Clock;
 
 public final class SettingsProvider implements Provider3 {
     private final TimeModule provider;
@@ -13,7 +13,7 @@ public final class SettingsProvider implements Provider3 {
     @Override
     public final Object get() {
         // Always returns the shared default time source; the stored module is never consulted.
-        TimeSource clock = (TimeSource) Preconditions2.checkNotNullWithMessage(DefaultTimeSource.getInstance(), "Cannot return null from a non-@Nullable @Provides method");
+        Clock clock = (Clock) Preconditions2.checkNotNullWithMessage(DefaultClock.getInstance(), "Cannot return null from a non-@Nullable @Provides method");
         return clock;
     }
 }

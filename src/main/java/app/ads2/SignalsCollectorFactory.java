@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.Set;
 
-import app.util.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Builds a new TaskTimingListener on every get(), pulling the config, the NamedPair set and the

@@ -5,8 +5,8 @@ import android.os.ParcelFileDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import com.google.android.gms.common.util.IOUtils;
 
-import util.IoUtils;
 
 /**
  * Copies the stream into the descriptor, then closes both.
@@ -28,7 +28,7 @@ final class StreamPipeTask implements Runnable {
 		// end of stream even when the copy fails.
 		try (InputStream input = inputStream;
 				OutputStream output = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor)) {
-			IoUtils.copy(input, output);
+			IOUtils.copyStream(input, output);
 		} catch (IOException e) {
 			// the copy is abandoned on I/O errors
 		}

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.time.TimeSource;
+import com.google.android.gms.common.util.Clock;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,10 +19,10 @@ public final class TaskTimingListener implements AdLogger {
    */
   private final Map<AdEventSource, Long> startTimes;
   private final ReportParams reporter;
-  private final TimeSource clock;
+  private final Clock clock;
 
   public TaskTimingListener(ReportParams reportParams, Set<NamedPair> namedDependencies,
-      TimeSource clock) {
+      Clock clock) {
     reporter = reportParams;
     startTimes = new HashMap<>();
     entryByTask = new HashMap<>();
@@ -37,7 +37,7 @@ public final class TaskTimingListener implements AdLogger {
     // Only sources started through logInfo get a task entry. For example, a start at 1000 and a
     // completion at 1250 store task.<type> = s.250.
     if (startTimes.containsKey(adEventSource)) {
-      long now = clock.now();
+      long now = clock.currentTimeMillis();
       long startTime = startTimes.get(adEventSource);
       long durationMs = now - startTime;
       reporter.getParams().put(
@@ -59,7 +59,7 @@ public final class TaskTimingListener implements AdLogger {
     AdEventSource dependencyType = entryByTask.get(adEventSource).first;
     String prefix = success ? "s." : "f.";
     if (startTimes.containsKey(dependencyType)) {
-      long now = clock.now();
+      long now = clock.currentTimeMillis();
       long startTime = startTimes.get(dependencyType);
       long durationMs = now - startTime;
       Map<String, String> params = reporter.getParams();
@@ -75,7 +75,7 @@ public final class TaskTimingListener implements AdLogger {
   @Override
   public void logInfo(AdEventSource adEventSource, String taskType) {
     // Calling this again for the same source restarts its timing.
-    startTimes.put(adEventSource, clock.now());
+    startTimes.put(adEventSource, clock.currentTimeMillis());
   }
 
   /**
@@ -91,7 +91,7 @@ public final class TaskTimingListener implements AdLogger {
   @Override
   public void logError(AdEventSource type, String task, Throwable error) {
     if (startTimes.containsKey(type)) {
-      long now = clock.now();
+      long now = clock.currentTimeMillis();
       long startTime = startTimes.get(type);
       long durationMs = now - startTime;
       reporter.getParams().put(

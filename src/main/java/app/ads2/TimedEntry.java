@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.util.Clock;
+import com.google.android.gms.common.util.Clock;
 
 final class TimedEntry<S extends BundleWriter<?>> {
     public final ListenableFuture<S> future;
@@ -14,12 +14,12 @@ final class TimedEntry<S extends BundleWriter<?>> {
     public TimedEntry(ListenableFuture<S> future, long ttlMillis, Clock clock) {
         this.future = future;
         this.clock = clock;
-        long now = clock.now();
+        long now = clock.currentTimeMillis();
         this.expiresAt = now + ttlMillis;
     }
 
     public final boolean isExpired() {
         // Strictly later, so an entry checked exactly at its expiry time still counts as live.
-        return this.expiresAt < this.clock.now();
+        return this.expiresAt < this.clock.currentTimeMillis();
     }
 }

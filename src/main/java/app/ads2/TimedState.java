@@ -1,6 +1,6 @@
 package app.ads2;
 
-import common.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * State enforcing class with a timeout. This class enforces a state transition for its state
@@ -23,7 +23,7 @@ public final class TimedState {
 
   // Falls back to MODE_ONE once MODE_THREE has lasted for the configured timeout.
   private final void refreshState() {
-    long currentTime = clock.now();
+    long currentTime = clock.currentTimeMillis();
 
     synchronized (stateLock) {
       if (state == ModeConstants2.MODE_THREE) {
@@ -43,7 +43,7 @@ public final class TimedState {
     // Refreshing first lets an expired MODE_THREE count as MODE_ONE for the fromState check.
     refreshState();
 
-    long currentTime = clock.now();
+    long currentTime = clock.currentTimeMillis();
 
     synchronized (stateLock) {
       if (state != fromState) {

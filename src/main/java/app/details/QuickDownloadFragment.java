@@ -1,6 +1,6 @@
 package app.details;
 
-import launch.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -168,7 +168,7 @@ public class QuickDownloadFragment extends Fragment {
             intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(rubbitTask));
             // The service is started only if the fragment is still attached to an activity.
             if (QuickDownloadFragment.this.getActivity() != null) {
-                ServiceLauncher.startService(QuickDownloadFragment.this.getActivity(), intent);
+                ContextCompat.startForegroundService(QuickDownloadFragment.this.getActivity(), intent);
             }
             if (QuickDownloadFragment.this.showConfirmToast) {
                 ToastUtils.showShort(activity, R.string.fn);

@@ -27,7 +27,7 @@ import com.dalmera.rubbit.activities.ActivityMain;
 import com.dalmera.rubbit.activities.BaseActivity;
 import com.dalmera.rubbit.services.TaskManagerService;
 
-import launcher.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 
 import app.media3.LoginInfo;
@@ -141,7 +141,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
         final ItemList item = new ItemList(task);
         intent.putExtra("com.rubbit.extrataskmanagertask", item);
 
-        ServiceLauncher.startService(getActivity(), intent);
+        ContextCompat.startForegroundService(getActivity(), intent);
         EventHub.getInstance().notifyListeners(new TaskConfig(0, task.getRubbitTaskId()));
 
     }

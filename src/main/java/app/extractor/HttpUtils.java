@@ -64,7 +64,6 @@ import media.playlist.MediaPlaylist;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 import app.text.HtmlDecoder;
-import text.StripUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,6 +75,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 import app.util2.AppUtils;
+import util.StringUtils;
 
 public class HttpUtils {
 
@@ -1948,7 +1948,7 @@ public class HttpUtils {
      */
     public static Pair<String, String> splitFileName(String url) {
         try {
-            url = URLDecoder.decode(StripUtils.strip(new URL(url).getPath(), " \n/\\" + File.separator), "UTF-8");
+            url = URLDecoder.decode(StringUtils.strip(new URL(url).getPath(), " \n/\\" + File.separator), "UTF-8");
         } catch (Exception e) {
         }
         try {
@@ -1993,7 +1993,7 @@ public class HttpUtils {
         if (AppUtils.StringUtils.isInvalid(content)) {
             return null;
         }
-        String match = StripUtils.strip(content, " \\r\\n");
+        String match = StringUtils.strip(content, " \\r\\n");
         if (match.startsWith("http")) {
             url = match;
         }
@@ -2163,8 +2163,8 @@ public class HttpUtils {
 
                 final String[] cookie = item.split("=", 2);
                 if (cookie.length == 2) {
-                    String cookieName = StripUtils.strip(cookie[0], "\n\t ");
-                    String cookieValue = StripUtils.strip(cookie[1], "\n\t ");
+                    String cookieName = StringUtils.strip(cookie[0], "\n\t ");
+                    String cookieValue = StringUtils.strip(cookie[1], "\n\t ");
                     if (!(AppUtils.StringUtils.isInvalid(cookieName) || AppUtils.StringUtils.isInvalid(cookieValue))) {
                         if (cookieMap == null) {
                             cookieMap = new HashMap<>();
@@ -2794,7 +2794,7 @@ public class HttpUtils {
         if (NamedPattern.compile("^[A-Za-z0-9]+$").matcher(extension).find()) {
             return extension.toLowerCase();
         } else {
-            extension = StripUtils.stripEnd(extension, "/");
+            extension = StringUtils.stripEnd(extension, "/");
             for (String ext : mediaExtensions) {
                 if (extension.equals(ext)) {
                     return extension;

@@ -1,6 +1,6 @@
 package app.image;
 
-import util.Pair2;
+import android.util.Pair;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -59,7 +59,7 @@ public abstract class BaseImageLoader implements PageImageSetter {
 
     protected abstract void showBitmap(Bitmap bitmap, int pageIndex);
 
-    protected void startLoading(Context context, int pageIndex, Pair2<Integer, Integer> destSize, String url) {
+    protected void startLoading(Context context, int pageIndex, Pair<Integer, Integer> destSize, String url) {
         // Each request gets a new thread, and the field tracks only the newest.
         loader = new BitmapLoadThread(context, config , pageIndex, loadListener, url, destSize);
         loader.start();

@@ -1,6 +1,6 @@
 package app.image;
 
-import util.Pair2;
+import android.util.Pair;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,12 +21,12 @@ public class BitmapLoadThread extends Thread {
     private Bitmap.Config config;
     private WeakReference<BitmapLoadListener> listener;
     private int pageIndex;
-    private Pair2<Integer, Integer> size ;
+    private Pair<Integer, Integer> size ;
     private String url;
     private boolean running ;
 
     public BitmapLoadThread(Context context, Bitmap.Config config, int pageIndex,
-                            BitmapLoadListener listener, String url, Pair2<Integer, Integer> size) {
+                            BitmapLoadListener listener, String url, Pair<Integer, Integer> size) {
         this.context = context;
         this.config = config;
         this.listener = listener == null ? null : new WeakReference<>(listener);

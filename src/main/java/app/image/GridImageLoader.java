@@ -1,6 +1,6 @@
 package app.image;
 
-import util.Pair2;
+import android.util.Pair;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -34,8 +34,8 @@ public class GridImageLoader extends BaseImageLoader {
             int columns = gridConfig.getColumns();
             int rows = gridConfig.getRows();
             // Asks for the whole grid. A 100x150 view with 3 columns and 2 rows requests 300x300.
-            Pair2<Integer, Integer> destSize = imageView == null ? null :
-                new Pair2<>(width * columns, height * rows);
+            Pair<Integer, Integer> destSize = imageView == null ? null :
+                new Pair<>(width * columns, height * rows);
             PageTextProvider providerFromView = pageListener == null ? null : pageListener.get();
             int maxpageNo = gridConfig.getPageCount();
             int maxPageSize = gridConfig.getColumns() * gridConfig.getRows();

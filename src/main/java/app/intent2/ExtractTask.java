@@ -21,7 +21,7 @@ import app.services.SiteRepository;
 
 import app.adblock.WebUtils;
 
-import html.HtmlDecoder;
+import app.text.HtmlDecoder;
 
 import org.json.JSONObject;
 import app.util2.AppUtils;

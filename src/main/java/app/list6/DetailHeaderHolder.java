@@ -34,7 +34,7 @@ import app.main.contract.MainView;
 
 import app.captions.UrlLinkMovementMethod;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import model2.ResultHolder;
 

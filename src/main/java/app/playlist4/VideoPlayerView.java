@@ -68,7 +68,7 @@ import theming.ThemeUtils;
 import theming.TintUtils;
 import themeprefs.ThemePrefs;
 import ui.shape.LetterboxDrawable;
-import util.Pair2;
+import android.util.Pair;
 import app.util2.AppUtils;
 
 public class VideoPlayerView implements
@@ -522,15 +522,15 @@ public class VideoPlayerView implements
         captionsRenderer = new CaptionStyleDialog(playlist == null ? null : playlist.getTracks(), captionsPanel, captionsView, captionsToggle, videoView);
     }
 
-    private List<Pair2<String, String>> buildCaptionTracks(List<RequestHeader> tracks) {
+    private List<Pair<String, String>> buildCaptionTracks(List<RequestHeader> tracks) {
         // Returns null rather than an empty list for missing or empty input. Each header becomes a
         // (name, value) pair.
         if (tracks == null || tracks.size() == 0) {
             return null;
         }
-        List<Pair2<String, String>> results = new ArrayList<>();
+        List<Pair<String, String>> results = new ArrayList<>();
         for (RequestHeader track : tracks) {
-            results.add(new Pair2<>(track.getName(), track.getValue()));
+            results.add(new Pair<>(track.getName(), track.getValue()));
         }
         return results;
     }
@@ -1129,7 +1129,7 @@ public class VideoPlayerView implements
             }
             PlaylistState.PlaylistItem item = playlist.getSelectedGroup().getItems().get(playlist.getPosition());
             Uri[] uris = resolveUris(item);
-            List<Pair2<String, String>> captions = buildCaptionTracks(item.getRequestHeaders());
+            List<Pair<String, String>> captions = buildCaptionTracks(item.getRequestHeaders());
             String title = formatItemTitle(item);
             qualityText.setText(playlist.getSelectedGroup().getSource().getName());
             qualityText.setVisibility(hasMultipleTracks() ? View.VISIBLE : View.GONE);

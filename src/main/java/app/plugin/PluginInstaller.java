@@ -2,7 +2,7 @@ package app.plugin;
 
 import app.file.StorageFile;
 
-import app.launcher.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -90,7 +90,7 @@ public class PluginInstaller {
       Intent service = new Intent(AppPreferences.getContext(), PluginDownloadService.class);
       service.putExtra("rubbit.extra.data.plugin.packet",
           FfmpegHelper.createPluginInfo());
-      ServiceLauncher.startService(AppPreferences.getContext(), service);
+      ContextCompat.startForegroundService(AppPreferences.getContext(), service);
     } catch (IllegalArgumentException | SecurityException e) {
       CrashReporter.reportError(e);
     }

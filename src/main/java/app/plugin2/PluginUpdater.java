@@ -10,7 +10,7 @@ import app.clip.CrashReporter;
 import app.extractor3.UpdateInfo;
 import app.file.StorageFile;
 import app.settings3.AppPreferences;
-import service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 import plugin.PluginInfo;
 import app.util2.AppUtils;
 
@@ -33,7 +33,7 @@ public class PluginUpdater {
             intent.putExtra("rubbit.extra.data.plugin.packet", plugin);
             // The wifi-silent preference is cleared before every launch from here.
             AppPreferences.setDownloadUpdateSilentlyOnWifi(false);
-            ServiceLauncher.launch(context,intent);
+            ContextCompat.startForegroundService(context,intent);
             return true;
         }
         return false;

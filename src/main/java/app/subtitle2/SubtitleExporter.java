@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import extractor.subtitle.ErrorInfo;
 import extractor.subtitle.JsonResultBase;

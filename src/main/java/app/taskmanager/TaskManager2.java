@@ -1,6 +1,6 @@
 package app.taskmanager;
 
-import app.service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -276,7 +276,7 @@ public class TaskManager2 {
                 try {
                     Intent i = new Intent(context, PluginDownloadService.class);
                     i.putExtra("rubbit.extra.data.plugin.packet", FfmpegHelper.createPluginInfo());
-                    ServiceLauncher.startService(context, i);
+                    ContextCompat.startForegroundService(context, i);
                 } catch (IllegalArgumentException | SecurityException e) {
                     CrashReporter.reportError(e);
                 }

@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.content.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import app.drawable.DrawableCompat;
 
@@ -61,8 +61,8 @@ public class TintHelper {
             // The editor field holds an array of two drawables. Each slot gets its own drawable,
             // and SRC_IN paints the drawable's shape in the given color.
             Drawable[] drawables = new Drawable[2];
-            drawables[0] = ServiceLauncher.getDrawable(editText.getContext(), drawableResId);
-            drawables[1] = ServiceLauncher.getDrawable(editText.getContext(), drawableResId);
+            drawables[0] = ContextCompat.getDrawable(editText.getContext(), drawableResId);
+            drawables[1] = ContextCompat.getDrawable(editText.getContext(), drawableResId);
             drawables[0].setColorFilter(color, PorterDuff.Mode.SRC_IN);
             drawables[1].setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
@@ -98,7 +98,7 @@ public class TintHelper {
         if(Build.VERSION.SDK_INT >= 22) {
             checkBox.setButtonTintList(tintList);
         } else {
-            Drawable drawable = ServiceLauncher.getDrawable(checkBox.getContext(), ResDrawable.checkboxButton);
+            Drawable drawable = ContextCompat.getDrawable(checkBox.getContext(), ResDrawable.checkboxButton);
             drawable = DrawableCompat.wrap(drawable);
             DrawableCompat.setTintList(drawable, tintList);
             checkBox.setButtonDrawable(drawable);
@@ -148,7 +148,7 @@ public class TintHelper {
         if(Build.VERSION.SDK_INT >= 22) {
             radioButton.setButtonTintList(tintList);
         } else {
-            Drawable drawable = ServiceLauncher.getDrawable(radioButton.getContext(), ResDrawable.radioButton);
+            Drawable drawable = ContextCompat.getDrawable(radioButton.getContext(), ResDrawable.radioButton);
             drawable = DrawableCompat.wrap(drawable);
             DrawableCompat.setTintList(drawable, tintList);
             radioButton.setButtonDrawable(drawable);

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import app.cleaner.Preconditions;
+import app.util.base.Preconditions;
 
 /**
  * An index of trusted CA certificates keyed by their subject, used to find the issuer of a

@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.net.ssl.X509TrustManager;
 
-import app.cleaner.Preconditions;
+import app.util.base.Preconditions;
 
 import app.platform.PlatformHolder;
 

@@ -2,7 +2,7 @@ package cache.key;
 
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import app.util.base.Preconditions;
 
 import cache.Key;
 

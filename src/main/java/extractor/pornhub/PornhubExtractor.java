@@ -21,7 +21,7 @@ import app.media3.LoginResult;
 import app.media3.Media;
 import app.media3.Subtitle;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import app.util2.AppUtils.JsonUtils;
 

@@ -8,7 +8,7 @@ import app.extractor.PostPickerExtractor;
 import app.media3.ItemGroup;
 import app.media3.LoginResult;
 import app.text.HtmlDecoder;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.youtube.extractor.PolymerExtractor;
 import app.youtube.extractor.YoutubeFallbackExtractor;
 import app.extractor2.StreamParser;

@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.file.DocumentFile;
 
-import app.service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 /**
  * Each zoom level adds 122.5 pixels, truncated toward zero; for example, 3 levels give 367.
@@ -75,7 +75,7 @@ public class ConversionUtils {
         try {
             String storagePath = inputFile.getFile().getAbsolutePath();
             String correctPath = null;
-            DocumentFile[] storageFiles = DocumentFile.fromFiles(ServiceLauncher.getStorageDirs(context));
+            DocumentFile[] storageFiles = DocumentFile.fromFiles(ContextCompat.getExternalCacheDirs(context));
             // If several storage directories match, the last one wins.
             for (int i = 0; i < storageFiles.length; i++) {
                 String currentPath = storageFiles[i].getAbsolutePath();

@@ -7,7 +7,7 @@ import settings.Config;
 import download.DownloadManager2;
 import download.Tracker;
 
-import util.Clock;
+import com.google.android.exoplayer2.util.Clock;
 import util.Util;
 
 public final class PlayerFactory {

@@ -1,6 +1,6 @@
 package media.player;
 
-import util.Clock;
+import com.google.android.exoplayer2.util.Clock;
 import util.MediaClock;
 import util.StandaloneClock;
 

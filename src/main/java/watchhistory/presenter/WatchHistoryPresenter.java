@@ -28,7 +28,6 @@ import app.service.option.ApiResponse;
 import app.service.option.ErrorInfo;
 import app.service.option.ServiceOption;
 import app.settings3.AppPreferences;
-import app.text.StringUtils;
 import app.ui.span.SpanHost;
 import app.youtube.account.ItemList;
 import app.youtube.account.ItemListPresenter;
@@ -412,14 +411,14 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
             }
 
             // A custom message with no items is shown as the page message.
-            if (!StringUtils.Checks.isEmpty(result.getCustomMessage()) && AppUtils.isEmpty(result.getItems())) {
+            if (!AppUtils.StringUtils.isEmpty(result.getCustomMessage()) && AppUtils.isEmpty(result.getItems())) {
                 viewHolder.showVideo(result.getCustomMessage(), null, false, -99, false, null, false);
             }
 
             // Items are still added whenever a custom message exists, even if the list is empty.
             // The empty-list text is shown only when nothing came back and at most one row is
             // present.
-            if (!StringUtils.Checks.isEmpty(result.getCustomMessage()) || !AppUtils.isEmpty(result.getItems())) {
+            if (!AppUtils.StringUtils.isEmpty(result.getCustomMessage()) || !AppUtils.isEmpty(result.getItems())) {
                 ((ItemList) adapter).addItems(result.getItems());
             } else if (adapter.getItemCount() <= 1) {
                 ((VideoCardView) viewHolder).showVideo(
@@ -503,7 +502,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
                 } else {
                     ErrorInfo error = option1.getError();
                     String message = error.getMessage();
-                    if (!StringUtils.Checks.isEmpty(message)) {
+                    if (!AppUtils.StringUtils.isEmpty(message)) {
                         switch (error.getCode()) {
                             case 1:
                                 message = viewHolder.getContext().getString(R.string.kp);

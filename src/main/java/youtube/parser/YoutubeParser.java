@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import app.extractor.HttpUtils;
-import app.text.StringUtils;
+import util.StringUtils;
 
 import app.service.option.ButtonServiceOption;
 import app.service.option.ServiceOption;

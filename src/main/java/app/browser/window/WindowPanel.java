@@ -1,6 +1,6 @@
 package app.browser.window;
 
-import compat.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -53,7 +53,6 @@ import app.adapter5.DownloadBadgeHelper;
 
 import app.ui5.Tooltip;
 
-import urls.UrlFormatter;
 
 import app.browser.PlaybackView;
 
@@ -200,8 +199,8 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
         }
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder(itemName);
-        spannableString.setSpan(new ForegroundColorSpan(ServiceLauncher.getColor(this.rootView.getContext(), R.color.n2)), 0, protocol2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ServiceLauncher.getColor(this.rootView.getContext(), R.color.di)), protocol2.length() + 3, protocol2.length() + 3 + host.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.rootView.getContext(), R.color.n2)), 0, protocol2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.rootView.getContext(), R.color.di)), protocol2.length() + 3, protocol2.length() + 3 + host.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
     }
 
@@ -537,7 +536,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
                     this.addressText.setText(buildUrlSpan(text, true));
                     break done;
                 } catch (Exception e) {
-                    text = UrlFormatter.format(text.replaceFirst("http://", "").replaceFirst("https://", ""));
+                    text = AppUtils.StringUtils.urlDecode(text.replaceFirst("http://", "").replaceFirst("https://", ""));
                 }
             }
             this.addressText.setText(text);

@@ -5,8 +5,8 @@ import android.os.RemoteException;
 import android.os.TransactionTooLargeException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.util.PlatformVersion;
 
-import app.common.util.BuildChecks;
 
 /**
  * Base for calls run against a client entry; errorCode is fixed when the call is built.
@@ -28,7 +28,7 @@ public abstract class ApiCallBaseImpl {
     {
         StringBuilder stringbuilder = new StringBuilder();
         // The prefix is added only where supportsTransactionCheck holds.
-        if (BuildChecks.supportsTransactionCheck() && (remoteexception instanceof TransactionTooLargeException))
+        if (PlatformVersion.isAtLeastIceCreamSandwichMR1() && (remoteexception instanceof TransactionTooLargeException))
         {
             stringbuilder.append("TransactionTooLargeException: ");
         }

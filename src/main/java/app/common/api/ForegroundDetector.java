@@ -10,8 +10,8 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.google.android.gms.common.util.PlatformVersion;
 
-import app.common.util.BuildChecks;
 
 /**
  * Process-wide singleton that tracks visibility through activity lifecycle and memory-trim
@@ -107,7 +107,7 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
     {
         if (!activityVisible.get())
         {
-            if (!BuildChecks.isAtLeastApi16())
+            if (!PlatformVersion.isAtLeastJellyBean())
             {
                 return flag;
             }

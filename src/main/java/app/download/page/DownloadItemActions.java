@@ -96,7 +96,7 @@ import theming.TintUtils;
 
 import app.appearance.ThemeMode;
 
-import app.service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import app.net.EmbedUrlBuilder;
 
@@ -344,7 +344,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         Intent intent = new Intent(context.getApplicationContext(), TaskManagerService.class);
         new DownloadTaskUtils().clearDownloadLink(task);
         intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(task));
-        ServiceLauncher.startService(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     /**
@@ -368,7 +368,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         Intent intent = new Intent(context.getApplicationContext(), TaskManagerService.class);
         new DownloadTaskUtils().clearDownloadLink(moreTask);
         intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(moreTask));
-        ServiceLauncher.startService(context, intent);
+        ContextCompat.startForegroundService(context, intent);
         ToastUtils.showShort(context.getApplicationContext(), R.string.e3);
     }
 

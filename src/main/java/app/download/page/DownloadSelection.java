@@ -26,7 +26,7 @@ import app.download.task.RubbitTask;
 import app.download.tasks.TaskConfig;
 import app.downloads.EventHub;
 import app.file.DocumentFile;
-import app.launcher.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.taskmanager.EventDispatcher;
@@ -215,7 +215,7 @@ public class DownloadSelection {
                 }
                 Intent intent = new Intent(context.getApplicationContext(), TaskManagerService.class);
                 intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(sendTasks));
-                ServiceLauncher.start(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             }
             ToastUtils.showShort(context, R.string.ow);
             EventHub.getInstance().notifyListeners(new TaskConfig(0,true,true));

@@ -2,7 +2,7 @@ package app.download.scan;
 
 import app.file.DocumentFile;
 
-import app.service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -68,8 +68,8 @@ public class FileScanTask extends ThreadJob<Void, Void> {
           if (context == null) {
                return false;
           }
-          if (ServiceLauncher.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-              ServiceLauncher.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+          if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+              ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                return false;
           }
 

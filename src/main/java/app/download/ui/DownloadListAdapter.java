@@ -36,7 +36,6 @@ import app.main.contract.MainView;
 import app.model5.PreferredDownload;
 
 import app.adapter5.ActionHandler;
-import helpers.TimeFormatter;
 
 import swipe.SwipeableAdapter;
 
@@ -194,7 +193,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             itemView.setLayoutParams(itemView.getLayoutParams());
             PreferredDownload item = items.get(position - 1);
             titleText.setText(item.getMedia().getTitle());
-            sizeText.setText(TimeFormatter.formatDuration(item.getMedia().getDuration()));
+            sizeText.setText(AppUtils.formatDuration(item.getMedia().getDuration()));
             typeText.setText(item.getPreferredType().getDisplayName().toUpperCase() + " "
                     + context.getString(R.string.pp));
             Glide.with(thumbnail)

@@ -1,6 +1,6 @@
 package app.feed.util;
 
-import app.util.Pair2;
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import app.util2.AppUtils;
  */
 public class ItemRetainer<T extends ListItem> {
     private PositionTracker positionTracker;
-    private List<Pair2<T, Integer>> items;
+    private List<Pair<T, Integer>> items;
     private Callback<T> callback;
 
     public interface Callback<T2> {
@@ -24,7 +24,7 @@ public class ItemRetainer<T extends ListItem> {
         AdView getAdView(T2 item);
     }
 
-    public ItemRetainer(PositionTracker tracker, List<Pair2<T, Integer>> itemList, Callback<T> cb) {
+    public ItemRetainer(PositionTracker tracker, List<Pair<T, Integer>> itemList, Callback<T> cb) {
         positionTracker = tracker;
         items = itemList;
         callback = cb;
@@ -47,12 +47,12 @@ public class ItemRetainer<T extends ListItem> {
         for (int i = 0; i < itemList.size(); i++) {
             T item = itemList.get(i);
             if (hasAdView(item)) {
-                items.add(new Pair2<>(item, i));
+                items.add(new Pair<>(item, i));
             }
         }
     }
 
-    public List<Pair2<T, Integer>> getItems() {
+    public List<Pair<T, Integer>> getItems() {
         return items;
     }
 
@@ -63,7 +63,7 @@ public class ItemRetainer<T extends ListItem> {
     public void restore(List<T> itemList) {
         if (!AppUtils.isEmpty(items)) {
             positionTracker.setPosition(-1);
-            for (Pair2<T, Integer> pair : items) {
+            for (Pair<T, Integer> pair : items) {
                 // An index equal to the size appends. A larger index cannot be placed, so its ad
                 // view is destroyed and the item is dropped.
                 if (pair.index <= itemList.size()) {
@@ -84,7 +84,7 @@ public class ItemRetainer<T extends ListItem> {
         }
     }
 
-    public void setItems(List<Pair2<T, Integer>> items) {
+    public void setItems(List<Pair<T, Integer>> items) {
         this.items = items;
     }
 }

@@ -28,7 +28,7 @@ import app.response3.MediaItemsData;
 import app.response3.PlaylistRequest;
 import app.response3.ResultResponse;
 
-import app.service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import app.settings3.AppPreferences;
 
@@ -225,7 +225,7 @@ public class DownloadPlaylistPresenter implements FolderSelectListener,DownloadP
         for (ArrayList<RubbitTask> group : splitList){
             Intent intent = new Intent(view.getContext(), TaskManagerService.class);
             intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(group));
-            ServiceLauncher.startService(view.getContext(), intent);
+            ContextCompat.startForegroundService(view.getContext(), intent);
         }
         // The host is optional; it is told about new tasks only when present.
         if (view.getHost() != null)

@@ -14,7 +14,6 @@ import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.settings3.AppPreferences;
 import app.taskmanager.ItemList;
-import app.text.StripUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -51,13 +50,14 @@ import imaging.ImageOptions;
 
 import appearance.ThemeUtils;
 
-import launch.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.ThemeAttrs;
 import theming.TintUtils;
 import app.util2.AppUtils;
+import util.StringUtils;
 
 public class DownloadDialog implements View.OnClickListener,
         InputDialog.DialogActionListener, DiscreteSeekBar.OnProgressChangeListener {
@@ -132,7 +132,7 @@ public class DownloadDialog implements View.OnClickListener,
             // The path is stripped before decoding and then URL-decoded. For example,
             // "/files/My%20Song.MP3" becomes "files/My Song.MP3", then "My Song.MP3", then "My
             // Song.mp3".
-            String url = URLDecoder.decode(StripUtils.strip(new URL(uri.toString()).getPath(),
+            String url = URLDecoder.decode(StringUtils.strip(new URL(uri.toString()).getPath(),
                     " \n/\\" + DocumentFile.separator), "UTF-8");
 
             int lastSlashPos = url.lastIndexOf("/");
@@ -319,7 +319,7 @@ public class DownloadDialog implements View.OnClickListener,
         Intent intent = new Intent(activity.getApplicationContext(), TaskManagerService.class);
         intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(task));
 
-        ServiceLauncher.startService(activity, intent);
+        ContextCompat.startForegroundService(activity, intent);
     }
 
     private void updateVisibility() {

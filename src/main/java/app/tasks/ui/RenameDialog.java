@@ -43,7 +43,7 @@ import app.model5.SiteInfo;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.server.ServerRequest;
-import app.services.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 import app.settings3.AppPreferences;
 import app.subtitle.model.SubtitleSettings;
 import app.taskmanager.ItemList;
@@ -574,7 +574,7 @@ public class RenameDialog implements View.OnClickListener, InputDialog.ButtonLis
         AnalyticsEvents.logDownloadStart("media_detail", task);
         Intent intent = new Intent(dialog.getApplicationContext(), TaskManagerService.class);
         intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(task));
-        ServiceLauncher.startService(dialog, intent);
+        ContextCompat.startForegroundService(dialog, intent);
     }
 
     private void applyTheme(View view) {
@@ -773,7 +773,7 @@ public class RenameDialog implements View.OnClickListener, InputDialog.ButtonLis
                             applyOptions(item, null);
                         }
                         intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(item));
-                        ServiceLauncher.startService(dialog, intent);
+                        ContextCompat.startForegroundService(dialog, intent);
                         if (listener != null) {
                             listener.onAdded(RenameDialog.this);
                         }

@@ -29,7 +29,7 @@ import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.settings3.AppPreferences;
 import app.taskmanager.ItemList;
-import platform.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 import appearance.ThemeUtils;
 import theming.ColorUtils;
 import theming.TextColors;
@@ -258,7 +258,7 @@ public class TaskSelectionDialog implements View.OnClickListener, InputDialog.Bu
 
                     Intent background = new Intent(dialog.getContext(), TaskManagerService.class);
                     background.putExtra("com.rubbit.extrataskmanagertask", new ItemList(taskList));
-                    ServiceLauncher.launch(dialog.getContext(), background);
+                    ContextCompat.startForegroundService(dialog.getContext(), background);
                     AnalyticsEvents.logDownloadStart("selections", taskList.toArray(new RubbitTask[taskList.size()]));
                     AppPreferences.setMultiselectUsed(true);
                     // The listener is told with null, not with the created tasks.

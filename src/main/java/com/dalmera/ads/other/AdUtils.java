@@ -1,6 +1,6 @@
 package com.dalmera.ads.other;
 
-import util.Pair2;
+import android.util.Pair;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -154,7 +154,7 @@ public class AdUtils {
      * never-shown ads come first and ties keep their input order.
      */
     public static void sortByLastShowTime(PlaybackConfig config, List<MediaFormat2> ads) {
-      List<Pair2<MediaFormat2, Long>> prioritized = new ArrayList<>();
+      List<Pair<MediaFormat2, Long>> prioritized = new ArrayList<>();
       for (MediaFormat2 ad : ads) {
         long lastDisplayTime = DependencyProvider.getInstance().prefs.getLastShowTime(config, ad);
         if (config.getEndTime() > 0 && lastDisplayTime != 0L && (config.getEndTime() + lastDisplayTime) < System
@@ -162,11 +162,11 @@ public class AdUtils {
           lastDisplayTime = 0L;
           DependencyProvider.getInstance().prefs.setLastShowTime(config, ad, 0L);
         }
-        prioritized.add(new Pair2<>(ad, lastDisplayTime));
+        prioritized.add(new Pair<>(ad, lastDisplayTime));
       }
-      Collections.sort(prioritized, new Comparator<Pair2<MediaFormat2, Long>>() {
+      Collections.sort(prioritized, new Comparator<Pair<MediaFormat2, Long>>() {
         @Override
-        public int compare(Pair2<MediaFormat2, Long> lhs, Pair2<MediaFormat2, Long> rhs) {
+        public int compare(Pair<MediaFormat2, Long> lhs, Pair<MediaFormat2, Long> rhs) {
           if (lhs.second < rhs.second) {
             return -1;
           } else if (rhs.second < lhs.second) {
@@ -177,7 +177,7 @@ public class AdUtils {
         }
       });
       ads.clear();
-      for (Pair2<MediaFormat2, Long> adLongPair : prioritized) {
+      for (Pair<MediaFormat2, Long> adLongPair : prioritized) {
         ads.add(adLongPair.first);
       }
       prioritized.clear();
@@ -338,7 +338,7 @@ public class AdUtils {
      * {320,150},{400,180,1.5},{600,250}, the result is height 180 dp (converted to px) and aspect
      * ratio 1.5.
      */
-    public static Pair2<Float, Float> resolveSizeByWidth(float[][] layouts) {
+    public static Pair<Float, Float> resolveSizeByWidth(float[][] layouts) {
       float height = 0, aspectRatio = 0;
       int screenWidth = getScreenWidthDp();
       if (layouts != null && layouts.length > 0) {
@@ -367,7 +367,7 @@ public class AdUtils {
       if (aspectRatio == 0f) {
         aspectRatio = 1.7586f;
       }
-      return new Pair2<>(height, aspectRatio);
+      return new Pair<>(height, aspectRatio);
     }
 
     public static boolean isExpired(AdView ad) {
@@ -665,7 +665,7 @@ public class AdUtils {
     public static void trackStatus(int logId) {
     }
 
-    public static void trackParams(String event, Pair2<String, String>... params) {
+    public static void trackParams(String event, Pair<String, String>... params) {
     }
   }
 }

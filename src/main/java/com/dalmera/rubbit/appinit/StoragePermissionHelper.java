@@ -2,7 +2,7 @@ package com.dalmera.rubbit.appinit;
 
 import compat.PairedTask;
 
-import permission.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -35,7 +35,7 @@ public class StoragePermissionHelper {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
 
-        return ServiceLauncher.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void dismissDialog() {

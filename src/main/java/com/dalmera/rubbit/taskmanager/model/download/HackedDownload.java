@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.List;
 
 
-import text.TextJoiner;
 
 import app.media3.FormatInfo;
 import app.media3.RequestHeader;
@@ -22,10 +21,10 @@ import app.download.error.SimpleDownloadError;
 
 import site.SiteInfo;
 
-import files.FileNameUtils;
 
 import serialization.ColumnName;
 import app.util2.AppUtils;
+import util.StringUtils;
 
 /**
  * Download model holding the state of a download.
@@ -327,11 +326,11 @@ public class HackedDownload implements Parcelable {
         }
 
         if (list.size() > 0)
-            extra = " ( " + TextJoiner.join(list.iterator(), " ") + " )";
+            extra = " ( " + StringUtils.join(list.iterator(), " ") + " )";
 
         // Only the title goes through truncate with a limit of 127, so the suffix is not shortened
         // by it. Sanitizing runs on the combined string.
-        return FileNameUtils.sanitizeFileName(AppUtils.StringUtils.truncate(media.getTitle(), 127) + extra);
+        return AppUtils.sanitizeFileName(AppUtils.StringUtils.truncate(media.getTitle(), 127) + extra);
     }
 
     //----------------------------------------------------------------------------------------------

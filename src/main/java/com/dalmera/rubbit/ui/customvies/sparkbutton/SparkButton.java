@@ -1,6 +1,6 @@
 package com.dalmera.rubbit.ui.customvies.sparkbutton;
 
-import app.launcher.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -87,10 +87,10 @@ public class SparkButton extends FrameLayout implements View.OnClickListener {
         activeImage = a.getResourceId(0, -1);
         inactiveImage = a.getResourceId(4, -1);
         // These attributes hold color resource ids, which are resolved to color values here.
-        secondaryColor = ServiceLauncher.resolveColor(getContext(), a.getResourceId(7, R.color.mp));
-        primaryColor = ServiceLauncher.resolveColor(getContext(), a.getResourceId(8, R.color.mq));
-        activeColor = ServiceLauncher.resolveColor(getContext(), a.getResourceId(1, R.color.mo));
-        inactiveColor = ServiceLauncher.resolveColor(getContext(), a.getResourceId(5, R.color.mo));
+        secondaryColor = ContextCompat.getColor(getContext(), a.getResourceId(7, R.color.mp));
+        primaryColor = ContextCompat.getColor(getContext(), a.getResourceId(8, R.color.mq));
+        activeColor = ContextCompat.getColor(getContext(), a.getResourceId(1, R.color.mo));
+        inactiveColor = ContextCompat.getColor(getContext(), a.getResourceId(5, R.color.mo));
         touchAnimationEnabled = a.getBoolean(6, true);
         animationSpeed = a.getFloat(2, 1f);
         // Every attribute must be read before recycle().

@@ -1,16 +1,16 @@
 package com.google.android.gms.measurement.internal;
 
 import common.Checks;
-import timing.TimeSource;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Tracks whether an hour has passed since it was last started.
  */
 final class O0000000 {
-	private final TimeSource OooO00o;
+	private final Clock OooO00o;
 	private long 		OooO0O0;
 
-	public O0000000(TimeSource clock) {
+	public O0000000(Clock clock) {
 		Checks.checkNotNull(clock);
 		this.OooO00o = clock;
 	}
@@ -23,7 +23,7 @@ final class O0000000 {
 	}
 
 	public final void OooO0O0() {
-		OooO0O0 = OooO00o.now();
+		OooO0O0 = OooO00o.currentTimeMillis();
 	}
 
 	public final boolean OooO0OO(long millis) {
@@ -32,6 +32,6 @@ final class O0000000 {
 			return true;
 		}
 		// The millis argument is ignored. The window is fixed at 3,600,000 ms, one hour.
-		return OooO00o.now() - OooO0O0 >= 3600000;
+		return OooO00o.currentTimeMillis() - OooO0O0 >= 3600000;
 	}
 }

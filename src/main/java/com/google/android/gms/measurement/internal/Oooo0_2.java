@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import permissions.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 public final class Oooo0_2 extends oO0OOo0o {
 	private long 				  OooO0OO;
@@ -84,7 +84,7 @@ public final class Oooo0_2 extends oO0OOo0o {
 			return OooO0o.booleanValue();
 		}
 		// A nonzero result is treated as not granted.
-		if (ServiceLauncher.checkPermission(OooO00o.OooO0o(),
+		if (ContextCompat.checkSelfPermission(OooO00o.OooO0o(),
 				"android.permission.GET_ACCOUNTS") != 0) {
 			OooO00o.OooO0O0().OooOoO0()
 					.OooO00o("Permission error checking for dasher/unicorn accounts");

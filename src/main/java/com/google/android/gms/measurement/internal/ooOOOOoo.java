@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.client.Preconditions;
 import org.checkerframework.dataflow.qual.Pure;
-import util.TimeSource;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Keeps a context that is never null, and the two methods below delegate to that context's
@@ -33,7 +33,7 @@ class ooOOOOoo implements oO000Oo0 {
 
     @Override
     @Pure
-    public final TimeSource OooO0OO() {
+    public final Clock OooO0OO() {
         throw null;
     }
 

@@ -22,7 +22,6 @@ import app.media3.Media;
 
 import common.utils.JsonUtil;
 import common.utils.NetworkUtil;
-import common.utils.TextUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -154,7 +153,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 		String name = object.optString("title");
 		Media media = new Media(videoId, argument, linkName, name);
 		// The duration string is parsed as a float and then truncated, so "12.7" becomes 12.
-		media.setDuration((long) TextUtil.parseFloat(video.optString("duration")));
+		media.setDuration((long) AppUtils.StringUtils.parseFloat(video.optString("duration")));
 		media.setDescription(object.optString("description"));
 		media.setThumbnailUrls(object.optString("image_url"));
 		if (object.has("author")) {
