@@ -12,7 +12,7 @@ import com.dalmera.rubbit.R;
 import app.scroll.ItemOffsets;
 import app.ui.list4.ItemListListener;
 import app.ui.span.StickyHeaderDecoration;
-import app.util2.UiUtils.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 import theming.ThemeUtils;
 
 /**

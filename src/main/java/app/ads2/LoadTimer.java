@@ -28,11 +28,11 @@ final class LoadTimer {
    public final void markClosed() {
       AdRequestTiming timing = this.tracker;
       // Each call overwrites the earlier time.
-      this.closeTime = timing.clock.now();
+      this.closeTime = timing.clock.currentTimeMillis();
    }
 
    public final void markOpened() {
       AdRequestTiming timing = this.tracker;
-      this.openTime = timing.clock.now();
+      this.openTime = timing.clock.currentTimeMillis();
    }
 }

@@ -32,7 +32,7 @@ public final class ProducerCollector<T> {
       // Timing runs only with verbose logging. The start time is taken after produce() returns, so
       // it excludes the call itself.
       if (LogFlags.verboseEnabled.getValue()) {
-        long startMillis = AdServiceLocator.getResourceLoader().now();
+        long startMillis = AdServiceLocator.getResourceLoader().currentTimeMillis();
         producerFuture.addListener(
             new ProducerTimingListener(producer, startMillis),
             ThreadPools.mainExecutor);

@@ -28,7 +28,7 @@ final class TimedCompletionCallback extends CompletionListener {
             // Elapsed milliseconds narrowed to int, which wraps for intervals past
             // Integer.MAX_VALUE ms (about 24.8 days).
             int latencyMs = ((int)
-                    (AdServiceLocator.getResourceLoader().nowMs() - startTimeMs));
+                    (AdServiceLocator.getResourceLoader().currentTimeMillis() - startTimeMs));
             owner.recordResult(requestId, true, "", latencyMs);
             owner.tracker.markCompleted(requestId);
             callback.complete(Boolean.TRUE);
@@ -38,7 +38,7 @@ final class TimedCompletionCallback extends CompletionListener {
     @Override
     public final void onError(String errorMessage) {
         synchronized (lock) {
-            int latencyMs = ((int) (AdServiceLocator.getResourceLoader().nowMs() - startTimeMs));
+            int latencyMs = ((int) (AdServiceLocator.getResourceLoader().currentTimeMillis() - startTimeMs));
             owner.recordResult(requestId, false, errorMessage, latencyMs);
             // The tracker always gets the fixed reason "error". The message goes only to
             // recordResult.

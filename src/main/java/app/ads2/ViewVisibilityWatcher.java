@@ -213,7 +213,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
     }
     // The signal reports the view's own window visibility, not the override. All rects are
     // converted to dp.
-    VisibilitySignal params = new VisibilitySignal(AdServiceLocator.getResourceLoader().now(),
+    VisibilitySignal params = new VisibilitySignal(AdServiceLocator.getResourceLoader().currentTimeMillis(),
         this.powerManager.isScreenOn(), view != null && AdServiceLocator.getDeviceInfo()
         .isAttached(view), view != null ? view.getWindowVisibility() : 8,
         toDpRect(this.screenRect), toDpRect(location), toDpRect(globalVisibleRect),

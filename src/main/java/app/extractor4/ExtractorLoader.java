@@ -20,7 +20,7 @@ import app.clip.CrashReporter;
 import app.config.TutorialStep;
 import app.config.WebsiteTutorial;
 
-import app.adapter5.CollectionUtils;
+import app.util2.AppUtils.CollectionUtils;
 
 import app.settings3.AppPreferences;
 

@@ -37,7 +37,7 @@ import app.playlist.model.VideoPlaylistRef;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.service.option.ServiceOption;
-import app.util2.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 import named.regex.NamedPattern;
 import theming.ThemeUtils;
 import theming.TintUtils;
@@ -257,13 +257,13 @@ public class PlaylistDialog {
     private void applyTheme(PlaylistViews views) {
         TintUtils.tintIcon(views.arrowIcon, ThemeUtils.resolveColor(views.title.getContext(), android.R.attr.textColorPrimary));
         int grayColor = ThemeUtils.resolveColor(views.title.getContext(), R.attr.e7);
-        AppUtils.setRoundedBackground(views.expandContainer, DisplayUtils.Density.dpToPx(50f), grayColor, true);
+        AppUtils.setRoundedBackground(views.expandContainer, DisplayUtils.dpToPx(50f), grayColor, true);
     }
 
     private void setupViews() {
         views = getViews();
         ScreenInfo screenInfo = new ScreenInfo(context);
-        int dp4 = DisplayUtils.Density.dpToPx(8.0F);
+        int dp4 = DisplayUtils.dpToPx(8.0F);
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < items.size(); i++) {
             PlaylistAddOptions.PlaylistOption item = items.get(i);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalmera.rubbit.R;
 
-import app.util2.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 import ui.shape.StrokeBorderDrawable;
 import app.util2.AppUtils;
@@ -16,7 +16,7 @@ import app.util2.AppUtils;
 public class WaveIndicator {
     StrokeBorderDrawable indicator = new StrokeBorderDrawable();
     float progress = 0;
-    private int spacing = DisplayUtils.Density.dpToPx(8.0F);
+    private int spacing = DisplayUtils.dpToPx(8.0F);
     private float ratio = 1;
 
     public WaveIndicator(View container) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import app.util.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 
 import theming.ThemeUtils;
@@ -63,40 +63,40 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
 
     public SectionDividerDecoration(Context context, boolean wideMode) {
         this.rtl = AppUtils.isTablet(context);
-        this.startInset1 = DisplayUtils.Companion.dpToPx( 8);
-        this.endInset1 = DisplayUtils.Companion.dpToPx( 8);
-        this.bottomInset1 = DisplayUtils.Companion.dpToPx( 16);
-        this.topInset1 = DisplayUtils.Companion.dpToPx( 14);
+        this.startInset1 = DisplayUtils.dpToPx( 8);
+        this.endInset1 = DisplayUtils.dpToPx( 8);
+        this.bottomInset1 = DisplayUtils.dpToPx( 16);
+        this.topInset1 = DisplayUtils.dpToPx( 14);
 
-        this.startInset2 = DisplayUtils.Companion.dpToPx( 42);
-        this.endInset2 = DisplayUtils.Companion.dpToPx(8);
-        this.bottomInset2 = DisplayUtils.Companion.dpToPx( 16);
-        this.topInset2 = DisplayUtils.Companion.dpToPx( 14);
+        this.startInset2 = DisplayUtils.dpToPx( 42);
+        this.endInset2 = DisplayUtils.dpToPx(8);
+        this.bottomInset2 = DisplayUtils.dpToPx( 16);
+        this.topInset2 = DisplayUtils.dpToPx( 14);
 
         // wideMode moves the type 3 start inset from 50dp to 18dp, and the main line column
         // (dividerStartInset) from 64dp to 32dp.
-        this.startInset3 = DisplayUtils.Companion.dpToPx( wideMode ? 18 : 50);
-        this.endInset3 = DisplayUtils.Companion.dpToPx( 18);
-        this.topInset3 = DisplayUtils.Companion.dpToPx( 14);
-        this.bottomInset3 = DisplayUtils.Companion.dpToPx( 14);
+        this.startInset3 = DisplayUtils.dpToPx( wideMode ? 18 : 50);
+        this.endInset3 = DisplayUtils.dpToPx( 18);
+        this.topInset3 = DisplayUtils.dpToPx( 14);
+        this.bottomInset3 = DisplayUtils.dpToPx( 14);
 
-        this.startInset4 = DisplayUtils.Companion.dpToPx( 18);
-        this.endInset4 = DisplayUtils.Companion.dpToPx( 18);
-        this.topInset4 = DisplayUtils.Companion.dpToPx( 18);
-        this.bottomInset4 = DisplayUtils.Companion.dpToPx( 1);
+        this.startInset4 = DisplayUtils.dpToPx( 18);
+        this.endInset4 = DisplayUtils.dpToPx( 18);
+        this.topInset4 = DisplayUtils.dpToPx( 18);
+        this.bottomInset4 = DisplayUtils.dpToPx( 1);
 
         this.dividerColor = ThemeUtils.resolveColor(context, R.attr.gq);
 
-        this.strokeWidth = DisplayUtils.Companion.dpToPx( 1);
+        this.strokeWidth = DisplayUtils.dpToPx( 1);
         this.dividerPaint = new Paint();
         this.dividerPaint.setColor(dividerColor);
 
-        this.dividerStartInset= DisplayUtils.Companion.dpToPx( wideMode ? 32 : 64);
-        this.dividerEndInset= DisplayUtils.Companion.dpToPx( 13);
-        this.dividerStartInset2= DisplayUtils.Companion.dpToPx( 32);
-        this.dividerThickness= DisplayUtils.Companion.dpToPx( 1);
+        this.dividerStartInset= DisplayUtils.dpToPx( wideMode ? 32 : 64);
+        this.dividerEndInset= DisplayUtils.dpToPx( 13);
+        this.dividerStartInset2= DisplayUtils.dpToPx( 32);
+        this.dividerThickness= DisplayUtils.dpToPx( 1);
 
-        this.headerLineOffset = DisplayUtils.Companion.dpToPx(15);
+        this.headerLineOffset = DisplayUtils.dpToPx(15);
     }
 
     @Override

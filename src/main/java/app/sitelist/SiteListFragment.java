@@ -59,7 +59,7 @@ import ui.imagecard.ImageCardHolder;
 
 import ui.textcard.TextCardHolder;
 
-import util.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 import app.util2.AppUtils;
 
 /**
@@ -541,7 +541,7 @@ public class SiteListFragment extends BaseRecyclerFragment<FeedAdapter, FeedPage
      * The threshold is 10dp converted to pixels, so the gesture needs the same physical distance
      * on every screen density.
      */
-    private final int swipeThreshold = DisplayUtils.Metrics.dpToPx(10.0F);
+    private final int swipeThreshold = DisplayUtils.dpToPx(10.0F);
     int lastAction;
     float lastY;
     float downY;

@@ -15,7 +15,7 @@ import com.dalmera.rubbit.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
 
-import display.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 import theme.ThemeUtils;
 
@@ -69,8 +69,8 @@ public class SwitchController implements View.OnClickListener, CompoundButton.On
         ShapeDrawable thumb = new ShapeDrawable(new OvalShape());
         thumb.getPaint().setColor(accent);
 
-        int strokePx = DisplayUtils.Units.dpToPx(1.0F);
-        int cornerPx = DisplayUtils.Units.dpToPx(9.0F);
+        int strokePx = DisplayUtils.dpToPx(1.0F);
+        int cornerPx = DisplayUtils.dpToPx(9.0F);
 
         float[] outerRadius = {cornerPx, cornerPx, cornerPx, cornerPx,
                 cornerPx, cornerPx, cornerPx, cornerPx};

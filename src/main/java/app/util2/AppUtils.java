@@ -74,11 +74,21 @@ import com.google.android.material.tabs.TabLayout;
 import okhttp3.Response;
 import app.main.contract.ObjectListener;
 
+import androidx.core.graphics.ColorUtils;
+import android.graphics.Color;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppUtils {
+    /**
+     * Mixes the colour with white: ratio 0 keeps the colour, 1 gives white.
+     */
+    public static int blendColor(int color, float ratio) {
+        return ColorUtils.blendARGB(color, Color.WHITE, ratio);
+    }
+
     public static void close(Closeable closeable) {
         AppUtils.closeQuietly(closeable);
     }
@@ -1890,6 +1900,10 @@ public class AppUtils {
     }
 
     public static class CollectionUtils {
+        public static boolean isEmpty(Collection<?> collection) {
+            return collection == null || collection.isEmpty();
+        }
+
         public static boolean isNullOrEmpty(Collection<?> collection) {
             return collection == null || collection.isEmpty();
         }

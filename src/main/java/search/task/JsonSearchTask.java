@@ -11,7 +11,7 @@ import app.search.SearchPage;
 import app.search.SearchRequest;
 import app.task3.AsyncJob;
 
-import colorschemes.CollectionUtils;
+import app.util2.AppUtils.CollectionUtils;
 
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 

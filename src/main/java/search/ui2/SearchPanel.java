@@ -28,7 +28,7 @@ import search.presenter.SearchPageView;
 import theming.ColorUtils;
 import theming.ThemeUtils;
 import theming.TintUtils;
-import util.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 import app.util2.AppUtils;
 
 public class SearchPanel implements View.OnClickListener, SearchScreen, LayoutHolder.OnLayoutInflatedListener, CheckableItemHolder.OnItemClickListener {
@@ -98,7 +98,7 @@ public class SearchPanel implements View.OnClickListener, SearchScreen, LayoutHo
 
     private void addDivider(RecyclerView resultList) {
         ShapeDrawable divider = new ShapeDrawable(new RectShape());
-        divider.setIntrinsicHeight(DisplayUtils.Density.dpToPx(1.0F));
+        divider.setIntrinsicHeight(DisplayUtils.dpToPx(1.0F));
         // The divider is 1dp tall: dark grey on the dark theme, light grey otherwise.
         divider.getPaint().setColor(AppTheme.isDarkTheme(getContext()) ? 0xff202020 : 0xffefefef);
         resultList.OooO(new DividerDecoration(divider));

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 
-import common.CollectionUtils;
+import app.util2.AppUtils.CollectionUtils;
 
 import comment.Comment;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.o00Oo0_2;
 
 import com.dalmera.rubbit.R;
 
-import util.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 
 import theme.ThemeUtils;
@@ -40,7 +40,7 @@ public class HomeViewAll extends o00Oo0_2 {
         color = ColorUtils.adjustColor(color);
 
         setBackground(ThemeAttrs.resolveDrawable(getContext(), R.attr.s8));
-        int padding = DisplayUtils.Units.dpToPx(8.0F);
+        int padding = DisplayUtils.dpToPx(8.0F);
         // f approximates pixels per dp from the 8dp padding. If dpToPx(8) gives 24, f is 3, the
         // vertical padding is 15px, the icon is 54×54 and the icon gap is 12px.
         float f = padding / 8f;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.o00Oo0_2;
 
 import com.dalmera.rubbit.R;
 
-import util.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 import app.util2.AppUtils;
 
 
@@ -41,7 +41,7 @@ public class LiveBadge extends o00Oo0_2 {
         drawable.getPaint().setAntiAlias(true);
         // setCompoundDrawables keeps the drawable's own bounds, so the 10dp size must be set
         // before it is attached.
-        int size = DisplayUtils.Units.dpToPx(10.0F);
+        int size = DisplayUtils.dpToPx(10.0F);
         drawable.setBounds(0, 0, size, size);
         setGravity(Gravity.CENTER_VERTICAL);
 
@@ -51,7 +51,7 @@ public class LiveBadge extends o00Oo0_2 {
         }else {
             setCompoundDrawables(null,null,drawable,null);
         }
-        setCompoundDrawablePadding(DisplayUtils.Units.dpToPx(5.0F));
+        setCompoundDrawablePadding(DisplayUtils.dpToPx(5.0F));
 
     }
 }
