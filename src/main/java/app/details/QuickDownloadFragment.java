@@ -1,6 +1,6 @@
 package app.details;
 
-import launch.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -19,7 +19,6 @@ import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.services.TaskManagerService;
 import com.dalmera.rubbit.taskmanager.model.download.PreferredType;
 
-import utils.AppUtils;
 
 import app.media3.Media;
 
@@ -36,6 +35,7 @@ import app.adapter5.ToastUtils;
 import app.taskmanager.ItemList;
 
 import app.settings3.AppPreferences;
+import app.util2.AppUtils;
 
 /**
  * Shows the quick download options as a panel over a backdrop at a position and scale given by the
@@ -168,7 +168,7 @@ public class QuickDownloadFragment extends Fragment {
             intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(rubbitTask));
             // The service is started only if the fragment is still attached to an activity.
             if (QuickDownloadFragment.this.getActivity() != null) {
-                ServiceLauncher.startService(QuickDownloadFragment.this.getActivity(), intent);
+                ContextCompat.startForegroundService(QuickDownloadFragment.this.getActivity(), intent);
             }
             if (QuickDownloadFragment.this.showConfirmToast) {
                 ToastUtils.showShort(activity, R.string.fn);

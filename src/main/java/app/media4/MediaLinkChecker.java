@@ -9,8 +9,7 @@ import app.extractor.HttpUtils;
 import app.extractor3.MediaFilter;
 import app.server.ServerRequest;
 import app.task3.AsyncJob;
-import app.util.AppUtils;
-import app.util.Logger2;
+import app.util2.Logger2;
 
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
@@ -26,6 +25,7 @@ import model.json.ErrorInfo;
 import model.json.ResourceInfo;
 
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Filters links by extension or by configured regex and asks the server about the likely media

@@ -26,7 +26,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.adapter5.ActionHandler;
-import app.adapter5.AppUtils;
 import app.adapter5.MediaContent;
 import app.adapter5.ScreenInfo;
 import app.clip.WidthMeasuringAdapter;
@@ -38,7 +37,7 @@ import app.playlist.model.VideoPlaylistRef;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.service.option.ServiceOption;
-import app.util2.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 import named.regex.NamedPattern;
 import theming.ThemeUtils;
 import theming.TintUtils;
@@ -46,6 +45,7 @@ import youtube.parser.YoutubeParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Dialog that lists playlists with a checkbox each, for adding or removing one video, plus a
@@ -257,13 +257,13 @@ public class PlaylistDialog {
     private void applyTheme(PlaylistViews views) {
         TintUtils.tintIcon(views.arrowIcon, ThemeUtils.resolveColor(views.title.getContext(), android.R.attr.textColorPrimary));
         int grayColor = ThemeUtils.resolveColor(views.title.getContext(), R.attr.e7);
-        AppUtils.setRoundedBackground(views.expandContainer, DisplayUtils.Density.dpToPx(50f), grayColor, true);
+        AppUtils.setRoundedBackground(views.expandContainer, DisplayUtils.dpToPx(50f), grayColor, true);
     }
 
     private void setupViews() {
         views = getViews();
         ScreenInfo screenInfo = new ScreenInfo(context);
-        int dp4 = DisplayUtils.Density.dpToPx(8.0F);
+        int dp4 = DisplayUtils.dpToPx(8.0F);
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < items.size(); i++) {
             PlaylistAddOptions.PlaylistOption item = items.get(i);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dalmera.rubbit.R;
 
-import app.adapter5.AppUtils;
-import app.util2.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
 
 import ui.shape.StrokeBorderDrawable;
+import app.util2.AppUtils;
 
 /**
  * Draws a stroked border on the container's R.id.lf child whose widths grow with progress:
@@ -16,7 +16,7 @@ import ui.shape.StrokeBorderDrawable;
 public class WaveIndicator {
     StrokeBorderDrawable indicator = new StrokeBorderDrawable();
     float progress = 0;
-    private int spacing = DisplayUtils.Density.dpToPx(8.0F);
+    private int spacing = DisplayUtils.dpToPx(8.0F);
     private float ratio = 1;
 
     public WaveIndicator(View container) {

@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import com.dalmera.rubbit.plugindownloader.PluginDownloadService;
 
-import app.adapter5.AppUtils;
 import app.clip.CrashReporter;
 import app.extractor3.UpdateInfo;
 import app.file.StorageFile;
 import app.settings3.AppPreferences;
-import service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 import plugin.PluginInfo;
+import app.util2.AppUtils;
 
 /**
  * Static helpers around the task whose plugin packageName is "update" in
@@ -33,7 +33,7 @@ public class PluginUpdater {
             intent.putExtra("rubbit.extra.data.plugin.packet", plugin);
             // The wifi-silent preference is cleared before every launch from here.
             AppPreferences.setDownloadUpdateSilentlyOnWifi(false);
-            ServiceLauncher.launch(context,intent);
+            ContextCompat.startForegroundService(context,intent);
             return true;
         }
         return false;

@@ -16,7 +16,6 @@ import com.dalmera.rubbit.ui.customvies.StateView;
 
 import ad.container.AdView;
 
-import app.adapter5.AppUtils;
 
 import app.analytics.AnalyticsEvents;
 
@@ -60,7 +59,8 @@ import ui.imagecard.ImageCardHolder;
 
 import ui.textcard.TextCardHolder;
 
-import util.DisplayUtils;
+import app.util2.AppUtils.DisplayUtils;
+import app.util2.AppUtils;
 
 /**
  * Recycler page for the site feed. Every holder callback is forwarded to the presenter unchanged.
@@ -541,7 +541,7 @@ public class SiteListFragment extends BaseRecyclerFragment<FeedAdapter, FeedPage
      * The threshold is 10dp converted to pixels, so the gesture needs the same physical distance
      * on every screen density.
      */
-    private final int swipeThreshold = DisplayUtils.Metrics.dpToPx(10.0F);
+    private final int swipeThreshold = DisplayUtils.dpToPx(10.0F);
     int lastAction;
     float lastY;
     float downY;

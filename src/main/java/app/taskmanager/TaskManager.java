@@ -11,9 +11,8 @@ import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.Logger2;
+import app.util2.Logger2;
 
-import app.adapter5.AppUtils;
 import app.adapter5.MediaScanner;
 import app.analytics.AnalyticsEvents;
 import app.download.error.ConversionError;
@@ -33,6 +32,7 @@ import app.taskcheck.TaskAlreadyCompleteChecker;
 import app.taskcheck.TaskErrorMapper;
 import ffmpeg.install.FfmpegInstallListener;
 import ffmpeg.install.VideoTaskExecutor;
+import app.util2.AppUtils;
 
 /**
  * Singleton that moves tasks through three buffers held in TaskManager2: download, link refresher

@@ -1,6 +1,6 @@
 package app.taskmanager;
 
-import app.service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.log.Logger2;
+import app.util2.Logger2;
 
 import app.download.error.ConversionError;
 import app.download.error.DownloadError;
@@ -30,7 +30,6 @@ import app.download.task.DownloadTaskUtils;
 
 import app.conversion.OutputFormat;
 
-import app.adapter5.AppUtils;
 
 import app.settings3.AppPreferences;
 
@@ -40,6 +39,7 @@ import app.download8.SessionListener;
 import app.download8.TaskListener;
 
 import app.clip.CrashReporter;
+import app.util2.AppUtils;
 
 public class TaskManager2 {
     private int maxDownloaders;
@@ -276,7 +276,7 @@ public class TaskManager2 {
                 try {
                     Intent i = new Intent(context, PluginDownloadService.class);
                     i.putExtra("rubbit.extra.data.plugin.packet", FfmpegHelper.createPluginInfo());
-                    ServiceLauncher.startService(context, i);
+                    ContextCompat.startForegroundService(context, i);
                 } catch (IllegalArgumentException | SecurityException e) {
                     CrashReporter.reportError(e);
                 }

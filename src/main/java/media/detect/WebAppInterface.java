@@ -12,8 +12,8 @@ import com.dalmera.rubbit.activities.ActivityGeneralDownload;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils.StringUtils;
-import app.util.Logger2;
+import app.util2.AppUtils.StringUtils;
+import app.util2.Logger2;
 
 import app.extractor.HttpUtils;
 

@@ -10,14 +10,14 @@ import app.search.ErrorInfo;
 import app.search.SearchPage;
 import app.search.SearchRequest;
 import app.task3.AsyncJob;
-import app.util.AppUtils;
 
-import colorschemes.CollectionUtils;
+import app.util2.AppUtils.CollectionUtils;
 
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 /**
  * Pages are merged into one result. Each later search continues from it unless new filters restart

@@ -35,7 +35,7 @@ import java.util.List;
 import app.resources.AppDialog;
 import app.resources.DialogAction;
 
-import app.common.CommonUtils.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import app.media3.FormatInfo;
 import app.media3.Media;
@@ -64,7 +64,6 @@ import app.download.task.RubbitTask;
 import app.conversion.ConversionTask;
 import app.conversion.OutputFormat;
 
-import app.adapter5.AppUtils;
 import app.adapter5.RatingDialog;
 import app.adapter5.ToastUtils;
 
@@ -97,11 +96,12 @@ import theming.TintUtils;
 
 import app.appearance.ThemeMode;
 
-import app.service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import app.net.EmbedUrlBuilder;
 
 import app.storage.Category;
+import app.util2.AppUtils;
 
 /**
  * One shared instance holds at most one options dialog, one progress dialog, one popup menu and
@@ -344,7 +344,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         Intent intent = new Intent(context.getApplicationContext(), TaskManagerService.class);
         new DownloadTaskUtils().clearDownloadLink(task);
         intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(task));
-        ServiceLauncher.startService(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     /**
@@ -368,7 +368,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         Intent intent = new Intent(context.getApplicationContext(), TaskManagerService.class);
         new DownloadTaskUtils().clearDownloadLink(moreTask);
         intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(moreTask));
-        ServiceLauncher.startService(context, intent);
+        ContextCompat.startForegroundService(context, intent);
         ToastUtils.showShort(context.getApplicationContext(), R.string.e3);
     }
 

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.adapter5.AppUtils;
 import app.adapter5.ToastUtils;
 import app.clip.CrashReporter;
 import app.cover.BatchMetaEditorFragment;
@@ -27,12 +26,13 @@ import app.download.task.RubbitTask;
 import app.download.tasks.TaskConfig;
 import app.downloads.EventHub;
 import app.file.DocumentFile;
-import app.launcher.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.taskmanager.EventDispatcher;
 import app.taskmanager.ItemList;
 import app.taskmanager.TaskManager;
+import app.util2.AppUtils;
 
 public class DownloadSelection {
     private static DownloadSelection instance;
@@ -215,7 +215,7 @@ public class DownloadSelection {
                 }
                 Intent intent = new Intent(context.getApplicationContext(), TaskManagerService.class);
                 intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(sendTasks));
-                ServiceLauncher.start(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             }
             ToastUtils.showShort(context, R.string.ow);
             EventHub.getInstance().notifyListeners(new TaskConfig(0,true,true));

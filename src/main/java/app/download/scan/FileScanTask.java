@@ -2,7 +2,7 @@ package app.download.scan;
 
 import app.file.DocumentFile;
 
-import app.service.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.text.TextUtil;
 
 import ads.core.DependencyProvider;
 
@@ -34,7 +33,6 @@ import app.clip.CrashReporter;
 import app.download.task.DownloadTaskUtils;
 import app.download.task.RubbitTask;
 
-import app.adapter5.AppUtils;
 
 import app.settings3.AppPreferences;
 
@@ -45,6 +43,7 @@ import cache.store.CacheManager;
 import app.downloader.db2.DownloadTaskDao;
 
 import app.startup.StorageInitializer;
+import app.util2.AppUtils;
 
 /**
  * Background cleanup. It gathers the files that known downloads still use, then deletes leftovers
@@ -69,8 +68,8 @@ public class FileScanTask extends ThreadJob<Void, Void> {
           if (context == null) {
                return false;
           }
-          if (ServiceLauncher.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-              ServiceLauncher.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+          if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+              ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                return false;
           }
 
@@ -158,7 +157,7 @@ public class FileScanTask extends ThreadJob<Void, Void> {
                          }
 
                          // Only empty directories inside the working data folders are removed
-                         if (!TextUtil.Strings.endsWithAny(item.getParentFile().getName(),
+                         if (!AppUtils.StringUtils.endsWithAny(item.getParentFile().getName(),
                              ".app_multi_data",
                              ".app_hls_data",
                              ".app_conversion_data",

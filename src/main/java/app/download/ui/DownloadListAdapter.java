@@ -24,7 +24,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.AppUtils;
 
 import app.media3.Media;
 import app.media3.MediaContainer;
@@ -37,7 +36,6 @@ import app.main.contract.MainView;
 import app.model5.PreferredDownload;
 
 import app.adapter5.ActionHandler;
-import helpers.TimeFormatter;
 
 import swipe.SwipeableAdapter;
 
@@ -54,6 +52,7 @@ import swipeaction.SwipeAction;
 import holder.BaseViewHolder;
 
 import image.ImageOptions;
+import app.util2.AppUtils;
 
 /**
  * Adapter position 0 is a separator row with no item behind it; every other position p shows
@@ -194,7 +193,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             itemView.setLayoutParams(itemView.getLayoutParams());
             PreferredDownload item = items.get(position - 1);
             titleText.setText(item.getMedia().getTitle());
-            sizeText.setText(TimeFormatter.formatDuration(item.getMedia().getDuration()));
+            sizeText.setText(AppUtils.formatDuration(item.getMedia().getDuration()));
             typeText.setText(item.getPreferredType().getDisplayName().toUpperCase() + " "
                     + context.getString(R.string.pp));
             Glide.with(thumbnail)

@@ -14,7 +14,6 @@ import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.settings3.AppPreferences;
 import app.taskmanager.ItemList;
-import app.text.StripUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,16 +47,17 @@ import named.regex.NamedPattern;
 
 import imaging.ImageOptions;
 
-import common.CommonUtils;
 
 import appearance.ThemeUtils;
 
-import launch.ServiceLauncher;
+import androidx.core.content.ContextCompat;
 
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.ThemeAttrs;
 import theming.TintUtils;
+import app.util2.AppUtils;
+import util.StringUtils;
 
 public class DownloadDialog implements View.OnClickListener,
         InputDialog.DialogActionListener, DiscreteSeekBar.OnProgressChangeListener {
@@ -132,7 +132,7 @@ public class DownloadDialog implements View.OnClickListener,
             // The path is stripped before decoding and then URL-decoded. For example,
             // "/files/My%20Song.MP3" becomes "files/My Song.MP3", then "My Song.MP3", then "My
             // Song.mp3".
-            String url = URLDecoder.decode(StripUtils.strip(new URL(uri.toString()).getPath(),
+            String url = URLDecoder.decode(StringUtils.strip(new URL(uri.toString()).getPath(),
                     " \n/\\" + DocumentFile.separator), "UTF-8");
 
             int lastSlashPos = url.lastIndexOf("/");
@@ -149,21 +149,21 @@ public class DownloadDialog implements View.OnClickListener,
                 fileName = fileNameWithExt.substring(0, fileNameEndPos);
             }
 
-            if (!CommonUtils.StringUtils.isEmpty(defaultExtension)) {
+            if (!AppUtils.StringUtils.isEmpty(defaultExtension)) {
                 extension = defaultExtension;
             }
 
             String extensionWithDot = "." + extension;
             String suggestedName = fileName;
 
-            if (!CommonUtils.StringUtils.isEmpty(defaultName)) {
+            if (!AppUtils.StringUtils.isEmpty(defaultName)) {
                 suggestedName = defaultName;
             }
 
             // The extension is appended only when there is one and the name does not already end
             // with it. For example, defaultName "report.pdf" with extension "pdf" stays
             // "report.pdf".
-            return !CommonUtils.StringUtils.isEmpty(extension) && !suggestedName.endsWith(extensionWithDot)
+            return !AppUtils.StringUtils.isEmpty(extension) && !suggestedName.endsWith(extensionWithDot)
                     ? suggestedName + extensionWithDot : suggestedName;
 
         } catch (Exception e) {
@@ -190,15 +190,15 @@ public class DownloadDialog implements View.OnClickListener,
         int i = 1;
 
         DocumentFile dFile = new DocumentFile(location + DocumentFile.separator + currentName
-                + (CommonUtils.StringUtils.isEmpty(extension) ? "" : ("." + extension)));
+                + (AppUtils.StringUtils.isEmpty(extension) ? "" : ("." + extension)));
 
         if (!dFile.exists()) {
-            return app.adapter5.AppUtils.sanitizeFileName(currentName);
+            return app.util2.AppUtils.sanitizeFileName(currentName);
         }
 
         while (true) {
             dFile = new DocumentFile(location + DocumentFile.separator + baseName + "(" + i + ")"
-                    + (CommonUtils.StringUtils.isEmpty(extension) ? "" : ("." + extension)));
+                    + (AppUtils.StringUtils.isEmpty(extension) ? "" : ("." + extension)));
             if (!dFile.exists()) {
                 break;
             }
@@ -213,7 +213,7 @@ public class DownloadDialog implements View.OnClickListener,
             finalName = finalName.substring(0, extPos);
         }
 
-        return app.adapter5.AppUtils.sanitizeFileName(finalName);
+        return app.util2.AppUtils.sanitizeFileName(finalName);
     }
 
     private void fetchMetadata() {
@@ -319,7 +319,7 @@ public class DownloadDialog implements View.OnClickListener,
         Intent intent = new Intent(activity.getApplicationContext(), TaskManagerService.class);
         intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(task));
 
-        ServiceLauncher.startService(activity, intent);
+        ContextCompat.startForegroundService(activity, intent);
     }
 
     private void updateVisibility() {
@@ -337,7 +337,7 @@ public class DownloadDialog implements View.OnClickListener,
     private boolean validateName() {
         String newName = nameInput.getText().toString();
 
-        newName = app.adapter5.AppUtils.sanitizeFileName(newName)
+        newName = app.util2.AppUtils.sanitizeFileName(newName)
                 .replaceAll(" ", "");
 
         if (newName.length() == 0 || newName.lastIndexOf(".") == 0) {
@@ -407,7 +407,7 @@ public class DownloadDialog implements View.OnClickListener,
         // so we can apply theme to views
         ImageView thumbView = rootView.findViewById(R.id.a0y);
         final String thumbUrl = thumbnailUrl;
-        if (CommonUtils.StringUtils.isEmpty(thumbUrl)) {
+        if (AppUtils.StringUtils.isEmpty(thumbUrl)) {
             thumbView.setVisibility(View.GONE);
         } else {
             thumbView.setVisibility(View.VISIBLE);

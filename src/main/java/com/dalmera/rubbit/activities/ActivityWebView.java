@@ -20,9 +20,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dalmera.rubbit.R;
 
-import utils.Logger2;
+import app.util2.Logger2;
 
-import common.AppUtils;
 
 import appearance.StatusBarUtils;
 import appearance.ThemeUtils;
@@ -31,6 +30,7 @@ import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
 import theming.ViewUtils;
+import app.util2.AppUtils;
 
 public class ActivityWebView extends BaseActivity implements View.OnClickListener {
 

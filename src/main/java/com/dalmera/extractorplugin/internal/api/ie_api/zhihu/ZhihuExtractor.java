@@ -22,10 +22,10 @@ import app.media3.Media;
 
 import common.utils.JsonUtil;
 import common.utils.NetworkUtil;
-import common.utils.TextUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.util2.AppUtils;
 
 public class ZhihuExtractor extends PostPickerExtractor {
 
@@ -81,7 +81,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 				}
 				while (matcher.find()) {
 					String videoId = matcher.group("videoId");
-					if (TextUtil.isInvalid(videoId)) {
+					if (AppUtils.isInvalid(videoId)) {
 						continue;
 					}
 					LoginResult result = fetchAnswerVideos(answerId, videoId, uploaderName, uploaderImageUrl);
@@ -153,7 +153,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 		String name = object.optString("title");
 		Media media = new Media(videoId, argument, linkName, name);
 		// The duration string is parsed as a float and then truncated, so "12.7" becomes 12.
-		media.setDuration((long) TextUtil.parseFloat(video.optString("duration")));
+		media.setDuration((long) AppUtils.StringUtils.parseFloat(video.optString("duration")));
 		media.setDescription(object.optString("description"));
 		media.setThumbnailUrls(object.optString("image_url"));
 		if (object.has("author")) {
@@ -215,7 +215,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 			list.add(info);
 		}
 		String name = object.optString("title");
-		if (TextUtil.isInvalid(name)) {
+		if (AppUtils.isInvalid(name)) {
 			// If the title is blank, it falls back to the video id, so id 123 gives
 			// "ZhiHu-Video-123".
 			name = "ZhiHu-Video-" + videoId;
