@@ -35,8 +35,8 @@ import app.ads2.PlatformCompat;
 import app.ads2.AdWebViewClient;
 import app.ads2.AdLog;
 
-import ads.wrapper.ObjectWrapper;
-import ads.wrapper.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseListener {
 
@@ -289,7 +289,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         throw new OverlayException("Invalid activity, no window available.");
     }
 
-    private static void trackView(ObjectWrapper wrapper, View v) {
+    private static void trackView(IObjectWrapper wrapper, View v) {
         // Registration is skipped when either argument is null.
         if (!(wrapper == null || v == null)) {
             AdServiceLocator.getScheduler().registerView(wrapper, v);
@@ -369,8 +369,8 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     }
 
     @Override
-    public final void attachContext(ObjectWrapper configWrapper) {
-        updateSystemUi((Configuration) ObjectWrapper2.unwrap(configWrapper));
+    public final void attachContext(IObjectWrapper configWrapper) {
+        updateSystemUi((Configuration) ObjectWrapper.unwrap(configWrapper));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 
 import ads.search.AdServiceLocator;
-import ads.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import app.ads2.AdOverlayStub;
 import app.ads2.Listener2;
@@ -57,7 +57,7 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
 
   @Override public final void onBackPressed() {}
 
-  @Override public final void attachContext(ObjectWrapper objectWrapper) {}
+  @Override public final void attachContext(IObjectWrapper objectWrapper) {}
 
   @Override public final void onUserLeaveHint() {}
 

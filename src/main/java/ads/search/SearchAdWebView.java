@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import java.util.Map;
 import java.util.concurrent.Future;
 
-import app.wrapper.ObjectWrapper;
-import app.wrapper.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import app.ads2.ServiceInterface;
 import app.ads2.VersionInfo;
@@ -362,10 +362,10 @@ public final class SearchAdWebView extends AbstractAdView
     }
 
     @Override
-    public final ObjectWrapper getAdFrame() {
+    public final IObjectWrapper getAdFrame() {
         Preconditions.checkMainThread("getAdFrame must be called on the main UI thread.");
         // After destroy, webView is null, so this wraps null.
-        return ObjectWrapper2.wrap(this.webView);
+        return ObjectWrapper.wrap(this.webView);
     }
 
     @Override

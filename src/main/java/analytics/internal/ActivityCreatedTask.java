@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.common.client.Preconditions;
 
-import app.common.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Forwards onActivityCreated to the service. From the saved state, only a nested Bundle under the
@@ -40,6 +40,6 @@ final class ActivityCreatedTask extends GuardedTask {
             }
         }
         Preconditions.checkNotNull(AnalyticsManager.getService(listener.analyticsManager))
-            .onActivityCreated(ObjectWrapper2.wrap(activity), bundle, expiryTime);
+            .onActivityCreated(ObjectWrapper.wrap(activity), bundle, expiryTime);
     }
 }

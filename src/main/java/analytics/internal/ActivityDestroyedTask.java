@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.common.client.Preconditions;
 
-import app.common.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Forwards onActivityDestroyed to the service from the executor. It passes the wrapped activity
@@ -23,6 +23,6 @@ final class ActivityDestroyedTask extends GuardedTask {
     @Override
     final void execute() {
         Preconditions.checkNotNull(AnalyticsManager.getService(listener.analyticsManager))
-            .onActivityDestroyed(ObjectWrapper2.wrap(activity), expiryTime);
+            .onActivityDestroyed(ObjectWrapper.wrap(activity), expiryTime);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.common.client.Preconditions;
 
-import app.common.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Forwards onActivityStarted to the service from the executor. It passes the wrapped activity and
@@ -23,6 +23,6 @@ final class ActivityStartedTask extends GuardedTask {
     @Override
     final void execute() {
         Preconditions.checkNotNull(AnalyticsManager.getService(listener.analyticsManager))
-            .onActivityStarted(ObjectWrapper2.wrap(activity), expiryTime);
+            .onActivityStarted(ObjectWrapper.wrap(activity), expiryTime);
     }
 }

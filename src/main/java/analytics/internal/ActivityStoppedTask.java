@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.common.client.Preconditions;
 
-import app.common.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Forwards onActivityStopped to the service from the executor. It passes the wrapped activity and
@@ -23,6 +23,6 @@ final class ActivityStoppedTask extends GuardedTask {
     @Override
     final void execute() {
         Preconditions.checkNotNull(AnalyticsManager.getService(listener.analyticsManager))
-            .onActivityStopped(ObjectWrapper2.wrap(activity), expiryTime);
+            .onActivityStopped(ObjectWrapper.wrap(activity), expiryTime);
     }
 }

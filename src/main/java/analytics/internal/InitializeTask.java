@@ -8,7 +8,7 @@ import com.google.android.gms.dynamite.DynamiteModule;
 
 import app.common.client.Preconditions;
 
-import app.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import app.measurement.ResourceLookup;
 
@@ -62,7 +62,7 @@ final class InitializeTask extends GuardedTask {
             int max = Math.max(localVersion, remoteVersion);
             // The third argument is true only when the remote version is older than the local one.
             ConditionalUserPropertyParcel initParams = new ConditionalUserPropertyParcel(46000L, max, remoteVersion < localVersion, appId, checkedOrigin, checkedEventName, this.params, ResourceLookup.getResourcePackageName2(this.context));
-            Preconditions.checkNotNull(AnalyticsManager.getService(this.service)).initialize(ObjectWrapper2.wrap(this.context), initParams, this.creationTime);
+            Preconditions.checkNotNull(AnalyticsManager.getService(this.service)).initialize(ObjectWrapper.wrap(this.context), initParams, this.creationTime);
         } catch (Exception e) {
             // Any exception in these steps is passed to reportFailureOn rather than thrown.
             AnalyticsManager.reportFailureOn(this.service, e, true, false);

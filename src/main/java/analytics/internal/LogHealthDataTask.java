@@ -2,7 +2,7 @@ package analytics.internal;
 
 import app.common.client.Preconditions;
 
-import app.common.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Forwards one health record to the service. Only name and arg1 are kept; withUser, type, arg2 and
@@ -25,7 +25,7 @@ final class LogHealthDataTask extends GuardedTask {
     final void execute() {
         // The level is always 5, and the two extra slots are always wrapped nulls.
         Preconditions.checkNotNull(AnalyticsManager.getService(analyticsManager)).logHealthData(
-            5, name, ObjectWrapper2.wrap(value),
-            ObjectWrapper2.wrap(null), ObjectWrapper2.wrap(null));
+            5, name, ObjectWrapper.wrap(value),
+            ObjectWrapper.wrap(null), ObjectWrapper.wrap(null));
     }
 }

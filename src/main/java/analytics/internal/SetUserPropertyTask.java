@@ -2,7 +2,7 @@ package analytics.internal;
 
 import app.common.client.Preconditions;
 
-import wrapper.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Sends a user property to the service when run. The value is wrapped, and the task's inherited
@@ -29,6 +29,6 @@ final class SetUserPropertyTask extends GuardedTask {
     final void execute() {
         // The check fails if no service is available when the task runs.
         Preconditions.checkNotNull(AnalyticsManager.getService(this.owner9)).setUserProperty(this.origin, this.name,
-                ObjectWrapper2.wrap(this.value), this.persist, this.creationTime);
+                ObjectWrapper.wrap(this.value), this.persist, this.creationTime);
     }
 }

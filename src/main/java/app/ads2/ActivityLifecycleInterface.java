@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Forwards activity lifecycle events across a binder. Every call can throw RemoteException when
@@ -14,7 +14,7 @@ import dynamic.ObjectWrapper;
 public interface ActivityLifecycleInterface extends IInterface {
     void onRestart() throws RemoteException;
 
-    void attachContext(ObjectWrapper wrapper) throws RemoteException;
+    void attachContext(IObjectWrapper wrapper) throws RemoteException;
 
     boolean isFinishing() throws RemoteException;
 

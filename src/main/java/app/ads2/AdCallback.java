@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.IInterface;
 
-import wrapper.ObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder callback for ad events. Every event carries an ObjectHandle, and onError and onCode also
@@ -12,25 +12,25 @@ import wrapper.ObjectHandle;
 public interface AdCallback extends IInterface {
     void notifyBundle(Bundle outBundle);
 
-    void onDismiss(ObjectHandle object);
+    void onDismiss(IObjectWrapper object);
 
-    void onLoad(ObjectHandle object);
+    void onLoad(IObjectWrapper object);
 
-    void onError(ObjectHandle object, int error);
+    void onError(IObjectWrapper object, int error);
 
-    void onClose(ObjectHandle object);
+    void onClose(IObjectWrapper object);
 
-    void onExpand(ObjectHandle object);
+    void onExpand(IObjectWrapper object);
 
-    void onResize(ObjectHandle object);
+    void onResize(IObjectWrapper object);
 
-    void onShow(ObjectHandle object);
+    void onShow(IObjectWrapper object);
 
-    void onCode(ObjectHandle object, int code);
+    void onCode(IObjectWrapper object, int code);
 
-    void onHide(ObjectHandle object);
+    void onHide(IObjectWrapper object);
 
-    void onPayload(ObjectHandle object, ErrorReceiver errorReceiver);
+    void onPayload(IObjectWrapper object, ErrorReceiver errorReceiver);
 
-    void onReady(ObjectHandle object);
+    void onReady(IObjectWrapper object);
 }

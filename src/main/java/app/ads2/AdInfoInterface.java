@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 
 import java.util.List;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /** Binder interface exposing a native ad's assets and view tracking. */
 public interface AdInfoInterface extends IInterface {
@@ -11,7 +12,7 @@ public interface AdInfoInterface extends IInterface {
 
     AttributionInfo getIcon();
 
-    ObjectWrapperTypes.ObjectWrapper getAdChoices();
+    IObjectWrapper getAdChoices();
 
     String getBody();
 
@@ -36,17 +37,17 @@ public interface AdInfoInterface extends IInterface {
      * NativeAdWrapper3 casts the second and third wrappers to HashMap; any other content fails the
      * cast.
      */
-    void trackViews(ObjectWrapperTypes.ObjectWrapper mediaView, ObjectWrapperTypes.ObjectWrapper callToAction, ObjectWrapperTypes.ObjectWrapper headline);
+    void trackViews(IObjectWrapper mediaView, IObjectWrapper callToAction, IObjectWrapper headline);
 
-    void untrackView(ObjectWrapperTypes.ObjectWrapper mediaView);
+    void untrackView(IObjectWrapper mediaView);
 
     boolean hasVideoContent();
 
-    ObjectWrapperTypes.ObjectWrapper getMediaView();
+    IObjectWrapper getMediaView();
 
-    ObjectWrapperTypes.ObjectWrapper getAdChoicesView();
+    IObjectWrapper getAdChoicesView();
 
-    void setAdChoicesView(ObjectWrapperTypes.ObjectWrapper adChoicesView);
+    void setAdChoicesView(IObjectWrapper adChoicesView);
 
     boolean getOverrideClickHandling();
 
@@ -54,5 +55,5 @@ public interface AdInfoInterface extends IInterface {
 
     IVideoController getVideoController();
 
-    void handleClick(ObjectWrapperTypes.ObjectWrapper link);
+    void handleClick(IObjectWrapper link);
 }

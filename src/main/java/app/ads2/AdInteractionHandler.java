@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.dynamic.ObjectWrapper;
-import ads.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import ads.search.AdServiceLocator;
 
 /**
@@ -63,13 +63,13 @@ public final class AdInteractionHandler implements ViewTracker {
     private final void handleClick(View clickedView) {
         try {
             if (this.nativeTracker != null && !this.nativeTracker.getOverrideClickHandling()) {
-                this.nativeTracker.handleClick(ObjectWrapper2.wrap(clickedView));
+                this.nativeTracker.handleClick(ObjectWrapper.wrap(clickedView));
                 this.clickReporter.onAdClicked();
             } else if (this.interstitialTracker != null && !this.interstitialTracker.getOverrideClickHandling()) {
-                this.interstitialTracker.handleClick(ObjectWrapper2.wrap(clickedView));
+                this.interstitialTracker.handleClick(ObjectWrapper.wrap(clickedView));
                 this.clickReporter.onAdClicked();
             } else if (this.bannerTracker != null && !this.bannerTracker.getOverrideClickHandling()) {
-                this.bannerTracker.handleClick(ObjectWrapper2.wrap(clickedView));
+                this.bannerTracker.handleClick(ObjectWrapper.wrap(clickedView));
                 this.clickReporter.onAdClicked();
             }
         } catch (RemoteException e) {
@@ -174,7 +174,7 @@ public final class AdInteractionHandler implements ViewTracker {
             Map<String, WeakReference<View>> impressionViews, View.OnTouchListener touchListener,
             View.OnClickListener clickListener) {
         try {
-            ObjectWrapper containerWrapper = ObjectWrapper2.wrap(containerView);
+            IObjectWrapper containerWrapper = ObjectWrapper.wrap(containerView);
             // Weak references are resolved before wrapping, so the tracker receives live views.
             // Views already collected are left out of the maps.
             HashMap<String, View> liveClickable = copyLiveViews(clickableViews);
@@ -182,15 +182,15 @@ public final class AdInteractionHandler implements ViewTracker {
             // The native mapper gets only trackViews. The other two trackers also get trackView on
             // the container, after trackViews.
             if (this.nativeTracker != null) {
-                this.nativeTracker.trackViews(containerWrapper, ObjectWrapper2.wrap(liveClickable),
-                        ObjectWrapper2.wrap(liveImpression));
+                this.nativeTracker.trackViews(containerWrapper, ObjectWrapper.wrap(liveClickable),
+                        ObjectWrapper.wrap(liveImpression));
             } else if (this.interstitialTracker != null) {
-                this.interstitialTracker.trackViews(containerWrapper, ObjectWrapper2.wrap(liveClickable),
-                        ObjectWrapper2.wrap(liveImpression));
+                this.interstitialTracker.trackViews(containerWrapper, ObjectWrapper.wrap(liveClickable),
+                        ObjectWrapper.wrap(liveImpression));
                 this.interstitialTracker.trackView(containerWrapper);
             } else if (this.bannerTracker != null) {
-                this.bannerTracker.trackViews(containerWrapper, ObjectWrapper2.wrap(liveClickable),
-                        ObjectWrapper2.wrap(liveImpression));
+                this.bannerTracker.trackViews(containerWrapper, ObjectWrapper.wrap(liveClickable),
+                        ObjectWrapper.wrap(liveImpression));
                 this.bannerTracker.trackView(containerWrapper);
             }
         } catch (RemoteException e) {
@@ -205,7 +205,7 @@ public final class AdInteractionHandler implements ViewTracker {
     @Override
     public final void prepareView(View containerView, Map<String, WeakReference<View>> clickableViews) {
         try {
-            ObjectWrapper containerWrapper = ObjectWrapper2.wrap(containerView);
+            IObjectWrapper containerWrapper = ObjectWrapper.wrap(containerView);
             if (this.nativeTracker != null) {
                 this.nativeTracker.untrackView(containerWrapper);
             } else if (this.interstitialTracker != null) {

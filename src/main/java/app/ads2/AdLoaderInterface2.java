@@ -3,7 +3,8 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.IInterface;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Binder interface for loading and showing an ad. Listeners are set apart from the load calls, and
@@ -17,7 +18,7 @@ public interface AdLoaderInterface2 extends IInterface {
 
     void setRewardListener(ParcelValue parcelValue);
 
-    void setImmersive(ObjectWrapper obj, boolean immersive);
+    void setImmersive(IObjectWrapper obj, boolean immersive);
 
     boolean isReady();
 
@@ -37,5 +38,5 @@ public interface AdLoaderInterface2 extends IInterface {
 
     void loadAdWithSignals(AdRequestParcel request, AdLoadCallback callback);
 
-    void setCallback(final ObjectWrapper callback);
+    void setCallback(final IObjectWrapper callback);
 }

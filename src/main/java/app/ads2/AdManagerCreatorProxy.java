@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 final class AdManagerCreatorProxy extends RemoteInterfaceBase implements RemoteService {
     AdManagerCreatorProxy(IBinder iBinder) {
@@ -11,7 +11,7 @@ final class AdManagerCreatorProxy extends RemoteInterfaceBase implements RemoteS
     }
 
     @Override
-    public final IBinder createAdManager(ObjectWrapper objectWrapper, AdSize adSize, String str, IAdStorage adStorage, int i, int i2) {
+    public final IBinder createAdManager(IObjectWrapper objectWrapper, AdSize adSize, String str, IAdStorage adStorage, int i, int i2) {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeInterface(request, objectWrapper);
         ParcelUtils.writeParcelable(request, adSize);

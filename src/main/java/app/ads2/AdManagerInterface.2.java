@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.IInterface;
 
-import app.dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface for controlling a single ad: loading, showing, lifecycle, sizing and listener
@@ -33,7 +33,7 @@ public interface AdManagerInterface extends IInterface {
 
     void clearAds();
 
-    WrappedObject getWrappedView();
+    IObjectWrapper getWrappedView();
 
     String getMediationVersion();
 

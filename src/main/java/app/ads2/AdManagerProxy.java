@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder proxy. Each method writes its arguments after the interface token and sends them under a
@@ -69,9 +69,9 @@ public final class AdManagerProxy extends BaseProxy implements AdManagerInterfac
     }
 
     @Override
-    public final ObjectWrapper getAdInspector() {
+    public final IObjectWrapper getAdInspector() {
         Parcel transactForReply = transactForReply(1, obtainRequestParcel());
-        ObjectWrapper asInterface = ObjectWrapper.ObjectWrapperStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return asInterface;
     }

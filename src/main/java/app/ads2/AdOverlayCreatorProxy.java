@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder proxy. The descriptor passed to BaseProxy must match the interface the remote side
@@ -16,7 +16,7 @@ public final class AdOverlayCreatorProxy extends BaseProxy implements ChannelInt
   }
 
   @Override
-  public final IBinder getBinder(ObjectWrapper iObjectWrapper) {
+  public final IBinder getBinder(IObjectWrapper iObjectWrapper) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(obtainRequestParcel, iObjectWrapper);
     // Transaction code 1 must match the remote side. The reply is recycled once the binder is

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Gets click and touch events from the overlay's views.
@@ -16,7 +16,7 @@ public interface AdOverlayListener extends View.OnClickListener, View.OnTouchLis
 
     void onAdViewStateChanged(String str, View view, boolean z);
 
-    ObjectWrapper getAdSession();
+    IObjectWrapper getAdSession();
 
     /**
      * Views are weakly held, so they can be collected and get() may return null.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /** Binder proxy that mirrors GMS overlay lifecycle callbacks for the overlay window. */
 public final class AdOverlayProxy extends BaseProxy implements ActivityLifecycleInterface {
@@ -37,7 +38,7 @@ public final class AdOverlayProxy extends BaseProxy implements ActivityLifecycle
     }
 
     @Override
-    public final void attachContext(ObjectWrapperTypes.ObjectWrapper wrapper) {
+    public final void attachContext(IObjectWrapper wrapper) {
         Parcel reply = obtainRequestParcel();
         ParcelUtils.writeObjectWrapper(reply, wrapper);
         transactOneway(13, reply);

@@ -8,7 +8,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
 
-import app.wrapper.RemoteWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class AdOverlayStub extends nd implements ActivityLifecycleInterface {
   public AdOverlayStub() {
@@ -76,7 +76,7 @@ public abstract class AdOverlayStub extends nd implements ActivityLifecycleInter
         onActivityResult(parcel.readInt(), parcel.readInt(), ParcelUtils.<Intent>readParcelable(parcel, Intent.CREATOR));
         break;
       case 13:
-        attachContext(RemoteWrapper.Stub.asInterface(parcel.readStrongBinder()));
+        attachContext(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
         break;
       default:
         // Unknown codes return false, so the transaction is reported as not handled.

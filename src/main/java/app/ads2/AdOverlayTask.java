@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.app.Activity;
 
-import app.dynamic.ObjectWrappers;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 final class AdOverlayTask extends ClientLoader {
 
@@ -20,7 +20,7 @@ final class AdOverlayTask extends ClientLoader {
   @Override
   public final Object runInContext(ClientAdsService creator) {
     return creator
-        .createAdLoader(ObjectWrappers.wrap(this.activity));
+        .createAdLoader(ObjectWrapper.wrap(this.activity));
   }
 
   @Override

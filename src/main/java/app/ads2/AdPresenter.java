@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class AdPresenter extends AdViewAdapter {
   private final Runnable callback;
@@ -37,7 +37,7 @@ public final class AdPresenter extends AdViewAdapter {
           try {
             // When the listener returns true it has taken the runnable to run later. A
             // RemoteException falls back to running it now.
-            if (!presentation.shouldDelayBannerRendering(ObjectWrapper2.wrap(runnable))) {
+            if (!presentation.shouldDelayBannerRendering(ObjectWrapper.wrap(runnable))) {
               runnable.run();
             }
           } catch (RemoteException e) {

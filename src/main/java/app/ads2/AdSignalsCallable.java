@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import app.dynamic.BinderWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsResult> {
    private final ListeningExecutor executor;
@@ -60,7 +60,7 @@ public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsRe
                   HttpSlot callback = new HttpSlot(key, adapter, handler);
                   // Only the first bundle in the list is used. An empty list throws
                   // IndexOutOfBoundsException.
-                  adapter.collectSignals(BinderWrapper.wrap(this.context), this.signalId, adapterExtras, (Bundle)value.get(0), this.adRequestSnapshot.requestParams, callback);
+                  adapter.collectSignals(ObjectWrapper.wrap(this.context), this.signalId, adapterExtras, (Bundle)value.get(0), this.adRequestSnapshot.requestParams, callback);
                   return handler;
                }, this.executor));
                // Each adapter gets the same timeout, read from storage inside the loop.

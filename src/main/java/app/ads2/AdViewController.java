@@ -18,8 +18,8 @@ import app.ads.RequestOptions;
 import app.ads.VideoController;
 import app.core.Marker;
 import app.core.ResultCallback;
-import app.wrapper.Device;
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Holds ad sizes, unit ID and listeners until the first loadAd creates the remote ad. After that,
@@ -469,9 +469,9 @@ public final class AdViewController {
                 this.remoteAd.setManualImpressionsEnabled(z);
                 // A failure to attach the ad view does not stop the load.
                 try {
-                    ObjectWrapper unwrapRequired = this.remoteAd.getViewWrapper();
+                    IObjectWrapper unwrapRequired = this.remoteAd.getViewWrapper();
                     if (unwrapRequired != null) {
-                        Object unwrapped = Device.unwrap(unwrapRequired);
+                        Object unwrapped = ObjectWrapper.unwrap(unwrapRequired);
                         View view = (View) unwrapped;
                         this.container.addView(view);
                     }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.internal.ads.OooO00o_2;
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import app.ads.nativead.ContainerView;
 
 import java.lang.ref.WeakReference;
@@ -241,7 +241,7 @@ public final class AdViewPlacer {
                 primaryContext = adChoicesView.getContext();
               }
               if (primaryContext != null) {
-                ObjectWrapper imageView;
+                IObjectWrapper imageView;
                 // The flag chooses the image source: media content or the native ad image. A null
                 // source or a RemoteException abandons the image without retrying.
                 if (GlobalServices.getStorage().get(AdFlags.USE_MEDIA_CONTENT_IMAGE)) {
@@ -268,17 +268,17 @@ public final class AdViewPlacer {
                   }
                 }
                 if (imageView != null) {
-                  Drawable drawable = (Drawable) ObjectWrapper2.unwrap(imageView);
+                  Drawable drawable = (Drawable) ObjectWrapper.unwrap(imageView);
                   if (drawable != null) {
                     ImageView imageView2 = new ImageView(primaryContext);
                     imageView2.setImageDrawable(drawable);
                     android.widget.ImageView.ScaleType scaleType;
-                    ObjectWrapper adSession = overlay.getAdSession();
+                    IObjectWrapper adSession = overlay.getAdSession();
                     if (adSession != null
                         && GlobalServices.getStorage().get(AdFlags.USE_SESSION_SCALE_TYPE)) {
                       // The session is unwrapped and cast to ScaleType, which throws if it wraps
                       // anything else.
-                      scaleType = (android.widget.ImageView.ScaleType) ObjectWrapper2.unwrap(adSession);
+                      scaleType = (android.widget.ImageView.ScaleType) ObjectWrapper.unwrap(adSession);
                     } else {
                       scaleType = android.widget.ImageView.ScaleType.CENTER_INSIDE;
                     }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import java.util.List;
 import java.util.Map;
 
-import app.dynamic.ObjectWrapper;
-import app.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import app.measurement.MeasurementService;
 
 /**
@@ -45,11 +45,11 @@ public final class AnalyticsDelegate extends AppMeasurementProxyStub {
      * A null wrapper reaches the service as a null value instead of being unwrapped.
      */
     @Override
-    public final void registerEventListener(String str, String key, ObjectWrapper objectWrapper) {
+    public final void registerEventListener(String str, String key, IObjectWrapper objectWrapper) {
         Object value = null;
         MeasurementService measurementService = this.delegate;
         if (objectWrapper != null) {
-            value = ObjectWrapper2.unwrap(objectWrapper);
+            value = ObjectWrapper.unwrap(objectWrapper);
         }
         measurementService.registerEventListener(str, key, value);
     }
@@ -94,11 +94,11 @@ public final class AnalyticsDelegate extends AppMeasurementProxyStub {
      * passes a null activity to the service.
      */
     @Override
-    public final void setCurrentScreen(ObjectWrapper objectWrapper, String screenName, String screenClass) {
+    public final void setCurrentScreen(IObjectWrapper objectWrapper, String screenName, String screenClass) {
         Activity activity = null;
         MeasurementService measurementService = this.delegate;
         if (objectWrapper != null) {
-            activity = (Activity) ObjectWrapper2.unwrap(objectWrapper);
+            activity = (Activity) ObjectWrapper.unwrap(objectWrapper);
         }
         measurementService.setCurrentScreen(activity, screenName, screenClass);
     }

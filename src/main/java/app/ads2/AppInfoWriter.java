@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import ads.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Reports eventName as the current screen, using the stored context and its package name.
@@ -20,7 +20,7 @@ final class AppInfoWriter implements ResultCallback {
     public final void apply(IAppMeasurementService iAppMeasurementService) {
         Context context = this.appContext;
         // The context is wrapped before crossing the service interface.
-        iAppMeasurementService.setCurrentScreen(ObjectWrapper2.wrap(context), this.eventName,
+        iAppMeasurementService.setCurrentScreen(ObjectWrapper.wrap(context), this.eventName,
                 context.getPackageName());
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.nd;
 import java.util.List;
 import java.util.Map;
 
-import app.dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder stub for the measurement proxy. It only unpacks arguments and packs results; subclasses
@@ -41,7 +41,7 @@ public abstract class AppMeasurementProxyStub extends nd implements IAppMeasurem
                 setConditionalUserProperty(parcel.readString(), parcel.readString(), ParcelUtils.readParcelable(parcel, Bundle.CREATOR));
                 break;
             case 4:
-                registerEventListener(parcel.readString(), parcel.readString(), WrappedObject.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
+                registerEventListener(parcel.readString(), parcel.readString(), IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 break;
             case 5:
                 // The third argument is a boolean, read after the two strings.
@@ -87,7 +87,7 @@ public abstract class AppMeasurementProxyStub extends nd implements IAppMeasurem
                 endAdUnitExposure(parcel.readString());
                 break;
             case 15:
-                setCurrentScreen(WrappedObject.ObjectWrapperStub.asInterface(parcel.readStrongBinder()), parcel.readString(), parcel.readString());
+                setCurrentScreen(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), parcel.readString(), parcel.readString());
                 break;
             case 16:
                 String currentScreenClass = getCurrentScreenClass();

@@ -16,8 +16,8 @@ import com.google.android.gms.internal.ads.o0000_2;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import wrapper.ObjectWrapper;
-import wrapper.Wrappers;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Hosts the banner in its own FrameLayout. The ad is torn down once per load, whether by onClose,
@@ -307,9 +307,9 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final ObjectWrapper getAdFrame() {
+  public final IObjectWrapper getAdFrame() {
     Preconditions.checkMainThread("getAdFrame must be called on the main UI thread.");
-    return Wrappers.wrap(this.adFrame);
+    return ObjectWrapper.wrap(this.adFrame);
   }
 
   @Override

@@ -3,11 +3,11 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Takes a wrapped object and returns an IBinder for it.
  */
 public interface ChannelInterface extends IInterface {
-  IBinder getBinder(ObjectWrapper objectWrapper);
+  IBinder getBinder(IObjectWrapper objectWrapper);
 }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.adsdynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client side of the IClearcut binder interface. Every method sends one-way, so it returns without
@@ -44,7 +44,7 @@ public final class ClearcutProxy extends RemoteInterfaceBase implements IAdCallb
     }
 
     @Override
-    public final void onEvent(final ObjectWrapper event,
+    public final void onEvent(final IObjectWrapper event,
                               final String initializationData,
                               final String s) {
         final Parcel requestParcel = obtainRequestParcel();
@@ -62,7 +62,7 @@ public final class ClearcutProxy extends RemoteInterfaceBase implements IAdCallb
     }
 
     @Override
-    public final void onLog(final ObjectWrapper initializationData,
+    public final void onLog(final IObjectWrapper initializationData,
                             final String s) {
         // Values must be written in the order the remote reads them: wrapper first, then the
         // string.

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.IInterface;
 
-import app.dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface for creating ad components.
@@ -13,27 +13,27 @@ public interface ClientAdsService extends IInterface {
    * Contexts and builders are passed as WrappedObject because a Context cannot cross a binder call
    * directly.
    */
-  ActivityLifecycleInterface createAdLoader(WrappedObject builder);
+  ActivityLifecycleInterface createAdLoader(IObjectWrapper builder);
 
   AdUnitService createBannerAd(
-      WrappedObject context,
+      IObjectWrapper context,
       String adUnitId,
       IAdStorage state,
       int version);
 
-  RemoteCallbackMarker createAdOverlay(WrappedObject context);
+  RemoteCallbackMarker createAdOverlay(IObjectWrapper context);
 
   InstreamAdInterface createVideoStore(
-      WrappedObject context,
+      IObjectWrapper context,
       IAdStorage adStorage,
       int versionNum);
 
   AdHandle createSearchAdView(
-      WrappedObject context,
+      IObjectWrapper context,
       int versionNum);
 
   AdManagerInterface createSearchBanner(
-      WrappedObject context,
+      IObjectWrapper context,
       AdSize adSize,
       String adUnitId,
       int versionNum);
@@ -42,41 +42,41 @@ public interface ClientAdsService extends IInterface {
    * This matches createBanner's parameters, with the storage argument after adUnitId.
    */
   AdManagerInterface createInAppPurchase(
-      WrappedObject context, AdSize adSize,
+      IObjectWrapper context, AdSize adSize,
       String adUnitId, IAdStorage storage, int version);
 
   NativeAdViewHolderDelegate createNativeAd(
-      WrappedObject context,
-      WrappedObject builder,
-      WrappedObject config);
+      IObjectWrapper context,
+      IObjectWrapper builder,
+      IObjectWrapper config);
 
-  AdHandle createAppEvent(WrappedObject context);
+  AdHandle createAppEvent(IObjectWrapper context);
 
   /**
    * The argument order here is context, storage, then version, as in createVideoStore.
    */
   MediationRewardedVideoService createInterstitial(
-      WrappedObject context, IAdStorage state, int version);
+      IObjectWrapper context, IAdStorage state, int version);
 
   AdLoaderInterface2 createWebView(
-      WrappedObject context,
+      IObjectWrapper context,
       String adUnitId,
       IAdStorage state,
       int version);
 
   AdManagerInterface createBanner(
-      WrappedObject context,
+      IObjectWrapper context,
       AdSize adSize,
       String adUnitId,
       IAdStorage state,
       int version);
 
   NativeAdViewDelegate createAdManager(
-      WrappedObject objectWrapper1,
-      WrappedObject objectWrapper2);
+      IObjectWrapper objectWrapper1,
+      IObjectWrapper objectWrapper2);
 
   AdManagerInterface createRewardedVideo(
-      WrappedObject objectWrapper,
+      IObjectWrapper objectWrapper,
       AdSize adSize,
       String extra,
       IAdStorage state,

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client proxy for a remote IClientApi binder. Each method writes its arguments in a fixed order,
@@ -17,7 +17,7 @@ public final class ClientApiProxy extends BaseProxy implements ClientAdsService 
     }
 
     @Override
-    public final AdsServiceInterface createBannerAd(ObjectWrapper context, String adUnitId, 
+    public final AdsServiceInterface createBannerAd(IObjectWrapper context, String adUnitId, 
                                                    IAdStorage storage, int clientVersion) {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(request, context);
@@ -42,7 +42,7 @@ public final class ClientApiProxy extends BaseProxy implements ClientAdsService 
     }
 
     @Override
-    public final NativeAdViewDelegate createAdManager(ObjectWrapper container, ObjectWrapper frame) {
+    public final NativeAdViewDelegate createAdManager(IObjectWrapper container, IObjectWrapper frame) {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(request, container);
         ParcelUtils.writeStrongInterface(request, frame);
@@ -54,7 +54,7 @@ public final class ClientApiProxy extends BaseProxy implements ClientAdsService 
     }
 
     @Override
-    public final MobileAdsSettingsInterface createSearchAdView(ObjectWrapper context, int clientVersion) {
+    public final MobileAdsSettingsInterface createSearchAdView(IObjectWrapper context, int clientVersion) {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(request, context);
         request.writeInt(clientVersion);
@@ -72,7 +72,7 @@ public final class ClientApiProxy extends BaseProxy implements ClientAdsService 
     }
 
     @Override
-    public final InstreamAdInterface createVideoStore(ObjectWrapper context, IAdStorage storage, int clientVersion) {
+    public final InstreamAdInterface createVideoStore(IObjectWrapper context, IAdStorage storage, int clientVersion) {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(request, context);
         ParcelUtils.writeStrongInterface(request, storage);
@@ -85,7 +85,7 @@ public final class ClientApiProxy extends BaseProxy implements ClientAdsService 
     }
 
     @Override
-    public final AdManagerInterface createBanner(ObjectWrapper context, AdSize size, String adUnitId, 
+    public final AdManagerInterface createBanner(IObjectWrapper context, AdSize size, String adUnitId, 
                                                 IAdStorage storage, int clientVersion) {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(request, context);
@@ -108,7 +108,7 @@ public final class ClientApiProxy extends BaseProxy implements ClientAdsService 
     }
 
     @Override
-    public final ActivityLifecycleInterface createAdLoader(ObjectWrapper context) {
+    public final ActivityLifecycleInterface createAdLoader(IObjectWrapper context) {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(request, context);
         Parcel response = transactForReply(8, request);
@@ -118,7 +118,7 @@ public final class ClientApiProxy extends BaseProxy implements ClientAdsService 
     }
 
     @Override
-    public final AdManagerInterface createInAppPurchase(ObjectWrapper context, AdSize size, String adUnitId, 
+    public final AdManagerInterface createInAppPurchase(IObjectWrapper context, AdSize size, String adUnitId, 
                                                       IAdStorage storage, int clientVersion) {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(request, context);
@@ -139,7 +139,7 @@ public final class ClientApiProxy extends BaseProxy implements ClientAdsService 
     }
 
     @Override
-    public final AdManagerInterface createSearchBanner(ObjectWrapper context, AdSize size, String adUnitId, 
+    public final AdManagerInterface createSearchBanner(IObjectWrapper context, AdSize size, String adUnitId, 
                                                      int clientVersion) {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(request, context);

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import com.google.android.gms.internal.ads.nd;
 
@@ -21,74 +21,74 @@ public abstract class ClientApiStub extends nd implements ClientAdsService {
         // read misaligns every later field of that transaction.
         switch (code) {
             case 1:
-                result = createBannerAdManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createBannerAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         ParcelHelper.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 2:
-                result = createInterstitialAdManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createInterstitialAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         ParcelHelper.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 3:
-                result = createAdLoaderBuilder(ObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(),
+                result = createAdLoaderBuilder(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 4:
-                result = getMobileAdsSettingsManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                result = getMobileAdsSettingsManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
             case 5:
-                result = createNativeAdViewDelegate(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
-                        ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                result = createNativeAdViewDelegate(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
             case 6:
-                result = createRewardedVideoAd(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createRewardedVideoAd(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 7:
                 // This call returns nothing, so a null interface is written back for it.
-                createInAppPurchaseManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                createInAppPurchaseManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 result = null;
                 break;
             case 8:
-                result = createAdOverlay(ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                result = createAdOverlay(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
             case 9:
-                result = getMobileAdsSettingsManagerWithClientJarVersion(ObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readInt());
+                result = getMobileAdsSettingsManagerWithClientJarVersion(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 10:
-                result = createSearchAdManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createSearchAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         ParcelHelper.createParcelable(data, AdSizeSpec.CREATOR), data.readString(), data.readInt());
                 reply.writeNoException();
                 break;
             case 11:
-                result = createNativeAdViewHolderDelegate(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
-                        ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
-                        ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                result = createNativeAdViewHolderDelegate(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
             case 12:
-                result = createRewardedAd(ObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(),
+                result = createRewardedAd(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 13:
-                result = createAppOpenAdManager(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createAppOpenAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         ParcelHelper.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 14:
-                result = createRewardedVideoAdSky(ObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createRewardedVideoAdSky(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;

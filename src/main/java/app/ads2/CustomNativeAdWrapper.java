@@ -3,8 +3,8 @@ package app.ads2;
 import android.view.View;
 
 import ads.search.ViewSignalListener;
-import dynamic.ObjectWrapper2;
-import dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Adapts a ViewSignalListener: impression calls onShow, destroy calls onHide, and a container view
@@ -35,12 +35,12 @@ public final class CustomNativeAdWrapper extends CustomRenderedAdStub {
     }
 
     @Override // app.ads2.CustomRenderedAd
-    public final void setContainerView(WrappedObject view) {
+    public final void setContainerView(IObjectWrapper view) {
         // A null wrapper is ignored and the listener is not called.
         if (view == null) {
             return;
         }
-        listener.onViewTouched((View) ObjectWrapper2.unwrap(view));
+        listener.onViewTouched((View) ObjectWrapper.unwrap(view));
     }
 
     @Override // app.ads2.CustomRenderedAd

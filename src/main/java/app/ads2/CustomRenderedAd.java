@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.IInterface;
 
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface; CustomRenderedAdStub maps transaction codes 1 to 5 onto these methods.
@@ -16,5 +16,5 @@ public interface CustomRenderedAd extends IInterface {
 
     void recordImpression();
 
-    void setContainerView(ObjectWrapper objectWrapper);
+    void setContainerView(IObjectWrapper objectWrapper);
 }

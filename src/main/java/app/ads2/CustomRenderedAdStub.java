@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
 
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class CustomRenderedAdStub extends nd implements CustomRenderedAd {
     public CustomRenderedAdStub() {
@@ -17,7 +17,7 @@ public abstract class CustomRenderedAdStub extends nd implements CustomRenderedA
         if (i != 1) {
             if (i != 2) {
                 if (i == 3) {
-                    setContainerView(ObjectWrapper.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
+                    setContainerView(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 } else if (i == 4) {
                     destroy();
                 } else if (i != 5) {

@@ -17,7 +17,7 @@ import java.util.List;
 
 import ads.search.AdServiceLocator;
 import app.common.client.Preconditions;
-import dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Shows a rounded background in the ad's color, an optional text label, and one image or a frame
@@ -75,7 +75,7 @@ public final class CustomRenderedAdView extends RelativeLayout {
             this.frameAnimation = new AnimationDrawable();
             for (NativeImage image : images) {
                 try {
-                    this.frameAnimation.addFrame((Drawable) ObjectWrapper2.unwrap(image.getImage()), ad.o0O0oOo());
+                    this.frameAnimation.addFrame((Drawable) ObjectWrapper.unwrap(image.getImage()), ad.o0O0oOo());
                 } catch (Exception e) {
                     AdLog.error("Error while getting drawable.", e);
                 }
@@ -86,7 +86,7 @@ public final class CustomRenderedAdView extends RelativeLayout {
             imageView.setBackground(this.frameAnimation);
         } else if (images != null && images.size() == 1) {
             try {
-                imageView.setImageDrawable((Drawable) ObjectWrapper2.unwrap(images.get(0).getImage()));
+                imageView.setImageDrawable((Drawable) ObjectWrapper.unwrap(images.get(0).getImage()));
             } catch (Exception e2) {
                 AdLog.error("Error while getting drawable.", e2);
             }

@@ -4,7 +4,7 @@ import android.os.IInterface;
 
 import java.util.List;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Methods declare no checked exceptions, so callers catching RemoteException need a dead throw to
@@ -14,15 +14,15 @@ public interface CustomTemplateAd extends IInterface {
 
     void recordImpression();
 
-    ObjectWrapper getMediaView();
+    IObjectWrapper getMediaView();
 
     void destroy();
 
     IVideoController getVideoController();
 
-    void setClickHandler(ObjectWrapper objectWrapper);
+    void setClickHandler(IObjectWrapper objectWrapper);
 
-    boolean registerClickListener(ObjectWrapper objectWrapper);
+    boolean registerClickListener(IObjectWrapper objectWrapper);
 
     void cancelClick();
 
@@ -36,7 +36,7 @@ public interface CustomTemplateAd extends IInterface {
 
     boolean hasVideoContent();
 
-    ObjectWrapper getContextWrapper();
+    IObjectWrapper getContextWrapper();
 
     String getCustomTemplateId();
 

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class CustomTemplateAdProxy
         extends RemoteInterfaceBase
@@ -15,7 +15,7 @@ public final class CustomTemplateAdProxy
     /**
      * Transaction code 10 sends the wrapper as a strong binder and reads back a boolean reply.
      */
-    public final boolean registerClickListener(ObjectWrapper paramIObjectWrapper) {
+    public final boolean registerClickListener(IObjectWrapper paramIObjectWrapper) {
         Parcel localParcel1 = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(localParcel1, paramIObjectWrapper);
         Parcel localParcel2 = transactForReply(10, localParcel1);
@@ -28,9 +28,9 @@ public final class CustomTemplateAdProxy
      * Transaction code 9. The reply binder is turned into a wrapper before the reply parcel is
      * recycled, because the parcel cannot be read afterwards.
      */
-    public final ObjectWrapper getContextWrapper() {
+    public final IObjectWrapper getContextWrapper() {
         Parcel localParcel = transactForReply(9, obtainRequestParcel());
-        ObjectWrapper localIObjectWrapper = ObjectWrapper.ObjectWrapperStub.asInterface(localParcel.readStrongBinder());
+        IObjectWrapper localIObjectWrapper = IObjectWrapper.Stub.asInterface(localParcel.readStrongBinder());
         localParcel.recycle();
         return localIObjectWrapper;
     }

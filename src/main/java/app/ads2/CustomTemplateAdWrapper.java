@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import app.ads.VideoController;
 import app.ads.nativead.ContentProvider;
 import app.ads.nativead.MediaFrameLayout;
-import app.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class CustomTemplateAdWrapper implements ContentProvider {
 
@@ -29,7 +29,7 @@ public final class CustomTemplateAdWrapper implements ContentProvider {
             if (false) {
                 throw (RemoteException) null;
             }
-            context = (Context) ObjectWrapper2.unwrap(templateAd.getContextWrapper());
+            context = (Context) ObjectWrapper.unwrap(templateAd.getContextWrapper());
         } catch (NullPointerException | RemoteException e) {
             AdLog.error("", e);
             context = null;
@@ -42,7 +42,7 @@ public final class CustomTemplateAdWrapper implements ContentProvider {
                 }
                 // If the ad refuses the registration, the new frame is discarded and mediaFrame
                 // stays null.
-                if (this.customTemplateAd.registerClickListener(ObjectWrapper2.wrap(frame))) {
+                if (this.customTemplateAd.registerClickListener(ObjectWrapper.wrap(frame))) {
                     mediaFrameLayout = frame;
                 }
             } catch (RemoteException e2) {

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 // Stand-in ad manager that does nothing and fails every load request.
 public final class EmptyAdManager extends AdManagerStub {
@@ -122,7 +122,7 @@ public final class EmptyAdManager extends AdManagerStub {
     public void showAd() {}
 
     @Override
-    public ObjectWrapper getAdInspector() { return null; }
+    public IObjectWrapper getAdInspector() { return null; }
 
     @Override
     public void setUserId(UserId userId) {}

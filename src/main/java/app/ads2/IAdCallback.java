@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.IInterface;
 
-import app.wrapper.ObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder callback interface delivering ad data, sizes, events, status, errors and logs.
@@ -15,11 +15,11 @@ public interface IAdCallback extends IInterface
 
     void onReady();
 
-    void onEvent(ObjectHandle wrapper, String event, String data);
+    void onEvent(IObjectWrapper wrapper, String event, String data);
 
     void onStatus(int status);
 
     void onErrorCode(int errorCode);
 
-    void onLog(ObjectHandle wrapper, String message);
+    void onLog(IObjectWrapper wrapper, String message);
 }

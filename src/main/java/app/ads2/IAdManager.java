@@ -2,7 +2,8 @@ package app.ads2;
 
 import android.os.IInterface;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Binder-style interface; loadAd and attachView take their arguments wrapped in an ObjectWrapper.
@@ -14,7 +15,7 @@ public interface IAdManager extends IInterface {
 
     AdapterCreator getAdapterCreator();
 
-    void loadAd(ObjectWrapper adWrapper, AdCallbacks callbacks);
+    void loadAd(IObjectWrapper adWrapper, AdCallbacks callbacks);
 
-    void attachView(ObjectWrapper view);
+    void attachView(IObjectWrapper view);
 }

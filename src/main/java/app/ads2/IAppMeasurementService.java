@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.IInterface;
 
-import app.dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.List;
 import java.util.Map;
@@ -48,7 +48,7 @@ public interface IAppMeasurementService extends IInterface {
   public void endAdUnitExposure(String packageName);
 
   public void setCurrentScreen(
-      WrappedObject activity, String screenClass, String screenName);
+      IObjectWrapper activity, String screenClass, String screenName);
 
   public void setDefaultEventParameters(Bundle defaultParams);
 
@@ -56,7 +56,7 @@ public interface IAppMeasurementService extends IInterface {
 
   public void logEvent(String packageName, String eventName, Bundle params);
 
-  public void registerEventListener(String eventName, String packageName, WrappedObject listener);
+  public void registerEventListener(String eventName, String packageName, IObjectWrapper listener);
 
   public long generateEventId();
 }

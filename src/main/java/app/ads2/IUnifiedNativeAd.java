@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import java.util.List;
 
-import dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder-facing ad interface. getImages returns a raw List, so callers must cast its elements.
@@ -17,7 +17,7 @@ public interface IUnifiedNativeAd extends IInterface {
 
     AttributionInfo getImage();
 
-    WrappedObject getMediaView();
+    IObjectWrapper getMediaView();
 
     String getPrice();
 
@@ -29,7 +29,7 @@ public interface IUnifiedNativeAd extends IInterface {
 
     NativeAdImage getIcon();
 
-    WrappedObject getAdChoicesContent();
+    IObjectWrapper getAdChoicesContent();
 
     double getStarRating();
 

@@ -10,8 +10,8 @@ import java.util.Collections;
 
 import app.common.client.Preconditions;
 import ads.search.AdServiceLocator;
-import app.dynamic.ObjectWrapper;
-import app.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Places an instream ad view inside a container supplied by the caller, keeps ad tracking in step
@@ -124,7 +124,7 @@ public final class InstreamAdImpl extends InstreamAdStub implements ViewTreeObse
     }
 
     @Override
-    public final void loadAd(final ObjectWrapper value, final AdCallbacks callbacks) {
+    public final void loadAd(final IObjectWrapper value, final AdCallbacks callbacks) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         if (destroyed) {
             AdLog.warn("Instream ad can not be shown after destroy().");
@@ -143,7 +143,7 @@ public final class InstreamAdImpl extends InstreamAdStub implements ViewTreeObse
             shown = true;
             // addView throws if the view still has a parent, so it is detached first.
             removeFromParent();
-            ((ViewGroup) ObjectWrapper2.unwrap(value)).addView(this.adView, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) ObjectWrapper.unwrap(value)).addView(this.adView, new ViewGroup.LayoutParams(-1, -1));
             AdServiceLocator.getSessionManager();
             ViewListenerUtil.addGlobalLayoutListener(this.adView, this);
             AdServiceLocator.getSessionManager();
@@ -186,7 +186,7 @@ public final class InstreamAdImpl extends InstreamAdStub implements ViewTreeObse
     }
 
     @Override
-    public final void attachView(final ObjectWrapper obj) {
+    public final void attachView(final IObjectWrapper obj) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         loadAd(obj, new EmptyCallback(this));
     }

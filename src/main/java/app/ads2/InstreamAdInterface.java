@@ -3,7 +3,8 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.IInterface;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Binder interface for an instream video ad. Callbacks and views cross it as ObjectWrapper
@@ -33,13 +34,13 @@ public interface InstreamAdInterface extends IInterface {
 
     boolean isPlaying();
 
-    void registerCallback(ObjectWrapper obj);
+    void registerCallback(IObjectWrapper obj);
 
-    void registerProgressCallback(ObjectWrapper obj);
+    void registerProgressCallback(IObjectWrapper obj);
 
-    void registerEventCallback(ObjectWrapper obj);
+    void registerEventCallback(IObjectWrapper obj);
 
-    void registerErrorCallback(ObjectWrapper obj);
+    void registerErrorCallback(IObjectWrapper obj);
 
     void setOptions(AdMetadataChangedListener instreamOptionsParcel);
 

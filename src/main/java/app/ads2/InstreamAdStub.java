@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder stub for the instream ad interface.
@@ -36,8 +36,8 @@ public abstract class InstreamAdStub extends nd implements IAdManager {
                 reply.writeNoException();
                 return true;
             case 5:
-                ObjectWrapper request =
-                        ObjectWrapper.Stub.asInterface(data.readStrongBinder());
+                IObjectWrapper request =
+                        IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                 IBinder callBinder = data.readStrongBinder();
                 AdCallbacks callback;
                 if (callBinder == null) {
@@ -57,7 +57,7 @@ public abstract class InstreamAdStub extends nd implements IAdManager {
                 reply.writeNoException();
                 return true;
             case 6:
-                this.attachView(ObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                this.attachView(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             case 7:

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Facade over InterstitialAdApi. Every method catches Throwable, so unchecked exceptions and
@@ -47,7 +47,7 @@ public final class InterstitialAdWrapper {
         try {
             // The API returns a wrapper, which is unwrapped and cast to View. A value that is not
             // a View fails the cast inside the try and also surfaces as AdRemoteException.
-            return (View) ObjectWrapper2.unwrap(this.interstitialAd.getViewWrapper());
+            return (View) ObjectWrapper.unwrap(this.interstitialAd.getViewWrapper());
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -75,7 +75,7 @@ public final class InterstitialAdWrapper {
      */
     public final void initialize(Context context) throws AdRemoteException {
         try {
-            this.interstitialAd.initialize(ObjectWrapper2.wrap(context));
+            this.interstitialAd.initialize(ObjectWrapper.wrap(context));
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -111,7 +111,7 @@ public final class InterstitialAdWrapper {
      */
     public final void initializeAds(Context context, AdapterInitCallback initCallback, List<ParcelableBundle> list) throws AdRemoteException {
         try {
-            this.interstitialAd.initializeAds(ObjectWrapper2.wrap(context), initCallback, list);
+            this.interstitialAd.initializeAds(ObjectWrapper.wrap(context), initCallback, list);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -119,7 +119,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadRewardedAd(Context context, AdCallback adCallback, List<String> list) throws AdRemoteException {
         try {
-            this.interstitialAd.loadRewardedAd(ObjectWrapper2.wrap(context), adCallback, list);
+            this.interstitialAd.loadRewardedAd(ObjectWrapper.wrap(context), adCallback, list);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -131,7 +131,7 @@ public final class InterstitialAdWrapper {
      */
     public final void loadNativeAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub, AdOptionsParcel adOptionsParcel, List<String> list) throws AdRemoteException {
         try {
-            this.interstitialAd.loadNativeAd(ObjectWrapper2.wrap(context), adRequest, str, str2, callbackStub, adOptionsParcel, list);
+            this.interstitialAd.loadNativeAd(ObjectWrapper.wrap(context), adRequest, str, str2, callbackStub, adOptionsParcel, list);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -139,7 +139,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadBannerAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadBannerAd(ObjectWrapper2.wrap(context), adRequest, str, str2, callbackStub);
+            this.interstitialAd.loadBannerAd(ObjectWrapper.wrap(context), adRequest, str, str2, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -148,7 +148,7 @@ public final class InterstitialAdWrapper {
     public final void loadAppOpenAd(Context context, AdRequestParcel adRequest, String str,
                                     AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadAppOpenAd(ObjectWrapper2.wrap(context), adRequest, str, callbackStub);
+            this.interstitialAd.loadAppOpenAd(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -157,7 +157,7 @@ public final class InterstitialAdWrapper {
     public final void loadInterstitialAd(Context context, AdRequestParcel adRequest, String str,
                                          AdCallback adCallback, String str2) throws AdRemoteException {
         try {
-            this.interstitialAd.loadInterstitialAd(ObjectWrapper2.wrap(context), adRequest, null, adCallback, str2);
+            this.interstitialAd.loadInterstitialAd(ObjectWrapper.wrap(context), adRequest, null, adCallback, str2);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -165,7 +165,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadRewardedInterstitialAd(Context context, AdSize adSize, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadRewardedInterstitialAd(ObjectWrapper2.wrap(context), adSize, adRequest, str, callbackStub);
+            this.interstitialAd.loadRewardedInterstitialAd(ObjectWrapper.wrap(context), adSize, adRequest, str, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -173,7 +173,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadNativeAdWithOptions(Context context, AdSize adSize, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadNativeAdWithOptions(ObjectWrapper2.wrap(context), adSize, adRequest, str, str2, callbackStub);
+            this.interstitialAd.loadNativeAdWithOptions(ObjectWrapper.wrap(context), adSize, adRequest, str, str2, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -197,7 +197,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadAdSafe(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadAdSafe(ObjectWrapper2.wrap(context), adRequest, str, callbackStub);
+            this.interstitialAd.loadAdSafe(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -205,7 +205,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadAdSync(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadAdSync(ObjectWrapper2.wrap(context), adRequest, str, callbackStub);
+            this.interstitialAd.loadAdSync(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -213,7 +213,7 @@ public final class InterstitialAdWrapper {
 
     public final void setAdOrientation(Context context) throws AdRemoteException {
         try {
-            this.interstitialAd.setAdOrientation(ObjectWrapper2.wrap(context));
+            this.interstitialAd.setAdOrientation(ObjectWrapper.wrap(context));
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import app.wrappers.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Forwards each callback to the delegate when one is set and drops it otherwise. Every method
@@ -21,21 +21,21 @@ public final class ListenerProxy extends BaseCallback implements IResultCallback
   }
 
   @Override
-  public final synchronized void onLoad(ObjectWrapper sender) {
+  public final synchronized void onLoad(IObjectWrapper sender) {
     if (delegate != null) {
       delegate.onLoad(sender);
     }
   }
 
   @Override
-  public final synchronized void onClose(ObjectWrapper sender) {
+  public final synchronized void onClose(IObjectWrapper sender) {
     if (delegate != null) {
       delegate.onClose(sender);
     }
   }
 
   @Override
-  public final synchronized void onError(ObjectWrapper sender, int error) {
+  public final synchronized void onError(IObjectWrapper sender, int error) {
     if (delegate != null) {
       delegate.onError(sender, error);
     }
@@ -46,28 +46,28 @@ public final class ListenerProxy extends BaseCallback implements IResultCallback
   }
 
   @Override
-  public final synchronized void onExpand(ObjectWrapper sender) {
+  public final synchronized void onExpand(IObjectWrapper sender) {
     if (delegate != null) {
       delegate.onExpand(sender);
     }
   }
 
   @Override
-  public final synchronized void onResize(ObjectWrapper sender) {
+  public final synchronized void onResize(IObjectWrapper sender) {
     if (delegate != null) {
       delegate.onResize(sender);
     }
   }
 
   @Override
-  public final synchronized void onShow(ObjectWrapper sender) {
+  public final synchronized void onShow(IObjectWrapper sender) {
     if (delegate != null) {
       delegate.onShow(sender);
     }
   }
 
   @Override
-  public final synchronized void onHide(ObjectWrapper sender) {
+  public final synchronized void onHide(IObjectWrapper sender) {
     if (delegate != null) {
       delegate.onHide(sender);
     }
@@ -78,7 +78,7 @@ public final class ListenerProxy extends BaseCallback implements IResultCallback
   }
 
   @Override
-  public final synchronized void onCode(ObjectWrapper sender, int trigger) {
+  public final synchronized void onCode(IObjectWrapper sender, int trigger) {
     if (delegate != null) {
       delegate.onCode(sender, trigger);
     }
@@ -94,14 +94,14 @@ public final class ListenerProxy extends BaseCallback implements IResultCallback
   }
 
   @Override
-  public final synchronized void onReady(ObjectWrapper sender) {
+  public final synchronized void onReady(IObjectWrapper sender) {
     if (delegate != null) {
       delegate.onReady(sender);
     }
   }
 
   @Override
-  public final synchronized void onPayload(ObjectWrapper sender,
+  public final synchronized void onPayload(IObjectWrapper sender,
       final AdPayload eventInfo) {
     if (delegate != null) {
       delegate.onPayload(sender, eventInfo);
@@ -117,7 +117,7 @@ public final class ListenerProxy extends BaseCallback implements IResultCallback
   }
 
   @Override
-  public final synchronized void onDismiss(ObjectWrapper sender) {
+  public final synchronized void onDismiss(IObjectWrapper sender) {
     if (delegate != null) {
       delegate.onDismiss(sender);
     }

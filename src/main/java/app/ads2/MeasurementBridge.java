@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import app.measurement.MeasurementEvent;
 
 /**
@@ -34,7 +34,7 @@ public final class MeasurementBridge {
                     context,
                     "com.google.android.gms.ads.measurement.DynamiteMeasurementManager",
                     AppMeasurementProxyStub::asInterface))
-                    .loadAd(ObjectWrapper2.wrap(context), new AnalyticsDelegate(data));
+                    .loadAd(ObjectWrapper.wrap(context), new AnalyticsDelegate(data));
         } catch (WrappedException2 | NullPointerException | RemoteException e) {
             AdLog.logError("#007 Could not call remote method.", e);
         }

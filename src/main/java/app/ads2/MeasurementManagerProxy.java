@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class MeasurementManagerProxy extends BaseProxy implements AdLoaderService {
     MeasurementManagerProxy(IBinder iBinder) {
@@ -12,7 +12,7 @@ public final class MeasurementManagerProxy extends BaseProxy implements AdLoader
     }
 
     @Override
-    public final void loadAd(WrappedObject wrappedObject, IAppMeasurementService callback) {
+    public final void loadAd(IObjectWrapper wrappedObject, IAppMeasurementService callback) {
         Parcel requestParcel = obtainRequestParcel();
         // Write order must match the order the remote side reads.
         ParcelUtils.writeInterface(requestParcel, wrappedObject);

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.IInterface;
 
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface for ad media; MediaContentProxy sends getMediaView as transaction 4.
@@ -12,8 +12,8 @@ public interface MediaContent extends IInterface {
     float getCurrentTime();
     float getDuration();
     IVideoController getVideoController();
-    ObjectWrapper getMediaView();
+    IObjectWrapper getMediaView();
     boolean hasVideoContent();
-    void setMediaView(ObjectWrapper objectWrapper);
+    void setMediaView(IObjectWrapper objectWrapper);
     void setVideoLifecycleCallbacks(MediaContentChangedListener mediaContentChangedListener);
 }

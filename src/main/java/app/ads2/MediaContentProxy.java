@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class MediaContentProxy extends BaseProxy implements MediaContent {
     MediaContentProxy(IBinder iBinder) {
@@ -11,11 +11,11 @@ public final class MediaContentProxy extends BaseProxy implements MediaContent {
     }
 
     @Override
-    public final ObjectWrapper getMediaView() {
+    public final IObjectWrapper getMediaView() {
         // The binder is read and wrapped before the reply is recycled, since a recycled parcel
         // can't be read.
         Parcel transactForReply = transactForReply(4, obtainRequestParcel());
-        ObjectWrapper asInterface = ObjectWrapper.ObjectWrapperStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return asInterface;
     }

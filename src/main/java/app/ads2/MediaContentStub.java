@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Receiving side of IMediaContent. The codes start at 2, so code 1 and anything above 9 reach the
@@ -29,7 +29,7 @@ public abstract class MediaContentStub extends nd implements MediaContent {
                 reply.writeFloat(aspectRatio);
                 break;
             case 3:
-            	setMediaView(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+            	setMediaView(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
             	break;
             case 4:

@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import java.util.List;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client side of a Binder interface. Each method writes its arguments in a fixed order and sends a
@@ -71,7 +71,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadAdWithSize(ObjectWrapper objectWrapper, AdSize adSize, AdRequestParcel adRequestParcel, String str, String str2, AdCallbackStub adCallbackStub) {
+  public final void loadAdWithSize(IObjectWrapper objectWrapper, AdSize adSize, AdRequestParcel adRequestParcel, String str, String str2, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adSize);
@@ -83,7 +83,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadNativeAd(ObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallback adCallback, String str2) {
+  public final void loadNativeAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallback adCallback, String str2) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
@@ -94,7 +94,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadAdWithParams(ObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, String str2, AdCallbackStub adCallbackStub) {
+  public final void loadAdWithParams(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, String str2, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
@@ -113,7 +113,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadRewardedAd(ObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
+  public final void loadRewardedAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
@@ -131,7 +131,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadSecondaryAd(ObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
+  public final void loadSecondaryAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
@@ -141,7 +141,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void initialize(ObjectWrapper objectWrapper, AdCallback adCallback, List<String> list) {
+  public final void initialize(IObjectWrapper objectWrapper, AdCallback adCallback, List<String> list) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeStrongInterface(obtainRequestParcel, adCallback);
@@ -151,7 +151,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void initializeWithConfigs(ObjectWrapper objectWrapper, InitCallback initCallback, List<AdapterConfiguration> list) {
+  public final void initializeWithConfigs(IObjectWrapper objectWrapper, InitCallback initCallback, List<AdapterConfiguration> list) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeStrongInterface(obtainRequestParcel, initCallback);
@@ -161,7 +161,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadAlternateAd(ObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
+  public final void loadAlternateAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
@@ -171,7 +171,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadAdWithListener(ObjectWrapper objectWrapper, AdSize adSize, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
+  public final void loadAdWithListener(IObjectWrapper objectWrapper, AdSize adSize, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adSize);
@@ -204,7 +204,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void showAdInContext(ObjectWrapper objectWrapper) {
+  public final void showAdInContext(IObjectWrapper objectWrapper) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     transactOneway(30, obtainRequestParcel);
@@ -231,7 +231,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void attachContext(ObjectWrapper objectWrapper) {
+  public final void attachContext(IObjectWrapper objectWrapper) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     transactOneway(21, obtainRequestParcel);
@@ -258,9 +258,9 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final ObjectWrapper getAdView() {
+  public final IObjectWrapper getAdView() {
     Parcel transactForReply = transactForReply(2, obtainRequestParcel());
-    ObjectWrapper asInterface = ObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
+    IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
     transactForReply.recycle();
     return asInterface;
   }
@@ -271,7 +271,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadNativeAdWithOptions(ObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, String str2, AdCallbackStub adCallbackStub, AdOptionsParcel adOptionsParcel, List<String> list) {
+  public final void loadNativeAdWithOptions(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, String str2, AdCallbackStub adCallbackStub, AdOptionsParcel adOptionsParcel, List<String> list) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);

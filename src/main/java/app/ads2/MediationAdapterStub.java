@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.nd;
 
-import dynamicwrapper.RemoteObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder stub that maps each transaction code to one abstract adapter method. Each case reads its
@@ -28,7 +28,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
         switch (code) {
             // Wire order is wrapper, ad size, request, ad unit id, listener binder.
             case 1: {
-                RemoteObjectWrapper wrapper1 = RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder());
+                IObjectWrapper wrapper1 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                 AdSizeSpec adSize = ParcelUtils.readParcelable(data, AdSizeSpec.CREATOR);
                 AdRequestParcel adRequest1 = ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR);
                 String adUnitId1 = data.readString();
@@ -58,7 +58,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
             }
             // Same layout as code 1, but with no ad size field.
             case 3: {
-                RemoteObjectWrapper wrapper5 = RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder());
+                IObjectWrapper wrapper5 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                 AdRequestParcel adRequest5 = ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR);
                 String adUnitId5 = data.readString();
                 IBinder binder5 = data.readStrongBinder();
@@ -84,7 +84,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
             }
             // Same as code 1, plus an extra string between the ad unit id and the listener binder.
             case 6: {
-                RemoteObjectWrapper wrapper3 = RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder());
+                IObjectWrapper wrapper3 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                 AdSizeSpec adSize3 = ParcelUtils.readParcelable(data, AdSizeSpec.CREATOR);
                 AdRequestParcel adRequest3 = ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR);
                 String adUnitId3 = data.readString();
@@ -104,7 +104,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
             }
             // Same as code 3, plus an extra string before the listener binder.
             case 7: {
-                RemoteObjectWrapper wrapper4 = RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder());
+                IObjectWrapper wrapper4 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                 AdRequestParcel adRequest4 = ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR);
                 String adUnitId4 = data.readString();
                 String optionalData4 = data.readString();
@@ -133,7 +133,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                 // Java evaluates arguments left to right, so these inline reads run in parcel
                 // order: wrapper, request, string, rewarded listener, string. Reordering the
                 // parameters would change the wire layout.
-                initializeRewardedAd(RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()), ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR), data.readString(), RewardedAdListenerStub.asInterface(data.readStrongBinder()), data.readString());
+                initializeRewardedAd(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR), data.readString(), RewardedAdListenerStub.asInterface(data.readStrongBinder()), data.readString());
                 break;
             }
             case 11: {
@@ -154,7 +154,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
             // After the listener binder, the parcel also carries an options parcelable and a
             // string list. They are read as the last two arguments below.
             case 14: {
-                RemoteObjectWrapper wrapper2 = RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder());
+                IObjectWrapper wrapper2 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                 AdRequestParcel adRequest2 = ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR);
                 String adUnitId2 = data.readString();
                 String customData2 = data.readString();
@@ -209,7 +209,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                 break;
             }
             case 21: {
-                onContextChanged(RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+                onContextChanged(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 break;
             }
             case 22: {
@@ -220,7 +220,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
             }
             case 23: {
                 // Reads wrapper, rewarded listener, then a string list.
-                initializeWithAdUnits(RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()), RewardedAdListenerStub.asInterface(data.readStrongBinder()), data.createStringArrayList());
+                initializeWithAdUnits(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), RewardedAdListenerStub.asInterface(data.readStrongBinder()), data.createStringArrayList());
                 break;
             }
             case 24: {
@@ -248,7 +248,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                 return true;
             }
             case 28: {
-                RemoteObjectWrapper wrapper12 = RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder());
+                IObjectWrapper wrapper12 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                 AdRequestParcel adRequest12 = ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR);
                 String adUnitId12 = data.readString();
                 IBinder binder12 = data.readStrongBinder();
@@ -266,17 +266,17 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
             }
             // There is no case 29, so code 29 falls to the default and returns false.
             case 30: {
-                showRewardedAd(RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+                showRewardedAd(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 break;
             }
             case 31: {
                 // The list elements are rebuilt with ParcelableBundle.CREATOR, after the wrapper
                 // and the init callback.
-                initializeAdapter(RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()), AdapterInitCallbackStub.asInterface(data.readStrongBinder()), data.createTypedArrayList(ParcelableBundle.CREATOR));
+                initializeAdapter(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), AdapterInitCallbackStub.asInterface(data.readStrongBinder()), data.createTypedArrayList(ParcelableBundle.CREATOR));
                 break;
             }
             case 32: {
-                RemoteObjectWrapper wrapper13 = RemoteObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder());
+                IObjectWrapper wrapper13 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                 AdRequestParcel adRequest13 = ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR);
                 String adUnitId13 = data.readString();
                 IBinder binder13 = data.readStrongBinder();

@@ -38,8 +38,8 @@ import mediation.NativeAppInstallAdMapper;
 import mediation.NativeContentAdMapper;
 import mediation.VideoControllerProvider;
 
-import wrapper.Device;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public final class MediationAdapterWrapper extends MediationAdapterStub {
     private MediationEventForwarder nativeAdListener;
     private AdCallback rewardedCallback;
-    private ObjectWrapper rewardedContext;
+    private IObjectWrapper rewardedContext;
     final Object adapter;
 
     public MediationAdapterWrapper(ConversionTask adUnit) {
@@ -128,7 +128,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initialize(ObjectWrapper obj, AdapterInitCallback initializationCompleteListener, List<ParcelableBundle> configurations) throws RemoteException {
+    public final void initialize(IObjectWrapper obj, AdapterInitCallback initializationCompleteListener, List<ParcelableBundle> configurations) throws RemoteException {
         // Only FileInfo adapters take this path. Anything else gets a RemoteException without a
         // log entry.
         if (this.adapter instanceof FileInfo) {
@@ -159,7 +159,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 Bundle bundle = adapterConfiguration.extras;
                 adapterConfigurations.add(new AdapterAdData(format, bundle));
             }
-            ((FileInfo) this.adapter).initialize((Context) Device.unwrap(obj), callbackAdapter, adapterConfigurations);
+            ((FileInfo) this.adapter).initialize((Context) ObjectWrapper.unwrap(obj), callbackAdapter, adapterConfigurations);
             return;
         }
         throw new RemoteException();
@@ -184,10 +184,10 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initializeContext(ObjectWrapper wrappedContext) {
+    public final void initializeContext(IObjectWrapper wrappedContext) {
         // The context is unwrapped even when the adapter does not accept it, and it is then
         // dropped.
-        Context contextObject = (Context) Device.unwrap(wrappedContext);
+        Context contextObject = (Context) ObjectWrapper.unwrap(wrappedContext);
         if (this.adapter instanceof ContextInitializer) {
             ((ContextInitializer) this.adapter).initialize(contextObject);
         }
@@ -225,14 +225,14 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadRewardedAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
+    public final void loadRewardedAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
         if (this.adapter instanceof FileInfo) {
             AdLog.info("Requesting rewarded ad from adapter.");
             try {
                 // The adapter reports the load result through this callback, not through a return
                 // value.
                 MediationAdCallback<Object, Object> loadCallback = createAdLoadCallback(rewardedVideoAdListener);
-                ((FileInfo) this.adapter).loadRewardedAd(new NativeAdapterRequest((Context) Device.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
+                ((FileInfo) this.adapter).loadRewardedAd(new NativeAdapterRequest((Context) ObjectWrapper.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
                 return;
             } catch (Exception e) {
                 AdLog.error("", e);
@@ -246,12 +246,12 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadRewardedInterstitialAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
+    public final void loadRewardedInterstitialAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
         if (this.adapter instanceof FileInfo) {
             AdLog.info("Requesting rewarded interstitial ad from adapter.");
             try {
                 MediationAdCallback<Object, Object> loadCallback = createAdLoadCallback(rewardedVideoAdListener);
-                ((FileInfo) this.adapter).loadRewardedInterstitialAd(new NativeAdapterRequest((Context) Device.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
+                ((FileInfo) this.adapter).loadRewardedInterstitialAd(new NativeAdapterRequest((Context) ObjectWrapper.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
                 return;
             } catch (Exception e) {
                 AdLog.error("", e);
@@ -330,13 +330,13 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void requestBannerAd(ObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub adListener) throws RemoteException {
+    public final void requestBannerAd(IObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub adListener) throws RemoteException {
         // Passes null as str, so an AdMob adapter receives a null "adJson".
         requestBannerAd(obj, adSizeParcel, adRequestParcel, adUnitId, null, adListener);
     }
 
     @Override
-    public final void requestBannerAd(ObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String serverParameters, String str,
+    public final void requestBannerAd(IObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String serverParameters, String str,
                                       AdCallbackStub adListener) throws RemoteException {
         if (this.adapter instanceof MediationBannerAdapter) {
             AdLog.info("Requesting banner ad from adapter.");
@@ -370,7 +370,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 }
                 // Each banner request gets a new forwarder. Unlike native requests, none is kept
                 // on this object.
-                mediationBannerAdapter.requestBannerAd((Context) Device.unwrap(obj), new MediationEventForwarder(adListener), buildServerParameters(
+                mediationBannerAdapter.requestBannerAd((Context) ObjectWrapper.unwrap(obj), new MediationEventForwarder(adListener), buildServerParameters(
                         serverParameters, adRequestParcel, str), customSessionSize, mediationAdRequestConfig,
                         bundle);
                 return;
@@ -386,13 +386,13 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void requestInterstitialAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub mediationInterstitialListener) throws RemoteException {
+    public final void requestInterstitialAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub mediationInterstitialListener) throws RemoteException {
         // Passes null as str, with the same effect as the banner overload.
         requestInterstitialAd(obj, adRequestParcel, adUnitId, null, mediationInterstitialListener);
     }
 
     @Override
-    public final void requestInterstitialAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str,
+    public final void requestInterstitialAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str,
                                             AdCallbackStub mediationInterstitialListener) throws RemoteException {
         if (this.adapter instanceof MediationInterstitialAdapter) {
             AdLog.info("Requesting interstitial ad from adapter.");
@@ -411,7 +411,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                         getMaxAdContentRating(serverParameters, adRequestParcel));
                 Bundle bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras
                         .getBundle(mediationInterstitialAdapter.getClass().getName()) : null;
-                mediationInterstitialAdapter.requestInterstitialAd((Context) Device.unwrap(obj), new MediationEventForwarder(
+                mediationInterstitialAdapter.requestInterstitialAd((Context) ObjectWrapper.unwrap(obj), new MediationEventForwarder(
                         mediationInterstitialListener), buildServerParameters(serverParameters, adRequestParcel, str),
                         mediationAdRequestConfig, bundle);
                 return;
@@ -445,7 +445,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void showRewardedAd(ObjectWrapper dataStoreContext) throws RemoteException {
+    public final void showRewardedAd(IObjectWrapper dataStoreContext) throws RemoteException {
         if (this.adapter instanceof FileInfo) {
             AdLog.info("Show rewarded ad from adapter.");
             AdLog.error("Can not show null mediation rewarded ad.");
@@ -484,7 +484,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initializeRewardedVideo(ObjectWrapper obj, AdCallback rewardedVideoAdListener, List<String> list) throws RemoteException {
+    public final void initializeRewardedVideo(IObjectWrapper obj, AdCallback rewardedVideoAdListener, List<String> list) throws RemoteException {
         if (this.adapter instanceof InitializableMediationRewardedVideoAdAdapter) {
             AdLog.info("Initialize rewarded video adapter.");
             try {
@@ -495,7 +495,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 for (String serverParameters : list) {
                     arrayList.add(buildServerParameters(serverParameters, null, null));
                 }
-                initializableMediationRewardedVideoAdAdapter.initialize((Context) Device.unwrap(obj),
+                initializableMediationRewardedVideoAdAdapter.initialize((Context) ObjectWrapper.unwrap(obj),
                         new InitializationCallback(rewardedVideoAdListener), arrayList);
                 return;
             } catch (Throwable th) {
@@ -512,7 +512,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initializeRewardedVideoAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallback rewardedVideoAdListener, String str) throws RemoteException {
+    public final void initializeRewardedVideoAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallback rewardedVideoAdListener, String str) throws RemoteException {
         if (this.adapter instanceof MediationRewardedVideoAdAdapter) {
             AdLog.info("Initialize rewarded video adapter.");
             try {
@@ -539,7 +539,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                     mediationAdRequestConfig = null;
                     bundle = null;
                 }
-                rewardedVideoAdapter.initialize((Context) Device.unwrap(obj), mediationAdRequestConfig, adUnitId,
+                rewardedVideoAdapter.initialize((Context) ObjectWrapper.unwrap(obj), mediationAdRequestConfig, adUnitId,
                         new InitializationCallback(rewardedVideoAdListener), buildServerParameters, bundle);
                 return;
             } catch (Throwable th) {
@@ -552,7 +552,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
             // isInitialized reads this field, and loadRewardedVideoAd reuses it together with
             // rewardedContext.
             this.rewardedCallback = rewardedVideoAdListener;
-            rewardedVideoAdListener.onHide(Device.wrap(this.adapter));
+            rewardedVideoAdListener.onHide(ObjectWrapper.wrap(this.adapter));
         } else {
             String canonicalName = MediationRewardedVideoAdAdapter.class.getCanonicalName();
             String canonicalName2 = FileInfo.class.getCanonicalName();
@@ -563,7 +563,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void requestNativeAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str, AdCallbackStub nativeAdListener, AdOptionsParcel nativeAdOptions,
+    public final void requestNativeAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str, AdCallbackStub nativeAdListener, AdOptionsParcel nativeAdOptions,
                                       List<String> list) throws RemoteException {
         if (this.adapter instanceof MediationNativeAdapter) {
             try {
@@ -584,7 +584,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 // Kept in a field so the native getters below can read the mapped ad after the
                 // adapter reports it. Each native request replaces the previous forwarder.
                 this.nativeAdListener = new MediationEventForwarder(nativeAdListener);
-                mediationNativeAdapter.requestNativeAd((Context) Device.unwrap(obj), this.nativeAdListener,
+                mediationNativeAdapter.requestNativeAd((Context) ObjectWrapper.unwrap(obj), this.nativeAdListener,
                         buildServerParameters(serverParameters, adRequestParcel, str), mediationAdRequestConfig, bundle);
                 return;
             } catch (Throwable th) {
@@ -650,11 +650,11 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final ObjectWrapper getBannerView() throws RemoteException {
+    public final IObjectWrapper getBannerView() throws RemoteException {
         // The view is wrapped for the caller. A failure while fetching it becomes RemoteException.
         if (this.adapter instanceof MediationBannerAdapter) {
             try {
-                return Device.wrap(((MediationBannerAdapter) this.adapter).getBannerView());
+                return ObjectWrapper.wrap(((MediationBannerAdapter) this.adapter).getBannerView());
             } catch (Throwable th) {
                 AdLog.error("", th);
                 throw new RemoteException();

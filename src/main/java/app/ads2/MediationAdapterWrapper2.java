@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import app.wrapper.ObjectWrapper;
-import app.wrapper.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import app.ads.RequestFactory;
 
@@ -93,7 +93,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final void initialize(ObjectWrapper wrapper, AdapterInitCallback initCallback,
+    public final void initialize(IObjectWrapper wrapper, AdapterInitCallback initCallback,
                                  List<ParcelableBundle> adapterConfigs) throws RemoteException {
     }
 
@@ -103,7 +103,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final void requestBannerAd(ObjectWrapper wrapper, AdSizeParcel adSize, AdRequestParcel adRequest,
+    public final void requestBannerAd(IObjectWrapper wrapper, AdSizeParcel adSize, AdRequestParcel adRequest,
             String serverParameters, AdCallbackStub listener) throws RemoteException {
         // Delegates to the six-argument form with no native ad options.
         requestBannerAd(wrapper, adSize, adRequest, serverParameters, null, listener);
@@ -141,11 +141,11 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final ObjectWrapper getView() throws RemoteException {
+    public final IObjectWrapper getView() throws RemoteException {
         // Only banner adapters expose a view. The returned view is wrapped for the caller.
         if (this.adapter instanceof MediationBannerAdapter) {
             try {
-                return ObjectWrapper2.wrap(((MediationBannerAdapter) this.adapter).getBannerView());
+                return ObjectWrapper.wrap(((MediationBannerAdapter) this.adapter).getBannerView());
             } catch (Throwable th) {
                 AdLog.error("", th);
                 throw new RemoteException();
@@ -198,18 +198,18 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final void requestInterstitialAd(ObjectWrapper wrapper, AdRequestParcel adRequest,
+    public final void requestInterstitialAd(IObjectWrapper wrapper, AdRequestParcel adRequest,
             String serverParameters, AdCallbackStub listener) throws RemoteException {
         requestInterstitialAd(wrapper, adRequest, serverParameters, null, listener);
     }
 
     @Override
-    public final void requestNativeAd(ObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
+    public final void requestNativeAd(IObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
             AdCallback adCallback, String nativeAdOptions) throws RemoteException {
     }
 
     @Override
-    public final void requestRewardedAd(ObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
+    public final void requestRewardedAd(IObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
                                         AdCallbackStub listener) throws RemoteException {
     }
 
@@ -229,7 +229,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final void requestBannerAd(ObjectWrapper wrapper, AdSizeParcel adSize, AdRequestParcel adRequest,
+    public final void requestBannerAd(IObjectWrapper wrapper, AdSizeParcel adSize, AdRequestParcel adRequest,
             String serverParameters, String nativeAdOptions, AdCallbackStub listener) throws RemoteException {
         // Other adapter types skip to the warning and RemoteException below.
         if (this.adapter instanceof MediationBannerAdapter) {
@@ -255,7 +255,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
                     closestSize = new AdSize(RequestFactory.createNamedSession(adSize.width, adSize.height, adSize.adString));
                 }
                 ((MediationBannerAdapter) this.adapter).requestBannerAd(new MediationListenerAdapter(listener),
-                        (Activity) ObjectWrapper2.unwrap(wrapper), parseServerParameters(serverParameters), closestSize,
+                        (Activity) ObjectWrapper.unwrap(wrapper), parseServerParameters(serverParameters), closestSize,
                         MediationRequestFactory.create(adRequest, shouldRequestLocation(adRequest)), this.networkExtras);
                 return;
             } catch (Throwable th) {
@@ -270,12 +270,12 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final void requestAppOpenAd(ObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
+    public final void requestAppOpenAd(IObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
                                        AdCallbackStub listener) throws RemoteException {
     }
 
     @Override
-    public final void requestInterstitialAd(ObjectWrapper wrapper, AdRequestParcel adRequest,
+    public final void requestInterstitialAd(IObjectWrapper wrapper, AdRequestParcel adRequest,
             String serverParameters, String nativeAdOptions, AdCallbackStub listener) throws RemoteException {
         // Other adapter types skip to the warning and RemoteException below.
         if (this.adapter instanceof MediationInterstitialAdapter) {
@@ -284,7 +284,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
             // adapter is called, and any failure becomes RemoteException.
             try {
                 ((MediationInterstitialAdapter) this.adapter).requestInterstitialAd(new MediationListenerAdapter(listener),
-                        (Activity) ObjectWrapper2.unwrap(wrapper), parseServerParameters(serverParameters),
+                        (Activity) ObjectWrapper.unwrap(wrapper), parseServerParameters(serverParameters),
                         MediationRequestFactory.create(adRequest, shouldRequestLocation(adRequest)), this.networkExtras);
                 return;
             } catch (Throwable th) {
@@ -299,7 +299,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final void requestNativeAdWithOptions(ObjectWrapper wrapper, AdRequestParcel adRequest,
+    public final void requestNativeAdWithOptions(IObjectWrapper wrapper, AdRequestParcel adRequest,
                                                  String serverParameters, String callerPackage, AdCallbackStub listener,
                                                  AdOptionsParcel adOptions, List<String> options) throws RemoteException {
     }
@@ -333,14 +333,14 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final void setContext(ObjectWrapper wrapper) {
+    public final void setContext(IObjectWrapper wrapper) {
     }
 
     @Override
-    public final void setActivity(ObjectWrapper wrapper) throws RemoteException {
+    public final void setActivity(IObjectWrapper wrapper) throws RemoteException {
     }
 
     @Override
-    public final void initializeNativeAd(ObjectWrapper wrapper, AdCallback adCallback, List<String> adIds) {
+    public final void initializeNativeAd(IObjectWrapper wrapper, AdCallback adCallback, List<String> adIds) {
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client-side Binder proxy that forwards listener events to a remote
@@ -26,19 +26,19 @@ public final class MediationRewardedVideoListenerProxy extends BaseProxy impleme
     transactOneway(12, parcel);
   }
 
-  @Override public final void onLoad(ObjectWrapper wrapper) {
+  @Override public final void onLoad(IObjectWrapper wrapper) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     transactOneway(5, parcel);
   }
 
-  @Override public final void onClose(ObjectWrapper wrapper) {
+  @Override public final void onClose(IObjectWrapper wrapper) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     transactOneway(6, parcel);
   }
 
-  @Override public final void onError(ObjectWrapper wrapper, int errorCode) {
+  @Override public final void onError(IObjectWrapper wrapper, int errorCode) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     // The wrapper is written before the int, and the receiver reads them back in that order.
@@ -46,51 +46,51 @@ public final class MediationRewardedVideoListenerProxy extends BaseProxy impleme
     transactOneway(9, parcel);
   }
 
-  @Override public final void onExpand(ObjectWrapper wrapper) {
+  @Override public final void onExpand(IObjectWrapper wrapper) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     transactOneway(8, parcel);
   }
 
-  @Override public final void onResize(ObjectWrapper wrapper) {
+  @Override public final void onResize(IObjectWrapper wrapper) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     transactOneway(10, parcel);
   }
 
-  @Override public final void onShow(ObjectWrapper wrapper) {
+  @Override public final void onShow(IObjectWrapper wrapper) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     transactOneway(11, parcel);
   }
 
-  @Override public final void onHide(ObjectWrapper wrapper) {
+  @Override public final void onHide(IObjectWrapper wrapper) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     transactOneway(1, parcel);
   }
 
-  @Override public final void onCode(ObjectWrapper wrapper, int code) {
+  @Override public final void onCode(IObjectWrapper wrapper, int code) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     parcel.writeInt(code);
     transactOneway(2, parcel);
   }
 
-  @Override public final void onReady(ObjectWrapper wrapper) {
+  @Override public final void onReady(IObjectWrapper wrapper) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     transactOneway(4, parcel);
   }
 
-  @Override public final void onPayload(ObjectWrapper wrapper, PayloadParcel payload) {
+  @Override public final void onPayload(IObjectWrapper wrapper, PayloadParcel payload) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     ParcelUtils.writeParcelable(parcel, payload);
     transactOneway(7, parcel);
   }
 
-  @Override public final void onDismiss(ObjectWrapper wrapper) {
+  @Override public final void onDismiss(IObjectWrapper wrapper) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     transactOneway(3, parcel);

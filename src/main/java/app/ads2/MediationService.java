@@ -2,7 +2,8 @@ package app.ads2;
 
 import android.os.IInterface;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Binder interface. Contexts, views and configs cross as ObjectWrapper, so both sides must agree
@@ -10,24 +11,24 @@ import dynamic.ObjectWrapper;
  */
 public interface MediationService extends IInterface {
 
-  void initialize(ObjectWrapper context, ObjectWrapper listener);
+  void initialize(IObjectWrapper context, IObjectWrapper listener);
 
-  ObjectWrapper createAdView(
+  IObjectWrapper createAdView(
       String placementId,
-      ObjectWrapper placementConfig,
+      IObjectWrapper placementConfig,
       String bidResponse,
       String adm,
       String userId,
       String extraData);
 
-  void showAd(ObjectWrapper adView, ObjectWrapper config);
+  void showAd(IObjectWrapper adView, IObjectWrapper config);
 
-  boolean isReady(ObjectWrapper adView);
+  boolean isReady(IObjectWrapper adView);
 
   String getVersionString();
 
-  void pauseAd(ObjectWrapper adView);
+  void pauseAd(IObjectWrapper adView);
 
-  void resumeAd(ObjectWrapper adView);
+  void resumeAd(IObjectWrapper adView);
 
 }

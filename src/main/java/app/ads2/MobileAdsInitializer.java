@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import java.util.Collections;
 import java.util.List;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * No-op settings manager used when the MobileAdsSettingsManager could not be created.
@@ -40,7 +40,7 @@ public final class MobileAdsInitializer extends MobileAdsSettingsStub {
     }
 
     @Override
-    public final void registerWrapper(String value, ObjectWrapper wrapper) {}
+    public final void registerWrapper(String value, IObjectWrapper wrapper) {}
 
     @Override
     public final void refresh() {}
@@ -79,7 +79,7 @@ public final class MobileAdsInitializer extends MobileAdsSettingsStub {
     public final void setVolume(float volume) {}
 
     @Override
-    public final void attachWrapper(ObjectWrapper wrapper, String value) {}
+    public final void attachWrapper(IObjectWrapper wrapper, String value) {}
 
     @Override
     public final void applySettings(SettingsParcel settings) {}

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.ads.nativead.NativeAsset;
-import app.dynamic.ObjectWrapper;
-import app.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import mediation.NativeAppInstallAdMapper;
 
 /**
@@ -36,7 +36,7 @@ public final class NativeAdAdapter extends NativeAdStub {
     }
 
     @Override
-    public final ObjectWrapper getAdWrapper() {
+    public final IObjectWrapper getAdWrapper() {
         return null;
     }
 
@@ -96,17 +96,17 @@ public final class NativeAdAdapter extends NativeAdStub {
     }
 
     @Override
-    public final void trackViews(ObjectWrapper viewWrapper, ObjectWrapper clickableViewsWrapper, ObjectWrapper nonClickableViewsWrapper) {
+    public final void trackViews(IObjectWrapper viewWrapper, IObjectWrapper clickableViewsWrapper, IObjectWrapper nonClickableViewsWrapper) {
         // The wrappers must hold HashMaps and a View; any other content fails the cast with
         // ClassCastException.
-        HashMap clickableViews = (HashMap) ObjectWrapper2.unwrap(clickableViewsWrapper);
-        HashMap nonClickableViews = (HashMap) ObjectWrapper2.unwrap(nonClickableViewsWrapper);
-        this.mapper.trackView((View) ObjectWrapper2.unwrap(viewWrapper), clickableViews, nonClickableViews);
+        HashMap clickableViews = (HashMap) ObjectWrapper.unwrap(clickableViewsWrapper);
+        HashMap nonClickableViews = (HashMap) ObjectWrapper.unwrap(nonClickableViewsWrapper);
+        this.mapper.trackView((View) ObjectWrapper.unwrap(viewWrapper), clickableViews, nonClickableViews);
     }
 
     @Override
-    public final void untrackView(ObjectWrapper viewWrapper) {
-        this.mapper.untrackView((View) ObjectWrapper2.unwrap(viewWrapper));
+    public final void untrackView(IObjectWrapper viewWrapper) {
+        this.mapper.untrackView((View) ObjectWrapper.unwrap(viewWrapper));
     }
 
     @Override
@@ -115,28 +115,28 @@ public final class NativeAdAdapter extends NativeAdStub {
     }
 
     @Override
-    public final ObjectWrapper getMediaView() {
+    public final IObjectWrapper getMediaView() {
         // A missing view gives null rather than a wrapper around null.
         View view = this.mapper.getMediaView();
         if (view == null) {
             return null;
         }
-        return ObjectWrapper2.wrap(view);
+        return ObjectWrapper.wrap(view);
     }
 
     @Override
-    public final ObjectWrapper getAdChoicesView() {
+    public final IObjectWrapper getAdChoicesView() {
         // Same null rule as getMediaView.
         View view = this.mapper.getAdChoicesView();
         if (view == null) {
             return null;
         }
-        return ObjectWrapper2.wrap(view);
+        return ObjectWrapper.wrap(view);
     }
 
     @Override
-    public final void setMediaView(ObjectWrapper viewWrapper) {
-        this.mapper.setMediaView((View) ObjectWrapper2.unwrap(viewWrapper));
+    public final void setMediaView(IObjectWrapper viewWrapper) {
+        this.mapper.setMediaView((View) ObjectWrapper.unwrap(viewWrapper));
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class NativeAdAdapter extends NativeAdStub {
     }
 
     @Override
-    public final void setAdChoicesView(ObjectWrapper viewWrapper) {
-        this.mapper.setAdChoicesView((View) ObjectWrapper2.unwrap(viewWrapper));
+    public final void setAdChoicesView(IObjectWrapper viewWrapper) {
+        this.mapper.setAdChoicesView((View) ObjectWrapper.unwrap(viewWrapper));
     }
 }

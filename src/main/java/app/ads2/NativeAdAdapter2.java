@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.ads.nativead.NativeAsset;
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import mediation.NativeContentAdMapper;
 
 /**
@@ -35,7 +35,7 @@ public final class NativeAdAdapter2 extends NativeAdMapperBase {
   }
 
   @Override
-  public final ObjectWrapper getCallToActionWrapper() {
+  public final IObjectWrapper getCallToActionWrapper() {
     return null;
   }
 
@@ -78,17 +78,17 @@ public final class NativeAdAdapter2 extends NativeAdMapperBase {
   }
 
   @Override
-  public final void trackViews(ObjectWrapper view, ObjectWrapper clickMap, ObjectWrapper impressionMap) {
+  public final void trackViews(IObjectWrapper view, IObjectWrapper clickMap, IObjectWrapper impressionMap) {
     // Unchecked casts: the wrappers must hold HashMap<String, View>, or a ClassCastException is
     // thrown here before the mapper is called.
-    final HashMap<String, View> unwrappedClickMap = (HashMap<String, View>) ObjectWrapper2.unwrap(clickMap);
-    final HashMap<String, View> unwrappedImpressionMap = (HashMap<String, View>) ObjectWrapper2.unwrap(impressionMap);
-    mapper.trackViews((View) ObjectWrapper2.unwrap(view), unwrappedClickMap, unwrappedImpressionMap);
+    final HashMap<String, View> unwrappedClickMap = (HashMap<String, View>) ObjectWrapper.unwrap(clickMap);
+    final HashMap<String, View> unwrappedImpressionMap = (HashMap<String, View>) ObjectWrapper.unwrap(impressionMap);
+    mapper.trackViews((View) ObjectWrapper.unwrap(view), unwrappedClickMap, unwrappedImpressionMap);
   }
 
   @Override
-  public final void untrackView(ObjectWrapper view) {
-    mapper.untrackView((View) ObjectWrapper2.unwrap(view));
+  public final void untrackView(IObjectWrapper view) {
+    mapper.untrackView((View) ObjectWrapper.unwrap(view));
   }
 
   @Override
@@ -97,28 +97,28 @@ public final class NativeAdAdapter2 extends NativeAdMapperBase {
   }
 
   @Override
-  public final ObjectWrapper getMediatedWrapper() {
+  public final IObjectWrapper getMediatedWrapper() {
     // A missing view is returned as null instead of a wrapper around null.
     // getOverrideClickHandling does the same.
     View mediaView = mapper.getMediaView();
     if (mediaView == null) {
       return null;
     }
-    return ObjectWrapper2.wrap(mediaView);
+    return ObjectWrapper.wrap(mediaView);
   }
 
   @Override
-  public final ObjectWrapper getOverrideClickHandling() {
+  public final IObjectWrapper getOverrideClickHandling() {
     View adChoicesView = mapper.getAdChoicesView();
     if (adChoicesView == null) {
       return null;
     }
-    return ObjectWrapper2.wrap(adChoicesView);
+    return ObjectWrapper.wrap(adChoicesView);
   }
 
   @Override
-  public final void recordImpression(ObjectWrapper view) {
-    mapper.recordImpression((View) ObjectWrapper2.unwrap(view));
+  public final void recordImpression(IObjectWrapper view) {
+    mapper.recordImpression((View) ObjectWrapper.unwrap(view));
   }
 
   @Override
@@ -141,8 +141,8 @@ public final class NativeAdAdapter2 extends NativeAdMapperBase {
   }
 
   @Override
-  public final void handleClick(ObjectWrapper view) {
-    mapper.handleClick((View) ObjectWrapper2.unwrap(view));
+  public final void handleClick(IObjectWrapper view) {
+    mapper.handleClick((View) ObjectWrapper.unwrap(view));
   }
 
   @Override

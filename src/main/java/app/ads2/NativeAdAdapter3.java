@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import ads.dynamic.ObjectWrapper;
-import ads.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Backs each getter with mediaSource, except getAdvertiser, which returns title, and getMediaView.
@@ -38,7 +38,7 @@ public final class NativeAdAdapter3 extends NativeContentAdStub {
     }
 
     @Override
-    public final ObjectWrapper getImage() {
+    public final IObjectWrapper getImage() {
         return this.mediaSource.getLogo();
     }
 
@@ -58,9 +58,9 @@ public final class NativeAdAdapter3 extends NativeContentAdStub {
     }
 
     @Override
-    public final ObjectWrapper getMediaView() {
+    public final IObjectWrapper getMediaView() {
         // The media view is the adapter itself, wrapped, not anything from mediaSource.
-        return ObjectWrapper2.wrap(this.adapter);
+        return ObjectWrapper.wrap(this.adapter);
     }
 
     @Override

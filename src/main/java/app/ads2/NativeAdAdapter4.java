@@ -5,8 +5,8 @@ import android.os.Bundle;
 import java.util.Collections;
 import java.util.List;
 
-import wrapper.Device;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Getter names here and on NativeAdData do not pair by name. Each method forwards to exactly the
@@ -40,7 +40,7 @@ public final class NativeAdAdapter4 extends UnifiedNativeAdStub {
     }
 
     @Override
-    public final ObjectWrapper getSecondaryIcon() {
+    public final IObjectWrapper getSecondaryIcon() {
         return contentSource.getLogo();
     }
 
@@ -70,8 +70,8 @@ public final class NativeAdAdapter4 extends UnifiedNativeAdStub {
     }
 
     @Override
-    public final ObjectWrapper getAdChoicesIcon() {
-        return Device.wrap(mediaSource);
+    public final IObjectWrapper getAdChoicesIcon() {
+        return ObjectWrapper.wrap(mediaSource);
     }
 
     @Override

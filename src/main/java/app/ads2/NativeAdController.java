@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 
 import ads.search.AdServiceLocator;
 
-import wrapper.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Connects a loaded native ad to its view, its click and impression reporting and its measurement
@@ -222,7 +222,7 @@ public final class NativeAdController extends BaseAdController {
     }
 
     public final void registerAdView(View view) {
-        WrappedObject wrapper = adDataSource.getIconWrapper();
+        IObjectWrapper wrapper = adDataSource.getIconWrapper();
         boolean hasSecondaryWebView = adDataSource.getSecondaryWebView() != null;
 
         // Needs a session wrapper from createOmidSession, a secondary web view and a non-null
@@ -237,7 +237,7 @@ public final class NativeAdController extends BaseAdController {
     }
 
     public final void unregisterView(View view) {
-        WrappedObject wrapper = adDataSource.getIconWrapper();
+        IObjectWrapper wrapper = adDataSource.getIconWrapper();
 
         if (featureFlags.isReady() && wrapper != null && view != null) {
             AdServiceLocator.getScheduler().removeView(wrapper, view);
@@ -363,7 +363,7 @@ public final class NativeAdController extends BaseAdController {
                 // major 21 and minor 3 give "21.3". The 23 is only the builder's starting
                 // capacity.
                 String version = (new StringBuilder(23)).append(major).append(".").append(minor).toString();
-                WrappedObject objectWrapper = AdServiceLocator.getScheduler().createSession(version, primaryWebView.getWebView(), "", "javascript", owner, vendorKey);
+                IObjectWrapper objectWrapper = AdServiceLocator.getScheduler().createSession(version, primaryWebView.getWebView(), "", "javascript", owner, vendorKey);
                 if (objectWrapper == null) {
                     return;
                 }

@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.view.View;
 
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,12 +21,12 @@ public final class NativeAdData {
 
     private IVideoController mediaContent;
     private AttributionInfo icon;
-    private ObjectWrapper iconWrapper;
+    private IObjectWrapper iconWrapper;
     private View mediaView;
     private StringPairHolder adChoicesIcon;
     private View adView;
     private String mediaCaption;
-    private ObjectWrapper logo;
+    private IObjectWrapper logo;
     private NativeAdImage adChoicesInfo;
     private NativeAdImage advertiserInfo;
     private AdView webView;
@@ -70,7 +70,7 @@ public final class NativeAdData {
             Bundle extras = appInstallAd.getExtras();
             String body = appInstallAd.getBody();
             View view2 = unwrapObject(appInstallAd.getMediaView());
-            ObjectWrapper adChoices = appInstallAd.getAdChoices();
+            IObjectWrapper adChoices = appInstallAd.getAdChoices();
             String advertiser = appInstallAd.getAdvertiser();
             String store = appInstallAd.getStore();
             double starRatingValue = appInstallAd.getStarRatingValue();
@@ -113,7 +113,7 @@ public final class NativeAdData {
             Bundle extras = contentAd.getExtras();
             String callToAction = contentAd.getCallToAction();
             View view2 = unwrapObject(contentAd.getMediatedWrapper());
-            ObjectWrapper callToActionWrapper = contentAd.getCallToActionWrapper();
+            IObjectWrapper callToActionWrapper = contentAd.getCallToActionWrapper();
             String store = contentAd.getStore();
             NativeAdImage mediaView = contentAd.getMediaView();
             NativeAdData nativeAd = new NativeAdData();
@@ -162,7 +162,7 @@ public final class NativeAdData {
             Bundle extras,
             String callToAction,
             View mediaView,
-            ObjectWrapper adChoicesIcon,
+            IObjectWrapper adChoicesIcon,
             String store,
             String price,
             double starRating,
@@ -204,7 +204,7 @@ public final class NativeAdData {
             Bundle extras = unifiedAd.getExtras();
             String callToAction = unifiedAd.getCallToAction();
             View adView = unwrapObject(unifiedAd.getAdView());
-            ObjectWrapper logo = unifiedAd.getLogo();
+            IObjectWrapper logo = unifiedAd.getLogo();
             String store = unifiedAd.getStore();
             String price = unifiedAd.getPrice();
             double starRating = unifiedAd.getStarRating();
@@ -223,11 +223,11 @@ public final class NativeAdData {
      * ClassCastException surfaces at the caller's assignment. A null wrapper returns null without
      * unwrapping.
      */
-    private static <T> T unwrapObject(ObjectWrapper iObjectWrapper) {
+    private static <T> T unwrapObject(IObjectWrapper iObjectWrapper) {
         if (iObjectWrapper == null) {
             return null;
         }
-        return (T) ObjectWrapper2.unwrap(iObjectWrapper);
+        return (T) ObjectWrapper.unwrap(iObjectWrapper);
     }
     public static NativeAdData fromAppInstallAssets(AdInfoInterface appInstallAd) {
         try {
@@ -241,7 +241,7 @@ public final class NativeAdData {
             Bundle extras = appInstallAd.getExtras();
             String body = appInstallAd.getBody();
             View adView = unwrapObject(appInstallAd.getMediaView());
-            ObjectWrapper logo = appInstallAd.getAdChoices();
+            IObjectWrapper logo = appInstallAd.getAdChoices();
             String advertiser = appInstallAd.getAdvertiser();
             String store = appInstallAd.getStore();
             double starRating = appInstallAd.getStarRatingValue();
@@ -266,7 +266,7 @@ public final class NativeAdData {
             Bundle extras = contentAd.getExtras();
             String callToAction = contentAd.getCallToAction();
             View adView = unwrapObject(contentAd.getMediatedWrapper());
-            ObjectWrapper mediaView = contentAd.getCallToActionWrapper();
+            IObjectWrapper mediaView = contentAd.getCallToActionWrapper();
             NativeAdImage starRating = contentAd.getMediaView();
             String advertiser = contentAd.getStore();
             // Content assets carry no store or price. They get -1.0 as the star rating and 0 as
@@ -456,7 +456,7 @@ public final class NativeAdData {
         return this.secondaryWebView;
     }
 
-    public final synchronized ObjectWrapper getIconWrapper() {
+    public final synchronized IObjectWrapper getIconWrapper() {
         return this.iconWrapper;
     }
 
@@ -471,7 +471,7 @@ public final class NativeAdData {
         return this.assets;
     }
 
-    public final synchronized void setIconWrapper(ObjectWrapper iObjectWrapper) {
+    public final synchronized void setIconWrapper(IObjectWrapper iObjectWrapper) {
         this.iconWrapper = iObjectWrapper;
     }
 
@@ -528,7 +528,7 @@ public final class NativeAdData {
         return this.icon;
     }
 
-    public final synchronized ObjectWrapper getLogo() {
+    public final synchronized IObjectWrapper getLogo() {
         return this.logo;
     }
 

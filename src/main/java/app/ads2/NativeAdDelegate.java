@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import app.wrapper.WrappedObject;
-import app.wrapper.WrappedObjectFactory;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Forwards asset getters to NativeAdData and lifecycle calls to NativeAdController. Nothing is
@@ -89,8 +89,8 @@ public final class NativeAdDelegate extends NativeAppInstallAdStub {
      * Wraps the controller itself for the remote side, not any ad data.
      */
     @Override
-    public final WrappedObject getAdChoicesContent() {
-        return WrappedObjectFactory.wrap(this.adImpl);
+    public final IObjectWrapper getAdChoicesContent() {
+        return ObjectWrapper.wrap(this.adImpl);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class NativeAdDelegate extends NativeAppInstallAdStub {
     }
 
     @Override
-    public final WrappedObject getMediaView() {
+    public final IObjectWrapper getMediaView() {
         // The media view is the logo wrapper from NativeAdData.
         return this.nativeAd.getLogo();
     }

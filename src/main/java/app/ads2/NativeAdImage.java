@@ -3,7 +3,7 @@ package app.ads2;
 import android.net.Uri;
 import android.os.IInterface;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Wire codes are getImage 1, getUri 2, getScale 3, getWidth 4, getHeight 5.
@@ -12,6 +12,6 @@ public interface NativeAdImage extends IInterface {
     public Uri getUri();
 	public int getHeight();
 	public int getWidth();
-	public ObjectWrapper getImage();
+	public IObjectWrapper getImage();
 	public double getScale();
 }

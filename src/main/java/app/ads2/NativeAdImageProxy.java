@@ -4,7 +4,8 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Calling side of INativeAdImage. Each getter sends a request with no arguments, using the code
@@ -46,12 +47,12 @@ public final class NativeAdImageProxy extends RemoteInterfaceBase implements Nat
     }
     
     @Override
-    public final ObjectWrapper getImage() {
+    public final IObjectWrapper getImage() {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         Parcel transactForReply = transactForReply(1, obtainAndWriteInterfaceToken);
         // getImage uses code 1. The binder is turned into an ObjectWrapper before the reply is
         // recycled.
-        ObjectWrapper OobjectWrapper_or_abstractwrapper = ObjectWrapper.ObjectWrapperStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper OobjectWrapper_or_abstractwrapper = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return OobjectWrapper_or_abstractwrapper;
     }

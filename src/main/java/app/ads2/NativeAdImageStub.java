@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Receiving side of INativeAdImage. The descriptor string and the codes in the switch must match
@@ -45,7 +45,7 @@ public abstract class NativeAdImageStub extends nd implements NativeAdImage {
         // false and leaves the reply untouched.
         switch (code) {
             case 1:
-            	ObjectWrapper res = getImage();
+            	IObjectWrapper res = getImage();
                 // Each reply puts the no-exception marker ahead of the value, the order in which a
                 // binder reply is read back.
                 reply.writeNoException();

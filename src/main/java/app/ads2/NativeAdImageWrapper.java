@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.RemoteException;
 
 import app.ads.nativead.NativeAsset;
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Every value is read once from the delegate, here, and then cached, so later changes on the
@@ -32,9 +32,9 @@ public final class NativeAdImageWrapper extends NativeAsset.ImageAsset {
 			}
 			// A null wrapper leaves the drawable null. A non-null one must unwrap to a Drawable,
 			// because a ClassCastException is not caught here.
-			ObjectWrapper o = delegate.getImage();
+			IObjectWrapper o = delegate.getImage();
 			if(o != null) {
-				d = (Drawable) ObjectWrapper2.unwrap(o);
+				d = (Drawable) ObjectWrapper.unwrap(o);
 		   }
 		} catch(RemoteException e) {
 			AdLog.error("", e);

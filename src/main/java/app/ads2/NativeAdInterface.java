@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import java.util.List;
 
-import dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface for a native ad; views and assets cross it as IObjectWrapper instead of direct

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.view.View;
 
-import app.dynamic.Wrappers;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Loads RTB native ads through a remote adapter and builds the ad around view.
@@ -23,7 +23,7 @@ public final class NativeAdLoader implements AdLoadHandler {
     public final void loadAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) throws AdRequestException {
         try {
             ((AdLoaderInterface) holder.adapter).setWatermark(adResponse.watermark);
-            ((AdLoaderInterface) holder.adapter).loadRtbAd(adResponse.bidResponse, adResponse.data.toString(), fieldPair.primary.target.adUnitId, Wrappers.wrap(this.context), new AdResponseHandler(this, holder), (AdCallbackStub) holder.listener, fieldPair.primary.target.sizeInfo);
+            ((AdLoaderInterface) holder.adapter).loadRtbAd(adResponse.bidResponse, adResponse.data.toString(), fieldPair.primary.target.adUnitId, ObjectWrapper.wrap(this.context), new AdResponseHandler(this, holder), (AdCallbackStub) holder.listener, fieldPair.primary.target.sizeInfo);
         } catch (RemoteException e) {
             // Remote failures reach the caller as AdRequestException.
             throw new AdRequestException(e);

@@ -7,8 +7,8 @@ import android.os.RemoteException;
 import app.ads.VideoController;
 import app.ads.nativead.NativeAdData;
 import app.ads.nativead.NativeAsset;
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -110,7 +110,7 @@ public final class NativeAdMapperDelegate
         mediaContent = localSecondaryImage;
     }
 
-    private final ObjectWrapper getWrappedAd() {
+    private final IObjectWrapper getWrappedAd() {
         try {
             return delegate.getAdChoicesIcon();
         } catch (RemoteException localRemoteException) {
@@ -243,9 +243,9 @@ public final class NativeAdMapperDelegate
      */
     public final Object getResponseInfo() {
         try {
-            ObjectWrapper localIObjectWrapper = delegate.getSecondaryIcon();
+            IObjectWrapper localIObjectWrapper = delegate.getSecondaryIcon();
             if (localIObjectWrapper != null) {
-                return ObjectWrapper2.unwrap(localIObjectWrapper);
+                return ObjectWrapper.unwrap(localIObjectWrapper);
             }
         } catch (RemoteException localRemoteException) {
             AdLog.error("", localRemoteException);

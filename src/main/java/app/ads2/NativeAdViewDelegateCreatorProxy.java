@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Calling side of INativeAdViewDelegateCreator, which uses a single code, 1.
@@ -15,7 +15,7 @@ public final class NativeAdViewDelegateCreatorProxy extends RemoteInterfaceBase 
     }
     
     @Override
-    public final IBinder createNativeAdViewDelegate(ObjectWrapper objectWrapper, ObjectWrapper objectWrapper2, ObjectWrapper objectWrapper3, int i) {
+    public final IBinder createNativeAdViewDelegate(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2, IObjectWrapper objectWrapper3, int i) {
         // The three wrappers go in parameter order (view, click handler, overlay frame), then the
         // style int. The receiver must read them in that same order. The returned binder can be
         // null.

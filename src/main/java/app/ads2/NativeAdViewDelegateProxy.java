@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Calling side of INativeAdViewDelegate. Only getAssetView reads a reply; every other method calls
@@ -16,21 +16,21 @@ public final class NativeAdViewDelegateProxy extends RemoteInterfaceBase impleme
     }
     
     @Override
-    public final void setOverlayView(ObjectWrapper objectWrapper) {
+    public final void setOverlayView(IObjectWrapper objectWrapper) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, objectWrapper);
         transactOneway(6, obtainAndWriteInterfaceToken);
     }
     
     @Override
-    public final void setAdChoicesView(ObjectWrapper objectWrapper) {
+    public final void setAdChoicesView(IObjectWrapper objectWrapper) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, objectWrapper);
         transactOneway(3, obtainAndWriteInterfaceToken);
     }
     
     @Override
-    public final void setAssetView(String str, ObjectWrapper objectWrapper) {
+    public final void setAssetView(String str, IObjectWrapper objectWrapper) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         // The string is written before the wrapper, the order in which the stub's case 1 reads
         // them.
@@ -40,27 +40,27 @@ public final class NativeAdViewDelegateProxy extends RemoteInterfaceBase impleme
     }
     
     @Override
-    public final void setTrackingView(ObjectWrapper objectWrapper) {
+    public final void setTrackingView(IObjectWrapper objectWrapper) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, objectWrapper);
         transactOneway(9, obtainAndWriteInterfaceToken);
     }
     
     @Override
-    public final void setClickHandler(ObjectWrapper objectWrapper) {
+    public final void setClickHandler(IObjectWrapper objectWrapper) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, objectWrapper);
         transactOneway(7, obtainAndWriteInterfaceToken);
     }
     
     @Override
-    public final ObjectWrapper getAssetView(String str) {
+    public final IObjectWrapper getAssetView(String str) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         // The asset name is the only argument. The stub's case 2 reads it and replies with a
         // wrapper, which is read before recycle.
         obtainAndWriteInterfaceToken.writeString(str);
         Parcel transactForReply = transactForReply(2, obtainAndWriteInterfaceToken);
-        ObjectWrapper OobjectWrapper_or_abstractwrapper = ObjectWrapper.ObjectWrapperStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper OobjectWrapper_or_abstractwrapper = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return OobjectWrapper_or_abstractwrapper;
     }
@@ -80,7 +80,7 @@ public final class NativeAdViewDelegateProxy extends RemoteInterfaceBase impleme
     }
     
     @Override
-    public final void setViewVisibility(ObjectWrapper objectWrapper, int i) {
+    public final void setViewVisibility(IObjectWrapper objectWrapper, int i) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         // The wrapper is written before the int to match the read order in the stub's case 5.
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, objectWrapper);

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Receiving side of INativeAdViewDelegate. The codes must match NativeAdViewDelegateProxy.
@@ -33,7 +33,7 @@ public abstract class NativeAdViewDelegateStub extends nd implements NativeAdVie
     
     @Override
     protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
-        ObjectWrapper obj;
+        IObjectWrapper obj;
 		MediaContent obj2;
 		// Every code except 2 breaks to the shared writeNoException after the switch. Code 2
 		// writes its marker and result itself and returns early, so the marker is not written
@@ -41,7 +41,7 @@ public abstract class NativeAdViewDelegateStub extends nd implements NativeAdVie
 		switch (code) {
             case 1:
             	// The string is read before the binder, the order in which the proxy writes them.
-            	setAssetView(data.readString(), ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+            	setAssetView(data.readString(), IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
 				break;
             case 2:
             	obj = getAssetView(data.readString());
@@ -49,20 +49,20 @@ public abstract class NativeAdViewDelegateStub extends nd implements NativeAdVie
                 ParcelUtils.writeStrongInterface(reply, obj);
             	return true;
             case 3:
-            	setAdChoicesView(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+            	setAdChoicesView(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
             	break;
             case 4:
             	destroy();
             	break;
             case 5:
             	// The binder is read before the int, matching setViewVisibility in the proxy.
-            	setViewVisibility(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()), data.readInt());
+            	setViewVisibility(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readInt());
             	break;
             case 6:
-            	setOverlayView(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+            	setOverlayView(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
             	break;
             case 7:
-            	setClickHandler(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+            	setClickHandler(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
             	break;
             // A null binder gives null media content. A local MediaContent is used as is, and a
             // remote one is wrapped in MediaContentProxy.
@@ -80,7 +80,7 @@ public abstract class NativeAdViewDelegateStub extends nd implements NativeAdVie
                 break;
             }
             case 9:
-            	setTrackingView(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+            	setTrackingView(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
 				break;
             default:
 				return false;

@@ -2,16 +2,16 @@ package app.ads2;
 
 import android.os.IInterface;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Attach, detach and recycle callbacks, dispatched by NativeAdViewHolderDelegateStub.
  */
 public interface NativeAdViewHolderDelegate extends IInterface {
 
-    void onViewAttached(ObjectWrapper param);
+    void onViewAttached(IObjectWrapper param);
 
-    void onViewDetached(ObjectWrapper param);
+    void onViewDetached(IObjectWrapper param);
 
     void onViewRecycled();
 }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class NativeAdViewHolderDelegateStub extends nd implements NativeAdViewHolderDelegate {
     
@@ -17,13 +17,13 @@ public abstract class NativeAdViewHolderDelegateStub extends nd implements Nativ
         // handled code gets a no-exception reply.
         switch (code) {
             case 1:
-				onViewDetached(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+				onViewDetached(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
 				break;
             case 2:
             	onViewRecycled();
 				break;
             case 3:
-            	onViewAttached(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+            	onViewAttached(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
 				break;
             default:
 				return false;

@@ -10,7 +10,7 @@ import java.util.List;
 import app.ads.VideoController;
 import app.ads.nativead.LegacyTile;
 import app.ads.nativead.NativeAsset;
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Images, the logo image and the logo are fetched once in the constructor. Text and the video
@@ -31,7 +31,7 @@ public final class NativeAdWrapper extends LegacyTile {
     /**
      * Returns null, after logging, when the call fails.
      */
-    private final ObjectWrapper getMediaView() {
+    private final IObjectWrapper getMediaView() {
         try {
             // the ad interface declares no checked exceptions; this lets the RemoteException catch compile
             if (false) {

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import app.ads.VideoController;
 import app.ads.nativead.LegacyCard;
 import app.ads.nativead.NativeAsset;
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public final class NativeAdWrapper2 extends LegacyCard {
         this.mediaView = mediaView;
     }
 
-    private final ObjectWrapper getMediaContentImpl() {
+    private final IObjectWrapper getMediaContentImpl() {
         try {
             if (false) {
                 throw (RemoteException) null;

@@ -9,6 +9,8 @@ import mediation.NativeAdMapper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /** Exposes a {@link NativeAdMapper} through the {@link AdInfoInterface} binder. */
 public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
@@ -29,11 +31,11 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final ObjectWrapperTypes.ObjectWrapper getAdChoices() {
+    public final IObjectWrapper getAdChoices() {
         // A null mediated object yields null rather than a wrapper around null.
         Object obj = this.delegate.getMediatedAdObject();
         if (obj != null)
-            return ObjectWrapperTypes.Device.wrap(obj);
+            return ObjectWrapper.wrap(obj);
         return null;
     }
 
@@ -110,15 +112,15 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
      * ClassCastException.
      */
     @Override
-    public final void trackViews(ObjectWrapperTypes.ObjectWrapper mediaView, ObjectWrapperTypes.ObjectWrapper callToAction, ObjectWrapperTypes.ObjectWrapper headline) {
-        HashMap map = (HashMap) ObjectWrapperTypes.Device.unwrap(callToAction);
-        HashMap map2 = (HashMap) ObjectWrapperTypes.Device.unwrap(headline);
-        this.delegate.trackViews((android.view.View) ObjectWrapperTypes.Device.unwrap(mediaView), map, map2);
+    public final void trackViews(IObjectWrapper mediaView, IObjectWrapper callToAction, IObjectWrapper headline) {
+        HashMap map = (HashMap) ObjectWrapper.unwrap(callToAction);
+        HashMap map2 = (HashMap) ObjectWrapper.unwrap(headline);
+        this.delegate.trackViews((android.view.View) ObjectWrapper.unwrap(mediaView), map, map2);
     }
 
     @Override
-    public final void untrackView(ObjectWrapperTypes.ObjectWrapper mediaView) {
-        this.delegate.untrackView((android.view.View) ObjectWrapperTypes.Device.unwrap(mediaView));
+    public final void untrackView(IObjectWrapper mediaView) {
+        this.delegate.untrackView((android.view.View) ObjectWrapper.unwrap(mediaView));
     }
 
     @Override
@@ -127,24 +129,24 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final ObjectWrapperTypes.ObjectWrapper getMediaView() {
+    public final IObjectWrapper getMediaView() {
         View obj = this.delegate.getAdChoicesView();
         if (obj != null)
-            return ObjectWrapperTypes.Device.wrap(obj);
+            return ObjectWrapper.wrap(obj);
         return null;
     }
 
     @Override
-    public final ObjectWrapperTypes.ObjectWrapper getAdChoicesView() {
+    public final IObjectWrapper getAdChoicesView() {
         View obj = this.delegate.getMediaView();
         if (obj != null)
-            return ObjectWrapperTypes.Device.wrap(obj);
+            return ObjectWrapper.wrap(obj);
         return null;
     }
 
     @Override
-    public final void setAdChoicesView(ObjectWrapperTypes.ObjectWrapper adChoicesView) {
-        this.delegate.trackView((android.view.View) ObjectWrapperTypes.Device.unwrap(adChoicesView));
+    public final void setAdChoicesView(IObjectWrapper adChoicesView) {
+        this.delegate.trackView((android.view.View) ObjectWrapper.unwrap(adChoicesView));
     }
 
     @Override

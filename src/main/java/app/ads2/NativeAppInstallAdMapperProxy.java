@@ -7,7 +7,7 @@ import android.os.Parcel;
 import java.util.ArrayList;
 import java.util.List;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder proxy for the remote native app-install ad mapper; each call is sent as a numbered transaction.
@@ -40,9 +40,9 @@ public final class NativeAppInstallAdMapperProxy extends RemoteInterfaceBase imp
     }
 
     @Override
-    public final ObjectWrapper getAdChoices() {
+    public final IObjectWrapper getAdChoices() {
         Parcel _reply = transactForReply(21, obtainRequestParcel());
-        ObjectWrapper _result = ObjectWrapper.ObjectWrapperStub.asInterface(_reply.readStrongBinder());
+        IObjectWrapper _result = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
         _reply.recycle();
         return _result;
     }
@@ -111,7 +111,7 @@ public final class NativeAppInstallAdMapperProxy extends RemoteInterfaceBase imp
     }
 
     @Override
-    public final void trackViews(ObjectWrapper view, ObjectWrapper view2, ObjectWrapper view3) {
+    public final void trackViews(IObjectWrapper view, IObjectWrapper view2, IObjectWrapper view3) {
         Parcel _data = obtainRequestParcel();
         // The remote reads the three views in this order; swapping the writes swaps their roles on
         // the far side.
@@ -123,7 +123,7 @@ public final class NativeAppInstallAdMapperProxy extends RemoteInterfaceBase imp
     }
 
     @Override
-    public final void untrackView(ObjectWrapper view) {
+    public final void untrackView(IObjectWrapper view) {
         Parcel _data = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(_data, view);
         transactOneway(16, _data);
@@ -138,23 +138,23 @@ public final class NativeAppInstallAdMapperProxy extends RemoteInterfaceBase imp
     }
 
     @Override
-    public final ObjectWrapper getMediaView() {
+    public final IObjectWrapper getMediaView() {
         Parcel _reply = transactForReply(20, obtainRequestParcel());
-        ObjectWrapper _result = ObjectWrapper.ObjectWrapperStub.asInterface(_reply.readStrongBinder());
+        IObjectWrapper _result = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
         _reply.recycle();
         return _result;
     }
 
     @Override
-    public final ObjectWrapper getAdChoicesView() {
+    public final IObjectWrapper getAdChoicesView() {
         Parcel _reply = transactForReply(18, obtainRequestParcel());
-        ObjectWrapper _result = ObjectWrapper.ObjectWrapperStub.asInterface(_reply.readStrongBinder());
+        IObjectWrapper _result = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
         _reply.recycle();
         return _result;
     }
 
     @Override
-    public final void setAdChoicesView(ObjectWrapper view) {
+    public final void setAdChoicesView(IObjectWrapper view) {
         Parcel _data = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(_data, view);
         // Fire-and-forget, like the other setters, so the caller gets no confirmation that the
@@ -187,7 +187,7 @@ public final class NativeAppInstallAdMapperProxy extends RemoteInterfaceBase imp
     }
 
     @Override
-    public final void handleClick(ObjectWrapper view) {
+    public final void handleClick(IObjectWrapper view) {
         Parcel _data = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(_data, view);
         transactOneway(12, _data);

@@ -7,7 +7,8 @@ import android.os.Parcel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Each getter sends an empty request with a fixed code and reads one value from the reply. The
@@ -96,10 +97,10 @@ public final class NativeAppInstallAdProxy extends BaseProxy implements IUnified
     }
 
     @Override
-    public final ObjectWrapper getAdChoicesContent() {
+    public final IObjectWrapper getAdChoicesContent() {
         Parcel transactForReply = transactForReply(2, obtainRequestParcel());
         // The reply holds a strong binder that is wrapped as an ObjectWrapper.
-        ObjectWrapper asInterface = ObjectWrapper.ObjectWrapperStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return asInterface;
     }

@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import java.util.List;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Methods declare no checked exceptions, so callers catching RemoteException need a dead throw to
@@ -19,7 +19,7 @@ public interface NativeContentAd extends IInterface {
 
     AttributionInfo getLogo();
 
-    ObjectWrapper getImage();
+    IObjectWrapper getImage();
 
     String getCallToAction();
 
@@ -27,7 +27,7 @@ public interface NativeContentAd extends IInterface {
 
     List getImages();
 
-    ObjectWrapper getMediaView();
+    IObjectWrapper getMediaView();
 
     String getCallToActionText();
 

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder proxy for a remote native content ad mapper. Each method sends a fixed transaction code
@@ -39,10 +39,10 @@ public final class NativeContentAdMapperProxy extends BaseProxy implements Nativ
     }
 
     @Override
-    public final RemoteObject getCallToActionWrapper() {
+    public final IObjectWrapper getCallToActionWrapper() {
         Parcel obtainRequestParcel = obtainRequestParcel();
         Parcel transactForReply = transactForReply(21, obtainRequestParcel);
-        RemoteObject asInterface = RemoteObject.RemoteObjectStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return asInterface;
     }
@@ -92,7 +92,7 @@ public final class NativeContentAdMapperProxy extends BaseProxy implements Nativ
     }
 
     @Override
-    public final void trackViews(RemoteObject objectWrapper, RemoteObject objectWrapper2, RemoteObject objectWrapper3) {
+    public final void trackViews(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2, IObjectWrapper objectWrapper3) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         // The three wrappers are written in a fixed order, and the remote side reads them back in
         // that order.
@@ -103,7 +103,7 @@ public final class NativeContentAdMapperProxy extends BaseProxy implements Nativ
     }
 
     @Override
-    public final void untrackView(RemoteObject objectWrapper) {
+    public final void untrackView(IObjectWrapper objectWrapper) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
         transactOneway(14, obtainRequestParcel);
@@ -120,25 +120,25 @@ public final class NativeContentAdMapperProxy extends BaseProxy implements Nativ
     }
 
     @Override
-    public final RemoteObject getMediatedWrapper() {
+    public final IObjectWrapper getMediatedWrapper() {
         Parcel obtainRequestParcel = obtainRequestParcel();
         Parcel transactForReply = transactForReply(20, obtainRequestParcel);
-        RemoteObject asInterface = RemoteObject.RemoteObjectStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return asInterface;
     }
 
     @Override
-    public final RemoteObject getOverrideClickHandling() {
+    public final IObjectWrapper getOverrideClickHandling() {
         Parcel obtainRequestParcel = obtainRequestParcel();
         Parcel transactForReply = transactForReply(15, obtainRequestParcel);
-        RemoteObject asInterface = RemoteObject.RemoteObjectStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return asInterface;
     }
 
     @Override
-    public final void recordImpression(RemoteObject objectWrapper) {
+    public final void recordImpression(IObjectWrapper objectWrapper) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
         transactOneway(9, obtainRequestParcel);
@@ -173,7 +173,7 @@ public final class NativeContentAdMapperProxy extends BaseProxy implements Nativ
     }
 
     @Override
-    public final void handleClick(RemoteObject objectWrapper) {
+    public final void handleClick(IObjectWrapper objectWrapper) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
         transactOneway(10, obtainRequestParcel);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import com.google.android.gms.internal.ads.nd;
 
@@ -163,9 +163,9 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
         // The three binders are read in the order the caller wrote them. Reordering the reads
         // would swap the views passed to trackViews.
         trackViews(
-            WrappedObject.Stub.asInterface(parcel.readStrongBinder()),
-            WrappedObject.Stub.asInterface(parcel.readStrongBinder()),
-            WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
+            IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()),
+            IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()),
+            IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
 
         reply.writeNoException();
         return true;
@@ -174,7 +174,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
       case 14:
       {
         untrackView(
-            WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
+            IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
 
         reply.writeNoException();
         return true;
@@ -183,7 +183,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
       case 9:
       {
         recordImpression(
-            WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
+            IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
 
         reply.writeNoException();
         return true;
@@ -192,7 +192,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
       case 10:
       {
         handleClick(
-            WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
+            IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
         reply.writeNoException();
         return true;
       }

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Transaction codes mirror the switch in NativeContentAdStub. Changing one side alone sends calls
@@ -69,9 +69,9 @@ public final class NativeContentAdProxy extends BaseProxy implements NativeConte
     }
 
     @Override
-    public final ObjectWrapper getMediaView() {
+    public final IObjectWrapper getMediaView() {
         Parcel transactForReply = transactForReply(2, obtainRequestParcel());
-        ObjectWrapper asInterface = ObjectWrapper.ObjectWrapperStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return asInterface;
     }

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.nd;
 
 import java.util.List;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class NativeCustomTemplateAdStub extends nd implements CustomTemplateAd {
 
@@ -81,7 +81,7 @@ public abstract class NativeCustomTemplateAdStub extends nd implements CustomTem
             case 10:
                 // The click listener's result is sent back as a boolean. Sending nothing would
                 // leave the caller reading a missing value.
-                boolean registerClickListener = registerClickListener(ObjectWrapper.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
+                boolean registerClickListener = registerClickListener(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 ParcelUtils.writeBoolean(parcel2, registerClickListener);
                 return true;
@@ -101,7 +101,7 @@ public abstract class NativeCustomTemplateAdStub extends nd implements CustomTem
                 ParcelUtils.writeBoolean(parcel2, isMediaMuted);
                 return true;
             case 14:
-                setClickHandler(ObjectWrapper.ObjectWrapperStub.asInterface(parcel.readStrongBinder()));
+                setClickHandler(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             case 15:

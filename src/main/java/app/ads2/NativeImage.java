@@ -3,8 +3,8 @@ package app.ads2;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.wrapper.Device;
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * All five values are fixed at construction and returned unchanged; nothing here checks scale or
@@ -26,8 +26,8 @@ public final class NativeImage extends NativeAdImageStub {
     }
 
     @Override
-    public final ObjectWrapper getImage() {
-        return Device.wrap(drawable);
+    public final IObjectWrapper getImage() {
+        return ObjectWrapper.wrap(drawable);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import wrapper.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Ad implementation whose loads always fail; it is never loaded or ready, and every other call
@@ -37,7 +37,7 @@ public final class NoOpAdView extends RewardedVideoAdBase {
 	}
 
 	@Override
-	public final void resumeWithContext(WrappedObject wrappedObject) {
+	public final void resumeWithContext(IObjectWrapper wrappedObject) {
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public final class NoOpAdView extends RewardedVideoAdBase {
 	}
 
 	@Override
-	public final void destroyWithContext(WrappedObject wrappedObject) {
+	public final void destroyWithContext(IObjectWrapper wrappedObject) {
 	}
 
 	@Override
@@ -62,11 +62,11 @@ public final class NoOpAdView extends RewardedVideoAdBase {
 	}
 
 	@Override
-	public final void showWithContext(WrappedObject wrappedObject) {
+	public final void showWithContext(IObjectWrapper wrappedObject) {
 	}
 
 	@Override
-	public final void pauseWithContext(WrappedObject wrappedObject) {
+	public final void pauseWithContext(IObjectWrapper wrappedObject) {
 	}
 
 	@Override

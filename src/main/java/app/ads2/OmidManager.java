@@ -5,8 +5,8 @@ import android.os.RemoteException;
 import android.view.View;
 import android.webkit.WebView;
 
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapperFactory;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Every public call is gated by the ADS2621 flag and by a remote service loaded lazily; when
@@ -67,7 +67,7 @@ public final class OmidManager {
         return null;
     }
 
-    public ObjectWrapper createAdSession(
+    public IObjectWrapper createAdSession(
             String customReferenceData,
             WebView webView,
             String contentUrl,
@@ -82,7 +82,7 @@ public final class OmidManager {
                 "Google");
     }
 
-    public ObjectWrapper createAdSessionWithPartner(
+    public IObjectWrapper createAdSessionWithPartner(
             String customReferenceData,
             WebView webView,
             String contentUrl,
@@ -105,7 +105,7 @@ public final class OmidManager {
         // progress.
         try {
             return omidService.createSessionWithPartner(customReferenceData,
-                    ObjectWrapperFactory.wrap(webView),
+                    ObjectWrapper.wrap(webView),
                     contentUrl,
                     description,
                     verificationParametersJson,
@@ -120,7 +120,7 @@ public final class OmidManager {
      * Same flag and availability gate as createAdSessionWithPartner; failures are logged, not
      * thrown.
      */
-    public void registerAdView(ObjectWrapper omidSession, View view) {
+    public void registerAdView(IObjectWrapper omidSession, View view) {
         synchronized (lock) {
             FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
             if (!GlobalServices.getStorage().read(ads2621)) {
@@ -132,13 +132,13 @@ public final class OmidManager {
         }
 
         try {
-            omidService.registerView(omidSession, ObjectWrapperFactory.wrap(view));
+            omidService.registerView(omidSession, ObjectWrapper.wrap(view));
         } catch (RemoteException | NullPointerException e) {
             AdLog.error("#007 Could not call remote method.", e);
         }
     }
 
-    public void finishAdSession(ObjectWrapper omidSession) {
+    public void finishAdSession(IObjectWrapper omidSession) {
         synchronized (lock) {
             FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
             if (!GlobalServices.getStorage().read(ads2621)) {
@@ -156,7 +156,7 @@ public final class OmidManager {
         }
     }
 
-    public void startAdSession(ObjectWrapper omidSession) {
+    public void startAdSession(IObjectWrapper omidSession) {
         synchronized (lock) {
             FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
             if (!GlobalServices.getStorage().read(ads2621)) {
@@ -174,7 +174,7 @@ public final class OmidManager {
         }
     }
 
-    public void addFriendlyObstruction(ObjectWrapper omidSession, View view) {
+    public void addFriendlyObstruction(IObjectWrapper omidSession, View view) {
         synchronized (lock) {
             FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
             if (!GlobalServices.getStorage().read(ads2621)) {
@@ -186,7 +186,7 @@ public final class OmidManager {
         }
 
         try {
-            omidService.addFriendlyObstruction(omidSession, ObjectWrapperFactory.wrap(view));
+            omidService.addFriendlyObstruction(omidSession, ObjectWrapper.wrap(view));
         } catch (RemoteException | NullPointerException e) {
             AdLog.error("#007 Could not call remote method.", e);
         }
@@ -209,7 +209,7 @@ public final class OmidManager {
                 // initOmid takes the same lock; Java monitors are reentrant, so this does not
                 // deadlock.
                 initOmid(context);
-                sdkAvailable = omidService.isAvailable(ObjectWrapperFactory.wrap(context));
+                sdkAvailable = omidService.isAvailable(ObjectWrapper.wrap(context));
                 return sdkAvailable;
             } catch (RemoteException | NullPointerException e) {
                 AdLog.error("#007 Could not call remote method.", e);

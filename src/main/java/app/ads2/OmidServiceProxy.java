@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client side of a binder interface. The descriptor and transaction codes must match the remote
@@ -15,7 +15,7 @@ public final class OmidServiceProxy extends BaseProxy implements MediationServic
   }
 
   @Override
-  public final void startSession(ObjectWrapper objectWrapper, ObjectWrapper objectWrapper2) {
+  public final void startSession(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2) {
     // Arguments are written in the order the remote side reads them. Reordering these writes
     // breaks the call.
     Parcel obtainRequestParcel = obtainRequestParcel();
@@ -25,21 +25,21 @@ public final class OmidServiceProxy extends BaseProxy implements MediationServic
   }
 
   @Override
-  public final void finishSession(ObjectWrapper objectWrapper) {
+  public final void finishSession(IObjectWrapper objectWrapper) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeWrapper(obtainRequestParcel, objectWrapper);
     transactOneway(4, obtainRequestParcel);
   }
 
   @Override
-  public final void registerView(ObjectWrapper objectWrapper) {
+  public final void registerView(IObjectWrapper objectWrapper) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeWrapper(obtainRequestParcel, objectWrapper);
     transactOneway(7, obtainRequestParcel);
   }
 
   @Override
-  public final boolean isActive(ObjectWrapper objectWrapper) {
+  public final boolean isActive(IObjectWrapper objectWrapper) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeWrapper(obtainRequestParcel, objectWrapper);
     // The reply is read before it is recycled; reading after recycle would use a released parcel.
@@ -50,7 +50,7 @@ public final class OmidServiceProxy extends BaseProxy implements MediationServic
   }
 
   @Override
-  public final ObjectWrapper createAdSession(String str, ObjectWrapper objectWrapper, String str2, String str3, String str4, String str5) {
+  public final IObjectWrapper createAdSession(String str, IObjectWrapper objectWrapper, String str2, String str3, String str4, String str5) {
     // The four trailing strings are positional, so swapping any of str2 to str5 sends them in the
     // wrong slots.
     Parcel obtainRequestParcel = obtainRequestParcel();
@@ -61,13 +61,13 @@ public final class OmidServiceProxy extends BaseProxy implements MediationServic
     obtainRequestParcel.writeString(str4);
     obtainRequestParcel.writeString(str5);
     Parcel transactForReply = transactForReply(9, obtainRequestParcel);
-    ObjectWrapper asInterface = ObjectWrapper.ObjectWrapperStub.asInterface(transactForReply.readStrongBinder());
+    IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
     transactForReply.recycle();
     return asInterface;
   }
 
   @Override
-  public final void setVideoView(ObjectWrapper objectWrapper, ObjectWrapper objectWrapper2) {
+  public final void setVideoView(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeWrapper(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeWrapper(obtainRequestParcel, objectWrapper2);

@@ -9,8 +9,8 @@ import java.util.Collections;
 
 import ads.search.AdServiceLocator;
 import app.common.client.Preconditions;
-import app.dynamic.ObjectWrapper;
-import app.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Adapts an ad already held by an AdViewAdapter to the AdManagerStub interface. Calls that would
@@ -224,9 +224,9 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final ObjectWrapper getWrappedView() {
+    public final IObjectWrapper getWrappedView() {
         // Wraps the same container built in the constructor on every call.
-        return ObjectWrapper2.wrap(this.adView);
+        return ObjectWrapper.wrap(this.adView);
     }
 
     @Override // app.ads2.AdManagerStub

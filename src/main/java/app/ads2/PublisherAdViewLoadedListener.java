@@ -2,12 +2,12 @@ package app.ads2;
 
 import android.os.IInterface;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder callback interface fired once a publisher ad view has loaded.
  */
 public abstract interface PublisherAdViewLoadedListener
         extends IInterface {
-    abstract void onPublisherAdViewLoaded(AdManagerInterface paramAdManagerInterface, ObjectWrapper paramObjectWrapper);
+    abstract void onPublisherAdViewLoaded(AdManagerInterface paramAdManagerInterface, IObjectWrapper paramObjectWrapper);
 }

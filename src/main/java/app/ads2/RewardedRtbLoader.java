@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import android.os.RemoteException;
 
-import app.ads2.ObjectWrapperTypes;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class RewardedRtbLoader implements AdLoader {
 
@@ -24,12 +24,12 @@ public final class RewardedRtbLoader implements AdLoader {
       if (pair.primary.config.format.type == IntConstants.RTB) {
         ((AdLoaderInterface) holder.adapter).loadRewardedAd(response.bidResponse,
                 response.data.toString(),
-                pair.primary.config.adUnitId, ObjectWrapperTypes.wrap(context),
+                pair.primary.config.adUnitId, ObjectWrapper.wrap(context),
                 new WebViewCallbackAdapter(this, holder), (AdCallbackStub) holder.listener);
       } else {
         ((AdLoaderInterface) holder.adapter).loadAdWithBid(response.bidResponse,
                 response.data.toString(),
-                pair.primary.config.adUnitId, ObjectWrapperTypes.wrap(context),
+                pair.primary.config.adUnitId, ObjectWrapper.wrap(context),
                 new WebViewCallbackAdapter(this, holder), (AdCallbackStub) holder.listener);
       }
     } catch (RemoteException e) {

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.wrapper.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class RewardedVideoAdCreatorProxy extends BaseProxy implements SignalsRequestService {
     RewardedVideoAdCreatorProxy(IBinder iBinder) {
@@ -11,7 +11,7 @@ public final class RewardedVideoAdCreatorProxy extends BaseProxy implements Sign
     }
 
     @Override
-    public final IBinder requestSignals(WrappedObject objectWrapper, AdRequestParcel adRequestParams, int engineType) {
+    public final IBinder requestSignals(IObjectWrapper objectWrapper, AdRequestParcel adRequestParams, int engineType) {
         // Argument order and transaction code 1 must match the remote interface. The reply is
         // recycled only after the binder has been read from it.
         Parcel obtainRequestParcel = obtainRequestParcel();

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import app.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Creates a rewarded video ad remotely, locally through the purchase client, or as a fallback.
@@ -22,7 +22,7 @@ final class RewardedVideoTask extends ClientLoader {
     public final Object loadRemote(ClientAdsService adService) {
         // Wraps the context before passing it across the service boundary, with the version value
         // 201604000.
-        return adService.createRewardedVideoAd(ObjectWrapper2.wrap(context), adConfig, 201604000);
+        return adService.createRewardedVideoAd(ObjectWrapper.wrap(context), adConfig, 201604000);
     }
 
     @Override

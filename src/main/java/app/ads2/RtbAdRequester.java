@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 import android.os.RemoteException;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Connects an RTB bid response to a mediation adapter. requestAd passes the bid to the adapter,
@@ -27,7 +28,7 @@ public final class RtbAdRequester implements RtbAdHandler {
             // throws ClassCastException, not AdapterException.
             AdLoaderInterface adLoaderInterface = (AdLoaderInterface) holder.adapter;
             adLoaderInterface.setWatermark(response.watermark);
-            adLoaderInterface.loadNativeAd(response.bidResponse, response.data.toString(), fieldPair.primary.config.adRequest, ObjectWrapperTypes.Device.wrap(context), new RtbAdCallback(this, holder), (AdCallbackStub) holder.listener);
+            adLoaderInterface.loadNativeAd(response.bidResponse, response.data.toString(), fieldPair.primary.config.adRequest, ObjectWrapper.wrap(context), new RtbAdCallback(this, holder), (AdCallbackStub) holder.listener);
         } catch (RemoteException e) {
             // Wrapping RemoteException leaves callers with one checked exception type to handle.
             throw new AdapterException(e);

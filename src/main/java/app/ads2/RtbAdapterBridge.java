@@ -25,8 +25,8 @@ import mediation.NativeAdapterRequest;
 import mediation.RewardedAdapterRequest;
 import mediation.VideoControllerProvider;
 
-import wrapper.ObjectWrapper2;
-import wrapper.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,7 +127,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void destroy(WrappedObject paramIObjectWrapper) {}
+  public final void destroy(IObjectWrapper paramIObjectWrapper) {}
 
   @Override
   public final AdapterVersion getSdkVersion() {
@@ -142,13 +142,13 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
 
   @Override
-  public final void loadInterstitialAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, WrappedObject paramIObjectWrapper, InterstitialAdCallback interstitialCallback, AdCallbackStub adCallbackStub) {
+  public final void loadInterstitialAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, InterstitialAdCallback interstitialCallback, AdCallbackStub adCallbackStub) {
     // Every load path builds the same fields in the same order. Any throwable, including a bad
     // server parameter string, is logged and rethrown as RemoteException.
     try {
       StringCallback StringCallback = new StringCallback(this, interstitialCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
-      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
       Bundle bundle1 = parseServerParameters(str2);
       Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
       boolean bool = isTestMode(paramAdRequestParcel);
@@ -167,21 +167,21 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final boolean canShowInterstitialAd(WrappedObject paramIObjectWrapper) {
+  public final boolean canShowInterstitialAd(IObjectWrapper paramIObjectWrapper) {
     return false;
   }
   
   @Override
-  public final boolean canShowRewardedAd(WrappedObject paramIObjectWrapper) {
+  public final boolean canShowRewardedAd(IObjectWrapper paramIObjectWrapper) {
     return false;
   }
   
   @Override
-  public final void loadNativeAd(String str1 , String str2, AdRequestParcel paramAdRequestParcel, WrappedObject paramIObjectWrapper, UnifiedAdCallback paramUnifiedAdCallback, AdCallbackStub adCallbackStub) {
+  public final void loadNativeAd(String str1 , String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, UnifiedAdCallback paramUnifiedAdCallback, AdCallbackStub adCallbackStub) {
     try {
       NativeAdLoadCallback nativeAdLoadCallback = new NativeAdLoadCallback(this, paramUnifiedAdCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
-      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
       Bundle bundle1 = parseServerParameters(str2);
       Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
       boolean bool = isTestMode(paramAdRequestParcel);
@@ -199,12 +199,12 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
 
   @Override
-  public final void loadRewardedAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, WrappedObject paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
+  public final void loadRewardedAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
     try {
       // Rewarded and rewarded interstitial loads share the callback built by createLoadCallback.
       MediationAdCallback<Object, Object> MediationAdCallback1 = createLoadCallback(callback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
-      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
       Bundle bundle1 = parseServerParameters(str2);
       Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
       boolean bool = isTestMode(paramAdRequestParcel);
@@ -222,7 +222,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void collectSignals(WrappedObject paramIObjectWrapper, String str, Bundle paramBundle1, Bundle paramBundle2, AdSizeSpec paramAdSize, ListenerInterface paramOnSignalsCollectedListener) {
+  public final void collectSignals(IObjectWrapper paramIObjectWrapper, String str, Bundle paramBundle1, Bundle paramBundle2, AdSizeSpec paramAdSize, ListenerInterface paramOnSignalsCollectedListener) {
     try {
       ListenerWrapper2 onSignalsCollectedListener = new ListenerWrapper2(this, paramOnSignalsCollectedListener);
       RtbAdapter rtbAdapter = this.adapter;
@@ -251,7 +251,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       AdapterAdData adapterAdData = new AdapterAdData(adFormat, paramBundle2);
       List<AdapterAdData> list = new ArrayList<>();
       list.add(adapterAdData);
-      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
       RequestOptions requestOptions = RequestFactory.createNamedSession(paramAdSize.width, paramAdSize.height, paramAdSize.adString);
       MediationConfig mediationConfig = new MediationConfig(context, list, paramBundle1, requestOptions);
       rtbAdapter.collectSignals(mediationConfig, onSignalsCollectedListener);
@@ -263,11 +263,11 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void loadRewardedInterstitialAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, WrappedObject paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
+  public final void loadRewardedInterstitialAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
     try {
       MediationAdCallback<Object, Object> MediationAdCallback1 = createLoadCallback(callback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
-      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
       Bundle bundle1 = parseServerParameters(str2);
       Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
       boolean bool = isTestMode(paramAdRequestParcel);
@@ -285,11 +285,11 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void loadBannerAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, WrappedObject paramIObjectWrapper, RtbBannerCallback paramRtbBannerCallback, AdCallbackStub adCallbackStub, AdSizeSpec paramAdSize) {
+  public final void loadBannerAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, RtbBannerCallback paramRtbBannerCallback, AdCallbackStub adCallbackStub, AdSizeSpec paramAdSize) {
     try {
       BannerAdLoadCallback bannerAdLoadCallback = new BannerAdLoadCallback(this, paramRtbBannerCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
-      Context context = (Context)ObjectWrapper2.unwrap(paramIObjectWrapper);
+      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
       Bundle bundle1 = parseServerParameters(str2);
       Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
       boolean bool = isTestMode(paramAdRequestParcel);

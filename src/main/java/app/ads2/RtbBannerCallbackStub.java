@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class RtbBannerCallbackStub extends nd implements RtbBannerCallback {
     public RtbBannerCallbackStub() {
@@ -16,7 +16,7 @@ public abstract class RtbBannerCallbackStub extends nd implements RtbBannerCallb
     protected final boolean o0O0oOO0(int code, Parcel data, Parcel parcel2, int flags) {
         switch (code) {
             case 1:
-                onSuccess(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+                onSuccess(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 // The success header is written only after the callback returns; an exception from
                 // the callback skips it.
                 parcel2.writeNoException();

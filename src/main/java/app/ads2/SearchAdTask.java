@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import wrapper.ObjectWrapper2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Offers three ways to get a search banner: the local loader, the remote service, or a fallback.
@@ -35,6 +35,6 @@ final class SearchAdTask extends ClientLoader {
 
     @Override
     public final Object loadFromService(ClientAdsService client) {
-        return client.createSearchBanner(ObjectWrapper2.wrap(context), request, query, 201604000);
+        return client.createSearchBanner(ObjectWrapper.wrap(context), request, query, 201604000);
     }
 }

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import wrapper.WrapperUtil;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * ClientLoader with three sources for the settings object: a remote service, a local instance and
@@ -19,7 +19,7 @@ final class SettingsManagerTask extends ClientLoader {
 
    @Override
    public final Object loadRemote(ClientAdsService service) {
-      return service.createSearchAdView(WrapperUtil.wrap(this.context), 201604000);
+      return service.createSearchAdView(ObjectWrapper.wrap(this.context), 201604000);
    }
 
    @Override

@@ -2,12 +2,12 @@ package app.ads2;
 
 import android.os.IInterface;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface asked whether banner rendering should wait for a wrapped object.
  */
 public abstract interface ShouldDelayBannerRenderingListener
         extends IInterface {
-    public abstract boolean shouldDelayBannerRendering(ObjectWrapper paramIObjectWrapper);
+    public abstract boolean shouldDelayBannerRendering(IObjectWrapper paramIObjectWrapper);
 }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class ShouldDelayBannerRenderingListenerProxy
         extends RemoteInterfaceBase
@@ -17,7 +17,7 @@ public final class ShouldDelayBannerRenderingListenerProxy
      * Blocking call with transaction code 2. The boolean must be read before the reply parcel is
      * recycled.
      */
-    public final boolean shouldDelayBannerRendering(ObjectWrapper paramIObjectWrapper) {
+    public final boolean shouldDelayBannerRendering(IObjectWrapper paramIObjectWrapper) {
         Parcel localParcel = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(localParcel, paramIObjectWrapper);
         Parcel localParcel2 = transactForReply(2, localParcel);

@@ -3,11 +3,11 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import wrapper.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface SignalBinderInterface extends IInterface {
     /**
      * Returns a binder for the wrapped object and the int argument.
      */
-    IBinder getBinder(WrappedObject obj, int i);
+    IBinder getBinder(IObjectWrapper obj, int i);
 }

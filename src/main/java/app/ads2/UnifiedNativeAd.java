@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.IInterface;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface UnifiedNativeAd extends IInterface {
     public String getHeadline();
     public String getBody();
     public SecondaryImage getSecondaryImage();
-    public ObjectWrapper getSecondaryIcon();
+    public IObjectWrapper getSecondaryIcon();
     public String getCallToAction();
     public String getAdvertiser();
     /**
@@ -24,7 +24,7 @@ public interface UnifiedNativeAd extends IInterface {
     public List getImages();
     public String getStore();
     public NativeAdImage getIcon();
-    public ObjectWrapper getAdChoicesIcon();
+    public IObjectWrapper getAdChoicesIcon();
     public VersionInfo2 getMediaContent();
     /**
      * -1.0 stands for a missing rating, which NativeAdWrapper2 turns into null.

@@ -5,7 +5,8 @@ import android.os.IInterface;
 
 import java.util.List;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Binder interface over a native ad. Views and other objects cross it as ObjectWrapper values, not
@@ -34,13 +35,13 @@ public interface UnifiedNativeAdMapper extends IInterface {
 
     List getImages();
 
-    ObjectWrapper getLogo();
+    IObjectWrapper getLogo();
 
-    ObjectWrapper getMediaView();
+    IObjectWrapper getMediaView();
 
     String getPrice();
 
-    ObjectWrapper getOverlayView();
+    IObjectWrapper getOverlayView();
 
     String getStore();
 
@@ -54,9 +55,9 @@ public interface UnifiedNativeAdMapper extends IInterface {
 
     boolean hasVideoContent();
 
-    void trackView(ObjectWrapper view);
+    void trackView(IObjectWrapper view);
 
-    void trackViews(ObjectWrapper view, ObjectWrapper clickableViews, ObjectWrapper nonClickableViews);
+    void trackViews(IObjectWrapper view, IObjectWrapper clickableViews, IObjectWrapper nonClickableViews);
 
-    void untrackView(ObjectWrapper view);
+    void untrackView(IObjectWrapper view);
 }

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client proxy for a remote native ad mapper. Each transaction code is fixed by the remote
@@ -47,9 +47,9 @@ public final class UnifiedNativeAdMapperProxy extends BaseProxy implements Unifi
     }
 
     @Override
-    public final ObjectWrapper getIconWrapper() {
+    public final IObjectWrapper getIconWrapper() {
         Parcel transactForReply = transactForReply(15, obtainRequestParcel());
-        ObjectWrapper wrapper = ObjectWrapper.ObjectWrapperStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return wrapper;
     }
@@ -121,7 +121,7 @@ public final class UnifiedNativeAdMapperProxy extends BaseProxy implements Unifi
     }
 
     @Override
-    public final void trackViews(ObjectWrapper objectWrapper, ObjectWrapper objectWrapper2, ObjectWrapper objectWrapper3) {
+    public final void trackViews(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2, IObjectWrapper objectWrapper3) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         // The order of arguments is part of the call. The remote side reads the three wrappers in
         // exactly this order.
@@ -132,7 +132,7 @@ public final class UnifiedNativeAdMapperProxy extends BaseProxy implements Unifi
     }
 
     @Override
-    public final void untrackView(ObjectWrapper objectWrapper) {
+    public final void untrackView(IObjectWrapper objectWrapper) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
         transactOneway(22, obtainRequestParcel);
@@ -147,23 +147,23 @@ public final class UnifiedNativeAdMapperProxy extends BaseProxy implements Unifi
     }
 
     @Override
-    public final ObjectWrapper getMediaView() {
+    public final IObjectWrapper getMediaView() {
         Parcel transactForReply = transactForReply(14, obtainRequestParcel());
-        ObjectWrapper wrapper = ObjectWrapper.ObjectWrapperStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return wrapper;
     }
 
     @Override
-    public final ObjectWrapper getAdChoicesContent() {
+    public final IObjectWrapper getAdChoicesContent() {
         Parcel transactForReply = transactForReply(13, obtainRequestParcel());
-        ObjectWrapper wrapper = ObjectWrapper.ObjectWrapperStub.asInterface(transactForReply.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return wrapper;
     }
 
     @Override
-    public final void handleClick(ObjectWrapper objectWrapper) {
+    public final void handleClick(IObjectWrapper objectWrapper) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
         transactOneway(20, obtainRequestParcel);

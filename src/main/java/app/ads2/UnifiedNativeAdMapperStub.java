@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.nd;
 
 import java.util.List;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /** Binder stub for {@link UnifiedNativeAdMapper}. */
 public abstract class UnifiedNativeAdMapperStub extends nd implements UnifiedNativeAdMapper {
@@ -153,19 +153,19 @@ public abstract class UnifiedNativeAdMapperStub extends nd implements UnifiedNat
                 return true;
             }
             case 20:
-                handleClick(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+                handleClick(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             case 21:
                 // Java evaluates arguments left to right, so the three binders are taken in parcel
                 // order; the sender must write them in this same order.
-                trackViews(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()),
-                        ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()),
-                        ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+                trackViews(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                        IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             case 22:
-                untrackView(ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder()));
+                untrackView(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             case 23: {

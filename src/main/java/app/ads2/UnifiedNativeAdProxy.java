@@ -7,7 +7,8 @@ import android.os.Parcel;
 import java.util.ArrayList;
 import java.util.List;
 
-import remote.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Client-side proxy for IUnifiedNativeAd. Each method sends a fixed transaction code that must
@@ -59,12 +60,12 @@ public final class UnifiedNativeAdProxy extends BaseProxy
   }
 
   @Override
-  public final ObjectWrapper getSecondaryIcon()
+  public final IObjectWrapper getSecondaryIcon()
   {
     Parcel request = obtainRequestParcel();
     Parcel localParcel = transactForReply(19, request);
     // The returned binder goes through the ObjectWrapper stub rather than being read as a value.
-    ObjectWrapper localObject1Creator = ObjectWrapper.ObjectWrapperStub.asInterface(localParcel.readStrongBinder());
+    IObjectWrapper localObject1Creator = IObjectWrapper.Stub.asInterface(localParcel.readStrongBinder());
     localParcel.recycle();
     return localObject1Creator;
   }
@@ -134,11 +135,11 @@ public final class UnifiedNativeAdProxy extends BaseProxy
   }
 
   @Override
-  public final ObjectWrapper getAdChoicesIcon()
+  public final IObjectWrapper getAdChoicesIcon()
   {
     Parcel request = obtainRequestParcel();
     Parcel localParcel = transactForReply(18, request);
-    ObjectWrapper localObject1Creator = ObjectWrapper.ObjectWrapperStub.asInterface(localParcel.readStrongBinder());
+    IObjectWrapper localObject1Creator = IObjectWrapper.Stub.asInterface(localParcel.readStrongBinder());
     localParcel.recycle();
     return localObject1Creator;
   }

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import com.google.android.gms.internal.ads.nd;
 
@@ -114,12 +114,12 @@ public abstract class UnifiedNativeAdStub extends nd implements UnifiedNativeAd 
                 reply.writeNoException();
                 return true;
             case 18:
-                ObjectWrapper adChoicesIcon = getAdChoicesIcon();
+                IObjectWrapper adChoicesIcon = getAdChoicesIcon();
                 reply.writeNoException();
                 ParcelUtils.writeStrongInterface(reply, adChoicesIcon);
                 return true;
             case 19:
-                ObjectWrapper secondaryIcon = getSecondaryIcon();
+                IObjectWrapper secondaryIcon = getSecondaryIcon();
                 reply.writeNoException();
                 ParcelUtils.writeStrongInterface(reply, secondaryIcon);
                 return true;

@@ -3,8 +3,8 @@ package app.ads2;
 import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
 
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Exposes a NativeAdData's media through config flags. When a flag is off, the getters return 0,
@@ -13,7 +13,7 @@ import dynamic.ObjectWrapper2;
 public final class VideoAspectProvider extends MediaContentStub {
 
   private final NativeAdData source;
-  private ObjectWrapper lastImage;
+  private IObjectWrapper lastImage;
 
   public VideoAspectProvider(NativeAdData source) {
     this.source = source;
@@ -29,9 +29,9 @@ public final class VideoAspectProvider extends MediaContentStub {
     }
   }
 
-  private static float getDrawableAspectRatio(ObjectWrapper drawable) {
+  private static float getDrawableAspectRatio(IObjectWrapper drawable) {
       if (drawable == null) return 0.0f;
-      Drawable drawable2 = (Drawable) ObjectWrapper2.unwrap(drawable);
+      Drawable drawable2 = (Drawable) ObjectWrapper.unwrap(drawable);
       // A Drawable reports -1 when it has no intrinsic size. Example: 1200x600 gives 2.0. A zero
       // height is not filtered and gives Infinity or NaN rather than an exception.
       return (drawable2 == null || drawable2.getIntrinsicWidth() == -1 || drawable2.getIntrinsicHeight() == -1)
@@ -49,7 +49,7 @@ public final class VideoAspectProvider extends MediaContentStub {
     } else if (this.source.getMediaContent() != null) {
         return getControllerAspectRatio();
     } else {
-      ObjectWrapper objectWrapper = this.lastImage;
+      IObjectWrapper objectWrapper = this.lastImage;
       if (objectWrapper != null) {
         return getDrawableAspectRatio(objectWrapper);
       }
@@ -104,7 +104,7 @@ public final class VideoAspectProvider extends MediaContentStub {
   }
 
   @Override
-  public final void setMediaView(ObjectWrapper drawable) {
+  public final void setMediaView(IObjectWrapper drawable) {
     // With mediaViewFlag off, the drawable is dropped and lastImage keeps its earlier value.
     // getMediaView reads lastImage without checking the flag.
     AdapterOptions<Boolean> mediaViewFlag = ConfigKeys.mediaViewFlag;
@@ -114,8 +114,8 @@ public final class VideoAspectProvider extends MediaContentStub {
   }
 
   @Override
-  public final ObjectWrapper getMediaView() {
-    ObjectWrapper objectWrapper = this.lastImage;
+  public final IObjectWrapper getMediaView() {
+    IObjectWrapper objectWrapper = this.lastImage;
     // A drawable set through setMediaView takes precedence over the source's image.
     if (objectWrapper != null) {
       return objectWrapper;

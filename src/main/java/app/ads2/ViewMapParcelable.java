@@ -8,8 +8,8 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import safeparcel.AbstractSafeParcelable;
 import safeparcel.ParcelWriter;
 
@@ -23,10 +23,10 @@ public final class ViewMapParcelable extends AbstractSafeParcelable {
     public final Map<String, WeakReference<View>> viewMap;
     
     public ViewMapParcelable(final IBinder view, final IBinder viewMap) {
-        this.view = (View) ObjectWrapper2.unwrap(ObjectWrapper.ObjectWrapperStub.asInterface(view));
+        this.view = (View) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(view));
         // A non-Map throws ClassCastException here. Wrong key or value types fail only when
         // entries are read.
-        this.viewMap = (Map<String, WeakReference<View>>) ObjectWrapper2.unwrap(ObjectWrapper.ObjectWrapperStub.asInterface(viewMap));
+        this.viewMap = (Map<String, WeakReference<View>>) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(viewMap));
     }
     
     @Override
@@ -36,8 +36,8 @@ public final class ViewMapParcelable extends AbstractSafeParcelable {
         // field.
         beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 and 2 must match the ids ViewMapParcelableCreator reads.
-        ParcelWriter.writeIBinder(parcel, 1, ObjectWrapper2.wrap(this.view).asBinder(), false);
-        ParcelWriter.writeIBinder(parcel, 2, ObjectWrapper2.wrap(this.viewMap).asBinder(), false);
+        ParcelWriter.writeIBinder(parcel, 1, ObjectWrapper.wrap(this.view).asBinder(), false);
+        ParcelWriter.writeIBinder(parcel, 2, ObjectWrapper.wrap(this.viewMap).asBinder(), false);
         ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

@@ -3,13 +3,13 @@ package app.common.client;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import app.common.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * ICertData contract. Code 1 returns the certificate wrapper and code 2 the flags.
  */
 public interface CertDataInterface extends IInterface {
-    ObjectWrapper getCertificate() throws RemoteException;
+    IObjectWrapper getCertificate() throws RemoteException;
 
     int getFlags() throws RemoteException;
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.ipc.secondary.ReplyingRemoteProxy;
-import app.common.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client side of ICertData. Transaction codes 1 and 2 must match CertDataStub.handleTransaction.
@@ -16,10 +16,10 @@ public final class CertDataProxy extends ReplyingRemoteProxy implements CertData
     }
 
     @Override
-    public final ObjectWrapper getCertificate() throws RemoteException {
+    public final IObjectWrapper getCertificate() throws RemoteException {
         Parcel reply = transactForReply(1, newRequestParcel());
         // The binder is read out before the reply parcel is recycled.
-        ObjectWrapper object = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        IObjectWrapper object = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return object;
     }

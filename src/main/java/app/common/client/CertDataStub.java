@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.common.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import app.ipc.secondary.ParcelHelper;
 import app.ipc.secondary.ReplyingRemoteStub;
 
@@ -32,7 +32,7 @@ public abstract class CertDataStub extends ReplyingRemoteStub implements CertDat
     @Override
     protected final boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
-            ObjectWrapper certificate = getCertificate();
+            IObjectWrapper certificate = getCertificate();
             // The no-exception header precedes the result, as in any Binder reply.
             parcel2.writeNoException();
             ParcelHelper.writeStrongInterface(parcel2, certificate);

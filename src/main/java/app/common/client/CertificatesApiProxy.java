@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import app.ipc.secondary.ParcelHelper;
 import app.ipc.secondary.ReplyingRemoteProxy;
 import app.security.cert.CertificateQuery;
-import app.common.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client side of IGoogleCertificatesApi, which sends only transaction 5.
@@ -18,7 +18,7 @@ public final class CertificatesApiProxy extends ReplyingRemoteProxy implements C
     }
 
     @Override
-    public final boolean verifyCertificate(CertificateQuery certificateQuery, ObjectWrapper objectWrapper) throws RemoteException {
+    public final boolean verifyCertificate(CertificateQuery certificateQuery, IObjectWrapper objectWrapper) throws RemoteException {
         Parcel data = newRequestParcel();
         // The query is written before the wrapper. The remote side reads them in that order.
         ParcelHelper.writeParcelable(data, certificateQuery);

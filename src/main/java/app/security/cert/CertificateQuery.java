@@ -8,8 +8,8 @@ import android.util.Log;
 
 import app.common.client.CertDataStub;
 import app.ipc.secondary.ReplyingRemoteStub;
-import app.dynamic.ObjectWrapper;
-import app.dynamic.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import app.common.safeparcel.AbstractSafeParcelable;
 import app.common.safeparcel.ParcelWriter;
 
@@ -49,7 +49,7 @@ public final class CertificateQuery
 		
 	byte[] bytea = null;
 		
-		ObjectWrapper wrapper = null;
+		IObjectWrapper wrapper = null;
 		try {
    wrapper = CertDataStub.asInterface( binder ).getCertificate();
 		} catch ( RemoteException e) {
@@ -58,7 +58,7 @@ public final class CertificateQuery
     }
 			if ( wrapper != null ) {
 				
-		bytea = (byte[] ) ObjectWrapper2.unwrap( wrapper );
+		bytea = (byte[] ) ObjectWrapper.unwrap( wrapper );
 					
 			}
 				

@@ -45,7 +45,7 @@ import app.ads2.VersionInfo2;
 import ads2.VideoControllerProxy;
 import common.MainThreadChecks;
 import ads.search.AdServiceLocator;
-import wrapper.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Interstitial ad manager. Nearly every method is synchronized because the load callback may run
@@ -366,7 +366,7 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final WrappedObject o0ooO() {
+    public final IObjectWrapper o0ooO() {
         return null;
     }
 

@@ -19,8 +19,8 @@ import app.ads2.StringPair;
 import app.ads2.Tag;
 import app.ads2.VersionInfo2;
 import app.common.client.Preconditions;
-import app.wrapper.ObjectWrapper;
-import app.wrapper.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Rewarded video binder. Methods that touch the loaded ad hold this object's lock, except
@@ -101,7 +101,7 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final synchronized void o000Oo0o(final ObjectWrapper objectWrapper) {
+    public final synchronized void o000Oo0o(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("showAd must be called on the main UI thread.");
         // With no loaded ad the show is skipped silently and no failure is reported.
         if (this.OooOOO0 == null) {
@@ -109,7 +109,7 @@ public final class oOO0 extends RewardedVideoAdBinder
         }
         Activity activity2 = null;
         if (objectWrapper != null) {
-            final Object unwrapped = ObjectWrapper2.unwrap(objectWrapper);
+            final Object unwrapped = ObjectWrapper.unwrap(objectWrapper);
             // A wrapped object that is not an Activity is treated as no activity.
             if (unwrapped instanceof Activity) {
                 activity2 = (Activity)unwrapped;
@@ -178,7 +178,7 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final synchronized void o0O0000o(final ObjectWrapper objectWrapper) {
+    public final synchronized void o0O0000o(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("destroy must be called on the main UI thread.");
         // The listener is cleared even when no ad is loaded.
         this.OooOO0O.setListener(null);
@@ -188,7 +188,7 @@ public final class oOO0 extends RewardedVideoAdBinder
                 unwrapped = null;
             }
             else {
-                unwrapped = ObjectWrapper2.unwrap(objectWrapper);
+                unwrapped = ObjectWrapper.unwrap(objectWrapper);
             }
             // The context is null when no wrapper is given. An unwrapped object that is not a
             // Context fails this cast.
@@ -203,7 +203,7 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final synchronized void o0O0OOOo(final ObjectWrapper objectWrapper) {
+    public final synchronized void o0O0OOOo(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("resume must be called on the main UI thread.");
         if (this.OooOOO0 != null) {
             Object unwrapped;
@@ -211,7 +211,7 @@ public final class oOO0 extends RewardedVideoAdBinder
                 unwrapped = null;
             }
             else {
-                unwrapped = ObjectWrapper2.unwrap(objectWrapper);
+                unwrapped = ObjectWrapper.unwrap(objectWrapper);
             }
             this.OooOOO0.getLifecycleHandler().onResume((Context)unwrapped);
         }
@@ -229,7 +229,7 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final synchronized void o0O0o0oO(final ObjectWrapper objectWrapper) {
+    public final synchronized void o0O0o0oO(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("pause must be called on the main UI thread.");
         if (this.OooOOO0 != null) {
             Object unwrapped;
@@ -237,7 +237,7 @@ public final class oOO0 extends RewardedVideoAdBinder
                 unwrapped = null;
             }
             else {
-                unwrapped = ObjectWrapper2.unwrap(objectWrapper);
+                unwrapped = ObjectWrapper.unwrap(objectWrapper);
             }
             this.OooOOO0.getLifecycleHandler().onPause((Context)unwrapped);
         }

@@ -26,8 +26,8 @@ import app.ads2.Tag;
 import app.ads2.VerificationOptionsParcel;
 import app.ads2.VersionInfo2;
 import app.common.client.Preconditions;
-import app.wrapper.ObjectWrapper;
-import app.wrapper.ObjectWrapper2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Binder for rewarded and rewarded-interstitial ads, which share one load path. oOO00OO sets the
@@ -102,7 +102,7 @@ public final class oOO00 extends RewardedAdBinder
     }
     
     @Override
-    public final synchronized void o00O00oO(final ObjectWrapper objectWrapper) {
+    public final synchronized void o00O00oO(final IObjectWrapper objectWrapper) {
         // Shows with the flag argument false.
         this.o00oOOO0(objectWrapper, false);
     }
@@ -136,7 +136,7 @@ public final class oOO00 extends RewardedAdBinder
     }
     
     @Override
-    public final synchronized void o00oOOO0(final ObjectWrapper objectWrapper, final boolean b) {
+    public final synchronized void o00oOOO0(final IObjectWrapper objectWrapper, final boolean b) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         if (this.OooOOOO == null) {
             AdLog.warn("Rewarded can not be shown before loaded");
@@ -145,7 +145,7 @@ public final class oOO00 extends RewardedAdBinder
             return;
         }
         // The unwrapped object must be an Activity; any other type throws ClassCastException.
-        final Activity activity = (Activity)ObjectWrapper2.unwrap(objectWrapper);
+        final Activity activity = (Activity)ObjectWrapper.unwrap(objectWrapper);
         this.OooOOOO.show(b, activity);
     }
     
