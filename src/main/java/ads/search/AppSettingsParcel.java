@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import o0o0OoO0.o0000Ooo_2;
-import parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class AppSettingsParcel extends o0000Ooo_2 {
     public static final Parcelable.Creator<AppSettingsParcel> CREATOR = new AppSettingsParcelCreator();
@@ -45,19 +45,19 @@ public final class AppSettingsParcel extends o0000Ooo_2 {
     public final void writeToParcel(Parcel dest, int flags) {
         // Field ids 2 to 10 must match the cases in AppSettingsParcelCreator, or values land in
         // the wrong fields when read back.
-        int iStart = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeBoolean(dest, 2, this.enableSignals);
-        ParcelWriter.writeBoolean(dest, 3, this.enableAds);
-        ParcelWriter.writeString(dest, 4, this.settingsJson, false);
-        ParcelWriter.writeBoolean(dest, 5, this.enableDebug);
-        ParcelWriter.writeFloat(dest, 6, this.sampleRate);
-        ParcelWriter.writeInt(dest, 7, this.maxRetries);
-        ParcelWriter.writeBoolean(dest, 8, this.enableCache);
+        int iStart = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeBoolean(dest, 2, this.enableSignals);
+        SafeParcelWriter.writeBoolean(dest, 3, this.enableAds);
+        SafeParcelWriter.writeString(dest, 4, this.settingsJson, false);
+        SafeParcelWriter.writeBoolean(dest, 5, this.enableDebug);
+        SafeParcelWriter.writeFloat(dest, 6, this.sampleRate);
+        SafeParcelWriter.writeInt(dest, 7, this.maxRetries);
+        SafeParcelWriter.writeBoolean(dest, 8, this.enableCache);
         // Written in id order, which differs from field declaration order: logging is 9 and
         // testing is 10.
-        ParcelWriter.writeBoolean(dest, 9, this.enableLogging);
-        ParcelWriter.writeBoolean(dest, 10, this.enableTesting);
+        SafeParcelWriter.writeBoolean(dest, 9, this.enableLogging);
+        SafeParcelWriter.writeBoolean(dest, 10, this.enableTesting);
         // Must receive the start position returned by beginObjectHeader above.
-        ParcelWriter.finishObjectHeader(dest, iStart);
+        SafeParcelWriter.finishObjectHeader(dest, iStart);
     }
 }

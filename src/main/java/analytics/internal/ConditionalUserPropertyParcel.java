@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class ConditionalUserPropertyParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConditionalUserPropertyParcel> CREATOR = new ConditionalUserPropertyParcelCreator();
@@ -36,18 +36,18 @@ public final class ConditionalUserPropertyParcel extends AbstractSafeParcelable 
     @Override 
     public final void writeToParcel(Parcel parcel, int flags) {
         // Each field is written with an id; the header start and the finish call enclose them all.
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         // Ids 1 to 8 must match ConditionalUserPropertyParcelCreator; changing an id breaks
         // reading of parcels already written.
-        ParcelWriter.writeLong(parcel, 1, this.creationTime);
-        ParcelWriter.writeLong(parcel, 2, this.triggerTime);
-        ParcelWriter.writeBoolean(parcel, 3, this.active);
-        ParcelWriter.writeString(parcel, 4, this.origin, false);
-        ParcelWriter.writeString(parcel, 5, this.name, false);
-        ParcelWriter.writeString(parcel, 6, this.value, false);
-        ParcelWriter.writeBundle(parcel, 7, this.extras, false);
-        ParcelWriter.writeString(parcel, 8, this.triggerEventName, false);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        SafeParcelWriter.writeLong(parcel, 1, this.creationTime);
+        SafeParcelWriter.writeLong(parcel, 2, this.triggerTime);
+        SafeParcelWriter.writeBoolean(parcel, 3, this.active);
+        SafeParcelWriter.writeString(parcel, 4, this.origin, false);
+        SafeParcelWriter.writeString(parcel, 5, this.name, false);
+        SafeParcelWriter.writeString(parcel, 6, this.value, false);
+        SafeParcelWriter.writeBundle(parcel, 7, this.extras, false);
+        SafeParcelWriter.writeString(parcel, 8, this.triggerEventName, false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 
 }

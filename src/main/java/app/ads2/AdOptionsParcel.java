@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.ads.nativead.NativeAdOptions;
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Native ad options in safe-parcel form. All fields are final and set only in the constructors.
@@ -52,15 +52,15 @@ public final class AdOptionsParcel extends AbstractSafeParcelable {
         // Field ids 1 to 8 follow the constructor order, and a reader matches fields by these ids,
         // so renumbering one breaks existing readers. finishObjectHeader must run after the last
         // field so the header covers them all.
-        int headerPosition = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeInt(dest, 1, version);
-        ParcelWriter.writeBoolean(dest, 2, returnUrlsForImageAssets);
-        ParcelWriter.writeInt(dest, 3, imageOrientation);
-        ParcelWriter.writeBoolean(dest, 4, requestMultipleImages);
-        ParcelWriter.writeInt(dest, 5, adChoicesPlacement);
-        ParcelWriter.writeParcelable(dest, 6, videoOptions, flags, false);
-        ParcelWriter.writeBoolean(dest, 7, startMuted);
-		ParcelWriter.writeInt(dest, 8, mediaAspectRatio);
-        ParcelWriter.finishObjectHeader(dest, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, version);
+        SafeParcelWriter.writeBoolean(dest, 2, returnUrlsForImageAssets);
+        SafeParcelWriter.writeInt(dest, 3, imageOrientation);
+        SafeParcelWriter.writeBoolean(dest, 4, requestMultipleImages);
+        SafeParcelWriter.writeInt(dest, 5, adChoicesPlacement);
+        SafeParcelWriter.writeParcelable(dest, 6, videoOptions, flags, false);
+        SafeParcelWriter.writeBoolean(dest, 7, startMuted);
+		SafeParcelWriter.writeInt(dest, 8, mediaAspectRatio);
+        SafeParcelWriter.finishObjectHeader(dest, headerPosition);
     }
 }

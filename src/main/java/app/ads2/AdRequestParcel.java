@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.common.client.ObjectHelper;
 
-import app.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import app.safeparcel.ParcelWriter;
 
 /**

@@ -8,8 +8,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class AdResponseParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AdResponseParcel> CREATOR = new AdRequestInfoCreator();
@@ -51,19 +51,19 @@ public final class AdResponseParcel extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // The position returned here must be passed to finishObjectHeader after the last field is
         // written.
-        int j = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeBundle(out, 1, this.extras, false);
-        ParcelWriter.writeParcelable(out, 2, this.adConfig, flags, false);
-        ParcelWriter.writeParcelable(out, 3, this.applicationInfo, flags, false);
-        ParcelWriter.writeString(out, 4, this.adUnitId, false);
-        ParcelWriter.writeStringList(out, 5, this.clickUrls, false);
-        ParcelWriter.writeParcelable(out, 6, this.packageInfo, flags, false);
-        ParcelWriter.writeString(out, 7, this.signature, false);
+        int j = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeBundle(out, 1, this.extras, false);
+        SafeParcelWriter.writeParcelable(out, 2, this.adConfig, flags, false);
+        SafeParcelWriter.writeParcelable(out, 3, this.applicationInfo, flags, false);
+        SafeParcelWriter.writeString(out, 4, this.adUnitId, false);
+        SafeParcelWriter.writeStringList(out, 5, this.clickUrls, false);
+        SafeParcelWriter.writeParcelable(out, 6, this.packageInfo, flags, false);
+        SafeParcelWriter.writeString(out, 7, this.signature, false);
         // useRenderer is a primitive, so unlike the other fields it takes no trailing flag.
-        ParcelWriter.writeBoolean(out, 8, this.useRenderer);
-        ParcelWriter.writeString(out, 9, this.requestId, false);
-        ParcelWriter.writeParcelable(out, 10, this.videoInfo, flags, false);
-        ParcelWriter.writeString(out, 11, this.debugInfo, false);
-        ParcelWriter.finishObjectHeader(out, j);
+        SafeParcelWriter.writeBoolean(out, 8, this.useRenderer);
+        SafeParcelWriter.writeString(out, 9, this.requestId, false);
+        SafeParcelWriter.writeParcelable(out, 10, this.videoInfo, flags, false);
+        SafeParcelWriter.writeString(out, 11, this.debugInfo, false);
+        SafeParcelWriter.finishObjectHeader(out, j);
     }
 }

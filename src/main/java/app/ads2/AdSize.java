@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import app.ads.RequestFactory;
 import app.ads.RequestOptions;
 
-import app.parcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
 
 /**

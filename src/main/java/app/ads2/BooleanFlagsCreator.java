@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class BooleanFlagsCreator implements Parcelable.Creator {
 
@@ -14,25 +14,25 @@ public final class BooleanFlagsCreator implements Parcelable.Creator {
 		boolean z3 = false;
 		// Fields are matched by id, not position, so any write order reads the same; unknown ids
 		// are skipped and absent flags stay false.
-		int end = ParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		while (parcel.dataPosition() < end) {
-			int header = ParcelReader.readHeader(parcel);
-			int fieldId = ParcelReader.getFieldId(header);
+			int header = SafeParcelReader.readHeader(parcel);
+			int fieldId = SafeParcelReader.getFieldId(header);
 			if (fieldId != 2) {
 				if (fieldId != 3) {
 					if (fieldId != 4) {
-						ParcelReader.skipUnknownField(parcel, header);
+						SafeParcelReader.skipUnknownField(parcel, header);
 					} else {
-						z3 = ParcelReader.readBoolean(parcel, header);
+						z3 = SafeParcelReader.readBoolean(parcel, header);
 					}
 				} else {
-					z2 = ParcelReader.readBoolean(parcel, header);
+					z2 = SafeParcelReader.readBoolean(parcel, header);
 				}
 			} else {
-				z = ParcelReader.readBoolean(parcel, header);
+				z = SafeParcelReader.readBoolean(parcel, header);
 			}
 		}
-		ParcelReader.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new BooleanFlagsParcelable(z, z2, z3);
 	}
 

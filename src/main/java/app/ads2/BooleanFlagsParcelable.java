@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.ads.ImageOptions;
-import safeparcel.ParcelWriter;
-import safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable holding three boolean options, written as fields 2, 3 and 4.
  */
-public final class BooleanFlagsParcelable extends SafeParcelableBase {
+public final class BooleanFlagsParcelable extends AbstractSafeParcelable {
 	public static final Parcelable.Creator<BooleanFlagsParcelable> CREATOR = new BooleanFlagsCreator();
 
 	public final boolean flagA;
@@ -34,10 +34,10 @@ public final class BooleanFlagsParcelable extends SafeParcelableBase {
 	public final void writeToParcel(Parcel parcel, int flags) {
 		// Ids 2, 3 and 4 must stay in step with BooleanFlagsCreator, which reads fields by id; the
 		// header pair marks where the object ends.
-		int start = ParcelWriter.beginObjectHeader(parcel);
-		ParcelWriter.writeBoolean(parcel, 2, flagA);
-		ParcelWriter.writeBoolean(parcel, 3, flagB);
-		ParcelWriter.writeBoolean(parcel, 4, flagC);
-		ParcelWriter.finishObjectHeader(parcel, start);
+		int start = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeBoolean(parcel, 2, flagA);
+		SafeParcelWriter.writeBoolean(parcel, 3, flagB);
+		SafeParcelWriter.writeBoolean(parcel, 4, flagC);
+		SafeParcelWriter.finishObjectHeader(parcel, start);
 	}
 }

@@ -3,8 +3,8 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** Safe parcelable holding a version and a raw byte array. */
 public final class ByteArrayParcelable extends AbstractSafeParcelable {
@@ -27,9 +27,9 @@ public final class ByteArrayParcelable extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // Field ids 1 and 2 form the parcel layout; the creator must read the same ids.
-        int start = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeInt(dest, 1, version);
-        ParcelWriter.writeByteArray(dest, 2, data, false);
-        ParcelWriter.finishObjectHeader(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, version);
+        SafeParcelWriter.writeByteArray(dest, 2, data, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,15 +87,15 @@ public final class ClickConfig extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // Ids 2 to 9 form the parcel layout, and id 1 is not written. The creator must read each
         // field under the same id.
-        int start = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeString(dest, 2, clickString, false);
-        ParcelWriter.writeString(dest, 3, reportUrl, false);
-        ParcelWriter.writeBoolean(dest, 4, renderedAdEnabled);
-        ParcelWriter.writeBoolean(dest, 5, nonMaliciousReportingEnabled);
-        ParcelWriter.writeStringList(dest, 6, allowedHeaders, false);
-        ParcelWriter.writeBoolean(dest, 7, protectionEnabled);
-        ParcelWriter.writeBoolean(dest, 8, maliciousReportingEnabled);
-        ParcelWriter.writeStringList(dest, 9, webViewPermissions, false);
-        ParcelWriter.finishObjectHeader(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 2, clickString, false);
+        SafeParcelWriter.writeString(dest, 3, reportUrl, false);
+        SafeParcelWriter.writeBoolean(dest, 4, renderedAdEnabled);
+        SafeParcelWriter.writeBoolean(dest, 5, nonMaliciousReportingEnabled);
+        SafeParcelWriter.writeStringList(dest, 6, allowedHeaders, false);
+        SafeParcelWriter.writeBoolean(dest, 7, protectionEnabled);
+        SafeParcelWriter.writeBoolean(dest, 8, maliciousReportingEnabled);
+        SafeParcelWriter.writeStringList(dest, 9, webViewPermissions, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

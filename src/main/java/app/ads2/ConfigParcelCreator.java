@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a ClickConfig from a parcel in which each field is tagged with a numeric id.
@@ -14,7 +14,7 @@ public final class ConfigParcelCreator implements android.os.Parcelable.Creator 
     @Override
     public final Object createFromParcel(Parcel p) {
         // s is the end position of this object's data, and the loop below stops there.
-        int s = ParcelReader.validateObjectHeader(p);
+        int s = SafeParcelReader.validateObjectHeader(p);
         String urlSignal = null;
         String bypassUrls = null;
         ArrayList allowedUrls = null;
@@ -26,40 +26,40 @@ public final class ConfigParcelCreator implements android.os.Parcelable.Creator 
         // Fields may arrive in any order. Any field that is absent keeps its default of null or
         // false.
         while (p.dataPosition() < s) {
-            int parcelable = ParcelReader.readHeader(p);
-            switch (ParcelReader.getFieldId(parcelable)) {
+            int parcelable = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(parcelable)) {
                 case 2:
-                    urlSignal = ParcelReader.createString(p, parcelable);
+                    urlSignal = SafeParcelReader.createString(p, parcelable);
                     break;
                 case 3:
-                    bypassUrls = ParcelReader.createString(p, parcelable);
+                    bypassUrls = SafeParcelReader.createString(p, parcelable);
                     break;
                 case 4:
-                    enableInternalReporting = ParcelReader.readBoolean(p, parcelable);
+                    enableInternalReporting = SafeParcelReader.readBoolean(p, parcelable);
                     break;
                 case 5:
-                    enableCookiesCapture = ParcelReader.readBoolean(p, parcelable);
+                    enableCookiesCapture = SafeParcelReader.readBoolean(p, parcelable);
                     break;
                 case 6:
-                    allowedUrls = ParcelReader.createStringList(p, parcelable);
+                    allowedUrls = SafeParcelReader.createStringList(p, parcelable);
                     break;
                 case 7:
-                    enableNavigationHistoryCollection = ParcelReader.readBoolean(p, parcelable);
+                    enableNavigationHistoryCollection = SafeParcelReader.readBoolean(p, parcelable);
                     break;
                 case 8:
-                    enableMaliciousDetection = ParcelReader.readBoolean(p, parcelable);
+                    enableMaliciousDetection = SafeParcelReader.readBoolean(p, parcelable);
                     break;
                 case 9:
-                    cookieAllowlist = ParcelReader.createStringList(p, parcelable);
+                    cookieAllowlist = SafeParcelReader.createStringList(p, parcelable);
                     break;
                 default:
                     // Unknown ids are skipped, so parcels that carry extra fields still read.
-                    ParcelReader.skipUnknownField(p, parcelable);
+                    SafeParcelReader.skipUnknownField(p, parcelable);
                     break;
             }
         }
         // Confirms that reading ended at the object's end position s.
-        ParcelReader.ensureAtEnd(p, s);
+        SafeParcelReader.ensureAtEnd(p, s);
         // Argument order differs from id order: booleans 4 and 5 come before list 6.
         return new ClickConfig(urlSignal, bypassUrls, enableInternalReporting, enableCookiesCapture, allowedUrls, enableNavigationHistoryCollection, enableMaliciousDetection, cookieAllowlist);
     }

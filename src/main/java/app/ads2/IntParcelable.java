@@ -3,10 +3,10 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelableBase;
-import app.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class IntParcelable extends ParcelableBase {
+public final class IntParcelable extends AbstractSafeParcelable {
   public static final Parcelable.Creator<IntParcelable> CREATOR = new IntParcelableCreator();
   private final int value;
 
@@ -18,8 +18,8 @@ public final class IntParcelable extends ParcelableBase {
   public final void writeToParcel(Parcel dest, int flags) {
     // The field 2 write must stay between beginObjectHeader and finishObjectHeader, which takes
     // the position begin returned.
-    int position = ParcelWriter.beginObjectHeader(dest);
-    ParcelWriter.writeInt(dest, 2, this.value);
-    ParcelWriter.finishObjectHeader(dest, position);
+    int position = SafeParcelWriter.beginObjectHeader(dest);
+    SafeParcelWriter.writeInt(dest, 2, this.value);
+    SafeParcelWriter.finishObjectHeader(dest, position);
   }
 }

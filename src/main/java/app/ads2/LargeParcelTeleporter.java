@@ -15,9 +15,9 @@ import ads.search.AdServiceLocator;
 
 import ioutil.IoUtils;
 
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import safeparcel.ParcelWriter;
-import safeparcel.SafeParcelable;
 
 /**
  * Carries a Parcelable across a binder as a file descriptor instead of inline data. The pipe

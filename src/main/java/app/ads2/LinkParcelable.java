@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelWriter;
-import app.parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class LinkParcelable extends ParcelableBase {
+public final class LinkParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<LinkParcelable> CREATOR = new ParcelCreator7();
     public final AdRequestPayload payload;
     public final String label;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads fields until the header's end. Absent fields stay false and null.
@@ -14,25 +14,25 @@ public final class ListParcelCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		Parcel parcel2 = parcel;
-		int end = ParcelReader.validateObjectHeader(parcel2);
+		int end = SafeParcelReader.validateObjectHeader(parcel2);
 		ArrayList<String> list = null;
 		boolean z = false;
 		while (parcel.dataPosition() < end) {
-			int header = ParcelReader.readHeader(parcel2);
-			switch (ParcelReader.getFieldId(header)) {
+			int header = SafeParcelReader.readHeader(parcel2);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 2:
-					z = ParcelReader.readBoolean(parcel2, header);
+					z = SafeParcelReader.readBoolean(parcel2, header);
 					break;
 				case 3:
-					list = ParcelReader.createStringList(parcel2, header);
+					list = SafeParcelReader.createStringList(parcel2, header);
 					break;
 				default:
 					// Unknown field ids are skipped, so parcels with extra fields still parse.
-					ParcelReader.skipUnknownField(parcel2, header);
+					SafeParcelReader.skipUnknownField(parcel2, header);
 					break;
 			}
 		}
-		ParcelReader.ensureAtEnd(parcel2, end);
+		SafeParcelReader.ensureAtEnd(parcel2, end);
 		return new ParcelableFlags(z, list);
 	}
 

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import parcelhelpers.ParcelWriter;
-import parcelhelpers.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class ParcelableData extends SafeParcelableBase {
+public final class ParcelableData extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableData> CREATOR = new ParcelableDataCreator();
     public final byte[] data;
     public final int flags;
@@ -31,10 +31,10 @@ public final class ParcelableData extends SafeParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1, 2 and 3 must stay as they are, since the reader matches fields by these
         // ids.
-        int headerStart = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.versionCode);
-        ParcelWriter.writeByteArray(parcel, 2, this.data, false);
-        ParcelWriter.writeInt(parcel, 3, this.flags);
-        ParcelWriter.finishObjectHeader(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+        SafeParcelWriter.writeByteArray(parcel, 2, this.data, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.flags);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

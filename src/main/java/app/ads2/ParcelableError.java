@@ -3,10 +3,10 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import parcel.ParcelWriter;
 
-public final class ParcelableError extends ParcelableBase
+public final class ParcelableError extends AbstractSafeParcelable
 {
 	public static final Parcelable.Creator<ParcelableError> CREATOR = new StringIntParcelCreator();
 	

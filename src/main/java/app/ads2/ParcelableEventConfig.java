@@ -3,8 +3,8 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Safe-parcelable event config. Field ids 1 to 8 in writeToParcel must match the ids that CREATOR
@@ -44,15 +44,15 @@ public final class ParcelableEventConfig
     public final void writeToParcel(Parcel paramParcel, int paramInt) {
         // The incoming flags are not used. The header position held here must reach
         // finishObjectHeader so the object length gets filled in.
-        paramInt = ParcelWriter.beginObjectHeader(paramParcel);
-        ParcelWriter.writeBoolean(paramParcel, 1, sessionEnabled);
-        ParcelWriter.writeString(paramParcel, 2, sessionId, false);
-        ParcelWriter.writeInt(paramParcel, 3, level);
-        ParcelWriter.writeByteArray(paramParcel, 4, payload, false);
-        ParcelWriter.writeStringArray(paramParcel, 5, keys, false);
-        ParcelWriter.writeStringArray(paramParcel, 6, values, false);
-        ParcelWriter.writeBoolean(paramParcel, 7, reportOnly);
-        ParcelWriter.writeLong(paramParcel, 8, timestampMillis);
-        ParcelWriter.finishObjectHeader(paramParcel, paramInt);
+        paramInt = SafeParcelWriter.beginObjectHeader(paramParcel);
+        SafeParcelWriter.writeBoolean(paramParcel, 1, sessionEnabled);
+        SafeParcelWriter.writeString(paramParcel, 2, sessionId, false);
+        SafeParcelWriter.writeInt(paramParcel, 3, level);
+        SafeParcelWriter.writeByteArray(paramParcel, 4, payload, false);
+        SafeParcelWriter.writeStringArray(paramParcel, 5, keys, false);
+        SafeParcelWriter.writeStringArray(paramParcel, 6, values, false);
+        SafeParcelWriter.writeBoolean(paramParcel, 7, reportOnly);
+        SafeParcelWriter.writeLong(paramParcel, 8, timestampMillis);
+        SafeParcelWriter.finishObjectHeader(paramParcel, paramInt);
     }
 }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.Collections;
 import java.util.List;
 
-import app.parcel.AbstractSafeParcelable;
-import app.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Field ids 2 and 3 fix the wire layout. Renumbering them breaks reading of parcels already
@@ -35,9 +35,9 @@ public final class ParcelableFlags extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeBoolean(parcel, 2, this.flag);
-        ParcelWriter.writeStringList(parcel, 3, this.names, false);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 2, this.flag);
+        SafeParcelWriter.writeStringList(parcel, 3, this.names, false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

@@ -3,8 +3,8 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ParcelableInt extends AbstractSafeParcelable {
    public static final Parcelable.Creator<ParcelableInt> CREATOR = new ParcelableIntCreator();
@@ -17,9 +17,9 @@ public final class ParcelableInt extends AbstractSafeParcelable {
    @Override
    public final void writeToParcel(Parcel parcel, int flags) {
       // Fields go between the begin and finish calls so the header can record the object's length.
-      int header = ParcelWriter.beginObjectHeader(parcel);
+      int header = SafeParcelWriter.beginObjectHeader(parcel);
       // Field id 2 must match the id the CREATOR reads.
-      ParcelWriter.writeInt(parcel, 2, value);
-      ParcelWriter.finishObjectHeader(parcel, header);
+      SafeParcelWriter.writeInt(parcel, 2, value);
+      SafeParcelWriter.finishObjectHeader(parcel, header);
    }
 }

@@ -3,8 +3,8 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ParcelableString extends AbstractSafeParcelable {
    public static final Parcelable.Creator<ParcelableString> CREATOR = new ParcelableStringCreator();
@@ -16,9 +16,9 @@ public final class ParcelableString extends AbstractSafeParcelable {
 
    @Override
    public final void writeToParcel(Parcel parcel, int flags) {
-      int header = ParcelWriter.beginObjectHeader(parcel);
+      int header = SafeParcelWriter.beginObjectHeader(parcel);
       // Field id 15 must match the id the CREATOR reads.
-      ParcelWriter.writeString(parcel, 15, text, false);
-      ParcelWriter.finishObjectHeader(parcel, header);
+      SafeParcelWriter.writeString(parcel, 15, text, false);
+      SafeParcelWriter.finishObjectHeader(parcel, header);
    }
 }

@@ -3,8 +3,8 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ProtoParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ProtoParcelable> CREATOR = new ProtoParcelableCreator();
@@ -60,15 +60,15 @@ public final class ProtoParcelable extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerStart = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.versionCode);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
         byte[] bArr = this.rawBytes;
         // Field 2 always carries bytes: the raw ones if still held, otherwise the serialized
         // proto.
         if (bArr == null) {
             bArr = this.fullProto.OooO0o();
         }
-        ParcelWriter.writeByteArray(parcel, 2, bArr, false);
-        ParcelWriter.finishObjectHeader(parcel, headerStart);
+        SafeParcelWriter.writeByteArray(parcel, 2, bArr, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ResultParcelCreator implements Parcelable.Creator {
     @Override
@@ -14,24 +14,24 @@ public final class ResultParcelCreator implements Parcelable.Creator {
         int value = 0;
         // Reads the object header and returns its end position. Fields are read until the parcel
         // reaches that position.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                name = ParcelReader.createString(parcel, header);
+                name = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 2) {
-                flag = ParcelReader.readBoolean(parcel, header);
+                flag = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId == 3) {
-                value = ParcelReader.readInt(parcel, header);
+                value = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 4) {
-                ParcelReader.skipUnknownField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                description = ParcelReader.createString(parcel, header);
+                description = SafeParcelReader.createString(parcel, header);
             }
         }
         // Any field that never appeared keeps its default: null, false or 0.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AdapterStatusParcel(name, flag, value, description);
     }
 

@@ -3,13 +3,13 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable pair of strings.
  */
-public final class StringPair2 extends ParcelableBase {
+public final class StringPair2 extends AbstractSafeParcelable {
    public static final Parcelable.Creator<StringPair2> CREATOR = new StringPairCreator();
    public final String first;
    public final String second;
@@ -23,9 +23,9 @@ public final class StringPair2 extends ParcelableBase {
    public final void writeToParcel(Parcel parcel, int flags) {
       // first is written under id 1 and second under id 2. Any reader of this parcel has to use
       // the same ids.
-      int header = ParcelWriter.beginObjectHeader(parcel);
-      ParcelWriter.writeString(parcel, 1, this.first, false);
-      ParcelWriter.writeString(parcel, 2, this.second, false);
-      ParcelWriter.finishObjectHeader(parcel, header);
+      int header = SafeParcelWriter.beginObjectHeader(parcel);
+      SafeParcelWriter.writeString(parcel, 1, this.first, false);
+      SafeParcelWriter.writeString(parcel, 2, this.second, false);
+      SafeParcelWriter.finishObjectHeader(parcel, header);
    }
 }

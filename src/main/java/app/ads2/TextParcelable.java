@@ -3,8 +3,8 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class TextParcelable extends AbstractSafeParcelable {
   public static final Parcelable.Creator<TextParcelable> CREATOR = new TextParcelableCreator();
@@ -18,10 +18,10 @@ public final class TextParcelable extends AbstractSafeParcelable {
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
     // The returned position must be passed to finishObjectHeader after all fields are written.
-    int headerPos = ParcelWriter.beginObjectHeader(dest);
+    int headerPos = SafeParcelWriter.beginObjectHeader(dest);
     // Field id 2 must match the id the creator reads. The false argument is the library's
     // null-writing flag.
-    ParcelWriter.writeString(dest, 2, this.text, false);
-    ParcelWriter.finishObjectHeader(dest, headerPos);
+    SafeParcelWriter.writeString(dest, 2, this.text, false);
+    SafeParcelWriter.finishObjectHeader(dest, headerPos);
   }
 }

@@ -3,8 +3,8 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.AbstractSafeParcelable;
-import app.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable SDK version descriptor, written under field ids 2 to 6.
@@ -43,15 +43,15 @@ public final class VersionInfo extends AbstractSafeParcelable {
 
     @Override // app.parcel.AbstractSafeParcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = ParcelWriter.beginObjectHeader(parcel);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // These ids are the wire format. Changing one breaks reading of parcels written under the
         // old id.
-        ParcelWriter.writeString(parcel, 2, this.afmaVersion, false);
-        ParcelWriter.writeInt(parcel, 3, this.major);
-        ParcelWriter.writeInt(parcel, 4, this.minor);
-        ParcelWriter.writeBoolean(parcel, 5, this.development);
-        ParcelWriter.writeBoolean(parcel, 6, this.experimental);
-        ParcelWriter.finishObjectHeader(parcel, headerPosition);
+        SafeParcelWriter.writeString(parcel, 2, this.afmaVersion, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.major);
+        SafeParcelWriter.writeInt(parcel, 4, this.minor);
+        SafeParcelWriter.writeBoolean(parcel, 5, this.development);
+        SafeParcelWriter.writeBoolean(parcel, 6, this.experimental);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
     public VersionInfo(int major, int minor, boolean development, boolean ignored) {

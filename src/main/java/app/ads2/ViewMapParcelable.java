@@ -10,8 +10,8 @@ import java.util.Map;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Carries a view and a name-to-view map through a parcel as wrapped binders.
@@ -34,10 +34,10 @@ public final class ViewMapParcelable extends AbstractSafeParcelable {
         int beginObjectHeader;
         // The header brackets the fields written below; finishObjectHeader must run after the last
         // field.
-        beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
+        beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 and 2 must match the ids ViewMapParcelableCreator reads.
-        ParcelWriter.writeIBinder(parcel, 1, ObjectWrapper.wrap(this.view).asBinder(), false);
-        ParcelWriter.writeIBinder(parcel, 2, ObjectWrapper.wrap(this.viewMap).asBinder(), false);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        SafeParcelWriter.writeIBinder(parcel, 1, ObjectWrapper.wrap(this.view).asBinder(), false);
+        SafeParcelWriter.writeIBinder(parcel, 2, ObjectWrapper.wrap(this.viewMap).asBinder(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.common.client.AuthAccountRequest;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Request passed to ISignInService.initService. It is written as field 1 version code and field 2
@@ -34,9 +34,9 @@ public final class SignInRequest extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int pos = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.versionCode);
-        ParcelWriter.writeParcelable(parcel, 2, this.accountInfo, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, pos);
+        int pos = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.accountInfo, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, pos);
     }
 }

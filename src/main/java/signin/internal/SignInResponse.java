@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import app.common.client.ResolveAccountResponse;
 import app.security.cert.PlayerManager;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Fields go out as 1 version code, 2 PlayerManager and 3 ResolveAccountResponse.
@@ -50,10 +50,10 @@ public final class SignInResponse extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int pos = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.versionCode);
-        ParcelWriter.writeParcelable(parcel, 2, this.connectionResult, flags, false);
-        ParcelWriter.writeParcelable(parcel, 3, this.accountRequest, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, pos);
+        int pos = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.connectionResult, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.accountRequest, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, pos);
     }
 }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import safeparcel.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import api.AudioConvertMode;
 
@@ -51,11 +51,11 @@ public final class SignInResult extends AbstractSafeParcelable implements AudioC
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int pos = ParcelWriter.beginObjectHeader(parcel);
+        int pos = SafeParcelWriter.beginObjectHeader(parcel);
 
-        ParcelWriter.writeInt(parcel, 1, this.versionCode);
-        ParcelWriter.writeInt(parcel, 2, this.statusCode);
-        ParcelWriter.writeParcelable(parcel, 3, this.data, flags, false);
-        ParcelWriter.finishObjectHeader(parcel, pos);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+        SafeParcelWriter.writeInt(parcel, 2, this.statusCode);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.data, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, pos);
     }
 }

@@ -9,8 +9,8 @@ import app.ads2.AppEventListenerStub;
 import app.ads2.ShouldDelayBannerRenderingListener;
 import app.ads2.ShouldDelayBannerRenderingListenerStub;
 
-import app.safeparcel.ParcelWriter;
-import app.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Fields are written under numbered ids 1 to 3, so CREATOR must read them back under the same ids
@@ -47,10 +47,10 @@ public final class ParcelableSession extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeBoolean(parcel, 1, isConnected());
-        ParcelWriter.writeIBinder(parcel, 2, service == null ? null : service.asBinder(), false);
-        ParcelWriter.writeIBinder(parcel, 3, callbackBinder, false);
-        ParcelWriter.finishObjectHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, isConnected());
+        SafeParcelWriter.writeIBinder(parcel, 2, service == null ? null : service.asBinder(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, callbackBinder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

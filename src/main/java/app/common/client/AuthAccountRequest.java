@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import app.common.parcel.AbstractSafeParcelable;
-import app.common.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable request naming the account, a session id and a sign-in account.
@@ -48,11 +48,11 @@ public class AuthAccountRequest extends AbstractSafeParcelable {
 	public void writeToParcel(Parcel parcel, int i) {
 		// Field ids 1 to 4 and their types are the wire layout; the reading side must use the same
 		// ids.
-		int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
-		ParcelWriter.writeInt(parcel, 1, this.version);
-		ParcelWriter.writeParcelable(parcel, 2, getAccount(), i, false);
-		ParcelWriter.writeInt(parcel, 3, getSessionId());
-		ParcelWriter.writeParcelable(parcel, 4, getSignInAccount(), i, false);
-		ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+		int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeInt(parcel, 1, this.version);
+		SafeParcelWriter.writeParcelable(parcel, 2, getAccount(), i, false);
+		SafeParcelWriter.writeInt(parcel, 3, getSessionId());
+		SafeParcelWriter.writeParcelable(parcel, 4, getSignInAccount(), i, false);
+		SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
 	}
 }

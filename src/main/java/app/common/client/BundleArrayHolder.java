@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.parcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import app.security.cert.NameVersion;
-import app.common.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable pair of a Bundle and a NameVersion array. BundleArrayCreator reads it back.
@@ -26,10 +26,10 @@ public final class BundleArrayHolder extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 and 2 must stay in step with the ids BundleArrayCreator reads.
-        ParcelWriter.writeBundle(parcel, 1, this.bundle, false);
-        ParcelWriter.writeTypedArray(parcel, 2, this.accessors, i, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
+        SafeParcelWriter.writeBundle(parcel, 1, this.bundle, false);
+        SafeParcelWriter.writeTypedArray(parcel, 2, this.accessors, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.parcel.AbstractSafeParcelable;
-import app.common.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import app.security.cert.GmsVersions;
 import app.security.cert.NameVersion;
 
@@ -86,20 +86,20 @@ public class GetServiceRequest extends AbstractSafeParcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The reading side matches values by field id, so ids must stay fixed. Id 9 is not written
         // here.
-        int position = ParcelWriter.beginObjectHeader(dest);
-        ParcelWriter.writeInt(dest, 1, version);
-        ParcelWriter.writeInt(dest, 2, serviceId);
-        ParcelWriter.writeInt(dest, 3, clientVersion);
-        ParcelWriter.writeString(dest, 4, packageName, false);
-        ParcelWriter.writeIBinder(dest, 5, serviceBinder, false);
-        ParcelWriter.writeTypedArray(dest, 6, scopes, flags, false);
-        ParcelWriter.writeBundle(dest, 7, extras, false);
-        ParcelWriter.writeParcelable(dest, 8, account, flags, false);
-        ParcelWriter.writeTypedArray(dest, 10, features, flags, false);
-        ParcelWriter.writeTypedArray(dest, 11, requestedFeatures, flags, false);
-        ParcelWriter.writeBoolean(dest, 12, authFlag);
+        int position = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, version);
+        SafeParcelWriter.writeInt(dest, 2, serviceId);
+        SafeParcelWriter.writeInt(dest, 3, clientVersion);
+        SafeParcelWriter.writeString(dest, 4, packageName, false);
+        SafeParcelWriter.writeIBinder(dest, 5, serviceBinder, false);
+        SafeParcelWriter.writeTypedArray(dest, 6, scopes, flags, false);
+        SafeParcelWriter.writeBundle(dest, 7, extras, false);
+        SafeParcelWriter.writeParcelable(dest, 8, account, flags, false);
+        SafeParcelWriter.writeTypedArray(dest, 10, features, flags, false);
+        SafeParcelWriter.writeTypedArray(dest, 11, requestedFeatures, flags, false);
+        SafeParcelWriter.writeBoolean(dest, 12, authFlag);
         // Completes the header opened above, so it must come after the last field.
-        ParcelWriter.finishObjectHeader(dest, position);
+        SafeParcelWriter.finishObjectHeader(dest, position);
     }
 
 }

@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.common.base.ConnectionResult;
-import app.common.parcel.AbstractSafeParcelable;
-import app.common.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable reply carrying the account accessor binder, the connection outcome and two flags.
@@ -64,12 +64,12 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
 	public void writeToParcel(Parcel parcel, int i) {
 		// Field ids 1 to 5 and their types must stay in step with the reading side, or decoding on
 		// the other end breaks.
-		int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
-		ParcelWriter.writeInt(parcel, 1, this.version);
-		ParcelWriter.writeIBinder(parcel, 2, this.binder, false);
-		ParcelWriter.writeParcelable(parcel, 3, getConnectionResult(), i, false);
-		ParcelWriter.writeBoolean(parcel, 4, this.accessGranted);
-		ParcelWriter.writeBoolean(parcel, 5, isSaveDefaultAccount());
-		ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+		int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeInt(parcel, 1, this.version);
+		SafeParcelWriter.writeIBinder(parcel, 2, this.binder, false);
+		SafeParcelWriter.writeParcelable(parcel, 3, getConnectionResult(), i, false);
+		SafeParcelWriter.writeBoolean(parcel, 4, this.accessGranted);
+		SafeParcelWriter.writeBoolean(parcel, 5, isSaveDefaultAccount());
+		SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
 	}
 }

@@ -10,7 +10,7 @@ import app.common.client.CertDataStub;
 import app.ipc.secondary.ReplyingRemoteStub;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
-import app.common.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import app.common.safeparcel.ParcelWriter;
 
 public final class CertificateQuery

@@ -13,7 +13,7 @@ import analytics.internal.IBundleReceiver;
 import app.common.client.Preconditions;
 import connection.ConnectionManager;
 import app.measurement.MeasurementService;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.ArrayList;
 import java.util.List;
