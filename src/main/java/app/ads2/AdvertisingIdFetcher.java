@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import app.security.cert.NotAvailableException;
-import app.security.cert.RepairableException;
-import app.marker.AdvertisingIdClient;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 /**
  * Reports the advertising ID info, or the reason it could not be fetched, to a RequestHandle.
@@ -26,13 +26,13 @@ final class AdvertisingIdFetcher implements Runnable {
     public final void run() {
         try {
             if (false) {
-                throw (NotAvailableException) null;
+                throw (GooglePlayServicesNotAvailableException) null;
             }
-            AdvertisingIdClient.AdvertisingIdInfo result =
+            AdvertisingIdClient.Info result =
                     AdvertisingIdClient.getAdvertisingIdInfo(context);
             callback.onSuccess(result);
         } catch (IOException | IllegalStateException
-                | RepairableException | NotAvailableException e) {
+                | GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
             callback.onFailure(e);
             AdLog.debug("Exception while getting advertising Id info", e);
         }

@@ -10,6 +10,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
 
 public final class ThreadPools {
   public static final ExecutorService2 defaultExecutor;

@@ -2,7 +2,7 @@ package cache.key;
 
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import cache.Key;
 

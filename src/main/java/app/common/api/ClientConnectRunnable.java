@@ -1,6 +1,6 @@
 package app.common.api;
 
-import app.security.cert.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Posted when there are no scopes, so the failure with result code 4 arrives later on the handler.

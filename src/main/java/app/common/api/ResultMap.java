@@ -3,7 +3,7 @@ package app.common.api;
 import java.util.Map;
 import java.util.Set;
 
-import app.security.cert.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 import app.tasks.TaskCompletionSource;
 
 import app.collection.LruCache;

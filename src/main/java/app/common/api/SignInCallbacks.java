@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Scope;
 import java.util.Set;
 
 import app.common.client.AccountAccessorInterface;
-import app.security.cert.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Outcome receiver for SignInCoordinator; success carries the account accessor and the requested

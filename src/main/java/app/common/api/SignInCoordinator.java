@@ -14,7 +14,7 @@ import app.common.client.ClientSettings;
 import app.common.client.Preconditions;
 import app.common.client.ResolvedAccount;
 
-import app.security.cert.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 import app.api.Api;
 import app.api.ConnectionCallbacks;

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.common.parcel.ParcelReader;
-import app.security.cert.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Reads fields by id until the end position from the header. Ids not listed are skipped, so
