@@ -11,7 +11,7 @@ import app.storage2.CacheStore;
 import serialization.ColumnName;
 import serialization.Persisted;
 
-import net.EmbedUrlBuilder;
+import okhttp3.HttpUrl;
 
 public class BrowserConfig
 {
@@ -136,35 +136,35 @@ public class BrowserConfig
          * The case labels select the engine, not their order. Baidu and DuckDuckGo get no language
          * parameter. Types outside 0 to 4 return null, so callers must handle a null builder.
          */
-        public EmbedUrlBuilder buildSearchUrl(Context context, String query)
+        public HttpUrl buildSearchUrl(Context context, String query)
         {
             switch (type) {
                 case 0: // Google
-                    return EmbedUrlBuilder.parse("https://www.google.com/search")
+                    return HttpUrl.parse("https://www.google.com/search")
                         .newBuilder()
                         .addQueryParameter("q", query)
                         .addQueryParameter("sourceid", "chrome-mobile")
                         .addQueryParameter("hl", LanguageHelper.getSelectedLanguageCode(context))
                         .build();
                 case 2: // Yahoo
-                    return EmbedUrlBuilder.parse("https://search.yahoo.com/search")
+                    return HttpUrl.parse("https://search.yahoo.com/search")
                         .newBuilder()
                         .addQueryParameter("p", query)
                         .addQueryParameter("vl", "lang_" + LanguageHelper.getSelectedLanguageCode(context))
                         .build();
                 case 1: // Bing
-                    return EmbedUrlBuilder.parse("https://www.bing.com/search")
+                    return HttpUrl.parse("https://www.bing.com/search")
                         .newBuilder()
                         .addQueryParameter("q", query)
                         .addQueryParameter("setlang", LanguageHelper.getSelectedLanguageCode(context))
                         .build();
                 case 3: // Baidu
-                    return EmbedUrlBuilder.parse("http://www.baidu.com/s")
+                    return HttpUrl.parse("http://www.baidu.com/s")
                         .newBuilder()
                         .addQueryParameter("wd", query)
                         .build();
                 case 4: // DuckDuckGo
-                    return EmbedUrlBuilder.parse("https://duckduckgo.com")
+                    return HttpUrl.parse("https://duckduckgo.com")
                         .newBuilder()
                         .addQueryParameter("q", query)
                         .build();
@@ -177,7 +177,7 @@ public class BrowserConfig
          * Here query is the image address, sent as image_url. Unknown types return null, as in
          * buildSearchUrl.
          */
-        public EmbedUrlBuilder buildImageSearchUrl (Context context, String query)
+        public HttpUrl buildImageSearchUrl (Context context, String query)
         {
             // Every known engine uses Google's reverse image search
             switch (type) {
@@ -186,7 +186,7 @@ public class BrowserConfig
                 case 1:
                 case 3:
                 case 4:
-                    return EmbedUrlBuilder.parse("https://images.google.com/searchbyimage")
+                    return HttpUrl.parse("https://images.google.com/searchbyimage")
                         .newBuilder()
                         .addQueryParameter("image_url", query)
                         .addQueryParameter("sourceid", "chrome-mobile")

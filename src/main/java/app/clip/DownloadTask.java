@@ -12,8 +12,8 @@ import java.io.OutputStream;
 
 import utils.AppUtils;
 
-import http.HttpRequest2;
-import http.HttpResponse2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public abstract class DownloadTask extends ExceptionSafeTask<Void ,
 
@@ -41,10 +41,10 @@ public abstract class DownloadTask extends ExceptionSafeTask<Void ,
         OutputStream tempOutputStream = tempEditor.openOutputStream( false);
         InputStream tempInputStream = null;
         try {
-            HttpRequest2 tempHttpRequest = new HttpRequest2.Builder()
+            Request tempHttpRequest = new Request.Builder()
                     .url(getUrl())
                     .build();
-            HttpResponse2 tempHttpResponse = NetworkManager.executeDefault(tempHttpRequest);
+            Response tempHttpResponse = NetworkManager.executeDefault(tempHttpRequest);
             // If the output stream, response or body is missing, or the response failed, nothing
             // is written and the result is false.
             if ((tempOutputStream != null) && (tempHttpResponse != null) && tempHttpResponse.isSuccessful()

@@ -1,6 +1,6 @@
 package app.youtube;
 
-import app.embed.EmbedUrlBuilder;
+import okhttp3.HttpUrl;
 
 import app.extractor3.SiteConfig;
 
@@ -27,7 +27,7 @@ public class YoutubeEmbedSource extends ConditionalTransform {
     @Override
     protected String getReplacement(String url) {
         // Parses the matched URL and sets its autoplay query parameter to "0".
-        return EmbedUrlBuilder.parse(url)
+        return HttpUrl.parse(url)
                 .newBuilder()
                 .setQueryParameter("autoplay", "0")
                 .build()

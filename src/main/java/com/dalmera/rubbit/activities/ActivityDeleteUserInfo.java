@@ -39,9 +39,9 @@ import reflection.TypeToken;
 
 import ui.ThemeUtils;
 
-import http.EmbedUrlBuilder;
-import http.FormBody;
-import http.HttpRequest2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Opens straight into a delete confirmation. On confirm, the server deletion runs first and local
@@ -133,10 +133,10 @@ public class ActivityDeleteUserInfo extends AppCompatActivity {
                                         // Taken before the request so the minimum spinner time
                                         // includes the network call as well as the wipe.
                                         long time = System.currentTimeMillis();
-                                        HttpRequest2.Builder builder =
-                                                new HttpRequest2.Builder()
+                                        Request.Builder builder =
+                                                new Request.Builder()
                                                         .url(
-                                                                EmbedUrlBuilder.parse(
+                                                                HttpUrl.parse(
                                                                         AppPreferences
                                                                                         .getApiEndpoint()
                                                                                 + "/deleteuserinfo"))

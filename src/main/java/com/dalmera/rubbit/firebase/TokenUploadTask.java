@@ -4,9 +4,9 @@ import android.content.Context;
 
 import util.Utils;
 
-import http.FormBody;
-import http.HttpRequest2;
-import http.EmbedUrlBuilder;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import app.task3.AsyncJob;
 
@@ -39,8 +39,8 @@ public class TokenUploadTask extends AsyncJob<Void, Void> {
             }
 
             CachedFetcher.Request request = new CachedFetcher.Request.Builder(
-                    new HttpRequest2.Builder()
-                            .url(EmbedUrlBuilder.parse(AppPreferences.getApiEndpoint() + "/token/update"))
+                    new Request.Builder()
+                            .url(HttpUrl.parse(AppPreferences.getApiEndpoint() + "/token/update"))
                             .post(formBuilder.build())
                             .build())
                     .policy(1)

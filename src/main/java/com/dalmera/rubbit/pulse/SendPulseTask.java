@@ -28,9 +28,9 @@ import util.AppUtils;
 
 import reflect.TypeToken;
 
-import http.FormBody;
-import http.HttpUrl;
-import app.pulse.Request;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Posts device, app and account details to the pulse endpoint once. When offline, or when the

@@ -35,9 +35,9 @@ import util.Logger2;
 
 import reflect.TypeToken;
 
-import http.FormBody;
-import http.HttpUrl;
-import app.pulse.Request;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * WorkManager job that builds the same pulse request as SendPulseTask. It looks up package info by

@@ -48,9 +48,9 @@ import connectivity.NetworkUtils;
 
 import reflect.TypeToken;
 
-import http.EmbedUrlBuilder;
-import http.HttpRequest2;
-import http.HttpResponse2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements ExtractorCondition {
 
@@ -204,8 +204,8 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
     }
 
     private AppConfig fetchBackupConfig() {
-        HttpResponse2 response = NetworkManager.executeDefault(new HttpRequest2.Builder()
-                .url(EmbedUrlBuilder
+        Response response = NetworkManager.executeDefault(new Request.Builder()
+                .url(HttpUrl
                         .parse("https://api.config-host.example/android/config/api_back_up.json"))
                 .build());
 
@@ -237,8 +237,8 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
     }
 
     private AppConfig fetchRemoteConfig() {
-        HttpRequest2 request = new HttpRequest2.Builder()
-                .url(EmbedUrlBuilder
+        Request request = new Request.Builder()
+                .url(HttpUrl
                         .parse(AppPreferences.getApiEndpoint() + "/config/app").newBuilder()
                         .addQueryParameter("totalDownloads", String.valueOf(AppPreferences.getTotalDownloads()))
                         .addQueryParameter("betaUpdate", AppPreferences.isReceiveBetaUpdates() ? "true" : "false")
@@ -262,7 +262,7 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
         return null;
     }
 
-    private void reportBackupStatus(HttpResponse2 response) {
+    private void reportBackupStatus(Response response) {
         CrashReporter.reportError(response != null && response.isSuccessful()
                 ? new Exception("Backup Successful")
                 : new Exception("Backup Failed"));
