@@ -16,9 +16,9 @@ import util.IoUtils;
 import util.Logger2;
 import app.extractor.HttpUtils;
 
-import o0oooOO.oO00Oo0;
-import o0oooOO.oO00o00O;
-import o0oooOO.oOo00o0o;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class PluginDownloader {
     public PluginInfo plugin;
@@ -134,23 +134,23 @@ public class PluginDownloader {
                 }
                 if (retryAllowed) {
                     // get the stream
-                    final oO00o00O.OooO00o_2 request = new oO00o00O.OooO00o_2()
-                            .OooOo0(oO00Oo0.OooOO0o(url))
-                            .OooO0Oo();
+                    final Request.Builder request = new Request.Builder()
+                            .url(HttpUrl.get(url))
+                            .get();
 
                     if (plugin.downloadedBytes > 0) {
                         // ask with range
                         String rangeString = "bytes=" + plugin.downloadedBytes + "-";
-                        request.OooO0oo("Range", rangeString);
+                        request.header("Range", rangeString);
                     }
 
-                    oOo00o0o response = NetworkManager.executeDefault(request.OooO0O0());
+                    Response response = NetworkManager.executeDefault(request.build());
 
-                    if (response != null && response.OooOo00()) {
-                        if (response.OooO00o() != null) {
+                    if (response != null && response.isSuccessful()) {
+                        if (response.body() != null) {
                             postEvent(Event.onStart, null);
-                            in = response.OooO00o().OooO00o();
-                            boolean append = response.OooO0oo() == HttpURLConnection.HTTP_PARTIAL;
+                            in = response.body().byteStream();
+                            boolean append = response.code() == HttpURLConnection.HTTP_PARTIAL;
                             out = outFile.openOutputStream(append);
                             int read = 0;
                             while ((read = in.read(buffer)) > 0) {

@@ -16,9 +16,9 @@ import com.dalmera.rubbit.network.ApiResponse;
 
 import o0oo00o.o000O_2;
 
-import o0oooOO.oO00OOo0;
-import o0oooOO.oO00Oo0;
-import o0oooOO.oO00o00O;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Sends the signed-in YouTube account's details to the backend, or asks the
@@ -49,24 +49,24 @@ public class YouTubeAccountTask extends AsyncJob<Void, Void> {
                 String email = userInfo.getEmail();
                 String thumbnailUrl = userInfo.getImageLink();
 
-                oO00OOo0.OooO00o_2 fb = new oO00OOo0.OooO00o_2();
+                FormBody.Builder fb = new FormBody.Builder();
                 // The device id is the only field sent in both the add and the remove request.
-                fb.OooO00o(DEVICE_PARAM, DeviceIdHolder.getCachedId());
+                fb.add(DEVICE_PARAM, DeviceIdHolder.getCachedId());
                 // Blank name, email or thumbnail fields are left out of the form rather than sent
                 // empty.
                 if (!AppUtils.StringUtils.isEmpty(userName)) {
-                    fb.OooO00o("name", userName);
+                    fb.add("name", userName);
                 }
                 if (!AppUtils.StringUtils.isEmpty(email)) {
-                    fb.OooO00o("email", email);
+                    fb.add("email", email);
                 }
                 if (!AppUtils.StringUtils.isEmpty(thumbnailUrl)) {
-                    fb.OooO00o("thumb", thumbnailUrl);
+                    fb.add("thumb", thumbnailUrl);
                 }
-                request = new CachedFetcher.Request.Builder(new oO00o00O.OooO00o_2()
-                        .OooOo0(oO00Oo0.OooOO0o(AppPreferences.getApiEndpoint() + "/accounts/youtube/add"))
-                        .OooOO0O(fb.OooO0O0())
-                        .OooO0O0())
+                request = new CachedFetcher.Request.Builder(new Request.Builder()
+                        .url(HttpUrl.get(AppPreferences.getApiEndpoint() + "/accounts/youtube/add"))
+                        .post(fb.build())
+                        .build())
                         .setRetryCount(1)
                         .setUseCache(false)
                         .build();
@@ -75,12 +75,12 @@ public class YouTubeAccountTask extends AsyncJob<Void, Void> {
                 // branch.
                 tt = new o000O_2<ApiResponse>() {};
             } else {
-                oO00OOo0.OooO00o_2 fb = new oO00OOo0.OooO00o_2();
-                fb.OooO00o(DEVICE_PARAM, DeviceIdHolder.getCachedId());
-                request = new CachedFetcher.Request.Builder(new oO00o00O.OooO00o_2()
-                        .OooOo0(oO00Oo0.OooOO0o(AppPreferences.getApiEndpoint() + "/accounts/youtube/remove"))
-                        .OooOO0O(fb.OooO0O0())
-                        .OooO0O0())
+                FormBody.Builder fb = new FormBody.Builder();
+                fb.add(DEVICE_PARAM, DeviceIdHolder.getCachedId());
+                request = new CachedFetcher.Request.Builder(new Request.Builder()
+                        .url(HttpUrl.get(AppPreferences.getApiEndpoint() + "/accounts/youtube/remove"))
+                        .post(fb.build())
+                        .build())
                         .setRetryCount(1)
                         .setUseCache(false)
                         .build();

@@ -17,9 +17,9 @@ import app.media.Manifest;
 import app.media.MediaResource;
 import app.util.AppUtils;
 import app.util.ResponseBody;
-import o0oooOO.oO00o00O;
-import o0oooOO.oO0Oo0oo;
-import o0oooOO.oOo00o0o;
+import okhttp3.Request;
+import okhttp3.CacheControl;
+import okhttp3.Response;
 
 /**
  * Downloads one manifest segment into a cache file, then appends it to outputFile. run() makes up
@@ -77,7 +77,7 @@ public class FragmentDownloader implements Runnable {
         // This check runs before any request. A failing check throws RangeException, which run()
         // counts as a failed attempt.
         if (!limiter.isSupported(context)) throw new RangeException();
-        oOo00o0o response;
+        Response response;
         Pair<String,String> header = fragment.header;
         String url = header.second;
         // The "path" key marks a value relative to playlist.baseUrl. Any other key means
@@ -85,28 +85,28 @@ public class FragmentDownloader implements Runnable {
         if(header.first.equals("path")){
             url = ResponseBody.resolveUrl(playlist.baseUrl,header.second);
         }
-        oO00o00O.OooO00o_2 builder = new oO00o00O.OooO00o_2()
-                .OooOo00(url)
-                .OooO0OO(oO0Oo0oo.OooOOOO)
-                .OooO0oo("Connection", "keep-alive")
-                .OooO0Oo();
+        Request.Builder builder = new Request.Builder()
+                .url(url)
+                .cacheControl(CacheControl.FORCE_NETWORK)
+                .header("Connection", "keep-alive")
+                .get();
         // Resource headers are added after the keep-alive header.
         List<HttpHeader> headers = request.getHeaders();
         if(headers != null && headers.size() > 0) {
             for(HttpHeader header2 : headers) {
-                builder.OooO0oo(header2.getName(), header2.getValue());
+                builder.header(header2.getName(), header2.getValue());
             }
         }
 
-        response = HttpClientManager.execute3(builder.OooO0O0());
-        // A null response, a false OooOo00() or a null body ends this attempt with an IOException.
-        if (response == null || !response.OooOo00() || response.OooO00o() == null) {
+        response = HttpClientManager.execute3(builder.build());
+        // A null response, a false isSuccessful() or a null body ends this attempt with an IOException.
+        if (response == null || !response.isSuccessful() || response.body() == null) {
             throw new IOException(String.format("Response null in fragment downloader with url %s", url));
         }
         // expectedLen stays -1 when content-length is absent or not a number, and then the length
         // check below is skipped.
         long expectedLen = -1;
-        String contentLen = response.OooOOO("content-length");
+        String contentLen = response.header("content-length");
         if (contentLen != null) {
             try {
                 expectedLen = Long.parseLong(contentLen);
@@ -132,7 +132,7 @@ public class FragmentDownloader implements Runnable {
                 return;
             }
 
-            is = response.OooO00o().OooO00o();
+            is = response.body().byteStream();
             // false means no append, so the cache file holds only the bytes of the current
             // attempt.
             os = cacheFile.openOutputStream(false);

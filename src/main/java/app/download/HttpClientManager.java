@@ -4,18 +4,18 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import o0oooOO.oO00o00;
-import o0oooOO.oO00o00O;
-import o0oooOO.oO0OoOO0;
-import o0oooOO.oOo00o0o;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.Response;
 
 /**
  * Holds one process-wide client, which init must build before getClient or execute3 is used.
  */
 public class HttpClientManager {
-    private static oO00o00 client;
+    private static OkHttpClient client;
 
-    public static oO00o00 getClient() {
+    public static OkHttpClient getClient() {
         if(client != null) {
             return client;
         }
@@ -28,23 +28,23 @@ public class HttpClientManager {
      */
     public static void init(Context context) {
         if(client == null) {
-            oO00o00.OooO00o_2 builder = new oO00o00.OooO00o_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             try {
-                builder.OooO0OO(new oO0OoOO0(context.getDir("okhttp_cache", Context.MODE_PRIVATE),10240L));
-                builder.OooO0Oo(60000L, TimeUnit.MILLISECONDS);
-                builder.Oooo0O0(60000L, TimeUnit.MILLISECONDS);
-                builder.Oooo0OO(true);
+                builder.cache(new Cache(context.getDir("okhttp_cache", Context.MODE_PRIVATE),10240L));
+                builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+                builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
+                builder.retryOnConnectionFailure(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            client = builder.OooO0O0();
+            client = builder.build();
         }
     }
 
     /**
      * Runs the request on the calling thread and throws IllegalStateException if init never ran.
      */
-    public static oOo00o0o execute3(oO00o00O request) {
-        return HttpClientManager.getClient().OooOoO0(request).execute();
+    public static Response execute3(Request request) {
+        return HttpClientManager.getClient().newCall(request).execute();
     }
 }

@@ -14,8 +14,8 @@ import app.playlist3.PlaylistInfo;
 import app.playlist3.SegmentRange;
 import app.util.AppUtils;
 
-import o0oooOO.oO00o00O;
-import o0oooOO.oOo00o0o;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Downloads one segment of a playlist task. All indices are inclusive byte positions; currentIndex
@@ -48,14 +48,14 @@ public class ChunkDownloadTask implements Runnable {
         if (!connectionTypes.hasAvailableNetwork(context)) {
             throw new SegmentException();
         } else {
-            oO00o00O.OooO00o_2 builder = new oO00o00O.OooO00o_2()
-                    .OooOo00(task.getName())
-                    .OooO0oo("Connection", "keep-alive")
-                    .OooO0Oo();
+            Request.Builder builder = new Request.Builder()
+                    .url(task.getName())
+                    .header("Connection", "keep-alive")
+                    .get();
 
             if (task.getHeaders() != null) {
                 for (int i = 0; i < task.getHeaders().size(); i++) {
-                    builder.OooO0oo(task.getHeaders().get(i).first, task.getHeaders().get(i).second);
+                    builder.header(task.getHeaders().get(i).first, task.getHeaders().get(i).second);
                 }
             }
 
@@ -92,15 +92,15 @@ public class ChunkDownloadTask implements Runnable {
                 } else {
                     // Both bounds in the Range value are inclusive: startByteIndex 99 with last
                     // index 199 gives bytes=100-199.
-                    builder.OooO0oo("Range", String.format("bytes=%s-%s", startByteIndex + 1, chunk.getLastIndex() == -1 ? task.getDownloadedBytes() : chunk.getLastIndex()));
+                    builder.header("Range", String.format("bytes=%s-%s", startByteIndex + 1, chunk.getLastIndex() == -1 ? task.getDownloadedBytes() : chunk.getLastIndex()));
                 }
             }
 
-            oO00o00O request = builder.OooO0O0();
+            Request request = builder.build();
 
-            oOo00o0o response = HttpClientManager.executeRequest(request);
+            Response response = HttpClientManager.executeRequest(request);
 
-            if (response != null && response.OooOo00() && response.OooO00o() != null) {
+            if (response != null && response.isSuccessful() && response.body() != null) {
                 if (cancelled) {
                     response.close();
                     return;
@@ -125,7 +125,7 @@ public class ChunkDownloadTask implements Runnable {
                 OutputStream outputStream = null;
 
                 try {
-                    inputStream = response.OooO00o().OooO00o();
+                    inputStream = response.body().byteStream();
 
                     // A seekable writer is used only for resumable tasks with both bounds known.
                     // Every other case appends to the file.

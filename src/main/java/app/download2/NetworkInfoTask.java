@@ -4,8 +4,8 @@ import java.io.IOException;
 
 import app.playlist3.PlaylistInfo;
 
-import o0oooOO.oO00o00O;
-import o0oooOO.oOo00o0o;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class NetworkInfoTask implements Runnable {
     private final PlaylistInfo task;
@@ -22,37 +22,37 @@ public class NetworkInfoTask implements Runnable {
      * Range value is sent from there.
      */
     private void fetchNetworkInfo(boolean isChunkSupported) throws IOException {
-        oO00o00O.OooO00o_2 builder = new oO00o00O.OooO00o_2()
-                .OooOo00(task.getName())
-                .OooO0Oo();
+        Request.Builder builder = new Request.Builder()
+                .url(task.getName())
+                .get();
 
         if (isChunkSupported) {
-            builder.OooO0oo("Range", "bytes=0-");
+            builder.header("Range", "bytes=0-");
         }
 
         if (task.getHeaders() != null) {
             for (int i = 0; i < task.getHeaders().size(); i++) {
-                builder.OooO0oo(task.getHeaders().get(i).first, task.getHeaders().get(i).second);
+                builder.header(task.getHeaders().get(i).first, task.getHeaders().get(i).second);
             }
         }
 
-        oO00o00O request = builder.OooO0O0();
+        Request request = builder.build();
 
-        oOo00o0o response = HttpClientManager.executeRequest(request);
+        Response response = HttpClientManager.executeRequest(request);
 
-        if (response != null && response.OooOo00()) {
+        if (response != null && response.isSuccessful()) {
             response.close();
             if (!cancelled) {
                 // A missing Content-Length gives -1.
-                long contentLength = Long.parseLong(response.OooOOOO("Content-Length", "-1"));
+                long contentLength = Long.parseLong(response.header("Content-Length", "-1"));
                 // isComplete is true when Accept-Ranges is "bytes" or Content-Range mentions
                 // bytes.
-                boolean isComplete = response.OooOOOO("Accept-Ranges", "").equalsIgnoreCase("bytes") || response.OooOOOO("Content-Range", "").contains("bytes");
+                boolean isComplete = response.header("Accept-Ranges", "").equalsIgnoreCase("bytes") || response.header("Content-Range", "").contains("bytes");
                 task.setDownloadedBytes(contentLength);
                 task.setComplete(isComplete);
                 // A chunked transfer reporting a length under 100 is treated as having an unknown
                 // size.
-                if ("chunked".equals(response.OooOOO("Transfer-Encoding")) && contentLength < 100) {
+                if ("chunked".equals(response.header("Transfer-Encoding")) && contentLength < 100) {
                     task.setDownloadedBytes(-1);
                 }
             }

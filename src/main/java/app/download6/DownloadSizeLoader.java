@@ -21,9 +21,9 @@ import o0o00Oo.OooOOOO_2;
 import o0o00Oo.OooOo00_2;
 import o0o00Oo.OooOo_2;
 
-import o0oooOO.oO00Oo0;
-import o0oooOO.oO00o00O;
-import o0oooOO.oOo00o0o;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Fills in missing byte sizes for a batch of tasks on a worker thread. It edits the given tasks in
@@ -139,7 +139,7 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
      * Any exception is reported and gives -1.
      */
     public  long estimateSize(boolean isHls, String url, List<RequestHeader> headers, long bitrate) {
-        oOo00o0o response = null;
+        Response response = null;
 
         try {
             if (!isHls) {
@@ -147,28 +147,28 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
                 return length;
             }
 
-            oO00o00O.OooO00o_2 builder = new oO00o00O.OooO00o_2()
-                    .OooOo0(oO00Oo0.OooOO0o(url))
-                    .OooO0Oo();
+            Request.Builder builder = new Request.Builder()
+                    .url(HttpUrl.get(url))
+                    .get();
 
             if (headers != null) {
                 for (RequestHeader h : headers) {
-                    builder.OooO0oo(h.getName(), h.getValue());
+                    builder.header(h.getName(), h.getValue());
                 }
             }
 
-            oO00o00O request = builder.OooO0O0();
+            Request request = builder.build();
             response = NetworkManager.executeDefault(request);
 
             // A null response, or one that fails this check, gives -1 without parsing.
-            if (response == null || !response.OooOo00()) {
+            if (response == null || !response.isSuccessful()) {
                 return -1;
             }
 
             android.net.Uri uri = android.net.Uri.parse(url);
 
             OooOo00_2 result = new OooOo_2()
-                    .OooO00o(uri, response.OooO00o().OooO00o());
+                    .OooO00o(uri, response.body().byteStream());
 
             float totalDurationSeconds;
 
