@@ -3,8 +3,8 @@ package com.dalmera.rubbit.firebase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import work.WorkScheduler;
-import work.WorkTask;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import util.Logger2;
 
@@ -40,8 +40,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void scheduleWorker() {
         // Every message with a data payload enqueues a new one-off MyWorker request.
-        WorkTask request = new WorkTask.Builder(MyWorker.class).build();
-        WorkScheduler.getInstance().beginWith(request).enqueue();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(MyWorker.class).build();
+        WorkManager.getInstance().beginWith(request).enqueue();
     }
 
     @Override

@@ -21,6 +21,6 @@ public class MyWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         // Nothing runs before this return.
-        return ListenableWorker.Result.OooO0OO();
+        return ListenableWorker.Result.success();
     }
 }

@@ -14,9 +14,9 @@ import com.dalmera.rubbit.network.ApiResponse;
 
 import java.util.concurrent.TimeUnit;
 
-import work.ExistingPeriodicWorkPolicy;
-import work.PeriodicWorkRequest;
-import work.WorkManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import api.account.AccountPrefs;
 import api.account.AccountSettings;

@@ -105,6 +105,6 @@ public class RubbitWorker extends Worker {
     public ListenableWorker.Result doWork() {
         // Posts the work and returns without waiting for it to run.
         runOnMainThread(this::restartTask);
-        return ListenableWorker.Result.OooO0OO();
+        return ListenableWorker.Result.success();
     }
 }

@@ -19,9 +19,9 @@ import app.settings3.AppPreferences;
 import common.AppUtils;
 import common.Logger2;
 
-import work.PeriodicRequest;
-import work.UniqueWorkPolicy;
-import work.WorkScheduler;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Periodic background check that runs the plugin update and may start the download.
@@ -34,8 +34,8 @@ public class UpdateCheckWorker extends Worker {
     public static void schedule() {
         // The unique name with KEEP leaves an existing schedule in place, so repeated calls don't
         // restart its timing.
-        WorkScheduler.getInstance()
-                .enqueueUniquePeriodicWork("UpdateCheckWorker", UniqueWorkPolicy.KEEP, buildRequest());
+        WorkManager.getInstance()
+                .enqueueUniquePeriodicWork("UpdateCheckWorker", ExistingPeriodicWorkPolicy.KEEP, buildRequest());
     }
 
     @Override
@@ -53,7 +53,7 @@ public class UpdateCheckWorker extends Worker {
             if (status == 2 || status == 3) {
                 // Beta updates are never started from here.
                 if (updateInfo.isBetaUpdate()) {
-                    return Result.OooO0OO();
+                    return Result.success();
                 }
 
                 if (AppUtils.NetworkChecks.isConnected(context, 6)) {
@@ -64,18 +64,18 @@ public class UpdateCheckWorker extends Worker {
                     AppPreferences.setDownloadUpdateSilentlyOnWifi(true);
                 }
 
-                return Result.OooO0OO();
+                return Result.success();
             }
 
-            return Result.OooO0OO();
+            return Result.success();
         }
 
         // Reached when updates are disabled or no update config is loaded.
-        return Result.OooO00o();
+        return Result.failure();
     }
 
-    private static PeriodicRequest buildRequest() {
-        return new PeriodicRequest.Builder(
+    private static PeriodicWorkRequest buildRequest() {
+        return new PeriodicWorkRequest.Builder(
                 UpdateCheckWorker.class,
                 1L, TimeUnit.HOURS,
                 15L, TimeUnit.MINUTES).build();
