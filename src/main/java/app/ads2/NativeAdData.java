@@ -1,6 +1,6 @@
 package app.ads2;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import android.os.Bundle;
 import android.os.IBinder;

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import common.Pair;
+import android.util.Pair;
 
 import android.content.Context;
 import android.util.Patterns;

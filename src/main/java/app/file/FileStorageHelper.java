@@ -1,6 +1,6 @@
 package app.file;
 
-import document.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 import pathmapper.PathMapping;
 
 import android.annotation.TargetApi;

@@ -21,7 +21,7 @@ import app.clip.CrashReporter;
 
 import app.analytics.AnalyticsEvents;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import plugin.DownloadError;
 import plugin.PluginInfo;

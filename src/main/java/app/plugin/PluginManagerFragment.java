@@ -23,7 +23,7 @@ import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import app.resources.InputDialog;
 import app.resources.DialogAction;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.main.contract.MainView;
 

@@ -1,15 +1,15 @@
 package app.registry;
 
-import app.collection.LruCache;
+import androidx.collection.ArrayMap;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.key.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class ClassListCache {
     private final AtomicReference<MultiClassKey> keyRef = new AtomicReference();
-    private final LruCache<MultiClassKey, List<Class<?>>> cache = new LruCache<>();
+    private final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
     public List<Class<?>> get(Class<?> cls, Class<?> cls2, Class<?> cls3) {
         List list = null;

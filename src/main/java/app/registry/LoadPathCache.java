@@ -1,6 +1,6 @@
 package app.registry;
 
-import app.collection.LruCache;
+import androidx.collection.ArrayMap;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -10,7 +10,7 @@ import app.loadpath.LoadPath;
 
 import app.decoder.ResourceDecoder;
 
-import app.key.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class LoadPathCache {
     /**
@@ -18,7 +18,7 @@ public class LoadPathCache {
      * A plain null from get means the key was never cached.
      */
     private static final LoadPath<?, ?, ?> EMPTY_PATH = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.<ResourceDecoder>emptyList(), new ResourceDecoder(), null)), null);
-    private final LruCache<MultiClassKey, LoadPath<?, ?, ?>> cache = new LruCache<>();
+    private final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
     /**
      * One lookup key is reused to avoid allocating on every get. getAndSet(null) gives it to a
      * single caller, and a concurrent caller that finds null makes its own.
@@ -57,7 +57,7 @@ public class LoadPathCache {
 
     public void put(Class<?> cls, Class<?> cls2, Class<?> cls3, LoadPath<?, ?, ?> loadPath) {
         synchronized (this.cache) {
-            LruCache<MultiClassKey, LoadPath<?, ?, ?>> lruCache = this.cache;
+            ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> lruCache = this.cache;
             // A fresh key is needed, because the lookup key is reused and changing it would
             // corrupt this entry.
             MultiClassKey multiClassKey = new MultiClassKey(cls, cls2, cls3);

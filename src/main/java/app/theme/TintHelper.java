@@ -2,7 +2,7 @@ package app.theme;
 
 import app.content.ServiceLauncher;
 
-import app.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -6,7 +6,7 @@ import java.util.Set;
 import com.google.android.gms.common.ConnectionResult;
 import app.tasks.TaskCompletionSource;
 
-import app.collection.LruCache;
+import androidx.collection.ArrayMap;
 
 import app.api.AvailabilityException;
 
@@ -15,8 +15,8 @@ public final class ResultMap
 
     private int pendingCount;
     private boolean hasError;
-    private LruCache<ApiKey<?>, ConnectionResult> resultsByKey;
-    private LruCache<ApiKey<?>, String> errorsByKey;
+    private ArrayMap<ApiKey<?>, ConnectionResult> resultsByKey;
+    private ArrayMap<ApiKey<?>, String> errorsByKey;
     private TaskCompletionSource<Map<ApiKey<?>, String>> resultCallback;
 
     /**

@@ -25,7 +25,7 @@ import app.plugin.PluginInstaller;
 
 import app.taskmanager.EventDispatcher;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import plugin.DownloadError;
 import plugin.DownloadListener;

@@ -1,6 +1,6 @@
 package com.dalmera.rubbit.ui.customvies.subscribe;
 
-import compat.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
