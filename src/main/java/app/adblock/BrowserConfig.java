@@ -8,8 +8,8 @@ import app.language.LanguageHelper;
 
 import app.storage2.CacheStore;
 
-import serialization.ColumnName;
-import serialization.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 import okhttp3.HttpUrl;
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.utils.AppUtils;
 
-import app.persist.Persisted;
-import app.persist.ColumnName;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Only title, type and channelUrl are persisted and parcelled.

@@ -8,8 +8,8 @@ import app.storage2.CacheStore;
 
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 
-import serialization.ColumnName;
-import serialization.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Holds the ad-host list's address and checksum. The list itself is stored in the app-private

@@ -1,7 +1,7 @@
 package app.config;
 
-import serialization.ColumnName;
-import serialization.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 public class DrawerItem {
     @ColumnName("showInDrawer")

@@ -2,8 +2,8 @@ package app.config;
 
 import java.util.List;
 
-import serialization.ColumnName;
-import serialization.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Top level of the tutorial config. The list stays null when nothing was set.

@@ -2,8 +2,8 @@ package app.config;
 
 import java.util.List;
 
-import serialization.ColumnName;
-import serialization.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Groups a site's tutorial steps with its patterns, button text and link. Lists come back as the

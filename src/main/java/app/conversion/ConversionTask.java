@@ -11,7 +11,7 @@ import app.util.AppUtils;
 
 import app.download.error.ConversionError;
 
-import app.annotation.ColumnName;
+import app.persistence.ColumnName;
 
 /**
  * Parcelable conversion job. Nullable enums are parcelled as their ordinal, or -1 for null, so

@@ -11,7 +11,7 @@ import app.download4.DownloadTask;
 
 import app.download.error.ConversionError;
 
-import app.annotation.ColumnName;
+import app.persistence.ColumnName;
 
 /**
  * Parcelable HLS job. The last error is parcelled as its ordinal, with -1 meaning null.

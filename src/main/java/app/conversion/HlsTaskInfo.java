@@ -11,7 +11,7 @@ import app.downloader.db2.DownloadTaskDao;
 
 import app.download.error.ConversionError;
 
-import app.annotation.ColumnName;
+import app.persistence.ColumnName;
 
 /**
  * Parcelable HLS job with the same fields and parcel layout as HlsTask. The last error is

@@ -1,7 +1,7 @@
 package app.extractor3;
 
-import serialization.ColumnName;
-import serialization.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Server-defined dialog. Each of the three buttons has its own show flag, text, call-to-action and

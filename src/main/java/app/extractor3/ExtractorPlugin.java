@@ -8,8 +8,8 @@ import app.storage2.CacheStore;
 
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 
-import serialization.ColumnName;
-import serialization.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Describes a downloadable extractor library by class name, version, checksum and source URL. It

@@ -4,8 +4,8 @@ import java.util.List;
 
 import app.script.model.ScriptInfo;
 
-import serialization.ColumnName;
-import serialization.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Bundles the plugin, two scripts, the supported sites and the media filter. Any member may be

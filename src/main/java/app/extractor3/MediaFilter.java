@@ -2,8 +2,8 @@ package app.extractor3;
 
 import java.util.List;
 
-import serialization.ColumnName;
-import serialization.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 public class MediaFilter {
 

@@ -1,7 +1,7 @@
 package app.extractor3;
 
-import serialization.ColumnName;
-import serialization.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Persisted navigation entry. Of its fields, only prompt has a getter in this class.

@@ -1,7 +1,7 @@
 package app.extractor3;
 
-import serialization.ColumnName;
-import serialization.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Update description with a numeric and a text version, two links, a checksum and notes. Fields

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.dalmera.extractorlibstatic.net.HttpHeader;
 
-import app.db.ColumnName;
-import app.db.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 import app.extractor.HttpUtils;
 
 import org.json.JSONException;

@@ -11,7 +11,7 @@ import app.common.AppUtils;
 
 import app.media3.Media;
 
-import app.annotation.ColumnName;
+import app.persistence.ColumnName;
 
 /**
  * Parcelable download preference. The public constructor derives downloadId from the media id,

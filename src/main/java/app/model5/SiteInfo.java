@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.extractor3.SiteConfig;
 
-import app.annotation.ColumnName;
+import app.persistence.ColumnName;
 
 /**
  * Parcelable site descriptor whose fields carry ColumnName keys. The constructor taking another

@@ -21,8 +21,8 @@ import app.task3.AsyncJob;
 
 import items.ItemManager;
 
-import persistence.ColumnName;
-import persistence.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Holds the selected downloads, unique by media id, and the registered listeners, unique by key.

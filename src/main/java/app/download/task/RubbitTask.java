@@ -15,7 +15,7 @@ import app.conversion.HlsTask;
 import app.conversion.HlsTaskInfo;
 import app.conversion.MuxingTask;
 
-import app.annotation.ColumnName;
+import app.persistence.ColumnName;
 
 /**
  * Wraps exactly one download payload, chosen by type; every other payload field stays null. The

@@ -6,8 +6,8 @@ import app.pulse.CachedFetcher;
 
 import app.settings3.AppPreferences;
 
-import mapping.Persisted;
-import mapping.ColumnName;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 import reflection.TypeToken;
 

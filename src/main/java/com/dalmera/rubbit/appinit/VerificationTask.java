@@ -12,8 +12,8 @@ import ads.core.DependencyProvider;
 
 import utils.AppUtils;
 
-import annotations.ColumnName;
-import annotations.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 import reflect.TypeToken;
 

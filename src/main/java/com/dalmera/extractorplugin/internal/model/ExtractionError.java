@@ -2,8 +2,8 @@ package com.dalmera.extractorplugin.internal.model;
 
 import app.extractor.HttpUtils;
 
-import persistence.ColumnName;
-import persistence.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 import org.json.JSONException;
 import org.json.JSONObject;

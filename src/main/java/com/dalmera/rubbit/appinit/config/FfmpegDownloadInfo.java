@@ -4,8 +4,8 @@ import com.dalmera.rubbit.taskmanager.ffmpeg.CpuArchDetector;
 
 import ffmpeg.install.CpuArch;
 
-import serialization.Persisted;
-import serialization.ColumnName;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 public class FfmpegDownloadInfo {
     @ColumnName("downloadUrl")

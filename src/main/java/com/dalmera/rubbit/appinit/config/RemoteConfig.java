@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import app.config.AdHostsConfig;
 import app.config.TimerConfig;
 
-import serialization.Persisted;
-import serialization.ColumnName;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 public class RemoteConfig {
     @ColumnName("nxj")

@@ -1,7 +1,7 @@
 package com.dalmera.extractorplugin.internal.libs.task;
 
-import persistence.ColumnName;
-import persistence.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Holds either a success value or an error value; status is true only when built with the success

@@ -18,8 +18,8 @@ import app.services.SiteRepository;
 
 import utils.AppUtils;
 
-import serialization.Persisted;
-import serialization.ColumnName;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Root of the remote configuration, kept in CacheStore under one key and held in memory after the

@@ -2,8 +2,8 @@ package com.dalmera.rubbit.appinit.config.models;
 
 import java.util.List;
 
-import serialization.Persisted;
-import serialization.ColumnName;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 public class PlacementConfig
 {

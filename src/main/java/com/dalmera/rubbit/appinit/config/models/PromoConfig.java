@@ -1,7 +1,7 @@
 package com.dalmera.rubbit.appinit.config.models;
 
-import serialization.Persisted;
-import serialization.ColumnName;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 public class PromoConfig
 {

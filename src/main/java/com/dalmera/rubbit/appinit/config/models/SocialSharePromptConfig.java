@@ -1,7 +1,7 @@
 package com.dalmera.rubbit.appinit.config.models;
 
-import serialization.Persisted;
-import serialization.ColumnName;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Parallel arrays read by index. The fields are protected and have no setters, so only stored data

@@ -15,7 +15,7 @@ import app.media3.RequestHeader;
 
 import app.download.error.DownloadError;
 
-import db.ColumnName;
+import app.persistence.ColumnName;
 
 /**
  * Download request plus its progress state. It is Parcelable, and each field carries a column

@@ -25,7 +25,7 @@ import site.SiteInfo;
 
 import files.FileNameUtils;
 
-import serialization.ColumnName;
+import app.persistence.ColumnName;
 
 /**
  * Download model holding the state of a download.
