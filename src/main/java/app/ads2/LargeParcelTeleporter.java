@@ -14,9 +14,9 @@ import java.io.OutputStream;
 import ads.search.AdServiceLocator;
 
 
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import safeparcel.ParcelWriter;
-import safeparcel.SafeParcelable;
 import com.google.android.gms.common.util.IOUtils;
 
 /**

@@ -39,7 +39,7 @@ import mediation.NativeContentAdMapper;
 import mediation.VideoControllerProvider;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public final class MediationAdapterWrapper extends MediationAdapterStub {
     private MediationEventForwarder nativeAdListener;
     private AdCallback rewardedCallback;
-    private ObjectWrapper rewardedContext;
+    private IObjectWrapper rewardedContext;
     final Object adapter;
 
     public MediationAdapterWrapper(ConversionTask adUnit) {
@@ -128,7 +128,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initialize(ObjectWrapper obj, AdapterInitCallback initializationCompleteListener, List<ParcelableBundle> configurations) throws RemoteException {
+    public final void initialize(IObjectWrapper obj, AdapterInitCallback initializationCompleteListener, List<ParcelableBundle> configurations) throws RemoteException {
         // Only FileInfo adapters take this path. Anything else gets a RemoteException without a
         // log entry.
         if (this.adapter instanceof FileInfo) {
@@ -184,7 +184,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initializeContext(ObjectWrapper wrappedContext) {
+    public final void initializeContext(IObjectWrapper wrappedContext) {
         // The context is unwrapped even when the adapter does not accept it, and it is then
         // dropped.
         Context contextObject = (Context) ObjectWrapper.unwrap(wrappedContext);
@@ -225,7 +225,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadRewardedAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
+    public final void loadRewardedAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
         if (this.adapter instanceof FileInfo) {
             AdLog.info("Requesting rewarded ad from adapter.");
             try {
@@ -246,7 +246,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadRewardedInterstitialAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
+    public final void loadRewardedInterstitialAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
         if (this.adapter instanceof FileInfo) {
             AdLog.info("Requesting rewarded interstitial ad from adapter.");
             try {
@@ -330,13 +330,13 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void requestBannerAd(ObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub adListener) throws RemoteException {
+    public final void requestBannerAd(IObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub adListener) throws RemoteException {
         // Passes null as str, so an AdMob adapter receives a null "adJson".
         requestBannerAd(obj, adSizeParcel, adRequestParcel, adUnitId, null, adListener);
     }
 
     @Override
-    public final void requestBannerAd(ObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String serverParameters, String str,
+    public final void requestBannerAd(IObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String serverParameters, String str,
                                       AdCallbackStub adListener) throws RemoteException {
         if (this.adapter instanceof MediationBannerAdapter) {
             AdLog.info("Requesting banner ad from adapter.");
@@ -386,13 +386,13 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void requestInterstitialAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub mediationInterstitialListener) throws RemoteException {
+    public final void requestInterstitialAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub mediationInterstitialListener) throws RemoteException {
         // Passes null as str, with the same effect as the banner overload.
         requestInterstitialAd(obj, adRequestParcel, adUnitId, null, mediationInterstitialListener);
     }
 
     @Override
-    public final void requestInterstitialAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str,
+    public final void requestInterstitialAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str,
                                             AdCallbackStub mediationInterstitialListener) throws RemoteException {
         if (this.adapter instanceof MediationInterstitialAdapter) {
             AdLog.info("Requesting interstitial ad from adapter.");
@@ -445,7 +445,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void showRewardedAd(ObjectWrapper dataStoreContext) throws RemoteException {
+    public final void showRewardedAd(IObjectWrapper dataStoreContext) throws RemoteException {
         if (this.adapter instanceof FileInfo) {
             AdLog.info("Show rewarded ad from adapter.");
             AdLog.error("Can not show null mediation rewarded ad.");
@@ -484,7 +484,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initializeRewardedVideo(ObjectWrapper obj, AdCallback rewardedVideoAdListener, List<String> list) throws RemoteException {
+    public final void initializeRewardedVideo(IObjectWrapper obj, AdCallback rewardedVideoAdListener, List<String> list) throws RemoteException {
         if (this.adapter instanceof InitializableMediationRewardedVideoAdAdapter) {
             AdLog.info("Initialize rewarded video adapter.");
             try {
@@ -512,7 +512,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initializeRewardedVideoAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallback rewardedVideoAdListener, String str) throws RemoteException {
+    public final void initializeRewardedVideoAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallback rewardedVideoAdListener, String str) throws RemoteException {
         if (this.adapter instanceof MediationRewardedVideoAdAdapter) {
             AdLog.info("Initialize rewarded video adapter.");
             try {
@@ -563,7 +563,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void requestNativeAd(ObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str, AdCallbackStub nativeAdListener, AdOptionsParcel nativeAdOptions,
+    public final void requestNativeAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str, AdCallbackStub nativeAdListener, AdOptionsParcel nativeAdOptions,
                                       List<String> list) throws RemoteException {
         if (this.adapter instanceof MediationNativeAdapter) {
             try {
@@ -650,7 +650,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final ObjectWrapper getBannerView() throws RemoteException {
+    public final IObjectWrapper getBannerView() throws RemoteException {
         // The view is wrapped for the caller. A failure while fetching it becomes RemoteException.
         if (this.adapter instanceof MediationBannerAdapter) {
             try {

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Getter names here and on NativeAdData do not pair by name. Each method forwards to exactly the
@@ -40,7 +40,7 @@ public final class NativeAdAdapter4 extends UnifiedNativeAdStub {
     }
 
     @Override
-    public final ObjectWrapper getSecondaryIcon() {
+    public final IObjectWrapper getSecondaryIcon() {
         return contentSource.getLogo();
     }
 
@@ -70,7 +70,7 @@ public final class NativeAdAdapter4 extends UnifiedNativeAdStub {
     }
 
     @Override
-    public final ObjectWrapper getAdChoicesIcon() {
+    public final IObjectWrapper getAdChoicesIcon() {
         return ObjectWrapper.wrap(mediaSource);
     }
 

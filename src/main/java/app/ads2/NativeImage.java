@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * All five values are fixed at construction and returned unchanged; nothing here checks scale or
@@ -26,7 +26,7 @@ public final class NativeImage extends NativeAdImageStub {
     }
 
     @Override
-    public final ObjectWrapper getImage() {
+    public final IObjectWrapper getImage() {
         return ObjectWrapper.wrap(drawable);
     }
 

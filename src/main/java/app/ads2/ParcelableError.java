@@ -3,11 +3,11 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import parcel.ParcelWriter;
 import com.google.android.gms.common.util.Strings;
 
-public final class ParcelableError extends ParcelableBase
+public final class ParcelableError extends AbstractSafeParcelable
 {
 	public static final Parcelable.Creator<ParcelableError> CREATOR = new StringIntParcelCreator();
 	

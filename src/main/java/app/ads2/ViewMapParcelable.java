@@ -8,10 +8,10 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import dynamic.ObjectWrapper;
-import dynamic.ObjectWrapper2;
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Carries a view and a name-to-view map through a parcel as wrapped binders.
@@ -23,10 +23,10 @@ public final class ViewMapParcelable extends AbstractSafeParcelable {
     public final Map<String, WeakReference<View>> viewMap;
     
     public ViewMapParcelable(final IBinder view, final IBinder viewMap) {
-        this.view = (View) ObjectWrapper2.unwrap(ObjectWrapper.ObjectWrapperStub.asInterface(view));
+        this.view = (View) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(view));
         // A non-Map throws ClassCastException here. Wrong key or value types fail only when
         // entries are read.
-        this.viewMap = (Map<String, WeakReference<View>>) ObjectWrapper2.unwrap(ObjectWrapper.ObjectWrapperStub.asInterface(viewMap));
+        this.viewMap = (Map<String, WeakReference<View>>) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(viewMap));
     }
     
     @Override
@@ -34,10 +34,10 @@ public final class ViewMapParcelable extends AbstractSafeParcelable {
         int beginObjectHeader;
         // The header brackets the fields written below; finishObjectHeader must run after the last
         // field.
-        beginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
+        beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 and 2 must match the ids ViewMapParcelableCreator reads.
-        ParcelWriter.writeIBinder(parcel, 1, ObjectWrapper2.wrap(this.view).asBinder(), false);
-        ParcelWriter.writeIBinder(parcel, 2, ObjectWrapper2.wrap(this.viewMap).asBinder(), false);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        SafeParcelWriter.writeIBinder(parcel, 1, ObjectWrapper.wrap(this.view).asBinder(), false);
+        SafeParcelWriter.writeIBinder(parcel, 2, ObjectWrapper.wrap(this.viewMap).asBinder(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

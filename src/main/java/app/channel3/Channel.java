@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 
-import app.persist.Persisted;
-import app.persist.ColumnName;
 import app.util2.AppUtils;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Only title, type and channelUrl are persisted and parcelled.

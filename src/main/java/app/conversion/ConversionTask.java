@@ -10,8 +10,8 @@ import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 
 import app.download.error.ConversionError;
 
-import app.annotation.ColumnName;
 import app.util2.AppUtils;
+import app.persistence.ColumnName;
 
 /**
  * Parcelable conversion job. Nullable enums are parcelled as their ordinal, or -1 for null, so

@@ -10,8 +10,8 @@ import com.dalmera.rubbit.taskmanager.model.error.PreferredError;
 
 import app.media3.Media;
 
-import app.annotation.ColumnName;
 import app.util2.AppUtils;
+import app.persistence.ColumnName;
 
 /**
  * Parcelable download preference. The public constructor derives downloadId from the media id,

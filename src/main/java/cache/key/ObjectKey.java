@@ -3,6 +3,7 @@ package cache.key;
 import java.security.MessageDigest;
 
 import app.util.base.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import cache.Key;
 

@@ -14,8 +14,8 @@ import app.conversion.HlsTask;
 import app.conversion.HlsTaskInfo;
 import app.conversion.MuxingTask;
 
-import app.annotation.ColumnName;
 import app.util2.AppUtils;
+import app.persistence.ColumnName;
 
 /**
  * Wraps exactly one download payload, chosen by type; every other payload field stays null. The

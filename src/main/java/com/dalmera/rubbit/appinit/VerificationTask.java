@@ -11,8 +11,8 @@ import android.os.RemoteException;
 import ads.core.DependencyProvider;
 
 
-import annotations.ColumnName;
-import annotations.Persisted;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 import reflect.TypeToken;
 

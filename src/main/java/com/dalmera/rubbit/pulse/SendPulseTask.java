@@ -26,10 +26,10 @@ import app.task3.AsyncJob;
 
 import reflect.TypeToken;
 
-import http.FormBody;
-import http.HttpUrl;
-import app.pulse.Request;
 import app.util2.AppUtils;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Posts device, app and account details to the pulse endpoint once. When offline, or when the

@@ -14,9 +14,9 @@ import com.dalmera.rubbit.network.ApiResponse;
 
 import java.util.concurrent.TimeUnit;
 
-import work.ExistingPeriodicWorkPolicy;
-import work.PeriodicWorkRequest;
-import work.WorkManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import api.account.AccountPrefs;
 import api.account.AccountSettings;
@@ -33,10 +33,10 @@ import app.util2.Logger2;
 
 import reflect.TypeToken;
 
-import http.FormBody;
-import http.HttpUrl;
-import app.pulse.Request;
 import app.util2.AppUtils;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * WorkManager job that builds the same pulse request as SendPulseTask. It looks up package info by

@@ -17,9 +17,9 @@ import app.storage2.CacheStore;
 import app.services.SiteRepository;
 
 
-import serialization.Persisted;
-import serialization.ColumnName;
 import app.util2.AppUtils;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Root of the remote configuration, kept in CacheStore under one key and held in memory after the

@@ -22,9 +22,9 @@ import app.download.error.SimpleDownloadError;
 import site.SiteInfo;
 
 
-import serialization.ColumnName;
 import app.util2.AppUtils;
 import util.StringUtils;
+import app.persistence.ColumnName;
 
 /**
  * Download model holding the state of a download.
