@@ -14,7 +14,7 @@ import com.dalmera.rubbit.ui.customvies.sparkbutton.SparkButton;
 
 import java.lang.ref.WeakReference;
 
-import app.imageload.ImageOptions;
+import request.ImageOptions;
 
 import app.util.AppUtils;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 
-import imageloader.ImageOptions;
+import request.ImageOptions;
 
 import app.media3.ActionLink;
 import app.media3.Media;

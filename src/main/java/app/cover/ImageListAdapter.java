@@ -15,7 +15,7 @@ import com.dalmera.rubbit.R;
 
 import java.util.List;
 
-import imageload.ImageOptions;
+import request.ImageOptions;
 
 import app.model2.Thumbnail;
 

@@ -29,7 +29,7 @@ import loader.DownloadsLoader;
 import app.adapter5.CountProvider;
 import paging.PageConfigs;
 
-import request.DisplayRequest;
+import app.download.tasks.TaskConfig;
 
 import tasks.DownloadListener;
 import app.taskmanager.EventDispatcher;
@@ -78,11 +78,11 @@ public class DownloadsFragment2 extends Fragment
      * runs, because the fragment may have lost its host by then.
      */
     private void scheduleDisplay() {
-        DisplayRequest item = ((DownloadsFragment) o0O0O00()).getPendingItem();
+        TaskConfig item = ((DownloadsFragment) o0O0O00()).getPendingItem();
         if (item == null)
             return;
 
-        if (item.getDownloadType() == downloadType) {
+        if (item.getPriority() == downloadType) {
             DownloadsFragment2 self = this;
             EventDispatcher.getInstance().post(() -> self.handleTask(item));
         }
@@ -92,7 +92,7 @@ public class DownloadsFragment2 extends Fragment
      * The pending item is cleared only after it was handled, so while not ready it stays pending
      * and the next setItems retries it.
      */
-    private void handleTask(DisplayRequest item) {
+    private void handleTask(TaskConfig item) {
         if (isReady()) {
             cancelTask(item);
             ((DownloadsFragment) o0O0O00()).clearPendingItem();
@@ -243,7 +243,7 @@ public class DownloadsFragment2 extends Fragment
         scheduleDisplay();
     }
 
-    public boolean cancelTask(DisplayRequest item) {
+    public boolean cancelTask(TaskConfig item) {
         return listPresenter.handleRequest(item);
     }
 

@@ -13,7 +13,7 @@ import com.dalmera.rubbit.ui.customvies.subscribe.YTSubscribeButton;
 
 import java.text.NumberFormat;
 
-import image.ImageOptions;
+import request.ImageOptions;
 
 import util.CommonUtils.StringUtils;
 import util.CommonUtils.SubscribeParser;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 
-import image.ImageOptions;
+import request.ImageOptions;
 
 import app.adapter5.AppUtils;
 import app.adapter5.ScreenInfo;

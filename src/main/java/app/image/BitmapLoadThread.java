@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
-import format.BitmapFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
 /**
  * Single-use loader. The listener is held weakly so a running load does not keep it alive.
@@ -52,7 +52,7 @@ public class BitmapLoadThread extends Thread {
     private ImageOptions buildOptions() {
         ImageOptions imageOptions = new ImageOptions();
         // Any config other than ARGB_8888, null included, prefers RGB_565.
-        imageOptions.setFormat(config == Bitmap.Config.ARGB_8888 ? BitmapFormat.PREFER_ARGB_8888 : BitmapFormat.PREFER_RGB_565);
+        imageOptions.setFormat(config == Bitmap.Config.ARGB_8888 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565);
         return imageOptions;
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 
-import imageloading.ImageOptions;
+import request.ImageOptions;
 
 import util.CommonUtils;
 

@@ -13,7 +13,7 @@ import com.dalmera.rubbit.ui.customvies.subscribe.YTSubscribeButton;
 
 import java.text.NumberFormat;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 import common.CommonUtils;
 

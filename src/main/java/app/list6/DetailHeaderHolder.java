@@ -16,7 +16,7 @@ import com.dalmera.rubbit.ui.customvies.subscribe.YTSubscribeButton;
 import java.text.NumberFormat;
 import java.util.List;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 import common.CommonUtils;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 import common.CommonUtils;
 

@@ -13,7 +13,7 @@ import com.dalmera.rubbit.R;
 
 import common.CommonUtils;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 import theming.TintUtils;
 

@@ -24,7 +24,7 @@ import theming.TintUtils;
 
 import palette.ColorPalette;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 /**
  * Shows one Media in an overlay card; while pending, a 5 s wave fills and then reports the item as

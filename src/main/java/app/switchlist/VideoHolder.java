@@ -16,7 +16,7 @@ import java.text.NumberFormat;
 import common.ThemeConfig;
 import common.UiUtils;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 import app.media3.Media;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 import common.CommonUtils.ByteSizeFormatter;
 import common.CommonUtils.StringUtils;

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.ui.customvies.CircleImageView;
 
-import imageloader.ImageOptions;
+import request.ImageOptions;
 
 import app.model.UploaderState;
 

@@ -24,7 +24,7 @@ import app.conversion.OutputFormat;
 import app.download.task.DownloadTaskUtils;
 import app.download.task.RubbitTask;
 import app.download.tasks.FeedAdapter;
-import imaging.ImageOptions;
+import request.ImageOptions;
 import textutil.TextHelpers.StringUtils;
 import themecolor.ThemePrimary;
 import theming.ColorUtils;

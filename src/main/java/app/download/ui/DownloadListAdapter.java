@@ -53,7 +53,7 @@ import swipeaction.SwipeAction;
 
 import holder.BaseViewHolder;
 
-import image.ImageOptions;
+import request.ImageOptions;
 
 /**
  * Adapter position 0 is a separator row with no item behind it; every other position p shows

@@ -37,7 +37,7 @@ import app.clip.CrashReporter;
 import app.display.DisplayHelper.DisplayUtils;
 import app.home.tab.TabPageFragment;
 import app.home4.HomeCommands;
-import app.image.ImageOptions;
+import request.ImageOptions;
 import app.main.contract.MainView;
 import app.main.contract.ObjectReceiver;
 import app.settings3.AppPreferences;

@@ -46,7 +46,7 @@ import java.net.URLDecoder;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 import common.CommonUtils;
 

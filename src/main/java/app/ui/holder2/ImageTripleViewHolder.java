@@ -12,7 +12,7 @@ import com.dalmera.rubbit.R;
 
 import java.util.List;
 
-import imageoptions.ImageOptions;
+import request.ImageOptions;
 
 import pictures.PictureItem;
 

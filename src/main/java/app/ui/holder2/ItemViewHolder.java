@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 
-import imageoptions.ImageOptions;
+import request.ImageOptions;
 
 import entries.MediaEntry;
 

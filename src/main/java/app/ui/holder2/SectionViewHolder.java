@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 
-import imageoptions.ImageOptions;
+import request.ImageOptions;
 
 import util.AppUtils;
 

@@ -28,7 +28,7 @@ import app.holder3.CardHolder;
 import app.youtube.model.SortFilter;
 import app.youtube.model.SortFilterGroup;
 import common.data.Payload;
-import image.ImageOptions;
+import request.ImageOptions;
 import util.AppUtils;
 import theming.ThemeUtils;
 import theming.TintUtils;

@@ -35,12 +35,12 @@ import engine.LoadException;
 
 import request.ImageOptions;
 import request.ImageOptionsBase;
-import request.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 import target.AttributeInfo;
 
-import load.BitmapFormat;
-import load.DataOrigin;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.DataSource;
 
 import ads.model.BaseAd;
 
@@ -517,7 +517,7 @@ public class AdUtils {
     private static ImageOptions createRequestOptions(final Bitmap.Config config) {
       ImageOptions options = new ImageOptions();
       options.setFormat(config
-          == Bitmap.Config.ARGB_8888 ? BitmapFormat.PREFER_ARGB_8888 : BitmapFormat.PREFER_RGB_565);
+          == Bitmap.Config.ARGB_8888 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565);
       options.setCacheStrategy(CacheStrategy.STANDARD);
       return options;
     }
@@ -568,11 +568,11 @@ public class AdUtils {
         com.bumptech.glide.Glide.with(context)
             .load(resourceURL1)
             .apply(options)
-            .o000000O(new LoadListener<Drawable>() {
+            .o000000O(new RequestListener<Drawable>() {
               @Override
               public boolean onResourceReady(Drawable resource, Object model,
                   AttributeInfo<Drawable> target,
-                  DataOrigin dataSource, boolean isFirstResource) {
+                  DataSource dataSource, boolean isFirstResource) {
                 return false;
               }
 
