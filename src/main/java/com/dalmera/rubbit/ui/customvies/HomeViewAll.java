@@ -1,6 +1,6 @@
 package com.dalmera.rubbit.ui.customvies;
 
-import graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -53,8 +53,8 @@ public class HomeViewAll extends o00Oo0_2 {
 
 
         Drawable drawable = getContext().getResources().getDrawable(tablet ? R.drawable.il : R.drawable.im);
-        Drawable wrap = DrawableTint.wrap(drawable);
-        DrawableTint.setTint(wrap, color);
+        Drawable wrap = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(wrap, color);
         // setCompoundDrawables uses a drawable's existing bounds, so they must be set before it is
         // attached.
         wrap.setBounds(0, 0, (int) (18f * f), (int) (18f * f));

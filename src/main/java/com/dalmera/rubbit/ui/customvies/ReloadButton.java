@@ -1,6 +1,6 @@
 package com.dalmera.rubbit.ui.customvies;
 
-import drawables.DrawableTinting;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -80,9 +80,9 @@ public class ReloadButton extends o00Oo0_2 {
         setTextColor(textColor);
         setClickable(true);
 
-        Drawable drawable = DrawableTinting.wrap(getContext().getResources().getDrawable(R.drawable.e7));
+        Drawable drawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.e7));
 
-        DrawableTinting.setTint(drawable, textColor);
+        DrawableCompat.setTint(drawable, textColor);
 
         drawable.setBounds(0, 0, DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(20));
         setGravity(Gravity.CENTER_VERTICAL);

@@ -1,6 +1,6 @@
 package com.dalmera.rubbit.ui.customvies;
 
-import drawables.DrawableTinting;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -127,14 +127,14 @@ public class RubbitButton extends o00Oo0_2 {
 		final int iconSize = DisplayUtils.dpToPx(9);
 
 		if (startDrawable != null) {
-			start = DrawableTinting.wrap(startDrawable);
-			DrawableTinting.setTint(start, textColor);
+			start = DrawableCompat.wrap(startDrawable);
+			DrawableCompat.setTint(start, textColor);
 			start.setBounds(0, 0, iconSize, iconSize);
 		}
 
 		if (endDrawable != null) {
-			end = DrawableTinting.wrap(endDrawable);
-			DrawableTinting.setTint(end, textColor);
+			end = DrawableCompat.wrap(endDrawable);
+			DrawableCompat.setTint(end, textColor);
 			end.setBounds(0, 0, iconSize, iconSize);
 		}
 

@@ -1,6 +1,6 @@
 package com.dalmera.rubbit.ui.customvies;
 
-import drawables.DrawableTinting;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -58,9 +58,9 @@ public class SearchFilterButton extends o00Oo0_2 {
         final int paddingX = DisplayUtils.dpToPx(10);
         setPadding(paddingX, 0, paddingX, 0);
 
-        Drawable drawable = DrawableTinting.wrap(getContext().getResources().getDrawable(R.drawable.hw));
+        Drawable drawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.hw));
 
-        DrawableTinting.setTint(drawable, textColor);
+        DrawableCompat.setTint(drawable, textColor);
 
         drawable.setBounds(0, 0, DisplayUtils.dpToPx(19), DisplayUtils.dpToPx(19));
         setCompoundDrawables(null, null, drawable, null);
