@@ -37,7 +37,7 @@ import app.adapter5.CountProvider;
 import app.adapter5.ToastUtils;
 import app.adapter5.AppUtils;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

@@ -40,7 +40,7 @@ import app.settings3.AppPreferences;
 
 import common.CommonUtils;
 
-import themes.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

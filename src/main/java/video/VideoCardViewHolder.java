@@ -25,7 +25,7 @@ import app.captions.EmptyStateView;
 
 import app.adapter5.AppUtils;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

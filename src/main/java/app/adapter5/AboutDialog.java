@@ -15,7 +15,7 @@ import app.settings3.AppPreferences;
 
 import app.resources.InputDialog;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 /**
  * Builds the dialog shown after an app update, filled with the version name and one row per entry

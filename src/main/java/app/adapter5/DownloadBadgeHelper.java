@@ -13,7 +13,7 @@ import app.main.contract.ObjectReceiver;
 import app.taskmanager.EventDispatcher;
 import app.taskmanager.TagCallback;
 import app.taskmanager.TaskManager;
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 public class DownloadBadgeHelper implements View.OnClickListener, TagCallback {
 

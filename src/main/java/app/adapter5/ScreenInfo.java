@@ -2,7 +2,7 @@ package app.adapter5;
 
 import android.content.Context;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 public class ScreenInfo {
     public boolean enabled;

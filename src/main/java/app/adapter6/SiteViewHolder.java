@@ -18,8 +18,8 @@ import app.list8.SiteAdapter;
 
 import history.data.HistoryItem;
 
-import app.uiutils.AttrUtils;
-import app.uiutils.TintUtils;
+import theming.ThemeUtils;
+import theming.TintUtils;
 
 /**
  * Row for one history site, with a favicon, a highlighted title and URL, and a favorite button.
@@ -36,12 +36,12 @@ public class SiteViewHolder extends RecyclerView.ViewHolder {
         titleView = itemView.findViewById(R.id.a11);
         urlView = itemView.findViewById(R.id.a39);
         favoriteButton = itemView.findViewById(R.id.h3);
-        tintColor = AttrUtils.resolveColorAttr(itemView.getContext(), R.attr.e7);
+        tintColor = ThemeUtils.resolveColorAttr(itemView.getContext(), R.attr.e7);
         tintFavorite();
     }
 
     private void tintFavorite() {
-        int tintColor = AttrUtils.resolveColorAttr(itemView.getContext(), android.R.attr.textColorTertiary);
+        int tintColor = ThemeUtils.resolveColorAttr(itemView.getContext(), android.R.attr.textColorTertiary);
         TintUtils.tintImage(favoriteButton, tintColor);
     }
 
@@ -57,7 +57,7 @@ public class SiteViewHolder extends RecyclerView.ViewHolder {
         } catch (UnsupportedEncodingException ignore) {
         }
 
-        int hColor = AttrUtils.resolveColorAttr(itemView.getContext(), android.R.attr.textColorPrimary);
+        int hColor = ThemeUtils.resolveColorAttr(itemView.getContext(), android.R.attr.textColorPrimary);
         // The query is read from the listener on each bind, so rebinding refreshes the highlights.
         titleView.setText(AppUtils.highlightMatch(item.getTitle(), listener.getQuery(), hColor, true));
         urlView.setText(AppUtils.highlightMatch(item.getUrl(), listener.getQuery(), hColor, true));

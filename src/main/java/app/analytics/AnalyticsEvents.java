@@ -59,7 +59,7 @@ import tools.Utils;
 
 import app.settings3.AppPreferences;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import app.download8.DownloadController;
 

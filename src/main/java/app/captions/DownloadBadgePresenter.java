@@ -12,7 +12,7 @@ import app.taskmanager.EventDispatcher;
 import app.taskmanager.TagCallback;
 import app.taskmanager.TaskManager;
 
-import app.ui.AccentThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 
@@ -32,7 +32,7 @@ public class DownloadBadgePresenter implements TagCallback {
         this.lastCount  = -1;
         this.sparkButton = sparkButton;
         this.countText = errorTextView;
-        int color = AccentThemeUtils.getAccentColor(sparkButton.getContext());
+        int color = ThemeUtils.getAccentColor(sparkButton.getContext());
         boolean isDarkColor = !ColorUtils.isLightColor(color);
         sparkButton.setColors(Color.WHITE, color);
         sparkButton.setTint(color);

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import java.lang.ref.WeakReference;
 
-import app.ui.StatusBarUtils;
+import appearance.StatusBarUtils;
 
 /**
  * Drives the status bar color of the root's Activity. While locked, the color is blended between

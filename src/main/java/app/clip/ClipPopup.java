@@ -33,13 +33,13 @@ import app.overlay.OverlayPermission;
 
 import app.analytics.AnalyticsEvents;
 
-import views.ViewUtils;
+import common.ViewUtils;
 
 import mediation.holder.AdapterHolder;
 
 import app.settings3.AppPreferences;
 
-import themes.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.adapter5.AppUtils;
 import app.adapter5.ToastUtils;
-import app.appearance.AppearanceUtils;
+import theming.ThemeUtils;
 import app.clip.CrashReporter;
 import app.comments.data.CommentPayload;
 import app.comments.data.CommentUpdate;
@@ -17,8 +17,7 @@ import app.comments.data.ReplyPayload;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.service.option.ServiceOption;
-import app.theme.ThemeUtils;
-import app.theme.TintUtils;
+import theming.TintUtils;
 import app.util.CommonUtils;
 
 import org.json.JSONObject;
@@ -161,7 +160,7 @@ public class CommentDialog
 
         // Apply hint style based on theme
         ((TextInputLayout)this.dialog.findViewById(R.id.ni)).setHintTextAppearance(
-                AppearanceUtils.isDarkTheme(context)
+                ThemeUtils.isDarkTheme(context)
                         ? R.style.og
                         : R.style.of
         );

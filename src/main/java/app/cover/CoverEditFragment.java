@@ -98,7 +98,7 @@ import app.task3.ThreadJob;
 import app.captions.TouchConsumer;
 
 import appearance.StatusBarUtils;
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 
 import ffmpeg.install.FfmpegHelper;
 
@@ -106,7 +106,6 @@ import imagesearch.ui.SearchDialog;
 
 import named.regex.NamedPattern;
 
-import theming.AttrUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
@@ -1058,7 +1057,7 @@ public class CoverEditFragment extends BaseDialogFragment {
             }
 
             OptionViewHolder holder = (OptionViewHolder) convertView.getTag();
-            AppUtils.setBackgroundKeepPadding(convertView, AttrUtils.getDrawable(convertView.getContext(), R.attr.s8));
+            AppUtils.setBackgroundKeepPadding(convertView, ThemeUtils.getDrawable(convertView.getContext(), R.attr.s8));
             holder.bind(labels.get(position),
                     iconResIds.get(position), true);
             return convertView;
@@ -1075,7 +1074,7 @@ public class CoverEditFragment extends BaseDialogFragment {
             }
 
             private void tintIcon() {
-                TintUtils.tintImage(iconView, AttrUtils.getColor(iconView.getContext(), android.R.attr.textColorPrimary));
+                TintUtils.tintImage(iconView, ThemeUtils.getColor(iconView.getContext(), android.R.attr.textColorPrimary));
             }
 
             public void bind(String label, int iconId, boolean iconOnly) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dalmera.rubbit.R;
 
-import app.util.StatusBarUtils;
+import appearance.StatusBarUtils;
 
 /**
  * Dialog with a transparent, untitled window, dimmed behind, full screen unless isFullScreen,

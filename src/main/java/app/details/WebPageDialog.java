@@ -56,8 +56,7 @@ import common.CommonUtils;
 import common.Logger2;
 
 import theming.ThemeUtils;
-import tinting.AttrUtils;
-import tinting.TintUtils;
+import theming.TintUtils;
 
 public class WebPageDialog extends BaseDialogFragment implements DialogInterface.OnKeyListener, View.OnClickListener {
     private ImageView iconView;
@@ -94,7 +93,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
 
     private void applyTheme(View view) {
         AppUtils.setHorizontalProgressColor((ProgressBar) view.findViewById(R.id.ty), ThemeUtils.getAccentColor(getActivity()));
-        TintUtils.tintIcon((ImageView) view.findViewById(R.id.fn), AttrUtils.resolveColorAttr(getActivity(), android.R.attr.textColorPrimary));
+        TintUtils.tintIcon((ImageView) view.findViewById(R.id.fn), ThemeUtils.resolveColorAttr(getActivity(), android.R.attr.textColorPrimary));
     }
 
     public static WebPageDialog newMediaInstance(Media media) {

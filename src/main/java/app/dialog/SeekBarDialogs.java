@@ -12,7 +12,7 @@ import app.clip.CrashReporter;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 
-import app.style.ThemeUtils;
+import theming.ThemeUtils;
 
 import app.text.TextUtil.StringUtils;
 

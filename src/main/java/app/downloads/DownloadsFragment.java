@@ -39,12 +39,11 @@ import app.download.tasks.TaskListLoader;
 import app.main.contract.MainView;
 import app.taskmanager.EventDispatcher;
 import app.taskmanager.TagCallback;
-import appearance.ThemeManager;
+import theming.ThemeUtils;
 import scroll.hide.ScrollBehavior;
 import scroll.hide.ScrollHideBehavior;
 import theming.ColorUtils;
 import theming.TextColors;
-import theming.ThemeUtils;
 import theming.TintUtils;
 import theming.ViewUtils;
 
@@ -182,8 +181,8 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     }
 
     private void applyThemeColors(View root) {
-        ThemeManager.applyTheme(o00o0o0O());
-        int backgroundColor = ThemeManager.getBackgroundColor(o00o0o0O());
+        ThemeUtils.applyTheme(o00o0o0O());
+        int backgroundColor = ThemeUtils.getBackgroundColor(o00o0o0O());
         boolean useDarkColors = !ColorUtils.isLight(backgroundColor);
         // The second argument is true exactly when the background is light.
         int color = TextColors.getTextColor(o00o0o0O(), useDarkColors ^ true);

@@ -45,11 +45,10 @@ import app.taskmanager.MediaItemGroups;
 import app.taskmanager.TagCallback;
 import app.taskmanager.TaskManager;
 
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 
 import display.Dimensions.DisplayUtils;
 
-import theming.AttrColors;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
@@ -183,7 +182,7 @@ public class DownloadsSearchFragment extends Fragment {
             this.listener = callback;
             this.normalColor = ThemeUtils.getThemeColor(anchorView.getContext());
             this.selectedColor = TextColors.resolve(anchorView.getContext(), ColorUtils.contrastOf(this.normalColor));
-            this.accentColor = AttrColors.resolveColor(anchorView.getContext(), R.attr.e_);
+            this.accentColor = ThemeUtils.resolveColor(anchorView.getContext(), R.attr.e_);
             this.panelView = anchorView.findViewById(R.id.l3);
             // Pivot at the top edge makes the scaleY animation unfold the panel downward.
             this.panelView.setPivotY(0.0f);
@@ -533,7 +532,7 @@ public class DownloadsSearchFragment extends Fragment {
     }
 
     private void applyToolbarTheme() {
-        int toolbarBackground = ColorUtils.toBarColor(AttrColors.resolveColor(OooO0O0(), R.attr.e9));
+        int toolbarBackground = ColorUtils.toBarColor(ThemeUtils.resolveColor(OooO0O0(), R.attr.e9));
         this.host.getAdapter().setToolbarColor(toolbarBackground);
     }
 
@@ -558,7 +557,7 @@ public class DownloadsSearchFragment extends Fragment {
 
     private void applyIconColors(View parent) {
         int iconColor = ThemeUtils.getThemeColor(o00o0o0O());
-        int iconColorSecondary = AttrColors.resolveColor(o00o0o0O(), android.R.attr.textColorPrimary);
+        int iconColorSecondary = ThemeUtils.resolveColor(o00o0o0O(), android.R.attr.textColorPrimary);
         ImageView searchIcon = (ImageView) parent.findViewById(R.id.w4);
         ImageView clearIcon = (ImageView) parent.findViewById(R.id.vy);
         TintUtils.tintEditText((EditText) parent.findViewById(R.id.wl), iconColor);

@@ -17,7 +17,7 @@ import app.clip.WidthMeasuringAdapter;
 
 import app.tree.Node2;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.TintUtils;
 

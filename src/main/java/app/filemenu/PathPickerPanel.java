@@ -40,8 +40,7 @@ import app.tree.ui.NodeView;
 import app.adapter5.AppUtils;
 import app.adapter5.ToastUtils;
 
-import theme.ThemeUtils;
-import theming.AttrUtils;
+import theming.ThemeUtils;
 import theming.TintUtils;
 import theming.ViewUtils;
 import theming.ColorUtils;
@@ -145,7 +144,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
         AppUtils.setRoundedStateBackground(toggle, 0, 0,
                 isDarkBg ? 0x33FFFFFF : 0x22000000, true);
 
-        TintUtils.tintImage(toggle, AttrUtils.resolveAttrColor(context, android.R.attr.textColorPrimary));
+        TintUtils.tintImage(toggle, ThemeUtils.resolveAttrColor(context, android.R.attr.textColorPrimary));
         titleView.setTextColor(textSecondary);
 
         ViewUtils.setOverscrollColor(itemList, overscrollColor);
@@ -225,7 +224,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
         ImageView rootHomeIcon = (ImageView) rootCrumb.findViewById(R.id.nd);
         rootHomeIcon.setImageResource(R.drawable.is);
 
-        TintUtils.tintImage(rootHomeIcon, AttrUtils.resolveAttrColor(context, android.R.attr.textColorPrimary));
+        TintUtils.tintImage(rootHomeIcon, ThemeUtils.resolveAttrColor(context, android.R.attr.textColorPrimary));
 
         // The home crumb is fully opaque only at the root; deeper down it fades to 0.4.
         rootHomeIcon.setAlpha(path.size() == 0 ? 1.0f : 0.4f);
@@ -237,7 +236,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
         for (int i = 0; i < path.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.df, breadcrumbBar, false);
             TintUtils.tintImage((ImageView) view.findViewById(R.id.nd),
-                    AttrUtils.resolveAttrColor(context, android.R.attr.textColorPrimary));
+                    ThemeUtils.resolveAttrColor(context, android.R.attr.textColorPrimary));
             view.findViewById(R.id.nd).setAlpha(0.4f);
             TextView label = (TextView) view.findViewById(R.id.ho);
             // A null or empty title shows as "/".
@@ -403,9 +402,9 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
         dialog.show();
 
         TextInputEditText editText = (TextInputEditText) dialog.findViewById(R.id.lc);
-        editText.setTextColor(AttrUtils.resolveAttrColor(context, android.R.attr.textColorPrimary));
-        editText.setHintTextColor(AttrUtils.resolveAttrColor(context, android.R.attr.textColorSecondary));
-        TintUtils.tintEditText(editText, AttrUtils.resolveAttrColor(context, android.R.attr.textColorPrimary), false);
+        editText.setTextColor(ThemeUtils.resolveAttrColor(context, android.R.attr.textColorPrimary));
+        editText.setHintTextColor(ThemeUtils.resolveAttrColor(context, android.R.attr.textColorSecondary));
+        TintUtils.tintEditText(editText, ThemeUtils.resolveAttrColor(context, android.R.attr.textColorPrimary), false);
 
         TextInputLayout hintLayout = dialog.findViewById(R.id.ld);
         hintLayout.setHintTextAppearance(ThemeUtils.isDarkTheme(context)?R.style.og:R.style.of );

@@ -34,12 +34,12 @@ import history.data.HistoryItem;
 
 import o0O000.SettingsView;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
-import app.uiutils.ColorUtils;
-import app.uiutils.TextColors;
-import app.uiutils.TintUtils;
-import app.uiutils.ViewUtils;
+import theming.ColorUtils;
+import theming.TextColors;
+import theming.TintUtils;
+import theming.ViewUtils;
 
 /**
  * Sites screen with a search field, a list that rows can be swiped out of, and a two-checkbox

@@ -78,7 +78,7 @@ import comments.BackHandlingFragment;
 import theming.ThemeUtils;
 import theming.ViewUtils;
 
-import styling.StatusBarUtils;
+import appearance.StatusBarUtils;
 
 public class MediaDetailController implements View.OnClickListener, PageHost {
 

@@ -22,7 +22,7 @@ import app.captions.HideOnAnimationEnd;
 
 import theming.TintUtils;
 
-import palette.ColorPalette;
+import theming.ThemeUtils;
 
 import request.ImageOptions;
 
@@ -63,7 +63,7 @@ public class ItemViewHolder implements View.OnClickListener {
     }
 
     private void initView(View rootView) {
-        waveView.setWaveColor(ColorPalette.getWaveColor(rootView.getContext()));
+        waveView.setWaveColor(ThemeUtils.getWaveColor(rootView.getContext()));
         // -1 is the colour int 0xFFFFFFFF, opaque white.
         TintUtils.setImageTint(retryButton, -1);
         requestOptions = new ImageOptions().placeholder(new ColorDrawable(Color.BLACK));

@@ -67,7 +67,6 @@ import theming.ColorUtils;
 import theming.TextColors;
 import theming.ThemeUtils;
 import theming.TintUtils;
-import themeprefs.ThemePrefs;
 import ui.shape.LetterboxDrawable;
 import util.Pair2;
 
@@ -778,7 +777,7 @@ public class VideoPlayerView implements
     }
 
     private void applyTheme(View view) {
-        int accent = ThemePrefs.getAccentColor(view.getContext());
+        int accent = ThemeUtils.getAccentColor(view.getContext());
         boolean accentDark = !ColorUtils.isColorLight(accent);
         BorderCircleView preference = view.findViewById(R.id.cm);
         preference.setBackgroundColor(accent);

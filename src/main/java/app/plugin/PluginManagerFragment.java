@@ -35,9 +35,8 @@ import app.plugin2.PluginUpdater;
 
 import app.adapter5.AppUtils;
 
-import colors.AccentColors;
-
 import theming.ThemeUtils;
+
 import theming.TintUtils;
 
 /**
@@ -177,7 +176,7 @@ public class PluginManagerFragment extends Fragment implements View.OnClickListe
 
 		private void updateColors() {
 			int color = ThemeUtils.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
-			int sc = AccentColors.getAccentColor(getContext());
+			int sc = ThemeUtils.getAccentColor(getContext());
 
 			// Both buttons must be ImageViews, or these casts throw.
 			TintUtils.tintImage((ImageView) ffmpegButton, color);

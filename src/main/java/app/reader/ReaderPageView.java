@@ -26,7 +26,7 @@ import app.captions.EmptyStateView;
 
 import app.ui.itemlist.ItemViewHolder;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ViewUtils;
 import theming.ColorUtils;

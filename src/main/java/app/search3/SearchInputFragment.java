@@ -50,12 +50,11 @@ import app.settings3.AppPreferences;
 import app.history2.HistoryKeywordStore;
 import app.history2.KeywordEntry;
 
-import app.styling.ContrastUtils;
+import theming.ThemeUtils;
 
 import app.captions.TouchConsumer;
 
 import theming.ColorUtils;
-import theming.ThemeUtils;
 import theming.TintUtils;
 import theming.ViewUtils;
 
@@ -462,7 +461,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
     private void applyTheme() {
         final Context context = requireContext();
 
-        int accentColor = ContrastUtils.getAccentColor(context);
+        int accentColor = ThemeUtils.getAccentColor(context);
         int textColor = ThemeUtils.resolveColor(context, android.R.attr.textColorPrimary);
         int secondaryTextColor = ThemeUtils.resolveColor(context, android.R.attr.textColorSecondary);
 
@@ -481,7 +480,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
         for (int i = 0; i < radioButtons.length; i++) {
             int id = radioButtons[i];
             RadioButton rb = rootView.findViewById(id);
-            TintUtils.tintRadioButton(rb, accentColor, ContrastUtils.getInactiveColor(context));
+            TintUtils.tintRadioButton(rb, accentColor, ThemeUtils.getInactiveColor(context));
         }
 
         ImageView clearIv = (ImageView) rootView.findViewById(R.id.w9);

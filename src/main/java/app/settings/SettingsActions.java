@@ -46,7 +46,7 @@ import app.main.contract.ObjectReceiver;
 import app.media3.KeyValue;
 import app.settings3.AppPreferences;
 import app.taskmanager.TaskManager;
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 import app.ui.swatch.ColorItem;
 import app.util2.AppUtils.NetworkUtils;
 import app.util2.AppUtils.StringUtils;

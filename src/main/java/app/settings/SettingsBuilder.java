@@ -25,7 +25,7 @@ import app.list4.ListItem;
 
 import app.settings3.AppPreferences;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import org.json.JSONObject;
 

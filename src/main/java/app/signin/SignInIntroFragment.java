@@ -17,7 +17,7 @@ import com.dalmera.rubbit.ui.customvies.CircleImageView;
 import app.adapter5.CountProvider;
 import app.analytics.ScreenTracker;
 import app.main.contract.MainView;
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 import app.web4.WebHost;
 
 import theming.ColorUtils;

@@ -52,7 +52,7 @@ import app.ui.base.BaseRecyclerFragment;
 
 import app.ui5.Tooltip;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ViewUtils;
 

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.OooOOOO_2;
 
 import java.lang.reflect.Field;
 
-import app.color.ColorUtils;
+import theming.ColorUtils;
 
 import app.resources.ResDrawable;
 import app.resources.ResAttr;

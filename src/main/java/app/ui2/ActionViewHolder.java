@@ -9,7 +9,7 @@ import com.dalmera.rubbit.R;
 
 import app.filemenu.SelectionAdapter;
 
-import app.style.ThemeUtils;
+import theming.ThemeUtils;
 
 /**
  * A fixed action row. A tap on any part of it calls onSelectAllClick on the listener from the last

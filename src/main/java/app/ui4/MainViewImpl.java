@@ -37,7 +37,7 @@ import app.ui5.Tooltip;
 
 import main.MainHost;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.TintUtils;
 import theming.ViewUtils;

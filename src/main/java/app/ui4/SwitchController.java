@@ -18,7 +18,7 @@ import app.adapter5.AppUtils;
 
 import display.DisplayUtils;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TintUtils;

@@ -25,7 +25,7 @@ import app.ui.span.ItemHost;
 import app.drag.DragRange;
 import app.drag.DragAdapter;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import app.drag.holder.DragViewHolder;
 

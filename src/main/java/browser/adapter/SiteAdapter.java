@@ -23,7 +23,7 @@ import app.sites.SitesDataSource;
 
 import browser.holder.SpacerViewHolder;
 
-import colors.ColorUtils;
+import theming.ColorUtils;
 
 import theming.ThemeUtils;
 import theming.TintUtils;

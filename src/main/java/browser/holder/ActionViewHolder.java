@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmera.rubbit.R;
 
 import app.folder.picker.StorageAdapter;
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 
 public class ActionViewHolder extends RecyclerView.ViewHolder {
 	private StorageAdapter.ItemListener listener;

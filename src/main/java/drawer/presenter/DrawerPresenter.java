@@ -42,7 +42,7 @@ import app.ui4.MainView;
 import drawer.model.ActionEvent;
 import drawer.model.MenuItem2;
 
-import nightmode.NightModeUtils;
+import theming.ThemeUtils;
 
 import sharing.ShareDialogController;
 
@@ -156,10 +156,10 @@ public class DrawerPresenter implements DrawerView {
         // Needs both a view and a host, because the host is cast to BaseActivity to restart it.
         if (hostView != null && getAccount() != null) {
             AnalyticsEvents.logDrawerAction("night_mode_toggled");
-            NightModeUtils.toggleNightMode(hostView.getContext(), false);
+            ThemeUtils.toggleNightMode(hostView.getContext(), false);
             AppUtils.applyTheme();
             // This runs after the toggle, so the logged value is the new mode.
-            AnalyticsEvents.logNightMode(NightModeUtils.isNightMode(hostView.getContext()));
+            AnalyticsEvents.logNightMode(ThemeUtils.isNightMode(hostView.getContext()));
             ((BaseActivity) getAccount()).restartDelayed();
         }
     }
@@ -344,7 +344,7 @@ public class DrawerPresenter implements DrawerView {
 
     private void updateHeader() {
         if (hostView != null) {
-            hostView.setSwitchChecked(NightModeUtils.isNightMode(hostView.getContext()));
+            hostView.setSwitchChecked(ThemeUtils.isNightMode(hostView.getContext()));
             hostView.setSubtitle(AppUtils.getVersionName(hostView.getContext()));
         }
     }

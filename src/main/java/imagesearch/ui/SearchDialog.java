@@ -28,12 +28,11 @@ import app.resources.InputDialog;
 
 import app.task3.AsyncJob;
 
-import appearance.AccentColors;
+import theming.ThemeUtils;
 
 import imagesearch.task.ImageSearchTask;
 import imagesearch.task.SearchTask;
 
-import theming.ThemeUtils;
 import theming.TintUtils;
 
 import util.DeviceUtils;
@@ -224,7 +223,7 @@ public class SearchDialog {
         }
 
         private void applyTheme(Context ctx) {
-            int accent = AccentColors.getAccentColor(ctx);
+            int accent = ThemeUtils.getAccentColor(ctx);
             int primary = ThemeUtils.getColorFromAttr(ctx, android.R.attr.textColorPrimary);
             TintUtils.tintCursor(this.input, accent);
             TintUtils.tintIcon(this.cancelButton, primary);

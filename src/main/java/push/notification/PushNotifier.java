@@ -40,7 +40,7 @@ import app.settings3.AppPreferences;
 
 import app.task3.ThreadJob;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import util.CommonUtils;
 

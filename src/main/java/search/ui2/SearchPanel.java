@@ -23,11 +23,10 @@ import app.holder4.LayoutHolder;
 import app.list5.DividerDecoration;
 import app.list5.ItemAdapter;
 import app.list5.SpacingDecoration;
-import appearance.AppTheme;
+import theming.ThemeUtils;
 import appearance.StatusBarUtils;
 import search.presenter.SearchPageView;
 import theming.ColorUtils;
-import theming.ThemeUtils;
 import theming.TintUtils;
 import util.DisplayUtils;
 
@@ -100,12 +99,12 @@ public class SearchPanel implements View.OnClickListener, SearchScreen, LayoutHo
         ShapeDrawable divider = new ShapeDrawable(new RectShape());
         divider.setIntrinsicHeight(DisplayUtils.Density.dpToPx(1.0F));
         // The divider is 1dp tall: dark grey on the dark theme, light grey otherwise.
-        divider.getPaint().setColor(AppTheme.isDarkTheme(getContext()) ? 0xff202020 : 0xffefefef);
+        divider.getPaint().setColor(ThemeUtils.isDarkTheme(getContext()) ? 0xff202020 : 0xffefefef);
         resultList.OooO(new DividerDecoration(divider));
     }
 
     private void applyTheme() {
-        int backgroundColor = AppTheme.getAccentColor(getContext());
+        int backgroundColor = ThemeUtils.getAccentColor(getContext());
         int tintColor = ThemeUtils.resolveColor(getContext() ,  android.R.attr.textColorPrimary);
         TintUtils.tintEditText(searchInput, backgroundColor);
         TintUtils.tintImageView(clearButton, tintColor);

@@ -11,8 +11,7 @@ import com.dalmera.rubbit.ui.customvies.CircleView;
 
 import app.about.presenter.AboutActions;
 
-import settings.ThemeUtils;
-import theming.AttrUtils;
+import theming.ThemeUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
@@ -74,7 +73,7 @@ public class AboutView implements View.OnClickListener, ViewHost {
         // primaryColor computed above.
         int ids[] = new int[]{R.id.j, R.id.l, R.id.k, R.id.m};
         for (int id : ids)
-            TintUtils.tint((ImageView) rootView.findViewById(id), AttrUtils.resolveAttrColor(getContext(), android.R.attr.textColorPrimary));
+            TintUtils.tint((ImageView) rootView.findViewById(id), ThemeUtils.resolveAttrColor(getContext(), android.R.attr.textColorPrimary));
     }
 
     @Override

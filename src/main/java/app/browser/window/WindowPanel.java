@@ -62,9 +62,8 @@ import app.adblock.WebUtils;
 
 import app.settings3.AppPreferences;
 
-import palette.ThemeColors;
-
 import theming.ThemeUtils;
+
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
@@ -260,8 +259,8 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
 
     private void applyTheme() {
 
-        int toolbarColor = ThemeColors.getToolbarColor(rootView.getContext());
-        int bottomBarColor = ThemeColors.getAccentColor(rootView.getContext());
+        int toolbarColor = ThemeUtils.getToolbarColor(rootView.getContext());
+        int bottomBarColor = ThemeUtils.getAccentColor(rootView.getContext());
         int adjustedTextForToolbar = TextColors.getTextColor(rootView.getContext(), ColorUtils.isLight(toolbarColor));
         int textColorInButton = ThemeUtils.getAttrColor(rootView.getContext(), android.R.attr.textColorPrimary);
 

@@ -38,7 +38,7 @@ import plugin.DownloadError;
 import plugin.PluginDownloader;
 import plugin.PluginInfo;
 import text.Strings.StringUtils;
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 /**
  * Builds the NotificationData items for downloads, plugin downloads and app updates, and turns

@@ -95,7 +95,6 @@ import ffmpeg.install.VideoTaskExecutor;
 import theming.ThemeUtils;
 import theming.TintUtils;
 
-import app.appearance.ThemeMode;
 
 import app.service.ServiceLauncher;
 
@@ -1240,7 +1239,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
 
                 editText.setText(name);
                 ((TextInputLayout) dialog.findViewById(R.id.kv))
-                        .setHintTextAppearance(ThemeMode.isDarkTheme(context) ? R.style.og : R.style.of);
+                        .setHintTextAppearance(ThemeUtils.isDarkTheme(context) ? R.style.og : R.style.of);
                 // The keyboard is requested 200 ms after posting to the field.
                 dialog.findViewById(R.id.kt).postDelayed(new Runnable() {
                     @Override

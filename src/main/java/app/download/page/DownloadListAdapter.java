@@ -26,10 +26,9 @@ import app.download.task.RubbitTask;
 import app.download.tasks.FeedAdapter;
 import request.ImageOptions;
 import textutil.TextHelpers.StringUtils;
-import themecolor.ThemePrimary;
+import theming.ThemeUtils;
 import theming.ColorUtils;
 import theming.TextColors;
-import theming.ThemeUtils;
 import theming.TintUtils;
 import ui.holder.ItemViewHolder;
 
@@ -95,7 +94,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	 */
 	private void applyThemeColors(DownloadItemViewHolder holder) {
 		Context context = holder.itemView.getContext();
-		int primary = ThemePrimary.getColor(context);
+		int primary = ThemeUtils.getColor(context);
 		boolean isDark = !ColorUtils.isLightColor(primary);
 		holder.coverBorder.setBackgroundColor(Color.TRANSPARENT);
 		holder.coverBorder.setBackgroundColor(primary);

@@ -39,11 +39,10 @@ import app.adapter5.AppUtils;
 import app.taskmanager.EventDispatcher;
 import app.taskmanager.TagCallback;
 
-import palette.AppPalette;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;
-import theming.ThemeUtils;
 import theming.TintUtils;
 
 import app.intent2.LoginInfoTask;
@@ -735,8 +734,8 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
      * accent colour.
      */
     private void applyHolderTheme(DownloadListAdapter.DownloadItemViewHolder holder) {
-        int backgroundColor= AppPalette.getPrimaryColor(OooO0O0());
-        int accentColor= AppPalette.getAccentColor(OooO0O0());
+        int backgroundColor= ThemeUtils.getPrimaryColor(OooO0O0());
+        int accentColor= ThemeUtils.getAccentColor(OooO0O0());
         boolean isDarkColor= !ColorUtils.isLight(backgroundColor);
 
         TextView titleView=(TextView)holder.itemView.findViewById(R.id.a1b);

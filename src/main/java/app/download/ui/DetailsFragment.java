@@ -53,10 +53,9 @@ import tooltip.core.BaseAnimator;
 import dragdrop.ItemTouchHelper;
 import animators.ItemAnimator;
 import wrappers.SelectionAdapterHelper;
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 import util.Device;
 import util.Logger2;
-import theming.AttrUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
@@ -773,7 +772,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onStart() {
             recyclerView.setBackgroundColor(
-                    AttrUtils.resolveColor(OooO0O0(), R.attr.e6)
+                    ThemeUtils.resolveColor(OooO0O0(), R.attr.e6)
             );
             if (!host.containsName("FragmentMediaDetailLarge")) {
                 host.getAdapter().setColor(ThemeUtils.barColor(o00o0o0O()));

@@ -41,10 +41,9 @@ import helpers.TimeFormatter;
 
 import swipe.SwipeableAdapter;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
-import styling.AttrUtils;
-import styling.TintUtils;
+import theming.TintUtils;
 
 import swipeaction.BaseAction;
 import swipeaction.RemoveAction;
@@ -125,7 +124,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
 
          thumbnail = itemView.findViewById(R.id.n5);
-         ColorDrawable placeholderDrawable = new ColorDrawable(AttrUtils.getColor(itemView.getContext(),
+         ColorDrawable placeholderDrawable = new ColorDrawable(ThemeUtils.getColor(itemView.getContext(),
                  R.attr.gq));
          thumbnailOptions = new ImageOptions().placeholder(placeholderDrawable);
          sizeText = itemView.findViewById(R.id.iv);
@@ -158,7 +157,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
          }
 
          TintUtils.tintImageView((ImageView) shareButton,
-            AttrUtils.getColor(itemView.getContext(), android.R.attr.textColorPrimary));
+            ThemeUtils.getColor(itemView.getContext(), android.R.attr.textColorPrimary));
       }
 
       private void onShareClicked(PreferredDownload item, final View view) {

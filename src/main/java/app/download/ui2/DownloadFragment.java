@@ -12,7 +12,7 @@ import app.details.BaseDialogFragment;
 import app.dialog2.DialogController;
 import app.dialog2.DialogControllerImpl;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import popup.Popup;
 import popup.PopupView;

@@ -22,10 +22,9 @@ import app.details.BaseDialogFragment;
 
 import app.adapter5.AppUtils;
 
-import styling.StatusBarUtils;
-import styling.ThemeUtils;
+import appearance.StatusBarUtils;
+import theming.ThemeUtils;
 
-import theming.AttrUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
@@ -83,7 +82,7 @@ public class FolderPickerFragment extends BaseDialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TintUtils.tintImage((ImageView)root.findViewById(R.id.a2x), AttrUtils.resolveAttrColor(getActivity(), android.R.attr.textColorPrimary));
+        TintUtils.tintImage((ImageView)root.findViewById(R.id.a2x), ThemeUtils.resolveAttrColor(getActivity(), android.R.attr.textColorPrimary));
         ((TextView)root.findViewById(R.id.ef)).setTextColor(ac);
         ((TextView)root.findViewById(R.id.f3)).setTextColor(ac);
         // The status bar gets a darker shade of the dialog background.

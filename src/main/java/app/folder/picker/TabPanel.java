@@ -25,7 +25,6 @@ import app.file.DocumentFile;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.settings3.AppPreferences;
-import appearance.ThemeSettings;
 import theming.ThemeUtils;
 import theming.TintUtils;
 import theming.ViewUtils;
@@ -281,7 +280,7 @@ class TabPanel implements View.OnClickListener,
     TintUtils.tintEditText(edittext, ThemeUtils.resolveColor(activity, android.R.attr.textColorPrimary), false);
 
     ((TextInputLayout) dialog.findViewById(R.id.ld)).setHintTextAppearance(
-        ThemeSettings.isDarkTheme(activity) ? R.style.og : R.style.of);
+        ThemeUtils.isDarkTheme(activity) ? R.style.og : R.style.of);
 
     // The keyboard is requested 200 ms after show().
     dialog.findViewById(R.id.lc).postDelayed(new Runnable() {

@@ -25,7 +25,7 @@ import app.gallery.item.PhotoItem;
 
 import app.gallery.list.ItemList;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import app.ui.span.ItemHost;
 

@@ -42,7 +42,7 @@ import app.main.contract.MainView;
 import app.main.contract.ObjectReceiver;
 import app.settings3.AppPreferences;
 import app.ui5.Tooltip;
-import app.util.StatusBarUtils;
+import appearance.StatusBarUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.ThemeUtils;
@@ -391,9 +391,9 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
     private void applyThemeColors() {
         Context context = rootView.getContext();
 
-        int bgColor = app.util.ThemeUtils.getBackgroundColor(context);
+        int bgColor = theming.ThemeUtils.getBackgroundColor(context);
 
-        app.util.ThemeUtils.getAccentColor(context);
+        theming.ThemeUtils.getAccentColor(context);
 
         // Text and press colours follow whether the background is light, so icons keep contrast on
         // either theme.
@@ -562,7 +562,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
             pagerControl.setVisibleAnimated(true, top);
         }
 
-        StatusBarUtils.applyTabColors(rootView.getContext(), tabLayout, app.util.ThemeUtils.getBackgroundColor(rootView.getContext()));
+        StatusBarUtils.applyTabColors(rootView.getContext(), tabLayout, theming.ThemeUtils.getBackgroundColor(rootView.getContext()));
     }
 
     @Override

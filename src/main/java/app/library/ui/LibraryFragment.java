@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmera.rubbit.R;
 
 import util.AppUtils;
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import common.data.Selection;
 

@@ -16,7 +16,7 @@ import app.ui.settings.SettingsAdapter;
 
 import app.ui.span.ItemHost;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ViewUtils;
 

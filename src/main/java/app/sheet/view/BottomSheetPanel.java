@@ -47,7 +47,7 @@ import app.captions.TouchConsumer;
 import app.adapter5.ScreenInfo;
 import display.ViewTreeUtils;
 
-import viewutils.ViewUtils;
+import theming.ViewUtils;
 
 import app.switchlist.ButtonsHolder;
 import app.switchlist.OptionsHolder;

@@ -50,13 +50,12 @@ import request.ImageOptions;
 
 import common.CommonUtils;
 
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 
 import launch.ServiceLauncher;
 
 import theming.ColorUtils;
 import theming.TextColors;
-import theming.ThemeAttrs;
 import theming.TintUtils;
 
 public class DownloadDialog implements View.OnClickListener,
@@ -411,7 +410,7 @@ public class DownloadDialog implements View.OnClickListener,
             thumbView.setVisibility(View.GONE);
         } else {
             thumbView.setVisibility(View.VISIBLE);
-            ColorDrawable placeholder = new ColorDrawable(ThemeAttrs.getThemeColor(activity, R.attr.e9));
+            ColorDrawable placeholder = new ColorDrawable(ThemeUtils.getThemeColor(activity, R.attr.e9));
             Glide.with(thumbView)
                     .load(thumbUrl)
                     .apply(new ImageOptions().placeholder(placeholder))

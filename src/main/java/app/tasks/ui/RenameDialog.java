@@ -49,7 +49,7 @@ import app.services.ServiceLauncher;
 import app.settings3.AppPreferences;
 import app.subtitle.model.SubtitleSettings;
 import app.taskmanager.ItemList;
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 import app.ui5.Tooltip;
 import extractor.download.DownloadConfig;
 import ffmpeg.install.VideoTaskExecutor;

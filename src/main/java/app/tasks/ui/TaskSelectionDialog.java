@@ -30,7 +30,7 @@ import app.resources.InputDialog;
 import app.settings3.AppPreferences;
 import app.taskmanager.ItemList;
 import platform.ServiceLauncher;
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;

@@ -41,7 +41,7 @@ import app.adapter5.AppUtils;
 
 import app.list6.ItemHolder;
 
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

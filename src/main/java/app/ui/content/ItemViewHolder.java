@@ -37,9 +37,9 @@ import app.ui.holder2.TagListViewHolder;
 import app.ui.item2.MenuItemHolder;
 import app.ui.list2.GridSpanLookup;
 import app.ui.list2.ItemAdapter;
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 import theming.ColorUtils;
-import theming.IconTint;
+import theming.TintUtils;
 import theming.TextColors;
 import theming.ViewUtils;
 
@@ -134,7 +134,7 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
             int color1 = 0x33FFFFFF;
             int color2 = 0x22000000;
             AppUtils.setRoundedStateBackground(iv, 0, 0, (isDark ? color1 : color2), true);
-            IconTint.applyTint(iv, tintColor);	
+            TintUtils.applyTint(iv, tintColor);	
         }
 
         titleView.setTextColor(tintColor);

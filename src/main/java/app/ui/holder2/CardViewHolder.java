@@ -17,7 +17,7 @@ import model.CardItem;
 
 import util.AppUtils;
 
-import viewutil.ThemeColors;
+import theming.ThemeUtils;
 
 /**
  * Card with a title and cover. Only a tap on the whole card is handled, and it reports the
@@ -32,7 +32,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     public CardViewHolder(View itemView, PositionClickListener clickListener) {
         super(itemView);
-        placeholder = new ColorDrawable(ThemeColors.getAttrColor(itemView.getContext(), R.attr.gr));
+        placeholder = new ColorDrawable(ThemeUtils.getAttrColor(itemView.getContext(), R.attr.gr));
 
         titleText = itemView.findViewById(R.id.a11);
         coverImage = itemView.findViewById(R.id.n5);

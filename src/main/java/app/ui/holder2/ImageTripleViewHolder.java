@@ -16,7 +16,7 @@ import request.ImageOptions;
 
 import pictures.PictureItem;
 
-import viewutil.ThemeColors;
+import theming.ThemeUtils;
 
 /**
  * Shows up to three pictures with titles in one row. The image and the title of a slot report the
@@ -37,7 +37,7 @@ public class ImageTripleViewHolder extends RecyclerView.ViewHolder implements Vi
         super(itemView);
         this.listener = listener;
 
-        ColorDrawable placeholder = new ColorDrawable(ThemeColors.getAttrColor(itemView.getContext(), R.attr.gp));
+        ColorDrawable placeholder = new ColorDrawable(ThemeUtils.getAttrColor(itemView.getContext(), R.attr.gp));
         image1 = itemView.findViewById(R.id.n6);
         image2 = itemView.findViewById(R.id.n7);
         image3 = itemView.findViewById(R.id.n8);

@@ -22,8 +22,8 @@ import common.ThemeInfo;
 
 import util.AppUtils;
 
-import viewutil.ImageTint;
-import viewutil.ThemeColors;
+import theming.TintUtils;
+import theming.ThemeUtils;
 
 /**
  * Card for one media entry with share, favourite and menu buttons. Clicks report the holder's
@@ -50,7 +50,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         super(itemView);
         this.actionListener = listener;
 
-        placeholder = new ColorDrawable(ThemeColors.getAttrColor(itemView.getContext(), R.attr.gr));
+        placeholder = new ColorDrawable(ThemeUtils.getAttrColor(itemView.getContext(), R.attr.gr));
 
         titleText = itemView.findViewById(R.id.a11);
         countText = itemView.findViewById(R.id.iv);
@@ -72,11 +72,11 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     private void applyTheme(ThemeInfo configInfo) {
         accentColor = configInfo.accentColor;
 
-        ImageTint.setTint(menuButton, accentColor);
+        TintUtils.setTint(menuButton, accentColor);
         // The share icon is light grey on dark themes and dark grey on light ones.
-        ImageTint.setTint(shareButton, configInfo.dark ? 0xFFD5D5D5 : 0xFF555555);
+        TintUtils.setTint(shareButton, configInfo.dark ? 0xFFD5D5D5 : 0xFF555555);
 
-        secondaryTextColor = ThemeColors.getAttrColor(itemView.getContext(), android.R.attr.textColorSecondary);
+        secondaryTextColor = ThemeUtils.getAttrColor(itemView.getContext(), android.R.attr.textColorSecondary);
         unselectedColor = 0xFFFFFFFF;
     }
 
@@ -92,7 +92,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // A selected entry gets the accent-tinted favourite icon and the badge, and shrinks to
         // 95%: a 200 px wide card draws at 190 px. An unselected entry returns to white and scale
         // 1.0, which a reused holder needs.
-        ImageTint.setTint(favoriteButton, item.isSelected() ? accentColor : 0xFFFFFFFF);
+        TintUtils.setTint(favoriteButton, item.isSelected() ? accentColor : 0xFFFFFFFF);
         itemView.setScaleX(item.isSelected() ? 0.95f : 1.0f);
         // Y copies the X scale just set, so the shrink stays uniform.
         itemView.setScaleY(itemView.getScaleX());

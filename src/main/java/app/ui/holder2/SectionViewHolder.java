@@ -32,9 +32,9 @@ import itemlist.ItemListDecoration;
 
 import common.ThemeInfo;
 
-import viewutil.ImageTint;
-import viewutil.RecyclerTint;
-import viewutil.ThemeColors;
+import theming.TintUtils;
+import theming.ViewUtils;
+import theming.ThemeUtils;
 
 /**
  * Row with a channel header, a horizontal card list and a horizontal item list. Each part hides
@@ -78,7 +78,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder implements View.O
             SectionActionListener sectionAction) {
         super(itemView);
 
-        ColorDrawable placeholder = new ColorDrawable(ThemeColors.getAttrColor(itemView.getContext(), R.attr.gq));
+        ColorDrawable placeholder = new ColorDrawable(ThemeUtils.getAttrColor(itemView.getContext(), R.attr.gq));
         imageOptions = new ImageOptions().placeholder(placeholder);
 
         coverImage = itemView.findViewById(R.id.cc);
@@ -169,9 +169,9 @@ public class SectionViewHolder extends RecyclerView.ViewHolder implements View.O
      * int 0xFFFFFFFF, which is opaque white.
      */
     private void applyTheme(ThemeInfo themeInfo) {
-        ImageTint.setTint(iconImage, -1);
-        RecyclerTint.setColor(videoList, themeInfo.dark ? themeInfo.accentColor : themeInfo.defaultColor);
-        RecyclerTint.setColor(posterList, themeInfo.dark ? themeInfo.accentColor : themeInfo.defaultColor);
+        TintUtils.setTint(iconImage, -1);
+        ViewUtils.setColor(videoList, themeInfo.dark ? themeInfo.accentColor : themeInfo.defaultColor);
+        ViewUtils.setColor(posterList, themeInfo.dark ? themeInfo.accentColor : themeInfo.defaultColor);
     }
 
     /**

@@ -22,7 +22,7 @@ import common.ThemeInfo;
 
 import util.AppUtils;
 
-import viewutil.ImageTint;
+import theming.TintUtils;
 
 /**
  * Title row plus a strip of tag views that is rebuilt from the section on every bind.
@@ -70,7 +70,7 @@ public class TagListViewHolder extends RecyclerView.ViewHolder implements View.O
                 int textColor = config.dark ? 0xFFFFFFFF : 0xFF000000;
                 tagText.setTextColor(textColor);
                 tagText.setTypeface(null, Typeface.BOLD);
-                ImageTint.setTint(tagIcon, textColor);
+                TintUtils.setTint(tagIcon, textColor);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -26,7 +26,7 @@ import app.adblock.BrowserConfig;
 
 import app.settings3.AppPreferences;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.TintUtils;
 

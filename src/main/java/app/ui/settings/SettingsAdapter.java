@@ -23,9 +23,9 @@ import app.extractor3.ArtworkInfo;
 import app.sites2.SiteListProvider;
 import app.ui.span.ItemHost;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
-import theming.IconTint;
+import theming.TintUtils;
 
 /**
  * Adapter for the settings list. View types: 0 is a title, 1 is a checkable site row, 2 is a link
@@ -141,7 +141,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             subtitleView.setTextColor(accentColor);
             summaryView = (TextView) itemView.findViewById(R.id.xy);
             checkBox = (CheckBox) itemView.findViewById(R.id.db);
-            IconTint.applyTint(checkBox, accentColor, nightMode);
+            TintUtils.applyTint(checkBox, accentColor, nightMode);
             iconView = itemView.findViewById(R.id.icon);
             dividerView = itemView.findViewById(R.id.rh);
         }

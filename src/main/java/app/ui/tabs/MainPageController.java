@@ -43,7 +43,7 @@ import display.Screen;
 
 import ui.attrs.LayoutHelper;
 
-import statusbar.StatusBarUtils;
+import appearance.StatusBarUtils;
 
 import theming.ThemeUtils;
 import theming.ViewUtils;

@@ -25,7 +25,7 @@ import com.kabouzeid.appthemehelper.color.OooOO0O_2;
 import com.kabouzeid.appthemehelper.color.OooOOO0_2;
 import com.kabouzeid.appthemehelper.color.OooO_2;
 
-import app.adapter5.ViewUtils;
+import common.ViewUtils;
 import app.captions.EmptyStateView;
 import app.clip.CrashReporter;
 import app.holder4.CheckableItemHolder;
@@ -43,8 +43,8 @@ import app.ui5.Tooltip;
 
 import app.common.AppUtils.DisplayUtils;
 
-import app.themeutil.StatusBarUtils;
-import app.themeutil.ThemeUtils;
+import appearance.StatusBarUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

@@ -9,8 +9,8 @@ import com.dalmera.rubbit.R;
 
 import app.swipe.SwipeFragment;
 
-import ui.StatusBarUtils;
-import ui.ThemeUtils;
+import appearance.StatusBarUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 

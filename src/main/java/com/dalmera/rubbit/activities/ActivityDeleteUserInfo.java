@@ -37,7 +37,7 @@ import ffmpeg.install.FfmpegHelper;
 
 import reflection.TypeToken;
 
-import ui.ThemeUtils;
+import theming.ThemeUtils;
 
 import http.EmbedUrlBuilder;
 import http.FormBody;

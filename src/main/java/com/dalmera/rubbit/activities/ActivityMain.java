@@ -99,10 +99,9 @@ import app.captions.StatusBarColorAnimator;
 import app.download.task.RubbitTask;
 import app.download.tasks.TaskConfig;
 import app.database.TaskStore;
-import theme.StatusBarUtils;
-import theme.ThemeUtils;
-import tint.AttrUtils;
-import tint.TintUtils;
+import appearance.StatusBarUtils;
+import theming.ThemeUtils;
+import theming.TintUtils;
 import app.swipe2.TooltipController;
 import app.extractor3.DialogConfig;
 import app.extractor3.UpdateInfo;
@@ -1622,7 +1621,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         // Repeated calls with the same attribute skip resolving the color and resetting the window
         // background.
         if (lastStatusColor != attr) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(AttrUtils.resolveColor(this, attr)));
+            getWindow().setBackgroundDrawable(new ColorDrawable(ThemeUtils.resolveColor(this, attr)));
             lastStatusColor = attr;
         }
     }

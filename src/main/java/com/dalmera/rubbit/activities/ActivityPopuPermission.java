@@ -23,7 +23,7 @@ import app.adapter5.ToastUtils;
 
 import app.settings3.AppPreferences;
 
-import app.colors.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.TintUtils;
 

@@ -18,9 +18,8 @@ import app.ui.swatch.ChooserView;
 import utils.TextHelpers.StringUtils;
 
 import appearance.StatusBarUtils;
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 
-import theming.AttrUtils;
 import theming.ColorUtils;
 
 public class ActivityPreferences extends BaseActivity implements ChooserView, com.dalmera.rubbit.ui.customvies.CustomPreferenceView.Listener {
@@ -82,7 +81,7 @@ public class ActivityPreferences extends BaseActivity implements ChooserView, co
 
     private void applyWindowColors() {
         StatusBarUtils.setStatusBarColor(activityWindow, ColorUtils.darken(ThemeUtils.getPrimaryColor(this)));
-        activityWindow.getDecorView().setBackgroundColor(AttrUtils.resolveColor(this, ThemeUtils.isDarkTheme(this) ? R.attr.e7 : R.attr.e9));
+        activityWindow.getDecorView().setBackgroundColor(ThemeUtils.resolveColor(this, ThemeUtils.isDarkTheme(this) ? R.attr.e7 : R.attr.e9));
     }
 
     @Override

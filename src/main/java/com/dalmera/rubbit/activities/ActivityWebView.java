@@ -25,7 +25,7 @@ import utils.Logger2;
 import common.AppUtils;
 
 import appearance.StatusBarUtils;
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

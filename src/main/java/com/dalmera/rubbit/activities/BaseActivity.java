@@ -48,11 +48,9 @@ import app.download.scan.FileScanTask;
 
 import app.settings3.AppPreferences;
 
-import style.StatusBarUtils;
-import style.ThemeUtils;
+import appearance.StatusBarUtils;
+import theming.ThemeUtils;
 
-import theming.AttrUtils;
-import theming.StatusBarHelper;
 
 /**
  * Base for the app's activities. It snapshots display and account settings in onCreate and
@@ -166,8 +164,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         this.setupImmersiveWindow();
 
-        int currentNightMode = AttrUtils.resolveColor(this, R.attr.e8);
-        StatusBarHelper.setColor(this, currentNightMode);
+        int currentNightMode = ThemeUtils.resolveColor(this, R.attr.e8);
+        StatusBarUtils.setColor(this, currentNightMode);
 
         this.applyLocale();
 

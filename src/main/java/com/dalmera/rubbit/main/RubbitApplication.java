@@ -61,9 +61,8 @@ import app.adblock.HostsFetcher;
 
 import app.settings3.AppPreferences;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
-import theming.AttrUtils;
 import theming.ThemeColors;
 
 import app.intent2.RequestExecutor;
@@ -314,7 +313,7 @@ public class RubbitApplication extends Application {
         HostsFetcher.init(this);
         TaskManager.init(this);
 
-        ThemeColors.apply(this, AttrUtils.resolveAttr(this, R.attr.e8));
+        ThemeColors.apply(this, ThemeUtils.resolveAttr(this, R.attr.e8));
 
         initBootstrap();
         StateHelper.init(this, null);

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 public class ChunksProgressView extends View {
     private Chunk[] chunks;

@@ -8,7 +8,7 @@ import com.dalmera.rubbit.R;
 
 import me.zhanghai.android.materialprogressbar.IndeterminateCircularProgressDrawable;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 /**
  * Indeterminate circular spinner tinted with the theme colour.

@@ -15,10 +15,9 @@ import util.DisplayUtils;
 
 import common.AppUtils;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
-import theming.ThemeAttrs;
 
 public class HomeViewAll extends o00Oo0_2 {
 
@@ -39,7 +38,7 @@ public class HomeViewAll extends o00Oo0_2 {
         }
         color = ColorUtils.adjustColor(color);
 
-        setBackground(ThemeAttrs.resolveDrawable(getContext(), R.attr.s8));
+        setBackground(ThemeUtils.resolveDrawable(getContext(), R.attr.s8));
         int padding = DisplayUtils.Units.dpToPx(8.0F);
         // f approximates pixels per dp from the 8dp padding. If dpToPx(8) gives 24, f is 3, the
         // vertical padding is 15px, the icon is 54×54 and the icon gap is 12px.

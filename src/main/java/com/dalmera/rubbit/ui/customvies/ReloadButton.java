@@ -22,7 +22,7 @@ import helpers.AppUtils.DisplayUtils;
 
 import common.ViewUtils;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 

@@ -24,7 +24,7 @@ import app.clip.ResourceIds;
 
 import common.ViewUtils;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 

@@ -13,9 +13,8 @@ import com.dalmera.rubbit.R;
 
 import helpers.AppUtils.DisplayUtils;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
-import theming.AttrUtils;
 import theming.ColorUtils;
 import theming.TintUtils;
 
@@ -41,7 +40,7 @@ public class ScrollToTopView extends FrameLayout {
         setPadding(spacing, spacing, spacing, spacing);
 
         int color = ThemeUtils.isNightMode(getContext()) ? 0xFFE1E1E1 : 0xFF999999;
-        int fillColor = ColorUtils.adjustAlpha(AttrUtils.resolveColor(getContext(), R.attr.e_), 0.8f);
+        int fillColor = ColorUtils.adjustAlpha(ThemeUtils.resolveColor(getContext(), R.attr.e_), 0.8f);
 
         ImageView imageView = new ImageView(getContext());
         imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -89,17 +89,17 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
     background = new ColorDrawable(ThemeUtils.
             resolveColor(getContext(), R.attr.e9));
 
-    accentColor =  appearance.
+    accentColor =  theming.
             ThemeUtils.getAccentColor(getContext());
     titleTextColor = ThemeUtils.
             resolveColor(getContext(), android.R.attr.textColorPrimary);
     valueTextColor = ThemeUtils.
             resolveColor(getContext(), android.R.attr.textColorSecondary);
     focusedStrokeColor = accentColor;
-    strokeColor = appearance.ThemeUtils.isNightMode(getContext())
+    strokeColor = theming.ThemeUtils.isNightMode(getContext())
             ? 704643071
             : 687865856;
-    pressedStrokeColor = appearance.ThemeUtils.isNightMode(getContext())
+    pressedStrokeColor = theming.ThemeUtils.isNightMode(getContext())
             ? 1157627903
             : 1140850688;
     pressedFillColor = ColorUtils

@@ -40,14 +40,13 @@ import app.dialog.ConfirmDialog;
 import app.cache.PluginInfoCache;
 
 import app.adapter5.ToastUtils;
-import ui.ViewUtils;
+import common.ViewUtils;
 
 import app.util.TooltipBackgroundDrawable;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
-import color.AttrUtils;
-import color.ColorUtils;
+import theming.ColorUtils;
 
 import app.intent2.YtApiTask;
 
@@ -211,7 +210,7 @@ public class YTSubscribeButton extends LinearLayout {
         countView.setLayoutParams(layoutParams);
         countView.setTextSize(10);
         countView.setTypeface(null, Typeface.BOLD);
-        countView.setTextColor(AttrUtils.resolveColorAttr(getContext(),  android.R.attr.textColorPrimary));
+        countView.setTextColor(ThemeUtils.resolveColorAttr(getContext(),  android.R.attr.textColorPrimary));
 
         countView.setGravity(Gravity.CENTER_VERTICAL);
         countView.setEllipsize(TextUtils.TruncateAt.END);
