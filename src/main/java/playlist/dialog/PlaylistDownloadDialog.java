@@ -15,12 +15,12 @@ import java.util.List;
 
 import app.media3.Media;
 import app.media3.MediaList;
-import app.resources.DialogButton;
+import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.settings3.AppPreferences;
 import app.taskmanager.playlist.DownloadPlaylistPresenter;
 import app.taskmanager.playlist.DownloadPlaylistView;
-import app.text.StyledText;
+import app.file.DocumentFile;
 
 public class PlaylistDownloadDialog implements DialogInterface.OnCancelListener,
         DialogInterface.OnDismissListener, View.OnClickListener, PlaylistDownloadView {
@@ -65,13 +65,13 @@ public class PlaylistDownloadDialog implements DialogInterface.OnCancelListener,
                 .setAutoDismiss(false)
                 .onPositive(new InputDialog.ButtonCallback() {
                     @Override
-                    public void onClick(InputDialog inputDialog, DialogButton dialogButton) {
+                    public void onClick(InputDialog inputDialog, DialogAction dialogButton) {
                         presenter.loadMore();
                     }
                 })
                 .onNegative(new InputDialog.ButtonCallback() {
                     @Override
-                    public void onClick(InputDialog inputDialog, DialogButton dialogButton) {
+                    public void onClick(InputDialog inputDialog, DialogAction dialogButton) {
                         presenter.closeView();
                     }
                 })
@@ -94,7 +94,7 @@ public class PlaylistDownloadDialog implements DialogInterface.OnCancelListener,
     @Override
     public void setSummary(String contents) {
 
-        infoView.setText(new StyledText(contents).resolve(getContext().getString(R.string.hj),
+        infoView.setText(new DocumentFile(contents).resolve(getContext().getString(R.string.hj),
                 getContext().getString(R.string.iy)));
     }
 

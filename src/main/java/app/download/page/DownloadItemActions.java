@@ -32,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.AppDialog;
+import app.resources.InputDialog;
 import app.resources.DialogAction;
 
 import app.common.CommonUtils.StringUtils;
@@ -455,37 +455,37 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
     }
 
     private void confirmDelete(final Context context, final RubbitTask task) {
-        AppDialog.DialogBuilder builder = new AppDialog.DialogBuilder(context)
+        InputDialog.DialogBuilder builder = new InputDialog.DialogBuilder(context)
                 .title(R.string.bd)
                 .content(R.string.ch)
                 .positiveText(R.string.nw)
                 .negativeText(R.string.cg)
-                .onPositive(new AppDialog.ButtonCallback() {
+                .onPositive(new InputDialog.OnActionListener() {
                     @Override
-                    public void onAction(AppDialog materialDialog, DialogAction which) {
+                    public void onAction(InputDialog materialDialog, DialogAction which) {
                         prepareAndRename(context, task);
                     }
                 });
 
-        AppDialog dialog = builder.build();
+        InputDialog dialog = builder.build();
         dialog.show();
 
     }
 
     private void confirmAndAct(final Context context, final RubbitTask task) {
-        AppDialog.DialogBuilder builder = new AppDialog.DialogBuilder(context)
+        InputDialog.DialogBuilder builder = new InputDialog.DialogBuilder(context)
                 .title(R.string.bd)
                 .content(R.string.ch)
                 .positiveText(R.string.en)
                 .negativeText(R.string.cg)
-                .onPositive(new AppDialog.ButtonCallback() {
+                .onPositive(new InputDialog.OnActionListener() {
                     @Override
-                    public void onAction(AppDialog materialDialog, DialogAction which) {
+                    public void onAction(InputDialog materialDialog, DialogAction which) {
                         removeTaskAsync(context, task);
                     }
                 });
 
-        AppDialog dialog = builder.build();
+        InputDialog dialog = builder.build();
         dialog.show();
 
     }
@@ -844,14 +844,14 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                 try {
                     dismissProgressDialog();
 
-                    new AppDialog.DialogBuilder(context)
+                    new InputDialog.DialogBuilder(context)
                             .title(R.string.hw)
                             .content(R.string.r2)
                             .positiveText(R.string.nw)
                             .negativeText(R.string.cg)
-                            .onPositive(new AppDialog.ButtonCallback() {
+                            .onPositive(new InputDialog.OnActionListener() {
                                 @Override
-                                public void onAction(AppDialog materialDialog, DialogAction which) {
+                                public void onAction(InputDialog materialDialog, DialogAction which) {
                                     showProgressDialog(materialDialog.getContext());
                                     dismissLoading();
 
@@ -927,19 +927,19 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                     final DocumentFile fileCopy = file;
                     final String extensionCopy = extension;
 
-                    AppDialog dialog = new AppDialog.DialogBuilder(context)
+                    InputDialog dialog = new InputDialog.DialogBuilder(context)
                             .content(R.string.lu)
                             .positiveText(R.string.lm)
                             .neutralText(R.string.fq)
-                            .onPositive(new AppDialog.ButtonCallback() {
+                            .onPositive(new InputDialog.OnActionListener() {
                                 @Override
-                                public void onAction(AppDialog materialDialog, DialogAction which) {
+                                public void onAction(InputDialog materialDialog, DialogAction which) {
                                     openFile(context, fileCopy, extensionCopy);
                                 }
                             })
-                            .onNeutral(new AppDialog.ButtonCallback() {
+                            .onNeutral(new InputDialog.OnActionListener() {
                                 @Override
-                                public void onAction(AppDialog materialDialog, DialogAction which) {
+                                public void onAction(InputDialog materialDialog, DialogAction which) {
                                     AppUtils.openPlayStore(context, "org.videolan.vlc");
                                 }
                             }).build();
@@ -1011,20 +1011,20 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
      * The option code travels with the search, so the same action reruns once the file is found.
      */
     private void showRetryPrompt(final OooO0OO_2 context, final RubbitTask task, final DocumentFile fileToRename, final int option) {
-        AppDialog.DialogBuilder builder = new AppDialog.DialogBuilder(context)
+        InputDialog.DialogBuilder builder = new InputDialog.DialogBuilder(context)
                 .title(R.string.hw)
                 .content(R.string.jq)
                 .positiveText(R.string.nr)
                 .negativeText(R.string.cg)
-                .onPositive(new AppDialog.ButtonCallback() {
+                .onPositive(new InputDialog.OnActionListener() {
                     @Override
-                    public void onAction(AppDialog materialDialog, DialogAction which) {
+                    public void onAction(InputDialog materialDialog, DialogAction which) {
                         searchAndOpen(context, task, fileToRename, option);
                     }
                 });
 
 
-        AppDialog dialog = builder.build();
+        InputDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -1074,7 +1074,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         }
 
         if (!StringUtils.isEmpty(name)) {
-            new AppDialog.DialogBuilder(context)
+            new InputDialog.DialogBuilder(context)
                     .title(R.string.fe)
                     .content(name)
                     .positiveText(R.string.lh)
@@ -1142,21 +1142,21 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         if (file.canRead() && file.isFile()) {
             // An empty current name shows nothing at all.
             if (!StringUtils.isEmpty(name)) {
-                AppDialog dialog = new AppDialog.DialogBuilder(context)
+                InputDialog dialog = new InputDialog.DialogBuilder(context)
                         .title(context.getString(R.string.o1))
                         .customView(R.layout.bb, false)
                         .positiveText(context.getString(R.string.o0))
                         .negativeText(context.getString(R.string.cg))
                         .cancelable(false)
-                        .onNegative(new AppDialog.ButtonCallback() {
+                        .onNegative(new InputDialog.OnActionListener() {
                             @Override
-                            public void onAction(AppDialog materialDialog, DialogAction which) {
+                            public void onAction(InputDialog materialDialog, DialogAction which) {
                                 materialDialog.dismiss();
                             }
                         })
-                        .onPositive(new AppDialog.ButtonCallback() {
+                        .onPositive(new InputDialog.OnActionListener() {
                             @Override
-                            public void onAction(final AppDialog materialDialog, DialogAction which) {
+                            public void onAction(final InputDialog materialDialog, DialogAction which) {
                                 String newName = ((EditText) materialDialog.findViewById(R.id.kt)).getText().toString();
                                 // The early return leaves the rename dialog open, because it is
                                 // not cancelable and dismiss comes after this check.
@@ -1392,7 +1392,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
      */
     private void showProgressDialog(Context context) {
         dismissProgressDialog();
-        progressDialog = new AppDialog.DialogBuilder(context)
+        progressDialog = new InputDialog.DialogBuilder(context)
                 .indeterminate(true)
                 .progress(true, 0)
                 .content(R.string.me)

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import dialogs.DialogButton;
-import dialogs.StyledDialog;
+import app.resources.DialogAction;
+import app.resources.InputDialog;
 
 import app.ui.settings.SettingsAdapter;
 
@@ -66,15 +66,15 @@ public class PelneFenView implements View.OnClickListener, ItemViewCallback {
     public void onAgeRequired(final CheckBox check) {
         // Skipped after onDetach clears rootView, so a late request shows no dialog.
         if(rootView != null && rootView.getContext() != null) {
-            new StyledDialog.Builder(rootView.getContext())
+            new InputDialog.Builder(rootView.getContext())
                     .title(R.string.aw)
                     .iconAttr(R.attr.e_)
                     .content(R.string.ax)
                     .negativeText(R.string.cg)
                     .positiveText(R.string.im)
-                    .onPositive(new StyledDialog.ButtonCallback() {
+                    .onPositive(new InputDialog.ButtonCallback() {
                         @Override
-                        public void onClick(StyledDialog dialog, DialogButton which) {
+                        public void onClick(InputDialog dialog, DialogAction which) {
                             // Confirmation is saved before the toggle. Cancelling leaves the box
                             // unchanged.
                             presenter.confirmAge();

@@ -226,7 +226,7 @@ public class TaskSelectionDialog implements View.OnClickListener, InputDialog.Bu
     }
 
     @Override
-    public void onDialogButtonClick(InputDialog dialog, DialogAction actionId) {
+    public void onClick(InputDialog dialog, DialogAction actionId) {
         // After the first confirm activity is null, so repeated clicks cannot start the same tasks
         // twice.
         if (activity == null) {

@@ -1,0 +1,10 @@
+package app.resources;
+
+/**
+ * The three buttons of an InputDialog.
+ */
+public enum DialogAction {
+    POSITIVE,
+    NEUTRAL,
+    NEGATIVE
+}
