@@ -76,8 +76,8 @@ import comments.BackHandlingFragment;
 import theming.ThemeUtils;
 import theming.ViewUtils;
 
-import styling.StatusBarUtils;
 import app.util2.AppUtils;
+import appearance.StatusBarUtils;
 
 public class MediaDetailController implements View.OnClickListener, PageHost {
 

@@ -23,12 +23,11 @@ import app.conversion.OutputFormat;
 import app.download.task.DownloadTaskUtils;
 import app.download.task.RubbitTask;
 import app.download.tasks.FeedAdapter;
-import imaging.ImageOptions;
 import app.util2.AppUtils.StringUtils;
-import themecolor.ThemePrimary;
+import request.ImageOptions;
+import theming.ThemeUtils;
 import theming.ColorUtils;
 import theming.TextColors;
-import theming.ThemeUtils;
 import theming.TintUtils;
 import ui.holder.ItemViewHolder;
 import app.util2.AppUtils;
@@ -95,7 +94,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	 */
 	private void applyThemeColors(DownloadItemViewHolder holder) {
 		Context context = holder.itemView.getContext();
-		int primary = ThemePrimary.getColor(context);
+		int primary = ThemeUtils.getColor(context);
 		boolean isDark = !ColorUtils.isLightColor(primary);
 		holder.coverBorder.setBackgroundColor(Color.TRANSPARENT);
 		holder.coverBorder.setBackgroundColor(primary);

@@ -39,10 +39,9 @@ import app.adapter5.ActionHandler;
 
 import swipe.SwipeableAdapter;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
-import styling.AttrUtils;
-import styling.TintUtils;
+import theming.TintUtils;
 
 import swipeaction.BaseAction;
 import swipeaction.RemoveAction;
@@ -51,8 +50,8 @@ import swipeaction.SwipeAction;
 
 import holder.BaseViewHolder;
 
-import image.ImageOptions;
 import app.util2.AppUtils;
+import request.ImageOptions;
 
 /**
  * Adapter position 0 is a separator row with no item behind it; every other position p shows
@@ -124,7 +123,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
 
          thumbnail = itemView.findViewById(R.id.n5);
-         ColorDrawable placeholderDrawable = new ColorDrawable(AttrUtils.getColor(itemView.getContext(),
+         ColorDrawable placeholderDrawable = new ColorDrawable(ThemeUtils.getColor(itemView.getContext(),
                  R.attr.gq));
          thumbnailOptions = new ImageOptions().placeholder(placeholderDrawable);
          sizeText = itemView.findViewById(R.id.iv);
@@ -157,7 +156,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
          }
 
          TintUtils.tintImageView((ImageView) shareButton,
-            AttrUtils.getColor(itemView.getContext(), android.R.attr.textColorPrimary));
+            ThemeUtils.getColor(itemView.getContext(), android.R.attr.textColorPrimary));
       }
 
       private void onShareClicked(PreferredDownload item, final View view) {
