@@ -13,7 +13,7 @@ import app.task3.AsyncJob;
 
 import com.dalmera.rubbit.network.ApiResponse;
 
-import o0oo00o.o000O_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.util2.AppUtils;
 import okhttp3.FormBody;
@@ -39,7 +39,7 @@ public class YouTubeAccountTask extends AsyncJob<Void, Void> {
             AccountSettings settings = AccountPrefs.loadSettingsOrDefault(context, true);
             // Build the request: push account info if logged in, purge it otherwise
             CachedFetcher.Request request;
-            o000O_2<ApiResponse> tt;
+            TypeToken<ApiResponse> tt;
 
             // A settings object that reports a user but returns none from getUser falls through to
             // the remove request.
@@ -73,7 +73,7 @@ public class YouTubeAccountTask extends AsyncJob<Void, Void> {
                 // The trailing {} makes an anonymous subclass, so the ApiResponse type argument
                 // stays readable through reflection at runtime. The same applies in the remove
                 // branch.
-                tt = new o000O_2<ApiResponse>() {};
+                tt = new TypeToken<ApiResponse>() {};
             } else {
                 FormBody.Builder fb = new FormBody.Builder();
                 fb.add(DEVICE_PARAM, DeviceIdHolder.getCachedId());
@@ -84,11 +84,11 @@ public class YouTubeAccountTask extends AsyncJob<Void, Void> {
                         .setRetryCount(1)
                         .setUseCache(false)
                         .build();
-                tt = new o000O_2<ApiResponse>() {};
+                tt = new TypeToken<ApiResponse>() {};
             }
 
             // The response is not inspected; success and failure look the same to this task.
-            CachedFetcher.fetch(request, tt.OooO0o0());
+            CachedFetcher.fetch(request, tt.getType());
         }
         return null;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Rebuilds an OverlayIntentParcel from a parcel written as id-tagged fields. The ids here must

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import ads.parcel.ParcelWriter;
+import app.common.safeparcel.ParcelWriter;
 
 /**
  * Parcelable holding seven optional strings and an optional intent.

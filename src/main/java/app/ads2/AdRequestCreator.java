@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Reads an AdRequestParcel from a parcel of tagged fields. Fields may come in any order, and a

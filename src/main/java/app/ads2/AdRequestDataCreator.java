@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Rebuilds an AdRequestData from a field-tagged parcel. Fields may arrive in any order, and any

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import safeparcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Rebuilds an AdRequestParcel from fields with ids 1 to 11, which may come in any order.
@@ -16,7 +16,7 @@ import safeparcel.ParcelReader;
 public final class AdRequestInfoCreator implements Parcelable.Creator {
      @Override
     public Object createFromParcel(Parcel parcel) {
-        int beginObjectHeader = ParcelReader.readHeader(parcel);
+        int beginObjectHeader = ParcelReader.readObjectHeader(parcel);
         // Fields absent from the parcel stay null, and z stays false.
         Bundle bundle = null;
         ArrayList<String> emptyList2 = null;

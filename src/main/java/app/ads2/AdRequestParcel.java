@@ -11,7 +11,7 @@ import java.util.List;
 import app.common.client.ObjectHelper;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.ParcelWriter;
+import app.common.safeparcel.ParcelWriter;
 
 /**
  * Parcelable ad request. writeToParcel emits field ids 1 through 22, and the constructor takes its

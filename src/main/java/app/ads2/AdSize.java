@@ -9,7 +9,7 @@ import app.ads.RequestFactory;
 import app.ads.RequestOptions;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import app.parcel.ParcelWriter;
+import app.common.safeparcel.ParcelWriter;
 
 /**
  * Parcelable ad size. width and height hold the requested size, where -1 means full width and -2

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.ads.RequestConfiguration;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import app.parcel.ParcelWriter;
+import app.common.safeparcel.ParcelWriter;
 
 public final class AdSizeParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AdSizeParcel> CREATOR = new IntPairCreator();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Reads a CacheOffering from a parcel.

@@ -28,16 +28,16 @@ public final class ErrorParcel extends AbstractSafeParcelable
 	@Override 
 	public final void writeToParcel(Parcel dest, int flags)
 	{
-		final int pos = app.parcel.ParcelWriter.beginHeader(dest);
+		final int pos = app.common.safeparcel.ParcelWriter.beginHeader(dest);
 		
 		// Field ids 1 to 3 follow write order, so moving these lines changes the ids that readers
 		// see. versionCode always keeps id 1000.
 		int p = 1;
-		app.parcel.ParcelWriter.writeInt(dest, p++, code);
-		app.parcel.ParcelWriter.writeString(dest, p++, message, false);
-		app.parcel.ParcelWriter.writeInt(dest, p++, subcode);
-		app.parcel.ParcelWriter.writeInt(dest, 1000, versionCode);
+		app.common.safeparcel.ParcelWriter.writeInt(dest, p++, code);
+		app.common.safeparcel.ParcelWriter.writeString(dest, p++, message, false);
+		app.common.safeparcel.ParcelWriter.writeInt(dest, p++, subcode);
+		app.common.safeparcel.ParcelWriter.writeInt(dest, 1000, versionCode);
 		// Needs the position returned by beginHeader to close this object's header.
-		app.parcel.ParcelWriter.finishHeader(dest, pos);
+		app.common.safeparcel.ParcelWriter.finishHeader(dest, pos);
 	}
 }

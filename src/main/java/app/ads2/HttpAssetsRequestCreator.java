@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Rebuilds an HttpAssetsRequest from id-tagged fields. They may arrive in any order, and any field
@@ -14,7 +14,7 @@ public final class HttpAssetsRequestCreator implements Parcelable.Creator
   @Override
   public final Object createFromParcel(Parcel paramParcel)
   {
-    int header = ParcelReader.readHeader(paramParcel);
+    int header = ParcelReader.readObjectHeader(paramParcel);
     String str = null;
     String[] array1 = null;
     String[] array2 = null;

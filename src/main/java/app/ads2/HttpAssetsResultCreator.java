@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Rebuilds an HttpAssetsResult from fields tagged 1 to 8. A field that is not present keeps its
@@ -14,7 +14,7 @@ public final class HttpAssetsResultCreator implements Parcelable.Creator
   @Override
   public final Object createFromParcel(Parcel paramParcel)
   {
-    int header = ParcelReader.readHeader(paramParcel);
+    int header = ParcelReader.readObjectHeader(paramParcel);
     boolean bool1 = false;
     String str = null;
     int i = 0;

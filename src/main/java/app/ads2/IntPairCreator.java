@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Field 1 is read as width and field 2 as height. Unknown fields are skipped, and missing ones

@@ -3,13 +3,13 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 public final class IntStringParcelCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         // readHeader gives the end position of this object's data; the loop stops there.
-        int beginObjectHeader = ParcelReader.readHeader(parcel);
+        int beginObjectHeader = ParcelReader.readObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults of 0 or null.
         int i = 0;
         String str = null;

@@ -16,7 +16,7 @@ import ads.search.AdServiceLocator;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
-import safeparcel.ParcelWriter;
+import app.common.safeparcel.ParcelWriter;
 import com.google.android.gms.common.util.IOUtils;
 
 /**

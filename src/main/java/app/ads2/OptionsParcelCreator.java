@@ -3,14 +3,14 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 public final class OptionsParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields are tagged with ids 1 to 8 and may arrive in any order. They are read up to the
         // end position from the header.
-        int end = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.readObjectHeader(parcel);
         BooleanFlagsParcelable flagsParcelable = null;
         int firstInt = 0;
         boolean firstFlag = false;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 public final class ParcelCreator implements Parcelable.Creator {
 

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Reads fields until the recorded end position. Field 1 is the name and field 2 is the value.

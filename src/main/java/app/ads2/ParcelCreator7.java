@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Reads a LinkParcelable: field 2 is its AdRequestParcel and field 3 is its string.
@@ -13,7 +13,7 @@ public final class ParcelCreator7 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         String nextStr;
         AdRequestParcel nextRequest;
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = ParcelReader.readObjectHeader(parcel);
         String str = null;
         AdRequestParcel adRequestParcel = null;
         // Reads up to the header's end position. Absent fields stay null, and a repeated id

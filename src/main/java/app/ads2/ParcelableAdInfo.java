@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import app.common.safeparcel.ParcelWriter;
 
 public final class ParcelableAdInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableAdInfo> CREATOR = new ParcelCreator8();

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import app.parcel.ParcelWriter;
+import app.common.safeparcel.ParcelWriter;
 
 /**
  * Parcelable pairing a name with extras, written as numbered fields.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import parcel.ParcelWriter;
+import app.common.safeparcel.ParcelWriter;
 import com.google.android.gms.common.util.Strings;
 
 public final class ParcelableError extends AbstractSafeParcelable

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Rebuilds an AdResponseParcel from a parcel of tagged fields. Each field carries its own numeric
@@ -20,7 +20,7 @@ public final class ResponseCreator implements Parcelable.Creator {
         // Reads the object header and returns the absolute data position where this object's
         // fields end. The loop below must stop there and not read into whatever follows in the
         // parcel.
-        int end = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.readObjectHeader(parcel);
         // Object fields default to null when their id never appears in the parcel, so the
         // constructor must accept null for each of them.
         Bundle bundleField2 = null;

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Rebuilds a StringPairParcel from a parcel whose fields are tagged by id.
@@ -20,7 +20,7 @@ public final class ResultCreator implements Parcelable.Creator {
     */
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = ParcelReader.readHeader(parcel);
+      int end = ParcelReader.readObjectHeader(parcel);
       int version = 0;
       String first = null;
       String second = null;

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 public final class StringPairCreator implements Parcelable.Creator {
     @Override
@@ -14,12 +14,12 @@ public final class StringPairCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         String str = null;
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = ParcelReader.readObjectHeader(parcel);
         String str2 = null;
         // Reads until the end position recorded in the header. Field id 1 is the first string and
         // id 2 the second. Any other id is skipped.
         while (parcel.dataPosition() < validateObjectHeader) {
-            int readHeader = ParcelReader.readObjectHeader(parcel);
+            int readHeader = ParcelReader.readHeader(parcel);
             int getFieldId = ParcelReader.getFieldId(readHeader);
             if (getFieldId == 1) {
                 str = ParcelReader.readString(parcel, readHeader);

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 public final class StringParcelCreator implements Parcelable.Creator {
     @Override

@@ -5,7 +5,7 @@ import java.util.List;
 import app.channel3.Channel;
 import app.storage2.CacheStore;
 
-import o0oo00o.o000O_2;
+import com.google.gson.reflect.TypeToken;
 
 public class HomeTabsCache {
     private static final String CACHE_KEY="home_tabs_order_cache_key";
@@ -36,10 +36,10 @@ public class HomeTabsCache {
     public void load(LoadCallback callback){
         // The anonymous subclass keeps the List<Channel> type argument at runtime. Load and save
         // must use the same key and type.
-        CacheStore.getAsync(false, CACHE_KEY, new o000O_2<List<Channel>>(){}.OooO0o0(), result -> notifyResult(callback,result));
+        CacheStore.<List<Channel>>getAsync(false, CACHE_KEY, new TypeToken<List<Channel>>(){}.getType(), result -> notifyResult(callback,result));
     }
 
     public void save(List<Channel> items){
-        CacheStore.put(false,CACHE_KEY,items,new o000O_2<List<Channel>>(){}.OooO0o0());
+        CacheStore.put(false,CACHE_KEY,items,new TypeToken<List<Channel>>(){}.getType());
     }
 }

@@ -3,7 +3,7 @@ package app.intent;
 import android.content.Context;
 
 import app.pulse.CachedFetcher;
-import app.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.script.model.ScriptInfo;
 import app.task3.AsyncJob;
 
@@ -30,7 +30,7 @@ public class PluginUpdateCheckTask extends AsyncJob<ScriptInfo, PluginFetchTask>
         boolean shouldFetch = scriptObj == null || scriptObj.getVersion() < PlaylistSession.getRequiredVersion();
 
         if (shouldFetch) {
-            Type type = new TypeHolder<ApiResponse<ScriptInfo>>(){}.getType();
+            Type type = new TypeToken<ApiResponse<ScriptInfo>>(){}.getType();
             ApiResponse<ScriptInfo> response = CachedFetcher.fetch(ScriptInfo.buildRequest(PlaylistSession.getScriptName()), type);
 
             if (response == null) {

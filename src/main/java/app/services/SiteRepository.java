@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.extractor3.SiteConfig;
-import app.json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.settings3.AppPreferences;
 import app.storage2.CacheStore;
 

@@ -2,7 +2,7 @@ package app.storage2;
 
 import java.lang.reflect.Type;
 
-import app.pulse.JsonUtils;
+import app.util2.AppUtils.JsonUtils;
 import app.task3.AsyncJob;
 import app.task3.AsyncJob.ResultCallback;
 import cache.store.CacheEntry;

@@ -81,6 +81,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+import java.lang.reflect.Type;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
+
 public class AppUtils {
     /**
      * Mixes the colour with white: ratio 0 keeps the colour, 1 gives white.
@@ -1018,6 +1028,63 @@ public class AppUtils {
                 return jSONObject;
             }
             catch (JSONException jSONException) {
+                return null;
+            }
+        }
+
+        // Objects to and from JSON text: a field is written and read when it is marked Persisted
+        // (or Gson's Expose), under its ColumnName (or SerializedName) when it has one.
+        private static final Gson GSON = new GsonBuilder()
+                .setFieldNamingStrategy(new FieldNamingStrategy() {
+                    @Override
+                    public String translateName(java.lang.reflect.Field field) {
+                        ColumnName columnName = field.getAnnotation(ColumnName.class);
+                        return columnName != null ? columnName.value() : field.getName();
+                    }
+                })
+                .setExclusionStrategies(new ExclusionStrategy() {
+                    @Override
+                    public boolean shouldSkipField(FieldAttributes field) {
+                        return field.getAnnotation(Persisted.class) == null
+                                && field.getAnnotation(Expose.class) == null;
+                    }
+
+                    @Override
+                    public boolean shouldSkipClass(Class<?> type) {
+                        return false;
+                    }
+                })
+                .create();
+
+        public static String toJson(Object value, Type type) {
+            try {
+                return GSON.toJson(value, type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        public static <T> T fromJson(String json, Type type) {
+            if (TextUtils.isEmpty(json)) {
+                return null;
+            }
+            try {
+                return GSON.fromJson(json, type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        public static <T> T fromStream(Response response, Type type) {
+            if (response == null || response.body() == null) {
+                return null;
+            }
+            try (okhttp3.ResponseBody body = response.body()) {
+                return GSON.fromJson(body.charStream(), type);
+            } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             }
         }

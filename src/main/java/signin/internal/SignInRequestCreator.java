@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.common.client.AuthAccountRequest;
 
-import safeparcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Reads a SignInRequest. Field ids 1 and 2 must match SignInRequest.writeToParcel.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.common.client.ResolveAccountResponse;
 import app.security.cert.PlayerManager;
 
-import safeparcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Reads ids 1 version, 2 connection result and 3 account response, matching

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Reads ids 1 version, 2 status and 3 Intent, matching SignInResult.writeToParcel.

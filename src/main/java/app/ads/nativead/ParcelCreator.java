@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 public final class ParcelCreator implements Parcelable.Creator {
     /**

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import app.common.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Rebuilds an AuthAccountRequest from a field-tagged parcel. Fields missing from the parcel keep

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.security.cert.NameVersion;
-import app.common.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Reads a BundleArrayHolder. Field 1 is the bundle and field 2 the NameVersion array. Any other id

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.api.Scope;
 
 import app.security.cert.NameVersion;
-import app.common.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 
 /**
  * Reads a GetServiceRequest. Fields missing from the parcel stay 0, null or false.

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.parcel.ParcelReader;
+import app.common.safeparcel.ParcelReader;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
@@ -15,7 +15,7 @@ public final class ResolveAccountResponseCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int position = ParcelReader.readHeader(parcel);
+        int position = ParcelReader.readObjectHeader(parcel);
         // Fields missing from the parcel keep these defaults: version 0, null binder and result,
         // and false flags.
         ConnectionResult result = null;

@@ -34,7 +34,7 @@ import app.storage.DatabaseHelper;
 import app.storage2.CacheStore;
 import ffmpeg.install.FfmpegHelper;
 
-import reflection.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import theming.ThemeUtils;
 

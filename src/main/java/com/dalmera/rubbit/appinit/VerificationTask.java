@@ -14,7 +14,7 @@ import ads.core.DependencyProvider;
 import app.persistence.ColumnName;
 import app.persistence.Persisted;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.task3.AsyncJob;
 
@@ -37,8 +37,8 @@ import app.settings3.AppPreferences;
 
 import app.pulse.CachedFetcher;
 
-import http.EmbedUrlBuilder;
-import http.HttpRequest2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import com.dalmera.rubbit.network.ApiResponse;
@@ -207,11 +207,11 @@ public class VerificationTask extends AsyncJob<Void, PluginFetchTask> implements
 
             if (!AppUtils.StringUtils.isEmpty(this.md5Hash)) {
 
-                EmbedUrlBuilder uri = EmbedUrlBuilder.of(AppPreferences.getApiEndpoint() + "/verify/premium").withDefaults()
-                        .param("md5", this.md5Hash).build();
+                HttpUrl uri = HttpUrl.get(AppPreferences.getApiEndpoint() + "/verify/premium").newBuilder()
+                        .addQueryParameter("md5", this.md5Hash).build();
 
                 ApiResponse<PremiumResult> responseCache = CachedFetcher.fetch(new CachedFetcher.Request.Builder(
-                        new HttpRequest2.Builder().url(uri).build()
+                        new Request.Builder().url(uri).build()
                 ).policy(1).useCache(false).build(), new TypeToken<ApiResponse<PremiumResult>>() {
                 }.getType());
 

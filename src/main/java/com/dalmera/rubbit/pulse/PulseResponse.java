@@ -1,7 +1,7 @@
 package com.dalmera.rubbit.pulse;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pulse reply body. firebaseTokenValid is read from "isFirebaseTokenValid" and starts as true.

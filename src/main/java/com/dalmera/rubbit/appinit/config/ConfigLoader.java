@@ -31,7 +31,7 @@ import app.intent.FetchError;
 import app.intent.PluginFetchTask;
 
 import app.pulse.CachedFetcher;
-import app.pulse.JsonUtils;
+import app.util2.AppUtils.JsonUtils;
 
 import app.privacy.PrivacyDialogPresenter;
 
@@ -45,7 +45,7 @@ import app.task3.AsyncJob;
 
 import connectivity.NetworkUtils;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.util2.AppUtils;
 import okhttp3.HttpUrl;
