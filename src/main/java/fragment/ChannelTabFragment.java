@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.OooO0OO_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dalmera.rubbit.R;
@@ -34,8 +34,8 @@ public class ChannelTabFragment extends Fragment {
      */
     private final ChannelFragmentView.Callback viewHost = new ChannelFragmentView.Callback() {
         @Override
-        public OooO0OO_2 getActivity() {
-            return (OooO0OO_2) ChannelTabFragment.this.OooO0O0();
+        public AppCompatActivity getActivity() {
+            return (AppCompatActivity) ChannelTabFragment.this.OooO0O0();
         }
 
         @Override

@@ -215,7 +215,7 @@ public class CoverEditFragment extends BaseDialogFragment {
     };
     private BroadcastReceiver pluginReceiver;
     private View.OnClickListener pickPhotoClickListener = (View v) -> pickImage(v);
-    private androidx.appcompat.widget.o0OO00O_2 optionsPopup;
+    private androidx.appcompat.widget.ListPopupWindow optionsPopup;
     private DownloadTask pluginCheckTask;
     private MediaContent artistWatcher;
     private AsyncJob.ResultCallback<LoadResult> taskCallback = new AsyncJob.ResultCallback<LoadResult>() {
@@ -894,7 +894,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                                      anchorView) {
         // Any popup still open is closed before a new one replaces the reference.
         dismissOptionsPopup();
-        optionsPopup = new androidx.appcompat.widget.o0OO00O_2(getActivity());
+        optionsPopup = new androidx.appcompat.widget.ListPopupWindow(getActivity());
         int[] labels;
         // The remove option is offered only when a cover image exists, so position 2 is reached
         // only with a non-null cover.
@@ -1243,10 +1243,10 @@ public class CoverEditFragment extends BaseDialogFragment {
             ColorStateList tintStatesList = new ColorStateList(tintStates, tintValues);
             // The two appcompat widget types checked here take the tint through
             // setSupportBackgroundTintList. Any other field uses the framework setter.
-            if (field instanceof androidx.appcompat.widget.OooOOOO_2) {
-                ((androidx.appcompat.widget.OooOOOO_2) field).setSupportBackgroundTintList(tintStatesList);
-            } else if (field instanceof androidx.appcompat.widget.OooO0o_2) {
-                ((androidx.appcompat.widget.OooO0o_2) field).setSupportBackgroundTintList(tintStatesList);
+            if (field instanceof androidx.appcompat.widget.AppCompatEditText) {
+                ((androidx.appcompat.widget.AppCompatEditText) field).setSupportBackgroundTintList(tintStatesList);
+            } else if (field instanceof androidx.appcompat.widget.AppCompatAutoCompleteTextView) {
+                ((androidx.appcompat.widget.AppCompatAutoCompleteTextView) field).setSupportBackgroundTintList(tintStatesList);
             } else {
                 field.setBackgroundTintList(tintStatesList);
             }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.OooO0OO_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dalmera.rubbit.R;
@@ -150,8 +150,8 @@ public class DownloadsFragment2 extends Fragment
             }
 
             @Override
-            public OooO0OO_2 getHostActivity() {
-                return (OooO0OO_2) DownloadsFragment2.this.OooO0O0();
+            public AppCompatActivity getHostActivity() {
+                return (AppCompatActivity) DownloadsFragment2.this.OooO0O0();
             }
 
             @Override

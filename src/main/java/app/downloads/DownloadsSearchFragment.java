@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.OooO0OO_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -606,8 +606,8 @@ public class DownloadsSearchFragment extends Fragment {
             }
 
             @Override
-            public OooO0OO_2 getHostActivity() {
-                return (OooO0OO_2) DownloadsSearchFragment.this.OooO0O0();
+            public AppCompatActivity getHostActivity() {
+                return (AppCompatActivity) DownloadsSearchFragment.this.OooO0O0();
             }
 
             @Override

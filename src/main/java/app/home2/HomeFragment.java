@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.OooO0OO_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dalmera.rubbit.R;
@@ -42,8 +42,8 @@ public class HomeFragment extends Fragment implements TabPageFragment.TabState, 
      */
     private MainPagerPresenter.PagerHost callbacks = new MainPagerPresenter.PagerHost() {
         @Override
-        public OooO0OO_2 getActionBar() {
-            return (OooO0OO_2) OooO0O0();
+        public AppCompatActivity getActionBar() {
+            return (AppCompatActivity) OooO0O0();
         }
 
         @Override

@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.OooOOOO_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import java.lang.reflect.Field;
 
@@ -131,10 +131,10 @@ public class TintHelper {
     public static void tintEditText(EditText editText, int color) {
         ColorStateList tintList = createTintList(editText.getContext(), color);
 
-        // OooOOOO_2 views get their tint through setSupportBackgroundTintList, and other EditTexts
+        // AppCompatEditText views get their tint through setSupportBackgroundTintList, and other EditTexts
         // through the platform setter.
-        if(editText instanceof OooOOOO_2) {
-            ((OooOOOO_2)editText).setSupportBackgroundTintList(tintList);
+        if(editText instanceof AppCompatEditText) {
+            ((AppCompatEditText)editText).setSupportBackgroundTintList(tintList);
         } else {
             editText.setBackgroundTintList(tintList);
         }

@@ -9,7 +9,7 @@ import android.graphics.drawable.shapes.RectShape;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.o00Oo0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.adapter5.ScreenInfo;
 import app.util2.AppUtils.DisplayUtils;
@@ -19,7 +19,7 @@ import app.util2.AppUtils;
  * Button with a transparent background, a translucent overlay while pressed, and bold, centred,
  * all-caps text.
  */
-public class ThemedButton extends o00Oo0_2 {
+public class ThemedButton extends AppCompatTextView {
 
     public ThemedButton(Context context) {
         super(context);

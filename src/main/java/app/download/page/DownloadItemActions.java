@@ -18,8 +18,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.OooO0OO_2;
-import androidx.appcompat.widget.o0OO00O_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.activities.ActivityVideoPlayer;
@@ -112,7 +112,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
     private DownloadOptionsDialog optionsDialog;
     private static DownloadItemActions instance;
     private Dialog progressDialog;
-    o0OO00O_2 popupMenu;
+    ListPopupWindow popupMenu;
 
     CoverEditFragment metaEditorDialog;
 
@@ -140,7 +140,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
      * onRetryOption calls back in here with a saved code.
      */
     @Override
-    public void onOptionSelected(int option, final OooO0OO_2 activity) {
+    public void onOptionSelected(int option, final AppCompatActivity activity) {
         switch (option) {
             case 20:
                 ((MainView)activity).showItem(optionsDialog.getTask());
@@ -375,7 +375,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
      * Runs through the dispatcher post in renameTaskFile. It closes the progress dialog, shows a
      * toast, then runs the saved option again with the same activity.
      */
-    private void onRetryOption(OooO0OO_2 context, int option) {
+    private void onRetryOption(AppCompatActivity context, int option) {
         dismissProgressDialog();
         ToastUtils.showShort(context.getApplicationContext(), R.string.hx);
         onOptionSelected(option, context);
@@ -667,7 +667,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
      * the task. No roots or no match leads to showDownloadConfirm, which posts to the dispatcher,
      * so calling it from this thread is allowed.
      */
-    private void searchAndOpen(final OooO0OO_2 context, final RubbitTask task, final DocumentFile fileToRename, final int option) {
+    private void searchAndOpen(final AppCompatActivity context, final RubbitTask task, final DocumentFile fileToRename, final int option) {
 
         showProgressDialog(context);
         new Thread() {
@@ -705,7 +705,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
     }
 
     // Points the task at a file found elsewhere, then repeats the chosen option.
-    private void renameTaskFile(final OooO0OO_2 context, final String newPath, final RubbitTask taskToRename, final int afterDownloadOption) {
+    private void renameTaskFile(final AppCompatActivity context, final String newPath, final RubbitTask taskToRename, final int afterDownloadOption) {
         EventDispatcher.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -887,7 +887,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
      * prompt with the same option code. When canPlay is false, the file opens in an outside app
      * and this returns before dismissLoading, which openFile calls instead.
      */
-    private void openDownloadedItem(final OooO0OO_2 context, RubbitTask task, final int afterDownloadOption) {
+    private void openDownloadedItem(final AppCompatActivity context, RubbitTask task, final int afterDownloadOption) {
         DocumentFile file = null;
         String extension = null;
         FormatInfo mediaInfo = null;
@@ -1010,7 +1010,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
     /**
      * The option code travels with the search, so the same action reruns once the file is found.
      */
-    private void showRetryPrompt(final OooO0OO_2 context, final RubbitTask task, final DocumentFile fileToRename, final int option) {
+    private void showRetryPrompt(final AppCompatActivity context, final RubbitTask task, final DocumentFile fileToRename, final int option) {
         InputDialog.DialogBuilder builder = new InputDialog.DialogBuilder(context)
                 .title(R.string.hw)
                 .content(R.string.jq)
@@ -1087,7 +1087,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
      * editor gets o00oOOoO, with errors ignored, before a new one replaces it. Otherwise the
      * rating dialog opens with a runnable that calls this method again.
      */
-    private void editMetadata(final OooO0OO_2 context, final RubbitTask task) {
+    private void editMetadata(final AppCompatActivity context, final RubbitTask task) {
         DocumentFile file = null;
 
         switch (task.getType()) {
@@ -1123,7 +1123,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         }
     }
 
-    private void renameFile(final RubbitTask task, final OooO0OO_2 context) {
+    private void renameFile(final RubbitTask task, final AppCompatActivity context) {
         DocumentFile file = null;
         String name = null;
 
@@ -1544,7 +1544,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
      * task differs. For the same task at t=1000 and t=1150, the second call is ignored; at t=1200
      * it opens again. lastShowTime changes only after o00oo00O returns without throwing.
      */
-    public void showOptions(OooO0OO_2 activity, RubbitTask task, boolean download) {
+    public void showOptions(AppCompatActivity activity, RubbitTask task, boolean download) {
         // repeated requests for the same task within 200 ms are ignored
         if (optionsDialog == null || System.currentTimeMillis() - lastShowTime >= 200 || optionsDialog.getTask() == null ||
                 !optionsDialog.getTask().isSameTask(task)) {
@@ -1570,7 +1570,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
     public void showPopupMenu(View view, final Context context, int pageId,  List<RubbitTask> downloadTasks) {
         dismissPopup();
 
-        popupMenu = new o0OO00O_2(context);
+        popupMenu = new ListPopupWindow(context);
         final List<ObjectReceiver> actions = new ArrayList<>();
 
         int[] actionsWrappers;

@@ -56,7 +56,7 @@ import app.util2.AppUtils;
  * task's detailed state and error, and on what the site's DownloadConfig allows. The chosen code
  * is handed to an OptionSelectListener.
  */
-public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
+public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment {
 
     private RubbitTask task;
     private DownloadListAdapter.DownloadItemViewHolder optionsHolder;
@@ -834,7 +834,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
     }
 
     public interface OptionSelectListener {
-        void onOptionSelected(int option, androidx.appcompat.app.OooO0OO_2 dialog);
+        void onOptionSelected(int option, androidx.appcompat.app.AppCompatActivity dialog);
     }
 
     private class OptionClickListener implements View.OnClickListener
@@ -849,7 +849,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
         public void onClick(View view) {
 
             if(DownloadOptionsDialog.this.optionListener!=null)
-                optionListener.onOptionSelected(option,(androidx.appcompat.app.OooO0OO_2) OooO0O0());
+                optionListener.onOptionSelected(option,(androidx.appcompat.app.AppCompatActivity) OooO0O0());
 
             else
                 o00oOOoO();

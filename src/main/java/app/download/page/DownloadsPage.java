@@ -155,7 +155,7 @@ public abstract class DownloadsPage
         // getLayoutId runs inside this constructor, before the subclass constructor body. It must
         // not depend on subclass fields.
         paginator = new ScrollLoader(sectionAdapter, AppUtils.findDefaultConfigItem(getLayoutId()));
-        androidx.recyclerview.widget.Oooo0_2 animator = new androidx.recyclerview.widget.OooO0OO_2();
+        androidx.recyclerview.widget.SimpleItemAnimator animator = new androidx.recyclerview.widget.DefaultItemAnimator();
         animator.OoooOO0(false);
         recyclerView.setItemAnimator(animator);
         // The empty message starts hidden until showEmptyText is called.
@@ -245,7 +245,7 @@ public abstract class DownloadsPage
         sectionAdapter.setVideos(videoList);
     }
 
-    public abstract androidx.appcompat.app.OooO0OO_2 getHostActivity();
+    public abstract androidx.appcompat.app.AppCompatActivity getHostActivity();
 
 
     public FeedAdapter getPageAdapter() {

@@ -17,12 +17,12 @@ import app.downloads.DownloadsFragment2;
 /**
  * Four fixed pages. The fragments are kept by position so they can be looked up later.
  */
-public class DownloadsPagerAdapter extends androidx.fragment.app.o00Ooo_2 {
+public class DownloadsPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     SparseArray<Fragment> fragments = new SparseArray<>();
     private Context context;
 
-    public DownloadsPagerAdapter(androidx.fragment.app.Oooo000_2 fm, final Context context) {
+    public DownloadsPagerAdapter(androidx.fragment.app.FragmentManager fm, final Context context) {
         super(fm);
         this.context = context;
     }

@@ -9,22 +9,22 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.Oooo000_2;
-import androidx.fragment.app.o00Ooo_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * One StorageListFragment per Category. Live pages are tracked by position for getCachedFragment.
  */
-public class TabPagerAdapter extends o00Ooo_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
   private Context context;
   private List<Category> categories;
   private boolean showHidden;
   private SparseArray<Fragment> fragments = new SparseArray<>();
 
   public TabPagerAdapter(
-      Oooo000_2 fm,
+      FragmentManager fm,
       Context context,
       List<Category> categories,
       boolean showHidden

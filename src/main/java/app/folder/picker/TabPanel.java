@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.OooO0OO_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.OooO0o_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter5.RatingDialog;
@@ -44,8 +44,8 @@ import app.util2.AppUtils;
 class TabPanel implements View.OnClickListener,
     BrowseTab.Listener {
 
-  private OooO0OO_2 activity;
-  private OooO0o_2 fragment;
+  private AppCompatActivity activity;
+  private DialogFragment fragment;
   private StorageSettings session;
   private TabPagerAdapter pagerAdapter;
   private ArrayList<BrowseTab> tabs;
@@ -84,7 +84,7 @@ class TabPanel implements View.OnClickListener,
     }
   };
 
-  TabPanel(StorageSettings session, View layout, OooO0o_2 fragment, OooO0OO_2 activity) {
+  TabPanel(StorageSettings session, View layout, DialogFragment fragment, AppCompatActivity activity) {
     this.activity = activity;
     this.fragment = fragment;
     this.session = session;

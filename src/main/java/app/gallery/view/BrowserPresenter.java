@@ -549,7 +549,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public void disableSharing() {
         try {
             if (view.isAttached() && view.getContext() != null) {
-                ((androidx.appcompat.app.OooO0OO_2) view.getContext()).o0ooOO0().o0000OO0();
+                ((androidx.appcompat.app.AppCompatActivity) view.getContext()).o0ooOO0().o0000OO0();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package app.gallery.view;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.Oooo000_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public interface GalleryView {
     void showLoading();
     void scrollToTop();
     boolean isPermissionGranted();
-    Oooo000_2 getFragmentHost();
+    FragmentManager getFragmentHost();
     void launchIntent(Intent intent, int code);
     HistoryDao getPresenter();
 
@@ -85,7 +85,7 @@ public interface GalleryView {
     interface GalleryHost {
         Context getContext();
         MainView getToolbarHost();
-        Oooo000_2 getSupportFragments();
+        FragmentManager getSupportFragments();
         void finishHost();
         void launchIntent(Intent intent, int requestCode);
         boolean isResumed();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.OooO0OO_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dalmera.rubbit.R;
@@ -32,8 +32,8 @@ public class TabPageFragment extends Fragment {
      */
     private SiteListView.SiteListDelegate delegate = new SiteListView.SiteListDelegate() {
         @Override
-        public OooO0OO_2 getHostActivity() {
-            return (OooO0OO_2) OooO0O0();
+        public AppCompatActivity getHostActivity() {
+            return (AppCompatActivity) OooO0O0();
         }
 
         @Override

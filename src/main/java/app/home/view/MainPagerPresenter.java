@@ -85,7 +85,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
 
         SitePagerAdapter getPagerAdapter();
 
-        androidx.appcompat.app.OooO0OO_2 getActionBar();
+        androidx.appcompat.app.AppCompatActivity getActionBar();
 
         Fragment getParentFragment();
     }

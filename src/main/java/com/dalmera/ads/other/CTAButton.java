@@ -11,7 +11,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o00Oo0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import ui.attrs.ViewIds;
 import ui.attrs.AttrIds;
@@ -19,7 +19,7 @@ import ui.attrs.AttrIds;
 import ads.core.ThemeStyle;
 import ads.core.DependencyProvider;
 
-public class CTAButton extends o00Oo0_2 {
+public class CTAButton extends AppCompatTextView {
     private boolean allCaps;
     private int appearance;
     private int backgroundColor;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.o00Oo0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalmera.rubbit.R;
 
@@ -19,7 +19,7 @@ import theming.ThemeUtils;
 import theming.ColorUtils;
 import app.util2.AppUtils;
 
-public class HomeViewAll extends o00Oo0_2 {
+public class HomeViewAll extends AppCompatTextView {
 
     public HomeViewAll(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -7,7 +7,7 @@ import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.o00Oo0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalmera.rubbit.R;
 
@@ -18,7 +18,7 @@ import app.util2.AppUtils;
 /**
     直播标记
  */
-public class LiveBadge extends o00Oo0_2 {
+public class LiveBadge extends AppCompatTextView {
 
     public LiveBadge(Context context, AttributeSet attrs) {
         super(context, attrs);

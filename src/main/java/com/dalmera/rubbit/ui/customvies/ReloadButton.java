@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.o00Oo0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalmera.rubbit.R;
 
@@ -26,7 +26,7 @@ import theming.ThemeUtils;
 
 import theming.ColorUtils;
 
-public class ReloadButton extends o00Oo0_2 {
+public class ReloadButton extends AppCompatTextView {
     public ReloadButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         applyStyle();

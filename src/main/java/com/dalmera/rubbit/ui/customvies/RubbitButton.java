@@ -14,7 +14,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o00Oo0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalmera.rubbit.R;
 
@@ -28,7 +28,7 @@ import theming.ThemeUtils;
 
 import theming.ColorUtils;
 
-public class RubbitButton extends o00Oo0_2 {
+public class RubbitButton extends AppCompatTextView {
 	private int horizontalPadding;
 	private int verticalPadding;
 	private int backgroundColor;

@@ -12,7 +12,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o00Oo0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalmera.rubbit.R;
 
@@ -21,7 +21,7 @@ import app.util2.AppUtils.DisplayUtils;
 import common.ViewUtils;
 import app.adapter5.ScreenInfo;
 
-public class SearchFilterButton extends o00Oo0_2 {
+public class SearchFilterButton extends AppCompatTextView {
     public SearchFilterButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 

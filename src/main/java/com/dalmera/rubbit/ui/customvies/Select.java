@@ -15,8 +15,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.o00Oo0_2;
-import androidx.appcompat.widget.o0OO00O_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
@@ -39,7 +39,7 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
   private static final int arrowViewId = ItemOffsets.generateViewId();
   private static final int valueViewId = ItemOffsets.generateViewId();
   private static final int titleViewId = ItemOffsets.generateViewId();
-  private o00Oo0_2 valueView;
+  private AppCompatTextView valueView;
   private int accentColor;
   private int focusedStrokeColor;
   private int pressedStrokeColor;
@@ -49,11 +49,11 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
   private List<?> options;
   private AppCompatImageView arrowView;
   private Paint paint;
-  private o0OO00O_2 popup;
+  private ListPopupWindow popup;
   private Drawable background;
   private int titleTextColor;
   private int valueTextColor;
-  private o00Oo0_2 titleView;
+  private AppCompatTextView titleView;
   private int contentInset = AppUtils.DisplayUtils
           .dpToPx(12f);
   private int strokeWidth = AppUtils.DisplayUtils
@@ -104,8 +104,8 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
     pressedFillColor = ColorUtils
             .withAlpha(accentColor, 0.15f);
 
-    titleView = new o00Oo0_2(getContext());
-    valueView = new o00Oo0_2(getContext());
+    titleView = new AppCompatTextView(getContext());
+    valueView = new AppCompatTextView(getContext());
     arrowView = new AppCompatImageView(getContext());
 
     titleView.setId(titleViewId);
@@ -244,7 +244,7 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
     // list opens none.
     dismissPopup();
     if (!AppUtils.isEmpty(options)) {
-      popup = new o0OO00O_2(getContext());
+      popup = new ListPopupWindow(getContext());
   
       popup.OooOOO0(new ArrayAdapter<>(getContext(),
               R.layout.eo, R.id.a0f, options));

@@ -7,14 +7,14 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.widget.OooO0o_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Auto-complete field that offers suggestions without any typed text.
  */
-public class TextInputAutoCompleteTextView extends OooO0o_2 {
+public class TextInputAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
     public TextInputAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -18,7 +18,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.o00Oo0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalmera.rubbit.R;
 
@@ -59,8 +59,8 @@ public class YTSubscribeButton extends LinearLayout {
     private String countString;
     private int textColor;
 
-    private o00Oo0_2 buttonText;
-    private o00Oo0_2 countView;
+    private AppCompatTextView buttonText;
+    private AppCompatTextView countView;
     private NumberFormat numberFormat;
 
     private StateListDrawable subscribedBackground;
@@ -194,13 +194,13 @@ public class YTSubscribeButton extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(HORIZONTAL);
 
-        buttonText = new o00Oo0_2(getContext());
+        buttonText = new AppCompatTextView(getContext());
         buttonText.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         buttonText.setGravity(Gravity.CENTER_VERTICAL);
         buttonText.setAllCaps(true);
         buttonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 
-        countView = new o00Oo0_2(getContext());
+        countView = new AppCompatTextView(getContext());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (rightToLeft){
             layoutParams.rightMargin = AppUtils.DisplayUtils.dpToPx(5);
