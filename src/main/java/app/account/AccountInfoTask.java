@@ -103,11 +103,11 @@ public class AccountInfoTask extends NetworkTask<Void, YoutubeCheckResult> {
         AccountSettings settings = AccountPrefs.loadSettings(context);
         // Runs even when loading failed, using whatever settings are stored. The region code is
         // saved as null when no region is selected.
-        String languageCode = settings.getLanguageInfo().getSelectedLanguage().getCode();
+        String languageCode = settings.getLanguageInfo().getSelectedLanguage().getKey();
         String regionCode = settings.getYtRegionInfo() != null && settings.getYtRegionInfo().getSelectedRegion() != null
-                ? settings.getYtRegionInfo().getSelectedRegion().getCode() : null;
-        AccountPrefs.saveLanguageCode(context, languageCode, true);
-        AccountPrefs.saveRegionCode(context, regionCode, true);
+                ? settings.getYtRegionInfo().getSelectedRegion().getKey() : null;
+        AccountPrefs.setInitialLanguageCode(context, languageCode, true);
+        AccountPrefs.setInitialRegionCode(context, regionCode, true);
         return result;
     }
 }

@@ -42,7 +42,7 @@ public class AccountParser {
      * no sections, or no selected section with a usable address.
      */
     private String findAccountEmail() {
-        HttpRequest request = RequestFactory.createRequest(context, client.getCookieProvider());
+        HttpRequest request = RequestFactory.getAccountSwitcherRequest(context, client.getCookieProvider());
         RequestResult result = client.execute(request);
         if (result == null || !result.getResponded() || AppUtils.StringUtils.isInvalid(result.getResponse().getStringContent())) return null;
 
@@ -208,7 +208,7 @@ public class AccountParser {
      */
     public boolean isRestrictedModeEnabled(JSONArray actions) {
         if (actions == null || actions.length() <= 0) {
-            return client.getCookieProvider().hasFlag("f2=8000000");
+            return client.getCookieProvider().hasPrefValue("f2=8000000");
         }
 
         for (int i = 0; i < actions.length(); i++) {
@@ -250,7 +250,7 @@ public class AccountParser {
         }
 
         // No toggle in the menu: fall back to the cookie preference flag
-        return client.getCookieProvider().hasFlag("f2=8000000");
+        return client.getCookieProvider().hasPrefValue("f2=8000000");
     }
 
     /**
@@ -311,10 +311,10 @@ public class AccountParser {
         if (!AppUtils.StringUtils.isInvalid(imageLink, channelName)) {
             profile = new UserProfile();
             profile.setEmail(AppUtils.StringUtils.isInvalid(email) ? String.format("%s@youtube.com", channelLink) : email);
-            profile.setChannelArtLink(channelArtLink);
-            profile.setChannelLink(channelLink);
+            profile.setArtImageLink(channelArtLink);
+            profile.setChannelId(channelLink);
             profile.setImageLink(imageLink);
-            profile.setChannelName(channelName);
+            profile.setName(channelName);
         }
         return profile;
     }

@@ -30,7 +30,7 @@ public class ActionDataLoader {
      */
     public LanguageInfo loadLanguages() {
         try {
-            JSONObject languages = HttpUtils.fetchJsonObject(context, false, "https://config.example/main/public/json/action_language.json");
+            JSONObject languages = HttpUtils.requestJsonWithDefaults(context, false, "https://config.example/main/public/json/action_language.json");
             JSONArray data = languages == null ? null : languages.optJSONArray("data");
             if (data == null || data.length() <= 0) {
                 return null;
@@ -74,7 +74,7 @@ public class ActionDataLoader {
      */
     public RegionInfo loadCountries() {
         try {
-            JSONObject countries = HttpUtils.fetchJsonObject(context, false, "https://config.example/main/public/json/action_country.json");
+            JSONObject countries = HttpUtils.requestJsonWithDefaults(context, false, "https://config.example/main/public/json/action_country.json");
             JSONArray fetch = countries == null ? null : countries.optJSONArray("data");
 
             if (fetch == null || fetch.length() <= 0) {
@@ -90,7 +90,7 @@ public class ActionDataLoader {
             String defaultCode = "";
 
             // The geo lookup runs only after the country list is known to be non-empty.
-            JSONObject geoInfo = HttpUtils.fetchJsonObject(context, false, "http://ip-api.com/json/");
+            JSONObject geoInfo = HttpUtils.requestJsonWithDefaults(context, false, "http://ip-api.com/json/");
             if (geoInfo != null && "success".equalsIgnoreCase(geoInfo.optString("status"))) {
                 defaultCode = geoInfo.optString("countryCode");
             }

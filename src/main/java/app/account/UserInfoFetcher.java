@@ -42,7 +42,7 @@ public class UserInfoFetcher {
      * or region is missing.
      */
     public AccountSettings loadUserInfo(boolean fetchRegionInfo) {
-        HttpRequest request = RequestFactory.createRequest(appContext, session.getCookieProvider());
+        HttpRequest request = RequestFactory.getAccountMenuRequest(appContext, session.getCookieProvider());
         RequestResult result = session.execute(request);
         JSONObject object = result != null && result.getResponded() && result.getResponse().isSuccessful() ?
                 AppUtils.JsonUtils.parseObject(result.getResponse().getStringContent()) : null;

@@ -61,7 +61,7 @@ import theme.ThemeUtils;
 
 import app.download8.DownloadController;
 
-import web.EmbedUrlBuilder;
+import app.web.EmbedUrlBuilder;
 
 import app.media5.MediaFormat2;
 import app.media5.PlaybackConfig;
@@ -290,7 +290,7 @@ public class AnalyticsEvents {
                 category = idAndCategory.second;
             }
         } else if (request.getType() == RubbitTask.TaskType.GENERAL_DOWNLOAD) {
-            itemName = request.getGeneralDownload().getTitle();
+            itemName = request.getGeneralDownload().getFileName();
             category = "general";
         }
 
@@ -511,15 +511,15 @@ public class AnalyticsEvents {
             case SIMPLE_HACKED_DOWNLOAD:
                 return qualityLabel(request.getSimpleHackedDownload());
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                return qualityLabel(request.getDownloadAndConvertToAudio().getHackedDownload());
+                return qualityLabel(request.getDownloadAndConvertToAudio().getDownload());
             case HLS_TASK:
-                return qualityLabel(request.getHlsTask().getHackedDownload());
+                return qualityLabel(request.getHlsTask().getDownload());
             case HACKED_DOWNLOAD_MUX:
-                return qualityLabel(request.getDownloadAndMux().getHackedDownload());
+                return qualityLabel(request.getDownloadAndMux().getVideoToMux());
             case GENERAL_DOWNLOAD:
                 return AppUtils.getFileExtension(request.getGeneralDownload().getFileName());
             case MULTIPART_DOWNLOAD_MERGE:
-                return qualityLabel(request.getMultiPartDownloadAndMerge().getHackedDownload());
+                return qualityLabel(request.getMultiPartDownloadAndMerge().getDownload());
         }
 
         return "unknown";
@@ -836,7 +836,7 @@ public class AnalyticsEvents {
         // A null result logs nothing at all. Success goes to the completion event and anything
         // else to the failure event.
         if (loginResult == null) return;
-        if (loginResult.isSuccess()) {
+        if (loginResult.getStatus()) {
             logExtractionComplete(media, origin, loginResult);
         } else {
             logExtractionFailed(media, origin, loginResult);
@@ -866,10 +866,10 @@ public class AnalyticsEvents {
                 errorName = task.getHlsTask().getLastError().name();
                 break;
             case HACKED_DOWNLOAD_MUX:
-                errorName = task.getDownloadAndMux().getLastError().name();
+                errorName = task.getDownloadAndMux().getLastMuxingError().name();
                 break;
             case GENERAL_DOWNLOAD:
-                errorName = task.getGeneralDownload().getLastError().name();
+                errorName = task.getGeneralDownload().getLastGeneralDownloadError().name();
 
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
@@ -955,7 +955,7 @@ public class AnalyticsEvents {
      * nothing. The origin argument is not used here.
      */
     private static void logExtractionComplete(Media item, String origin, LoginResult loginResult) {
-        ExtractionResult result = loginResult == null ? null : loginResult.getResult();
+        ExtractionResult result = loginResult == null ? null : loginResult.getSuccess();
         if (result == null) return;
         if (AppUtils.isEmpty(result.getExtractions())) return;
         String extractionCount = String.valueOf(result.getExtractions().size());

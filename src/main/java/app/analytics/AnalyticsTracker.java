@@ -34,7 +34,7 @@ public class AnalyticsTracker {
             if (firebaseAnalytics == null) {
                 firebaseAnalytics = FirebaseAnalytics.getInstance(AppPreferences.getContext());
 
-                firebaseAnalytics.setUserProperty("cpu_arch", CpuArchDetector.getCpuArch().name());
+                firebaseAnalytics.setUserProperty("cpu_arch", CpuArchDetector.detectArch().name());
                 firebaseAnalytics.setUserProperty("channel", "website");
             }
         } catch (Exception e) {

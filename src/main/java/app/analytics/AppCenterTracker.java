@@ -12,7 +12,7 @@ import app.adapter5.DeviceIdHolder;
 import app.config.FeatureConfig;
 import app.settings3.AppPreferences;
 
-import o0oo0Oo.o00Oo0_2;
+import com.microsoft.appcenter.AppCenter;
 import app.util2.AppUtils;
 
 /**
@@ -24,12 +24,12 @@ public class AppCenterTracker {
     private static AppCenterTracker instance;
 
     private AppCenterTracker() {
-        o00Oo0_2.OooOoo0((Application) AppPreferences.getContext(), "YOUR_APPCENTER_APP_SECRET", Analytics.class, Crashes.class);
-        o00Oo0_2.OooOoO(8);
-        o00Oo0_2.OooOo0(true);
+        AppCenter.start((Application) AppPreferences.getContext(), "YOUR_APPCENTER_APP_SECRET", Analytics.class, Crashes.class);
+        AppCenter.setLogLevel(8);
+        AppCenter.setEnabled(true);
 
         String deviceId = DeviceIdHolder.getCachedId();
-        if (AppUtils.StringUtils.isInvalid(deviceId)) o00Oo0_2.OooOoOO(deviceId);
+        if (AppUtils.StringUtils.isInvalid(deviceId)) AppCenter.setUserId(deviceId);
     }
 
     /**

@@ -61,6 +61,6 @@ public class AdHostsConfig {
         return AppConfig.getInstance() != null &&
                 AppConfig.getInstance().getGeneralConfig() != null
                 ?
-                AppConfig.getInstance().getGeneralConfig().getAdHostsConfig() : null;
+                AppConfig.getInstance().getGeneralConfig().getAdHostFileConfig() : null;
     }
 }

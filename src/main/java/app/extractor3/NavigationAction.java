@@ -4,7 +4,7 @@ import app.persistence.ColumnName;
 import app.persistence.Persisted;
 
 /**
- * Persisted navigation entry. Of its fields, only prompt has a getter in this class.
+ * Persisted navigation entry. Of its fields, only prompt and enabled have getters in this class.
  */
 public class NavigationAction {
 
@@ -24,10 +24,18 @@ public class NavigationAction {
     @Persisted
     private boolean showInDrawer;
 
+    @ColumnName("enabled")
+    @Persisted
+    private boolean enabled;
+
     public NavigationAction() {
     }
 
     public boolean isPrompt() {
         return prompt;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 }

@@ -73,8 +73,8 @@ public class ExtractTask extends PluginTask<String, LoginResult> {
             return null;
         }
         try {
-            if (result.getData() != null && result.getData().getMedia() != null) {
-                String title = result.getData().getMedia().getTitle();
+            if (result.getSuccess() != null && result.getSuccess().getMedia() != null) {
+                String title = result.getSuccess().getMedia().getTitle();
                 if (!AppUtils.StringUtils.isAnyEmpty(title)) {
                     List<Pair<String, String>> list = new ArrayList<>();
                     Matcher matcher = Pattern.compile("U0+([0-9a-fA-F]+)").matcher(title);
@@ -86,7 +86,7 @@ public class ExtractTask extends PluginTask<String, LoginResult> {
                         Pair<String, String> pair = list.get(i);
                         title = title.replace(pair.first, pair.second);
                     }
-                    result.getData().getMedia().setTitle(title);
+                    result.getSuccess().getMedia().setTitle(title);
                 }
             }
         } catch (Exception e) {

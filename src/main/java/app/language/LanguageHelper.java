@@ -111,10 +111,10 @@ public class LanguageHelper {
         AccountSettings settings = AccountPrefs.loadSettingsOrDefault(context, false);
         if (settings != null
                 && settings.getLanguageInfo() != null
-                && settings.getLanguageInfo().getOptions() != null
-                && settings.getLanguageInfo().getOptions().size() > 0) {
+                && settings.getLanguageInfo().getAvailableLanguages() != null
+                && settings.getLanguageInfo().getAvailableLanguages().size() > 0) {
             // The loop does not stop at a match, so the last option with the key wins.
-            for (KeyValue option : settings.getLanguageInfo().getOptions()) {
+            for (KeyValue option : settings.getLanguageInfo().getAvailableLanguages()) {
                 // Indonesian is stored locally as "in" but listed remotely as "id"
                 String key = code;
                 if (key.equals("in")) {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.extractor3.SiteConfig;
-import app.json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.settings3.AppPreferences;
 import app.storage2.CacheStore;
 
@@ -224,11 +224,11 @@ public class SiteRepository {
             AppConfig appConfig = AppConfig.getInstance();
             if (appConfig == null
                     || appConfig.getExtractorConfig() == null
-                    || appConfig.getExtractorConfig().getSites() == null) {
+                    || appConfig.getExtractorConfig().getSupportedSites() == null) {
                 return;
             }
 
-            this.configSites.addAll(appConfig.getExtractorConfig().getSites());
+            this.configSites.addAll(appConfig.getExtractorConfig().getSupportedSites());
 
             for (SiteConfig site : configSites) {
                 if (site.isDisplayable()) {

@@ -1,6 +1,6 @@
 package app.settings3;
 
-import OooO0o0.OooO0OO_2;
+import java.io.File;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -29,6 +29,8 @@ import app.adapter5.AdResponse;
 import app.playlist4.VideoPlayerView.SpeedOption;
 
 import app.services.SiteRepository;
+
+import ffmpeg.install.FfmpegHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -144,7 +146,7 @@ public class AppPreferences {
      * fixed folder name. Later changes to the storage root are not picked up, and the value is
      * used as the fallback whenever no download location is stored.
      */
-    public static final String defaultDownloadDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + OooO0OO_2.OooO0O0 + "YVideoDownloader";
+    public static final String defaultDownloadDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "YVideoDownloader";
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
 
@@ -524,7 +526,7 @@ public class AppPreferences {
     public static boolean isFastConversionEnabled() {
         boolean result = false;
         try {
-            if (AppUtils.isFfmpegAvailable()) {
+            if (FfmpegHelper.isInstalled(appContext)) {
                 result = getPreferences().getBoolean(KEY_USE_FAST_CONVERSION, false);
             }
         }
@@ -897,8 +899,8 @@ public class AppPreferences {
         if (selected) {
             setDefaultSubDownloadMode(subtitleSettings.getDownloadMode());
             setDefaultSubParams(
-                    subtitleSettings.getSelectedSubtitle() == null ? null : subtitleSettings.getSelectedSubtitle().getUrl(),
-                    subtitleSettings.getSelectedSubtitle() == null ? null : subtitleSettings.getSelectedSubtitle().getLanguage()
+                    subtitleSettings.getSelectedSubtitle() == null ? null : subtitleSettings.getSelectedSubtitle().getDownloadLink(),
+                    subtitleSettings.getSelectedSubtitle() == null ? null : subtitleSettings.getSelectedSubtitle().getLanguageCode()
             );
         }
         else {
@@ -1248,7 +1250,7 @@ public class AppPreferences {
      */
     public static void setUseFastConversion(boolean value) {
         try {
-            if (AppUtils.isFfmpegAvailable()) {
+            if (FfmpegHelper.isInstalled(appContext)) {
                 getPreferences().edit().putBoolean(KEY_USE_FAST_CONVERSION, value).apply();
             }
         }

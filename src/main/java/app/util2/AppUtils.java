@@ -1930,4 +1930,18 @@ public class AppUtils {
         }
     }
 
+    // ---- start part ----
+
+    // Settings kept after their first read (download only over Wi-Fi, speed in bytes); the
+    // settings' setters drop the kept value so the next read sees the change.
+    private static volatile Boolean firstFlag;
+    private static volatile Boolean deviceFlag;
+
+    public static void resetFirstFlag() {
+        firstFlag = null;
+    }
+
+    public static void resetDeviceFlag() {
+        deviceFlag = null;
+    }
 }

@@ -14,7 +14,7 @@ import ads.core.DependencyProvider;
 import app.persistence.ColumnName;
 import app.persistence.Persisted;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.task3.AsyncJob;
 

@@ -13,7 +13,7 @@ import app.settings3.AppPreferences;
 
 import app.pulse.CachedFetcher;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.dalmera.rubbit.network.ApiResponse;
 import app.util2.AppUtils;

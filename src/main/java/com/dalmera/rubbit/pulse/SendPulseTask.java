@@ -24,7 +24,7 @@ import app.task3.AsyncJob;
 
 
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.util2.AppUtils;
 import okhttp3.FormBody;

@@ -31,7 +31,7 @@ import app.settings3.AppPreferences;
 
 import app.util2.Logger2;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.util2.AppUtils;
 import okhttp3.FormBody;

@@ -45,7 +45,7 @@ import app.task3.AsyncJob;
 
 import connectivity.NetworkUtils;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.util2.AppUtils;
 import okhttp3.HttpUrl;
@@ -154,7 +154,7 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
 
             try {
                 if (config.getExtractorConfig() != null) {
-                    List<SiteConfig> remoteSites = config.getExtractorConfig().getSites();
+                    List<SiteConfig> remoteSites = config.getExtractorConfig().getSupportedSites();
                     if (remoteSites != null) {
                         Iterator<SiteConfig> iter = cachedSites.iterator();
 
@@ -365,16 +365,16 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
         }
 
         if (argument && this.config.getExtractorConfig() != null
-                && this.config.getExtractorConfig().getPlugin() != null
-                && this.config.getExtractorConfig().getPlugin().isEnabled()
-                && !AppPreferences.isExtractorHashIgnored(this.config.getExtractorConfig().getPlugin().getHash())) {
-            if ((new ExtractorPluginFetcher.FetchTask(context, this.config.getExtractorConfig().getPlugin()))
+                && this.config.getExtractorConfig().getExtractorPlugin() != null
+                && this.config.getExtractorConfig().getExtractorPlugin().isEnabled()
+                && !AppPreferences.isExtractorHashIgnored(this.config.getExtractorConfig().getExtractorPlugin().getHash())) {
+            if ((new ExtractorPluginFetcher.FetchTask(context, this.config.getExtractorConfig().getExtractorPlugin()))
                     .isValid()) {
                 try {
                     if ((new ExtractorPluginFetcher.FetchTask(context, ExtractorPlugin.getCurrent()))
                             .execute()) {
-                        ExtractorPlugin.saveConfig(this.config.getExtractorConfig().getPlugin());
-                        AppPreferences.setIgnoredExtractorHash(this.config.getExtractorConfig().getPlugin().getHash());
+                        ExtractorPlugin.saveConfig(this.config.getExtractorConfig().getExtractorPlugin());
+                        AppPreferences.setIgnoredExtractorHash(this.config.getExtractorConfig().getExtractorPlugin().getHash());
                     }
                 } catch (Exception exception) {
                     CrashReporter.reportError(exception);
