@@ -86,7 +86,7 @@ public class ConfigBusHelper implements AsyncJob.ResultCallback<JSONObject> {
             request.put("channel", "website");
             this.loader = new YtApiTask(this.appContext, new YtApiTask.ApiParams(0, null));
             this.loader.setCallback(this);
-            this.loader.start3();
+            this.loader.start();
         } catch (Exception e) {
         }
     }

@@ -1,6 +1,6 @@
 package app.intent;
 
-import app.file.FileEntry;
+import app.file.DocumentFile;
 
 import android.content.Context;
 
@@ -28,12 +28,12 @@ public class ExtractorPluginFetcher {
         }
 
         @Override
-        protected FileEntry getPreviousEntry() {
+        protected DocumentFile getPreviousEntry() {
             return ExtractorPlugin.libFile(context);
         }
 
         @Override
-        protected FileEntry getEditor() {
+        protected DocumentFile getEditor() {
             return ExtractorPlugin.tempLibFile(context);
         }
 
@@ -52,7 +52,7 @@ public class ExtractorPluginFetcher {
                         !ExtractorPlugin.libFile(context).exists();
             } else {
                 // No plugin configured: remove any existing library
-                FileEntry library = ExtractorPlugin.libFile(context);
+                DocumentFile library = ExtractorPlugin.libFile(context);
                 if (library.exists() && library.isFile()) {
                     library.deleteQuietly();
                 }

@@ -28,7 +28,7 @@ public class YtApiTask extends PluginTask<YtApiTask.ApiParams, JSONObject> {
     private void notifyIfChanged(Context context, AccountSettings user1, AccountSettings user2) {
         try {
             if (user1 != null && user2 != null && !AppUtils.areSameUsers(user1.getUser(), user2.getUser())) {
-                new YouTubeAccountTask(context).execute();
+                new YouTubeAccountTask(context).executeSync();
             }
         } catch (Exception ignored) {
         }
@@ -36,7 +36,7 @@ public class YtApiTask extends PluginTask<YtApiTask.ApiParams, JSONObject> {
 
     private void initRuntime(Context context) {
         if (context != null) {
-            new ExtractorPluginFetcher.FetchTask(context, ExtractorPlugin.getCurrent()).execute();
+            new ExtractorPluginFetcher.FetchTask(context, ExtractorPlugin.getCurrent()).executeSync();
         }
     }
 

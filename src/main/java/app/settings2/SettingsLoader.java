@@ -35,7 +35,7 @@ public class SettingsLoader {
 
         // Start the new task
         loadTask = new SettingsLoadTask(context);
-        loadTask.start3();
+        loadTask.start();
     }
 
     
@@ -47,7 +47,7 @@ public class SettingsLoader {
         @Override
         protected Void compute() {
             try {
-                SettingsReader settingsReader = new SettingsReader(getContext3());
+                SettingsReader settingsReader = new SettingsReader(getContext());
                 settingsReader.setCacheEnabled(false);
 
                 // Flag two

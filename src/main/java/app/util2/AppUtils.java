@@ -73,6 +73,7 @@ import java.util.TimeZone;
 import com.google.android.material.tabs.TabLayout;
 import okhttp3.Response;
 import app.main.contract.ObjectListener;
+import api.account.UserProfile;
 
 import androidx.core.graphics.ColorUtils;
 import android.graphics.Color;
@@ -1943,5 +1944,17 @@ public class AppUtils {
 
     public static void resetDeviceFlag() {
         deviceFlag = null;
+    }
+
+    /**
+     * Two signed-in users are the same when both are missing, or both have the same e-mail and
+     * channel id.
+     */
+    public static boolean areSameUsers(UserProfile first, UserProfile second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        return TextUtils.equals(first.getEmail(), second.getEmail())
+                && TextUtils.equals(first.getChannelId(), second.getChannelId());
     }
 }

@@ -37,7 +37,7 @@ import app.settings3.AppPreferences;
 
 import app.pulse.CachedFetcher;
 
-import http.EmbedUrlBuilder;
+import app.web.EmbedUrlBuilder;
 import http.HttpRequest2;
 
 import com.dalmera.rubbit.appinit.config.models.AppConfig;

@@ -81,7 +81,7 @@ import history.data.HistoryDatabaseHelper;
 import app.util2.AppUtils;
 
 public class RubbitApplication extends Application {
-    public static SettingsLoader.Callback appInitializer;
+    public static SettingsLoader.SettingsFlags appInitializer;
 
     private void initBootstrap(){
         SettingsLoader.getInstance().load(this);
@@ -263,14 +263,14 @@ public class RubbitApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        InitGuard.install(this);
+        InitGuard.initOnce(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Preferences are initialised first because later steps in this method write to them.
-        AppPreferences.init(this);
+        AppPreferences.setContext(this);
         CacheDatabaseHelper.init(this);
         initThirdParty();
         initNetworking();
@@ -299,8 +299,8 @@ public class RubbitApplication extends Application {
         initNoop();
 
         // The startup flag is cleared and playback speed reset to 1x on every process start.
-        AppPreferences.setStartupFlag(false);
-        AppPreferences.setPlaybackSpeed(new VideoPlayerView.SpeedOption(1f, "1x"));
+        AppPreferences.setForceRestartMainActivity(false);
+        AppPreferences.setManualPlaybackSpeedForPreview(new VideoPlayerView.SpeedOption(1f, "1x"));
 
         RubbitWorker.schedule();
         UpdateCheckWorker.schedule();

@@ -361,20 +361,20 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
         postDownloadFormats(this.config);
 
         if (argument && !AppPreferences.isTaskDone("pulse_has_been_sent")) {
-            (new SendPulseTask(context)).start();
+            (new SendPulseTask(context)).executeAsync();
         }
 
         if (argument && this.config.getExtractorConfig() != null
                 && this.config.getExtractorConfig().getExtractorPlugin() != null
-                && this.config.getExtractorConfig().getExtractorPlugin().isEnabled()
-                && !AppPreferences.isExtractorHashIgnored(this.config.getExtractorConfig().getExtractorPlugin().getHash())) {
+                && this.config.getExtractorConfig().getExtractorPlugin().isCrucial()
+                && !AppPreferences.isExtractorHashIgnored(this.config.getExtractorConfig().getExtractorPlugin().getChecksum())) {
             if ((new ExtractorPluginFetcher.FetchTask(context, this.config.getExtractorConfig().getExtractorPlugin()))
-                    .isValid()) {
+                    .canDownload()) {
                 try {
                     if ((new ExtractorPluginFetcher.FetchTask(context, ExtractorPlugin.getCurrent()))
-                            .execute()) {
+                            .executeSync()) {
                         ExtractorPlugin.saveConfig(this.config.getExtractorConfig().getExtractorPlugin());
-                        AppPreferences.setIgnoredExtractorHash(this.config.getExtractorConfig().getExtractorPlugin().getHash());
+                        AppPreferences.setIgnoredExtractorHash(this.config.getExtractorConfig().getExtractorPlugin().getChecksum());
                     }
                 } catch (Exception exception) {
                     CrashReporter.reportError(exception);
