@@ -36,19 +36,19 @@ public class LicenseError implements Parcelable {
     public int getMessageId() {
         switch (errorCode) {
             case 981: // NOT_LICENCED
-                return ResourceIds.messageNotLicensed;
+                return ResourceIds.resIdFirst;
             case 989: // NETWORK_ERROR
-                return ResourceIds.messageNetworkError;
+                return ResourceIds.resIdSecond;
             case 998: // UPDATE_REQUIRED
-                return ResourceIds.messageUpdateRequired;
+                return ResourceIds.resIdThird;
             case 979: // CANCELLED_BY_USER
-                return ResourceIds.messageCancelled;
+                return ResourceIds.resIdFourth;
             case 990: // INVALID_INSTALLER
-                return ResourceIds.messageNotLicensed;
+                return ResourceIds.resIdFirst;
             case 997: // INVALID_HASH
-                return ResourceIds.messageNotLicensed;
+                return ResourceIds.resIdFirst;
             default:
-                return ResourceIds.messageGenericError;
+                return ResourceIds.resIdFifth;
         }
     }
 
@@ -70,6 +70,10 @@ public class LicenseError implements Parcelable {
                 return true;
         }
         return false;
+    }
+
+    public boolean isNetworkError() {
+        return errorCode == 989;
     }
 
     public boolean isLicenseFailure() {

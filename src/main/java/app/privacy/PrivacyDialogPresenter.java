@@ -99,8 +99,8 @@ public class PrivacyDialogPresenter {
             appConfig = AppConfig.getInstance();
         }
 
-        if (appConfig != null && appConfig.getGeneralConfig() != null && appConfig.getGeneralConfig().getPrivacyTerms() != null) {
-            return appConfig.getGeneralConfig().getPrivacyTerms();
+        if (appConfig != null && appConfig.getGeneralConfig() != null && appConfig.getGeneralConfig().getPrivacyAgreementConfig() != null) {
+            return appConfig.getGeneralConfig().getPrivacyAgreementConfig();
         }
         return null;
     }

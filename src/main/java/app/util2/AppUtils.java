@@ -74,6 +74,7 @@ import com.google.android.material.tabs.TabLayout;
 import okhttp3.Response;
 import app.main.contract.ObjectListener;
 import api.account.UserProfile;
+import ads.core.ThemeStyle;
 
 import androidx.core.graphics.ColorUtils;
 import android.graphics.Color;
@@ -1956,5 +1957,58 @@ public class AppUtils {
         }
         return TextUtils.equals(first.getEmail(), second.getEmail())
                 && TextUtils.equals(first.getChannelId(), second.getChannelId());
+    }
+
+    /**
+     * Adds the values the app's own pages read: the app's version and the device's language,
+     * country and SDK level. An address that can't be parsed comes back unchanged.
+     */
+    public static String appendClientParams(Context context, String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri == null || uri.getScheme() == null) {
+            return url;
+        }
+        Locale locale = Locale.getDefault();
+        String versionName = getVersionName(context);
+        Uri.Builder builder = uri.buildUpon();
+        if (versionName != null) {
+            builder.appendQueryParameter("appVersion", versionName);
+        }
+        return builder.appendQueryParameter("lang", locale.getLanguage())
+                .appendQueryParameter("country", locale.getCountry())
+                .appendQueryParameter("sdk", String.valueOf(Build.VERSION.SDK_INT))
+                .build().toString();
+    }
+
+    /**
+     * Opens the app's web site in the browser.
+     */
+    public static void openHomePage(Context context) {
+        openUrl("https://www.appsite.example", context);
+    }
+
+    /**
+     * Closes every screen of the app's task.
+     */
+    public static void exitApplication(Activity activity) {
+        activity.finishAffinity();
+    }
+
+    /**
+     * The colours the ad views take from the app's theme: primary and accent colour (the accent is
+     * also their text and button colour), and whether the theme is dark.
+     */
+    public static ThemeStyle getClientConfig(Context context) {
+        TypedValue value = new TypedValue();
+        int primary = context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true)
+                ? value.data : Color.DKGRAY;
+        int accent = context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorAccent, value, true)
+                ? value.data : primary;
+        boolean dark = (context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+        return new ThemeStyle(primary, accent, dark, Color.WHITE, 0xff121212, 0xde000000, Color.WHITE, accent);
     }
 }

@@ -437,8 +437,8 @@ public class ActivityInitLoader extends BaseActivity {
     }
 
     private void showUpdateDialog(VerificationResult response) {
-        InputDialog.DialogBuilder dialog = new InputDialog.DialogBuilder(ActivityInitLoader.this).setTitleRes(R.string.at).setContent(response.getVerificationError().getErrorType()).setCancelable(false).setNegativeText(R.string.ox).setPositiveText(R.string.nb).setPositiveListener((dialog1, mAction) -> ActivityInitLoader.this.onUpdateConfirmed(response, dialog1, mAction)).setNegativeListener((dialog12, mAction) -> ActivityInitLoader.this.onErrorDialogAction(response, dialog12, mAction));
-        if (response.getVerificationError().isRetryable()) {
+        InputDialog.DialogBuilder dialog = new InputDialog.DialogBuilder(ActivityInitLoader.this).setTitleRes(R.string.at).setContent(response.getVerificationError().getMessageId()).setCancelable(false).setNegativeText(R.string.ox).setPositiveText(R.string.nb).setPositiveListener((dialog1, mAction) -> ActivityInitLoader.this.onUpdateConfirmed(response, dialog1, mAction)).setNegativeListener((dialog12, mAction) -> ActivityInitLoader.this.onErrorDialogAction(response, dialog12, mAction));
+        if (response.getVerificationError().isTransient()) {
             dialog.setNegativeText(R.string.ox);
         }
         if (response.getVerificationError().isNetworkError()) {
@@ -575,11 +575,11 @@ public class ActivityInitLoader extends BaseActivity {
         if (!isFinishing()) {
             // A failure or a null payload counts as a failed job. Otherwise the payload is cast to
             // AsyncJob, so a successful result must carry its job.
-            if (!result.isSuccess() || result.getResult() == null) {
-                onTaskFinished(result.getTask(), result.getError());
+            if (!result.getStatus() || result.getSuccess() == null) {
+                onTaskFinished(result.getConfig(), result.getError());
                 return;
             }
-            onTaskSkipped((AsyncJob) result.getResult());
+            onTaskSkipped((AsyncJob) result.getSuccess());
         }
     }
 
@@ -589,11 +589,11 @@ public class ActivityInitLoader extends BaseActivity {
             // Both listener methods are empty, so the dispatch outcome does not affect startup.
             LayoutHelper.dispatch(optionalSdk, 2, null, new AdRequestListener() {
                 @Override
-                public void onLoaded(AdView adView) {
+                public void onAdLoaded(AdView adView) {
                 }
 
                 @Override
-                public void onFailed(PlaybackConfig adItem) {
+                public void onAdFailed(PlaybackConfig adItem) {
                 }
             });
         }

@@ -38,7 +38,8 @@ import app.settings3.AppPreferences;
 import app.pulse.CachedFetcher;
 
 import app.web.EmbedUrlBuilder;
-import http.HttpRequest2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import com.dalmera.rubbit.network.ApiResponse;
@@ -207,11 +208,11 @@ public class VerificationTask extends AsyncJob<Void, PluginFetchTask> implements
 
             if (!AppUtils.StringUtils.isEmpty(this.md5Hash)) {
 
-                EmbedUrlBuilder uri = EmbedUrlBuilder.of(AppPreferences.getApiEndpoint() + "/verify/premium").withDefaults()
+                HttpUrl uri = EmbedUrlBuilder.of(AppPreferences.getApiEndpoint() + "/verify/premium").withDefaults()
                         .param("md5", this.md5Hash).build();
 
                 ApiResponse<PremiumResult> responseCache = CachedFetcher.fetch(new CachedFetcher.Request.Builder(
-                        new HttpRequest2.Builder().url(uri).build()
+                        new Request.Builder().url(uri).build()
                 ).policy(1).useCache(false).build(), new TypeToken<ApiResponse<PremiumResult>>() {
                 }.getType());
 
@@ -292,7 +293,7 @@ public class VerificationTask extends AsyncJob<Void, PluginFetchTask> implements
                 AppPreferences.setPremiumVersionUnlocked(true);
 
                 // Send remote pulse
-                new SendPulseTask(context).execute();
+                new SendPulseTask(context).executeAsync();
 
                 return new PluginFetchTask(this);
             } else {

@@ -1,12 +1,11 @@
 package com.dalmera.rubbit.main;
 
-import networking.NetworkingProvider;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
+import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 
 import com.dalmera.extractorlibstatic.Communicator;
@@ -21,7 +20,7 @@ import com.dalmera.rubbit.pulse.SendPulseWorker;
 import com.dalmera.rubbit.services.RubbitWorker;
 import com.dalmera.rubbit.update.UpdateCheckWorker;
 
-import provider.ProviderWrapper;
+import app.request2.ConnectionTask;
 
 import app.util2.Logger2;
 
@@ -88,7 +87,7 @@ public class RubbitApplication extends Application {
     }
 
     private void initNetworking() {
-        final NetworkingProvider networkingProvider = new NetworkingProvider(getApplicationContext(),
+        final ContextThemeWrapper networkingProvider = new ContextThemeWrapper(getApplicationContext(),
                 ThemeUtils.getOption(this, false));
 
         // This must run before ExtractorLibInitiator.init. The communicator's getContainer reads
@@ -97,7 +96,7 @@ public class RubbitApplication extends Application {
                 AppUtils.getClientConfig(this),
                 new ForwardingListener(),
                 getResources().getString(R.string.iu),
-                new ProviderWrapper(null,
+                new ConnectionTask(null,
                         networkingProvider));
 
         AppUtils.dispatchListItems(AppConfig.getInstance());
@@ -322,7 +321,7 @@ public class RubbitApplication extends Application {
 
     @Override
     public void onTerminate() {
-        NotificationManagerBase.getInstance().shutdown();
+        NotificationManagerBase.getInstance().cancelAllNotifications();
         super.onTerminate();
     }
 
