@@ -10,7 +10,7 @@ import app.clip.CrashReporter;
 import app.intent.ExtractorCondition;
 import app.intent.FetchError;
 import app.intent.PluginFetchTask;
-import app.marker.DeviceIdProvider;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import app.settings3.AppPreferences;
 import app.task3.AsyncJob;
 
@@ -44,7 +44,7 @@ class DeviceIdTask extends AsyncJob<Void, PluginFetchTask> implements ExtractorC
     private void ensureDeviceId() {
         String id;
         try {
-            id = DeviceIdProvider.getInfo(this.context).getId();
+            id = AdvertisingIdClient.getAdvertisingIdInfo(this.context).getId();
             // A null, empty or failing lookup falls back to a random UUID, so an id is always
             // stored.
             if (id == null || id.length() == 0) {

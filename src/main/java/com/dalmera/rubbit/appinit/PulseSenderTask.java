@@ -53,12 +53,12 @@ class PulseSenderTask extends AsyncJob<Void, PluginFetchTask> implements Extract
 
             params.put("channel", "website");
 
-            JSONObject jsonObject = new YtApiTask(getContext2(), new YtApiTask.ApiParams(0, params, checkForUpdate)).execute();
+            JSONObject jsonObject = new YtApiTask(getContext(), new YtApiTask.ApiParams(0, params, checkForUpdate)).executeSync();
 
-            final boolean update = jsonObject != null && YoutubeCheckResult.fromJson(jsonObject).isAvailable();
+            final boolean update = jsonObject != null && YoutubeCheckResult.fromJson(jsonObject).getStatus();
 
             if (!update && !checkForUpdate) {
-                new YtApiTask(getContext2(), new YtApiTask.ApiParams(0, params)).execute();
+                new YtApiTask(getContext(), new YtApiTask.ApiParams(0, params)).executeSync();
             }
 
             if (AccountPrefs.loadSettingsOrDefault(context, false) != null) {
@@ -71,7 +71,7 @@ class PulseSenderTask extends AsyncJob<Void, PluginFetchTask> implements Extract
 
                 if (!AppPreferences.isTaskDone("pulse_has_been_sent")) {
                     // Send remote pulse
-                    new SendPulseTask(context).execute();
+                    new SendPulseTask(context).executeAsync();
                 }
 
                 return result;

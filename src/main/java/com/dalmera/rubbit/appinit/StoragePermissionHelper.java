@@ -1,6 +1,6 @@
 package com.dalmera.rubbit.appinit;
 
-import compat.PairedTask;
+import androidx.core.app.ActivityCompat;
 
 import androidx.core.content.ContextCompat;
 
@@ -76,7 +76,7 @@ public class StoragePermissionHelper {
                     public void onConfirm() {
                         confirmed = true;
 
-                        if (PairedTask.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             requestStoragePermission(activity);
                         } else {
                             openAppSettings(activity);
@@ -147,7 +147,7 @@ public class StoragePermissionHelper {
         };
 
         try {
-            PairedTask.requestPermissions(activity, permissions, 1233);
+            ActivityCompat.requestPermissions(activity, permissions, 1233);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.reportError(e);

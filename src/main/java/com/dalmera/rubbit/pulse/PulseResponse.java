@@ -1,14 +1,14 @@
 package com.dalmera.rubbit.pulse;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 /**
  * Pulse reply body. firebaseTokenValid is read from "isFirebaseTokenValid" and starts as true.
  */
 class PulseResponse {
-    @Expose
-    @SerializedName("isFirebaseTokenValid")
+    @Persisted
+    @ColumnName("isFirebaseTokenValid")
     boolean firebaseTokenValid = true;
 
     private PulseResponse() {

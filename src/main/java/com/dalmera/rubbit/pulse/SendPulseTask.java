@@ -153,8 +153,8 @@ public class SendPulseTask extends AsyncJob<Void, Void> {
             // calls are made, and any exception is reported, not thrown.
             if (response.getStatus() && !response.getResponse().firebaseTokenValid) {
                 try {
-                    FirebaseInstanceId.getInstance().OooO00o();
-                    FirebaseInstanceId.getInstance().OooO0OO();
+                    FirebaseInstanceId.getInstance().deleteInstanceId();
+                    FirebaseInstanceId.getInstance().getInstanceId();
                 } catch (Exception ex) {
                     CrashReporter.reportError(ex);
                 }

@@ -58,13 +58,13 @@ public class RubbitWorker extends Worker {
         long repeat = 1800000L;
         long flex = 1800000L;
         if (x != null) {
-            RemoteConfig config = x.getRemoteConfig();
-            if (config != null && config.getTimerConfig() != null) {
-                TimerConfig tc = config.getTimerConfig();
-                if (tc.getFlexInterval() >= 10L)
-                    flex = tc.getFlexInterval();
-                if (tc.getRepeatInterval() >= 10L)
-                    repeat = tc.getRepeatInterval();
+            RemoteConfig config = x.getGeneralConfig();
+            if (config != null && config.getConstantsConfig() != null) {
+                TimerConfig tc = config.getConstantsConfig();
+                if (tc.getTimerTriggerTime() >= 10L)
+                    flex = tc.getTimerTriggerTime();
+                if (tc.getTimerPulseInterval() >= 10L)
+                    repeat = tc.getTimerPulseInterval();
             }
         }
         // WorkManager raises a repeat under 15 minutes and a flex under 5 minutes to those

@@ -44,7 +44,7 @@ public class UpdateCheckWorker extends Worker {
         Context context = getApplicationContext();
 
         ConfigLoader configLoader = new ConfigLoader(context, false);
-        if (configLoader.getUpdateSettings().isEnabled() && AppConfig.getInstance() != null
+        if (configLoader.executeSync().getStatus() && AppConfig.getInstance() != null
                 && AppConfig.getInstance().getUpdateConfig() != null) {
             UpdateInfo updateInfo = AppConfig.getInstance().getUpdateConfig();
             int status = PluginUpdater.runUpdate(context, updateInfo);
@@ -56,7 +56,7 @@ public class UpdateCheckWorker extends Worker {
                     return Result.success();
                 }
 
-                if (AppUtils.NetworkUtils.isConnected(context, 6)) {
+                if (AppUtils.NetworkUtils.isNetworkType(context, 6)) {
                     PluginUpdater.startUpdate(context, true);
                 } else {
                     // With no connection of type 6, a preference defers a silent download until
