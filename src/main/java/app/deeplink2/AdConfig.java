@@ -44,8 +44,8 @@ public class AdConfig implements Parcelable {
         defaultHtml = readString(defaultObject, "defaultHtml", "");
         nightModeHtml = readString(defaultObject, "nightModeHtml", "");
         expiry = StringUtils.parseLong(readString(defaultObject, "expiry", String.valueOf(-99)), -99L);
-        displayRepeatMode = StringUtils.parseInt(readString(defaultObject, "displayRepeatMode", String.valueOf(1)), 1);
-        sessionsCount = StringUtils.parseInt(readString(defaultObject, "sessionsCount", String.valueOf(0)), 0);
+        displayRepeatMode = StringUtils.parseIntOrDefault(readString(defaultObject, "displayRepeatMode", String.valueOf(1)), 1);
+        sessionsCount = StringUtils.parseIntOrDefault(readString(defaultObject, "sessionsCount", String.valueOf(0)), 0);
         duration = StringUtils.parseLong(readString(defaultObject, "duration", String.valueOf(0)), 0L);
         String replaceAd = readString(defaultObject, "replaceAd", "true");
         // The whole string must match, so only "1" or "true" in any case gives true. "yes" or "

@@ -55,11 +55,11 @@ public class Ref {
                 case 0: return ((Ref)o).getPrefs().getRef().getMedia().getId()
                         .equals(getPrefs().getRef().getMedia().getId());
 
-                case 2: return ((Ref)o).getDataRef().getUploader().getUploaderId()
-                        .equals(getDataRef().getUploader().getUploaderId());
+                case 2: return ((Ref)o).getDataRef().getUploader().getWebId()
+                        .equals(getDataRef().getUploader().getWebId());
 
-                case 1: return ((Ref)o).getPageRef().getMediaList().getListId()
-                        .equals(getPageRef().getMediaList().getListId());
+                case 1: return ((Ref)o).getPageRef().getMediaList().getWebId()
+                        .equals(getPageRef().getMediaList().getWebId());
             }
         return super.equals(o);
     }

@@ -225,16 +225,16 @@ public class Target extends ListItem {
                         getSubscriber().getFeed());
                 case 2: return ((Target)o).getListRef().getRef().getMedia().getId()
                         .equals(listRef.getRef().getMedia().getId());
-                case 3: return ((Target)o).getPageRef().getMediaList().getListId()
-                        .equals(pageRef.getMediaList().getListId());
-                case 4: return ((Target)o).getDataRef().getUploader().getUploaderId()
-                        .equals(dataRef.getUploader().getUploaderId());
+                case 3: return ((Target)o).getPageRef().getMediaList().getWebId()
+                        .equals(pageRef.getMediaList().getWebId());
+                case 4: return ((Target)o).getDataRef().getUploader().getWebId()
+                        .equals(dataRef.getUploader().getWebId());
                 case 5: return ((Target)o).getAltListRef().getRef().getMedia().getId()
                         .equals(altListRef.getRef().getMedia().getId());
-                case 6: return ((Target)o).getAckRef().getMediaList().getListId()
-                        .equals(ackRef.getMediaList().getListId());
-                case 7: return ((Target)o).getAltDataRef().getUploader().getUploaderId()
-                        .equals(altDataRef.getUploader().getUploaderId());
+                case 6: return ((Target)o).getAckRef().getMediaList().getWebId()
+                        .equals(ackRef.getMediaList().getWebId());
+                case 7: return ((Target)o).getAltDataRef().getUploader().getWebId()
+                        .equals(altDataRef.getUploader().getWebId());
                 // No constructor in this class sets 999 or 998. Unlisted types fall back to
                 // ListItem.equals.
                 case 999: return ((Target)o).getData().equals(getData());

@@ -58,7 +58,7 @@ public class BannerCache {
                 new BannerStorage().clearBanner();
                 return null;
             }
-        }.setCallback(callback).start3();
+        }.setCallback(callback).start();
     }
 
     /**
@@ -70,7 +70,7 @@ public class BannerCache {
             protected AdConfig compute() {
                 return loadValidBanner();
             }
-        }.setCallback(consumer2 -> deliverBanner(consumer, consumer2)).start3();
+        }.setCallback(consumer2 -> deliverBanner(consumer, consumer2)).start();
     }
 
     /**
@@ -84,7 +84,7 @@ public class BannerCache {
                     new BannerStorage().saveBanner(config);
                     return null;
                 }
-            }.setCallback(callback).start3();
+            }.setCallback(callback).start();
         } else {
             clearCacheAsync(null);
         }

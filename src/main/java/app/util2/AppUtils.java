@@ -75,6 +75,8 @@ import okhttp3.Response;
 import app.main.contract.ObjectListener;
 import api.account.UserProfile;
 import ads.core.ThemeStyle;
+import android.widget.ProgressBar;
+import android.content.res.ColorStateList;
 
 import androidx.core.graphics.ColorUtils;
 import android.graphics.Color;
@@ -2010,5 +2012,27 @@ public class AppUtils {
         boolean dark = (context.getResources().getConfiguration().uiMode
                 & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
         return new ThemeStyle(primary, accent, dark, Color.WHITE, 0xff121212, 0xde000000, Color.WHITE, accent);
+    }
+
+    /**
+     * Tints a spinner's indeterminate drawable.
+     */
+    public static void setCircularProgressColor(ProgressBar progressBar, int color) {
+        if (progressBar != null) {
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(color));
+        }
+    }
+
+    /**
+     * Tints a spinner with its theme's accent colour.
+     */
+    public static void styleCircularProgress(ProgressBar progressBar) {
+        if (progressBar == null) {
+            return;
+        }
+        TypedValue value = new TypedValue();
+        if (progressBar.getContext().getTheme().resolveAttribute(androidx.appcompat.R.attr.colorAccent, value, true)) {
+            setCircularProgressColor(progressBar, value.data);
+        }
     }
 }

@@ -27,7 +27,7 @@ public class ActivityVideoPlayer extends BaseActivity {
 
     private FullscreenListener fullScreenListener = new FullscreenListener() {
         @Override
-        public void onFullScreenChanged(boolean isFullscreen) {
+        public void onFullscreenChanged(boolean isFullscreen) {
             // This is null until showVideoFragment has committed. The cast relies on the tag only
             // ever holding a PreviewFragment.
             PreviewFragment fragment = (PreviewFragment) getSupportFragmentManager()
