@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 import app.util2.AppUtils.ByteSizeFormatter;
 import app.util2.AppUtils.StringUtils;

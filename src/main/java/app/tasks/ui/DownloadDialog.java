@@ -45,16 +45,15 @@ import java.net.URLDecoder;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 
 import androidx.core.content.ContextCompat;
 
 import theming.ColorUtils;
 import theming.TextColors;
-import theming.ThemeAttrs;
 import theming.TintUtils;
 import app.util2.AppUtils;
 import util.StringUtils;
@@ -411,7 +410,7 @@ public class DownloadDialog implements View.OnClickListener,
             thumbView.setVisibility(View.GONE);
         } else {
             thumbView.setVisibility(View.VISIBLE);
-            ColorDrawable placeholder = new ColorDrawable(ThemeAttrs.getThemeColor(activity, R.attr.e9));
+            ColorDrawable placeholder = new ColorDrawable(ThemeUtils.getThemeColor(activity, R.attr.e9));
             Glide.with(thumbView)
                     .load(thumbUrl)
                     .apply(new ImageOptions().placeholder(placeholder))

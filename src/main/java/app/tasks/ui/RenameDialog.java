@@ -47,7 +47,7 @@ import androidx.core.content.ContextCompat;
 import app.settings3.AppPreferences;
 import app.subtitle.model.SubtitleSettings;
 import app.taskmanager.ItemList;
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 import app.ui5.Tooltip;
 import extractor.download.DownloadConfig;
 import ffmpeg.install.VideoTaskExecutor;

@@ -30,7 +30,7 @@ import app.resources.InputDialog;
 import app.settings3.AppPreferences;
 import app.taskmanager.ItemList;
 import androidx.core.content.ContextCompat;
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
@@ -226,7 +226,7 @@ public class TaskSelectionDialog implements View.OnClickListener, InputDialog.Bu
     }
 
     @Override
-    public void onDialogButtonClick(InputDialog dialog, DialogAction actionId) {
+    public void onClick(InputDialog dialog, DialogAction actionId) {
         // After the first confirm activity is null, so repeated clicks cannot start the same tasks
         // twice.
         if (activity == null) {

@@ -27,7 +27,7 @@ import app.holder3.CardHolder;
 import app.youtube.model.SortFilter;
 import app.youtube.model.SortFilterGroup;
 import common.data.Payload;
-import image.ImageOptions;
+import request.ImageOptions;
 import theming.ThemeUtils;
 import theming.TintUtils;
 import ui.list.base.ItemList;

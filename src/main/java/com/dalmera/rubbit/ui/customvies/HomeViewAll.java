@@ -1,6 +1,6 @@
 package com.dalmera.rubbit.ui.customvies;
 
-import graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -14,10 +14,9 @@ import com.dalmera.rubbit.R;
 import app.util2.AppUtils.DisplayUtils;
 
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
-import theming.ThemeAttrs;
 import app.util2.AppUtils;
 
 public class HomeViewAll extends o00Oo0_2 {
@@ -39,7 +38,7 @@ public class HomeViewAll extends o00Oo0_2 {
         }
         color = ColorUtils.adjustColor(color);
 
-        setBackground(ThemeAttrs.resolveDrawable(getContext(), R.attr.s8));
+        setBackground(ThemeUtils.resolveDrawable(getContext(), R.attr.s8));
         int padding = DisplayUtils.dpToPx(8.0F);
         // f approximates pixels per dp from the 8dp padding. If dpToPx(8) gives 24, f is 3, the
         // vertical padding is 15px, the icon is 54×54 and the icon gap is 12px.
@@ -53,8 +52,8 @@ public class HomeViewAll extends o00Oo0_2 {
 
 
         Drawable drawable = getContext().getResources().getDrawable(tablet ? R.drawable.il : R.drawable.im);
-        Drawable wrap = DrawableTint.wrap(drawable);
-        DrawableTint.setTint(wrap, color);
+        Drawable wrap = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(wrap, color);
         // setCompoundDrawables uses a drawable's existing bounds, so they must be set before it is
         // attached.
         wrap.setBounds(0, 0, (int) (18f * f), (int) (18f * f));
