@@ -73,6 +73,10 @@ import java.util.TimeZone;
 import com.google.android.material.tabs.TabLayout;
 import okhttp3.Response;
 import app.main.contract.ObjectListener;
+import api.account.UserProfile;
+import ads.core.ThemeStyle;
+import android.widget.ProgressBar;
+import android.content.res.ColorStateList;
 
 import androidx.core.graphics.ColorUtils;
 import android.graphics.Color;
@@ -1997,4 +2001,105 @@ public class AppUtils {
         }
     }
 
+    // ---- start part ----
+
+    // Settings kept after their first read (download only over Wi-Fi, speed in bytes); the
+    // settings' setters drop the kept value so the next read sees the change.
+    private static volatile Boolean firstFlag;
+    private static volatile Boolean deviceFlag;
+
+    public static void resetFirstFlag() {
+        firstFlag = null;
+    }
+
+    public static void resetDeviceFlag() {
+        deviceFlag = null;
+    }
+
+    /**
+     * Two signed-in users are the same when both are missing, or both have the same e-mail and
+     * channel id.
+     */
+    public static boolean areSameUsers(UserProfile first, UserProfile second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        return TextUtils.equals(first.getEmail(), second.getEmail())
+                && TextUtils.equals(first.getChannelId(), second.getChannelId());
+    }
+
+    /**
+     * Adds the values the app's own pages read: the app's version and the device's language,
+     * country and SDK level. An address that can't be parsed comes back unchanged.
+     */
+    public static String appendClientParams(Context context, String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri == null || uri.getScheme() == null) {
+            return url;
+        }
+        Locale locale = Locale.getDefault();
+        String versionName = getVersionName(context);
+        Uri.Builder builder = uri.buildUpon();
+        if (versionName != null) {
+            builder.appendQueryParameter("appVersion", versionName);
+        }
+        return builder.appendQueryParameter("lang", locale.getLanguage())
+                .appendQueryParameter("country", locale.getCountry())
+                .appendQueryParameter("sdk", String.valueOf(Build.VERSION.SDK_INT))
+                .build().toString();
+    }
+
+    /**
+     * Opens the app's web site in the browser.
+     */
+    public static void openHomePage(Context context) {
+        openUrl("https://www.appsite.example", context);
+    }
+
+    /**
+     * Closes every screen of the app's task.
+     */
+    public static void exitApplication(Activity activity) {
+        activity.finishAffinity();
+    }
+
+    /**
+     * The colours the ad views take from the app's theme: primary and accent colour (the accent is
+     * also their text and button colour), and whether the theme is dark.
+     */
+    public static ThemeStyle getClientConfig(Context context) {
+        TypedValue value = new TypedValue();
+        int primary = context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true)
+                ? value.data : Color.DKGRAY;
+        int accent = context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorAccent, value, true)
+                ? value.data : primary;
+        boolean dark = (context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+        return new ThemeStyle(primary, accent, dark, Color.WHITE, 0xff121212, 0xde000000, Color.WHITE, accent);
+    }
+
+    /**
+     * Tints a spinner's indeterminate drawable.
+     */
+    public static void setCircularProgressColor(ProgressBar progressBar, int color) {
+        if (progressBar != null) {
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(color));
+        }
+    }
+
+    /**
+     * Tints a spinner with its theme's accent colour.
+     */
+    public static void styleCircularProgress(ProgressBar progressBar) {
+        if (progressBar == null) {
+            return;
+        }
+        TypedValue value = new TypedValue();
+        if (progressBar.getContext().getTheme().resolveAttribute(androidx.appcompat.R.attr.colorAccent, value, true)) {
+            setCircularProgressColor(progressBar, value.data);
+        }
+    }
 }

@@ -1,12 +1,11 @@
 package com.dalmera.rubbit.main;
 
-import networking.NetworkingProvider;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
+import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 
 import com.dalmera.extractorlibstatic.Communicator;
@@ -21,7 +20,7 @@ import com.dalmera.rubbit.pulse.SendPulseWorker;
 import com.dalmera.rubbit.services.RubbitWorker;
 import com.dalmera.rubbit.update.UpdateCheckWorker;
 
-import provider.ProviderWrapper;
+import app.request2.ConnectionTask;
 
 import app.util2.Logger2;
 
@@ -80,14 +79,14 @@ import history.data.HistoryDatabaseHelper;
 import app.util2.AppUtils;
 
 public class RubbitApplication extends Application {
-    public static SettingsLoader.Callback appInitializer;
+    public static SettingsLoader.SettingsFlags appInitializer;
 
     private void initBootstrap(){
         SettingsLoader.getInstance().load(this);
     }
 
     private void initNetworking() {
-        final NetworkingProvider networkingProvider = new NetworkingProvider(getApplicationContext(),
+        final ContextThemeWrapper networkingProvider = new ContextThemeWrapper(getApplicationContext(),
                 ThemeUtils.getOption(this, false));
 
         // This must run before ExtractorLibInitiator.init. The communicator's getContainer reads
@@ -96,7 +95,7 @@ public class RubbitApplication extends Application {
                 AppUtils.getClientConfig(this),
                 new ForwardingListener(),
                 getResources().getString(R.string.iu),
-                new ProviderWrapper(null,
+                new ConnectionTask(null,
                         networkingProvider));
 
         AppUtils.dispatchListItems(AppConfig.getInstance());
@@ -262,14 +261,14 @@ public class RubbitApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        InitGuard.install(this);
+        InitGuard.initOnce(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Preferences are initialised first because later steps in this method write to them.
-        AppPreferences.init(this);
+        AppPreferences.setContext(this);
         CacheDatabaseHelper.init(this);
         initThirdParty();
         initNetworking();
@@ -298,8 +297,8 @@ public class RubbitApplication extends Application {
         initNoop();
 
         // The startup flag is cleared and playback speed reset to 1x on every process start.
-        AppPreferences.setStartupFlag(false);
-        AppPreferences.setPlaybackSpeed(new VideoPlayerView.SpeedOption(1f, "1x"));
+        AppPreferences.setForceRestartMainActivity(false);
+        AppPreferences.setManualPlaybackSpeedForPreview(new VideoPlayerView.SpeedOption(1f, "1x"));
 
         RubbitWorker.schedule();
         UpdateCheckWorker.schedule();
@@ -321,7 +320,7 @@ public class RubbitApplication extends Application {
 
     @Override
     public void onTerminate() {
-        NotificationManagerBase.getInstance().shutdown();
+        NotificationManagerBase.getInstance().cancelAllNotifications();
         super.onTerminate();
     }
 
