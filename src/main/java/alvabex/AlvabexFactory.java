@@ -21,6 +21,6 @@ public class AlvabexFactory extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // The factory's context and URL are passed through unchanged.
-        return new AlvabexExtractor(context, url, "alvabex");
+        return new AlvabexExtractor(context, argument, "alvabex");
     }
 }

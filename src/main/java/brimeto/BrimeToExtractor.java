@@ -38,18 +38,18 @@ public class BrimeToExtractor extends PostPickerExtractor {
 
     @Override
     protected LoginResult computeResult() {
-        NamedMatchResult m = BRIMETO_ID_PATTERN.matcher(url);
+        NamedMatchResult m = BRIMETO_ID_PATTERN.matcher(argument);
 
         if (m.isMatched()) {
-            String id = m.group("id");
+            String id = m.group2("id");
             // The page is requested with a desktop browser User-Agent header.
-            HttpHeader userAgent = HttpUtils.createHeader("User-Agent",
+            HttpHeader userAgent = HttpUtils.makeHeader("User-Agent",
                     "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36");
             List<HttpHeader> headers = new ArrayList<>();
             headers.add(userAgent);
             String pageUrl = String.format("http://www.brimeto.com/%s", id);
             LoginResult result;
-            String data = HttpUtils.fetch(context, pageUrl, headers);
+            String data = HttpUtils.getWithCookies(context, pageUrl, headers);
             long longData;
             int intData;
             String title;
@@ -61,13 +61,13 @@ public class BrimeToExtractor extends PostPickerExtractor {
 
             // Title sources are tried in order: the h1 with class video-title, a videoTitle script
             // value, the title tag, and finally "BrimeTo video - " plus the id.
-            title = HttpUtils.extractGroup("<\\s*h1[^>]*?class\\s*=\\s*\"[^\"]*video-title[^\"]*\"[^>]*?>(?<title>[^<]+)<\\s*/h1>", data, "title");
+            title = HttpUtils.extractNamedGroup("<\\s*h1[^>]*?class\\s*=\\s*\"[^\"]*video-title[^\"]*\"[^>]*?>(?<title>[^<]+)<\\s*/h1>", data, "title");
 
             if (StringUtils.isInvalid(title)) {
-                title = HttpUtils.extractGroup("video[tT]itle\\s*?:\\s*?[\"'](?<title>[^'\"]+)['\"]", data, "title");
+                title = HttpUtils.extractNamedGroup("video[tT]itle\\s*?:\\s*?[\"'](?<title>[^'\"]+)['\"]", data, "title");
             }
             if (StringUtils.isInvalid(title)) {
-                title = HttpUtils.extractGroup("<\\s*title\\s*>(?<title>[^<]+)<\\s*/\\s*title\\s*>", data, "title");
+                title = HttpUtils.extractNamedGroup("<\\s*title\\s*>(?<title>[^<]+)<\\s*/\\s*title\\s*>", data, "title");
             }
             if (StringUtils.isInvalid(title)) {
                 title = "BrimeTo video - " + id;
@@ -75,23 +75,23 @@ public class BrimeToExtractor extends PostPickerExtractor {
 
             // "videoDuration: N," is tried first. A result of 0 falls back to any "duration: N"
             // match, quoted or not.
-            longData = StringUtils.parseLong(HttpUtils.extractGroup("videoDuration\\s*?:\\s*?(?<duration>\\d+)\\s*?,", data, "duration"));
+            longData = StringUtils.parseLong(HttpUtils.extractNamedGroup("videoDuration\\s*?:\\s*?(?<duration>\\d+)\\s*?,", data, "duration"));
             if (longData == 0) {
-                intData = StringUtils.parseInt(HttpUtils.extractGroup("[Dd]uration[\\s\\n]*?:[\\s\\n]*[\"']?(?<duration>[\\d]+)", data, "duration"));
+                intData = StringUtils.parseInt(HttpUtils.extractNamedGroup("[Dd]uration[\\s\\n]*?:[\\s\\n]*[\"']?(?<duration>[\\d]+)", data, "duration"));
                 longData = intData;
             }
 
             String description = HttpUtils.extractMeta("description", data, null);
-            String thumbnailUrl = HttpUtils.extractThumbnail(data);
+            String thumbnailUrl = HttpUtils.extractImageUrl(data);
             if (thumbnailUrl.startsWith("//")) {
                 thumbnailUrl = "http:" + thumbnailUrl;
             }
-            String uploaderName = HttpUtils.extractGroup("(?s)class\\s*?=\\s*?\"\\s*video-infobox-uploader-name\\s*?\"[^>]*?>.*?<a.*?>(?<uploader>.*?)</a>", data, "uploader");
+            String uploaderName = HttpUtils.extractNamedGroup("(?s)class\\s*?=\\s*?\"\\s*video-infobox-uploader-name\\s*?\"[^>]*?>.*?<a.*?>(?<uploader>.*?)</a>", data, "uploader");
             List<ExtractionInfo> streams = new ArrayList<>();
             String hlsDefaultUrl = null;
             // From here on, data holds only the mediaDefinition array text. The greedy match runs
             // to the last "]" before "poster".
-            data = HttpUtils.extractGroup("media[Dd]efinition[\\s\\n]*?[:=][\\s\\n]*?(?<json>\\[.*\\])[,\\s\\n]*poster", data, "json");
+            data = HttpUtils.extractNamedGroup("media[Dd]efinition[\\s\\n]*?[:=][\\s\\n]*?(?<json>\\[.*\\])[,\\s\\n]*poster", data, "json");
             JSONArray jsonData;
 
             // intData is reused as the loop index. Text that does not parse as an array skips the
@@ -119,7 +119,7 @@ public class BrimeToExtractor extends PostPickerExtractor {
                         continue;
                     }
 
-                    List<ExtractionInfo> playbacks = HttpUtils.fetchHls(context, videoUrl);
+                    List<ExtractionInfo> playbacks = HttpUtils.getHlsFormats(context, videoUrl);
 
                     if (playbacks == null) {
                         continue;
@@ -154,13 +154,13 @@ public class BrimeToExtractor extends PostPickerExtractor {
 
             // With no streams the result is an error, even when a title was found.
             if (streams.size() > 0) {
-                Media item = new Media(id, url, plugin, title);
+                Media item = new Media(id, argument, label, title);
                 item.setDescription(description);
                 item.setUploaderName(uploaderName);
                 item.setThumbnailUrls(thumbnailUrl);
                 item.setDuration(longData);
                 item.setDescription(description);
-                result = HttpUtils.buildResultWithExtras(item, streams, null, hlsDefaultUrl, null);
+                result = HttpUtils.buildMediaResult(item, streams, null, hlsDefaultUrl, null);
             } else {
                 result = new LoginResult(new ExtractionError(8));
             }

@@ -20,6 +20,6 @@ public class BrimeToProvider extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new BrimeToExtractor(context, url, "BrimeTo");
+        return new BrimeToExtractor(context, argument, "BrimeTo");
     }
 }

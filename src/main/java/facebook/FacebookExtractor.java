@@ -14,7 +14,7 @@ import app.extractor.PostPickerExtractor;
 import app.media3.ExtractionInfo;
 import app.media3.Media;
 import app.media3.RequestHeader;
-import app.media3.SiteInfo;
+import app.media3.LoginResult;
 import app.media3.Subtitle;
 import app.text.HtmlDecoder;
 import app.util2.AppUtils.JsonUtils;
@@ -36,18 +36,18 @@ public class FacebookExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected SiteInfo extractSiteInfo() {
-        SiteInfo videoInfo;
+    protected LoginResult computeResult() {
+        LoginResult videoInfo;
 
         if (!NetworkUtils.isNetworkMatching(context, 1)) {
-            return new SiteInfo(new ExtractionError(1));
+            return new LoginResult(new ExtractionError(1));
         }
 
         if (isCancelled2()) {
-            return new SiteInfo(new ExtractionError(9));
+            return new LoginResult(new ExtractionError(9));
         }
 
-        videoInfo = new FacebookVideoExtractor().extract(PlaylistSession);
+        videoInfo = new FacebookVideoExtractor().extract(argument);
 
         // The result is returned as is unless isVideo accepts it. Only then is the next URL shape
         // tried.
@@ -55,14 +55,14 @@ public class FacebookExtractor extends PostPickerExtractor {
             return videoInfo;
         }
 
-        videoInfo = new FacebookReelExtractor().extract(PlaylistSession);
+        videoInfo = new FacebookReelExtractor().extract(argument);
 
         if (!isVideo(videoInfo)) {
             return videoInfo;
         }
 
         // This is the last attempt, and its result is returned whatever it is.
-        return new FacebookPluginExtractor().extract(PlaylistSession);
+        return new FacebookPluginExtractor().extract(argument);
     }
 
     class FacebookPageParser {
@@ -76,7 +76,7 @@ public class FacebookExtractor extends PostPickerExtractor {
             String url = data.optString("dash_manifest_url");
 
             if (!StringUtils.isInvalid(url)) {
-                extractionList.addAll(HttpUtils.parseDashUrl(context, url));
+                extractionList.addAll(HttpUtils.getFormatsFromUrl(context, url));
             }
 
             url = data.optString("dash_manifest");
@@ -119,7 +119,7 @@ public class FacebookExtractor extends PostPickerExtractor {
             return data;
         }
 
-        private SiteInfo parseVideoNode(JSONObject node, String key) {
+        private LoginResult parseVideoNode(JSONObject node, String key) {
             // A null node, a missing key or a non-"Video" typename gives null, so callers can skip
             // non-video attachments.
             JSONObject video = (node == null)? null: node.optJSONObject(key);
@@ -131,7 +131,7 @@ public class FacebookExtractor extends PostPickerExtractor {
             return null;
         }
 
-        private SiteInfo parseVideo(JSONObject data) {
+        private LoginResult parseVideo(JSONObject data) {
             JSONObject videoInfo = data;
 
             // For reel-shaped data, creation_story is modified in place. It gets "owner" from
@@ -168,13 +168,13 @@ public class FacebookExtractor extends PostPickerExtractor {
                 String url = videoInfo.optString(contentType);
 
                 if (!StringUtils.isInvalid(url)) {
-                    if (HttpUtils.detectFormat(url).equals("mpd")) {
-                        List<ExtractionInfo> formatList = HttpUtils.parseDashUrl(context, url);
+                    if (HttpUtils.getExtension(url).equals("mpd")) {
+                        List<ExtractionInfo> formatList = HttpUtils.getFormatsFromUrl(context, url);
 
                         for (ExtractionInfo dash: formatList) {
                             // Every format, whichever branch produced it, gets the same
                             // facebook.com headers.
-                            dash.setHeaders(HttpUtils.buildHeaders("https://www.facebook.com"));
+                            dash.setFormats(HttpUtils.createDefaultHeaders("https://www.facebook.com"));
                         }
 
                         extractionList.addAll(formatList);
@@ -187,7 +187,7 @@ public class FacebookExtractor extends PostPickerExtractor {
                         item.setDrm(true);
                         item.setContentType(quality);
                         item.setThumbnail(contentType);
-                        item.setHeaders(HttpUtils.buildHeaders("https://www.facebook.com"));
+                        item.setFormats(HttpUtils.createDefaultHeaders("https://www.facebook.com"));
 
                         extractionList.add(item);
                     }
@@ -197,7 +197,7 @@ public class FacebookExtractor extends PostPickerExtractor {
             List<ExtractionInfo> formats = parseDashFormats(videoInfo);
 
             for (ExtractionInfo format: formats) {
-                format.setHeaders(HttpUtils.buildHeaders("https://www.facebook.com"));
+                format.setFormats(HttpUtils.createDefaultHeaders("https://www.facebook.com"));
             }
 
             extractionList.addAll(formats);
@@ -223,7 +223,7 @@ public class FacebookExtractor extends PostPickerExtractor {
                         // "UK" gives "EnglishUK".
                         localeName = languageName + (("null".equals(localeName))? "": localeName);
 
-                        List<RequestHeader> headersList = HttpUtils.buildHeaders("https://www.facebook.com");
+                        List<RequestHeader> headersList = HttpUtils.createDefaultHeaders("https://www.facebook.com");
 
                         // The type is guessed from the URL text: "vtt" wins over "ttml", and
                         // anything else is treated as srt.
@@ -257,7 +257,7 @@ public class FacebookExtractor extends PostPickerExtractor {
                 title = (StringUtils.isInvalid(description))? String.format("Facebook video #%s", videoId): description;
             }
 
-            Media item = new Media(videoId, PlaylistSession, label, title);
+            Media item = new Media(videoId, argument, label, title);
 
             item.setDescription(description);
             item.setThumbnailUrls(thumbUrl);
@@ -265,7 +265,7 @@ public class FacebookExtractor extends PostPickerExtractor {
             Integer timestamp = JsonUtils.getAs(videoInfo, "publish_time|creation_time", Integer.class);
 
             if (timestamp != null) {
-                item.setReleaseDate(HttpUtils.formatTimestamp(timestamp));
+                item.setReleaseDate(HttpUtils.formatDate(timestamp));
             }
 
             // Milliseconds are truncated to whole seconds, so 90500 gives 90. A result of zero
@@ -278,15 +278,15 @@ public class FacebookExtractor extends PostPickerExtractor {
 
             item.setDuration(duration);
 
-            return HttpUtils.buildSiteInfoWithSubtitles(item, extractionList, subtitleList, null, null);
+            return HttpUtils.buildMediaResult(item, extractionList, subtitleList, null, null);
         }
 
-        public SiteInfo extractFromPage(String url, String id) {
+        public LoginResult extractFromPage(String url, String id) {
             // The mobile host is rewritten to www before fetching. This also covers the
             // m.facebook.com URL built for reels.
             url = url.replaceAll("m\\.facebook\\.com", "www.facebook.com");
 
-            String pageHtml = HttpUtils.fetchHtml(context, url, HttpUtils.defaultHeaders(null));
+            String pageHtml = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
 
             // HTML entities are decoded before any pattern runs, so the patterns see literal
             // quotes.
@@ -300,7 +300,7 @@ public class FacebookExtractor extends PostPickerExtractor {
             };
 
             // The first pattern that matches wins.
-            String jsonString = HttpUtils.extractFirstMatch(patterns, pageHtml, 1);
+            String jsonString = HttpUtils.findFirstMatch(patterns, pageHtml, 1);
 
             JSONObject data = JsonUtils.parseObject(jsonString);
 
@@ -315,14 +315,14 @@ public class FacebookExtractor extends PostPickerExtractor {
                     "bigPipe\\.onPageletArrive\\((\\{.*?id\\s*:\\s*\"%s\".*?\\})\\);(?:pagelet_group_mall|permalink_video_pagelet|hyperfeed_story_id_[0-9a-f]+)"
                 };
 
-                jsonString = HttpUtils.extractFirstMatch(patterns, pageHtml, 1);
+                jsonString = HttpUtils.findFirstMatch(patterns, pageHtml, 1);
 
                 data = JsonUtils.parseObject(jsonString);
 
                 videoBox = findBboxNode(data);
             }
 
-            List<SiteInfo> videos;
+            List<LoginResult> videos;
 
             // Collects every video found in the embedded data. The order is: per edge,
             // subattachments before the attachment itself; then mediaset edges; then story and
@@ -348,7 +348,7 @@ public class FacebookExtractor extends PostPickerExtractor {
 
                     if (story != null) {
                         for (int k = 0; k < story.length(); k++) {
-                            SiteInfo siteInfo = parseVideoNode(story.optJSONObject(k), "media");
+                            LoginResult siteInfo = parseVideoNode(story.optJSONObject(k), "media");
 
                             if (siteInfo != null) {
                                 videos.add(siteInfo);
@@ -356,7 +356,7 @@ public class FacebookExtractor extends PostPickerExtractor {
                         }
                     }
 
-                    SiteInfo siteInfo = parseVideoNode(data, "media");
+                    LoginResult siteInfo = parseVideoNode(data, "media");
 
                     if (siteInfo != null) {
                         videos.add(siteInfo);
@@ -367,7 +367,7 @@ public class FacebookExtractor extends PostPickerExtractor {
 
                 if (mediaEdges != null) {
                     for (int i = 0; i < mediaEdges.length(); i++) {
-                        SiteInfo siteInfo = parseVideoNode(mediaEdges.optJSONObject(i), "node");
+                        LoginResult siteInfo = parseVideoNode(mediaEdges.optJSONObject(i), "node");
 
                         if (siteInfo != null) {
                             videos.add(siteInfo);
@@ -384,7 +384,7 @@ public class FacebookExtractor extends PostPickerExtractor {
                     stories.addAll(JsonUtils.toList(JsonUtils.getAs(videoInfo, "creation_story,attachments", JSONArray.class)));
 
                     for (JSONObject story : stories) {
-                        SiteInfo siteInfo = parseVideoNode(story, "media");
+                        LoginResult siteInfo = parseVideoNode(story, "media");
 
                         if (siteInfo != null) {
                             videos.add(siteInfo);
@@ -416,23 +416,23 @@ public class FacebookExtractor extends PostPickerExtractor {
                 jsonString = HttpUtils.extractGroup(pattern, pageHtml, 1);
 
                 if (!TextUtils.isEmpty(jsonString)) {
-                    return new SiteInfo(new ExtractionError(12, "The video is not available, Facebook said: " + jsonString));
+                    return new LoginResult(new ExtractionError(12, "The video is not available, Facebook said: " + jsonString));
                 }
 
                 if (StringUtils.containsAny(pageHtml, ">You must log in to continue", "id=\"login_form\"", "id=\"loginbutton\"")) {
-                    return new SiteInfo(new ExtractionError(14));
+                    return new LoginResult(new ExtractionError(14));
                 }
             }
 
             // Reached whenever nothing above produced a result.
-            return new SiteInfo(new ExtractionError(8));
+            return new LoginResult(new ExtractionError(8));
         }
     }
 
     class FacebookPluginExtractor extends FacebookPageParser {
         private final String urlPattern = "https?://(?:[\\w-]+\\.)?facebook\\.com/plugins/video\\.php\\?.*?\\bhref=(?<id>https.+)";
 
-        public SiteInfo extract(String url) {
+        public LoginResult extract(String url) {
             try {
                 // The whole URL is decoded first, so the percent-encoded href parameter matches as
                 // plain text. Here the "id" group is the embedded URL, not a number.
@@ -445,7 +445,7 @@ public class FacebookExtractor extends PostPickerExtractor {
             NamedMatchResult matcher = NamedPattern.compile(urlPattern).matcher(url);
 
             if (!matcher.find()) {
-                return new SiteInfo(new ExtractionError(2));
+                return new LoginResult(new ExtractionError(2));
             }
 
             url = matcher.groupOrNull("id");
@@ -457,11 +457,11 @@ public class FacebookExtractor extends PostPickerExtractor {
     class FacebookReelExtractor extends FacebookPageParser {
         private final String urlPattern = "https?://(?:[\\w-]+\\.)?facebook\\.com/reel/(?<id>\\d+)";
 
-        public SiteInfo extract(String url) {
+        public LoginResult extract(String url) {
             NamedMatchResult matcher = NamedPattern.compile(urlPattern).matcher(url);
 
             if (!matcher.find()) {
-                return new SiteInfo(new ExtractionError(2));
+                return new LoginResult(new ExtractionError(2));
             }
 
             String id = matcher.groupOrNull("id");
@@ -480,13 +480,13 @@ public class FacebookExtractor extends PostPickerExtractor {
         private final String urlPattern =
             "(?:https?://(?:[\\w-]+\\.)?(?:facebook\\.com|facebookwkhpilnemxj7asaniu7vnjjbiltxjqhye3mhbshg7kx5tfyd\\.onion)/(?:[^#]*?\\#!/)?(?:(?:video/video\\.php|photo\\.php|video\\.php|video/embed|story\\.php|watch(?:/live)?/?)\\?(?:.*?)(?:v|video_id|story_fbid)=|[^/]+/videos/(?:[^/]+/)?|[^/]+/posts/|groups/[^/]+/permalink/|watchparty/)|facebook:)(?<id>[0-9]+)";
 
-        public SiteInfo extract(String url) {
-            SiteInfo videoInfo;
+        public LoginResult extract(String url) {
+            LoginResult videoInfo;
 
             NamedMatchResult matcher = NamedPattern.compile(urlPattern).matcher(url);
 
             if (!matcher.find()) {
-                return new SiteInfo(new ExtractionError(2));
+                return new LoginResult(new ExtractionError(2));
             }
 
             String id = matcher.groupOrNull("id");

@@ -21,6 +21,6 @@ public class FacebookExtractorFactory extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // The label "Facebook" is passed on and ends up on each Media built by the page parser.
-        return new FacebookExtractor(context, PlaylistSession, "Facebook");
+        return new FacebookExtractor(context, argument, "Facebook");
     }
 }

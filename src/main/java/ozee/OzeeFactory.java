@@ -20,6 +20,6 @@ public class OzeeFactory extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new OzeeExtractor(context, url, "Ozee");
+        return new OzeeExtractor(context, argument, "Ozee");
     }
 }

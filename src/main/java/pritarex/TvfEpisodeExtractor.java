@@ -26,10 +26,10 @@ public class TvfEpisodeExtractor extends PostPickerExtractor {
 
     @Override
     protected LoginResult computeResult() {
-        NamedMatchResult urlParts = EPISODE_PATTERN.matcher(url);
+        NamedMatchResult urlParts = EPISODE_PATTERN.matcher(argument);
         if(urlParts.find()) {
             String episodeId = urlParts.group2("id");
-            String html = HttpUtils.fetch(context, String.format("https://pritarex.com/api/episode/%s", episodeId), null);
+            String html = HttpUtils.getWithCookies(context, String.format("https://pritarex.com/api/episode/%s", episodeId), null);
             JSONObject details = JsonUtils.parseObject(html);
             if (details != null) {
                 JSONObject episode = details.optJSONObject("episode");
@@ -37,8 +37,8 @@ public class TvfEpisodeExtractor extends PostPickerExtractor {
                     String youtubeTag = episode.optString("video_tag");
                     // Requires a non-empty tag that is not "na" in any letter case and that holds
                     // an 11-character embed id; only then does the embed link become a watch URL.
-                    if (!StringUtils.isInvalid(youtubeTag) && !youtubeTag.toLowerCase().equals("na") && !StringUtils.isInvalid(HttpUtils.matchGroup("youtube.com/embed/(?<id>[0-9A-Za-z_-]{11})", youtubeTag, "id"))) {
-                        return new LoginResult(new ExtractionError(String.format("https://www.youtube.com/watch?v=%s", HttpUtils.matchGroup("youtube.com/embed/(?<id>[0-9A-Za-z_-]{11})", youtubeTag, "id"))));
+                    if (!StringUtils.isInvalid(youtubeTag) && !youtubeTag.toLowerCase().equals("na") && !StringUtils.isInvalid(HttpUtils.getNamedGroup("youtube.com/embed/(?<id>[0-9A-Za-z_-]{11})", youtubeTag, "id"))) {
+                        return new LoginResult(new ExtractionError(String.format("https://www.youtube.com/watch?v=%s", HttpUtils.getNamedGroup("youtube.com/embed/(?<id>[0-9A-Za-z_-]{11})", youtubeTag, "id"))));
                     }
                     String youtubeId = episode.optString("third_party_id");
                     // Without a valid YouTube id, try the Brightcove player

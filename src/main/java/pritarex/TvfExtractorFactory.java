@@ -16,6 +16,6 @@ public class TvfExtractorFactory extends FallbackExtractor{
     @Override
     public PostPickerExtractor createClientExtractor() {
         // Each call builds a new episode extractor for the current url, with the label "TVF".
-        return new TvfEpisodeExtractor(context, url, "TVF");
+        return new TvfEpisodeExtractor(context, argument, "TVF");
     }
 }

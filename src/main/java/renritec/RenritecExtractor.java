@@ -51,7 +51,7 @@ public class RenritecExtractor extends PostPickerExtractor {
      * "&"), or null if nothing matches.
      */
     public static String findEmbedUrl(String content) {
-        content = HttpUtils.extractFirstGroup(EMBED_PATTERNS, content, "url");
+        content = HttpUtils.findFirstMatch(EMBED_PATTERNS, content, "url");
         if (!StringUtils.isInvalid(content)) {
             return HtmlDecoder.decode(content);
         } else {
@@ -68,11 +68,11 @@ public class RenritecExtractor extends PostPickerExtractor {
             if (isBlocked()) {
                 result = new LoginResult(new ExtractionError(9));
             } else {
-                result = new VideoIdResolver().resolve(url);
+                result = new VideoIdResolver().resolve(argument);
 
                 // Fall back to the numeric embed id when the hash id lookup gives no result
                 if (isUnresolved(result)) {
-                    result = new PlayEmbedResolver().resolve(url);
+                    result = new PlayEmbedResolver().resolve(argument);
                 }
             }
         } else {
@@ -111,7 +111,7 @@ public class RenritecExtractor extends PostPickerExtractor {
             query.add(new Pair<>("format", "json"));
             String url = String.format("http://renritec.ru/api/video/%s/", videoId);
             url = HttpUtils.appendParams(url, query);
-            String content = HttpUtils.fetch(context, url, HttpUtils.buildHeaders(null));
+            String content = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
 
             JSONObject data = JsonUtils.parseObject(content);
 
@@ -129,7 +129,7 @@ public class RenritecExtractor extends PostPickerExtractor {
             query.add(new Pair<>("format", "json"));
             String url = String.format("http://renritec.ru/api/play/options/%s/", videoId);
             url = HttpUtils.appendParams(url, query);
-            String content = HttpUtils.fetch(context, url, HttpUtils.buildHeaders(null));
+            String content = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
 
             JSONObject data = JsonUtils.parseObject(content);
 
@@ -151,7 +151,7 @@ public class RenritecExtractor extends PostPickerExtractor {
                     videoId = data.optString("id");
                 }
 
-                item = new Media(videoId, url, plugin, title);
+                item = new Media(videoId, argument, label, title);
                 item.setDescription(data.optString("description"));
                 item.setThumbnailUrls(data.optString("thumbnail_url"));
                 item.setDuration(data.optInt("duration"));
@@ -182,18 +182,18 @@ public class RenritecExtractor extends PostPickerExtractor {
                 for (Iterator<String> it = videoBalancer.keys(); it.hasNext(); ) {
                     String key = it.next();
                     String videoUrl = videoBalancer.optString(key);
-                    String format = HttpUtils.getFormatOrDefault(videoUrl, "mp4");
+                    String format = HttpUtils.getExtensionOrDefault(videoUrl, "mp4");
                     List<ExtractionInfo> playbacks;
 
                     // HLS and F4M manifests expand into several streams. A manifest that yields
                     // null is skipped without failing the whole list.
                     if ("m3u8".equals(format)) {
-                        playbacks = HttpUtils.fetchHls(context, videoUrl);
+                        playbacks = HttpUtils.getHlsFormats(context, videoUrl);
                         if (playbacks == null) {
                             continue;
                         }
                     } else if ("f4m".equals(format)) {
-                        playbacks = HttpUtils.fetchF4m(context, videoUrl);
+                        playbacks = HttpUtils.fetchManifestFormats(context, videoUrl);
                         if (playbacks == null) {
                             continue;
                         }
@@ -243,7 +243,7 @@ public class RenritecExtractor extends PostPickerExtractor {
                 if (item != null) {
                     List<ExtractionInfo> streams = parseVideoUrls(effectiveVideoId, data);
 
-                    result = HttpUtils.buildResult(item, streams);
+                    result = HttpUtils.buildMediaResult(item, streams);
                 } else {
                     result = new LoginResult(new ExtractionError(9));
                 }
@@ -275,7 +275,7 @@ public class RenritecExtractor extends PostPickerExtractor {
                 if (item != null) {
                     List<ExtractionInfo> streams = getVideoUrls(videoId, query);
 
-                    result = HttpUtils.buildResult(item, streams);
+                    result = HttpUtils.buildMediaResult(item, streams);
                 } else {
                     result = new LoginResult(new ExtractionError(9));
                 }

@@ -20,6 +20,6 @@ public class RenritecProvider extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new RenritecExtractor(context, url, "Renritec");
+        return new RenritecExtractor(context, argument, "Renritec");
     }
 }

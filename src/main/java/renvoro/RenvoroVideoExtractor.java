@@ -39,7 +39,7 @@ public class RenvoroVideoExtractor extends PostPickerExtractor {
      * run too long for int throws NumberFormatException.
      */
     private int parseHeight(String qualityStr) {
-        String heightStr = HttpUtils.regexGroup("^(\\d+)[pP]", qualityStr, 1);
+        String heightStr = HttpUtils.getGroup("^(\\d+)[pP]", qualityStr, 1);
         if (StringUtils.isInvalid(heightStr)) {
             return 0;
         }
@@ -53,11 +53,11 @@ public class RenvoroVideoExtractor extends PostPickerExtractor {
             String id = match.groupOrNull("id");
             String url = "https://m." + match.groupOrNull("base");
 
-            HttpHeader headerUA = HttpUtils.createHeader("User-Agent",
+            HttpHeader headerUA = HttpUtils.makeHeader("User-Agent",
                     "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36");
             List<HttpHeader> requestHeaderList = new ArrayList<>();
             requestHeaderList.add(headerUA);
-            String htmlStr = HttpUtils.fetchPage(context, url, requestHeaderList);
+            String htmlStr = HttpUtils.getWithCookies(context, url, requestHeaderList);
 
             String title = null;
             String description = null;
@@ -69,14 +69,14 @@ public class RenvoroVideoExtractor extends PostPickerExtractor {
             long viewsCount = 0;
 
             // A non-empty videoClosed block ends extraction with error 8 before any JSON is read.
-            String closeStr = HttpUtils.regexGroupOrDefault("<div[^>]+id=[\"\\']videoClosed[\"\\'][^>]*>(.+?)</div>", htmlStr, null);
+            String closeStr = HttpUtils.getGroup("<div[^>]+id=[\"\\']videoClosed[\"\\'][^>]*>(.+?)</div>", htmlStr, null);
             if (!StringUtils.isInvalid(closeStr)) {
                 return new LoginResult(new ExtractionError(8));
             }
 
             // The greedy \{.+\} runs to the last closing brace that "." can reach, so the object
             // must sit on one line.
-            String data_json = HttpUtils.regexGroup("window.initials[\\s]*?=[\\s]*?(?<json>\\{.+\\})", htmlStr, 1);
+            String data_json = HttpUtils.getGroup("window.initials[\\s]*?=[\\s]*?(?<json>\\{.+\\})", htmlStr, 1);
             if (StringUtils.isInvalid(data_json)) {
                 return new LoginResult(new ExtractionError(8));
             }
@@ -125,19 +125,19 @@ public class RenvoroVideoExtractor extends PostPickerExtractor {
                 String key = keys.next();
                 String videoUrl = sourceRes.optString(key);
                 ExtractionInfo info = new ExtractionInfo();
-                info.setHasVideo(true);
-                info.setHasAudio(true);
+                info.setAutoPlay(true);
+                info.setDrm(true);
                 info.setUrl(videoUrl);
-                info.setFormatId(key);
-                String extension = HttpUtils.fileExtension(videoUrl);
+                info.setThumbnail(key);
+                String extension = HttpUtils.getExtension(videoUrl);
                 // URLs without a recognisable extension are labelled mp4.
                 extension = StringUtils.isInvalid(extension) ? "mp4" : extension;
-                info.setExtension(extension);
-                info.setQuality(key);
+                info.setTitle(extension);
+                info.setContentType(key);
                 info.setFileSize(0);
                 int height = parseHeight(key);
                 info.setHeight(height);
-                info.setHeaders(reqHeaderList);
+                info.setFormats(reqHeaderList);
                 streamList.add(info);
             }
 
@@ -148,16 +148,16 @@ public class RenvoroVideoExtractor extends PostPickerExtractor {
             // Parsed metadata alone is not enough: without at least one stream this falls through
             // to error 8.
             if (streamList.size() > 0) {
-                Media media = new Media(id, argument, siteName, title);
+                Media media = new Media(id, argument, label, title);
                 media.setDescription(description);
-                media.setThumbnail(imgUrl);
+                media.setThumbnailUrls(imgUrl);
                 media.setDislikeCount(dislikes);
                 media.setLikeCount(likes);
                 media.setViewCount(viewsCount);
-                media.setUploader(uploaderName);
+                media.setUploaderName(uploaderName);
                 media.setUploaderUrl(uploaderId);
                 media.setDuration(duration);
-                return HttpUtils.buildResult(media, streamList);
+                return HttpUtils.buildMediaResult(media, streamList);
             }
         }
         return new LoginResult(new ExtractionError(8));

@@ -10,7 +10,7 @@ import app.extractor.HttpUtils;
 import app.extractor.PostPickerExtractor;
 import app.media3.ExtractionInfo;
 import app.media3.Media;
-import app.media3.SiteInfo;
+import app.media3.LoginResult;
 import app.util2.AppUtils.NetworkUtils;
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 import named.regex.NamedMatchResult;
@@ -33,27 +33,27 @@ public class SolroVikExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected SiteInfo extractSiteInfo() {
+    protected LoginResult computeResult() {
         ArrayList<ExtractionInfo> extractionList = new ArrayList<>();
 
         if (!NetworkUtils.isNetworkMatching(context, 1)) {
-            return new SiteInfo(new ExtractionError(1));
+            return new LoginResult(new ExtractionError(1));
         }
 
         if (isCancelled2()) {
-            return new SiteInfo(new ExtractionError(9));
+            return new LoginResult(new ExtractionError(9));
         }
 
-        NamedMatchResult matcher = urlPattern.matcher(PlaylistSession);
+        NamedMatchResult matcher = urlPattern.matcher(argument);
 
         if (matcher.find()) {
             String id = matcher.group2("id");
 
             // Cancellation is checked again after the page fetch returns, before any parsing.
-            String html = HttpUtils.fetchHtml(context, PlaylistSession, null);
+            String html = HttpUtils.getWithCookies(context, argument, null);
 
             if (isCancelled2()) {
-                return new SiteInfo(new ExtractionError(9));
+                return new LoginResult(new ExtractionError(9));
             }
 
             ArrayList<String[]> links = new ArrayList<>();
@@ -68,10 +68,10 @@ public class SolroVikExtractor extends PostPickerExtractor {
             }
 
             if (links.isEmpty()) {
-                return new SiteInfo(new ExtractionError(8));
+                return new LoginResult(new ExtractionError(8));
             }
 
-            String manifestHtml = HttpUtils.extractNamedGroups("<source[^>]+src=([\"\\'])(?<url>.+?/master\\.m3u8[^\"\\']*)\\1", html, "url");
+            String manifestHtml = HttpUtils.extractNamedGroup("<source[^>]+src=([\"\\'])(?<url>.+?/master\\.m3u8[^\"\\']*)\\1", html, "url");
 
             // Heights are "v<digits>" segments bounded by ',' or '/' in the manifest URL, so
             // "/v360,v720/" yields 360 and 720.
@@ -95,7 +95,7 @@ public class SolroVikExtractor extends PostPickerExtractor {
 
                     // For example, (".../v", "mp4") with 720 gives ".../v720.mp4", with its scheme
                     // normalized to https.
-                    String url = HttpUtils.normalizeScheme(String.format("%s%d.%s", link[0], height, link[1]), "https");
+                    String url = HttpUtils.resolveProtocolRelative(String.format("%s%d.%s", link[0], height, link[1]), "https");
                     String extra = String.format("%s-%d", link[1], height);
 
                     item.setEndTime(height);
@@ -108,7 +108,7 @@ public class SolroVikExtractor extends PostPickerExtractor {
                 }
             }
 
-            HttpUtils.normalizeFormats(extractionList);
+            HttpUtils.fillMissingFields(extractionList);
 
             // Any failure here, including a missing "name", discards the formats built above and
             // falls through to the final error result.
@@ -117,18 +117,18 @@ public class SolroVikExtractor extends PostPickerExtractor {
 
                 JSONObject data = new JSONObject(infoJson);
 
-                Media info = new Media(id, PlaylistSession, label, data.getString("name"));
+                Media info = new Media(id, argument, label, data.getString("name"));
 
                 info.setDescription(data.optString("description"));
                 info.setThumbnailUrls(data.optString("picture"));
 
-                return HttpUtils.buildSiteInfo(info, extractionList);
+                return HttpUtils.buildMediaResult(info, extractionList);
             } catch (Exception tr) {
                 // ignore
             }
         }
 
-        return new SiteInfo(new ExtractionError(8));
+        return new LoginResult(new ExtractionError(8));
     }
 
     /**

@@ -21,6 +21,6 @@ public class SolroVikExtractorFactory extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // The label "SolroVik" is passed on and ends up on the Media built by the extractor.
-        return new SolroVikExtractor(context, PlaylistSession, "SolroVik");
+        return new SolroVikExtractor(context, argument, "SolroVik");
     }
 }

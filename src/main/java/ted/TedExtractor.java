@@ -56,14 +56,14 @@ public class TedExtractor extends PostPickerExtractor {
         }
 
         TedTalkResolver talkResolver = new TedTalkResolver();
-        LoginResult result = talkResolver.resolveTalk(url);
+        LoginResult result = talkResolver.resolveTalk(argument);
         if (!isVideo(result)) {
             return result;
         }
 
         // Not a talk page: try it as an embed URL
         TedEmbedResolver embedResolver = new TedEmbedResolver();
-        return embedResolver.rewriteUrl(url);
+        return embedResolver.rewriteUrl(argument);
     }
 
     class TedBase {
@@ -86,7 +86,7 @@ public class TedExtractor extends PostPickerExtractor {
             }
             String id = m.groupOrNull("id");
             String pageSrc = HttpUtils.fetchPage(context, url, HttpUtils.createHeaders(null));
-            JSONObject nextData = JsonUtils.getAs(HttpUtils.parseNextData(pageSrc),
+            JSONObject nextData = JsonUtils.getAs(HttpUtils.extractNextData(pageSrc),
                     "props,pageProps,videoData", JSONObject.class);
             if (nextData == null) {
                 return new LoginResult(new ExtractionError(12, "Can not fetch NextJS"));
@@ -111,7 +111,7 @@ public class TedExtractor extends PostPickerExtractor {
                             streamUrl = item.optString("stream");
                             String subtitleUrl = item.optString("metadata");
                             Pair<List<ExtractionInfo>, List<Subtitle>> extractionResult = HttpUtils
-                                    .resolveStreams(context, streamUrl, null, "mp4", null);
+                                    .parseManifest(context, streamUrl, null, "mp4", null);
                             // Fall back to the metadata subtitles when the stream has none
                             subtitles.addAll(
                                     extractionResult.second.isEmpty()
@@ -136,7 +136,7 @@ public class TedExtractor extends PostPickerExtractor {
                                 // "h264-320k", and a missing bitrate gives "h264-0k".
                                 media.setThumbnail(String.format("%s-%dk", "h264", bitrate));
                                 media.setUrl(fileUrl);
-                                media.setTitle(HttpUtils.buildFileName(fileUrl, "mp4"));
+                                media.setTitle(HttpUtils.getExtensionOrDefault(fileUrl, "mp4"));
                                 results.add(media);
                             }
                         }
@@ -170,7 +170,7 @@ public class TedExtractor extends PostPickerExtractor {
                 ExtractionInfo media = new ExtractionInfo();
                 media.setDrm(true);
                 media.setUrl(audioUrl);
-                media.setTitle(HttpUtils.buildFileName(audioUrl, "mp3"));
+                media.setTitle(HttpUtils.getExtensionOrDefault(audioUrl, "mp3"));
                 results.add(media);
             }
             // The external link is handed back only when no stream, file or audio entry was found.
@@ -194,16 +194,16 @@ public class TedExtractor extends PostPickerExtractor {
             // Each metadata field prefers the page data and falls back to scraping the HTML.
             String title = nextData.optString("title");
             if (StringUtils.isInvalid(title)) {
-                title = HttpUtils.extractTitle(pageSrc);
+                title = HttpUtils.extractMetaTitle(pageSrc);
             }
-            String thumbnail = HttpUtils.withScheme(playerData == null ? null :
+            String thumbnail = HttpUtils.resolveProtocolRelative(playerData == null ? null :
                     playerData.optString("thumb"), "http");
             if (StringUtils.isInvalid(thumbnail)) {
-                thumbnail = HttpUtils.defaultMediaUrl("image", pageSrc);
+                thumbnail = HttpUtils.extractMeta("image", pageSrc);
             }
             String description = nextData.optString("description");
             if (StringUtils.isInvalid(description)) {
-                description = HttpUtils.extractDescription(pageSrc);
+                description = HttpUtils.extractMetaDescription(pageSrc);
             }
             // "presenterDisplayName" wins, and "speaker" is used only when it is absent.
             String uploader = nextData.optString("presenterDisplayName",
@@ -217,7 +217,7 @@ public class TedExtractor extends PostPickerExtractor {
             media.setViewCount(nextData.optInt("viewedCount"));
             media.setDuration(nextData.optInt("duration"));
             media.setReleaseDate(HttpUtils.formatDate(nextData.optString("publishedAt")));
-            return HttpUtils.buildResult(media, results, subtitles, streamUrl, null);
+            return HttpUtils.buildMediaResult(media, results, subtitles, streamUrl, null);
         }
 
         /**

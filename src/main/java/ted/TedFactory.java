@@ -20,6 +20,6 @@ public class TedFactory extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new TedExtractor(context, url, "Ted");
+        return new TedExtractor(context, argument, "Ted");
     }
 }

@@ -20,6 +20,6 @@ public class DouYinProvider extends FallbackExtractor {
      */
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new DouYinTask(context, PlaylistSession, "DouYin", configs);
+        return new DouYinTask(context, argument, "DouYin", configs);
     }
 }

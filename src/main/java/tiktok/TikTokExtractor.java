@@ -75,8 +75,8 @@ public class TikTokExtractor extends PostPickerExtractor {
       if(loginResult.getSuccess() != null) return loginResult;
 
       // Fall back to the web page data
-      final String html = HttpUtils.request(context, url, HttpUtils.headersOf(null));
-      final JSONObject jsonObject = HttpUtils.toJsonObject(html);
+      final String html = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
+      final JSONObject jsonObject = HttpUtils.extractNextData(html);
 
       if (jsonObject != null){
         final Integer statusCode = JsonUtils.getAs(jsonObject, "props,pageProps,statusCode", Integer.class);
@@ -217,7 +217,7 @@ public class TikTokExtractor extends PostPickerExtractor {
           for (int j = 0; j < urlList.length(); j++) {
 
             final String url = urlList.optString(j);
-            final String ext = HttpUtils.extractExtension(url);
+            final String ext = HttpUtils.getExtension(url);
 
             if(StringUtils.equalsAny(ext, "jpeg", "png", "jpg")){
               ExtractionInfo fo = new ExtractionInfo();
@@ -284,7 +284,7 @@ public class TikTokExtractor extends PostPickerExtractor {
         media.setCreatorName(nickname);
       }
 
-      return HttpUtils.buildResult(media, formatObjs);
+      return HttpUtils.buildMediaResult(media, formatObjs);
 
     }
 
@@ -303,18 +303,18 @@ public class TikTokExtractor extends PostPickerExtractor {
           final CookieManager cookieManager = CookieManager.getInstance();
           HttpUtils.setCookie(apiHost, "odin_tt", new PairedTask(160, new SecureRandom(), "0123456789abcdef").generate(), null);
           final String cookie = cookieManager.getCookie("https://www.tiktok.com/");
-          final Map<String, String> cookieMap = HttpUtils.parseCookies(cookie);
+          final Map<String, String> cookieMap = HttpUtils.parseCookieString(cookie);
           // Reuse the web session for the API host
           if(cookieMap != null && cookieMap.containsKey("sid_tt")){
-            HttpUtils.setCookie(apiHost, "sid_tt", cookieMap.get("sid_tt"), null);
+            HttpUtils.setCookieRemote(apiHost, "sid_tt", cookieMap.get("sid_tt"), null);
           }
 
-      String fullUrl = HttpUtils.buildUrl(String.format("https://%s/aweme/v1/%s/", apiHost, endpoint), params);
+      String fullUrl = HttpUtils.appendQueryParams(String.format("https://%s/aweme/v1/%s/", apiHost, endpoint), params);
       List<HttpHeader> headers = new ArrayList<>();
       // With the fields above this reads "com.ss.android.ugc.trill/960 (...)".
-      headers.add(HttpUtils.header("User-Agent", String.format("com.ss.android.ugc.%s/%s (Linux; U; Android 10; en_US; Pixel 4; Build/QQ3A.200805.001; Cronet/58.0.2991.0)", appName, this.versionCode)));
-      headers.add(HttpUtils.header("Accept","application/json"));
-      return JsonUtils.parseObject(HttpUtils.request(context,fullUrl,headers));
+      headers.add(HttpUtils.makeHeader("User-Agent", String.format("com.ss.android.ugc.%s/%s (Linux; U; Android 10; en_US; Pixel 4; Build/QQ3A.200805.001; Cronet/58.0.2991.0)", appName, this.versionCode)));
+      headers.add(HttpUtils.makeHeader("Accept","application/json"));
+      return JsonUtils.parseObject(HttpUtils.getWithCookies(context,fullUrl,headers));
     }
 
     /**
@@ -372,12 +372,12 @@ public class TikTokExtractor extends PostPickerExtractor {
 
       final CookieManager cookieManager = CookieManager.getInstance();
       final String cookie = cookieManager.getCookie("https://www.tiktok.com/");
-      final Map<String, String> cookieMap = HttpUtils.parseCookies(cookie);
+      final Map<String, String> cookieMap = HttpUtils.parseCookieString(cookie);
 
       // Every format, audio and cover included, gets the same header list instance, so a change to
       // it reaches all of them.
       if(cookieMap != null && cookieMap.containsKey("sid_tt")){
-        List<RequestHeader> headers = HttpUtils.headerList(null);
+        List<RequestHeader> headers = HttpUtils.getBrowserHeaders(null);
         headers.add(new RequestHeader("Cookie", "sid_tt="+cookieMap.get("sid_tt")));
         for(ExtractionInfo format : formatObjs){
           format.setFormats(headers);
@@ -406,7 +406,7 @@ public class TikTokExtractor extends PostPickerExtractor {
         media.setCreatorName(nickname);
       }
 
-      return HttpUtils.buildResult(media, formatObjs);
+      return HttpUtils.buildMediaResult(media, formatObjs);
     }
   }
 }

@@ -67,13 +67,13 @@ public class VimeoExtractor extends PostPickerExtractor {
 
         // A result that isVideo rejects is returned at once; only a result it accepts moves on to
         // the next resolver.
-        LoginResult result = new PageResolver().resolveVimeoPage(url);
+        LoginResult result = new PageResolver().resolveVimeoPage(argument);
         if (!isVideo(result))
             return result;
-        result = new VhxResolver().resolve(url);
+        result = new VhxResolver().resolve(argument);
         if (!isVideo(result))
             return result;
-        return new ProResolver().resolve(url);
+        return new ProResolver().resolve(argument);
     }
 
     /**
@@ -82,12 +82,12 @@ public class VimeoExtractor extends PostPickerExtractor {
      * resolveVimeoPage reads that parameter back and sends it as the request header.
      */
     public static String getEmbedUrl(String url, String data) {
-        String match = HttpUtils.findNamedGroup(urlPatterns, data, "url");
+        String match = HttpUtils.findFirstMatch(urlPatterns, data, "url");
         if (!AppUtils.StringUtils.isInvalid(match)) {
-            String embedUrl = HttpUtils.ensureScheme(HtmlDecoder.decode(match), "https");
-            HttpUtils.UrlBuilder referer = new HttpUtils.UrlBuilder(embedUrl);
-            referer.addQueryParameter("referer", url);
-            return referer.build();
+            String embedUrl = HttpUtils.resolveProtocolRelative(HtmlDecoder.decode(match), "https");
+            HttpUtils.SmuggledData referer = new HttpUtils.SmuggledData(embedUrl);
+            referer.put("referer", url);
+            return referer.encode();
         }
         return null;
     }
@@ -111,15 +111,15 @@ public class VimeoExtractor extends PostPickerExtractor {
                     for (int i = 0; i < progressiveFiles.length(); i++) {
                         JSONObject file = progressiveFiles.optJSONObject(i);
                         ExtractionInfo mediaThe = new ExtractionInfo();
-                        mediaThe.setHasVideo(true);
-                        mediaThe.setHasAudio(true);
-                        mediaThe.setQuality(file.optString("quality"));
+                        mediaThe.setAutoPlay(true);
+                        mediaThe.setDrm(true);
+                        mediaThe.setContentType(file.optString("quality"));
                         mediaThe.setUrl(file.optString("url"));
-                        mediaThe.setExtension(HttpUtils.mimeToExtension(file.optString("mime")));
+                        mediaThe.setTitle(HttpUtils.mimeToExtension(file.optString("mime")));
                         mediaThe.setWidth(file.optInt("width"));
                         mediaThe.setHeight(file.optInt("height"));
-                        mediaThe.setFps(file.optInt("fps"));
-                        mediaThe.setFormatId(file.optString("id"));
+                        mediaThe.setBitrate(file.optInt("fps"));
+                        mediaThe.setThumbnail(file.optString("id"));
                         files.add(mediaThe);
                     }
                 } else if ("dash".equals(key)) { // DASH
@@ -168,11 +168,11 @@ public class VimeoExtractor extends PostPickerExtractor {
                     String key = iterator.next();
                     String url = videoThumbs.optString(key);
                     ExtractionInfo mediaThe = new ExtractionInfo();
-                    mediaThe.setIsImage(true);
-                    mediaThe.setQuality(key);
+                    mediaThe.setSubtitled(true);
+                    mediaThe.setContentType(key);
                     mediaThe.setUrl(url);
-                    mediaThe.setFormatId(key);
-                    mediaThe.setExtension(HttpUtils.determineExtension(url, "jpg"));
+                    mediaThe.setThumbnail(key);
+                    mediaThe.setTitle(HttpUtils.getExtensionOrDefault(url, "jpg"));
                     files.add(mediaThe);
                 }
             }
@@ -194,7 +194,7 @@ public class VimeoExtractor extends PostPickerExtractor {
 
             List<HttpHeader> headers = HttpUtils.createHeaders(null);
             headers.add(new HttpHeader("X-Requested-With", "XMLHttpRequest"));
-            downloadConfig = HttpUtils.fetchJsonWithHeaders(context, true, HttpUtils.appendQuery(referer, params), headers);
+            downloadConfig = HttpUtils.fetchJsonWithHeaders(context, true, HttpUtils.appendQueryParams(referer, params), headers);
             source = downloadConfig == null ? null : downloadConfig.optJSONObject("source_file");
             if (source == null) return null;
             String URL = source.optString("download_url");
@@ -202,7 +202,7 @@ public class VimeoExtractor extends PostPickerExtractor {
             // queried instead.
             if (AppUtils.StringUtils.isInvalid(URL) || source.optBoolean("is_cold") || source.optBoolean("is_defrosting")) { // no usable direct link, look up the source download through the API
                 String jwt = null;
-                JSONObject viewer = HttpUtils.fetchJson(context, true, "https://vimeo.com/_rv/viewer");
+                JSONObject viewer = HttpUtils.requestJsonWithDefaults(context, true, "https://vimeo.com/_rv/viewer");
                 // optString gives an empty string rather than null for a missing key, so only a
                 // failed viewer fetch stops here.
                 jwt = viewer == null ? null : viewer.optString("jwt");
@@ -210,7 +210,7 @@ public class VimeoExtractor extends PostPickerExtractor {
                 List<HttpHeader> req = HttpUtils.createHeaders(null);
                 req.add(new HttpHeader("Authorization", "jwt " + jwt));
 
-                JSONObject api = HttpUtils.fetchJsonWithHeaders(context, true, "https://api.vimeo.com/videos/" + videoId, req);
+                JSONObject api = HttpUtils.requestJson(context, true, "https://api.vimeo.com/videos/" + videoId, req);
                 JSONArray files = api == null ? null : api.optJSONArray("download");
                 if (files != null) {
                     for (int i = 0; i < files.length(); i++) {
@@ -224,15 +224,15 @@ public class VimeoExtractor extends PostPickerExtractor {
                             // over one guessed from the link path.
                             for (Pair entry : HttpUtils.parseQuery(link)) {
                                 if (((String) entry.first).equals("filename"))
-                                    encoded = HttpUtils.determineExtension((String) entry.second, "mp4");
+                                    encoded = HttpUtils.getExtensionOrDefault((String) entry.second, "mp4");
                             }
-                            String name = encoded == null ? HttpUtils.determineExtension(link, "mp4") : encoded;
+                            String name = encoded == null ? HttpUtils.getExtensionOrDefault(link, "mp4") : encoded;
                             ExtractionInfo original = new ExtractionInfo();
                             original.setUrl(link);
-                            original.setFormatId(file.optString("public_name", "Original"));
-                            original.setExtension(name);
-                            original.setHasVideo(true);
-                            original.setHasAudio(true);
+                            original.setThumbnail(file.optString("public_name", "Original"));
+                            original.setTitle(name);
+                            original.setAutoPlay(true);
+                            original.setDrm(true);
                             original.setFileSize(file.optLong("size"));
                             original.setWidth(file.optInt("width"));
                             original.setHeight(file.optInt("height"));
@@ -246,11 +246,11 @@ public class VimeoExtractor extends PostPickerExtractor {
 
             ExtractionInfo original = new ExtractionInfo();
             original.setUrl(URL);
-            original.setFormatId(source.optString("public_name", "Original"));
+            original.setThumbnail(source.optString("public_name", "Original"));
             // The "extension" field wins; the URL-derived guess is only the default.
-            original.setExtension(source.optString("extension", HttpUtils.determineExtension(URL, "mp4")));
-            original.setHasVideo(true);
-            original.setHasAudio(true);
+            original.setTitle(source.optString("extension", HttpUtils.getExtensionOrDefault(URL, "mp4")));
+            original.setAutoPlay(true);
+            original.setDrm(true);
             original.setFileSize(source.optLong("size"));
             original.setWidth(source.optInt("width"));
             original.setHeight(source.optInt("height"));
@@ -263,7 +263,7 @@ public class VimeoExtractor extends PostPickerExtractor {
          * the JSON object literal, or whatever parseObject gives when neither pattern matches.
          */
         public JSONObject parseConfig(String data, String videoId) {
-            return AppUtils.JsonUtils.parseObject(HttpUtils.searchRegexes(new String[]{"vimeo\\.config\\s*=\\s*(\\{.+?\\});", "vimeo\\.config\\s*=\\s*_extend\\([^,]+,\\s+(\\{.+?\\})\\);"}, data, 1));
+            return AppUtils.JsonUtils.parseObject(HttpUtils.findFirstMatch(new String[]{"vimeo\\.config\\s*=\\s*(\\{.+?\\});", "vimeo\\.config\\s*=\\s*_extend\\([^,]+,\\s+(\\{.+?\\})\\);"}, data, 1));
         }
 
         /**
@@ -278,17 +278,17 @@ public class VimeoExtractor extends PostPickerExtractor {
             videoFiles = videoFiles == null ? (request != null ? request.optJSONObject("files") : null) : videoFiles;
             if (videoFiles != null) {
                 StreamResult res = buildStreams(videoFiles, video.optJSONObject("thumbs"));
-                Media info = new Media(videoId, url, label, video.optString("title"));
+                Media info = new Media(videoId, argument, label, video.optString("title"));
                 info.setDuration(video.optLong("duration"));
                 JSONObject user = video.optJSONObject("owner");
                 if (user != null) {
-                    info.setUploader(user.optString("name"));
-                    info.setUploaderAvatar(user.optString("img"));
+                    info.setUploaderName(user.optString("name"));
+                    info.setUploaderImageUrl(user.optString("img"));
                 }
                 // The thumbnail is picked from the full file list, which includes the image
                 // entries added by buildStreams.
-                info.setThumbnail(HttpUtils.selectThumbnail(res.files));
-                return HttpUtils.createResult(info, res.files, res.tracks, res.hlsUrl, res.dashUrl);
+                info.setThumbnailUrls(HttpUtils.pickSmallestUrl(res.files));
+                return HttpUtils.buildMediaResult(info, res.files, res.tracks, res.hlsUrl, res.dashUrl);
             }
             return new LoginResult(new ExtractionError(9));
         }
@@ -321,8 +321,8 @@ public class VimeoExtractor extends PostPickerExtractor {
             // Unlisted videos skip the page and go straight to the API.
             if (unlisted != null) return resolveUnlistedVideo(videoId, unlisted);
             JSONObject config = null;
-            HttpUtils.UrlBuilder referer = new HttpUtils.UrlBuilder(url);
-            HttpResponse res = HttpUtils.fetchResponse(context, url, HttpUtils.createHeaders(referer.getQueryParameter("referer")), true);
+            HttpUtils.SmuggledData referer = new HttpUtils.SmuggledData(url);
+            HttpResponse res = HttpUtils.fetchResponse(context, url, HttpUtils.createHeaders(referer.get("referer")), true);
             // A missing response and HTTP 403 are both reported as the privacy error.
             if (res == null || res.getStatusCode() == HttpURLConnection.HTTP_FORBIDDEN)
                 return new LoginResult(new ExtractionError(12, "Because of its privacy settings, this video cannot be played here"));
@@ -330,14 +330,14 @@ public class VimeoExtractor extends PostPickerExtractor {
             String data = res.getStringContent();
             // Player embed pages hold the config inline, so no config_url request is needed.
             if (url.contains("://player.vimeo.com/video/")) {
-                config = HttpUtils.searchJsonAfter(data, "\\b(?:playerC|c)onfig\\s*=");
+                config = HttpUtils.extractJsonObject(data, "\\b(?:playerC|c)onfig\\s*=");
                 if (config != null && config.optInt("view") == 4) {
                     return new LoginResult(new ExtractionError(16));
                 }
                 return buildResult(config, videoId);
             }
             // A password form means the page cannot be read without credentials.
-            if (HttpUtils.searchRegex("<form[^>]+?id=\"pw_form\"", data, 0) != null) {
+            if (HttpUtils.getGroup("<form[^>]+?id=\"pw_form\"", data, 0) != null) {
                 return new LoginResult(new ExtractionError(16));
             }
             config = parseConfig(data, videoId);
@@ -351,30 +351,30 @@ public class VimeoExtractor extends PostPickerExtractor {
             JSONObject videoClip;
             String configUrl = null, description = null, userEscs = null;
             // Channel pages expose the player config URL in a data-config-url attribute.
-            if (HttpUtils.searchRegex("vimeo\\.com/channels/([^/]+)", url, 1) != null) {
-                configUrl = HttpUtils.searchHtmlRegex("\\bdata-config-url=\"([^\"]+)\"", data, 1);
-                description = HttpUtils.cleanHtml(HttpUtils.searchMeta("description", data));
+            if (HttpUtils.getGroup("vimeo\\.com/channels/([^/]+)", url, 1) != null) {
+                configUrl = HttpUtils.extractGroup("\\bdata-config-url=\"([^\"]+)\"", data, 1);
+                description = HttpUtils.htmlToText(HttpUtils.extractMeta("description", data));
             }
             if (configUrl == null) {
-                videoClip = AppUtils.JsonUtils.parseObject(HttpUtils.searchRegex("vimeo\\.(?:clip|vod_title)_page_config\\s*=\\s*(\\{.+?\\});", data, 1));
+                videoClip = AppUtils.JsonUtils.parseObject(HttpUtils.getGroup("vimeo\\.(?:clip|vod_title)_page_config\\s*=\\s*(\\{.+?\\});", data, 1));
                 // Without a clip page config, the video is looked up through the API with no hash.
                 if (videoClip == null) return resolveUnlistedVideo(videoId, null);
                 configUrl = AppUtils.JsonUtils.getAs(videoClip, "player,config_url", String.class);
                 userEscs = AppUtils.JsonUtils.getAs(videoClip, "clip,uploaded_on", String.class);
-                description = HttpUtils.cleanHtml(AppUtils.JsonUtils.getAs(videoClip, "clip,description", String.class));
+                description = HttpUtils.htmlToText(AppUtils.JsonUtils.getAs(videoClip, "clip,description", String.class));
                 if (description == null) {
-                    description = HttpUtils.cleanHtml(videoClip.optString("description_html_escaped"));
+                    description = HttpUtils.htmlToText(videoClip.optString("description_html_escaped"));
                 }
             }
 
-            config = HttpUtils.fetchJson(context, true, configUrl);
+            config = HttpUtils.requestJsonWithDefaults(context, true, configUrl);
 
             // Description fallbacks in order: a description div, then the description,
             // og:description and twitter:description meta tags.
             if (AppUtils.StringUtils.isInvalid(description)) {
-                description = HttpUtils.searchRegex("(?s)<div\\s+class=\"[^\"]*description[^\"]*\"[^>]*>(.*?)</div>", data, 1);
+                description = HttpUtils.getGroup("(?s)<div\\s+class=\"[^\"]*description[^\"]*\"[^>]*>(.*?)</div>", data, 1);
                 if (description == null)
-                    description = HttpUtils.searchMetaNames(new String[]{"description", "og:description", "twitter:description"}, data, "");
+                    description = HttpUtils.extractMetaContent(new String[]{"description", "og:description", "twitter:description"}, data, "");
             }
 
             // Returns null when the config URL fetch fails.
@@ -389,9 +389,9 @@ public class VimeoExtractor extends PostPickerExtractor {
                     if (original != null)
                         ((ExtractionResult) result.getData()).getExtractions().add(original.buildExtraction(info2.getMediaId()));
                     info2.setDescription(description);
-                    info2.setReleaseDate(HttpUtils.parseDate(userEscs));
-                    info2.setViewCount(AppUtils.StringUtils.parseInt(HttpUtils.searchRegex("UserPlays:(\\d+)", data, 1)));
-                    info2.setLikeCount(AppUtils.StringUtils.parseInt(HttpUtils.searchRegex("UserLikes:(\\d+)", data, 1)));
+                    info2.setReleaseDate(HttpUtils.normalizeDate(userEscs));
+                    info2.setViewCount(AppUtils.StringUtils.parseInt(HttpUtils.getGroup("UserPlays:(\\d+)", data, 1)));
+                    info2.setLikeCount(AppUtils.StringUtils.parseInt(HttpUtils.getGroup("UserLikes:(\\d+)", data, 1)));
                 }
                 return result;
             }
@@ -407,7 +407,7 @@ public class VimeoExtractor extends PostPickerExtractor {
             String jwt = null, configUrl = null;
             List<HttpHeader> req = HttpUtils.createHeaders(null);
             req.add(new HttpHeader("X-Requested-With", "XMLHttpRequest"));
-            JSONObject jwtResponse = HttpUtils.fetchJsonWithHeaders(context, true, "https://vimeo.com/_rv/jwt", req);
+            JSONObject jwtResponse = HttpUtils.requestJson(context, true, "https://vimeo.com/_rv/jwt", req);
             // An empty token is still sent when the JWT fetch fails.
             jwt = jwtResponse == null ? "" : jwtResponse.optString("token");
             req = HttpUtils.createHeaders(null);
@@ -417,17 +417,17 @@ public class VimeoExtractor extends PostPickerExtractor {
 
             req.add(new HttpHeader("Authorization", "jwt " + jwt));
 
-            JSONObject api = HttpUtils.fetchJsonWithHeaders(context, true, finalurl, req);
+            JSONObject api = HttpUtils.requestJson(context, true, finalurl, req);
             configUrl = api == null ? null : api.optString("config_url");
             if (configUrl != null && !AppUtils.StringUtils.isInvalid(configUrl)) {
-                config = HttpUtils.fetchJson(context, true, configUrl);
+                config = HttpUtils.requestJsonWithDefaults(context, true, configUrl);
             }
             if (config != null) {
                 LoginResult result = buildResult(config, videoId);
                 Media info = result.getData().getMedia();
                 if (info != null) {
                     info.setDescription(api.optString("description"));
-                    info.setReleaseDate(HttpUtils.parseDate(api.optString("release_time")));
+                    info.setReleaseDate(HttpUtils.normalizeDate(api.optString("release_time")));
                 }
                 return result;
             }
@@ -452,7 +452,7 @@ public class VimeoExtractor extends PostPickerExtractor {
             JSONObject config = AppUtils.JsonUtils.parseObject(HttpUtils.searchRegex("window\\.OTTData\\s*=\\s*(\\{.+\\})", HttpUtils.downloadString(context, url, HttpUtils.createHeaders(null)), 1));
             configUrl = config == null ? null : config.optString("config_url");
             if (AppUtils.StringUtils.isInvalid(configUrl)) return new LoginResult(new ExtractionError(8));
-            config = HttpUtils.fetchJson(context, true, configUrl);
+            config = HttpUtils.requestJsonWithDefaults(context, true, configUrl);
 
             if (config != null) {
                 return buildResult(config, videoId);
@@ -472,7 +472,7 @@ public class VimeoExtractor extends PostPickerExtractor {
             String videoId = info.groupOrNull("id"), slug = info.groupOrNull("slug");
             String data = HttpUtils.downloadString(context, url, HttpUtils.createHeaders(null));
             // A POST form mentioning a password marks a protected page.
-            if (!AppUtils.StringUtils.isInvalid(HttpUtils.searchRegex("(?is)<form[^>]+?method=[\"\\']post[\"\\'][^>]*>(.+?password.+?)</form>", data, 1))) {
+            if (!AppUtils.StringUtils.isInvalid(HttpUtils.getGroup("(?is)<form[^>]+?method=[\"\\']post[\"\\'][^>]*>(.+?password.+?)</form>", data, 1))) {
                 return new LoginResult(new ExtractionError(16));
             }
             String embedUrl = getEmbedUrl(url, data);

@@ -35,7 +35,7 @@ public class VineExtractor extends PostPickerExtractor{
 
         // Both /v/ and /oembed/ URLs give the same id, e.g. "vine.co/v/abc123" gives "abc123".
         NamedPattern videoPattern = NamedPattern.compile("(?:https?://)?(?:www\\.)?vine\\.co/(?:v|oembed)/(?<id>\\w+)");
-        NamedMatchResult result = videoPattern.matcher(url);
+        NamedMatchResult result = videoPattern.matcher(argument);
         if (!result.find())
             return new LoginResult(new ExtractionError(2));
 
@@ -45,7 +45,7 @@ public class VineExtractor extends PostPickerExtractor{
         if (!NetworkUtils.isNetworkMatching(context, 1))
             return new LoginResult(new ExtractionError(1));
 
-        String jsonData = HttpUtils.fetch(context, String.format("https://archive.vine.co/posts/%s.json", vineId), null);
+        String jsonData = HttpUtils.getWithCookies(context, String.format("https://archive.vine.co/posts/%s.json", vineId), null);
         // A cancelled task and an empty body both return the same error.
         if (isCancelled() || StringUtils.isInvalid(jsonData))
             return new LoginResult(new ExtractionError(9));
@@ -75,7 +75,7 @@ public class VineExtractor extends PostPickerExtractor{
                 String resolution = resolutions[i];
                 String videoUrl = details.optString(resolutionType);
                 if (!StringUtils.isInvalid(videoUrl)) {
-                    String extractedFormat = HttpUtils.detectFormat(videoUrl);
+                    String extractedFormat = HttpUtils.getExtension(videoUrl);
                     // URLs detected as "mpd" are dropped, so the Dash keys add a stream only when
                     // their URL is detected as some other format.
                     if(!extractedFormat.equals("mpd")){
@@ -85,7 +85,7 @@ public class VineExtractor extends PostPickerExtractor{
                         newVideoStream.setUrl(videoUrl);
                         newVideoStream.setAutoPlay(true);
                         newVideoStream.setDrm(true);
-                        newVideoStream.setTitle(HttpUtils.detectFormat(videoUrl));
+                        newVideoStream.setTitle(HttpUtils.getExtension(videoUrl));
                         videoOnlyStreams.add(newVideoStream);
                     }
                 }
@@ -109,7 +109,7 @@ public class VineExtractor extends PostPickerExtractor{
                 long loops = details.optLong("loops");
                 long likes = details.optLong("likes");
 
-                Media media = new Media(vineId, url, getLabel(), videoTitle);
+                Media media = new Media(vineId, argument, getLabel(), videoTitle);
                 media.setTitle(videoTitle);
                 media.setUploaderName(channelName);
                 media.setThumbnailUrls(thumbnailUrl);
@@ -117,7 +117,7 @@ public class VineExtractor extends PostPickerExtractor{
                 media.setViewCount(loops);
                 media.setLikeCount(likes);
 
-                return HttpUtils.createMediaResult(media, videoOnlyStreams);
+                return HttpUtils.buildMediaResult(media, videoOnlyStreams);
             }
         }
         return new LoginResult(new ExtractionError(8));

@@ -16,6 +16,6 @@ public class VineExtractorFactory extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // Each call builds a new Vine extractor for the current url, with the label "Vine".
-        return new VineExtractor(context, url, "Vine");
+        return new VineExtractor(context, argument, "Vine");
     }
 }

@@ -75,7 +75,7 @@ public class ViuExtractor extends PostPickerExtractor {
 
     @Override
     protected LoginResult computeResult() {
-        NamedMatchResult result = URL_PATTERN.matcher(url);
+        NamedMatchResult result = URL_PATTERN.matcher(argument);
         if (!result.find()) {
             return new LoginResult(new ExtractionError(8));
         }
@@ -90,7 +90,7 @@ public class ViuExtractor extends PostPickerExtractor {
 
         // The area id comes from the URL's country code, e.g. "sg" becomes "SG", which maps to 2.
         String videoUrl = String.format("https://www.viu.com/ott/%s/index.php?r=vod/ajax-detail&platform_flag_label=web&product_id=%s&area_id=%d", countryCode, videoId, COUNTRY_AREA_IDS.get(countryCode.toUpperCase()));
-        String videoInfo = HttpUtils.fetchText(context, videoUrl, null);
+        String videoInfo = HttpUtils.getWithCookies(context, videoUrl, null);
         JSONObject videoJson = JsonUtils.parseObject(videoInfo);
         if (videoJson == null) {
             return new LoginResult(new ExtractionError(8, "Get Video Info Failed"));
@@ -110,9 +110,9 @@ public class ViuExtractor extends PostPickerExtractor {
         // page URL.
         String url = String.format("https://d1k2us671qcoau.cloudfront.net/distribute_web_%s.php?ccs_product_id=%s", countryCode, productId);
         List<HttpHeader> headers = new ArrayList<>();
-        headers.add(HttpUtils.header("Referer", this.url));
-        headers.add(HttpUtils.header("Origin", HttpUtils.matchGroup("https?://[^/]+", this.url, 0)));
-        String downloadInfo = HttpUtils.fetchText(context, url, headers);
+        headers.add(HttpUtils.makeHeader("Referer", this.argument));
+        headers.add(HttpUtils.makeHeader("Origin", HttpUtils.getGroup("https?://[^/]+", this.argument, 0)));
+        String downloadInfo = HttpUtils.getWithCookies(context, url, headers);
         if (StringUtils.isInvalid(downloadInfo)) {
             return new LoginResult(new ExtractionError(8, "Get Video DownloadUrl Failed"));
         }
@@ -176,11 +176,11 @@ public class ViuExtractor extends PostPickerExtractor {
                 }
             }
 
-            Media media = new Media(videoId, this.url, label, synopsis);
+            Media media = new Media(videoId, this.argument, label, synopsis);
             media.setDescription(description);
             media.setDuration(duration);
             media.setThumbnailUrls(product.optString("cover_image_url"));
-            return HttpUtils.buildResult(media, streams, subtitles, null, null);
+            return HttpUtils.buildMediaResult(media, streams, subtitles, null, null);
         }
     }
 }

@@ -20,6 +20,6 @@ public class ViuExtractorFactory extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // The extractor gets the same context and URL, and "Viu" as its display title.
-        return new ViuExtractor(context, url, "Viu");
+        return new ViuExtractor(context, argument, "Viu");
     }
 }

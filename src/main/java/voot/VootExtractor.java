@@ -45,10 +45,10 @@ public class VootExtractor extends PostPickerExtractor {
         if (!StringUtils.isInvalid(showId)) {
             String detailsUrl = String.format("https://wapiv2.voot.com/wsv_1_0/show/details.json?tvSeriesId=%s", showId);
             List<HttpHeader> headers = new ArrayList<>();
-            headers.add(HttpUtils.header("Origin", "https://www.voot.com"));
-            headers.add(HttpUtils.header("Referer", url));
-            headers.add(HttpUtils.header("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
-            String json = HttpUtils.fetchBody(context, detailsUrl, headers);
+            headers.add(HttpUtils.makeHeader("Origin", "https://www.voot.com"));
+            headers.add(HttpUtils.makeHeader("Referer", argument));
+            headers.add(HttpUtils.makeHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
+            String json = HttpUtils.getWithCookies(context, detailsUrl, headers);
             JSONObject details = JsonUtils.parseObject(json);
             if (details != null) {
                 JSONArray assets = details.optJSONArray("assets");
@@ -91,7 +91,7 @@ public class VootExtractor extends PostPickerExtractor {
      * fallback when that key is absent. Returns null on any failure.
      */
     private String resolveMediaId(String branchUrl) {
-        String urlInfo = HttpUtils.fetchBody(context, String.format("https://api.branch.io/v1/url?url=%s&branch_key=YOUR_BRANCH_KEY", branchUrl), null);
+        String urlInfo = HttpUtils.getWithCookies(context, String.format("https://api.branch.io/v1/url?url=%s&branch_key=YOUR_BRANCH_KEY", branchUrl), null);
         if (!StringUtils.isInvalid(urlInfo)) {
             JSONObject json = JsonUtils.parseObject(urlInfo);
             if (json != null) {
@@ -115,11 +115,11 @@ public class VootExtractor extends PostPickerExtractor {
     private JSONObject fetchMediaInfo(String referer, String mediaId) {
         try {
             List<HttpHeader> headers = new ArrayList<>();
-            headers.add(HttpUtils.header("Content-Type", "application/json;charset=utf-8"));
-            headers.add(HttpUtils.header("Referer", referer));
-            headers.add(HttpUtils.header("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
+            headers.add(HttpUtils.makeHeader("Content-Type", "application/json;charset=utf-8"));
+            headers.add(HttpUtils.makeHeader("Referer", referer));
+            headers.add(HttpUtils.makeHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
             String body = "{\"initObj\":{\"Locale\":{\"LocaleLanguage\":\"\",\"LocaleCountry\":\"\",\"LocaleDevice\":\"\",\"LocaleUserState\":\"Unknown\"},\"Platform\":\"Web\",\"SiteGuid\":\"\",\"DomainID\":0,\"UDID\":\"\",\"ApiUser\":\"YOUR_API_USER\",\"ApiPass\":\"YOUR_API_PASS\"},\"MediaID\":\"" + mediaId + "\",\"mediaType\":0,\"picSize\":\"full\",\"withDynamic\":false}";
-            HttpResponse response = HttpUtils.postRequest(context, "https://tvpapi-as.ott.kaltura.com/v3_4/gateways/jsonpostgw.aspx?m=GetMediaInfo", headers, false, HttpUtils.createBody("application/json; charset=utf-8", body), true);
+            HttpResponse response = HttpUtils.postWithData(context, "https://tvpapi-as.ott.kaltura.com/v3_4/gateways/jsonpostgw.aspx?m=GetMediaInfo", headers, false, HttpUtils.createPostData("application/json; charset=utf-8", body), true);
             if (!(response == null || TextUtils.isEmpty(response.getStringContent()))) {
                 return JsonUtils.parseObject(response.getStringContent());
             }
@@ -132,7 +132,7 @@ public class VootExtractor extends PostPickerExtractor {
     @Override
     protected LoginResult computeResult() {
         String mediaId;
-        NamedMatchResult urlMatcher = URL_PATTERN.matcher(url);
+        NamedMatchResult urlMatcher = URL_PATTERN.matcher(argument);
         String mediaId2 = null;
         String branchUrl = null;
         if (urlMatcher.find()) {
@@ -151,7 +151,7 @@ public class VootExtractor extends PostPickerExtractor {
         if (StringUtils.isInvalid(mediaId)) {
             return new LoginResult(new ExtractionError(8));
         }
-        JSONObject json = fetchMediaInfo(url, mediaId);
+        JSONObject json = fetchMediaInfo(argument, mediaId);
         if (json != null) {
             // A series is answered with an error carrying the first episode's page URL, so the
             // caller can retry with that URL. Only when no episode is found does extraction
@@ -236,9 +236,9 @@ public class VootExtractor extends PostPickerExtractor {
             // Files entry. Other URLs are skipped.
             String primaryStreamUrl = json.optString("URL");
             if (primaryStreamUrl != null) {
-                String ext = HttpUtils.extensionOf(primaryStreamUrl);
+                String ext = HttpUtils.getExtension(primaryStreamUrl);
                 if (ext != null && ext.equals("m3u8")) {
-                    List<ExtractionInfo> subStreams = HttpUtils.parseStreams(context, primaryStreamUrl);
+                    List<ExtractionInfo> subStreams = HttpUtils.getHlsFormats(context, primaryStreamUrl);
                     if (subStreams != null && subStreams.size() > 0) {
                         streams.addAll(subStreams);
                     }
@@ -251,9 +251,9 @@ public class VootExtractor extends PostPickerExtractor {
                     if (obj3 != null) {
                         String streamUrl = obj3.optString("URL");
                         if (streamUrl != null) {
-                            String ext2 = HttpUtils.extensionOf(streamUrl);
+                            String ext2 = HttpUtils.getExtension(streamUrl);
                             if (ext2 != null && ext2.equals("m3u8")) {
-                                List<ExtractionInfo> subStreams2 = HttpUtils.parseStreams(context, streamUrl);
+                                List<ExtractionInfo> subStreams2 = HttpUtils.getHlsFormats(context, streamUrl);
                                 if (subStreams2 != null && subStreams2.size() > 0) {
                                     streams.addAll(subStreams2);
                                 }
@@ -265,12 +265,12 @@ public class VootExtractor extends PostPickerExtractor {
             // Media is returned only if at least one stream was found. Otherwise the generic error
             // applies.
             if (streams.size() > 0) {
-                Media media = new Media(mediaId, url, label, title2);
+                Media media = new Media(mediaId, argument, label, title2);
                 media.setReleaseDate(releaseDate);
                 media.setDuration(duration);
                 media.setDescription(description);
                 media.setThumbnailUrls(picUrl);
-                return HttpUtils.buildSimpleResult(media, streams);
+                return HttpUtils.buildMediaResult(media, streams);
             }
         }
         return new LoginResult(new ExtractionError(8));

@@ -20,6 +20,6 @@ public class VootExtractorFactory extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // The extractor gets the same context and URL, and "Voot" as its display title.
-        return new VootExtractor(context, url, "Voot");
+        return new VootExtractor(context, argument, "Voot");
     }
 }

@@ -22,6 +22,6 @@ public class WeiboExtractorFactory extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // The extractor gets the same context and URL, and "Weibo" as its display title.
-        return new WeiboExtractor(context, url, "Weibo");
+        return new WeiboExtractor(context, argument, "Weibo");
     }
 }

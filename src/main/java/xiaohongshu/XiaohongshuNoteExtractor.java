@@ -71,10 +71,10 @@ public class XiaohongshuNoteExtractor extends PostPickerExtractor {
         NamedMatchResult match = urlPattern.matcher(argument);
         if (match.find()) {
             String noteId = match.groupOrNull("id");
-            List<HttpHeader> pageHeaders = HttpUtils.refererHeaders("https://www.xiaohongshu.com/explore");
-            String pageContent = HttpUtils.fetchPage(context, argument, pageHeaders);
+            List<HttpHeader> pageHeaders = HttpUtils.createDefaultHeaders("https://www.xiaohongshu.com/explore");
+            String pageContent = HttpUtils.getWithCookies(context, argument, pageHeaders);
             // The greedy match runs to the last "}" before a closing </script> on the same line.
-            String stateStr = HttpUtils.regexGroup("window.__INITIAL_STATE__\\s*=\\s*(\\{.*\\})\\s*</script>", pageContent, 1);
+            String stateStr = HttpUtils.getGroup("window.__INITIAL_STATE__\\s*=\\s*(\\{.*\\})\\s*</script>", pageContent, 1);
             JSONObject jsonData = JsonUtils.parseObject(stateStr);
             if (jsonData != null) {
                 JSONObject noteDetailMap = JsonUtils.getAs(jsonData, "note,noteDetailMap", JSONObject.class);
@@ -102,22 +102,22 @@ public class XiaohongshuNoteExtractor extends PostPickerExtractor {
                         if (h264 != null) {
                             ExtractionInfo f = new ExtractionInfo();
 
-                            f.setHasAudio(true);
-                            f.setHasVideo(true);
+                            f.setDrm(true);
+                            f.setAutoPlay(true);
 
                             f.setUrl(h264.optString("masterUrl"));
                             f.setWidth(h264.optInt("width"));
                             f.setHeight(h264.optInt("height"));
-                            f.setQuality(h264.optString("qualityType"));
+                            f.setContentType(h264.optString("qualityType"));
                             f.setBitrate(h264.optInt("videoBitrate"));
-                            f.setFps(h264.optInt("fps"));
+                            f.setBitrate(h264.optInt("fps"));
 
-                            f.setExtension("mp4");
+                            f.setTitle("mp4");
                             // Format ids are the source field names, so the two video entries stay
                             // distinct.
-                            f.setFormatId("masterUrl");
-                            List<RequestHeader> headers = HttpUtils.refererHeaderList("https://www.xiaohongshu.com");
-                            f.setHeaders(headers);
+                            f.setThumbnail("masterUrl");
+                            List<RequestHeader> headers = HttpUtils.getBrowserHeaders("https://www.xiaohongshu.com");
+                            f.setFormats(headers);
 
                             formats.add(f);
                         }
@@ -127,21 +127,21 @@ public class XiaohongshuNoteExtractor extends PostPickerExtractor {
                         String originVideoKey = JsonUtils.getAs(videoObj, "consumer,originVideoKey", String.class);
                         if (!StringUtils.isInvalid(originVideoKey)) {
                             ExtractionInfo f = new ExtractionInfo();
-                            f.setHasAudio(true);
-                            f.setHasVideo(true);
+                            f.setDrm(true);
+                            f.setAutoPlay(true);
                             String url = String.format("https://sns-video-hw.xhscdn.com/%s", originVideoKey);
                             f.setUrl(url);
-                            f.setQuality("超清(无水印)");
-                            f.setExtension("mp4");
-                            f.setFormatId("originVideoKey");
-                            List<RequestHeader> headers = HttpUtils.refererHeaderList("https://www.xiaohongshu.com");
-                            f.setHeaders(headers);
+                            f.setContentType("超清(无水印)");
+                            f.setTitle("mp4");
+                            f.setThumbnail("originVideoKey");
+                            List<RequestHeader> headers = HttpUtils.getBrowserHeaders("https://www.xiaohongshu.com");
+                            f.setFormats(headers);
 
                             formats.add(f);
                         }
                         // detailObject is non-null here because videoObj was read from it.
                         String title = detailObject.optString("title");
-                        Media media = new Media(noteId, argument, siteName, title);
+                        Media media = new Media(noteId, argument, label, title);
 
                         long duration = videoObj.optLong("duration");
                         media.setDuration(duration);
@@ -158,13 +158,13 @@ public class XiaohongshuNoteExtractor extends PostPickerExtractor {
                                 ExtractionInfo imgInfo = new ExtractionInfo();
 
                                 int height = imgObj.optInt("height");
-                                imgInfo.setImageHeight(height);
-                                imgInfo.setImageWidth(imgObj.optInt("width"));
-                                imgInfo.setUrl(HttpUtils.withScheme(coverUrl, "https"));
-                                imgInfo.setExtension("jpg");
-                                imgInfo.setImage(true);
-                                List<RequestHeader> headers = HttpUtils.refererHeaderList("https://www.xiaohongshu.com");
-                                imgInfo.setHeaders(headers);
+                                imgInfo.setWidth(height);
+                                imgInfo.setHeight(imgObj.optInt("width"));
+                                imgInfo.setUrl(HttpUtils.resolveProtocolRelative(coverUrl, "https"));
+                                imgInfo.setTitle("jpg");
+                                imgInfo.setSubtitled(true);
+                                List<RequestHeader> headers = HttpUtils.getBrowserHeaders("https://www.xiaohongshu.com");
+                                imgInfo.setFormats(headers);
 
                                 formats.add(imgInfo);
                             }
@@ -172,15 +172,15 @@ public class XiaohongshuNoteExtractor extends PostPickerExtractor {
 
                         JSONObject uploaderObj = detailObject.optJSONObject("user");
                         if (uploaderObj != null) {
-                            media.setAuthorName(uploaderObj.optString("nickname"));
-                            media.setAuthorAvatar(uploaderObj.optString("avatar"));
+                            media.setUploaderName(uploaderObj.optString("nickname"));
+                            media.setUploaderImageUrl(uploaderObj.optString("avatar"));
                         }
 
                         // The thumbnail is chosen from all formats, the cover image included.
-                        String imgUrl = HttpUtils.largestUrl(formats);
-                        media.setThumbnail(imgUrl);
+                        String imgUrl = HttpUtils.pickSmallestUrl(formats);
+                        media.setThumbnailUrls(imgUrl);
 
-                        return HttpUtils.buildResult(media, formats);
+                        return HttpUtils.buildMediaResult(media, formats);
                     } else {
                         // Each image becomes its own Media. For note abc, image 2 gets id "abc_2"
                         // and title "2_<title>". Images without a URL are skipped, but their index
@@ -197,32 +197,32 @@ public class XiaohongshuNoteExtractor extends PostPickerExtractor {
                                     ExtractionInfo imgInfo = new ExtractionInfo();
 
                                     int height = imgObj.optInt("height");
-                                    imgInfo.setImageHeight(height);
-                                    imgInfo.setImageWidth(imgObj.optInt("width"));
-                                    imgInfo.setUrl(HttpUtils.withScheme(coverUrl, "https"));
-                                    imgInfo.setExtension("jpg");
-                                    imgInfo.setImage(true);
-                                    List<RequestHeader> headers = HttpUtils.refererHeaderList("https://www.xiaohongshu.com");
-                                    imgInfo.setHeaders(headers);
+                                    imgInfo.setWidth(height);
+                                    imgInfo.setHeight(imgObj.optInt("width"));
+                                    imgInfo.setUrl(HttpUtils.resolveProtocolRelative(coverUrl, "https"));
+                                    imgInfo.setTitle("jpg");
+                                    imgInfo.setSubtitled(true);
+                                    List<RequestHeader> headers = HttpUtils.getBrowserHeaders("https://www.xiaohongshu.com");
+                                    imgInfo.setFormats(headers);
 
                                     formats.add(imgInfo);
 
                                     String title = detailObject.optString("title");
                                     String imgId = noteId + "_" + i;
-                                    Media media = new Media(imgId, argument, siteName, i + "_" + title);
+                                    Media media = new Media(imgId, argument, label, i + "_" + title);
 
                                     String desc = detailObject.optString("desc");
                                     media.setDescription(desc);
 
                                     String imgUrl = imgInfo.getUrl();
-                                    media.setThumbnail(imgUrl);
+                                    media.setThumbnailUrls(imgUrl);
 
                                     JSONObject uploaderObj = detailObject.optJSONObject("user");
                                     if (uploaderObj != null) {
-                                        media.setAuthorName(uploaderObj.optString("nickname"));
-                                        media.setAuthorAvatar(uploaderObj.optString("avatar"));
+                                        media.setUploaderName(uploaderObj.optString("nickname"));
+                                        media.setUploaderImageUrl(uploaderObj.optString("avatar"));
                                     }
-                                    LoginResult tRes = HttpUtils.buildResult(media, formats);
+                                    LoginResult tRes = HttpUtils.buildMediaResult(media, formats);
                                     resList.add(tRes);
                                 }
                             }

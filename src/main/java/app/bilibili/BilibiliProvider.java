@@ -22,6 +22,6 @@ public class BilibiliProvider extends FallbackExtractor
     @Override
     public PostPickerExtractor createClientExtractor() {
         // Builds a new extractor on each call, with site name "Bilibili".
-        return new BilibiliExtractor(context, url, "Bilibili");
+        return new BilibiliExtractor(context, argument, "Bilibili");
     }
 }

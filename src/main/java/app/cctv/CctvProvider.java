@@ -17,6 +17,6 @@ public class CctvProvider extends FallbackExtractor
     @Override
     protected PostPickerExtractor createClientExtractor() {
         // Supplies the CCTV extractor to the fallback machinery, with "CCTV" as site name.
-        return new CctvVideoExtractor(context, url, "CCTV");
+        return new CctvVideoExtractor(context, argument, "CCTV");
     }
 }

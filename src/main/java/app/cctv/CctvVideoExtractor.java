@@ -35,18 +35,18 @@ public class CctvVideoExtractor extends PostPickerExtractor
     {
         // The match only gates the request. The id actually sent to the API is scraped from the
         // page below, not taken from the "id" group.
-        NamedMatchResult matcher = urlPattern.matcher(url);
+        NamedMatchResult matcher = urlPattern.matcher(argument);
 
         // Every failure path returns error 9 when the network is connected, otherwise 1.
         if (!matcher.find())
             return new LoginResult(new ExtractionError(AppUtils.NetworkUtils.isNetworkConnected(context) ? 9 : 1));
 
-        String html = HttpUtils.fetchPage(context, url, HttpUtils.buildHeaders(null));
+        String html = HttpUtils.getWithCookies(context, argument, HttpUtils.createDefaultHeaders(null));
         // Patterns are tried in order. Group 1 is the first hex guid found, which is then used
         // both as pid and as the Media id.
-        String id = HttpUtils.searchPatterns(new String[]{"var\\s+video_guid\\s*=\\s*[\"']([\\da-fA-F]+)", "var\\s+guid\\s*=\\s*[\"']([\\da-fA-F]+)", "videoCenterId[\"']\\s*,\\s*[\"']([\\da-fA-F]+)", "changePlayer\\s*\\(\\s*[\"']([\\da-fA-F]+)", "load[Vv]ideo\\s*\\(\\s*[\"']([\\da-fA-F]+)", "var\\s+initMyAray\\s*=\\s*[\"\\']([\\da-fA-F]+)", "var\\s+ids\\s*=\\s*\\[[\"\\']([\\da-fA-F]+)"}, html, 1);
-        String apiUrl = String.format("http://vdn.apps.cntv.cn/api/getHttpVideoInfo.do?pid=%s&url=%s&idl=32&idlr=32&modifyed=false", id, url);
-        JSONObject json = AppUtils.JsonUtils.parseObject(HttpUtils.fetchText(context, apiUrl, HttpUtils.buildHeaders(null)));
+        String id = HttpUtils.findFirstMatch(new String[]{"var\\s+video_guid\\s*=\\s*[\"']([\\da-fA-F]+)", "var\\s+guid\\s*=\\s*[\"']([\\da-fA-F]+)", "videoCenterId[\"']\\s*,\\s*[\"']([\\da-fA-F]+)", "changePlayer\\s*\\(\\s*[\"']([\\da-fA-F]+)", "load[Vv]ideo\\s*\\(\\s*[\"']([\\da-fA-F]+)", "var\\s+initMyAray\\s*=\\s*[\"\\']([\\da-fA-F]+)", "var\\s+ids\\s*=\\s*\\[[\"\\']([\\da-fA-F]+)"}, html, 1);
+        String apiUrl = String.format("http://vdn.apps.cntv.cn/api/getHttpVideoInfo.do?pid=%s&url=%s&idl=32&idlr=32&modifyed=false", id, argument);
+        JSONObject json = AppUtils.JsonUtils.parseObject(HttpUtils.getWithCookies(context, apiUrl, HttpUtils.createDefaultHeaders(null)));
 
         if (json == null)
             return new LoginResult(new ExtractionError(AppUtils.NetworkUtils.isNetworkConnected(context) ? 9 : 1));
@@ -60,12 +60,12 @@ public class CctvVideoExtractor extends PostPickerExtractor
         // hls_url is read from the top-level object; its base anchors every rewritten stream URL
         // and it is also passed to the result.
         String hlsUrl = json.optString("hls_url");
-        String baseUrl = HttpUtils.extractBaseUrl(hlsUrl);
+        String baseUrl = HttpUtils.getOrigin(hlsUrl);
 
         if (baseUrl == null)
             return new LoginResult(new ExtractionError(AppUtils.NetworkUtils.isNetworkConnected(context) ? 9 : 1));
 
-        List<ExtractionInfo> infos = HttpUtils.parseM3u8(context, manifest.optString("hls_h5e_url"));
+        List<ExtractionInfo> infos = HttpUtils.getHlsFormats(context, manifest.optString("hls_h5e_url"));
 
         // An empty playlist skips the loop, but a result is still built with no streams and the
         // hls_url.
@@ -74,7 +74,7 @@ public class CctvVideoExtractor extends PostPickerExtractor
             for (ExtractionInfo info : infos)
             {
                 String streamUrl = info.getUrl();
-                info.setStartPosition(0);
+                info.setChannels(0);
                 info.setFrameRate(0);
 
                 // The numeric bitrate tag of the playlist name picks the label, and setThumbnail
@@ -122,10 +122,10 @@ public class CctvVideoExtractor extends PostPickerExtractor
 
         String title = json.optString("title");
         long duration = AppUtils.StringUtils.parseLong(json.optJSONObject("video").optString("totalLength"));
-        Media media = new Media(id, url, type, title);
+        Media media = new Media(id, argument, label, title);
         media.setDuration(duration);
-        media.setThumbnailUrls(HttpUtils.ensureScheme(HttpUtils.findDefaultImage(html), "http"));
-        media.setDescription(HttpUtils.findMetaContent("description", html, ""));
-        return HttpUtils.buildStreamResult(media, infos, null, hlsUrl, null);
+        media.setThumbnailUrls(HttpUtils.resolveProtocolRelative(HttpUtils.extractImageUrl(html), "http"));
+        media.setDescription(HttpUtils.extractMetaContent("description", html, ""));
+        return HttpUtils.buildMediaResult(media, infos, null, hlsUrl, null);
     }
 }

@@ -17,6 +17,6 @@ public class CrunchyrollProvider extends FallbackExtractor
     @Override
     public PostPickerExtractor createClientExtractor() {
         // Supplies the Crunchyroll extractor, with "crunchyroll" as site name.
-        return new CrunchyrollVideoExtractor(context, url, "crunchyroll");
+        return new CrunchyrollVideoExtractor(context, argument, "crunchyroll");
     }
 }

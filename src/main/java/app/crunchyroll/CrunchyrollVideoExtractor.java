@@ -59,8 +59,8 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
         values.add(new PostData("req", "RpcApi" + rpcApi));
         List<HttpHeader> headers = createUserAgentHeaders();
         // Safe to add to, since createUserAgentHeaders returns a new list on every call.
-        headers.add(HttpUtils.createHeader("Content-Type", "application/x-www-form-urlencoded"));
-        return HttpUtils.postRequest(context, "http://www.crunchyroll.com/xml/", headers, values);
+        headers.add(HttpUtils.makeHeader("Content-Type", "application/x-www-form-urlencoded"));
+        return HttpUtils.postWithData(context, "http://www.crunchyroll.com/xml/", headers, values);
     }
 
     private String extractStreamInfo(String text) {
@@ -69,17 +69,17 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
 
         // Group 0 keeps the whole <stream_info> block, tags included. (?s) lets it span lines, and
         // only the first block is kept.
-        return HttpUtils.matchGroup("(?s)<stream_info>.*?</stream_info>", text, 0);
+        return HttpUtils.getGroup("(?s)<stream_info>.*?</stream_info>", text, 0);
     }
 
     private String extractXmlValue(String text, String tag) {
         String StreamInfoPattern = String.format("(?s)%s>(?<value>[^>]+?)</%s", tag, tag);
-        return HtmlDecoder.decode(HttpUtils.firstGroup(StreamInfoPattern, text, "value"));
+        return HtmlDecoder.decode(HttpUtils.getNamedGroup(StreamInfoPattern, text, "value"));
     }
 
     private List<HttpHeader> createUserAgentHeaders() {
         ArrayList headers = new ArrayList();
-        headers.add(HttpUtils.createHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
+        headers.add(HttpUtils.makeHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
         return headers;
     }
 
@@ -97,7 +97,7 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
         String video_id = null;
         String webpage_url = null;
         NamedPattern video_idPattern = NamedPattern.compile("https?://(?:(?<prefix>www|m)\\.)?(?<url>crunchyroll\\.(?:com|fr)/(?:media(?:-|/\\?id=)|[^/]*/[^/?&]*?)(?<videoid>[0-9]+))(?:[/?&]|$)");
-        NamedMatchResult matcher = video_idPattern.matcher(url);
+        NamedMatchResult matcher = video_idPattern.matcher(argument);
 
         if (!matcher.find())
             return new LoginResult(new ExtractionError(8));
@@ -112,12 +112,12 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
         // On the mobile host, the desktop URL comes from the page's canonical link; otherwise the
         // desktop URL is rebuilt over http.
         if ("m".equals(videoPrefix)) {
-            String html = HttpUtils.fetchPage(context, url, null);
+            String html = HttpUtils.getWithCookies(context, argument, null);
 
             if (AppUtils.StringUtils.isInvalid(html))
                 return new LoginResult(new ExtractionError(8));
 
-            webpage_url = HttpUtils.firstGroup("<link rel=\"canonical\" href=\"([^\"]+)\" />", html, "1");
+            webpage_url = HttpUtils.getNamedGroup("<link rel=\"canonical\" href=\"([^\"]+)\" />", html, "1");
         } else {
             webpage_url = "http://www." + matcher.groupOrNull("url");
         }
@@ -126,14 +126,14 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
             return new LoginResult(new ExtractionError(8));
 
         String url_t = addSkipWall(webpage_url);
-        String webpage = HttpUtils.fetchPage(context, url_t, createUserAgentHeaders());
+        String webpage = HttpUtils.getWithCookies(context, url_t, createUserAgentHeaders());
 
         if (AppUtils.StringUtils.isInvalid(webpage))
             return new LoginResult(new ExtractionError(8));
 
         // A trailer notice means the full video is unavailable. Logged-in users get error 12 with
         // the notice text, others get 8.
-        String message = HttpUtils.searchGroup("<div class=\"showmedia-trailer-notice\">(.+?)</div>", webpage, 1);
+        String message = HttpUtils.getGroup("<div class=\"showmedia-trailer-notice\">(.+?)</div>", webpage, 1);
         LoginResult result;
 
         if (!AppUtils.StringUtils.isInvalid(message))
@@ -143,7 +143,7 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
         }
         else
         {
-            String messageBox = HttpUtils.firstGroup("Page\\.messaging_box_controller\\.addItems\\(\\[(?<msg>\\{.+?\\})\\]\\)", webpage, "msg");
+            String messageBox = HttpUtils.getNamedGroup("Page\\.messaging_box_controller\\.addItems\\(\\[(?<msg>\\{.+?\\})\\]\\)", webpage, "msg");
             JSONObject nest = AppUtils.JsonUtils.parseObject(messageBox);
 
             if (nest == null)
@@ -185,7 +185,7 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
         while (matcher.find()) {
             String token = matcher.group(0);
             String quality = matcher.group(1);
-            String href = HttpUtils.matchGroup("href=\"([^\"]+)\"", token, 1);
+            String href = HttpUtils.getGroup("href=\"([^\"]+)\"", token, 1);
 
             if (!AppUtils.StringUtils.isInvalid(href) && !href.contains("/freetrial")) {
                 video_quality_list.add(quality);
@@ -234,7 +234,7 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
             params.add(new PostData("media_id", video_id));
             params.add(new PostData("video_format", id.second));
             params.add(new PostData("video_quality", id.first));
-            params.add(new PostData("current_page", url));
+            params.add(new PostData("current_page", argument));
             // Its response is reduced to the <stream_info> block, while the second call's response
             // is used whole.
             stream_info = postRpcRequest("VideoPlayer_GetStandardConfig", params);
@@ -269,7 +269,7 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
                 boolean videoExists = !AppUtils.StringUtils.isInvalid(video_url) && video_url.startsWith("http");
 
                 if (videoExists) {
-                    List<ExtractionInfo> pValues = HttpUtils.parseM3u8(context, video_url);
+                    List<ExtractionInfo> pValues = HttpUtils.getHlsFormats(context, video_url);
 
                     if (pValues != null && pValues.size() > 0)
                         videoInfos.addAll(pValues);
@@ -285,46 +285,46 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
             stream_info = postRpcRequest("VideoPlayer_GetMediaMetadata", params);
 
             // Series and episode details are looked up but not used
-            HttpUtils.searchGroup("(?s)<h\\d[^>]+\\bid=[\"\\']showmedia_about_episode_num[^>]+>(.+?)</h\\d", webpage, 1);
+            HttpUtils.getGroup("(?s)<h\\d[^>]+\\bid=[\"\\']showmedia_about_episode_num[^>]+>(.+?)</h\\d", webpage, 1);
             extractXmlValue(stream_info, "series_title");
             extractXmlValue(stream_info, "episode_title");
             extractXmlValue(stream_info, "episode_number");
-            HttpUtils.matchGroup("(?s)<h\\d[^>]+id=[\"\\']showmedia_about_episode_num[^>]+>.+?</h\\d>\\s*<h4>\\s*Season (\\d+)", webpage, 1);
+            HttpUtils.getGroup("(?s)<h\\d[^>]+id=[\"\\']showmedia_about_episode_num[^>]+>.+?</h\\d>\\s*<h4>\\s*Season (\\d+)", webpage, 1);
 
-            String title = HttpUtils.searchGroup("(?s)<h1[^>]*>((?:(?!<h1).)*?<span[^>]+itemprop=[\"\\']title[\"\\'][^>]*>(?:(?!<h1).)+?)</h1>", webpage, 1);
+            String title = HttpUtils.getGroup("(?s)<h1[^>]*>((?:(?!<h1).)*?<span[^>]+itemprop=[\"\\']title[\"\\'][^>]*>(?:(?!<h1).)+?)</h1>", webpage, 1);
 
             if (!AppUtils.StringUtils.isInvalid(title))
                 title = title.replaceAll("\\s{2,}", " ");
 
-            String description = HttpUtils.searchGroup("['\"]description['\"][\\s\\n]*?:[\\s\\n]*?\"([^\"]+)\"", webpage, 1);
+            String description = HttpUtils.getGroup("['\"]description['\"][\\s\\n]*?:[\\s\\n]*?\"([^\"]+)\"", webpage, 1);
 
             if (!AppUtils.StringUtils.isInvalid(description))
                 description = description.replaceAll("\\r\\n", "\n");
 
-            String uplode_date = HttpUtils.searchGroup("(?s)<div>Availability for free users:(.+?)</div>", webpage, 1);
+            String uplode_date = HttpUtils.getGroup("(?s)<div>Availability for free users:(.+?)</div>", webpage, 1);
 
             if (AppUtils.StringUtils.isInvalid(uplode_date))
-                uplode_date = HttpUtils.searchGroup("(?s)<div>[^<>]+<span>\\s*(.+?\\d{4})\\s*</span></div>", webpage, 1);
+                uplode_date = HttpUtils.getGroup("(?s)<div>[^<>]+<span>\\s*(.+?\\d{4})\\s*</span></div>", webpage, 1);
 
-            String uploaderName = HttpUtils.searchGroup("(?s)<a[^>]+href=\"/publisher/[^\"]+\"[^>]*>([^<]+)</a>", webpage, 1);
+            String uploaderName = HttpUtils.getGroup("(?s)<a[^>]+href=\"/publisher/[^\"]+\"[^>]*>([^<]+)</a>", webpage, 1);
 
             if (AppUtils.StringUtils.isInvalid(uploaderName))
-                uploaderName = HttpUtils.searchGroup("<div>\\s*Publisher:\\s*<span>\\s*(.+?)\\s*</span>\\s*</div>", webpage, 1);
+                uploaderName = HttpUtils.getGroup("<div>\\s*Publisher:\\s*<span>\\s*(.+?)\\s*</span>\\s*</div>", webpage, 1);
 
             String thumbnail = extractXmlValue(stream_info, "episode_image_url");
 
             if (AppUtils.StringUtils.isInvalid(thumbnail))
-                thumbnail = HttpUtils.findDefaultImage(webpage);
+                thumbnail = HttpUtils.extractImageUrl(webpage);
 
             // Fallback title, e.g. "Crunchyroll Video 123456".
             String videoTitle = AppUtils.StringUtils.isInvalid(title) ? "Crunchyroll Video " + video_id : title;
             // Uses the desktop or canonical URL, not the URL that was passed in.
-            Media media = new Media(video_id, webpage_url, type, videoTitle);
+            Media media = new Media(video_id, webpage_url, label, videoTitle);
             media.setDescription(description);
             media.setThumbnailUrls(thumbnail);
             media.setUploaderName(uploaderName);
             media.setReleaseDate(uplode_date);
-            return HttpUtils.buildResult(media, videoInfos);
+            return HttpUtils.buildMediaResult(media, videoInfos);
 
         } else {
             LoginInfo loginInfo = checkLogin();

@@ -28,7 +28,7 @@ public class EvleVioIoExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult extractWithRetry() {
+    protected LoginResult computeResult() {
         LoginResult res = resolveVideo();
         // At most three attempts in total, with a 400 ms pause before each retry; the result of
         // the last attempt is returned.
@@ -104,7 +104,7 @@ public class EvleVioIoExtractor extends PostPickerExtractor {
             creator = null;
         }
 
-        Media media = new Media(videoId, this.url, label, title);
+        Media media = new Media(videoId, this.argument, label, title);
         media.setThumbnailUrls(thumbnail);
         media.setDuration(d);
         // The director is the only person field scraped, so it fills both the creator and the
@@ -264,7 +264,7 @@ public class EvleVioIoExtractor extends PostPickerExtractor {
 
     private List<HttpHeader> buildHeaders() {
         List<HttpHeader> headers = new ArrayList<>();
-        headers.add(HttpUtils.createHeader("User-Agent",
+        headers.add(HttpUtils.makeHeader("User-Agent",
                 "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
         return headers;
     }
@@ -275,14 +275,14 @@ public class EvleVioIoExtractor extends PostPickerExtractor {
         NamedMatchResult m;
         // endsWith and replace treat the suffix as literal text, matching the marker that
         // pickEpisode appends. The url field is rewritten here, so retries see the stripped URL.
-        boolean isEpisodeUrl = url.endsWith("episode-[\\d]+\\.html");
-        url = url.replace("episode-[\\d]+\\.html", "");
+        boolean isEpisodeUrl = argument.endsWith("episode-[\\d]+\\.html");
+        argument = argument.replace("episode-[\\d]+\\.html", "");
         // The id is everything after /watch/ up to the first '?'. The page is always fetched over
         // https, rebuilt from the part without the protocol.
         p = NamedPattern.compile("(https?://)?(?<urlwithoutproto>(?:www\\d?\\.)?fmovies\\.[\\w]+/watch/(?<id>[^?]+).*)");
-        m = p.matcher(url);
+        m = p.matcher(argument);
         if (m.find()) {
-            url = normalizeUrl(url);
+            argument = normalizeUrl(argument);
             videoId = m.group2("id");
             sUrl = m.group2("urlwithoutproto");
             sUrl = "https://" + sUrl;

@@ -19,7 +19,7 @@ public class EvleVioIoProvider extends FallbackExtractor {
     public PostPickerExtractor createClientExtractor() {
         // Each call builds a new extractor, so the videoId and url changes from one extraction
         // never carry over.
-        return new EvleVioIoExtractor(context, url, "EvleVioIO");
+        return new EvleVioIoExtractor(context, argument, "EvleVioIO");
     }
 
 }

@@ -34,7 +34,7 @@ public abstract class FallbackExtractor extends AsyncJob<String, LoginResult> {
         // With a null config the queue stays empty, so compute returns error 9 at once and
         // applyConfig is never reached.
         if (config != null) {
-            ArrayList<String> extras = config.getExtras();
+            List<String> extras = config.getExtras();
             if (extras != null) {
                 Iterator<String> iterator = extras.iterator();
                 while (true) {

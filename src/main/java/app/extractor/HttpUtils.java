@@ -483,7 +483,7 @@ public class HttpUtils {
                             width = adaptationSet.getAttribute("width");
                         }
 
-                        videoInfo.setVideoWidth(AppUtils.StringUtils.parseInt(width));
+                        videoInfo.setChannels(AppUtils.StringUtils.parseInt(width));
 
                         String height = representation.getAttribute("height");
                         if (TextUtils.isEmpty(height)) {
@@ -779,7 +779,7 @@ public class HttpUtils {
                         width = adaptationSet.getAttribute("width");
                     }
 
-                    videoInfo.setVideoWidth(AppUtils.StringUtils.parseInt(width));
+                    videoInfo.setChannels(AppUtils.StringUtils.parseInt(width));
 
                     String height = representation.getAttribute("height");
                     if (TextUtils.isEmpty(height)) {
@@ -1054,7 +1054,7 @@ public class HttpUtils {
                         int x = AppUtils.StringUtils.parseInt(matcher.group2("w"));
                         int y = AppUtils.StringUtils.parseInt(matcher.group2("h"));
                         if (x != 0 && y != 0 && x <= 6000 && y <= 6000) {
-                            mediaInfo3.setVideoWidth(AppUtils.StringUtils.parseInt(matcher.group2("w")));
+                            mediaInfo3.setChannels(AppUtils.StringUtils.parseInt(matcher.group2("w")));
                             mediaInfo3.setFrameRate(AppUtils.StringUtils.parseInt(matcher.group2("h")));
                         }
                     }
@@ -1282,7 +1282,7 @@ public class HttpUtils {
             if (labelIndex < 5) {
                 ExtractionInfo format = iterator.next();
                 if (format.getEndTime() > 0L) {
-                    format.setQualityLabel(labels[labelIndex]);
+                    format.setContentType(labels[labelIndex]);
                     labelIndex++;
                 }
                 continue;

@@ -205,7 +205,7 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
             viewHolder.durationView.setText("");
             ExtractionResult extractionResult = LoginResult.getSuccess();
             if (extractionResult != null) {
-                String thumbnailUrl = extractionResult.getMedia().getThumbnailUrl();
+                String thumbnailUrl = extractionResult.getMedia().getThumbnailStandardUrl();
                 if (!StringUtils.isInvalid(thumbnailUrl)) {
                     boolean hasDrmExtraction = extractionResult.hasDrmExtraction();
                     ImageLoader instance = ImageLoader.getInstance(getContext());

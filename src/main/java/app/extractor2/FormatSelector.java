@@ -573,7 +573,7 @@ public class FormatSelector {
                 info.setTitle("mp4");
                 info.setHeight(720);
                 info.setDescription("h264");
-                info.setFps(60);
+                info.setBitrate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
@@ -581,7 +581,7 @@ public class FormatSelector {
                 info.setTitle("mp4");
                 info.setHeight(1080);
                 info.setDescription("h264");
-                info.setFps(60);
+                info.setBitrate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
@@ -589,7 +589,7 @@ public class FormatSelector {
                 info.setTitle("webm");
                 info.setHeight(720);
                 info.setDescription("vp9");
-                info.setFps(60);
+                info.setBitrate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
@@ -597,7 +597,7 @@ public class FormatSelector {
                 info.setTitle("webm");
                 info.setHeight(1080);
                 info.setDescription("vp9");
-                info.setFps(60);
+                info.setBitrate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
@@ -605,7 +605,7 @@ public class FormatSelector {
                 info.setTitle("webm");
                 info.setHeight(1440);
                 info.setDescription("vp9");
-                info.setFps(60);
+                info.setBitrate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
@@ -621,7 +621,7 @@ public class FormatSelector {
                 info.setTitle("webm");
                 info.setHeight(2160);
                 info.setDescription("vp9");
-                info.setFps(60);
+                info.setBitrate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;

@@ -21,6 +21,6 @@ public class ImdbPlugin extends FallbackExtractor {
   @Override
   public PostPickerExtractor createClientExtractor() {
     // Passes PlaylistSession through with the fixed label "Imdb".
-    return new ImdbVideoExtractor(context, PlaylistSession, "Imdb");
+    return new ImdbVideoExtractor(context, argument, "Imdb");
   }
 }

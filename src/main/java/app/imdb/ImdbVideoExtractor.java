@@ -42,7 +42,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
   }
 
   @Override
-  protected LoginResult resolveMedia() {
+  protected LoginResult computeResult() {
       JSONArray playbackData;
       // Checks run in a fixed order: network, availability, then URL match. Each failure returns
       // its own error code.
@@ -51,7 +51,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
       if (isUnavailable())
           return new LoginResult(new ExtractionError(9));
 
-      NamedMatchResult result =  IMDB_VIDEO_PATTERN.matcher(PlaylistSession);
+      NamedMatchResult result =  IMDB_VIDEO_PATTERN.matcher(argument);
       if (!result.find()) {
         return new LoginResult(new ExtractionError(2));
       }
@@ -59,7 +59,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
       final String videoId = result.group2("id");
       // The page URL is rebuilt from the id, so mobile and list URLs load the same video page.
       String html = HttpUtils.getWithCookies(context, "https://www.imdb.com/video/vi" + videoId, HttpUtils.createDefaultHeaders(null));
-      JSONObject nextData = HttpUtils.parseNextData(html);
+      JSONObject nextData = HttpUtils.extractNextData(html);
       JSONObject videoPlaybackData = AppUtils.JsonUtils.getAs(nextData, "props,pageProps,videoPlaybackData,video", JSONObject.class);
       playbackData = (videoPlaybackData == null) ? null : videoPlaybackData.optJSONArray("playbackURLs");
       // The legacy request is tried only when the page data has no playbackURLs. If both are null,
@@ -85,7 +85,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
           // An HLS entry is replaced by the formats HttpUtils.getFormats returns. A null or empty
           // result adds nothing.
           if (contentType.equalsIgnoreCase("m3u8")) {
-              List<DownloadModel> formats = HttpUtils.getFormats(context, url);
+              List<DownloadModel> formats = HttpUtils.getHlsFormats(context, url);
               if (formats != null && !formats.isEmpty()) {
                   downloadModels.addAll(formats);
               }
@@ -122,10 +122,10 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
           title = AppUtils.JsonUtils.getAs(videoPlaybackData, "primaryTitle,titleText,text", String.class);
       }
       if (TextUtils.isEmpty(title)) {
-          title = HttpUtils.getMetaContent(new String[] { "og:title", "twitter:title" }, html, "Imdb Video #" + videoId);
+          title = HttpUtils.extractMetaContent(new String[] { "og:title", "twitter:title" }, html, "Imdb Video #" + videoId);
       }
 
-      AdResponse adResponse = new AdResponse(videoId, PlaylistSession, label, title);
+      AdResponse adResponse = new AdResponse(videoId, argument, label, title);
       adResponse.setTitle(title);
       adResponse.setDescription(AppUtils.JsonUtils.getAs(videoPlaybackData, "description,value", String.class));
       // The pick runs over every model, including the thumbnail entry added above.

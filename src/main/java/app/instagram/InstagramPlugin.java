@@ -23,6 +23,6 @@ public class InstagramPlugin extends FallbackExtractor {
   @Override
   public PostPickerExtractor createClientExtractor() {
     // Passes PlaylistSession through with the fixed label "Instagram".
-    return new InstagramExtractor(context, PlaylistSession, "Instagram");
+    return new InstagramExtractor(context, argument, "Instagram");
   }
 }

@@ -61,14 +61,14 @@ public class AvgleExtractor extends PostPickerExtractor {
         List<RequestHeader> mediaHeaders = new ArrayList<>();
         mediaHeaders.add(new RequestHeader("user-agent",
                 "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
-        mediaHeaders.add(new RequestHeader("referer", this.PlaylistSession));
+        mediaHeaders.add(new RequestHeader("referer", this.argument));
 
         return mediaHeaders;
     }
 
     @Override
-    protected LoginResult extract() {
-        NamedMatchResult matcher = this.urlPattern.matcher(this.PlaylistSession);
+    protected LoginResult computeResult() {
+        NamedMatchResult matcher = this.urlPattern.matcher(this.argument);
 
 
         if (matcher.find()) {
@@ -87,10 +87,10 @@ public class AvgleExtractor extends PostPickerExtractor {
             PlaylistFetcher playlistFetcher = new PlaylistFetcher(this.context);
 
             Pair pair =
-                    playlistFetcher.getPlaylist(this.PlaylistSession);
+                    playlistFetcher.getPlaylist(this.argument);
             List<ExtractionInfo> infoList = new ArrayList<>();
 
-            String page = HttpUtils.requestString(this.context, this.PlaylistSession,
+            String page = HttpUtils.requestString(this.context, this.argument,
                                                   HttpUtils.createDefaultHeaders(null));
 
             File manifestFile = null;
@@ -135,7 +135,7 @@ public class AvgleExtractor extends PostPickerExtractor {
 
             String scrName = HttpUtils.extractImageUrl(page);
 
-            Media media = new Media(id, this.PlaylistSession, this.label, title);
+            Media media = new Media(id, this.argument, this.label, title);
             media.setThumbnailUrls(scrName);
             // The duration string is taken from the first "duration" field in the page text.
             media.setDuration((long) HttpUtils.parseDuration(

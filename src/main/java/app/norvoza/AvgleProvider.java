@@ -19,6 +19,6 @@ public class AvgleProvider extends FallbackExtractor {
     protected PostPickerExtractor createClientExtractor() {
         // Each call builds a new extractor, and with it a new manifest cache, for the same URL
         // labelled "avgle".
-        return new AvgleExtractor(this.context, this.PlaylistSession, "avgle");
+        return new AvgleExtractor(this.context, this.argument, "avgle");
     }
 }

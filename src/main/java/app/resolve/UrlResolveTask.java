@@ -28,7 +28,7 @@ public class UrlResolveTask extends AsyncJob<ChannelLink, DeeplinkResult> {
         // once. For example, "a%20b" becomes "a b" and then "a+b".
         NamedPattern searchPattern = NamedPattern.compile("m\\.youtube\\.com/results?.*(?:q|search_query)=(?<query>[^\\?\\&\\s]+)");
         NamedMatchResult searchMatcher = searchPattern.matcher(url);
-        String link = searchMatcher.find() ? URLDecoder.decode(searchMatcher.group("query"), "UTF-8") : null;
+        String link = searchMatcher.find() ? URLDecoder.decode(searchMatcher.group2("query"), "UTF-8") : null;
         link = !AppUtils.StringUtils.isInvalid(link) ? "rubbit://search?query=" + URLEncoder.encode(link, "UTF-8") : null;
 
         // A video match needs exactly 11 id characters after "v=". The whole input URL is passed
@@ -42,7 +42,7 @@ public class UrlResolveTask extends AsyncJob<ChannelLink, DeeplinkResult> {
         NamedPattern playlistPattern = NamedPattern.compile("m\\.youtube\\.com/.*list=(?<id>[^\\?\\&\\s]+)");
         NamedMatchResult playlistMatcher = playlistPattern.matcher(url);
         if (playlistMatcher.find()) {
-            String playlistId = playlistMatcher.group("id");
+            String playlistId = playlistMatcher.group2("id");
             if (!AppUtils.StringUtils.isInvalid(playlistId)) {
                 playlistId = "https://m.youtube.com/playlist?list=" + playlistId;
                 link = "rubbit://medialist?url=" + URLEncoder.encode(playlistId, "UTF-8");

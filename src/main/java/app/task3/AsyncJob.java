@@ -113,4 +113,9 @@ public abstract class AsyncJob<Arg, Response> {
     public interface ResultCallback<Result> {
         void onResult(Result result);
     }
+
+    /** True only when the latest run was started and then cancelled. */
+    public boolean isCancelled2() {
+        return currentTask != null && currentTask.isCancelled();
+    }
 }

@@ -93,11 +93,11 @@ public class VkVideoExtractor extends PostPickerExtractor {
                     }
                 }
             }else {
-                List<HttpHeader> headers = HttpUtils.buildHeaders(null);
+                List<HttpHeader> headers = HttpUtils.createDefaultHeaders(null);
                 // The embed form joins oid and id; oid -1 and id 2 give "-1_2".
                 videoId = String.format("%s_%s", result.groupOrNull("oid"), result.groupOrNull("id"));
                 String url = String.format("http://vk.com/video_ext.php?%s", result.groupOrNull("embed_query"));
-                pageHtml = HttpUtils.fetchPage(context, url, headers);
+                pageHtml = HttpUtils.getWithCookies(context, url, headers);
                 String err = HttpUtils.findFirstGroup(new String[]{
                         "(?s)<!><div[^>]+class=\"video_layer_message\"[^>]*>(.+?)</div>",
                         "(?s)<div[^>]+id=\"video_ext_msg\"[^>]*>(.+?)</div>"
@@ -111,7 +111,7 @@ public class VkVideoExtractor extends PostPickerExtractor {
                     return e;
                 }
 
-                playerObj = AppUtils.JsonUtils.parseObject(HttpUtils.findGroup("var\\s+playerParams\\s*=\\s*(\\{.+?\\})\\s*;\\s*\\n", pageHtml, 1));
+                playerObj = AppUtils.JsonUtils.parseObject(HttpUtils.getGroup("var\\s+playerParams\\s*=\\s*(\\{.+?\\})\\s*;\\s*\\n", pageHtml, 1));
                 mvData = null;
             }
 
@@ -159,7 +159,7 @@ public class VkVideoExtractor extends PostPickerExtractor {
                 if (key.startsWith("url") || key.startsWith("cache") || AppUtils.StringUtils.containsAny(key, "extra_data", "live_mp4", "postlive_mp4")) {
                     // Height comes from the key's digits: "url720" gives "720" and content type
                     // "720P".
-                    String height = HttpUtils.findGroup("^(?:url|cache)(\\d+)", key, 1);
+                    String height = HttpUtils.getGroup("^(?:url|cache)(\\d+)", key, 1);
                     ExtractionInfo format = new ExtractionInfo();
                     format.setUrl(link);
                     format.setThumbnail(key);
@@ -167,22 +167,22 @@ public class VkVideoExtractor extends PostPickerExtractor {
                     format.setDrm(true);
                     format.setContentType(height + "P");
                     format.setTitle("mp4");
-                    format.setFormats(HttpUtils.createFormats(argument));
+                    format.setFormats(HttpUtils.getBrowserHeaders(argument));
                     formats.add(format);
                 }else if (AppUtils.StringUtils.containsAny(key, "hls", "hls_ondemand")) {
                     hls = link;
-                    List<ExtractionInfo> l = HttpUtils.parseHlsFormats(context, link);
+                    List<ExtractionInfo> l = HttpUtils.getHlsFormats(context, link);
                     if(l != null) {
                         for(ExtractionInfo f : l) {
-                            f.setFormats(HttpUtils.createFormats(argument));
+                            f.setFormats(HttpUtils.getBrowserHeaders(argument));
                             formats.add(f);
                         }
                     }
                 }else if (AppUtils.StringUtils.containsAny(key, "dash_webm", "dash_sep", "dash_ondemand")) {
                     dash = link;
-                    List<ExtractionInfo> l = HttpUtils.parseDashFormats(context, link);
+                    List<ExtractionInfo> l = HttpUtils.getFormatsFromUrl(context, link);
                     for(ExtractionInfo f : l) {
-                        f.setFormats(HttpUtils.createFormats(argument));
+                        f.setFormats(HttpUtils.getBrowserHeaders(argument));
                         formats.add(f);
                     }
                 }else if (key.equals("rtmp")) {
@@ -192,7 +192,7 @@ public class VkVideoExtractor extends PostPickerExtractor {
                     format.setAutoPlay(true);
                     format.setDrm(true);
                     format.setTitle("flv");
-                    format.setFormats(HttpUtils.createFormats(argument));
+                    format.setFormats(HttpUtils.getBrowserHeaders(argument));
                     formats.add(format);
                 }
             }
@@ -205,7 +205,7 @@ public class VkVideoExtractor extends PostPickerExtractor {
                     String url = sub.optString("url");
                     String lang = sub.optString("lang");
                     String name = sub.optString("manifest_name");
-                    subs.add(new Subtitle(String.valueOf(i), "bcc", HttpUtils.normalizeUrl(url, "https"), lang, null, false, name, null, false, false));
+                    subs.add(new Subtitle(String.valueOf(i), "bcc", HttpUtils.resolveProtocolRelative(url, "https"), lang, null, false, name, null, false, false));
                 }
             }
 
@@ -214,7 +214,7 @@ public class VkVideoExtractor extends PostPickerExtractor {
             String date = formatsArr.optString("date");
             if(TextUtils.isEmpty(date)) {
                 // If params carry no date, it is scraped from the page.
-                date = HttpUtils.findGroup("class=[\"\\']mv_info_date[^>]+>([^<]+)(?:<|from)", pageHtml, 1);
+                date = HttpUtils.getGroup("class=[\"\\']mv_info_date[^>]+>([^<]+)(?:<|from)", pageHtml, 1);
             }
 
             Media media = new Media(videoId, argument, label, title);
@@ -222,13 +222,13 @@ public class VkVideoExtractor extends PostPickerExtractor {
             // Duration comes from params, then mvData, then 0. The embed branch always has mvData
             // null.
             media.setDuration(formatsArr.optInt("duration", mvData == null ? 0 : mvData.optInt("duration")));
-            media.setViewCount(AppUtils.StringUtils.parseInt(HttpUtils.findGroup("class=[\"\\']mv_views_count[^>]+>\\s*([\\d,.]+)", pageHtml, 1)));
+            media.setViewCount(AppUtils.StringUtils.parseInt(HttpUtils.getGroup("class=[\"\\']mv_views_count[^>]+>\\s*([\\d,.]+)", pageHtml, 1)));
             media.setReleaseDate(HttpUtils.normalizeDate(date));
             media.setLikeCount(formatsArr.optInt("likes"));
             media.setUploaderName(formatsArr.optString("md_author"));
             // Live only when "live" equals exactly 2.
             media.setLive(formatsArr.optInt("live") == 2);
-            return HttpUtils.buildResult(media, formats, subs, hls, dash);
+            return HttpUtils.buildMediaResult(media, formats, subs, hls, dash);
         }
 
     }
@@ -239,10 +239,10 @@ public class VkVideoExtractor extends PostPickerExtractor {
             String sp = String.format("https://vk.com/%s.php", section);
             // Appends al=1 to the caller's list, so the passed list is changed.
             postData.add(new PostData("al", "1"));
-            List<HttpHeader> headers = HttpUtils.buildHeaders(sp);
+            List<HttpHeader> headers = HttpUtils.createDefaultHeaders(sp);
             headers.add(new HttpHeader("X-Requested-With", "XMLHttpRequest"));
 
-            HttpResponse httpResponse = HttpUtils.sendPost(context, sp, headers, false, postData, true);
+            HttpResponse httpResponse = HttpUtils.sendRequest(context, sp, headers, false, postData, true);
             JSONObject responseObj = AppUtils.JsonUtils.parseObject(httpResponse == null ? null : httpResponse.getStringContent());
             JSONArray data = AppUtils.JsonUtils.getAs(responseObj, "payload", JSONArray.class);
             if(data == null) {

@@ -60,7 +60,7 @@ public class ElritroExtractor extends PostPickerExtractor {
             for (int i = 0; i < 6; i++) {
                 // Up to 6 attempts. A page whose "file_id=" parameter is empty counts as a
                 // failure, and if every attempt fails, html stays empty and an error is returned.
-                String page = HttpUtils.fetchPage(context, argument, null);
+                String page = HttpUtils.getWithCookies(context, argument, null);
                 if (!AppUtils.StringUtils.isInvalid(page) && !page.contains("file_id=&")) {
                     html = page;
                     break;
@@ -70,7 +70,7 @@ public class ElritroExtractor extends PostPickerExtractor {
                 return new LoginResult(new ExtractionError(1, "File id Error"));
             // A YouTube play button wins over the frames. If no item is named "Youtube", control
             // falls through to the final error code.
-            String url = HttpUtils.extractGroup("<a[^>]*?href=\"(?<url>.*?youtube.*)\"[^>]*?class=\"btn-play\"></a>", html, "url");
+            String url = HttpUtils.extractNamedGroup("<a[^>]*?href=\"(?<url>.*?youtube.*)\"[^>]*?class=\"btn-play\"></a>", html, "url");
             if (!AppUtils.StringUtils.isInvalid(url)) {
                 for (ItemGroup item : items) {
                     if (item.getName().equals("Youtube"))
@@ -103,24 +103,24 @@ public class ElritroExtractor extends PostPickerExtractor {
                     // says "hls"; otherwise it stays 0.
                     if ("hls".equalsIgnoreCase(info.getCookie()))
                         duration = readDurationSeconds(info.getUrl());
-                    String thumbnail = HttpUtils.extractThumbnail(html);
-                    String title = HttpUtils.extractGroup("<div class=\"container v-center text-center\">\\s*?<h3>(?<title>.*)</h3>", html, "title");
+                    String thumbnail = HttpUtils.extractImageUrl(html);
+                    String title = HttpUtils.extractNamedGroup("<div class=\"container v-center text-center\">\\s*?<h3>(?<title>.*)</h3>", html, "title");
                     // Title fallback order: the heading div, then the <title> tag, then "ElritroId
                     // Video -" plus the id.
                     if (TextUtils.isEmpty(title))
-                        if (TextUtils.isEmpty(title = HttpUtils.extractGroup("<title>(?<title>.*?)</title>", html, "title")))
+                        if (TextUtils.isEmpty(title = HttpUtils.extractNamedGroup("<title>(?<title>.*?)</title>", html, "title")))
                             title = "ElritroId Video -" + id;
                     String finalThumb;
                     if (TextUtils.isEmpty(thumbnail)) {
                         String thumbRegex = "(?s)<div class=\"image\"></div>\\s*<img[^>]?src=\"(?<thumb>.*?)\"";
-                        finalThumb = HttpUtils.extractGroup(thumbRegex, html, "thumb");
+                        finalThumb = HttpUtils.extractNamedGroup(thumbRegex, html, "thumb");
                     } else finalThumb = thumbnail;
                     String description = HttpUtils.extractMeta("description", html, "desc");
                     Media media = new Media(id, argument, label, title);
                     media.setDescription(description);
                     media.setDuration(duration);
                     media.setThumbnailUrls(finalThumb);
-                    return HttpUtils.buildResult(media, streams);
+                    return HttpUtils.buildMediaResult(media, streams);
                 }
             }
         }
@@ -138,7 +138,7 @@ public class ElritroExtractor extends PostPickerExtractor {
         if (AppUtils.StringUtils.isInvalid(resolution))
             resolution = "HD";
         ExtractionInfo info = null;
-        String html = HttpUtils.fetchPage(context, url, null);
+        String html = HttpUtils.getWithCookies(context, url, null);
         if (!AppUtils.StringUtils.isInvalid(html)) {
             NamedMatchResult matchResult = NamedPattern.compile("(?s)<script>[^<]+?(?<crpytjs>var[\\s]*wow_image[\\s\\S]*?)</script>").matcher(html);
             if (matchResult.find()) {
@@ -151,7 +151,7 @@ public class ElritroExtractor extends PostPickerExtractor {
                     if (obj != null) {
                         String downloadLink = obj.toString();
                         if (!AppUtils.StringUtils.isInvalid(downloadLink)) {
-                            String ext = HttpUtils.getUrlExtension(downloadLink);
+                            String ext = HttpUtils.getExtension(downloadLink);
                             info = new ExtractionInfo();
                             info.setUrl(downloadLink);
                             info.setContentType(resolution);
@@ -181,7 +181,7 @@ public class ElritroExtractor extends PostPickerExtractor {
      */
     private long readDurationSeconds(String url) {
         try {
-            String text = HttpUtils.fetchBody(context, url, null);
+            String text = HttpUtils.getWithCookies(context, url, null);
             MediaInfoParser parser = new MediaInfoParser();
             MediaInfo mediaInfo = parser.parse(Uri.parse(url), new ByteArrayInputStream(text.getBytes("UTF-8")));
             if (mediaInfo instanceof MediaPlaylist) {

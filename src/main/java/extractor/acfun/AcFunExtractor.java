@@ -65,16 +65,16 @@ public class AcFunExtractor extends PostPickerExtractor {
                 JSONObject representationObj = representationArray.optJSONObject(j);
                 ExtractionInfo extractionInfo1 = new ExtractionInfo();
                 extractionInfo1.setUrl(representationObj.optString("url"));
-                extractionInfo1.setCodecs(representationObj.optString("codesc"));
-                extractionInfo1.setExtension("mp4");
-                extractionInfo1.setProtocol("hls");
+                extractionInfo1.setDescription(representationObj.optString("codesc"));
+                extractionInfo1.setTitle("mp4");
+                extractionInfo1.setCookie("hls");
                 extractionInfo1.setWidth(representationObj.optInt("width"));
                 extractionInfo1.setHeight(representationObj.optInt("height"));
-                extractionInfo1.setHasVideoStream(true);
-                extractionInfo1.setHasAudioStream(true);
+                extractionInfo1.setAutoPlay(true);
+                extractionInfo1.setDrm(true);
                 extractionInfo1.setBitrate(representationObj.optLong("bandwidth"));
                 // The quality label is the height as text, so height 720 gives "720".
-                extractionInfo1.setQuality(String.valueOf(extractionInfo1.getHeight()));
+                extractionInfo1.setContentType(String.valueOf(extractionInfo1.getHeight()));
                 extractionInfos.add(extractionInfo1);
             }
         }
@@ -93,7 +93,7 @@ public class AcFunExtractor extends PostPickerExtractor {
         media.setDuration(durationSeconds);
         media.setThumbnailUrls(thumbUrl);
         media.setDescription(description);
-        return HttpUtils.buildMediaResultSimple(media, extractionInfos);
+        return HttpUtils.buildMediaResult(media, extractionInfos);
     }
 
     /**
@@ -112,17 +112,17 @@ public class AcFunExtractor extends PostPickerExtractor {
                 JSONObject representationObj = representationArray.optJSONObject(j);
                 ExtractionInfo extractionInfo2 = new ExtractionInfo();
                 extractionInfo2.setUrl(representationObj.optString("url"));
-                extractionInfo2.setCodecs(representationObj.optString("codesc"));
-                extractionInfo2.setExtension("mp4");
-                extractionInfo2.setProtocol("hls");
+                extractionInfo2.setDescription(representationObj.optString("codesc"));
+                extractionInfo2.setTitle("mp4");
+                extractionInfo2.setCookie("hls");
                 extractionInfo2.setFrameRate(representationObj.optInt("frameRate"));
                 extractionInfo2.setWidth(representationObj.optInt("width"));
                 extractionInfo2.setHeight(representationObj.optInt("height"));
-                extractionInfo2.setHasVideoStream(true);
-                extractionInfo2.setHasAudioStream(true);
+                extractionInfo2.setAutoPlay(true);
+                extractionInfo2.setDrm(true);
                 extractionInfo2.setBitrate(representationObj.optLong("bandwidth"));
                 // Here the quality label is the codec string, not the height.
-                extractionInfo2.setQuality(extractionInfo2.getCodecs());
+                extractionInfo2.setContentType(extractionInfo2.getDescription());
                 extractionInfos.add(extractionInfo2);
             }
         }
@@ -147,7 +147,7 @@ public class AcFunExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult extract() {
+    protected LoginResult computeResult() {
         String id;
         NamedMatchResult matcher = urlPattern.matcher(argument);
 

@@ -28,7 +28,7 @@ public class AltBalajiExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult extract() {
+    protected LoginResult computeResult() {
         // The URL is matched, but the result is always reported as a failure
         NamedMatchResult matcher = urlPattern.matcher(argument);
         matcher.find();

@@ -37,7 +37,7 @@ public class AudioBoomExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult extract() {
+    protected LoginResult computeResult() {
         // The network, cancellation and URL checks all run before any request, so a failing check
         // never costs a download.
         if (!AppUtils.NetworkUtils.isNetworkMatching(context, 1)) {
@@ -48,16 +48,16 @@ public class AudioBoomExtractor extends PostPickerExtractor {
             return new LoginResult(new ExtractionError(9));
         }
 
-        NamedMatchResult urlMatch = URL_PATTERN.matcher(this.PlaylistSession);
+        NamedMatchResult urlMatch = URL_PATTERN.matcher(this.argument);
 
         if (!urlMatch.find()) {
             return new LoginResult(new ExtractionError(2));
         }
 
         try {
-            String clipId = urlMatch.group("id");
+            String clipId = urlMatch.group2("id");
 
-            String page = HttpUtils.requestString(this.context, this.PlaylistSession, null);
+            String page = HttpUtils.requestString(this.context, this.argument, null);
             //convert to json
             String railsRegex =
                     "data-new-clip-store=([\"\\'])(?<json>\\{.*?\"clipId\"\\s*:\\s*%s.*?\\})\\1";
@@ -122,7 +122,7 @@ public class AudioBoomExtractor extends PostPickerExtractor {
             if (duration == 0) {
                 try {
                     duration = Double.parseDouble(
-                            HttpUtils.getMetaContentOr("weibo:audio:duration", page, "0"));
+                            HttpUtils.extractMetaContent("weibo:audio:duration", page, "0"));
                 } catch (Exception e) {
 
                 }
@@ -145,7 +145,7 @@ public class AudioBoomExtractor extends PostPickerExtractor {
             }
 
             if (uploaderUrl == null) {
-                uploaderUrl = HttpUtils.getMetaContentOr("audioboo:channel", page, "");
+                uploaderUrl = HttpUtils.extractMetaContent("audioboo:channel", page, "");
             }
 
             ExtractionInfo info = new ExtractionInfo();
@@ -158,14 +158,14 @@ public class AudioBoomExtractor extends PostPickerExtractor {
             List<ExtractionInfo> infoList = new ArrayList<>();
             infoList.add(info);
 
-            Media media = new Media(clipId, this.PlaylistSession, this.label, title);
+            Media media = new Media(clipId, this.argument, this.label, title);
             media.setDescription(description);
             // The cast truncates toward zero, so 125.9 seconds becomes 125.
             media.setDuration((long) duration);
             media.setUploaderName(uploader);
             media.setUploaderUrl(uploaderUrl);
 
-            return HttpUtils.buildMediaResultSimple(media, infoList);
+            return HttpUtils.buildMediaResult(media, infoList);
         } catch (Exception e) {
             ExtractorLibInitiator.getCommunicator().logException(e);
 

@@ -19,6 +19,6 @@ public class AudioBoomProvider extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // Each call yields a fresh extractor for the same URL, labelled "AudioBoom".
-        return new AudioBoomExtractor(this.context, this.PlaylistSession, "AudioBoom");
+        return new AudioBoomExtractor(this.context, this.argument, "AudioBoom");
     }
 }

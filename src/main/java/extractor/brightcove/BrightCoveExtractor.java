@@ -41,18 +41,18 @@ public class BrightCoveExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult extractInfo() {
+    protected LoginResult computeResult() {
         String html;
         // The URL must carry account, player, embed and a videoId query value, either digits or a
         // "ref:" reference; anything else ends with error 8.
-        NamedMatchResult matchNamed = EMBED_URL_PATTERN.matcher(this.url);
+        NamedMatchResult matchNamed = EMBED_URL_PATTERN.matcher(this.argument);
         if (!matchNamed.find()) {
             return new LoginResult(new ExtractionError(8));
         }
         String account = matchNamed.groupOrNull("accountid");
         String playerid = matchNamed.groupOrNull("playerid");
         String embedcode = matchNamed.groupOrNull("embed");
-        String videoid = matchNamed.group("videoid");
+        String videoid = matchNamed.group2("videoid");
         String url = String.format("http://players.brightcove.net/%s/%s_%s/index.min.js", account, playerid, embedcode);
         String embed = HttpUtils.getWithCookies(this.context, url, null);
         // The policy key is looked up in the player's catalog config first, then in the whole player script
@@ -118,7 +118,7 @@ public class BrightCoveExtractor extends PostPickerExtractor {
                 // HLS sources are expanded into their variants; if that yields none, the source
                 // adds nothing.
                 if (type.equals("m3u8") || format.equals("M2TS")) {
-                    List<ExtractionInfo> list1 = HttpUtils.getFormats(this.context, html);
+                    List<ExtractionInfo> list1 = HttpUtils.getHlsFormats(this.context, html);
                     if (list1 != null && list1.size() > 0) {
                         videoList.addAll(list1);
                         continue;
@@ -185,12 +185,12 @@ public class BrightCoveExtractor extends PostPickerExtractor {
             return new LoginResult(new ExtractionError(12, str1));
         }
         if (videoList.size() > 0) {
-            Media media = new Media(videoid, this.url, this.extractorName, title);
+            Media media = new Media(videoid, this.argument, this.label, title);
             media.setDescription(HttpUtils.htmlToText(description));
             media.setThumbnailUrls(thumb);
             media.setDuration(duration);
             media.setReleaseDate(timePublished);
-            return HttpUtils.buildMediaResultSimple(media, videoList);
+            return HttpUtils.buildMediaResult(media, videoList);
         }
         // No usable source and no errors array.
         return new LoginResult(new ExtractionError(8));

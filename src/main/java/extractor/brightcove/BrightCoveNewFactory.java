@@ -20,7 +20,7 @@ public class BrightCoveNewFactory extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new BrightCoveExtractor(this.context, this.url, "BrightCoveNew");
+        return new BrightCoveExtractor(this.context, this.argument, "BrightCoveNew");
     }
 
 }

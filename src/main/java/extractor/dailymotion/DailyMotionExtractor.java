@@ -65,7 +65,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
         if (isCancelled2())
             return new LoginResult(new ExtractionError(9));
 
-        LoginResult envelope = new VideoResolver().resolveVideo(url);
+        LoginResult envelope = new VideoResolver().resolveVideo(argument);
         // The envelope goes to isVideo whether it holds media or an error.
         isVideo(envelope);
 
@@ -74,7 +74,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
 
     class VideoResolver extends GraphqlClient {
         public LoginResult resolveVideo(String originUrl) {
-            String url = new HttpUtils.UrlCleaner(originUrl).clean();
+            String url = new HttpUtils.SmuggledData(originUrl).getUrl();
 
             // Accepts www, touch and geo subdomains, two- or three-letter TLDs, and the embed,
             // swf, # and player.html forms. The id stops at / ? _ or &, so
@@ -132,7 +132,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
                         if ("application/x-mpegURL".equals(type)) {
                             // An HLS entry expands into its variant list. dashUrl keeps the HLS
                             // URL seen last.
-                            List<ExtractionInfo> extractionInfos = HttpUtils.parseHlsFormats(context, formatUrl);
+                            List<ExtractionInfo> extractionInfos = HttpUtils.getHlsFormats(context, formatUrl);
                             allInfos.addAll(extractionInfos);
                             dashUrl = formatUrl;
                         } else {
@@ -199,9 +199,9 @@ public class DailyMotionExtractor extends PostPickerExtractor {
 
             String title = unescaped.optString("title");
             // The media id is the id taken from the URL, not the API xid.
-            Media media = new Media(id, (String) DailyMotionExtractor.this.url, appId,  title);
-            media.setDescription(HttpUtils.unescapeHtml(infoData.optString("description")));
-            media.setThumbnailUrls(HttpUtils.encodeFormats(allInfos));
+            Media media = new Media(id, (String) DailyMotionExtractor.this.argument, appId,  title);
+            media.setDescription(HttpUtils.htmlToText(infoData.optString("description")));
+            media.setThumbnailUrls(HttpUtils.pickSmallestUrl(allInfos));
             media.setDuration(unescaped.optLong("duration"));
             JSONObject owner = unescaped.optJSONObject("owner");
             if (owner != null) {
@@ -214,7 +214,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
             media.setLikeCount(getStatCount("like", infoData));
             media.setLive(infoData.optBoolean("isOnAir"));
 
-            return HttpUtils.buildResult(media, allInfos, allSubs, dashUrl, null);
+            return HttpUtils.buildMediaResult(media, allInfos, allSubs, dashUrl, null);
         }
     }
 
@@ -232,7 +232,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
             // "x7abc" ) {\n fields \n} \n}. The third placeholder is always empty.
             json.put("query", String.format("{\n %s (xid: \"%s\" %s) {\n %s \n} \n}", query, method, "", data));
             String content = AppUtils.JsonUtils.mapToJson(json).toString();
-            String resp = HttpUtils.httpPost(context, "https://graphql.api.dailymotion.com/", headers, "application/json", content);
+            String resp = HttpUtils.postForString(context, "https://graphql.api.dailymotion.com/", headers, "application/json", content);
 
             JSONObject jsonObject = AppUtils.JsonUtils.parseObject(resp);
             // Data is read from data.<query>. A missing object means the API returned errors
@@ -257,7 +257,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
          * calls reuse it.
          */
         public String fetchAccessToken() {
-            Map<String, String> cookies = HttpUtils.parseCookies(CookieManager.getInstance().getCookie("https://www.dailymotion.com/"));
+            Map<String, String> cookies = HttpUtils.parseCookieString(CookieManager.getInstance().getCookie("https://www.dailymotion.com/"));
             String token = cookies.get("access_token");
             if (AppUtils.StringUtils.isInvalid(token)) token = cookies.get("client_token");
             if (AppUtils.StringUtils.isInvalid(token)) {

@@ -20,6 +20,6 @@ public class DailyMotionPlugin extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // The app id is always "DailyMotion".
-        return new DailyMotionExtractor(context, url, "DailyMotion");
+        return new DailyMotionExtractor(context, argument, "DailyMotion");
     }
 }

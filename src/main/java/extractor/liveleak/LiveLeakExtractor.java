@@ -34,16 +34,16 @@ public class LiveLeakExtractor extends PostPickerExtractor {
         List<ExtractionInfo> mediaUrls = new ArrayList<>();
         // Only the body of the first video element is searched; (?s) lets the lazy match span
         // lines.
-        String sourcesBlock = HttpUtils.findNamedGroup("(?s)<\\s*video[^>]*>(?<sources>.*?)<\\s*/\\s*video\\s*>", page, "sources");
+        String sourcesBlock = HttpUtils.getNamedGroup("(?s)<\\s*video[^>]*>(?<sources>.*?)<\\s*/\\s*video\\s*>", page, "sources");
         if (!AppUtils.StringUtils.isInvalid(sourcesBlock)) {
             // Source tags whose src does not start with "http" never match, so relative source
             // URLs are skipped.
             NamedMatchResult matcher = NamedPattern.compile("(?s)<source.*?src=\"http[^\"]*\".*?>").matcher(sourcesBlock);
             while (matcher.find()) {
                 String sourceTag = matcher.group();
-                String url = HttpUtils.findNamedGroup("src\\s*=\\s*\"(?<url>http[^\"]*)\"", sourceTag, "url");
-                String label = HttpUtils.findNamedGroup("label\\s*=\\s*\"(?<label>[^\"]*)\"", sourceTag, "label");
-                String resolution = HttpUtils.findNamedGroup("res\\s*=\\s*\"(?<res>[^\"]*)\"", sourceTag, "res");
+                String url = HttpUtils.getNamedGroup("src\\s*=\\s*\"(?<url>http[^\"]*)\"", sourceTag, "url");
+                String label = HttpUtils.getNamedGroup("label\\s*=\\s*\"(?<label>[^\"]*)\"", sourceTag, "label");
+                String resolution = HttpUtils.getNamedGroup("res\\s*=\\s*\"(?<res>[^\"]*)\"", sourceTag, "res");
                 if (!AppUtils.StringUtils.isInvalid(url)) {
                     // the first value prefers the resolution, the second the label; "SD" when neither is set
                     if (AppUtils.StringUtils.isInvalid(label) && !AppUtils.StringUtils.isInvalid(resolution)) {
@@ -72,21 +72,21 @@ public class LiveLeakExtractor extends PostPickerExtractor {
             // Page metadata is read only when at least one playable source was collected;
             // otherwise error 8 is returned.
             if (mediaUrls.size() > 0) {
-                String extractTitle = HttpUtils.extractTitle(page);
+                String extractTitle = HttpUtils.extractMetaTitle(page);
                 // Removes the site prefix from the page title, e.g. "LiveLeak.com - Clip" becomes
                 // "Clip".
                 String title = extractTitle.replace("LiveLeak.com -", "").trim();
-                String description = HttpUtils.extractDescription(page);
-                String uploader = HttpUtils.findGroup("By:.*?(\\w+)</a>", page, 1);
+                String description = HttpUtils.extractMetaDescription(page);
+                String uploader = HttpUtils.getGroup("By:.*?(\\w+)</a>", page, 1);
                 // 0 is the fallback age limit when no age is read from the page.
-                int ageLimit = AppUtils.StringUtils.parseIntOrDefault(HttpUtils.findMatch("you confirm that you are ([0-9]+) years and over.", page, 1), 0);
-                String thumbnail = HttpUtils.extractThumbnail(page);
+                int ageLimit = AppUtils.StringUtils.parseIntOrDefault(HttpUtils.getGroup("you confirm that you are ([0-9]+) years and over.", page, 1), 0);
+                String thumbnail = HttpUtils.extractImageUrl(page);
                 Media media = new Media("" + videoId, this.argument, this.label, "" + title);
                 media.setDescription(AppUtils.StringUtils.isInvalid(description) ? "" : "" + description);
                 media.setUploaderName(AppUtils.StringUtils.isInvalid(uploader) ? "" : "" + uploader);
                 media.setThumbnailUrls(AppUtils.StringUtils.isInvalid(thumbnail) ? "" : thumbnail);
                 media.setAgeLimit(ageLimit);
-                return HttpUtils.buildSiteInfo(media, mediaUrls);
+                return HttpUtils.buildMediaResult(media, mediaUrls);
             }
         }
         return new LoginResult(new ExtractionError(8));
@@ -117,18 +117,18 @@ public class LiveLeakExtractor extends PostPickerExtractor {
             }
         }
         if (mediaUrls.size() > 0) {
-            String extractTitle = HttpUtils.extractTitle(page);
+            String extractTitle = HttpUtils.extractMetaTitle(page);
             String title = extractTitle.replace("LiveLeak.com -", "").trim();
-            String description = HttpUtils.extractDescription(page);
-            String uploader = HttpUtils.findGroup("By:.*?(\\w+)</a>", page, 1);
-            int ageLimit = AppUtils.StringUtils.parseIntOrDefault(HttpUtils.findMatch("you confirm that you are ([0-9]+) years and over.", page, 1), 0);
-            String thumbnail = HttpUtils.extractThumbnail(page);
+            String description = HttpUtils.extractMetaDescription(page);
+            String uploader = HttpUtils.getGroup("By:.*?(\\w+)</a>", page, 1);
+            int ageLimit = AppUtils.StringUtils.parseIntOrDefault(HttpUtils.getGroup("you confirm that you are ([0-9]+) years and over.", page, 1), 0);
+            String thumbnail = HttpUtils.extractImageUrl(page);
             Media media = new Media("" + videoId, this.argument, this.label, "" + title);
             media.setDescription(AppUtils.StringUtils.isInvalid(description) ? "" : "" + description);
             media.setUploaderName(AppUtils.StringUtils.isInvalid(uploader) ? "" : "" + uploader);
             media.setThumbnailUrls(AppUtils.StringUtils.isInvalid(thumbnail) ? "" : thumbnail);
             media.setAgeLimit(ageLimit);
-            return HttpUtils.buildSiteInfo(media, mediaUrls);
+            return HttpUtils.buildMediaResult(media, mediaUrls);
         }
         return new LoginResult(new ExtractionError(8));
     }
@@ -146,20 +146,20 @@ public class LiveLeakExtractor extends PostPickerExtractor {
         }
         NamedMatchResult matcher = urlPattern.matcher(this.argument);
         if (matcher.find() && !AppUtils.StringUtils.isInvalid(videoId = matcher.group2("id"))) {
-            String page = HttpUtils.fetchPage(this.context, this.argument, null);
+            String page = HttpUtils.getWithCookies(this.context, this.argument, null);
             // The page fetch can block, so cancellation is checked again before parsing.
             if (isCancelled2()) {
                 return new LoginResult(new ExtractionError(9));
             }
             // The lazy match ends at the first "]," in the page, so the captured array cannot
             // contain a nested "],".
-            String sources = HttpUtils.findMatch("(?s)sources:\\s*(\\[.*?\\]),", page, 1);
+            String sources = HttpUtils.getGroup("(?s)sources:\\s*(\\[.*?\\]),", page, 1);
             if (AppUtils.StringUtils.isInvalid(sources)) {
-                String fileEntry = HttpUtils.findMatch("(file: \".*?\"),", page, 1);
+                String fileEntry = HttpUtils.getGroup("(file: \".*?\"),", page, 1);
                 if (AppUtils.StringUtils.isInvalid(fileEntry)) {
                     // An embedded player from another host is reported as error 11 carrying the
                     // iframe URL; without one, the HTML video tags are tried instead.
-                    String embedUrl = HttpUtils.findMatch("<iframe[^>]+src=\"((?:(?:(?:https?:)?//www\\.prochan\\.com/embed)|(?:(?:https?:)?//www\\.youtube\\.com/embed))[^\"]+)\"", page, 1);
+                    String embedUrl = HttpUtils.getGroup("<iframe[^>]+src=\"((?:(?:(?:https?:)?//www\\.prochan\\.com/embed)|(?:(?:https?:)?//www\\.youtube\\.com/embed))[^\"]+)\"", page, 1);
                     if (!AppUtils.StringUtils.isInvalid(embedUrl)) {
                         ExtractionError extractionException = new ExtractionError(11);
                         extractionException.setAltUrl(embedUrl);

@@ -58,35 +58,35 @@ public class NaverExtractor extends PostPickerExtractor {
         LoginResult rs;
 
         // Naver TV Video
-        rs = new NaverTvVodResolver().resolve(url);
+        rs = new NaverTvVodResolver().resolve(argument);
         if (!isVideo(rs)) return rs;
 
         // Shorts
-        rs = new ShortsResolver().resolve(url);
+        rs = new ShortsResolver().resolve(argument);
         if (!isVideo(rs)) return rs;
 
         // Naver TV Live
-        rs = new NaverTvLiveResolver().resolve(url);
+        rs = new NaverTvLiveResolver().resolve(argument);
         if (!isVideo(rs)) return rs;
 
         // Naver Now Story
-        rs = new NowStoryResolver().resolve(url);
+        rs = new NowStoryResolver().resolve(argument);
         if (!isVideo(rs)) return rs;
 
         // Naver Now Watch
-        rs = new NowWatchResolver().resolve(url);
+        rs = new NowWatchResolver().resolve(argument);
         if (!isVideo(rs)) return rs;
 
         // Chzzk Live
-        rs = new ChzzkLiveResolver().resolve(url);
+        rs = new ChzzkLiveResolver().resolve(argument);
         if (!isVideo(rs)) return rs;
 
         // Chzzk Video
-        rs = new ChzzkVideoResolver().resolve(url);
+        rs = new ChzzkVideoResolver().resolve(argument);
         if (!isVideo(rs)) return rs;
 
         // Sports
-        rs = new SportsVideoResolver().resolve(url);
+        rs = new SportsVideoResolver().resolve(argument);
         // Sports is last, so its result is returned as is, including its own no-match error 2.
         return rs;
     }
@@ -111,7 +111,7 @@ public class NaverExtractor extends PostPickerExtractor {
                 if (AppUtils.StringUtils.isInvalid(videoUrl)) { continue; }
                 // The same header pairs are applied to every URL in this array. The H264 list
                 // passes null here.
-                videoUrl = HttpUtils.buildSignedUrl(videoUrl, headers);
+                videoUrl = HttpUtils.appendQueryParams(videoUrl, headers);
 
                 JSONObject resolution = AppUtils.JsonUtils.optObject(video, "encodingOption");
                 JSONObject bitrate = AppUtils.JsonUtils.optObject(video, "bitrate");
@@ -153,7 +153,7 @@ public class NaverExtractor extends PostPickerExtractor {
          */
         public LoginResult resolveVideo(String idVideo, String videoId, String key) {
             String api = String.format("http://play.rmcnmv.naver.com/vod/play/v2.0/%s?key=%s", videoId, key);
-            JSONObject data = AppUtils.JsonUtils.parseObject(HttpUtils.fetchPage(context, api, null));
+            JSONObject data = AppUtils.JsonUtils.parseObject(HttpUtils.getWithCookies(context, api, null));
             JSONObject meta = data == null ? null : data.optJSONObject("meta");
             // A missing body, unparsable JSON and a missing "meta" all give the same error 8.
             if (meta == null) {
@@ -198,7 +198,7 @@ public class NaverExtractor extends PostPickerExtractor {
                         hlsUrl = stream.optString("source");
                         if (TextUtils.isEmpty(hlsUrl)) continue;
 
-                        streams.addAll(HttpUtils.parseHlsStreams(context, HttpUtils.buildSignedUrl(hlsUrl, headers), "mp4", type));
+                        streams.addAll(HttpUtils.getHlsFormats(context, HttpUtils.appendQueryParams(hlsUrl, headers), "mp4", type));
                     }
                 }
             }
@@ -212,7 +212,7 @@ public class NaverExtractor extends PostPickerExtractor {
             }
 
             JSONObject uploader = AppUtils.JsonUtils.optObject(meta, "user");
-            Media media = new Media(idVideo, url, label, title);
+            Media media = new Media(idVideo, argument, label, title);
             String cover = AppUtils.JsonUtils.getAs(meta, "cover,source", String.class);
             if (cover != null) {
                 media.setThumbnailUrls(cover);
@@ -220,7 +220,7 @@ public class NaverExtractor extends PostPickerExtractor {
             media.setViewCount(meta.optInt("count"));
             media.setUploaderName(uploader.optString("name"));
             media.setUploaderUrl(uploader.optString("url"));
-            return HttpUtils.buildResult(media, streams, subtitles, hlsUrl, null);
+            return HttpUtils.buildMediaResult(media, streams, subtitles, hlsUrl, null);
         }
 
         /**
@@ -260,7 +260,7 @@ public class NaverExtractor extends PostPickerExtractor {
          * it overwrites fields set there, such as the uploader name.
          */
         public LoginResult resolvePage(String url, String idVideo) {
-            String html = HttpUtils.fetchPage(context, url, HttpUtils.buildHeaders(null));
+            String html = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
             JSONObject data = HttpUtils.extractNextData(html);
 
             // Extract video ID and key
@@ -290,7 +290,7 @@ public class NaverExtractor extends PostPickerExtractor {
             LoginResult rs = resolveVideo(idVideo, videoId, key);
             if (rs.isSuccess()) {
                 Media media = rs.getSuccess().getMedia();
-                media.setDescription(HttpUtils.sanitizeText(clip.optString("description")));
+                media.setDescription(HttpUtils.htmlToText(clip.optString("description")));
                 // A numeric "playTime" wins. The displayPlayTime fallback is parsed on every call,
                 // even when playTime is present.
                 media.setDuration(clip.optLong("playTime", (long) HttpUtils.parseDuration(clip.optString("displayPlayTime"))));
@@ -318,7 +318,7 @@ public class NaverExtractor extends PostPickerExtractor {
                 return new LoginResult(new ExtractionError(2));
             }
 
-            return resolvePage(url, match.group("id"));
+            return resolvePage(url, match.group2("id"));
         }
     }
 
@@ -330,12 +330,12 @@ public class NaverExtractor extends PostPickerExtractor {
         public Pair<String, List<ExtractionInfo>> fetchHlsPlayback(String liveId, String refer) {
             String url = String.format("https://api.tv.naver.com/api/open/live/v2/player/playback?liveId=%s&countryCode=KR&timeMachine=true", liveId);
 
-            String page = HttpUtils.fetchPage(context, url, HttpUtils.buildHeaders(refer));
+            String page = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(refer));
             JSONObject json = AppUtils.JsonUtils.parseObject(page);
             String hlsMainUrl = AppUtils.JsonUtils.getAs(json, "hlsUrl", String.class);
 
             if (hlsMainUrl != null) {
-                List<ExtractionInfo> hlsStreams = HttpUtils.parseHlsVariants(context, hlsMainUrl);
+                List<ExtractionInfo> hlsStreams = HttpUtils.getHlsFormats(context, hlsMainUrl);
                 if (hlsStreams != null) {
                     return new Pair<>(hlsMainUrl, hlsStreams);
                 }
@@ -363,7 +363,7 @@ public class NaverExtractor extends PostPickerExtractor {
                     String path = media.optString("path");
 
                     if ("hls".equalsIgnoreCase(protocol)) {
-                        return new Pair<>(path, HttpUtils.parseHlsVariants(context, path));
+                        return new Pair<>(path, HttpUtils.getHlsFormats(context, path));
                     }
                 }
             }
@@ -380,14 +380,14 @@ public class NaverExtractor extends PostPickerExtractor {
             }
 
             String idVideo = idMatch.groupOrNull("id");
-            String page = HttpUtils.fetchText(context, url, HttpUtils.buildHeaders(null));
+            String page = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
             JSONObject data = HttpUtils.extractNextData(page);
             JSONObject liveInfo = AppUtils.JsonUtils.getAs(data, "props,pageProps,liveInfo", JSONObject.class);
             JSONObject live = liveInfo == null ? null : liveInfo.optJSONObject("live");
             // When the page data has no live object, the liveId is scraped from the raw page text
             // and the player playback API is used instead, with the page as referrer.
             if (live == null) {
-                String liveId = HttpUtils.findGroup("liveId\"\\s*:\\s*[\\'\"]?(\\d+)[\\'\"]?", page, 1);
+                String liveId = HttpUtils.getGroup("liveId\"\\s*:\\s*[\\'\"]?(\\d+)[\\'\"]?", page, 1);
 
                 Pair<String, List<ExtractionInfo>> hlsPlayback = fetchHlsPlayback(liveId, url);
                 if (hlsPlayback == null) {
@@ -396,17 +396,17 @@ public class NaverExtractor extends PostPickerExtractor {
                     return new LoginResult(new ExtractionError(6, "Can not fetch video info"));
                 }
 
-                Media media = new Media(idVideo, url, label, HttpUtils.extractTitle(page));
-                media.setThumbnailUrls(HttpUtils.extractThumbnail(page));
-                media.setDescription(HttpUtils.extractDescription(page));
+                Media media = new Media(idVideo, url, label, HttpUtils.extractMetaTitle(page));
+                media.setThumbnailUrls(HttpUtils.extractImageUrl(page));
+                media.setDescription(HttpUtils.extractMetaDescription(page));
                 media.setLive(true);
 
-                return HttpUtils.buildResult(media, hlsPlayback.second, null, hlsPlayback.first, null);
+                return HttpUtils.buildMediaResult(media, hlsPlayback.second, null, hlsPlayback.first, null);
             }
 
             String channel = live.optString("title");
             // An unusable live title falls back to the page title.
-            String title = AppUtils.StringUtils.isInvalid(channel) ? HttpUtils.extractTitle(page) : channel;
+            String title = AppUtils.StringUtils.isInvalid(channel) ? HttpUtils.extractMetaTitle(page) : channel;
 
             Media media = new Media(idVideo, url, label, title);
             media.setDescription(live.optString("description"));
@@ -425,7 +425,7 @@ public class NaverExtractor extends PostPickerExtractor {
                 return new LoginResult(new ExtractionError(9));
             }
 
-            return HttpUtils.buildResult(media, media_subtitles.second, null, media_subtitles.first, null);
+            return HttpUtils.buildMediaResult(media, media_subtitles.second, null, media_subtitles.first, null);
         }
     }
 
@@ -472,7 +472,7 @@ public class NaverExtractor extends PostPickerExtractor {
                     String path = media.optString("path");
 
                     if ("hls".equalsIgnoreCase(protocol)) {
-                        return new Pair<>(path, HttpUtils.parseHlsVariants(context, path));
+                        return new Pair<>(path, HttpUtils.getHlsFormats(context, path));
                     }
                 }
             }
@@ -491,7 +491,7 @@ public class NaverExtractor extends PostPickerExtractor {
             String idVideo = idMatch.groupOrNull("id");
 
             String api = String.format("https://api.chzzk.naver.com/service/v1/channels/%s/live-detail", idVideo);
-            JSONObject data = AppUtils.JsonUtils.parseObject(HttpUtils.fetchText(context, api, HttpUtils.buildHeaders(null)));
+            JSONObject data = AppUtils.JsonUtils.parseObject(HttpUtils.getWithCookies(context, api, HttpUtils.createDefaultHeaders(null)));
             JSONObject liveInfo = data == null ? null : data.optJSONObject("content");
 
             if (liveInfo == null) {
@@ -524,7 +524,7 @@ public class NaverExtractor extends PostPickerExtractor {
 
             Pair<String, List<ExtractionInfo>> media_subtitles = parseHlsMedia(liveInfo);
             if (media_subtitles != null) {
-                return HttpUtils.buildResult(media, media_subtitles.second, null, media_subtitles.first, null);
+                return HttpUtils.buildMediaResult(media, media_subtitles.second, null, media_subtitles.first, null);
             }
 
             // Without HLS media, the channel URL is retried as a Next.js page, as a VOD.
@@ -543,7 +543,7 @@ public class NaverExtractor extends PostPickerExtractor {
 
             String idVideo = idMatch.groupOrNull("id");
             String api = String.format("https://api.chzzk.naver.com/service/v1/videos/%s", idVideo);
-            JSONObject data = AppUtils.JsonUtils.parseObject(HttpUtils.fetchText(context, api, HttpUtils.buildHeaders(null)));
+            JSONObject data = AppUtils.JsonUtils.parseObject(HttpUtils.getWithCookies(context, api, HttpUtils.createDefaultHeaders(null)));
             JSONObject item = data == null ? null : data.optJSONObject("content");
             if (item == null) {
                 return new LoginResult(new ExtractionError(9));
@@ -566,7 +566,7 @@ public class NaverExtractor extends PostPickerExtractor {
 
                 // publishDateAt is divided by 1000 before formatting as epoch seconds, for example
                 // 1500 becomes 1.
-                media.setReleaseDate(HttpUtils.formatEpochSeconds(item.optLong("publishDateAt") / 1000));
+                media.setReleaseDate(HttpUtils.formatDate(item.optLong("publishDateAt") / 1000));
             }
 
             return res;
@@ -584,7 +584,7 @@ public class NaverExtractor extends PostPickerExtractor {
                 return new LoginResult(new ExtractionError(2));
 
             String idVideo = idMatch.groupOrNull("id");
-            String page = HttpUtils.fetchPage(context, url, HttpUtils.buildHeaders(null));
+            String page = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
             // The local url is replaced by the end page URL found in the shorts page. "endPageUrl"
             // is tried before "originalEndPageMobileUrl".
             url = HttpUtils.findFirstGroup(new String[]{
@@ -608,7 +608,7 @@ public class NaverExtractor extends PostPickerExtractor {
             String idVideo = idMatch.groupOrNull("id");
             String api = String.format("https://api-gw.sports.naver.com/video/%s?fields=all", idVideo);
 
-            JSONObject data = AppUtils.JsonUtils.parseObject(HttpUtils.fetchText(context, api, HttpUtils.buildHeaders(null)));
+            JSONObject data = AppUtils.JsonUtils.parseObject(HttpUtils.getWithCookies(context, api, HttpUtils.createDefaultHeaders(null)));
             JSONObject item = data == null ? null : data.optJSONObject("result");
             if (item == null) {
                 return new LoginResult(new ExtractionError(9));

@@ -20,6 +20,6 @@ public class NaverTvFactory extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new NaverExtractor(context, url, "NaverTv");
+        return new NaverExtractor(context, argument, "NaverTv");
     }
 }

@@ -110,14 +110,14 @@ public class NineGagExtractor extends PostPickerExtractor {
         if (list.isEmpty()) {
             return null;
         }
-        Media media = new Media(id, url, label, title);
+        Media media = new Media(id, argument, label, title);
         media.setDuration(duration);
         media.setThumbnailUrls(thumb);
-        return HttpUtils.buildMediaResultSimple(media, list);
+        return HttpUtils.buildMediaResult(media, list);
     }
 
     @Override
-    protected LoginResult extract() {
+    protected LoginResult computeResult() {
         if (!NetworkUtils.isNetworkMatching(context, 1)) {
             return new LoginResult(new ExtractionError(1));
         }
@@ -125,12 +125,12 @@ public class NineGagExtractor extends PostPickerExtractor {
         if (shouldAbort()) {
             return new LoginResult(new ExtractionError(9));
         }
-        NamedMatchResult matcher = urlPattern.matcher(url);
+        NamedMatchResult matcher = urlPattern.matcher(argument);
         if (matcher.find()) {
-            String id = matcher.group("id");
+            String id = matcher.group2("id");
             // The page embeds its post data as an escaped string passed to JSON.parse
             String json = HttpUtils.getGroup("window._config\\s*=\\s*JSON.parse\\(\"(?<json>.*)\"\\)",
-                    HttpUtils.requestString(context, url, null), 1);
+                    HttpUtils.requestString(context, argument, null), 1);
             // The captured string is still escaped and must be decoded before it parses as JSON.
             json = HtmlDecoder.decode(json);
             JSONObject jsonObj = JsonUtils.parseObject(json);

@@ -19,6 +19,6 @@ public class NineGagExtractorFactory extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new NineGagExtractor(context,url, "9Gag");
+        return new NineGagExtractor(context,argument, "9Gag");
     }
 }

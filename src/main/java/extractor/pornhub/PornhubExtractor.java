@@ -55,15 +55,15 @@ public class PornhubExtractor extends PostPickerExtractor {
     private List<ExtractionInfo> createFormats(String url, String content) {
         String ext = HttpUtils.getExtension(url);
         if ("mpd".equalsIgnoreCase(ext)) {
-            return HttpUtils.parseDashFormats(context, url);
+            return HttpUtils.getFormatsFromUrl(context, url);
         } else if ("m3u8".equalsIgnoreCase(ext)) {
-            return HttpUtils.parseHlsFormats(context, url);
+            return HttpUtils.getHlsFormats(context, url);
         }
 
         // With no quality label, the height is read from the URL. For example,
         // ".../720P_4000K_x.mp4" gives "720".
         if (TextUtils.isEmpty(content))
-            content = HttpUtils.findNamedGroup("(?<height>\\d+)[pP]?_\\d+[kK]", url, "height");
+            content = HttpUtils.getNamedGroup("(?<height>\\d+)[pP]?_\\d+[kK]", url, "height");
 
         List<ExtractionInfo> formats = new ArrayList<>();
 
@@ -90,7 +90,7 @@ public class PornhubExtractor extends PostPickerExtractor {
         Map<String, String> keyValues = new HashMap<>();
 
         // Only the first match of regex is used. With no match the map is empty.
-        content = HttpUtils.findMatch(regex, content, 0);
+        content = HttpUtils.getGroup(regex, content, 0);
         if (content == null) return keyValues;
 
         String[] segments = content.split(";");
@@ -135,20 +135,20 @@ public class PornhubExtractor extends PostPickerExtractor {
 
     @Override
     protected LoginResult computeResult() {
-        final NamedMatchResult matcher = URL_PATTERN.matcher(query);
+        final NamedMatchResult matcher = URL_PATTERN.matcher(argument);
         if (matcher.find()) {
             String videoId = matcher.group2("id");
 
             // The headers list holds this same cookie object, so the TV retry below can change the
             // value in place.
-            HttpHeader cookie = HttpUtils.buildHeader("Cookie", "age_verified=1; platform=pc");
+            HttpHeader cookie = HttpUtils.makeHeader("Cookie", "age_verified=1; platform=pc");
             List<HttpHeader> headers = new ArrayList<>();
             headers.add(cookie);
 
-            String webpage = HttpUtils.fetchPage(context, "http://www.pornhub.com/view_video.php?viewkey=" + videoId, headers);
+            String webpage = HttpUtils.getWithCookies(context, "http://www.pornhub.com/view_video.php?viewkey=" + videoId, headers);
             // A "removed" or "userMessageSection" box on the page means there is no video. Its
             // text is returned with runs of whitespace collapsed.
-            String errorMsg = HttpUtils.searchNamedGroup("(?s)<div[^>]+class=([\"\\'])(?:(?!\\1).)*\\b(?:removed|userMessageSection)\\b(?:(?!\\1).)*\\1[^>]*>(?<error>.+?)</div>", webpage, "error");
+            String errorMsg = HttpUtils.getNamedGroup("(?s)<div[^>]+class=([\"\\'])(?:(?!\\1).)*\\b(?:removed|userMessageSection)\\b(?:(?!\\1).)*\\1[^>]*>(?<error>.+?)</div>", webpage, "error");
             if (!AppUtils.isInvalid(errorMsg)) {
                 return new LoginResult(new ExtractionError(12, errorMsg.replaceAll("\\s+", " ")));
             }
@@ -162,7 +162,7 @@ public class PornhubExtractor extends PostPickerExtractor {
 
             // First source: the flashvars JSON, which carries the captions, the media definitions,
             // the thumbnail and the duration.
-            JSONObject flashVars = JsonUtils.parseObject(HttpUtils.findNamedGroup(
+            JSONObject flashVars = JsonUtils.parseObject(HttpUtils.getNamedGroup(
                     "var\\s+flashvars_\\d+\\s*=\\s*(?<flashvars>\\{.+?\\});", webpage, "flashvars"));
             if (flashVars != null) {
                 String subUrl = flashVars.optString("closedCaptionsFile");
@@ -175,7 +175,7 @@ public class PornhubExtractor extends PostPickerExtractor {
                     for (int i = 0; i < defs.length(); i++) {
                         JSONObject item = defs.optJSONObject(i);
 
-                        String url = HttpUtils.decodeUrl(item.optString("videoUrl"));
+                        String url = HttpUtils.unquote(item.optString("videoUrl"));
 
                         String quality = item.optString("quality");
                         if (url != null) {
@@ -205,7 +205,7 @@ public class PornhubExtractor extends PostPickerExtractor {
                         JSONArray qualities = JsonUtils.parseArray(content);
                         if (qualities != null) {
                             for (int i = 0; i < qualities.length(); i++) {
-                                String url = HttpUtils.decodeUrl(qualities.optJSONObject(i).optString("url"));
+                                String url = HttpUtils.unquote(qualities.optJSONObject(i).optString("url"));
                                 if (url != null) {
                                     if (!alreadyAdded.contains(url)) {
                                         alreadyAdded.add(url);
@@ -215,7 +215,7 @@ public class PornhubExtractor extends PostPickerExtractor {
                             }
                         }
                     } else if (key.startsWith(keys[0]) || key.startsWith(keys[1])) {
-                        String url = HttpUtils.decodeUrl(content);
+                        String url = HttpUtils.unquote(content);
                         if (url != null) {
                             if (!alreadyAdded.contains(url)) {
                                 alreadyAdded.add(url);
@@ -230,9 +230,9 @@ public class PornhubExtractor extends PostPickerExtractor {
             if (urls.isEmpty()) {
                 // Retry with the TV platform cookie
                 cookie.setValue("age_verified=1; platform=tv");
-                String tvWebpage = HttpUtils.fetchPage(context, "http://www.pornhub.com/view_video.php?viewkey=" + videoId, headers);
+                String tvWebpage = HttpUtils.getWithCookies(context, "http://www.pornhub.com/view_video.php?viewkey=" + videoId, headers);
                 Map<String, String> params = parseVariables(tvWebpage, "(var.+?mediastring.+?)</script>");
-                String mediaString = HttpUtils.decodeUrl(params.get("mediastring"));
+                String mediaString = HttpUtils.unquote(params.get("mediastring"));
                 if (mediaString != null) {
                     if (!alreadyAdded.contains(mediaString)) {
                         alreadyAdded.add(mediaString);
@@ -248,7 +248,7 @@ public class PornhubExtractor extends PostPickerExtractor {
                 // A get_media URL returns a JSON list of the real streams. Each stream is expanded
                 // with the same quality label.
                 if (url.contains("/video/get_media")) {
-                    JSONArray videoInfos = JsonUtils.parseArray(HttpUtils.fetchJson(context, url, headers));
+                    JSONArray videoInfos = JsonUtils.parseArray(HttpUtils.getWithCookies(context, url, headers));
                     if (videoInfos != null) {
                         for (int i = 0; i < videoInfos.length(); i++) {
                             JSONObject item = videoInfos.optJSONObject(i);
@@ -266,13 +266,13 @@ public class PornhubExtractor extends PostPickerExtractor {
             }
 
             // video title
-            String videoTitle = HttpUtils.findNamedGroup("<h1>(?<title>[^>]+)</h1>", webpage, "title");
+            String videoTitle = HttpUtils.getNamedGroup("<h1>(?<title>[^>]+)</h1>", webpage, "title");
             // Title sources, tried in order: the first plain h1, the twitter:title meta tag, then
             // three page patterns.
             if (AppUtils.isInvalid(videoTitle)) {
-                videoTitle = HttpUtils.findMetaContent("twitter:title", webpage, videoTitle);
+                videoTitle = HttpUtils.extractMetaContent("twitter:title", webpage, videoTitle);
                 if (AppUtils.isInvalid(videoTitle)) {
-                    videoTitle = HttpUtils.findFirstGroup(new String[]{
+                    videoTitle = HttpUtils.findFirstNamedGroup(new String[]{
                             "<h1[^>]+class=[\"\\']title[\"\\'][^>]*>(?<title>[^<]+)",
                             "<div[^>]+data-video-title=([\"\\'])(?<title>.+?)\\1",
                             "shareTitle\\s*=\\s*([\"\\'])(?<title>.+?)\\1"}, webpage, "title");
@@ -283,16 +283,16 @@ public class PornhubExtractor extends PostPickerExtractor {
             String image = flashVars != null ? flashVars.optString("image_url") : null;
             long duration = flashVars != null ? AppUtils.parseLong(flashVars.optString("video_duration")) : 0;
 
-            String uploaderName = HttpUtils.searchNamedGroup("(?s)From:&nbsp;.+?<(?:a href=\"/users/|a href=\"/channels/|span class=\"username)[^>]+>(?<uploader>.+?)<", webpage, "uploader");
-            long numViews = AppUtils.parseLong(HttpUtils.findNamedGroup("<span class=\"count\">(?<views>[\\d,\\.]+)</span> [Vv]iews", webpage, "views"));
-            long likeCount = AppUtils.parseLong(HttpUtils.findNamedGroup("<span[^>]+\\bclass=\"votesUp\"[^>]*>(?<likes>[\\d,\\.]+)</span>", webpage, "likes"));
-            long dislikeCount = AppUtils.parseLong(HttpUtils.findNamedGroup("<span[^>]+\\bclass=\"votesDown\"[^>]*>(?<dislikes>[\\d,\\.]+)</span>", webpage, "dislikes"));
+            String uploaderName = HttpUtils.getNamedGroup("(?s)From:&nbsp;.+?<(?:a href=\"/users/|a href=\"/channels/|span class=\"username)[^>]+>(?<uploader>.+?)<", webpage, "uploader");
+            long numViews = AppUtils.parseLong(HttpUtils.getNamedGroup("<span class=\"count\">(?<views>[\\d,\\.]+)</span> [Vv]iews", webpage, "views"));
+            long likeCount = AppUtils.parseLong(HttpUtils.getNamedGroup("<span[^>]+\\bclass=\"votesUp\"[^>]*>(?<likes>[\\d,\\.]+)</span>", webpage, "likes"));
+            long dislikeCount = AppUtils.parseLong(HttpUtils.getNamedGroup("<span[^>]+\\bclass=\"votesDown\"[^>]*>(?<dislikes>[\\d,\\.]+)</span>", webpage, "dislikes"));
 
             // A page with no playable stream gives the generic error, even when metadata was
             // found.
             if (downloads.size() > 0) {
                 // The video id stands in for a missing title.
-                Media media = new Media(videoId, query, siteName, AppUtils.isInvalid(videoTitle) ? videoId : videoTitle);
+                Media media = new Media(videoId, argument, label, AppUtils.isInvalid(videoTitle) ? videoId : videoTitle);
                 media.setThumbnailUrls(image);
                 media.setDuration(duration);
                 media.setUploaderName(uploaderName);
@@ -300,7 +300,7 @@ public class PornhubExtractor extends PostPickerExtractor {
                 media.setLikeCount(likeCount);
                 media.setDislikeCount(dislikeCount);
 
-                return HttpUtils.buildResult(media, downloads);
+                return HttpUtils.buildMediaResult(media, downloads);
             }
         }
 

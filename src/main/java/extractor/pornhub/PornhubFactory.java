@@ -22,6 +22,6 @@ public class PornhubFactory extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new PornhubExtractor(context, query, "Pornhub");
+        return new PornhubExtractor(context, argument, "Pornhub");
     }
 }

@@ -22,6 +22,6 @@ public class ThumbzillaFactory extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new PornhubExtractor(context, query, "Thumbzilla");
+        return new PornhubExtractor(context, argument, "Thumbzilla");
     }
 }

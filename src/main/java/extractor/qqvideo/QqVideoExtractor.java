@@ -196,9 +196,9 @@ public class QqVideoExtractor extends PostPickerExtractor {
             extractionInfos2.add(extractionInfo);
         }
         // url holds the last format's URL, or null when fi is empty.
-        Media media = new Media(id, url, label, title);
+        Media media = new Media(id, argument, label, title);
         media.setDuration(duration);
-        String thumb = HttpUtils.getMetaContentOr("image", content, "");
+        String thumb = HttpUtils.extractMetaContent("image", content, "");
         // Without an "image" meta value, falls back to a thumbnail URL built from the vid.
         if (StringUtils.isInvalid(thumb)) {
             thumb = String.format("http://puui.qpic.cn/vpic/0/%s.png/0", id);
@@ -207,17 +207,17 @@ public class QqVideoExtractor extends PostPickerExtractor {
         if (extractionInfos2.isEmpty()) {
             return null;
         }
-        return HttpUtils.buildMediaResultSimple(media, extractionInfos2);
+        return HttpUtils.buildMediaResult(media, extractionInfos2);
     }
 
     @Override
-    protected LoginResult extract() {
+    protected LoginResult computeResult() {
         String vid = null;
-        NamedMatchResult matcher = urlPattern.matcher(url);
+        NamedMatchResult matcher = urlPattern.matcher(argument);
         if (matcher.find()) {
             vid = matcher.groupOrDefault("vid1", "");
         }
-        String content = HttpUtils.requestString(context, url, defaultHeaders());
+        String content = HttpUtils.requestString(context, argument, defaultHeaders());
         // A URL vid is kept only at exactly 11 characters. Otherwise three page patterns are tried
         // in order.
         if (vid == null || vid.length() != 11) {

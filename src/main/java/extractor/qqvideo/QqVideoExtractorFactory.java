@@ -24,11 +24,11 @@ public class QqVideoExtractorFactory extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new QqVideoExtractor(context, url, "QQVideo");
+        return new QqVideoExtractor(context, argument, "QQVideo");
     }
 
     @Override
     protected AsyncJob<String, LoginResult> createServerExtractor() {
-        return new ApiInfoExtractor(context, url);
+        return new ApiInfoExtractor(context, argument);
     }
 }

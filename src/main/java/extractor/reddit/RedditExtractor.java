@@ -62,7 +62,7 @@ public class RedditExtractor extends PostPickerExtractor {
         extractionInfo.setUrl(url);
         extractionInfo.setWidth(frameWidth);
         extractionInfo.setHeight(frameHeight);
-        extractionInfo.setFormats(HttpUtils.toFormatList(null));
+        extractionInfo.setFormats(HttpUtils.getBrowserHeaders(null));
         extractionInfo.setThumbnail(frameWidth + "_" + frameHeight);
 
         return extractionInfo;
@@ -106,14 +106,14 @@ public class RedditExtractor extends PostPickerExtractor {
 
                     Media media = new Media(baseMedia);
                     media.setTitle(media.getTitle() + "_" + key);
-                    media.setWebIdAndEtag(postId + "_" + key, siteName);
+                    media.setWebIdAndEtag(postId + "_" + key, label);
                     media.setDuration(item.optLong("duration"));
 
                     if (!imageFormats.isEmpty()) {
                         media.setThumbnailUrls(imageFormats.get(0).getUrl());
                     }
 
-                    results.add(HttpUtils.buildResult(media, imageFormats));
+                    results.add(HttpUtils.buildMediaResult(media, imageFormats));
                     break;
                 }
                 case "RedditVideo": {
@@ -124,20 +124,20 @@ public class RedditExtractor extends PostPickerExtractor {
 
                     // Both DASH and HLS formats are collected, and both manifest URLs are also
                     // handed to the result.
-                    List<ExtractionInfo> formats = HttpUtils.parseDashFormats(context, videoUrl);
+                    List<ExtractionInfo> formats = HttpUtils.getFormatsFromUrl(context, videoUrl);
                     if (!formats.isEmpty())
                         videoFormats.addAll(formats);
 
-                    formats = HttpUtils.parseHlsFormats(context, m3u8Url);
+                    formats = HttpUtils.getHlsFormats(context, m3u8Url);
                     if (!formats.isEmpty())
                         videoFormats.addAll(formats);
 
                     Media media = new Media(baseMedia);
                     media.setTitle(media.getTitle() + "_" + key);
-                    media.setWebIdAndEtag(postId + "_" + key, siteName);
+                    media.setWebIdAndEtag(postId + "_" + key, label);
                     media.setDuration(item.optLong("duration"));
 
-                    results.add(HttpUtils.buildResultWithUrls(media, videoFormats, null, m3u8Url, videoUrl));
+                    results.add(HttpUtils.buildMediaResult(media, videoFormats, null, m3u8Url, videoUrl));
                     break;
                 }
             }
@@ -148,7 +148,7 @@ public class RedditExtractor extends PostPickerExtractor {
     }
 
     private LoginResult fetchPost() {
-        final NamedMatchResult matcher = URL_PATTERN.matcher(query);
+        final NamedMatchResult matcher = URL_PATTERN.matcher(argument);
         if (matcher.find()) {
             String sortAndSlug = matcher.groupOrNull("host");
             String postSlug = matcher.groupOrNull("slug");
@@ -156,14 +156,14 @@ public class RedditExtractor extends PostPickerExtractor {
 
             // Get the data using the Reddit JSON API
             String url = String.format("https://%s/%s/.json", sortAndSlug, postSlug);
-            String content = HttpUtils.fetchPage(context, url, HttpUtils.buildHeaders(null));
+            String content = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
 
             // If the response can't be parsed, retry with the other Reddit host.
             Object jsonObject = JsonUtils.parseJsonOrNull(content);
             if (jsonObject == null) {
-                content = HttpUtils.fetchPage(context, String.format("https://%s/%s/.json",
+                content = HttpUtils.getWithCookies(context, String.format("https://%s/%s/.json",
                         sortAndSlug.equals("old.reddit.com") ? "www.reddit.com" : "old.reddit.com",
-                        postSlug), HttpUtils.buildHeaders(null));
+                        postSlug), HttpUtils.createDefaultHeaders(null));
 
                 jsonObject = JsonUtils.parseArray(content);
             }
@@ -218,7 +218,7 @@ public class RedditExtractor extends PostPickerExtractor {
                 }
             }
 
-            Media media = new Media(postId, query, siteName, data.optString("title"));
+            Media media = new Media(postId, argument, label, data.optString("title"));
             if (!imageFormats.isEmpty()) {
                 media.setThumbnailUrls(imageFormats.get(0).getUrl());
             }
@@ -244,25 +244,25 @@ public class RedditExtractor extends PostPickerExtractor {
 
                 // The v.redd.it id from fallback_url is used only to build default manifest URLs
                 // for when dash_url or hls_url is absent.
-                videoId = HttpUtils.findNamedGroup("https?://v\\.redd\\.it/(?<id>[^/?#&]+)",
+                videoId = HttpUtils.getNamedGroup("https?://v\\.redd\\.it/(?<id>[^/?#&]+)",
                         redditVideo.optString("fallback_url"), "id");
 
                 dashUrl = redditVideo.optString("dash_url", String.format("https://v.redd.it/%s/DASHPlaylist.mpd", videoId));
                 m3u8Url = redditVideo.optString("hls_url", String.format("https://v.redd.it/%s/HLSPlaylist.m3u8", videoId));
 
-                List<ExtractionInfo> formats = HttpUtils.parseDashFormats(context, dashUrl);
+                List<ExtractionInfo> formats = HttpUtils.getFormatsFromUrl(context, dashUrl);
                 // Video formats are added after the preview images in the same list, so the
                 // thumbnail set above stays an image.
                 if (!formats.isEmpty())
                     imageFormats.addAll(formats);
 
-                formats = HttpUtils.parseHlsFormats(context, m3u8Url);
+                formats = HttpUtils.getHlsFormats(context, m3u8Url);
                 if (!formats.isEmpty())
                     imageFormats.addAll(formats);
 
                 media.setDuration(redditVideo.optLong("duration"));
 
-                return HttpUtils.buildResultWithUrls(media, imageFormats, null, m3u8Url, dashUrl);
+                return HttpUtils.buildMediaResult(media, imageFormats, null, m3u8Url, dashUrl);
             }
 
             // A v.redd.it link with no reddit_video block yet is reported as still processing.
@@ -271,7 +271,7 @@ public class RedditExtractor extends PostPickerExtractor {
             }
 
             // Otherwise only the preview images are returned, and there may be none.
-            return HttpUtils.buildResult(media, imageFormats);
+            return HttpUtils.buildMediaResult(media, imageFormats);
         }
 
         return new LoginResult(new ExtractionError(2));

@@ -22,6 +22,6 @@ public class RedditFactory extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new RedditExtractor(context, query, "Reddit");
+        return new RedditExtractor(context, argument, "Reddit");
     }
 }

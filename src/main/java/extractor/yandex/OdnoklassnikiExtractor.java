@@ -43,7 +43,7 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 	}
 
 	@Override
-	protected LoginResult getMediaInfo() {
+	protected LoginResult computeResult() {
 		// Fails with error 1 before any request is made when the network check does not pass.
 		if (!NetworkUtils.isNetworkMatching(this.context, 1)) {	
 			return new LoginResult(new ExtractionError(1));
@@ -54,7 +54,7 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 		}
 
 		// The desktop page is tried first; the mobile page is only used when it yields media
-		LoginResult info = new WebVideoParser().parse(this.url);
+		LoginResult info = new WebVideoParser().parse(this.argument);
 		// A desktop result without media (an error, or a handoff to another URL) is returned
 		// unchanged. Only when it has media is the mobile page also fetched, and the mobile result
 		// replaces it if that result has media.
@@ -62,7 +62,7 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 			return info;
 		}
 
-		LoginResult mobileInfo = new MobileVideoParser().parse(this.url);
+		LoginResult mobileInfo = new MobileVideoParser().parse(this.argument);
 		if (mobileInfo.hasMedia()) {
 			return mobileInfo;
 		}
@@ -115,7 +115,7 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 				info.setAutoPlay(true);
 				info.setDrm(true);
 				info.setTitle("mp4");
-				info.setFormats(HttpUtils.getBrowserHeaders(OdnoklassnikiExtractor.this.url));
+				info.setFormats(HttpUtils.getBrowserHeaders(OdnoklassnikiExtractor.this.argument));
 
 				infos.add(info);
 			}
@@ -125,12 +125,12 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 				name = HttpUtils.extractMetaTitle(str);
 			}
 
-			Media media = new Media(videoId, OdnoklassnikiExtractor.this.url, OdnoklassnikiExtractor.this.name, name);
+			Media media = new Media(videoId, OdnoklassnikiExtractor.this.argument, OdnoklassnikiExtractor.this.label, name);
 			media.setDuration(data.optLong("videoDuration"));
 			media.setDescription(HttpUtils.extractMetaDescription(str));
 			media.setThumbnailUrls(data.optString("videoPosterSrc"));
 
-			return HttpUtils.buildMediaResultSimple(media, infos);
+			return HttpUtils.buildMediaResult(media, infos);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 				title = HttpUtils.extractMetaTitle(str);
 			}
 
-			Media media = new Media(videoId, OdnoklassnikiExtractor.this.url, OdnoklassnikiExtractor.this.name, title);
+			Media media = new Media(videoId, OdnoklassnikiExtractor.this.argument, OdnoklassnikiExtractor.this.label, title);
 			media.setThumbnailUrls(movieJson.optString("poster"));
 			media.setDuration(movieJson.optLong("duration"));
 			media.setLive(movieJson.optBoolean("isLive"));
@@ -230,9 +230,9 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 			}
 			media.setDescription(HttpUtils.extractMetaDescription(str));
 			media.setLikeCount(metdataJson.optInt("likeCount"));
-			media.setReleaseDate(HttpUtils.getMetaContentOr("ya:ovs:upload_date", str, ""));
+			media.setReleaseDate(HttpUtils.extractMetaContent("ya:ovs:upload_date", str, ""));
 			// Age limit is 18 only when the meta value is exactly "true", otherwise 0.
-			media.setAgeLimit("true".equals(HttpUtils.getMetaContentOr("ya:ovs:adult", str, "")) ? 18 : 0);
+			media.setAgeLimit("true".equals(HttpUtils.extractMetaContent("ya:ovs:adult", str, "")) ? 18 : 0);
 
 			List<Subtitle> subtitles = new ArrayList<Subtitle>();
 			List<ExtractionInfo> infos = new ArrayList<>();
@@ -278,7 +278,7 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 
 			String hlsUrl = JsonUtils.optFirstNonBlankString(metdataJson, "hlsManifestUrl", "ondemandHls");
 			if (!StringUtils.isInvalid(hlsUrl)) {
-				infos.addAll(HttpUtils.getFormats(context, hlsUrl));
+				infos.addAll(HttpUtils.getHlsFormats(context, hlsUrl));
 			} else {
 				// Normalised to null so that buildMediaResult never receives a blank HLS URL.
 				hlsUrl = null;
@@ -318,7 +318,7 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 				info.setAutoPlay(true);
 				info.setDrm(true);
 				info.setTitle("flv");
-				info.setFormats(HttpUtils.getBrowserHeaders(OdnoklassnikiExtractor.this.url));
+				info.setFormats(HttpUtils.getBrowserHeaders(OdnoklassnikiExtractor.this.argument));
 
 				infos.add(info);
 			}

@@ -20,6 +20,6 @@ public class OdnoklassnikiProvider extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new OdnoklassnikiExtractor(this.context, this.url, "Odnoklassniki");
+        return new OdnoklassnikiExtractor(this.context, this.argument, "Odnoklassniki");
     }
 }

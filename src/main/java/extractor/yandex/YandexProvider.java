@@ -23,6 +23,6 @@ public class YandexProvider extends FallbackExtractor {
 
 	@Override
 	public PostPickerExtractor createClientExtractor() {
-		return new YandexExtractor(this.context, this.url, "Yandex");
+		return new YandexExtractor(this.context, this.argument, "Yandex");
 	}
 }

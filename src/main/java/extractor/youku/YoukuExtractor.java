@@ -40,7 +40,7 @@ public class YoukuExtractor extends PostPickerExtractor {
 
 	// Reads the "cna" id from the page cookies, otherwise from the ETag of the eg.js response
 	private String getCna() {
-		String cookie = CookieManager.getInstance().getCookie(url);
+		String cookie = CookieManager.getInstance().getCookie(argument);
 		if (!StringUtils.isInvalid(cookie)) {
 			Map<String, String> cookieMap = HttpUtils.parseCookieString(cookie);
 			if (cookieMap != null && cookieMap.containsKey("cna")) {
@@ -72,14 +72,14 @@ public class YoukuExtractor extends PostPickerExtractor {
 	}
 
 	@Override
-	protected LoginResult getMediaInfo() {
+	protected LoginResult computeResult() {
 		List<HttpHeader> headers = new ArrayList<>();
 		headers.add(HttpUtils.makeHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
-		headers.add(HttpUtils.makeHeader("Referer", this.url));
+		headers.add(HttpUtils.makeHeader("Referer", this.argument));
 
 		// The id comes from the "videoId2" assignment in the fetched page. Without a match the
 		// request ends with error 8.
-		String videoId = HttpUtils.getGroup("videoId2:\\s*[\"']([A-Za-z0-9=]+)[\"']", HttpUtils.getWithCookies(this.context, this.url, headers), 1);
+		String videoId = HttpUtils.getGroup("videoId2:\\s*[\"']([A-Za-z0-9=]+)[\"']", HttpUtils.getWithCookies(this.context, this.argument, headers), 1);
 		if (videoId == null){
 			return new LoginResult(new ExtractionError(8));
 		}
@@ -95,7 +95,7 @@ public class YoukuExtractor extends PostPickerExtractor {
 			dataJson = JsonUtils.parseObject(HttpUtils.getWithCookies(this.context, "https://ups.youku.com/ups/get.json?vid="
 							+ videoId
 							+ "&ccode="
-							+ (this.url.contains("tudou.com") ? "0512" : "0511" )
+							+ (this.argument.contains("tudou.com") ? "0512" : "0511" )
 							+ "&client_ip=192.168.1.1&utid="
 							+ cna
 							+ "&client_ts="
@@ -162,7 +162,7 @@ public class YoukuExtractor extends PostPickerExtractor {
 			}
 
 			if (infos.size() > 0) {
-				Media media = new Media(videoId, this.url, this.name, name);
+				Media media = new Media(videoId, this.argument, this.label, name);
 				// This default stays only when the response has no "video" object. Otherwise
 				// "seconds" replaces it, truncated to whole seconds.
 				media.setDuration(16843160L);
@@ -172,7 +172,7 @@ public class YoukuExtractor extends PostPickerExtractor {
 					media.setDuration((long) videoJson.optDouble("seconds"));
 				}
 
-				return HttpUtils.buildMediaResultSimple(media, infos);
+				return HttpUtils.buildMediaResult(media, infos);
 			}
 		}
 

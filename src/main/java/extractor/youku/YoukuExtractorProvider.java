@@ -28,11 +28,11 @@ public class YoukuExtractorProvider extends FallbackExtractor {
 	@Override
 	public PostPickerExtractor createClientExtractor() {
 		// "Youku" becomes the extractor name passed into each Media it builds.
-		return new YoukuExtractor(this.context, this.url, "Youku");
+		return new YoukuExtractor(this.context, this.argument, "Youku");
 	}
 
 	@Override
 	protected AsyncJob<String, LoginResult> createServerExtractor() {
-		return new ApiInfoExtractor(this.context, this.url);
+		return new ApiInfoExtractor(this.context, this.argument);
 	}
 }

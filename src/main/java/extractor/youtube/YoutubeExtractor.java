@@ -52,19 +52,19 @@ public class YoutubeExtractor extends PostPickerExtractor {
      * @return null on success, an error result if no video id was found.
      */
     private LoginResult resolveNextUrl() {
-        NamedMatchResult matcher = NamedPattern.compile("[\\?&]next_url=([^&]+)").matcher(url);
+        NamedMatchResult matcher = NamedPattern.compile("[\\?&]next_url=([^&]+)").matcher(argument);
         if (matcher.find()) {
             String nextUrl = "https://www.youtube.com/" + StringUtils.stripStart(AppUtils.StringUtils.urlDecode(matcher.group(1)), "/");
-            url = nextUrl;
+            argument = nextUrl;
         }
         // Runs on the followed URL, so a next_url target takes precedence over the outer URL.
-        String videoId = StreamParser.extractVideoId(url, keys);
+        String videoId = StreamParser.extractVideoId(argument, keys);
         if (videoId == null) {
             // Not a recognizable YouTube URL
             return new LoginResult(new ExtractionError(2));
         }
         // Both extractors below read only this rewritten form of the url field.
-        url = "https://www.youtube.com/watch?v=" + videoId + "&has_verified=1&bpctr=9999999999";
+        argument = "https://www.youtube.com/watch?v=" + videoId + "&has_verified=1&bpctr=9999999999";
         return null;
     }
 
@@ -75,14 +75,14 @@ public class YoutubeExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult fetchResult() {
+    protected LoginResult computeResult() {
         LoginResult error = this.resolveNextUrl();
         if (error != null) {
             return error;
         } else {
             // resolveNextUrl must run first because both extractors use the rewritten url.
-            LoginResult result = (new PolymerExtractor(this.context, this.url, this.label)).extract();
-            return this.shouldFallback(result) ? (new YoutubeFallbackExtractor(this.context, this.url, this.label)).computeResult() : result;
+            LoginResult result = (new PolymerExtractor(this.context, this.argument, this.label)).extract();
+            return this.shouldFallback(result) ? (new YoutubeFallbackExtractor(this.context, this.argument, this.label)).computeResult() : result;
         }
     }
 }

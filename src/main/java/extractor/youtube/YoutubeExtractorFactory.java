@@ -19,6 +19,6 @@ public class YoutubeExtractorFactory extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new YoutubeExtractor(this.context, this.url, "Youtube", this.spec);
+        return new YoutubeExtractor(this.context, this.argument, "Youtube", this.config);
     }
 }

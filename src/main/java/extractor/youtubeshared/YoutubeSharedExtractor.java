@@ -49,9 +49,9 @@ public class YoutubeSharedExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult fetchResult() {
+    protected LoginResult computeResult() {
         // The id only gates the request; the page fetched is the original url.
-        String videoId = findVideoId(url);
+        String videoId = findVideoId(argument);
         if (videoId == null) {
             return new LoginResult(new ExtractionError(2));
         }
@@ -62,7 +62,7 @@ public class YoutubeSharedExtractor extends PostPickerExtractor {
         if (!AppUtils.NetworkUtils.isNetworkMatching(context, 1)) {
             return new LoginResult(new ExtractionError(1));
         }
-        String body = HttpUtils.getWithCookies(context, url, headers);
+        String body = HttpUtils.getWithCookies(context, argument, headers);
         // Cancellation is reported before a null body is examined.
         if (isCancelled2()) {
             return new LoginResult(new ExtractionError(9));
@@ -77,7 +77,7 @@ public class YoutubeSharedExtractor extends PostPickerExtractor {
                     )
             );
         }
-        String contentUrl = HttpUtils.getMetaContentOr("videoId", body, "");
+        String contentUrl = HttpUtils.extractMetaContent("videoId", body, "");
         if (TextUtils.isEmpty(contentUrl)) {
             return new LoginResult(new ExtractionError(2));
         }

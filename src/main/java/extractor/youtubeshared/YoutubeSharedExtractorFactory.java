@@ -17,7 +17,7 @@ public class YoutubeSharedExtractorFactory extends FallbackExtractor {
     public PostPickerExtractor createClientExtractor() {
         // The spec's items become the id patterns, and each needs a named group "id". The server
         // type is always "YoutubeShared".
-        return new YoutubeSharedExtractor(this.context, this.url, this.spec.getItems(), "YoutubeShared");
+        return new YoutubeSharedExtractor(this.context, this.argument, this.config.getItems(), "YoutubeShared");
     }
 
 

@@ -32,12 +32,12 @@ public class ZhiHuTaskSource extends FallbackExtractor {
   @Override
   public PostPickerExtractor createClientExtractor() {
     return new ZhihuExtractor(
-        context, playlistSession, "ZhiHu"
+        context, argument, "ZhiHu"
     );
   }
 
   @Override
   protected AsyncJob<String, LoginResult> createServerExtractor() {
-    return new PairedTask(context, playlistSession);
+    return new PairedTask(context, argument);
   }
 }

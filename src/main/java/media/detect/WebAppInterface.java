@@ -294,7 +294,7 @@ public class WebAppInterface {
                     format.setHeight(formatObj.optInt("imageWidth"));
                     format.setWidth(formatObj.optInt("imageHeight"));
                     format.setFrameRate(formatObj.optInt("videoHeight"));
-                    format.setVideoWidth(formatObj.optInt("videoWidth"));
+                    format.setChannels(formatObj.optInt("videoWidth"));
                     format.setTitle(formatObj.optString("extension"));
                     format.setDuration(formatObj.optInt("videoBitrate"));
                     format.setPublishTime(formatObj.optInt("audioBitrate"));
@@ -335,7 +335,7 @@ public class WebAppInterface {
                 }
             }
             // Sorted before building, so the order of the result's streams follows this sort.
-            HttpUtils.sortFormats(formats);
+            HttpUtils.sortByValue(formats);
             for (ExtractionInfo format : formats) {
                 // Formats giving no extraction, no format info or an empty download link are left
                 // out.

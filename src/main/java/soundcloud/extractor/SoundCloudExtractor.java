@@ -92,7 +92,7 @@ public class SoundCloudExtractor extends PostPickerExtractor {
         // At most two requests: a 401 or an unparsable body uses up one attempt, and null comes
         // back after both fail.
         for (int i = 0; i < 2; i++) {
-            HttpResponse response = HttpUtils.request(this.context, buildUpon.build().toString(), HttpUtils.defaultHeaders(null), true);
+            HttpResponse response = HttpUtils.request(this.context, buildUpon.build().toString(), HttpUtils.createDefaultHeaders(null), true);
             if (response.getStatusCode() == 401) {
                 // The stored id is cleared before scraping, so a failed scrape does not leave the
                 // rejected id stored.
@@ -189,7 +189,7 @@ public class SoundCloudExtractor extends PostPickerExtractor {
                                 ext = null;
                             }
                             if (ext == null) {
-                                ext = HttpUtils.mimeToPreset(format.optString("mime_type"));
+                                ext = HttpUtils.mimeToExtension(format.optString("mime_type"));
                             }
                             addMediaStream(streams, streamUrl, ext, protocol);
                         }
@@ -209,7 +209,7 @@ public class SoundCloudExtractor extends PostPickerExtractor {
         if (trackJson.optJSONObject("user") != null) {
             uploaderName = trackJson.optJSONObject("user").optString("username");
         }
-        String parseDate = HttpUtils.parseDate(trackJson.optString("created_at"));
+        String parseDate = HttpUtils.normalizeDate(trackJson.optString("created_at"));
         String description = trackJson.optString("description");
         // Milliseconds to whole seconds, e.g. 215432 gives 215; a missing value gives 0.
         long duration = trackJson.optLong("duration", 0) / 1000;
@@ -220,7 +220,7 @@ public class SoundCloudExtractor extends PostPickerExtractor {
         media.setTitle(StringUtils.isInvalid(title) ? "" : title);
         media.setDescription(StringUtils.isInvalid(description) ? "" : description);
         media.setDuration(duration);
-        return HttpUtils.buildResult(media, streams);
+        return HttpUtils.buildMediaResult(media, streams);
     }
 
     /**
@@ -242,11 +242,11 @@ public class SoundCloudExtractor extends PostPickerExtractor {
 
     // Scrapes a client id from the scripts of the web page, last script first.
     private boolean refreshClientId() {
-        List<HttpHeader> defaultHeaders = HttpUtils.defaultHeaders(null);
-        List<String> scriptUrls = HttpUtils.findAllGroups("<script[^>]+src=\"([^\"]+)\"", HttpUtils.fetchText(this.context, webBase, defaultHeaders), 1);
+        List<HttpHeader> defaultHeaders = HttpUtils.createDefaultHeaders(null);
+        List<String> scriptUrls = HttpUtils.findAllGroups("<script[^>]+src=\"([^\"]+)\"", HttpUtils.getWithCookies(this.context, webBase, defaultHeaders), 1);
         Collections.reverse(scriptUrls);
         for (String scriptUrl : scriptUrls) {
-            String fetchText = HttpUtils.fetchText(this.context, scriptUrl, defaultHeaders);
+            String fetchText = HttpUtils.getWithCookies(this.context, scriptUrl, defaultHeaders);
             if (!StringUtils.isInvalid(fetchText)) {
                 // Accepts only an assignment of exactly 32 letters or digits; the first match is
                 // stored and ends the search.

@@ -56,23 +56,23 @@ public class XVideosExtractor extends PostPickerExtractor {
 
     @Override
     protected LoginResult compute() {
-        NamedMatchResult matcher = urlPattern.matcher(this.url);
+        NamedMatchResult matcher = urlPattern.matcher(this.argument);
         if (matcher.find()) {
-            String itemId = matcher.group("id");
-            String fullPage = HttpUtils.fetch(this.context, this.url, null);
+            String itemId = matcher.group2("id");
+            String fullPage = HttpUtils.getWithCookies(this.context, this.argument, null);
             // An inline error heading on the page ends extraction with error 12 and the heading's
             // cleaned text.
-            String errPage = HttpUtils.extractGroup("<h1 class=\"inlineError\">(?<error>.+?)</h1>", fullPage, "error");
+            String errPage = HttpUtils.extractNamedGroup("<h1 class=\"inlineError\">(?<error>.+?)</h1>", fullPage, "error");
             if(!StringUtils.isInvalid(errPage)){
-                return new LoginResult(new ExtractionError(12, HttpUtils.cleanText(errPage)));
+                return new LoginResult(new ExtractionError(12, HttpUtils.htmlToText(errPage)));
             }
-            String title = HttpUtils.findGroup("<title>(?<title>.*?)\\s+-\\s+XVID", fullPage, "title");
-            String thumbnail = HttpUtils.extractThumbnail(fullPage);
+            String title = HttpUtils.getNamedGroup("<title>(?<title>.*?)\\s+-\\s+XVID", fullPage, "title");
+            String thumbnail = HttpUtils.extractImageUrl(fullPage);
             long duration = parseDuration(fullPage);
             List<ExtractionInfo> streamInfo = new ArrayList<>();
             // The flv_url value runs up to the next '&'. When it is present it goes into the list
             // before the setVideo streams.
-            String flvUrl = HttpUtils.extractGroup("flv_url=(?<url>.+?)&", fullPage, "url");
+            String flvUrl = HttpUtils.extractNamedGroup("flv_url=(?<url>.+?)&", fullPage, "url");
             if(!StringUtils.isInvalid(flvUrl)){
                 ExtractionInfo si = new ExtractionInfo();
                 si.setDrm(true);
@@ -90,17 +90,17 @@ public class XVideosExtractor extends PostPickerExtractor {
             NamedPattern streamsPattern = NamedPattern.compile("setVideo(?<kind>[^(]+)\\(([\"\\'])(?<url>http.+?)\\2\\)");
             NamedMatchResult streamsMatcher = streamsPattern.matcher(fullPage);
             while(streamsMatcher.find()){
-                String purl = streamsMatcher.group("url");
-                String kind = streamsMatcher.group("kind").toLowerCase();
+                String purl = streamsMatcher.group2("url");
+                String kind = streamsMatcher.group2("kind").toLowerCase();
                 if(kind.equals("hls")){
-                    List<ExtractionInfo> hlsSi = HttpUtils.parseHlsStreams(this.context, purl);
+                    List<ExtractionInfo> hlsSi = HttpUtils.getHlsFormats(this.context, purl);
                     if(hlsSi != null && hlsSi.size() > 0) streamInfo.addAll(hlsSi);
                 } else if(kind.equals("urllow") || kind.equals("urlhigh")){
                     ExtractionInfo si = new ExtractionInfo();
                     si.setDrm(true);
                     si.setAutoPlay(true);
                     si.setUrl(purl);
-                    String ext = HttpUtils.guessExtension(purl);
+                    String ext = HttpUtils.getExtension(purl);
                     // Falls back to "mp4" when no extension can be guessed from the URL.
                     ext = StringUtils.isInvalid(ext) ? "mp4" : ext;
                     si.setThumbnail(String.format("%s-%s", ext, kind.equals("urllow") ? "SD" : "HD"));
@@ -112,10 +112,10 @@ public class XVideosExtractor extends PostPickerExtractor {
             // A result is built only when at least one stream was found. Otherwise, as with a URL
             // that does not match, error 8 is returned.
             if(streamInfo.size() > 0){
-                Media item = new Media(itemId, this.url, this.name, title);
+                Media item = new Media(itemId, this.argument, this.label, title);
                 item.setThumbnailUrls(thumbnail);
                 item.setDuration(duration);
-                return HttpUtils.createResult(item, streamInfo);
+                return HttpUtils.buildMediaResult(item, streamInfo);
             }
         }
         return new LoginResult(new ExtractionError(8));

@@ -19,6 +19,6 @@ public class XVideosSource extends FallbackExtractor {
      */
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new XVideosExtractor(this.context, this.url, "XVideos");
+        return new XVideosExtractor(this.context, this.argument, "XVideos");
     }
 }

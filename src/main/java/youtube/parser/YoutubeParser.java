@@ -196,7 +196,7 @@ public class YoutubeParser {
                 return url;
             }
             if (url.startsWith("//")) {
-                return HttpUtils.applyScheme(url, "https");
+                return HttpUtils.resolveProtocolRelative(url, "https");
             }
             if (url.contains("youtube.com")) {
                 return url;
@@ -449,7 +449,7 @@ public class YoutubeParser {
             // the URL as prefixed.
             if (!url.startsWith("http")) {
                 if (url.startsWith("//")) {
-                    url = HttpUtils.applyScheme(url, "https");
+                    url = HttpUtils.resolveProtocolRelative(url, "https");
                 } else if (url.startsWith("/c") || url.startsWith("/channel") || url.startsWith("/user") || url.startsWith("/show")) {
                     url = "https://www.youtube.com" + url;
                 }

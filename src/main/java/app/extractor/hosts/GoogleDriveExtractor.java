@@ -44,9 +44,9 @@ public class GoogleDriveExtractor extends PostPickerExtractor {
 
     private List<HttpHeader> buildRequestHeaders(String url) {
         List<HttpHeader> requestHeaders = new ArrayList<>();
-        requestHeaders.add(HttpUtils.createHeader("referer", url));
+        requestHeaders.add(HttpUtils.makeHeader("referer", url));
 
-        requestHeaders.add(HttpUtils.createHeader("Cookie", buildCookieString(url)));
+        requestHeaders.add(HttpUtils.makeHeader("Cookie", buildCookieString(url)));
         return requestHeaders;
     }
 
@@ -73,8 +73,8 @@ public class GoogleDriveExtractor extends PostPickerExtractor {
                 String streamUrl = split[1];
                 ExtractionInfo extractionInfo2 = new ExtractionInfo();
                 extractionInfo2.setUrl(HtmlDecoder.unescape(streamUrl));
-                extractionInfo2.setFormatId(itagStr);
-                extractionInfo2.setHeaders(requestHeaders);
+                extractionInfo2.setThumbnail(itagStr);
+                extractionInfo2.setFormats(requestHeaders);
                 if (formatSelector.applyItagProfile(itagStr, extractionInfo2)) {
                     List<Integer> list = sizesByFormat.get(itagStr);
                     if (list != null) {
@@ -96,7 +96,7 @@ public class GoogleDriveExtractor extends PostPickerExtractor {
                 for (HttpCookie httpCookie : list) {
                     hashMap.put(httpCookie.getName(), httpCookie.getValue());
                 }
-                return HttpUtils.joinCookies(hashMap);
+                return HttpUtils.toCookieString(hashMap);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,7 +110,7 @@ public class GoogleDriveExtractor extends PostPickerExtractor {
         if (response == null || !response.isSuccessful()) {
             return null;
         }
-        String confirmToken = HttpUtils.matchGroup("confirm=([^&\"\\']+)", response.getStringContent(), 1);
+        String confirmToken = HttpUtils.getGroup("confirm=([^&\"\\']+)", response.getStringContent(), 1);
         if (StringUtils.isInvalid(confirmToken)) {
             return null;
         }
@@ -122,12 +122,12 @@ public class GoogleDriveExtractor extends PostPickerExtractor {
         if (!StringUtils.isInvalid(response2.getCurrentUrl())) {
             ExtractionInfo extractionInfo = new ExtractionInfo();
             extractionInfo.setUrl(response2.getCurrentUrl());
-            extractionInfo.setQuality("HD");
-            StringUtils.isInvalid(HttpUtils.getFileExtension(title));
-            extractionInfo.setExtension("mp4");
-            extractionInfo.setPlayable(true);
-            extractionInfo.setDownloadable(true);
-            extractionInfo.setHeaders(requestHeaders);
+            extractionInfo.setContentType("HD");
+            StringUtils.isInvalid(HttpUtils.getExtension(title));
+            extractionInfo.setTitle("mp4");
+            extractionInfo.setAutoPlay(true);
+            extractionInfo.setDrm(true);
+            extractionInfo.setFormats(requestHeaders);
             formats.add(extractionInfo);
         }
         return formats;
@@ -177,26 +177,26 @@ public class GoogleDriveExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult extract() {
+    protected LoginResult computeResult() {
         if (!NetworkUtils.isNetworkConnected(this.context)) {
             return new LoginResult(new ExtractionError(1));
         }
-        NamedMatchResult namedMatcher = NamedPattern.compile("(?:https?://)?(?:(?:docs|drive)\\.google\\.com/(?:(?:uc|open)\\?.*?id=|file/d/)|video\\.google\\.com/get_player\\?.*?docid=)(?<id>[a-zA-Z0-9_-]{28,})").matcher(this.url);
+        NamedMatchResult namedMatcher = NamedPattern.compile("(?:https?://)?(?:(?:docs|drive)\\.google\\.com/(?:(?:uc|open)\\?.*?id=|file/d/)|video\\.google\\.com/get_player\\?.*?docid=)(?<id>[a-zA-Z0-9_-]{28,})").matcher(this.argument);
         if (namedMatcher.find()) {
             String id = namedMatcher.group2("id");
             String url = String.format("https://drive.google.com/file/d/%s", id);
             HttpResponse response = fetchPage(url, buildRequestHeaders(url));
             if (response != null && response.isSuccessful()) {
                 String content = response.getStringContent();
-                String pageTitle = HttpUtils.matchGroup("\"title\"\\s*,\\s*\"([^\"]+)", content, 1);
+                String pageTitle = HttpUtils.getGroup("\"title\"\\s*,\\s*\"([^\"]+)", content, 1);
                 if (StringUtils.isInvalid(pageTitle)) {
-                    pageTitle = HttpUtils.extractTitle(content);
+                    pageTitle = HttpUtils.extractMetaTitle(content);
                 }
                 String title = pageTitle;
-                int duration = StringUtils.parseInt(HttpUtils.matchGroup("\"length_seconds\"\\s*,\\s*\"([^\"]+)", content, 1));
-                String streamMap = HttpUtils.matchGroup("\"fmt_stream_map\"\\s*,\\s*\"([^\"]+)", content, 1);
+                int duration = StringUtils.parseInt(HttpUtils.getGroup("\"length_seconds\"\\s*,\\s*\"([^\"]+)", content, 1));
+                String streamMap = HttpUtils.getGroup("\"fmt_stream_map\"\\s*,\\s*\"([^\"]+)", content, 1);
                 String[] streams = !StringUtils.isInvalid(streamMap) ? streamMap.split(",") : null;
-                String formatListText = HttpUtils.matchGroup("\"fmt_list\"\\s*,\\s*\"([^\"]+)", content, 1);
+                String formatListText = HttpUtils.getGroup("\"fmt_list\"\\s*,\\s*\"([^\"]+)", content, 1);
                 String[] formatList = !StringUtils.isInvalid(streamMap) ? formatListText.split(",") : null;
                 List<RequestHeader> buildCookieHeaders = buildCookieHeaders(url);
                 List parseFormats = parseFormats(buildCookieHeaders, streams, formatList);
@@ -204,14 +204,14 @@ public class GoogleDriveExtractor extends PostPickerExtractor {
                     parseFormats = fetchConfirmedFile(buildCookieHeaders, id, title);
                 }
                 if (parseFormats == null || parseFormats.isEmpty()) {
-                    String reason = HttpUtils.matchGroup("\"reason\"\\s*,\\s*\"([^\"]+)", content, 1);
+                    String reason = HttpUtils.getGroup("\"reason\"\\s*,\\s*\"([^\"]+)", content, 1);
                     return new LoginResult(new ExtractionError(8, reason));
                 }
-                Media media = new Media(id, this.url, this.name, title);
-                media.setThumbnail(HttpUtils.extractThumbnail(content));
-                media.setDescription(HttpUtils.extractDescription(content));
+                Media media = new Media(id, this.argument, this.label, title);
+                media.setThumbnailUrls(HttpUtils.extractImageUrl(content));
+                media.setDescription(HttpUtils.extractMetaDescription(content));
                 media.setDuration(duration);
-                return HttpUtils.buildResult(media, parseFormats);
+                return HttpUtils.buildMediaResult(media, parseFormats);
             }
         }
         return new LoginResult(new ExtractionError(8));

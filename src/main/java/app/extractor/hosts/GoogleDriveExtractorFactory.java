@@ -15,6 +15,6 @@ public class GoogleDriveExtractorFactory extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new GoogleDriveExtractor(context, url, "GoogleDrive", configs);
+        return new GoogleDriveExtractor(context, argument, "GoogleDrive", configs);
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.extractor.HttpUtils;
-import app.extractor.HttpUtils.PageInfo;
+import app.extractor.HttpUtils.SmuggledData;
 import app.extractor.PostPickerExtractor;
 
 import named.regex.NamedMatchResult;
@@ -48,17 +48,17 @@ public class MCloudExtractor extends PostPickerExtractor {
     @Override
     protected LoginResult computeResult() {
 
-        if (!StringUtils.isInvalid(url)) {
+        if (!StringUtils.isInvalid(argument)) {
 
             // The URL is replaced by PageInfo's URL before matching, and thumbnail and referer
             // come from its parameters.
-            PageInfo pageInfo = new PageInfo(url);
-            url = pageInfo.getUrl();
-            thumbnail = pageInfo.getParam("thumbnail");
-            referer = pageInfo.getParam("referer");
+            SmuggledData pageInfo = new SmuggledData(argument);
+            argument = pageInfo.getUrl();
+            thumbnail = pageInfo.get("thumbnail");
+            referer = pageInfo.get("referer");
 
             String id = null;
-            NamedMatchResult result = embedPattern.matcher(url);
+            NamedMatchResult result = embedPattern.matcher(argument);
             // Only the first match is used.
             while (result.find()) {
                 id = result.group2("id");
@@ -72,16 +72,16 @@ public class MCloudExtractor extends PostPickerExtractor {
             List<HttpHeader> headers = new ArrayList<>();
             // Referer is sent only when one was passed in.
             if (!StringUtils.isInvalid(referer)) {
-                headers.add(HttpUtils.createHeader("Referer", referer));
+                headers.add(HttpUtils.makeHeader("Referer", referer));
             }
-            String embedHtml = HttpUtils.fetchText(context, url, headers);
+            String embedHtml = HttpUtils.getWithCookies(context, argument, headers);
             if (StringUtils.isInvalid(embedHtml)) {
                 return new LoginResult(new ExtractionError(8));
             }
 
             // The match stops at the first closing bracket, so the sources array must hold no "]"
             // inside it.
-            String sources = HttpUtils.extractFirstGroup("sources[\\s\\n]*?:[\\s\\n]*?(?<sources>\\[[^]]+?\\])", embedHtml, "sources");
+            String sources = HttpUtils.getNamedGroup("sources[\\s\\n]*?:[\\s\\n]*?(?<sources>\\[[^]]+?\\])", embedHtml, "sources");
             JSONArray jsonArray = JsonUtils.parseArray(sources);
 
             if (jsonArray == null || jsonArray.length() == 0) {
@@ -103,8 +103,8 @@ public class MCloudExtractor extends PostPickerExtractor {
 
                 // The extension is read after ensureScheme, so the type comes from the adjusted
                 // URL.
-                file = HttpUtils.ensureScheme(file, "http");
-                String type = HttpUtils.getFileExtension(file);
+                file = HttpUtils.resolveProtocolRelative(file, "http");
+                String type = HttpUtils.getExtension(file);
 
                 if (StringUtils.isInvalid(type)) {
                     continue;
@@ -114,7 +114,7 @@ public class MCloudExtractor extends PostPickerExtractor {
                 // the next entry, and mp4 streams added earlier stay in the list.
                 if (type.equals("m3u8")) {
                     // the first playlist that yields streams is enough
-                    List<StreamInfo> infos = HttpUtils.parseHlsStreams(context, file);
+                    List<StreamInfo> infos = HttpUtils.getHlsFormats(context, file);
                     if (infos != null && infos.size() > 0) {
                         infoList.addAll(infos);
                         break;
@@ -143,12 +143,12 @@ public class MCloudExtractor extends PostPickerExtractor {
 
             if (infoList.size() > 0) {
 
-                Media media = new Media(id, url, getGroups());
+                Media media = new Media(id, argument, getGroups());
 
                 // Thumbnail order: the passed-in parameter, then the page's image value, then
                 // extractFallbackImage.
                 String thumbnail = StringUtils.isInvalid(this.thumbnail) ? HttpUtils.extractNamedGroup("image[\\s\\n]*?:[\\s\\n]*?['\"](?<url>[^\"']*+)['\"]", embedHtml, "url") : this.thumbnail;
-                media.setThumbnailUrls(HttpUtils.ensureScheme(StringUtils.isInvalid(thumbnail) ? HttpUtils.extractFallbackImage(embedHtml) : thumbnail, "http"));
+                media.setThumbnailUrls(HttpUtils.resolveProtocolRelative(StringUtils.isInvalid(thumbnail) ? HttpUtils.extractImageUrl(embedHtml) : thumbnail, "http"));
 
                 String title = HttpUtils.extractNamedGroup("(?s)<title>(?<title>[^<]+)</title", embedHtml, "title");
                 media.setTitle(StringUtils.isInvalid(title) ? "MCloud Video " + id : title);

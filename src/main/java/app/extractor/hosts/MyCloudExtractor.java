@@ -20,6 +20,6 @@ public class MyCloudExtractor extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new MCloudExtractor(context, url, "mycloud");
+        return new MCloudExtractor(context, argument, "mycloud");
     }
 }

@@ -234,9 +234,9 @@ public class OpenloadResolver extends PostPickerExtractor {
                 return;
             }
             try {
-                String fileName = HttpUtils.extractTitle(source);
-                String description = HttpUtils.extractDescription(source);
-                String thumbnail = HttpUtils.extractThumbnail(source);
+                String fileName = HttpUtils.extractMetaTitle(source);
+                String description = HttpUtils.extractMetaDescription(source);
+                String thumbnail = HttpUtils.extractImageUrl(source);
 
                 // Title fallbacks in order: page title, a span with class "title", the description
                 // flattened to one line and cut to 80 characters, then a name built from the id's
@@ -273,7 +273,7 @@ public class OpenloadResolver extends PostPickerExtractor {
                 List<ExtractionInfo> infoList = new ArrayList<>();
                 infoList.add(info);
 
-                extractionResult = HttpUtils.createResult(media, infoList);
+                extractionResult = HttpUtils.buildMediaResult(media, infoList);
             } catch (Exception e) {
                 e.printStackTrace();
                 // decoding is reset first, or onError would return early and leave no result.

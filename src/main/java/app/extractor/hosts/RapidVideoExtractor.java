@@ -53,7 +53,7 @@ public class RapidVideoExtractor extends PostPickerExtractor {
 
     @Override
     protected LoginResult computeResult() {
-        NamedMatcher m = urlPattern.matcher(playlistSession);
+        NamedMatcher m = urlPattern.matcher(argument);
         String videoId = null;
         if (m.find()) {
             videoId = m.group2("id");
@@ -61,21 +61,21 @@ public class RapidVideoExtractor extends PostPickerExtractor {
         if (StringUtils.isInvalid(videoId)) {
             return new LoginResult(new ExtractionError(8));
         }
-        HttpUtils.CookieParser parser = new HttpUtils.CookieParser(playlistSession);
+        HttpUtils.SmuggledData parser = new HttpUtils.SmuggledData(argument);
         // The referer is read before the smuggled segment is removed from playlistSession below.
-        String referer = parser.getCookie("referer");
+        String referer = parser.get("referer");
         // Keeps the smuggled referer segment out of the fetched URL, the Media URL and the title.
-        playlistSession = playlistSession.replaceAll("SMUGGLED_REFERER=[^;]+?;", "");
+        argument = argument.replaceAll("SMUGGLED_REFERER=[^;]+?;", "");
         if (!StringUtils.isInvalid(referer)) {
-            headers.add(HttpUtils.createHeader("Referer", referer));
+            headers.add(HttpUtils.makeHeader("Referer", referer));
         }
-        String html = HttpUtils.fetchPage(context, playlistSession, headers);
+        String html = HttpUtils.getWithCookies(context, argument, headers);
         if (StringUtils.isInvalid(html)) {
             return new LoginResult(new ExtractionError(8));
         }
         // Captures from '[' to the first ']', so the array is parsed correctly only when no ']'
         // appears inside it.
-        String sources = HttpUtils.findGroup("(?s)sources[\\s\\n]*?\":[\\s\\n]*?(?<sources>\\[([^\\]]*?)\\])", html, "sources");
+        String sources = HttpUtils.getNamedGroup("(?s)sources[\\s\\n]*?\":[\\s\\n]*?(?<sources>\\[([^\\]]*?)\\])", html, "sources");
         JSONArray sourcesArr = JsonUtils.parseArray(sources);
         List<ExtractionInfo> extractedInfo = new ArrayList<>();
         if (sourcesArr != null && sourcesArr.length() > 0) {
@@ -88,7 +88,7 @@ public class RapidVideoExtractor extends PostPickerExtractor {
                 if (StringUtils.isInvalid(url)) {
                     continue;
                 }
-                url = HttpUtils.normalizeUrl(url, "http");
+                url = HttpUtils.resolveProtocolRelative(url, "http");
                 String ext = HttpUtils.getExtension(url);
                 if (StringUtils.isInvalid(ext)) {
                     continue;
@@ -96,7 +96,7 @@ public class RapidVideoExtractor extends PostPickerExtractor {
                 // The first HLS playlist that yields variants ends the loop. MP4 entries already
                 // collected are kept.
                 if (ext.equals("m3u8")) {
-                    List<ExtractionInfo> cur = HttpUtils.parseHls(context, url);
+                    List<ExtractionInfo> cur = HttpUtils.getHlsFormats(context, url);
                     if (cur != null && cur.size() > 0) {
                         extractedInfo.addAll(cur);
                         break;
@@ -136,29 +136,29 @@ public class RapidVideoExtractor extends PostPickerExtractor {
         if (extractedInfo.size() <= 0) {
             return new LoginResult(new ExtractionError(8));
         }
-        Media media = new Media(videoId, playlistSession, getLabel());
+        Media media = new Media(videoId, argument, getLabel());
         // Thumbnail order is inline image key, then the poster from parseSources (set only if the
         // fallback ran), then findPosterUrl.
-        String thumb = HttpUtils.extractGroup("image[\\s\\n]*?:[\\s\\n]*?['\"](?<url>[^\"']*+)['\"]", html, "url");
+        String thumb = HttpUtils.extractNamedGroup("image[\\s\\n]*?:[\\s\\n]*?['\"](?<url>[^\"']*+)['\"]", html, "url");
         if (StringUtils.isInvalid(thumb)) {
             thumb = posterUrl;
         }
         if (StringUtils.isInvalid(thumb)) {
-            thumb = HttpUtils.findPosterUrl(html);
+            thumb = HttpUtils.extractImageUrl(html);
         }
-        thumb = HttpUtils.normalizeUrl(thumb, "http");
+        thumb = HttpUtils.resolveProtocolRelative(thumb, "http");
         media.setThumbnailUrls(thumb);
         // Title order is inline title key, then the <title> element, then a name built from the
         // video id.
-        String title = HttpUtils.extractGroup("title[\\s\\n]*?:[\\s\\n]*?['\"](?<title>[^\"']*+)['\"]", html, "title");
+        String title = HttpUtils.extractNamedGroup("title[\\s\\n]*?:[\\s\\n]*?['\"](?<title>[^\"']*+)['\"]", html, "title");
         if (StringUtils.isInvalid(title)) {
-            title = HttpUtils.extractGroup("(?s)<title>(?<title>[^<]+)</title", html, "title");
+            title = HttpUtils.extractNamedGroup("(?s)<title>(?<title>[^<]+)</title", html, "title");
         }
         if (StringUtils.isInvalid(title)) {
             title = "RapidVideo Video " + videoId;
         }
         media.setTitle(title);
-        return HttpUtils.buildResult(media, extractedInfo);
+        return HttpUtils.buildMediaResult(media, extractedInfo);
     }
 
     /**
@@ -185,11 +185,11 @@ public class RapidVideoExtractor extends PostPickerExtractor {
                 label += "p";
             }
             if (!StringUtils.isInvalid(source)) {
-                source = HttpUtils.normalizeUrl(source, "http");
+                source = HttpUtils.resolveProtocolRelative(source, "http");
                 String ext = HttpUtils.getExtension(source);
                 if (!StringUtils.isInvalid(ext)) {
                     if (ext.equals("m3u8")) {
-                        List<ExtractionInfo> cur = HttpUtils.parseHls(context, source);
+                        List<ExtractionInfo> cur = HttpUtils.getHlsFormats(context, source);
                         if (cur != null && cur.size() > 0) {
                             extractedInfo.addAll(cur);
                         }
@@ -218,7 +218,7 @@ public class RapidVideoExtractor extends PostPickerExtractor {
                 }
                 // Reassigning html does not affect the matcher, which keeps scanning the original
                 // page.
-                html = HttpUtils.fetchPage(context, url, headers);
+                html = HttpUtils.getWithCookies(context, url, headers);
                 // recurse=false stops links on the fetched page from being followed.
                 List<ExtractionInfo> cur = parseSources(html, false);
                 if (cur != null && cur.size() > 0) {

@@ -22,6 +22,6 @@ public class RapidVideoFactory extends FallbackExtractor {
     public PostPickerExtractor createClientExtractor() {
         // A new instance per call, so the header list and poster are never shared between
         // extractions.
-        return new RapidVideoExtractor(context, playlistSession, "rapidvideo", configs);
+        return new RapidVideoExtractor(context, argument, "rapidvideo", configs);
     }
 }

@@ -63,7 +63,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
     protected LoginResult compute() {
 
         //starter link
-        final NamedMatchResult matchResult = URL_PATTERN.matcher(PlaylistSession);
+        final NamedMatchResult matchResult = URL_PATTERN.matcher(argument);
         if(matchResult.find()) {
             final String videoId = matchResult.namedGroup("id");
 
@@ -95,7 +95,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
         final List<HttpHeader> standardHeaders = new ArrayList<>();
         standardHeaders.add(header);
         if(AppUtils.StringUtils.isInvalid(pageHtml))
-            pageHtml = HttpUtils.getWithCookies(context, PlaylistSession, standardHeaders);
+            pageHtml = HttpUtils.getWithCookies(context, argument, standardHeaders);
         final NamedMatchResult matcher = sourcePattern.matcher(pageHtml);
 
         final List<ExtractionInfo> sources = new ArrayList<>();
@@ -108,7 +108,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
             final String label = (height==0? "HD" : height+"p");
             String source = sourceObject.optString("src");
             if(AppUtils.StringUtils.isInvalid(source)) continue;
-            if(source.startsWith("//")) source = (PlaylistSession.startsWith("https") ? "https:" : "http:")+source;
+            if(source.startsWith("//")) source = (argument.startsWith("https") ? "https:" : "http:")+source;
             final String sourceType = sourceObject.optString("type");
             // The type is appended unless it is empty or mentions dash. For example, "720p" with
             // "video/mp4" gives "720pvideo/mp4".
@@ -123,11 +123,11 @@ public class StreamangoExtractor extends PostPickerExtractor {
 
             final ExtractionInfo video = new ExtractionInfo();
             video.setUrl(source);
-            video.setDownloadable(true);
-            video.setPlayable(true);
-            video.setQuality(label);
-            video.setLabel(qualityLabel);
-            video.setExtension(ext);
+            video.setDrm(true);
+            video.setAutoPlay(true);
+            video.setContentType(label);
+            video.setThumbnail(qualityLabel);
+            video.setTitle(ext);
             sources.add(video);
         }
 
@@ -146,11 +146,11 @@ public class StreamangoExtractor extends PostPickerExtractor {
 
             String carryDescription = HttpUtils.extractMetaDescription(pageHtml);
 
-            final Media mediaStandard = new Media(videoId, PlaylistSession, label, carryTitle);
-            mediaStandard.setThumbnail(thumb);
+            final Media mediaStandard = new Media(videoId, argument, label, carryTitle);
+            mediaStandard.setThumbnailUrls(thumb);
             mediaStandard.setDescription(carryDescription);
 
-            LoginResult mediaResult = HttpUtils.buildMediaResultSimple(mediaStandard, sources);
+            LoginResult mediaResult = HttpUtils.buildMediaResult(mediaStandard, sources);
 
             return mediaResult;
         } else {
@@ -259,13 +259,13 @@ public class StreamangoExtractor extends PostPickerExtractor {
                     htmlParsed=true;
 
                     final ExtractionInfo video = new ExtractionInfo();
-                    video.setPlayable(true);
-                    video.setDownloadable(true);
-                    video.setExtension("mp4");
-                    video.setLabel("primary");
-                    video.setQuality("HD");
+                    video.setAutoPlay(true);
+                    video.setDrm(true);
+                    video.setTitle("mp4");
+                    video.setThumbnail("primary");
+                    video.setContentType("HD");
                     // Scheme-less sources are given https.
-                    video.setUrl(HttpUtils.ensureScheme(src, "https"));
+                    video.setUrl(HttpUtils.resolveProtocolRelative(src, "https"));
                     if(videos==null) videos=new ArrayList<>();
                     videos.add(video);
 
@@ -318,7 +318,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
             webView.addJavascriptInterface(new HtmlBridge(), "HtmlViewer");
             webView.setWebViewClient(new PageClient());
             webView.setWebChromeClient(new ChromeClient());
-            webView.loadUrl(PlaylistSession);
+            webView.loadUrl(argument);
         }catch (Exception exc){
             exc.printStackTrace();
         }
@@ -384,7 +384,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
                 final List<HttpHeader> standardHeaders = new ArrayList<>();
                 standardHeaders.add(header);
                 if(AppUtils.StringUtils.isInvalid(pageHtml))
-                    pageHtml = HttpUtils.getWithCookies(context, PlaylistSession, standardHeaders);
+                    pageHtml = HttpUtils.getWithCookies(context, argument, standardHeaders);
 
                 String carryTitle = HttpUtils.extractMetaTitle(pageHtml);
                 if(AppUtils.StringUtils.isInvalid(carryTitle)) carryTitle = "Streamango Video "+videoId;
@@ -396,12 +396,12 @@ public class StreamangoExtractor extends PostPickerExtractor {
 
                 String carryDescription = HttpUtils.extractMetaDescription(pageHtml);
 
-                final Media mediaStandard = new Media(videoId, PlaylistSession, label, carryTitle);
-                mediaStandard.setThumbnail(thumb);
+                final Media mediaStandard = new Media(videoId, argument, label, carryTitle);
+                mediaStandard.setThumbnailUrls(thumb);
                 mediaStandard.setDescription(carryDescription);
 
 
-                LoginResult mediaResult = HttpUtils.buildMediaResultSimple(mediaStandard, sources);
+                LoginResult mediaResult = HttpUtils.buildMediaResult(mediaStandard, sources);
 
                 return mediaResult;
 

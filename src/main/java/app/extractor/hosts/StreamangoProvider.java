@@ -16,6 +16,6 @@ public class StreamangoProvider extends FallbackExtractor {
 
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new StreamangoExtractor(context, PlaylistSession, "streamango");
+        return new StreamangoExtractor(context, argument, "streamango");
     }
 }

@@ -46,7 +46,7 @@ public class PeriscopeExtractor extends PostPickerExtractor {
                 b.appendQueryParameter(e.getKey(), e.getValue());
             }
         }
-        String body = HttpUtils.fetchText(context, b.build().toString(), null);
+        String body = HttpUtils.getWithCookies(context, b.build().toString(), null);
         return JsonUtils.parseObject(body);
     }
 
@@ -63,7 +63,7 @@ public class PeriscopeExtractor extends PostPickerExtractor {
 
     private LoginResult extractVideo() {
         NamedMatchResult m = NamedPattern.compileCI("https?://(?:www\\.)?(?:periscope|pscp)\\.tv/[^/]+/(?<id>[^/?#]+)")
-                .matcher(PlaylistSession);
+                .matcher(argument);
         if (!m.find()) return new LoginResult(new ExtractionError(2));
         String videoId = m.groupOrNull("id");
 
@@ -100,7 +100,7 @@ public class PeriscopeExtractor extends PostPickerExtractor {
             }
             seenUrls.add(url);
         }
-        return HttpUtils.buildResult(item, formats);
+        return HttpUtils.buildMediaResult(item, formats);
     }
 
     /**
@@ -118,7 +118,7 @@ public class PeriscopeExtractor extends PostPickerExtractor {
         // The image_url fields feed the thumbnail, and profile_image_url feeds the uploader image.
         String uploaderImageUrl = JsonUtils.optFirstNonBlankString(broadcast, "image_url", "image_url_small", "image_url_medium");
         String thumbnailUrlsString = broadcast.optString("profile_image_url");
-        Media ie_mediaItem = new Media(videoId, PlaylistSession, extractorName, uploaderName);
+        Media ie_mediaItem = new Media(videoId, argument, label, uploaderName);
         ie_mediaItem.setThumbnailUrls(uploaderImageUrl);
         ie_mediaItem.setLive(liveStatus);
         ie_mediaItem.setUploaderImageUrl(thumbnailUrlsString);
@@ -137,7 +137,7 @@ public class PeriscopeExtractor extends PostPickerExtractor {
      * variants, the single size would not fit each one.
      */
     public List<ExtractionInfo> buildVariants(String mediaUrl, String item, String ie_id, String docId, int width, int height) {
-        List<ExtractionInfo> list = HttpUtils.fetchFormats(context, mediaUrl, "mp4", item);
+        List<ExtractionInfo> list = HttpUtils.getFormatsWithData(context, mediaUrl, "mp4", item);
         if (list.size() == 1)
             applyDimensions(list.get(0), width, height);
         return list;

@@ -19,6 +19,6 @@ public class PeriscopePlugin extends FallbackExtractor {
     public PostPickerExtractor createClientExtractor() {
         // Periscope has only a client extractor. The third argument labels it, as in the Twitter
         // plugin.
-        return new PeriscopeExtractor(context, PlaylistSession, "Periscope");
+        return new PeriscopeExtractor(context, argument, "Periscope");
     }
 }

@@ -31,7 +31,7 @@ public class TwitterPlugin extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // The third argument labels the extractor. PlaylistSession is passed on unchanged.
-        return new TwitterClientExtractor(context, PlaylistSession, "Twitter");
+        return new TwitterClientExtractor(context, argument, "Twitter");
     }
 
 

@@ -103,7 +103,7 @@ public class HotstarExtractor extends PostPickerExtractor {
             headers.add(HttpUtils.makeHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
             headers.add(HttpUtils.makeHeader("hotstarauth", new TokenProvider().createAuthToken()));
             headers.add(HttpUtils.makeHeader("Origin", "https://www.hotstar.com"));
-            headers.add(HttpUtils.makeHeader("Referer", PlaylistSession));
+            headers.add(HttpUtils.makeHeader("Referer", argument));
 
             // Keyed by header name, so a repeated name would keep only its last value.
             Map<String, String> headerMap = new HashMap<>();
@@ -114,7 +114,7 @@ public class HotstarExtractor extends PostPickerExtractor {
 
             // Language comes from a "lang=" parameter of exactly three word characters in the page
             // URL. Without one, no language term is sent and the server picks.
-            String lang = HttpUtils.getNamedGroup("lang=(?<lang>[\\w]{3})", PlaylistSession, "lang");
+            String lang = HttpUtils.getNamedGroup("lang=(?<lang>[\\w]{3})", argument, "lang");
 
             if (AppUtils.StringUtils.isInvalid(lang)) {
                 lang = null;
@@ -140,7 +140,7 @@ public class HotstarExtractor extends PostPickerExtractor {
         headers.add(HttpUtils.makeHeader("hotstarauth", new TokenProvider().createAuthToken()));
         headers.add(HttpUtils.makeHeader("origin", "https://www.hotstar.com"));
         headers.add(HttpUtils.makeHeader("pragma", "no-cache"));
-        headers.add(HttpUtils.makeHeader("referer", PlaylistSession));
+        headers.add(HttpUtils.makeHeader("referer", argument));
         headers.add(HttpUtils.makeHeader("user-agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
         headers.add(HttpUtils.makeHeader("x-country-code", "IN"));
         headers.add(HttpUtils.makeHeader("x-platform-code", "TABLET"));
@@ -214,7 +214,7 @@ public class HotstarExtractor extends PostPickerExtractor {
                 }
             }
 
-            Media content = new Media(videoId, PlaylistSession, extractorName, videoTitle);
+            Media content = new Media(videoId, argument, label, videoTitle);
             content.setDuration(duration);
             content.setReleaseDate(formattedDate);
             content.setLicense(license);
@@ -238,7 +238,7 @@ public class HotstarExtractor extends PostPickerExtractor {
             List<HttpHeader> headers = new ArrayList<>();
             headers.add(HttpUtils.makeHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
             headers.add(HttpUtils.makeHeader("Origin", "https://www.hotstar.com"));
-            headers.add(HttpUtils.makeHeader("Referer", PlaylistSession));
+            headers.add(HttpUtils.makeHeader("Referer", argument));
             // The fragment is dropped before the request; only the part before the first "#" is
             // fetched.
             manifestUrl = manifestUrl.split("#", 2)[0];
@@ -316,7 +316,7 @@ public class HotstarExtractor extends PostPickerExtractor {
         ArrayList<RequestHeader> headers = new ArrayList<>();
         headers.add(new RequestHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
         headers.add(new RequestHeader("Origin", "https://www.hotstar.com"));
-        headers.add(new RequestHeader("Referer", PlaylistSession));
+        headers.add(new RequestHeader("Referer", argument));
 
         JSONObject body = (playerConfig == null) ? null : playerConfig.optJSONObject("body");
         JSONObject result = (body == null) ? null : body.optJSONObject("results");
@@ -454,7 +454,7 @@ public class HotstarExtractor extends PostPickerExtractor {
                 return "";
             }
 
-            HttpURLConnection conn = (HttpURLConnection) new URL(PlaylistSession).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(argument).openConnection();
             conn.setRequestMethod("GET");
 
             List<HttpHeader> headers = new ArrayList<>();
@@ -497,9 +497,9 @@ public class HotstarExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult extract() {
+    protected LoginResult computeResult() {
         // The id is taken from the URL as given, before redirects are resolved.
-        NamedMatchResult match = urlPattern.matcher(PlaylistSession);
+        NamedMatchResult match = urlPattern.matcher(argument);
         boolean urlValid = match.find();
         String chosenUrl = null;
         String videoId = null;
@@ -528,10 +528,10 @@ public class HotstarExtractor extends PostPickerExtractor {
 
         // At most 2 redirects are followed. The resolved URL replaces PlaylistSession, so every
         // later Referer header carries it.
-        String resolvedUrl = HttpUtils.resolveRedirects(context, PlaylistSession, headers, 2);
+        String resolvedUrl = HttpUtils.resolveRedirects(context, argument, headers, 2);
 
         if (!AppUtils.StringUtils.isInvalid(resolvedUrl)) {
-            PlaylistSession = resolvedUrl;
+            argument = resolvedUrl;
         }
 
         if (AppUtils.StringUtils.isInvalid(videoId)) {
@@ -597,7 +597,7 @@ public class HotstarExtractor extends PostPickerExtractor {
                                 ExtractionInfo eInfo = videoFormats.get(i);
                                 // Each format carries the same Referer and Origin that the page
                                 // requests used.
-                                eInfo.getFormats().add(new RequestHeader("Referer", PlaylistSession));
+                                eInfo.getFormats().add(new RequestHeader("Referer", argument));
                                 eInfo.getFormats().add(new RequestHeader("Origin", "https://www.hotstar.com"));
                             }
 
@@ -622,7 +622,7 @@ public class HotstarExtractor extends PostPickerExtractor {
                 new HotstarNoticeDialog().showNoticeOnce(context);
             }
 
-            return HttpUtils.buildMediaResultSimple(content, formats);
+            return HttpUtils.buildMediaResult(content, formats);
         }
 
         if (videoId != null && videoId.toLowerCase().contains("access denied")) {

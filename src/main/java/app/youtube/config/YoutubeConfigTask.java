@@ -31,7 +31,7 @@ public class YoutubeConfigTask extends NetworkTask<YoutubeEndpoint, ConfigResult
      */
     private String fetchDesktopPage() {
         HttpRequest request = new HttpRequest();
-        request.setUrl(PlaylistSession.getPageUrl());
+        request.setUrl(argument.getPageUrl());
         request.setHeaders(executor.getHeaderProvider().getHeaders(null));
 
         RequestResult result = executor.execute(request);
@@ -55,50 +55,50 @@ public class YoutubeConfigTask extends NetworkTask<YoutubeEndpoint, ConfigResult
             return false;
         }
 
-        String key = HtmlDecoder.decode(HttpUtils.findGroup("INNERTUBE_CLIENT_NAME['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+)[\"']", page, "value"));
+        String key = HtmlDecoder.decode(HttpUtils.getNamedGroup("INNERTUBE_CLIENT_NAME['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+)[\"']", page, "value"));
         // Patterns are passed in order, so earlier ones take precedence when several match.
-        String version = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String version = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "INNERTUBE_CONTEXT_CLIENT_VERSION['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+)[\"']",
                 "innertubeContextClientVersion['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]",
                 "INNERTUBE_CLIENT_VERSION\"['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]",
                 "clientVersion['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]",
                 "interfaceVersion[\\s\\n]*['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]"
         }, page, "value"));
-        String apiKey = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String apiKey = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "INNERTUBE_API_KEY['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+)[\"']",
                 "innertubeApiKey['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]"}, page, "value"));
-        String visitorData = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String visitorData = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "visitorData['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+)[\"']",
                 "VISITOR_DATA['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]"}, page, "value"));
-        String appInstallData = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String appInstallData = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "appInstallData['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+)[\"']",
                 "SERIALIZED_CLIENT_CONFIG_DATA['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]"}, page, "value"));
-        String playerJsUrl = YoutubeParser.normalizeUrl(HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String playerJsUrl = YoutubeParser.normalizeUrl(HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "PLAYER_JS_URL['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+)[\"']",
                 "jsUrl['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+)[\"']"}, page, "value")));
         // PAGE_CL and sts match bare digits with no surrounding quotes.
-        String pageCl = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String pageCl = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "PAGE_CL['\"][\\s\\n]*?:[\\s\\n]*?(?<value>\\d+)"}, page, "value"));
-        String pageLabel = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String pageLabel = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "PAGE_BUILD_LABEL['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+)['\"]"}, page, "value"));
-        String idToken = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String idToken = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "ID_TOKEN['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+)['\"]"}, page, "value"));
-        String variantsChecksum = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String variantsChecksum = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "VARIANTS_CHECKSUM['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^\"']+)['\"]",
                 "variants\\.checksum\\\\x22\\s*,\\s*\\\\x22value\\\\x22\\s*:\\s*\\\\x22(?<value>.+?)\\\\x22"}, page, "value"));
-        String sts = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String sts = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "(?i)['\"]sts['\"]\\s*:\\s*(?<value>\\d+)"}, page, "value"));
         // The first XSRF pattern allows an empty value, because it uses *? where most others use
         // +.
-        String xsrf = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String xsrf = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "(?is)\"[\\s\\n]*?XSRF_TOKEN[\\s\\n]*?\"[\\s\\n]*?:[\\s\\n]*?\"[\\s\\n]*?(?<value>[^\"]*?)\"",
                 "(?is)\"xsrf_token\"\\s*:\\s*\"(?<value>[^\"]+)\""}, page, "value"));
-        String csn = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String csn = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "(?is)['\"][\\s\\n]*?csn[\\s\\n]*?['\"][\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+?)['\"]"}, page, "value"));
         // The delegated session id may also be captured as an empty string.
-        String delegatedSessionId = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String delegatedSessionId = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "(?is)\"(:?DELEGATED_SESSION_ID|delegatedSessionId)\"[\\s\\n]*?:[\\s\\n]*?\"(?<value>[^\"]*?)\""}, page, "value"));
-        String sessionIndex = HtmlDecoder.decode(HttpUtils.findFirstGroup(new String[]{
+        String sessionIndex = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "(?is)\"sessionIndex\"[\\s\\n]*?:[\\s\\n]*?\"?(?<value>\\d+)\"?"}, page, "value"));
         ExtractorPrefs.putPref(context, "yt.api.client.name", key);
         ExtractorPrefs.putPref(context, "yt.api.client.version", version);
@@ -133,7 +133,7 @@ public class YoutubeConfigTask extends NetworkTask<YoutubeEndpoint, ConfigResult
         } else {
             // The cached page is used first, and the network is used only when the cache is
             // invalid.
-            String pageContent = PlaylistSession.getCachedPage();
+            String pageContent = argument.getCachedPage();
             if (AppUtils.StringUtils.isInvalid(pageContent)) {
                 pageContent = fetchDesktopPage();
             }

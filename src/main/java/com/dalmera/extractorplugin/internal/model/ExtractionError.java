@@ -120,6 +120,6 @@ public class ExtractionError {
     }
 
     public void setAltUrl(String altUrl) {
-        this.altUrl = HttpUtils.ensurePrefix(altUrl, "http");
+        this.altUrl = HttpUtils.resolveProtocolRelative(altUrl, "http");
     }
 }

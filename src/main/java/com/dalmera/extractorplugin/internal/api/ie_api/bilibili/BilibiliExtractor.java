@@ -124,7 +124,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
          */
         public JSONObject requestBangumiPlayUrl(String epId, String quality) {
             String url = String.format("https://api.bilibili.com/pgc/player/web/v2/playurl?otype=json&ep_id=%s&fnval=4048", epId);
-            return JsonUtils.parseObject(HttpUtils.fetch(context, url, HttpUtils.buildHeaders(pageUrl)));
+            return JsonUtils.parseObject(HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(argument)));
         }
 
         public JSONObject requestVideoPlayUrl(String bvid, String cid, String quality) {
@@ -133,7 +133,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
             String format = StringUtils.isInvalid(quality) ? "https://api.bilibili.com/x/player/playurl?bvid=%s&cid=%s&fnval=4048" :
                     "https://api.bilibili.com/x/player/playurl?bvid=%s&cid=%s&fnval=4048&qn=%s";
             String url = String.format(format, bvid, cid, quality);
-            JSONObject response= JsonUtils.parseObject(HttpUtils.fetch(context, url, HttpUtils.buildHeaders(pageUrl)));
+            JSONObject response= JsonUtils.parseObject(HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(argument)));
             if (response == null) {
                 return null;
             }
@@ -198,15 +198,15 @@ public class BilibiliExtractor extends PostPickerExtractor {
                     // A missing quality reads as 0, giving a null label and format id "0". Codes
                     // absent from qualityNames also get a null label.
                     int qn = seg.optInt("quality");
-                    info.setQualityLabel(qualityNames.get(qn));
-                    info.setHasAudio(true);
-                    info.setHasVideo(true);
-                    info.setFormatId(String.valueOf(qn));
-                    info.setExtension("mp4");
+                    info.setContentType(qualityNames.get(qn));
+                    info.setDrm(true);
+                    info.setAutoPlay(true);
+                    info.setThumbnail(String.valueOf(qn));
+                    info.setTitle("mp4");
                     info.setUrl(Uri.fromFile(cm).toString());
-                    info.setStreamType("multi");
-                    info.setSize(mpdResult.second);
-                    info.setFormats(HttpUtils.buildFormats(pageUrl));
+                    info.setCookie("multi");
+                    info.setFileSize(mpdResult.second);
+                    info.setFormats(HttpUtils.getBrowserHeaders(argument));
                     result.add(info);
                 }
 
@@ -221,15 +221,15 @@ public class BilibiliExtractor extends PostPickerExtractor {
                         // The URL key differs between responses, so baseUrl, base_url and url are
                         // tried in that order.
                         info.setUrl(JsonUtils.optFirstNonBlankString(aud, "baseUrl", "base_url", "url"));
-                        info.setAudioCodec(aud.optString("codecs"));
+                        info.setCoverUrl(aud.optString("codecs"));
                         // Integer division: a bandwidth of 132016 gives 132, and any value below
                         // 1000 gives 0.
-                        info.setAudioBitrate(aud.optInt("bandwidth") / 1000);
+                        info.setDuration(aud.optInt("bandwidth") / 1000);
                         String rawAudioType = JsonUtils.optFirstNonBlankString(aud, "mimeType", "mime_type");
-                        info.setExtension(HttpUtils.normalizeMimeType(rawAudioType));
-                        info.setHasAudio(true);
-                        info.setFormatId(String.valueOf(aud.optInt("id")));
-                        info.setFormats(HttpUtils.buildFormats(pageUrl));
+                        info.setTitle(HttpUtils.mimeToExtension(rawAudioType));
+                        info.setDrm(true);
+                        info.setThumbnail(String.valueOf(aud.optInt("id")));
+                        info.setFormats(HttpUtils.getBrowserHeaders(argument));
                         result.add(info);
                     }
                 }
@@ -242,15 +242,15 @@ public class BilibiliExtractor extends PostPickerExtractor {
                         info.setUrl(JsonUtils.optFirstNonBlankString(item, "baseUrl", "base_url", "url"));
                         info.setFrameRate(item.optInt("frameRate"));
                         String codecs = item.optString("codecs");
-                        info.setVideoCodec(codecs);
-                        info.setVideoBitrate(item.optInt("bandwidth") / 1000);
+                        info.setDescription(codecs);
+                        info.setEndTime(item.optInt("bandwidth") / 1000);
                         int qn = item.optInt("id");
-                        info.setQualityLabel(qualityNames.get(qn));
-                        info.setFormatId(String.valueOf(qn));
+                        info.setContentType(qualityNames.get(qn));
+                        info.setThumbnail(String.valueOf(qn));
                         String rawVideoType = JsonUtils.optFirstNonBlankString(item, "mimeType", "mime_type");
-                        info.setExtension(HttpUtils.normalizeMimeType(rawVideoType));
-                        info.setHasVideo(true);
-                        info.setFormats(HttpUtils.buildFormats(pageUrl));
+                        info.setTitle(HttpUtils.mimeToExtension(rawVideoType));
+                        info.setAutoPlay(true);
+                        info.setFormats(HttpUtils.getBrowserHeaders(argument));
                         result.add(info);
                     }
                 }
@@ -266,7 +266,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
             // 字幕需要单独请求 x/player/v2
             String subUrl = aid==null ? String.format("https://api.bilibili.com/x/player/v2?bvid=%s&cid=%s", bvid, cid) :
                             String.format("https://api.bilibili.com/x/player/v2?aid=%s&cid=%s", aid, cid);
-            JSONObject subResp = JsonUtils.parseObject(HttpUtils.fetch(context, subUrl, HttpUtils.buildHeaders(null)));
+            JSONObject subResp = JsonUtils.parseObject(HttpUtils.getWithCookies(context, subUrl, HttpUtils.createDefaultHeaders(null)));
             List<Subtitle> subtitles = new ArrayList<>();
 
             JSONObject subData = JsonUtils.getAs(subResp, "data,subtitle", JSONObject.class);
@@ -279,7 +279,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
                     String lan = sub.optString("lan");
                     String lan_doc = sub.optString("lan_doc");
                     Subtitle subtitle = new Subtitle(id, "bcc", HttpUtils
-                            .ensureScheme(subtitle_url, "https"), lan, null,
+                            .resolveProtocolRelative(subtitle_url, "https"), lan, null,
                             false, lan_doc, null, false, false);
 
                     subtitles.add(subtitle);
@@ -298,7 +298,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
          */
         public List<Pair<String, String>> fetchSeasonSections(String seasonId, String seasonUrl) {
             String sectionApi = String.format("https://api.bilibili.com/pgc/web/season/section?season_id=%s", seasonId);
-            JSONObject sectionInfo = JsonUtils.parseObject(HttpUtils.fetch(context, sectionApi, HttpUtils.buildHeaders(seasonUrl)));
+            JSONObject sectionInfo = JsonUtils.parseObject(HttpUtils.getWithCookies(context, sectionApi, HttpUtils.createDefaultHeaders(seasonUrl)));
             JSONArray episodes = JsonUtils.getAs(sectionInfo, "result,main_section,episodes", JSONArray.class);
             List<Pair<String, String>> items = new ArrayList<>();
             if (episodes != null && episodes.length() > 0) {
@@ -327,7 +327,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
                 return new LoginResult(new ExtractionError(2));
             }
             String videoUrl = HttpUtils.resolveShortUrl(context, url,
-                    HttpUtils.buildHeaders(null), 2);
+                    HttpUtils.createDefaultHeaders(null), 2);
             return new LoginResult(new ExtractionError(videoUrl));
         }
     }
@@ -345,7 +345,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
             if (!match.find()) {
                 return new LoginResult(new ExtractionError(2));
             }
-            HttpResponse response = HttpUtils.fetchResponse(context, url, HttpUtils.buildHeaders(null), true);
+            HttpResponse response = HttpUtils.getResponse(context, url, HttpUtils.createDefaultHeaders(null), true);
             String videoUrl = response==null ? null : response.getCurrentUrl();
             // The URL actually reached is matched again. If it no longer fits the video pattern,
             // that URL is returned wrapped in an ExtractionError instead of being parsed.
@@ -354,7 +354,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
                 return new LoginResult(new ExtractionError(videoUrl));
             }
             String responseBody = response==null ? "" : response.getStringContent();
-            JSONObject initState = HttpUtils.extractJsonFromHtml(responseBody,
+            JSONObject initState = HttpUtils.extractJsonObject(responseBody,
                     "window\\.__INITIAL_STATE__\\s*=");
             if (initState == null) {
                 return new LoginResult(new ExtractionError(8,
@@ -370,7 +370,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
                 video = initState.optJSONObject("videoInfo");
                 playData = null;
             } else {// 完整版：从 __playinfo__ 和 videoData 获取
-                JSONObject playInfoRoot = HttpUtils.extractJsonFromHtml(responseBody,
+                JSONObject playInfoRoot = HttpUtils.extractJsonObject(responseBody,
                         "window\\.__playinfo__\\s*=");
                 if (playInfoRoot == null) {
                     // Without __playinfo__, the page's error code decides the result: -403 gives
@@ -408,7 +408,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
             if (!multiPart){
                 String requestSubVideosUrl = String.format("https://api.bilibili.com/x/player/pagelist?bvid=%s&jsonp=jsonp",bvid);
                 JSONObject subVideosRootObj = JsonUtils.parseObject(HttpUtils
-                        .fetch(context, requestSubVideosUrl, HttpUtils.buildHeaders(null)));
+                        .getWithCookies(context, requestSubVideosUrl, HttpUtils.createDefaultHeaders(null)));
                 page = subVideosRootObj != null ? subVideosRootObj.optJSONArray("data") : null;
             } else page = null; //null, No sub video parts
             // Part selection applies only when pagelist returns more than one entry. Otherwise
@@ -442,10 +442,10 @@ public class BilibiliExtractor extends PostPickerExtractor {
             media.setDescription(video.optString("desc"));// 视频简介
             // 封面：优先使用视频封面，若为空则取主题页背景图
             String cover = video.optString("pic");
-            media.setThumbnail(StringUtils.isInvalid(cover) ? JsonUtils.getAs (initState, "themeConfig,page_bg_img", String.class) : cover);
+            media.setThumbnailUrls(StringUtils.isInvalid(cover) ? JsonUtils.getAs (initState, "themeConfig,page_bg_img", String.class) : cover);
             // 发布日期：Unix 时间戳转换
             String formatDate = HttpUtils.formatDate(video.optLong("pubdate"));
-            media.setUploadDate(formatDate);
+            media.setReleaseDate(formatDate);
             // 视频统计数据：播放量、点赞、踩
             JSONObject statiics =video.optJSONObject("stat");
             if (statiics != null) {
@@ -456,8 +456,8 @@ public class BilibiliExtractor extends PostPickerExtractor {
             // UP主信息：用户名和头像URL
             JSONObject owner = video.optJSONObject("owner");
             if (owner != null) {
-                media.setUploader(owner.optString("name"));//上传者、up主
-                media.setUploaderAvatar(owner.optString("face"));//上传者、up主头像
+                media.setUploaderName(owner.optString("name"));//上传者、up主
+                media.setUploaderImageUrl(owner.optString("face"));//上传者、up主头像
             }
             List<Subtitle> subtitles;
             // For interactive videos, a non-null result from extractStoryEdge ends extraction.
@@ -470,7 +470,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
                 }
             }
             subtitles = fetchSubtitles(bvid, String.valueOf(cid), String.valueOf(aid));
-            return HttpUtils.buildResultWithSubtitles(media, buildVideoStreams(bvid, String.valueOf(cid),
+            return HttpUtils.buildMediaResult(media, buildVideoStreams(bvid, String.valueOf(cid),
                     playData), subtitles, null, null);
         }
 
@@ -482,7 +482,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
         public LoginResult extractStoryEdge(Media media, String bvid, int aid, int cid){
             //请求故事情节分支
             String requestStoryEdgeUrl = String.format("https://api.bilibili.com/x/player/wbi/v2?aid=%s&cid=%s", aid, cid);
-            JSONObject interObj = JsonUtils.parseObject(HttpUtils.fetch(context, requestStoryEdgeUrl, HttpUtils.buildHeaders(null)));
+            JSONObject interObj = JsonUtils.parseObject(HttpUtils.getWithCookies(context, requestStoryEdgeUrl, HttpUtils.createDefaultHeaders(null)));
             //get version and build story edge request
             Integer version = JsonUtils.getAs(interObj, "data,interaction,graph_version",Integer.class);
             if (version == null) {
@@ -516,12 +516,12 @@ public class BilibiliExtractor extends PostPickerExtractor {
                 media.setTitle(storyEdge.title);
                 // edgeId + bvid is int plus String, i.e. concatenation: 5 and "BV1xx" give
                 // "5BV1xx".
-                media.setId(storyEdge.edgeId+bvid, label);
-                media.setThumbnail(storyEdge.cover);
+                media.setWebIdAndEtag(storyEdge.edgeId+bvid, label);
+                media.setThumbnailUrls(storyEdge.cover);
                 media.setDuration(newPlayUrlObj.optInt("timelength",0)/1000);
                 // Streams come from the edge's playurl data, while the cid argument is the
                 // original page's.
-                return HttpUtils.buildResult(media,buildVideoStreams(bvid, String.valueOf(cid),newPlayUrlObj));
+                return HttpUtils.buildMediaResult(media,buildVideoStreams(bvid, String.valueOf(cid),newPlayUrlObj));
             }
             return new LoginResult(new ExtractionError(8));
         }
@@ -533,7 +533,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
          */
         public void collectStoryEdges(Map<Integer, JSONObject> storyChoices, int version, int aid, int edge){
             String url = String.format("https://api.bilibili.com/x/stein/edgeinfo_v2?aid=%s&edge_id=%s&graph_version=%s", aid, edge, version);
-            JSONObject edgeInfo = JsonUtils.parseObject(HttpUtils.fetch(context, url, HttpUtils.buildHeaders(null)));
+            JSONObject edgeInfo = JsonUtils.parseObject(HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null)));
             JSONArray storyList = JsonUtils.getAs(edgeInfo,"data,story_list",JSONArray.class);
             if (storyList != null) {
                 for (int i=0 ; i < storyList.length() ; i++) {
@@ -598,7 +598,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
             }
             String epId = match.groupOrNull("id");
             // 检查页面可用性（地区限制/预览限制）
-            String page = HttpUtils.fetch(context, url, HttpUtils.buildHeaders(null));
+            String page = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
             // 页面警告检测：地区不可用 / 预览限制
             if (page.contains("您所在的地区无法观看本片")) {
                 return new LoginResult(new ExtractionError(12,
@@ -617,7 +617,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
             JSONObject result = JsonUtils.getAs(data, "result,video_info", JSONObject.class);
             //获取番剧剧集和集目录信息
             String seasonApi = "https://api.bilibili.com/pgc/view/web/season?ep_id=" + epId;
-            JSONObject rootObj = JsonUtils.parseObject(HttpUtils.fetch(context, seasonApi, HttpUtils.buildHeaders(null)));
+            JSONObject rootObj = JsonUtils.parseObject(HttpUtils.getWithCookies(context, seasonApi, HttpUtils.createDefaultHeaders(null)));
             rootObj = rootObj==null ? null : rootObj.optJSONObject("result");
             if (result == null || rootObj == null) {
                 return new LoginResult(new ExtractionError(9));
@@ -674,9 +674,9 @@ public class BilibiliExtractor extends PostPickerExtractor {
             String shareCopy = episode.optString("share_copy");
             //使用SeasonTitle+ (第1话)作为兜底title
             String title = StringUtils.isInvalid(shareCopy) ? rootObj.optString("season_title") + String.format("_第%s话",index) : shareCopy;
-            Media media = new Media(epId, url, pageUrl, title);
+            Media media = new Media(epId, url, label, title);
             media.setDuration(result.optLong("timelength", 0) / 1000);
-            media.setThumbnail(episode.optString("cover"));
+            media.setThumbnailUrls(episode.optString("cover"));
             media.setDescription(rootObj.optString("desc"));
             JSONObject stat = rootObj.optJSONObject("stat");
             if (stat != null) {
@@ -684,11 +684,11 @@ public class BilibiliExtractor extends PostPickerExtractor {
                 media.setLikeCount(stat.optLong("like"));
                 media.setDislikeCount(stat.optLong("dislike"));
             }
-            media.setUploadDate(HttpUtils.formatDate(episode.optLong("pub_time")));
+            media.setReleaseDate(HttpUtils.formatDate(episode.optLong("pub_time")));
             // optString never returns null, so the aid form of the subtitle request is used, and
             // epId in the bvid slot is not sent.
             List<Subtitle> subtitles = fetchSubtitles(epId, episode.optString("cid"), episode.optString("aid"));
-            return HttpUtils.buildResultWithSubtitles(media, allVideos, subtitles, null, null);
+            return HttpUtils.buildMediaResult(media, allVideos, subtitles, null, null);
         }
     }
 
@@ -701,9 +701,9 @@ public class BilibiliExtractor extends PostPickerExtractor {
                 return new LoginResult(new ExtractionError(2));
             }
             String the_series = match.groupOrNull("id");
-            String pageContent = HttpUtils.fetch(context, url, HttpUtils.buildHeaders(null));
+            String pageContent = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
             //find info
-            JSONObject metaInfo = HttpUtils.extractJsonFromHtml(pageContent, "<script[^>]+type=\"application/ld\\+json\"[^>]*>");
+            JSONObject metaInfo = HttpUtils.extractJsonObject(pageContent, "<script[^>]+type=\"application/ld\\+json\"[^>]*>");
             JSONObject itemListElement = JsonUtils.getAs(metaInfo, "itemListElement,0", JSONObject.class);
             if (itemListElement == null){
                 return new LoginResult(new ExtractionError(8));
@@ -732,8 +732,8 @@ public class BilibiliExtractor extends PostPickerExtractor {
          */
         public JSONObject requestSeasonInfo(String key, String value) {
             String url = String.format("https://api.bilibili.com/pugv/view/web/season?%s=%s", key, value);
-            return JsonUtils.getAs(JsonUtils.parseObject(HttpUtils.fetch(context, url,
-                    HttpUtils.buildHeaders("https://www.bilibili.com/"))), "data", JSONObject.class);
+            return JsonUtils.getAs(JsonUtils.parseObject(HttpUtils.getWithCookies(context, url,
+                    HttpUtils.createDefaultHeaders("https://www.bilibili.com/"))), "data", JSONObject.class);
         }
 
         /**
@@ -775,8 +775,8 @@ public class BilibiliExtractor extends PostPickerExtractor {
             // 请求课程播放地址
             String playApi = String.format("https://api.bilibili.com/pugv/player/web/playurl?avid=%s&cid=%s&ep_id=%s&fnval=16&fourk=1",
                     aid, cid, epId);
-            JSONObject videoInfo = JsonUtils.parseObject(HttpUtils.fetch(context, playApi,
-                    HttpUtils.buildHeaders("https://www.bilibili.com/")));
+            JSONObject videoInfo = JsonUtils.parseObject(HttpUtils.getWithCookies(context, playApi,
+                    HttpUtils.createDefaultHeaders("https://www.bilibili.com/")));
             videoInfo = videoInfo==null ? null : videoInfo.optJSONObject("data");
             if (videoInfo != null) {
                 List<ExtractionInfo> allVideos = buildVideoStreams(epId,cid,videoInfo);
@@ -784,20 +784,20 @@ public class BilibiliExtractor extends PostPickerExtractor {
                 // Season and episode titles are joined with no separator, e.g. "Course" and
                 // "Lesson 1" give "CourseLesson 1".
                 String title = seasonObj.optString("title") + the_episode.optString("title");
-                Media media= new Media(epId, pageUrl, label, title);
+                Media media= new Media(epId, argument, label, title);
                 // duration is used as given, without the /1000 applied to timelength elsewhere.
                 media.setDuration(the_episode.optInt("duration"));
-                media.setThumbnail(the_episode.optString("cover"));
+                media.setThumbnailUrls(the_episode.optString("cover"));
                 //发布日期
-                media.setUploadDate(HttpUtils.formatDate(the_episode.optLong("release_date")));
+                media.setReleaseDate(HttpUtils.formatDate(the_episode.optLong("release_date")));
                 media.setViewCount(the_episode.optLong("play"));
                 // UP 主信息
                 JSONObject uper= seasonObj.optJSONObject("up_info");
                 if (uper != null) {
-                    media.setUploader(uper.optString("uname"));
-                    media.setUploaderAvatar(uper.optString("avatar"));
+                    media.setUploaderName(uper.optString("uname"));
+                    media.setUploaderImageUrl(uper.optString("avatar"));
                 }
-                return HttpUtils.buildResultWithSubtitles(media, allVideos, subtitles, null, null);
+                return HttpUtils.buildMediaResult(media, allVideos, subtitles, null, null);
             }
             return new LoginResult(new ExtractionError(8));
         }
@@ -875,27 +875,27 @@ public class BilibiliExtractor extends PostPickerExtractor {
                 ExtractionInfo audioItem = new ExtractionInfo();
                 // Only the first CDN URL is used.
                 audioItem.setUrl(JsonUtils.getAs(urlObj, "cdns,0", String.class));
-                audioItem.setHasAudio(true);
-                audioItem.setSize(urlObj.optLong("size"));
-                audioItem.setFormats(HttpUtils.buildFormats(pageUrl));
-                audioItem.setExtension(HttpUtils.fileNameFrom(audioItem.getUrl()));
+                audioItem.setDrm(true);
+                audioItem.setFileSize(urlObj.optLong("size"));
+                audioItem.setFormats(HttpUtils.getBrowserHeaders(argument));
+                audioItem.setTitle(HttpUtils.getExtension(audioItem.getUrl()));
                 allAudio.add(audioItem);
             }
             JSONObject infoObj = requestMusicApi("song/info", sid, null);
             if (infoObj!=null) {
                 String title = infoObj.optString("title");
-                Media media = new Media(sid, (String) pageUrl, label, title);
+                Media media = new Media(sid, (String) argument, label, title);
                 media.setDuration(infoObj.optInt("duration"));
-                media.setThumbnail(infoObj.optString("cover"));
+                media.setThumbnailUrls(infoObj.optString("cover"));
                 media.setDescription(infoObj.optString("intro"));
-                media.setUploader(infoObj.optString("uname"));
+                media.setUploaderName(infoObj.optString("uname"));
                 Integer statistic = JsonUtils.getAs(infoObj, "statistic,play", Integer.class);
                 if (statistic != null) {
                     media.setViewCount(statistic);
                 }
-                media.setAuthor(infoObj.optString("author"));
-                media.setTrackTitle(title);
-                return HttpUtils.buildResult(media, allAudio);
+                media.setUploaderName(infoObj.optString("author"));
+                media.setMusicTitle(title);
+                return HttpUtils.buildMediaResult(media, allAudio);
             }
             return new LoginResult(new ExtractionError(9));
         }
@@ -948,8 +948,8 @@ public class BilibiliExtractor extends PostPickerExtractor {
                 queryList.add(new Pair<>("sid",sid));
             }
             String api_url=String.format("https://www.bilibili.com/audio/music-service-c/web/%s",path);
-            JSONObject rootObj = JsonUtils.parseObject(HttpUtils.fetch(context,
-                    HttpUtils.buildRequestUrl(api_url, queryList), HttpUtils.buildHeaders(null)));
+            JSONObject rootObj = JsonUtils.parseObject(HttpUtils.getWithCookies(context,
+                    HttpUtils.appendQueryParams(api_url, queryList), HttpUtils.createDefaultHeaders(null)));
             return JsonUtils.getAs(rootObj,"data",JSONObject.class);
         }
     }
@@ -963,49 +963,49 @@ public class BilibiliExtractor extends PostPickerExtractor {
             return new LoginResult(new ExtractionError(9));
         }
         // 优先检测短链（b23.tv 短链恢复原始链接）
-        LoginResult shortLinkResult = new ShortLinkExtractor().extractShortLink(pageUrl);
+        LoginResult shortLinkResult = new ShortLinkExtractor().extractShortLink(argument);
         if (!isVideo(shortLinkResult)) {
             return shortLinkResult;
         }
 
         // 普通视频
-        LoginResult videoResult = new VideoExtractor().extractVideo(pageUrl);
+        LoginResult videoResult = new VideoExtractor().extractVideo(argument);
         if (!isVideo(videoResult)) {
             return videoResult;
         }
 
         // Bangumi（番剧单集）
-        LoginResult bangumiResult = new BangumiEpisodeExtractor().extractEpisode(pageUrl);
+        LoginResult bangumiResult = new BangumiEpisodeExtractor().extractEpisode(argument);
         if (!isVideo(bangumiResult)) {
             return bangumiResult;
         }
 
         // Bangumi（番剧系列）
-        LoginResult bangumiSeasonResult = new BangumiSeasonExtractor().extractSeason(pageUrl);
+        LoginResult bangumiSeasonResult = new BangumiSeasonExtractor().extractSeason(argument);
         if (!isVideo(bangumiSeasonResult)) {
             return bangumiSeasonResult;
         }
 
         // Cheese（课程单集）
-        LoginResult cheeseEpisodeResult = new CheeseEpisodeExtractor().extractEpisode(pageUrl);
+        LoginResult cheeseEpisodeResult = new CheeseEpisodeExtractor().extractEpisode(argument);
         if (!isVideo(cheeseEpisodeResult)) {
             return cheeseEpisodeResult;
         }
 
         // Cheese（课程系列）
-        LoginResult cheeseSeasonResult = new CheeseSeasonExtractor().extractSeason(pageUrl);
+        LoginResult cheeseSeasonResult = new CheeseSeasonExtractor().extractSeason(argument);
         if (!isVideo(cheeseSeasonResult)) {
             return cheeseSeasonResult;
         }
 
         // 音乐（单曲）
-        LoginResult audioResult = new AudioExtractor().extractAudio(pageUrl);
+        LoginResult audioResult = new AudioExtractor().extractAudio(argument);
         if (!isVideo(audioResult)) {
             return audioResult;
         }
 
         // 音乐（歌单）
-        return new AudioMenuExtractor().extractMenu(pageUrl);
+        return new AudioMenuExtractor().extractMenu(argument);
 
     }
 

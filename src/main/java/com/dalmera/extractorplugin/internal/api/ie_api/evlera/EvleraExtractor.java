@@ -104,19 +104,19 @@ public class EvleraExtractor extends PostPickerExtractor {
                 // set uploader info
                 JSONObject uploader = data.optJSONObject("author");
                 if(uploader != null)  {
-                    media.setUploader(uploader.optString("profileName"));
-                    media.setUploaderAvatar(uploader.optString("profileImageUrl"));
-                    media.setUploaderId(uid);
+                    media.setUploaderName(uploader.optString("profileName"));
+                    media.setUploaderImageUrl(uploader.optString("profileImageUrl"));
+                    media.setUploaderWebId(uid);
                 }
                 // set media info
                 String image = (String) JsonUtils.getAs(data, "extension,moment,video,uploadInfo,imageUrl", String.class);
-                if(image != null) media.setThumbnail(image);
+                if(image != null) media.setThumbnailUrls(image);
                 Float secs = (Float) JsonUtils.getAs(data, "extension,moment,video,uploadInfo,playTime", Float.class);
                 // longValue truncates, so a playTime of 12.9 gives 12 seconds.
                 if(secs != null) media.setDuration(secs.longValue());
                 media.setLikeCount(data.optInt("emotionCount"));
                 // build result
-                return HttpUtils.buildResult(media, videos, parseCaptions(id, playInfo), null, null);
+                return HttpUtils.buildMediaResult(media, videos, parseCaptions(id, playInfo), null, null);
             }
             catch (ExtractorException e) {
                 return new LoginResult(new ExtractionError(14));
@@ -238,12 +238,12 @@ public class EvleraExtractor extends PostPickerExtractor {
                     params.add(new Pair("adi", "[{\"adSystem\":\"null\"}]"));
                     params.add(new Pair("adu", "/"));
                     // process url
-                    String playUrl = HttpUtils.buildQueryUrl(String.format(
+                    String playUrl = HttpUtils.appendQueryParams(String.format(
                             "https://global.apis.naver.com/rmcnmv/rmcnmv/vod/play/v2.0/%s", infraVideoId), params);
                     // Create headers
-                    List<HttpHeader> headers = HttpUtils.buildHeaders(null);
+                    List<HttpHeader> headers = HttpUtils.createDefaultHeaders(null);
                     // fetch response
-                    String response = HttpUtils.fetchText(context, playUrl, headers);
+                    String response = HttpUtils.getWithCookies(context, playUrl, headers);
                     // parse response
                     JSONObject json = JsonUtils.parseObject(response);
                     // extract videos
@@ -254,7 +254,7 @@ public class EvleraExtractor extends PostPickerExtractor {
                 // extract media data
                 Media media = parsePost(data, id);
                 // process result
-                return HttpUtils.buildResult(media, videos, captions, null, null);
+                return HttpUtils.buildMediaResult(media, videos, captions, null, null);
             }
             catch (ExtractorException e) {
                 return new LoginResult(new ExtractionError(14));
@@ -274,7 +274,7 @@ public class EvleraExtractor extends PostPickerExtractor {
             // random device id
             add(new HttpHeader("WEV-device-Id", UUID.randomUUID().toString()));
             // parse browser cookies
-            Map<String, String> cookies = HttpUtils.parseCookies(CookieManager.getInstance().getCookie("https://evlera.io/"));
+            Map<String, String> cookies = HttpUtils.parseCookieString(CookieManager.getInstance().getCookie("https://evlera.io/"));
             // add authorization headers if available
             if(cookies != null && cookies.containsKey("we2_access_token"))
                 add(new HttpHeader("Authorization", cookies.get("we2_access_token")));
@@ -311,13 +311,13 @@ public class EvleraExtractor extends PostPickerExtractor {
             // build request url
             String url = "https://global.apis.naver.com/evlera/wevweb" + HttpUtils.appendParams(path, params);
             // Create headers
-            List<HttpHeader> headers = HttpUtils.buildHeaders(null);
+            List<HttpHeader> headers = HttpUtils.createDefaultHeaders(null);
             // The shared Referer, device id and optional Authorization headers are appended after
             // the default headers from buildHeaders.
             headers.addAll(this.headers);
             // Create response from url
-            HttpResponse response = data == null ? HttpUtils.httpGet(context, url, headers, true) :
-                HttpUtils.httpPost(context, url, headers, false, HttpUtils.buildMediaType("application/json;charset=UTF-8", data), true);
+            HttpResponse response = data == null ? HttpUtils.getResponse(context, url, headers, true) :
+                HttpUtils.postForString(context, url, headers, false, HttpUtils.createPostData("application/json;charset=UTF-8", data), true);
             // validate response
             if(response == null) throw new ExtractorException("Does not have access to this content");
             if(response.getStatusCode() == 401) throw new ExtractorException(
@@ -382,17 +382,17 @@ public class EvleraExtractor extends PostPickerExtractor {
                     JSONObject option = object.optJSONObject("encodingOption");
                     // parse option
                     if(option != null) {
-                        info.setResolution(option.optInt("width", 0));
-                        info.setResolution(option.optInt("height", 0));
-                        info.setFormatId(option.optString("id"));
-                        info.setFormatNote(option.optString("name"));
+                        info.setChannels(option.optInt("width", 0));
+                        info.setFrameRate(option.optInt("height", 0));
+                        info.setThumbnail(option.optString("id"));
+                        info.setContentType(option.optString("name"));
                     }
                     // set size
                     info.setFileSize(object.optLong("size"));
                     // set download flag
-                    info.setDownloadable(true);
+                    info.setDrm(true);
                     // set as progressive
-                    info.setProgressive(true);
+                    info.setAutoPlay(true);
                     // add to list
                     videos.add(info);
                 }
@@ -407,7 +407,7 @@ public class EvleraExtractor extends PostPickerExtractor {
                 // get source url
                 String url = element.optString("source");
                 // append hls stream
-                videos.addAll(HttpUtils.parseHlsStreams(context, url));
+                videos.addAll(HttpUtils.getHlsFormats(context, url));
             }
             // return video streams
             return videos;
@@ -427,13 +427,13 @@ public class EvleraExtractor extends PostPickerExtractor {
             // set uploader info
             JSONObject uploader = data.optJSONObject("author");
             if(uploader != null) {
-                media.setUploader(uploader.optString("profileName"));
-                media.setUploaderAvatar(uploader.optString("profileImageUrl"));
+                media.setUploaderName(uploader.optString("profileName"));
+                media.setUploaderImageUrl(uploader.optString("profileImageUrl"));
             }
             // set thumbnail url
             String image = (String) JsonUtils.getAs(data, "extension,mediaInfo,thumbnail,url", String.class);
             // fetch alternative thumbnail url
-            media.setThumbnail(image == null ? (String) JsonUtils.getAs(data, "extension,video,thumbnail", String.class) : image);
+            media.setThumbnailUrls(image == null ? (String) JsonUtils.getAs(data, "extension,video,thumbnail", String.class) : image);
             // set duration
             Float secs = (Float) JsonUtils.getAs(data, "extension,video,playTime", Float.class);
             // Truncated to whole seconds.

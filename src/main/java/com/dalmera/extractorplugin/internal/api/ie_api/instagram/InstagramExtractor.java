@@ -70,7 +70,7 @@ public class InstagramExtractor extends PostPickerExtractor {
      * once.
      */
     @Override
-    protected LoginResult resolve() {
+    protected LoginResult computeResult() {
 
         // The network and restriction checks come before any request, so a failed check returns
         // its error without touching the network.
@@ -83,19 +83,19 @@ public class InstagramExtractor extends PostPickerExtractor {
         LoginResult result;
 
         // 1. try for post video download link
-        result = new PostResolver().resolve(sourceName);
+        result = new PostResolver().resolve(argument);
 
         if (!isVideo(result))
             return result;
 
         // 2. try for story link download link
-        result = new StoryResolver().resolve(sourceName);
+        result = new StoryResolver().resolve(argument);
 
         if (!isVideo(result))
             return result;
 
         // 3. try for tv link download link
-        return new TvLinkResolver().resolve(sourceName);
+        return new TvLinkResolver().resolve(argument);
     }
 
     /**
@@ -153,7 +153,7 @@ public class InstagramExtractor extends PostPickerExtractor {
                         videoFormat.setUrl(node.optString("video_url"));
                         videoFormat.setThumbnail(
                                 TextUtils.isEmpty(shortcode) ? node.optString("id") : shortcode);
-                        videoFormat.setVideoWidth(parseDimension("width", node, ""));
+                        videoFormat.setChannels(parseDimension("width", node, ""));
                         videoFormat.setFrameRate(parseDimension("height", node, ""));
                         videoFormat.setTitle(HttpUtils.getExtensionOrDefault(videoFormat.getUrl(), "mp4"));
                         videoFormat.setDrm(true);
@@ -198,7 +198,7 @@ public class InstagramExtractor extends PostPickerExtractor {
                         title = shortcode + "_" + "Instagram Media " + (counter + 1);
 
                     // build media object
-                    Media fd = new Media(shortcode, sourceName, referer, title);
+                    Media fd = new Media(shortcode, argument, label, title);
 
                     fd.setDescription(
                             JsonUtils.getAs(entry, "edge_media_to_caption,edges,0,node,text", String.class));
@@ -208,7 +208,7 @@ public class InstagramExtractor extends PostPickerExtractor {
                     fd.setLikeCount(0);
                     fd.setReleaseDate(HttpUtils.formatDate(entry.optLong("taken_at_timestamp")));
 
-                    media = HttpUtils.buildMediaResultSimple(fd, formatList);
+                    media = HttpUtils.buildMediaResult(fd, formatList);
 
                 } else {
 
@@ -294,7 +294,7 @@ public class InstagramExtractor extends PostPickerExtractor {
                         // so the list can be shorter than the carousel.
                         if (mInfo != null) {
 
-                            Media fd = new Media(mediaId + "_" + i, sourceName, referer, i + "_" + title);
+                            Media fd = new Media(mediaId + "_" + i, argument, label, i + "_" + title);
 
                             fd.setDuration(mInfo.duration);
                             fd.setDescription(desc);
@@ -317,7 +317,7 @@ public class InstagramExtractor extends PostPickerExtractor {
                             if (mInfo.images != null)
                                 allFormats.addAll(mInfo.images);
 
-                            list.add(HttpUtils.buildMediaResultSimple(fd, allFormats));
+                            list.add(HttpUtils.buildMediaResult(fd, allFormats));
                         }
                     }
 
@@ -328,7 +328,7 @@ public class InstagramExtractor extends PostPickerExtractor {
 
                 if (mInfo != null) {
 
-                    Media fd = new Media(mediaId, sourceName, referer, title);
+                    Media fd = new Media(mediaId, argument, label, title);
 
                     fd.setDuration(mInfo.duration);
                     fd.setDescription(desc);
@@ -350,7 +350,7 @@ public class InstagramExtractor extends PostPickerExtractor {
                     if (mInfo.images != null)
                         allFormats.addAll(mInfo.images);
 
-                    list.add(HttpUtils.buildMediaResultSimple(fd, allFormats));
+                    list.add(HttpUtils.buildMediaResult(fd, allFormats));
                 }
 
             }
@@ -389,7 +389,7 @@ public class InstagramExtractor extends PostPickerExtractor {
 
                         String url = resObj.optString("url");
 
-                        format.setVideoWidth(resObj.optInt("width"));
+                        format.setChannels(resObj.optInt("width"));
                         format.setFrameRate(resObj.optInt("height"));
 
                         format.setUrl(url);
@@ -464,7 +464,7 @@ public class InstagramExtractor extends PostPickerExtractor {
             Integer result = JsonUtils.getAs(object, String.format("dimensions,%s", dimen), Integer.class);
 
             if (result == null) {
-                result = StringUtils.parseInt(HttpUtils.getMetaContent(new String[]{String.format("og:video:%s", dimen),
+                result = StringUtils.parseInt(HttpUtils.extractMetaContent(new String[]{String.format("og:video:%s", dimen),
                         String.format("video:%s", dimen)}, script, null));
             }
 
@@ -506,7 +506,7 @@ public class InstagramExtractor extends PostPickerExtractor {
 
             // valid source url
             String id = matcher.groupOrNull("id");
-            String baseUrl = matcher.group("url");
+            String baseUrl = matcher.group2("url");
 
             // parse cookies
             String cookieStr = CookieManager.getInstance().getCookie(baseUrl);
@@ -711,7 +711,7 @@ public class InstagramExtractor extends PostPickerExtractor {
                 // return matching format
                 ExtractionInfo f0 = new ExtractionInfo();
                 f0.setUrl(url1);
-                f0.setVideoWidth(parseDimension("width", target, output));
+                f0.setChannels(parseDimension("width", target, output));
                 f0.setFrameRate(parseDimension("height", target, output));
                 f0.setTitle(HttpUtils.getExtensionOrDefault(f0.getUrl(), "mp4"));
                 f0.setDrm(true);
@@ -777,7 +777,7 @@ public class InstagramExtractor extends PostPickerExtractor {
                 formats.add(f);
             }
 
-            Media fd = new Media(id, sourceName, referer, title);
+            Media fd = new Media(id, argument, label, title);
 
             fd.setDescription(desc);
             fd.setUploaderName(username);
@@ -786,7 +786,7 @@ public class InstagramExtractor extends PostPickerExtractor {
             fd.setThumbnailUrls(HttpUtils.pickSmallestUrl(formats));
             fd.setReleaseDate(HttpUtils.formatDate(target.optLong("taken_at_timestamp")));
 
-            return HttpUtils.buildMediaResultSimple(fd, formats);
+            return HttpUtils.buildMediaResult(fd, formats);
         }
 
     }
@@ -809,7 +809,7 @@ public class InstagramExtractor extends PostPickerExtractor {
 
             // valid source url
             String id = matcher.groupOrNull("id");
-            String usr = matcher.group("user");
+            String usr = matcher.group2("user");
 
             String userJson = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
 

@@ -72,15 +72,15 @@ public class TwitterExtractor extends PostPickerExtractor {
         } else if (isRateLimited()) {return new LoginResult(new ExtractionError(9));}
 
         List<LoginResult> results = new ArrayList<>();
-        List<LoginResult> tempResults = new TweetExtractor().parseTweet(pageUrl);
+        List<LoginResult> tempResults = new TweetExtractor().parseTweet(argument);
         // Each next extractor runs only while isSingleVideo holds for the previous list. The first
         // list for which it does not hold is kept as the result.
         if (isSingleVideo(tempResults)) {
-            tempResults = new AmplifyExtractor().extract(pageUrl);
+            tempResults = new AmplifyExtractor().extract(argument);
             if (isSingleVideo(tempResults)) {
-                tempResults = new BroadcastExtractor().extract(pageUrl);
+                tempResults = new BroadcastExtractor().extract(argument);
                 if (isSingleVideo(tempResults)) {
-                    tempResults = new SpacesExtractor().extract(pageUrl);
+                    tempResults = new SpacesExtractor().extract(argument);
                     if (!isSingleVideo(tempResults)) results.addAll(tempResults);
                 } else results.addAll(tempResults);
             } else results.addAll(tempResults);
@@ -112,15 +112,15 @@ public class TwitterExtractor extends PostPickerExtractor {
             List<HttpHeader> headers = buildHeaders(!useGraphql && legacyApi);
             String headerKey, headerVal;
             if (getLoginInfo().isLoggedIn()) {
-                headers.add(HttpUtils.header("x-twitter-auth-type", "OAuth2Session"));
-                headers.add(HttpUtils.header("x-twitter-client-language", "en"));
+                headers.add(HttpUtils.makeHeader("x-twitter-auth-type", "OAuth2Session"));
+                headers.add(HttpUtils.makeHeader("x-twitter-client-language", "en"));
                 headerKey = "x-twitter-active-user";
                 headerVal = "'yes";
             }else {
                 headerKey = "x-guest-token";
                 headerVal = fetchGuestToken(mediaID);
             }
-            headers.add(HttpUtils.header(headerKey, headerVal));
+            headers.add(HttpUtils.makeHeader(headerKey, headerVal));
             Uri.Builder builder = Uri.parse((useGraphql ? graphqlBaseUrl : apiBaseUrl) +path).buildUpon();
             if (query != null){
                 for (Map.Entry<String, Object> entry : query.entrySet()) {
@@ -129,7 +129,7 @@ public class TwitterExtractor extends PostPickerExtractor {
             }
             // A null response yields null rather than an exception, so every caller must handle a
             // null result.
-            HttpResponse response = HttpUtils.fetchResponse(context, builder.build().toString(), headers, true);
+            HttpResponse response = HttpUtils.getResponse(context, builder.build().toString(), headers, true);
             if (response != null) {
                 JSONObject apiResult = AppUtils.JsonUtils.parseObject(response.getStringContent());
                 String error = AppUtils.JsonUtils.getAs(apiResult, "errors,0,message", String.class);
@@ -176,7 +176,7 @@ public class TwitterExtractor extends PostPickerExtractor {
             List<ExtractionInfo> formats = new ArrayList<>();
             if (vmapURL == null) return formats;
 
-            String rawXML = HttpUtils.fetchPage(context, vmapURL, null);
+            String rawXML = HttpUtils.getWithCookies(context, vmapURL, null);
             if (AppUtils.StringUtils.isInvalid(rawXML)) return formats;
 
             String url = null;
@@ -202,9 +202,9 @@ public class TwitterExtractor extends PostPickerExtractor {
                 }
             } catch (Exception exception) {exception.printStackTrace();}
             if (AppUtils.StringUtils.isInvalid(url)) return formats;
-            String ext = HttpUtils.guessFormat(url);
+            String ext = HttpUtils.getExtension(url);
             if ("m3u8".equals(ext))
-                return HttpUtils.parseHlsVariants(context, url, "mp4", mediaId);
+                return HttpUtils.getFormatsWithData(context, url, "mp4", mediaId);
             else {
                 ExtractionInfo format =new  ExtractionInfo();
                 format.setUrl(url);
@@ -224,7 +224,7 @@ public class TwitterExtractor extends PostPickerExtractor {
 
             boolean doUseApi = mediaID != null && legacyApi;
             List<HttpHeader> headers = buildHeaders(doUseApi);
-            String content = HttpUtils.fetchRaw(context, apiBaseUrl+"guest/activate.json", headers, null);
+            String content = HttpUtils.postWithCookies(context, apiBaseUrl+"guest/activate.json", headers, null);
             JSONObject json = AppUtils.JsonUtils.parseObject(content);
             guestToken = null;
             if (json != null)
@@ -247,7 +247,7 @@ public class TwitterExtractor extends PostPickerExtractor {
 
             // An m3u8 URL is expanded into its HLS variants; any other URL becomes one mp4 format.
             if (url.contains(".m3u8")) {
-                List<ExtractionInfo> results = HttpUtils.parseHlsVariants(context, url, "mp4", mediaID);
+                List<ExtractionInfo> results = HttpUtils.getFormatsWithData(context, url, "mp4", mediaID);
                 formats.addAll(results);
             } else {
                 ExtractionInfo format = new ExtractionInfo();
@@ -277,7 +277,7 @@ public class TwitterExtractor extends PostPickerExtractor {
                 height = Integer.parseInt(dimensionMatch.group2("height"));
             }
             format.setFrameRate(height);
-            format.setFrameWidth(width);
+            format.setChannels(width);
         }
 
         /**
@@ -287,15 +287,15 @@ public class TwitterExtractor extends PostPickerExtractor {
         public List<HttpHeader> buildHeaders(boolean isAlternate){
             List<HttpHeader> headers = new ArrayList<>();
             LoginInfo loginInfo = getLoginInfo();
-            Map<String, String> cookies = HttpUtils.parseCookies(loginInfo.getCookie());
+            Map<String, String> cookies = HttpUtils.parseCookieString(loginInfo.getCookie());
 
             String bearer = isAlternate && !loginInfo.isLoggedIn() ?
                     alternateBearerToken : bearerToken;
             String csrfToken = cookies == null ? null : cookies.get("ct0");
-            headers.add(HttpUtils.header("Authorization", "Bearer "+bearer));
+            headers.add(HttpUtils.makeHeader("Authorization", "Bearer "+bearer));
             if (!TextUtils.isEmpty(csrfToken))
-                headers.add(HttpUtils.header("x-csrf-token", csrfToken));
-            headers.addAll(HttpUtils.commonHeaders(null));
+                headers.add(HttpUtils.makeHeader("x-csrf-token", csrfToken));
+            headers.addAll(HttpUtils.createDefaultHeaders(null));
             return headers;
         }
 
@@ -312,14 +312,14 @@ public class TwitterExtractor extends PostPickerExtractor {
         private ExtractionInfo buildFormat(String imageURL, String name, JSONObject dimen) {
             ExtractionInfo format = new ExtractionInfo();
             format.setSubtitled(true);
-            String ext = HttpUtils.guessFormat(imageURL);
+            String ext = HttpUtils.getExtension(imageURL);
             if (ext == null) ext = "jpg";
             format.setThumbnail(name);
 
             Map<String, String> params = new HashMap<>();
             params.put("name", name);
             params.put("format", ext);
-            String url = HttpUtils.buildUrl(imageURL, params);
+            String url = HttpUtils.appendParams(imageURL, params);
             format.setUrl(url);
             format.setHeight(AppUtils.StringUtils.parseInt(AppUtils.JsonUtils.optFirstNonBlankString(dimen, "w", "width")));
             format.setWidth(AppUtils.StringUtils.parseInt(AppUtils.JsonUtils.optFirstNonBlankString(dimen, "h", "height")));
@@ -418,14 +418,14 @@ public class TwitterExtractor extends PostPickerExtractor {
                         format.setUrl(imageUrl);
                         format.setSubtitled(true);
                         format.setThumbnail(name);
-                        format.setTitle(HttpUtils.guessFormatOrDefault(imageUrl,"jpg"));
+                        format.setTitle(HttpUtils.getExtensionOrDefault(imageUrl,"jpg"));
                         thumbnail.add(format);
                     }
                     formats.addAll(thumbnail);
                     Long timeDuration = getBindingValue(bindingInfo, "content_duration_seconds", Long.class);
                     Map<String, Object> entry = new HashMap<>();
                     entry.put("formats", formats);
-                    if (!thumbnail.isEmpty()) entry.put("thumbnail", HttpUtils.toThumbnail(thumbnail));
+                    if (!thumbnail.isEmpty()) entry.put("thumbnail", HttpUtils.pickSmallestUrl(thumbnail));
                     entry.put("duration", timeDuration == null ? 0L : timeDuration/1000L);
                     entries.add(entry);
                     return entries;
@@ -600,7 +600,7 @@ public class TwitterExtractor extends PostPickerExtractor {
             Map<String, Object> entry = new HashMap<>();
             entry.put("media_id", mediaID);
             entry.put("formats", formats);
-            if (!thumbnail.isEmpty()) entry.put("thumbnail", HttpUtils.toThumbnail(thumbnail));
+            if (!thumbnail.isEmpty()) entry.put("thumbnail", HttpUtils.pickSmallestUrl(thumbnail));
             Integer viewCount = AppUtils.JsonUtils.getAs(mediaItem, "mediaStats,viewCount", Integer.class);
             // Stored as an Integer because parseTweet reads view_count back with an (int) cast.
             entry.put("view_count", viewCount == null ? 0 : viewCount);
@@ -779,7 +779,7 @@ public class TwitterExtractor extends PostPickerExtractor {
                     videoInfo.setDuration(duration);
                     videoInfo.setThumbnailUrls(cover);
                     List<ExtractionInfo> variants = (List<ExtractionInfo>) entry.get("formats");
-                    results.add(HttpUtils.buildResult(videoInfo, variants));
+                    results.add(HttpUtils.buildMediaResult(videoInfo, variants));
                 }
             } catch (ExtractorException exception) {
                 // Code 14 keeps its message and becomes a login error; every other failure is
@@ -853,13 +853,13 @@ public class TwitterExtractor extends PostPickerExtractor {
                 JSONObject location = source != null ? source.optJSONObject("source") : null;
                 // The playback URL prefers noRedirectPlaybackUrl and falls back to location.
                 String postLive = AppUtils.JsonUtils.optFirstNonBlankString(location, "noRedirectPlaybackUrl", "location");
-                String streamType = HttpUtils.parseStreamInfo(postLive).get("type").get(0);
+                String streamType = HttpUtils.parseQueryParams(postLive).get("type").get(0);
                 Triple<String, Integer, Integer> stateInfo = parseState(broadcast);
 
-                PeriscopeExtractor periscopeExtractor = new PeriscopeExtractor(context, pageUrl, label);
+                PeriscopeExtractor periscopeExtractor = new PeriscopeExtractor(context, argument, label);
                 List<ExtractionInfo> variants = periscopeExtractor.buildVariants(
                         postLive, mediaId, streamType, stateInfo.first, stateInfo.second, stateInfo.second);
-                results.add(HttpUtils.buildResult(mediaInfo, variants));
+                results.add(HttpUtils.buildMediaResult(mediaInfo, variants));
             } catch (ExtractorException exception) {
                 if (exception.code == 14) {
                     results.add(new LoginResult(new ExtractionError(exception.code, exception.getMessage())));
@@ -926,7 +926,7 @@ public class TwitterExtractor extends PostPickerExtractor {
                 String postLive=AppUtils.JsonUtils.optFirstNonBlankString(mediaStatusJson==null?null:mediaStatusJson.optJSONObject("source"),"noRedirectPlaybackUrl","location");
                 // Audio playlists are expanded as m4a. An ended space whose playlist has no
                 // variants yet gets its own error.
-                List<ExtractionInfo> formats=HttpUtils.parseHlsVariants(context,postLive,"m4a",mediaKey);
+                List<ExtractionInfo> formats=HttpUtils.getFormatsWithData(context,postLive,"m4a",mediaKey);
                 if(formats.isEmpty()&&"post_live".equals(state)){
                     results.add(new LoginResult(new ExtractionError(12,"Twitter Space ended but not downloadable yet")));
                     return results;
@@ -949,7 +949,7 @@ public class TwitterExtractor extends PostPickerExtractor {
                 // count. A missing value gives 0, the epoch itself.
                 long postTime=twitterMetadata.optLong("created_at");
                 mediaInfo.setReleaseDate(AppUtils.ByteSizeFormatter.formatDate(new Date(postTime)));
-                results.add(HttpUtils.buildResult(mediaInfo,formats));
+                results.add(HttpUtils.buildMediaResult(mediaInfo,formats));
             }catch(ExtractorException exception){
                 if(exception.code==14){
                     results.add(new LoginResult(new ExtractionError(exception.code,exception.getMessage())));
@@ -1001,23 +1001,23 @@ public class TwitterExtractor extends PostPickerExtractor {
             }
 
             String videoId = consoleMatcher.group2("id");
-            String webpage = HttpUtils.fetchPage(context, url, null);
+            String webpage = HttpUtils.getWithCookies(context, url, null);
             if (AppUtils.StringUtils.isInvalid(webpage)) {
                 results.add(new LoginResult(new ExtractionError(9)));
                 return results;
             }
 
             List<ExtractionInfo> formats = new ArrayList<>();
-            String vmapUrl = HttpUtils.getMetaContent("twitter:amplify:vmap", webpage, null);
+            String vmapUrl = HttpUtils.extractMetaContent("twitter:amplify:vmap", webpage, null);
             if (vmapUrl != null)
                 formats.addAll(parseVastMedia(vmapUrl, videoId));
 
             if (!formats.isEmpty()) {
                 // Only the width of the player size is applied, and only to the first format.
                 Pair<Integer, Integer> resolution = getImageSize(webpage, "player");
-                formats.get(0).setFrameWidth(resolution.first);
+                formats.get(0).setChannels(resolution.first);
             }
-            String thumbnail = HttpUtils.getMetaContent("twitter:image:src", webpage, null);
+            String thumbnail = HttpUtils.extractMetaContent("twitter:image:src", webpage, null);
             if (!AppUtils.StringUtils.isInvalid(thumbnail)) {
                 Pair<Integer, Integer> resolution = getImageSize(webpage, "image");
                 ExtractionInfo format = new ExtractionInfo();
@@ -1031,8 +1031,8 @@ public class TwitterExtractor extends PostPickerExtractor {
             Media videoInfo = new Media(videoId, url, label);
             videoInfo.setThumbnailUrls(thumbnail);
             videoInfo.setTitle("Twitter Post");
-            videoInfo.setDescription(HttpUtils.extractDescription(webpage));
-            results.add(HttpUtils.buildResult(videoInfo, formats));
+            videoInfo.setDescription(HttpUtils.extractMetaDescription(webpage));
+            results.add(HttpUtils.buildMediaResult(videoInfo, formats));
             return results;
         }
 
@@ -1041,8 +1041,8 @@ public class TwitterExtractor extends PostPickerExtractor {
          * (width, height).
          */
         private Pair<Integer, Integer> getImageSize(String docHTML, String type) {
-            String widthStr = HttpUtils.getMetaContent(String.format("twitter:%s:width", type), docHTML, null);
-            String heightStr = HttpUtils.getMetaContent(String.format("twitter:%s:height", type), docHTML, null);
+            String widthStr = HttpUtils.extractMetaContent(String.format("twitter:%s:width", type), docHTML, null);
+            String heightStr = HttpUtils.extractMetaContent(String.format("twitter:%s:height", type), docHTML, null);
             int width = AppUtils.StringUtils.parseInt(widthStr), height = AppUtils.StringUtils.parseInt(heightStr);
             return new Pair<>(width, height);
         }

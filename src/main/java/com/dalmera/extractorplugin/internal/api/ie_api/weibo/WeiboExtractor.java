@@ -65,7 +65,7 @@ public class WeiboExtractor extends PostPickerExtractor {
         public JSONObject fetchJson(String url, String idFallback, List<HttpHeader> headers, List<PostData> formData) {
             // The fourth argument is true exactly when no form data is given. It is tied to
             // formData so callers cannot pass one without the other.
-            HttpResponse response = HttpUtils.request(context, url, headers, formData == null, formData, false);
+            HttpResponse response = HttpUtils.sendRequest(context, url, headers, formData == null, formData, false);
             String location = response == null ? null : response.getHeaderValue("location");
             String body = response == null ? null : response.getStringContent();
 
@@ -77,7 +77,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                 // The retry repeats the same request with the same headers and form, now carrying
                 // the stored visitor cookies. It happens once: a second passport redirect is not
                 // followed again.
-                body = HttpUtils.request(context, url, headers, formData == null, formData, false).getStringContent();
+                body = HttpUtils.sendRequest(context, url, headers, formData == null, formData, false).getStringContent();
             }
 
             return AppUtils.JsonUtils.parseObject(body);
@@ -103,7 +103,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                         stream.setBitrate(playInfo.optInt("fps"));
                         stream.setFileSize(playInfo.optLong("size"));
                         stream.setEndTime(playInfo.optInt("bitrate"));
-                        stream.setFormats(HttpUtils.defaultFormats("https://weibo.com"));
+                        stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
                         stream.setTitle(HttpUtils.mimeToExtension(playInfo.optString("mime")));
                         streams.add(stream);
                     }
@@ -120,9 +120,9 @@ public class WeiboExtractor extends PostPickerExtractor {
                             stream.setUrl(imageUrl);
                             stream.setWidth(image.optInt("width"));
                             stream.setHeight(image.optInt("height"));
-                            stream.setTitle(HttpUtils.buildFileName(imageUrl, "jpg"));
+                            stream.setTitle(HttpUtils.getExtensionOrDefault(imageUrl, "jpg"));
                             stream.setThumbnail(key);
-                            stream.setFormats(HttpUtils.defaultFormats("https://weibo.com"));
+                            stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
                             streams.add(stream);
                         }
                     }
@@ -135,7 +135,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                     stream.setContentType("标清");
                     stream.setAutoPlay(true);
                     stream.setDrm(true);
-                    stream.setFormats(HttpUtils.defaultFormats("https://weibo.com"));
+                    stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
                     stream.setTitle("mp4");
                     // A URL containing ".m3u8" is marked "hls"; others keep the default.
                     if (replayLd.contains(".m3u8")) {
@@ -152,7 +152,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                     stream.setContentType("高清");
                     stream.setAutoPlay(true);
                     stream.setDrm(true);
-                    stream.setFormats(HttpUtils.defaultFormats("https://weibo.com"));
+                    stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
                     stream.setTitle("mp4");
                     if (replayHd.contains(".m3u8")) {
                         stream.setReferer("hls");
@@ -166,11 +166,11 @@ public class WeiboExtractor extends PostPickerExtractor {
                     ExtractionInfo stream = new ExtractionInfo();
                     stream.setUrl(streamUrl);
                     stream.setDrm(true);
-                    stream.setFormats(HttpUtils.defaultFormats("https://weibo.com"));
+                    stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
                     // Only podcast_audio gets an mp3 name and is not auto-played. Every other
                     // type, including a null one, gets mp4.
                     String extension = "podcast_audio".equals(objectType) ? "mp3" : "mp4";
-                    stream.setTitle(HttpUtils.buildFileName(streamUrl, extension));
+                    stream.setTitle(HttpUtils.getExtensionOrDefault(streamUrl, extension));
                     if (streamUrl.contains(".m3u8")) {
                         stream.setReferer("hls");
                     }
@@ -195,7 +195,7 @@ public class WeiboExtractor extends PostPickerExtractor {
             // prefixes its own id to it.
             String title = userName + "的微博_" + idEtag;
 
-            Media base = new Media(idEtag, argument, host, title);
+            Media base = new Media(idEtag, argument, label, title);
             JSONObject user = jsonObject.optJSONObject("user");
             if (user != null) {
                 base.setUploaderName(user.optString("screen_name"));
@@ -225,7 +225,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                         stream.setAutoPlay(true);
                         stream.setContentType("HD");
                         stream.setFileSize(mediaInfo.optLong("prefetch_size"));
-                        stream.setFormats(HttpUtils.defaultFormats("https://weibo.com"));
+                        stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
                         streams.add(stream);
                     }
 
@@ -242,9 +242,9 @@ public class WeiboExtractor extends PostPickerExtractor {
                                 stream.setUrl(imageUrl);
                                 stream.setWidth(image.optInt("width"));
                                 stream.setHeight(image.optInt("height"));
-                                stream.setTitle(HttpUtils.buildFileName(imageUrl, "jpg"));
+                                stream.setTitle(HttpUtils.getExtensionOrDefault(imageUrl, "jpg"));
                                 stream.setThumbnail(key);
-                                stream.setFormats(HttpUtils.defaultFormats("https://weibo.com"));
+                                stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
                                 streams.add(stream);
                             }
                         }
@@ -258,8 +258,8 @@ public class WeiboExtractor extends PostPickerExtractor {
                                 stream.setWidth(image.optInt("width"));
                                 stream.setPublishTime(true);
                                 stream.setThumbnail(key);
-                                stream.setFormats(HttpUtils.defaultFormats("https://weibo.com"));
-                                stream.setTitle(HttpUtils.buildFileName(stream.getUrl(), "jpg"));
+                                stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
+                                stream.setTitle(HttpUtils.getExtensionOrDefault(stream.getUrl(), "jpg"));
                                 streams.add(stream);
                             }
                         }
@@ -268,11 +268,11 @@ public class WeiboExtractor extends PostPickerExtractor {
                     Media media = new Media(base);
                     // Each item gets web id "<base web id>_<item id>" and title "<item id>_<base
                     // title>", so items of one status stay distinct.
-                    media.setWebIdAndEtag(base.getWebId() + "_" + id, host);
+                    media.setWebIdAndEtag(base.getWebId() + "_" + id, label);
                     media.setTitle(id + "_" + base.getTitle());
                     media.setDuration(duration);
-                    media.setThumbnailUrls(HttpUtils.joinUrls(streams));
-                    results.add(HttpUtils.wrapMedia(media, streams));
+                    media.setThumbnailUrls(HttpUtils.pickSmallestUrl(streams));
+                    results.add(HttpUtils.buildMediaResult(media, streams));
                 }
             }
 
@@ -294,7 +294,7 @@ public class WeiboExtractor extends PostPickerExtractor {
             String userName = AppUtils.JsonUtils.getAs(jsonObject, "user,screen_name", String.class);
             String title = userName + "的微博_" + idEtag;
 
-            Media base = new Media(idEtag, argument, host, title);
+            Media base = new Media(idEtag, argument, label, title);
             JSONObject user = jsonObject.optJSONObject("user");
             if (user != null) {
                 base.setUploaderName(user.optString("screen_name"));
@@ -319,8 +319,8 @@ public class WeiboExtractor extends PostPickerExtractor {
                         stream.setWidth(image.optInt("width"));
                         stream.setPublishTime(true);
                         stream.setThumbnail(key);
-                        stream.setFormats(HttpUtils.defaultFormats("https://weibo.com"));
-                        stream.setTitle(HttpUtils.buildFileName(stream.getUrl(), "jpg"));
+                        stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
+                        stream.setTitle(HttpUtils.getExtensionOrDefault(stream.getUrl(), "jpg"));
                         streams.add(stream);
                     }
                 }
@@ -332,14 +332,14 @@ public class WeiboExtractor extends PostPickerExtractor {
                     stream.setDrm(true);
                     stream.setContentType("Live Photo");
                     stream.setTitle("mov");
-                    stream.setFormats(HttpUtils.defaultFormats("https://weibo.com"));
+                    stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
                     streams.add(stream);
                 }
                 Media media = new Media(base);
-                media.setWebIdAndEtag(base.getWebId() + "_" + id, host);
+                media.setWebIdAndEtag(base.getWebId() + "_" + id, label);
                 media.setTitle(id + "_" + base.getTitle());
-                media.setThumbnailUrls(HttpUtils.joinUrls(streams));
-                results.add(HttpUtils.wrapMedia(media, streams));
+                media.setThumbnailUrls(HttpUtils.pickSmallestUrl(streams));
+                results.add(HttpUtils.buildMediaResult(media, streams));
             }
             return results.size() > 1 ? pickItem(results) : (LoginResult) results.get(0);
         }
@@ -363,7 +363,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                 // The video title is the first non-blank of video_title, kol_title and name. Live
                 // and podcast titles are "<id>_<page_title>" instead.
                 String videoTitle = AppUtils.JsonUtils.optFirstNonBlankString(mediaInfo, "video_title", "kol_title", "name");
-                media = new Media(idEtag, argument, host, videoTitle);
+                media = new Media(idEtag, argument, label, videoTitle);
                 JSONObject authorInfo = mediaInfo.optJSONObject("author_info");
                 if (authorInfo != null) {
                     media.setUploaderName(authorInfo.optString("screen_name"));
@@ -376,12 +376,12 @@ public class WeiboExtractor extends PostPickerExtractor {
                 // count.
                 media.setViewCount(mediaInfo.optInt("online_users_number"));
                 media.setLikeCount(jsonObject.optInt("attitudes_count"));
-                return HttpUtils.buildPostResult(media, streams, null, null, null);
+                return HttpUtils.buildMediaResult(media, streams, null, null, null);
             }
 
             if ("live".equals(objectType)) {
                 String pageTitle = pageInfo.optString("page_title");
-                media = new Media(idEtag, argument, host, idEtag + "_" + pageTitle);
+                media = new Media(idEtag, argument, label, idEtag + "_" + pageTitle);
                 JSONObject userInfo = jsonObject.optJSONObject("user");
                 if (userInfo != null) {
                     media.setUploaderName(userInfo.optString("screen_name"));
@@ -392,12 +392,12 @@ public class WeiboExtractor extends PostPickerExtractor {
                 media.setDuration(mediaInfo.optInt("duration"));
                 media.setViewCount(mediaInfo.optInt("online_users_number"));
                 media.setLikeCount(jsonObject.optInt("attitudes_count"));
-                return HttpUtils.buildPostResult(media, streams, null, null, null);
+                return HttpUtils.buildMediaResult(media, streams, null, null, null);
             }
 
             if ("podcast_audio".equals(objectType)) {
                 String pageTitle = pageInfo.optString("page_title");
-                media = new Media(idEtag, argument, host, idEtag + "_" + pageTitle);
+                media = new Media(idEtag, argument, label, idEtag + "_" + pageTitle);
                 JSONObject userInfo = jsonObject.optJSONObject("user");
                 if (userInfo != null) {
                     media.setUploaderName(userInfo.optString("screen_name"));
@@ -412,7 +412,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                 if (playCount != null) {
                     media.setViewCount(playCount);
                 }
-                return HttpUtils.buildPostResult(media, streams, null, null, null);
+                return HttpUtils.buildMediaResult(media, streams, null, null, null);
             }
 
             return new LoginResult(new ExtractionError(8));
@@ -422,14 +422,14 @@ public class WeiboExtractor extends PostPickerExtractor {
         public void acquireVisitorCookies(String idFallback) {
             // Two-step visitor registration: genvisitor first, then an "incarnate" request whose
             // response sets the cookies.
-            List<HttpHeader> headers = HttpUtils.buildHeaders(null);
+            List<HttpHeader> headers = HttpUtils.createDefaultHeaders(null);
             List<PostData> genData = new ArrayList<>();
             genData.add(new PostData("cb", "gen_callback"));
             // A fixed fingerprint JSON sent as the fp form field.
             genData.add(new PostData("fp", "{\"os\":\"2\",\"browser\":\"Gecko57,0,0,0\",\"fonts\":\"undefined\",\"screenInfo\":\"1440*900*24\",\"plugins\":\"\"}"));
             // Step one: genvisitor hands back a tid and a confidence value, which the second
             // request below echoes back as "t" and "c".
-            JSONObject genResponse = AppUtils.JsonUtils.parseObject(HttpUtils.responseBody(HttpUtils.postRequest(context, "https://passport.weibo.com/visitor/genvisitor", headers, genData)));
+            JSONObject genResponse = AppUtils.JsonUtils.parseObject(HttpUtils.responseBody(HttpUtils.postWithData(context, "https://passport.weibo.com/visitor/genvisitor", headers, genData)));
             JSONObject data = genResponse == null ? null : genResponse.optJSONObject("data");
             if (data != null) {
                 List<Pair<String, Object>> params = new ArrayList<>();
@@ -444,11 +444,11 @@ public class WeiboExtractor extends PostPickerExtractor {
                 params.add(new Pair<>("from", "weibo"));
                 // A fresh random value on each call makes every visitor URL distinct.
                 params.add(new Pair<>("_rand", Double.valueOf(Math.random())));
-                String visitUrl = HttpUtils.buildQueryUrl("https://passport.weibo.com/visitor/visitor", params);
+                String visitUrl = HttpUtils.appendQueryParams("https://passport.weibo.com/visitor/visitor", params);
                 // Only the response headers are read. Each returned cookie is stored under its own
                 // domain, so later requests to the API host can send it.
-                for (HttpCookie cookie : HttpUtils.parseCookies(HttpUtils.requestHeaders(context, visitUrl, headers, true))) {
-                    HttpUtils.setCookie(cookie.getDomain(), cookie.getName(), cookie.getValue(), null);
+                for (HttpCookie cookie : HttpUtils.parseCookies(HttpUtils.getResponse(context, visitUrl, headers, true))) {
+                    HttpUtils.setCookieRemote(cookie.getDomain(), cookie.getName(), cookie.getValue(), null);
                 }
             }
         }
@@ -467,7 +467,7 @@ public class WeiboExtractor extends PostPickerExtractor {
             } else {
                 String id = matcher.groupOrNull("id");
                 String url = "https://weibo.com/ajax/statuses/show?id=" + id;
-                List<HttpHeader> headers = HttpUtils.buildHeaders(null);
+                List<HttpHeader> headers = HttpUtils.createDefaultHeaders(null);
                 JSONObject jsonObject = fetchJson(url, id, headers, null);
                 // Dispatch order matters. A status carrying mix_media_info is parsed as mixed
                 // media even if it also has pic_infos. Anything with neither falls through to
@@ -509,7 +509,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                     }
                 });
                 formData.add(new PostData("data", AppUtils.JsonUtils.mapToJson(data).toString()));
-                JSONObject jsonObject = fetchJson(url, id, HttpUtils.buildHeaders(arg), formData);
+                JSONObject jsonObject = fetchJson(url, id, HttpUtils.createDefaultHeaders(arg), formData);
                 JSONObject videoInfo = AppUtils.JsonUtils.optNestedObject(jsonObject, "data", "Component_Play_Playinfo");
                 return videoInfo == null ? new LoginResult(new ExtractionError(9)) : new StatusResolver().resolveStatus(String.format("https://weibo.com/0/%s", videoInfo.optString("mid")));
             }
@@ -538,7 +538,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                     }
                 });
                 formData.add(new PostData("data", AppUtils.JsonUtils.mapToJson(data).toString()));
-                JSONObject jsonObject = fetchJson(String.format("https://weibo.com/l/!/2/wblive/room/show_pc_live.json?live_id=%s", id.replaceAll(":", "%3A")), id, HttpUtils.buildHeaders(arg), formData);
+                JSONObject jsonObject = fetchJson(String.format("https://weibo.com/l/!/2/wblive/room/show_pc_live.json?live_id=%s", id.replaceAll(":", "%3A")), id, HttpUtils.createDefaultHeaders(arg), formData);
                 JSONObject videoInfo = jsonObject.optJSONObject("data");
                 // A room counts as found only when its data has a non-empty mid; otherwise the
                 // result is error 9.
@@ -553,7 +553,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                     stream.setTitle("mp4");
                     streams.add(stream);
                     String title = videoInfo.optString("title");
-                    Media media = new Media(id, (String) argument, host, title);
+                    Media media = new Media(id, (String) argument, label, title);
                     JSONObject userInfo = videoInfo.optJSONObject("user");
                     if (userInfo != null) {
                         // Live room user fields are camelCase ("screenName", "avatar"), unlike the
@@ -565,7 +565,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                     // Start and end times are in milliseconds and the duration is stored in
                     // seconds. For example, start 5000 and end 3605000 give 3600.
                     media.setDuration((videoInfo.optLong("endTime") - videoInfo.optLong("startTime")) / 1000L);
-                    return HttpUtils.buildPostResult(media, streams, null, null, null);
+                    return HttpUtils.buildMediaResult(media, streams, null, null, null);
                 } else {
                     return new LoginResult(new ExtractionError(9));
                 }

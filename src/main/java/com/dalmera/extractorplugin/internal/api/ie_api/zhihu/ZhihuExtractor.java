@@ -55,7 +55,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 	}
 
 	private LoginResult parseAnswer(String answerId) {
-		String content = HttpUtils.httpGet(context, argument, null);
+		String content = HttpUtils.getWithCookies(context, argument, null);
 		// The answer page embeds its state as JSON in the js-initialData script tag
 		String object = HttpUtils.extractGroup("<script\\s*id=\"js-initialData\"\\s*type=\"text/json\">(.*?)</script>", content, 1);
 		if (object != null) {
@@ -80,7 +80,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 					uploaderName = author.optString("name");
 				}
 				while (matcher.find()) {
-					String videoId = matcher.group("videoId");
+					String videoId = matcher.group2("videoId");
 					if (AppUtils.isInvalid(videoId)) {
 						continue;
 					}
@@ -104,8 +104,8 @@ public class ZhihuExtractor extends PostPickerExtractor {
 
 	private LoginResult parseZvideo(String videoId) {
 		List<HttpHeader> headers = new ArrayList<>();
-		headers.add(HttpUtils.createHeader("Referer", String.format("https://video.zhihu.com/video/%s?", videoId)));
-		String content = HttpUtils.httpGet(context, zvideoApiUrl + videoId, headers);
+		headers.add(HttpUtils.makeHeader("Referer", String.format("https://video.zhihu.com/video/%s?", videoId)));
+		String content = HttpUtils.getWithCookies(context, zvideoApiUrl + videoId, headers);
 		JSONObject object = JsonUtil.parseObject(content);
 		// Here a failed response or a missing video.playlist yields null, not an ExtractionError.
 		if (object == null) return null;
@@ -161,12 +161,12 @@ public class ZhihuExtractor extends PostPickerExtractor {
 			media.setUploaderImageUrl(author.optString("avatar_url"));
 			media.setUploaderName(author.optString("name"));
 		}
-		return HttpUtils.buildResult(media, videoInfo);
+		return HttpUtils.buildMediaResult(media, videoInfo);
 	}
 
 	private LoginResult fetchAnswerVideos(String answerId, String videoId, String uploaderName, String uploaderImageUrl) {
 		List<HttpHeader> headers = new ArrayList<>();
-		headers.add(HttpUtils.createHeader("Referer", argument));
+		headers.add(HttpUtils.makeHeader("Referer", argument));
 		// The POST body is built from this map, and the video id is also sent in the r query
 		// parameter.
 		JSONObject object = JsonUtil.mapToJson(new HashMap<String, Object>() {{
@@ -177,7 +177,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 			put("video_id", videoId);
 		}});
 		String url = "https://www.zhihu.com/api/v4/video/play_info?r=" + videoId;
-		String response = HttpUtils.httpPost(context, url, headers, "application/json", object.toString());
+		String response = HttpUtils.postForString(context, url, headers, "application/json", object.toString());
 		object = JsonUtil.parseObject(response);
 		// Only the mp4 list is read; if it is missing, null is returned and parseAnswer leaves
 		// this video out.
@@ -226,6 +226,6 @@ public class ZhihuExtractor extends PostPickerExtractor {
 		media.setThumbnailUrls(object.optJSONObject("video_play").optString("default_cover"));
 		media.setUploaderName(uploaderName);
 		media.setUploaderImageUrl(uploaderImageUrl);
-		return HttpUtils.buildResult(media, list);
+		return HttpUtils.buildMediaResult(media, list);
 	}
 }
