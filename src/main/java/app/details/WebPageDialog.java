@@ -54,9 +54,8 @@ import app.intent2.LoginInfoTask;
 import app.util2.Logger2;
 
 import theming.ThemeUtils;
-import tinting.AttrUtils;
-import tinting.TintUtils;
 import app.util2.AppUtils;
+import theming.TintUtils;
 
 public class WebPageDialog extends BaseDialogFragment implements DialogInterface.OnKeyListener, View.OnClickListener {
     private ImageView iconView;
@@ -93,7 +92,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
 
     private void applyTheme(View view) {
         AppUtils.setHorizontalProgressColor((ProgressBar) view.findViewById(R.id.ty), ThemeUtils.getAccentColor(getActivity()));
-        TintUtils.tintIcon((ImageView) view.findViewById(R.id.fn), AttrUtils.resolveColorAttr(getActivity(), android.R.attr.textColorPrimary));
+        TintUtils.tintIcon((ImageView) view.findViewById(R.id.fn), ThemeUtils.resolveColorAttr(getActivity(), android.R.attr.textColorPrimary));
     }
 
     public static WebPageDialog newMediaInstance(Media media) {

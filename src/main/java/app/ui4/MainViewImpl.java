@@ -36,7 +36,7 @@ import app.ui5.Tooltip;
 
 import main.MainHost;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.TintUtils;
 import theming.ViewUtils;

@@ -39,8 +39,8 @@ import app.settings3.AppPreferences;
 
 import app.task3.ThreadJob;
 
-import theme.ThemeUtils;
 import app.util2.AppUtils;
+import theming.ThemeUtils;
 
 
 /**
