@@ -40,7 +40,7 @@ public class BrimeToExtractor extends PostPickerExtractor {
     protected LoginResult computeResult() {
         NamedMatchResult m = BRIMETO_ID_PATTERN.matcher(argument);
 
-        if (m.isMatched()) {
+        if (m.find()) {
             String id = m.group2("id");
             // The page is requested with a desktop browser User-Agent header.
             HttpHeader userAgent = HttpUtils.makeHeader("User-Agent",
@@ -81,7 +81,7 @@ public class BrimeToExtractor extends PostPickerExtractor {
                 longData = intData;
             }
 
-            String description = HttpUtils.extractMeta("description", data, null);
+            String description = HttpUtils.extractMetaContent("description", data, null);
             String thumbnailUrl = HttpUtils.extractImageUrl(data);
             if (thumbnailUrl.startsWith("//")) {
                 thumbnailUrl = "http:" + thumbnailUrl;

@@ -65,13 +65,13 @@ public class RenritecExtractor extends PostPickerExtractor {
         // The network check comes first. Without a matching network, an error result is returned
         // and no request is made.
         if (NetworkUtils.isNetworkMatching(context, 1)) {
-            if (isBlocked()) {
+            if (isCancelled2()) {
                 result = new LoginResult(new ExtractionError(9));
             } else {
                 result = new VideoIdResolver().resolve(argument);
 
                 // Fall back to the numeric embed id when the hash id lookup gives no result
-                if (isUnresolved(result)) {
+                if (isVideo(result)) {
                     result = new PlayEmbedResolver().resolve(argument);
                 }
             }
@@ -231,7 +231,7 @@ public class RenritecExtractor extends PostPickerExtractor {
             LoginResult result;
             NamedMatchResult pattern = NamedPattern.compile("(?:https?://)?rutube\\.ru/(?:video|play)/embed/(?<id>[0-9]+)").matcher(url);
 
-            if (pattern.isMatched()) {
+            if (pattern.find()) {
                 String videoId = pattern.groupOrNull("id");
                 // Query parameters from the page URL are forwarded to the API requests.
                 List<Pair<String, Object>> query = HttpUtils.parseQuery(url);
@@ -268,7 +268,7 @@ public class RenritecExtractor extends PostPickerExtractor {
             LoginResult result;
             NamedMatchResult pattern = NamedPattern.compile("(?:https?://)?rutube\\.ru/(?:video(?:/private)?|(?:play/)?embed)/(?<id>[\\da-z]{32})").matcher(url);
 
-            if (pattern.isMatched()) {
+            if (pattern.find()) {
                 String videoId = pattern.groupOrNull("id");
                 List<Pair<String, Object>> query = HttpUtils.parseQuery(url);
                 Media item = getVideoInfo(videoId, query);

@@ -69,7 +69,7 @@ public class RenvoroVideoExtractor extends PostPickerExtractor {
             long viewsCount = 0;
 
             // A non-empty videoClosed block ends extraction with error 8 before any JSON is read.
-            String closeStr = HttpUtils.getGroup("<div[^>]+id=[\"\\']videoClosed[\"\\'][^>]*>(.+?)</div>", htmlStr, null);
+            String closeStr = HttpUtils.getGroup("<div[^>]+id=[\"\\']videoClosed[\"\\'][^>]*>(.+?)</div>", htmlStr, 1);
             if (!StringUtils.isInvalid(closeStr)) {
                 return new LoginResult(new ExtractionError(8));
             }

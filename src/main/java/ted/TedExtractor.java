@@ -85,7 +85,7 @@ public class TedExtractor extends PostPickerExtractor {
                 return new LoginResult(new ExtractionError(2));
             }
             String id = m.groupOrNull("id");
-            String pageSrc = HttpUtils.fetchPage(context, url, HttpUtils.createHeaders(null));
+            String pageSrc = HttpUtils.fetchPage(context, url, HttpUtils.createDefaultHeaders(null));
             JSONObject nextData = JsonUtils.getAs(HttpUtils.extractNextData(pageSrc),
                     "props,pageProps,videoData", JSONObject.class);
             if (nextData == null) {
@@ -216,7 +216,7 @@ public class TedExtractor extends PostPickerExtractor {
                     .getAs(nextData, "speakers,nodes,0,photoUrl", String.class));
             media.setViewCount(nextData.optInt("viewedCount"));
             media.setDuration(nextData.optInt("duration"));
-            media.setReleaseDate(HttpUtils.formatDate(nextData.optString("publishedAt")));
+            media.setReleaseDate(HttpUtils.normalizeDate(nextData.optString("publishedAt")));
             return HttpUtils.buildMediaResult(media, results, subtitles, streamUrl, null);
         }
 
@@ -225,7 +225,7 @@ public class TedExtractor extends PostPickerExtractor {
          * missing.
          */
         public List<Subtitle> getSubtitles(String url) {
-            String json = HttpUtils.fetchText(context, url, HttpUtils.createHeaders(null));
+            String json = HttpUtils.fetchText(context, url, HttpUtils.createDefaultHeaders(null));
             JSONObject object = JsonUtils.parseObject(json);
             JSONArray subtitles = object == null ? null : object.optJSONArray("subtitles");
             if (subtitles == null) {

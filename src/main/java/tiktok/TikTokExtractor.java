@@ -113,8 +113,8 @@ public class TikTokExtractor extends PostPickerExtractor {
       p.add(new Pair<>("update_version_code", versionCode));
 
       // Random device IDs
-      p.add(new Pair<>("openudid", new PairedTask(16, new SecureRandom(), "0123456789abcdef").generate()));
-      p.add(new Pair<>("uuid", new PairedTask(16, new SecureRandom(), "0123456789").generate()));
+      p.add(new Pair<>("openudid", new RandomStringGenerator(16, new SecureRandom(), "0123456789abcdef").generate()));
+      p.add(new Pair<>("uuid", new RandomStringGenerator(16, new SecureRandom(), "0123456789").generate()));
 
       // Timestamps
       p.add(new Pair<>("_rticket", System.currentTimeMillis() * 1000));
@@ -301,7 +301,7 @@ public class TikTokExtractor extends PostPickerExtractor {
     public JSONObject sendSignedRequest(String endpoint, List<Pair<String, Object>> params, String versionCode, String videoId) {
 
           final CookieManager cookieManager = CookieManager.getInstance();
-          HttpUtils.setCookie(apiHost, "odin_tt", new PairedTask(160, new SecureRandom(), "0123456789abcdef").generate(), null);
+          HttpUtils.setCookie(apiHost, "odin_tt", new RandomStringGenerator(160, new SecureRandom(), "0123456789abcdef").generate(), null);
           final String cookie = cookieManager.getCookie("https://www.tiktok.com/");
           final Map<String, String> cookieMap = HttpUtils.parseCookieString(cookie);
           // Reuse the web session for the API host

@@ -62,7 +62,7 @@ public class VimeoExtractor extends PostPickerExtractor {
         if (!AppUtils.NetworkUtils.isNetworkMatching(context, 1))
             return new LoginResult(new ExtractionError(1));
 
-        if (isBlocked())
+        if (isCancelled2())
             return new LoginResult(new ExtractionError(9));
 
         // A result that isVideo rejects is returned at once; only a result it accepts moves on to
@@ -381,13 +381,13 @@ public class VimeoExtractor extends PostPickerExtractor {
             if (config != null) {
                 JSONObject video = config.optJSONObject("video");
                 LoginResult result = buildResult(config, videoId);
-                Media info2 = result.getData().getMedia();
+                Media info2 = result.getSuccess().getMedia();
                 if (info2 != null) {
                     // The original download is appended after buildResult, so it comes after the
                     // stream formats.
                     ExtractionInfo original = findOriginalDownload("https://vimeo.com/" + videoId, videoId, video.optString("unlisted_hash"));
                     if (original != null)
-                        ((ExtractionResult) result.getData()).getExtractions().add(original.buildExtraction(info2.getMediaId()));
+                        ((ExtractionResult) result.getSuccess()).getExtractions().add(original.buildExtraction(info2.getMediaId()));
                     info2.setDescription(description);
                     info2.setReleaseDate(HttpUtils.normalizeDate(userEscs));
                     info2.setViewCount(AppUtils.StringUtils.parseInt(HttpUtils.getGroup("UserPlays:(\\d+)", data, 1)));
@@ -424,7 +424,7 @@ public class VimeoExtractor extends PostPickerExtractor {
             }
             if (config != null) {
                 LoginResult result = buildResult(config, videoId);
-                Media info = result.getData().getMedia();
+                Media info = result.getSuccess().getMedia();
                 if (info != null) {
                     info.setDescription(api.optString("description"));
                     info.setReleaseDate(HttpUtils.normalizeDate(api.optString("release_time")));

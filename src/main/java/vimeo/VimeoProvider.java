@@ -19,6 +19,6 @@ public class VimeoProvider extends FallbackExtractor {
      */
     @Override
     public PostPickerExtractor createClientExtractor() {
-        return new VimeoExtractor(context, argument, UrlList.getUrls(), "Vimeo");
+        return new VimeoExtractor(context, argument, config.getItems(), "Vimeo");
     }
 }

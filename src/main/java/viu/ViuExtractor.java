@@ -80,8 +80,8 @@ public class ViuExtractor extends PostPickerExtractor {
             return new LoginResult(new ExtractionError(8));
         }
 
-        String countryCode = result.namedGroup("country_code");
-        String videoId = result.namedGroup("id");
+        String countryCode = result.group2("country_code");
+        String videoId = result.group2("id");
         String authKey = fetchAuthKey();
         // A missing auth header ends extraction before any video request is made.
         if (StringUtils.isInvalid(authKey)) {

@@ -119,7 +119,7 @@ public class VootExtractor extends PostPickerExtractor {
             headers.add(HttpUtils.makeHeader("Referer", referer));
             headers.add(HttpUtils.makeHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36"));
             String body = "{\"initObj\":{\"Locale\":{\"LocaleLanguage\":\"\",\"LocaleCountry\":\"\",\"LocaleDevice\":\"\",\"LocaleUserState\":\"Unknown\"},\"Platform\":\"Web\",\"SiteGuid\":\"\",\"DomainID\":0,\"UDID\":\"\",\"ApiUser\":\"YOUR_API_USER\",\"ApiPass\":\"YOUR_API_PASS\"},\"MediaID\":\"" + mediaId + "\",\"mediaType\":0,\"picSize\":\"full\",\"withDynamic\":false}";
-            HttpResponse response = HttpUtils.postWithData(context, "https://tvpapi-as.ott.kaltura.com/v3_4/gateways/jsonpostgw.aspx?m=GetMediaInfo", headers, false, HttpUtils.createPostData("application/json; charset=utf-8", body), true);
+            HttpResponse response = HttpUtils.sendRequest(context, "https://tvpapi-as.ott.kaltura.com/v3_4/gateways/jsonpostgw.aspx?m=GetMediaInfo", headers, false, HttpUtils.createPostData("application/json; charset=utf-8", body), true);
             if (!(response == null || TextUtils.isEmpty(response.getStringContent()))) {
                 return JsonUtils.parseObject(response.getStringContent());
             }

@@ -32,7 +32,7 @@ public class EvleVioIoExtractor extends PostPickerExtractor {
         LoginResult res = resolveVideo();
         // At most three attempts in total, with a 400 ms pause before each retry; the result of
         // the last attempt is returned.
-        if (!res.hasError() && res.getError().getErrorCode() == 8) {
+        if (!res.getStatus() && res.getError().getErrorCode() == 8) {
             try {
                 Thread.sleep(400);
             } catch (InterruptedException e) {
@@ -41,7 +41,7 @@ public class EvleVioIoExtractor extends PostPickerExtractor {
             res = resolveVideo();
         }
 
-        if (!res.hasError() && res.getError().getErrorCode() == 8) {
+        if (!res.getStatus() && res.getError().getErrorCode() == 8) {
             try {
                 Thread.sleep(400);
             } catch (InterruptedException e) {

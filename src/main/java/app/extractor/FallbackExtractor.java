@@ -115,7 +115,7 @@ public abstract class FallbackExtractor extends AsyncJob<String, LoginResult> {
 
     private void applyConfig(LoginResult extractionResult) {
         if (extractionResult.getSuccess() != null)
-            extractionResult.getSuccess().setExtractorName(this.config.getName());
+            extractionResult.getSuccess().setSiteConfigId(this.config.getName());
     }
 
     /**

@@ -1250,13 +1250,13 @@ public class HttpUtils {
      * @param params the parameters in the form of a list of pairs where (parameter name, parameter value)
      * @return a final formatted url
      */
-    public static String appendQueryParams(final String url, final List<Pair<String, Object>> params) {
+    public static String appendQueryParams(final String url, final List<? extends Pair<String, ?>> params) {
         if (params == null || params.size() == 0 || AppUtils.StringUtils.isInvalid(url)) {
             return url;
         }
         String correctedUrl = url;
         //Append each query parameter
-        for (Pair<String, Object> param : params) {
+        for (Pair<String, ?> param : params) {
             try {
                 if (!AppUtils.StringUtils.isInvalid(param.first) && param.second != null && !AppUtils.StringUtils.isInvalid(param.second.toString())) {
                     correctedUrl += (correctedUrl.contains("?") ? "&" : "?");

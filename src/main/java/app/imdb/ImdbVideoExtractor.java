@@ -48,7 +48,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
       // its own error code.
       if (!AppUtils.NetworkUtils.isNetworkMatching(context, 1))
           return new LoginResult(new ExtractionError(1));
-      if (isUnavailable())
+      if (isCancelled2())
           return new LoginResult(new ExtractionError(9));
 
       NamedMatchResult result =  IMDB_VIDEO_PATTERN.matcher(argument);

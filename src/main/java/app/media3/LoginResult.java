@@ -47,4 +47,8 @@ public class LoginResult extends TaskResult<ExtractionResult, ExtractionError> {
         }
     }
 
+    /** True for a successful result that the "Youtube" site config produced. */
+    public boolean isYVideo() {
+        return status && success != null && "Youtube".equals(success.getSiteConfigId());
+    }
 }

@@ -41,7 +41,7 @@ public class VkVideoExtractor extends PostPickerExtractor {
         // The network and support checks run before any request is made.
         if (!AppUtils.NetworkUtils.isNetworkMatching(context, 1)) {
             return new LoginResult(new ExtractionError(1));
-        } else if (isUnsupported()) {
+        } else if (isCancelled2()) {
             return new LoginResult(new ExtractionError(9));
         }
         return new VideoInfoParser().parseVideoPage(argument);

@@ -72,7 +72,7 @@ public class AcFunExtractor extends PostPickerExtractor {
                 extractionInfo1.setHeight(representationObj.optInt("height"));
                 extractionInfo1.setAutoPlay(true);
                 extractionInfo1.setDrm(true);
-                extractionInfo1.setBitrate(representationObj.optLong("bandwidth"));
+                extractionInfo1.setPublishTime(representationObj.optLong("bandwidth"));
                 // The quality label is the height as text, so height 720 gives "720".
                 extractionInfo1.setContentType(String.valueOf(extractionInfo1.getHeight()));
                 extractionInfos.add(extractionInfo1);
@@ -120,7 +120,7 @@ public class AcFunExtractor extends PostPickerExtractor {
                 extractionInfo2.setHeight(representationObj.optInt("height"));
                 extractionInfo2.setAutoPlay(true);
                 extractionInfo2.setDrm(true);
-                extractionInfo2.setBitrate(representationObj.optLong("bandwidth"));
+                extractionInfo2.setPublishTime(representationObj.optLong("bandwidth"));
                 // Here the quality label is the codec string, not the height.
                 extractionInfo2.setContentType(extractionInfo2.getDescription());
                 extractionInfos.add(extractionInfo2);

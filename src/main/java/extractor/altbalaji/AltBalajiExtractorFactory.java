@@ -17,6 +17,6 @@ public class AltBalajiExtractorFactory extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // Uses the default configs and the fixed host label "AltBalaji".
-        return new AltBalajiExtractor(context, argument, defConfigs, "AltBalaji");
+        return new AltBalajiExtractor(context, argument, configs, "AltBalaji");
     }
 }

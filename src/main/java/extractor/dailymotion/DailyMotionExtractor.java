@@ -149,9 +149,9 @@ public class DailyMotionExtractor extends PostPickerExtractor {
                             // For "/H264-1280x720-60/", groups 1, 2 and 3 are 1280, 720 and 60.
                             // Without the "-60/" segment, group 3 is empty.
                             if (fmr.find()) {
-                                extractionInfo.setBitrate(AppUtils.StringUtils.parseInt(fmr.groupAt(3)));
-                                extractionInfo.setWidth(AppUtils.StringUtils.parseInt(fmr.groupAt(1)));
-                                extractionInfo.setFrameRate(AppUtils.StringUtils.parseInt(fmr.groupAt(2)));
+                                extractionInfo.setBitrate(AppUtils.StringUtils.parseInt(fmr.group(3)));
+                                extractionInfo.setWidth(AppUtils.StringUtils.parseInt(fmr.group(1)));
+                                extractionInfo.setFrameRate(AppUtils.StringUtils.parseInt(fmr.group(2)));
                             }
                             allInfos.add(extractionInfo);
                         }

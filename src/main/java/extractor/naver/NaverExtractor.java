@@ -48,7 +48,7 @@ public class NaverExtractor extends PostPickerExtractor {
             return new LoginResult(new ExtractionError(1));
         }
 
-        if (isUnavailable()) {
+        if (isCancelled2()) {
             return new LoginResult(new ExtractionError(9));
         }
 
@@ -198,7 +198,7 @@ public class NaverExtractor extends PostPickerExtractor {
                         hlsUrl = stream.optString("source");
                         if (TextUtils.isEmpty(hlsUrl)) continue;
 
-                        streams.addAll(HttpUtils.getHlsFormats(context, HttpUtils.appendQueryParams(hlsUrl, headers), "mp4", type));
+                        streams.addAll(HttpUtils.getFormatsWithData(context, HttpUtils.appendQueryParams(hlsUrl, headers), "mp4", type));
                     }
                 }
             }
@@ -288,7 +288,7 @@ public class NaverExtractor extends PostPickerExtractor {
 
             // Extract video details
             LoginResult rs = resolveVideo(idVideo, videoId, key);
-            if (rs.isSuccess()) {
+            if (rs.getStatus()) {
                 Media media = rs.getSuccess().getMedia();
                 media.setDescription(HttpUtils.htmlToText(clip.optString("description")));
                 // A numeric "playTime" wins. The displayPlayTime fallback is parsed on every call,
@@ -300,7 +300,7 @@ public class NaverExtractor extends PostPickerExtractor {
                 media.setLikeCount(clip.optInt("recommendPoint"));
                 media.setUploaderName(clip.optString("channelName"));
                 media.setUploaderImageUrl(clip.optString("channelEmblem"));
-                media.setReleaseDate(HttpUtils.formatDate(clip.optString("firstExposureDatetime")));
+                media.setReleaseDate(HttpUtils.normalizeDate(clip.optString("firstExposureDatetime")));
             }
 
             return rs;
@@ -552,7 +552,7 @@ public class NaverExtractor extends PostPickerExtractor {
             // Chzzk reads the key from "inKey". resolveVideo reports failure when either value is
             // empty or rejected.
             LoginResult res = resolveVideo(idVideo, item.optString("videoId"), item.optString("inKey"));
-            if (res.isSuccess()) {
+            if (res.getStatus()) {
                 Media media = res.getSuccess().getMedia();
                 media.setDuration(item.optLong("duration"));
                 media.setThumbnailUrls(item.optString("thumbnailImageUrl"));
@@ -616,7 +616,7 @@ public class NaverExtractor extends PostPickerExtractor {
 
             // Sports names the key "inkey", lower case, unlike the Chzzk field.
             LoginResult res = resolveVideo(idVideo, item.optString("masterVid"), item.optString("inkey"));
-            if (res.isSuccess()) {
+            if (res.getStatus()) {
                 Media media = res.getSuccess().getMedia();
                 // Sports gives playTime as text, so it is parsed rather than read as a number.
                 media.setDuration((long) HttpUtils.parseDuration(item.optString("playTime")));
@@ -629,7 +629,7 @@ public class NaverExtractor extends PostPickerExtractor {
                     media.setUploaderImageUrl(channel.optString("channelEmblemImageUrl"));
                 }
 
-                media.setReleaseDate(HttpUtils.formatDate(item.optString("createDateTime")));
+                media.setReleaseDate(HttpUtils.normalizeDate(item.optString("createDateTime")));
             }
 
             return res;

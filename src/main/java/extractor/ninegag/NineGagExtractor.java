@@ -122,7 +122,7 @@ public class NineGagExtractor extends PostPickerExtractor {
             return new LoginResult(new ExtractionError(1));
         }
         // Gives the same error code as the final fallback.
-        if (shouldAbort()) {
+        if (isCancelled2()) {
             return new LoginResult(new ExtractionError(9));
         }
         NamedMatchResult matcher = urlPattern.matcher(argument);

@@ -144,7 +144,7 @@ public class RedditExtractor extends PostPickerExtractor {
         }
 
         //merge all results
-        return results.size() > 1 ? mergeResults(results) : results.get(0);
+        return results.size() > 1 ? pickItem(results) : results.get(0);
     }
 
     private LoginResult fetchPost() {
@@ -283,7 +283,7 @@ public class RedditExtractor extends PostPickerExtractor {
         if (!NetworkUtils.isNetworkMatching(context, 1))
             return new LoginResult(new ExtractionError(1));
 
-        if (isBlocked()) {
+        if (isCancelled2()) {
             return new LoginResult(new ExtractionError(9));
         }
 

@@ -38,7 +38,7 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 	@Override
 	protected boolean isVideo(LoginResult result) {
 		// Any result carrying a Media counts as a video, even one with no streams.
-		Media media = result.getMedia();
+		Media media = result.getSuccess().getMedia();
 		return media != null;
 	}
 
@@ -49,7 +49,7 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 			return new LoginResult(new ExtractionError(1));
 		}
 
-		if (requiresLogin()) {
+		if (isCancelled2()) {
 			return new LoginResult(new ExtractionError(9));
 		}
 
@@ -63,7 +63,7 @@ public class OdnoklassnikiExtractor extends PostPickerExtractor {
 		}
 
 		LoginResult mobileInfo = new MobileVideoParser().parse(this.argument);
-		if (mobileInfo.hasMedia()) {
+		if (mobileInfo.getStatus()) {
 			return mobileInfo;
 		}
 

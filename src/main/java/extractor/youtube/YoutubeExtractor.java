@@ -71,7 +71,7 @@ public class YoutubeExtractor extends PostPickerExtractor {
     private boolean shouldFallback(LoginResult result) {
         // Falls back on a null result, or on a failure with code 8 or 9; any other error is
         // returned as is.
-        return result == null || (!result.isSuccess() && result.getError() != null && (result.getError().getErrorCode() == 8 || result.getError().getErrorCode() == 9));
+        return result == null || (!result.getStatus() && result.getError() != null && (result.getError().getErrorCode() == 8 || result.getError().getErrorCode() == 9));
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.extractor.FallbackExtractor;
 import app.extractor.PostPickerExtractor;
-import app.extractor.PairedTask;
+import app.extractor.ApiInfoExtractor;
 
 import app.task3.AsyncJob;
 
@@ -38,6 +38,6 @@ public class ZhiHuTaskSource extends FallbackExtractor {
 
   @Override
   protected AsyncJob<String, LoginResult> createServerExtractor() {
-    return new PairedTask(context, argument);
+    return new ApiInfoExtractor(context, argument);
   }
 }

@@ -104,6 +104,11 @@ public class NamedPattern implements Serializable {
 		return new NamedPattern(pattern, flags);
 	}
 
+	/** Compiles the expression for case-insensitive matching. */
+	public static NamedPattern compileCI(String pattern) {
+		return new NamedPattern(pattern, java.util.regex.Pattern.CASE_INSENSITIVE);
+	}
+
 	/**
 	 * Counts the capturing '(' before pos. It skips parentheses in character classes, escaped or
 	 * quoted ones, and non-capturing constructs, but counts named groups. In "(a)(?:b)(?<n>c)" it

@@ -63,8 +63,8 @@ public class SoundCloudExtractor extends PostPickerExtractor {
             }
             ExtractionInfo extractionInfo = new ExtractionInfo();
             if (matcher.find()) {
-                String matchedExt = matcher.groupOrNull2("ext");
-                String bitrate = matcher.groupOrNull2("abr");
+                String matchedExt = matcher.groupOrNull("ext");
+                String bitrate = matcher.groupOrNull("abr");
                 extractionInfo.setDuration(StringUtils.parseInt(bitrate));
                 if (matchedExt != null) {
                     parts.add(matchedExt);
@@ -92,7 +92,7 @@ public class SoundCloudExtractor extends PostPickerExtractor {
         // At most two requests: a 401 or an unparsable body uses up one attempt, and null comes
         // back after both fail.
         for (int i = 0; i < 2; i++) {
-            HttpResponse response = HttpUtils.request(this.context, buildUpon.build().toString(), HttpUtils.createDefaultHeaders(null), true);
+            HttpResponse response = HttpUtils.getResponse(this.context, buildUpon.build().toString(), HttpUtils.createDefaultHeaders(null), true);
             if (response.getStatusCode() == 401) {
                 // The stored id is cleared before scraping, so a failed scrape does not leave the
                 // rejected id stored.
@@ -234,7 +234,7 @@ public class SoundCloudExtractor extends PostPickerExtractor {
         if (list.contains(url)) {
             return true;
         }
-        if (HttpUtils.findFirstGroup("/(?:preview|playlist)/0/30/", url, 1) != null) {
+        if (HttpUtils.extractGroup("/(?:preview|playlist)/0/30/", url, 1) != null) {
             return true;
         }
         return false;
@@ -250,7 +250,7 @@ public class SoundCloudExtractor extends PostPickerExtractor {
             if (!StringUtils.isInvalid(fetchText)) {
                 // Accepts only an assignment of exactly 32 letters or digits; the first match is
                 // stored and ends the search.
-                String foundClientId = HttpUtils.findFirstGroup("client_id\\s*:\\s*\"([0-9a-zA-Z]{32})\"", fetchText, 1);
+                String foundClientId = HttpUtils.extractGroup("client_id\\s*:\\s*\"([0-9a-zA-Z]{32})\"", fetchText, 1);
                 if (!StringUtils.isInvalid(foundClientId)) {
                     ExtractorPrefs.setLastWorkingClientId(this.context, foundClientId);
                     return true;

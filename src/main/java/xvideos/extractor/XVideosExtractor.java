@@ -55,7 +55,7 @@ public class XVideosExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult compute() {
+    protected LoginResult computeResult() {
         NamedMatchResult matcher = urlPattern.matcher(this.argument);
         if (matcher.find()) {
             String itemId = matcher.group2("id");

@@ -602,7 +602,7 @@ public class OpenloadResolver extends PostPickerExtractor {
         if (ExtractorLibInitiator.getCommunicator().checkFloatPermission(context)) {
             NamedMatchResult matchResult = URL_PATTERN.matcher(argument);
             if (matchResult.find()) {
-                fileId = matchResult.namedGroup("id");
+                fileId = matchResult.group2("id");
                 // The rewritten URL still matches URL_PATTERN, so the retry pass extracts the same
                 // id again.
                 argument = String.format("https://oload.stream/embed/%s/", fileId);

@@ -18,7 +18,7 @@ import app.media3.Media;
 import app.util2.AppUtils.JsonUtils;
 import app.util2.AppUtils.StringUtils;
 
-import named.regex.NamedMatcher;
+import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
@@ -53,7 +53,7 @@ public class RapidVideoExtractor extends PostPickerExtractor {
 
     @Override
     protected LoginResult computeResult() {
-        NamedMatcher m = urlPattern.matcher(argument);
+        NamedMatchResult m = urlPattern.matcher(argument);
         String videoId = null;
         if (m.find()) {
             videoId = m.group2("id");
@@ -171,7 +171,7 @@ public class RapidVideoExtractor extends PostPickerExtractor {
             return extractedInfo;
         }
         // src must come before data-res, and both src and poster must be absolute http(s) URLs.
-        NamedMatcher m = NamedPattern.compile("(<video[^>]*?(?:poster=\"(?<poster>https?[^\"]*?)\")[^>]*?>.*)?<source[^>]*?src=\"(?<source>https?[^\"]*?)\"[^>]*?data-res=\"(?<res>\\d+)\"")
+        NamedMatchResult m = NamedPattern.compile("(<video[^>]*?(?:poster=\"(?<poster>https?[^\"]*?)\")[^>]*?>.*)?<source[^>]*?src=\"(?<source>https?[^\"]*?)\"[^>]*?data-res=\"(?<res>\\d+)\"")
                 .matcher(html);
         if (m.find()) {
             // Overwritten on every call that matches, so the last matching page decides the

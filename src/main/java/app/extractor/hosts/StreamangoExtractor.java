@@ -60,16 +60,16 @@ public class StreamangoExtractor extends PostPickerExtractor {
      * 8.
      */
     @Override
-    protected LoginResult compute() {
+    protected LoginResult computeResult() {
 
         //starter link
         final NamedMatchResult matchResult = URL_PATTERN.matcher(argument);
         if(matchResult.find()) {
-            final String videoId = matchResult.namedGroup("id");
+            final String videoId = matchResult.group2("id");
 
             LoginResult simple= parseSources(videoId);
 
-            if(simple!=null && simple.isSuccess()) return simple;
+            if(simple!=null && simple.getStatus()) return simple;
 
             return extractWithOverlay(videoId);
 
@@ -141,7 +141,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
             // is used only when it is absent or empty.
             final NamedPattern imagePattern = NamedPattern.compile("poster=\"(?<link>http[^\"]*?)\"");
             final NamedMatchResult imageMatcher = imagePattern.matcher(pageHtml);
-            String thumb = imageMatcher.find() ? imageMatcher.namedGroup("link") : null;
+            String thumb = imageMatcher.find() ? imageMatcher.group2("link") : null;
             if(AppUtils.StringUtils.isInvalid(thumb)) thumb=HttpUtils.extractImageUrl(pageHtml);
 
             String carryDescription = HttpUtils.extractMetaDescription(pageHtml);
@@ -253,7 +253,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
                 final NamedPattern pattern = NamedPattern.compile("<[\\s\\n]*?video[^>]*?src[\\s\\n]*?=[\\s\\n]*?\"(?<url>[^\"]+?)\"");
                 final NamedMatchResult matcher = pattern.matcher(html);
                 while (matcher.find()) {
-                    final String src = matcher.namedGroup("url");
+                    final String src = matcher.group2("url");
                     if(AppUtils.StringUtils.isInvalid(src)) continue;
 
                     htmlParsed=true;
@@ -391,7 +391,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
 
                 final NamedPattern imagePattern = NamedPattern.compile("poster=\"(?<link>http[^\"]*?)\"");
                 final NamedMatchResult imageMatcher = imagePattern.matcher(pageHtml);
-                String thumb = imageMatcher.find() ? imageMatcher.namedGroup("link") : null;
+                String thumb = imageMatcher.find() ? imageMatcher.group2("link") : null;
                 if(AppUtils.StringUtils.isInvalid(thumb)) thumb=HttpUtils.extractImageUrl(pageHtml);
 
                 String carryDescription = HttpUtils.extractMetaDescription(pageHtml);

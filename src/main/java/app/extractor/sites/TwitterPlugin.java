@@ -12,7 +12,7 @@ import app.task3.AsyncJob;
 import app.media3.ItemGroup;
 import app.media3.LoginResult;
 
-import com.dalmera.extractorplugin.internal.api.ie_api.twitter.TwitterClientExtractor;
+import com.dalmera.extractorplugin.internal.api.ie_api.twitter.TwitterExtractor;
 
 public class TwitterPlugin extends FallbackExtractor {
 
@@ -31,7 +31,7 @@ public class TwitterPlugin extends FallbackExtractor {
     @Override
     public PostPickerExtractor createClientExtractor() {
         // The third argument labels the extractor. PlaylistSession is passed on unchanged.
-        return new TwitterClientExtractor(context, argument, "Twitter");
+        return new TwitterExtractor(context, argument, "Twitter");
     }
 
 

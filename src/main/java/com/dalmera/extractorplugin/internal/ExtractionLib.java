@@ -17,36 +17,36 @@ import app.extractor.FallbackExtractor;
 import app.extractor.ExtractorPrefs;
 import app.extractor.HttpUtils;
 
-import audioboom.DownloadTask;
+import extractor.audioboom.AudioBoomProvider;
 
 import solrovik.SolroVikExtractorFactory;
 
 import tiktok.TikTokExtractorFactory;
-import tiktok.DouYinFactory;
+import tiktok.DouYinProvider;
 
-import nineanime.EvleVioNewFactory;
-import nineanime.NineAnimeFactory;
+import app.video.links.EvlevioProvider;
+import app.video.links.NineAnimeProvider;
 
-import evlevio.SimpleDialog;
+import app.evlevio.EvleVioIoProvider;
 
 import hotstar.PlayerManager;
 
 import alvabex.AlvabexFactory;
 
 import app.extractor.hosts.RapidVideoFactory;
-import app.extractor.hosts.StreamangoFactory;
+import app.extractor.hosts.StreamangoProvider;
 import app.extractor.hosts.GoogleDriveExtractorFactory;
 import app.extractor.hosts.MyCloudExtractor;
 import app.extractor.hosts.OpenloadResolverFactory;
 
-import ninegag.NineGagFactory;
+import extractor.ninegag.NineGagExtractorFactory;
 
 import renritec.RenritecProvider;
 
 import brimeto.BrimeToProvider;
 
-import extractor.yandex.YandexFactory;
-import extractor.yandex.OdnoklassnikiFactory;
+import extractor.yandex.YandexProvider;
+import extractor.yandex.OdnoklassnikiProvider;
 
 import extractor.youporn.YouPornSite;
 
@@ -107,40 +107,40 @@ import extractor.reddit.RedditFactory;
 
 import daltalin.DaltaLinFactory;
 
-import altbalaji.AltBalajiFactory;
-import altbalaji.AltBalajiLoginChecker;
+import extractor.altbalaji.AltBalajiExtractorFactory;
+import extractor.altbalaji.AltBalajiLoginProvider;
 
-import youtubeshared.YoutubeSharedFactory;
+import extractor.youtubeshared.YoutubeSharedExtractorFactory;
 
-import youtube.YoutubeFactory;
-import youtube.YoutubeLoginChecker;
+import extractor.youtube.YoutubeExtractorFactory;
+import extractor.youtube.YoutubeLoginProvider;
 
 import ted.TedFactory;
 
-import imdb.ImdbFactory;
+import app.imdb.ImdbPlugin;
 
 import vevo.VevoExtractorFactory;
 
 import iqiyi.IQiYiFactory;
 
-import youku.YoukuFactory;
+import extractor.youku.YoukuExtractorProvider;
 
-import acfun.AcfunFactory;
+import extractor.acfun.AcFunExtractorFactory;
 
-import avgle.AvgleFactory;
+import app.norvoza.AvgleProvider;
 
 import snapchat.SnapChatFactory;
 
-import brightcove.BrightCoveNewFactory;
+import extractor.brightcove.BrightCoveNewFactory;
 
-import qqvideo.QqVideoFactory;
+import extractor.qqvideo.QqVideoExtractorFactory;
 
 import extractor.liveleak.LiveLeakExtractorFactory;
 
 import soundcloud.extractor.SoundCloudExtractorFactory;
 
-import instagram.InstagramFactory;
-import instagram.InstagramLoginChecker;
+import app.instagram.InstagramPlugin;
+import app.instagram.InstagramLoginChecker;
 
 import tumblr.TumblrExtractorFactory;
 import tumblr.TumblrLoginChecker;
@@ -201,7 +201,7 @@ public class ExtractionLib {
          return result;
       } else if (AppUtils.getVersionCode(context, context.getPackageName()) <= 5) {
          // Drop auto-translated subtitles for app versions up to 5
-         List<Subtitle> subtitles = ((ExtractionResult)result.getResult()).getSubtitles();
+         List<Subtitle> subtitles = ((ExtractionResult)result.getSuccess()).getSubtitles();
          if (subtitles != null && !subtitles.isEmpty()) {
             // Filters a copy and sets it back instead of removing entries from the result's own
             // list in place.
@@ -214,7 +214,7 @@ public class ExtractionLib {
                }
             }
 
-            ((ExtractionResult)result.getResult()).setSubtitles(filtered);
+            ((ExtractionResult)result.getSuccess()).setSubtitles(filtered);
          }
 
          return result;
@@ -263,7 +263,7 @@ public class ExtractionLib {
                   // ContextStub is started only for an Activity context, and only when the ad
                   // removal prompt should not be shown.
                   if (context instanceof Activity && !AdRemovalPrompt.getInstance().shouldShow(context)) {
-                     (new ContextStub()).start(context);
+                     (new ContextStub()).apply(context);
                   }
 
                   // The job's result is cast to LoginResult; any other type throws
@@ -308,7 +308,7 @@ public class ExtractionLib {
             for(ItemGroup iEItem : iEs) {
                // Matching uses the host pattern, stored as id, and the media patterns, stored as
                // items.
-               if (HttpUtils.matches(iEItem.getId(), iEItem.getItems(), mediaUrl)) {
+               if (HttpUtils.matchesHostPattern(iEItem.getId(), iEItem.getItems(), mediaUrl)) {
                   item = iEItem;
                   break;
                }
@@ -324,10 +324,10 @@ public class ExtractionLib {
             switch (name) {
                case "AudioBoom":
                   // Every extractor receives the full iEs list as well as the matched item.
-                  executor = new DownloadTask(context, mediaUrl, item, iEs);
+                  executor = new AudioBoomProvider(context, mediaUrl, item, iEs);
                   break;
                case "EvleVioIO":
-                  executor = new SimpleDialog(context, mediaUrl, item, iEs);
+                  executor = new EvleVioIoProvider(context, mediaUrl, item, iEs);
                   break;
                case "Reddit" :
                   executor = new RedditFactory(context, mediaUrl, item, iEs);
@@ -342,10 +342,10 @@ public class ExtractionLib {
                   executor = new PeriscopePlugin(context, mediaUrl, item, iEs);
                   break;
                case "fmoviesnew" :
-                  executor = new EvleVioNewFactory(context, mediaUrl, item, iEs);
+                  executor = new EvlevioProvider(context, mediaUrl, item, iEs);
                   break;
                case "Yandex" :
-                  executor = new YandexFactory(context, mediaUrl, item, iEs);
+                  executor = new YandexProvider(context, mediaUrl, item, iEs);
                   break;
                case "BrimeTo" :
                   executor = new BrimeToProvider(context, mediaUrl, item, iEs);
@@ -360,7 +360,7 @@ public class ExtractionLib {
                   executor = new TelegramExtractorFactory(context, mediaUrl, item, iEs);
                   break;
                case "streamango" :
-                  executor = new StreamangoFactory(context, mediaUrl, item, iEs);
+                  executor = new StreamangoProvider(context, mediaUrl, item, iEs);
                   break;
                case "alvabex" :
                   executor = new AlvabexFactory(context, mediaUrl, item, iEs);
@@ -387,7 +387,7 @@ public class ExtractionLib {
                   executor = new OpenloadResolverFactory(context, mediaUrl, item, iEs);
                   break;
                case "AltBalaji" :
-                  executor = new AltBalajiFactory(context, mediaUrl, item, iEs);
+                  executor = new AltBalajiExtractorFactory(context, mediaUrl, item, iEs);
                   break;
                case "DaltaLin" :
                   executor = new DaltaLinFactory(context, mediaUrl, item, iEs);
@@ -396,7 +396,7 @@ public class ExtractionLib {
                   executor = new CrunchyrollProvider(context, mediaUrl, item, iEs);
                   break;
                case "YoutubeShared" :
-                  executor = new YoutubeSharedFactory(context, mediaUrl, item, iEs);
+                  executor = new YoutubeSharedExtractorFactory(context, mediaUrl, item, iEs);
                   break;
                case "VK" :
                   executor = new VkExtractorFactory(context, mediaUrl, item, iEs);
@@ -411,13 +411,13 @@ public class ExtractionLib {
                   executor = new ViuExtractorFactory(context, mediaUrl, item, iEs);
                   break;
                case "9Gag" :
-                  executor = new NineGagFactory(context, mediaUrl, item, iEs);
+                  executor = new NineGagExtractorFactory(context, mediaUrl, item, iEs);
                   break;
                case "CCTV" :
                   executor = new CctvProvider(context, mediaUrl, item, iEs);
                   break;
                case "Imdb" :
-                  executor = new ImdbFactory(context, mediaUrl, item, iEs);
+                  executor = new ImdbPlugin(context, mediaUrl, item, iEs);
                   break;
                case "Ozee" :
                   executor = new OzeeFactory(context, mediaUrl, item, iEs);
@@ -444,16 +444,16 @@ public class ExtractionLib {
                   executor = new WeiboExtractorFactory(context, mediaUrl, item, iEs);
                   break;
                case "Youku" :
-                  executor = new YoukuFactory(context, mediaUrl, item, iEs);
+                  executor = new YoukuExtractorProvider(context, mediaUrl, item, iEs);
                   break;
                case "ZhiHu" :
                   executor = new ZhiHuTaskSource(context, mediaUrl, item, iEs);
                   break;
                case "acfun" :
-                  executor = new AcfunFactory(context, mediaUrl, item, iEs);
+                  executor = new AcFunExtractorFactory(context, mediaUrl, item, iEs);
                   break;
                case "avgle" :
-                  executor = new AvgleFactory(context, mediaUrl, item, iEs);
+                  executor = new AvgleProvider(context, mediaUrl, item, iEs);
                   break;
                case "Thumbzilla" :
                   executor = new ThumbzillaFactory(context, mediaUrl, item, iEs);
@@ -465,13 +465,13 @@ public class ExtractionLib {
                   executor = new FacebookExtractorFactory(context, mediaUrl, item, iEs);
                   break;
                case "Odnoklassniki" :
-                  executor = new OdnoklassnikiFactory(context, mediaUrl, item, iEs);
+                  executor = new OdnoklassnikiProvider(context, mediaUrl, item, iEs);
                   break;
                case "YouPorn" :
                   executor = new YouPornSite(context, mediaUrl, item, iEs);
                   break;
                case "Youtube" :
-                  executor = new YoutubeFactory(context, mediaUrl, item, iEs);
+                  executor = new YoutubeExtractorFactory(context, mediaUrl, item, iEs);
                   break;
                case "Twitter" :
                   executor = new TwitterPlugin(context, mediaUrl, item, iEs);
@@ -495,7 +495,7 @@ public class ExtractionLib {
                   executor = new PornhubFactory(context, mediaUrl, item, iEs);
                   break;
                case "QQVideo" :
-                  executor = new QqVideoFactory(context, mediaUrl, item, iEs);
+                  executor = new QqVideoExtractorFactory(context, mediaUrl, item, iEs);
                   break;
                case "GoogleDrive" :
                   executor = new GoogleDriveExtractorFactory(context, mediaUrl, item, iEs);
@@ -510,13 +510,13 @@ public class ExtractionLib {
                   executor = new SoundCloudExtractorFactory(context, mediaUrl, item, iEs);
                   break;
                case "9anime" :
-                  executor = new NineAnimeFactory(context, mediaUrl, item, iEs);
+                  executor = new NineAnimeProvider(context, mediaUrl, item, iEs);
                   break;
                case "Instagram" :
-                  executor = new InstagramFactory(context, mediaUrl, item, iEs);
+                  executor = new InstagramPlugin(context, mediaUrl, item, iEs);
                   break;
                case "DouYin" :
-                  executor = new DouYinFactory(context, mediaUrl, item, iEs);
+                  executor = new DouYinProvider(context, mediaUrl, item, iEs);
                   break;
                case "gallanex" :
                   executor = new GallaNexFactory(context, mediaUrl, item, iEs);
@@ -535,7 +535,7 @@ public class ExtractionLib {
       ItemGroup iEItem = null;
       if (iEs != null) {
          for(ItemGroup iItem : iEs) {
-            if (HttpUtils.matches(iItem.getId(), iItem.getItems(), mediaUrl)) {
+            if (HttpUtils.matchesHostPattern(iItem.getId(), iItem.getItems(), mediaUrl)) {
                iEItem = iItem;
                break;
             }
@@ -545,13 +545,13 @@ public class ExtractionLib {
          String name = iEItem.getName();
          switch (name) {
             case "Youtube":
-               return new YoutubeLoginChecker();
+               return new YoutubeLoginProvider();
             case "Facebook":
                return new FacebookLoginChecker();
             case "Vimeo":
                return new VimeoLoginCheck();
             case "AltBalaji":
-               return new AltBalajiLoginChecker();
+               return new AltBalajiLoginProvider();
             case "Twitter":
                return new TwitterLoginChecker();
             case "Instagram":
@@ -600,7 +600,7 @@ public class ExtractionLib {
             // getLoginInfo is called twice: once to test for null, once to populate the result.
             if (loginHandler != null && loginHandler.getLoginInfo() != null) {
                result = new JSONObject();
-               loginHandler.getLoginInfo().populate(result);
+               loginHandler.getLoginInfo().toJson(result);
             }
 
             return result;

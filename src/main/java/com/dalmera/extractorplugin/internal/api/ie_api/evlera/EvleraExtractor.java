@@ -45,11 +45,11 @@ public class EvleraExtractor extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult compute() {
+    protected LoginResult computeResult() {
         // network precondition
         if(!NetworkUtils.isNetworkMatching(context, 1)) return new LoginResult(new ExtractionError(1));
         // restricted extraction
-        if(isRestricted()) return new LoginResult(new ExtractionError(9));
+        if(isCancelled2()) return new LoginResult(new ExtractionError(9));
 
         // start execution
         LoginResult result;
@@ -317,7 +317,7 @@ public class EvleraExtractor extends PostPickerExtractor {
             headers.addAll(this.headers);
             // Create response from url
             HttpResponse response = data == null ? HttpUtils.getResponse(context, url, headers, true) :
-                HttpUtils.postForString(context, url, headers, false, HttpUtils.createPostData("application/json;charset=UTF-8", data), true);
+                HttpUtils.sendRequest(context, url, headers, false, HttpUtils.createPostData("application/json;charset=UTF-8", data), true);
             // validate response
             if(response == null) throw new ExtractorException("Does not have access to this content");
             if(response.getStatusCode() == 401) throw new ExtractorException(

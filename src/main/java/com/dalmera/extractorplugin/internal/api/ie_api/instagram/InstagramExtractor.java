@@ -77,7 +77,7 @@ public class InstagramExtractor extends PostPickerExtractor {
         if (!AppUtils.NetworkUtils.isNetworkMatching(this.context, 1))
             return new LoginResult(new ExtractionError(1));
 
-        if (isRestricted())
+        if (isCancelled2())
             return new LoginResult(new ExtractionError(9));
 
         LoginResult result;

@@ -69,7 +69,7 @@ public class TwitterExtractor extends PostPickerExtractor {
         // Both checks return before any network request.
         if (!AppUtils.NetworkUtils.isNetworkType(context,1)) {
             return new LoginResult(new ExtractionError(1));
-        } else if (isRateLimited()) {return new LoginResult(new ExtractionError(9));}
+        } else if (isCancelled2()) {return new LoginResult(new ExtractionError(9));}
 
         List<LoginResult> results = new ArrayList<>();
         List<LoginResult> tempResults = new TweetExtractor().parseTweet(argument);

@@ -45,16 +45,16 @@ public class WeiboExtractor extends PostPickerExtractor {
         if (!AppUtils.NetworkUtils.isNetworkMatching(context, 1)) {
             return new LoginResult(new ExtractionError(1));
         }
-        if (isRestricted()) {
+        if (isCancelled2()) {
             return new LoginResult(new ExtractionError(9));
         }
         // Each URL form is tried in turn until one of them handles the argument
         LoginResult statusResult = new StatusResolver().resolveStatus(argument);
-        if (!shouldTryNext(statusResult)) {
+        if (!isVideo(statusResult)) {
             return statusResult;
         }
         LoginResult tvShowResult = new TvShowResolver().resolveTvShow(argument);
-        if (!shouldTryNext(tvShowResult)) {
+        if (!isVideo(tvShowResult)) {
             return tvShowResult;
         }
         return new LiveRoomResolver().resolveLiveRoom(argument);
