@@ -174,7 +174,7 @@ public class FacebookExtractor extends PostPickerExtractor {
                         for (ExtractionInfo dash: formatList) {
                             // Every format, whichever branch produced it, gets the same
                             // facebook.com headers.
-                            dash.setFormats(HttpUtils.createDefaultHeaders("https://www.facebook.com"));
+                            dash.setFormats(HttpUtils.getBrowserHeaders("https://www.facebook.com"));
                         }
 
                         extractionList.addAll(formatList);
@@ -187,7 +187,7 @@ public class FacebookExtractor extends PostPickerExtractor {
                         item.setDrm(true);
                         item.setContentType(quality);
                         item.setThumbnail(contentType);
-                        item.setFormats(HttpUtils.createDefaultHeaders("https://www.facebook.com"));
+                        item.setFormats(HttpUtils.getBrowserHeaders("https://www.facebook.com"));
 
                         extractionList.add(item);
                     }
@@ -197,7 +197,7 @@ public class FacebookExtractor extends PostPickerExtractor {
             List<ExtractionInfo> formats = parseDashFormats(videoInfo);
 
             for (ExtractionInfo format: formats) {
-                format.setFormats(HttpUtils.createDefaultHeaders("https://www.facebook.com"));
+                format.setFormats(HttpUtils.getBrowserHeaders("https://www.facebook.com"));
             }
 
             extractionList.addAll(formats);
@@ -223,7 +223,7 @@ public class FacebookExtractor extends PostPickerExtractor {
                         // "UK" gives "EnglishUK".
                         localeName = languageName + (("null".equals(localeName))? "": localeName);
 
-                        List<RequestHeader> headersList = HttpUtils.createDefaultHeaders("https://www.facebook.com");
+                        List<RequestHeader> headersList = HttpUtils.getBrowserHeaders("https://www.facebook.com");
 
                         // The type is guessed from the URL text: "vtt" wins over "ttml", and
                         // anything else is treated as srt.

@@ -110,7 +110,7 @@ public class RenritecExtractor extends PostPickerExtractor {
             }
             query.add(new Pair<>("format", "json"));
             String url = String.format("http://renritec.ru/api/video/%s/", videoId);
-            url = HttpUtils.appendParams(url, query);
+            url = HttpUtils.appendQueryParams(url, query);
             String content = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
 
             JSONObject data = JsonUtils.parseObject(content);
@@ -128,7 +128,7 @@ public class RenritecExtractor extends PostPickerExtractor {
             }
             query.add(new Pair<>("format", "json"));
             String url = String.format("http://renritec.ru/api/play/options/%s/", videoId);
-            url = HttpUtils.appendParams(url, query);
+            url = HttpUtils.appendQueryParams(url, query);
             String content = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
 
             JSONObject data = JsonUtils.parseObject(content);
@@ -159,7 +159,7 @@ public class RenritecExtractor extends PostPickerExtractor {
                 item.setUploaderImageUrl(JsonUtils.getAs(data, "author,avatar_url", String.class));
                 item.setViewCount(data.optInt("hits"));
                 item.setLive(data.optBoolean("is_livestream"));
-                item.setReleaseDate(HttpUtils.formatDate(data.optString("created_ts")));
+                item.setReleaseDate(HttpUtils.normalizeDate(data.optString("created_ts")));
                 item.setAgeLimit(data.optBoolean("is_adult") ? 18 : 0);
             } else {
                 item = null;
@@ -234,7 +234,7 @@ public class RenritecExtractor extends PostPickerExtractor {
             if (pattern.find()) {
                 String videoId = pattern.groupOrNull("id");
                 // Query parameters from the page URL are forwarded to the API requests.
-                List<Pair<String, Object>> query = HttpUtils.parseQuery(url);
+                List<Pair<String, Object>> query = HttpUtils.parseQueryPairs(url);
                 JSONObject data = fetchPlayOptionsJson(videoId, query);
                 String effectiveVideoId = data.optString("effective_video");
                 Media item = getVideoInfo(effectiveVideoId, query);
@@ -270,7 +270,7 @@ public class RenritecExtractor extends PostPickerExtractor {
 
             if (pattern.find()) {
                 String videoId = pattern.groupOrNull("id");
-                List<Pair<String, Object>> query = HttpUtils.parseQuery(url);
+                List<Pair<String, Object>> query = HttpUtils.parseQueryPairs(url);
                 Media item = getVideoInfo(videoId, query);
                 if (item != null) {
                     List<ExtractionInfo> streams = getVideoUrls(videoId, query);

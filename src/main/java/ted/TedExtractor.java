@@ -85,7 +85,7 @@ public class TedExtractor extends PostPickerExtractor {
                 return new LoginResult(new ExtractionError(2));
             }
             String id = m.groupOrNull("id");
-            String pageSrc = HttpUtils.fetchPage(context, url, HttpUtils.createDefaultHeaders(null));
+            String pageSrc = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
             JSONObject nextData = JsonUtils.getAs(HttpUtils.extractNextData(pageSrc),
                     "props,pageProps,videoData", JSONObject.class);
             if (nextData == null) {
@@ -225,7 +225,7 @@ public class TedExtractor extends PostPickerExtractor {
          * missing.
          */
         public List<Subtitle> getSubtitles(String url) {
-            String json = HttpUtils.fetchText(context, url, HttpUtils.createDefaultHeaders(null));
+            String json = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
             JSONObject object = JsonUtils.parseObject(json);
             JSONArray subtitles = object == null ? null : object.optJSONArray("subtitles");
             if (subtitles == null) {

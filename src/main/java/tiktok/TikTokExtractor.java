@@ -301,7 +301,7 @@ public class TikTokExtractor extends PostPickerExtractor {
     public JSONObject sendSignedRequest(String endpoint, List<Pair<String, Object>> params, String versionCode, String videoId) {
 
           final CookieManager cookieManager = CookieManager.getInstance();
-          HttpUtils.setCookie(apiHost, "odin_tt", new RandomStringGenerator(160, new SecureRandom(), "0123456789abcdef").generate(), null);
+          HttpUtils.setCookieRemote(apiHost, "odin_tt", new RandomStringGenerator(160, new SecureRandom(), "0123456789abcdef").generate(), null);
           final String cookie = cookieManager.getCookie("https://www.tiktok.com/");
           final Map<String, String> cookieMap = HttpUtils.parseCookieString(cookie);
           // Reuse the web session for the API host

@@ -137,7 +137,7 @@ public class VimeoExtractor extends PostPickerExtractor {
                         // CDN are added, so the same format can appear once per CDN.
                         if (dashUrl == null)
                             dashUrl = URL;
-                        Pair<List<ExtractionInfo>, List<Subtitle>> extractions = HttpUtils.extractMpdFormats(context, URL, HttpUtils.createHeaders(null));
+                        Pair<List<ExtractionInfo>, List<Subtitle>> extractions = HttpUtils.extractMpdFormats(context, URL, HttpUtils.createDefaultHeaders(null));
                         files.addAll(extractions.first);
                         subs.addAll(extractions.second);
                     }
@@ -154,7 +154,7 @@ public class VimeoExtractor extends PostPickerExtractor {
                         // formats.
                         if (hlsUrl == null)
                             hlsUrl = URL;
-                        Pair<List<ExtractionInfo>, List<Subtitle>> extractions = HttpUtils.extractM3u8Formats(context, URL, HttpUtils.createHeaders(null), null, null);
+                        Pair<List<ExtractionInfo>, List<Subtitle>> extractions = HttpUtils.extractM3u8Formats(context, URL, HttpUtils.createDefaultHeaders(null), null, null);
 
                         files.addAll(extractions.first);
                         subs.addAll(extractions.second);
@@ -192,9 +192,9 @@ public class VimeoExtractor extends PostPickerExtractor {
                 params.add(new Pair<>("unlisted_hash", unlisted));
             JSONObject downloadConfig, source = null;
 
-            List<HttpHeader> headers = HttpUtils.createHeaders(null);
+            List<HttpHeader> headers = HttpUtils.createDefaultHeaders(null);
             headers.add(new HttpHeader("X-Requested-With", "XMLHttpRequest"));
-            downloadConfig = HttpUtils.fetchJsonWithHeaders(context, true, HttpUtils.appendQueryParams(referer, params), headers);
+            downloadConfig = HttpUtils.requestJson(context, true, HttpUtils.appendQueryParams(referer, params), headers);
             source = downloadConfig == null ? null : downloadConfig.optJSONObject("source_file");
             if (source == null) return null;
             String URL = source.optString("download_url");
@@ -207,7 +207,7 @@ public class VimeoExtractor extends PostPickerExtractor {
                 // failed viewer fetch stops here.
                 jwt = viewer == null ? null : viewer.optString("jwt");
                 if (jwt == null) return null;
-                List<HttpHeader> req = HttpUtils.createHeaders(null);
+                List<HttpHeader> req = HttpUtils.createDefaultHeaders(null);
                 req.add(new HttpHeader("Authorization", "jwt " + jwt));
 
                 JSONObject api = HttpUtils.requestJson(context, true, "https://api.vimeo.com/videos/" + videoId, req);
@@ -222,7 +222,7 @@ public class VimeoExtractor extends PostPickerExtractor {
                             String encoded = null;
                             // An extension taken from the link's filename query parameter wins
                             // over one guessed from the link path.
-                            for (Pair entry : HttpUtils.parseQuery(link)) {
+                            for (Pair entry : HttpUtils.parseQueryPairs(link)) {
                                 if (((String) entry.first).equals("filename"))
                                     encoded = HttpUtils.getExtensionOrDefault((String) entry.second, "mp4");
                             }
@@ -405,12 +405,12 @@ public class VimeoExtractor extends PostPickerExtractor {
         public LoginResult resolveUnlistedVideo(String videoId, String unlisted) {
             JSONObject config = null;
             String jwt = null, configUrl = null;
-            List<HttpHeader> req = HttpUtils.createHeaders(null);
+            List<HttpHeader> req = HttpUtils.createDefaultHeaders(null);
             req.add(new HttpHeader("X-Requested-With", "XMLHttpRequest"));
             JSONObject jwtResponse = HttpUtils.requestJson(context, true, "https://vimeo.com/_rv/jwt", req);
             // An empty token is still sent when the JWT fetch fails.
             jwt = jwtResponse == null ? "" : jwtResponse.optString("token");
-            req = HttpUtils.createHeaders(null);
+            req = HttpUtils.createDefaultHeaders(null);
 
             String joined = "config_url,created_time,description,license,metadata.connections.comments.total,metadata.connections.likes.total,release_time,stats.plays";
             String finalurl = String.format("https://api.vimeo.com/videos/%s%s?fields=" + joined, videoId, unlisted != null ? ":" + unlisted : "");
@@ -449,7 +449,7 @@ public class VimeoExtractor extends PostPickerExtractor {
             String configUrl = null;
 
             // The greedy \{.+\} runs to the last closing brace on the line.
-            JSONObject config = AppUtils.JsonUtils.parseObject(HttpUtils.searchRegex("window\\.OTTData\\s*=\\s*(\\{.+\\})", HttpUtils.downloadString(context, url, HttpUtils.createHeaders(null)), 1));
+            JSONObject config = AppUtils.JsonUtils.parseObject(HttpUtils.searchRegex("window\\.OTTData\\s*=\\s*(\\{.+\\})", HttpUtils.downloadString(context, url, HttpUtils.createDefaultHeaders(null)), 1));
             configUrl = config == null ? null : config.optString("config_url");
             if (AppUtils.StringUtils.isInvalid(configUrl)) return new LoginResult(new ExtractionError(8));
             config = HttpUtils.requestJsonWithDefaults(context, true, configUrl);
@@ -470,7 +470,7 @@ public class VimeoExtractor extends PostPickerExtractor {
 
             if (!info.find()) return new LoginResult(new ExtractionError(2));
             String videoId = info.groupOrNull("id"), slug = info.groupOrNull("slug");
-            String data = HttpUtils.downloadString(context, url, HttpUtils.createHeaders(null));
+            String data = HttpUtils.downloadString(context, url, HttpUtils.createDefaultHeaders(null));
             // A POST form mentioning a password marks a protected page.
             if (!AppUtils.StringUtils.isInvalid(HttpUtils.getGroup("(?is)<form[^>]+?method=[\"\\']post[\"\\'][^>]*>(.+?password.+?)</form>", data, 1))) {
                 return new LoginResult(new ExtractionError(16));

@@ -49,7 +49,7 @@ import cache.store.CacheDatabaseHelper;
 import cache.store.CacheManager;
 import app.cache2.ManifestCache;
 import media.ArtworkInfo;
-import media.UrlResolver;
+import app.util2.UrlResolver;
 import app.media3.DownloadExtraction;
 import app.media3.ExtractionInfo;
 import app.media3.ExtractionResult;
@@ -2014,7 +2014,7 @@ public class HttpUtils {
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (headers != null) {
                 for (RequestHeader header : headers)
-                    connection.addRequestProperty(header.getName(), header.getValue());
+                    connection.addRequestProperty(header.getKey(), header.getValue());
             }
             connection.setRequestMethod("GET");
             connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36");
@@ -2069,7 +2069,7 @@ public class HttpUtils {
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (headers != null) {
                 for (RequestHeader header : headers)
-                    connection.addRequestProperty(header.getName(), header.getValue());
+                    connection.addRequestProperty(header.getKey(), header.getValue());
             }
             connection.setRequestMethod("GET");
             connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36");

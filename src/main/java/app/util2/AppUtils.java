@@ -1021,6 +1021,29 @@ public class AppUtils {
                 return null;
             }
         }
+
+        // --- extract part ---
+
+        /** The array's elements in order; an empty list for a null array. */
+        @SuppressWarnings("unchecked")
+        public static <T> List<T> toList(JSONArray array) {
+            List<T> list = new ArrayList<>();
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    list.add((T) array.opt(i));
+                }
+            }
+            return list;
+        }
+
+        /** Puts the value, logging instead of throwing when the key is null. */
+        public static void putSafe(JSONObject object, String key, Object value) {
+            try {
+                object.put(key, value);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static class NetworkUtils {

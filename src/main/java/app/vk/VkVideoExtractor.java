@@ -23,7 +23,7 @@ import extractor.dailymotion.DailyMotionExtractor;
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
-import youtube.YoutubeExtractor;
+import extractor.youtube.YoutubeExtractor;
 import renritec.RenritecExtractor;
 import vimeo.VimeoExtractor;
 
@@ -117,7 +117,7 @@ public class VkVideoExtractor extends PostPickerExtractor {
 
             // Embedded third-party players are checked before VK formats. The first URL found is
             // returned instead of VK media.
-            String microformat = YoutubeExtractor.findYoutubeUrl(pageHtml);
+            String microformat = YoutubeExtractor.extractEmbedUrl(pageHtml);
             if(!TextUtils.isEmpty(microformat)) {
                 return new LoginResult(new ExtractionError(microformat));
             }

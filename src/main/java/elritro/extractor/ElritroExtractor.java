@@ -22,7 +22,7 @@ import media.playlist.MediaInfoParser;
 import media.playlist.MediaPlaylist;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
-import youtube.extractor.YoutubeExtractor;
+import extractor.youtube.YoutubeExtractor;
 import app.util2.AppUtils;
 
 /**
@@ -115,7 +115,7 @@ public class ElritroExtractor extends PostPickerExtractor {
                         String thumbRegex = "(?s)<div class=\"image\"></div>\\s*<img[^>]?src=\"(?<thumb>.*?)\"";
                         finalThumb = HttpUtils.extractNamedGroup(thumbRegex, html, "thumb");
                     } else finalThumb = thumbnail;
-                    String description = HttpUtils.extractMeta("description", html, "desc");
+                    String description = HttpUtils.extractMetaContent("description", html, "desc");
                     Media media = new Media(id, argument, label, title);
                     media.setDescription(description);
                     media.setDuration(duration);

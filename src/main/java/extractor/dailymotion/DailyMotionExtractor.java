@@ -51,7 +51,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
      * Backslash-escaped quotes and slashes also match, so URLs inside script strings are found.
      */
     public static String extractEmbedUrl(String webpage) {
-        String embedUrl = HttpUtils.extractGroup(urlPatterns, webpage, "url");
+        String embedUrl = HttpUtils.findFirstNamedGroup(urlPatterns, webpage, "url");
         return AppUtils.StringUtils.isInvalid(embedUrl) ? null : HtmlDecoder.decode(embedUrl);
     }
 
@@ -99,7 +99,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
             String videoId = infoData.optString("xid");
 
             String fetchUrl = String.format("https://www.dailymotion.com/player/metadata/video/%s", videoId);
-            String videoInfo = HttpUtils.httpGet(context, fetchUrl, HttpUtils.createHeaders(null));
+            String videoInfo = HttpUtils.httpGet(context, fetchUrl, HttpUtils.createDefaultHeaders(null));
             JSONObject unescaped = AppUtils.JsonUtils.parseObject(videoInfo);
             if (unescaped == null) return new LoginResult(new ExtractionError(12, "Can not fetch MetaData"));
 
@@ -185,7 +185,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
                     String label = subObj.optString("label");
                     // Only the first URL listed for each language is used.
                     String subUrl = AppUtils.JsonUtils.getAs(subObj, "urls,0", String.class);
-                    String webVtt = HttpUtils.fetchText(subUrl);
+                    String webVtt = HttpUtils.getWithCookies(context, subUrl, null);
 
                     String ext;
                     // The format is guessed from the downloaded text and defaults to vtt.
@@ -199,7 +199,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
 
             String title = unescaped.optString("title");
             // The media id is the id taken from the URL, not the API xid.
-            Media media = new Media(id, (String) DailyMotionExtractor.this.argument, appId,  title);
+            Media media = new Media(id, (String) DailyMotionExtractor.this.argument, label,  title);
             media.setDescription(HttpUtils.htmlToText(infoData.optString("description")));
             media.setThumbnailUrls(HttpUtils.pickSmallestUrl(allInfos));
             media.setDuration(unescaped.optLong("duration"));
@@ -224,7 +224,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
     class GraphqlClient {
         public JSONObject queryGraphql(String query, String method, String data, int retry) throws ExtractorException {
             String token = fetchAccessToken();
-            List<HttpHeader> headers = HttpUtils.createHeaders(null);
+            List<HttpHeader> headers = HttpUtils.createDefaultHeaders(null);
             headers.add(new HttpHeader("Origin", "https://www.dailymotion.com"));
             headers.add(new HttpHeader("Authorization", "Bearer " + token));
             Map<String, Object> json = new HashMap<>();
@@ -266,7 +266,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
                 postDataList.add(new PostData("client_secret", "YOUR_CLIENT_SECRET"));
                 postDataList.add(new PostData("grant_type", "client_credentials"));
 
-                String httpTokens = HttpUtils.httpPostForm(context, "https://graphql.api.dailymotion.com/oauth/token", HttpUtils.createHeaders(null), postDataList);
+                String httpTokens = HttpUtils.httpPostForm(context, "https://graphql.api.dailymotion.com/oauth/token", HttpUtils.createDefaultHeaders(null), postDataList);
                 JSONObject json = AppUtils.JsonUtils.parseObject(httpTokens);
                 token = AppUtils.JsonUtils.getAs(json, "access_token", String.class);
                 HttpCookie cookie = new HttpCookie("access_token", token);

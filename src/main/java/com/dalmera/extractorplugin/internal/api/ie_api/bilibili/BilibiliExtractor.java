@@ -25,7 +25,7 @@ import app.media3.Media;
 import app.media3.Subtitle;
 import app.selection.Analytics2;
 import app.util2.AppUtils.JsonUtils;
-import app.utils.LogUtils;
+import app.util2.AppUtils.LogUtils;
 import app.util2.AppUtils.StringUtils;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
@@ -326,7 +326,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
             if (!match.find()) {
                 return new LoginResult(new ExtractionError(2));
             }
-            String videoUrl = HttpUtils.resolveShortUrl(context, url,
+            String videoUrl = HttpUtils.resolveRedirects(context, url,
                     HttpUtils.createDefaultHeaders(null), 2);
             return new LoginResult(new ExtractionError(videoUrl));
         }
@@ -416,7 +416,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
             boolean hasMultiPart = page != null && page.length() > 1;
             int pageIndex = 1;
             if (hasMultiPart) {
-                Map params = HttpUtils.parseQuery(url);
+                Map params = HttpUtils.parseQueryParams(url);
                 List<String> pageParam = (List<String>) params.get("p");
                 String index = pageParam != null && !pageParam.isEmpty() ? pageParam.get(0) : "1";
                 // p is 1-based and is shifted to 0-based for lookups. For example, ?p=3 reads page
@@ -959,7 +959,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
         if (!AppUtils.NetworkUtils.isNetworkType(context, 1)) {
             return new LoginResult(new ExtractionError(1));
         }
-        if (isVideoUnavailable()) {
+        if (isCancelled2()) {
             return new LoginResult(new ExtractionError(9));
         }
         // 优先检测短链（b23.tv 短链恢复原始链接）

@@ -220,7 +220,7 @@ public class EvleraExtractor extends PostPickerExtractor {
                     // "key".
                     String inKey = vod == null ? null : vod.optString("inKey");
                     // build params
-                    List<Pair> params = new ArrayList<>();
+                    List<Pair<String, String>> params = new ArrayList<>();
                     params.add(new Pair("key", inKey));
                     params.add(new Pair("sid", video.optString("serviceId", "2070")));
                     // The pid is a new random UUID and the nonce is the current milliseconds on

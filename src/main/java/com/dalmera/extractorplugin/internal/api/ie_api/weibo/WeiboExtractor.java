@@ -116,7 +116,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                         String imageUrl = image == null ? null : image.optString("url");
                         if (imageUrl != null) {
                             ExtractionInfo stream = new ExtractionInfo();
-                            stream.setPublishTime(true);
+                            stream.setSubtitled(true);
                             stream.setUrl(imageUrl);
                             stream.setWidth(image.optInt("width"));
                             stream.setHeight(image.optInt("height"));
@@ -238,7 +238,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                             String imageUrl = image == null ? null : image.optString("url");
                             if (imageUrl != null) {
                                 ExtractionInfo stream = new ExtractionInfo();
-                                stream.setPublishTime(true);
+                                stream.setSubtitled(true);
                                 stream.setUrl(imageUrl);
                                 stream.setWidth(image.optInt("width"));
                                 stream.setHeight(image.optInt("height"));
@@ -256,7 +256,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                                 stream.setUrl(image.optString("url"));
                                 stream.setHeight(image.optInt("height"));
                                 stream.setWidth(image.optInt("width"));
-                                stream.setPublishTime(true);
+                                stream.setSubtitled(true);
                                 stream.setThumbnail(key);
                                 stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
                                 stream.setTitle(HttpUtils.getExtensionOrDefault(stream.getUrl(), "jpg"));
@@ -317,7 +317,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                         stream.setUrl(image.optString("url"));
                         stream.setHeight(image.optInt("height"));
                         stream.setWidth(image.optInt("width"));
-                        stream.setPublishTime(true);
+                        stream.setSubtitled(true);
                         stream.setThumbnail(key);
                         stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
                         stream.setTitle(HttpUtils.getExtensionOrDefault(stream.getUrl(), "jpg"));
@@ -429,7 +429,7 @@ public class WeiboExtractor extends PostPickerExtractor {
             genData.add(new PostData("fp", "{\"os\":\"2\",\"browser\":\"Gecko57,0,0,0\",\"fonts\":\"undefined\",\"screenInfo\":\"1440*900*24\",\"plugins\":\"\"}"));
             // Step one: genvisitor hands back a tid and a confidence value, which the second
             // request below echoes back as "t" and "c".
-            JSONObject genResponse = AppUtils.JsonUtils.parseObject(HttpUtils.responseBody(HttpUtils.postWithData(context, "https://passport.weibo.com/visitor/genvisitor", headers, genData)));
+            JSONObject genResponse = AppUtils.JsonUtils.parseObject(HttpUtils.postWithData(context, "https://passport.weibo.com/visitor/genvisitor", headers, genData));
             JSONObject data = genResponse == null ? null : genResponse.optJSONObject("data");
             if (data != null) {
                 List<Pair<String, Object>> params = new ArrayList<>();
@@ -447,7 +447,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                 String visitUrl = HttpUtils.appendQueryParams("https://passport.weibo.com/visitor/visitor", params);
                 // Only the response headers are read. Each returned cookie is stored under its own
                 // domain, so later requests to the API host can send it.
-                for (HttpCookie cookie : HttpUtils.parseCookies(HttpUtils.getResponse(context, visitUrl, headers, true))) {
+                for (HttpCookie cookie : HttpUtils.parseSetCookieHeaders(HttpUtils.getResponse(context, visitUrl, headers, true))) {
                     HttpUtils.setCookieRemote(cookie.getDomain(), cookie.getName(), cookie.getValue(), null);
                 }
             }

@@ -20,8 +20,8 @@ import app.media3.LoginResult;
 import app.media3.ExtractionInfo;
 import app.media3.Media;
 
-import common.utils.JsonUtil;
-import common.utils.NetworkUtil;
+import app.util2.AppUtils.JsonUtils;
+import app.util2.AppUtils.NetworkUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 
 	@Override
 	protected LoginResult computeResult() {
-		if (NetworkUtil.isNetworkConnected(context)) {
+		if (NetworkUtils.isNetworkConnected(context)) {
 			// The question segment is optional, so both /question/N/answer/M and /answer/M match,
 			// and the captured id is always the answer number.
 			NamedMatchResult matcher = NamedPattern.compile("(?:https?://)?(?:www.)?zhihu.com(?:/question/[\\d]+)?/answer/(?<id>[\\d]+)").matcher(argument);
@@ -51,7 +51,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 		}
 		// Code 8 is used when the device is connected but neither pattern matched, and 1 when
 		// there is no network.
-		return new LoginResult(new ExtractionError(NetworkUtil.isNetworkConnected(context) ? 8 : 1));
+		return new LoginResult(new ExtractionError(NetworkUtils.isNetworkConnected(context) ? 8 : 1));
 	}
 
 	private LoginResult parseAnswer(String answerId) {
@@ -59,7 +59,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 		// The answer page embeds its state as JSON in the js-initialData script tag
 		String object = HttpUtils.extractGroup("<script\\s*id=\"js-initialData\"\\s*type=\"text/json\">(.*?)</script>", content, 1);
 		if (object != null) {
-			JSONObject initialState = JsonUtil.as(JsonUtil.parseObject(object), "initialState,entities,answers", JSONObject.class);
+			JSONObject initialState = JsonUtils.getAs(JsonUtils.parseObject(object), "initialState,entities,answers", JSONObject.class);
 			JSONObject answer = null;
 			Iterator<String> iterator = initialState.keys();
 			// Only the first entry of the answers map is read; any further answers in the page
@@ -93,20 +93,20 @@ public class ZhihuExtractor extends PostPickerExtractor {
 				// and none falls through to the error result.
 				if (!list.isEmpty()) {
 					if (list.size() > 1) {
-						return buildMultiResult(list);
+						return pickItem(list);
 					}
 					return list.get(0);
 				}
 			}
 		}
-		return new LoginResult(new ExtractionError(NetworkUtil.isNetworkConnected(context) ? 8 : 1));
+		return new LoginResult(new ExtractionError(NetworkUtils.isNetworkConnected(context) ? 8 : 1));
 	}
 
 	private LoginResult parseZvideo(String videoId) {
 		List<HttpHeader> headers = new ArrayList<>();
 		headers.add(HttpUtils.makeHeader("Referer", String.format("https://video.zhihu.com/video/%s?", videoId)));
 		String content = HttpUtils.getWithCookies(context, zvideoApiUrl + videoId, headers);
-		JSONObject object = JsonUtil.parseObject(content);
+		JSONObject object = JsonUtils.parseObject(content);
 		// Here a failed response or a missing video.playlist yields null, not an ExtractionError.
 		if (object == null) return null;
 		JSONObject video = object.optJSONObject("video");
@@ -151,7 +151,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 			videoInfo.add(info);
 		}
 		String name = object.optString("title");
-		Media media = new Media(videoId, argument, linkName, name);
+		Media media = new Media(videoId, argument, label, name);
 		// The duration string is parsed as a float and then truncated, so "12.7" becomes 12.
 		media.setDuration((long) AppUtils.StringUtils.parseFloat(video.optString("duration")));
 		media.setDescription(object.optString("description"));
@@ -169,7 +169,7 @@ public class ZhihuExtractor extends PostPickerExtractor {
 		headers.add(HttpUtils.makeHeader("Referer", argument));
 		// The POST body is built from this map, and the video id is also sent in the r query
 		// parameter.
-		JSONObject object = JsonUtil.mapToJson(new HashMap<String, Object>() {{
+		JSONObject object = JsonUtils.mapToJson(new HashMap<String, Object>() {{
 			put("content_id", answerId);
 			put("content_type_str", "answer");
 			put("is_only_video", true);
@@ -178,10 +178,10 @@ public class ZhihuExtractor extends PostPickerExtractor {
 		}});
 		String url = "https://www.zhihu.com/api/v4/video/play_info?r=" + videoId;
 		String response = HttpUtils.postForString(context, url, headers, "application/json", object.toString());
-		object = JsonUtil.parseObject(response);
+		object = JsonUtils.parseObject(response);
 		// Only the mp4 list is read; if it is missing, null is returned and parseAnswer leaves
 		// this video out.
-		JSONArray array = JsonUtil.as(object, "video_play,playlist,mp4", JSONArray.class);
+		JSONArray array = JsonUtils.getAs(object, "video_play,playlist,mp4", JSONArray.class);
 		if (array == null) {
 			return null;
 		}
@@ -220,8 +220,8 @@ public class ZhihuExtractor extends PostPickerExtractor {
 			// "ZhiHu-Video-123".
 			name = "ZhiHu-Video-" + videoId;
 		}
-		Double aDouble = JsonUtil.as(object, "video_play,meta,duration", Double.class);
-		Media media = new Media(videoId, argument, linkName, name);
+		Double aDouble = JsonUtils.getAs(object, "video_play,meta,duration", Double.class);
+		Media media = new Media(videoId, argument, label, name);
 		media.setDuration(aDouble.longValue());
 		media.setThumbnailUrls(object.optJSONObject("video_play").optString("default_cover"));
 		media.setUploaderName(uploaderName);
