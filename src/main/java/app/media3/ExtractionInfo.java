@@ -331,4 +331,8 @@ public class ExtractionInfo {
     public void setPageSizes(int[] pageSizes) {
         this.pageSizes = pageSizes;
     }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
 }

@@ -117,7 +117,7 @@ public class YoutubeConfigTask extends NetworkTask<YoutubeEndpoint, ConfigResult
         ExtractorPrefs.putPref(context, "yt.api.session.index", sessionIndex);
         // 0 marks that no usable key was saved. Otherwise this records the time of saving, e.g.
         // for an age check against keys.saved.at.
-        ExtractorPrefs.putLong(context, "yt.api.keys.saved.at",
+        ExtractorPrefs.putLong2(context, "yt.api.keys.saved.at",
                 AppUtils.StringUtils.isInvalid(apiKey) ? 0 : System.currentTimeMillis());
 
         return !AppUtils.StringUtils.isInvalid(apiKey);
