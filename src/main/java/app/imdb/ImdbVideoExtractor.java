@@ -12,8 +12,8 @@ import java.util.Map;
 
 import app.extractor.HttpUtils;
 import app.extractor.PostPickerExtractor;
-import app.media3.AdResponse;
-import app.media3.DownloadModel;
+import app.media3.Media;
+import app.media3.ExtractionInfo;
 import app.media3.LoginResult;
 
 
@@ -71,7 +71,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
           return new LoginResult(new ExtractionError(9));
       }
 
-      List<DownloadModel> downloadModels = new ArrayList<>();
+      List<ExtractionInfo> downloadModels = new ArrayList<>();
       for (int i = 0; i < playbackData.length(); i++) {
           JSONObject playback = playbackData.optJSONObject(i);
           // Only entries that are not objects are skipped here.
@@ -85,14 +85,14 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
           // An HLS entry is replaced by the formats HttpUtils.getFormats returns. A null or empty
           // result adds nothing.
           if (contentType.equalsIgnoreCase("m3u8")) {
-              List<DownloadModel> formats = HttpUtils.getHlsFormats(context, url);
+              List<ExtractionInfo> formats = HttpUtils.getHlsFormats(context, url);
               if (formats != null && !formats.isEmpty()) {
                   downloadModels.addAll(formats);
               }
               continue;
           }
 
-          DownloadModel model = new DownloadModel();
+          ExtractionInfo model = new ExtractionInfo();
           model.setUrl(url);
           model.setTitle("mp4");
           model.setContentType(quality);
@@ -106,7 +106,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
       // The thumbnail becomes its own model, with its extension taken from the URL and "jpg" as
       // the default.
       if (thumbnailObj != null) {
-          DownloadModel downloadModel = new DownloadModel();
+          ExtractionInfo downloadModel = new ExtractionInfo();
           downloadModel.setUrl(thumbnailObj.optString("url"));
           downloadModel.setTitle(HttpUtils.getExtensionOrDefault(downloadModel.getUrl(), "jpg"));
           downloadModel.setHeight(thumbnailObj.optInt("width"));
@@ -125,7 +125,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
           title = HttpUtils.extractMetaContent(new String[] { "og:title", "twitter:title" }, html, "Imdb Video #" + videoId);
       }
 
-      AdResponse adResponse = new AdResponse(videoId, argument, label, title);
+      Media adResponse = new Media(videoId, argument, label, title);
       adResponse.setTitle(title);
       adResponse.setDescription(AppUtils.JsonUtils.getAs(videoPlaybackData, "description,value", String.class));
       // The pick runs over every model, including the thumbnail entry added above.

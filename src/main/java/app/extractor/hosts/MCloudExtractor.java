@@ -18,7 +18,7 @@ import named.regex.NamedPattern;
 import app.media3.ItemGroup;
 import app.media3.LoginResult;
 import app.media3.Media;
-import app.media3.StreamInfo;
+import app.media3.ExtractionInfo;
 
 import app.util2.AppUtils.JsonUtils;
 import app.util2.AppUtils.StringUtils;
@@ -88,7 +88,7 @@ public class MCloudExtractor extends PostPickerExtractor {
                 return new LoginResult(new ExtractionError(8));
             }
 
-            List<StreamInfo> infoList = new ArrayList<>();
+            List<ExtractionInfo> infoList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject sourceInfo = jsonArray.optJSONObject(i);
@@ -114,7 +114,7 @@ public class MCloudExtractor extends PostPickerExtractor {
                 // the next entry, and mp4 streams added earlier stay in the list.
                 if (type.equals("m3u8")) {
                     // the first playlist that yields streams is enough
-                    List<StreamInfo> infos = HttpUtils.getHlsFormats(context, file);
+                    List<ExtractionInfo> infos = HttpUtils.getHlsFormats(context, file);
                     if (infos != null && infos.size() > 0) {
                         infoList.addAll(infos);
                         break;
@@ -124,7 +124,7 @@ public class MCloudExtractor extends PostPickerExtractor {
                     int width = sourceInfo.optInt("width");
                     int height = sourceInfo.optInt("height");
 
-                    StreamInfo streamInfo = new StreamInfo();
+                    ExtractionInfo streamInfo = new ExtractionInfo();
                     // The label is the width, else the height, else "SD"; width 0 and height 720
                     // gives "720".
                     streamInfo.setThumbnail(width > 0 ? String.valueOf(width) : height > 0 ? String.valueOf(height) : "SD");

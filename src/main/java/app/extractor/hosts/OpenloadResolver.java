@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.dalmera.extractorlibstatic.ExtractorLibInitiator;
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
-import com.dalmera.extractorplugin.internal.model.ExtractorError;
+import com.dalmera.extractorplugin.internal.model.ExtractionError;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -191,9 +191,9 @@ public class OpenloadResolver extends PostPickerExtractor {
             retried = true;
             return createSelectionError();
         }
-        // A timeout with nothing reported becomes ExtractorError(8).
+        // A timeout with nothing reported becomes ExtractionError(8).
         if (extractionResult == null) {
-            extractionResult = new LoginResult(new ExtractorError(8));
+            extractionResult = new LoginResult(new ExtractionError(8));
         }
         runOnUiThread(new StopWebViewTask());
         return extractionResult;
@@ -295,14 +295,14 @@ public class OpenloadResolver extends PostPickerExtractor {
                 return;
             }
             if (source == null) {
-                extractionResult = new LoginResult(new ExtractorError(8));
+                extractionResult = new LoginResult(new ExtractionError(8));
             } else {
                 if (source.contains("deleted by the owner") || source.contains("File not found")) {
-                    extractionResult = new LoginResult(new ExtractorError(12, "Video has been removed from website"));
+                    extractionResult = new LoginResult(new ExtractionError(12, "Video has been removed from website"));
                 } else if (source.contains("http://www.airtel.in/dot/")) {
-                    extractionResult = new LoginResult(new ExtractorError(6, "You ISP is blocking this url. Install a free VPN like 'Turbo VPN' from PlayStore to overcome this"));
+                    extractionResult = new LoginResult(new ExtractionError(6, "You ISP is blocking this url. Install a free VPN like 'Turbo VPN' from PlayStore to overcome this"));
                 } else {
-                    extractionResult = new LoginResult(new ExtractorError(8));
+                    extractionResult = new LoginResult(new ExtractionError(8));
                 }
             }
         }
@@ -611,10 +611,10 @@ public class OpenloadResolver extends PostPickerExtractor {
                 }
             }
             // A URL without a usable id gives error 8 without loading anything.
-            return new LoginResult(new ExtractorError(8));
+            return new LoginResult(new ExtractionError(8));
         }
 
         postPermissionPrompt();
-        return new LoginResult(new ExtractorError(12, "Popup Permission is required. Go to Settings -> Installed Apps -> YVideo Downloader -> Other Permission -> Popup"));
+        return new LoginResult(new ExtractionError(12, "Popup Permission is required. Go to Settings -> Installed Apps -> YVideo Downloader -> Other Permission -> Popup"));
     }
 }

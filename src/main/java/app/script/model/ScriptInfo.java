@@ -9,10 +9,10 @@ import app.settings3.AppPreferences;
 import app.persistence.ColumnName;
 import app.persistence.Persisted;
 
-import reflection.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import http.EmbedUrlBuilder;
-import http.HttpRequest2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Script record returned by the "/script" endpoint; the annotated fields map to the named columns.
@@ -35,8 +35,8 @@ public class ScriptInfo {
      * Queries the endpoint by name using policy 2, and returns null when no response arrives.
      */
     public static ScriptInfo fetchByName(String name){
-        ApiResponse<ScriptInfo> response = (ApiResponse<ScriptInfo>) CachedFetcher.fetch(new CachedFetcher.Request.Builder(new HttpRequest2.Builder()
-                .url(EmbedUrlBuilder.parse(AppPreferences.getApiEndpoint() + "/script")
+        ApiResponse<ScriptInfo> response = (ApiResponse<ScriptInfo>) CachedFetcher.fetch(new CachedFetcher.Request.Builder(new Request.Builder()
+                .url(HttpUrl.parse(AppPreferences.getApiEndpoint() + "/script")
                         .query()
                         .add("name", name)
                         .build())
@@ -47,8 +47,8 @@ public class ScriptInfo {
      * Builds the same URL as fetchByName, but with caching on and policy 4, and does not send it.
      */
     public static CachedFetcher.Request buildRequest(String name){
-        return new CachedFetcher.Request.Builder(new HttpRequest2.Builder()
-                .url(EmbedUrlBuilder.parse(AppPreferences.getApiEndpoint() + "/script")
+        return new CachedFetcher.Request.Builder(new Request.Builder()
+                .url(HttpUrl.parse(AppPreferences.getApiEndpoint() + "/script")
                         .query()
                         .add("name", name)
                         .build())
