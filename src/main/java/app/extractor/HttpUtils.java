@@ -49,7 +49,7 @@ import cache.store.CacheDatabaseHelper;
 import cache.store.CacheManager;
 import app.cache2.ManifestCache;
 import media.ArtworkInfo;
-import media.UrlResolver;
+import app.util2.UrlResolver;
 import app.media3.DownloadExtraction;
 import app.media3.ExtractionInfo;
 import app.media3.ExtractionResult;
@@ -483,7 +483,7 @@ public class HttpUtils {
                             width = adaptationSet.getAttribute("width");
                         }
 
-                        videoInfo.setVideoWidth(AppUtils.StringUtils.parseInt(width));
+                        videoInfo.setChannels(AppUtils.StringUtils.parseInt(width));
 
                         String height = representation.getAttribute("height");
                         if (TextUtils.isEmpty(height)) {
@@ -779,7 +779,7 @@ public class HttpUtils {
                         width = adaptationSet.getAttribute("width");
                     }
 
-                    videoInfo.setVideoWidth(AppUtils.StringUtils.parseInt(width));
+                    videoInfo.setChannels(AppUtils.StringUtils.parseInt(width));
 
                     String height = representation.getAttribute("height");
                     if (TextUtils.isEmpty(height)) {
@@ -1054,7 +1054,7 @@ public class HttpUtils {
                         int x = AppUtils.StringUtils.parseInt(matcher.group2("w"));
                         int y = AppUtils.StringUtils.parseInt(matcher.group2("h"));
                         if (x != 0 && y != 0 && x <= 6000 && y <= 6000) {
-                            mediaInfo3.setVideoWidth(AppUtils.StringUtils.parseInt(matcher.group2("w")));
+                            mediaInfo3.setChannels(AppUtils.StringUtils.parseInt(matcher.group2("w")));
                             mediaInfo3.setFrameRate(AppUtils.StringUtils.parseInt(matcher.group2("h")));
                         }
                     }
@@ -1250,13 +1250,13 @@ public class HttpUtils {
      * @param params the parameters in the form of a list of pairs where (parameter name, parameter value)
      * @return a final formatted url
      */
-    public static String appendQueryParams(final String url, final List<Pair<String, Object>> params) {
+    public static String appendQueryParams(final String url, final List<? extends Pair<String, ?>> params) {
         if (params == null || params.size() == 0 || AppUtils.StringUtils.isInvalid(url)) {
             return url;
         }
         String correctedUrl = url;
         //Append each query parameter
-        for (Pair<String, Object> param : params) {
+        for (Pair<String, ?> param : params) {
             try {
                 if (!AppUtils.StringUtils.isInvalid(param.first) && param.second != null && !AppUtils.StringUtils.isInvalid(param.second.toString())) {
                     correctedUrl += (correctedUrl.contains("?") ? "&" : "?");
@@ -1282,7 +1282,7 @@ public class HttpUtils {
             if (labelIndex < 5) {
                 ExtractionInfo format = iterator.next();
                 if (format.getEndTime() > 0L) {
-                    format.setQualityLabel(labels[labelIndex]);
+                    format.setContentType(labels[labelIndex]);
                     labelIndex++;
                 }
                 continue;
@@ -2014,7 +2014,7 @@ public class HttpUtils {
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (headers != null) {
                 for (RequestHeader header : headers)
-                    connection.addRequestProperty(header.getName(), header.getValue());
+                    connection.addRequestProperty(header.getKey(), header.getValue());
             }
             connection.setRequestMethod("GET");
             connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36");
@@ -2069,7 +2069,7 @@ public class HttpUtils {
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (headers != null) {
                 for (RequestHeader header : headers)
-                    connection.addRequestProperty(header.getName(), header.getValue());
+                    connection.addRequestProperty(header.getKey(), header.getValue());
             }
             connection.setRequestMethod("GET");
             connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36");
