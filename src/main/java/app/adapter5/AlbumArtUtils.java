@@ -1,6 +1,6 @@
 package app.adapter5;
 
-import app.file.StorageFile;
+import app.file.DocumentFile;
 
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -37,11 +37,11 @@ public class AlbumArtUtils {
         // by the current millisecond time.
         String albumArtDir = Environment.getExternalStorageDirectory() + "/.albumthumbs/";
         try {
-            new StorageFile(albumArtDir).createNewFile();
+            new DocumentFile(albumArtDir).createNewFile();
         } catch (Exception ie) {
             ie.printStackTrace();
         }
-        StorageFile albumArtFile = new StorageFile(albumArtDir, String.valueOf(System.currentTimeMillis()));
+        DocumentFile albumArtFile = new DocumentFile(albumArtDir, String.valueOf(System.currentTimeMillis()));
 
         boolean success = false;
         try {

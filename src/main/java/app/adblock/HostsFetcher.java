@@ -1,6 +1,6 @@
 package app.adblock;
 
-import app.file.StorageFile;
+import app.file.DocumentFile;
 
 import android.content.Context;
 import android.os.Handler;
@@ -55,12 +55,12 @@ public class HostsFetcher {
         }
 
         @Override
-        protected StorageFile getPreviousEntry() {
+        protected DocumentFile getPreviousEntry() {
             return AdHostsConfig.hostsFile(this.context);
         }
 
         @Override
-        protected StorageFile getEditor() {
+        protected DocumentFile getEditor() {
             return AdHostsConfig.tempHostsFile(this.context);
         }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 
-import app.file.StorageFile;
+import app.file.DocumentFile;
 
 import app.util.StringUtils;
 
@@ -98,9 +98,9 @@ public class MuxingTask implements Parcelable {
 
     // Both source files must exist and be fully downloaded
     public boolean isMuxedOutputValid(){
-        StorageFile videoFile = new StorageFile(videoToMux.getDownloadLocation(),
+        DocumentFile videoFile = new DocumentFile(videoToMux.getDownloadLocation(),
                 videoToMux.getFileName() + "." + videoToMux.getFormatInfo().getExtension());
-        StorageFile audioFile = new StorageFile(audioToMux.getDownloadLocation(),
+        DocumentFile audioFile = new DocumentFile(audioToMux.getDownloadLocation(),
                 audioToMux.getFileName() + "." + audioToMux.getFormatInfo().getExtension());
 
         // length() > 0 rejects an empty file even when the recorded size is 0, and sizes must

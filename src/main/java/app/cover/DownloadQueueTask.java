@@ -22,7 +22,7 @@ import filesearch.SearchOptions;
 
 import java.util.List;
 
-import storage.Category;
+import app.storage.Category;
 import app.util2.AppUtils;
 
 /**
@@ -322,7 +322,7 @@ public class DownloadQueueTask implements Runnable {
         for (Category category : categories) {
 
             SearchOptions options = new SearchOptions.Builder()
-                    .setRootDir(category.getRootDir().getAbsolutePath())
+                    .setRootDir(category.getRoot().getAbsolutePath())
                     .setTypeFilterMode(3)
                     .setNameMatchMode(1)
                     .setStopAtFirst(true)

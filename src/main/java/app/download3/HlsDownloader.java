@@ -14,7 +14,7 @@ import app.download4.DownloadTask;
 import app.error4.NetworkException;
 import app.error4.ParseException;
 
-import app.playlist.Playlist;
+import app.hls.Playlist;
 import app.file.DocumentFile;
 
 /**

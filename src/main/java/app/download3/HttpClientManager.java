@@ -2,13 +2,14 @@ package app.download3;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 
-import app.http.HttpCache;
-import app.http.HttpClient;
-import app.http.HttpRequest2;
-import app.http.HttpResponse2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import app.util2.AppUtils;
 
 /**
@@ -16,9 +17,9 @@ import app.util2.AppUtils;
  */
 public class HttpClientManager {
 
-    private static HttpClient client;
+    private static OkHttpClient client;
 
-    public static HttpClient getClient() {
+    public static OkHttpClient getClient() {
         if(client == null) {
             throw new IllegalStateException("HttpClientManager must be handleError at app startup before being used");
         }
@@ -30,10 +31,10 @@ public class HttpClientManager {
      * response is closed on every path.
      */
     public static byte[] downloadBytes(String url)  {
-        HttpResponse2 response = null;
+        Response response = null;
         byte[] bytes = new byte[0];
         try {
-            HttpRequest2 request = new HttpRequest2.Builder().url(url).get().build();
+            Request request = new Request.Builder().url(url).get().build();
             response = HttpClientManager.execute4(request);
             if(response == null || !response.isSuccessful()) return bytes;
             return response.body().bytes();
@@ -48,11 +49,11 @@ public class HttpClientManager {
 
     public static void initClient(Context context) {
         if(client == null) {
-            final HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder();
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder();
             try {
                 // The cache is given 10*1024 = 10240. If any builder option throws, the error is
                 // printed and a client is still built with the options set so far.
-                builder.cache(new HttpCache(context.getDir("okhttp_cache", Context.MODE_PRIVATE), 10*1024));
+                builder.cache(new Cache(context.getDir("okhttp_cache", Context.MODE_PRIVATE), 10*1024));
                 builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
                 builder.readTimeout(60000, TimeUnit.MILLISECONDS);
                 builder.retryOnConnectionFailure(true);
@@ -63,7 +64,7 @@ public class HttpClientManager {
         }
     }
 
-    public static HttpResponse2 execute4(HttpRequest2 request) {
+    public static Response execute4(Request request) throws IOException {
         // Throws IllegalStateException when initClient has not run yet.
         return getClient().newCall(request).execute();
     }

@@ -17,8 +17,8 @@ import app.hls.ParsedPlaylist;
 import app.hls.Playlist;
 import app.hls.PlaylistParser;
 
-import app.http.HttpRequest2;
-import app.http.HttpResponse2;
+import okhttp3.Request;
+import okhttp3.Response;
 import app.util2.AppUtils;
 
 /**
@@ -44,7 +44,7 @@ public class PlaylistFetcher implements Runnable {
      * @return the playlist or null on failure or when cancelled
      */
     private Playlist fetchPlaylist() {
-        HttpResponse2 response = null;
+        Response response = null;
         try {
             // File URLs are read straight from disk, and the request headers are not applied to
             // them.
@@ -55,7 +55,7 @@ public class PlaylistFetcher implements Runnable {
                 // and is retried by run().
                 throw new ResponseException("Unable to parse ad HlsMediaPlaylist");
             }
-            HttpRequest2.Builder request = new HttpRequest2.Builder().url(url).get();
+            Request.Builder request = new Request.Builder().url(url).get();
             if(headers != null && headers.size() > 0) {
                 Iterator<HttpHeader> iterator = headers.iterator();
                 while(iterator.hasNext()) {

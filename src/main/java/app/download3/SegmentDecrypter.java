@@ -20,7 +20,7 @@ import app.download4.DownloadTask;
 
 import app.hls.Playlist;
 
-import app.url.Downloader;
+import com.google.android.exoplayer2.util.UriUtil;
 import app.util2.AppUtils;
 
 /**
@@ -66,7 +66,7 @@ public class SegmentDecrypter {
         if (isKeyCached) {
             key = (byte[]) task.getContentPair().second;
         } else {
-            key = HttpClientManager.downloadBytes(Downloader.resolveKeyUrl(playlist.baseUrl, segment.keyUri).toString());
+            key = HttpClientManager.downloadBytes(UriUtil.resolveToUri(playlist.baseUrl, segment.keyUri).toString());
         }
 
         if (key == null){

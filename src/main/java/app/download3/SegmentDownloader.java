@@ -18,11 +18,10 @@ import java.util.List;
 
 import app.hls.Playlist;
 
-import app.url.Downloader;
+import com.google.android.exoplayer2.util.UriUtil;
 
-import app.http.HttpMethod;
-import app.http.HttpRequest2;
-import app.http.HttpResponse2;
+import okhttp3.Request;
+import okhttp3.Response;
 import app.util2.AppUtils;
 
 /**
@@ -63,10 +62,10 @@ public class SegmentDownloader implements Runnable {
     }
 
     private void downloadSegment() throws IOException {
-        if(!networkChecker.isAllowed(context)) throw new ParseException();
-        final HttpRequest2.Builder request = new HttpRequest2.Builder()
-                .url(Downloader.resolveUrl(playlist.baseUrl, segment.uri))
-                .method(HttpMethod.GET)
+        if(!networkChecker.allows(context)) throw new ParseException();
+        final Request.Builder request = new Request.Builder()
+                .url(UriUtil.resolve(playlist.baseUrl, segment.uri))
+                .method("GET", null)
                 .header("Connection", "keep-alive")
                 .get();
 
@@ -83,7 +82,7 @@ public class SegmentDownloader implements Runnable {
         // "bytes=1000-1499". Without a positive length the whole resource is requested.
         if(segment.rangeLength > 0) request.header("Range", String.format("bytes=%d-%d", segment.rangeStart, (segment.rangeStart + segment.rangeLength - 1)));
 
-        final HttpResponse2 response = HttpClientManager.execute4(request.build());
+        final Response response = HttpClientManager.execute4(request.build());
 
         if(response == null || !response.isSuccessful() || response.body() == null)
             throw new IOException(String.format("Response null in segment downloader with url %s", segment.uri));

@@ -17,13 +17,12 @@ import app.download4.DownloadTask;
 import app.error4.SegmentException;
 import app.error4.ParseException;
 
-import app.playlist.Playlist;
+import app.hls.Playlist;
 
-import app.net.Downloader;
+import com.google.android.exoplayer2.util.UriUtil;
 
-import app.http.HttpRequest2;
-import app.http.HttpMethod;
-import app.http.HttpResponse2;
+import okhttp3.Request;
+import okhttp3.Response;
 import app.util2.AppUtils;
 
 /**
@@ -110,24 +109,24 @@ public class SegmentFetcher implements Runnable {
         if (!connectivityFilter.allows(appContext)) {
             throw new ParseException();
         }
-        HttpRequest2.Builder builder = new HttpRequest2.Builder()
-                .url(Downloader.buildUrl(playlistItem.baseUrl, segmentInfo.url))
-                .method(HttpMethod.GET)
+        Request.Builder builder = new Request.Builder()
+                .url(UriUtil.resolve(playlistItem.baseUrl, segmentInfo.uri))
+                .method("GET", null)
                 .header("Connection", "keep-alive")
-                .configure();
+                .get();
         List<HttpHeader> headers = downloadState.getHeaders();
         if (headers != null && headers.size() > 0) {
             for (HttpHeader httpHeader : headers) {
                 builder.header(httpHeader.getName(), httpHeader.getValue());
             }
         }
-        if (segmentInfo.length > 0) {
+        if (segmentInfo.rangeLength > 0) {
             // The Range end is inclusive: startOffset 1000 with length 500 gives bytes=1000-1499.
-            builder.header("Range", String.format("bytes=%d-%d", segmentInfo.startOffset, segmentInfo.startOffset + segmentInfo.length - 1));
+            builder.header("Range", String.format("bytes=%d-%d", segmentInfo.rangeStart, segmentInfo.rangeStart + segmentInfo.rangeLength - 1));
         }
-        HttpResponse2 response = HttpClientManager.execute4(builder.build());
+        Response response = HttpClientManager.execute4(builder.build());
         if (response == null || !response.isSuccessful() || response.body() == null) {
-            throw new IOException(String.format("Response null in segment downloader with url %s", segmentInfo.url));
+            throw new IOException(String.format("Response null in segment downloader with url %s", segmentInfo.uri));
         }
         String contentLengthStr = response.header("content-length");
         // -1 means the length is unknown, which skips the completeness check below.

@@ -4,7 +4,7 @@ import app.error.SafPermissionException;
 
 import app.search.BaseDialogFragment;
 
-import app.search.Category;
+import app.storage.Category;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Wraps a java.io.File. Many queries read the File directly, while writes, moves and deletes go
- * through the FileBackend singleton and are checked by checkResult.
+ * through the FileStorageHelper singleton and are checked by checkResult.
  */
 public class DocumentFile {
     private File file;
@@ -61,15 +61,15 @@ public class DocumentFile {
     }
 
     /**
-     * Hands the context to FileBackend. findEntries later reads it back through getInstance().
+     * Hands the context to FileStorageHelper. findEntries later reads it back through getInstance().
      */
     public static void init(Context context) {
-        FileBackend.init(context);
+        FileStorageHelper.init(context);
     }
 
     public static List<Category> findEntries(String str, String str2) {
         // The arguments reach find in reverse order: str2 first, then str.
-        return new BaseDialogFragment(FileBackend.getInstance().getContext()).find(str2, str);
+        return new BaseDialogFragment(FileStorageHelper.getInstance().getContext()).find(str2, str);
     }
 
     /**
@@ -104,14 +104,14 @@ public class DocumentFile {
     }
 
     public void mkdirs() throws IOException {
-        checkResult(FileBackend.getInstance().probeWriteAccess(this.file));
+        checkResult(FileStorageHelper.getInstance().probeWriteAccess(this.file));
     }
 
     public void delete() throws IOException {
         // Existence is sampled before deleting, because after a successful delete exists() would
         // already be false.
         int i = (this.file.exists() && this.file.isFile()) ? 1 : 0;
-        FileResult deleteFileResult = FileBackend.getInstance().deleteFileResult(this.file);
+        FileResult deleteFileResult = FileStorageHelper.getInstance().deleteFileResult(this.file);
         // Code 2 passes checkResult. It triggers refreshPath only when a regular file was there
         // beforehand.
         if (deleteFileResult.getCode() == 2 && i != 0) {
@@ -133,15 +133,15 @@ public class DocumentFile {
     }
 
     public long lastModified() {
-        return FileBackend.getInstance().getAvailableBytes(this.file);
+        return FileStorageHelper.getInstance().getAvailableBytes(this.file);
     }
 
     public String resolve(String str, String str2) {
-        return FileBackend.getInstance().toRealPath(this.file, str, str2);
+        return FileStorageHelper.getInstance().toRealPath(this.file, str, str2);
     }
 
     public FileInputStream openInputStream() {
-        return FileBackend.getInstance().openInputStream(this.file);
+        return FileStorageHelper.getInstance().openInputStream(this.file);
     }
 
     public String getName() {
@@ -153,7 +153,7 @@ public class DocumentFile {
     }
 
     public FileOutputStream openOutputStream(boolean z) {
-        return FileBackend.getInstance().openOutputStream2(this.file, z);
+        return FileStorageHelper.getInstance().openOutputStream2(this.file, z);
     }
 
     /**
@@ -165,7 +165,7 @@ public class DocumentFile {
     }
 
     public DocumentFile getParentDocument() {
-        return new DocumentFile(FileBackend.getInstance().mapToInternal(this.file));
+        return new DocumentFile(FileStorageHelper.getInstance().mapToInternal(this.file));
     }
 
     public long getTotalSpace() {
@@ -189,15 +189,15 @@ public class DocumentFile {
     }
 
     public boolean canWrite() {
-        return FileBackend.getInstance().checkFileWritable(this.file);
+        return FileStorageHelper.getInstance().checkFileWritable(this.file);
     }
 
     public boolean canExecute() {
-        return FileBackend.getInstance().isParentNotWritable(this.file);
+        return FileStorageHelper.getInstance().isParentNotWritable(this.file);
     }
 
     public boolean canDelete() {
-        return FileBackend.getInstance().isDirectoryWritable(this.file);
+        return FileStorageHelper.getInstance().isDirectoryWritable(this.file);
     }
 
     public long length() {
@@ -212,7 +212,7 @@ public class DocumentFile {
     }
 
     public void createNewFile() throws IOException {
-        checkResult(FileBackend.getInstance().ensureDirectoryResult(this.file));
+        checkResult(FileStorageHelper.getInstance().ensureDirectoryResult(this.file));
     }
 
     public void createNewFileQuietly() {
@@ -223,7 +223,7 @@ public class DocumentFile {
     }
 
     public void refreshPath() {
-        FileBackend.getInstance().deleteAudioEntries(this.file.getAbsolutePath());
+        FileStorageHelper.getInstance().deleteAudioEntries(this.file.getAbsolutePath());
     }
 
     public void moveTo(DocumentFile documentFile, boolean z) throws IOException {
@@ -236,7 +236,7 @@ public class DocumentFile {
     public void touch() {
         if (isFile()) {
             if (exists()) {
-                FileBackend.getInstance().scanFile(getAbsolutePath());
+                FileStorageHelper.getInstance().scanFile(getAbsolutePath());
             }
         }
     }
@@ -255,7 +255,7 @@ public class DocumentFile {
     }
 
     public void copyTo(DocumentFile documentFile, boolean z, ProgressListener progressListener) throws IOException {
-        checkResult(FileBackend.getInstance().copyFileWithProgress(this.file, documentFile.getFile(), z, progressListener));
+        checkResult(FileStorageHelper.getInstance().copyFileWithProgress(this.file, documentFile.getFile(), z, progressListener));
     }
 
     public boolean copyToQuietly(DocumentFile documentFile, boolean z) {
@@ -270,7 +270,7 @@ public class DocumentFile {
         FileResult fileResult;
         if (exists()) {
             if (isFile()) {
-                FileResult moveFileWithProgress = FileBackend.getInstance().moveFileWithProgress(this.file, documentFile.getFile(), z, progressListener);
+                FileResult moveFileWithProgress = FileStorageHelper.getInstance().moveFileWithProgress(this.file, documentFile.getFile(), z, progressListener);
                 if (moveFileWithProgress.getCode() == 2) {
                     refreshPath();
                 }
@@ -278,7 +278,7 @@ public class DocumentFile {
                 return;
             }
             if (isDirectory()) {
-                fileResult = FileBackend.getInstance().moveDirectory(this.file, documentFile.getFile(), z);
+                fileResult = FileStorageHelper.getInstance().moveDirectory(this.file, documentFile.getFile(), z);
                 checkResult(fileResult);
                 return;
             }

@@ -1,7 +1,8 @@
 package app.file;
 
 import androidx.documentfile.provider.DocumentFile;
-import pathmapper.PathMapping;
+import app.mime.MimeTypeUtils;
+import app.storage.Category;
 
 import android.annotation.TargetApi;
 import android.content.ContentUris;
@@ -82,7 +83,7 @@ final class FileStorageHelper {
      * Tries a plain rename first, then an SAF rename within the same directory, then falls back to
      * copy-then-delete.
      */
-    FileResult moveFileWithProgress(File sourceFile, File destinationFile, boolean overwrite, FileOperations.ProgressListener progressListener) {
+    FileResult moveFileWithProgress(File sourceFile, File destinationFile, boolean overwrite, app.file.DocumentFile.ProgressListener progressListener) {
         FileOutputStream fileOutputStream = null;
         FileInputStream fileInputStream = null;
         OutputStream outputStream = null;
@@ -162,7 +163,7 @@ final class FileStorageHelper {
     /**
      * Same copy loop as the move, but the source is kept.
      */
-    FileResult copyFileWithProgress(File sourceFile, File destinationFile, boolean overwrite, FileOperations.ProgressListener progressListener) {
+    FileResult copyFileWithProgress(File sourceFile, File destinationFile, boolean overwrite, app.file.DocumentFile.ProgressListener progressListener) {
         FileOutputStream fileOutputStream = null;
         FileInputStream fileInputStream = null;
         OutputStream outputStream = null;
@@ -219,14 +220,14 @@ final class FileStorageHelper {
      * returned.
      */
     public String toRealPath(final File src, String fromTemp, String toTemp) {
-        List<PathMapping> pathMappings = FileOperations.findEntries(fromTemp, toTemp);
+        List<Category> pathMappings = app.file.DocumentFile.findEntries(fromTemp, toTemp);
         if (pathMappings == null || pathMappings.size() == 0) {
             return src.getAbsolutePath();
         }
-        for (PathMapping pathMapping : pathMappings) {
-            if (src.getAbsolutePath().startsWith(pathMapping.getCategory().getRootPath())) {
-                String relativePath = src.getAbsolutePath().replaceFirst(pathMapping.getCategory().getRootPath(), "").replace("//", "/");
-                return pathMapping.getPrefix() + relativePath;
+        for (Category pathMapping : pathMappings) {
+            if (src.getAbsolutePath().startsWith(pathMapping.getRoot().getAbsolutePath())) {
+                String relativePath = src.getAbsolutePath().replaceFirst(pathMapping.getRoot().getAbsolutePath(), "").replace("//", "/");
+                return pathMapping.getTitle() + relativePath;
             }
         }
         return src.getAbsolutePath();
@@ -333,15 +334,15 @@ final class FileStorageHelper {
      * Returns the mapping's root, not a path relative to it.
      */
     File mapToInternal(File file) {
-        List<PathMapping> pathMappings = FileOperations.findEntries("External", "Internal");
+        List<Category> pathMappings = app.file.DocumentFile.findEntries("External", "Internal");
         if (pathMappings == null || pathMappings.size() == 0) {
             return file;
         }
-        for (PathMapping pathMapping : pathMappings) {
-            if (!file.getAbsolutePath().startsWith(pathMapping.getCategory().getRootPath())) {
+        for (Category pathMapping : pathMappings) {
+            if (!file.getAbsolutePath().startsWith(pathMapping.getRoot().getAbsolutePath())) {
                 continue;
             }
-            return pathMapping.getCategory().getRootFile();
+            return pathMapping.getRoot().getFile();
         }
         return file;
     }
@@ -565,7 +566,7 @@ final class FileStorageHelper {
         if (isInExternalStorage(file)) {
             DocumentFile parent = getDocumentFile(file.getParentFile(), true);
             try {
-                return parent.createFile(MimeTypes.getMimeType(file), file.getName()) != null;
+                return parent.createFile(MimeTypeUtils.getMimeType(file), file.getName()) != null;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

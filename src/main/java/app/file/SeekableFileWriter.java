@@ -10,7 +10,7 @@ import java.nio.channels.FileChannel;
 
 /**
  * The mode is fixed at construction. A writable file uses RandomAccessFile with the given mode
- * string; otherwise an append stream from FileBackend is used with positional channel writes.
+ * string; otherwise an append stream from FileStorageHelper is used with positional channel writes.
  */
 public class SeekableFileWriter implements Closeable
 {

@@ -1,6 +1,6 @@
 package app.plugin;
 
-import app.file.StorageFile;
+import app.file.DocumentFile;
 
 import androidx.core.content.ContextCompat;
 
@@ -49,12 +49,12 @@ public class PluginInstaller {
    */
   private boolean installUpdate(Context context, PluginInfo packet) {
     try {
-      StorageFile temp = new StorageFile(AppUtils.getTempPluginDir(context), packet.getKey());
+      DocumentFile temp = new DocumentFile(AppUtils.getTempPluginDir(context), packet.getKey());
 
-      StorageFile tempDir = new StorageFile(AppUtils.getTempPluginPath(context));
+      DocumentFile tempDir = new DocumentFile(AppUtils.getTempPluginPath(context));
       tempDir.createNewFileQuietly();
 
-      StorageFile pluginApk = new StorageFile(AppUtils.getTempPluginPath(context),
+      DocumentFile pluginApk = new DocumentFile(AppUtils.getTempPluginPath(context),
           packet.getCompleteKey());
 
       if (Hashes.Digests.checksum(temp.getAbsolutePath()).equalsIgnoreCase(packet.checksum)) {
@@ -101,16 +101,16 @@ public class PluginInstaller {
    */
   private boolean installFfmpeg(Context context, PluginInfo packet) {
     try {
-      StorageFile ffmpeg = FfmpegHelper.getFfmpegPlugin(context);
+      DocumentFile ffmpeg = FfmpegHelper.getFfmpegPlugin(context);
       ffmpeg.delete();
 
-      StorageFile binaryFile = new StorageFile(AppUtils.getTempPluginDir(context),
+      DocumentFile binaryFile = new DocumentFile(AppUtils.getTempPluginDir(context),
           packet.getKey());
 
       // An installed packet's download is gzipped. If gunzip fails, the raw download is hashed as
       // is and will normally fail the checksum.
       if (packet.installed) {
-        StorageFile temp = new StorageFile(AppUtils.getTempPluginDir(context), "ffmpeg_origin");
+        DocumentFile temp = new DocumentFile(AppUtils.getTempPluginDir(context), "ffmpeg_origin");
 
         if (AppUtils.gunzipToFile(binaryFile, temp)) {
           binaryFile.deleteQuietly();
@@ -129,7 +129,7 @@ public class PluginInstaller {
         EventDispatcher.getInstance().postToast(R.string.ht, context);
         return false;
       } else if (binaryFile.copyToQuietly(
-          new StorageFile(FfmpegHelper.getFfmpegRoot(context), "ffmpeg"), true)) {
+          new DocumentFile(FfmpegHelper.getFfmpegRoot(context), "ffmpeg"), true)) {
 
         // Reset here so that a later download failure gets a fresh retry.
         installing = false;

@@ -8,7 +8,7 @@ import com.dalmera.rubbit.plugindownloader.PluginDownloadService;
 
 import app.clip.CrashReporter;
 import app.extractor3.UpdateInfo;
-import app.file.StorageFile;
+import app.file.DocumentFile;
 import app.settings3.AppPreferences;
 import androidx.core.content.ContextCompat;
 import plugin.PluginInfo;
@@ -47,7 +47,7 @@ public class PluginUpdater {
     public static int runUpdate(Context context, UpdateInfo updateInfo){
         try {
                 if (updateInfo.isUpdateAvailable()) {
-                    StorageFile dir = new StorageFile(AppUtils.getTempPluginDir(context));
+                    DocumentFile dir = new DocumentFile(AppUtils.getTempPluginDir(context));
 
                     AppUtils.filterTracksByKeywords(context,dir, new String[]{"rubbit.apk"}, new String[]{
                             AppUtils.buildUpdateParams(updateInfo, false).getCompleteKey(),
@@ -67,8 +67,8 @@ public class PluginUpdater {
                 } else {
                     // Without an update, both the temp plugin dir and the temp plugin path are
                     // filtered with no extra keys.
-                    AppUtils.filterTracksByKeywords(context,new StorageFile(AppUtils.getTempPluginDir(context)), new String[]{"rubbit.apk"}, new String[0]);
-                    AppUtils.filterTracksByKeywords(context, new StorageFile(AppUtils.getTempPluginPath(context)), new String[]{"rubbit.apk"}, new String[0]);
+                    AppUtils.filterTracksByKeywords(context,new DocumentFile(AppUtils.getTempPluginDir(context)), new String[]{"rubbit.apk"}, new String[0]);
+                    AppUtils.filterTracksByKeywords(context, new DocumentFile(AppUtils.getTempPluginPath(context)), new String[]{"rubbit.apk"}, new String[0]);
                     return 4;
                 }
             } catch (Exception e) {
@@ -138,7 +138,7 @@ public class PluginUpdater {
      * Ready only when a regular file named by the complete key exists under the temp plugin path.
      */
     public static boolean isApkReady(UpdateInfo updateInfo, Context context) {
-        StorageFile target=new StorageFile(AppUtils.getTempPluginPath(context), AppUtils.buildUpdateParams(updateInfo, false).getCompleteKey());
+        DocumentFile target=new DocumentFile(AppUtils.getTempPluginPath(context), AppUtils.buildUpdateParams(updateInfo, false).getCompleteKey());
         return target.exists() && target.isFile();
     }
 }

@@ -1,6 +1,6 @@
 package app.taskcheck;
 
-import app.file.StorageFile;
+import app.file.DocumentFile;
 
 import android.text.TextUtils;
 
@@ -59,7 +59,7 @@ public class TaskAlreadyCompleteChecker {
                 if (potentialHacked.getDetailedState() == DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE &&
                         potentialHacked.getRubbitTaskId().equals(fakeTask.getRubbitTaskId())){
                     try {
-                        StorageFile output = potentialHacked.getSimpleHackedDownload().getOutputFile();
+                        DocumentFile output = potentialHacked.getSimpleHackedDownload().getOutputFile();
                         // The move overwrites anything already at the target path, and the file
                         // name is then updated so the record matches the moved file.
                         potentialHacked.getSimpleHackedDownload().getOutputFile().moveTo(fakeTask.getSimpleHackedDownload().getOutputFile(), true);
@@ -84,7 +84,7 @@ public class TaskAlreadyCompleteChecker {
     }
 
     private boolean isAudioFileComplete(){
-        final StorageFile output = VideoTaskExecutor.buildConvertedTaskCopy(rubbitTask.getDownloadAndConvertToAudio());
+        final DocumentFile output = VideoTaskExecutor.buildConvertedTaskCopy(rubbitTask.getDownloadAndConvertToAudio());
         return output.exists() && output.isFile();
     }
 
@@ -95,7 +95,7 @@ public class TaskAlreadyCompleteChecker {
     private boolean isGeneralDownloadComplete(){
 
         // An empty extension gives a name with no trailing dot.
-        final StorageFile output = new StorageFile(rubbitTask.getGeneralDownload().getDownloadLocation(),
+        final DocumentFile output = new DocumentFile(rubbitTask.getGeneralDownload().getDownloadLocation(),
                 rubbitTask.getGeneralDownload().getFileName() + (TextUtils.isEmpty(rubbitTask.getGeneralDownload().getExtension()) ? "" : "." + rubbitTask.getGeneralDownload().getExtension()));
         // A total size of 0 or less counts as unknown and never completes; otherwise the file only
         // has to be at least that long, e.g. 1,050 bytes on disk against 1,000 expected passes.
@@ -116,7 +116,7 @@ public class TaskAlreadyCompleteChecker {
                 if (potentialHacked.getDetailedState() == DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE &&
                         potentialHacked.getRubbitTaskId().equals(fakeTask.getRubbitTaskId())){
                     try {
-                        StorageFile output = potentialHacked.getSimpleHackedDownload().getOutputFile();
+                        DocumentFile output = potentialHacked.getSimpleHackedDownload().getOutputFile();
                         potentialHacked.getSimpleHackedDownload().getOutputFile().moveTo(fakeTask.getSimpleHackedDownload().getOutputFile(), true);
                         potentialHacked.getSimpleHackedDownload().setFileName(fakeTask.getSimpleHackedDownload().getFileName());
                         TaskExecutor.getInstance().runRead(potentialHacked);
@@ -134,7 +134,7 @@ public class TaskAlreadyCompleteChecker {
     }
 
     private boolean isVideoFileComplete(){
-        final StorageFile output = VideoTaskExecutor.buildOutputTaskPair(rubbitTask.getHlsTask());
+        final DocumentFile output = VideoTaskExecutor.buildOutputTaskPair(rubbitTask.getHlsTask());
         return output.exists() && output.isFile();
     }
 
@@ -144,7 +144,7 @@ public class TaskAlreadyCompleteChecker {
 
     private boolean isMuxedFileComplete(){
 
-        final StorageFile output = VideoTaskExecutor.buildConvertedTaskPair(rubbitTask.getMultiPartDownloadAndMerge());
+        final DocumentFile output = VideoTaskExecutor.buildConvertedTaskPair(rubbitTask.getMultiPartDownloadAndMerge());
         return output.exists() && output.isFile();
 
     }
@@ -161,7 +161,7 @@ public class TaskAlreadyCompleteChecker {
                 if (potentialHacked.getDetailedState() == DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE &&
                         potentialHacked.getRubbitTaskId().equals(fakeTask.getRubbitTaskId())){
                     try {
-                        StorageFile output = potentialHacked.getSimpleHackedDownload().getOutputFile();
+                        DocumentFile output = potentialHacked.getSimpleHackedDownload().getOutputFile();
                         potentialHacked.getSimpleHackedDownload().getOutputFile().moveTo(fakeTask.getSimpleHackedDownload().getOutputFile(), true);
                         potentialHacked.getSimpleHackedDownload().setFileName(fakeTask.getSimpleHackedDownload().getFileName());
                         TaskExecutor.getInstance().runRead(potentialHacked);
@@ -191,7 +191,7 @@ public class TaskAlreadyCompleteChecker {
                 if (potentialHacked.getDetailedState() == DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE &&
                         potentialHacked.getRubbitTaskId().equals(fakeTask.getRubbitTaskId())){
                     try {
-                        StorageFile output = potentialHacked.getSimpleHackedDownload().getOutputFile();
+                        DocumentFile output = potentialHacked.getSimpleHackedDownload().getOutputFile();
                         potentialHacked.getSimpleHackedDownload().getOutputFile().moveTo(fakeTask.getSimpleHackedDownload().getOutputFile(), true);
                         potentialHacked.getSimpleHackedDownload().setFileName(fakeTask.getSimpleHackedDownload().getFileName());
                         TaskExecutor.getInstance().runRead(potentialHacked);
@@ -215,7 +215,7 @@ public class TaskAlreadyCompleteChecker {
 
     private boolean isSourceFileComplete(){
 
-        final StorageFile output = VideoTaskExecutor.buildSubtitledTaskPair(rubbitTask.getDownloadAndMux());
+        final DocumentFile output = VideoTaskExecutor.buildSubtitledTaskPair(rubbitTask.getDownloadAndMux());
         return output.exists() && output.isFile();
 
     }
@@ -226,7 +226,7 @@ public class TaskAlreadyCompleteChecker {
 
     private boolean isSimpleHackedFileComplete(){
 
-        final StorageFile fakeOutput = new StorageFile(rubbitTask.getSimpleHackedDownload().getDownloadLocation(),
+        final DocumentFile fakeOutput = new DocumentFile(rubbitTask.getSimpleHackedDownload().getDownloadLocation(),
                 rubbitTask.getSimpleHackedDownload().getFileName() + "." + rubbitTask.getSimpleHackedDownload().getFormatInfo().getExtension());
         // Unlike the general download, a size of 0 or less means the file only has to exist; with
         // a known size of 1,000, a 999-byte file is still incomplete.
@@ -253,8 +253,8 @@ public class TaskAlreadyCompleteChecker {
                 try{
                     DocumentFileHolder: {
                     }
-                    StorageFile output = potentialHacked.getSimpleHackedDownload().getOutputFile();
-                    StorageFile fromThisOutput = potentialHacked.getSimpleHackedDownload().getOutputFile();
+                    DocumentFile output = potentialHacked.getSimpleHackedDownload().getOutputFile();
+                    DocumentFile fromThisOutput = potentialHacked.getSimpleHackedDownload().getOutputFile();
                     fromThisOutput.moveTo(rubbitTask.getSimpleHackedDownload().getOutputFile(), true);
                     potentialHacked.getSimpleHackedDownload().setFileName(rubbitTask.getSimpleHackedDownload().getFileName());
                     TaskExecutor.getInstance().runRead(potentialHacked);

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.file.StorageFile;
+import app.file.DocumentFile;
 import app.util2.Logger2;
 import ffmpeg.task.FfmpegTask;
 import ffmpeg.task.FfmpegTaskListener;
@@ -24,11 +24,11 @@ import ffmpeg.task.FfmpegTaskListener;
 public class InputInfoTask extends FfmpegTask {
 
 
-    private StorageFile inputFile3;
+    private DocumentFile inputFile3;
 
     private MediaInfo mediaInfo;
 
-    public InputInfoTask(Context context, StorageFile inputFile, StorageFile inputFile3, FfmpegTaskListener listener, FfmpegTask.TaskCallback callback) {
+    public InputInfoTask(Context context, DocumentFile inputFile, DocumentFile inputFile3, FfmpegTaskListener listener, FfmpegTask.TaskCallback callback) {
         super(context, inputFile, true, listener);
 
         this.inputFile3 = inputFile3;

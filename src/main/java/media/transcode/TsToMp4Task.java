@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.exec.ExecUtils;
-import app.file.StorageFile;
+import app.file.DocumentFile;
 import ffmpeg.task.FfmpegTask;
 import ffmpeg.task.FfmpegTaskListener;
 
@@ -24,7 +24,7 @@ public class TsToMp4Task extends FfmpegTask {
 
     private String outputPath = null;
 
-    public TsToMp4Task(Context context, StorageFile inputFile, FfmpegTaskListener listener, FilePair files) {
+    public TsToMp4Task(Context context, DocumentFile inputFile, FfmpegTaskListener listener, FilePair files) {
         super(context, inputFile, true, listener);
 
         this.files = files;
@@ -33,7 +33,7 @@ public class TsToMp4Task extends FfmpegTask {
     @Override
     protected boolean handleFailure(int returnCode) {
         // outputPath is set in buildCommands. A partial output there is removed on failure.
-        StorageFile outputFile = new StorageFile(outputPath);
+        DocumentFile outputFile = new DocumentFile(outputPath);
         if(outputFile.exists()) {
             outputFile.deleteQuietly();
         }
@@ -93,7 +93,7 @@ public class TsToMp4Task extends FfmpegTask {
                 // Keeps the last app external files dir whose path starts with the destination
                 // folder. The canonical path is tried first, and the absolute path if resolving
                 // fails.
-                for (StorageFile file : StorageFile.fromFiles(context.getExternalFilesDirs(null))) {
+                for (DocumentFile file : DocumentFile.fromFiles(context.getExternalFilesDirs(null))) {
                     try {
                         if (file.getCanonicalPath().startsWith(folderPath)) {
                             anotherPath = file.getAbsolutePath();
@@ -109,9 +109,9 @@ public class TsToMp4Task extends FfmpegTask {
                     // workaround possible
                     usedWorkaround = true;
 
-                    new StorageFile(anotherPath).createNewFile();
+                    new DocumentFile(anotherPath).createNewFile();
 
-                    outputPath = new StorageFile(
+                    outputPath = new DocumentFile(
                             anotherPath,
                             files.getSecond().getBaseName() + (TextUtils.isEmpty(files.getSecond().getExtension()) ? "" : "." + files.getSecond().getExtension())
                     ).getAbsolutePath();
@@ -167,7 +167,7 @@ public class TsToMp4Task extends FfmpegTask {
                     return;
                 }
 
-                new StorageFile(outputPath).moveTo(files.getSecond().toFile(), true, new StorageFile.ProgressListener() {
+                new DocumentFile(outputPath).moveTo(files.getSecond().toFile(), true, new DocumentFile.ProgressListener() {
                     @Override
                     public void onProgress(int progress) {
                         outputLog.setProgress(progress);
@@ -176,7 +176,7 @@ public class TsToMp4Task extends FfmpegTask {
                 });
 
                 if(!isCancelled()) {
-                    new StorageFile(outputPath).delete();
+                    new DocumentFile(outputPath).delete();
 
                     outputLog.setWorking(false);
                     dispatchState(FfmpegTask.TaskState.progress);

@@ -684,7 +684,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
 
                 for (Category category : files) {
                     FileSearcher searcher = new FileSearcher(new SearchOptions.Builder()
-                            .setRootDir(category.getFile().getAbsolutePath())
+                            .setRootDir(category.getRoot().getAbsolutePath())
                             .setTypeFilterMode(3)
                             .setNameMatchMode(1)
                             .setStopAtFirst(true).build(), null);
@@ -1343,7 +1343,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                         icon = -99;
                         break;
                 }
-                DocumentFile file = category.getFile();
+                DocumentFile file = category.getRoot();
                 long fileSize = file.getTotalSpace();
                 long time = file.lastModified();
 

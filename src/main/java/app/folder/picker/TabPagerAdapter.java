@@ -1,6 +1,6 @@
 package app.folder.picker;
 
-import storage.Category;
+import app.storage.Category;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package app.folder.picker;
 
-import storage.Category;
+import app.storage.Category;
 
 import android.content.res.TypedArray;
 import android.graphics.Typeface;

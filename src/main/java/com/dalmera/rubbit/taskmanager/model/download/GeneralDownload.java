@@ -1,6 +1,6 @@
 package com.dalmera.rubbit.taskmanager.model.download;
 
-import file.StorageFile;
+import app.file.DocumentFile;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -178,8 +178,8 @@ public class GeneralDownload implements Parcelable {
      * Example: location "/dl", name "clip" and extension "mp4" give "/dl" + separator +
      * "clip.mp4". With an empty or null extension, no dot is added.
      */
-    public StorageFile getDestinationFile() {
-        return new StorageFile(new StringBuilder().append(downloadLocation).append(StorageFile.separator).append(fileName)
+    public DocumentFile getDestinationFile() {
+        return new DocumentFile(new StringBuilder().append(downloadLocation).append(DocumentFile.separator).append(fileName)
                 .append(TextUtils.isEmpty(fileExtension) ? "" : "." + fileExtension).toString());
     }
 

@@ -1,0 +1,48 @@
+package app.storage;
+
+import app.file.DocumentFile;
+
+/**
+ * One storage volume the user can pick: its label, its root folder and its type (1 internal,
+ * 2 removable).
+ */
+public class Category {
+    private final String title;
+    private final DocumentFile root;
+    private final int type;
+
+    public Category(String title, DocumentFile root, int type) {
+        this.title = title;
+        this.root = root;
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public DocumentFile getRoot() {
+        return root;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Category)) {
+            return false;
+        }
+        Category other = (Category) o;
+        return type == other.type && root.getAbsolutePath().equals(other.root.getAbsolutePath());
+    }
+
+    @Override
+    public int hashCode() {
+        return root.getAbsolutePath().hashCode() * 31 + type;
+    }
+}
