@@ -158,7 +158,7 @@ public class ConversionTask implements Parcelable {
     public boolean isOutputComplete() {
         DocumentFile outputFile = new DocumentFile(download.getDownloadLocation(),
                 download.getFileName() + "."
-                        + download.getFormatInfo().getEncoderName());
+                        + download.getFormatInfo().getExtension());
 
         return outputFile.isFile() && outputFile.exists()&& outputFile.length() > 0
                 && outputFile.length() == download.getSize()

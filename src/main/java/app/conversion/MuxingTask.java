@@ -7,7 +7,7 @@ import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 
 import app.file.DocumentFile;
 
-import app.util.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import app.download.error.MuxingError;
 
@@ -85,7 +85,7 @@ public class MuxingTask implements Parcelable {
      * always yields the same id.
      */
     private void computeMuxingId(){
-        muxingId = StringUtils.Hashing.hash(videoToMux.getHackedDownloadId() + audioToMux.getHackedDownloadId());
+        muxingId = StringUtils.hash(videoToMux.getHackedDownloadId() + audioToMux.getHackedDownloadId());
     }
 
     public boolean isCopyingForSDCardWorkaround() {

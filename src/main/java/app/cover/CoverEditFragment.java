@@ -71,7 +71,7 @@ import app.downloader.DownloadTask;
 
 import app.feed.ErrorInfo;
 
-import app.host.SiteInfo;
+import app.model5.SiteInfo;
 
 import app.intent2.YtApiTask;
 

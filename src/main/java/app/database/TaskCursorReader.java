@@ -22,8 +22,8 @@ import app.model5.SiteInfo;
 import app.conversion.ConversionTask;
 import app.conversion.HlsTask;
 import app.conversion.OutputFormat;
-import app.database.MultiTask;
 import app.conversion.MuxingTask;
+import app.conversion.HlsTaskInfo;
 import app.util2.AppUtils;
 
 
@@ -319,12 +319,12 @@ public class TaskCursorReader {
     /**
      * Wraps the given HackedDownload in a MultiTask with its stored key and last error.
      */
-    public static MultiTask readMultiTask(HackedDownload multi, Cursor cursor) {
+    public static HlsTaskInfo readMultiTask(HackedDownload multi, Cursor cursor) {
         String taskId = cursor.getString(cursor.getColumnIndex("multi_task_id"));
         String errorString = cursor.getString(cursor.getColumnIndex("last_error"));
         ConversionError lastError = null;
         if (errorString != null) lastError = ConversionError.valueOf(errorString);
-        MultiTask multiTask = new MultiTask(multi, lastError);
+        HlsTaskInfo multiTask = new HlsTaskInfo(multi, lastError);
         multiTask.setTaskId(taskId);
         return multiTask;
     }

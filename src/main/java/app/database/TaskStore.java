@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import app.util.JoinUtils;
 
 import app.media3.FormatInfo;
 import app.media3.Subtitle;
@@ -948,8 +947,8 @@ public class TaskStore {
         values.put("size", generalDownload.getSize());
         // The chunk arrays are stored as comma-joined longs, for example {100, 200} becomes
         // "100,200". The reader has to split on the same separator.
-        values.put("chunks_sizes", JoinUtils.joinLongs(generalDownload.getChunksSizes(), ","));
-        values.put("chunks_current_lengths", JoinUtils.joinLongs(generalDownload.getChunksCurrentLengths(), ","));
+        values.put("chunks_sizes", AppUtils.joinLongs(generalDownload.getChunksSizes(), ","));
+        values.put("chunks_current_lengths", AppUtils.joinLongs(generalDownload.getChunksCurrentLengths(), ","));
         values.put("uptime", generalDownload.getUpTime());
         values.put("thumb_url", generalDownload.getThumbUrl());
         values.put("max_chunks_counts", generalDownload.getMaxChunksCount());
@@ -982,8 +981,8 @@ public class TaskStore {
         values.put("file_name", hackedDownload.getFileName());
         values.put("download_location", hackedDownload.getDownloadLocation());
         values.put("resumable", hackedDownload.isResumable() ? 1 : 0);
-        values.put("chunks_sizes", JoinUtils.joinLongs(hackedDownload.getChunksSizes(), ","));
-        values.put("chunks_current_lengths", JoinUtils.joinLongs(hackedDownload.getChunksCurrentLengths(), ","));
+        values.put("chunks_sizes", AppUtils.joinLongs(hackedDownload.getChunksSizes(), ","));
+        values.put("chunks_current_lengths", AppUtils.joinLongs(hackedDownload.getChunksCurrentLengths(), ","));
         values.put("uptime", hackedDownload.getUpTime());
         values.put("max_chunks_counts", hackedDownload.getMaxChunksCount());
         values.put("last_simple_hacked_error", hackedDownload.getLastSimpleHackedError() == null ? null : hackedDownload.getLastSimpleHackedError().name());

@@ -8,10 +8,13 @@ import java.util.List;
 public class Playlist extends ParsedPlaylist {
 
     public final List<Segment> segments;
+    // total of the segment durations, in microseconds
+    public final long duration;
 
-    public Playlist(String baseUrl, List<Segment> segments) {
+    public Playlist(String baseUrl, List<Segment> segments, long duration) {
         super(baseUrl);
         this.segments = segments;
+        this.duration = duration;
     }
 
     public static class Segment {

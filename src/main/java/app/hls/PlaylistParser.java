@@ -36,12 +36,17 @@ public class PlaylistParser {
             long rangeStart = 0;
             long rangeLength = -1;
             long nextRangeStart = 0;
+            long duration = 0;
             while ((line = reader.readLine()) != null) {
                 line = line.trim();
                 if (line.isEmpty()) {
                     continue;
                 }
-                if (line.startsWith("#EXT-X-STREAM-INF")) {
+                if (line.startsWith("#EXTINF:")) {
+                    String value = line.substring("#EXTINF:".length());
+                    int comma = value.indexOf(',');
+                    duration += (long) (Double.parseDouble(comma >= 0 ? value.substring(0, comma) : value) * 1000000);
+                } else if (line.startsWith("#EXT-X-STREAM-INF")) {
                     master = true;
                 } else if (line.startsWith("#EXT-X-KEY")) {
                     String method = attribute(line, "METHOD");
@@ -83,7 +88,7 @@ public class PlaylistParser {
             if (master) {
                 return new ParsedPlaylist(baseUrl);
             }
-            return new Playlist(baseUrl, segments);
+            return new Playlist(baseUrl, segments, duration);
         } finally {
             reader.close();
         }

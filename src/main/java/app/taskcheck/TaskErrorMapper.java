@@ -408,7 +408,7 @@ public class TaskErrorMapper {
                 break;
 
             case PREFERRED_HACKED_DOWNLOAD:
-                task.getPreferredDownload().setLastError(null);
+                task.getPreferredDownload().setLastPreferredError(null);
                 break;
         }
     }

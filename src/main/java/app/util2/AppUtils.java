@@ -1930,4 +1930,35 @@ public class AppUtils {
         }
     }
 
+    // Added for the download part.
+
+    /**
+     * Joins the values with the separator, {100, 200} and "," giving "100,200"; null gives "".
+     */
+    public static String joinLongs(long[] values, String separator) {
+        StringBuilder builder = new StringBuilder();
+        if (values != null) {
+            for (int i = 0; i < values.length; i++) {
+                if (i > 0) {
+                    builder.append(separator);
+                }
+                builder.append(values[i]);
+            }
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Fresh Glide options for a one-off image load.
+     */
+    public static com.bumptech.glide.request.RequestOptions createImageOptions() {
+        return new com.bumptech.glide.request.RequestOptions();
+    }
+
+    /**
+     * A file: URI of the document's file.
+     */
+    public static Uri getFileUri(app.file.DocumentFile file) {
+        return Uri.fromFile(file.getFile());
+    }
 }

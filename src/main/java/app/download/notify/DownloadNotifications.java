@@ -1,7 +1,7 @@
 package app.download.notify;
 
-import notifycompat.NotifyCompat;
-import notifycompat.NotifyManager;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.download.error.ConversionError;
 import app.download.error.MuxingError;
-import app.download.task.DetailedState;
+import app.download.task.DownloadState;
 import app.download.task.RubbitTask;
 import app.extractor3.UpdateInfo;
 import app.file.DocumentFile;
@@ -66,12 +66,12 @@ public class DownloadNotifications {
      * getFlags() is the notification id, so posting again with the same flags updates the shown
      * notification instead of adding a new one.
      */
-    static void postItem(Context context, NotifyManager notificationManager, NotificationData notificationData)
+    static void postItem(Context context, NotificationManagerCompat notificationManager, NotificationData notificationData)
     {
         notificationManager.notify(notificationData.getFlags(), buildNotification(context, notificationData));
     }
 
-    static void cancelNotification(NotifyManager notificationManager,  int itemId)
+    static void cancelNotification(NotificationManagerCompat notificationManager,  int itemId)
     {
         notificationManager.cancel(itemId);
     }
@@ -83,7 +83,7 @@ public class DownloadNotifications {
      */
     static Notification buildNotification(Context context, NotificationData notificationData)
     {
-        NotifyCompat.Builder builder = new NotifyCompat.Builder(context, notificationData.getText());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationData.getText());
 
 
         builder.setContentTitle(notificationData.getTitle());
@@ -155,7 +155,7 @@ public class DownloadNotifications {
         }
         if (!AppUtils.isEmpty(notificationData.getActions()))
         {
-            for (NotifyCompat.Action action : notificationData.getActions())
+            for (NotificationCompat.Action action : notificationData.getActions())
             {
                 builder.addAction(action);
             }
@@ -164,7 +164,7 @@ public class DownloadNotifications {
         if (notificationData.getSilent())
         {
 
-            builder.setSilent(true);
+            builder.setNotificationSilent();
             // The "when" time is only applied for silent items. Non-silent items keep the
             // builder's default time.
             if (notificationData.getWhen() != -99L)
@@ -173,8 +173,6 @@ public class DownloadNotifications {
             }
 
         }
-        else
-            builder.setSilent(false);
         if (notificationData.getLargeIcon() != null)
              builder.setLargeIcon(notificationData.getLargeIcon());
         return builder.build();
@@ -259,7 +257,7 @@ public class DownloadNotifications {
                 .setContentIntent(buildInstallIntent(updateInfo, context))
                 .setOnlyAlertOnce(true)
                 .setSilent(true)
-                .setActions(new NotifyCompat.Action(R.drawable.id, context.getString(R.string.iu), buildInstallIntent(updateInfo, context)))
+                .setActions(new NotificationCompat.Action(R.drawable.id, context.getString(R.string.iu), buildInstallIntent(updateInfo, context)))
                 .setPriority(R.drawable.j4)
                 .setNotificationId(-12202162)
                 .setContentText(String.valueOf(1016))
@@ -289,7 +287,7 @@ public class DownloadNotifications {
                 .setContentIntent(buildPluginServiceIntent(updateInfo, context))
                 .setOnlyAlertOnce(true)
                 .setSilent(true)
-                .setActions(new NotifyCompat.Action(R.drawable.id, context.getString(R.string.tf), buildPluginServiceIntent(updateInfo, context)))
+                .setActions(new NotificationCompat.Action(R.drawable.id, context.getString(R.string.tf), buildPluginServiceIntent(updateInfo, context)))
                 .setPriority(R.drawable.j8)
                 .setNotificationId(ThemeUtils.getThemeAccentColor(context))
                 .setContentText(String.valueOf(1016))
@@ -356,7 +354,7 @@ public class DownloadNotifications {
         if (isUpdate(downloader))
         {
             notificationBuilder.setContentIntent(buildInstallIntent(updateInfo, context));
-            notificationBuilder.setActions(new NotifyCompat.Action(R.drawable.id, context.getString(R.string.iu), buildInstallIntent(updateInfo, context)));
+            notificationBuilder.setActions(new NotificationCompat.Action(R.drawable.id, context.getString(R.string.iu), buildInstallIntent(updateInfo, context)));
         }else
             notificationBuilder.setContentIntent(buildAppIntent(context));
 
@@ -387,7 +385,7 @@ public class DownloadNotifications {
                 title = rubbitTask.getGeneralDownload().getFileName();
                 current = AppUtils.sumLongs(rubbitTask.getGeneralDownload().getChunksSizes());
                 total = AppUtils.sumLongs(rubbitTask.getGeneralDownload().getChunksCurrentLengths());
-                currentDownloadSpeed = rubbitTask.getGeneralDownload().getCurrentSpeed();
+                currentDownloadSpeed = rubbitTask.getGeneralDownload().getCurrentDownloadSpeed();
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
                 title = rubbitTask.getSimpleHackedDownload().getFileName();
@@ -402,7 +400,7 @@ public class DownloadNotifications {
                 }
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
-                HackedDownload download = rubbitTask.getMultiPartDownloadAndMerge().getHackedDownload();
+                HackedDownload download = rubbitTask.getMultiPartDownloadAndMerge().getDownload();
                 title = download.getFileName();
                 current = AppUtils.sumLongs(download.getChunksCurrentLengths());
                 total = AppUtils.sumLongs(download.getChunksSizes());
@@ -411,12 +409,12 @@ public class DownloadNotifications {
                 if (style == 2)
                 {
                     progress = rubbitTask.getMultiPartDownloadAndMerge().getProgress();
-                    subtitle = context.getString(rubbitTask.getMultiPartDownloadAndMerge().isVideo() ? R.string.ea : R.string.e6) +  " | " + progress + "%";
+                    subtitle = context.getString(rubbitTask.getMultiPartDownloadAndMerge().isCopyingForSDCardWorkaround() ? R.string.ea : R.string.e6) +  " | " + progress + "%";
                 }
                 break;
 
             case HLS_TASK:
-                download = rubbitTask.getHlsTask().getHackedDownload();
+                download = rubbitTask.getHlsTask().getDownload();
                 title = download.getFileName();
                 current = AppUtils.sumLongs(download.getChunksCurrentLengths());
                 total = AppUtils.sumLongs(download.getChunksSizes());
@@ -425,23 +423,23 @@ public class DownloadNotifications {
                 if (style == 2)
                 {
                     progress = rubbitTask.getHlsTask().getProgress();
-                    subtitle = context.getString(rubbitTask.getHlsTask().isVideo() ? R.string.ea : R.string.e6) +  " | " + progress + "%";
+                    subtitle = context.getString(rubbitTask.getHlsTask().isCopyingForSDCardWorkaround() ? R.string.ea : R.string.e6) +  " | " + progress + "%";
                 }
                 break;
             case HACKED_DOWNLOAD_MUX:
                 // Video and audio are counted as one download, and the "NO AUDIO" marker is
                 // dropped from the shown title.
-                title = rubbitTask.getDownloadAndMux().getVideo().getFileName().replace("NO AUDIO", "");
-                long currentVideo = AppUtils.sumLongs(rubbitTask.getDownloadAndMux().getVideo().getChunksCurrentLengths());
-                long currentAudio = AppUtils.sumLongs(rubbitTask.getDownloadAndMux().getAudio().getChunksCurrentLengths());
-                long totalVideo = AppUtils.sumLongs(rubbitTask.getDownloadAndMux().getVideo().getChunksSizes());
-                long totalAudio = AppUtils.sumLongs(rubbitTask.getDownloadAndMux().getAudio().getChunksSizes());
+                title = rubbitTask.getDownloadAndMux().getVideoToMux().getFileName().replace("NO AUDIO", "");
+                long currentVideo = AppUtils.sumLongs(rubbitTask.getDownloadAndMux().getVideoToMux().getChunksCurrentLengths());
+                long currentAudio = AppUtils.sumLongs(rubbitTask.getDownloadAndMux().getAudioToMux().getChunksCurrentLengths());
+                long totalVideo = AppUtils.sumLongs(rubbitTask.getDownloadAndMux().getVideoToMux().getChunksSizes());
+                long totalAudio = AppUtils.sumLongs(rubbitTask.getDownloadAndMux().getAudioToMux().getChunksSizes());
                 // If no chunk sizes have been recorded yet, the declared file size is used as the
                 // total.
                 if (totalVideo == 0)
-                    totalVideo = rubbitTask.getDownloadAndMux().getVideo().getSize();
+                    totalVideo = rubbitTask.getDownloadAndMux().getVideoToMux().getSize();
                 if (totalAudio == 0)
-                    totalAudio = rubbitTask.getDownloadAndMux().getAudio().getSize();
+                    totalAudio = rubbitTask.getDownloadAndMux().getAudioToMux().getSize();
                 // Once audio bytes arrive while video shows 0, video is counted as finished.
                 // Example: video 0/80 MB and audio 5/20 MB gives 85/100 MB.
                 if (currentAudio > 0 && currentVideo == 0)
@@ -452,17 +450,17 @@ public class DownloadNotifications {
 
                 // The speed shown comes from whichever stream is still incomplete: video first,
                 // then audio.
-                HackedDownload downloadData = currentVideo < totalVideo ? rubbitTask.getDownloadAndMux().getVideo() : rubbitTask.getDownloadAndMux().getAudio();
+                HackedDownload downloadData = currentVideo < totalVideo ? rubbitTask.getDownloadAndMux().getVideoToMux() : rubbitTask.getDownloadAndMux().getAudioToMux();
                 currentDownloadSpeed = downloadData.getCurrentDownloadSpeed();
-                imageUrl = rubbitTask.getDownloadAndMux().getVideo().getMedia().getThumbnailMediumResUrl();
+                imageUrl = rubbitTask.getDownloadAndMux().getVideoToMux().getMedia().getThumbnailMediumResUrl();
                 if (style == 2)
                 {
                     progress = rubbitTask.getDownloadAndMux().getProgress();
-                    subtitle = context.getString(rubbitTask.getDownloadAndMux().isVideo() ? R.string.ea : R.string.jv) + " | " + progress + "%";
+                    subtitle = context.getString(rubbitTask.getDownloadAndMux().isCopyingForSDCardWorkaround() ? R.string.ea : R.string.jv) + " | " + progress + "%";
                 }
                 break;
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                download = rubbitTask.getDownloadAndConvertToAudio().getHackedDownload();
+                download = rubbitTask.getDownloadAndConvertToAudio().getDownload();
                 title = download.getFileName();
                 current = AppUtils.sumLongs(download.getChunksCurrentLengths());
                 total = AppUtils.sumLongs(download.getChunksSizes());
@@ -471,7 +469,7 @@ public class DownloadNotifications {
                 if (style == 2)
                 {
                     progress = rubbitTask.getDownloadAndConvertToAudio().getProgress();
-                    subtitle = context.getString(rubbitTask.getDownloadAndConvertToAudio().isVideo() ? R.string.ea : R.string.e6) + " | " + progress + "%";
+                    subtitle = context.getString(rubbitTask.getDownloadAndConvertToAudio().isCopyingForSDCardWorkaround() ? R.string.ea : R.string.e6) + " | " + progress + "%";
                 }
                 break;
 
@@ -535,7 +533,7 @@ public class DownloadNotifications {
 
             }else{
                 largeIcon = null;
-                Glide.OooOo00(context).OooOO0O().OooO00o(AppUtils.createImageOptions()).o00000(imageUrl).o00000OO();
+                Glide.with(context).asBitmap().apply(AppUtils.createImageOptions()).load(imageUrl).preload();
                 notificationBuilder = new NotificationData.NotificationBuilder(2, flagId, "Downloads", -1)
                         .setTitle(title)
                         .setSubtitle(subtitle)
@@ -596,14 +594,14 @@ public class DownloadNotifications {
 
     static NotificationData createRunningItem(Context context, PluginDownloader downloader)
     {
-        if (downloader.plugin.runningTitleRes == -99)
+        if (downloader.plugin.maxVersionCode == -99)
             return null;
 
         // Same id as the task item, so the running item replaces it in place.
         final int hashId = getTaskHashId(downloader);
         return new NotificationData.NotificationBuilder(2, hashId, "Downloads", -1)
-                .setTitle(downloader.plugin.runningTitleRes != -99 ? (context.getString(downloader.plugin.runningTitleRes)) : null)
-                .setSubtitle(downloader.plugin.runningSubtitleRes != -99 ? (context.getString(downloader.plugin.runningSubtitleRes)) : null)
+                .setTitle(downloader.plugin.maxVersionCode != -99 ? (context.getString(downloader.plugin.maxVersionCode)) : null)
+                .setSubtitle(downloader.plugin.targetVersionCode != -99 ? (context.getString(downloader.plugin.targetVersionCode)) : null)
                 .setVibrate(true)
                 .setSmallIcon((int) downloader.plugin.getProgress())
                 .setOngoing(downloader.plugin.getProgress() < 1.0F)
@@ -633,7 +631,7 @@ public class DownloadNotifications {
         String title ;
         String msg;
         String imageUrl = null;
-        switch (rubbitTask.getDetailedState())
+        switch (rubbitTask.getDownloadState())
         {
             case SIMPLE_HACKED_DOWNLOAD_INTERRUPTED:
                 title = rubbitTask.getSimpleHackedDownload().getFileName();
@@ -642,7 +640,7 @@ public class DownloadNotifications {
                 break;
             case GENERAL_DOWNLOAD_INTERRUPTED:
                 title = rubbitTask.getGeneralDownload().getFileName();
-                msg = context.getString(rubbitTask.getGeneralDownload().getState().equals(app.download.error.GeneralDownloadError.DOWNLOAD_PAUSED) ?  R.string.fi: R.string.fc);
+                msg = context.getString(rubbitTask.getGeneralDownload().getLastGeneralDownloadError().equals(app.download.error.DownloadError.DOWNLOAD_PAUSED) ?  R.string.fi: R.string.fc);
                 imageUrl = rubbitTask.getGeneralDownload().getDownloadLink();
                 break;
             case MULTI_TASK_DOWNLOAD_INTERRUPTED:
@@ -653,44 +651,44 @@ public class DownloadNotifications {
             case DOWNLOAD_AND_CONVERT_TO_AUDIO_CONVERSION_INTERRUPTED:
                 // Picks the file name from the task matching the state group: multi-part, then
                 // HLS, then convert-to-audio. Anything else gets "".
-                title = rubbitTask.getDetailedState().equals(DetailedState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DetailedState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
-                        rubbitTask.getMultiPartDownloadAndMerge().getHackedDownload().getFileName() :
-                        rubbitTask.getDetailedState().equals(DetailedState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DetailedState.HLS_TASK_CONVERSION_INTERRUPTED) ?
-                                rubbitTask.getHlsTask().getHackedDownload().getFileName():
-                                (rubbitTask.getDetailedState().equals(DetailedState.DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DetailedState.DOWNLOAD_AND_CONVERT_TO_AUDIO_CONVERSION_INTERRUPTED)) ?
-                                        rubbitTask.getDownloadAndConvertToAudio().getHackedDownload().getFileName() : "";
+                title = rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
+                        rubbitTask.getMultiPartDownloadAndMerge().getDownload().getFileName() :
+                        rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_CONVERSION_INTERRUPTED) ?
+                                rubbitTask.getHlsTask().getDownload().getFileName():
+                                (rubbitTask.getDownloadState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_CONVERSION_INTERRUPTED)) ?
+                                        rubbitTask.getDownloadAndConvertToAudio().getDownload().getFileName() : "";
 
                 // Message rule per group: paused gives fi, the download phase gives fc, and the
                 // conversion phase gives e2.
-                msg = context.getString(rubbitTask.getDetailedState().equals(DetailedState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DetailedState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
-                        (rubbitTask.getMultiPartDownloadAndMerge().getState().equals(ConversionError.DOWNLOAD_PAUSED) ?  R.string.fi: rubbitTask.getDetailedState().equals(
-                                DetailedState.MULTI_TASK_DOWNLOAD_INTERRUPTED) ? R.string.fc : R.string.e2) :
-                        (rubbitTask.getDetailedState().equals(DetailedState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DetailedState.HLS_TASK_CONVERSION_INTERRUPTED)  ?
-                                (rubbitTask.getHlsTask().getState().equals(ConversionError.DOWNLOAD_PAUSED) ?  R.string.fi: rubbitTask.getDetailedState().equals(
-                                        DetailedState.HLS_TASK_DOWNLOAD_INTERRUPTED) ? R.string.fc : R.string.e2) :
-                        (rubbitTask.getDownloadAndConvertToAudio().getState().equals(ConversionError.DOWNLOAD_PAUSED)
-                                ?  R.string.fi: rubbitTask.getDetailedState().equals(
-                                DetailedState.DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED) ? R.string.fc : R.string.e2)));
-                imageUrl = rubbitTask.getDetailedState().equals(DetailedState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DetailedState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
-                        rubbitTask.getMultiPartDownloadAndMerge().getHackedDownload().getMedia().getThumbnailMediumResUrl() :
-                        rubbitTask.getDetailedState().equals(DetailedState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DetailedState.HLS_TASK_CONVERSION_INTERRUPTED) ?
-                                rubbitTask.getHlsTask().getHackedDownload().getMedia().getThumbnailMediumResUrl() :
-                                rubbitTask.getDetailedState().equals(DetailedState.DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DetailedState.DOWNLOAD_AND_CONVERT_TO_AUDIO_CONVERSION_INTERRUPTED) ?
-                                        rubbitTask.getDownloadAndConvertToAudio().getHackedDownload().getMedia().getThumbnailMediumResUrl() : "";
+                msg = context.getString(rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
+                        (rubbitTask.getMultiPartDownloadAndMerge().getLastError().equals(ConversionError.DOWNLOAD_PAUSED) ?  R.string.fi: rubbitTask.getDownloadState().equals(
+                                DownloadState.MULTI_TASK_DOWNLOAD_INTERRUPTED) ? R.string.fc : R.string.e2) :
+                        (rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_CONVERSION_INTERRUPTED)  ?
+                                (rubbitTask.getHlsTask().getLastError().equals(ConversionError.DOWNLOAD_PAUSED) ?  R.string.fi: rubbitTask.getDownloadState().equals(
+                                        DownloadState.HLS_TASK_DOWNLOAD_INTERRUPTED) ? R.string.fc : R.string.e2) :
+                        (rubbitTask.getDownloadAndConvertToAudio().getLastError().equals(ConversionError.DOWNLOAD_PAUSED)
+                                ?  R.string.fi: rubbitTask.getDownloadState().equals(
+                                DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED) ? R.string.fc : R.string.e2)));
+                imageUrl = rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
+                        rubbitTask.getMultiPartDownloadAndMerge().getDownload().getMedia().getThumbnailMediumResUrl() :
+                        rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_CONVERSION_INTERRUPTED) ?
+                                rubbitTask.getHlsTask().getDownload().getMedia().getThumbnailMediumResUrl() :
+                                rubbitTask.getDownloadState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_CONVERSION_INTERRUPTED) ?
+                                        rubbitTask.getDownloadAndConvertToAudio().getDownload().getMedia().getThumbnailMediumResUrl() : "";
 
                 break;
             case DOWNLOAD_AND_MUX_AUDIO_DOWNLOAD_INTERRUPTED:
             case DOWNLOAD_AND_MUX_VIDEO_DOWNLOAD_INTERRUPTED:
             case DOWNLOAD_AND_MUX_MUXING_INTERRUPTED:
-                title = rubbitTask.getDownloadAndMux().getVideo().getFileName();
+                title = rubbitTask.getDownloadAndMux().getVideoToMux().getFileName();
                 // For muxing tasks, only the muxing phase gets jw. Audio and video download
                 // interruptions both get fc.
-                msg = context.getString(rubbitTask.getDownloadAndMux().getState().equals(MuxingError.DOWNLOAD_PAUSED) ? R.string.fi: (rubbitTask.getDetailedState().equals(DetailedState.DOWNLOAD_AND_MUX_MUXING_INTERRUPTED) ? R.string.jw : R.string.fc));
-                imageUrl = rubbitTask.getDownloadAndMux().getVideo().getMedia().getThumbnailMediumResUrl();
+                msg = context.getString(rubbitTask.getDownloadAndMux().getLastMuxingError().equals(MuxingError.DOWNLOAD_PAUSED) ? R.string.fi: (rubbitTask.getDownloadState().equals(DownloadState.DOWNLOAD_AND_MUX_MUXING_INTERRUPTED) ? R.string.jw : R.string.fc));
+                imageUrl = rubbitTask.getDownloadAndMux().getVideoToMux().getMedia().getThumbnailMediumResUrl();
                 break;
             case PREFERRED_DOWNLOAD_LINK_GENERATION_INTERRUPTED:
                 title = rubbitTask.getPreferredDownload().getMedia().getTitle();
-                msg = context.getString(rubbitTask.getPreferredDownload().getState().equals(PreferredError.DOWNLOAD_PAUSED) ? R.string.fi: R.string.fd);
+                msg = context.getString(rubbitTask.getPreferredDownload().getLastPreferredError().equals(PreferredError.DOWNLOAD_PAUSED) ? R.string.fi: R.string.fd);
                 imageUrl = rubbitTask.getPreferredDownload().getMedia().getThumbnailMediumResUrl();
                 break;
             default:
@@ -751,7 +749,7 @@ public class DownloadNotifications {
      * getActiveNotifications() exists only from API 23, so below M the list is left untouched.
      * Items the user has dismissed are dropped from the list.
      */
-    static void pruneStale(List<NotificationData> notificationItems, NotifyManager notificationManagerCompat, NotificationManager notificationManager, int newItemId)
+    static void pruneStale(List<NotificationData> notificationItems, NotificationManagerCompat notificationManagerCompat, NotificationManager notificationManager, int newItemId)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && notificationManager != null)
         {
@@ -796,16 +794,16 @@ public class DownloadNotifications {
         String title;
         String msg;
         String imageUrl = null;
-        DetailedState detailedState = rubbitTask.getDetailedState();
+        DownloadState detailedState = rubbitTask.getDownloadState();
         // Only simple and general downloads get a title and message here. Other completed states
         // produce empty strings.
-        if (detailedState == DetailedState.SIMPLE_HACKED_DOWNLOAD_COMPLETE)
+        if (detailedState == DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE)
         {
             title = rubbitTask.getSimpleHackedDownload().getFileName();
             msg = context.getString(R.string.f_);
             imageUrl = rubbitTask.getSimpleHackedDownload().getMedia().getThumbnailMediumResUrl();
         }
-        else if (detailedState == DetailedState.GENERAL_DOWNLOAD_COMPLETE)
+        else if (detailedState == DownloadState.GENERAL_DOWNLOAD_COMPLETE)
         {
             title = rubbitTask.getGeneralDownload().getFileName();
             msg = context.getString(R.string.f_);
@@ -987,27 +985,27 @@ public class DownloadNotifications {
      */
     private static boolean isPaused(RubbitTask rubbitTask)
     {
-        switch (rubbitTask.getDetailedState())
+        switch (rubbitTask.getDownloadState())
         {
             case MULTI_TASK_DOWNLOAD_INTERRUPTED:
             case MULTI_TASK_CONVERSION_INTERRUPTED:
-                return rubbitTask.getMultiPartDownloadAndMerge().getState().equals(ConversionError.DOWNLOAD_PAUSED);
+                return rubbitTask.getMultiPartDownloadAndMerge().getLastError().equals(ConversionError.DOWNLOAD_PAUSED);
             case HLS_TASK_DOWNLOAD_INTERRUPTED:
             case HLS_TASK_CONVERSION_INTERRUPTED:
-                return rubbitTask.getHlsTask().getState().equals(ConversionError.DOWNLOAD_PAUSED);
+                return rubbitTask.getHlsTask().getLastError().equals(ConversionError.DOWNLOAD_PAUSED);
             case SIMPLE_HACKED_DOWNLOAD_INTERRUPTED:
                 return rubbitTask.getSimpleHackedDownload().getLastSimpleHackedError().equals(app.download.error.SimpleDownloadError.DOWNLOAD_PAUSED);
             case GENERAL_DOWNLOAD_INTERRUPTED:
-                return rubbitTask.getGeneralDownload().getState().equals(app.download.error.GeneralDownloadError.DOWNLOAD_PAUSED);
+                return rubbitTask.getGeneralDownload().getLastGeneralDownloadError().equals(app.download.error.DownloadError.DOWNLOAD_PAUSED);
             case DOWNLOAD_AND_MUX_AUDIO_DOWNLOAD_INTERRUPTED:
             case DOWNLOAD_AND_MUX_VIDEO_DOWNLOAD_INTERRUPTED:
             case DOWNLOAD_AND_MUX_MUXING_INTERRUPTED:
-                return rubbitTask.getDownloadAndMux().getState().equals(MuxingError.DOWNLOAD_PAUSED);
+                return rubbitTask.getDownloadAndMux().getLastMuxingError().equals(MuxingError.DOWNLOAD_PAUSED);
             case DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED:
             case DOWNLOAD_AND_CONVERT_TO_AUDIO_CONVERSION_INTERRUPTED:
-                return rubbitTask.getDownloadAndConvertToAudio().getState().equals(ConversionError.DOWNLOAD_PAUSED);
+                return rubbitTask.getDownloadAndConvertToAudio().getLastError().equals(ConversionError.DOWNLOAD_PAUSED);
             case PREFERRED_DOWNLOAD_LINK_GENERATION_INTERRUPTED:
-                return rubbitTask.getPreferredDownload().getState().equals(PreferredError.DOWNLOAD_PAUSED);
+                return rubbitTask.getPreferredDownload().getLastPreferredError().equals(PreferredError.DOWNLOAD_PAUSED);
         }
         return false;
     }

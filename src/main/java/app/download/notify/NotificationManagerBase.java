@@ -1,6 +1,6 @@
 package app.download.notify;
 
-import Oooo0O0.o000_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,7 +27,7 @@ import plugin.PluginDownloader;
 public class NotificationManagerBase {
     private static NotificationManagerBase instance;
     protected NotificationManager notificationManager;
-    protected o000_2 dbHelper;
+    protected NotificationManagerCompat dbHelper;
     protected Context context;
     protected List<NotificationData> notifications = new ArrayList<>();
 
@@ -36,7 +36,7 @@ public class NotificationManagerBase {
      */
     NotificationManagerBase(Context context) {
         this.context = context;
-        dbHelper = o000_2.OooO0OO(context);
+        dbHelper = NotificationManagerCompat.from(context);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -239,6 +239,6 @@ public class NotificationManagerBase {
     }
 
     public synchronized void showPluginStatus(PluginDownloader plugin) {
-        updateNotification(plugin, DownloadNotifications.createRunningPluginItem(context, plugin));
+        updateNotification(plugin, DownloadNotifications.createRunningItem(context, plugin));
     }
 }

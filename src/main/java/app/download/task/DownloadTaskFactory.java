@@ -39,13 +39,13 @@ public class DownloadTaskFactory {
             HackedDownload v;
             // A preferred audio codec means audio output was asked for, so the single stream is
             // either kept as it is or converted. Without one it is always a plain download.
-            if (t.getPreferredDownload().getFormatInfo().getAudioCodec() != null) {
-                String audioCodec = t.getPreferredDownload().getFormatInfo().getAudioCodec();
+            if (t.getPreferredDownload().getPreferredType().getAudioCodec() != null) {
+                String audioCodec = t.getPreferredDownload().getPreferredType().getAudioCodec();
                 // When the site id is "Youtube" and the stream extension contains "m4a", the
                 // stream always goes through conversion, even if the extension already equals the
                 // preferred codec.
                 if (fmt.getExtension().equals(audioCodec) && !(info != null && info.getId() != null && info.getId().equals("Youtube") && ex[0].getFormatInfo().getExtension().contains("m4a"))) {
-                    v = new HackedDownload(media, fmt, info, ex[0].getDownloadLink(), ex[0].getHeaders(), ex[0].getSize(), t.getPreferredDownload().getFileName(), null, t.getPreferredDownload().getMaxChunksCount(), sub, null);
+                    v = new HackedDownload(media, fmt, info, ex[0].getDownloadLink(), ex[0].getHeaders(), ex[0].getSize(), t.getPreferredDownload().getDownloadLocation(), null, t.getPreferredDownload().getMaxChunksCount(), sub, null);
                     v.setLinkExpirable(ex[0].isDownloadLinkExpirable());
                     return new RubbitTask(v,
                             t.getMajorChangeTimeStamp(), t.isAddOnPriority());
@@ -54,7 +54,7 @@ public class DownloadTaskFactory {
                     // name. For file name "/Music/song", web id "abc", codec "mp3", bitrate 128
                     // and "/" as separator, that is
                     // "/Music/song/.data/.app_conversion_data/mp3_128_abc".
-                    v = new HackedDownload(media, fmt, info, ex[0].getDownloadLink(), ex[0].getHeaders(), ex[0].getSize(), appendConversionPath(t.getPreferredDownload().getFileName(), t.getPreferredDownload().getMedia().getWebId(), audioCodec, fmt.getAudioBitrate(), null), null,
+                    v = new HackedDownload(media, fmt, info, ex[0].getDownloadLink(), ex[0].getHeaders(), ex[0].getSize(), appendConversionPath(t.getPreferredDownload().getDownloadLocation(), t.getPreferredDownload().getMedia().getWebId(), audioCodec, fmt.getAudioBitrate(), null), null,
                             t.getPreferredDownload().getMaxChunksCount(), sub, null);
                     v.setLinkExpirable(ex[0].isDownloadLinkExpirable());
                     // Only "mp3" maps to mp3_copy; any other codec falls back to m4a_copy.
@@ -62,7 +62,7 @@ public class DownloadTaskFactory {
                             t.getMajorChangeTimeStamp(), t.isAddOnPriority());
                 }
             } else {
-                v = new HackedDownload(media, fmt, info, ex[0].getDownloadLink(), ex[0].getHeaders(), ex[0].getSize(), t.getPreferredDownload().getFileName(), null, t.getPreferredDownload().getMaxChunksCount(), sub, null);
+                v = new HackedDownload(media, fmt, info, ex[0].getDownloadLink(), ex[0].getHeaders(), ex[0].getSize(), t.getPreferredDownload().getDownloadLocation(), null, t.getPreferredDownload().getMaxChunksCount(), sub, null);
                 v.setLinkExpirable(ex[0].isDownloadLinkExpirable());
                 return new RubbitTask(v, t.getMajorChangeTimeStamp(), t.isAddOnPriority());
             }
@@ -71,7 +71,7 @@ public class DownloadTaskFactory {
             // Both streams share one muxing folder named from the web id and the first stream's
             // width and height. For "/Movies/clip", web id "abc" and 1920x1080 it is
             // "/Movies/clip/.data/.app_muxing_data/1920_1080_abc".
-            String dataFolder = appendMuxingPath(t.getPreferredDownload().getFileName(), t.getPreferredDownload().getMedia().getWebId(), fmt.getVideoWidth(), fmt.getVideoHeight());
+            String dataFolder = appendMuxingPath(t.getPreferredDownload().getDownloadLocation(), t.getPreferredDownload().getMedia().getWebId(), fmt.getVideoWidth(), fmt.getVideoHeight());
             HackedDownload video = new HackedDownload(media, fmt, info, ex[0].getDownloadLink(), ex[0].getHeaders(), ex[0].getSize(), dataFolder, null, t.getPreferredDownload().getMaxChunksCount(), sub, null);
             video.setLinkExpirable(ex[0].isDownloadLinkExpirable());
             HackedDownload audio = new HackedDownload(media, ex[1].getFormatInfo(), info, ex[1].getDownloadLink(), ex[1].getHeaders(), ex[1].getSize(), dataFolder, null, t.getPreferredDownload().getMaxChunksCount(), sub, null);
@@ -266,28 +266,28 @@ public class DownloadTaskFactory {
                 }
             } else if (type.equals(RubbitTask.TaskType.HLS_TASK)) {
                 for (DownloadExtraction extraction : ex) {
-                    task.getHlsTask().getDownloadTask().getMedia().setUploaderImageUrl(media.getUploaderImageUrl());
-                    task.getHlsTask().getDownloadTask().getMedia().setUploaderHighResImageUrl(media.getUploaderHighResImageUrl());
+                    task.getHlsTask().getDownload().getMedia().setUploaderImageUrl(media.getUploaderImageUrl());
+                    task.getHlsTask().getDownload().getMedia().setUploaderHighResImageUrl(media.getUploaderHighResImageUrl());
                     HackedDownload newDownload = new HackedDownload(
-                            task.getHlsTask().getDownloadTask().getMedia(),
+                            task.getHlsTask().getDownload().getMedia(),
                             extraction.getFormatInfo(),
                             siteInfo,
                             extraction.getDownloadLink(),
                             extraction.getHeaders(),
                             extraction.getSize(),
-                            task.getHlsTask().getDownloadTask().getDownloadLocation(),
+                            task.getHlsTask().getDownload().getDownloadLocation(),
                             null,
-                            task.getHlsTask().getDownloadTask().getMaxChunksCount(),
-                            task.getHlsTask().getDownloadTask().getSubtitle(),
+                            task.getHlsTask().getDownload().getMaxChunksCount(),
+                            task.getHlsTask().getDownload().getSubtitle(),
                             null
                     );
                     if (newDownload.getSubtitle() != null) newDownload.getSubtitle().updateFrom(e.getSubtitles());
                     newDownload.setLinkExpirable(extraction.isDownloadLinkExpirable());
-                    if (newDownload.getFormatId().equals(task.getHlsTask().getDownloadTask().getFormatId())) {
-                        task.getHlsTask().getDownloadTask().setDownloadLink(newDownload.getDownloadLink());
-                        task.getHlsTask().getDownloadTask().setHeaders(newDownload.getHeaders());
+                    if (newDownload.getFormatId().equals(task.getHlsTask().getDownload().getFormatId())) {
+                        task.getHlsTask().getDownload().setDownloadLink(newDownload.getDownloadLink());
+                        task.getHlsTask().getDownload().setHeaders(newDownload.getHeaders());
                         // HLS tasks also take the new total bitrate along with the link.
-                        task.getHlsTask().getDownloadTask().getFormatInfo().setTotalBitrate(newDownload.getFormatInfo().getTotalBitrate());
+                        task.getHlsTask().getDownload().getFormatInfo().setTotalBitrate(newDownload.getFormatInfo().getTotalBitrate());
                         success = true;
                         break;
                     }
@@ -354,29 +354,29 @@ public class DownloadTaskFactory {
                 }
             } else if (type.equals(RubbitTask.TaskType.MULTIPART_DOWNLOAD_MERGE)) {
                 for (DownloadExtraction extraction : ex) {
-                    task.getMultiPartDownloadAndMerge().getAudioToMux().getMedia().setUploaderImageUrl(media.getUploaderImageUrl());
-                    task.getMultiPartDownloadAndMerge().getAudioToMux().getMedia().setUploaderHighResImageUrl(media.getUploaderHighResImageUrl());
+                    task.getMultiPartDownloadAndMerge().getDownload().getMedia().setUploaderImageUrl(media.getUploaderImageUrl());
+                    task.getMultiPartDownloadAndMerge().getDownload().getMedia().setUploaderHighResImageUrl(media.getUploaderHighResImageUrl());
                     HackedDownload newDownload = new HackedDownload(
-                            task.getMultiPartDownloadAndMerge().getAudioToMux().getMedia(),
+                            task.getMultiPartDownloadAndMerge().getDownload().getMedia(),
                             extraction.getFormatInfo(),
                             siteInfo,
                             extraction.getDownloadLink(),
                             extraction.getHeaders(),
                             extraction.getSize(),
-                            task.getMultiPartDownloadAndMerge().getAudioToMux().getDownloadLocation(),
+                            task.getMultiPartDownloadAndMerge().getDownload().getDownloadLocation(),
                             null,
-                            task.getMultiPartDownloadAndMerge().getAudioToMux().getMaxChunksCount(),
-                            task.getMultiPartDownloadAndMerge().getAudioToMux().getSubtitle(),
+                            task.getMultiPartDownloadAndMerge().getDownload().getMaxChunksCount(),
+                            task.getMultiPartDownloadAndMerge().getDownload().getSubtitle(),
                             null
                     );
                     if (newDownload.getSubtitle() != null) newDownload.getSubtitle().updateFrom(e.getSubtitles());
                     newDownload.setLinkExpirable(extraction.isDownloadLinkExpirable());
-                    if (newDownload.getFormatId().equals(task.getMultiPartDownloadAndMerge().getAudioToMux().getFormatId())) {
-                        task.getMultiPartDownloadAndMerge().getAudioToMux().setDownloadLink(newDownload.getDownloadLink());
-                        task.getMultiPartDownloadAndMerge().getAudioToMux().setHeaders(newDownload.getHeaders());
+                    if (newDownload.getFormatId().equals(task.getMultiPartDownloadAndMerge().getDownload().getFormatId())) {
+                        task.getMultiPartDownloadAndMerge().getDownload().setDownloadLink(newDownload.getDownloadLink());
+                        task.getMultiPartDownloadAndMerge().getDownload().setHeaders(newDownload.getHeaders());
                         // Multipart tasks refresh only their audio download, and they also take
                         // its new total bitrate.
-                        task.getMultiPartDownloadAndMerge().getAudioToMux().getFormatInfo().setTotalBitrate(newDownload.getFormatInfo().getTotalBitrate());
+                        task.getMultiPartDownloadAndMerge().getDownload().getFormatInfo().setTotalBitrate(newDownload.getFormatInfo().getTotalBitrate());
                         success = true;
                         break;
                     }

@@ -1154,7 +1154,7 @@ public class DownloadTaskUtils {
         boolean result = false;
         switch (task.getType()) {
             case PREFERRED_HACKED_DOWNLOAD:
-                result = task.getPreferredDownload().getError() == PreferredError.NO_INTERNET;
+                result = task.getPreferredDownload().getLastPreferredError() == PreferredError.NO_INTERNET;
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
                 result = task.getSimpleHackedDownload().getLastSimpleHackedError() == SimpleDownloadError.NO_INTERNET;
@@ -1172,7 +1172,7 @@ public class DownloadTaskUtils {
                 result = task.getMultiPartDownloadAndMerge().getLastError() == ConversionError.NO_INTERNET;
                 break;
             case GENERAL_DOWNLOAD:
-                result = task.getGeneralDownload().getLastError() == DownloadError.NO_INTERNET;
+                result = task.getGeneralDownload().getLastGeneralDownloadError() == DownloadError.NO_INTERNET;
                 break;
         }
         return result;

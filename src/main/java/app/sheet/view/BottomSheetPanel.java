@@ -39,7 +39,7 @@ import drawer.viewholder.DrawerViewHolder;
 
 import app.ui.span.SpanHost;
 
-import site.SiteInfo;
+import app.model5.SiteInfo;
 
 import app.captions.TouchConsumer;
 

@@ -9,7 +9,7 @@ import app.media3.Media;
 
 import app.ui.span.SpanHost;
 
-import site.SiteInfo;
+import app.model5.SiteInfo;
 
 public interface SheetView {
     void collapse();

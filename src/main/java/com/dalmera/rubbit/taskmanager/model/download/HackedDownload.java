@@ -19,7 +19,7 @@ import app.media3.Media;
 
 import app.download.error.SimpleDownloadError;
 
-import site.SiteInfo;
+import app.model5.SiteInfo;
 
 
 import app.util2.AppUtils;
@@ -389,6 +389,10 @@ public class HackedDownload implements Parcelable {
 
     public FormatInfo getFormatInfo() {
         return formatInfo;
+    }
+
+    public String getFormatId() {
+        return formatInfo.getFormatInfoId();
     }
 
     public List<RequestHeader> getHeaders() {

@@ -73,6 +73,23 @@ public enum PreferredType implements GsonSerializable {
     }
 
     /**
+     * The audio codec of the audio-only types ("mp3" or "m4a"), null for the video types.
+     */
+    public String getAudioCodec() {
+        switch (this) {
+            case mp3_HQ:
+            case mp3_LQ:
+            case mp3:
+            case m4a_HQ:
+            case m4a_LQ:
+            case m4a:
+                return getExtension();
+            default:
+                return null;
+        }
+    }
+
+    /**
      * Gives lower-case labels without the underscore, e.g. _1080p_MP4 gives "1080p mp4" and _8K
      * gives "8k". Every current constant has a case, so "UNKNOWN" only appears for a constant
      * added without one.
