@@ -36,7 +36,7 @@ import app.swipe2.ThrottledTextWatcher;
 import app.adapter5.CountProvider;
 import app.adapter5.ToastUtils;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

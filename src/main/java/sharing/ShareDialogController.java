@@ -38,7 +38,7 @@ import app.analytics.AnalyticsEvents;
 import app.settings3.AppPreferences;
 
 
-import themes.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

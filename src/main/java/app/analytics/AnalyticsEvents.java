@@ -57,7 +57,7 @@ import app.model5.PreferredDownload;
 
 import app.settings3.AppPreferences;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import app.download8.DownloadController;
 

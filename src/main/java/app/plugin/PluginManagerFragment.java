@@ -34,9 +34,8 @@ import ffmpeg.install.FfmpegHelper;
 import app.plugin2.PluginUpdater;
 
 
-import colors.AccentColors;
-
 import theming.ThemeUtils;
+
 import theming.TintUtils;
 import app.util2.AppUtils;
 
@@ -177,7 +176,7 @@ public class PluginManagerFragment extends Fragment implements View.OnClickListe
 
 		private void updateColors() {
 			int color = ThemeUtils.resolveColorAttr(getContext(), android.R.attr.textColorPrimary);
-			int sc = AccentColors.getAccentColor(getContext());
+			int sc = ThemeUtils.getAccentColor(getContext());
 
 			// Both buttons must be ImageViews, or these casts throw.
 			TintUtils.tintImage((ImageView) ffmpegButton, color);

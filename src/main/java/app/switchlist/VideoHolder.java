@@ -15,7 +15,7 @@ import java.text.NumberFormat;
 
 import common.ThemeConfig;
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 import app.media3.Media;
 

@@ -17,7 +17,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import app.util2.AppUtils.DisplayUtils;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TintUtils;

@@ -37,8 +37,8 @@ import plugin.DownloadError;
 import plugin.PluginDownloader;
 import plugin.PluginInfo;
 import app.util2.AppUtils.StringUtils;
-import theme.ThemeUtils;
 import app.util2.AppUtils;
+import theming.ThemeUtils;
 
 /**
  * Builds the NotificationData items for downloads, plugin downloads and app updates, and turns

@@ -40,7 +40,7 @@ import app.captions.EmptyStateView;
 
 import app.list6.ItemHolder;
 
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

@@ -36,7 +36,7 @@ import ffmpeg.install.FfmpegHelper;
 
 import reflection.TypeToken;
 
-import ui.ThemeUtils;
+import theming.ThemeUtils;
 
 import app.util2.AppUtils;
 import okhttp3.FormBody;

@@ -47,11 +47,9 @@ import app.download.scan.FileScanTask;
 
 import app.settings3.AppPreferences;
 
-import style.StatusBarUtils;
-import style.ThemeUtils;
+import appearance.StatusBarUtils;
+import theming.ThemeUtils;
 
-import theming.AttrUtils;
-import theming.StatusBarHelper;
 import app.util2.AppUtils;
 
 /**
@@ -166,8 +164,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         this.setupImmersiveWindow();
 
-        int currentNightMode = AttrUtils.resolveColor(this, R.attr.e8);
-        StatusBarHelper.setColor(this, currentNightMode);
+        int currentNightMode = ThemeUtils.resolveColor(this, R.attr.e8);
+        StatusBarUtils.setColor(this, currentNightMode);
 
         this.applyLocale();
 
