@@ -511,15 +511,15 @@ public class AnalyticsEvents {
             case SIMPLE_HACKED_DOWNLOAD:
                 return qualityLabel(request.getSimpleHackedDownload());
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                return qualityLabel(request.getDownloadAndConvertToAudio().getHackedDownload());
+                return qualityLabel(request.getDownloadAndConvertToAudio().getDownload());
             case HLS_TASK:
-                return qualityLabel(request.getHlsTask().getHackedDownload());
+                return qualityLabel(request.getHlsTask().getDownload());
             case HACKED_DOWNLOAD_MUX:
-                return qualityLabel(request.getDownloadAndMux().getHackedDownload());
+                return qualityLabel(request.getDownloadAndMux().getVideoToMux());
             case GENERAL_DOWNLOAD:
                 return AppUtils.getFileExtension(request.getGeneralDownload().getFileName());
             case MULTIPART_DOWNLOAD_MERGE:
-                return qualityLabel(request.getMultiPartDownloadAndMerge().getHackedDownload());
+                return qualityLabel(request.getMultiPartDownloadAndMerge().getDownload());
         }
 
         return "unknown";

@@ -325,9 +325,9 @@ public class CoverEditFragment extends BaseDialogFragment {
         // True only for simple downloads whose site name is exactly "Youtube" and whose extension
         // contains "m4a".
         return taskArgs.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) &&
-                taskArgs.getSimpleHackedDownload().getSiteInfo() != null &&
-                "Youtube".equals(taskArgs.getSimpleHackedDownload().getSiteInfo().getName()) &&
-                taskArgs.getSimpleHackedDownload().getRequest().getExtension().contains("m4a");
+                taskArgs.getSimpleHackedDownload().getIeInfo() != null &&
+                "Youtube".equals(taskArgs.getSimpleHackedDownload().getIeInfo().getName()) &&
+                taskArgs.getSimpleHackedDownload().getFormatInfo().getExtension().contains("m4a");
     }
 
     private void loadToolbarHeight() {
@@ -447,10 +447,10 @@ public class CoverEditFragment extends BaseDialogFragment {
         String ext = null;
         switch (taskArgs.getType()) {
             case SIMPLE_HACKED_DOWNLOAD:
-                ext = taskArgs.getSimpleHackedDownload().getRequest().getExtension();
+                ext = taskArgs.getSimpleHackedDownload().getFormatInfo().getExtension();
                 break;
             case GENERAL_DOWNLOAD:
-                ext = taskArgs.getGeneralDownload().getExtension();
+                ext = taskArgs.getGeneralDownload().getFileExtension();
                 break;
         }
 
@@ -1317,7 +1317,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                 if (AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderUrl()) &&
                         !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
                         argument.getSimpleHackedDownload()
-                                .getSiteInfo()
+                                .getIeInfo()
                                 .getName().equals("Youtube")) {
                     argument.getSimpleHackedDownload().getMedia()
                             .setUploaderUrl(AppUtils.YoutubeUrls.channelUrl(argument.getSimpleHackedDownload().getMedia().getUploaderName()));
@@ -1328,7 +1328,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                 if (AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderWebId()) &&
                         !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
                         argument.getSimpleHackedDownload()
-                                .getSiteInfo()
+                                .getIeInfo()
                                 .getName().equals("Youtube")) {
                     argument.getSimpleHackedDownload().getMedia()
                             .setUploaderWebId(argument.getSimpleHackedDownload().getMedia().getUploaderName());

@@ -299,7 +299,7 @@ public class DownloadQueueTask implements Runnable {
     private boolean isYoutubeAudio(RubbitTask task) {
         return task.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) &&
                 task.getSimpleHackedDownload().getIeInfo() != null &&
-                "Youtube".equals(task.getSimpleHackedDownload().getIeInfo().getName()) &&
+                "Youtube".equals(task.getSimpleHackedDownload().getIeInfo().getDisplayName()) &&
                 task.getSimpleHackedDownload().getFormatInfo()
                         .getExtension()
                         .contains("m4a");

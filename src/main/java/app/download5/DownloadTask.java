@@ -135,7 +135,7 @@ public class DownloadTask implements Runnable {
 			if (task.getVersionCode() > 0) {
 				for (int i = 0; i < task.getVersionCode(); i++) {
 					FileEntry file = task.getFiles().get(i);
-					boolean valid = file.getDocument().exists() && file.getDocument().isComplete();
+					boolean valid = file.toDescriptor().exists() && file.toDescriptor().isComplete();
 					// A single missing or incomplete segment resets all progress to zero.
 					if (!valid) {
 						task.setVersionCode(0);
@@ -166,7 +166,7 @@ public class DownloadTask implements Runnable {
 			}
 			task.setDataOffset(offset);
 			taskDao.saveTask(task);
-			if (task.getVersionCode() == task.getInstallState() && task.getDataOffset() == task.getFileSize() && task.getFiles().get(task.getVersionCode()).getDocument().exists()) {
+			if (task.getVersionCode() == task.getInstallState() && task.getDataOffset() == task.getFileSize() && task.getFiles().get(task.getVersionCode()).toDescriptor().exists()) {
 				reportFinished();
 			} else if (!isWithinQuota()) {
 				reportError(new ValidatorException());

@@ -67,24 +67,24 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
                 break;
 
             case HACKED_DOWNLOAD_MUX:
-                if (item.getDownloadAndMux().getVideoDownload().getSize() <= 0) {
+                if (item.getDownloadAndMux().getVideoToMux().getSize() <= 0) {
                     // Mux and convert parts always pass false, so they take the content-length
                     // path and never the HLS one.
                     size = estimateSize(false,
-                            item.getDownloadAndMux().getVideoDownload().getDownloadLink(),
-                            item.getDownloadAndMux().getVideoDownload().getHeaders(),
-                            item.getDownloadAndMux().getVideoDownload().getFormatInfo().getBitrate()
+                            item.getDownloadAndMux().getVideoToMux().getDownloadLink(),
+                            item.getDownloadAndMux().getVideoToMux().getHeaders(),
+                            item.getDownloadAndMux().getVideoToMux().getFormatInfo().getBitrate()
                     );
-                    item.getDownloadAndMux().getVideoDownload().setSize(size);
+                    item.getDownloadAndMux().getVideoToMux().setSize(size);
                 }
 
-                if (item.getDownloadAndMux().getAudioDownload().getSize() <= 0) {
+                if (item.getDownloadAndMux().getAudioToMux().getSize() <= 0) {
                     size = estimateSize(false,
-                            item.getDownloadAndMux().getAudioDownload().getDownloadLink(),
-                            item.getDownloadAndMux().getAudioDownload().getHeaders(),
-                            item.getDownloadAndMux().getAudioDownload().getFormatInfo().getBitrate()
+                            item.getDownloadAndMux().getAudioToMux().getDownloadLink(),
+                            item.getDownloadAndMux().getAudioToMux().getHeaders(),
+                            item.getDownloadAndMux().getAudioToMux().getFormatInfo().getBitrate()
                     );
-                    item.getDownloadAndMux().getAudioDownload().setSize(size);
+                    item.getDownloadAndMux().getAudioToMux().setSize(size);
                 }
                 break;
 

@@ -143,7 +143,7 @@ public class DownloadTask implements FfmpegListener, Runnable {
      * Everything else reports complete synchronously on the caller's thread.
      */
     public void start7() {
-        if (task != null && task.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) && task.getSimpleHackedDownload().getFileSpec().getExtension().contains("m4a")) {
+        if (task != null && task.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) && task.getSimpleHackedDownload().getFormatInfo().getExtension().contains("m4a")) {
             new Thread(this).start();
         } else {
             notifyListener(State.complete);
@@ -164,12 +164,12 @@ public class DownloadTask implements FfmpegListener, Runnable {
 
             outputFile = task.getSimpleHackedDownload().getOutputFile();
 
-            String path = task.getSimpleHackedDownload().getDirectory();
+            String path = task.getSimpleHackedDownload().getDownloadLocation();
 
             // The timestamp prefix keeps the temporary name apart from the output, e.g. "123_song"
             // for base name "song".
-            String name = System.currentTimeMillis() + "_" + task.getSimpleHackedDownload().getBaseName();
-            String extension = task.getSimpleHackedDownload().getFileSpec().getExtension();
+            String name = System.currentTimeMillis() + "_" + task.getSimpleHackedDownload().getFileName();
+            String extension = task.getSimpleHackedDownload().getFormatInfo().getExtension();
 
             // Temporary target in the same directory, named with a timestamp prefix.
             downloader = new OooO0OO_2(path + OooO0OO_2.separator + name
@@ -180,7 +180,7 @@ public class DownloadTask implements FfmpegListener, Runnable {
                     FfmpegHelper.getFfmpegPlugin(context),
                     DownloadTask.this,
                     new ConversionOptions(
-                            new FileSpec(outputFile.getParent(), task.getSimpleHackedDownload().getBaseName(), task.getSimpleHackedDownload().getFileSpec().getExtension()),
+                            new FileSpec(outputFile.getParent(), task.getSimpleHackedDownload().getFileName(), task.getSimpleHackedDownload().getFormatInfo().getExtension()),
                             new FileSpec(path, name, extension),
                             true
                     ),

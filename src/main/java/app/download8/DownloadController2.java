@@ -417,17 +417,17 @@ final class DownloadController2 {
 
                 case MUX_TASK_VIDEO_DOWNLOAD:
                     taskHolder.setDetailedState(DOWNLOAD_AND_MUX_VIDEO_DOWNLOAD_RUNNING);
-                    hackedDownload = taskHolder.getDownloadAndMux().getVideoDownload();
+                    hackedDownload = taskHolder.getDownloadAndMux().getVideoToMux();
                     break;
 
                 case MUX_TASK_AUDIO_DOWNLOAD:
                     taskHolder.setDetailedState(DOWNLOAD_AND_MUX_AUDIO_DOWNLOAD_RUNNING);
-                    hackedDownload = taskHolder.getDownloadAndMux().getAudioDownload();
+                    hackedDownload = taskHolder.getDownloadAndMux().getAudioToMux();
                     break;
 
                 case CONVERSION_TASK_DOWNLOAD:
                     taskHolder.setDetailedState(DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_RUNNING);
-                    hackedDownload = taskHolder.getDownloadAndConvertToAudio().getHackedDownload();
+                    hackedDownload = taskHolder.getDownloadAndConvertToAudio().getDownload();
                     break;
             }
 
@@ -545,17 +545,17 @@ final class DownloadController2 {
             switch (downloadType) {
                 case MUX_TASK_DASH_VIDEO_DOWNLOAD:
                     taskHolder.setDetailedState(DOWNLOAD_AND_MUX_VIDEO_DOWNLOAD_RUNNING);
-                    hackedDownload = taskHolder.getDownloadAndMux().getVideoDownload();
+                    hackedDownload = taskHolder.getDownloadAndMux().getVideoToMux();
                     break;
 
                 case MUX_TASK_DASH_AUDIO_DOWNLOAD:
                     taskHolder.setDetailedState(DOWNLOAD_AND_MUX_AUDIO_DOWNLOAD_RUNNING);
-                    hackedDownload = taskHolder.getDownloadAndMux().getAudioDownload();
+                    hackedDownload = taskHolder.getDownloadAndMux().getAudioToMux();
                     break;
 
                 case CONVERSION_DASH_TASK_DOWNLOAD:
                     taskHolder.setDetailedState(DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_RUNNING);
-                    hackedDownload = taskHolder.getDownloadAndConvertToAudio().getHackedDownload();
+                    hackedDownload = taskHolder.getDownloadAndConvertToAudio().getDownload();
                     break;
 
                 case SIMPLE_DASH_HACKED_DOWNLOAD:
@@ -605,22 +605,22 @@ final class DownloadController2 {
 
                 case MUX_TASK_HLS_VIDEO_DOWNLOAD:
                     taskHolder.setDetailedState(DOWNLOAD_AND_MUX_VIDEO_DOWNLOAD_RUNNING);
-                    hackedDownload = taskHolder.getDownloadAndMux().getVideoDownload();
+                    hackedDownload = taskHolder.getDownloadAndMux().getVideoToMux();
                     break;
 
                 case MUX_TASK_HLS_AUDIO_DOWNLOAD:
                     taskHolder.setDetailedState(DOWNLOAD_AND_MUX_AUDIO_DOWNLOAD_RUNNING);
-                    hackedDownload = taskHolder.getDownloadAndMux().getAudioDownload();
+                    hackedDownload = taskHolder.getDownloadAndMux().getAudioToMux();
                     break;
 
                 case CONVERSION_TASK_DOWNLOAD:
                     taskHolder.setDetailedState(DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_RUNNING);
-                    hackedDownload = taskHolder.getDownloadAndConvertToAudio().getHackedDownload();
+                    hackedDownload = taskHolder.getDownloadAndConvertToAudio().getDownload();
                     break;
 
                 case HLS_TASK_DOWNLOAD:
                     taskHolder.setDetailedState(HLS_TASK_DOWNLOAD_RUNNING);
-                    hackedDownload = taskHolder.getHlsTask().getHackedDownload();
+                    hackedDownload = taskHolder.getHlsTask().getDownload();
                     break;
             }
 
@@ -681,7 +681,7 @@ final class DownloadController2 {
 
                 case MULTIPART_TASK_DOWNLOAD:
                     taskHolder.setDetailedState(MULTI_TASK_DOWNLOAD_RUNNING);
-                    hackedDownload = taskHolder.getMultiPartDownloadAndMerge().getHackedDownload();
+                    hackedDownload = taskHolder.getMultiPartDownloadAndMerge().getDownload();
                     break;
             }
 
@@ -857,7 +857,7 @@ final class DownloadController2 {
                     case MUX_TASK_HLS_VIDEO_DOWNLOAD:
                     case MUX_TASK_DASH_VIDEO_DOWNLOAD:
                         taskHolder.setDetailedState(DOWNLOAD_AND_MUX_VIDEO_DOWNLOAD_RUNNING);
-                        hackedDownload = taskHolder.getDownloadAndMux().getVideoDownload();
+                        hackedDownload = taskHolder.getDownloadAndMux().getVideoToMux();
                         k = 2f;
                         break;
 
@@ -865,26 +865,26 @@ final class DownloadController2 {
                     case MUX_TASK_HLS_AUDIO_DOWNLOAD:
                     case MUX_TASK_DASH_AUDIO_DOWNLOAD:
                         taskHolder.setDetailedState(DOWNLOAD_AND_MUX_AUDIO_DOWNLOAD_RUNNING);
-                        hackedDownload = taskHolder.getDownloadAndMux().getAudioDownload();
+                        hackedDownload = taskHolder.getDownloadAndMux().getAudioToMux();
                         k = 2f;
                         break;
 
                     case CONVERSION_TASK_DOWNLOAD:
                     case CONVERSION_DASH_TASK_DOWNLOAD:
                         taskHolder.setDetailedState(DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_RUNNING);
-                        hackedDownload = taskHolder.getDownloadAndConvertToAudio().getHackedDownload();
+                        hackedDownload = taskHolder.getDownloadAndConvertToAudio().getDownload();
                         k = 2f;
                         break;
 
                     case HLS_TASK_DOWNLOAD:
                         taskHolder.setDetailedState(DownloadState.HLS_TASK_DOWNLOAD_RUNNING);
-                        hackedDownload = taskHolder.getHlsTask().getHackedDownload();
+                        hackedDownload = taskHolder.getHlsTask().getDownload();
                         k = 2f;
                         break;
 
                     case MULTIPART_TASK_DOWNLOAD:
                         taskHolder.setDetailedState(MULTI_TASK_DOWNLOAD_RUNNING);
-                        hackedDownload = taskHolder.getMultiPartDownloadAndMerge().getHackedDownload();
+                        hackedDownload = taskHolder.getMultiPartDownloadAndMerge().getDownload();
                         break;
                 }
 

@@ -114,22 +114,22 @@ public class DownloadSession {
         synchronized (task) {
             switch (task.getType()) {
                 case SIMPLE_HACKED_DOWNLOAD:
-                    task.getSimpleHackedDownload().setError(SimpleDownloadError.NO_INTERNET);
+                    task.getSimpleHackedDownload().setLastSimpleHackedError(SimpleDownloadError.NO_INTERNET);
                     return;
                 case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                    task.getDownloadAndConvertToAudio().setError(ConversionError.NO_INTERNET);
+                    task.getDownloadAndConvertToAudio().setLastError(ConversionError.NO_INTERNET);
                     return;
                 case HLS_TASK:
-                    task.getHlsTask().setError(ConversionError.NO_INTERNET);
+                    task.getHlsTask().setLastError(ConversionError.NO_INTERNET);
                     return;
                 case HACKED_DOWNLOAD_MUX:
-                    task.getDownloadAndMux().setError(MuxingError.NO_INTERNET);
+                    task.getDownloadAndMux().setLastMuxingError(MuxingError.NO_INTERNET);
                     return;
                 case MULTIPART_DOWNLOAD_MERGE:
-                    task.getMultiPartDownloadAndMerge().setError(ConversionError.NO_INTERNET);
+                    task.getMultiPartDownloadAndMerge().setLastError(ConversionError.NO_INTERNET);
                     return;
                 case PREFERRED_HACKED_DOWNLOAD:
-                    task.getPreferredDownload().setError(PreferredError.NO_INTERNET);
+                    task.getPreferredDownload().setLastPreferredError(PreferredError.NO_INTERNET);
                     return;
             }
         }
@@ -143,19 +143,19 @@ public class DownloadSession {
         synchronized (task) {
             switch (task.getType()) {
                 case SIMPLE_HACKED_DOWNLOAD:
-                    task.getSimpleHackedDownload().setError(SimpleDownloadError.LINK_REFRESH_ERROR);
+                    task.getSimpleHackedDownload().setLastSimpleHackedError(SimpleDownloadError.LINK_REFRESH_ERROR);
                     return;
                 case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                    task.getDownloadAndConvertToAudio().setError(ConversionError.LINK_REFRESH_ERROR);
+                    task.getDownloadAndConvertToAudio().setLastError(ConversionError.LINK_REFRESH_ERROR);
                     return;
                 case HLS_TASK:
-                    task.getHlsTask().setError(ConversionError.LINK_REFRESH_ERROR);
+                    task.getHlsTask().setLastError(ConversionError.LINK_REFRESH_ERROR);
                     return;
                 case HACKED_DOWNLOAD_MUX:
-                    task.getDownloadAndMux().setError(MuxingError.LINK_REFRESH_ERROR);
+                    task.getDownloadAndMux().setLastMuxingError(MuxingError.LINK_REFRESH_ERROR);
                     return;
                 case MULTIPART_DOWNLOAD_MERGE:
-                    task.getMultiPartDownloadAndMerge().setError(ConversionError.LINK_REFRESH_ERROR);
+                    task.getMultiPartDownloadAndMerge().setLastError(ConversionError.LINK_REFRESH_ERROR);
                     return;
             }
         }
@@ -249,7 +249,7 @@ public class DownloadSession {
 
         // These cases report success synchronously from start(), with no background work.
         if ((type.equals(RubbitTask.TaskType.GENERAL_DOWNLOAD)) ||
-                (type.equals(RubbitTask.TaskType.HACKED_DOWNLOAD_CONVERT_TO_AUDIO) && task.getDownloadAndConvertToAudio().isDone())) {
+                (type.equals(RubbitTask.TaskType.HACKED_DOWNLOAD_CONVERT_TO_AUDIO) && task.getDownloadAndConvertToAudio().isOutputComplete())) {
             /*
              * General downloads and finished audio conversions need no link refresh.
              */

@@ -96,12 +96,12 @@ public class TaskAlreadyCompleteChecker {
 
         // An empty extension gives a name with no trailing dot.
         final DocumentFile output = new DocumentFile(rubbitTask.getGeneralDownload().getDownloadLocation(),
-                rubbitTask.getGeneralDownload().getFileName() + (TextUtils.isEmpty(rubbitTask.getGeneralDownload().getExtension()) ? "" : "." + rubbitTask.getGeneralDownload().getExtension()));
+                rubbitTask.getGeneralDownload().getFileName() + (TextUtils.isEmpty(rubbitTask.getGeneralDownload().getFileExtension()) ? "" : "." + rubbitTask.getGeneralDownload().getFileExtension()));
         // A total size of 0 or less counts as unknown and never completes; otherwise the file only
         // has to be at least that long, e.g. 1,050 bytes on disk against 1,000 expected passes.
         return output.exists() && output.isFile()
-                && rubbitTask.getGeneralDownload().getTotalSize() > 0
-                && output.length() >= rubbitTask.getGeneralDownload().getTotalSize();
+                && rubbitTask.getGeneralDownload().getSize() > 0
+                && output.length() >= rubbitTask.getGeneralDownload().getSize();
 
     }
 

@@ -31,8 +31,8 @@ public class TagEmbedder {
      */
     public void embedTags(Context context){
         try {
-            if (!(track.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) && track.getSimpleHackedDownload().getType().getExtension().equals("m4a")
-                    || track.getSimpleHackedDownload().getType().getExtension().equals("mp3"))) {
+            if (!(track.getFormatInfo().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) && track.getSimpleHackedDownload().getFormatInfo().getExtension().equals("m4a")
+                    || track.getSimpleHackedDownload().getFormatInfo().getExtension().equals("mp3"))) {
                 return;
             }
 
@@ -58,9 +58,9 @@ public class TagEmbedder {
 
                 // A title that differs from the file name wins; otherwise the media's own title is
                 // used.
-                if (!track.getSimpleHackedDownload().getTitle().equals(track.getSimpleHackedDownload().getFileName())) {
+                if (!track.getSimpleHackedDownload().getMedia().getTitle().equals(track.getSimpleHackedDownload().getFileName())) {
 
-                    title = track.getSimpleHackedDownload().getTitle();
+                    title = track.getSimpleHackedDownload().getMedia().getTitle();
                 } else {
                     title = data.getTitle();
                 }

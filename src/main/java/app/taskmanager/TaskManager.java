@@ -115,7 +115,7 @@ public class TaskManager {
             case GENERAL_DOWNLOAD:
                 // The dot is added only when the extension is non-empty. "clip" with "mp4" gives
                 // "clip.mp4", and "clip" with an empty extension gives "clip".
-                file = new DocumentFile(task.getGeneralDownload().getDownloadLocation(), task.getGeneralDownload().getFileName() + (TextUtils.isEmpty(task.getGeneralDownload().getExtension()) ? "" : "." + task.getGeneralDownload().getExtension()));
+                file = new DocumentFile(task.getGeneralDownload().getDownloadLocation(), task.getGeneralDownload().getFileName() + (TextUtils.isEmpty(task.getGeneralDownload().getFileExtension()) ? "" : "." + task.getGeneralDownload().getFileExtension()));
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
                 // The dot is always added here, so an empty format extension yields a name ending
@@ -200,7 +200,7 @@ public class TaskManager {
             case GENERAL_DOWNLOAD:
                 StringBuilder nameSb = new StringBuilder();
                 nameSb.append(task.getGeneralDownload().getFileName());
-                String extension = task.getGeneralDownload().getExtension();
+                String extension = task.getGeneralDownload().getFileExtension();
                 if (!TextUtils.isEmpty(extension)) {
                     nameSb.append(".");
                     nameSb.append(extension);
@@ -318,7 +318,7 @@ public class TaskManager {
         boolean isCompleteError = false;
         switch (task.getType()) {
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                ConversionError conversionError = task.getDownloadAndConvertToAudio().getError();
+                ConversionError conversionError = task.getDownloadAndConvertToAudio().getLastError();
                 if (conversionError != null) {
                     switch (conversionError) {
                         case CONVERSION_PROCESS_ERROR:
@@ -329,7 +329,7 @@ public class TaskManager {
                 }
                 break;
             case HLS_TASK:
-                conversionError = task.getHlsTask().getError();
+                conversionError = task.getHlsTask().getLastError();
                 if (conversionError != null) {
                     switch (conversionError) {
                         case CONVERSION_PROCESS_ERROR:
@@ -340,7 +340,7 @@ public class TaskManager {
                 }
                 break;
             case HACKED_DOWNLOAD_MUX:
-                MuxingError muxingError = task.getDownloadAndMux().getError();
+                MuxingError muxingError = task.getDownloadAndMux().getLastMuxingError();
                 if (muxingError != null) {
                     switch (muxingError) {
                         case MUXING_PROCESS_ERROR:
@@ -351,7 +351,7 @@ public class TaskManager {
                 }
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
-                conversionError = task.getMultiPartDownloadAndMerge().getError();
+                conversionError = task.getMultiPartDownloadAndMerge().getLastError();
                 if (conversionError != null) {
                     switch (conversionError) {
                         case CONVERSION_PROCESS_ERROR:
@@ -376,25 +376,25 @@ public class TaskManager {
         int errorMessageResource = -1;
         switch (task.getType()) {
             case GENERAL_DOWNLOAD:
-                errorMessageResource = task.getGeneralDownload().getError() == null ? -1 : task.getGeneralDownload().getError().getStringRes();
+                errorMessageResource = task.getGeneralDownload().getLastGeneralDownloadError() == null ? -1 : task.getGeneralDownload().getLastGeneralDownloadError().getStringRes();
                 break;
             case PREFERRED_HACKED_DOWNLOAD:
-                errorMessageResource = task.getPreferredDownload().getError() == null ? -1 : task.getPreferredDownload().getError().getStringRes();
+                errorMessageResource = task.getPreferredDownload().getLastPreferredError() == null ? -1 : task.getPreferredDownload().getLastPreferredError().getStringRes();
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
                 errorMessageResource = task.getSimpleHackedDownload().getLastSimpleHackedError() == null ? -1 : task.getSimpleHackedDownload().getLastSimpleHackedError().getStringRes();
                 break;
             case HLS_TASK:
-                errorMessageResource = task.getHlsTask().getError() == null ? -1 : task.getHlsTask().getError().getStringRes();
+                errorMessageResource = task.getHlsTask().getLastError() == null ? -1 : task.getHlsTask().getLastError().getStringRes();
                 break;
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                errorMessageResource = task.getDownloadAndConvertToAudio().getError() == null ? -1 : task.getDownloadAndConvertToAudio().getError().getStringRes();
+                errorMessageResource = task.getDownloadAndConvertToAudio().getLastError() == null ? -1 : task.getDownloadAndConvertToAudio().getLastError().getStringRes();
                 break;
             case HACKED_DOWNLOAD_MUX:
-                errorMessageResource = task.getDownloadAndMux().getError() == null ? -1 : task.getDownloadAndMux().getError().getStringRes();
+                errorMessageResource = task.getDownloadAndMux().getLastMuxingError() == null ? -1 : task.getDownloadAndMux().getLastMuxingError().getStringRes();
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
-                errorMessageResource = task.getMultiPartDownloadAndMerge().getError() == null ? -1 : task.getMultiPartDownloadAndMerge().getError().getStringRes();
+                errorMessageResource = task.getMultiPartDownloadAndMerge().getLastError() == null ? -1 : task.getMultiPartDownloadAndMerge().getLastError().getStringRes();
                 break;
         }
         EventDispatcher.getInstance().postToast(errorMessageResource == -1 ? toastMessage : errorMessageResource, context);
@@ -421,7 +421,7 @@ public class TaskManager {
         // the whole batch.
         switch (task.getType()) {
             case GENERAL_DOWNLOAD:
-                task.getGeneralDownload().setError(null);
+                task.getGeneralDownload().setLastGeneralDownloadError(null);
                 addToDownloadBuffer(task, false);
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
@@ -435,19 +435,19 @@ public class TaskManager {
                 }
                 break;
             case PREFERRED_HACKED_DOWNLOAD:
-                task.getPreferredDownload().setError(null);
+                task.getPreferredDownload().setLastPreferredError(null);
                 // Preferred downloads always go through the link refresher first. That listener
                 // swaps in copyResultTask before the task is downloaded.
                 addToLinkRefresherBuffer(task, false);
                 break;
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                task.getDownloadAndConvertToAudio().setError(null);
+                task.getDownloadAndConvertToAudio().setLastError(null);
                 // A task flagged as directly converted, or copying for the SD card workaround,
                 // skips both the download and the refresher.
-                if (task.getDownloadAndConvertToAudio().isDirectlyConverted() || task.getDownloadAndConvertToAudio().isCopyingForSdCardWorkaround()) {
+                if (task.getDownloadAndConvertToAudio().isDirectConvert() || task.getDownloadAndConvertToAudio().isCopyingForSDCardWorkaround()) {
                     addToFfmpegBuffer(task, false);
                 } else if (TextUtils.isEmpty(
-                        task.getDownloadAndConvertToAudio().getHackedDownload().getDownloadLink()
+                        task.getDownloadAndConvertToAudio().getDownload().getDownloadLink()
                 )) {
                     addToLinkRefresherBuffer(task, false);
                 } else {
@@ -455,11 +455,11 @@ public class TaskManager {
                 }
                 break;
             case HACKED_DOWNLOAD_MUX:
-                task.getDownloadAndMux().setError(null);
-                if (task.getDownloadAndMux().isDirectlyMuxed()) {
+                task.getDownloadAndMux().setLastMuxingError(null);
+                if (task.getDownloadAndMux().isCopyingForSDCardWorkaround()) {
                     addToFfmpegBuffer(task, false);
                 } else if (TextUtils.isEmpty(
-                        task.getDownloadAndMux().getHackedDownload().getDownloadLink()
+                        task.getDownloadAndMux().getVideoToMux().getDownloadLink()
                 )) {
                     addToLinkRefresherBuffer(task, false);
                 } else {
@@ -467,11 +467,11 @@ public class TaskManager {
                 }
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
-                task.getMultiPartDownloadAndMerge().setError(null);
-                if (task.getMultiPartDownloadAndMerge().isDirectlyMerged()) {
+                task.getMultiPartDownloadAndMerge().setLastError(null);
+                if (task.getMultiPartDownloadAndMerge().isCopyingForSDCardWorkaround()) {
                     addToFfmpegBuffer(task, false);
                 } else if (TextUtils.isEmpty(
-                        task.getMultiPartDownloadAndMerge().getHackedDownload().getDownloadLink()
+                        task.getMultiPartDownloadAndMerge().getDownload().getDownloadLink()
                 )) {
                     addToLinkRefresherBuffer(task, false);
                 } else {
@@ -479,11 +479,11 @@ public class TaskManager {
                 }
                 break;
             case HLS_TASK:
-                task.getHlsTask().setError(null);
-                if (task.getHlsTask().isDirectlyConverted()) {
+                task.getHlsTask().setLastError(null);
+                if (task.getHlsTask().isCopyingForSDCardWorkaround()) {
                     addToFfmpegBuffer(task, false);
                 } else if (TextUtils.isEmpty(
-                        task.getHlsTask().getHackedDownload().getDownloadLink()
+                        task.getHlsTask().getDownload().getDownloadLink()
                 )) {
                     addToLinkRefresherBuffer(task, false);
                 } else {
@@ -1054,7 +1054,7 @@ public class TaskManager {
                         taskBuffer.removeRunningFfmpegTask(executor);
                         // Only audio conversions whose format extension contains "mp3" set
                         // hasEverConverted.
-                        if (task.getType().equals(RubbitTask.TaskType.HACKED_DOWNLOAD_CONVERT_TO_AUDIO) && task.getDownloadAndConvertToAudio().getHackedDownload()
+                        if (task.getType().equals(RubbitTask.TaskType.HACKED_DOWNLOAD_CONVERT_TO_AUDIO) && task.getDownloadAndConvertToAudio().getDownload()
                                 .getFormatInfo().getExtension().contains("mp3")) {
                             AppPreferences.setHasEverConverted(true);
                         }

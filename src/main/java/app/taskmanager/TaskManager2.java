@@ -65,25 +65,25 @@ public class TaskManager2 {
     private void pauseTask(RubbitTask task) {
         switch (task.getType()) {
             case PREFERRED_HACKED_DOWNLOAD:
-                task.getPreferredDownload().setError(PreferredError.DOWNLOAD_PAUSED);
+                task.getPreferredDownload().setLastPreferredError(PreferredError.DOWNLOAD_PAUSED);
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
-                task.getSimpleHackedDownload().setError(SimpleDownloadError.DOWNLOAD_PAUSED);
+                task.getSimpleHackedDownload().setLastSimpleHackedError(SimpleDownloadError.DOWNLOAD_PAUSED);
                 break;
             case HLS_TASK:
-                task.getHlsTask().setError(ConversionError.DOWNLOAD_PAUSED);
+                task.getHlsTask().setLastError(ConversionError.DOWNLOAD_PAUSED);
                 break;
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                task.getDownloadAndConvertToAudio().setError(ConversionError.DOWNLOAD_PAUSED);
+                task.getDownloadAndConvertToAudio().setLastError(ConversionError.DOWNLOAD_PAUSED);
                 break;
             case HACKED_DOWNLOAD_MUX:
-                task.getDownloadAndMux().setError(MuxingError.DOWNLOAD_PAUSED);
+                task.getDownloadAndMux().setLastMuxingError(MuxingError.DOWNLOAD_PAUSED);
                 break;
             case GENERAL_DOWNLOAD:
-                task.getGeneralDownload().setError(DownloadError.DOWNLOAD_PAUSED);
+                task.getGeneralDownload().setLastGeneralDownloadError(DownloadError.DOWNLOAD_PAUSED);
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
-                task.getMultiPartDownloadAndMerge().setError(ConversionError.DOWNLOAD_PAUSED);
+                task.getMultiPartDownloadAndMerge().setLastError(ConversionError.DOWNLOAD_PAUSED);
                 break;
             default:
                 break;
@@ -93,25 +93,25 @@ public class TaskManager2 {
     private void failNoInternet(RubbitTask task) {
         switch (task.getType()) {
             case PREFERRED_HACKED_DOWNLOAD:
-                task.getPreferredDownload().setError(PreferredError.NO_INTERNET);
+                task.getPreferredDownload().setLastPreferredError(PreferredError.NO_INTERNET);
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
-                task.getSimpleHackedDownload().setError(SimpleDownloadError.NO_INTERNET);
+                task.getSimpleHackedDownload().setLastSimpleHackedError(SimpleDownloadError.NO_INTERNET);
                 break;
             case HLS_TASK:
-                task.getHlsTask().setError(ConversionError.NO_INTERNET);
+                task.getHlsTask().setLastError(ConversionError.NO_INTERNET);
                 break;
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                task.getDownloadAndConvertToAudio().setError(ConversionError.NO_INTERNET);
+                task.getDownloadAndConvertToAudio().setLastError(ConversionError.NO_INTERNET);
                 break;
             case HACKED_DOWNLOAD_MUX:
-                task.getDownloadAndMux().setError(MuxingError.NO_INTERNET);
+                task.getDownloadAndMux().setLastMuxingError(MuxingError.NO_INTERNET);
                 break;
             case GENERAL_DOWNLOAD:
-                task.getGeneralDownload().setError(DownloadError.NO_INTERNET);
+                task.getGeneralDownload().setLastGeneralDownloadError(DownloadError.NO_INTERNET);
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
-                task.getMultiPartDownloadAndMerge().setError(ConversionError.NO_INTERNET);
+                task.getMultiPartDownloadAndMerge().setLastError(ConversionError.NO_INTERNET);
                 break;
             default:
                 break;
@@ -125,19 +125,19 @@ public class TaskManager2 {
     private void failWithFfmpegMissing(RubbitTask task) {
         switch (task.getType()) {
             case SIMPLE_HACKED_DOWNLOAD:
-                task.getSimpleHackedDownload().setError(SimpleDownloadError.FFMPEG_BINARY_NOT_INSTALLED);
+                task.getSimpleHackedDownload().setLastSimpleHackedError(SimpleDownloadError.FFMPEG_BINARY_NOT_INSTALLED);
                 break;
             case HLS_TASK:
-                task.getHlsTask().setError(ConversionError.FFMPEG_BINARY_NOT_INSTALLED);
+                task.getHlsTask().setLastError(ConversionError.FFMPEG_BINARY_NOT_INSTALLED);
                 break;
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                task.getDownloadAndConvertToAudio().setError(ConversionError.FFMPEG_BINARY_NOT_INSTALLED);
+                task.getDownloadAndConvertToAudio().setLastError(ConversionError.FFMPEG_BINARY_NOT_INSTALLED);
                 break;
             case HACKED_DOWNLOAD_MUX:
-                task.getDownloadAndMux().setError(MuxingError.FFMPEG_BINARY_NOT_INSTALLED);
+                task.getDownloadAndMux().setLastMuxingError(MuxingError.FFMPEG_BINARY_NOT_INSTALLED);
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
-                task.getMultiPartDownloadAndMerge().setError(ConversionError.FFMPEG_BINARY_NOT_INSTALLED);
+                task.getMultiPartDownloadAndMerge().setLastError(ConversionError.FFMPEG_BINARY_NOT_INSTALLED);
                 break;
             default:
                 break;
@@ -243,8 +243,8 @@ public class TaskManager2 {
                 // name "m4a" together pick out the copy case. Only the first match in queue order
                 // is taken.
                 if (task.getType().equals(RubbitTask.TaskType.HACKED_DOWNLOAD_CONVERT_TO_AUDIO) &&
-                        task.getDownloadAndConvertToAudio().getRateMode().equals(OutputFormat.m4a_copy) &&
-                        task.getDownloadAndConvertToAudio().getOutputFormat().getMimeType().getName().equals("m4a")) {
+                        task.getDownloadAndConvertToAudio().getFormat().equals(OutputFormat.m4a_copy) &&
+                        task.getDownloadAndConvertToAudio().getFormat().getMimeType().getName().equals("m4a")) {
                     // Once this is set, the normal start below is skipped for this call even if
                     // there is spare capacity.
                     prioGiven = true;

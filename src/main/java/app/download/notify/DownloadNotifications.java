@@ -631,7 +631,7 @@ public class DownloadNotifications {
         String title ;
         String msg;
         String imageUrl = null;
-        switch (rubbitTask.getDownloadState())
+        switch (rubbitTask.getDetailedState())
         {
             case SIMPLE_HACKED_DOWNLOAD_INTERRUPTED:
                 title = rubbitTask.getSimpleHackedDownload().getFileName();
@@ -651,29 +651,29 @@ public class DownloadNotifications {
             case DOWNLOAD_AND_CONVERT_TO_AUDIO_CONVERSION_INTERRUPTED:
                 // Picks the file name from the task matching the state group: multi-part, then
                 // HLS, then convert-to-audio. Anything else gets "".
-                title = rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
+                title = rubbitTask.getDetailedState().equals(DownloadState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DownloadState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
                         rubbitTask.getMultiPartDownloadAndMerge().getDownload().getFileName() :
-                        rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_CONVERSION_INTERRUPTED) ?
+                        rubbitTask.getDetailedState().equals(DownloadState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DownloadState.HLS_TASK_CONVERSION_INTERRUPTED) ?
                                 rubbitTask.getHlsTask().getDownload().getFileName():
-                                (rubbitTask.getDownloadState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_CONVERSION_INTERRUPTED)) ?
+                                (rubbitTask.getDetailedState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_CONVERSION_INTERRUPTED)) ?
                                         rubbitTask.getDownloadAndConvertToAudio().getDownload().getFileName() : "";
 
                 // Message rule per group: paused gives fi, the download phase gives fc, and the
                 // conversion phase gives e2.
-                msg = context.getString(rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
-                        (rubbitTask.getMultiPartDownloadAndMerge().getLastError().equals(ConversionError.DOWNLOAD_PAUSED) ?  R.string.fi: rubbitTask.getDownloadState().equals(
+                msg = context.getString(rubbitTask.getDetailedState().equals(DownloadState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DownloadState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
+                        (rubbitTask.getMultiPartDownloadAndMerge().getLastError().equals(ConversionError.DOWNLOAD_PAUSED) ?  R.string.fi: rubbitTask.getDetailedState().equals(
                                 DownloadState.MULTI_TASK_DOWNLOAD_INTERRUPTED) ? R.string.fc : R.string.e2) :
-                        (rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_CONVERSION_INTERRUPTED)  ?
-                                (rubbitTask.getHlsTask().getLastError().equals(ConversionError.DOWNLOAD_PAUSED) ?  R.string.fi: rubbitTask.getDownloadState().equals(
+                        (rubbitTask.getDetailedState().equals(DownloadState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DownloadState.HLS_TASK_CONVERSION_INTERRUPTED)  ?
+                                (rubbitTask.getHlsTask().getLastError().equals(ConversionError.DOWNLOAD_PAUSED) ?  R.string.fi: rubbitTask.getDetailedState().equals(
                                         DownloadState.HLS_TASK_DOWNLOAD_INTERRUPTED) ? R.string.fc : R.string.e2) :
                         (rubbitTask.getDownloadAndConvertToAudio().getLastError().equals(ConversionError.DOWNLOAD_PAUSED)
-                                ?  R.string.fi: rubbitTask.getDownloadState().equals(
+                                ?  R.string.fi: rubbitTask.getDetailedState().equals(
                                 DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED) ? R.string.fc : R.string.e2)));
-                imageUrl = rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
+                imageUrl = rubbitTask.getDetailedState().equals(DownloadState.MULTI_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DownloadState.MULTI_TASK_CONVERSION_INTERRUPTED) ?
                         rubbitTask.getMultiPartDownloadAndMerge().getDownload().getMedia().getThumbnailMediumResUrl() :
-                        rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.HLS_TASK_CONVERSION_INTERRUPTED) ?
+                        rubbitTask.getDetailedState().equals(DownloadState.HLS_TASK_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DownloadState.HLS_TASK_CONVERSION_INTERRUPTED) ?
                                 rubbitTask.getHlsTask().getDownload().getMedia().getThumbnailMediumResUrl() :
-                                rubbitTask.getDownloadState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED) || rubbitTask.getDownloadState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_CONVERSION_INTERRUPTED) ?
+                                rubbitTask.getDetailedState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED) || rubbitTask.getDetailedState().equals(DownloadState.DOWNLOAD_AND_CONVERT_TO_AUDIO_CONVERSION_INTERRUPTED) ?
                                         rubbitTask.getDownloadAndConvertToAudio().getDownload().getMedia().getThumbnailMediumResUrl() : "";
 
                 break;
@@ -683,7 +683,7 @@ public class DownloadNotifications {
                 title = rubbitTask.getDownloadAndMux().getVideoToMux().getFileName();
                 // For muxing tasks, only the muxing phase gets jw. Audio and video download
                 // interruptions both get fc.
-                msg = context.getString(rubbitTask.getDownloadAndMux().getLastMuxingError().equals(MuxingError.DOWNLOAD_PAUSED) ? R.string.fi: (rubbitTask.getDownloadState().equals(DownloadState.DOWNLOAD_AND_MUX_MUXING_INTERRUPTED) ? R.string.jw : R.string.fc));
+                msg = context.getString(rubbitTask.getDownloadAndMux().getLastMuxingError().equals(MuxingError.DOWNLOAD_PAUSED) ? R.string.fi: (rubbitTask.getDetailedState().equals(DownloadState.DOWNLOAD_AND_MUX_MUXING_INTERRUPTED) ? R.string.jw : R.string.fc));
                 imageUrl = rubbitTask.getDownloadAndMux().getVideoToMux().getMedia().getThumbnailMediumResUrl();
                 break;
             case PREFERRED_DOWNLOAD_LINK_GENERATION_INTERRUPTED:
@@ -794,7 +794,7 @@ public class DownloadNotifications {
         String title;
         String msg;
         String imageUrl = null;
-        DownloadState detailedState = rubbitTask.getDownloadState();
+        DownloadState detailedState = rubbitTask.getDetailedState();
         // Only simple and general downloads get a title and message here. Other completed states
         // produce empty strings.
         if (detailedState == DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE)
@@ -985,7 +985,7 @@ public class DownloadNotifications {
      */
     private static boolean isPaused(RubbitTask rubbitTask)
     {
-        switch (rubbitTask.getDownloadState())
+        switch (rubbitTask.getDetailedState())
         {
             case MULTI_TASK_DOWNLOAD_INTERRUPTED:
             case MULTI_TASK_CONVERSION_INTERRUPTED:

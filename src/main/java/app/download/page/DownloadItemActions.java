@@ -533,8 +533,8 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                     break;
 
                 case HACKED_DOWNLOAD_MUX:
-                    task.getDownloadAndMux().getVideoDownload().getMedia().getTitle();
-                    media = task.getDownloadAndMux().getVideoDownload().getMedia();
+                    task.getDownloadAndMux().getVideoToMux().getMedia().getTitle();
+                    media = task.getDownloadAndMux().getVideoToMux().getMedia();
                     url = media.getWebPageUrl();
                     break;
 
@@ -607,8 +607,8 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                     break;
 
                 case HACKED_DOWNLOAD_MUX:
-                    task.getDownloadAndMux().getVideoDownload().getMedia().getTitle();
-                    media = task.getDownloadAndMux().getVideoDownload().getMedia();
+                    task.getDownloadAndMux().getVideoToMux().getMedia().getTitle();
+                    media = task.getDownloadAndMux().getVideoToMux().getMedia();
                     url = media.getWebPageUrl();
                     break;
 
@@ -1439,10 +1439,10 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                 break;
 
             case HACKED_DOWNLOAD_MUX:
-                (new DocumentFile(task.getDownloadAndMux().getVideoDownload().getDownloadLocation(), task.getDownloadAndMux().getVideoDownload().getFileName() + "." +
-                        task.getDownloadAndMux().getVideoDownload().getFormatInfo().getExtension())).deleteQuietly();
-                (new DocumentFile(task.getDownloadAndMux().getAudioDownload().getDownloadLocation(), task.getDownloadAndMux().getAudioDownload().getFileName() + "." +
-                        task.getDownloadAndMux().getAudioDownload().getFormatInfo().getExtension())).deleteQuietly();
+                (new DocumentFile(task.getDownloadAndMux().getVideoToMux().getDownloadLocation(), task.getDownloadAndMux().getVideoToMux().getFileName() + "." +
+                        task.getDownloadAndMux().getVideoToMux().getFormatInfo().getExtension())).deleteQuietly();
+                (new DocumentFile(task.getDownloadAndMux().getAudioToMux().getDownloadLocation(), task.getDownloadAndMux().getAudioToMux().getFileName() + "." +
+                        task.getDownloadAndMux().getAudioToMux().getFormatInfo().getExtension())).deleteQuietly();
                 break;
 
             case MULTIPART_DOWNLOAD_MERGE:
@@ -1478,7 +1478,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                 break;
 
             case HACKED_DOWNLOAD_MUX:
-                media = task.getDownloadAndMux().getVideoDownload().getMedia();
+                media = task.getDownloadAndMux().getVideoToMux().getMedia();
                 break;
 
             case HLS_TASK:

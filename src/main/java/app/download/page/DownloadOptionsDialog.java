@@ -153,12 +153,12 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
 
             case MULTI_TASK_DOWNLOAD_INTERRUPTED:
 
-                if(task.getMultiPartDownloadAndMerge().getError()!=null && task.getMultiPartDownloadAndMerge().getError().equals(ConversionError.PERMISSION_DENIED)){
+                if(task.getMultiPartDownloadAndMerge().getLastError()!=null && task.getMultiPartDownloadAndMerge().getLastError().equals(ConversionError.PERMISSION_DENIED)){
                     items.add(22);
                 }
 
 
-                else if(task.getMultiPartDownloadAndMerge().getError()!=null && task.getMultiPartDownloadAndMerge().getError().equals(ConversionError.LOGIN_REQUIRED)){
+                else if(task.getMultiPartDownloadAndMerge().getLastError()!=null && task.getMultiPartDownloadAndMerge().getLastError().equals(ConversionError.LOGIN_REQUIRED)){
                     addDefaultItem(items);
                 }
 
@@ -212,11 +212,11 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
 
             case HLS_TASK_DOWNLOAD_INTERRUPTED:
 
-                if(task.getHlsTask().getError()!=null && task.getHlsTask().getError().equals(ConversionError.PERMISSION_DENIED)){
+                if(task.getHlsTask().getLastError()!=null && task.getHlsTask().getLastError().equals(ConversionError.PERMISSION_DENIED)){
                     items.add(22);
                 }
 
-                else if(task.getHlsTask().getError()!=null && task.getHlsTask().getError().equals(ConversionError.LOGIN_REQUIRED)){
+                else if(task.getHlsTask().getLastError()!=null && task.getHlsTask().getLastError().equals(ConversionError.LOGIN_REQUIRED)){
                     addDefaultItem(items);
                 }
 
@@ -239,11 +239,11 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
 
             case DOWNLOAD_AND_CONVERT_TO_AUDIO_DOWNLOAD_INTERRUPTED:
 
-                if(task.getDownloadAndConvertToAudio().getError()!=null && task.getDownloadAndConvertToAudio().getError().equals(ConversionError.PERMISSION_DENIED)){
+                if(task.getDownloadAndConvertToAudio().getLastError()!=null && task.getDownloadAndConvertToAudio().getLastError().equals(ConversionError.PERMISSION_DENIED)){
                     items.add(22);
                 }
 
-                else if(task.getDownloadAndConvertToAudio().getError()!=null && task.getDownloadAndConvertToAudio().getError().equals(ConversionError.LOGIN_REQUIRED)){
+                else if(task.getDownloadAndConvertToAudio().getLastError()!=null && task.getDownloadAndConvertToAudio().getLastError().equals(ConversionError.LOGIN_REQUIRED)){
                     addDefaultItem(items);
                 }
 
@@ -304,25 +304,25 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
 
 
             case DOWNLOAD_AND_MUX_WAITING_FOR_LINK_REFRESHER_TURN:
-                items.add(task.getDownloadAndMux().getVideoDownload().isResumable()?1:2);
+                items.add(task.getDownloadAndMux().getVideoToMux().isResumable()?1:2);
                 items.add(23);
                 break;
 
 
             case DOWNLOAD_AND_MUX_VIDEO_DOWNLOAD_RUNNING:
-                items.add(task.getDownloadAndMux().getVideoDownload().isResumable()?1:2);
+                items.add(task.getDownloadAndMux().getVideoToMux().isResumable()?1:2);
                 items.add(23);
                 break;
 
 
             case DOWNLOAD_AND_MUX_AUDIO_DOWNLOAD_RUNNING:
-                items.add(task.getDownloadAndMux().getAudioDownload().isResumable()?1:2);
+                items.add(task.getDownloadAndMux().getAudioToMux().isResumable()?1:2);
                 items.add(23);
                 break;
 
 
             case DOWNLOAD_AND_MUX_WAITING_FOR_DOWNLOAD_TURN:
-                items.add(task.getDownloadAndMux().getVideoDownload().isResumable()?1:2);
+                items.add(task.getDownloadAndMux().getVideoToMux().isResumable()?1:2);
                 items.add(23);
                 break;
 
@@ -335,17 +335,17 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
 
             case DOWNLOAD_AND_MUX_VIDEO_DOWNLOAD_INTERRUPTED:
 
-                if(task.getDownloadAndMux().getError()!=null && task.getDownloadAndMux().getError().equals(MuxingError.PERMISSION_DENIED)){
+                if(task.getDownloadAndMux().getLastMuxingError()!=null && task.getDownloadAndMux().getLastMuxingError().equals(MuxingError.PERMISSION_DENIED)){
                     items.add(22);
                 }
 
-                if(task.getDownloadAndMux().getError()!=null && task.getDownloadAndMux().getError().equals(MuxingError.LOGIN_REQUIRED)){
+                if(task.getDownloadAndMux().getLastMuxingError()!=null && task.getDownloadAndMux().getLastMuxingError().equals(MuxingError.LOGIN_REQUIRED)){
                     addDefaultItem(items);
                 }
 
                 else
                 {
-                    items.add(task.getDownloadAndMux().getVideoDownload().isResumable()?3:15);
+                    items.add(task.getDownloadAndMux().getVideoToMux().isResumable()?3:15);
                 }
 
                 items.add(12);
@@ -357,18 +357,18 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
 
             case DOWNLOAD_AND_MUX_AUDIO_DOWNLOAD_INTERRUPTED:
 
-                if(task.getDownloadAndMux().getError()!=null && task.getDownloadAndMux().getError().equals(MuxingError.PERMISSION_DENIED)){
+                if(task.getDownloadAndMux().getLastMuxingError()!=null && task.getDownloadAndMux().getLastMuxingError().equals(MuxingError.PERMISSION_DENIED)){
                     items.add(22);
                 }
 
 
-                if(task.getDownloadAndMux().getError()!=null && task.getDownloadAndMux().getError().equals(MuxingError.LOGIN_REQUIRED)){
+                if(task.getDownloadAndMux().getLastMuxingError()!=null && task.getDownloadAndMux().getLastMuxingError().equals(MuxingError.LOGIN_REQUIRED)){
                     addDefaultItem(items);
                 }
 
                 else
                 {
-                    items.add(task.getDownloadAndMux().getAudioDownload().isResumable()?3:15);
+                    items.add(task.getDownloadAndMux().getAudioToMux().isResumable()?3:15);
                 }
 
                 items.add(12);
@@ -403,11 +403,11 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
 
                 // The resolved state is computed twice, once per check. Option 5 is added only
                 // when it is 3, and option 12 is added for every value except 5.
-                if(DownloadStateResolver.resolveState(task.getSimpleHackedDownload().getDownloadOptions())==3) {
+                if(DownloadStateResolver.resolveState(task.getSimpleHackedDownload().getFormatInfo())==3) {
                     items.add(5);
                 }
 
-                if(DownloadStateResolver.resolveState(task.getSimpleHackedDownload().getDownloadOptions())!=5) {
+                if(DownloadStateResolver.resolveState(task.getSimpleHackedDownload().getFormatInfo())!=5) {
                     items.add(12);
                 }
 
@@ -418,8 +418,8 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
 
                 // equals is called on the literal, so a null file extension simply skips option 25
                 // instead of throwing.
-                if("mp3".equals(task.getSimpleHackedDownload().getDownloadOptions().getFileExtension())
-                || "m4a".equals(task.getSimpleHackedDownload().getDownloadOptions().getFileExtension())){
+                if("mp3".equals(task.getSimpleHackedDownload().getFormatInfo().getFileExtension())
+                || "m4a".equals(task.getSimpleHackedDownload().getFormatInfo().getFileExtension())){
                     items.add(25);
                 }
 
@@ -430,18 +430,18 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
 
             case SIMPLE_HACKED_DOWNLOAD_INTERRUPTED:
 
-                if(task.getSimpleHackedDownload().getError()!=null && task.getSimpleHackedDownload().getError().equals(SimpleDownloadError.PERMISSION_DENIED)){
+                if(task.getSimpleHackedDownload().getLastSimpleHackedError()!=null && task.getSimpleHackedDownload().getLastSimpleHackedError().equals(SimpleDownloadError.PERMISSION_DENIED)){
                     items.add(22);
                 }
 
-                else if(task.getSimpleHackedDownload().getError()!=null && task.getSimpleHackedDownload().getError().equals(SimpleDownloadError.LOGIN_REQUIRED)){
+                else if(task.getSimpleHackedDownload().getLastSimpleHackedError()!=null && task.getSimpleHackedDownload().getLastSimpleHackedError().equals(SimpleDownloadError.LOGIN_REQUIRED)){
                     addDefaultItem(items);
                 }
 
                 else {
                     items.add(task.getSimpleHackedDownload().isResumable() ? 3 : 15);
                 }
-                if(DownloadStateResolver.resolveState(task.getSimpleHackedDownload().getDownloadOptions())!=5) {
+                if(DownloadStateResolver.resolveState(task.getSimpleHackedDownload().getFormatInfo())!=5) {
                     items.add(12);
                 }
                 items.add(10);
@@ -480,7 +480,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
 
             case GENERAL_DOWNLOAD_INTERRUPTED:
 
-                if(task.getGeneralDownload().getError()!=null && task.getGeneralDownload().getError().equals(DownloadError.PERMISSION_DENIED)){
+                if(task.getGeneralDownload().getLastGeneralDownloadError()!=null && task.getGeneralDownload().getLastGeneralDownloadError().equals(DownloadError.PERMISSION_DENIED)){
                     items.add(22);
                 }
 
@@ -511,8 +511,8 @@ public class DownloadOptionsDialog extends androidx.fragment.app.OooO0o_2 {
 
                 // The missing braces mean this if guards only the inner switch. The two adds after
                 // it run for every error value, including null.
-                if(task.getPreferredDownload().getError()!=null)
-                    switch(task.getPreferredDownload().getError())
+                if(task.getPreferredDownload().getLastPreferredError()!=null)
+                    switch(task.getPreferredDownload().getLastPreferredError())
                     {
 
                         case AGE_APPROVAL_REQUIRED:

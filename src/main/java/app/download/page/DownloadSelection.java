@@ -164,13 +164,13 @@ public class DownloadSelection {
         for (RubbitTask item : selectedItems) {
             if (utils.isCompleteState(item.getDetailedState())) {
                 if (item.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD)) {
-                    String ext = item.getSimpleHackedDownload().getFormat().getExtension();
+                    String ext = item.getSimpleHackedDownload().getFormatInfo().getExtension();
                     if ("mp3".equals(ext) || "m4a".equals(ext)) {
                         send.add(item);
                     }
                 }
                 if (item.getType().equals(RubbitTask.TaskType.GENERAL_DOWNLOAD)) {
-                    String ext = item.getGeneralDownload().getExtension();
+                    String ext = item.getGeneralDownload().getFileExtension();
                     if ("mp3".equals(ext) || "m4a".equals(ext)) {
                         send.add(item);
                     }
@@ -243,12 +243,12 @@ public class DownloadSelection {
                             case GENERAL_DOWNLOAD:
                                 file = new DocumentFile(item.getGeneralDownload().getDirectory(),
                                         item.getGeneralDownload().getFileName()
-                                                + (TextUtils.isEmpty(item.getGeneralDownload().getExtension()) ? "" : "." + item.getGeneralDownload().getExtension()));
+                                                + (TextUtils.isEmpty(item.getGeneralDownload().getFileExtension()) ? "" : "." + item.getGeneralDownload().getFileExtension()));
                                 break;
                             case SIMPLE_HACKED_DOWNLOAD:
-                                file = new DocumentFile(item.getSimpleHackedDownload().getDirectory(),
+                                file = new DocumentFile(item.getSimpleHackedDownload().getDownloadLocation(),
                                         item.getSimpleHackedDownload().getFileName()
-                                                + "." + item.getSimpleHackedDownload().getFormat().getExtension());
+                                                + "." + item.getSimpleHackedDownload().getFormatInfo().getExtension());
                                 break;
                         }
                         if (file != null) {
@@ -392,13 +392,13 @@ public class DownloadSelection {
                         showShare = true;
                     }
                     if (item.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD)) {
-                        String ext = item.getSimpleHackedDownload().getFormat().getExtension();
+                        String ext = item.getSimpleHackedDownload().getFormatInfo().getExtension();
                         if ("mp3".equals(ext) || "m4a".equals(ext)) {
                             showMetaEditor = true;
                         }
                     }
                     if (item.getType().equals(RubbitTask.TaskType.GENERAL_DOWNLOAD)) {
-                        String ext = item.getGeneralDownload().getExtension();
+                        String ext = item.getGeneralDownload().getFileExtension();
                         if ("mp3".equals(ext) || "m4a".equals(ext)) {
                             // Every completed item sets showDownloadSkip whatever its type or
                             // extension. Only mp3 and m4a also enable the metadata editor.

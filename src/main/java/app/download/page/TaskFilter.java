@@ -71,21 +71,21 @@ public class TaskFilter {
 		try {
 			switch (task.getType()) {
 				case HACKED_DOWNLOAD_MUX:
-					return task.getDownloadAndMux().getHackedDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getDownloadAndMux().getHackedDownload().getFileName().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getDownloadAndMux().getHackedDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getDownloadAndMux().getHackedDownload().getIeInfo().getName().toLowerCase().contains(keyword.toLowerCase());
+					return task.getDownloadAndMux().getVideoToMux().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getDownloadAndMux().getVideoToMux().getFileName().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getDownloadAndMux().getVideoToMux().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getDownloadAndMux().getVideoToMux().getIeInfo().getName().toLowerCase().contains(keyword.toLowerCase());
 				case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-					return task.getDownloadAndConvertToAudio().getHackedDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getDownloadAndConvertToAudio().getHackedDownload().getFileName().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getDownloadAndConvertToAudio().getHackedDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getDownloadAndConvertToAudio().getHackedDownload().getIeInfo().getName().toLowerCase().contains(keyword.toLowerCase());
+					return task.getDownloadAndConvertToAudio().getDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getDownloadAndConvertToAudio().getDownload().getFileName().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getDownloadAndConvertToAudio().getDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getDownloadAndConvertToAudio().getDownload().getIeInfo().getName().toLowerCase().contains(keyword.toLowerCase());
 				case MULTIPART_DOWNLOAD_MERGE:
-					HackedDownload hackedDownload = task.getMultiPartDownloadAndMerge().getHackedDownload();
+					HackedDownload hackedDownload = task.getMultiPartDownloadAndMerge().getDownload();
 					return hackedDownload.getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
 							|| hackedDownload.getFileName().toLowerCase().contains(keyword.toLowerCase())
 							|| hackedDownload.getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
-							|| hackedDownload.getIeInfo().getName().toLowerCase().contains(keyword.toLowerCase());
+							|| hackedDownload.getIeInfo().getDisplayName().toLowerCase().contains(keyword.toLowerCase());
 				// Only title and uploader are checked for this type.
 				case PREFERRED_HACKED_DOWNLOAD:
 					return task.getPreferredDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
@@ -94,12 +94,12 @@ public class TaskFilter {
 					return task.getSimpleHackedDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getSimpleHackedDownload().getFileName().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getSimpleHackedDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getSimpleHackedDownload().getIeInfo().getName().toLowerCase().contains(keyword.toLowerCase());
+							|| task.getSimpleHackedDownload().getIeInfo().getDisplayName().toLowerCase().contains(keyword.toLowerCase());
 				case HLS_TASK:
-					return task.getHlsTask().getHackedDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getHlsTask().getHackedDownload().getFileName().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getHlsTask().getHackedDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getHlsTask().getHackedDownload().getIeInfo().getName().toLowerCase().contains(keyword.toLowerCase());
+					return task.getHlsTask().getDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getHlsTask().getDownload().getFileName().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getHlsTask().getDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getHlsTask().getDownload().getIeInfo().getName().toLowerCase().contains(keyword.toLowerCase());
 				case GENERAL_DOWNLOAD:
 					// Only the URL is checked for this type.
 					return task.getGeneralDownload().getUrl().toLowerCase().contains(keyword.toLowerCase());

@@ -140,7 +140,7 @@ public class DownloadStarter implements AsyncJob.ResultCallback<LoginResult> {
     private void finish(Outcome outcome, PreferredError error) {
         synchronized (sharedState) {
             // Runs on both outcomes. Success clears the error by writing null.
-            sharedState.getPreferredDownload().setError(error);
+            sharedState.getPreferredDownload().setLastPreferredError(error);
         }
         if (cancelled || listener == null) return;
         switch (outcome) {

@@ -190,8 +190,8 @@ public class TaskInfoMapper {
                     size = app.util2.AppUtils.formatSize((long) (conversionTask.getDownload().getSize() * DownloadListAdapter.getSpeedFactor(task)), "ERROR");
                 break;
             case HACKED_DOWNLOAD_MUX:
-                HackedDownload videoMediaDownload = task.getDownloadAndMux().getVideoDownload();
-                HackedDownload audioMediaDownload = task.getDownloadAndMux().getAudioDownload();
+                HackedDownload videoMediaDownload = task.getDownloadAndMux().getVideoToMux();
+                HackedDownload audioMediaDownload = task.getDownloadAndMux().getAudioToMux();
                 FormatInfo format3 = videoMediaDownload.getFormatInfo();
                 ext = format3.getExtension().toUpperCase();
                 if (format3.getVideoHeight() > 0) {
