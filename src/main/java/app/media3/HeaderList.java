@@ -24,7 +24,7 @@ public class HeaderList implements Parcelable {
         if (source.headers != null) {
             this.headers = new ArrayList<>();
             for (RequestHeader header : source.headers) {
-                this.headers.add(new RequestHeader(header.getName(), header.getValue()));
+                this.headers.add(new RequestHeader(header.getKey(), header.getValue()));
             }
         }
     }

@@ -51,7 +51,7 @@ public class Media implements Parcelable {
     String releaseDate;
     long repostCount;
     String repostCountString;
-    PlaylistHeader storyboardConfiguration;
+    PageLayout storyboardConfiguration;
     String tags;
     HeaderList thumbnailHeaders;
     String thumbnailHighResUrl;
@@ -109,7 +109,7 @@ public class Media implements Parcelable {
 
     /**
      * mediaId is copied rather than recomputed, and no validation runs. The copy gets its own
-     * thumbnails list and new HeaderList and PlaylistHeader instances instead of sharing the other
+     * thumbnails list and new HeaderList and PageLayout instances instead of sharing the other
      * object's ones.
      */
     public Media(Media other) {
@@ -173,7 +173,7 @@ public class Media implements Parcelable {
         commentsCount = other.getCommentsCount();
 
         if (other.getStoryboardConfiguration() != null)
-            storyboardConfiguration = new PlaylistHeader(other.getStoryboardConfiguration());
+            storyboardConfiguration = new PageLayout(other.getStoryboardConfiguration());
 
         viewCountString = other.viewCountString;
         likeCountString = other.likeCountString;
@@ -274,7 +274,7 @@ public class Media implements Parcelable {
         JSONObject storyboardConfiguration = in.optJSONObject("storyboardConfiguration");
 
         // The local variable shadows the field, hence the explicit this.
-        this.storyboardConfiguration = storyboardConfiguration == null ? null : new PlaylistHeader(storyboardConfiguration);
+        this.storyboardConfiguration = storyboardConfiguration == null ? null : new PageLayout(storyboardConfiguration);
 
 
         viewCountString = in.optString("viewCountString");
@@ -414,7 +414,7 @@ public class Media implements Parcelable {
         return this.tags;
     }
 
-    public PlaylistHeader getStoryboardConfiguration() {
+    public PageLayout getStoryboardConfiguration() {
         return this.storyboardConfiguration;
     }
 
@@ -594,7 +594,7 @@ public class Media implements Parcelable {
         this.tags = tags;
     }
 
-    public void setStoryboardConfiguration(PlaylistHeader storyboardConfiguration) {
+    public void setStoryboardConfiguration(PageLayout storyboardConfiguration) {
         this.storyboardConfiguration = storyboardConfiguration;
     }
 
@@ -910,7 +910,7 @@ public class Media implements Parcelable {
         repostCountString = in.readString();
         // A null written by writeParcelable reads back as null, so a missing storyboard or header
         // list survives the round trip.
-        storyboardConfiguration = in.readParcelable(PlaylistHeader.class.getClassLoader());
+        storyboardConfiguration = in.readParcelable(PageLayout.class.getClassLoader());
         tags = in.readString();
         thumbnailHeaders = in.readParcelable(HeaderList.class.getClassLoader());
         thumbnailHighResUrl = in.readString();

@@ -61,7 +61,7 @@ public class MediaBundle implements Parcelable {
             JSONArray jsonArray = new JSONArray();
             for (ServiceOption portFilter : options) {
                 JSONObject filterJsonObject = new JSONObject();
-                portFilter.toJsonString(filterJsonObject);
+                portFilter.fillJson(filterJsonObject);
                 jsonArray.put(filterJsonObject);
             }
             object.put("options", jsonArray);

@@ -3,9 +3,9 @@ package app.media4;
 import android.content.Context;
 
 import app.clip.CrashReporter;
-import app.location.CachedConfig;
-import app.location.ConfigError;
-import app.location.ConfigResult;
+import app.model6.ApiError;
+import app.model6.ApiResponse;
+import app.model6.GeoInfo;
 import app.server.ServerRequest;
 import app.settings3.AppPreferences;
 
@@ -15,16 +15,16 @@ import app.util2.AppUtils;
 public class ConfigFetcher {
 
     // Returns the cached config from preferences unless it is older than maxAge; a negative maxAge never expires
-    public CachedConfig loadCachedConfig(long maxAge) {
+    public GeoInfo loadCachedConfig(long maxAge) {
         JSONObject cacheData = AppUtils.JsonUtils.parseObject(AppPreferences.getLocationJson());
         if (cacheData == null) {
             return null;
         }
 
-        CachedConfig config = new CachedConfig(cacheData);
+        GeoInfo config = new GeoInfo(cacheData);
         // The age equal to maxAge already counts as expired: fetched 5000 ms ago with maxAge 5000
         // returns null. A maxAge of 0 always misses.
-        if ((maxAge >= 0) && (System.currentTimeMillis() - config.getFetchedAt() >= maxAge)) {
+        if ((maxAge >= 0) && (System.currentTimeMillis() - config.getTimeStamp() >= maxAge)) {
             return null;
         }
         return config;
@@ -34,12 +34,12 @@ public class ConfigFetcher {
      * Checks the cache first, then the server. Only successful server results are written back to
      * preferences.
      */
-    public ConfigResult fetchConfig(Context context, long maxAge) {
+    public ApiResponse fetchConfig(Context context, long maxAge) {
         try {
             // Try loading cached config
-            CachedConfig cachedConfig = loadCachedConfig(maxAge);
+            GeoInfo cachedConfig = loadCachedConfig(maxAge);
             if (cachedConfig != null) {
-                return new ConfigResult(cachedConfig);
+                return new ApiResponse(cachedConfig);
             }
 
             // Request the config from the server
@@ -48,10 +48,10 @@ public class ConfigFetcher {
             // Execute the request synchronously
             JSONObject data = request.executeSync();
             if (data != null) {
-                ConfigResult result = new ConfigResult(data);
-                if (result.isSuccess()) {
+                ApiResponse result = new ApiResponse(data);
+                if (result.getStatus()) {
                     JSONObject configData = new JSONObject();
-                    result.getConfig().writeToJson(configData);
+                    result.getSuccess().toJson(configData);
                     AppPreferences.setLocationJson(configData);
                 }
                 return result;
@@ -59,7 +59,7 @@ public class ConfigFetcher {
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }
-        // A null response or any exception yields ConfigError(0), so this never returns null.
-        return new ConfigResult(new ConfigError(0));
+        // A null response or any exception yields ApiError(0), so this never returns null.
+        return new ApiResponse(new ApiError(0));
     }
 }

@@ -51,7 +51,7 @@ public class MediaLinkChecker {
         this.callback = callback;
         mainHandler = new Handler(Looper.getMainLooper());
         // The config is read once here, while the pattern branch re-reads it on every call.
-        config = AppConfig.getInstance().getExtractorConfig().getMediaFilter();
+        config = AppConfig.getInstance().getExtractorConfig().getCheckMedia();
     }
 
     private void sendCheckRequest(String pageUrl, String pageTitle, String mediaLink) {
@@ -65,7 +65,7 @@ public class MediaLinkChecker {
             command.put("checkMediaArgument", params);
             ServerRequest.Params requestParams = new ServerRequest.Params(2, command, false);
             ServerRequest request = new ServerRequest(appContext, requestParams);
-            request.setCallback(responseData -> onCheckResponse(responseData)).execute();
+            request.setCallback(responseData -> onCheckResponse(responseData)).start();
         } catch (Exception ignored) {
         }
     }
@@ -98,7 +98,7 @@ public class MediaLinkChecker {
         }
 
         // Try using the extension
-        Pair<String, String> info = HttpUtils.parseExtension(mediaLink);
+        Pair<String, String> info = HttpUtils.splitFileName(mediaLink);
         // A link with a parsed extension never reaches the pattern branch, even when its extension
         // is not among the media suffixes.
         if (info != null && info.second != null) {
@@ -121,7 +121,7 @@ public class MediaLinkChecker {
             }
         } else {
             // Go through patterns
-            MediaFilter filter = AppConfig.getInstance().getExtractorConfig().getMediaFilter();
+            MediaFilter filter = AppConfig.getInstance().getExtractorConfig().getCheckMedia();
             if (filter != null && filter.getMediaPatterns() != null) {
                 List<String> mediaPatterns = filter.getMediaPatterns();
                 // One pattern that fails to compile ends the loop, and the patterns after it are

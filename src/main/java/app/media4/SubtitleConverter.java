@@ -238,7 +238,7 @@ public class SubtitleConverter {
             final boolean finalUsingAppFolder = usingAppFolder;
             request.setCallback(response -> finishConversion(finalUsingAppFolder, context, outputSubtitle,
                     deleteOriginal, subtitle, callback, response));
-            request.execute();
+            request.start();
         } catch (Exception e) {
             callback.onResult(new ResultEnvelope(new SubtitleError(1)));
             e.printStackTrace();

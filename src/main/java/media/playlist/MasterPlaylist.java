@@ -3,7 +3,7 @@ package media.playlist;
 import java.util.Collections;
 import java.util.List;
 
-import artwork.ArtworkInfo;
+import media.ArtworkInfo;
 
 /**
  * Immutable holder of variant, audio and subtitle lists. The lists are read-only views, so later

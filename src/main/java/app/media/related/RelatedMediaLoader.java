@@ -9,7 +9,6 @@ import org.json.JSONObject;
 
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
 
-import app.common.CollectionHelper;
 import app.intent2.YtApiTask;
 import app.media2.ErrorCode;
 import app.media2.MediaContinuation;
@@ -116,7 +115,7 @@ public class RelatedMediaLoader implements RelatedMediaSource, AsyncJob.ResultCa
             //start task
             task = new YtApiTask(context, new YtApiTask.ApiParams(8, obj));
             task.setCallback(this);
-            task.start3();
+            task.start();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -167,7 +166,7 @@ public class RelatedMediaLoader implements RelatedMediaSource, AsyncJob.ResultCa
     @Override
     public boolean needsLoad() {
         //error must be null; data must be missing, empty or have more to load
-        return error == null && (data == null || CollectionHelper.isEmpty(data.getItems()) || !AppUtils.StringUtils.isEmpty(data.getContinuationData()));
+        return error == null && (data == null || AppUtils.isEmpty(data.getItems()) || !AppUtils.StringUtils.isEmpty(data.getContinuationData()));
     }
 
     /**
