@@ -24,7 +24,7 @@ import app.captions.DownloadBadgePresenter;
 import app.captions.EmptyStateView;
 
 
-import app.theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 
 
-import imaging.ImageOptions;
+import request.ImageOptions;
 
 import theming.TintUtils;
 import app.util2.AppUtils;

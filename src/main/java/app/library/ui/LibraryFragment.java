@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import theme.ThemeUtils;
+import theming.ThemeUtils;
 
 import common.data.Selection;
 

@@ -20,8 +20,8 @@ import sections.TagSection;
 import common.ThemeInfo;
 
 
-import viewutil.ImageTint;
 import app.util2.AppUtils;
+import theming.TintUtils;
 
 /**
  * Title row plus a strip of tag views that is rebuilt from the section on every bind.
@@ -69,7 +69,7 @@ public class TagListViewHolder extends RecyclerView.ViewHolder implements View.O
                 int textColor = config.dark ? 0xFFFFFFFF : 0xFF000000;
                 tagText.setTextColor(textColor);
                 tagText.setTypeface(null, Typeface.BOLD);
-                ImageTint.setTint(tagIcon, textColor);
+                TintUtils.setTint(tagIcon, textColor);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,

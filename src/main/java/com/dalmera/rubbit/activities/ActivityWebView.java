@@ -24,7 +24,7 @@ import app.util2.Logger2;
 
 
 import appearance.StatusBarUtils;
-import appearance.ThemeUtils;
+import theming.ThemeUtils;
 
 import theming.ColorUtils;
 import theming.TextColors;
