@@ -68,9 +68,9 @@ public class BitmapLoadThread extends Thread {
             if (size != null && !TextUtils.isEmpty(url)) {
                 ImageOptions imageOptions = buildOptions();
                 try {
-                    Bitmap bitmap = com.bumptech.glide.OooO0O0_2.OooOo00(context)
-                        .OooO0Oo(imageOptions).OooOO0O().o00000(url)
-                        .o00000Oo(size.first.intValue(), size.second.intValue()).get();
+                    Bitmap bitmap = com.bumptech.glide.Glide.with(context)
+                        .asBitmap().apply(imageOptions).load(url)
+                        .submit(size.first.intValue(), size.second.intValue()).get();
                     if (bitmap != null) {
                         // Delivered on this worker thread. Receivers must post to the main thread
                         // themselves.

@@ -1930,4 +1930,41 @@ public class AppUtils {
         }
     }
 
+    // Backgrounds (media part)
+
+    /**
+     * Gives the view a rounded rectangle of the given corner radius, filled with color. With
+     * keepPadding the view's padding survives the change of background.
+     */
+    public static void setRoundedBackground(android.view.View view, int radius, int color, boolean keepPadding) {
+        setBackgroundKeepingPadding(view, roundedDrawable(radius, color), keepPadding);
+    }
+
+    /**
+     * Like setRoundedBackground, with pressedColor while the view is pressed and color otherwise.
+     */
+    public static void setRoundedStateBackground(android.view.View view, int radius, int color, int pressedColor, boolean keepPadding) {
+        android.graphics.drawable.StateListDrawable states = new android.graphics.drawable.StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, roundedDrawable(radius, pressedColor));
+        states.addState(new int[0], roundedDrawable(radius, color));
+        setBackgroundKeepingPadding(view, states, keepPadding);
+    }
+
+    private static Drawable roundedDrawable(int radius, int color) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    private static void setBackgroundKeepingPadding(android.view.View view, Drawable drawable, boolean keepPadding) {
+        int left = view.getPaddingLeft();
+        int top = view.getPaddingTop();
+        int right = view.getPaddingRight();
+        int bottom = view.getPaddingBottom();
+        view.setBackground(drawable);
+        if (keepPadding) {
+            view.setPadding(left, top, right, bottom);
+        }
+    }
 }
