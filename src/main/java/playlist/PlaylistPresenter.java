@@ -50,7 +50,7 @@ public class PlaylistPresenter extends BaseItemAdapter<PlaylistItem> implements 
             if (playlistItem.getType() == 2) {
                 ChannelSettings playlist = playlistItem.getPlaylist();
                 boolean isEnabled = playlist.isEnabled();
-                boolean matches = this.filter.matches(playlist.getRef().getCode().getId());
+                boolean matches = this.filter.matches(playlist.getRef().getMedia().getId());
                 // Only rows whose enabled flag disagrees with the filter are changed and reported
                 // to the adapter.
                 if (isEnabled != matches) {
@@ -68,7 +68,7 @@ public class PlaylistPresenter extends BaseItemAdapter<PlaylistItem> implements 
         Iterator<PlaylistItem> it = this.items.iterator();
         while (it.hasNext()) {
             PlaylistItem playlistItem = it.next();
-            if (playlistItem.getType() == 2 && playlistItem.getPlaylist().getRef().getCode().getId().equals(str)) {
+            if (playlistItem.getType() == 2 && playlistItem.getPlaylist().getRef().getMedia().getId().equals(str)) {
                 // The index is taken before removal, so the adapter gets the position the entry
                 // had.
                 int indexOf = this.items.indexOf(playlistItem);

@@ -382,6 +382,10 @@ public class Media implements Parcelable {
         return this.ratingScale;
     }
 
+    public String getId() {
+        return mediaId;
+    }
+
     public String getMediaId() {
         return this.mediaId;
     }

@@ -15,7 +15,7 @@ import app.list4.ItemList;
 import app.list4.ItemListImpl;
 import app.list4.ListItem;
 
-import app.settings.DownloadTask;
+import app.settings.SettingsActions;
 import app.settings.SettingsBuilder;
 
 import app.ui.prefs.PreferenceFragment;
@@ -35,7 +35,7 @@ import app.util2.AppUtils;
  * Every call is ignored while no view is attached, so setView must come before initialize.
  */
 public class PlayerPresenter implements SearchDataSource.ResultCallback,
-    DownloadTask.Callbacks, PlayerView {
+    SettingsActions.SettingsHost, PlayerView {
   // Open mode
   private int mode;
 
@@ -58,12 +58,12 @@ public class PlayerPresenter implements SearchDataSource.ResultCallback,
   private SettingsBuilder labelFormatter;
 
   // Selection handler
-  private DownloadTask actionHandler;
+  private SettingsActions actionHandler;
 
   public PlayerPresenter(Option defaultItem, int mode, boolean autoPlay, boolean retry) {
 
     this.adapter = new ItemListImpl();
-    this.actionHandler = new DownloadTask(this);
+    this.actionHandler = new SettingsActions(this);
     this.controller = new ThreadedSearchDataSource(defaultItem);
 
     this.mode = mode;
@@ -202,7 +202,7 @@ public class PlayerPresenter implements SearchDataSource.ResultCallback,
       ListItem item = adapter.getItem(i);
 
       if (item.getOption() != null && item.getOption().getId() == id) {
-        actionHandler.handleSelection(item.getOption(), view.getContext());
+        actionHandler.dispatchAction(item.getOption(), view.getContext());
       }
     }
   }
@@ -258,14 +258,14 @@ public class PlayerPresenter implements SearchDataSource.ResultCallback,
   }
 
   @Override
-  public void bindView(Option option) {
+  public void updateItem(Option option) {
     if (getHost() != null) {
       getHost().setListener(option);
     }
   }
 
   @Override
-  public void setRepeatMode(int action) {
+  public void showPage(int action) {
     if (getHost() != null) {
       getHost().setSpanCount(action);
     }
@@ -284,17 +284,17 @@ public class PlayerPresenter implements SearchDataSource.ResultCallback,
   }
 
   @Override
-  public void addHeader(int mode) {
+  public void notifyItemChanged(int mode) {
     if (view != null) {
       adapter.updateItem(labelFormatter.createItem(view.getContext(), mode));
     }
   }
 
   @Override
-  public void switchTo(int mode, boolean animated) {
+  public void setItemFlag(int mode, boolean animated) {
     if (view != null) {
       view.setAnimationEnabled(false);
-      addHeader(mode);
+      notifyItemChanged(mode);
     }
   }
 
@@ -302,7 +302,7 @@ public class PlayerPresenter implements SearchDataSource.ResultCallback,
   @Override
   public void selectItem(int action) {
     if (view != null) {
-      actionHandler.handleSelection(adapter.getItem(action).getOption(), view.getContext());
+      actionHandler.dispatchAction(adapter.getItem(action).getOption(), view.getContext());
     }
   }
 
@@ -332,14 +332,14 @@ public class PlayerPresenter implements SearchDataSource.ResultCallback,
   @Override
   public void setConfig(ColorItem choice) {
     if (view != null) {
-      actionHandler.applyColorItem(view.getContext(), choice);
+      actionHandler.applyStorageChange(view.getContext(), choice);
     }
   }
 
   @Override
   public void updateRange(int from, int range) {
     if (view != null) {
-      actionHandler.applyRange(view.getContext(), from, range);
+      actionHandler.handleSettingResult(view.getContext(), from, range);
     }
   }
 

@@ -1930,7 +1930,22 @@ public class AppUtils {
         }
     }
 
-    // Backgrounds (media part)
+    // Added for the media part
+
+    /**
+     * Whether a feature with a network setting may run now: 0 off, 1 only over Wi-Fi, 2 on.
+     */
+    public static boolean isConnectionAllowed(Context context, int mode) {
+        switch (mode) {
+            case 1:
+                return NetworkUtils.isNetworkType(context, 6);
+            case 2:
+                return true;
+            default:
+                return false;
+        }
+    }
+
 
     /**
      * Gives the view a rounded rectangle of the given corner radius, filled with color. With

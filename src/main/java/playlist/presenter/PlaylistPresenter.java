@@ -3,12 +3,12 @@ package playlist.presenter;
 import java.util.List;
 
 import ad.container.AdView;
-import app.clip.ClipIds;
+import app.timeline.TimelineEditorImpl;
 import app.message.NamedCode;
 import app.media5.PlaybackConfig;
 import app.subtitle.model.SubtitleEntry;
 import app.subtitle.model.SubtitleGroup;
-import app.subtitle.model.SubtitleHeader;
+import app.subtitle.model.SubtitleOption;
 import app.subtitle.model.SubtitleSettings;
 import app.ui.adapter.BaseItemAdapter;
 import app.ui.item.TaskItem;
@@ -43,7 +43,7 @@ public abstract class PlaylistPresenter extends BaseItemAdapter<TaskItem> implem
             }
             // The row is re-added through setErrorItem, so its placement follows the new group
             // rows.
-            if (errorItem != null) setErrorItem(errorItem.getAd());
+            if (errorItem != null) setErrorItem(errorItem.getData());
         }
     }
 
@@ -57,13 +57,13 @@ public abstract class PlaylistPresenter extends BaseItemAdapter<TaskItem> implem
         // The first type 3 row is replaced in place. Without one, the new row goes to index 0.
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getType() == 3) {
-                items.set(i, new TaskItem(new NamedCode(getTitleText(), ClipIds.CLIP_SELECTION_ID)));
+                items.set(i, new TaskItem(new NamedCode(getTitleText(), TimelineEditorImpl.CLIP_SELECTION_ID)));
                 if (adapter != null)
                     adapter.setItemState(i);
                 return;
             }
         }
-        items.add(0, new TaskItem(new NamedCode(getTitleText(), ClipIds.CLIP_SELECTION_ID)));
+        items.add(0, new TaskItem(new NamedCode(getTitleText(), TimelineEditorImpl.CLIP_SELECTION_ID)));
         if (adapter != null)
             adapter.removeItem(0);
     }
@@ -73,8 +73,8 @@ public abstract class PlaylistPresenter extends BaseItemAdapter<TaskItem> implem
         for (int i = 0; i < items.size(); i++) {
             // Only the first type 2 row whose group already has settings is updated. If there is
             // none, nothing changes.
-            if (items.get(i).getType() == 2 && items.get(i).getGroup().getSettings() != null) {
-                items.get(i).getGroup().setSettings(item);
+            if (items.get(i).getType() == 2 && items.get(i).getTask().getSettings() != null) {
+                items.get(i).getTask().setSettings(item);
                 if (adapter != null)
                     adapter.setItemState(i);
                 return;
@@ -99,8 +99,8 @@ public abstract class PlaylistPresenter extends BaseItemAdapter<TaskItem> implem
     public int onRetry(int trackIndex) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getType() == 2) {
-                if (items.get(i).getGroup().getIndex() == trackIndex) {
-                    return items.get(i).getGroup().getPosition();
+                if (items.get(i).getTask().getId() == trackIndex) {
+                    return items.get(i).getTask().getSelectedIndex();
                 }
             }
         }
@@ -110,15 +110,15 @@ public abstract class PlaylistPresenter extends BaseItemAdapter<TaskItem> implem
     @Override
     public SubtitleSettings getPlayingItem() {
         for (TaskItem item : items) {
-            if (item.getType() == 2 && item.getGroup().getSettings() != null) {
-                return item.getGroup().getSettings();
+            if (item.getType() == 2 && item.getTask().getSettings() != null) {
+                return item.getTask().getSettings();
             }
         }
         return null;
     }
 
     @Override
-    public void setLoadingItem(SubtitleHeader header) {
+    public void setLoadingItem(SubtitleOption header) {
         // Replacement order is the first type 3 row, then the first type 998 row, otherwise a new
         // row at index 0.
         for (int i = 0; i < items.size(); i++) {
@@ -149,8 +149,8 @@ public abstract class PlaylistPresenter extends BaseItemAdapter<TaskItem> implem
             item = items.get(i);
             // Every type 2 row with this group index is updated, not just the first.
             // getEntry(entryIndex) must exist for each one.
-            if (item != null && item.getType() == 2 && item.getGroup().getIndex() == assetIndex) {
-                item.getGroup().getEntry(entryIndex).setState(state, entry);
+            if (item != null && item.getType() == 2 && item.getTask().getId() == assetIndex) {
+                item.getTask().getTrack(entryIndex).replaceItem(state, entry);
             }
         }
     }

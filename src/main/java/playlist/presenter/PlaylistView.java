@@ -5,7 +5,7 @@ import java.util.List;
 import ad.container.AdView;
 import app.subtitle.model.SubtitleEntry;
 import app.subtitle.model.SubtitleGroup;
-import app.subtitle.model.SubtitleHeader;
+import app.subtitle.model.SubtitleOption;
 import app.subtitle.model.SubtitleSettings;
 import app.ui.adapter.ItemList;
 import app.ui.item.TaskItem;
@@ -32,7 +32,7 @@ public interface PlaylistView extends ItemList<TaskItem> {
     int onRetry(int position);
     SubtitleSettings getPlayingItem();
 
-    void setLoadingItem(SubtitleHeader header);
+    void setLoadingItem(SubtitleOption header);
 
     void bindTrackProgress(int position, int groupIndex, int status, SubtitleEntry entry);
 }
