@@ -168,7 +168,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
             return;
         }
         if (adapter.getItemCount() == 0) {
-            viewHolder.showLoadingView();
+            viewHolder.showLoading();
         } else {
             adapter.addLoadingItem();
         }
@@ -194,7 +194,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
      */
     private void addToPlaylist(Media media) {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().enqueue(new PreferredDownload(media, getHostActivity().getFileSorter().getSortOrder(), AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(), AppPreferences.getDefaultChunksCount(), null), true);
+            getHostActivity().getFileSorter().toggleItem(new PreferredDownload(media, getHostActivity().getFileSorter().getPreferredType(), AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(), AppPreferences.getDefaultChunksCount(), null), true);
         }
     }
 
@@ -211,7 +211,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
     @Override
     public void refreshQueue() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().refresh();
+            getHostActivity().getFileSorter().notifyChanged();
         }
     }
 
@@ -259,9 +259,9 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
             if (channelSettings != null) {
                 Media media = channelSettings.getRef().getMedia();
                 if (queued) {
-                    getHostActivity().getFileSorter().enqueueAt(new PreferredDownload(media, getHostActivity().getFileSorter().getSortOrder(), AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(), AppPreferences.getDefaultChunksCount(), null), 0, false);
+                    getHostActivity().getFileSorter().insertItem(new PreferredDownload(media, getHostActivity().getFileSorter().getPreferredType(), AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(), AppPreferences.getDefaultChunksCount(), null), 0, false);
                 } else {
-                    getHostActivity().getFileSorter().removeFromQueue(media, false);
+                    getHostActivity().getFileSorter().removeItemByUrl(media, false);
                 }
             }
         }
@@ -277,7 +277,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
     @Override
     public boolean matches(String id) {
         if (viewHolder != null && getHostActivity() != null) {
-            return getHostActivity().getFileSorter().matches(id);
+            return getHostActivity().getFileSorter().hasDownloadWithUrl(id);
         }
 
         return false;
@@ -615,7 +615,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
                 }
             }
 
-            player.reset();
+            player.scheduleCheck();
         }
     }
 
@@ -647,7 +647,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
     @Override
     public void onPause() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().removeListener(this);
+            getHostActivity().getFileSorter().removeSelection(this);
         }
 
         cancelLoading();
@@ -660,7 +660,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
     @Override
     public void onResume() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().addListener(this);
+            getHostActivity().getFileSorter().addSelection(this);
         }
 
         if (viewHolder != null && updater != null) {
