@@ -344,6 +344,14 @@ public class PlaylistState implements Parcelable {
             return name;
         }
 
+        /**
+         * True when the item's format, primary or else secondary, has audio and no video.
+         */
+        public boolean isAudioOnly() {
+            FormatInfo art = getArt();
+            return art != null && art.hasAudioStream() && !art.hasVideoStream();
+        }
+
         public boolean isExplicit() {
             return explicit;
         }

@@ -43,8 +43,10 @@ import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
 
-import o000OOO.OooO0O0_2;
-import o000OOO.OooO0o_2;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
+import com.devbrackets.android.exomedia.listener.OnSeekCompletionListener;
 
 import app.adapter5.OrientationMonitor;
 import app.callback.ActionCallback;
@@ -73,10 +75,10 @@ import app.util2.AppUtils;
 public class VideoPlayerView implements
         MediaPlayer.OnVideoSizeChangedListener,
         View.OnClickListener,
-        OooO0O0_2,
-        o000OOO.OooO0OO_2,
-        OooO0o_2,
-        o000OOO.OooO_2,
+        OnPreparedListener,
+        OnErrorListener,
+        OnCompletionListener,
+        OnSeekCompletionListener,
         DiscreteSeekBar.OooOO0O_2 {
 
     private PlayerHost host;
@@ -168,9 +170,9 @@ public class VideoPlayerView implements
                 if (position > videoView.getDuration() && videoView.getDuration() > 0) {
                     position = videoView.getDuration();
                 }
-                videoView.OooOO0O(position);
-                if (wasPlaying || videoView.OooO0Oo()) {
-                    videoView.OooOOo();
+                videoView.seekTo(position);
+                if (wasPlaying || videoView.isPlaying()) {
+                    videoView.start();
                     scheduleHideControls();
                     setLoadingVisible(true);
                 } else {
@@ -184,9 +186,9 @@ public class VideoPlayerView implements
             if (videoView != null) {
                 // Captured before OooO0o is called below, so onSeek can tell whether OooOOo should
                 // run again after the jump.
-                wasPlaying = videoView.OooO0Oo();
-                if (videoView.OooO0Oo()) {
-                    videoView.OooO0o();
+                wasPlaying = videoView.isPlaying();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                 }
                 // Runs the hide task immediately instead of waiting for its delay. It does nothing
                 // if that task was already cancelled.
@@ -212,9 +214,9 @@ public class VideoPlayerView implements
                 if (position < 0) {
                     position = 0;
                 }
-                videoView.OooOO0O(position);
-                if (wasPlaying || videoView.OooO0Oo()) {
-                    videoView.OooOOo();
+                videoView.seekTo(position);
+                if (wasPlaying || videoView.isPlaying()) {
+                    videoView.start();
                     scheduleHideControls();
                     setLoadingVisible(true);
                 } else {
@@ -226,9 +228,9 @@ public class VideoPlayerView implements
         @Override
         public void onSeekStart() {
             if (videoView != null) {
-                wasPlaying = videoView.OooO0Oo();
-                if (videoView.OooO0Oo()) {
-                    videoView.OooO0o();
+                wasPlaying = videoView.isPlaying();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                 }
                 hideControlsTask.run();
             }
@@ -269,7 +271,7 @@ public class VideoPlayerView implements
             // Sensor-driven changes happen only while the host is active and not playing, a
             // monitor exists, and system auto-rotate is on.
             if (host.isActive() && castManager != null && !host.isPlaying() && !AppUtils.isAutoRotateOff(controlsRoot.getContext().getApplicationContext())) {
-                int orientation = castManager.tracker.getCurrentOrientation();
+                int orientation = castManager.tracker.getState();
                 switch (orientation) {
                     // The flags set in toggleOrientation gate these reactions. After a manual
                     // switch to 0, only reading 1 still acts, and it clears manualPause. After a
@@ -313,7 +315,7 @@ public class VideoPlayerView implements
                 if (host.isActive()) {
                     host.playNext();
                     if (isVideoShowing() && !isTitleShowing() && prepared) {
-                        if (videoView.OooO0Oo() && !host.isPlaying()) {
+                        if (videoView.isPlaying() && !host.isPlaying()) {
                             // Every tap first calls host.playNext(). If OooO0Oo() is true and the
                             // host is not playing, the tap toggles the layout and restarts the
                             // hide timer. Otherwise, when OooO0Oo() is false, the controls stay
@@ -321,7 +323,7 @@ public class VideoPlayerView implements
                             animateControls(controlsLayout.getVisibility() != 0);
                             scheduleHideControls();
                         }
-                        if (!videoView.OooO0Oo()) {
+                        if (!videoView.isPlaying()) {
                             animateControls(true);
                             cancelHideControls();
                         }
@@ -529,7 +531,7 @@ public class VideoPlayerView implements
         }
         List<Pair<String, String>> results = new ArrayList<>();
         for (RequestHeader track : tracks) {
-            results.add(new Pair<>(track.getName(), track.getValue()));
+            results.add(new Pair<>(track.getKey(), track.getValue()));
         }
         return results;
     }
@@ -576,25 +578,25 @@ public class VideoPlayerView implements
         // Both URLs: the primary format label. Primary only: a fixed string for explicit items,
         // otherwise the primary label. Secondary only: the secondary label. An empty result hides
         // the title button and drops the item from the picker.
-        if (item.getSecondaryUrl() == null || item.getPrimaryUrl() == null) {
-            if (item.getPrimaryUrl() == null) {
-                if (item.getSecondaryUrl() == null) {
+        if (item.getSubtitle() == null || item.getName() == null) {
+            if (item.getName() == null) {
+                if (item.getSubtitle() == null) {
                     return "";
                 }
-                if (hasTrackInfo(item.getSecondaryFormat())) {
-                    return formatTrackLabel(item.getSecondaryFormat());
+                if (hasTrackInfo(item.getSecondaryArt())) {
+                    return formatTrackLabel(item.getSecondaryArt());
                 }
                 return "";
             } else if (item.isExplicit()) {
                 return host.getActivity().getString(R.string.bl);
             } else {
-                if (hasTrackInfo(item.getPrimaryFormat())) {
-                    return formatTrackLabel(item.getPrimaryFormat());
+                if (hasTrackInfo(item.getPrimaryArt())) {
+                    return formatTrackLabel(item.getPrimaryArt());
                 }
                 return "";
             }
-        } else if (hasTrackInfo(item.getPrimaryFormat())) {
-            return formatTrackLabel(item.getPrimaryFormat());
+        } else if (hasTrackInfo(item.getPrimaryArt())) {
+            return formatTrackLabel(item.getPrimaryArt());
         } else {
             return "";
         }
@@ -613,10 +615,10 @@ public class VideoPlayerView implements
         usingLocalFile = false;
         // With both URLs, the primary URI always comes first. loadCurrentMedia passes a
         // two-element array to OooOOO0 and a one-element array to OooOOO.
-        if (item.getSecondaryUrl() != null && item.getPrimaryUrl() != null) {
-            return new Uri[]{Uri.parse(item.getPrimaryUrl()), Uri.parse(item.getSecondaryUrl())};
-        } else if (item.getPrimaryUrl() != null) {
-            if (item.isExplicit() && item.isCached()) {
+        if (item.getSubtitle() != null && item.getName() != null) {
+            return new Uri[]{Uri.parse(item.getName()), Uri.parse(item.getSubtitle())};
+        } else if (item.getName() != null) {
+            if (item.isExplicit() && item.isFlagged()) {
                 CachedMediaFile file = AppUtils.createAdLoader(host.getActivity(), item);
                 if (file != null && file.exists() && file.isFile()) {
                     usingLocalFile = true;
@@ -627,11 +629,11 @@ public class VideoPlayerView implements
                 reloadMedia();
                 return resolveUris(playlist.getSelectedGroup().getItems().get(playlist.getPosition()));
             }
-            return new Uri[]{Uri.parse(item.getPrimaryUrl())};
-        } else if (item.getSecondaryUrl() == null) {
+            return new Uri[]{Uri.parse(item.getName())};
+        } else if (item.getSubtitle() == null) {
             return null;
         } else {
-            return new Uri[]{Uri.parse(item.getSecondaryUrl())};
+            return new Uri[]{Uri.parse(item.getSubtitle())};
         }
     }
 
@@ -659,30 +661,30 @@ public class VideoPlayerView implements
     private void togglePlayback(boolean play) {
         if (host.isActive() && videoView != null) {
             if (play) {
-                if (!videoView.OooO0Oo()) {
+                if (!videoView.isPlaying()) {
                     // After OooO0o0 sets wasPaused, playing calls only OooOO0 and returns.
                     // Progress updates and the auto-hide timer are not restarted on that path.
                     if (wasPaused) {
-                        videoView.OooOO0();
+                        videoView.restart();
                         return;
                     }
                     // A pending saved position is applied before OooOOo and then cleared, so it is
                     // used only once.
                     if (savedPosition != -99) {
-                        videoView.OooOO0O(savedPosition);
-                        videoView.OooOOo();
+                        videoView.seekTo(savedPosition);
+                        videoView.start();
                         wasPaused = false;
                         savedPosition = -99;
                     } else {
-                        videoView.OooOOo();
+                        videoView.start();
                         wasPaused = false;
                     }
                     startProgressUpdates();
                     animateControls(true);
                     scheduleHideControls();
                 }
-            } else if (videoView.OooO0Oo()) {
-                videoView.OooO0o();
+            } else if (videoView.isPlaying()) {
+                videoView.pause();
                 cancelHideControls();
             }
         }
@@ -770,7 +772,7 @@ public class VideoPlayerView implements
             }
             cancelHideControls();
             animateControls(true);
-            if (videoView.OooO0Oo()) {
+            if (videoView.isPlaying()) {
                 scheduleHideControls();
             }
         }
@@ -801,7 +803,7 @@ public class VideoPlayerView implements
 
     private void selectSpeed(SpeedOption option) {
         showMessageRes(-99);
-        videoView.OooOO0o(option.getSpeed());
+        videoView.setPlaybackSpeed(option.getSpeed());
         showCue(option);
     }
 
@@ -1128,14 +1130,14 @@ public class VideoPlayerView implements
             }
             PlaylistState.PlaylistItem item = playlist.getSelectedGroup().getItems().get(playlist.getPosition());
             Uri[] uris = resolveUris(item);
-            List<Pair<String, String>> captions = buildCaptionTracks(item.getRequestHeaders());
+            List<Pair<String, String>> captions = buildCaptionTracks(item.getAttributes());
             String title = formatItemTitle(item);
-            qualityText.setText(playlist.getSelectedGroup().getSource().getName());
+            qualityText.setText(playlist.getSelectedGroup().getSource().getSecondary());
             qualityText.setVisibility(hasMultipleTracks() ? View.VISIBLE : View.GONE);
             SpeedOption previewSpeed = getPreviewSpeed();
             // The preview speed preference is applied on every load, replacing any speed chosen
             // earlier from the menu.
-            videoView.OooOO0o(previewSpeed.getSpeed());
+            videoView.setPlaybackSpeed(previewSpeed.getSpeed());
             showCue(previewSpeed);
             if (uris == null || uris.length <= 0) {
                 setLoadingVisible(false);
@@ -1144,9 +1146,9 @@ public class VideoPlayerView implements
                 return;
             }
             if (uris.length == 1) {
-                videoView.OooOOO(uris[0], captions);
+                videoView.setVideoURI(uris[0], captions);
             } else {
-                videoView.OooOOO0(uris[0], uris[1], captions);
+                videoView.setVideoURI(uris[0], uris[1], captions);
             }
             // currentMedia changes only after the source has been handed to the video view. An
             // exception before that point leaves the previous item in place and shows the generic
@@ -1227,7 +1229,7 @@ public class VideoPlayerView implements
             // Ignored unless the media is prepared and no message is showing. Exceptions are
             // discarded.
             if (isVideoShowing() && prepared && !isTitleShowing()) {
-                videoView.OooOOOO(speed);
+                videoView.setPlaybackSpeed(speed);
             }
         } catch (Exception exception) {
         }
@@ -1350,7 +1352,7 @@ public class VideoPlayerView implements
                 setLoadingVisible(true);
                 // Retry: clears the message, stops progress updates, shows the spinner and calls
                 // OooOO0.
-                videoView.OooOO0();
+                videoView.restart();
                 return;
             case R.id.a3h:
                 toggleOrientation();
@@ -1397,10 +1399,10 @@ public class VideoPlayerView implements
             try {
                 // Completion and prepared listeners are detached around OooOOoo so that those
                 // callbacks do not fire during the teardown, then attached again.
-                if (videoView.OooO0Oo()) {
+                if (videoView.isPlaying()) {
                     videoView.setOnCompletionListener(null);
                     videoView.setOnPreparedListener(null);
-                    videoView.OooOOoo();
+                    videoView.stopPlayback();
                     videoView.setOnCompletionListener(this);
                     videoView.setOnPreparedListener(this);
                 }
@@ -1437,7 +1439,7 @@ public class VideoPlayerView implements
                 popupMenu = new ListPopupWindow(controlsRoot.getContext());
                 List<String> labels = new ArrayList<>();
                 for (PlaylistState.PlaylistGroup item : playlist.getGroups()) {
-                    labels.add(item.getSource().getName());
+                    labels.add(item.getSource().getSecondary());
                 }
                 if (labels.size() > 0) {
                     popupMenu.setAdapter(new ArrayAdapter<String>(controlsRoot.getContext(), R.layout.eo, R.id.a0f, labels.toArray(new String[labels.size()])));
@@ -1474,7 +1476,7 @@ public class VideoPlayerView implements
     }
 
     @Override
-    public boolean OooO00o(Exception exception) {
+    public boolean onError(Exception exception) {
         // A failure while playing a cached local file reloads the playlist and tries again instead
         // of showing the error. Every other failure stops the timers and shows the generic error.
         // The return value is always true.
@@ -1492,7 +1494,7 @@ public class VideoPlayerView implements
     }
 
     @Override
-    public void OooO0O0() {
+    public void onPrepared() {
         if (host.isActive()) {
             wasPaused = false;
             prepared = true;
@@ -1502,10 +1504,10 @@ public class VideoPlayerView implements
             // A pending position saved by selectMediaItem, selectTrack or replay is applied once
             // and cleared here.
             if (savedPosition != -99L) {
-                videoView.OooOO0O(savedPosition);
+                videoView.seekTo(savedPosition);
                 savedPosition = -99L;
             }
-            videoView.OooOOo();
+            videoView.start();
             if (playlist != null) {
                 // The stored timestamp is used only when 0 < timestamp < duration. For example,
                 // 30000 on a 600000 ms item jumps there, while 700000 is ignored. In the jump
@@ -1518,7 +1520,7 @@ public class VideoPlayerView implements
                     setLoadingVisible(false);
                     animateCenterOverlay();
                 } else {
-                    videoView.OooOO0O((int) playlist.getTimestamp());
+                    videoView.seekTo((int) playlist.getTimestamp());
                     playlist.setPosition(-99);
                     startProgressUpdates();
                 }
@@ -1545,8 +1547,8 @@ public class VideoPlayerView implements
         if (fromUser && !scrubbing && videoView != null) {
             // The seek bar range is 0..100, set in OooO0O0, so value is a percentage. For example,
             // 40 on a 300000 ms duration targets 120000 ms.
-            videoView.OooOO0O(videoView.getDuration() * value / 100);
-            if (videoView.OooO0Oo()) {
+            videoView.seekTo(videoView.getDuration() * value / 100);
+            if (videoView.isPlaying()) {
                 scheduleHideControls();
                 setLoadingVisible(true);
             }
@@ -1568,7 +1570,7 @@ public class VideoPlayerView implements
     }
 
     @Override
-    public void OooO0o0() {
+    public void onCompletion() {
         setLoadingVisible(false);
         showMessageRes(-99);
         cancelProgressUpdates();
@@ -1602,10 +1604,10 @@ public class VideoPlayerView implements
     }
 
     @Override
-    public void OooOOO0() {
+    public void onSeekComplete() {
         playButton.setVisibility(View.VISIBLE);
         setLoadingVisible(false);
-        if (videoView.OooO0Oo()) {
+        if (videoView.isPlaying()) {
             playPauseButton.pause();
         }
     }
@@ -1624,7 +1626,7 @@ public class VideoPlayerView implements
     }
 
     public long getPlaybackPosition() {
-        if (videoView.OooO0Oo() && isVideoShowing()) {
+        if (videoView.isPlaying() && isVideoShowing()) {
             return videoView.getCurrentPosition();
         }
         // -99 is the same "no position" value that savedPosition uses.
@@ -1676,7 +1678,7 @@ public class VideoPlayerView implements
             videoView.setOnVideoSizeChangedListener(null);
             videoView.setOnCompletionListener(null);
             videoView.setOnSeekCompletionListener(null);
-            videoView.OooO();
+            videoView.release();
             videoView = null;
         }
     }
@@ -1697,7 +1699,7 @@ public class VideoPlayerView implements
         if (isVideoShowing()) {
             cancelHideControls();
             animateControls(true);
-            if (videoView.OooO0Oo()) {
+            if (videoView.isPlaying()) {
                 scheduleHideControls();
             }
         }
@@ -1714,8 +1716,8 @@ public class VideoPlayerView implements
                     cancelProgressUpdates();
                     cancelHideControls();
                     animateControls(true);
-                    if (videoView.OooO0Oo()) {
-                        videoView.OooO0o();
+                    if (videoView.isPlaying()) {
+                        videoView.pause();
                         playPauseButton.play();
                     }
                 }
@@ -1731,7 +1733,7 @@ public class VideoPlayerView implements
         if (host.isActive() && this.isVideoShowing() && !this.isTitleShowing() && this.prepared && this.host.isFullscreen() && show) {
             this.cancelHideControls();
             this.animateControls(true);
-            if (this.videoView.OooO0Oo()) {
+            if (this.videoView.isPlaying()) {
                 this.scheduleHideControls();
             }
         }
@@ -1740,7 +1742,7 @@ public class VideoPlayerView implements
     public void resetHideTimer() {
         if (this.isVideoShowing() && this.prepared && !this.isTitleShowing()) {
             // Restarts the hide timer when OooO0Oo() is true. Otherwise the controls stay up.
-            if (this.videoView != null && this.videoView.OooO0Oo()) {
+            if (this.videoView != null && this.videoView.isPlaying()) {
                 this.scheduleHideControls();
             } else {
                 this.cancelHideControls();
@@ -1801,7 +1803,7 @@ public class VideoPlayerView implements
                 // The spinner reflects stalls. Buffering is true only when OooO0Oo() is true and
                 // the position has not moved since the previous 500 ms tick. The first tick
                 // compares against 0, so playback still at position 0 shows the spinner.
-                if (lastPosition != videoView.getCurrentPosition() || !videoView.OooO0Oo()) {
+                if (lastPosition != videoView.getCurrentPosition() || !videoView.isPlaying()) {
                     aspectRatioHelper.setStretch(false);
                 } else {
                     buffering = true;

@@ -2,19 +2,21 @@ package app.subtitle;
 
 import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
 
+import lombok.SneakyThrows;
+
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import media.player.TrackFormat;
+import com.google.android.exoplayer2.Format;
 
-import decoder.InputBuffer;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 
-import subtitles.SubtitleCue;
-import subtitles.CueInputBuffer;
-import subtitles.CueListener;
-import subtitles.Logger2;
-import subtitles.CueDecoder;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.text.SubtitleDecoderFactory;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
 
 import com.google.android.exoplayer2.util.Assertions;
 
@@ -24,16 +26,17 @@ import com.google.android.exoplayer2.util.Assertions;
  */
 public class SubtitleStream {
     private final static Object LOCK = new Object();
-    private final CueListener cueSink;
-    private final Logger2 decoderType;
-    private CueDecoder decoder;
+    private final TextOutput cueSink;
+    private final SubtitleDecoderFactory decoderType;
+    private SubtitleDecoder decoder;
     private SubtitleOutputBuffer outputBuffer;
 
-    public SubtitleStream(CueListener cueSink, String srtBody, TrackFormat clock) {
-        this(cueSink, Logger2.DEFAULT, srtBody, clock);
+    public SubtitleStream(TextOutput cueSink, String srtBody, Format clock) {
+        this(cueSink, SubtitleDecoderFactory.DEFAULT, srtBody, clock);
     }
 
-    public SubtitleStream(CueListener cueSink, Logger2 decoderFactory, String srtBody, TrackFormat clock) {
+    @SneakyThrows
+    public SubtitleStream(TextOutput cueSink, SubtitleDecoderFactory decoderFactory, String srtBody, Format clock) {
         // One static lock serialises construction across every instance, not just this one.
         synchronized (LOCK) {
             this.cueSink = Assertions.checkNotNull(cueSink);
@@ -41,15 +44,15 @@ public class SubtitleStream {
             this.decoder = decoderFactory.createDecoder(clock);
 
             // The whole subtitle text is queued as a single input buffer.
-            InputBuffer newInputBuffer = this.decoder.dequeueInputBuffer();
-            ((CueInputBuffer) newInputBuffer).data = ByteBuffer.wrap(srtBody.getBytes(StandardCharsets.UTF_8));
+            DecoderInputBuffer newInputBuffer = this.decoder.dequeueInputBuffer();
+            ((SubtitleInputBuffer) newInputBuffer).data = ByteBuffer.wrap(srtBody.getBytes(StandardCharsets.UTF_8));
 
-            this.decoder.queueInputBuffer(newInputBuffer);
-            this.decoder.setPosition(0L);
+            this.decoder.queueInputBuffer((SubtitleInputBuffer) newInputBuffer);
+            this.decoder.setPositionUs(0L);
         }
     }
 
-    private void sendCues(List<SubtitleCue> cues) {
+    private void sendCues(List<Cue> cues) {
         cueSink.onCues(cues);
     }
 
@@ -70,6 +73,7 @@ public class SubtitleStream {
      * The first output buffer obtained is kept and reused for all later positions. While the
      * decoder has none ready, nothing reaches the listener.
      */
+    @SneakyThrows
     public void emitCuesAt(long position) {
         if (outputBuffer == null) {
             outputBuffer = decoder.dequeueOutputBuffer();
@@ -79,7 +83,7 @@ public class SubtitleStream {
         }
     }
 
-    private void dispatchCues(List<SubtitleCue> cues) {
+    private void dispatchCues(List<Cue> cues) {
         sendCues(cues);
     }
 
