@@ -63,7 +63,7 @@ import app.media3.FormatInfo;
 import app.media3.PageLayout;
 import app.media3.RequestHeader;
 import app.settings3.AppPreferences;
-import app.tooltip.SeekTooltip;
+import app.tooltip.PlaylistHeader;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.ThemeUtils;
@@ -127,7 +127,7 @@ public class VideoPlayerView implements
     private View aspectButton;
     private GridImageLoader trackSelector;
     private TextView hintText;
-    private SeekTooltip gestureController;
+    private PlaylistHeader gestureController;
     private OrientationMonitor castManager;
     private View captionsPanel;
     private CaptionsView captionsView;
@@ -344,7 +344,7 @@ public class VideoPlayerView implements
             return null;
         }
     };
-    private SeekTooltip.SeekSource gestureValuesProvider = new SeekTooltip.SeekSource() {
+    private PlaylistHeader.SeekSource gestureValuesProvider = new PlaylistHeader.SeekSource() {
         @Override
         public float getTrackWidth() {
             // All values are 0 while the controls are hidden.
@@ -511,7 +511,7 @@ public class VideoPlayerView implements
             return;
         }
         trackSelector = new GridImageLoader(videoView.getContext().getApplicationContext(), trackLabelProvider, buildTrackInfo());
-        gestureController = new SeekTooltip(AppUtils.isTablet(videoView.getContext()));
+        gestureController = new PlaylistHeader(AppUtils.isTablet(videoView.getContext()));
         gestureController.bind(aspectButton, gestureValuesProvider, lockIcon);
         trackSelector.setPlaceholder(new ColorDrawable(0xff9e9e9e));
         gestureController.setListener3(trackSelector);
