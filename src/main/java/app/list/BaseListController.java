@@ -85,9 +85,9 @@ public abstract class BaseListController<T extends ListItem, VH extends Recycler
 	}
 
 	@Override
-	public int getScrollPosition() {
+	public int getItemCount() {
 		// -99 while no view holder is bound
-		return viewHolder == null ? -99 : viewHolder.getListView().getScrollPosition();
+		return viewHolder == null ? -99 : viewHolder.getListView().getColumnCount();
 	}
 
 	@Override
@@ -104,13 +104,13 @@ public abstract class BaseListController<T extends ListItem, VH extends Recycler
 
 	@Override
 	public View getChildAt(int position) {
-		return viewHolder == null ? null : viewHolder.getListView().getChildAt(position);
+		return viewHolder == null ? null : viewHolder.getListView().getItemView(position);
 	}
 
 	@Override
 	public int getChildCount() {
-		// Returns the same -99 sentinel as getScrollPosition while unbound.
-		return viewHolder == null ? -99 : viewHolder.getListView().getChildCount();
+		// Returns the same -99 sentinel as getItemCount while unbound.
+		return viewHolder == null ? -99 : viewHolder.getListView().getRowCount();
 	}
 
 	@Override

@@ -104,4 +104,26 @@ public class MediaFormat2 {
   public long getDurationUs() {
     return this.durationUs;
   }
+
+  // Placement fields of the ad unit, as the list controllers read them.
+  private int category;
+  private int loadType;
+  private int feedType;
+  private int offset;
+
+  public int getCategory() {
+    return category;
+  }
+
+  public int getLoadType() {
+    return loadType;
+  }
+
+  public int getFeedType() {
+    return feedType;
+  }
+
+  public int getOffset() {
+    return offset;
+  }
 }

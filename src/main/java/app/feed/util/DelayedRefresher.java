@@ -16,7 +16,7 @@ import app.media5.PlaybackConfig;
 /** @noinspection SameParameterValue, BooleanMethodIsAlwaysInverted*/
 public class DelayedRefresher implements AdRequestListener {
     public interface Target {
-        void onRefreshed(int requestId, AdView adView);
+        void replaceItem(int requestId, AdView adView);
     }
 
     private boolean pending = false;
@@ -45,7 +45,7 @@ public class DelayedRefresher implements AdRequestListener {
     public void onAdLoaded(AdView adView) {
         Target target = getTarget();
         if (target != null) {
-            target.onRefreshed(requestId, adView);
+            target.replaceItem(requestId, adView);
         }
         setTarget(null);
         pending = false;

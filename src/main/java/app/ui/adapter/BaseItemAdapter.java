@@ -120,7 +120,7 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
 
     @Override
     public int getLastVisiblePosition() {
-        ItemHost a = (ItemHost) adapter;
+        SpanHost a = adapter;
         if (null == a) {
             return -99;
         }
@@ -221,7 +221,7 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
 
     @Override
     public int getVisibleItemCount2() {
-        ItemHost a = (ItemHost) adapter;
+        SpanHost a = adapter;
         if (null == a) {
             return -99;
         }
@@ -230,7 +230,7 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
 
     @Override
     public View getItemView(int position) {
-        ItemHost a = (ItemHost) adapter;
+        SpanHost a = adapter;
         if (null == a) {
             return null;
         }

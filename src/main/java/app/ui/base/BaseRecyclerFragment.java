@@ -127,7 +127,7 @@ public abstract class BaseRecyclerFragment<AVH extends SpanHost, P extends ListC
     }
 
     @Override
-    public AVH loadMoreIfNeeded() {
+    public AVH getListView() {
         return activeHolder;
     }
 

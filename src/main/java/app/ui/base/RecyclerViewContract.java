@@ -13,12 +13,12 @@ import app.adapter5.CountProvider;
 
 /**
  * Contract a list screen offers its presenter and adapter. AVH is the holder type handed back by
- * loadMoreIfNeeded.
+ * getListView.
  */
 public interface RecyclerViewContract<AVH extends SpanHost> extends CountProvider {
     void post(Runnable runnable);
 
-    AVH loadMoreIfNeeded();
+    AVH getListView();
 
     void postDelayed(Runnable callback, long time);
 

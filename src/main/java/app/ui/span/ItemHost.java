@@ -1,22 +1,44 @@
 package app.ui.span;
 
-import android.view.View;
-
 /**
  * Callbacks a host view exposes for adding, moving and querying positioned items.
  */
 public interface ItemHost {
-    void bindItem(int position);
-    void clearItems();
-    int getItemCount();
-    void insertItems(int positionStart, int itemCount);
-    void moveItem(int fromPosition, int toPosition);
-    void removeItem(int position);
-    void setItemState(int state);
-    View getItemView(int position);
-    int getColumnCount();
-    int getRowCount();
+    default void bindItem(int position) {
+        notifyItemChanged(position);
+    }
 
-    int getItemTotal();
-    void selectItem(int position);
+    default void clearItems() {
+        notifyDataSetChanged();
+    }
+
+    int getItemCount();
+
+    default void insertItems(int positionStart, int itemCount) {
+        notifyItemRangeInserted(positionStart, itemCount);
+    }
+
+    default void moveItem(int fromPosition, int toPosition) {
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    default void removeItem(int position) {
+        notifyItemInserted(position);
+    }
+
+    default void setItemState(int state) {
+        notifyItemChanged(state);
+    }
+
+    default void selectItem(int position) {
+        notifyItemRemoved(position);
+    }
+
+    // The notify methods RecyclerView.Adapter already has.
+    void notifyItemChanged(int position);
+    void notifyDataSetChanged();
+    void notifyItemRangeInserted(int positionStart, int itemCount);
+    void notifyItemMoved(int fromPosition, int toPosition);
+    void notifyItemInserted(int position);
+    void notifyItemRemoved(int position);
 }

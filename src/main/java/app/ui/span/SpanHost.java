@@ -1,5 +1,7 @@
 package app.ui.span;
 
+import android.view.View;
+
 /**
  * Adds span lookup per position and a way to rebuild spans.
  */
@@ -7,4 +9,12 @@ public interface SpanHost extends ItemHost {
 
     int getSpanIndex(int position);
     void refreshSpans();
+
+    int getFirstVisiblePosition();
+    void scrollToPosition(int position);
+    View getItemView(int position);
+    int getColumnCount();
+    int getRowCount();
+
+    int getItemTotal();
 }
