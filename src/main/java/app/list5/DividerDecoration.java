@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.scroll.o000O0_2;
+import androidx.core.view.ViewCompat;
 
 
 import app.holder4.CheckableItemHolder;
@@ -63,9 +63,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                 padding2 = dividerRight - dividerHeight;
             }
             parent.getDecoratedBoundsWithMargins(child, bounds);
-            // The bottom edge is the decorated bottom plus the rounded o000O0_2.OooOoo(child)
+            // The bottom edge is the decorated bottom plus the rounded ViewCompat.getTranslationY(child)
             // value.
-            final int y = bounds.bottom + Math.round(o000O0_2.OooOoo(child));
+            final int y = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
             divider.setBounds(padding, y - divider.getIntrinsicHeight(), padding2, y);
             divider.draw(c);
 

@@ -57,8 +57,8 @@ public class ItemHolder extends VideoHolder {
     @Override
     public void bind(ChannelSettings item) {
         super.bind(item);
-        // The badge is visible only when OoooO() returns 0.
-        badge.setVisibility(OoooO() == 0 ? View.VISIBLE : View.GONE);
+        // The badge is visible only when getAdapterPosition() returns 0.
+        badge.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
 
         Media media = item.getRef().getItem();
         // Fill the lines in order with uploader, view count and release date, skipping empty ones
@@ -105,8 +105,8 @@ public class ItemHolder extends VideoHolder {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.ew:
-                // play runs only when OoooO() is not negative.
-                if (OoooO() >= 0) actions.play(OoooO());
+                // play runs only when getAdapterPosition() is not negative.
+                if (getAdapterPosition() >= 0) actions.play(getAdapterPosition());
                 break;
         }
     }

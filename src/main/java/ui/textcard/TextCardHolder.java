@@ -75,10 +75,10 @@ public class TextCardHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        // Only clicks on the whole card count. The listener is called only when OoooO() is zero or
+        // Only clicks on the whole card count. The listener is called only when getAdapterPosition() is zero or
         // more, and it gets that value.
-        if (view.equals(itemView) && listener != null && OoooO() >= 0) {
-            listener.onTextCardClick(OoooO());
+        if (view.equals(itemView) && listener != null && getAdapterPosition() >= 0) {
+            listener.onTextCardClick(getAdapterPosition());
         }
     }
 

@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.o0OO00O_2;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.cardview.widget.CardView;
 
 import com.dalmera.rubbit.R;
@@ -103,7 +103,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     private View bottomBar;
     private View findBar;
     private int toolbarHeight;
-    private o0OO00O_2 popupMenu;
+    private ListPopupWindow popupMenu;
     private ValueAnimator toolbarAnimator;
     private ObjectAnimator fabShakeAnimator;
     private boolean rightToLeft;
@@ -636,18 +636,18 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
         if (tags != null) {
             // Each non-null list builds a new popup anchored to the menu button. A null list
             // dismisses the current one.
-            this.popupMenu = new o0OO00O_2(this.rootView.getContext());
+            this.popupMenu = new ListPopupWindow(this.rootView.getContext());
             this.menuAdapter = new ItemAdapter(this.rootView.getContext(), tags, this.menuCallback);
-            this.popupMenu.OooOOO0(this.menuAdapter);
-            this.popupMenu.Oooo0o(this.menuAdapter.getContentWidth());
-            this.popupMenu.Oooo0o0(1);
-            this.popupMenu.Oooo000(true);
-            this.popupMenu.OooO(0);
-            this.popupMenu.OooOoO(this.menuButton);
-            this.popupMenu.OooOo0o();
+            this.popupMenu.setAdapter(this.menuAdapter);
+            this.popupMenu.setContentWidth(this.menuAdapter.getContentWidth());
+            this.popupMenu.setInputMethodMode(1);
+            this.popupMenu.setModal(true);
+            this.popupMenu.setVerticalOffset(0);
+            this.popupMenu.setAnchorView(this.menuButton);
+            this.popupMenu.show();
             // When the popup is dismissed, menuAdapter is cleared. After that, setMenuEnabled and
             // setMenuSwitchShown do nothing until the next popup.
-            this.popupMenu.Oooo00O(() -> this.clearMenuAdapter());
+            this.popupMenu.setOnDismissListener(() -> this.clearMenuAdapter());
         } else if (this.popupMenu != null) {
             this.popupMenu.dismiss();
         }

@@ -85,11 +85,11 @@ public abstract class BaseRecyclerFragment<AVH extends SpanHost, P extends ListC
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        recyclerView.OooO(listModel);
+        recyclerView.addItemDecoration(listModel);
         scrollListener = new LoadMoreScrollListener() {
             @Override
-            public void OooO0O0(RecyclerView recyclerView, int dx, int dy) {
-                super.OooO0O0(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Every scroll delta goes to the presenter, and the scroll-to-top button is
                 // refreshed on each event.
                 presenter.setProgress(dy);
@@ -111,7 +111,7 @@ public abstract class BaseRecyclerFragment<AVH extends SpanHost, P extends ListC
                 presenter.refresh();
             }
         };
-        recyclerView.OooOOO0(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
     }
 
@@ -159,13 +159,13 @@ public abstract class BaseRecyclerFragment<AVH extends SpanHost, P extends ListC
 
     @Override
     public void setLoadingState(boolean isLoading, int loadState) {
-        recyclerView.o000Oo0O(isLoading, loadState);
+        recyclerView.setDragSelectActive(isLoading, loadState);
     }
 
     @Override
     public void onScrollToTop() {
-        layoutManager.o000O0O0(0);
-        recyclerView.o000O0O0();
+        layoutManager.scrollToPosition(0);
+        recyclerView.stopScroll();
     }
 
     @Override

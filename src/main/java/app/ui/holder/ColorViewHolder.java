@@ -72,9 +72,9 @@ public class ColorViewHolder extends VideoHolder {
         super.onClick(v);
 
         if (v.getId() == R.id.x1) {
-            // The listener is told only while OoooO() is zero or more.
-            if (listener != null && OoooO() >= 0) {
-                listener.onVideoClick(OoooO());
+            // The listener is told only while getAdapterPosition() is zero or more.
+            if (listener != null && getAdapterPosition() >= 0) {
+                listener.onVideoClick(getAdapterPosition());
             }
         }
     }

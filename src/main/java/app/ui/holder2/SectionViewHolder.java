@@ -126,14 +126,14 @@ public class SectionViewHolder extends RecyclerView.ViewHolder implements View.O
         posterList.setItemAnimator(null);
         posterList.setAdapter(posterAdapter);
         posterList.setLayoutManager(posterLayout);
-        posterList.OooO(new ItemListDecoration(itemView.getContext()));
+        posterList.addItemDecoration(new ItemListDecoration(itemView.getContext()));
 
         videoLayout = new LinearLayoutManager(itemView.getContext(), LinearLayout.HORIZONTAL, false);
         videoAdapter = new CardAdapter(themeInfo, cardListener);
         videoList.setItemAnimator(null);
         videoList.setAdapter(videoAdapter);
         videoList.setLayoutManager(videoLayout);
-        videoList.OooO(new CardDecoration(itemView.getContext()));
+        videoList.addItemDecoration(new CardDecoration(itemView.getContext()));
     }
 
     /**

@@ -87,9 +87,9 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.equals(itemView)) {
-            // A null listener or a negative OoooO() value drops the click.
-            if (listener != null && OoooO() >= 0)
-                listener.onItemClick(OoooO());
+            // A null listener or a negative getAdapterPosition() value drops the click.
+            if (listener != null && getAdapterPosition() >= 0)
+                listener.onItemClick(getAdapterPosition());
         }
     }
 

@@ -79,7 +79,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
         layoutManager = new GridLayoutManager(getHostContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        recyclerView.OooOOO0(createScrollListener());
+        recyclerView.addOnScrollListener(createScrollListener());
 
         // Both values are read once per panel. Later changes are tracked only through the
         // in-memory fields, which the tooltip and option handlers update.
@@ -140,7 +140,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
                 && !result.getSession().isCompleted() && result.getLinks() != null
                 && result.getLinks().getMedia() != null
                 && result.getLinks().getMedia().getUrl().contains("youtube")
-                && layoutManager.o000o0Oo() == 0) {
+                && layoutManager.findFirstVisibleItemPosition() == 0) {
             youtubeTooltip = TooltipController.showMediaDetailTooltip(
                     rootView.findViewById(R.id.li), view -> onYoutubeTooltipTapped(view));
         }
@@ -163,9 +163,9 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
                 }
 
                 // Only the first few items are checked for the subtitle option row.
-                for (int i = 0; i < adapter.Oooo0oo() && i < 6; ++i) {
-                    if (adapter.OoooO00(i) == 3) {
-                        View targetView = layoutManager.OooOooO(i);
+                for (int i = 0; i < adapter.getItemCount() && i < 6; ++i) {
+                    if (adapter.getItemViewType(i) == 3) {
+                        View targetView = layoutManager.findViewByPosition(i);
 
                         if (targetView != null) {
                             View subtitleOption = targetView.findViewById(R.id.subtitle_option);
@@ -203,8 +203,8 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
      * Returns the first adapter position whose view type equals type, or -1 if there is none.
      */
     private int findPositionOfType(int type) {
-        for (int i = 0; i < adapter.Oooo0oo(); ++i) {
-            if (adapter.OoooO00(i) == type) {
+        for (int i = 0; i < adapter.getItemCount(); ++i) {
+            if (adapter.getItemViewType(i) == type) {
                 return i;
             }
         }
@@ -300,7 +300,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
     @Override
     public void hideLoading() {
-        recyclerView.OooOo0O();
+        recyclerView.clearOnScrollListeners();
 
         if (controller != null) {
             controller.release();
@@ -322,7 +322,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
             int position = findPositionOfType(3);
 
             if (position >= 0) {
-                View targetView = layoutManager.OooOooO(position);
+                View targetView = layoutManager.findViewByPosition(position);
 
                 if (targetView != null) {
                     int[] recyclerLocation = new int[2];
@@ -331,11 +331,11 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
                     targetView.getLocationOnScreen(targetLocation);
                     // Scrolls by the gap between the target row's top and the list's top on
                     // screen. With the list at y=200 and the row at y=650, it scrolls 450 px.
-                    recyclerView.o000Oo0(0, targetLocation[1] - recyclerLocation[1]);
+                    recyclerView.smoothScrollBy(0, targetLocation[1] - recyclerLocation[1]);
                 } else {
                     // The row has no attached view, so the scroll goes through the layout manager
                     // with a 50 dp offset.
-                    layoutManager.o00O00o0(position, DisplayUtils.dpToPx(50.0F));
+                    layoutManager.scrollToPositionWithOffset(position, DisplayUtils.dpToPx(50.0F));
                 }
             }
         } catch (Exception e) {
@@ -353,12 +353,12 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
     @Override
     public Pair<Integer, Integer> getSelection() {
-        int position = layoutManager.o000o0o0();
+        int position = layoutManager.findLastCompletelyVisibleItemPosition();
 
         // Position 0 and negative positions give null, which setSelection() treats as nothing to
         // restore.
         if (position > 0) {
-            View itemView = layoutManager.OooOooO(position);
+            View itemView = layoutManager.findViewByPosition(position);
 
             if (itemView != null) {
                 return new Pair<>(position, itemView.getTop());
@@ -394,7 +394,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
             try {
                 // state.first is the adapter position and state.second is the pixel offset, as
                 // saved by getSelection(). Any failure is ignored.
-                layoutManager.o00O00o0(state.first, state.second);
+                layoutManager.scrollToPositionWithOffset(state.first, state.second);
             } catch (Exception e) {
                 return;
             }
@@ -457,7 +457,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
     @Override
     public void onScrollToTop() {
-        layoutManager.o000O0O0(0);
+        layoutManager.scrollToPosition(0);
     }
 
     @Override
@@ -533,11 +533,11 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
             // the inner container.
             ConstraintLayout layoutContainer = (ConstraintLayout) (rootView instanceof ConstraintLayout ? rootView : rootView.findViewById(R.id.vj));
             androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
-            constraintSet.OooO0o0(layoutContainer);
+            constraintSet.clone(layoutContainer);
             // The list's constraint margin is 54 dp while padded and 0 otherwise, applied by
             // cloning and re-applying a ConstraintSet on the container.
-            constraintSet.OooOo0(R.id.uz, 3, isPadded ? DisplayUtils.dpToPx(54.0F) : 0);
-            constraintSet.OooO00o(layoutContainer);
+            constraintSet.setMargin(R.id.uz, 3, isPadded ? DisplayUtils.dpToPx(54.0F) : 0);
+            constraintSet.applyTo(layoutContainer);
 
             // Measure the content container once it has been laid out.
             if (controller.getTranslationOffset() == 0) {

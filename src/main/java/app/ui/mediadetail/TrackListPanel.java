@@ -99,7 +99,7 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 			}
 		};
 		trackList.setAdapter(trackAdapter);
-		trackList.OooOOO0(createScrollListener()); // 添加滚动监听器
+		trackList.addOnScrollListener(createScrollListener()); // 添加滚动监听器
 
 		// 3. 初始化其他UI组件
 		titleView = panelView.findViewById(R.id.a11);
@@ -304,9 +304,9 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 			MediaSource item = trackAdapter.getItem(i);
 			if (item.getType() == 3 && item.getPlaySource().isPlayable()) {
 				if (i == 1) {
-					layoutManager.o000O0O0(0);
+					layoutManager.scrollToPosition(0);
 				} else {
-					layoutManager.o00O00o0(i,
+					layoutManager.scrollToPositionWithOffset(i,
 							AppUtils.DisplayUtils.dpToPx(16.0F));
 				}
 				return;
@@ -399,7 +399,7 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 	@Override
 	public void onScrollToTop()
 	{
-		layoutManager.o000O0O0(0);
+		layoutManager.scrollToPosition(0);
 		trackList.scrollToTop();
 	}
 
