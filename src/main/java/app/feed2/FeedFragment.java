@@ -86,7 +86,7 @@ public class FeedFragment extends Fragment implements RecyclerViewContract.Activ
     public void onDetach() {
         // Clearing both references keeps the page from holding the old view after detach.
         presenter = null;
-        feed.setHolder(null);
+        feed.bindViewHolder(null);
         super.onDetach();
     }
 
@@ -124,7 +124,7 @@ public class FeedFragment extends Fragment implements RecyclerViewContract.Activ
         // through presenter.
         CardViewHolder holder = new CardViewHolder(view, feed, this);
         presenter = holder;
-        feed.setHolder(holder);
+        feed.bindViewHolder((CardView2) holder);
     }
 
     @Override

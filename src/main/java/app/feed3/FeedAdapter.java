@@ -19,8 +19,6 @@ import app.holder3.VideoHolder;
 
 import app.ui.itemlist.ItemViewHolder;
 
-import app.selection.SelectionHelper;
-
 /**
  * Selectable adapter with two row types: type 1 is a media row in ItemViewHolder, and type 2 is a
  * playlist row in VideoHolder. Subclasses supply the presenter callbacks.
@@ -30,7 +28,7 @@ public abstract class FeedAdapter extends BaseSelectableAdapter<PlaylistItem,Pla
     private VideoHolder.VideoListener videoListener;
     private ItemViewHolder.ItemActionListener actionListener;
 
-    public FeedAdapter(PlaylistView provider, FeedItemDecoration listModel, LinearLayoutManager layoutManager, VideoHolder.VideoListener videoListener, ItemViewHolder.ItemActionListener actionListener, SelectionHelper.Callback selectionCallback) {
+    public FeedAdapter(PlaylistView provider, FeedItemDecoration listModel, LinearLayoutManager layoutManager, VideoHolder.VideoListener videoListener, ItemViewHolder.ItemActionListener actionListener, ui.holder.ItemViewHolder.ItemActions selectionCallback) {
         super(provider,listModel, layoutManager,selectionCallback);
         this.videoListener = videoListener;
         this.actionListener = actionListener;

@@ -136,7 +136,7 @@ public class AsyncLoaderImpl implements AdRequestListener, AsyncLoader {
     @Override
     public void onDestroy() {
         if (result != null) {
-            result.releaseResources();
+            result.destroy();
         }
     }
 }

@@ -8,8 +8,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model2.ApiError;
-import app.model2.ApiResponse;
+import app.model2.ThumbnailError;
+import app.model2.ThumbnailResponse;
 import app.model2.SearchRequest;
 import app.model2.Thumbnail;
 import app.model2.ThumbnailPage;
@@ -21,12 +21,12 @@ import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 import app.util2.AppUtils;
 
-public class ImageSearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
+public class ImageSearchLoader extends NetworkTask<SearchRequest, ThumbnailResponse> {
     public ImageSearchLoader(Context context, SearchRequest request) {
         super(context, request);
     }
 
-    private ApiResponse searchImages() {
+    private ThumbnailResponse searchImages() {
         try {
             String url = String.format(
                     "https://www.google.com/search?as_st=y&tbm=isch&as_q=%s&safe=inactiveimages&tbs=iar:s",
@@ -60,19 +60,19 @@ public class ImageSearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
                         }
                     }
                     // Readable content with no matches still succeeds, with an empty page.
-                    return new ApiResponse(new ThumbnailPage(thumbnails));
+                    return new ThumbnailResponse(new ThumbnailPage(thumbnails));
                 }
             }
         } catch (Exception e) {
         }
         // Reached on any exception, no response, or content rejected by isInvalid.
-        return new ApiResponse(new ApiError(2));
+        return new ThumbnailResponse(new ThumbnailError(2));
     }
 
     @Override
-    protected ApiResponse computeResult() {
-        // The connectivity check runs before any request, so being offline gives ApiError(1),
-        // while request, response or parse failures give ApiError(2).
-        return !AppUtils.NetworkUtils.isNetworkConnected(context) ? new ApiResponse(new ApiError(1)) : searchImages();
+    protected ThumbnailResponse computeResult() {
+        // The connectivity check runs before any request, so being offline gives ThumbnailError(1),
+        // while request, response or parse failures give ThumbnailError(2).
+        return !AppUtils.NetworkUtils.isNetworkConnected(context) ? new ThumbnailResponse(new ThumbnailError(1)) : searchImages();
     }
 }

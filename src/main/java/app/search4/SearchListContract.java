@@ -5,7 +5,6 @@ import android.view.View;
 import app.filter.model.AppliedFilter;
 import app.list.ListController;
 import app.tasks.model.Node2;
-import app.tasks.ui2.TaskListScreen;
 import app.ui.content.ContentView;
 import app.ui.span.SpanHost;
 
@@ -13,7 +12,7 @@ import app.ui.span.SpanHost;
  * Presenter contract for the search list. It extends ListController with item actions keyed by
  * list position, plus selection, filter and lifecycle calls.
  */
-public interface SearchListContract extends ListController<Node2, ContentView<SpanHost>, TaskListScreen> {
+public interface SearchListContract extends ListController<Node2, ContentView<SpanHost>, app.tasks.ui2.ListController> {
 
     void clearSelection();
 

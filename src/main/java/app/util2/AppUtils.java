@@ -1930,4 +1930,44 @@ public class AppUtils {
         }
     }
 
+    // --- browse part ---
+
+    /**
+     * Tints the spinner of an indeterminate progress bar with the theme's accent colour.
+     */
+    public static void styleCircularProgress(android.widget.ProgressBar progressBar) {
+        int accent = theming.ThemeUtils.getAccentColor(progressBar.getContext());
+        progressBar.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(accent));
+    }
+
+    /**
+     * Tints a horizontal progress bar, its bar and its indeterminate form, with the accent colour.
+     */
+    public static void styleProgressBarDefault(android.widget.ProgressBar progressBar) {
+        android.content.res.ColorStateList accent = android.content.res.ColorStateList.valueOf(
+                theming.ThemeUtils.getAccentColor(progressBar.getContext()));
+        progressBar.setProgressTintList(accent);
+        progressBar.setIndeterminateTintList(accent);
+    }
+
+    /**
+     * Tints the spinner of an indeterminate progress bar with the given colour.
+     */
+    public static void setCircularProgressColor(android.widget.ProgressBar progressBar, int color) {
+        progressBar.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(color));
+    }
+
+    /**
+     * Asks the system's speech recogniser for a spoken query; the text comes back to the
+     * activity's onActivityResult under requestCode. Nothing happens when no recogniser exists.
+     */
+    public static void startVoiceRecognition(Activity activity, int requestCode) {
+        Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        if (activity != null && intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
 }

@@ -53,7 +53,7 @@ public class HistoryFragment extends Fragment
         // Returns the gallery view only when getParentFragment() is a BrowserFragment; otherwise null, so
         // callers must handle null.
         if (getParentFragment() != null && getParentFragment() instanceof BrowserFragment) {
-            return ((BrowserFragment) getParentFragment()).getGalleryView();
+            return ((BrowserFragment) getParentFragment()).getPresenter();
         }
         return null;
     }

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import app.intent2.YtApiTask;
 
-import app.model2.ApiError;
-import app.model2.ApiResponse;
+import app.model2.ThumbnailError;
+import app.model2.ThumbnailResponse;
 import app.model2.SearchRequest;
 import app.model2.ThumbnailPage;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.util2.AppUtils;
 
 public class ImageSearchTask implements SearchTask, AsyncJob.ResultCallback<JSONObject> {
-    protected ApiError error;
+    protected ThumbnailError error;
     protected Callback listener;
     protected YtApiTask request;
     protected ThumbnailPage result;
@@ -77,7 +77,7 @@ public class ImageSearchTask implements SearchTask, AsyncJob.ResultCallback<JSON
      * The error is stored, and start reports it again without a new request unless it is code 1
      * and the device is online.
      */
-    private void deliverError(ApiError error) {
+    private void deliverError(ThumbnailError error) {
         this.error = error;
         if (this.listener != null) {
             this.listener.post(new Runnable() {
@@ -125,7 +125,7 @@ public class ImageSearchTask implements SearchTask, AsyncJob.ResultCallback<JSON
     public void onResult(JSONObject result) {
         try {
             this.running = false;
-            TaskResult<ThumbnailPage, ApiError> response = new ApiResponse(result);
+            TaskResult<ThumbnailPage, ThumbnailError> response = new ThumbnailResponse(result);
             if (response.getStatus()) {
                 mergeResult(response.getSuccess());
             } else {
@@ -133,7 +133,7 @@ public class ImageSearchTask implements SearchTask, AsyncJob.ResultCallback<JSON
             }
         } catch (Exception e) {
             // Any parse or delivery failure is reported as error code 2.
-            deliverError(new ApiError(2));
+            deliverError(new ThumbnailError(2));
         }
     }
 

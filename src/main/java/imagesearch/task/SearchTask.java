@@ -2,12 +2,12 @@ package imagesearch.task;
 
 import android.content.Context;
 
-import app.model2.ApiError;
+import app.model2.ThumbnailError;
 import app.model2.ThumbnailPage;
 
 public interface SearchTask {
     interface Callback {
-        void onError(ApiError error);
+        void onError(ThumbnailError error);
 
         void onSuccess(ThumbnailPage result);
 

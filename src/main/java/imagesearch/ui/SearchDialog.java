@@ -19,7 +19,7 @@ import app.adapter5.MediaContent;
 
 import app.cover.ImageListAdapter;
 
-import app.model2.ApiError;
+import app.model2.ThumbnailError;
 import app.model2.Thumbnail;
 import app.model2.ThumbnailPage;
 
@@ -66,7 +66,7 @@ public class SearchDialog {
         }
 
         @Override // imagesearch.task.SearchTask.Callback
-        public void onError(ApiError error) {
+        public void onError(ThumbnailError error) {
             // Only codes 1 and 2 produce a message. Any other code leaves the views as they are,
             // including the loading indicator.
             switch (error.getCode()) {

@@ -37,7 +37,7 @@ public class WatchHistoryFragment extends Fragment implements RecyclerViewContra
         pageView = null;
         // Detaches the view so presenter callbacks that arrive after this point see no view and do
         // nothing.
-        presenter.setView(null);
+        presenter.bindViewHolder(null);
         super.onDestroyView();
     }
 
@@ -63,7 +63,7 @@ public class WatchHistoryFragment extends Fragment implements RecyclerViewContra
         // The holder is built with the presenter before being handed back to it, so setView can
         // already use a fully constructed view.
         pageView = new VideoCardViewHolder(view, presenter, this);
-        presenter.setView(pageView);
+        presenter.bindViewHolder(pageView);
     }
 
     @Override

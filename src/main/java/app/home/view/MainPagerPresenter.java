@@ -433,12 +433,12 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
         for (int id : new int[]{R.id.cv, R.id.a1f, R.id.a1n, R.id.a1h}) {
             ImageView view = rootView.findViewById(id);
 
-            AppUtils.setPressedBackground(view, Color.TRANSPARENT, Color.TRANSPARENT, pressColor, true);
+            AppUtils.setRoundedStateBackground(view, Color.TRANSPARENT, Color.TRANSPARENT, pressColor, true);
 
             TintUtils.setTint(view, textColor);
         }
 
-        AppUtils.setPressedBackground(emptyPanel, Color.TRANSPARENT, Color.TRANSPARENT, pressColor, true);
+        AppUtils.setRoundedStateBackground(emptyPanel, Color.TRANSPARENT, Color.TRANSPARENT, pressColor, true);
 
         CircleView headBg = rootView.findViewById(R.id.a0d);
 

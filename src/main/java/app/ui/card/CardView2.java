@@ -2,9 +2,9 @@ package app.ui.card;
 
 import app.ui.base.RecyclerViewContract;
 
-import app.ui.span.ItemHost;
+import app.ui.span.SpanHost;
 
-public interface CardView2<VH extends ItemHost>
+public interface CardView2<VH extends SpanHost>
         extends RecyclerViewContract<VH> {
 
     /**

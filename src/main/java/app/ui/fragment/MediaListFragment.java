@@ -40,7 +40,7 @@ public class MediaListFragment extends Fragment implements CountProvider, Recycl
         // The presenter outlives the view because it is made in onCreate. Only the view reference
         // is dropped here, and getCount2 then reports 0.
         this.controller = null;
-        this.presenter.setView(null);
+        this.presenter.bindViewHolder(null);
         super.onDestroyView();
     }
 
@@ -69,7 +69,7 @@ public class MediaListFragment extends Fragment implements CountProvider, Recycl
         // the view is recreated.
         ReaderPageView readerView = new ReaderPageView(view, this.presenter, this);
         this.controller = readerView;
-        this.presenter.setView(readerView);
+        this.presenter.bindViewHolder((ReaderView) readerView);
     }
 
     public MediaList getMediaArgument() {

@@ -13,7 +13,7 @@ import com.dalmera.rubbit.ui.customvies.drag_select.DragSelectAdapter;
 import app.adapter5.ScreenInfo;
 import app.ui.adapter.ItemList;
 import app.ui.adapter.ListItem;
-import app.ui.holder.ItemViewHolder;
+import ui.holder.ItemViewHolder;
 import app.ui.span.SpanHost;
 import app.ui.span.StickyHeaderDecoration;
 
