@@ -16,7 +16,7 @@ import java.text.NumberFormat;
 import request.ImageOptions;
 
 
-import app.adapter5.ThemeConfig;
+import app.adapter5.ScreenInfo;
 
 import model2.UploadTaskInfo;
 
@@ -38,7 +38,7 @@ public class ChannelHolder extends RecyclerView.ViewHolder implements View.OnCli
     private TextView countView;
     private ImageOptions imageOptions;
 
-    public ChannelHolder(View itemView, ThemeConfig theme, OnActionClickListener listener) {
+    public ChannelHolder(View itemView, ScreenInfo theme, OnActionClickListener listener) {
         super(itemView);
         this.listener = listener;
         avatar = itemView.findViewById(R.id.d3);
@@ -51,7 +51,7 @@ public class ChannelHolder extends RecyclerView.ViewHolder implements View.OnCli
         applyTheme(theme);
     }
 
-    private void applyTheme(ThemeConfig theme) {
+    private void applyTheme(ScreenInfo theme) {
         TintUtils.tintImage((ImageView) itemView.findViewById(R.id.xf), ColorUtils.isLightColor(ThemeUtils.getThemeColor(itemView.getContext(), R.attr.gq)) ? 0xFF515151 : 0xFFFBFBFB);
     }
 

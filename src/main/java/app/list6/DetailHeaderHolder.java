@@ -19,7 +19,7 @@ import java.util.List;
 import request.ImageOptions;
 
 
-import app.adapter5.ThemeConfig;
+import app.adapter5.ScreenInfo;
 
 import app.channel.ChannelInfo;
 
@@ -64,9 +64,9 @@ public class DetailHeaderHolder extends RecyclerView.ViewHolder implements View.
     private TextView secondName;
     private TextView secondDetail;
     private LinearLayout tagContainer;
-    private ThemeConfig theme;
+    private ScreenInfo theme;
 
-    public DetailHeaderHolder(View itemView, ThemeConfig theme, OnActionClickListener listener) {
+    public DetailHeaderHolder(View itemView, ScreenInfo theme, OnActionClickListener listener) {
         super(itemView);
         this.listener = listener;
         this.theme = theme;
@@ -94,7 +94,7 @@ public class DetailHeaderHolder extends RecyclerView.ViewHolder implements View.
         applyTheme(theme);
     }
 
-    private void applyTheme(ThemeConfig theme) {
+    private void applyTheme(ScreenInfo theme) {
         ownerName.setTextColor(theme.textColor);
         thirdName.setTextColor(theme.textColor);
         secondName.setTextColor(theme.textColor);

@@ -11,7 +11,7 @@ import com.dalmera.rubbit.R;
 import request.ImageOptions;
 
 
-import app.adapter5.ThemeConfig;
+import app.adapter5.ScreenInfo;
 
 import app.media3.Media;
 
@@ -37,7 +37,7 @@ public class ItemHolder extends VideoHolder {
     private TextView extraView;
     protected View badge;
 
-    public ItemHolder(View itemView, ThemeConfig theme, ItemActions listener) {
+    public ItemHolder(View itemView, ScreenInfo theme, ItemActions listener) {
         // The base class gets a null listener, and the next line replaces it. adapterListener is
         // already set by then, since field initializers run before the constructor body.
         super(itemView, theme, null);
@@ -60,7 +60,7 @@ public class ItemHolder extends VideoHolder {
         // The badge is visible only when getAdapterPosition() returns 0.
         badge.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
 
-        Media media = item.getRef().getItem();
+        Media media = item.getRef().getMedia();
         // Fill the lines in order with uploader, view count and release date, skipping empty ones
         String line1 = AppUtils.StringUtils.isEmpty(media.getUploaderName()) ? null : media.getUploaderName();
         String line2;

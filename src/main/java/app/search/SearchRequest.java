@@ -54,7 +54,7 @@ public class SearchRequest extends ExtractorOptions {
     }
 
     /**
-     * Of the inherited options, only overrideRestrictedMode is restored here. Missing strings
+     * Of the inherited options, only restrictedMode is restored here. Missing strings
      * become "" and a missing mode becomes 0.
      */
     public SearchRequest(JSONObject jsonObject) {
@@ -67,9 +67,9 @@ public class SearchRequest extends ExtractorOptions {
 
         final JSONObject overrideRestrictedModeJd = jsonObject.optJSONObject("overrideRestrictedMode");
 
-        // Without the key, overrideRestrictedMode is not assigned here.
+        // Without the key, restrictedMode is not assigned here.
         if (overrideRestrictedModeJd != null) {
-            overrideRestrictedMode = new RestrictedMode(overrideRestrictedModeJd);
+            restrictedMode = new RestrictedMode(overrideRestrictedModeJd);
         }
     }
 
@@ -120,9 +120,9 @@ public class SearchRequest extends ExtractorOptions {
         jsonObject.put("previousUrl", previousUrl);
         jsonObject.put("mode", mode);
 
-        if (overrideRestrictedMode != null) {
+        if (restrictedMode != null) {
             final JSONObject overrideRestrictedModeJd = new JSONObject();
-            overrideRestrictedMode.writeToJson(overrideRestrictedModeJd);
+            restrictedMode.writeToJson(overrideRestrictedModeJd);
             jsonObject.put("overrideRestrictedMode", overrideRestrictedModeJd);
         }
     }

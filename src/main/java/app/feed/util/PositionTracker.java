@@ -51,13 +51,13 @@ public class PositionTracker {
                     fitsInWindow = true;
                 }
             }
-            spanHost.setSpanIndex(position);
+            spanHost.notifyItemInserted(position);
             if (fitsInWindow) {
                 host.scrollToPosition(0);
             }
-            spanHost.setSpanState(1);
+            spanHost.notifyItemChanged(1);
         } else {
-            spanHost.resetSpans();
+            spanHost.notifyDataSetChanged();
         }
         return position;
     }

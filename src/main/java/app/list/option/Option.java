@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import app.text.StringTools;
 import app.util2.AppUtils;
 
 /**
@@ -49,11 +48,11 @@ public class Option implements Parcelable {
      * true.
      */
     public boolean matches(String query) {
-        if (!StringTools.Checks.isEmpty(this.name) && this.name.toLowerCase().contains(query.toLowerCase()))
+        if (!AppUtils.StringUtils.isEmpty(this.name) && this.name.toLowerCase().contains(query.toLowerCase()))
             return true;
         // The description is only searched when no ids are set
         if (AppUtils.isEmpty(this.ids)) {
-            if (!StringTools.Checks.isEmpty(this.description) && this.description.toLowerCase().contains(query.toLowerCase()))
+            if (!AppUtils.StringUtils.isEmpty(this.description) && this.description.toLowerCase().contains(query.toLowerCase()))
                 return true;
         }
         if (!AppUtils.isEmpty(tags))

@@ -80,8 +80,8 @@ public class SectionDecoration extends StickyHeaderDecoration {
             } else if (group == 1) {
                 // Full-width rows such as types 3 and 998 get 16dp on both sides. Top is 16dp when
                 // headerStarted is set, otherwise 12dp.
-                left = rtl ? sideSpacingEnd : sideSpacingStart;
-                right = rtl ? sideSpacingStart : sideSpacingEnd;
+                left = isRtl ? sideSpacingEnd : sideSpacingStart;
+                right = isRtl ? sideSpacingStart : sideSpacingEnd;
                 top = headerStarted ? headerSpacing : sectionSpacing;
                 bottom = footerEnded ? footerSpacing : sectionSpacing;
             }
@@ -93,7 +93,7 @@ public class SectionDecoration extends StickyHeaderDecoration {
             case 2:
                 // Without rtl an itemType 0 cell gets left 16dp and right 8dp, and itemType 1 gets
                 // left 8dp and right 16dp.
-                if (rtl) {
+                if (isRtl) {
                     right = headerEnd ? sideSpacingStart : smallSpacing;
                     left = headerStart ? sideSpacingEnd : smallSpacing;
                 } else {

@@ -15,7 +15,7 @@ import java.text.NumberFormat;
 
 import app.media3.MediaList;
 
-import app.adapter5.ThemeConfig;
+import app.adapter5.ScreenInfo;
 
 import theming.ThemeUtils;
 import theming.ColorUtils;
@@ -40,7 +40,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     private CircleImageView avatarView;
     private View divider;
 
-    public ItemViewHolder(View view, ThemeConfig themeConfig, ItemActionListener listener) {
+    public ItemViewHolder(View view, ScreenInfo themeConfig, ItemActionListener listener) {
         super(view);
 
         this.listener = listener;
@@ -64,7 +64,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         applyTheme(themeConfig);
     }
 
-    private void applyTheme(ThemeConfig themeConfig) {
+    private void applyTheme(ScreenInfo themeConfig) {
         ((ImageView) itemView.findViewById(R.id.t4)).setImageDrawable(new ColorDrawable(themeConfig.color));
         // Gives t3 a contrasting tint against themeConfig.color: black on a light color, white
         // otherwise.

@@ -21,7 +21,7 @@ import com.dalmera.rubbit.ui.customvies.drag_select.DragSelectRecyclerView;
 
 import ad.container.AdView;
 import app.util2.AppUtils.DisplayUtils;
-import app.adapter5.ThemeConfig;
+import app.adapter5.ScreenInfo;
 import app.banner.BannerAdAdapter;
 import app.captions.LoadMoreScrollListener;
 import app.clip.CrashReporter;
@@ -50,7 +50,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
     private DragSelectRecyclerView recyclerView;
     private PlayerHost host;
     private PlayerControl presenter;
-    private ThemeConfig layoutHelper;
+    private ScreenInfo layoutHelper;
     private TrackListPanel controller;
     private GridLayoutManager layoutManager;
     private MediaDetailAdapter adapter;
@@ -74,7 +74,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
         scrollToTopView = rootView.findViewById(R.id.vu);
         // host must be assigned before this line, because getHostContext() returns null while host
         // is null.
-        layoutHelper = new ThemeConfig(getHostContext());
+        layoutHelper = new ScreenInfo(getHostContext());
         handler = new Handler(Looper.getMainLooper());
         layoutManager = new GridLayoutManager(getHostContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
