@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.scroll.ItemOffsets;
+import androidx.core.view.ViewCompat;
 
 
 import app.ui.item3.ItemViewHolder;
@@ -25,7 +25,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void OooO(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         // 在每个子项底部绘制分割线。
         if (recyclerView.getLayoutManager() == null) {
             return;
@@ -47,7 +47,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             // 右侧留出固定边距。
             final int left2 = right - leftInset;
-            RecyclerView.ViewHolder holder = recyclerView.Ooooooo(child);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
 
             int left = 0;
 
@@ -65,7 +65,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             recyclerView.getDecoratedBoundsWithMargins(child, bounds);
             // Translation is added so dividers follow children while they move. For example,
             // bottom 200, translation 0 and divider height 2 give a divider from 198 to 200.
-            final int decTop = bounds.bottom + Math.round(ItemOffsets.getTranslationY(child));
+            final int decTop = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
             final int dy = decTop - divider.getIntrinsicHeight();
             divider.setBounds(left, dy, left2, decTop);
             divider.draw(canvas);
