@@ -128,8 +128,8 @@ public class EntryEditFragment extends Fragment implements CountProvider {
     }
 
     public GalleryView getBrowserView() {
-        if (o0O0O00() != null && o0O0O00() instanceof BrowserFragment) {
-            return ((BrowserFragment) o0O0O00()).getGalleryView();
+        if (getParentFragment() != null && getParentFragment() instanceof BrowserFragment) {
+            return ((BrowserFragment) getParentFragment()).getGalleryView();
         }
         return null;
     }
@@ -223,7 +223,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
                 @Override
                 public void onClick(View v) {
                     AppUtils.hideKeyboard(nameEdit);
-                    o00OO000().o000OO();
+                    getParentFragmentManager().popBackStack();
                 }
             });
 

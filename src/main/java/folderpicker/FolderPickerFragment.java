@@ -54,8 +54,8 @@ public class FolderPickerFragment extends Fragment implements NodeView.Host, Cou
     @Override
     public GalleryView getBrowser() {
         // Returns null unless o0O0O00() is a BrowserFragment.
-        if (o0O0O00() != null && o0O0O00() instanceof BrowserFragment) {
-            return ((BrowserFragment) o0O0O00()).getGalleryView();
+        if (getParentFragment() != null && getParentFragment() instanceof BrowserFragment) {
+            return ((BrowserFragment) getParentFragment()).getGalleryView();
         }
         return null;
     }

@@ -35,7 +35,7 @@ public class ChannelTabFragment extends Fragment {
     private final ChannelFragmentView.Callback viewHost = new ChannelFragmentView.Callback() {
         @Override
         public AppCompatActivity getActivity() {
-            return (AppCompatActivity) ChannelTabFragment.this.OooO0O0();
+            return (AppCompatActivity) ChannelTabFragment.this.getActivity();
         }
 
         @Override
@@ -78,7 +78,7 @@ public class ChannelTabFragment extends Fragment {
      * ClassCastException.
      */
     private Host getPageHost() {
-        return (Host) o0O0O00();
+        return (Host) getParentFragment();
     }
 
     /**
@@ -89,7 +89,7 @@ public class ChannelTabFragment extends Fragment {
         args.putParcelable("arg_channel_tab", tab);
         args.putInt("arg_index", index);
         ChannelTabFragment fragment = new ChannelTabFragment();
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -97,21 +97,21 @@ public class ChannelTabFragment extends Fragment {
      * Only the view side is dropped here. The presenter keeps running until onDestroy.
      */
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         binder = null;
         presenter.setView(null);
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the presenter gets a null tab and index 0.
         Tab tab = null;
         int index = 0;
-        if (o00O0o() != null) {
-            tab = o00O0o().getParcelable("arg_channel_tab");
-            index = o00O0o().getInt("arg_index");
+        if (getArguments() != null) {
+            tab = getArguments().getParcelable("arg_channel_tab");
+            index = getArguments().getInt("arg_index");
         }
         presenter = new UploaderPagePresenter(tab, index);
     }
@@ -125,8 +125,8 @@ public class ChannelTabFragment extends Fragment {
     }
 
     @Override
-    public void o00OooOo(Bundle outState) {
-        super.o00OooOo(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Presenter state goes into its own bundle, which StateHelper stores and onViewCreated
         // reads back.
         Bundle bundle = new Bundle();

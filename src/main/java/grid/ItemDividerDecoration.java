@@ -59,7 +59,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
         if (parent.getAdapter() == null) {
             return -1;
         }
-        int position = parent.Oooooo(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position >= 0 && position < parent.getAdapter().getItemCount()) {
             return parent.getAdapter().getItemViewType(position);
         } else {
@@ -73,7 +73,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
     private void resetOffsets(RecyclerView parent, View view, Rect outRect) {
         outRect.set(0, 0, 0, 0);
         if (parent.getAdapter() != null) {
-            int position = parent.Oooooo(view);
+            int position = parent.getChildAdapterPosition(view);
             int itemCount = parent.getAdapter().getItemCount();
             if (position >= 0 && position < itemCount) {
                 outRect.set(0, 0, 0, 0);
@@ -93,7 +93,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
         int bottom = 0;
         outRect.set(0, 0, 0, 0);
         if (recyclerView.getAdapter() != null) {
-            int position = parent.Oooooo(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position >= 0 && position < parent.getAdapter().getItemCount()) {
                 int viewType = parent.getAdapter().getItemViewType(position);
                 int headerType = headerTypes.get(position);
@@ -129,7 +129,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
     }
 
     @Override
-    public void OooO(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.Oooooo(view);
+        int position = parent.getChildAdapterPosition(view);
         // Out-of-range positions return here and leave outRect as it was passed in.
         if (position < 0 || position >= parent.getAdapter().getItemCount()) {
             return;

@@ -41,7 +41,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
         this.subtitleView.setText(info.getLanguage());
         this.dateView.setText(info.getPath());
         // The divider is hidden under the last item only
-        this.divider.setVisibility(OoooO() < count - 1 ? View.VISIBLE : View.INVISIBLE);
+        this.divider.setVisibility(getAdapterPosition() < count - 1 ? View.VISIBLE : View.INVISIBLE);
 
     }
 
@@ -49,8 +49,8 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
     public void onClick(View v) {
         if (listener != null && v.equals(itemView)) {
             // Negative values are never passed to the listener.
-            if (OoooO() >= 0) {
-                listener.onItemClick(OoooO());
+            if (getAdapterPosition() >= 0) {
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -144,8 +144,8 @@ public class ItemViewHolder extends  RecyclerView.ViewHolder implements View.OnC
     public void onClick(View view) {
         // A negative OoooO() is never passed on, so clicks on a holder without a valid position
         // are ignored.
-        if (view.equals(itemView)&&clickListener != null && OoooO() >= 0) {
-            clickListener.onItemClick(OoooO());
+        if (view.equals(itemView)&&clickListener != null && getAdapterPosition() >= 0) {
+            clickListener.onItemClick(getAdapterPosition());
         }
     }
 

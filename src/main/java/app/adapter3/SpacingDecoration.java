@@ -19,7 +19,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = 0;
         outRect.top = 0;
 
-        int position = parent.Oooooo(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position == 0) {
             outRect.top = spacing;
         } else if (position == parent.getAdapter().getItemCount() - 1) {

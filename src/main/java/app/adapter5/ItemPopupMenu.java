@@ -37,7 +37,7 @@ public class ItemPopupMenu {
     public void show(View anchorView) {
 
         // Any open popup is dismissed first, so only one is visible at a time.
-        if (popupMenu != null && popupMenu.OooOo()) {
+        if (popupMenu != null && popupMenu.isShowing()) {
             popupMenu.dismiss();
         }
 
@@ -50,23 +50,23 @@ public class ItemPopupMenu {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.en, R.id.a0f, nm);
 
         popupMenu.setAdapter(adapter);
-        popupMenu.Oooo0o((int)context.getResources().getDimension(R.dimen.du));
-        popupMenu.OooOoO(anchorView);
-        popupMenu.Oooo0OO(1);
-        popupMenu.Oooo000(true);
+        popupMenu.setWidth((int)context.getResources().getDimension(R.dimen.du));
+        popupMenu.setAnchorView(anchorView);
+        popupMenu.setPromptPosition(1);
+        popupMenu.setModal(true);
 
         popupMenu.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
 
             // The listener is called without a null check, so it must be set.
             pickListener.onItemPicked(position, items.get(position));
 
-            if (popupMenu != null && popupMenu.OooOo()) {
+            if (popupMenu != null && popupMenu.isShowing()) {
                 popupMenu.dismiss();
             }
         });
 
-        popupMenu.OooO(0);
-        popupMenu.OooOo0o();
+        popupMenu.setHorizontalOffset(0);
+        popupMenu.show();
     }
 
 }

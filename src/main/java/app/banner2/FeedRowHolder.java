@@ -33,7 +33,7 @@ public class FeedRowHolder extends ItemViewHolder {
             commentsRow.setVisibility(View.VISIBLE);
             shareRow.setVisibility(View.VISIBLE);
             likeRow.setVisibility(View.VISIBLE);
-            moreRow.setVisibility(OoooO() == 0 ? View.VISIBLE : View.GONE);
+            moreRow.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
         } else {
             commentsRow.setVisibility(View.GONE);
             likeRow.setVisibility(View.GONE);

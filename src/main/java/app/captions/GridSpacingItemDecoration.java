@@ -49,8 +49,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (spanCount == -1) {
             spanCount = getSpanCount(recyclerView);
         }
-        int childCount   = recyclerView.getLayoutManager().OoooOoO();
-        int childIndex   = recyclerView.Oooooo(view);
+        int childCount   = recyclerView.getLayoutManager().getItemCount();
+        int childIndex   = recyclerView.getChildAdapterPosition(view);
         int span         = getSpanSize(recyclerView, childIndex);
         int column       = getColumn(recyclerView, childIndex);
         // A span count below 1, returned for unknown layout managers, leaves the offsets set by
@@ -151,11 +151,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     protected int getOrientation(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).o000oooo();
+            return ((LinearLayoutManager) layoutManager).getOrientation();
         } else if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).o000oooo();
+            return ((GridLayoutManager) layoutManager).getOrientation();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) layoutManager).o000oooo();
+            return ((StaggeredGridLayoutManager) layoutManager).getOrientation();
         }
         // An unrecognised layout manager is treated as orientation 1.
         return 1;
@@ -164,7 +164,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     protected int getSpanSize(RecyclerView recyclerView, int childIndex) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).o00O0o().OooO0o0(childIndex);
+            return ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanSize(childIndex);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             return 1;
         } else if (layoutManager instanceof LinearLayoutManager) {
@@ -177,7 +177,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     protected int getColumn(RecyclerView recyclerView, int childIndex) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).o00O0o().OooO0Oo(childIndex, spanCount);
+            return ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanIndex(childIndex, spanCount);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // Column is the index modulo span count; for example, index 7 with 3 spans gives
             // column 1.
@@ -193,9 +193,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     protected int getSpanCount(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).o00oOOo();
+            return ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) layoutManager).o00();
+            return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof LinearLayoutManager) {
             return 1;
         }

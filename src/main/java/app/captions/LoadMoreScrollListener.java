@@ -15,7 +15,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
 
     public abstract LinearLayoutManager getLayoutManager();
 
-    public abstract RecyclerView.OooOO0O_2 getAdapter2();
+    public abstract RecyclerView.Adapter getAdapter2();
 
     public abstract void onLoadMore();
 
@@ -35,10 +35,10 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         // Adds up vertical scroll only; setScrolledDistance can reset it.
         scrolledDistance+=dy;
 
-        lastVisibleCount = getLayoutManager().Oooo0OO();
-        visibleThreshold = getLayoutManager().o000o0Oo();
+        lastVisibleCount = getLayoutManager().getChildCount();
+        visibleThreshold = getLayoutManager().findFirstVisibleItemPosition();
 
-        if (getAdapter2().Oooo0oo() - lastVisibleCount <= visibleThreshold) {
+        if (getAdapter2().getItemCount() - lastVisibleCount <= visibleThreshold) {
             // Posted because RecyclerView rejects adapter changes made inside a scroll callback.
             recyclerView.post(this::loadMoreIfNeeded);
         }

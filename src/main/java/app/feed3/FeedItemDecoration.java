@@ -35,7 +35,7 @@ public class FeedItemDecoration extends StickyHeaderDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        int position = parent.Oooooo(view);
+        int position = parent.getChildAdapterPosition(view);
         // Negative or out-of-range positions leave outRect untouched.
         if (position >= 0 && position < parent.getAdapter().getItemCount()) {
             // Called before headerTypes and headerIds are read for this position.

@@ -27,27 +27,27 @@ public class ContentFragment extends Fragment implements PlayerView.PlayerHost {
         Bundle args = new Bundle();
 
         ContentFragment fragment = new ContentFragment();
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         // OooO0o0 can run when onViewCreated never set a presenter, so the null check guards it;
         // clearing the field makes getPresenter return null afterwards.
         if(presenter!=null){
             presenter.hideLoading();
             presenter = null;
         }
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     @Override
     public PageHost getPlaybackSettings() {
         // Whatever o0O0O00 returns must implement ContentFragmentHost, or the cast throws
         // ClassCastException.
-        if(o0O0O00()!=null){
-            return ((ContentFragmentHost)o0O0O00()).getTaskSource();
+        if(getParentFragment()!=null){
+            return ((ContentFragmentHost)getParentFragment()).getTaskSource();
         }
         return null;
     }
@@ -64,11 +64,11 @@ public class ContentFragment extends Fragment implements PlayerView.PlayerHost {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        if (o0O0O00() != null) {
+        if (getParentFragment() != null) {
             // The presenter is assigned before attachPresenter is called, so getPresenter already
             // returns it during that call; with no host the view gets no presenter.
-            presenter = new MediaDetailPanel(view, ((ContentFragmentHost) o0O0O00()).getSettings(), this);
-            ((ContentFragmentHost) o0O0O00()).attachPresenter();
+            presenter = new MediaDetailPanel(view, ((ContentFragmentHost) getParentFragment()).getSettings(), this);
+            ((ContentFragmentHost) getParentFragment()).attachPresenter();
         }
 
     }
@@ -92,8 +92,8 @@ public class ContentFragment extends Fragment implements PlayerView.PlayerHost {
     public void onResume() {
         super.onResume();
         // onFragmentResume runs only after super.onResume has finished.
-        if (o0O0O00() != null) {
-            ((ContentFragmentHost)o0O0O00()).onFragmentResume();
+        if (getParentFragment() != null) {
+            ((ContentFragmentHost)getParentFragment()).onFragmentResume();
         }
     }
 }

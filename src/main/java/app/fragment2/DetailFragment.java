@@ -37,18 +37,18 @@ public class DetailFragment extends Fragment implements SheetView.SheetHost {
         Bundle args = new Bundle();
         args.putParcelable("agr_argument", info);
         DetailFragment fragment = new DetailFragment();
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ViewState info = null;
         // With no arguments, info stays null and the presenter is still built with a null
         // ViewState.
-        if (o00O0o() != null)
-            info = o00O0o().getParcelable("agr_argument");
+        if (getArguments() != null)
+            info = getArguments().getParcelable("agr_argument");
         presenter = new ExtractPresenter(info);
     }
 
@@ -65,12 +65,12 @@ public class DetailFragment extends Fragment implements SheetView.SheetHost {
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         // Drops the panel so collapse(), isActive() and canDismiss() treat the view as gone; the
         // presenter is detached before super runs.
         helper = null;
         presenter.attach(null);
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     public void collapse() {
@@ -141,20 +141,20 @@ public class DetailFragment extends Fragment implements SheetView.SheetHost {
         // rethrown.
         try {
             getHostActivity().setVisible(false);
-            Fragment present = o0O0O00();
+            Fragment present = getParentFragment();
             Refreshable refresh = null;
             FragmentManager manager = null;
             if (present != null) {
-                manager = o0O0O00().o00O00OO();
+                manager = getParentFragment().getChildFragmentManager();
             } else {
-                manager = OooO0O0().o0ooOO0();
+                manager = getActivity().getSupportFragmentManager();
                 // A refresh only happens on the branch where o0O0O00() is null, and only after
                 // this fragment is removed.
-                if (OooO0O0() instanceof Refreshable)
-                    refresh = (Refreshable) OooO0O0();
+                if (getActivity() instanceof Refreshable)
+                    refresh = (Refreshable) getActivity();
             }
             if (manager != null)
-                manager.OooOOO0().OooOOO0(this).OooO0oo();
+                manager.beginTransaction().remove(this).commit();
             if (refresh != null)
                 refresh.refresh();
             getHostActivity().openSettings();

@@ -92,14 +92,14 @@ public class CardHolder extends RecyclerView.ViewHolder implements View.OnClickL
     public void onClick(View view) {
         if (view == itemView) {
             // Clicks are dropped when there is no listener or when OoooO() is negative.
-            if (listener != null && OoooO() >= 0) {
-                listener.onItemClick2(OoooO());
+            if (listener != null && getAdapterPosition() >= 0) {
+                listener.onItemClick2(getAdapterPosition());
             }
         } else {
             switch (view.getId()) {
                 case R.id.qj:
-                    if (listener != null && OoooO() >= 0) {
-                        listener.onMenuClick2(OoooO(), view);
+                    if (listener != null && getAdapterPosition() >= 0) {
+                        listener.onMenuClick2(getAdapterPosition(), view);
                     }
                     break;
             }

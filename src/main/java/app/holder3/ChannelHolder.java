@@ -131,14 +131,14 @@ public class ChannelHolder extends RecyclerView.ViewHolder implements View.OnCli
     public void onClick(View view) {
         // Clicks are dropped when there is no listener or when OoooO() is negative.
         if (view.equals(itemView)) {
-            if (listener != null && OoooO() >= 0) {
-                listener.onItemClick(OoooO());
+            if (listener != null && getAdapterPosition() >= 0) {
+                listener.onItemClick(getAdapterPosition());
             }
         } else {
             switch (view.getId()) {
                 case R.id.qj:
-                    if (listener != null && OoooO() >= 0) {
-                        listener.onMenuClick(OoooO(), view);
+                    if (listener != null && getAdapterPosition() >= 0) {
+                        listener.onMenuClick(getAdapterPosition(), view);
                     }
                     break;
             }

@@ -59,10 +59,10 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
      */
     protected View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
         public boolean onLongClick(View v) {
-            if (listener == null || OoooO() < 0) {
+            if (listener == null || getAdapterPosition() < 0) {
                 return true;
             }
-            listener.onLongClick2(OoooO());
+            listener.onLongClick2(getAdapterPosition());
             return true;
         }
     };
@@ -289,29 +289,29 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
     public void onClick(View view) {
         // The more button passes the whole item as the anchor. The overflow button passes itself.
         if (view == itemView) {
-            if (listener != null && OoooO() >= 0) {
-                listener.onVideoClick(OoooO());
+            if (listener != null && getAdapterPosition() >= 0) {
+                listener.onVideoClick(getAdapterPosition());
             }
         } else {
             switch (view.getId()) {
                 case R.id.to:
-                    if (listener != null && OoooO() >= 0) {
-                        listener.onFooterClick(OoooO());
+                    if (listener != null && getAdapterPosition() >= 0) {
+                        listener.onFooterClick(getAdapterPosition());
                     }
                     break;
                 case R.id.qj:
-                    if (listener != null && OoooO() >= 0) {
-                        listener.onOverflowClick(OoooO(), view);
+                    if (listener != null && getAdapterPosition() >= 0) {
+                        listener.onOverflowClick(getAdapterPosition(), view);
                     }
                     break;
                 case R.id.um:
-                    if (listener != null && OoooO() >= 0) {
-                        listener.onMoreClick(OoooO(), itemView);
+                    if (listener != null && getAdapterPosition() >= 0) {
+                        listener.onMoreClick(getAdapterPosition(), itemView);
                     }
                     break;
                 case R.id.wx:
-                    if (listener != null && OoooO() >= 0) {
-                        listener.onFavoriteClick(OoooO());
+                    if (listener != null && getAdapterPosition() >= 0) {
+                        listener.onFavoriteClick(getAdapterPosition());
                     }
                     break;
             }

@@ -43,7 +43,7 @@ public class HomeFragment extends Fragment implements TabPageFragment.TabState, 
     private MainPagerPresenter.PagerHost callbacks = new MainPagerPresenter.PagerHost() {
         @Override
         public AppCompatActivity getActionBar() {
-            return (AppCompatActivity) OooO0O0();
+            return (AppCompatActivity) getActivity();
         }
 
         @Override
@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment implements TabPageFragment.TabState, 
     public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,8 +74,8 @@ public class HomeFragment extends Fragment implements TabPageFragment.TabState, 
      * loader is then cancelled and its view detached.
      */
     @Override
-    public void OooO0o0() {
-        super.OooO0o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         controller = null;
         loader.cancel();
         loader.attachView(null);
@@ -114,8 +114,8 @@ public class HomeFragment extends Fragment implements TabPageFragment.TabState, 
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The loader must exist before o00Ooooo runs, because the controller is built from it
         // there.
@@ -124,15 +124,15 @@ public class HomeFragment extends Fragment implements TabPageFragment.TabState, 
 
     @Nullable
     @Override
-    public View o00OoOO0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Counts every view inflation, so recreating the view raises it again.
         AppPreferences.incrementHomeFragResumeCount();
         return inflater.inflate(R.layout.ca, container, false);
     }
 
     @Override
-    public void o00Ooooo(View view, Bundle savedInstanceState) {
-        super.o00Ooooo(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         controller = new MainPagerPresenter(loader, view, callbacks);
         // This pairs with attachView(null) in OooO0o0; the loader never holds a view longer than
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment implements TabPageFragment.TabState, 
         try {
             // Refreshing is best effort. Any failure while listing or refreshing the children is
             // swallowed.
-            List<Fragment> list = o00O00OO().o00oO0O();
+            List<Fragment> list = getChildFragmentManager().getFragments();
             if (!AppUtils.isEmpty(list)) {
                 for (int i = 0; i < list.size(); i++) {
                     Fragment fragment = list.get(i);

@@ -112,7 +112,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder implements View.O
                 public void onClick(View widget) {
                     // The position is read when the span is tapped, not when the row is bound.
                     if (clickListener != null) {
-                        clickListener.onTitleSpanClick(OoooO());
+                        clickListener.onTitleSpanClick(getAdapterPosition());
                     }
                 }
 
@@ -186,7 +186,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public void onClick(View view) {
-        int position = OoooO();
+        int position = getAdapterPosition();
         // A negative position drops the click.
         if (clickListener != null && position >= 0) {
             switch (view.getId()) {

@@ -149,7 +149,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        int position = OoooO();
+        int position = getAdapterPosition();
         if (listener == null || position < 0) {
             if (!clickable) {
                 return;

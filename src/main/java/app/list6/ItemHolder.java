@@ -58,7 +58,7 @@ public class ItemHolder extends VideoHolder {
     public void bind(ChannelSettings item) {
         super.bind(item);
         // The badge is visible only when OoooO() returns 0.
-        badge.setVisibility(OoooO() == 0 ? View.VISIBLE : View.GONE);
+        badge.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
 
         Media media = item.getRef().getItem();
         // Fill the lines in order with uploader, view count and release date, skipping empty ones
@@ -106,7 +106,7 @@ public class ItemHolder extends VideoHolder {
         switch (v.getId()) {
             case R.id.ew:
                 // play runs only when OoooO() is not negative.
-                if (OoooO() >= 0) actions.play(OoooO());
+                if (getAdapterPosition() >= 0) actions.play(getAdapterPosition());
                 break;
         }
     }

@@ -25,7 +25,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void OooO(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         // 在每个子项底部绘制分割线。
         if (recyclerView.getLayoutManager() == null) {
             return;
@@ -47,7 +47,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             // 右侧留出固定边距。
             final int left2 = right - leftInset;
-            RecyclerView.ViewHolder holder = recyclerView.Ooooooo(child);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
 
             int left = 0;
 

@@ -76,10 +76,10 @@ public class SitesScreen implements View.OnClickListener, SitesView {
         layoutManager = new LinearLayoutManager(rootView.getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.OooOOO0(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         // Adds a 1dp gap under every row.
         final int vSpacing = AppUtils.DisplayUtils.dpToPx(1.0F);
-        recyclerView.OooO(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.bottom = vSpacing;
@@ -93,7 +93,7 @@ public class SitesScreen implements View.OnClickListener, SitesView {
                 // Only site rows can be swiped. Headers and other rows return 0, so they cannot be
                 // dragged or swiped.
                 if (viewHolder instanceof SiteViewHolder) {
-                    return ItemTouchHelper.Callback.OooOo00(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
+                    return ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
                 }
                 return 0;
             }
@@ -108,7 +108,7 @@ public class SitesScreen implements View.OnClickListener, SitesView {
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // The cast is valid because only SiteViewHolder rows get swipe flags. Removal
                 // passes the position and the URL text shown in the row.
-                int pos = viewHolder.OoooO();
+                int pos = viewHolder.getAdapterPosition();
                 TextView urlView = ((SiteViewHolder) viewHolder).urlView;
                 presenter.removeItem(pos, urlView.getText().toString());
             }
@@ -123,7 +123,7 @@ public class SitesScreen implements View.OnClickListener, SitesView {
             }
         });
         // Any scroll state change hides the loading indicator.
-        recyclerView.OooOOO0(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -147,7 +147,7 @@ public class SitesScreen implements View.OnClickListener, SitesView {
         @Override
         public void onFavoriteToggle(HistoryItem item, SiteViewHolder holder) {
             // The favorite toggle passes the row position and the item URL to addItem.
-            presenter.addItem(holder.OoooO(), item.getUrl());
+            presenter.addItem(holder.getAdapterPosition(), item.getUrl());
         }
     };
 
@@ -160,8 +160,8 @@ public class SitesScreen implements View.OnClickListener, SitesView {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             totalDy += dy;
-            lastVisible = layoutManager.Oooo0OO();
-            threshold = layoutManager.o000o0Oo();
+            lastVisible = layoutManager.getChildCount();
+            threshold = layoutManager.findFirstVisibleItemPosition();
             // This condition is checked on every onScrolled call. While it holds, refreshList runs
             // on each scroll step, not just once.
             if (adapter!=null&&adapter.getItemCount() - lastVisible <= threshold) {

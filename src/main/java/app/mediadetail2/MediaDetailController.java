@@ -612,7 +612,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
 
     private void scrollToFirstPage() {
         try {
-            viewPager.Oooo0o(0, true);
+            viewPager.setCurrentItem(0, true);
         } catch (Exception e) {
         }
     }
@@ -650,9 +650,9 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
 
     private void setupPager() {
         viewPager.setAdapter(host.getAdapter());
-        viewPager.OooO0OO(new ViewPager.Oooo000_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void OooO0OO(int position) {
+            public void onPageSelected(int position) {
                 // Reaching page 1 manually counts as having seen the tooltip.
                 if (position == 1) {
                     AppPreferences.setTaskDone("comments_tooltip_shown", true);

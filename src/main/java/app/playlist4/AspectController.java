@@ -40,8 +40,8 @@ public class AspectController {
      */
     public void applyMode(int mode) {
         ConstraintSet set = new ConstraintSet();
-        set.OooO0o0(rootLayout);
-        set.OooOO0(R.id.le, ConstraintSet.WRAP_CONTENT);
+        set.clone(rootLayout);
+        set.constrainHeight(R.id.le, ConstraintSet.WRAP_CONTENT);
         // Every mode starts with aspect mode on; only mode 2 turns it off again.
         aspectLayout.setAspectMode(true);
         aspectLayout.getLayoutParams().height = 1;
@@ -68,12 +68,12 @@ public class AspectController {
                 aspectLayout.setAspectMode(false);
                 aspectLayout.setAspectRatio(AppUtils.DisplayUtils.getScreenWidth(aspectLayout.getContext()) / AppUtils.DisplayUtils.getScreenHeight(aspectLayout.getContext()));
                 fader.setRatio(0.0f);
-                set.OooOO0(R.id.le, (int) AppUtils.DisplayUtils.getScreenHeight(rootLayout.getContext()));
+                set.constrainHeight(R.id.le, (int) AppUtils.DisplayUtils.getScreenHeight(rootLayout.getContext()));
                 break;
         }
 
 
-        set.OooO00o(rootLayout);
+        set.applyTo(rootLayout);
     }
 
 

@@ -190,7 +190,7 @@ public class ReaderPageView extends BaseRecyclerFragment<FeedAdapter, MediaListV
 
     @Override
     public void onScrollToTop() {
-        layoutManager.o000O0O0(0);
+        layoutManager.scrollToPosition(0);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void OooO(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Decoration types come from the layout manager, so nothing can be drawn without one.
         if (parent.getLayoutManager() == null) return;
 
@@ -117,8 +117,8 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             if (child != null) {
-                final RecyclerView.ViewHolder viewHolder = parent.Ooooooo(child);
-                final int position = viewHolder != null ? viewHolder.OoooO() : RecyclerView.NO_POSITION;
+                final RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(child);
+                final int position = viewHolder != null ? viewHolder.getAdapterPosition() : RecyclerView.NO_POSITION;
                 final RecyclerView.Adapter adapter = parent.getAdapter();
                 if (adapter != null) {
                     // Adapter view types are used here, not decoration types. A following type 3
@@ -134,7 +134,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
                     drawUnderSectionDivider = false;
                     isFirstItem = false;
                 }
-                parent.getLayoutManager().OoooO00(child, bounds);
+                parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
                 // getItemOffsets never reads state, so null is passed. decorInsets then holds the
                 // same padding that was reserved for this child.
                 getItemOffsets(decorInsets, child, parent, null);
@@ -260,7 +260,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
     int getDecorationType(View child, RecyclerView parent) {
         int type = 3;
         if (parent != null && child != null && parent.getLayoutManager() != null) {
-            type = parent.getLayoutManager().OoooOoo(child);
+            type = parent.getLayoutManager().getItemViewType(child);
         }
         return type;
     }

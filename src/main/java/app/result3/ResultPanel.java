@@ -146,11 +146,11 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
         SectionAdapter sectionAdapter = new SectionAdapter(controller.getPlaybackState(), this.layoutManager, this.theme, this.adapterListener, this.sectionListener);
         this.adapter = sectionAdapter;
         this.recyclerView.setAdapter(sectionAdapter);
-        this.recyclerView.OooOOO0(createScrollListener());
+        this.recyclerView.addOnScrollListener(createScrollListener());
         // The divider decoration's flag is true only when the config mode is 1.
         SectionDividerDecoration sectionDividerDecoration = new SectionDividerDecoration(getContext(), controller.getConfig().getMode() == 1);
         this.itemDecoration = sectionDividerDecoration;
-        this.recyclerView.OooO(sectionDividerDecoration);
+        this.recyclerView.addItemDecoration(sectionDividerDecoration);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.footerText.setOnClickListener(this);
         this.scrollToTop.setCallback(this);
@@ -254,7 +254,7 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
 
     @Override
     public void onScrollToTop() {
-        this.layoutManager.o000O0O0(0);
+        this.layoutManager.scrollToPosition(0);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
     public void reloadData() {
         ResultHost.Owner owner = this.host;
         if (owner != null) {
-            owner.getFragment().o00O00OO().o0000OO0();
+            owner.getFragment().getChildFragmentManager().popBackStackImmediate();
         }
     }
 

@@ -136,7 +136,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
         args.putBoolean(ARG_SELECT_ALL, selectAllOnStart);
         args.putBoolean(ARG_CUSTOM_SEARCH_SELECTED, customSearchSelected);
         args.putBoolean(ARG_SAVE_IN_HISTORY, saveInHistory);
-        sif.o00o0ooo(args);
+        sif.setArguments(args);
         return sif;
     }
 
@@ -179,13 +179,13 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
                 if (suggestionLoader != null) {
                     suggestionLoader.cancel();
                 }
-                suggestionLoader = new SearchDispatcher(OooO0O0(), true);
+                suggestionLoader = new SearchDispatcher(getActivity(), true);
                 suggestionLoader.search(loadCallback, query);
             }
 
             @Override
             public void onClear() {
-                AppUtils.startVoiceRecognition(OooO0O0(), 1222);
+                AppUtils.startVoiceRecognition(getActivity(), 1222);
             }
         });
 
@@ -199,16 +199,16 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
         iconMenu.setOnClickListener(this);
 
         historyItems = new ArrayList<>();
-        historyLayoutManager = new LinearLayoutManager(OooO0O0());
+        historyLayoutManager = new LinearLayoutManager(getActivity());
         historyList = rootView.findViewById(R.id.wb);
         ViewUtils.setupRecyclerView(historyList);
         historyList.setLayoutManager(historyLayoutManager);
         historyList.setOnTouchListener(hideKeyboardListener);
         Context context = requireContext();
-        suggestionAdapter = new ActionAdapter(OooO0O0(), historyItems, historyItemListener);
-        suggestionAdapter.OoooooO(historyObserver);
+        suggestionAdapter = new ActionAdapter(getActivity(), historyItems, historyItemListener);
+        suggestionAdapter.registerAdapterDataObserver(historyObserver);
         historyList.setAdapter(suggestionAdapter);
-        suggestionLoader = new SearchDispatcher(OooO0O0(), true);
+        suggestionLoader = new SearchDispatcher(getActivity(), true);
 
         popupMenu = new ListPopupWindow(context);
         List<BrowserConfig.SearchEngine> options = buildIconOptions();
@@ -225,10 +225,10 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
             }
         });
         popupMenu.setAdapter(iconAdapter);
-        popupMenu.Oooo0o(AppUtils.DisplayUtils.dpToPx(150F));
-        popupMenu.Oooo0o0(1);
-        popupMenu.Oooo000(true);
-        popupMenu.OooO0Oo(0);
+        popupMenu.setWidth(AppUtils.DisplayUtils.dpToPx(150F));
+        popupMenu.setSoftInputMode(1);
+        popupMenu.setModal(true);
+        popupMenu.setVerticalOffset(0);
     }
 
     private List<BrowserConfig.SearchEngine> buildIconOptions() {
@@ -250,13 +250,13 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
             // this same List instance.
             historyItems.clear();
             historyItems.addAll((List<KeywordEntry>) obj);
-            suggestionAdapter.OooO0o();
+            suggestionAdapter.notifyDataSetChanged();
         }
 
         @Override
         public void onRemoved(Object obj) {
             historyItems.clear();
-            suggestionAdapter.OooO0o();
+            suggestionAdapter.notifyDataSetChanged();
         }
     };
 
@@ -274,7 +274,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
             // For an item not in the list, indexOf gives -1.
             int itemIndex = historyItems.indexOf(item);
             historyItems.remove(item);
-            suggestionAdapter.Oooo0(itemIndex);
+            suggestionAdapter.notifyItemRemoved(itemIndex);
         }
 
         @Override
@@ -286,8 +286,8 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
 
     private final RecyclerView.AdapterDataObserver historyObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void OooO00o() {
-            super.OooO00o();
+        public void onChanged() {
+            super.onChanged();
             boolean hasHistory = false;
             // Only entries with a positive timestamp count as history. Entries stamped 0 or less
             // can fill the list without showing the hint and the clear button.
@@ -301,8 +301,8 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void OooO0o(int positionStart, int itemCount) {
-            super.OooO0o(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             boolean hasHistory = false;
             for (KeywordEntry entry : historyItems) {
                 if (entry.getTimeStamp() > 0) {
@@ -362,22 +362,22 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing keys keep the field defaults: no query, select-all off, custom search off,
         // save-in-history on. A null initialQuery is handled in prefillQuery by TextUtils.isEmpty.
-        if (o00O0O() != null) {
-            if (o00O0O().containsKey(ARG_SEARCH_QUERY)) {
-                initialQuery = o00O0O().getString(ARG_SEARCH_QUERY);
+        if (getArguments() != null) {
+            if (getArguments().containsKey(ARG_SEARCH_QUERY)) {
+                initialQuery = getArguments().getString(ARG_SEARCH_QUERY);
             }
-            if (o00O0O().containsKey(ARG_SELECT_ALL)) {
-                selectAllOnStart = o00O0O().getBoolean(ARG_SELECT_ALL, false);
+            if (getArguments().containsKey(ARG_SELECT_ALL)) {
+                selectAllOnStart = getArguments().getBoolean(ARG_SELECT_ALL, false);
             }
-            if (o00O0O().containsKey(ARG_CUSTOM_SEARCH_SELECTED)) {
-                customSearchSelected = o00O0O().getBoolean(ARG_CUSTOM_SEARCH_SELECTED);
+            if (getArguments().containsKey(ARG_CUSTOM_SEARCH_SELECTED)) {
+                customSearchSelected = getArguments().getBoolean(ARG_CUSTOM_SEARCH_SELECTED);
             }
-            if (o00O0O().containsKey(ARG_SAVE_IN_HISTORY)) {
-                saveInHistory = o00O0O().getBoolean(ARG_SAVE_IN_HISTORY, true);
+            if (getArguments().containsKey(ARG_SAVE_IN_HISTORY)) {
+                saveInHistory = getArguments().getBoolean(ARG_SAVE_IN_HISTORY, true);
             }
         }
         AppPreferences.setTaskDone("fragment_input_opened_once", true);
@@ -398,8 +398,8 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
     }
 
     private void showIconPicker(View anchor) {
-        popupMenu.OooOoO(anchor);
-        popupMenu.OooOo0o();
+        popupMenu.setAnchorView(anchor);
+        popupMenu.show();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         callbacks.getViewTracker().detach("FragmentSearchInput");
         callbacks.onSearchInputClosed();
         callbacks.hideProgress();
@@ -419,18 +419,18 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
         // start new suggestion loads.
         inputWatcher.setListener(null);
         inputWatcher = null;
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     @Override
-    public void o00OoOOO() {
+    public void onDetach() {
         AppUtils.hideKeyboard(searchInput);
         if (callbacks != null) {
             callbacks.hideProgress();
         }
         // Later calls that use callbacks without a null check must not run after this point.
         callbacks = null;
-        super.o00OoOOO();
+        super.onDetach();
     }
 
     @Override
@@ -527,19 +527,19 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
                         iterator.remove();
                     }
                 }
-                suggestionAdapter.OooO0o();
+                suggestionAdapter.notifyDataSetChanged();
             }
         });
         builder.show();
     }
 
     private void applyStatusBarColor() {
-        callbacks.getAdapter().setStatusBarColor(ColorUtils.toStatusBarColor(ThemeUtils.resolveColor(OooO0O0(), R.attr.e9)));
+        callbacks.getAdapter().setStatusBarColor(ColorUtils.toStatusBarColor(ThemeUtils.resolveColor(getActivity(), R.attr.e9)));
     }
 
     private void logSearchInput() {
         if (!callbacks.isTrackingDisabled()) {
-            ScreenTracker.trackScreen("Fragment Search Input", OooO0O0());
+            ScreenTracker.trackScreen("Fragment Search Input", getActivity());
         }
     }
 

@@ -168,7 +168,7 @@ public class SiteListFragment extends BaseRecyclerFragment<FeedAdapter, FeedPage
 
   @Override
   public void stopRefreshing() {
-    if (swipeRefreshLayout.OooO()) {
+    if (swipeRefreshLayout.isRefreshing()) {
       swipeRefreshLayout.setRefreshing(false);
     }
   }

@@ -27,21 +27,21 @@ public class SwipeFragment extends Fragment implements ViewHost.ActivityProvider
     public static SwipeFragment newInstance() {
         Bundle args = new Bundle();
         SwipeFragment fragment = new SwipeFragment();
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         helper = null;
         // Drops the presenter's reference to AboutView before super runs.
         presenter.attachView(null);
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new AboutPresenter();
     }
 

@@ -443,7 +443,7 @@ public class TooltipController {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             int type = adapter.getItemViewType(i);
             if (type == 0) {
-                RecyclerView.ViewHolder viewHolder = recyclerView.Ooooo00(i);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
                 if (viewHolder instanceof BoardViewHolder) {
                     View tagView = ((BoardViewHolder) viewHolder).headerView;
                     return new Tooltip.Builder(recyclerView.getContext())

@@ -91,18 +91,18 @@ public class ButtonsHolder extends RecyclerView.ViewHolder implements View.OnCli
         switch (view.getId()) {
             case R.id.gu: //primaryButton
                 // Every click is dropped while the listener is null or OoooO() is negative.
-                if (listener != null && (OoooO() >= 0)) {
-                    listener.onPrimaryClick(OoooO());
+                if (listener != null && (getAdapterPosition() >= 0)) {
+                    listener.onPrimaryClick(getAdapterPosition());
                 }
                 break;
             case R.id.v5: //secondaryText
-                if (listener != null && (OoooO() >= 0)) {
-                    listener.onSecondaryClick(OoooO());
+                if (listener != null && (getAdapterPosition() >= 0)) {
+                    listener.onSecondaryClick(getAdapterPosition());
                 }
                 break;
             case R.id.vd: //reloadButton
-                if (listener != null && (OoooO() >= 0)) {
-                    listener.onReloadClick(OoooO());
+                if (listener != null && (getAdapterPosition() >= 0)) {
+                    listener.onReloadClick(getAdapterPosition());
                 }
                 break;
         }

@@ -77,8 +77,8 @@ public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnCli
     @Override
     public void onSelect(int option) {
         // Picks are dropped while OoooO() is negative.
-        if (listener != null && (OoooO() >= 0)) {
-            listener.onOptionPicked(OoooO(), option);
+        if (listener != null && (getAdapterPosition() >= 0)) {
+            listener.onOptionPicked(getAdapterPosition(), option);
         }
     }
 

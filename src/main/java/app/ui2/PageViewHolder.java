@@ -117,7 +117,7 @@ public class PageViewHolder extends RecyclerView.ViewHolder {
     private View.OnClickListener menuListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            actions.onSongMoved(OoooO(), item);
+            actions.onSongMoved(getAdapterPosition(), item);
         }
     };
 }

@@ -97,23 +97,23 @@ public class MainViewImpl implements View.OnClickListener,
 
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
-        listView.OooO(new SpacingDecoration());
+        listView.addItemDecoration(new SpacingDecoration());
 
         applyTheme(rootView);
         // Attached only after the adapter and theme are set up, so the presenter sees a fully
         // built view.
         presenter.attachView(this);
 
-        drawerLayout.OooO00o(new DrawerLayout.OooOO0O_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void OooO00o(View drawerView) {
-                super.OooO00o(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 presenter.onDrawerOpened();
             }
 
             @Override
-            public void OooO0O0(View drawerView) {
-                super.OooO0O0(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 presenter.reloadContent();
             }
         });
@@ -165,11 +165,11 @@ public class MainViewImpl implements View.OnClickListener,
                 .findPositionById(type);
 
         if (position != -99) {
-            View view = layoutManager.OooOooO(position);
+            View view = layoutManager.findViewByPosition(position);
             if (view != null) {
                 // 定位到视图
                 ItemViewHolder holder = (ItemViewHolder) listView
-                        .OoooOOo(view);
+                        .findContainingViewHolder(view);
 
                 if (holder != null) {
                     return holder;
@@ -206,7 +206,7 @@ public class MainViewImpl implements View.OnClickListener,
 
     @Override
     public void openDrawer() {
-        drawerLayout.Oooo00o(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class MainViewImpl implements View.OnClickListener,
 
     @Override
     public boolean isDrawerOpen() {
-        return drawerLayout.OooOoOO(Gravity.START);
+        return drawerLayout.isDrawerOpen(Gravity.START);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class MainViewImpl implements View.OnClickListener,
     public void closeDrawer() {
         try {
             // Exceptions while closing are dropped without a report, unlike in showHint.
-            drawerLayout.OooO0o();
+            drawerLayout.closeDrawers();
         } catch (Exception ignore) {
         }
     }
@@ -256,7 +256,7 @@ public class MainViewImpl implements View.OnClickListener,
     @Override
     public boolean closeDrawerIfOpen() {
         if (isDrawerOpen()) {
-            drawerLayout.OooO0o();
+            drawerLayout.closeDrawers();
             return true;
         }
         return false;
@@ -273,9 +273,9 @@ public class MainViewImpl implements View.OnClickListener,
         // view is instead.
         containerView.setPadding(left, 0, right, bottom);
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.OooO0o0((ConstraintLayout) containerView);
+        constraintSet.clone((ConstraintLayout) containerView);
         constraintSet.OooO(R.id.is, top);
-        constraintSet.OooO00o((ConstraintLayout) containerView);
+        constraintSet.applyTo((ConstraintLayout) containerView);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class MainViewImpl implements View.OnClickListener,
 
     @Override
     public void scrollToTop() {
-        listView.o000OoO(0);
+        listView.scrollToPosition(0);
     }
 
     @Override

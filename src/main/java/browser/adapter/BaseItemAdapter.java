@@ -49,7 +49,7 @@ abstract class BaseItemAdapter
 
         // Leaves edit mode once the data changes in single-selection mode
         @Override
-        public void OooO00o() {
+        public void onChanged() {
             if (dataSource != null
                     && dataSource.isSingleSelection()
                     && loadingMore
@@ -76,7 +76,7 @@ abstract class BaseItemAdapter
         setHasStableIds(
                 true
         );
-        OoooooO(
+        registerAdapterDataObserver(
                 dataObserver
         );
     }
@@ -216,7 +216,7 @@ abstract class BaseItemAdapter
                 deleteButton.setVisibility(View.VISIBLE);
                 // The parity of OoooO() picks the swing direction: even swings from -3 to 3
                 // degrees, odd from 3 to -3.
-                rotateAnimator = OoooO()
+                rotateAnimator = getAdapterPosition()
                         % 2
                         == 0 ?
                         ObjectAnimator

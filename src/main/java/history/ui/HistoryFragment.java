@@ -39,9 +39,9 @@ public class HistoryFragment extends Fragment
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         presenter.dismissDialog();
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     public boolean handleBackPressed() {
@@ -52,8 +52,8 @@ public class HistoryFragment extends Fragment
     public GalleryView getPresenterHost() {
         // Returns the gallery view only when o0O0O00() is a BrowserFragment; otherwise null, so
         // callers must handle null.
-        if (o0O0O00() != null && o0O0O00() instanceof BrowserFragment) {
-            return ((BrowserFragment) o0O0O00()).getGalleryView();
+        if (getParentFragment() != null && getParentFragment() instanceof BrowserFragment) {
+            return ((BrowserFragment) getParentFragment()).getGalleryView();
         }
         return null;
     }

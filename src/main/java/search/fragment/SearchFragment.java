@@ -29,18 +29,18 @@ public class SearchFragment extends Fragment implements RecyclerViewContract.Act
         Bundle b = new Bundle();
         b.putString("arg_search_query", query);
         SearchFragment fragment1 = new SearchFragment();
-        fragment1.o00o0ooo(b);
+        fragment1.setArguments(b);
         return fragment1;
     }
 
     @Override
-    public void OooO0o0()
+    public void onDestroyView()
     {
         // The view is dropped and detached from the presenter before the superclass call, so
         // getCount returns 0 from then on.
         contentPresenter = null;
         presenter.attachView(null);
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     @Override
@@ -50,11 +50,11 @@ public class SearchFragment extends Fragment implements RecyclerViewContract.Act
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.o00OoO00(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // A missing bundle yields a null query.
-        String query = this.o00O0o() != null ? this.o00O0o().getString("arg_search_query") : null;
+        String query = this.getArguments() != null ? this.getArguments().getString("arg_search_query") : null;
         // The presenter is built here, before onViewCreated attaches a view to it.
         this.presenter = new SearchPresenter(query, AppUtils.isPluginInstalled(this.getContext()));
     }
@@ -77,7 +77,7 @@ public class SearchFragment extends Fragment implements RecyclerViewContract.Act
     public void setQuery(String query) {
         // Also written to the bundle so a recreated fragment starts with the new query; the bundle
         // must already exist.
-        this.o00O0o().putString("arg_search_query", query);
+        this.getArguments().putString("arg_search_query", query);
         this.presenter.setQuery(query);
     }
 

@@ -75,7 +75,7 @@ public class SearchPanel implements View.OnClickListener, SearchScreen, LayoutHo
         resultList.setLayoutManager(layoutManager);
         resultList.setAdapter(adapter);
 
-        resultList.OooO(new SpacingDecoration());
+        resultList.addItemDecoration(new SpacingDecoration());
         resultList.setItemAnimator(new DefaultItemAnimator());
 
         addDivider(resultList);
@@ -100,7 +100,7 @@ public class SearchPanel implements View.OnClickListener, SearchScreen, LayoutHo
         divider.setIntrinsicHeight(DisplayUtils.dpToPx(1.0F));
         // The divider is 1dp tall: dark grey on the dark theme, light grey otherwise.
         divider.getPaint().setColor(ThemeUtils.isDarkTheme(getContext()) ? 0xff202020 : 0xffefefef);
-        resultList.OooO(new DividerDecoration(divider));
+        resultList.addItemDecoration(new DividerDecoration(divider));
     }
 
     private void applyTheme() {

@@ -33,16 +33,16 @@ public class CommentsFragment extends Fragment implements ItemPresenter.ResultLi
     public static CommentsFragment newInstance() {
         Bundle args = new Bundle();
         CommentsFragment fragment = new CommentsFragment();
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private CommentsHost getCommentsHost() {
-        return ((CommentsHost) o0O0O00());
+        return ((CommentsHost) getParentFragment());
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         // Undoes the links made in onViewCreated; the presenter stays, the view reference is
         // dropped.
         presenter.setCallback(null);
@@ -50,11 +50,11 @@ public class CommentsFragment extends Fragment implements ItemPresenter.ResultLi
             commentsView.setListener(null);
             commentsView = null;
         }
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     public boolean canComment() {
-        return o00O00OO().o0000OO0();
+        return getChildFragmentManager().popBackStackImmediate();
     }
 
     public void onCommentAction(long id, String content) {
@@ -64,8 +64,8 @@ public class CommentsFragment extends Fragment implements ItemPresenter.ResultLi
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must implement CommentsHost, or the cast throws; the presenter has to exist
         // before onViewCreated hands it to the view.
         presenter = new ItemBinder(getCommentsHost().getCommentsSource());
@@ -86,14 +86,14 @@ public class CommentsFragment extends Fragment implements ItemPresenter.ResultLi
 
     @Override
     public void onResult(CommentThread item, boolean hasArrow) {
-        final FragmentTransaction tr = o00O00OO().OooOOO0().OooOOOO(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae);
+        final FragmentTransaction tr = getChildFragmentManager().beginTransaction().OooOOOO(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae);
         int type = item.getType();
-        tr.OooOOO(R.id.lq, CommentFragment.newInstance(item, hasArrow), "FragmentCommentsPage");
+        tr.replace(R.id.lq, CommentFragment.newInstance(item, hasArrow), "FragmentCommentsPage");
         // Only threads of type 2 get OooO0oO(null) before the commit.
         if (type == 2) {
-            tr.OooO0oO(null);
+            tr.addToBackStack(null);
         }
-        tr.OooO0oo();
+        tr.commit();
     }
 
     /**

@@ -35,17 +35,17 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements BaseAd.Ba
 
     @Override
     public void setTitle(String title) {
-        actions.setItemTitle(OoooO(), title);
+        actions.setItemTitle(getAdapterPosition(), title);
     }
 
     @Override
     public void onReady() {
-        actions.onRetry(OoooO());
+        actions.onRetry(getAdapterPosition());
     }
 
     @Override
     public void bindData(AdView root) {
-        actions.bindItem(OoooO(), root);
+        actions.bindItem(getAdapterPosition(), root);
     }
 
     public void bind(AdView root) {
@@ -57,7 +57,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements BaseAd.Ba
             view = new WeakContainer(container, viewType);
         } else if (source == 1 || source == 2) {
             view = new ScaledBannerAd(container, viewType,
-                    source != 2 ? actions.getViewType(OoooO()) : 3,
+                    source != 2 ? actions.getViewType(getAdapterPosition()) : 3,
                     AdUtils.AdHelper.resolveSizeByWidth(root.getRequest().getWidth()),
                     root.getRequest().getHeight());
         }

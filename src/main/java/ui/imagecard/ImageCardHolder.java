@@ -78,8 +78,8 @@ public class ImageCardHolder extends RecyclerView.ViewHolder implements View.OnC
     public void onClick(View view) {
         // Only clicks on the whole card count. The listener is called only when OoooO() returns
         // zero or more, and it receives that value.
-        if (view.equals(itemView) && listener != null && OoooO() >= 0) {
-            listener.onCardClick(OoooO());
+        if (view.equals(itemView) && listener != null && getAdapterPosition() >= 0) {
+            listener.onCardClick(getAdapterPosition());
         }
     }
 

@@ -77,8 +77,8 @@ public class TextCardHolder extends RecyclerView.ViewHolder implements View.OnCl
     public void onClick(View view) {
         // Only clicks on the whole card count. The listener is called only when OoooO() is zero or
         // more, and it gets that value.
-        if (view.equals(itemView) && listener != null && OoooO() >= 0) {
-            listener.onTextCardClick(OoooO());
+        if (view.equals(itemView) && listener != null && getAdapterPosition() >= 0) {
+            listener.onTextCardClick(getAdapterPosition());
         }
     }
 

@@ -50,7 +50,7 @@ public class BrowserFragment extends Fragment
     ///assume that the url may contain an action with mask: #SMUGGLED_ACTION
     private void splitActionFromUrl()
     {
-        Bundle args = o00O0o();
+        Bundle args = getArguments();
         String url = args.getString("arg_url", "");
         if (url != null && url.lastIndexOf("#SMUGGLED_ACTION") != -1)
         {
@@ -69,15 +69,15 @@ public class BrowserFragment extends Fragment
     @Override
     public MainView  getToolbarHost()
     {
-        return (MainView)OooO0O0();
+        return (MainView)getActivity();
     }
 
     @Override
-    public void OooO0o0()
+    public void onDestroyView()
     {
         presenter.refresh();
         // The presenter refreshes before the superclass method runs.
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     @Override
@@ -103,9 +103,9 @@ public class BrowserFragment extends Fragment
     {
         // Failures while finishing the host are reported rather than thrown.
         try{
-            if (OooO0O0() != null && OooOO0O())
+            if (getActivity() != null && isAdded())
             {
-                OooO0O0().o0ooOO0().o0000OO0();
+                getActivity().getSupportFragmentManager().popBackStackImmediate();
             }
         }
         catch (Exception e)
@@ -124,11 +124,11 @@ public class BrowserFragment extends Fragment
         String action = "";
         String url = "";
         boolean switchToNewTab = false;
-        if (o00O0o() != null)
+        if (getArguments() != null)
         {
-            action = o00O0o().getString("arg_action", "");
-            url = o00O0o().getString("arg_url", "");
-            switchToNewTab = o00O0o().getBoolean("arg_switch_to_new_tab", false);
+            action = getArguments().getString("arg_action", "");
+            url = getArguments().getString("arg_url", "");
+            switchToNewTab = getArguments().getBoolean("arg_switch_to_new_tab", false);
         }
         // Created in onCreate; every later callback here uses presenter without a null check.
         presenter = new BrowserPresenter(this, action, url, switchToNewTab);

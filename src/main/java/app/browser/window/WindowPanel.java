@@ -638,16 +638,16 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
             // dismisses the current one.
             this.popupMenu = new ListPopupWindow(this.rootView.getContext());
             this.menuAdapter = new ItemAdapter(this.rootView.getContext(), tags, this.menuCallback);
-            this.popupMenu.OooOOO0(this.menuAdapter);
+            this.popupMenu.setAdapter(this.menuAdapter);
             this.popupMenu.Oooo0o(this.menuAdapter.getContentWidth());
-            this.popupMenu.Oooo0o0(1);
-            this.popupMenu.Oooo000(true);
-            this.popupMenu.OooO(0);
-            this.popupMenu.OooOoO(this.menuButton);
-            this.popupMenu.OooOo0o();
+            this.popupMenu.setSoftInputMode(1);
+            this.popupMenu.setModal(true);
+            this.popupMenu.setHorizontalOffset(0);
+            this.popupMenu.setAnchorView(this.menuButton);
+            this.popupMenu.show();
             // When the popup is dismissed, menuAdapter is cleared. After that, setMenuEnabled and
             // setMenuSwitchShown do nothing until the next popup.
-            this.popupMenu.Oooo00O(() -> this.clearMenuAdapter());
+            this.popupMenu.setOnDismissListener(() -> this.clearMenuAdapter());
         } else if (this.popupMenu != null) {
             this.popupMenu.dismiss();
         }

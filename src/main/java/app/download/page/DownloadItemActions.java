@@ -1107,12 +1107,12 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         if (!file.canExecute()) {
             if (metaEditorDialog != null) {
                 try {
-                    metaEditorDialog.o00oOOoO();
+                    metaEditorDialog.dismiss();
                 } catch (Exception e) {
                 }
             }
             metaEditorDialog = CoverEditFragment.newInstance(task, itemCallback);
-            metaEditorDialog.o00oo00O(context.o0ooOO0(),"META_DATA_EDITOR_DIALOG");
+            metaEditorDialog.show(context.getSupportFragmentManager(),"META_DATA_EDITOR_DIALOG");
         } else {
             RatingDialog.getInstance().showDialog(context, new Runnable() {
                 @Override
@@ -1516,7 +1516,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
     private void dismissLoading() {
         try {
             if (optionsDialog != null) {
-                optionsDialog.o00oOOoO();
+                optionsDialog.dismiss();
             }
         } catch (Exception e) {
             CrashReporter.reportError(e);
@@ -1554,7 +1554,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
             optionsDialog = DownloadOptionsDialog.newInstance(task, this, download);
 
             try {
-                optionsDialog.o00oo00O(activity.o0ooOO0(),"Dialog Download Item Options");
+                optionsDialog.show(activity.getSupportFragmentManager(),"Dialog Download Item Options");
 
                 lastShowTime = System.currentTimeMillis();
             } catch (Exception e) {
@@ -1615,16 +1615,16 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         // Only page 0 lists the downloaded entries below the action rows.
         boolean showDownloadPath = pageId == 0;
 
-        popupMenu.OooOOO0( new OptionsAdapter(context, actionTitles, showDownloadPath));
+        popupMenu.setAdapter( new OptionsAdapter(context, actionTitles, showDownloadPath));
 
         // getDimension returns pixels; the cast drops the fraction.
         int topMargin = (int) context.getResources().getDimension(R.dimen.du);
-        popupMenu.Oooo0o(topMargin);
-        popupMenu.OooOoO(view);
-        popupMenu.Oooo0OO(1);
-        popupMenu.Oooo000(true);
+        popupMenu.setWidth(topMargin);
+        popupMenu.setAnchorView(view);
+        popupMenu.setPromptPosition(1);
+        popupMenu.setModal(true);
 
-        popupMenu.Oooo00o(new AdapterView.OnItemClickListener() {
+        popupMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Rows at or past actions.size() are downloaded-entry rows. Clicking them does
@@ -1638,20 +1638,20 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
             }
         });
 
-        popupMenu.OooO(0);
-        popupMenu.OooOo0o();
+        popupMenu.setHorizontalOffset(0);
+        popupMenu.show();
 
         // Any failure here is reported, and the popup stays shown with its default list style.
         try {
-            popupMenu.OooOoO0().setSelector(R.drawable.c4);
-            popupMenu.OooOoO0().setCacheColorHint(0);
+            popupMenu.getListView().setSelector(R.drawable.c4);
+            popupMenu.getListView().setCacheColorHint(0);
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }
     }
 
     private void dismissPopup() {
-        if (popupMenu != null && popupMenu.OooOo()) {
+        if (popupMenu != null && popupMenu.isShowing()) {
             popupMenu.dismiss();
         }
     }

@@ -1086,7 +1086,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
             if (viewHolder != null) {
                 LinearLayoutManager layoutManager = viewHolder.getLayoutManager2();
                 if (layoutManager != null) {
-                    int lastVisibleItem = layoutManager.o000o0o0();
+                    int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
                     // An index of 0 yields an empty list. An index at or past the adapter's count
                     // is ignored rather than clamped.
                     if (lastVisibleItem > 0 && lastVisibleItem < adapter.getItemCount()) {

@@ -63,13 +63,13 @@ class TabPanel implements View.OnClickListener,
   private int actionBarSize;
   private int padding;
 
-  private ViewPager.OooOOOO_2 pageListener = new ViewPager.OooOOOO_2() {
+  private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
     @Override
-    public void OooO00o(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void OooO0O0(int state) {
+    public void onPageScrollStateChanged(int state) {
       // Work is done only when scrolling settles, so breadcrumbs and info are rebuilt once per
       // page change rather than on every scroll state.
       if(state == ViewPager.SCROLL_STATE_IDLE){
@@ -80,7 +80,7 @@ class TabPanel implements View.OnClickListener,
     }
 
     @Override
-    public void OooO0OO(int position) {
+    public void onPageSelected(int position) {
     }
   };
 
@@ -96,7 +96,7 @@ class TabPanel implements View.OnClickListener,
 
     viewPager = layout.findViewById(R.id.sl);
     ViewUtils.configurePager(viewPager);
-    viewPager.OooO0OO(pageListener);
+    viewPager.addOnPageChangeListener(pageListener);
     createAdapter();
     viewPager.setAdapter(pagerAdapter);
 
@@ -141,7 +141,7 @@ class TabPanel implements View.OnClickListener,
 
   private void createAdapter() {
     pagerAdapter = new TabPagerAdapter(
-        fragment.o00O00OO(),
+        fragment.getChildFragmentManager(),
         activity,
         categories,
         session.isBrowseOnly()
@@ -236,7 +236,7 @@ class TabPanel implements View.OnClickListener,
         }
       } else {
         if (fragment != null) {
-          fragment.o00oOOoO();
+          fragment.dismiss();
         }
         return;
       }
@@ -245,7 +245,7 @@ class TabPanel implements View.OnClickListener,
     // Reached after the hand-off to the listener, or when no listener is set. Exceptions from
     // closing are dropped.
     try {
-      fragment.o00oOOoO();
+      fragment.dismiss();
     } catch (Exception e) {
     }
   }
@@ -472,7 +472,7 @@ class TabPanel implements View.OnClickListener,
         listener.onFolderSelected(selection);
 
         if (fragment != null) {
-          fragment.o00oOOoO();
+          fragment.dismiss();
           fragment = null;
         }
         break;
@@ -507,7 +507,7 @@ class TabPanel implements View.OnClickListener,
     switch(view.getId()) {
       case R.id.ef:
         AppPreferences.setWarnedForKitkatSd(false);
-        fragment.o00oOOoO();
+        fragment.dismiss();
         break;
 
       case R.id.f3:

@@ -92,7 +92,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         if (getFragmentHost() != null) {
             // Any back-stack change hides the progress indicator, but only when the host context
             // is a MainView.
-            getFragmentHost().OooO(new FragmentManager.OnBackStackChangedListener() {
+            getFragmentHost().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     if (view != null && view.getContext() != null && view.getContext() instanceof MainView) {
@@ -330,7 +330,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             // the tab, then makes the main page visible and resumes it.
             if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof PickerFragment) {
                 BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
-                getFragmentHost().o000OO();
+                getFragmentHost().popBackStack();
                 tabManager.pauseCurrentTab();
                 if (mainPage != null) {
                     mainPage.getPresenter().setVisible(true);
@@ -360,7 +360,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public void reloadPhotos() {
         try {
             if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof FolderPickerFragment) {
-                getFragmentHost().o000OO();
+                getFragmentHost().popBackStack();
             }
         } catch (Exception e) {
         }
@@ -460,7 +460,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public void refreshMenu() {
         try {
             if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof HistoryFragment) {
-                getFragmentHost().o000OO();
+                getFragmentHost().popBackStack();
             }
         } catch (Exception up) {
         }
@@ -549,7 +549,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public void disableSharing() {
         try {
             if (view.isAttached() && view.getContext() != null) {
-                ((androidx.appcompat.app.AppCompatActivity) view.getContext()).o0ooOO0().o0000OO0();
+                ((androidx.appcompat.app.AppCompatActivity) view.getContext()).getSupportFragmentManager().popBackStackImmediate();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -561,7 +561,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public void showSettings() {
         try {
             if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof EntryEditFragment) {
-                getFragmentHost().o000OO();
+                getFragmentHost().popBackStack();
             }
         } catch (Exception up) {
         }
@@ -637,7 +637,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         // The current tab resumes first. Then the home page is shown when the fragment list is
         // empty.
         hideLoading();
-        if ((view.getSupportFragments().o00oO0O() != null) && (view.getSupportFragments().o00oO0O().size() == 0)) {
+        if ((view.getSupportFragments().getFragments() != null) && (view.getSupportFragments().getFragments().size() == 0)) {
             fragmentHolder.showHome(homePage);
         }
         if (view.getContext() != null) {

@@ -33,7 +33,7 @@ public class TabPageFragment extends Fragment {
     private SiteListView.SiteListDelegate delegate = new SiteListView.SiteListDelegate() {
         @Override
         public AppCompatActivity getHostActivity() {
-            return (AppCompatActivity) OooO0O0();
+            return (AppCompatActivity) getActivity();
         }
 
         @Override
@@ -72,22 +72,22 @@ public class TabPageFragment extends Fragment {
         // These keys must match the ones read back in o00OoO00.
         args.putParcelable("arg_home_tab", channel);
         args.putInt("arg_fragment_index_in_pager", index);
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         tabHost = null;
         // tabHost is cleared first, so the wrapper methods turn into no-ops. Detaching the
         // listener stops the loader from calling into the old view.
         tabLoader.setListener(null);
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     private TabPageFragment.TabState getTabHost() {
-        if (o0O0O00() != null && o0O0O00() instanceof TabState) {
-            return (TabState) o0O0O00();
+        if (getParentFragment() != null && getParentFragment() instanceof TabState) {
+            return (TabState) getParentFragment();
         }
         return null;
     }
@@ -121,13 +121,13 @@ public class TabPageFragment extends Fragment {
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Channel zone = null;
         int pagerIndex = 0;
 
-        final Bundle args = o00O0o();
+        final Bundle args = getArguments();
         if (args != null) {
             zone = args.getParcelable("arg_home_tab");
             pagerIndex = args.getInt("arg_fragment_index_in_pager", 0);
@@ -139,7 +139,7 @@ public class TabPageFragment extends Fragment {
 
     @Nullable
     @Override
-    public View o00OoOO0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.cb, container, false);
     }
 
@@ -158,16 +158,16 @@ public class TabPageFragment extends Fragment {
      * it back the same way.
      */
     @Override
-    public void o00OooOo(Bundle outState) {
-        super.o00OooOo(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Bundle data = new Bundle();
         tabLoader.saveState(data);
         StateHelper.saveState(this, outState, data);
     }
 
     @Override
-    public void o00Ooooo(View view, Bundle savedInstanceState) {
-        super.o00Ooooo(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         final Bundle remoteState = StateHelper.restoreState(this, savedInstanceState);
         // Restored before the view wrapper is built and attached as listener, so the first
         // callbacks see the restored state.

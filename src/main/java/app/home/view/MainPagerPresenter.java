@@ -354,7 +354,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
      */
     private void setupPager() {
         if (hostProvider.getPagerAdapter() == null) {
-            hostProvider.setPagerAdapter(new SitePagerAdapter(hostProvider.getParentFragment().o00O00OO()));
+            hostProvider.setPagerAdapter(new SitePagerAdapter(hostProvider.getParentFragment().getChildFragmentManager()));
         }
 
         viewPager.setAdapter(hostProvider.getPagerAdapter());
@@ -365,9 +365,9 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
 
         viewPager.setPageMarginDrawable(new ColorDrawable(ThemeUtils.resolveColor(getContext(), R.attr.e6)));
 
-        viewPager.OooO0OO(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void OooO0O0(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Reload the visible tab only once scrolling has settled; a missing fragment or
                 // any other failure is ignored.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
@@ -381,7 +381,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
             }
 
             @Override
-            public void OooO0OO(int position) {
+            public void onPageSelected(int position) {
                 // Passes whether the first page is selected and that tab's offset, animated.
                 pagerControl.updateState(position == 0, getTabOffset(position), true);
             }

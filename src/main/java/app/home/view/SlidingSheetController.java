@@ -388,10 +388,10 @@ public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutLi
         }
         ConstraintLayout parent = (ConstraintLayout) contentView.getParent();
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.OooO0o0(parent);
-        constraintSet.OooOo0(R.id.a4c, 3, topMargin);
-        constraintSet.OooOO0(R.id.a4c, contentHeight);
-        constraintSet.OooO00o(parent);
+        constraintSet.clone(parent);
+        constraintSet.setMargin(R.id.a4c, 3, topMargin);
+        constraintSet.constrainHeight(R.id.a4c, contentHeight);
+        constraintSet.applyTo(parent);
     }
 
     @Override

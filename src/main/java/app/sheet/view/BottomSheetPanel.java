@@ -148,18 +148,18 @@ public class BottomSheetPanel implements SheetView {
                 BottomSheetPanel.this.dimView.setLayoutParams(BottomSheetPanel.this.dimView.getLayoutParams());
                 // Reaching full slide passes 3, BottomSheetBehavior's expanded state value.
                 if (f == 1.0f) {
-                    BottomSheetPanel.this.behavior.OoooO0O(3);
+                    BottomSheetPanel.this.behavior.setState(3);
                 }
             }
         };
         this.dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void OooO00o() {
+            public void onChanged() {
                 BottomSheetPanel.this.scheduleRefresh();
             }
 
             @Override
-            public void OooO0O0(int i, int i2) {
+            public void onItemRangeChanged(int i, int i2) {
                 BottomSheetPanel.this.scheduleRefresh();
             }
 
@@ -169,12 +169,12 @@ public class BottomSheetPanel implements SheetView {
             }
 
             @Override
-            public void OooO0Oo(int i, int i2) {
+            public void onItemRangeInserted(int i, int i2) {
                 BottomSheetPanel.this.scheduleRefresh();
             }
 
             @Override
-            public void OooO0o(int i, int i2) {
+            public void onItemRangeRemoved(int i, int i2) {
                 BottomSheetPanel.this.scheduleRefresh();
             }
 
@@ -232,7 +232,7 @@ public class BottomSheetPanel implements SheetView {
                 // This runs once: it records the first measured height, passes 3, then unregisters
                 // itself.
                 BottomSheetPanel.this.measuredHeight = BottomSheetPanel.this.sheetView.getMeasuredHeight();
-                BottomSheetPanel.this.behavior.OoooO0O(3);
+                BottomSheetPanel.this.behavior.setState(3);
                 ViewTreeUtils.removeLayoutListener(BottomSheetPanel.this.sheetView, this);
             }
         };
@@ -244,7 +244,7 @@ public class BottomSheetPanel implements SheetView {
                 // A zero height means nothing is recorded yet, so no animation runs. An unchanged
                 // or smaller height keeps the listener registered for a later layout.
                 if (BottomSheetPanel.this.measuredHeight > 0 && BottomSheetPanel.this.measuredHeight < measuredHeight) {
-                    if (BottomSheetPanel.this.behavior.Oooo0OO() == 3) {
+                    if (BottomSheetPanel.this.behavior.getState() == 3) {
                         // Example: the recorded height is 400 px and the new one 600 px. The sheet
                         // starts 200 px lower and slides to 0 over 400 ms after a 20 ms delay.
                         BottomSheetPanel.this.sheetView.setTranslationY((float) (measuredHeight - BottomSheetPanel.this.measuredHeight));
@@ -286,7 +286,7 @@ public class BottomSheetPanel implements SheetView {
     }
 
     private void updateFooterVisibility() {
-        if (this.adapter.getItemCount3() != 0 && this.layoutManager.o000o00o() != 0 ? this.footerView.getVisibility() == 0 : this.footerView.getVisibility() == 0) {
+        if (this.adapter.getItemCount3() != 0 && this.layoutManager.findFirstCompletelyVisibleItemPosition() != 0 ? this.footerView.getVisibility() == 0 : this.footerView.getVisibility() == 0) {
             this.footerView.setVisibility(8);
         }
     }
@@ -335,12 +335,12 @@ public class BottomSheetPanel implements SheetView {
 
     @Override
     public boolean isCollapsed() {
-        return this.behavior.Oooo0OO() == 4;
+        return this.behavior.getState() == 4;
     }
 
     @Override
     public void collapse() {
-        this.behavior.OoooO0O(4);
+        this.behavior.setState(4);
     }
 
     @Override
@@ -412,17 +412,17 @@ public class BottomSheetPanel implements SheetView {
         // The list is vertical (1) and not reversed.
         this.layoutManager = new LinearLayoutManager(this.rootView.getContext(), 1, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.OooOOO0(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.adapter = new SheetItemAdapter(this.presenter.getAdapter(), this.layoutManager, new PagerView(this.rootView.getContext(), 1), this.hostCallback, this.adapterCallback, this.itemListener);
         // The observer is registered before the adapter is set on the list, so no change
         // notification is missed.
-        this.adapter.OoooooO(this.dataObserver);
+        this.adapter.registerAdapterDataObserver(this.dataObserver);
         this.recyclerView.setAdapter(this.adapter);
         this.dimView.setOnTouchListener(new TouchConsumer());
         this.headerView = this.rootView.findViewById(R.id.xn);
         this.behavior = BottomSheetBehavior.from(this.sheetView);
-        this.behavior.Oooo0oO(this.sheetCallback);
+        this.behavior.setBottomSheetCallback(this.sheetCallback);
         // The sheet's first layout gives the initial height and the first expansion.
         this.sheetView.getViewTreeObserver().addOnGlobalLayoutListener(this.initialLayoutListener);
         this.sheetView.setOnTouchListener(new TouchConsumer());

@@ -29,7 +29,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemPosition = parent.Oooooo(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         outRect.top = topSpacing;
         outRect.bottom = bottomSpacing;
         // A negative value stops here, so only top and bottom are set.

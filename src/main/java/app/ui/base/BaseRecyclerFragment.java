@@ -88,8 +88,8 @@ public abstract class BaseRecyclerFragment<AVH extends SpanHost, P extends ListC
         recyclerView.OooO(listModel);
         scrollListener = new LoadMoreScrollListener() {
             @Override
-            public void OooO0O0(RecyclerView recyclerView, int dx, int dy) {
-                super.OooO0O0(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Every scroll delta goes to the presenter, and the scroll-to-top button is
                 // refreshed on each event.
                 presenter.setProgress(dy);
@@ -164,7 +164,7 @@ public abstract class BaseRecyclerFragment<AVH extends SpanHost, P extends ListC
 
     @Override
     public void onScrollToTop() {
-        layoutManager.o000O0O0(0);
+        layoutManager.scrollToPosition(0);
         recyclerView.o000O0O0();
     }
 

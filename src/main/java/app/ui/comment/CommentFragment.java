@@ -29,16 +29,16 @@ public class CommentFragment extends Fragment implements ResultHost.Owner {
         CommentFragment fragment = new CommentFragment();
         bundle.putParcelable("comment_arg", arg);
         bundle.putBoolean("arg_scroll_to_bottom", scroll);
-        fragment.o00o0ooo(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //load arguments
-        Bundle arg = o00O0o();
+        Bundle arg = getArguments();
 
         if (arg != null) {
             //load comment
@@ -48,7 +48,7 @@ public class CommentFragment extends Fragment implements ResultHost.Owner {
             boolean scroll = arg.getBoolean("arg_scroll_to_bottom");
 
             //reset flag
-            o00O0o().putBoolean("arg_scroll_to_bottom", false);
+            getArguments().putBoolean("arg_scroll_to_bottom", false);
 
             //create controller
             helper = new CommentPresenter(item);
@@ -57,7 +57,7 @@ public class CommentFragment extends Fragment implements ResultHost.Owner {
     }
 
     @Override
-    public View o00OoOO0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //create view
         return inflater.inflate(R.layout.cg, container, false);
     }
@@ -67,8 +67,8 @@ public class CommentFragment extends Fragment implements ResultHost.Owner {
      * newInstance.
      */
     @Override
-    public void o00Ooooo(View view, Bundle savedInstanceState) {
-        super.o00Ooooo(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         presenter = new ResultPanel(view, helper, this);
         helper.setAudioSource((ResultPanel) presenter);
     }
@@ -90,7 +90,7 @@ public class CommentFragment extends Fragment implements ResultHost.Owner {
      * keeps a reference to the other.
      */
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         helper.setAudioSource(null);
 
         //destroy presenter
@@ -99,6 +99,6 @@ public class CommentFragment extends Fragment implements ResultHost.Owner {
             presenter = null;
         }
 
-        super.OooO0o0();
+        super.onDestroyView();
     }
 }

@@ -40,7 +40,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
         Bundle bundle = new Bundle();
         MediaDetailFragment fragment = new MediaDetailFragment();
         bundle.putParcelable("agr_argument", arg);
-        fragment.o00o0ooo(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -49,7 +49,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
      * null on tablets, hence the check.
      */
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         controller.setListener(null);
         controller.setCallback(null);
 
@@ -61,7 +61,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
             presenter = null;
         }
 
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     public void setSwipeEnabled(boolean arg) {
@@ -93,7 +93,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
 
         //check mute
         if (controller.getResult().isMuted()) {
-            o0O0O00().o00O00OO().o0000OO0();
+            getParentFragment().getChildFragmentManager().popBackStackImmediate();
             return true;
         }
 
@@ -116,14 +116,14 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
         ((MainView) getContext()).showMessage(false, "FragmentMediaDetailLarge");
 
         //begin hiding
-        if (o00OOOOo() != null) {
+        if (getView() != null) {
             // A 120 ms fade with a 4% zoom. clearItems runs only if the fragment still has a
             // context and view when the animation ends.
-            o00OOOOo().animate().alpha(0.0f).scaleX(1.04f).scaleY(1.04f).setDuration(120).setListener(new AnimatorListenerAdapter() {
+            getView().animate().alpha(0.0f).scaleX(1.04f).scaleY(1.04f).setDuration(120).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     //hide animation
-                    if (getContext() != null && MediaDetailFragment.this.o00OOOOo() != null) {
+                    if (getContext() != null && MediaDetailFragment.this.getView() != null) {
                         //reset overlay
                         ((MainView) getContext()).clearItems();
                     }
@@ -149,7 +149,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
         // refreshed.
         if (tabAdapter == null) {
             //create adapter
-            tabAdapter = new TabPagerAdapter(o00O00OO(), getContext(),
+            tabAdapter = new TabPagerAdapter(getChildFragmentManager(), getContext(),
                     new TabPagerAdapter.TabState(controller.isReady(), 0L));
         }
 
@@ -202,21 +202,21 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
     @Override
     public void onResult(ViewState arg) {
         //create bundle
-        if (o00O0o() == null) {
-            o00o0ooo(new Bundle());
+        if (getArguments() == null) {
+            setArguments(new Bundle());
         }
 
         //save state
-        o00O0o().putParcelable("agr_argument", arg);
+        getArguments().putParcelable("agr_argument", arg);
     }
 
     /**
      * On tablets the transition is replaced by an empty zero-length animation.
      */
     @Override
-    public Animation o00OoO0(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (!isTablet) {
-            return super.o00OoO0(transit, enter, nextAnim);
+            return super.onCreateAnimation(transit, enter, nextAnim);
         } else {
             Animation anim = new Animation() {
             };
@@ -231,17 +231,17 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
      * are no arguments.
      */
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         //get argument
-        ViewState arg = o00O0o() != null ? (ViewState) o00O0o().getParcelable("agr_argument") : null;
+        ViewState arg = getArguments() != null ? (ViewState) getArguments().getParcelable("agr_argument") : null;
 
         //create controller
         controller = new app.mediadetail.MediaDetailPresenter(this, arg);
-        super.o00OoO00(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View o00OoOO0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ce, container, false);
     }
 
@@ -251,7 +251,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
      * this class is guarded.
      */
     @Override
-    public void o00Ooooo(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (!isTablet) {
             controller.setCallback(this);
             presenter = new MediaDetailController(view, controller, this);
@@ -332,7 +332,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
         super.onConfigurationChanged(newConfig);
 
         //update orientation
-        oo0O().getConfiguration().orientation = newConfig.orientation;
+        getResources().getConfiguration().orientation = newConfig.orientation;
 
         //dispatch to presenter
         if (presenter != null) {

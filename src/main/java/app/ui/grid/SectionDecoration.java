@@ -33,7 +33,7 @@ public class SectionDecoration extends StickyHeaderDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.Oooooo(view);
+        int position = parent.getChildAdapterPosition(view);
         // A position outside the adapter range returns early, so outRect keeps what it held on
         // entry.
         if (position < 0 || position >= parent.getAdapter().getItemCount()) {

@@ -73,8 +73,8 @@ public class ColorViewHolder extends VideoHolder {
 
         if (v.getId() == R.id.x1) {
             // The listener is told only while OoooO() is zero or more.
-            if (listener != null && OoooO() >= 0) {
-                listener.onVideoClick(OoooO());
+            if (listener != null && getAdapterPosition() >= 0) {
+                listener.onVideoClick(getAdapterPosition());
             }
         }
     }

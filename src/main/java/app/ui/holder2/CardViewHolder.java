@@ -53,8 +53,8 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     @Override
     public void onClick(View view) {
         // Reports only when a listener is set and OoooO() is non-negative.
-        if (view.equals(itemView) && listener != null && OoooO() >= 0) {
-            listener.onPositionClick(OoooO());
+        if (view.equals(itemView) && listener != null && getAdapterPosition() >= 0) {
+            listener.onPositionClick(getAdapterPosition());
         }
     }
 

@@ -112,23 +112,23 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // Each callback fires only when a listener is set and OoooO() is non-negative. The menu
         // reports itemView as its anchor, while share reports the tapped button.
         if (view.equals(itemView)) {
-            if (actionListener != null && OoooO() >= 0)
-                actionListener.onCardClick(OoooO());
+            if (actionListener != null && getAdapterPosition() >= 0)
+                actionListener.onCardClick(getAdapterPosition());
         } else {
             switch (view.getId()) {
                 case R.id.um:
-                    if (actionListener != null && OoooO() >= 0)
-                        actionListener.onMenuClick(OoooO(), itemView);
+                    if (actionListener != null && getAdapterPosition() >= 0)
+                        actionListener.onMenuClick(getAdapterPosition(), itemView);
                     break;
 
                 case R.id.qj:
-                    if (actionListener != null && OoooO() >= 0)
-                        actionListener.onShareClick(OoooO(), view);
+                    if (actionListener != null && getAdapterPosition() >= 0)
+                        actionListener.onShareClick(getAdapterPosition(), view);
                     break;
 
                 case R.id.wx:
-                    if (actionListener != null && OoooO() >= 0)
-                        actionListener.onFavoriteClick(OoooO());
+                    if (actionListener != null && getAdapterPosition() >= 0)
+                        actionListener.onFavoriteClick(getAdapterPosition());
                     break;
             }
         }

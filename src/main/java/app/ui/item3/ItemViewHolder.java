@@ -88,8 +88,8 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public void onClick(View v) {
         if (v.equals(itemView)) {
             // A null listener or a negative OoooO() value drops the click.
-            if (listener != null && OoooO() >= 0)
-                listener.onItemClick(OoooO());
+            if (listener != null && getAdapterPosition() >= 0)
+                listener.onItemClick(getAdapterPosition());
         }
     }
 

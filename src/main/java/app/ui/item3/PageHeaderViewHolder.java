@@ -125,7 +125,7 @@ public class PageHeaderViewHolder extends RecyclerView.ViewHolder implements Vie
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        recyclerView.OooO(new GridSpacingItemDecoration(
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(
                 AppUtils.isTablet(itemView.getContext()),
                 AppUtils.DisplayUtils.dpToPx(4),
                 AppUtils.DisplayUtils.dpToPx(12)));
@@ -134,14 +134,14 @@ public class PageHeaderViewHolder extends RecyclerView.ViewHolder implements Vie
     @Override
     public void onCardMenuClick(int id, View v) {
         // A negative OoooO() value means there is no usable position, so the click is dropped.
-        if(pageListener == null || OoooO() < 0) return;
-        pageListener.onChildClicked(OoooO(), id, v);
+        if(pageListener == null || getAdapterPosition() < 0) return;
+        pageListener.onChildClicked(getAdapterPosition(), id, v);
     }
 
     @Override
     public void onCardClick(int id) {
-        if(pageListener == null || OoooO() < 0) return;
-        pageListener.onChildSelected(OoooO(), id);
+        if(pageListener == null || getAdapterPosition() < 0) return;
+        pageListener.onChildSelected(getAdapterPosition(), id);
     }
 
     public void bind(Payload item, int groupSize) {
@@ -235,10 +235,10 @@ public class PageHeaderViewHolder extends RecyclerView.ViewHolder implements Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.a4_:
-                if(pageListener != null && OoooO() >= 0) {
+                if(pageListener != null && getAdapterPosition() >= 0) {
                     // The holder never flips expanded itself. It asks the listener with the
                     // inverted value, and the new state only appears on the next bind.
-                    pageListener.onExpandChanged(OoooO(), !expanded);
+                    pageListener.onExpandChanged(getAdapterPosition(), !expanded);
                 }
                 break;
         }

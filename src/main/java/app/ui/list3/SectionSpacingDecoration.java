@@ -28,7 +28,7 @@ public class SectionSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.Oooooo(view);
+        int position = parent.getChildAdapterPosition(view);
 
         outRect.top = topSpacing;
         outRect.bottom = bottomSpacing;

@@ -140,7 +140,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
                 && !result.getSession().isCompleted() && result.getLinks() != null
                 && result.getLinks().getMedia() != null
                 && result.getLinks().getMedia().getUrl().contains("youtube")
-                && layoutManager.o000o0Oo() == 0) {
+                && layoutManager.findFirstVisibleItemPosition() == 0) {
             youtubeTooltip = TooltipController.showMediaDetailTooltip(
                     rootView.findViewById(R.id.li), view -> onYoutubeTooltipTapped(view));
         }
@@ -165,7 +165,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
                 // Only the first few items are checked for the subtitle option row.
                 for (int i = 0; i < adapter.Oooo0oo() && i < 6; ++i) {
                     if (adapter.OoooO00(i) == 3) {
-                        View targetView = layoutManager.OooOooO(i);
+                        View targetView = layoutManager.findViewByPosition(i);
 
                         if (targetView != null) {
                             View subtitleOption = targetView.findViewById(R.id.subtitle_option);
@@ -322,7 +322,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
             int position = findPositionOfType(3);
 
             if (position >= 0) {
-                View targetView = layoutManager.OooOooO(position);
+                View targetView = layoutManager.findViewByPosition(position);
 
                 if (targetView != null) {
                     int[] recyclerLocation = new int[2];
@@ -335,7 +335,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
                 } else {
                     // The row has no attached view, so the scroll goes through the layout manager
                     // with a 50 dp offset.
-                    layoutManager.o00O00o0(position, DisplayUtils.dpToPx(50.0F));
+                    layoutManager.scrollToPositionWithOffset(position, DisplayUtils.dpToPx(50.0F));
                 }
             }
         } catch (Exception e) {
@@ -353,12 +353,12 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
     @Override
     public Pair<Integer, Integer> getSelection() {
-        int position = layoutManager.o000o0o0();
+        int position = layoutManager.findLastCompletelyVisibleItemPosition();
 
         // Position 0 and negative positions give null, which setSelection() treats as nothing to
         // restore.
         if (position > 0) {
-            View itemView = layoutManager.OooOooO(position);
+            View itemView = layoutManager.findViewByPosition(position);
 
             if (itemView != null) {
                 return new Pair<>(position, itemView.getTop());
@@ -394,7 +394,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
             try {
                 // state.first is the adapter position and state.second is the pixel offset, as
                 // saved by getSelection(). Any failure is ignored.
-                layoutManager.o00O00o0(state.first, state.second);
+                layoutManager.scrollToPositionWithOffset(state.first, state.second);
             } catch (Exception e) {
                 return;
             }
@@ -457,7 +457,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
     @Override
     public void onScrollToTop() {
-        layoutManager.o000O0O0(0);
+        layoutManager.scrollToPosition(0);
     }
 
     @Override
@@ -533,11 +533,11 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
             // the inner container.
             ConstraintLayout layoutContainer = (ConstraintLayout) (rootView instanceof ConstraintLayout ? rootView : rootView.findViewById(R.id.vj));
             androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
-            constraintSet.OooO0o0(layoutContainer);
+            constraintSet.clone(layoutContainer);
             // The list's constraint margin is 54 dp while padded and 0 otherwise, applied by
             // cloning and re-applying a ConstraintSet on the container.
-            constraintSet.OooOo0(R.id.uz, 3, isPadded ? DisplayUtils.dpToPx(54.0F) : 0);
-            constraintSet.OooO00o(layoutContainer);
+            constraintSet.setMargin(R.id.uz, 3, isPadded ? DisplayUtils.dpToPx(54.0F) : 0);
+            constraintSet.applyTo(layoutContainer);
 
             // Measure the content container once it has been laid out.
             if (controller.getTranslationOffset() == 0) {

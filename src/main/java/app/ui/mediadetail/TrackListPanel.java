@@ -304,9 +304,9 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 			MediaSource item = trackAdapter.getItem(i);
 			if (item.getType() == 3 && item.getPlaySource().isPlayable()) {
 				if (i == 1) {
-					layoutManager.o000O0O0(0);
+					layoutManager.scrollToPosition(0);
 				} else {
-					layoutManager.o00O00o0(i,
+					layoutManager.scrollToPositionWithOffset(i,
 							AppUtils.DisplayUtils.dpToPx(16.0F));
 				}
 				return;
@@ -399,7 +399,7 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 	@Override
 	public void onScrollToTop()
 	{
-		layoutManager.o000O0O0(0);
+		layoutManager.scrollToPosition(0);
 		trackList.scrollToTop();
 	}
 

@@ -36,7 +36,7 @@ public class PreferenceFragment extends Fragment implements ThemeChooserView.Hos
         args.putInt(ARG_PREFERENCE_ID_TO_SHOW, preferenceIdToShow);
         args.putBoolean(ARG_ANIMATE_PREFERENCE_ID_TO_SHOW, animatePreferenceIdToShow);
         args.putBoolean(ARG_OPEN_NEXT_TO_PREFERENCE_ID_TO_SHOW, openNextToPreferenceIdToShow);
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -84,8 +84,8 @@ public class PreferenceFragment extends Fragment implements ThemeChooserView.Hos
     }
 
     @Override
-    public void OooO0o0() {
-        super.OooO0o0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Dropping both references keeps the presenter from holding a panel whose view is gone.
         viewCallback = null;
@@ -93,8 +93,8 @@ public class PreferenceFragment extends Fragment implements ThemeChooserView.Hos
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Option currentPreference = null;
         // These defaults apply when there are no arguments: show id 1, with no animation and no
@@ -103,16 +103,16 @@ public class PreferenceFragment extends Fragment implements ThemeChooserView.Hos
         boolean animatePreferenceIdToShow = false;
         boolean openNextToPreferenceIdToShow = false;
 
-        if (o00O0o() != null) {
-            currentPreference = o00O0o().getParcelable(ARG_PREFERENCE);
-            preferenceIdToShow = o00O0o().getInt(ARG_PREFERENCE_ID_TO_SHOW, 1);
-            animatePreferenceIdToShow = o00O0o().getBoolean(ARG_ANIMATE_PREFERENCE_ID_TO_SHOW);
-            openNextToPreferenceIdToShow = o00O0o().getBoolean(ARG_OPEN_NEXT_TO_PREFERENCE_ID_TO_SHOW);
+        if (getArguments() != null) {
+            currentPreference = getArguments().getParcelable(ARG_PREFERENCE);
+            preferenceIdToShow = getArguments().getInt(ARG_PREFERENCE_ID_TO_SHOW, 1);
+            animatePreferenceIdToShow = getArguments().getBoolean(ARG_ANIMATE_PREFERENCE_ID_TO_SHOW);
+            openNextToPreferenceIdToShow = getArguments().getBoolean(ARG_OPEN_NEXT_TO_PREFERENCE_ID_TO_SHOW);
 
             // Consume the one-shot arguments so they are not applied again on recreation
-            o00O0o().putInt(ARG_PREFERENCE_ID_TO_SHOW, 1);
-            o00O0o().putBoolean(ARG_ANIMATE_PREFERENCE_ID_TO_SHOW, false);
-            o00O0o().putBoolean(ARG_OPEN_NEXT_TO_PREFERENCE_ID_TO_SHOW, false);
+            getArguments().putInt(ARG_PREFERENCE_ID_TO_SHOW, 1);
+            getArguments().putBoolean(ARG_ANIMATE_PREFERENCE_ID_TO_SHOW, false);
+            getArguments().putBoolean(ARG_OPEN_NEXT_TO_PREFERENCE_ID_TO_SHOW, false);
         }
 
         // scrollToPreference allows a null presenter, but getPreferenceName and onResume assume
@@ -122,13 +122,13 @@ public class PreferenceFragment extends Fragment implements ThemeChooserView.Hos
     }
 
     @Override
-    public View o00OoOO0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.cm, container, false);
     }
 
     @Override
-    public void o00Ooooo(View view, Bundle savedInstanceState) {
-        super.o00Ooooo(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The fragment passes itself as the panel's ThemeChooserView.Host.
         ThemePickerPanel panel = new ThemePickerPanel(presenter, view, this);

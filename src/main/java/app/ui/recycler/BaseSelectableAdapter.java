@@ -52,17 +52,17 @@ public abstract class BaseSelectableAdapter<Item extends ListItem, Adapter exten
 
     @Override
     public int getFirstVisiblePosition() {
-        return layoutManager.o000o0o0();
+        return layoutManager.findLastCompletelyVisibleItemPosition();
     }
 
     @Override
     public void scrollToPosition(int position) {
-        layoutManager.o000O0O0(position);
+        layoutManager.scrollToPosition(position);
     }
 
     @Override
     public int getItemTotal() {
-        return layoutManager.o000o0oo();
+        return layoutManager.findLastVisibleItemPosition();
     }
 
     @Override
@@ -92,12 +92,12 @@ public abstract class BaseSelectableAdapter<Item extends ListItem, Adapter exten
 
     @Override
     public int getColumnCount() {
-        return layoutManager.o000o0Oo();
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     @Override
     public View getItemView(int position) {
-        return layoutManager.OooOooO(position);
+        return layoutManager.findViewByPosition(position);
     }
 
     @Override
@@ -139,6 +139,6 @@ public abstract class BaseSelectableAdapter<Item extends ListItem, Adapter exten
 
     @Override
     public int getRowCount() {
-        return layoutManager.o000o00o();
+        return layoutManager.findFirstCompletelyVisibleItemPosition();
     }
 }

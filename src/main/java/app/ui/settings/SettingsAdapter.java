@@ -129,7 +129,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        listener.onItemChecked(checkBox, checkedListener, isChecked, OoooO());
+                        listener.onItemChecked(checkBox, checkedListener, isChecked, getAdapterPosition());
                     }
                 };
 
@@ -174,11 +174,11 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = OoooO();
+                    int position = getAdapterPosition();
                     if (position < 0 || position >= model.getCount()) {
                         return;
                     }
-                    listener.onCheckRequested(checkBox, model.getItem(OoooO()).getSite());
+                    listener.onCheckRequested(checkBox, model.getItem(getAdapterPosition()).getSite());
                 }
             });
             // The listener is detached before setChecked so that restoring the bound state on a

@@ -11,7 +11,7 @@ import app.util2.AppUtils;
  * Caches a type and an id for each adapter position, so that row edges and headers are found
  * without walking the adapter again.
  */
-public abstract class StickyHeaderDecoration extends RecyclerView.Oooo0_2 {
+public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     protected SparseIntArray headerIds;
     protected boolean isRtl;

@@ -180,11 +180,11 @@ public class HeaderLayoutAnimator
         // The pager's direct parent must be a ConstraintLayout, or this cast fails.
         ConstraintLayout parent = (ConstraintLayout) pager.getParent();
         ConstraintSet set = new ConstraintSet();
-        set.OooO0o0(parent);
+        set.clone(parent);
         int offsetY = headerHeight + (isTabsVisible() ? tabsHeight : 0);
-        set.OooOo0(R.id.a4c, ConstraintSet.TOP, offsetY);
-        set.OooOO0(R.id.a4c, height);
-        set.OooO00o(parent);
+        set.setMargin(R.id.a4c, ConstraintSet.TOP, offsetY);
+        set.constrainHeight(R.id.a4c, height);
+        set.applyTo(parent);
     }
 
     public void setViewsTranslationY(int value) {

@@ -171,7 +171,7 @@ public class MainPageController implements View.OnClickListener, MainPageView, S
     }
 
     private void setupPager() {
-        adapter = new TabPagerAdapter(provider.getFragment().o00O00OO());
+        adapter = new TabPagerAdapter(provider.getFragment().getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         int padding = Screen.DisplayUtils.dpToPx(14f);
@@ -179,9 +179,9 @@ public class MainPageController implements View.OnClickListener, MainPageView, S
         viewPager.setPageMarginDrawable(new ColorDrawable(
                 ThemeUtils.resolveColor(getContext(), R.attr.e6)));
         // Whenever paging settles, the page now shown reloads its data.
-        viewPager.OooO0OO(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void OooO0O0(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Any exception, such as no cached fragment yet at this position, is swallowed so
                 // that settling a page never crashes.
                 if (state == ViewPager.SCROLL_STATE_IDLE) try {

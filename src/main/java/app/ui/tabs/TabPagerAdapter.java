@@ -31,11 +31,11 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public void OooO00o(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Drop the cached entry before delegating, so getCachedFragment stops returning a page the
         // pager has let go.
         fragments.remove(position);
-        super.OooO00o(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class ThemePickerPanel implements View.OnClickListener, LayoutHolder.OnLa
         adapter = new ItemAdapter(presenter.getAdapter(), layoutManager, getContext(), this, this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.OooO(new SpacingDecoration());
+        recyclerView.addItemDecoration(new SpacingDecoration());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         addDivider(recyclerView);
         presenter.addItem(adapter);
@@ -157,7 +157,7 @@ public class ThemePickerPanel implements View.OnClickListener, LayoutHolder.OnLa
     @Override
     public void setAnimationEnabled(boolean enabled) {
         // With animation disabled the duration drops to 1 ms rather than 0.
-        recyclerView.getItemAnimator().OooOo0o(enabled ? 200L : 1L);
+        recyclerView.getItemAnimator().setChangeDuration(enabled ? 200L : 1L);
     }
 
     private void addDivider(RecyclerView view) {
@@ -165,7 +165,7 @@ public class ThemePickerPanel implements View.OnClickListener, LayoutHolder.OnLa
         // One dp tall, so the divider scales with screen density.
         divider.setIntrinsicHeight(DisplayUtils.dp(1f));
         divider.getPaint().setColor(ThemeUtils.isDarkTheme(getContext()) ? 0xFF202020 : 0xFFEFEFEF);
-        view.OooO(new DividerDecoration(divider));
+        view.addItemDecoration(new DividerDecoration(divider));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class ThemePickerPanel implements View.OnClickListener, LayoutHolder.OnLa
 
     @Override
     public void showTooltip(int position, String text) {
-        RecyclerView.ViewHolder view = recyclerView.Ooooo00(position);
+        RecyclerView.ViewHolder view = recyclerView.findViewHolderForAdapterPosition(position);
         // No tooltip is shown when no holder comes back for the position.
         if (view != null) {
             // The tooltip's width is capped at the screen width minus 58 dp.
@@ -313,8 +313,8 @@ public class ThemePickerPanel implements View.OnClickListener, LayoutHolder.OnLa
                 // Errors are caught per item, so one failing item does not stop the rest.
                 try {
                     if (item.getOption() != null && item.getOption().getId() == menuId) {
-                        recyclerView.o000OoO(position);
-                        View view = layoutManager.OooOooO(position);
+                        recyclerView.scrollToPosition(position);
+                        View view = layoutManager.findViewByPosition(position);
                         // The view captured here may be null; stopItemAnimation checks it 400 ms
                         // later.
                         postDelayed(() -> stopItemAnimation(view), 400);
@@ -335,7 +335,7 @@ public class ThemePickerPanel implements View.OnClickListener, LayoutHolder.OnLa
     private void stopItemAnimation(View view) {
         try {
             if (view != null) {
-                RecyclerView.ViewHolder v = recyclerView.Ooooooo(view);
+                RecyclerView.ViewHolder v = recyclerView.getChildViewHolder(view);
                 // Only CheckableItemHolder holders get the pulse; other holders are left
                 // unchanged.
                 if (v instanceof CheckableItemHolder) {

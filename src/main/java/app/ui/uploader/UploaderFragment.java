@@ -33,7 +33,7 @@ public class UploaderFragment extends Fragment implements ChannelTabFragment.Hos
         @Override
         public AppCompatActivity getHostContext() {
             // The cast throws unless the returned object is an AppCompatActivity.
-            return (AppCompatActivity) UploaderFragment.this.OooO0O0();
+            return (AppCompatActivity) UploaderFragment.this.getActivity();
         }
 
         @Override
@@ -50,18 +50,18 @@ public class UploaderFragment extends Fragment implements ChannelTabFragment.Hos
         Bundle args = new Bundle();
         args.putParcelable("arg_uploader", uploader);
         UploaderFragment fragment = new UploaderFragment();
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         // Drops the controller and detaches the presenter before super. After this, getIndex
         // returns -1, getCount2 returns 0 and setTabVisible does nothing. getTabState must not be
         // called.
         pageController = null;
         uploaderPresenter.attachView(null);
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     @Override
@@ -97,10 +97,10 @@ public class UploaderFragment extends Fragment implements ChannelTabFragment.Hos
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing arguments give the presenter a null channel.
-        Channel uploader = o00O0o() != null ? (Channel) o00O0o().getParcelable("arg_uploader") : null;
+        Channel uploader = getArguments() != null ? (Channel) getArguments().getParcelable("arg_uploader") : null;
         uploaderPresenter = new ChannelPresenter(uploader);
     }
 
@@ -118,7 +118,7 @@ public class UploaderFragment extends Fragment implements ChannelTabFragment.Hos
     }
 
     public Channel getUploader() {
-        return (Channel) o00O0o().getParcelable("arg_uploader");
+        return (Channel) getArguments().getParcelable("arg_uploader");
     }
 
     @Override

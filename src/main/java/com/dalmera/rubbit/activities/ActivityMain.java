@@ -1693,7 +1693,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     public void addActionItem(String text, int type, String buttonName, View.OnClickListener listener) {
         // The snackbar is anchored on the quick-download container. The action is added only when
         // both a label and a listener are given.
-        Snackbar builder = Snackbar.make(findViewById(R.id.ti), text, type).OooOo(-13515786);
+        Snackbar builder = Snackbar.make(findViewById(R.id.ti), text, type).setActionTextColor(-13515786);
         if (!AppUtils.StringUtils.isEmpty(buttonName) && listener != null) {
             builder.setAction(buttonName, listener);
         }
@@ -1937,20 +1937,20 @@ public class ActivityMain extends BaseActivity implements MainView {
         // Any open dialog is closed first, since both methods reuse the tag "Fragment_Sign_In".
         dismissSignInDialog();
         signInDialog = WebPageDialog.newTaskInstance(result);
-        signInDialog.o00oo00O(getSupportFragmentManager(), "Fragment_Sign_In");
+        signInDialog.show(getSupportFragmentManager(), "Fragment_Sign_In");
     }
 
     @Override
     public void showPickerOption(Media result) {
         dismissSignInDialog();
         signInDialog = WebPageDialog.newMediaInstance(result);
-        signInDialog.o00oo00O(getSupportFragmentManager(), "Fragment_Sign_In");
+        signInDialog.show(getSupportFragmentManager(), "Fragment_Sign_In");
     }
 
     private void dismissSignInDialog() {
         try {
             if (signInDialog != null && signInDialog.getDialog() != null && signInDialog.getDialog().isShowing()) {
-                signInDialog.o00oOOoO();
+                signInDialog.dismiss();
             }
         } catch (Exception ignored) {
         }

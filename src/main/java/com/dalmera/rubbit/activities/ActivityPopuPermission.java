@@ -50,7 +50,7 @@ public class ActivityPopuPermission extends BaseActivity {
                     - (int) (bottomSheet.getMeasuredHeight() * slideOffset);
             backdropView.setLayoutParams(backdropView.getLayoutParams());
             if (slideOffset == 1.0f) {
-                sheetBehavior.OoooO0O(3);
+                sheetBehavior.setState(3);
             }
         }
 
@@ -73,7 +73,7 @@ public class ActivityPopuPermission extends BaseActivity {
                     // Removes itself so it runs only once, after the first layout has measured the
                     // sheet.
                     AppUtils.removeLayoutListener(sheetView, this);
-                    sheetBehavior.OoooO0O(3);
+                    sheetBehavior.setState(3);
                 }
             };
 
@@ -107,7 +107,7 @@ public class ActivityPopuPermission extends BaseActivity {
         sheetView = findViewById(R.id.e1);
         backdropView.setOnTouchListener(new TouchConsumer());
         sheetBehavior = BottomSheetBehavior.from(sheetView);
-        sheetBehavior.Oooo0oO(sheetCallback);
+        sheetBehavior.setBottomSheetCallback(sheetCallback);
         sheetView.setOnTouchListener(new TouchConsumer());
         sheetView.getViewTreeObserver()
                 .addOnGlobalLayoutListener(layoutListener);
@@ -140,7 +140,7 @@ public class ActivityPopuPermission extends BaseActivity {
 
     private void onDismissClicked(final View granteView,
                                   final View view) {
-        sheetBehavior.OoooO0O(4);
+        sheetBehavior.setState(4);
         // Later taps are ignored while the sheet is closing.
         granteView.setOnClickListener(null);
     }
@@ -163,7 +163,7 @@ public class ActivityPopuPermission extends BaseActivity {
             dismissGrantView.setOnClickListener(null);
             CrashReporter.reportError(e);
             ToastUtils.showShort(this, R.string.kg);
-            sheetBehavior.OoooO0O(4);
+            sheetBehavior.setState(4);
         }
     }
 
@@ -176,7 +176,7 @@ public class ActivityPopuPermission extends BaseActivity {
         // grant, the clipboard is checked once with a short-lived ClipPopup whose listener is then
         // unregistered.
         if (OverlayPermission.canDrawOverlays(this)) {
-            sheetBehavior.OoooO0O(4);
+            sheetBehavior.setState(4);
             final ClipPopup clipPopup = new ClipPopup(getApplicationContext());
             clipPopup.checkClipboard();
             clipPopup.unregisterListener();
@@ -189,6 +189,6 @@ public class ActivityPopuPermission extends BaseActivity {
     public void onBackPressed() {
         // Back does not finish directly. It goes through the sheet so that finish happens in
         // onStateChanged.
-        sheetBehavior.OoooO0O(4);
+        sheetBehavior.setState(4);
     }
 }

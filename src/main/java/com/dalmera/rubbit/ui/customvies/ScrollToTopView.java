@@ -79,9 +79,9 @@ public class ScrollToTopView extends FrameLayout {
             boolean isAtTop = true;
 
             if (lm != null) {
-                final int firstVisiblePosition = lm.o000o0Oo();
+                final int firstVisiblePosition = lm.findFirstVisibleItemPosition();
                 if (firstVisiblePosition >= 0) {
-                    final View firstView = lm.OooOooO(firstVisiblePosition);
+                    final View firstView = lm.findViewByPosition(firstVisiblePosition);
 
                     if (firstView != null) {
                         final int offset = Math.abs(firstView.getTop());
@@ -128,14 +128,14 @@ public class ScrollToTopView extends FrameLayout {
 
     public void setUpViewPager(ViewPager vp) {
         viewPager = vp;
-        viewPager.OooO0OO(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void OooO0O0(int position) {
+            public void onPageScrollStateChanged(int position) {
                 if (position == 0) {
                     updateVisibility();
                 } else {
@@ -143,7 +143,7 @@ public class ScrollToTopView extends FrameLayout {
                 }
             }
             @Override
-            public void OooO0OO(int state) {
+            public void onPageSelected(int state) {
 
             }
         });

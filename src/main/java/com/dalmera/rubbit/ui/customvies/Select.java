@@ -142,7 +142,7 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
   private void dismissPopup() {
     try {
       if (popup != null) {
-        if (popup.OooOo()) {
+        if (popup.isShowing()) {
           popup.dismiss();
         }
       }
@@ -153,19 +153,19 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
   
   private void refreshLayout() {
     ConstraintSet constraints = new ConstraintSet();
-    constraints.OooO0o0(this);
-    constraints.OooOO0(titleViewId, LayoutParams.WRAP_CONTENT);
-    constraints.OooOO0(valueViewId, LayoutParams.WRAP_CONTENT);
-    constraints.OooOO0O(valueViewId, LayoutParams.WRAP_CONTENT);
-    constraints.OooOO0(arrowViewId, iconSize);
-    constraints.OooOO0O(arrowViewId, iconSize);
+    constraints.clone(this);
+    constraints.constrainHeight(titleViewId, LayoutParams.WRAP_CONTENT);
+    constraints.constrainHeight(valueViewId, LayoutParams.WRAP_CONTENT);
+    constraints.constrainWidth(valueViewId, LayoutParams.WRAP_CONTENT);
+    constraints.constrainHeight(arrowViewId, iconSize);
+    constraints.constrainWidth(arrowViewId, iconSize);
     // Half of the outline's height. Before the first measure lastHeight is -1, so this is (-1 - 5)
     // / 2 = -3; onDraw recomputes it once a height is known.
     int arrowMargin = (int) ((lastHeight - verticalInset) / 2f);
-    constraints.OooOo00(valueViewId, 0f);
-    constraints.OooOo00(titleViewId, 0f);
-    constraints.OooOO0O(titleViewId, LayoutParams.WRAP_CONTENT);
-    constraints.OooOO0O(valueViewId, LayoutParams.WRAP_CONTENT);
+    constraints.setHorizontalBias(valueViewId, 0f);
+    constraints.setHorizontalBias(titleViewId, 0f);
+    constraints.constrainWidth(titleViewId, LayoutParams.WRAP_CONTENT);
+    constraints.constrainWidth(valueViewId, LayoutParams.WRAP_CONTENT);
     // A null or empty list, or an index outside it (the default -1 included), shows the title as a
     // placeholder instead of a value.
     if (options == null || options.size() == 0 || currentSelection <= -1 || currentSelection >= options.size()) {
@@ -173,20 +173,20 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
       titleView.setTextColor(titleTextColor);
       titleView.setTextSize(1, titleTextSize);
       titleView.setPadding(0, 0, 0, 0);
-      constraints.OooO0oo(titleViewId, 6, 0, 6, arrowMargin);
-      constraints.OooO0oo(arrowViewId, 7, 0, 7, (int) (arrowMargin / 2f));
-      constraints.OooO0oo(titleViewId, 7, arrowViewId, 6, smallPadding * 2);
-      constraints.OooO0oo(titleViewId, 3, 0, 3, contentInset + (verticalInset - strokeWidth));
-      constraints.OooO0oo(titleViewId, 4, 0, 4, contentInset + strokeWidth);
-      constraints.OooO0oO(arrowViewId, 3, titleViewId, 3);
-      constraints.OooO0oO(arrowViewId, 4, titleViewId, 4);
-      constraints.OooO0oo(valueViewId, 6, 0, 6, 0);
-      constraints.OooO0oo(valueViewId, 3, 0, 3, 0);
-      constraints.OooO0oo(valueViewId, 7, 0, 6, 0);
-      constraints.OooO0oo(valueViewId, 4, 0, 3, 0);
-      constraints.OooOo0o(valueViewId, 8);
-      constraints.OooOo0o(titleViewId, 0);
-      constraints.OooOo0o(arrowViewId, 0);
+      constraints.connect(titleViewId, 6, 0, 6, arrowMargin);
+      constraints.connect(arrowViewId, 7, 0, 7, (int) (arrowMargin / 2f));
+      constraints.connect(titleViewId, 7, arrowViewId, 6, smallPadding * 2);
+      constraints.connect(titleViewId, 3, 0, 3, contentInset + (verticalInset - strokeWidth));
+      constraints.connect(titleViewId, 4, 0, 4, contentInset + strokeWidth);
+      constraints.connect(arrowViewId, 3, titleViewId, 3);
+      constraints.connect(arrowViewId, 4, titleViewId, 4);
+      constraints.connect(valueViewId, 6, 0, 6, 0);
+      constraints.connect(valueViewId, 3, 0, 3, 0);
+      constraints.connect(valueViewId, 7, 0, 6, 0);
+      constraints.connect(valueViewId, 4, 0, 3, 0);
+      constraints.setVisibility(valueViewId, 8);
+      constraints.setVisibility(titleViewId, 0);
+      constraints.setVisibility(arrowViewId, 0);
   
       // In title mode the title sits inside the outline, so no background is set on it.
       AppUtils.setBackgroundKeepPadding(titleView, null);
@@ -198,27 +198,27 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
       // Options are displayed through their toString().
       String displayValue = options.get(currentSelection).toString();
       valueView.setText(displayValue);
-      constraints.OooO0oo(valueViewId, 6, 0, 6, arrowMargin);
-      constraints.OooO0oo(arrowViewId, 7, 0, 7, (int) (arrowMargin / 2f));
-      constraints.OooO0oo(valueViewId, 7, arrowViewId, 6, smallPadding * 2);
-      constraints.OooO0oo(valueViewId, 3, 0, 3, contentInset + (verticalInset - strokeWidth));
-      constraints.OooO0oo(valueViewId, 4, 0, 4, contentInset + strokeWidth);
-      constraints.OooO0oO(arrowViewId, 3, valueViewId, 3);
-      constraints.OooO0oO(arrowViewId, 4, valueViewId, 4);
-      constraints.OooO0oo(titleViewId, 6, 0, 6, arrowMargin - smallPadding);
-      constraints.OooO0oo(titleViewId, 7, 0, 7, arrowMargin - smallPadding);
-      constraints.OooO0OO(titleViewId, 4);
-      constraints.OooO0oo(titleViewId, 3, 0, 3, 0);
-      constraints.OooOo0O(titleViewId, 0f);
-      constraints.OooOo0o(valueViewId, 0);
-      constraints.OooOo0o(titleViewId, 0);
-      constraints.OooOo0o(arrowViewId, 0);
+      constraints.connect(valueViewId, 6, 0, 6, arrowMargin);
+      constraints.connect(arrowViewId, 7, 0, 7, (int) (arrowMargin / 2f));
+      constraints.connect(valueViewId, 7, arrowViewId, 6, smallPadding * 2);
+      constraints.connect(valueViewId, 3, 0, 3, contentInset + (verticalInset - strokeWidth));
+      constraints.connect(valueViewId, 4, 0, 4, contentInset + strokeWidth);
+      constraints.connect(arrowViewId, 3, valueViewId, 3);
+      constraints.connect(arrowViewId, 4, valueViewId, 4);
+      constraints.connect(titleViewId, 6, 0, 6, arrowMargin - smallPadding);
+      constraints.connect(titleViewId, 7, 0, 7, arrowMargin - smallPadding);
+      constraints.clear(titleViewId, 4);
+      constraints.connect(titleViewId, 3, 0, 3, 0);
+      constraints.setVerticalBias(titleViewId, 0f);
+      constraints.setVisibility(valueViewId, 0);
+      constraints.setVisibility(titleViewId, 0);
+      constraints.setVisibility(arrowViewId, 0);
   
       // The background covers the outline stroke behind the label, because the parent's onDraw
       // runs before the children are drawn.
       AppUtils.setBackgroundKeepPadding(titleView, background);
     }
-    constraints.OooO00o(this);
+    constraints.applyTo(this);
     invalidate();
   }
   
@@ -246,17 +246,17 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
     if (!AppUtils.isEmpty(options)) {
       popup = new ListPopupWindow(getContext());
   
-      popup.OooOOO0(new ArrayAdapter<>(getContext(),
+      popup.setAdapter(new ArrayAdapter<>(getContext(),
               R.layout.eo, R.id.a0f, options));
-      popup.Oooo0o(
+      popup.setWidth(
               (int) getResources().getDimension(R.dimen.hu));
-      popup.OooOoO(Select.this);
-      popup.Oooo000(true);
-      popup.Oooo00o(Select.this);
+      popup.setAnchorView(Select.this);
+      popup.setModal(true);
+      popup.setOnItemClickListener(Select.this);
   
-      popup.OooO0Oo(
+      popup.setVerticalOffset(
               AppUtils.DisplayUtils.dpToPx(0f));
-      popup.OooOo0o();
+      popup.show();
     }
   }
 
