@@ -32,7 +32,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     /**
-     * With count 3, values 0 and 1 of OoooO() show the divider and 2 hides it; INVISIBLE keeps the
+     * With count 3, values 0 and 1 of getAdapterPosition() show the divider and 2 hides it; INVISIBLE keeps the
      * divider's space, so row height never changes.
      */
     public void bind(SubtitleEntry info, int count) {

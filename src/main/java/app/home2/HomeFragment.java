@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment implements TabPageFragment.TabState, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The loader must exist before o00Ooooo runs, because the controller is built from it
+        // The loader must exist before onViewCreated runs, because the controller is built from it
         // there.
         loader = new HomePresenter();
     }
@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment implements TabPageFragment.TabState, 
         super.onViewCreated(view, savedInstanceState);
 
         controller = new MainPagerPresenter(loader, view, callbacks);
-        // This pairs with attachView(null) in OooO0o0; the loader never holds a view longer than
+        // This pairs with attachView(null) in onDestroyView; the loader never holds a view longer than
         // the controller does.
         loader.attachView((MainPagerPresenter) controller);
     }

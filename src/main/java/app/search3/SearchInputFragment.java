@@ -127,7 +127,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * The four values are stored in a Bundle under the ARG_ keys and read back in o00OoO00.
+     * The four values are stored in a Bundle under the ARG_ keys and read back in onCreate.
      */
     public static SearchInputFragment newInstance(final String initialQuery, boolean selectAllOnStart, boolean customSearchSelected, boolean saveInHistory) {
         SearchInputFragment sif = new SearchInputFragment();
@@ -225,10 +225,10 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
             }
         });
         popupMenu.setAdapter(iconAdapter);
-        popupMenu.setWidth(AppUtils.DisplayUtils.dpToPx(150F));
-        popupMenu.setSoftInputMode(1);
+        popupMenu.setContentWidth(AppUtils.DisplayUtils.dpToPx(150F));
+        popupMenu.setInputMethodMode(1);
         popupMenu.setModal(true);
-        popupMenu.setVerticalOffset(0);
+        popupMenu.setHorizontalOffset(0);
     }
 
     private List<BrowserConfig.SearchEngine> buildIconOptions() {
@@ -317,7 +317,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
     private void setHintVisibility(int visibility) {
         rootView.findViewById(R.id.ds).setVisibility(visibility);
         rootView.findViewById(R.id.ff).setVisibility(visibility);
-        // callbacks is null after o00OoOOO, so it is checked before use.
+        // callbacks is null after onDetach, so it is checked before use.
         if (callbacks != null) {
             callbacks.hideProgress();
         }

@@ -214,7 +214,7 @@ abstract class BaseItemAdapter
 
             if (loadingMore) {
                 deleteButton.setVisibility(View.VISIBLE);
-                // The parity of OoooO() picks the swing direction: even swings from -3 to 3
+                // The parity of getAdapterPosition() picks the swing direction: even swings from -3 to 3
                 // degrees, odd from 3 to -3.
                 rotateAnimator = getAdapterPosition()
                         % 2

@@ -50,10 +50,10 @@ public class HistoryFragment extends Fragment
 
     @Override
     public GalleryView getPresenterHost() {
-        // Returns the gallery view only when o0O0O00() is a BrowserFragment; otherwise null, so
+        // Returns the gallery view only when getParentFragment() is a BrowserFragment; otherwise null, so
         // callers must handle null.
         if (getParentFragment() != null && getParentFragment() instanceof BrowserFragment) {
-            return ((BrowserFragment) getParentFragment()).getGalleryView();
+            return ((BrowserFragment) getParentFragment()).getPresenter();
         }
         return null;
     }

@@ -22,7 +22,7 @@ public class SearchFragment extends Fragment implements RecyclerViewContract.Act
     private ContentView contentPresenter;
 
     /**
-     * The query is kept in a bundle under arg_search_query; o00O0o() reads it back when the
+     * The query is kept in a bundle under arg_search_query; getArguments() reads it back when the
      * presenter is created.
      */
     public static SearchFragment newInstance(String query) {
@@ -85,7 +85,7 @@ public class SearchFragment extends Fragment implements RecyclerViewContract.Act
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Guarded because the presenter is only created in o00OoO00.
+        // Guarded because the presenter is only created in onCreate.
         if (null != this.presenter) {
             this.presenter.onDestroy();
         }

@@ -86,10 +86,10 @@ public class CommentsFragment extends Fragment implements ItemPresenter.ResultLi
 
     @Override
     public void onResult(CommentThread item, boolean hasArrow) {
-        final FragmentTransaction tr = getChildFragmentManager().beginTransaction().OooOOOO(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae);
+        final FragmentTransaction tr = getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae);
         int type = item.getType();
         tr.replace(R.id.lq, CommentFragment.newInstance(item, hasArrow), "FragmentCommentsPage");
-        // Only threads of type 2 get OooO0oO(null) before the commit.
+        // Only threads of type 2 get addToBackStack(null) before the commit.
         if (type == 2) {
             tr.addToBackStack(null);
         }

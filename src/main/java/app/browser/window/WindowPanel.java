@@ -639,10 +639,10 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
             this.popupMenu = new ListPopupWindow(this.rootView.getContext());
             this.menuAdapter = new ItemAdapter(this.rootView.getContext(), tags, this.menuCallback);
             this.popupMenu.setAdapter(this.menuAdapter);
-            this.popupMenu.Oooo0o(this.menuAdapter.getContentWidth());
-            this.popupMenu.setSoftInputMode(1);
+            this.popupMenu.setContentWidth(this.menuAdapter.getContentWidth());
+            this.popupMenu.setInputMethodMode(1);
             this.popupMenu.setModal(true);
-            this.popupMenu.setHorizontalOffset(0);
+            this.popupMenu.setVerticalOffset(0);
             this.popupMenu.setAnchorView(this.menuButton);
             this.popupMenu.show();
             // When the popup is dismissed, menuAdapter is cleared. After that, setMenuEnabled and

@@ -53,7 +53,7 @@ public class TabPageFragment extends Fragment {
 
         @Override
         public int getOffset() {
-            // This needs no null check because tabLoader is created in o00OoO00, before any view
+            // This needs no null check because tabLoader is created in onCreate, before any view
             // exists.
             return tabLoader.getIndex();
         }
@@ -69,7 +69,7 @@ public class TabPageFragment extends Fragment {
     public static Fragment newInstance(Channel channel, int index) {
         Fragment fragment = new TabPageFragment();
         Bundle args = new Bundle();
-        // These keys must match the ones read back in o00OoO00.
+        // These keys must match the ones read back in onCreate.
         args.putParcelable("arg_home_tab", channel);
         args.putInt("arg_fragment_index_in_pager", index);
         fragment.setArguments(args);
@@ -154,7 +154,7 @@ public class TabPageFragment extends Fragment {
     }
 
     /**
-     * The loader writes into its own bundle, and StateHelper stores it in outState; o00Ooooo reads
+     * The loader writes into its own bundle, and StateHelper stores it in outState; onViewCreated reads
      * it back the same way.
      */
     @Override

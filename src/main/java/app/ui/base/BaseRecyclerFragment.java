@@ -85,7 +85,7 @@ public abstract class BaseRecyclerFragment<AVH extends SpanHost, P extends ListC
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        recyclerView.OooO(listModel);
+        recyclerView.addItemDecoration(listModel);
         scrollListener = new LoadMoreScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -111,7 +111,7 @@ public abstract class BaseRecyclerFragment<AVH extends SpanHost, P extends ListC
                 presenter.refresh();
             }
         };
-        recyclerView.OooOOO0(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
     }
 
@@ -127,7 +127,7 @@ public abstract class BaseRecyclerFragment<AVH extends SpanHost, P extends ListC
     }
 
     @Override
-    public AVH loadMoreIfNeeded() {
+    public AVH getListView() {
         return activeHolder;
     }
 
@@ -159,13 +159,13 @@ public abstract class BaseRecyclerFragment<AVH extends SpanHost, P extends ListC
 
     @Override
     public void setLoadingState(boolean isLoading, int loadState) {
-        recyclerView.o000Oo0O(isLoading, loadState);
+        recyclerView.setDragSelectActive(isLoading, loadState);
     }
 
     @Override
     public void onScrollToTop() {
         layoutManager.scrollToPosition(0);
-        recyclerView.o000O0O0();
+        recyclerView.stopScroll();
     }
 
     @Override

@@ -197,7 +197,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
 
     /**
      * The bundle is created if absent so the state is stored under the same key newInstance used;
-     * o00OoO00 reads it back from there.
+     * onCreate reads it back from there.
      */
     @Override
     public void onResult(ViewState arg) {
@@ -345,7 +345,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
     public void onDestroy() {
         super.onDestroy();
 
-        // The null check covers a fragment destroyed before o00OoO00 built the controller.
+        // The null check covers a fragment destroyed before onCreate built the controller.
         if (controller != null) {
             controller.pause();
         }

@@ -72,7 +72,7 @@ public class ColorViewHolder extends VideoHolder {
         super.onClick(v);
 
         if (v.getId() == R.id.x1) {
-            // The listener is told only while OoooO() is zero or more.
+            // The listener is told only while getAdapterPosition() is zero or more.
             if (listener != null && getAdapterPosition() >= 0) {
                 listener.onVideoClick(getAdapterPosition());
             }

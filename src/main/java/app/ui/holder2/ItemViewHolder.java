@@ -109,7 +109,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        // Each callback fires only when a listener is set and OoooO() is non-negative. The menu
+        // Each callback fires only when a listener is set and getAdapterPosition() is non-negative. The menu
         // reports itemView as its anchor, while share reports the tapped button.
         if (view.equals(itemView)) {
             if (actionListener != null && getAdapterPosition() >= 0)

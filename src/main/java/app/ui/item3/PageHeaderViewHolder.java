@@ -133,7 +133,7 @@ public class PageHeaderViewHolder extends RecyclerView.ViewHolder implements Vie
 
     @Override
     public void onCardMenuClick(int id, View v) {
-        // A negative OoooO() value means there is no usable position, so the click is dropped.
+        // A negative getAdapterPosition() value means there is no usable position, so the click is dropped.
         if(pageListener == null || getAdapterPosition() < 0) return;
         pageListener.onChildClicked(getAdapterPosition(), id, v);
     }

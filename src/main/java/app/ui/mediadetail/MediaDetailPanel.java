@@ -21,7 +21,7 @@ import com.dalmera.rubbit.ui.customvies.drag_select.DragSelectRecyclerView;
 
 import ad.container.AdView;
 import app.util2.AppUtils.DisplayUtils;
-import app.adapter5.ThemeConfig;
+import app.adapter5.ScreenInfo;
 import app.banner.BannerAdAdapter;
 import app.captions.LoadMoreScrollListener;
 import app.clip.CrashReporter;
@@ -50,7 +50,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
     private DragSelectRecyclerView recyclerView;
     private PlayerHost host;
     private PlayerControl presenter;
-    private ThemeConfig layoutHelper;
+    private ScreenInfo layoutHelper;
     private TrackListPanel controller;
     private GridLayoutManager layoutManager;
     private MediaDetailAdapter adapter;
@@ -74,12 +74,12 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
         scrollToTopView = rootView.findViewById(R.id.vu);
         // host must be assigned before this line, because getHostContext() returns null while host
         // is null.
-        layoutHelper = new ThemeConfig(getHostContext());
+        layoutHelper = new ScreenInfo(getHostContext());
         handler = new Handler(Looper.getMainLooper());
         layoutManager = new GridLayoutManager(getHostContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        recyclerView.OooOOO0(createScrollListener());
+        recyclerView.addOnScrollListener(createScrollListener());
 
         // Both values are read once per panel. Later changes are tracked only through the
         // in-memory fields, which the tooltip and option handlers update.
@@ -163,8 +163,8 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
                 }
 
                 // Only the first few items are checked for the subtitle option row.
-                for (int i = 0; i < adapter.Oooo0oo() && i < 6; ++i) {
-                    if (adapter.OoooO00(i) == 3) {
+                for (int i = 0; i < adapter.getItemCount() && i < 6; ++i) {
+                    if (adapter.getItemViewType(i) == 3) {
                         View targetView = layoutManager.findViewByPosition(i);
 
                         if (targetView != null) {
@@ -203,8 +203,8 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
      * Returns the first adapter position whose view type equals type, or -1 if there is none.
      */
     private int findPositionOfType(int type) {
-        for (int i = 0; i < adapter.Oooo0oo(); ++i) {
-            if (adapter.OoooO00(i) == type) {
+        for (int i = 0; i < adapter.getItemCount(); ++i) {
+            if (adapter.getItemViewType(i) == type) {
                 return i;
             }
         }
@@ -300,7 +300,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
     @Override
     public void hideLoading() {
-        recyclerView.OooOo0O();
+        recyclerView.clearOnScrollListeners();
 
         if (controller != null) {
             controller.release();
@@ -331,7 +331,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
                     targetView.getLocationOnScreen(targetLocation);
                     // Scrolls by the gap between the target row's top and the list's top on
                     // screen. With the list at y=200 and the row at y=650, it scrolls 450 px.
-                    recyclerView.o000Oo0(0, targetLocation[1] - recyclerLocation[1]);
+                    recyclerView.smoothScrollBy(0, targetLocation[1] - recyclerLocation[1]);
                 } else {
                     // The row has no attached view, so the scroll goes through the layout manager
                     // with a 50 dp offset.

@@ -99,7 +99,7 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 			}
 		};
 		trackList.setAdapter(trackAdapter);
-		trackList.OooOOO0(createScrollListener()); // 添加滚动监听器
+		trackList.addOnScrollListener(createScrollListener()); // 添加滚动监听器
 
 		// 3. 初始化其他UI组件
 		titleView = panelView.findViewById(R.id.a11);

@@ -207,7 +207,7 @@ public class ThemePickerPanel implements View.OnClickListener, LayoutHolder.OnLa
                     .setShowDelay(500L)
                     .setTimeout(7000L)
                     .setBackgroundColorRes(R.color.bs)
-                    .setTextRes(R.string.el)
+                    .setText(R.string.el)
                     .setMaxWidth((int) DisplayUtils.getScreenWidth(view.itemView.getContext()) - DisplayUtils.dp(58f))
                     .build())
                     .setRequestCode(6)
@@ -313,7 +313,7 @@ public class ThemePickerPanel implements View.OnClickListener, LayoutHolder.OnLa
                 // Errors are caught per item, so one failing item does not stop the rest.
                 try {
                     if (item.getOption() != null && item.getOption().getId() == menuId) {
-                        recyclerView.scrollToPosition(position);
+                        recyclerView.smoothScrollToPosition(position);
                         View view = layoutManager.findViewByPosition(position);
                         // The view captured here may be null; stopItemAnimation checks it 400 ms
                         // later.

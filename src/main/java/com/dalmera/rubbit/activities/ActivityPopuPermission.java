@@ -57,7 +57,7 @@ public class ActivityPopuPermission extends BaseActivity {
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             // 4 is BottomSheetBehavior.STATE_COLLAPSED. Back, the close button and the failure
-            // path all pass 4 to OoooO0O, so they end here.
+            // path all pass 4 to setState, so they end here.
             if (newState == 4) {
                 finish();
                 overridePendingTransition(0, 0);
@@ -107,7 +107,7 @@ public class ActivityPopuPermission extends BaseActivity {
         sheetView = findViewById(R.id.e1);
         backdropView.setOnTouchListener(new TouchConsumer());
         sheetBehavior = BottomSheetBehavior.from(sheetView);
-        sheetBehavior.setBottomSheetCallback(sheetCallback);
+        sheetBehavior.addBottomSheetCallback(sheetCallback);
         sheetView.setOnTouchListener(new TouchConsumer());
         sheetView.getViewTreeObserver()
                 .addOnGlobalLayoutListener(layoutListener);

@@ -39,6 +39,7 @@ import app.pulse.CachedFetcher;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
+import app.web.EmbedUrlBuilder;
 
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import com.dalmera.rubbit.network.ApiResponse;
@@ -207,8 +208,8 @@ public class VerificationTask extends AsyncJob<Void, PluginFetchTask> implements
 
             if (!AppUtils.StringUtils.isEmpty(this.md5Hash)) {
 
-                HttpUrl uri = HttpUrl.get(AppPreferences.getApiEndpoint() + "/verify/premium").newBuilder()
-                        .addQueryParameter("md5", this.md5Hash).build();
+                HttpUrl uri = EmbedUrlBuilder.of(AppPreferences.getApiEndpoint() + "/verify/premium").withDefaults()
+                        .param("md5", this.md5Hash).build();
 
                 ApiResponse<PremiumResult> responseCache = CachedFetcher.fetch(new CachedFetcher.Request.Builder(
                         new Request.Builder().url(uri).build()
@@ -292,7 +293,7 @@ public class VerificationTask extends AsyncJob<Void, PluginFetchTask> implements
                 AppPreferences.setPremiumVersionUnlocked(true);
 
                 // Send remote pulse
-                new SendPulseTask(context).execute();
+                new SendPulseTask(context).executeAsync();
 
                 return new PluginFetchTask(this);
             } else {
