@@ -142,7 +142,7 @@ public class ItemViewHolder extends  RecyclerView.ViewHolder implements View.OnC
 
     @Override
     public void onClick(View view) {
-        // A negative OoooO() is never passed on, so clicks on a holder without a valid position
+        // A negative getAdapterPosition() is never passed on, so clicks on a holder without a valid position
         // are ignored.
         if (view.equals(itemView)&&clickListener != null && getAdapterPosition() >= 0) {
             clickListener.onItemClick(getAdapterPosition());

@@ -65,7 +65,7 @@ public class ItemPopupMenu {
             }
         });
 
-        popupMenu.setHorizontalOffset(0);
+        popupMenu.setVerticalOffset(0);
         popupMenu.show();
     }
 

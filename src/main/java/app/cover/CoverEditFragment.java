@@ -945,8 +945,8 @@ public class CoverEditFragment extends BaseDialogFragment {
             }
         });
 
-        optionsPopup.setVerticalOffset(0);
-        optionsPopup.setVerticalOffset(optionsPopup.getVerticalOffset() - AppUtils.DisplayUtils.dpToPx(20.0F));
+        optionsPopup.setHorizontalOffset(0);
+        optionsPopup.setHorizontalOffset(optionsPopup.getHorizontalOffset() - AppUtils.DisplayUtils.dpToPx(20.0F));
 
         optionsPopup.show();
 

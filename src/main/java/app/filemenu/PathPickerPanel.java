@@ -467,7 +467,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
 
                 popup.setModal(true);
 
-                popup.setHorizontalOffset(0);
+                popup.setVerticalOffset(0);
 
                 popup.show();
             }

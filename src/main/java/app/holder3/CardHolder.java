@@ -91,7 +91,7 @@ public class CardHolder extends RecyclerView.ViewHolder implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view == itemView) {
-            // Clicks are dropped when there is no listener or when OoooO() is negative.
+            // Clicks are dropped when there is no listener or when getAdapterPosition() is negative.
             if (listener != null && getAdapterPosition() >= 0) {
                 listener.onItemClick2(getAdapterPosition());
             }

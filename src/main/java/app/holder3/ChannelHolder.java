@@ -129,7 +129,7 @@ public class ChannelHolder extends RecyclerView.ViewHolder implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        // Clicks are dropped when there is no listener or when OoooO() is negative.
+        // Clicks are dropped when there is no listener or when getAdapterPosition() is negative.
         if (view.equals(itemView)) {
             if (listener != null && getAdapterPosition() >= 0) {
                 listener.onItemClick(getAdapterPosition());

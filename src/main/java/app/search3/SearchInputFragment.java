@@ -225,8 +225,8 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
             }
         });
         popupMenu.setAdapter(iconAdapter);
-        popupMenu.setContentWidth(AppUtils.DisplayUtils.dpToPx(150F));
-        popupMenu.setInputMethodMode(1);
+        popupMenu.setWidth(AppUtils.DisplayUtils.dpToPx(150F));
+        popupMenu.setSelection(1);
         popupMenu.setModal(true);
         popupMenu.setHorizontalOffset(0);
     }

@@ -90,7 +90,7 @@ public class ButtonsHolder extends RecyclerView.ViewHolder implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.gu: //primaryButton
-                // Every click is dropped while the listener is null or OoooO() is negative.
+                // Every click is dropped while the listener is null or getAdapterPosition() is negative.
                 if (listener != null && (getAdapterPosition() >= 0)) {
                     listener.onPrimaryClick(getAdapterPosition());
                 }

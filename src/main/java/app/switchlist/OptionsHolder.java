@@ -76,7 +76,7 @@ public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnCli
 
     @Override
     public void onSelect(int option) {
-        // Picks are dropped while OoooO() is negative.
+        // Picks are dropped while getAdapterPosition() is negative.
         if (listener != null && (getAdapterPosition() >= 0)) {
             listener.onOptionPicked(getAdapterPosition(), option);
         }

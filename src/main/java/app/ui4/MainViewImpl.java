@@ -290,7 +290,7 @@ public class MainViewImpl implements View.OnClickListener,
 
     @Override
     public void scrollToTop() {
-        listView.scrollToPosition(0);
+        listView.smoothScrollToPosition(0);
     }
 
     @Override

@@ -639,8 +639,8 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
             this.popupMenu = new ListPopupWindow(this.rootView.getContext());
             this.menuAdapter = new ItemAdapter(this.rootView.getContext(), tags, this.menuCallback);
             this.popupMenu.setAdapter(this.menuAdapter);
-            this.popupMenu.setContentWidth(this.menuAdapter.getContentWidth());
-            this.popupMenu.setInputMethodMode(1);
+            this.popupMenu.setWidth(this.menuAdapter.getContentWidth());
+            this.popupMenu.setSelection(1);
             this.popupMenu.setModal(true);
             this.popupMenu.setVerticalOffset(0);
             this.popupMenu.setAnchorView(this.menuButton);

@@ -1638,7 +1638,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
             }
         });
 
-        popupMenu.setHorizontalOffset(0);
+        popupMenu.setVerticalOffset(0);
         popupMenu.show();
 
         // Any failure here is reported, and the popup stays shown with its default list style.

@@ -448,10 +448,10 @@ public class DownloadSelection {
             popup.setAdapter(adapter);
             popup.setWidth(padding);
             popup.setAnchorView(view);
-            popup.setSoftInputMode(1);
+            popup.setSelection(1);
             popup.setModal(true);
             popup.setOnItemClickListener(itemClickListener);
-            popup.setVerticalOffset(0);
+            popup.setHorizontalOffset(0);
             popup.show();
 
         }

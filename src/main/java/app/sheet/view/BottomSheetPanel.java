@@ -422,7 +422,7 @@ public class BottomSheetPanel implements SheetView {
         this.dimView.setOnTouchListener(new TouchConsumer());
         this.headerView = this.rootView.findViewById(R.id.xn);
         this.behavior = BottomSheetBehavior.from(this.sheetView);
-        this.behavior.setBottomSheetCallback(this.sheetCallback);
+        this.behavior.addBottomSheetCallback(this.sheetCallback);
         // The sheet's first layout gives the initial height and the first expansion.
         this.sheetView.getViewTreeObserver().addOnGlobalLayoutListener(this.initialLayoutListener);
         this.sheetView.setOnTouchListener(new TouchConsumer());

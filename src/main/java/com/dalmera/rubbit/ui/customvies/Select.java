@@ -254,7 +254,7 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
       popup.setModal(true);
       popup.setOnItemClickListener(Select.this);
   
-      popup.setVerticalOffset(
+      popup.setHorizontalOffset(
               AppUtils.DisplayUtils.dpToPx(0f));
       popup.show();
     }
