@@ -326,7 +326,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
                 public void onThrottledChange(String value) {
 
                     if (TextUtils.isEmpty(value)) {
-                        nameEdit.setError(o00OOO(R.string.sm));
+                        nameEdit.setError(getString(R.string.sm));
                     } else {
                         if (!value.equals(EntryEditFragment.this.entry.getTitle())) {
 
@@ -353,7 +353,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
                 public void onThrottledChange(String value) {
 
                     if (TextUtils.isEmpty(value)) {
-                        pathEdit.setError(o00OOO(R.string.tl));
+                        pathEdit.setError(getString(R.string.tl));
                     } else {
                         if (!value.equals(EntryEditFragment.this.entry.getMimeType())) {
 

@@ -98,15 +98,15 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
         // is already shown.
         if (!(getChildFragmentManager().findFragmentById(R.id.lq) instanceof SignInIntroFragment)) {
             getChildFragmentManager().beginTransaction()
-                    .OooOOOO(
+                    .setCustomAnimations(
                             R.anim.ai, R.anim.ak,
                             R.anim.ac, R.anim.ae
                     )
-                    .OooOOO(
+                    .replace(
                             R.id.lq,
                             SignInIntroFragment.newInstance(),
                             "FragmentSignInIntro")
-                    .OooO0oo();
+                    .commit();
         }
     }
 
@@ -118,7 +118,7 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
             // WebPageFragment already occupies lq.
             if (!(getChildFragmentManager().findFragmentById((R.id.lq)) instanceof WebPageFragment)) {
                 getChildFragmentManager().beginTransaction()
-                        .OooOOOO(
+                        .setCustomAnimations(
                                 R.anim.ai, R.anim.ak,
                                 R.anim.ac, R.anim.ae
                         )
@@ -139,7 +139,7 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
         // Any WebPageFragment in lq blocks this, including the one opened by onLoadEnd with true.
         if (getChildFragmentManager().findFragmentById(R.id.lq) instanceof WebPageFragment) return;
         getChildFragmentManager().beginTransaction()
-                .OooOOOO(
+                .setCustomAnimations(
                         R.anim.ai, R.anim.ak,
                         R.anim.ac, R.anim.ae
                 )
@@ -176,15 +176,15 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
         // holds.
         if (getChildFragmentManager().findFragmentById(R.id.lq) instanceof LibraryFragment) return;
         getChildFragmentManager().beginTransaction()
-                .OooOOOO(
+                .setCustomAnimations(
                         R.anim.ai, R.anim.ak,
                         R.anim.ac, R.anim.ae
                 )
-                .OooOOO(
+                .replace(
                         R.id.lq,
                         LibraryFragment.newInstance(),
                         "FragmentAccountSettings")
-                .OooO0oo();
+                .commit();
     }
 
     @Override

@@ -125,7 +125,7 @@ public class DetailsContainerFragment extends Fragment {
                     getChildFragmentManager().beginTransaction().add(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").commit();
                 } else {
                     try {
-                        getChildFragmentManager().beginTransaction().OooOOOO(R.anim.aj, R.anim.al, R.anim.ad, R.anim.af).OooOOO(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").OooO0oO(null).OooO0oo();
+                        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.aj, R.anim.al, R.anim.ad, R.anim.af).replace(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").addToBackStack(null).OooO0oo();
                     } catch (Exception e) {
                         CrashReporter.reportError(e);
                     }

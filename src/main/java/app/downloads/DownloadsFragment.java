@@ -149,7 +149,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
         @Override
         public void onLoadFailed() {
             // A failed load replaces the progress indicator with the ec message.
-            emptyView.showMessage(o00OOO(R.string.ec));
+            emptyView.showMessage(getString(R.string.ec));
         }
 
         @Override

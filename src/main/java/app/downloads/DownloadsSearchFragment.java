@@ -151,7 +151,7 @@ public class DownloadsSearchFragment extends Fragment {
     private TaskListLoader.TaskListListener taskListener = new TaskListLoader.TaskListListener() {
         @Override
         public void onLoadFailed() {
-            DownloadsSearchFragment.this.searchHeader.showMessage(DownloadsSearchFragment.this.o00OOO(R.string.gg));
+            DownloadsSearchFragment.this.searchHeader.showMessage(DownloadsSearchFragment.this.getString(R.string.gg));
             DownloadsSearchFragment.this.searchInput.showOverlay();
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.scroll.ItemOffsets;
+import androidx.core.view.ViewCompat;
 
 
 import app.ui.item3.ItemViewHolder;
@@ -65,7 +65,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             recyclerView.getDecoratedBoundsWithMargins(child, bounds);
             // Translation is added so dividers follow children while they move. For example,
             // bottom 200, translation 0 and divider height 2 give a divider from 198 to 200.
-            final int decTop = bounds.bottom + Math.round(ItemOffsets.getTranslationY(child));
+            final int decTop = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
             final int dy = decTop - divider.getIntrinsicHeight();
             divider.setBounds(left, dy, left2, decTop);
             divider.draw(canvas);
