@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import app.scroll.ItemOffsets;
+import androidx.core.view.ViewCompat;
 import app.ui.list4.ItemListListener;
 import app.ui.span.StickyHeaderDecoration;
 import app.util2.AppUtils.DisplayUtils;
@@ -149,7 +149,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
             resetOffsets(parent, child, offsetRect);
             parent.getDecoratedBoundsWithMargins(child, tempRect);
             // translationY is added so the bands move with a child while it is translated.
-            final int bottom = tempRect.bottom + Math.round(ItemOffsets.getTranslationY(child));
+            final int bottom = tempRect.bottom + Math.round(ViewCompat.getTranslationY(child));
             final int top = bottom - offsetRect.bottom;
 
             // Bands of zero height are skipped.
@@ -157,7 +157,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
                 c.drawRect(left, top, right, bottom, dividerPaint);
             }
 
-            final int bottom1 = tempRect.top + Math.round(ItemOffsets.getTranslationY(child));
+            final int bottom1 = tempRect.top + Math.round(ViewCompat.getTranslationY(child));
             final int top1 = bottom1 + offsetRect.top;
 
             if (top1 != bottom1) {

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.banner.BannerAdAdapter;
 import app.media5.PlaybackConfig;
-import app.scroll.ItemOffsets;
+import androidx.core.view.ViewCompat;
 
 import ads.core.DependencyProvider;
 import ads.request.AdRequestListener;
@@ -57,7 +57,7 @@ public class LayoutHelper {
                 // ConstraintSet addresses views by id, so a view without one gets a generated id,
                 // which it keeps.
                 if (holder.itemView.getId() == View.NO_ID) {
-                    viewId = ItemOffsets.generateViewId();
+                    viewId = ViewCompat.generateViewId();
                     holder.itemView.setId(viewId);
                 }
                 // Index 0 makes the item the first child in drawing order.
@@ -94,7 +94,7 @@ public class LayoutHelper {
 
     public static void attachView(ItemViewHolder holder, ViewGroup container, BannerAdAdapter adapter) {
         if (holder.itemView.getId() == View.NO_ID) {
-            holder.itemView.setId(ItemOffsets.generateViewId());
+            holder.itemView.setId(ViewCompat.generateViewId());
         }
         holder.itemView.setLayoutParams(
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import app.scroll.ItemOffsets;
+import androidx.core.view.ViewCompat;
 
 import com.dalmera.rubbit.R;
 
@@ -36,9 +36,9 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
    * These ids are shared by every Select. They only need to differ from each other inside one
    * layout.
    */
-  private static final int arrowViewId = ItemOffsets.generateViewId();
-  private static final int valueViewId = ItemOffsets.generateViewId();
-  private static final int titleViewId = ItemOffsets.generateViewId();
+  private static final int arrowViewId = ViewCompat.generateViewId();
+  private static final int valueViewId = ViewCompat.generateViewId();
+  private static final int titleViewId = ViewCompat.generateViewId();
   private AppCompatTextView valueView;
   private int accentColor;
   private int focusedStrokeColor;
