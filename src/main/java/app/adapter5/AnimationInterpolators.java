@@ -1,6 +1,6 @@
 package app.adapter5;
 
-import app.anim.SecondaryInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
 import android.animation.TimeInterpolator;
 
@@ -10,12 +10,12 @@ import android.animation.TimeInterpolator;
 public final class AnimationInterpolators {
 
     public static TimeInterpolator createPrimary() {
-        TimeInterpolator interpolator = new app.anim.PrimaryInterpolator();
+        TimeInterpolator interpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
         return interpolator;
     }
 
     public static TimeInterpolator createSecondary() {
-        TimeInterpolator interpolator = new SecondaryInterpolator();
+        TimeInterpolator interpolator = new FastOutLinearInInterpolator();
         return interpolator;
     }
 }

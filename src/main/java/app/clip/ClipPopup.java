@@ -1,6 +1,6 @@
 package app.clip;
 
-import animation.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -107,14 +107,14 @@ public class ClipPopup {
                     .alpha(1.0f)
                     .translationY(0.0f)
                     .setDuration(350)
-                    .setInterpolator(new SmoothInterpolator())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .setListener(null)
                     .start();
             overlayLayout.setAlpha(0.0f);
             overlayLayout.animate()
                     .alpha(1.0f)
                     .setDuration(320)
-                    .setInterpolator(new SmoothInterpolator())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .setListener(null)
                     .start();
         }

@@ -1,7 +1,7 @@
 package app.network;
 
 import static app.extractor.ExtractorPrefs.getPref;
-import static app.extractor.ExtractorPrefs.putLong;
+import static app.extractor.ExtractorPrefs.putLong2;
 import static app.extractor.ExtractorPrefs.putPref;
 import static app.util2.AppUtils.getTimeZoneId;
 import static youtube.parser.YoutubeParser.addOrReplaceHeader;
@@ -151,7 +151,7 @@ public class ChannelContext {
         putPref(this.context, "yt.api.csn", null);
         putPref(this.context, "yt.api.delegated.session.id", null);
         putPref(this.context, "yt.api.session.index", null);
-        putLong(this.context, "yt.api.keys.saved.at", 0L);
+        putLong2(this.context, "yt.api.keys.saved.at", 0L);
     }
 
     // Builds the SAPISIDHASH authorization value from the SAPISID cookie.

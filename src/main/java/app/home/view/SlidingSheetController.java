@@ -1,6 +1,6 @@
 package app.home.view;
 
-import app.anim.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -312,11 +312,11 @@ public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutLi
             targetTranslation = translationX;
             translationAnimator = ValueAnimator.ofFloat(currentTranslation, translationX);
             translationAnimator.setDuration(200L);
-            translationAnimator.setInterpolator(new SmoothInterpolator());
+            translationAnimator.setInterpolator(new FastOutSlowInInterpolator());
             translationAnimator.addUpdateListener(this::applyTranslationAnimation);
             alphaAnimator = ValueAnimator.ofFloat(currentAlpha, fadeAlpha);
             alphaAnimator.setDuration(200L);
-            alphaAnimator.setInterpolator(new SmoothInterpolator());
+            alphaAnimator.setInterpolator(new FastOutSlowInInterpolator());
             alphaAnimator.addUpdateListener(this::applyFadeAnimation);
             alphaAnimator.start();
             translationAnimator.start();

@@ -1,6 +1,6 @@
 package app.sheet.view;
 
-import animation.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import android.content.Context;
 import android.os.Handler;
@@ -249,7 +249,7 @@ public class BottomSheetPanel implements SheetView {
                         // starts 200 px lower and slides to 0 over 400 ms after a 20 ms delay.
                         BottomSheetPanel.this.sheetView.setTranslationY((float) (measuredHeight - BottomSheetPanel.this.measuredHeight));
                         BottomSheetPanel.this.sheetView.animate().cancel();
-                        BottomSheetPanel.this.sheetView.animate().translationY(0.0f).setStartDelay(20).setDuration(400).setInterpolator(new SmoothInterpolator());
+                        BottomSheetPanel.this.sheetView.animate().translationY(0.0f).setStartDelay(20).setDuration(400).setInterpolator(new FastOutSlowInInterpolator());
                     }
                     // The listener is removed after any growth, even when the state was not 3, so
                     // it reacts at most once per registration.

@@ -19,9 +19,8 @@ import app.media3.Subtitle;
 
 import app.downloader.db.DownloadTaskStore;
 
-import task.DownloadTask;
+import app.download4.DownloadTask;
 
-import download.FileDownloader;
 import app.download2.NetworkTypes;
 
 import app.playlist3.PlaylistInfo;
@@ -36,10 +35,11 @@ import app.clip.CrashReporter;
 import app.subtitle.SubtitleStream;
 
 import media.MediaUtils;
+import app.mime.MimeTypeUtils;
 
-import player.SampleFormat;
+import com.google.android.exoplayer2.Format;
 
-import server.ServerRequest;
+import app.server.ServerRequest;
 import app.util2.AppUtils;
 
 
@@ -52,7 +52,7 @@ public class CaptionsView extends RelativeLayout implements Runnable {
     private VideoView videoView;
     private SubtitleStream cueRenderer;
 
-    private FileDownloader player;
+    private app.download2.DownloadTask player;
     private HlsDownloader hlsPlayer;
 
     private String currentUrl;
@@ -63,7 +63,7 @@ public class CaptionsView extends RelativeLayout implements Runnable {
     }
 
     private void prepareCaptions(Subtitle subtitle, String subsDownloadPath, String subsDownloadFilename, String subsDownloadFileExt) {
-        String mimeType = MediaUtils.getMimeType(subsDownloadFileExt);
+        String mimeType = MimeTypeUtils.getMimeType(subsDownloadFileExt);
         FileSpec file = new FileSpec(subsDownloadPath, subsDownloadFilename, subsDownloadFileExt, subtitle.getLanguageCode());
         FileSpec newFile = new FileSpec(subsDownloadPath, "exoplayer_default_subtitle", "srt", subtitle.getLanguageCode());
 
@@ -82,7 +82,7 @@ public class CaptionsView extends RelativeLayout implements Runnable {
             String fileString = AppUtils.Digests.readText(file.getFile());
             // An empty file leaves cueRenderer unset, so no cues are emitted.
             if (fileString.length() > 0) {
-                cueRenderer = new SubtitleStream(subtitleView, fileString, SampleFormat.createTextFormat(null, mimeType, 0, language));
+                cueRenderer = new SubtitleStream(subtitleView, fileString, Format.createTextFormat(null, mimeType, 0, language));
             }
         } catch (Exception error) {
             // Read or parse failures are reported and never reach the caller.
@@ -155,9 +155,9 @@ public class CaptionsView extends RelativeLayout implements Runnable {
                 player.cancel();
             }
 
-            player = FileDownloader.start(
+            player = app.download2.DownloadTask.start(
                     task, 1.0F, new NetworkTypes(1), getContext(),
-                    new FileDownloader.NoOpListener() {
+                    new app.download2.DownloadTask.NoOpListener() {
                         @Override
                         public void onCompleted(PlaylistInfo completedTask) {
                             try {
