@@ -75,6 +75,8 @@ import okhttp3.Response;
 import app.main.contract.ObjectListener;
 import api.account.UserProfile;
 import ads.core.ThemeStyle;
+import androidx.appcompat.app.AppCompatDelegate;
+import theming.ThemeUtils;
 import android.widget.ProgressBar;
 import android.content.res.ColorStateList;
 
@@ -2033,6 +2035,18 @@ public class AppUtils {
         TypedValue value = new TypedValue();
         if (progressBar.getContext().getTheme().resolveAttribute(androidx.appcompat.R.attr.colorAccent, value, true)) {
             setCircularProgressColor(progressBar, value.data);
+        }
+    }
+
+    /**
+     * Puts the whole app in the night mode the user picked. force sets it even when it is already
+     * the default, as after the settings were cleared.
+     */
+    public static void applyAppTheme(Context context, boolean force) {
+        int mode = ThemeUtils.isNightMode(context)
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
+        if (force || AppCompatDelegate.getDefaultNightMode() != mode) {
+            AppCompatDelegate.setDefaultNightMode(mode);
         }
     }
 }

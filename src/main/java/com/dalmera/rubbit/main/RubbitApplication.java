@@ -1,11 +1,12 @@
 package com.dalmera.rubbit.main;
 
+import networking.NetworkingProvider;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
-import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 
 import com.dalmera.extractorlibstatic.Communicator;
@@ -86,7 +87,7 @@ public class RubbitApplication extends Application {
     }
 
     private void initNetworking() {
-        final ContextThemeWrapper networkingProvider = new ContextThemeWrapper(getApplicationContext(),
+        final NetworkingProvider networkingProvider = new NetworkingProvider(getApplicationContext(),
                 ThemeUtils.getOption(this, false));
 
         // This must run before ExtractorLibInitiator.init. The communicator's getContainer reads
