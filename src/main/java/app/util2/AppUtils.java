@@ -77,6 +77,8 @@ import api.account.UserProfile;
 import ads.core.ThemeStyle;
 import androidx.appcompat.app.AppCompatDelegate;
 import theming.ThemeUtils;
+import cache.store.CacheManager;
+import android.app.ActivityManager;
 import android.widget.ProgressBar;
 import android.content.res.ColorStateList;
 
@@ -2048,5 +2050,28 @@ public class AppUtils {
         if (force || AppCompatDelegate.getDefaultNightMode() != mode) {
             AppCompatDelegate.setDefaultNightMode(mode);
         }
+    }
+
+    /**
+     * Drops the cached pages of the general cache (home sections and feeds), so they are loaded
+     * again, as after a change of account or language.
+     */
+    public static void clearCachedSections() {
+        new CacheManager(false).clear();
+    }
+
+    /**
+     * Drops the cached home page, so the next home load asks the site again.
+     */
+    public static void clearHomeCache(Context context) {
+        new CacheManager(false).removeByKey("key_yt_home_page");
+    }
+
+    /**
+     * Gives the screen's entry in the recent apps list the theme's primary colour.
+     */
+    public static void applyTaskDescription(Activity activity) {
+        int color = ThemeUtils.getPrimaryColor(activity);
+        activity.setTaskDescription(new ActivityManager.TaskDescription(null, null, color | 0xff000000));
     }
 }

@@ -22,7 +22,7 @@ import insets.WindowInsets;
 import insets.WindowInsetsHelper;
 import insets.WindowInsetsListener;
 
-import compat.ObjectUtils;
+import androidx.core.util.ObjectsCompat;
 
 import ads.core.DependencyProvider;
 
@@ -37,7 +37,7 @@ import app.downloader.db.DownloadDatabaseHelper;
 
 import app.storage.DatabaseHelper;
 
-import model.MediaDetailResult;
+import app.model4.ViewState;
 
 import app.database.TaskDatabaseHelper;
 
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.lastAccountFlag = requestedMode.isRestrictedModeEnabled();
         // Null when either the region info or its region is missing. onResume derives the current
         // value the same way.
-        this.lastStoredValue = requestedMode.getYtRegionInfo() != null && requestedMode.getYtRegionInfo().getRegion() != null ? requestedMode.getYtRegionInfo().getRegion().getCode() : null;
+        this.lastStoredValue = requestedMode.getYtRegionInfo() != null && requestedMode.getYtRegionInfo().getSelectedRegion() != null ? requestedMode.getYtRegionInfo().getSelectedRegion().getKey() : null;
 
         this.setupImmersiveWindow();
 
@@ -240,8 +240,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 requestedMode = true;
             }
 
-            final String ytRegionInfo = requestedModeB.getYtRegionInfo() != null && requestedModeB.getYtRegionInfo().getRegion() != null ? requestedModeB.getYtRegionInfo().getRegion().getCode() : null;
-            if (!ObjectUtils.isSameValue(this.lastStoredValue, ytRegionInfo)) {
+            final String ytRegionInfo = requestedModeB.getYtRegionInfo() != null && requestedModeB.getYtRegionInfo().getSelectedRegion() != null ? requestedModeB.getYtRegionInfo().getSelectedRegion().getKey() : null;
+            if (!ObjectsCompat.equals(this.lastStoredValue, ytRegionInfo)) {
                 requestedMode = true;
             }
 
@@ -340,7 +340,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * requestedMode becomes the "extra_open_accounts_page" flag. It is used only on the
      * ActivityMain path.
      */
-    public void restartActivity(final boolean animate, final boolean requestedMode, final MediaDetailResult mediaDetailResult) {
+    public void restartActivity(final boolean animate, final boolean requestedMode, final ViewState mediaDetailResult) {
         if (this instanceof ActivityMain) {
             // ActivityMain restarts through ActivityDummyDark, carrying its drawer state, its
             // saved state and an optional media result. The transition is disabled.
