@@ -21,6 +21,10 @@ import app.list.option.Option;
 
 import app.list4.ListItem;
 
+import app.file.DocumentFile;
+
+import ffmpeg.install.FfmpegHelper;
+
 import app.settings3.AppPreferences;
 
 import theming.ThemeUtils;
@@ -246,9 +250,9 @@ public class SettingsBuilder {
         // Returns null when region info or its label is missing, and callers then leave the item
         // out.
         if (settings == null || settings.getYtRegionInfo() == null ||
-                settings.getYtRegionInfo().getLabel() == null) return null;
+                settings.getYtRegionInfo().getSelectedRegion() == null) return null;
         return new Option.Builder(8, context.getString(R.string.ms))
-                .setDescription(settings.getYtRegionInfo().getLabel().getTitle())
+                .setDescription(settings.getYtRegionInfo().getSelectedRegion().getValue())
                 .setFavorite(true).build();
     }
 
@@ -262,21 +266,21 @@ public class SettingsBuilder {
 
     private Option createHelpItem(Context context) {
         return new Option.Builder(2, context.getString(R.string.mn))
-                .setIcon(R.drawable.e0)
+                .setCount(R.drawable.e0)
                 .setDescription(context.getString(R.string.mi))
                 .build();
     }
 
     private Option createDebugItem(Context context) {
         return new Option.Builder(33, "Debug Settings")
-                .setIcon(R.drawable.e2)
+                .setCount(R.drawable.e2)
                 .setDescription("force ad networks, other debug preferences")
                 .build();
     }
 
     private Option createEncodingItem(Context context) {
-        String description = new LocationFormat.StringUtilsHolder(AppPreferences.getDefaultDownloadLocation())
-                .joinTwo(context.getString(R.string.hj), context.getString(R.string.iy));
+        String description = new DocumentFile(AppPreferences.getDefaultDownloadLocation())
+                .resolve(context.getString(R.string.hj), context.getString(R.string.iy));
         return new Option.Builder(10, context.getString(R.string.fe))
                 .setFavorite(true)
                 .setDescription(description)
@@ -285,7 +289,7 @@ public class SettingsBuilder {
 
     private Option createAboutItem(Context context) {
         return new Option.Builder(4, context.getString(R.string.mp))
-                .setIcon(R.drawable.e1)
+                .setCount(R.drawable.e1)
                 .setDescription(context.getString(R.string.mj))
                 .build();
     }
@@ -329,7 +333,7 @@ public class SettingsBuilder {
         // Counts of 1 or less use the R.string.sf format and larger counts use R.string.se. Both
         // receive the count.
         return new Option.Builder(11, context.getString(R.string.jf)).setFavorite(true)
-                .setDescription(context.getString(AppPreferences.getTrackCount() <= 1 ? R.string.sf : R.string.se, Integer.valueOf(AppPreferences.getTrackCount()))).build();
+                .setDescription(context.getString(AppPreferences.getMaxSimultaneousRunningDownloads() <= 1 ? R.string.sf : R.string.se, Integer.valueOf(AppPreferences.getMaxSimultaneousRunningDownloads()))).build();
     }
 
     private Option createGroupItem(Context context) {
@@ -345,7 +349,7 @@ public class SettingsBuilder {
     }
 
     private Option createFeedbackItem(Context context) {
-        return new Option.Builder(6, context.getString(R.string.mr)).setIcon(R.drawable.e2).setDescription(context.getString(R.string.mk)).build();
+        return new Option.Builder(6, context.getString(R.string.mr)).setCount(R.drawable.e2).setDescription(context.getString(R.string.mk)).build();
     }
 
     private Option createSpacerItem(Context context) {
@@ -463,7 +467,7 @@ public class SettingsBuilder {
     }
 
     private Option createSearchItem(Context context) {
-        return new Option.Builder(3, context.getString(R.string.mu)).setIcon(R.drawable.e3).setDescription(context.getString(R.string.ml)).build();
+        return new Option.Builder(3, context.getString(R.string.mu)).setCount(R.drawable.e3).setDescription(context.getString(R.string.ml)).build();
     }
 
     private Option createGestureItem(Context context) {
@@ -474,7 +478,7 @@ public class SettingsBuilder {
 
     private Option createExperimentalItem(Context context) {
         // With no ffmpeg the item is null and leaves every list.
-        if (!AppUtils.isFfmpegAvailable()) return null;
+        if (!FfmpegHelper.isInstalled(context)) return null;
         return new Option.Builder(17, context.getString(R.string.tm)).setVisible(true).setBold(AppPreferences.isFastConversionEnabled()).setDescription(context.getString(R.string.ho)).build();
     }
 
@@ -483,7 +487,7 @@ public class SettingsBuilder {
     }
 
     private Option createSupportItem(Context context) {
-        return new Option.Builder(5, context.getString(R.string.mv)).setIcon(R.drawable.e4).setDescription(context.getString(R.string.mm)).build();
+        return new Option.Builder(5, context.getString(R.string.mv)).setCount(R.drawable.e4).setDescription(context.getString(R.string.mm)).build();
     }
 
     private Option createSpeedItem(Context context) {

@@ -2074,4 +2074,25 @@ public class AppUtils {
         int color = ThemeUtils.getPrimaryColor(activity);
         activity.setTaskDescription(new ActivityManager.TaskDescription(null, null, color | 0xff000000));
     }
+
+    public static String[] getStrings(Context context, int... ids) {
+        String[] strings = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            strings[i] = context.getString(ids[i]);
+        }
+        return strings;
+    }
+
+    /**
+     * True on ARM processors with the NEON instructions: every 64-bit ARM one and the ARMv7 ones
+     * Android runs on.
+     */
+    public static boolean supportsNeon(Context context) {
+        for (String abi : Build.SUPPORTED_ABIS) {
+            if (abi.startsWith("arm64") || abi.equals("armeabi-v7a")) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
