@@ -14,15 +14,13 @@ import app.model4.ViewState;
 
 import app.download.selection.SelectionManager;
 
-import app.download.task.DownloadTask;
+import app.download.task.RubbitTask;
 
 import app.captions.StatusBarColorAnimator;
 
 import app.adapter5.KeyboardResizer;
 
 import app.swipe2.TooltipController;
-
-import app.tabs.TabHolder;
 
 /**
  * Main screen view contract. ViewState reaches it through both setPresenter and bindPresenter.
@@ -36,7 +34,7 @@ public interface MainView {
 
     void setPresenter(ViewState presenter);
 
-    void showItem(DownloadTask task);
+    void showItem(RubbitTask task);
 
     void hideDialog();
 
@@ -86,7 +84,7 @@ public interface MainView {
 
     void showFolder(Channel folder);
 
-    void setItems(List<DownloadTask> items);
+    void setItems(List<RubbitTask> items);
 
     void setAdapterListener(MediaList adapterListener);
 
@@ -128,6 +126,6 @@ public interface MainView {
 
     void finish2();
 
-    TabHolder getTabHolder();
+    app.ui4.MainView getTabHolder();
 
 }

@@ -44,7 +44,7 @@ import api.account.AccountSettings;
 import api.account.UserProfile;
 import app.analytics.AnalyticsEvents;
 import app.analytics.ScreenTracker;
-import artist.Artist;
+import app.lanvolix.LanvoLixRequest;
 import artistui.ArtistFragment;
 import app.task3.AsyncJob;
 import app.browser.tabs.BrowserFragment;
@@ -60,16 +60,15 @@ import app.resources.InputDialog;
 import app.downloads.DownloadsFragment;
 import app.downloads.DownloadsSearchFragment;
 import downloads.PendingDownloads;
-import drawer.DrawerController;
-import drawer.DrawerControllerImpl;
+import app.ui4.MainViewImpl;
 import app.taskmanager.EventDispatcher;
 import ffmpeg.install.FfmpegHelper;
 import files.PluginFile;
 import app.home2.HomeFragment;
 import app.intent2.VideoLinkParser;
 import mediation.holder.AdapterHolder;
-import main.MainView;
-import main.StateListener;
+import app.main.contract.MainView;
+import app.main.contract.ObjectProvider;
 import managesites.ManageSitesFragment;
 import app.media3.Channel;
 import app.media3.Media;
@@ -134,7 +133,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     private IntentHandler intentHandler;
     private EmptyMarker emptyHolder;
     private TooltipController minimizableController;
-    private DrawerController playerController;
+    private app.ui4.MainView playerController;
     private Intent launchIntent;
     private DeepLinkHandler deepLinkRouter;
     private View contentView;
@@ -202,14 +201,14 @@ public class ActivityMain extends BaseActivity implements MainView {
      */
     public Runnable delayedUiTask = () -> refreshUpdateDialog();
 
-    private final StateListener selectionListener = new StateListener() {
+    private final ObjectProvider selectionListener = new ObjectProvider() {
         @Override
         public String getKey() {
             return "ActivityMain";
         }
 
         @Override
-        public void onStateChanged(Object value) {
+        public void onReceive(Object value) {
             refreshMiniPlayer();
         }
     };
@@ -528,7 +527,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             }
             // playerController is null after onDestroy.
             if (playerController != null) {
-                playerController.getDownloadController().reset();
+                playerController.getPresenter().refreshAll();
             }
             if (result != null && result.getUpdateConfig() != null) {
                 dismissProgressDialog();
@@ -627,7 +626,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         if (AppPreferences.isPremiumVersionUnlocked() && !AppUtils.isPackageInstalled(this, AppConfig.getPremiumPackageName())) {
             AppPreferences.setPremiumVersionUnlocked(false);
             new PulseClient(this).reset();
-            playerController.getDownloadController().reset();
+            playerController.getPresenter().refreshAll();
 
             AppPreferences.setTaskDone("premium_message_shown", false);
             AppPreferences.setTaskDone("upgrade_available_restart_done", false);
@@ -722,7 +721,7 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     private boolean hideQuickDownloadIfShown() {
         if (getSupportFragmentManager().findFragmentById(R.id.ti) == null) return false;
-        dismissQuickDownload();
+        showError();
         return true;
     }
 
@@ -830,13 +829,13 @@ public class ActivityMain extends BaseActivity implements MainView {
         // controllers are built fresh on each create.
         if (savedStateHelper == null) {
             savedStateHelper = new SelectionManager();
-            savedStateHelper.attach(this);
+            savedStateHelper.loadState(this);
         }
         configLoader = new ConfigUpdateHandler();
         intentHandler = new IntentHandler();
         emptyHolder = new EmptyMarker();
         minimizableController = new TooltipController(this);
-        playerController = new DrawerControllerImpl(this);
+        playerController = new MainViewImpl(this);
         insetsHolder = new KeyboardResizer(this);
         deepLinkRouter = new DeepLinkHandler(this);
     }
@@ -874,7 +873,7 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     private void initStatusBarAnimator() {
         toolbarController = new StatusBarColorAnimator(findViewById(R.id.yx), ThemeUtils.getToolbarColor(this));
-        updateStatusBarColor();
+        clearSelection();
     }
 
     private void onUpgradeConfirmed(InputDialog dialog, DialogAction button) {
@@ -916,7 +915,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (linkMatcher.getFirstItem() != null) {
                 ActivityMain.this.clearItems();
                 ActivityMain.this.hideError();
-                ActivityMain.this.dismissQuickDownload();
+                ActivityMain.this.showError();
                 ActivityMain.this.closeDrawer();
                 AdapterHolder item = linkMatcher.getFirstItem();
                 // Only type codes 1, 2, 3 and 5 lead anywhere; any other item is dropped without
@@ -942,18 +941,18 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (!AppUtils.StringUtils.isEmpty(linkMatcher.getFirstUrl())) {
                 ActivityMain.this.clearItems();
                 ActivityMain.this.hideError();
-                ActivityMain.this.dismissQuickDownload();
+                ActivityMain.this.showError();
                 ActivityMain.this.closeDrawer();
-                ActivityMain.this.openUrlInBrowser(linkMatcher.getFirstUrl());
+                ActivityMain.this.setSubtitle(linkMatcher.getFirstUrl());
                 AnalyticsEvents.logBrowserOpened("from_intent");
                 return;
             }
             if (!AppUtils.StringUtils.isEmpty(linkMatcher.getUrl())) {
                 ActivityMain.this.clearItems();
                 ActivityMain.this.hideError();
-                ActivityMain.this.dismissQuickDownload();
+                ActivityMain.this.showError();
                 ActivityMain.this.closeDrawer();
-                ActivityMain.this.openSearch(linkMatcher.getUrl(), false);
+                ActivityMain.this.showNotice(linkMatcher.getUrl(), false);
             }
         }
     }
@@ -972,12 +971,12 @@ public class ActivityMain extends BaseActivity implements MainView {
         else if (Patterns.WEB_URL.matcher(data).matches()) {
             SearchInputFragment.logSearchInput(data);
             SearchInputFragment.openInOtherApp(data);
-            openUrlInBrowser(data);
+            setSubtitle(data);
             AnalyticsEvents.logBrowserOpened("from_search");
         } else {
             SearchInputFragment.openSearchEngine(-99, data);
             SearchInputFragment.logSearchInput(data);
-            openSearch(data, false);
+            showNotice(data, false);
         }
     }
 
@@ -1168,7 +1167,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         } else {
             ((SignInFragment) fragment).setSettingsMode(settingsMode);
         }
-        setTopInsetsVisible(true);
+        setVisible(true);
     }
 
     @Override
@@ -1281,7 +1280,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         }
         // Removed here to match the adds in onResume, so listeners fire only while the activity is
         // in the foreground.
-        savedStateHelper.removeListener(selectionListener);
+        savedStateHelper.removeSelection(selectionListener);
         ConfigBusHelper.getInstance().removeListener(accountListener);
         super.onPause();
         // Only a real exit, not a restart, resets the enabled state and sets the preview speed
@@ -1309,14 +1308,14 @@ public class ActivityMain extends BaseActivity implements MainView {
         if (playerController != null) {
             playerController.onResume();
         }
-        savedStateHelper.addListener(selectionListener);
+        savedStateHelper.addSelection(selectionListener);
         ConfigBusHelper.getInstance().addListener(accountListener);
         processPendingIntent(true);
         configLoader.startLoad(false);
         if (!handleUpgradeState() && !new AboutDialog().showOnce(this, whatsNewListener) && !AppPreferences.shouldShowDonateOverlay()) {
             rateReminder.schedule(1000L);
         }
-        trackScreenDelayed();
+        refreshList();
         AppUtils.applyTaskDescription(this);
     }
 
@@ -1471,7 +1470,7 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     @Override
     public void goBack() {
-        setThemeStatusBar(R.attr.e9);
+        setSelectedIndex(R.attr.e9);
     }
 
     @Override
@@ -1494,7 +1493,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             statusBarView.getLayoutParams().height = insetTop;
             statusBarView.setLayoutParams(statusBarView.getLayoutParams());
         }
-        playerController.applyInsets(insetLeft, insetRight, insetTop, insetBottom);
+        playerController.setContentPadding(insetLeft, insetRight, insetTop, insetBottom);
         Fragment minimz = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (minimz != null) {
             ((DetailsContainerFragment) minimz).onLayoutChanged();
@@ -1563,7 +1562,7 @@ public class ActivityMain extends BaseActivity implements MainView {
      * it.
      */
     @Override
-    public void setTopInsetsVisible(boolean visible) {
+    public void setVisible(boolean visible) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
         if (fragment instanceof BrowserFragment) {
             BrowserFragment browserFragment = (BrowserFragment) fragment;
@@ -1616,7 +1615,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void setThemeStatusBar(int attr) {
+    public void setSelectedIndex(int attr) {
         // Repeated calls with the same attribute skip resolving the color and resetting the window
         // background.
         if (lastStatusColor != attr) {
@@ -1626,7 +1625,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void trackScreenDelayed() {
+    public void refreshList() {
         mainHandler.postDelayed(() -> showStartupPrompt(), 100L);
     }
 
@@ -1650,7 +1649,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void openUrlInBrowser(String domain) {
+    public void setSubtitle(String domain) {
         updateTitle();
         Fragment browserFragment = getSupportFragmentManager().findFragmentById(R.id.yq);
         if (browserFragment instanceof BrowserFragment && browserFragment.isAdded()) {
@@ -1706,7 +1705,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
             ((DetailsContainerFragment) fragment).showDetails(result);
-            setTopInsetsVisible(true);
+            setVisible(true);
         }
     }
 
@@ -1715,7 +1714,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
             ((DetailsContainerFragment) fragment).showDetailsAnimated(result);
-            setTopInsetsVisible(true);
+            setVisible(true);
         }
     }
 
@@ -1814,12 +1813,12 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public DrawerController getTabHolder() {
+    public app.ui4.MainView getTabHolder() {
         return playerController;
     }
 
     @Override
-    public SelectionManager getSelectionManager() {
+    public SelectionManager getFileSorter() {
         if (savedStateHelper == null) {
             savedStateHelper = new SelectionManager();
         }
@@ -1831,7 +1830,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         try {
             // The old quick-download fragment is removed first, so the container holds one
             // instance.
-            dismissQuickDownload();
+            showError();
             getSupportFragmentManager().beginTransaction().add(R.id.ti, QuickDownloadFragment.newInstance(snackbar, listener, rateLimit, paddingTop, model, x1, y1), "FragmentQuickDownload").commit();
         } catch (IllegalStateException e) {
             CrashReporter.reportError(e);
@@ -1852,7 +1851,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 }
             } else {
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, MediaListFragment.newInstance(uploader), "FragmentMediaList").addToBackStack(null).commit();
-                setTopInsetsVisible(true);
+                setVisible(true);
             }
         } catch (IllegalStateException e) {
             CrashReporter.reportError(e);
@@ -1870,11 +1869,11 @@ public class ActivityMain extends BaseActivity implements MainView {
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }
-        setTopInsetsVisible(true);
+        setVisible(true);
     }
 
     @Override
-    public void openManageSites() {
+    public void finish2() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
         if (!(fragment instanceof ManageSitesFragment) || !fragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, ManageSitesFragment.newInstance(), "FragmentManageSites").addToBackStack(null).commit();
@@ -1882,17 +1881,17 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void showPath(Artist dir, String name) {
+    public void showPathIfNotFound(LanvoLixRequest dir, String name) {
         try {
             getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, ArtistFragment.newInstance(dir, name), ArtistFragment.getTagFor(dir)).addToBackStack(null).commit();
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }
-        setTopInsetsVisible(true);
+        setVisible(true);
     }
 
     @Override
-    public void openDrawer() {
+    public void refreshTheme() {
         if (playerController != null) {
             playerController.openDrawer();
         }
@@ -1911,9 +1910,9 @@ public class ActivityMain extends BaseActivity implements MainView {
                     return;
                 }
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, UploaderFragment.newInstance(dir), "FragmentUploader").addToBackStack(null).commit();
-                setTopInsetsVisible(true);
+                setVisible(true);
             } else if (!AppUtils.StringUtils.isEmpty(dir.getWebPageUrl())) {
-                openUrlInBrowser(dir.getWebPageUrl());
+                setSubtitle(dir.getWebPageUrl());
             }
         }
     }
@@ -1928,7 +1927,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             dc.updateSelectionFragment(2);
         }
         if (getBrowserFragment() != null) {
-            setTopInsetsVisible(false);
+            setVisible(false);
         }
     }
 
@@ -1967,7 +1966,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void updateStatusBarColor() {
+    public void clearSelection() {
         toolbarController.setColor(ThemeUtils.getToolbarColor(this));
     }
 
@@ -1995,7 +1994,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }
-        setTopInsetsVisible(true);
+        setVisible(true);
     }
 
     public void showUpdatePromptIfNeeded(boolean force) {
@@ -2088,7 +2087,7 @@ public class ActivityMain extends BaseActivity implements MainView {
      * is returned. An inset of 0 or less is passed through, so the base padding wins.
      */
     @Override
-    public int getBottomPadding() {
+    public int getThemeColor() {
         int padding = (int) getResources().getDimension(R.dimen.c1);
         if (getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse") != null && getBrowserFragment() != null) {
             padding = Math.max(padding, AppUtils.DisplayUtils.dpToPx(67.0F));
@@ -2127,7 +2126,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void dismissQuickDownload() {
+    public void showError() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.ti);
         if (fragment != null) {
             // commit() runs later, so until then the fragment may still be found in the container.
@@ -2151,7 +2150,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             } catch (Exception e) {
                 CrashReporter.reportError(e);
             }
-            setTopInsetsVisible(true);
+            setVisible(true);
         }
     }
 
@@ -2164,7 +2163,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void openSearch(String url, boolean isEmpty) {
+    public void showNotice(String url, boolean isEmpty) {
         updateTitle();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
         // isEmpty true always pushes a fresh search page, even when search is already on top.

@@ -346,7 +346,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // saved state and an optional media result. The transition is disabled.
             final Intent  intentNext = new Intent(this.getApplicationContext(), ActivityDummyDark.class);
             final Bundle  args       = new Bundle();
-            final boolean b          = ((ActivityMain) this).getDrawerState().isDrawerOpen();
+            final boolean b          = ((ActivityMain) this).getTabHolder().isDrawerOpen();
             intentNext.putExtra("animate", animate);
             args.putBoolean("extra_open_drawer", b);
             args.putBoolean("extra_open_accounts_page", requestedMode);
@@ -355,7 +355,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 args.putParcelable("extra_media_detail_result", mediaDetailResult);
             }
 
-            ((ActivityMain) this).getSavedStateHelper().saveState(args);
+            ((ActivityMain) this).getFileSorter().saveState(args);
 
             intentNext.putExtra("extra_custom_saved_state_bundle", args);
             intentNext.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
