@@ -3,7 +3,7 @@ package app.intent;
 import android.content.Context;
 
 import app.pulse.CachedFetcher;
-import app.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.script.model.ScriptInfo;
 import app.task3.AsyncJob;
 
@@ -20,18 +20,18 @@ public class PluginUpdateCheckTask extends AsyncJob<ScriptInfo, PluginFetchTask>
 
     @Override
     public boolean shouldRun() {
-        return PlaylistSession.isEnabled();
+        return argument.isEssential();
     }
 
     @Override
     protected PluginFetchTask compute() {
-        ScriptInfo scriptObj = ScriptInfo.fetchByName(PlaylistSession.getScriptName());
+        ScriptInfo scriptObj = ScriptInfo.fetchByName(argument.getName());
         // Only fetch when no local script exists or it is older than required
-        boolean shouldFetch = scriptObj == null || scriptObj.getVersion() < PlaylistSession.getRequiredVersion();
+        boolean shouldFetch = scriptObj == null || scriptObj.getVersion() < argument.getVersion();
 
         if (shouldFetch) {
-            Type type = new TypeHolder<ApiResponse<ScriptInfo>>(){}.getType();
-            ApiResponse<ScriptInfo> response = CachedFetcher.fetch(ScriptInfo.buildRequest(PlaylistSession.getScriptName()), type);
+            Type type = new TypeToken<ApiResponse<ScriptInfo>>(){}.getType();
+            ApiResponse<ScriptInfo> response = CachedFetcher.fetch(ScriptInfo.buildRequest(argument.getName()), type);
 
             if (response == null) {
                 if (AppUtils.NetworkUtils.isConnected(context)) {

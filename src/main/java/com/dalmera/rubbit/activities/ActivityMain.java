@@ -425,30 +425,30 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (showDialogs) return;
             AppConfig config = AppConfig.getInstance();
             if (config == null) return;
-            if (config.getPluginConfig() != null && config.getPluginConfig().getPrimaryPlugin() != null) {
+            if (config.getExtractorConfig() != null && config.getExtractorConfig().getWebViewScript() != null) {
                 // The previous task for the same plugin is cancelled before its reference is
                 // replaced.
                 if (updateCheckTask != null) {
                     updateCheckTask.cancel();
                 }
-                updateCheckTask = new PluginUpdateCheckTask(getApplicationContext(), config.getPluginConfig().getPrimaryPlugin());
-                updateCheckTask.execute();
+                updateCheckTask = new PluginUpdateCheckTask(getApplicationContext(), config.getExtractorConfig().getWebViewScript());
+                updateCheckTask.executeAsync();
             }
-            if (config.getPluginConfig() != null && config.getPluginConfig().getSecondaryPlugin() != null) {
+            if (config.getExtractorConfig() != null && config.getExtractorConfig().getMediaDetectorScript() != null) {
                 if (secondaryUpdateCheckTask != null) {
                     secondaryUpdateCheckTask.cancel();
                 }
-                secondaryUpdateCheckTask = new PluginUpdateCheckTask(getApplicationContext(), config.getPluginConfig().getSecondaryPlugin());
-                secondaryUpdateCheckTask.execute();
+                secondaryUpdateCheckTask = new PluginUpdateCheckTask(getApplicationContext(), config.getExtractorConfig().getMediaDetectorScript());
+                secondaryUpdateCheckTask.executeAsync();
             }
             FfmpegHelper.checkInstalled(ActivityMain.this);
             // A restart needs all four conditions: an extractor entry, a version not yet recorded,
             // a checker that reports an update is needed, and the forced flag. The checker is
             // built only when the first two hold.
-            if (config.getPluginConfig() != null && config.getPluginConfig().getExtractorPlugin() != null
-                    && !AppPreferences.hasPluginVersion(config.getPluginConfig().getExtractorPlugin().getVersion())
-                    && new ExtractorPluginFetcher.Checker(getApplicationContext(), config.getPluginConfig().getExtractorPlugin()).needsUpdate()
-                    && config.getPluginConfig().getExtractorPlugin().isForced()) {
+            if (config.getExtractorConfig() != null && config.getExtractorConfig().getExtractorPlugin() != null
+                    && !AppPreferences.isExtractorHashIgnored(config.getExtractorConfig().getExtractorPlugin().getVersion())
+                    && new ExtractorPluginFetcher.FetchTask(getApplicationContext(), config.getExtractorConfig().getExtractorPlugin()).canDownload()
+                    && config.getExtractorConfig().getExtractorPlugin().isCrucial()) {
                 // The flag is written before finish() so the init loader sees it when it starts.
                 AppPreferences.setTaskDone("force_config_fetch_on_init", true);
                 startActivity(new Intent(ActivityMain.this, ActivityInitLoader.class));
@@ -456,7 +456,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             } else {
                 // Without a forced restart the extractor refreshes in place, and any config prompt
                 // is offered.
-                ExtractorPluginFetcher.getInstance().refresh();
+                ExtractorPluginFetcher.getInstance().fetch();
                 if (config.getPromptConfig() != null) {
                     showUpdatePrompt(config.getPromptConfig());
                 }
@@ -487,8 +487,8 @@ public class ActivityMain extends BaseActivity implements MainView {
                 }
             }
             configDialog.show();
-            AppPreferences.setUpdateInfoShownVersion(model.getVersionInt());
-            AppPreferences.setUpdateInfoShownOnMillis(System.currentTimeMillis());
+            AppPreferences.setInstallUpdateDialogShownForVersion(model.getVersionInt());
+            AppPreferences.setInstallUpdateDialogShownOnMillis(System.currentTimeMillis());
         }
 
         private void showNoticeDialog() {
@@ -516,7 +516,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             dismissProgressDialog();
             // A failed load is reported only when the user asked for it. A failed silent load goes
             // on with whatever AppConfig.getInstance() currently holds.
-            if (!task.isSuccess() && showDialogs) {
+            if (!task.getStatus() && showDialogs) {
                 ToastUtils.showLong(ActivityMain.this, task.getError().getMessage(getApplicationContext()));
                 return;
             }
@@ -593,11 +593,11 @@ public class ActivityMain extends BaseActivity implements MainView {
 
             configLoader = new ConfigLoader(getApplicationContext(), false);
             configLoader.setCallback(this);
-            configLoader.execute();
+            configLoader.executeAsync();
             // Only one cache expiry task runs at a time. A running one is kept across loads.
             if (cacheExpiryTask == null || !cacheExpiryTask.isRunning()) {
                 cacheExpiryTask = new CacheExpiryTask(getApplicationContext());
-                cacheExpiryTask.execute();
+                cacheExpiryTask.executeAsync();
             }
             // All dialogs from an earlier load are closed before the new load. Progress is shown
             // again only for a manual check.
@@ -808,7 +808,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     private void showStartupPrompt() {
-        ScreenTracker.trackScreen(this);
+        ScreenTracker.trackMainScreen(this);
     }
 
     /**
@@ -864,7 +864,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     private void initViews() {
         contentView = findViewById(R.id.yq);
         // currentAccount is the baseline that accountListener compares new settings with.
-        AccountSettings settings = AccountPrefs.load(getApplicationContext(), true);
+        AccountSettings settings = AccountPrefs.loadSettingsOrDefault(getApplicationContext(), true);
         currentAccount = settings == null ? null : settings.getUser();
         // The listener returns false, so the touch still reaches the view.
         findViewById(R.id.sh).setOnTouchListener(this::resetExitPending);
@@ -1210,7 +1210,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             new TaskCheckThread().check();
         }
         AppPreferences.incrementNewSitesEventCount();
-        AppPreferences.clearLegacyClient();
+        AppPreferences.clearLegacyVideoderClient();
         SiteRepository.getInstance().addDefaultSiteIfEmpty();
     }
 
@@ -1286,7 +1286,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         // Only a real exit, not a restart, resets the enabled state and sets the preview speed
         // back to 1x.
         if (isFinishing() && !restartPending) {
-            AppPreferences.setEnabledState(false);
+            AppPreferences.setForceRestartMainActivity(false);
             AppPreferences.setManualPlaybackSpeedForPreview(new VideoPlayerView.SpeedOption(1.0F, "1x"));
         }
     }
@@ -1477,14 +1477,14 @@ public class ActivityMain extends BaseActivity implements MainView {
     public void onWindowInsetsChanged() {
         // The Rect is built in left, top, right, bottom order. applyInsets below takes left,
         // right, top, bottom.
-        insetsHolder.setVisibleRect(new Rect(insetLeft, insetTop, insetRight, insetBottom));
+        insetsHolder.setVisibleRect(new Rect(insetLeft, insetTop, insetRight, layoutMode));
         View toolbar = findViewById(R.id.z8);
         if (toolbar != null) {
             // In landscape the toolbar gets no inset padding.
             if (isLandscape()) {
                 toolbar.setPadding(0, 0, 0, 0);
             } else {
-                toolbar.setPadding(insetLeft, insetTop, insetRight, insetBottom);
+                toolbar.setPadding(insetLeft, insetTop, insetRight, layoutMode);
             }
         }
         View statusBarView = findViewById(R.id.yx);
@@ -1493,7 +1493,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             statusBarView.getLayoutParams().height = insetTop;
             statusBarView.setLayoutParams(statusBarView.getLayoutParams());
         }
-        playerController.setContentPadding(insetLeft, insetRight, insetTop, insetBottom);
+        playerController.setContentPadding(insetLeft, insetRight, insetTop, layoutMode);
         Fragment minimz = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (minimz != null) {
             ((DetailsContainerFragment) minimz).onLayoutChanged();
@@ -1502,7 +1502,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         // when it was created.
         if (premiumDialog != null && premiumDialog.isShowing()) {
             if (premiumDialog.getWindow() != null && premiumDialog.getWindow().getDecorView() != null) {
-                premiumDialog.getWindow().getDecorView().setPadding(insetLeft, insetTop, insetRight, insetBottom);
+                premiumDialog.getWindow().getDecorView().setPadding(insetLeft, insetTop, insetRight, layoutMode);
             }
         }
     }
@@ -2004,7 +2004,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             // && binds tighter than ||, so force shows the prompt even while an update downloads.
             // Without force, it needs a new version or a due reminder, and no download in
             // progress.
-            if (force || (AppPreferences.getLastUpdateDialogVersion() != info.getVersionInt() || AppUtils.isUpdateReminderDue(this)) && !UpdateChecker.isUpdateDownloading()) {
+            if (force || (AppPreferences.getUpdateDialogShownForVersion() != info.getVersionInt() || AppUtils.isUpdateReminderDue(this)) && !UpdateChecker.isUpdateDownloading()) {
                 InputDialog.DialogBuilder builder = new InputDialog.DialogBuilder(this);
                 builder.setTitle(R.string.iv);
                 builder.setMessage(info.isBetaUpdate() ? R.string.it : R.string.iw);
@@ -2019,7 +2019,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 promoDialog.show();
                 // The version and time are saved so the same version is not offered again until
                 // the reminder is due.
-                AppPreferences.setLastUpdateDialogVersion(info.getVersionInt());
+                AppPreferences.setUpdateDialogShownForVersion(info.getVersionInt());
                 AppPreferences.setUpdateDialogShownOnMillis(System.currentTimeMillis());
             }
         }

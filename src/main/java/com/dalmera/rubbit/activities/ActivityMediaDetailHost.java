@@ -381,7 +381,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     @Override
     public void onWindowInsetsChanged() {
         // Only the fragment container takes the window insets.
-        findViewById(R.id.lq).setPadding(insetLeft, insetTop, insetRight, insetBottom);
+        findViewById(R.id.lq).setPadding(insetLeft, insetTop, insetRight, layoutMode);
     }
 
     @Override
