@@ -45,13 +45,13 @@ import api.account.UserProfile;
 import app.analytics.AnalyticsEvents;
 import app.analytics.ScreenTracker;
 import app.lanvolix.LanvoLixRequest;
-import artistui.ArtistFragment;
+import app.feed2.FeedFragment;
 import app.task3.AsyncJob;
 import app.browser.tabs.BrowserFragment;
 import config.ConfigBusHelper;
 import app.download6.MediaDetailCache;
 import app.clip.CrashReporter;
-import deeplink.DeepLinkHandler;
+import deeplink.DeepLinkHandler2;
 import app.details.DetailsContainerFragment;
 import app.details.QuickDownloadFragment;
 import app.details.WebPageDialog;
@@ -63,13 +63,13 @@ import downloads.PendingDownloads;
 import app.ui4.MainViewImpl;
 import app.taskmanager.EventDispatcher;
 import ffmpeg.install.FfmpegHelper;
-import files.PluginFile;
+import app.file.DocumentFile;
 import app.home2.HomeFragment;
 import app.intent2.VideoLinkParser;
 import mediation.holder.AdapterHolder;
 import app.main.contract.MainView;
 import app.main.contract.ObjectProvider;
-import managesites.ManageSitesFragment;
+import app.pelnefen.view.PelneFenFragment;
 import app.media3.Channel;
 import app.media3.Media;
 import app.media3.MediaList;
@@ -103,7 +103,7 @@ import theming.TintUtils;
 import app.swipe2.TooltipController;
 import app.extractor3.DialogConfig;
 import app.extractor3.UpdateInfo;
-import updater.UpdateChecker;
+import app.plugin2.PluginUpdater;
 import app.ui.uploader.UploaderFragment;
 import app.adapter5.AboutDialog;
 import utils.BottomInsetProvider;
@@ -135,7 +135,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     private TooltipController minimizableController;
     private app.ui4.MainView playerController;
     private Intent launchIntent;
-    private DeepLinkHandler deepLinkRouter;
+    private DeepLinkHandler2 deepLinkRouter;
     private View contentView;
     private StatusBarColorAnimator toolbarController;
     private InputDialog errorDialog;
@@ -316,7 +316,7 @@ public class ActivityMain extends BaseActivity implements MainView {
 
         /**
          * When info is not marked removed, the store listing opens. Otherwise the drawer closes,
-         * but only once UpdateChecker reports the APK ready.
+         * but only once PluginUpdater has started the download.
          */
         private void onUpdateClick(UpdateInfo info, InputDialog dialog, DialogAction button) {
             dialog.dismiss();
@@ -324,7 +324,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 AppUtils.openPlayStore(ActivityMain.this, "com.dalmera.rubbit");
                 return;
             }
-            if (UpdateChecker.isApkReady(ActivityMain.this, false)) {
+            if (PluginUpdater.startUpdate(ActivityMain.this, false)) {
                 closeDrawer();
             }
         }
@@ -531,7 +531,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             }
             if (result != null && result.getUpdateConfig() != null) {
                 dismissProgressDialog();
-                int status = UpdateChecker.checkResult(getApplicationContext(), result.getUpdateConfig());
+                int status = PluginUpdater.runUpdate(getApplicationContext(), result.getUpdateConfig());
                 // Outcome by status: 0 offers the install prompt (forced only on a user check) and
                 // posts the up-to-date notice. 1 shows the info dialog only on a user check. 2
                 // always shows it and posts the plugin status. 3 shows it on a user check and
@@ -837,7 +837,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         minimizableController = new TooltipController(this);
         playerController = new MainViewImpl(this);
         insetsHolder = new KeyboardResizer(this);
-        deepLinkRouter = new DeepLinkHandler(this);
+        deepLinkRouter = new DeepLinkHandler2(this);
     }
 
     private void initToolbar() {
@@ -1040,7 +1040,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 return true;
             }
             return getSupportFragmentManager().popBackStackImmediate();
-        } else if (fragment instanceof ArtistFragment) {
+        } else if (fragment instanceof FeedFragment) {
             return getSupportFragmentManager().popBackStackImmediate();
         } else if (fragment instanceof SearchInputFragment) {
             return getSupportFragmentManager().popBackStackImmediate();
@@ -1060,7 +1060,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             return ((BrowserFragment) fragment).getPresenter().canGoBack();
         } else if (fragment instanceof SearchFragment) {
             return getSupportFragmentManager().popBackStackImmediate();
-        } else if (fragment instanceof ManageSitesFragment) {
+        } else if (fragment instanceof PelneFenFragment) {
             return getSupportFragmentManager().popBackStackImmediate();
         }
 
@@ -1361,7 +1361,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         public void onClick(View v) {
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.setDataAndType(AppUtils.getFileUri(new PluginFile(AppUtils.getTempPluginPath(ActivityMain.this), pluginInfo.getCompleteKey())), "application/vnd.android.package-archive");
+            intent.setDataAndType(AppUtils.getFileUri(new DocumentFile(AppUtils.getTempPluginPath(ActivityMain.this), pluginInfo.getCompleteKey())), "application/vnd.android.package-archive");
             // The installer gets read access to the file URI. Without it the installer may be
             // unable to open the APK.
             AppUtils.grantUriRead(intent, intent.getData());
@@ -1875,15 +1875,15 @@ public class ActivityMain extends BaseActivity implements MainView {
     @Override
     public void finish2() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
-        if (!(fragment instanceof ManageSitesFragment) || !fragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, ManageSitesFragment.newInstance(), "FragmentManageSites").addToBackStack(null).commit();
+        if (!(fragment instanceof PelneFenFragment) || !fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, PelneFenFragment.newInstance(), "FragmentManageSites").addToBackStack(null).commit();
         }
     }
 
     @Override
     public void showPathIfNotFound(LanvoLixRequest dir, String name) {
         try {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, ArtistFragment.newInstance(dir, name), ArtistFragment.getTagFor(dir)).addToBackStack(null).commit();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, FeedFragment.newInstance(dir, name), FeedFragment.getFeedName(dir)).addToBackStack(null).commit();
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }
@@ -2004,7 +2004,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             // && binds tighter than ||, so force shows the prompt even while an update downloads.
             // Without force, it needs a new version or a due reminder, and no download in
             // progress.
-            if (force || (AppPreferences.getUpdateDialogShownForVersion() != info.getVersionInt() || AppUtils.isUpdateReminderDue(this)) && !UpdateChecker.isUpdateDownloading()) {
+            if (force || (AppPreferences.getUpdateDialogShownForVersion() != info.getVersionInt() || AppUtils.isUpdateCheckDue(this)) && !PluginUpdater.hasUpdate()) {
                 InputDialog.DialogBuilder builder = new InputDialog.DialogBuilder(this);
                 builder.setTitle(R.string.iv);
                 builder.setMessage(info.isBetaUpdate() ? R.string.it : R.string.iw);
