@@ -294,7 +294,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (!action.isBlocker()) {
                 dialog.dismiss();
             }
-            String url = action.getPositiveUrl();
+            String url = action.getPositiveCallToAction();
             AppUtils.openInBrowser(ActivityMain.this, url);
         }
 
@@ -302,7 +302,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (!action.isBlocker()) {
                 dialog.dismiss();
             }
-            String url = action.getNegativeUrl();
+            String url = action.getNegativeCallToAction();
             AppUtils.openInBrowser(ActivityMain.this, url);
         }
 
@@ -310,7 +310,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (!action.isBlocker()) {
                 dialog.dismiss();
             }
-            String url = action.getNeutralUrl();
+            String url = action.getNeutralCallToAction();
             AppUtils.openInBrowser(ActivityMain.this, url);
         }
 
@@ -523,7 +523,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             scheduleDelayedTask();
             AppConfig result = AppConfig.getInstance();
             if (result != null && result.getGeneralConfig() != null) {
-                AppPreferences.setApiArray(result.getGeneralConfig().getApiArray());
+                AppPreferences.setApiArray(result.getGeneralConfig().getYtApiKeys());
             }
             // playerController is null after onDestroy.
             if (playerController != null) {
@@ -1692,7 +1692,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     public void addActionItem(String text, int type, String buttonName, View.OnClickListener listener) {
         // The snackbar is anchored on the quick-download container. The action is added only when
         // both a label and a listener are given.
-        Snackbar builder = Snackbar.make(findViewById(R.id.ti), text, type).OooOo(-13515786);
+        Snackbar builder = Snackbar.make(findViewById(R.id.ti), text, type).setActionTextColor(-13515786);
         if (!AppUtils.StringUtils.isEmpty(buttonName) && listener != null) {
             builder.setAction(buttonName, listener);
         }
@@ -1701,7 +1701,7 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     @Override
     public void setPresenter(ViewState result) {
-        AnalyticsEvents.logMediaDetailOpened(result);
+        AnalyticsEvents.logViewMediaDetail(result);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
             ((DetailsContainerFragment) fragment).showDetails(result);
@@ -1936,20 +1936,20 @@ public class ActivityMain extends BaseActivity implements MainView {
         // Any open dialog is closed first, since both methods reuse the tag "Fragment_Sign_In".
         dismissSignInDialog();
         signInDialog = WebPageDialog.newTaskInstance(result);
-        signInDialog.o00oo00O(getSupportFragmentManager(), "Fragment_Sign_In");
+        signInDialog.show(getSupportFragmentManager(), "Fragment_Sign_In");
     }
 
     @Override
     public void showPickerOption(Media result) {
         dismissSignInDialog();
         signInDialog = WebPageDialog.newMediaInstance(result);
-        signInDialog.o00oo00O(getSupportFragmentManager(), "Fragment_Sign_In");
+        signInDialog.show(getSupportFragmentManager(), "Fragment_Sign_In");
     }
 
     private void dismissSignInDialog() {
         try {
             if (signInDialog != null && signInDialog.getDialog() != null && signInDialog.getDialog().isShowing()) {
-                signInDialog.o00oOOoO();
+                signInDialog.dismiss();
             }
         } catch (Exception ignored) {
         }

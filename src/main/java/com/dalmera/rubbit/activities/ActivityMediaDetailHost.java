@@ -109,7 +109,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
         AnalyticsEvents.logViewMediaDetail(viewState);
         // hideDialog and isMiniDetailShown look the fragment up by this same tag, so it must stay
         // in sync with both.
-        getSupportFragmentManager().OooOOO0().OooOOO(R.id.lq, DetailFragment.newInstance(viewState), "FragmentMediaDetailMini").OooO0oo();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lq, DetailFragment.newInstance(viewState), "FragmentMediaDetailMini").commit();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
         // reference is overwritten.
         dismissSignInDialog();
         signInDialog = WebPageDialog.newTaskInstance(task);
-        signInDialog.o00oo00O(getSupportFragmentManager(), "Fragment_Sign_In");
+        signInDialog.show(getSupportFragmentManager(), "Fragment_Sign_In");
     }
 
     @Override
@@ -348,7 +348,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     public void showPickerOption(final Media dir) {
         dismissSignInDialog();
         signInDialog = WebPageDialog.newMediaInstance(dir);
-        signInDialog.o00oo00O(getSupportFragmentManager(), "Fragment_Sign_In");
+        signInDialog.show(getSupportFragmentManager(), "Fragment_Sign_In");
     }
 
     @Override
@@ -486,8 +486,8 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
         // Failures while dismissing are swallowed so a new dialog can still be shown.
         try {
             if (signInDialog != null) {
-                if (signInDialog.o00oOooO() != null && signInDialog.o00oOooO().isShowing()) {
-                    signInDialog.o00oOOoO();
+                if (signInDialog.getDialog() != null && signInDialog.getDialog().isShowing()) {
+                    signInDialog.dismiss();
                 }
             }
         } catch (Exception ignored) {
