@@ -33,7 +33,7 @@ import com.dalmera.rubbit.appinit.ActivityInitLoader;
 import com.dalmera.rubbit.appinit.StoragePermissionHelper;
 import com.dalmera.rubbit.appinit.config.ConfigLoader;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
-import com.dalmera.rubbit.pulse.PulseClient;
+import com.dalmera.rubbit.pulse.SendPulseTask;
 import com.dalmera.rubbit.ui.customvies.AspectImageView;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -59,7 +59,7 @@ import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.downloads.DownloadsFragment;
 import app.downloads.DownloadsSearchFragment;
-import downloads.PendingDownloads;
+import app.downloads.EventHub;
 import app.ui4.MainViewImpl;
 import app.taskmanager.EventDispatcher;
 import ffmpeg.install.FfmpegHelper;
@@ -625,7 +625,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         // reinstall.
         if (AppPreferences.isPremiumVersionUnlocked() && !AppUtils.isPackageInstalled(this, AppConfig.getPremiumPackageName())) {
             AppPreferences.setPremiumVersionUnlocked(false);
-            new PulseClient(this).reset();
+            new SendPulseTask(this).executeAsync();
             playerController.getPresenter().refreshAll();
 
             AppPreferences.setTaskDone("premium_message_shown", false);
@@ -1080,7 +1080,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     private void registerInsetsListener() {
-        restoreFullscreen(fullscreenListener);
+        setFullscreenListener(fullscreenListener);
     }
 
     /**
@@ -1512,7 +1512,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         ViewState current = getMediaDetailResult(false);
         // Playback is stopped only when the current detail's page URL contains "youtube.com".
         if (current != null && current.getLinks() != null && current.getLinks().getSource().getWebPageUrl().contains("youtube.com")) {
-            ConfigBusHelper.getInstance().stopPlayback();
+            ConfigBusHelper.getInstance().stop();
         }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
@@ -1983,10 +1983,10 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     public void openDownloads(TaskConfig uploader) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
-        // When downloads is already on top, the item is queued in PendingDownloads instead of
+        // When downloads is already on top, the item is handed to the downloads page instead of
         // pushing another page. The downloads back handler dispatches that item.
         if (fragment instanceof DownloadsFragment && fragment.isAdded()) {
-            PendingDownloads.getInstance().setPendingItem(uploader);
+            EventHub.getInstance().notifyListeners(uploader);
             return;
         }
         try {

@@ -18,6 +18,7 @@ import app.services.SiteRepository;
 
 
 import app.util2.AppUtils;
+import notice.ConfigMessage;
 import app.persistence.ColumnName;
 import app.persistence.Persisted;
 
@@ -65,6 +66,9 @@ public class AppConfig
 	@ColumnName("extractorConfig")
 	@Persisted
 	private ExtractorSettings extractorConfig;
+	@ColumnName("configMessage")
+	@Persisted
+	private ConfigMessage configMessage;
 	@ColumnName("fromBackup")
 	@Persisted
 	public boolean fromBackup = false;
@@ -193,6 +197,11 @@ public class AppConfig
 	public ExtractorSettings getExtractorConfig()
 	{
 		return this.extractorConfig;
+	}
+
+	public ConfigMessage getConfigMessage()
+	{
+		return this.configMessage;
 	}
 
 	public NavigationAction getDonateConfig()
