@@ -12,7 +12,7 @@ import app.dialog.ConfirmDialog;
 import app.download6.MediaDetailCache;
 import app.intent2.YtApiTask;
 import config.ConfigBusHelper;
-import network.NetworkUtils;
+import app.util2.AppUtils.NetworkUtils;
 
 import org.json.JSONObject;
 import app.util2.AppUtils;
@@ -59,7 +59,7 @@ public class SignInHelper {
     private void attemptSignIn(final Context context, final Callback listener) {
         // When offline, the listener gets false synchronously and a toast is shown. No task
         // starts.
-        if (NetworkUtils.ConnectivityCheck.isOnline(context)) {
+        if (NetworkUtils.isOnline(context)) {
             new BackgroundTask<Boolean>().runTask(context, context.getString(R.string.qy),
                     new BackgroundTask.Task<Boolean> () {
                 @Override
@@ -69,7 +69,7 @@ public class SignInHelper {
                     // A null response and an invalid check both end as false. The preload and the
                     // home-cache clear happen only after a valid check.
                     if (result == null) return false;
-                    if (!YoutubeCheckResult.fromJson(result).isValid()) return false;
+                    if (!YoutubeCheckResult.fromJson(result).getStatus()) return false;
                     // check succeeded
                     MediaDetailCache.preload();
                     AppUtils.clearHomeCache(context);

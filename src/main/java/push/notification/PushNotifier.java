@@ -1,6 +1,6 @@
 package push.notification;
 
-import compat.Analytics2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -105,7 +105,7 @@ public class PushNotifier
 
                     return null;
                 }
-            }.start3();
+            }.start();
 
             pendingPacketsIterator.remove();
         }
@@ -130,7 +130,7 @@ public class PushNotifier
                 notificationManager.createNotificationChannel(mChannel);
             }
 
-            Analytics2.Builder nmaBuilder = new Analytics2.Builder(context, "0");
+            NotificationCompat.Builder nmaBuilder = new NotificationCompat.Builder(context, "0");
 
             Bitmap notificationDp = null;
             Bitmap expandedNotificationDp = null;
@@ -147,7 +147,7 @@ public class PushNotifier
                     expandedNotificationDp = Glide.with(context).asBitmap().load(packet.expandedDpLink).submit().get();
             }
 
-            nmaBuilder.setTitle(packet.title);
+            nmaBuilder.setTicker(packet.title);
             nmaBuilder.setSmallIcon(R.drawable.j8);
             nmaBuilder.setAutoCancel(true);
 

@@ -80,8 +80,8 @@ public class ActivityPreferences extends BaseActivity implements ChooserView, co
     }
 
     private void applyWindowColors() {
-        StatusBarUtils.setStatusBarColor(activityWindow, ColorUtils.darken(ThemeUtils.getPrimaryColor(this)));
-        activityWindow.getDecorView().setBackgroundColor(ThemeUtils.resolveColor(this, ThemeUtils.isDarkTheme(this) ? R.attr.e7 : R.attr.e9));
+        StatusBarUtils.setStatusBarColor(window, ColorUtils.darken(ThemeUtils.getPrimaryColor(this)));
+        window.getDecorView().setBackgroundColor(ThemeUtils.resolveColor(this, ThemeUtils.isDarkTheme(this) ? R.attr.e7 : R.attr.e9));
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.util2.Logger2;
 
 import app.download.notify.NotificationManagerBase;
 
-import task.DownloadTask;
+import app.download.task.RubbitTask;
 
 import app.taskmanager.EventDispatcher;
 import app.taskmanager.ItemList;
@@ -88,17 +88,17 @@ public class TaskManagerService extends Service implements TagCallback {
     }
 
     @Override
-    public void onReplace(DownloadTask r, DownloadTask m) {
+    public void onReplace(RubbitTask r, RubbitTask m) {
 
     }
 
     @Override
-    public void onRemoveAll(DownloadTask... tasks) {
+    public void onRemoveAll(RubbitTask... tasks) {
 
     }
 
     @Override
-    public void onAddAll(DownloadTask... tasks) {
+    public void onAddAll(RubbitTask... tasks) {
 
     }
 
@@ -106,7 +106,7 @@ public class TaskManagerService extends Service implements TagCallback {
     public void onEnd() {
         // stopSelf leads to onDestroy, which stops the foreground state again, cancels
         // notifications, removes the listener and releases the wake lock.
-        TaskManager.getInstance().releaseService();
+        TaskManager.getInstance().clearService();
         NotificationManagerBase.getInstance()
                 .stopTaskForeground(TaskManagerService.this);
         stopSelf();
