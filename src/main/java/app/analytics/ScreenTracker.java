@@ -63,7 +63,7 @@ public class ScreenTracker {
             Fragment fragment = preferencesActivity.getSupportFragmentManager().findFragmentById(R.id.lq);
 
             if (fragment instanceof PreferenceFragment) {
-                screenName = ((PreferenceFragment) fragment).getTitle();
+                screenName = ((PreferenceFragment) fragment).getPreferenceName();
             } else if (fragment instanceof search.ui.SearchFragment) {
                 screenName = "Fragment Settings Search";
             } else {

@@ -1971,6 +1971,20 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     /**
+     * Whether a fragment with this tag is in the fragment manager, shown or in the back stack.
+     */
+    public boolean hasFragment(String tag) {
+        return getSupportFragmentManager().findFragmentByTag(tag) != null;
+    }
+
+    /**
+     * The minimizable details host is present.
+     */
+    public boolean isMediaDetailMiniShown() {
+        return hasFragment("FragmentMinimzableHouse");
+    }
+
+    /**
      * Looked up by tag, so a downloads fragment still in the back stack is returned too.
      */
     public DownloadsFragment getDownloadsFragment() {
