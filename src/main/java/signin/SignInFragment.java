@@ -30,7 +30,7 @@ import app.webview2.WebPageFragment;
 public class SignInFragment extends Fragment implements WebHost, CountProvider {
 
     /**
-     * Created in o00OoO00, bound in onViewCreated and unbound in OooO0o0. The onResume and onPause
+     * Created in onCreate, bound in onViewCreated and unbound in onDestroyView. The onResume and onPause
      * calls assume it exists.
      */
     private LifecycleListener presenter;
@@ -40,18 +40,18 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
         //create new instance of screen
         Bundle args = new Bundle();
         SignInFragment fragment = new SignInFragment();
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState){
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         //init class scope vars
         presenter = new NetworkStatusPresenter();
         mainHandler = new Handler(Looper.getMainLooper());
         //listen for back stack changes
-        o00O00OO().OooO(new FragmentManager.OnBackStackChangedListener() {
+        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // The listener can fire while the fragment has no context. The progress is hidden
@@ -83,9 +83,9 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         presenter.unbind(null);
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     /**
@@ -96,17 +96,17 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
     public void onLoadStart() {
         // Replaces the child with the intro screen, tagged "FragmentSignInIntro", unless the intro
         // is already shown.
-        if (!(o00O00OO().Oooooo0(R.id.lq) instanceof SignInIntroFragment)) {
-            o00O00OO().OooOOO0()
-                    .OooOOOO(
+        if (!(getChildFragmentManager().findFragmentById(R.id.lq) instanceof SignInIntroFragment)) {
+            getChildFragmentManager().beginTransaction()
+                    .setCustomAnimations(
                             R.anim.ai, R.anim.ak,
                             R.anim.ac, R.anim.ae
                     )
-                    .OooOOO(
+                    .replace(
                             R.id.lq,
                             SignInIntroFragment.newInstance(),
                             "FragmentSignInIntro")
-                    .OooO0oo();
+                    .commit();
         }
     }
 
@@ -116,18 +116,18 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
         try {
             // Shows WebPageFragment.newInstance(true), tagged "FragmentYTSignIn", unless some
             // WebPageFragment already occupies lq.
-            if (!(o00O00OO().Oooooo0((R.id.lq)) instanceof WebPageFragment)) {
-                o00O00OO().OooOOO0()
-                        .OooOOOO(
+            if (!(getChildFragmentManager().findFragmentById((R.id.lq)) instanceof WebPageFragment)) {
+                getChildFragmentManager().beginTransaction()
+                        .setCustomAnimations(
                                 R.anim.ai, R.anim.ak,
                                 R.anim.ac, R.anim.ae
                         )
-                        .OooOOO(
+                        .replace(
                                 R.id.lq,
                                 WebPageFragment.newInstance(true),
                                 "FragmentYTSignIn")
-                        .OooO0oO(null)
-                        .OooO0oo();
+                        .addToBackStack(null)
+                        .commit();
             }
         } catch (IllegalStateException ex) {
             CrashReporter.reportError(ex);
@@ -137,18 +137,18 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
     @Override
     public void onLoadError() {
         // Any WebPageFragment in lq blocks this, including the one opened by onLoadEnd with true.
-        if (o00O00OO().Oooooo0(R.id.lq) instanceof WebPageFragment) return;
-        o00O00OO().OooOOO0()
-                .OooOOOO(
+        if (getChildFragmentManager().findFragmentById(R.id.lq) instanceof WebPageFragment) return;
+        getChildFragmentManager().beginTransaction()
+                .setCustomAnimations(
                         R.anim.ai, R.anim.ak,
                         R.anim.ac, R.anim.ae
                 )
-                .OooOOO(
+                .replace(
                         R.id.lq,
                         WebPageFragment.newInstance(false),
                         "FragmentYTAccount")
-                .OooO0oO(null)
-                .OooO0oo();
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
      */
     @Override
     public int getCount2() {
-        Fragment fragment = o00O00OO().Oooooo0(R.id.lq);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.lq);
         if (!(fragment instanceof CountProvider)) {
             return 0;
         } else {
@@ -174,17 +174,17 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
     public void reload() {
         // Returns early when the library is already shown. Otherwise it replaces whatever child lq
         // holds.
-        if (o00O00OO().Oooooo0(R.id.lq) instanceof LibraryFragment) return;
-        o00O00OO().OooOOO0()
-                .OooOOOO(
+        if (getChildFragmentManager().findFragmentById(R.id.lq) instanceof LibraryFragment) return;
+        getChildFragmentManager().beginTransaction()
+                .setCustomAnimations(
                         R.anim.ai, R.anim.ak,
                         R.anim.ac, R.anim.ae
                 )
-                .OooOOO(
+                .replace(
                         R.id.lq,
                         LibraryFragment.newInstance(),
                         "FragmentAccountSettings")
-                .OooO0oo();
+                .commit();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
     }
 
     public String describeCurrentScreen() {
-        Fragment fragment = o00O00OO().Oooooo0(R.id.lq);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.lq);
         // Stays "INVALID" when lq is empty or holds a type not listed below.
         String title = "INVALID";
         if (fragment instanceof SignInIntroFragment) {
@@ -217,7 +217,7 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
     //forward to account settings fragment ( if applicable )
     public void setSettingsMode(boolean doEnable) {
         // Does nothing unless the current child is a LibraryFragment.
-        Fragment child = o00O00OO().Oooooo0(R.id.lq);
+        Fragment child = getChildFragmentManager().findFragmentById(R.id.lq);
         if (!(child instanceof LibraryFragment)) return;
         ((LibraryFragment) child).refresh(doEnable);
     }
