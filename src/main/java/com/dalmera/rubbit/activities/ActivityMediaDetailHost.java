@@ -21,11 +21,10 @@ import java.util.regex.Matcher;
 
 import app.media3.Channel;
 import app.media3.Media;
-import app.media.Playlist;
+import app.media3.MediaList;
 
 import app.clip.CrashReporter;
 
-import app.links.LinkPatterns;
 
 import app.lanvolix.LanvoLixRequest;
 
@@ -37,7 +36,6 @@ import app.details.WebPageDialog;
 
 import app.playlist4.Refreshable;
 
-import app.ui4.TabHolder;
 
 import app.model4.ViewState;
 
@@ -254,7 +252,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     }
 
     @Override
-    public TabHolder getTabHolder() {
+    public app.ui4.MainView getTabHolder() {
         return null;
     }
 
@@ -304,7 +302,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     }
 
     @Override
-    public void showPath(final LanvoLixRequest path, final String name) {
+    public void showPathIfNotFound(final LanvoLixRequest path, final String name) {
 
     }
 
@@ -314,7 +312,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     }
 
     @Override
-    public void setAdapterListener(final Playlist listener) {
+    public void setAdapterListener(final MediaList listener) {
 
     }
 
@@ -502,7 +500,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
          */
         private void openDownload(final String sharedLinkData) {
             if (!AppUtils.StringUtils.isEmpty(sharedLinkData)) {
-                if (AppUtils.StringUtils.matchesAny(LinkPatterns.directDownloadPatterns, sharedLinkData)) {
+                if (AppUtils.StringUtils.matchesAny(app.intent.IntentRouter.extensionPatterns, sharedLinkData)) {
                     openGeneralDownload(sharedLinkData);
                 } else {
                     final Intent loader = new Intent(ActivityMediaDetailHost.this, ActivityInitLoader.class);
