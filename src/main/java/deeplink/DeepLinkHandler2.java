@@ -340,7 +340,7 @@ public class DeepLinkHandler2 {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.openManageSites();
+                    activity.finish2();
                 }
             });
 
