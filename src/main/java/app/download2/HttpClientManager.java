@@ -45,7 +45,7 @@ public class HttpClientManager {
         }
     }
 
-    public static Response executeRequest(Request request) {
+    public static Response executeRequest(Request request) throws java.io.IOException {
         return HttpClientManager.getClient().newCall(request).execute();
     }
 }
