@@ -137,7 +137,7 @@ public class VimeoExtractor extends PostPickerExtractor {
                         // CDN are added, so the same format can appear once per CDN.
                         if (dashUrl == null)
                             dashUrl = URL;
-                        Pair<List<ExtractionInfo>, List<Subtitle>> extractions = HttpUtils.extractMpdFormats(context, URL, HttpUtils.createDefaultHeaders(null));
+                        Pair<List<ExtractionInfo>, List<Subtitle>> extractions = HttpUtils.parseManifestWithBase(context, URL, HttpUtils.createDefaultHeaders(null));
                         files.addAll(extractions.first);
                         subs.addAll(extractions.second);
                     }
@@ -154,7 +154,7 @@ public class VimeoExtractor extends PostPickerExtractor {
                         // formats.
                         if (hlsUrl == null)
                             hlsUrl = URL;
-                        Pair<List<ExtractionInfo>, List<Subtitle>> extractions = HttpUtils.extractM3u8Formats(context, URL, HttpUtils.createDefaultHeaders(null), null, null);
+                        Pair<List<ExtractionInfo>, List<Subtitle>> extractions = HttpUtils.parseManifest(context, URL, HttpUtils.createDefaultHeaders(null), null, null);
 
                         files.addAll(extractions.first);
                         subs.addAll(extractions.second);
@@ -322,7 +322,7 @@ public class VimeoExtractor extends PostPickerExtractor {
             if (unlisted != null) return resolveUnlistedVideo(videoId, unlisted);
             JSONObject config = null;
             HttpUtils.SmuggledData referer = new HttpUtils.SmuggledData(url);
-            HttpResponse res = HttpUtils.fetchResponse(context, url, HttpUtils.createHeaders(referer.get("referer")), true);
+            HttpResponse res = HttpUtils.getResponse(context, url, HttpUtils.createDefaultHeaders(referer.get("referer")), true);
             // A missing response and HTTP 403 are both reported as the privacy error.
             if (res == null || res.getStatusCode() == HttpURLConnection.HTTP_FORBIDDEN)
                 return new LoginResult(new ExtractionError(12, "Because of its privacy settings, this video cannot be played here"));
@@ -449,7 +449,7 @@ public class VimeoExtractor extends PostPickerExtractor {
             String configUrl = null;
 
             // The greedy \{.+\} runs to the last closing brace on the line.
-            JSONObject config = AppUtils.JsonUtils.parseObject(HttpUtils.searchRegex("window\\.OTTData\\s*=\\s*(\\{.+\\})", HttpUtils.downloadString(context, url, HttpUtils.createDefaultHeaders(null)), 1));
+            JSONObject config = AppUtils.JsonUtils.parseObject(HttpUtils.searchRegex("window\\.OTTData\\s*=\\s*(\\{.+\\})", HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null)), 1));
             configUrl = config == null ? null : config.optString("config_url");
             if (AppUtils.StringUtils.isInvalid(configUrl)) return new LoginResult(new ExtractionError(8));
             config = HttpUtils.requestJsonWithDefaults(context, true, configUrl);
@@ -470,7 +470,7 @@ public class VimeoExtractor extends PostPickerExtractor {
 
             if (!info.find()) return new LoginResult(new ExtractionError(2));
             String videoId = info.groupOrNull("id"), slug = info.groupOrNull("slug");
-            String data = HttpUtils.downloadString(context, url, HttpUtils.createDefaultHeaders(null));
+            String data = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
             // A POST form mentioning a password marks a protected page.
             if (!AppUtils.StringUtils.isInvalid(HttpUtils.getGroup("(?is)<form[^>]+?method=[\"\\']post[\"\\'][^>]*>(.+?password.+?)</form>", data, 1))) {
                 return new LoginResult(new ExtractionError(16));

@@ -1046,7 +1046,7 @@ public class HttpUtils {
                 mediaInfo3.setUrl(url);
                 mediaInfo3.setDrm(hasAudio ? false : true);
                 mediaInfo3.setAutoPlay(true);
-                mediaInfo3.setVideoWidth(Math.max(variant.thumbnail.width, 0));
+                mediaInfo3.setChannels(Math.max(variant.thumbnail.width, 0));
                 mediaInfo3.setFrameRate(Math.max(variant.thumbnail.height, 0));
                 if (mediaInfo3.getFrameRate() == 0 && mediaInfo3.getChannels() == 0) {
                     NamedMatchResult matcher = NamedPattern.compile("(?<w>\\d+)[xX](?<h>\\d+)").matcher(variant.codecs);

@@ -135,7 +135,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
       if (runtimeSeconds != null) {
         adResponse.setDuration(runtimeSeconds);
       }
-      return HttpUtils.buildMediaResultSimple(adResponse, downloadModels);
+      return HttpUtils.buildMediaResult(adResponse, downloadModels);
   }
 
   // Requests the legacy playback data; the response is parsed but not evaluated, so this always returns null.

@@ -99,7 +99,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
             String videoId = infoData.optString("xid");
 
             String fetchUrl = String.format("https://www.dailymotion.com/player/metadata/video/%s", videoId);
-            String videoInfo = HttpUtils.httpGet(context, fetchUrl, HttpUtils.createDefaultHeaders(null));
+            String videoInfo = HttpUtils.getWithCookies(context, fetchUrl, HttpUtils.createDefaultHeaders(null));
             JSONObject unescaped = AppUtils.JsonUtils.parseObject(videoInfo);
             if (unescaped == null) return new LoginResult(new ExtractionError(12, "Can not fetch MetaData"));
 
@@ -266,7 +266,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
                 postDataList.add(new PostData("client_secret", "YOUR_CLIENT_SECRET"));
                 postDataList.add(new PostData("grant_type", "client_credentials"));
 
-                String httpTokens = HttpUtils.httpPostForm(context, "https://graphql.api.dailymotion.com/oauth/token", HttpUtils.createDefaultHeaders(null), postDataList);
+                String httpTokens = HttpUtils.postWithCookies(context, "https://graphql.api.dailymotion.com/oauth/token", HttpUtils.createDefaultHeaders(null), postDataList);
                 JSONObject json = AppUtils.JsonUtils.parseObject(httpTokens);
                 token = AppUtils.JsonUtils.getAs(json, "access_token", String.class);
                 HttpCookie cookie = new HttpCookie("access_token", token);

@@ -143,7 +143,7 @@ public class MCloudExtractor extends PostPickerExtractor {
 
             if (infoList.size() > 0) {
 
-                Media media = new Media(id, argument, getGroups());
+                Media media = new Media(id, argument, getLabel());
 
                 // Thumbnail order: the passed-in parameter, then the page's image value, then
                 // extractFallbackImage.
@@ -153,7 +153,7 @@ public class MCloudExtractor extends PostPickerExtractor {
                 String title = HttpUtils.extractNamedGroup("(?s)<title>(?<title>[^<]+)</title", embedHtml, "title");
                 media.setTitle(StringUtils.isInvalid(title) ? "MCloud Video " + id : title);
 
-                return HttpUtils.buildResult(media, infoList);
+                return HttpUtils.buildMediaResult(media, infoList);
             }
         }
 
