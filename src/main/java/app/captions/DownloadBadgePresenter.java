@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dalmera.rubbit.ui.customvies.sparkbutton.SparkButton;
 
-import app.download.task.DownloadTask;
+import app.download.task.RubbitTask;
 import app.main.contract.ObjectReceiver;
 import app.taskmanager.EventDispatcher;
 import app.taskmanager.TagCallback;
@@ -67,12 +67,12 @@ public class DownloadBadgePresenter implements TagCallback {
     }
 
     @Override
-    public void onReplace(DownloadTask newTask, DownloadTask oldTask) {
+    public void onReplace(RubbitTask newTask, RubbitTask oldTask) {
 
     }
 
     @Override
-    public void onRemoveAll(DownloadTask... objects) {
+    public void onRemoveAll(RubbitTask... objects) {
 
     }
 
@@ -83,7 +83,7 @@ public class DownloadBadgePresenter implements TagCallback {
     }
 
     @Override
-    public void onAddAll(DownloadTask... objects) {
+    public void onAddAll(RubbitTask... objects) {
 
     }
 

@@ -326,7 +326,7 @@ public class CoverEditFragment extends BaseDialogFragment {
         // contains "m4a".
         return taskArgs.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) &&
                 taskArgs.getSimpleHackedDownload().getIeInfo() != null &&
-                "Youtube".equals(taskArgs.getSimpleHackedDownload().getIeInfo().getName()) &&
+                "Youtube".equals(taskArgs.getSimpleHackedDownload().getIeInfo().getDisplayName()) &&
                 taskArgs.getSimpleHackedDownload().getFormatInfo().getExtension().contains("m4a");
     }
 
@@ -1318,7 +1318,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                         !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
                         argument.getSimpleHackedDownload()
                                 .getIeInfo()
-                                .getName().equals("Youtube")) {
+                                .getDisplayName().equals("Youtube")) {
                     argument.getSimpleHackedDownload().getMedia()
                             .setUploaderUrl(AppUtils.YoutubeUrls.channelUrl(argument.getSimpleHackedDownload().getMedia().getUploaderName()));
                 }
@@ -1329,7 +1329,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                         !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
                         argument.getSimpleHackedDownload()
                                 .getIeInfo()
-                                .getName().equals("Youtube")) {
+                                .getDisplayName().equals("Youtube")) {
                     argument.getSimpleHackedDownload().getMedia()
                             .setUploaderWebId(argument.getSimpleHackedDownload().getMedia().getUploaderName());
                 }

@@ -135,7 +135,7 @@ public class DownloadTask implements Runnable {
 			if (task.getVersionCode() > 0) {
 				for (int i = 0; i < task.getVersionCode(); i++) {
 					FileEntry file = task.getFiles().get(i);
-					boolean valid = file.toDescriptor().exists() && file.toDescriptor().isComplete();
+					boolean valid = file.toDescriptor().exists() && file.toDescriptor().length() == file.getSize();
 					// A single missing or incomplete segment resets all progress to zero.
 					if (!valid) {
 						task.setVersionCode(0);
@@ -195,8 +195,8 @@ public class DownloadTask implements Runnable {
 			return;
 		}
 		int index = task.getVersionCode();
-		String baseDir = task.getPackageName();
-		String fileName = task.getFileName();
+		String baseDir = task.getVersionName();
+		String fileName = task.getCertificate();
 		String suffix = task.getSuffix();
 		String url = playlist.getEntries().get(index).getPath();
 		List<Pair<String, String>> headers = task.getExtras();
@@ -228,7 +228,7 @@ public class DownloadTask implements Runnable {
 		}
 
 		@Override
-		public void onDownloading(PlaylistInfo info) {
+		public void onProgress(PlaylistInfo info) {
 			Logger2.d("RubbitLog", "onDownloading: index" + task.getVersionCode());
 			if (cancelled) {
 				reportFinished();
@@ -258,7 +258,7 @@ public class DownloadTask implements Runnable {
 		}
 
 		@Override
-		public void onCompleted(PlaylistInfo info) {
+		public void onComplete(PlaylistInfo info) {
 			Logger2.d("RubbitLog", "onCompleted: index" + task.getVersionCode());
 			if (!cancelled) {
 				// The index is advanced and saved immediately, skipping the throttle, so a resume
@@ -313,7 +313,7 @@ public class DownloadTask implements Runnable {
 			task.setFiles(cachedTask.getFiles());
 		}
 		reportProgress();
-		playlistLoader = new PlaylistLoader(task.getBaseUrl(), task.getExtras(), loadCallback);
+		playlistLoader = new PlaylistLoader(task.getPackageName(), task.getExtras(), loadCallback);
 		// Runs synchronously on this thread, so onLoaded and startSegment run here too.
 		playlistLoader.run();
 	}

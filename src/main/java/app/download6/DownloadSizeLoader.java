@@ -119,7 +119,7 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
      */
     private boolean isHlsTask(HackedDownload info) {
         String link = info.getDownloadLink();
-        String type = info.getFormatInfo().getProtocol();
+        String type = info.getFormatInfo().getContainerFormatExtra();
 
         String extension = PathUtils.getFileExtension(link);
         if (extension != null && extension.equals("m3u8")) {

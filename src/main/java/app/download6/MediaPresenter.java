@@ -179,7 +179,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
                 resolver = new ExtractTask(context, url);
             }
             resolver.setCallback(this);
-            resolver.start3();
+            resolver.start();
         } else if (this.listener != null) {
             listener.onPlayerReady(this.player);
         }
@@ -194,7 +194,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
         cache.load(new MediaDetailCache.MediaDetailCallback() {
 
             private void handleResolveResult(LoginResult result) {
-                if (result.isSuccess()) cache.save(result.getExtraction());
+                if (result.getStatus()) cache.save(result.getSuccess());
             }
             @Override
             public void onEmpty() {
@@ -219,7 +219,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
                     if (result.getSiteConfigId().equals("Youtube")) {
                         resolver = new ExtractTask(context, source.getSource());
                         resolver.setCallback(loginResult -> handleResolveResult(loginResult));
-                        resolver.start3();
+                        resolver.start();
                     }
 
             }
@@ -279,8 +279,8 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
 
     @Override
     public void onResult(LoginResult result) {
-        if (result.isSuccess()) {
-            applyDetail(result.getExtraction(), false);
+        if (result.getStatus()) {
+            applyDetail(result.getSuccess(), false);
         } else {
             dispatchError(result.getError());
         }

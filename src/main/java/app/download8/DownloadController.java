@@ -24,7 +24,7 @@ import app.validator.error.ValidatorException;
 import app.database.TaskStore;
 
 import app.download.task.DownloadTaskFactory;
-import app.download.task.DownloadTask2;
+import app.download.task.RubbitTask;
 import app.download.task.DownloadTaskUtils;
 
 import app.taskcheck.TaskErrorMapper;
@@ -35,7 +35,7 @@ import app.taskmanager.TagEmbedder;
 
 import app.ffmpeg.core.FileSpec;
 
-import app.request.ServerRequest;
+import app.media4.SubtitleConverter;
 
 import app.intent2.ExtractTask;
 
@@ -43,12 +43,12 @@ import app.download8.DownloadController2.DownloadType;
 import app.util2.AppUtils;
 
 /**
- * Runs one DownloadTask2 as a chain of DownloadController2 phases, such as video then audio then
+ * Runs one RubbitTask as a chain of DownloadController2 phases, such as video then audio then
  * subtitle, retrying failed phases and reporting to the TaskListener. After cancel() it reports
  * nothing more.
  */
 public class DownloadController {
-    private final DownloadTask2 request;
+    private final RubbitTask request;
     private Context context;
     private TaskListener callback;
     private ExtractTask downloader;
@@ -65,7 +65,7 @@ public class DownloadController {
         progress, complete, error
     }
 
-    public DownloadController(Context context, DownloadTask2 request, TaskListener callback) {
+    public DownloadController(Context context, RubbitTask request, TaskListener callback) {
         this.request = request;
         this.context = context;
         this.callback = callback;
@@ -80,13 +80,13 @@ public class DownloadController {
 
         switch (event) {
             case progress:
-                callback.onProgress(this);
+                callback.onError(this);
                 break;
             case complete:
-                callback.onComplete(this);
+                callback.onStart(this);
                 break;
             case error:
-                callback.onError(this);
+                callback.onSuccess(this);
                 break;
         }
     }
@@ -102,8 +102,8 @@ public class DownloadController {
                 public void onResult(LoginResult result) {
                     if (isCancelled3()) return;
 
-                    if (result.isSuccess()) {
-                        DownloadTaskFactory.tryReuseTask(request, result.getPreferred());
+                    if (result.getStatus()) {
+                        DownloadTaskFactory.tryReuseTask(request, result.getSuccess());
                         startTask(DownloadType.MUX_TASK_AUDIO_DOWNLOAD);
                     } else {
                         handleExtractionError(result.getError());
@@ -116,7 +116,7 @@ public class DownloadController {
                     if (error.getErrorCode() == 11) {
                         downloader = new ExtractTask(context, error.getAltUrl());
                         downloader.setCallback(this);
-                        downloader.start3();
+                        downloader.start();
                     } else if (!cancelled) {
                         startTask(DownloadType.MUX_TASK_AUDIO_DOWNLOAD);
                     }
@@ -130,7 +130,7 @@ public class DownloadController {
         if (downloader != null) downloader.cancel();
     }
 
-    public DownloadTask2 getRequest() { return request; }
+    public RubbitTask getRequest() { return request; }
     public boolean isCancelled3() { return cancelled; }
 
     /**
@@ -140,15 +140,15 @@ public class DownloadController {
     public void startTaskForRequestType() {
         switch (request.getType()) {
             case SIMPLE_HACKED_DOWNLOAD:
-                boolean dash = "dash".equals(request.getSimpleHackedDownload().getStreamInfo().getProtocol());
+                boolean dash = "dash".equals(request.getSimpleHackedDownload().getFormatInfo().getContainerFormatExtra());
                 startTask(dash ? DownloadType.SIMPLE_DASH_HACKED_DOWNLOAD : DownloadType.SIMPLE_HACKED_DOWNLOAD);
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
                 startTask(DownloadType.MULTIPART_TASK_DOWNLOAD);
                 break;
             case HACKED_DOWNLOAD_MUX:
-                boolean dashMux = "dash".equals(request.getDownloadAndMux().getMajorChangeTimeStamp().getStreamInfo().getProtocol());
-                boolean hlsMux = "hls".equals(request.getDownloadAndMux().getMajorChangeTimeStamp().getStreamInfo().getProtocol());
+                boolean dashMux = "dash".equals(request.getDownloadAndMux().getVideoToMux().getFormatInfo().getContainerFormatExtra());
+                boolean hlsMux = "hls".equals(request.getDownloadAndMux().getVideoToMux().getFormatInfo().getContainerFormatExtra());
                 DownloadType type = DownloadType.MUX_TASK_VIDEO_DOWNLOAD;
                 if (dashMux) type = DownloadType.MUX_TASK_DASH_VIDEO_DOWNLOAD;
                 else if (hlsMux) type = DownloadType.MUX_TASK_HLS_VIDEO_DOWNLOAD;
@@ -158,7 +158,7 @@ public class DownloadController {
                 startTask(DownloadType.HLS_TASK_DOWNLOAD);
                 break;
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                boolean dashConvert = "dash".equals(request.getDownloadAndConvertToAudio().getDownloadAndMux().getStreamInfo().getProtocol());
+                boolean dashConvert = "dash".equals(request.getDownloadAndConvertToAudio().getDownload().getFormatInfo().getContainerFormatExtra());
                 startTask(dashConvert ? DownloadType.CONVERSION_DASH_TASK_DOWNLOAD : DownloadType.CONVERSION_TASK_DOWNLOAD);
                 break;
             case GENERAL_DOWNLOAD:
@@ -183,9 +183,9 @@ public class DownloadController {
             // The extracted source may have expired, so resolve it again before downloading audio
             if (downloader != null) downloader.cancel();
             downloader = new ExtractTask(context,
-                    request.getDownloadAndMux().getMajorChangeTimeStamp().getUrl());
+                    request.getDownloadAndMux().getAudioToMux().getMedia());
             downloader.setCallback(downloadListener);
-            downloader.start3();
+            downloader.start();
         } else {
             DownloadType audioType = getAudioDownloadType();
             startTask(audioType);
@@ -206,7 +206,7 @@ public class DownloadController {
      */
     private DownloadType getAudioDownloadType() {
         String protocol = request.getDownloadAndMux()
-                .getMajorChangeTimeStamp().getStreamInfo().getProtocol();
+                .getVideoToMux().getFormatInfo().getContainerFormatExtra();
         if ("dash".equals(protocol)) return DownloadType.MUX_TASK_DASH_AUDIO_DOWNLOAD;
         else if ("hls".equals(protocol)) return DownloadType.MUX_TASK_HLS_AUDIO_DOWNLOAD;
         else return DownloadType.MUX_TASK_AUDIO_DOWNLOAD;
@@ -234,7 +234,7 @@ public class DownloadController {
                         targetFormat,
                         sub.getLanguageCode()
                 );
-                ServerRequest.SubtitleConverter.convert(context, source,
+                new SubtitleConverter().convertToSrt(context, source,
                         MimeTypeUtils.getMimeType(sub.getExtension()), target, true,
                         this::onSubtitleConverted);
                 return;
@@ -248,7 +248,7 @@ public class DownloadController {
      * (removed, then saved again) so its subtitle records the "srt" extension.
      */
     private void onSubtitleConverted(ResultEnvelope result) {
-        if (result.isSuccess()) {
+        if (result.getStatus()) {
             Subtitle sub = DownloadTaskUtils.SubtitleFiles.getDownloadItem(getRequest());
             if (sub != null) {
                 TaskStore store = new TaskStore();
@@ -288,7 +288,7 @@ public class DownloadController {
             if (error.getErrorCode() == 11) {
                 downloader = new ExtractTask(context, error.getAltUrl());
                 downloader.setCallback(this);
-                downloader.start3();
+                downloader.start();
             } else if (!cancelled) {
                 TaskErrorMapper.reportDownloadFailure(request, this.error,
                         !AppUtils.NetworkUtils.isConnected(context));
@@ -301,8 +301,8 @@ public class DownloadController {
         public void onResult(LoginResult result) {
             if (cancelled) return;
 
-            if (result.isSuccess()) {
-                DownloadTaskFactory.tryReuseTask(request, result.getPreferred());
+            if (result.getStatus()) {
+                DownloadTaskFactory.tryReuseTask(request, result.getSuccess());
                 startTask(taskType);
             } else {
                 handleResult(result.getError());
@@ -314,7 +314,7 @@ public class DownloadController {
             new DownloadController2.DownloadCallback() {
 
                 @Override
-                public void onProgress(DownloadType type) {
+                public void onStart(DownloadType type) {
                     if (cancelled) return;
 
                     // Retries reset once more than 10 s (10000 ms) pass after the last progress
@@ -326,7 +326,7 @@ public class DownloadController {
                 }
 
                 @Override
-                public void onProgressUpdate(DownloadType type) {
+                public void onProgress(DownloadType type) {
                     if (cancelled) return;
 
                     // This time drives both the retry reset and the 30-minute stale check.
@@ -360,7 +360,7 @@ public class DownloadController {
                         } else {
                             downloader = new ExtractTask(context, media);
                             downloader.setCallback(new FallbackCallback(error, type));
-                            downloader.start3();
+                            downloader.start();
                         }
                         return;
                     }
@@ -402,7 +402,7 @@ public class DownloadController {
                     } else if (type != DownloadType.SUBTITLE_DOWNLOAD && hasCachedSubtitle()) {
                         startTask(DownloadType.SUBTITLE_DOWNLOAD);
                     } else {
-                        if (request.getType().equals(DownloadTask2.TaskType.SIMPLE_HACKED_DOWNLOAD)) {
+                        if (request.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD)) {
                             new TagEmbedder(request).embedTags(context);
                         }
                         TaskErrorMapper.clearError(request);

@@ -17,14 +17,14 @@ import app.download2.NetworkTypes;
 import app.download3.ConnectivityFilter;
 import app.download3.HlsDownloader;
 import app.extractor.HttpUtils;
-import app.hls.DownloadTask;
-import app.manager.DownloadManager2;
+import app.download4.DownloadTask;
+import app.download.DownloadManager2;
 import app.media.MediaResource;
 import app.media3.Media;
 import app.media3.Subtitle;
 import app.playlist3.PlaylistInfo;
 import app.playlist3.SegmentRange;
-import app.subtitle.ServerRequest;
+import app.media4.SubtitleConverter;
 import com.dalmera.rubbit.taskmanager.model.download.GeneralDownload;
 import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 import extractor.subtitle.ResultEnvelope;
@@ -234,7 +234,7 @@ final class DownloadController2 {
         }
 
         @Override
-        public void onComplete(ApkInfo apkInfo) {
+        public void onFinish(ApkInfo apkInfo) {
             if (cancelled) {
                 return;
             }
@@ -314,7 +314,7 @@ final class DownloadController2 {
         if (!randomUrl) {
             return "dash".equalsIgnoreCase(url);
         } else {
-            String ext = HttpUtils.extractExtension(url);
+            String ext = HttpUtils.getExtension(url);
             return ext != null && ext.equalsIgnoreCase("fragments");
         }
     }
@@ -326,7 +326,7 @@ final class DownloadController2 {
         if (!randomUrl) {
             return "hls".equalsIgnoreCase(url);
         } else {
-            String ext = HttpUtils.extractExtension(url);
+            String ext = HttpUtils.getExtension(url);
             return ext != null && ext.equalsIgnoreCase("m3u8");
         }
     }
@@ -338,7 +338,7 @@ final class DownloadController2 {
         if (!randomUrl) {
             return "multi".equalsIgnoreCase(url);
         } else {
-            String ext = HttpUtils.extractExtension(url);
+            String ext = HttpUtils.getExtension(url);
             return ext != null && ext.equalsIgnoreCase("mmd");
         }
     }
@@ -360,7 +360,7 @@ final class DownloadController2 {
                 break;
 
             case HACKED_DOWNLOAD_MUX:
-                taskHolder.getDownloadAndMux().setLastError(!isOnline ? MuxingError.NO_INTERNET : MuxingError.UNKNOWN_DOWNLOAD_ERROR);
+                taskHolder.getDownloadAndMux().setLastMuxingError(!isOnline ? MuxingError.NO_INTERNET : MuxingError.UNKNOWN_DOWNLOAD_ERROR);
                 break;
 
             case SIMPLE_HACKED_DOWNLOAD:
@@ -748,7 +748,7 @@ final class DownloadController2 {
             // Reset first, so that for files that are not srt the wait loop below exits at once.
             subtitleConverting = false;
             if (app.util2.AppUtils.StringUtils.equalsIgnoreCase(generalDownload.getFileExtension(), "srt")) {
-                String url = app.util2.AppUtils.Digests.takeLastSegments(generalDownload.getDestinationFile().getPath(), 2);
+                String url = app.util2.AppUtils.Digests.takeLastSegments(generalDownload.getDestinationFile().getAbsolutePath(), 2);
 
                 boolean woff = AppUtils.isWebVtt(url);
                 boolean font = AppUtils.isFontSizeUrl(url);
@@ -764,7 +764,7 @@ final class DownloadController2 {
                 // Set before convert() is called, so a callback that fires synchronously inside
                 // convert() clears it and is not overwritten.
                 subtitleConverting = true;
-                ServerRequest.SubtitleConverter.convert(context, inputFile, inputMimeType, outputFile, true, (data) -> {
+                new SubtitleConverter().convertToSrt(context, inputFile, inputMimeType, outputFile, true, (data) -> {
                     onSubtitleConverted(data);
                 });
             }
@@ -890,15 +890,15 @@ final class DownloadController2 {
 
                 // Engine choice order is HLS, then DASH, then multipart, then playlist. Each check
                 // first tries the declared protocol, then the link extension.
-                if (isHlsUrl(hackedDownload.getFormatInfo().getProtocol(), false) || isHlsUrl(hackedDownload.getDownloadLink(), true)) {
+                if (isHlsUrl(hackedDownload.getFormatInfo().getContainerFormatExtra(), false) || isHlsUrl(hackedDownload.getDownloadLink(), true)) {
                     downloadTask = new DownloadTask(hackedDownload.getDownloadLink(), AppUtils.toHttpHeaders(hackedDownload.getHeaders()),
-                            hackedDownload.getFormatInfo().getStartOffset(), hackedDownload.getSize(),
+                            0, hackedDownload.getSize(),
                             hackedDownload.getDownloadLocation(), hackedDownload.getFileName(), hackedDownload.getFormatInfo().getExtension(), hackedDownload.getHackedDownloadId());
-                } else if (isDashUrl(hackedDownload.getFormatInfo().getProtocol(), false) || isDashUrl(hackedDownload.getDownloadLink(), true)) {
+                } else if (isDashUrl(hackedDownload.getFormatInfo().getContainerFormatExtra(), false) || isDashUrl(hackedDownload.getDownloadLink(), true)) {
                     mediaResource = new MediaResource(hackedDownload.getDownloadLink(), AppUtils.toHttpHeaders(hackedDownload.getHeaders()),
-                            hackedDownload.getFormatInfo().getStartOffset(), hackedDownload.getSize(),
+                            0, hackedDownload.getSize(),
                             hackedDownload.getDownloadLocation(), hackedDownload.getFileName(), hackedDownload.getFormatInfo().getExtension(), hackedDownload.getHackedDownloadId());
-                } else if (isMultiUrl(hackedDownload.getFormatInfo().getProtocol(), false) || isMultiUrl(hackedDownload.getDownloadLink(), true)) {
+                } else if (isMultiUrl(hackedDownload.getFormatInfo().getContainerFormatExtra(), false) || isMultiUrl(hackedDownload.getDownloadLink(), true)) {
                     apkInfo = new ApkInfo(hackedDownload.getDownloadLink(), AppUtils.toPairList(hackedDownload.getHeaders()),
                             hackedDownload.getSize(), hackedDownload.getDownloadLocation(), hackedDownload.getFileName(),
                             hackedDownload.getFormatInfo().getExtension(), hackedDownload.getHackedDownloadId());

@@ -254,7 +254,7 @@ public class DownloadSession {
              * General downloads and finished audio conversions need no link refresh.
              */
             initialStage = Stage.success;
-        } else if (!AppUtils.NetworkUtils.isConnected(appContext, config.FeatureFlags.isFlagEnabled() ? 6 : 1)) {
+        } else if (!AppUtils.NetworkUtils.isNetworkType(appContext, AppUtils.isFlagEnabled() ? 6 : 1)) {
             // The no-internet error is also reported synchronously. dispatchStage then adds the
             // interrupted state.
             reportNoInternet();
@@ -299,7 +299,7 @@ public class DownloadSession {
                 Media requestedVideoInfo = DownloadTaskUtils.getVideoInfo(task);
                 downloadRunner = new ExtractTask(appContext, requestedVideoInfo);
                 downloadRunner.setCallback(runnerListener);
-                downloadRunner.start3();
+                downloadRunner.start();
             }
         }
 
@@ -351,7 +351,7 @@ public class DownloadSession {
                     // still stops it.
                     downloadRunner = new ExtractTask(appContext, error.getAltUrl());
                     downloadRunner.setCallback(this);
-                    downloadRunner.start3();
+                    downloadRunner.start();
                 } else {
                     TaskErrorMapper.reportExtractionError(task, error);
 
@@ -367,8 +367,8 @@ public class DownloadSession {
                 return;
             }
 
-            if (result.isSuccess())
-                handleExtraction(result.getResult());
+            if (result.getStatus())
+                handleExtraction(result.getSuccess());
             else
                 handleError(result.getError());
         }

@@ -52,7 +52,7 @@ public class TaskAlreadyCompleteChecker {
      */
     private boolean tryResumeHackedAudioTask(){
 
-        RubbitTask fakeTask = VideoTaskExecutor.buildAudioTaskPair(rubbitTask);
+        RubbitTask fakeTask = VideoTaskExecutor.buildBitrateTaskCopy(rubbitTask);
         List<RubbitTask> allStoredTasks = (new TaskStore()).loadTasks(false);
         if (!AppUtils.isEmpty(allStoredTasks)){
             for (RubbitTask potentialHacked : allStoredTasks){
@@ -84,7 +84,7 @@ public class TaskAlreadyCompleteChecker {
     }
 
     private boolean isAudioFileComplete(){
-        final DocumentFile output = VideoTaskExecutor.buildConvertedTaskCopy(rubbitTask.getDownloadAndConvertToAudio());
+        final DocumentFile output = VideoTaskExecutor.buildAudioTaskPair(rubbitTask.getDownloadAndConvertToAudio());
         return output.exists() && output.isFile();
     }
 
@@ -109,7 +109,7 @@ public class TaskAlreadyCompleteChecker {
      * Same adoption steps as the audio case, matched against the HLS copy built from this task.
      */
     private boolean tryResumeHackedGeneralTask(){
-        RubbitTask fakeTask = VideoTaskExecutor.buildHlsTaskCopy(rubbitTask);
+        RubbitTask fakeTask = VideoTaskExecutor.buildConvertedTaskCopy(rubbitTask);
         List<RubbitTask> allStoredTasks = (new TaskStore()).loadTasks(false);
         if (!AppUtils.isEmpty(allStoredTasks)){
             for (RubbitTask potentialHacked : allStoredTasks){

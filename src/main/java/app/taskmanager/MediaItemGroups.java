@@ -60,18 +60,18 @@ public class MediaItemGroups {
         }
 
 
-        for (int i = 0; i < saManager.getRunningSessions().size(); i++) {
+        for (int i = 0; i < saManager.getRunningLinkRefreshers().size(); i++) {
             try {
-                sessionEntries.add(new RubbitTask(saManager.getRunningSessions().get(i).getTask()));
+                sessionEntries.add(new RubbitTask(saManager.getRunningLinkRefreshers().get(i).getTask()));
             } catch (ArrayIndexOutOfBoundsException th) {
                 CrashReporter.reportError(th);
             }
         }
 
 
-        for (int i = 0; i < saManager.getPendingSessions().size(); i++) {
+        for (int i = 0; i < saManager.getPendingLinkRefreshers().size(); i++) {
             try {
-                queuedSessionEntries.add(new RubbitTask(saManager.getPendingSessions().get(i)));
+                queuedSessionEntries.add(new RubbitTask(saManager.getPendingLinkRefreshers().get(i)));
             } catch (ArrayIndexOutOfBoundsException th) {
                 CrashReporter.reportError(th);
             }

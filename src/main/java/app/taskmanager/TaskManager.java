@@ -212,7 +212,7 @@ public class TaskManager {
                 task.getGeneralDownload().setChunksSizes(new long[] { file.length() });
                 task.getGeneralDownload().setChunksCurrentLengths(new long[] { file.length() });
                 task.setDetailedState(DownloadState.GENERAL_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(task);
+                TaskExecutor.getInstance().runRead(task);
                 addToMediaLibrary(task);
                 EventDispatcher.getInstance().postItemsChanged(null, task);
                 EventDispatcher.getInstance().postToast(toastMessage, context);
@@ -228,7 +228,7 @@ public class TaskManager {
                 hackedDownload.setChunksSizes(new long[] {hackedFile.length()});
                 hackedDownload.setChunksCurrentLengths(new long[] {hackedFile.length()});
                 task.setDetailedState(DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(task);
+                TaskExecutor.getInstance().runRead(task);
                 addToMediaLibrary(task);
                 EventDispatcher.getInstance().postItemsChanged(null, task);
                 EventDispatcher.getInstance().postToast(toastMessage, context);
@@ -236,7 +236,7 @@ public class TaskManager {
                 break;
 
             case MULTIPART_DOWNLOAD_MERGE:
-                PlayerManager.getInstance().clearTaskState(task);
+                TaskExecutor.getInstance().runWrite(task);
                 DownloadTaskUtils.getInstance().deleteMergeFiles(task);
                 // Build the output file first and the copy second; the copy's size fields are then
                 // taken from that file's length.
@@ -246,7 +246,7 @@ public class TaskManager {
                 mixedTaskCopy.getSimpleHackedDownload().setChunksSizes(new long[] {mergedFile.length()});
                 mixedTaskCopy.getSimpleHackedDownload().setChunksCurrentLengths(new long[] {mergedFile.length()});
                 mixedTaskCopy.setDetailedState(DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(mixedTaskCopy);
+                TaskExecutor.getInstance().runRead(mixedTaskCopy);
                 addToMediaLibrary(mixedTaskCopy);
                 EventDispatcher.getInstance().postPair(task, mixedTaskCopy, null);
                 // The toast switches to e1 only when the copy is directly converted. The mux case
@@ -257,7 +257,7 @@ public class TaskManager {
                 break;
 
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                PlayerManager.getInstance().clearTaskState(task);
+                TaskExecutor.getInstance().runWrite(task);
                 DownloadTaskUtils.getInstance().removeSubtitleFiles(task);
                 DownloadTaskUtils.getInstance().cacheDashUrls(task);
                 DocumentFile audioFile = VideoTaskExecutor.buildAudioTaskPair(task.getDownloadAndConvertToAudio());
@@ -266,7 +266,7 @@ public class TaskManager {
                 bitrateTaskCopy.getSimpleHackedDownload().setChunksSizes(new long[] {audioFile.length()});
                 bitrateTaskCopy.getSimpleHackedDownload().setChunksCurrentLengths(new long[] {audioFile.length()});
                 bitrateTaskCopy.setDetailedState(DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(bitrateTaskCopy);
+                TaskExecutor.getInstance().runRead(bitrateTaskCopy);
                 addToMediaLibrary(bitrateTaskCopy);
                 EventDispatcher.getInstance().postPair(task, bitrateTaskCopy, null);
                 if (bitrateTaskCopy.getSimpleHackedDownload().isDirectlyConverted()) toastMessage = R.string.e1;
@@ -275,7 +275,7 @@ public class TaskManager {
                 break;
 
             case HACKED_DOWNLOAD_MUX:
-                PlayerManager.getInstance().clearTaskState(task);
+                TaskExecutor.getInstance().runWrite(task);
                 DownloadTaskUtils.getInstance().removeSubtitleFiles(task);
                 DownloadTaskUtils.getInstance().cacheDashUrls(task);
                 DocumentFile muxFile = VideoTaskExecutor.buildSubtitledTaskPair(task.getDownloadAndMux());
@@ -284,7 +284,7 @@ public class TaskManager {
                 muxTaskCopy.getSimpleHackedDownload().setChunksSizes(new long[] {muxFile.length()});
                 muxTaskCopy.getSimpleHackedDownload().setChunksCurrentLengths(new long[] {muxFile.length()});
                 muxTaskCopy.setDetailedState(DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(muxTaskCopy);
+                TaskExecutor.getInstance().runRead(muxTaskCopy);
                 addToMediaLibrary(muxTaskCopy);
                 EventDispatcher.getInstance().postPair(task, muxTaskCopy, null);
                 EventDispatcher.getInstance().postToast(toastMessage, context);
@@ -292,7 +292,7 @@ public class TaskManager {
                 break;
 
             case HLS_TASK:
-                PlayerManager.getInstance().clearTaskState(task);
+                TaskExecutor.getInstance().runWrite(task);
                 DownloadTaskUtils.getInstance().cacheHlsUrls(task);
                 DocumentFile hlsFile = VideoTaskExecutor.buildOutputTaskPair(task.getHlsTask());
                 RubbitTask convertedTaskCopy = VideoTaskExecutor.buildConvertedTaskCopy(task);
@@ -300,7 +300,7 @@ public class TaskManager {
                 convertedTaskCopy.getSimpleHackedDownload().setChunksSizes(new long[] {hlsFile.length()});
                 convertedTaskCopy.getSimpleHackedDownload().setChunksCurrentLengths(new long[] {hlsFile.length()});
                 convertedTaskCopy.setDetailedState(DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(convertedTaskCopy);
+                TaskExecutor.getInstance().runRead(convertedTaskCopy);
                 addToMediaLibrary(convertedTaskCopy);
                 EventDispatcher.getInstance().postPair(task, convertedTaskCopy, null);
                 if (convertedTaskCopy.getSimpleHackedDownload().isDirectlyConverted()) toastMessage = R.string.e1;
@@ -379,7 +379,7 @@ public class TaskManager {
                 errorMessageResource = task.getGeneralDownload().getLastGeneralDownloadError() == null ? -1 : task.getGeneralDownload().getLastGeneralDownloadError().getStringRes();
                 break;
             case PREFERRED_HACKED_DOWNLOAD:
-                errorMessageResource = task.getPreferredDownload().getLastPreferredError() == null ? -1 : task.getPreferredDownload().getLastPreferredError().getStringRes();
+                errorMessageResource = task.getPreferredDownload().getLastPreferredError() == null ? -1 : task.getPreferredDownload().getLastPreferredError().getMessageResId();
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
                 errorMessageResource = task.getSimpleHackedDownload().getLastSimpleHackedError() == null ? -1 : task.getSimpleHackedDownload().getLastSimpleHackedError().getStringRes();
@@ -818,7 +818,7 @@ public class TaskManager {
             long notificationTimeDiff = System.currentTimeMillis() - lastNotifyTime;
             if (notificationTimeDiff > 1500) {
                 lastNotifyTime = System.currentTimeMillis();
-                PlayerManager.getInstance().notifyTaskUpdated(task);
+                TaskExecutor.getInstance().runRead(task);
             }
         }
 
@@ -869,7 +869,7 @@ public class TaskManager {
                         AnalyticsEvents.logDownloadError(controller);
                         taskBuffer.removeRunningDownloader(controller);
                         taskBuffer.startNextDownloader(context, new DownloadListener());
-                        PlayerManager.getInstance().notifyTaskUpdated(task);
+                        TaskExecutor.getInstance().runRead(task);
                         EventDispatcher.getInstance().postItemsChanged(null, task);
                         showStatusNotification(task, R.string.fa);
                         NotificationManagerBase.getInstance().showCompletedTaskNotification(task);
@@ -922,7 +922,7 @@ public class TaskManager {
                         AnalyticsEvents.logDownloadComplete(controller);
                         taskBuffer.removeRunningDownloader(controller);
                         taskBuffer.startNextDownloader(context, new DownloadListener());
-                        PlayerManager.getInstance().notifyTaskUpdated(task);
+                        TaskExecutor.getInstance().runRead(task);
                         RubbitTask.TaskType taskType = task.getType();
                         // The audio, mux, HLS and merge types always continue in ffmpeg. A plain
                         // task continues there only when its subtitles are ready.
@@ -960,7 +960,7 @@ public class TaskManager {
             long notificationTimeDiff = System.currentTimeMillis() - lastNotifyTime;
             if (notificationTimeDiff > 1500) {
                 lastNotifyTime = System.currentTimeMillis();
-                PlayerManager.getInstance().notifyTaskUpdated(task);
+                TaskExecutor.getInstance().runRead(task);
             }
         }
 
@@ -1004,7 +1004,7 @@ public class TaskManager {
                             Logger2.error("TaskManager","on ffmpeg error ::::: " + task.getType().name());
                             checkProcessErrors(task);
                             taskBuffer.startNextFfmpegTask(context, new FfmpegListener());
-                            PlayerManager.getInstance().notifyTaskUpdated(task);
+                            TaskExecutor.getInstance().runRead(task);
                             showStatusNotification(task, R.string.bj);
                             EventDispatcher.getInstance().postItemsChanged(null, task);
                             NotificationManagerBase.getInstance().showCompletedTaskNotification(task);
@@ -1059,12 +1059,12 @@ public class TaskManager {
                             AppPreferences.setHasEverConverted(true);
                         }
                         taskBuffer.startNextFfmpegTask(context, new FfmpegListener());
-                        PlayerManager.getInstance().clearTaskState(task);
+                        TaskExecutor.getInstance().runWrite(task);
                         RubbitTask copyWithState = executor.copyVideoTask();
                         // Each helper returns the utils object, so all four clean-up steps run in
                         // this order on the original task.
                         DownloadTaskUtils.getInstance().removeSubtitleFiles(task).cacheHlsUrls(task).deleteMergeFiles(task).cacheDashUrls(task);
-                        PlayerManager.getInstance().notifyTaskUpdated(copyWithState);
+                        TaskExecutor.getInstance().runRead(copyWithState);
                         EventDispatcher.getInstance().postPair(task, copyWithState, null);
                         // A copy with ready subtitles is queued for another ffmpeg pass instead of
                         // being finished. addToFfmpegBuffer then gives it the subtitle-mixing
@@ -1103,7 +1103,7 @@ public class TaskManager {
                         RubbitTask task = new RubbitTask(executor.getVideoTask());
                         Logger2.debug("TaskManager","on start ffmpeg");
                         requeueFfmpegTask(task);
-                        PlayerManager.getInstance().notifyTaskUpdated(task);
+                        TaskExecutor.getInstance().runRead(task);
                         EventDispatcher.getInstance().postItemsChanged(null, task);
                         return null;
                     }
@@ -1146,7 +1146,7 @@ public class TaskManager {
                         taskBuffer.removeRunningLinkRefresher(linkRefresher);
                         taskBuffer.startNextLinkRefresher(context, new LinkRefresherListener());
                         if (preferred) {
-                            PlayerManager.getInstance().clearTaskState(argument);
+                            TaskExecutor.getInstance().runWrite(argument);
                             // A task already in the buffer is not queued again; only the f7 toast
                             // and the reload of the original are posted.
                             if (taskBuffer.containsTask(task)) {
@@ -1158,7 +1158,7 @@ public class TaskManager {
                             } else {
                                 EventDispatcher.getInstance().postPair(argument, task, null);
                                 addToDownloadBuffer(task, true);
-                                PlayerManager.getInstance().notifyTaskUpdated(task);
+                                TaskExecutor.getInstance().runRead(task);
                             }
                         } else {
                             if (taskBuffer.containsTask(task)) {
@@ -1168,7 +1168,7 @@ public class TaskManager {
                             } else {
                                 EventDispatcher.getInstance().postItemsChanged(null, task);
                                 addToDownloadBuffer(task, true);
-                                PlayerManager.getInstance().notifyTaskUpdated(task);
+                                TaskExecutor.getInstance().runRead(task);
                             }
                         }
                         NotificationManagerBase.getInstance().showFailedNotification(argument);
@@ -1195,7 +1195,7 @@ public class TaskManager {
                         taskBuffer.removeRunningLinkRefresher(linkRefresher);
                         Logger2.debug("TaskManager","TaskDownloadLinkRefresherError :::: " + " " + task.getType().name());
                         taskBuffer.startNextLinkRefresher(context, new LinkRefresherListener());
-                        PlayerManager.getInstance().notifyTaskUpdated(task);
+                        TaskExecutor.getInstance().runRead(task);
                         showStatusNotification(task, R.string.fd);
                         EventDispatcher.getInstance().postItemsChanged(null, task);
                         NotificationManagerBase.getInstance().showCompletedTaskNotification(task);

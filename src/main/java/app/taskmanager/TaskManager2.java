@@ -244,7 +244,7 @@ public class TaskManager2 {
                 // is taken.
                 if (task.getType().equals(RubbitTask.TaskType.HACKED_DOWNLOAD_CONVERT_TO_AUDIO) &&
                         task.getDownloadAndConvertToAudio().getFormat().equals(OutputFormat.m4a_copy) &&
-                        task.getDownloadAndConvertToAudio().getFormat().getMimeType().getName().equals("m4a")) {
+                        task.getDownloadAndConvertToAudio().getFormat().getContainerExtension().equals("m4a")) {
                     // Once this is set, the normal start below is skipped for this call even if
                     // there is spare capacity.
                     prioGiven = true;
@@ -627,7 +627,7 @@ public class TaskManager2 {
             if (rt.isSameTask(task)) return true;
         }
         for (DownloadSession ds : runningLinkRefreshers) {
-            if (ds.getOriginalTask().isSameTask(task)) return true;
+            if (ds.getTask().isSameTask(task)) return true;
         }
         for (RubbitTask rt : pendingLinkRefreshers) {
             if (rt.isSameTask(task)) return true;

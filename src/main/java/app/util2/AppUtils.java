@@ -1877,6 +1877,21 @@ public class AppUtils {
             }).start();
         }
 
+
+        /**
+         * The last count segments of a path, joined with "/": "/a/b/c.srt" and 2 give "b/c.srt".
+         */
+        public static String takeLastSegments(String path, int count) {
+            String[] segments = path.split("/");
+            StringBuilder builder = new StringBuilder();
+            for (int i = Math.max(0, segments.length - count); i < segments.length; i++) {
+                if (builder.length() > 0) {
+                    builder.append('/');
+                }
+                builder.append(segments[i]);
+            }
+            return builder.toString();
+        }
     }
 
     public static class LogUtils {
@@ -1960,5 +1975,19 @@ public class AppUtils {
      */
     public static Uri getFileUri(app.file.DocumentFile file) {
         return Uri.fromFile(file.getFile());
+    }
+
+    /**
+     * True for a WebVTT subtitle path.
+     */
+    public static boolean isWebVtt(String path) {
+        return path != null && path.toLowerCase(Locale.US).endsWith(".vtt");
+    }
+
+    /**
+     * True for a subtitle path of the JSON kind that carries font sizes (".bcc").
+     */
+    public static boolean isFontSizeUrl(String path) {
+        return path != null && path.toLowerCase(Locale.US).endsWith(".bcc");
     }
 }

@@ -74,12 +74,12 @@ public class TaskFilter {
 					return task.getDownloadAndMux().getVideoToMux().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getDownloadAndMux().getVideoToMux().getFileName().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getDownloadAndMux().getVideoToMux().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getDownloadAndMux().getVideoToMux().getIeInfo().getName().toLowerCase().contains(keyword.toLowerCase());
+							|| task.getDownloadAndMux().getVideoToMux().getIeInfo().getDisplayName().toLowerCase().contains(keyword.toLowerCase());
 				case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
 					return task.getDownloadAndConvertToAudio().getDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getDownloadAndConvertToAudio().getDownload().getFileName().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getDownloadAndConvertToAudio().getDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getDownloadAndConvertToAudio().getDownload().getIeInfo().getName().toLowerCase().contains(keyword.toLowerCase());
+							|| task.getDownloadAndConvertToAudio().getDownload().getIeInfo().getDisplayName().toLowerCase().contains(keyword.toLowerCase());
 				case MULTIPART_DOWNLOAD_MERGE:
 					HackedDownload hackedDownload = task.getMultiPartDownloadAndMerge().getDownload();
 					return hackedDownload.getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
@@ -99,7 +99,7 @@ public class TaskFilter {
 					return task.getHlsTask().getDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getHlsTask().getDownload().getFileName().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getHlsTask().getDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getHlsTask().getDownload().getIeInfo().getName().toLowerCase().contains(keyword.toLowerCase());
+							|| task.getHlsTask().getDownload().getIeInfo().getDisplayName().toLowerCase().contains(keyword.toLowerCase());
 				case GENERAL_DOWNLOAD:
 					// Only the URL is checked for this type.
 					return task.getGeneralDownload().getUrl().toLowerCase().contains(keyword.toLowerCase());

@@ -51,10 +51,10 @@ public class DownloadStarter implements AsyncJob.ResultCallback<LoginResult> {
 
     @Override
     public void onResult(LoginResult result) {
-        if (!result.isSuccess()) {
+        if (!result.getStatus()) {
             startLinkTask(result.getError());
-        } else if (result.getExtractionResult() != null) {
-            startSession(result.getExtractionResult());
+        } else if (result.getSuccess() != null) {
+            startSession(result.getSuccess());
         } else {
             // A successful result that carries no extraction result is reported as ExtractionError
             // 8 rather than treated as success.
@@ -71,7 +71,7 @@ public class DownloadStarter implements AsyncJob.ResultCallback<LoginResult> {
                 // through onResult.
                 activeTask = new ExtractTask(context, error.getAltUrl());
                 activeTask.setCallback(this);
-                activeTask.start3();
+                activeTask.start();
             }
         } else finish(Outcome.error, TaskErrorMapper.toPreferredError(error));
     }
@@ -126,7 +126,7 @@ public class DownloadStarter implements AsyncJob.ResultCallback<LoginResult> {
             if (activeTask != null) activeTask.cancel();  // kill the current task
             activeTask = new ExtractTask(context,sharedState.getPreferredDownload().getUrl());
             activeTask.setCallback(this);
-            activeTask.start3();  // start a new task
+            activeTask.start();  // start a new task
         }
     }
 

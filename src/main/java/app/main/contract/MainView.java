@@ -14,7 +14,7 @@ import app.model4.ViewState;
 
 import app.download.selection.SelectionManager;
 
-import app.download.task.DownloadTask;
+import app.download.task.RubbitTask;
 
 import app.captions.StatusBarColorAnimator;
 
@@ -36,7 +36,7 @@ public interface MainView {
 
     void setPresenter(ViewState presenter);
 
-    void showItem(DownloadTask task);
+    void showItem(RubbitTask task);
 
     void hideDialog();
 
@@ -86,7 +86,7 @@ public interface MainView {
 
     void showFolder(Channel folder);
 
-    void setItems(List<DownloadTask> items);
+    void setItems(List<RubbitTask> items);
 
     void setAdapterListener(MediaList adapterListener);
 

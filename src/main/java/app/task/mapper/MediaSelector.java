@@ -24,7 +24,7 @@ import app.model4.Session;
 import app.model4.ViewState;
 
 import app.download.task.DownloadTaskUtils;
-import app.download.task.DownloadTask;
+import app.download.task.RubbitTask;
 
 import app.model5.DownloadStateResolver;
 
@@ -47,11 +47,11 @@ public class MediaSelector {
                 muxingTask.getVideoToMux().getHeaders());
     }
 
-    private void addCandidates(final Activity activity, final DownloadChecker checker, final List<PlaylistState.Candidate> oList, final DownloadTask task) {
-        final DownloadTask.TaskType taskType = task.getType();
+    private void addCandidates(final Activity activity, final DownloadChecker checker, final List<PlaylistState.Candidate> oList, final RubbitTask task) {
+        final RubbitTask.TaskType taskType = task.getType();
 
         // DASH containers never become simple candidates.
-        if (taskType == DownloadTask.TaskType.SIMPLE_HACKED_DOWNLOAD
+        if (taskType == RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD
                 && !"dash".equals(task.getSimpleHackedDownload().getFormatInfo().getContainerFormatExtra())) {
             if (isDownloadable(activity, task.getSimpleHackedDownload())) {
                 final PlaylistState.Candidate tmpOpt = toDownloadOption(task.getSimpleHackedDownload());
@@ -73,14 +73,14 @@ public class MediaSelector {
         // Mux, HLS and multipart candidates are offered only when the checker allows downloading.
         if (checker.canDownload(activity)) {
 
-            if (taskType.equals(DownloadTask.TaskType.HACKED_DOWNLOAD_MUX) && !"dash".equals(task.getDownloadAndMux().getVideoToMux().getFormatInfo().getContainerFormatExtra())
+            if (taskType.equals(RubbitTask.TaskType.HACKED_DOWNLOAD_MUX) && !"dash".equals(task.getDownloadAndMux().getVideoToMux().getFormatInfo().getContainerFormatExtra())
                     && isDownloadable(activity, task.getDownloadAndMux().getVideoToMux())) {
                 final MuxingTask item = task.getDownloadAndMux();
                 final PlaylistState.Candidate tmpOpt = buildOption(item);
                 if (!oList.contains(tmpOpt)) oList.add(tmpOpt);
             }
 
-            if (taskType.equals(DownloadTask.TaskType.HLS_TASK)
+            if (taskType.equals(RubbitTask.TaskType.HLS_TASK)
                     && isDownloadable(activity, task.getHlsTask().getDownload())) {
                 final PlaylistState.Candidate tmpOpt;
                 // HLS with a video stream becomes a download option; audio-only HLS becomes a
@@ -93,7 +93,7 @@ public class MediaSelector {
                 if (!oList.contains(tmpOpt)) oList.add(tmpOpt);
             }
 
-            if (taskType.equals(DownloadTask.TaskType.MULTIPART_DOWNLOAD_MERGE)
+            if (taskType.equals(RubbitTask.TaskType.MULTIPART_DOWNLOAD_MERGE)
                     && isDownloadable(activity, task.getMultiPartDownloadAndMerge().getDownload())) {
                 final PlaylistState.Candidate tmpOpt = toDownloadOption(task.getMultiPartDownloadAndMerge().getDownload());
                 if (!oList.contains(tmpOpt)) oList.add(tmpOpt);
@@ -101,7 +101,7 @@ public class MediaSelector {
         }
 
         // Convert-to-audio tasks only ever add a plain audio option.
-        if (taskType.equals(DownloadTask.TaskType.HACKED_DOWNLOAD_CONVERT_TO_AUDIO)
+        if (taskType.equals(RubbitTask.TaskType.HACKED_DOWNLOAD_CONVERT_TO_AUDIO)
                 && !"dash".equals(task.getDownloadAndConvertToAudio().getDownload().getFormatInfo().getContainerFormatExtra())) {
 
             if (checker.canDownload(activity)
@@ -280,7 +280,7 @@ public class MediaSelector {
                 //collect all options
                 for (final Group group : session.getSecondarySections()) {
                     if (group.getHeader().equals(captionGroup)) {
-                        for (final DownloadTask task : group.getItems()) {
+                        for (final RubbitTask task : group.getItems()) {
                             addCandidates(activity, downloadChecker, oList, task);
                         }
                     }
@@ -291,7 +291,7 @@ public class MediaSelector {
                 //collect all options
                 for (final Group group : session.getPrimarySections()) {
                     if (group.getHeader().equals(captionGroup)) {
-                        for (final DownloadTask task : group.getItems()) {
+                        for (final RubbitTask task : group.getItems()) {
                             addCandidates(activity, downloadChecker, oList, task);
                         }
                     }
@@ -318,7 +318,7 @@ public class MediaSelector {
 
             // Headers and media info for the promo are taken from the first task of the first
             // secondary section.
-            final DownloadTask tmpTask = session.getSecondarySections().get(0).getItems().get(0);
+            final RubbitTask tmpTask = session.getSecondarySections().get(0).getItems().get(0);
             final List<RequestHeader> headers = DownloadTaskUtils.getMediaEntries(tmpTask);
 
             String link = "";
