@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import java.util.List;
 
-import app.adapter5.PathUtils;
 import app.clip.CrashReporter;
 import app.download.task.RubbitTask;
 import app.extractor.HttpUtils;
@@ -16,9 +15,9 @@ import app.task3.ThreadJob;
 import com.dalmera.rubbit.network.NetworkManager;
 import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 
-import o0o00Oo.OooOOOO_2;
-import o0o00Oo.OooOo00_2;
-import o0o00Oo.OooOo_2;
+import app.hls.ParsedPlaylist;
+import app.hls.Playlist;
+import app.hls.PlaylistParser;
 
 import app.util2.AppUtils;
 import okhttp3.HttpUrl;
@@ -121,7 +120,7 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
         String link = info.getDownloadLink();
         String type = info.getFormatInfo().getContainerFormatExtra();
 
-        String extension = PathUtils.getFileExtension(link);
+        String extension = AppUtils.getFileExtension(link);
         if (extension != null && extension.equals("m3u8")) {
             return true;
         }
@@ -143,7 +142,7 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
 
         try {
             if (!isHls) {
-                long length = HttpUtils.getContentLength(url,headers);
+                long length = HttpUtils.getContentLengthWithHeaders(url,headers);
                 return length;
             }
 
@@ -153,7 +152,7 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
 
             if (headers != null) {
                 for (RequestHeader h : headers) {
-                    builder.header(h.getName(), h.getValue());
+                    builder.header(h.getKey(), h.getValue());
                 }
             }
 
@@ -167,16 +166,16 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
 
             android.net.Uri uri = android.net.Uri.parse(url);
 
-            OooOo00_2 result = new OooOo_2()
-                    .OooO00o(uri, response.body().byteStream());
+            ParsedPlaylist result = new PlaylistParser()
+                    .parse(uri, response.body().byteStream());
 
             float totalDurationSeconds;
 
             // Only this result type supplies the duration used below. Any other parsed result
             // gives -1.
-            if (result instanceof OooOOOO_2) {
-                OooOOOO_2 st = (OooOOOO_2) result;
-                totalDurationSeconds = (float) st.OooOOOo;
+            if (result instanceof Playlist) {
+                Playlist st = (Playlist) result;
+                totalDurationSeconds = (float) st.duration;
             } else {
                 return -1;
             }

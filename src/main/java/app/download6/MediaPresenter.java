@@ -332,7 +332,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
             searchTask.cancel();
         }
         searchTask = new DownloadSizeLoader(listener.getContext(), taskList, searchCallback);
-        searchTask.start3();
+        searchTask.start();
     }
 
     @Override

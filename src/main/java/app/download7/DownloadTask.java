@@ -5,7 +5,6 @@ import OooO0o0.OooO0OO_2;
 import android.content.Context;
 
 import app.clip.CrashReporter;
-import app.download.callback.DownloadCallbacks;
 import app.download.task.RubbitTask;
 import app.ffmpeg.core.FileSpec;
 
@@ -184,7 +183,7 @@ public class DownloadTask implements FfmpegListener, Runnable {
                             new FileSpec(path, name, extension),
                             true
                     ),
-                    DownloadCallbacks.createDownloadCallback()
+                    AppUtils.createDownloadCallback()
             );
 
             // Runs on this thread. Results arrive through the FfmpegListener methods above.

@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide;
 
 import org.json.JSONObject;
 
-import app.callbacks.DownloadCallbacks;
 import app.clip.CrashReporter;
 import app.download.task.RubbitTask;
 import app.file.DocumentFile;
@@ -46,7 +45,7 @@ public class TagEmbedder {
             embedAlbum = tagOptions.optBoolean("album", false);
 
             if (embedThumb || embedTitle || embedArtist || embedAlbum) {
-                DocumentFile file = track.getSimpleHackedDownload().getFile();
+                DocumentFile file = track.getSimpleHackedDownload().getOutputFile();
                 // Files above 70 MiB are left untagged.
                 if(file.length() > 70 * 1024 * 1024){
                     return;
@@ -103,7 +102,7 @@ public class TagEmbedder {
                     builder.setArtist(artist);
                 }
 
-                new ImageCacheTask(context, builder.build(), false, FfmpegHelper.getFfmpegPlugin(context), DownloadCallbacks.createDownloadCallback()).execute();
+                new ImageCacheTask(context, builder.build(), false, FfmpegHelper.getFfmpegPlugin(context), AppUtils.createDownloadCallback()).execute();
 
             }
         }catch (Exception ex){

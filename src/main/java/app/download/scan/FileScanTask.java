@@ -89,8 +89,8 @@ public class FileScanTask extends ThreadJob<Void, Void> {
      }
 
      private void resetLimits() {
-          DependencyProvider.getInstance().contextHelper.setMaxConcurrent(3L);
-          DependencyProvider.getInstance().contextHelper.setMaxQueue(3L);
+          DependencyProvider.getInstance().contextHelper.deleteOldAds(3L);
+          DependencyProvider.getInstance().contextHelper.deleteOldImpressions(3L);
      }
 
      /**
@@ -267,12 +267,12 @@ public class FileScanTask extends ThreadJob<Void, Void> {
                     list.addAll(records);
                }
 
-               String DEFlavor = AppUtils.resolveString(getContext3(), "force_ie_copyright_id", locationDE);
+               String DEFlavor = AppUtils.resolveString(getContext(), "force_ie_copyright_id", locationDE);
                if (!locationDE.equals(DEFlavor)) {
                     files.addAll(collectFiles(new DocumentFile(DEFlavor), list));
                }
 
-               String IEFlavor = AppUtils.resolveString(getContext3(), "force_ie_copyright_id", locationIE);
+               String IEFlavor = AppUtils.resolveString(getContext(), "force_ie_copyright_id", locationIE);
                if (!locationDE.equals(IEFlavor)) {
                     files.addAll(collectFiles(new DocumentFile(IEFlavor), list));
                }
@@ -295,10 +295,10 @@ public class FileScanTask extends ThreadJob<Void, Void> {
                     DocumentFile file = null;
                     switch (record.getType()) {
                          case SIMPLE_HACKED_DOWNLOAD:
-                              file = record.getSimpleHackedDownload().getDownloadFile();
+                              file = record.getSimpleHackedDownload().getOutputFile();
                               break;
                          case GENERAL_DOWNLOAD:
-                              file = record.getGeneralDownload().getDownloadFile();
+                              file = record.getGeneralDownload().getDestinationFile();
                               break;
                     }
                     if (file != null) {
@@ -410,11 +410,11 @@ public class FileScanTask extends ThreadJob<Void, Void> {
       */
      @Override
      protected Void compute() {
-          new StorageInitializer(getContext3()).initialize();
+          new StorageInitializer(getContext()).initialize();
 
           loadData();
           cleanUpFiles();
-          deleteInvalidFiles(getContext3());
+          deleteInvalidFiles(getContext());
           runNetworkCheck();
 
           resetLimits();

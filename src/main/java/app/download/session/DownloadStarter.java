@@ -83,7 +83,7 @@ public class DownloadStarter implements AsyncJob.ResultCallback<LoginResult> {
             selected = new StreamSelector().select(
                     result.getExtractions(),
                     sharedState.getPreferredDownload().getPreferredType(),
-                    sharedState.getPreferredDownload().isStrictMatch()
+                    sharedState.getPreferredDownload().isUseResolutionFallback()
             );
         }
         // Null means no stream met the preferred type, with strict matching when isStrictMatch is
@@ -124,7 +124,7 @@ public class DownloadStarter implements AsyncJob.ResultCallback<LoginResult> {
         synchronized (sharedState) {
             if (cancelled) return;  // bail out if cancelled
             if (activeTask != null) activeTask.cancel();  // kill the current task
-            activeTask = new ExtractTask(context,sharedState.getPreferredDownload().getUrl());
+            activeTask = new ExtractTask(context,sharedState.getPreferredDownload().getMedia());
             activeTask.setCallback(this);
             activeTask.start();  // start a new task
         }

@@ -40,21 +40,21 @@ public class MediaSelector {
      * The link, format and headers come from the video part, with the audio link and format beside
      * them.
      */
-    private PlaylistState.Candidate buildOption(final MuxingTask muxingTask) {
-        return new PlaylistState.Candidate(muxingTask.getVideoToMux().getDownloadLink(), muxingTask.getAudioToMux().getDownloadLink(),
+    private PlaylistState.PlaylistItem buildOption(final MuxingTask muxingTask) {
+        return new PlaylistState.PlaylistItem(muxingTask.getVideoToMux().getDownloadLink(), muxingTask.getAudioToMux().getDownloadLink(),
                 muxingTask.getVideoToMux().getFormatInfo(),
                 muxingTask.getAudioToMux().getFormatInfo(),
                 muxingTask.getVideoToMux().getHeaders());
     }
 
-    private void addCandidates(final Activity activity, final DownloadChecker checker, final List<PlaylistState.Candidate> oList, final RubbitTask task) {
+    private void addCandidates(final Activity activity, final DownloadChecker checker, final List<PlaylistState.PlaylistItem> oList, final RubbitTask task) {
         final RubbitTask.TaskType taskType = task.getType();
 
         // DASH containers never become simple candidates.
         if (taskType == RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD
                 && !"dash".equals(task.getSimpleHackedDownload().getFormatInfo().getContainerFormatExtra())) {
             if (isDownloadable(activity, task.getSimpleHackedDownload())) {
-                final PlaylistState.Candidate tmpOpt = toDownloadOption(task.getSimpleHackedDownload());
+                final PlaylistState.PlaylistItem tmpOpt = toDownloadOption(task.getSimpleHackedDownload());
                 // Duplicates are detected through Candidate.equals, so a task repeated across
                 // sections adds one entry.
                 if (!oList.contains(tmpOpt)) oList.add(tmpOpt);
@@ -65,7 +65,7 @@ public class MediaSelector {
             if (checker.canDownload(activity)
                     && DownloadStateResolver.resolveState(task.getSimpleHackedDownload().getFormatInfo()) == 2
                     && isAudioStream(task.getSimpleHackedDownload().getFormatInfo())) {
-                final PlaylistState.Candidate tmpOpt = toPlainOption(task.getSimpleHackedDownload());
+                final PlaylistState.PlaylistItem tmpOpt = toPlainOption(task.getSimpleHackedDownload());
                 if (!oList.contains(tmpOpt)) oList.add(tmpOpt);
             }
         }
@@ -76,13 +76,13 @@ public class MediaSelector {
             if (taskType.equals(RubbitTask.TaskType.HACKED_DOWNLOAD_MUX) && !"dash".equals(task.getDownloadAndMux().getVideoToMux().getFormatInfo().getContainerFormatExtra())
                     && isDownloadable(activity, task.getDownloadAndMux().getVideoToMux())) {
                 final MuxingTask item = task.getDownloadAndMux();
-                final PlaylistState.Candidate tmpOpt = buildOption(item);
+                final PlaylistState.PlaylistItem tmpOpt = buildOption(item);
                 if (!oList.contains(tmpOpt)) oList.add(tmpOpt);
             }
 
             if (taskType.equals(RubbitTask.TaskType.HLS_TASK)
                     && isDownloadable(activity, task.getHlsTask().getDownload())) {
-                final PlaylistState.Candidate tmpOpt;
+                final PlaylistState.PlaylistItem tmpOpt;
                 // HLS with a video stream becomes a download option; audio-only HLS becomes a
                 // plain option.
                 if (task.getHlsTask().getDownload().getFormatInfo().hasVideoStream()) {
@@ -95,7 +95,7 @@ public class MediaSelector {
 
             if (taskType.equals(RubbitTask.TaskType.MULTIPART_DOWNLOAD_MERGE)
                     && isDownloadable(activity, task.getMultiPartDownloadAndMerge().getDownload())) {
-                final PlaylistState.Candidate tmpOpt = toDownloadOption(task.getMultiPartDownloadAndMerge().getDownload());
+                final PlaylistState.PlaylistItem tmpOpt = toDownloadOption(task.getMultiPartDownloadAndMerge().getDownload());
                 if (!oList.contains(tmpOpt)) oList.add(tmpOpt);
             }
         }
@@ -107,7 +107,7 @@ public class MediaSelector {
             if (checker.canDownload(activity)
                     && DownloadStateResolver.resolveState(task.getDownloadAndConvertToAudio().getDownload().getFormatInfo()) == 2
                     && isAudioStream(task.getDownloadAndConvertToAudio().getDownload().getFormatInfo())) {
-                final PlaylistState.Candidate tmpOpt = toPlainOption(task.getDownloadAndConvertToAudio().getDownload());
+                final PlaylistState.PlaylistItem tmpOpt = toPlainOption(task.getDownloadAndConvertToAudio().getDownload());
                 if (!oList.contains(tmpOpt)) oList.add(tmpOpt);
             }
         }
@@ -126,16 +126,16 @@ public class MediaSelector {
         }
 
         // Only the first group is searched.
-        final List<PlaylistState.Candidate> candidates = secondaryMediaPlaylist.getGroups().get(0).getCandidates();
+        final List<PlaylistState.PlaylistItem> candidates = secondaryMediaPlaylist.getGroups().get(0).getItems();
         final int[] availableResolutions = new int[candidates.size()];
         for (int i = 0; i < candidates.size(); i++) {
-            availableResolutions[i] = candidates.get(i).getFormat().getVideoHeight();
+            availableResolutions[i] = candidates.get(i).getArt().getVideoHeight();
         }
 
         final int nearestRes = closestValue(targetVideoRes, availableResolutions, 200);
 
         for (int i = 0; i < candidates.size(); i++) {
-            final FormatInfo format = candidates.get(i).getFormat();
+            final FormatInfo format = candidates.get(i).getArt();
 
             // The three tests run per candidate in list order, so the first candidate passing any
             // of them wins, even if a later one matches the tag.
@@ -164,8 +164,8 @@ public class MediaSelector {
             // A non-empty current link with an expirable first candidate pins the position to 0.
             // Any exception, such as empty groups, leaves autoSelected false.
             if ((AppPreferences.getPrefDefaultPreviewRes() >= 0) && !AppUtils.StringUtils.isEmpty(secondaryMediaPlaylist.getSelectedGroup()
-                    .getCandidates().get(secondaryMediaPlaylist.getPosition()).getLink())
-                    && secondaryMediaPlaylist.getSelectedGroup().getCandidates().get(0).isLinkExpirable()) {
+                    .getItems().get(secondaryMediaPlaylist.getPosition()).getName())
+                    && secondaryMediaPlaylist.getSelectedGroup().getItems().get(0).isFlagged()) {
                 secondaryMediaPlaylist.setPosition(0);
                 autoSelected = true;
             }
@@ -205,12 +205,12 @@ public class MediaSelector {
         return selectMatching(secondaryMediaPlaylist, targetQuality, null, targetQuality == -1);
     }
 
-    private PlaylistState.Candidate toDownloadOption(final HackedDownload hackedDownload) {
-        return new PlaylistState.Candidate(hackedDownload.getDownloadLink(), hackedDownload.getFormatInfo(), hackedDownload.getHeaders(), false);
+    private PlaylistState.PlaylistItem toDownloadOption(final HackedDownload hackedDownload) {
+        return new PlaylistState.PlaylistItem(hackedDownload.getDownloadLink(), hackedDownload.getFormatInfo(), hackedDownload.getHeaders(), false);
     }
 
-    private PlaylistState.Candidate toPlainOption(final HackedDownload hackedDownload) {
-        return new PlaylistState.Candidate(null, hackedDownload.getDownloadLink(),
+    private PlaylistState.PlaylistItem toPlainOption(final HackedDownload hackedDownload) {
+        return new PlaylistState.PlaylistItem(null, hackedDownload.getDownloadLink(),
                 null, hackedDownload.getFormatInfo(), hackedDownload.getHeaders());
     }
 
@@ -249,7 +249,7 @@ public class MediaSelector {
         // One checker is shared by every task in this selection.
         final DownloadChecker downloadChecker = new DownloadChecker();
 
-        final List<PlaylistState.CandidateGroup> mVideoCandidateGroups = new ArrayList<>();
+        final List<PlaylistState.PlaylistGroup> mVideoCandidateGroups = new ArrayList<>();
         final List<Caption> mCaptionGroups = new ArrayList<>();
 
         //add group captions
@@ -274,7 +274,7 @@ public class MediaSelector {
         // Each caption's candidates are gathered from secondary, then primary sections. A caption
         // with no candidates gets no group.
         for (final Caption captionGroup : mCaptionGroups) {
-            final List<PlaylistState.Candidate> oList = new ArrayList<>();
+            final List<PlaylistState.PlaylistItem> oList = new ArrayList<>();
 
             if (session != null && !app.util2.AppUtils.isEmpty(session.getSecondarySections())) {
                 //collect all options
@@ -299,7 +299,7 @@ public class MediaSelector {
             }
 
             if (!app.util2.AppUtils.isEmpty(oList)) {
-                mVideoCandidateGroups.add(new PlaylistState.CandidateGroup(captionGroup, oList));
+                mVideoCandidateGroups.add(new PlaylistState.PlaylistGroup(captionGroup, oList));
             }
         }
 
@@ -335,19 +335,19 @@ public class MediaSelector {
             if (!AppUtils.StringUtils.isEmpty(link) && !AppUtils.StringUtils.isEmpty(containerFormat)) {
                 final FormatInfo tmpFormat = new FormatInfo(DownloadTaskUtils.getMediaInfo(tmpTask));
                 tmpFormat.setContainerFormatExtra(containerFormat);
-                final PlaylistState.Candidate tmpOpt = new PlaylistState.Candidate(link, tmpFormat, headers, true);
+                final PlaylistState.PlaylistItem tmpOpt = new PlaylistState.PlaylistItem(link, tmpFormat, headers, true);
                 // A non-expirable first candidate keeps chooseDefault from pinning the position to
                 // 0.
-                tmpOpt.setLinkExpirable(false);
+                tmpOpt.setFlagged(false);
                 if (mVideoCandidateGroups.size() > 0) {
                     // The promo stream goes ahead of every other candidate in the first group.
-                    mVideoCandidateGroups.get(0).getCandidates().add(0, tmpOpt);
+                    mVideoCandidateGroups.get(0).getItems().add(0, tmpOpt);
                 } else {
-                    final List<PlaylistState.Candidate> oList = new ArrayList<>();
+                    final List<PlaylistState.PlaylistItem> oList = new ArrayList<>();
                     oList.add(tmpOpt);
                     // Without any other group, the promo gets a caption built from its own
                     // language fields.
-                    mVideoCandidateGroups.add(new PlaylistState.CandidateGroup(new Caption(tmpFormat.getLanguageCode(), tmpFormat.getLanguageLabel()), oList));
+                    mVideoCandidateGroups.add(new PlaylistState.PlaylistGroup(new Caption(tmpFormat.getLanguageCode(), tmpFormat.getLanguageLabel()), oList));
                 }
             }
         }

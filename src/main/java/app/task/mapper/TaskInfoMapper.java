@@ -18,7 +18,7 @@ import app.media3.Subtitle;
 
 import app.download.page.DownloadListAdapter;
 
-import app.marker.DropMarker;
+import app.timeline.TimelineEditorImpl;
 
 import app.subtitle.model.Flag;
 
@@ -81,18 +81,18 @@ public class TaskInfoMapper {
         switch (error.getErrorCode()) {
             case 3:
             case 14:
-                taskDownloadInfo = new SubtitleOption(context.getString(R.string.jb), context.getString(R.string.ja), DropMarker.DROP_MARKER_ID);
+                taskDownloadInfo = new SubtitleOption(context.getString(R.string.jb), context.getString(R.string.ja), TimelineEditorImpl.DROP_MARKER_ID);
                 break;
             case 12:
                 if (!AppUtils.StringUtils.isEmpty(error.getErrorName())) {
-                    taskDownloadInfo = new SubtitleOption(error.getErrorName(), error.getCustomErrorMessage(), DropMarker.DROP_MARKER_ID);
+                    taskDownloadInfo = new SubtitleOption(error.getErrorName(), error.getCustomErrorMessage(), TimelineEditorImpl.DROP_MARKER_ID);
                 } else {
-                    taskDownloadInfo = new SubtitleOption(context.getString(app.util2.AppUtils.getStatusMessageRes(error)), app.util2.AppUtils.isActiveStatus(error), DropMarker.DROP_MARKER_ID);
+                    taskDownloadInfo = new SubtitleOption(context.getString(app.util2.AppUtils.getStatusMessageRes(error)), app.util2.AppUtils.isActiveStatus(error), TimelineEditorImpl.DROP_MARKER_ID);
                     taskDownloadInfo.setSelected(app.util2.AppUtils.isDoneStatus(error));
                 }
                 break;
             default:
-                taskDownloadInfo = new SubtitleOption(context.getString(app.util2.AppUtils.getStatusMessageRes(error)), app.util2.AppUtils.isActiveStatus(error), DropMarker.DROP_MARKER_ID);
+                taskDownloadInfo = new SubtitleOption(context.getString(app.util2.AppUtils.getStatusMessageRes(error)), app.util2.AppUtils.isActiveStatus(error), TimelineEditorImpl.DROP_MARKER_ID);
                 taskDownloadInfo.setSelected(app.util2.AppUtils.isDoneStatus(error));
                 break;
         }
