@@ -12,8 +12,8 @@ import java.util.Map;
 
 import app.extractor.HttpUtils;
 import app.extractor.PostPickerExtractor;
-import app.media3.AdResponse;
-import app.media3.DownloadModel;
+import app.media3.Media;
+import app.media3.ExtractionInfo;
 import app.media3.LoginResult;
 
 
@@ -42,16 +42,16 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
   }
 
   @Override
-  protected LoginResult resolveMedia() {
+  protected LoginResult computeResult() {
       JSONArray playbackData;
       // Checks run in a fixed order: network, availability, then URL match. Each failure returns
       // its own error code.
       if (!AppUtils.NetworkUtils.isNetworkMatching(context, 1))
           return new LoginResult(new ExtractionError(1));
-      if (isUnavailable())
+      if (isCancelled2())
           return new LoginResult(new ExtractionError(9));
 
-      NamedMatchResult result =  IMDB_VIDEO_PATTERN.matcher(PlaylistSession);
+      NamedMatchResult result =  IMDB_VIDEO_PATTERN.matcher(argument);
       if (!result.find()) {
         return new LoginResult(new ExtractionError(2));
       }
@@ -59,7 +59,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
       final String videoId = result.group2("id");
       // The page URL is rebuilt from the id, so mobile and list URLs load the same video page.
       String html = HttpUtils.getWithCookies(context, "https://www.imdb.com/video/vi" + videoId, HttpUtils.createDefaultHeaders(null));
-      JSONObject nextData = HttpUtils.parseNextData(html);
+      JSONObject nextData = HttpUtils.extractNextData(html);
       JSONObject videoPlaybackData = AppUtils.JsonUtils.getAs(nextData, "props,pageProps,videoPlaybackData,video", JSONObject.class);
       playbackData = (videoPlaybackData == null) ? null : videoPlaybackData.optJSONArray("playbackURLs");
       // The legacy request is tried only when the page data has no playbackURLs. If both are null,
@@ -71,7 +71,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
           return new LoginResult(new ExtractionError(9));
       }
 
-      List<DownloadModel> downloadModels = new ArrayList<>();
+      List<ExtractionInfo> downloadModels = new ArrayList<>();
       for (int i = 0; i < playbackData.length(); i++) {
           JSONObject playback = playbackData.optJSONObject(i);
           // Only entries that are not objects are skipped here.
@@ -85,14 +85,14 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
           // An HLS entry is replaced by the formats HttpUtils.getFormats returns. A null or empty
           // result adds nothing.
           if (contentType.equalsIgnoreCase("m3u8")) {
-              List<DownloadModel> formats = HttpUtils.getFormats(context, url);
+              List<ExtractionInfo> formats = HttpUtils.getHlsFormats(context, url);
               if (formats != null && !formats.isEmpty()) {
                   downloadModels.addAll(formats);
               }
               continue;
           }
 
-          DownloadModel model = new DownloadModel();
+          ExtractionInfo model = new ExtractionInfo();
           model.setUrl(url);
           model.setTitle("mp4");
           model.setContentType(quality);
@@ -106,7 +106,7 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
       // The thumbnail becomes its own model, with its extension taken from the URL and "jpg" as
       // the default.
       if (thumbnailObj != null) {
-          DownloadModel downloadModel = new DownloadModel();
+          ExtractionInfo downloadModel = new ExtractionInfo();
           downloadModel.setUrl(thumbnailObj.optString("url"));
           downloadModel.setTitle(HttpUtils.getExtensionOrDefault(downloadModel.getUrl(), "jpg"));
           downloadModel.setHeight(thumbnailObj.optInt("width"));
@@ -122,10 +122,10 @@ public class ImdbVideoExtractor extends PostPickerExtractor {
           title = AppUtils.JsonUtils.getAs(videoPlaybackData, "primaryTitle,titleText,text", String.class);
       }
       if (TextUtils.isEmpty(title)) {
-          title = HttpUtils.getMetaContent(new String[] { "og:title", "twitter:title" }, html, "Imdb Video #" + videoId);
+          title = HttpUtils.extractMetaContent(new String[] { "og:title", "twitter:title" }, html, "Imdb Video #" + videoId);
       }
 
-      AdResponse adResponse = new AdResponse(videoId, PlaylistSession, label, title);
+      Media adResponse = new Media(videoId, argument, label, title);
       adResponse.setTitle(title);
       adResponse.setDescription(AppUtils.JsonUtils.getAs(videoPlaybackData, "description,value", String.class));
       // The pick runs over every model, including the thumbnail entry added above.

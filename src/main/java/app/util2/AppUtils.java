@@ -73,6 +73,10 @@ import java.util.TimeZone;
 import com.google.android.material.tabs.TabLayout;
 import okhttp3.Response;
 import app.main.contract.ObjectListener;
+import api.account.UserProfile;
+import ads.core.ThemeStyle;
+import android.widget.ProgressBar;
+import android.content.res.ColorStateList;
 
 import androidx.core.graphics.ColorUtils;
 import android.graphics.Color;
@@ -80,6 +84,16 @@ import android.graphics.Color;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+import java.lang.reflect.Type;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
 
 public class AppUtils {
     /**
@@ -1021,6 +1035,86 @@ public class AppUtils {
                 return null;
             }
         }
+
+        // Objects to and from JSON text: a field is written and read when it is marked Persisted
+        // (or Gson's Expose), under its ColumnName (or SerializedName) when it has one.
+        private static final Gson GSON = new GsonBuilder()
+                .setFieldNamingStrategy(new FieldNamingStrategy() {
+                    @Override
+                    public String translateName(java.lang.reflect.Field field) {
+                        ColumnName columnName = field.getAnnotation(ColumnName.class);
+                        return columnName != null ? columnName.value() : field.getName();
+                    }
+                })
+                .setExclusionStrategies(new ExclusionStrategy() {
+                    @Override
+                    public boolean shouldSkipField(FieldAttributes field) {
+                        return field.getAnnotation(Persisted.class) == null
+                                && field.getAnnotation(Expose.class) == null;
+                    }
+
+                    @Override
+                    public boolean shouldSkipClass(Class<?> type) {
+                        return false;
+                    }
+                })
+                .create();
+
+        public static String toJson(Object value, Type type) {
+            try {
+                return GSON.toJson(value, type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        public static <T> T fromJson(String json, Type type) {
+            if (TextUtils.isEmpty(json)) {
+                return null;
+            }
+            try {
+                return GSON.fromJson(json, type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        public static <T> T fromStream(Response response, Type type) {
+            if (response == null || response.body() == null) {
+                return null;
+            }
+            try (okhttp3.ResponseBody body = response.body()) {
+                return GSON.fromJson(body.charStream(), type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        // --- extract part ---
+
+        /** The array's elements in order; an empty list for a null array. */
+        @SuppressWarnings("unchecked")
+        public static <T> List<T> toList(JSONArray array) {
+            List<T> list = new ArrayList<>();
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    list.add((T) array.opt(i));
+                }
+            }
+            return list;
+        }
+
+        /** Puts the value, logging instead of throwing when the key is null. */
+        public static void putSafe(JSONObject object, String key, Object value) {
+            try {
+                object.put(key, value);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static class NetworkUtils {
@@ -1945,6 +2039,107 @@ public class AppUtils {
         }
     }
 
+    // ---- start part ----
+
+    // Settings kept after their first read (download only over Wi-Fi, speed in bytes); the
+    // settings' setters drop the kept value so the next read sees the change.
+    private static volatile Boolean firstFlag;
+    private static volatile Boolean deviceFlag;
+
+    public static void resetFirstFlag() {
+        firstFlag = null;
+    }
+
+    public static void resetDeviceFlag() {
+        deviceFlag = null;
+    }
+
+    /**
+     * Two signed-in users are the same when both are missing, or both have the same e-mail and
+     * channel id.
+     */
+    public static boolean areSameUsers(UserProfile first, UserProfile second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        return TextUtils.equals(first.getEmail(), second.getEmail())
+                && TextUtils.equals(first.getChannelId(), second.getChannelId());
+    }
+
+    /**
+     * Adds the values the app's own pages read: the app's version and the device's language,
+     * country and SDK level. An address that can't be parsed comes back unchanged.
+     */
+    public static String appendClientParams(Context context, String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri == null || uri.getScheme() == null) {
+            return url;
+        }
+        Locale locale = Locale.getDefault();
+        String versionName = getVersionName(context);
+        Uri.Builder builder = uri.buildUpon();
+        if (versionName != null) {
+            builder.appendQueryParameter("appVersion", versionName);
+        }
+        return builder.appendQueryParameter("lang", locale.getLanguage())
+                .appendQueryParameter("country", locale.getCountry())
+                .appendQueryParameter("sdk", String.valueOf(Build.VERSION.SDK_INT))
+                .build().toString();
+    }
+
+    /**
+     * Opens the app's web site in the browser.
+     */
+    public static void openHomePage(Context context) {
+        openUrl("https://www.appsite.example", context);
+    }
+
+    /**
+     * Closes every screen of the app's task.
+     */
+    public static void exitApplication(Activity activity) {
+        activity.finishAffinity();
+    }
+
+    /**
+     * The colours the ad views take from the app's theme: primary and accent colour (the accent is
+     * also their text and button colour), and whether the theme is dark.
+     */
+    public static ThemeStyle getClientConfig(Context context) {
+        TypedValue value = new TypedValue();
+        int primary = context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true)
+                ? value.data : Color.DKGRAY;
+        int accent = context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorAccent, value, true)
+                ? value.data : primary;
+        boolean dark = (context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+        return new ThemeStyle(primary, accent, dark, Color.WHITE, 0xff121212, 0xde000000, Color.WHITE, accent);
+    }
+
+    /**
+     * Tints a spinner's indeterminate drawable.
+     */
+    public static void setCircularProgressColor(ProgressBar progressBar, int color) {
+        if (progressBar != null) {
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(color));
+        }
+    }
+
+    /**
+     * Tints a spinner with its theme's accent colour.
+     */
+    public static void styleCircularProgress(ProgressBar progressBar) {
+        if (progressBar == null) {
+            return;
+        }
+        TypedValue value = new TypedValue();
+        if (progressBar.getContext().getTheme().resolveAttribute(androidx.appcompat.R.attr.colorAccent, value, true)) {
+            setCircularProgressColor(progressBar, value.data);
+        }
+    }
     // Added for the download part.
 
     /**
@@ -1990,4 +2185,81 @@ public class AppUtils {
     public static boolean isFontSizeUrl(String path) {
         return path != null && path.toLowerCase(Locale.US).endsWith(".bcc");
     }
+    // Added for the media part
+
+    /**
+     * Whether a feature with a network setting may run now: 0 off, 1 only over Wi-Fi, 2 on.
+     */
+    public static boolean isConnectionAllowed(Context context, int mode) {
+        switch (mode) {
+            case 1:
+                return NetworkUtils.isNetworkType(context, 6);
+            case 2:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+
+    /**
+     * Gives the view a rounded rectangle of the given corner radius, filled with color. With
+     * keepPadding the view's padding survives the change of background.
+     */
+    public static void setRoundedBackground(android.view.View view, int radius, int color, boolean keepPadding) {
+        setBackgroundKeepingPadding(view, roundedDrawable(radius, color), keepPadding);
+    }
+
+    /**
+     * Like setRoundedBackground, with pressedColor while the view is pressed and color otherwise.
+     */
+    public static void setRoundedStateBackground(android.view.View view, int radius, int color, int pressedColor, boolean keepPadding) {
+        android.graphics.drawable.StateListDrawable states = new android.graphics.drawable.StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, roundedDrawable(radius, pressedColor));
+        states.addState(new int[0], roundedDrawable(radius, color));
+        setBackgroundKeepingPadding(view, states, keepPadding);
+    }
+
+    private static Drawable roundedDrawable(int radius, int color) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    private static void setBackgroundKeepingPadding(android.view.View view, Drawable drawable, boolean keepPadding) {
+        int left = view.getPaddingLeft();
+        int top = view.getPaddingTop();
+        int right = view.getPaddingRight();
+        int bottom = view.getPaddingBottom();
+        view.setBackground(drawable);
+        if (keepPadding) {
+            view.setPadding(left, top, right, bottom);
+        }
+    }
+    // --- browse part ---
+
+    /**
+     * Tints a horizontal progress bar, its bar and its indeterminate form, with the accent colour.
+     */
+    public static void styleProgressBarDefault(android.widget.ProgressBar progressBar) {
+        android.content.res.ColorStateList accent = android.content.res.ColorStateList.valueOf(
+                theming.ThemeUtils.getAccentColor(progressBar.getContext()));
+        progressBar.setProgressTintList(accent);
+        progressBar.setIndeterminateTintList(accent);
+    }
+
+    /**
+     * Asks the system's speech recogniser for a spoken query; the text comes back to the
+     * activity's onActivityResult under requestCode. Nothing happens when no recogniser exists.
+     */
+    public static void startVoiceRecognition(Activity activity, int requestCode) {
+        Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        if (activity != null && intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.extractor.FallbackExtractor;
 import app.extractor.PostPickerExtractor;
-import app.extractor.PairedTask;
+import app.extractor.ApiInfoExtractor;
 
 import app.task3.AsyncJob;
 
@@ -32,12 +32,12 @@ public class ZhiHuTaskSource extends FallbackExtractor {
   @Override
   public PostPickerExtractor createClientExtractor() {
     return new ZhihuExtractor(
-        context, playlistSession, "ZhiHu"
+        context, argument, "ZhiHu"
     );
   }
 
   @Override
   protected AsyncJob<String, LoginResult> createServerExtractor() {
-    return new PairedTask(context, playlistSession);
+    return new ApiInfoExtractor(context, argument);
   }
 }
