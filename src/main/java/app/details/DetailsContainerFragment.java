@@ -48,37 +48,37 @@ public class DetailsContainerFragment extends Fragment {
     private long lastActionTime = 0L;
 
     private void clearBackStack() {
-        FragmentManager fragmentManager = o00O00OO();
-        if (fragmentManager.o00O0O() > 0) {
-            fragmentManager.o0000OO(fragmentManager.ooOO(0).getId(), 1);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), 1);
         }
     }
 
     /**
-     * Returns handleBackPressed of the first match passing o00Oo0Oo(), checked as mini tag, large
+     * Returns handleBackPressed of the first match passing isAdded(), checked as mini tag, large
      * tag, q1, then q3. No match or an exception gives false.
      */
     private boolean isMediaDetailShowing() {
         try {
-            Fragment fragment = o00O00OO().Oooooo("FragmentMediaDetailMini");
-            if (fragment instanceof DetailFragment && fragment.o00Oo0Oo()) {
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("FragmentMediaDetailMini");
+            if (fragment instanceof DetailFragment && fragment.isAdded()) {
                 return ((DetailFragment) fragment).handleBackPressed();
             }
 
-            Fragment fragmentLarge = o00O00OO().Oooooo("FragmentMediaDetailLarge");
-            if (fragmentLarge instanceof MediaDetailFragment && fragmentLarge.o00Oo0Oo()) {
+            Fragment fragmentLarge = getChildFragmentManager().findFragmentByTag("FragmentMediaDetailLarge");
+            if (fragmentLarge instanceof MediaDetailFragment && fragmentLarge.isAdded()) {
                 return ((MediaDetailFragment) fragmentLarge).handleBackPressed();
             }
 
-            Fragment mainFragment = o00O00OO().Oooooo0(R.id.q1);
-            if (mainFragment != null && mainFragment.o00Oo0Oo()) {
+            Fragment mainFragment = getChildFragmentManager().findFragmentById(R.id.q1);
+            if (mainFragment != null && mainFragment.isAdded()) {
                 if (mainFragment instanceof MediaDetailFragment) {
                     return ((MediaDetailFragment) mainFragment).handleBackPressed();
                 }
             }
 
-            Fragment mainMini = o00O00OO().Oooooo0(R.id.q3);
-            if (mainMini != null && mainMini.o00Oo0Oo()) {
+            Fragment mainMini = getChildFragmentManager().findFragmentById(R.id.q3);
+            if (mainMini != null && mainMini.isAdded()) {
                 if (mainMini instanceof DetailFragment) {
                     return ((DetailFragment) mainMini).handleBackPressed();
                 }
@@ -92,7 +92,7 @@ public class DetailsContainerFragment extends Fragment {
 
     public static DetailsContainerFragment newInstance() {
         DetailsContainerFragment fragment = new DetailsContainerFragment();
-        fragment.o00o0ooo(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -102,7 +102,7 @@ public class DetailsContainerFragment extends Fragment {
             lastActionTime = System.currentTimeMillis();
             // Removing the current mini detail first keeps at most one tagged instance in q3.
             hideDetail(2);
-            o00O00OO().OooOOO0().OooO0OO(R.id.q3, DetailFragment.newInstance(item), "FragmentMediaDetailMini").OooO0oo();
+            getChildFragmentManager().beginTransaction().add(R.id.q3, DetailFragment.newInstance(item), "FragmentMediaDetailMini").commit();
         }
     }
 
@@ -116,16 +116,16 @@ public class DetailsContainerFragment extends Fragment {
             if (!item.isMuted()) {
                 hideDetail(1);
                 try {
-                    o00O00OO().OooOOO0().OooO0OO(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").OooO0oo();
+                    getChildFragmentManager().beginTransaction().add(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").commit();
                 } catch (IllegalStateException e) {
                     CrashReporter.reportError(e);
                 }
             } else {
-                if (o00O00OO().Oooooo0(R.id.q1) == null) {
-                    o00O00OO().OooOOO0().OooO0OO(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").OooO0oo();
+                if (getChildFragmentManager().findFragmentById(R.id.q1) == null) {
+                    getChildFragmentManager().beginTransaction().add(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").commit();
                 } else {
                     try {
-                        o00O00OO().OooOOO0().OooOOOO(R.anim.aj, R.anim.al, R.anim.ad, R.anim.af).OooOOO(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").OooO0oO(null).OooO0oo();
+                        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.aj, R.anim.al, R.anim.ad, R.anim.af).replace(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").OooO0oO(null).commit();
                     } catch (Exception e) {
                         CrashReporter.reportError(e);
                     }
@@ -139,13 +139,13 @@ public class DetailsContainerFragment extends Fragment {
 
     private void addPluginDownloadFragment() {
         // The tag check keeps a repeated onCreateView from adding a second plugin manager.
-        if (o00O00OO().Oooooo("Fragment_Plugin_download") == null) {
-            o00O00OO().OooOOO0().OooOOO(R.id.th, PluginManagerFragment.newInstance(), "Fragment_Plugin_download").OooO0oo();
+        if (getChildFragmentManager().findFragmentByTag("Fragment_Plugin_download") == null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.th, PluginManagerFragment.newInstance(), "Fragment_Plugin_download").commit();
         }
     }
 
     private boolean isSelectionShowing() {
-        Fragment fragment = o00O00OO().Oooooo("Fragment_Details_Selection_New");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("Fragment_Details_Selection_New");
         // The cast assumes this tag holds a DetailsFragment; tryCollapsePanel may itself change
         // the panel.
         return fragment != null && ((DetailsFragment) fragment).tryCollapsePanel();
@@ -165,9 +165,9 @@ public class DetailsContainerFragment extends Fragment {
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
-        o00O0o();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     @Override
@@ -180,9 +180,9 @@ public class DetailsContainerFragment extends Fragment {
     }
 
     @Override
-    public void o00OoOOO() {
+    public void onDetach() {
         this.listener = null;
-        super.o00OoOOO();
+        super.onDetach();
     }
 
     /**
@@ -193,19 +193,19 @@ public class DetailsContainerFragment extends Fragment {
     public synchronized void updateSelectionFragment() {
         try {
             if (listener.getFileSorter().getSelectedItems().size() > 0) {
-                Fragment fragment = o00O00OO().Oooooo0(R.id.x0);
+                Fragment fragment = getChildFragmentManager().findFragmentById(R.id.x0);
                 Object tag = this.selectionView.getTag(R.integer.r);
                 // No tag yet counts as not added.
                 boolean visible = tag != null ? (boolean) tag : false;
                 if (fragment == null && !visible) {
-                    o00O00OO().OooOOO0().OooO0OO(R.id.x0, DetailsFragment.newInstance(), "Fragment_Details_Selection_New").OooO0oo();
+                    getChildFragmentManager().beginTransaction().add(R.id.x0, DetailsFragment.newInstance(), "Fragment_Details_Selection_New").commit();
                     this.selectionView.setTag(R.integer.r, true);
                 } else if (fragment != null) {
                     this.selectionView.setTag(R.integer.r, false);
                     ((DetailsFragment) fragment).dataListener.onDataChanged(null);
                 }
             } else {
-                Fragment fragment = o00O00OO().Oooooo0(R.id.x0);
+                Fragment fragment = getChildFragmentManager().findFragmentById(R.id.x0);
                 if (fragment == null) {
                     return;
                 }
@@ -225,16 +225,16 @@ public class DetailsContainerFragment extends Fragment {
 
         showLargeDetail(result);
 
-        Fragment miniFragment = o00O00OO().Oooooo("FragmentMediaDetailMini");
-        if (miniFragment != null && miniFragment.o00OOOOo() != null) {
+        Fragment miniFragment = getChildFragmentManager().findFragmentByTag("FragmentMediaDetailMini");
+        if (miniFragment != null && miniFragment.getView() != null) {
             // The mini view fades and shrinks to 95% over 350 ms, decelerating with factor 2,
             // after the large detail was requested; it is removed when this ends.
-            miniFragment.o00OOOOo().animate().alpha(0f).scaleY(0.95f).scaleX(0.95f).setDuration(350).setInterpolator(new DecelerateInterpolator(2f)).setListener(new AnimatorListenerAdapter() {
+            miniFragment.getView().animate().alpha(0f).scaleY(0.95f).scaleX(0.95f).setDuration(350).setInterpolator(new DecelerateInterpolator(2f)).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // The end callback comes later, when OooO0O0() or rootView may be null; then
+                    // The end callback comes later, when getActivity() or rootView may be null; then
                     // nothing is removed.
-                    if (OooO0O0() == null || rootView == null) {
+                    if (getActivity() == null || rootView == null) {
                         return;
                     }
                     hideDetail(2);
@@ -245,15 +245,15 @@ public class DetailsContainerFragment extends Fragment {
 
     /**
      * Large detail in q1 wins over mini in q3; null when neither. Unlike the getters below, no
-     * o00Oo0Oo() check is made.
+     * isAdded() check is made.
      */
     public ViewState getCurrentMediaDetails() {
-        Fragment fragment = o00O00OO().Oooooo0(R.id.q1);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.q1);
         if (fragment instanceof MediaDetailFragment) {
             return ((MediaDetailFragment) fragment).getCommentArgument();
         }
 
-        Fragment fragmentMini = o00O00OO().Oooooo0(R.id.q3);
+        Fragment fragmentMini = getChildFragmentManager().findFragmentById(R.id.q3);
         if (fragmentMini instanceof DetailFragment) {
             return ((DetailFragment) fragmentMini).getResult();
         }
@@ -261,15 +261,15 @@ public class DetailsContainerFragment extends Fragment {
     }
 
     public DetailFragment getMiniDetailFragment() {
-        Fragment fragment = o00O00OO().Oooooo0(R.id.q3);
-        if (fragment instanceof DetailFragment && fragment.o00Oo0Oo()) {
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.q3);
+        if (fragment instanceof DetailFragment && fragment.isAdded()) {
             return ((DetailFragment) fragment);
         }
         return null;
     }
 
     public DetailsFragment getSelectionFragment() {
-        Fragment fragment = o00O00OO().Oooooo("Fragment_Details_Selection_New");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("Fragment_Details_Selection_New");
         if (fragment != null) {
             return (DetailsFragment) fragment;
         }
@@ -332,15 +332,15 @@ public class DetailsContainerFragment extends Fragment {
     }
 
     public void refreshSelection() {
-        Fragment fragment = o00O00OO().Oooooo("Fragment_Details_Selection_New");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("Fragment_Details_Selection_New");
         if (fragment != null) {
             ((DetailsFragment) fragment).collapsePanel();
         }
     }
 
     public MediaDetailFragment getLargeDetailFragment() {
-        Fragment fragment = o00O00OO().Oooooo0(R.id.q1);
-        if (fragment instanceof MediaDetailFragment && fragment.o00Oo0Oo()) {
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.q1);
+        if (fragment instanceof MediaDetailFragment && fragment.isAdded()) {
             return ((MediaDetailFragment) fragment);
         }
         return null;
@@ -368,7 +368,7 @@ public class DetailsContainerFragment extends Fragment {
 
         // Landscape hides the selection container; otherwise an expanded selection hides the large
         // container. tag is read only in that second case, so it must be non-null there.
-        if (OooO0O0() != null && ((BaseActivity) OooO0O0()).isLandscape()) {
+        if (getActivity() != null && ((BaseActivity) getActivity()).isLandscape()) {
             selectionContent.setVisibility(View.GONE);
         } else if (expanded && tag.equals("Fragment_Details_Selection_New")) {
             mainContent.setVisibility(View.GONE);
@@ -396,8 +396,8 @@ public class DetailsContainerFragment extends Fragment {
     }
 
     public void hideDetail(int mode) {
-        // Does nothing when OooO0O0() is null or o00OOoo() is true.
-        if (OooO0O0() != null && !o00OOoo()) {
+        // Does nothing when getActivity() is null or isStateSaved() is true.
+        if (getActivity() != null && !isStateSaved()) {
 
             switch (mode) {
                 case 1:
@@ -407,9 +407,9 @@ public class DetailsContainerFragment extends Fragment {
                         MediaDetailFragment.isTablet = true;
                         clearBackStack();
 
-                        Fragment largeFragment = o00O00OO().Oooooo("FragmentMediaDetailLarge");
+                        Fragment largeFragment = getChildFragmentManager().findFragmentByTag("FragmentMediaDetailLarge");
                         if (largeFragment != null) {
-                            o00O00OO().OooOOO0().OooOOO0(largeFragment).OooO0oo();
+                            getChildFragmentManager().beginTransaction().remove(largeFragment).commit();
                         }
                         listener.showMessage(false, "FragmentMediaDetailLarge");
                         MediaDetailFragment.isTablet = false;
@@ -418,9 +418,9 @@ public class DetailsContainerFragment extends Fragment {
                     }
                     break;
                 case 2:
-                    Fragment fragment = o00O00OO().Oooooo("FragmentMediaDetailMini");
+                    Fragment fragment = getChildFragmentManager().findFragmentByTag("FragmentMediaDetailMini");
                     if (fragment != null) {
-                        o00O00OO().OooOOO0().OooOOO0(fragment).OooO0oo();
+                        getChildFragmentManager().beginTransaction().remove(fragment).commit();
                     }
                     break;
             }

@@ -309,10 +309,10 @@ public class QuickDownloadFragment extends Fragment {
     }
 
     @Override
-    public void o00OoOOO() {
+    public void onDetach() {
         // Cleared before the superclass call so the fade-out callback in dismiss() skips the host
         // from here on.
         this.host = null;
-        super.o00OoOOO();
+        super.onDetach();
     }
 }

@@ -59,7 +59,7 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
                     size = estimateSize(isHlsTask(item.getSimpleHackedDownload()),
                             item.getSimpleHackedDownload().getDownloadLink(),
                             item.getSimpleHackedDownload().getHeaders(),
-                            item.getSimpleHackedDownload().getFormatInfo().getBitrate()
+                            item.getSimpleHackedDownload().getFormatInfo().getTotalBitrate()
                     );
                     item.getSimpleHackedDownload().setSize(size);
                 }
@@ -72,7 +72,7 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
                     size = estimateSize(false,
                             item.getDownloadAndMux().getVideoToMux().getDownloadLink(),
                             item.getDownloadAndMux().getVideoToMux().getHeaders(),
-                            item.getDownloadAndMux().getVideoToMux().getFormatInfo().getBitrate()
+                            item.getDownloadAndMux().getVideoToMux().getFormatInfo().getTotalBitrate()
                     );
                     item.getDownloadAndMux().getVideoToMux().setSize(size);
                 }
@@ -81,7 +81,7 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
                     size = estimateSize(false,
                             item.getDownloadAndMux().getAudioToMux().getDownloadLink(),
                             item.getDownloadAndMux().getAudioToMux().getHeaders(),
-                            item.getDownloadAndMux().getAudioToMux().getFormatInfo().getBitrate()
+                            item.getDownloadAndMux().getAudioToMux().getFormatInfo().getTotalBitrate()
                     );
                     item.getDownloadAndMux().getAudioToMux().setSize(size);
                 }
@@ -92,7 +92,7 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
                     size = estimateSize(false,
                             item.getDownloadAndConvertToAudio().getDownload().getDownloadLink(),
                             item.getDownloadAndConvertToAudio().getDownload().getHeaders(),
-                            item.getDownloadAndConvertToAudio().getDownload().getFormatInfo().getBitrate()
+                            item.getDownloadAndConvertToAudio().getDownload().getFormatInfo().getTotalBitrate()
                     );
                     item.getDownloadAndConvertToAudio().getDownload().setSize(size);
                 }
@@ -103,7 +103,7 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
                     size = estimateSize(isHlsTask(item.getHlsTask().getDownload()),
                             item.getHlsTask().getDownload().getDownloadLink(),
                             item.getHlsTask().getDownload().getHeaders(),
-                            item.getHlsTask().getDownload().getFormatInfo().getBitrate()
+                            item.getHlsTask().getDownload().getFormatInfo().getTotalBitrate()
                     );
                     item.getHlsTask().getDownload().setSize(size);
                 }

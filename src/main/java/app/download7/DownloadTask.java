@@ -1,18 +1,18 @@
 package app.download7;
 
-import OooO0o0.OooO0OO_2;
 
 import android.content.Context;
 
 import app.clip.CrashReporter;
 import app.download.task.RubbitTask;
 import app.ffmpeg.core.FileSpec;
+import app.file.DocumentFile;
 
 import audio.conversion.AudioConversionTask;
 import audio.conversion.ConversionOptions;
 
 import ffmpeg.install.FfmpegHelper;
-import ffmpeg.task.FfmpegListener;
+import ffmpeg.task.FfmpegTaskListener;
 import ffmpeg.task.FfmpegTask;
 import app.util2.AppUtils;
 
@@ -20,7 +20,7 @@ import app.util2.AppUtils;
  * An m4a download is converted with ffmpeg into a timestamped temporary file, which is then moved
  * over the output. Other tasks complete at once.
  */
-public class DownloadTask implements FfmpegListener, Runnable {
+public class DownloadTask implements FfmpegTaskListener, Runnable {
 
     private Listener listener;
     private RubbitTask task;
@@ -30,7 +30,7 @@ public class DownloadTask implements FfmpegListener, Runnable {
     private int progress = 0;
     private AudioConversionTask worker;
 
-    OooO0OO_2 outputFile, downloader;
+    DocumentFile outputFile, downloader;
 
     public DownloadTask(Context context, RubbitTask rubbitTask, Listener listener) {
         this.context = context;
@@ -81,7 +81,7 @@ public class DownloadTask implements FfmpegListener, Runnable {
         try {
 
             // Move the converted temporary file over the original output.
-            downloader.moveTo(outputFile, true, new OooO0OO_2.ProgressListener() {
+            downloader.moveTo(outputFile, true, new DocumentFile.ProgressListener() {
 
                 // Progress here reports the move, not the conversion. completed is already true,
                 // so listeners see the conversion as finished.
@@ -141,7 +141,7 @@ public class DownloadTask implements FfmpegListener, Runnable {
      * Only SIMPLE_HACKED_DOWNLOAD tasks whose extension contains "m4a" go to a new thread.
      * Everything else reports complete synchronously on the caller's thread.
      */
-    public void start7() {
+    public void start() {
         if (task != null && task.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) && task.getSimpleHackedDownload().getFormatInfo().getExtension().contains("m4a")) {
             new Thread(this).start();
         } else {
@@ -171,7 +171,7 @@ public class DownloadTask implements FfmpegListener, Runnable {
             String extension = task.getSimpleHackedDownload().getFormatInfo().getExtension();
 
             // Temporary target in the same directory, named with a timestamp prefix.
-            downloader = new OooO0OO_2(path + OooO0OO_2.separator + name
+            downloader = new DocumentFile(path + DocumentFile.separator + name
                     + (AppUtils.StringUtils.isEmpty(extension) ? "" : "." + extension));
 
             worker = new AudioConversionTask(
@@ -186,7 +186,7 @@ public class DownloadTask implements FfmpegListener, Runnable {
                     AppUtils.createDownloadCallback()
             );
 
-            // Runs on this thread. Results arrive through the FfmpegListener methods above.
+            // Runs on this thread. Results arrive through the FfmpegTaskListener methods above.
             worker.run();
 
         } catch (Exception e) {

@@ -149,7 +149,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
         @Override
         public void onLoadFailed() {
             // A failed load replaces the progress indicator with the ec message.
-            emptyView.showMessage(o00OOO(R.string.ec));
+            emptyView.showMessage(getString(R.string.ec));
         }
 
         @Override
@@ -181,11 +181,11 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     }
 
     private void applyThemeColors(View root) {
-        ThemeUtils.applyTheme(o00o0o0O());
-        int backgroundColor = ThemeUtils.getBackgroundColor(o00o0o0O());
+        ThemeUtils.applyTheme(requireActivity());
+        int backgroundColor = ThemeUtils.getBackgroundColor(requireActivity());
         boolean useDarkColors = !ColorUtils.isLight(backgroundColor);
         // The second argument is true exactly when the background is light.
-        int color = TextColors.getTextColor(o00o0o0O(), useDarkColors ^ true);
+        int color = TextColors.getTextColor(requireActivity(), useDarkColors ^ true);
 
         root.findViewById(R.id.a1d).setBackgroundColor(backgroundColor);
         root.findViewById(R.id.qq).setBackgroundColor(backgroundColor);
@@ -270,7 +270,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     }
 
     private boolean isReady() {
-        return getActivity() != null && o00OOOOo() != null;
+        return getActivity() != null && getView() != null;
     }
 
     private void setupClickListeners(View v) {
@@ -293,7 +293,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
 
         ViewUtils.fixPagerScroll(viewPager);
 
-        pagerAdapter = new DownloadsPagerAdapter(o00O00OO(), getActivity());
+        pagerAdapter = new DownloadsPagerAdapter(getChildFragmentManager(), getActivity());
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.OooO0OO(new ViewPager.OooOOOO_2() {
@@ -337,10 +337,10 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
      * "FragmentDownloads" key, which the listeners also use.
      */
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         activityCallbacks.getToolbar()
                 .detachScreen("FragmentDownloads");
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     /**
@@ -367,19 +367,19 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void o00Oo0oo(Context context) {
-        super.o00Oo0oo(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement MainView, or this cast throws.
         activityCallbacks = (MainView)context;
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View o00OoOO0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.c6, container, false);
         activityCallbacks.getToolbar()
                 .attachScreen(view, "FragmentDownloads");
@@ -388,15 +388,15 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void o00OoOOO() {
+    public void onDetach() {
         // Cleared on detach; refreshRunnable checks for null before using it.
         activityCallbacks = null;
-        super.o00OoOOO();
+        super.onDetach();
     }
 
     @Override
-    public void o00Ooooo(View v, Bundle savedInstanceState) {
-        super.o00Ooooo(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         // Order matters: setupViewPager uses toolbarHelper's tab layout and navigator, so the
         // toolbar helper comes first.
@@ -461,7 +461,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     public void onDownloadAction() {
         if (!multiSelectHelper.cancelSelection()) {
             try {
-                getActivity().o0ooOO0().o0000OO0();
+                getActivity().getSupportFragmentManager().popBackStack();
             } catch (Exception e) {
                 CrashReporter.reportError(e);
             }

@@ -78,7 +78,7 @@ public class DownloadsFragment2 extends Fragment
      * runs, because the fragment may have lost its host by then.
      */
     private void scheduleDisplay() {
-        TaskConfig item = ((DownloadsFragment) o0O0O00()).getPendingItem();
+        TaskConfig item = ((DownloadsFragment) getParentFragment()).getPendingItem();
         if (item == null)
             return;
 
@@ -95,7 +95,7 @@ public class DownloadsFragment2 extends Fragment
     private void handleTask(TaskConfig item) {
         if (isReady()) {
             cancelTask(item);
-            ((DownloadsFragment) o0O0O00()).clearPendingItem();
+            ((DownloadsFragment) getParentFragment()).clearPendingItem();
         }
     }
 
@@ -138,7 +138,7 @@ public class DownloadsFragment2 extends Fragment
      */
     private void initDataSource() {
         dataLoader = new DownloadsLoader(listPresenter.getSelectionTracker(),
-                ((DownloadsFragment) o0O0O00()).getToolbarHelper());
+                ((DownloadsFragment) getParentFragment()).getToolbarHelper());
     }
 
     private void initListView(View view) {
@@ -167,9 +167,9 @@ public class DownloadsFragment2 extends Fragment
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         // After this, listPresenter is null; getCount2, getItems and refreshItems check for that.
-        super.OooO0o0();
+        super.onDestroyView();
         if (listPresenter != null)
             listPresenter.onDestroy();
         listPresenter = null;
@@ -194,7 +194,7 @@ public class DownloadsFragment2 extends Fragment
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         pageConfig = PageConfigs.forPageSize(getPageSize());
-        final Bundle args = o00O0o();
+        final Bundle args = getArguments();
         if (args != null && args.containsKey("arg_download_to_display"))
             downloadType = args.getInt("arg_download_to_display");
     }
@@ -205,9 +205,9 @@ public class DownloadsFragment2 extends Fragment
     }
 
     @Override
-    public void o00OoOOO() {
+    public void onDetach() {
         activityCallback = null;
-        super.o00OoOOO();
+        super.onDetach();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class DownloadsFragment2 extends Fragment
     }
 
     public boolean isReady() {
-        return OooO0O0() != null && o00OOOOo() != null;
+        return getActivity() != null && getView() != null;
     }
 
     public List<DownloadItem> getItems() {
@@ -353,7 +353,7 @@ public class DownloadsFragment2 extends Fragment
         // the listener.
         EventDispatcher.getInstance().register(dataListener);
         listPresenter.onResume();
-        final DownloadsFragment fragment = (DownloadsFragment) o0O0O00();
+        final DownloadsFragment fragment = (DownloadsFragment) getParentFragment();
         if (fragment != null && fragment.getDownloadController().hasResults())
             setItems(fragment.getDownloadController().getResults());
     }

@@ -483,8 +483,8 @@ public class DownloadsSearchFragment extends Fragment {
     }
 
     private boolean isViewReady() {
-        // True only when both OooO0O0() and o00OOOOo() return non-null.
-        return OooO0O0() != null && o00OOOOo() != null;
+        // True only when both getActivity() and getView() return non-null.
+        return getActivity() != null && getView() != null;
     }
 
     private void updateHint(String query) {
@@ -532,7 +532,7 @@ public class DownloadsSearchFragment extends Fragment {
     }
 
     private void applyToolbarTheme() {
-        int toolbarBackground = ColorUtils.toBarColor(ThemeUtils.resolveColor(OooO0O0(), R.attr.e9));
+        int toolbarBackground = ColorUtils.toBarColor(ThemeUtils.resolveColor(getActivity(), R.attr.e9));
         this.host.getAdapter().setToolbarColor(toolbarBackground);
     }
 
@@ -556,8 +556,8 @@ public class DownloadsSearchFragment extends Fragment {
     }
 
     private void applyIconColors(View parent) {
-        int iconColor = ThemeUtils.getThemeColor(o00o0o0O());
-        int iconColorSecondary = ThemeUtils.resolveColor(o00o0o0O(), android.R.attr.textColorPrimary);
+        int iconColor = ThemeUtils.getThemeColor(requireActivity());
+        int iconColorSecondary = ThemeUtils.resolveColor(requireActivity(), android.R.attr.textColorPrimary);
         ImageView searchIcon = (ImageView) parent.findViewById(R.id.w4);
         ImageView clearIcon = (ImageView) parent.findViewById(R.id.vy);
         TintUtils.tintEditText((EditText) parent.findViewById(R.id.wl), iconColor);
@@ -566,10 +566,10 @@ public class DownloadsSearchFragment extends Fragment {
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         // Must use the same tag as register in onViewCreated and the listener label.
         this.host.getToolbar().unregister("FragmentDownloadsSearch");
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     @Override
@@ -585,9 +585,9 @@ public class DownloadsSearchFragment extends Fragment {
     }
 
     @Override
-    public void o00OoOOO() {
+    public void onDetach() {
         this.host = null;
-        super.o00OoOOO();
+        super.onDetach();
     }
 
     @Override
@@ -673,13 +673,13 @@ public class DownloadsSearchFragment extends Fragment {
     }
 
     /**
-     * An open panel is closed first; only otherwise is o00o0o0O().o0ooOO0().o0000OO0() called. Any
+     * An open panel is closed first; only otherwise is requireActivity().getSupportFragmentManager().popBackStack() called. Any
      * exception from either path is ignored.
      */
     public void closeIfHidden() {
         try {
             if (!this.filterPanel.hideIfShown()) {
-                o00o0o0O().o0ooOO0().o0000OO0();
+                requireActivity().getSupportFragmentManager().popBackStack();
             }
         } catch (Exception e) {
         }

@@ -7,6 +7,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.exec.ExecUtils;
@@ -43,7 +44,7 @@ public class MultiPartMergeTask extends FfmpegTask {
         synchronized (outputLog) {
             if (usedWorkaround) {
                 try {
-                    outputLog.setRunning(true);
+                    outputLog.setMovingFile(true);
                     listener.onProgress(this);
                     // A cancel here returns before the move, leaving the merged file at
                     // outputPath.
@@ -53,14 +54,14 @@ public class MultiPartMergeTask extends FfmpegTask {
                     new DocumentFile(outputPath).moveTo(source.getOutput().toFile(), true, new DocumentFile.ProgressListener() {
                         @Override
                         public void onProgress(int progress) {
-                            outputLog.setProgress(progress);
+                            outputLog.setMoveProgress(progress);
                             dispatchState(TaskState.progress);
                         }
                     });
                     new DocumentFile(outputPath).delete();
                     // The running flag is cleared only when not cancelled.
                     if (!isCancelled()) {
-                        outputLog.setRunning(false);
+                        outputLog.setMovingFile(false);
                         dispatchState(TaskState.progress);
                     }
                 } catch (Exception e) {
@@ -146,7 +147,7 @@ public class MultiPartMergeTask extends FfmpegTask {
             //output folder not writable: write into the app's external files folder instead
             try {
                 String absPath = source.getOutput().toFile().getAbsolutePath();
-                List<DocumentFile> dirs = DocumentFile.fromFiles(context.getExternalFilesDirs(null));
+                List<DocumentFile> dirs = Arrays.asList(DocumentFile.fromFiles(context.getExternalFilesDirs(null)));
                 String p = null;
                 for (DocumentFile dir : dirs) {
                     try {

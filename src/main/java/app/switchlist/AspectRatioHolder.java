@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import common.ThemeConfig;
+import app.adapter5.ScreenInfo;
 
 import holders.VideoCardHolder;
 import app.util2.AppUtils;
@@ -19,7 +19,7 @@ public class AspectRatioHolder extends VideoCardHolder {
 
     float[][] sizeMatrix;
 
-    public AspectRatioHolder(View view, ThemeConfig theme, SizeProvider sizeProvider) {
+    public AspectRatioHolder(View view, ScreenInfo theme, SizeProvider sizeProvider) {
         super(view, theme, sizeProvider);
         sizeMatrix = sizeProvider.getSizeMatrix();
         adjustAspectRatio();

@@ -9,7 +9,7 @@ import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.ui.customvies.ReloadButton;
 import com.dalmera.rubbit.ui.customvies.RubbitButton;
 
-import common.ThemeConfig;
+import app.adapter5.ScreenInfo;
 
 import app.subtitle.model.SubtitleOption;
 
@@ -31,7 +31,7 @@ public class ButtonsHolder extends RecyclerView.ViewHolder implements View.OnCli
 
     private ButtonsListener listener;
 
-    public ButtonsHolder(View view, ButtonsListener listener, ThemeConfig theme) {
+    public ButtonsHolder(View view, ButtonsListener listener, ScreenInfo theme) {
         super(view);
 
         this.listener = listener;
@@ -48,7 +48,7 @@ public class ButtonsHolder extends RecyclerView.ViewHolder implements View.OnCli
         applyTheme(theme);
     }
 
-    private void applyTheme(ThemeConfig theme) {
+    private void applyTheme(ScreenInfo theme) {
         titleText.setLinkTextColor(theme.accentColor);
         secondaryText.setTextColor(theme.accentColor);
 

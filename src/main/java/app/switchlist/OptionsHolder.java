@@ -12,7 +12,7 @@ import com.dalmera.rubbit.ui.customvies.Select;
 
 import adapters.OptionAdapter;
 
-import common.ThemeConfig;
+import app.adapter5.ScreenInfo;
 
 import app.subtitle.model.SubtitleGroup;
 
@@ -40,7 +40,7 @@ public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnCli
     private OptionsListener listener;
     private SubtitleGroup currentItem;
 
-    public OptionsHolder(View view, OptionsListener listener, ThemeConfig theme) {
+    public OptionsHolder(View view, OptionsListener listener, ScreenInfo theme) {
         super(view);
 
         this.listener = listener;
@@ -69,7 +69,7 @@ public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnCli
         applyTheme(theme);
     }
 
-    private void applyTheme(ThemeConfig theme) {
+    private void applyTheme(ScreenInfo theme) {
         int tintColor = ThemeUtils.resolveAttrColor(itemView.getContext(), android.R.attr.textColorPrimary);
         TintUtils.setTint(icon, tintColor);
     }

@@ -13,7 +13,7 @@ import com.dalmera.rubbit.ui.customvies.subscribe.YTSubscribeButton;
 
 import java.text.NumberFormat;
 
-import common.ThemeConfig;
+import app.adapter5.ScreenInfo;
 
 import request.ImageOptions;
 
@@ -72,7 +72,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
     private String viewsText;
     private String watchingText;
 
-    public VideoHolder(View view, ThemeConfig theme, VideoActionListener listener) {
+    public VideoHolder(View view, ScreenInfo theme, VideoActionListener listener) {
         super(view);
 
         this.listener = listener;
@@ -133,7 +133,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
         applyTheme(theme);
     }
 
-    private void applyTheme(ThemeConfig theme) {
+    private void applyTheme(ScreenInfo theme) {
         textColorOn = theme.accentColor;
         // Fixed default for inactive icons and text, replaced below on dark themes.
         textColorOff = 0xff434343;

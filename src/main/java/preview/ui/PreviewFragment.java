@@ -33,17 +33,17 @@ public class PreviewFragment extends Fragment implements PreviewView.PreviewHost
         PreviewFragment fragment = new PreviewFragment();
         // The state travels in the argument bundle under "arg_preview_info", which o00OoO00 reads
         // back under the same key.
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         // The presenter is still null if the view was never created. Detaching it from the binder
         // drops the model's reference to it.
         if (presenter != null) presenter.destroy();
         presenter = null; binder.setView(null);
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     public void setVisibleToUser(boolean value) {
@@ -56,12 +56,12 @@ public class PreviewFragment extends Fragment implements PreviewView.PreviewHost
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Create instances through newInstance: without arguments the binder stays null, and
         // onViewCreated dereferences it.
-        Bundle arguments = o00O0o();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             binder = new PreviewModel( (PlaylistState) arguments
                     .getParcelable("arg_preview_info") );
@@ -85,7 +85,7 @@ public class PreviewFragment extends Fragment implements PreviewView.PreviewHost
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        oo0O().getConfiguration().orientation = newConfig.orientation;
+        getResources().getConfiguration().orientation = newConfig.orientation;
         if (presenter != null) presenter.onConfigurationChanged(newConfig);
     }
 

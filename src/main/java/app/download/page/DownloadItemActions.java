@@ -1107,12 +1107,12 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         if (!file.canExecute()) {
             if (metaEditorDialog != null) {
                 try {
-                    metaEditorDialog.o00oOOoO();
+                    metaEditorDialog.dismiss();
                 } catch (Exception e) {
                 }
             }
             metaEditorDialog = CoverEditFragment.newInstance(task, itemCallback);
-            metaEditorDialog.o00oo00O(context.o0ooOO0(),"META_DATA_EDITOR_DIALOG");
+            metaEditorDialog.show(context.getSupportFragmentManager(),"META_DATA_EDITOR_DIALOG");
         } else {
             RatingDialog.getInstance().showDialog(context, new Runnable() {
                 @Override
@@ -1516,7 +1516,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
     private void dismissLoading() {
         try {
             if (optionsDialog != null) {
-                optionsDialog.o00oOOoO();
+                optionsDialog.dismiss();
             }
         } catch (Exception e) {
             CrashReporter.reportError(e);
@@ -1554,7 +1554,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
             optionsDialog = DownloadOptionsDialog.newInstance(task, this, download);
 
             try {
-                optionsDialog.o00oo00O(activity.o0ooOO0(),"Dialog Download Item Options");
+                optionsDialog.show(activity.getSupportFragmentManager(),"Dialog Download Item Options");
 
                 lastShowTime = System.currentTimeMillis();
             } catch (Exception e) {

@@ -77,7 +77,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
         args.putParcelable("arg_task", task);
         args.putBoolean("arg_show_select_item", showSelectItem);
         DownloadOptionsDialog fragment = new DownloadOptionsDialog();
-        fragment.o00o0ooo(args);
+        fragment.setArguments(args);
         fragment.optionListener = optionListener;
         return fragment;
     }
@@ -141,7 +141,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
     }
     private void populateOptions() {
 
-        if(OooO0O0()==null)return;
+        if(getActivity()==null)return;
         List<Integer> items=new ArrayList<>();
 
         switch(task.getDetailedState())
@@ -565,7 +565,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
         // Without the clear, the rows would pile up.
         container.removeAllViews();
 
-        LayoutInflater inflater=LayoutInflater.from(OooO0O0());
+        LayoutInflater inflater=LayoutInflater.from(getActivity());
 
         // Rows appear in the order the codes were added above, so reordering the adds changes the
         // order on screen.
@@ -689,11 +689,11 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
 
     /**
      * The task row is inflated once into the holder frame and bound before the options are built.
-     * Nothing here runs when OooO0O0() returns null, and optionsHolder then stays null.
+     * Nothing here runs when getActivity() returns null, and optionsHolder then stays null.
      */
     private void setupDialogView() {
 
-        if(OooO0O0()==null)return;
+        if(getActivity()==null)return;
 
         FrameLayout holderLayout=(FrameLayout)dialogView.findViewById(R.id.a1w);
 
@@ -705,10 +705,10 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
         optionsHolder.bind(task,false);
         populateOptions();
 
-        // With no listener there is nobody to receive a choice, so o00oOOoO() is called right
+        // With no listener there is nobody to receive a choice, so dismiss() is called right
         // after setup. Option clicks do the same in that case.
         if(optionListener==null){
-            o00oOOoO();
+            dismiss();
         }
 
     }
@@ -723,8 +723,8 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
             optionsHolder.bind(task, false);
             populateOptions();
 
-            if(o00O0o()!=null){
-                o00O0o().putParcelable("arg_task", task);
+            if(getArguments()!=null){
+                getArguments().putParcelable("arg_task", task);
             }
     }
 
@@ -734,13 +734,13 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
      * accent colour.
      */
     private void applyHolderTheme(DownloadListAdapter.DownloadItemViewHolder holder) {
-        int backgroundColor= ThemeUtils.getPrimaryColor(OooO0O0());
-        int accentColor= ThemeUtils.getAccentColor(OooO0O0());
+        int backgroundColor= ThemeUtils.getPrimaryColor(getActivity());
+        int accentColor= ThemeUtils.getAccentColor(getActivity());
         boolean isDarkColor= !ColorUtils.isLight(backgroundColor);
 
         TextView titleView=(TextView)holder.itemView.findViewById(R.id.a1b);
         titleView.setBackgroundColor(backgroundColor);
-        titleView.setTextColor(TextColors.getTextColor(OooO0O0(),!isDarkColor));
+        titleView.setTextColor(TextColors.getTextColor(getActivity(),!isDarkColor));
 
         TextView progressView=(TextView)holder.itemView.findViewById(R.id.yz);
         progressView.setTextColor(accentColor);
@@ -776,11 +776,11 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
     }
 
     @Override
-    public void o00OoO00(Bundle savedInstanceState) {
-        super.o00OoO00(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if(o00O0o()!=null){
-            final Bundle args=o00O0o();
+        if(getArguments()!=null){
+            final Bundle args=getArguments();
 
             if(args.containsKey("arg_task"))
                 task=(RubbitTask) args.getParcelable("arg_task");
@@ -792,8 +792,8 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
     }
 
     @Override
-    public Dialog o00oOo0o(Bundle savedInstanceState) {
-        InputDialog dialog= new InputDialog.DialogBuilder(OooO0O0())
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        InputDialog dialog= new InputDialog.DialogBuilder(getActivity())
                 .customView(R.layout.b4,false)
                 .backgroundColorAttr(R.attr.e9)
                 .build();
@@ -849,10 +849,10 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
         public void onClick(View view) {
 
             if(DownloadOptionsDialog.this.optionListener!=null)
-                optionListener.onOptionSelected(option,(androidx.appcompat.app.AppCompatActivity) OooO0O0());
+                optionListener.onOptionSelected(option,(androidx.appcompat.app.AppCompatActivity) getActivity());
 
             else
-                o00oOOoO();
+                dismiss();
 
         }
     }
@@ -901,7 +901,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
             for(RubbitTask task:tasks){
 
                 if(task.isSameTask(getTask())){
-                    DownloadOptionsDialog.this.o00oOOoO();
+                    DownloadOptionsDialog.this.dismiss();
                     return;
                 }
             }

@@ -43,38 +43,38 @@ public class DownloadsPagerAdapter extends androidx.fragment.app.FragmentStatePa
     }
 
     @Override
-    public void OooO00o(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Drops the position from the cache before passing the call on.
         fragments.remove(position);
-        super.OooO00o(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int OooO0OO() {
+    public int getCount() {
         return 4;
     }
 
     @Override
-    public CharSequence OooO0o0(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getString(getTitleResId(position));
     }
 
     @Override
-    public Object OooO0oO(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.OooO0oO(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void OooOO0O(Parcelable state, ClassLoader loader) {
-        super.OooOO0O(state, loader);
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        super.restoreState(state, loader);
     }
 
     @Override
-    public Parcelable OooOO0o() {
+    public Parcelable saveState() {
         // The base state is cast to Bundle. A null state is returned unchanged.
-        Bundle bundle = (Bundle) super.OooOO0o();
+        Bundle bundle = (Bundle) super.saveState();
         if (bundle != null) {
             // drop the saved fragment states
             bundle.putParcelableArray("states", null);
@@ -97,7 +97,7 @@ public class DownloadsPagerAdapter extends androidx.fragment.app.FragmentStatePa
     }
 
     @Override
-    public Fragment OooOOo0(int i) {
+    public Fragment getItem(int i) {
         return DownloadsFragment2.newInstance(i);
     }
 }

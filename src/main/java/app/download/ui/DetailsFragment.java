@@ -178,14 +178,14 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                 listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (OooO0O0() == null || rootView == null) {
+                        if (getActivity() == null || rootView == null) {
                             return;
                         }
                         // collapsedHeight is the list view height minus a fixed dimension. Row 0
                         // is refreshed because it depends on that value. The listener removes
                         // itself after the first layout.
                         detailsAdapter.collapsedHeight = listView.getMeasuredHeight()
-                                - (int) oo0O().getDimension(R.dimen.b);
+                                - (int) getResources().getDimension(R.dimen.b);
                         if (detailsAdapter.getItemCount() > 0) {
                             detailsAdapter.notifyItemChanged(0);
                         }
@@ -313,7 +313,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         @Override
         public void run() {
             try {
-                if (!cancelled && OooO0O0() != null && rootView != null) {
+                if (!cancelled && getActivity() != null && rootView != null) {
                     setHintVisible(false, true);
                 }
             } catch (Exception ignored) {
@@ -354,7 +354,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
 
     private void loadActionBarHeight() {
         int[] attrs = new int[]{R.attr.d};
-        TypedArray ta = OooO0O0().obtainStyledAttributes(
+        TypedArray ta = getActivity().obtainStyledAttributes(
                 new TypedValue().data, attrs);
         // The value is -1 when the attribute does not resolve. This must run before
         // PanelController, which sizes the circle and scale from it.
@@ -370,7 +370,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
     private void dismissPanel() {
         // panelDismissed makes the 200 ms fade-out start only once. The selection is cleared and
         // the fragment removed only when the fade ends.
-        if (OooO0O0() == null || rootView == null || !o00Oo0Oo() || !OooOO0O()) {
+        if (getActivity() == null || rootView == null || !isAdded() || !isVisible()) {
             return;
         }
         host.showResult(false, true, "Fragment_Details_Selection_New");
@@ -382,7 +382,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onAnimationEnd(Animator animator) {
                             super.onAnimationEnd(animator);
-                            if (OooO0O0() == null) return;
+                            if (getActivity() == null) return;
                             host.getFileSorter().removeSelectionById("Fragment_Details_Selection_New");
                             host.getFileSorter().clearItems();
                             removeSelectionFragment();
@@ -398,13 +398,13 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
 
     private void removeSelectionFragment() {
         try {
-            if (o0O0O00() != null) {
-                Fragment fragment = o0O0O00().o00O00OO()
-                        .Oooooo("Fragment_Details_Selection_New");
+            if (getParentFragment() != null) {
+                Fragment fragment = getParentFragment().getChildFragmentManager()
+                        .findFragmentByTag("Fragment_Details_Selection_New");
                 if (fragment != null) {
-                    o0O0O00().o00O00OO().OooOOO0()
-                            .OooOOO0(fragment)
-                            .OooO0oo();
+                    getParentFragment().getChildFragmentManager().beginTransaction()
+                            .remove(fragment)
+                            .commit();
                 }
             }
         } catch (Exception ignored) {
@@ -417,7 +417,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
 
     private void showConfirmDialog() {
         setHintVisible(false, false);
-        new InputDialog.DialogBuilder(o00o0o0O())
+        new InputDialog.DialogBuilder(requireActivity())
                 .title(R.string.bd)
                 .content(R.string.ch)
                 .positiveText(R.string.d0)
@@ -432,7 +432,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
      */
     private void setHintVisible(final boolean visible, boolean animate) {
         try {
-            if (OooO0O0() == null || rootView == null) return;
+            if (getActivity() == null || rootView == null) return;
 
             if (animate) {
                 if (visible) {
@@ -477,7 +477,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
             public void onAdded(Object result) {
                 // The result is ignored if the view is gone when the dialog calls back. onRemoved
                 // does nothing.
-                if (OooO0O0() == null || rootView == null) return;
+                if (getActivity() == null || rootView == null) return;
                 host.getFileSorter().saveSelections();
                 host.getFileSorter().clearItems();
                 host.setEnabled(true);
@@ -488,13 +488,13 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        new TaskSelectionDialog().show(host.getFileSorter().getItems(), (AppCompatActivity) OooO0O0(), selectionCallback);
+        new TaskSelectionDialog().show(host.getFileSorter().getItems(), (AppCompatActivity) getActivity(), selectionCallback);
     }
 
     private void onDialogConfirmed(InputDialog dialog, DialogAction which) {
         // Saving needs an attached fragment. dismissPanel runs either way and applies its own
         // guards.
-        if (OooO0O0() != null && rootView != null) {
+        if (getActivity() != null && rootView != null) {
             host.getFileSorter().saveSelections();
         }
         dismissPanel();
@@ -502,7 +502,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
 
     public static DetailsFragment newInstance() {
         DetailsFragment fragment = new DetailsFragment();
-        fragment.o00o0ooo(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -542,8 +542,8 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         private TopViewSlider slideHelper;
 
         public PanelController() {
-            colorStart = ThemeUtils.primaryColor(OooO0O0());
-            colorEnd = ThemeUtils.accentColor(OooO0O0());
+            colorStart = ThemeUtils.primaryColor(getActivity());
+            colorEnd = ThemeUtils.accentColor(getActivity());
             draggableView = (DraggableView) rootView.findViewById(R.id.iq);
             draggableView.setImportantCallback(this);
             draggableView.getViewDragHelper().Oooo000();
@@ -565,11 +565,11 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
 
             // The horizontal scale is the screen width divided by the screen width minus
             // actionBarHeight.
-            float xScale = AppUtils.DisplayUtils.getScreenWidth(OooO0O0())
-                    / (AppUtils.DisplayUtils.getScreenWidth(OooO0O0()) - actionBarHeight);
+            float xScale = AppUtils.DisplayUtils.getScreenWidth(getActivity())
+                    / (AppUtils.DisplayUtils.getScreenWidth(getActivity()) - actionBarHeight);
             draggableView.setXTopViewScaleFactor(xScale);
             draggableView.setTopViewMarginRight(
-                    (int) (oo0O().getDimension(R.dimen.c1) * xScale));
+                    (int) (getResources().getDimension(R.dimen.c1) * xScale));
             draggableView.OooOOO0();
 
             resultsView = rootView.findViewById(R.id.b7);
@@ -592,7 +592,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            if (OooO0O0() == null || rootView == null) {
+                            if (getActivity() == null || rootView == null) {
                                 return;
                             }
                             draggableView.Oooo00o();
@@ -621,7 +621,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                                         @Override
                                         public void onAnimationEnd(Animator animator) {
                                             try {
-                                                if (OooO0O0() != null && presenter != null) {
+                                                if (getActivity() != null && presenter != null) {
                                                     presenter = host.getNavigator().showTooltip(
                                                             (ViewGroup) rootView, gradientView);
                                                 }
@@ -711,7 +711,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
             // margin 16 give hypX 28 and hypY 316. The diameter is then about 634, and circleScale
             // is about 0.088.
             float hypX = (float) actionBarHeight * 0.5f;
-            float hypY = AppUtils.DisplayUtils.getScreenWidth(OooO0O0())
+            float hypY = AppUtils.DisplayUtils.getScreenWidth(getActivity())
                     - (slideHelper.getMarginRight() + hypX);
             circleDiameter = (float) (2.0 * Math.sqrt(hypX * hypX + hypY * hypY));
             circleView.getLayoutParams().width = (int) circleDiameter;
@@ -771,10 +771,10 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onStart() {
             recyclerView.setBackgroundColor(
-                    ThemeUtils.resolveColor(OooO0O0(), R.attr.e6)
+                    ThemeUtils.resolveColor(getActivity(), R.attr.e6)
             );
             if (!host.containsName("FragmentMediaDetailLarge")) {
-                host.getAdapter().setColor(ThemeUtils.barColor(o00o0o0O()));
+                host.getAdapter().setColor(ThemeUtils.barColor(requireActivity()));
             }
             setHintVisible(false, false);
             clearSelectedIndex();
@@ -842,7 +842,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onAnimationEnd(Animator animator) {
                             super.onAnimationEnd(animator);
-                            if (OooO0O0() != null) {
+                            if (getActivity() != null) {
                                 host.getFileSorter().removeSelectionById("Fragment_Details_Selection_New");
                                 host.getFileSorter().clearItems();
                             }
@@ -879,7 +879,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
             String countValue = String.format("%s",
                     selectedItems.size() == 0 ? "" : Integer.valueOf(selectedItems.size()));
             countText.setText(countValue);
-            String fromLabel = o00OOO(selectedItems.size() <= 1 ? R.string.tw : R.string.tz);
+            String fromLabel = getString(selectedItems.size() <= 1 ? R.string.tw : R.string.tz);
             titleText.setText(String.format("%d %s", selectedItems.size(), fromLabel));
         }
 
@@ -930,7 +930,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         @Override
         public void run() {
             // A cancelled task, or one that runs after the view is gone, does nothing.
-            if (OooO0O0() == null || rootView == null || cancelled) {
+            if (getActivity() == null || rootView == null || cancelled) {
                 return;
             }
             host.getFileSorter().persistState();
@@ -942,8 +942,8 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
     // -------------------------------------------------------------------------
 
     @Override
-    public void OooO0o0() {
-        super.OooO0o0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -954,8 +954,8 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void o00OoO00(Bundle savedState) {
-        super.o00OoO00(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -987,7 +987,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         itemTouchHelper.setDragEnabled(true);
         itemTouchHelper.setLongPressEnabled(true);
         listAdapter = new SelectionAdapterHelper();
-        detailsAdapter = new DownloadListAdapter(o00o0o0O(), selectedItems, host, itemListener);
+        detailsAdapter = new DownloadListAdapter(requireActivity(), selectedItems, host, itemListener);
         adapter = listAdapter.wrapAdapter(detailsAdapter);
 
         SimpleItemAnimator itemAnimator = new ItemAnimator();
@@ -1007,7 +1007,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void o00OoOOO() {
+    public void onDetach() {
         // Host adapter visibility is restored before host is released. Callbacks that reach host
         // after this point would find null.
         if (!host.containsName("FragmentMediaDetailLarge")) {
@@ -1015,7 +1015,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         }
         host.hideProgress();
         host = null;
-        super.o00OoOOO();
+        super.onDetach();
     }
 
     @Override
@@ -1029,7 +1029,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
     // -------------------------------------------------------------------------
 
     private void bindViews(View rootView) {
-        FragmentActivity activity = o00o0o0O();
+        FragmentActivity activity = requireActivity();
         int primary = ThemeUtils.primaryColor(activity);
         int accent = ThemeUtils.accentColor(activity);
         boolean accentIsDark = !ColorUtils.isLight(accent);
@@ -1067,7 +1067,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         ((TextView) rootView.findViewById(R.id.a2t).findViewById(R.id.ed))
                 .setTextColor(-13515786);
         rootView.findViewById(R.id.a2t).setBackgroundColor(
-                oo0O().getColor(activeIsDark ? R.color.h5 : R.color.h3)
+                getResources().getColor(activeIsDark ? R.color.h5 : R.color.h3)
         );
     }
 

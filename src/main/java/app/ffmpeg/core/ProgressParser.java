@@ -18,6 +18,9 @@ public class ProgressParser {
     private boolean cancelled = false;
     private int attempts = 0;
     private int maxLines = 10;
+    // set while the finished output is being moved to its folder
+    private boolean movingFile = false;
+    private int moveProgress = 0;
 
     /**
      * Groups are hours, minutes, seconds and hundredths. Hundredths above 50 round up, so
@@ -108,5 +111,27 @@ public class ProgressParser {
 
     public synchronized void setAttempts(int attempts) {
         this.attempts = attempts;
+    }
+
+    public synchronized void setMovingFile(boolean movingFile) {
+        this.movingFile = movingFile;
+    }
+
+    public synchronized void setMoveProgress(int moveProgress) {
+        this.moveProgress = moveProgress;
+    }
+
+    /**
+     * True once ffmpeg is done and its output is being moved.
+     */
+    public synchronized boolean isCompleted() {
+        return movingFile;
+    }
+
+    /**
+     * The move's percentage while the output is moved, otherwise the conversion's.
+     */
+    public synchronized int getPercent() {
+        return movingFile ? moveProgress : getProgress();
     }
 }

@@ -44,8 +44,8 @@ public class StorageListFragment extends Fragment {
 	 * Reports the shown storage item to the host picker.
 	 */
 	private void reportOpened() {
-		if (o0O0O00() != null && o0O0O00() instanceof FolderPickerFragment) {
-			((FolderPickerFragment)o0O0O00()).getController().onStorageOpened(storageItem);
+		if (getParentFragment() != null && getParentFragment() instanceof FolderPickerFragment) {
+			((FolderPickerFragment)getParentFragment()).getController().onStorageOpened(storageItem);
 		}
 	}
 
@@ -54,8 +54,8 @@ public class StorageListFragment extends Fragment {
 	 * as the top spacer.
 	 */
 	private void refreshAdapter() {
-		if (o0O0O00() != null && o0O0O00() instanceof FolderPickerFragment) {
-			adapter.setHeaderHeight(((FolderPickerFragment)o0O0O00()).getController().getHeaderHeight());
+		if (getParentFragment() != null && getParentFragment() instanceof FolderPickerFragment) {
+			adapter.setHeaderHeight(((FolderPickerFragment)getParentFragment()).getController().getHeaderHeight());
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -63,11 +63,11 @@ public class StorageListFragment extends Fragment {
 	private void setupList() {
 		recyclerView = rootView.findViewById(R.id.uz);
 		ViewUtils.styleRecyclerView(recyclerView);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(OooO0O0(), LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(linearLayoutManager);
 		// true adds the new-folder action row. pickMode decides whether files can be selected or
 		// are only shown dimmed.
-		adapter = new StorageAdapter(OooO0O0(), true, pickMode, listener);
+		adapter = new StorageAdapter(getActivity(), true, pickMode, listener);
 		recyclerView.setAdapter(adapter);
 	}
 
@@ -78,18 +78,18 @@ public class StorageListFragment extends Fragment {
 	 */
 	private StorageAdapter.ItemListener listener = new StorageAdapter.ItemListener() {
 		public void onNewFolder() {
-			if(o0O0O00() != null && o0O0O00() instanceof FolderPickerFragment) {
-				((FolderPickerFragment)o0O0O00()).getController().onNewFolder(storageItem);
+			if(getParentFragment() != null && getParentFragment() instanceof FolderPickerFragment) {
+				((FolderPickerFragment)getParentFragment()).getController().onNewFolder(storageItem);
 			}
 		}
 		public void onItemSelect(DocumentFile storageItem) {
-			if(o0O0O00() != null && o0O0O00() instanceof FolderPickerFragment) {
-				((FolderPickerFragment)o0O0O00()).getController().onItemSelect(storageItem, StorageListFragment.this.storageItem);
+			if(getParentFragment() != null && getParentFragment() instanceof FolderPickerFragment) {
+				((FolderPickerFragment)getParentFragment()).getController().onItemSelect(storageItem, StorageListFragment.this.storageItem);
 			}
 		}
 		public void onItemOpen(DocumentFile storageItem) {
-			if(o0O0O00() != null && o0O0O00() instanceof FolderPickerFragment) {
-				((FolderPickerFragment)o0O0O00()).getController().onItemOpen(storageItem, StorageListFragment.this.storageItem);
+			if(getParentFragment() != null && getParentFragment() instanceof FolderPickerFragment) {
+				((FolderPickerFragment)getParentFragment()).getController().onItemOpen(storageItem, StorageListFragment.this.storageItem);
 			}
 		}
 	};
@@ -98,9 +98,9 @@ public class StorageListFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Without arguments, storageItem stays null and pickMode stays false.
-		if (o00O0o() != null) {
-			storageItem = o00O0o().getParcelable("arg_storage_item");
-			pickMode = o00O0o().getBoolean("arg_enable_file_pick_mode");
+		if (getArguments() != null) {
+			storageItem = getArguments().getParcelable("arg_storage_item");
+			pickMode = getArguments().getBoolean("arg_enable_file_pick_mode");
 		}
 	}
 

@@ -37,38 +37,38 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
   }
 
   @Override
-  public void OooO00o(ViewGroup container, int position, Object object) {
+  public void destroyItem(ViewGroup container, int position, Object object) {
     // Removed so the map holds only pages that are currently instantiated.
     fragments.remove(position);
-    super.OooO00o(container, position, object);
+    super.destroyItem(container, position, object);
   }
 
   @Override
-  public int OooO0OO() {
+  public int getCount() {
     return categories.size();
   }
 
   @Override
-  public CharSequence OooO0o0(int i) {
+  public CharSequence getPageTitle(int i) {
     return categories.get(i).getTitle();
   }
 
   @Override
-  public Object OooO0oO(ViewGroup container, int position) {
-    Fragment fragment = (Fragment) super.OooO0oO(container, position);
+  public Object instantiateItem(ViewGroup container, int position) {
+    Fragment fragment = (Fragment) super.instantiateItem(container, position);
     // Records the instance super returns so later updates reach the page in use.
     fragments.put(position, fragment);
     return fragment;
   }
 
   @Override
-  public void OooOO0O(Parcelable savedState, ClassLoader classLoader) {
-    super.OooOO0O(savedState, classLoader);
+  public void restoreState(Parcelable savedState, ClassLoader classLoader) {
+    super.restoreState(savedState, classLoader);
   }
 
   @Override
-  public Parcelable OooOO0o() {
-    Bundle myState = (Bundle) super.OooOO0o();
+  public Parcelable saveState() {
+    Bundle myState = (Bundle) super.saveState();
     if (myState != null) {
       // Nulls the "states" entry, so per-page state is not carried in the saved bundle.
       myState.putParcelableArray("states", null);
@@ -82,7 +82,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
   }
 
   @Override
-  public Fragment OooOOo0(int index) {
+  public Fragment getItem(int index) {
     // TabPanel passes isBrowseOnly as this flag.
     return StorageListFragment.newInstance(categories.get(index), showHidden);
   }

@@ -112,11 +112,11 @@ public class LibraryFragment extends Fragment implements View.OnClickListener, H
 
     // Detaches the presenter before the fragment's own teardown.
     @Override
-    public void OooO0o0() {
+    public void onDestroyView() {
         // With a null view, the presenter's runOnUiThread and sign-in callbacks return early
         // instead of reaching this fragment.
         presenter.attachView(null);
-        super.OooO0o0();
+        super.onDestroyView();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener, H
 
     @Override
     public void refresh() {
-        ((WebHost) o0O0O00()).onLoadError();
+        ((WebHost) getParentFragment()).onLoadError();
     }
 
     @Override
