@@ -105,7 +105,7 @@ public class DownloadQueueTask implements Runnable {
 
                 SaveResult res = new ImageCacheTask(context, saver, replaceExisting,
                         FfmpegHelper.getFfmpegPlugin(context),
-                        AppUtils.createDownloadCallback()).execute();
+                        AppUtils.createDownloadCallback()).executeSync();
 
                 // Checked right after the blocking save, so a cancelled queue makes no further
                 // file or task changes.
@@ -133,7 +133,7 @@ public class DownloadQueueTask implements Runnable {
                     }
                     new ImageCacheTask(context, saver,
                             replaceExisting, FfmpegHelper.getFfmpegPlugin(context),
-                            AppUtils.createDownloadCallback()).execute();
+                            AppUtils.createDownloadCallback()).executeSync();
 
                     file.refreshPath();
                     file.touch();

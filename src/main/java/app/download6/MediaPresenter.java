@@ -130,12 +130,12 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
 
         if (listener != null && listener.getContext() != null) {
             ConfigLoader configFetcher = new ConfigLoader(listener.getContext(), false);
-            boolean isEnabled = configFetcher.getResult().isEnabled();
+            boolean isEnabled = configFetcher.executeSync().getStatus();
 
             if (isEnabled) {
                 if (listener != null && listener.getContext() != null) {
                     ExtractorPluginFetcher.FetchTask pluginFetcher = new ExtractorPluginFetcher.FetchTask(listener.getContext(), ExtractorPlugin.getCurrent());
-                    boolean isPluginInstalled = pluginFetcher.execute();
+                    boolean isPluginInstalled = pluginFetcher.executeSync();
                     if (isPluginInstalled) {
                         if (listener != null && listener.getContext() != null) {
                             playSource(listener.getContext(), source.getSource(), null);

@@ -102,7 +102,7 @@ public class TagEmbedder {
                     builder.setArtist(artist);
                 }
 
-                new ImageCacheTask(context, builder.build(), false, FfmpegHelper.getFfmpegPlugin(context), AppUtils.createDownloadCallback()).execute();
+                new ImageCacheTask(context, builder.build(), false, FfmpegHelper.getFfmpegPlugin(context), AppUtils.createDownloadCallback()).executeSync();
 
             }
         }catch (Exception ex){

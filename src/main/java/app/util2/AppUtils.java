@@ -2262,4 +2262,10 @@ public class AppUtils {
         }
     }
 
+    /**
+     * A string from the app's default preferences, fallback when it is not set.
+     */
+    public static String resolveString(Context context, String key, String fallback) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString(key, fallback);
+    }
 }

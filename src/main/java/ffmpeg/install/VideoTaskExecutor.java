@@ -59,7 +59,6 @@ import app.media.muxsub.MuxSubtitleParams;
 import app.media.muxsub.MuxSubtitleTask;
 
 import app.media.convert.ConvertParams;
-import app.media.convert.ConvertTask;
 
 import app.merge.MergeSource;
 import app.merge.MultiPartMergeTask;
@@ -1034,7 +1033,7 @@ public class VideoTaskExecutor {
         FileSpec outputSpec = new FileSpec(temp.getDownloadLocation(), temp.getFileName() + getHlsSuffix()
                 , temp.getFormatInfo().getExtension());
 
-        ffmpegRunnable = new ConvertTask(context, FfmpegHelper.getFfmpegPlugin(context), taskListener,
+        ffmpegRunnable = new app.media.convert.TsToMp4Task(context, FfmpegHelper.getFfmpegPlugin(context), taskListener,
                 new ConvertParams(inputSpec, outputSpec));
 
         new Thread(ffmpegRunnable).start();

@@ -1,5 +1,6 @@
 package app.folder.picker;
 
+import app.file.DocumentFile;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -169,11 +170,11 @@ public class FolderPickerFragment extends BaseDialogFragment {
     }
 
     public interface FolderSelectListener {
-        void onFolderSelected(FolderModel.DocumentFile f);
+        void onFolderSelected(DocumentFile f);
 
         /**
          * Cancellation reports the document the picker started from.
          */
-        void onFolderCancelled(FolderModel.DocumentFile startDocument);
+        void onFolderCancelled(DocumentFile startDocument);
     }
 }

@@ -100,7 +100,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener, H
     }
 
     @Override
-    public void post(Runnable act) {
+    public void postToMainThread(Runnable act) {
         // Runs the action inline when already on the main thread. From any other thread it goes
         // through the main-looper handler created in onCreate.
         if (Looper.getMainLooper() == Looper.myLooper()) {

@@ -11,7 +11,7 @@ import com.dalmera.rubbit.R;
 
 import app.main.contract.MainView;
 
-import app.browser.tabs.BrowserFragment;
+import app.browser.fragment.BrowserFragment;
 
 import app.picker.PickerPanel;
 
@@ -43,7 +43,7 @@ public class PickerFragment extends Fragment implements DownloadContract.Downloa
     }
 
 
-    public boolean isMultiSelect() {
+    public boolean isReady() {
         return false;
     }
 
@@ -53,7 +53,7 @@ public class PickerFragment extends Fragment implements DownloadContract.Downloa
         return (getParentFragment() == null ||
                 !(getParentFragment() instanceof BrowserFragment))
                 ? null
-                : ((BrowserFragment) getParentFragment()).getGalleryView();
+                : ((BrowserFragment) getParentFragment()).getSettings();
     }
 
 
