@@ -689,7 +689,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
 
     /**
      * The task row is inflated once into the holder frame and bound before the options are built.
-     * Nothing here runs when OooO0O0() returns null, and optionsHolder then stays null.
+     * Nothing here runs when getActivity() returns null, and optionsHolder then stays null.
      */
     private void setupDialogView() {
 
@@ -705,7 +705,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
         optionsHolder.bind(task,false);
         populateOptions();
 
-        // With no listener there is nobody to receive a choice, so o00oOOoO() is called right
+        // With no listener there is nobody to receive a choice, so dismiss() is called right
         // after setup. Option clicks do the same in that case.
         if(optionListener==null){
             dismiss();
