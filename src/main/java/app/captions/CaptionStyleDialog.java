@@ -29,8 +29,8 @@ import app.clip.CrashReporter;
 
 import app.adapter5.ScreenInfo;
 
-import subtitles.SubtitleCue;
-import subtitles.SubtitleStyle;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 
 import app.settings3.AppPreferences;
 
@@ -275,7 +275,7 @@ public class CaptionStyleDialog {
     private void updateCaptionsView() {
         if (currentStyle.enabled && currentStyle.track != null) {
             captionsView.setVisibility(View.VISIBLE);
-            captionsView.getSubtitleView().setStyle(new SubtitleStyle(currentStyle.textColor, currentStyle.backgroundColor, 0, 0, 0, Typeface.DEFAULT));
+            captionsView.getSubtitleView().setStyle(new CaptionStyleCompat(currentStyle.textColor, currentStyle.backgroundColor, 0, 0, 0, Typeface.DEFAULT));
             // 0.0533 is SubtitleView's default text size fraction, so scale 1.0 is the default
             // size. Example: 1.3 * 0.0533 ≈ 0.069 of the view height.
             captionsView.getSubtitleView().setFractionalTextSize(currentStyle.textScale * 0.0533F);
@@ -312,11 +312,11 @@ public class CaptionStyleDialog {
         // the colors by the positive button.
         previewStyle.textScale = progressToScale(holder.textScaleSeekBar.getProgress());
         holder.previewView.setFractionalTextSize(previewStyle.textScale * 0.0533F, false);
-        holder.previewView.setStyle(new SubtitleStyle(previewStyle.textColor, previewStyle.backgroundColor, 0, 0, 0, Typeface.DEFAULT));
+        holder.previewView.setStyle(new CaptionStyleCompat(previewStyle.textColor, previewStyle.backgroundColor, 0, 0, 0, Typeface.DEFAULT));
         // The preview uses a larger bottom padding than the 0.08 used on the video.
         holder.previewView.setBottomPaddingFraction(0.2F);
         holder.previewView.setApplyEmbeddedStyles(false);
-        holder.previewView.setCues(Arrays.asList(new SubtitleCue("Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua")));
+        holder.previewView.setCues(Arrays.asList(new Cue("Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua")));
     }
 
     /**

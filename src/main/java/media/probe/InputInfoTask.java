@@ -219,10 +219,10 @@ public class InputInfoTask extends FfmpegTask {
 
     @Override
     protected boolean handleFailure(int returnCode) {
-        Logger2.log("GrabInputInfoTask", String.format("Error shell lines: \n %s", TextUtils.join("\n", outputLog.getLines())));
+        Logger2.log("GrabInputInfoTask", String.format("Error shell lines: \n %s", TextUtils.join("\n", outputLog.getStderrLines())));
         // With "-i" and no output file, ffmpeg exits with an error after printing the input info,
         // so the parse usually happens here.
-        mediaInfo = parseInfo(outputLog.getLines());
+        mediaInfo = parseInfo(outputLog.getStderrLines());
         return false;
     }
 
@@ -250,9 +250,9 @@ public class InputInfoTask extends FfmpegTask {
 
     @Override
     protected void onFileDone(int returnCode) {
-        Logger2.log("GrabInputInfoTask", String.format("Error shell lines: \n %s", TextUtils.join("\n", outputLog.getLines())));
+        Logger2.log("GrabInputInfoTask", String.format("Error shell lines: \n %s", TextUtils.join("\n", outputLog.getStderrLines())));
         // Parses here as well, covering a run that does not take the failure path.
-        mediaInfo = parseInfo(outputLog.getLines());
+        mediaInfo = parseInfo(outputLog.getStderrLines());
     }
 
     public MediaInfo getMediaInfo() {

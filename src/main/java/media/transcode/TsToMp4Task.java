@@ -160,7 +160,7 @@ public class TsToMp4Task extends FfmpegTask {
             }
 
             try {
-                outputLog.setWorking(true);
+                outputLog.setMovingFile(true);
                 dispatchState(FfmpegTask.TaskState.progress);
 
                 if(isCancelled()) {
@@ -170,7 +170,7 @@ public class TsToMp4Task extends FfmpegTask {
                 new StorageFile(outputPath).moveTo(files.getSecond().toFile(), true, new StorageFile.ProgressListener() {
                     @Override
                     public void onProgress(int progress) {
-                        outputLog.setProgress(progress);
+                        outputLog.setMoveProgress(progress);
                         dispatchState(FfmpegTask.TaskState.progress);
                     }
                 });
@@ -178,7 +178,7 @@ public class TsToMp4Task extends FfmpegTask {
                 if(!isCancelled()) {
                     new StorageFile(outputPath).delete();
 
-                    outputLog.setWorking(false);
+                    outputLog.setMovingFile(false);
                     dispatchState(FfmpegTask.TaskState.progress);
                 }
             } catch (Exception e) {

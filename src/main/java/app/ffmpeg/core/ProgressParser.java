@@ -18,6 +18,8 @@ public class ProgressParser {
     private boolean cancelled = false;
     private int attempts = 0;
     private int maxLines = 10;
+    private boolean movingFile;
+    private int moveProgress;
 
     /**
      * Groups are hours, minutes, seconds and hundredths. Hundredths above 50 round up, so
@@ -82,6 +84,10 @@ public class ProgressParser {
     }
 
     public int getProgress() {
+        // While the finished output is moved to its folder, the move's progress is reported.
+        if (movingFile) {
+            return moveProgress;
+        }
         // Reports 0 until both values are known (they start at -1). Otherwise it is a truncated
         // percentage: 30 of 120 seconds gives 25.
         if (progressTime <= 0 || duration <= 0) {
@@ -108,5 +114,16 @@ public class ProgressParser {
 
     public synchronized void setAttempts(int attempts) {
         this.attempts = attempts;
+    }
+
+    /**
+     * Marks the time the finished output spends being moved to its folder.
+     */
+    public synchronized void setMovingFile(boolean movingFile) {
+        this.movingFile = movingFile;
+    }
+
+    public synchronized void setMoveProgress(int moveProgress) {
+        this.moveProgress = moveProgress;
     }
 }
