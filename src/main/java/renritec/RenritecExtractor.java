@@ -51,7 +51,7 @@ public class RenritecExtractor extends PostPickerExtractor {
      * "&"), or null if nothing matches.
      */
     public static String findEmbedUrl(String content) {
-        content = HttpUtils.extractFirstGroup(EMBED_PATTERNS, content, "url");
+        content = HttpUtils.findFirstMatch(EMBED_PATTERNS, content, "url");
         if (!StringUtils.isInvalid(content)) {
             return HtmlDecoder.decode(content);
         } else {
@@ -65,14 +65,14 @@ public class RenritecExtractor extends PostPickerExtractor {
         // The network check comes first. Without a matching network, an error result is returned
         // and no request is made.
         if (NetworkUtils.isNetworkMatching(context, 1)) {
-            if (isBlocked()) {
+            if (isCancelled2()) {
                 result = new LoginResult(new ExtractionError(9));
             } else {
-                result = new VideoIdResolver().resolve(url);
+                result = new VideoIdResolver().resolve(argument);
 
                 // Fall back to the numeric embed id when the hash id lookup gives no result
-                if (isUnresolved(result)) {
-                    result = new PlayEmbedResolver().resolve(url);
+                if (isVideo(result)) {
+                    result = new PlayEmbedResolver().resolve(argument);
                 }
             }
         } else {
@@ -110,8 +110,8 @@ public class RenritecExtractor extends PostPickerExtractor {
             }
             query.add(new Pair<>("format", "json"));
             String url = String.format("http://renritec.ru/api/video/%s/", videoId);
-            url = HttpUtils.appendParams(url, query);
-            String content = HttpUtils.fetch(context, url, HttpUtils.buildHeaders(null));
+            url = HttpUtils.appendQueryParams(url, query);
+            String content = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
 
             JSONObject data = JsonUtils.parseObject(content);
 
@@ -128,8 +128,8 @@ public class RenritecExtractor extends PostPickerExtractor {
             }
             query.add(new Pair<>("format", "json"));
             String url = String.format("http://renritec.ru/api/play/options/%s/", videoId);
-            url = HttpUtils.appendParams(url, query);
-            String content = HttpUtils.fetch(context, url, HttpUtils.buildHeaders(null));
+            url = HttpUtils.appendQueryParams(url, query);
+            String content = HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null));
 
             JSONObject data = JsonUtils.parseObject(content);
 
@@ -151,7 +151,7 @@ public class RenritecExtractor extends PostPickerExtractor {
                     videoId = data.optString("id");
                 }
 
-                item = new Media(videoId, url, plugin, title);
+                item = new Media(videoId, argument, label, title);
                 item.setDescription(data.optString("description"));
                 item.setThumbnailUrls(data.optString("thumbnail_url"));
                 item.setDuration(data.optInt("duration"));
@@ -159,7 +159,7 @@ public class RenritecExtractor extends PostPickerExtractor {
                 item.setUploaderImageUrl(JsonUtils.getAs(data, "author,avatar_url", String.class));
                 item.setViewCount(data.optInt("hits"));
                 item.setLive(data.optBoolean("is_livestream"));
-                item.setReleaseDate(HttpUtils.formatDate(data.optString("created_ts")));
+                item.setReleaseDate(HttpUtils.normalizeDate(data.optString("created_ts")));
                 item.setAgeLimit(data.optBoolean("is_adult") ? 18 : 0);
             } else {
                 item = null;
@@ -182,18 +182,18 @@ public class RenritecExtractor extends PostPickerExtractor {
                 for (Iterator<String> it = videoBalancer.keys(); it.hasNext(); ) {
                     String key = it.next();
                     String videoUrl = videoBalancer.optString(key);
-                    String format = HttpUtils.getFormatOrDefault(videoUrl, "mp4");
+                    String format = HttpUtils.getExtensionOrDefault(videoUrl, "mp4");
                     List<ExtractionInfo> playbacks;
 
                     // HLS and F4M manifests expand into several streams. A manifest that yields
                     // null is skipped without failing the whole list.
                     if ("m3u8".equals(format)) {
-                        playbacks = HttpUtils.fetchHls(context, videoUrl);
+                        playbacks = HttpUtils.getHlsFormats(context, videoUrl);
                         if (playbacks == null) {
                             continue;
                         }
                     } else if ("f4m".equals(format)) {
-                        playbacks = HttpUtils.fetchF4m(context, videoUrl);
+                        playbacks = HttpUtils.fetchManifestFormats(context, videoUrl);
                         if (playbacks == null) {
                             continue;
                         }
@@ -231,10 +231,10 @@ public class RenritecExtractor extends PostPickerExtractor {
             LoginResult result;
             NamedMatchResult pattern = NamedPattern.compile("(?:https?://)?rutube\\.ru/(?:video|play)/embed/(?<id>[0-9]+)").matcher(url);
 
-            if (pattern.isMatched()) {
+            if (pattern.find()) {
                 String videoId = pattern.groupOrNull("id");
                 // Query parameters from the page URL are forwarded to the API requests.
-                List<Pair<String, Object>> query = HttpUtils.parseQuery(url);
+                List<Pair<String, Object>> query = HttpUtils.parseQueryPairs(url);
                 JSONObject data = fetchPlayOptionsJson(videoId, query);
                 String effectiveVideoId = data.optString("effective_video");
                 Media item = getVideoInfo(effectiveVideoId, query);
@@ -243,7 +243,7 @@ public class RenritecExtractor extends PostPickerExtractor {
                 if (item != null) {
                     List<ExtractionInfo> streams = parseVideoUrls(effectiveVideoId, data);
 
-                    result = HttpUtils.buildResult(item, streams);
+                    result = HttpUtils.buildMediaResult(item, streams);
                 } else {
                     result = new LoginResult(new ExtractionError(9));
                 }
@@ -268,14 +268,14 @@ public class RenritecExtractor extends PostPickerExtractor {
             LoginResult result;
             NamedMatchResult pattern = NamedPattern.compile("(?:https?://)?rutube\\.ru/(?:video(?:/private)?|(?:play/)?embed)/(?<id>[\\da-z]{32})").matcher(url);
 
-            if (pattern.isMatched()) {
+            if (pattern.find()) {
                 String videoId = pattern.groupOrNull("id");
-                List<Pair<String, Object>> query = HttpUtils.parseQuery(url);
+                List<Pair<String, Object>> query = HttpUtils.parseQueryPairs(url);
                 Media item = getVideoInfo(videoId, query);
                 if (item != null) {
                     List<ExtractionInfo> streams = getVideoUrls(videoId, query);
 
-                    result = HttpUtils.buildResult(item, streams);
+                    result = HttpUtils.buildMediaResult(item, streams);
                 } else {
                     result = new LoginResult(new ExtractionError(9));
                 }

@@ -224,11 +224,11 @@ public class SiteRepository {
             AppConfig appConfig = AppConfig.getInstance();
             if (appConfig == null
                     || appConfig.getExtractorConfig() == null
-                    || appConfig.getExtractorConfig().getSites() == null) {
+                    || appConfig.getExtractorConfig().getSupportedSites() == null) {
                 return;
             }
 
-            this.configSites.addAll(appConfig.getExtractorConfig().getSites());
+            this.configSites.addAll(appConfig.getExtractorConfig().getSupportedSites());
 
             for (SiteConfig site : configSites) {
                 if (site.isDisplayable()) {

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.dalmera.extractorlibstatic.ExtractorLibInitiator;
 import com.dalmera.extractorplugin.internal.libs.task.TaskResult;
-import com.dalmera.extractorplugin.internal.model.ExtractorError;
+import com.dalmera.extractorplugin.internal.model.ExtractionError;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -191,9 +191,9 @@ public class OpenloadResolver extends PostPickerExtractor {
             retried = true;
             return createSelectionError();
         }
-        // A timeout with nothing reported becomes ExtractorError(8).
+        // A timeout with nothing reported becomes ExtractionError(8).
         if (extractionResult == null) {
-            extractionResult = new LoginResult(new ExtractorError(8));
+            extractionResult = new LoginResult(new ExtractionError(8));
         }
         runOnUiThread(new StopWebViewTask());
         return extractionResult;
@@ -234,9 +234,9 @@ public class OpenloadResolver extends PostPickerExtractor {
                 return;
             }
             try {
-                String fileName = HttpUtils.extractTitle(source);
-                String description = HttpUtils.extractDescription(source);
-                String thumbnail = HttpUtils.extractThumbnail(source);
+                String fileName = HttpUtils.extractMetaTitle(source);
+                String description = HttpUtils.extractMetaDescription(source);
+                String thumbnail = HttpUtils.extractImageUrl(source);
 
                 // Title fallbacks in order: page title, a span with class "title", the description
                 // flattened to one line and cut to 80 characters, then a name built from the id's
@@ -273,7 +273,7 @@ public class OpenloadResolver extends PostPickerExtractor {
                 List<ExtractionInfo> infoList = new ArrayList<>();
                 infoList.add(info);
 
-                extractionResult = HttpUtils.createResult(media, infoList);
+                extractionResult = HttpUtils.buildMediaResult(media, infoList);
             } catch (Exception e) {
                 e.printStackTrace();
                 // decoding is reset first, or onError would return early and leave no result.
@@ -295,14 +295,14 @@ public class OpenloadResolver extends PostPickerExtractor {
                 return;
             }
             if (source == null) {
-                extractionResult = new LoginResult(new ExtractorError(8));
+                extractionResult = new LoginResult(new ExtractionError(8));
             } else {
                 if (source.contains("deleted by the owner") || source.contains("File not found")) {
-                    extractionResult = new LoginResult(new ExtractorError(12, "Video has been removed from website"));
+                    extractionResult = new LoginResult(new ExtractionError(12, "Video has been removed from website"));
                 } else if (source.contains("http://www.airtel.in/dot/")) {
-                    extractionResult = new LoginResult(new ExtractorError(6, "You ISP is blocking this url. Install a free VPN like 'Turbo VPN' from PlayStore to overcome this"));
+                    extractionResult = new LoginResult(new ExtractionError(6, "You ISP is blocking this url. Install a free VPN like 'Turbo VPN' from PlayStore to overcome this"));
                 } else {
-                    extractionResult = new LoginResult(new ExtractorError(8));
+                    extractionResult = new LoginResult(new ExtractionError(8));
                 }
             }
         }
@@ -602,7 +602,7 @@ public class OpenloadResolver extends PostPickerExtractor {
         if (ExtractorLibInitiator.getCommunicator().checkFloatPermission(context)) {
             NamedMatchResult matchResult = URL_PATTERN.matcher(argument);
             if (matchResult.find()) {
-                fileId = matchResult.namedGroup("id");
+                fileId = matchResult.group2("id");
                 // The rewritten URL still matches URL_PATTERN, so the retry pass extracts the same
                 // id again.
                 argument = String.format("https://oload.stream/embed/%s/", fileId);
@@ -611,10 +611,10 @@ public class OpenloadResolver extends PostPickerExtractor {
                 }
             }
             // A URL without a usable id gives error 8 without loading anything.
-            return new LoginResult(new ExtractorError(8));
+            return new LoginResult(new ExtractionError(8));
         }
 
         postPermissionPrompt();
-        return new LoginResult(new ExtractorError(12, "Popup Permission is required. Go to Settings -> Installed Apps -> YVideo Downloader -> Other Permission -> Popup"));
+        return new LoginResult(new ExtractionError(12, "Popup Permission is required. Go to Settings -> Installed Apps -> YVideo Downloader -> Other Permission -> Popup"));
     }
 }

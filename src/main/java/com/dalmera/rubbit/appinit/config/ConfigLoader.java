@@ -154,7 +154,7 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
 
             try {
                 if (config.getExtractorConfig() != null) {
-                    List<SiteConfig> remoteSites = config.getExtractorConfig().getSites();
+                    List<SiteConfig> remoteSites = config.getExtractorConfig().getSupportedSites();
                     if (remoteSites != null) {
                         Iterator<SiteConfig> iter = cachedSites.iterator();
 
@@ -361,20 +361,20 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
         postDownloadFormats(this.config);
 
         if (argument && !AppPreferences.isTaskDone("pulse_has_been_sent")) {
-            (new SendPulseTask(context)).start();
+            (new SendPulseTask(context)).executeAsync();
         }
 
         if (argument && this.config.getExtractorConfig() != null
-                && this.config.getExtractorConfig().getPlugin() != null
-                && this.config.getExtractorConfig().getPlugin().isEnabled()
-                && !AppPreferences.isExtractorHashIgnored(this.config.getExtractorConfig().getPlugin().getHash())) {
-            if ((new ExtractorPluginFetcher.FetchTask(context, this.config.getExtractorConfig().getPlugin()))
-                    .isValid()) {
+                && this.config.getExtractorConfig().getExtractorPlugin() != null
+                && this.config.getExtractorConfig().getExtractorPlugin().isCrucial()
+                && !AppPreferences.isExtractorHashIgnored(this.config.getExtractorConfig().getExtractorPlugin().getChecksum())) {
+            if ((new ExtractorPluginFetcher.FetchTask(context, this.config.getExtractorConfig().getExtractorPlugin()))
+                    .canDownload()) {
                 try {
                     if ((new ExtractorPluginFetcher.FetchTask(context, ExtractorPlugin.getCurrent()))
-                            .execute()) {
-                        ExtractorPlugin.saveConfig(this.config.getExtractorConfig().getPlugin());
-                        AppPreferences.setIgnoredExtractorHash(this.config.getExtractorConfig().getPlugin().getHash());
+                            .executeSync()) {
+                        ExtractorPlugin.saveConfig(this.config.getExtractorConfig().getExtractorPlugin());
+                        AppPreferences.setIgnoredExtractorHash(this.config.getExtractorConfig().getExtractorPlugin().getChecksum());
                     }
                 } catch (Exception exception) {
                     CrashReporter.reportError(exception);
