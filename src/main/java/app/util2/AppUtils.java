@@ -2159,15 +2159,6 @@ public class AppUtils {
     // Added for the media part
 
     /**
-     * Tints a progress bar's spinning (indeterminate) drawable.
-     */
-    public static void setCircularProgressColor(android.widget.ProgressBar progressBar, int color) {
-        if (progressBar != null && progressBar.getIndeterminateDrawable() != null) {
-            progressBar.getIndeterminateDrawable().mutate().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
-        }
-    }
-
-    /**
      * Whether a feature with a network setting may run now: 0 off, 1 only over Wi-Fi, 2 on.
      */
     public static boolean isConnectionAllowed(Context context, int mode) {
