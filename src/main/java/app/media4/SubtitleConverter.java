@@ -3,7 +3,7 @@ package app.media4;
 import android.content.Context;
 
 import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
-import com.google.android.exoplayer2.text.webvtt.WebvttCue;
+import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
@@ -21,15 +21,15 @@ import extractor.subtitle.JsonResultBase;
 import extractor.subtitle.ResultEnvelope;
 import extractor.subtitle.SubtitleCue;
 import extractor.subtitle.SubtitleConversionResult;
-import extractor.subtitle.SubtitleError;
+import extractor.subtitle.ErrorInfo;
 
-import media.player.Format;
+import com.google.android.exoplayer2.Format;
 
-import subtitles.Cue;
-import subtitles.Subtitle;
-import subtitles.SubtitleDecoder;
-import subtitles.SubtitleDecoderFactory;
-import subtitles.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.SubtitleDecoderFactory;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,15 +79,16 @@ public class SubtitleConverter {
     private void collectWebvttCues(List<SubtitleCue> output, Subtitle subtitle) {
         try {
             // Get cues directly
-            Field cuesField = subtitle.getClass().getDeclaredField("cues");
+            Field cuesField = subtitle.getClass().getDeclaredField("cueInfos");
             cuesField.setAccessible(true);
             List<?> cues = (List<?>) cuesField.get(subtitle);
             if (cues != null) {
                 for (int i = 0; i < cues.size(); i++) {
-                    // Assumes every element is a WebvttCue. Any other element throws and ends
+                    // Assumes every element is a WebvttCueInfo. Any other element throws and ends
                     // collection, but the cues already added are kept.
-                    WebvttCue cue = (WebvttCue) cues.get(i);
-                    output.add(new SubtitleCue(cue.text.toString(), cue.textAlignment, cue.line, cue.lineType, cue.lineAnchor, cue.position, cue.positionAnchor, cue.size, cue.windowColor, cue.windowColorSet, cue.startTime, cue.endTime));
+                    WebvttCueInfo cueInfo = (WebvttCueInfo) cues.get(i);
+                    Cue cue = cueInfo.cue;
+                    output.add(new SubtitleCue(cue.text.toString(), cue.textAlignment, cue.line, cue.lineType, cue.lineAnchor, cue.position, cue.positionAnchor, cue.size, cue.windowColor, cue.windowColorSet, cueInfo.startTimeUs, cueInfo.endTimeUs));
                 }
             }
         } catch (Exception e) {
@@ -144,7 +145,7 @@ public class SubtitleConverter {
             SubtitleDecoderFactory decoderFactory = SubtitleDecoderFactory.DEFAULT;
             // The decoder is chosen by mimeType with the language fixed to "en". A type the
             // default factory cannot handle throws.
-            SubtitleDecoder decoder = decoderFactory.createDecoder(Format.createTextFormat(null, mimeType, 0, "en"));
+            SubtitleDecoder decoder = decoderFactory.createDecoder(Format.createTextSampleFormat(null, mimeType, 0, "en"));
             SubtitleInputBuffer inputBuffer = (SubtitleInputBuffer) decoder.dequeueInputBuffer();
             // The whole file is fed as one UTF-8 input buffer.
             inputBuffer.data = ByteBuffer.wrap(inputVttSubtitle.getBytes("UTF-8"));
@@ -183,7 +184,7 @@ public class SubtitleConverter {
     }
 
     /**
-     * The callback receives SubtitleError(1) on local failures and otherwise the server's result.
+     * The callback receives ErrorInfo(1) on local failures and otherwise the server's result.
      */
     public void convertToSrt(Context context, FileSpec subtitle, String mimeType, FileSpec outputSubtitle, boolean deleteOriginal, AsyncJob.ResultCallback<ResultEnvelope> callback) {
         try {
@@ -240,7 +241,7 @@ public class SubtitleConverter {
                     deleteOriginal, subtitle, callback, response));
             request.start();
         } catch (Exception e) {
-            callback.onResult(new ResultEnvelope(new SubtitleError(1)));
+            callback.onResult(new ResultEnvelope(new ErrorInfo(1)));
             e.printStackTrace();
         }
     }
@@ -248,7 +249,7 @@ public class SubtitleConverter {
     // Finish up the conversion
     private static void finishConversion(boolean usingAppFolder, Context context, FileSpec outputSubtitle, boolean deleteOriginal, FileSpec subtitleFile, AsyncJob.ResultCallback callback, JSONObject response) {
         try {
-            TaskResult<JsonResultBase, SubtitleError> result = new ResultEnvelope(response);
+            TaskResult<JsonResultBase, ErrorInfo> result = new ResultEnvelope(response);
             // The copy-back runs only on success. The check afterwards turns a missing or empty
             // target into an error.
             if (result.getStatus() && usingAppFolder) {
@@ -271,7 +272,7 @@ public class SubtitleConverter {
             callback.onResult(result);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onResult(new ResultEnvelope(new SubtitleError(1)));
+            callback.onResult(new ResultEnvelope(new ErrorInfo(1)));
         }
     }
 
