@@ -2211,14 +2211,6 @@ public class AppUtils {
     // --- browse part ---
 
     /**
-     * Tints the spinner of an indeterminate progress bar with the theme's accent colour.
-     */
-    public static void styleCircularProgress(android.widget.ProgressBar progressBar) {
-        int accent = theming.ThemeUtils.getAccentColor(progressBar.getContext());
-        progressBar.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(accent));
-    }
-
-    /**
      * Tints a horizontal progress bar, its bar and its indeterminate form, with the accent colour.
      */
     public static void styleProgressBarDefault(android.widget.ProgressBar progressBar) {
@@ -2226,13 +2218,6 @@ public class AppUtils {
                 theming.ThemeUtils.getAccentColor(progressBar.getContext()));
         progressBar.setProgressTintList(accent);
         progressBar.setIndeterminateTintList(accent);
-    }
-
-    /**
-     * Tints the spinner of an indeterminate progress bar with the given colour.
-     */
-    public static void setCircularProgressColor(android.widget.ProgressBar progressBar, int color) {
-        progressBar.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(color));
     }
 
     /**
