@@ -1,8 +1,9 @@
 package media.player;
 
-import util.Util;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.Util;
 
-public abstract class BasePlayer implements PlaybackControl {
+public abstract class BasePlayer implements com.google.android.exoplayer2.Player {
 
     protected final Timeline.Window window;
 
@@ -45,7 +46,7 @@ public abstract class BasePlayer implements PlaybackControl {
         } else {
             // Example: position 1500 and duration 3000 give 50; the result is clamped to 0 through
             // 100.
-            return Util.constrain((int) (position * 100 / duration), 0, 100);
+            return Util.constrainValue((int) (position * 100 / duration), 0, 100);
         }
     }
 

@@ -1,13 +1,13 @@
 package media.player;
 
-import events.PlayerListener;
+import com.google.android.exoplayer2.PlayerMessage;
 
 /**
  * Adds message creation and listener registration to PlaybackControl.
  */
-public interface Player extends PlaybackControl {
+public interface Player extends com.google.android.exoplayer2.Player {
 
     PlayerMessage createMessage(PlayerMessage.Target target);
 
-    void addListener(PlayerListener listener);
+    void addListener(EventListener listener);
 }

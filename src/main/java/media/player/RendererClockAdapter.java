@@ -1,8 +1,10 @@
 package media.player;
 
 import com.google.android.exoplayer2.util.Clock;
-import util.MediaClock;
-import util.StandaloneClock;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.util.MediaClock;
+import com.google.android.exoplayer2.util.StandaloneMediaClock;
 
 /**
  * Reports time from the enabled renderer's clock while that renderer can still advance, and from
@@ -11,18 +13,18 @@ import util.StandaloneClock;
 final class RendererClockAdapter implements MediaClock {
 
     public interface PlaybackParametersListener {
-        void onPlaybackParametersChanged(Downloader playbackParameters);
+        void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
     }
 
     private final PlaybackParametersListener listener;
-    private final StandaloneClock standaloneClock;
+    private final StandaloneMediaClock standaloneClock;
 
     private Renderer currentRenderer;
     private MediaClock rendererClock;
 
     public RendererClockAdapter(PlaybackParametersListener listener, Clock clock) {
         this.listener = listener;
-        standaloneClock = new StandaloneClock(clock);
+        standaloneClock = new StandaloneMediaClock(clock);
     }
 
     public void reset() {
@@ -30,17 +32,17 @@ final class RendererClockAdapter implements MediaClock {
     }
 
     @Override
-    public Downloader setPlaybackParameters(Downloader playbackParameters) {
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         if (rendererClock != null) {
-            playbackParameters = rendererClock.setPlaybackParameters(playbackParameters);
+            rendererClock.setPlaybackParameters(playbackParameters);
+            playbackParameters = rendererClock.getPlaybackParameters();
         }
         standaloneClock.setPlaybackParameters(playbackParameters);
         listener.onPlaybackParametersChanged(playbackParameters);
-        return playbackParameters;
     }
 
     @Override
-    public Downloader getPlaybackParameters() {
+    public PlaybackParameters getPlaybackParameters() {
         return rendererClock != null
                 ? rendererClock.getPlaybackParameters()
                 : standaloneClock.getPlaybackParameters();
@@ -103,7 +105,7 @@ final class RendererClockAdapter implements MediaClock {
     private void syncClocks() {
         long rendererClockPositionUs = rendererClock.getPositionUs();
         standaloneClock.resetPosition(rendererClockPositionUs);
-        Downloader rendererClockPlaybackParameters = rendererClock.getPlaybackParameters();
+        PlaybackParameters rendererClockPlaybackParameters = rendererClock.getPlaybackParameters();
         // The listener is notified only when the parameters actually differ.
         if (!rendererClockPlaybackParameters.equals(standaloneClock.getPlaybackParameters())) {
             standaloneClock.setPlaybackParameters(rendererClockPlaybackParameters);
