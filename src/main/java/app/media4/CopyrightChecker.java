@@ -8,7 +8,7 @@ import app.adapter5.AdapterUtils;
 import app.file.DocumentFile;
 
 import extractor.download.DownloadConfig;
-import app.extractor.download.DownloadError;
+import extractor.download.DownloadErrorInfo;
 import extractor.download.DownloadResult;
 import extractor.download.IeCopyrightArgument;
 
@@ -46,7 +46,7 @@ public class CopyrightChecker {
 
             // Execute the request and get the response
             JSONObject responseData = request.executeSync();
-            TaskResult<DownloadConfig, DownloadError> downloadResult = new DownloadResult(responseData);
+            TaskResult<DownloadConfig, DownloadErrorInfo> downloadResult = new DownloadResult(responseData);
             if (downloadResult.getStatus()) {
                 return downloadResult.getSuccess();
             }
