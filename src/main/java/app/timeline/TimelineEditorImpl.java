@@ -77,7 +77,7 @@ public class TimelineEditorImpl extends BaseItemAdapter<TimelineItem> implements
             if (items.get(i).getType() == 6) {
                 ChannelSettings preview = items.get(i).getMusicSource();
                 boolean enabled = preview.isEnabled();
-                boolean accepted = filter.accepts(preview.getRef().getMedia().getPath());
+                boolean accepted = filter.accepts(preview.getRef().getMedia().getId());
 
                 if (enabled != accepted) {
                     preview.setEnabled(accepted);
@@ -119,7 +119,7 @@ public class TimelineEditorImpl extends BaseItemAdapter<TimelineItem> implements
                     }
 
                     break;
-                } else if (item.getType() == 5 && (+item.getSyncSource().getKind() == CLIP_SELECTION_ID)) {
+                } else if (item.getType() == 5 && (+item.getSyncSource().getType() == CLIP_SELECTION_ID)) {
                     items.set(k, new TimelineItem(clip));
 
                     if (adapter != null) {
@@ -158,7 +158,7 @@ public class TimelineEditorImpl extends BaseItemAdapter<TimelineItem> implements
 
             // A selection item is swapped for the marker in place. Failing that, the marker goes
             // after the last type 1 or 999 item, and with neither nothing is added.
-            if (item.getType() == 5 && (+item.getSyncSource().getKind() == CLIP_SELECTION_ID)) {
+            if (item.getType() == 5 && (+item.getSyncSource().getType() == CLIP_SELECTION_ID)) {
                 items.set(i, new TimelineItem(new NamedCode(filter.getQuery(), DROP_MARKER_ID)));
 
                 if (adapter != null) {
@@ -275,7 +275,7 @@ public class TimelineEditorImpl extends BaseItemAdapter<TimelineItem> implements
         for (int i = 0; i < items.size(); i++) {
             item = items.get(i);
 
-            if (item.getType() == 5 && (+item.getSyncSource().getKind() == CLIP_SELECTION_ID)) {
+            if (item.getType() == 5 && (+item.getSyncSource().getType() == CLIP_SELECTION_ID)) {
                 items.set(i, new TimelineItem(clip));
 
                 if (adapter != null) {
@@ -327,7 +327,7 @@ public class TimelineEditorImpl extends BaseItemAdapter<TimelineItem> implements
             // Every matching type 3 item is updated, not only the first, and null entries are
             // skipped. No adapter notification is sent.
             if (items.get(i) != null && items.get(i).getType() == 3 && items.get(i).getScanSource2().getId() == key) {
-                items.get(i).getScanSource2().getTrack(position2).updateEntry(position, row);
+                items.get(i).getScanSource2().getTrack(position2).replaceItem(position, row);
             }
         }
     }
@@ -337,7 +337,7 @@ public class TimelineEditorImpl extends BaseItemAdapter<TimelineItem> implements
         for (int i = 0; i < items.size(); i++) {
             TimelineItem item = items.get(i);
 
-            if (item.getType() == 5 && (+item.getSyncSource().getKind() == CLIP_SELECTION_ID)) {
+            if (item.getType() == 5 && (+item.getSyncSource().getType() == CLIP_SELECTION_ID)) {
                 items.remove(i);
 
                 if (adapter != null) {
@@ -355,7 +355,7 @@ public class TimelineEditorImpl extends BaseItemAdapter<TimelineItem> implements
 
             if (item.getType() == 1) {
                 // Carry the existing header's loading state over to the new one.
-                playerState.setLoading(item.getCacheSource().getLoading());
+                playerState.setLoading(item.getCacheSource().isLoading());
                 items.set(i, new TimelineItem(playerState));
 
                 if (adapter != null) {
@@ -409,7 +409,7 @@ public class TimelineEditorImpl extends BaseItemAdapter<TimelineItem> implements
                     item.getType() == 999 ||
                     item.getType() == 1 ||
                     (item.getType() == 998 && item.getLoadingInfo().getCode() == DROP_MARKER_ID) ||
-                    (item.getType() == 5 && (+item.getSyncSource().getKind() == CLIP_SELECTION_ID))) {
+                    (item.getType() == 5 && (+item.getSyncSource().getType() == CLIP_SELECTION_ID))) {
                 items.add(k + 1, new TimelineItem(row));
 
                 if (adapter != null) {
@@ -434,7 +434,7 @@ public class TimelineEditorImpl extends BaseItemAdapter<TimelineItem> implements
 
             // Enabled state is fixed by the filter when each clip is added. A null list throws
             // NullPointerException.
-            items.add(new TimelineItem(new ChannelSettings(item, filter.accepts(item.getMedia().getPath()), hasPreview, hasPreview, allowsOverlap)));
+            items.add(new TimelineItem(new ChannelSettings(item, filter.accepts(item.getMedia().getId()), hasPreview, hasPreview, allowsOverlap)));
 
             if (adapter != null) {
                 adapter.removeItem(items.size() - 1);
