@@ -85,7 +85,7 @@ public class VideoCardViewHolder extends BaseRecyclerFragment<VideoListAdapter, 
             }
 
             @Override
-            public void onItemLongClick(int playType) {
+            public void onLongClick2(int playType) {
                 presenter.scrollTo(playType);
             }
 
@@ -133,7 +133,7 @@ public class VideoCardViewHolder extends BaseRecyclerFragment<VideoListAdapter, 
     }
 
     private void onPrimaryClicked(View v) {
-        presenter.retry();
+        presenter.refresh4();
     }
 
     private void applyTheme() {
@@ -198,7 +198,7 @@ public class VideoCardViewHolder extends BaseRecyclerFragment<VideoListAdapter, 
 
     @Override
     public void onScrollToTop() {
-        recyclerView.o000OoO(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class VideoCardViewHolder extends BaseRecyclerFragment<VideoListAdapter, 
 
     @Override
     protected GridLayoutManager.SpanSizeLookup createSpanSizeLookup() {
-        return new VideoSpanSizeLookup(recyclerView, spanCount, presenter.getItems());
+        return new VideoSpanSizeLookup(recyclerView, spanCount, presenter.getAdapter());
     }
 
     @Override
@@ -219,7 +219,7 @@ public class VideoCardViewHolder extends BaseRecyclerFragment<VideoListAdapter, 
 
     @Override
     protected VideoListAdapter createActiveHolder() {
-        return new VideoListAdapter(presenter.getItems(), layoutManager, listModel, createItemListener(), createMenuListener(), this) {
+        return new VideoListAdapter(presenter.getAdapter(), layoutManager, listModel, createItemListener(), createMenuListener(), this) {
             @Override
             public void onLoadMore() {
                 ((WatchHistoryView) VideoCardViewHolder.this.presenter).showLoading();
@@ -239,12 +239,12 @@ public class VideoCardViewHolder extends BaseRecyclerFragment<VideoListAdapter, 
 
     @Override
     protected TaskQueue createListModel() {
-        return new TaskQueue(getContext(), spanCount, presenter.getItems());
+        return new TaskQueue(getContext(), spanCount, presenter.getAdapter());
     }
 
     @Override
     public void onPause() {
-        sparkButtonView.register();
+        sparkButtonView.detach();
     }
 
     @Override
