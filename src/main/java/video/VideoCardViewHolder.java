@@ -29,6 +29,7 @@ import theming.ThemeUtils;
 import theming.ColorUtils;
 import theming.TextColors;
 import theming.TintUtils;
+import theming.ThemeFlags;
 import theming.ViewUtils;
 
 import app.videolist.TaskQueue;
