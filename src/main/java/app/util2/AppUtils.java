@@ -2159,6 +2159,13 @@ public class AppUtils {
     // Added for the media part
 
     /**
+     * Columns of a list grid: the screen width over 200dp, at least 2.
+     */
+    public static int getSpanCount(Context context) {
+        return Math.max(2, (int) (DisplayUtils.getScreenWidth(context) / DisplayUtils.dpToPx(200.0F)));
+    }
+
+    /**
      * Whether a feature with a network setting may run now: 0 off, 1 only over Wi-Fi, 2 on.
      */
     public static boolean isConnectionAllowed(Context context, int mode) {
