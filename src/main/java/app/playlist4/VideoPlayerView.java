@@ -56,7 +56,7 @@ import app.clip.CrashReporter;
 import app.util2.AppUtils.DisplayUtils;
 import app.util2.AppUtils.StringUtils;
 import app.download.task.DownloadTaskUtils;
-import app.file.CachedMediaFile;
+import app.file.DocumentFile;
 import app.image.GridImageLoader;
 import app.main.contract.ObjectReceiver;
 import app.media3.FormatInfo;
@@ -619,7 +619,7 @@ public class VideoPlayerView implements
             return new Uri[]{Uri.parse(item.getName()), Uri.parse(item.getSubtitle())};
         } else if (item.getName() != null) {
             if (item.isExplicit() && item.isFlagged()) {
-                CachedMediaFile file = AppUtils.createAdLoader(host.getActivity(), item);
+                DocumentFile file = AppUtils.createAdLoader(host.getActivity(), item);
                 if (file != null && file.exists() && file.isFile()) {
                     usingLocalFile = true;
                     return new Uri[]{Uri.fromFile(file.getFile())};
