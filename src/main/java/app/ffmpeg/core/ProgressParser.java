@@ -21,6 +21,8 @@ public class ProgressParser {
     // set while the finished output is being moved to its folder
     private boolean movingFile = false;
     private int moveProgress = 0;
+    private boolean movingFile;
+    private int moveProgress;
 
     /**
      * Groups are hours, minutes, seconds and hundredths. Hundredths above 50 round up, so
@@ -85,6 +87,10 @@ public class ProgressParser {
     }
 
     public int getProgress() {
+        // While the finished output is moved to its folder, the move's progress is reported.
+        if (movingFile) {
+            return moveProgress;
+        }
         // Reports 0 until both values are known (they start at -1). Otherwise it is a truncated
         // percentage: 30 of 120 seconds gives 25.
         if (progressTime <= 0 || duration <= 0) {
@@ -133,5 +139,16 @@ public class ProgressParser {
      */
     public synchronized int getPercent() {
         return movingFile ? moveProgress : getProgress();
+    }
+
+    /**
+     * Marks the time the finished output spends being moved to its folder.
+     */
+    public synchronized void setMovingFile(boolean movingFile) {
+        this.movingFile = movingFile;
+    }
+
+    public synchronized void setMoveProgress(int moveProgress) {
+        this.moveProgress = moveProgress;
     }
 }
