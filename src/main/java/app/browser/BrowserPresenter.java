@@ -44,7 +44,7 @@ import folderpicker.FolderPickerFragment;
 import media.detect.MediaSource;
 import mediation.holder.AdapterHolder;
 
-public class BrowserPresenter implements BrowserContract {
+public class BrowserPresenter implements app.browser.PlaybackView {
     private AdBlocker adBlocker;
     private BrowserView browserView;
     private PlaybackViewHost host;

@@ -10,7 +10,6 @@ import app.gallery.view.GalleryView;
 
 import app.browser.web.BrowserView;
 
-import app.player.QualityOption;
 
 /**
  * Operations the playback screen exposes to its caller, covering controls, overlays, player state
@@ -52,7 +51,7 @@ public interface PlaybackView {
 
     void showBuffering();
 
-    void applyQuality(QualityOption qualityOption);
+    void applyQuality(app.browser.window.PlaybackView qualityOption);
 
     void setLooping(boolean z);
 
@@ -89,7 +88,7 @@ public interface PlaybackView {
      */
     int getPosition();
 
-    QualityOption getCurrentQuality();
+    app.browser.window.PlaybackView getCurrentQuality();
 
     void setMirrored(boolean z);
 

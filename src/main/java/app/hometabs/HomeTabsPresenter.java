@@ -102,7 +102,7 @@ public class HomeTabsPresenter implements HomeTabsContract, AsyncJob.ResultCallb
                 channels.add(Channel.createTypeTwo(view.getLocalTabTitle()));
             }
 
-            for (app.media3.ChannelInfo ch : data.getChannels()) {
+            for (app.media3.Channel ch : data.getChannels()) {
                 channels.add(Channel.createLink(ch.getTitle(), ch.getWebPageUrl()));
             }
 
@@ -167,7 +167,7 @@ public class HomeTabsPresenter implements HomeTabsContract, AsyncJob.ResultCallb
                     view.onLoadStarted();
                     loader = new YtApiTask(context, new YtApiTask.ApiParams(4));
                     loader.setCallback(HomeTabsPresenter.this);
-                    loader.start3();
+                    loader.start();
                 }
             }
         });
@@ -195,7 +195,7 @@ public class HomeTabsPresenter implements HomeTabsContract, AsyncJob.ResultCallb
     }
 
     @Override
-    public void onResponse(JSONObject data) {
+    public void onResult(JSONObject data) {
         try {
             TaskResult<ChannelList, ApiError> response = new ApiResponse(data);
 

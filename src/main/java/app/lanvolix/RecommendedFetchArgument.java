@@ -23,4 +23,12 @@ public class RecommendedFetchArgument extends ExtractorOptions {
     public String getContinuationData() {
         return continuationData;
     }
+
+    public void setPreviousUrl(String previousUrl) {
+        this.previousUrl = previousUrl;
+    }
+
+    public void setContinuationData(String continuationData) {
+        this.continuationData = continuationData;
+    }
 }

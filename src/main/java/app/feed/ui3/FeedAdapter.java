@@ -84,7 +84,7 @@ public abstract class FeedAdapter extends BaseSelectableAdapter<Target, FeedList
      * of the wrong class throws ClassCastException.
      */
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, Target item, int position, int type) {
+    public void bindItem(RecyclerView.ViewHolder holder, Target item, int position, int type) {
         switch (type) {
             case 0:
                 ((BoardViewHolder) holder).bindData(item.getLists());
@@ -109,10 +109,10 @@ public abstract class FeedAdapter extends BaseSelectableAdapter<Target, FeedList
             case 3:
             // Types 3 and 6 share CardHolder and bind the same end point.
             case 6:
-                ((CardHolder) holder).bind(item.getAckRef().getEndPoint());
+                ((CardHolder) holder).bind(item.getAckRef().getMediaList());
                 break;
             case 9:
-                ((CountBadgeHolder) holder).bind(item.getMessage());
+                ((CountBadgeHolder) holder).setTitle(item.getMessage());
                 break;
             // The carousel also receives the next item, or null when it is the last row. With 5
             // items, position 4 gets null.
@@ -128,7 +128,7 @@ public abstract class FeedAdapter extends BaseSelectableAdapter<Target, FeedList
             case 4:
             // Types 4 and 7 share ChannelHolder and differ only in span and decoration.
             case 7:
-                ((ChannelHolder) holder).bind(item.getAltDataRef().getRef());
+                ((ChannelHolder) holder).bind(item.getAltDataRef().getUploader());
                 break;
             case 13:
                 ((EmptyHolder) holder).onBindEmpty();
