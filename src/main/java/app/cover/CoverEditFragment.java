@@ -71,7 +71,7 @@ import app.downloader.DownloadTask;
 
 import app.feed.ErrorInfo;
 
-import app.host.SiteInfo;
+import app.model5.SiteInfo;
 
 import app.intent2.YtApiTask;
 
@@ -215,7 +215,7 @@ public class CoverEditFragment extends BaseDialogFragment {
     };
     private BroadcastReceiver pluginReceiver;
     private View.OnClickListener pickPhotoClickListener = (View v) -> pickImage(v);
-    private androidx.appcompat.widget.o0OO00O_2 optionsPopup;
+    private androidx.appcompat.widget.ListPopupWindow optionsPopup;
     private DownloadTask pluginCheckTask;
     private MediaContent artistWatcher;
     private AsyncJob.ResultCallback<LoadResult> taskCallback = new AsyncJob.ResultCallback<LoadResult>() {
@@ -325,9 +325,9 @@ public class CoverEditFragment extends BaseDialogFragment {
         // True only for simple downloads whose site name is exactly "Youtube" and whose extension
         // contains "m4a".
         return taskArgs.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) &&
-                taskArgs.getSimpleHackedDownload().getSiteInfo() != null &&
-                "Youtube".equals(taskArgs.getSimpleHackedDownload().getSiteInfo().getName()) &&
-                taskArgs.getSimpleHackedDownload().getRequest().getExtension().contains("m4a");
+                taskArgs.getSimpleHackedDownload().getIeInfo() != null &&
+                "Youtube".equals(taskArgs.getSimpleHackedDownload().getIeInfo().getName()) &&
+                taskArgs.getSimpleHackedDownload().getFormatInfo().getExtension().contains("m4a");
     }
 
     private void loadToolbarHeight() {
@@ -447,10 +447,10 @@ public class CoverEditFragment extends BaseDialogFragment {
         String ext = null;
         switch (taskArgs.getType()) {
             case SIMPLE_HACKED_DOWNLOAD:
-                ext = taskArgs.getSimpleHackedDownload().getRequest().getExtension();
+                ext = taskArgs.getSimpleHackedDownload().getFormatInfo().getExtension();
                 break;
             case GENERAL_DOWNLOAD:
-                ext = taskArgs.getGeneralDownload().getExtension();
+                ext = taskArgs.getGeneralDownload().getFileExtension();
                 break;
         }
 
@@ -894,7 +894,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                                      anchorView) {
         // Any popup still open is closed before a new one replaces the reference.
         dismissOptionsPopup();
-        optionsPopup = new androidx.appcompat.widget.o0OO00O_2(getActivity());
+        optionsPopup = new androidx.appcompat.widget.ListPopupWindow(getActivity());
         int[] labels;
         // The remove option is offered only when a cover image exists, so position 2 is reached
         // only with a non-null cover.
@@ -1243,10 +1243,10 @@ public class CoverEditFragment extends BaseDialogFragment {
             ColorStateList tintStatesList = new ColorStateList(tintStates, tintValues);
             // The two appcompat widget types checked here take the tint through
             // setSupportBackgroundTintList. Any other field uses the framework setter.
-            if (field instanceof androidx.appcompat.widget.OooOOOO_2) {
-                ((androidx.appcompat.widget.OooOOOO_2) field).setSupportBackgroundTintList(tintStatesList);
-            } else if (field instanceof androidx.appcompat.widget.OooO0o_2) {
-                ((androidx.appcompat.widget.OooO0o_2) field).setSupportBackgroundTintList(tintStatesList);
+            if (field instanceof androidx.appcompat.widget.AppCompatEditText) {
+                ((androidx.appcompat.widget.AppCompatEditText) field).setSupportBackgroundTintList(tintStatesList);
+            } else if (field instanceof androidx.appcompat.widget.AppCompatAutoCompleteTextView) {
+                ((androidx.appcompat.widget.AppCompatAutoCompleteTextView) field).setSupportBackgroundTintList(tintStatesList);
             } else {
                 field.setBackgroundTintList(tintStatesList);
             }
@@ -1317,7 +1317,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                 if (AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderUrl()) &&
                         !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
                         argument.getSimpleHackedDownload()
-                                .getSiteInfo()
+                                .getIeInfo()
                                 .getName().equals("Youtube")) {
                     argument.getSimpleHackedDownload().getMedia()
                             .setUploaderUrl(AppUtils.YoutubeUrls.channelUrl(argument.getSimpleHackedDownload().getMedia().getUploaderName()));
@@ -1328,7 +1328,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                 if (AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderWebId()) &&
                         !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
                         argument.getSimpleHackedDownload()
-                                .getSiteInfo()
+                                .getIeInfo()
                                 .getName().equals("Youtube")) {
                     argument.getSimpleHackedDownload().getMedia()
                             .setUploaderWebId(argument.getSimpleHackedDownload().getMedia().getUploaderName());
