@@ -2159,15 +2159,6 @@ public class AppUtils {
     // Added for the media part
 
     /**
-     * Tints a progress bar's spinning (indeterminate) drawable.
-     */
-    public static void setCircularProgressColor(android.widget.ProgressBar progressBar, int color) {
-        if (progressBar != null && progressBar.getIndeterminateDrawable() != null) {
-            progressBar.getIndeterminateDrawable().mutate().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
-        }
-    }
-
-    /**
      * Whether a feature with a network setting may run now: 0 off, 1 only over Wi-Fi, 2 on.
      */
     public static boolean isConnectionAllowed(Context context, int mode) {
@@ -2220,14 +2211,6 @@ public class AppUtils {
     // --- browse part ---
 
     /**
-     * Tints the spinner of an indeterminate progress bar with the theme's accent colour.
-     */
-    public static void styleCircularProgress(android.widget.ProgressBar progressBar) {
-        int accent = theming.ThemeUtils.getAccentColor(progressBar.getContext());
-        progressBar.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(accent));
-    }
-
-    /**
      * Tints a horizontal progress bar, its bar and its indeterminate form, with the accent colour.
      */
     public static void styleProgressBarDefault(android.widget.ProgressBar progressBar) {
@@ -2235,13 +2218,6 @@ public class AppUtils {
                 theming.ThemeUtils.getAccentColor(progressBar.getContext()));
         progressBar.setProgressTintList(accent);
         progressBar.setIndeterminateTintList(accent);
-    }
-
-    /**
-     * Tints the spinner of an indeterminate progress bar with the given colour.
-     */
-    public static void setCircularProgressColor(android.widget.ProgressBar progressBar, int color) {
-        progressBar.setIndeterminateTintList(android.content.res.ColorStateList.valueOf(color));
     }
 
     /**
