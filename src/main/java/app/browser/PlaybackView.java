@@ -41,7 +41,7 @@ public interface PlaybackView {
 
     boolean isFullscreen();
 
-    void showTitle(String str, boolean z);
+    void loadUrl(String str, boolean z);
 
     void hideProgress();
 

@@ -82,7 +82,7 @@ public class HomePresenter implements HomeTabsContract.View2, HomeCommands {
             boolean hasUser = account.hasUser();
             // Name and avatar stay null when no user is signed in.
             String name = hasUser? account.getUser().getName() : null;
-            String uri = hasUser? account.getUser().getAvatarUrl() : null;
+            String uri = hasUser? account.getUser().getImageLink() : null;
             view.showUser(hasUser, name, uri);
         }
     }

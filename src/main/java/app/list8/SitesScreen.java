@@ -269,7 +269,7 @@ public class SitesScreen implements View.OnClickListener, SitesView {
             InputDialog.DialogBuilder builder = new InputDialog.DialogBuilder(context);
             builder.setLayout(R.layout.fd, false)
                     .setThemeAttr(R.attr.e_)
-                    .enableAutoDismiss()
+                    .autoDismiss(true)
                     .setPositiveText(R.string.d0)
                     .setTitle(R.string.cg)
                     .setCallback((input, action) -> onDialogConfirm(input, action));

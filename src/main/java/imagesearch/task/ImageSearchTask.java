@@ -67,7 +67,7 @@ public class ImageSearchTask implements SearchTask, AsyncJob.ResultCallback<JSON
             arg.put("imageSearchArgument", buildArgument());
             this.request = new YtApiTask(context, new YtApiTask.ApiParams(17, arg));
             this.request.setCallback(this);
-            this.request.execute();
+            this.request.start();
         } catch (JSONException e) {
             e.printStackTrace();
         }

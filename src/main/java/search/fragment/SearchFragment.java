@@ -39,14 +39,14 @@ public class SearchFragment extends Fragment implements RecyclerViewContract.Act
         // The view is dropped and detached from the presenter before the superclass call, so
         // getCount returns 0 from then on.
         contentPresenter = null;
-        presenter.attachView(null);
+        presenter.bindViewHolder(null);
         super.onDestroyView();
     }
 
     @Override
-    public int getCount() {
+    public int getCount2() {
         // Returns 0 while no view is attached.
-        return contentPresenter ==null ?0: contentPresenter.getCount();
+        return contentPresenter ==null ?0: contentPresenter.getCount2();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SearchFragment extends Fragment implements RecyclerViewContract.Act
 
         ItemViewHolder itemViewHolder = new ItemViewHolder(view, this.presenter, this);
         contentPresenter = itemViewHolder;
-        this.presenter.attachView(itemViewHolder);
+        this.presenter.bindViewHolder(itemViewHolder);
     }
 
     public void setQuery(String query) {

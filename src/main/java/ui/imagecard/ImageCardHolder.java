@@ -65,7 +65,7 @@ public class ImageCardHolder extends RecyclerView.ViewHolder implements View.OnC
      */
     public void bind(UploaderState uploaderState, boolean isActive) {
         Glide.with(image)
-                .load(uploaderState.getUploader().getAvatarUrl())
+                .load(uploaderState.getUploader().getThumbnailLowResUrl())
                 .apply(requestOptions)
                 .into(image);
 

@@ -70,7 +70,7 @@ public class BrowserFragment extends Fragment implements PlaybackView.PlaybackVi
 
         View root = inflater.inflate(R.layout.ct, container, false);
 
-        presenter.bindView(new WindowPanel(root, presenter));
+        presenter.applyQuality(new WindowPanel(root, presenter));
 
         return root;
     }

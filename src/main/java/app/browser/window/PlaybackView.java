@@ -12,41 +12,41 @@ import app.adapter5.CountProvider;
  * must also provide that interface's methods.
  */
 public interface PlaybackView extends CountProvider {
-    void addFooterView(View view);
+    void showContent(View view);
 
-    void addHeaderView(View view);
+    void bindContent(View view);
 
-    void clearItems();
+    void showHome();
 
-    void dismissDialog();
+    void reset();
 
     void onPause();
 
     void onResume();
 
-    void setBannerVisible(boolean visible);
+    void setFullscreen(boolean visible);
 
-    void setCheckable(boolean checkable);
+    void setDownloadHintVisible(boolean checkable);
 
-    void setCover(Bitmap bitmap);
+    void setFavicon(Bitmap bitmap);
 
-    void setFavorite(boolean favorite);
+    void setIncognito(boolean favorite);
 
-    void setLiked(boolean liked);
+    void setAdBlockHintVisible(boolean liked);
 
-    void setMuted(boolean muted);
+    void setHostsLoading(boolean muted);
 
     void setProgress(int progress);
 
-    void setRefreshing(boolean refreshing);
+    void setCanGoForward(boolean refreshing);
 
-    void setScrollable(boolean scrollable);
+    void setCanGoBack(boolean scrollable);
 
-    void setSelectedIndex(int index);
+    void setTabCount(int index);
 
-    void setShared(boolean shared);
+    void setHasMedia(boolean shared);
 
-    void setTags(List<String> tags);
+    void setMenuItems(List<String> tags);
 
-    void showMessage(String message, boolean isError);
+    void setUrl(String message, boolean isError);
 }

@@ -71,7 +71,7 @@ import app.util2.AppUtils;
  * Binds the browser toolbar, address bar, tab counter, download button and bottom bar to
  * PlaybackView actions. Most updates are ignored unless controller.isFullscreen() is true.
  */
-public class WindowPanel implements View.OnClickListener, BrowserWindowView {
+public class WindowPanel implements View.OnClickListener, app.browser.window.PlaybackView {
 
 
     private View rootView;
@@ -116,7 +116,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
         @Override
         public void onReceive(Object object) {
             if (rootView != null){
-                setBannerVisible(true);
+                setFullscreen(true);
             }
         }
     };
@@ -227,7 +227,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
 
     private void setMenuEnabled(boolean muted) {
         if (menuAdapter != null) {
-            menuAdapter.setLoading(muted);
+            menuAdapter.setPinned(muted);
         }
     }
 
@@ -324,7 +324,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     @Override
-    public void setBannerVisible(boolean enable) {
+    public void setFullscreen(boolean enable) {
 
         if (!this.controller.isFullscreen()){
             return;
@@ -410,7 +410,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
 
     // Shakes the download button, then offers a hint pointing at it
     @Override
-    public void clearItems() {
+    public void showHome() {
 
         if (!controller.isFullscreen()){
             return;
@@ -444,7 +444,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
                             if (!WindowPanel.this.controller.getMediaInfo().isHintSuppressed() && !AppPreferences.isTaskDone("browser_download_fab_clicked")) {
                                 if (WindowPanel.this.hintPopup == null || !WindowPanel.this.hintPopup.isShowing()) {
                                     WindowPanel.this.hintPopup = WindowPanel.this.controller.getMediaInfo().getHintFactory().showFabHint(WindowPanel.this.fab, (ViewGroup) WindowPanel.this.rootView);
-                                    WindowPanel.this.hintPopup.setOnClickListener2(v -> onHintClick(v));
+                                    WindowPanel.this.hintPopup.setOnClickListener(v -> onHintClick(v));
                                 }
                             }
                         }
@@ -491,7 +491,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     @Override
-    public void setScrollable(boolean z) {
+    public void setCanGoBack(boolean z) {
 
         if (!controller.isFullscreen()){
             return;
@@ -503,7 +503,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     @Override
-    public void showMessage(String text, boolean setCurr) {
+    public void setUrl(String text, boolean setCurr) {
 
         if (!controller.isFullscreen()){
             return;
@@ -520,8 +520,8 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
             // This branch is taken for internal pages and when setCurr is false. Internal pages
             // show the R.string.pi label instead of their URL. That label may not parse as a URL,
             // in which case it falls through to plain text.
-            if (!setCurr || WebUtils.isInternalUrl(this.rootView.getContext(), text)) {
-                if (WebUtils.isInternalUrl(this.rootView.getContext(), text)) {
+            if (!setCurr || WebUtils.isBlankOrAppPage(this.rootView.getContext(), text)) {
+                if (WebUtils.isBlankOrAppPage(this.rootView.getContext(), text)) {
                     text = this.rootView.getContext().getString(R.string.pi);
                 }
                 try {
@@ -541,7 +541,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
             this.addressText.setText(text);
         }
 
-        if (WebUtils.isInternalUrl(this.rootView.getContext(), text)) {
+        if (WebUtils.isBlankOrAppPage(this.rootView.getContext(), text)) {
             this.warningIcon.setVisibility(View.GONE);
             this.secureIcon.setVisibility(View.GONE);
             setMenuEnabled(false);
@@ -549,14 +549,14 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     @Override
-    public void addHeaderView(View view) {
+    public void bindContent(View view) {
         view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setScaleY(1.0f);
         view.setScaleX(1.0f);
     }
 
     @Override
-    public void dismissDialog() {
+    public void reset() {
         if (!controller.isFullscreen()){
             return;
         }
@@ -566,7 +566,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     @Override
-    public void setRefreshing(boolean z) {
+    public void setCanGoForward(boolean z) {
 
         if (!controller.isFullscreen()){
             return;
@@ -577,7 +577,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     @Override
-    public void setSelectedIndex(int selectedIndex) {
+    public void setTabCount(int selectedIndex) {
 
         if (!controller.isFullscreen()){
             return;
@@ -592,7 +592,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     @Override
-    public void addFooterView(View tabView) {
+    public void showContent(View tabView) {
 
         if (!controller.isFullscreen()){
             return;
@@ -616,37 +616,37 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     @Override
-    public void setCheckable(boolean z) {
+    public void setDownloadHintVisible(boolean z) {
         if (!controller.isFullscreen()){
             return;
         }
         // The popup reference is dropped either way, so a later shake can show a new hint.
         if (this.hintPopup != null) {
             if (z) {
-                this.hintPopup.dismissAnimated();
+                this.hintPopup.dismiss();
             } else {
-                this.hintPopup.dismissImmediately();
+                this.hintPopup.removeFromParent();
             }
             this.hintPopup = null;
         }
     }
 
     @Override
-    public void setTags(List<String> tags) {
+    public void setMenuItems(List<String> tags) {
         if (tags != null) {
             // Each non-null list builds a new popup anchored to the menu button. A null list
             // dismisses the current one.
             this.popupMenu = new ListPopupWindow(this.rootView.getContext());
             this.menuAdapter = new ItemAdapter(this.rootView.getContext(), tags, this.menuCallback);
             this.popupMenu.setAdapter(this.menuAdapter);
-            this.popupMenu.setContentWidth(this.menuAdapter.getContentWidth());
+            this.popupMenu.setContentWidth(this.menuAdapter.measureMaxItemWidth());
             this.popupMenu.setInputMethodMode(1);
             this.popupMenu.setModal(true);
             this.popupMenu.setVerticalOffset(0);
             this.popupMenu.setAnchorView(this.menuButton);
             this.popupMenu.show();
             // When the popup is dismissed, menuAdapter is cleared. After that, setMenuEnabled and
-            // setMenuSwitchShown do nothing until the next popup.
+            // setHostsLoading do nothing until the next popup.
             this.popupMenu.setOnDismissListener(() -> this.clearMenuAdapter());
         } else if (this.popupMenu != null) {
             this.popupMenu.dismiss();
@@ -658,7 +658,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     /**
-     * Every action except setPrimaryEnabled closes the menu through setTags(null).
+     * Every action except setPrimaryEnabled closes the menu through setMenuItems(null).
      */
     private ItemAdapter.ItemCallback menuCallback = new ItemAdapter.ItemCallback() {
         @Override
@@ -670,7 +670,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
         public void setPinned(boolean enable) {
             WindowPanel.this.controller.setKeepScreenOn(enable);
             if (WindowPanel.this.rootView != null) {
-                WindowPanel.this.setTags(null);
+                WindowPanel.this.setMenuItems(null);
             }
         }
 
@@ -678,7 +678,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
         public void onRefresh() {
             WindowPanel.this.controller.showError();
             if (WindowPanel.this.rootView != null) {
-                WindowPanel.this.setTags(null);
+                WindowPanel.this.setMenuItems(null);
             }
         }
 
@@ -686,7 +686,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
         public void onClearRequested() {
             WindowPanel.this.controller.hideProgress();
             if (WindowPanel.this.rootView != null) {
-                WindowPanel.this.setTags(null);
+                WindowPanel.this.setMenuItems(null);
             }
         }
 
@@ -715,7 +715,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
                 }
             }
             if (WindowPanel.this.rootView != null) {
-                WindowPanel.this.setTags(null);
+                WindowPanel.this.setMenuItems(null);
             }
         }
 
@@ -738,13 +738,13 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
                 WindowPanel.this.controller.setMuted(lastCondition);
             }
             if (WindowPanel.this.rootView != null) {
-                WindowPanel.this.setTags(null);
+                WindowPanel.this.setMenuItems(null);
             }
         }
     };
 
     @Override
-    public void setFavorite(boolean visible) {
+    public void setIncognito(boolean visible) {
 
         if (!controller.isFullscreen()){
             return;
@@ -763,7 +763,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     @Override
-    public void setMenuSwitchShown(boolean visible) {
+    public void setHostsLoading(boolean visible) {
         if (this.menuAdapter != null) {
             this.menuAdapter.setShowSwitch(visible);
             this.menuAdapter.notifyDataSetChanged();
@@ -771,7 +771,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     @Override
-    public void setCover(Bitmap icon) {
+    public void setFavicon(Bitmap icon) {
 
         if (!controller.isFullscreen()){
             return;
@@ -784,7 +784,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
     }
 
     @Override
-    public void setLiked(boolean z) {
+    public void setAdBlockHintVisible(boolean z) {
 
         if (!controller.isFullscreen()){
             return;
@@ -815,7 +815,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void setShared(boolean enable) {
+    public void setHasMedia(boolean enable) {
         this.fab.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 

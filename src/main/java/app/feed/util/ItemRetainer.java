@@ -66,12 +66,12 @@ public class ItemRetainer<T extends ListItem> {
             for (Pair<T, Integer> pair : items) {
                 // An index equal to the size appends. A larger index cannot be placed, so its ad
                 // view is destroyed and the item is dropped.
-                if (pair.index <= itemList.size()) {
-                    itemList.add(pair.index, pair.item);
-                    callback.onItemRestored(pair.index);
-                    positionTracker.setPosition(pair.index);
+                if (pair.second <= itemList.size()) {
+                    itemList.add(pair.second, pair.first);
+                    callback.onItemRestored(pair.second);
+                    positionTracker.setPosition(pair.second);
                 } else {
-                    AdView adView = callback.getAdView(pair.item);
+                    AdView adView = callback.getAdView(pair.first);
                     if (adView != null) {
                         adView.destroy();
                     }

@@ -132,7 +132,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         if (view.getContext() == null) {
             return;
         }
-        if (WebUtils.shouldSkipHistory(view.getContext(), url)) {
+        if (WebUtils.isBlankOrAppPage(view.getContext(), url)) {
             return;
         }
         new AsyncJob<Void, Void>(view.getContext(), null) {
