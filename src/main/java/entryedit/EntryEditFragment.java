@@ -129,7 +129,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
 
     public GalleryView getBrowserView() {
         if (o0O0O00() != null && o0O0O00() instanceof BrowserFragment) {
-            return ((BrowserFragment) o0O0O00()).getGalleryView();
+            return ((BrowserFragment) o0O0O00()).getPresenter();
         }
         return null;
     }
@@ -284,7 +284,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
                 });
 
                 // Failures while opening the picker are reported, not thrown.
-                getBrowserView().showFragment(folderPickerFragment);
+                getBrowserView().showFolderPicker(folderPickerFragment);
             } catch (Exception ioe) {
                 CrashReporter.reportError(ioe);
             }

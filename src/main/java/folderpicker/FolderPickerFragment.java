@@ -55,7 +55,7 @@ public class FolderPickerFragment extends Fragment implements NodeView.Host, Cou
     public GalleryView getBrowser() {
         // Returns null unless o0O0O00() is a BrowserFragment.
         if (o0O0O00() != null && o0O0O00() instanceof BrowserFragment) {
-            return ((BrowserFragment) o0O0O00()).getGalleryView();
+            return ((BrowserFragment) o0O0O00()).getPresenter();
         }
         return null;
     }

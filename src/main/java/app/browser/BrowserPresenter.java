@@ -79,11 +79,11 @@ public class BrowserPresenter implements app.browser.PlaybackView {
 
             menuItem = context.getString(R.string.ag);
             newServerList.add(menuItem);
-            if(host.getSettings() != null && host.getSettings().getTabCount() == 1){
+            if(host.getSettings() != null && host.getSettings().getCurrentPage() == 1){
                 menuItem = context.getString(R.string.d8);
                 newServerList.add(menuItem);
             }
-            if(host.getSettings() != null && host.getSettings().getTabCount() > 1){
+            if(host.getSettings() != null && host.getSettings().getCurrentPage() > 1){
                 menuItem = context.getString(R.string.d7);
                 newServerList.add(menuItem);
             }
@@ -247,7 +247,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
         playbackView.setFavicon(browserView.getScreenshot());
         playbackView.bindContent(browserView.getContentView());
         if(host.getSettings() != null){
-            seekTo(host.getSettings().getTabCount());
+            seekTo(host.getSettings().getCurrentPage());
         }
         playbackView.setHasMedia(browserView.hasMedia());
         playbackView.setIncognito(browserView.isIncognito());
@@ -268,12 +268,12 @@ public class BrowserPresenter implements app.browser.PlaybackView {
             // Tab display on load completion and new-URL tabs only happen while the host is
             // fullscreen.
             if(host.getSettings() != null && isHomePage() && browserView != null){
-                host.getSettings().showBrowserTab(browserView);
+                host.getSettings().closeTab(browserView);
             }
         }
 
         @Override public boolean isHomePage() {
-            return host.isFullscreen();
+            return host.isAdded();
         }
 
         // New windows are only honoured while the host is fullscreen. If the tab or its WebView
@@ -283,7 +283,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
                     resultMsg != null &&
                     host.getSettings() != null){
                 BrowserView tab = host.getSettings()
-                        .openTab("wertgx-drtyujn-bhui87-654edcvhbn", true, false);
+                        .createPhoto("wertgx-drtyujn-bhui87-654edcvhbn", true, false);
                 if (tab != null) {
                     tab.initWebView();
                     WebView nv = tab.getWebView();
@@ -310,7 +310,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
         @Override public void startActivityForResult(Intent intent, int requestCode) {
             if(host.getSettings() != null){
                 host.getSettings()
-                    .startActivityForResult(intent, requestCode);
+                    .launchIntent(intent, requestCode);
             }
         }
 
@@ -387,21 +387,21 @@ public class BrowserPresenter implements app.browser.PlaybackView {
             if(host.getSettings() == null){
                 return;
             }
-            host.getSettings().showBrowserTab(contentView);
+            host.getSettings().closeTab(contentView);
         }
 
         @Override public void onAlert(String title, String message) {
             if (host.getSettings() == null) {
                 return;
             }
-            host.getSettings().showAlert(title, message);
+            host.getSettings().showMessage(title, message);
         }
 
         @Override public void onNewUrl(String url, boolean visiblePlayer, boolean loader) {
             if (host.getSettings() == null || !isHomePage()) {
                 return;
             }
-            host.getSettings().openTab(url, visiblePlayer, loader);
+            host.getSettings().createPhoto(url, visiblePlayer, loader);
         }
     };
 
@@ -451,7 +451,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
     public void onPause() {
         // host.getSettings() is dereferenced unchecked, so it must be non-null here. Pause and
         // resume are both skipped while suspended.
-        if (host.getSettings().isSuspended()) {
+        if (host.getSettings().isPermissionGranted()) {
             return;
         }
         // The hosts listener is removed on pause and added back on resume, so loading updates only
@@ -468,7 +468,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
 
     @Override
     public void onResume() {
-        if (host.getSettings().isSuspended()) {
+        if (host.getSettings().isPermissionGranted()) {
             return;
         }
         if(playbackView != null){
@@ -533,7 +533,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
 
     @Override
     public boolean isFullscreen() {
-        return host.isFullscreen();
+        return host.isAdded();
     }
 
     @Override
@@ -560,13 +560,13 @@ public class BrowserPresenter implements app.browser.PlaybackView {
 
     @Override
     public void showControls() {
-        host.getSettings().showControls();
+        host.getSettings().showError();
     }
 
     @Override
     public void hideControls() {
         if(host.getSettings() != null){
-            host.getSettings().showBrowserTab(browserView);
+            host.getSettings().closeTab(browserView);
         }
     }
 
@@ -598,7 +598,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
             @Override public void onResult(Pair<Integer, String> results) {
                 if(results.first == 0 && host.getContext() != null){
                     if(host.getSettings() != null){
-                        host.getSettings().openBookmark(results.second);
+                        host.getSettings().setSubtitle(results.second);
                     }
                     AnalyticsEvents.logBrowserFavorite(false);
                 } else {
@@ -611,7 +611,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
                                     @Override
                                     public void onClick(View view) {
                                         if(host.getSettings() != null){
-                                            host.getSettings().openBookmark(results.second);
+                                            host.getSettings().setSubtitle(results.second);
                                         }
                                     }
                                 });
@@ -653,21 +653,21 @@ public class BrowserPresenter implements app.browser.PlaybackView {
     public void showLock() {
         if(host.getSettings() != null){
             // Both open a tab with an empty URL and differ only in the last flag.
-            host.getSettings().openTab("", true, false);
+            host.getSettings().createPhoto("", true, false);
         }
     }
 
     @Override
     public void hideLock() {
         if(host.getSettings() != null){
-            host.getSettings().hideLock();
+            host.getSettings().enableSharing();
         }
     }
 
     @Override
     public void showProgress() {
         if(host.getSettings() != null){
-            host.getSettings().showProgress();
+            host.getSettings().nextPage();
         }
     }
 
@@ -814,7 +814,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
                     .readOnly(true)
                     .showHidden(true)
                     .build());
-            host.getSettings().showFragment(folderPicker);
+            host.getSettings().showFolderPicker(folderPicker);
         }
     }
 
@@ -832,7 +832,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
     @Override
     public void stopPlayback() {
         if(host.getSettings() != null){
-            host.getSettings().openTab("", true, true);
+            host.getSettings().createPhoto("", true, true);
         }
     }
 
@@ -880,7 +880,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
     @Override
     public void reload() {
         if(host.getSettings() != null){
-            host.getSettings().reload();
+            host.getSettings().scrollToTop();
         }
     }
 
@@ -902,7 +902,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
     @Override
     public void releasePlayer() {
         if(host.getSettings() != null){
-            host.getSettings().releasePlayer();
+            host.getSettings().showPhotos();
         }
     }
 

@@ -115,7 +115,7 @@ public interface PlaybackView {
 
         Activity getActivity();
 
-        boolean isFullscreen();
+        boolean isAdded();
 
         MainView getMediaInfo();
 

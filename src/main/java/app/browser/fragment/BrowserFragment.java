@@ -14,7 +14,6 @@ import app.adapter5.CountProvider;
 import app.browser.BrowserPresenter;
 import app.browser.PlaybackView;
 
-import app.browser.tabs.BrowserTabsFragment;
 
 import app.browser.window.WindowPanel;
 
@@ -40,10 +39,10 @@ public class BrowserFragment extends Fragment implements PlaybackView.PlaybackVi
 
     @Override
     public GalleryView getSettings() {
-        // Null unless nested in a BrowserTabsFragment.
+        // Null unless nested in the tabs BrowserFragment.
         if (getParentFragment() != null) {
-            if (getParentFragment() instanceof BrowserTabsFragment) {
-                return ((BrowserTabsFragment) getParentFragment()).getGalleryView();
+            if (getParentFragment() instanceof app.browser.tabs.BrowserFragment) {
+                return ((app.browser.tabs.BrowserFragment) getParentFragment()).getPresenter();
             }
         }
         return null;

@@ -142,7 +142,7 @@ public class DownloadPresenter implements DownloadContract {
     @Override
     public void addTask(BrowserView browserView) {
         if (host.getDownloader() != null) {
-            host.getDownloader().addItem(browserView);
+            host.getDownloader().selectTab(browserView);
         }
         // Runs even with no downloader; hideLoading does its own null check.
         hideLoading();
@@ -207,7 +207,7 @@ public class DownloadPresenter implements DownloadContract {
                 hideLoading();
             }
             if ((host.getDownloader() != null)) {
-                host.getDownloader().showPhoto(browserView);
+                host.getDownloader().closeTab(browserView);
             }
         }
     }

@@ -92,7 +92,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         if (getFragmentHost() != null) {
             // Any back-stack change hides the progress indicator, but only when the host context
             // is a MainView.
-            getFragmentHost().OooO(new FragmentManager.OnBackStackChangedListener() {
+            getFragmentHost().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     if (view != null && view.getContext() != null && view.getContext() instanceof MainView) {
@@ -112,15 +112,15 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
         if (tab != null) {
             if (tab.getWebView() == null) {
-                if (mainPage != null) mainPage.getPresenter().showEmptyPage();
+                if (mainPage != null) mainPage.getPresenter().retryPlayback();
             } else {
-                if (mainPage != null) mainPage.getPresenter().showTab(tab);
+                if (mainPage != null) mainPage.getPresenter().setOnEvent(tab);
             }
             PickerFragment photoPage = (PickerFragment) getFragmentHost().findFragmentByTag("FragmentOpenedWindows");
             if (photoPage != null)
-                photoPage.getPresenter().onTabSelected(tabManager.indexOf(tab), tab);
+                photoPage.getPresenter().onTabSelected(tabManager.indexOfTab(tab), tab);
         } else {
-            if (mainPage != null) mainPage.getPresenter().showEmptyPage();
+            if (mainPage != null) mainPage.getPresenter().retryPlayback();
         }
     }
 
@@ -164,8 +164,8 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             return;
         }
         // The old tab is paused before the switch and the new one resumed after it.
-        tabManager.pauseCurrentTab();
-        BrowserView tab = tabManager.switchTo(position);
+        tabManager.pauseAll();
+        BrowserView tab = tabManager.switchTab(position);
         tabManager.resumeCurrentTab(view.getContext());
         showTab(tab);
     }
@@ -177,9 +177,9 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
 
     @Override
     public void onTabsChanged() {
-        BrowserFragment mainPage = (BrowserFragment) view.getSupportFragments().findFragmentByTag("FragmentWindowContainer");
+        BrowserFragment mainPage = (BrowserFragment) view.getChildFragmentManager().findFragmentByTag("FragmentWindowContainer");
         if (mainPage != null)
-            mainPage.getPresenter().setTabCount(tabManager.getTabCount());
+            mainPage.getPresenter().seekTo(tabManager.getTabCount());
         PickerFragment photoPage = (PickerFragment) getFragmentHost().findFragmentByTag("FragmentOpenedWindows");
         if (photoPage != null)
             photoPage.getPresenter().setTabCount(tabManager.getTabCount());
@@ -187,7 +187,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
 
     @Override
     public void refresh() {
-        tabManager.saveState(view.getContext());
+        tabManager.saveTabs(view.getContext());
         // The holder is dropped after reset, so later calls that check fragmentHolder do nothing
         // until setFragmentHolder runs again.
         if (fragmentHolder != null) {
@@ -272,7 +272,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         try {
             BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
             if (mainPage != null)
-                mainPage.getPresenter().setEditMode(isEditMode);
+                mainPage.getPresenter().setAutoPlay(isEditMode);
         } catch (Exception up) {
         }
     }
@@ -289,7 +289,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public void launchIntent(Intent intent, int requestCode) {
         // The intent is forwarded only while a navigation holder is attached.
         if (fragmentHolder != null && view != null) {
-            view.launchIntent(intent, requestCode);
+            view.startActivityForResult(intent, requestCode);
         }
     }
 
@@ -310,17 +310,17 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
 
     @Override
     public FragmentManager getFragmentHost() {
-        return view.getSupportFragments();
+        return view.getChildFragmentManager();
     }
 
     @Override
     public void selectTab(BrowserView tab) {
-        switchTab(tabManager.indexOf(tab));
+        switchTab(tabManager.indexOfTab(tab));
     }
 
     @Override
     public void openAlbum() {
-        tabManager.pauseCurrentTab();
+        tabManager.pauseAll();
     }
 
     @Override
@@ -330,10 +330,10 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             // the tab, then makes the main page visible and resumes it.
             if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof PickerFragment) {
                 BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
-                getFragmentHost().o000OO();
-                tabManager.pauseCurrentTab();
+                getFragmentHost().popBackStack();
+                tabManager.pauseAll();
                 if (mainPage != null) {
-                    mainPage.getPresenter().setVisible(true);
+                    mainPage.getPresenter().setLooping(true);
                     mainPage.getPresenter().onResume();
                 }
             }
@@ -360,7 +360,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public void reloadPhotos() {
         try {
             if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof FolderPickerFragment) {
-                getFragmentHost().o000OO();
+                getFragmentHost().popBackStack();
             }
         } catch (Exception e) {
         }
@@ -384,7 +384,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public void nextPage() {
         boolean success = false;
         for (int n = 0; n < tabManager.getTabCount(); n++) {
-            BrowserView albumController = tabManager.getTabAt(n);
+            BrowserView albumController = tabManager.getTab(n);
             if (albumController.isBlank()) {
                 success = true;
                 switchTab(n);
@@ -402,10 +402,10 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
      */
     @Override
     public void previousPage() {
-        while (tabManager.getLastIndex() != tabManager.getCurrentIndex()) {
+        while (tabManager.getLastIndex() != tabManager.getCurrentTabIndex()) {
             setColumnCount(tabManager.getLastIndex());
         }
-        while (tabManager.getCurrentIndex() != 0) {
+        while (tabManager.getCurrentTabIndex() != 0) {
             setColumnCount(0);
         }
     }
@@ -432,20 +432,20 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         // The current tab is captured before all tabs are paused.
         if (fragmentHolder != null && view.getToolbarHost() != null) {
             fragmentHolder.showOpenedWindows();
-            tabManager.captureCurrentTab();
-            tabManager.pauseAll(view.getContext());
+            tabManager.resetTabTranslation();
+            tabManager.pauseTabs(view.getContext());
         }
     }
 
     @Override
     public int getPhotoCount() {
         // Returns the current tab index, not a count.
-        return tabManager.getCurrentIndex();
+        return tabManager.getCurrentTabIndex();
     }
 
     @Override
     public List<BrowserView> getPhotos() {
-        return tabManager.getTabs();
+        return tabManager.getTabList();
     }
 
     @Override
@@ -460,7 +460,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public void refreshMenu() {
         try {
             if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof HistoryFragment) {
-                getFragmentHost().o000OO();
+                getFragmentHost().popBackStack();
             }
         } catch (Exception up) {
         }
@@ -468,7 +468,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
 
     @Override
     public void setColumnCount(int position) {
-        closeTab(tabManager.getTabAt(position));
+        closeTab(tabManager.getTab(position));
     }
 
     @Override
@@ -493,8 +493,8 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         // The new tab becomes current only when showDialog is true. Otherwise it is added in the
         // background.
         if (showDialog) {
-            tabManager.pauseCurrentTab();
-            album = tabManager.switchTo(tabManager.getLastIndex());
+            tabManager.pauseAll();
+            album = tabManager.switchTab(tabManager.getLastIndex());
             tabManager.resumeCurrentTab(view.getContext());
             showTab(album);
         }
@@ -532,7 +532,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
 
     @Override
     public void updateTheme() {
-        tabManager.saveState(view.getContext());
+        tabManager.saveTabs(view.getContext());
     }
 
     @Override
@@ -548,8 +548,8 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     @Override
     public void disableSharing() {
         try {
-            if (view.isAttached() && view.getContext() != null) {
-                ((androidx.appcompat.app.AppCompatActivity) view.getContext()).o0ooOO0().o0000OO0();
+            if (view.isResumed() && view.getContext() != null) {
+                ((androidx.appcompat.app.AppCompatActivity) view.getContext()).getSupportFragmentManager().popBackStackImmediate();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -561,7 +561,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public void showSettings() {
         try {
             if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof EntryEditFragment) {
-                getFragmentHost().o000OO();
+                getFragmentHost().popBackStack();
             }
         } catch (Exception up) {
         }
@@ -571,7 +571,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public void refreshWindowContainer() {
         BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
         if (mainPage != null)
-            mainPage.getPresenter().refresh();
+            mainPage.getPresenter().release();
     }
 
     @Override
@@ -581,16 +581,16 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         }
         // The index is taken before removal so the opened-windows page is told the removed tab's
         // old position. A null tab or one not held by the manager is ignored.
-        final int index = tabManager.indexOf(album);
+        final int index = tabManager.indexOfTab(album);
         if (index < 0) {
             return;
         }
-        boolean isShown = tabManager.removeTab(album);
-        tabManager.pauseCurrentTab();
+        boolean isShown = tabManager.closeTab(album);
+        tabManager.pauseAll();
         tabManager.resumeCurrentTab(view.getContext());
         // A new tab is shown only when the removed tab was the one displayed.
         if (isShown) {
-            switchTab(tabManager.getCurrentIndex());
+            switchTab(tabManager.getCurrentTabIndex());
         }
         PickerFragment photoPage = (PickerFragment) getFragmentHost().findFragmentByTag("FragmentOpenedWindows");
         if (photoPage != null)
@@ -610,7 +610,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     @Override
     public void onDestroy() {
         if (tabManager != null) {
-            tabManager.destroy();
+            tabManager.clearTabs();
         }
         history = null;
     }
@@ -637,7 +637,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         // The current tab resumes first. Then the home page is shown when the fragment list is
         // empty.
         hideLoading();
-        if ((view.getSupportFragments().o00oO0O() != null) && (view.getSupportFragments().o00oO0O().size() == 0)) {
+        if ((view.getChildFragmentManager().getFragments() != null) && (view.getChildFragmentManager().getFragments().size() == 0)) {
             fragmentHolder.showHome(homePage);
         }
         if (view.getContext() != null) {
@@ -656,7 +656,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     }
 
     @Override
-    public void setBookmarkFragment(FolderPickerFragment f) {
+    public void showFolderPicker(FolderPickerFragment f) {
         try {
             if (fragmentHolder != null) fragmentHolder.showFolderPicker(f);
         } catch (Exception up) {

@@ -49,7 +49,7 @@ public interface GalleryView {
     void refresh();
     void openAlbum();
 
-    void restorePageState(BrowserNavigation state);
+    void setFragmentHolder(BrowserNavigation state);
     void refreshMenu();
     void nextPage();
 
@@ -58,8 +58,8 @@ public interface GalleryView {
     void setColumnCount(int count);
     void setTitle(String title);
     void hideLoading();
-    void openPhoto(BrowserView photo);
-    void saveToGallery();
+    void selectTab(BrowserView photo);
+    void refreshWindowContainer();
     void setSubtitle(String subtitle);
 
     int getCurrentPage();
@@ -67,7 +67,7 @@ public interface GalleryView {
     int getPhotoCount();
     void showError();
 
-    void onPhotoResult(BrowserView result);
+    void closeTab(BrowserView result);
 
     void onTrimMemory(int level);
     void onDestroy();
@@ -85,9 +85,9 @@ public interface GalleryView {
     interface GalleryHost {
         Context getContext();
         MainView getToolbarHost();
-        FragmentManager getSupportFragments();
+        FragmentManager getChildFragmentManager();
         void finishHost();
-        void launchIntent(Intent intent, int requestCode);
+        void startActivityForResult(Intent intent, int requestCode);
         boolean isResumed();
     }
 }

@@ -53,7 +53,7 @@ public class PickerFragment extends Fragment implements DownloadContract.Downloa
         return (getParentFragment() == null ||
                 !(getParentFragment() instanceof BrowserFragment))
                 ? null
-                : ((BrowserFragment) getParentFragment()).getGalleryView();
+                : ((BrowserFragment) getParentFragment()).getPresenter();
     }
 
 
