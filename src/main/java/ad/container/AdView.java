@@ -9,7 +9,6 @@ import com.dalmera.ads.other.AdUtils;
 import ads.core.DependencyProvider;
 import ads.core.TouchBlocker;
 import ads.core.ViewHider;
-import ads.engine.AdEngine;
 import ads.layout.AdViewHolder;
 import ads.request.AdRequestListener;
 import ads.store.AdInfo;
@@ -18,6 +17,8 @@ import ads.visibility.VisibilityTracker;
 
 import app.media5.MediaFormat2;
 import app.media5.PlaybackConfig;
+
+import ui.attrs.LayoutHelper;
 
 /**
  * Base ad view. Impressions are counted through VisibilityTracker callbacks, and a new tracker is
@@ -59,14 +60,14 @@ public abstract class AdView implements VisibilityTracker.VisibleCallback {
     }
 
     private void preload() {
-        AdEngine.dispatch(request, 2, null, new AdRequestListener() {
+        LayoutHelper.dispatch(request, 2, null, new AdRequestListener() {
             @Override
-            public void onSuccess(AdView ad) {
+            public void onAdLoaded(AdView ad) {
 
             }
 
             @Override
-            public void onFailure(PlaybackConfig request) {
+            public void onAdFailed(PlaybackConfig request) {
 
             }
         });
@@ -104,7 +105,7 @@ public abstract class AdView implements VisibilityTracker.VisibleCallback {
 
     private void reportImpression() {
         DependencyProvider provider= DependencyProvider.getInstance();
-        provider.contextHelper.saveImpression(new ImpressionLog(config.getWidth(), System.currentTimeMillis()));
+        provider.contextHelper.insertImpressionAsync(new ImpressionLog(config.getWidth(), System.currentTimeMillis()));
     }
 
     public void show(WeakContainer parent) {
@@ -153,10 +154,10 @@ public abstract class AdView implements VisibilityTracker.VisibleCallback {
             // only marks the ad as shown.
             if (config.getId()==2) {
                 DependencyProvider provider= DependencyProvider.getInstance();
-                provider.prefs.resetShown();
-                provider.prefs.saveShownTime(lastImpressionMillis);
+                provider.prefs.resetFailureCount();
+                provider.prefs.setLastShownTime(lastImpressionMillis);
             } else {
-                DependencyProvider.getInstance().prefs.markShown();
+                DependencyProvider.getInstance().prefs.incrementFailureCount();
             }
 
             onShow();
@@ -172,7 +173,7 @@ public abstract class AdView implements VisibilityTracker.VisibleCallback {
             reportImpression();
 
             DependencyProvider provider= DependencyProvider.getInstance();
-            provider.config.registerAdView(this);
+            provider.config.onAdImpression(this);
         }
     }
 

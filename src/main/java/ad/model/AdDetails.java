@@ -3,9 +3,9 @@ package ad.model;
 import ad.container.AdHolder;
 import ad.container.WeakContainer;
 
-import app.holder.Holder;
+import app.holder.ViewHolder;
 
-import app.state.AdCreative;
+import app.state.StateViewHolder;
 
 /**
  * Holder carrying the creative parts bound by the renderer. Any of them may be null as passed, for
@@ -16,8 +16,8 @@ public class AdDetails extends AdHolder {
     private HtmlText title;
     private HtmlText subtitle;
     private HtmlText button;
-    private AdCreative video;
-    private Holder image;
+    private StateViewHolder video;
+    private ViewHolder image;
     private AdLabel label;
 
     /**
@@ -25,7 +25,7 @@ public class AdDetails extends AdHolder {
      * changes what is displayed.
      */
     public AdDetails(WeakContainer parent, boolean keepAlive, String description, HtmlText title, HtmlText subtitle, HtmlText button,
-                     AdCreative video, Holder image, AdLabel label) {
+                     StateViewHolder video, ViewHolder image, AdLabel label) {
         super(parent, keepAlive);
         this.description= description;
         this.title= title;
@@ -36,11 +36,11 @@ public class AdDetails extends AdHolder {
         this.label= label;
     }
 
-    public Holder getImage() {
+    public ViewHolder getImage() {
         return image;
     }
 
-    public AdCreative getVideo() {
+    public StateViewHolder getVideo() {
         return video;
     }
 

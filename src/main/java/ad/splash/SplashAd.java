@@ -8,7 +8,6 @@ import ad.container.WeakContainer;
 import ad.model.AdContent;
 import ad.model.HtmlText;
 
-import ads.adapter.NativeAdAdapter;
 import ads.layout.AdViewHolder;
 import ads.model.BaseAd;
 import ads.nativead.NativeAdView;
@@ -103,10 +102,10 @@ public class SplashAd extends BaseAd<NativeAdData> {
      * or no callback.
      */
     public void refresh() {
-        NativeAdAdapter nativeAd= getAdapter();
+        NativeAdView nativeAd= getNativeAdView();
 
         if (nativeAd!=null) {
-            NativeAdAdapter.NativeAdListener callback= nativeAd.getCallback();
+            NativeAdView.Callback callback= nativeAd.getCallback();
 
             if (callback!=null) {
                 callback.onCloseClicked();

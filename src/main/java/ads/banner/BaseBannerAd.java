@@ -38,7 +38,7 @@ public abstract class BaseBannerAd<T extends BannerController>
     public void onBannerFailed(AdError error) {
         // bannerAd is set only in load(), so this callback expects load() to have created the
         // controller.
-        AdUtils.ViewHelper.removeFromParent(bannerAd.getBanner());
+        AdUtils.ViewUtils.removeFromParent(bannerAd.getBanner());
         bannerAd.trackImpression();
         pause();
         setResult(new AdResult(error));
@@ -50,7 +50,7 @@ public abstract class BaseBannerAd<T extends BannerController>
         bannerAd.beginShow();
         // The banner is detached from the view group used for loading before BannerAdAdapter wraps
         // it as the result.
-        AdUtils.ViewHelper.removeFromParent(bannerAd.getBanner());
+        AdUtils.ViewUtils.removeFromParent(bannerAd.getBanner());
         pause();
         AdView result = new BannerAdAdapter(provider, request, bannerAd);
         List<AdView> finalResult = new ArrayList<>();
@@ -81,7 +81,7 @@ public abstract class BaseBannerAd<T extends BannerController>
         }
         bannerAd = createLoader();
         // The banner is inflated inside the active view group while it loads.
-        if (shouldAttach()) AdUtils.ViewHelper.addViewSafely(activator, bannerAd.getBanner(), true);
+        if (shouldAttach()) AdUtils.ViewUtils.addViewSafely(activator, bannerAd.getBanner(), true);
         bannerAd.start();
     }
 }

@@ -83,7 +83,7 @@ public class DependencyProvider {
     }
 
     public Context getModuleContext(int slotId) {
-        return this.modules.findSlot(slotId).getContext();
+        return this.modules.getSlot(slotId).getContext();
     }
 
     /**

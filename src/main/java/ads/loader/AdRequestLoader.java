@@ -29,7 +29,7 @@ import app.media5.PlaybackConfig;
  * Loads one native ad through AdLoader. Success arrives in onAdLoaded, and failure arrives through
  * ResultHolder's onAdFailedToLoad.
  */
-public class AdRequestLoader extends AdLoadTask implements NativeAdData.LoadListener {
+public class AdRequestLoader extends AdLoadTask implements NativeAdData.NativeAdListener {
 
     /**
      * Ad listener that forwards failure codes to its TimeoutListener and calls refresh on the

@@ -26,8 +26,8 @@ import app.media5.Size;
 public abstract class BaseAd<T> extends AdView {
 
     public interface BaseAdListener extends ReadyCallback {
-        void onLinkClicked(String link);
-        void onCloseClicked(AdView ad);
+        void setTitle(String link);
+        void bindData(AdView ad);
     }
 
     protected T sdkAd;
@@ -39,10 +39,10 @@ public abstract class BaseAd<T> extends AdView {
 
     private void register() {
         // Snapshots the click and impression counters as they stand when onShow runs.
-        AdInfo state = new AdInfo(getAdId(), presenter.getProviderId(),
-                lastClickMillis, lastImpressionMillis,
-                totalImpressions, totalClicks);
-        DependencyProvider.getInstance().contextHelper.addAd(state);
+        AdInfo state = new AdInfo(getAdId(), config.getWidth(),
+                lastImpressionMillis, lastClickMillis,
+                totalClicks, totalImpressions);
+        DependencyProvider.getInstance().contextHelper.saveAdInfoAsync(state);
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class BaseAd<T> extends AdView {
 
     @Override
     protected AdViewHolder createRenderer() {
-        return new NativeAdView(adContext.getContext(), createCallback());
+        return new NativeAdView(request.getRegion(), createCallback());
     }
 
     @Override
@@ -84,21 +84,21 @@ public abstract class BaseAd<T> extends AdView {
     // Only ads of type 1 have a main image to load.
     protected void showAd() {
         Size control = largeSize();
-        if (presenter.getAdType() != 1) return;
+        if (config.getAdType() != 1) return;
         // Format 3 loads directly and format 2 loads with a null callback. Any other format loads
         // no image.
-        if (presenter.getFormat() == 3) {
+        if (config.getFormat() == 3) {
             AdUtils.ImageLoader.loadBitmap(getSlotId(), false, control);
-        } else if (presenter.getFormat() == 2)
+        } else if (config.getFormat() == 2)
             AdUtils.ImageLoader.loadBitmapWithCallback(getSlotId(), false, control, null);
     }
 
     protected void showIcon() {
         Size control = smallSize();
         // The icon is requested for every ad type, unlike the main image.
-        if (presenter.getFormat() == 3)
+        if (config.getFormat() == 3)
             AdUtils.ImageLoader.loadBitmap(getKey(), true, control);
-        else if (presenter.getFormat() == 2)
+        else if (config.getFormat() == 2)
             AdUtils.ImageLoader.loadBitmapWithCallback(getKey(), true, control, null);
     }
 
@@ -118,31 +118,31 @@ public abstract class BaseAd<T> extends AdView {
             public void onLinkClicked(String link) {
                 // listener must be a BaseAdListener or null, because any other type throws
                 // ClassCastException here.
-                BaseAdListener fullListener = ((BaseAdListener) BaseAd.this.listener);
+                BaseAdListener fullListener = ((BaseAdListener) BaseAd.this.readyCallback);
                 if (fullListener != null) {
-                    fullListener.onLinkClicked(link);
+                    fullListener.setTitle(link);
                 }
             }
             @Override
             public void onReady() {
-                if (listener != null)
-                    listener.onReady();
+                if (readyCallback != null)
+                    readyCallback.onReady();
             }
             @Override
             public void onCloseClicked() {
-                // The ad is removed from config before the listener hears about the close.
+                // The click is reported to config before the listener hears about it.
                 DependencyProvider.getInstance().config
-                        .removeAd(BaseAd.this);
-                BaseAdListener fullListener = ((BaseAdListener) BaseAd.this.listener);
+                        .onAdClick(BaseAd.this);
+                BaseAdListener fullListener = ((BaseAdListener) BaseAd.this.readyCallback);
                 if (fullListener != null) {
-                    fullListener.onCloseClicked(BaseAd.this);
+                    fullListener.bindData(BaseAd.this);
                 }
             }
         };
     }
 
     protected NativeAdView getNativeAdView() {
-        return (NativeAdView) super.view;
+        return (NativeAdView) super.renderer;
     }
 
     protected Size largeSize() {

@@ -8,25 +8,25 @@ import app.media5.MediaFormat2;
 import app.media5.PlaybackConfig;
 
 /**
- * Fetch lifecycle hooks: startFetch opens a placement's fetch, the mark methods track each source,
- * and onAdSelected or endFetch closes it.
+ * Fetch lifecycle hooks: onAdRequestStarted opens a placement's fetch, the provider methods track
+ * each source, and onAdRequestCompleted or onAdRequestFailed closes it.
  */
 public interface AdManagerListener {
-    void onAdSelected(AdView view);
+    void onAdRequestCompleted(AdView view);
 
-    void endFetch(PlaybackConfig placement);
+    void onAdRequestFailed(PlaybackConfig placement);
 
-    void markFailed(MediaFormat2 request, AdError error);
+    void onProviderAdRequestFailed(MediaFormat2 request, AdError error);
 
-    void markRequested(MediaFormat2 request);
+    void onProviderAdRequestStarted(MediaFormat2 request);
 
-    void markLoaded(AdView view);
+    void onProviderAdRequestCompleted(AdView view);
 
-    void onAdHidden(AdView view);
+    void onAdImpression(AdView view);
 
     boolean hasActiveAd();
 
-    void onAdClicked(AdView view);
+    void onAdClick(AdView view);
 
-    void startFetch(PlaybackConfig placement);
+    void onAdRequestStarted(PlaybackConfig placement);
 }

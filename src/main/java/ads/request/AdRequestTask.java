@@ -54,17 +54,17 @@ public class AdRequestTask implements Runnable {
             if (type == 1) notifyFailed();
             return;
         }
-        // startFetch is closed by endFetch on failure. On success onAdSelected is reported
-        // instead.
-        DependencyProvider.getInstance().config.startFetch(placement);
+        // onAdRequestStarted is closed by onAdRequestFailed on failure. On success
+        // onAdRequestCompleted is reported instead.
+        DependencyProvider.getInstance().config.onAdRequestStarted(placement);
         AdView view = fetchAd();
         if (view == null) {
-            DependencyProvider.getInstance().config.endFetch(placement);
-            DependencyProvider.getInstance().prefs.saveAttempt(placement.getPlacementId(), placement.getIndex());
+            DependencyProvider.getInstance().config.onAdRequestFailed(placement);
+            DependencyProvider.getInstance().prefs.setSleepUntil(placement.getUpdatedAt(), placement.getIndex());
             if (type == 1) notifyFailed();
             return;
         }
-        DependencyProvider.getInstance().config.onAdSelected(view);
+        DependencyProvider.getInstance().config.onAdRequestCompleted(view);
         // The ad is stored before any notification, so it stays held when the listener is gone or
         // type is not 1.
         storedAd.setNextAd(view);
@@ -127,21 +127,21 @@ public class AdRequestTask implements Runnable {
         AdUtils.AdHelper.sortByLastShowTime(placement, info);
         while (info.size() > 0) {
             MediaFormat2 request = info.remove(0);
-            // Filtered entries are skipped without calling markRequested.
+            // Filtered entries are skipped without calling onProviderAdRequestStarted.
             if (AdUtils.AdHelper.shouldFilter(placement, request)) continue;
             AdFetcher fetcher = new AdFetcher(placement, request);
-            DependencyProvider.getInstance().config.markRequested(request);
+            DependencyProvider.getInstance().config.onProviderAdRequestStarted(request);
             AdResult result = fetcher.fetch();
             if (result.isSuccess()) {
                 // Only the first ad of a successful response is used.
                 AdView view = result.getResponse().getAds().get(0);
-                DependencyProvider.getInstance().config.markLoaded(view);
+                DependencyProvider.getInstance().config.onProviderAdRequestCompleted(view);
                 return view;
             } else {
-                DependencyProvider.getInstance().config.markFailed(request, result.getError());
+                DependencyProvider.getInstance().config.onProviderAdRequestFailed(request, result.getError());
                 // A failed source gets its last-shown time set to now, which the next
                 // sortByLastShowTime sees.
-                DependencyProvider.getInstance().prefs.saveLastShown(placement, request, System.currentTimeMillis());
+                DependencyProvider.getInstance().prefs.setLastNotWorkedTime(placement, request, System.currentTimeMillis());
             }
         }
         // Null when entries are empty or every entry is filtered or fails.

@@ -12,9 +12,9 @@ public final class ImageOptions {
     private final boolean startMuted;
 
     public ImageOptions(BooleanFlagsParcelable booleanFlagsParcelable) {
-        this.returnUrlsOnly = booleanFlagsParcelable.returnUrlsOnly;
-        this.requestMultipleImages = booleanFlagsParcelable.requestMultipleImages;
-        this.startMuted = booleanFlagsParcelable.startMuted;
+        this.returnUrlsOnly = booleanFlagsParcelable.flagC;
+        this.requestMultipleImages = booleanFlagsParcelable.flagB;
+        this.startMuted = booleanFlagsParcelable.flagA;
     }
 
     public final boolean getReturnUrlsOnly() {

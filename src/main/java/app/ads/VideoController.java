@@ -51,7 +51,7 @@ public final class VideoController {
                throw (RemoteException) null;
             }
             // A new adapter is created for each call.
-            this.delegate.setVideoLifecycleListener((new ListenerAdapter(callbacks)));
+            this.delegate.setCallback((new ListenerAdapter(callbacks)));
          } catch (RemoteException e) {
             // Failures are logged and not rethrown, and the stored callback stays set.
             AdLog.error("Unable to call setVideoLifecycleCallbacks on video controller.", e);

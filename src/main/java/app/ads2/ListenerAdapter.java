@@ -1,15 +1,15 @@
 package app.ads2;
 
-import app.ads.VideoPlaybackController;
+import app.ads.VideoController;
 
 /**
  * Forwards five video events unchanged to the wrapped callbacks; other events keep the stub's
  * behaviour.
  */
 public final class ListenerAdapter extends VideoLifecycleCallbacksStub {
-	private final VideoPlaybackController.PlaybackCallbacks callbacks;
+	private final VideoController.VideoLifecycleCallbacks callbacks;
 
-	public ListenerAdapter(VideoPlaybackController.PlaybackCallbacks callbacks) {
+	public ListenerAdapter(VideoController.VideoLifecycleCallbacks callbacks) {
 		this.callbacks = callbacks;
 	}
 

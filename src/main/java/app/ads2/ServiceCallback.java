@@ -3,16 +3,16 @@ package app.ads2;
 import android.os.IInterface;
 
 /**
- * Binder callback interface for start, stop, visibility, completion and failure events.
+ * Binder callback interface for a video's start, play, pause, completion and mute events.
  */
 public interface ServiceCallback extends IInterface {
-   void onStarted();
+   void onVideoStart();
 
-   void onStopped();
+   void onVideoPaused();
 
-   void onVisibilityChanged(boolean status);
+   void onVideoMuteChanged(boolean muted);
 
-   void onCompleted();
+   void onVideoPlaybackCompleted();
 
-   void onFailed();
+   void onVideoPlay();
 }

@@ -28,16 +28,16 @@ public abstract class VideoLifecycleCallbacksStub extends nd implements ServiceC
                 reply.writeNoException();
                 return true;
             case 3:
-                this.onVideoEnd();
+                this.onVideoPlaybackCompleted();
                 reply.writeNoException();
                 return true;
             case 4:
-                this.onVideoPause();
+                this.onVideoPaused();
                 reply.writeNoException();
                 return true;
             case 5:
                 boolean muted = ParcelUtils.readBoolean(data);
-                this.onMuteChanged(muted);
+                this.onVideoMuteChanged(muted);
                 reply.writeNoException();
                 return true;
             default:

@@ -57,7 +57,7 @@ public class MediaFormat2 {
     return this.width;
   }
 
-  public long getBitrate() {
+  public long getMinimumDelay() {
     return this.bitrate;
   }
 
@@ -69,7 +69,7 @@ public class MediaFormat2 {
     return this.profile;
   }
 
-  public int getRotation() {
+  public int getAdType() {
     return this.rotation;
   }
 
@@ -77,7 +77,7 @@ public class MediaFormat2 {
     return this.sampleRate;
   }
 
-  public int getColorFormat() {
+  public int getFormat() {
     return this.colorFormat;
   }
 

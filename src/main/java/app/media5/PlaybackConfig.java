@@ -202,7 +202,7 @@ public class PlaybackConfig {
     return this.levels;
   }
 
-  public boolean isDirty() {
+  public boolean allowsDirtyAds() {
     return this.dirty;
   }
 
@@ -216,5 +216,9 @@ public class PlaybackConfig {
 
   public boolean isEnabled() {
     return this.enabled;
+  }
+
+  public long getExpireInterval() {
+    return this.lastSeen;
   }
 }

@@ -68,7 +68,7 @@ public class AdapterHolder {
             case 5:
                 // Uses the links source URL when links exist, otherwise the profile owner's page
                 // URL.
-                return rewardedAdapter.getLinks() != null ? rewardedAdapter.getLinks().getSource().getUrl() : rewardedAdapter.getProfile().getOwner().getPageUrl();
+                return rewardedAdapter.getLinks() != null ? rewardedAdapter.getLinks().getSource().getWebPageUrl() : rewardedAdapter.getProfile().getMediaList().getWebPageUrl();
             default:
                 return "-";
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.ads.AdEventListener;
 
-import internal.MediaContentSink;
+import app.ads2.ResultCallback6;
 import app.ads2.ScaleTypeSetter;
 
 /**
@@ -19,7 +19,7 @@ public class MediaFrameLayout extends FrameLayout {
     private boolean hasMediaContent;
     private boolean hasScaleType;
     private AdEventListener mediaContent;
-    private MediaContentSink mediaSink;
+    private ResultCallback6 mediaSink;
     private ImageView.ScaleType scaleType;
     private ScaleTypeSetter scaleSink;
 
@@ -31,7 +31,7 @@ public class MediaFrameLayout extends FrameLayout {
      * Replays content that was set before this sink arrived. Without this, the earlier value would
      * be lost.
      */
-    protected final synchronized void setMediaSink(MediaContentSink mediaContentSink) {
+    protected final synchronized void setMediaSink(ResultCallback6 mediaContentSink) {
         this.mediaSink = mediaContentSink;
         if (this.hasMediaContent) {
             mediaContentSink.onResult(this.mediaContent);
@@ -60,7 +60,7 @@ public class MediaFrameLayout extends FrameLayout {
     public void setMediaContent(AdEventListener adEventListener) {
         this.hasMediaContent = true;
         this.mediaContent = adEventListener;
-        MediaContentSink mediaContentSink = this.mediaSink;
+        ResultCallback6 mediaContentSink = this.mediaSink;
         if (mediaContentSink != null) {
             mediaContentSink.onResult(adEventListener);
         }

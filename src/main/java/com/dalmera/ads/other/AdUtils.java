@@ -30,14 +30,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import engine.CacheStrategy;
-import engine.LoadException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 import request.ImageOptions;
 import request.ImageOptionsBase;
 import com.bumptech.glide.request.RequestListener;
 
-import target.AttributeInfo;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.DataSource;
@@ -156,11 +156,11 @@ public class AdUtils {
     public static void sortByLastShowTime(PlaybackConfig config, List<MediaFormat2> ads) {
       List<Pair<MediaFormat2, Long>> prioritized = new ArrayList<>();
       for (MediaFormat2 ad : ads) {
-        long lastDisplayTime = DependencyProvider.getInstance().prefs.getLastShowTime(config, ad);
+        long lastDisplayTime = DependencyProvider.getInstance().prefs.getLastNotWorkedTime(config, ad);
         if (config.getEndTime() > 0 && lastDisplayTime != 0L && (config.getEndTime() + lastDisplayTime) < System
             .currentTimeMillis()) {
           lastDisplayTime = 0L;
-          DependencyProvider.getInstance().prefs.setLastShowTime(config, ad, 0L);
+          DependencyProvider.getInstance().prefs.setLastNotWorkedTime(config, ad, 0L);
         }
         prioritized.add(new Pair<>(ad, lastDisplayTime));
       }
@@ -191,7 +191,7 @@ public class AdUtils {
       if (adNetwork == 2) {
         return false;
       }
-      List<?> values = DependencyProvider.getInstance().contextHelper.getEventsWithin(type, interval);
+      List<?> values = DependencyProvider.getInstance().contextHelper.getImpressions(type, interval);
       return values.size() >= frequency;
     }
 
@@ -226,11 +226,11 @@ public class AdUtils {
       }
 
       boolean isLimitReached;
-      if (DependencyProvider.getInstance().prefs.getClickTime() == 0) {
-        isLimitReached = config.getRowCount() != 0 && DependencyProvider.getInstance().prefs.getShowCount()
+      if (DependencyProvider.getInstance().prefs.getLastShownTime() == 0) {
+        isLimitReached = config.getRowCount() != 0 && DependencyProvider.getInstance().prefs.getFailureCount()
             < config.getRowCount();
       } else {
-        isLimitReached = config.getColumnCount() != 0 && DependencyProvider.getInstance().prefs.getShowCount()
+        isLimitReached = config.getColumnCount() != 0 && DependencyProvider.getInstance().prefs.getFailureCount()
             < config.getColumnCount();
       }
       return isLimitReached;
@@ -518,7 +518,7 @@ public class AdUtils {
       ImageOptions options = new ImageOptions();
       options.setFormat(config
           == Bitmap.Config.ARGB_8888 ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565);
-      options.setCacheStrategy(CacheStrategy.STANDARD);
+      options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
       return options;
     }
 
@@ -568,17 +568,17 @@ public class AdUtils {
         com.bumptech.glide.Glide.with(context)
             .load(resourceURL1)
             .apply(options)
-            .o000000O(new RequestListener<Drawable>() {
+            .listener(new RequestListener<Drawable>() {
               @Override
               public boolean onResourceReady(Drawable resource, Object model,
-                  AttributeInfo<Drawable> target,
+                  Target<Drawable> target,
                   DataSource dataSource, boolean isFirstResource) {
                 return false;
               }
 
               @Override
-              public boolean onLoadFailed(LoadException e,
-                  Object model, AttributeInfo<Drawable> target, boolean isFirstResource) {
+              public boolean onLoadFailed(GlideException e,
+                  Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
               }
             });
