@@ -11,7 +11,7 @@ import com.dalmera.rubbit.R;
 import request.ImageOptions;
 
 
-import app.adapter5.ThemeConfig;
+import app.adapter5.ScreenInfo;
 
 import app.media3.Media;
 
@@ -37,7 +37,7 @@ public class ItemHolder extends VideoHolder {
     private TextView extraView;
     protected View badge;
 
-    public ItemHolder(View itemView, ThemeConfig theme, ItemActions listener) {
+    public ItemHolder(View itemView, ScreenInfo theme, ItemActions listener) {
         // The base class gets a null listener, and the next line replaces it. adapterListener is
         // already set by then, since field initializers run before the constructor body.
         super(itemView, theme, null);
@@ -57,10 +57,10 @@ public class ItemHolder extends VideoHolder {
     @Override
     public void bind(ChannelSettings item) {
         super.bind(item);
-        // The badge is visible only when OoooO() returns 0.
-        badge.setVisibility(OoooO() == 0 ? View.VISIBLE : View.GONE);
+        // The badge is visible only when getAdapterPosition() returns 0.
+        badge.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
 
-        Media media = item.getRef().getItem();
+        Media media = item.getRef().getMedia();
         // Fill the lines in order with uploader, view count and release date, skipping empty ones
         String line1 = AppUtils.StringUtils.isEmpty(media.getUploaderName()) ? null : media.getUploaderName();
         String line2;
@@ -105,8 +105,8 @@ public class ItemHolder extends VideoHolder {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.ew:
-                // play runs only when OoooO() is not negative.
-                if (OoooO() >= 0) actions.play(OoooO());
+                // play runs only when getAdapterPosition() is not negative.
+                if (getAdapterPosition() >= 0) actions.play(getAdapterPosition());
                 break;
         }
     }

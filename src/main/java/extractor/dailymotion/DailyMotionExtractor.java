@@ -51,7 +51,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
      * Backslash-escaped quotes and slashes also match, so URLs inside script strings are found.
      */
     public static String extractEmbedUrl(String webpage) {
-        String embedUrl = HttpUtils.extractGroup(urlPatterns, webpage, "url");
+        String embedUrl = HttpUtils.findFirstNamedGroup(urlPatterns, webpage, "url");
         return AppUtils.StringUtils.isInvalid(embedUrl) ? null : HtmlDecoder.decode(embedUrl);
     }
 
@@ -65,7 +65,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
         if (isCancelled2())
             return new LoginResult(new ExtractionError(9));
 
-        LoginResult envelope = new VideoResolver().resolveVideo(url);
+        LoginResult envelope = new VideoResolver().resolveVideo(argument);
         // The envelope goes to isVideo whether it holds media or an error.
         isVideo(envelope);
 
@@ -74,7 +74,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
 
     class VideoResolver extends GraphqlClient {
         public LoginResult resolveVideo(String originUrl) {
-            String url = new HttpUtils.UrlCleaner(originUrl).clean();
+            String url = new HttpUtils.SmuggledData(originUrl).getUrl();
 
             // Accepts www, touch and geo subdomains, two- or three-letter TLDs, and the embed,
             // swf, # and player.html forms. The id stops at / ? _ or &, so
@@ -99,7 +99,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
             String videoId = infoData.optString("xid");
 
             String fetchUrl = String.format("https://www.dailymotion.com/player/metadata/video/%s", videoId);
-            String videoInfo = HttpUtils.httpGet(context, fetchUrl, HttpUtils.createHeaders(null));
+            String videoInfo = HttpUtils.httpGet(context, fetchUrl, HttpUtils.createDefaultHeaders(null));
             JSONObject unescaped = AppUtils.JsonUtils.parseObject(videoInfo);
             if (unescaped == null) return new LoginResult(new ExtractionError(12, "Can not fetch MetaData"));
 
@@ -132,7 +132,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
                         if ("application/x-mpegURL".equals(type)) {
                             // An HLS entry expands into its variant list. dashUrl keeps the HLS
                             // URL seen last.
-                            List<ExtractionInfo> extractionInfos = HttpUtils.parseHlsFormats(context, formatUrl);
+                            List<ExtractionInfo> extractionInfos = HttpUtils.getHlsFormats(context, formatUrl);
                             allInfos.addAll(extractionInfos);
                             dashUrl = formatUrl;
                         } else {
@@ -149,9 +149,9 @@ public class DailyMotionExtractor extends PostPickerExtractor {
                             // For "/H264-1280x720-60/", groups 1, 2 and 3 are 1280, 720 and 60.
                             // Without the "-60/" segment, group 3 is empty.
                             if (fmr.find()) {
-                                extractionInfo.setBitrate(AppUtils.StringUtils.parseInt(fmr.groupAt(3)));
-                                extractionInfo.setWidth(AppUtils.StringUtils.parseInt(fmr.groupAt(1)));
-                                extractionInfo.setFrameRate(AppUtils.StringUtils.parseInt(fmr.groupAt(2)));
+                                extractionInfo.setBitrate(AppUtils.StringUtils.parseInt(fmr.group(3)));
+                                extractionInfo.setWidth(AppUtils.StringUtils.parseInt(fmr.group(1)));
+                                extractionInfo.setFrameRate(AppUtils.StringUtils.parseInt(fmr.group(2)));
                             }
                             allInfos.add(extractionInfo);
                         }
@@ -185,7 +185,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
                     String label = subObj.optString("label");
                     // Only the first URL listed for each language is used.
                     String subUrl = AppUtils.JsonUtils.getAs(subObj, "urls,0", String.class);
-                    String webVtt = HttpUtils.fetchText(subUrl);
+                    String webVtt = HttpUtils.getWithCookies(context, subUrl, null);
 
                     String ext;
                     // The format is guessed from the downloaded text and defaults to vtt.
@@ -199,9 +199,9 @@ public class DailyMotionExtractor extends PostPickerExtractor {
 
             String title = unescaped.optString("title");
             // The media id is the id taken from the URL, not the API xid.
-            Media media = new Media(id, (String) DailyMotionExtractor.this.url, appId,  title);
-            media.setDescription(HttpUtils.unescapeHtml(infoData.optString("description")));
-            media.setThumbnailUrls(HttpUtils.encodeFormats(allInfos));
+            Media media = new Media(id, (String) DailyMotionExtractor.this.argument, label,  title);
+            media.setDescription(HttpUtils.htmlToText(infoData.optString("description")));
+            media.setThumbnailUrls(HttpUtils.pickSmallestUrl(allInfos));
             media.setDuration(unescaped.optLong("duration"));
             JSONObject owner = unescaped.optJSONObject("owner");
             if (owner != null) {
@@ -214,7 +214,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
             media.setLikeCount(getStatCount("like", infoData));
             media.setLive(infoData.optBoolean("isOnAir"));
 
-            return HttpUtils.buildResult(media, allInfos, allSubs, dashUrl, null);
+            return HttpUtils.buildMediaResult(media, allInfos, allSubs, dashUrl, null);
         }
     }
 
@@ -224,7 +224,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
     class GraphqlClient {
         public JSONObject queryGraphql(String query, String method, String data, int retry) throws ExtractorException {
             String token = fetchAccessToken();
-            List<HttpHeader> headers = HttpUtils.createHeaders(null);
+            List<HttpHeader> headers = HttpUtils.createDefaultHeaders(null);
             headers.add(new HttpHeader("Origin", "https://www.dailymotion.com"));
             headers.add(new HttpHeader("Authorization", "Bearer " + token));
             Map<String, Object> json = new HashMap<>();
@@ -232,7 +232,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
             // "x7abc" ) {\n fields \n} \n}. The third placeholder is always empty.
             json.put("query", String.format("{\n %s (xid: \"%s\" %s) {\n %s \n} \n}", query, method, "", data));
             String content = AppUtils.JsonUtils.mapToJson(json).toString();
-            String resp = HttpUtils.httpPost(context, "https://graphql.api.dailymotion.com/", headers, "application/json", content);
+            String resp = HttpUtils.postForString(context, "https://graphql.api.dailymotion.com/", headers, "application/json", content);
 
             JSONObject jsonObject = AppUtils.JsonUtils.parseObject(resp);
             // Data is read from data.<query>. A missing object means the API returned errors
@@ -257,7 +257,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
          * calls reuse it.
          */
         public String fetchAccessToken() {
-            Map<String, String> cookies = HttpUtils.parseCookies(CookieManager.getInstance().getCookie("https://www.dailymotion.com/"));
+            Map<String, String> cookies = HttpUtils.parseCookieString(CookieManager.getInstance().getCookie("https://www.dailymotion.com/"));
             String token = cookies.get("access_token");
             if (AppUtils.StringUtils.isInvalid(token)) token = cookies.get("client_token");
             if (AppUtils.StringUtils.isInvalid(token)) {
@@ -266,7 +266,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
                 postDataList.add(new PostData("client_secret", "YOUR_CLIENT_SECRET"));
                 postDataList.add(new PostData("grant_type", "client_credentials"));
 
-                String httpTokens = HttpUtils.httpPostForm(context, "https://graphql.api.dailymotion.com/oauth/token", HttpUtils.createHeaders(null), postDataList);
+                String httpTokens = HttpUtils.httpPostForm(context, "https://graphql.api.dailymotion.com/oauth/token", HttpUtils.createDefaultHeaders(null), postDataList);
                 JSONObject json = AppUtils.JsonUtils.parseObject(httpTokens);
                 token = AppUtils.JsonUtils.getAs(json, "access_token", String.class);
                 HttpCookie cookie = new HttpCookie("access_token", token);
