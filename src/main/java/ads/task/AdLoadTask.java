@@ -100,7 +100,7 @@ public abstract class AdLoadTask {
     }
 
     protected void cacheRequest() {
-        DependencyProvider.getInstance().modules.cache(request.getHeight(), request.getLabel(), provider.allowsDirtyAds());
+        DependencyProvider.getInstance().modules.preInit(request.getHeight(), request.getLabel(), provider.allowsDirtyAds());
     }
 
     protected void markDone() {

@@ -405,7 +405,7 @@ public class BannerWebViewHolder extends RecyclerView.ViewHolder
 			new ChannelLink(url, "website").toJson(arg);
 			orig.put("urlToDeepLinkArgument", arg);
 			
-			TaskResult<Deeplink, Integer> deeplinkResult = new DeeplinkResult(new YtApiTask(context, new YtApiTask.ApiParams(16, orig)).fetch());
+			TaskResult<Deeplink, Integer> deeplinkResult = new DeeplinkResult(new YtApiTask(context, new YtApiTask.ApiParams(16, orig)).executeSync());
 			if(!deeplinkResult.getStatus())
 			{
 				return null;

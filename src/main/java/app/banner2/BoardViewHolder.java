@@ -135,8 +135,8 @@ public class BoardViewHolder extends RecyclerView.ViewHolder implements View.OnC
     }
 
     public void bindData(SubscriptionLists groups) {
-        // The divider shows only when OoooO() returns 0.
-        topDivider.setVisibility(OoooO() == 0 ? View.VISIBLE : View.GONE);
+        // The divider shows only when getAdapterPosition() returns 0.
+        topDivider.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
         List<SiteConfig> primary = groups.getFirst();
         List<SiteConfig> secondary = groups.getSecond();
         for (int i = 0; i < thumbs.length; i++) {

@@ -93,7 +93,7 @@ public class CarouselHolder extends RecyclerView.ViewHolder implements View.OnCl
         // adapter that already holds this source.
         imageAdapter.setItems(items);
         items.setListener(imageAdapter);
-        innerList.o000OoO(0);
+        innerList.scrollToPosition(0);
         // Type 2 hides the divider and uses 3dp padding top and bottom. A null target or any other
         // type shows the divider and uses 16dp below.
         if (target != null && target.getType() == 2) {

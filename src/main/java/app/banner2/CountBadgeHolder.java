@@ -22,7 +22,7 @@ public class CountBadgeHolder extends TextHolder
 	{
 		super.setTitle(title);
 
-		// The badge shows only for a count of 0 or 1. Larger counts hide it.
-		badgeView.setVisibility(getCount() <= 1 ? View.VISIBLE : View.GONE);
+		// The badge shows only at positions 0 and 1. Later positions hide it.
+		badgeView.setVisibility(getAdapterPosition() <= 1 ? View.VISIBLE : View.GONE);
 	}
 }

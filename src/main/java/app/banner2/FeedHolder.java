@@ -43,7 +43,7 @@ import app.util2.AppUtils;
 
 /**
  * Feed section with a header (title, cover, summary), a grid of posts and an expand arrow. Inner
- * callbacks are forwarded with OoooO() and the inner item index.
+ * callbacks are forwarded with getAdapterPosition() and the inner item index.
  */
 public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CardHolder.CardListener, VideoHolder.VideoListener, ChannelHolder.ChannelListener {
     private FeedListener listener;
@@ -125,15 +125,15 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
 
     /**
      * bindPage must have set feedPage before any inner callback fires. The media is looked up
-     * before the OoooO() check, so an invalid itemPosition throws even when the listener would not
+     * before the getAdapterPosition() check, so an invalid itemPosition throws even when the listener would not
      * be called.
      */
     @Override
     public void onMenuClick(int itemPosition, View view) {
         if (listener != null) {
             Media media = feedPage.getItem(itemPosition).getContent().getMediaWrapper().getMedia();
-            if (OoooO() >= 0) {
-                listener.onPostMenu(media, view, OoooO(), itemPosition);
+            if (getAdapterPosition() >= 0) {
+                listener.onPostMenu(media, view, getAdapterPosition(), itemPosition);
             }
         }
     }
@@ -142,8 +142,8 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     public void onVideoClick(int itemPosition) {
         if (listener != null) {
             Media media = feedPage.getItem(itemPosition).getContent().getMediaWrapper().getMedia();
-            if (OoooO() >= 0) {
-                listener.onPostLike(media, OoooO(), itemPosition);
+            if (getAdapterPosition() >= 0) {
+                listener.onPostLike(media, getAdapterPosition(), itemPosition);
             }
         }
     }
@@ -152,8 +152,8 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     public void onFavoriteClick(int itemPosition) {
         if (listener != null) {
             Media media = feedPage.getItem(itemPosition).getContent().getMediaWrapper().getMedia();
-            if (OoooO() >= 0) {
-                listener.onPostShare(media, OoooO(), itemPosition);
+            if (getAdapterPosition() >= 0) {
+                listener.onPostShare(media, getAdapterPosition(), itemPosition);
             }
         }
 
@@ -163,8 +163,8 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     public void onLongClick2(int itemPosition) {
         if (listener != null) {
             Media media = feedPage.getItem(itemPosition).getContent().getMediaWrapper().getMedia();
-            if (OoooO() >= 0) {
-                listener.onPostPlay(media, OoooO(), itemPosition);
+            if (getAdapterPosition() >= 0) {
+                listener.onPostPlay(media, getAdapterPosition(), itemPosition);
             }
         }
     }
@@ -173,8 +173,8 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     public void onOverflowClick(int itemPosition, View view) {
         if (listener != null) {
             MediaWrapper mediaWrapper = feedPage.getItem(itemPosition).getContent().getMediaWrapper();
-            if (OoooO() >= 0) {
-                listener.onMediaAction(mediaWrapper, view, OoooO(), itemPosition);
+            if (getAdapterPosition() >= 0) {
+                listener.onMediaAction(mediaWrapper, view, getAdapterPosition(), itemPosition);
             }
         }
 
@@ -182,22 +182,22 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
 
     @Override
     public void onMenuClick2(int itemPosition, View view) {
-        if (listener != null && OoooO() >= 0) {
-            listener.onRowLongPress(OoooO(), itemPosition, view);
+        if (listener != null && getAdapterPosition() >= 0) {
+            listener.onRowLongPress(getAdapterPosition(), itemPosition, view);
         }
     }
 
     @Override
     public void onItemClick2(int itemPosition) {
-        if (listener != null && OoooO() >= 0) {
-            listener.onImageTap(OoooO(), itemPosition);
+        if (listener != null && getAdapterPosition() >= 0) {
+            listener.onImageTap(getAdapterPosition(), itemPosition);
         }
     }
 
     @Override
     public void onItemClick(int itemPosition) {
-        if (listener != null && OoooO() >= 0) {
-            listener.onImageLongPress(OoooO(), itemPosition);
+        if (listener != null && getAdapterPosition() >= 0) {
+            listener.onImageLongPress(getAdapterPosition(), itemPosition);
         }
     }
 
@@ -206,16 +206,16 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     public void onFooterClick(int itemPosition) {
         if (listener != null) {
             Media media = feedPage.getItem(itemPosition).getContent().getMediaWrapper().getMedia();
-            if (OoooO() >= 0) {
-                listener.onPostComment(media, OoooO(), itemPosition);
+            if (getAdapterPosition() >= 0) {
+                listener.onPostComment(media, getAdapterPosition(), itemPosition);
             }
         }
     }
 
     @Override
     public void onOptionsClick(int itemPosition, View view) {
-        if (listener != null && OoooO() >= 0) {
-            listener.onRowClick(OoooO(), itemPosition, view);
+        if (listener != null && getAdapterPosition() >= 0) {
+            listener.onRowClick(getAdapterPosition(), itemPosition, view);
         }
     }
 
@@ -284,13 +284,13 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
             case R.id.a3u:
             case R.id.m_:
             case R.id.m6:
-                if (listener != null && OoooO() >= 0) {
-                    listener.onHeaderClick(OoooO());
+                if (listener != null && getAdapterPosition() >= 0) {
+                    listener.onHeaderClick(getAdapterPosition());
                 }
                 break;
             case R.id.a4_:
-                if (listener != null && OoooO() >= 0) {
-                    listener.onExpandToggle(OoooO(), !expanded);
+                if (listener != null && getAdapterPosition() >= 0) {
+                    listener.onExpandToggle(getAdapterPosition(), !expanded);
                 }
                 break;
 

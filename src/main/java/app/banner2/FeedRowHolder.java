@@ -24,7 +24,7 @@ public class FeedRowHolder extends ItemViewHolder {
 
     /**
      * super.bind runs first. When info is unavailable, all four rows are hidden. Otherwise the
-     * first three are shown, and moreRow is shown only when OoooO() equals 0.
+     * first three are shown, and moreRow is shown only when getAdapterPosition() equals 0.
      */
     @Override
     public void bind(AdView info) {
@@ -33,7 +33,7 @@ public class FeedRowHolder extends ItemViewHolder {
             commentsRow.setVisibility(View.VISIBLE);
             shareRow.setVisibility(View.VISIBLE);
             likeRow.setVisibility(View.VISIBLE);
-            moreRow.setVisibility(OoooO() == 0 ? View.VISIBLE : View.GONE);
+            moreRow.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
         } else {
             commentsRow.setVisibility(View.GONE);
             likeRow.setVisibility(View.GONE);

@@ -82,8 +82,8 @@ public class RowViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         adapter.bindSource(d);
         // The adapter is bound to the source before it registers as the source's listener.
         d.setListener(adapter);
-        // o000OoO(0) runs on every bind, after the new source is attached.
-        itemList.o000OoO(0);
+        // scrollToPosition(0) runs on every bind, after the new source is attached.
+        itemList.scrollToPosition(0);
         // A null target hides the badge; it shows only for kind 1.
         if (t == null || t.getKind() != 1) {
             badge.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public class LayoutHelper {
      * Forwards the object to the shared event queue's cancel, not to enqueue.
      */
     public static void postEvent(Object event) {
-        DependencyProvider.getInstance().events.cancel(event);
+        DependencyProvider.getInstance().events.cancelRequests(event);
     }
 
     /**
@@ -107,9 +107,9 @@ public class LayoutHelper {
      */
     public static void dispatch(PlaybackConfig config, int location, Object payload, AdRequestListener interaction) {
         if (isEnabled(config)) {
-            DependencyProvider.getInstance().events.enqueue(new AdRequestTask(config, location, payload, interaction));
+            DependencyProvider.getInstance().events.postRequest(new AdRequestTask(config, location, payload, interaction));
         } else {
-            interaction.onFailed(config);
+            interaction.onAdFailed(config);
         }
     }
 

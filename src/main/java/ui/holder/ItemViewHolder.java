@@ -50,7 +50,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements BaseAd.Ba
 
     public void bind(AdView root) {
         WeakContainer view = null;
-        int source = root.getConfig().getSource();
+        int source = root.getConfig().getProfile();
         // Source 3 uses a plain container and sources 1 and 2 a scaled banner. Any other source
         // leaves the view null, and that null is still shown.
         if (source == 3) {
@@ -58,8 +58,8 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements BaseAd.Ba
         } else if (source == 1 || source == 2) {
             view = new ScaledBannerAd(container, viewType,
                     source != 2 ? actions.getViewType(getAdapterPosition()) : 3,
-                    AdUtils.AdHelper.resolveSizeByWidth(root.getRequest().getWidth()),
-                    root.getRequest().getHeight());
+                    AdUtils.AdHelper.resolveSizeByWidth(root.getRequest().getWeights()),
+                    root.getRequest().getRatio());
         }
         root.show(view);
         // The callback is set only after show has been called.
