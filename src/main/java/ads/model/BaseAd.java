@@ -84,7 +84,7 @@ public abstract class BaseAd<T> extends AdView {
     // Only ads of type 1 have a main image to load.
     protected void showAd() {
         Size control = largeSize();
-        if (config.getAdType() != 1) return;
+        if (config.getId() != 1) return;
         // Format 3 loads directly and format 2 loads with a null callback. Any other format loads
         // no image.
         if (config.getFormat() == 3) {

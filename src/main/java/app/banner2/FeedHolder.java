@@ -75,7 +75,7 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
             }
 
             @Override
-            public int getItemCount8() {
+            public int getSourceItemCount() {
                 return spanProvider.getSpanCount();
             }
         };
@@ -131,7 +131,7 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     @Override
     public void onMenuClick(int itemPosition, View view) {
         if (listener != null) {
-            Media media = feedPage.getItem(itemPosition).getContent().getMediaWrapper().getMedia();
+            Media media = feedPage.getItem(itemPosition).getPrefs().getRef().getMedia();
             if (getAdapterPosition() >= 0) {
                 listener.onPostMenu(media, view, getAdapterPosition(), itemPosition);
             }
@@ -141,7 +141,7 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     @Override
     public void onVideoClick(int itemPosition) {
         if (listener != null) {
-            Media media = feedPage.getItem(itemPosition).getContent().getMediaWrapper().getMedia();
+            Media media = feedPage.getItem(itemPosition).getPrefs().getRef().getMedia();
             if (getAdapterPosition() >= 0) {
                 listener.onPostLike(media, getAdapterPosition(), itemPosition);
             }
@@ -151,7 +151,7 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     @Override
     public void onFavoriteClick(int itemPosition) {
         if (listener != null) {
-            Media media = feedPage.getItem(itemPosition).getContent().getMediaWrapper().getMedia();
+            Media media = feedPage.getItem(itemPosition).getPrefs().getRef().getMedia();
             if (getAdapterPosition() >= 0) {
                 listener.onPostShare(media, getAdapterPosition(), itemPosition);
             }
@@ -162,7 +162,7 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     @Override
     public void onLongClick2(int itemPosition) {
         if (listener != null) {
-            Media media = feedPage.getItem(itemPosition).getContent().getMediaWrapper().getMedia();
+            Media media = feedPage.getItem(itemPosition).getPrefs().getRef().getMedia();
             if (getAdapterPosition() >= 0) {
                 listener.onPostPlay(media, getAdapterPosition(), itemPosition);
             }
@@ -172,7 +172,7 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     @Override
     public void onOverflowClick(int itemPosition, View view) {
         if (listener != null) {
-            MediaWrapper mediaWrapper = feedPage.getItem(itemPosition).getContent().getMediaWrapper();
+            MediaWrapper mediaWrapper = feedPage.getItem(itemPosition).getPrefs().getRef();
             if (getAdapterPosition() >= 0) {
                 listener.onMediaAction(mediaWrapper, view, getAdapterPosition(), itemPosition);
             }
@@ -205,7 +205,7 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     @Override
     public void onFooterClick(int itemPosition) {
         if (listener != null) {
-            Media media = feedPage.getItem(itemPosition).getContent().getMediaWrapper().getMedia();
+            Media media = feedPage.getItem(itemPosition).getPrefs().getRef().getMedia();
             if (getAdapterPosition() >= 0) {
                 listener.onPostComment(media, getAdapterPosition(), itemPosition);
             }
@@ -213,7 +213,7 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
     }
 
     @Override
-    public void onOptionsClick(int itemPosition, View view) {
+    public void onMoreClick(int itemPosition, View view) {
         if (listener != null && getAdapterPosition() >= 0) {
             listener.onRowClick(getAdapterPosition(), itemPosition, view);
         }

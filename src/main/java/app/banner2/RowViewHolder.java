@@ -85,7 +85,7 @@ public class RowViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         // scrollToPosition(0) runs on every bind, after the new source is attached.
         itemList.scrollToPosition(0);
         // A null target hides the badge; it shows only for kind 1.
-        if (t == null || t.getKind() != 1) {
+        if (t == null || t.getType() != 1) {
             badge.setVisibility(View.GONE);
         } else {
             badge.setVisibility(View.VISIBLE);

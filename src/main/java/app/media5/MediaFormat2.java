@@ -69,7 +69,7 @@ public class MediaFormat2 {
     return this.profile;
   }
 
-  public int getAdType() {
+  public int getRotation() {
     return this.rotation;
   }
 
