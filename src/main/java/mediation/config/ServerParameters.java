@@ -1,21 +1,21 @@
 package mediation.config;
 
-import mediation.listener.ServerParametersBase;
+import com.google.ads.mediation.MediationServerParameters;
 
 /**
  * Used to retrieve server parameters for mediation adapters.
  */
 
-public final class ServerParameters extends ServerParametersBase {
+public final class ServerParameters extends MediationServerParameters {
     /**
      * label and class_name are required; parameter is optional and defaults to null.
      */
-    @ServerParametersBase.Parameter(name = "label", required = true)
+    @MediationServerParameters.Parameter(name = "label", required = true)
     public String label;
 
-    @ServerParametersBase.Parameter(name = "class_name", required = true)
+    @MediationServerParameters.Parameter(name = "class_name", required = true)
     public String className;
 
-    @ServerParametersBase.Parameter(name = "parameter", required = false)
+    @MediationServerParameters.Parameter(name = "parameter", required = false)
     public String parameter = null;
 }

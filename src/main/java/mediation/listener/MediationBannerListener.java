@@ -2,12 +2,12 @@ package mediation.listener;
 
 import com.google.ads.mediation.MediationBannerAdapter;
 
-import mediation.model.DownloadItemAdapter;
+import com.google.ads.AdRequest;
 
 @Deprecated
 public interface MediationBannerListener {
     /**
      * Called once a banner has loaded, with its adapter and item.
      */
-    void onBannerLoaded(MediationBannerAdapter<?, ?> mediationBannerAdapter, DownloadItemAdapter itemAdapter);
+    void onBannerLoaded(MediationBannerAdapter<?, ?> mediationBannerAdapter, AdRequest.ErrorCode itemAdapter);
 }

@@ -2,12 +2,12 @@ package mediation.listener;
 
 import com.google.ads.mediation.MediationInterstitialAdapter;
 
-import mediation.model.DownloadItemAdapter;
+import com.google.ads.AdRequest;
 
 @Deprecated
 public interface MediationInterstitialListener {
     /**
      * Called once an interstitial has loaded, with its adapter and item.
      */
-    void onInterstitialLoaded(MediationInterstitialAdapter<?, ?> mediationInterstitialAdapter, DownloadItemAdapter itemAdapter);
+    void onInterstitialLoaded(MediationInterstitialAdapter<?, ?> mediationInterstitialAdapter, AdRequest.ErrorCode itemAdapter);
 }

@@ -1,11 +1,9 @@
 package mediation.model;
 
-import app.ads.RequestOptions;
-
 @Deprecated
 public final class AdSize {
 
-    private final RequestOptions size;
+    private final com.google.android.gms.ads.AdSize size;
 
     /**
      * FLUID uses negative width and height rather than real pixel sizes.
@@ -18,13 +16,13 @@ public final class AdSize {
     public static final AdSize WIDE_SKYSCRAPER = new AdSize(160, 600, "as");
 
     /**
-     * The string argument is not stored; only width and height reach RequestOptions.
+     * The string argument is not stored; only width and height reach the wrapped size.
      */
     private AdSize(int i, int i2, String str) {
-        this(new RequestOptions(i, i2));
+        this(new com.google.android.gms.ads.AdSize(i, i2));
     }
 
-    public AdSize(RequestOptions adSize) {
+    public AdSize(com.google.android.gms.ads.AdSize adSize) {
         this.size = adSize;
     }
 
@@ -37,7 +35,7 @@ public final class AdSize {
     }
 
     /**
-     * Equality and hashing both delegate to the wrapped RequestOptions, so sizes with equal
+     * Equality and hashing both delegate to the wrapped size, so sizes with equal
      * options match.
      */
     @Override
