@@ -21,8 +21,6 @@ public class ProgressParser {
     // set while the finished output is being moved to its folder
     private boolean movingFile = false;
     private int moveProgress = 0;
-    private boolean movingFile;
-    private int moveProgress;
 
     /**
      * Groups are hours, minutes, seconds and hundredths. Hundredths above 50 round up, so
@@ -141,14 +139,4 @@ public class ProgressParser {
         return movingFile ? moveProgress : getProgress();
     }
 
-    /**
-     * Marks the time the finished output spends being moved to its folder.
-     */
-    public synchronized void setMovingFile(boolean movingFile) {
-        this.movingFile = movingFile;
-    }
-
-    public synchronized void setMoveProgress(int moveProgress) {
-        this.moveProgress = moveProgress;
-    }
 }
