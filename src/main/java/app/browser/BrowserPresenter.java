@@ -107,7 +107,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
     }
 
     private void showPermissionHint(String url){
-        boolean isEnabled = BrowserConfig.getInstance().isEnabled();
+        boolean isEnabled = BrowserConfig.getInstance().isAdBlockerEnabled();
         if(playbackView != null && host.getContext() != null){
             if(isEnabled){
                 // With blocking enabled the count goes back to 0, so disabling it later starts the
@@ -869,7 +869,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
         // Enables blocking, persists it, refetches hosts and hides the hint. The shown count is
         // reset the next time the hint check runs.
         AnalyticsEvents.logBrowserAdBlock(true);
-        BrowserConfig.getInstance().setEnabled(true);
+        BrowserConfig.getInstance().setAdBlockerEnabled(true);
         BrowserConfig.save();
         HostsFetcher.getInstance().fetch();
         if (playbackView != null) {
@@ -894,7 +894,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
     @Override
     public void setControlsEnabled(boolean controlsEnabled) {
         // The new state is saved and hosts refetched whichever way it is switched.
-        BrowserConfig.getInstance().setEnabled(controlsEnabled);
+        BrowserConfig.getInstance().setAdBlockerEnabled(controlsEnabled);
         BrowserConfig.save();
         HostsFetcher.getInstance().fetch();
     }

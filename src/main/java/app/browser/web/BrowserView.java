@@ -26,11 +26,11 @@ import media.list.MediaSourceList;
 public interface BrowserView extends CountProvider {
     Activity getActivity();
 
-    boolean canGoBack2();
+    boolean canGoBack();
 
     boolean canGoForward2();
 
-    void setLoadingVisible(boolean imageLoading);
+    void setActive(boolean imageLoading);
 
     void setImageLoading(boolean imageLoading);
 
@@ -56,7 +56,7 @@ public interface BrowserView extends CountProvider {
 
     void loadUrl(String url);
 
-    boolean isLoading();
+    boolean hasMedia();
 
     void toggleFullscreen();
 
@@ -68,17 +68,17 @@ public interface BrowserView extends CountProvider {
 
     String getTitle();
 
-    boolean isPageLoaded();
+    boolean canGoForward();
 
-    void hideBottomBar();
+    void markAsFirst();
 
-    void handleLongClick(WebView.HitTestResult hitTestResult);
+    void handleEmailLongClick(WebView.HitTestResult hitTestResult);
 
     boolean isVideoFullscreen();
 
     void openTab(String title, boolean useDesktop, boolean incognito);
 
-    boolean isNightMode();
+    boolean isBlankPage();
 
     void handleImageLongClick(WebView.HitTestResult hitTestResult);
 
@@ -90,7 +90,7 @@ public interface BrowserView extends CountProvider {
      * The screen reports navigation, progress, title and window events back through the
      * BrowserCallback set here.
      */
-    void setViewCallback(BrowserCallback browserCallback);
+    void setCallback(BrowserCallback browserCallback);
 
     void handleLinkLongClick(WebView.HitTestResult hitTestResult);
 
@@ -98,23 +98,23 @@ public interface BrowserView extends CountProvider {
 
     WebAppInterface getHistory();
 
-    void handleTextLongClick(WebView.HitTestResult hitTestResult);
+    void handlePhoneLongClick(WebView.HitTestResult hitTestResult);
 
     void executeScript(String script);
 
     void setCookie(String domain, String key, String value);
 
-    MediaSourceList getBookmarks();
+    MediaSourceList getMediaCollector();
 
     void addBookmark(String link);
 
     void setCurrentItem(SiteConfig currentDetection);
 
-    void setScrollEnabled(boolean enabled);
+    void setLocked(boolean enabled);
 
     WebChromeClient getWebChromeClient();
 
-    void clearCache();
+    void goForward();
 
     WebViewClient getWebViewClient();
 
@@ -126,7 +126,7 @@ public interface BrowserView extends CountProvider {
 
     void setTitleText(String title);
 
-    void clearWebData();
+    void initWebView();
 
     void restoreState();
 
@@ -140,7 +140,15 @@ public interface BrowserView extends CountProvider {
 
     void onPause();
 
-    boolean isInForeground();
+    boolean handleBack();
+
+    void onTabPaused();
+
+    void onTabResumed();
+
+    void setLooping(boolean looping);
+
+    void applySettings(Context context);
 
     /**
      * Host side of the browser screen. The screen calls these methods, and the host must be able

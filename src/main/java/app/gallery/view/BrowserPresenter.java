@@ -118,7 +118,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             }
             PickerFragment photoPage = (PickerFragment) getFragmentHost().findFragmentByTag("FragmentOpenedWindows");
             if (photoPage != null)
-                photoPage.getPresenter().onTabSelected(tabManager.indexOfTab(tab), tab);
+                photoPage.getPresenter().insertItem(tabManager.indexOfTab(tab), tab);
         } else {
             if (mainPage != null) mainPage.getPresenter().retryPlayback();
         }
@@ -141,7 +141,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
                 // Failed inserts are logged and dropped, so a database error never reaches the
                 // page that reported the visit.
                 try {
-                    history.insert(new HistoryItem(url, title, System.currentTimeMillis()));
+                    history.insert2(new HistoryItem(url, title, System.currentTimeMillis()));
                 } catch (IllegalStateException ise) {
                     Logger2.error("BrowserPresenter", "IllegalStateException in updateHistory");
                 } catch (NullPointerException npe) {
@@ -182,7 +182,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             mainPage.getPresenter().seekTo(tabManager.getTabCount());
         PickerFragment photoPage = (PickerFragment) getFragmentHost().findFragmentByTag("FragmentOpenedWindows");
         if (photoPage != null)
-            photoPage.getPresenter().setTabCount(tabManager.getTabCount());
+            photoPage.getPresenter().updateState(tabManager.getTabCount());
     }
 
     @Override
@@ -211,8 +211,8 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             Fragment currentFragment = fragmentHolder.getCurrentFragment();
             if (currentFragment instanceof PickerFragment) {
                 PickerFragment photoPage = (PickerFragment) currentFragment;
-                if (photoPage != null && photoPage.isOpen()) {
-                    if (photoPage.handleBack()) {
+                if (photoPage != null && photoPage.isAdded()) {
+                    if (photoPage.isMultiSelect()) {
                         return true;
                     } else {
                         showLoading();
@@ -223,7 +223,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             if (currentFragment instanceof HistoryFragment) {
                 HistoryFragment historyPage = (HistoryFragment) currentFragment;
                 if (historyPage != null) {
-                    if (historyPage.handleBack()) {
+                    if (historyPage.handleBackPressed()) {
                         return true;
                     } else {
                         refreshMenu();
@@ -234,7 +234,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             if (currentFragment instanceof EntryEditFragment) {
                 EntryEditFragment settingsPage = (EntryEditFragment) currentFragment;
                 if (settingsPage != null) {
-                    if (settingsPage.handleBack()) {
+                    if (settingsPage.onBackPressed()) {
                         return true;
                     } else {
                         showSettings();
@@ -245,7 +245,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             if (currentFragment instanceof FolderPickerFragment) {
                 FolderPickerFragment bookmarkPage = (FolderPickerFragment) currentFragment;
                 if (bookmarkPage != null) {
-                    if (bookmarkPage.handleBack()) {
+                    if (bookmarkPage.onBackPressed()) {
                         return true;
                     } else {
                         reloadPhotos();
@@ -385,7 +385,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         boolean success = false;
         for (int n = 0; n < tabManager.getTabCount(); n++) {
             BrowserView albumController = tabManager.getTab(n);
-            if (albumController.isBlank()) {
+            if (albumController.isBlankPage()) {
                 success = true;
                 switchTab(n);
                 break;
@@ -475,7 +475,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     public synchronized BrowserView createPhoto(final String url, final boolean showDialog, final boolean useSentryToken) {
         // At 10 tabs a toast is shown and null is returned. No tab is created.
         if (tabManager.getTabCount() >= 10) {
-            ToastUtils.show(view.getContext(), view.getContext().getString(R.string.jg));
+            ToastUtils.showShort(view.getContext(), view.getContext().getString(R.string.jg));
             return null;
         }
         Logger2.debug(TAG, "New tab, showDialog: " + showDialog);
@@ -488,7 +488,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         if (photoPage != null) {
             // The new tab is reported at index count - 1. With 3 tabs after the insert, that is
             // index 2.
-            photoPage.getPresenter().onTabAdded(tabManager.getLastTab(), tabManager.getTabCount() - 1);
+            photoPage.getPresenter().addItemAt(tabManager.getLastTab(), tabManager.getTabCount() - 1);
         }
         // The new tab becomes current only when showDialog is true. Otherwise it is added in the
         // background.
@@ -506,7 +506,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     @Override
     public boolean isPermissionGranted() {
         if (fragmentHolder != null && view.getToolbarHost() != null) {
-            return fragmentHolder.isPermissionGranted();
+            return fragmentHolder.isOpenedWindowsShown();
         }
         return false;
     }
@@ -594,7 +594,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         }
         PickerFragment photoPage = (PickerFragment) getFragmentHost().findFragmentByTag("FragmentOpenedWindows");
         if (photoPage != null)
-            photoPage.getPresenter().onTabRemoved(index);
+            photoPage.getPresenter().removeItem(index);
         // The manager is never left empty: closing the last tab opens a new blank one.
         if (tabManager.getTabCount() == 0) {
             createPhoto("", true, false);
@@ -638,7 +638,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         // empty.
         hideLoading();
         if ((view.getChildFragmentManager().getFragments() != null) && (view.getChildFragmentManager().getFragments().size() == 0)) {
-            fragmentHolder.showHome(homePage);
+            fragmentHolder.showWindowContainer(homePage);
         }
         if (view.getContext() != null) {
             final IntentFilter filter = new IntentFilter();
