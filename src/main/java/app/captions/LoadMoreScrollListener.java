@@ -35,8 +35,8 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         // Adds up vertical scroll only; setScrolledDistance can reset it.
         scrolledDistance+=dy;
 
-        lastVisibleCount = getLayoutManager().findLastVisibleItemPosition();
-        visibleThreshold = getLayoutManager().getChildCount();
+        lastVisibleCount = getLayoutManager().getChildCount();
+        visibleThreshold = getLayoutManager().findFirstVisibleItemPosition();
 
         if (getAdapter2().getItemCount() - lastVisibleCount <= visibleThreshold) {
             // Posted because RecyclerView rejects adapter changes made inside a scroll callback.

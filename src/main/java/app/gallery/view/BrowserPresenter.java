@@ -331,7 +331,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof PickerFragment) {
                 BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
                 getFragmentHost().popBackStack();
-                tabManager.pauseAll();
+                tabManager.pauseCurrentTab();
                 if (mainPage != null) {
                     mainPage.getPresenter().setLooping(true);
                     mainPage.getPresenter().onResume();
@@ -548,7 +548,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     @Override
     public void disableSharing() {
         try {
-            if (view.isResumed() && view.getContext() != null) {
+            if (view.isAttached() && view.getContext() != null) {
                 ((androidx.appcompat.app.AppCompatActivity) view.getContext()).getSupportFragmentManager().popBackStackImmediate();
             }
         } catch (Exception e) {

@@ -21,11 +21,10 @@ import java.util.regex.Matcher;
 
 import app.media3.Channel;
 import app.media3.Media;
-import app.media.Playlist;
+import app.media3.MediaList;
 
 import app.clip.CrashReporter;
 
-import app.links.LinkPatterns;
 
 import app.lanvolix.LanvoLixRequest;
 
@@ -37,7 +36,6 @@ import app.details.WebPageDialog;
 
 import app.playlist4.Refreshable;
 
-import app.ui4.TabHolder;
 
 import app.model4.ViewState;
 
@@ -109,7 +107,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
         AnalyticsEvents.logViewMediaDetail(viewState);
         // hideDialog and isMiniDetailShown look the fragment up by this same tag, so it must stay
         // in sync with both.
-        getSupportFragmentManager().OooOOO0().OooOOO(R.id.lq, DetailFragment.newInstance(viewState), "FragmentMediaDetailMini").OooO0oo();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lq, DetailFragment.newInstance(viewState), "FragmentMediaDetailMini").commit();
     }
 
     @Override
@@ -153,7 +151,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
         // reference is overwritten.
         dismissSignInDialog();
         signInDialog = WebPageDialog.newTaskInstance(task);
-        signInDialog.o00oo00O(getSupportFragmentManager(), "Fragment_Sign_In");
+        signInDialog.show(getSupportFragmentManager(), "Fragment_Sign_In");
     }
 
     @Override
@@ -254,7 +252,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     }
 
     @Override
-    public TabHolder getTabHolder() {
+    public app.ui4.MainView getTabHolder() {
         return null;
     }
 
@@ -304,7 +302,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     }
 
     @Override
-    public void showPath(final LanvoLixRequest path, final String name) {
+    public void showPathIfNotFound(final LanvoLixRequest path, final String name) {
 
     }
 
@@ -314,7 +312,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     }
 
     @Override
-    public void setAdapterListener(final Playlist listener) {
+    public void setAdapterListener(final MediaList listener) {
 
     }
 
@@ -348,7 +346,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     public void showPickerOption(final Media dir) {
         dismissSignInDialog();
         signInDialog = WebPageDialog.newMediaInstance(dir);
-        signInDialog.o00oo00O(getSupportFragmentManager(), "Fragment_Sign_In");
+        signInDialog.show(getSupportFragmentManager(), "Fragment_Sign_In");
     }
 
     @Override
@@ -381,7 +379,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     @Override
     public void onWindowInsetsChanged() {
         // Only the fragment container takes the window insets.
-        findViewById(R.id.lq).setPadding(insetLeft, insetTop, insetRight, insetBottom);
+        findViewById(R.id.lq).setPadding(insetLeft, insetTop, insetRight, layoutMode);
     }
 
     @Override
@@ -486,8 +484,8 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
         // Failures while dismissing are swallowed so a new dialog can still be shown.
         try {
             if (signInDialog != null) {
-                if (signInDialog.o00oOooO() != null && signInDialog.o00oOooO().isShowing()) {
-                    signInDialog.o00oOOoO();
+                if (signInDialog.getDialog() != null && signInDialog.getDialog().isShowing()) {
+                    signInDialog.dismiss();
                 }
             }
         } catch (Exception ignored) {
@@ -502,7 +500,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
          */
         private void openDownload(final String sharedLinkData) {
             if (!AppUtils.StringUtils.isEmpty(sharedLinkData)) {
-                if (AppUtils.StringUtils.matchesAny(LinkPatterns.directDownloadPatterns, sharedLinkData)) {
+                if (AppUtils.StringUtils.matchesAny(app.intent.IntentRouter.extensionPatterns, sharedLinkData)) {
                     openGeneralDownload(sharedLinkData);
                 } else {
                     final Intent loader = new Intent(ActivityMediaDetailHost.this, ActivityInitLoader.class);
