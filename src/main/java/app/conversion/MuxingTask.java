@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
 
-import app.file.StorageFile;
+import app.file.DocumentFile;
 
-import app.util.StringUtils;
+import app.util2.AppUtils.StringUtils;
 
 import app.download.error.MuxingError;
 
@@ -85,7 +85,7 @@ public class MuxingTask implements Parcelable {
      * always yields the same id.
      */
     private void computeMuxingId(){
-        muxingId = StringUtils.Hashing.hash(videoToMux.getHackedDownloadId() + audioToMux.getHackedDownloadId());
+        muxingId = StringUtils.hash(videoToMux.getHackedDownloadId() + audioToMux.getHackedDownloadId());
     }
 
     public boolean isCopyingForSDCardWorkaround() {
@@ -98,9 +98,9 @@ public class MuxingTask implements Parcelable {
 
     // Both source files must exist and be fully downloaded
     public boolean isMuxedOutputValid(){
-        StorageFile videoFile = new StorageFile(videoToMux.getDownloadLocation(),
+        DocumentFile videoFile = new DocumentFile(videoToMux.getDownloadLocation(),
                 videoToMux.getFileName() + "." + videoToMux.getFormatInfo().getExtension());
-        StorageFile audioFile = new StorageFile(audioToMux.getDownloadLocation(),
+        DocumentFile audioFile = new DocumentFile(audioToMux.getDownloadLocation(),
                 audioToMux.getFileName() + "." + audioToMux.getFormatInfo().getExtension());
 
         // length() > 0 rejects an empty file even when the recorded size is 0, and sizes must

@@ -71,7 +71,7 @@ import app.downloader.DownloadTask;
 
 import app.feed.ErrorInfo;
 
-import app.host.SiteInfo;
+import app.model5.SiteInfo;
 
 import app.intent2.YtApiTask;
 
@@ -215,7 +215,7 @@ public class CoverEditFragment extends BaseDialogFragment {
     };
     private BroadcastReceiver pluginReceiver;
     private View.OnClickListener pickPhotoClickListener = (View v) -> pickImage(v);
-    private androidx.appcompat.widget.o0OO00O_2 optionsPopup;
+    private androidx.appcompat.widget.ListPopupWindow optionsPopup;
     private DownloadTask pluginCheckTask;
     private MediaContent artistWatcher;
     private AsyncJob.ResultCallback<LoadResult> taskCallback = new AsyncJob.ResultCallback<LoadResult>() {
@@ -325,9 +325,9 @@ public class CoverEditFragment extends BaseDialogFragment {
         // True only for simple downloads whose site name is exactly "Youtube" and whose extension
         // contains "m4a".
         return taskArgs.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) &&
-                taskArgs.getSimpleHackedDownload().getSiteInfo() != null &&
-                "Youtube".equals(taskArgs.getSimpleHackedDownload().getSiteInfo().getName()) &&
-                taskArgs.getSimpleHackedDownload().getRequest().getExtension().contains("m4a");
+                taskArgs.getSimpleHackedDownload().getIeInfo() != null &&
+                "Youtube".equals(taskArgs.getSimpleHackedDownload().getIeInfo().getDisplayName()) &&
+                taskArgs.getSimpleHackedDownload().getFormatInfo().getExtension().contains("m4a");
     }
 
     private void loadToolbarHeight() {
@@ -447,10 +447,10 @@ public class CoverEditFragment extends BaseDialogFragment {
         String ext = null;
         switch (taskArgs.getType()) {
             case SIMPLE_HACKED_DOWNLOAD:
-                ext = taskArgs.getSimpleHackedDownload().getRequest().getExtension();
+                ext = taskArgs.getSimpleHackedDownload().getFormatInfo().getExtension();
                 break;
             case GENERAL_DOWNLOAD:
-                ext = taskArgs.getGeneralDownload().getExtension();
+                ext = taskArgs.getGeneralDownload().getFileExtension();
                 break;
         }
 
@@ -705,7 +705,7 @@ public class CoverEditFragment extends BaseDialogFragment {
     }
 
     private void dismissOptionsPopup() {
-        if (optionsPopup != null && optionsPopup.OooOo()) {
+        if (optionsPopup != null && optionsPopup.isShowing()) {
             optionsPopup.dismiss();
         }
     }
@@ -894,7 +894,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                                      anchorView) {
         // Any popup still open is closed before a new one replaces the reference.
         dismissOptionsPopup();
-        optionsPopup = new androidx.appcompat.widget.o0OO00O_2(getActivity());
+        optionsPopup = new androidx.appcompat.widget.ListPopupWindow(getActivity());
         int[] labels;
         // The remove option is offered only when a cover image exists, so position 2 is reached
         // only with a non-null cover.
@@ -918,13 +918,13 @@ public class CoverEditFragment extends BaseDialogFragment {
             optionIcons.add(-99);
         }
         OptionListAdapter adapter = new OptionListAdapter(getActivity(), optionValues, optionIcons);
-        optionsPopup.OooOOO0(adapter);
-        optionsPopup.Oooo0o((int) getResources().getDimension(R.dimen.dy));
+        optionsPopup.setAdapter(adapter);
+        optionsPopup.setWidth((int) getResources().getDimension(R.dimen.dy));
 
-        optionsPopup.OooOoO(anchorView);
-        optionsPopup.Oooo0OO(1);
-        optionsPopup.Oooo000(true);
-        optionsPopup.Oooo00o(new AdapterView.OnItemClickListener() {
+        optionsPopup.setAnchorView(anchorView);
+        optionsPopup.setPromptPosition(1);
+        optionsPopup.setModal(true);
+        optionsPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -945,14 +945,14 @@ public class CoverEditFragment extends BaseDialogFragment {
             }
         });
 
-        optionsPopup.OooO0Oo(0);
-        optionsPopup.OooO0Oo(optionsPopup.OooO0OO() - AppUtils.DisplayUtils.dpToPx(20.0F));
+        optionsPopup.setHorizontalOffset(0);
+        optionsPopup.setHorizontalOffset(optionsPopup.getHorizontalOffset() - AppUtils.DisplayUtils.dpToPx(20.0F));
 
-        optionsPopup.OooOo0o();
+        optionsPopup.show();
 
         try {
-            optionsPopup.OooOoO0().setSelector(R.drawable.c4);
-            optionsPopup.OooOoO0().setCacheColorHint(0);
+            optionsPopup.getListView().setSelector(R.drawable.c4);
+            optionsPopup.getListView().setCacheColorHint(0);
         } catch (Exception err) {
             CrashReporter.reportError(err);
         }
@@ -1243,10 +1243,10 @@ public class CoverEditFragment extends BaseDialogFragment {
             ColorStateList tintStatesList = new ColorStateList(tintStates, tintValues);
             // The two appcompat widget types checked here take the tint through
             // setSupportBackgroundTintList. Any other field uses the framework setter.
-            if (field instanceof androidx.appcompat.widget.OooOOOO_2) {
-                ((androidx.appcompat.widget.OooOOOO_2) field).setSupportBackgroundTintList(tintStatesList);
-            } else if (field instanceof androidx.appcompat.widget.OooO0o_2) {
-                ((androidx.appcompat.widget.OooO0o_2) field).setSupportBackgroundTintList(tintStatesList);
+            if (field instanceof androidx.appcompat.widget.AppCompatEditText) {
+                ((androidx.appcompat.widget.AppCompatEditText) field).setSupportBackgroundTintList(tintStatesList);
+            } else if (field instanceof androidx.appcompat.widget.AppCompatAutoCompleteTextView) {
+                ((androidx.appcompat.widget.AppCompatAutoCompleteTextView) field).setSupportBackgroundTintList(tintStatesList);
             } else {
                 field.setBackgroundTintList(tintStatesList);
             }
@@ -1317,8 +1317,8 @@ public class CoverEditFragment extends BaseDialogFragment {
                 if (AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderUrl()) &&
                         !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
                         argument.getSimpleHackedDownload()
-                                .getSiteInfo()
-                                .getName().equals("Youtube")) {
+                                .getIeInfo()
+                                .getDisplayName().equals("Youtube")) {
                     argument.getSimpleHackedDownload().getMedia()
                             .setUploaderUrl(AppUtils.YoutubeUrls.channelUrl(argument.getSimpleHackedDownload().getMedia().getUploaderName()));
                 }
@@ -1328,8 +1328,8 @@ public class CoverEditFragment extends BaseDialogFragment {
                 if (AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderWebId()) &&
                         !AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderName()) &&
                         argument.getSimpleHackedDownload()
-                                .getSiteInfo()
-                                .getName().equals("Youtube")) {
+                                .getIeInfo()
+                                .getDisplayName().equals("Youtube")) {
                     argument.getSimpleHackedDownload().getMedia()
                             .setUploaderWebId(argument.getSimpleHackedDownload().getMedia().getUploaderName());
                 }

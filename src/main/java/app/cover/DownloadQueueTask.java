@@ -22,7 +22,7 @@ import filesearch.SearchOptions;
 
 import java.util.List;
 
-import storage.Category;
+import app.storage.Category;
 import app.util2.AppUtils;
 
 /**
@@ -105,7 +105,7 @@ public class DownloadQueueTask implements Runnable {
 
                 SaveResult res = new ImageCacheTask(context, saver, replaceExisting,
                         FfmpegHelper.getFfmpegPlugin(context),
-                        AppUtils.createDownloadCallback()).execute();
+                        AppUtils.createDownloadCallback()).executeSync();
 
                 // Checked right after the blocking save, so a cancelled queue makes no further
                 // file or task changes.
@@ -133,7 +133,7 @@ public class DownloadQueueTask implements Runnable {
                     }
                     new ImageCacheTask(context, saver,
                             replaceExisting, FfmpegHelper.getFfmpegPlugin(context),
-                            AppUtils.createDownloadCallback()).execute();
+                            AppUtils.createDownloadCallback()).executeSync();
 
                     file.refreshPath();
                     file.touch();
@@ -299,7 +299,7 @@ public class DownloadQueueTask implements Runnable {
     private boolean isYoutubeAudio(RubbitTask task) {
         return task.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) &&
                 task.getSimpleHackedDownload().getIeInfo() != null &&
-                "Youtube".equals(task.getSimpleHackedDownload().getIeInfo().getName()) &&
+                "Youtube".equals(task.getSimpleHackedDownload().getIeInfo().getDisplayName()) &&
                 task.getSimpleHackedDownload().getFormatInfo()
                         .getExtension()
                         .contains("m4a");
@@ -322,7 +322,7 @@ public class DownloadQueueTask implements Runnable {
         for (Category category : categories) {
 
             SearchOptions options = new SearchOptions.Builder()
-                    .setRootDir(category.getRootDir().getAbsolutePath())
+                    .setRootDir(category.getRoot().getAbsolutePath())
                     .setTypeFilterMode(3)
                     .setNameMatchMode(1)
                     .setStopAtFirst(true)

@@ -2,6 +2,7 @@ package app.download2;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -45,7 +46,7 @@ public class HttpClientManager {
         }
     }
 
-    public static Response executeRequest(Request request) {
+    public static Response executeRequest(Request request) throws java.io.IOException {
         return HttpClientManager.getClient().newCall(request).execute();
     }
 }

@@ -130,12 +130,12 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
 
         if (listener != null && listener.getContext() != null) {
             ConfigLoader configFetcher = new ConfigLoader(listener.getContext(), false);
-            boolean isEnabled = configFetcher.getResult().isEnabled();
+            boolean isEnabled = configFetcher.executeSync().getStatus();
 
             if (isEnabled) {
                 if (listener != null && listener.getContext() != null) {
                     ExtractorPluginFetcher.FetchTask pluginFetcher = new ExtractorPluginFetcher.FetchTask(listener.getContext(), ExtractorPlugin.getCurrent());
-                    boolean isPluginInstalled = pluginFetcher.execute();
+                    boolean isPluginInstalled = pluginFetcher.executeSync();
                     if (isPluginInstalled) {
                         if (listener != null && listener.getContext() != null) {
                             playSource(listener.getContext(), source.getSource(), null);
@@ -179,7 +179,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
                 resolver = new ExtractTask(context, url);
             }
             resolver.setCallback(this);
-            resolver.start3();
+            resolver.start();
         } else if (this.listener != null) {
             listener.onPlayerReady(this.player);
         }
@@ -194,7 +194,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
         cache.load(new MediaDetailCache.MediaDetailCallback() {
 
             private void handleResolveResult(LoginResult result) {
-                if (result.isSuccess()) cache.save(result.getExtraction());
+                if (result.getStatus()) cache.save(result.getSuccess());
             }
             @Override
             public void onEmpty() {
@@ -219,7 +219,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
                     if (result.getSiteConfigId().equals("Youtube")) {
                         resolver = new ExtractTask(context, source.getSource());
                         resolver.setCallback(loginResult -> handleResolveResult(loginResult));
-                        resolver.start3();
+                        resolver.start();
                     }
 
             }
@@ -279,8 +279,8 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
 
     @Override
     public void onResult(LoginResult result) {
-        if (result.isSuccess()) {
-            applyDetail(result.getExtraction(), false);
+        if (result.getStatus()) {
+            applyDetail(result.getSuccess(), false);
         } else {
             dispatchError(result.getError());
         }
@@ -332,7 +332,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
             searchTask.cancel();
         }
         searchTask = new DownloadSizeLoader(listener.getContext(), taskList, searchCallback);
-        searchTask.start3();
+        searchTask.start();
     }
 
     @Override

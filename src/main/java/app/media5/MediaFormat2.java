@@ -57,7 +57,7 @@ public class MediaFormat2 {
     return this.width;
   }
 
-  public long getBitrate() {
+  public long getMinimumDelay() {
     return this.bitrate;
   }
 
@@ -77,7 +77,7 @@ public class MediaFormat2 {
     return this.sampleRate;
   }
 
-  public int getColorFormat() {
+  public int getFormat() {
     return this.colorFormat;
   }
 
@@ -103,5 +103,27 @@ public class MediaFormat2 {
 
   public long getDurationUs() {
     return this.durationUs;
+  }
+
+  // Placement fields of the ad unit, as the list controllers read them.
+  private int category;
+  private int loadType;
+  private int feedType;
+  private int offset;
+
+  public int getCategory() {
+    return category;
+  }
+
+  public int getLoadType() {
+    return loadType;
+  }
+
+  public int getFeedType() {
+    return feedType;
+  }
+
+  public int getOffset() {
+    return offset;
   }
 }

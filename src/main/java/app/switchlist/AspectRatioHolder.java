@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import common.ThemeConfig;
+import app.adapter5.ScreenInfo;
 
 import holders.VideoCardHolder;
 import app.util2.AppUtils;
@@ -19,7 +19,7 @@ public class AspectRatioHolder extends VideoCardHolder {
 
     float[][] sizeMatrix;
 
-    public AspectRatioHolder(View view, ThemeConfig theme, SizeProvider sizeProvider) {
+    public AspectRatioHolder(View view, ScreenInfo theme, SizeProvider sizeProvider) {
         super(view, theme, sizeProvider);
         sizeMatrix = sizeProvider.getSizeMatrix();
         adjustAspectRatio();
@@ -41,12 +41,12 @@ public class AspectRatioHolder extends VideoCardHolder {
             // measured width.
             if ((width > 0) && (width != thumbnail.getMeasuredWidth())) {
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.OooO0o0(layout);
+                constraintSet.clone(layout);
                 constraintSet.OooOO0O(thumbnail.getId(), width);
                 // A ratio of 1.5 gives the string "h,1.5:1".
                 String str = String.format("h,%s:1", String.valueOf(ratio));
                 constraintSet.OooOOoo(thumbnail.getId(), str);
-                constraintSet.OooO00o(layout);
+                constraintSet.applyTo(layout);
             }
         }
     }

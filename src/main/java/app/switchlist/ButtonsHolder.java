@@ -9,7 +9,7 @@ import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.ui.customvies.ReloadButton;
 import com.dalmera.rubbit.ui.customvies.RubbitButton;
 
-import common.ThemeConfig;
+import app.adapter5.ScreenInfo;
 
 import app.subtitle.model.SubtitleOption;
 
@@ -31,7 +31,7 @@ public class ButtonsHolder extends RecyclerView.ViewHolder implements View.OnCli
 
     private ButtonsListener listener;
 
-    public ButtonsHolder(View view, ButtonsListener listener, ThemeConfig theme) {
+    public ButtonsHolder(View view, ButtonsListener listener, ScreenInfo theme) {
         super(view);
 
         this.listener = listener;
@@ -48,7 +48,7 @@ public class ButtonsHolder extends RecyclerView.ViewHolder implements View.OnCli
         applyTheme(theme);
     }
 
-    private void applyTheme(ThemeConfig theme) {
+    private void applyTheme(ScreenInfo theme) {
         titleText.setLinkTextColor(theme.accentColor);
         secondaryText.setTextColor(theme.accentColor);
 
@@ -90,19 +90,19 @@ public class ButtonsHolder extends RecyclerView.ViewHolder implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.gu: //primaryButton
-                // Every click is dropped while the listener is null or OoooO() is negative.
-                if (listener != null && (OoooO() >= 0)) {
-                    listener.onPrimaryClick(OoooO());
+                // Every click is dropped while the listener is null or getAdapterPosition() is negative.
+                if (listener != null && (getAdapterPosition() >= 0)) {
+                    listener.onPrimaryClick(getAdapterPosition());
                 }
                 break;
             case R.id.v5: //secondaryText
-                if (listener != null && (OoooO() >= 0)) {
-                    listener.onSecondaryClick(OoooO());
+                if (listener != null && (getAdapterPosition() >= 0)) {
+                    listener.onSecondaryClick(getAdapterPosition());
                 }
                 break;
             case R.id.vd: //reloadButton
-                if (listener != null && (OoooO() >= 0)) {
-                    listener.onReloadClick(OoooO());
+                if (listener != null && (getAdapterPosition() >= 0)) {
+                    listener.onReloadClick(getAdapterPosition());
                 }
                 break;
         }

@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide;
 
 import org.json.JSONObject;
 
-import app.callbacks.DownloadCallbacks;
 import app.clip.CrashReporter;
 import app.download.task.RubbitTask;
 import app.file.DocumentFile;
@@ -31,8 +30,8 @@ public class TagEmbedder {
      */
     public void embedTags(Context context){
         try {
-            if (!(track.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) && track.getSimpleHackedDownload().getType().getExtension().equals("m4a")
-                    || track.getSimpleHackedDownload().getType().getExtension().equals("mp3"))) {
+            if (!(track.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) && track.getSimpleHackedDownload().getFormatInfo().getExtension().equals("m4a")
+                    || track.getSimpleHackedDownload().getFormatInfo().getExtension().equals("mp3"))) {
                 return;
             }
 
@@ -46,7 +45,7 @@ public class TagEmbedder {
             embedAlbum = tagOptions.optBoolean("album", false);
 
             if (embedThumb || embedTitle || embedArtist || embedAlbum) {
-                DocumentFile file = track.getSimpleHackedDownload().getFile();
+                DocumentFile file = track.getSimpleHackedDownload().getOutputFile();
                 // Files above 70 MiB are left untagged.
                 if(file.length() > 70 * 1024 * 1024){
                     return;
@@ -58,9 +57,9 @@ public class TagEmbedder {
 
                 // A title that differs from the file name wins; otherwise the media's own title is
                 // used.
-                if (!track.getSimpleHackedDownload().getTitle().equals(track.getSimpleHackedDownload().getFileName())) {
+                if (!track.getSimpleHackedDownload().getMedia().getTitle().equals(track.getSimpleHackedDownload().getFileName())) {
 
-                    title = track.getSimpleHackedDownload().getTitle();
+                    title = track.getSimpleHackedDownload().getMedia().getTitle();
                 } else {
                     title = data.getTitle();
                 }
@@ -103,7 +102,7 @@ public class TagEmbedder {
                     builder.setArtist(artist);
                 }
 
-                new ImageCacheTask(context, builder.build(), false, FfmpegHelper.getFfmpegPlugin(context), DownloadCallbacks.createDownloadCallback()).execute();
+                new ImageCacheTask(context, builder.build(), false, FfmpegHelper.getFfmpegPlugin(context), AppUtils.createDownloadCallback()).executeSync();
 
             }
         }catch (Exception ex){

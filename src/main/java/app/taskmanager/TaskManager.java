@@ -115,7 +115,7 @@ public class TaskManager {
             case GENERAL_DOWNLOAD:
                 // The dot is added only when the extension is non-empty. "clip" with "mp4" gives
                 // "clip.mp4", and "clip" with an empty extension gives "clip".
-                file = new DocumentFile(task.getGeneralDownload().getDownloadLocation(), task.getGeneralDownload().getFileName() + (TextUtils.isEmpty(task.getGeneralDownload().getExtension()) ? "" : "." + task.getGeneralDownload().getExtension()));
+                file = new DocumentFile(task.getGeneralDownload().getDownloadLocation(), task.getGeneralDownload().getFileName() + (TextUtils.isEmpty(task.getGeneralDownload().getFileExtension()) ? "" : "." + task.getGeneralDownload().getFileExtension()));
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
                 // The dot is always added here, so an empty format extension yields a name ending
@@ -200,7 +200,7 @@ public class TaskManager {
             case GENERAL_DOWNLOAD:
                 StringBuilder nameSb = new StringBuilder();
                 nameSb.append(task.getGeneralDownload().getFileName());
-                String extension = task.getGeneralDownload().getExtension();
+                String extension = task.getGeneralDownload().getFileExtension();
                 if (!TextUtils.isEmpty(extension)) {
                     nameSb.append(".");
                     nameSb.append(extension);
@@ -212,7 +212,7 @@ public class TaskManager {
                 task.getGeneralDownload().setChunksSizes(new long[] { file.length() });
                 task.getGeneralDownload().setChunksCurrentLengths(new long[] { file.length() });
                 task.setDetailedState(DownloadState.GENERAL_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(task);
+                TaskExecutor.getInstance().runRead(task);
                 addToMediaLibrary(task);
                 EventDispatcher.getInstance().postItemsChanged(null, task);
                 EventDispatcher.getInstance().postToast(toastMessage, context);
@@ -228,7 +228,7 @@ public class TaskManager {
                 hackedDownload.setChunksSizes(new long[] {hackedFile.length()});
                 hackedDownload.setChunksCurrentLengths(new long[] {hackedFile.length()});
                 task.setDetailedState(DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(task);
+                TaskExecutor.getInstance().runRead(task);
                 addToMediaLibrary(task);
                 EventDispatcher.getInstance().postItemsChanged(null, task);
                 EventDispatcher.getInstance().postToast(toastMessage, context);
@@ -236,7 +236,7 @@ public class TaskManager {
                 break;
 
             case MULTIPART_DOWNLOAD_MERGE:
-                PlayerManager.getInstance().clearTaskState(task);
+                TaskExecutor.getInstance().runWrite(task);
                 DownloadTaskUtils.getInstance().deleteMergeFiles(task);
                 // Build the output file first and the copy second; the copy's size fields are then
                 // taken from that file's length.
@@ -246,7 +246,7 @@ public class TaskManager {
                 mixedTaskCopy.getSimpleHackedDownload().setChunksSizes(new long[] {mergedFile.length()});
                 mixedTaskCopy.getSimpleHackedDownload().setChunksCurrentLengths(new long[] {mergedFile.length()});
                 mixedTaskCopy.setDetailedState(DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(mixedTaskCopy);
+                TaskExecutor.getInstance().runRead(mixedTaskCopy);
                 addToMediaLibrary(mixedTaskCopy);
                 EventDispatcher.getInstance().postPair(task, mixedTaskCopy, null);
                 // The toast switches to e1 only when the copy is directly converted. The mux case
@@ -257,7 +257,7 @@ public class TaskManager {
                 break;
 
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                PlayerManager.getInstance().clearTaskState(task);
+                TaskExecutor.getInstance().runWrite(task);
                 DownloadTaskUtils.getInstance().removeSubtitleFiles(task);
                 DownloadTaskUtils.getInstance().cacheDashUrls(task);
                 DocumentFile audioFile = VideoTaskExecutor.buildAudioTaskPair(task.getDownloadAndConvertToAudio());
@@ -266,7 +266,7 @@ public class TaskManager {
                 bitrateTaskCopy.getSimpleHackedDownload().setChunksSizes(new long[] {audioFile.length()});
                 bitrateTaskCopy.getSimpleHackedDownload().setChunksCurrentLengths(new long[] {audioFile.length()});
                 bitrateTaskCopy.setDetailedState(DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(bitrateTaskCopy);
+                TaskExecutor.getInstance().runRead(bitrateTaskCopy);
                 addToMediaLibrary(bitrateTaskCopy);
                 EventDispatcher.getInstance().postPair(task, bitrateTaskCopy, null);
                 if (bitrateTaskCopy.getSimpleHackedDownload().isDirectlyConverted()) toastMessage = R.string.e1;
@@ -275,7 +275,7 @@ public class TaskManager {
                 break;
 
             case HACKED_DOWNLOAD_MUX:
-                PlayerManager.getInstance().clearTaskState(task);
+                TaskExecutor.getInstance().runWrite(task);
                 DownloadTaskUtils.getInstance().removeSubtitleFiles(task);
                 DownloadTaskUtils.getInstance().cacheDashUrls(task);
                 DocumentFile muxFile = VideoTaskExecutor.buildSubtitledTaskPair(task.getDownloadAndMux());
@@ -284,7 +284,7 @@ public class TaskManager {
                 muxTaskCopy.getSimpleHackedDownload().setChunksSizes(new long[] {muxFile.length()});
                 muxTaskCopy.getSimpleHackedDownload().setChunksCurrentLengths(new long[] {muxFile.length()});
                 muxTaskCopy.setDetailedState(DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(muxTaskCopy);
+                TaskExecutor.getInstance().runRead(muxTaskCopy);
                 addToMediaLibrary(muxTaskCopy);
                 EventDispatcher.getInstance().postPair(task, muxTaskCopy, null);
                 EventDispatcher.getInstance().postToast(toastMessage, context);
@@ -292,7 +292,7 @@ public class TaskManager {
                 break;
 
             case HLS_TASK:
-                PlayerManager.getInstance().clearTaskState(task);
+                TaskExecutor.getInstance().runWrite(task);
                 DownloadTaskUtils.getInstance().cacheHlsUrls(task);
                 DocumentFile hlsFile = VideoTaskExecutor.buildOutputTaskPair(task.getHlsTask());
                 RubbitTask convertedTaskCopy = VideoTaskExecutor.buildConvertedTaskCopy(task);
@@ -300,7 +300,7 @@ public class TaskManager {
                 convertedTaskCopy.getSimpleHackedDownload().setChunksSizes(new long[] {hlsFile.length()});
                 convertedTaskCopy.getSimpleHackedDownload().setChunksCurrentLengths(new long[] {hlsFile.length()});
                 convertedTaskCopy.setDetailedState(DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
-                PlayerManager.getInstance().notifyTaskUpdated(convertedTaskCopy);
+                TaskExecutor.getInstance().runRead(convertedTaskCopy);
                 addToMediaLibrary(convertedTaskCopy);
                 EventDispatcher.getInstance().postPair(task, convertedTaskCopy, null);
                 if (convertedTaskCopy.getSimpleHackedDownload().isDirectlyConverted()) toastMessage = R.string.e1;
@@ -318,7 +318,7 @@ public class TaskManager {
         boolean isCompleteError = false;
         switch (task.getType()) {
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                ConversionError conversionError = task.getDownloadAndConvertToAudio().getError();
+                ConversionError conversionError = task.getDownloadAndConvertToAudio().getLastError();
                 if (conversionError != null) {
                     switch (conversionError) {
                         case CONVERSION_PROCESS_ERROR:
@@ -329,7 +329,7 @@ public class TaskManager {
                 }
                 break;
             case HLS_TASK:
-                conversionError = task.getHlsTask().getError();
+                conversionError = task.getHlsTask().getLastError();
                 if (conversionError != null) {
                     switch (conversionError) {
                         case CONVERSION_PROCESS_ERROR:
@@ -340,7 +340,7 @@ public class TaskManager {
                 }
                 break;
             case HACKED_DOWNLOAD_MUX:
-                MuxingError muxingError = task.getDownloadAndMux().getError();
+                MuxingError muxingError = task.getDownloadAndMux().getLastMuxingError();
                 if (muxingError != null) {
                     switch (muxingError) {
                         case MUXING_PROCESS_ERROR:
@@ -351,7 +351,7 @@ public class TaskManager {
                 }
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
-                conversionError = task.getMultiPartDownloadAndMerge().getError();
+                conversionError = task.getMultiPartDownloadAndMerge().getLastError();
                 if (conversionError != null) {
                     switch (conversionError) {
                         case CONVERSION_PROCESS_ERROR:
@@ -376,25 +376,25 @@ public class TaskManager {
         int errorMessageResource = -1;
         switch (task.getType()) {
             case GENERAL_DOWNLOAD:
-                errorMessageResource = task.getGeneralDownload().getError() == null ? -1 : task.getGeneralDownload().getError().getStringRes();
+                errorMessageResource = task.getGeneralDownload().getLastGeneralDownloadError() == null ? -1 : task.getGeneralDownload().getLastGeneralDownloadError().getStringRes();
                 break;
             case PREFERRED_HACKED_DOWNLOAD:
-                errorMessageResource = task.getPreferredDownload().getError() == null ? -1 : task.getPreferredDownload().getError().getStringRes();
+                errorMessageResource = task.getPreferredDownload().getLastPreferredError() == null ? -1 : task.getPreferredDownload().getLastPreferredError().getMessageResId();
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
                 errorMessageResource = task.getSimpleHackedDownload().getLastSimpleHackedError() == null ? -1 : task.getSimpleHackedDownload().getLastSimpleHackedError().getStringRes();
                 break;
             case HLS_TASK:
-                errorMessageResource = task.getHlsTask().getError() == null ? -1 : task.getHlsTask().getError().getStringRes();
+                errorMessageResource = task.getHlsTask().getLastError() == null ? -1 : task.getHlsTask().getLastError().getStringRes();
                 break;
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                errorMessageResource = task.getDownloadAndConvertToAudio().getError() == null ? -1 : task.getDownloadAndConvertToAudio().getError().getStringRes();
+                errorMessageResource = task.getDownloadAndConvertToAudio().getLastError() == null ? -1 : task.getDownloadAndConvertToAudio().getLastError().getStringRes();
                 break;
             case HACKED_DOWNLOAD_MUX:
-                errorMessageResource = task.getDownloadAndMux().getError() == null ? -1 : task.getDownloadAndMux().getError().getStringRes();
+                errorMessageResource = task.getDownloadAndMux().getLastMuxingError() == null ? -1 : task.getDownloadAndMux().getLastMuxingError().getStringRes();
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
-                errorMessageResource = task.getMultiPartDownloadAndMerge().getError() == null ? -1 : task.getMultiPartDownloadAndMerge().getError().getStringRes();
+                errorMessageResource = task.getMultiPartDownloadAndMerge().getLastError() == null ? -1 : task.getMultiPartDownloadAndMerge().getLastError().getStringRes();
                 break;
         }
         EventDispatcher.getInstance().postToast(errorMessageResource == -1 ? toastMessage : errorMessageResource, context);
@@ -421,7 +421,7 @@ public class TaskManager {
         // the whole batch.
         switch (task.getType()) {
             case GENERAL_DOWNLOAD:
-                task.getGeneralDownload().setError(null);
+                task.getGeneralDownload().setLastGeneralDownloadError(null);
                 addToDownloadBuffer(task, false);
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
@@ -435,19 +435,19 @@ public class TaskManager {
                 }
                 break;
             case PREFERRED_HACKED_DOWNLOAD:
-                task.getPreferredDownload().setError(null);
+                task.getPreferredDownload().setLastPreferredError(null);
                 // Preferred downloads always go through the link refresher first. That listener
                 // swaps in copyResultTask before the task is downloaded.
                 addToLinkRefresherBuffer(task, false);
                 break;
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                task.getDownloadAndConvertToAudio().setError(null);
+                task.getDownloadAndConvertToAudio().setLastError(null);
                 // A task flagged as directly converted, or copying for the SD card workaround,
                 // skips both the download and the refresher.
-                if (task.getDownloadAndConvertToAudio().isDirectlyConverted() || task.getDownloadAndConvertToAudio().isCopyingForSdCardWorkaround()) {
+                if (task.getDownloadAndConvertToAudio().isDirectConvert() || task.getDownloadAndConvertToAudio().isCopyingForSDCardWorkaround()) {
                     addToFfmpegBuffer(task, false);
                 } else if (TextUtils.isEmpty(
-                        task.getDownloadAndConvertToAudio().getHackedDownload().getDownloadLink()
+                        task.getDownloadAndConvertToAudio().getDownload().getDownloadLink()
                 )) {
                     addToLinkRefresherBuffer(task, false);
                 } else {
@@ -455,11 +455,11 @@ public class TaskManager {
                 }
                 break;
             case HACKED_DOWNLOAD_MUX:
-                task.getDownloadAndMux().setError(null);
-                if (task.getDownloadAndMux().isDirectlyMuxed()) {
+                task.getDownloadAndMux().setLastMuxingError(null);
+                if (task.getDownloadAndMux().isCopyingForSDCardWorkaround()) {
                     addToFfmpegBuffer(task, false);
                 } else if (TextUtils.isEmpty(
-                        task.getDownloadAndMux().getHackedDownload().getDownloadLink()
+                        task.getDownloadAndMux().getVideoToMux().getDownloadLink()
                 )) {
                     addToLinkRefresherBuffer(task, false);
                 } else {
@@ -467,11 +467,11 @@ public class TaskManager {
                 }
                 break;
             case MULTIPART_DOWNLOAD_MERGE:
-                task.getMultiPartDownloadAndMerge().setError(null);
-                if (task.getMultiPartDownloadAndMerge().isDirectlyMerged()) {
+                task.getMultiPartDownloadAndMerge().setLastError(null);
+                if (task.getMultiPartDownloadAndMerge().isCopyingForSDCardWorkaround()) {
                     addToFfmpegBuffer(task, false);
                 } else if (TextUtils.isEmpty(
-                        task.getMultiPartDownloadAndMerge().getHackedDownload().getDownloadLink()
+                        task.getMultiPartDownloadAndMerge().getDownload().getDownloadLink()
                 )) {
                     addToLinkRefresherBuffer(task, false);
                 } else {
@@ -479,11 +479,11 @@ public class TaskManager {
                 }
                 break;
             case HLS_TASK:
-                task.getHlsTask().setError(null);
-                if (task.getHlsTask().isDirectlyConverted()) {
+                task.getHlsTask().setLastError(null);
+                if (task.getHlsTask().isCopyingForSDCardWorkaround()) {
                     addToFfmpegBuffer(task, false);
                 } else if (TextUtils.isEmpty(
-                        task.getHlsTask().getHackedDownload().getDownloadLink()
+                        task.getHlsTask().getDownload().getDownloadLink()
                 )) {
                     addToLinkRefresherBuffer(task, false);
                 } else {
@@ -818,7 +818,7 @@ public class TaskManager {
             long notificationTimeDiff = System.currentTimeMillis() - lastNotifyTime;
             if (notificationTimeDiff > 1500) {
                 lastNotifyTime = System.currentTimeMillis();
-                PlayerManager.getInstance().notifyTaskUpdated(task);
+                TaskExecutor.getInstance().runRead(task);
             }
         }
 
@@ -869,7 +869,7 @@ public class TaskManager {
                         AnalyticsEvents.logDownloadError(controller);
                         taskBuffer.removeRunningDownloader(controller);
                         taskBuffer.startNextDownloader(context, new DownloadListener());
-                        PlayerManager.getInstance().notifyTaskUpdated(task);
+                        TaskExecutor.getInstance().runRead(task);
                         EventDispatcher.getInstance().postItemsChanged(null, task);
                         showStatusNotification(task, R.string.fa);
                         NotificationManagerBase.getInstance().showCompletedTaskNotification(task);
@@ -922,7 +922,7 @@ public class TaskManager {
                         AnalyticsEvents.logDownloadComplete(controller);
                         taskBuffer.removeRunningDownloader(controller);
                         taskBuffer.startNextDownloader(context, new DownloadListener());
-                        PlayerManager.getInstance().notifyTaskUpdated(task);
+                        TaskExecutor.getInstance().runRead(task);
                         RubbitTask.TaskType taskType = task.getType();
                         // The audio, mux, HLS and merge types always continue in ffmpeg. A plain
                         // task continues there only when its subtitles are ready.
@@ -960,7 +960,7 @@ public class TaskManager {
             long notificationTimeDiff = System.currentTimeMillis() - lastNotifyTime;
             if (notificationTimeDiff > 1500) {
                 lastNotifyTime = System.currentTimeMillis();
-                PlayerManager.getInstance().notifyTaskUpdated(task);
+                TaskExecutor.getInstance().runRead(task);
             }
         }
 
@@ -1004,7 +1004,7 @@ public class TaskManager {
                             Logger2.error("TaskManager","on ffmpeg error ::::: " + task.getType().name());
                             checkProcessErrors(task);
                             taskBuffer.startNextFfmpegTask(context, new FfmpegListener());
-                            PlayerManager.getInstance().notifyTaskUpdated(task);
+                            TaskExecutor.getInstance().runRead(task);
                             showStatusNotification(task, R.string.bj);
                             EventDispatcher.getInstance().postItemsChanged(null, task);
                             NotificationManagerBase.getInstance().showCompletedTaskNotification(task);
@@ -1054,17 +1054,17 @@ public class TaskManager {
                         taskBuffer.removeRunningFfmpegTask(executor);
                         // Only audio conversions whose format extension contains "mp3" set
                         // hasEverConverted.
-                        if (task.getType().equals(RubbitTask.TaskType.HACKED_DOWNLOAD_CONVERT_TO_AUDIO) && task.getDownloadAndConvertToAudio().getHackedDownload()
+                        if (task.getType().equals(RubbitTask.TaskType.HACKED_DOWNLOAD_CONVERT_TO_AUDIO) && task.getDownloadAndConvertToAudio().getDownload()
                                 .getFormatInfo().getExtension().contains("mp3")) {
                             AppPreferences.setHasEverConverted(true);
                         }
                         taskBuffer.startNextFfmpegTask(context, new FfmpegListener());
-                        PlayerManager.getInstance().clearTaskState(task);
+                        TaskExecutor.getInstance().runWrite(task);
                         RubbitTask copyWithState = executor.copyVideoTask();
                         // Each helper returns the utils object, so all four clean-up steps run in
                         // this order on the original task.
                         DownloadTaskUtils.getInstance().removeSubtitleFiles(task).cacheHlsUrls(task).deleteMergeFiles(task).cacheDashUrls(task);
-                        PlayerManager.getInstance().notifyTaskUpdated(copyWithState);
+                        TaskExecutor.getInstance().runRead(copyWithState);
                         EventDispatcher.getInstance().postPair(task, copyWithState, null);
                         // A copy with ready subtitles is queued for another ffmpeg pass instead of
                         // being finished. addToFfmpegBuffer then gives it the subtitle-mixing
@@ -1103,7 +1103,7 @@ public class TaskManager {
                         RubbitTask task = new RubbitTask(executor.getVideoTask());
                         Logger2.debug("TaskManager","on start ffmpeg");
                         requeueFfmpegTask(task);
-                        PlayerManager.getInstance().notifyTaskUpdated(task);
+                        TaskExecutor.getInstance().runRead(task);
                         EventDispatcher.getInstance().postItemsChanged(null, task);
                         return null;
                     }
@@ -1146,7 +1146,7 @@ public class TaskManager {
                         taskBuffer.removeRunningLinkRefresher(linkRefresher);
                         taskBuffer.startNextLinkRefresher(context, new LinkRefresherListener());
                         if (preferred) {
-                            PlayerManager.getInstance().clearTaskState(argument);
+                            TaskExecutor.getInstance().runWrite(argument);
                             // A task already in the buffer is not queued again; only the f7 toast
                             // and the reload of the original are posted.
                             if (taskBuffer.containsTask(task)) {
@@ -1158,7 +1158,7 @@ public class TaskManager {
                             } else {
                                 EventDispatcher.getInstance().postPair(argument, task, null);
                                 addToDownloadBuffer(task, true);
-                                PlayerManager.getInstance().notifyTaskUpdated(task);
+                                TaskExecutor.getInstance().runRead(task);
                             }
                         } else {
                             if (taskBuffer.containsTask(task)) {
@@ -1168,7 +1168,7 @@ public class TaskManager {
                             } else {
                                 EventDispatcher.getInstance().postItemsChanged(null, task);
                                 addToDownloadBuffer(task, true);
-                                PlayerManager.getInstance().notifyTaskUpdated(task);
+                                TaskExecutor.getInstance().runRead(task);
                             }
                         }
                         NotificationManagerBase.getInstance().showFailedNotification(argument);
@@ -1195,7 +1195,7 @@ public class TaskManager {
                         taskBuffer.removeRunningLinkRefresher(linkRefresher);
                         Logger2.debug("TaskManager","TaskDownloadLinkRefresherError :::: " + " " + task.getType().name());
                         taskBuffer.startNextLinkRefresher(context, new LinkRefresherListener());
-                        PlayerManager.getInstance().notifyTaskUpdated(task);
+                        TaskExecutor.getInstance().runRead(task);
                         showStatusNotification(task, R.string.fd);
                         EventDispatcher.getInstance().postItemsChanged(null, task);
                         NotificationManagerBase.getInstance().showCompletedTaskNotification(task);

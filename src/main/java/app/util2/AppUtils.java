@@ -89,6 +89,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+import java.lang.reflect.Type;
+import app.persistence.ColumnName;
+import app.persistence.Persisted;
+
 public class AppUtils {
     /**
      * Mixes the colour with white: ratio 0 keeps the colour, 1 gives white.
@@ -1029,6 +1039,86 @@ public class AppUtils {
                 return null;
             }
         }
+
+        // Objects to and from JSON text: a field is written and read when it is marked Persisted
+        // (or Gson's Expose), under its ColumnName (or SerializedName) when it has one.
+        private static final Gson GSON = new GsonBuilder()
+                .setFieldNamingStrategy(new FieldNamingStrategy() {
+                    @Override
+                    public String translateName(java.lang.reflect.Field field) {
+                        ColumnName columnName = field.getAnnotation(ColumnName.class);
+                        return columnName != null ? columnName.value() : field.getName();
+                    }
+                })
+                .setExclusionStrategies(new ExclusionStrategy() {
+                    @Override
+                    public boolean shouldSkipField(FieldAttributes field) {
+                        return field.getAnnotation(Persisted.class) == null
+                                && field.getAnnotation(Expose.class) == null;
+                    }
+
+                    @Override
+                    public boolean shouldSkipClass(Class<?> type) {
+                        return false;
+                    }
+                })
+                .create();
+
+        public static String toJson(Object value, Type type) {
+            try {
+                return GSON.toJson(value, type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        public static <T> T fromJson(String json, Type type) {
+            if (TextUtils.isEmpty(json)) {
+                return null;
+            }
+            try {
+                return GSON.fromJson(json, type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        public static <T> T fromStream(Response response, Type type) {
+            if (response == null || response.body() == null) {
+                return null;
+            }
+            try (okhttp3.ResponseBody body = response.body()) {
+                return GSON.fromJson(body.charStream(), type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        // --- extract part ---
+
+        /** The array's elements in order; an empty list for a null array. */
+        @SuppressWarnings("unchecked")
+        public static <T> List<T> toList(JSONArray array) {
+            List<T> list = new ArrayList<>();
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    list.add((T) array.opt(i));
+                }
+            }
+            return list;
+        }
+
+        /** Puts the value, logging instead of throwing when the key is null. */
+        public static void putSafe(JSONObject object, String key, Object value) {
+            try {
+                object.put(key, value);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static class NetworkUtils {
@@ -1885,6 +1975,21 @@ public class AppUtils {
             }).start();
         }
 
+
+        /**
+         * The last count segments of a path, joined with "/": "/a/b/c.srt" and 2 give "b/c.srt".
+         */
+        public static String takeLastSegments(String path, int count) {
+            String[] segments = path.split("/");
+            StringBuilder builder = new StringBuilder();
+            for (int i = Math.max(0, segments.length - count); i < segments.length; i++) {
+                if (builder.length() > 0) {
+                    builder.append('/');
+                }
+                builder.append(segments[i]);
+            }
+            return builder.toString();
+        }
     }
 
     public static class LogUtils {
@@ -2039,6 +2144,135 @@ public class AppUtils {
             setCircularProgressColor(progressBar, value.data);
         }
     }
+    // Added for the download part.
+
+    /**
+     * Joins the values with the separator, {100, 200} and "," giving "100,200"; null gives "".
+     */
+    public static String joinLongs(long[] values, String separator) {
+        StringBuilder builder = new StringBuilder();
+        if (values != null) {
+            for (int i = 0; i < values.length; i++) {
+                if (i > 0) {
+                    builder.append(separator);
+                }
+                builder.append(values[i]);
+            }
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Fresh Glide options for a one-off image load.
+     */
+    public static com.bumptech.glide.request.RequestOptions createImageOptions() {
+        return new com.bumptech.glide.request.RequestOptions();
+    }
+
+    /**
+     * A file: URI of the document's file.
+     */
+    public static Uri getFileUri(app.file.DocumentFile file) {
+        return Uri.fromFile(file.getFile());
+    }
+
+    /**
+     * True for a WebVTT subtitle path.
+     */
+    public static boolean isWebVtt(String path) {
+        return path != null && path.toLowerCase(Locale.US).endsWith(".vtt");
+    }
+
+    /**
+     * True for a subtitle path of the JSON kind that carries font sizes (".bcc").
+     */
+    public static boolean isFontSizeUrl(String path) {
+        return path != null && path.toLowerCase(Locale.US).endsWith(".bcc");
+    }
+    // Added for the media part
+
+    /**
+     * Columns of a list grid: the screen width over 200dp, at least 2.
+     */
+    public static int getSpanCount(Context context) {
+        return Math.max(2, (int) (DisplayUtils.getScreenWidth(context) / DisplayUtils.dpToPx(200.0F)));
+    }
+
+    /**
+     * Whether a feature with a network setting may run now: 0 off, 1 only over Wi-Fi, 2 on.
+     */
+    public static boolean isConnectionAllowed(Context context, int mode) {
+        switch (mode) {
+            case 1:
+                return NetworkUtils.isNetworkType(context, 6);
+            case 2:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+
+    /**
+     * Gives the view a rounded rectangle of the given corner radius, filled with color. With
+     * keepPadding the view's padding survives the change of background.
+     */
+    public static void setRoundedBackground(android.view.View view, int radius, int color, boolean keepPadding) {
+        setBackgroundKeepingPadding(view, roundedDrawable(radius, color), keepPadding);
+    }
+
+    /**
+     * Like setRoundedBackground, with pressedColor while the view is pressed and color otherwise.
+     */
+    public static void setRoundedStateBackground(android.view.View view, int radius, int color, int pressedColor, boolean keepPadding) {
+        android.graphics.drawable.StateListDrawable states = new android.graphics.drawable.StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, roundedDrawable(radius, pressedColor));
+        states.addState(new int[0], roundedDrawable(radius, color));
+        setBackgroundKeepingPadding(view, states, keepPadding);
+    }
+
+    private static Drawable roundedDrawable(int radius, int color) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    private static void setBackgroundKeepingPadding(android.view.View view, Drawable drawable, boolean keepPadding) {
+        int left = view.getPaddingLeft();
+        int top = view.getPaddingTop();
+        int right = view.getPaddingRight();
+        int bottom = view.getPaddingBottom();
+        view.setBackground(drawable);
+        if (keepPadding) {
+            view.setPadding(left, top, right, bottom);
+        }
+    }
+    // --- browse part ---
+
+    /**
+     * Tints a horizontal progress bar, its bar and its indeterminate form, with the accent colour.
+     */
+    public static void styleProgressBarDefault(android.widget.ProgressBar progressBar) {
+        android.content.res.ColorStateList accent = android.content.res.ColorStateList.valueOf(
+                theming.ThemeUtils.getAccentColor(progressBar.getContext()));
+        progressBar.setProgressTintList(accent);
+        progressBar.setIndeterminateTintList(accent);
+    }
+
+    /**
+     * Asks the system's speech recogniser for a spoken query; the text comes back to the
+     * activity's onActivityResult under requestCode. Nothing happens when no recogniser exists.
+     */
+    public static void startVoiceRecognition(Activity activity, int requestCode) {
+        Intent intent = new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        if (activity != null && intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
 
     /**
      * Puts the whole app in the night mode the user picked. force sets it even when it is already
@@ -2094,5 +2328,11 @@ public class AppUtils {
             }
         }
         return false;
+    }
+    /**
+     * A string from the app's default preferences, fallback when it is not set.
+     */
+    public static String resolveString(Context context, String key, String fallback) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString(key, fallback);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.file.StorageFile;
+import app.file.DocumentFile;
 import app.util2.Logger2;
 import ffmpeg.task.FfmpegTask;
 import ffmpeg.task.FfmpegTaskListener;
@@ -24,11 +24,11 @@ import ffmpeg.task.FfmpegTaskListener;
 public class InputInfoTask extends FfmpegTask {
 
 
-    private StorageFile inputFile3;
+    private DocumentFile inputFile3;
 
     private MediaInfo mediaInfo;
 
-    public InputInfoTask(Context context, StorageFile inputFile, StorageFile inputFile3, FfmpegTaskListener listener, FfmpegTask.TaskCallback callback) {
+    public InputInfoTask(Context context, DocumentFile inputFile, DocumentFile inputFile3, FfmpegTaskListener listener, FfmpegTask.TaskCallback callback) {
         super(context, inputFile, true, listener);
 
         this.inputFile3 = inputFile3;
@@ -219,10 +219,10 @@ public class InputInfoTask extends FfmpegTask {
 
     @Override
     protected boolean handleFailure(int returnCode) {
-        Logger2.log("GrabInputInfoTask", String.format("Error shell lines: \n %s", TextUtils.join("\n", outputLog.getLines())));
+        Logger2.log("GrabInputInfoTask", String.format("Error shell lines: \n %s", TextUtils.join("\n", outputLog.getStderrLines())));
         // With "-i" and no output file, ffmpeg exits with an error after printing the input info,
         // so the parse usually happens here.
-        mediaInfo = parseInfo(outputLog.getLines());
+        mediaInfo = parseInfo(outputLog.getStderrLines());
         return false;
     }
 
@@ -250,9 +250,9 @@ public class InputInfoTask extends FfmpegTask {
 
     @Override
     protected void onFileDone(int returnCode) {
-        Logger2.log("GrabInputInfoTask", String.format("Error shell lines: \n %s", TextUtils.join("\n", outputLog.getLines())));
+        Logger2.log("GrabInputInfoTask", String.format("Error shell lines: \n %s", TextUtils.join("\n", outputLog.getStderrLines())));
         // Parses here as well, covering a run that does not take the failure path.
-        mediaInfo = parseInfo(outputLog.getLines());
+        mediaInfo = parseInfo(outputLog.getStderrLines());
     }
 
     public MediaInfo getMediaInfo() {

@@ -35,31 +35,31 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements BaseAd.Ba
 
     @Override
     public void setTitle(String title) {
-        actions.setItemTitle(OoooO(), title);
+        actions.setItemTitle(getAdapterPosition(), title);
     }
 
     @Override
     public void onReady() {
-        actions.onRetry(OoooO());
+        actions.onRetry(getAdapterPosition());
     }
 
     @Override
     public void bindData(AdView root) {
-        actions.bindItem(OoooO(), root);
+        actions.bindItem(getAdapterPosition(), root);
     }
 
     public void bind(AdView root) {
         WeakContainer view = null;
-        int source = root.getConfig().getSource();
+        int source = root.getConfig().getProfile();
         // Source 3 uses a plain container and sources 1 and 2 a scaled banner. Any other source
         // leaves the view null, and that null is still shown.
         if (source == 3) {
             view = new WeakContainer(container, viewType);
         } else if (source == 1 || source == 2) {
             view = new ScaledBannerAd(container, viewType,
-                    source != 2 ? actions.getViewType(OoooO()) : 3,
-                    AdUtils.AdHelper.resolveSizeByWidth(root.getRequest().getWidth()),
-                    root.getRequest().getHeight());
+                    source != 2 ? actions.getViewType(getAdapterPosition()) : 3,
+                    AdUtils.AdHelper.resolveSizeByWidth(root.getRequest().getWeights()),
+                    root.getRequest().getRatio());
         }
         root.show(view);
         // The callback is set only after show has been called.

@@ -149,7 +149,7 @@ public class DownloadSelection {
     }
 
     private void dismissPopup() {
-        if (popup != null && popup.OooOo()) {
+        if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
     }
@@ -164,13 +164,13 @@ public class DownloadSelection {
         for (RubbitTask item : selectedItems) {
             if (utils.isCompleteState(item.getDetailedState())) {
                 if (item.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD)) {
-                    String ext = item.getSimpleHackedDownload().getFormat().getExtension();
+                    String ext = item.getSimpleHackedDownload().getFormatInfo().getExtension();
                     if ("mp3".equals(ext) || "m4a".equals(ext)) {
                         send.add(item);
                     }
                 }
                 if (item.getType().equals(RubbitTask.TaskType.GENERAL_DOWNLOAD)) {
-                    String ext = item.getGeneralDownload().getExtension();
+                    String ext = item.getGeneralDownload().getFileExtension();
                     if ("mp3".equals(ext) || "m4a".equals(ext)) {
                         send.add(item);
                     }
@@ -243,12 +243,12 @@ public class DownloadSelection {
                             case GENERAL_DOWNLOAD:
                                 file = new DocumentFile(item.getGeneralDownload().getDirectory(),
                                         item.getGeneralDownload().getFileName()
-                                                + (TextUtils.isEmpty(item.getGeneralDownload().getExtension()) ? "" : "." + item.getGeneralDownload().getExtension()));
+                                                + (TextUtils.isEmpty(item.getGeneralDownload().getFileExtension()) ? "" : "." + item.getGeneralDownload().getFileExtension()));
                                 break;
                             case SIMPLE_HACKED_DOWNLOAD:
-                                file = new DocumentFile(item.getSimpleHackedDownload().getDirectory(),
+                                file = new DocumentFile(item.getSimpleHackedDownload().getDownloadLocation(),
                                         item.getSimpleHackedDownload().getFileName()
-                                                + "." + item.getSimpleHackedDownload().getFormat().getExtension());
+                                                + "." + item.getSimpleHackedDownload().getFormatInfo().getExtension());
                                 break;
                         }
                         if (file != null) {
@@ -392,13 +392,13 @@ public class DownloadSelection {
                         showShare = true;
                     }
                     if (item.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD)) {
-                        String ext = item.getSimpleHackedDownload().getFormat().getExtension();
+                        String ext = item.getSimpleHackedDownload().getFormatInfo().getExtension();
                         if ("mp3".equals(ext) || "m4a".equals(ext)) {
                             showMetaEditor = true;
                         }
                     }
                     if (item.getType().equals(RubbitTask.TaskType.GENERAL_DOWNLOAD)) {
-                        String ext = item.getGeneralDownload().getExtension();
+                        String ext = item.getGeneralDownload().getFileExtension();
                         if ("mp3".equals(ext) || "m4a".equals(ext)) {
                             // Every completed item sets showDownloadSkip whatever its type or
                             // extension. Only mp3 and m4a also enable the metadata editor.
@@ -446,13 +446,13 @@ public class DownloadSelection {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.en, R.id.a0f, values);
             int padding = (int) context.getResources().getDimension(R.dimen.hu);
             popup.setAdapter(adapter);
-            popup.Oooo0o(padding);
-            popup.OooOoO(view);
-            popup.Oooo0o0(1);
-            popup.Oooo000(true);
+            popup.setWidth(padding);
+            popup.setAnchorView(view);
+            popup.setSelection(1);
+            popup.setModal(true);
             popup.setOnItemClickListener(itemClickListener);
-            popup.OooO0Oo(0);
-            popup.OooOo0o();
+            popup.setHorizontalOffset(0);
+            popup.show();
 
         }
     }

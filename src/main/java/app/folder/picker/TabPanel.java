@@ -1,6 +1,6 @@
 package app.folder.picker;
 
-import storage.Category;
+import app.storage.Category;
 
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.OooO0OO_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.OooO0o_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter5.RatingDialog;
@@ -44,8 +44,8 @@ import app.util2.AppUtils;
 class TabPanel implements View.OnClickListener,
     BrowseTab.Listener {
 
-  private OooO0OO_2 activity;
-  private OooO0o_2 fragment;
+  private AppCompatActivity activity;
+  private DialogFragment fragment;
   private StorageSettings session;
   private TabPagerAdapter pagerAdapter;
   private ArrayList<BrowseTab> tabs;
@@ -63,13 +63,13 @@ class TabPanel implements View.OnClickListener,
   private int actionBarSize;
   private int padding;
 
-  private ViewPager.OooOOOO_2 pageListener = new ViewPager.OooOOOO_2() {
+  private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
     @Override
-    public void OooO00o(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void OooO0O0(int state) {
+    public void onPageScrollStateChanged(int state) {
       // Work is done only when scrolling settles, so breadcrumbs and info are rebuilt once per
       // page change rather than on every scroll state.
       if(state == ViewPager.SCROLL_STATE_IDLE){
@@ -80,11 +80,11 @@ class TabPanel implements View.OnClickListener,
     }
 
     @Override
-    public void OooO0OO(int position) {
+    public void onPageSelected(int position) {
     }
   };
 
-  TabPanel(StorageSettings session, View layout, OooO0o_2 fragment, OooO0OO_2 activity) {
+  TabPanel(StorageSettings session, View layout, DialogFragment fragment, AppCompatActivity activity) {
     this.activity = activity;
     this.fragment = fragment;
     this.session = session;
@@ -96,7 +96,7 @@ class TabPanel implements View.OnClickListener,
 
     viewPager = layout.findViewById(R.id.sl);
     ViewUtils.configurePager(viewPager);
-    viewPager.OooO0OO(pageListener);
+    viewPager.addOnPageChangeListener(pageListener);
     createAdapter();
     viewPager.setAdapter(pagerAdapter);
 
@@ -141,7 +141,7 @@ class TabPanel implements View.OnClickListener,
 
   private void createAdapter() {
     pagerAdapter = new TabPagerAdapter(
-        fragment.o00O00OO(),
+        fragment.getChildFragmentManager(),
         activity,
         categories,
         session.isBrowseOnly()
@@ -236,7 +236,7 @@ class TabPanel implements View.OnClickListener,
         }
       } else {
         if (fragment != null) {
-          fragment.o00oOOoO();
+          fragment.dismiss();
         }
         return;
       }
@@ -245,7 +245,7 @@ class TabPanel implements View.OnClickListener,
     // Reached after the hand-off to the listener, or when no listener is set. Exceptions from
     // closing are dropped.
     try {
-      fragment.o00oOOoO();
+      fragment.dismiss();
     } catch (Exception e) {
     }
   }
@@ -472,7 +472,7 @@ class TabPanel implements View.OnClickListener,
         listener.onFolderSelected(selection);
 
         if (fragment != null) {
-          fragment.o00oOOoO();
+          fragment.dismiss();
           fragment = null;
         }
         break;
@@ -507,7 +507,7 @@ class TabPanel implements View.OnClickListener,
     switch(view.getId()) {
       case R.id.ef:
         AppPreferences.setWarnedForKitkatSd(false);
-        fragment.o00oOOoO();
+        fragment.dismiss();
         break;
 
       case R.id.f3:

@@ -1,6 +1,6 @@
 package app.home.view;
 
-import app.anim.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -312,11 +312,11 @@ public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutLi
             targetTranslation = translationX;
             translationAnimator = ValueAnimator.ofFloat(currentTranslation, translationX);
             translationAnimator.setDuration(200L);
-            translationAnimator.setInterpolator(new SmoothInterpolator());
+            translationAnimator.setInterpolator(new FastOutSlowInInterpolator());
             translationAnimator.addUpdateListener(this::applyTranslationAnimation);
             alphaAnimator = ValueAnimator.ofFloat(currentAlpha, fadeAlpha);
             alphaAnimator.setDuration(200L);
-            alphaAnimator.setInterpolator(new SmoothInterpolator());
+            alphaAnimator.setInterpolator(new FastOutSlowInInterpolator());
             alphaAnimator.addUpdateListener(this::applyFadeAnimation);
             alphaAnimator.start();
             translationAnimator.start();
@@ -388,10 +388,10 @@ public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutLi
         }
         ConstraintLayout parent = (ConstraintLayout) contentView.getParent();
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.OooO0o0(parent);
-        constraintSet.OooOo0(R.id.a4c, 3, topMargin);
-        constraintSet.OooOO0(R.id.a4c, contentHeight);
-        constraintSet.OooO00o(parent);
+        constraintSet.clone(parent);
+        constraintSet.setMargin(R.id.a4c, 3, topMargin);
+        constraintSet.constrainHeight(R.id.a4c, contentHeight);
+        constraintSet.applyTo(parent);
     }
 
     @Override

@@ -37,9 +37,9 @@ import app.settings3.AppPreferences;
 
 import app.pulse.CachedFetcher;
 
-import app.web.EmbedUrlBuilder;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
+import app.web.EmbedUrlBuilder;
 
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import com.dalmera.rubbit.network.ApiResponse;

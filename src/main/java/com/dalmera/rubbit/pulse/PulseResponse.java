@@ -1,5 +1,7 @@
 package com.dalmera.rubbit.pulse;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.persistence.ColumnName;
 import app.persistence.Persisted;
 

@@ -31,7 +31,7 @@ import app.intent.FetchError;
 import app.intent.PluginFetchTask;
 
 import app.pulse.CachedFetcher;
-import app.pulse.JsonUtils;
+import app.util2.AppUtils.JsonUtils;
 
 import app.privacy.PrivacyDialogPresenter;
 
