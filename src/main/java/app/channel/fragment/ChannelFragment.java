@@ -343,15 +343,15 @@ public class ChannelFragment extends BaseRecyclerFragment<ItemAdapter,
                 ChannelFragment.this, this, cardListener(), videoListener(), channelListener(),
                 feedListener(), this, this) {
             @Override
-            public void clearSelection() {
+            public void onLoadMore() {
                 presenter.clearSelection();
             }
             @Override
-            public void setItemChecked(int position, boolean checked) {
+            public void onSelectionChanged(int position, boolean checked) {
                 presenter.setItemChecked(position, checked);
             }
             @Override
-            public boolean isItemExpanded(int position) {
+            public boolean isSelected(int position) {
                 return presenter.isItemExpanded(position);
             }
         };

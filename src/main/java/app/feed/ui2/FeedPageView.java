@@ -17,65 +17,62 @@ import ui.feed.FeedList;
  * SpanHost and a FeedList, plus per-position item callbacks and lifecycle hooks.
  */
 public interface FeedPageView extends ListController<Target, SiteListView<SpanHost>, FeedList> {
-    void    reload();
-    void    showEmpty();
-    void    hideLoading();
-    void    setItemChecked(int position, boolean checked);
-    boolean isItemSelected(int position);
+    default FeedList getItems() {
+        return getAdapter();
+    }
+    boolean isSelected(int position);
+    void    loadMore();
+    void    onSelectionChanged(int position, boolean selected);
 
-    void    onItemClick(int position);
+    void    onVideoClick(int position);
+    void    onVideoMoreClick(int position, View view);
+    void    onVideoFooterClick(int position);
+    void    onVideoOverflowClick(int position, View view);
+    void    onVideoFavoriteClick(int position);
+    void    onVideoLongClick(int position);
+
+    void    onItemPin(int position);
     void    onItemDismiss(int position);
-    void    onItemBound(int position);
-    void    onItemViewClick(int position, View view);
-    void    onItemRemoved(int position);
-    void    onItemLongPress(int position, View view);
+    void    onItemPlay(int position);
+    void    onItemShare(int position);
+    void    onItemDelete(int position);
+    void    onItemMenuAt(int position, View view);
     void    onItemMenuClick(int position, View view);
-    void    onItemExpanded(int position);
-    void    onItemCollapsed(int position);
-    void    onItemShown(int position);
-    void    onItemHidden(int position);
-    void    onItemFocused(int position);
-    void    onItemDrag(int position, View view);
-    void    showSite(SiteConfig site);
-    void    onItemSwiped(int position);
-    void    onItemImageClick(int position, View view);
+    void    onPostPlay(int position, int subPosition);
+    void    onPostLike(int position, int subPosition);
+    void    onPostShare(int position, int subPosition);
+    void    onPostComment(int position, int subPosition);
+    void    onExpandToggle(int position, boolean expanded);
+    void    onRowClick(int position, int subPosition, View view);
+    void    onMediaAction(int position, int subPosition, View view);
+    void    onRowLongPress(int position, int subPosition, View view);
+    void    onFeedHeaderClick(int position);
+    void    onPostMenu(int position, int subPosition, View view);
+    void    onImageTap(int position, int subPosition);
+    void    onImageLongPress(int position, int subPosition);
+
+    void    onCardMenuClick(int position, View view);
+    void    onCardClick(int position);
+    void    onBoardFirstAction();
+    void    onBoardSecondAction();
+    void    onBoardHeaderClick();
+    void    onSiteClick(SiteConfig site);
+    void    onTextCardClick(int position);
+    void    onChannelClick(int position);
+    void    onChannelMenuClick(int position, View view);
+    void    onImageCardClick(int position);
+    void    onCarouselExpand();
+    void    onRetryClick();
+    void    onEmptyActionClick();
+    void    onRefresh();
     /**
      * State goes out through saveState and comes back through restoreState in an Android Bundle,
      * so both must agree on the keys.
      */
     void    restoreState(Bundle bundle);
     void    saveState(Bundle bundle);
-    void    onItemActionClick(int position, View view);
-    void    onItemToggled(int position);
-    /**
-     * Both from and to are adapter positions; moves and swaps report the pair rather than a single
-     * index.
-     */
-    void    onItemMoved(int from, int to);
-    void    onItemSwapped(int from, int to);
-    void    onItemDropped(int position, int dropAction, View view);
-    /**
-     * Range and page callbacks take a start position and an item count, not an end position.
-     */
-    void    onRangeChanged(int start, int count);
-    void    onRangeClick(int start, int count, View view);
-    void    onRangeInserted(int start, int count);
-    void    onRangeLongClick(int start, int count, View view);
-    void    onHeaderChanged(int position, boolean state);
-    void    onPageChanged(int start, int count);
-    void    onPageClick(int start, int count, View view);
-    void    onPageSelected(int position);
-    void    onPageScrolled(int position, int offset);
     Channel getChannel();
-    void    onChannelChanged();
-    void    onStart();
-    void    onStop();
-    void    onDestroyView();
-    void    onTabSelected(int tabIndex);
-    void    onRefresh();
-    void    onTabUnselected(int tabIndex);
     void    onPause();
     void    onResume();
-    void    onReset();
     int     getIndex();
 }

@@ -12,6 +12,7 @@ import com.dalmera.rubbit.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.container.AdView;
 import app.adapter5.ActionHandler;
 import app.adapter5.LoginNavigator;
 import app.analytics.AnalyticsEvents;
@@ -34,7 +35,6 @@ import app.media3.MediaContainer;
 import app.media3.MediaList;
 import app.media3.Media;
 import app.media3.SectionList;
-import app.media3.Uploader;
 import app.media3.UploaderMenu;
 import app.message.ChannelSettings;
 import app.message.Ref;
@@ -45,7 +45,7 @@ import app.model.ErrorInfo;
 import app.model.FeedPage;
 import app.model4.ViewState;
 import app.model5.PreferredDownload;
-import app.push.AsyncLoader;
+import app.push.BannerCache;
 import app.push.BannerEventBus;
 import app.push.BannerStats;
 import app.services.SiteChangeListener;
@@ -53,8 +53,6 @@ import app.services.SiteChangeNotifier;
 import app.services.SiteRepository;
 import app.settings3.AppPreferences;
 import app.sitelist.SiteListView;
-import app.text.Texts;
-import app.ui.adapter.ItemList;
 import app.ui.span.SpanHost;
 import mediation.holder.AdapterHolder;
 import ui.feed.FeedList;
@@ -92,7 +90,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onRefresh() {
+    public void onRetryClick() {
         // This empties the adapter and shows loading right away. refreshFeed instead keeps the
         // current items until onResult replaces them.
         feedLoader.cancel();
@@ -131,14 +129,14 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void replaceItem(int index, ItemList item) {
+    public void replaceItem(int index, AdView item) {
         super.replaceItem(index, item);
         // lastLoadTime feeds the interval check in scheduleRefreshIfNeeded.
         this.lastLoadTime = System.currentTimeMillis();
     }
 
     @Override
-    public void requestLoad(int color, ItemList item) {
+    public void requestLoad(int color, AdView item) {
         super.requestLoad(color, item);
         // Only color 1 counts as a load for that check.
         if (color == 1) {
@@ -146,7 +144,6 @@ public class HomeFeedPresenter extends BaseListController<Target,
         }
     }
 
-    @Override
     public void scheduleRefreshIfNeeded() {
         if (viewHolder == null) {
             return;
@@ -174,7 +171,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
                     if (updater == null) {
                         updater = new DelayedRefresher();
                     }
-                    updater.startRefreshInternal(networkPolicy, this, sectionIndex2, true);
+                    updater.startRefresh(networkPolicy, this, sectionIndex2, true);
                     updater.scheduleRefreshDelayed(viewHolder.getContext(), 0L);
                 }
             }
@@ -190,7 +187,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void openLogin() {
+    public void onEmptyActionClick() {
         if (viewHolder != null) {
             Context context = viewHolder.getContext();
             if (context != null) {
@@ -235,62 +232,62 @@ public class HomeFeedPresenter extends BaseListController<Target,
     public void onVideoClick(int position) {
         ChannelSettings info = getVideoItem(position);
         if (info != null) {
-            openVideoPage(info.getRef().getKind());
+            openVideoPage(info.getRef().getMedia());
         }
     }
 
     @Override
-    public void onVideoFromView(int position, View view) {
+    public void onVideoMoreClick(int position, View view) {
         ChannelSettings info = getVideoItem(position);
         if (info != null) {
-            openVideoFromView(view, info.getRef().getKind());
+            openVideoFromView(view, info.getRef().getMedia());
         }
     }
 
     @Override
-    public void enqueueItem(int position, boolean isActive) {
+    public void onSelectionChanged(int position, boolean isActive) {
         if (getHostActivity() != null) {
             ChannelSettings info = getVideoItem(position);
             if (info != null) {
-                Media video = info.getRef().getKind();
+                Media video = info.getRef().getMedia();
                 if (isActive) {
                     // An active item starts a download right away. An inactive one calls
                     // toggleMedia with false, and queueVideo enqueues instead.
-                    getHostActivity().getFileSorter().startDownload(new PreferredDownload(video,
-                            getHostActivity().getFileSorter().getCurrentFolder(),
+                    getHostActivity().getFileSorter().insertItem(new PreferredDownload(video,
+                            getHostActivity().getFileSorter().getPreferredType(),
                             AppPreferences.isUseFallbackLogicForPreferredDownloads(),
                             AppPreferences.getDefaultDownloadLocation(),
                             AppPreferences.getDefaultChunksCount(), null), 0, false);
                 } else {
-                    getHostActivity().getFileSorter().toggleMedia(video, false);
+                    getHostActivity().getFileSorter().removeItemByUrl(video, false);
                 }
             }
         }
     }
 
     @Override
-    public boolean containsName(String name) {
+    public boolean acceptsUrl(String name) {
         if (viewHolder == null || getHostActivity() == null) {
             return false;
         }
-        return getHostActivity().getFileSorter().containsName(name);
+        return getHostActivity().getFileSorter().hasDownloadWithUrl(name);
     }
 
     @Override
-    public boolean isPlayable(int position) {
+    public boolean isSelected(int position) {
         switch (adapter.getItem(position).getType()) {
             case 2:
                 // Live videos are not playable, and types other than 2 and 5 never are.
-                return !adapter.getItem(position).getListRef().getRef().getKind().isLive();
+                return !adapter.getItem(position).getListRef().getRef().getMedia().isLive();
             case 5:
-                return !adapter.getItem(position).getAltListRef().getRef().getKind().isLive();
+                return !adapter.getItem(position).getAltListRef().getRef().getMedia().isLive();
             default:
                 return false;
         }
     }
 
     @Override
-    public void onToggleItem(int position) {
+    public void onVideoFooterClick(int position) {
         ChannelSettings info = getVideoItem(position);
         info.setMuted(!info.isMuted());
         // After the flag flips, a new Target replaces the item.
@@ -298,22 +295,22 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onItemLoading(int position) {
+    public void onVideoLongClick(int position) {
         if (viewHolder != null) {
             viewHolder.setLoadingState(true, position);
         }
     }
 
     @Override
-    public void onItemTap(int position, View view) {
+    public void onItemMenuClick(int position, View view) {
         ChannelSettings info = getVideoItem(position);
         if (info != null) {
-            openVideoFromView(view, info.getRef().getKind());
+            openVideoFromView(view, info.getRef().getMedia());
         }
     }
 
     @Override
-    public void toggleMuted(int position) {
+    public void onItemDismiss(int position) {
         ChannelSettings info = getVideoItem(position);
         info.setMuted(!info.isMuted());
         // After the flag flips, the same Target is set again at its position.
@@ -321,12 +318,12 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onItemMore(int position, View view) {
+    public void onCardMenuClick(int position, View view) {
         showItemMenu(position, view, new MediaContainer(getSectionData(position)));
     }
 
     @Override
-    public void onChannelMenu(int position, View view) {
+    public void onItemMenuAt(int position, View view) {
         ChannelSettings info = getVideoItem(position);
         if (info != null) {
             showItemMenu(position, view, new MediaContainer(info.getRef()));
@@ -334,10 +331,10 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onYoutubeChannel(int position) {
+    public void onItemPlay(int position) {
         ChannelSettings info = getVideoItem(position);
         if (info != null) {
-            String uploaderUrl = info.getRef().getKind().getUploaderUrl();
+            String uploaderUrl = info.getRef().getMedia().getUploaderUrl();
             // Only uploader URLs containing "youtube" are parsed. Both parsed parts must be
             // non-empty before the folder opens.
             if (uploaderUrl != null && uploaderUrl.contains("youtube")) {
@@ -345,10 +342,10 @@ public class HomeFeedPresenter extends BaseListController<Target,
                 if (channelInfo != null) {
                     String channelCode = channelInfo.second;
                     String url = channelInfo.first;
-                    if (!Texts.Checks.isEmpty(url) &&
-                            !Texts.Checks.isEmpty(channelCode)) {
+                    if (!AppUtils.StringUtils.isEmpty(url) &&
+                            !AppUtils.StringUtils.isEmpty(channelCode)) {
 
-                        Uploader channel = new Uploader(url, channelCode);
+                        app.media3.Channel channel = new app.media3.Channel(url, channelCode);
                         if (getHostActivity() != null) {
                             getHostActivity().showFolder(channel);
                         }
@@ -359,26 +356,26 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onLoadingRequested(int position) {
+    public void onItemPin(int position) {
         if (viewHolder != null) {
             viewHolder.setLoadingState(true, position);
         }
     }
 
     @Override
-    public void onOpenChannel(int position) {
+    public void onCardClick(int position) {
         openChannel(getSectionData(position).getMediaList());
     }
 
     @Override
-    public void onPacketClick(int position) {
+    public void onChannelClick(int position) {
         openPlaylist(getChannelItem(position).getUploader());
     }
 
     @Override
-    public void onItemEnabled(int position, boolean isExpandable) {
+    public void onExpandToggle(int position, boolean isExpandable) {
         Target item = adapter.getItem(position);
-        item.getSubscriber().setEnabled(isExpandable);
+        item.getSubscriber().setExpanded(isExpandable);
         adapter.setItem(position, item);
     }
 
@@ -391,7 +388,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onSiteBookmark(SiteConfig siteInfo) {
+    public void onSiteClick(SiteConfig siteInfo) {
         if (viewHolder != null) {
             if (getHostActivity() != null) {
                 AnalyticsEvents.logBrowserOpened("from_home_bookmark");
@@ -402,7 +399,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onViewAllSites() {
+    public void onBoardHeaderClick() {
         if (viewHolder != null) {
             if (getHostActivity() != null) {
                 AppPreferences.setTopSitesViewAllClicked(true);
@@ -413,7 +410,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onChannelMore(int position, View view) {
+    public void onChannelMenuClick(int position, View view) {
         showItemMenu(position, view, new MediaContainer(getChannelItem(position)));
     }
 
@@ -449,13 +446,13 @@ public class HomeFeedPresenter extends BaseListController<Target,
         // Reset before the async load. Only the callback sets it back to true.
         hasLoadedChannels = false;
         if (viewHolder != null && tabIndex == 0) {
-            new AsyncLoader().load(new AsyncLoader.Callback() {
+            new BannerCache().loadBannerAsync(new BannerCache.BannerConsumer() {
 
                 @Override
-                public void onLoaded(AdConfig adConfig) {
+                public void consume(AdConfig adConfig) {
                     hasLoadedChannels = true;
                     if (player != null && adConfig == null) {
-                        player.setEmptyState(true);
+                        player.setEnabled(true);
                     }
 
                     // The callback arrives later, so the view and the tab are checked again before
@@ -523,7 +520,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
 
 
     @Override
-    public void onSitesChanged() {
+    public void onBoardFirstAction() {
         if (viewHolder != null) {
             SiteRepository.getInstance().resetCache();
             SiteRepository.getInstance().reload();
@@ -531,42 +528,42 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void updateTopSites() {
+    public void onChanged() {
         adapter.updateHeader(buildTopChannels());
     }
 
     @Override
-    public void onChannelItemClick(int position) {
+    public void onTextCardClick(int position) {
         Target recommendedChannelsSection = adapter.findItemByType(14);
         if (recommendedChannelsSection != null && getHostActivity() != null) {
-            ChannelSummary info = recommendedChannelsSection.getTagged().getItem(position).getData();
+            ChannelSummary info = recommendedChannelsSection.getTagged().getItem(position).getItem();
             Pair<String, String> channelInfo = YoutubeParser.parseChannelUrl(info.getEndPoint());
             // A parsed channel opens its folder. Otherwise the endpoint opens as a trending feed,
             // titled with the channel's title.
             if (channelInfo != null && channelInfo.first != null) {
-                Uploader channel = new Uploader(channelInfo.first, channelInfo.second);
+                app.media3.Channel channel = new app.media3.Channel(channelInfo.first, channelInfo.second);
                 getHostActivity().showFolder(channel);
             } else {
                 LanvoLixRequest request = new LanvoLixRequest(new TrendingFetchArgument(
                         info.getEndPoint(), null, null));
-                getHostActivity().openFeed(request, info.getTitle());
+                getHostActivity().showPathIfNotFound(request, info.getTitle());
             }
         }
     }
 
     @Override
-    public void openChannelsList() {
+    public void onCarouselExpand() {
         if (getHostActivity() != null && viewHolder != null) {
             LanvoLixRequest request = new LanvoLixRequest(new SubscribedFetchArgument("https://www.youtube.com/feed/channels/?pbj=1", null));
-            getHostActivity().openFeed(request, viewHolder.getContext().getString(R.string.s0));
+            getHostActivity().showPathIfNotFound(request, viewHolder.getContext().getString(R.string.s0));
         }
     }
 
     @Override
-    public void onPlaylistOpen(int position) {
+    public void onImageCardClick(int position) {
         Target section = adapter.findItemByType(10);
         if (section != null) {
-            openPlaylist(section.getSender().getItem(position).getData().getChannel());
+            openPlaylist(section.getSender().getItem(position).getItem().getChannel());
         }
     }
 
@@ -576,15 +573,15 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onVideoTap(int position) {
+    public void onItemDelete(int position) {
         ChannelSettings info = getVideoItem(position);
         if (info != null) {
-            openVideoPage(info.getRef().getKind());
+            openVideoPage(info.getRef().getMedia());
         }
     }
 
     @Override
-    public void onVideoMenu(int position, View view) {
+    public void onVideoOverflowClick(int position, View view) {
         ChannelSettings info = getVideoItem(position);
         if (info != null) {
             showItemMenu(position, view, new MediaContainer(info.getRef()));
@@ -592,23 +589,23 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onVideoQueue(int position) {
+    public void onVideoFavoriteClick(int position) {
         ChannelSettings info = getVideoItem(position);
         if (info != null) {
-            queueVideo(info.getRef().getKind());
+            queueVideo(info.getRef().getMedia());
         }
     }
 
     @Override
-    public void onVideoEnqueue(int position) {
+    public void onItemShare(int position) {
         ChannelSettings info = getVideoItem(position);
         if (info != null) {
-            queueVideo(info.getRef().getKind());
+            queueVideo(info.getRef().getMedia());
         }
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         feedLoader.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // The key includes presenterTag, which holds the channel title, so each tab restores
@@ -621,7 +618,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onSaveState(Bundle outState) {
+    public void saveState(Bundle outState) {
         feedLoader.onSaveState(outState);
         if (outState != null && bannerLogger != null) {
             outState.putParcelable("key_push_banner_logger" + presenterTag, bannerLogger);
@@ -629,7 +626,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void loadMore() {
+    public void refresh() {
         if (viewHolder != null
                 && feedLoader.getResult() != null
                 && feedLoader.getResult().getFeedItems() != null
@@ -644,10 +641,10 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onSectionClick(int position) {
+    public void onFeedHeaderClick(int position) {
         if (getHostActivity() != null) {
             Target section = adapter.getItem(position);
-            String sectionUrl = section.getSubscriber().getUrl();
+            String sectionUrl = section.getSubscriber().getFirstUrl();
             // History URLs only show progress and open nothing.
             if (YoutubeParser.isHistoryUrl(sectionUrl)) {
                 getHostActivity().showProgress();
@@ -685,10 +682,10 @@ public class HomeFeedPresenter extends BaseListController<Target,
             } else {
                 // With no parsed item, the first URL goes to setSubtitle and is logged as a
                 // browser open. Failing that, the raw URL is shown as a notice.
-                if (!Texts.Checks.isEmpty(parser.getFirstUrl())) {
+                if (!AppUtils.StringUtils.isEmpty(parser.getFirstUrl())) {
                     getHostActivity().setSubtitle(parser.getFirstUrl());
                     AnalyticsEvents.logBrowserOpened("from_intent");
-                } else if (!Texts.Checks.isEmpty(parser.getUrl())) {
+                } else if (!AppUtils.StringUtils.isEmpty(parser.getUrl())) {
                     getHostActivity().showNotice(parser.getUrl(), false);
                 }
             }
@@ -721,8 +718,8 @@ public class HomeFeedPresenter extends BaseListController<Target,
 
     private void queueVideo(Media item) {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().enqueueDownload(new PreferredDownload(item,
-                    getHostActivity().getFileSorter().getCurrentFolder(),
+            getHostActivity().getFileSorter().toggleItem(new PreferredDownload(item,
+                    getHostActivity().getFileSorter().getPreferredType(),
                     AppPreferences.isUseFallbackLogicForPreferredDownloads(),
                     AppPreferences.getDefaultDownloadLocation(),
                     AppPreferences.getDefaultChunksCount(), null), true);
@@ -748,23 +745,23 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onChildVideoQueue(int position, int subPosition) {
+    public void onPostShare(int position, int subPosition) {
         ChannelSettings info = getChildVideoItem(position, subPosition);
         if (info != null) {
-            queueVideo(info.getRef().getKind());
+            queueVideo(info.getRef().getMedia());
         }
     }
 
     @Override
-    public void onChildVideoFromView(int position, int subPosition, View view) {
+    public void onRowClick(int position, int subPosition, View view) {
         ChannelSettings info = getChildVideoItem(position, subPosition);
         if (info != null) {
-            openVideoFromView(view, info.getRef().getKind());
+            openVideoFromView(view, info.getRef().getMedia());
         }
     }
 
     @Override
-    public void onChildToggle(int position, int subPosition) {
+    public void onPostComment(int position, int subPosition) {
         ChannelSettings info = getChildVideoItem(position, subPosition);
         if (info != null) {
             info.setMuted(!info.isMuted());
@@ -773,7 +770,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onChildChannelOpen(int position, int subPosition) {
+    public void onImageLongPress(int position, int subPosition) {
         UploaderMenu item = getChildChannelItem(position, subPosition);
         if (item != null) {
             openPlaylist(item.getUploader());
@@ -781,15 +778,15 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onChildVideoOpen(int position, int subPosition) {
+    public void onPostLike(int position, int subPosition) {
         ChannelSettings info = getChildVideoItem(position, subPosition);
         if (info != null) {
-            openVideoPage(info.getRef().getKind());
+            openVideoPage(info.getRef().getMedia());
         }
     }
 
     @Override
-    public void onChildVideoMenu(int position, int subPosition, View view) {
+    public void onMediaAction(int position, int subPosition, View view) {
         ChannelSettings info = getChildVideoItem(position, subPosition);
         if (info != null) {
             showPopupMenu(position, subPosition, view, new MediaContainer(info.getRef()));
@@ -797,7 +794,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onChildFeedOpen(int position, int subPosition) {
+    public void onImageTap(int position, int subPosition) {
         MediaBundle item = getChildFeedItem(position, subPosition);
         if (item != null) {
             openChannel(item.getMediaList());
@@ -805,20 +802,20 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onChildFeedMenu(int position, int subPosition, View view) {
+    public void onRowLongPress(int position, int subPosition, View view) {
         showPopupMenu(position, subPosition, view, new MediaContainer(getChildFeedItem(position, subPosition)));
     }
 
     @Override
-    public void onChildChannelMenu(int position, int subPosition, View view) {
+    public void onPostMenu(int position, int subPosition, View view) {
         showPopupMenu(position, subPosition, view, new MediaContainer(getChildChannelItem(position, subPosition)));
     }
 
     @Override
-    public void onChildVideoEnqueue(int position, int subPosition) {
+    public void onPostPlay(int position, int subPosition) {
         ChannelSettings info = getChildVideoItem(position, subPosition);
         if (info != null) {
-            queueVideo(info.getRef().getKind());
+            queueVideo(info.getRef().getMedia());
         }
     }
 
@@ -915,14 +912,14 @@ public class HomeFeedPresenter extends BaseListController<Target,
         }
     }
 
-    private void openPlaylist(Uploader folder) {
+    private void openPlaylist(app.media3.Channel folder) {
         if (getHostActivity() != null) {
             getHostActivity().showFolder(folder);
         }
     }
 
     @Override
-    public void refreshFeed() {
+    public void onRefresh() {
         // Items stay visible here. refreshPending makes onResult replace them and stop the refresh
         // indicator, and showErrorInfo also stops it.
         feedLoader.cancel();
@@ -947,7 +944,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void onReattach() {
+    public void onEmpty() {
         if (viewHolder != null) {
             // The call is posted, so the view is checked again inside reloadIfAttached when it
             // runs.
@@ -957,14 +954,14 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void refreshSorter() {
+    public void loadMore() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().reload();
+            getHostActivity().getFileSorter().notifyChanged();
         }
     }
 
     @Override
-    public void refreshList() {
+    public void setupViews() {
         refreshTopChannels();
         loadTopChannels();
         // This rebuilds the list from the held result without a new load. An empty result leaves
@@ -976,9 +973,9 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void disableAds() {
+    public void onBoardSecondAction() {
         if (viewHolder != null && getHostActivity() != null) {
-            getHostActivity().disableAds();
+            getHostActivity().finish2();
         }
     }
 
@@ -994,7 +991,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
         if (viewHolder != null) {
             viewHolder.hideLoading();
             if (adapter.getItemCount() == 0) {
-                viewHolder.showEmptyView();
+                viewHolder.getAdapter2();
             } else {
                 adapter.addLoadingItem();
             }
@@ -1011,7 +1008,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
 
     @Override
     public boolean isBlockedUrl(String url) {
-        return !Texts.Checks.isEmpty(url);
+        return !AppUtils.StringUtils.isEmpty(url);
     }
 
     @Override
@@ -1021,8 +1018,8 @@ public class HomeFeedPresenter extends BaseListController<Target,
             if (result != null) {
                 // After onCachedResult or refreshFeed, true is passed to replaceItems. Otherwise
                 // false is passed.
-                if ((reloadRequested || refreshPending) && viewHolder.getListAdapter() != null) {
-                    viewHolder.getListAdapter().refreshItems();
+                if ((reloadRequested || refreshPending) && viewHolder.getListView() != null) {
+                    viewHolder.getListView().refreshSpans();
                 }
                 adapter.replaceItems(reloadRequested || refreshPending, result.getFeedItems());
                 // reloadRequested is cleared only on a non-null result. refreshPending is cleared
@@ -1037,7 +1034,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public void showErrorInfo(ErrorInfo error) {
+    public void onPending(ErrorInfo error) {
         if (viewHolder != null) {
             resetView();
             String message = null;
@@ -1079,7 +1076,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public List<SectionList> getVisibleSections() {
+    public List<SectionList> getCachedItems() {
         List<SectionList> list = new ArrayList<>();
         // While a refreshFeed load is pending, no sections are reported.
         if (!refreshPending) {
@@ -1097,7 +1094,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
                             if (item != null &&
                                     item.getType() == 1 &&
                                     item.getSubscriber() != null) {
-                                SectionList section = item.getSubscriber().getSectionList();
+                                SectionList section = item.getSubscriber().getFeed();
                                 if (section != null) {
                                     list.add(section);
                                 }
@@ -1111,7 +1108,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     }
 
     @Override
-    public boolean isEmptyResult() {
+    public boolean isScrollable() {
         return feedLoader.getResult() == null || AppUtils.isEmpty(feedLoader.getResult().getFeedItems());
     }
 
@@ -1131,7 +1128,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
         if (getHostActivity() != null) {
             // This undoes the registrations made in onResume, then cancels loading and drops
             // loading rows.
-            getHostActivity().getFileSorter().unregister(this);
+            getHostActivity().getFileSorter().removeSelection(this);
         }
 
         if (bannerLogger != null) {
@@ -1147,7 +1144,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     @Override
     public void onResume() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().register(this);
+            getHostActivity().getFileSorter().addSelection(this);
         }
         if (bannerLogger != null) {
             bannerLogger.startSession();

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 import ad.container.AdView;
 
-import ads.loader.AdLoader;
+import ui.attrs.LayoutHelper;
 import ads.request.AdRequestListener;
 
 import app.media5.PlaybackConfig;
@@ -34,7 +34,7 @@ public class DelayedRefresher implements AdRequestListener {
 
     public void cancelRefresh() {
         setTarget(null);
-        AdLoader.removeListener(this);
+        LayoutHelper.postEvent(this);
     }
 
     /**
@@ -83,7 +83,7 @@ public class DelayedRefresher implements AdRequestListener {
                 public void run() {
                     try {
                         pending = true;
-                        AdLoader.requestAd(layoutHelper, 1, this, DelayedRefresher.this);
+                        LayoutHelper.dispatch(layoutHelper, 1, this, DelayedRefresher.this);
                     } catch (Exception e) {
                     }
                 }

@@ -32,8 +32,8 @@ public class TabPageFragment extends Fragment {
      */
     private SiteListView.SiteListDelegate delegate = new SiteListView.SiteListDelegate() {
         @Override
-        public AppCompatActivity getHostActivity() {
-            return (AppCompatActivity) getActivity();
+        public AppCompatActivity getActivity() {
+            return (AppCompatActivity) TabPageFragment.this.getActivity();
         }
 
         @Override
@@ -81,7 +81,7 @@ public class TabPageFragment extends Fragment {
         tabHost = null;
         // tabHost is cleared first, so the wrapper methods turn into no-ops. Detaching the
         // listener stops the loader from calling into the old view.
-        tabLoader.setListener(null);
+        tabLoader.bindViewHolder(null);
         super.onDestroyView();
     }
 
@@ -105,14 +105,14 @@ public class TabPageFragment extends Fragment {
     public void refreshContent() {
         // Refreshes only when the state reports status 3. A null state or any other status is left
         // alone.
-        if (tabLoader.getState() != null && tabLoader.getState().getStatus() == 3) {
+        if (tabLoader.getChannel() != null && tabLoader.getChannel().getType() == 3) {
             tabLoader.refresh();
         }
     }
 
     public void notifyContentChanged() {
         if (tabLoader != null) {
-            ((FeedList) tabLoader.getAdapter()).notifyDataChanged();
+            ((FeedList) tabLoader.getAdapter()).clearAll();
         }
     }
 
@@ -173,7 +173,7 @@ public class TabPageFragment extends Fragment {
         // callbacks see the restored state.
         tabLoader.restoreState(remoteState);
         tabHost = new SiteListFragment(tabLoader, view, delegate);
-        tabLoader.setListener((SiteListFragment) tabHost);
+        tabLoader.bindViewHolder(tabHost);
     }
 
     @Override

@@ -334,7 +334,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
                             TabPageFragment fragment = (TabPageFragment) hostProvider.getPagerAdapter().getFragment(0);
 
                             if (fragment != null) {
-                                fragment.refreshTab();
+                                fragment.showViewAllButton();
 
                                 AppPreferences.setTaskDone("view_all_sites_tooltip_shown", true);
                             }
@@ -475,7 +475,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
         Fragment fragment = hostProvider.getPagerAdapter().getFragment(0);
 
         if (fragment != null) {
-            ((TabPageFragment) fragment).setTabSelected(0, false);
+            ((TabPageFragment) fragment).setItemVisible(0, false);
         }
 
         return true;

@@ -434,14 +434,14 @@ public class CardViewHolder extends BaseRecyclerFragment<FeedAdapter, PageListen
             }
 
             @Override
-            public void onItemVisibilityChanged(int position, boolean visible) {
+            public void onSelectionChanged(int position, boolean visible) {
                 // Visibility changes are reported by adapter position and passed through
                 // unchanged.
                 presenter.setItemVisible(position, visible);
             }
 
             @Override
-            public boolean isItemChecked(int position) {
+            public boolean isSelected(int position) {
                 return presenter.isItemChecked(position);
             }
         };

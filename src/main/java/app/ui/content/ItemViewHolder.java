@@ -287,18 +287,18 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
             this
         ) {
             @Override
-            public void onClearResults() {
+            public void onLoadMore() {
                 ((SearchListContract)presenter).clearResults();
             }
 
             @Override
-            public void onItemSelectionChanged(int pos, boolean selected) {
+            public void onSelectionChanged(int pos, boolean selected) {
                 ((SearchListContract)presenter).setItemSelected(pos, selected);
             }
 
             // Asks the presenter every time, so enabled state is not cached in the adapter.
             @Override
-            public boolean isItemEnabled(int pos) {
+            public boolean isSelected(int pos) {
                 return ((SearchListContract)presenter).isItemEnabled(pos);
             }
         };

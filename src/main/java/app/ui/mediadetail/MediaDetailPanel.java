@@ -93,17 +93,17 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
                 new PagerView(getHostContext(), 1), layoutManager, itemListener, subtitleListener,
                 viewListener, flagListener, selectionListener, detailListener) {
                     @Override
-                    public boolean isItemValid(int position) {
+                    public boolean isSelected(int position) {
                         return presenter.isItemValid(position);
                     }
 
                     @Override
-                    public void setItemState(int type, boolean isLowPriority) {
+                    public void onSelectionChanged(int type, boolean isLowPriority) {
                         presenter.setItemState(type, isLowPriority);
                     }
 
                     @Override
-                    public void prepare() {
+                    public void onLoadMore() {
                         presenter.prepare();
                     }
         };

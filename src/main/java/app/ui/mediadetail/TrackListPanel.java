@@ -81,19 +81,19 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 		// 创建TrackAdapter
 		trackAdapter = new TrackAdapter(presenter.getConfig(), layoutManager, new PagerView(rootView.getContext(),1), rowListener, itemListener, headerListener, scrollListener) {
 			@Override
-			public void prepare() {
+			public void onLoadMore() {
 				// 委托给 presenter
 				presenter.prepare();
 			}
 
 			@Override
-			public void setFlag(int position, boolean isActive) {
+			public void onSelectionChanged(int position, boolean isActive) {
 				// 委托给 presenter 设置选中状态
 				presenter.setFlag(position, isActive);
 			}
 
 			@Override
-			public boolean isSupported(int position) {
+			public boolean isSelected(int position) {
 				// 委托给 presenter
 				return presenter.isSupported(position);
 			}

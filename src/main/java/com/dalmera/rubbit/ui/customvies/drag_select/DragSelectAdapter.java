@@ -12,11 +12,30 @@ public abstract class DragSelectAdapter<VH extends RecyclerView.ViewHolder> exte
 
     private final Set<Integer> selected = new HashSet<>();
 
-    public void setSelected(int index, boolean isSelected) {
-        if (isSelected ? selected.add(index) : selected.remove(index)) {
+    public void setSelected(int index, boolean value) {
+        if (!isSelected(index)) {
+            return;
+        }
+        if (value ? selected.add(index) : selected.remove(index)) {
             notifyItemChanged(index);
+            onSelectionChanged(index, value);
         }
     }
+
+    /**
+     * Whether the row at index can be drag-selected.
+     */
+    public abstract boolean isSelected(int index);
+
+    /**
+     * Called for each row whose selection changes, with its new state.
+     */
+    public abstract void onSelectionChanged(int index, boolean selected);
+
+    /**
+     * Called once a drag selection ends.
+     */
+    public abstract void onLoadMore();
 
     public boolean isIndexSelected(int index) {
         return selected.contains(index);

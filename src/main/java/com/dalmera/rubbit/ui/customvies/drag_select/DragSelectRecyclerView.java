@@ -52,6 +52,7 @@ public class DragSelectRecyclerView extends RecyclerView {
         }
         if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             dragSelectActive = false;
+            ((DragSelectAdapter) getAdapter()).onLoadMore();
             return true;
         }
         if (e.getAction() == MotionEvent.ACTION_MOVE) {
