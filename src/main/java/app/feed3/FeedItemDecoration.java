@@ -101,7 +101,7 @@ public class FeedItemDecoration extends StickyHeaderDecoration {
             case 4:
                 b1 = true;
                 if (itemProvider != null && position < itemProvider.getItemCount() && itemProvider.getItem(position).getType()==4
-                        && !itemProvider.getItem(position).getData().isWide()) {
+                        && !itemProvider.getItem(position).getData().isFullSpan()) {
                     b1 = false;
                 }
                 break;

@@ -36,7 +36,7 @@ public class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             }
             else if (viewType == 999) {
                 if (itemProvider != null && position < itemProvider.getItemCount() && itemProvider.getItem(position).getType()==999) {
-                    if (itemProvider.getItem(position).getData().isWide()) return spanCount;
+                    if (itemProvider.getItem(position).getData().isFullSpan()) return spanCount;
                     return 1;
                 }
             }

@@ -14,68 +14,74 @@ import app.ui.span.SpanHost;
  */
 public interface SearchListContract extends ListController<Node2, ContentView<SpanHost>, app.tasks.ui2.ListController> {
 
-    void clearSelection();
+    default app.tasks.ui2.ListController getDataSource() {
+        return getAdapter();
+    }
 
     void clearResults();
 
     void showEmpty();
 
-    void setItemChecked(int position, boolean checked);
+    void refresh3();
 
-    void onSelectionDone();
+    void setItemSelected(int position, boolean selected);
 
-    boolean isItemSelected(int position);
+    void scrollToTop();
 
-    void onItemClick(int position);
+    boolean isItemEnabled(int position);
 
-    void onItemLongClick(int position);
+    void removeItem2(int position);
 
-    void deleteSelected();
+    void insertItem(int position);
 
-    void onCompleteClick(int position);
+    void clearSelection();
 
-    void onMoreClick(int position, View view);
+    void selectItem(int position);
 
-    void completeSelected();
+    void showItemMenu(int position, View view);
 
-    void onDeleteClick(int position);
+    void expandAll();
 
-    void onAvatarClick(int position, View view);
+    void deleteItem(int position);
 
-    void onPriorityClick(int position, View view);
+    void showItemDetail(int position, View view);
 
-    void moveSelected();
+    void highlightItem(int position, View view);
 
-    void onStarClick(int position);
+    void collapseAll();
 
-    void onRestoreClick(int position);
+    void retry();
 
-    void onDateClick(int position, View view);
+    void scrollTo(int position);
 
-    void onTagClick(int position, View view);
+    void setPosition(int position);
 
-    void applyFilter(AppliedFilter filter);
+    void onItemLongClicked(int position, View view);
 
-    void shareSelected();
+    void onButtonClicked(int position, View view);
 
-    void onSubtaskClick(int position);
+    void setFilter(AppliedFilter filter);
 
-    void onExpandClick(int position);
+    void reload();
+
+    void dismissDialog();
+
+    void setViewMode(int position);
+
+    void showContextMenu(int position, View view);
+
+    void setLimit(int position);
+
+    void setPageSize(int position);
+
+    void setSortOrder(int position);
 
     /**
      * SearchFragment calls this after storing the query in its bundle.
      */
     void setQuery(String query);
 
-    void onReminderClick(int position, View view);
-
-    void onCollapseClick(int position);
-
-    void refresh();
-
-    void undo();
-
-    void onBackPressed();
+    void showError();
 
     /**
      * SearchFragment calls onPause and onResume after forwarding them to its content view.
@@ -83,6 +89,4 @@ public interface SearchListContract extends ListController<Node2, ContentView<Sp
     void onPause();
 
     void onResume();
-
-    void onHeaderClick(int position);
 }

@@ -78,7 +78,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
 
     private void showTrackMenu(Media media) {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().startDownload(new PreferredDownload(media, getHostActivity().getFileSorter().getLocation(), AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(), AppPreferences.getDefaultChunksCount(), null), true);
+            getHostActivity().getFileSorter().toggleItem(new PreferredDownload(media, getHostActivity().getFileSorter().getPreferredType(), AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(), AppPreferences.getDefaultChunksCount(), null), true);
         }
     }
 
@@ -87,7 +87,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         // Yields null when there is no host activity or the list has no task row, so callers must
         // check before use.
         if (!(getHostActivity() == null || (task = ((ListController) this.adapter).getTask()) == null)) {
-            return task.getCallback().getItem(i).getData().getWrapper();
+            return task.getCallback().getItem(i).getFilter().getRef();
         }
         return null;
     }
@@ -109,7 +109,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     }
 
     private ChannelSettings getItemAt(int i) {
-        return ((ListController) this.adapter).getItem(i).getChannel();
+        return ((ListController) this.adapter).getItem(i).getFilter();
     }
 
     private void trackFragmentView() {
@@ -148,7 +148,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     private void resetAdapter() {
         RecyclerViewContract recyclerViewContract = this.viewHolder;
         if (recyclerViewContract != null) {
-            ((ContentView) recyclerViewContract).hideCard();
+            ((ContentView) recyclerViewContract).hideProgress();
         }
         ((ListController) this.adapter).removeLoadingItems();
     }
@@ -176,7 +176,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     private void updateLoadingState() {
         if (this.viewHolder != null) {
             if (((ListController) this.adapter).getItemCount() == 0) {
-                this.viewHolder.getAdapter2();
+                this.viewHolder.showProgress();
             } else {
                 ((ListController) this.adapter).addLoadingItem();
             }
@@ -230,7 +230,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     @Override
     public void clearResults() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().reset();
+            getHostActivity().getFileSorter().notifyChanged();
         }
     }
 
@@ -281,10 +281,10 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
                 // When selected, the download starts at position 0 with the current preference
                 // defaults. When deselected, the media's favorite flag is cleared instead.
                 if (z) {
-                    getHostActivity().getFileSorter().startDownloadAt(new PreferredDownload(media, getHostActivity().getFileSorter().getLocation(), AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(), AppPreferences.getDefaultChunksCount(), null), 0, false);
+                    getHostActivity().getFileSorter().insertItem(new PreferredDownload(media, getHostActivity().getFileSorter().getPreferredType(), AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(), AppPreferences.getDefaultChunksCount(), null), 0, false);
                     return;
                 }
-                getHostActivity().getFileSorter().setFavorite(media, false);
+                getHostActivity().getFileSorter().removeItemByUrl(media, false);
             }
         }
     }
@@ -301,13 +301,13 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         if (this.viewHolder == null || getHostActivity() == null) {
             return false;
         }
-        return getHostActivity().getFileSorter().matchesQuery(str);
+        return getHostActivity().getFileSorter().hasDownloadWithUrl(str);
     }
 
     @Override
     public boolean isItemEnabled(int i) {
         // Only rows of type 4 whose media is not live are enabled.
-        return ((ListController) this.adapter).getItem(i).getType() == 4 && !((ListController) this.adapter).getItem(i).getChannel().getRef().getMedia().isLive();
+        return ((ListController) this.adapter).getItem(i).getType() == 4 && !((ListController) this.adapter).getItem(i).getFilter().getRef().getMedia().isLive();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
 
     @Override
     public void showItemDetail(int i, View view) {
-        showActionsMenu(i, view, new MediaContainer(((ListController) this.adapter).getItem(i).getPayload()));
+        showActionsMenu(i, view, new MediaContainer(((ListController) this.adapter).getItem(i).getHeader()));
     }
 
     @Override
@@ -399,20 +399,20 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     @Override
     public void scrollTo(int i) {
         if (getHostActivity() != null) {
-            getHostActivity().setAdapterListener(((ListController) this.adapter).getItem(i).getPayload().getMedia());
+            getHostActivity().setAdapterListener(((ListController) this.adapter).getItem(i).getHeader().getMediaList());
         }
     }
 
     @Override
     public void setPosition(int i) {
         if (getHostActivity() != null) {
-            getHostActivity().showFolder(((ListController) this.adapter).getItem(i).getItemData().getRef());
+            getHostActivity().showFolder(((ListController) this.adapter).getItem(i).getFooter().getUploader());
         }
     }
 
     @Override
     public void onItemLongClicked(int i, View view) {
-        showActionsMenu(i, view, new MediaContainer(((ListController) this.adapter).getItem(i).getItemData()));
+        showActionsMenu(i, view, new MediaContainer(((ListController) this.adapter).getItem(i).getFooter()));
     }
 
     @Override
@@ -441,7 +441,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         ((ListController) this.adapter).clearItems(false);
         RecyclerViewContract recyclerViewContract = this.viewHolder;
         if (recyclerViewContract != null) {
-            ((ContentView) recyclerViewContract).getHostActivity().getFileSorter();
+            getHostActivity().getFileSorter();
             updateLoadingState();
             this.viewHolder.setTitle(this.searchTask.getQuery());
             this.searchTask.search(this.viewHolder.getContext(), appliedFilter.getApplicationInfo(), this);
@@ -508,7 +508,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
                     z2 = false;
                     str = null;
                 }
-                contentView.bindCard(string, null, false, -99, z2, str, false);
+                contentView.showEmptyState(string, null, false, -99, z2, str, false);
             }
             ((ListController) this.adapter).addFirst(buildSearchResult());
             if (this.showEmptyState) {
@@ -521,9 +521,9 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
             if (z) {
                 requestLoad(1, findItemByType.getData());
             }
-            this.viewHolder.finishLoading();
+            this.viewHolder.scrollSlightly();
             // The view must be told loading finished on every page, including empty ones.
-            this.player.notifyUpdate();
+            this.player.scheduleCheck();
         }
     }
 
@@ -543,7 +543,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         if (getHostActivity() != null) {
             TaskSettings task = ((ListController) this.adapter).getTask();
             if (task != null) {
-                getHostActivity().setPresenter(new ViewState(task.getCallback().getItem(i).getData().getWrapper().getMedia(), "search_results_top_tracks"));
+                getHostActivity().setPresenter(new ViewState(task.getCallback().getItem(i).getFilter().getRef().getMedia(), "search_results_top_tracks"));
             }
         }
     }
@@ -579,7 +579,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
                 z = true;
             }
             // The third argument is true when rows are already shown.
-            this.viewHolder.bindCard(str, str2, getAdapter().getItemCount() != 0, i, z, null, z2);
+            this.viewHolder.showEmptyState(str, str2, getAdapter().getItemCount() != 0, i, z, null, z2);
         }
     }
 
@@ -615,7 +615,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         if (getHostActivity() != null) {
             TaskSettings task = ((ListController) this.adapter).getTask();
             if (task != null) {
-                getHostActivity().setAdapterListener(task.getListener().getItem(i).getData());
+                getHostActivity().setAdapterListener(task.getListener().getItem(i).getTarget());
             }
         }
     }
@@ -634,7 +634,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         ((ListController) this.adapter).clearItems(false);
         RecyclerViewContract recyclerViewContract = this.viewHolder;
         if (recyclerViewContract != null) {
-            ((ContentView) recyclerViewContract).getHostActivity().getFileSorter();
+            getHostActivity().getFileSorter();
             updateLoadingState();
             this.viewHolder.setTitle(this.searchTask.getQuery());
             this.searchTask.search(this.viewHolder.getContext(), null, this);
@@ -673,7 +673,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     public void showError() {
         // A row of type 1 must exist here, since findItemByType's result is used without a check.
         if (getHostActivity() != null) {
-            getHostActivity().setAdapterListener(((ListController) this.adapter).findItemByType(1).getContainer().release());
+            getHostActivity().setAdapterListener(((ListController) this.adapter).findItemByType(1).getTask().getTarget());
         }
     }
 
@@ -685,7 +685,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     public void onResume() {
         DelayedRefresher delayedRefresher;
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().register(this);
+            getHostActivity().getFileSorter().addSelection(this);
         }
         RecyclerViewContract recyclerViewContract = this.viewHolder;
         if (!(recyclerViewContract == null || (delayedRefresher = this.updater) == null)) {
@@ -702,7 +702,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     @Override
     public void onPause() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().unregister(this);
+            getHostActivity().getFileSorter().removeSelection(this);
         }
         cancelSearch();
     }

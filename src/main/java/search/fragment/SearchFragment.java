@@ -71,7 +71,7 @@ public class SearchFragment extends Fragment implements RecyclerViewContract.Act
 
         ItemViewHolder itemViewHolder = new ItemViewHolder(view, this.presenter, this);
         contentPresenter = itemViewHolder;
-        this.presenter.bindViewHolder(itemViewHolder);
+        this.presenter.bindViewHolder((ContentView) itemViewHolder);
     }
 
     public void setQuery(String query) {

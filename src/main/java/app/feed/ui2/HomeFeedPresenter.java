@@ -563,7 +563,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     public void onImageCardClick(int position) {
         Target section = adapter.findItemByType(10);
         if (section != null) {
-            openPlaylist(section.getSender().getItem(position).getItem().getChannel());
+            openPlaylist(section.getSender().getItem(position).getItem().getUploader());
         }
     }
 

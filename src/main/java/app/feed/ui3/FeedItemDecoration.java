@@ -122,7 +122,7 @@ public class FeedItemDecoration extends StickyHeaderDecoration {
             case 999:
                 if (items != null && position < items.getItemCount() && items.getItem(position).getType() == 999) {
 
-                    return items.getItem(position).getData().isFullWidth();
+                    return items.getItem(position).getData().isFullSpan();
                 }
 
                 return true;

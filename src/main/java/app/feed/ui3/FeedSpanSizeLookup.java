@@ -51,7 +51,7 @@ public class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                 // position with type 999. Otherwise it takes the full width.
                 if (items != null && position < items.getItemCount() && items.getItem(position).getType() == 999) {
 
-                    if (items.getItem(position).getData().isFullWidth()) {
+                    if (items.getItem(position).getData().isFullSpan()) {
                         return spanCount;
                     }
 

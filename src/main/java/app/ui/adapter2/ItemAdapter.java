@@ -38,7 +38,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public int getItemViewType(int position) {
-        return items.getItem(position).getViewType();
+        return items.getItem(position).getRevision();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // Each cast assumes the holder was built for the same type in onCreateViewHolder.
         switch (getItemViewType(position)) {
             case 1:
-                ((CardViewHolder) holder).bind(items.getItem(position).getData());
+                ((CardViewHolder) holder).bind(items.getItem(position).getTarget());
                 break;
         }
     }

@@ -469,7 +469,7 @@ public class CardViewHolder extends BaseRecyclerFragment<FeedAdapter, PageListen
 
     @Override
     public void onPause() {
-        likeView.register();
+        likeView.detach();
     }
 
     @Override

@@ -27,9 +27,8 @@ import app.ui.base.BaseRecyclerFragment;
 import app.ui.base.RecyclerViewContract;
 import app.ui.grid.MultiTypeAdapter;
 import app.ui.grid.SectionDecoration;
-import app.ui.grid.SectionSpanLookup;
+import app.ui.grid.SectionSpanSizeLookup;
 import app.ui.holder2.CardViewHolder;
-import app.ui.holder2.CounterViewHolder;
 import app.ui.holder2.ImageTripleViewHolder;
 import app.ui.holder2.SectionViewHolder;
 import app.ui.holder2.TagListViewHolder;
@@ -93,7 +92,7 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
      }
     
     private void onSecondaryClick(View view) {
-        ((SearchListContract)presenter).onSecondaryAction();
+        ((SearchListContract)presenter).showEmpty();
         
     }
     
@@ -109,7 +108,7 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
     
     
     private void onPrimaryClick(View view) {
-        ((SearchListContract)presenter).onPrimaryAction();
+        ((SearchListContract)presenter).refresh3();
         
     }
     
@@ -141,7 +140,7 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
 
         // The list edge uses the accent colour only when screenInfo.enabled is set; otherwise it
         // uses the background colour.
-        int edgeColor = screenInfo.enabled ? accentColor : bgColor;
+        int edgeColor = contextHelper.enabled ? accentColor : bgColor;
 
         ViewUtils.setEdgeColor(recyclerView, edgeColor);
     }
@@ -157,7 +156,7 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
             secondaryClickListener);
         // Only null falls back to the default string resource; an empty actionText is kept.
         String action = actionText == null ? getContext().getString(R.string.ox) : actionText;
-        infoBar.setActionText(action);
+        infoBar.setFooterText(action);
         
     }
     
@@ -189,7 +188,7 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
     }
     
     @Override
-    public void onSubtitleClick() {
+    public void onTitleClick2() {
         ((SearchListContract)presenter).reload();
     }
     
@@ -250,11 +249,11 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
 
     @Override
     protected GridLayoutManager.SpanSizeLookup createSpanSizeLookup() {
-        return new SectionSpanLookup(recyclerView, presenter.getDataSource(), spanCount);
+        return new SectionSpanSizeLookup(recyclerView, presenter.getDataSource(), spanCount);
     }
     
-    private CounterViewHolder.PositionClickListener createCountListener() {
-        return new CounterViewHolder.PositionClickListener() {
+    private CardViewHolder.PositionClickListener createCountListener() {
+        return new CardViewHolder.PositionClickListener() {
             @Override
             public void onPositionClick(int v) {
                 ((SearchListContract)presenter).setSortOrder(v);
@@ -310,26 +309,26 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
         return new SectionDecoration(getContext(), spanCount, presenter.getDataSource());
     }
     
-    private CardViewHolder.ActionListener createCardActionListener() {
-        return new CardViewHolder.ActionListener() {
+    private app.ui.holder2.ItemViewHolder.CardActionListener createCardActionListener() {
+        return new app.ui.holder2.ItemViewHolder.CardActionListener() {
             @Override
-            public void onActionMoreClick(int i, View view) {
-                ((SearchListContract)presenter).showActionMore(i, view);
+            public void onShareClick(int i, View view) {
+                ((SearchListContract)presenter).onButtonClicked(i, view);
             }
 
             @Override
-            public void onActionMenuClick(int i, View view) {
-                ((SearchListContract)presenter).showActionMenu(i, view);
+            public void onMenuClick(int i, View view) {
+                ((SearchListContract)presenter).showContextMenu(i, view);
             }
 
             @Override
-            public void onActionClick(int i) {
-                ((SearchListContract)presenter).performAction(i);
+            public void onCardClick(int i) {
+                ((SearchListContract)presenter).setViewMode(i);
             }
 
             @Override
-            public void onActionLongClick(int i) {
-                ((SearchListContract)presenter).selectAction(i);
+            public void onFavoriteClick(int i) {
+                ((SearchListContract)presenter).setPageSize(i);
             }
         };
     }
@@ -337,12 +336,12 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
     private CardHolder.CardListener createCardListener() {
         return new CardHolder.CardListener() {
             @Override
-            public void onMenuClick(int i, View view) {
+            public void onMenuClick2(int i, View view) {
                 ((SearchListContract)presenter).showItemDetail(i, view);
             }
 
             @Override
-            public void onCardClick(int i) {
+            public void onItemClick2(int i) {
                 ((SearchListContract)presenter).scrollTo(i);
             }
         };
@@ -364,7 +363,7 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
                         View anchorView = it.findViewById(R.id.wx);
                         // The guide helper is only reached when the hosting context is a MainView.
                         if (guideView != null && anchorView != null && getContext() != null && getContext() instanceof MainView) {
-                            ((MainView) getContext()).getGuideHelper().showHighlight((ViewGroup) rootView.findViewById(R.id.a1o), guideView, anchorView);
+                            ((MainView) getContext()).getNavigator().showDownloadTooltips((ViewGroup) rootView.findViewById(R.id.a1o), guideView, anchorView);
                         }
                     }
                 }
@@ -374,20 +373,20 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
     }
 
     @Override
-    public void onDismissClick() {
-        ((SearchListContract)presenter).onDialogDismissed();
+    public void onVideoMoreClick() {
+        ((SearchListContract)presenter).dismissDialog();
     }
 
     
-    private ChannelHolder.MenuActionListener createActionListener() {
-        return new ChannelHolder.MenuActionListener() {
+    private ChannelHolder.ChannelListener createActionListener() {
+        return new ChannelHolder.ChannelListener() {
             @Override
-            public void onItemMenuClick(int i, View v) {
+            public void onMenuClick(int i, View v) {
                 ((SearchListContract) presenter).onItemLongClicked(i, v);
             }
 
             @Override
-            public void onItemPlayClick(int i) {
+            public void onItemClick(int i) {
                 ((SearchListContract) presenter).setPosition(i);
             }
         };
@@ -397,32 +396,32 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
         return new VideoHolder.VideoListener() {
         
             @Override
-            public void onVideoMoreClick(int i, View v) {
+            public void onMoreClick(int i, View v) {
                 ((SearchListContract)presenter).showItemMenu(i, v);
             }
         
             @Override
             public void onVideoClick(int i) {
-                ((SearchListContract)presenter).removeItem(i);
+                ((SearchListContract)presenter).removeItem2(i);
             }
         
             @Override
-            public void onVideoFavoriteClick(int i) {
+            public void onFavoriteClick(int i) {
                 ((SearchListContract)presenter).insertItem(i); 
             }
         
             @Override
-            public void onVideoLongClick(int i) {
+            public void onLongClick2(int i) {
                 ((SearchListContract)presenter).selectItem(i);
             }
         
             @Override
-            public void onVideoMenuClick(int i, View v) {
+            public void onOverflowClick(int i, View v) {
                 ((SearchListContract)presenter).highlightItem(i, v);
             }
         
             @Override
-            public void onVideoMoreClick(int i) {
+            public void onFooterClick(int i) {
                 ((SearchListContract)presenter).deleteItem(i);
             }
         };
@@ -452,7 +451,7 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
     public void onPause() {
         // Called from the host's lifecycle; this and onResume are the only places likeBar is used
         // after construction.
-        likeBar.register();
+        likeBar.detach();
     }
     
     @Override

@@ -14,15 +14,14 @@ import app.holder3.CardHolder;
 import app.holder3.ChannelHolder;
 import app.holder3.VideoHolder;
 
-import item.ListItemViewHolder;
 
-import model.FeedEntry;
+import app.tasks.model.Node2;
 
 import app.tasks.ui2.ListController;
 
 import app.ui.holder2.CardViewHolder;
 import app.ui.holder2.ImageTripleViewHolder;
-import viewholder.ItemViewHolder;
+import app.ui.holder2.ItemViewHolder;
 import app.ui.holder2.SectionViewHolder;
 import app.ui.holder2.TagListViewHolder;
 
@@ -32,7 +31,7 @@ import app.ui.holder2.TagListViewHolder;
  * BaseSelectableAdapter.
  */
 public abstract class MultiTypeAdapter
-        extends BaseSelectableAdapter<FeedEntry, ListController, SectionDecoration> {
+        extends BaseSelectableAdapter<Node2, ListController, SectionDecoration> {
     private CardViewHolder.PositionClickListener cardListener;
     private ItemViewHolder.CardActionListener cardPriceListener;
     private SectionViewHolder.SectionActionListener cardFavListener;
@@ -54,7 +53,7 @@ public abstract class MultiTypeAdapter
                             ChannelHolder.ChannelListener bannerAltListener,
                             ImageTripleViewHolder.ItemClickListener cardSpecListener,
                             TagListViewHolder.TagListener promoListener,
-                            ListItemViewHolder.ItemActions actionListener) {
+                            ui.holder.ItemViewHolder.ItemActions actionListener) {
         // styleHelper, which most holders below receive, is inherited and is not set in this
         // constructor.
         super(dataSource, headerHelper, layoutManager, actionListener);
@@ -69,7 +68,7 @@ public abstract class MultiTypeAdapter
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, FeedEntry item, int position,
+    public void bindItem(RecyclerView.ViewHolder holder, Node2 item, int position,
                          int viewType) {
         // Every case casts to the holder that createCustomViewHolder builds for the same type, so
         // the two switches must change together. Types 5 and 8, and any unknown type, bind nothing
@@ -79,10 +78,10 @@ public abstract class MultiTypeAdapter
                 ((SectionViewHolder) holder).bind(item.getTask());
                 break;
             case 2:
-                ((CardHolder) holder).bind(item.getHeader().getContent());
+                ((CardHolder) holder).bind(item.getHeader().getMediaList());
                 break;
             case 3:
-                ((ChannelHolder) holder).bind(item.getFooter().getContent());
+                ((ChannelHolder) holder).bind(item.getFooter().getUploader());
                 break;
             case 4:
                 ((VideoHolder) holder).bind(item.getFilter());
@@ -91,7 +90,7 @@ public abstract class MultiTypeAdapter
                 ((ImageTripleViewHolder) holder).bind(item.getChildren());
                 break;
             case 7:
-                ((TagListViewHolder) holder).bindSummary(item.getSummary());
+                ((TagListViewHolder) holder).bind(item.getSummary());
         }
     }
 

@@ -13,7 +13,7 @@ import com.dalmera.rubbit.R;
 
 import request.ImageOptions;
 
-import model.CardItem;
+import app.media3.MediaList;
 
 
 import app.util2.AppUtils;
@@ -42,11 +42,11 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         itemView.setOnClickListener(this);
     }
 
-    public void bind(CardItem item) {
+    public void bind(MediaList item) {
         titleText.setText(item.getTitle());
         // The cover is loaded only for a non-empty url.
-        if (!AppUtils.StringUtils.isEmpty(item.getImageUrl())) {
-            Glide.with(coverImage).load(item.getImageUrl()).apply(imageOptions).into(coverImage);
+        if (!AppUtils.StringUtils.isEmpty(item.getThumbnailMediumResUrl())) {
+            Glide.with(coverImage).load(item.getThumbnailMediumResUrl()).apply(imageOptions).into(coverImage);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import request.ImageOptions;
 
-import pictures.PictureItem;
+import app.search.SearchSuggestion;
 
 import theming.ThemeUtils;
 
@@ -70,10 +70,10 @@ public class ImageTripleViewHolder extends RecyclerView.ViewHolder implements Vi
      * after the third are ignored. Each slot is set to shown or hidden on every call because
      * RecyclerView reuses holders for other rows.
      */
-    public void bind(List<PictureItem> items) {
-        PictureItem b1 = items.size() >= 1 ? items.get(0) : null;
-        PictureItem b2 = items.size() >= 2 ? items.get(1) : null;
-        PictureItem b3 = items.size() >= 3 ? items.get(2) : null;
+    public void bind(List<SearchSuggestion> items) {
+        SearchSuggestion b1 = items.size() >= 1 ? items.get(0) : null;
+        SearchSuggestion b2 = items.size() >= 2 ? items.get(1) : null;
+        SearchSuggestion b3 = items.size() >= 3 ? items.get(2) : null;
 
         if (b1 == null) {
             image1.setVisibility(View.GONE);

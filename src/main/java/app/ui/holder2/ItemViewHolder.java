@@ -13,11 +13,11 @@ import com.dalmera.rubbit.R;
 
 import request.ImageOptions;
 
-import entries.MediaEntry;
+import app.message.ChannelSettings;
 
 import app.media3.Media;
 
-import common.ThemeInfo;
+import app.adapter5.ScreenInfo;
 
 
 import app.util2.AppUtils;
@@ -45,7 +45,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     private ImageOptions imageOptions;
     private View badgeView;
 
-    public ItemViewHolder(View itemView, ThemeInfo configInfo, CardActionListener listener) {
+    public ItemViewHolder(View itemView, ScreenInfo configInfo, CardActionListener listener) {
         super(itemView);
         this.actionListener = listener;
 
@@ -68,19 +68,19 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         applyTheme(configInfo);
     }
 
-    private void applyTheme(ThemeInfo configInfo) {
-        accentColor = configInfo.accentColor;
+    private void applyTheme(ScreenInfo configInfo) {
+        accentColor = configInfo.rows;
 
         TintUtils.setTint(menuButton, accentColor);
         // The share icon is light grey on dark themes and dark grey on light ones.
-        TintUtils.setTint(shareButton, configInfo.dark ? 0xFFD5D5D5 : 0xFF555555);
+        TintUtils.setTint(shareButton, configInfo.enabled ? 0xFFD5D5D5 : 0xFF555555);
 
         secondaryTextColor = ThemeUtils.getAttrColor(itemView.getContext(), android.R.attr.textColorSecondary);
         unselectedColor = 0xFFFFFFFF;
     }
 
-    public void bind(MediaEntry item) {
-        Media media = item.getSource().getMedia();
+    public void bind(ChannelSettings item) {
+        Media media = item.getRef().getMedia();
 
         titleText.setText(media.getTitle());
         countText.setText(AppUtils.formatDuration(media.getDuration()));
@@ -91,17 +91,17 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // A selected entry gets the accent-tinted favourite icon and the badge, and shrinks to
         // 95%: a 200 px wide card draws at 190 px. An unselected entry returns to white and scale
         // 1.0, which a reused holder needs.
-        TintUtils.setTint(favoriteButton, item.isSelected() ? accentColor : 0xFFFFFFFF);
-        itemView.setScaleX(item.isSelected() ? 0.95f : 1.0f);
+        TintUtils.setTint(favoriteButton, item.isEnabled() ? accentColor : 0xFFFFFFFF);
+        itemView.setScaleX(item.isEnabled() ? 0.95f : 1.0f);
         // Y copies the X scale just set, so the shrink stays uniform.
         itemView.setScaleY(itemView.getScaleX());
-        badgeView.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
+        badgeView.setVisibility(item.isEnabled() ? View.VISIBLE : View.GONE);
 
         // The cover is loaded only when the url is non-empty and differs from lastImageUrl.
-        if (!AppUtils.StringUtils.isEmpty(media.getCoverUrl()) &&
-                !media.getCoverUrl().equals(lastImageUrl)) {
+        if (!AppUtils.StringUtils.isEmpty(media.getThumbnailMediumResUrl()) &&
+                !media.getThumbnailMediumResUrl().equals(lastImageUrl)) {
             Glide.with(coverImage)
-                    .load(media.getCoverUrl())
+                    .load(media.getThumbnailMediumResUrl())
                     .apply(imageOptions)
                     .into(coverImage);
         }

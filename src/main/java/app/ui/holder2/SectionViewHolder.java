@@ -17,19 +17,18 @@ import request.ImageOptions;
 
 import app.media3.Channel;
 
-import sections.SectionData;
+import app.tasks.model.TaskSettings;
 
-import cardsource.CardSource;
+import app.data.result.ResultModel;
 
-import itemsource.ItemSource;
+import app.data.tree.TreeModel;
 
-import cardlist.CardAdapter;
-import cardlist.CardDecoration;
+import app.ui.adapter2.ItemAdapter;
+import app.ui.adapter2.SpacingDecoration;
 
-import itemlist.ItemAdapter;
-import itemlist.ItemListDecoration;
+import app.ui.list3.SectionSpacingDecoration;
 
-import common.ThemeInfo;
+import app.adapter5.ScreenInfo;
 
 import app.util2.AppUtils;
 import theming.TintUtils;
@@ -68,11 +67,11 @@ public class SectionViewHolder extends RecyclerView.ViewHolder implements View.O
 
     private LinearLayoutManager videoLayout;
     private LinearLayoutManager posterLayout;
-    private CardAdapter videoAdapter;
-    private ItemAdapter posterAdapter;
+    private ItemAdapter videoAdapter;
+    private app.ui.list3.ItemAdapter posterAdapter;
 
     public SectionViewHolder(View itemView,
-            ThemeInfo themeInfo,
+            ScreenInfo themeInfo,
             CardViewHolder.PositionClickListener cardAction,
             ItemViewHolder.CardActionListener itemAction,
             SectionActionListener sectionAction) {
@@ -120,20 +119,20 @@ public class SectionViewHolder extends RecyclerView.ViewHolder implements View.O
      * Both lists are built once per holder with horizontal layouts and no item animator. bind only
      * swaps their sources.
      */
-    private void setupLists(ThemeInfo themeInfo) {
+    private void setupLists(ScreenInfo themeInfo) {
         posterLayout = new LinearLayoutManager(itemView.getContext(), LinearLayout.HORIZONTAL, false);
-        posterAdapter = new ItemAdapter(themeInfo, itemListener);
+        posterAdapter = new app.ui.list3.ItemAdapter(themeInfo, itemListener);
         posterList.setItemAnimator(null);
         posterList.setAdapter(posterAdapter);
         posterList.setLayoutManager(posterLayout);
-        posterList.addItemDecoration(new ItemListDecoration(itemView.getContext()));
+        posterList.addItemDecoration(new SectionSpacingDecoration(itemView.getContext()));
 
         videoLayout = new LinearLayoutManager(itemView.getContext(), LinearLayout.HORIZONTAL, false);
-        videoAdapter = new CardAdapter(themeInfo, cardListener);
+        videoAdapter = new ItemAdapter(themeInfo, cardListener);
         videoList.setItemAnimator(null);
         videoList.setAdapter(videoAdapter);
         videoList.setLayoutManager(videoLayout);
-        videoList.addItemDecoration(new CardDecoration(itemView.getContext()));
+        videoList.addItemDecoration(new SpacingDecoration(itemView.getContext()));
     }
 
     /**
@@ -168,17 +167,17 @@ public class SectionViewHolder extends RecyclerView.ViewHolder implements View.O
      * The lists use accentColor on dark themes and defaultColor otherwise. The -1 tint is the ARGB
      * int 0xFFFFFFFF, which is opaque white.
      */
-    private void applyTheme(ThemeInfo themeInfo) {
+    private void applyTheme(ScreenInfo themeInfo) {
         TintUtils.setTint(iconImage, -1);
-        ViewUtils.setColor(videoList, themeInfo.dark ? themeInfo.accentColor : themeInfo.defaultColor);
-        ViewUtils.setColor(posterList, themeInfo.dark ? themeInfo.accentColor : themeInfo.defaultColor);
+        ViewUtils.setColor(videoList, themeInfo.enabled ? themeInfo.rows : themeInfo.columns);
+        ViewUtils.setColor(posterList, themeInfo.enabled ? themeInfo.rows : themeInfo.columns);
     }
 
     /**
      * Every visibility is set on each call, so no state from a previous section survives reuse.
      */
-    public void bind(SectionData item) {
-        Channel channel = item.getChannel();
+    public void bind(TaskSettings item) {
+        Channel channel = item.getOptions();
         if (channel == null) {
             titleText.setVisibility(View.GONE);
             subtitleText.setVisibility(View.GONE);
@@ -186,11 +185,11 @@ public class SectionViewHolder extends RecyclerView.ViewHolder implements View.O
         } else {
             setTextOrHide(titleText, channel.getTitle());
             subtitleText.setVisibility(View.VISIBLE);
-            loadImage(coverImage, channel.getImageUrl(), false);
+            loadImage(coverImage, channel.getThumbnailMediumResUrl(), false);
         }
         moreView.setVisibility(View.GONE);
 
-        CardSource videoItems = item.getCards();
+        ResultModel videoItems = item.getListener();
         // A null or zero-size card source hides the title, the list and the more button together.
         if (videoItems == null || videoItems.size() == 0) {
             videoTitle.setVisibility(View.GONE);
@@ -202,11 +201,11 @@ public class SectionViewHolder extends RecyclerView.ViewHolder implements View.O
             // The video more button stays hidden even when cards exist.
             videoMoreButton.setVisibility(View.GONE);
 
-            videoAdapter.setSource(videoItems);
-            videoItems.attach(videoAdapter);
+            videoAdapter.setItems(videoItems);
+            videoItems.setListener(videoAdapter);
         }
 
-        ItemSource posterItems = item.getItems();
+        TreeModel posterItems = item.getCallback();
         if (posterItems == null || posterItems.size() == 0) {
             sectionTitle.setVisibility(View.GONE);
             moreButton.setVisibility(View.GONE);
@@ -216,14 +215,14 @@ public class SectionViewHolder extends RecyclerView.ViewHolder implements View.O
             posterList.setVisibility(View.VISIBLE);
 
             // The more button appears only when the section has a more target.
-            if (item.getMoreTarget() == null) {
+            if (item.getTarget() == null) {
                 moreButton.setVisibility(View.GONE);
             } else {
                 moreButton.setVisibility(View.VISIBLE);
             }
 
-            posterAdapter.setSource(posterItems);
-            posterItems.attach(posterAdapter);
+            posterAdapter.setItems(posterItems);
+            posterItems.setListener(posterAdapter);
         }
     }
 

@@ -13,11 +13,11 @@ import com.dalmera.rubbit.R;
 
 import java.util.List;
 
-import tags.Tag;
+import app.filter.model.AppliedFilter;
 
-import sections.TagSection;
+import app.tasks.model.Summary;
 
-import common.ThemeInfo;
+import app.adapter5.ScreenInfo;
 
 
 import app.util2.AppUtils;
@@ -28,12 +28,12 @@ import theming.TintUtils;
  */
 public class TagListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    private ThemeInfo config;
+    private ScreenInfo config;
     private TextView titleText;
     private LinearLayout tagContainer;
     private TagListener listener;
 
-    public TagListViewHolder(View itemView, TagListener listener, ThemeInfo configInfo) {
+    public TagListViewHolder(View itemView, TagListener listener, ScreenInfo configInfo) {
         super(itemView);
         this.config = configInfo;
 
@@ -43,20 +43,20 @@ public class TagListViewHolder extends RecyclerView.ViewHolder implements View.O
         this.listener = listener;
     }
 
-    public void bind(TagSection item) {
-        titleText.setText(item.getTitle());
+    public void bind(Summary item) {
+        titleText.setText(item.getLabel());
 
         // Old tag views are removed first, since a reused holder would otherwise keep the previous
         // section's tags alongside the new ones.
         tagContainer.removeAllViews();
-        List<Tag> tags = item.getTags();
+        List<AppliedFilter> tags = item.getItems();
 
         if (!AppUtils.isEmpty(tags)) {
             LayoutInflater inflater = LayoutInflater.from(itemView.getContext());
 
-            for (Tag tag : tags) {
+            for (AppliedFilter tag : tags) {
                 // Tags with an empty key get no view.
-                if (AppUtils.StringUtils.isEmpty(tag.getKey()))
+                if (AppUtils.StringUtils.isEmpty(tag.getApplicationInfo()))
                     continue;
 
                 View tagView = inflater.inflate(R.layout.er, tagContainer, false);
@@ -66,7 +66,7 @@ public class TagListViewHolder extends RecyclerView.ViewHolder implements View.O
                 ImageView tagIcon = tagView.findViewById(R.id.v2);
 
                 // The text and the icon share one colour: white on dark themes, black otherwise.
-                int textColor = config.dark ? 0xFFFFFFFF : 0xFF000000;
+                int textColor = config.enabled ? 0xFFFFFFFF : 0xFF000000;
                 tagText.setTextColor(textColor);
                 tagText.setTypeface(null, Typeface.BOLD);
                 TintUtils.setTint(tagIcon, textColor);
@@ -98,13 +98,13 @@ public class TagListViewHolder extends RecyclerView.ViewHolder implements View.O
     public interface TagListener {
         void onTitleClick();
 
-        void onTagClick(Tag tag);
+        void onItemClick(AppliedFilter tag);
     }
 
     private class TagClickListener implements View.OnClickListener {
-        private Tag tag;
+        private AppliedFilter tag;
 
-        public TagClickListener(Tag tag) {
+        public TagClickListener(AppliedFilter tag) {
             this.tag = tag;
         }
 
@@ -112,7 +112,7 @@ public class TagListViewHolder extends RecyclerView.ViewHolder implements View.O
         public void onClick(View view) {
             // Reads the outer holder's listener, so tag clicks do nothing while it is null.
             if (listener != null)
-                listener.onTagClick(tag);
+                listener.onItemClick(tag);
         }
     }
 }

@@ -35,7 +35,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public int getItemViewType(int position) {
         // items is non-null here because RecyclerView only asks for positions below getItemCount.
-        return items.getItem(position).getType();
+        return items.getItem(position).getRevision();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // Only view type 1 (card) is bound; other types are ignored.
         switch (getItemViewType(position)) {
             case 1:
-                ((ItemViewHolder) holder).bind(items.getItem(position).getData());
+                ((ItemViewHolder) holder).bind(items.getItem(position).getFilter());
                 break;
         }
     }

@@ -371,7 +371,7 @@ public class MainPageController implements View.OnClickListener, MainPageView, S
 
     @Override
     public void onPause() {
-        sparkController.register();
+        sparkController.detach();
     }
 
     @Override
