@@ -356,4 +356,8 @@ public class Channel implements Parcelable {
         parcel.writeString(webId);
         parcel.writeString(webPageUrl);
     }
+
+    public String getBio() {
+        return bio;
+    }
 }

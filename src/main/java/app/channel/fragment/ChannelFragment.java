@@ -25,7 +25,6 @@ import grid.ItemSpanSizeLookup;
 import app.channel.view.ChannelListener;
 
 import app.holder3.CardHolder;
-import app.holder3.ChannelRowHolder;
 import app.holder3.VideoHolder;
 
 import app.list6.ChannelHolder;
@@ -214,8 +213,8 @@ public class ChannelFragment extends BaseRecyclerFragment<ItemAdapter,
     private Callback callback() {
         return (Callback) activityProvider;
     }
-    private ChannelRowHolder.RowListener channelListener() {
-        return new ChannelRowHolder.RowListener() {
+    private app.holder3.ChannelHolder.ChannelListener channelListener() {
+        return new app.holder3.ChannelHolder.ChannelListener() {
             @Override
             public void onMenuClick(int position, View view) {
                 presenter.onItemBound(position, view);
@@ -313,9 +312,9 @@ public class ChannelFragment extends BaseRecyclerFragment<ItemAdapter,
     @Override
     public void setPageVisible(int position, boolean visible) {
         if (visible) {
-            recyclerView.showPage(position);
+            recyclerView.scrollToPosition(position);
         } else {
-            recyclerView.hidePage(position);
+            recyclerView.smoothScrollToPosition(position);
         }
         // Showing or hiding the first page also resets the scroll listener's distance to 0.
         if (position == 0) {

@@ -43,7 +43,7 @@ public class ChannelPresenter implements UploadContract.Callback, TabPresenter {
         try {
             // Restores only an index that still exists. For example, a saved 3 with two banner
             // items is dropped.
-            if (lastPosition >= 0 && lastPosition < presenter.getOptions().getBannerImageHD().size()) {
+            if (lastPosition >= 0 && lastPosition < presenter.getOptions().getTabs().size()) {
                 view.setCurrentPosition(lastPosition, false);
             }
             // Cleared after use so a later resume does not jump back again.
@@ -183,7 +183,7 @@ public class ChannelPresenter implements UploadContract.Callback, TabPresenter {
         // options must be non-null; it is dereferenced when a view is attached.
         if (view != null) {
             view.showLoading();
-            view.setItems(options.getBannerImageHD(), true);
+            view.setItems(options.getTabs(), true);
             String uploadTitle = options.getUploader().getTitle();
             view.setTitle(uploadTitle);
         }
@@ -237,11 +237,11 @@ public class ChannelPresenter implements UploadContract.Callback, TabPresenter {
         }
         // Cached non-empty options are shown again without reloading. Otherwise tabs are hidden
         // and a load starts.
-        if (presenter.getOptions() != null && presenter.getOptions().getBannerImageHD() != null
-                && presenter.getOptions().getBannerImageHD().size() > 0) {
+        if (presenter.getOptions() != null && presenter.getOptions().getTabs() != null
+                && presenter.getOptions().getTabs().size() > 0) {
             view.clearContent();
             view.showLoading();
-            view.setItems(presenter.getOptions().getBannerImageHD(), false);
+            view.setItems(presenter.getOptions().getTabs(), false);
             // Must run after setItems, so the restored index exists in the pager.
             resetPosition();
         } else {

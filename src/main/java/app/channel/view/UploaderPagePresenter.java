@@ -31,7 +31,7 @@ import app.analytics.AnalyticsEvents;
 import app.main.contract.MainView;
 import app.main.contract.ObjectProvider;
 
-import app.message.PairedTask;
+import app.message.ChannelSettings;
 import app.message.Ref;
 
 import interactor.ChannelTabInteractor;
@@ -44,7 +44,7 @@ import fragment.ChannelTabFragment;
 
 import app.channel.fragment.ChannelFragmentView;
 
-import app.ui.list4.ItemList;
+import app.ui.list4.FeedItemList;
 import app.ui.list4.ItemListListener;
 
 import app.model4.ViewState;
@@ -73,7 +73,7 @@ import app.util2.AppUtils;
  * this tab's content from the given Tab. Most list callbacks look up the row by adapter position
  * and ignore rows of the wrong type.
  */
-public class UploaderPagePresenter extends BaseListController<TaskArgument, ChannelFragmentView<SpanHost>, ItemListListener> implements ChannelListener, ObjectProvider, TaskInteractor.Callback, ItemList.ItemFilter {
+public class UploaderPagePresenter extends BaseListController<TaskArgument, ChannelFragmentView<SpanHost>, ItemListListener> implements ChannelListener, ObjectProvider, TaskInteractor.Callback, FeedItemList.ItemFilter {
 
     private int index;
     private TaskInteractor loader;
@@ -130,10 +130,10 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
     }
 
     /**
-     * Only row types 1, 2 and 4 carry a PairedTask, each in a different filter slot. Any other
+     * Only row types 1, 2 and 4 carry a ChannelSettings, each in a different filter slot. Any other
      * type returns null.
      */
-    private PairedTask getItemData(int position) {
+    private ChannelSettings getItemData(int position) {
         TaskArgument data = adapter.getItem(position);
         switch (data.getType()) {
             case 1:
@@ -201,12 +201,12 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
     /**
      * Returns the child's task only for kind 0 children of type 3 rows. Otherwise it returns null.
      */
-    private PairedTask getChildVideoItem(int position, int index) {
+    private ChannelSettings getChildVideoItem(int position, int index) {
         TaskArgument item = adapter.getItem(position);
         if (item.getType() == 3) {
             Ref child = item.getBundleRef().getItem(index);
             if (child.getKind() == 0) {
-                return child.getTaskRef();
+                return child.getPrefs();
             }
         }
         return null;
@@ -227,7 +227,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
             return;
         }
         if (adapter.getItemCount() == 0) {
-            viewHolder.showLoading();
+            viewHolder.getAdapter2();
         } else {
             adapter.addLoadingItem();
         }
@@ -246,7 +246,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
 
     private void playVideo(Media media) {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().enqueue(new PreferredDownload(media, getHostActivity().getFileSorter().getPreferredType(),
+            getHostActivity().getFileSorter().toggleItem(new PreferredDownload(media, getHostActivity().getFileSorter().getPreferredType(),
                     AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(),
                     AppPreferences.getDefaultChunksCount(), null), true);
         }
@@ -273,7 +273,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
     @Override
     public void clearSelection() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().clear();
+            getHostActivity().getFileSorter().notifyChanged();
         }
     }
 
@@ -319,15 +319,15 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
     @Override
     public void setItemChecked(int position, boolean result) {
         if (getHostActivity() != null) {
-            PairedTask item = getItemData(position);
+            ChannelSettings item = getItemData(position);
             if (item != null) {
-                Media video = item.getTask().getMedia();
+                Media video = item.getRef().getMedia();
                 if (result) {
-                    getHostActivity().getFileSorter().insert(new PreferredDownload(video, getHostActivity().getFileSorter().getPreferredType(),
+                    getHostActivity().getFileSorter().insertItem(new PreferredDownload(video, getHostActivity().getFileSorter().getPreferredType(),
                             AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(),
                             AppPreferences.getDefaultChunksCount(), null), 0, false);
                 } else {
-                    getHostActivity().getFileSorter().remove(video, false);
+                    getHostActivity().getFileSorter().removeItemByUrl(video, false);
                 }
             }
         }
@@ -336,40 +336,40 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
     @Override
     public boolean isChecked(String cid) {
         if (viewHolder != null && getHostActivity() != null) {
-            return getHostActivity().getFileSorter().contains(cid);
+            return getHostActivity().getFileSorter().hasDownloadWithUrl(cid);
         }
         return false;
     }
 
     /**
-     * Live media never counts as expanded, and rows without a PairedTask return false.
+     * Live media never counts as expanded, and rows without a ChannelSettings return false.
      */
     @Override
     public boolean isItemExpanded(int position) {
         switch (adapter.getItem(position).getType()) {
             case 1:
-                return !adapter.getItem(position).getSecondaryFilter().getTask().getMedia().isLive();
+                return !adapter.getItem(position).getSecondaryFilter().getRef().getMedia().isLive();
             case 2:
-                return !adapter.getItem(position).getPrimaryFilter().getTask().getMedia().isLive();
+                return !adapter.getItem(position).getPrimaryFilter().getRef().getMedia().isLive();
             case 4:
-                return !adapter.getItem(position).getTertiaryFilter().getTask().getMedia().isLive();
+                return !adapter.getItem(position).getTertiaryFilter().getRef().getMedia().isLive();
         }
         return false;
     }
 
     @Override
     public void onItemRemoved(int position) {
-        PairedTask data = getItemData(position);
+        ChannelSettings data = getItemData(position);
         if (data != null) {
-            openChannel(data.getTask().getMedia());
+            openChannel(data.getRef().getMedia());
         }
     }
 
     @Override
     public void onItemMoved(int position) {
-        PairedTask data = getItemData(position);
+        ChannelSettings data = getItemData(position);
         if (data != null) {
-            playVideo(data.getTask().getMedia());
+            playVideo(data.getRef().getMedia());
         }
     }
 
@@ -382,40 +382,40 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
 
     @Override
     public void onItemLongPressed(int position, View view) {
-        PairedTask data = getItemData(position);
+        ChannelSettings data = getItemData(position);
         if (data != null) {
-            showMenuAt(view, data.getTask().getMedia());
+            showMenuAt(view, data.getRef().getMedia());
         }
     }
 
     @Override
     public void onItemDismissed(int position) {
-        PairedTask item = getItemData(position);
-        item.setExpanded(!item.isExpanded());
+        ChannelSettings item = getItemData(position);
+        item.setMuted(!item.isMuted());
         adapter.setItem(position, new TaskArgument(item));
     }
 
     @Override
     public void onItemDragStarted(int position, View view) {
-        showMenuForItem(position, view, new MediaContainer(adapter.getItem(position).getMediaBundle()));
+        showMenuForItem(position, view, new MediaContainer(adapter.getItem(position).getChannel()));
     }
 
     @Override
     public void onItemDragEnded(int position, View view) {
-        PairedTask data = getItemData(position);
+        ChannelSettings data = getItemData(position);
         if (data != null) {
-            showMenuForItem(position, view, new MediaContainer(data.getTask()));
+            showMenuForItem(position, view, new MediaContainer(data.getRef()));
         }
     }
 
     @Override
     public void onItemSelected(int position) {
-        openVideoDetail(adapter.getItem(position).getMediaBundle().getMediaList());
+        openVideoDetail(adapter.getItem(position).getChannel().getMediaList());
     }
 
     @Override
     public void onItemFocused(int position) {
-        openTarget(adapter.getItem(position).getUploaderMenu().getUploader());
+        openTarget(adapter.getItem(position).getTaskSpec().getUploader());
     }
 
     @Override
@@ -431,9 +431,9 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
      */
     @Override
     public void onItemLoaded(int position) {
-        PairedTask data = getItemData(position);
+        ChannelSettings data = getItemData(position);
         if (data != null) {
-            String uploaderUrl = data.getTask().getMedia().getUploaderUrl();
+            String uploaderUrl = data.getRef().getMedia().getUploaderUrl();
             if (uploaderUrl != null && uploaderUrl.contains("youtube")) {
                 Pair<String, String> pair = YoutubeParser.parseChannelUrl(uploaderUrl);
                 if (pair != null) {
@@ -456,30 +456,30 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
 
     @Override
     public void onItemUnloaded(int position) {
-        PairedTask data = getItemData(position);
+        ChannelSettings data = getItemData(position);
         if (data != null) {
-            playVideo(data.getTask().getMedia());
+            playVideo(data.getRef().getMedia());
         }
     }
 
     @Override
     public void onItemBound(int position, View view) {
-        showMenuForItem(position, view, new MediaContainer(adapter.getItem(position).getUploaderMenu()));
+        showMenuForItem(position, view, new MediaContainer(adapter.getItem(position).getTaskSpec()));
     }
 
     @Override
     public void onItemRecycled(int position) {
-        PairedTask data = getItemData(position);
+        ChannelSettings data = getItemData(position);
         if (data != null) {
-            openChannel(data.getTask().getMedia());
+            openChannel(data.getRef().getMedia());
         }
     }
 
     @Override
     public void onItemAttached(int position, View view) {
-        PairedTask data = getItemData(position);
+        ChannelSettings data = getItemData(position);
         if (data != null) {
-            showMenuForItem(position, view, new MediaContainer(data.getTask()));
+            showMenuForItem(position, view, new MediaContainer(data.getRef()));
         }
     }
 
@@ -495,40 +495,40 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
 
     @Override
     public void onItemClicked(int position, View view) {
-        PairedTask data = getItemData(position);
+        ChannelSettings data = getItemData(position);
         if (data != null) {
-            showMenuAt(view, data.getTask().getMedia());
+            showMenuAt(view, data.getRef().getMedia());
         }
     }
 
     @Override
     public void onItemToggled(int position) {
-        PairedTask item = getItemData(position);
-        item.setExpanded(!item.isExpanded());
+        ChannelSettings item = getItemData(position);
+        item.setMuted(!item.isMuted());
         adapter.setItem(position, adapter.getItem(position));
     }
 
     @Override
     public void onRangeInserted(int position, int index) {
-        PairedTask item = getChildVideoItem(position, index);
+        ChannelSettings item = getChildVideoItem(position, index);
         if (item != null) {
-            openChannel(item.getTask().getMedia());
+            openChannel(item.getRef().getMedia());
         }
     }
 
     @Override
     public void onRangeRemoved(int position, int index) {
-        PairedTask childVideoItem = getChildVideoItem(position, index);
+        ChannelSettings childVideoItem = getChildVideoItem(position, index);
         if (childVideoItem != null) {
-            playVideo(childVideoItem.getTask().getMedia());
+            playVideo(childVideoItem.getRef().getMedia());
         }
     }
 
     @Override
     public void onRangeClicked(int position, int index, View view) {
-        PairedTask childVideoItem = getChildVideoItem(position, index);
+        ChannelSettings childVideoItem = getChildVideoItem(position, index);
         if (childVideoItem != null) {
-            showMenuAt(view, childVideoItem.getTask().getMedia());
+            showMenuAt(view, childVideoItem.getRef().getMedia());
         }
     }
 
@@ -542,17 +542,17 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
 
     @Override
     public void onRangeLongPressed(int position, int index, View view) {
-        PairedTask childVideoItem = getChildVideoItem(position, index);
+        ChannelSettings childVideoItem = getChildVideoItem(position, index);
         if (childVideoItem != null) {
-            showMenu(position, index, view, new MediaContainer(childVideoItem.getTask()));
+            showMenu(position, index, view, new MediaContainer(childVideoItem.getRef()));
         }
     }
 
     @Override
     public void onRangeMoved(int position, int index) {
-        PairedTask item = getChildVideoItem(position, index);
+        ChannelSettings item = getChildVideoItem(position, index);
         if (item != null) {
-            item.setExpanded(!item.isExpanded());
+            item.setMuted(!item.isMuted());
             adapter.getItem(position).getBundleRef().setItem(index, new Ref(item));
         }
     }
@@ -568,7 +568,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
     @Override
     public void setRangeEnabled(int position, boolean enabled) {
         TaskArgument item = adapter.getItem(position);
-        item.getBundleRef().setEnabled(enabled);
+        item.getBundleRef().setExpanded(enabled);
         adapter.setItem(position, item);
     }
 
@@ -597,9 +597,9 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
         if (getHostActivity() == null || getTabHost() == null) {
             return;
         }
-        String url = adapter.getItem(position).getBundleRef().getUrl();
+        String url = adapter.getItem(position).getBundleRef().getFirstUrl();
         if (YoutubeParser.isHistoryUrl(url)) {
-            getHostActivity().openHistory();
+            getHostActivity().showProgress();
             return;
         }
         VideoLinkParser parser = new VideoLinkParser(url);
@@ -615,13 +615,13 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
             }
             switch (item.getTypeCode()) {
                 case 1:
-                    getHostActivity().setPresenter(new ViewState(item.getMedia(), "channel_feed_section_view_all"));
+                    getHostActivity().setPresenter(new ViewState(item.getNativeAdapter(), "channel_feed_section_view_all"));
                     break;
                 case 3:
                     // A link to this same channel switches to its tab instead of opening another
                     // channel page. Tabs 1, 2 and 3 match the paths that isOpened checks.
-                    if (item.getInterstitialAdapter().getKey().equals(loader.getResult().getUploader().getKey())) {
-                        String key = item.getInterstitialAdapter().getKey();
+                    if (item.getInterstitialAdapter().getWebId().equals(loader.getResult().getUploader().getWebId())) {
+                        String key = item.getInterstitialAdapter().getWebId();
                         if (url.contains("/videos")) {
                             getTabHost().setTabVisible(1, true);
                         } else if (url.contains("/playlists")) {
@@ -650,16 +650,16 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
 
     @Override
     public void onItemReordered(int position, int i) {
-        PairedTask item = getChildVideoItem(position, i);
+        ChannelSettings item = getChildVideoItem(position, i);
         if (item != null) {
-            playVideo(item.getTask().getMedia());
+            playVideo(item.getRef().getMedia());
         }
     }
 
     @Override
     public void onReceive(Object data) {
         if (adapter != null) {
-            adapter.notifyChanged();
+            adapter.refreshCheckedState();
         }
     }
 
@@ -703,7 +703,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
         // a non-empty uploader title.
         if (index == 0 && channel != null && header != null && !StringUtils.isEmpty(header.getUploader().getTitle())) {
             ChannelInfo info = new ChannelInfo(JsonUtils.parseObject(channel.getSubscribeData()));
-            info.setDescription(channel.getKey());
+            info.setDescription(channel.getBio());
             adapter.insertHeader(new UploadTaskInfo(channel, header.getBannerImage(), info));
         }
         if (AppUtils.isEmpty(result.getItems())) {
@@ -790,7 +790,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
 
     @Override
     protected ItemListListener createAdapter() {
-        return new ItemList(networkPolicy, this);
+        return new FeedItemList(networkPolicy, this);
     }
 
     @Override
@@ -828,7 +828,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
                 icon = R.drawable.ds;
             }
             // The third argument is true when the list already has items.
-            viewHolder.showDialog(title, info, getTabFragmentHost().getItemCount() != 0, icon, showRetry, null, showNetworkRetry);
+            viewHolder.showDialog(title, info, getAdapter().getItemCount() != 0, icon, showRetry, null, showNetworkRetry);
         }
     }
 
@@ -857,7 +857,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
     @Override
     public void onPause() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().removeListener(this);
+            getHostActivity().getFileSorter().removeSelection(this);
         }
         stopLoader();
     }
@@ -865,7 +865,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
     @Override
     public void onResume() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().addListener(this);
+            getHostActivity().getFileSorter().addSelection(this);
         }
         if (viewHolder != null && updater != null) {
             updater.scheduleRefresh(viewHolder.getContext());

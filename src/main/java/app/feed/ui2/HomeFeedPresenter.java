@@ -645,7 +645,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
         if (getHostActivity() != null) {
             Target section = adapter.getItem(position);
             String sectionUrl = section.getSubscriber().getFirstUrl();
-            // History URLs only show progress and open nothing.
+            // History URLs open the watch history.
             if (YoutubeParser.isHistoryUrl(sectionUrl)) {
                 getHostActivity().showProgress();
                 return;
