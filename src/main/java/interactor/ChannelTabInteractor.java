@@ -146,7 +146,7 @@ public class ChannelTabInteractor implements TaskInteractor, AsyncJob.ResultCall
             task = new YtApiTask(context, new YtApiTask.ApiParams(10, argObject));
             task.setCallback(this);
             // 开始任务
-            task.start3();
+            task.start();
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }

@@ -179,7 +179,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
                 resolver = new ExtractTask(context, url);
             }
             resolver.setCallback(this);
-            resolver.start3();
+            resolver.start();
         } else if (this.listener != null) {
             listener.onPlayerReady(this.player);
         }
@@ -219,7 +219,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
                     if (result.getSiteConfigId().equals("Youtube")) {
                         resolver = new ExtractTask(context, source.getSource());
                         resolver.setCallback(loginResult -> handleResolveResult(loginResult));
-                        resolver.start3();
+                        resolver.start();
                     }
 
             }
@@ -332,7 +332,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
             searchTask.cancel();
         }
         searchTask = new DownloadSizeLoader(listener.getContext(), taskList, searchCallback);
-        searchTask.start3();
+        searchTask.start();
     }
 
     @Override

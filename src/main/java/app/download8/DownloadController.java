@@ -116,7 +116,7 @@ public class DownloadController {
                     if (error.getErrorCode() == 11) {
                         downloader = new ExtractTask(context, error.getAltUrl());
                         downloader.setCallback(this);
-                        downloader.start3();
+                        downloader.start();
                     } else if (!cancelled) {
                         startTask(DownloadType.MUX_TASK_AUDIO_DOWNLOAD);
                     }
@@ -185,7 +185,7 @@ public class DownloadController {
             downloader = new ExtractTask(context,
                     request.getDownloadAndMux().getMajorChangeTimeStamp().getUrl());
             downloader.setCallback(downloadListener);
-            downloader.start3();
+            downloader.start();
         } else {
             DownloadType audioType = getAudioDownloadType();
             startTask(audioType);
@@ -288,7 +288,7 @@ public class DownloadController {
             if (error.getErrorCode() == 11) {
                 downloader = new ExtractTask(context, error.getAltUrl());
                 downloader.setCallback(this);
-                downloader.start3();
+                downloader.start();
             } else if (!cancelled) {
                 TaskErrorMapper.reportDownloadFailure(request, this.error,
                         !AppUtils.NetworkUtils.isConnected(context));
@@ -360,7 +360,7 @@ public class DownloadController {
                         } else {
                             downloader = new ExtractTask(context, media);
                             downloader.setCallback(new FallbackCallback(error, type));
-                            downloader.start3();
+                            downloader.start();
                         }
                         return;
                     }

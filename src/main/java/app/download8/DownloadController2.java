@@ -1,5 +1,6 @@
 package app.download8;
 
+import app.settings3.AppPreferences;
 import android.content.Context;
 
 import java.util.List;
@@ -956,15 +957,15 @@ final class DownloadController2 {
             // Exactly one engine is started: the first non-null descriptor in this order,
             // otherwise the playlist engine.
             if (downloadTask != null) {
-                hlsTask = HlsDownloader.start4(downloadTask, new ConnectivityFilter(AppUtils.isFlagEnabled() ? 6 : 1), context, streamListener);
+                hlsTask = HlsDownloader.start4(downloadTask, new ConnectivityFilter(AppPreferences.isDownloadOnlyOverWifi() ? 6 : 1), context, streamListener);
             } else if (mediaResource != null) {
-                dashTask = app.download.DownloadTask.start2(mediaResource, new PlatformRequirements(AppUtils.isFlagEnabled() ? 6 : 1), context, dashListener);
+                dashTask = app.download.DownloadTask.start2(mediaResource, new PlatformRequirements(AppPreferences.isDownloadOnlyOverWifi() ? 6 : 1), context, dashListener);
             } else if ( apkInfo != null ) {
               mediaTask = app.download5.DownloadTask.launch(context, apkInfo, mediaListener);
             } else {
                 // The field is assigned only after start returns. downloadListener.onError relies
                 // on this to ignore earlier errors.
-                this.downloadTask = app.download2.DownloadTask.start(playlistInfo, k, new NetworkTypes(AppUtils.isFlagEnabled() ? 6 : 1), context, downloadListener);
+                this.downloadTask = app.download2.DownloadTask.start(playlistInfo, k, new NetworkTypes(AppPreferences.isDownloadOnlyOverWifi() ? 6 : 1), context, downloadListener);
             }
         } catch (Exception e) {
             reportDownloadError();

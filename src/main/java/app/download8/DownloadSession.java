@@ -299,7 +299,7 @@ public class DownloadSession {
                 Media requestedVideoInfo = DownloadTaskUtils.getVideoInfo(task);
                 downloadRunner = new ExtractTask(appContext, requestedVideoInfo);
                 downloadRunner.setCallback(runnerListener);
-                downloadRunner.start3();
+                downloadRunner.start();
             }
         }
 
@@ -351,7 +351,7 @@ public class DownloadSession {
                     // still stops it.
                     downloadRunner = new ExtractTask(appContext, error.getAltUrl());
                     downloadRunner.setCallback(this);
-                    downloadRunner.start3();
+                    downloadRunner.start();
                 } else {
                     TaskErrorMapper.reportExtractionError(task, error);
 

@@ -322,7 +322,7 @@ public class HomeFeedInteractor implements FeedInteractor, AsyncJob.ResultCallba
             task = new YtApiTask(context, new YtApiTask.ApiParams(5, params));
             task.setCallback(this);
 
-            task.start3();
+            task.start();
         } else if (callback != null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 callback.onPending(pendingFeed);

@@ -167,7 +167,7 @@ public class HomeTabsPresenter implements HomeTabsContract, AsyncJob.ResultCallb
                     view.onLoadStarted();
                     loader = new YtApiTask(context, new YtApiTask.ApiParams(4));
                     loader.setCallback(HomeTabsPresenter.this);
-                    loader.start3();
+                    loader.start();
                 }
             }
         });

@@ -293,7 +293,7 @@ public class SettingsBuilder {
     private Option createEffectItem(Context context) {
         return new Option.Builder(15, context.getString(R.string.fg))
                 .setVisible(true)
-                .setBold(AppUtils.isFlagEnabled())
+                .setBold(AppPreferences.isDownloadOnlyOverWifi())
                 .setDescription(context.getString(R.string.fh))
                 .build();
     }

@@ -95,7 +95,7 @@ public class PlaylistLoadTask implements PlaybackTask, AsyncJob.ResultCallback<J
         }
         this.httpTask = new YtApiTask(context, new YtApiTask.ApiParams(7, jSONObject));
         this.httpTask.setCallback(this);
-        this.httpTask.start3();
+        this.httpTask.start();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class PushNotifier
 
                     return null;
                 }
-            }.start3();
+            }.start();
 
             pendingPacketsIterator.remove();
         }

@@ -81,7 +81,7 @@ public class JsonSearchTask implements SearchTask, AsyncJob.ResultCallback<JSONO
 
             taskRunner = new YtApiTask(context, new YtApiTask.ApiParams(6, json));
             taskRunner.setCallback(this);
-            taskRunner.start3();
+            taskRunner.start();
         } catch (JSONException e) {
             e.printStackTrace();
         }

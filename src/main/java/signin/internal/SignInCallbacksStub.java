@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import app.ipc.primary.ParcelHelper;
+import app.ads2.ParcelUtils;
 import app.ipc.primary.RemoteStub;
 
 import app.security.cert.PlayerManager;
@@ -25,24 +25,24 @@ public abstract class SignInCallbacksStub extends RemoteStub implements ISignInC
         // in that order.
         switch(code) {
             case 3:
-                this.onAccountResolved(ParcelHelper.readParcelable(data, PlayerManager.CREATOR), ParcelHelper.readParcelable(data, SignInResult.CREATOR));
+                this.onAccountResolved(ParcelUtils.readParcelable(data, PlayerManager.CREATOR), ParcelUtils.readParcelable(data, SignInResult.CREATOR));
                 break;
             case 4:
-                this.onRevokeAccess(ParcelHelper.readParcelable(data, Status.CREATOR));
+                this.onRevokeAccess(ParcelUtils.readParcelable(data, Status.CREATOR));
                 break;
             case 5:
             default:
                 return false;
             case 6:
-                this.onSignOut(ParcelHelper.readParcelable(data, Status.CREATOR));
+                this.onSignOut(ParcelUtils.readParcelable(data, Status.CREATOR));
                 break;
             case 7:
-                this.onSignIn(ParcelHelper.readParcelable(data, Status.CREATOR), ParcelHelper.readParcelable(data, GoogleSignInAccount.CREATOR));
+                this.onSignIn(ParcelUtils.readParcelable(data, Status.CREATOR), ParcelUtils.readParcelable(data, GoogleSignInAccount.CREATOR));
                 break;
             case 8:
                 // Last case, so it leaves the switch without a break, like the other handled
                 // codes.
-                this.onResolveAccountResult(ParcelHelper.readParcelable(data, SignInResponse.CREATOR));
+                this.onResolveAccountResult(ParcelUtils.readParcelable(data, SignInResponse.CREATOR));
         }
 
         // Every handled code writes a no-exception header, even though all callbacks return void.

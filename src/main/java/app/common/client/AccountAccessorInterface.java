@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ipc.secondary.ParcelHelper;
+import app.ads2.ParcelUtils;
 import app.ipc.secondary.ReplyingRemoteProxy;
 import app.ipc.secondary.ReplyingRemoteStub;
 
@@ -43,7 +43,7 @@ public interface AccountAccessorInterface extends IInterface {
                 // Sent as transaction code 2. The Account is read before the reply parcel is
                 // recycled.
                 Parcel reply = transactForReply(2, newRequestParcel());
-                Account account = ParcelHelper.readParcelable(reply, Account.CREATOR);
+                Account account = ParcelUtils.readParcelable(reply, Account.CREATOR);
                 reply.recycle();
                 return account;
             }

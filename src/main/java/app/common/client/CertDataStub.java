@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import app.ipc.secondary.ParcelHelper;
+import app.ads2.ParcelUtils;
 import app.ipc.secondary.ReplyingRemoteStub;
 
 /**
@@ -35,7 +35,7 @@ public abstract class CertDataStub extends ReplyingRemoteStub implements CertDat
             IObjectWrapper certificate = getCertificate();
             // The no-exception header precedes the result, as in any Binder reply.
             parcel2.writeNoException();
-            ParcelHelper.writeStrongInterface(parcel2, certificate);
+            ParcelUtils.writeStrongInterface(parcel2, certificate);
         } else {
             if (i != 2) {
                 // Codes other than 1 and 2 are not handled here.

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.ipc.secondary.ParcelHelper;
+import app.ads2.ParcelUtils;
 import app.ipc.secondary.ReplyingRemoteProxy;
 import app.security.cert.CertificateQuery;
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -21,10 +21,10 @@ public final class CertificatesApiProxy extends ReplyingRemoteProxy implements C
     public final boolean verifyCertificate(CertificateQuery certificateQuery, IObjectWrapper objectWrapper) throws RemoteException {
         Parcel data = newRequestParcel();
         // The query is written before the wrapper. The remote side reads them in that order.
-        ParcelHelper.writeParcelable(data, certificateQuery);
-        ParcelHelper.writeStrongInterface(data, objectWrapper);
+        ParcelUtils.writeParcelable(data, certificateQuery);
+        ParcelUtils.writeStrongInterface(data, objectWrapper);
         Parcel reply = transactForReply(5, data);
-        boolean result = ParcelHelper.readBoolean(reply);
+        boolean result = ParcelUtils.readBoolean(reply);
         reply.recycle();
         return result;
     }

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.ipc.secondary.ParcelHelper;
+import app.ads2.ParcelUtils;
 import app.ipc.secondary.ReplyingRemoteStub;
 
 public interface GmsCallbacks extends IInterface {
@@ -33,12 +33,12 @@ public interface GmsCallbacks extends IInterface {
 						// Unknown codes return false so the transaction is reported as unhandled.
 						return false;
 					}
-					onServiceConnectedWithInfo(parcel.readInt(), parcel.readStrongBinder(), ParcelHelper.readParcelable(parcel, BundleArrayHolder.CREATOR));
+					onServiceConnectedWithInfo(parcel.readInt(), parcel.readStrongBinder(), ParcelUtils.readParcelable(parcel, BundleArrayHolder.CREATOR));
 				} else {
-					onStatusChanged(parcel.readInt(), ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
+					onStatusChanged(parcel.readInt(), ParcelUtils.readParcelable(parcel, Bundle.CREATOR));
 				}
 			} else {
-				onServiceConnected(parcel.readInt(), parcel.readStrongBinder(), ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
+				onServiceConnected(parcel.readInt(), parcel.readStrongBinder(), ParcelUtils.readParcelable(parcel, Bundle.CREATOR));
 			}
 			// The no-exception reply header is written only after a handled call.
 			parcel2.writeNoException();

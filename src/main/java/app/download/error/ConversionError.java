@@ -1,5 +1,6 @@
 package app.download.error;
 
+import app.settings3.AppPreferences;
 import androidx.annotation.StringRes;
 
 import com.dalmera.rubbit.R;
@@ -35,7 +36,7 @@ public enum ConversionError {
             case NO_INTERNET:
                 // Evaluated on every call, so the same constant can give a different message once
                 // the flag changes.
-                return AppUtils.isFlagEnabled() ? R.string.gj : R.string.kp;
+                return AppPreferences.isDownloadOnlyOverWifi() ? R.string.gj : R.string.kp;
             case LINK_REFRESH_ERROR:
                 return R.string.fd;
             case INSUFFICIENT_STORAGE:

@@ -1,5 +1,6 @@
 package app.download.error;
 
+import app.settings3.AppPreferences;
 import androidx.annotation.StringRes;
 
 import com.dalmera.rubbit.R;
@@ -19,7 +20,7 @@ public enum DownloadError {
             case NO_INTERNET:
                 // Same flag-dependent choice as the other error enums; keep these resource ids in
                 // step with them.
-                return AppUtils.isFlagEnabled() ? R.string.gj : R.string.kp;
+                return AppPreferences.isDownloadOnlyOverWifi() ? R.string.gj : R.string.kp;
             case INSUFFICIENT_STORAGE:
                 return R.string.ix;
             case DOWNLOAD_PAUSED:

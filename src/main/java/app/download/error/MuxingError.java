@@ -1,5 +1,6 @@
 package app.download.error;
 
+import app.settings3.AppPreferences;
 import androidx.annotation.StringRes;
 
 import com.dalmera.rubbit.R;
@@ -26,9 +27,9 @@ public enum MuxingError {
     public @StringRes int getStringRes() {
         switch (this) {
             case NO_INTERNET:
-                // Which message is shown depends on AppUtils.isFlagEnabled() at the time of the
+                // Which message is shown depends on AppPreferences.isDownloadOnlyOverWifi() at the time of the
                 // call.
-                return AppUtils.isFlagEnabled() ? R.string.gj : R.string.kp;
+                return AppPreferences.isDownloadOnlyOverWifi() ? R.string.gj : R.string.kp;
 
             case LINK_REFRESH_ERROR:
                 return R.string.fd;

@@ -1,5 +1,6 @@
 package app.download.error;
 
+import app.settings3.AppPreferences;
 import androidx.annotation.StringRes;
 
 import com.dalmera.rubbit.R;
@@ -29,7 +30,7 @@ public enum SimpleDownloadError {
     public @StringRes int getStringRes() {
         switch (this) {
             case NO_INTERNET:
-                return AppUtils.isFlagEnabled() ? R.string.gj : R.string.kp;
+                return AppPreferences.isDownloadOnlyOverWifi() ? R.string.gj : R.string.kp;
             case LINK_REFRESH_ERROR:
                 return R.string.fd;
             case INSUFFICIENT_STORAGE:

@@ -71,7 +71,7 @@ public class DownloadStarter implements AsyncJob.ResultCallback<LoginResult> {
                 // through onResult.
                 activeTask = new ExtractTask(context, error.getAltUrl());
                 activeTask.setCallback(this);
-                activeTask.start3();
+                activeTask.start();
             }
         } else finish(Outcome.error, TaskErrorMapper.toPreferredError(error));
     }
@@ -126,7 +126,7 @@ public class DownloadStarter implements AsyncJob.ResultCallback<LoginResult> {
             if (activeTask != null) activeTask.cancel();  // kill the current task
             activeTask = new ExtractTask(context,sharedState.getPreferredDownload().getUrl());
             activeTask.setCallback(this);
-            activeTask.start3();  // start a new task
+            activeTask.start();  // start a new task
         }
     }
 

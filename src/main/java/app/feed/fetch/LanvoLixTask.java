@@ -103,7 +103,7 @@ public class LanvoLixTask implements FeedTask, AsyncJob.ResultCallback<JSONObjec
             params.put("feedItemsFetchArgument", buildFetchArguments());
             fetcher = new YtApiTask(context, new YtApiTask.ApiParams(5, params));
             fetcher.setCallback(this);
-            fetcher.start3();
+            fetcher.start();
         } catch (JSONException e) {
             e.printStackTrace();
         }

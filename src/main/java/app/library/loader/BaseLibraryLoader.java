@@ -67,7 +67,7 @@ public class BaseLibraryLoader implements LibraryLoader,AsyncJob.ResultCallback<
         YtApiTask.ApiParams params = new YtApiTask.ApiParams(20,data);
         this.task = new YtApiTask(context, params);
         this.task.setCallback(this);
-        this.task.start3();
+        this.task.start();
     }
 
     private JSONObject buildRequestArgs() throws JSONException {

@@ -160,7 +160,7 @@ public class UploadPresenter implements UploadContract, AsyncJob.ResultCallback<
             request.put("channelArgument", buildRequestArgs());
             this.request = new YtApiTask(appContext, new YtApiTask.ApiParams(9, request));
             this.request.setCallback(this);
-            this.request.start3();
+            this.request.start();
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

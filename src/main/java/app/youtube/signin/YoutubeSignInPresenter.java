@@ -201,7 +201,7 @@ public class YoutubeSignInPresenter implements SignInView {
                 }
                 // The result is posted to the main thread, and true starts sign-in.
                 urlTask = new AccountCheckTask(view.getContext(), accountUrl, result -> postSignInCheck(result));
-                urlTask.start3();
+                urlTask.start();
             }
         }
     }

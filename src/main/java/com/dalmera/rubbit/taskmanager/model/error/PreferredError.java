@@ -1,5 +1,6 @@
 package com.dalmera.rubbit.taskmanager.model.error;
 
+import app.settings3.AppPreferences;
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.cacher.GsonSerializable;
 import app.util2.AppUtils;
@@ -37,7 +38,7 @@ public enum PreferredError implements GsonSerializable {
             case LOGIN_REQUIRED:
                 return R.string.jc;
             case NO_INTERNET:
-                return AppUtils.isFlagEnabled() ? R.string.gj : R.string.kp;
+                return AppPreferences.isDownloadOnlyOverWifi() ? R.string.gj : R.string.kp;
             case DOWNLOAD_PAUSED:
                 return R.string.fi;
             case UNKNOWN_ERROR:
