@@ -448,15 +448,15 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
 
                     if (anchorView != null) {
                         tooltip = new Tooltip.Builder(getContext())
-                                .setText3(R.string.q6)
+                                .setText(R.string.q6)
                                 .setTimeout(7000)
                                 .setBackgroundColorRes(R.color.bs)
-                                .setMaxWidth3(AppUtils.DisplayUtils.dp(250.0F))
+                                .setMaxWidth(AppUtils.DisplayUtils.dp(250.0F))
                                 .setAnchorOffset(AppUtils.DisplayUtils.dp(14.0F))
                                 .setEdgeMargin(AppUtils.DisplayUtils.dp(10.0F))
                                 .setParent(rootView)
                                 .setAnchorView(anchorView)
-                                .setOnClickListener3(view -> {
+                                .setOnClickListener(view -> {
                                     onTooltipClicked(view);
                                 })
                                 .build();

@@ -107,7 +107,7 @@ public class TooltipController {
                         .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
                         .setBackgroundColorRes(R.color.bs)
                         .setShowDelay(600)
-                        .setOnClickListener3(onClickListener)
+                        .setOnClickListener(onClickListener)
                         .setTimeout(6000)
                         .setIcon(R.drawable.ij)
                         .build();
@@ -147,8 +147,8 @@ public class TooltipController {
             // appears again.
             if (!AppPreferences.isTaskDone("browser_download_fab_clicked")) {
                 final Tooltip downloadFabTooltip = new Tooltip.Builder(fab.getContext())
-                        .setText3(R.string.q4)
-                        .setMaxWidth3(AppUtils.DisplayUtils.dpToPx(250f))
+                        .setText(R.string.q4)
+                        .setMaxWidth(AppUtils.DisplayUtils.dpToPx(250f))
                         .setParent(parent)
                         .setAnchorView(fab)
                         .setBackgroundColorRes(R.color.bs)
@@ -184,8 +184,8 @@ public class TooltipController {
                 .setDefaultGravity(Gravity.CENTER_HORIZONTAL)
                 .setParent(parent)
                 .setBackgroundColorRes(R.color.bs)
-                .setText3(R.string.q1)
-                .setMaxWidth3((int) AppUtils.DisplayUtils.getScreenWidth(anchor.getContext())
+                .setText(R.string.q1)
+                .setMaxWidth((int) AppUtils.DisplayUtils.getScreenWidth(anchor.getContext())
                         - AppUtils.DisplayUtils.dpToPx(70f))
                 .build();
         hintTooltip.getTooltipView().getTooltipBackgroundShape()
@@ -211,10 +211,10 @@ public class TooltipController {
                 if (showMultiSelectTooltip || showDownloadFabTooltip) {
                     boolean quickDownloadShown = showDownloadFabTooltip ?
                             new DeferredRequest.Builder(header.getContext(), new Tooltip.Builder(header.getContext())
-                                    .setText3(R.string.qc)
+                                    .setText(R.string.qc)
                                     .setTimeout(12 * 1000)
                                     .setBackgroundColorRes(R.color.bs)
-                                    .setMaxWidth3(AppUtils.DisplayUtils.dpToPx(230f))
+                                    .setMaxWidth(AppUtils.DisplayUtils.dpToPx(230f))
                                     .setAnchorOffset(-AppUtils.DisplayUtils.dpToPx(5f))
                                     .setEdgeMargin(AppUtils.DisplayUtils.dpToPx(10f))
                                     .setParent(parent)
@@ -224,10 +224,10 @@ public class TooltipController {
                                     .perform() : false;
                     if (showMultiSelectTooltip && !quickDownloadShown) {
                         new DeferredRequest.Builder(header.getContext(), new Tooltip.Builder(header.getContext())
-                                .setText3(R.string.qb)
+                                .setText(R.string.qb)
                                 .setTimeout(12 * 1000)
                                 .setBackgroundColorRes(R.color.bs)
-                                .setMaxWidth3(AppUtils.DisplayUtils.dpToPx(230f))
+                                .setMaxWidth(AppUtils.DisplayUtils.dpToPx(230f))
                                 .setAnchorOffset(-AppUtils.DisplayUtils.dpToPx(10f))
                                 .setEdgeMargin(AppUtils.DisplayUtils.dpToPx(3f))
                                 .setParent(parent)
@@ -250,8 +250,8 @@ public class TooltipController {
             // returning until some other code sets it.
             if (!AppPreferences.isTaskDone("fragment_selections_maximized")) {
                 final Tooltip maximizedTooltip = new Tooltip.Builder(anchor.getContext())
-                        .setText3(R.string.q5)
-                        .setMaxWidth3(AppUtils.DisplayUtils.dpToPx(250f))
+                        .setText(R.string.q5)
+                        .setMaxWidth(AppUtils.DisplayUtils.dpToPx(250f))
                         .setParent(parent)
                         .setAnchorView(anchor)
                         .setBackgroundColorRes(R.color.bs)
@@ -454,9 +454,9 @@ public class TooltipController {
                             .setBoundary(new Rect(0, topPadding, 0, 0))
                             .setTimeout(8 * 1000)
                             .setDefaultGravity(Gravity.LEFT)
-                            .setMaxWidth3((int) (AppUtils.DisplayUtils.getScreenWidth(parent.getContext()) - AppUtils.DisplayUtils.dpToPx(80f)))
-                            .setText3(R.string.u1)
-                            .setOnClickListener3(onClickListener)
+                            .setMaxWidth((int) (AppUtils.DisplayUtils.getScreenWidth(parent.getContext()) - AppUtils.DisplayUtils.dpToPx(80f)))
+                            .setText(R.string.u1)
+                            .setOnClickListener(onClickListener)
                             .build();
                 }
             }

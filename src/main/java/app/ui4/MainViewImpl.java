@@ -191,7 +191,7 @@ public class MainViewImpl implements View.OnClickListener,
                 // The navigator may return no tooltip. In that case there is nothing to attach a
                 // click handler to.
                 if (tooltip != null) {
-                    tooltip.setOnClickListener2(v -> onTooltipClicked(tooltip, v));
+                    tooltip.setOnClickListener(v -> onTooltipClicked(tooltip, v));
                 }
             }
         } catch (Exception ignore) {

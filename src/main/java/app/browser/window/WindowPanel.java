@@ -444,7 +444,7 @@ public class WindowPanel implements View.OnClickListener, BrowserWindowView {
                             if (!WindowPanel.this.controller.getMediaInfo().isHintSuppressed() && !AppPreferences.isTaskDone("browser_download_fab_clicked")) {
                                 if (WindowPanel.this.hintPopup == null || !WindowPanel.this.hintPopup.isShowing()) {
                                     WindowPanel.this.hintPopup = WindowPanel.this.controller.getMediaInfo().getHintFactory().showFabHint(WindowPanel.this.fab, (ViewGroup) WindowPanel.this.rootView);
-                                    WindowPanel.this.hintPopup.setOnClickListener2(v -> onHintClick(v));
+                                    WindowPanel.this.hintPopup.setOnClickListener(v -> onHintClick(v));
                                 }
                             }
                         }

@@ -267,12 +267,12 @@ public class FileScanTask extends ThreadJob<Void, Void> {
                     list.addAll(records);
                }
 
-               String DEFlavor = AppUtils.resolveString(getContext3(), "force_ie_copyright_id", locationDE);
+               String DEFlavor = AppUtils.resolveString(getContext(), "force_ie_copyright_id", locationDE);
                if (!locationDE.equals(DEFlavor)) {
                     files.addAll(collectFiles(new DocumentFile(DEFlavor), list));
                }
 
-               String IEFlavor = AppUtils.resolveString(getContext3(), "force_ie_copyright_id", locationIE);
+               String IEFlavor = AppUtils.resolveString(getContext(), "force_ie_copyright_id", locationIE);
                if (!locationDE.equals(IEFlavor)) {
                     files.addAll(collectFiles(new DocumentFile(IEFlavor), list));
                }
@@ -410,11 +410,11 @@ public class FileScanTask extends ThreadJob<Void, Void> {
       */
      @Override
      protected Void compute() {
-          new StorageInitializer(getContext3()).initialize();
+          new StorageInitializer(getContext()).initialize();
 
           loadData();
           cleanUpFiles();
-          deleteInvalidFiles(getContext3());
+          deleteInvalidFiles(getContext());
           runNetworkCheck();
 
           resetLimits();

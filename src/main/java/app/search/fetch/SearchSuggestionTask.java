@@ -131,7 +131,7 @@ public class SearchSuggestionTask extends ThreadJob<SuggestionRequest, Suggestio
             AppUtils.LogUtils.logError(throwable, "Fetch search suggestion failed");
         }
         // The result gets error code 2 when the device reports no network, and 1 otherwise.
-        if (!AppUtils.NetworkUtils.isNetworkConnected(getContext3())) {
+        if (!AppUtils.NetworkUtils.isNetworkConnected(getContext())) {
             return new SuggestionResult(new SuggestionResponseBody(2));
         } else {
             return new SuggestionResult(new SuggestionResponseBody(1));

@@ -286,7 +286,7 @@ public class BottomSheetPanel implements SheetView {
     }
 
     private void updateFooterVisibility() {
-        if (this.adapter.getItemCount3() != 0 && this.layoutManager.findFirstCompletelyVisibleItemPosition() != 0 ? this.footerView.getVisibility() == 0 : this.footerView.getVisibility() == 0) {
+        if (this.adapter.getItemCount() != 0 && this.layoutManager.findFirstCompletelyVisibleItemPosition() != 0 ? this.footerView.getVisibility() == 0 : this.footerView.getVisibility() == 0) {
             this.footerView.setVisibility(8);
         }
     }

@@ -260,10 +260,10 @@ public class YoutubeSignInPresenter implements SignInView {
             try {
                 JSONObject params = new JSONObject();
                 params.put("channel", "website");
-                YtApiTask api = new YtApiTask(getContext3(),
+                YtApiTask api = new YtApiTask(getContext(),
                         new YtApiTask.ApiParams(0, params));
                 api.executeSync();
-                AccountSettings settings = AccountPrefs.loadSettingsOrDefault(getContext3(), true);
+                AccountSettings settings = AccountPrefs.loadSettingsOrDefault(getContext(), true);
                 if (settings != null && settings.hasUser()) {
                     // The API response is discarded; settings are reloaded afterwards. Having no
                     // user or throwing an exception gives false.
