@@ -284,7 +284,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
                 });
 
                 // Failures while opening the picker are reported, not thrown.
-                getBrowserView().showFragment(folderPickerFragment);
+                getBrowserView().showFolderPicker(folderPickerFragment);
             } catch (Exception ioe) {
                 CrashReporter.reportError(ioe);
             }

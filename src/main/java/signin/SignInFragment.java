@@ -30,7 +30,7 @@ import app.webview2.WebPageFragment;
 public class SignInFragment extends Fragment implements WebHost, CountProvider {
 
     /**
-     * Created in o00OoO00, bound in onViewCreated and unbound in OooO0o0. The onResume and onPause
+     * Created in onCreate, bound in onViewCreated and unbound in onDestroyView. The onResume and onPause
      * calls assume it exists.
      */
     private LifecycleListener presenter;
@@ -122,12 +122,12 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
                                 R.anim.ai, R.anim.ak,
                                 R.anim.ac, R.anim.ae
                         )
-                        .OooOOO(
+                        .replace(
                                 R.id.lq,
                                 WebPageFragment.newInstance(true),
                                 "FragmentYTSignIn")
-                        .OooO0oO(null)
-                        .OooO0oo();
+                        .addToBackStack(null)
+                        .commit();
             }
         } catch (IllegalStateException ex) {
             CrashReporter.reportError(ex);
@@ -143,12 +143,12 @@ public class SignInFragment extends Fragment implements WebHost, CountProvider {
                         R.anim.ai, R.anim.ak,
                         R.anim.ac, R.anim.ae
                 )
-                .OooOOO(
+                .replace(
                         R.id.lq,
                         WebPageFragment.newInstance(false),
                         "FragmentYTAccount")
-                .OooO0oO(null)
-                .OooO0oo();
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class FeedRowHolder extends ItemViewHolder {
 
     /**
      * super.bind runs first. When info is unavailable, all four rows are hidden. Otherwise the
-     * first three are shown, and moreRow is shown only when OoooO() equals 0.
+     * first three are shown, and moreRow is shown only when getAdapterPosition() equals 0.
      */
     @Override
     public void bind(AdView info) {

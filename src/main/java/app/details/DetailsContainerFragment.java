@@ -55,7 +55,7 @@ public class DetailsContainerFragment extends Fragment {
     }
 
     /**
-     * Returns handleBackPressed of the first match passing o00Oo0Oo(), checked as mini tag, large
+     * Returns handleBackPressed of the first match passing isAdded(), checked as mini tag, large
      * tag, q1, then q3. No match or an exception gives false.
      */
     private boolean isMediaDetailShowing() {
@@ -232,7 +232,7 @@ public class DetailsContainerFragment extends Fragment {
             miniFragment.getView().animate().alpha(0f).scaleY(0.95f).scaleX(0.95f).setDuration(350).setInterpolator(new DecelerateInterpolator(2f)).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // The end callback comes later, when OooO0O0() or rootView may be null; then
+                    // The end callback comes later, when getActivity() or rootView may be null; then
                     // nothing is removed.
                     if (getActivity() == null || rootView == null) {
                         return;
@@ -245,7 +245,7 @@ public class DetailsContainerFragment extends Fragment {
 
     /**
      * Large detail in q1 wins over mini in q3; null when neither. Unlike the getters below, no
-     * o00Oo0Oo() check is made.
+     * isAdded() check is made.
      */
     public ViewState getCurrentMediaDetails() {
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.q1);

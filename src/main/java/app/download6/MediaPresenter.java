@@ -130,12 +130,12 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
 
         if (listener != null && listener.getContext() != null) {
             ConfigLoader configFetcher = new ConfigLoader(listener.getContext(), false);
-            boolean isEnabled = configFetcher.getResult().isEnabled();
+            boolean isEnabled = configFetcher.executeSync().getStatus();
 
             if (isEnabled) {
                 if (listener != null && listener.getContext() != null) {
                     ExtractorPluginFetcher.FetchTask pluginFetcher = new ExtractorPluginFetcher.FetchTask(listener.getContext(), ExtractorPlugin.getCurrent());
-                    boolean isPluginInstalled = pluginFetcher.execute();
+                    boolean isPluginInstalled = pluginFetcher.executeSync();
                     if (isPluginInstalled) {
                         if (listener != null && listener.getContext() != null) {
                             playSource(listener.getContext(), source.getSource(), null);
@@ -194,7 +194,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
         cache.load(new MediaDetailCache.MediaDetailCallback() {
 
             private void handleResolveResult(LoginResult result) {
-                if (result.isSuccess()) cache.save(result.getExtraction());
+                if (result.getStatus()) cache.save(result.getSuccess());
             }
             @Override
             public void onEmpty() {
@@ -279,8 +279,8 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
 
     @Override
     public void onResult(LoginResult result) {
-        if (result.isSuccess()) {
-            applyDetail(result.getExtraction(), false);
+        if (result.getStatus()) {
+            applyDetail(result.getSuccess(), false);
         } else {
             dispatchError(result.getError());
         }

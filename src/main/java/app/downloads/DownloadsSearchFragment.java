@@ -483,7 +483,7 @@ public class DownloadsSearchFragment extends Fragment {
     }
 
     private boolean isViewReady() {
-        // True only when both OooO0O0() and o00OOOOo() return non-null.
+        // True only when both getActivity() and getView() return non-null.
         return getActivity() != null && getView() != null;
     }
 
@@ -673,7 +673,7 @@ public class DownloadsSearchFragment extends Fragment {
     }
 
     /**
-     * An open panel is closed first; only otherwise is o00o0o0O().o0ooOO0().o0000OO0() called. Any
+     * An open panel is closed first; only otherwise is requireActivity().getSupportFragmentManager().popBackStack() called. Any
      * exception from either path is ignored.
      */
     public void closeIfHidden() {

@@ -102,7 +102,7 @@ public class HomeTabsPresenter implements HomeTabsContract, AsyncJob.ResultCallb
                 channels.add(Channel.createTypeTwo(view.getLocalTabTitle()));
             }
 
-            for (app.media3.ChannelInfo ch : data.getChannels()) {
+            for (app.media3.Channel ch : data.getChannels()) {
                 channels.add(Channel.createLink(ch.getTitle(), ch.getWebPageUrl()));
             }
 
@@ -195,7 +195,7 @@ public class HomeTabsPresenter implements HomeTabsContract, AsyncJob.ResultCallb
     }
 
     @Override
-    public void onResponse(JSONObject data) {
+    public void onResult(JSONObject data) {
         try {
             TaskResult<ChannelList, ApiError> response = new ApiResponse(data);
 

@@ -75,6 +75,10 @@ import okhttp3.Response;
 import app.main.contract.ObjectListener;
 import api.account.UserProfile;
 import ads.core.ThemeStyle;
+import androidx.appcompat.app.AppCompatDelegate;
+import theming.ThemeUtils;
+import cache.store.CacheManager;
+import android.app.ActivityManager;
 import android.widget.ProgressBar;
 import android.content.res.ColorStateList;
 
@@ -1971,6 +1975,21 @@ public class AppUtils {
             }).start();
         }
 
+
+        /**
+         * The last count segments of a path, joined with "/": "/a/b/c.srt" and 2 give "b/c.srt".
+         */
+        public static String takeLastSegments(String path, int count) {
+            String[] segments = path.split("/");
+            StringBuilder builder = new StringBuilder();
+            for (int i = Math.max(0, segments.length - count); i < segments.length; i++) {
+                if (builder.length() > 0) {
+                    builder.append('/');
+                }
+                builder.append(segments[i]);
+            }
+            return builder.toString();
+        }
     }
 
     public static class LogUtils {
@@ -2156,7 +2175,28 @@ public class AppUtils {
     public static Uri getFileUri(app.file.DocumentFile file) {
         return Uri.fromFile(file.getFile());
     }
+
+    /**
+     * True for a WebVTT subtitle path.
+     */
+    public static boolean isWebVtt(String path) {
+        return path != null && path.toLowerCase(Locale.US).endsWith(".vtt");
+    }
+
+    /**
+     * True for a subtitle path of the JSON kind that carries font sizes (".bcc").
+     */
+    public static boolean isFontSizeUrl(String path) {
+        return path != null && path.toLowerCase(Locale.US).endsWith(".bcc");
+    }
     // Added for the media part
+
+    /**
+     * Columns of a list grid: the screen width over 200dp, at least 2.
+     */
+    public static int getSpanCount(Context context) {
+        return Math.max(2, (int) (DisplayUtils.getScreenWidth(context) / DisplayUtils.dpToPx(200.0F)));
+    }
 
     /**
      * Whether a feature with a network setting may run now: 0 off, 1 only over Wi-Fi, 2 on.
@@ -2233,4 +2273,66 @@ public class AppUtils {
         }
     }
 
+
+    /**
+     * Puts the whole app in the night mode the user picked. force sets it even when it is already
+     * the default, as after the settings were cleared.
+     */
+    public static void applyAppTheme(Context context, boolean force) {
+        int mode = ThemeUtils.isNightMode(context)
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
+        if (force || AppCompatDelegate.getDefaultNightMode() != mode) {
+            AppCompatDelegate.setDefaultNightMode(mode);
+        }
+    }
+
+    /**
+     * Drops the cached pages of the general cache (home sections and feeds), so they are loaded
+     * again, as after a change of account or language.
+     */
+    public static void clearCachedSections() {
+        new CacheManager(false).clear();
+    }
+
+    /**
+     * Drops the cached home page, so the next home load asks the site again.
+     */
+    public static void clearHomeCache(Context context) {
+        new CacheManager(false).removeByKey("key_yt_home_page");
+    }
+
+    /**
+     * Gives the screen's entry in the recent apps list the theme's primary colour.
+     */
+    public static void applyTaskDescription(Activity activity) {
+        int color = ThemeUtils.getPrimaryColor(activity);
+        activity.setTaskDescription(new ActivityManager.TaskDescription(null, null, color | 0xff000000));
+    }
+
+    public static String[] getStrings(Context context, int... ids) {
+        String[] strings = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            strings[i] = context.getString(ids[i]);
+        }
+        return strings;
+    }
+
+    /**
+     * True on ARM processors with the NEON instructions: every 64-bit ARM one and the ARMv7 ones
+     * Android runs on.
+     */
+    public static boolean supportsNeon(Context context) {
+        for (String abi : Build.SUPPORTED_ABIS) {
+            if (abi.startsWith("arm64") || abi.equals("armeabi-v7a")) {
+                return true;
+            }
+        }
+        return false;
+    }
+    /**
+     * A string from the app's default preferences, fallback when it is not set.
+     */
+    public static String resolveString(Context context, String key, String fallback) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString(key, fallback);
+    }
 }

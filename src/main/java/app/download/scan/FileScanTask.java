@@ -89,8 +89,8 @@ public class FileScanTask extends ThreadJob<Void, Void> {
      }
 
      private void resetLimits() {
-          DependencyProvider.getInstance().contextHelper.setMaxConcurrent(3L);
-          DependencyProvider.getInstance().contextHelper.setMaxQueue(3L);
+          DependencyProvider.getInstance().contextHelper.deleteOldAds(3L);
+          DependencyProvider.getInstance().contextHelper.deleteOldImpressions(3L);
      }
 
      /**
@@ -295,10 +295,10 @@ public class FileScanTask extends ThreadJob<Void, Void> {
                     DocumentFile file = null;
                     switch (record.getType()) {
                          case SIMPLE_HACKED_DOWNLOAD:
-                              file = record.getSimpleHackedDownload().getDownloadFile();
+                              file = record.getSimpleHackedDownload().getOutputFile();
                               break;
                          case GENERAL_DOWNLOAD:
-                              file = record.getGeneralDownload().getDownloadFile();
+                              file = record.getGeneralDownload().getDestinationFile();
                               break;
                     }
                     if (file != null) {

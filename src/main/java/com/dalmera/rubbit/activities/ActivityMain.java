@@ -33,7 +33,7 @@ import com.dalmera.rubbit.appinit.ActivityInitLoader;
 import com.dalmera.rubbit.appinit.StoragePermissionHelper;
 import com.dalmera.rubbit.appinit.config.ConfigLoader;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
-import com.dalmera.rubbit.pulse.PulseClient;
+import com.dalmera.rubbit.pulse.SendPulseTask;
 import com.dalmera.rubbit.ui.customvies.AspectImageView;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -44,14 +44,14 @@ import api.account.AccountSettings;
 import api.account.UserProfile;
 import app.analytics.AnalyticsEvents;
 import app.analytics.ScreenTracker;
-import artist.Artist;
-import artistui.ArtistFragment;
+import app.lanvolix.LanvoLixRequest;
+import app.feed2.FeedFragment;
 import app.task3.AsyncJob;
 import app.browser.tabs.BrowserFragment;
 import config.ConfigBusHelper;
 import app.download6.MediaDetailCache;
 import app.clip.CrashReporter;
-import deeplink.DeepLinkHandler;
+import deeplink.DeepLinkHandler2;
 import app.details.DetailsContainerFragment;
 import app.details.QuickDownloadFragment;
 import app.details.WebPageDialog;
@@ -59,18 +59,17 @@ import app.resources.DialogAction;
 import app.resources.InputDialog;
 import app.downloads.DownloadsFragment;
 import app.downloads.DownloadsSearchFragment;
-import downloads.PendingDownloads;
-import drawer.DrawerController;
-import drawer.DrawerControllerImpl;
+import app.downloads.EventHub;
+import app.ui4.MainViewImpl;
 import app.taskmanager.EventDispatcher;
 import ffmpeg.install.FfmpegHelper;
-import files.PluginFile;
+import app.file.DocumentFile;
 import app.home2.HomeFragment;
 import app.intent2.VideoLinkParser;
 import mediation.holder.AdapterHolder;
-import main.MainView;
-import main.StateListener;
-import managesites.ManageSitesFragment;
+import app.main.contract.MainView;
+import app.main.contract.ObjectProvider;
+import app.pelnefen.view.PelneFenFragment;
 import app.media3.Channel;
 import app.media3.Media;
 import app.media3.MediaList;
@@ -104,7 +103,7 @@ import theming.TintUtils;
 import app.swipe2.TooltipController;
 import app.extractor3.DialogConfig;
 import app.extractor3.UpdateInfo;
-import updater.UpdateChecker;
+import app.plugin2.PluginUpdater;
 import app.ui.uploader.UploaderFragment;
 import app.adapter5.AboutDialog;
 import utils.BottomInsetProvider;
@@ -134,9 +133,9 @@ public class ActivityMain extends BaseActivity implements MainView {
     private IntentHandler intentHandler;
     private EmptyMarker emptyHolder;
     private TooltipController minimizableController;
-    private DrawerController playerController;
+    private app.ui4.MainView playerController;
     private Intent launchIntent;
-    private DeepLinkHandler deepLinkRouter;
+    private DeepLinkHandler2 deepLinkRouter;
     private View contentView;
     private StatusBarColorAnimator toolbarController;
     private InputDialog errorDialog;
@@ -202,14 +201,14 @@ public class ActivityMain extends BaseActivity implements MainView {
      */
     public Runnable delayedUiTask = () -> refreshUpdateDialog();
 
-    private final StateListener selectionListener = new StateListener() {
+    private final ObjectProvider selectionListener = new ObjectProvider() {
         @Override
         public String getKey() {
             return "ActivityMain";
         }
 
         @Override
-        public void onStateChanged(Object value) {
+        public void onReceive(Object value) {
             refreshMiniPlayer();
         }
     };
@@ -295,7 +294,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (!action.isBlocker()) {
                 dialog.dismiss();
             }
-            String url = action.getPositiveUrl();
+            String url = action.getPositiveCallToAction();
             AppUtils.openInBrowser(ActivityMain.this, url);
         }
 
@@ -303,7 +302,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (!action.isBlocker()) {
                 dialog.dismiss();
             }
-            String url = action.getNegativeUrl();
+            String url = action.getNegativeCallToAction();
             AppUtils.openInBrowser(ActivityMain.this, url);
         }
 
@@ -311,13 +310,13 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (!action.isBlocker()) {
                 dialog.dismiss();
             }
-            String url = action.getNeutralUrl();
+            String url = action.getNeutralCallToAction();
             AppUtils.openInBrowser(ActivityMain.this, url);
         }
 
         /**
          * When info is not marked removed, the store listing opens. Otherwise the drawer closes,
-         * but only once UpdateChecker reports the APK ready.
+         * but only once PluginUpdater has started the download.
          */
         private void onUpdateClick(UpdateInfo info, InputDialog dialog, DialogAction button) {
             dialog.dismiss();
@@ -325,7 +324,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 AppUtils.openPlayStore(ActivityMain.this, "com.dalmera.rubbit");
                 return;
             }
-            if (UpdateChecker.isApkReady(ActivityMain.this, false)) {
+            if (PluginUpdater.startUpdate(ActivityMain.this, false)) {
                 closeDrawer();
             }
         }
@@ -426,30 +425,30 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (showDialogs) return;
             AppConfig config = AppConfig.getInstance();
             if (config == null) return;
-            if (config.getPluginConfig() != null && config.getPluginConfig().getPrimaryPlugin() != null) {
+            if (config.getExtractorConfig() != null && config.getExtractorConfig().getWebViewScript() != null) {
                 // The previous task for the same plugin is cancelled before its reference is
                 // replaced.
                 if (updateCheckTask != null) {
                     updateCheckTask.cancel();
                 }
-                updateCheckTask = new PluginUpdateCheckTask(getApplicationContext(), config.getPluginConfig().getPrimaryPlugin());
-                updateCheckTask.execute();
+                updateCheckTask = new PluginUpdateCheckTask(getApplicationContext(), config.getExtractorConfig().getWebViewScript());
+                updateCheckTask.executeAsync();
             }
-            if (config.getPluginConfig() != null && config.getPluginConfig().getSecondaryPlugin() != null) {
+            if (config.getExtractorConfig() != null && config.getExtractorConfig().getMediaDetectorScript() != null) {
                 if (secondaryUpdateCheckTask != null) {
                     secondaryUpdateCheckTask.cancel();
                 }
-                secondaryUpdateCheckTask = new PluginUpdateCheckTask(getApplicationContext(), config.getPluginConfig().getSecondaryPlugin());
-                secondaryUpdateCheckTask.execute();
+                secondaryUpdateCheckTask = new PluginUpdateCheckTask(getApplicationContext(), config.getExtractorConfig().getMediaDetectorScript());
+                secondaryUpdateCheckTask.executeAsync();
             }
             FfmpegHelper.checkInstalled(ActivityMain.this);
             // A restart needs all four conditions: an extractor entry, a version not yet recorded,
             // a checker that reports an update is needed, and the forced flag. The checker is
             // built only when the first two hold.
-            if (config.getPluginConfig() != null && config.getPluginConfig().getExtractorPlugin() != null
-                    && !AppPreferences.hasPluginVersion(config.getPluginConfig().getExtractorPlugin().getVersion())
-                    && new ExtractorPluginFetcher.Checker(getApplicationContext(), config.getPluginConfig().getExtractorPlugin()).needsUpdate()
-                    && config.getPluginConfig().getExtractorPlugin().isForced()) {
+            if (config.getExtractorConfig() != null && config.getExtractorConfig().getExtractorPlugin() != null
+                    && !AppPreferences.isExtractorHashIgnored(config.getExtractorConfig().getExtractorPlugin().getVersion())
+                    && new ExtractorPluginFetcher.FetchTask(getApplicationContext(), config.getExtractorConfig().getExtractorPlugin()).canDownload()
+                    && config.getExtractorConfig().getExtractorPlugin().isCrucial()) {
                 // The flag is written before finish() so the init loader sees it when it starts.
                 AppPreferences.setTaskDone("force_config_fetch_on_init", true);
                 startActivity(new Intent(ActivityMain.this, ActivityInitLoader.class));
@@ -457,7 +456,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             } else {
                 // Without a forced restart the extractor refreshes in place, and any config prompt
                 // is offered.
-                ExtractorPluginFetcher.getInstance().refresh();
+                ExtractorPluginFetcher.getInstance().fetch();
                 if (config.getPromptConfig() != null) {
                     showUpdatePrompt(config.getPromptConfig());
                 }
@@ -488,8 +487,8 @@ public class ActivityMain extends BaseActivity implements MainView {
                 }
             }
             configDialog.show();
-            AppPreferences.setUpdateInfoShownVersion(model.getVersionInt());
-            AppPreferences.setUpdateInfoShownOnMillis(System.currentTimeMillis());
+            AppPreferences.setInstallUpdateDialogShownForVersion(model.getVersionInt());
+            AppPreferences.setInstallUpdateDialogShownOnMillis(System.currentTimeMillis());
         }
 
         private void showNoticeDialog() {
@@ -517,22 +516,22 @@ public class ActivityMain extends BaseActivity implements MainView {
             dismissProgressDialog();
             // A failed load is reported only when the user asked for it. A failed silent load goes
             // on with whatever AppConfig.getInstance() currently holds.
-            if (!task.isSuccess() && showDialogs) {
+            if (!task.getStatus() && showDialogs) {
                 ToastUtils.showLong(ActivityMain.this, task.getError().getMessage(getApplicationContext()));
                 return;
             }
             scheduleDelayedTask();
             AppConfig result = AppConfig.getInstance();
             if (result != null && result.getGeneralConfig() != null) {
-                AppPreferences.setApiArray(result.getGeneralConfig().getApiArray());
+                AppPreferences.setApiArray(result.getGeneralConfig().getYtApiKeys());
             }
             // playerController is null after onDestroy.
             if (playerController != null) {
-                playerController.getDownloadController().reset();
+                playerController.getPresenter().refreshAll();
             }
             if (result != null && result.getUpdateConfig() != null) {
                 dismissProgressDialog();
-                int status = UpdateChecker.checkResult(getApplicationContext(), result.getUpdateConfig());
+                int status = PluginUpdater.runUpdate(getApplicationContext(), result.getUpdateConfig());
                 // Outcome by status: 0 offers the install prompt (forced only on a user check) and
                 // posts the up-to-date notice. 1 shows the info dialog only on a user check. 2
                 // always shows it and posts the plugin status. 3 shows it on a user check and
@@ -594,11 +593,11 @@ public class ActivityMain extends BaseActivity implements MainView {
 
             configLoader = new ConfigLoader(getApplicationContext(), false);
             configLoader.setCallback(this);
-            configLoader.execute();
+            configLoader.executeAsync();
             // Only one cache expiry task runs at a time. A running one is kept across loads.
             if (cacheExpiryTask == null || !cacheExpiryTask.isRunning()) {
                 cacheExpiryTask = new CacheExpiryTask(getApplicationContext());
-                cacheExpiryTask.execute();
+                cacheExpiryTask.executeAsync();
             }
             // All dialogs from an earlier load are closed before the new load. Progress is shown
             // again only for a manual check.
@@ -626,8 +625,8 @@ public class ActivityMain extends BaseActivity implements MainView {
         // reinstall.
         if (AppPreferences.isPremiumVersionUnlocked() && !AppUtils.isPackageInstalled(this, AppConfig.getPremiumPackageName())) {
             AppPreferences.setPremiumVersionUnlocked(false);
-            new PulseClient(this).reset();
-            playerController.getDownloadController().reset();
+            new SendPulseTask(this).executeAsync();
+            playerController.getPresenter().refreshAll();
 
             AppPreferences.setTaskDone("premium_message_shown", false);
             AppPreferences.setTaskDone("upgrade_available_restart_done", false);
@@ -722,7 +721,7 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     private boolean hideQuickDownloadIfShown() {
         if (getSupportFragmentManager().findFragmentById(R.id.ti) == null) return false;
-        dismissQuickDownload();
+        showError();
         return true;
     }
 
@@ -809,7 +808,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     private void showStartupPrompt() {
-        ScreenTracker.trackScreen(this);
+        ScreenTracker.trackMainScreen(this);
     }
 
     /**
@@ -830,15 +829,15 @@ public class ActivityMain extends BaseActivity implements MainView {
         // controllers are built fresh on each create.
         if (savedStateHelper == null) {
             savedStateHelper = new SelectionManager();
-            savedStateHelper.attach(this);
+            savedStateHelper.loadState(this);
         }
         configLoader = new ConfigUpdateHandler();
         intentHandler = new IntentHandler();
         emptyHolder = new EmptyMarker();
         minimizableController = new TooltipController(this);
-        playerController = new DrawerControllerImpl(this);
+        playerController = new MainViewImpl(this);
         insetsHolder = new KeyboardResizer(this);
-        deepLinkRouter = new DeepLinkHandler(this);
+        deepLinkRouter = new DeepLinkHandler2(this);
     }
 
     private void initToolbar() {
@@ -865,7 +864,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     private void initViews() {
         contentView = findViewById(R.id.yq);
         // currentAccount is the baseline that accountListener compares new settings with.
-        AccountSettings settings = AccountPrefs.load(getApplicationContext(), true);
+        AccountSettings settings = AccountPrefs.loadSettingsOrDefault(getApplicationContext(), true);
         currentAccount = settings == null ? null : settings.getUser();
         // The listener returns false, so the touch still reaches the view.
         findViewById(R.id.sh).setOnTouchListener(this::resetExitPending);
@@ -874,7 +873,7 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     private void initStatusBarAnimator() {
         toolbarController = new StatusBarColorAnimator(findViewById(R.id.yx), ThemeUtils.getToolbarColor(this));
-        updateStatusBarColor();
+        clearSelection();
     }
 
     private void onUpgradeConfirmed(InputDialog dialog, DialogAction button) {
@@ -916,7 +915,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (linkMatcher.getFirstItem() != null) {
                 ActivityMain.this.clearItems();
                 ActivityMain.this.hideError();
-                ActivityMain.this.dismissQuickDownload();
+                ActivityMain.this.showError();
                 ActivityMain.this.closeDrawer();
                 AdapterHolder item = linkMatcher.getFirstItem();
                 // Only type codes 1, 2, 3 and 5 lead anywhere; any other item is dropped without
@@ -942,18 +941,18 @@ public class ActivityMain extends BaseActivity implements MainView {
             if (!AppUtils.StringUtils.isEmpty(linkMatcher.getFirstUrl())) {
                 ActivityMain.this.clearItems();
                 ActivityMain.this.hideError();
-                ActivityMain.this.dismissQuickDownload();
+                ActivityMain.this.showError();
                 ActivityMain.this.closeDrawer();
-                ActivityMain.this.openUrlInBrowser(linkMatcher.getFirstUrl());
+                ActivityMain.this.setSubtitle(linkMatcher.getFirstUrl());
                 AnalyticsEvents.logBrowserOpened("from_intent");
                 return;
             }
             if (!AppUtils.StringUtils.isEmpty(linkMatcher.getUrl())) {
                 ActivityMain.this.clearItems();
                 ActivityMain.this.hideError();
-                ActivityMain.this.dismissQuickDownload();
+                ActivityMain.this.showError();
                 ActivityMain.this.closeDrawer();
-                ActivityMain.this.openSearch(linkMatcher.getUrl(), false);
+                ActivityMain.this.showNotice(linkMatcher.getUrl(), false);
             }
         }
     }
@@ -972,12 +971,12 @@ public class ActivityMain extends BaseActivity implements MainView {
         else if (Patterns.WEB_URL.matcher(data).matches()) {
             SearchInputFragment.logSearchInput(data);
             SearchInputFragment.openInOtherApp(data);
-            openUrlInBrowser(data);
+            setSubtitle(data);
             AnalyticsEvents.logBrowserOpened("from_search");
         } else {
             SearchInputFragment.openSearchEngine(-99, data);
             SearchInputFragment.logSearchInput(data);
-            openSearch(data, false);
+            showNotice(data, false);
         }
     }
 
@@ -1041,7 +1040,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 return true;
             }
             return getSupportFragmentManager().popBackStackImmediate();
-        } else if (fragment instanceof ArtistFragment) {
+        } else if (fragment instanceof FeedFragment) {
             return getSupportFragmentManager().popBackStackImmediate();
         } else if (fragment instanceof SearchInputFragment) {
             return getSupportFragmentManager().popBackStackImmediate();
@@ -1061,7 +1060,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             return ((BrowserFragment) fragment).getPresenter().canGoBack();
         } else if (fragment instanceof SearchFragment) {
             return getSupportFragmentManager().popBackStackImmediate();
-        } else if (fragment instanceof ManageSitesFragment) {
+        } else if (fragment instanceof PelneFenFragment) {
             return getSupportFragmentManager().popBackStackImmediate();
         }
 
@@ -1081,7 +1080,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     private void registerInsetsListener() {
-        restoreFullscreen(fullscreenListener);
+        setFullscreenListener(fullscreenListener);
     }
 
     /**
@@ -1168,7 +1167,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         } else {
             ((SignInFragment) fragment).setSettingsMode(settingsMode);
         }
-        setTopInsetsVisible(true);
+        setVisible(true);
     }
 
     @Override
@@ -1211,7 +1210,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             new TaskCheckThread().check();
         }
         AppPreferences.incrementNewSitesEventCount();
-        AppPreferences.clearLegacyClient();
+        AppPreferences.clearLegacyVideoderClient();
         SiteRepository.getInstance().addDefaultSiteIfEmpty();
     }
 
@@ -1281,13 +1280,13 @@ public class ActivityMain extends BaseActivity implements MainView {
         }
         // Removed here to match the adds in onResume, so listeners fire only while the activity is
         // in the foreground.
-        savedStateHelper.removeListener(selectionListener);
+        savedStateHelper.removeSelection(selectionListener);
         ConfigBusHelper.getInstance().removeListener(accountListener);
         super.onPause();
         // Only a real exit, not a restart, resets the enabled state and sets the preview speed
         // back to 1x.
         if (isFinishing() && !restartPending) {
-            AppPreferences.setEnabledState(false);
+            AppPreferences.setForceRestartMainActivity(false);
             AppPreferences.setManualPlaybackSpeedForPreview(new VideoPlayerView.SpeedOption(1.0F, "1x"));
         }
     }
@@ -1309,14 +1308,14 @@ public class ActivityMain extends BaseActivity implements MainView {
         if (playerController != null) {
             playerController.onResume();
         }
-        savedStateHelper.addListener(selectionListener);
+        savedStateHelper.addSelection(selectionListener);
         ConfigBusHelper.getInstance().addListener(accountListener);
         processPendingIntent(true);
         configLoader.startLoad(false);
         if (!handleUpgradeState() && !new AboutDialog().showOnce(this, whatsNewListener) && !AppPreferences.shouldShowDonateOverlay()) {
             rateReminder.schedule(1000L);
         }
-        trackScreenDelayed();
+        refreshList();
         AppUtils.applyTaskDescription(this);
     }
 
@@ -1362,7 +1361,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         public void onClick(View v) {
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.setDataAndType(AppUtils.getFileUri(new PluginFile(AppUtils.getTempPluginPath(ActivityMain.this), pluginInfo.getCompleteKey())), "application/vnd.android.package-archive");
+            intent.setDataAndType(AppUtils.getFileUri(new DocumentFile(AppUtils.getTempPluginPath(ActivityMain.this), pluginInfo.getCompleteKey())), "application/vnd.android.package-archive");
             // The installer gets read access to the file URI. Without it the installer may be
             // unable to open the APK.
             AppUtils.grantUriRead(intent, intent.getData());
@@ -1471,21 +1470,21 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     @Override
     public void goBack() {
-        setThemeStatusBar(R.attr.e9);
+        setSelectedIndex(R.attr.e9);
     }
 
     @Override
     public void onWindowInsetsChanged() {
         // The Rect is built in left, top, right, bottom order. applyInsets below takes left,
         // right, top, bottom.
-        insetsHolder.setVisibleRect(new Rect(insetLeft, insetTop, insetRight, insetBottom));
+        insetsHolder.setVisibleRect(new Rect(insetLeft, insetTop, insetRight, layoutMode));
         View toolbar = findViewById(R.id.z8);
         if (toolbar != null) {
             // In landscape the toolbar gets no inset padding.
             if (isLandscape()) {
                 toolbar.setPadding(0, 0, 0, 0);
             } else {
-                toolbar.setPadding(insetLeft, insetTop, insetRight, insetBottom);
+                toolbar.setPadding(insetLeft, insetTop, insetRight, layoutMode);
             }
         }
         View statusBarView = findViewById(R.id.yx);
@@ -1494,7 +1493,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             statusBarView.getLayoutParams().height = insetTop;
             statusBarView.setLayoutParams(statusBarView.getLayoutParams());
         }
-        playerController.applyInsets(insetLeft, insetRight, insetTop, insetBottom);
+        playerController.setContentPadding(insetLeft, insetRight, insetTop, layoutMode);
         Fragment minimz = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (minimz != null) {
             ((DetailsContainerFragment) minimz).onLayoutChanged();
@@ -1503,7 +1502,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         // when it was created.
         if (premiumDialog != null && premiumDialog.isShowing()) {
             if (premiumDialog.getWindow() != null && premiumDialog.getWindow().getDecorView() != null) {
-                premiumDialog.getWindow().getDecorView().setPadding(insetLeft, insetTop, insetRight, insetBottom);
+                premiumDialog.getWindow().getDecorView().setPadding(insetLeft, insetTop, insetRight, layoutMode);
             }
         }
     }
@@ -1513,7 +1512,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         ViewState current = getMediaDetailResult(false);
         // Playback is stopped only when the current detail's page URL contains "youtube.com".
         if (current != null && current.getLinks() != null && current.getLinks().getSource().getWebPageUrl().contains("youtube.com")) {
-            ConfigBusHelper.getInstance().stopPlayback();
+            ConfigBusHelper.getInstance().stop();
         }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
@@ -1563,7 +1562,7 @@ public class ActivityMain extends BaseActivity implements MainView {
      * it.
      */
     @Override
-    public void setTopInsetsVisible(boolean visible) {
+    public void setVisible(boolean visible) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
         if (fragment instanceof BrowserFragment) {
             BrowserFragment browserFragment = (BrowserFragment) fragment;
@@ -1616,7 +1615,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void setThemeStatusBar(int attr) {
+    public void setSelectedIndex(int attr) {
         // Repeated calls with the same attribute skip resolving the color and resetting the window
         // background.
         if (lastStatusColor != attr) {
@@ -1626,7 +1625,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void trackScreenDelayed() {
+    public void refreshList() {
         mainHandler.postDelayed(() -> showStartupPrompt(), 100L);
     }
 
@@ -1650,7 +1649,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void openUrlInBrowser(String domain) {
+    public void setSubtitle(String domain) {
         updateTitle();
         Fragment browserFragment = getSupportFragmentManager().findFragmentById(R.id.yq);
         if (browserFragment instanceof BrowserFragment && browserFragment.isAdded()) {
@@ -1702,11 +1701,11 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     @Override
     public void setPresenter(ViewState result) {
-        AnalyticsEvents.logMediaDetailOpened(result);
+        AnalyticsEvents.logViewMediaDetail(result);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
             ((DetailsContainerFragment) fragment).showDetails(result);
-            setTopInsetsVisible(true);
+            setVisible(true);
         }
     }
 
@@ -1715,7 +1714,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
             ((DetailsContainerFragment) fragment).showDetailsAnimated(result);
-            setTopInsetsVisible(true);
+            setVisible(true);
         }
     }
 
@@ -1814,12 +1813,12 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public DrawerController getTabHolder() {
+    public app.ui4.MainView getTabHolder() {
         return playerController;
     }
 
     @Override
-    public SelectionManager getSelectionManager() {
+    public SelectionManager getFileSorter() {
         if (savedStateHelper == null) {
             savedStateHelper = new SelectionManager();
         }
@@ -1831,7 +1830,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         try {
             // The old quick-download fragment is removed first, so the container holds one
             // instance.
-            dismissQuickDownload();
+            showError();
             getSupportFragmentManager().beginTransaction().add(R.id.ti, QuickDownloadFragment.newInstance(snackbar, listener, rateLimit, paddingTop, model, x1, y1), "FragmentQuickDownload").commit();
         } catch (IllegalStateException e) {
             CrashReporter.reportError(e);
@@ -1852,7 +1851,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 }
             } else {
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, MediaListFragment.newInstance(uploader), "FragmentMediaList").addToBackStack(null).commit();
-                setTopInsetsVisible(true);
+                setVisible(true);
             }
         } catch (IllegalStateException e) {
             CrashReporter.reportError(e);
@@ -1870,29 +1869,29 @@ public class ActivityMain extends BaseActivity implements MainView {
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }
-        setTopInsetsVisible(true);
+        setVisible(true);
     }
 
     @Override
-    public void openManageSites() {
+    public void finish2() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
-        if (!(fragment instanceof ManageSitesFragment) || !fragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, ManageSitesFragment.newInstance(), "FragmentManageSites").addToBackStack(null).commit();
+        if (!(fragment instanceof PelneFenFragment) || !fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, PelneFenFragment.newInstance(), "FragmentManageSites").addToBackStack(null).commit();
         }
     }
 
     @Override
-    public void showPath(Artist dir, String name) {
+    public void showPathIfNotFound(LanvoLixRequest dir, String name) {
         try {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, ArtistFragment.newInstance(dir, name), ArtistFragment.getTagFor(dir)).addToBackStack(null).commit();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, FeedFragment.newInstance(dir, name), FeedFragment.getFeedName(dir)).addToBackStack(null).commit();
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }
-        setTopInsetsVisible(true);
+        setVisible(true);
     }
 
     @Override
-    public void openDrawer() {
+    public void refreshTheme() {
         if (playerController != null) {
             playerController.openDrawer();
         }
@@ -1911,9 +1910,9 @@ public class ActivityMain extends BaseActivity implements MainView {
                     return;
                 }
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, UploaderFragment.newInstance(dir), "FragmentUploader").addToBackStack(null).commit();
-                setTopInsetsVisible(true);
+                setVisible(true);
             } else if (!AppUtils.StringUtils.isEmpty(dir.getWebPageUrl())) {
-                openUrlInBrowser(dir.getWebPageUrl());
+                setSubtitle(dir.getWebPageUrl());
             }
         }
     }
@@ -1928,7 +1927,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             dc.updateSelectionFragment(2);
         }
         if (getBrowserFragment() != null) {
-            setTopInsetsVisible(false);
+            setVisible(false);
         }
     }
 
@@ -1967,8 +1966,22 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void updateStatusBarColor() {
+    public void clearSelection() {
         toolbarController.setColor(ThemeUtils.getToolbarColor(this));
+    }
+
+    /**
+     * Whether a fragment with this tag is in the fragment manager, shown or in the back stack.
+     */
+    public boolean hasFragment(String tag) {
+        return getSupportFragmentManager().findFragmentByTag(tag) != null;
+    }
+
+    /**
+     * The minimizable details host is present.
+     */
+    public boolean isMediaDetailMiniShown() {
+        return hasFragment("FragmentMinimzableHouse");
     }
 
     /**
@@ -1984,10 +1997,10 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     public void openDownloads(TaskConfig uploader) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
-        // When downloads is already on top, the item is queued in PendingDownloads instead of
+        // When downloads is already on top, the item is handed to the downloads page instead of
         // pushing another page. The downloads back handler dispatches that item.
         if (fragment instanceof DownloadsFragment && fragment.isAdded()) {
-            PendingDownloads.getInstance().setPendingItem(uploader);
+            EventHub.getInstance().notifyListeners(uploader);
             return;
         }
         try {
@@ -1995,7 +2008,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }
-        setTopInsetsVisible(true);
+        setVisible(true);
     }
 
     public void showUpdatePromptIfNeeded(boolean force) {
@@ -2005,7 +2018,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             // && binds tighter than ||, so force shows the prompt even while an update downloads.
             // Without force, it needs a new version or a due reminder, and no download in
             // progress.
-            if (force || (AppPreferences.getLastUpdateDialogVersion() != info.getVersionInt() || AppUtils.isUpdateReminderDue(this)) && !UpdateChecker.isUpdateDownloading()) {
+            if (force || (AppPreferences.getUpdateDialogShownForVersion() != info.getVersionInt() || AppUtils.isUpdateCheckDue(this)) && !PluginUpdater.hasUpdate()) {
                 InputDialog.DialogBuilder builder = new InputDialog.DialogBuilder(this);
                 builder.setTitle(R.string.iv);
                 builder.setMessage(info.isBetaUpdate() ? R.string.it : R.string.iw);
@@ -2020,7 +2033,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 promoDialog.show();
                 // The version and time are saved so the same version is not offered again until
                 // the reminder is due.
-                AppPreferences.setLastUpdateDialogVersion(info.getVersionInt());
+                AppPreferences.setUpdateDialogShownForVersion(info.getVersionInt());
                 AppPreferences.setUpdateDialogShownOnMillis(System.currentTimeMillis());
             }
         }
@@ -2088,7 +2101,7 @@ public class ActivityMain extends BaseActivity implements MainView {
      * is returned. An inset of 0 or less is passed through, so the base padding wins.
      */
     @Override
-    public int getBottomPadding() {
+    public int getThemeColor() {
         int padding = (int) getResources().getDimension(R.dimen.c1);
         if (getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse") != null && getBrowserFragment() != null) {
             padding = Math.max(padding, AppUtils.DisplayUtils.dpToPx(67.0F));
@@ -2127,7 +2140,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void dismissQuickDownload() {
+    public void showError() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.ti);
         if (fragment != null) {
             // commit() runs later, so until then the fragment may still be found in the container.
@@ -2151,7 +2164,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             } catch (Exception e) {
                 CrashReporter.reportError(e);
             }
-            setTopInsetsVisible(true);
+            setVisible(true);
         }
     }
 
@@ -2164,7 +2177,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     @Override
-    public void openSearch(String url, boolean isEmpty) {
+    public void showNotice(String url, boolean isEmpty) {
         updateTitle();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
         // isEmpty true always pushes a fresh search page, even when search is already on top.

@@ -106,7 +106,7 @@ public class TaskManagerService extends Service implements TagCallback {
     public void onEnd() {
         // stopSelf leads to onDestroy, which stops the foreground state again, cancels
         // notifications, removes the listener and releases the wake lock.
-        TaskManager.getInstance().releaseService();
+        TaskManager.getInstance().clearService();
         NotificationManagerBase.getInstance()
                 .stopTaskForeground(TaskManagerService.this);
         stopSelf();
