@@ -79,18 +79,18 @@ public class SeekBarDialogs {
     seekBar.setProgress(config.progress);
     // Keeps the label in step with the bar while it moves and when it is released.
     seekBar
-        .setOnProgressChangeListener(new DiscreteSeekBar.OooOO0O_2() {
+        .setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
           @Override
-          public void OooO0Oo(DiscreteSeekBar bar, int value, boolean fromUser) {
+          public void onProgressChanged(DiscreteSeekBar bar, int value, boolean fromUser) {
             valueView.setText(config.formatter.formatValue(value));
           }
 
           @Override
-          public void OooO0o(DiscreteSeekBar bar) {
+          public void onStartTrackingTouch(DiscreteSeekBar bar) {
           }
 
           @Override
-          public void OooO0oO(DiscreteSeekBar bar) {
+          public void onStopTrackingTouch(DiscreteSeekBar bar) {
             valueView.setText(config.formatter
                 .formatValue(bar.getProgress()));
           }
@@ -98,14 +98,14 @@ public class SeekBarDialogs {
     int accent = ThemeUtils.getAccentColor(config.context);
     boolean darkAccent = !ColorUtils.isLightColor(accent);
     seekBar.setScrubberColor(accent);
-    seekBar.OooOOo(accent, accent);
+    seekBar.setThumbColor(accent, accent);
     // Packed ARGB: 0x11FFFFFF (faint white) on dark themes, 0x11000000 (faint black) otherwise.
     seekBar.setTrackColor(ThemeUtils
         .isDarkTheme(config.context) ? 301989887 : 285212672);
     // The marker's text color is chosen by whether the accent is light, so the number stays
     // readable against it.
     seekBar
-        .getPopupIndicator().OooO0o()
+        .getPopupIndicator().getFloater()
         .getMarker().getTextView()
         .setTextColor(TextColors
         .getTextColor(config.context, !darkAccent));

@@ -79,7 +79,7 @@ public class VideoPlayerView implements
         OnErrorListener,
         OnCompletionListener,
         OnSeekCompletionListener,
-        DiscreteSeekBar.OooOO0O_2 {
+        DiscreteSeekBar.OnProgressChangeListener {
 
     private PlayerHost host;
     private StringBuilder timeBuilder;
@@ -243,15 +243,15 @@ public class VideoPlayerView implements
             }
         }
     };
-    private DiscreteSeekBar.OooOO0_2 numericTransformer = new DiscreteSeekBar.OooOO0_2() {
+    private DiscreteSeekBar.NumericTransformer numericTransformer = new DiscreteSeekBar.NumericTransformer() {
 
         @Override
-        public int OooO00o(int progress) {
+        public int transform(int progress) {
             return progress;
         }
 
         @Override
-        public String OooO0O0(int progress) {
+        public String transformToString(int progress) {
             // Maps the 0..100 seek position to a time label. For example, 25 on a 200000 ms
             // duration gives 50000 ms, shown as "00:50". The label is also copied into hintText as
             // a side effect.
@@ -261,7 +261,7 @@ public class VideoPlayerView implements
         }
 
         @Override
-        public boolean OooO0OO() {
+        public boolean useStringTransform() {
             return true;
         }
     };
@@ -793,8 +793,8 @@ public class VideoPlayerView implements
         AppUtils.setBackgroundKeepPadding(view.findViewById(R.id.t9), TextColors.getCardDrawable(view.getContext(), true, false));
         AppUtils.setBackgroundKeepPadding(view.findViewById(R.id.a3h), TextColors.getCardDrawable(view.getContext(), true, false));
         seekBar.setScrubberColor(accent);
-        seekBar.OooOOo(accent, accent);
-        seekBar.getPopupIndicator().OooO0o().getMarker().getTextView().setTextColor(TextColors.getPrimaryTextColor(wrapper, !accentDark));
+        seekBar.setThumbColor(accent, accent);
+        seekBar.getPopupIndicator().getFloater().getMarker().getTextView().setTextColor(TextColors.getPrimaryTextColor(wrapper, !accentDark));
         AppUtils.setBackgroundKeepPadding(playButton, ThemeUtils.resolveDrawable(new ContextThemeWrapper(view.getContext(), R.style.iw), R.attr.s9));
         TintUtils.tintImage((ImageView) view.findViewById(R.id.t8), -1);
         TintUtils.tintImage((ImageView) overlayView.findViewById(R.id.mp), ColorUtils.withAlpha(-1, 0.8f));
@@ -1540,7 +1540,7 @@ public class VideoPlayerView implements
     }
 
     @Override
-    public void OooO0Oo(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         if (playlist != null && playlist.getHeader() != null) {
             gestureController.update(fromUser);
         }
@@ -1556,7 +1556,7 @@ public class VideoPlayerView implements
     }
 
     @Override
-    public void OooO0o(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
         scrubbing = true;
         animateOverlay(true);
         host.setScrubbing(scrubbing);
@@ -1588,7 +1588,7 @@ public class VideoPlayerView implements
     }
 
     @Override
-    public void OooO0oO(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         if (scrubbing) {
             scrubbing = false;
             animateOverlay(false);

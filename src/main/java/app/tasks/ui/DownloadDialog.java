@@ -277,10 +277,10 @@ public class DownloadDialog implements View.OnClickListener,
 
         DiscreteSeekBar seekBar = view.findViewById(R.id.hi);
         seekBar.setScrubberColor(themeAccentColor);
-        seekBar.setColors(themeAccentColor, themeAccentColor);
+        seekBar.setThumbColor(themeAccentColor, themeAccentColor);
         // The marker popup is drawn in the accent color, so its text contrast follows the accent,
         // not the surface.
-        seekBar.getPopupIndicator().getPopup().getMarker().getTextView()
+        seekBar.getPopupIndicator().getFloater().getMarker().getTextView()
                 .setTextColor(TextColors.getTextColor(mContext, !isAccentDark));
     }
 
