@@ -1,7 +1,6 @@
 package app.extractor3;
 
 import com.dalmera.rubbit.models.TemplatePattern;
-import com.dalmera.rubbit.models.TemplateSpec;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +37,7 @@ public class SiteConfig {
     private List<TemplatePattern> validMediaLists;
     @Persisted
     @ColumnName("validUploaders")
-    private List<TemplateSpec> validUploaders;
+    private List<TemplatePattern> validUploaders;
     @Persisted
     @ColumnName("visibleByDefault")
     private boolean visibleByDefault;
@@ -104,8 +103,8 @@ public class SiteConfig {
         if(siteConfig.getValidUploaders() != null) {
             this.validUploaders = new ArrayList<>();
 
-            for (TemplateSpec templateSpec : siteConfig.getValidUploaders()) {
-                this.validUploaders.add(new TemplateSpec(templateSpec));
+            for (TemplatePattern templateSpec : siteConfig.getValidUploaders()) {
+                this.validUploaders.add(new TemplatePattern(templateSpec));
             }
         }
 
@@ -182,7 +181,7 @@ public class SiteConfig {
         return this.siteUrl;
     }
 
-    public List<TemplateSpec> getValidUploaders() {
+    public List<TemplatePattern> getValidUploaders() {
         return this.validUploaders;
     }
 

@@ -15,7 +15,6 @@ import app.util2.AppUtils.YoutubeUrls;
 import app.web.EmbedUrlBuilder;
 
 import com.dalmera.rubbit.models.TemplatePattern;
-import com.dalmera.rubbit.models.TemplateSpec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,12 +259,12 @@ public class VideoLinkParser {
      * pattern. The first accepted id ends it.
      */
     private boolean matchLinkPatterns(SiteConfig matchedSource, String entry) {
-        List<TemplateSpec> link_patterns = matchedSource.getValidUploaders();
+        List<TemplatePattern> link_patterns = matchedSource.getValidUploaders();
         /* LINKING PATTERNS */
 
         if (link_patterns != null) {
 
-            for (TemplateSpec spec : link_patterns) {
+            for (TemplatePattern spec : link_patterns) {
                 if (spec == null) continue;
                 NamedPattern pattern = NamedPattern.compile(spec.getPattern());
 
