@@ -66,7 +66,7 @@ import ads.search.AdServiceLocator;
 
 import util.ErrorReporter;
 
-import wrappers.PackageHelper;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -211,7 +211,7 @@ public final class ScreenState {
         context = ContextUtils.resolve(context);
         packageName = context.getPackageName();
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return PackageHelper.forContext(context).checkPermission(permission, packageName) == 0;
+        return Wrappers.packageManager(context).checkPermission(permission, packageName) == 0;
     }
 
     /**
@@ -369,7 +369,7 @@ public final class ScreenState {
             // gives "<base> (Mobile; x;aia)".
             userAgent = userAgent + " (Mobile; " + command;
             try {
-                if (PackageHelper.forContext(context).isInstantApp()) {
+                if (Wrappers.packageManager(context).isCallerInstantApp()) {
                     userAgent += ";aia";
                 }
             } catch (Exception e) {
@@ -1001,7 +1001,7 @@ public final class ScreenState {
         try {
             // 128 is PackageManager.GET_META_DATA. metaData is null when the manifest declares
             // none.
-            return PackageHelper.forContext(context).getApplicationInfo(context.getPackageName(), 128).metaData;
+            return Wrappers.packageManager(context).getApplicationInfo(context.getPackageName(), 128).metaData;
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             AdsLogger.verbose("Error getting metadata", e);
             return null;

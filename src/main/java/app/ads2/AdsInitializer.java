@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import ads.search.AdServiceLocator;
 
 
-import wrappers.PackageHelper;
+import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.common.util.PlatformVersion;
 
@@ -41,7 +41,7 @@ public final class AdsInitializer {
         PackageInfo pi;
         try {
             // 4096: PackageManager.GET_PERMISSIONS
-            pi = PackageHelper.forContext(appContext).getPackageInfo(appContext.getApplicationInfo().packageName, 4096);
+            pi = Wrappers.packageManager(appContext).getPackageInfo(appContext.getApplicationInfo().packageName, 4096);
         } catch (PackageManager.NameNotFoundException e) {
             return result;
         }

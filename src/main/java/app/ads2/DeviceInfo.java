@@ -22,7 +22,7 @@ import java.util.Locale;
 import ads.search.AdServiceLocator;
 
 import platform.ContextFlags;
-import wrappers.PackageHelper;
+import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.android.gms.common.util.PlatformVersion;
 
 /**
@@ -154,7 +154,7 @@ public final class DeviceInfo {
             return null;
         }
         try {
-            PackageInfo pack = PackageHelper.get(context).getPackageInfo(ai.packageName, 0);
+            PackageInfo pack = Wrappers.packageManager(context).getPackageInfo(ai.packageName, 0);
             if (pack != null) {
                 int code = pack.versionCode;
                 String name = ai.packageName;
@@ -254,7 +254,7 @@ public final class DeviceInfo {
      */
     private static String vendingVersion(final Context context) {
         try {
-            PackageInfo packageInfo = PackageHelper.get(context).getPackageInfo("com.android.vending", 128);
+            PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo("com.android.vending", 128);
             if (packageInfo == null) {
                 return null;
             }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.android.gms.common.wrappers.Wrappers;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -18,7 +19,6 @@ import ads.search.AdServiceLocator;
 
 import device.ContextFlags;
 
-import packages.PackageHelper;
 
 /**
  * Collects device, locale and installed-app signals.
@@ -55,7 +55,7 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
       if (info == null) return null;
 
       try {
-         PackageInfo packageInfo = PackageHelper.getInstance(context).getPackageInfo(info.packageName, 0);
+         PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(info.packageName, 0);
          if (packageInfo != null) {
             return String.valueOf(packageInfo.versionCode) + "." + info.packageName;
          }
@@ -71,7 +71,7 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
     */
    private static String getPlayStoreVersion(Context context) {
       try {
-         PackageInfo versionInfo = PackageHelper.getInstance(context)
+         PackageInfo versionInfo = Wrappers.packageManager(context)
             .getPackageInfo("com.android.vending", PackageManager.GET_META_DATA);
 
          if (versionInfo != null) {

@@ -6,7 +6,7 @@ import com.google.android.gms.dynamite.DynamiteModule;
 
 import ads.search.AdServiceLocator;
 
-import wrappers.PackageHelper;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public final class DynamiteInfoProvider implements ResultFutureHolder<DynamiteInfo> {
     private final Context context;
@@ -24,7 +24,7 @@ public final class DynamiteInfoProvider implements ResultFutureHolder<DynamiteIn
         // Every lookup runs inside the submitted task, so package and module queries stay off the
         // caller's thread.
         return this.taskExecutor.submit(() -> {
-            boolean isInstalled = PackageHelper.getInstance(this.context).isInstalled();
+            boolean isInstalled = Wrappers.packageManager(this.context).isCallerInstantApp();
             AdServiceLocator.getNetworkClient();
             Context context = this.context;
             boolean isLite = AdWebUtils.isLiteSdk(context);

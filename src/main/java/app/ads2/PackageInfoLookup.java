@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import wrappers.PackageHelper;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public final class PackageInfoLookup {
 
@@ -17,7 +17,7 @@ public final class PackageInfoLookup {
         PackageInfo packageInfo = null;
 
         try {
-            packageInfo = PackageHelper.getInstance(context).getPackageInfo(info.packageName, 0);
+            packageInfo = Wrappers.packageManager(context).getPackageInfo(info.packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             // package not found: return null
         }
