@@ -35,7 +35,8 @@ import javax.net.ssl.SSLSocket;
 /**
  * Answers {@code http(s)://<host><path>} with the file {@code root/<host><path>}. A file named
  * {@code <name>?<query>} answers that query alone; else the query is ignored. A directory answers
- * with its {@code index.html}. A file {@code <name>.status} beside a file holds the status code to
+ * with its {@code index.html}. A file {@code <name>.headers} beside a file holds more reply header
+ * lines, one a line. A file {@code <name>.status} beside a file holds the status code to
  * answer with; a missing file answers 404. Byte ranges are served, so downloads can resume.
  * HTTPS comes through CONNECT: the server ends TLS itself with a certificate for the host, signed
  * by its own authority, which {@link #install()} makes the JVM trust. Every request is kept, with
@@ -189,6 +190,7 @@ public final class StubServer implements AutoCloseable {
 
         int status = 200;
         String name = path;
+        List<String> extraHeaders = new ArrayList<>();
         byte[] data = overrides.get(host + path);
         if (data == null) {
             Path file = find(host, path, query);
@@ -202,6 +204,14 @@ public final class StubServer implements AutoCloseable {
                 if (Files.exists(statusFile)) {
                     status = Integer.parseInt(new String(Files.readAllBytes(statusFile),
                             StandardCharsets.UTF_8).trim());
+                }
+                Path headersFile = file.resolveSibling(name + ".headers");
+                if (Files.exists(headersFile)) {
+                    for (String headerLine : Files.readAllLines(headersFile, StandardCharsets.UTF_8)) {
+                        if (!headerLine.trim().isEmpty()) {
+                            extraHeaders.add(headerLine.trim());
+                        }
+                    }
                 }
             }
         }
@@ -225,6 +235,9 @@ public final class StubServer implements AutoCloseable {
                 .append(status < 300 ? "OK" : status == 404 ? "Not Found" : "Error").append("\r\n");
         for (Map.Entry<String, String> header : reply.entrySet()) {
             head.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+        }
+        for (String header : extraHeaders) {
+            head.append(header).append("\r\n");
         }
         out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
         if (!method.equals("HEAD")) {
