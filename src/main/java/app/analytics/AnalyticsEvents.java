@@ -387,7 +387,7 @@ public class AnalyticsEvents {
         for (SiteConfig config : SiteRepository.getInstance().getConfigSites()) {
             EmbedUrlBuilder builder = EmbedUrlBuilder.parse(input);
             if (builder != null
-                    && HttpUtils.matchesHost(config.getHostPattern(), builder.getHost())
+                    && HttpUtils.matches(config.getHostPattern(), builder.getHost())
                     && !builder.getHost().startsWith("accounts.youtube.com")) {
                 String[] mediaPatterns = config.getMediaPatterns();
                 // A config with no media patterns cannot give an id, so the loop moves on to the

@@ -42,7 +42,7 @@ public class RequestExecutor {
                     Headers headers = okHttpResponse.headers();
                     List<HttpHeader> list = new ArrayList<>();
                     for (int i = 0; i < headers.size(); i++) {
-                        list.add(HttpUtils.createHeader(headers.name(i), headers.value(i)));
+                        list.add(HttpUtils.makeHeader(headers.name(i), headers.value(i)));
                     }
                     response.addAllHeaders(list);
                     if (okHttpResponse.request() != null) {

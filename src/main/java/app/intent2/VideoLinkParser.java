@@ -120,7 +120,7 @@ public class VideoLinkParser {
         for (SiteConfig site : sources) {
             for (String entry : urls) {
                 EmbedUrlBuilder builder = EmbedUrlBuilder.parse(entry);
-                if (builder != null && HttpUtils.hostMatches(site.getHostPattern(), builder.getHost())
+                if (builder != null && HttpUtils.matches(site.getHostPattern(), builder.getHost())
                         && !builder.getHost().startsWith("accounts.youtube.com")) {
 
                     matchedSource = site;

@@ -141,7 +141,7 @@ public class PrivacyDialogPresenter {
      */
     private void onDeclineClick(InputDialog dialog, DialogAction action) {
         if (callback.onChoice(false)) {
-            CacheStore.remove(true, "privacy_terms_agreed_to");
+            CacheStore.contains(true, "privacy_terms_agreed_to");
             dialog.dismiss();
         }
     }

@@ -726,6 +726,10 @@ public class InputDialog extends AlertDialog {
             return neutralText(textRes);
         }
 
+        public DialogBuilder setNeutralButton(int textRes) {
+            return neutralText(textRes);
+        }
+
         public DialogBuilder setNeutralButton(CharSequence text) {
             return neutralText(text);
         }

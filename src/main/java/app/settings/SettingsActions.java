@@ -222,9 +222,9 @@ public class SettingsActions {
                 h.notifyItemChanged(o.getId());
                 if (StringUtils.isInvalid(result)) {
 
-                    // On success the service is also stopped if it is running.
+                    // On success the cached sections and home page are dropped.
                     AppUtils.clearCachedSections();
-                    AppUtils.stopServiceIfRunning(context);
+                    AppUtils.clearHomeCache(context);
                 } else {
                     ToastUtils.showShort(context, result);
                 }
@@ -442,7 +442,7 @@ public class SettingsActions {
         resolutions.add(new Pair<>("144p", 144));
         resolutions.add(new Pair<>(context.getString(R.string.bh), -1));
 
-        int current = AppPreferences.getPreferredVideoResolution();
+        int current = AppPreferences.getPrefDefaultPreviewRes();
         int selected = 0;
         for (int i = 0; i < resolutions.size(); i++) {
             if (resolutions.get(i).second.intValue() == current) {
@@ -470,7 +470,7 @@ public class SettingsActions {
                                     new ConfirmDialog.Listener() {
                                         @Override
                                         public void onConfirm() {
-                                            AppPreferences.setPreferredVideoResolution(item.second);
+                                            AppPreferences.setPrefDefaultPreviewRes(item.second);
                                             h.notifyItemChanged(o.getId());
                                         }
 
@@ -485,8 +485,8 @@ public class SettingsActions {
                             return;
                         }
 
-                        AppPreferences.setPreferredVideoResolution(item.second.intValue());
-                        AnalyticsEvents.logVideoResolution(item.second.intValue());
+                        AppPreferences.setPrefDefaultPreviewRes(item.second.intValue());
+                        AnalyticsEvents.logDefaultPlaybackRes(item.second.intValue());
                         h.notifyItemChanged(o.getId());
                     }
                 }).setTitle(context.getString(R.string.mo));
@@ -626,7 +626,7 @@ public class SettingsActions {
                     @Override
                     public void onItemsSelected(Integer[] items) {
                         try {
-                            // A null or empty selection falls through to clearForceAdProviders
+                            // A null or empty selection falls through to setForceAdProviders()
                             // below instead of storing an empty array.
                             if (items != null && items.length != 0) {
                                 ArrayList<Integer> selections = new ArrayList<>();
@@ -638,16 +638,17 @@ public class SettingsActions {
 
                                 AppPreferences.setForceAdProviders(selections.toArray(new Integer[selections.size()]));
                                 // After the providers change, the ads config is dropped and saved,
-                                // load and show times are zeroed, the config is reloaded and stats
-                                // are reset. The clear path below repeats the same sequence.
+                                // the shown time and impression count are zeroed, the config is
+                                // reloaded and the held ad is dropped. The clear path below
+                                // repeats the same sequence.
                                 AppConfig config = AppConfig.getInstance();
                                 config.setAdsConfig(null);
                                 AppConfig.save(config);
 
-                                DependencyProvider.getInstance().contextHelper.setLastLoadTime(0L);
-                                DependencyProvider.getInstance().contextHelper.setLastShowTime(0L);
-                                new ConfigLoader(context.getApplicationContext(), false).load();
-                                DependencyProvider.getInstance().stats.reset();
+                                DependencyProvider.getInstance().prefs.resetFailureCount();
+                                DependencyProvider.getInstance().prefs.setLastShownTime(0L);
+                                new ConfigLoader(context.getApplicationContext(), false).executeAsync();
+                                DependencyProvider.getInstance().stats.clearNextAd();
 
                                 h.notifyItemChanged(o.getId());
                                 return;
@@ -659,15 +660,15 @@ public class SettingsActions {
                             return;
                         }
 
-                        AppPreferences.clearForceAdProviders();
+                        AppPreferences.setForceAdProviders();
                         AppConfig config = AppConfig.getInstance();
                         config.setAdsConfig(null);
                         AppConfig.save(config);
 
-                        DependencyProvider.getInstance().contextHelper.setLastLoadTime(0L);
-                        DependencyProvider.getInstance().contextHelper.setLastShowTime(0L);
-                        new ConfigLoader(context.getApplicationContext(), false).load();
-                        DependencyProvider.getInstance().stats.reset();
+                        DependencyProvider.getInstance().prefs.resetFailureCount();
+                        DependencyProvider.getInstance().prefs.setLastShownTime(0L);
+                        new ConfigLoader(context.getApplicationContext(), false).executeAsync();
+                        DependencyProvider.getInstance().stats.clearNextAd();
 
                         h.notifyItemChanged(o.getId());
                     }
@@ -713,7 +714,7 @@ public class SettingsActions {
                     @Override
                     public void onConfirm() {
                         try {
-                            FfmpegHelper.getFfmpegPlugin(context).remove();
+                            FfmpegHelper.getFfmpegPlugin(context).delete();
 
                             ToastUtils.showShort(context, R.string.f1);
                         } catch (IOException e) {
@@ -791,7 +792,7 @@ public class SettingsActions {
      */
     private void confirmToggle(Option o, final Context context) {
         if (!o.isBold()) {
-            AppPreferences.setCopyLinkDetection(true);
+            AppPreferences.setEnableSmartCopy(true);
             AnalyticsEvents.logCopyLinkDetection(true);
             h.notifyItemChanged(o.getId());
         } else
@@ -800,7 +801,7 @@ public class SettingsActions {
                     new ConfirmDialog.Listener() {
                         @Override
                         public void onConfirm() {
-                            AppPreferences.setCopyLinkDetection(false);
+                            AppPreferences.setEnableSmartCopy(false);
                             AnalyticsEvents.logCopyLinkDetection(false);
                             h.notifyItemChanged(o.getId());
                         }
@@ -851,7 +852,7 @@ public class SettingsActions {
      */
     private void resetAppState(Option o, final Context context) {
         ThemeUtils.toggleNightMode(context);
-        AppUtils.applyTheme();
+        AppUtils.notifyThemeChanged();
         AnalyticsEvents.logNightMode(ThemeUtils.isNightMode(context));
         h.showPage(o.getId());
     }
@@ -979,12 +980,12 @@ public class SettingsActions {
     public void handleSettingResult(Context context, int titleId, int selectedColor) {
         if (titleId == R.string.ac) {
             ThemeUtils.edit(context).setAccentColor(selectedColor).apply();
-            AppUtils.applyTheme();
+            AppUtils.notifyThemeChanged();
             AnalyticsEvents.logThemeChanged(context);
             this.h.showPage(29);
         } else if (titleId == R.string.n8) {
             ThemeUtils.edit(context).setPrimaryColor(selectedColor).apply();
-            AppUtils.applyTheme();
+            AppUtils.notifyThemeChanged();
             AnalyticsEvents.logThemeChanged(context);
             this.h.showPage(28);
         }
@@ -1130,7 +1131,7 @@ public class SettingsActions {
     public void applyStorageChange(Context context, ColorItem item) {
         ThemeUtils.edit(context).setPrimaryColor(item.getColor())
                 .setAccentColor(item.getBorderColor()).apply();
-        AppUtils.applyTheme();
+        AppUtils.notifyThemeChanged();
         AnalyticsEvents.logThemeChanged(context);
         h.setItemFlag(27, false);
         h.showPage(27);

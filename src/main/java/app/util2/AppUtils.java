@@ -460,8 +460,17 @@ public class AppUtils {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
-    public static void openUrl(String url, Context context) {
-        AppUtils.openUrlWithFlags(url, context, Intent.FLAG_ACTIVITY_NEW_TASK);
+    /**
+     * Opens the URL in the app that takes it; false when no app can.
+     */
+    public static boolean openUrl(String url, Context context) {
+        try {
+            AppUtils.openUrlWithFlags(url, context, Intent.FLAG_ACTIVITY_NEW_TASK);
+            return true;
+        }
+        catch (ActivityNotFoundException activityNotFoundException) {
+            return false;
+        }
     }
 
     public static void openUrlWithFlags(String url, Context context, int flags) {
@@ -478,10 +487,7 @@ public class AppUtils {
     }
 
     public static void openPlayStore(Context context, String packageName) {
-        try {
-            AppUtils.openUrl("market://details?id=" + packageName, context);
-        }
-        catch (ActivityNotFoundException activityNotFoundException) {
+        if (!AppUtils.openUrl("market://details?id=" + packageName, context)) {
             AppUtils.openUrl("https://play.google.com/store/apps/details?id=" + packageName, context);
         }
     }
@@ -532,12 +538,21 @@ public class AppUtils {
         return intent;
     }
 
-    public static void sendEmail(Context context, String subject, String body, String to) {
+    /**
+     * Opens a mail app with the message filled in; false when there is none.
+     */
+    public static boolean sendEmail(Context context, String subject, String body, String to) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + (to == null ? "" : to)));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+            return true;
+        }
+        catch (ActivityNotFoundException activityNotFoundException) {
+            return false;
+        }
     }
 
     /**
@@ -2044,6 +2059,15 @@ public class AppUtils {
     }
 
     // ---- start part ----
+
+    /**
+     * Opens the app's Facebook page in the Facebook app; throws ActivityNotFoundException when it
+     * isn't installed.
+     */
+    public static void openFacebookPage(Context context) {
+        openUrlWithFlags("fb://facewebmodal/f?href=" + context.getString(com.dalmera.rubbit.R.string.hp), context,
+                Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
 
     // Settings kept after their first read (download only over Wi-Fi, speed in bytes); the
     // settings' setters drop the kept value so the next read sees the change.

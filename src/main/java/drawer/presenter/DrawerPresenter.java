@@ -94,7 +94,7 @@ public class DrawerPresenter implements DrawerView {
             case 1:
             case 2:
                 AnalyticsEvents.logDrawerAction("check_update");
-                ((ActivityMain) hostView.getContext()).configLoader.checkForUpdates(true);
+                ((ActivityMain) hostView.getContext()).configLoader.startLoad(true);
                 break;
 
             case 4:
@@ -113,7 +113,7 @@ public class DrawerPresenter implements DrawerView {
         if (hostView != null) {
             AnalyticsEvents.logDrawerAction("contact_support");
             // On a false result, a short error toast is shown.
-            if (!AppUtils.sendFeedbackEmail(hostView.getContext(), "", "",
+            if (!AppUtils.sendEmail(hostView.getContext(), "", "",
                     getStringRes(R.string.s_))) {
                 ToastUtils.showShort(hostView.getContext(), R.string.b_);
             }
@@ -157,7 +157,7 @@ public class DrawerPresenter implements DrawerView {
         if (hostView != null && getAccount() != null) {
             AnalyticsEvents.logDrawerAction("night_mode_toggled");
             ThemeUtils.toggleNightMode(hostView.getContext(), false);
-            AppUtils.applyTheme();
+            AppUtils.notifyThemeChanged();
             // This runs after the toggle, so the logged value is the new mode.
             AnalyticsEvents.logNightMode(ThemeUtils.isNightMode(hostView.getContext()));
             ((BaseActivity) getAccount()).restartDelayed();
@@ -225,7 +225,7 @@ public class DrawerPresenter implements DrawerView {
         if (settings.hasUser()) {
             // Every entry is built visible and with enabled false.
             menuItems.add(new MenuItem2(1, settings.getUser().getName(), getStringRes(R.string.k8),
-                    settings.getUser().getAvatarUrl(), -99, true, false));
+                    settings.getUser().getImageLink(), -99, true, false));
         } else {
             menuItems.add(new MenuItem2(1, getStringRes(R.string.qq), getStringRes(R.string.k7),
                     null, R.drawable.dr, true, false));
@@ -276,7 +276,7 @@ public class DrawerPresenter implements DrawerView {
                 // params. The MIME type routes it to the package installer.
                 Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(
                         AppUtils.getFileUri(new DocumentFile(AppUtils.getTempPluginPath(hostView.getContext()),
-                                AppUtils.buildUpdateParams(appConfig, false).getFileName())),
+                                AppUtils.buildUpdateParams(appConfig, false).getCompleteKey())),
                         "application/vnd.android.package-archive");
                 // Read permission on the URI lets the installer open the file.
                 AppUtils.grantUriRead(intent, intent.getData());

@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.appinit.ActivityInitLoader;
 import com.dalmera.rubbit.appinit.StoragePermissionHelper;
+import com.dalmera.rubbit.appinit.VerificationTask;
 import com.dalmera.rubbit.appinit.config.ConfigLoader;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import com.dalmera.rubbit.pulse.SendPulseTask;
@@ -644,7 +645,7 @@ public class ActivityMain extends BaseActivity implements MainView {
 
         // The premium package is installed but outdated. The unlock is cleared and the app starts
         // again through the init loader.
-        if (AppPreferences.isPremiumVersionUnlocked() && AppUtils.isPackageInstalled(this, AppConfig.getPremiumPackageName()) && AppUtils.isOutdatedSince(getApplicationContext())) {
+        if (AppPreferences.isPremiumVersionUnlocked() && AppUtils.isPackageInstalled(this, AppConfig.getPremiumPackageName()) && !VerificationTask.isStoreVersionSupported(getApplicationContext())) {
             AppPreferences.setPremiumVersionUnlocked(false);
             startActivity(new Intent(this, ActivityInitLoader.class));
             finish();
@@ -1443,7 +1444,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     }
 
     private void onInstallUpdateClick(UpdateInfo info, InputDialog dialog, DialogAction action) {
-        new InstallUpdateClickListener(AppUtils.toPluginInfo(info, false)).onClick(null);
+        new InstallUpdateClickListener(AppUtils.buildUpdateParams(info, false)).onClick(null);
     }
 
     private void resetAppData(InputDialog dialog, DialogAction action) {
@@ -2013,7 +2014,7 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     public void showUpdatePromptIfNeeded(boolean force) {
         AppConfig config = AppConfig.getInstance();
-        if (config != null && config.getUpdateConfig() != null && config.getUpdateConfig().isPluginReady()) {
+        if (config != null && config.getUpdateConfig() != null && config.getUpdateConfig().isUpdateAvailable()) {
             UpdateInfo info = config.getUpdateConfig();
             // && binds tighter than ||, so force shows the prompt even while an update downloads.
             // Without force, it needs a new version or a due reminder, and no download in

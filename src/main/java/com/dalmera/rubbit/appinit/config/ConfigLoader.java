@@ -43,8 +43,6 @@ import app.storage2.CacheStore;
 
 import app.task3.AsyncJob;
 
-import connectivity.NetworkUtils;
-
 import com.google.gson.reflect.TypeToken;
 
 import app.util2.AppUtils;
@@ -331,7 +329,7 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
     @Override
     protected PluginFetchTask compute() {
         if ((this.config = fetchRemoteConfig()) == null) {
-            if (!NetworkUtils.Status.isOnline(context)) {
+            if (!AppUtils.NetworkUtils.isOnline(context)) {
                 // no network connection
                 return new PluginFetchTask(new FetchError(1), this);
             }
