@@ -49,8 +49,8 @@ public class DeepLinkHandler2 {
             return true;
         } else if (intent.getAction().equals("rubbit.deep_link.action.open_app")) {
             activity.closeDrawer();
-            activity.dismissDialogs();
-            activity.pausePlayback();
+            activity.showError();
+            activity.hideDialog();
             return true;
         } else if (intent.getAction().equals("rubbit.deep_link.action.close_app")) {
             AppUtils.getVersionName(activity);
@@ -61,8 +61,8 @@ public class DeepLinkHandler2 {
         } else if (intent.getAction().equals("rubbit.deep_link.action.open_media_detail")) {
             if (!StringUtils.isEmpty(intent.getStringExtra("url"))) {
                 activity.closeDrawer();
-                activity.dismissDialogs();
-                activity.pausePlayback();
+                activity.showError();
+                activity.hideDialog();
 
                 int modeId;
                 if (StringUtils.isEmpty(intent.getStringExtra("mode")) ||
@@ -93,7 +93,7 @@ public class DeepLinkHandler2 {
                     viewState.setLocked(false);
                 }
 
-                activity.openMediaDetail(viewState);
+                activity.setPresenter(viewState);
 
                 return true;
             }
@@ -102,9 +102,9 @@ public class DeepLinkHandler2 {
 
             if (!StringUtils.isEmpty(url)) {
                 activity.closeDrawer();
-                activity.dismissDialogs();
-                activity.pausePlayback();
-                activity.closeMediaDetail();
+                activity.showError();
+                activity.hideDialog();
+                activity.hideError();
 
                 final AdapterHolder holder = new VideoLinkParser(url).getItemOfType(3);
 
@@ -113,7 +113,7 @@ public class DeepLinkHandler2 {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            activity.openUploader(holder.getInterstitialAdapter());
+                            activity.showFolder(holder.getInterstitialAdapter());
                         }
                     });
 
@@ -125,9 +125,9 @@ public class DeepLinkHandler2 {
 
             if (!StringUtils.isEmpty(url)) {
                 activity.closeDrawer();
-                activity.dismissDialogs();
-                activity.pausePlayback();
-                activity.closeMediaDetail();
+                activity.showError();
+                activity.hideDialog();
+                activity.hideError();
 
                 final AdapterHolder holder = new VideoLinkParser(url).getItemOfType(2);
 
@@ -135,7 +135,7 @@ public class DeepLinkHandler2 {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            activity.openMediaList(holder.getBannerAdapter());
+                            activity.setAdapterListener(holder.getBannerAdapter());
                         }
                     });
 
@@ -149,9 +149,9 @@ public class DeepLinkHandler2 {
             if (!StringUtils.isEmpty(url) &&
                     Patterns.WEB_URL.matcher(url).matches()) {
                 activity.closeDrawer();
-                activity.dismissDialogs();
-                activity.pausePlayback();
-                activity.closeMediaDetail();
+                activity.showError();
+                activity.hideDialog();
+                activity.hideError();
 
                 boolean startExtraction = "1".equals(intent.getStringExtra("extract"));
                 String thumbnailUrl = intent.getStringExtra("thumbnail");
@@ -189,8 +189,8 @@ public class DeepLinkHandler2 {
                     }
 
                     PreferredDownload pd = new PreferredDownload(parsedMedia, prType,
-                            AppPreferences.getDownloadLocation(), AppPreferences.getPreferredQuality(),
-                            AppPreferences.getPreferredFormat(), null);
+                            AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(),
+                            AppPreferences.getDefaultChunksCount(), null);
 
                     List<PreferredDownload> pds = new ArrayList<>();
                     pds.add(pd);
@@ -213,9 +213,9 @@ public class DeepLinkHandler2 {
             }
 
             activity.closeDrawer();
-            activity.dismissDialogs();
-            activity.pausePlayback();
-            activity.closeMediaDetail();
+            activity.showError();
+            activity.hideDialog();
+            activity.hideError();
 
             final String taskId = intent.getStringExtra("task_id");
             final String page = intent.getStringExtra("page");
@@ -258,7 +258,7 @@ public class DeepLinkHandler2 {
             return true;
 
         } else if (intent.getAction().equals("rubbit.deep_link.action.follow_us")) {
-            activity.pausePlayback();
+            activity.hideDialog();
 
             final String platform = intent.getStringExtra("platform");
             String native_ = intent.getStringExtra("natively");
@@ -279,7 +279,7 @@ public class DeepLinkHandler2 {
                 return true;
             }
         } else if (intent.getAction().contains("rubbit.deep_link.action.open_settings")) {
-            activity.pausePlayback();
+            activity.hideDialog();
 
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -309,9 +309,9 @@ public class DeepLinkHandler2 {
             return true;
         } else if (intent.getAction().contains("rubbit.deep_link.action.open_browser")) {
             activity.closeDrawer();
-            activity.dismissDialogs();
-            activity.pausePlayback();
-            activity.closeMediaDetail();
+            activity.showError();
+            activity.hideDialog();
+            activity.hideError();
 
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -325,7 +325,7 @@ public class DeepLinkHandler2 {
                         openUrl = openUrl + "#SMUGGLED_ACTION" + action;
                     }
 
-                    activity.openBrowser(openUrl);
+                    activity.setSubtitle(openUrl);
                     AnalyticsEvents.logBrowserOpened("from_deeplink");
                 }
             });
@@ -333,9 +333,9 @@ public class DeepLinkHandler2 {
             return true;
         } else if (intent.getAction().contains("rubbit.deep_link.action.manage_sites")) {
             activity.closeDrawer();
-            activity.dismissDialogs();
-            activity.pausePlayback();
-            activity.closeMediaDetail();
+            activity.showError();
+            activity.hideDialog();
+            activity.hideError();
 
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -346,11 +346,11 @@ public class DeepLinkHandler2 {
 
             return true;
         } else if (intent.getAction().contains("rubbit.deep_link.action.search")) {
-            activity.pausePlayback();
+            activity.hideDialog();
 
             activity.closeDrawer();
-            activity.dismissDialogs();
-            activity.closeMediaDetail();
+            activity.showError();
+            activity.hideError();
 
             final String query = intent.getStringExtra("query");
 
@@ -382,11 +382,11 @@ public class DeepLinkHandler2 {
                             }
 
                             String searchUrl = query;
-                            activity.openBrowser(searchUrl);
+                            activity.setSubtitle(searchUrl);
                             AnalyticsEvents.logBrowserOpened("from_deeplink");
                         } else {
                             SearchInputFragment.saveHistory(query);
-                            activity.search(query, false);
+                            activity.showNotice(query, false);
                         }
                     }
                 });
@@ -408,7 +408,7 @@ public class DeepLinkHandler2 {
             String pkg = intent.getStringExtra("package_id");
             String url = intent.getStringExtra("deep_link");
 
-            AnalyticsEvents.logThirdPartyAppOpened(pkg, url);
+            AnalyticsEvents.logDeepLinkOpenThirdPartyApp(pkg, url);
 
             if (!StringUtils.isEmpty(url) &&
                     AppUtils.openUri(url, activity, pkg, Intent.FLAG_ACTIVITY_NEW_TASK)) {
@@ -425,7 +425,7 @@ public class DeepLinkHandler2 {
             }
         } else if (intent.getAction().contains("rubbit.deep_link.action.yt_sign_out")) {
             boolean confirm = "1".equals(intent.getStringExtra("confirm"));
-            activity.openAccountsPage(confirm);
+            activity.openAccountSettings(confirm);
         }
 
         return false;

@@ -144,7 +144,7 @@ public class DetailsContainerFragment extends Fragment {
         }
     }
 
-    private boolean isSelectionShowing() {
+    public boolean isSelectionShowing() {
         Fragment fragment = getChildFragmentManager().findFragmentByTag("Fragment_Details_Selection_New");
         // The cast assumes this tag holds a DetailsFragment; tryCollapsePanel may itself change
         // the panel.

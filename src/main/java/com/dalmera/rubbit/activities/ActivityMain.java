@@ -442,7 +442,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 secondaryUpdateCheckTask = new PluginUpdateCheckTask(getApplicationContext(), config.getExtractorConfig().getMediaDetectorScript());
                 secondaryUpdateCheckTask.executeAsync();
             }
-            FfmpegHelper.checkInstalled(ActivityMain.this);
+            FfmpegHelper.checkFfmpegUpdate(ActivityMain.this);
             // A restart needs all four conditions: an extractor entry, a version not yet recorded,
             // a checker that reports an update is needed, and the forced flag. The checker is
             // built only when the first two hold.
@@ -534,14 +534,14 @@ public class ActivityMain extends BaseActivity implements MainView {
                 dismissProgressDialog();
                 int status = PluginUpdater.runUpdate(getApplicationContext(), result.getUpdateConfig());
                 // Outcome by status: 0 offers the install prompt (forced only on a user check) and
-                // posts the up-to-date notice. 1 shows the info dialog only on a user check. 2
-                // always shows it and posts the plugin status. 3 shows it on a user check and
-                // always posts the status. 4 shows the notice dialog on a user check. Any other
+                // posts the install notice. 1 shows the info dialog only on a user check. 2
+                // always shows it and posts the update notice. 3 shows it on a user check and
+                // always posts the notice. 4 shows the notice dialog on a user check. Any other
                 // value does nothing.
                 switch (status) {
                     case 0:
                         showUpdatePromptIfNeeded(showDialogs);
-                        NotificationManagerBase.getInstance().showUpToDate();
+                        NotificationManagerBase.getInstance().showCompletedNotification();
                         break;
                     case 1:
                         if (showDialogs) {
@@ -549,14 +549,14 @@ public class ActivityMain extends BaseActivity implements MainView {
                         }
                         break;
                     case 2:
-                        NotificationManagerBase.getInstance().showPluginStatus();
+                        NotificationManagerBase.getInstance().showDownloadNotification();
                         showConfigInfoDialog();
                         break;
                     case 3:
                         if (showDialogs) {
                             showConfigInfoDialog();
                         }
-                        NotificationManagerBase.getInstance().showPluginStatus();
+                        NotificationManagerBase.getInstance().showDownloadNotification();
                         break;
                     case 4:
                         if (showDialogs) {
@@ -704,7 +704,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             // instead of crashing.
             HomeFragment fragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("FragmentHome");
             if (fragment != null) {
-                fragment.reload();
+                fragment.notifyTabs();
             }
         } catch (Exception e) {
         }
@@ -715,7 +715,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         // first.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
-            return ((DetailsContainerFragment) fragment).handleBackPressed();
+            return ((DetailsContainerFragment) fragment).isAnyDetailShowing();
         }
         return false;
     }
@@ -970,13 +970,13 @@ public class ActivityMain extends BaseActivity implements MainView {
         if (data.replaceAll(" ", "").length() == 0)
             ToastUtils.showShort(getBaseContext(), R.string.ed);
         else if (Patterns.WEB_URL.matcher(data).matches()) {
-            SearchInputFragment.logSearchInput(data);
+            SearchInputFragment.saveHistory(data);
             SearchInputFragment.openInOtherApp(data);
             setSubtitle(data);
             AnalyticsEvents.logBrowserOpened("from_search");
         } else {
-            SearchInputFragment.openSearchEngine(-99, data);
-            SearchInputFragment.logSearchInput(data);
+            SearchInputFragment.openYoutubeSearch(-99, data);
+            SearchInputFragment.saveHistory(data);
             showNotice(data, false);
         }
     }
@@ -998,7 +998,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             } else if (requestCode == 1222) {
                 Fragment f = getSupportFragmentManager().findFragmentByTag("FragmentSearchInput");
                 if (f != null && f.isAdded() && f instanceof SearchInputFragment) {
-                    ((SearchInputFragment) f).setQueryAndSubmit(text);
+                    ((SearchInputFragment) f).scheduleSearch(text);
                 }
             } else if (requestCode == 1223) {
                 Fragment f = getSupportFragmentManager().findFragmentByTag("FragmentDownloadsSearch");
@@ -1055,10 +1055,10 @@ public class ActivityMain extends BaseActivity implements MainView {
         } else if (fragment instanceof UploaderFragment) {
             return getSupportFragmentManager().popBackStackImmediate();
         } else if (fragment instanceof DownloadsFragment) {
-            ((DownloadsFragment) fragment).dispatchPendingItem();
+            ((DownloadsFragment) fragment).onDownloadAction();
             return true;
         } else if (fragment instanceof BrowserFragment) {
-            return ((BrowserFragment) fragment).getPresenter().canGoBack();
+            return ((BrowserFragment) fragment).getPresenter().isEditMode();
         } else if (fragment instanceof SearchFragment) {
             return getSupportFragmentManager().popBackStackImmediate();
         } else if (fragment instanceof PelneFenFragment) {
@@ -1129,7 +1129,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         }
         // Each handler runs only if the earlier ones did not consume back, so the order decides
         // priority. While the drawer is open, the press is absorbed here.
-        if (!minimizableController.handleBackPressed() && !isPlayerShowing() && !hideQuickDownloadIfShown()
+        if (!minimizableController.dismissCurrent() && !isPlayerShowing() && !hideQuickDownloadIfShown()
                 && !handleMiniPlayerBack() && !handleBackNavigation()) {
             // When details have hidden the page container, back shows it again before any exit
             // step.
@@ -1277,7 +1277,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     protected void onPause() {
         ScreenTracker.resetLastScreen();
         if (playerController != null) {
-            playerController.onPlaybackPaused();
+            playerController.closeDrawerIfOpen();
         }
         // Removed here to match the adds in onResume, so listeners fire only while the activity is
         // in the foreground.
@@ -1333,7 +1333,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         StateHelper.saveState(this, outState, savedState);
         BrowserFragment browserFragment = getBrowserFragment();
         if (browserFragment != null) {
-            browserFragment.getPresenter().onSaveInstanceState();
+            browserFragment.getPresenter().updateTheme();
         }
     }
 
@@ -1428,7 +1428,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         }
         BrowserFragment bf = getBrowserFragment();
         if (bf != null) {
-            bf.getPresenter().setEnabled(enabled);
+            bf.getPresenter().setEditMode(enabled);
         }
     }
 
@@ -1497,7 +1497,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         playerController.setContentPadding(insetLeft, insetRight, insetTop, layoutMode);
         Fragment minimz = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (minimz != null) {
-            ((DetailsContainerFragment) minimz).onLayoutChanged();
+            ((DetailsContainerFragment) minimz).refreshDetails();
         }
         // A visible premium dialog gets the full insets, replacing the bottom-only padding set
         // when it was created.
@@ -1521,16 +1521,16 @@ public class ActivityMain extends BaseActivity implements MainView {
         }
         BrowserFragment browserFragment = getBrowserFragment();
         if (browserFragment != null) {
-            browserFragment.getPresenter().stopLoading();
+            browserFragment.getPresenter().openAlbum();
         }
     }
 
     private void confirmExit() {
-        // Starts the 4 s window for a second back press and clears any selection.
+        // Starts the 4 s window for a second back press and keeps the selection for the next start.
         exitPending = true;
         ToastUtils.showShort(getBaseContext(), R.string.n5);
         if (savedStateHelper != null) {
-            savedStateHelper.clearSelection();
+            savedStateHelper.persistState();
         }
         mainHandler.postDelayed(new Runnable() {
             @Override
@@ -1568,9 +1568,9 @@ public class ActivityMain extends BaseActivity implements MainView {
         if (fragment instanceof BrowserFragment) {
             BrowserFragment browserFragment = (BrowserFragment) fragment;
             if (visible) {
-                browserFragment.getPresenter().pauseWebView();
+                browserFragment.getPresenter().openAlbum();
             } else {
-                browserFragment.getPresenter().resumeWebView();
+                browserFragment.getPresenter().hideLoading();
             }
         }
     }
@@ -1639,11 +1639,11 @@ public class ActivityMain extends BaseActivity implements MainView {
         // here.
         if (fragment instanceof BrowserFragment && fragment.isAdded()) {
             if (nightMode) {
-                ((BrowserFragment) fragment).getPresenter().onStart();
+                ((BrowserFragment) fragment).getPresenter().nextPage();
             }
         } else {
             try {
-                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, BrowserFragment.newInstance(nightMode), "FragmentBrowser").addToBackStack(null).commit();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, BrowserFragment.newSwitchInstance(nightMode), "FragmentBrowser").addToBackStack(null).commit();
             } catch (IllegalStateException ignored) {
             }
         }
@@ -1656,12 +1656,12 @@ public class ActivityMain extends BaseActivity implements MainView {
         if (browserFragment instanceof BrowserFragment && browserFragment.isAdded()) {
             // An empty URL leaves the current page loaded.
             if (!AppUtils.StringUtils.isEmpty(domain)) {
-                ((BrowserFragment) browserFragment).getPresenter().setUrl(domain);
+                ((BrowserFragment) browserFragment).getPresenter().setTitle(domain);
             }
             return;
         }
         try {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, BrowserFragment.newInstance(domain), "FragmentBrowser").addToBackStack(null).commit();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.ai, R.anim.ak, R.anim.ac, R.anim.ae).replace(R.id.yq, BrowserFragment.newUrlInstance(domain), "FragmentBrowser").addToBackStack(null).commit();
         } catch (IllegalStateException ignored) {
         }
     }
@@ -1705,7 +1705,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         AnalyticsEvents.logViewMediaDetail(result);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
-            ((DetailsContainerFragment) fragment).showDetails(result);
+            ((DetailsContainerFragment) fragment).showMedia(result);
             setVisible(true);
         }
     }
@@ -1724,7 +1724,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         if (isFinishing()) return;
         DetailsContainerFragment fragment = (DetailsContainerFragment) getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
-            fragment.hideMinimized();
+            fragment.hideDetail(2);
         }
     }
 
@@ -1772,7 +1772,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     public void hideError() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
-            ((DetailsContainerFragment) fragment).collapseDetails();
+            ((DetailsContainerFragment) fragment).stopLargeDetail();
         }
     }
 
@@ -1846,7 +1846,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMediaList");
             // When the same list is already open nothing is pushed. It is refreshed only when it
             // is the watch-later list.
-            if (fragment != null && fragment.isAdded() && ((MediaListFragment) fragment).getMediaList().getWebId().equals(uploader.getWebId())) {
+            if (fragment != null && fragment.isAdded() && ((MediaListFragment) fragment).getMediaArgument().getWebId().equals(uploader.getWebId())) {
                 if (uploader.isWatchLater()) {
                     ((MediaListFragment) fragment).getPresenter().refresh();
                 }
@@ -1923,9 +1923,9 @@ public class ActivityMain extends BaseActivity implements MainView {
         Fragment f = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (f != null && f.isAdded()) {
             DetailsContainerFragment dc = (DetailsContainerFragment) f;
-            // Both selection slots, 1 and 2, are updated.
-            dc.updateSelectionFragment(1);
-            dc.updateSelectionFragment(2);
+            // Both details, the large (1) and the mini (2), are removed.
+            dc.hideDetail(1);
+            dc.hideDetail(2);
         }
         if (getBrowserFragment() != null) {
             setVisible(false);
@@ -2062,7 +2062,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         // The details host is told about every change, whether or not visibility changed here.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (fragment != null) {
-            ((DetailsContainerFragment) fragment).onFragmentVisibilityChanged(hidden, tag);
+            ((DetailsContainerFragment) fragment).updateVisibility(hidden, tag);
         }
     }
 
@@ -2126,7 +2126,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         DetailsContainerFragment fragment = (DetailsContainerFragment) getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         DetailsFragment mini;
         int bottomPadding;
-        if (fragment != null && (mini = fragment.getDetailsFragment()) != null && !mini.isPanelDismissed()) {
+        if (fragment != null && (mini = fragment.getSelectionFragment()) != null && !mini.isPanelDismissed()) {
             bottomPadding = AppUtils.DisplayUtils.dpToPx(83.0F) + bottomMin;
         } else {
             bottomPadding = bottomMin;
