@@ -55,6 +55,13 @@ public class YoutubeCheckTask extends NetworkTask<Void, YoutubeCheckResult> {
         return new YoutubeCheckResult(AppUtils.NetworkUtils.isNetworkConnected(context) ? 2 : 1);
     }
 
+    /**
+     * Forgets the stored YouTube API values (keys, visitor id, session), as after signing out.
+     */
+    public void reset() {
+        executor.getCookieProvider().clearApiConfig();
+    }
+
     public YoutubeCheckTask setCheckEnabled(boolean enabled) {
         this.checkEnabled = enabled;
         return this;

@@ -52,7 +52,7 @@ class ClearCacheTask implements BackgroundTask.Task<String> {
             }
 
             if (AppUtils.containsInt(selected, 2))
-                FfmpegHelper.getFfmpegPlugin(listener.context).remove();
+                FfmpegHelper.getFfmpegPlugin(listener.context).delete();
 
             if (AppUtils.containsInt(selected, 3)) {
                 HistoryKeywordStore hStore = new HistoryKeywordStore();

@@ -8,7 +8,6 @@ import drawer.presenter.DrawerView;
 
 import app.ui.span.ItemHost;
 
-import main.MainHost;
 
 /**
  * 主视图接口
@@ -19,7 +18,7 @@ public interface MainView {
 
     DrawerView getPresenter();
 
-    MainHost getHost();
+    app.main.contract.MainView getHost();
 
     /**
      * Updates the switch without reporting the change back as a toggle.

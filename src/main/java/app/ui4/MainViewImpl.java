@@ -34,8 +34,6 @@ import app.captions.TouchConsumer;
 
 import app.ui5.Tooltip;
 
-import main.MainHost;
-
 import theming.ThemeUtils;
 
 import theming.TintUtils;
@@ -49,7 +47,7 @@ public class MainViewImpl implements View.OnClickListener,
         SwitchController.OnToggleListener, ItemViewHolder.OnItemClickListener, MainView {
 
     private DrawerView presenter;
-    private MainHost host;
+    private app.main.contract.MainView host;
 
     private TextView titleView;
     private TextView subtitleView;
@@ -73,8 +71,9 @@ public class MainViewImpl implements View.OnClickListener,
     public MainViewImpl(Activity context) {
         presenter = new DrawerPresenter();
 
-        // The activity must implement MainHost, otherwise this cast throws ClassCastException.
-        host = (MainHost) context;
+        // The activity must implement the main screen contract, otherwise this cast throws
+        // ClassCastException.
+        host = (app.main.contract.MainView) context;
         this.context = context;
         View rootView = context.findViewById(android.R.id.content);
 
@@ -187,7 +186,7 @@ public class MainViewImpl implements View.OnClickListener,
             if (holder != null) {
                 ViewGroup androidContent = ((Activity) getContext()).findViewById(android.R.id.content);
 
-                Tooltip tooltip = host.getNavigator().createTooltip(androidContent, holder.getIconView());
+                Tooltip tooltip = host.getNavigator().showHintTooltip(androidContent, holder.getIconView());
                 // The navigator may return no tooltip. In that case there is nothing to attach a
                 // click handler to.
                 if (tooltip != null) {
@@ -220,7 +219,7 @@ public class MainViewImpl implements View.OnClickListener,
     }
 
     @Override
-    public MainHost getHost() {
+    public app.main.contract.MainView getHost() {
         return host;
     }
 
@@ -297,7 +296,7 @@ public class MainViewImpl implements View.OnClickListener,
     public void updateFooter(ActionEvent event) {
         // Types other than 1 to 4 leave the text, color and clickability as they were, but the tag
         // is still replaced below.
-        switch (event.getType()) {
+        switch (event.getValue()) {
             case 1:
                 actionView.setText(R.string.cw);
                 actionView.setTextColor(secondaryTextColor);

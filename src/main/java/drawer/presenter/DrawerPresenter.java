@@ -27,8 +27,6 @@ import app.file.DocumentFile;
 
 import app.adapter5.ToastUtils;
 
-import app.main.contract.MainHost;
-
 import app.model3.ItemSource;
 import app.model3.ItemSourceImpl;
 
@@ -176,11 +174,11 @@ public class DrawerPresenter implements DrawerView {
 
     @Override
     public void onDrawerOpened() {
-        // This is set before maybeShowShareHint, which requires it, so the hint can appear on the
+        // This is set before showShareHint, which requires it, so the hint can appear on the
         // first open.
         AppPreferences.setDrawerOpenedV2(true);
         hideMenu();
-        maybeShowShareHint();
+        showShareHint();
         // The badge is shown only while the drawer is open and the social action has not been
         // taken.
         menuAdapter.setCheckedById(3, shouldShowNewBadge());
@@ -204,7 +202,8 @@ public class DrawerPresenter implements DrawerView {
         }
     }
 
-    private void maybeShowShareHint() {
+    @Override
+    public void showShareHint() {
         // The hint needs a previous drawer open, no prior share click, and at least one download.
         // shareApp sets the flag that stops it.
         if (hostView != null && AppPreferences.isDrawerOpenedV2()
@@ -252,7 +251,7 @@ public class DrawerPresenter implements DrawerView {
         }
     }
 
-    private MainHost getAccount() {
+    private app.main.contract.MainView getAccount() {
         return hostView != null ? hostView.getHost() : null;
     }
 

@@ -36,4 +36,6 @@ public interface DrawerView {
     void attachView(MainView view);
 
     void showWhatsNew();
+
+    void showShareHint();
 }

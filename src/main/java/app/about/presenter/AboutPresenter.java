@@ -87,11 +87,11 @@ public class AboutPresenter implements AboutActions {
             // to the fixed privacy page.
             if (appConfig == null ||
                     appConfig.getGeneralConfig() == null ||
-                    appConfig.getGeneralConfig().getPrivacyPolicy() == null ||
-                    AppUtils.StringUtils.isEmpty(appConfig.getGeneralConfig().getPrivacyPolicy().getUrl())) {
+                    appConfig.getGeneralConfig().getPrivacyAgreementConfig() == null ||
+                    AppUtils.StringUtils.isEmpty(appConfig.getGeneralConfig().getPrivacyAgreementConfig().getContentUrl())) {
                 privacyPolicyUrl = "https://www.appsite.example/privacy";
             } else {
-                privacyPolicyUrl = appConfig.getGeneralConfig().getPrivacyPolicy().getUrl();
+                privacyPolicyUrl = appConfig.getGeneralConfig().getPrivacyAgreementConfig().getContentUrl();
             }
             // Client parameters are appended before the URL reaches the web view activity.
             openPPIntent.putExtra("extra_url", localizeUrl(privacyPolicyUrl));

@@ -27,7 +27,7 @@ import app.download6.MediaDetailCache;
 import app.file.DocumentFile;
 import app.history2.HistoryKeywordStore;
 import app.services.SiteRepository;
-import taskcontrol.TaskController;
+import app.settings.SettingsActions;
 import app.settings3.AppPreferences;
 import app.pulse.CachedFetcher;
 import app.storage.DatabaseHelper;
@@ -67,15 +67,15 @@ public class ActivityDeleteUserInfo extends AppCompatActivity {
             new HistoryKeywordStore().clearAll();
             // tasks
             TaskStore tasksStore = new TaskStore();
-            // Tasks are stopped before they are removed, and both happen before their databases
-            // are reset and deleted.
+            // Task files are removed before the records, and both before their databases are reset
+            // and deleted.
             List<RubbitTask> tasks = tasksStore.loadTasks(true);
-            TaskController.stopTasks(tasks);
-            TaskController.removeTasks(tasks);
+            SettingsActions.clearTaskRecords(tasks);
+            SettingsActions.deleteTaskFiles(tasks);
             TaskDatabaseHelper.reset(context.getApplicationContext());
             DownloadDatabaseHelper.reset(context.getApplicationContext());
             DatabaseHelper.reset(context.getApplicationContext());
-            MultiDownloaderDbHelper.reset(context.getApplicationContext());
+            MultiDownloaderDbHelper.recreate(context.getApplicationContext());
             context.deleteDatabase("rubbit_tasks.db");
             context.deleteDatabase("fast_downloader.db");
             context.deleteDatabase("hls_downloader.db");
