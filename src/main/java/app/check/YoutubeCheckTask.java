@@ -44,8 +44,8 @@ public class YoutubeCheckTask extends NetworkTask<Void, YoutubeCheckResult> {
         // returned.
         if (checkEnabled) {
             new AccountInfoTask(getContext()).executeSync();
-            if (!AccountPrefs.loadSettings(context).isEnabled()) {
-                // Disabled settings after the refresh produce a success result with an empty
+            if (!AccountPrefs.loadSettings(context).hasUser()) {
+                // No signed-in user after the refresh produces a success result with an empty
                 // object.
                 return new YoutubeCheckResult(new JSONObject(), null);
             }
