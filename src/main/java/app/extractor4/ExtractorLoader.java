@@ -79,10 +79,10 @@ public class ExtractorLoader extends AsyncJob<String, ExtractionResult> {
     protected ExtractionResult compute() {
         AppConfig config = AppConfig.getInstance();
         // Missing input or configuration gives an empty result, not an error.
-        if (AppUtils.StringUtils.isEmpty(argument) || config == null || config.getTutConfig() == null || CollectionUtils.isEmpty(config.getTutConfig().getDetectPatterns())) {
+        if (AppUtils.StringUtils.isEmpty(argument) || config == null || config.getTutConfig() == null || CollectionUtils.isEmpty(config.getTutConfig().getWebsitePhoneTutConfigs())) {
             return new ExtractionResult();
         }
-        for (WebsiteTutorial tut : config.getTutConfig().getDetectPatterns()) {
+        for (WebsiteTutorial tut : config.getTutConfig().getWebsitePhoneTutConfigs()) {
             if (!CollectionUtils.isEmpty(tut.getDetectPatterns())
                     && !CollectionUtils.isEmpty(tut.getPhoneTutConfigs())) {
                 for (String pattern : tut.getDetectPatterns()) {

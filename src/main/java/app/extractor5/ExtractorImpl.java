@@ -154,7 +154,7 @@ public class ExtractorImpl implements Extractor, MediaLoader.LoaderListener, Rel
     }
 
     @Override
-    public void onModelLoaded(ExtractionError data) {
+    public void onError(ExtractionError data) {
         extracting = false;
         if (callback == null) return;
         if (isMainThread())
@@ -184,7 +184,7 @@ public class ExtractorImpl implements Extractor, MediaLoader.LoaderListener, Rel
         if (downloader != null) {
             resetDownloader();
             extracting = true;
-            downloader.load(context, this);
+            downloader.start5(context, this);
         } else if (pluginTask != null && !AppUtils.isEmpty(pluginTask.getResult().getItems())) {
             startDownload(pluginTask.getResult(), extractorImpl);
         }
@@ -363,7 +363,7 @@ public class ExtractorImpl implements Extractor, MediaLoader.LoaderListener, Rel
             resetDownloader();
             extracting = true;
             // The callback must supply a context here.
-            downloader.load(extractorImpl.getContext(), this);
+            downloader.start5(extractorImpl.getContext(), this);
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.plugindownloader.PluginDownloadService;
 
-import app.hash.Hashes;
 
 
 import app.clip.CrashReporter;
@@ -57,7 +56,7 @@ public class PluginInstaller {
       DocumentFile pluginApk = new DocumentFile(AppUtils.getTempPluginPath(context),
           packet.getCompleteKey());
 
-      if (Hashes.Digests.checksum(temp.getAbsolutePath()).equalsIgnoreCase(packet.checksum)) {
+      if (AppUtils.Digests.fileMd5(temp.getAbsolutePath()).equalsIgnoreCase(packet.checksum)) {
 
         temp.copyTo(pluginApk, true);
         temp.delete();
@@ -118,7 +117,7 @@ public class PluginInstaller {
         }
       }
 
-      String digest = Hashes.Digests.checksum(binaryFile.getAbsolutePath());
+      String digest = AppUtils.Digests.fileMd5(binaryFile.getAbsolutePath());
 
       // A packet without a checksum is treated as a mismatch, never installed.
       if (packet.checksum == null || !packet.checksum.equalsIgnoreCase(digest)) {

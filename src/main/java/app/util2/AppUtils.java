@@ -2233,4 +2233,100 @@ public class AppUtils {
         }
     }
 
+    // --- extract part ---
+
+    /**
+     * Where plugin downloads are written while they run, one file per plugin key.
+     */
+    public static String getTempPluginDir(Context context) {
+        return new java.io.File(context.getCacheDir(), "plugin_temp").getAbsolutePath();
+    }
+
+    /**
+     * Where finished plugin files (the update APK under its complete key) are kept for the
+     * installer, in external storage when there is some.
+     */
+    public static String getTempPluginPath(Context context) {
+        java.io.File root = context.getExternalCacheDir();
+        return new java.io.File(root != null ? root : context.getCacheDir(), "plugins").getAbsolutePath();
+    }
+
+    /**
+     * The download packet of the app update the config describes. A silent download is marked
+     * verified: it shows no card, notification or toast.
+     */
+    public static plugin.PluginInfo buildUpdateParams(app.extractor3.UpdateInfo updateInfo, boolean silently) {
+        plugin.PluginInfo pluginInfo = new plugin.PluginInfo();
+        pluginInfo.packageName = "update";
+        pluginInfo.name = "rubbit.apk";
+        pluginInfo.pluginId = updateInfo.getVersionInt();
+        pluginInfo.versionName = updateInfo.getVersionName();
+        pluginInfo.url = updateInfo.getUpdateLink();
+        pluginInfo.backupUrl = updateInfo.getAlternateUpdateLink();
+        pluginInfo.checksum = updateInfo.getChecksum();
+        pluginInfo.verified = silently;
+        if (!silently) {
+            pluginInfo.maxVersionCode = com.dalmera.rubbit.R.string.l8;
+            pluginInfo.targetVersionCode = com.dalmera.rubbit.R.string.tg;
+        }
+        return pluginInfo;
+    }
+
+    /**
+     * Deletes the files in dir whose names contain one of the keywords, except those named in keep.
+     */
+    public static void filterTracksByKeywords(Context context, app.file.DocumentFile dir, String[] keywords, String[] keep) {
+        if (dir == null || !dir.isDirectory()) {
+            return;
+        }
+        java.util.List<String> kept = java.util.Arrays.asList(keep);
+        for (app.file.DocumentFile file : dir.listDocuments()) {
+            if (kept.contains(file.getName())) {
+                continue;
+            }
+            for (String keyword : keywords) {
+                if (file.getName().contains(keyword)) {
+                    file.deleteQuietly();
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes the gunzipped content of source to target; false on any failure.
+     */
+    public static boolean gunzipToFile(app.file.DocumentFile source, app.file.DocumentFile target) {
+        try (java.io.InputStream in = new java.util.zip.GZIPInputStream(new java.io.FileInputStream(source.getFile()));
+             java.io.OutputStream out = new java.io.FileOutputStream(target.getFile())) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Tints a horizontal progress bar, its bar and its indeterminate form.
+     */
+    public static void setHorizontalProgressColor(ProgressBar progressBar, int color) {
+        if (progressBar != null) {
+            progressBar.setProgressTintList(ColorStateList.valueOf(color));
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(color));
+        }
+    }
+
+    /**
+     * The store build's restriction, as the channel shelves read it: sites and content for adults
+     * are left out.
+     */
+    public static boolean isPluginInstalled(Context context) {
+        return app.playstore.PlayStoreOpener.getInstance().isInstalled(context)
+                && !app.playstore.PlayStoreOpener.getInstance().isStoreUnavailable(context);
+    }
+
 }

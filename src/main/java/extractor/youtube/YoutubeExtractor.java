@@ -10,7 +10,6 @@ import app.media3.LoginResult;
 import app.text.HtmlDecoder;
 import util.StringUtils;
 import app.youtube.extractor.PolymerExtractor;
-import app.youtube.extractor.YoutubeFallbackExtractor;
 import app.extractor2.StreamParser;
 import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
@@ -81,8 +80,8 @@ public class YoutubeExtractor extends PostPickerExtractor {
             return error;
         } else {
             // resolveNextUrl must run first because both extractors use the rewritten url.
-            LoginResult result = (new PolymerExtractor(this.context, this.argument, this.label)).extract();
-            return this.shouldFallback(result) ? (new YoutubeFallbackExtractor(this.context, this.argument, this.label)).computeResult() : result;
+            LoginResult result = (new PolymerExtractor(this.context, this.argument, this.label)).computeResult();
+            return this.shouldFallback(result) ? (new app.youtube.extractor.YoutubeExtractor(this.context, this.argument, this.label)).computeResult() : result;
         }
     }
 }

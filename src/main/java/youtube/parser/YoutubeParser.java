@@ -90,7 +90,7 @@ public class YoutubeParser {
             // Redirects are not followed, so the redirect response itself comes back with its
             // Location header rather than the target page.
             httpRequest.setFollowRedirection(false);
-            httpRequest.setHeaders(requestExecutor.getCookieProvider().getHeadersForUrl(url));
+            httpRequest.setHeaders(requestExecutor.getCookieProvider().buildWebHeaders(url));
             RequestResult result = requestExecutor.execute(httpRequest);
             if (result == null || !result.getResponded() || result.getResponse() == null) {
                 return null;
@@ -165,7 +165,7 @@ public class YoutubeParser {
     public static Pair<JSONArray, String> fetchJsonArrayWithOptions(String url, RequestExecutor requestExecutor, RestrictedMode restrictedMode) {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setUrl(url);
-        httpRequest.setHeaders(requestExecutor.getCookieProvider().getDefaultHeaders());
+        httpRequest.setHeaders(requestExecutor.getCookieProvider().buildDefaultHeaders());
         RequestResult result = requestExecutor.execute(httpRequest, restrictedMode);
         // Only a missing response is tolerated; execute is expected to return a result. With no
         // response the parser receives null.
@@ -245,8 +245,8 @@ public class YoutubeParser {
         AccountSettings settings = AccountPrefs.loadSettings(context);
         // Returns the code of the saved language, falling back to defaultValue when settings,
         // language info or language are missing.
-        return settings != null && settings.getLanguageInfo() != null && settings.getLanguageInfo().getLanguage() != null
-                ? settings.getLanguageInfo().getLanguage().getCode() : defaultValue;
+        return settings != null && settings.getLanguageInfo() != null && settings.getLanguageInfo().getSelectedLanguage() != null
+                ? settings.getLanguageInfo().getSelectedLanguage().getKey() : defaultValue;
     }
 
     public static boolean isMobileYoutubeUrl(String url) {

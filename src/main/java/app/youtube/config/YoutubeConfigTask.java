@@ -31,8 +31,8 @@ public class YoutubeConfigTask extends NetworkTask<YoutubeEndpoint, ConfigResult
      */
     private String fetchDesktopPage() {
         HttpRequest request = new HttpRequest();
-        request.setUrl(argument.getPageUrl());
-        request.setHeaders(executor.getHeaderProvider().getHeaders(null));
+        request.setUrl(argument.getBaseUrl());
+        request.setHeaders(executor.getCookieProvider().buildWebHeaders(null));
 
         RequestResult result = executor.execute(request);
         String page;
@@ -133,7 +133,7 @@ public class YoutubeConfigTask extends NetworkTask<YoutubeEndpoint, ConfigResult
         } else {
             // The cached page is used first, and the network is used only when the cache is
             // invalid.
-            String pageContent = argument.getCachedPage();
+            String pageContent = argument.getPath();
             if (AppUtils.StringUtils.isInvalid(pageContent)) {
                 pageContent = fetchDesktopPage();
             }

@@ -252,8 +252,8 @@ public class RequestFactory {
             // gl is set only when the settings, region info, region and code are all present and
             // the code is valid. The code is upper-cased, for example "us" becomes "US".
             if (settings.getYtRegionInfo() != null)
-                if (settings.getYtRegionInfo().getRegion() != null)
-                    country = settings.getYtRegionInfo().getRegion().getCode();
+                if (settings.getYtRegionInfo().getSelectedRegion() != null)
+                    country = settings.getYtRegionInfo().getSelectedRegion().getKey();
 
             if (!StringUtils.isInvalid(country))
                 client.put("gl", country.toUpperCase());
@@ -479,5 +479,14 @@ public class RequestFactory {
             put("channelIds", channelIds);
         }});
         return buildPostRequest(network.buildDefaultHeaders(), url, jsonReq);
+    }
+
+    // 获取任意页面
+    public static HttpRequest createUrlRequest(final Context context, ChannelContext network, final String url) {
+        LogUtils.logInfo("GET " + url);
+        HttpRequest request = new HttpRequest();
+        request.setUrl(url);
+        request.setHeaders(network.buildWebHeaders(null));
+        return request;
     }
 }
