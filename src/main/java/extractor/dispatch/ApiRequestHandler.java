@@ -13,9 +13,9 @@ import extractor.status.StatusQuery;
 import extractor.subtitle.ErrorInfo;
 import extractor.subtitle.ResultEnvelope;
 import extractor.subtitle.SubtitleConversionResult;
-import extractor.suggest.SuggestionRequest;
-import extractor.suggest.SuggestionResponseBody;
-import extractor.suggest.SuggestionResult;
+import app.search.model.SuggestionRequest;
+import app.search.model.SuggestionResponseBody;
+import app.search.model.SuggestionResult;
 import extractor.task.SuggestionTask;
 
 import model.json.ResourceInfo;
@@ -48,7 +48,7 @@ public class ApiRequestHandler {
                 jsonArgument == null ? null : new SubtitleConversionResult(jsonArgument);
             if (arg != null) {
               SubtitleConverter task = new SubtitleConverter(context, arg);
-              ResultEnvelope resultList = task.execute();
+              ResultEnvelope resultList = task.executeSync();
               resultList.writeToJson(resultObject);
               return resultObject;
             }
@@ -74,7 +74,7 @@ public class ApiRequestHandler {
           // it reaches the outer catch and the method returns null.
           if (arg != null) {
             IeCopyrightCheck task = new IeCopyrightCheck(context, arg);
-            DownloadResult resultList = task.execute();
+            DownloadResult resultList = task.executeSync();
             resultList.writeToJson(resultObject);
             return resultObject;
           }
@@ -96,7 +96,7 @@ public class ApiRequestHandler {
 
           if (argRes != null) {
             SearchEngineLoader task = new SearchEngineLoader(context, argRes);
-            task.execute().writeToJson(resultObject);
+            task.executeSync().toJson(resultObject);
             return resultObject;
           }
 
@@ -108,7 +108,7 @@ public class ApiRequestHandler {
         case RQ_CHECK_ALIVE:
           // Reads nothing from jsonObject.
           StatusQuery task = new StatusQuery(context);
-          task.execute().writeToJson(resultObject);
+          task.executeSync().toJson(resultObject);
           return resultObject;
 
 
@@ -125,11 +125,11 @@ public class ApiRequestHandler {
           SuggestionResult sures;
           if (sureq != null) {
             SuggestionTask task1 = new SuggestionTask(context, sureq);
-            sures = task1.execute();
+            sures = task1.executeSync();
           } else{
             sures = new SuggestionResult(new SuggestionResponseBody(1));
           }
-          sures.writeToJson(resultObject);
+          sures.writeTo(resultObject);
           return resultObject;
       }
     } catch (Exception exception) {
