@@ -449,7 +449,7 @@ public class VimeoExtractor extends PostPickerExtractor {
             String configUrl = null;
 
             // The greedy \{.+\} runs to the last closing brace on the line.
-            JSONObject config = AppUtils.JsonUtils.parseObject(HttpUtils.searchRegex("window\\.OTTData\\s*=\\s*(\\{.+\\})", HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null)), 1));
+            JSONObject config = AppUtils.JsonUtils.parseObject(HttpUtils.getGroup("window\\.OTTData\\s*=\\s*(\\{.+\\})", HttpUtils.getWithCookies(context, url, HttpUtils.createDefaultHeaders(null)), 1));
             configUrl = config == null ? null : config.optString("config_url");
             if (AppUtils.StringUtils.isInvalid(configUrl)) return new LoginResult(new ExtractionError(8));
             config = HttpUtils.requestJsonWithDefaults(context, true, configUrl);

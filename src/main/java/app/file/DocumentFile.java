@@ -292,4 +292,11 @@ public class DocumentFile {
     public interface ProgressListener {
         void onProgress(int i);
     }
+
+    /**
+     * Bytes free for the app on the file's storage.
+     */
+    public long getFreeSpace() {
+        return FileStorageHelper.getInstance().getAvailableBytes(this.file);
+    }
 }

@@ -140,7 +140,7 @@ public class PluginManagerFragment extends Fragment implements View.OnClickListe
 	 * Holds the views of both cards. It is valid only for the rootView it was built from and is
 	 * rebuilt with each new view.
 	 */
-	private class PluginRowViews implements OnClickListener {
+	private class PluginRowViews implements View.OnClickListener {
 		private ProgressBar updateProgress;
 		private ProgressBar ffmpegProgress;
 		private View ffmpegCard;
@@ -221,7 +221,7 @@ public class PluginManagerFragment extends Fragment implements View.OnClickListe
 						// The update is requested only when the config exists and updates are
 						// enabled.
 						if (_config != null && _config.getUpdateConfig() != null
-								&& _config.getUpdateConfig().isEnabled()) {
+								&& _config.getUpdateConfig().isUpdateAvailable()) {
 							Intent install = new Intent();
 							install.setAction("rubbit.action.PluginDownloadService.command");
 							install.putExtra("rubbit.extra.PluginDownloadService.command.key", 0);

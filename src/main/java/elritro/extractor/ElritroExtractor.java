@@ -74,7 +74,7 @@ public class ElritroExtractor extends PostPickerExtractor {
             if (!AppUtils.StringUtils.isInvalid(url)) {
                 for (ItemGroup item : items) {
                     if (item.getName().equals("Youtube"))
-                        return new YoutubeExtractor(context, url, "Youtube", item).compute();
+                        return new YoutubeExtractor(context, url, "Youtube", item).executeSync();
                 }
             } else {
                 // Each resolution tab links to a div id whose iframe holds the player URL. The
