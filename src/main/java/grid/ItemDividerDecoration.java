@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.R;
 
-import app.scroll.ItemOffsets;
+import androidx.core.view.ViewCompat;
 import app.ui.list4.ItemListListener;
 import app.ui.span.StickyHeaderDecoration;
 import app.util2.AppUtils.DisplayUtils;
@@ -59,7 +59,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
         if (parent.getAdapter() == null) {
             return -1;
         }
-        int position = parent.Oooooo(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position >= 0 && position < parent.getAdapter().getItemCount()) {
             return parent.getAdapter().getItemViewType(position);
         } else {
@@ -73,7 +73,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
     private void resetOffsets(RecyclerView parent, View view, Rect outRect) {
         outRect.set(0, 0, 0, 0);
         if (parent.getAdapter() != null) {
-            int position = parent.Oooooo(view);
+            int position = parent.getChildAdapterPosition(view);
             int itemCount = parent.getAdapter().getItemCount();
             if (position >= 0 && position < itemCount) {
                 outRect.set(0, 0, 0, 0);
@@ -93,7 +93,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
         int bottom = 0;
         outRect.set(0, 0, 0, 0);
         if (recyclerView.getAdapter() != null) {
-            int position = parent.Oooooo(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position >= 0 && position < parent.getAdapter().getItemCount()) {
                 int viewType = parent.getAdapter().getItemViewType(position);
                 int headerType = headerTypes.get(position);
@@ -129,7 +129,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
     }
 
     @Override
-    public void OooO(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }
@@ -149,7 +149,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
             resetOffsets(parent, child, offsetRect);
             parent.getDecoratedBoundsWithMargins(child, tempRect);
             // translationY is added so the bands move with a child while it is translated.
-            final int bottom = tempRect.bottom + Math.round(ItemOffsets.getTranslationY(child));
+            final int bottom = tempRect.bottom + Math.round(ViewCompat.getTranslationY(child));
             final int top = bottom - offsetRect.bottom;
 
             // Bands of zero height are skipped.
@@ -157,7 +157,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
                 c.drawRect(left, top, right, bottom, dividerPaint);
             }
 
-            final int bottom1 = tempRect.top + Math.round(ItemOffsets.getTranslationY(child));
+            final int bottom1 = tempRect.top + Math.round(ViewCompat.getTranslationY(child));
             final int top1 = bottom1 + offsetRect.top;
 
             if (top1 != bottom1) {
@@ -169,7 +169,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.Oooooo(view);
+        int position = parent.getChildAdapterPosition(view);
         // Out-of-range positions return here and leave outRect as it was passed in.
         if (position < 0 || position >= parent.getAdapter().getItemCount()) {
             return;
