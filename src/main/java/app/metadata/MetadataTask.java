@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.exec.Config;
+import app.exec.ExecUtils;
 import app.file.DocumentFile;
 import ffmpeg.task.ConversionUtils;
 import ffmpeg.task.FfmpegTask;
@@ -92,7 +92,7 @@ public class MetadataTask extends FfmpegTask {
         }
         builder.add("-c");
         builder.add("copy");
-        if (Config.debug) {
+        if (ExecUtils.executable) {
             builder.add("-loglevel");
             builder.add("debug");
         }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import comment.Comment;
+import app.comments.model.Comment;
 
 import app.extractor.model.HeaderInfo;
 import app.extractor.model.ListEntry;

@@ -2,7 +2,7 @@ package app.extractor.list;
 
 import java.util.List;
 
-import comment.Comment;
+import app.comments.model.Comment;
 
 import app.extractor.model.HeaderInfo;
 import app.extractor.model.ListEntry;

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import app.util2.AppUtils.CollectionUtils;
 
-import comment.Comment;
+import app.comments.model.Comment;
 
 import app.comments.data.CommentResponse;
 import app.comments.data.CommentSection;

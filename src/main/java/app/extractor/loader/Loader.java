@@ -2,7 +2,7 @@ package app.extractor.loader;
 
 import android.content.Context;
 
-import comment.Comment;
+import app.comments.model.Comment;
 
 import app.comments.data.CommentError;
 import app.comments.data.CommentSection;

@@ -1,6 +1,6 @@
 package app.extractor.model;
 
-import comment.Comment;
+import app.comments.model.Comment;
 
 import app.message.NamedCode;
 
