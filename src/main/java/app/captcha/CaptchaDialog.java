@@ -114,7 +114,7 @@ public class CaptchaDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         AppUtils.LogUtils.logInfo("CaptchaDialog Positive button click");
                         try {
-                            CaptchaReporter.reportEvent(activity, "after_captcha", "Cookie of " + url + "\n" + new ChannelContext(activity).getCookie(url));
+                            CaptchaReporter.reportEvent(activity, "after_captcha", "Cookie of " + url + "\n" + new ChannelContext(activity).getCookieHeader(url));
                             // If reportEvent throws, this line is skipped, and only the dismiss
                             // listener clears the reference.
                             dialogRef = null;

@@ -44,7 +44,7 @@ public class RequestHeader implements Parcelable {
      * may differ from the arguments passed in.
      */
     private void normalize() {
-        HttpHeader header = HttpUtils.createHeader(key, value);
+        HttpHeader header = HttpUtils.makeHeader(key, value);
         this.key = header.getName();
         this.value = header.getValue();
     }

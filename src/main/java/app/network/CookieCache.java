@@ -122,7 +122,7 @@ public class CookieCache {
         String dataStoreKey = "." + uri.getHost().toLowerCase();
 
         // Cookie manager values are the base, and cached entries override them by name.
-        Map<String, String> result = HttpUtils.parseCookies(CookieManager.getInstance().getCookie(uri.toString()));
+        Map<String, String> result = HttpUtils.parseCookieString(CookieManager.getInstance().getCookie(uri.toString()));
         if (result == null) result = new HashMap<>();
 
         synchronized (CookieCache.class) {

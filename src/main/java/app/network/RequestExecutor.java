@@ -65,7 +65,7 @@ public class RequestExecutor {
             return;
 
         final String cookie = cookieProvider.buildCookieHeader(domain, restrictedMode);
-        YoutubeParser.addOrReplaceHeader(headers, HttpUtils.createHeader("Cookie", cookie));
+        YoutubeParser.addOrReplaceHeader(headers, HttpUtils.makeHeader("Cookie", cookie));
     }
 
     private boolean detectReload(HttpRequest request, HttpResponse response) {

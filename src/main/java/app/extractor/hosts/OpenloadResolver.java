@@ -185,11 +185,11 @@ public class OpenloadResolver extends PostPickerExtractor {
         TaskResult result = extractionResult;
 
         // On the first reported failure, the result is cleared and the whole resolution is rerun
-        // through createSelectionError, which re-checks permission and reloads the page.
+        // through computeResult, which re-checks permission and reloads the page.
         if (currentTime < 50000 && result != null && !result.getStatus() && !retried) {
             extractionResult = null;
             retried = true;
-            return createSelectionError();
+            return computeResult();
         }
         // A timeout with nothing reported becomes ExtractionError(8).
         if (extractionResult == null) {
@@ -262,10 +262,10 @@ public class OpenloadResolver extends PostPickerExtractor {
                 info.setThumbnail("primary");
                 info.setContentType("HD");
                 // The stream URL is built on the host of the embed URL set in
-                // createSelectionError, followed by "/stream/<id>?mime=true".
+                // computeResult, followed by "/stream/<id>?mime=true".
                 info.setUrl(String.format("%s/stream/%s?mime=true", AppUtils.NetworkUtils.extractHost(argument), decoded));
 
-                // fileId was captured from URL_PATTERN in createSelectionError.
+                // fileId was captured from URL_PATTERN in computeResult.
                 Media media = new Media(fileId, argument, label, fileName);
                 media.setThumbnailUrls(thumbnail);
                 media.setDescription(description);
@@ -598,7 +598,7 @@ public class OpenloadResolver extends PostPickerExtractor {
     }
 
     @Override
-    protected LoginResult createSelectionError() {
+    protected LoginResult computeResult() {
         if (ExtractorLibInitiator.getCommunicator().checkFloatPermission(context)) {
             NamedMatchResult matchResult = URL_PATTERN.matcher(argument);
             if (matchResult.find()) {
