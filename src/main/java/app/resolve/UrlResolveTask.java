@@ -61,11 +61,11 @@ public class UrlResolveTask extends AsyncJob<ChannelLink, DeeplinkResult> {
     protected DeeplinkResult compute() {
         try {
             // Google Play inputs always get error result 1.
-            if (argument.getStore().equals("google_play")) {
+            if (argument.getChannel().equals("google_play")) {
                 return new DeeplinkResult(1);
             }
 
-            String cleanUrl = argument.getInputUrl();
+            String cleanUrl = argument.getUrl();
             String deeplink = resolveUrl(cleanUrl);
             // A URL that matches no pattern yields a null link and the same error result.
             return !AppUtils.StringUtils.isInvalid(deeplink) ? new DeeplinkResult(new Deeplink(deeplink)) : new DeeplinkResult(1);

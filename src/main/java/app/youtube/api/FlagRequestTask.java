@@ -35,12 +35,12 @@ public class FlagRequestTask extends NetworkTask<PlaylistStatus, YoutubeCheckRes
 
         HttpRequest request;
         // A session token of 0 counts as logged out, and any other value as logged in.
-        boolean loggedOut = params.getSessionToken() == 0 ? true : false;
+        boolean loggedOut = argument.getStatus() == 0 ? true : false;
 
         try {
-            request = RequestFactory.createFlagRequest(context,
-                    executor.getSession(),
-                    params.getRestrictedState(),
+            request = RequestFactory.playlistLikeRequest(context,
+                    executor.getCookieProvider(),
+                    argument.getPlaylistId(),
                     loggedOut);
 
             RequestResult result = executor.execute(request);

@@ -34,7 +34,7 @@ public class ToggleRequestTask extends NetworkTask<VideoStatus, YoutubeCheckResu
             return new YoutubeCheckResult(1);
 
         HttpRequest request;
-        int state = params.getRestrictedState();
+        int state = argument.getStatus();
 
         // 1 turns the mode on, 2 turns it off, anything else leaves it unset
         Boolean restrictedMode = null;
@@ -44,7 +44,7 @@ public class ToggleRequestTask extends NetworkTask<VideoStatus, YoutubeCheckResu
         }
 
         try {
-            request = RequestFactory.createToggleRequest(context, executor.getSession(), params.getSessionToken(), restrictedMode);
+            request = RequestFactory.videoRatingRequest(context, executor.getCookieProvider(), argument.getVideoId(), restrictedMode);
 
             RequestResult result = executor.execute(request);
             // Success needs both a response and a successful status. The result then holds an

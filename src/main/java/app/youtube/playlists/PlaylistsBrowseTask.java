@@ -129,7 +129,7 @@ public class PlaylistsBrowseTask extends NetworkTask<ContinuationInfo, Playlists
         // With no continuation token this is a first page, so the tabs are searched. Otherwise the
         // continuation layout is searched. This choice has to match the URL chosen in
         // computeResult.
-        if(StringUtils.isInvalid(params.getContinuationData()))
+        if(StringUtils.isInvalid(argument.getContinuationData()))
             itemList = findShelfInTabs(ojbects);
         else
             itemList = findShelfInContinuation(ojbects);
@@ -142,7 +142,7 @@ public class PlaylistsBrowseTask extends NetworkTask<ContinuationInfo, Playlists
                 JSONObject shelf = js.optJSONObject("shelfRenderer");
                 // Every shelf in the section is tried, not only the "Playlists" one. The first
                 // shelf that parses to a list and has sort-filter items is used.
-                Pair<String, SectionList> pair = ShelfParser.parseShelf(shelf, executor.getSession(), session.isAuthenticated(), false);
+                Pair<Boolean, SectionList> pair = ShelfParser.parseShelf(shelf, executor.getCookieProvider(), session.hasUser(), false);
 
                 if(pair != null && pair.second != null) {
                     SectionList playlists = pair.second;
@@ -192,14 +192,14 @@ public class PlaylistsBrowseTask extends NetworkTask<ContinuationInfo, Playlists
         String browseUrl = null;
         // Continuation requests go to browse_ajax with the stored token and itct. First pages use
         // the stored URL as is.
-        if(!StringUtils.isInvalid(params.getContinuationData())) {
-            browseUrl = String.format("https://www.youtube.com/browse_ajax?" + "ctoken=%s&itct=%s", params.getContinuationData(), params.getItct());
+        if(!StringUtils.isInvalid(argument.getContinuationData())) {
+            browseUrl = String.format("https://www.youtube.com/browse_ajax?" + "ctoken=%s&itct=%s", argument.getContinuationData(), argument.getItct());
         } else {
-            browseUrl = params.getUrl();
+            browseUrl = argument.getUrl();
         }
 
-        Pair<JSONArray, JSONObject> itemList = YoutubeParser.fetchJsonArrayWithOptions(
-                browseUrl, executor, params.getRestrictedState());
+        Pair<JSONArray, String> itemList = YoutubeParser.fetchJsonArrayWithOptions(
+                browseUrl, executor, argument.getRestrictedMode());
         JSONArray ojbects = itemList == null ? null : itemList.first;
 
         if(ojbects != null) {
