@@ -705,7 +705,7 @@ public class CoverEditFragment extends BaseDialogFragment {
     }
 
     private void dismissOptionsPopup() {
-        if (optionsPopup != null && optionsPopup.OooOo()) {
+        if (optionsPopup != null && optionsPopup.isShowing()) {
             optionsPopup.dismiss();
         }
     }
@@ -918,13 +918,13 @@ public class CoverEditFragment extends BaseDialogFragment {
             optionIcons.add(-99);
         }
         OptionListAdapter adapter = new OptionListAdapter(getActivity(), optionValues, optionIcons);
-        optionsPopup.OooOOO0(adapter);
-        optionsPopup.Oooo0o((int) getResources().getDimension(R.dimen.dy));
+        optionsPopup.setAdapter(adapter);
+        optionsPopup.setWidth((int) getResources().getDimension(R.dimen.dy));
 
-        optionsPopup.OooOoO(anchorView);
-        optionsPopup.Oooo0OO(1);
-        optionsPopup.Oooo000(true);
-        optionsPopup.Oooo00o(new AdapterView.OnItemClickListener() {
+        optionsPopup.setAnchorView(anchorView);
+        optionsPopup.setInputMethodMode(1);
+        optionsPopup.setModal(true);
+        optionsPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -945,14 +945,14 @@ public class CoverEditFragment extends BaseDialogFragment {
             }
         });
 
-        optionsPopup.OooO0Oo(0);
-        optionsPopup.OooO0Oo(optionsPopup.OooO0OO() - AppUtils.DisplayUtils.dpToPx(20.0F));
+        optionsPopup.setHorizontalOffset(0);
+        optionsPopup.OooO0Oo(optionsPopup.getHorizontalOffset() - AppUtils.DisplayUtils.dpToPx(20.0F));
 
-        optionsPopup.OooOo0o();
+        optionsPopup.show();
 
         try {
-            optionsPopup.OooOoO0().setSelector(R.drawable.c4);
-            optionsPopup.OooOoO0().setCacheColorHint(0);
+            optionsPopup.getListView().setSelector(R.drawable.c4);
+            optionsPopup.getListView().setCacheColorHint(0);
         } catch (Exception err) {
             CrashReporter.reportError(err);
         }

@@ -296,12 +296,12 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
         pagerAdapter = new DownloadsPagerAdapter(getChildFragmentManager(), getActivity());
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.OooO0OO(new ViewPager.OooOOOO_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void OooO00o(int i, float v, int i1) {}
+            public void onPageScrolled(int i, float v, int i1) {}
 
             @Override
-            public void OooO0O0(int position) {
+            public void onPageScrollStateChanged(int position) {
                 if (position == 1) {
                     toolbarHelper.getNavigator().setState(VisibilityMode.show);
                 }
@@ -318,7 +318,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
             // On a page change, show the toolbar and refresh the new page. Repeated changes within
             // 2 s keep pushing back the hideProgress call, so it runs 2 s after the last change.
             @Override
-            public void OooO0OO(int i) {
+            public void onPageSelected(int i) {
                 toolbarHelper.getNavigator().setState(VisibilityMode.show);
                 DownloadsFragment2 fragment = (DownloadsFragment2) pagerAdapter.getCachedFragment(i);
                 if (fragment != null) {
@@ -339,7 +339,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         activityCallbacks.getToolbar()
-                .detachScreen("FragmentDownloads");
+                .removeTarget("FragmentDownloads");
         super.onDestroyView();
     }
 
@@ -382,7 +382,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.c6, container, false);
         activityCallbacks.getToolbar()
-                .attachScreen(view, "FragmentDownloads");
+                .addTarget(view, "FragmentDownloads");
 
         return view;
     }
@@ -421,7 +421,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
                 toolbarHelper.getNavigator().setState(VisibilityMode.show);
                 toolbarHelper.setVisible(!mode);
                 viewPager.setSwipable(!mode);
-                toolbarHelper.getNavigator().setVisible(!mode);
+                toolbarHelper.getNavigator().setEnabled(!mode);
             }
 
             // Returns every item of the current page, not the current selection. The ws click uses

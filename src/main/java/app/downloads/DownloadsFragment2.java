@@ -1,5 +1,16 @@
 package app.downloads;
 
+import app.captions.VisibilityMode;
+import app.download.page.DownloadsPage;
+import app.download.page.TaskFilter;
+import app.download.task.DownloadTaskUtils;
+import app.download.task.RubbitTask;
+import app.main.contract.MainView;
+import app.media5.PlaybackConfig;
+import app.taskmanager.MediaItemGroups;
+import app.taskmanager.TagCallback;
+import app.taskmanager.TaskManager;
+import scroll.hide.ScrollListener;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,29 +25,17 @@ import com.dalmera.rubbit.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.PageConfig;
 
-import download.DownloadItem;
-import download.DownloadStatusManager;
 
-import downloadlist.DownloadFilter;
-import downloadlist.DownloadListPresenter;
 
-import host.HostCallback;
 
-import loader.DownloadsLoader;
 
 import app.adapter5.CountProvider;
-import paging.PageConfigs;
 
 import app.download.tasks.TaskConfig;
 
-import tasks.DownloadListener;
 import app.taskmanager.EventDispatcher;
-import tasks.TaskRepository;
-import tasks.TaskSnapshot;
 
-import toolbar.ToolbarAction;
 
 public class DownloadsFragment2 extends Fragment
         implements CountProvider {
@@ -51,10 +50,10 @@ public class DownloadsFragment2 extends Fragment
             R.string.ks
     };
 
-    private HostCallback activityCallback;
-    private PageConfig pageConfig;
-    private DownloadsLoader dataLoader;
-    private DownloadListPresenter listPresenter;
+    private MainView activityCallback;
+    private PlaybackConfig pageConfig;
+    private ScrollListener dataLoader;
+    private DownloadsPage listPresenter;
     private int downloadType = 0;
 
 
@@ -67,10 +66,10 @@ public class DownloadsFragment2 extends Fragment
     }
 
     private void updateEmptyView() {
-        if (listPresenter.getPageAdapter().isEmpty())
-            listPresenter.showEmptyView(getString(tabTitleIds[downloadType]));
+        if (listPresenter.getPageAdapter().countVideos() == 0)
+            listPresenter.showEmptyText(getString(tabTitleIds[downloadType]));
         else
-            listPresenter.hideEmptyView();
+            listPresenter.hideEmptyText();
     }
 
     /**
@@ -100,17 +99,17 @@ public class DownloadsFragment2 extends Fragment
     }
 
     // Replaces items that match an entry of the snapshot and appends the rest.
-    private void mergeItems(List<DownloadItem> results, TaskSnapshot downloadResults) {
+    private void mergeItems(List<RubbitTask> results, MediaItemGroups downloadResults) {
         if (results == null || downloadResults == null)
             return;
         // Results is changed in place and only the first match is replaced. For example, results
         // [A, B] and snapshot [B', C] give [A, B', C] before sorting.
-        List<DownloadItem> dtoItems = downloadResults.getItems();
+        List<RubbitTask> dtoItems = downloadResults.getAllItems();
         for (int i = 0; i < dtoItems.size(); i++) {
-            DownloadItem dtoItem = dtoItems.get(i);
+            RubbitTask dtoItem = dtoItems.get(i);
             boolean matched = false;
             for (int j = 0; j < results.size(); j++) {
-                if (results.get(j).isSameAs(dtoItem)) {
+                if (results.get(j).isSameTask(dtoItem)) {
                     results.set(j, dtoItem);
                     matched = true;
                     break;
@@ -119,7 +118,7 @@ public class DownloadsFragment2 extends Fragment
             if (!matched)
                 results.add(dtoItem);
         }
-        DownloadFilter.getInstance().sortItems(results);
+        TaskFilter.getInstance().sortByPriority(results);
     }
 
     /**
@@ -137,30 +136,30 @@ public class DownloadsFragment2 extends Fragment
      * Must run after initListView, since it reads the presenter's selection tracker.
      */
     private void initDataSource() {
-        dataLoader = new DownloadsLoader(listPresenter.getSelectionTracker(),
+        dataLoader = new ScrollListener(listPresenter.getRecyclerView(),
                 ((DownloadsFragment) getParentFragment()).getToolbarHelper());
     }
 
     private void initListView(View view) {
-        listPresenter = new DownloadListPresenter(view, pageConfig, downloadType, false) {
+        listPresenter = new DownloadsPage(view, pageConfig, downloadType, false) {
 
             @Override
-            public int getPageSize() {
+            public int getLayoutId() {
                 return DownloadsFragment2.this.getPageSize();
             }
 
             @Override
             public AppCompatActivity getHostActivity() {
-                return (AppCompatActivity) DownloadsFragment2.this.OooO0O0();
+                return (AppCompatActivity) DownloadsFragment2.this.getActivity();
             }
 
             @Override
-            public void onShowToolbar() {
-                dataLoader.getToolbarController().apply(ToolbarAction.show);
+            public void onLoadMore() {
+                dataLoader.getBehavior().setState(VisibilityMode.show);
             }
 
             @Override
-            public boolean isHostReady() {
+            public boolean isEditable() {
                 return DownloadsFragment2.this.isReady();
             }
         };
@@ -174,7 +173,7 @@ public class DownloadsFragment2 extends Fragment
             listPresenter.onDestroy();
         listPresenter = null;
         if (dataLoader != null)
-            dataLoader.setListener(null);
+            dataLoader.setBehavior(null);
         dataLoader = null;
     }
 
@@ -187,13 +186,13 @@ public class DownloadsFragment2 extends Fragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activityCallback = (HostCallback) context;
+        activityCallback = (MainView) context;
     }
 
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        pageConfig = PageConfigs.forPageSize(getPageSize());
+        pageConfig = null;
         final Bundle args = getArguments();
         if (args != null && args.containsKey("arg_download_to_display"))
             downloadType = args.getInt("arg_download_to_display");
@@ -221,7 +220,7 @@ public class DownloadsFragment2 extends Fragment
         return getActivity() != null && getView() != null;
     }
 
-    public List<DownloadItem> getItems() {
+    public List<RubbitTask> getItems() {
         return listPresenter == null ?
                 new ArrayList<>() : listPresenter.getItems();
     }
@@ -229,12 +228,12 @@ public class DownloadsFragment2 extends Fragment
     /**
      * Results is merged with the repository snapshot in place before this tab's filter is applied.
      */
-    public void setItems(List<DownloadItem> results) {
-        listPresenter.clearItems();
-        mergeItems(results, TaskRepository.getInstance().getSnapshot());
-        listPresenter.setData(
-                DownloadFilter.getInstance().
-                        filterList(results, null,
+    public void setItems(List<RubbitTask> results) {
+        listPresenter.refresh();
+        mergeItems(results, TaskManager.getInstance().getBufferStatus());
+        listPresenter.addItems(
+                TaskFilter.getInstance().
+                        filterTasks(results, null,
                                 true, downloadType));
         // With null results the empty view is left as it was.
         if (results != null)
@@ -244,7 +243,7 @@ public class DownloadsFragment2 extends Fragment
     }
 
     public boolean cancelTask(TaskConfig item) {
-        return listPresenter.handleRequest(item);
+        return listPresenter.handleTaskEvent(item);
     }
 
     public void refreshItems() {
@@ -252,83 +251,83 @@ public class DownloadsFragment2 extends Fragment
             listPresenter.refresh();
     }
 
-    private DownloadListener dataListener = new DownloadListener() {
+    private TagCallback dataListener = new TagCallback() {
         @Override
-        public String getTag() {
+        public String getLabel() {
             // The tag includes downloadType, so it differs per tab.
             return "DownloadsFragmentPage:" + downloadType;
         }
 
         @Override
-        public void onItemReplaced(DownloadItem oldItem, DownloadItem newItem) {
+        public void onReplace(RubbitTask oldItem, RubbitTask newItem) {
             // If both items fit this tab, the row is replaced in place. If only the old one fits,
             // it is removed. Otherwise the new item goes through onItemsUpdated, which checks tab
             // membership again.
-            if (DownloadFilter.getInstance().matchesType(oldItem, downloadType)
-                    && DownloadFilter.getInstance().matchesType(newItem, downloadType)) {
+            if (TaskFilter.getInstance().matchesType(oldItem, downloadType)
+                    && TaskFilter.getInstance().matchesType(newItem, downloadType)) {
                 listPresenter.replaceItem(oldItem, newItem);
                 updateEmptyView();
-            } else if (DownloadFilter.getInstance().matchesType(oldItem, downloadType))
-                onItemsRemoved(oldItem);
+            } else if (TaskFilter.getInstance().matchesType(oldItem, downloadType))
+                onRemoveAll(oldItem);
             else
-                onItemsUpdated(newItem);
+                onAddAll(newItem);
         }
 
         // Tab 0 keeps every item; the other tabs keep only items whose status fits them.
         @Override
-        public void onItemsUpdated(DownloadItem... newItems) {
+        public void onAddAll(RubbitTask... newItems) {
             if (newItems != null)
-                for (DownloadItem item : newItems)
+                for (RubbitTask item : newItems)
                     if (downloadType == 3) {
-                        if (DownloadStatusManager.
+                        if (DownloadTaskUtils.
                                 getInstance().
-                                belongsToTab3(item.getId()))
-                            listPresenter.addOrUpdateItem(item);
+                                isInterruptedState(item.getDetailedState()))
+                            listPresenter.insertItems(item);
                         else
                             listPresenter.removeItems(item);
                     } else if (downloadType == 2) {
-                        if (DownloadStatusManager.
+                        if (DownloadTaskUtils.
                                 getInstance().
-                                belongsToTab2(item.getId()))
-                            listPresenter.addOrUpdateItem(item);
+                                isCompleteState(item.getDetailedState()))
+                            listPresenter.insertItems(item);
                         else
                             listPresenter.removeItems(item);
 
                     } else if (downloadType == 1) {
-                        if (DownloadStatusManager.
+                        if (DownloadTaskUtils.
                                 getInstance().
-                                belongsToTab1(item.getId()))
-                            listPresenter.addOrUpdateItem(item);
+                                isActiveState(item.getDetailedState()))
+                            listPresenter.insertItems(item);
                         else
                             listPresenter.removeItems(item);
                     } else
-                        listPresenter.addOrUpdateItem(item);
+                        listPresenter.insertItems(item);
             // Runs even when newItems is null.
             updateEmptyView();
         }
 
         @Override
-        public void onItemsRemoved(DownloadItem... newItems) {
+        public void onRemoveAll(RubbitTask... newItems) {
             // Only items that pass this tab's filter are removed.
             listPresenter.removeItems(
-                    DownloadFilter.getInstance().
-                            filterItems(newItems, null,
+                    TaskFilter.getInstance().
+                            filterTaskArray(newItems, null,
                                     true, downloadType));
             updateEmptyView();
         }
 
         @Override
-        public void onConnected() {
+        public void onBegin() {
 
         }
 
         @Override
-        public void onDisconnected() {
+        public void onEnd() {
 
         }
 
         @Override
-        public void onStatusChanged(int code) {
+        public void onProgress(int code) {
 
         }
     };
@@ -342,7 +341,7 @@ public class DownloadsFragment2 extends Fragment
     public void onPause() {
         listPresenter.onPause();
         // Unregistered before the pause completes, so no list updates arrive while paused.
-        EventDispatcher.getInstance().unregister(dataListener);
+        EventDispatcher.getInstance().removeListener(dataListener);
         super.onPause();
     }
 
@@ -351,11 +350,11 @@ public class DownloadsFragment2 extends Fragment
         super.onResume();
         // Registered before the stored results are loaded, so changes posted from here on reach
         // the listener.
-        EventDispatcher.getInstance().register(dataListener);
+        EventDispatcher.getInstance().addListener(dataListener);
         listPresenter.onResume();
         final DownloadsFragment fragment = (DownloadsFragment) getParentFragment();
-        if (fragment != null && fragment.getDownloadController().hasResults())
-            setItems(fragment.getDownloadController().getResults());
+        if (fragment != null && fragment.getDownloadController().isLoaded())
+            setItems(fragment.getDownloadController().getTasks());
     }
 
 }

@@ -151,7 +151,7 @@ public class DownloadsSearchFragment extends Fragment {
     private TaskListLoader.TaskListListener taskListener = new TaskListLoader.TaskListListener() {
         @Override
         public void onLoadFailed() {
-            DownloadsSearchFragment.this.searchHeader.showMessage(DownloadsSearchFragment.this.o00OOO(R.string.gg));
+            DownloadsSearchFragment.this.searchHeader.showMessage(DownloadsSearchFragment.this.getString(R.string.gg));
             DownloadsSearchFragment.this.searchInput.showOverlay();
         }
 
@@ -568,7 +568,7 @@ public class DownloadsSearchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Must use the same tag as register in onViewCreated and the listener label.
-        this.host.getToolbar().unregister("FragmentDownloadsSearch");
+        this.host.getToolbar().removeTarget("FragmentDownloadsSearch");
         super.onDestroyView();
     }
 
@@ -595,26 +595,26 @@ public class DownloadsSearchFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         this.resultsView = new DownloadsPage(view, null, 0, true) {
             @Override
-            public boolean isHostReady() {
+            public boolean isEditable() {
                 return DownloadsSearchFragment.this.isViewReady();
             }
 
             @Override
-            public int getPageType() {
+            public int getLayoutId() {
                 // Page type 11 is passed to DownloadsPage as is.
                 return 11;
             }
 
             @Override
             public AppCompatActivity getHostActivity() {
-                return (AppCompatActivity) DownloadsSearchFragment.this.OooO0O0();
+                return (AppCompatActivity) DownloadsSearchFragment.this.getActivity();
             }
 
             @Override
-            public void onPageAction() {
+            public void onLoadMore() {
             }
         };
-        this.resultsView.getRecyclerView().OooOOO0(new RecyclerView.OnScrollListener() {
+        this.resultsView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -648,7 +648,7 @@ public class DownloadsSearchFragment extends Fragment {
             @Override
             public void onClear() {
                 // 1223 is the request code for the voice recognition result.
-                AppUtils.startVoiceRecognition(DownloadsSearchFragment.this.OooO0O0(), 1223);
+                AppUtils.startVoiceRecognition(DownloadsSearchFragment.this.getActivity(), 1223);
             }
         };
         this.filterPanel = new FilterPanel(view, new FilterPanel.PanelListener() {
@@ -668,7 +668,7 @@ public class DownloadsSearchFragment extends Fragment {
                 DownloadsSearchFragment.this.reloadResults();
             }
         });
-        this.host.getToolbar().register(view, "FragmentDownloadsSearch");
+        this.host.getToolbar().addTarget(view, "FragmentDownloadsSearch");
         applyIconColors(view);
     }
 

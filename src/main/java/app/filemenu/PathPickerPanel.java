@@ -420,7 +420,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
             //show options
             if (items != null) {
                 //get the view
-                View view = itemList.getLayoutManager().OooOooO(position);
+                View view = itemList.getLayoutManager().findViewByPosition(position);
 
                 // A row that is not laid out, for example scrolled off screen, gets no popup.
                 if (view == null) return;
@@ -459,17 +459,17 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
                 popup.setAdapter(optionsAdapter);
 
                 //set width
-                popup.Oooo0o((int) context.getResources().getDimension(R.dimen.du));
+                popup.setWidth((int) context.getResources().getDimension(R.dimen.du));
 
-                popup.OooOoO(view);
+                popup.setAnchorView(view);
 
-                popup.OooOoo(Gravity.END);
+                popup.setDropDownGravity(Gravity.END);
 
-                popup.Oooo000(true);
+                popup.setModal(true);
 
-                popup.OooO(0);
+                popup.setSelection(0);
 
-                popup.OooOo0o();
+                popup.show();
             }
             //no options: dismiss an open popup
             else if (popup != null) {

@@ -612,7 +612,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
 
     private void scrollToFirstPage() {
         try {
-            viewPager.Oooo0o(0, true);
+            viewPager.setCurrentItem(0, true);
         } catch (Exception e) {
         }
     }

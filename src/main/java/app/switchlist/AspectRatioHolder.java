@@ -41,12 +41,12 @@ public class AspectRatioHolder extends VideoCardHolder {
             // measured width.
             if ((width > 0) && (width != thumbnail.getMeasuredWidth())) {
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.OooO0o0(layout);
-                constraintSet.OooOO0O(thumbnail.getId(), width);
+                constraintSet.clone(layout);
+                constraintSet.constrainWidth(thumbnail.getId(), width);
                 // A ratio of 1.5 gives the string "h,1.5:1".
                 String str = String.format("h,%s:1", String.valueOf(ratio));
-                constraintSet.OooOOoo(thumbnail.getId(), str);
-                constraintSet.OooO00o(layout);
+                constraintSet.setDimensionRatio(thumbnail.getId(), str);
+                constraintSet.applyTo(layout);
             }
         }
     }

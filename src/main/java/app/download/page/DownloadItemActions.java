@@ -1615,16 +1615,16 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         // Only page 0 lists the downloaded entries below the action rows.
         boolean showDownloadPath = pageId == 0;
 
-        popupMenu.OooOOO0( new OptionsAdapter(context, actionTitles, showDownloadPath));
+        popupMenu.setAdapter( new OptionsAdapter(context, actionTitles, showDownloadPath));
 
         // getDimension returns pixels; the cast drops the fraction.
         int topMargin = (int) context.getResources().getDimension(R.dimen.du);
-        popupMenu.Oooo0o(topMargin);
-        popupMenu.OooOoO(view);
-        popupMenu.Oooo0OO(1);
-        popupMenu.Oooo000(true);
+        popupMenu.setWidth(topMargin);
+        popupMenu.setAnchorView(view);
+        popupMenu.setInputMethodMode(1);
+        popupMenu.setModal(true);
 
-        popupMenu.Oooo00o(new AdapterView.OnItemClickListener() {
+        popupMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Rows at or past actions.size() are downloaded-entry rows. Clicking them does
@@ -1638,20 +1638,20 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
             }
         });
 
-        popupMenu.OooO(0);
-        popupMenu.OooOo0o();
+        popupMenu.setSelection(0);
+        popupMenu.show();
 
         // Any failure here is reported, and the popup stays shown with its default list style.
         try {
-            popupMenu.OooOoO0().setSelector(R.drawable.c4);
-            popupMenu.OooOoO0().setCacheColorHint(0);
+            popupMenu.getListView().setSelector(R.drawable.c4);
+            popupMenu.getListView().setCacheColorHint(0);
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }
     }
 
     private void dismissPopup() {
-        if (popupMenu != null && popupMenu.OooOo()) {
+        if (popupMenu != null && popupMenu.isShowing()) {
             popupMenu.dismiss();
         }
     }

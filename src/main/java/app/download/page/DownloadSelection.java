@@ -149,7 +149,7 @@ public class DownloadSelection {
     }
 
     private void dismissPopup() {
-        if (popup != null && popup.OooOo()) {
+        if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
     }
@@ -446,13 +446,13 @@ public class DownloadSelection {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.en, R.id.a0f, values);
             int padding = (int) context.getResources().getDimension(R.dimen.hu);
             popup.setAdapter(adapter);
-            popup.Oooo0o(padding);
-            popup.OooOoO(view);
-            popup.Oooo0o0(1);
-            popup.Oooo000(true);
+            popup.setWidth(padding);
+            popup.setAnchorView(view);
+            popup.setPromptPosition(1);
+            popup.setModal(true);
             popup.setOnItemClickListener(itemClickListener);
-            popup.OooO0Oo(0);
-            popup.OooOo0o();
+            popup.setHorizontalOffset(0);
+            popup.show();
 
         }
     }

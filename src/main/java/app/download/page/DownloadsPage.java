@@ -89,7 +89,7 @@ public abstract class DownloadsPage
             }
 
             @Override
-            public androidx.recyclerview.widget.RecyclerView.OooOO0O_2 getRecyclerAdapter() {
+            public androidx.recyclerview.widget.RecyclerView.Adapter getRecyclerAdapter() {
                 return itemAdapter;
             }
 
@@ -125,17 +125,17 @@ public abstract class DownloadsPage
 
             @Override
             public int getItemCount7() {
-                return gridLayoutManager.o000o0Oo();
+                return gridLayoutManager.findFirstVisibleItemPosition();
             }
 
             @Override
             public View getChildAt(int position) {
-                return gridLayoutManager.OooOooO(position);
+                return gridLayoutManager.findViewByPosition(position);
             }
 
             @Override
             public int getChildCount() {
-                return gridLayoutManager.o000o00o();
+                return gridLayoutManager.findLastVisibleItemPosition();
             }
 
             @Override
@@ -156,7 +156,7 @@ public abstract class DownloadsPage
         // not depend on subclass fields.
         paginator = new ScrollLoader(sectionAdapter, AppUtils.findDefaultConfigItem(getLayoutId()));
         androidx.recyclerview.widget.SimpleItemAnimator animator = new androidx.recyclerview.widget.DefaultItemAnimator();
-        animator.OoooOO0(false);
+        animator.setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(animator);
         // The empty message starts hidden until showEmptyText is called.
         hideEmptyText();
@@ -167,10 +167,10 @@ public abstract class DownloadsPage
         final int itemCount = sectionAdapter.getItemCount6();
         // The view at index 1 serves as the per-item height. Without it the fill estimate cannot
         // be made.
-        if (gridLayoutManager.Oooo0OO() < 2 || gridLayoutManager.Oooo0O0(1) == null) return;
+        if (gridLayoutManager.getChildCount() < 2 || gridLayoutManager.getChildAt(1) == null) return;
         // Example: a 180 px item times 8 items gives 1440 px. That is under a 1920 px screen, so
         // more items are requested.
-        if (gridLayoutManager.Oooo0O0(1).getMeasuredHeight() * itemCount < app.util2.AppUtils.DisplayUtils.getScreenHeight(getHostActivity())) {
+        if (gridLayoutManager.getChildAt(1).getMeasuredHeight() * itemCount < app.util2.AppUtils.DisplayUtils.getScreenHeight(getHostActivity())) {
             // Only the first short measurement loads more. Later removals do not repeat the
             // request until the list has filled the screen once.
             if (!autoLoadTriggered)
@@ -335,7 +335,7 @@ public abstract class DownloadsPage
      */
     public void onDestroy() {
         sectionAdapter.refreshAll();
-        recyclerView.OooOo0O();
+        recyclerView.clearOnScrollListeners();
         if (paginator != null) paginator.detach();
         if (tipHelper != null) tipHelper.cancelRefresh();
     }
@@ -365,8 +365,8 @@ public abstract class DownloadsPage
         // Started events act on position 0 and always count as handled.
         if (taskConfig.isStarted()) {
             if (taskConfig.isRemovable())
-                gridLayoutManager.o000Oo00(recyclerView, null, 0);
-            else gridLayoutManager.o000O0O0(0);
+                gridLayoutManager.smoothScrollToPosition(recyclerView, null, 0);
+            else gridLayoutManager.scrollToPosition(0);
             return true;
         }
         // An empty label, an unknown label, an out-of-range index or a null task all leave the
@@ -380,8 +380,8 @@ public abstract class DownloadsPage
         RubbitTask item = itemInfo.getValue();
         if (index < 0 || index >= itemAdapter.getItemCount() || item == null) return false;
         if (taskConfig.isRemovable())
-            gridLayoutManager.o000Oo00(recyclerView, null, index);
-        else  gridLayoutManager.o000O0O0(index);
+            gridLayoutManager.smoothScrollToPosition(recyclerView, null, index);
+        else  gridLayoutManager.scrollToPosition(index);
         // Options open only after the position has been acted on.
         if (taskConfig.isHidden())
             DownloadItemActions.getInstance().showOptions(getHostActivity(), item, !playNow);

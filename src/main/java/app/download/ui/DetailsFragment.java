@@ -683,14 +683,14 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
 
         private void highlightCurrentItem() {
             try {
-                int position = layoutManager.o000o0Oo();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 // Adapter rows are one after their list index, as the +1 in the undo insert shows.
                 // Position 0 is moved to the first item when at least one item exists, so with 2
                 // or more rows.
                 if (position == 0 && detailsAdapter.getItemCount() >= 2) {
                     position = 1;
                 }
-                View card = layoutManager.OooOooO(position);
+                View card = layoutManager.findViewByPosition(position);
                 if (card != null) {
                     host.getNavigator().showItemHint(card);
                 }
@@ -980,7 +980,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         rootLayout.setOnTouchListener(new TouchConsumer());
         recyclerView = (RecyclerView) rootView.findViewById(R.id.uz);
         ViewUtils.applyTheme(recyclerView);
-        recyclerView.OooOOO0(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         itemTouchHelper = new ItemTouchHelper();
