@@ -2,7 +2,7 @@ package app.cover;
 
 import app.file.DocumentFile;
 
-import app.compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -53,7 +53,7 @@ import app.adapter5.ToastUtils;
 
 import app.analytics.ScreenTracker;
 
-import app.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.channel.ChannelHeader;
 import app.channel.ChannelResult;
@@ -67,11 +67,11 @@ import app.details.BaseDialogFragment;
 
 import app.download.task.RubbitTask;
 
-import app.downloader.DownloadTask;
+import app.download7.DownloadTask;
 
 import app.feed.ErrorInfo;
 
-import app.model5.SiteInfo;
+import app.main.contract.MainView;
 
 import app.intent2.YtApiTask;
 
@@ -127,7 +127,7 @@ public class CoverEditFragment extends BaseDialogFragment {
     private AsyncJob.ResultCallback<CoverDownloadTask> resultCallback;
     private ResourceLoadTask coverLoader;
     private ImageCacheTask coverSearch;
-    private SiteInfo host;
+    private MainView host;
     private MediaContent titleWatcher = new MediaContent() {
 
         @Override
@@ -224,8 +224,8 @@ public class CoverEditFragment extends BaseDialogFragment {
             runOnUi(new Runnable() {
                 @Override
                 public void run() {
-                    if (result.isSuccess()) {
-                        cover = new Metadata(result.getMetadata());
+                    if (result.getStatus()) {
+                        cover = new Metadata(result.getSuccess());
                         formViews.bindCover(cover);
                         formViews.animateProgressVisibility(false, 10);
                         formViews.animateFormVisibility(false, 400);
@@ -290,8 +290,8 @@ public class CoverEditFragment extends BaseDialogFragment {
                     // a toast.
                     Bitmap bitmap = null;
                     try {
-                        bitmap = com.bumptech.glide.OooO0O0_2.OooOo00(getContext())
-                                .OooOO0O().o00000(argument).o00000OO().get();
+                        bitmap = com.bumptech.glide.Glide.with(getContext())
+                                .asBitmap().load(argument).submit().get();
                     } catch (Exception ex) {
                         CrashReporter.reportError(ex);
                     }
@@ -356,7 +356,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                         try {
                             formViews.animateProgressVisibility(false, 10);
                             formViews.animateFormVisibility(false, 10);
-                            if (result.isSuccess()) {
+                            if (result.getStatus()) {
                                 ToastUtils.showShort(getActivity(), R.string.jt);
                                 showRestartHint();
                                 dismissSelf();
@@ -471,7 +471,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                 sourceFile = taskArgs.getSimpleHackedDownload().getOutputFile();
                 break;
             case GENERAL_DOWNLOAD:
-                sourceFile = taskArgs.getGeneralDownload().getOutputFile();
+                sourceFile = taskArgs.getGeneralDownload().getDestinationFile();
                 break;
         }
 
@@ -516,7 +516,7 @@ public class CoverEditFragment extends BaseDialogFragment {
         };
 
         coverLoader = new ResourceLoadTask(requireContext(), sourceFile, taskCallback);
-        coverLoader.setSuggestionTasks(internalSource, externalSource);
+        coverLoader.setPreRunnables(internalSource, externalSource);
         coverLoader.start();
     }
 
@@ -595,7 +595,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                 if (activity != null) {
                     Intent intent = new Intent(activity, PluginDownloadService.class);
                     intent.putExtra("rubbit.extra.data.plugin.packet", FfmpegHelper.createPluginInfo());
-                    ContextHelper.startService(activity, intent);
+                    ContextCompat.startForegroundService(activity, intent);
                 }
             }
         }
@@ -771,9 +771,9 @@ public class CoverEditFragment extends BaseDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The hosting activity must implement SiteInfo, or this cast throws when the fragment is
+        // The hosting activity must implement MainView, or this cast throws when the fragment is
         // attached.
-        host = (SiteInfo) context;
+        host = (MainView) context;
     }
 
     @Override
@@ -794,7 +794,7 @@ public class CoverEditFragment extends BaseDialogFragment {
 
     @Override
     public void onDetach() {
-        host.notifyHostDetached();
+        host.hideDialog();
         host = null;
         super.onDetach();
     }
@@ -934,7 +934,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                         pickPhotoClickListener.onClick(view);
                         break;
                     case 1:
-                        SearchDialog.getInstance().showDialog(getActivity(), sourceCallback);
+                        SearchDialog.getInstance().show(getActivity(), sourceCallback);
                         break;
                     case 2:
                         cover = cover.toBuilder().setCover(null).build();
@@ -946,7 +946,7 @@ public class CoverEditFragment extends BaseDialogFragment {
         });
 
         optionsPopup.setHorizontalOffset(0);
-        optionsPopup.OooO0Oo(optionsPopup.getHorizontalOffset() - AppUtils.DisplayUtils.dpToPx(20.0F));
+        optionsPopup.setHorizontalOffset(optionsPopup.getHorizontalOffset() - AppUtils.DisplayUtils.dpToPx(20.0F));
 
         optionsPopup.show();
 
@@ -979,7 +979,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                     if (activity != null) {
                         Intent intent = new Intent(activity, PluginDownloadService.class);
                         intent.putExtra("rubbit.extra.data.plugin.packet", FfmpegHelper.createPluginInfo());
-                        ContextHelper.startService(activity, intent);
+                        ContextCompat.startForegroundService(activity, intent);
                     }
                 }
                 progressView.show(msg, 0, new AsyncJob.ResultCallback<Void>() {
@@ -1004,9 +1004,9 @@ public class CoverEditFragment extends BaseDialogFragment {
 
     @Override
     public void onPause() {
-        LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(pluginReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pluginReceiver);
         // notifyHostDetached runs on every pause as well as in onDetach.
-        host.notifyHostDetached();
+        host.hideDialog();
         super.onPause();
 
 
@@ -1016,7 +1016,7 @@ public class CoverEditFragment extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
         // The plugin receiver is registered only while resumed and removed again in onPause.
-        LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(pluginReceiver, new IntentFilter("rubbit.action.plugin.update"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(pluginReceiver, new IntentFilter("rubbit.action.plugin.update"));
         // Covers a plugin event missed while paused. The flag is cleared first so
         // startDownloadTask runs only once.
         if (waitingForPlugin && FfmpegHelper.isDownloading()) {
@@ -1237,8 +1237,8 @@ public class CoverEditFragment extends BaseDialogFragment {
             // matches everything else, i.e. pressed or focused fields get the content color.
             int[][] tintStates = new int[][]{{-android.R.attr.state_enabled}, {android.R.attr.state_enabled, -android.R.attr.state_pressed, -android.R.attr.state_focused}, {}};
             int[] tintValues = new int[]{
-                    ContextHelper.getColor(field.getContext(), darkTheme ? R.color.am : R.color.an),
-                    ContextHelper.getColor(field.getContext(), darkTheme ? R.color.a3 : R.color.a4),
+                    ContextCompat.getColor(field.getContext(), darkTheme ? R.color.am : R.color.an),
+                    ContextCompat.getColor(field.getContext(), darkTheme ? R.color.a3 : R.color.a4),
                     contentTone};
             ColorStateList tintStatesList = new ColorStateList(tintStates, tintValues);
             // The two appcompat widget types checked here take the tint through
@@ -1368,11 +1368,11 @@ public class CoverEditFragment extends BaseDialogFragment {
                 android.graphics.Bitmap albumArt = null;
                 try {
                     if (!AppUtils.StringUtils.isEmpty(argument.getSimpleHackedDownload().getMedia().getUploaderHighResImageUrl())) {
-                        albumArt = com.bumptech.glide.OooO0O0_2.OooOo00(getContext())
-                                .OooOO0O()
-                                .o00000(argument.getSimpleHackedDownload().getMedia()
+                        albumArt = com.bumptech.glide.Glide.with(getContext())
+                                .asBitmap()
+                                .load(argument.getSimpleHackedDownload().getMedia()
                                         .getUploaderHighResImageUrl())
-                                .o00000OO()
+                                .submit()
                                 .get();
                     }
                 } catch (Exception err) {
@@ -1407,11 +1407,11 @@ public class CoverEditFragment extends BaseDialogFragment {
                 args.put("channelArgument", buildChannelArgument(channel));
                 TaskResult<ChannelHeader, ErrorInfo> channelResult = new ChannelResult(
                         new YtApiTask(context, new YtApiTask.ApiParams(9,
-                                args)).execute());
+                                args)).executeSync());
                 // A failed status or a JSON error both give null, which the caller treats as "no
                 // avatar".
                 if (channelResult.getStatus()) {
-                    return channelResult.getSuccess().getUploader().getAvatarUrl();
+                    return channelResult.getSuccess().getUploader().getThumbnailHighResUrl();
                 }
 
             } catch (JSONException ex) {

@@ -84,7 +84,7 @@ public abstract class DownloadsPage
         // are assigned only further down, so nothing may call these overrides before then.
         sectionAdapter = new FeedAdapter(layoutConfig) {
             @Override
-            public String getPageTag() {
+            public String getId() {
                 return "DownloadsFragmentPage:" + tabId;
             }
 
@@ -124,7 +124,7 @@ public abstract class DownloadsPage
             }
 
             @Override
-            public int getItemCount7() {
+            public int getItemCount() {
                 return gridLayoutManager.findFirstVisibleItemPosition();
             }
 
@@ -213,7 +213,7 @@ public abstract class DownloadsPage
     }
 
     @Override
-    public void onAdLoaded(int index, AdView bannerAdView) {
+    public void replaceItem(int index, AdView bannerAdView) {
         // An out-of-range index is ignored. Only a slot whose item has kind 2 is replaced by the
         // banner.
         if (index < sectionAdapter.getItemCount6()) {

@@ -49,9 +49,9 @@ import app.model4.ViewState;
 import app.model5.PreferredDownload;
 import app.ui5.Tooltip;
 import tooltip.core.BaseAnimator;
-import dragdrop.ItemTouchHelper;
-import animators.ItemAnimator;
-import wrappers.SelectionAdapterHelper;
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager;
+import com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
 import app.util2.Logger2;
 import theming.ThemeUtils;
 import theming.ColorUtils;
@@ -101,9 +101,9 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
     private DownloadListAdapter detailsAdapter;
     private RecyclerView.Adapter adapter;
 
-    private SelectionAdapterHelper listAdapter;
+    private RecyclerViewSwipeManager listAdapter;
     private ArrayList<PreferredDownload> selectedItems = new ArrayList<>();
-    private ItemTouchHelper itemTouchHelper;
+    private RecyclerViewTouchActionGuardManager itemTouchHelper;
     private LinearLayoutManager layoutManager;
     private QualitySelectionListener qualityController;
     private PanelController panelController;
@@ -983,20 +983,20 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         recyclerView.addOnScrollListener(scrollListener);
 
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        itemTouchHelper = new ItemTouchHelper();
-        itemTouchHelper.setDragEnabled(true);
-        itemTouchHelper.setLongPressEnabled(true);
-        listAdapter = new SelectionAdapterHelper();
+        itemTouchHelper = new RecyclerViewTouchActionGuardManager();
+        itemTouchHelper.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        itemTouchHelper.setEnabled(true);
+        listAdapter = new RecyclerViewSwipeManager();
         detailsAdapter = new DownloadListAdapter(requireActivity(), selectedItems, host, itemListener);
-        adapter = listAdapter.wrapAdapter(detailsAdapter);
+        adapter = listAdapter.createWrappedAdapter(detailsAdapter);
 
-        SimpleItemAnimator itemAnimator = new ItemAnimator();
+        SimpleItemAnimator itemAnimator = new SwipeDismissItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(itemAnimator);
-        itemTouchHelper.attachToRecyclerView(recyclerView);
-        listAdapter.attachToRecyclerView(recyclerView);
+        itemTouchHelper.attachRecyclerView(recyclerView);
+        listAdapter.attachRecyclerView(recyclerView);
 
         rootView.findViewById(R.id.i7).setOnClickListener(this);
         rootView.findViewById(R.id.fa).setOnClickListener(this);

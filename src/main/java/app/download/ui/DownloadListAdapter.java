@@ -37,18 +37,18 @@ import app.model5.PreferredDownload;
 
 import app.adapter5.ActionHandler;
 
-import swipe.SwipeableAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter;
 
 import theming.ThemeUtils;
 
 import theming.TintUtils;
 
-import swipeaction.BaseAction;
-import swipeaction.RemoveAction;
-import swipeaction.SelectAction;
-import swipeaction.SwipeAction;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionRemoveItem;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction;
 
-import holder.BaseViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder;
 
 import app.util2.AppUtils;
 import request.ImageOptions;
@@ -58,7 +58,7 @@ import request.ImageOptions;
  * items.get(p - 1), so adapter positions and list indexes always differ by one.
  */
 public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapter.ItemViewHolder>
-        implements SwipeableAdapter<DownloadListAdapter.ItemViewHolder> {
+        implements SwipeableItemAdapter<DownloadListAdapter.ItemViewHolder> {
    /**
     * Stable id of the separator row. Item rows use the hash code of their media id, so that hash
     * must not equal this value or repeat within the list.
@@ -91,7 +91,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
       void onItemRestored(PreferredDownload item, int position);
    }
 
-   public class ItemViewHolder extends BaseViewHolder {
+   public class ItemViewHolder extends AbstractSwipeableItemViewHolder {
       protected ImageView thumbnail;
       protected TextView sizeText;
       protected TextView titleText;
@@ -503,7 +503,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
    }
 
    @Override
-   public SwipeAction onSwipeItem(ItemViewHolder holder, int position, int result) {
+   public SwipeResultAction onSwipeItem(ItemViewHolder holder, int position, int result) {
       switch (result) {
          case 4:
             // On the row that is already selected, this swipe result clears the selection instead
@@ -542,7 +542,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
       }
    }
 
-   private static class SelectPositionAction extends SelectAction {
+   private static class SelectPositionAction extends SwipeResultActionMoveToSwipedDirection {
 
       private final int position;
       private DownloadListAdapter adapter;
@@ -570,7 +570,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
    }
 
-   private static class ClearSelectionAction extends BaseAction {
+   private static class ClearSelectionAction extends SwipeResultActionDefault {
 
       private final int position;
       private DownloadListAdapter adapter;
@@ -596,7 +596,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
    }
 
-   private static class RemoveItemAction extends RemoveAction {
+   private static class RemoveItemAction extends SwipeResultActionRemoveItem {
 
       private DownloadListAdapter adapter;
       private final int position;
