@@ -128,8 +128,8 @@ public class EntryEditFragment extends Fragment implements CountProvider {
     }
 
     public GalleryView getBrowserView() {
-        if (o0O0O00() != null && o0O0O00() instanceof BrowserFragment) {
-            return ((BrowserFragment) o0O0O00()).getGalleryView();
+        if (getParentFragment() != null && getParentFragment() instanceof BrowserFragment) {
+            return ((BrowserFragment) getParentFragment()).getGalleryView();
         }
         return null;
     }
@@ -223,7 +223,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
                 @Override
                 public void onClick(View v) {
                     AppUtils.hideKeyboard(nameEdit);
-                    o00OO000().o000OO();
+                    getParentFragmentManager().popBackStack();
                 }
             });
 
@@ -284,7 +284,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
                 });
 
                 // Failures while opening the picker are reported, not thrown.
-                getBrowserView().showFragment(folderPickerFragment);
+                getBrowserView().showFolderPicker(folderPickerFragment);
             } catch (Exception ioe) {
                 CrashReporter.reportError(ioe);
             }
@@ -326,7 +326,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
                 public void onThrottledChange(String value) {
 
                     if (TextUtils.isEmpty(value)) {
-                        nameEdit.setError(o00OOO(R.string.sm));
+                        nameEdit.setError(getString(R.string.sm));
                     } else {
                         if (!value.equals(EntryEditFragment.this.entry.getTitle())) {
 
@@ -353,7 +353,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
                 public void onThrottledChange(String value) {
 
                     if (TextUtils.isEmpty(value)) {
-                        pathEdit.setError(o00OOO(R.string.tl));
+                        pathEdit.setError(getString(R.string.tl));
                     } else {
                         if (!value.equals(EntryEditFragment.this.entry.getMimeType())) {
 

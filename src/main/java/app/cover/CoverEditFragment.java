@@ -922,7 +922,7 @@ public class CoverEditFragment extends BaseDialogFragment {
         optionsPopup.setWidth((int) getResources().getDimension(R.dimen.dy));
 
         optionsPopup.setAnchorView(anchorView);
-        optionsPopup.setInputMethodMode(1);
+        optionsPopup.setPromptPosition(1);
         optionsPopup.setModal(true);
         optionsPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

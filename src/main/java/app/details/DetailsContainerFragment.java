@@ -61,24 +61,24 @@ public class DetailsContainerFragment extends Fragment {
     private boolean isMediaDetailShowing() {
         try {
             Fragment fragment = getChildFragmentManager().findFragmentByTag("FragmentMediaDetailMini");
-            if (fragment instanceof DetailFragment && fragment.isAdded()) {
+            if (fragment instanceof DetailFragment && fragment.isVisible()) {
                 return ((DetailFragment) fragment).handleBackPressed();
             }
 
             Fragment fragmentLarge = getChildFragmentManager().findFragmentByTag("FragmentMediaDetailLarge");
-            if (fragmentLarge instanceof MediaDetailFragment && fragmentLarge.isAdded()) {
+            if (fragmentLarge instanceof MediaDetailFragment && fragmentLarge.isVisible()) {
                 return ((MediaDetailFragment) fragmentLarge).handleBackPressed();
             }
 
             Fragment mainFragment = getChildFragmentManager().findFragmentById(R.id.q1);
-            if (mainFragment != null && mainFragment.isAdded()) {
+            if (mainFragment != null && mainFragment.isVisible()) {
                 if (mainFragment instanceof MediaDetailFragment) {
                     return ((MediaDetailFragment) mainFragment).handleBackPressed();
                 }
             }
 
             Fragment mainMini = getChildFragmentManager().findFragmentById(R.id.q3);
-            if (mainMini != null && mainMini.isAdded()) {
+            if (mainMini != null && mainMini.isVisible()) {
                 if (mainMini instanceof DetailFragment) {
                     return ((DetailFragment) mainMini).handleBackPressed();
                 }
@@ -125,7 +125,7 @@ public class DetailsContainerFragment extends Fragment {
                     getChildFragmentManager().beginTransaction().add(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").commit();
                 } else {
                     try {
-                        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.aj, R.anim.al, R.anim.ad, R.anim.af).replace(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").OooO0oO(null).commit();
+                        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.aj, R.anim.al, R.anim.ad, R.anim.af).replace(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").addToBackStack(null).OooO0oo();
                     } catch (Exception e) {
                         CrashReporter.reportError(e);
                     }
@@ -262,7 +262,7 @@ public class DetailsContainerFragment extends Fragment {
 
     public DetailFragment getMiniDetailFragment() {
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.q3);
-        if (fragment instanceof DetailFragment && fragment.isAdded()) {
+        if (fragment instanceof DetailFragment && fragment.isVisible()) {
             return ((DetailFragment) fragment);
         }
         return null;
@@ -340,7 +340,7 @@ public class DetailsContainerFragment extends Fragment {
 
     public MediaDetailFragment getLargeDetailFragment() {
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.q1);
-        if (fragment instanceof MediaDetailFragment && fragment.isAdded()) {
+        if (fragment instanceof MediaDetailFragment && fragment.isVisible()) {
             return ((MediaDetailFragment) fragment);
         }
         return null;
@@ -396,7 +396,7 @@ public class DetailsContainerFragment extends Fragment {
     }
 
     public void hideDetail(int mode) {
-        // Does nothing when getActivity() is null or isStateSaved() is true.
+        // Does nothing when OooO0O0() is null or o00OOoo() is true.
         if (getActivity() != null && !isStateSaved()) {
 
             switch (mode) {

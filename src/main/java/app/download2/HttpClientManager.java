@@ -46,7 +46,7 @@ public class HttpClientManager {
         }
     }
 
-    public static Response executeRequest(Request request) throws IOException {
+    public static Response executeRequest(Request request) throws java.io.IOException {
         return HttpClientManager.getClient().newCall(request).execute();
     }
 }

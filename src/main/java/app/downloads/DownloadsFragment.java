@@ -461,7 +461,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     public void onDownloadAction() {
         if (!multiSelectHelper.cancelSelection()) {
             try {
-                getActivity().getSupportFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStackImmediate();
             } catch (Exception e) {
                 CrashReporter.reportError(e);
             }

@@ -679,7 +679,7 @@ public class DownloadsSearchFragment extends Fragment {
     public void closeIfHidden() {
         try {
             if (!this.filterPanel.hideIfShown()) {
-                requireActivity().getSupportFragmentManager().popBackStack();
+                requireActivity().getSupportFragmentManager().popBackStackImmediate();
             }
         } catch (Exception e) {
         }

@@ -467,7 +467,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
 
                 popup.setModal(true);
 
-                popup.setSelection(0);
+                popup.setVerticalOffset(0);
 
                 popup.show();
             }

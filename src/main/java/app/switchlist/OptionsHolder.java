@@ -76,9 +76,9 @@ public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnCli
 
     @Override
     public void onSelect(int option) {
-        // Picks are dropped while OoooO() is negative.
-        if (listener != null && (OoooO() >= 0)) {
-            listener.onOptionPicked(OoooO(), option);
+        // Picks are dropped while getAdapterPosition() is negative.
+        if (listener != null && (getAdapterPosition() >= 0)) {
+            listener.onOptionPicked(getAdapterPosition(), option);
         }
     }
 

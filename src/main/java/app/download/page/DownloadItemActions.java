@@ -1621,7 +1621,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         int topMargin = (int) context.getResources().getDimension(R.dimen.du);
         popupMenu.setWidth(topMargin);
         popupMenu.setAnchorView(view);
-        popupMenu.setInputMethodMode(1);
+        popupMenu.setPromptPosition(1);
         popupMenu.setModal(true);
 
         popupMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1638,7 +1638,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
             }
         });
 
-        popupMenu.setSelection(0);
+        popupMenu.setVerticalOffset(0);
         popupMenu.show();
 
         // Any failure here is reported, and the popup stays shown with its default list style.

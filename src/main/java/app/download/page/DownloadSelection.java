@@ -448,7 +448,7 @@ public class DownloadSelection {
             popup.setAdapter(adapter);
             popup.setWidth(padding);
             popup.setAnchorView(view);
-            popup.setPromptPosition(1);
+            popup.setSelection(1);
             popup.setModal(true);
             popup.setOnItemClickListener(itemClickListener);
             popup.setHorizontalOffset(0);

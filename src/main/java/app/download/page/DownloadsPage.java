@@ -135,7 +135,7 @@ public abstract class DownloadsPage
 
             @Override
             public int getChildCount() {
-                return gridLayoutManager.findLastVisibleItemPosition();
+                return gridLayoutManager.findFirstCompletelyVisibleItemPosition();
             }
 
             @Override

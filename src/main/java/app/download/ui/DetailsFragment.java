@@ -370,7 +370,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
     private void dismissPanel() {
         // panelDismissed makes the 200 ms fade-out start only once. The selection is cleared and
         // the fragment removed only when the fade ends.
-        if (getActivity() == null || rootView == null || !isAdded() || !isVisible()) {
+        if (getActivity() == null || rootView == null || !isVisible() || !isAdded()) {
             return;
         }
         host.showResult(false, true, "Fragment_Details_Selection_New");

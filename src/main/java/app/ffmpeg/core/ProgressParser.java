@@ -85,6 +85,10 @@ public class ProgressParser {
     }
 
     public int getProgress() {
+        // While the finished output is moved to its folder, the move's progress is reported.
+        if (movingFile) {
+            return moveProgress;
+        }
         // Reports 0 until both values are known (they start at -1). Otherwise it is a truncated
         // percentage: 30 of 120 seconds gives 25.
         if (progressTime <= 0 || duration <= 0) {
@@ -134,4 +138,5 @@ public class ProgressParser {
     public synchronized int getPercent() {
         return movingFile ? moveProgress : getProgress();
     }
+
 }

@@ -22,8 +22,6 @@ import app.adapter5.KeyboardResizer;
 
 import app.swipe2.TooltipController;
 
-import app.tabs.TabHolder;
-
 /**
  * Main screen view contract. ViewState reaches it through both setPresenter and bindPresenter.
  */
@@ -128,6 +126,6 @@ public interface MainView {
 
     void finish2();
 
-    TabHolder getTabHolder();
+    app.ui4.MainView getTabHolder();
 
 }
