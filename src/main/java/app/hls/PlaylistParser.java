@@ -37,12 +37,15 @@ public class PlaylistParser {
             long rangeLength = -1;
             long nextRangeStart = 0;
             long duration = 0;
+            long sequence = 0;
             while ((line = reader.readLine()) != null) {
                 line = line.trim();
                 if (line.isEmpty()) {
                     continue;
                 }
-                if (line.startsWith("#EXTINF:")) {
+                if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
+                    sequence = Long.parseLong(line.substring("#EXT-X-MEDIA-SEQUENCE:".length()).trim());
+                } else if (line.startsWith("#EXTINF:")) {
                     String value = line.substring("#EXTINF:".length());
                     int comma = value.indexOf(',');
                     duration += (long) (Double.parseDouble(comma >= 0 ? value.substring(0, comma) : value) * 1000000);
@@ -77,7 +80,10 @@ public class PlaylistParser {
                     if (master) {
                         continue;
                     }
-                    segments.add(new Playlist.Segment(line, initSegment, keyUri, iv, rangeStart, rangeLength));
+                    // Without an IV attribute, an AES-128 segment's IV is its media sequence number.
+                    String segmentIv = iv != null || keyUri == null ? iv : String.format("0x%032x", sequence);
+                    segments.add(new Playlist.Segment(line, initSegment, keyUri, segmentIv, rangeStart, rangeLength));
+                    sequence++;
                     if (rangeLength > 0) {
                         nextRangeStart = rangeStart + rangeLength;
                     }

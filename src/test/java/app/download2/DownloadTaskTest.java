@@ -1,0 +1,95 @@
+package app.download2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.dalmera.rubbit.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.playlist3.PlaylistInfo;
+
+/**
+ * A plain file through the app's chunked downloader: fetched in parallel ranges from the stand-in
+ * server and joined in the download folder; a missing file ends in the error callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DownloadTaskTest {
+    @Rule
+    public final StubServerRule stubs = new StubServerRule();
+    @Rule
+    public final TemporaryFolder tmp = new TemporaryFolder();
+
+    private PlaylistInfo completed;
+    private Throwable error;
+
+    private void download(String url, File outDir) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        DownloadTask.init(context);
+        CountDownLatch done = new CountDownLatch(1);
+        PlaylistInfo info = new PlaylistInfo(url, null, outDir.getAbsolutePath(), "video", "mp4", null, true, 4);
+        DownloadTask.start(info, 1.0f, new NetworkTypes(1), context, new DownloadTask.DownloadListener() {
+            @Override
+            public void onProgress(PlaylistInfo info) {
+            }
+
+            @Override
+            public void onStart(PlaylistInfo info) {
+            }
+
+            @Override
+            public void onComplete(PlaylistInfo info) {
+                completed = info;
+                done.countDown();
+            }
+
+            @Override
+            public void onError(PlaylistInfo info, Throwable err) {
+                error = err;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void fileLandsWholeInTheDownloadFolderAndAMissingOneFails() throws Exception {
+        File served = tmp.newFolder("served");
+        File file = new File(served, "files.example/v/video.mp4");
+        assertTrue(file.getParentFile().mkdirs());
+        byte[] body = new byte[700_000];
+        new Random(7).nextBytes(body);
+        Files.write(file.toPath(), body);
+        stubs.server().setRoot(served.toPath());
+        File out = tmp.newFolder("Download");
+
+        download("https://files.example/v/video.mp4", out);
+
+        assertNull(error);
+        assertNotNull(completed);
+        assertArrayEquals(body, Files.readAllBytes(new File(out, "video.mp4").toPath()));
+
+        completed = null;
+        download("https://files.example/v/gone.mp4", tmp.newFolder("Download2"));
+
+        assertNotNull(error);
+        assertNull(completed);
+    }
+}
