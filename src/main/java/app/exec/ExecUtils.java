@@ -2,7 +2,7 @@ package app.exec;
 
 import java.io.File;
 
-import app.common.LogUtil;
+import app.util2.Logger2;
 
 public class ExecUtils {
 
@@ -21,7 +21,7 @@ public class ExecUtils {
             Process proc = Runtime.getRuntime().exec("chmod " + mode
                     + " " + path.getAbsolutePath());
             if (proc.waitFor() != 0) {
-                LogUtil.log("FFMPEGTask", "Can't chmod 755 ffmpeg (" + mode + ")");
+                Logger2.log("FFMPEGTask", "Can't chmod 755 ffmpeg (" + mode + ")");
             }
             return true;
         }

@@ -18,9 +18,15 @@ import app.util2.AppUtils;
 public class FfmpegHelper {
 
     /**
-     * Path of the installed binary, named "ffmpeg" inside the root directory.
+     * Path of the installed binary, named "ffmpeg" inside the root directory. The setting
+     * rubbit.ffmpeg (a system property) names a binary already on the machine instead, which is
+     * then used as installed, with no download.
      */
     public static DocumentFile getFfmpegPlugin(Context context) {
+        String binary = System.getProperty("rubbit.ffmpeg");
+        if (!AppUtils.StringUtils.isEmpty(binary)) {
+            return new DocumentFile(binary);
+        }
         return new DocumentFile(getFfmpegRoot(context), "ffmpeg");
     }
 

@@ -441,7 +441,7 @@ public class ActivityMain extends BaseActivity implements MainView {
                 secondaryUpdateCheckTask = new PluginUpdateCheckTask(getApplicationContext(), config.getExtractorConfig().getMediaDetectorScript());
                 secondaryUpdateCheckTask.executeAsync();
             }
-            FfmpegHelper.checkInstalled(ActivityMain.this);
+            FfmpegHelper.checkFfmpegUpdate(ActivityMain.this);
             // A restart needs all four conditions: an extractor entry, a version not yet recorded,
             // a checker that reports an update is needed, and the forced flag. The checker is
             // built only when the first two hold.
