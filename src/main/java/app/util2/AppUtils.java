@@ -2330,9 +2330,10 @@ public class AppUtils {
         return false;
     }
     /**
-     * A string from the app's default preferences, fallback when it is not set.
+     * The download folder the site with this id uses, starting from location.
      */
-    public static String resolveString(Context context, String key, String fallback) {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString(key, fallback);
+    public static String resolveString(Context context, String siteId, String location) {
+        return new app.config2.ConfigLoader(context, new extractor.download.IeCopyrightArgument(siteId, location))
+                .executeSync().getSuccess().getDownloadDialogOptions().getFinalDownloadLocation();
     }
 }

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvents;
 import app.clip.CrashReporter;
 import app.download.task.RubbitTask;
 import app.file.DocumentFile;
-import app.folder.picker.FolderPickerConfig;
+import app.folder.picker.StorageSettings;
 import app.folder.picker.FolderPickerFragment;
 import app.main.contract.ObjectListener;
 import app.main.contract.ObjectReceiver;
@@ -34,7 +34,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.bumptech.glide.Glide;
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.services.TaskManagerService;
-import com.dalmera.rubbit.taskmanager.model.download.DownloadRequest;
+import com.dalmera.rubbit.taskmanager.model.download.GeneralDownload;
 import com.dalmera.rubbit.ui.customvies.discreteseekbar.DiscreteSeekBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -217,7 +217,7 @@ public class DownloadDialog implements View.OnClickListener,
 
     private void fetchMetadata() {
 
-        FolderPickerConfig config = new FolderPickerConfig.Builder()
+        StorageSettings config = new StorageSettings.Builder()
                 .openPath(saveDir, new ObjectReceiver() {
                     @Override
                     public void onReceive(Object item) {
@@ -302,7 +302,7 @@ public class DownloadDialog implements View.OnClickListener,
         }
 
         RubbitTask task = new RubbitTask(
-                new DownloadRequest(
+                new GeneralDownload(
                         uri.toString(),
                         null,
                         resolveUniqueName(fileName, extension, saveDir),

@@ -20,7 +20,7 @@ import com.dalmera.rubbit.ui.customvies.discreteseekbar.DiscreteSeekBar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.adapter5.DownloadModelImpl;
+import app.adapter5.RatingDialog;
 import app.analytics.AnalyticsEvents;
 import app.clip.CrashReporter;
 import app.conversion.ConversionTask;
@@ -42,7 +42,9 @@ import app.model5.DownloadStateResolver;
 import app.model5.SiteInfo;
 import app.resources.DialogAction;
 import app.resources.InputDialog;
-import app.server.ServerRequest;
+import app.adapter5.AdapterUtils;
+import app.config2.ConfigLoader;
+import extractor.download.IeCopyrightArgument;
 import androidx.core.content.ContextCompat;
 import app.settings3.AppPreferences;
 import app.subtitle.model.SubtitleSettings;
@@ -154,9 +156,9 @@ public class RenameDialog implements View.OnClickListener, InputDialog.ButtonLis
                         newName,
                         DownloadTaskFactory.appendConversionPath(dir,
                                 downloadItem.getDownloadAndConvertToAudio().getDownload().getMedia().getWebId(),
-                                downloadItem.getDownloadAndConvertToAudio().getFormat().getName(),
+                                downloadItem.getDownloadAndConvertToAudio().getFormat().getContainerExtension(),
                                 VideoTaskExecutor.resolveBitrate(downloadItem.getDownloadAndConvertToAudio()),
-                                downloadItem.getDownloadAndConvertToAudio().getFormat().getAudioCodec()),
+                                downloadItem.getDownloadAndConvertToAudio().getFormat().getRateMode()),
                         selectedQuality
                 ), downloadItem.getDownloadAndConvertToAudio().getFormat(),
                         downloadItem.getDownloadAndConvertToAudio().getOutputBitrate(),
@@ -255,7 +257,7 @@ public class RenameDialog implements View.OnClickListener, InputDialog.ButtonLis
             case HACKED_DOWNLOAD_MUX:
                 return downloadItem.getDownloadAndMux().getVideoToMux().getFormatInfo().getExtension();
             case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
-                return downloadItem.getDownloadAndConvertToAudio().getFormat().getName();
+                return downloadItem.getDownloadAndConvertToAudio().getFormat().getContainerExtension();
             case HLS_TASK:
                 return downloadItem.getHlsTask().getDownload().getFormatInfo().getExtension();
             case MULTIPART_DOWNLOAD_MERGE:
@@ -456,12 +458,12 @@ public class RenameDialog implements View.OnClickListener, InputDialog.ButtonLis
         originalName = saveDir;
         SiteInfo info = DownloadTaskUtils.getStreamUrl(downloadItem);
         if (info != null) {
-            suggestion = ServerRequest.Builder.create(dialog, info.getId(),
-                    AppPreferences.getDefaultDownloadLocation()).build();
+            suggestion = new ConfigLoader(dialog, new IeCopyrightArgument(info.getId(),
+                    AppPreferences.getDefaultDownloadLocation())).executeSync().getSuccess().getDownloadDialogOptions();
         }
         // Falls back to default options when there is no site info or the request yields none.
         if (suggestion == null) {
-            suggestion = AppUtils.createCaptionStyle(saveDir).getOptions();
+            suggestion = AdapterUtils.createCaptionStyle(saveDir).getDownloadDialogOptions();
         }
     }
 
@@ -494,7 +496,7 @@ public class RenameDialog implements View.OnClickListener, InputDialog.ButtonLis
                 .openPath(saveDir, new ObjectReceiver() {
                     @Override
                     public void onReceive(Object obj) {
-                        DownloadModelImpl.getInstance().onPathReceived(dialog, null);
+                        RatingDialog.getInstance().showDialog(dialog, null);
                     }
                 })
                 .setSortable(true)
@@ -535,12 +537,12 @@ public class RenameDialog implements View.OnClickListener, InputDialog.ButtonLis
         // has not been shown before.
         if (AppPreferences.getTotalDownloads() >= 2 && !AppPreferences.isTaskDone("file_name_change_used") && !AppPreferences.isTaskDone("file_name_change_tooltip_shown")) {
             Tooltip tooltip = new Tooltip.Builder(view.getContext())
-                    .setAnchor(nameInput)
-                    .setRoot((ViewGroup) view)
-                    .setPosition(0)
-                    .setBackgroundColor(R.color.bs)
-                    .setDuration(8000L)
-                    .setAnimationDuration(1000L)
+                    .setAnchorView(nameInput)
+                    .setParent((ViewGroup) view)
+                    .setAnchorOffset(0)
+                    .setBackgroundColorRes(R.color.bs)
+                    .setTimeout(8000L)
+                    .setShowDelay(1000L)
                     .setGravity(3)
                     .setMaxWidth(view.getMeasuredWidth() - AppUtils.DisplayUtils.dpToPx(75.0F))
                     .setText(R.string.co)
