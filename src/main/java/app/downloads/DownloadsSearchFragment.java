@@ -568,7 +568,7 @@ public class DownloadsSearchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Must use the same tag as register in onViewCreated and the listener label.
-        this.host.getToolbar().unregister("FragmentDownloadsSearch");
+        this.host.getToolbar().removeTarget("FragmentDownloadsSearch");
         super.onDestroyView();
     }
 
@@ -595,12 +595,12 @@ public class DownloadsSearchFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         this.resultsView = new DownloadsPage(view, null, 0, true) {
             @Override
-            public boolean isHostReady() {
+            public boolean isEditable() {
                 return DownloadsSearchFragment.this.isViewReady();
             }
 
             @Override
-            public int getPageType() {
+            public int getLayoutId() {
                 // Page type 11 is passed to DownloadsPage as is.
                 return 11;
             }
@@ -611,7 +611,7 @@ public class DownloadsSearchFragment extends Fragment {
             }
 
             @Override
-            public void onPageAction() {
+            public void onLoadMore() {
             }
         };
         this.resultsView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -668,7 +668,7 @@ public class DownloadsSearchFragment extends Fragment {
                 DownloadsSearchFragment.this.reloadResults();
             }
         });
-        this.host.getToolbar().register(view, "FragmentDownloadsSearch");
+        this.host.getToolbar().addTarget(view, "FragmentDownloadsSearch");
         applyIconColors(view);
     }
 
