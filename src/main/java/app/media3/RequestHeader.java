@@ -40,11 +40,11 @@ public class RequestHeader implements Parcelable {
     }
 
     /**
-     * Replaces key and value with whatever HttpUtils.createHeader returns, so the stored values
+     * Replaces key and value with whatever HttpUtils.makeHeader returns, so the stored values
      * may differ from the arguments passed in.
      */
     private void normalize() {
-        HttpHeader header = HttpUtils.createHeader(key, value);
+        HttpHeader header = HttpUtils.makeHeader(key, value);
         this.key = header.getName();
         this.value = header.getValue();
     }

@@ -67,7 +67,7 @@ public class SubtitleConverter {
                     long endTimeUs = eventTimes[2 * i + 1];
                     // For each event time pair, try to get cues
                     for (Cue cue : subtitle.getCues(startTimeUs)) {
-                        output.add(new SubtitleCue(cue.text.toString(), cue.textAlignment, cue.line, cue.lineType, cue.lineAnchor, cue.position, cue.positionAnchor, cue.size, cue.windowColor, cue.windowColorSet, startTimeUs, endTimeUs));
+                        output.add(new SubtitleCue(cue.text.toString(), cue.textAlignment, cue.line, cue.lineType, cue.lineAnchor, cue.position, cue.positionAnchor, cue.size, cue.windowColorSet, cue.windowColor, startTimeUs, endTimeUs));
                     }
                 }
             }
@@ -88,7 +88,7 @@ public class SubtitleConverter {
                     // collection, but the cues already added are kept.
                     WebvttCueInfo cueInfo = (WebvttCueInfo) cues.get(i);
                     Cue cue = cueInfo.cue;
-                    output.add(new SubtitleCue(cue.text.toString(), cue.textAlignment, cue.line, cue.lineType, cue.lineAnchor, cue.position, cue.positionAnchor, cue.size, cue.windowColor, cue.windowColorSet, cueInfo.startTimeUs, cueInfo.endTimeUs));
+                    output.add(new SubtitleCue(cue.text.toString(), cue.textAlignment, cue.line, cue.lineType, cue.lineAnchor, cue.position, cue.positionAnchor, cue.size, cue.windowColorSet, cue.windowColor, cueInfo.startTimeUs, cueInfo.endTimeUs));
                 }
             }
         } catch (Exception e) {

@@ -23,11 +23,11 @@ import app.extractor.hosts.OpenloadResolver;
 import app.extractor.hosts.RapidVideoExtractor;
 import app.extractor.hosts.MCloudExtractor;
 
-import named.regex.NamedMatcher;
+import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import app.media3.LoginResult;
-import app.media3.ExtractorConfig;
+import app.media3.ItemGroup;
 import app.media3.ExtractionInfo;
 import app.media3.Media;
 
@@ -57,13 +57,13 @@ public class EvlevioExtractor extends PostPickerExtractor {
     private WebLinkFetcher webLoader;
     private ExtractionError lastError;
 
-    public EvlevioExtractor(Context context, String inputUrl, String mode, List<ExtractorConfig> configs) {
+    public EvlevioExtractor(Context context, String inputUrl, String mode, List<ItemGroup> configs) {
         super(context, inputUrl, mode, configs);
         webLoader = new WebLinkFetcher(context);
     }
 
     private void parseFilmUrl() {
-        NamedMatcher matcher = NamedPattern.compile("(?:https?://)?(?:[^.]*?.)?(?<site>f?fmovies|9anime).[^/]+/(?:film|watch)/.*?\\.(?<filmid>[^?/]+)(?:/(?<episodeid>[^?/]+))?").matcher(PlaylistSession);
+        NamedMatchResult matcher = NamedPattern.compile("(?:https?://)?(?:[^.]*?.)?(?<site>f?fmovies|9anime).[^/]+/(?:film|watch)/.*?\\.(?<filmid>[^?/]+)(?:/(?<episodeid>[^?/]+))?").matcher(argument);
         if (matcher.find()) {
             String site = matcher.group2("site");
             if (site.equals("evlevio")) {
@@ -79,7 +79,7 @@ public class EvlevioExtractor extends PostPickerExtractor {
 
     private String getPageHtml() {
         if (pageHtml == null) {
-            pageHtml = fetchPage(PlaylistSession, false, null);
+            pageHtml = fetchPage(argument, false, null);
         }
 
         return pageHtml;
@@ -87,14 +87,14 @@ public class EvlevioExtractor extends PostPickerExtractor {
 
     private void parseServers(String html) {
         // parse servers
-        NamedMatcher serverMatcher = NamedPattern.compile("(?s)<div[^>]*?class=\"[^\"]*?server[^\"]*?[^>]*?data-name=\"(?<name>[^\"]+?)\"[^>]*?data-type=\"(?<type>[^\"]+?)\"[^>]*?data-id=\"(?<id>[^\"]+?)\".*?</ul>[\\s\\n]*?</div>").matcher(html);
+        NamedMatchResult serverMatcher = NamedPattern.compile("(?s)<div[^>]*?class=\"[^\"]*?server[^\"]*?[^>]*?data-name=\"(?<name>[^\"]+?)\"[^>]*?data-type=\"(?<type>[^\"]+?)\"[^>]*?data-id=\"(?<id>[^\"]+?)\".*?</ul>[\\s\\n]*?</div>").matcher(html);
         while (serverMatcher.find()) {
             String serverHtml = serverMatcher.group();
             String type = serverMatcher.group2("type");
             String serverName = serverMatcher.group2("name");
 
             if (serverName.matches("\\d+")) {
-                NamedMatcher matcher2 = NamedPattern.compile("(?s)class[\\s\\n]*?=[\\s\\n]*?\"tab[^>]*?data-name[\\s\\n]*?=[\\s\\n]*?\"" + (serverName) + "\"[^>]*?>(?<name>[^<]+?)<").matcher(html);
+                NamedMatchResult matcher2 = NamedPattern.compile("(?s)class[\\s\\n]*?=[\\s\\n]*?\"tab[^>]*?data-name[\\s\\n]*?=[\\s\\n]*?\"" + (serverName) + "\"[^>]*?>(?<name>[^<]+?)<").matcher(html);
                 if (matcher2.find()) {
                     serverName = matcher2.group2("name").trim().toLowerCase();
                 }
@@ -111,7 +111,7 @@ public class EvlevioExtractor extends PostPickerExtractor {
             List<Episode> episodes = new ArrayList<>();
 
             // parse episodes
-            NamedMatcher episodeMatcher = NamedPattern.compile("(?s)<li>[\\s\\n]*<a[^>]*?data-id=\"(?<episodeid>[^\"]+)\"[^>]*>(?<episodename>[^<]+)").matcher(serverHtml);
+            NamedMatchResult episodeMatcher = NamedPattern.compile("(?s)<li>[\\s\\n]*<a[^>]*?data-id=\"(?<episodeid>[^\"]+)\"[^>]*>(?<episodename>[^<]+)").matcher(serverHtml);
             while (episodeMatcher.find()) {
                 String episodeLink = getNamedGroup("(?s)href=['\"][^\"]*?/(?<id>[^?/]+)\"", episodeMatcher.group(), "id");
                 String episodeName = episodeMatcher.group2("episodename");
@@ -141,10 +141,10 @@ public class EvlevioExtractor extends PostPickerExtractor {
     }
 
     private void parseAlternateServers(String html) {
-        NamedMatcher serverMatcher = NamedPattern.compile("(?s)<div[^>]*?class=\"server row\"[^>]*?>.*?</div>").matcher(html);
+        NamedMatchResult serverMatcher = NamedPattern.compile("(?s)<div[^>]*?class=\"server row\"[^>]*?>.*?</div>").matcher(html);
         while (serverMatcher.find()) {
             String serverHtml = serverMatcher.group();
-            NamedMatcher svMatcher = NamedPattern.compile("(?s)<[/s/n]*?div[^>]*?data-type[\\s\\n]*?=[\\s\\n]*\"(?<datatype>[^\"]+)\"[^>]*?data-id[\\s\\n]*?=[\\s\\n]*\"(?<dataid>[^\"]+)\".*?<[\\s\\n]*label.*?</i>(?<servername>[^<]+)</label>").matcher(serverHtml);
+            NamedMatchResult svMatcher = NamedPattern.compile("(?s)<[/s/n]*?div[^>]*?data-type[\\s\\n]*?=[\\s\\n]*\"(?<datatype>[^\"]+)\"[^>]*?data-id[\\s\\n]*?=[\\s\\n]*\"(?<dataid>[^\"]+)\".*?<[\\s\\n]*label.*?</i>(?<servername>[^<]+)</label>").matcher(serverHtml);
             if (svMatcher.find()) {
                 String dataType = svMatcher.group2("datatype");
                 String serverName = svMatcher.group2("servername");
@@ -159,7 +159,7 @@ public class EvlevioExtractor extends PostPickerExtractor {
                 List<Episode> episodes = new ArrayList<>();
 
                 // parse episodes
-                NamedMatcher episodeMatcher = NamedPattern.compile("(?s)<li>[\\s\\n]*<a[^>]*?data-id=\"(?<episodeid>[^\"]+)\"[^>]*>(?<episodename>[^<]+)").matcher(serverHtml);
+                NamedMatchResult episodeMatcher = NamedPattern.compile("(?s)<li>[\\s\\n]*<a[^>]*?data-id=\"(?<episodeid>[^\"]+)\"[^>]*>(?<episodename>[^<]+)").matcher(serverHtml);
                 while (episodeMatcher.find()) {
                     String episodeName = episodeMatcher.group2("episodename");
                     String episodeLink = getNamedGroup("(?s)href=['\"][^\"]*?/(?<id>[^?/]+)\"", episodeMatcher.group(), "id");
@@ -212,7 +212,7 @@ public class EvlevioExtractor extends PostPickerExtractor {
         LoginResult result = resolveEpisode(selectedEpisode);
 
         if (result != null) {
-            HttpUtils.sendTrackingRequest(context, PlaylistSession, 2000L);
+            HttpUtils.sendTrackingRequest(context, argument, 2000L);
             return result;
         }
 
@@ -335,7 +335,7 @@ public class EvlevioExtractor extends PostPickerExtractor {
 
                 Episode ep = this.findEpisode(group.episodes, episodeId);
                 LoginResult result = this.resolveStream(ep);
-                if (result != null && result.isSuccess()) {
+                if (result != null && result.getStatus()) {
                     return result;
                 }
             }
@@ -410,7 +410,7 @@ public class EvlevioExtractor extends PostPickerExtractor {
                 parseServers(pageHtml);
                 if (serverGroups == null || serverGroups.size() == 0) {
                     WebLinkFetcher loader = new WebLinkFetcher(this.context);
-                    Pair<String, ExtractionError> link = loader.resolveLink(this.PlaylistSession, 1, null);
+                    Pair<String, ExtractionError> link = loader.resolveLink(this.argument, 1, null);
                     if (link != null) {
                         lastError = link.second;
                     }
@@ -431,7 +431,7 @@ public class EvlevioExtractor extends PostPickerExtractor {
                 parseAlternateServers(pageHtml);
                 if (serverGroups == null || serverGroups.size() == 0) {
                     WebLinkFetcher loader2 = new WebLinkFetcher(this.context);
-                    Pair<String, ExtractionError> link = loader2.resolveLink(this.PlaylistSession, 1, null);
+                    Pair<String, ExtractionError> link = loader2.resolveLink(this.argument, 1, null);
                     if (link != null) {
                         lastError = link.second;
                     }
@@ -456,7 +456,7 @@ public class EvlevioExtractor extends PostPickerExtractor {
 
     private LoginResult resolveStream(Episode episode) {
         WebLinkFetcher loader = new WebLinkFetcher(this.context);
-        Pair<String, ExtractionError> link = loader.resolveLink(this.PlaylistSession, 2, episode.url);
+        Pair<String, ExtractionError> link = loader.resolveLink(this.argument, 2, episode.url);
         JSONObject data = null;
 
         if (link != null) {
@@ -476,22 +476,22 @@ public class EvlevioExtractor extends PostPickerExtractor {
                     }
 
                     if (extractor != null) {
-                        if (!super.mode.equals("mycloud")) {
+                        if (!super.label.equals("mycloud")) {
                             return (LoginResult) extractor.executeSync();
                         }
 
                         WebLinkFetcher mcLoader = new WebLinkFetcher(this.context);
-                        Pair<String, ExtractionError> mcLink = mcLoader.resolveLink(this.PlaylistSession, 3, episode.url);
+                        Pair<String, ExtractionError> mcLink = mcLoader.resolveLink(this.argument, 3, episode.url);
                         if (mcLink != null && !isInvalid(mcLink.first)) {
-                            List<ExtractionInfo> formats = HttpUtils.getFormats(this.context, mcLink.first);
+                            List<ExtractionInfo> formats = HttpUtils.getFormatsFromUrl(this.context, mcLink.first);
                             if (formats != null && formats.size() > 0) {
                                 String mediaId = null;
-                                NamedMatcher idMatcher = MCloudExtractor.embedPattern.matcher(target);
+                                NamedMatchResult idMatcher = MCloudExtractor.embedPattern.matcher(target);
                                 if (idMatcher.find()) {
                                     mediaId = idMatcher.group2("id");
                                 }
 
-                                Media media = new Media(mediaId, this.PlaylistSession, super.mode);
+                                Media media = new Media(mediaId, this.argument, super.label);
                                 String thumbnail = HttpUtils.extractImageUrl(this.getPageHtml());
                                 media.setThumbnailUrls(HttpUtils.resolveProtocolRelative(thumbnail, "http"));
                                 String title = HttpUtils.extractMetaTitle(this.getPageHtml());
@@ -500,7 +500,7 @@ public class EvlevioExtractor extends PostPickerExtractor {
                                 }
 
                                 media.setTitle(title);
-                                return HttpUtils.buildMediaResultSimple(media, formats);
+                                return HttpUtils.buildMediaResult(media, formats);
                             } else {
                                 return (LoginResult) extractor.executeSync();
                             }
@@ -787,11 +787,11 @@ public class EvlevioExtractor extends PostPickerExtractor {
 
     private PostPickerExtractor createHostExtractor(String url) {
         if (OpenloadResolver.URL_PATTERN.matcher(url).find()) {
-            return new OpenloadResolver(this.context, url, "openload", super.callback);
+            return new OpenloadResolver(this.context, url, "openload", super.items);
         } else if (RapidVideoExtractor.urlPattern.matcher(url).find()) {
-            return new RapidVideoExtractor(this.context, this.buildUrl(url, false), "rapidvideo", super.callback);
+            return new RapidVideoExtractor(this.context, this.buildUrl(url, false), "rapidvideo", super.items);
         } else if (MCloudExtractor.embedPattern.matcher(url).find()) {
-            return new MCloudExtractor(this.context, this.buildPlayableUrl(url), "mycloud", super.callback);
+            return new MCloudExtractor(this.context, this.buildPlayableUrl(url), "mycloud", super.items);
         } else {
             return null;
         }
@@ -811,12 +811,12 @@ public class EvlevioExtractor extends PostPickerExtractor {
             }
         }
 
-        data.put("referer", this.PlaylistSession);
+        data.put("referer", this.argument);
         return data.encode();
     }
 
     @Override
-    protected LoginResult createSelectionError() {
+    protected LoginResult computeResult() {
         LoginResult err = null;
 
         try {

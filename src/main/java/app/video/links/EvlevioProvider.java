@@ -17,6 +17,6 @@ public class EvlevioProvider extends FallbackExtractor {
     }
 
     @Override public PostPickerExtractor createClientExtractor() {
-        return new EvlevioExtractor(context,playlistSession,"fmoviesnew",configs);
+        return new EvlevioExtractor(context,argument,"fmoviesnew",configs);
     }
 }

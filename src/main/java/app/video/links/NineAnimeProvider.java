@@ -25,6 +25,6 @@ public class NineAnimeProvider extends FallbackExtractor {
      * class passes "fmoviesnew".
      */
     @Override public PostPickerExtractor createClientExtractor() {
-        return new EvlevioExtractor(context,playlistSession,"9anime",configs);
+        return new EvlevioExtractor(context,argument,"9anime",configs);
     }
 }

@@ -295,7 +295,7 @@ public class WebLinkFetcher {
 
         String filmUrl = null;
         if (r.find()) {
-            String filmid = r.namedGroup("filmid");
+            String filmid = r.group2("filmid");
             // Example: a match ending in "/film/some-title.ab12" gives filmid "ab12". Splitting at
             // ".ab12" keeps everything before it, which is rebuilt as "…/some-title.ab12" in mode
             // 1 and "…/some-title.ab12/" plus linkid otherwise.
