@@ -247,7 +247,7 @@ public class PlayerPresenter implements SearchDataSource.ResultCallback,
 
   @Override
   public void addItem(ItemHost item) {
-    adapter.addItem(item);
+    adapter.setHost(item);
   }
 
   @Override
