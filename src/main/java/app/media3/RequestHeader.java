@@ -40,7 +40,7 @@ public class RequestHeader implements Parcelable {
     }
 
     /**
-     * Replaces key and value with whatever HttpUtils.createHeader returns, so the stored values
+     * Replaces key and value with whatever HttpUtils.makeHeader returns, so the stored values
      * may differ from the arguments passed in.
      */
     private void normalize() {
