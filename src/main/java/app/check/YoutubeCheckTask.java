@@ -44,8 +44,8 @@ public class YoutubeCheckTask extends NetworkTask<Void, YoutubeCheckResult> {
         // returned.
         if (checkEnabled) {
             new AccountInfoTask(getContext()).executeSync();
-            if (!AccountPrefs.loadSettings(context).isEnabled()) {
-                // Disabled settings after the refresh produce a success result with an empty
+            if (!AccountPrefs.loadSettings(context).hasUser()) {
+                // No signed-in user after the refresh produces a success result with an empty
                 // object.
                 return new YoutubeCheckResult(new JSONObject(), null);
             }
@@ -53,6 +53,13 @@ public class YoutubeCheckTask extends NetworkTask<Void, YoutubeCheckResult> {
 
         // Error code 2 means a network connection exists, 1 means none.
         return new YoutubeCheckResult(AppUtils.NetworkUtils.isNetworkConnected(context) ? 2 : 1);
+    }
+
+    /**
+     * Forgets the stored YouTube API values (keys, visitor id, session), as after signing out.
+     */
+    public void reset() {
+        executor.getCookieProvider().clearApiConfig();
     }
 
     public YoutubeCheckTask setCheckEnabled(boolean enabled) {

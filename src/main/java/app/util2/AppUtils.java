@@ -460,8 +460,17 @@ public class AppUtils {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
-    public static void openUrl(String url, Context context) {
-        AppUtils.openUrlWithFlags(url, context, Intent.FLAG_ACTIVITY_NEW_TASK);
+    /**
+     * Opens the URL in the app that takes it; false when no app can.
+     */
+    public static boolean openUrl(String url, Context context) {
+        try {
+            AppUtils.openUrlWithFlags(url, context, Intent.FLAG_ACTIVITY_NEW_TASK);
+            return true;
+        }
+        catch (ActivityNotFoundException activityNotFoundException) {
+            return false;
+        }
     }
 
     public static void openUrlWithFlags(String url, Context context, int flags) {
@@ -478,10 +487,7 @@ public class AppUtils {
     }
 
     public static void openPlayStore(Context context, String packageName) {
-        try {
-            AppUtils.openUrl("market://details?id=" + packageName, context);
-        }
-        catch (ActivityNotFoundException activityNotFoundException) {
+        if (!AppUtils.openUrl("market://details?id=" + packageName, context)) {
             AppUtils.openUrl("https://play.google.com/store/apps/details?id=" + packageName, context);
         }
     }
@@ -532,12 +538,21 @@ public class AppUtils {
         return intent;
     }
 
-    public static void sendEmail(Context context, String subject, String body, String to) {
+    /**
+     * Opens a mail app with the message filled in; false when there is none.
+     */
+    public static boolean sendEmail(Context context, String subject, String body, String to) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + (to == null ? "" : to)));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+            return true;
+        }
+        catch (ActivityNotFoundException activityNotFoundException) {
+            return false;
+        }
     }
 
     /**
@@ -2045,6 +2060,15 @@ public class AppUtils {
 
     // ---- start part ----
 
+    /**
+     * Opens the app's Facebook page in the Facebook app; throws ActivityNotFoundException when it
+     * isn't installed.
+     */
+    public static void openFacebookPage(Context context) {
+        openUrlWithFlags("fb://facewebmodal/f?href=" + context.getString(com.dalmera.rubbit.R.string.hp), context,
+                Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
     // Settings kept after their first read (download only over Wi-Fi, speed in bytes); the
     // settings' setters drop the kept value so the next read sees the change.
     private static volatile Boolean firstFlag;
@@ -2273,6 +2297,117 @@ public class AppUtils {
         }
     }
 
+    // --- extract part ---
+
+    /**
+     * The activity on screen, as the extractor library sees it: the one whose content view the app
+     * hands out as its container. Null when the app shows none.
+     */
+    public static Activity getCurrentActivity() {
+        com.dalmera.extractorlibstatic.Communicator communicator =
+                com.dalmera.extractorlibstatic.ExtractorLibInitiator.getCommunicator();
+        android.view.ViewGroup container = communicator == null ? null : communicator.getContainer();
+        Context context = container == null ? null : container.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /**
+     * Where plugin downloads are written while they run, one file per plugin key.
+     */
+    public static String getTempPluginDir(Context context) {
+        return new java.io.File(context.getCacheDir(), "plugin_temp").getAbsolutePath();
+    }
+
+    /**
+     * Where finished plugin files (the update APK under its complete key) are kept for the
+     * installer, in external storage when there is some.
+     */
+    public static String getTempPluginPath(Context context) {
+        java.io.File root = context.getExternalCacheDir();
+        return new java.io.File(root != null ? root : context.getCacheDir(), "plugins").getAbsolutePath();
+    }
+
+    /**
+     * The download packet of the app update the config describes. A silent download is marked
+     * verified: it shows no card, notification or toast.
+     */
+    public static plugin.PluginInfo buildUpdateParams(app.extractor3.UpdateInfo updateInfo, boolean silently) {
+        plugin.PluginInfo pluginInfo = new plugin.PluginInfo();
+        pluginInfo.packageName = "update";
+        pluginInfo.name = "rubbit.apk";
+        pluginInfo.pluginId = updateInfo.getVersionInt();
+        pluginInfo.versionName = updateInfo.getVersionName();
+        pluginInfo.url = updateInfo.getUpdateLink();
+        pluginInfo.backupUrl = updateInfo.getAlternateUpdateLink();
+        pluginInfo.checksum = updateInfo.getChecksum();
+        pluginInfo.verified = silently;
+        if (!silently) {
+            pluginInfo.maxVersionCode = com.dalmera.rubbit.R.string.l8;
+            pluginInfo.targetVersionCode = com.dalmera.rubbit.R.string.tg;
+        }
+        return pluginInfo;
+    }
+
+    /**
+     * Deletes the files in dir whose names contain one of the keywords, except those named in keep.
+     */
+    public static void filterTracksByKeywords(Context context, app.file.DocumentFile dir, String[] keywords, String[] keep) {
+        if (dir == null || !dir.isDirectory()) {
+            return;
+        }
+        java.util.List<String> kept = java.util.Arrays.asList(keep);
+        for (app.file.DocumentFile file : dir.listDocuments()) {
+            if (kept.contains(file.getName())) {
+                continue;
+            }
+            for (String keyword : keywords) {
+                if (file.getName().contains(keyword)) {
+                    file.deleteQuietly();
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes the gunzipped content of source to target; false on any failure.
+     */
+    public static boolean gunzipToFile(app.file.DocumentFile source, app.file.DocumentFile target) {
+        try (java.io.InputStream in = new java.util.zip.GZIPInputStream(new java.io.FileInputStream(source.getFile()));
+             java.io.OutputStream out = new java.io.FileOutputStream(target.getFile())) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Tints a horizontal progress bar, its bar and its indeterminate form.
+     */
+    public static void setHorizontalProgressColor(ProgressBar progressBar, int color) {
+        if (progressBar != null) {
+            progressBar.setProgressTintList(ColorStateList.valueOf(color));
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(color));
+        }
+    }
+
+    /**
+     * The store build's restriction, as the channel shelves read it: sites and content for adults
+     * are left out.
+     */
+    public static boolean isPluginInstalled(Context context) {
+        return app.playstore.PlayStoreOpener.getInstance().isInstalled(context)
+                && !app.playstore.PlayStoreOpener.getInstance().isStoreUnavailable(context);
+    }
+
 
     /**
      * Puts the whole app in the night mode the user picked. force sets it even when it is already
@@ -2330,9 +2465,10 @@ public class AppUtils {
         return false;
     }
     /**
-     * A string from the app's default preferences, fallback when it is not set.
+     * The download folder the site with this id uses, starting from location.
      */
-    public static String resolveString(Context context, String key, String fallback) {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString(key, fallback);
+    public static String resolveString(Context context, String siteId, String location) {
+        return new app.config2.ConfigLoader(context, new extractor.download.IeCopyrightArgument(siteId, location))
+                .executeSync().getSuccess().getDownloadDialogOptions().getFinalDownloadLocation();
     }
 }
