@@ -76,12 +76,12 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                 return new Target(item.getMessage());
             case 4: {
                 ItemSource dataSource = new ArrayItemSource();
-                dataSource.setItems(item.getSubscribedChannelsState().getItems());
+                dataSource.setItems(item.getSubscribedChannelsState().getSubscribedChannels());
                 return new Target(dataSource);
             }
             case 6: {
                 RowSource dataSource = new ArrayRowSource();
-                dataSource.setItems(item.getTrendingChannelsState().getItems());
+                dataSource.setItems(item.getTrendingChannelsState().getTrendingChannels());
                 return new Target(dataSource);
             }
             case 2: {
@@ -91,7 +91,7 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                 switch (item.getSectionItem().getType()) {
                     case 0:
                         return new Target(new ChannelSettings(container.getMediaWrapper(),
-                                urlFilter.acceptsUrl(container.getMediaWrapper().getMedia().getUrl()), useGrid, useGrid, useLargeCards), false);
+                                urlFilter.acceptsUrl(container.getMediaWrapper().getMedia().getMediaId()), useGrid, useGrid, useLargeCards), false);
                     case 1:
                         return new Target(container.getMediaListWrapper(), false);
                     case 2:
@@ -104,7 +104,7 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                 switch (container.getType()) {
                     case 0:
                         return new Target(new ChannelSettings(container.getMediaWrapper(),
-                                urlFilter.acceptsUrl(container.getMediaWrapper().getMedia().getUrl()), useGrid, useGrid, useLargeCards), true);
+                                urlFilter.acceptsUrl(container.getMediaWrapper().getMedia().getMediaId()), useGrid, useGrid, useLargeCards), true);
                     case 1:
                         return new Target(container.getMediaListWrapper(), true);
                     case 2:
@@ -149,7 +149,7 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
             }
             if (refValue != null) {
                 boolean selected = refValue.isEnabled();
-                boolean allowed = urlFilter.acceptsUrl(refValue.getRef().getMedia().getUrl());
+                boolean allowed = urlFilter.acceptsUrl(refValue.getRef().getMedia().getMediaId());
                 if (selected != allowed) {
                     refValue.setEnabled(allowed);
                     if (adapter != null) {
@@ -168,7 +168,7 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                 if (items.get(i).getType() == 0) {
                     items.remove(i);
                     if (adapter != null) {
-                        adapter.removeItem(i);
+                        adapter.selectItem(i);
                     }
                     break;
                 }
@@ -187,14 +187,14 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                     } else {
                         items.remove(i);
                         if (adapter != null) {
-                            adapter.removeItem(i);
+                            adapter.selectItem(i);
                         }
                     }
                 }
             }
             items.add(0, new Target(subscriptions));
             if (adapter != null) {
-                adapter.addItem(0);
+                adapter.removeItem(0);
             }
         }
     }
@@ -223,7 +223,7 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
             for (int i = 0; i < items.size(); i++) {
                 this.items.add(buildItem(items.get(i)));
             }
-            selectionHelper.select(-1);
+            selectionHelper.setPosition(-1);
             if (!AppUtils.isEmpty(specialTabs)) {
                 for (Pair<Target, Integer> tab : specialTabs) {
                     // Using <= allows appending: a tab recorded at 5 with 5 rebuilt rows lands at
@@ -232,21 +232,21 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                         this.items.add(tab.second, tab.first);
                         // Selection was cleared above, and each reinserted tab selects its index,
                         // so the last one wins.
-                        selectionHelper.select(tab.second);
+                        selectionHelper.setPosition(tab.second);
                     } else {
-                        tab.first.getData().refresh();
+                        tab.first.getData().destroy();
                     }
                 }
             }
             // A single reset replaces per-row notifications because many positions changed.
             if (adapter != null) {
-                adapter.reset();
+                adapter.clearItems();
             }
         } else
             for (int i = 0; i < items.size(); i++) {
                 this.items.add(buildItem(items.get(i)));
                 if (adapter != null) {
-                    adapter.addItem(this.items.size() - 1);
+                    adapter.removeItem(this.items.size() - 1);
                 }
             }
     }
@@ -258,7 +258,7 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                 if (items.get(i).getType() == 11) {
                     items.remove(i);
                     if (adapter != null) {
-                        adapter.removeItem(i);
+                        adapter.selectItem(i);
                     }
                     // pendingHeight is cleared only when a type 11 row was actually removed.
                     BannerWebViewHolder.pendingHeight = null;
@@ -281,15 +281,15 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                 if (items.get(i).getType() == 0) {
                     items.add(i + 1, new Target(config));
                     if (adapter != null) {
-                        adapter.reset();
+                        adapter.clearItems();
                     }
                     return;
                 }
             }
             items.add(0, new Target(config));
             if (adapter != null) {
-                adapter.reset();
-                adapter.addItem(0);
+                adapter.clearItems();
+                adapter.removeItem(0);
             }
         }
     }

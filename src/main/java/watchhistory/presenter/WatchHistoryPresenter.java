@@ -133,7 +133,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
 
         // Only a non-empty list gets a loading row appended at its end.
         if (adapter.getItemCount() == 0) {
-            viewHolder.getAdapter2();
+            viewHolder.showLoading();
         } else {
             adapter.addLoadingItem();
         }
@@ -153,7 +153,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
             return;
         }
 
-        if (!dataLoader.isEmpty()) {
+        if (!dataLoader.canLoadMore()) {
             return;
         }
 
@@ -172,8 +172,8 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
 
     private void openVideo(Media media) {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().play(new PreferredDownload(media,
-                    getHostActivity().getFileSorter().getConfig(),
+            getHostActivity().getFileSorter().toggleItem(new PreferredDownload(media,
+                    getHostActivity().getFileSorter().getPreferredType(),
                     AppPreferences.isUseFallbackLogicForPreferredDownloads(),
                     AppPreferences.getDefaultDownloadLocation(),
                     AppPreferences.getDefaultChunksCount(), null), true);
@@ -202,7 +202,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
     @Override
     public void showLoading() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().show();
+            getHostActivity().getFileSorter().notifyChanged();
         }
     }
 
@@ -247,13 +247,13 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
                 Media media = video.getRef().getMedia();
                 // true inserts at index 0, and false removes the media.
                 if (value) {
-                    getHostActivity().getFileSorter().insert(new PreferredDownload(media,
-                            getHostActivity().getFileSorter().getConfig(),
+                    getHostActivity().getFileSorter().insertItem(new PreferredDownload(media,
+                            getHostActivity().getFileSorter().getPreferredType(),
                             AppPreferences.isUseFallbackLogicForPreferredDownloads(),
                             AppPreferences.getDefaultDownloadLocation(),
                             AppPreferences.getDefaultChunksCount(), null), 0, false);
                 } else {
-                    getHostActivity().getFileSorter().remove(media, false);
+                    getHostActivity().getFileSorter().removeItemByUrl(media, false);
                 }
             }
         }
@@ -269,7 +269,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
     @Override
     public boolean accepts(String media) {
         if (viewHolder != null && getHostActivity() != null) {
-            return getHostActivity().getFileSorter().contains(media);
+            return getHostActivity().getFileSorter().hasDownloadWithUrl(media);
         }
         return false;
     }
@@ -442,7 +442,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
                 }
             }
 
-            player.update();
+            player.scheduleCheck();
         }
     }
 
@@ -484,14 +484,14 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
                     return;
                 }
 
-                if (option1.isSuccess()) {
-                    ServiceOption holder = option1.getData().getOption();
+                if (option1.getStatus()) {
+                    ServiceOption holder = option1.getSuccess().getOption();
                     // Type 2 flips the toggle and writes it back at the same position in the
                     // cached options, then rebuilds the featured row. Type 1 reloads the whole
                     // list. Other types are ignored.
                     switch (holder.getType()) {
                         case 2:
-                            holder.getToggleServiceOption().setEnabled(!holder.getToggleServiceOption().isEnabled());
+                            holder.getToggleServiceOption().setToggled(!holder.getToggleServiceOption().isToggled());
                             dataLoader.getResult().getOptions().set(position, holder);
                             ((ItemList) adapter).setFeatured(new ListItem(dataLoader.getResult().getOptions()));
                             break;
@@ -527,7 +527,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
                     dataLoader.getResult().getItems() != null &&
                     dataLoader.getResult().getItems().size() > 0;
 
-            if (hasItems && dataLoader.isEmpty() && !dataLoader.isRunning()) {
+            if (hasItems && dataLoader.canLoadMore() && !dataLoader.isRunning()) {
                 adapter.addLoadingItem();
                 dataLoader.load(viewHolder.getContext(), this);
             }
@@ -539,7 +539,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
         if (getHostActivity() != null) {
             // The listener is registered only between onResume and onPause, so file-sorter
             // callbacks arrive only while the screen is visible.
-            getHostActivity().getFileSorter().removeListener(this);
+            getHostActivity().getFileSorter().removeSelection(this);
         }
         // Cancels the running load. On resume, loadMore restarts it only if there are no cached
         // items.
@@ -549,7 +549,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
     @Override
     public void onResume() {
         if (getHostActivity() != null) {
-            getHostActivity().getFileSorter().addListener(this);
+            getHostActivity().getFileSorter().addSelection(this);
         }
         if (viewHolder != null && updater != null) {
             updater.scheduleRefresh(((VideoCardView) viewHolder).getContext());

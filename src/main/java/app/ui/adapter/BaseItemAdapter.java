@@ -74,21 +74,22 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
     }
 
     @Override
-    public SpanHost getListener() {
+    public SpanHost getSpanHost() {
         return adapter;
     }
 
     @Override
-    public int getFirstVisiblePosition() {
-        ItemHost a = (ItemHost) adapter;
+    public int getAnchorPosition() {
+        SpanHost a = adapter;
         if (null == a) {
             // -99 marks "no host attached"; the other position getters use the same value.
             return -99;
         }
-        return a.getItemCount();
+        return a.getFirstVisiblePosition();
     }
 
-    public void notifyItemInserted(int position) {
+    @Override
+    public void onItemRestored(int position) {
         ItemHost a = (ItemHost) adapter;
         if (null != a) {
             a.removeItem(position);
@@ -119,7 +120,7 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
     }
 
     @Override
-    public int getLastVisiblePosition() {
+    public int getCurrentPosition() {
         SpanHost a = adapter;
         if (null == a) {
             return -99;
@@ -134,11 +135,11 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
 
     @Override
     public void canLoadMore() {
-        itemSync.syncItems(items);
+        itemSync.restore(items);
     }
 
     @Override
-    public boolean isLoadingItem(int position) {
+    public boolean isHeader(int position) {
         return items.get(position).getType() == ListItem.LOADING;
     }
 
@@ -205,7 +206,7 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
     }
 
     @Override
-    public void insertDataItem(int pos, AdView data) {
+    public void setSelectedView(int pos, AdView data) {
         // Unlike addItemAt, this does not notify the host.
         items.add(pos, toItem(data));
     }
@@ -220,7 +221,7 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
     }
 
     @Override
-    public int getVisibleItemCount2() {
+    public int getHeaderCount() {
         SpanHost a = adapter;
         if (null == a) {
             return -99;
@@ -229,7 +230,7 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
     }
 
     @Override
-    public View getItemView(int position) {
+    public View getChildView(int position) {
         SpanHost a = adapter;
         if (null == a) {
             return null;
@@ -254,13 +255,13 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
 
     @Override
     public void clearSelectionState() {
-        itemSync.retainItems(items);
+        itemSync.collect(items);
     }
 
     @Override
     public void clearItems(boolean restoreSelection) {
         if (restoreSelection) {
-            itemSync.retainItems(items);
+            itemSync.collect(items);
         } else selectionHelper.setPosition(-1);
         items.clear();
         ItemHost a = (ItemHost) adapter;
@@ -302,7 +303,7 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
     }
 
     @Override
-    public AdView getItemData(T item) {
+    public AdView getAdView(T item) {
         // Loading entries have no data, so this returns null for them.
         if (item.getType() == ListItem.ITEM) {
             return item.getData();
@@ -323,6 +324,13 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
         ItemHost a = (ItemHost) adapter;
         if (null != a) {
             a.selectItem(i);
+        }
+    }
+
+    @Override
+    public void scrollToPosition(int position) {
+        if (null != adapter) {
+            adapter.scrollToPosition(position);
         }
     }
 }
