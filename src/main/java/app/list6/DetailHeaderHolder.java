@@ -23,7 +23,6 @@ import app.adapter5.ScreenInfo;
 
 import app.channel.ChannelInfo;
 
-import app.channel2.ChannelRef;
 
 import app.feed.TextLink;
 
@@ -95,14 +94,14 @@ public class DetailHeaderHolder extends RecyclerView.ViewHolder implements View.
     }
 
     private void applyTheme(ScreenInfo theme) {
-        ownerName.setTextColor(theme.textColor);
-        thirdName.setTextColor(theme.textColor);
-        secondName.setTextColor(theme.textColor);
-        ((TextView) itemView.findViewById(R.id.op)).setTextColor(theme.textColor);
+        ownerName.setTextColor(theme.rows);
+        thirdName.setTextColor(theme.rows);
+        secondName.setTextColor(theme.rows);
+        ((TextView) itemView.findViewById(R.id.op)).setTextColor(theme.rows);
         // The icon tint follows the R.attr.gq theme color: opaque dark grey when that color is
         // light, near-white when it is dark.
         TintUtils.tintImage((ImageView) itemView.findViewById(R.id.xf), ColorUtils.isLightColor(ThemeUtils.getThemeColor(itemView.getContext(), R.attr.gq)) ? 0xFF515151 : 0xFFFBFBFB);
-        description.setLinkTextColor(theme.textColor);
+        description.setLinkTextColor(theme.rows);
     }
 
     private void addTags(List<TextLink> tags) {
@@ -118,7 +117,7 @@ public class DetailHeaderHolder extends RecyclerView.ViewHolder implements View.
                 view.setPadding(AppUtils.DisplayUtils.dpToPx(7.0F), AppUtils.DisplayUtils.dpToPx(4.0F), AppUtils.DisplayUtils.dpToPx(7.0F), AppUtils.DisplayUtils.dpToPx(4.0F));
                 // Chip text uses the contrast color of the theme text color, not that color
                 // itself.
-                view.setTextColor(ColorUtils.contrastColor(theme.textColor));
+                view.setTextColor(ColorUtils.contrastColor(theme.rows));
                 view.setText(tag.getText());
                 // Each lambda keeps its own tag, so a chip always opens the link it was built
                 // with.
@@ -150,7 +149,7 @@ public class DetailHeaderHolder extends RecyclerView.ViewHolder implements View.
         Glide.with(avatar).load(source.getThumbnailLowResUrl()).apply(imageOptions).into(avatar);
         // The subscribe data is parsed into an id for the ref, and the web page URL is stored as
         // its description.
-        ChannelRef ch = new ChannelRef(AppUtils.JsonUtils.parseObject(source.getSubscribeData()));
+        app.channel2.ChannelInfo ch = new app.channel2.ChannelInfo(AppUtils.JsonUtils.parseObject(source.getSubscribeData()));
         ch.setDescription(source.getWebPageUrl());
 
         subscribeButton.bind(source.isFollowed(), source.getFollowersCount(), source.getFollowersCountString(), ch);

@@ -65,10 +65,10 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     }
 
     private void applyTheme(ScreenInfo themeConfig) {
-        ((ImageView) itemView.findViewById(R.id.t4)).setImageDrawable(new ColorDrawable(themeConfig.color));
-        // Gives t3 a contrasting tint against themeConfig.color: black on a light color, white
+        ((ImageView) itemView.findViewById(R.id.t4)).setImageDrawable(new ColorDrawable(themeConfig.rows));
+        // Gives t3 a contrasting tint against themeConfig.rows: black on a light color, white
         // otherwise.
-        TintUtils.setTint((ImageView) itemView.findViewById(R.id.t3), ColorUtils.isColorLight(themeConfig.color) ? Color.BLACK : Color.WHITE);
+        TintUtils.setTint((ImageView) itemView.findViewById(R.id.t3), ColorUtils.isColorLight(themeConfig.rows) ? Color.BLACK : Color.WHITE);
         // Icons are tinted dark on a light theme color and light otherwise
         int iconTint = ColorUtils.isColorLight(ThemeUtils.resolveColor(itemView.getContext(), R.attr.gq)) ? 0xFF515151 : 0xFFFBFBFB;
         TintUtils.setTint(toggleButton, iconTint);
@@ -79,7 +79,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
         // Placeholder rows hide their text and action button. The toggle and divider are INVISIBLE
         // rather than GONE, so the row keeps its layout space, and the toggle stops taking clicks.
-        if (mediaList.isPlaceholder()) {
+        if (mediaList.isYoutubeMix()) {
 
             titleView.setVisibility(View.GONE);
             subtitleView.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
             // Count and size are shown only once loading has finished and the list has at least
             // one item.
-            if (!mediaList.isLoading() && mediaList.getItemCount() != 0) {
+            if (!mediaList.isMediaCountIsPlus() && mediaList.getMediaCount() != 0) {
                 countView.setVisibility(View.VISIBLE);
                 sizeView.setVisibility(View.VISIBLE);
             } else {
@@ -112,32 +112,32 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
             toggleButton.setClickable(true);
 
             titleView.setText(mediaList.getTitle());
-            subtitleView.setText(mediaList.getSubtitle());
+            subtitleView.setText(mediaList.getCreatorName());
 
             final String str;
 
             // A non-empty sizeText is shown as it is. Otherwise a size of 0 shows "--", and a size
             // of 1500 shows "1,500 " followed by the u5 string.
-            if (AppUtils.StringUtils.isEmpty(mediaList.getSizeText())) {
-                str = (mediaList.getSize() == 0 ? "--" : numberFormat.format(mediaList.getSize())) + " " +
+            if (AppUtils.StringUtils.isEmpty(mediaList.getViewCountString())) {
+                str = (mediaList.getViewCount() == 0 ? "--" : numberFormat.format(mediaList.getViewCount())) + " " +
                         itemView.getContext().getResources().getString(R.string.u5);
             } else {
-                str = mediaList.getSizeText();
+                str = mediaList.getViewCountString();
             }
 
             sizeView.setText(str);
 
             actionButton.setVisibility(
-                    AppUtils.StringUtils.isEmpty(mediaList.getPrimaryValue(), mediaList.getSecondaryValue()) ? View.GONE : View.VISIBLE);
+                    AppUtils.StringUtils.isEmpty(mediaList.getLikeActionData(), mediaList.getIndifferentActionData()) ? View.GONE : View.VISIBLE);
             avatarView.setVisibility(actionButton.getVisibility());
 
-            actionButton.setImageResource(mediaList.isActive() ? R.drawable.dz : R.drawable.d9);
+            actionButton.setImageResource(mediaList.isToggled() ? R.drawable.dz : R.drawable.d9);
         }
 
         // This also runs for placeholder rows. A count above 1 picks ty, while 0 and 1 both pick
         // tq.
-        countView.setText(numberFormat.format(mediaList.getItemCount()) + " " +
-                itemView.getContext().getResources().getString(mediaList.getItemCount() > 1 ? R.string.ty : R.string.tq));
+        countView.setText(numberFormat.format(mediaList.getMediaCount()) + " " +
+                itemView.getContext().getResources().getString(mediaList.getMediaCount() > 1 ? R.string.ty : R.string.tq));
 
         countView.setVisibility(AppUtils.StringUtils.isEmpty(String.valueOf(countView.getText()))
                 ? View.GONE : View.VISIBLE);

@@ -138,20 +138,20 @@ public class PreferenceFragment extends Fragment implements ThemeChooserView.Hos
     }
 
     public String getPreferenceName() {
-        return describePreference(presenter.getCurrentPreference());
+        return describePreference(presenter.getCurrentItem());
     }
 
     public void scrollToPreference(int topPreferenceId, int preferenceToScrollToId) {
         if (presenter != null) {
-            presenter.scrollToPreference(topPreferenceId, preferenceToScrollToId);
+            presenter.updateRange(topPreferenceId, preferenceToScrollToId);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        viewCallback.refresh();
-        presenter.reload();
+        viewCallback.applyWindowTheme();
+        presenter.initialize();
         presenter.onResume();
     }
 }
