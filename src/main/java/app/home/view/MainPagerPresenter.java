@@ -163,14 +163,14 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
     private View.OnClickListener primaryActionListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            host.onPrimaryAction();
+            host.reload();
         }
     };
 
     private View.OnClickListener secondaryActionListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            host.onSecondaryAction();
+            host.onDataChanged();
         }
     };
 
@@ -300,7 +300,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
 
     private void onTooltipAction(View click) {
         if (getContext() != null && getHostActivity() != null) {
-            getHostActivity().showFragment(null, false, false, true);
+            getHostActivity().showDialog(null, false, false, true);
         }
     }
 
@@ -493,7 +493,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
 
     @Override
     public void clearItems() {
-        toolbarPresenter.hideAll();
+        toolbarPresenter.hideViews();
     }
 
     @Override
@@ -532,7 +532,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
     }
 
     @Override
-    public int getContentHeight() {
+    public int getCount2() {
         return contentContainer.getMeasuredHeight();
     }
 
@@ -631,7 +631,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
 
     @Override
     public void onPause() {
-        sparkController.register();
+        sparkController.detach();
     }
 
     @Override

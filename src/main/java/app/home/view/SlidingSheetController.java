@@ -23,7 +23,7 @@ import app.util2.AppUtils;
  * Controller for sliding content sheet behavior.
  * Handles expand/collapse/peek state, fade animations, and header measurement.
  */
-public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutListener, TaskQueue {
+public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutListener, PagerController {
 
     private final View topView;
     private final View sheetView;

@@ -370,7 +370,7 @@ public class CardViewHolder extends BaseRecyclerFragment<FeedAdapter, PageListen
 
     @Override
     public void resetState() {
-        actionBar.hideAll();
+        actionBar.hideViews();
     }
 
     @Override

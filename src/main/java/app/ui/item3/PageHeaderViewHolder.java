@@ -112,7 +112,7 @@ public class PageHeaderViewHolder extends RecyclerView.ViewHolder implements Vie
             }
 
             @Override
-            public int getSpanCount() {
+            public int getSourceItemCount() {
                 return sectionProvider.getSpanCount();
             }
         };
@@ -132,14 +132,14 @@ public class PageHeaderViewHolder extends RecyclerView.ViewHolder implements Vie
     }
 
     @Override
-    public void onCardMenuClick(int id, View v) {
+    public void onMenuClick2(int id, View v) {
         // A negative getAdapterPosition() value means there is no usable position, so the click is dropped.
         if(pageListener == null || getAdapterPosition() < 0) return;
         pageListener.onChildClicked(getAdapterPosition(), id, v);
     }
 
     @Override
-    public void onCardClick(int id) {
+    public void onItemClick2(int id) {
         if(pageListener == null || getAdapterPosition() < 0) return;
         pageListener.onChildSelected(getAdapterPosition(), id);
     }

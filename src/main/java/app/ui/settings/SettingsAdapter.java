@@ -18,7 +18,7 @@ import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.ui.customvies.CircleView;
 
 import app.pelnefen.presenter.PelneFenPresenter;
-import app.extractor3.ArtworkInfo;
+import app.extractor3.SiteConfig;
 import app.sites2.SiteListProvider;
 import app.ui.span.ItemHost;
 
@@ -146,16 +146,16 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             dividerView = itemView.findViewById(R.id.rh);
         }
 
-        public void bind(ArtworkInfo info, boolean checked, boolean isSecure) {
+        public void bind(SiteConfig info, boolean checked, boolean isSecure) {
             // Null fields are skipped, so a recycled row keeps its previous values for them.
-            if (info.getTitle() != null) {
-                titleView.setText(info.getTitle());
+            if (info.getDisplayName() != null) {
+                titleView.setText(info.getDisplayName());
             }
-            if (info.getSubtitle() != null) {
-                subtitleView.setText(info.getSubtitle());
+            if (info.getSiteUrl() != null) {
+                subtitleView.setText(info.getSiteUrl());
             }
-            if (info.getSummary() != null) {
-                summaryView.setText(info.getSummary());
+            if (info.getSiteDescription() != null) {
+                summaryView.setText(info.getSiteDescription());
             }
             if (info.getIconUrl() != null) {
                 Glide.with(iconView)
@@ -164,10 +164,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Color.parseColor throws IllegalArgumentException on an unparseable string. In night
             // mode the item color is ignored and a fixed dark fill is used.
-            if (!TextUtils.isEmpty(info.getColor())) {
+            if (!TextUtils.isEmpty(info.getPrimaryIconColor())) {
                 CircleView colorView = (CircleView) itemView.findViewById(R.id.f8);
                 colorView.setFillColor(nightMode ? 0xff212121 :
-                        AppUtils.blendColor(Color.parseColor(info.getColor()), 0.885f));
+                        AppUtils.blendColor(Color.parseColor(info.getPrimaryIconColor()), 0.885f));
             }
             // Replaced on every bind. The position is read at click time and range-checked against
             // the model, so a stale or out-of-range value does nothing.

@@ -38,7 +38,6 @@ import app.captions.DownloadBadgePresenter;
 
 import app.adapter5.ScreenInfo;
 
-import display.Screen;
 
 import ui.attrs.LayoutHelper;
 
@@ -163,18 +162,18 @@ public class MainPageController implements View.OnClickListener, MainPageView, S
     }
 
     private void onNextClick(View v) {
-        actions.showNext();
+        actions.releaseResources();
     }
 
     private void onPrevClick(View v) {
-        actions.showPrevious();
+        actions.clearSelection();
     }
 
     private void setupPager() {
         adapter = new TabPagerAdapter(provider.getFragment().getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-        int padding = Screen.DisplayUtils.dpToPx(14f);
+        int padding = AppUtils.DisplayUtils.dpToPx(14f);
         viewPager.setPageMargin(padding);
         viewPager.setPageMarginDrawable(new ColorDrawable(
                 ThemeUtils.resolveColor(getContext(), R.attr.e6)));
@@ -259,7 +258,7 @@ public class MainPageController implements View.OnClickListener, MainPageView, S
 
     @Override
     public void clearContent() {
-        cardHelper.hideAll();
+        cardHelper.hideViews();
     }
 
     @Override
