@@ -93,7 +93,7 @@ public class WebUtils {
         String manifestUrl = mediaUrl;
         String fileName = AppUtils.StringUtils.getFileName(mediaUrl);
         Media contentInfo = new Media(fileName, mediaUrl);
-        Pair<String, String> splitNameAndExtension = HttpUtils.splitNameAndExtension(mediaUrl);
+        Pair<String, String> splitNameAndExtension = HttpUtils.splitFileName(mediaUrl);
         contentInfo.setTags(mediaUrl);
         String str4 = "";
         // The title is "name_webId". It falls back to the name parsed from the URL, then to
@@ -110,33 +110,33 @@ public class WebUtils {
         if (AppUtils.StringUtils.equalsAnyOf(group, "m3u8", "m3u")) {
             Context context2 = context;
             String str7 = "none";
-            Pair extractHls = HttpUtils.extractHls(context2, mediaUrl, HttpUtils.normalizeReferer(isBlankOrAppPage(context, url) ? null : url), null, str7);
+            Pair extractHls = HttpUtils.parseManifest(context2, mediaUrl, HttpUtils.createDefaultHeaders(isBlankOrAppPage(context, url) ? null : url), null, str7);
             // When HLS extraction finds nothing, no entries are added and no manifest URL is
             // passed on.
             if (!((List) extractHls.first).isEmpty()) {
                 for (ExtractionInfo info : (List<ExtractionInfo>) extractHls.first) {
                     info.setSeekable(false);
-                    info.setFormats(HttpUtils.buildFormats(isBlankOrAppPage(context, url) ? str4 : url));
+                    info.setFormats(HttpUtils.getBrowserHeaders(isBlankOrAppPage(context, url) ? str4 : url));
                 }
                 arrayList.addAll((Collection) extractHls.first);
                 arrayList2.addAll((Collection) extractHls.second);
                 // The live flag is taken from the first extracted entry's URL.
-                contentInfo.setLive(HttpUtils.checkLive(context2, ((ExtractionInfo) ((List) extractHls.first).get(0)).getUrl()));
+                contentInfo.setLive(HttpUtils.isLiveHls(context2, ((ExtractionInfo) ((List) extractHls.first).get(0)).getUrl()));
             } else {
                 manifestUrl = null;
             }
         } else if (AppUtils.StringUtils.equalsAnyOf(group, "mpd")) {
-            Pair extractDash = HttpUtils.extractDash(context, mediaUrl, HttpUtils.normalizeReferer(isBlankOrAppPage(context, url) ? null : url));
+            Pair extractDash = HttpUtils.parseManifestWithBase(context, mediaUrl, HttpUtils.createDefaultHeaders(isBlankOrAppPage(context, url) ? null : url));
             if (!((List) extractDash.first).isEmpty()) {
                 for (ExtractionInfo info : (List<ExtractionInfo>) extractDash.first) {
                     info.setSeekable(false);
-                    info.setFormats(HttpUtils.buildFormats(isBlankOrAppPage(context, url) ? str4 : url));
+                    info.setFormats(HttpUtils.getBrowserHeaders(isBlankOrAppPage(context, url) ? str4 : url));
                 }
                 arrayList.addAll((Collection) extractDash.first);
             }
             // When HttpUtils.isDrm reports true, one more entry pointing at the manifest itself is
             // appended after the extracted ones.
-            boolean isDrm = HttpUtils.isDrm(context, mediaUrl);
+            boolean isDrm = HttpUtils.isLiveDash(context, mediaUrl);
             if (isDrm) {
                 ExtractionInfo info = new ExtractionInfo();
                 info.setDrm(true);
@@ -150,7 +150,7 @@ public class WebUtils {
                 if (!isBlankOrAppPage(context3, str8)) {
                     str4 = url;
                 }
-                info.setFormats(HttpUtils.buildFormats(str4));
+                info.setFormats(HttpUtils.getBrowserHeaders(str4));
                 info.setSeekable(false);
                 arrayList.add(info);
             }
@@ -176,12 +176,12 @@ public class WebUtils {
             }
             info2.setTitle(group2);
             info2.setThumbnail("none");
-            info2.setFormats(HttpUtils.buildFormats(mediaUrl));
+            info2.setFormats(HttpUtils.getBrowserHeaders(mediaUrl));
             info2.setSeekable(false);
             arrayList.add(info2);
             manifestUrl = null;
         }
-        return HttpUtils.buildResult(contentInfo, arrayList, arrayList2, manifestUrl, dashUrl);
+        return HttpUtils.buildMediaResult(contentInfo, arrayList, arrayList2, manifestUrl, dashUrl);
     }
 
 }

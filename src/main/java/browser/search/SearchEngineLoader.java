@@ -3,7 +3,7 @@ package browser.search;
 import android.content.Context;
 import android.util.Pair;
 
-import app.extractor.VideoExtractor;
+import app.extractor.HttpUtils;
 
 import app.task3.ThreadJob;
 
@@ -24,15 +24,15 @@ public class SearchEngineLoader extends ThreadJob<ResourceInfo, ApiResponse>
 
     @Override
     protected ApiResponse compute() {
-        String realUrl = argument.getUrl();
-        Pair<String, String> result = VideoExtractor.extract(realUrl);
+        String realUrl = argument.getResourceUrl();
+        Pair<String, String> result = HttpUtils.splitFileName(realUrl);
 
         // A null pair or a null second element means nothing usable was extracted. The job then
         // yields null instead of a DownloadInfo.
         if (result == null || result.second == null)
             return null;
 
-        DownloadInfo downloadInfo = new DownloadInfo(argument.getTitle(), argument.getExtension(), realUrl, result.first, result.second);
+        DownloadInfo downloadInfo = new DownloadInfo(argument.getTitle(), argument.getWebPageUrl(), realUrl, result.first, result.second);
 
         return new ApiResponse(downloadInfo);
     }

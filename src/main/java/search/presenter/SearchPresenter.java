@@ -10,7 +10,7 @@ import app.list.option.Option;
 import app.list4.ItemList;
 import app.list4.ItemListImpl;
 import app.list4.ListItem;
-import app.settings.SearchRunner;
+import app.settings.SettingsActions;
 import app.settings.SettingsBuilder;
 import app.ui.span.ItemHost;
 import app.ui.swatch.ChooserView;
@@ -24,17 +24,17 @@ import app.util2.AppUtils;
  * Filters the loaded settings options by the query text. Each call into the view is guarded, since
  * the view is null while detached.
  */
-public class SearchPresenter implements DataLoader.LoadCallback, SearchPageView, SearchRunner.Listener {
+public class SearchPresenter implements DataLoader.LoadCallback, SearchPageView, SettingsActions.SettingsHost {
     private SearchScreen view;
     private DataLoader settingsLoader = new DataLoaderImpl();
     private ItemList adapter = new ItemListImpl();
-    private SearchRunner searchRunner = new SearchRunner(this);
+    private SettingsActions searchRunner = new SettingsActions(this);
 
     @Override
     public void openItem(int pos) {
         if (view != null) {
             // The position indexes the items currently shown in the adapter.
-            searchRunner.openOption(adapter.getItem(pos).getOption(), view.getContext());
+            searchRunner.dispatchAction(adapter.getItem(pos).getOption(), view.getContext());
         }
     }
 
@@ -80,20 +80,20 @@ public class SearchPresenter implements DataLoader.LoadCallback, SearchPageView,
 
     @Override
     public void setAdapterListener(ItemHost listener) {
-        adapter.setListener(listener);
+        adapter.setHost(listener);
     }
 
     @Override
     public void showProgress(int total, int current) {
         if (view != null) {
-            searchRunner.showProgress(view.getContext(), total, current);
+            searchRunner.handleSettingResult(view.getContext(), total, current);
         }
     }
 
     @Override
-    public void showOption(Option option) {
+    public void updateItem(Option option) {
         if (getView() != null) {
-            getView().showOption(option);
+            getView().setListener(option);
         }
     }
 
@@ -103,9 +103,9 @@ public class SearchPresenter implements DataLoader.LoadCallback, SearchPageView,
     }
 
     @Override
-    public void handleAction(int id) {
+    public void showPage(int id) {
         if (getView() != null) {
-            getView().handleAction(id);
+            getView().setSpanCount(id);
         }
     }
 
@@ -151,14 +151,14 @@ public class SearchPresenter implements DataLoader.LoadCallback, SearchPageView,
     }
 
     @Override
-    public void runOnUiThread(Runnable runnable) {
+    public void postTask(Runnable runnable) {
         if (view != null) {
             view.runOnUiThread(runnable);
         }
     }
 
     @Override
-    public void onItemSelected(int itemId) {
+    public void notifyItemChanged(int itemId) {
         if (view != null) {
             Option selItem = new SettingsBuilder().createItem(view.getContext(), itemId);
             // Both the loader cache and the adapter get the rebuilt option, so later filtering
@@ -169,9 +169,9 @@ public class SearchPresenter implements DataLoader.LoadCallback, SearchPageView,
     }
 
     @Override
-    public void onItemSelected(int itemId, boolean reset) {
+    public void setItemFlag(int itemId, boolean reset) {
         // The reset flag is ignored.
-        onItemSelected(itemId);
+        notifyItemChanged(itemId);
     }
 
     private void trackSettingsSearch() {
