@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import suggestion.SuggestionRequest;
-import suggestion.SuggestionResponseBody;
-import suggestion.SuggestionResult;
-import suggestion.Suggestions;
+import app.search.model.SuggestionRequest;
+import app.search.model.SuggestionResponseBody;
+import app.search.model.SuggestionResult;
+import app.search.model.Suggestions;
 
 import app.language.LanguageHelper;
 
@@ -102,7 +102,7 @@ public class SearchDispatcher {
                 JSONObject argument = new JSONObject();
                 new SuggestionRequest(SearchDispatcher.this.query.trim(), showSuggestions,
                         LanguageHelper.getSelectedLanguageCode(context.getApplicationContext()))
-                        .addTo(argument);
+                        .writeTo(argument);
 
                 JSONObject data = new JSONObject();
                 data.put("searchSuggestionArgument", argument);
@@ -114,8 +114,8 @@ public class SearchDispatcher {
                 TaskResult<Suggestions, SuggestionResponseBody> result
                         = new SuggestionResult(serverRequest.execute());
                 // add suggestions to the result list
-                if (result.getStatus() && result.getSuccess().getItems() != null) {
-                    List<String> suggestions = result.getSuccess().getItems();
+                if (result.getStatus() && result.getSuccess().getSuggestions() != null) {
+                    List<String> suggestions = result.getSuccess().getSuggestions();
                     List<KeywordEntry> keywordEntries = new ArrayList<>();
                     for (String s : suggestions)
                         keywordEntries.add(new KeywordEntry(s, 0L));
