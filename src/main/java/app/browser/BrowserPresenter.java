@@ -322,7 +322,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
 
         @Override public void onStop() {
             if (getMediaInfo() != null) {
-                getMediaInfo().hideBrowser();
+                getMediaInfo().hideProgress();
             }
         }
 
@@ -362,7 +362,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
 
         @Override public void onTitleReceived(String title) {
             if (getMediaInfo() != null) {
-                getMediaInfo().shareText(title);
+                getMediaInfo().showTitle(title);
             }
         }
 
@@ -411,17 +411,15 @@ public class BrowserPresenter implements app.browser.PlaybackView {
      */
     private void loadIcons() {
         AppConfig config = AppConfig.getInstance();
-        if(config == null || config.getBrowser() == null){
+        if(config == null || config.getExtractorConfig() == null){
             return;
         } else {
-            if (config.getBrowser().getFooterScript() != null) {
-                this.footerIcon = ScriptInfo.parse(config.getBrowser()
-                        .getFooterScript().getContent());
+            if (config.getExtractorConfig().getMediaDetectorScript() != null) {
+                this.footerIcon = config.getExtractorConfig().getMediaDetectorScript();
             }
 
-            if (config.getBrowser().getHeaderScript() != null) {
-                this.headerIcon = ScriptInfo.parse(config.getBrowser().getHeaderScript()
-                        .getContent());
+            if (config.getExtractorConfig().getWebViewScript() != null) {
+                this.headerIcon = config.getExtractorConfig().getWebViewScript();
             }
         }
     }
@@ -476,7 +474,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
         }
         HostsFetcher.getInstance().addListener(fetchListener);
         if(getMediaInfo() != null){
-            getMediaInfo().refresh();
+            getMediaInfo().clearSelection();
         }
         // Re-enables the tab and reapplies settings before the view is redrawn from tab state.
         if (browserView != null) {
@@ -755,7 +753,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
     @Override
     public void showVolume() {
         if(browserView != null && getMediaInfo() != null){
-            getMediaInfo().shareText(browserView.getUrl());
+            getMediaInfo().showTitle(browserView.getUrl());
         }
     }
 
@@ -839,7 +837,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
     @Override
     public void hideNext() {
         if(getMediaInfo() != null){
-            getMediaInfo().hideBrowser();
+            getMediaInfo().hideProgress();
         }
     }
 
