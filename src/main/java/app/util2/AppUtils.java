@@ -2336,4 +2336,17 @@ public class AppUtils {
         return new app.config2.ConfigLoader(context, new extractor.download.IeCopyrightArgument(siteId, location))
                 .executeSync().getSuccess().getDownloadDialogOptions().getFinalDownloadLocation();
     }
+
+    /**
+     * Tints a horizontal progress bar's progress with its theme's accent colour.
+     */
+    public static void styleHorizontalProgress(ProgressBar progressBar) {
+        if (progressBar == null) {
+            return;
+        }
+        TypedValue value = new TypedValue();
+        if (progressBar.getContext().getTheme().resolveAttribute(androidx.appcompat.R.attr.colorAccent, value, true)) {
+            progressBar.setProgressTintList(ColorStateList.valueOf(value.data));
+        }
+    }
 }

@@ -97,7 +97,7 @@ import theming.TintUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.net.EmbedUrlBuilder;
+import app.web.EmbedUrlBuilder;
 
 import app.storage.Category;
 import app.util2.AppUtils;
@@ -330,7 +330,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
     }
 
     private void dismissLoadingIfDone(CoverEditFragment.CoverDownloadTask item) {
-        if (item.isCompleted()) {
+        if (item.getStatus()) {
             dismissLoading();
         }
     }
@@ -351,8 +351,8 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
      * showSuccess posts the toast.
      */
     private void applyChangesAndNotify(Context context, RubbitTask task) {
-        DownloadTaskUtils.getInstance().cancelDownload(task).cancelConversion(task).cancelHls(task).cancelMux(task).cancelMerge(task).cancelPreferred(task)
-                .cancelGeneral(task).cancelScheduled(task);
+        DownloadTaskUtils.getInstance().deleteDownloadFiles(task).removeSubtitleFiles(task).deleteHlsFiles(task).cacheHlsUrls(task).deleteMergeParts(task).deleteMergeFiles(task)
+                .deleteDashFiles(task).cacheDashUrls(task);
         showSuccess(context, task);
     }
 
@@ -505,8 +505,8 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
             public void run() {
                 saveToFile(task, context);
                 TaskExecutor.getInstance().runWrite(task);
-                DownloadTaskUtils.getInstance().cancelDownload(task).cancelConversion(task).cancelHls(task).cancelMux(task).cancelMerge(task).cancelPreferred(task)
-                        .cancelGeneral(task).cancelScheduled(task);
+                DownloadTaskUtils.getInstance().deleteDownloadFiles(task).removeSubtitleFiles(task).deleteHlsFiles(task).cacheHlsUrls(task).deleteMergeParts(task).deleteMergeFiles(task)
+                        .deleteDashFiles(task).cacheDashUrls(task);
                 showFailure(context, task);
             }
         }.start();
@@ -765,7 +765,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                         oldInfo.getImageWidth(), oldInfo.getImageHeight(), oldInfo.getContainerFormat(), oldInfo.getContainerFormatExtra(), oldInfo.getTotalBitrate(), extension,
                         oldInfo.hasSubtitleStream(), oldInfo.getSubtitleLanguageCode(), oldInfo.getMimeType(), oldInfo.getLanguageCode(), oldInfo.getLanguageLabel()),
                         taskDownload2.getIeInfo(), taskDownload2.getDownloadLink(), taskDownload2.getHeaders(), taskDownload2.getSize(), location, taskDownload2.getFileName(),
-                        taskDownload2.getSubtitle(), taskDownload2.getMetadata(), taskDownload2.getLastSimpleHackedError());
+                        taskDownload2.getMaxChunksCount(), taskDownload2.getSubtitle(), taskDownload2.getLastSimpleHackedError());
                 hackedDownload.setResumable(taskDownload2.isResumable());
                 hackedDownload.setChunksCurrentLengths(taskDownload2.getChunksCurrentLengths());
                 hackedDownload.setChunksSizes(taskDownload2.getChunksSizes());
@@ -785,8 +785,8 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                 TaskExecutor.getInstance().runWrite(taskToRename);
                 EventDispatcher.getInstance().postPair(taskToRename, newTask, null);
                 // Only this branch runs the cancel chain on the old task.
-                DownloadTaskUtils.getInstance().cancelDownload(taskToRename).cancelConversion(taskToRename).cancelHls(taskToRename).cancelMux(taskToRename).cancelMerge(taskToRename).cancelPreferred(taskToRename)
-                        .cancelGeneral(taskToRename).cancelScheduled(taskToRename);
+                DownloadTaskUtils.getInstance().deleteDownloadFiles(taskToRename).removeSubtitleFiles(taskToRename).deleteHlsFiles(taskToRename).cacheHlsUrls(taskToRename).deleteMergeParts(taskToRename).deleteMergeFiles(taskToRename)
+                        .deleteDashFiles(taskToRename).cacheDashUrls(taskToRename);
             }
             // newTask stays null for types other than GENERAL_DOWNLOAD and SIMPLE_HACKED_DOWNLOAD.
             // Those return without a retry; the progress dialog was already closed by the first
@@ -859,8 +859,8 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                                         @Override
                                         public void onResult(final RubbitTask updatedTask) {
 
-                                            DownloadTaskUtils.getInstance().cancelDownload(updatedTask).cancelConversion(updatedTask).cancelHls(updatedTask).cancelMux(updatedTask).cancelMerge(updatedTask).cancelPreferred(updatedTask)
-                                                    .cancelGeneral(updatedTask).cancelScheduled(updatedTask);
+                                            DownloadTaskUtils.getInstance().deleteDownloadFiles(updatedTask).removeSubtitleFiles(updatedTask).deleteHlsFiles(updatedTask).cacheHlsUrls(updatedTask).deleteMergeParts(updatedTask).deleteMergeFiles(updatedTask)
+                                                    .deleteDashFiles(updatedTask).cacheDashUrls(updatedTask);
                                             EventDispatcher.getInstance().postItemsLoaded(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -1678,8 +1678,8 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                                 continue;
                             }
 
-                            DownloadTaskUtils.getInstance().cancelDownload(task).cancelConversion(task).cancelHls(task).cancelMux(task).cancelMerge(task).cancelPreferred(task)
-                                    .cancelGeneral(task).cancelScheduled(task);
+                            DownloadTaskUtils.getInstance().deleteDownloadFiles(task).removeSubtitleFiles(task).deleteHlsFiles(task).cacheHlsUrls(task).deleteMergeParts(task).deleteMergeFiles(task)
+                                    .deleteDashFiles(task).cacheDashUrls(task);
 
                             TaskExecutor.getInstance().runWrite(task);
                             updatedTasks.add(task);
@@ -1717,8 +1717,8 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                                 continue;
                             }
                             saveToFile(task, context);
-                            DownloadTaskUtils.getInstance().cancelDownload(task).cancelConversion(task).cancelHls(task).cancelMux(task).cancelMerge(task).cancelPreferred(task)
-                                    .cancelGeneral(task).cancelScheduled(task);
+                            DownloadTaskUtils.getInstance().deleteDownloadFiles(task).removeSubtitleFiles(task).deleteHlsFiles(task).cacheHlsUrls(task).deleteMergeParts(task).deleteMergeFiles(task)
+                                    .deleteDashFiles(task).cacheDashUrls(task);
 
                             TaskExecutor.getInstance().runWrite(task);
                             updatedTasks.add(task);

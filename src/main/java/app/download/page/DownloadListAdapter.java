@@ -124,10 +124,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	// 2x for a webm source of 160 or less converted to mp3 at 256 or more, else 1x
 	public static float getSizeFactor(RubbitTask task) {
-		if ( task.getJob().getOutputFormat().equals( OutputFormat.mp3_cbr )
-			&& task.getJob().getSource().getAudioStream().getContainer().equals( "webm" )
-			&& task.getJob().getSource().getAudioStream().getBitrate() <= 160L
-			&& task.getJob().getTargetBitrate() >= 256 ) {
+		if ( task.getDownloadAndConvertToAudio().getFormat().equals( OutputFormat.mp3_cbr )
+			&& task.getDownloadAndConvertToAudio().getDownload().getFormatInfo().getExtension().equals( "webm" )
+			&& task.getDownloadAndConvertToAudio().getDownload().getFormatInfo().getAudioBitrate() <= 160L
+			&& task.getDownloadAndConvertToAudio().getOutputBitrate() >= 256 ) {
 			return 2.0f;
 		}
 		return 1.0f;
@@ -150,14 +150,14 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// the same type. Any other type binds nothing.
 		switch ( getItemViewType( position ) ) {
 			case 1:
-				((SpacerViewHolder)holder).setHeight( itemSource.getItem(position).spacerHeight);
+				((SpacerViewHolder)holder).setHeight( itemSource.getItem(position).value);
 				break;
 			case 2:
-				((ItemViewHolder)holder).setItemHeight( itemSource.getItem(position).itemHeight);
+				((ItemViewHolder)holder).bind( itemSource.getItem(position).section);
 				break;
 			case 0: 
 				
-				RubbitTask task = itemSource.getItem(position).task;
+				RubbitTask task = itemSource.getItem(position).video;
 				boolean selected = itemSource.isSelected( task );
 
 				DownloadItemViewHolder itemHolder = (DownloadItemViewHolder)holder;
@@ -340,6 +340,101 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		}
 
 
+
+		/**
+		 * Shows the task's name, state, size and chunk progress, its artwork or type icon, and
+		 * whether it is selected; clicks go to the listener.
+		 */
+		public void bind(RubbitTask task, boolean selected) {
+			this.task = task;
+			this.checked = selected;
+			String title = null;
+			String extension = null;
+			long[] sizes = null;
+			long[] current = null;
+			artworkUrl = null;
+			switch (task.getType()) {
+				case GENERAL_DOWNLOAD:
+					title = task.getGeneralDownload().getFileName();
+					extension = task.getGeneralDownload().getFileExtension();
+					sizes = task.getGeneralDownload().getChunksSizes();
+					current = task.getGeneralDownload().getChunksCurrentLengths();
+					artworkUrl = task.getGeneralDownload().getThumbUrl();
+					break;
+				case SIMPLE_HACKED_DOWNLOAD:
+					title = task.getSimpleHackedDownload().getFileName();
+					extension = task.getSimpleHackedDownload().getFormatInfo().getExtension();
+					sizes = task.getSimpleHackedDownload().getChunksSizes();
+					current = task.getSimpleHackedDownload().getChunksCurrentLengths();
+					break;
+				case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
+					title = task.getDownloadAndConvertToAudio().getDownload().getFileName();
+					extension = task.getDownloadAndConvertToAudio().getFormat().getContainerExtension();
+					sizes = task.getDownloadAndConvertToAudio().getDownload().getChunksSizes();
+					current = task.getDownloadAndConvertToAudio().getDownload().getChunksCurrentLengths();
+					break;
+				case HACKED_DOWNLOAD_MUX:
+					title = task.getDownloadAndMux().getVideoToMux().getFileName();
+					extension = task.getDownloadAndMux().getVideoToMux().getFormatInfo().getExtension();
+					sizes = task.getDownloadAndMux().getVideoToMux().getChunksSizes();
+					current = task.getDownloadAndMux().getVideoToMux().getChunksCurrentLengths();
+					break;
+				case HLS_TASK:
+					title = task.getHlsTask().getDownload().getFileName();
+					extension = task.getHlsTask().getDownload().getFormatInfo().getExtension();
+					sizes = task.getHlsTask().getDownload().getChunksSizes();
+					current = task.getHlsTask().getDownload().getChunksCurrentLengths();
+					break;
+				case MULTIPART_DOWNLOAD_MERGE:
+					title = task.getMultiPartDownloadAndMerge().getDownload().getFileName();
+					extension = task.getMultiPartDownloadAndMerge().getDownload().getFormatInfo().getExtension();
+					sizes = task.getMultiPartDownloadAndMerge().getDownload().getChunksSizes();
+					current = task.getMultiPartDownloadAndMerge().getDownload().getChunksCurrentLengths();
+					break;
+				case PREFERRED_HACKED_DOWNLOAD:
+					title = task.getPreferredDownload().getMedia().getTitle();
+					extension = task.getPreferredDownload().getPreferredType().getExtension();
+					break;
+			}
+			if (artworkUrl == null && DownloadTaskUtils.getVideoInfo(task) != null) {
+				artworkUrl = DownloadTaskUtils.getVideoInfo(task).getThumbnailMediumResUrl();
+			}
+			iconPath = extension == null ? title : "." + extension;
+			isActive = trackMeta.isActiveState(task.getDetailedState());
+			long total = sumChunks(sizes);
+			long done = sumChunks(current);
+			if (titleView != null) {
+				titleView.setText(title);
+			}
+			if (subtitleView != null) {
+				if (isActive) {
+					subtitleView.setText(downloadingLabel + " " + AppUtils.formatSize(done, "--") + " / " + AppUtils.formatSize(total, "--"));
+				} else if (trackMeta.isInterruptedState(task.getDetailedState())) {
+					subtitleView.setText(errorPrefix);
+				} else {
+					subtitleView.setText(AppUtils.formatSize(total, "--"));
+				}
+			}
+			if (sizeView != null) {
+				sizeView.setText(AppUtils.formatSize(total, "--"));
+			}
+			if (progressBar != null) {
+				progressBar.setVisibility(isActive ? View.VISIBLE : View.GONE);
+				progressBar.setProgress(total > 0 ? (int) (done * 100 / total) : 0);
+			}
+			if (chunksProgress != null) {
+				chunksProgress.setVisibility(isActive && sizes != null && current != null ? View.VISIBLE : View.GONE);
+				if (sizes != null && current != null) {
+					chunksProgress.setChunks(sizes, current);
+				}
+			}
+			itemView.setActivated(selected);
+			if (listener != null) {
+				itemView.setOnClickListener(v -> listener.onItemClick(task));
+				itemView.setOnLongClickListener(new ItemLongClickListener(task, listener));
+			}
+			bindArtwork();
+		}
 
 		// the type icon is shown only when there is no artwork
 		private void bindIcon() {

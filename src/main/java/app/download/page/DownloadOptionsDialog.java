@@ -48,7 +48,8 @@ import app.intent2.LoginInfoTask;
 
 import extractor.download.DownloadConfig;
 
-import siteconfig.SiteConfigStore;
+import app.config2.ConfigLoader;
+import extractor.download.IeCopyrightArgument;
 import app.util2.AppUtils;
 
 /**
@@ -99,7 +100,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
 
         if(siteInfo==null)return;
 
-        DownloadConfig config=SiteConfigStore.Lookup.find(getContext(),siteInfo.getId(),null);
+        DownloadConfig config=new ConfigLoader(getContext(),new IeCopyrightArgument(siteInfo.getId(),null)).executeSync().getSuccess();
 
         if(config==null || config.getDownloadedFileOptions()==null)return;
 
@@ -107,11 +108,11 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
 
         DownloadConfig.DownloadedFileOptions options=config.getDownloadedFileOptions();
 
-        if(!options.allowsOption5())unAvailable.add(5);
-        if(!options.allowsOption23())unAvailable.add(23);
-        if(!options.allowsOption24())unAvailable.add(24);
-        if(!options.allowsOption9())unAvailable.add(9);
-        if(!options.allowsOption8())unAvailable.add(8);
+        if(!options.isShowConvertToAudio())unAvailable.add(5);
+        if(!options.isShowDownloadLocation())unAvailable.add(23);
+        if(!options.isShowRenameFile())unAvailable.add(24);
+        if(!options.isShowSendFile())unAvailable.add(9);
+        if(!options.isShowShareLink())unAvailable.add(8);
 
 
         // If the site allows every option, there is nothing to strip.
@@ -418,8 +419,8 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
 
                 // equals is called on the literal, so a null file extension simply skips option 25
                 // instead of throwing.
-                if("mp3".equals(task.getSimpleHackedDownload().getFormatInfo().getFileExtension())
-                || "m4a".equals(task.getSimpleHackedDownload().getFormatInfo().getFileExtension())){
+                if("mp3".equals(task.getSimpleHackedDownload().getFormatInfo().getExtension())
+                || "m4a".equals(task.getSimpleHackedDownload().getFormatInfo().getExtension())){
                     items.add(25);
                 }
 
@@ -767,7 +768,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
         if(media==null)
             return false;
 
-        LoginInfo loginInfo=new LoginInfoTask(getContext(),media).getLoginInfo();
+        LoginInfo loginInfo=new LoginInfoTask(getContext(),media).executeSync();
 
         if(loginInfo!=null)
             return loginInfo.isLoggedIn();
