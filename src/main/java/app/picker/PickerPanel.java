@@ -27,7 +27,6 @@ import app.browser.web.BrowserView;
 
 import app.ui.span.ItemHost;
 
-import app.adapter5.ViewHelper;
 import app.adapter5.ItemPopupMenu;
 
 import theming.ViewUtils;
@@ -117,7 +116,7 @@ public class PickerPanel implements PickerView, View.OnClickListener {
             public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
                 // getAdapterPosition is -1 (NO_POSITION) if the holder no longer maps to an item.
                 // The value is passed on unchanged.
-                presenter.addItemAt(viewHolder.getAdapterPosition());
+                presenter.removeItem(viewHolder.getAdapterPosition());
             }
         });
         itemTouchHelper.attachToRecyclerView(recyclerView);
@@ -149,12 +148,12 @@ public class PickerPanel implements PickerView, View.OnClickListener {
         // strokeSize of 3 px gives an inset of 1 px.
         layerDrawable.setLayerInset(0, ((int) (strokeSize / 2.0f)), ((int) (strokeSize / 2.0f)),
                 ((int) (strokeSize / 2.0f)), ((int) (strokeSize / 2.0f)));
-        ViewHelper.setBackgroundKeepPadding(countText, layerDrawable);
-        ViewHelper.setBackgroundKeepPadding(resetButton, TextColors.getTintedRippleDrawable(rootView.getContext(),
+        AppUtils.setBackgroundKeepPadding(countText, layerDrawable);
+        AppUtils.setBackgroundKeepPadding(resetButton, TextColors.getTintedRippleDrawable(rootView.getContext(),
                 true, true));
-        ViewHelper.setBackgroundKeepPadding(backButton, TextColors.getTintedRippleDrawable(rootView.getContext(),
+        AppUtils.setBackgroundKeepPadding(backButton, TextColors.getTintedRippleDrawable(rootView.getContext(),
                 true, true));
-        ViewHelper.setBackgroundKeepPadding(nextButton, TextColors.getTintedRippleDrawable(rootView.getContext(),
+        AppUtils.setBackgroundKeepPadding(nextButton, TextColors.getTintedRippleDrawable(rootView.getContext(),
                 true, true));
 
     }
@@ -216,7 +215,7 @@ public class PickerPanel implements PickerView, View.OnClickListener {
 
                 recyclerView.scrollToPosition(selection);
                 // One-shot listener: later layouts must not scroll back to the selection.
-                ViewHelper.removeLayoutListener(recyclerView, this);
+                AppUtils.removeLayoutListener(recyclerView, this);
                 // The delay lets the scroll take effect before findViewByPosition looks the item
                 // up.
                 recyclerView.postDelayed(() -> animateItem(selection), 50);
@@ -307,7 +306,7 @@ public class PickerPanel implements PickerView, View.OnClickListener {
     /**
      * The position argument is unused. Share adds the item as a task, and favorite shows it.
      */
-    private PhotoAdapter.ItemListener itemListener = new PhotoAdapter.ItemListener() {
+    private PhotoAdapter.PhotoClickListener itemListener = new PhotoAdapter.PhotoClickListener() {
 
         @Override
         public void onShare(BrowserView item, int position) {

@@ -45,7 +45,7 @@ public class StorageListFragment extends Fragment {
 	 */
 	private void reportOpened() {
 		if (getParentFragment() != null && getParentFragment() instanceof FolderPickerFragment) {
-			((FolderPickerFragment)getParentFragment()).getController().onStorageOpened(storageItem);
+			((FolderPickerFragment)getParentFragment()).getPresenter().refreshTab(storageItem);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class StorageListFragment extends Fragment {
 	 */
 	private void refreshAdapter() {
 		if (getParentFragment() != null && getParentFragment() instanceof FolderPickerFragment) {
-			adapter.setHeaderHeight(((FolderPickerFragment)getParentFragment()).getController().getHeaderHeight());
+			adapter.setHeaderHeight(((FolderPickerFragment)getParentFragment()).getPresenter().getContentOffset());
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -79,17 +79,17 @@ public class StorageListFragment extends Fragment {
 	private StorageAdapter.ItemListener listener = new StorageAdapter.ItemListener() {
 		public void onNewFolder() {
 			if(getParentFragment() != null && getParentFragment() instanceof FolderPickerFragment) {
-				((FolderPickerFragment)getParentFragment()).getController().onNewFolder(storageItem);
+				((FolderPickerFragment)getParentFragment()).getPresenter().loadTab(storageItem);
 			}
 		}
 		public void onItemSelect(DocumentFile storageItem) {
 			if(getParentFragment() != null && getParentFragment() instanceof FolderPickerFragment) {
-				((FolderPickerFragment)getParentFragment()).getController().onItemSelect(storageItem, StorageListFragment.this.storageItem);
+				((FolderPickerFragment)getParentFragment()).getPresenter().completeSelection(storageItem, StorageListFragment.this.storageItem);
 			}
 		}
 		public void onItemOpen(DocumentFile storageItem) {
 			if(getParentFragment() != null && getParentFragment() instanceof FolderPickerFragment) {
-				((FolderPickerFragment)getParentFragment()).getController().onItemOpen(storageItem, StorageListFragment.this.storageItem);
+				((FolderPickerFragment)getParentFragment()).getPresenter().updateEntry(storageItem, StorageListFragment.this.storageItem);
 			}
 		}
 	};

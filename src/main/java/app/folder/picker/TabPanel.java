@@ -127,7 +127,7 @@ class TabPanel implements View.OnClickListener,
     confirmButton = layout.findViewById(R.id.f3);
 
     // In browse-only sessions the confirm button is hidden and never gets a click listener.
-    if(session.isBrowseOnly()){
+    if(session.getPickMode()){
       confirmButton.setVisibility(View.GONE);
     } else {
       confirmButton.setOnClickListener(this);
@@ -144,7 +144,7 @@ class TabPanel implements View.OnClickListener,
         fragment.getChildFragmentManager(),
         activity,
         categories,
-        session.isBrowseOnly()
+        session.getPickMode()
     );
   }
 
