@@ -31,6 +31,7 @@ import folderpicker.FolderPickerFragment;
 
 import app.tree.Node2;
 import app.tree.RootId;
+import app.tree.TreeRepository;
 import app.tree.TreeStore;
 
 import app.tree.ui.NodeNavigator;
@@ -90,7 +91,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
 
         @Override
         public void onSongMoved(int position, Node2 item) {
-            actions.moveItem(position, item);
+            actions.showOptions(position, item);
         }
 
         @Override
@@ -105,7 +106,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
 
         @Override
         public void onSongRemoved(Node2 item) {
-            PathPickerPanel.this.browser.openNode(item);
+            PathPickerPanel.this.browser.navigateTo(item);
         }
     };
 
@@ -151,7 +152,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
     }
 
     private void initBrowser(NodeOptions config) {
-        TreeStore mediaFileBrowser = TreeStore.getInstance();
+        TreeRepository mediaFileBrowser = TreeStore.getInstance();
         browser = new NodeNavigator(this, config, mediaFileBrowser.findNode(RootId.Root.getId(), false));
     }
 
@@ -276,12 +277,12 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
      */
     private static void navigateUp(NodeNavigator browser, View view) {
         Node2 parent = browser.getRoot();
-        browser.openNode(parent);
+        browser.navigateTo(parent);
     }
 
     private static void openItem(NodeNavigator browser, List<Node2> path, int i, View v) {
         Node2 item = path.get(i);
-        browser.openNode(item);
+        browser.navigateTo(item);
     }
 
     /**
@@ -436,9 +437,9 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
                         // equal the ones used to build the list; an unmatched label only closes
                         // the popup.
                         if (option.equals(context.getString(R.string.fz))) {
-                            actions.copyPath(item);
+                            actions.showSubtitle(item);
                         } else if (option.equals(context.getString(R.string.jy))) {
-                            actions.showDetails(item);
+                            actions.pickFolder(item);
                         } else if (option.equals(context.getString(R.string.e8))) {
                             actions.openLink(item.getMimeType());
                         } else if (option.equals(context.getString(R.string.pw))) {
@@ -448,7 +449,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
                         } else if (option.equals(context.getString(R.string.lo))) {
                             actions.openFolder(item.getMimeType(), true);
                         } else if (option.equals(context.getString(R.string.lw))) {
-                            actions.removeItem(position, item);
+                            actions.removeNode(position, item);
                         }
 
                         //close the options popup
@@ -492,7 +493,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
             itemAdapter.getItems().remove(position);
             itemAdapter.notifyItemRemoved(position);
         } else {
-            ToastUtils.showShortRes(context, R.string.eq);
+            ToastUtils.showShort(context, R.string.eq);
         }
     }
 
@@ -503,7 +504,7 @@ public class PathPickerPanel implements ActionCallback, View.OnClickListener, No
     }
 
     @Override
-    public void onBrowserChanged(Node2 parent, List<Node2> children, boolean success, Node2 previousRoot) {
+    public void onNavigated(Node2 parent, List<Node2> children, boolean success, Node2 previousRoot) {
         // Callbacks that arrive while no browser is set are ignored.
         if (this.browser == null)
             return;

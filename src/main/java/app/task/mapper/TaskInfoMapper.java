@@ -166,7 +166,7 @@ public class TaskInfoMapper {
                 break;
 
             case MULTIPART_DOWNLOAD_MERGE:
-                HackedDownload multiPartMediaDownload = task.getMultiPartDownloadAndMerge().getMergedDownload();
+                HackedDownload multiPartMediaDownload = task.getMultiPartDownloadAndMerge().getDownload();
                 FormatInfo format2 = multiPartMediaDownload.getFormatInfo();
                 ext = format2.getExtension().toUpperCase();
                 if (format2.getVideoHeight() > 0) {
@@ -185,9 +185,9 @@ public class TaskInfoMapper {
                 long bitrate = VideoTaskExecutor.resolveBitrate(conversionTask);
                 if (bitrate > 0)
                     resolution = bitrate + " kbps";
-                ext = conversionTask.getFormat().getOutputExtension().toUpperCase();
+                ext = conversionTask.getFormat().getContainerExtension().toUpperCase();
                 if (conversionTask.getDownload().getSize() > 0)
-                    size = app.util2.AppUtils.formatSize((long) (conversionTask.getDownload().getSize() * DownloadListAdapter.getSpeedFactor(task)), "ERROR");
+                    size = app.util2.AppUtils.formatSize((long) (conversionTask.getDownload().getSize() * DownloadListAdapter.getSizeFactor(task)), "ERROR");
                 break;
             case HACKED_DOWNLOAD_MUX:
                 HackedDownload videoMediaDownload = task.getDownloadAndMux().getVideoToMux();
