@@ -15,7 +15,7 @@ import app.error2.StreamException;
 import app.file.DocumentFile;
 import app.media.Manifest;
 import app.media.MediaResource;
-import app.util.ResponseBody;
+import com.google.android.exoplayer2.util.UriUtil;
 import app.util2.AppUtils;
 import okhttp3.Request;
 import okhttp3.CacheControl;
@@ -83,7 +83,7 @@ public class FragmentDownloader implements Runnable {
         // The "path" key marks a value relative to playlist.baseUrl. Any other key means
         // header.second is used as the URL as it stands.
         if(header.first.equals("path")){
-            url = ResponseBody.resolveUrl(playlist.baseUrl,header.second);
+            url = UriUtil.resolve(playlist.baseUrl,header.second);
         }
         Request.Builder builder = new Request.Builder()
                 .url(url)

@@ -241,7 +241,7 @@ public class DownloadSelection {
                         DocumentFile file = null;
                         switch (item.getType()) {
                             case GENERAL_DOWNLOAD:
-                                file = new DocumentFile(item.getGeneralDownload().getDirectory(),
+                                file = new DocumentFile(item.getGeneralDownload().getDownloadLocation(),
                                         item.getGeneralDownload().getFileName()
                                                 + (TextUtils.isEmpty(item.getGeneralDownload().getFileExtension()) ? "" : "." + item.getGeneralDownload().getFileExtension()));
                                 break;

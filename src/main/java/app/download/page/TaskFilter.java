@@ -73,36 +73,36 @@ public class TaskFilter {
 				case HACKED_DOWNLOAD_MUX:
 					return task.getDownloadAndMux().getVideoToMux().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getDownloadAndMux().getVideoToMux().getFileName().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getDownloadAndMux().getVideoToMux().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getDownloadAndMux().getVideoToMux().getMedia().getUploaderName().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getDownloadAndMux().getVideoToMux().getIeInfo().getDisplayName().toLowerCase().contains(keyword.toLowerCase());
 				case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
 					return task.getDownloadAndConvertToAudio().getDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getDownloadAndConvertToAudio().getDownload().getFileName().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getDownloadAndConvertToAudio().getDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getDownloadAndConvertToAudio().getDownload().getMedia().getUploaderName().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getDownloadAndConvertToAudio().getDownload().getIeInfo().getDisplayName().toLowerCase().contains(keyword.toLowerCase());
 				case MULTIPART_DOWNLOAD_MERGE:
 					HackedDownload hackedDownload = task.getMultiPartDownloadAndMerge().getDownload();
 					return hackedDownload.getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
 							|| hackedDownload.getFileName().toLowerCase().contains(keyword.toLowerCase())
-							|| hackedDownload.getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
+							|| hackedDownload.getMedia().getUploaderName().toLowerCase().contains(keyword.toLowerCase())
 							|| hackedDownload.getIeInfo().getDisplayName().toLowerCase().contains(keyword.toLowerCase());
 				// Only title and uploader are checked for this type.
 				case PREFERRED_HACKED_DOWNLOAD:
 					return task.getPreferredDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
-						   || task.getPreferredDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase());
+						   || task.getPreferredDownload().getMedia().getUploaderName().toLowerCase().contains(keyword.toLowerCase());
 				case SIMPLE_HACKED_DOWNLOAD:
 					return task.getSimpleHackedDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getSimpleHackedDownload().getFileName().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getSimpleHackedDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getSimpleHackedDownload().getMedia().getUploaderName().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getSimpleHackedDownload().getIeInfo().getDisplayName().toLowerCase().contains(keyword.toLowerCase());
 				case HLS_TASK:
 					return task.getHlsTask().getDownload().getMedia().getTitle().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getHlsTask().getDownload().getFileName().toLowerCase().contains(keyword.toLowerCase())
-							|| task.getHlsTask().getDownload().getMedia().getUploader().toLowerCase().contains(keyword.toLowerCase())
+							|| task.getHlsTask().getDownload().getMedia().getUploaderName().toLowerCase().contains(keyword.toLowerCase())
 							|| task.getHlsTask().getDownload().getIeInfo().getDisplayName().toLowerCase().contains(keyword.toLowerCase());
 				case GENERAL_DOWNLOAD:
 					// Only the URL is checked for this type.
-					return task.getGeneralDownload().getUrl().toLowerCase().contains(keyword.toLowerCase());
+					return task.getGeneralDownload().getDownloadLink().toLowerCase().contains(keyword.toLowerCase());
 				// Any other task type never matches, even for a keyword that would match its
 				// fields.
 				default:
