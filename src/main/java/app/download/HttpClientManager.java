@@ -2,6 +2,7 @@ package app.download;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -44,7 +45,7 @@ public class HttpClientManager {
     /**
      * Runs the request on the calling thread and throws IllegalStateException if init never ran.
      */
-    public static Response execute3(Request request) {
+    public static Response execute3(Request request) throws IOException {
         return HttpClientManager.getClient().newCall(request).execute();
     }
 }
