@@ -77,7 +77,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
      * done.
      */
     private void refreshState() {
-        LoginInfo loginInfo = loader.getLoginInfo();
+        LoginInfo loginInfo = loader.executeSync();
         if (loginInfo != null && loginInfo.isLoggedIn() == false) {
             return;
         }
@@ -109,7 +109,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
      */
     private void dismissSafely() {
         try {
-            dismissDialog();
+            dismissAllowingStateLoss();
         } catch (Exception e) {
             CrashReporter.reportError(e);
         }
@@ -210,7 +210,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
         webView.setWebViewClient(new PageClient());
         webView.setWebChromeClient(new ProgressClient());
 
-        LoginInfo loginInfo = this.loader.getLoginInfo();
+        LoginInfo loginInfo = this.loader.executeSync();
 
         // A null login info means there is no URL to load, so the dialog closes instead.
         if (loginInfo != null) {
@@ -220,8 +220,8 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
             webView.resumeTimers();
             webView.loadUrl(url);
         } else {
-            showLoading(false);
-            dismissDialog();
+            setCancelable(false);
+            dismissAllowingStateLoss();
             return;
         }
     }
@@ -244,7 +244,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setWindowColor(0, ThemeUtils.getWindowColor(getActivity(), true));
+        setStyle(0, ThemeUtils.getWindowColor(getActivity(), true));
         if (getArguments() != null) {
             if (getArguments().containsKey("arg_media_meta")) {
                 media = getArguments().getParcelable("arg_media_meta");
@@ -264,7 +264,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
         }
         // Without a loader there is no login page to show, so the dialog closes at once.
         if (loader == null) {
-            dismissDialog();
+            dismissAllowingStateLoss();
             return;
         }
     }
@@ -370,7 +370,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
             if (getActivity() == null || webView == null || webView.getUrl() == null) {
                 return;
             }
-            LoginInfo loginInfo = loader.getLoginInfo();
+            LoginInfo loginInfo = loader.executeSync();
             if (loginInfo != null) {
                 if (AppUtils.StringUtils.isEmpty(loginInfo.getJsCode()) == false) {
                     // The script is injected after every finished page, not only the first,

@@ -2484,4 +2484,27 @@ public class AppUtils {
             progressBar.setProgressTintList(ColorStateList.valueOf(value.data));
         }
     }
+
+    /**
+     * The callback for an ffmpeg job run in place: it reports the job's start and end to the
+     * running-job count.
+     */
+    public static ffmpeg.task.FfmpegTask.TaskCallback createDownloadCallback() {
+        return new ffmpeg.task.FfmpegTask.TaskCallback() {
+            @Override
+            public void onStart(ffmpeg.task.FfmpegTask task) {
+                app.download.DownloadManager2.getInstance().onTaskStarted();
+            }
+
+            @Override
+            public void onComplete(ffmpeg.task.FfmpegTask task) {
+                app.download.DownloadManager2.getInstance().onTaskFinished();
+            }
+
+            @Override
+            public void onError(ffmpeg.task.FfmpegTask task, String name) {
+                app.download.DownloadManager2.getInstance().onTaskFinished();
+            }
+        };
+    }
 }

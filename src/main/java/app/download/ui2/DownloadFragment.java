@@ -45,7 +45,7 @@ public class DownloadFragment extends BaseDialogFragment implements Popup.Host {
 
      @Override
      public void onClose() {
-          dismissDialog();
+          dismissAllowingStateLoss();
      }
 
      @Override
