@@ -332,7 +332,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onItemRemoved(PreferredDownload item, int index) {
+        public void onItemRestored(PreferredDownload item, int index) {
             // Show an undo hint for the removed item
             TextView titleText = (TextView) selectionPanel.findViewById(R.id.a0f);
             TextView actionText = (TextView) selectionPanel.findViewById(R.id.ed);
@@ -346,7 +346,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void onMediaClicked(Media item) {
+        public void onItemSelected(Media item) {
             panelController.draggableView.Oooo00O();
             host.setPresenter(new ViewState(item, "selection_detail"));
         }

@@ -628,7 +628,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
          PreferredDownload item = adapter.items.remove(position - 1);
          PreferredDownload restoredItem =
                ((MainView) adapter.context).getFileSorter().
-                     process(item, true);
+                     removeItem(item, true);
          adapter.listener.onItemRestored(restoredItem, position - 1);
          adapter.notifyItemRemoved(position);
 
