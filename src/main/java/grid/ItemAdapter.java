@@ -71,11 +71,11 @@ public abstract class ItemAdapter extends BaseSelectableAdapter<TaskArgument, It
                 ((DetailHeaderHolder) holder).bind(item.getTabRef());
                 break;
             case 5: {
-                ((CardHolder) holder).bind(item.getChannel().getUrl());
+                ((CardHolder) holder).bind(item.getChannel().getMediaList());
                 break;
             }
             case 6: {
-                ((ImageCardHolder) holder).bind(item.getTaskSpec().getChannel());
+                ((ImageCardHolder) holder).bind(item.getTaskSpec().getUploader());
                 break;
             }
             case 9: {

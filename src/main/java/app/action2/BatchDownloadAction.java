@@ -42,8 +42,8 @@ public class BatchDownloadAction extends BaseActionItem implements InputDialog.B
 			// sent.
 			if (DownloadTaskUtils.getInstance().isInterruptedState(task.getDetailedState())
 					&& (!task.getType().equals(RubbitTask.TaskType.PREFERRED_HACKED_DOWNLOAD)
-					|| task.getPreferredDownload().getHackedTask() == null
-					|| task.getPreferredDownload().getHackedTask().isReady())) {
+					|| task.getPreferredDownload().getLastPreferredError() == null
+					|| task.getPreferredDownload().getLastPreferredError().isRetryable())) {
 				DownloadTaskUtils.getInstance().clearDownloadLink(task);
 				tasks.add(task);
 			}

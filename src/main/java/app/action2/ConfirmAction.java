@@ -29,7 +29,7 @@ public class ConfirmAction extends BaseActionItem {
     public void onReceive(Object obj) {
         InputDialog.DialogBuilder builder = new InputDialog.DialogBuilder(this.context);
         builder.title(R.string.ep);
-        builder.message(context.getString(R.string.nw), context.getString(R.string.es));
+        builder.items(context.getString(R.string.nw), context.getString(R.string.es));
         builder.itemCallback(new InputDialog.DialogItemCallback() {
             @Override
             public void onItemSelected(InputDialog dialog, View view, int position, CharSequence text) {

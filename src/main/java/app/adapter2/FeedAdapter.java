@@ -81,7 +81,7 @@ public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case 2:
                 ChannelHolder viewholder3 = (ChannelHolder) holder;
-                Channel channel = ref.getDataRef().getChannel();
+                Channel channel = ref.getDataRef().getUploader();
                 viewholder3.bind(channel);
                 break;
         }

@@ -53,7 +53,7 @@ public class ItemViewHolder extends  RecyclerView.ViewHolder implements View.OnC
         // The placeholder colour follows the theme; the options are built once per holder and
         // reused on each bind.
         requestBuilder = new ImageOptions()
-                .placeholder(new ColorDrawable(screenInfo.darkTheme ? 0xFF373737:0xFFefefef));
+                .placeholder(new ColorDrawable(screenInfo.enabled ? 0xFF373737:0xFFefefef));
 
         iconView = itemView.findViewById(R.id.icon);
 
@@ -77,13 +77,13 @@ public class ItemViewHolder extends  RecyclerView.ViewHolder implements View.OnC
     private void applyTheme(ScreenInfo screenInfo) {
         TintUtils.tint(
                 this.statusIcon,
-                screenInfo.darkTheme ? 0xFF262626:0xFFefefef);
+                screenInfo.enabled ? 0xFF262626:0xFFefefef);
         TintUtils.tint(
                 this.iconView,
-                screenInfo.darkTheme ? 0xFFffffff:0xFF000000);
+                screenInfo.enabled ? 0xFFffffff:0xFF000000);
         TintUtils.tint(
                 this.tagIcon,
-                screenInfo.darkTheme ? 0xFFe9e9e9:0xFF474747);
+                screenInfo.enabled ? 0xFFe9e9e9:0xFF474747);
     }
 
     public View getIconView() {

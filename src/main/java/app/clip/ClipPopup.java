@@ -218,16 +218,16 @@ public class ClipPopup {
             // the text to share depends on the type of the parsed clipboard item
             switch (clipResult.getTypeCode()) {
                 case 2:
-                    text = clipResult.getBannerAdapter().getUrl();
+                    text = clipResult.getBannerAdapter().getWebPageUrl();
                     break;
                 case 3:
-                    text = clipResult.getInterstitialAdapter().getLinkUrl();
+                    text = clipResult.getInterstitialAdapter().getWebPageUrl();
                     break;
                 case 5:
-                    text = clipResult.getRewardedAdapter().getContent().getItem().getUrl();
+                    text = clipResult.getRewardedAdapter().getLinks().getSource().getWebPageUrl();
                     break;
                 case 1:
-                    text = clipResult.getNativeAdapter().getSourceUrl();
+                    text = clipResult.getNativeAdapter().getWebPageUrl();
                     break;
             }
 

@@ -69,7 +69,7 @@ public class Tooltip {
     private Tooltip(Context context) {
         TooltipBackgroundDrawable tooltipBackgroundDrawable = new TooltipBackgroundDrawable.Builder().build();
         TooltipLayout tooltipView = new TooltipLayout(context, tooltipBackgroundDrawable);
-        tooltipView.setId(ViewIds.tooltipId);
+        tooltipView.setId(ViewIds.thirdId);
         tooltipView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tooltipViewRef = new WeakReference<>(tooltipView);
         // Keeps the layout strongly reachable until showInParent adds it to a parent.
@@ -301,9 +301,9 @@ public class Tooltip {
         // Text color is one of two fixed near-opaque colors, chosen by isDarkColor of the
         // background. The icon is tinted to match.
         int textColor = TooltipUtils.isDarkColor(view.getTooltipBackgroundShape().getColor()) ? 0xfa000000 : 0xfaffffff;
-        ((TextView) view.findViewById(ViewIds.textId)).setTextColor(textColor);
+        ((TextView) view.findViewById(ViewIds.secondId)).setTextColor(textColor);
 
-        TooltipUtils.tintImage((ImageView) view.findViewById(ViewIds.iconId),
+        TooltipUtils.tintImage((ImageView) view.findViewById(ViewIds.firstId),
                 textColor);
     }
 
@@ -379,7 +379,7 @@ public class Tooltip {
     private void setIconDrawable(Drawable drawable) {
         TooltipLayout view = (tooltipViewRef == null) ? null : tooltipViewRef.get();
         if (view != null) {
-            View icon = view.findViewById(ViewIds.iconId);
+            View icon = view.findViewById(ViewIds.firstId);
             if (icon instanceof ImageView) {
                 ((ImageView) icon).setImageDrawable(drawable);
             }
@@ -401,7 +401,7 @@ public class Tooltip {
 
             // Overrides any listener from an earlier setIconClickListener, so that call has to
             // come after setText.
-            defaultView.findViewById(ViewIds.iconId).setOnClickListener(new View.OnClickListener() {
+            defaultView.findViewById(ViewIds.firstId).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -412,7 +412,7 @@ public class Tooltip {
 
             updateColors();
 
-            ((TextView) defaultView.findViewById(ViewIds.textId))
+            ((TextView) defaultView.findViewById(ViewIds.secondId))
                     .setText(text);
         }
         // Cleared even when the tooltip layout is gone.
@@ -443,7 +443,7 @@ public class Tooltip {
         }
         View defaultView = defaultViewRef.get();
         if (defaultView != null) {
-            ((TextView) defaultView.findViewById(ViewIds.textId)).setMaxWidth(maxWidth);
+            ((TextView) defaultView.findViewById(ViewIds.secondId)).setMaxWidth(maxWidth);
         }
     }
 
@@ -496,7 +496,7 @@ public class Tooltip {
     private void setIconClickListener(final View.OnClickListener listener) {
         TooltipLayout view = tooltipViewRef == null ? null : tooltipViewRef.get();
         if (view != null) {
-            View icon = view.findViewById(ViewIds.iconId);
+            View icon = view.findViewById(ViewIds.firstId);
             if (icon != null) {
                 icon.setOnClickListener(new View.OnClickListener() {
                     @Override

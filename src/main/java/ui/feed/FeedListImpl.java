@@ -91,7 +91,7 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                 switch (item.getSectionItem().getType()) {
                     case 0:
                         return new Target(new ChannelSettings(container.getMediaWrapper(),
-                                urlFilter.acceptsUrl(container.getMediaWrapper().getMedia().getUrl()), useGrid, useGrid, useLargeCards), false);
+                                urlFilter.acceptsUrl(container.getMediaWrapper().getMedia().getWebPageUrl()), useGrid, useGrid, useLargeCards), false);
                     case 1:
                         return new Target(container.getMediaListWrapper(), false);
                     case 2:
@@ -104,7 +104,7 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                 switch (container.getType()) {
                     case 0:
                         return new Target(new ChannelSettings(container.getMediaWrapper(),
-                                urlFilter.acceptsUrl(container.getMediaWrapper().getMedia().getUrl()), useGrid, useGrid, useLargeCards), true);
+                                urlFilter.acceptsUrl(container.getMediaWrapper().getMedia().getWebPageUrl()), useGrid, useGrid, useLargeCards), true);
                     case 1:
                         return new Target(container.getMediaListWrapper(), true);
                     case 2:
@@ -149,7 +149,7 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
             }
             if (refValue != null) {
                 boolean selected = refValue.isEnabled();
-                boolean allowed = urlFilter.acceptsUrl(refValue.getRef().getMedia().getUrl());
+                boolean allowed = urlFilter.acceptsUrl(refValue.getRef().getMedia().getWebPageUrl());
                 if (selected != allowed) {
                     refValue.setEnabled(allowed);
                     if (adapter != null) {

@@ -38,7 +38,7 @@ public abstract class BaseItemList implements ItemList {
             switch (container.getType()) {
                 case 0:
                     items.add(new Ref(new ChannelSettings(container.getMediaWrapper(),
-                            isAllowedUrl(container.getMediaWrapper().getMedia().getUrl()), tablet, tablet, landscape)));
+                            isAllowedUrl(container.getMediaWrapper().getMedia().getWebPageUrl()), tablet, tablet, landscape)));
                     if (listener != null) {
                         listener.addItem(items.size() - 1);
                     }
@@ -110,7 +110,7 @@ public abstract class BaseItemList implements ItemList {
             if (ref.getKind() == 0) {
                 ChannelSettings item = ref.getPrefs();
                 boolean selected = item.isEnabled();
-                boolean allowed = isAllowedUrl(item.getRef().getMedia().getUrl());
+                boolean allowed = isAllowedUrl(item.getRef().getMedia().getWebPageUrl());
                 if (selected != allowed) {
                     item.setEnabled(allowed);
                     if (listener != null) {

@@ -31,7 +31,7 @@ public class SearchFilterButton extends AppCompatTextView {
     private void applyStyle(AttributeSet attributeSet) {
         final ScreenInfo screenInfo = new ScreenInfo(getContext());
 
-        final int bg = screenInfo.dark ? 0x22FFFFFF : 0x22000000;
+        final int bg = screenInfo.enabled ? 0x22FFFFFF : 0x22000000;
 
         final RectShape rs = new RectShape();
         final ShapeDrawable defaultDrawable = new ShapeDrawable(rs);
