@@ -60,11 +60,11 @@ public class RequestExecutor {
             request.setHeaders(new ArrayList<>());
         }
         List<HttpHeader> headers = request.getHeaders();
-        final String domain = cookieProvider.extractDomain(request.getUrl());
+        final String domain = cookieProvider.getCookieHeader(request.getUrl());
         if (AppUtils.StringUtils.isInvalid(domain))
             return;
 
-        final String cookie = cookieProvider.buildCookieHeader(domain, restrictedMode);
+        final String cookie = cookieProvider.adjustF2Preference(domain, restrictedMode);
         YoutubeParser.addOrReplaceHeader(headers, HttpUtils.createHeader("Cookie", cookie));
     }
 
@@ -207,12 +207,12 @@ public class RequestExecutor {
             // After a forced logout the reload check is skipped for this response.
             if (response != null && handleInvalidSession(response)) {
                 // Logged out from youtube session
-                cookieProvider.recordResult(new RequestResult(request, response, true));
+                cookieProvider.storeResponseCookies(new RequestResult(request, response, true));
 
                 return requestResult;
             }
 
-            cookieProvider.recordResult(requestResult);
+            cookieProvider.storeResponseCookies(requestResult);
 
             if (!reloadDetected) {
                 reloadDetected = detectReload(request, response);
