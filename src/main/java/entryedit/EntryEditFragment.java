@@ -129,7 +129,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
 
     public GalleryView getBrowserView() {
         if (getParentFragment() != null && getParentFragment() instanceof BrowserFragment) {
-            return ((BrowserFragment) getParentFragment()).getGalleryView();
+            return ((BrowserFragment) getParentFragment()).getPresenter();
         }
         return null;
     }

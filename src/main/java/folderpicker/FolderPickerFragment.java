@@ -55,7 +55,7 @@ public class FolderPickerFragment extends Fragment implements NodeView.Host, Cou
     public GalleryView getBrowser() {
         // Returns null unless o0O0O00() is a BrowserFragment.
         if (getParentFragment() != null && getParentFragment() instanceof BrowserFragment) {
-            return ((BrowserFragment) getParentFragment()).getGalleryView();
+            return ((BrowserFragment) getParentFragment()).getPresenter();
         }
         return null;
     }
