@@ -19,43 +19,43 @@ public final class DeepLinkRegistry extends BaseRegistry {
         Collections.unmodifiableList(
             Arrays.asList(
                 new DeepLinkEntry(
-                    "http://www.media-site.example/download/general",
+                    "http://www.mediahub.example/download/general",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openWebLink"
                 ),
                 new DeepLinkEntry(
-                    "http://www.media-site.example/media/mini",
+                    "http://www.mediahub.example/media/mini",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openWebLink"
                 ),
                 new DeepLinkEntry(
-                    "https://www.media-site.example/download/general",
+                    "https://www.mediahub.example/download/general",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openWebLink"
                 ),
                 new DeepLinkEntry(
-                    "https://www.media-site.example/media/mini",
+                    "https://www.mediahub.example/media/mini",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openWebLink"
                 ),
                 new DeepLinkEntry(
-                    "http://www.media-site.example/medialist",
+                    "http://www.mediahub.example/medialist",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openWebLink"
                 ),
                 new DeepLinkEntry(
-                    "http://www.media-site.example/media",
+                    "http://www.mediahub.example/media",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openWebLink"
                 ),
                 new DeepLinkEntry(
-                    "http://www.media-site.example/uploader",
+                    "http://www.mediahub.example/uploader",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openWebLink"
@@ -67,19 +67,19 @@ public final class DeepLinkRegistry extends BaseRegistry {
                     "openWebLink"
                 ),
                 new DeepLinkEntry(
-                    "https://www.media-site.example/medialist",
+                    "https://www.mediahub.example/medialist",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openWebLink"
                 ),
                 new DeepLinkEntry(
-                    "https://www.media-site.example/media",
+                    "https://www.mediahub.example/media",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openWebLink"
                 ),
                 new DeepLinkEntry(
-                    "https://www.media-site.example/uploader",
+                    "https://www.mediahub.example/uploader",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openWebLink"
@@ -91,121 +91,121 @@ public final class DeepLinkRegistry extends BaseRegistry {
                     "openWebLink"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://app",
+                    "rubbit://app",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openApp"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://browser",
+                    "rubbit://browser",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "opneBrowser"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://checkupdate",
+                    "rubbit://checkupdate",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "checkUpdate"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://delete_user_information",
+                    "rubbit://delete_user_information",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "deleteUserInformation"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://dismiss_push_banner",
+                    "rubbit://dismiss_push_banner",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "dismissPushBAnner"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://display",
+                    "rubbit://display",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "display"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://download/general",
+                    "rubbit://download/general",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openGeneralDownload"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://downloads",
+                    "rubbit://downloads",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openDownloads"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://download",
+                    "rubbit://download",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "startDownload"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://exit",
+                    "rubbit://exit",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "closeApp"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://followus",
+                    "rubbit://followus",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "follow"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://managesites",
+                    "rubbit://managesites",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "manageSites"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://media/mini",
+                    "rubbit://media/mini",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openMediaMini"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://medialist",
+                    "rubbit://medialist",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openMediaList"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://media",
+                    "rubbit://media",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openMedia"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://open_third_party_app",
+                    "rubbit://open_third_party_app",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openThirdPartyApp"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://search",
+                    "rubbit://search",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "search"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://settings",
+                    "rubbit://settings",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "opneSettings"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://uploader",
+                    "rubbit://uploader",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "openUploader"
                 ),
                 new DeepLinkEntry(
-                    "mediaapp://yt_sign_out",
+                    "rubbit://yt_sign_out",
                     DeepLinkEntry.Type.METHOD,
                     DeepLinkManager.class,
                     "ytSignOut"
