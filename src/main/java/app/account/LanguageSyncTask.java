@@ -32,8 +32,8 @@ public class LanguageSyncTask extends NetworkTask<AccountSettings, YoutubeCheckR
         if (oldSettings.getLanguageInfo() == null && newSettings.getLanguageInfo() != null) {
             changed = true;
         } else if (oldSettings.getLanguageInfo() != null && newSettings.getLanguageInfo() != null) {
-            changed =  !oldSettings.getLanguageInfo().getSelectedLanguage().getCode()
-                    .equals(newSettings.getLanguageInfo().getSelectedLanguage().getCode());
+            changed =  !oldSettings.getLanguageInfo().getSelectedLanguage().getKey()
+                    .equals(newSettings.getLanguageInfo().getSelectedLanguage().getKey());
         }
         return changed;
     }
@@ -46,8 +46,8 @@ public class LanguageSyncTask extends NetworkTask<AccountSettings, YoutubeCheckR
         if (oldSettings.getYtRegionInfo() == null && newSettings.getYtRegionInfo() != null) {
             changed = true;
         } else if (oldSettings.getYtRegionInfo() != null && newSettings.getYtRegionInfo() != null) {
-            changed =  !oldSettings.getYtRegionInfo().getSelectedRegion().getCode()
-                    .equals(newSettings.getYtRegionInfo().getSelectedRegion().getCode());
+            changed =  !oldSettings.getYtRegionInfo().getSelectedRegion().getKey()
+                    .equals(newSettings.getYtRegionInfo().getSelectedRegion().getKey());
         }
         return changed;
     }
@@ -58,8 +58,8 @@ public class LanguageSyncTask extends NetworkTask<AccountSettings, YoutubeCheckR
      * exists.
      */
     private boolean syncLanguage(AccountSettings current, AccountSettings newSettings) {
-        executor.getCookieProvider().setCookie("hl", newSettings.getLanguageInfo().getSelectedLanguage().getCode());
-        executor.getCookieProvider().setCookie("al", "");
+        executor.getCookieProvider().setPrefCookie("hl", newSettings.getLanguageInfo().getSelectedLanguage().getKey());
+        executor.getCookieProvider().setPrefCookie("al", "");
         if (current.getLanguageInfo() != null) {
             current.getLanguageInfo().setSelectedLanguage(newSettings.getLanguageInfo().getSelectedLanguage());
             AccountPrefs.saveSettings(current, context);
@@ -78,8 +78,8 @@ public class LanguageSyncTask extends NetworkTask<AccountSettings, YoutubeCheckR
      * the whole region info anyway.
      */
     private boolean syncRegion(AccountSettings current, AccountSettings newSettings) {
-        executor.getCookieProvider().setCookie("gl", newSettings.getYtRegionInfo().getSelectedRegion().getCode());
-        executor.getCookieProvider().setDomainCookie("youtube.com", "s_gl");
+        executor.getCookieProvider().setPrefCookie("gl", newSettings.getYtRegionInfo().getSelectedRegion().getKey());
+        executor.getCookieProvider().setCookie("youtube.com", "s_gl");
         if (current.getYtRegionInfo() != null) {
             current.getYtRegionInfo().setSelectedRegion(newSettings.getYtRegionInfo().getSelectedRegion());
             AccountPrefs.saveSettings(current, context);
@@ -88,9 +88,9 @@ public class LanguageSyncTask extends NetworkTask<AccountSettings, YoutubeCheckR
     }
 
     private boolean syncMode(AccountSettings current, AccountSettings newSettings) {
-        // Returns false without touching storage when the cookie provider does not support the
-        // requested mode.
-        if (!executor.getCookieProvider().isSupportedMode(newSettings.isRestrictedModeEnabled())) {
+        // The restricted-mode preference goes into the cookie first; a false result leaves the
+        // stored settings untouched.
+        if (!executor.getCookieProvider().setF2Preference(newSettings.isRestrictedModeEnabled())) {
             return false;
         }
 

@@ -41,7 +41,7 @@ public class LoginStatusTask extends NetworkTask<Boolean, YoutubeCheckResult> {
     }
 
     private boolean checkCachedLogin() {
-        return new YoutubeLoginProvider().getLoginInfo().isSignedIn();
+        return new YoutubeLoginProvider().getLoginInfo().isLoggedIn();
     }
 
     /**
@@ -53,12 +53,12 @@ public class LoginStatusTask extends NetworkTask<Boolean, YoutubeCheckResult> {
     }
 
     @Override
-    protected YoutubeCheckResult execute() {
+    protected YoutubeCheckResult computeResult() {
         // The time is stamped before the check runs, so a failed or throwing check also counts as
         // fresh.
         lastCheckTime = System.currentTimeMillis();
         boolean isSignedIn = false;
-        if (PlaylistSession.booleanValue()) {
+        if (argument.booleanValue()) {
             isSignedIn = checkCachedLogin();
         } else {
             // Signed in when the account page answers 200 without a redirect.
@@ -106,7 +106,7 @@ public class LoginStatusTask extends NetworkTask<Boolean, YoutubeCheckResult> {
             jsonObject.put("signed_in", isSignedIn);
             return new YoutubeCheckResult(jsonObject, null);
         } catch (JSONException e) {
-            return new YoutubeCheckResult(!AppUtils.NetworkUtils.isNetworkConnected(context) && !PlaylistSession.booleanValue() ? 1 : 2);
+            return new YoutubeCheckResult(!AppUtils.NetworkUtils.isNetworkConnected(context) && !argument.booleanValue() ? 1 : 2);
         }
     }
 }

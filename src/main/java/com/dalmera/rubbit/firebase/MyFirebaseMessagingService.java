@@ -66,9 +66,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String type = remoteMessage.getData().get("type");
             if (type.equals("notification")) {
                 NotificationData data = new NotificationData(remoteMessage.getData());
-                PushNotifier.show(this, data);
+                PushNotifier.handlePush(this, data);
             } else if (type.equals("home_banner")) {
-                new BannerCache().save(remoteMessage.getData());
+                new BannerCache().onPushData(remoteMessage.getData());
             }
 
         } catch (Exception e) {
