@@ -339,7 +339,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         activityCallbacks.getToolbar()
-                .detachScreen("FragmentDownloads");
+                .removeTarget("FragmentDownloads");
         super.onDestroyView();
     }
 
@@ -382,7 +382,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.c6, container, false);
         activityCallbacks.getToolbar()
-                .attachScreen(view, "FragmentDownloads");
+                .addTarget(view, "FragmentDownloads");
 
         return view;
     }
@@ -421,7 +421,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
                 toolbarHelper.getNavigator().setState(VisibilityMode.show);
                 toolbarHelper.setVisible(!mode);
                 viewPager.setSwipable(!mode);
-                toolbarHelper.getNavigator().setVisible(!mode);
+                toolbarHelper.getNavigator().setEnabled(!mode);
             }
 
             // Returns every item of the current page, not the current selection. The ws click uses

@@ -42,10 +42,10 @@ public class AspectRatioHolder extends VideoCardHolder {
             if ((width > 0) && (width != thumbnail.getMeasuredWidth())) {
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(layout);
-                constraintSet.OooOO0O(thumbnail.getId(), width);
+                constraintSet.constrainWidth(thumbnail.getId(), width);
                 // A ratio of 1.5 gives the string "h,1.5:1".
                 String str = String.format("h,%s:1", String.valueOf(ratio));
-                constraintSet.OooOOoo(thumbnail.getId(), str);
+                constraintSet.setDimensionRatio(thumbnail.getId(), str);
                 constraintSet.applyTo(layout);
             }
         }
