@@ -362,7 +362,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
 
         @Override public void onTitleReceived(String title) {
             if (getMediaInfo() != null) {
-                getMediaInfo().shareText(title);
+                getMediaInfo().showTitle(title);
             }
         }
 
@@ -476,7 +476,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
         }
         HostsFetcher.getInstance().addListener(fetchListener);
         if(getMediaInfo() != null){
-            getMediaInfo().refresh();
+            getMediaInfo().refreshList();
         }
         // Re-enables the tab and reapplies settings before the view is redrawn from tab state.
         if (browserView != null) {
@@ -755,7 +755,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
     @Override
     public void showVolume() {
         if(browserView != null && getMediaInfo() != null){
-            getMediaInfo().shareText(browserView.getUrl());
+            getMediaInfo().showTitle(browserView.getUrl());
         }
     }
 

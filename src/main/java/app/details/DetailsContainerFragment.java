@@ -133,7 +133,7 @@ public class DetailsContainerFragment extends Fragment {
             }
             // Runs for every accepted request, even when a transaction above threw and was only
             // reported.
-            listener.onDetailShown();
+            listener.refreshList();
         }
     }
 

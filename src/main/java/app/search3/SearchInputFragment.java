@@ -390,7 +390,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
         initViews();
         initPlaceholder();
         prefillQuery();
-        callbacks.getViewTracker().attach(rootView, "FragmentSearchInput");
+        callbacks.getToolbar().addTarget(rootView, "FragmentSearchInput");
         return rootView;
     }
 
@@ -412,8 +412,8 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
-        callbacks.getViewTracker().detach("FragmentSearchInput");
-        callbacks.onSearchInputClosed();
+        callbacks.getToolbar().removeTarget("FragmentSearchInput");
+        callbacks.clearSelection();
         callbacks.hideProgress();
         // The listener is cleared before the watcher is dropped, so later text changes do not
         // start new suggestion loads.
@@ -493,7 +493,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.vy:
                 AppUtils.hideKeyboard(searchInput);
-                callbacks.onVoiceButtonClick();
+                AppUtils.startVoiceRecognition(getActivity(), 1222);
                 break;
             case R.id.w8:
                 urlRadio.setChecked(true);
@@ -565,7 +565,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
                 openYoutubeSearch(engineId, keyword);
                 saveHistory(keyword);
                 AppUtils.hideKeyboard(searchInput);
-                callbacks.search(keyword, false);
+                callbacks.showNotice(keyword, false);
                 return;
             }
         }
@@ -584,7 +584,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
         } else {
             openInOtherApp(keyword);
         }
-        callbacks.openUrl(keyword);
+        callbacks.setSubtitle(keyword);
         // "from_search" is logged only when the fragment was not opened with custom search
         // selected.
         if (!customSearchSelected) {

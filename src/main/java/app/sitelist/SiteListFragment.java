@@ -186,7 +186,7 @@ public class SiteListFragment extends BaseRecyclerFragment<FeedAdapter, FeedPage
                 // preference is stored before the host switches to showing all sites.
                 if (getContext() != null && getDelegate().getActivity() != null) {
                   AppPreferences.setShowAllSites(true);
-                  getActivityHost().showAllSites(true);
+                  getActivityHost().finish2();
                   AnalyticsEvents.logEvent("from_view_all_sites");
                 }
               } catch (Exception e) {

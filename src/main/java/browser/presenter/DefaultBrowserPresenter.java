@@ -111,7 +111,7 @@ public class DefaultBrowserPresenter implements BrowserPresenter {
     public void onTabSelected(int position) {
         if (getContext() != null && getContext() instanceof MainView) {
             ((MainView) getContext())
-                    .onTabSelected();
+                    .refreshList();
         }
     }
 

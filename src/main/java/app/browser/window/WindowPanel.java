@@ -443,7 +443,7 @@ public class WindowPanel implements View.OnClickListener, app.browser.window.Pla
                         if (WindowPanel.this.controller.getMediaInfo() != null) {
                             if (!WindowPanel.this.controller.getMediaInfo().isHintSuppressed() && !AppPreferences.isTaskDone("browser_download_fab_clicked")) {
                                 if (WindowPanel.this.hintPopup == null || !WindowPanel.this.hintPopup.isShowing()) {
-                                    WindowPanel.this.hintPopup = WindowPanel.this.controller.getMediaInfo().getHintFactory().showFabHint(WindowPanel.this.fab, (ViewGroup) WindowPanel.this.rootView);
+                                    WindowPanel.this.hintPopup = WindowPanel.this.controller.getMediaInfo().getNavigator().showDownloadFabTooltip(WindowPanel.this.fab, (ViewGroup) WindowPanel.this.rootView);
                                     WindowPanel.this.hintPopup.setOnClickListener(v -> onHintClick(v));
                                 }
                             }

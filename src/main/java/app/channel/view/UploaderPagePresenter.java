@@ -599,7 +599,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
         }
         String url = adapter.getItem(position).getBundleRef().getUrl();
         if (YoutubeParser.isHistoryUrl(url)) {
-            getHostActivity().openHistory();
+            getHostActivity().showProgress();
             return;
         }
         VideoLinkParser parser = new VideoLinkParser(url);

@@ -957,7 +957,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
         if (getHostActivity() != null && viewHolder != null) {
             SubscribedFetchArgument subscribedSource = new SubscribedFetchArgument("https://www.youtube.com/feed/channels/?pbj=1", null);
             /* Open subscription */
-            getHostActivity().showPath(new LanvoLixRequest(subscribedSource), viewHolder.getContext().getString(R.string.s0));
+            getHostActivity().showPathIfNotFound(new LanvoLixRequest(subscribedSource), viewHolder.getContext().getString(R.string.s0));
         }
     }
 

@@ -195,7 +195,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             fragmentHolder = null;
         }
         if (view.getToolbarHost() != null) {
-            view.getToolbarHost().clear();
+            view.getToolbarHost().refreshList();
         }
     }
 

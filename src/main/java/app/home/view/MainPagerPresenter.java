@@ -300,7 +300,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
 
     private void onTooltipAction(View click) {
         if (getContext() != null && getHostActivity() != null) {
-            getHostActivity().showFragment(null, false, false, true);
+            getHostActivity().showDialog(null, false, false, true);
         }
     }
 

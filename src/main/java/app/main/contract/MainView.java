@@ -128,4 +128,15 @@ public interface MainView {
 
     app.ui4.MainView getTabHolder();
 
+    /**
+     * True while the mini detail shows content over the page.
+     */
+    boolean isOverlayShown();
+
+    void hideBrowser();
+
+    boolean isTrackingDisabled();
+
+    boolean isHintSuppressed();
+
 }

@@ -364,7 +364,7 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
                         View anchorView = it.findViewById(R.id.wx);
                         // The guide helper is only reached when the hosting context is a MainView.
                         if (guideView != null && anchorView != null && getContext() != null && getContext() instanceof MainView) {
-                            ((MainView) getContext()).getGuideHelper().showHighlight((ViewGroup) rootView.findViewById(R.id.a1o), guideView, anchorView);
+                            ((MainView) getContext()).getNavigator().showDownloadTooltips((ViewGroup) rootView.findViewById(R.id.a1o), guideView, anchorView);
                         }
                     }
                 }

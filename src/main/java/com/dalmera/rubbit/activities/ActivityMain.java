@@ -1956,7 +1956,8 @@ public class ActivityMain extends BaseActivity implements MainView {
         }
     }
 
-    public boolean hasMiniPlayerContent() {
+    @Override
+    public boolean isOverlayShown() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         return fragment != null && ((DetailsContainerFragment) fragment).getMiniDetailFragment() != null;
     }
@@ -2196,6 +2197,36 @@ public class ActivityMain extends BaseActivity implements MainView {
     @Override
     public boolean isDeepLinkEnabled() {
         return true;
+    }
+
+    /**
+     * Closes the browser page when it is the current page.
+     */
+    @Override
+    public void hideBrowser() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
+        if (fragment instanceof BrowserFragment && fragment.isAdded()) {
+            try {
+                getSupportFragmentManager().popBackStackImmediate();
+            } catch (IllegalStateException ignored) {
+            }
+        }
+    }
+
+    /**
+     * Pages don't report their screen while a detail has hidden the page container.
+     */
+    @Override
+    public boolean isTrackingDisabled() {
+        return contentView.getVisibility() != View.VISIBLE;
+    }
+
+    /**
+     * Hints wait while the drawer is open or a detail has hidden the page container.
+     */
+    @Override
+    public boolean isHintSuppressed() {
+        return isPlayerShowing() || contentView.getVisibility() != View.VISIBLE;
     }
 
 }

@@ -227,6 +227,26 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     }
 
     @Override
+    public boolean isOverlayShown() {
+        return false;
+    }
+
+    @Override
+    public void hideBrowser() {
+
+    }
+
+    @Override
+    public boolean isTrackingDisabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isHintSuppressed() {
+        return false;
+    }
+
+    @Override
     public boolean containsName(final String title) {
         return false;
     }
