@@ -74,7 +74,7 @@ public class AboutDialog {
         // Records the download total at the moment the dialog is shown.
         AppPreferences.setDownloadCountWhenUpdated(AppPreferences.getTotalDownloads());
         try {
-            new SendPulseTask(context).send();
+            new SendPulseTask(context).executeAsync();
         } catch (Exception ignore) {
         }
 
@@ -86,7 +86,7 @@ public class AboutDialog {
                 .setCallback(callback)
                 .build();
         fillInfo(context, dialog.getContentView());
-        new SendPulseTask(context).send();
+        new SendPulseTask(context).executeAsync();
         dialog.show();
         try {
             // Storing the current code makes later calls return false until the version code grows

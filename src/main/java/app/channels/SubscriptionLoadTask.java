@@ -153,7 +153,7 @@ public class SubscriptionLoadTask extends NetworkTask<SubscribersFetchArgument, 
                     if(shelfItems != null) {
                         for(int j=0; j<shelfItems.length(); j++) {
                             JSONObject shelfItem = shelfItems.optJSONObject(j);
-                            MediaWrapper mediaWrapper = VideoParser.parseVideo(executor.getClientConfig(), session.isLoggedIn(), shelfItem);
+                            MediaWrapper mediaWrapper = VideoParser.parseVideo(executor.getClientConfig(), session.hasUser(), shelfItem);
                             if(mediaWrapper != null) {
                                 YoutubeParser.sanitizeVideoInfo(mediaWrapper.getMedia());
                                 feedItem = new FeedItem(new MediaContainer(mediaWrapper), true);
@@ -166,13 +166,13 @@ public class SubscriptionLoadTask extends NetworkTask<SubscribersFetchArgument, 
                     // Rich layout: each element is a section, a single item, or a continuation
                     // marker.
                     if(feedElement.has("richSectionRenderer")) {
-                        SectionList sectionList = ShelfParser.parseSection(JsonUtils.getAs(feedElement, "richSectionRenderer,content,richShelfRenderer", JSONObject.class), executor.getClientConfig(), session.isLoggedIn());
+                        SectionList sectionList = ShelfParser.parseSection(JsonUtils.getAs(feedElement, "richSectionRenderer,content,richShelfRenderer", JSONObject.class), executor.getClientConfig(), session.hasUser());
                         if(sectionList != null) {
                             feedItem = new FeedItem(sectionList);
                             items.add(feedItem);
                         }
                     } else if(feedElement.has("richItemRenderer")) {
-                        MediaContainer container = ShelfParser.parseContentItem(feedElement, executor.getClientConfig(), session.isLoggedIn());
+                        MediaContainer container = ShelfParser.parseContentItem(feedElement, executor.getClientConfig(), session.hasUser());
                         if(container != null) {
                             // The boolean is true only for containers of type 0.
                             feedItem = new FeedItem(container, container.getType() == 0);

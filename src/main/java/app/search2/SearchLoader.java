@@ -575,13 +575,13 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
             MediaContainer tmp = null;
             JSONObject video = data.optJSONObject("videoRenderer");
             if (video != null) {
-                MediaWrapper video1 = VideoParser.parseVideo(executor.getAccountContext(), session.isRestrictedMode(), video);
+                MediaWrapper video1 = VideoParser.parseVideo(executor.getAccountContext(), session.isRestrictedModeEnabled(), video);
                 if(video1 != null) tmp = new MediaContainer(video1);
             }
 
             video = data.optJSONObject("channelRenderer");
             if (video != null) {
-                UploaderMenu channel = BylineParser.parseChannel(video, executor.getAccountContext(), session.isRestrictedMode());
+                UploaderMenu channel = BylineParser.parseChannel(video, executor.getAccountContext(), session.isRestrictedModeEnabled());
                 if(channel != null) tmp = new MediaContainer(channel);
             }
 

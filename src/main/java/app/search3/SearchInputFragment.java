@@ -588,7 +588,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
         // "from_search" is logged only when the fragment was not opened with custom search
         // selected.
         if (!customSearchSelected) {
-            AnalyticsEvents.logEvent("from_search");
+            AnalyticsEvents.logBrowserOpened("from_search");
         }
     }
 

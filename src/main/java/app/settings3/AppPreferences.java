@@ -136,6 +136,7 @@ public class AppPreferences {
     private static final String KEY_EVENT_COUNT_DISPLAY_NEW_SITES = "key_event_count_display_new_sites";
     private static final String KEY_SUB_IN_PREVIEW_SETTING = "key_sub_in_preview_setting";
     private static final String KEY_FORCE_AD_PROVIDERS = "key_force_ad_providers";
+    private static final String KEY_SHOW_ALL_SITES = "key_show_all_sites";
     private static final String KEY_FORCE_CLOSE_APP_UNTIL = "key_force_close_app_until";
     private static final String KEY_AD_DOWNLOADS_COUNT = "key_ad_downloads_count";
     private static final String KEY_APP_USE_TIME = "key_app_use_time";
@@ -710,6 +711,13 @@ public class AppPreferences {
 
     public static void setEnableSmartCopy(boolean enable) {
         getPreferences().edit().putBoolean(KEY_ENABLE_SMART_COPY, enable).apply();
+    }
+
+    /**
+     * Set once the user asked to see all sites from the home list.
+     */
+    public static void setShowAllSites(boolean showAll) {
+        getPreferences().edit().putBoolean(KEY_SHOW_ALL_SITES, showAll).apply();
     }
 
     public static void setFirebaseToken(String firebaseToken) {

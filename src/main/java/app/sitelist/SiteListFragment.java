@@ -186,8 +186,8 @@ public class SiteListFragment extends BaseRecyclerFragment<FeedAdapter, FeedPage
                 // preference is stored before the host switches to showing all sites.
                 if (getContext() != null && getDelegate().getActivity() != null) {
                   AppPreferences.setShowAllSites(true);
-                  getActivityHost().finish2();
-                  AnalyticsEvents.logEvent("from_view_all_sites");
+                  getActivityHost().setDarkMode(true);
+                  AnalyticsEvents.logBrowserOpened("from_view_all_sites");
                 }
               } catch (Exception e) {
               }

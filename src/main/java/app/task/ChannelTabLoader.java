@@ -243,7 +243,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
         uploader.setTitle(title);
         uploader.setThumbnails(thumb);
         uploader.setVerified(verifiedBadge);
-        YoutubeParser.parseSubscribeButtons(uploader, renderer.optJSONObject("subscribeButton"), session.isSignedIn());
+        YoutubeParser.parseSubscribeButtons(uploader, renderer.optJSONObject("subscribeButton"), session.hasUser());
 
         // The subscriber text is a fallback, used only when the subscribe button gave neither a
         // count nor a count string.
@@ -282,7 +282,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
 
                         // The renderer types are tried in a fixed order for each item, and the
                         // first match wins. An item matching none of them adds nothing.
-                        MediaWrapper media = VideoParser.parseVideo(executor.getClientConfig(), session.isSignedIn(), item.optJSONObject("channelVideoPlayerRenderer"));
+                        MediaWrapper media = VideoParser.parseVideo(executor.getClientConfig(), session.hasUser(), item.optJSONObject("channelVideoPlayerRenderer"));
                         if (media != null) {
                             parsed.add(new FeedCard(media, true));
                             continue;
@@ -291,7 +291,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                         JSONObject grid = item.optJSONObject("gridRenderer");
                         if (grid != null) {
                             if (StringUtils.isInvalid(continuation)) {
-                                List<FeedCard> additional = wrapItems(ShelfParser.parseItems(grid, executor.getClientConfig(), session.isSignedIn()));
+                                List<FeedCard> additional = wrapItems(ShelfParser.parseItems(grid, executor.getClientConfig(), session.hasUser()));
                                 if (!YoutubeParser.isNullOrEmpty(additional)) {
                                     parsed.addAll(additional);
                                 }
@@ -305,13 +305,13 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                             continue;
                         }
 
-                        Pair<String, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getClientConfig(), session.isSignedIn(), false);
+                        Pair<String, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getClientConfig(), session.hasUser(), false);
                         if (shelf != null && shelf.second != null) {
                             parsed.add(new FeedCard(shelf.second));
                             continue;
                         }
 
-                        Pair<String, SectionList> horizontal = ShelfParser.parseCards(item.optJSONObject("horizontalCardListRenderer"), executor.getClientConfig(), session.isSignedIn());
+                        Pair<String, SectionList> horizontal = ShelfParser.parseCards(item.optJSONObject("horizontalCardListRenderer"), executor.getClientConfig(), session.hasUser());
                         if (horizontal != null && horizontal.second != null) {
                             parsed.add(new FeedCard(horizontal.second));
                             continue;
@@ -342,7 +342,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                 JSONObject item = richItem == null ? null : richItem.optJSONObject("content");
                 if (item == null) continue;
 
-                MediaWrapper media = VideoParser.parseVideo(executor.getClientConfig(), session.isSignedIn(), item.optJSONObject("videoRenderer"));
+                MediaWrapper media = VideoParser.parseVideo(executor.getClientConfig(), session.hasUser(), item.optJSONObject("videoRenderer"));
                 if (media != null) {
                     parsed.add(new FeedCard(media, true));
                     continue;
@@ -351,7 +351,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                 JSONObject grid = item.optJSONObject("gridRenderer");
                 if (grid != null) {
                     if (StringUtils.isInvalid(continuation)) {
-                        List<FeedCard> additional = wrapItems(ShelfParser.parseItems(grid, executor.getClientConfig(), session.isSignedIn()));
+                        List<FeedCard> additional = wrapItems(ShelfParser.parseItems(grid, executor.getClientConfig(), session.hasUser()));
                         if (!YoutubeParser.isNullOrEmpty(additional)) {
                             parsed.addAll(additional);
                         }
@@ -365,13 +365,13 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                     continue;
                 }
 
-                Pair<String, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getClientConfig(), session.isSignedIn(), false);
+                Pair<String, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getClientConfig(), session.hasUser(), false);
                 if (shelf != null && shelf.second != null) {
                     parsed.add(new FeedCard(shelf.second));
                     continue;
                 }
 
-                Pair<String, SectionList> horizontal = ShelfParser.parseCards(item.optJSONObject("horizontalCardListRenderer"), executor.getClientConfig(), session.isSignedIn());
+                Pair<String, SectionList> horizontal = ShelfParser.parseCards(item.optJSONObject("horizontalCardListRenderer"), executor.getClientConfig(), session.hasUser());
                 if (horizontal != null && horizontal.second != null) {
                     parsed.add(new FeedCard(horizontal.second));
                     continue;
@@ -501,7 +501,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
             JSONArray continuationItems = (JSONArray) JsonUtils.extractByPath(response, "*,response,onResponseReceivedActions,*,appendContinuationItemsAction,continuationItems");
             if (continuationItems != null) {
                 for (int i = 0; i < continuationItems.length(); i++) {
-                    MediaContainer item = ShelfParser.parseContentItem(continuationItems.optJSONObject(i), executor.getClientConfig(), session.isSignedIn());
+                    MediaContainer item = ShelfParser.parseContentItem(continuationItems.optJSONObject(i), executor.getClientConfig(), session.hasUser());
                     if (item != null) items.add(new FeedCard(item));
                 }
                 continuation = (String) JsonUtils.extractByPath(continuationItems, "-*,continuationItemRenderer,continuationEndpoint,continuationCommand,token");
@@ -511,7 +511,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
         if (StringUtils.isInvalid(continuation)) {
             JSONObject gridContinuation = findGridContinuation(response);
             if (gridContinuation != null && StringUtils.isInvalid(continuation)) {
-                List<FeedCard> additional = wrapItems(ShelfParser.parseItems(gridContinuation, executor.getClientConfig(), session.isSignedIn()));
+                List<FeedCard> additional = wrapItems(ShelfParser.parseItems(gridContinuation, executor.getClientConfig(), session.hasUser()));
                 if (!YoutubeParser.isNullOrEmpty(additional)) {
                     items.addAll(additional);
                 }
@@ -533,7 +533,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                                 JSONObject item = sectionItems.optJSONObject(j);
                                 if (item == null) continue;
 
-                                Pair<String, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getClientConfig(), session.isSignedIn(), false);
+                                Pair<String, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getClientConfig(), session.hasUser(), false);
                                 if (shelf != null && shelf.second != null)
                                     items.add(new FeedCard(shelf.second));
                             }

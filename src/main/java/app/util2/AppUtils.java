@@ -2061,6 +2061,13 @@ public class AppUtils {
     // ---- start part ----
 
     /**
+     * The app's own version code.
+     */
+    public static int getVersionCode(Context context) {
+        return getVersionCode(context, context.getPackageName());
+    }
+
+    /**
      * Opens the app's Facebook page in the Facebook app; throws ActivityNotFoundException when it
      * isn't installed.
      */

@@ -99,7 +99,7 @@ public class YoutubeSignInPresenter implements SignInView {
                                     ConfigBusHelper.getInstance().postNotify(AccountPrefs.loadSettings(view.getContext()));
                                     ToastUtils.showShort(view.getContext().getApplicationContext(), R.string.qw);
                                     if (view.getContext() != null) {
-                                        new SendPulseTask(view.getContext().getApplicationContext()).send();
+                                        new SendPulseTask(view.getContext().getApplicationContext()).executeAsync();
                                     }
                                     getHost().refreshView();
                                 } else {
@@ -231,7 +231,7 @@ public class YoutubeSignInPresenter implements SignInView {
         AccountSettings settings = AccountPrefs.loadSettingsOrDefault(view.getContext(), true);
         // When there is no user, accountUrl keeps its value from any earlier attach.
         if (settings != null && settings.hasUser()) {
-            accountUrl = settings.getUser().getChannelUrl();
+            accountUrl = settings.getUser().getChannelId();
         }
     }
 
@@ -267,7 +267,7 @@ public class YoutubeSignInPresenter implements SignInView {
                 if (settings != null && settings.hasUser()) {
                     // The API response is discarded; settings are reloaded afterwards. Having no
                     // user or throwing an exception gives false.
-                    return !argument.equals(settings.getUser().getChannelUrl());
+                    return !argument.equals(settings.getUser().getChannelId());
                 }
             } catch (Exception e) {
                 return false;

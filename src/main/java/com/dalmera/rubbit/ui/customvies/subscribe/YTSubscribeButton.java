@@ -113,7 +113,7 @@ public class YTSubscribeButton extends LinearLayout {
      * called only when the context is a MainView.
      */
     private boolean requireLogin(){
-        if (AccountPrefs.loadSettingsOrDefault(getContext(), true).isLoggedIn()){
+        if (AccountPrefs.loadSettingsOrDefault(getContext(), true).hasUser()){
             return false;
         }
         if (getMainTaskCallback() == null){
