@@ -852,30 +852,70 @@ public class AppUtils {
 
         /**
          * Reads the value at a comma-separated path ("a,b,0,c"): a name step reads an object's
-         * member, a number step an array's element. Null when a step is missing or the value
-         * is not of the given type. A String root is parsed first.
+         * member, a number step an array's element, and "*", "-*" and "a|b" steps try several
+         * (see findAs). Null when no path ends in a value of the given type. A String root is
+         * parsed first.
          */
         public static <T> T getAs(Object root, String path, Class<T> type) {
             Object value = root instanceof String ? JsonUtils.parseJsonOrNull((String)root) : root;
-            for (String step : path.split(",")) {
-                if (value instanceof JSONObject) {
-                    value = ((JSONObject)value).opt(step);
-                }
-                else if (value instanceof JSONArray) {
-                    try {
-                        value = ((JSONArray)value).opt(Integer.parseInt(step));
-                    }
-                    catch (NumberFormatException numberFormatException) {
-                        return null;
-                    }
-                }
-                else {
-                    return null;
-                }
-            }
+            return JsonUtils.findAs(value, path.split(","), 0, type);
+        }
+
+        /**
+         * A "*" step tries each element (or value) in turn and "-*" each element from the last; a
+         * step "a|b" tries the keys in turn. The first path that ends in a value of the type wins.
+         */
+        private static <T> T findAs(Object value, String[] steps, int index, Class<T> type) {
             if (value == null || value == JSONObject.NULL) {
                 return null;
             }
+            if (index == steps.length) {
+                return JsonUtils.convertTo(value, type);
+            }
+            String step = steps[index];
+            if (value instanceof JSONArray && (step.equals("*") || step.equals("-*"))) {
+                JSONArray array = (JSONArray)value;
+                boolean reverse = step.equals("-*");
+                for (int i = 0; i < array.length(); i++) {
+                    T found = JsonUtils.findAs(array.opt(reverse ? array.length() - 1 - i : i), steps, index + 1, type);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+                return null;
+            }
+            if (value instanceof JSONObject) {
+                JSONObject object = (JSONObject)value;
+                if (step.equals("*")) {
+                    Iterator<String> keys = object.keys();
+                    while (keys.hasNext()) {
+                        T found = JsonUtils.findAs(object.opt(keys.next()), steps, index + 1, type);
+                        if (found != null) {
+                            return found;
+                        }
+                    }
+                    return null;
+                }
+                for (String key : step.split("\\|")) {
+                    T found = JsonUtils.findAs(object.opt(key), steps, index + 1, type);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+                return null;
+            }
+            if (value instanceof JSONArray) {
+                try {
+                    return JsonUtils.findAs(((JSONArray)value).opt(Integer.parseInt(step)), steps, index + 1, type);
+                }
+                catch (NumberFormatException numberFormatException) {
+                    return null;
+                }
+            }
+            return null;
+        }
+
+        private static <T> T convertTo(Object value, Class<T> type) {
             if (type.isInstance(value)) {
                 return type.cast(value);
             }
