@@ -258,8 +258,8 @@ public class DailyMotionExtractor extends PostPickerExtractor {
          */
         public String fetchAccessToken() {
             Map<String, String> cookies = HttpUtils.parseCookieString(CookieManager.getInstance().getCookie("https://www.dailymotion.com/"));
-            String token = cookies.get("access_token");
-            if (AppUtils.StringUtils.isInvalid(token)) token = cookies.get("client_token");
+            String token = cookies == null ? null : cookies.get("access_token");
+            if (AppUtils.StringUtils.isInvalid(token) && cookies != null) token = cookies.get("client_token");
             if (AppUtils.StringUtils.isInvalid(token)) {
                 List<PostData> postDataList = new ArrayList<>();
                 postDataList.add(new PostData("client_id", "YOUR_CLIENT_ID"));
