@@ -2,7 +2,7 @@ package cache.key;
 
 import java.security.MessageDigest;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 /** A {@link Key} implementation that adds nothing to the digest. */
 public final class EmptySignature implements Key {
@@ -18,7 +18,7 @@ public final class EmptySignature implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Do nothing.
     }
 

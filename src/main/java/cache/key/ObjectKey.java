@@ -2,10 +2,9 @@ package cache.key;
 
 import java.security.MessageDigest;
 
-import app.util.base.Preconditions;
 import com.bumptech.glide.util.Preconditions;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Uses the {@link Object#toString} method of the given object for the digest.
@@ -19,7 +18,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest follows toString while equality follows equals, so equal objects must also
         // print alike.
         messageDigest.update(object.toString().getBytes(CHARSET));
