@@ -1,12 +1,12 @@
 package app.view.tag;
 
-import app.lifecycle.LifecycleProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 import androidx.savedstate.SavedStateRegistry;
 
 /**
- * Adds a SavedStateRegistry to the lifecycle that LifecycleProvider provides.
+ * Adds a SavedStateRegistry to the lifecycle that LifecycleOwner provides.
  */
-public interface SavedStateOwner extends LifecycleProvider {
+public interface SavedStateOwner extends LifecycleOwner {
     SavedStateRegistry getSavedStateRegistry();
 }

@@ -1,0 +1,9 @@
+package app.resources;
+
+/**
+ * The side of its box an edge of a component is aligned to.
+ */
+public enum AlignSide {
+    START,
+    END
+}
