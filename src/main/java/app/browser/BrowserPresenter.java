@@ -322,7 +322,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
 
         @Override public void onStop() {
             if (getMediaInfo() != null) {
-                getMediaInfo().hideProgress();
+                getMediaInfo().hideBrowser();
             }
         }
 
@@ -411,15 +411,17 @@ public class BrowserPresenter implements app.browser.PlaybackView {
      */
     private void loadIcons() {
         AppConfig config = AppConfig.getInstance();
-        if(config == null || config.getExtractorConfig() == null){
+        if(config == null || config.getBrowser() == null){
             return;
         } else {
-            if (config.getExtractorConfig().getMediaDetectorScript() != null) {
-                this.footerIcon = config.getExtractorConfig().getMediaDetectorScript();
+            if (config.getBrowser().getFooterScript() != null) {
+                this.footerIcon = ScriptInfo.parse(config.getBrowser()
+                        .getFooterScript().getContent());
             }
 
-            if (config.getExtractorConfig().getWebViewScript() != null) {
-                this.headerIcon = config.getExtractorConfig().getWebViewScript();
+            if (config.getBrowser().getHeaderScript() != null) {
+                this.headerIcon = ScriptInfo.parse(config.getBrowser().getHeaderScript()
+                        .getContent());
             }
         }
     }
@@ -474,7 +476,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
         }
         HostsFetcher.getInstance().addListener(fetchListener);
         if(getMediaInfo() != null){
-            getMediaInfo().clearSelection();
+            getMediaInfo().refreshList();
         }
         // Re-enables the tab and reapplies settings before the view is redrawn from tab state.
         if (browserView != null) {
@@ -837,7 +839,7 @@ public class BrowserPresenter implements app.browser.PlaybackView {
     @Override
     public void hideNext() {
         if(getMediaInfo() != null){
-            getMediaInfo().hideProgress();
+            getMediaInfo().hideBrowser();
         }
     }
 

@@ -493,7 +493,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.vy:
                 AppUtils.hideKeyboard(searchInput);
-                callbacks.updateTitle();
+                AppUtils.startVoiceRecognition(getActivity(), 1222);
                 break;
             case R.id.w8:
                 urlRadio.setChecked(true);
@@ -534,11 +534,11 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
     }
 
     private void applyStatusBarColor() {
-        callbacks.getAdapter().setColor(ColorUtils.toStatusBarColor(ThemeUtils.resolveColor(getActivity(), R.attr.e9)));
+        callbacks.getAdapter().setStatusBarColor(ColorUtils.toStatusBarColor(ThemeUtils.resolveColor(getActivity(), R.attr.e9)));
     }
 
     private void logSearchInput() {
-        if (!callbacks.isEmpty()) {
+        if (!callbacks.isTrackingDisabled()) {
             ScreenTracker.trackScreen("Fragment Search Input", getActivity());
         }
     }
