@@ -411,17 +411,15 @@ public class BrowserPresenter implements app.browser.PlaybackView {
      */
     private void loadIcons() {
         AppConfig config = AppConfig.getInstance();
-        if(config == null || config.getBrowser() == null){
+        if(config == null || config.getExtractorConfig() == null){
             return;
         } else {
-            if (config.getBrowser().getFooterScript() != null) {
-                this.footerIcon = ScriptInfo.parse(config.getBrowser()
-                        .getFooterScript().getContent());
+            if (config.getExtractorConfig().getMediaDetectorScript() != null) {
+                this.footerIcon = config.getExtractorConfig().getMediaDetectorScript();
             }
 
-            if (config.getBrowser().getHeaderScript() != null) {
-                this.headerIcon = ScriptInfo.parse(config.getBrowser().getHeaderScript()
-                        .getContent());
+            if (config.getExtractorConfig().getWebViewScript() != null) {
+                this.headerIcon = config.getExtractorConfig().getWebViewScript();
             }
         }
     }

@@ -534,7 +534,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
     }
 
     private void applyStatusBarColor() {
-        callbacks.getAdapter().setStatusBarColor(ColorUtils.toStatusBarColor(ThemeUtils.resolveColor(getActivity(), R.attr.e9)));
+        callbacks.getAdapter().setColor(ColorUtils.toStatusBarColor(ThemeUtils.resolveColor(getActivity(), R.attr.e9)));
     }
 
     private void logSearchInput() {
