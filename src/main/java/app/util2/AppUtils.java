@@ -2344,6 +2344,33 @@ public class AppUtils {
         }
     }
 
+    /**
+     * Height of the view LayoutHelper.anchorView placed beside the list for loc 2 (below) or 3
+     * (above): the parent's other child. 0 for loc 1 or when there is none.
+     */
+    public static int getSiblingHeight(int loc, View list) {
+        if (loc == 1 || list == null) {
+            return 0;
+        }
+        View target = list;
+        android.view.ViewParent parent = target.getParent();
+        if (parent instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+            target = (View) parent;
+            parent = parent.getParent();
+        }
+        if (!(parent instanceof ViewGroup)) {
+            return 0;
+        }
+        ViewGroup group = (ViewGroup) parent;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child != target && child.getVisibility() == View.VISIBLE) {
+                return child.getHeight();
+            }
+        }
+        return 0;
+    }
+
     // --- extract part ---
 
     /**

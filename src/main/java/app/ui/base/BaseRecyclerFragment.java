@@ -232,7 +232,7 @@ public abstract class BaseRecyclerFragment<AVH extends SpanHost, P extends ListC
     }
 
     public int mapPosition(int position) {
-        return listModel.mapPosition(position, recyclerView);
+        return listModel.findNextHeader(position, recyclerView);
     }
 
     @Override

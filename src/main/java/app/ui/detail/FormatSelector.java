@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.clip.CrashReporter;
-import app.conversion.ConversionOutputFormat;
+import app.conversion.OutputFormat;
 import app.conversion.ConversionTask;
 import app.conversion.HlsTask;
 import app.conversion.HlsTaskInfo;
@@ -31,7 +31,7 @@ import app.model5.SiteInfo;
 import app.services.SiteRepository;
 import app.settings3.AppPreferences;
 import ffmpeg.install.FfmpegHelper;
-import ffmpeg.install.TaskLookup;
+import ffmpeg.install.VideoTaskExecutor;
 import app.util2.AppUtils;
 
 public class FormatSelector {
@@ -92,12 +92,12 @@ public class FormatSelector {
                                 // For example, webm at 160 gives a path with 256, and m4a at 128
                                 // gives a path with 128.
                                 if (format.getExtension().equals("webm") && format.getAudioBitrate() >= 160 && format.getAudioBitrate() <= 256) {
-                                    ConversionOutputFormat target = ConversionOutputFormat.mp3_cbr;
+                                    OutputFormat target = OutputFormat.mp3_cbr;
                                     HackedDownload download = new HackedDownload(media, format, siteInfo, extraction.getDownloadLink(), extraction.getHeaders(), extraction.getSize(),  DownloadTaskFactory.appendConversionPath(downloadPath, media.getWebId(), "mp3", 256L, target.getRateMode()), null, chunkCount, null, null);
                                     download.setLinkExpirable(extraction.isDownloadLinkExpirable());
                                     mp3Conversions.add(new RubbitTask(new ConversionTask(download, target, 256, -1f, null)));
                                 } else {
-                                    ConversionOutputFormat target = ConversionOutputFormat.mp3_copy;
+                                    OutputFormat target = OutputFormat.mp3_copy;
                                     HackedDownload download = new HackedDownload(media, format, siteInfo, extraction.getDownloadLink(), extraction.getHeaders(), extraction.getSize(),  DownloadTaskFactory.appendConversionPath( downloadPath, media.getWebId(), "mp3", bitrate, target.getRateMode()), null, chunkCount, null, null);
                                     download.setLinkExpirable(extraction.isDownloadLinkExpirable());
                                     mp3Conversions.add(new RubbitTask(new ConversionTask(download, target, -1, -1f, null)));
@@ -120,7 +120,7 @@ public class FormatSelector {
                 if (DownloadTaskUtils.isQualityMatch(qualityName, format) && DownloadStateResolver.resolveState(format) == 2 && (includeOnlyForMuxing || !extraction.isOnlyForMuxing()) && format.getExtension().equals("m4a")) {
                     HackedDownload download = new HackedDownload(media, format, siteInfo, extraction.getDownloadLink(), extraction.getHeaders(), extraction.getSize(),  DownloadTaskFactory.appendConversionPath(downloadPath, media.getWebId(), "mp3", format.getAudioBitrate(), null), null, chunkCount, null, null);
                     download.setLinkExpirable(extraction.isDownloadLinkExpirable());
-                    m4aConversions.add(new RubbitTask(new ConversionTask(download, ConversionOutputFormat.m4a_copy, -1, -1f, null)));
+                    m4aConversions.add(new RubbitTask(new ConversionTask(download, OutputFormat.m4a_copy, -1, -1f, null)));
                 }
             }
         } else {
@@ -329,7 +329,7 @@ public class FormatSelector {
                                     extension1 = rubbitTask.getSimpleHackedDownload().getFormatInfo().getExtension();
                                     extension2 = t1.getDownloadAndConvertToAudio().getFormat().getContainerExtension();
                                     quality1 = rubbitTask.getSimpleHackedDownload().getFormatInfo().getAudioBitrate();
-                                    quality2 = TaskLookup.getConversionSize(t1.getDownloadAndConvertToAudio());
+                                    quality2 = VideoTaskExecutor.resolveBitrate(t1.getDownloadAndConvertToAudio());
                                     break;
                                 default:
                                     return 0;
@@ -341,13 +341,13 @@ public class FormatSelector {
                             switch (t1.getType()) {
                                 case SIMPLE_HACKED_DOWNLOAD:
                                     extension2 = t1.getSimpleHackedDownload().getFormatInfo().getExtension();
-                                    quality1 = TaskLookup.getConversionSize(rubbitTask.getDownloadAndConvertToAudio());
+                                    quality1 = VideoTaskExecutor.resolveBitrate(rubbitTask.getDownloadAndConvertToAudio());
                                     quality2 = t1.getSimpleHackedDownload().getFormatInfo().getAudioBitrate();
                                     break;
                                 case HACKED_DOWNLOAD_CONVERT_TO_AUDIO:
                                     extension2 = t1.getDownloadAndConvertToAudio().getFormat().getContainerExtension();
-                                    quality1 = TaskLookup.getConversionSize(rubbitTask.getDownloadAndConvertToAudio());
-                                    quality2 = TaskLookup.getConversionSize(t1.getDownloadAndConvertToAudio());
+                                    quality1 = VideoTaskExecutor.resolveBitrate(rubbitTask.getDownloadAndConvertToAudio());
+                                    quality2 = VideoTaskExecutor.resolveBitrate(t1.getDownloadAndConvertToAudio());
                                     break;
                                 default:
                                     return 0;

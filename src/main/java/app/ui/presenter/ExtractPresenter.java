@@ -13,7 +13,6 @@ import java.util.List;
 
 import ad.container.AdView;
 
-import app.response3.LoadResult;
 import app.response3.MediaItemsData;
 
 import app.media2.ErrorCode;
@@ -228,9 +227,9 @@ public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extrac
             return;
         }
         // Same guard as startDownload: refresh only when no extraction runs and there is no
-        // session or it has all sections. The loader check below is scheduled either way, also
+        // session or its sections are all empty. The loader check below is scheduled either way, also
         // after 600 ms.
-        if (!this.model.isExtracting() && (this.model.getRequestConfig() == null || this.model.getRequestConfig().hasAllSections())) {
+        if (!this.model.isExtracting() && (this.model.getRequestConfig() == null || this.model.getRequestConfig().areSectionsEmpty())) {
             clearSelection();
             this.view.postDelayed(() -> {
                 startTimedDownload();
@@ -254,9 +253,9 @@ public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extrac
             if (this.model.getSource() != null) {
                 onItemLoaded(this.model.getSource());
             }
-            // A session is replayed only when it lacks some sections, the same case openItem
+            // A session is replayed only when it has some sections, the same case openItem
             // accepts.
-            if (this.model.getRequestConfig() != null && !this.model.getRequestConfig().hasAllSections()) {
+            if (this.model.getRequestConfig() != null && !this.model.getRequestConfig().areSectionsEmpty()) {
                 onLoaded(this.model.getRequestConfig());
             }
             if (this.pendingTask != null) {
@@ -270,7 +269,7 @@ public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extrac
         if (this.pendingTask != null) {
             this.pendingTask.destroy();
         }
-        adapter.clearItems();
+        adapter.clearItems(false);
         if (this.downloader != null) {
             this.downloader.cancel();
         }
@@ -372,7 +371,7 @@ public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extrac
     public void openItem(int group, int viewType, int position) {
         RubbitTask data;
         Session requestInfo = this.model.getRequestConfig();
-        if (requestInfo == null || requestInfo.hasAllSections()) {
+        if (requestInfo == null || requestInfo.areSectionsEmpty()) {
             return;
         }
         // Group ids map as in onLoaded: 0 tertiary, 1 primary, 2 secondary. viewType picks the
@@ -470,7 +469,7 @@ public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extrac
     @Override
     public void startDownload() {
         if (this.view != null && getContext() != null) {
-            if (!this.model.isExtracting() && (this.model.getRequestConfig() == null || this.model.getRequestConfig().hasAllSections())) {
+            if (!this.model.isExtracting() && (this.model.getRequestConfig() == null || this.model.getRequestConfig().areSectionsEmpty())) {
                 this.model.stopLoading();
                 clearSelection();
                 this.model.refresh(getContext(), this);
@@ -491,7 +490,7 @@ public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extrac
     }
 
     @Override
-    public void onResultLoaded(LoadResult result) {
+    public void onFailed(app.response3.ErrorCode result) {
 
     }
 
@@ -593,9 +592,9 @@ public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extrac
 
     @Override
     public void onResult(AdView task) {
-        // A task is kept only when a view is attached, its label is 3, removable is not 1 and
-        // pausable is 1; any other task becomes the error row.
-        if (this.view == null || task.getConfig().getLabel() != 3 || task.getConfig().isRemovableCompat() == 1 || task.getConfig().isPausableCompat() != 1) {
+        // A task is kept only when a view is attached, its category is 3, load type is not 1 and
+        // feed type is 1; any other task becomes the error row.
+        if (this.view == null || task.getConfig().getCategory() != 3 || task.getConfig().getLoadType() == 1 || task.getConfig().getFeedType() != 1) {
             this.adapter.setErrorItem(task);
             return;
         }
