@@ -130,16 +130,16 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
         // True exactly when the media reports isLocal(). The tooltip below needs this to be false.
         boolean isFromYoutube = result != null && result.getLinks() != null
-                && result.getLinks().getMedia() != null
-                && result.getLinks().getMedia().isLocal();
+                && result.getLinks().getSource() != null
+                && result.getLinks().getSource().isLocal();
 
         // youtubeTooltip == null limits this tooltip to one per panel. Dismissing it does not
         // clear the field, so it is never shown again.
         if (host != null && !isFromYoutube && host.getPlaybackSettings().isTooltipEnabled()
                 && youtubeTooltip == null && result != null && result.getSession() != null
                 && !result.getSession().isCompleted() && result.getLinks() != null
-                && result.getLinks().getMedia() != null
-                && result.getLinks().getMedia().getUrl().contains("youtube")
+                && result.getLinks().getSource() != null
+                && result.getLinks().getSource().getWebPageUrl().contains("youtube")
                 && layoutManager.findFirstVisibleItemPosition() == 0) {
             youtubeTooltip = TooltipController.showMediaDetailTooltip(
                     rootView.findViewById(R.id.li), view -> onYoutubeTooltipTapped(view));
@@ -257,7 +257,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
             }
 
             @Override
-            public RecyclerView.Adapter getAdapter() {
+            public RecyclerView.Adapter getAdapter2() {
                 return adapter;
             }
         };
@@ -289,13 +289,13 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
         // The settings are applied both before and after controller.reload(), so the adapter ends
         // with whatever the presenter holds after the reload.
         adapter.setSettings(presenter.getSettings());
-        controller.reload();
+        controller.refreshTracks();
         adapter.setSettings(presenter.getSettings());
     }
 
     @Override
     public void showSongInfo(SubtitleSourceState state) {
-        controller.setSourceState(state);
+        controller.setState(state);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
     @Override
     public SpanHost getPlayer() {
-        return controller.getSpanHost();
+        return controller.getTrackAdapter();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
     @Override
     public void addSong(AdView ad) {
-        controller.addAd(ad);
+        controller.showSongMenu(ad);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
     @Override
     public void setRepeatMode(boolean isEnabled, int state) {
-        controller.updateState(isEnabled, state);
+        controller.setDragEnabled(isEnabled, state);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
     @Override
     public void removeSong(AdView ad) {
-        LayoutHelper.anchorView(ad.getInfo().getAnchor(),
+        LayoutHelper.anchorView(ad.getConfig().getOffset(),
                 new ItemViewHolder(LayoutInflater.from(recyclerView.getContext())
                         .inflate(R.layout.fa, contentContainer, false), detailListener),
                 (BannerAdAdapter) ad, recyclerView, R.id.li);
@@ -437,7 +437,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
     @Override
     public void pausePlayback() {
-        controller.pause();
+        controller.scrollToPlaying();
     }
 
     @Override

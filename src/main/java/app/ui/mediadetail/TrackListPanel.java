@@ -23,7 +23,7 @@ import ad.container.AdView;
 
 import app.adapter5.ScreenInfo;
 import app.banner.BannerAdAdapter;
-import app.bindings.AdapterBindings;
+import ui.attrs.LayoutHelper;
 import app.captions.LoadMoreScrollListener;
 import app.captions.TouchConsumer;
 import app.clip.CrashReporter;
@@ -268,7 +268,7 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 	 * After release the callback is null; the animation paths check for that before notifying.
 	 */
 	public void release() {
-		trackList.release();
+		trackList.clearOnScrollListeners();
 		callback = null;
 	}
 
@@ -319,11 +319,11 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 	 */
 	public void showSongMenu(AdView ad) {
 		ItemViewHolder itemViewHolder = new ItemViewHolder(LayoutInflater.from(trackList.getContext()).inflate(R.layout.fa, container, false),scrollListener);
-		AdapterBindings.anchorView(ad.getConfig().getAnchorId(), itemViewHolder, (BannerAdAdapter) ad, trackList);
+		LayoutHelper.anchorView(ad.getConfig().getOffset(), itemViewHolder, (BannerAdAdapter) ad, trackList);
 	}
 
 	public void setDragEnabled(boolean enabled, int lockAnchor) {
-		trackList.setDragMode(enabled, lockAnchor);
+		trackList.setDragSelectActive(enabled, lockAnchor);
 	}
 
 	/**
@@ -400,7 +400,7 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 	public void onScrollToTop()
 	{
 		layoutManager.scrollToPosition(0);
-		trackList.scrollToTop();
+		trackList.stopScroll();
 	}
 
 	/**
