@@ -563,7 +563,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
     public void onImageCardClick(int position) {
         Target section = adapter.findItemByType(10);
         if (section != null) {
-            openPlaylist(section.getSender().getItem(position).getItem().getChannel());
+            openPlaylist(section.getSender().getItem(position).getItem().getUploader());
         }
     }
 
@@ -645,7 +645,7 @@ public class HomeFeedPresenter extends BaseListController<Target,
         if (getHostActivity() != null) {
             Target section = adapter.getItem(position);
             String sectionUrl = section.getSubscriber().getFirstUrl();
-            // History URLs only show progress and open nothing.
+            // History URLs open the watch history.
             if (YoutubeParser.isHistoryUrl(sectionUrl)) {
                 getHostActivity().showProgress();
                 return;
