@@ -223,7 +223,7 @@ public class HomeFeedLoader extends NetworkTask<Void, ApiResponse> {
         }
 
         ApiResponse parsedResult = parseChipTabs(jsonObject);
-        if (parsedResult.isSuccess()) {
+        if (parsedResult.getStatus()) {
             return parsedResult;
         }
 

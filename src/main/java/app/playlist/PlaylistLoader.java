@@ -530,23 +530,23 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                     errorMsg = fetchWatchPlaylist(currentVideoId);
                 }
                 // The other loader is tried only when the error is not fatal.
-                if (!errorMsg.isSuccess() && !errorMsg.getErrorCode().isFatal()) {
+                if (!errorMsg.getStatus() && !errorMsg.getErrorCode().isFatal()) {
                     // Fallback to load fixed playlist.
                     errorMsg = loadPlaylist(true);
-                    if (errorMsg.isSuccess()) {
-                        MediaList playlist = errorMsg.getData().getMediaList();
+                    if (errorMsg.getStatus()) {
+                        MediaList playlist = errorMsg.getSuccess().getMediaList();
                         playlist.setYoutubeMix(false);
                     }
                 }
             } else { // normal playlist
                 errorMsg = loadPlaylist(true);
-                if (!errorMsg.isSuccess() && !errorMsg.getErrorCode().isFatal()) {
+                if (!errorMsg.getStatus() && !errorMsg.getErrorCode().isFatal()) {
                     // Fallback to load mix playlist.
                     if (currentVideoId != null) {
                         errorMsg = fetchWatchPlaylist(currentVideoId);
                     }
-                    if (errorMsg.isSuccess()) {
-                        MediaList playlist = errorMsg.getData().getMediaList();
+                    if (errorMsg.getStatus()) {
+                        MediaList playlist = errorMsg.getSuccess().getMediaList();
                         playlist.setYoutubeMix(true);
                     }
                 }
@@ -563,7 +563,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
 
         // A failure seen after the connection dropped is reported as offline (code 1) instead of
         // the parse error.
-        if (!errorMsg.isSuccess() && !AppUtils.NetworkUtils.isNetworkConnected(context)) {
+        if (!errorMsg.getStatus() && !AppUtils.NetworkUtils.isNetworkConnected(context)) {
             return new ResultResponse(new ErrorCode(1));
         }
         return errorMsg;

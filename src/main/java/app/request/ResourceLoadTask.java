@@ -101,10 +101,10 @@ public class ResourceLoadTask extends NetworkTask<LanvoLixRequest, ApiResponse> 
         if (channelResult == null) {
             return new ApiResponse(new ErrorInfo(2));
         }
-        if (channelResult.isSuccess()) {
-            if (((ChannelHeader) channelResult.getData()).getBannerImageHD() != null
-                    && ((ChannelHeader) channelResult.getData()).getBannerImageHD().size() > 0) {
-                Tab feed = (Tab) ((ChannelHeader) channelResult.getData()).getBannerImageHD().get(0);
+        if (channelResult.getStatus()) {
+            if (((ChannelHeader) channelResult.getSuccess()).getBannerImageHD() != null
+                    && ((ChannelHeader) channelResult.getSuccess()).getBannerImageHD().size() > 0) {
+                Tab feed = (Tab) ((ChannelHeader) channelResult.getSuccess()).getBannerImageHD().get(0);
                 if (feed.getItems() != null) {
                     List<FeedItem> feedItemList = buildSections(feed.getItems());
                     // The shuffle runs only on this path, which serves the first channel page.
@@ -136,8 +136,8 @@ public class ResourceLoadTask extends NetworkTask<LanvoLixRequest, ApiResponse> 
         if (tabResult == null) {
             return new ApiResponse(new ErrorInfo(2));
         }
-        if (tabResult.isSuccess()) {
-            Tab tab = tabResult.getData();
+        if (tabResult.getStatus()) {
+            Tab tab = tabResult.getSuccess();
             // Null items give an empty page with no continuation data, so paging stops here.
             if (tab.getItems() == null) {
                 return new ApiResponse(new FeedPage(new ArrayList()));

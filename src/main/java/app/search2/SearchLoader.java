@@ -96,7 +96,7 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
         if(result == null) return new ApiResponse(new ErrorInfo(2));
 
         ApiResponse response = buildResult(result);
-        if(!response.isSuccess()) return response;
+        if(!response.getStatus()) return response;
         // The request URL is stored only on a successful page.
         response.getPage().setPreviousUrl(url);
         return response;
@@ -112,7 +112,7 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
         String sp = PlaylistSession.getSearchParams();
         if(StringUtils.isInvalid(token) && StringUtils.isInvalid(sp)) {
             final ApiResponse result = fetchSearchResults();
-            return result.isSuccess() ? result : new ApiResponse(new ErrorInfo(1));
+            return result.getStatus() ? result : new ApiResponse(new ErrorInfo(1));
         }
 
         int state = PlaylistSession.getMode();
@@ -642,7 +642,7 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
 
         // Under the same condition after a successful fetch, the page is reduced to live videos,
         // after an optional refetch with one filter applied.
-        if(response.isSuccess() && PlayStoreOpener.getInstance().isInstalled(context) && !PlayStoreOpener.getInstance().isStoreUnavailable(context)) {
+        if(response.getStatus() && PlayStoreOpener.getInstance().isInstalled(context) && !PlayStoreOpener.getInstance().isStoreUnavailable(context)) {
             response.getPage().setArtistInfo(null);
 
             AppliedFilter appliedFilter = null;
@@ -681,7 +681,7 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
 
         // A failure while the device has gone offline is reported as ErrorInfo(1), replacing the
         // fetch's own error.
-        if(!response.isSuccess() && !AppUtils.NetworkUtils.isNetworkConnected(context))
+        if(!response.getStatus() && !AppUtils.NetworkUtils.isNetworkConnected(context))
             return new ApiResponse(new ErrorInfo(1));
 
         return response;

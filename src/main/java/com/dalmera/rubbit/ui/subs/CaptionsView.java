@@ -179,7 +179,7 @@ public class CaptionsView extends RelativeLayout implements Runnable {
     private void selectSubtitleSource(FileSpec newFile, Subtitle subtitle,
                                       FileSpec file, String mimeType, ResultEnvelope resultEnvelope) {
         // If conversion fails, the original file is parsed with its own MIME type.
-        if (resultEnvelope.isSuccess()) {
+        if (resultEnvelope.getStatus()) {
             parseSubtitles(newFile.toFile(), "application/x-subrip", subtitle.getLanguageCode());
         } else {
             parseSubtitles(file.toFile(), mimeType, subtitle.getLanguageCode());

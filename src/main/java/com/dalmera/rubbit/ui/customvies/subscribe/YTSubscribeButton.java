@@ -248,7 +248,7 @@ public class YTSubscribeButton extends LinearLayout {
                     if (result == null){
                         return false;
                     }
-                    if (YoutubeCheckResult.fromJson(result).isSuccess()){
+                    if (YoutubeCheckResult.fromJson(result).getStatus()){
                         return true;
                     }
                 } catch (JSONException e) {
