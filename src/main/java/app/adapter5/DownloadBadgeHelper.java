@@ -44,8 +44,8 @@ public class DownloadBadgeHelper implements View.OnClickListener, TagCallback {
 
         // init SparkButton from containerView
         this.sparkButton = containerView.findViewById(R.id.id);
-        sparkButton.OooO0o(Color.WHITE, ThemeUtils.getAccentColor(containerView.getContext()));
-        sparkButton.OooO0oo(ThemeUtils.getAccentColor(containerView.getContext()));
+        sparkButton.setColors(Color.WHITE, ThemeUtils.getAccentColor(containerView.getContext()));
+        sparkButton.setTint(ThemeUtils.getAccentColor(containerView.getContext()));
 
         containerView.findViewById(R.id.ib).setOnClickListener(this);
 
@@ -103,7 +103,7 @@ public class DownloadBadgeHelper implements View.OnClickListener, TagCallback {
     }
 
     public void resetSpark() {
-        sparkButton.OooO0o0();
+        sparkButton.playAnimation();
     }
 
     /**

@@ -25,9 +25,9 @@ import com.dalmera.rubbit.ui.customvies.sparkbutton.helpers.DotsView;
 
 import app.clip.ResourceIds;
 
-import app.contract2.SiteInfo;
+import app.model5.SiteInfo;
 
-import app.util.DimenUtils;
+import app.util2.AppUtils;
 
 /**
  * Image over a circle and a dots view. A click toggles between inactive and active images when an
@@ -83,7 +83,7 @@ public class SparkButton extends FrameLayout implements View.OnClickListener {
         TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.resIds142);
         // Defaults to 50dp in pixels; circle, dots and max dot size are all derived from this
         // value.
-        imageSize = a.getDimensionPixelOffset(3, DimenUtils.dpToPx(getContext(),50));
+        imageSize = a.getDimensionPixelOffset(3, AppUtils.DisplayUtils.dpToPx(50));
         activeImage = a.getResourceId(0, -1);
         inactiveImage = a.getResourceId(4, -1);
         // These attributes hold color resource ids, which are resolved to color values here.
