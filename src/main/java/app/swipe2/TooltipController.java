@@ -19,7 +19,7 @@ import app.banner2.BoardViewHolder;
 
 import app.download.ui.DownloadListAdapter;
 
-import app.showcase.ShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
 
 import app.ui5.DeferredRequest;
 import app.ui5.Tooltip;
@@ -29,25 +29,25 @@ import app.util.TooltipLayout;
 
 import app.settings3.AppPreferences;
 
-import uk.co.deanwild.materialshowcaseview.OooO0o_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 import app.util2.AppUtils;
 
 /**
- * Shows one-time hints and showcases, each gated by an AppPreferences flag. It keeps the OooO0o_2
+ * Shows one-time hints and showcases, each gated by an AppPreferences flag. It keeps the showcase
  * references so that dismissCurrent can act on whichever one is still held.
  */
 public class TooltipController {
     private Activity activity;
-    private OooO0o_2 downloadTooltip;
-    private OooO0o_2 selectionTooltip;
-    private OooO0o_2 fallbackTooltip;
-    private OooO0o_2 hintTooltip;
-    private OooO0o_2 mediaDetailTooltip;
-    private OooO0o_2 maximizedTooltip;
-    private OooO0o_2 recyclerTooltip;
-    private OooO0o_2 fragmentTooltip;
-    private OooO0o_2 recyclerItemTooltip;
-    private OooO0o_2 fabTooltip;
+    private MaterialShowcaseView downloadTooltip;
+    private MaterialShowcaseView selectionTooltip;
+    private MaterialShowcaseView fallbackTooltip;
+    private MaterialShowcaseView hintTooltip;
+    private MaterialShowcaseView mediaDetailTooltip;
+    private MaterialShowcaseView maximizedTooltip;
+    private MaterialShowcaseView recyclerTooltip;
+    private MaterialShowcaseView fragmentTooltip;
+    private MaterialShowcaseView recyclerItemTooltip;
+    private MaterialShowcaseView fabTooltip;
     private FrameLayout overlayView;
 
     /**
@@ -64,13 +64,13 @@ public class TooltipController {
     }
 
     /**
-     * Returns true only when the tooltip is non-null and its OooOOOo call does not throw.
+     * Returns true only when the tooltip is non-null and its hide call does not throw.
      * Exceptions are reported, not rethrown, so the caller moves on to the next candidate.
      */
-    private boolean dismissSafely(OooO0o_2 tooltip) {
+    private boolean dismissSafely(MaterialShowcaseView tooltip) {
         if (tooltip != null) {
             try {
-                tooltip.OooOOOo();
+                tooltip.hide();
                 return true;
             } catch (Exception e) {
                 CrashReporter.reportError(e);
@@ -111,7 +111,7 @@ public class TooltipController {
                         .setTimeout(6000)
                         .setIcon(R.drawable.ij)
                         .build();
-                TooltipLayout tooltipLayout = tooltip.getTooltipView();
+                TooltipLayout tooltipLayout = tooltip.getView();
                 // Restyles the background as a pill with a 30dp radius, 16dp horizontal and 12dp
                 // vertical padding, and no arrow. resetBackground runs after all of these shape
                 // changes.
@@ -188,7 +188,7 @@ public class TooltipController {
                 .setMaxWidth((int) AppUtils.DisplayUtils.getScreenWidth(anchor.getContext())
                         - AppUtils.DisplayUtils.dpToPx(70f))
                 .build();
-        hintTooltip.getTooltipView().getTooltipBackgroundShape()
+        hintTooltip.getView().getTooltipBackgroundShape()
                 .setArrowSize(AppUtils.DisplayUtils.dpToPx(18f), AppUtils.DisplayUtils.dpToPx(18f));
         // Uses request code 5. The download tooltips use 2 and 3, and the other show methods set
         // none.
@@ -271,15 +271,15 @@ public class TooltipController {
 
     public void showSelectionsTooltip(final View parentView) {
         try {
-            // Slot 1 and the swipe flag are set only when OooOo0O returns true. On false the
+            // Slot 1 and the swipe flag are set only when show returns true. On false the
             // reference is cleared and the showcase can be tried again on the next call.
             if (!AppPreferences.isShowcaseBaseShown(1)) {
                 View itemLayout;
                 if (downloadTooltip != null) {
-                    downloadTooltip.OooOOOo();
+                    downloadTooltip.hide();
                 }
                 if (selectionTooltip != null) {
-                    selectionTooltip.OooOOOo();
+                    selectionTooltip.hide();
                 }
                 // Needs a view with id g2 under parentView, tagged with an ItemViewHolder. If the
                 // view is absent, nothing is shown and the flags stay unset. A wrong or null tag
@@ -289,17 +289,17 @@ public class TooltipController {
                     // The first slide step starts before the first showcase.
                     // ShowNextTooltipCallback later runs the second step and HideTooltipCallback
                     // resets it.
-                    holder.slideAnimator.showFirstStep();
-                    downloadTooltip = new OooO0o_2.OooO0o_3(activity)
-                            .OooO0o0(new ShowNextTooltipCallback(parentView))
-                            .OooO0oO(parentView)
-                            .OooO0Oo(getString4(R.string.ke).toUpperCase())
-                            .OooO0O0(getResources().getString(R.string.qe))
-                            .OooO0oo(true)
-                            .OooO0OO(320)
-                            .OooO0o(getResources().getColor(R.color.mn))
-                            .OooO00o();
-                    if (downloadTooltip.OooOo0O(activity)) {
+                    holder.slideAnimator.slideOut();
+                    downloadTooltip = new MaterialShowcaseView.Builder(activity)
+                            .setListener(new ShowNextTooltipCallback(parentView))
+                            .setTarget(parentView)
+                            .setDismissText(getString4(R.string.ke).toUpperCase())
+                            .setContentText(getResources().getString(R.string.qe))
+                            .setDismissOnTouch(true)
+                            .setDelay(320)
+                            .setMaskColour(getResources().getColor(R.color.mn))
+                            .build();
+                    if (downloadTooltip.show(activity)) {
                         AppPreferences.setShowcaseBaseShown(1, true);
                         AppPreferences.setSwipeShowcaseShown(true);
                     } else {
@@ -315,7 +315,7 @@ public class TooltipController {
     }
 
     // Once the first showcase is dismissed, shows the second one on the same item.
-    private class ShowNextTooltipCallback implements ShowcaseListener {
+    private class ShowNextTooltipCallback implements IShowcaseListener {
         private View anchorView;
 
         public ShowNextTooltipCallback(View anchorView) {
@@ -323,29 +323,29 @@ public class TooltipController {
         }
 
         @Override
-        public void onShowcaseDisplayed(OooO0o_2 showcase) {
+        public void onShowcaseDisplayed(MaterialShowcaseView showcase) {
         }
 
         @Override
-        public void onShowcaseDismissed(OooO0o_2 showcase) {
+        public void onShowcaseDismissed(MaterialShowcaseView showcase) {
             try {
                 if (downloadTooltip != null) {
-                    downloadTooltip.OooOOOo();
+                    downloadTooltip.hide();
                     downloadTooltip = null;
                 }
                 View itemLayout;
                 if ((itemLayout = anchorView.findViewById(R.id.g2)) != null) {
-                    ((DownloadListAdapter.ItemViewHolder) itemLayout.getTag()).slideAnimator.showSecondStep();
-                    selectionTooltip = new OooO0o_2.OooO0o_3(activity)
-                            .OooO0o0(new HideTooltipCallback(anchorView))
-                            .OooO0oO(anchorView)
-                            .OooO0Oo(getString4(R.string.f1).toUpperCase())
-                            .OooO0O0(getResources().getString(R.string.qd))
-                            .OooO0oo(true)
-                            .OooO0OO(280)
-                            .OooO0o(getResources().getColor(R.color.mn))
-                            .OooO00o();
-                    if (!selectionTooltip.OooOo0O(activity)) {
+                    ((DownloadListAdapter.ItemViewHolder) itemLayout.getTag()).slideAnimator.bounceBack();
+                    selectionTooltip = new MaterialShowcaseView.Builder(activity)
+                            .setListener(new HideTooltipCallback(anchorView))
+                            .setTarget(anchorView)
+                            .setDismissText(getString4(R.string.f1).toUpperCase())
+                            .setContentText(getResources().getString(R.string.qd))
+                            .setDismissOnTouch(true)
+                            .setDelay(280)
+                            .setMaskColour(getResources().getColor(R.color.mn))
+                            .build();
+                    if (!selectionTooltip.show(activity)) {
                         selectionTooltip = null;
                     }
                     anchorView = null;
@@ -359,7 +359,7 @@ public class TooltipController {
     }
 
     // Once the second showcase is dismissed, resets the item.
-    private class HideTooltipCallback implements ShowcaseListener {
+    private class HideTooltipCallback implements IShowcaseListener {
         private View anchorView;
 
         public HideTooltipCallback(View anchorView) {
@@ -367,19 +367,19 @@ public class TooltipController {
         }
 
         @Override
-        public void onShowcaseDisplayed(OooO0o_2 showcase) {
+        public void onShowcaseDisplayed(MaterialShowcaseView showcase) {
         }
 
         @Override
-        public void onShowcaseDismissed(OooO0o_2 showcase) {
+        public void onShowcaseDismissed(MaterialShowcaseView showcase) {
             try {
                 if (selectionTooltip != null) {
-                    selectionTooltip.OooOOOo();
+                    selectionTooltip.hide();
                     selectionTooltip = null;
                 }
                 View itemLayout;
                 if ((itemLayout = anchorView.findViewById(R.id.g2)) != null) {
-                    ((DownloadListAdapter.ItemViewHolder) itemLayout.getTag()).slideAnimator.reset();
+                    ((DownloadListAdapter.ItemViewHolder) itemLayout.getTag()).slideAnimator.slideIn();
                 }
                 anchorView = null;
             } catch (Exception e) {
@@ -392,7 +392,7 @@ public class TooltipController {
 
     /**
      * Tries the tooltips in a fixed priority order and stops at the first that is non-null and
-     * whose OooOOOo call does not throw. It clears only that field and returns true. A field whose
+     * whose hide call does not throw. It clears only that field and returns true. A field whose
      * call throws stays set and is tried again next time. Only when every one fails is the overlay
      * removed and false returned.
      */
