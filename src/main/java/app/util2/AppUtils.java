@@ -2101,14 +2101,6 @@ public class AppUtils {
     // ---- start part ----
 
     /**
-     * Opens a link that an ad or a list item hands over, in the app that takes it, from the app's
-     * context.
-     */
-    public static void openLink(String url) {
-        openUrl(url, ads.core.DependencyProvider.getInstance().getContext());
-    }
-
-    /**
      * The app's own version code.
      */
     public static int getVersionCode(Context context) {
