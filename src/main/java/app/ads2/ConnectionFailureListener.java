@@ -2,7 +2,7 @@ package app.ads2;
 
 import app.common.client.ClientConnection;
 
-import app.security.cert.PlayerManager;
+import com.google.android.gms.common.ConnectionResult;
 
 final class ConnectionFailureListener implements ClientConnection.ConnectionListener {
   private final AdLoaderSession owner;
@@ -14,7 +14,7 @@ final class ConnectionFailureListener implements ClientConnection.ConnectionList
   }
 
   @Override
-  public final void onConnectionFailed(PlayerManager result) {
+  public final void onConnectionFailed(ConnectionResult result) {
     // Fails the pending request under the session lock, so it is serialized with other work
     // guarded by that lock.
     synchronized (owner.lock) {

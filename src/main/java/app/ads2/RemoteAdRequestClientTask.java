@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 import ads.search.AdServiceLocator;
 
-import app.security.cert.PlayerManager;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class RemoteAdRequestClientTask extends ConnectionClient {
 
@@ -54,7 +54,7 @@ public final class RemoteAdRequestClientTask extends ConnectionClient {
     }
 
     @Override
-    public final void onConnectionFailed(PlayerManager connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
         AdLog.warn("Cannot connect to remote service, fallback to local instance.");
         // Completes the same future as the other failure paths, without taking the lock.
         this.requestHandle.setResult(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));

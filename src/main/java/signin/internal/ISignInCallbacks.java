@@ -5,7 +5,7 @@ import android.os.IInterface;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import app.security.cert.PlayerManager;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * SignInCallbacksStub maps incoming binder transaction codes onto these methods, reading arguments
@@ -16,7 +16,7 @@ public interface ISignInCallbacks extends IInterface {
 
     void onResolveAccountResult(SignInResponse result);
 
-    void onAccountResolved(PlayerManager connectionResult, SignInResult signInResult);
+    void onAccountResolved(ConnectionResult connectionResult, SignInResult signInResult);
 
     void onRevokeAccess(Status status);
 

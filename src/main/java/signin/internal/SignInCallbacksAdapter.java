@@ -3,7 +3,7 @@ package signin.internal;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import app.security.cert.PlayerManager;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Base implementation of ISignInCallbacks for subclassing that doesn't
@@ -25,7 +25,7 @@ public class SignInCallbacksAdapter extends SignInCallbacksStub {
     }
 
     @Override
-    public final void onAccountResolved(PlayerManager connectionResult, SignInResult signInResult) {
+    public final void onAccountResolved(ConnectionResult connectionResult, SignInResult signInResult) {
         // Intentional no-op
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 import app.ads2.ParcelUtils;
 import app.ipc.primary.RemoteStub;
 
-import app.security.cert.PlayerManager;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Binder stub that dispatches incoming transactions to the ISignInCallbacks methods.
@@ -25,7 +25,7 @@ public abstract class SignInCallbacksStub extends RemoteStub implements ISignInC
         // in that order.
         switch(code) {
             case 3:
-                this.onAccountResolved(ParcelUtils.readParcelable(data, PlayerManager.CREATOR), ParcelUtils.readParcelable(data, SignInResult.CREATOR));
+                this.onAccountResolved(ParcelUtils.readParcelable(data, ConnectionResult.CREATOR), ParcelUtils.readParcelable(data, SignInResult.CREATOR));
                 break;
             case 4:
                 this.onRevokeAccess(ParcelUtils.readParcelable(data, Status.CREATOR));

@@ -3,37 +3,37 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.client.ResolveAccountResponse;
-import app.security.cert.PlayerManager;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.common.ConnectionResult;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Fields go out as 1 version code, 2 PlayerManager and 3 ResolveAccountResponse.
+ * Fields go out as 1 version code, 2 ConnectionResult and 3 ResolveAccountResponse.
  * SignInResponseCreator must use the same ids.
  */
 public final class SignInResponse extends AbstractSafeParcelable {
 
     private final int versionCode;
-    private final PlayerManager connectionResult;
+    private final ConnectionResult connectionResult;
     private final ResolveAccountResponse accountRequest;
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
 
     /**
-     * Yields version 1 with PlayerManager(8, null) and no account response.
+     * Yields version 1 with ConnectionResult(8, null) and no account response.
      */
     public SignInResponse(int versionCode) {
-        this(new PlayerManager(8, null), null);
+        this(new ConnectionResult(8, null), null);
     }
 
-    SignInResponse(int versionCode, PlayerManager connectionResult, ResolveAccountResponse accountRequest) {
+    SignInResponse(int versionCode, ConnectionResult connectionResult, ResolveAccountResponse accountRequest) {
         this.versionCode = versionCode;
         this.connectionResult = connectionResult;
         this.accountRequest = accountRequest;
     }
 
-    private SignInResponse(PlayerManager connectionResult, ResolveAccountResponse accountRequest) {
+    private SignInResponse(ConnectionResult connectionResult, ResolveAccountResponse accountRequest) {
         this(1, connectionResult, null);
     }
 
@@ -44,7 +44,7 @@ public final class SignInResponse extends AbstractSafeParcelable {
         return this.accountRequest;
     }
 
-    public final PlayerManager getConnectionResult() {
+    public final ConnectionResult getConnectionResult() {
         return this.connectionResult;
     }
 

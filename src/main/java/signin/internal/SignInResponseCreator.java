@@ -3,8 +3,8 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.client.ResolveAccountResponse;
-import app.security.cert.PlayerManager;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.common.ConnectionResult;
 
 import app.common.safeparcel.ParcelReader;
 
@@ -16,7 +16,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         ResolveAccountResponse accountRequest = null;
-        PlayerManager connectionResult = null;
+        ConnectionResult connectionResult = null;
         int versionCode = 0;
 
         int end = ParcelReader.readObjectHeader(parcel);
@@ -29,7 +29,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
                     versionCode = ParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 2:
-                    connectionResult = ParcelReader.readParcelable(parcel, fieldHeader, PlayerManager.CREATOR);
+                    connectionResult = ParcelReader.readParcelable(parcel, fieldHeader, ConnectionResult.CREATOR);
                     break;
                 case 3:
                     accountRequest = ParcelReader.readParcelable(parcel, fieldHeader, ResolveAccountResponse.CREATOR);

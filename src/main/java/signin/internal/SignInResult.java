@@ -9,13 +9,13 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import api.AudioConvertMode;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Written as safe-parcel fields 1 version code, 2 status code and 3 optional Intent.
  * SignInResultCreator must read the same ids.
  */
-public final class SignInResult extends AbstractSafeParcelable implements AudioConvertMode {
+public final class SignInResult extends AbstractSafeParcelable implements Result {
 
     private final int versionCode;
     private int statusCode;
@@ -44,9 +44,9 @@ public final class SignInResult extends AbstractSafeParcelable implements AudioC
     public final Status getStatus() {
         // Only status code 0 maps to Status.OooOOO. Every other value maps to Status.OooOOo.
         if (this.statusCode == 0) {
-            return Status.OooOOO;
+            return Status.RESULT_SUCCESS;
         }
-        return Status.OooOOo;
+        return Status.RESULT_CANCELED;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.security.cert;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -42,13 +44,13 @@ public final class StatusCreator
 			
 		 ParcelReader.finishBlock( parcel , blockEnd);
 			
- final PlayerManager playerManager = new PlayerManager( firstCode ,secondCode ,pendingIntent ,text ); 
+ final ConnectionResult playerManager = new ConnectionResult( secondCode ,pendingIntent ,text ); 
 			return playerManager;
 	}
 
   public Object[] newArray(final int size) {
 		
-	final PlayerManager[] playerManagerArray = new PlayerManager[size];
+	final ConnectionResult[] playerManagerArray = new ConnectionResult[size];
 		return playerManagerArray;
 	}
 
