@@ -1,10 +1,11 @@
 package signin.api;
 
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.signin.SignInOptions;
 
-import signin.internal.SignInClientImpl;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
-import api.ServiceApi;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Registers two service APIs, each with a name, a client builder and its own ClientKey. The keys
@@ -12,32 +13,32 @@ import api.ServiceApi;
  */
 public final class SignInApi {
 
-    private static final ServiceApi.ClientKey<SignInClientImpl> signInClientKey;
+    private static final Api.ClientKey<SignInClientImpl> signInClientKey;
 
-    private static final ServiceApi.ClientKey<SignInClientImpl> internalClientKey;
+    private static final Api.ClientKey<SignInClientImpl> internalClientKey;
 
-    public static final ServiceApi.ClientBuilder<SignInClientImpl, SignInOptions> signInClientBuilder;
-    private static final ServiceApi.ClientBuilder<SignInClientImpl, Object> internalClientBuilder;
+    public static final Api.AbstractClientBuilder<SignInClientImpl, SignInOptions> signInClientBuilder;
+    private static final Api.AbstractClientBuilder<SignInClientImpl, Api.ApiOptions.NoOptions> internalClientBuilder;
 
     private static final Scope profileScope;
 
     private static final Scope emailScope;
 
-    public static final ServiceApi<SignInOptions> signInApi;
+    public static final Api<SignInOptions> signInApi;
 
 
-    private static final ServiceApi<Object> signInInternalApi;
+    private static final Api<Api.ApiOptions.NoOptions> signInInternalApi;
 
     static {
-        signInClientKey = new ServiceApi.ClientKey<>();
-        internalClientKey = new ServiceApi.ClientKey<>();
+        signInClientKey = new Api.ClientKey<>();
+        internalClientKey = new Api.ClientKey<>();
         signInClientBuilder = new SignInClientFactory();
         internalClientBuilder = new UnsupportedClientFactory();
         profileScope = new Scope("profile");
         emailScope = new Scope("email");
-        signInApi = new ServiceApi<>("SignIn.API", signInClientBuilder, signInClientKey);
+        signInApi = new Api<>("SignIn.API", signInClientBuilder, signInClientKey);
         // The internal API's builder always throws, so no client can be built through it.
-        signInInternalApi = new ServiceApi<>("SignIn.INTERNAL_API", internalClientBuilder, internalClientKey);
+        signInInternalApi = new Api<>("SignIn.INTERNAL_API", internalClientBuilder, internalClientKey);
     }
 
 }

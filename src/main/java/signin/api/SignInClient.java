@@ -2,12 +2,12 @@ package signin.api;
 
 import signin.internal.ISignInCallbacks;
 
-import api.ServiceApi;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Sign-in client contract: adds disconnect and callback registration.
  */
-public interface SignInClient extends ServiceApi.Client {
+public interface SignInClient extends Api.Client {
     void disconnect();
 
     void setCallbacks(ISignInCallbacks cb);

@@ -3,21 +3,21 @@ package signin.api;
 import android.content.Context;
 import android.os.Looper;
 
-import app.common.client.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
-import signin.internal.SignInClientImpl;
+import com.google.android.gms.signin.SignInOptions;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
-import api.ServiceApi;
-import api.ConnectionFailedListener;
-import api.ConnectionCallbacks;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Null options fall back to SignInOptions.DEFAULT. Options of any other type fail the cast with
  * ClassCastException.
  */
-final class SignInClientFactory extends ServiceApi.ClientBuilder {
+final class SignInClientFactory extends Api.AbstractClientBuilder {
     @Override
-    public final ServiceApi.Client buildClient(Context ctx, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks cb, ConnectionFailedListener onConnectionFailedListener) {
+    public final Api.Client buildClient(Context ctx, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks cb, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         SignInOptions signInOptions = (SignInOptions) options;
         if (signInOptions == null) {
             signInOptions = SignInOptions.DEFAULT;

@@ -1,12 +1,12 @@
 package signin.api;
 
-import api.ServiceApi;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Option holder given to the sign-in client builder. Every instance carries the defaults: booleans
  * false, strings and times null.
  */
-public final class SignInOptions implements ServiceApi.Options {
+public final class SignInOptions implements Api.ApiOptions.Optional {
     static {
         new Builder();
         // DEFAULT is a blank final. Java allows assigning it here, above its declaration, because
