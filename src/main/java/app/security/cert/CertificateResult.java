@@ -4,8 +4,8 @@ import android.util.Log;
 
 import java.util.concurrent.Callable;
 
-import app.common.util.HexEncoder;
-import app.common.util.MessageDigests;
+import com.google.android.gms.common.util.AndroidUtilsLight;
+import com.google.android.gms.common.util.Hex;
 
 class CertificateResult {
 
@@ -61,7 +61,7 @@ final String str2 =
 		"debug cert rejected"
 			:
   			"not whitelisted";
-      	final String hexDigest = HexEncoder.toHex(MessageDigests.getInstance("SHA-1").digest(certBytes));
+      	final String hexDigest = Hex.bytesToStringLowercase(AndroidUtilsLight.zzj("SHA-1").digest(certBytes));
 				final Object[] objectWrapper2 = 
       	{
         	str2 ,name
