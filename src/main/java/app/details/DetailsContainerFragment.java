@@ -125,7 +125,7 @@ public class DetailsContainerFragment extends Fragment {
                     getChildFragmentManager().beginTransaction().add(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").commit();
                 } else {
                     try {
-                        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.aj, R.anim.al, R.anim.ad, R.anim.af).replace(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").addToBackStack(null).OooO0oo();
+                        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.aj, R.anim.al, R.anim.ad, R.anim.af).replace(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").addToBackStack(null).commit();
                     } catch (Exception e) {
                         CrashReporter.reportError(e);
                     }
@@ -192,7 +192,7 @@ public class DetailsContainerFragment extends Fragment {
      */
     public synchronized void updateSelectionFragment() {
         try {
-            if (listener.getFileSorter().getSelectedItems().size() > 0) {
+            if (listener.getFileSorter().getItems().size() > 0) {
                 Fragment fragment = getChildFragmentManager().findFragmentById(R.id.x0);
                 Object tag = this.selectionView.getTag(R.integer.r);
                 // No tag yet counts as not added.
@@ -202,7 +202,7 @@ public class DetailsContainerFragment extends Fragment {
                     this.selectionView.setTag(R.integer.r, true);
                 } else if (fragment != null) {
                     this.selectionView.setTag(R.integer.r, false);
-                    ((DetailsFragment) fragment).dataListener.onDataChanged(null);
+                    ((DetailsFragment) fragment).dataListener.onReceive(null);
                 }
             } else {
                 Fragment fragment = getChildFragmentManager().findFragmentById(R.id.x0);

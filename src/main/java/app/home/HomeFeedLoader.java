@@ -211,7 +211,7 @@ public class HomeFeedLoader extends NetworkTask<Void, ApiResponse> {
         if (AccountPrefs.loadSettingsOrDefault(context, false) == null) {
             // Started without waiting for it, so this load goes ahead with whatever session the
             // executor already has.
-            new AccountInfoTask(context).execute();
+            new AccountInfoTask(context).executeAsync();
         }
 
         String responseStr = fetchWhatToWatch();

@@ -254,7 +254,7 @@ public class TaskDispatcher {
                     ContinuationResult response = continuationRequest != null
                             ? new WatchHistoryTask(context, continuationRequest).load()
                             : new ContinuationResult(new HistoryError(2));
-                    response.writeTo(resultJson);
+                    response.toJson(resultJson);
                     return resultJson;
                 }
                 case 12: {
@@ -330,7 +330,7 @@ public class TaskDispatcher {
                     DeeplinkResult permitResult = query != null
                             ? new UrlResolveTask(context, query).load()
                             : new DeeplinkResult(1);
-                    permitResult.writeTo(resultJson);
+                    permitResult.toJson(resultJson);
                     return resultJson;
                 }
                 case 17: {

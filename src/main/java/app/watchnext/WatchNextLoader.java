@@ -182,7 +182,7 @@ public class WatchNextLoader extends NetworkTask<MediaContinuation,SimpleRespons
         // null cookie.
         if (AccountPrefs.loadSettingsOrDefault(context,false)==null)
         {
-            new AccountInfoTask(context).refresh();
+            new AccountInfoTask(context).executeSync();
         }
         String continuation = argument.getContinuationToken();
         String videoId = argument.getVideo().getVideoId();

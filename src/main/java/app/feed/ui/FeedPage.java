@@ -969,7 +969,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
         /* Check data */
         if (item != null)
             /* Open item */
-            openFeedLink(item.getSender().getItem(position).getData().getChannel());
+            openFeedLink(item.getSender().getItem(position).getItem().getUploader());
     }
 
     @Override

@@ -296,7 +296,7 @@ public class LibraryPresenter implements LibraryView, LibraryLoader.Callback {
     public void refreshAccount(boolean full) {
         if (view != null) {
             ConfigBusHelper.getInstance().stop();
-            SignInHelper.SignInListener listener = new SignInHelper.SignInListener() {
+            SignInHelper.Callback listener = new SignInHelper.Callback() {
                 @Override
                 public void onFinished(boolean success) {
                     // Sign-in may finish after detach, so the view is rechecked before using its

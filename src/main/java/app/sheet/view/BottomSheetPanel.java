@@ -328,7 +328,7 @@ public class BottomSheetPanel implements SheetView {
             holder.bind(model, config);
             // 0 is View.VISIBLE and 8 is View.GONE, so the actions show only when the presenter
             // allows submitting.
-            holder.setActionsVisibility(this.presenter.canSubmit() ? 0 : 8);
+            holder.setSelectableState(this.presenter.canSubmit() ? 0 : 8);
             this.currentItemView = holder.itemView;
         }
     }

@@ -111,7 +111,7 @@ public class DownloadPlaylistPresenter implements FolderSelectListener,DownloadP
                     searchParameters.put("playlistDetailArgument", playlistRequest);
 
                     YtApiTask ytApiTask = new YtApiTask(view.getContext(), new YtApiTask.ApiParams(7, searchParameters));
-                    TaskResult<MediaItemsData, ErrorCode> searchResponse = new ResultResponse(ytApiTask.fetch());
+                    TaskResult<MediaItemsData, ErrorCode> searchResponse = new ResultResponse(ytApiTask.executeSync());
                     if (!searchResponse.getStatus()){
                         return false;
                     }else{
@@ -300,7 +300,7 @@ public class DownloadPlaylistPresenter implements FolderSelectListener,DownloadP
                                 searchParameters.put("playlistDetailArgument", playlistRequest);
 
                                 YtApiTask ytApiTask = new YtApiTask(context, new YtApiTask.ApiParams(7, searchParameters));
-                                TaskResult<MediaItemsData, ErrorCode> searchResponse = new ResultResponse(ytApiTask.fetch());
+                                TaskResult<MediaItemsData, ErrorCode> searchResponse = new ResultResponse(ytApiTask.executeSync());
                                 if (!searchResponse.getStatus()){
                                     return false;
                                 }else{
