@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.util.FolderPickerConfig;
+import com.google.android.gms.common.util.zzc;
 
 /**
  * Each check throws on failure; the value-returning ones hand back their input unchanged so they
@@ -44,7 +44,7 @@ public final class Preconditions {
 	}
 
 	public static void checkMainThread(String errorMessage) {
-		if (!FolderPickerConfig.isMainThread()) {
+		if (!zzc.isMainThread()) {
 			throw new IllegalStateException(errorMessage);
 		}
 	}
@@ -75,7 +75,7 @@ public final class Preconditions {
 	}
 
 	public static void checkNotMainThread(String errorMessage) {
-		if (FolderPickerConfig.isMainThread()) {
+		if (zzc.isMainThread()) {
 			throw new IllegalStateException(errorMessage);
 		}
 	}
