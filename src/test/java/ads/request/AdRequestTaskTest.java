@@ -2,16 +2,18 @@ package ads.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.widget.FrameLayout;
 
 import com.dalmera.rubbit.StubServerRule;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,8 +34,9 @@ import stubs.StubServer;
 import ui.attrs.LayoutHelper;
 
 /**
- * A placement whose only provider is the SDK's native ad, against the stand-in ad server: the
- * request goes out, the answer is no fill, and the placement's listener hears of the failure.
+ * A placement with a banner and a native ad provider, against the stand-in ad server: each asks
+ * the server, each answer is no fill, no banner is left in the view group, and the placement's
+ * listener hears of the failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,11 +63,16 @@ public class AdRequestTaskTest {
     public void noFillReachesThePlacementListener() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DependencyProvider.init(context, null, new Recorder(), "key", new ConnectionTask(null, context));
-        // Provider 48 is the SDK's native ad, on SDK slot 15, ad unit "unit-1", with a 10 s timeout.
-        MediaFormat2 nativeAd = new MediaFormat2(1, 48, null, 15, 1, "unit-1", 5, 60000L, 0L, 10000L, 0, 3, 3);
+        // The banner (provider 46) loads inside the active view group, the native ad (48) on its
+        // own; both on SDK slot 15, with a 10 s timeout.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout group = new FrameLayout(activity);
+        DependencyProvider.getInstance().bindViewGroup(activity, group);
+        MediaFormat2 banner = new MediaFormat2(1, 46, null, 15, 1, "unit-b", 5, 60000L, 0L, 10000L, 0, 3, 3);
+        MediaFormat2 nativeAd = new MediaFormat2(1, 48, null, 15, 1, "unit-n", 5, 60000L, 0L, 10000L, 0, 3, 3);
         PlaybackConfig placement = new PlaybackConfig(7, 0L, null, 0, 0, false, 0, 0, false, false, 0, 0, false,
                 0L, null, 0f, 0L, false, 0L, null, null, null, null, false, 0L, 0, 0L, false, null,
-                new ArrayList<>(Collections.singletonList(nativeAd)));
+                new ArrayList<>(Arrays.asList(banner, nativeAd)));
 
         LayoutHelper.dispatch(placement, 1, this, listener);
         long deadline = System.currentTimeMillis() + 20000;
@@ -74,13 +82,16 @@ public class AdRequestTaskTest {
         }
 
         assertSame(placement, failed);
-        assertEquals(Arrays.asList("started 7", "provider 48", "provider 48 failed: no fill", "failed 7"), events);
-        boolean asked = false;
+        assertEquals(Arrays.asList("started 7", "provider 46", "provider 46 failed: no fill",
+                "provider 48", "provider 48 failed: no fill", "failed 7"), events);
+        assertEquals(0, group.getChildCount());
+        List<String> asked = new ArrayList<>();
         for (StubServer.Request request : STUBS.server().requests()) {
-            asked |= request.host.equals("googleads.g.doubleclick.net") && request.path.equals("/mads/gma")
-                    && request.query.contains("ad_unit=unit-1");
+            if (request.host.equals("googleads.g.doubleclick.net") && request.path.equals("/mads/gma")) {
+                asked.add(request.query);
+            }
         }
-        assertTrue(asked);
+        assertEquals(Arrays.asList("ad_unit=unit-b&format=banner", "ad_unit=unit-n&format=native"), asked);
     }
 
     private class Recorder implements AdManagerListener {
