@@ -533,7 +533,7 @@ public class DownloadsSearchFragment extends Fragment {
 
     private void applyToolbarTheme() {
         int toolbarBackground = ColorUtils.toBarColor(ThemeUtils.resolveColor(getActivity(), R.attr.e9));
-        this.host.getAdapter().setToolbarColor(toolbarBackground);
+        this.host.getAdapter().setColor(toolbarBackground);
     }
 
     private void reloadResults() {

@@ -294,7 +294,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
 
         @Override
         public void onMaximized() {
-            getResultHost().getAdapter().setVisible(false);
+            getResultHost().getAdapter().unlock(false);
             overlayView.setScrim(true, true);
             mediaPanel.animateControls(true);
             mediaPanel.toggleControlsOnTap();
@@ -319,7 +319,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
         @Override
         public void onCollapsed() {
             if (getResultHost() != null) {
-                getResultHost().getAdapter().setVisible(true);
+                getResultHost().getAdapter().unlock(true);
                 getResultHost().openSettings();
                 getResultHost().setVisible(false);
             }
@@ -347,7 +347,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
         @Override
         public void onDragOffset(float dragProgress) {
             // Progress 0 leaves the adapter fully opaque, and 1 makes it fully transparent.
-            getResultHost().getAdapter().setAlpha(1 - dragProgress);
+            getResultHost().getAdapter().updateFraction(1 - dragProgress);
             infoPanel.setProgress(dragProgress);
             sidePanel.applyScale(dragProgress);
         }
@@ -498,8 +498,8 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
         // left as it was.
         if (!presenter.getResult().isLocked() && !presenter.getResult().isHidden()) {
             requireHostActivity().getAdapter().setColor(Color.BLACK);
-            requireHostActivity().getAdapter().setAlpha(1.0f);
-            requireHostActivity().getAdapter().setVisible(true);
+            requireHostActivity().getAdapter().updateFraction(1.0f);
+            requireHostActivity().getAdapter().unlock(true);
         }
 
         if (presenter.getResult().isLocked()) {
@@ -515,8 +515,8 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
             rootView.animate().alpha(1f).scaleY(1f).scaleX(1f).setDuration(300).setListener(endListener).start();
 
             requireHostActivity().getAdapter().setColor(Color.BLACK);
-            requireHostActivity().getAdapter().setAlpha(1.0f);
-            requireHostActivity().getAdapter().setVisible(true);
+            requireHostActivity().getAdapter().updateFraction(1.0f);
+            requireHostActivity().getAdapter().unlock(true);
         }
     }
 
@@ -807,7 +807,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
 
             updateLayoutMode();
 
-            requireHostActivity().getAdapter().setNavigationColor(isLandscape() ? host.getActivity().getResources().getColor(R.color.n5) : -99);
+            requireHostActivity().getAdapter().applyNavigationState(isLandscape() ? host.getActivity().getResources().getColor(R.color.n5) : -99);
 
             setFullscreen(true);
             commentsPanel.updateLayout(newConfig, false);
@@ -834,7 +834,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
 
         commentsPanel.unbindKeyboardListener();
 
-        requireHostActivity().getAdapter().setVisible(true);
+        requireHostActivity().getAdapter().unlock(true);
         requireHostActivity().goBack();
 
         host = null;
@@ -908,7 +908,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
 
     @Override
     public void setShuffle(boolean shuffleModeEnabled) {
-        mediaPanel.resumeIfAllowed(shuffleModeEnabled);
+        mediaPanel.showFullscreenControls(shuffleModeEnabled);
     }
 
     @Override

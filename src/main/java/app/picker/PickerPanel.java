@@ -278,7 +278,7 @@ public class PickerPanel implements PickerView, View.OnClickListener {
         // Tints the status bar with the contrast color of R.color.mx, only when the presenter is
         // ready and has a context and service.
         if (presenter.isReady() && presenter.getContext() != null && presenter.getDownloadService() != null) {
-            presenter.getDownloadService().getAdapter().setStatusBarColor(ColorUtils.getContrastColor(presenter.getContext().getResources().getColor(R.color.mx)));
+            presenter.getDownloadService().getAdapter().setColor(ColorUtils.getContrastColor(presenter.getContext().getResources().getColor(R.color.mx)));
         }
     }
 

@@ -57,7 +57,7 @@ public class PreviewPresenter implements PreviewView {
         }
 
         @Override
-        public void selectItem(VideoPlayerView.PlaylistItem item) {
+        public void selectItem(PlaylistState.PlaylistItem item) {
             // no op
         }
 
@@ -88,7 +88,7 @@ public class PreviewPresenter implements PreviewView {
         }
 
         @Override
-        public void setSpeed(PlaylistState.SpeedOption speed) {
+        public void setSpeed(VideoPlayerView.SpeedOption speed) {
             // no op
         }
 
@@ -165,7 +165,7 @@ public class PreviewPresenter implements PreviewView {
 
     @Override
     public void setVisibleToUser(boolean value) {
-        controller.resumeIfAllowed(value);
+        controller.showFullscreenControls(value);
     }
 
     @Override

@@ -622,7 +622,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                                         public void onAnimationEnd(Animator animator) {
                                             try {
                                                 if (getActivity() != null && presenter != null) {
-                                                    presenter = host.getNavigator().showTooltip(
+                                                    presenter = host.getNavigator().showMaximizedTooltip(
                                                             (ViewGroup) rootView, gradientView);
                                                 }
                                             } catch (Exception ignored) {
@@ -692,7 +692,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                 }
                 View card = layoutManager.findViewByPosition(position);
                 if (card != null) {
-                    host.getNavigator().showItemHint(card);
+                    host.getNavigator().showSelectionsTooltip(card);
                 }
             } catch (Exception e) {
                 CrashReporter.reportError(e);
@@ -754,7 +754,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
             // When a "FragmentMediaDetailLarge" is present, the host adapter is left alone here
             // and in onStart, onEnd, onCancel and o00OoOOO.
             if (!host.containsName("FragmentMediaDetailLarge")) {
-                host.getAdapter().setFraction(1.0f - progress);
+                host.getAdapter().updateFraction(1.0f - progress);
             }
             // The circle colour blends from the primary colour at 0 to the accent colour at 1.
             circleView.setBackgroundColor(
@@ -782,7 +782,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
             circleView.setVisibility(View.VISIBLE);
             AppUtils.setBackgroundKeepPadding(backgroundView, null);
             if (presenter != null) {
-                presenter.hide();
+                presenter.dismissNow();
             }
             presenter = null;
         }
@@ -790,7 +790,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onEnd() {
             if (!host.containsName("FragmentMediaDetailLarge")) {
-                host.getAdapter().setVisible(false);
+                host.getAdapter().unlock(false);
             }
             rootView.setOnTouchListener(new TouchConsumer());
             host.showMessage(true, "Fragment_Details_Selection_New");
@@ -805,7 +805,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onCancel() {
             if (!host.containsName("FragmentMediaDetailLarge")) {
-                host.getAdapter().setVisible(true);
+                host.getAdapter().unlock(true);
             }
             rootView.setOnTouchListener(null);
             resultsView.setVisibility(View.GONE);
@@ -820,7 +820,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onReset() {
             if (presenter != null) {
-                presenter.reposition();
+                presenter.show();
             }
         }
 
@@ -1011,7 +1011,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         // Host adapter visibility is restored before host is released. Callbacks that reach host
         // after this point would find null.
         if (!host.containsName("FragmentMediaDetailLarge")) {
-            host.getAdapter().setVisible(true);
+            host.getAdapter().unlock(true);
         }
         host.hideProgress();
         host = null;

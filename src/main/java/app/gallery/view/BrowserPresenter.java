@@ -212,7 +212,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             if (currentFragment instanceof PickerFragment) {
                 PickerFragment photoPage = (PickerFragment) currentFragment;
                 if (photoPage != null && photoPage.isAdded()) {
-                    if (photoPage.isMultiSelect()) {
+                    if (photoPage.isReady()) {
                         return true;
                     } else {
                         showLoading();
@@ -331,7 +331,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
             if (fragmentHolder != null && fragmentHolder.getCurrentFragment() instanceof PickerFragment) {
                 BrowserFragment mainPage = (BrowserFragment) getFragmentHost().findFragmentByTag("FragmentWindowContainer");
                 getFragmentHost().popBackStack();
-                tabManager.pauseCurrentTab();
+                tabManager.pauseAll();
                 if (mainPage != null) {
                     mainPage.getPresenter().setLooping(true);
                     mainPage.getPresenter().onResume();
@@ -548,7 +548,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
     @Override
     public void disableSharing() {
         try {
-            if (view.isAttached() && view.getContext() != null) {
+            if (view.isAdded() && view.getContext() != null) {
                 ((androidx.appcompat.app.AppCompatActivity) view.getContext()).getSupportFragmentManager().popBackStackImmediate();
             }
         } catch (Exception e) {

@@ -89,5 +89,6 @@ public interface GalleryView {
         void finishHost();
         void startActivityForResult(Intent intent, int requestCode);
         boolean isResumed();
+        boolean isAdded();
     }
 }

@@ -76,7 +76,7 @@ public class BaseLibraryLoader implements LibraryLoader,AsyncJob.ResultCallback<
         // Once a library is loaded, the request continues from the first selected filter; if none
         // is selected the continuation stays empty. Without a library, the feed page is requested.
         if(library != null) {
-            for (SortFilter filter : library.getPlaylists().getFilters()) {
+            for (SortFilter filter : library.getPlaylists().getSortFilters()) {
                 if(filter.isSelected()) {
                     continuationInfo.setContinuationData(filter.getContinuation());
                     continuationInfo.setItct(filter.getItct());

@@ -111,7 +111,7 @@ public class LibraryPresenter implements LibraryView, LibraryLoader.Callback {
         // Only type 4 selections hold a section, and only kind 1 refs yield a page. Every other
         // case gives null.
         if(item.getType() == 4) {
-            Ref ref = item.getPayload().getSection().getItem(child);
+            Ref ref = item.getPayload().getInfo().getItem(child);
             if(ref.getKind() == 1) {
                return ref.getPageRef();
             }
@@ -200,7 +200,7 @@ public class LibraryPresenter implements LibraryView, LibraryLoader.Callback {
         // its library and result fields.
         if(view == null)
             return;
-        this.view.post(act);
+        this.view.postToMainThread(act);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class LibraryPresenter implements LibraryView, LibraryLoader.Callback {
         // Requires a library that is already loaded. Only the filter at pos is selected, and the
         // cached library is kept (only the error is cleared), so the next request continues from
         // that filter.
-        List<SortFilter> filters = loader.getLibrary().getPlaylists().getFilters();
+        List<SortFilter> filters = loader.getLibrary().getPlaylists().getSortFilters();
         for (int i =0; i < filters.size(); i++) {
             filters.get(i).setSelected(i == pos);
         }
@@ -296,7 +296,7 @@ public class LibraryPresenter implements LibraryView, LibraryLoader.Callback {
     public void refreshAccount(boolean full) {
         if (view != null) {
             ConfigBusHelper.getInstance().stop();
-            SignInHelper.SignInListener listener = new SignInHelper.SignInListener() {
+            SignInHelper.Callback listener = new SignInHelper.Callback() {
                 @Override
                 public void onFinished(boolean success) {
                     // Sign-in may finish after detach, so the view is rechecked before using its
@@ -320,7 +320,7 @@ public class LibraryPresenter implements LibraryView, LibraryLoader.Callback {
                 @Override
                 public void postToUi(Runnable act) {
                     if(view != null)
-                        view.post(act);
+                        view.postToMainThread(act);
                 }
             };
             SignInHelper helper = new SignInHelper();

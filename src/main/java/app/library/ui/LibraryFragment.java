@@ -214,7 +214,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener, H
         // Only the section's expanded flag changes; the selection is written back at the same
         // position so the change goes through the store.
         Selection selection = presenter.getItems().getItem(position);
-        selection.getPayload().getSection().setExpanded(expand);
+        selection.getPayload().getInfo().setExpanded(expand);
         presenter.getItems().setItemAt(position,selection);
     }
 }

@@ -230,10 +230,9 @@ public class MediaSelector {
         secondaryMediaPlaylist.setShuffle(replay);
 
         final Session session = viewState.getSession();
-        final Media media = viewState.getLinks() == null ? null : viewState.getLinks().getMedia();
-        // A session that already has all sections yields a playlist with only repeat and shuffle
-        // set.
-        if (session == null || session.hasAllSections()) {
+        final Media media = viewState.getLinks() == null ? null : viewState.getLinks().getSource();
+        // A session with no sections yields a playlist with only repeat and shuffle set.
+        if (session == null || session.areSectionsEmpty()) {
             return secondaryMediaPlaylist;
         }
         if (media != null && !AppUtils.StringUtils.isEmpty(media.getTitle())) {

@@ -239,17 +239,17 @@ public class TaskInfoMapper {
     }
 
     public PlayerState buildOptions(final ViewState viewState) {
-        // Null is returned for no state, no links, or a current link without a URL; getCurrent()
-        // is read without a check, so links must carry a current entry.
-        if (viewState == null || viewState.getLinks() == null || AppUtils.StringUtils.isEmpty(viewState.getLinks().getCurrent().getUrl())) {
+        // Null is returned for no state, no links, or a source without a URL; getSource()
+        // is read without a check, so links must carry a source.
+        if (viewState == null || viewState.getLinks() == null || AppUtils.StringUtils.isEmpty(viewState.getLinks().getSource().getWebPageUrl())) {
             return null;
         }
 
         PlayerState player = new PlayerState();
-        player.setSource(viewState.getLinks().getCurrent());
-        boolean prev = viewState.getLinks().getPrevious() != null;
-        boolean next = viewState.getLinks().getNext() != null;
-        boolean related = viewState.getLinks().getRelated() != null;
+        player.setSource(viewState.getLinks().getSource());
+        boolean prev = viewState.getLinks().getPrimary() != null;
+        boolean next = viewState.getLinks().getSecondary() != null;
+        boolean related = viewState.getLinks().getTertiary() != null;
         player.setLoading(false);
         // Each neighbour link sets a different flag: next sets visible, previous sets enabled,
         // related sets ready.

@@ -3,7 +3,7 @@ package app.taskmanager.playlist;
 import app.file.DocumentFile;
 
 import app.adapter5.RatingDialog;
-import app.adapter5.Toast;
+import app.adapter5.ToastUtils;
 
 import app.dialog.BackgroundTask;
 
@@ -111,7 +111,7 @@ public class DownloadPlaylistPresenter implements FolderSelectListener,DownloadP
                     searchParameters.put("playlistDetailArgument", playlistRequest);
 
                     YtApiTask ytApiTask = new YtApiTask(view.getContext(), new YtApiTask.ApiParams(7, searchParameters));
-                    TaskResult<MediaItemsData, ErrorCode> searchResponse = new ResultResponse(ytApiTask.fetch());
+                    TaskResult<MediaItemsData, ErrorCode> searchResponse = new ResultResponse(ytApiTask.executeSync());
                     if (!searchResponse.getStatus()){
                         return false;
                     }else{
@@ -152,7 +152,7 @@ public class DownloadPlaylistPresenter implements FolderSelectListener,DownloadP
                 }else{
                     // The message id depends on whether the device is connected: gb when
                     // connected, kp when not.
-                    Toast.show(view.getContext(),
+                    ToastUtils.showShort(view.getContext(),
                             AppUtils.NetworkUtils.isConnected(view.getContext()) ? R.string.gb : R.string.kp);
                     if (view != null){
                         view.hide();
@@ -229,7 +229,7 @@ public class DownloadPlaylistPresenter implements FolderSelectListener,DownloadP
         }
         // The host is optional; it is told about new tasks only when present.
         if (view.getHost() != null)
-            view.getHost().onTasksAdded();
+            view.getHost().dismiss();
         view.hide();
     }
 
@@ -300,7 +300,7 @@ public class DownloadPlaylistPresenter implements FolderSelectListener,DownloadP
                                 searchParameters.put("playlistDetailArgument", playlistRequest);
 
                                 YtApiTask ytApiTask = new YtApiTask(context, new YtApiTask.ApiParams(7, searchParameters));
-                                TaskResult<MediaItemsData, ErrorCode> searchResponse = new ResultResponse(ytApiTask.fetch());
+                                TaskResult<MediaItemsData, ErrorCode> searchResponse = new ResultResponse(ytApiTask.executeSync());
                                 if (!searchResponse.getStatus()){
                                     return false;
                                 }else{
@@ -336,7 +336,7 @@ public class DownloadPlaylistPresenter implements FolderSelectListener,DownloadP
                     if (items.size() >= downloadLimit){
                         submitDownloadTasks();
                     }else if (view != null){
-                        Toast.show(view.getContext(),
+                        ToastUtils.showShort(view.getContext(),
                                 AppUtils.NetworkUtils.isConnected(view.getContext()) ? R.string.gb : R.string.kp);
                     }
                 }

@@ -51,7 +51,7 @@ public class DefaultListController extends BaseItemAdapter<Node2> implements Lis
                 // A change happens only when the flag and the verdict disagree. A row that already
                 // agrees gets no adapter update.
                 if (isEnabled != matcher.matches(
-                        settings.getRef().getMediaList().getLicense())) {
+                        settings.getRef().getMedia().getLicense())) {
                     settings.setEnabled(!isEnabled);
                     if (adapter != null)
                         adapter.setItemState(k);
@@ -112,7 +112,7 @@ public class DefaultListController extends BaseItemAdapter<Node2> implements Lis
                     // The row starts enabled when the matcher accepts the license. The one
                     // connection preference fills both following flags.
                     items.add(new Node2(new ChannelSettings(container.getMediaWrapper(),
-                            matcher.matches(container.getMediaWrapper().getMediaList().getLicense()),
+                            matcher.matches(container.getMediaWrapper().getMedia().getLicense()),
                             enabled, enabled, compact)));
 
                     if (adapter != null)

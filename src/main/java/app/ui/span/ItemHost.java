@@ -41,4 +41,10 @@ public interface ItemHost {
     void notifyItemMoved(int fromPosition, int toPosition);
     void notifyItemInserted(int position);
     void notifyItemRemoved(int position);
+
+    default void notifyItemRangeChanged(int positionStart, int itemCount) {
+        for (int i = positionStart; i < positionStart + itemCount; i++) {
+            notifyItemChanged(i);
+        }
+    }
 }
