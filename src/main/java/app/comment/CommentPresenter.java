@@ -68,13 +68,13 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
         @Override
         public void onSubmit(String params, String url, ServiceOption params2, String text) {
             if (view != null) {
-                linkHandler.handle(params2, view.getContext(), new ActionHandler.ActionCallback() {
+                linkHandler.execute(params2, view.getContext(), new ActionHandler.ActionCallback() {
                     @Override
                     public void post(Runnable runnable) {
                         if (view != null) view.runOnMainThread(runnable);
                     }
                     @Override
-                    public void onActionSuccess() {
+                    public void onSuccess() {
                         dialogHelper.dismissDialog();
                         List<ListEntry> entries = new ArrayList<>();
                         List<Comment> items = loader.getResult().getComments();
@@ -93,7 +93,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
                         }
                     }
                     @Override
-                    public MainView getHostActivity() {
+                    public MainView getMainView() {
                         return CommentPresenter.this.getHostActivity();
                     }
                 });
@@ -113,7 +113,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
         public void onSubmit(final String url, final String params, ServiceOption replyUrl, String text) {
 
             if (view != null) {
-                linkHandler.handle(replyUrl, view.getContext(), new ActionHandler.ActionCallback() {
+                linkHandler.execute(replyUrl, view.getContext(), new ActionHandler.ActionCallback() {
                     @Override
                     public void post(Runnable runnable) {
                         if (view != null) {
@@ -122,7 +122,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
                     }
 
                     @Override
-                    public void onActionSuccess() {
+                    public void onSuccess() {
                         if (view == null) return;
 
                         dialogHelper.dismissDialog();
@@ -148,7 +148,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
                         removePlayer();
                     }
                     @Override
-                    public MainView getHostActivity() {
+                    public MainView getMainView() {
                         return CommentPresenter.this.getHostActivity();
                     }
                 });
@@ -270,9 +270,9 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
                     if (linkable != null) {
                         final boolean finalInputPreference = inputPreference;
 
-                        linkHandler.handle(linkable, view.getContext(), new ActionHandler.ActionCallback() {
+                        linkHandler.execute(linkable, view.getContext(), new ActionHandler.ActionCallback() {
                             @Override
-                            public MainView getHostActivity() {
+                            public MainView getMainView() {
                                 return CommentPresenter.this.getHostActivity();
                             }
                             @Override
@@ -282,7 +282,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
                                 }
                             }
                             @Override
-                            public void onActionSuccess() {
+                            public void onSuccess() {
                                 // Like and dislike exclude each other: turning one on clears the
                                 // other. The state is flipped relative to the value read at tap
                                 // time, not the value at success time.
@@ -489,7 +489,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
                         replyInfo = null;
                     }
                     if (replyInfo != null) {
-                        linkHandler.handle(replyInfo, view.getContext(), new ActionHandler.ActionCallback() {
+                        linkHandler.execute(replyInfo, view.getContext(), new ActionHandler.ActionCallback() {
                             @Override
                             public void post(Runnable runnable) {
                                 if (view != null) {
@@ -497,7 +497,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
                                 }
                             }
                             @Override
-                            public void onActionSuccess() {
+                            public void onSuccess() {
                                 if (entry != null) {
                                     adapter.removeItem(entry);
                                     loader.removeComment(entry.getComment());
@@ -519,7 +519,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
                                 }
                             }
                             @Override
-                            public MainView getHostActivity() {
+                            public MainView getMainView() {
                                 return CommentPresenter.this.getHostActivity();
                             }
                         });

@@ -120,7 +120,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
 
     private void showActionsMenu(final int i, final View view, final MediaContainer mediaContainer) {
         if (this.viewHolder != null && getHostActivity() != null) {
-            new ActionHandler().showActions(view, mediaContainer, this.viewHolder.getContext(), new ActionHandler.ActionCallback() {
+            new ActionHandler().show(view, mediaContainer, this.viewHolder.getContext(), new ActionHandler.ActionCallback() {
                 @Override
                 public MainView getMainView() {
                     return SearchPresenter.this.getHostActivity();
@@ -136,9 +136,9 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
                 }
 
                 @Override
-                public void onRemoved() {
+                public void onRemove() {
                     // Removes the row at the position the menu was opened for.
-                    super.onRemoved();
+                    super.onRemove();
                     ((ListController) SearchPresenter.this.adapter).removeItem(i);
                 }
             });

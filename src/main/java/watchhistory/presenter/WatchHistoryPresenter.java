@@ -85,14 +85,14 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
 
         new ActionHandler().show(view, new MediaContainer(media), viewHolder.getContext(), new ActionHandler.ActionCallback() {
             @Override
-            public void runOnUi(Runnable run) {
+            public void post(Runnable run) {
                 if (viewHolder != null) {
                     ((VideoCardView) viewHolder).post(run);
                 }
             }
 
             @Override
-            public void onRemoved() {
+            public void onRemove() {
                 // The item is removed from the adapter and also from the loader's cached result.
                 // This keeps setupViews from showing it again when it replays that result. Any
                 // exception here is swallowed.

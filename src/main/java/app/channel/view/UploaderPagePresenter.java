@@ -671,7 +671,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
     @Override
     public void attachHeader(View view) {
         if (getHostActivity() != null && viewHolder != null) {
-            new ActionHandler().showContainer(new MediaContainer(new UploaderMenu(loader.getResult().getUploader(), null)), getHostActivity());
+            new ActionHandler().share(new MediaContainer(new UploaderMenu(loader.getResult().getUploader(), null)), getHostActivity());
         }
     }
 

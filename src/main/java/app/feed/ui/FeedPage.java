@@ -381,7 +381,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
                 // either the whole row or one nested entry. Any exception is swallowed, so
                 // removals done before the failure stay in place.
                 @Override
-                public void onAction() {
+                public void onRemove() {
                     /* Remove item */
                     try {
                         /* Check type */

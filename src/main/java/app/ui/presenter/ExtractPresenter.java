@@ -285,7 +285,7 @@ public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extrac
     @Override
     public void exportResult() {
         if (model.getSource() != null && model.getSource().getSource() != null && getHostActivity()  != null) {
-            cache.export(new MediaContainer(new MediaWrapper(model.getSource().getSource())), getHostActivity());
+            cache.share(new MediaContainer(new MediaWrapper(model.getSource().getSource())), getHostActivity());
         }
     }
 
@@ -434,7 +434,7 @@ public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extrac
     public void showError() {
         ExtractionError extractionError = model.getModel();
         if (getContext() != null && extractionError != null) {
-            if (!new LoginNavigator().checkLogin(getContext(), model.getSource().getSource().getAccount(), extractionError)) {
+            if (!new LoginNavigator().checkLogin(getContext(), model.getSource().getSource(), extractionError)) {
                 ToastUtils.showShort(getContext(), R.string.b_);
             }
 
