@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmera.rubbit.R;
 
 import app.holder3.CardHolder;
-import app.holder3.ImageCardHolder;
 import app.holder3.VideoHolder;
 import app.banner2.FeedHolder;
 import app.list6.ChannelHolder;
@@ -23,13 +22,13 @@ import model2.TaskArgument;
 
 /**
  * Maps each view type to one holder class, layout and listener. createCustomViewHolder and
- * bindViewHolder must use the same type numbers, because bind casts the holder without checking.
+ * bindItem must use the same type numbers, because bind casts the holder without checking.
  */
 public abstract class ItemAdapter extends BaseSelectableAdapter<TaskArgument, ItemListListener, ItemDividerDecoration> {
     private ItemHolder.ItemActions headerHolderFactory;
     private VideoHolder.VideoListener rowHolderFactory;
     private CardHolder.CardListener textHolderFactory;
-    private ImageCardHolder.ChannelListener imageHolderFactory;
+    private app.holder3.ChannelHolder.ChannelListener imageHolderFactory;
     private ChannelHolder.OnActionClickListener sectionHolderFactory;
     private FeedHolder.FeedListener sectionHolderFactory2;
     private DetailHeaderHolder.OnActionClickListener footerHolderFactory;
@@ -46,7 +45,7 @@ public abstract class ItemAdapter extends BaseSelectableAdapter<TaskArgument, It
             ItemHolder.ItemActions headerHolderFactory,
             CardHolder.CardListener textHolderFactory,
             VideoHolder.VideoListener rowHolderFactory,
-            ImageCardHolder.ChannelListener imageHolderFactory,
+            app.holder3.ChannelHolder.ChannelListener imageHolderFactory,
             FeedHolder.FeedListener sectionHolderFactory2,
             DetailHeaderHolder.OnActionClickListener footerHolderFactory,
             ItemViewHolder.ItemActions listener) {
@@ -65,7 +64,7 @@ public abstract class ItemAdapter extends BaseSelectableAdapter<TaskArgument, It
      * type; a mismatch throws ClassCastException.
      */
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, TaskArgument item, int position, int viewType) {
+    public void bindItem(RecyclerView.ViewHolder holder, TaskArgument item, int position, int viewType) {
         switch (viewType) {
             case 8:
                 ((DetailHeaderHolder) holder).bind(item.getTabRef());
@@ -75,7 +74,7 @@ public abstract class ItemAdapter extends BaseSelectableAdapter<TaskArgument, It
                 break;
             }
             case 6: {
-                ((ImageCardHolder) holder).bind(item.getTaskSpec().getUploader());
+                ((app.holder3.ChannelHolder) holder).bind(item.getTaskSpec().getUploader());
                 break;
             }
             case 9: {
@@ -118,7 +117,7 @@ public abstract class ItemAdapter extends BaseSelectableAdapter<TaskArgument, It
                         textHolderFactory);
             }
             case 6: {
-                return new ImageCardHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ex, parent, false),
+                return new app.holder3.ChannelHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ex, parent, false),
                         styleHelper,
                         imageHolderFactory);
             }

@@ -5,15 +5,15 @@ import android.util.Pair;
 import java.util.List;
 
 import app.media3.MediaWrapper;
-import app.source.SourceItem;
+import app.source.SubtitleListItem;
 import app.subtitle.model.SourceWrapper;
 import app.subtitle.model.SubtitleOption;
 import app.ui.adapter.ItemList;
 
 /**
- * A SourceItem list whose flags are re-evaluated in place, with the host told row by row.
+ * A SubtitleListItem list whose flags are re-evaluated in place, with the host told row by row.
  */
-public interface FilterContract extends ItemList<SourceItem> {
+public interface FilterContract extends ItemList<SubtitleListItem> {
 
     void refreshSelection();
 
@@ -25,7 +25,7 @@ public interface FilterContract extends ItemList<SourceItem> {
 
     void addItems(List<MediaWrapper> items);
 
-    List<Pair<SourceItem, Integer>> getFilterPairs();
+    List<Pair<SubtitleListItem, Integer>> getFilterPairs();
 
     void removeProgressItem();
 }

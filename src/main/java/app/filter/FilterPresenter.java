@@ -9,7 +9,7 @@ import app.media3.MediaWrapper;
 import app.message.ChannelSettings;
 import app.message.NamedCode;
 import app.settings3.AppPreferences;
-import app.source.SourceItem;
+import app.source.SubtitleListItem;
 import app.subtitle.model.SourceWrapper;
 import app.subtitle.model.SubtitleOption;
 import app.subtitle.model.SubtitleOptions;
@@ -18,15 +18,15 @@ import app.ui.adapter.BaseItemAdapter;
 import app.util2.AppUtils;
 
 /**
- * Rows are told apart by getItemType(): types 1, 2 and 3 are handled below, and Criteria decides
+ * Rows are told apart by getType(): types 1, 2 and 3 are handled below, and Criteria decides
  * the flags on type-3 rows.
  */
-public class FilterPresenter extends BaseItemAdapter<SourceItem> implements FilterContract {
+public class FilterPresenter extends BaseItemAdapter<SubtitleListItem> implements FilterContract {
     private Criteria criteria;
     private boolean darkMode;
     private boolean showPreview;
 
-    public FilterPresenter(PlaybackConfig params, List<Pair<SourceItem, Integer>> filterItems, Criteria criteria) {
+    public FilterPresenter(PlaybackConfig params, List<Pair<SubtitleListItem, Integer>> filterItems, Criteria criteria) {
         super(params);
         this.criteria = criteria;
 
@@ -42,9 +42,9 @@ public class FilterPresenter extends BaseItemAdapter<SourceItem> implements Filt
         // Only rows whose flag actually changes are reported, so an unchanged list makes no host
         // calls.
         for (int i = 0; i < items.size(); i++) {
-            SourceItem item = items.get(i);
-            if (item.getItemType() == 3) {
-                ChannelSettings channel = item.getSettings();
+            SubtitleListItem item = items.get(i);
+            if (item.getType() == 3) {
+                ChannelSettings channel = item.getSubtitleOptions();
                 boolean currentState = channel.isEnabled();
                 boolean newState = criteria.matches(channel.getRef().getMedia().getMediaId());
                 if (currentState != newState) {
@@ -61,7 +61,7 @@ public class FilterPresenter extends BaseItemAdapter<SourceItem> implements Filt
     public void addItem(SubtitleOption extra) {
         // Loading rows are removed first, so items.size() - 1 below is the new row's index.
         removeLoadingItems();
-        items.add(new SourceItem(extra));
+        items.add(new SubtitleListItem(extra));
         if (adapter != null) {
             adapter.removeItem(items.size() - 1);
         }
@@ -72,10 +72,10 @@ public class FilterPresenter extends BaseItemAdapter<SourceItem> implements Filt
         // At most one type-2 row is kept: one already at index 0 is replaced in place, one found
         // elsewhere is removed, and a new one is then inserted at 0.
         for (int i = 0; i < items.size(); i++) {
-            SourceItem item = items.get(i);
-            if (item.getItemType() == 2) {
+            SubtitleListItem item = items.get(i);
+            if (item.getType() == 2) {
                 if (i == 0) {
-                    items.set(0, new SourceItem(source));
+                    items.set(0, new SubtitleListItem(source));
                     if (adapter != null) {
                         adapter.setItemState(0);
                     }
@@ -91,7 +91,7 @@ public class FilterPresenter extends BaseItemAdapter<SourceItem> implements Filt
         }
 
         // Reached only when no type-2 row was found at index 0.
-        items.add(0, new SourceItem(source));
+        items.add(0, new SubtitleListItem(source));
         if (adapter != null) {
             adapter.removeItem(0);
         }
@@ -100,14 +100,14 @@ public class FilterPresenter extends BaseItemAdapter<SourceItem> implements Filt
     @Override
     public void syncSelection() {
         for (int i = 0; i < items.size(); i++) {
-            SourceItem item = items.get(i);
-            if (item.getItemType() == 3) {
-                SubtitleOptions channel = item.getSettings();
+            SubtitleListItem item = items.get(i);
+            if (item.getType() == 3) {
+                SubtitleOptions channel = item.getSubtitleOptions();
                 boolean isPersistent = channel.isPersistent();
                 // getTag() is dereferenced directly, so Criteria must not return null here.
-                boolean newState = criteria.getTag().equals(channel.getMediaWrapper().getMedia().getWebId());
+                boolean newState = criteria.getTag().equals(channel.getRef().getMedia().getWebId());
                 if (isPersistent != newState) {
-                    channel.setSelected(newState);
+                    channel.setPersistent(newState);
                     if (adapter != null) {
                         adapter.setItemState(i);
                     }
@@ -124,7 +124,7 @@ public class FilterPresenter extends BaseItemAdapter<SourceItem> implements Filt
 
             // The selected flag uses the same test as syncSelection, the web id equal to the
             // criteria tag; equals is called on the web id, so it must be non-null.
-            this.items.add(new SourceItem(new SubtitleOptions(item, criteria.matches(item.getMedia().getMediaId()), darkMode, darkMode, showPreview, item.getMedia().getWebId().equals(criteria.getTag()))));
+            this.items.add(new SubtitleListItem(new SubtitleOptions(item, criteria.matches(item.getMedia().getMediaId()), darkMode, darkMode, showPreview, item.getMedia().getWebId().equals(criteria.getTag()))));
             if (adapter != null) {
                 // The host is told once per appended row, with that row's final index.
                 adapter.removeItem(this.items.size() - 1);
@@ -133,7 +133,7 @@ public class FilterPresenter extends BaseItemAdapter<SourceItem> implements Filt
     }
 
     @Override
-    public List<Pair<SourceItem, Integer>> getFilterPairs() {
+    public List<Pair<SubtitleListItem, Integer>> getFilterPairs() {
         return itemSync.getPairs();
     }
 
@@ -141,10 +141,10 @@ public class FilterPresenter extends BaseItemAdapter<SourceItem> implements Filt
     @Override
     public void removeProgressItem() {
         for (int i = 0; i < items.size(); i++) {
-            SourceItem item = items.get(i);
+            SubtitleListItem item = items.get(i);
             // Every type-1 row is removed, and spans are refreshed before the removed index is
             // reported.
-            if (item.getItemType() == 1) {
+            if (item.getType() == 1) {
                 items.remove(i);
 
                 if (adapter != null) {
@@ -156,13 +156,13 @@ public class FilterPresenter extends BaseItemAdapter<SourceItem> implements Filt
     }
 
     @Override
-    public SourceItem toItem(AdView adView) {
-        return new SourceItem(adView);
+    public SubtitleListItem toItem(AdView adView) {
+        return new SubtitleListItem(adView);
     }
 
     @Override
-    public SourceItem createItem(NamedCode error) {
-        return new SourceItem(error);
+    public SubtitleListItem createItem(NamedCode error) {
+        return new SubtitleListItem(error);
     }
 
     /**

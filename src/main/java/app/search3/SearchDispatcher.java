@@ -22,7 +22,7 @@ import app.main.contract.ObjectListener;
 import app.history2.KeywordEntry;
 import app.history2.HistoryKeywordStore;
 
-import server.ServerRequest;
+import app.server.ServerRequest;
 
 import org.json.JSONObject;
 import app.util2.AppUtils;
@@ -112,7 +112,7 @@ public class SearchDispatcher {
                         new ServerRequest.Params(4, data, false));
 
                 TaskResult<Suggestions, SuggestionResponseBody> result
-                        = new SuggestionResult(serverRequest.execute());
+                        = new SuggestionResult(serverRequest.executeSync());
                 // add suggestions to the result list
                 if (result.getStatus() && result.getSuccess().getSuggestions() != null) {
                     List<String> suggestions = result.getSuccess().getSuggestions();

@@ -47,6 +47,10 @@ public class SubtitleOptions extends ChannelSettings {
         return persistent;
     }
 
+    public void setPersistent(boolean persistent) {
+        this.persistent = persistent;
+    }
+
     @Override
     public int describeContents() {
         return 0;

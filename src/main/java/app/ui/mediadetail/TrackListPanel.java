@@ -30,7 +30,7 @@ import app.clip.CrashReporter;
 import app.holder3.VideoHolder;
 import app.media3.MediaList;
 import app.mediadetail.PlayerControl;
-import app.source.MediaSource;
+import app.source.SubtitleListItem;
 import app.subtitle.model.SubtitleSourceState;
 import app.switchlist.ButtonsHolder;
 import app.tracklist.TrackAdapter;
@@ -294,15 +294,15 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 	}
 
 	/**
-	 * Picks the first type-3 item whose play source is playable; with no match the scroll position
+	 * Picks the first type-3 item marked as the one playing; with no match the scroll position
 	 * is left as is. A match at index 1 targets position 0; other matches use a 16 dp offset, e.g.
 	 * 32 px at density 2.
 	 */
 	public void scrollToPlaying() {
 		int count = trackAdapter.getItemCount();
 		for (int i = 0; i < count; ++i) {
-			MediaSource item = trackAdapter.getItem(i);
-			if (item.getType() == 3 && item.getPlaySource().isPlayable()) {
+			SubtitleListItem item = trackAdapter.getItem(i);
+			if (item.getType() == 3 && item.getSubtitleOptions().isPersistent()) {
 				if (i == 1) {
 					layoutManager.scrollToPosition(0);
 				} else {
