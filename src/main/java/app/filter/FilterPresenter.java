@@ -34,7 +34,7 @@ public class FilterPresenter extends BaseItemAdapter<SubtitleListItem> implement
         // change.
         this.darkMode = AppUtils.isConnectionAllowed(AppPreferences.getContext(), AppPreferences.getAutoPlayPreviewGif());
         this.showPreview = AppPreferences.isPreviewGifDuration();
-        itemSync.setPairs(filterItems);
+        itemSync.setItems(filterItems);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class FilterPresenter extends BaseItemAdapter<SubtitleListItem> implement
 
     @Override
     public List<Pair<SubtitleListItem, Integer>> getFilterPairs() {
-        return itemSync.getPairs();
+        return itemSync.getItems();
     }
 
 

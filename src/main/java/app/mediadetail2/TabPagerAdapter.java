@@ -22,7 +22,7 @@ import app.clip.CrashReporter;
 import app.fragment.ContentFragment;
 
 
-import info.FileInfo;
+import app.file.FileInfo;
 import app.util2.AppUtils;
 
 /**

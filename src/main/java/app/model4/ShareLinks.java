@@ -96,6 +96,10 @@ public class ShareLinks implements Parcelable {
         return tertiary;
     }
 
+    public ServiceOption getQuaternary() {
+        return quaternary;
+    }
+
     public Media getSource() {
         return source;
     }

@@ -2581,4 +2581,27 @@ public class AppUtils {
             }
         };
     }
+
+    // ---- browse part ----
+
+    /**
+     * The width (px) and ratio of the last row of {minScreenWidthDp, widthDp, ratio} whose minimum
+     * the screen reaches; rows with fewer than three values are skipped. Without a fitting row,
+     * the defaults.
+     */
+    public static float[] pickSize(float[][] sizes, int defaultWidth, float defaultRatio) {
+        float width = defaultWidth;
+        float ratio = defaultRatio;
+        if (sizes != null) {
+            android.util.DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+            float screenWidthDp = metrics.widthPixels / metrics.density;
+            for (float[] row : sizes) {
+                if (row != null && row.length >= 3 && screenWidthDp >= row[0]) {
+                    width = DisplayUtils.dpToPx(row[1]);
+                    ratio = row[2];
+                }
+            }
+        }
+        return new float[]{width, ratio};
+    }
 }

@@ -101,4 +101,12 @@ public class CommentFragment extends Fragment implements ResultHost.Owner {
 
         super.onDestroyView();
     }
+
+    /**
+     * The comments page holding this list, which takes the count and opens reply threads.
+     */
+    @Override
+    public Fragment getFragment() {
+        return getParentFragment();
+    }
 }

@@ -55,7 +55,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
 
         if (presenter != null) {
             //release detail
-            presenter.destroy();
+            presenter.showLoading();
 
             //reset presenter
             presenter = null;
@@ -173,8 +173,8 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
     @Override
     public void updateCommentsCount(long count, String str) {
         //save state
-        controller.getResult().getLinks().getSession().setCommentsCount(count);
-        controller.getResult().getLinks().getSession().setCommentsCountString(str);
+        controller.getResult().getLinks().getSource().setCommentsCount(count);
+        controller.getResult().getLinks().getSource().setCommentsCountString(str);
 
         //handle result
         onResult(controller.getResult());
@@ -192,7 +192,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
     @Override
     public Media getMedia() {
         // Null when the result or its links are missing.
-        return controller.getResult() != null && controller.getResult().getLinks() != null ? controller.getResult().getLinks().getSession() : null;
+        return controller.getResult() != null && controller.getResult().getLinks() != null ? controller.getResult().getLinks().getSource() : null;
     }
 
     /**

@@ -128,16 +128,16 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
     private void maybeShowYoutubeTooltip() {
         ViewState result = presenter.getResult();
 
-        // True exactly when the media reports isLocal(). The tooltip below needs this to be false.
-        boolean isFromYoutube = result != null && result.getLinks() != null
+        // True exactly when the media is live. The tooltip below needs this to be false.
+        boolean isLive = result != null && result.getLinks() != null
                 && result.getLinks().getSource() != null
-                && result.getLinks().getSource().isLocal();
+                && result.getLinks().getSource().isLive();
 
         // youtubeTooltip == null limits this tooltip to one per panel. Dismissing it does not
         // clear the field, so it is never shown again.
-        if (host != null && !isFromYoutube && host.getPlaybackSettings().isTooltipEnabled()
+        if (host != null && !isLive && host.getPlaybackSettings().isShuffle()
                 && youtubeTooltip == null && result != null && result.getSession() != null
-                && !result.getSession().isCompleted() && result.getLinks() != null
+                && !result.getSession().isExpired() && result.getLinks() != null
                 && result.getLinks().getSource() != null
                 && result.getLinks().getSource().getWebPageUrl().contains("youtube")
                 && layoutManager.findFirstVisibleItemPosition() == 0) {
@@ -157,8 +157,8 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
             ViewState result = presenter.getResult();
 
             if (result != null && result.getSession() != null) {
-                // The tooltip is only offered when the session has an unavailable item.
-                if (!AppUtils.hasUnavailableItem(result.getSession().getItems())) {
+                // The tooltip is only offered when the session has subtitles.
+                if (AppUtils.isEmpty(result.getSession().getEvents())) {
                     return;
                 }
 
@@ -468,37 +468,37 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
     VideoHolder.VideoActionListener itemListener = new VideoHolder.VideoActionListener() {
 
         @Override
-        public void onUndo() {
+        public void onDislikeClick() {
             presenter.undo();
         }
 
         @Override
-        public void onClose() {
+        public void onRepostClick() {
             presenter.close();
         }
 
         @Override
-        public void onResume() {
+        public void onExpandClick() {
             presenter.resume();
         }
 
         @Override
-        public void onStop() {
+        public void onChannelClick() {
             presenter.stop();
         }
 
         @Override
-        public void onLoad() {
+        public void onLikeClick() {
             presenter.load();
         }
 
         @Override
-        public void onSave() {
+        public void onWatchLaterClick() {
             presenter.save();
         }
 
         @Override
-        public void onOpen() {
+        public void onPlaylistClick() {
             presenter.open();
         }
     };
@@ -607,37 +607,37 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
     private AspectRatioHolder.SizeProvider selectionListener = new AspectRatioHolder.SizeProvider() {
 
         @Override
-        public float[][] getDeviceSizes() {
+        public float[][] getSizeMatrix() {
             return AppUtils.getDeviceSizes();
         }
 
         @Override
-        public void onColorSelected(int selectedValue) {
+        public void onVideoClick(int selectedValue) {
             presenter.setColor(selectedValue);
         }
 
         @Override
-        public void onVolumeSelected(int state) {
+        public void onLongClick2(int state) {
             presenter.setVolume(state);
         }
 
         @Override
-        public void onAlphaSelected(int selectedValue) {
+        public void onFooterClick(int selectedValue) {
             presenter.setAlpha(selectedValue);
         }
 
         @Override
-        public void onBindView(int position, View itemView) {
+        public void onOverflowClick(int position, View itemView) {
             presenter.bindView(position, itemView);
         }
 
         @Override
-        public void onPrioritySelected(int priority) {
+        public void onFavoriteClick(int priority) {
             presenter.setPriority(priority);
         }
 
         @Override
-        public void onBindHolder(int index, View itemView) {
+        public void onMoreClick(int index, View itemView) {
             presenter.bindHolder(index, itemView);
         }
     };
