@@ -125,8 +125,8 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
 
     /**
      * bindPage must have set feedPage before any inner callback fires. The media is looked up
-     * before the getAdapterPosition() check, so an invalid itemPosition throws even when the listener would not
-     * be called.
+     * before the getAdapterPosition() check, so an invalid itemPosition throws even when the
+     * listener would not be called.
      */
     @Override
     public void onMenuClick(int itemPosition, View view) {
