@@ -222,7 +222,7 @@ public class ItemDividerDecoration extends StickyHeaderDecoration {
             case 10:
                 return true;
             case 999:
-                return itemList != null && position < itemList.getItemCount() && itemList.getItem(position).getItemType() == 999 ? itemList.getItem(position).getChannelInfo().isFollowed() : true;
+                return itemList != null && position < itemList.getItemCount() && itemList.getItem(position).getType() == 999 ? itemList.getItem(position).getInfoRef().isFlagged() : true;
             default:
                 return false;
         }

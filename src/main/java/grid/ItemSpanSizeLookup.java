@@ -28,8 +28,8 @@ public class ItemSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             case 5:
                 return 1;
             case 999:
-                if (itemList != null && position < itemList.getItemCount() && itemList.getItem(position).getItemType() == 999) {
-                    return itemList.getItem(position).getChannelInfo().isFollowed() ? spanCount : 1;
+                if (itemList != null && position < itemList.getItemCount() && itemList.getItem(position).getType() == 999) {
+                    return itemList.getItem(position).getInfoRef().isFlagged() ? spanCount : 1;
                 }
                 return spanCount;
             default:

@@ -74,13 +74,13 @@ public class FeedItemList extends BaseItemAdapter<TaskArgument> implements ItemL
         for (int i = 0; i < items.size(); i++) {
             TaskArgument item = items.get(i);
             ChannelSettings channelRef = null;
-            if (item.getItemType() == 4) {
+            if (item.getType() == 4) {
                 channelRef = item.getTertiaryFilter();
-            } else if (item.getItemType() == 1) {
+            } else if (item.getType() == 1) {
                 channelRef = item.getSecondaryFilter();
-            } else if (item.getItemType() == 2) {
+            } else if (item.getType() == 2) {
                 channelRef = item.getPrimaryFilter();
-            } else if (item.getItemType() == 3) {
+            } else if (item.getType() == 3) {
                 item.getBundleRef().refreshCheckedState();
             }
             if (channelRef != null) {
@@ -107,7 +107,7 @@ public class FeedItemList extends BaseItemAdapter<TaskArgument> implements ItemL
             // A type 9 row at index 0 is overwritten in place and the method returns at once,
             // before any later type 9 row is looked at. The new header is inserted only when index
             // 0 was not type 9.
-            if (items.get(i).getItemType() == 9) {
+            if (items.get(i).getType() == 9) {
                 if (i == 0) {
                     items.set(0, new TaskArgument(channelRef));
                     if (adapter != null) {
