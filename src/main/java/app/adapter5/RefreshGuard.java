@@ -42,7 +42,7 @@ public class RefreshGuard {
         }
         this.lastKey = key;
 
-        UrlUtils.openUrl(key, context);
+        AppUtils.openUrl(key, context);
 
         // The time is stamped after the open, so the window counts from the end of openUrl.
         this.lastTime = System.currentTimeMillis();

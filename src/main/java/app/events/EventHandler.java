@@ -1,5 +1,7 @@
 package app.events;
 
+import com.google.firebase.events.Event;
+
 /**
  * Receives events of type T.
  */

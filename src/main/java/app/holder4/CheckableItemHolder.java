@@ -20,7 +20,6 @@ import com.kabouzeid.appthemehelper.common.prefs.BorderCircleView;
 
 import app.list.option.Option;
 
-import app.adapter5.HighlightUtils;
 import app.adapter5.ScreenInfo;
 
 
@@ -142,10 +141,10 @@ public class CheckableItemHolder extends RecyclerView.ViewHolder implements View
         // skipped.
         if (!AppUtils.StringUtils.isEmpty(query)) {
             if (titleView.getVisibility() == View.VISIBLE)
-                titleView.setText(HighlightUtils
+                titleView.setText(AppUtils
                         .highlightMatch(titleView.getText().toString(), query, primaryTextColor, true));
             if (subtitleView.getVisibility() == View.VISIBLE)
-                subtitleView.setText(HighlightUtils
+                subtitleView.setText(AppUtils
                         .highlightMatch(subtitleView.getText().toString(), query, option.isFavorite() ? accentColor : primaryTextColor, true));
         }
     }

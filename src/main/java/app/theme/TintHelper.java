@@ -23,8 +23,6 @@ import java.lang.reflect.Field;
 
 import theming.ColorUtils;
 
-import app.resources.ResDrawable;
-import app.resources.ResAttr;
 
 @SuppressLint({"PrivateResource"})
 public class TintHelper {
@@ -37,8 +35,8 @@ public class TintHelper {
                 new int[]{-android.R.attr.state_pressed, -android.R.attr.state_focused},
                 new int[0]
         }, new int[]{
-                ColorUtils.resolveColor(context, ResAttr.controlNormal),
-                ColorUtils.resolveColor(context, ResAttr.controlNormal),
+                ColorUtils.resolveColor(context, androidx.appcompat.R.attr.colorControlNormal),
+                ColorUtils.resolveColor(context, androidx.appcompat.R.attr.colorControlNormal),
                 color
         });
     }
@@ -85,7 +83,7 @@ public class TintHelper {
                 new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked},
                 new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}
         };
-        int[] colors = new int[]{ColorUtils.resolveColor(checkBox.getContext(), ResAttr.controlNormal),
+        int[] colors = new int[]{ColorUtils.resolveColor(checkBox.getContext(), androidx.appcompat.R.attr.colorControlNormal),
                 color, disabledColor, disabledColor};
         ColorStateList tintList = new ColorStateList(states, colors);
 
@@ -98,7 +96,7 @@ public class TintHelper {
         if(Build.VERSION.SDK_INT >= 22) {
             checkBox.setButtonTintList(tintList);
         } else {
-            Drawable drawable = ContextCompat.getDrawable(checkBox.getContext(), ResDrawable.checkboxButton);
+            Drawable drawable = ContextCompat.getDrawable(checkBox.getContext(), androidx.appcompat.R.drawable.abc_btn_check_material);
             drawable = DrawableCompat.wrap(drawable);
             DrawableCompat.setTintList(drawable, tintList);
             checkBox.setButtonDrawable(drawable);
@@ -117,7 +115,7 @@ public class TintHelper {
                 new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}
         };
         int[] colors = new int[]{
-                ColorUtils.resolveColor(radioButton.getContext(), ResAttr.controlNormal),
+                ColorUtils.resolveColor(radioButton.getContext(), androidx.appcompat.R.attr.colorControlNormal),
                 color,
                 disabledColor,
                 disabledColor
@@ -148,7 +146,7 @@ public class TintHelper {
         if(Build.VERSION.SDK_INT >= 22) {
             radioButton.setButtonTintList(tintList);
         } else {
-            Drawable drawable = ContextCompat.getDrawable(radioButton.getContext(), ResDrawable.radioButton);
+            Drawable drawable = ContextCompat.getDrawable(radioButton.getContext(), androidx.appcompat.R.drawable.abc_btn_radio_material);
             drawable = DrawableCompat.wrap(drawable);
             DrawableCompat.setTintList(drawable, tintList);
             radioButton.setButtonDrawable(drawable);

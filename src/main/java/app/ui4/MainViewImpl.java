@@ -273,7 +273,7 @@ public class MainViewImpl implements View.OnClickListener,
         containerView.setPadding(left, 0, right, bottom);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone((ConstraintLayout) containerView);
-        constraintSet.OooO(R.id.is, top);
+        constraintSet.constrainMinHeight(R.id.is, top);
         constraintSet.applyTo((ConstraintLayout) containerView);
     }
 

@@ -44,7 +44,6 @@ import app.model5.SiteInfo;
 import app.captions.TouchConsumer;
 
 import app.adapter5.ScreenInfo;
-import display.ViewTreeUtils;
 
 import theming.ViewUtils;
 
@@ -233,7 +232,7 @@ public class BottomSheetPanel implements SheetView {
                 // itself.
                 BottomSheetPanel.this.measuredHeight = BottomSheetPanel.this.sheetView.getMeasuredHeight();
                 BottomSheetPanel.this.behavior.setState(3);
-                ViewTreeUtils.removeLayoutListener(BottomSheetPanel.this.sheetView, this);
+                AppUtils.removeLayoutListener(BottomSheetPanel.this.sheetView, this);
             }
         };
         this.expandLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -253,7 +252,7 @@ public class BottomSheetPanel implements SheetView {
                     }
                     // The listener is removed after any growth, even when the state was not 3, so
                     // it reacts at most once per registration.
-                    ViewTreeUtils.removeLayoutListener(BottomSheetPanel.this.sheetView, this);
+                    AppUtils.removeLayoutListener(BottomSheetPanel.this.sheetView, this);
                 }
             }
         };
