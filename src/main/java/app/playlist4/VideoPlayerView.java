@@ -1596,7 +1596,7 @@ public class VideoPlayerView implements
             // scrubbing must be cleared before this call, because OooO0Oo ignores user changes
             // while scrubbing. The seek therefore happens once, at the release point, not on every
             // drag step.
-            OooO0Oo(seekBar, seekBar.getProgress(), true);
+            onProgressChanged(seekBar, seekBar.getProgress(), true);
             if (playlist != null && playlist.getHeader() != null) {
                 gestureController.hide();
             }

@@ -119,6 +119,13 @@ public class DiscreteSeekBar extends SeekBar {
         return popupIndicator;
     }
 
+    /**
+     * Told the screen's new orientation, where the value indicator would be placed again; the
+     * indicator is not drawn here, so nothing moves.
+     */
+    public void setOrientation(int orientation) {
+    }
+
     public void setThumbColor(int startColor, int pressedColor) {
         setThumbTintList(new ColorStateList(
                 new int[][]{{android.R.attr.state_pressed}, {}},
