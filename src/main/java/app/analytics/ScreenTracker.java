@@ -11,6 +11,10 @@ import com.dalmera.rubbit.activities.ActivityMain;
 import com.dalmera.rubbit.activities.ActivityPreferences;
 
 import app.browser.tabs.BrowserFragment;
+import app.picker.ui.PickerFragment;
+import entryedit.EntryEditFragment;
+import folderpicker.FolderPickerFragment;
+import history.ui.HistoryFragment;
 import app.clip.CrashReporter;
 import app.downloads.DownloadsFragment;
 import app.downloads.DownloadsSearchFragment;
@@ -124,9 +128,21 @@ public class ScreenTracker {
 
                 } else if (fragment instanceof BrowserFragment) {
                     BrowserFragment browserFragment = (BrowserFragment) fragment;
-                    // The name comes from the current tab, so switching tabs reports a different
-                    // screen.
-                    screenName = browserFragment.getCurrentTab().getScreenName();
+                    // The name comes from the browser's current page, so moving between its pages
+                    // reports a different screen.
+                    Fragment page = browserFragment.getPresenter().getPageState() != null
+                            ? browserFragment.getPresenter().getPageState().getCurrentFragment() : null;
+                    if (page instanceof PickerFragment) {
+                        screenName = "Fragment Browser Tabs";
+                    } else if (page instanceof HistoryFragment) {
+                        screenName = "Fragment Browser History";
+                    } else if (page instanceof FolderPickerFragment) {
+                        screenName = "Fragment Browser Bookmarks";
+                    } else if (page instanceof EntryEditFragment) {
+                        screenName = "Fragment Browser Bookmark Editor";
+                    } else {
+                        screenName = "Fragment Browser";
+                    }
 
                 } else if (fragment instanceof DownloadsSearchFragment) {
                     screenName = "Downloads Search Fragment";
