@@ -52,7 +52,7 @@ import app.playlist4.ScaleController;
 import app.playlist4.VideoPlayerView;
 import app.playlist4.WaveIndicator;
 
-import app.result2.ResultListener;
+import ad.container.AdView;
 
 import app.settings3.AppPreferences;
 
@@ -71,7 +71,7 @@ import app.subtitle.model.SubtitleSourceState;
 
 import app.ui5.Tooltip;
 
-import comments.BackHandlingFragment;
+import ui.comments.CommentsFragment;
 
 import theming.ThemeUtils;
 import theming.ViewUtils;
@@ -118,7 +118,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
             // captions block it; a missing panel or renderer counts as no captions.
             return AppPreferences.isAutoPlayNextVideo() &&
                     (viewPager.getCurrentItem() == 0 || isLandscape()) &&
-                    (mediaPanel == null || mediaPanel.getCaptionsRenderer() == null || !mediaPanel.getCaptionsRenderer().isShowing());
+                    (mediaPanel == null || mediaPanel.getCaptionsRenderer() == null || !mediaPanel.getCaptionsRenderer().isDialogShowing());
         }
 
         @Override
@@ -297,7 +297,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
             getResultHost().getAdapter().unlock(false);
             overlayView.setScrim(true, true);
             mediaPanel.animateControls(true);
-            mediaPanel.toggleControlsOnTap();
+            mediaPanel.resetHideTimer();
 
             fadeInCommentButton();
 
@@ -475,9 +475,9 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
         ItemList list = presenter.getSettings();
         ViewState state = presenter.getResult();
 
-        // Bails out when there are no items, no primary link, or an empty image URL.
-        if ((list == null || list.getItemCount() <= 0) || (state == null || state.getLinks() == null || state.getLinks().getPrimary() == null) ||
-                AppUtils.StringUtils.isEmpty(imageUrl = state.getLinks().getPrimary().getImageUrl())) {
+        // Bails out when there are no items, no media, or an empty image URL.
+        if ((list == null || list.getItemCount() <= 0) || (state == null || state.getLinks() == null || state.getLinks().getSource() == null) ||
+                AppUtils.StringUtils.isEmpty(imageUrl = state.getLinks().getSource().getThumbnailHighResUrl())) {
             return;
         }
 
@@ -485,8 +485,8 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
             // The cast assumes every item is a TimelineItem. The overlay image loads at most once,
             // for the first item whose source kind is 2.
             ListItem file = (TimelineItem) list.getItem(i);
-            if (file != null && file.getData() != null && file.getData().getSource().getKind() == 2) {
-                overlayView.setUrl(state.getLinks().getPrimary().getImageUrl());
+            if (file != null && file.getData() != null && file.getData().getConfig().getCategory() == 2) {
+                overlayView.setUrl(state.getLinks().getSource().getThumbnailHighResUrl());
                 overlayView.loadImage(new ColorDrawable(Color.BLACK));
                 break;
             }
@@ -527,9 +527,9 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
         try {
             TabPagerAdapter adapter = host.getAdapter();
             if (adapter != null) {
-                BackHandlingFragment fragment = adapter.findFragment(1, BackHandlingFragment.class);
+                CommentsFragment fragment = adapter.findFragment(1, CommentsFragment.class);
                 if (fragment != null) {
-                    return fragment.consumesBack();
+                    return fragment.canComment();
                 }
             }
         } catch (Exception e) {
@@ -543,10 +543,10 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
      */
     private TabPagerAdapter.TabState buildPlaybackInfo() {
         long timeInterval;
-        if (presenter.getResult() == null || presenter.getResult().getLinks() == null || presenter.getResult().getLinks().getPrimary() == null) {
+        if (presenter.getResult() == null || presenter.getResult().getLinks() == null || presenter.getResult().getLinks().getSource() == null) {
             timeInterval = 0;
         } else {
-            timeInterval = presenter.getResult().getLinks().getPrimary().getCount();
+            timeInterval = presenter.getResult().getLinks().getSource().getCommentsCount();
         }
         return new TabPagerAdapter.TabState(presenter.isReady(), timeInterval);
     }
@@ -575,7 +575,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
     }
 
     private void handleFileAction(PlaylistState.PlaylistItem track) {
-        FormatInfo info = track.getFormatInfo();
+        FormatInfo info = track.getArt();
         // Saves the picked format as the preview default. State 2 selects audio; otherwise a
         // positive video height is stored, else a non-empty quality string. If neither exists,
         // nothing is saved.
@@ -694,7 +694,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
             if (presenter.isVisible()) {
                 mediaPanel.setMedia(null, null, true);
             } else {
-                ExtractionError error = presenter.getSummary();
+                ExtractionError error = presenter.getError();
                 PlaylistState d = (error == null) ? presenter.createView(getContext(), true) : null;
                 if (error == null && d != null && !AppUtils.isEmpty(d.getGroups())
                         && !AppUtils.isEmptyResult(d.getSelectedGroup())) {
@@ -912,7 +912,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
     }
 
     @Override
-    public void setListener2(ResultListener listener) {
+    public void setListener2(AdView listener) {
         if (getPlayerFragment() != null) {
             getPlayerFragment().addSong(listener);
         }
@@ -939,7 +939,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
     }
 
     @Override
-    public void removeListener(ResultListener listener) {
+    public void removeListener(AdView listener) {
         if (getPlayerFragment() != null) {
             getPlayerFragment().removeSong(listener);
         }

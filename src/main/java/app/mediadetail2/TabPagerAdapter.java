@@ -22,7 +22,7 @@ import app.clip.CrashReporter;
 import app.fragment.ContentFragment;
 
 
-import info.FileInfo;
+import ui.comments.CommentsFragment;
 import app.util2.AppUtils;
 
 /**
@@ -100,16 +100,16 @@ public class TabPagerAdapter  extends androidx.fragment.app.FragmentStatePagerAd
 
     @Override
     public Fragment getItem(int position) {
-        // Position 0 is the content page. Any other position gives the FileInfo page.
-        return position == 0 ? ContentFragment.newInstance() : FileInfo.newInstance();
+        // Position 0 is the content page. Any other position gives the comments page.
+        return position == 0 ? ContentFragment.newInstance() : CommentsFragment.newInstance();
 
     }
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE for a FileInfo while only one page is counted makes the pager drop the
+        // POSITION_NONE for the comments page while only one page is counted makes the pager drop the
         // second page after notifyDataSetChanged. Every other page keeps its position.
-        return object instanceof FileInfo && getCount() == 1 ? POSITION_NONE : POSITION_UNCHANGED;
+        return object instanceof CommentsFragment && getCount() == 1 ? POSITION_NONE : POSITION_UNCHANGED;
     }
 
     @Override
@@ -177,11 +177,11 @@ public class TabPagerAdapter  extends androidx.fragment.app.FragmentStatePagerAd
      * The cached fragment for the position wins. Otherwise this returns the first fragment in the
      * manager that is an instance of clazz, whatever its position, or null if none matches.
      */
-    public Fragment findFragment(int position, Class clazz) {
+    public <T extends Fragment> T findFragment(int position, Class<T> clazz) {
         try {
             Fragment fragment = fragmentCache.get(position);
             if (fragment != null) {
-                return fragment;
+                return (T) fragment;
             }
         } catch (Exception e) {
             CrashReporter.reportError(e);
@@ -196,7 +196,7 @@ public class TabPagerAdapter  extends androidx.fragment.app.FragmentStatePagerAd
                         continue;
                     }
 
-                    return fragment;
+                    return (T) fragment;
                 }
             }
         }

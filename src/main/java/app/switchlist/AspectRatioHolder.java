@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.adapter5.ScreenInfo;
 
-import holders.VideoCardHolder;
+import app.holder3.VideoHolder;
 import app.util2.AppUtils;
 
 
@@ -15,7 +15,7 @@ import app.util2.AppUtils;
  * Video card whose thumbnail width and aspect ratio are taken from the provider's size matrix,
  * once, at construction.
  */
-public class AspectRatioHolder extends VideoCardHolder {
+public class AspectRatioHolder extends VideoHolder {
 
     float[][] sizeMatrix;
 
@@ -51,7 +51,7 @@ public class AspectRatioHolder extends VideoCardHolder {
         }
     }
 
-    public interface SizeProvider extends VideoListener {
+    public interface SizeProvider extends VideoHolder.VideoListener {
         float[][] getSizeMatrix();
     }
 }

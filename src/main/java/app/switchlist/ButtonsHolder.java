@@ -49,8 +49,8 @@ public class ButtonsHolder extends RecyclerView.ViewHolder implements View.OnCli
     }
 
     private void applyTheme(ScreenInfo theme) {
-        titleText.setLinkTextColor(theme.accentColor);
-        secondaryText.setTextColor(theme.accentColor);
+        titleText.setLinkTextColor(theme.rows);
+        secondaryText.setTextColor(theme.rows);
 
         int background = ThemeUtils.resolveAttrColor(itemView.getContext(), R.attr.gr);
         // A 1dp border around a background resolved from the theme. The text color is chosen to

@@ -10,13 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.ui.customvies.Select;
 
-import adapters.OptionAdapter;
-
 import app.adapter5.ScreenInfo;
 
 import app.subtitle.model.SubtitleGroup;
-
-import options.OptionsAdapter;
 
 import theming.ThemeUtils;
 import theming.TintUtils;
@@ -25,7 +21,7 @@ import theming.TintUtils;
  * Row holding a subtitle selector, an audio selector and a list of options. Every callback is
  * forwarded to OptionsListener and dropped when no listener was given.
  */
-public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnClickListener, OptionsAdapter.OptionListener, Select.SelectListener {
+public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnClickListener, OptionsAdapter.OptionListener {
 
     private View divider;
     private ImageView icon;
@@ -34,7 +30,7 @@ public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnCli
     private TextView titleText;
     private RecyclerView optionList;
 
-    private OptionAdapter optionAdapter;
+    private OptionsAdapter optionAdapter;
     private LinearLayoutManager layoutManager;
 
     private OptionsListener listener;
@@ -58,9 +54,9 @@ public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnCli
 
         audioOption = view.findViewById(R.id.audio_option);
         audioOption.setTitle(view.getResources().getString(R.string.bh));
-        audioOption.setCallback(this);
+        audioOption.setCallback(this::onAudioSelected);
 
-        optionAdapter = new OptionAdapter(this);
+        optionAdapter = new OptionsAdapter(this);
 
         layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
         optionList.setLayoutManager(layoutManager);
@@ -82,7 +78,6 @@ public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnCli
         }
     }
 
-    @Override
     public void onAudioSelected(int option) {
         if (listener != null) {
             listener.onTrackChosen(currentItem.getId(), currentItem.getSelectedIndex(), option);
@@ -109,7 +104,7 @@ public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnCli
 
         if (item.getSettings() != null) {
             subtitleOption.setVisibility(View.VISIBLE);
-            subtitleOption.setOptions(item.getSettings().getOptions());
+            subtitleOption.setOptions(item.getSettings().getSubtitles());
             subtitleOption.setCurrentSelection(item.getSettings().getSelectedIndex());
         } else {
             subtitleOption.setVisibility(View.GONE);
@@ -126,7 +121,7 @@ public class OptionsHolder extends RecyclerView.ViewHolder implements View.OnCli
         }
 
         // The adapter is handed to the selected track after every other view is bound.
-        item.getSelectedTrack().setAdapter(optionAdapter);
+        item.getSelectedTrack().setListener(optionAdapter);
     }
 
     @Override

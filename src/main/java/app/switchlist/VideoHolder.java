@@ -21,7 +21,7 @@ import app.media3.Media;
 
 import app.subtitle.model.PlayerState;
 
-import subscribe.SubscribeRequest;
+import app.channel2.ChannelInfo;
 
 import theming.TextColors;
 import theming.ThemeUtils;
@@ -134,20 +134,20 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
     }
 
     private void applyTheme(ScreenInfo theme) {
-        textColorOn = theme.accentColor;
+        textColorOn = theme.rows;
         // Fixed default for inactive icons and text, replaced below on dark themes.
         textColorOff = 0xff434343;
 
-        if (theme.isDark) {
+        if (theme.enabled) {
             // On dark themes the off color comes from TextColors with the opposite theme flag.
-            textColorOff = TextColors.forTheme(itemView.getContext(), !theme.isDark);
+            textColorOff = TextColors.forTheme(itemView.getContext(), !theme.enabled);
         }
 
         TintUtils.setTint(playlistIcon, textColorOff);
         TintUtils.setTint(repostIcon, textColorOff);
         TintUtils.setTint(expandIcon, textColorOff);
         TintUtils.setTint(watchLaterIcon, textColorOff);
-        descriptionView.setLinkTextColor(theme.accentColor);
+        descriptionView.setLinkTextColor(theme.rows);
     }
 
     /**
@@ -262,23 +262,23 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
             setVisibilityAll(View.VISIBLE, uploaderContainer, uploaderDivider);
             setTextOrHide(uploaderNameView, video.getUploaderName());
 
-            if (AppUtils.StringUtils.isEmpty(video.getUploaderAvatarUrl())) {
+            if (AppUtils.StringUtils.isEmpty(video.getUploaderImageUrl())) {
                 uploaderAvatar.setVisibility(View.GONE);
             } else {
                 uploaderAvatar.setVisibility(View.VISIBLE);
-                Glide.with(uploaderAvatar).load(video.getUploaderAvatarUrl())
+                Glide.with(uploaderAvatar).load(video.getUploaderImageUrl())
                         .apply(((ImageOptions) imageOptions.clone()).circleCrop()).into(uploaderAvatar);
             }
 
             // Passing null always hides the follower count.
             setTextOrHide(uploaderFollowersView, null);
 
-            // Subscribing needs both a channel id and an endpoint. Without either, the button is
-            // hidden.
-            if (!AppUtils.StringUtils.isEmpty(video.getChannelId()) && !AppUtils.StringUtils.isEmpty(video.getSubscribeEndpoint())) {
-                SubscribeRequest request = new SubscribeRequest(AppUtils.JsonUtils.parseObject(video.getSubscribeEndpoint()));
-                request.setChannelId(video.getChannelId());
-                subscribeButton.bind(video.isSubscribed(), video.getSubscriberCount(), video.getSubscriberCountText(), request);
+            // Subscribing needs both the channel's page and its subscribe data. Without either, the
+            // button is hidden.
+            if (!AppUtils.StringUtils.isEmpty(video.getUploaderUrl()) && !AppUtils.StringUtils.isEmpty(video.getUploaderSubscribeData())) {
+                ChannelInfo request = new ChannelInfo(AppUtils.JsonUtils.parseObject(video.getUploaderSubscribeData()));
+                request.setDescription(video.getUploaderUrl());
+                subscribeButton.bind(video.isUploaderFollowed(), video.getUploaderFollowersCount(), video.getUploaderFollowersCountString(), request);
                 TintUtils.setTint(likeIcon, video.isLiked() ? textColorOn : textColorOff);
                 TintUtils.setTint(dislikeIcon, video.isDisliked() ? textColorOn : textColorOff);
             } else {

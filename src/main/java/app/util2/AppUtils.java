@@ -2554,4 +2554,30 @@ public class AppUtils {
             }
         };
     }
+
+    /**
+     * A cover's width in pixels and its aspect ratio for this screen, from rows
+     * {minScreenWidthDp, widthDp[, ratio]}: the last row the screen is wide enough for wins; a row
+     * without a ratio keeps the one before it. With no fitting row the defaults stay.
+     */
+    public static float[] pickSize(float[][] sizes, int defaultWidth, float defaultRatio) {
+        float width = 0;
+        float ratio = 0;
+        android.util.DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        int screenWidthDp = (int) (metrics.widthPixels / metrics.density);
+        if (sizes != null) {
+            for (float[] row : sizes) {
+                if (row == null || row.length < 2) {
+                    continue;
+                }
+                if (screenWidthDp >= (int) row[0]) {
+                    width = row[1];
+                    if (row.length == 3) {
+                        ratio = row[2];
+                    }
+                }
+            }
+        }
+        return new float[]{width == 0 ? defaultWidth : DisplayUtils.dp(width), ratio == 0 ? defaultRatio : ratio};
+    }
 }

@@ -106,9 +106,9 @@ public abstract class DownloadsPage
 
             @Override
             protected void onLoad(final int position, final AdView adUnit) {
-                currentPageIndex = adUnit.getConfig().getIndex();
+                currentPageIndex = adUnit.getConfig().getOffset();
                 LayoutHelper.anchorView(
-                        adUnit.getConfig().getIndex(),
+                        adUnit.getConfig().getOffset(),
                         new ItemViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.fa, (ViewGroup) recyclerView.getParent(), false), DownloadsPage.this), (BannerAdAdapter) adUnit, recyclerView
                 );
                 // Progress is hidden 10 ms after anchoring. The instanceof check also covers a

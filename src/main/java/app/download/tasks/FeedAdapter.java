@@ -538,8 +538,8 @@ public abstract class FeedAdapter implements DownloadSelection.SelectionListener
     @Override
     public void requestLoad(int type, AdView slotLabel) {
         if(canLoadMore2()) {
-            if (slotLabel.getConfig().getKind() == 3 && slotLabel.getConfig().getSlot() != 1 && slotLabel.getConfig().getVariant() == 1) {
-                onLoad(slotLabel.getConfig().getSlot(),slotLabel);
+            if (slotLabel.getConfig().getCategory() == 3 && slotLabel.getConfig().getLoadType() != 1 && slotLabel.getConfig().getFeedType() == 1) {
+                onLoad(slotLabel.getConfig().getLoadType(),slotLabel);
                 pendingRequest = slotLabel;
             } else {
                 int position = insertSafely(getLayoutManager(), getRecyclerAdapter(), slotLabel, type);
