@@ -55,32 +55,32 @@ public class DetailsContainerFragment extends Fragment {
     }
 
     /**
-     * Returns handleBackPressed of the first match passing isAdded(), checked as mini tag, large
+     * Returns the back handling of the first match passing isAdded(), checked as mini tag, large
      * tag, q1, then q3. No match or an exception gives false.
      */
     private boolean isMediaDetailShowing() {
         try {
             Fragment fragment = getChildFragmentManager().findFragmentByTag("FragmentMediaDetailMini");
             if (fragment instanceof DetailFragment && fragment.isVisible()) {
-                return ((DetailFragment) fragment).handleBackPressed();
+                return ((DetailFragment) fragment).isActive();
             }
 
             Fragment fragmentLarge = getChildFragmentManager().findFragmentByTag("FragmentMediaDetailLarge");
             if (fragmentLarge instanceof MediaDetailFragment && fragmentLarge.isVisible()) {
-                return ((MediaDetailFragment) fragmentLarge).handleBackPressed();
+                return ((MediaDetailFragment) fragmentLarge).isReady();
             }
 
             Fragment mainFragment = getChildFragmentManager().findFragmentById(R.id.q1);
             if (mainFragment != null && mainFragment.isVisible()) {
                 if (mainFragment instanceof MediaDetailFragment) {
-                    return ((MediaDetailFragment) mainFragment).handleBackPressed();
+                    return ((MediaDetailFragment) mainFragment).isReady();
                 }
             }
 
             Fragment mainMini = getChildFragmentManager().findFragmentById(R.id.q3);
             if (mainMini != null && mainMini.isVisible()) {
                 if (mainMini instanceof DetailFragment) {
-                    return ((DetailFragment) mainMini).handleBackPressed();
+                    return ((DetailFragment) mainMini).isActive();
                 }
             }
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public class DetailsContainerFragment extends Fragment {
                     getChildFragmentManager().beginTransaction().add(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").commit();
                 } else {
                     try {
-                        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.aj, R.anim.al, R.anim.ad, R.anim.af).replace(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").addToBackStack(null).OooO0oo();
+                        getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.aj, R.anim.al, R.anim.ad, R.anim.af).replace(R.id.q1, MediaDetailFragment.newInstance(item), "FragmentMediaDetailLarge").addToBackStack(null).commit();
                     } catch (Exception e) {
                         CrashReporter.reportError(e);
                     }
@@ -192,7 +192,7 @@ public class DetailsContainerFragment extends Fragment {
      */
     public synchronized void updateSelectionFragment() {
         try {
-            if (listener.getFileSorter().getSelectedItems().size() > 0) {
+            if (listener.getFileSorter().getItems().size() > 0) {
                 Fragment fragment = getChildFragmentManager().findFragmentById(R.id.x0);
                 Object tag = this.selectionView.getTag(R.integer.r);
                 // No tag yet counts as not added.
@@ -202,14 +202,14 @@ public class DetailsContainerFragment extends Fragment {
                     this.selectionView.setTag(R.integer.r, true);
                 } else if (fragment != null) {
                     this.selectionView.setTag(R.integer.r, false);
-                    ((DetailsFragment) fragment).dataListener.onDataChanged(null);
+                    ((DetailsFragment) fragment).dataListener.onReceive(null);
                 }
             } else {
                 Fragment fragment = getChildFragmentManager().findFragmentById(R.id.x0);
                 if (fragment == null) {
                     return;
                 }
-                ((DetailsFragment) fragment).closeSelection();
+                ((DetailsFragment) fragment).togglePanel();
                 this.selectionView.setTag(R.integer.r, false);
             }
         } catch (Exception e) {
@@ -318,7 +318,7 @@ public class DetailsContainerFragment extends Fragment {
             try {
                 MediaDetailFragment fragment = getLargeDetailFragment();
                 if (fragment != null && fragment.getPresenter() != null) {
-                    fragment.getPresenter().collapse();
+                    fragment.getPresenter().stopPlayback();
                 }
             } catch (Exception e) {
                 CrashReporter.reportError(e);
@@ -376,9 +376,9 @@ public class DetailsContainerFragment extends Fragment {
     }
 
     public void showMedia(ViewState info) {
-        // A large-only item is forced into mode 1 whatever its stored mode; modes other than 1 and
+        // A live item is forced into mode 1 whatever its stored mode; modes other than 1 and
         // 2 show nothing.
-        if (info.getLinks() != null && info.getLinks().getDetails().isLargeOnly()) {
+        if (info.getLinks() != null && info.getLinks().getSource().isLive()) {
             info.setMode(1);
             showLargeDetail(info);
             return;
@@ -434,7 +434,7 @@ public class DetailsContainerFragment extends Fragment {
         }
         DetailsFragment fragment2 = getSelectionFragment();
         if (fragment2 != null) {
-            fragment2.pause();
+            fragment2.collapsePanel();
         }
     }
 

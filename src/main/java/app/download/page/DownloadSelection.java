@@ -185,7 +185,7 @@ public class DownloadSelection {
 
     /**
      * Only interrupted tasks are sent. A preferred hacked download is sent only if it has no
-     * hacked download or that one is ready. The download link is cleared before the task goes to
+     * last error or that error can be retried. The download link is cleared before the task goes to
      * the service.
      */
     private void addToTaskManager(Context context) {
@@ -194,7 +194,7 @@ public class DownloadSelection {
         for (RubbitTask item : selectedItems) {
             if (utils.isInterruptedState(item.getDetailedState())) {
                 if (!item.getType().equals(RubbitTask.TaskType.PREFERRED_HACKED_DOWNLOAD) ||
-                        (item.getPreferredDownload().getHackedDownload() == null || item.getPreferredDownload().getHackedDownload().isReady()))
+                        (item.getPreferredDownload().getLastPreferredError() == null || item.getPreferredDownload().getLastPreferredError().isRetryable()))
                 /*do not send invalid tasks to downloader*/ {
                     utils.clearDownloadLink(item);
                     mTasks.add(item);
