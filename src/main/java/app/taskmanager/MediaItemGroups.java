@@ -114,4 +114,15 @@ public class MediaItemGroups {
     public ArrayList<RubbitTask> getQueuedSessionEntries() {
         return queuedSessionEntries;
     }
+
+    public ArrayList<RubbitTask> getStreamEntries() {
+        return streamEntries;
+    }
+
+    /**
+     * The pending ffmpeg tasks.
+     */
+    public ArrayList<RubbitTask> getLinkEntries() {
+        return sourceEntries;
+    }
 }
