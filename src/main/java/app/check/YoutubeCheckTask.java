@@ -27,11 +27,11 @@ public class YoutubeCheckTask extends NetworkTask<Void, YoutubeCheckResult> {
     @Override
     protected YoutubeCheckResult computeResult() {
         ChannelContext channelContext = executor.getCookieProvider();
-        channelContext.addDomain("youtube.com");
-        channelContext.addDomain("www.youtube.com");
-        channelContext.addDomain("m.youtube.com");
-        channelContext.addDomain("music.youtube.com");
-        channelContext.apply();
+        channelContext.setCookies("youtube.com");
+        channelContext.setCookies("www.youtube.com");
+        channelContext.setCookies("m.youtube.com");
+        channelContext.setCookies("music.youtube.com");
+        channelContext.clearApiConfig();
 
         try {
             // An interrupted wait is swallowed and the check continues.

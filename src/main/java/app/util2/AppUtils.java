@@ -1364,6 +1364,24 @@ public class AppUtils {
                 return false;
             }
         }
+
+        /**
+         * Whether a GET of the url with the headers answers with a success status.
+         */
+        public static boolean checkUrlReachable(Context context, String url, List<app.media3.RequestHeader> headers) {
+            com.dalmera.extractorlibstatic.net.HttpRequest request = new com.dalmera.extractorlibstatic.net.HttpRequest();
+            request.setUrl(url);
+            List<com.dalmera.extractorlibstatic.net.HttpHeader> httpHeaders = new ArrayList<>();
+            if (headers != null) {
+                for (app.media3.RequestHeader header : headers) {
+                    httpHeaders.add(new com.dalmera.extractorlibstatic.net.HttpHeader(header.getKey(), header.getValue()));
+                }
+            }
+            request.setHeaders(httpHeaders);
+            com.dalmera.extractorlibstatic.net.HttpResponse response =
+                    com.dalmera.extractorlibstatic.ExtractorLibInitiator.getCommunicator().request(request, false);
+            return response != null && response.isSuccessful();
+        }
     }
 
     public static class StringUtils {
