@@ -66,7 +66,7 @@ public class PluginManagerFragment extends Fragment implements View.OnClickListe
 			rowViews.refresh();
 
 			if (host.getTabHolder() != null) {
-				host.getTabHolder().getAdapter().refresh();
+				host.getTabHolder().getAdapter().notifyDataSetChanged();
 			}
 
 			// Assumes the hosting activity is ActivityMain; another host throws

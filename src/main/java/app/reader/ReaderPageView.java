@@ -148,9 +148,9 @@ public class ReaderPageView extends BaseRecyclerFragment<FeedAdapter, MediaListV
 
         titleView.setTextColor(textColor);
 
-        // The list uses the accent colour only when contextHelper.useAccent is set; otherwise it
+        // The list uses the accent colour only when contextHelper.enabled is set; otherwise it
         // uses the background colour.
-        ViewUtils.applyThemeColor(recyclerView, contextHelper.useAccent ? child : pop);
+        ViewUtils.applyThemeColor(recyclerView, contextHelper.enabled ? child : pop);
 
     }
 
@@ -194,7 +194,7 @@ public class ReaderPageView extends BaseRecyclerFragment<FeedAdapter, MediaListV
     }
 
     @Override
-    public void onExpandClick() {
+    public void onSecondaryClick() {
         presenter.shareList();
     }
 
@@ -205,7 +205,7 @@ public class ReaderPageView extends BaseRecyclerFragment<FeedAdapter, MediaListV
 
     @Override
     protected GridLayoutManager.SpanSizeLookup createSpanSizeLookup() {
-        return new FeedSpanSizeLookup(recyclerView, presenter.getPlaylistView(), spanCount);
+        return new FeedSpanSizeLookup(recyclerView, presenter.getAdapter(), spanCount);
     }
 
     /**
@@ -222,20 +222,20 @@ public class ReaderPageView extends BaseRecyclerFragment<FeedAdapter, MediaListV
      */
     @Override
     public FeedAdapter createActiveHolder() {
-        return new FeedAdapter(presenter.getPlaylistView(), listModel, layoutManager,
+        return new FeedAdapter(presenter.getAdapter(), listModel, layoutManager,
                 createItemListener(), this, this) {
             @Override
-            public void onDataChanged() {
-                ((MediaListView) presenter).refresh2();
+            public void onLoadMore() {
+                ((MediaListView) presenter).refresh();
             }
 
             @Override
-            public void onQueuedChanged(int position, boolean isSelected) {
+            public void onSelectionChanged(int position, boolean isSelected) {
                 ((MediaListView) presenter).setQueued(position, isSelected);
             }
 
             @Override
-            public boolean isItemLocked(int position) {
+            public boolean isSelected(int position) {
                 return ((MediaListView) presenter).isLocked(position);
             }
         };
@@ -243,16 +243,16 @@ public class ReaderPageView extends BaseRecyclerFragment<FeedAdapter, MediaListV
 
     @Override
     protected FeedItemDecoration createListModel() {
-        return new FeedItemDecoration(getContext(), spanCount, presenter.getPlaylistView());
+        return new FeedItemDecoration(getContext(), spanCount, presenter.getAdapter());
     }
 
     @Override
-    public void onRemoveClick() {
+    public void onToggleClick() {
         presenter.loadItems();
     }
 
     @Override
-    public void onPlayClick() {
+    public void onActionClick() {
         presenter.showEditDialog();
     }
 
@@ -280,7 +280,7 @@ public class ReaderPageView extends BaseRecyclerFragment<FeedAdapter, MediaListV
 
     @Override
     public void onPause() {
-        sparkButtonHolder.register();
+        sparkButtonHolder.detach();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ReaderPageView extends BaseRecyclerFragment<FeedAdapter, MediaListV
     }
 
     @Override
-    public void onOpenClick() {
+    public void onIconClick() {
         presenter.onPlayClick();
     }
 

@@ -80,7 +80,7 @@ public class SiteListFragment extends BaseRecyclerFragment<FeedAdapter, FeedPage
   public SiteListFragment(FeedPageView presenter, View rootView, SiteListDelegate provider) {
     super(rootView, presenter, provider);
     swipeRefreshLayout = rootView.findViewById(R.id.zq);
-    recyclerView.OooOOO0(createRecyclerScrollListener());
+    recyclerView.addOnScrollListener(createRecyclerScrollListener());
     footerHelper = new EmptyStateView(rootView);
     stateView = rootView.findViewById(R.id.yw);
     stateView.setCallback(createStateCallback());
@@ -122,7 +122,7 @@ public class SiteListFragment extends BaseRecyclerFragment<FeedAdapter, FeedPage
 
   @Override
   public void hideLoading() {
-    footerHelper.hideAll();
+    footerHelper.hideViews();
   }
 
   @Override
@@ -141,7 +141,7 @@ public class SiteListFragment extends BaseRecyclerFragment<FeedAdapter, FeedPage
   }
 
   @Override
-  public boolean isCurrentPage() {
+  public boolean isSelectionMode() {
     // This page counts as current when the delegate's total count equals the presenter's index.
     return getDelegate().getTotalCount() == presenter.getIndex();
   }
@@ -149,9 +149,9 @@ public class SiteListFragment extends BaseRecyclerFragment<FeedAdapter, FeedPage
   @Override
   public void setItemVisible(int position, boolean visible) {
     if (visible) {
-      recyclerView.o000O00O(position);
+      recyclerView.scrollToPosition(position);
     } else {
-      recyclerView.o000OoO(position);
+      recyclerView.smoothScrollToPosition(position);
     }
     // Position 0 resets the shared scrolled distance to 0 before the drawer tab update, so
     // getSiteCount passes 0 there.
@@ -178,7 +178,7 @@ public class SiteListFragment extends BaseRecyclerFragment<FeedAdapter, FeedPage
     // Nothing is shown when the context is not a MainView.
     if (getActivityHost() != null) {
       (viewAllButton = getActivityHost().getNavigator()
-          .createTooltip(recyclerView, (ViewGroup) rootView, 0, new View.OnClickListener() {
+          .showRecyclerTooltip(recyclerView, (ViewGroup) rootView, 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               try {

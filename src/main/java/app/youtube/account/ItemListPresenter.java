@@ -34,7 +34,7 @@ public class ItemListPresenter extends BaseItemAdapter<ListItem> implements Item
             if (item.getType() == 1) {
                 ChannelSettings settings = item.getVideo();
                 boolean enabled = settings.isEnabled();
-                boolean isAllowed = filter.accepts(settings.getRef().getCode().getValue());
+                boolean isAllowed = filter.accepts(settings.getRef().getMedia().getMediaId());
                 // Only entries whose enabled state actually changes are updated and reported.
                 if (enabled != isAllowed) {
                     settings.setEnabled(isAllowed);
@@ -52,7 +52,7 @@ public class ItemListPresenter extends BaseItemAdapter<ListItem> implements Item
         Iterator<ListItem> iterator = items.iterator();
         while (iterator.hasNext()) {
             ListItem item = iterator.next();
-            if (item.getType() == 1 && item.getVideo().getRef().getCode().getValue().equals(url)) {
+            if (item.getType() == 1 && item.getVideo().getRef().getMedia().getMediaId().equals(url)) {
                 // The index is taken before removal, because iterator.remove shifts later entries
                 // down. Every matching entry is removed, not only the first.
                 int pos = items.indexOf(item);
