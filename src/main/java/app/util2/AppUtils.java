@@ -2500,20 +2500,6 @@ public class AppUtils {
                 && !app.playstore.PlayStoreOpener.getInstance().isStoreUnavailable(context);
     }
 
-    /**
-     * Whether a site with the id is in the list; false for a null list.
-     */
-    public static boolean containsPluginName(List<app.extractor3.SiteConfig> sites, String siteId) {
-        if (sites != null) {
-            for (app.extractor3.SiteConfig site : sites) {
-                if (site != null && site.getSiteId() != null && site.getSiteId().equals(siteId)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
 
     /**
      * Puts the whole app in the night mode the user picked. force sets it even when it is already
