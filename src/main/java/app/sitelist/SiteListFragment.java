@@ -122,7 +122,7 @@ public class SiteListFragment extends BaseRecyclerFragment<FeedAdapter, FeedPage
 
   @Override
   public void hideLoading() {
-    footerHelper.hideLoading();
+    footerHelper.hideViews();
   }
 
   @Override
