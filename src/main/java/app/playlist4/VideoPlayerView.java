@@ -184,7 +184,7 @@ public class VideoPlayerView implements
         @Override
         public void onSeekStart() {
             if (videoView != null) {
-                // Captured before OooO0o is called below, so onSeek can tell whether OooOOo should
+                // Captured before pause is called below, so onSeek can tell whether start should
                 // run again after the jump.
                 wasPlaying = videoView.isPlaying();
                 if (videoView.isPlaying()) {
@@ -316,9 +316,9 @@ public class VideoPlayerView implements
                     host.playNext();
                     if (isVideoShowing() && !isTitleShowing() && prepared) {
                         if (videoView.isPlaying() && !host.isPlaying()) {
-                            // Every tap first calls host.playNext(). If OooO0Oo() is true and the
+                            // Every tap first calls host.playNext(). If isPlaying() is true and the
                             // host is not playing, the tap toggles the layout and restarts the
-                            // hide timer. Otherwise, when OooO0Oo() is false, the controls stay
+                            // hide timer. Otherwise, when isPlaying() is false, the controls stay
                             // shown and the timer is cancelled.
                             animateControls(controlsLayout.getVisibility() != 0);
                             scheduleHideControls();
@@ -429,7 +429,7 @@ public class VideoPlayerView implements
         pinchZoomView.setCallback(scaleCallback);
         forwardTapView.setCallback(forwardSeekCallback);
         rewindTapView.setCallback(rewindSeekCallback);
-        // Tap-seek stays off until OooO0O0 enables it.
+        // Tap-seek stays off until onPrepared enables it.
         forwardTapView.setEnabled(false);
         rewindTapView.setEnabled(false);
         AppUtils.setCircularProgressColor(loadingSpinner, -1);
@@ -614,7 +614,7 @@ public class VideoPlayerView implements
         // error handler reads it to decide between retrying and showing a message.
         usingLocalFile = false;
         // With both URLs, the primary URI always comes first. loadCurrentMedia passes a
-        // two-element array to OooOOO0 and a one-element array to OooOOO.
+        // two-element array to the two-URI setVideoURI and a one-element array to the one-URI one.
         if (item.getSubtitle() != null && item.getName() != null) {
             return new Uri[]{Uri.parse(item.getName()), Uri.parse(item.getSubtitle())};
         } else if (item.getName() != null) {
@@ -662,13 +662,13 @@ public class VideoPlayerView implements
         if (host.isActive() && videoView != null) {
             if (play) {
                 if (!videoView.isPlaying()) {
-                    // After OooO0o0 sets wasPaused, playing calls only OooOO0 and returns.
+                    // After onCompletion sets wasPaused, playing calls only restart and returns.
                     // Progress updates and the auto-hide timer are not restarted on that path.
                     if (wasPaused) {
                         videoView.restart();
                         return;
                     }
-                    // A pending saved position is applied before OooOOo and then cleared, so it is
+                    // A pending saved position is applied before start and then cleared, so it is
                     // used only once.
                     if (savedPosition != -99) {
                         videoView.seekTo(savedPosition);
@@ -861,7 +861,7 @@ public class VideoPlayerView implements
         cancelProgressUpdates();
         showMessageRes(-99);
         if (prepared) {
-            // The position is saved only when prepared, so that OooO0O0 resumes the new item at
+            // The position is saved only when prepared, so that onPrepared resumes the new item at
             // the same time. If no item matches, the position index stays unchanged and the
             // current item is loaded again.
             savedPosition = videoView.getCurrentPosition();
@@ -1336,7 +1336,7 @@ public class VideoPlayerView implements
                 return;
             case R.id.va:
                 endPanel.animate().alpha(0.0f).setDuration(200).setListener(new HideOnAnimationEnd(endPanel)).start();
-                // A saved position of 0 stays pending until togglePlayback or OooO0O0 applies it.
+                // A saved position of 0 stays pending until togglePlayback or onPrepared applies it.
                 // The click on playButton then goes through the R.id.t7 branch.
                 savedPosition = 0;
                 seekBar.setProgress(0);
@@ -1351,7 +1351,7 @@ public class VideoPlayerView implements
                 scheduleHideControls();
                 setLoadingVisible(true);
                 // Retry: clears the message, stops progress updates, shows the spinner and calls
-                // OooOO0.
+                // restart.
                 videoView.restart();
                 return;
             case R.id.a3h:
@@ -1397,7 +1397,7 @@ public class VideoPlayerView implements
                 endPanel.animate().alpha(0.0f).setDuration(200).setListener(new HideOnAnimationEnd(endPanel)).start();
             }
             try {
-                // Completion and prepared listeners are detached around OooOOoo so that those
+                // Completion and prepared listeners are detached around stopPlayback so that those
                 // callbacks do not fire during the teardown, then attached again.
                 if (videoView.isPlaying()) {
                     videoView.setOnCompletionListener(null);
@@ -1408,7 +1408,7 @@ public class VideoPlayerView implements
                 }
             } catch (Exception exception) {
             }
-            // After clearing, controls and tap-seek stay inert until OooO0O0 runs for a new item.
+            // After clearing, controls and tap-seek stay inert until onPrepared runs for a new item.
             prepared = false;
             forwardTapView.setEnabled(false);
             rewindTapView.setEnabled(false);
@@ -1525,8 +1525,8 @@ public class VideoPlayerView implements
                     startProgressUpdates();
                 }
                 host.onPlaybackReady();
-                // resumePlayback unregisters the orientation monitor and calls OooO0o if OooO0Oo()
-                // is true. Here that happens right after OooOOo whenever the host reports a next
+                // resumePlayback unregisters the orientation monitor and calls pause if isPlaying()
+                // is true. Here that happens right after start whenever the host reports a next
                 // item.
                 if (host.hasNextItem()) {
                     resumePlayback();
@@ -1545,7 +1545,7 @@ public class VideoPlayerView implements
             gestureController.update(fromUser);
         }
         if (fromUser && !scrubbing && videoView != null) {
-            // The seek bar range is 0..100, set in OooO0O0, so value is a percentage. For example,
+            // The seek bar range is 0..100, set in onPrepared, so value is a percentage. For example,
             // 40 on a 300000 ms duration targets 120000 ms.
             videoView.seekTo(videoView.getDuration() * value / 100);
             if (videoView.isPlaying()) {
@@ -1581,7 +1581,7 @@ public class VideoPlayerView implements
         // Alpha is reset because the replay branch fades endPanel to 0 before hiding it.
         endPanel.setAlpha(1.0f);
         animateControls(true);
-        // Makes the next play request from the play button go through the OooOO0 path in
+        // Makes the next play request from the play button go through the restart path in
         // togglePlayback.
         wasPaused = true;
         host.onPlaybackPaused();
@@ -1593,7 +1593,7 @@ public class VideoPlayerView implements
             scrubbing = false;
             animateOverlay(false);
             host.setScrubbing(scrubbing);
-            // scrubbing must be cleared before this call, because OooO0Oo ignores user changes
+            // scrubbing must be cleared before this call, because onProgressChanged ignores user changes
             // while scrubbing. The seek therefore happens once, at the release point, not on every
             // drag step.
             onProgressChanged(seekBar, seekBar.getProgress(), true);
@@ -1670,7 +1670,7 @@ public class VideoPlayerView implements
             castManager = null;
         }
         if (videoView != null) {
-            // Listeners are detached before OooO so that no callback reaches this object after
+            // Listeners are detached before release so that no callback reaches this object after
             // release. videoView is null afterwards, so methods that dereference it without a
             // check must not run later.
             videoView.setOnPreparedListener(null);
@@ -1729,7 +1729,7 @@ public class VideoPlayerView implements
 
     public void showFullscreenControls(boolean show) {
         // Acts only when show is true and fullscreen controls are allowed. The hide timer restarts
-        // only if OooO0Oo() is true.
+        // only if isPlaying() is true.
         if (host.isActive() && this.isVideoShowing() && !this.isTitleShowing() && this.prepared && this.host.isFullscreen() && show) {
             this.cancelHideControls();
             this.animateControls(true);
@@ -1741,7 +1741,7 @@ public class VideoPlayerView implements
 
     public void resetHideTimer() {
         if (this.isVideoShowing() && this.prepared && !this.isTitleShowing()) {
-            // Restarts the hide timer when OooO0Oo() is true. Otherwise the controls stay up.
+            // Restarts the hide timer when isPlaying() is true. Otherwise the controls stay up.
             if (this.videoView != null && this.videoView.isPlaying()) {
                 this.scheduleHideControls();
             } else {
@@ -1800,7 +1800,7 @@ public class VideoPlayerView implements
         public void run() {
             if (host.isActive() && !cancelled) {
                 boolean buffering = false;
-                // The spinner reflects stalls. Buffering is true only when OooO0Oo() is true and
+                // The spinner reflects stalls. Buffering is true only when isPlaying() is true and
                 // the position has not moved since the previous 500 ms tick. The first tick
                 // compares against 0, so playback still at position 0 shows the spinner.
                 if (lastPosition != videoView.getCurrentPosition() || !videoView.isPlaying()) {
