@@ -51,7 +51,7 @@ public class AspectRatioHolder extends VideoHolder {
         }
     }
 
-    public interface SizeProvider extends VideoListener {
+    public interface SizeProvider extends VideoHolder.VideoListener {
         float[][] getSizeMatrix();
     }
 }

@@ -1364,6 +1364,24 @@ public class AppUtils {
                 return false;
             }
         }
+
+        /**
+         * Whether a GET of the url with the headers answers with a success status.
+         */
+        public static boolean checkUrlReachable(Context context, String url, List<app.media3.RequestHeader> headers) {
+            com.dalmera.extractorlibstatic.net.HttpRequest request = new com.dalmera.extractorlibstatic.net.HttpRequest();
+            request.setUrl(url);
+            List<com.dalmera.extractorlibstatic.net.HttpHeader> httpHeaders = new ArrayList<>();
+            if (headers != null) {
+                for (app.media3.RequestHeader header : headers) {
+                    httpHeaders.add(new com.dalmera.extractorlibstatic.net.HttpHeader(header.getKey(), header.getValue()));
+                }
+            }
+            request.setHeaders(httpHeaders);
+            com.dalmera.extractorlibstatic.net.HttpResponse response =
+                    com.dalmera.extractorlibstatic.ExtractorLibInitiator.getCommunicator().request(request, false);
+            return response != null && response.isSuccessful();
+        }
     }
 
     public static class StringUtils {
@@ -2582,26 +2600,29 @@ public class AppUtils {
         };
     }
 
-    // ---- browse part ----
-
     /**
-     * The width (px) and ratio of the last row of {minScreenWidthDp, widthDp, ratio} whose minimum
-     * the screen reaches; rows with fewer than three values are skipped. Without a fitting row,
-     * the defaults.
+     * A cover's width in pixels and its aspect ratio for this screen, from rows
+     * {minScreenWidthDp, widthDp[, ratio]}: the last row the screen is wide enough for wins; a row
+     * without a ratio keeps the one before it. With no fitting row the defaults stay.
      */
     public static float[] pickSize(float[][] sizes, int defaultWidth, float defaultRatio) {
-        float width = defaultWidth;
-        float ratio = defaultRatio;
+        float width = 0;
+        float ratio = 0;
+        android.util.DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        int screenWidthDp = (int) (metrics.widthPixels / metrics.density);
         if (sizes != null) {
-            android.util.DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-            float screenWidthDp = metrics.widthPixels / metrics.density;
             for (float[] row : sizes) {
-                if (row != null && row.length >= 3 && screenWidthDp >= row[0]) {
-                    width = DisplayUtils.dpToPx(row[1]);
-                    ratio = row[2];
+                if (row == null || row.length < 2) {
+                    continue;
+                }
+                if (screenWidthDp >= (int) row[0]) {
+                    width = row[1];
+                    if (row.length == 3) {
+                        ratio = row[2];
+                    }
                 }
             }
         }
-        return new float[]{width, ratio};
+        return new float[]{width == 0 ? defaultWidth : DisplayUtils.dp(width), ratio == 0 ? defaultRatio : ratio};
     }
 }

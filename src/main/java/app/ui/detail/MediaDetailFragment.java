@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import com.dalmera.rubbit.R;
 
-import app.file.FileInfo;
 import app.fragment.ContentFragment;
+import ui.comments.CommentsFragment;
 import app.main.contract.MainView;
 import app.media3.Media;
 import app.mediadetail.PlayerControl;
@@ -23,7 +23,7 @@ import app.mediadetail2.PageHost;
 import app.mediadetail2.TabPagerAdapter;
 import app.model4.ViewState;
 
-public class MediaDetailFragment extends Fragment implements PlayerControl.Callback, FileInfo.ActionListener,
+public class MediaDetailFragment extends Fragment implements PlayerControl.Callback, CommentsFragment.CommentsHost,
         ContentFragment.ContentFragmentHost, PageHost.HostCallbacks {
     /**
      * Static, so shared by every instance. When true, no presenter is built and transitions run
@@ -171,7 +171,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
      * then releases the player.
      */
     @Override
-    public void updateCommentsCount(long count, String str) {
+    public void onCommentAction(long count, String str) {
         //save state
         controller.getResult().getLinks().getSource().setCommentsCount(count);
         controller.getResult().getLinks().getSource().setCommentsCountString(str);
@@ -190,7 +190,7 @@ public class MediaDetailFragment extends Fragment implements PlayerControl.Callb
     }
 
     @Override
-    public Media getMedia() {
+    public Media getCommentsSource() {
         // Null when the result or its links are missing.
         return controller.getResult() != null && controller.getResult().getLinks() != null ? controller.getResult().getLinks().getSource() : null;
     }
