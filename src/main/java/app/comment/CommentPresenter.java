@@ -367,7 +367,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
     public void setActor(final ResultHost resultHost) {
         view = resultHost;
         if (resultHost==null) {
-            adapter.detach();
+            adapter.clearListener();
             return;
         }
         adapter.clear();
@@ -403,17 +403,17 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
      */
     @Override
     public void setSourceFactoryAt(int key) {
-        setSourceFactory(adapter.getItem(key).getInput());
+        setSourceFactory(adapter.getItem(key).getComment());
     }
 
     @Override
     public void setSessionMetadataAt(int key) {
-        setSessionMetadata(adapter.getItem(key).getInput());
+        setSessionMetadata(adapter.getItem(key).getComment());
     }
 
     @Override
     public void setBackendLabelAt(int key) {
-        setBackendLabel(adapter.getItem(key).getInput());
+        setBackendLabel(adapter.getItem(key).getComment());
     }
 
     /**

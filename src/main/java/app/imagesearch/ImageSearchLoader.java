@@ -46,7 +46,7 @@ public class ImageSearchLoader extends NetworkTask<SearchRequest, ThumbnailRespo
                     NamedMatchResult matchResult = NamedPattern.compile(patternInput).matcher(stringContent);
                     List<Thumbnail> thumbnails = new ArrayList();
                     while (matchResult.find()) {
-                        String fullImage = matchResult.namedGroup("fullimage");
+                        String fullImage = matchResult.group2("fullimage");
                         // The thumbnail is looked up only inside the same matched object, so an
                         // object without a gstatic URL is skipped rather than paired with another
                         // object's thumbnail.

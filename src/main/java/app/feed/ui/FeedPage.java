@@ -200,7 +200,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     public void onResume() {
         /* Add listener */
         if (getHostActivity() != null)
-            getHostActivity().getFileSorter().addListener(this);
+            getHostActivity().getFileSorter().addSelection(this);
         /* Schedule refresh */
         if (updater != null && viewHolder != null)
             updater.scheduleRefresh(viewHolder.getContext());
@@ -217,7 +217,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     public void onPause() {
         /* Remove listener */
         if (getHostActivity() != null)
-            getHostActivity().getFileSorter().removeListener(this);
+            getHostActivity().getFileSorter().removeSelection(this);
         /* Stop */
         stopFeed();
     }
@@ -235,7 +235,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     private void openChannelStream(Media video) {
         /* Check data */
         if (getHostActivity() != null)
-            getHostActivity().getFileSorter().enqueue(new PreferredDownload(video, getHostActivity().getFileSorter().getSortOrder(),
+            getHostActivity().getFileSorter().toggleItem(new PreferredDownload(video, getHostActivity().getFileSorter().getPreferredType(),
                     AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(),
                     AppPreferences.getDefaultChunksCount(), null), true);
     }
@@ -693,7 +693,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     public void addLoadingItem() {
         /* Refresh */
         if (getHostActivity() != null)
-            getHostActivity().getFileSorter().refresh();
+            getHostActivity().getFileSorter().notifyChanged();
     }
 
     /**
@@ -941,12 +941,12 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
                 Media media = video.getRef().getKind();
                 if (notify) {
                     /* Add item */
-                    getHostActivity().getFileSorter().enqueueAt(new PreferredDownload(media, getHostActivity().getFileSorter().getSortOrder(),
+                    getHostActivity().getFileSorter().insertItem(new PreferredDownload(media, getHostActivity().getFileSorter().getPreferredType(),
                             AppPreferences.isUseFallbackLogicForPreferredDownloads(), AppPreferences.getDefaultDownloadLocation(),
                             AppPreferences.getDefaultChunksCount(), null), 0, false);
                 } else
                     /* Remove item */
-                    getHostActivity().getFileSorter().removeMedia(media, false);
+                    getHostActivity().getFileSorter().removeItemByUrl(media, false);
             }
         }
     }
@@ -1036,7 +1036,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     public boolean acceptsUrl(String url) {
         /* Check host data */
         return viewHolder != null && getHostActivity() != null &&
-                getHostActivity().getFileSorter().containsUrl(url);
+                getHostActivity().getFileSorter().hasDownloadWithUrl(url);
     }
 
     @Override
