@@ -551,8 +551,9 @@ public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extrac
     @Override
     public void onLoaded(Session session) {
         if (this.view != null && getContext() != null) {
-            // Auto-save sources are saved straight away and no groups are built.
-            if (this.model.getSource().getSource().isAutoSave()) {
+            // A state already moved to the large detail (pinned by saveResult) is saved straight
+            // away again and no groups are built.
+            if (this.model.getResult().isPinned()) {
                 saveResult();
                 return;
             }
@@ -579,8 +580,8 @@ public class ExtractPresenter implements AsyncLoader.AsyncLoaderCallback, Extrac
 
     @Override
     public void onItemLoaded(ShareLinks data) {
-        // Auto-save sources never show the detail view.
-        if (this.view != null && !this.model.getSource().getSource().isAutoSave()) {
+        // Pinned states never show the detail view.
+        if (this.view != null && !this.model.getResult().isPinned()) {
             this.view.showDetail(data.getSource(), getResultInfo());
         }
     }
