@@ -49,11 +49,11 @@ import app.util2.AppUtils;
 
 /**
  * Presenter for one comment list or reply thread. The view can be detached at any time through
- * setActor(null), so every path that touches it checks for null first. Loaded data stays in the
+ * setAudioSource(null), so every path that touches it checks for null first. Loaded data stays in the
  * loader across detach and reattach.
  */
-public class CommentPresenter implements Loader.Callback<CommentError , CommentSection> , PlayerController<CommentSection , app.extractor.model.Comment, CommentError> {
-    private Loader<CommentError , CommentSection , CommentThread> loader;
+public class CommentPresenter implements Loader.Callback, PlayerController {
+    private Loader loader;
     private EntryList adapter;
     private ActionHandler linkHandler;
     private CommentDialog dialogHelper;
@@ -133,7 +133,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
                             if(!quiet && loader.getConfig().getType() == 2) {
                                 needsRefresh = true;
                             }
-                            removePlayer();
+                            release();
                             return;
                         }
                         // Otherwise the target's reply thread is opened. This only succeeds if
@@ -145,7 +145,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
                         if(!quiet && loader.getConfig().getType() == 2) {
                             needsRefresh = true;
                         }
-                        removePlayer();
+                        release();
                     }
                     @Override
                     public MainView getMainView() {
@@ -182,10 +182,10 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
      * Builds the add-comment row from the current result. Returns null when detached, and requires
      * a loaded result.
      */
-    private app.extractor.model.Comment buildCommentInput() {
+    private app.extractor.model.HeaderInfo buildCommentInput() {
         if(view != null) {
             String scheme = view.getContext().getString(R.string.al);
-            return new app.extractor.model.Comment(
+            return new app.extractor.model.HeaderInfo(
                     loader.getResult().getAddCommentReplyProfileThumbnail(), loader.getResult().getCreateCommentParams(), loader.getResult().getSortOptions(), scheme);
         }
         return null;
@@ -347,7 +347,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
     }
 
     @Override
-    public void cycleChunk() {
+    public void toggleFullscreen() {
         // Paging needs a first page with comments, more to load, and no running request. Otherwise
         // it is a no-op.
         if (view == null || loader.getResult() == null || !loader.canLoadMore() || loader.isRunning() || AppUtils.isEmpty(loader.getResult().getComments())) {
@@ -364,7 +364,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
      * load, and the listener is set only after that rebind.
      */
     @Override
-    public void setActor(final ResultHost resultHost) {
+    public void setAudioSource(final ResultHost resultHost) {
         view = resultHost;
         if (resultHost==null) {
             adapter.clearListener();
@@ -387,7 +387,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
      * into the cleared state. Unlike sort selection, initItems receives true.
      */
     @Override
-    public void removePlayer() {
+    public void release() {
         loader.cancel();
         loader.initItems(true);
         loader.clearError();
@@ -402,18 +402,18 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
      * These position-based calls require an entry at the position.
      */
     @Override
-    public void setSourceFactoryAt(int key) {
-        setSourceFactory(adapter.getItem(key).getComment());
+    public void setSpeed(int key) {
+        removeListener(adapter.getItem(key).getInfo());
     }
 
     @Override
-    public void setSessionMetadataAt(int key) {
-        setSessionMetadata(adapter.getItem(key).getComment());
+    public void setQuality(int key) {
+        addListener(adapter.getItem(key).getInfo());
     }
 
     @Override
-    public void setBackendLabelAt(int key) {
-        setBackendLabel(adapter.getItem(key).getComment());
+    public void setPlaybackRate(int key) {
+        setListener(adapter.getItem(key).getInfo());
     }
 
     /**
@@ -422,7 +422,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
      * space.
      */
     @Override
-    public void setItemSeed(int key) {
+    public void setRepeatMode(int key) {
         if (view != null && getHostActivity() != null) {
             Comment comment = getCommentAt(key);
             if (comment == null) {
@@ -440,24 +440,24 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
     }
 
     @Override
-    public void setBackendLabel(app.extractor.model.Comment info) {
+    public void setListener(app.extractor.model.HeaderInfo info) {
         if (getHostActivity() != null) {
             getHostActivity().refreshTheme();
         }
     }
 
     @Override
-    public void setChunkQuota(int key) {
+    public void seekTo(int key) {
         handleVote(false, key);
     }
 
     @Override
-    public void toggleLikeAt(int key) {
+    public void setVolume(int key) {
         handleVote(true, key);
     }
 
     @Override
-    public void openRepliesAt(int key) {
+    public void setBufferSize(int key) {
         if (view != null) {
             Comment comment = getCommentAt(key);
             if (comment != null) {
@@ -467,7 +467,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
     }
 
     @Override
-    public void setChapterAtIndex(int key) {
+    public void setSubtitleTrack(int key) {
         if (view != null) {
             try {
                 final ListEntry entry = adapter.getItem(key);
@@ -514,7 +514,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
                                     // In a type 1 list, removing the last comment triggers a full
                                     // reload from the first page.
                                     if (loader.getConfig().getType() == 1 && adapter.countItems(false) == 0) {
-                                        removePlayer();
+                                        release();
                                     }
                                 }
                             }
@@ -537,7 +537,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
     }
 
     @Override
-    public void setPlaybackRate(int key) {
+    public void setPosition(int key) {
         try {
             Comment comment = getCommentAt(key);
             if(comment != null && getHostActivity() != null && !StringUtils.isEmpty(comment.getAuthorEndpoint())) {
@@ -556,7 +556,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
      * ignored.
      */
     @Override
-    public void openAuthorChannel(int key) {
+    public void setAspectRatio(int key) {
         try {
             Comment comment = getCommentAt(key);
             if(comment != null && getHostActivity() != null && !StringUtils.isEmpty(comment.getAuthorEndpoint())) {
@@ -594,7 +594,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
      * Edit is offered only for comments that carry edit action data.
      */
     @Override
-    public void toggleDevice(int key) {
+    public void setBrightness(int key) {
 
         if(view != null && getHostActivity() != null) {
             Comment comment = getCommentAt(key);
@@ -627,7 +627,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
             adapter.removePending();
         }
         if (isCommentEditable()) {
-                adapter.insertComment(new app.extractor.model.Comment(
+                adapter.insertComment(new app.extractor.model.HeaderInfo(
                         loader.getConfig().getComment().getReplyProfileImageUri(), loader.getConfig().getComment().getCreateReplyParams(), null, view.getContext().getString(R.string.am)));
         } else {
             adapter.removeDrafts();
@@ -684,7 +684,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
      * is passed.
      */
     @Override
-    public void setSessionMetadata(app.extractor.model.Comment option) {
+    public void addListener(app.extractor.model.HeaderInfo option) {
         if(view == null) {
             return;
         }
@@ -727,7 +727,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
      * Sets whether the next loaded page should scroll to the bottom.
      */
     @Override
-    public void endPlayback(boolean isMuted) {
+    public void setMuted(boolean isMuted) {
         needsRefresh = isMuted;
     }
 
@@ -736,7 +736,7 @@ public class CommentPresenter implements Loader.Callback<CommentError , CommentS
      * callback, so success always reloads.
      */
     @Override
-    public void setSourceFactory(app.extractor.model.Comment info) {
+    public void removeListener(app.extractor.model.HeaderInfo info) {
         if (view != null && getHostActivity() != null && info != null) {
             if (ActionHandler.isPermitted(view.getContext(), "create_comment")) {
                 getHostActivity().refreshTheme();

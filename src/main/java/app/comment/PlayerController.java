@@ -3,7 +3,7 @@ package app.comment;
 import app.comments.data.CommentSection;
 import app.comments.data.CommentThread;
 import app.extractor.list.EntryList;
-import app.extractor.model.Comment;
+import app.extractor.model.HeaderInfo;
 import app.result3.ResultHost;
 
 /**
@@ -21,14 +21,14 @@ public interface PlayerController {
      void setRepeatMode(int mode);
      void setQuality(int quality);
      void setSubtitleTrack(int track);
-     void setListener(Comment listener);
+     void setListener(HeaderInfo listener);
      void setAspectRatio(int ratio);
      void setBrightness(int level);
      void setAudioSource(ResultHost source);
      void seekTo(int position);
-     void addListener(Comment listener);
+     void addListener(HeaderInfo listener);
      void setPosition(int position);
-     void removeListener(Comment listener);
+     void removeListener(HeaderInfo listener);
      void toggleFullscreen();
      void setBufferSize(int size);
      void setPlaybackRate(int rate);

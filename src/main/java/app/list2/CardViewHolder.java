@@ -21,7 +21,7 @@ import request.ImageOptions;
 
 import app.adapter5.ScreenInfo;
 
-import app.extractor.model.Comment;
+import app.extractor.model.HeaderInfo;
 
 import theming.ColorUtils;
 import theming.TextColors;
@@ -137,7 +137,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     }
 
 
-    public void bind(Comment item) {
+    public void bind(HeaderInfo item) {
         // The image is loaded from item.getId(); an empty id hides the avatar below.
         Glide.with(avatar).load(item.getId()).apply(placeholder).into(avatar);
         nameView.setText(item.getUrl());

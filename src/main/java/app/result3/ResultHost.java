@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import app.comments.data.CommentThread;
-import app.extractor.model.Comment;
+import app.extractor.model.HeaderInfo;
 import app.ui.span.ItemHost;
 
 public interface ResultHost {
@@ -21,7 +21,7 @@ public interface ResultHost {
         Fragment getFragment();
     }
 
-    void addItemView(Comment item);
+    void addItemView(HeaderInfo item);
 
     void bindResult(String label, String value, boolean hasAction, int highlightStart, boolean isVisible, String text, boolean isEnabled);
 

@@ -22,15 +22,17 @@ import app.captions.EmptyStateView;
 import app.captions.LoadMoreScrollListener;
 import app.comment.PlayerController;
 import app.comments.data.CommentThread;
-import app.extractor.model.Comment;
+import app.extractor.model.HeaderInfo;
 import app.list2.ArticleViewHolder;
 import app.list2.CardViewHolder;
 import app.recycler.SectionAdapter;
 import app.recycler.SectionDividerDecoration;
 import app.ui.span.ItemHost;
 
-import fragments.ResultFragment;
+import ui.comments.CommentsFragment;
 
+import theming.TextColors;
+import theming.ThemeUtils;
 import theming.TintUtils;
 import theming.ViewUtils;
 
@@ -45,42 +47,42 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
      */
     private ArticleViewHolder.ArticleClickListener adapterListener = new ArticleViewHolder.ArticleClickListener() {
         @Override
-        public void onBrightnessClick(int position) {
+        public void onRightIconClick(int position) {
             ResultPanel.this.controller.setBrightness(position);
         }
 
         @Override
-        public void onVolumeClick(int position) {
+        public void onTopIconClick(int position) {
             ResultPanel.this.controller.setVolume(position);
         }
 
         @Override
-        public void onSeekClick(int position) {
+        public void onLeftIconClick(int position) {
             ResultPanel.this.controller.seekTo(position);
         }
 
         @Override
-        public void onSubtitleTrackClick(int position) {
+        public void onBottomIconClick(int position) {
             ResultPanel.this.controller.setSubtitleTrack(position);
         }
 
         @Override
-        public void onAspectRatioClick(int position) {
+        public void onTitleClick(int position) {
             ResultPanel.this.controller.setAspectRatio(position);
         }
 
         @Override
-        public void onBufferSizeClick(int position) {
+        public void onTimeClick(int position) {
             ResultPanel.this.controller.setBufferSize(position);
         }
 
         @Override
-        public void onRepeatModeClick(int position) {
+        public void onBadgeClick(int position) {
             ResultPanel.this.controller.setRepeatMode(position);
         }
 
         @Override
-        public void onPositionClick(int position) {
+        public void onTitleSpanClick(int position) {
             ResultPanel.this.controller.setPosition(position);
         }
     };
@@ -100,17 +102,17 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
     private CardViewHolder.CardClickListener sectionListener = new CardViewHolder.CardClickListener() {
         @Override
         public void onItemClick(int position) {
-            ResultPanel.this.controller.onCardItemClick(position);
+            ResultPanel.this.controller.setSpeed(position);
         }
 
         @Override
         public void onExtraIconClick(int position) {
-            ResultPanel.this.controller.onCardExtraIconClick(position);
+            ResultPanel.this.controller.setQuality(position);
         }
 
         @Override
         public void onAvatarClick(int position) {
-            ResultPanel.this.controller.onCardAvatarClick(position);
+            ResultPanel.this.controller.setPlaybackRate(position);
         }
     };
     private View.OnClickListener retryListener = new View.OnClickListener() {
@@ -148,14 +150,14 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
         this.recyclerView.setAdapter(sectionAdapter);
         this.recyclerView.addOnScrollListener(createScrollListener());
         // The divider decoration's flag is true only when the config mode is 1.
-        SectionDividerDecoration sectionDividerDecoration = new SectionDividerDecoration(getContext(), controller.getConfig().getMode() == 1);
+        SectionDividerDecoration sectionDividerDecoration = new SectionDividerDecoration(getContext(), controller.getConfig().getType() == 1);
         this.itemDecoration = sectionDividerDecoration;
         this.recyclerView.addItemDecoration(sectionDividerDecoration);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.footerText.setOnClickListener(this);
         this.scrollToTop.setCallback(this);
         // The footer is VISIBLE (0) only in mode 2 and GONE (8) otherwise.
-        if (controller.getConfig().getMode() == 2) {
+        if (controller.getConfig().getType() == 2) {
             this.footerText.setVisibility(0);
         } else {
             this.footerText.setVisibility(8);
@@ -176,7 +178,7 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
             }
 
             @Override
-            public RecyclerView.Adapter getListAdapter() {
+            public RecyclerView.Adapter getAdapter2() {
                 return ResultPanel.this.adapter;
             }
 
@@ -199,11 +201,12 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
     private void applyTheme() {
         RecyclerView recyclerView = this.recyclerView;
         ScreenInfo screenInfo = this.theme;
-        // Uses the unselected colour when theme.enabled is true and the unchecked colour
-        // otherwise.
-        ViewUtils.applyColor(recyclerView, screenInfo.enabled ? screenInfo.unselected : screenInfo.unchecked);
-        TintUtils.tint((ImageView) this.rootView.findViewById(R.id.cw), this.theme.unselected);
-        this.footerText.setTextColor(this.theme.unselected);
+        // The list takes the theme's list background; the footer and its icon the text colour
+        // for the theme.
+        int textColor = TextColors.getTextColor(this.rootView.getContext(), !screenInfo.enabled);
+        ViewUtils.applyColor(recyclerView, ThemeUtils.resolveColor(this.rootView.getContext(), R.attr.e9));
+        TintUtils.tint((ImageView) this.rootView.findViewById(R.id.cw), textColor);
+        this.footerText.setTextColor(textColor);
     }
 
     @Override
@@ -286,8 +289,8 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
         ResultHost.Owner owner = this.host;
         // Saves only in mode 1 with an Owner set. The cast throws if the owner's fragment is not a
         // ResultFragment.
-        if (owner != null && this.controller.getConfig().getMode() == 1) {
-            ((ResultFragment) this.host.getFragment()).saveResult(this.controller.getResult().getKey(), this.controller.getResult().getValue());
+        if (owner != null && this.controller.getConfig().getType() == 1) {
+            ((CommentsFragment) this.host.getFragment()).onCommentAction(this.controller.getResult().getCommentCount(), this.controller.getResult().getCommentCountString());
         }
     }
 
@@ -296,7 +299,7 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
         try {
             // With zero entries the target index is -1. Any exception from this call is caught and
             // dropped.
-            this.recyclerView.o000OoO(this.adapter.getEntryCount() - 1);
+            this.recyclerView.smoothScrollToPosition(this.adapter.getItemCount() - 1);
         } catch (Exception e) {
             // scroll failures are ignored
         }
@@ -306,15 +309,15 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
     public void updateItem(CommentThread item, boolean checked) {
         ResultHost.Owner owner = this.host;
         if (owner != null) {
-            ((ResultFragment) owner.getFragment()).updateItem(item, checked);
+            ((CommentsFragment) owner.getFragment()).onResult(item, checked);
         }
     }
 
     @Override
-    public void addItemView(Comment item) {
+    public void addItemView(HeaderInfo item) {
         // A card is shown only while the adapter is empty. The container is cleared first, so it
         // never holds more than one card.
-        if (this.adapter.getEntryCount() == 0) {
+        if (this.adapter.getItemCount() == 0) {
             clearContainer();
             View cardView = LayoutInflater.from(getContext()).inflate(R.layout.e1, this.container, false);
             Rect rect = new Rect();
