@@ -2625,4 +2625,16 @@ public class AppUtils {
         }
         return new float[]{width == 0 ? defaultWidth : DisplayUtils.dp(width), ratio == 0 ? defaultRatio : ratio};
     }
+
+    // ---- browse part ----
+
+    /**
+     * Opens the mail app to ask support for a site the app doesn't offer yet; a toast says when no
+     * mail app takes it.
+     */
+    public static void sendNewSiteRequest(Context context) {
+        if (!sendEmail(context, "Site request", "", context.getString(com.dalmera.rubbit.R.string.s_))) {
+            app.adapter5.ToastUtils.showShort(context, com.dalmera.rubbit.R.string.b_);
+        }
+    }
 }

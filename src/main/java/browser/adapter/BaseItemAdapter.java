@@ -21,12 +21,12 @@ import app.holder2.UrlHolder;
 import app.sites.SitesDataSource;
 import app.ui.span.ItemHost;
 
-import app.drag.DragRange;
-import app.drag.DragAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
 import theming.ThemeUtils;
 
-import app.drag.holder.DragViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 import app.util2.AppUtils;
 
 /**
@@ -35,7 +35,7 @@ import app.util2.AppUtils;
  */
 abstract class BaseItemAdapter
         extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements DragAdapter<RecyclerView.ViewHolder>,
+        implements DraggableItemAdapter<RecyclerView.ViewHolder>,
         ItemHost {
 
     protected Context context;
@@ -82,7 +82,7 @@ abstract class BaseItemAdapter
     }
 
     @Override
-    public boolean canStartDrag(RecyclerView.ViewHolder holder
+    public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder
             , int position
             , int x
             , int y) {
@@ -96,7 +96,7 @@ abstract class BaseItemAdapter
 
     // Starting a drag switches the list into edit mode
     @Override
-    public DragRange getDragRange(RecyclerView.ViewHolder holder
+    public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder
             , int actionState) {
         listener.onDragStarted();
         loadingMore = true;
@@ -144,7 +144,7 @@ abstract class BaseItemAdapter
     }
 
     protected class ItemHolder
-            extends DragViewHolder {
+            extends AbstractDraggableItemViewHolder {
 
         protected View container;
         protected TextView titleView;

@@ -16,7 +16,7 @@ import ad.container.AdView;
 
 import app.banner2.InsetCardViewHolder;
 
-import app.selection.SelectionRange;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
 import app.sites.SitesDataSource;
 
@@ -56,7 +56,7 @@ public class SiteAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void moveItem(int from, int to) {
+    public void onMoveItem(int from, int to) {
         // Moving an item onto its own position is skipped, so the data source only sees real
         // moves.
         if (from != to) {
@@ -65,7 +65,7 @@ public class SiteAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void onItemRemoved(int pos) {
+    public void onItemDragStarted(int pos) {
 
     }
 
@@ -75,22 +75,22 @@ public class SiteAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public boolean canMoveItem(int from, int to) {
+    public boolean onCheckCanDrop(int from, int to) {
         // Every drag request is refused, whatever the positions.
         return false;
     }
 
     @Override
-    public void onItemRangeChanged(int start, int count, boolean userAction) {
+    public void onItemDragFinished(int start, int count, boolean userAction) {
     }
 
     @Override
-    public SelectionRange getSelectionRange(RecyclerView.ViewHolder viewHolder, int position) {
-        super.getSelectionRange(viewHolder, position);
+    public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder viewHolder, int position) {
+        super.onGetItemDraggableRange(viewHolder, position);
         // Returns null when nothing is selected. Otherwise the range runs from the data source's
         // selected position to its selection end.
         if (dataSource.getSelectedCount() > 0) {
-            return new SelectionRange(dataSource.getSelectedPosition(), dataSource.getSelectionEnd());
+            return new ItemDraggableRange(dataSource.getSelectedPosition(), dataSource.getSelectionEnd());
         }
         return null;
     }
@@ -141,7 +141,7 @@ public class SiteAdapter extends BaseItemAdapter {
             ((AddSiteHolder)holder).bind();
         }
         else if(holder.getItemViewType() == 4){
-            AdView content = dataSource.get(position).getAdView();
+            AdView content = dataSource.get(position).getWebItem();
             // Visibility is set both ways because a recycled ad holder may have been hidden by an
             // earlier bind that had no ad view.
             if(content!=null)
@@ -168,7 +168,7 @@ public class SiteAdapter extends BaseItemAdapter {
             return new AddSiteHolder(LayoutInflater.from(context).inflate(R.layout.dd, parent, false));
         }
         else if (viewType == 4) {
-            return new InsetCardViewHolder(LayoutInflater.from(context).inflate(AppUtils.getLayoutForType(4),parent,false),itemListener,false);
+            return new InsetCardViewHolder(LayoutInflater.from(context).inflate(R.layout.d3,parent,false),itemListener,false);
         }
         // View types 1 and 5, and any type not handled here, are created by the base adapter.
         return super.onCreateViewHolder(parent, viewType);

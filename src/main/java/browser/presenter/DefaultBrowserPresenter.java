@@ -42,9 +42,9 @@ public class DefaultBrowserPresenter implements BrowserPresenter {
 
             // Items matching this config are bound straight to the view as pendingItem and are not
             // handed to the navigator.
-            if (webItem.getConfig().getSource() == 3
-                    && webItem.getConfig().getLimit() != 1
-                    && webItem.getConfig().getExpiresAt() == 1) {
+            if (webItem.getConfig().getCategory() == 3
+                    && webItem.getConfig().getLoadType() != 1
+                    && webItem.getConfig().getFeedType() == 1) {
                 pendingItem = webItem;
                 if (view != null) {
                     view.bindItem(pendingItem);

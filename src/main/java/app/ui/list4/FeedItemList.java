@@ -13,7 +13,7 @@ import app.message.NamedCode;
 import app.settings3.AppPreferences;
 import app.ui.adapter.BaseItemAdapter;
 import ui.list.base.BaseItemList;
-import app.ui.list.base.ItemGroup;
+import ui.list.base.ItemList;
 import model2.ResultHolder;
 import model2.TaskArgument;
 import model2.UploadTaskInfo;
@@ -81,11 +81,11 @@ public class FeedItemList extends BaseItemAdapter<TaskArgument> implements ItemL
             } else if (item.getType() == 2) {
                 channelRef = item.getPrimaryFilter();
             } else if (item.getType() == 3) {
-                item.getBundleRef().refreshCheckedState();
+                item.getBundleRef().refreshSelection();
             }
             if (channelRef != null) {
                 boolean oldChecked = channelRef.isEnabled();
-                boolean newChecked = filter.isChecked(channelRef.getRef().getCode().getSearchKey());
+                boolean newChecked = filter.isChecked(channelRef.getRef().getMedia().getMediaId());
                 // Only a row whose flag actually changed is passed to the adapter, so unchanged
                 // rows cause no adapter call.
                 if (oldChecked != newChecked) {
@@ -143,7 +143,7 @@ public class FeedItemList extends BaseItemAdapter<TaskArgument> implements ItemL
                     case 1: {
                         // Group rows answer isAllowedUrl through the same filter as other rows, so
                         // a code reads as checked in both places or in neither.
-                        ItemGroup group = new BaseItemList(filterEnabled, expandable) {
+                        ItemList group = new BaseItemList(filterEnabled, expandable) {
 
                             @Override
                             public boolean isAllowedUrl(String code) {
@@ -163,16 +163,16 @@ public class FeedItemList extends BaseItemAdapter<TaskArgument> implements ItemL
                     case 2: {
                         // Only item kinds 0, 1 and 2 add a row; any other kind adds nothing for
                         // this card.
-                        switch (media.getSectionItem().getItemKind()) {
+                        switch (media.getSectionItem().getType()) {
                             case 1: {
-                                items.add(new TaskArgument(media.getSectionItem().getVideo()));
+                                items.add(new TaskArgument(media.getSectionItem().getMediaListWrapper()));
                                 if (adapter != null) {
                                     adapter.removeItem(items.size() - 1);
                                 }
                                 break;
                             }
                             case 2: {
-                                items.add(new TaskArgument(media.getSectionItem().getChannel()));
+                                items.add(new TaskArgument(media.getSectionItem().getUploaderWrapper()));
                                 if (adapter != null) {
                                     adapter.removeItem(items.size() - 1);
                                 }
@@ -181,8 +181,7 @@ public class FeedItemList extends BaseItemAdapter<TaskArgument> implements ItemL
                             case 0: {
                                 // The checked flag is taken from filter when the row is added;
                                 // later changes arrive through refreshCheckedState.
-                                ChannelSettings channelRef = new ChannelSettings(media.getSectionItem().getRef(), filter.isChecked(media.getSectionItem().getRef().getCode()
-                                        .getSearchKey()), filterEnabled,
+                                ChannelSettings channelRef = new ChannelSettings(media.getSectionItem().getMediaWrapper(), filter.isChecked(media.getSectionItem().getMediaWrapper().getMedia().getMediaId()), filterEnabled,
                                         filterEnabled, expandable);
                                 items.add(new TaskArgument(channelRef));
                                 if (adapter != null) {
@@ -195,8 +194,7 @@ public class FeedItemList extends BaseItemAdapter<TaskArgument> implements ItemL
                     }
                     case 3: {
                         // The trailing true is the only difference from the type 4 card below.
-                        items.add(new TaskArgument(new ChannelSettings(media.getHeroMediaWrapper(), filter.isChecked(media.getHeroMediaWrapper().getCode()
-                                .getSearchKey()), filterEnabled,
+                        items.add(new TaskArgument(new ChannelSettings(media.getHeroMediaWrapper(), filter.isChecked(media.getHeroMediaWrapper().getMedia().getMediaId()), filterEnabled,
                                 filterEnabled, expandable), true));
                         if (adapter != null) {
                             adapter.removeItem(items.size() - 1);
@@ -204,8 +202,7 @@ public class FeedItemList extends BaseItemAdapter<TaskArgument> implements ItemL
                         break;
                     }
                     case 4: {
-                        items.add(new TaskArgument(new ChannelSettings(media.getFeedMediaWrapper(), filter.isChecked(media.getFeedMediaWrapper().getCode()
-                                .getSearchKey()), filterEnabled,
+                        items.add(new TaskArgument(new ChannelSettings(media.getFeedMediaWrapper(), filter.isChecked(media.getFeedMediaWrapper().getMedia().getMediaId()), filterEnabled,
                                 filterEnabled, expandable)));
                         if (adapter != null) {
                             adapter.removeItem(items.size() - 1);

@@ -23,7 +23,6 @@ import app.captions.TouchConsumer;
 
 import app.extractor4.ExtractedItem;
 
-import app.util.ViewUtils;
 import app.util2.AppUtils;
 
 /**
@@ -223,8 +222,8 @@ public class OverlayCarousel {
 
         float translateX = width * transform[0];
         float translateY = height * transform[1];
-        v.setTranslationX(translateX - ViewUtils.DisplayUtils.dpToPx(20));
-        v.setTranslationY(translateY - ViewUtils.DisplayUtils.dpToPx(20));
+        v.setTranslationX(translateX - AppUtils.DisplayUtils.dpToPx(20));
+        v.setTranslationY(translateY - AppUtils.DisplayUtils.dpToPx(20));
     }
 
     /**
