@@ -25,7 +25,7 @@ import app.intent2.VideoLinkParser;
 
 import app.list.BaseListController;
 
-import app.logger.Logger2;
+import app.util2.Logger2;
 
 import app.main.contract.MainView;
 import app.main.contract.ObjectProvider;
@@ -78,7 +78,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
         /* Create loader */
         tag = describeSource(source);
         this.feedKey = feedKey;
-        // One loader serves the page for its whole life. reload reuses it rather than creating a
+        // One loader serves the page for its whole life. onPlayClick reuses it rather than creating a
         // new one.
         this.loader = new LanvoLixTask(source);
     }
@@ -86,7 +86,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     @Override
     protected FeedList createAdapter() {
         /* Create object */
-        return new FeedListImpl(policy, this);
+        return new FeedListImpl(networkPolicy, this);
     }
 
     /**
@@ -105,13 +105,13 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onSectionViewAll(int index) {
+    public void onFeedHeaderClick(int index) {
         /* Check host */
         if (getHostActivity() != null) {
             /* Get item */
             Target item = adapter.getItem(index);
             /* Get subscriber url */
-            String url = item.getSubscriber().getUrl();
+            String url = item.getSubscriber().getFirstUrl();
             /* Check url */
             if (YoutubeParser.isHistoryUrl(url)) {
                 /* Show progress */
@@ -397,14 +397,14 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
                                     if (sItem.getType() == 2) {
                                         /* Check type and channel */
                                         if (sItem.getSectionItem().getType() == 2 &&
-                                                sItem.getSectionItem().getChannel().getUploader().getChannelId().equals(item.getUploaderWrapper().getUploader().getId()))
+                                                sItem.getSectionItem().getUploaderWrapper().getUploader().getWebId().equals(item.getUploaderWrapper().getUploader().getWebId()))
                                             /* Remove item */
                                             iterator.remove();
                                     }
                                 }
                             }
                             /* Log */
-                            Logger2.getInstance().logVideoEvent(item.getUploaderWrapper().getUploader().getUploaderId(), false);
+                            Logger2.log("FeedPage", "Channel removed from the feed: " + item.getUploaderWrapper().getUploader().getWebId());
                         }
                         /* Check position */
                         if (position < 0)
@@ -418,7 +418,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
                         /* Check data */
                         if (adapter.getItemCount() == 0)
                             /* Exit activity */
-                            onBackRequested();
+                            onNavigationIconClick();
                     } catch (Exception ignored) {
                     }
                 }
@@ -477,7 +477,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
 
     /**
      * Fetches only when the loader holds no items, so resuming a page that already has data does
-     * not refetch. The true flag here differs from the false that refresh and reload pass.
+     * not refetch. The true flag here differs from the false that refresh and onPlayClick pass.
      */
     private void startLoading() {
         /* Set data */
@@ -544,14 +544,14 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onBackRequested() {
+    public void onNavigationIconClick() {
         /* Dismiss context */
         if (viewHolder != null)
             ((Activity) viewHolder.getContext()).onBackPressed();
     }
 
     @Override
-    public void onMenuOpen(int position, View view) {
+    public void onCardMenuClick(int position, View view) {
         /* Open menu */
         showMenuFor(position, view, new MediaContainer(getChannelAt(position)));
     }
@@ -578,29 +578,27 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
      * Row types other than 2 and 5 report false.
      */
     @Override
-    public boolean isLiveItem(int index) {
+    public boolean isItemChecked(int index) {
         /* Get data */
         Target item = adapter.getItem(index);
         switch (item.getType()) {
             case 2:
                 /* Return live for feed item */
-                return !item.getAltListRef().getRef().getKind().isLive();
+                return !item.getAltListRef().getRef().getMedia().isLive();
             case 5: {
                 /* Return live for list data */
-                return item.getListRef().getRef().getKind().isLive();
+                return item.getListRef().getRef().getMedia().isLive();
             }
         }
         return false;
     }
 
     /**
-     * The visibility listener is cleared before stopping, so no callback reaches a disposed page.
+     * The feed stops with the page, so no result reaches a destroyed page.
      */
     @Override
-    protected void dispose() {
-        /* Run listener */
-        if (viewHolder != null)
-            viewHolder.setOnVisibilityListener(null);
+    public void onDestroy() {
+        super.onDestroy();
         /* Stop refresh */
         stopFeed();
     }
@@ -655,7 +653,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onChannelMenu(int position, View view) {
+    public void onVideoOverflowClick(int position, View view) {
         ChannelSettings media = getEntryAt(position);
         /* Check data */
         if (media != null)
@@ -674,7 +672,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onLoadingDone(int section) {
+    public void onVideoLongClick(int section) {
         /* Check data */
         if (viewHolder != null)
             /* Update loading state */
@@ -682,7 +680,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onLoadingChanged(int section) {
+    public void pinItem(int section) {
         /* Check data */
         if (viewHolder != null)
             /* Update loading state */
@@ -710,7 +708,8 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
                 /* Update items */
                 adapter.replaceItems(false, result.getFeedItems());
             /* Release player */
-            player.release();
+            if (player != null)
+                player.setEnabled(true);
         }
     }
 
@@ -722,16 +721,16 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onVideoOpen(int position) {
+    public void deleteItem(int position) {
         ChannelSettings media = getEntryAt(position);
         /* Check data */
         if (media != null)
             /* Open video */
-            openVideo(media.getRef().getKind());
+            openVideo(media.getRef().getMedia());
     }
 
     @Override
-    public void onVideoMenu(int position, View view) {
+    public void showItemMenu(int position, View view) {
         ChannelSettings media = getEntryAt(position);
         /* Check data */
         if (media != null)
@@ -740,13 +739,13 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onStreamOpen(int position) {
+    public void shareItem(int position) {
         /* Get data */
         ChannelSettings media = getEntryAt(position);
         /* Check data */
         if (media != null)
             /* Open channel */
-            openChannelStream(media.getRef().getKind());
+            openChannelStream(media.getRef().getMedia());
     }
 
     /**
@@ -754,21 +753,21 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
      * not check. The settings are rewrapped in a new Target before being stored back.
      */
     @Override
-    public void onItemUpdate(int position) {
+    public void onVideoFooterClick(int position) {
         /* Get data */
         ChannelSettings media = getEntryAt(position);
-        /* Update settings */
-        media.setMuted(media.isMuted());
+        /* Toggle settings */
+        media.setMuted(!media.isMuted());
         /* Change item */
         adapter.setItem(position, new Target(media, false));
     }
 
     /**
-     * Assumes the row is type 2 or 5, like onItemUpdate. The same Target is set back so the
+     * Assumes the row is type 2 or 5, like onVideoFooterClick. The same Target is set back so the
      * adapter rebinds the row with the flipped mute state.
      */
     @Override
-    public void onToggleFavorite(int position) {
+    public void dismissItem(int position) {
         ChannelSettings item = getEntryAt(position);
         /* Toggle state */
         item.setMuted(!item.isMuted());
@@ -780,7 +779,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
      * Assumes the row is type 3 or 6. Other types give a null ref here.
      */
     @Override
-    public void onItemOpen(int position) {
+    public void onCardClick(int position) {
         /* Get data */
         MediaBundle ref = getChannelAt(position);
         /* Open page */
@@ -788,25 +787,25 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onItemPopup(int position, View view) {
+    public void onItemMenuClick(int position, View view) {
         ChannelSettings media = getEntryAt(position);
         /* Check data */
         if (media != null)
             /* Show popup */
-            showPopupAt(view, media.getRef().getKind());
+            showPopupAt(view, media.getRef().getMedia());
     }
 
     @Override
-    public void onVideoPopup(int position, View view) {
+    public void onVideoMoreClick(int position, View view) {
         ChannelSettings media = getEntryAt(position);
         /* Check video */
         if (media != null)
             /* Open popup */
-            showPopupAt(view, media.getRef().getKind());
+            showPopupAt(view, media.getRef().getMedia());
     }
 
     @Override
-    public void onSectionMenu(int position, View view) {
+    public void onChannelMenuClick(int position, View view) {
         /* Show menu */
         showMenuFor(position, view, new MediaContainer(getFeedSection(position)));
     }
@@ -815,7 +814,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
      * The same Target is set back after mutation so the adapter rebinds the row.
      */
     @Override
-    public void onItemExpanded(int position, boolean expand) {
+    public void onExpandToggle(int position, boolean expand) {
         /* Get data */
         Target item = adapter.getItem(position);
         /* Set expanded */
@@ -825,7 +824,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onNestedSectionOpen(int position, int nested) {
+    public void onImageLongPress(int position, int nested) {
         /* Get data */
         UploaderMenu media = getNestedSection(position, nested);
         /* Check data */
@@ -835,25 +834,25 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onNestedVideoOpen(int position, int nested) {
+    public void onPostLike(int position, int nested) {
         /* Get data */
         ChannelSettings media = getNestedVideo(position, nested);
         /* Open video */
         if (media != null)
-            openVideo(media.getRef().getKind());
+            openVideo(media.getRef().getMedia());
     }
 
     @Override
-    public void onNestedStreamOpen(int position, int nested) {
+    public void onPostPlay(int position, int nested) {
         /* Get data */
         ChannelSettings media = getNestedVideo(position, nested);
         /* Open stream */
         if (media != null)
-            openChannelStream(media.getRef().getKind());
+            openChannelStream(media.getRef().getMedia());
     }
 
     @Override
-    public void onNestedChannelOpen(int position, int nested) {
+    public void onImageTap(int position, int nested) {
         /* Get data */
         MediaBundle media = getNestedChannel(position, nested);
         /* Open channel */
@@ -862,22 +861,22 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onNestedVideoPopup(int position, int nested, View view) {
+    public void onRowClick(int position, int nested, View view) {
         /* Get data */
         ChannelSettings media = getNestedVideo(position, nested);
         /* Show popup */
         if (media != null)
-            showPopupAt(view, media.getRef().getKind());
+            showPopupAt(view, media.getRef().getMedia());
     }
 
     @Override
-    public void onNestedChannelMenu(int position, int nested, View view) {
+    public void onPostMenu(int position, int nested, View view) {
         /* Show menu */
         showItemMenu(position, nested, view, new MediaContainer(getNestedSection(position, nested)));
     }
 
     @Override
-    public void onNestedToggle(int position, int nested) {
+    public void onPostComment(int position, int nested) {
         /* Get data */
         ChannelSettings item = getNestedVideo(position, nested);
         /* Check data */
@@ -892,7 +891,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onNestedVideoMenu(int position, int nested, View view) {
+    public void onMediaAction(int position, int nested, View view) {
         /* Get data */
         ChannelSettings item = getNestedVideo(position, nested);
         /* Show menu for item */
@@ -901,25 +900,25 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onNestedMenu(int position, int nested, View view) {
+    public void onRowLongPress(int position, int nested, View view) {
         /* Show menu */
         showItemMenu(position, nested, view, new MediaContainer(getNestedChannel(position, nested)));
     }
 
     @Override
-    public void onNestedStream(int position, int nested) {
+    public void onPostShare(int position, int nested) {
         /* Get data */
         ChannelSettings item = getNestedVideo(position, nested);
         /* Check data */
         if (item != null)
-            openChannelStream(item.getRef().getKind());
+            openChannelStream(item.getRef().getMedia());
     }
 
     /**
      * Assumes the row is type 4 or 7. Other types give a null section here.
      */
     @Override
-    public void onSectionOpen(int position) {
+    public void onChannelClick(int position) {
         /* Get data */
         UploaderMenu section = getFeedSection(position);
         /* Open channel */
@@ -931,14 +930,14 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
      * media is removed. Rows other than types 2 and 5 are ignored.
      */
     @Override
-    public void onToggleSubscribe(int position, boolean notify) {
+    public void setItemVisible(int position, boolean notify) {
         /* Check data */
         if (getHostActivity() != null) {
             /* Get item */
             ChannelSettings video = getEntryAt(position);
             if (video != null) {
                 /* Get video */
-                Media media = video.getRef().getKind();
+                Media media = video.getRef().getMedia();
                 if (notify) {
                     /* Add item */
                     getHostActivity().getFileSorter().insertItem(new PreferredDownload(media, getHostActivity().getFileSorter().getPreferredType(),
@@ -952,7 +951,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onChannelsClick() {
+    public void onCarouselExpand() {
         /* Check data */
         if (getHostActivity() != null && viewHolder != null) {
             SubscribedFetchArgument subscribedSource = new SubscribedFetchArgument("https://www.youtube.com/feed/channels/?pbj=1", null);
@@ -962,7 +961,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onSectionItemClick(int position) {
+    public void onImageCardClick(int position) {
         // Uses the first type 10 row wherever it sits. Position indexes that row's sender entries,
         // not the adapter.
         Target item = adapter.findItemByType(10);
@@ -973,7 +972,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onChannelInfo(int position) {
+    public void playItem(int position) {
         /* Get data */
         ChannelSettings media = getEntryAt(position);
         /* Check data */
@@ -981,7 +980,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
             // Only uploader URLs containing "youtube" are parsed. The pair's first value is the
             // channel id and the second the user URL. Both must be non-empty before a Channel is
             // built.
-            String raw = media.getRef().getKind().getUploaderUrl();
+            String raw = media.getRef().getMedia().getUploaderUrl();
             if (raw != null && raw.contains("youtube")) {
                 /* Parse URL */
                 Pair<String, String> data = YoutubeParser.parseChannelUrl(raw);
@@ -1002,24 +1001,24 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onStreamClick(int position) {
+    public void onVideoFavoriteClick(int position) {
         /* Get data */
         ChannelSettings media = getEntryAt(position);
         /* Check data      */
         if (media != null)
             /* Open channel */
-            openChannelStream(media.getRef().getKind());
+            openChannelStream(media.getRef().getMedia());
     }
 
     @Override
-    public void onDialogShow() {
+    public void onActionIconClick() {
         /* Show dialog */
         if (getHostActivity() != null)
             getHostActivity().showDialog(null, true, false, true);
     }
 
     @Override
-    public void onBrowserIconClick() {
+    public void onMenuIconClick() {
         /* Open browser */
         if (getHostActivity() != null) {
             /* Log */
@@ -1040,28 +1039,28 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
     }
 
     @Override
-    public void onDismiss() {
+    public void onBadgeIconClick() {
         /* Dismiss */
         if (getHostActivity() != null)
             getHostActivity().dismiss();
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onVideoClick(int position) {
         ChannelSettings media = getEntryAt(position);
         /* Open video at position */
         if (media != null)
             /* Open stream */
-            openVideo(media.getRef().getKind());
+            openVideo(media.getRef().getMedia());
     }
 
     @Override
-    public String getTag() {
+    public String getKey() {
         return tag;
     }
 
     @Override
-    public void showLoginPrompt() {
+    public void clearAll() {
         /* Check if attached */
         if (viewHolder != null && viewHolder.getContext() != null)
             new LoginNavigator().navigate(viewHolder.getContext(), loader.getHost());
@@ -1073,7 +1072,7 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
      * shows first. If the view is detached, the items are cleared and no fetch starts.
      */
     @Override
-    public void reload() {
+    public void onPlayClick() {
         /* Stop loading */
         loader.cancel();
         /* Clear */

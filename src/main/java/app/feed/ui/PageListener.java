@@ -14,86 +14,94 @@ import ui.feed.FeedList;
  */
 public interface PageListener extends ListController<Target, CardView2<SpanHost>, FeedList> {
 
-    void onDataLoaded();
+    default FeedList getItems() {
+        return getAdapter();
+    }
 
-    void onItemShown(int idx);
+    boolean isItemChecked(int position);
 
-    void onItemHidden(int idx);
+    void setItemVisible(int position, boolean selected);
 
-    void onItemSelected(int idx);
+    void addLoadingItem();
 
-    void onItemUpdated(int idx);
+    void onVideoClick(int position);
 
-    void onItemDismissed(int idx);
+    void onVideoMoreClick(int position, View view);
 
-    void onItemFocus(int idx);
+    void onVideoFooterClick(int position);
 
-    void onItemHover(int idx, View view);
+    void onVideoOverflowClick(int position, View view);
 
-    void onItemDrag(int idx, View view);
+    void onVideoFavoriteClick(int position);
 
-    void onItemSwiped(int idx);
+    void onVideoLongClick(int position);
 
-    void onItemMenuClick(int index, View view);
+    void pinItem(int position);
 
-    void onItemLongClick(int idx, View view);
+    void dismissItem(int position);
 
-    void onItemTouch(int idx, View view);
+    void playItem(int position);
 
-    void onItemClick(int idx);
+    void shareItem(int position);
+
+    void deleteItem(int position);
+
+    void showItemMenu(int position, View view);
+
+    void onItemMenuClick(int position, View view);
+
+    void onPostPlay(int position, int subPosition);
+
+    void onPostLike(int position, int subPosition);
+
+    void onPostShare(int position, int subPosition);
+
+    void onPostComment(int position, int subPosition);
+
+    void onExpandToggle(int position, boolean expanded);
+
+    void onRowClick(int position, int subPosition, View view);
+
+    void onMediaAction(int position, int subPosition, View view);
+
+    void onRowLongPress(int position, int subPosition, View view);
+
+    void onFeedHeaderClick(int position);
+
+    void onPostMenu(int position, int subPosition, View view);
+
+    void onImageTap(int position, int subPosition);
+
+    void onImageLongPress(int position, int subPosition);
+
+    void onCardMenuClick(int position, View view);
+
+    void onCardClick(int position);
+
+    void onChannelClick(int position);
+
+    void onChannelMenuClick(int position, View view);
+
+    void onImageCardClick(int position);
+
+    void onCarouselExpand();
 
     /**
-     * This is the only query here; every other member is a notification or a command.
+     * The error view's first button (retry) and second one (report).
      */
-    boolean isItemExpanded(int idx);
+    void onPlayClick();
 
-    void onItemAction(int idx, View view);
+    void clearAll();
 
-    void onRefresh();
+    void onNavigationIconClick();
 
-    void onReset();
+    void onActionIconClick();
 
-    /**
-     * Range callbacks take the start position followed by the number of items affected.
-     */
-    void onItemsChanged(int idx, int count, View view);
+    void onMenuIconClick();
+
+    void onBadgeIconClick();
 
     void onPause();
 
     void onResume();
-    void clearAll();
-
-    void removeItem(int idx);
-
-    void refreshItem(int idx);
-
-    void clearItemAt(int idx);
-    void onPageReady();
-    void onItemsInserted(int idx, int count);
-    void onItemsRemoved(int idx, int count);
-    void onItemsUpdated(int idx, int count, View view);
-    void setItemEnabled(int idx, boolean enabled);
-
-    void onItemChecked(int idx);
-
-    void onItemMove(int idx, int offset);
-    void onItemProgress(int idx, int progress);
-    void onItemRangeView(int idx, int count, View view);
-
-
-    void onItemRange(int idx, int count);
-
-    void onRangeSelected(int idx, int count);
-
-    void onRangeAction(int idx, int count, View view);
-
-    void onTabChanged();
-
-    void onPositionChanged(int idx);
-
-    void addLoadingItem();
-
-    void setItemSelected(int idx, boolean selected);
-
-    void loadMore();
 }

@@ -40,6 +40,7 @@ import app.captions.EmptyStateView;
 
 import app.list6.ItemHolder;
 
+import theming.ThemeFlags;
 import theming.ThemeUtils;
 
 import theming.ColorUtils;
@@ -335,7 +336,7 @@ public class CardViewHolder extends BaseRecyclerFragment<FeedAdapter, PageListen
 
         // The recycler tint follows the top bar colour only when the alternate flag is set;
         // otherwise it matches the background set above.
-        int headerTintColor = ThemeFlags.useAlternate ? topBarColor : bgColor;
+        int headerTintColor = ThemeFlags.alternateBackground ? topBarColor : bgColor;
         ViewUtils.applyTint(recyclerView, headerTintColor);
     }
 
@@ -377,7 +378,7 @@ public class CardViewHolder extends BaseRecyclerFragment<FeedAdapter, PageListen
     public Context getContext() {
         // Returns null when there is no activity provider; getSpanCount and createListModel pass
         // this value on unchecked.
-        return activityProvider != null ? activityProvider.getContext() : null;
+        return activityProvider != null ? activityProvider.getActivity() : null;
     }
 
     @Override
