@@ -52,7 +52,7 @@ public class CpuArchDetector {
                 }
             }
             return CpuArch.UNKNOWN;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
         // The native helper failed, so fall back to the ABI and /proc/cpuinfo
