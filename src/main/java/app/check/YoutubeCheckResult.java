@@ -31,6 +31,14 @@ public class YoutubeCheckResult extends TaskResult<JSONObject, Integer> {
         return new YoutubeCheckResult(json);
     }
 
+    /**
+     * True for a success whose account data names a user ("user", from the account info task) or
+     * says signed_in (from the login status task).
+     */
+    public boolean isSignedIn() {
+        return status && success != null && (success.has("user") || success.optBoolean("signed_in"));
+    }
+
     public void toJson(JSONObject json) throws JSONException {
         json.put("status", status);
         if (success != null) {

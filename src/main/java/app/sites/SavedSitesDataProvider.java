@@ -207,7 +207,7 @@ public class SavedSitesDataProvider implements SitesDataSource, SiteChangeListen
         if (type != 1) {
             return position;
         }
-        return item.getTabItem().getWebItem().getSiteId().hashCode();
+        return item.getTabItem().getPayload().getSiteId().hashCode();
     }
 
     @Override

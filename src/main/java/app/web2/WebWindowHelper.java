@@ -174,15 +174,15 @@ public class WebWindowHelper implements WebPage {
 
     private static void applyUrlSettingOff(ExtractionResult result, InputDialog dialog1, DialogAction dialogAction) {
         try {
-            AnalyticsEvents.trackTutorialClick(false, result.getData().getUri().toString());
-            AppPreferences.setTaskDone(result.getData().getUri().toString(), true);
+            AnalyticsEvents.trackTutorialClick(false, result.getSuccess().getUri().toString());
+            AppPreferences.setTaskDone(result.getSuccess().getUri().toString(), true);
         } catch (Exception e) {
 
         }
     }
 
     private void applyUrlSettingOn(ExtractionResult result, InputDialog dialog1, DialogAction dialogAction) {
-        AnalyticsEvents.trackTutorialClick(true, result.getData().getUri().toString());
+        AnalyticsEvents.trackTutorialClick(true, result.getSuccess().getUri().toString());
         if (host.canGoForward2()) host.setDownloadCallback(result);
     }
 
@@ -197,7 +197,7 @@ public class WebWindowHelper implements WebPage {
 
     @Override
     public void reload() {
-        viewHost.reload();
+        viewHost.tryShowAd();
     }
 
     public void setContainerVisibility(int visibility) {
@@ -209,7 +209,7 @@ public class WebWindowHelper implements WebPage {
     @Override
     public void setFullscreen(final boolean starting) {
         if (viewHost != null)
-            viewHost.onResume(starting);
+            viewHost.onSwipeRefresh(starting);
         if (webView != null) {
             webView.onResume();
             Logger2.debug("WindowHelperImpl", "WebView initDrawerItems: " + webView.getId());
@@ -327,7 +327,7 @@ public class WebWindowHelper implements WebPage {
 
     @Override
     public void stopLoading() {
-        if (viewHost != null) viewHost.scrollToPosition(0);
+        if (viewHost != null) viewHost.setTabPosition(0);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class WebWindowHelper implements WebPage {
 
     @Override
     public int getCount2() {
-        return viewHost.getCount();
+        return viewHost.getCount2();
     }
 
     @Override
@@ -418,14 +418,14 @@ public class WebWindowHelper implements WebPage {
 
     @Override
     public void setLoading(boolean loading) {
-        if (container != null && viewHost.getLoadingView() != null && webView != null) {
-            if (loading && !viewHost.getLoadingView().isShown()) {
-                container.removeView(viewHost.getLoadingView());
+        if (container != null && viewHost.getView() != null && webView != null) {
+            if (loading && !viewHost.getView().isShown()) {
+                container.removeView(viewHost.getView());
                 webView.setVisibility(View.GONE);
-                container.addView(viewHost.getLoadingView());
-                viewHost.reload();
-            } else if (!loading && viewHost.getLoadingView().isShown()) {
-                container.removeView(viewHost.getLoadingView());
+                container.addView(viewHost.getView());
+                viewHost.tryShowAd();
+            } else if (!loading && viewHost.getView().isShown()) {
+                container.removeView(viewHost.getView());
                 webView.setVisibility(View.VISIBLE);
             }
         }
@@ -462,13 +462,13 @@ public class WebWindowHelper implements WebPage {
                 .customView(R.layout.bl, false)
                 .backgroundColorAttr(R.attr.e_)
                 .negativeText(R.string.ey);
-        String title = extractor4.getData().getTitle();
+        String title = extractor4.getSuccess().getTitle();
         if (!AppUtils.StringUtils.isEmpty(title)) {
             dialog.positiveText(title);
             dialog.onNegative((dialog1, dialogAction) -> applyUrlSettingOff(extractor4, dialog1, dialogAction)).onPositive((dialog1, dialogAction) -> applyUrlSettingOn(extractor4, dialog1, dialogAction));
         }
         InputDialog sb = dialog.build();
-        new OverlayCarousel(((ExtractedData) extractor4.getData()).getItems(), (ViewGroup) sb.getCustomView());
+        new OverlayCarousel(((ExtractedData) extractor4.getSuccess()).getItems(), (ViewGroup) sb.getCustomView());
         sb.show();
     }
 
