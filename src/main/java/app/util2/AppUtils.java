@@ -815,8 +815,13 @@ public class AppUtils {
             return value != null ? value : defaultValue;
         }
 
+        /**
+         * The array under key, or a new empty one when the object or the key is missing (callers
+         * iterate it and add to it as it is).
+         */
         public static JSONArray optArray(JSONObject object, String key) {
-            return object == null ? null : object.optJSONArray(key);
+            JSONArray array = object == null ? null : object.optJSONArray(key);
+            return array != null ? array : new JSONArray();
         }
 
         /**
