@@ -61,7 +61,7 @@ public class AudioBoomExtractor extends PostPickerExtractor {
             //convert to json
             String railsRegex =
                     "data-new-clip-store=([\"\\'])(?<json>\\{.*?\"clipId\"\\s*:\\s*%s.*?\\})\\1";
-            String railsJson = HttpUtils.getNamedGroup(railsRegex, page,
+            String railsJson = HttpUtils.getNamedGroup(String.format(railsRegex, clipId), page,
                                                        "json");
             // Any of railsObject, clipsArray or its first element may be missing. clipObject then
             // stays null, and every field below comes from meta tags.
