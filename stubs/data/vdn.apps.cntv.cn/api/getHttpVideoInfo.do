@@ -1,0 +1,1 @@
+{"title":"Stand-in CCTV programme","hls_url":"https://hls.cntv.myalicdn.com/asp/hls/main/0303000a/3/default/standin/main.m3u8","manifest":{"hls_h5e_url":"https://hls.cntv.myalicdn.com/asp/h5e/hls/main/0303000a/3/default/standin/main.m3u8"},"video":{"totalLength":"120"}}
