@@ -111,7 +111,20 @@ public class ExtractionLibTest {
                 {"Bilibili", "bilibili\\.com", "/video/"},
                 {"Weibo", "weibo\\.(?:com|cn)", "weibo\\.com/\\d+/"},
                 {"Ted", "ted\\.com", "/talks/"},
-                {"Ozee", "ozee\\.com", "/shows/"}};
+                {"Ozee", "ozee\\.com", "/shows/"},
+                {"Facebook", "facebook\\.com", "/videos/\\d+"},
+                {"Vine", "vine\\.co", "vine\\.co/v/"},
+                {"9Gag", "9gag\\.com", "/gag/"},
+                {"Imdb", "imdb\\.com", "/video/vi\\d+"},
+                {"AudioBoom", "audioboom\\.com", "/posts/\\d+"},
+                {"acfun", "acfun\\.cn", "/v/ac\\d+"},
+                {"QQVideo", "qq\\.com", "qq\\.com/"},
+                {"Youku", "youku\\.com", "v_show/id_"},
+                {"XiaoHongShu", "xiaohongshu\\.com", "/explore/"},
+                {"CCTV", "cctv\\.com", "cctv\\.com/"},
+                {"LiveLeak", "liveleak\\.com", "/view\\?"},
+                {"VK", "vk\\.com", "/video-?\\d+_\\d+"},
+                {"Odnoklassniki", "ok\\.ru", "ok\\.ru/video/\\d+"}};
         JSONArray sites = new JSONArray();
         for (String[] site : table) {
             sites.put(new JSONObject().put("id", site[0]).put("hostPattern", site[1])
@@ -160,7 +173,20 @@ public class ExtractionLibTest {
                 {"https://www.bilibili.com/video/BV1rbt0stub1", "Stand-in Bilibili video"},
                 {"https://weibo.com/1000000001/Nrbt0stub", "Stand-in Weibo video"},
                 {"https://www.ted.com/talks/standin_speaker_stand_in_talk", "Stand-in talk"},
-                {"https://www.ozee.com/shows/standin/episode-1", "Stand-in episode"}};
+                {"https://www.ozee.com/shows/standin/episode-1", "Stand-in episode"},
+                {"https://www.facebook.com/standin/videos/1000000000000001/", "Stand-in Facebook video"},
+                {"https://vine.co/v/bRbt0stVine", "Stand-in Vine loop"},
+                {"https://9gag.com/gag/aRbt0st", "Stand-in 9GAG post"},
+                {"https://www.imdb.com/video/vi1000000001/", "Stand-in IMDb trailer"},
+                {"https://audioboom.com/posts/1000001", "Stand-in AudioBoom clip"},
+                {"https://www.acfun.cn/v/ac1000001", "Stand-in AcFun video"},
+                {"https://v.qq.com/x/page/s0000rbt0st.html", "Stand-in QQ video"},
+                {"https://v.youku.com/v_show/id_XNDAwMDAwMDAwMA==.html", "Stand-in Youku video"},
+                {"https://www.xiaohongshu.com/explore/65rbt0stub0000000000001", "Stand-in Xiaohongshu note"},
+                {"https://tv.cctv.com/2024/01/01/VIDEstandin.shtml", "Stand-in CCTV programme"},
+                {"https://www.liveleak.com/view?t=Stand_in_1", "Stand-in LiveLeak clip"},
+                {"https://vk.com/video-1000001_456239017", "Stand-in VK video"},
+                {"https://ok.ru/video/1000000001", "Stand-in OK video"}};
         for (String[] c : cases) {
             LoginResult result = extract(c[0]);
             assertTrue(c[0], result.getStatus());
