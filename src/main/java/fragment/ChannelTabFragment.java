@@ -99,7 +99,7 @@ public class ChannelTabFragment extends Fragment {
     @Override
     public void onDestroyView() {
         binder = null;
-        presenter.setView(null);
+        presenter.bindViewHolder(null);
         super.onDestroyView();
     }
 
@@ -143,7 +143,7 @@ public class ChannelTabFragment extends Fragment {
         presenter.restoreState(state);
         ChannelFragment channelView = new ChannelFragment(presenter, view, viewHost);
         binder = channelView;
-        presenter.setView(channelView);
+        presenter.bindViewHolder((ChannelFragmentView) channelView);
     }
 
     public ChannelFragmentView getBinder() {

@@ -1,6 +1,6 @@
 package model2;
 
-import app.channel2.ChannelSource;
+import app.channel2.ChannelInfo;
 import app.media3.Channel;
 
 public class UploadTaskInfo {
@@ -9,14 +9,14 @@ public class UploadTaskInfo {
     private final String pageKey;
     private final long timestamp;
     private final String category;
-    private final ChannelSource source;
+    private final ChannelInfo source;
     private final boolean flagged;
 
     /**
      * Values are read once from data here and are not updated afterwards. timestamp holds the
      * follower count and category holds its string form.
      */
-    public UploadTaskInfo(Channel data, String label, ChannelSource source) {
+    public UploadTaskInfo(Channel data, String label, ChannelInfo source) {
         this.label = label;
         this.path = data.getWebPageUrl();
         this.pageKey = data.getThumbnailHighResUrl();
@@ -34,7 +34,7 @@ public class UploadTaskInfo {
         return category;
     }
 
-    public ChannelSource getSource() {
+    public ChannelInfo getSource() {
         return source;
     }
 

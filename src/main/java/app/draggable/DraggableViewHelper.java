@@ -220,13 +220,13 @@ public class DraggableViewHelper extends BaseAnimator {
     }
 
     @Override
-    public void onHorizontalPositionChanged(float percent) {
+    public void setProgress(float percent) {
         Logger2.log("DraggableViewHelper", "HorizontalPositionChanged : " + percent);
         callback.onHorizontalDrag(percent);
     }
 
     @Override
-    public void onVerticalPositionChanged(float percent) {
+    public void setScale(float percent) {
         Logger2.log("DraggableViewHelper", "VerticalPositionChanged : " + percent);
         if (callback.isDragAvailable()) {
             callback.onDragOffset(percent);

@@ -221,4 +221,8 @@ public class PlaybackConfig {
   public long getExpireInterval() {
     return this.lastSeen;
   }
+
+  public boolean isOffsetSensitive() {
+    return this.pinned;
+  }
 }

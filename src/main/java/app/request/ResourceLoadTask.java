@@ -93,7 +93,7 @@ public class ResourceLoadTask extends NetworkTask<LanvoLixRequest, ApiResponse> 
     }
 
     /**
-     * Reads only the first entry of getBannerImageHD, cast to Tab. If that data or its items are
+     * Reads only the first entry of getTabs, cast to Tab. If that data or its items are
      * missing, the result is an empty successful page, not an error.
      */
     private ApiResponse parseFeedResponse(ChannelResult channelResult) {
@@ -102,9 +102,9 @@ public class ResourceLoadTask extends NetworkTask<LanvoLixRequest, ApiResponse> 
             return new ApiResponse(new ErrorInfo(2));
         }
         if (channelResult.getStatus()) {
-            if (((ChannelHeader) channelResult.getSuccess()).getBannerImageHD() != null
-                    && ((ChannelHeader) channelResult.getSuccess()).getBannerImageHD().size() > 0) {
-                Tab feed = (Tab) ((ChannelHeader) channelResult.getSuccess()).getBannerImageHD().get(0);
+            if (((ChannelHeader) channelResult.getSuccess()).getTabs() != null
+                    && ((ChannelHeader) channelResult.getSuccess()).getTabs().size() > 0) {
+                Tab feed = (Tab) ((ChannelHeader) channelResult.getSuccess()).getTabs().get(0);
                 if (feed.getItems() != null) {
                     List<FeedItem> feedItemList = buildSections(feed.getItems());
                     // The shuffle runs only on this path, which serves the first channel page.

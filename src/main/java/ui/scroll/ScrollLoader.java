@@ -32,7 +32,7 @@ public class ScrollLoader implements AdRequestListener {
     }
 
     @Override
-    public void onIdle(AdView adView) {
+    public void onAdLoaded(AdView adView) {
         // Clearing the flag lets the next checkScroll dispatch again.
         loading = false;
         if (host != null && target != null && enabled) {
@@ -55,9 +55,9 @@ public class ScrollLoader implements AdRequestListener {
             } else if (host.getFirstVisiblePosition() == -1) {
                 state = 3;
             }
-            // While the config is suspended, the view is resumed instead of a load being
+            // With the premium version unlocked, the view is resumed instead of a load being
             // requested.
-            if (!DependencyProvider.getInstance().config.isSuspended()) {
+            if (!DependencyProvider.getInstance().config.hasActiveAd()) {
                 host.requestLoad(state, adView);
             } else {
                 adView.resume();
@@ -105,7 +105,7 @@ public class ScrollLoader implements AdRequestListener {
 
 
     @Override
-    public void onFailed(PlaybackConfig target) {
+    public void onAdFailed(PlaybackConfig target) {
         loading = false;
     }
 

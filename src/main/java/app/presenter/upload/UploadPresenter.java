@@ -86,7 +86,7 @@ public class UploadPresenter implements UploadContract, AsyncJob.ResultCallback<
     }
 
     @Override
-    public void handleResponse(JSONObject response) {
+    public void onResult(JSONObject response) {
         try {
             // Cleared first so loading is false on the exception path too.
             loading = false;
@@ -96,9 +96,9 @@ public class UploadPresenter implements UploadContract, AsyncJob.ResultCallback<
                 if (result.getSuccess().getUploader() != null) {
                     uploader = result.getSuccess().getUploader();
                 }
-                // A successful response without HD banner images is treated like a parse failure,
+                // A successful response without tabs is treated like a parse failure,
                 // as error code 2.
-                if (!AppUtils.isEmpty(result.getSuccess().getBannerImageHD())) {
+                if (!AppUtils.isEmpty(result.getSuccess().getTabs())) {
                     applyOptions(result.getSuccess());
                     return;
                 }
@@ -145,9 +145,9 @@ public class UploadPresenter implements UploadContract, AsyncJob.ResultCallback<
             }
             return;
         }
-        // Options are replayed only when they hold at least one HD banner image. Otherwise a fresh
+        // Options are replayed only when they hold at least one tab. Otherwise a fresh
         // request is sent.
-        if (options != null && options.getBannerImageHD() != null && options.getBannerImageHD().size() > 0) {
+        if (options != null && options.getTabs() != null && options.getTabs().size() > 0) {
             if (callback != null) {
                 callback.onOptions(options);
             }

@@ -40,11 +40,11 @@ public class SheetItemAdapter extends BaseSelectableAdapter<TaskItem, PlaylistVi
     }
 
     @Override
-    public void onAttached() {
+    public void onLoadMore() {
     }
 
     @Override
-    public boolean isFullSpan(int i) {
+    public boolean isSelected(int i) {
         return false;
     }
 
@@ -56,15 +56,15 @@ public class SheetItemAdapter extends BaseSelectableAdapter<TaskItem, PlaylistVi
     public void bindItem(RecyclerView.ViewHolder holder, TaskItem item, int i, int viewType) {
         // Any view type other than 2, 3 or 998 is left unbound here.
         if (viewType == 2) {
-            ((OptionsHolder) holder).bind(item.getOptionsData());
+            ((OptionsHolder) holder).bind(item.getTask());
         } else if (viewType == 3) {
-            ((ButtonsHolder) holder).bind(item.getButtonsData());
+            ((ButtonsHolder) holder).bind(item.getExtractInfo());
             View view = holder.itemView;
             // This is only a minimum, so the buttons row can still grow past 160 dp when its
             // content is taller.
             view.setMinimumHeight(AppUtils.DisplayUtils.dpToPx(160.0f));
         } else if (viewType == 998) {
-            ((ProgressHolder) holder).bind(item.getProgressData());
+            ((ProgressHolder) holder).bind(item.getLoadingInfo());
             // The progress row is pinned to exactly 160 dp. Setting the params again makes the
             // change take effect, because editing the height field alone does not request a
             // layout.
@@ -77,10 +77,10 @@ public class SheetItemAdapter extends BaseSelectableAdapter<TaskItem, PlaylistVi
     @Override
     public RecyclerView.ViewHolder createCustomViewHolder(ViewGroup viewGroup, int i) {
         if (i == 2) {
-            return new OptionsHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.e5, viewGroup, false), this.holderHost, this.itemActions);
+            return new OptionsHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.e5, viewGroup, false), this.holderHost, this.styleHelper);
         }
         if (i == 3) {
-            return new ButtonsHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.e6, viewGroup, false), this.buttonsListener, this.itemActions);
+            return new ButtonsHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.e6, viewGroup, false), this.buttonsListener, this.styleHelper);
         }
         // Unknown view types get null, so the presenter must only report these three types.
         if (i != 998) {

@@ -40,19 +40,19 @@ public abstract class BaseItemList implements ItemList {
                     items.add(new Ref(new ChannelSettings(container.getMediaWrapper(),
                             isAllowedUrl(container.getMediaWrapper().getMedia().getWebPageUrl()), tablet, tablet, landscape)));
                     if (listener != null) {
-                        listener.addItem(items.size() - 1);
+                        listener.notifyItemInserted(items.size() - 1);
                     }
                     break;
                 case 1:
                     items.add(new Ref(container.getMediaListWrapper()));
                     if (listener != null) {
-                        listener.addItem(items.size() - 1);
+                        listener.notifyItemInserted(items.size() - 1);
                     }
                     break;
                 case 2:
                     items.add(new Ref(container.getUploaderWrapper()));
                     if (listener != null) {
-                        listener.addItem(items.size() - 1);
+                        listener.notifyItemInserted(items.size() - 1);
                     }
                     break;
             }
@@ -65,12 +65,12 @@ public abstract class BaseItemList implements ItemList {
             return items.size();
         }
         int count = 0;
-        int remainingSpan = listener.getColumnCount();
+        int remainingSpan = listener.getSourceItemCount();
         int columnCount = remainingSpan;
-        // Greedy row packing. Example: 4 columns, spans 2,2,3,1 and getMaxItemsPerRow() of 1: item
+        // Greedy row packing. Example: 4 columns, spans 2,2,3,1 and GetViewTypeCount() of 1: item
         // 1 exactly fills the first row, count becomes 1, and 2 is returned.
         for (int i = 0; i < items.size(); i++) {
-            int span = listener.getItemWidth(i);
+            int span = listener.getViewType(i);
             if (span < remainingSpan) {
                 remainingSpan -= span;
             } else {
@@ -83,7 +83,7 @@ public abstract class BaseItemList implements ItemList {
                     remainingSpan = columnCount;
                 }
             }
-            if (count >= listener.getMaxItemsPerRow()) {
+            if (count >= listener.GetViewTypeCount()) {
                 return i + 1;
             }
         }
@@ -130,7 +130,7 @@ public abstract class BaseItemList implements ItemList {
     public void setListener(FeedItemSource listener) {
         this.listener = listener;
         if (listener != null) {
-            listener.reset();
+            listener.notifyDataSetChanged();
         }
     }
 
@@ -152,10 +152,10 @@ public abstract class BaseItemList implements ItemList {
         this.flagged = flagged;
         this.feed = feed;
         this.listener = listener;
-        // Reset comes before the rebuild so the listener receives addItem calls from index 0
+        // Reset comes before the rebuild so the listener receives notifyItemInserted calls from index 0
         // upward.
         if (listener != null) {
-            listener.reset();
+            listener.notifyDataSetChanged();
         }
         buildItems(feed.getItems());
     }
@@ -204,7 +204,7 @@ public abstract class BaseItemList implements ItemList {
     public void removeItem(int position) {
         items.remove(position);
         if (listener != null) {
-            listener.removeItem(position);
+            listener.notifyItemRemoved(position);
         }
     }
 }

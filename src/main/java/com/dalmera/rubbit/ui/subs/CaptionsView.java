@@ -39,7 +39,7 @@ import app.mime.MimeTypeUtils;
 
 import com.google.android.exoplayer2.Format;
 
-import app.server.ServerRequest;
+import app.media4.SubtitleConverter;
 import app.util2.AppUtils;
 
 
@@ -69,7 +69,7 @@ public class CaptionsView extends RelativeLayout implements Runnable {
 
         // VTT and BCC captions are converted to an SRT file before parsing
         if (AppUtils.StringUtils.equalsAny(mimeType, "text/vtt", "text/bcc")) {
-            ServerRequest.SubtitleConverter.convert(getContext(), file, mimeType, newFile, true, (resultEnvelope) -> {
+            new SubtitleConverter().convertToSrt(getContext(), file, mimeType, newFile, true, (resultEnvelope) -> {
                 selectSubtitleSource(newFile, subtitle, file, mimeType, resultEnvelope);
             });
         } else {
@@ -82,7 +82,7 @@ public class CaptionsView extends RelativeLayout implements Runnable {
             String fileString = AppUtils.Digests.readText(file.getFile());
             // An empty file leaves cueRenderer unset, so no cues are emitted.
             if (fileString.length() > 0) {
-                cueRenderer = new SubtitleStream(subtitleView, fileString, Format.createTextFormat(null, mimeType, 0, language));
+                cueRenderer = new SubtitleStream(subtitleView, fileString, Format.createTextSampleFormat(null, mimeType, 0, language));
             }
         } catch (Exception error) {
             // Read or parse failures are reported and never reach the caller.
@@ -106,7 +106,7 @@ public class CaptionsView extends RelativeLayout implements Runnable {
 
         String url = subtitle.getDownloadLink();
 
-        String linkExt = HttpUtils.getExtension(url, "");
+        String linkExt = HttpUtils.getExtensionOrDefault(url, "");
         // The link's extension picks the downloader: m3u8 goes to HlsDownloader, anything else to
         // FileDownloader.
         boolean isM3U8 = linkExt.equalsIgnoreCase("m3u8");
@@ -127,7 +127,7 @@ public class CaptionsView extends RelativeLayout implements Runnable {
                     getContext(),
                     new HlsDownloader.NoOpDownloadListener() {
                         @Override
-                        public void onCompleted(DownloadTask completedTask) {
+                        public void onStopped(DownloadTask completedTask) {
                             try {
                                 HlsQueue queue = new HlsQueue();
                                 // The finished task is removed from the HLS queue before parsing.
@@ -159,7 +159,7 @@ public class CaptionsView extends RelativeLayout implements Runnable {
                     task, 1.0F, new NetworkTypes(1), getContext(),
                     new app.download2.DownloadTask.NoOpListener() {
                         @Override
-                        public void onCompleted(PlaylistInfo completedTask) {
+                        public void onComplete(PlaylistInfo completedTask) {
                             try {
                                 DownloadTaskStore db = new DownloadTaskStore();
                                 db.deleteTask(completedTask.getCacheKey());
