@@ -3,9 +3,9 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import app.common.client.RemoteClient;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-final class CacheServiceConnectionListener implements RemoteClient.ConnectionListener {
+final class CacheServiceConnectionListener implements BaseGmsClient.BaseConnectionCallbacks {
    private final CacheServiceConnection owner;
 
    CacheServiceConnectionListener(CacheServiceConnection owner) {
@@ -13,7 +13,7 @@ final class CacheServiceConnectionListener implements RemoteClient.ConnectionLis
    }
 
    @Override
-   public final void onSuspended(int cause) {
+   public final void onConnectionSuspended(int cause) {
       // Clearing the service and notifying under the owner's lock wakes waiters so they see the
       // loss.
       synchronized (this.owner.lock) {

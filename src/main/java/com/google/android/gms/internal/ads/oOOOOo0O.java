@@ -13,14 +13,14 @@ import app.ads2.GassService;
 import app.ads2.GassServiceClient;
 import app.ads2.ParcelableData;
 import app.ads2.SignalRequest;
-import app.common.client.RemoteClient;
-import app.connection.ConnectionStatus;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Gets signals once: connects on its own background thread, asks the service, and hands the answer
  * to the caller through a blocking queue.
  */
-final class oOOOOo0O implements RemoteClient.ConnectionCallback, RemoteClient.ConnectionFailureCallback {
+final class oOOOOo0O implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {
     private final String OooOO0O;
     private final int OooOOO;
     private final CpuArchitecture OooOOO0;
@@ -99,7 +99,7 @@ final class oOOOOo0O implements RemoteClient.ConnectionCallback, RemoteClient.Co
 
     // called when the connection is suspended
     @Override
-    public final void o00000o0(int cause) {
+    public final void onConnectionSuspended(int cause) {
         try {
             this.OooO0Oo(4011, this.OooOOo, null);
             // Queues the default response so a caller blocked in OooO0o0 returns without waiting
@@ -111,7 +111,7 @@ final class oOOOOo0O implements RemoteClient.ConnectionCallback, RemoteClient.Co
 
     // called when the client connects and is ready
     @Override
-    public final void o0000OoO(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         GassService service = this.OooO0O0();
         // If no service is available, nothing is queued and the caller waits the full 50 seconds.
         if (service != null) {
@@ -133,7 +133,7 @@ final class oOOOOo0O implements RemoteClient.ConnectionCallback, RemoteClient.Co
 
     // called when the client connection fails entirely
     @Override
-    public final void o0ooOOo(ConnectionStatus status) {
+    public final void onConnectionFailed(ConnectionResult status) {
         try {
             this.OooO0Oo(4012, this.OooOOo, null);
             this.OooOOOO.put(OooO0OO());

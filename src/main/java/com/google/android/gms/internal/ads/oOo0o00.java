@@ -7,13 +7,13 @@ import android.os.Looper;
 
 import app.ads2.ByteArrayParcelable;
 import app.ads2.GassServiceClient;
-import app.common.client.RemoteClient;
-import app.connection.ConnectionStatus;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Sends one event: it connects once, sends once when connected, and then disconnects.
  */
-final class oOo0o00 implements RemoteClient.ConnectionCallback, RemoteClient.ConnectionFailureCallback {
+final class oOo0o00 implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {
     private final f OooOO0O;
     private final GassServiceClient OooOO0;
 
@@ -56,11 +56,11 @@ final class oOo0o00 implements RemoteClient.ConnectionCallback, RemoteClient.Con
     }
 
     @Override
-    public final void o00000o0(int cause) {
+    public final void onConnectionSuspended(int cause) {
     }
 
     @Override
-    public final void o0000OoO(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         synchronized(this.OooOO0o) {
             // Stops a repeated connect callback from sending the event a second time.
             if (!this.OooOOO) {
@@ -78,6 +78,6 @@ final class oOo0o00 implements RemoteClient.ConnectionCallback, RemoteClient.Con
     }
 
     @Override
-    public final void o0ooOOo(ConnectionStatus status) {
+    public final void onConnectionFailed(ConnectionResult status) {
     }
 }
