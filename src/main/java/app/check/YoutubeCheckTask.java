@@ -21,17 +21,17 @@ public class YoutubeCheckTask extends NetworkTask<Void, YoutubeCheckResult> {
     }
 
     /**
-     * The cookie domains are applied before the wait and the account refresh, so both run with
-     * them in place.
+     * The site's cookies are expired and its stored API values dropped before the wait and the
+     * account refresh, so both run signed out.
      */
     @Override
     protected YoutubeCheckResult computeResult() {
         ChannelContext channelContext = executor.getCookieProvider();
-        channelContext.addDomain("youtube.com");
-        channelContext.addDomain("www.youtube.com");
-        channelContext.addDomain("m.youtube.com");
-        channelContext.addDomain("music.youtube.com");
-        channelContext.apply();
+        channelContext.setCookies("youtube.com");
+        channelContext.setCookies("www.youtube.com");
+        channelContext.setCookies("m.youtube.com");
+        channelContext.setCookies("music.youtube.com");
+        channelContext.clearApiConfig();
 
         try {
             // An interrupted wait is swallowed and the check continues.

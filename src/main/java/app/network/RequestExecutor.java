@@ -27,7 +27,7 @@ import model.RestrictedMode;
 
 import named.regex.NamedPattern;
 
-import session.AudioConvertMode;
+import app.account2.LoginStatusTask;
 
 import youtube.parser.YoutubeParser;
 
@@ -109,12 +109,12 @@ public class RequestExecutor {
      * stays true even if the local sign-out throws, so the caller treats the session as ended.
      */
     private boolean handleInvalidSession(HttpResponse response) {
-        if (AudioConvertMode.isDisabled()) {
+        if (LoginStatusTask.isCheckFresh()) {
             return false;
         }
 
         // Check session status
-        TaskResult result = (YoutubeCheckResult) new AudioConvertMode(context, true).executeSync();
+        TaskResult result = (YoutubeCheckResult) new LoginStatusTask(context, true).executeSync();
         if (result.getStatus() && ((JSONObject) result.getSuccess()).optBoolean("signed_in")) {
             for (HttpHeader entry : response.getHeaders()) {
                 if ("set-cookie".equalsIgnoreCase(entry.getName()) &&

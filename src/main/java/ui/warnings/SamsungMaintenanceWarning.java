@@ -197,12 +197,12 @@ public class SamsungMaintenanceWarning {
                     // thread in that order.
                     if( hasFilesInDownloadDirectory == true )
                     {
-                        SpannableStringBuilder spanned = new StyledTextBuilder( context ).createStyle().setTypeface( Typeface.DEFAULT_BOLD).createStyle().append(
-                                "Samsung Device Maintenance" ).getStyleBuilder().setTypeface( Typeface.DEFAULT ).createStyle().append(
-                                " app is installed on your device. Due to a bug, YVideo Downloader downloads are getting deleted by it during storage cleanup. As a solution we have changed the current download location to \"YVideoDownloaders Downloads\". Your previously downloaded files will still exist in \"YVideoDownloader\" Folder." ).append("\n\n").getStyleBuilder().setTypeface( Typeface.DEFAULT_BOLD ).createStyle().append(
-                                "YVideo Downloader DOWNLOADS MAY GET DELETED IF YOU USE STORAGE CLEANUP FEATURE OF DEVICE MAINTENANCE APP." ).getStyleBuilder().setTypeface( Typeface.DEFAULT ).createStyle().append(
-                                "\n\n" ).append( "We highly recommend " ).getStyleBuilder().setTypeface( Typeface.DEFAULT_BOLD ).createStyle().append(
-                                "NOT TO USE STORAGE CLEANUP FEATURE" ).getStyleBuilder().setTypeface( Typeface.DEFAULT).createStyle().append(
+                        SpannableStringBuilder spanned = new StyledTextBuilder( context ).createStyle().setTypeface( Typeface.DEFAULT_BOLD).build().append(
+                                "Samsung Device Maintenance" ).getStyleBuilder().setTypeface( Typeface.DEFAULT ).build().append(
+                                " app is installed on your device. Due to a bug, YVideo Downloader downloads are getting deleted by it during storage cleanup. As a solution we have changed the current download location to \"YVideoDownloaders Downloads\". Your previously downloaded files will still exist in \"YVideoDownloader\" Folder." ).append("\n\n").getStyleBuilder().setTypeface( Typeface.DEFAULT_BOLD ).build().append(
+                                "YVideo Downloader DOWNLOADS MAY GET DELETED IF YOU USE STORAGE CLEANUP FEATURE OF DEVICE MAINTENANCE APP." ).getStyleBuilder().setTypeface( Typeface.DEFAULT ).build().append(
+                                "\n\n" ).append( "We highly recommend " ).getStyleBuilder().setTypeface( Typeface.DEFAULT_BOLD ).build().append(
+                                "NOT TO USE STORAGE CLEANUP FEATURE" ).getStyleBuilder().setTypeface( Typeface.DEFAULT).build().append(
                                 " of Device Maintenance app. You can further read about this issue over here -> " ).append("https://bit.ly/2Lia6JA" )
                                                         .getText();
 
@@ -218,10 +218,10 @@ public class SamsungMaintenanceWarning {
 
                 // The general warning is built and posted for every device with the package,
                 // whether or not the folder was moved.
-                SpannableStringBuilder spanned = new StyledTextBuilder( context ).createStyle().setTypeface( Typeface.DEFAULT_BOLD).createStyle().append(
-                        "Samsung Device Maintenance" ).getStyleBuilder().setTypeface( Typeface.DEFAULT ).createStyle().append(
-                        " app is installed on your device. Since its update on \"23 Apr 2018\" the app has started deleting music and video files during Storage Cleanup." ).append("\n\n").getStyleBuilder().setTypeface( Typeface.DEFAULT_BOLD ).createStyle().append(
-                        "YVideo Downloader DOWNLOADS MAY GET DELETED IF YOU USE STORAGE CLEANUP FEATURE OF DEVICE MAINTENANCE APP." ).getStyleBuilder().setTypeface( Typeface.DEFAULT ).createStyle().append(
+                SpannableStringBuilder spanned = new StyledTextBuilder( context ).createStyle().setTypeface( Typeface.DEFAULT_BOLD).build().append(
+                        "Samsung Device Maintenance" ).getStyleBuilder().setTypeface( Typeface.DEFAULT ).build().append(
+                        " app is installed on your device. Since its update on \"23 Apr 2018\" the app has started deleting music and video files during Storage Cleanup." ).append("\n\n").getStyleBuilder().setTypeface( Typeface.DEFAULT_BOLD ).build().append(
+                        "YVideo Downloader DOWNLOADS MAY GET DELETED IF YOU USE STORAGE CLEANUP FEATURE OF DEVICE MAINTENANCE APP." ).getStyleBuilder().setTypeface( Typeface.DEFAULT ).build().append(
                         "\n\n" ).append("You can further read about this issue over here -> " ).append("https://bit.ly/2Lia6JA" )
                                                     .getText();
 
