@@ -1,12 +1,12 @@
 package app.back;
 
-import owner.ComponentOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import androidx.activity.OnBackPressedDispatcher;
 
 /**
  * Component owner that also exposes the dispatcher through which back presses reach it.
  */
-public interface BackPressOwner extends ComponentOwner {
+public interface BackPressOwner extends LifecycleOwner {
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

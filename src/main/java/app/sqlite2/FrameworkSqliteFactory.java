@@ -1,15 +1,16 @@
 package app.sqlite2;
 
-import app.sqlite.SupportOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 /**
  * Builds a FrameworkOpenHelper from the configuration's context, name and callback.
  */
-public final class FrameworkSqliteFactory implements SupportOpenHelper.Factory {
+public final class FrameworkSqliteFactory implements SupportSQLiteOpenHelper.Factory {
 
     @Override
-    public SupportOpenHelper create(SupportOpenHelper.Configuration configuration) {
-        return new FrameworkOpenHelper(configuration.context, configuration.name, configuration.callback);
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
+        return new FrameworkSQLiteOpenHelperFactory().create(configuration);
     }
 
 }

@@ -1,5 +1,7 @@
 package app.util.base;
 
+import com.google.common.math.IntMath;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,7 +10,7 @@ import java.util.Deque;
 
 public final class ByteStreams {
     private static final int BUFFER_SIZE = 8192;
-    private static final OutputStream NULL_OUTPUT_STREAM = new NullOutputStream();
+    private static final OutputStream NULL_OUTPUT_STREAM = com.google.common.io.ByteStreams.nullOutputStream();
 
     public static InputStream limit(InputStream in, long limit) {
         return new LimitedInputStream(in, 1048577L);
