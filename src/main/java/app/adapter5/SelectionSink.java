@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.clip.CrashReporter;
 
-import app.network.BandwidthMonitor;
+import com.facebook.network.connectionclass.ConnectionClassManager;
 
 import app.playlist4.PlaylistState;
 import app.util2.AppUtils;
@@ -33,7 +33,7 @@ public class SelectionSink {
         if (items != null) {
             // Only the first item's lock flag is checked, and a locked list leaves the position
             // untouched.
-            if(!items.get(0).isLocked())
+            if(!items.get(0).isFlagged())
             {
 
                 List<PlaylistState.PlaylistItem> adjustedList = new ArrayList<>();
@@ -41,7 +41,7 @@ public class SelectionSink {
                 int maxHeight;
                 // Any quality outside the four listed ones allows heights up to 10000. For
                 // example, GOOD gives 720, so items of 360, 720 and 1080 keep only 360 and 720.
-                switch (BandwidthMonitor.getInstance().getCurrentQuality())
+                switch (ConnectionClassManager.getInstance().getCurrentBandwidthQuality())
                 {
                     case POOR:
                         maxHeight = 180;
@@ -65,7 +65,7 @@ public class SelectionSink {
                 for(PlaylistState.PlaylistItem playlistItem : items)
                 {
                     // Negative heights are always dropped, whatever the quality.
-                    if(playlistItem.getVideoStream().getHeight() >= 0 && playlistItem.getVideoStream().getHeight() <= maxHeight)
+                    if(playlistItem.getArt().getVideoHeight() >= 0 && playlistItem.getArt().getVideoHeight() <= maxHeight)
                         adjustedList.add(playlistItem);
                 }
 
@@ -75,13 +75,13 @@ public class SelectionSink {
                         @Override
                         public int compare(@NonNull PlaylistState.PlaylistItem o1,
                                            @NonNull PlaylistState.PlaylistItem o2) {
-                            int resp1 = o1.getVideoStream().getHeight();
-                            int resp2 = o2.getVideoStream().getHeight();
+                            int resp1 = o1.getArt().getVideoHeight();
+                            int resp2 = o2.getArt().getVideoHeight();
                             if (resp1 == resp2) {
-                                if (o1.getThumbnail() == null) {
+                                if (o1.getSecondaryArt() == null) {
                                     resp2 = 1;
                                 }
-                                if (o2.getThumbnail() == null) {
+                                if (o2.getSecondaryArt() == null) {
                                     resp1 = 1;
                                 }
                             }
@@ -96,8 +96,8 @@ public class SelectionSink {
                 {
                     // After the ascending sort, the last entry has the largest allowed height.
                     PlaylistState.PlaylistItem playlistItem = adjustedList.get(adjustedList.size() -1);
-                    for(int i = 0; i < state.getGroups().size(); i++) {
-                        if(playlistItem.equals(state.getGroups().get(i))) {
+                    for(int i = 0; i < items.size(); i++) {
+                        if(playlistItem.equals(items.get(i))) {
                             state.setPosition(i);
                             break;
                         }
