@@ -5,11 +5,10 @@ import androidx.collection.ArrayMap;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.loadpath.DecodePath;
-import app.loadpath.LoadPath;
-
-import app.decoder.ResourceDecoder;
-
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 import com.bumptech.glide.util.MultiClassKey;
 
 public class LoadPathCache {
@@ -17,7 +16,7 @@ public class LoadPathCache {
      * Stored in place of a null path, so a lookup that is known to have failed returns this value.
      * A plain null from get means the key was never cached.
      */
-    private static final LoadPath<?, ?, ?> EMPTY_PATH = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.<ResourceDecoder>emptyList(), new ResourceDecoder(), null)), null);
+    private static final LoadPath<?, ?, ?> EMPTY_PATH = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.<ResourceDecoder>emptyList(), new UnitTranscoder(), null)), null);
     private final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
     /**
      * One lookup key is reused to avoid allocating on every get. getAndSet(null) gives it to a
