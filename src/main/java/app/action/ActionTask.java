@@ -48,7 +48,7 @@ import app.network.NetworkTask;
 import app.util2.AppUtils;
 
 /**
- * Takes the action described by the current PlaylistSession payload, hands it to a matching
+ * Takes the action described by the option it is given, hands it to a matching
  * request task and wraps the outcome in an ApiResponse.
  */
 public class ActionTask extends NetworkTask<OptionHolder, ApiResponse> {
@@ -172,7 +172,7 @@ public class ActionTask extends NetworkTask<OptionHolder, ApiResponse> {
             // An unknown id or a missing argument still reaches here and reports success with an
             // empty raw response.
             SuccessInfo info = new SuccessInfo();
-            info.setOption(PlaylistSession.getInstance());
+            info.setOption(this.argument.getOption());
             info.setRawResponse(json);
 
             return new ApiResponse(info);
@@ -200,7 +200,7 @@ public class ActionTask extends NetworkTask<OptionHolder, ApiResponse> {
     }
 
     /**
-     * Same handling as parseFromRequest, but reads the data of the session's response option.
+     * Same handling as parseFromRequest, but reads the data of the toggle option.
      */
     private ApiResponse parseFromResponse(ToggleServiceOption option) {
         JSONObject response = AppUtils.JsonUtils.parseObject(option.getData());
@@ -216,14 +216,14 @@ public class ActionTask extends NetworkTask<OptionHolder, ApiResponse> {
 
     @Override
     protected ApiResponse computeResult() {
-        // Mode 1 uses the session request and mode 2 the session response; any other mode is an
-        // error.
-        switch (PlaylistSession.getInstance().getMode()) {
+        // A button option (type 1) and a toggle option (type 2) carry the action; any other type is
+        // an error.
+        switch (argument.getOption().getType()) {
             case 1: {
-                return parseFromRequest(PlaylistSession.getInstance().getRequest());
+                return parseFromRequest(argument.getOption().getButtonServiceOption());
             }
             case 2: {
-                return parseFromResponse(PlaylistSession.getInstance().getResponse());
+                return parseFromResponse(argument.getOption().getToggleServiceOption());
             }
             default:{
                 // The error code is 1 without a network connection and 2 otherwise, the same 2

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import app.util2.AppUtils;
 
 /**
- * Sends a heartbeat for a single channel along with its subscription state.
+ * Subscribes to a single channel, or unsubscribes, as its subscription state says.
  */
 public class HeartbeatTask extends NetworkTask<ChannelInfo, YoutubeCheckResult> {
     public HeartbeatTask(Context context, ChannelInfo argument) {
@@ -33,7 +33,7 @@ public class HeartbeatTask extends NetworkTask<ChannelInfo, YoutubeCheckResult> 
         if (!AppUtils.NetworkUtils.isNetworkConnected(context)) {
             return new YoutubeCheckResult(1);
         }
-        HttpRequest request = RequestFactory.createHeartbeatRequest(context,
+        HttpRequest request = RequestFactory.subscriptionRequest(context,
                 executor.getCookieProvider(), Collections.singletonList(argument.getChannelId()),
                 argument.isSubscribed());
         RequestResult result = executor.execute(request);

@@ -12,9 +12,9 @@ public abstract class ConditionalTransform extends Transform {
 
     @Override
     public String transform(String what) {
-        // The replacement is used only when HttpUtils.matchesPatterns accepts the input; otherwise
+        // The replacement is used only when HttpUtils.matchesAnyPattern accepts the input; otherwise
         // it passes through.
-        if (HttpUtils.matchesPatterns(getPattern(), getPatterns(), what)) {
+        if (HttpUtils.matchesAnyPattern(getPattern(), getPatterns(), what)) {
             return getReplacement(what);
         }
 
