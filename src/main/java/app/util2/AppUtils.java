@@ -2281,6 +2281,20 @@ public class AppUtils {
     // Added for the media part
 
     /**
+     * The copy of a playlist item's stream kept in the app's cache folder, named after its link.
+     */
+    public static app.file.DocumentFile createAdLoader(Activity activity, app.playlist4.PlaylistState.PlaylistItem item) {
+        return new app.file.DocumentFile(activity.getCacheDir(), StringUtils.toFileName(item.getName()));
+    }
+
+    /**
+     * True when the playlist group is missing or has no items to play.
+     */
+    public static boolean isEmptyResult(app.playlist4.PlaylistState.PlaylistGroup group) {
+        return group == null || isEmpty(group.getItems());
+    }
+
+    /**
      * Columns of a list grid: the screen width over 200dp, at least 2.
      */
     public static int getSpanCount(Context context) {
