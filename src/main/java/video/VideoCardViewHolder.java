@@ -227,12 +227,12 @@ public class VideoCardViewHolder extends BaseRecyclerFragment<VideoListAdapter, 
             }
 
             @Override
-            public void onWatchLaterChanged(int pos, boolean watchLater) {
+            public void onSelectionChanged(int pos, boolean watchLater) {
                 ((WatchHistoryView) VideoCardViewHolder.this.presenter).setWatchLater(pos, watchLater);
             }
 
             @Override
-            public boolean isRemovable(int pos) {
+            public boolean isSelected(int pos) {
                 return ((WatchHistoryView) VideoCardViewHolder.this.presenter).isRemovable(pos);
             }
         };
