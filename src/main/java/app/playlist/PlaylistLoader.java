@@ -66,18 +66,18 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
     private boolean syncLocalPlaylist() {
         // Only watch_videos URLs are resolved to their playlist page.
         if (!NamedPattern.compile("youtube\\.com/watch_videos\\?(?<videoidsquery>[^\\s]+)")
-                .matcher(PlaylistSession.getMediaList().getWebPageUrl()).find()) {
+                .matcher(argument.getMediaList().getWebPageUrl()).find()) {
             return true;
         }
 
         try {
-            String webPageUrl = PlaylistSession.getMediaList().getWebPageUrl();
+            String webPageUrl = argument.getMediaList().getWebPageUrl();
             if (AppUtils.NetworkUtils.isNetworkConnected(context)) {
                 String latePlaylistPageUrl = YoutubeParser.resolveRedirect(executor, webPageUrl);
                 if (!AppUtils.StringUtils.isInvalid(latePlaylistPageUrl)) {
                     // Replacing the watch_videos URL lets the later playlist id extraction read
                     // the resolved page.
-                    PlaylistSession.getMediaList().setWebPageUrl(latePlaylistPageUrl);
+                    argument.getMediaList().setWebPageUrl(latePlaylistPageUrl);
                     return true;
                 }
             }
@@ -92,21 +92,21 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
      * Loads the playlist panel of the watch page of the given video.
      */
     private ResultResponse fetchWatchPlaylist(String currentVideoId) {
-        String playlistId = YoutubeParser.extractPlaylistId(PlaylistSession.getMediaList().getWebPageUrl());
+        String playlistId = YoutubeParser.extractPlaylistId(argument.getMediaList().getWebPageUrl());
         // The plain URL is stored as player URL and previous URL, while the "&pbj=1" variant is
         // requested to get JSON.
         String sessionUrl = String.format("https://www.youtube.com/watch?v=%s&list=%s", currentVideoId, playlistId);
         String watchPlaylistUrl = sessionUrl + "&pbj=1";
         Pair<JSONArray, String> result = YoutubeParser.fetchJsonArrayWithOptions(watchPlaylistUrl,
-                executor, PlaylistSession.getRequestOptions());
+                executor, argument.getRestrictedMode());
         // This static field is set before parsing, whether or not parsing later succeeds.
         StreamParser.cachedPlayerUrl = sessionUrl;
 
         JSONArray jArray = result.first;
-        String previousUrl = PlaylistSession.getPreviousUrl();
+        String previousUrl = argument.getPreviousUrl();
         // Only the first page sets the previous URL, and later pages keep it.
         if (AppUtils.StringUtils.isInvalid(previousUrl)) {
-            PlaylistSession.setPreviousUrl(sessionUrl);
+            argument.setPreviousUrl(sessionUrl);
         }
 
         if (jArray != null) {
@@ -128,8 +128,8 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                         jObject = items.optJSONObject(k);
                         JSONObject videoRender = jObject == null ? null : jObject.optJSONObject
                                 ("playlistPanelVideoRenderer");
-                        video = VideoParser.parseVideo(executor.getConfig(),
-                                session.getParams(), videoRender);
+                        video = VideoParser.parseVideo(executor.getCookieProvider(),
+                                session.hasUser(), videoRender);
                         if (video != null) {
                             videos.add(video);
                         }
@@ -140,14 +140,14 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                         // starts there.
                         int invalidIndex = -1;
                         for (int i1 = 0; i1 < videos.size(); i1++) {
-                            if (videos.get(i1).getMedia().getVideoId().equals
+                            if (videos.get(i1).getMedia().getWebId().equals
                                     (currentVideoId)) {
                                 invalidIndex = i1;
                                 break;
                             }
                         }
 
-                        MediaList mediaList = PlaylistSession.getMediaList();
+                        MediaList mediaList = argument.getMediaList();
                         String playlistTitle = jPlaylistChild.optString("title");
                         JSONObject jOwnerName = jPlaylistChild.optJSONObject("ownerName");
                         String creatorName = YoutubeParser.getRunsText(jOwnerName);
@@ -155,7 +155,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                         // state are written onto it.
                         if (mediaList == null) {
                             mediaList = new MediaList(playlistId,
-                                    PlaylistSession.getPreviousUrl());
+                                    argument.getPreviousUrl());
                         }
 
                         if (!AppUtils.StringUtils.isInvalid(playlistTitle)) {
@@ -173,7 +173,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
 
                         // The mix continuation is the id of the panel's last video, not a server
                         // token.
-                        String nextPageToken = videos.get(videos.size() - 1).getMedia().getVideoId();
+                        String nextPageToken = videos.get(videos.size() - 1).getMedia().getWebId();
                         List<MediaWrapper> hopeVideos = videos;
                         if (invalidIndex >= 0) {
                             // The last video is left out of this page because its id becomes the
@@ -183,7 +183,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                         }
 
                         MediaItemsData data = new MediaItemsData(mediaList);
-                        data.setPreviousUrl(PlaylistSession.getPreviousUrl());
+                        data.setPreviousUrl(argument.getPreviousUrl());
                         data.setItems(hopeVideos);
                         data.setContinuationData(nextPageToken);
                         data.setMediaList(mediaList);
@@ -310,8 +310,8 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
         }
 
         String historyUrl;
-        String playlistId = YoutubeParser.extractPlaylistId(PlaylistSession.getMediaList().getWebPageUrl());
-        String nextPageToken = PlaylistSession.getContinuation();
+        String playlistId = YoutubeParser.extractPlaylistId(argument.getMediaList().getWebPageUrl());
+        String nextPageToken = argument.getContinuationData();
         // No continuation means the first page is requested by list id, and a continuation means
         // the page is requested through browse_ajax with that token.
         boolean hasNext = !AppUtils.StringUtils.isInvalid(nextPageToken);
@@ -326,7 +326,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
         // fetched.
         historyUrl = String.format("https://www.youtube.com/playlist?list=%s", playlistId);
         Pair<JSONArray, String> result = YoutubeParser.fetchJsonArrayWithOptions(playlistUrl,
-                executor, PlaylistSession.getRequestOptions());
+                executor, argument.getRestrictedMode());
         StreamParser.cachedPlayerUrl = historyUrl;
         JSONArray jArray = result.first;
         nextPageToken = result.second;
@@ -347,8 +347,8 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                     jObject = playlistItems.optJSONObject(k);
                     JSONObject videoRender = jObject == null ? null : jObject.optJSONObject
                             ("playlistVideoRenderer");
-                    video = VideoParser.parseVideo(executor.getConfig(),
-                            session.getParams(), videoRender);
+                    video = VideoParser.parseVideo(executor.getCookieProvider(),
+                            session.hasUser(), videoRender);
                     if (video != null) {
                         videos.add(video);
                     }
@@ -365,7 +365,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                         mediaList = new MediaList(playlistId, webPageUrl);
                         fillPlaylistInfo(jArray, mediaList);
                     } else {
-                        mediaList = PlaylistSession.getMediaList();
+                        mediaList = argument.getMediaList();
                     }
                     if (mediaList == null) {
                         String webPageUrl = String.format("https://www.youtube.com/playlist?list=%s",
@@ -511,14 +511,14 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
             return new ResultResponse(new ErrorCode(1));
         }
 
-        MediaList mediaList = PlaylistSession.getMediaList();
+        MediaList mediaList = argument.getMediaList();
         // The playlist's web id, not its page URL, decides between mix and regular loading.
         String webPageUrl = mediaList.getWebId();
         boolean isRegularPlaylist = isRegularPlaylist(webPageUrl);
         // This stays the result when a mix URL holds no video id, and the non-fatal fallback below
         // then applies to it.
         ResultResponse errorMsg = new ResultResponse(new ErrorCode(2));
-        String nextPageToken = PlaylistSession.getContinuation();
+        String nextPageToken = argument.getContinuationData();
 
         // Without a continuation this is the first page, so both loaders may be tried. The mix
         // flag records which loader succeeded.
@@ -530,7 +530,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                     errorMsg = fetchWatchPlaylist(currentVideoId);
                 }
                 // The other loader is tried only when the error is not fatal.
-                if (!errorMsg.getStatus() && !errorMsg.getErrorCode().isFatal()) {
+                if (!errorMsg.getStatus() && !errorMsg.getError().isOk()) {
                     // Fallback to load fixed playlist.
                     errorMsg = loadPlaylist(true);
                     if (errorMsg.getStatus()) {
@@ -540,7 +540,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                 }
             } else { // normal playlist
                 errorMsg = loadPlaylist(true);
-                if (!errorMsg.getStatus() && !errorMsg.getErrorCode().isFatal()) {
+                if (!errorMsg.getStatus() && !errorMsg.getError().isOk()) {
                     // Fallback to load mix playlist.
                     if (currentVideoId != null) {
                         errorMsg = fetchWatchPlaylist(currentVideoId);
@@ -555,7 +555,7 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
             if (!isRegularPlaylist) { // Loads continuation videos of YouTube mix.
                 // For mixes the continuation is a video id, and the panel is fetched again
                 // starting at that video.
-                errorMsg = fetchWatchPlaylist(PlaylistSession.getContinuation());
+                errorMsg = fetchWatchPlaylist(argument.getContinuationData());
             } else {
                 errorMsg = loadPlaylist(false);
             }
