@@ -52,7 +52,7 @@ public class WatchNextLoader extends NetworkTask<MediaContinuation,SimpleRespons
      */
     private String fetchWatchNextJson(String videoId,String cookie,String nextPage)
     {
-        HttpRequest request = StringUtils.isInvalid(nextPage)?RequestFactory.createWatchNextRequest(context,executor.getClientInfo(),videoId,cookie):RequestFactory.createContinuationRequest(context,executor.getClientInfo(),nextPage);
+        HttpRequest request = StringUtils.isInvalid(nextPage)?RequestFactory.getNextRequest(context,executor.getCookieProvider(),videoId,cookie):RequestFactory.getNextContinuationRequest(context,executor.getCookieProvider(),nextPage);
         RequestResult result = executor.execute(request);
         if (result!=null&&result.getResponded()&&!StringUtils.isInvalid(result.getResponse().getStringContent()))
         {
@@ -144,7 +144,7 @@ public class WatchNextLoader extends NetworkTask<MediaContinuation,SimpleRespons
                 }
                 if (compactVideo!=null)
                 {
-                    MediaWrapper video = VideoParser.parseVideo(executor.getClientInfo(),session.getSettings(),compactVideo);
+                    MediaWrapper video = VideoParser.parseVideo(executor.getCookieProvider(),session.hasUser(),compactVideo);
                     if (video!=null)
                     {
                         videos.add(video);
@@ -155,7 +155,7 @@ public class WatchNextLoader extends NetworkTask<MediaContinuation,SimpleRespons
             {
                 // Results stay attached to the argument's video. A null nextPage marks the last
                 // page.
-                MediaListData videoData = new MediaListData(argument.getVideo());
+                MediaListData videoData = new MediaListData(argument.getMedia());
                 videoData.setContinuationData(nextPage);
                 videoData.setItems(videos);
                 return new SimpleResponse(videoData);
@@ -174,7 +174,7 @@ public class WatchNextLoader extends NetworkTask<MediaContinuation,SimpleRespons
         {
             return new SimpleResponse(new ErrorCode(1));
         }
-        if (argument.getVideo()==null||StringUtils.isInvalid(argument.getVideo().getVideoId()))
+        if (argument.getMedia()==null||StringUtils.isInvalid(argument.getMedia().getWebId()))
         {
             return new SimpleResponse(new ErrorCode(2));
         }
@@ -184,8 +184,8 @@ public class WatchNextLoader extends NetworkTask<MediaContinuation,SimpleRespons
         {
             new AccountInfoTask(context).executeSync();
         }
-        String continuation = argument.getContinuationToken();
-        String videoId = argument.getVideo().getVideoId();
+        String continuation = argument.getContinuationData();
+        String videoId = argument.getMedia().getWebId();
         // The cache is used only for the first page; continuation pages are always fetched.
         String response = AppUtils.StringUtils.isInvalid(continuation)?StreamParser.getCachedResponse(videoId):null;
         if (AppUtils.StringUtils.isInvalid(response))
