@@ -271,4 +271,12 @@ public abstract class AdView implements VisibilityTracker.VisibleCallback {
             lastClickMillis= info.getLastClickMillis();
         }
     }
+
+    /**
+     * Whether the ad takes a whole row of a grid list rather than one cell. List ads are drawn
+     * full width, as the grids also treat a row whose ad they cannot read.
+     */
+    public boolean isFullSpan() {
+        return true;
+    }
 }
