@@ -130,7 +130,7 @@ public class ChannelFeedLoader extends NetworkTask<SubscribedFetchArgument, ApiR
 
                 // An entry without channelRenderer passes a null renderer. Only non-null results
                 // are kept.
-                UploaderMenu channel = BylineParser.parseChannel(renderer, executor.getParserContext(), settings.getDisplayOptions());
+                UploaderMenu channel = BylineParser.parseChannel(renderer, executor.getCookieProvider(), session.hasUser());
                 if (channel != null)
                     itemList.add(new FeedItem(new MediaContainer(channel), false));
             }
@@ -144,7 +144,7 @@ public class ChannelFeedLoader extends NetworkTask<SubscribedFetchArgument, ApiR
         }
 
         // Falls back when findItems returned null or an empty array.
-        return new SubscriptionsLoader(context, null).loadShelves();
+        return new SubscriptionsLoader(context, null).executeSync();
     }
 
     @Override
@@ -155,8 +155,8 @@ public class ChannelFeedLoader extends NetworkTask<SubscribedFetchArgument, ApiR
         JSONArray array = null;
         // A missing or invalid continuation token means a first-page request. Any other token
         // requests the next page.
-        String url = AppUtils.StringUtils.isInvalid(session.getContinuationToken()) ? "https://www.youtube.com/feed/channels/?pbj=1" : String.format("https://www.youtube.com/browse_ajax?ctoken=%s", session.getContinuationToken());
-        Pair<JSONArray, String> pair = YoutubeParser.fetchJsonArrayWithOptions(url, executor, session.getOptions());
+        String url = AppUtils.StringUtils.isInvalid(argument.getContinuationData()) ? "https://www.youtube.com/feed/channels/?pbj=1" : String.format("https://www.youtube.com/browse_ajax?ctoken=%s", argument.getContinuationData());
+        Pair<JSONArray, String> pair = YoutubeParser.fetchJsonArrayWithOptions(url, executor, argument.getRestrictedMode());
 
         array = pair.first;
         if (array != null) return buildResult(array);

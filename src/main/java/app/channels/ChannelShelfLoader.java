@@ -61,7 +61,7 @@ public class ChannelShelfLoader extends NetworkTask<TrendingFetchArgument, ApiRe
 
         FeedPage feedPage = new FeedPage(items);
         feedPage.setContinuationData(nextPageToken);
-        feedPage.setPreviousUrl(session.getPreviousUrl());
+        feedPage.setPreviousUrl(argument.getPreviousUrl());
 
         return new ApiResponse(feedPage);
     }
@@ -137,7 +137,7 @@ public class ChannelShelfLoader extends NetworkTask<TrendingFetchArgument, ApiRe
                         JSONObject renderer = area == null ? null : area.optJSONObject("shelfRenderer");
 
                         // The restricted flag set in computeResult is passed to the shelf parser.
-                        Pair<Boolean, SectionList> pair = ShelfParser.parseShelf(renderer, executor.getParserContext(), settings.getDisplayOptions(), restricted);
+                        Pair<Boolean, SectionList> pair = ShelfParser.parseShelf(renderer, executor.getCookieProvider(), session.hasUser(), restricted);
                         boolean isChannelFeatured = pair != null && pair.first;
 
                         SectionList sectionList = pair == null ? null : pair.second;
@@ -185,7 +185,7 @@ public class ChannelShelfLoader extends NetworkTask<TrendingFetchArgument, ApiRe
         try {
             // Only on a first page with an index inside the list. The featured section moves to
             // index 0 with its items shuffled.
-            if (AppUtils.StringUtils.isInvalid(session.getContinuationToken()) && (featuredIndex >= 0) & (featuredIndex < sectionLists.size())) {
+            if (AppUtils.StringUtils.isInvalid(argument.getContinuationData()) && (featuredIndex >= 0) & (featuredIndex < sectionLists.size())) {
                 SectionList sectionList = sectionLists.remove(featuredIndex);
 
                 Collections.shuffle(sectionList.getItems());
@@ -232,11 +232,11 @@ public class ChannelShelfLoader extends NetworkTask<TrendingFetchArgument, ApiRe
 
         // Appends pbj=1 with the separator that fits the URL. For example, "/feed" becomes
         // "/feed?pbj=1" and "/feed?a=1" becomes "/feed?a=1&pbj=1".
-        String url = session.getUrl().contains("?") ? String.format("%s&pbj=1", session.getUrl()) : String.format("%s?pbj=1", session.getUrl());
+        String url = argument.getUrl().contains("?") ? String.format("%s&pbj=1", argument.getUrl()) : String.format("%s?pbj=1", argument.getUrl());
         JSONArray array = null;
         // A valid continuation token replaces the session URL entirely and is sent as both ctoken
         // and continuation.
-        Pair<JSONArray, String> pair = YoutubeParser.fetchJsonArrayWithOptions(!AppUtils.StringUtils.isInvalid(session.getContinuationToken()) ? String.format("https://www.youtube.com/browse_ajax?ctoken=%s&continuation=%s", session.getContinuationToken(), session.getContinuationToken()) : url, executor, session.getOptions());
+        Pair<JSONArray, String> pair = YoutubeParser.fetchJsonArrayWithOptions(!AppUtils.StringUtils.isInvalid(argument.getContinuationData()) ? String.format("https://www.youtube.com/browse_ajax?ctoken=%s&continuation=%s", argument.getContinuationData(), argument.getContinuationData()) : url, executor, argument.getRestrictedMode());
 
         if (pair != null) {
             array = pair.first;

@@ -65,24 +65,24 @@ public class HomeFeedLoader extends NetworkTask<HomeFetchArgument, ApiResponse> 
 				if (!StringUtils.isInvalid(cachedPage)) return cachedPage;
 			}
 
-			com.dalmera.extractorlibstatic.net.HttpRequest httpRequest = com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory.createRecommendedRequest(
-					context, executor.getSession(), "FEwhat_to_watch", null, null
+			com.dalmera.extractorlibstatic.net.HttpRequest httpRequest = com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory.browseRequest(
+					context, executor.getCookieProvider(), "FEwhat_to_watch", null, null
 			);
 
 			RequestResult httpResult = executor.execute(httpRequest);
 
-			String pageContent = httpResult == null || !httpResult.isResponded() || StringUtils.isInvalid(httpResult.getResponse().getStringContent()) ? null : httpResult.getResponse().getStringContent();
+			String pageContent = httpResult == null || !httpResult.getResponded() || StringUtils.isInvalid(httpResult.getResponse().getStringContent()) ? null : httpResult.getResponse().getStringContent();
 
 			return pageContent;
 		}
 
-		com.dalmera.extractorlibstatic.net.HttpRequest httpRequest = com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory.createBrowseRequest(
-				context, executor.getSession(), continuationToken
+		com.dalmera.extractorlibstatic.net.HttpRequest httpRequest = com.dalmera.extractorplugin.internal.api.yt_api.utils.RequestFactory.browseContinuationRequest(
+				context, executor.getCookieProvider(), continuationToken
 		);
 
-		RequestResult httpResult = executor.executeWithOptions(httpRequest, PlaylistSession.getRequestOptions());
+		RequestResult httpResult = executor.execute(httpRequest, argument.getRestrictedMode());
 
-		return httpResult == null || !httpResult.isResponded() || StringUtils.isInvalid(httpResult.getResponse().getStringContent()) ? null : httpResult.getResponse().getStringContent();
+		return httpResult == null || !httpResult.getResponded() || StringUtils.isInvalid(httpResult.getResponse().getStringContent()) ? null : httpResult.getResponse().getStringContent();
 	}
 
 	/**
@@ -193,11 +193,11 @@ public class HomeFeedLoader extends NetworkTask<HomeFetchArgument, ApiResponse> 
 						sectionObj = JsonUtils.getAs(item, "richSectionRenderer,content,richShelfRenderer", JSONObject.class);
 						SectionList postProcSection;
 
-						if ((postProcSection = ShelfParser.parseSection(sectionObj, executor.getSession(), config.getParserOptions())) != null)
+						if ((postProcSection = ShelfParser.parseSection(sectionObj, executor.getCookieProvider(), session.hasUser())) != null)
 							feedItems.add(new FeedItem(postProcSection));
 
 					} else if (item.has("richItemRenderer")) {
-						contentObj = ShelfParser.parseContentItem(item, executor.getSession(), config.getParserOptions());
+						contentObj = ShelfParser.parseContentItem(item, executor.getCookieProvider(), session.hasUser());
 
 						if (contentObj != null) {
 							feedItems.add(new FeedItem(contentObj, contentObj.getType() == 0));
@@ -244,7 +244,7 @@ public class HomeFeedLoader extends NetworkTask<HomeFetchArgument, ApiResponse> 
 		if (AccountPrefs.loadSettingsOrDefault(context, false) == null)
 			new AccountInfoTask(context).executeSync();
 
-		String pageContent = fetchPage(PlaylistSession.getContinuationToken());
+		String pageContent = fetchPage(argument.getContinuationData());
 		ApiResponse result;
 
 		if (pageContent != null) {
@@ -255,8 +255,8 @@ public class HomeFeedLoader extends NetworkTask<HomeFetchArgument, ApiResponse> 
 
 		// The notice goes only on the first page, at the top, and only while the installed version
 		// code is below 20.
-		if (result.isSuccessful() && StringUtils.isInvalid(PlaylistSession.getContinuationToken()) && AppUtils.getVersionCode(context, context.getPackageName()) < 20) {
-			FeedPage feedPage = (FeedPage) result.getFeedPage();
+		if (result.getStatus() && StringUtils.isInvalid(argument.getContinuationData()) && AppUtils.getVersionCode(context, context.getPackageName()) < 20) {
+			FeedPage feedPage = (FeedPage) result.getSuccess();
 			feedPage.getFeedItems().add(0, new FeedItem("New Clipsaver v1.6.0 update available. https://clipsaver.example/"));
 		}
 

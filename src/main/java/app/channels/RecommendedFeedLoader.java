@@ -117,7 +117,7 @@ public class RecommendedFeedLoader extends NetworkTask<RecommendedFetchArgument,
 
 								// withVideo is null for entries without a videoRenderer; only
 								// entries that parse to a non-null result are added.
-								MediaWrapper parsedVideo = VideoParser.parseVideo(executor.getSession(), config.getParserOptions(), withVideo);
+								MediaWrapper parsedVideo = VideoParser.parseVideo(executor.getCookieProvider(), session.hasUser(), withVideo);
 
 								if (parsedVideo != null) {
 									videoItems.add(new FeedItem(new MediaContainer(parsedVideo), true));
@@ -159,9 +159,9 @@ public class RecommendedFeedLoader extends NetworkTask<RecommendedFetchArgument,
 			// Without a stored continuation token the first feed page is requested; otherwise the
 			// token selects the next page.
 			Pair<JSONArray, String> jsonArrayInfo = YoutubeParser.fetchJsonArrayWithOptions(
-					StringUtils.isInvalid(PlaylistSession.getContinuationToken()) ? "https://www.youtube.com/feed/recommended/?pbj=1" :
-							String.format("https://www.youtube.com/browse_ajax?ctoken=%s", PlaylistSession.getContinuationToken()),
-					executor, PlaylistSession.getRequestOptions()
+					StringUtils.isInvalid(argument.getContinuationData()) ? "https://www.youtube.com/feed/recommended/?pbj=1" :
+							String.format("https://www.youtube.com/browse_ajax?ctoken=%s", argument.getContinuationData()),
+					executor, argument.getRestrictedMode()
 			);
 
 			StreamParser.cachedPlayerUrl = "https://www.youtube.com/feed/recommended/";
@@ -175,7 +175,7 @@ public class RecommendedFeedLoader extends NetworkTask<RecommendedFetchArgument,
 
 			// A failure is checked against connectivity again, so losing the connection during the
 			// request gives the same error as the check at the start.
-			if ((result == null || !result.isSuccessful()) && !NetworkUtils.isNetworkConnected(context)) {
+			if ((result == null || !result.getStatus()) && !NetworkUtils.isNetworkConnected(context)) {
 				return new ApiResponse(new ErrorInfo(1));
 			}
 

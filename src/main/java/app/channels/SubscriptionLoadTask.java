@@ -57,7 +57,7 @@ public class SubscriptionLoadTask extends NetworkTask<SubscribersFetchArgument, 
      * qualifies.
      */
     private FeedItem fetchGuideSubscriptions() {
-        HttpRequest request = RequestFactory.createGuideRequest(context, executor.getClientConfig(), true);
+        HttpRequest request = RequestFactory.getGuideRequest(context, executor.getCookieProvider(), true);
         RequestResult requestResult = executor.execute(request);
         if (requestResult != null && requestResult.getResponse() != null && requestResult.getResponse().isSuccessful()) {
             JSONObject responseObject = JsonUtils.parseObject(requestResult.getResponse().getStringContent());
@@ -116,7 +116,7 @@ public class SubscriptionLoadTask extends NetworkTask<SubscribersFetchArgument, 
         RequestResult requestResult;
         JSONObject feedJson;
         if (StringUtils.isInvalid(argument.getContinuationData())) {
-            request = RequestFactory.createBrowseRequest(context, executor.getClientConfig(), "FEsubscriptions", null, "feed/subscriptions");
+            request = RequestFactory.browseRequest(context, executor.getCookieProvider(), "FEsubscriptions", null, "feed/subscriptions");
             requestResult = executor.execute(request);
             // If there is no response or an empty body, itemArray stays null, which sends the flow
             // to the SubscriptionsLoader fallback below.
@@ -129,7 +129,7 @@ public class SubscriptionLoadTask extends NetworkTask<SubscribersFetchArgument, 
                 itemArray = JsonUtils.getAs(feedJson, "contents,twoColumnBrowseResultsRenderer,tabs,*,tabRenderer,content,sectionListRenderer|richGridRenderer,contents", JSONArray.class);
             }
         } else {
-            request = RequestFactory.createContinuationRequest(context, executor.getClientConfig(), argument.getContinuationData());
+            request = RequestFactory.browseContinuationRequest(context, executor.getCookieProvider(), argument.getContinuationData());
             requestResult = executor.execute(request);
             if (requestResult == null || !requestResult.getResponded() || StringUtils.isInvalid(requestResult.getResponse().getStringContent())) {
                 itemArray = null;
@@ -153,7 +153,7 @@ public class SubscriptionLoadTask extends NetworkTask<SubscribersFetchArgument, 
                     if(shelfItems != null) {
                         for(int j=0; j<shelfItems.length(); j++) {
                             JSONObject shelfItem = shelfItems.optJSONObject(j);
-                            MediaWrapper mediaWrapper = VideoParser.parseVideo(executor.getClientConfig(), session.hasUser(), shelfItem);
+                            MediaWrapper mediaWrapper = VideoParser.parseVideo(executor.getCookieProvider(), session.hasUser(), shelfItem);
                             if(mediaWrapper != null) {
                                 YoutubeParser.sanitizeVideoInfo(mediaWrapper.getMedia());
                                 feedItem = new FeedItem(new MediaContainer(mediaWrapper), true);
@@ -166,13 +166,13 @@ public class SubscriptionLoadTask extends NetworkTask<SubscribersFetchArgument, 
                     // Rich layout: each element is a section, a single item, or a continuation
                     // marker.
                     if(feedElement.has("richSectionRenderer")) {
-                        SectionList sectionList = ShelfParser.parseSection(JsonUtils.getAs(feedElement, "richSectionRenderer,content,richShelfRenderer", JSONObject.class), executor.getClientConfig(), session.hasUser());
+                        SectionList sectionList = ShelfParser.parseSection(JsonUtils.getAs(feedElement, "richSectionRenderer,content,richShelfRenderer", JSONObject.class), executor.getCookieProvider(), session.hasUser());
                         if(sectionList != null) {
                             feedItem = new FeedItem(sectionList);
                             items.add(feedItem);
                         }
                     } else if(feedElement.has("richItemRenderer")) {
-                        MediaContainer container = ShelfParser.parseContentItem(feedElement, executor.getClientConfig(), session.hasUser());
+                        MediaContainer container = ShelfParser.parseContentItem(feedElement, executor.getCookieProvider(), session.hasUser());
                         if(container != null) {
                             // The boolean is true only for containers of type 0.
                             feedItem = new FeedItem(container, container.getType() == 0);

@@ -36,10 +36,10 @@ public class CommentDeleteTask extends NetworkTask<CommentAction, YoutubeCheckRe
         // Catches Throwable, so failures while building or sending the request also end as error
         // 2.
         try {
-            HttpRequest requestPayload = RequestFactory.createDeleteCommentRequest(
+            HttpRequest requestPayload = RequestFactory.performCommentActionRequest(
                     context,
-                    executor.getSession(),
-                    Collections.singletonList(PlaylistSession.getAuthToken())
+                    executor.getCookieProvider(),
+                    Collections.singletonList(argument.getAction())
             );
 
             RequestResult result = executor.execute(requestPayload);

@@ -31,11 +31,11 @@ public class CommentEditTask extends NetworkTask<ReplyPayload, YoutubeCheckResul
         if (!AppUtils.NetworkUtils.isNetworkConnected(context))
             return new YoutubeCheckResult(1);
 
-        HttpRequest requestPayload = RequestFactory.createEditCommentRequest(
+        HttpRequest requestPayload = RequestFactory.createCommentReplyRequest(
                 context,
-                executor.getSession(),
-                PlaylistSession.getAuthToken(),
-                PlaylistSession.getClientContext()
+                executor.getCookieProvider(),
+                argument.getCommentText(),
+                argument.getCreateReplyParams()
         );
 
         RequestResult result = executor.execute(requestPayload);

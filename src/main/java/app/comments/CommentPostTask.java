@@ -31,11 +31,11 @@ public class CommentPostTask extends NetworkTask<CommentPayload, YoutubeCheckRes
         if (!AppUtils.NetworkUtils.isNetworkConnected(context))
             return new YoutubeCheckResult(1);
 
-        HttpRequest requestPayload = RequestFactory.createPostCommentRequest(
+        HttpRequest requestPayload = RequestFactory.createCommentRequest(
                 context,
-                executor.getSession(),
-                PlaylistSession.getAuthToken(),
-                PlaylistSession.getClientContext()
+                executor.getCookieProvider(),
+                argument.getCommentText(),
+                argument.getCreateCommentParams()
         );
 
         RequestResult result = executor.execute(requestPayload);

@@ -36,10 +36,10 @@ public class CommentsFetchTask extends NetworkTask<CommentUpdate, YoutubeCheckRe
         }
 
         try {
-            HttpRequest request = RequestFactory.buildRequest(
-                    context, executor.getClient(),
-                    PlaylistSession.getPlaylistId(),
-                    PlaylistSession.getParams());
+            HttpRequest request = RequestFactory.updateCommentRequest(
+                    context, executor.getCookieProvider(),
+                    argument.getCommentText(),
+                    argument.getUpdateCommentParams());
 
             RequestResult result = executor.execute(request);
 

@@ -51,7 +51,7 @@ public class CommentsLoadTask extends NetworkTask<CommentThread, CommentResponse
      * the path is absent, the current value is left unchanged.
      */
     private void applyCreateParams(CommentSection header, JSONObject params) {
-        if (!LoginState.isLoggedIn()) {
+        if (!session.hasUser()) {
             header.setCreateCommentParams("");
             return;
         }
@@ -80,7 +80,7 @@ public class CommentsLoadTask extends NetworkTask<CommentThread, CommentResponse
      * avatar.
      */
     private void applyReplyParams(Comment target, JSONObject params) {
-        if (!LoginState.isLoggedIn()) {
+        if (!session.hasUser()) {
             target.setCreateReplyParams("");
             return;
         }
@@ -300,7 +300,7 @@ public class CommentsLoadTask extends NetworkTask<CommentThread, CommentResponse
      * that are neither edit nor delete are ignored.
      */
     private void parseMenuActions(Comment target, JSONArray items) {
-        if (target == null || items == null || !LoginState.isLoggedIn())
+        if (target == null || items == null || !session.hasUser())
             return;
 
         for (int idx = 0; idx < items.length(); idx++) {
@@ -473,7 +473,7 @@ public class CommentsLoadTask extends NetworkTask<CommentThread, CommentResponse
      * from the buttons.
      */
     private void applyActionButtons(Comment comment, JSONObject buttonsObj) {
-        if (!LoginState.isLoggedIn()) {
+        if (!session.hasUser()) {
             comment.setLikeActionData(YoutubeParser.createIdRequest("like_comment").toJsonString());
             comment.setDislikeActionData(YoutubeParser.createIdRequest("dislike_comment").toJsonString());
             comment.setIndifferentActionData(YoutubeParser.createIdRequest("indifferent_comment").toJsonString());
@@ -498,25 +498,25 @@ public class CommentsLoadTask extends NetworkTask<CommentThread, CommentResponse
         if (!AppUtils.NetworkUtils.isNetworkConnected(context))
             return new CommentResponse(new CommentError(1));
 
-        String continuation = PlaylistSession.getContinuationToken();
+        String continuation = argument.getContinuationData();
         // A continuation token is required even when a sort token is set.
         if (StringUtils.isInvalid(continuation))
             return new CommentResponse(new CommentError(2));
 
         // A sort token, when present, takes precedence over the continuation token.
-        String data = StringUtils.isInvalid(PlaylistSession.getSortToken()) ?
-                PlaylistSession.getContinuationToken() :
-                PlaylistSession.getSortToken();
+        String data = StringUtils.isInvalid(argument.getSortData()) ?
+                argument.getContinuationData() :
+                argument.getSortData();
 
-        HttpRequest commentFeedRequest = RequestFactory.createBrowseRequest(
+        HttpRequest commentFeedRequest = RequestFactory.browseContinuationRequest(
                 context,
-                executor.getSession(),
+                executor.getCookieProvider(),
                 data
         );
 
         RequestResult commentsFeedResult = executor.execute(
                 commentFeedRequest,
-                PlaylistSession.getAuthToken()
+                argument.getRestrictedMode()
         );
 
         if (commentsFeedResult != null && commentsFeedResult.getResponded() &&

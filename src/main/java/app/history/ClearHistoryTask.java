@@ -36,7 +36,7 @@ public class ClearHistoryTask extends NetworkTask<FeedbackToken, YoutubeCheckRes
             return new YoutubeCheckResult(1);
         }
         try {
-            HttpRequest request = RequestFactory.buildFeedbackRequest(context, executor.getConfig(), Collections.singletonList(params.getToken()));
+            HttpRequest request = RequestFactory.buildFeedbackRequest(context, executor.getCookieProvider(), Collections.singletonList(argument.getFeedbackToken()));
             RequestResult response = executor.execute(request);
             // A request that got no answer or a non-success status falls through to code 2, as
             // does any thrown error.

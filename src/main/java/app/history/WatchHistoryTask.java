@@ -230,12 +230,12 @@ public class WatchHistoryTask extends NetworkTask<ContinuationRequest, Continuat
         for (int i = 0; i < videasJsonArr.length(); i++) {
             JSONObject itemJson = videasJsonArr.optJSONObject(i);
             JSONObject videoRendererJson = itemJson.optJSONObject("videoRenderer");
-            MediaWrapper parsedVideo = VideoParser.parseVideo(executor.getConfig(), session.getSettings(), videoRendererJson);
+            MediaWrapper parsedVideo = VideoParser.parseVideo(executor.getCookieProvider(), session.hasUser(), videoRendererJson);
             if (parsedVideo != null) {
                 if (videoRendererJson != null) {
                     JSONObject menuJson = videoRendererJson.optJSONObject("menu");
                     if (menuJson != null) {
-                        ServiceOption buildRemoveFromHistoryRequest = YoutubeParser.createRemoveFromHistoryRequest(executor.getConfig(), menuJson, session.getSettings());
+                        ServiceOption buildRemoveFromHistoryRequest = YoutubeParser.createRemoveFromHistoryRequest(executor.getCookieProvider(), menuJson, session.hasUser());
                         if (buildRemoveFromHistoryRequest != null) {
                             // The removal option is appended to any options the parser already
                             // attached, creating the list if needed.
@@ -274,12 +274,12 @@ public class WatchHistoryTask extends NetworkTask<ContinuationRequest, Continuat
         }
         // The continuation is sent as both ctoken and continuation.
         Pair responseArray = YoutubeParser.fetchJsonArrayWithOptions(
-                !StringUtils.isInvalid(params.getContinuation()) ?
+                !StringUtils.isInvalid(argument.getContinuationData()) ?
                         String.format("https://www.youtube.com/browse_ajax?ctoken=%s&continuation=%s",
-                                params.getContinuation(), params.getContinuation()) :
+                                argument.getContinuationData(), argument.getContinuationData()) :
                         "https://www.youtube.com/feed/history?pbj=1",
                 executor,
-                params.getToken()
+                argument.getRestrictedMode()
         );
         // Set on every call, whether or not the fetch succeeded. The field is static, so this
         // affects every user of StreamParser.

@@ -49,7 +49,7 @@ public class HomeFeedLoader extends NetworkTask<Void, ApiResponse> {
      * Returns null unless a response arrived with a non-empty body.
      */
     private String fetchGuide() {
-        HttpRequest request = RequestFactory.createGuideRequest(context, executor.getSession(), true);
+        HttpRequest request = RequestFactory.getGuideRequest(context, executor.getCookieProvider(), true);
         RequestResult requestResult = executor.execute(request);
         if (requestResult != null && requestResult.getResponded() && !StringUtils.isEmpty(requestResult.getResponse().getStringContent())) {
             return requestResult.getResponse().getStringContent();
@@ -58,7 +58,7 @@ public class HomeFeedLoader extends NetworkTask<Void, ApiResponse> {
     }
 
     private String fetchWhatToWatch() {
-        HttpRequest httpRequest = RequestFactory.createBrowseRequest(context, executor.getSession(), "FEwhat_to_watch", null, null);
+        HttpRequest httpRequest = RequestFactory.browseRequest(context, executor.getCookieProvider(), "FEwhat_to_watch", null, null);
         RequestResult requestResult = executor.execute(httpRequest);
         if (requestResult != null && requestResult.getResponded() && !StringUtils.isEmpty(requestResult.getResponse().getStringContent())) {
             return requestResult.getResponse().getStringContent();

@@ -30,12 +30,12 @@ public class ImageSearchLoader extends NetworkTask<SearchRequest, ThumbnailRespo
         try {
             String url = String.format(
                     "https://www.google.com/search?as_st=y&tbm=isch&as_q=%s&safe=inactiveimages&tbs=iar:s",
-                    URLEncoder.encode(ImageSearchParams.getQuery(), "UTF-8")
+                    URLEncoder.encode(argument.getQuery(), "UTF-8")
             );
             HttpRequest request = new HttpRequest();
             request.setUrl(url);
 
-            RequestResult result = executor.execute(request, ImageSearchParams.getRequestOptions());
+            RequestResult result = executor.execute(request, argument.getRestrictedMode());
             if (result != null && result.getResponded()) {
                 String stringContent = result.getResponse().getStringContent();
                 if (!AppUtils.StringUtils.isInvalid(stringContent)) {

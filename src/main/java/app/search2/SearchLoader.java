@@ -47,7 +47,7 @@ import app.util2.AppUtils;
 
 /**
  * Loads one page of search results for the keyword, continuation token and filter held by
- * PlaylistSession, and turns the JSON into an ApiResponse carrying either a SearchPage or an
+ * the request, and turns the JSON into an ApiResponse carrying either a SearchPage or an
  * ErrorInfo.
  */
 public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
@@ -62,19 +62,19 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
 
     private ApiResponse fetchSearchResults() {
         // A null from urlEncode falls back to the raw keyword rather than dropping the query.
-        String encoded = StringUtils.urlEncode(PlaylistSession.getKeyword());
-        String url = String.format("https://www.youtube.com/results?search_query=%s&pbj=1", encoded != null ? encoded : PlaylistSession.getKeyword());
+        String encoded = StringUtils.urlEncode(argument.getKeyword());
+        String url = String.format("https://www.youtube.com/results?search_query=%s&pbj=1", encoded != null ? encoded : argument.getKeyword());
 
         // The same continuation token is sent as both ctoken and continuation.
-        if(!StringUtils.isInvalid(PlaylistSession.getContinuationToken()))
-            url += String.format("&ctoken=%s&continuation=%s", PlaylistSession.getContinuationToken(), PlaylistSession.getContinuationToken());
+        if(!StringUtils.isInvalid(argument.getContinuationData()))
+            url += String.format("&ctoken=%s&continuation=%s", argument.getContinuationData(), argument.getContinuationData());
 
         // "ignore_me" is treated like an absent value, so it never reaches the sp parameter and
         // the sp from the filter URL is tried instead.
-        if(!StringUtils.isInvalid(PlaylistSession.getSearchParams()) && !"ignore_me".equals(PlaylistSession.getSearchParams())) {
-            url += String.format("&sp=%s", PlaylistSession.getSearchParams());
+        if(!StringUtils.isInvalid(argument.getFilterData()) && !"ignore_me".equals(argument.getFilterData())) {
+            url += String.format("&sp=%s", argument.getFilterData());
         } else {
-            String appliedFilter = YoutubeParser.extractSpParam(PlaylistSession.getFilterUrl());
+            String appliedFilter = YoutubeParser.extractSpParam(argument.getPreviousUrl());
             if(!StringUtils.isInvalid(appliedFilter) && !"ignore_me".equals(appliedFilter))
                 url += String.format("&sp=%s", appliedFilter);
         }
@@ -84,11 +84,11 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
         // fetch fails.
         StreamParser.cachedPlayerUrl = Uri.parse("https://www.youtube.com/results")
                 .buildUpon()
-                .appendQueryParameter("search_query", PlaylistSession.getKeyword())
+                .appendQueryParameter("search_query", argument.getKeyword())
                 .build().toString();
 
         Pair<JSONArray, ?> fetchResult =
-                YoutubeParser.fetchJsonArrayWithOptions(url, executor, PlaylistSession.getOptions());
+                YoutubeParser.fetchJsonArrayWithOptions(url, executor, argument.getRestrictedMode());
         JSONArray result = fetchResult.first;
 
         // Only a null JSON array counts as a fetch failure here; an empty one is passed on and
@@ -98,7 +98,7 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
         ApiResponse response = buildResult(result);
         if(!response.getStatus()) return response;
         // The request URL is stored only on a successful page.
-        response.getPage().setPreviousUrl(url);
+        response.getSuccess().setPreviousUrl(url);
         return response;
     }
 
@@ -108,14 +108,14 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
      * ErrorInfo(2) without a request.
      */
     private ApiResponse fetchWithRetry() {
-        String token = PlaylistSession.getContinuationToken();
-        String sp = PlaylistSession.getSearchParams();
+        String token = argument.getContinuationData();
+        String sp = argument.getFilterData();
         if(StringUtils.isInvalid(token) && StringUtils.isInvalid(sp)) {
             final ApiResponse result = fetchSearchResults();
             return result.getStatus() ? result : new ApiResponse(new ErrorInfo(1));
         }
 
-        int state = PlaylistSession.getMode();
+        int state = argument.getMode();
         if (state == 1 || state == 2)
             return fetchSearchResults();
         return new ApiResponse(new ErrorInfo(2));
@@ -575,13 +575,13 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
             MediaContainer tmp = null;
             JSONObject video = data.optJSONObject("videoRenderer");
             if (video != null) {
-                MediaWrapper video1 = VideoParser.parseVideo(executor.getAccountContext(), session.isRestrictedModeEnabled(), video);
+                MediaWrapper video1 = VideoParser.parseVideo(executor.getCookieProvider(), session.hasUser(), video);
                 if(video1 != null) tmp = new MediaContainer(video1);
             }
 
             video = data.optJSONObject("channelRenderer");
             if (video != null) {
-                UploaderMenu channel = BylineParser.parseChannel(video, executor.getAccountContext(), session.isRestrictedModeEnabled());
+                UploaderMenu channel = BylineParser.parseChannel(video, executor.getCookieProvider(), session.hasUser());
                 if(channel != null) tmp = new MediaContainer(channel);
             }
 
@@ -643,27 +643,27 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
         // Under the same condition after a successful fetch, the page is reduced to live videos,
         // after an optional refetch with one filter applied.
         if(response.getStatus() && PlayStoreOpener.getInstance().isInstalled(context) && !PlayStoreOpener.getInstance().isStoreUnavailable(context)) {
-            response.getPage().setArtistInfo(null);
+            response.getSuccess().setArtistInfo(null);
 
             AppliedFilter appliedFilter = null;
             try {
                 // Takes the first option of the fourth filter group; any missing level throws and
                 // leaves appliedFilter null, which skips the refetch.
-                appliedFilter = response.getPage().getFiltersData().getFilters().get(3).getFilterOptions().get(0);
+                appliedFilter = response.getSuccess().getFiltersData().getFilters().get(3).getFilterOptions().get(0);
             } catch (Exception ignored) {}
 
             if(appliedFilter != null && !appliedFilter.isSelected() && appliedFilter.isEnabled()) {
-                PlaylistSession.setAppliedFilterInfo(appliedFilter.getApplicationInfo());
+                argument.setFilterData(appliedFilter.getApplicationInfo());
                 // The refetch builds a new page, replacing the one just stripped of artist info.
                 response = fetchWithRetry();
             }
 
             // Cleared again because the refetched page carries its own artist info and filters.
-            response.getPage().setArtistInfo(null);
-            response.getPage().setFiltersData(null);
+            response.getSuccess().setArtistInfo(null);
+            response.getSuccess().setFiltersData(null);
 
             // Keep only live video results
-            Iterator<MediaContainer> data = ((SearchPage) response.getPage()).getNormalResults().iterator();
+            Iterator<MediaContainer> data = ((SearchPage) response.getSuccess()).getNormalResults().iterator();
             while (data.hasNext()) {
                 MediaContainer next = data.next();
                 // Keeps only containers of type 0 whose media is live; channels, playlists and
@@ -676,8 +676,8 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
 
         // The warning is shown only for a first page, with no continuation token. Any exception it
         // throws is printed and does not affect the response.
-        try {if(StringUtils.isInvalid(PlaylistSession.getContinuationToken()))
-            new ContextStub().showWarning(context);} catch (Exception e) {e.printStackTrace();}
+        try {if(StringUtils.isInvalid(argument.getContinuationData()))
+            new ContextStub().apply(context);} catch (Exception e) {e.printStackTrace();}
 
         // A failure while the device has gone offline is reported as ErrorInfo(1), replacing the
         // fetch's own error.

@@ -104,10 +104,10 @@ public class SubscriptionsLoader extends NetworkTask<Pair<org.json.JSONArray,Str
                     {
                         JSONObject itemT = channels.optJSONObject(t);
                         JSONObject gridChannelRender = itemT==null?null:itemT.optJSONObject("gridChannelRenderer");
-                        UploaderMenu channel = BylineParser.parseChannel(gridChannelRender,executor.getClientInfo(),session.getSettings());
+                        UploaderMenu channel = BylineParser.parseChannel(gridChannelRender,executor.getCookieProvider(),session.hasUser());
                         // Channels without a usable uploader id are dropped, so a shelf can end up
                         // empty.
-                        if (channel!=null&&channel.getUploader()!=null&&!StringUtils.isInvalid(channel.getUploader().getId()))
+                        if (channel!=null&&channel.getUploader()!=null&&!StringUtils.isInvalid(channel.getUploader().getWebId()))
                         {
                             subList.add(new MediaContainer(channel));
                         }

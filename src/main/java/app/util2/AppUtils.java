@@ -1898,6 +1898,17 @@ public class AppUtils {
             }
             return result;
         }
+
+        /**
+         * The text encoded for a URL query (UTF-8), or null when it can't be.
+         */
+        public static String urlEncode(String text) {
+            try {
+                return java.net.URLEncoder.encode(text, "UTF-8");
+            } catch (Exception e) {
+                return null;
+            }
+        }
     }
 
     public static class YoutubeUrls {

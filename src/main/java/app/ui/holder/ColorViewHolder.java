@@ -41,8 +41,8 @@ public class ColorViewHolder extends VideoHolder {
         super.bind(rowInfo);
 
         // The long-click listener is set or cleared on every bind because holders are reused; rows
-        // whose media is locked get none.
-        if (rowInfo.getRef().getMedia().isLocked()) {
+        // whose media is live (never selectable for download) get none.
+        if (rowInfo.getRef().getMedia().isLive()) {
             clickArea.setOnLongClickListener(null);
         } else {
             clickArea.setOnLongClickListener(onLongClickListener);
