@@ -139,7 +139,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
             for (int i = 0; i < primaryLinksRaw.length(); i++) {
                 JSONObject linkObj = primaryLinksRaw.optJSONObject(i);
                 String linkTitle = linkObj == null ? null : YoutubeParser.getRunsText(linkObj.optJSONObject("title"));
-                String linkUrl = linkObj == null ? null : HttpUtils.extractUrlWithScheme(YoutubeParser.getWebUrlFromCommand(linkObj.optJSONObject("navigationEndpoint")), "http");
+                String linkUrl = linkObj == null ? null : HttpUtils.resolveProtocolRelative(YoutubeParser.getWebUrlFromCommand(linkObj.optJSONObject("navigationEndpoint")), "http");
                 // The current URL is read again for every link. When it is a JSON payload, its
                 // "continuation" value stands in for the raw string, and only falls back to the
                 // raw string if that key is absent.
@@ -677,11 +677,11 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
         Pair<String, String> ci = YoutubeParser.parseChannelUrl(PlaylistSession.getCurrentUrl());
         if (ci != null) {
             String channelUrl = ci.second;
-            String result = HttpUtils.fetchPage(context, channelUrl, HttpUtils.buildHeaders(null));
+            String result = HttpUtils.requestString(context, channelUrl, HttpUtils.createDefaultHeaders(null));
             // Case-insensitive and dot-matches-newline. The greedy {.*\} runs to the last "};"
             // that is followed by optional whitespace and "</sc", so nested braces inside the
             // object do not cut it short.
-            String content = HttpUtils.extractGroup("(?is)ytInitialData[\\s\\n]*?=[\\s\\n]*?(?<response>\\{.*\\});[\\s\\n]*?</sc", result, "response");
+            String content = HttpUtils.extractNamedGroup("(?is)ytInitialData[\\s\\n]*?=[\\s\\n]*?(?<response>\\{.*\\});[\\s\\n]*?</sc", result, "response");
             JSONObject response = JsonUtils.parseObject(content);
             // without ytInitialData in the page, fall back to the "pbj" JSON variant of the channel URL
             JSONArray retryData = response == null ? (JSONArray) YoutubeParser.fetchJsonArrayWithOptions(Uri.parse(channelUrl).buildUpon().appendQueryParameter("pbj", "1").build().toString(), executor, PlaylistSession.getSessionParser()).first : JsonUtils.parseArray("[{\"response\":" + content + "}]");
