@@ -30,7 +30,7 @@ import app.model5.DownloadStateResolver;
 
 import app.conversion.MuxingTask;
 
-import app.adapter5.CandidateSorter;
+import app.adapter5.SelectionSink;
 
 import app.settings3.AppPreferences;
 import app.util2.AppUtils;
@@ -192,7 +192,7 @@ public class MediaSelector {
     }
 
     private void submit(final PlaylistState secondaryMediaPlaylist) {
-        CandidateSorter.sortAndSelect(secondaryMediaPlaylist);
+        SelectionSink.sortAndSelectOperation(secondaryMediaPlaylist);
     }
 
     private boolean matchQuality(final int targetQuality, final PlaylistState secondaryMediaPlaylist) {
