@@ -21,8 +21,8 @@ public class YoutubeCheckTask extends NetworkTask<Void, YoutubeCheckResult> {
     }
 
     /**
-     * The cookie domains are applied before the wait and the account refresh, so both run with
-     * them in place.
+     * The site's cookies are expired and its stored API values dropped before the wait and the
+     * account refresh, so both run signed out.
      */
     @Override
     protected YoutubeCheckResult computeResult() {
