@@ -177,7 +177,7 @@ public class ResourceLoadTask extends NetworkTask<LanvoLixRequest, ApiResponse> 
         }
         HomeFetchArgument homeArgument = new HomeFetchArgument("https://www.youtube.com", url);
         HomeFeedLoader loader = new HomeFeedLoader(context, homeArgument);
-        homeArgument.setAuthParams(channelFetchArgument.getAuthParams());
+        homeArgument.setRestrictedMode(channelFetchArgument.getRestrictedMode());
         // Caching is turned off for this request only.
         loader.setUseCache(false);
         return loader.executeSync();
@@ -244,13 +244,13 @@ public class ResourceLoadTask extends NetworkTask<LanvoLixRequest, ApiResponse> 
                         }
                         return runSearchRequest(this.argument.getHomeArgument());
                     case 2:
-                        return loadWatchUrl(this.argument.getRecommendedArgument());
+                        return loadWatchUrl(this.argument.getChannelArgument());
                     case 3:
                         return runVideoRequest(this.argument.getSubscribersArgument());
                     case 4:
                         return runPlaylistRequest(this.argument.getSubscribedArgument());
                     case 5:
-                        return runFeedRequest(this.argument.getRecommendedArgument2());
+                        return runFeedRequest(this.argument.getRecommendedArgument());
                     case 6:
                         return runChannelRequest(this.argument.getTrendingArgument());
                 }
