@@ -8,11 +8,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import download.DownloadTask;
-
-import stream.ChartDataHolder;
-
-import buffers.BufferUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Asks each parser in list order for an orientation or image type, reading from a file descriptor,
@@ -21,29 +18,29 @@ import buffers.BufferUtils;
 public final class OooO00o_2 {
     /**
      * Each parser reads through its own new stream opened on the descriptor from the rewinder. The
-     * stream is released and the rewinder's OooO0OO is called again on both the success and the
+     * stream is released and the rewinder is rewound again on both the success and the
      * failure path.
      */
-    public static int OooO00o(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final DownloadTask downloadTask) throws IOException {
+    public static int OooO00o(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool downloadTask) throws IOException {
         return OooO0Oo(list, new OooOO0O_2() {
             @Override
             public int OooO00o(ImageHeaderParser imageHeaderParser) throws IOException {
-                ChartDataHolder bufferedStream = null;
+                RecyclableBufferedInputStream bufferedStream = null;
                 int orientation;
                 try {
-                    bufferedStream = new ChartDataHolder(new FileInputStream(parcelFileDescriptorRewinder.OooO0OO().getFileDescriptor()), downloadTask);
-                    orientation = imageHeaderParser.OooO0Oo(bufferedStream, downloadTask);
+                    bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), downloadTask);
+                    orientation = imageHeaderParser.getOrientation(bufferedStream, downloadTask);
                 } catch (Throwable th) {
                     // The stream is null here if creating it threw, so only a stream that was
                     // built is released.
                     if (bufferedStream != null) {
                         bufferedStream.release();
                     }
-                    parcelFileDescriptorRewinder.OooO0OO();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                     throw th;
                 }
                 bufferedStream.release();
-                parcelFileDescriptorRewinder.OooO0OO();
+                parcelFileDescriptorRewinder.rewindAndGet();
                 return orientation;
             }
         });
@@ -52,14 +49,14 @@ public final class OooO00o_2 {
     /**
      * A null stream gives -1 without asking any parser.
      */
-    public static int OooO0O0(List<ImageHeaderParser> list, InputStream inputStream, final DownloadTask downloadTask) throws IOException {
+    public static int OooO0O0(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool downloadTask) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         // All parsers share one stream and each must start at the same byte, which needs mark and
         // reset. Streams that cannot mark are wrapped first.
         if (!inputStream.markSupported()) {
-            inputStream = new ChartDataHolder(inputStream, downloadTask);
+            inputStream = new RecyclableBufferedInputStream(inputStream, downloadTask);
         }
         // The limit is 5 * 1024 * 1024 = 5242880 bytes. If a parser reads past it, reset may throw
         // an IOException instead of rewinding.
@@ -69,7 +66,7 @@ public final class OooO00o_2 {
             @Override
             public int OooO00o(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.OooO0Oo(inputStream2, downloadTask);
+                    return imageHeaderParser.getOrientation(inputStream2, downloadTask);
                 } finally {
                     // Reset runs in finally, so the next parser starts at the marked byte even
                     // after a -1 result or an exception.
@@ -83,7 +80,7 @@ public final class OooO00o_2 {
      * A null buffer gives -1. After each parser the buffer is rewound, so the next parser reads
      * the same bytes.
      */
-    public static int OooO0OO(List<ImageHeaderParser> list, final ByteBuffer byteBuffer, final DownloadTask downloadTask) throws IOException {
+    public static int OooO0OO(List<ImageHeaderParser> list, final ByteBuffer byteBuffer, final ArrayPool downloadTask) throws IOException {
         if (byteBuffer == null) {
             return -1;
         }
@@ -91,9 +88,9 @@ public final class OooO00o_2 {
             @Override
             public int OooO00o(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.OooO0O0(byteBuffer, downloadTask);
+                    return imageHeaderParser.getOrientation(byteBuffer, downloadTask);
                 } finally {
-                    BufferUtils.rewind(byteBuffer);
+                    byteBuffer.rewind();
                 }
             }
         });
@@ -117,12 +114,12 @@ public final class OooO00o_2 {
     /**
      * Same mark and reset scheme as the orientation lookup. A null stream gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType OooO0o(List<ImageHeaderParser> list, InputStream inputStream, final DownloadTask downloadTask) throws IOException {
+    public static ImageHeaderParser.ImageType OooO0o(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool downloadTask) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new ChartDataHolder(inputStream, downloadTask);
+            inputStream = new RecyclableBufferedInputStream(inputStream, downloadTask);
         }
         inputStream.mark(5242880);
         final InputStream inputStream2 = inputStream;
@@ -130,7 +127,7 @@ public final class OooO00o_2 {
             @Override
             public ImageHeaderParser.ImageType OooO00o(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.OooO0OO(inputStream2);
+                    return imageHeaderParser.getType(inputStream2);
                 } finally {
                     inputStream2.reset();
                 }
@@ -139,26 +136,26 @@ public final class OooO00o_2 {
     }
 
     /**
-     * Same open, release and OooO0OO sequence as the orientation lookup on a descriptor.
+     * Same open, release and rewind sequence as the orientation lookup on a descriptor.
      */
-    public static ImageHeaderParser.ImageType OooO0o0(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final DownloadTask downloadTask) throws IOException {
+    public static ImageHeaderParser.ImageType OooO0o0(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool downloadTask) throws IOException {
         return OooO0oo(list, new OooOOO0_2() {
             @Override
             public ImageHeaderParser.ImageType OooO00o(ImageHeaderParser imageHeaderParser) throws IOException {
-                ChartDataHolder bufferedStream = null;
+                RecyclableBufferedInputStream bufferedStream = null;
                 ImageHeaderParser.ImageType imageType;
                 try {
-                    bufferedStream = new ChartDataHolder(new FileInputStream(parcelFileDescriptorRewinder.OooO0OO().getFileDescriptor()), downloadTask);
-                    imageType = imageHeaderParser.OooO0OO(bufferedStream);
+                    bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), downloadTask);
+                    imageType = imageHeaderParser.getType(bufferedStream);
                 } catch (Throwable th) {
                     if (bufferedStream != null) {
                         bufferedStream.release();
                     }
-                    parcelFileDescriptorRewinder.OooO0OO();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                     throw th;
                 }
                 bufferedStream.release();
-                parcelFileDescriptorRewinder.OooO0OO();
+                parcelFileDescriptorRewinder.rewindAndGet();
                 return imageType;
             }
         });
@@ -172,9 +169,9 @@ public final class OooO00o_2 {
             @Override
             public ImageHeaderParser.ImageType OooO00o(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.OooO00o(byteBuffer);
+                    return imageHeaderParser.getType(byteBuffer);
                 } finally {
-                    BufferUtils.rewind(byteBuffer);
+                    byteBuffer.rewind();
                 }
             }
         });
