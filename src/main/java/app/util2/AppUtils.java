@@ -815,8 +815,13 @@ public class AppUtils {
             return value != null ? value : defaultValue;
         }
 
+        /**
+         * The array under key, or a new empty one when the object or the key is missing (callers
+         * iterate it and add to it as it is).
+         */
         public static JSONArray optArray(JSONObject object, String key) {
-            return object == null ? null : object.optJSONArray(key);
+            JSONArray array = object == null ? null : object.optJSONArray(key);
+            return array != null ? array : new JSONArray();
         }
 
         /**
@@ -2281,6 +2286,20 @@ public class AppUtils {
     // Added for the media part
 
     /**
+     * The copy of a playlist item's stream kept in the app's cache folder, named after its link.
+     */
+    public static app.file.DocumentFile createAdLoader(Activity activity, app.playlist4.PlaylistState.PlaylistItem item) {
+        return new app.file.DocumentFile(activity.getCacheDir(), StringUtils.toFileName(item.getName()));
+    }
+
+    /**
+     * True when the playlist group is missing or has no items to play.
+     */
+    public static boolean isEmptyResult(app.playlist4.PlaylistState.PlaylistGroup group) {
+        return group == null || isEmpty(group.getItems());
+    }
+
+    /**
      * Columns of a list grid: the screen width over 200dp, at least 2.
      */
     public static int getSpanCount(Context context) {
@@ -2624,5 +2643,17 @@ public class AppUtils {
             }
         }
         return new float[]{width == 0 ? defaultWidth : DisplayUtils.dp(width), ratio == 0 ? defaultRatio : ratio};
+    }
+
+    // ---- browse part ----
+
+    /**
+     * Opens the mail app to ask support for a site the app doesn't offer yet; a toast says when no
+     * mail app takes it.
+     */
+    public static void sendNewSiteRequest(Context context) {
+        if (!sendEmail(context, "Site request", "", context.getString(com.dalmera.rubbit.R.string.s_))) {
+            app.adapter5.ToastUtils.showShort(context, com.dalmera.rubbit.R.string.b_);
+        }
     }
 }
