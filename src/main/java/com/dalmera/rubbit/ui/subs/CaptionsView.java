@@ -34,7 +34,6 @@ import app.clip.CrashReporter;
 
 import app.subtitle.SubtitleStream;
 
-import media.MediaUtils;
 import app.mime.MimeTypeUtils;
 
 import com.google.android.exoplayer2.Format;
@@ -113,7 +112,7 @@ public class CaptionsView extends RelativeLayout implements Runnable {
         if (isM3U8) {
             DownloadTask task = new DownloadTask(
                     subtitle.getDownloadLink(),
-                    MediaUtils.toHttpHeaders(subtitle.getHeaders()),
+                    AppUtils.toHttpHeaders(subtitle.getHeaders()),
                     0L, 0L, subsPath, fileName, ext, null);
 
             // Only one HLS caption download is kept; the earlier one is stopped first.
@@ -147,7 +146,7 @@ public class CaptionsView extends RelativeLayout implements Runnable {
         } else {
             PlaylistInfo task = new PlaylistInfo(
                     subtitle.getDownloadLink(),
-                    MediaUtils.toPairList(subtitle.getHeaders()),
+                    AppUtils.toPairList(subtitle.getHeaders()),
                     subsPath, fileName, ext, null, true, 1);
 
             // Only one plain caption download is kept; the earlier one is cancelled first.
