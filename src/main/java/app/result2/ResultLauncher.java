@@ -1,6 +1,6 @@
 package app.result2;
 
-import options.LaunchOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 import android.annotation.SuppressLint;
 
@@ -12,7 +12,7 @@ public abstract class ResultLauncher<I> {
         launchWithOptions(input, null);
     }
 
-    public abstract void launchWithOptions(@SuppressLint({"UnknownNullness"}) I input, LaunchOptions options);
+    public abstract void launchWithOptions(@SuppressLint({"UnknownNullness"}) I input, ActivityOptionsCompat options);
 
     public abstract void unregister();
 }
