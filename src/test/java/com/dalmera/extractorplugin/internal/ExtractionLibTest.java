@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.dalmera.extractorlibstatic.Communicator;
@@ -25,6 +26,7 @@ import com.dalmera.rubbit.StubServerRule;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -41,10 +43,21 @@ import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import ads.core.DependencyProvider;
+import app.jsengine.JsEngineTest;
 
 import app.media3.DownloadExtraction;
 import app.media3.LoginResult;
+import scripting.JsEvaluator;
 import scripting.ScriptEvaluator;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Links through the library's entry, as the app's extract task sends them: the site whose
@@ -52,12 +65,16 @@ import scripting.ScriptEvaluator;
  * (stubs/data).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = JsEngineTest.RhinoWebView.class)
 public class ExtractionLibTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
 
-    /** The app's communicator is made in RubbitApplication.onCreate; until that compiles, a plain one. */
+    /**
+     * The app's communicator is made in RubbitApplication.onCreate; until that compiles, a plain
+     * one over HttpURLConnection, with the app's two script engines (Rhino, and the WebView one
+     * whose page runs on the main thread).
+     */
     @BeforeClass
     public static void initLibrary() {
         ExtractorLibInitiator.init(new Communicator() {
@@ -92,8 +109,12 @@ public class ExtractionLibTest {
                     return null;
                 }
             }
-            public Object runJavaScriptFunction(boolean rhino, String js, String m, Object[] a) { return ScriptEvaluator.evaluateFunction(js, m, a, String.class); }
-            public Object runJavaScriptVariable(boolean rhino, String js, String v) { return ScriptEvaluator.evaluateVariable(js, v); }
+            public Object runJavaScriptFunction(boolean rhino, String js, String m, Object[] a) {
+                return rhino ? ScriptEvaluator.evaluateFunction(js, m, a, String.class) : JsEvaluator.evaluate(js, m, a);
+            }
+            public Object runJavaScriptVariable(boolean rhino, String js, String v) {
+                return rhino ? ScriptEvaluator.evaluateVariable(js, v) : JsEvaluator.getValue(js, v);
+            }
             public Object runRhinoScript(String js, String m, Object[] a, Class<?> c) { return ScriptEvaluator.evaluateFunction(js, m, a, c); }
         });
     }
@@ -133,10 +154,30 @@ public class ExtractionLibTest {
         return new JSONObject().put("url", url).put("supportedSites", sites);
     }
 
+    @Before
+    public void initDependencies() {
+        DependencyProvider.init(RuntimeEnvironment.getApplication(), null, null, "");
+    }
+
+    /** Off the main thread, as the app's extract task runs it; the main looper runs meanwhile. */
     private static LoginResult extract(String url) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        JSONObject json = ExtractionLib.extract(context, params(url));
-        return json == null ? null : new LoginResult(json);
+        JSONObject params = params(url);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            Future<JSONObject> future = executor.submit(() -> ExtractionLib.extract(context, params));
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    JSONObject json = future.get(20, TimeUnit.MILLISECONDS);
+                    return json == null ? null : new LoginResult(json);
+                } catch (TimeoutException stillRunning) {
+                    // keep the main looper going
+                }
+            }
+        } finally {
+            executor.shutdown();
+        }
     }
 
     private static List<String> links(LoginResult result) {
@@ -155,9 +196,12 @@ public class ExtractionLibTest {
         assertNotNull(result.getSuccess().getMedia().getThumbnailStandardUrl());
         List<String> links = links(result);
         assertEquals(3, links.size());
-        // the scrambled signature ran through the player script's function in Rhino
+        // the scrambled signature ran through the player script's function in Rhino, the n value
+        // through its n function in the WebView engine
         assertTrue(links.toString(), links.contains(
                 "https://rr1---sn-stub.googlevideo.com/videoplayback?id=Rbt0stubVid&itag=140&sig=1234UVZXYW"));
+        assertTrue(links.toString(), links.contains(
+                "https://rr1---sn-stub.googlevideo.com/videoplayback?id=Rbt0stubVid&itag=18&n=1n0tbR_n"));
     }
 
     @Test
