@@ -26,6 +26,7 @@ import com.dalmera.rubbit.StubServerRule;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -157,6 +159,12 @@ public class ExtractionLibTest {
     @Before
     public void initDependencies() {
         DependencyProvider.init(RuntimeEnvironment.getApplication(), null, null, "");
+    }
+
+    /** The provider is a process-wide singleton: later test classes make their own. */
+    @AfterClass
+    public static void dropDependencies() {
+        ReflectionHelpers.setStaticField(DependencyProvider.class, "instance", null);
     }
 
     /** Off the main thread, as the app's extract task runs it; the main looper runs meanwhile. */
