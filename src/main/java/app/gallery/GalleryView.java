@@ -32,13 +32,12 @@ import browser.adapter.SiteAdapter;
 
 import browser.presenter.BrowserPresenter;
 
-import device.DeviceInfo;
 
-import animator.ItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 
-import helper.ScrollHelper;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
-import adapterutil.AdapterUtils;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import theming.ViewUtils;
 
@@ -59,7 +58,7 @@ public class GalleryView implements GalleryPage, ItemViewHolder.ItemActions {
 
     private SiteAdapter adapter;
     private RecyclerView.Adapter wrappedAdapter;
-    private ScrollHelper scrollHelper;
+    private RecyclerViewDragDropManager scrollHelper;
     /**
      * Bound to the main looper, so actions given to postDelayed run on the UI thread whichever
      * thread posts them.
@@ -77,7 +76,7 @@ public class GalleryView implements GalleryPage, ItemViewHolder.ItemActions {
         bindGuideText(tabPage);
         ViewUtils.styleRecyclerView(recyclerView);
         // One column per 100 units of screen width, but never fewer than four
-        int spanCount = (int) (DeviceInfo.DisplayUtils.getScreenWidth(ancestor.getContext()) / 100.0F);
+        int spanCount = (int) (AppUtils.DisplayUtils.getScreenWidth(ancestor.getContext()) / 100.0F);
         // A width of 360 gives 3, raised to 4; a width of 1080 gives 10 columns.
         if (spanCount < 4) spanCount = 4;
         // Final copy so the span lookup below can capture the column count.
@@ -89,7 +88,7 @@ public class GalleryView implements GalleryPage, ItemViewHolder.ItemActions {
             @Override
             public int getSpanSize(int position) {
                 // Span types 0, 2, 3 and 4 fill the whole row
-                switch (adapter.getSpanType(position)) {
+                switch (adapter.getItemViewType(position)) {
                     case 0:
                     case 2:
                     case 3:
@@ -101,10 +100,10 @@ public class GalleryView implements GalleryPage, ItemViewHolder.ItemActions {
             }
         });
 
-        scrollHelper = new ScrollHelper();
-        scrollHelper.setFlingEnabled(false);
-        scrollHelper.setOverscrollEnabled(true);
-        scrollHelper.setHideDelay(300);
+        scrollHelper = new RecyclerViewDragDropManager();
+        scrollHelper.setInitiateOnMove(false);
+        scrollHelper.setInitiateOnLongPress(true);
+        scrollHelper.setLongPressTimeout(300);
         adapter = new SiteAdapter(
                 ancestor.getContext(),
                 adapterListener,
@@ -112,13 +111,13 @@ public class GalleryView implements GalleryPage, ItemViewHolder.ItemActions {
                 presenter.getNavigator());
         // The RecyclerView gets the wrapped adapter, while getAdapter returns the unwrapped
         // SiteAdapter.
-        wrappedAdapter = scrollHelper.wrapAdapter(adapter);
-        ItemAnimator itemAnimator = new ItemAnimator();
+        wrappedAdapter = scrollHelper.createWrappedAdapter(adapter);
+        DraggableItemAnimator itemAnimator = new DraggableItemAnimator();
 
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(wrappedAdapter);
         recyclerView.setItemAnimator(itemAnimator);
-        scrollHelper.attachTo(recyclerView);
+        scrollHelper.attachRecyclerView(recyclerView);
     }
 
     /**
@@ -132,7 +131,7 @@ public class GalleryView implements GalleryPage, ItemViewHolder.ItemActions {
         }
 
         @Override
-        public void onItemDeleted(SiteConfig model) {
+        public void onItemDelete(SiteConfig model) {
             presenter.onAddBookmark(model);
         }
 
@@ -142,7 +141,7 @@ public class GalleryView implements GalleryPage, ItemViewHolder.ItemActions {
         }
 
         @Override
-        public void onAddClicked() {
+        public void onDragStarted() {
             updateScrollState(true);
         }
 
@@ -167,11 +166,11 @@ public class GalleryView implements GalleryPage, ItemViewHolder.ItemActions {
     }
 
     /**
-     * Only false has an effect: it pauses the scroll helper. True leaves it as it is.
+     * Only false has an effect: it cancels a drag in progress. True leaves it as it is.
      */
     private void updateScrollState(boolean refresh) {
         if (!refresh) {
-            scrollHelper.pause();
+            scrollHelper.cancelDrag();
         }
     }
 
@@ -199,8 +198,8 @@ public class GalleryView implements GalleryPage, ItemViewHolder.ItemActions {
     public void bindItem(AdView item) {
         // Kept so that getCount2 measures with the style of the last bound item. It stays 0 until
         // this runs.
-        pageStyle = item.getConfig().getStyle();
-        LayoutHelper.anchorView(item.getConfig().getStyle(), new InsetCardViewHolder(
+        pageStyle = item.getConfig().getOffset();
+        LayoutHelper.anchorView(item.getConfig().getOffset(), new InsetCardViewHolder(
                 LayoutInflater.from(recyclerView.getContext())
                         .inflate(R.layout.d3, (ViewGroup) recyclerView.getParent(), false), GalleryView.this), (BannerAdAdapter) item, recyclerView);
     }
@@ -270,7 +269,7 @@ public class GalleryView implements GalleryPage, ItemViewHolder.ItemActions {
         recyclerView.setAdapter(null);
         recyclerView = null;
         if (wrappedAdapter != null) {
-            AdapterUtils.release(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
         adapter = null;
@@ -279,7 +278,7 @@ public class GalleryView implements GalleryPage, ItemViewHolder.ItemActions {
 
     @Override
     public void onPause() {
-        scrollHelper.pause();
+        scrollHelper.cancelDrag();
     }
 
 }
