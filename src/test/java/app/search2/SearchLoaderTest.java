@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dalmera.extractorlibstatic.Communicator;
-import com.dalmera.extractorlibstatic.ExtractorLibInitiator;
-import com.dalmera.extractorlibstatic.net.HttpRequest;
-import com.dalmera.extractorlibstatic.net.HttpResponse;
+import com.dalmera.rubbit.PlainHttpCommunicator;
 import com.dalmera.rubbit.StubServerRule;
 
 import org.junit.Before;
@@ -23,12 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Scanner;
 
 import app.search.ApiResponse;
 import app.search.SearchRequest;
@@ -45,21 +38,9 @@ public class SearchLoaderTest {
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
-    /** RubbitApplication makes the library's communicator; until it compiles, plain HTTP GETs. */
     @BeforeClass
     public static void communicator() {
-        ExtractorLibInitiator.init((Communicator) Proxy.newProxyInstance(Communicator.class.getClassLoader(),
-                new Class<?>[]{Communicator.class}, (proxy, method, args) -> {
-                    if (!method.getName().equals("request") && !method.getName().equals("makeApiCall")) {
-                        return method.getReturnType() == boolean.class ? false : null;
-                    }
-                    HttpURLConnection c = (HttpURLConnection) new URL(((HttpRequest) args[0]).getUrl()).openConnection();
-                    HttpResponse response = new HttpResponse(c.getResponseCode());
-                    if (c.getResponseCode() < 400) {
-                        response.setStringContent(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-                    }
-                    return response;
-                }));
+        PlainHttpCommunicator.install();
     }
 
     @Before
