@@ -58,7 +58,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
     private void runItemAction(View view, final MediaWrapper media) {
         if (viewHolder != null && getHostActivity() != null) {
             ActionHandler handler = new ActionHandler();
-            handler.showActions(view, new MediaContainer(media), viewHolder.getContext(), new ActionHandler.ActionCallback() {
+            handler.show(view, new MediaContainer(media), viewHolder.getContext(), new ActionHandler.ActionCallback() {
                 @Override
                 public void post(Runnable runnable) {
                     if (viewHolder != null) {
@@ -67,7 +67,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
                 }
 
                 @Override
-                public void onToggle() {
+                public void onSuccess() {
 
                 }
 
@@ -89,7 +89,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
 
                         // Nothing left: re-run the result handling so the empty state is shown
                         if (AppUtils.isEmpty(task.getResult().getItems())) {
-                            onSuccess(task.getResult());
+                            MediaListPresenter.this.onSuccess(task.getResult());
                         }
 
                     } catch (Exception ignored) {
@@ -98,7 +98,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
                 }
 
                 @Override
-                public MainView getHost() {
+                public MainView getMainView() {
                     return getHostActivity();
                 }
             });
@@ -546,7 +546,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
         }
 
         ServiceOption option = new ServiceOption(action);
-        new ActionHandler().runAction(option, viewHolder.getContext(), new ActionHandler.ActionCallback() {
+        new ActionHandler().execute(option, viewHolder.getContext(), new ActionHandler.ActionCallback() {
             @Override
             public void post(Runnable runnable) {
                 if (viewHolder != null) {
@@ -555,7 +555,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
             }
 
             @Override
-            public void onToggle() {
+            public void onSuccess() {
                 // When the action succeeds, the flag flips and the header is inserted again to
                 // reflect it.
                 if (mediaList != null) {
@@ -565,7 +565,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
             }
 
             @Override
-            public MainView getHost() {
+            public MainView getMainView() {
                 return getHostActivity();
             }
         });
