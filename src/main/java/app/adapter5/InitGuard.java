@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.notification.AppStarter;
+import androidx.multidex.MultiDex;
 
 /**
  * compareAndSet lets only one caller, even a concurrent one, run initialize.
@@ -14,7 +14,7 @@ public class InitGuard {
 
     public static void initOnce(Context context) {
         if (initialized.compareAndSet(false, true)) {
-            AppStarter.initialize(context);
+            MultiDex.install(context);
         }
     }
 }

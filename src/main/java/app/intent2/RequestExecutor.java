@@ -50,7 +50,7 @@ public class RequestExecutor {
                     }
                 }
                 return response;
-            } catch (IOException e) {
+            } catch (Exception e) {
                 CrashReporter.reportError(e);
             } finally {
                 okHttpResponse.close();

@@ -190,6 +190,8 @@ public class PrivacyDialogPresenter {
         builder.setShowCloseButton(false);
 
         // The positive button is wired to decline and the negative button to agree.
+        builder.setPositiveButton(R.string.privacy_decline);
+        builder.setNegativeButton(R.string.privacy_agree);
         builder.setPositiveClickListener(this::onDeclineClick);
         builder.setNegativeClickListener((dlg, btn) -> onAgreeClick(promoConfig, dlg, btn));
 

@@ -2667,4 +2667,317 @@ public class AppUtils {
             app.adapter5.ToastUtils.showShort(context, com.dalmera.rubbit.R.string.b_);
         }
     }
+
+
+    // ---- start part: members that need classes still left out (added at take-off) ----
+
+    private static final List<app.playlist4.VideoPlayerView.SpeedOption> PLAYBACK_SPEEDS = java.util.Arrays.asList(
+            new app.playlist4.VideoPlayerView.SpeedOption(0.5f, "0.5x"),
+            new app.playlist4.VideoPlayerView.SpeedOption(0.75f, "0.75x"),
+            new app.playlist4.VideoPlayerView.SpeedOption(1f, "1x"),
+            new app.playlist4.VideoPlayerView.SpeedOption(1.25f, "1.25x"),
+            new app.playlist4.VideoPlayerView.SpeedOption(1.5f, "1.5x"),
+            new app.playlist4.VideoPlayerView.SpeedOption(2f, "2x"));
+
+    public static Collection<app.playlist4.VideoPlayerView.SpeedOption> getPlaybackSpeeds() {
+        return PLAYBACK_SPEEDS;
+    }
+
+    /**
+     * Download only over Wi-Fi, read once from the settings and kept until resetFirstFlag.
+     */
+    public static boolean isFlagEnabled() {
+        Boolean flag = firstFlag;
+        if (flag == null) {
+            firstFlag = flag = app.settings3.AppPreferences.isDownloadOnlyOverWifi();
+        }
+        return flag;
+    }
+
+    /**
+     * Download speed shown in bytes, read once from the settings and kept until resetDeviceFlag.
+     */
+    public static boolean isSecondFlagEnabled() {
+        Boolean flag = deviceFlag;
+        if (flag == null) {
+            deviceFlag = flag = app.settings3.AppPreferences.isShowDownloadSpeedInBytes();
+        }
+        return flag;
+    }
+
+    /**
+     * True when a site with this id is in the list.
+     */
+    public static boolean containsPluginName(List<app.extractor3.SiteConfig> sites, String siteId) {
+        if (sites == null || siteId == null) {
+            return false;
+        }
+        for (app.extractor3.SiteConfig site : sites) {
+            if (siteId.equals(site.getSiteId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The premium check is due when the premium companion app is installed.
+     */
+    public static boolean isUpdateDue(Context context) {
+        return isPackageInstalled(context, com.dalmera.rubbit.appinit.config.models.AppConfig.getPremiumPackageName());
+    }
+
+    /**
+     * The update prompt is offered again once a day has passed since it was last shown.
+     */
+    public static boolean isUpdateCheckDue(Context context) {
+        return System.currentTimeMillis() - app.settings3.AppPreferences.getUpdateDialogShownOnMillis() >= 24L * 60 * 60 * 1000;
+    }
+
+    /**
+     * Marks the theme as changed now, so open screens made before it are recreated on resume.
+     */
+    public static void notifyThemeChanged() {
+        theming.ThemeUtils.edit(app.settings3.AppPreferences.getContext()).apply();
+    }
+
+    /**
+     * Opens a link that an ad or a list item hands over, in the app that takes it, from the app's
+     * context.
+     */
+    public static void openLink(String url) {
+        openUrl(url, app.settings3.AppPreferences.getContext());
+    }
+
+    // ---- browse part: members that name left-out classes ----
+
+    /**
+     * The list row that shows an ad (view type 999): the ad row layout, its container looked up
+     * through actions.
+     */
+    public static ui.holder.ItemViewHolder createViewHolder(android.view.ViewGroup parent, ui.holder.ItemViewHolder.ItemActions actions) {
+        return new ui.holder.ItemViewHolder(android.view.LayoutInflater.from(parent.getContext())
+                .inflate(com.dalmera.rubbit.R.layout.fa, parent, false), actions);
+    }
+
+
+    // ---- download part: members that name left-out classes ----
+    /**
+     * True while the ffmpeg plugin is being downloaded.
+     */
+    public static boolean hasFfmpegPlugin() {
+        return ffmpeg.install.FfmpegHelper.isDownloading();
+    }
+
+    /**
+     * Progress in percent of the running ffmpeg plugin download, 0 when none runs.
+     */
+    public static float getFfmpegVersion() {
+        if (com.dalmera.rubbit.plugindownloader.PluginDownloadService.tasks != null) {
+            for (plugin.PluginDownloader downloader : com.dalmera.rubbit.plugindownloader.PluginDownloadService.tasks) {
+                if (downloader.plugin.packageName.equals("ffmpeg")) {
+                    return downloader.plugin.getProgress();
+                }
+            }
+        }
+        return 0;
+    }
+
+    public static List<android.util.Pair<String, String>> toPairList(List<app.media3.RequestHeader> headers) {
+        List<android.util.Pair<String, String>> pairs = new ArrayList<>();
+        if (headers != null) {
+            for (app.media3.RequestHeader header : headers) {
+                pairs.add(new android.util.Pair<>(header.getKey(), header.getValue()));
+            }
+        }
+        return pairs;
+    }
+
+    public static List<com.dalmera.extractorlibstatic.net.HttpHeader> toHttpHeaders(List<app.media3.RequestHeader> headers) {
+        List<com.dalmera.extractorlibstatic.net.HttpHeader> httpHeaders = new ArrayList<>();
+        if (headers != null) {
+            for (app.media3.RequestHeader header : headers) {
+                httpHeaders.add(new com.dalmera.extractorlibstatic.net.HttpHeader(header.getKey(), header.getValue()));
+            }
+        }
+        return httpHeaders;
+    }
+
+    /**
+     * The subtitle in the language last chosen as default, null when there is none.
+     */
+    public static app.media3.Subtitle findMatchingItem(List<app.media3.Subtitle> subtitles) {
+        android.util.Pair<String, String> params = app.settings3.AppPreferences.getDefaultSubParams();
+        if (params == null || params.second == null || subtitles == null) {
+            return null;
+        }
+        for (app.media3.Subtitle subtitle : subtitles) {
+            if (params.second.equals(subtitle.getLanguageCode())) {
+                return subtitle;
+            }
+        }
+        return null;
+    }
+
+
+    /**
+     * True when the site the task's file came from restricts playing and sharing it outside the app.
+     */
+    public static boolean canOpenStream(Context context, app.download.task.RubbitTask task) {
+        app.model5.SiteInfo info = app.download.task.DownloadTaskUtils.getStreamUrl(task);
+        return info != null && !canPlay(context, info);
+    }
+
+    /**
+     * False when the site's download settings restrict playback of its files.
+     */
+    public static boolean canPlay(Context context, app.model5.SiteInfo info) {
+        if (info == null) {
+            return true;
+        }
+        return !new app.config2.ConfigLoader(context, new extractor.download.IeCopyrightArgument(info.getId(), null))
+                .executeSync().getSuccess().getDownloadedFileOptions().isRestrictedPlaybackMode();
+    }
+
+    /**
+     * The message an extraction error shows in the results list.
+     */
+    public static int getStatusMessageRes(com.dalmera.extractorplugin.internal.model.ExtractionError error) {
+        return app.taskcheck.TaskErrorMapper.toPreferredError(error).getMessageResId();
+    }
+
+    /**
+     * True when trying again may help: the error row offers its reload button.
+     */
+    public static boolean isActiveStatus(com.dalmera.extractorplugin.internal.model.ExtractionError error) {
+        return app.taskcheck.TaskErrorMapper.toPreferredError(error).isRetryable();
+    }
+
+    /**
+     * True when trying again won't help: the error row offers its other action instead.
+     */
+    public static boolean isDoneStatus(com.dalmera.extractorplugin.internal.model.ExtractionError error) {
+        return !app.taskcheck.TaskErrorMapper.toPreferredError(error).isRetryable();
+    }
+
+    // ---- browse part: media detail related cards (added at take-off) ----
+
+    /**
+     * The inline cover sizes from the loaded config's ads section: rows of {minScreenWidthDp,
+     * widthDp, ratio}, or null without a config.
+     */
+    public static float[][] getDeviceSizes() {
+        com.dalmera.rubbit.appinit.config.models.AppConfig config = com.dalmera.rubbit.appinit.config.models.AppConfig.getInstance();
+        if (config == null || config.getAdsConfig() == null) {
+            return null;
+        }
+        return config.getAdsConfig().getInlineCoverWidthsAndRatios();
+    }
+
+    /**
+     * Whether a list item's moving preview may load: there is one, and the preview setting allows
+     * it on the current connection. -- from core (VideoHolder)
+     */
+    public static boolean shouldLoadImage(Context context, String previewUrl) {
+        return !StringUtils.isEmpty(previewUrl)
+                && isConnectionAllowed(context, app.settings3.AppPreferences.getAutoPlayPreviewGif());
+    }
+
+    /**
+     * With no ad settings in the config, no ad stays held for the next slot.
+     */
+    public static void handleConfigEmpty(com.dalmera.rubbit.appinit.config.models.AppConfig config) {
+        if (config == null || config.getAdsConfig() == null) {
+            ads.core.DependencyProvider.getInstance().stats.clearNextAd();
+        }
+    }
+
+    /**
+     * The config's site list reaches the screens that list sites.
+     */
+    public static void dispatchListItems(com.dalmera.rubbit.appinit.config.models.AppConfig config) {
+        if (config != null && config.getExtractorConfig() != null) {
+            app.services.SiteChangeNotifier.getInstance().notifyListeners();
+        }
+    }
+
+    /**
+     * The ad-block host list the config names is fetched again. At the app's start the fetcher
+     * isn't set up yet, and the list is left to the fetcher's own first use.
+     */
+    public static void dispatchListItemsSafe(com.dalmera.rubbit.appinit.config.models.AppConfig config) {
+        if (config == null || config.getGeneralConfig() == null || config.getGeneralConfig().getAdHostFileConfig() == null) {
+            return;
+        }
+        try {
+            app.adblock.HostsFetcher.getInstance().fetch();
+        } catch (ExceptionInInitializerError notStarted) {
+            // HostsFetcher.init has not run yet.
+        }
+    }
+
+    // --- ads part ---
+
+    /**
+     * The placement with this id, as findConfigItem builds it, with the placement's own
+     * refresh-on-click setting as its cached flag.
+     */
+    public static app.media5.PlaybackConfig findDefaultConfigItem(int placementId) {
+        com.dalmera.rubbit.appinit.config.models.PlacementConfig placement = findPlacementConfig(placementId);
+        return placement == null ? null : findConfigItem(placementId, placement.getRefreshAdOnClick());
+    }
+
+    /**
+     * Builds the placement with this id from the app config's ads settings and its providers.
+     * Returns null when the config holds no such placement, or when the premium version is
+     * unlocked, so that no ad is asked for.
+     */
+    public static app.media5.PlaybackConfig findConfigItem(int placementId, boolean cached) {
+        com.dalmera.rubbit.appinit.config.models.PlacementConfig placement = findPlacementConfig(placementId);
+        if (placement == null || ads.core.DependencyProvider.getInstance().config.hasActiveAd()) {
+            return null;
+        }
+        com.dalmera.rubbit.appinit.config.models.AdsConfig ads = com.dalmera.rubbit.appinit.config.models.AppConfig.getInstance().getAdsConfig();
+        List<app.media5.MediaFormat2> providers = new ArrayList<>();
+        if (placement.getProviders() != null) {
+            for (com.dalmera.rubbit.appinit.config.models.ProviderConfig provider : placement.getProviders()) {
+                providers.add(new app.media5.MediaFormat2(provider.getAdType(), provider.getProviderId(),
+                        provider.getSdkPlacementName(), provider.getSdkId(), provider.getCampaignType(),
+                        provider.getSdkPlacementId(), provider.getMaxImpressionsForCPA(),
+                        provider.getTimeForCPARateCheck(), provider.getInitRequestMinDelay(),
+                        provider.getAdFetchTimeout(), provider.getBannerAdPlacementLocation(),
+                        provider.getAssetsCachingPolicy(), provider.getBannerAdDisplayType()));
+            }
+        }
+        return new app.media5.PlaybackConfig(placement.getPlacementId(), placement.getShowAfterAppUseTime(),
+                ads.getVideoAdOnNetworks(), ads.getFirstVideoAdAfterNNativeAds(), ads.getVideoAdAfterNNativeAds(),
+                ads.getProviderFailsPerPlacement(), placement.getShowAfterDownloadsCount(), placement.getDeltaTop(),
+                placement.getShowAfterAnyOneRequirement(), placement.getPlaceInEmptyDataset(),
+                placement.getNativeAdDisplayTypeForFirstAd(), placement.getNativeAdDisplayType(), cached,
+                placement.getRefreshAdAfterTime(), ads.getInlineCoverWidthsAndRatios(), ads.getLargeCoverRatio(),
+                ads.getClickInteractionDelay(), ads.getGDPRApplicable(), ads.getSleepOnFailDuration(), null, null,
+                null, null, false, ads.getNoFillAdaptiveModeResetDuration(), placement.getRepeatInFeedAfter(),
+                ads.getAdExpiryDuration(), placement.getAnimateAppearance(),
+                new app.media5.UrlPatterns(compilePattern(ads.getBlacklistGlobal()), compilePattern(ads.getBlacklistTitle()),
+                        compilePattern(ads.getBlacklistText()), compilePattern(ads.getBlacklistPackageName())),
+                providers);
+    }
+
+    private static com.dalmera.rubbit.appinit.config.models.PlacementConfig findPlacementConfig(int placementId) {
+        com.dalmera.rubbit.appinit.config.models.AppConfig config = com.dalmera.rubbit.appinit.config.models.AppConfig.getInstance();
+        com.dalmera.rubbit.appinit.config.models.AdsConfig ads = config == null ? null : config.getAdsConfig();
+        if (ads == null || ads.getPlacementConfigs() == null) {
+            return null;
+        }
+        for (com.dalmera.rubbit.appinit.config.models.PlacementConfig placement : ads.getPlacementConfigs()) {
+            if (placement != null && placement.getPlacementId() == placementId) {
+                return placement;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.regex.Pattern compilePattern(String regex) {
+        return TextUtils.isEmpty(regex) ? null : java.util.regex.Pattern.compile(regex);
+    }
 }

@@ -1,0 +1,17 @@
+package com.dalmera.rubbit.main;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+/**
+ * The app as Robolectric runs it. On a phone, WorkManager's own content provider (merged into the
+ * manifest from the library) initializes it before the Application starts; Robolectric starts no
+ * providers, so this does the same first.
+ */
+public class TestRubbitApplication extends RubbitApplication {
+    @Override
+    public void onCreate() {
+        WorkManager.initialize(this, new Configuration.Builder().build());
+        super.onCreate();
+    }
+}
