@@ -2,6 +2,7 @@ package com.dalmera.rubbit.main;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * The app as Robolectric runs it. On a phone, WorkManager's own content provider (merged into the
@@ -11,6 +12,8 @@ import androidx.work.WorkManager;
 public class TestRubbitApplication extends RubbitApplication {
     @Override
     public void onCreate() {
+        // Each test makes a new Application; the WorkManager of the one before is let go first.
+        WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(this, new Configuration.Builder().build());
         super.onCreate();
     }
