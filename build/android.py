@@ -8,7 +8,12 @@
    target/generated-sources/r, the packed resources into target/resources.ap_.
 3. Writes each library's R class from its own R.txt, with the values of the app's R.txt.
 4. Writes com/android/tools/test_config.properties, where Robolectric finds the packed resources.
+5. When the resource ids differ from the previous run's, deletes the classes built from
+   src/main/java and stubs/java: javac inlines R's constants, and the javac task of the compile
+   phase rebuilds only sources newer than their classes, so a class built before an id moved
+   would keep looking up the old number.
 """
+import hashlib
 import os
 import re
 import shutil
@@ -101,6 +106,33 @@ def write_library_r(package, symbols, values, out):
         f.write('\n'.join(lines) + '\n')
 
 
+def drop_classes_if_ids_moved(base, classes, symbols_dir):
+    with open(os.path.join(symbols_dir, 'R.txt'), 'rb') as f:
+        digest = hashlib.sha256(f.read()).hexdigest()
+    stamp = os.path.join(symbols_dir, 'R.txt.sha256')
+    if os.path.exists(stamp):
+        with open(stamp, encoding='utf-8') as f:
+            if f.read().strip() == digest:
+                return
+    dropped = 0
+    for root in (os.path.join(base, 'src', 'main', 'java'), os.path.join(base, 'stubs', 'java')):
+        for folder, _, files in os.walk(root):
+            out = os.path.join(classes, os.path.relpath(folder, root))
+            if not os.path.isdir(out):
+                continue
+            names = set(n[:-5] for n in files if n.endswith('.java'))
+            if not names:
+                continue
+            for built in os.listdir(out):
+                if built.endswith('.class') and built[:-6].split('$')[0] in names:
+                    os.remove(os.path.join(out, built))
+                    dropped += 1
+    if dropped:
+        print('resource ids changed: %d classes of the app dropped to be built again' % dropped)
+    with open(stamp, 'w', encoding='utf-8') as f:
+        f.write(digest + '\n')
+
+
 def main(base):
     target = os.path.join(base, 'target')
     classes = os.path.join(target, 'classes')
@@ -142,6 +174,8 @@ def main(base):
             print(line)
     if run.returncode != 0:
         sys.exit(run.returncode)
+
+    drop_classes_if_ids_moved(base, classes, symbols_dir)
 
     values = {(rtype, name): value
               for _, rtype, name, value in read_symbols(os.path.join(symbols_dir, 'R.txt'))}
