@@ -4,10 +4,20 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.dalmera.rubbit.appinit.config.models.AppConfig;
+import com.dalmera.rubbit.network.NetworkManager;
+
+import java.lang.reflect.Field;
+
 /**
  * The app as Robolectric runs it. On a phone, WorkManager's own content provider (merged into the
  * manifest from the library) initializes it before the Application starts; Robolectric starts no
  * providers, so this does the same first.
+ *
+ * Tests in one JVM share the app's classes, so each new Application also forgets what the one
+ * before held in statics and a fresh install would not have: the config read from the cache, and
+ * the HTTP clients (whose connections and cache directory belong to the previous test's proxy
+ * and files).
  */
 public class TestRubbitApplication extends RubbitApplication {
     @Override
@@ -15,6 +25,19 @@ public class TestRubbitApplication extends RubbitApplication {
         // Each test makes a new Application; the WorkManager of the one before is let go first.
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(this, new Configuration.Builder().build());
+        forget(AppConfig.class, "cachedInstance");
+        forget(NetworkManager.class, "defaultClient");
+        forget(NetworkManager.class, "cachedClient");
         super.onCreate();
+    }
+
+    private static void forget(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
