@@ -1248,6 +1248,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     private void unregisterConnectivityReceiver() {
         if (connectivityReceiver != null) {
             unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
         }
     }
 
