@@ -37,9 +37,9 @@ import java.util.List;
  * The start command (README): runs the app as a phone would. Robolectric makes the Application
  * from the manifest; then the launch intent (none: the launcher; a URI: VIEW; other text: SEND)
  * goes to the activity the manifest resolves it to, every activity it starts is started in turn,
- * and the main looper runs until idle or -Dstart.seconds pass. Shown dialogs are answered with
- * -Dstart.dialog (positive, negative or none). It prints the screen's visible texts and writes a
- * PNG of it to -Dstart.png.
+ * and the main looper runs until idle or -Dstart.seconds pass. Shown dialogs are answered in turn
+ * with the buttons -Dstart.dialog lists (positive, negative or none, comma-separated); dialogs past
+ * the list stay open. It prints the screen's visible texts and writes a PNG of it to -Dstart.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -48,6 +48,7 @@ public class AppStart {
 
     private final List<Activity> activities = new ArrayList<>();
     private final List<Dialog> answered = new ArrayList<>();
+    private final List<String> answers = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -58,7 +59,11 @@ public class AppStart {
 
         Intent intent = launchIntent(app, input);
         long seconds = Long.parseLong(System.getProperty("start.seconds", "20"));
-        String dialogAnswer = System.getProperty("start.dialog", "positive");
+        for (String answer : System.getProperty("start.dialog", "").split(",")) {
+            if (!answer.trim().isEmpty()) {
+                answers.add(answer.trim());
+            }
+        }
         if (!open(app, intent)) {
             return;
         }
@@ -66,7 +71,7 @@ public class AppStart {
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean moved = followStarted(app) | answerDialogs(dialogAnswer);
+            boolean moved = followStarted(app) | answerDialogs();
             quiet = moved ? 0 : quiet + 1;
             Thread.sleep(50);
         }
@@ -139,7 +144,7 @@ public class AppStart {
         return moved;
     }
 
-    private boolean answerDialogs(String answer) {
+    private boolean answerDialogs() {
         boolean moved = false;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!dialog.isShowing() || answered.contains(dialog)) {
@@ -148,6 +153,7 @@ public class AppStart {
             answered.add(dialog);
             System.out.println("== dialog:");
             printTexts(dialog.getWindow().getDecorView());
+            String answer = answers.isEmpty() ? "none" : answers.remove(0);
             int which = "positive".equals(answer) ? Dialog.BUTTON_POSITIVE
                     : "negative".equals(answer) ? Dialog.BUTTON_NEGATIVE : 0;
             if (which != 0) {
