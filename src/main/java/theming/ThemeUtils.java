@@ -323,11 +323,11 @@ public class ThemeUtils {
     }
 
     /**
-     * The app's theme as the manifest declares it. It follows night mode itself (a DayNight
-     * theme), so light and dark, window and dialog all use this one.
+     * The dark theme for a screen that always uses it or while night mode is stored, else the
+     * app's theme as the manifest declares it; window and dialog use the same one.
      */
     public static int getThemeResId(Context context, boolean dark) {
-        return context.getApplicationInfo().theme;
+        return dark || isNightMode(context) ? R.style.AppTheme_Dark : context.getApplicationInfo().theme;
     }
 
     public static int getThemeId(Context context, boolean dark) {

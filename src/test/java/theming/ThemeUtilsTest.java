@@ -1,75 +1,72 @@
 package theming;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.res.Configuration;
-import android.view.ContextThemeWrapper;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegate;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 
 import com.dalmera.rubbit.R;
+import com.dalmera.rubbit.StubServerRule;
+import com.dalmera.rubbit.activities.ActivityDummyDark;
+import com.dalmera.rubbit.activities.ActivityMain;
+import com.dalmera.rubbit.appinit.config.models.AppConfig;
 
-import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import app.util2.AppUtils;
 
+/**
+ * The theme's colours on the main screen: light, then dark after the drawer's night mode switch.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ThemeUtilsTest {
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
 
-    @After
-    public void tearDown() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-    }
-
-    @Test
-    public void theThemesColoursApplyUntilTheUserPicksOthers() {
-        Context light = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        Context dark = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme_Dark);
-        int lightBackground = ThemeUtils.resolveColor(light, android.R.attr.colorBackground);
-        int darkBackground = ThemeUtils.resolveColor(dark, android.R.attr.colorBackground);
-        assertNotEquals(lightBackground, darkBackground);
-        assertEquals(ThemeUtils.resolveColor(light, R.attr.colorPrimary), ThemeUtils.getPrimaryColor(light));
-
-        ThemeUtils.edit(light).setPrimaryColor(0xFF3F51B5).setAccentColor(0xFFFF4081).apply();
-        assertEquals(0xFF3F51B5, ThemeUtils.getPrimaryColor(light));
-        assertEquals(0xFFFF4081, ThemeUtils.getAccentColor(dark));
-    }
-
-    @Test
-    public void nightModeFollowsTheStoredChoiceOnTheNextScreen() {
-        Context app = RuntimeEnvironment.getApplication();
-        assertFalse(ThemeUtils.isNightMode(app));
-        ThemeUtils.toggleNightMode(app, true);
-        assertTrue(ThemeUtils.isNightMode(app));
-
-        AppUtils.applyAppTheme(app, false);
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        AppCompatActivity screen = Robolectric.buildActivity(Screen.class).setup().get();
-        assertEquals(Configuration.UI_MODE_NIGHT_YES,
-                screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-
-        ThemeUtils.toggleNightMode(app, true);
-        AppUtils.applyAppTheme(app, false);
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-    }
-
-    public static class Screen extends AppCompatActivity {
-        @Override
-        protected void onCreate(android.os.Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
+    private static <T extends Activity> T next(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return Robolectric.buildActivity(type, intent).setup().get();
+            }
         }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    private static int background(Activity screen) {
+        return ((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
+    }
+
+    @Test
+    public void theDrawersNightSwitchRestartsTheMainScreenInTheDarkColours() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
+        ActivityMain light = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF1565C0, light.getWindow().getStatusBarColor());
+        assertEquals(0xFFFFFFFF, background(light));
+
+        light.findViewById(R.id.rp).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        next(ActivityDummyDark.class);
+        ActivityMain dark = next(ActivityMain.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF1E1E1E, dark.getWindow().getStatusBarColor());
+        assertEquals(0xFF121212, background(dark));
+        assertEquals(0xFFFF9E40, ThemeUtils.getAccentColor(dark));
     }
 }

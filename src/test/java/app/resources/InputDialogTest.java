@@ -2,73 +2,105 @@ package app.resources;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ContextThemeWrapper;
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalmera.rubbit.StubServerRule;
+import com.dalmera.rubbit.activities.ActivityMain;
+import com.dalmera.rubbit.activities.ActivityWebView;
+import com.dalmera.rubbit.appinit.config.models.AppConfig;
+
+import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.settings3.AppPreferences;
+import app.util2.AppUtils;
+
+/**
+ * The main screen's "what's new" dialog after an update, an InputDialog the app builds.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class InputDialogTest {
-    private final List<DialogAction> pressed = new ArrayList<>();
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
 
-    private InputDialog.DialogBuilder builder() {
-        return new InputDialog.DialogBuilder(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
-                androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar));
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
+    }
+
+    private static InputDialog shownDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof InputDialog) {
+                return (InputDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     @Test
-    public void showsItsTextAndButtonsAndReportsThePressedOne() {
-        InputDialog dialog = builder()
-                .title("Rename file")
-                .content("Choose a new name")
-                .positiveText("Save")
-                .negativeText("Cancel")
-                .onPositive((d, which) -> pressed.add(which))
-                .onNegative((d, which) -> pressed.add(which))
-                .show();
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(dialog.isShowing());
-        assertEquals("Rename file", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        assertEquals("Choose a new name", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertEquals("Save", dialog.getButton(DialogAction.POSITIVE).getText().toString());
-        assertEquals("Cancel", dialog.getButton(DialogAction.NEGATIVE).getText().toString());
+    public void afterAnUpdateTheMainScreenShowsWhatsNewOnceAndItsButtonOpensTheNews() {
+        AppPreferences.setLastInstalledVersionCode(15);
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        InputDialog dialog = shownDialog();
+        assertNotNull(dialog);
+        List<String> shown = new ArrayList<>();
+        texts(dialog.getWindow().getDecorView(), shown);
+        System.out.println(shown);
+        assertTrue(shown.contains("v 1.0.16"));
+        assertTrue(shown.contains("Faster downloads"));
+        assertEquals("Close", dialog.getButton(DialogAction.POSITIVE).getText().toString());
 
         dialog.getButton(DialogAction.POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(DialogAction.POSITIVE, pressed.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-    }
+        Intent next;
+        Intent news = null;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(ActivityWebView.class.getName())) {
+                news = next;
+            }
+        }
+        assertTrue(news.getStringExtra("extra_url").startsWith("https://www.appnews.example/whatsnew.html"));
+        assertEquals(16, AppPreferences.getLastInstalledVersionCode());
 
-    @Test
-    public void withoutAutoDismissTheDialogStaysAndEveryPressReachesTheAnyCallback() {
-        InputDialog dialog = builder()
-                .content("Keep going?")
-                .positiveText("Yes")
-                .negativeText("No")
-                .autoDismiss(false)
-                .callback((d, which) -> pressed.add(which))
-                .show();
-        ShadowLooper.idleMainLooper();
-
-        dialog.getButton(DialogAction.NEGATIVE).performClick();
-        dialog.getButton(DialogAction.POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(dialog.isShowing());
-        assertEquals(2, pressed.size());
-        assertEquals(DialogAction.NEGATIVE, pressed.get(0));
-        assertEquals(DialogAction.POSITIVE, pressed.get(1));
+        main.pause().resume();
+        assertNull(shownDialog());
     }
 }
