@@ -12,7 +12,6 @@ import com.dalmera.rubbit.network.NetworkManager;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import app.clip.CrashReporter;
 
@@ -211,16 +210,9 @@ public class RequestExecutor {
         try {
             CookieManager cookieManager = CookieManager.getInstance();
             if (cookieManager != null) {
-                String cookie = cookieManager.getCookie(domain);
-                if (cookie == null) cookie = "";
-                String quotedName = Pattern.quote(cookieName);
-                String prefixPattern1 = ";?".concat(quotedName).concat("=.*?;");
-                String prefixPattern2 = ";?".concat(quotedName).concat("=.*;?");
-                cookie = cookie.replaceAll(prefixPattern1, "");
-                cookie = cookie.replaceAll(prefixPattern2, "");
-                cookie += cookie.endsWith(";") || cookie.length() == 0 ? "" : ";";
-                cookie += String.format("%s=%s;", cookieName, cookieValue);
-                cookieManager.setCookie(domain, cookie);
+                // The manager takes one cookie a call (the rest of the text is read as its
+                // attributes) and replaces the one of the same name itself.
+                cookieManager.setCookie(domain, String.format("%s=%s;", cookieName, cookieValue));
             }
         } catch (Exception e) {
             CrashReporter.reportError(e);

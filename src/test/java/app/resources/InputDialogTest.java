@@ -82,7 +82,6 @@ public class InputDialogTest {
         assertNotNull(dialog);
         List<String> shown = new ArrayList<>();
         texts(dialog.getWindow().getDecorView(), shown);
-        System.out.println(shown);
         assertTrue(shown.contains("v 1.0.16"));
         assertTrue(shown.contains("Faster downloads"));
         assertEquals("Close", dialog.getButton(DialogAction.POSITIVE).getText().toString());

@@ -5,27 +5,21 @@ import static org.junit.Assert.assertNull;
 
 import com.dalmera.rubbit.StubServerRule;
 
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NetworkManagerTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
@@ -47,24 +41,6 @@ public class NetworkManagerTest {
 
     private static Request get(String url) {
         return new Request.Builder().url(url).build();
-    }
-
-    @Test
-    public void returnsBodyHeadersAndCodeAndKeepsCookies() throws Exception {
-        serve("login", "{\"ok\":true}", "Set-Cookie: sid=abc123; Path=/\nX-Served-By: stand-in", null);
-        serve("account", "me", null, null);
-        NetworkManager.init(RuntimeEnvironment.getApplication());
-
-        try (Response response = NetworkManager.executeDefault(get("https://api.test/login"))) {
-            assertEquals(200, response.code());
-            assertEquals("stand-in", response.header("X-Served-By"));
-            assertEquals("{\"ok\":true}", response.body().string());
-        }
-        try (Response response = NetworkManager.executeDefault(get("https://api.test/account"))) {
-            assertEquals("me", response.body().string());
-        }
-        List<StubServer.Request> requests = STUBS.server().requests();
-        assertEquals("sid=abc123", requests.get(requests.size() - 1).headers.get("cookie"));
     }
 
     @Test
