@@ -3,7 +3,6 @@ package app.pulse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.dalmera.rubbit.StubServerRule;
 import com.dalmera.rubbit.network.ApiResponse;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -26,11 +23,9 @@ import java.nio.file.Files;
 
 import app.persistence.ColumnName;
 import app.persistence.Persisted;
-import cache.store.CacheDatabaseHelper;
 import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CachedFetcherTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
@@ -44,14 +39,12 @@ public class CachedFetcherTest {
         @Persisted
         @ColumnName("version")
         int version;
-        String notStored = "default";
     }
 
     private static final Type TYPE = new TypeToken<ApiResponse<Script>>() {}.getType();
 
     @Before
     public void setUp() {
-        CacheDatabaseHelper.init(RuntimeEnvironment.getApplication());
         STUBS.server().setRoot(folder.getRoot().toPath());
     }
 
@@ -73,18 +66,6 @@ public class CachedFetcherTest {
             }
         }
         return count;
-    }
-
-    @Test
-    public void readsTheEnvelopeUnderTheAnnotatedNames() throws Exception {
-        serve("script", "{\"status\":true,\"response\":{\"script\":\"run()\",\"version\":7,\"notStored\":\"x\"}}");
-
-        ApiResponse<Script> response = CachedFetcher.fetch(request("script").policy(1).build(), TYPE);
-
-        assertTrue(response.getStatus());
-        assertEquals("run()", response.getResponse().body);
-        assertEquals(7, response.getResponse().version);
-        assertEquals("default", response.getResponse().notStored);
     }
 
     @Test

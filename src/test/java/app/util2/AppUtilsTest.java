@@ -4,53 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-import com.google.gson.reflect.TypeToken;
+import com.dalmera.rubbit.StubServerRule;
+import com.dalmera.rubbit.appinit.config.ConfigLoader;
+import com.dalmera.rubbit.appinit.config.models.AppConfig;
+import com.dalmera.rubbit.appinit.config.models.PromoConfig;
 
 import org.json.JSONObject;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
-import app.persistence.ColumnName;
-import app.persistence.Persisted;
 import app.util2.AppUtils.JsonUtils;
 import app.util2.AppUtils.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppUtilsTest {
-    static class Entry {
-        @Persisted
-        @ColumnName("t")
-        String title;
-        @Expose
-        @SerializedName("n")
-        int count;
-        String scratch;
-    }
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
 
     @Test
-    public void objectsGoToJsonAndBackUnderTheirAnnotatedNamesOnly() {
-        Entry entry = new Entry();
-        entry.title = "Clip";
-        entry.count = 3;
-        entry.scratch = "not kept";
+    public void theLaunchsConfigTaskReadsTheServersJsonAndKeepsIt() {
+        ConfigLoader loader = new ConfigLoader(RuntimeEnvironment.getApplication(), false);
+        loader.executeSync();
 
-        String json = JsonUtils.toJson(entry, Entry.class);
-        assertEquals("{\"t\":\"Clip\",\"n\":3}", json);
-
-        List<Entry> back = JsonUtils.fromJson("[{\"t\":\"A\",\"n\":1,\"scratch\":\"x\"}]",
-                new TypeToken<List<Entry>>() {}.getType());
-        assertEquals("A", back.get(0).title);
-        assertEquals(1, back.get(0).count);
-        assertNull(back.get(0).scratch);
-        assertNull(JsonUtils.fromJson("{not json", Entry.class));
-        assertNull(JsonUtils.fromJson("", Entry.class));
+        PromoConfig privacy = loader.getConfig().getGeneralConfig().getPrivacyAgreementConfig();
+        assertEquals("Privacy policy", privacy.getTitle());
+        assertEquals("https://www.appsite.example/privacy", privacy.getContentUrl());
+        assertEquals("com.dalmera.extractorplugin.internal.ExtractionLib",
+                loader.getConfig().getExtractorConfig().getExtractorPlugin().getClassName());
+        // Kept in the cache as JSON and read back from it.
+        assertEquals("Privacy policy", AppConfig.getInstance().getGeneralConfig().getPrivacyAgreementConfig().getTitle());
+        assertNull(JsonUtils.fromJson("{not json", AppConfig.class));
+        assertNull(JsonUtils.fromJson("", AppConfig.class));
     }
 
     @Test
