@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -62,6 +63,8 @@ public class AdRequestTaskTest {
     @Test
     public void noFillReachesThePlacementListener() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // init keeps the provider an earlier test's app made; this test's listener needs its own.
+        ReflectionHelpers.setStaticField(DependencyProvider.class, "instance", null);
         DependencyProvider.init(context, null, new Recorder(), "key", new ConnectionTask(null, context));
         // The banner (provider 46) loads inside the active view group, the native ad (48) on its
         // own; both on SDK slot 15, with a 10 s timeout.
