@@ -12,12 +12,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Iterator;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MediaJsonTest {
     private static final String MEDIA = "{\"mediaId\":\"m1\",\"webId\":\"dQw4\",\"webPageUrl\":\"https://www.youtube.com/watch?v=dQw4\","
             + "\"title\":\"A title\",\"description\":\"Text\",\"duration\":212,\"viewCount\":1000,\"likeCount\":50,"

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.media3.MediaList;
 import app.response3.MediaItemsData;
@@ -25,7 +24,6 @@ import app.response3.ResultResponse;
  * in their order, with its title and size from the sidebar; a page without videos is an error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PlaylistLoaderTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();

@@ -10,14 +10,12 @@ import com.google.android.exoplayer2.util.MimeTypes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SubtitleStreamTest {
     private static final String SRT = "1\n00:00:01,000 --> 00:00:02,500\nFirst line\n\n"
             + "2\n00:00:04,000 --> 00:00:05,000\nSecond line\n";
