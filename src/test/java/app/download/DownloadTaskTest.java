@@ -9,13 +9,13 @@ import android.content.Context;
 
 import com.dalmera.rubbit.StubServerRule;
 
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,7 +25,6 @@ import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.file.DocumentFile;
 import app.media.MediaResource;
 
 /**
@@ -34,10 +33,9 @@ import app.media.MediaResource;
  * The engine forgives a missing fragment among the last four only.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DownloadTaskTest {
-    @Rule
-    public final StubServerRule stubs = new StubServerRule();
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
 
@@ -46,8 +44,6 @@ public class DownloadTaskTest {
 
     private void download(File list, File outDir) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
-        DownloadTask.initialize(context);
-        DocumentFile.init(context);
         CountDownLatch finished = new CountDownLatch(1);
         MediaResource resource = new MediaResource("file://" + list.getAbsolutePath(), null, 0, 0,
                 outDir.getAbsolutePath(), "clip", "mp4", null);
@@ -88,7 +84,7 @@ public class DownloadTaskTest {
             Files.write(new File(dir, name).toPath(), part);
             expected.write(part);
         }
-        stubs.server().setRoot(served.toPath());
+        STUBS.server().setRoot(served.toPath());
         File list = tmp.newFile("clip.fragments");
         Files.write(list.toPath(), ("{\"url\":\"https://dash.example/v/manifest\",\"fragment_base_url\":\"https://dash.example/v/\","
                 + "\"fragments\":[{\"pair\":{\"path\":\"init.mp4\"}},{\"pair\":{\"path\":\"seg1.m4s\"},\"duration\":2},"

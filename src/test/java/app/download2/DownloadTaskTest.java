@@ -9,13 +9,13 @@ import android.content.Context;
 
 import com.dalmera.rubbit.StubServerRule;
 
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,10 +30,9 @@ import app.playlist3.PlaylistInfo;
  * server and joined in the download folder; a missing file ends in the error callback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DownloadTaskTest {
-    @Rule
-    public final StubServerRule stubs = new StubServerRule();
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
 
@@ -42,7 +41,6 @@ public class DownloadTaskTest {
 
     private void download(String url, File outDir) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
-        DownloadTask.init(context);
         CountDownLatch done = new CountDownLatch(1);
         PlaylistInfo info = new PlaylistInfo(url, null, outDir.getAbsolutePath(), "video", "mp4", null, true, 4);
         DownloadTask.start(info, 1.0f, new NetworkTypes(1), context, new DownloadTask.DownloadListener() {
@@ -77,7 +75,7 @@ public class DownloadTaskTest {
         byte[] body = new byte[700_000];
         new Random(7).nextBytes(body);
         Files.write(file.toPath(), body);
-        stubs.server().setRoot(served.toPath());
+        STUBS.server().setRoot(served.toPath());
         File out = tmp.newFolder("Download");
 
         download("https://files.example/v/video.mp4", out);

@@ -11,13 +11,13 @@ import android.content.Context;
 
 import com.dalmera.rubbit.StubServerRule;
 
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,10 +38,9 @@ import app.download4.DownloadTask;
  * server, fetched segment by segment, decrypted and joined into one file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HlsDownloaderTest {
-    @Rule
-    public final StubServerRule stubs = new StubServerRule();
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
 
@@ -92,7 +91,6 @@ public class HlsDownloaderTest {
 
     private void download(String url, File outDir) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
-        HlsDownloader.init(context);
         CountDownLatch done = new CountDownLatch(1);
         DownloadTask task = new DownloadTask(url, null, 0, 0, outDir.getAbsolutePath(), "clip", "ts", null);
         HlsDownloader.start4(task, new ConnectivityFilter(1), context, new HlsDownloader.DownloadListener() {
@@ -124,7 +122,7 @@ public class HlsDownloaderTest {
         File served = makeEncryptedHls();
         assertTrue(new String(Files.readAllBytes(new File(served, "media.example/hls/index.m3u8").toPath()),
                 StandardCharsets.US_ASCII).contains("METHOD=AES-128"));
-        stubs.server().setRoot(served.toPath());
+        STUBS.server().setRoot(served.toPath());
         File out = tmp.newFolder("out");
 
         download("https://media.example/hls/index.m3u8", out);

@@ -9,6 +9,14 @@ import com.dalmera.rubbit.network.NetworkManager;
 
 import java.lang.reflect.Field;
 
+import app.dash.store.DashDownloaderDbHelper;
+import app.database.TaskDatabaseHelper;
+import app.download.notify.NotificationManagerBase;
+import app.downloader.db.DownloadDatabaseHelper;
+import app.downloader.db2.MultiDownloaderDbHelper;
+import app.storage.DatabaseHelper;
+import app.taskmanager.TaskManager;
+
 /**
  * The app as Robolectric runs it. On a phone, WorkManager's own content provider (merged into the
  * manifest from the library) initializes it before the Application starts; Robolectric starts no
@@ -28,6 +36,17 @@ public class TestRubbitApplication extends RubbitApplication {
         forget(AppConfig.class, "cachedInstance");
         forget(NetworkManager.class, "defaultClient");
         forget(NetworkManager.class, "cachedClient");
+        // The downloads' task manager, notifications, databases and HTTP clients.
+        forget(TaskManager.class, "instance");
+        forget(NotificationManagerBase.class, "instance");
+        forget(TaskDatabaseHelper.class, "instance");
+        forget(DownloadDatabaseHelper.class, "instance");
+        forget(DatabaseHelper.class, "instance");
+        forget(DashDownloaderDbHelper.class, "instance");
+        forget(MultiDownloaderDbHelper.class, "instance");
+        forget(app.download.HttpClientManager.class, "client");
+        forget(app.download2.HttpClientManager.class, "client");
+        forget(app.download3.HttpClientManager.class, "client");
         super.onCreate();
     }
 

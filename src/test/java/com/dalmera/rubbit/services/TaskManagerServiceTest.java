@@ -1,0 +1,165 @@
+package com.dalmera.rubbit.services;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalmera.rubbit.R;
+import com.dalmera.rubbit.StubServerRule;
+import com.dalmera.rubbit.taskmanager.model.download.GeneralDownload;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.function.Predicate;
+
+import app.database.TaskStore;
+import app.download.error.DownloadError;
+import app.download.task.DownloadState;
+import app.download.task.RubbitTask;
+import app.taskmanager.ItemList;
+import app.taskmanager.TaskManager;
+import app.tasks.ui.DownloadDialog;
+
+/**
+ * A link through the download dialog to TaskManagerService: the file lands in the download
+ * folder, the task is stored and notified; a missing file ends interrupted with the
+ * app's error and is retried from the store; a paused task resumes from the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskManagerServiceTest {
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
+    @Rule
+    public final TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private File out;
+
+    private byte[] serve(String path, int size) throws Exception {
+        File served = tmp.newFolder();
+        File file = new File(served, "files.example/v/" + path);
+        assertTrue(file.getParentFile().mkdirs());
+        byte[] body = new byte[size];
+        new Random(size).nextBytes(body);
+        Files.write(file.toPath(), body);
+        STUBS.server().setRoot(served.toPath());
+        return body;
+    }
+
+    private RubbitTask start(RubbitTask task) throws Exception {
+        Intent intent = new Intent(context, TaskManagerService.class);
+        intent.putExtra("com.rubbit.extrataskmanagertask", new ItemList(task));
+        Robolectric.buildService(TaskManagerService.class, intent).create().startCommand(0, 1);
+        return task;
+    }
+
+    private RubbitTask link(String name) throws Exception {
+        if (out == null) out = tmp.newFolder("Download");
+        return new RubbitTask(new GeneralDownload("https://files.example/v/" + name + ".bin", null, name, "bin",
+                out.getAbsolutePath(), 2, null, null));
+    }
+
+    /** The stored row of the task named so, once it passes the check (null after 30 s). */
+    private static RubbitTask awaitStored(String name, Predicate<RubbitTask> check) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            for (RubbitTask task : new TaskStore().loadTasks(true)) {
+                if (name.equals(task.getGeneralDownload().getFileName()) && check.test(task)) return task;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** The text of the notification titled so, once one is posted (null after 30 s). */
+    private String notificationText(String title) throws InterruptedException {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            for (Notification n : Shadows.shadowOf(manager).getAllNotifications()) {
+                if (title.contentEquals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                    return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void linkFromTheDownloadDialogLandsStoredAndNotified() throws Exception {
+        byte[] body = serve("clip.bin", 300_000);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class);
+        screen.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = screen.setup().get();
+        new DownloadDialog().showDialog(Uri.parse("https://files.example/v/clip.bin"), "clip", "bin", null, activity, null);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent intent = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        Robolectric.buildService(TaskManagerService.class, intent).create().startCommand(0, 1);
+
+        RubbitTask done = awaitStored("clip", t -> t.getDetailedState() == DownloadState.GENERAL_DOWNLOAD_COMPLETE);
+        assertNotNull(done);
+        File landed = new File(done.getGeneralDownload().getDownloadLocation(), "clip.bin");
+        assertArrayEquals(body, Files.readAllBytes(landed.toPath()));
+        assertEquals(context.getString(R.string.f_), notificationText("clip"));
+    }
+
+    @Test
+    public void missingFileEndsInterruptedAndIsRetriedFromTheStore() throws Exception {
+        serve("other.bin", 10);
+        start(link("gone"));
+
+        RubbitTask failed = awaitStored("gone", t -> t.getGeneralDownload().getLastGeneralDownloadError() != null);
+        assertEquals(DownloadState.GENERAL_DOWNLOAD_INTERRUPTED, failed.getDetailedState());
+        assertEquals(DownloadError.UNKNOWN_DOWNLOAD_ERROR, failed.getGeneralDownload().getLastGeneralDownloadError());
+        assertNotNull(notificationText("gone"));
+
+        byte[] body = serve("gone.bin", 50_000);
+        start(failed);
+        assertNotNull(awaitStored("gone", t -> t.getDetailedState() == DownloadState.GENERAL_DOWNLOAD_COMPLETE));
+        assertArrayEquals(body, Files.readAllBytes(new File(out, "gone.bin").toPath()));
+    }
+
+    @Test
+    public void pausedDownloadResumesFromTheStore() throws Exception {
+        byte[] body = serve("big.bin", 40_000_000);
+        RubbitTask task = start(link("big"));
+        while (TaskManager.getInstance().getBufferStatus().getFileEntries().isEmpty()) {
+            Thread.sleep(2);
+        }
+        // What the downloads list's pause does.
+        TaskManager.getInstance().performAction(1, new ItemList(task));
+
+        RubbitTask paused = awaitStored("big", t -> t.getGeneralDownload().getLastGeneralDownloadError() != null);
+        assertEquals(DownloadState.GENERAL_DOWNLOAD_INTERRUPTED, paused.getDetailedState());
+        assertEquals(DownloadError.DOWNLOAD_PAUSED, paused.getGeneralDownload().getLastGeneralDownloadError());
+
+        start(paused);
+        assertNotNull(awaitStored("big", t -> t.getDetailedState() == DownloadState.GENERAL_DOWNLOAD_COMPLETE));
+        assertArrayEquals(body, Files.readAllBytes(new File(out, "big.bin").toPath()));
+    }
+}
