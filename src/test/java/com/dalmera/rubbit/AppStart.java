@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +36,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command (README): runs the app as a phone would. Robolectric makes the Application
@@ -49,6 +56,8 @@ public class AppStart {
     private final List<Activity> activities = new ArrayList<>();
     private final List<Dialog> answered = new ArrayList<>();
     private final List<String> answers = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startIds = 1;
 
     @Test
     public void start() throws Exception {
@@ -141,7 +150,28 @@ public class AppStart {
             }
             moved |= open(app, next);
         }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            moved |= startService(next);
+        }
         return moved;
+    }
+
+    /** Runs a service the app started (created once, then given each start command). */
+    private boolean startService(Intent intent) {
+        try {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, service);
+                System.out.println("== service: " + name);
+            }
+            service.withIntent(intent).startCommand(0, startIds++);
+            return true;
+        } catch (ClassNotFoundException | NullPointerException e) {
+            System.out.println("== no service of the app takes " + intent);
+            return false;
+        }
     }
 
     private boolean answerDialogs() {
@@ -180,6 +210,12 @@ public class AppStart {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 top = activity;
             }
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
