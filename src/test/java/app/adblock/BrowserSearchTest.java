@@ -9,17 +9,21 @@ import android.content.Context;
 
 import com.dalmera.rubbit.R;
 
+import com.dalmera.rubbit.StubServerRule;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BrowserSearchTest {
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test

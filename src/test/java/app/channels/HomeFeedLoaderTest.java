@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dalmera.rubbit.PlainHttpCommunicator;
 import com.dalmera.rubbit.StubServerRule;
 
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.lanvolix.HomeFetchArgument;
 import app.model.FeedItem;
@@ -25,15 +22,9 @@ import app.response2.ApiResponse;
  * the token that pages on when the last card is shown; a page with nothing on it is an error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HomeFeedLoaderTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
-
-    @BeforeClass
-    public static void communicator() {
-        PlainHttpCommunicator.install();
-    }
 
     private static ApiResponse load() {
         HomeFeedLoader loader = new HomeFeedLoader(RuntimeEnvironment.getApplication(), new HomeFetchArgument(null, null));

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dalmera.rubbit.PlainHttpCommunicator;
 import com.dalmera.rubbit.StubServerRule;
 
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.comments.data.CommentResponse;
 import app.comments.data.CommentThread;
@@ -25,15 +22,9 @@ import app.media3.Media;
  * is an error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CommentsLoadTaskTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
-
-    @BeforeClass
-    public static void communicator() {
-        PlainHttpCommunicator.install();
-    }
 
     private static String comment(String id, String author, String text, int replies) {
         return "{\"commentThreadRenderer\":{\"comment\":{\"commentRenderer\":{\"commentId\":\"" + id + "\",\"replyCount\":" + replies

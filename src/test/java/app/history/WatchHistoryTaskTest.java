@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dalmera.rubbit.PlainHttpCommunicator;
 import com.dalmera.rubbit.StubServerRule;
 
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import api.feedback.ContinuationRequest;
 import api.feedback.ContinuationResult;
@@ -23,15 +20,9 @@ import api.feedback.ContinuationResult;
  * for removal, with the token of the next page; a page without items is an error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WatchHistoryTaskTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
-
-    @BeforeClass
-    public static void communicator() {
-        PlainHttpCommunicator.install();
-    }
 
     @Test
     public void playedItemsAreListedWithTheirRemovalAndTheNextPage() throws Exception {

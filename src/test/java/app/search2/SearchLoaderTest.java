@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dalmera.rubbit.PlainHttpCommunicator;
 import com.dalmera.rubbit.StubServerRule;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +15,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,17 +28,11 @@ import app.search.SearchRequest;
  * filters and the next page's token, and the next page continues from it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SearchLoaderTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void communicator() {
-        PlainHttpCommunicator.install();
-    }
 
     @Before
     public void serveFromFolder() {

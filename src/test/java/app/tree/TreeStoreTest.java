@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dalmera.rubbit.StubServerRule;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -20,8 +22,9 @@ import app.bookmark.BookmarkDatabaseHelper;
  * listed with the root's children and removed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TreeStoreTest {
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
 
     @Test
     public void aBookmarkedPageIsListedUnderTheRootAndFoundByItsAddress() {

@@ -3,17 +3,20 @@ package history.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dalmera.rubbit.StubServerRule;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HistoryDaoTest {
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
 
     @Test
     public void visitsAreListedNewestFirstOncePerPageAndFoundByTitleOrAddress() {
