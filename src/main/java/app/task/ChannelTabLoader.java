@@ -143,7 +143,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                 // The current URL is read again for every link. When it is a JSON payload, its
                 // "continuation" value stands in for the raw string, and only falls back to the
                 // raw string if that key is absent.
-                String currentRaw = PlaylistSession.getCurrentUrl();
+                String currentRaw = argument.getUrl();
                 JSONObject loaderJson = JsonUtils.parseObject(currentRaw);
                 String recoveredUrl = loaderJson != null ? loaderJson.optString("continuation", currentRaw) : currentRaw;
                 Pair<String, String> current = YoutubeParser.parseChannelUrl(recoveredUrl);
@@ -199,7 +199,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
         String channelId;
         String channelUrl;
         if (topicChannel) {
-            Pair<String, String> current = YoutubeParser.parseChannelUrl(PlaylistSession.getCurrentUrl());
+            Pair<String, String> current = YoutubeParser.parseChannelUrl(argument.getUrl());
             channelId = current == null ? null : current.first;
             channelUrl = current == null ? null : current.second;
         } else {
@@ -282,7 +282,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
 
                         // The renderer types are tried in a fixed order for each item, and the
                         // first match wins. An item matching none of them adds nothing.
-                        MediaWrapper media = VideoParser.parseVideo(executor.getClientConfig(), session.hasUser(), item.optJSONObject("channelVideoPlayerRenderer"));
+                        MediaWrapper media = VideoParser.parseVideo(executor.getCookieProvider(), session.hasUser(), item.optJSONObject("channelVideoPlayerRenderer"));
                         if (media != null) {
                             parsed.add(new FeedCard(media, true));
                             continue;
@@ -291,7 +291,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                         JSONObject grid = item.optJSONObject("gridRenderer");
                         if (grid != null) {
                             if (StringUtils.isInvalid(continuation)) {
-                                List<FeedCard> additional = wrapItems(ShelfParser.parseItems(grid, executor.getClientConfig(), session.hasUser()));
+                                List<FeedCard> additional = wrapItems(ShelfParser.parseItems(grid, executor.getCookieProvider(), session.hasUser()));
                                 if (!YoutubeParser.isNullOrEmpty(additional)) {
                                     parsed.addAll(additional);
                                 }
@@ -305,13 +305,13 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                             continue;
                         }
 
-                        Pair<String, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getClientConfig(), session.hasUser(), false);
+                        Pair<Boolean, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getCookieProvider(), session.hasUser(), false);
                         if (shelf != null && shelf.second != null) {
                             parsed.add(new FeedCard(shelf.second));
                             continue;
                         }
 
-                        Pair<String, SectionList> horizontal = ShelfParser.parseCards(item.optJSONObject("horizontalCardListRenderer"), executor.getClientConfig(), session.hasUser());
+                        Pair<Boolean, SectionList> horizontal = ShelfParser.parseCards(item.optJSONObject("horizontalCardListRenderer"), executor.getCookieProvider(), session.hasUser());
                         if (horizontal != null && horizontal.second != null) {
                             parsed.add(new FeedCard(horizontal.second));
                             continue;
@@ -342,7 +342,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                 JSONObject item = richItem == null ? null : richItem.optJSONObject("content");
                 if (item == null) continue;
 
-                MediaWrapper media = VideoParser.parseVideo(executor.getClientConfig(), session.hasUser(), item.optJSONObject("videoRenderer"));
+                MediaWrapper media = VideoParser.parseVideo(executor.getCookieProvider(), session.hasUser(), item.optJSONObject("videoRenderer"));
                 if (media != null) {
                     parsed.add(new FeedCard(media, true));
                     continue;
@@ -351,7 +351,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                 JSONObject grid = item.optJSONObject("gridRenderer");
                 if (grid != null) {
                     if (StringUtils.isInvalid(continuation)) {
-                        List<FeedCard> additional = wrapItems(ShelfParser.parseItems(grid, executor.getClientConfig(), session.hasUser()));
+                        List<FeedCard> additional = wrapItems(ShelfParser.parseItems(grid, executor.getCookieProvider(), session.hasUser()));
                         if (!YoutubeParser.isNullOrEmpty(additional)) {
                             parsed.addAll(additional);
                         }
@@ -365,13 +365,13 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                     continue;
                 }
 
-                Pair<String, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getClientConfig(), session.hasUser(), false);
+                Pair<Boolean, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getCookieProvider(), session.hasUser(), false);
                 if (shelf != null && shelf.second != null) {
                     parsed.add(new FeedCard(shelf.second));
                     continue;
                 }
 
-                Pair<String, SectionList> horizontal = ShelfParser.parseCards(item.optJSONObject("horizontalCardListRenderer"), executor.getClientConfig(), session.hasUser());
+                Pair<Boolean, SectionList> horizontal = ShelfParser.parseCards(item.optJSONObject("horizontalCardListRenderer"), executor.getCookieProvider(), session.hasUser());
                 if (horizontal != null && horizontal.second != null) {
                     parsed.add(new FeedCard(horizontal.second));
                     continue;
@@ -501,7 +501,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
             JSONArray continuationItems = (JSONArray) JsonUtils.extractByPath(response, "*,response,onResponseReceivedActions,*,appendContinuationItemsAction,continuationItems");
             if (continuationItems != null) {
                 for (int i = 0; i < continuationItems.length(); i++) {
-                    MediaContainer item = ShelfParser.parseContentItem(continuationItems.optJSONObject(i), executor.getClientConfig(), session.hasUser());
+                    MediaContainer item = ShelfParser.parseContentItem(continuationItems.optJSONObject(i), executor.getCookieProvider(), session.hasUser());
                     if (item != null) items.add(new FeedCard(item));
                 }
                 continuation = (String) JsonUtils.extractByPath(continuationItems, "-*,continuationItemRenderer,continuationEndpoint,continuationCommand,token");
@@ -511,7 +511,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
         if (StringUtils.isInvalid(continuation)) {
             JSONObject gridContinuation = findGridContinuation(response);
             if (gridContinuation != null && StringUtils.isInvalid(continuation)) {
-                List<FeedCard> additional = wrapItems(ShelfParser.parseItems(gridContinuation, executor.getClientConfig(), session.hasUser()));
+                List<FeedCard> additional = wrapItems(ShelfParser.parseItems(gridContinuation, executor.getCookieProvider(), session.hasUser()));
                 if (!YoutubeParser.isNullOrEmpty(additional)) {
                     items.addAll(additional);
                 }
@@ -533,7 +533,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                                 JSONObject item = sectionItems.optJSONObject(j);
                                 if (item == null) continue;
 
-                                Pair<String, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getClientConfig(), session.hasUser(), false);
+                                Pair<Boolean, SectionList> shelf = ShelfParser.parseShelf(item.optJSONObject("shelfRenderer"), executor.getCookieProvider(), session.hasUser(), false);
                                 if (shelf != null && shelf.second != null)
                                     items.add(new FeedCard(shelf.second));
                             }
@@ -551,7 +551,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
         // The channelUrl travels inside the current payload and is carried forward into the next
         // same-tab payload. It is null when the current URL is not a JSON object or has no usable
         // channelUrl.
-        JSONObject json = JsonUtils.parseObject(PlaylistSession.getCurrentUrl());
+        JSONObject json = JsonUtils.parseObject(argument.getUrl());
         String channelUrl = json != null ? json.optString("channelUrl") : null;
         if (StringUtils.isInvalid(channelUrl)) channelUrl = null;
         String tabF = continuation;
@@ -645,7 +645,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
         // The current URL serves two roles. When it parses as a JSON object, it is a payload built
         // by buildAnotherTabEndpoint or buildSameTabContinuation. Otherwise it is handled below as
         // a plain channel URL.
-        JSONObject json = JsonUtils.parseObject(PlaylistSession.getCurrentUrl());
+        JSONObject json = JsonUtils.parseObject(argument.getUrl());
         if (json != null) {
             JSONArray response = null;
             // Only "same_tab_continuation" is tested by name. Any other JSON payload,
@@ -653,7 +653,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
             if ("same_tab_continuation".equals(json.optString("type"))) {
                 String token = json.optString("continuation");
                 json.optString("channelUrl");
-                HttpRequest request = RequestFactory.createContinuationRequest(context, executor.getClientConfig(), token);
+                HttpRequest request = RequestFactory.browseContinuationRequest(context, executor.getCookieProvider(), token);
                 RequestResult result = executor.execute(request);
                 if (result != null && result.getResponded() && result.getResponse().isSuccessful())
                     response = JsonUtils.parseArray("[{\"response\":" + result.getResponse().getStringContent() + "}]");
@@ -661,7 +661,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                 String channelId = json.optString("channelId");
                 String params = json.optString("params");
                 String browseEndpoint = json.optString("browseEndpoint");
-                HttpRequest request = RequestFactory.createBrowseRequest(context, executor.getClientConfig(), channelId, params, browseEndpoint);
+                HttpRequest request = RequestFactory.browseRequest(context, executor.getCookieProvider(), channelId, params, browseEndpoint);
                 RequestResult result = executor.execute(request);
                 if (result != null && result.getResponded() && result.getResponse().isSuccessful())
                     response = JsonUtils.parseArray("[{\"response\":" + result.getResponse().getStringContent() + "}]");
@@ -674,7 +674,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
 
 
         // A URL that does not parse as a channel URL falls through to error 2.
-        Pair<String, String> ci = YoutubeParser.parseChannelUrl(PlaylistSession.getCurrentUrl());
+        Pair<String, String> ci = YoutubeParser.parseChannelUrl(argument.getUrl());
         if (ci != null) {
             String channelUrl = ci.second;
             String result = HttpUtils.requestString(context, channelUrl, HttpUtils.createDefaultHeaders(null));
@@ -684,7 +684,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
             String content = HttpUtils.extractNamedGroup("(?is)ytInitialData[\\s\\n]*?=[\\s\\n]*?(?<response>\\{.*\\});[\\s\\n]*?</sc", result, "response");
             JSONObject response = JsonUtils.parseObject(content);
             // without ytInitialData in the page, fall back to the "pbj" JSON variant of the channel URL
-            JSONArray retryData = response == null ? (JSONArray) YoutubeParser.fetchJsonArrayWithOptions(Uri.parse(channelUrl).buildUpon().appendQueryParameter("pbj", "1").build().toString(), executor, PlaylistSession.getSessionParser()).first : JsonUtils.parseArray("[{\"response\":" + content + "}]");
+            JSONArray retryData = response == null ? (JSONArray) YoutubeParser.fetchJsonArrayWithOptions(Uri.parse(channelUrl).buildUpon().appendQueryParameter("pbj", "1").build().toString(), executor, argument.getRestrictedMode()).first : JsonUtils.parseArray("[{\"response\":" + content + "}]");
             return buildChannelResult(retryData);
         }
 

@@ -32,10 +32,10 @@ public class ChannelSubscribeTask extends NetworkTask<VideoPlaylistPair, Youtube
             return new YoutubeCheckResult(1);
         }
         // Same factory call as the unsubscribe task, differing only in the final true flag.
-        HttpRequest request = RequestFactory.createSubscriptionRequest(
-                context, executor.getSession(), argument.getPlaylistId(), argument.getVideoId(), true);
+        HttpRequest request = RequestFactory.editPlaylistRequest(
+                context, executor.getCookieProvider(), argument.getPlaylistId(), argument.getVideoId(), true);
 
-        RequestResult requestResult = executor.executeRequest(request);
+        RequestResult requestResult = executor.execute(request);
         // A null response throws here and is caught, ending in the request-failed code 2.
         try {
             if (requestResult.getResponded() && requestResult.getResponse().isSuccessful()) {

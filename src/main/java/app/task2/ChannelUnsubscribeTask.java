@@ -34,10 +34,10 @@ public class ChannelUnsubscribeTask extends NetworkTask<VideoPlaylistRef, Youtub
             // 1: no network connection
             return new YoutubeCheckResult(1);
         }
-        HttpRequest request = RequestFactory.createSubscriptionRequest(
-                context, executor.getSession(), argument.getPlaylistId(), argument.getVideoId(), false);
+        HttpRequest request = RequestFactory.editPlaylistRequest(
+                context, executor.getCookieProvider(), argument.getPlaylistId(), argument.getVideoId(), false);
 
-        RequestResult requestResult = executor.executeRequest(request);
+        RequestResult requestResult = executor.execute(request);
         // A null response throws here and is caught, ending in the request-failed code 2.
         try {
             if (requestResult.getResponded() && requestResult.getResponse().isSuccessful()) {

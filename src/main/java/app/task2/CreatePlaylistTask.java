@@ -54,9 +54,9 @@ public class CreatePlaylistTask extends NetworkTask<PlaylistInfo, YoutubeCheckRe
         // code 2.
         try {
             HttpRequest request = RequestFactory.createPlaylistRequest(
-                    context, executor.getSession(), argument.getPlaylistName(), privacy, argument.getVideoIds());
+                    context, executor.getCookieProvider(), argument.getPlaylistName(), privacy, argument.getVideoIds());
 
-            RequestResult requestResult = executor.executeRequest(request);
+            RequestResult requestResult = executor.execute(request);
 
             if (requestResult.getResponded() && requestResult.getResponse().isSuccessful()) {
                 JSONObject object = new JSONObject(requestResult.getResponse().getStringContent());

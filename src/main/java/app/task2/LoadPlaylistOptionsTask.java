@@ -44,10 +44,10 @@ public class LoadPlaylistOptionsTask extends NetworkTask<VideoIdRef, YoutubeChec
             // 1: no network connection
             return new YoutubeCheckResult(1);
         }
-        HttpRequest request = RequestFactory.createLoadPlaylistOptionsRequest(
-                context, executor.getSession(), Collections.singletonList(argument.getPlaylistId()));
+        HttpRequest request = RequestFactory.getAddToPlaylistRequest(
+                context, executor.getCookieProvider(), Collections.singletonList(argument.getVideoId()));
 
-        RequestResult response = executor.executeRequest(request);
+        RequestResult response = executor.execute(request);
         // A missing, unsuccessful or blank response is treated as a failed request before any
         // parsing.
         if (response == null || response.getResponse() == null || !response.getResponse().isSuccessful() ||

@@ -31,19 +31,13 @@ import app.feed.ErrorInfo;
 import app.feed.PageEndpoint;
 import app.feed.TabResult;
 
-import app.feederror.LanvoLixError;
-
 import app.lanvolix.LanvoLixRequest;
 
 import app.home.HomeFeedLoader;
 
 import app.imagesearch.ImageSearchLoader;
-import app.imagesearch.model.ImageSearchError;
-import app.imagesearch.model.ImageSearchRequest;
-import app.imagesearch.model.ImageSearchResult;
 
 import app.media2.MediaContinuation;
-import app.media2.MediaError;
 import app.media2.SimpleResponse;
 
 import app.playlist.PlaylistLoader;
@@ -64,15 +58,11 @@ import app.response3.ErrorCode;
 import app.response3.PlaylistRequest;
 import app.response3.ResultResponse;
 
-import app.search.SearchError;
 import app.search.SearchRequest;
-import app.search.SearchResult;
 
 import app.search2.SearchLoader;
 
-import app.service.option.OptionError;
 import app.service.option.OptionHolder;
-import app.service.option.OptionResult;
 
 import app.service.playlist.PlaylistActionFilter;
 
@@ -105,7 +95,6 @@ import app.youtube.playlists.PlaylistsBrowseTask;
 
 import api.feedback.ContinuationRequest;
 import api.feedback.ContinuationResult;
-import api.feedback.HistoryError;
 
 import api.link.ChannelLink;
 import api.link.DeeplinkResult;
@@ -144,29 +133,29 @@ public class TaskDispatcher {
                 case 0:
                     // optString gives "" when "channel" is absent, so this task runs even without
                     // it.
-                    result = new AccountInfoTask(context, arg.optString("channel")).load();
+                    result = new AccountInfoTask(context, arg.optString("channel")).executeSync();
                     break;
 
                 case 1:
                     // optJSONObject gives null when "ytPrefs" is absent, and that null is handed
                     // to AccountSettings as is.
-                    result = new LanguageSyncTask(context, new AccountSettings(arg.optJSONObject("ytPrefs"))).load();
+                    result = new LanguageSyncTask(context, new AccountSettings(arg.optJSONObject("ytPrefs"))).executeSync();
                     break;
 
                 case 2:
                     // The "from_main_thread" flag becomes the task's boolean constructor argument.
                     // optBoolean gives false when it is absent.
-                    result = new LoginStatusTask(context, arg.optBoolean("from_main_thread")).load();
+                    result = new LoginStatusTask(context, arg.optBoolean("from_main_thread")).executeSync();
                     break;
 
                 case 3:
-                    result = new YoutubeCheckTask(context).load();
+                    result = new YoutubeCheckTask(context).executeSync();
                     break;
 
                 case 4: {
                     // Writes the loader's result straight into the output and returns, skipping
                     // the shared toJson step.
-                    new HomeFeedLoader(context).load().writeTo(resultJson);
+                    new HomeFeedLoader(context).executeSync().toJson(resultJson);
                     return resultJson;
                 }
                 case 5: {
@@ -180,9 +169,9 @@ public class TaskDispatcher {
                     // Code 2 is the fallback here and in most other cases when the argument object
                     // is missing.
                     ApiResponse response = request != null
-                            ? new ResourceLoadTask(context, request).load()
-                            : new ApiResponse(new LanvoLixError(2));
-                    response.writeTo(resultJson);
+                            ? new ResourceLoadTask(context, request).executeSync()
+                            : new ApiResponse(new app.model.ErrorInfo(2));
+                    response.toJson(resultJson);
                     return resultJson;
                 }
                 case 6: {
@@ -191,10 +180,10 @@ public class TaskDispatcher {
                     if (temp != null) {
                         request = new SearchRequest(temp);
                     }
-                    SearchResult response = request != null
-                            ? new SearchLoader(context, request).load()
-                            : new SearchResult(new SearchError(2));
-                    response.writeTo(resultJson);
+                    app.search.ApiResponse response = request != null
+                            ? new SearchLoader(context, request).executeSync()
+                            : new app.search.ApiResponse(new app.search.ErrorInfo(2));
+                    response.toJson(resultJson);
                     return resultJson;
                 }
                 case 7: {
@@ -204,9 +193,9 @@ public class TaskDispatcher {
                         request = new PlaylistRequest(temp);
                     }
                     ResultResponse response = request != null
-                            ? new PlaylistLoader(context, request).load()
+                            ? new PlaylistLoader(context, request).executeSync()
                             : new ResultResponse(new ErrorCode(2));
-                    response.writeTo(resultJson);
+                    response.writeToJson(resultJson);
                     return resultJson;
                 }
                 case 8: {
@@ -216,9 +205,9 @@ public class TaskDispatcher {
                         request = new MediaContinuation(temp);
                     }
                     SimpleResponse response = request != null
-                            ? new WatchNextLoader(context, request).load()
-                            : new SimpleResponse(new MediaError(2));
-                    response.writeTo(resultJson);
+                            ? new WatchNextLoader(context, request).executeSync()
+                            : new SimpleResponse(new app.media2.ErrorCode(2));
+                    response.writeToJson(resultJson);
                     return resultJson;
                 }
                 case 9: {
@@ -228,9 +217,9 @@ public class TaskDispatcher {
                         request = new UrlEndpoint(temp);
                     }
                     ChannelResult response = request != null
-                            ? new ChannelTabLoader(context, request).load()
+                            ? new ChannelTabLoader(context, request).executeSync()
                             : new ChannelResult(new ErrorInfo(2));
-                    response.writeTo(resultJson);
+                    response.toJson(resultJson);
                     return resultJson;
                 }
                 case 10: {
@@ -240,9 +229,9 @@ public class TaskDispatcher {
                         request = new PageEndpoint(temp);
                     }
                     TabResult response = request != null
-                            ? new TabFetchTask(context, request).load()
+                            ? new TabFetchTask(context, request).executeSync()
                             : new TabResult(new ErrorInfo(2));
-                    response.writeTo(resultJson);
+                    response.toJson(resultJson);
                     return resultJson;
                 }
                 case 11: {
@@ -252,8 +241,8 @@ public class TaskDispatcher {
                         continuationRequest = new ContinuationRequest(temp);
                     }
                     ContinuationResult response = continuationRequest != null
-                            ? new WatchHistoryTask(context, continuationRequest).load()
-                            : new ContinuationResult(new HistoryError(2));
+                            ? new WatchHistoryTask(context, continuationRequest).executeSync()
+                            : new ContinuationResult(new api.feedback.ErrorCode(2));
                     response.toJson(resultJson);
                     return resultJson;
                 }
@@ -263,10 +252,10 @@ public class TaskDispatcher {
                     if (temp != null) {
                         holder = new OptionHolder(temp);
                     }
-                    OptionResult response = holder != null
-                            ? new ActionTask(context, holder).load()
-                            : new OptionResult(new OptionError(2, null));
-                    response.writeTo(resultJson);
+                    app.service.option.ApiResponse response = holder != null
+                            ? new ActionTask(context, holder).executeSync()
+                            : new app.service.option.ApiResponse(new app.service.option.ErrorInfo(2, null));
+                    response.writeJson(resultJson);
                     return resultJson;
                 }
                 case 13: {
@@ -277,9 +266,9 @@ public class TaskDispatcher {
                     }
                     // A missing argument answers true rather than an error.
                     BooleanResult response = param != null
-                            ? new PlaylistActionFilter(context, param).load()
+                            ? new PlaylistActionFilter(context, param).executeSync()
                             : new BooleanResult(true);
-                    response.writeTo(resultJson);
+                    response.toJson(resultJson);
                     return resultJson;
                 }
                 case 14: {
@@ -291,7 +280,7 @@ public class TaskDispatcher {
                     // Unlike the other YoutubeCheckResult cases, a missing argument here gives
                     // code 1.
                     result = request != null
-                            ? new HeartbeatTask(context, request).load()
+                            ? new HeartbeatTask(context, request).executeSync()
                             : new YoutubeCheckResult(1);
                     break;
                 }
@@ -310,7 +299,7 @@ public class TaskDispatcher {
                         TaskResult<?, ?> result2 = new YoutubeConfigTask(
                                 context,
                                 new YoutubeEndpoint(request.getPredownloadedResponse()))
-                                .load();
+                                .executeSync();
                         if (result2 != null && result2.getStatus()) {
                             status = true;
                         }
@@ -318,7 +307,7 @@ public class TaskDispatcher {
                                 ? new StatusResponse(new ResultBody())
                                 : new StatusResponse(1);
                     }
-                    response.writeTo(resultJson);
+                    response.toJson(resultJson);
                     return resultJson;
                 }
                 case 16: {
@@ -328,21 +317,21 @@ public class TaskDispatcher {
                         query = new ChannelLink(temp);
                     }
                     DeeplinkResult permitResult = query != null
-                            ? new UrlResolveTask(context, query).load()
+                            ? new UrlResolveTask(context, query).executeSync()
                             : new DeeplinkResult(1);
                     permitResult.toJson(resultJson);
                     return resultJson;
                 }
                 case 17: {
-                    ImageSearchRequest query = null;
+                    app.model2.SearchRequest query = null;
                     JSONObject temp = arg.optJSONObject("imageSearchArgument");
                     if (temp != null) {
-                        query = new ImageSearchRequest(temp);
+                        query = new app.model2.SearchRequest(temp);
                     }
-                    ImageSearchResult response = query != null
-                            ? new ImageSearchLoader(context, query).load()
-                            : new ImageSearchResult(new ImageSearchError(2));
-                    response.writeTo(resultJson);
+                    app.model2.ThumbnailResponse response = query != null
+                            ? new ImageSearchLoader(context, query).executeSync()
+                            : new app.model2.ThumbnailResponse(new app.model2.ThumbnailError(2));
+                    response.toJson(resultJson);
                     return resultJson;
                 }
                 case 18: {
@@ -352,9 +341,9 @@ public class TaskDispatcher {
                         thread = new CommentThread(temp);
                     }
                     CommentResponse response = thread != null
-                            ? new CommentsLoadTask(context, thread).load()
+                            ? new CommentsLoadTask(context, thread).executeSync()
                             : new CommentResponse(new CommentError(2));
-                    response.writeTo(resultJson);
+                    response.toJson(resultJson);
                     return resultJson;
                 }
                 case 19: {
@@ -364,7 +353,7 @@ public class TaskDispatcher {
                         request = new VideoIdRef(temp);
                     }
                     result = request != null
-                            ? new LoadPlaylistOptionsTask(context, request).load()
+                            ? new LoadPlaylistOptionsTask(context, request).executeSync()
                             : new YoutubeCheckResult(2);
                     break;
                 }
@@ -375,9 +364,9 @@ public class TaskDispatcher {
                         continuationInfo = new ContinuationInfo(temp);
                     }
                     PlaylistsResult response = continuationInfo != null
-                            ? new PlaylistsBrowseTask(context, continuationInfo).load()
+                            ? new PlaylistsBrowseTask(context, continuationInfo).executeSync()
                             : new PlaylistsResult(new ErrorStatus(2));
-                    response.writeTo(resultJson);
+                    response.writeToJson(resultJson);
                     return resultJson;
                 }
                 case 23: {
@@ -387,7 +376,7 @@ public class TaskDispatcher {
                         request = new VideoStatus(temp);
                     }
                     result = request != null
-                            ? new ToggleRequestTask(context, request).load()
+                            ? new ToggleRequestTask(context, request).executeSync()
                             : new YoutubeCheckResult(2);
                     break;
                 }
@@ -398,7 +387,7 @@ public class TaskDispatcher {
                         query = new PlaylistStatus(temp);
                     }
                     result = query != null
-                            ? new FlagRequestTask(context, query).load()
+                            ? new FlagRequestTask(context, query).executeSync()
                             : new YoutubeCheckResult(2);
                     break;
                 }

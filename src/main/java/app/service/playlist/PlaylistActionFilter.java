@@ -5,13 +5,13 @@ import android.content.Context;
 import app.entity.BooleanResult;
 import app.entity.OptionContainer;
 import app.service.option.ServiceOption;
-import app.task3.AsyncLoader;
+import app.task3.AsyncJob;
 
 /**
  * Answers true only for a button option whose data names none of the listed actions. A toggle or
  * any other type answers false.
  */
-public class PlaylistActionFilter extends AsyncLoader<OptionContainer, BooleanResult> {
+public class PlaylistActionFilter extends AsyncJob<OptionContainer, BooleanResult> {
 
     public PlaylistActionFilter(Context context, OptionContainer param) {
         super(context, param);
@@ -19,7 +19,7 @@ public class PlaylistActionFilter extends AsyncLoader<OptionContainer, BooleanRe
 
     @Override
     protected BooleanResult compute() {
-        ServiceOption opt = OptionStore.getCurrent();
+        ServiceOption opt = argument.getOption();
         // Type 1 is a button. Other types return before the button is read.
         if (opt.getType() != 1)
             return new BooleanResult(false);

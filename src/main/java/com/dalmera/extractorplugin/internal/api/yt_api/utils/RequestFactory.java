@@ -489,4 +489,14 @@ public class RequestFactory {
         request.setHeaders(network.buildWebHeaders(null));
         return request;
     }
+
+    public static HttpRequest buildFeedbackRequest(final Context context, ChannelContext network, final List<String> feedbackTokens) {
+        final String url = "https://www.youtube.com/youtubei/v1/feedback?prettyPrint=false&key=" + ExtractorPrefs.getPref(context, "yt.api.key", YoutubeParser.getApiKey());
+
+        JSONObject jsonReq = JsonUtils.mapToJson(new HashMap<String, Object>() {{
+            put("context", createClientContext(context));
+            put("feedbackTokens", feedbackTokens);
+        }});
+        return buildPostRequest(network.buildDefaultHeaders(), url, jsonReq);
+    }
 }
