@@ -54,7 +54,7 @@ import extractor.zhihu.ZhiHuTaskSource;
 
 import extractor.dispatch.ApiRequestHandler;
 
-import ytapi.YtApiHandler;
+import app.task5.TaskDispatcher;
 
 import xvideos.extractor.XVideosSource;
 
@@ -663,7 +663,7 @@ public class ExtractionLib {
    }
 
    /**
-    * Applies the same context fallback as runRubbitUtilsApi, then delegates to YtApiHandler.
+    * Applies the same context fallback as runRubbitUtilsApi, then delegates to TaskDispatcher.
     */
    @Keep
    public static JSONObject runYTApi(Context context, int requestId, JSONObject params) {
@@ -674,6 +674,6 @@ public class ExtractionLib {
          }
       }
 
-      return YtApiHandler.handleRequest(context, requestId, params);
+      return TaskDispatcher.dispatch(context, requestId, params);
    }
 }
