@@ -175,6 +175,10 @@ public class AppStart {
     }
 
     private void report() throws Exception {
+        for (stubs.StubServer.Request request : STUBS.server().requests()) {
+            System.out.println("== request: " + request.method + " " + request.host + request.path
+                    + (request.query == null ? "" : "?" + request.query));
+        }
         Activity top = null;
         for (Activity activity : activities) {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
