@@ -9,10 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.dalmera.rubbit.StubServerRule;
+import com.dalmera.rubbit.activities.ActivityMain;
+
+import api.account.AccountPrefs;
+import api.account.AccountSettings;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -24,12 +32,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.StubServer;
 
 /**
  * The launch screen on a first run: the config comes from the app's server and carries privacy
- * terms, so the privacy notice is asked; declining it closes the app.
+ * terms, so the privacy notice is asked; declining it closes the app, accepting it goes on through
+ * the pulse (the account settings from the site's account menu) to the main screen and its feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityInitLoaderTest {
@@ -64,5 +75,53 @@ public class ActivityInitLoaderTest {
         decline.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void acceptingGoesThroughThePulseToTheMainScreenAndItsFeed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ActivityInitLoader> loader = Robolectric.buildActivity(ActivityInitLoader.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing()) {
+                    ((Button) shown.getClass().getMethod("getButton", int.class)
+                            .invoke(shown, DialogInterface.BUTTON_NEGATIVE)).performClick();
+                }
+            }
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
+        AccountSettings settings = AccountPrefs.loadSettings(RuntimeEnvironment.getApplication());
+        assertEquals("en", settings.getLanguageInfo().getSelectedLanguage().getKey());
+        assertEquals("US", settings.getYtRegionInfo().getSelectedRegion().getKey());
+
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class, next).setup();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !texts.contains("Stand-in video"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            texts.clear();
+            collectTexts(main.get().getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Stand-in video"));
+        assertTrue(texts.contains("Music"));
+        main.pause().stop().destroy();
+        loader.pause().stop().destroy();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
