@@ -16,14 +16,18 @@ import com.dalmera.rubbit.activities.ActivityDummyDark;
 import com.dalmera.rubbit.activities.ActivityMain;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.util2.AppUtils;
 
@@ -35,15 +39,30 @@ public class ThemeUtilsTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
 
-    private static <T extends Activity> T next(Class<T> type) {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return Robolectric.buildActivity(type, intent).setup().get();
+                return open(type, intent);
             }
         }
         throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
     }
 
     private static int background(Activity screen) {
@@ -55,7 +74,7 @@ public class ThemeUtilsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
-        ActivityMain light = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain light = open(ActivityMain.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFF1565C0, light.getWindow().getStatusBarColor());
         assertEquals(0xFFFFFFFF, background(light));

@@ -101,5 +101,6 @@ public class InputDialogTest {
 
         main.pause().resume();
         assertNull(shownDialog());
+        main.pause().stop().destroy();
     }
 }
