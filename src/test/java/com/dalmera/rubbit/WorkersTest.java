@@ -1,0 +1,153 @@
+package com.dalmera.rubbit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.dalmera.rubbit.activities.ActivityMain;
+import com.dalmera.rubbit.appinit.ActivityInitLoader;
+import com.dalmera.rubbit.pulse.SendPulseWorker;
+import com.dalmera.rubbit.update.UpdateCheckWorker;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.settings3.AppPreferences;
+import stubs.StubServer;
+
+/**
+ * Workers and boot: the Application and BootReceiver schedule the periodic workers; the pulse
+ * worker posts the device's pulse to the app's server; the update worker reads the update info
+ * from the app's server and, off Wi-Fi, leaves the download for later.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkersTest {
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
+
+    private static final String[] WORKERS = {"RubbitWorker", "UpdateCheckWorker", "SendPulseWorker"};
+
+    /** The stand-in config, with the app's server offering version 1.0.17. */
+    static String updateConfig() throws Exception {
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(
+                Paths.get("stubs/data/api.service.example/api/v1/config/app")), StandardCharsets.UTF_8));
+        config.getJSONObject("response").put("updateConfig", new JSONObject()
+                .put("updateAvailable", true).put("versionName", "1.0.17").put("versionInt", 17)
+                .put("updateLink", "https://api.service.example/api/v1/update/rubbit.apk").put("removed", true));
+        return config.toString();
+    }
+
+    @Test
+    public void theAppAndBootScheduleTheWorkers() throws Exception {
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        for (String name : WORKERS) {
+            assertTrue(name, isScheduled(workManager, name));
+        }
+        workManager.cancelAllWork().getResult().get();
+        assertFalse(isScheduled(workManager, "RubbitWorker"));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : WORKERS) {
+            assertTrue(name, isScheduled(workManager, name));
+        }
+    }
+
+    @Test
+    public void thePulseWorkerPostsThePulse() throws Exception {
+        launch();
+        int before = pulses();
+        assertEquals(WorkInfo.State.SUCCEEDED, run(SendPulseWorker.class));
+        assertEquals(before + 1, pulses());
+    }
+
+    @Test
+    public void theUpdateWorkerDefersAnAvailableUpdateToWifi() throws Exception {
+        launch();
+        STUBS.server().put("api.service.example/api/v1/config/app", updateConfig());
+        assertFalse(AppPreferences.isDownloadUpdateSilentlyOnWifi());
+        assertEquals(WorkInfo.State.SUCCEEDED, run(UpdateCheckWorker.class));
+        assertTrue(AppPreferences.isDownloadUpdateSilentlyOnWifi());
+    }
+
+    /** A first launch, the privacy notice accepted: the config and the extractor are in place. */
+    private static void launch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ActivityInitLoader> loader = Robolectric.buildActivity(ActivityInitLoader.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing()) {
+                    ((Button) shown.getClass().getMethod("getButton", int.class)
+                            .invoke(shown, DialogInterface.BUTTON_NEGATIVE)).performClick();
+                }
+            }
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
+        loader.pause().stop().destroy();
+    }
+
+    private static int pulses() {
+        int count = 0;
+        for (StubServer.Request request : STUBS.server().requests()) {
+            if (request.method.equals("POST") && request.path.equals("/api/v1/pulse")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static boolean isScheduled(WorkManager workManager, String name) throws Exception {
+        List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork(name).get();
+        for (WorkInfo info : infos) {
+            if (!info.getState().isFinished()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static WorkInfo.State run(Class<? extends ListenableWorker> worker) throws Exception {
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).build();
+        workManager.enqueue(request);
+        WorkInfo.State state = WorkInfo.State.ENQUEUED;
+        for (int i = 0; i < 200 && !state.isFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            state = workManager.getWorkInfoById(request.getId()).get().getState();
+        }
+        return state;
+    }
+}
