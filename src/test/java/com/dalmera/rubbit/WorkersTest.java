@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
@@ -18,6 +19,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.dalmera.rubbit.activities.ActivityMain;
+import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.appinit.ActivityInitLoader;
 import com.dalmera.rubbit.pulse.SendPulseWorker;
 import com.dalmera.rubbit.update.UpdateCheckWorker;
@@ -97,8 +99,30 @@ public class WorkersTest {
         assertTrue(AppPreferences.isDownloadUpdateSilentlyOnWifi());
     }
 
+    @Test
+    public void theMainScreenShowsTheUpdateDialog() throws Exception {
+        Intent main = launch();
+        STUBS.server().put("api.service.example/api/v1/config/app", updateConfig());
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class, main).setup();
+        Dialog update = null;
+        for (int i = 0; i < 200 && update == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                TextView title = shown.findViewById(androidx.appcompat.R.id.alertTitle);
+                if (shown.isShowing() && title != null && title.getText().toString().equals("Update available")) {
+                    update = shown;
+                }
+            }
+        }
+        assertEquals("Version 1.0.17 is ready to install.",
+                ((TextView) update.findViewById(R.id.g3)).getText().toString());
+        assertEquals(17, AppPreferences.getInstallUpdateDialogShownForVersion());
+        controller.pause().stop().destroy();
+    }
+
     /** A first launch, the privacy notice accepted: the config and the extractor are in place. */
-    private static void launch() throws Exception {
+    private static Intent launch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<ActivityInitLoader> loader = Robolectric.buildActivity(ActivityInitLoader.class).setup();
@@ -116,6 +140,7 @@ public class WorkersTest {
         }
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         loader.pause().stop().destroy();
+        return next;
     }
 
     private static int pulses() {

@@ -1,0 +1,1 @@
+../data/www.youtube.com
