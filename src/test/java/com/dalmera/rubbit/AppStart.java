@@ -175,6 +175,12 @@ public class AppStart {
     }
 
     private void report() throws Exception {
+        for (String work : new String[]{"RubbitWorker", "UpdateCheckWorker", "SendPulseWorker"}) {
+            for (androidx.work.WorkInfo info : androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfosForUniqueWork(work).get()) {
+                System.out.println("== work: " + work + " " + info.getState());
+            }
+        }
         for (stubs.StubServer.Request request : STUBS.server().requests()) {
             System.out.println("== request: " + request.method + " " + request.host + request.path
                     + (request.query == null ? "" : "?" + request.query));
