@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,9 +24,11 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.dalmera.rubbit.activities.ActivityMain;
+import com.dalmera.rubbit.activities.ActivityPopuPermission;
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.appinit.ActivityInitLoader;
 import com.dalmera.rubbit.pulse.SendPulseWorker;
+import com.dalmera.rubbit.services.RubbitWorker;
 import com.dalmera.rubbit.update.UpdateCheckWorker;
 
 import org.junit.ClassRule;
@@ -32,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -119,6 +127,39 @@ public class WorkersTest {
                 ((TextView) update.findViewById(R.id.g3)).getText().toString());
         assertEquals(17, AppPreferences.getInstallUpdateDialogShownForVersion());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCopiedLinkAsksForTheOverlayPermissionThenShowsThePopup() throws Exception {
+        launch();
+        assertEquals(WorkInfo.State.SUCCEEDED, run(RubbitWorker.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+
+        ShadowSettings.setCanDrawOverlays(false);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.youtube.com/watch?v=Rbt0stubVid"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityPopuPermission.class.getName(), prompt.getComponent().getClassName());
+        ActivityController<ActivityPopuPermission> sheet = Robolectric.buildActivity(ActivityPopuPermission.class, prompt).setup();
+        sheet.get().findViewById(R.id.ov).performClick();
+        assertTrue(AppPreferences.isTaskDone("do_not_show_popup_permission_message"));
+        sheet.get().findViewById(R.id.ef).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.get().isFinishing());
+        sheet.destroy();
+
+        ShadowSettings.setCanDrawOverlays(true);
+        Thread.sleep(1000);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.youtube.com/watch?v=Rbt0stubVid"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = null;
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (view.findViewById(R.id.ib) != null && view.isShown()) {
+                popup = view;
+            }
+        }
+        assertEquals("Download", ((TextView) popup.findViewById(R.id.ib)).getText().toString());
     }
 
     /** A first launch, the privacy notice accepted: the config and the extractor are in place. */
