@@ -19,15 +19,17 @@ public class FfmpegHelper {
 
     /**
      * Path of the installed binary, named "ffmpeg" inside the root directory. The setting
-     * rubbit.ffmpeg (a system property) names a binary already on the machine instead, which is
-     * then used as installed, with no download.
+     * rubbit.ffmpeg (a system property) names a binary already on the machine: when none is
+     * installed, it is copied in as the install step would, with no download (the app deletes
+     * its installed binary at times, so the machine's own is never handed out).
      */
     public static DocumentFile getFfmpegPlugin(Context context) {
+        DocumentFile installed = new DocumentFile(getFfmpegRoot(context), "ffmpeg");
         String binary = System.getProperty("rubbit.ffmpeg");
-        if (!AppUtils.StringUtils.isEmpty(binary)) {
-            return new DocumentFile(binary);
+        if (!AppUtils.StringUtils.isEmpty(binary) && !installed.exists()) {
+            new DocumentFile(binary).copyToQuietly(installed, true);
         }
-        return new DocumentFile(getFfmpegRoot(context), "ffmpeg");
+        return installed;
     }
 
     /**

@@ -6,29 +6,32 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.junit.Before;
+import com.dalmera.rubbit.StubServerRule;
+
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import app.ffmpeg.core.FileSpec;
-import app.file.DocumentFile;
+import ffmpeg.install.FfmpegHelper;
 import ffmpeg.task.FfmpegTask;
 import ffmpeg.task.FfmpegTaskListener;
 
 /**
- * Audio conversion through the app's ffmpeg task, run with the machine's ffmpeg.
+ * Audio conversion through the app's ffmpeg task, with the ffmpeg the app installs (the
+ * machine's, named by the setting rubbit.ffmpeg).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AudioConversionTaskTest {
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
 
@@ -42,19 +45,11 @@ public class AudioConversionTaskTest {
         return out.trim();
     }
 
-    private DocumentFile ffmpeg;
-
-    @Before
-    public void useMachineFfmpeg() throws Exception {
-        DocumentFile.init(RuntimeEnvironment.getApplication());
-        ffmpeg = new DocumentFile(run(tmp.getRoot(), "sh", "-c", "command -v ffmpeg"));
-    }
-
     private void convert(File dir, String input) {
         Context context = RuntimeEnvironment.getApplication();
         ConversionOptions options = new ConversionOptions(new FileSpec(dir.getPath(), input, "m4a"),
                 new FileSpec(dir.getPath(), "song", "mp3"), new ConversionOptions.LameOptions(128, false));
-        new AudioConversionTask(context, ffmpeg, new FfmpegTaskListener() {
+        new AudioConversionTask(context, FfmpegHelper.getFfmpegPlugin(context), new FfmpegTaskListener() {
             @Override
             public void onStart(FfmpegTask task) {
             }
