@@ -664,7 +664,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
         private Toolbar toolbar;
 
         ToolbarHelper(View v) {
-            primaryColor = ThemeUtils.getThemeColor(v.getContext(), R.attr.d);
+            primaryColor = ThemeUtils.getAttrDimension(v.getContext(), R.attr.d);
             elevation = (int) v.getResources().getDimension(R.dimen.j3);
             toolbar = (Toolbar) v.findViewById(R.id.a1d);
             tabLayout = (TabLayout) v.findViewById(R.id.a02);

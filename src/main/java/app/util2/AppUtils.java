@@ -2825,17 +2825,19 @@ public class AppUtils {
      */
     public static boolean canOpenStream(Context context, app.download.task.RubbitTask task) {
         app.model5.SiteInfo info = app.download.task.DownloadTaskUtils.getStreamUrl(task);
-        return info != null && !canPlay(context, info);
+        return info != null && canPlay(context, info);
     }
 
     /**
-     * False when the site's download settings restrict playback of its files.
+     * True when the file is played in the app's own player: the site's download settings restrict
+     * playback of its files to the app. False for a file from no site (a general download), which
+     * opens in another app.
      */
     public static boolean canPlay(Context context, app.model5.SiteInfo info) {
         if (info == null) {
-            return true;
+            return false;
         }
-        return !new app.config2.ConfigLoader(context, new extractor.download.IeCopyrightArgument(info.getId(), null))
+        return new app.config2.ConfigLoader(context, new extractor.download.IeCopyrightArgument(info.getId(), null))
                 .executeSync().getSuccess().getDownloadedFileOptions().isRestrictedPlaybackMode();
     }
 

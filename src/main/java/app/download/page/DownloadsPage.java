@@ -300,10 +300,10 @@ public abstract class DownloadsPage
     public abstract void onLoadMore();
 
     /**
-     * Clears the items and shows the list again after onResume hid it.
+     * Binds the rows again with the current selection and shows the list again after onResume hid
+     * it (a page refreshed as it is selected or settles keeps its items; setItems replaces them).
      */
     public void refresh() {
-        sectionAdapter.clearItems();
         sectionAdapter.reloadSelectedIds();
         itemAdapter.notifyDataSetChanged();
         setRecyclerVisible(true);

@@ -60,7 +60,7 @@ public class PickerFragment extends Fragment implements DownloadContract.Downloa
     @Override
     public int getCount2() {
         // Returns 0 while detached.
-        return getContext() == null ? 0 : ThemeUtils.getColorAttr(getContext(), R.attr.d);
+        return getContext() == null ? 0 : ThemeUtils.getAttrDimension(getContext(), R.attr.d);
     }
 
     @Override

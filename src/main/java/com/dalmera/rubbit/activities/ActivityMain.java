@@ -2159,16 +2159,10 @@ public class ActivityMain extends BaseActivity implements MainView {
 
     @Override
     public void openSettings() {
+        // The pages' refresh hook (called as a page resumes or closes): the sign-in page is pushed
+        // by openAccountSettings, not here.
         setEnabled(true);
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.yq);
-        if (!(fragment instanceof SignInFragment)) {
-            try {
-                getSupportFragmentManager().beginTransaction().replace(R.id.yq, SignInFragment.newInstance(), "FragmentYTAccount").addToBackStack(null).commit();
-            } catch (Exception e) {
-                CrashReporter.reportError(e);
-            }
-            setVisible(true);
-        }
+        setVisible(true);
     }
 
     @Override

@@ -1,0 +1,165 @@
+package app.downloads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalmera.rubbit.R;
+import com.dalmera.rubbit.StubServerRule;
+import com.dalmera.rubbit.activities.ActivityMain;
+import com.dalmera.rubbit.activities.deeplink.ActivityDeepLink;
+import com.dalmera.rubbit.appinit.config.models.AppConfig;
+import com.dalmera.rubbit.services.TaskManagerService;
+import com.dalmera.rubbit.taskmanager.model.download.GeneralDownload;
+
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.database.TaskStore;
+import app.download.task.DownloadState;
+import app.download.task.RubbitTask;
+import app.taskmanager.ItemList;
+import app.util2.AppUtils;
+
+/**
+ * rubbit://downloads?page=completed opens the downloads screen on its Completed page with the
+ * files the task manager downloaded; a row's options open, share and delete the file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsFragmentTest {
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
+    @Rule
+    public final TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** Clicks the clickable view holding the text. */
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) view = (View) view.getParent();
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Downloads each name through TaskManagerService into the folder; waits until all are stored complete. */
+    private void download(File out, String... names) throws Exception {
+        File served = tmp.newFolder();
+        STUBS.server().setRoot(served.toPath());
+        for (String name : names) {
+            File file = new File(served, "files.example/" + name + ".txt");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), ("text of " + name).getBytes());
+            Intent intent = new Intent(app, TaskManagerService.class).putExtra("com.rubbit.extrataskmanagertask",
+                    new ItemList(new RubbitTask(new GeneralDownload("https://files.example/" + name + ".txt", null,
+                            name, "txt", out.getAbsolutePath(), 1, null, null))));
+            Robolectric.buildService(TaskManagerService.class, intent).create().startCommand(0, 1);
+        }
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; idle()) {
+            int done = 0;
+            for (RubbitTask task : new TaskStore().loadTasks(true)) {
+                if (task.getDetailedState() == DownloadState.GENERAL_DOWNLOAD_COMPLETE) done++;
+            }
+            if (done == names.length) return;
+        }
+    }
+
+    private View choose(View page, String row, String option) throws InterruptedException {
+        assertTrue(click(page, row));
+        idle();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(click(options.getWindow().getDecorView(), option));
+        idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void completedDownloadsAreListedOpenedSharedAndDeleted() throws Exception {
+        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
+        File out = tmp.newFolder("Download");
+        download(out, "alpha", "beta");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            idle();
+            DownloadsFragment downloads = main.get().getDownloadsFragment();
+            assertEquals(2, ((ViewPager) downloads.getView().findViewById(R.id.sl)).getCurrentItem());
+            View completed = downloads.getChildFragmentManager().getFragments().get(2).getView();
+            List<String> shown = texts(completed, new ArrayList<>());
+            assertTrue(shown.toString(), shown.contains("alpha") && shown.contains("beta"));
+
+            choose(completed, "beta", "Open");
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals(new File(out, "beta.txt").getPath(), open.getData().getPath());
+            assertEquals("text/plain", open.getType());
+
+            choose(completed, "beta", "Share");
+            Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals(new File(out, "beta.txt").getPath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+            assertTrue(click(choose(completed, "beta", "Delete file"), "Delete"));
+            idle();
+            assertFalse(new File(out, "beta.txt").exists());
+            shown = texts(completed, new ArrayList<>());
+            assertTrue(shown.toString(), shown.contains("alpha") && !shown.contains("beta"));
+            assertEquals(1, new TaskStore().loadTasks(true).size());
+        } finally {
+            main.pause().stop().destroy();
+            link.pause().stop().destroy();
+        }
+    }
+}
