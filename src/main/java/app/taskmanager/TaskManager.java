@@ -982,12 +982,12 @@ public class TaskManager {
         }
 
         /**
-         * The body handles a failed ffmpeg run. There is one exception: if the output check
-         * passes, the task is handed to this listener's onError path. That path posts a new job,
+         * A failed ffmpeg run. There is one exception: if the output check passes, the task is
+         * handed to this listener's onFinish path. That path posts a new job,
          * so the completion handling runs after jobs that are already queued.
          */
         @Override
-        public void onStart(VideoTaskExecutor executor) {
+        public void onError(VideoTaskExecutor executor) {
             if (worker != null) {
                 worker.post(new ThreadJob<VideoTaskExecutor, Void>(executor) {
                     @Override
@@ -999,7 +999,7 @@ public class TaskManager {
                         // This check runs after the executor is removed from the running set. The
                         // onError path removes it again.
                         if (isRecoverable(task)) {
-                            FfmpegListener.this.onError(executor);
+                            FfmpegListener.this.onFinish(executor);
                         } else {
                             Logger2.error("TaskManager","on ffmpeg error ::::: " + task.getType().name());
                             checkProcessErrors(task);
@@ -1020,7 +1020,7 @@ public class TaskManager {
          * The body handles progress only. Updates are throttled by this listener's own timestamps.
          */
         @Override
-        public void onFinish(VideoTaskExecutor executor) {
+        public void onProgress(VideoTaskExecutor executor) {
             if (worker != null) {
                 worker.post(new ThreadJob<VideoTaskExecutor, Void>(executor) {
                     @Override
@@ -1043,7 +1043,7 @@ public class TaskManager {
          * the ffmpeg buffer for another pass. Otherwise it is finished here.
          */
         @Override
-        public void onError(VideoTaskExecutor executor) {
+        public void onFinish(VideoTaskExecutor executor) {
             if (worker != null) {
                 worker.post(new ThreadJob<VideoTaskExecutor, Void>(executor) {
                     @Override
@@ -1093,7 +1093,7 @@ public class TaskManager {
          * notification is limited, to once per 3000 ms.
          */
         @Override
-        public void onProgress(VideoTaskExecutor executor) {
+        public void onStart(VideoTaskExecutor executor) {
             if (worker != null) {
                 worker.post(new ThreadJob<VideoTaskExecutor, Void>(executor) {
                     @Override
