@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.StubServerRule;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.util2.AppUtils;
 
@@ -65,17 +67,29 @@ public class ThemeUtilsTest {
         }
     }
 
+    /** Runs the main looper until the condition holds: the screen's loads run on background threads. */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static int background(Activity screen) {
         return ((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
     }
 
     @Test
-    public void theDrawersNightSwitchRestartsTheMainScreenInTheDarkColours() {
+    public void theDrawersNightSwitchRestartsTheMainScreenInTheDarkColours() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
         ActivityMain light = open(ActivityMain.class, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The drawer's switch is set (and listened to) once the config load ends, with the version line.
+        TextView version = light.findViewById(R.id.c9);
+        idleUntil(() -> version.getText().length() > 0);
         assertEquals(0xFF1565C0, light.getWindow().getStatusBarColor());
         assertEquals(0xFFFFFFFF, background(light));
 

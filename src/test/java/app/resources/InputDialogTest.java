@@ -64,6 +64,16 @@ public class InputDialogTest {
         return null;
     }
 
+    /** Runs the main looper until the dialog shows: the screen's config load runs on a background thread. */
+    private static InputDialog awaitDialog() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        InputDialog dialog;
+        while ((dialog = shownDialog()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return dialog;
+    }
+
     private static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -75,10 +85,10 @@ public class InputDialogTest {
     }
 
     @Test
-    public void afterAnUpdateTheMainScreenShowsWhatsNewOnceAndItsButtonOpensTheNews() {
+    public void afterAnUpdateTheMainScreenShowsWhatsNewOnceAndItsButtonOpensTheNews() throws InterruptedException {
         AppPreferences.setLastInstalledVersionCode(15);
         ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
-        InputDialog dialog = shownDialog();
+        InputDialog dialog = awaitDialog();
         assertNotNull(dialog);
         List<String> shown = new ArrayList<>();
         texts(dialog.getWindow().getDecorView(), shown);
