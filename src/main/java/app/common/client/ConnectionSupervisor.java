@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 
-import app.common.binding.ServiceBindingHelper;
+import com.google.android.gms.common.stats.ConnectionTracker;
 
 import app.ipc.secondary.LooperHandler;
 
@@ -22,14 +22,14 @@ final class ConnectionSupervisor extends ClientSupervisor implements Handler.Cal
     final HashMap<ClientSupervisor.ServiceKey, ServiceConnectionState> connectionMap = new HashMap<>();
     final Context context;
     final Handler handler;
-    final ServiceBindingHelper clock;
+    final ConnectionTracker clock;
     private final long unbindDelayMs;
     final long bindTimeoutMs;
 
     ConnectionSupervisor(Context context) {
         this.context = context.getApplicationContext();
         this.handler = new LooperHandler(context.getMainLooper(), this);
-        this.clock = ServiceBindingHelper.getInstance();
+        this.clock = ConnectionTracker.getInstance();
         // After the last caller unbinds, the real unbind waits 5000 ms, so a quick rebind reuses
         // the live binding.
         this.unbindDelayMs = 5000L;

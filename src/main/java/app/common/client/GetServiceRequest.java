@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import app.security.cert.GmsVersions;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import app.security.cert.NameVersion;
 
 import com.google.android.gms.common.api.Scope;
@@ -45,7 +45,7 @@ public class GetServiceRequest extends AbstractSafeParcelable {
         // Requests built from a service id are always written as version 4, with the latest client
         // version and authFlag set.
         version = 4;
-        clientVersion = GmsVersions.LATEST;
+        clientVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         
         this.serviceId = serviceId;
         authFlag = true;

@@ -39,7 +39,7 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
 	 * Converts the raw binder through the stub on every call; nothing is cached.
 	 */
 	public AccountAccessorInterface getService() {
-		return AccountAccessorInterface.Stub.asInterface(this.binder);
+		return AccountAccessorInterface.AccountAccessorStub.asInterface(this.binder);
 	}
 
 	public boolean isAccessGranted() {

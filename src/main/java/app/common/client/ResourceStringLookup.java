@@ -3,7 +3,7 @@ package app.common.client;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.common.base.ResourceIds;
+import com.google.android.gms.common.R;
 
 public class ResourceStringLookup {
 	private final String packageName;
@@ -13,7 +13,7 @@ public class ResourceStringLookup {
 		Preconditions.checkNotNull(context);
 		this.resources = context.getResources();
 		// Lookups resolve in the package that owns this fixed resource id.
-		this.packageName = this.resources.getResourcePackageName(ResourceIds.PACKAGE_NAME_RES);
+		this.packageName = this.resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue);
 	}
 
 	public String getStringByName(String str) {

@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import app.common.binding.ServiceBindingHelper;
+import com.google.android.gms.common.stats.ConnectionTracker;
 
 /**
  * One binding per ServiceKey whose callbacks fan out to every registered ServiceConnection. State
@@ -33,7 +33,7 @@ final class ServiceConnectionState implements ServiceConnection {
 
     public final void connect(String tag) {
         this.state = 3;
-        this.bound = this.supervisor.clock.bindService(this.supervisor.context, tag, this.connectionConfig.createIntent(this.supervisor.context), this, this.connectionConfig.getFlags());
+        this.bound = this.supervisor.clock.zza(this.supervisor.context, tag, this.connectionConfig.createIntent(this.supervisor.context), this, this.connectionConfig.getFlags());
         // Only a successful bind arms the timeout message.
         if (this.bound) {
             this.supervisor.handler.sendMessageDelayed(this.supervisor.handler.obtainMessage(1, this.connectionConfig), this.supervisor.bindTimeoutMs);
@@ -110,14 +110,14 @@ final class ServiceConnectionState implements ServiceConnection {
     }
 
     public final void addConnection(ServiceConnection serviceConnection, String str) {
-        ServiceBindingHelper bindingHelper = this.supervisor.clock;
+        ConnectionTracker bindingHelper = this.supervisor.clock;
         Context context = this.supervisor.context;
         this.connectionConfig.createIntent(this.supervisor.context);
         this.connections.add(serviceConnection);
     }
 
     public final void removeConnection(ServiceConnection serviceConnection, String str) {
-        ServiceBindingHelper bindingHelper = this.supervisor.clock;
+        ConnectionTracker bindingHelper = this.supervisor.clock;
         Context context = this.supervisor.context;
         this.connections.remove(serviceConnection);
     }
