@@ -1,7 +1,7 @@
 package app.common.api;
 
 import app.common.client.ObjectHelper;
-import app.api.Api;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Key made of an API plus its options, compared by value unless finished.
