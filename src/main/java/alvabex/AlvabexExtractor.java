@@ -11,6 +11,7 @@ import app.extractor.HttpUtils;
 import app.extractor.PostPickerExtractor;
 
 import app.media3.ExtractionInfo;
+import app.media3.ItemGroup;
 import app.media3.LoginResult;
 import app.media3.Media;
 
@@ -19,11 +20,15 @@ import app.util2.AppUtils.StringUtils;
 
 /**
  * Reads the page's Open Graph tags: the og:video link is the one format, og:title, og:image and
- * og:description fill the media.
+ * og:description fill the media. The extractors of the other Open Graph sites extend this one.
  */
 public class AlvabexExtractor extends PostPickerExtractor {
     public AlvabexExtractor(Context context, String url, String label) {
         super(context, url, label);
+    }
+
+    public AlvabexExtractor(Context context, String url, String label, List<ItemGroup> configs) {
+        super(context, url, label, configs);
     }
 
     @Override

@@ -14,7 +14,8 @@ import app.media3.LoginResult;
 import app.task3.AsyncJob;
 
 /**
- * DaltaLin pages are read on the server side only: there is no client extractor, so the site config
+ * DaltaLin pages (and those of the server-only sites whose factories extend this one) are read on
+ * the server side only: there is no client extractor, so the site config
  * must name "Server" among its extractors.
  */
 public class DaltaLinFactory extends FallbackExtractor {

@@ -4,31 +4,16 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.extractor.ApiInfoExtractor;
-import app.extractor.FallbackExtractor;
-import app.extractor.PostPickerExtractor;
-
 import app.media3.ItemGroup;
-import app.media3.LoginResult;
 
-import app.task3.AsyncJob;
+import daltalin.DaltaLinFactory;
 
 /**
  * Tumblr pages are read on the server side only: there is no client extractor, so the site config
  * must name "Server" among its extractors.
  */
-public class TumblrExtractorFactory extends FallbackExtractor {
+public class TumblrExtractorFactory extends DaltaLinFactory {
     public TumblrExtractorFactory(Context context, String url, ItemGroup group, List<ItemGroup> groups) {
         super(context, url, group, groups);
-    }
-
-    @Override
-    public PostPickerExtractor createClientExtractor() {
-        return null;
-    }
-
-    @Override
-    protected AsyncJob<String, LoginResult> createServerExtractor() {
-        return new ApiInfoExtractor(context, argument);
     }
 }
