@@ -1,21 +1,21 @@
 package app.common.client;
 
-import app.security.cert.CallbackResult;
-import app.common.api.ResultHandler;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
 /**
- * Passes each result unchanged to the ResultHandler given at construction. The handler is not
+ * Passes each result unchanged to the listener given at construction. The handler is not
  * null-checked.
  */
-final class CallbackAdapter implements ClientCallbacks.ResultListener {
-    private final ResultHandler delegate;
+final class CallbackAdapter implements com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener {
+    private final OnConnectionFailedListener delegate;
 
-    CallbackAdapter(ResultHandler handler) {
+    CallbackAdapter(OnConnectionFailedListener handler) {
         this.delegate = handler;
     }
 
     @Override
-    public final void onResult(CallbackResult result) {
-        this.delegate.handleResult(result);
+    public final void onConnectionFailed(ConnectionResult result) {
+        this.delegate.onConnectionFailed(result);
     }
 }

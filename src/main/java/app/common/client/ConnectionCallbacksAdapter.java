@@ -2,16 +2,16 @@ package app.common.client;
 
 import android.os.Bundle;
 
-import app.common.api.ConnectionListener;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 
 /**
  * Forwards both connection callbacks unchanged to the wrapped listener, adding no state or
  * filtering.
  */
-final class ConnectionCallbacksAdapter implements ClientConnection.ConnectionCallbacks {
-	private final ConnectionListener delegate;
+final class ConnectionCallbacksAdapter implements com.google.android.gms.common.internal.BaseGmsClient.BaseConnectionCallbacks {
+	private final ConnectionCallbacks delegate;
 
-	ConnectionCallbacksAdapter(ConnectionListener listener) {
+	ConnectionCallbacksAdapter(ConnectionCallbacks listener) {
 		this.delegate = listener;
 	}
 
