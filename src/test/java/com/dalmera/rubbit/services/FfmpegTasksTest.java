@@ -19,14 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.Predicate;
 
 import app.conversion.HlsTask;
 import app.conversion.MuxingTask;
 import app.database.TaskStore;
+import app.download.error.MuxingError;
 import app.download.task.DownloadState;
 import app.download.task.DownloadTaskFactory;
 import app.download.task.RubbitTask;
@@ -39,7 +42,7 @@ import app.taskmanager.ItemList;
  * The task manager's ffmpeg jobs, with the ffmpeg the app installs (the machine's, named by the
  * setting rubbit.ffmpeg): a DASH video and its separate audio downloaded and joined into one
  * file, and an AES-128 HLS stream fetched, decrypted and remuxed; each ends as one stored
- * finished download.
+ * finished download. A stream ffmpeg can't read ends interrupted with the app's muxing error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FfmpegTasksTest {
@@ -68,18 +71,22 @@ public class FfmpegTasksTest {
         return new HackedDownload(media, format, site, url, null, 0, location, "clip", 1, null, null);
     }
 
-    /** Runs the task in TaskManagerService; the stored finished download (null after 60 s). */
-    private static RubbitTask finish(RubbitTask task) throws Exception {
+    /** Runs the task in TaskManagerService; the stored task once it passes the check (null after 60 s). */
+    private static RubbitTask finish(RubbitTask task, Predicate<RubbitTask> check) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, TaskManagerService.class).putExtra("com.rubbit.extrataskmanagertask", new ItemList(task));
         Robolectric.buildService(TaskManagerService.class, intent).create().startCommand(0, 1);
         for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
             ShadowLooper.idleMainLooper();
             for (RubbitTask stored : new TaskStore().loadTasks(true)) {
-                if (stored.getDetailedState() == DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE) return stored;
+                if (check.test(stored)) return stored;
             }
         }
         return null;
+    }
+
+    private static RubbitTask finish(RubbitTask task) throws Exception {
+        return finish(task, t -> t.getDetailedState() == DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
     }
 
     private static String streams(File file) throws Exception {
@@ -108,6 +115,26 @@ public class FfmpegTasksTest {
         File joined = new File(out, "clip.mp4");
         assertEquals(joined.length(), done.getSimpleHackedDownload().getSize());
         assertEquals("h264,aac", streams(joined));
+    }
+
+    @Test
+    public void aBadStreamEndsInterruptedWithTheMuxingMessage() throws Exception {
+        File served = tmp.newFolder("served");
+        File dir = new File(served, "media.example/bad");
+        assertTrue(dir.mkdirs());
+        Files.write(new File(dir, "video.mp4").toPath(), new byte[40_000]);
+        Files.write(new File(dir, "audio.m4a").toPath(), new byte[20_000]);
+        STUBS.server().setRoot(served.toPath());
+        String parts = DownloadTaskFactory.appendMuxingPath(tmp.newFolder("Movies").getPath(), "vid1", 160, 120);
+        RubbitTask failed = finish(new RubbitTask(new MuxingTask(
+                download(format(true, false, "mp4"), "https://media.example/bad/video.mp4", parts),
+                download(format(false, true, "m4a"), "https://media.example/bad/audio.m4a", parts), null)),
+                t -> t.getDownloadAndMux() != null && t.getDownloadAndMux().getLastMuxingError() != null);
+
+        assertEquals(DownloadState.DOWNLOAD_AND_MUX_MUXING_INTERRUPTED, failed.getDetailedState());
+        assertEquals(MuxingError.MUXING_PROCESS_ERROR, failed.getDownloadAndMux().getLastMuxingError());
+        assertEquals(RuntimeEnvironment.getApplication().getString(MuxingError.MUXING_PROCESS_ERROR.getStringRes()),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -30,6 +30,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,8 +48,9 @@ import app.tasks.ui.DownloadDialog;
 
 /**
  * A link through the download dialog to TaskManagerService: the file lands in the download
- * folder, the task is stored and notified; a missing file ends interrupted with the
- * app's error and is retried from the store; a paused task resumes from the store.
+ * folder, the task is stored and notified; a missing file or a full storage ends interrupted
+ * with the app's error and message, and a failed task is retried from the store; a paused task
+ * resumes from the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskManagerServiceTest {
@@ -137,11 +140,26 @@ public class TaskManagerServiceTest {
         assertEquals(DownloadState.GENERAL_DOWNLOAD_INTERRUPTED, failed.getDetailedState());
         assertEquals(DownloadError.UNKNOWN_DOWNLOAD_ERROR, failed.getGeneralDownload().getLastGeneralDownloadError());
         assertNotNull(notificationText("gone"));
+        assertEquals(context.getString(R.string.t8), ShadowToast.getTextOfLatestToast());
 
         byte[] body = serve("gone.bin", 50_000);
         start(failed);
         assertNotNull(awaitStored("gone", t -> t.getDetailedState() == DownloadState.GENERAL_DOWNLOAD_COMPLETE));
         assertArrayEquals(body, Files.readAllBytes(new File(out, "gone.bin").toPath()));
+    }
+
+    @Test
+    public void aFullStorageEndsInterruptedWithTheStorageMessage() throws Exception {
+        serve("full.bin", 300_000);
+        RubbitTask task = link("full");
+        ShadowStatFs.registerStats(out, 1000, 1, 1);
+        start(task);
+
+        RubbitTask failed = awaitStored("full", t -> t.getGeneralDownload().getLastGeneralDownloadError() != null);
+        assertEquals(DownloadState.GENERAL_DOWNLOAD_INTERRUPTED, failed.getDetailedState());
+        assertEquals(DownloadError.INSUFFICIENT_STORAGE, failed.getGeneralDownload().getLastGeneralDownloadError());
+        assertNotNull(notificationText("full"));
+        assertEquals(context.getString(R.string.ix), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
