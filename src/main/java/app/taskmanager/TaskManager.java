@@ -138,15 +138,16 @@ public class TaskManager {
 
     /**
      * Tears down only when countTasks(4) returns zero. It cancels task notifications, posts shown,
-     * then interrupts and drops the worker. This usually runs at the end of a job on that same
-     * worker, so the next startWorker call creates a fresh thread.
+     * then ends and drops the worker (jobs already due still run; a looper thread does not end on
+     * an interrupt). This usually runs at the end of a job on that same worker, so the next
+     * startWorker call creates a fresh thread.
      */
     private void stopWorkerIfIdle() {
         if (this.taskBuffer.countTasks(4) == 0) {
             NotificationManagerBase.getInstance().cancelTaskNotifications();
             EventDispatcher.getInstance().postShown();
             if (this.worker != null) {
-                this.worker.interrupt();
+                this.worker.quitSafely();
                 this.worker = null;
             }
         }

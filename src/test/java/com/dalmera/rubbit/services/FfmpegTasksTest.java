@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -133,8 +132,8 @@ public class FfmpegTasksTest {
 
         assertEquals(DownloadState.DOWNLOAD_AND_MUX_MUXING_INTERRUPTED, failed.getDetailedState());
         assertEquals(MuxingError.MUXING_PROCESS_ERROR, failed.getDownloadAndMux().getLastMuxingError());
-        assertEquals(RuntimeEnvironment.getApplication().getString(MuxingError.MUXING_PROCESS_ERROR.getStringRes()),
-                ShadowToast.getTextOfLatestToast());
+        String message = RuntimeEnvironment.getApplication().getString(MuxingError.MUXING_PROCESS_ERROR.getStringRes());
+        assertEquals(message, TaskManagerServiceTest.lastToast(message));
     }
 
     @Test

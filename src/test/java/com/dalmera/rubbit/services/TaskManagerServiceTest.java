@@ -112,6 +112,15 @@ public class TaskManagerServiceTest {
         return null;
     }
 
+    /** The app's last toast, once it is the one expected (or after 10 s). */
+    static String lastToast(String expected) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            if (expected.equals(ShadowToast.getTextOfLatestToast())) break;
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void linkFromTheDownloadDialogLandsStoredAndNotified() throws Exception {
         byte[] body = serve("clip.bin", 300_000);
@@ -140,7 +149,7 @@ public class TaskManagerServiceTest {
         assertEquals(DownloadState.GENERAL_DOWNLOAD_INTERRUPTED, failed.getDetailedState());
         assertEquals(DownloadError.UNKNOWN_DOWNLOAD_ERROR, failed.getGeneralDownload().getLastGeneralDownloadError());
         assertNotNull(notificationText("gone"));
-        assertEquals(context.getString(R.string.t8), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.t8), lastToast(context.getString(R.string.t8)));
 
         byte[] body = serve("gone.bin", 50_000);
         start(failed);
@@ -159,7 +168,7 @@ public class TaskManagerServiceTest {
         assertEquals(DownloadState.GENERAL_DOWNLOAD_INTERRUPTED, failed.getDetailedState());
         assertEquals(DownloadError.INSUFFICIENT_STORAGE, failed.getGeneralDownload().getLastGeneralDownloadError());
         assertNotNull(notificationText("full"));
-        assertEquals(context.getString(R.string.ix), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.ix), lastToast(context.getString(R.string.ix)));
     }
 
     @Test
