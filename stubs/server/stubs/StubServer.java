@@ -17,6 +17,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -78,6 +80,7 @@ public final class StubServer implements AutoCloseable {
     });
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> overrides = new ConcurrentHashMap<>();
+    private final AtomicInteger making = new AtomicInteger();
     private final Map<String, SSLContext> contexts = new ConcurrentHashMap<>();
     private final File tls;
     private volatile Path root;
@@ -123,6 +126,11 @@ public final class StubServer implements AutoCloseable {
     /** Answers {@code http(s)://hostAndPath} with the given text instead of a file. */
     public void put(String hostAndPath, String body) {
         overrides.put(hostAndPath, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** True while a host's certificate is being made (keytool takes seconds the first time). */
+    public boolean busy() {
+        return making.get() > 0;
     }
 
     public List<Request> requests() {
@@ -365,20 +373,7 @@ public final class StubServer implements AutoCloseable {
             try {
                 File store = new File(tls, h + ".p12");
                 if (!store.exists()) {
-                    File ca = new File(tls, "ca.p12");
-                    File request = new File(tls, h + ".csr");
-                    File cert = new File(tls, h + ".pem");
-                    keytool("-genkeypair", "-alias", "host", "-keyalg", "RSA", "-keysize", "2048",
-                            "-validity", "3650", "-dname", "CN=" + h, "-keystore", store.getPath());
-                    keytool("-certreq", "-alias", "host", "-keystore", store.getPath(),
-                            "-file", request.getPath());
-                    keytool("-gencert", "-alias", "ca", "-keystore", ca.getPath(), "-rfc",
-                            "-validity", "3650", "-ext", "SAN=dns:" + h,
-                            "-infile", request.getPath(), "-outfile", cert.getPath());
-                    keytool("-importcert", "-noprompt", "-alias", "ca", "-keystore", store.getPath(),
-                            "-file", new File(tls, "ca.pem").getPath());
-                    keytool("-importcert", "-alias", "host", "-keystore", store.getPath(),
-                            "-file", cert.getPath());
+                    makeStore(h, store);
                 }
                 KeyStore keys = KeyStore.getInstance("PKCS12");
                 try (InputStream in = new FileInputStream(store)) {
@@ -394,6 +389,39 @@ public final class StubServer implements AutoCloseable {
                 throw new IllegalStateException("no certificate for " + h, e);
             }
         });
+    }
+
+    /**
+     * The host's key store, made in a folder of its own and moved into place when whole, so a run
+     * that ends halfway (or another run making the same host) leaves no broken store.
+     */
+    private void makeStore(String h, File store) throws IOException {
+        making.incrementAndGet();
+        try {
+            File work = Files.createTempDirectory(tls.toPath(), h).toFile();
+            File ca = new File(tls, "ca.p12");
+            File made = new File(work, h + ".p12");
+            File request = new File(work, h + ".csr");
+            File cert = new File(work, h + ".pem");
+            keytool("-genkeypair", "-alias", "host", "-keyalg", "RSA", "-keysize", "2048",
+                    "-validity", "3650", "-dname", "CN=" + h, "-keystore", made.getPath());
+            keytool("-certreq", "-alias", "host", "-keystore", made.getPath(),
+                    "-file", request.getPath());
+            keytool("-gencert", "-alias", "ca", "-keystore", ca.getPath(), "-rfc",
+                    "-validity", "3650", "-ext", "SAN=dns:" + h,
+                    "-infile", request.getPath(), "-outfile", cert.getPath());
+            keytool("-importcert", "-noprompt", "-alias", "ca", "-keystore", made.getPath(),
+                    "-file", new File(tls, "ca.pem").getPath());
+            keytool("-importcert", "-alias", "host", "-keystore", made.getPath(),
+                    "-file", cert.getPath());
+            Files.move(made.toPath(), store.toPath(), StandardCopyOption.ATOMIC_MOVE,
+                    StandardCopyOption.REPLACE_EXISTING);
+            request.delete();
+            cert.delete();
+            work.delete();
+        } finally {
+            making.decrementAndGet();
+        }
     }
 
     private static void keytool(String... args) throws IOException {

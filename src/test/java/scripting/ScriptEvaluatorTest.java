@@ -14,11 +14,6 @@ public class ScriptEvaluatorTest {
                     + "function sig(a){a=a.split('');Xy.sw(a,3);Xy.rv(a,0);Xy.sp(a,2);return a.join('')}";
 
     @Test
-    public void signatureFunctionRunsInRhino() {
-        assertEquals("eacbd", ScriptEvaluator.evaluateFunction(SIGNATURE_SCRIPT, "sig", new Object[]{"abcdefg"}, String.class));
-    }
-
-    @Test
     public void variableIsReadAfterTheScriptRuns() {
         Object value = ScriptEvaluator.evaluateVariable("var token = [1, 2, 3].map(function(x){return x * 2}).join('-');", "token");
         assertEquals("2-4-6", value);

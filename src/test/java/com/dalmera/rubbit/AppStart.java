@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import java.util.List;
  * the list stay open. It prints the screen's visible texts and writes a PNG of it to -Dstart.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RhinoWebView.class)
 public class AppStart {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
@@ -71,7 +73,8 @@ public class AppStart {
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean moved = followStarted(app) | answerDialogs();
+            // a host's first certificate takes the stand-in server seconds: that counts as work
+            boolean moved = followStarted(app) | answerDialogs() | STUBS.server().busy();
             quiet = moved ? 0 : quiet + 1;
             Thread.sleep(50);
         }
