@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.dalmera.rubbit.StubServerRule;
@@ -16,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import app.file.DocumentFile;
 import app.util2.AppUtils;
 
 /**
@@ -31,7 +28,6 @@ import app.util2.AppUtils;
  * main thread; a file the server doesn't have ends in an error once the backup address fails too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PluginDownloaderTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
@@ -49,8 +45,7 @@ public class PluginDownloaderTest {
 
     @Before
     public void initStorage() {
-        // the app's start-up does this (StorageInitializer); the device has room for the file
-        DocumentFile.init(RuntimeEnvironment.getApplication());
+        // the device has room for the file
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 1000, 1000, 1000);
     }
 
