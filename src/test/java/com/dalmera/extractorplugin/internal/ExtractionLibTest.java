@@ -103,11 +103,11 @@ public class ExtractionLibTest {
     }
 
     @Test
-    public void linkNoSiteTakesAndPageThatFailsEndInTheirErrors() throws Exception {
-        assertEquals(8, extract("https://www.example.com/video/1").getError().getErrorCode());
-        // a matching host without a media pattern match is not taken either
+    public void linkNoMediaPatternTakesAndPageThatIsNoPostEndInTheirErrors() throws Exception {
+        // a site's host without a media pattern match is not taken (no site at all: the sheet's test)
         assertEquals(8, extract("https://www.youtube.com/feed/trending").getError().getErrorCode());
 
+        // a page answered, but not the post's JSON
         STUBS.server().put("www.reddit.com/r/stubs/comments/gone1/.json", "<html>removed</html>");
         STUBS.server().put("old.reddit.com/r/stubs/comments/gone1/.json", "<html>removed</html>");
         LoginResult result = extract("https://www.reddit.com/r/stubs/comments/gone1/x/");
