@@ -128,6 +128,16 @@ public final class StubServer implements AutoCloseable {
         overrides.put(hostAndPath, body.getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * Makes the hosts' certificates now: a client that gives up after a few seconds (an image
+     * loader) would otherwise fail on a host's first request while keytool runs.
+     */
+    public void prepare(String... hosts) {
+        for (String host : hosts) {
+            context(host);
+        }
+    }
+
     /** True while a host's certificate is being made (keytool takes seconds the first time). */
     public boolean busy() {
         return making.get() > 0;

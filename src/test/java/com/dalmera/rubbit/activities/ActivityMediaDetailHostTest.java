@@ -96,6 +96,7 @@ public class ActivityMediaDetailHostTest {
 
     @Test
     public void videoLinkShowsTitleThumbnailAndFormats() throws Exception {
+        STUBS.server().prepare("i.ytimg.com");
         List<String> texts = open("https://www.youtube.com/watch?v=Rbt0stubVid", "1080p HD");
         assertTrue(texts.toString(), texts.contains("Stand-in video"));
         assertTrue(texts.toString(), texts.containsAll(List.of("Audio", "M4A", "128 kbps", "Video", "MP4", "360p")));
