@@ -30,8 +30,10 @@ import app.taskmanager.TaskManager;
 public class TestRubbitApplication extends RubbitApplication {
     @Override
     public void onCreate() {
-        // Each test makes a new Application; the WorkManager of the one before is let go first.
+        // Each test makes a new Application; the WorkManager of the one before (kept by
+        // initialize as its default instance, with that app's database) is let go first.
         WorkManagerImpl.setDelegate(null);
+        forget(WorkManagerImpl.class, "sDefaultInstance");
         WorkManager.initialize(this, new Configuration.Builder().build());
         forget(AppConfig.class, "cachedInstance");
         forget(NetworkManager.class, "defaultClient");
