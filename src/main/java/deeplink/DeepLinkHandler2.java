@@ -53,7 +53,7 @@ public class DeepLinkHandler2 {
             activity.hideDialog();
             return true;
         } else if (intent.getAction().equals("rubbit.deep_link.action.close_app")) {
-            AppUtils.getVersionName(activity);
+            AppUtils.exitApplication(activity);
             return true;
         } else if (intent.getAction().equals("rubbit.deep_link.action.delete_user_information")) {
             activity.startActivity(new Intent(activity, ActivityDeleteUserInfo.class));

@@ -176,7 +176,7 @@ public class AppStart {
 
     private boolean answerDialogs() {
         boolean moved = false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (!dialog.isShowing() || answered.contains(dialog)) {
                 continue;
             }
@@ -238,7 +238,7 @@ public class AppStart {
         System.out.println("== top screen: " + top.getClass().getName());
         View decor = top.getWindow().getDecorView();
         printTexts(decor);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing()) {
                 System.out.println("== open dialog:");
                 printTexts(dialog.getWindow().getDecorView());
