@@ -1,6 +1,7 @@
 package com.dalmera.rubbit.activities.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.util2.AppUtils;
 
@@ -39,10 +41,12 @@ public class ActivityDeepLinkTest {
         AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
     }
 
-    private static Intent open(String link) {
+    private static Intent open(String uri) {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(ActivityDeepLink.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
-        return shadowOf(app).getNextStartedActivity();
+        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
+        Intent routed = shadowOf(app).getNextStartedActivity();
+        link.pause().stop().destroy();
+        return routed;
     }
 
     @Test
@@ -55,7 +59,7 @@ public class ActivityDeepLinkTest {
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(ActivityMain.class, routed).setup();
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class, routed).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         Intent preferences = null;
@@ -66,6 +70,17 @@ public class ActivityDeepLinkTest {
         }
         assertEquals("9", preferences.getStringExtra("preference_id"));
         assertEquals("true", preferences.getStringExtra("animate"));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void theExitLinkClosesTheApp() {
+        loadConfig();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class, open("rubbit://exit")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy();
     }
 
     @Test
