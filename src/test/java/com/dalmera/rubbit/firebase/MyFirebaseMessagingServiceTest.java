@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -26,7 +27,8 @@ import java.util.List;
 import stubs.StubServer;
 
 /**
- * Push: a message handed to the app's messaging service posts the app's notification, and a new
+ * Push: a message handed to the app's messaging service posts the app's notification, whose tap
+ * opens its link in the app, and a new
  * token goes to the app's server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,13 @@ public class MyFirebaseMessagingServiceTest {
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("New videos from your sites", shadowOf(posted.get(0)).getContentTitle().toString());
+
+        // A tap goes to NotificationReceiver, which opens the message's link in the app.
+        posted.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("rubbit://downloads", opened.getDataString());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), opened.getPackage());
     }
 
     @Test
