@@ -28,8 +28,7 @@ import stubs.StubServer;
 
 /**
  * Push: a message handed to the app's messaging service posts the app's notification, whose tap
- * opens its link in the app, and a new
- * token goes to the app's server.
+ * opens its link in the app, and a new token goes to the app's server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
