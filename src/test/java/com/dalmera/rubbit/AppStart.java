@@ -81,7 +81,8 @@ public class AppStart {
         while (System.currentTimeMillis() < end && quiet < 40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean moved = followStarted(app) | answerDialogs();
-            quiet = moved ? 0 : quiet + 1;
+            // A wait dialog (one without buttons) still open means the app is busy.
+            quiet = moved || waitShown() ? 0 : quiet + 1;
             Thread.sleep(50);
         }
         report();
@@ -202,6 +203,24 @@ public class AppStart {
             }
         }
         return moved;
+    }
+
+    private static boolean waitShown() {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            boolean buttons = false;
+            for (int which : new int[]{Dialog.BUTTON_POSITIVE, Dialog.BUTTON_NEGATIVE, Dialog.BUTTON_NEUTRAL}) {
+                try {
+                    View button = (View) dialog.getClass().getMethod("getButton", int.class).invoke(dialog, which);
+                    buttons |= button != null && button.isShown();
+                } catch (ReflectiveOperationException e) {
+                    break;
+                }
+            }
+            if (dialog.isShowing() && !buttons) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void report() throws Exception {
