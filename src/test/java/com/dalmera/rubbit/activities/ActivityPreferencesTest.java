@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -29,9 +30,11 @@ import app.settings3.AppPreferences;
 
 /**
  * Settings: a switch turned on in a settings page is stored in the app's preferences, which the
- * download notification reads, and is still on when the page is opened again.
+ * download notification reads, and is still on when the page is opened again. (A tall screen, so
+ * every row of the page is laid out, with or without the ffmpeg row.)
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class ActivityPreferencesTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
