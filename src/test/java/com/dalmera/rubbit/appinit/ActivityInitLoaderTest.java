@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,6 +43,7 @@ import stubs.StubServer;
  * The launch screen on a first run: the config comes from the app's server and carries privacy
  * terms, so the privacy notice is asked; declining it closes the app, accepting it goes on through
  * the pulse (the account settings from the site's account menu) to the main screen and its feed.
+ * Without storage access the loader asks for it first and goes on once it is granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityInitLoaderTest {
@@ -75,6 +78,36 @@ public class ActivityInitLoaderTest {
         decline.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void withoutStorageAccessTheLoaderAsksForItAndGoesOnOnceGranted() throws Exception {
+        ActivityController<ActivityInitLoader> loader = Robolectric.buildActivity(ActivityInitLoader.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(loader.get()).getLastRequestedPermission();
+        assertEquals(1233, asked.requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        // Refused: the reason is shown.
+        loader.get().onRequestPermissionsResult(1233, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Rubbit needs storage access to save your downloads."));
+
+        // Granted: the launch's jobs start with the config.
+        int before = STUBS.server().requests().size();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loader.get().onRequestPermissionsResult(1233, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        boolean askedConfig = false;
+        for (int i = 0; i < 200 && !askedConfig; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            for (StubServer.Request request : STUBS.server().requests().subList(before, STUBS.server().requests().size())) {
+                askedConfig |= request.path.equals("/api/v1/config/app");
+            }
+        }
+        assertTrue(askedConfig);
+        loader.pause().stop().destroy();
     }
 
     @Test
