@@ -59,5 +59,6 @@ public class ActivityDeleteUserInfoTest {
         assertTrue(asked != null && asked.method.equals("POST"));
         assertTrue(controller.get().isFinishing());
         assertNull(AccountPrefs.loadSettingsOrDefault(controller.get(), false));
+        controller.pause().stop().destroy();
     }
 }

@@ -78,6 +78,7 @@ public class ActivityInitLoaderTest {
         decline.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
