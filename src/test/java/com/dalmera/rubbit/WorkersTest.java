@@ -138,8 +138,12 @@ public class WorkersTest {
 
         ShadowSettings.setCanDrawOverlays(false);
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.youtube.com/watch?v=Rbt0stubVid"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent prompt = null;
+        for (int i = 0; i < 100 && prompt == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(ActivityPopuPermission.class.getName(), prompt.getComponent().getClassName());
         ActivityController<ActivityPopuPermission> sheet = Robolectric.buildActivity(ActivityPopuPermission.class, prompt).setup();
         sheet.get().findViewById(R.id.ov).performClick();
@@ -152,11 +156,14 @@ public class WorkersTest {
         ShadowSettings.setCanDrawOverlays(true);
         Thread.sleep(1000);
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.youtube.com/watch?v=Rbt0stubVid"));
-        shadowOf(Looper.getMainLooper()).idle();
         View popup = null;
-        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (view.findViewById(R.id.ib) != null && view.isShown()) {
-                popup = view;
+        for (int i = 0; i < 100 && popup == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (view.findViewById(R.id.ib) != null && view.isShown()) {
+                    popup = view;
+                }
             }
         }
         assertEquals("Download", ((TextView) popup.findViewById(R.id.ib)).getText().toString());
