@@ -84,7 +84,8 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             // a host's first certificate takes the stand-in server seconds: that counts as work
             boolean moved = followStarted(app) | answerDialogs() | STUBS.server().busy();
-            quiet = moved ? 0 : quiet + 1;
+            // A wait dialog (one without buttons) still open means the app is busy.
+            quiet = moved || waitShown() ? 0 : quiet + 1;
             Thread.sleep(50);
         }
         report();
@@ -179,7 +180,7 @@ public class AppStart {
 
     private boolean answerDialogs() {
         boolean moved = false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (!dialog.isShowing() || answered.contains(dialog)) {
                 continue;
             }
@@ -205,6 +206,24 @@ public class AppStart {
             }
         }
         return moved;
+    }
+
+    private static boolean waitShown() {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            boolean buttons = false;
+            for (int which : new int[]{Dialog.BUTTON_POSITIVE, Dialog.BUTTON_NEGATIVE, Dialog.BUTTON_NEUTRAL}) {
+                try {
+                    View button = (View) dialog.getClass().getMethod("getButton", int.class).invoke(dialog, which);
+                    buttons |= button != null && button.isShown();
+                } catch (ReflectiveOperationException e) {
+                    break;
+                }
+            }
+            if (dialog.isShowing() && !buttons) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void report() throws Exception {
@@ -241,7 +260,7 @@ public class AppStart {
         System.out.println("== top screen: " + top.getClass().getName());
         View decor = top.getWindow().getDecorView();
         printTexts(decor);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing()) {
                 System.out.println("== open dialog:");
                 printTexts(dialog.getWindow().getDecorView());
