@@ -5,15 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ListPopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.StubServerRule;
 import com.dalmera.rubbit.activities.ActivityVideoPlayer;
+import com.dalmera.rubbit.ui.subs.CaptionsView;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.ui.SubtitleView;
 
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -25,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -37,11 +47,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.media3.FormatInfo;
+import app.media3.Subtitle;
 import app.model4.Caption;
+import app.resources.InputDialog;
 
 /**
  * The player screen as a downloaded file or a stream opens it (DownloadItemActions.playVideo): the
- * media is prepared and played, the controls pause it and seek in it, and the end closes it.
+ * media is prepared and played, the controls pause it, seek in it and change its speed, the end
+ * closes it, and the caption tracks are chosen in the captions dialog and shown over the video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerViewTest {
@@ -71,12 +84,18 @@ public class VideoPlayerViewTest {
     }
 
     private ActivityController<ActivityVideoPlayer> open(String link) throws Exception {
+        return open(link, null);
+    }
+
+    private ActivityController<ActivityVideoPlayer> open(String link, List<Subtitle> tracks) throws Exception {
         List<PlaylistState.PlaylistItem> items = new ArrayList<>();
         items.add(new PlaylistState.PlaylistItem(link, new FormatInfo(new JSONObject("{\"extension\":\"wav\"}")), null, false));
         List<PlaylistState.PlaylistGroup> groups = new ArrayList<>();
         groups.add(new PlaylistState.PlaylistGroup(new Caption("en", "English"), items));
+        PlaylistState state = new PlaylistState("tone", groups, 0, null);
+        state.setTracks(tracks);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoPlayer.class)
-                .putExtra("extra_preview_info", new PlaylistState("tone", groups, 0, null));
+                .putExtra("extra_preview_info", state);
         return Robolectric.buildActivity(ActivityVideoPlayer.class, intent).setup();
     }
 
@@ -123,6 +142,87 @@ public class VideoPlayerViewTest {
         drag(screen, 99);
         screen.get().findViewById(R.id.t7).performClick();
         assertTrue(runUntil(() -> screen.get().isFinishing()));
+        screen.destroy();
+    }
+
+    @Test
+    public void speedChosenFromTheMenuPlaysFaster() throws Exception {
+        ActivityController<ActivityVideoPlayer> screen = open(silence("clip.wav").getAbsolutePath());
+        VideoView video = screen.get().findViewById(R.id.a3q);
+        assertTrue(runUntil(video::isPlaying));
+        screen.get().findViewById(R.id.t9).performClick();
+        ListPopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
+        assertEquals("2x", menu.getListView().getAdapter().getItem(5).toString());
+        menu.performItemClick(5);
+        assertEquals("2x", text(screen, R.id.t_));
+        long start = video.getCurrentPosition();
+        long clock = SystemClock.uptimeMillis();
+        assertTrue(runUntil(() -> video.getCurrentPosition() >= start + 10000));
+        assertTrue(SystemClock.uptimeMillis() - clock < 6000);
+        screen.destroy();
+    }
+
+    /** The cues the caption view shows now, as texts. */
+    @SuppressWarnings("unchecked")
+    private static List<String> shown(ActivityController<?> screen) {
+        SubtitleView view = ((CaptionsView) screen.get().findViewById(R.id.ej)).getSubtitleView();
+        List<String> texts = new ArrayList<>();
+        for (Cue cue : (List<Cue>) field(view, "cues")) {
+            texts.add(cue.text.toString());
+        }
+        return texts;
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** In the captions dialog the user checks the option at the index, and maybe sets the text scale, and applies. */
+    private static InputDialog choose(ActivityController<?> screen, int option, int scale) {
+        screen.get().findViewById(R.id.eh).performClick();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) dialog.findViewById(R.id.np)).getChildAt(option)).setChecked(true);
+        ((SeekBar) dialog.findViewById(R.id.vo)).setProgress(scale);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void captionTracksAreListedAndTheChosenOneIsShownAtItsTimesInItsStyle() throws Exception {
+        File media = silence("clip.wav");
+        new File(folder.getRoot(), "subs.example").mkdirs();
+        Files.write(new File(folder.getRoot(), "subs.example/en.srt").toPath(),
+                "1\n00:00:01,000 --> 00:00:02,000\nHello\n\n2\n00:00:43,000 --> 00:00:58,000\nBye\n".getBytes());
+        Files.write(new File(folder.getRoot(), "subs.example/fr.vtt").toPath(),
+                "WEBVTT\n\n00:00:01.000 --> 00:00:40.000\nBonjour\n".getBytes());
+        STUBS.server().setRoot(folder.getRoot().toPath());
+        List<Subtitle> tracks = new ArrayList<>();
+        tracks.add(new Subtitle("m", "srt", "https://subs.example/en.srt", "en", null, false, "English", null));
+        tracks.add(new Subtitle("m", "vtt", "https://subs.example/fr.vtt", "fr", null, false, "French", null));
+        ActivityController<ActivityVideoPlayer> screen = open(media.getAbsolutePath(), tracks);
+        VideoView video = screen.get().findViewById(R.id.a3q);
+        SubtitleView view = ((CaptionsView) screen.get().findViewById(R.id.ej)).getSubtitleView();
+        assertTrue(runUntil(video::isPlaying));
+
+        RadioGroup options = choose(screen, 2, 100).findViewById(R.id.np);
+        assertEquals("Off English French", ((TextView) options.getChildAt(0)).getText() + " "
+                + ((TextView) options.getChildAt(1)).getText() + " " + ((TextView) options.getChildAt(2)).getText());
+        assertTrue(runUntil(() -> shown(screen).contains("Bonjour")));
+        assertTrue(video.getCurrentPosition() >= 1000);
+        assertEquals(2.2f * 0.0533f, (float) field(view, "defaultTextSize"), 0.001f);
+        drag(screen, 68);
+        assertTrue(runUntil(() -> video.getCurrentPosition() > 40800 && shown(screen).isEmpty()));
+
+        choose(screen, 1, 40);
+        assertTrue(runUntil(() -> shown(screen).contains("Bye")));
+        assertTrue(video.getCurrentPosition() >= 43000 && video.getCurrentPosition() < 58100);
+        assertEquals(1.3f * 0.0533f, (float) field(view, "defaultTextSize"), 0.001f);
         screen.destroy();
     }
 
