@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -54,7 +56,8 @@ import app.resources.InputDialog;
 /**
  * The player screen as a downloaded file or a stream opens it (DownloadItemActions.playVideo): the
  * media is prepared and played, the controls pause it, seek in it and change its speed, the end
- * closes it, and the caption tracks are chosen in the captions dialog and shown over the video.
+ * closes it, landscape makes it full screen, leaving the screen keeps its place, and the caption
+ * tracks are chosen in the captions dialog and shown over the video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerViewTest {
@@ -159,6 +162,31 @@ public class VideoPlayerViewTest {
         long clock = SystemClock.uptimeMillis();
         assertTrue(runUntil(() -> video.getCurrentPosition() >= start + 10000));
         assertTrue(SystemClock.uptimeMillis() - clock < 6000);
+        screen.destroy();
+    }
+
+    @Test
+    public void turningToLandscapeGoesFullScreenAndLeavingTheScreenKeepsThePosition() throws Exception {
+        ActivityController<ActivityVideoPlayer> screen = open(silence("clip.wav").getAbsolutePath());
+        VideoView video = screen.get().findViewById(R.id.a3q);
+        assertTrue(runUntil(() -> video.getCurrentPosition() > 2000));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        ImageView orientation = screen.get().findViewById(R.id.a3h);
+        assertEquals(R.drawable.i2, shadowOf(orientation.getDrawable()).getCreatedFromResId());
+        assertTrue((screen.get().getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0);
+        long turned = video.getCurrentPosition();
+        assertTrue(video.isPlaying() && turned > 2000);
+
+        screen.pause().stop();
+        assertFalse(video.isPlaying());
+        long left = video.getCurrentPosition();
+        runUntil(() -> false);
+        screen.start().resume();
+        assertEquals(left, video.getCurrentPosition());
+        screen.get().findViewById(R.id.t7).performClick();
+        assertTrue(runUntil(() -> video.getCurrentPosition() > left + 1000));
         screen.destroy();
     }
 
