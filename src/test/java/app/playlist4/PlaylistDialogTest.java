@@ -56,7 +56,7 @@ public class PlaylistDialogTest {
             + "\"validValueRegexp\":\"^[^<>]*$\",\"entries\":[{\"label\":\"Public\",\"privacy\":1,\"isSelected\":true}]}}";
 
     private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

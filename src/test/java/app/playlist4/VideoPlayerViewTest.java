@@ -112,6 +112,19 @@ public class VideoPlayerViewTest {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Runs the main looper and the clock until the condition holds, waiting up to 20 s of real time
+     * for the stand-in server (its first answer for a host waits on keytool).
+     */
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
     /** The user drags the seek bar's thumb to the given percent and lets go. */
     private static void drag(ActivityController<?> screen, int percent) {
         SeekBar seekBar = screen.get().findViewById(R.id.a3o);
@@ -236,20 +249,21 @@ public class VideoPlayerViewTest {
         ActivityController<ActivityVideoPlayer> screen = open(media.getAbsolutePath(), tracks);
         VideoView video = screen.get().findViewById(R.id.a3q);
         SubtitleView view = ((CaptionsView) screen.get().findViewById(R.id.ej)).getSubtitleView();
-        assertTrue(runUntil(video::isPlaying));
+        assertTrue(runUntil(() -> video.getCurrentPosition() > 1000));
+        screen.get().findViewById(R.id.t7).performClick();
 
         RadioGroup options = choose(screen, 2, 100).findViewById(R.id.np);
         assertEquals("Off English French", ((TextView) options.getChildAt(0)).getText() + " "
                 + ((TextView) options.getChildAt(1)).getText() + " " + ((TextView) options.getChildAt(2)).getText());
-        assertTrue(runUntil(() -> shown(screen).contains("Bonjour")));
-        assertTrue(video.getCurrentPosition() >= 1000);
+        assertTrue(await(() -> shown(screen).contains("Bonjour")));
         assertEquals(2.2f * 0.0533f, (float) field(view, "defaultTextSize"), 0.001f);
         drag(screen, 68);
-        assertTrue(runUntil(() -> video.getCurrentPosition() > 40800 && shown(screen).isEmpty()));
+        assertTrue(runUntil(() -> video.getCurrentPosition() == 40800 && shown(screen).isEmpty()));
 
         choose(screen, 1, 40);
-        assertTrue(runUntil(() -> shown(screen).contains("Bye")));
-        assertTrue(video.getCurrentPosition() >= 43000 && video.getCurrentPosition() < 58100);
+        drag(screen, 75);
+        assertTrue(await(() -> shown(screen).contains("Bye")));
+        assertEquals(45000, video.getCurrentPosition());
         assertEquals(1.3f * 0.0533f, (float) field(view, "defaultTextSize"), 0.001f);
         screen.destroy();
     }
@@ -260,7 +274,7 @@ public class VideoPlayerViewTest {
         STUBS.server().setRoot(folder.getRoot().toPath());
         ActivityController<ActivityVideoPlayer> screen = open("https://media.example/clip.wav");
         VideoView video = screen.get().findViewById(R.id.a3q);
-        assertTrue(runUntil(video::isPlaying));
+        assertTrue(await(video::isPlaying));
         assertEquals("01:00", text(screen, R.id.a3f));
         screen.destroy();
     }
