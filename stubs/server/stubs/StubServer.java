@@ -17,6 +17,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -347,6 +348,7 @@ public final class StubServer implements AutoCloseable {
         if (!trust.exists()) {
             tls.mkdirs();
             File ca = new File(tls, "ca.p12");
+            Files.deleteIfExists(ca.toPath());
             keytool("-genkeypair", "-alias", "ca", "-keyalg", "RSA", "-keysize", "2048",
                     "-validity", "3650", "-dname", "CN=Stub server authority",
                     "-ext", "bc:c", "-keystore", ca.getPath());
@@ -365,6 +367,11 @@ public final class StubServer implements AutoCloseable {
             try {
                 File store = new File(tls, h + ".p12");
                 if (!store.exists()) {
+                    // Made under another name and moved in place when whole: a run stopped halfway
+                    // leaves no store without its certificate.
+                    File whole = store;
+                    store = new File(tls, h + ".part.p12");
+                    Files.deleteIfExists(store.toPath());
                     File ca = new File(tls, "ca.p12");
                     File request = new File(tls, h + ".csr");
                     File cert = new File(tls, h + ".pem");
@@ -379,6 +386,7 @@ public final class StubServer implements AutoCloseable {
                             "-file", new File(tls, "ca.pem").getPath());
                     keytool("-importcert", "-alias", "host", "-keystore", store.getPath(),
                             "-file", cert.getPath());
+                    store = Files.move(store.toPath(), whole.toPath(), StandardCopyOption.REPLACE_EXISTING).toFile();
                 }
                 KeyStore keys = KeyStore.getInstance("PKCS12");
                 try (InputStream in = new FileInputStream(store)) {
