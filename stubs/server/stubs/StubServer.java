@@ -365,6 +365,7 @@ public final class StubServer implements AutoCloseable {
         if (!trust.exists()) {
             tls.mkdirs();
             File ca = new File(tls, "ca.p12");
+            Files.deleteIfExists(ca.toPath());
             keytool("-genkeypair", "-alias", "ca", "-keyalg", "RSA", "-keysize", "2048",
                     "-validity", "3650", "-dname", "CN=Stub server authority",
                     "-ext", "bc:c", "-keystore", ca.getPath());
