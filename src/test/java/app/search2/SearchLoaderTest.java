@@ -1,9 +1,6 @@
 package app.search2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.dalmera.rubbit.StubServerRule;
 
@@ -24,8 +21,8 @@ import app.search.ApiResponse;
 import app.search.SearchRequest;
 
 /**
- * The search screen's task against the stand-in site: a query gives its results, the site's
- * filters and the next page's token, and the next page continues from it.
+ * The search screen's task against the stand-in site: a page without results is an error (the
+ * results, filters and paging are app.search4.SearchJobTest's, through the screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLoaderTest {
@@ -43,43 +40,6 @@ public class SearchLoaderTest {
         File file = new File(folder.getRoot(), "www.youtube.com/results?" + query);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String video(String id, String title) {
-        return "{\"videoRenderer\":{\"videoId\":\"" + id + "\",\"title\":{\"runs\":[{\"text\":\"" + title + "\"}]}}}";
-    }
-
-    @Test
-    public void aQueryGivesResultsFiltersAndTheNextPage() throws Exception {
-        page("search_query=cats&pbj=1", "[{\"response\":{"
-                + "\"contents\":{\"twoColumnSearchResultsRenderer\":{\"primaryContents\":{\"sectionListRenderer\":{\"contents\":["
-                + "{\"itemSectionRenderer\":{\"contents\":[" + video("aaaaaaaaaaa", "Cat one") + "," + video("bbbbbbbbbbb", "Cat two") + "]}},"
-                + "{\"continuationItemRenderer\":{\"continuationEndpoint\":{\"continuationCommand\":{\"token\":\"NEXT\"}}}}]}}}},"
-                + "\"header\":{\"searchHeaderRenderer\":{\"searchFilterButton\":{\"buttonRenderer\":{"
-                + "\"text\":{\"runs\":[{\"text\":\"Filters\"}]},"
-                + "\"command\":{\"openPopupAction\":{\"popup\":{\"searchFilterOptionsDialogRenderer\":{\"groups\":["
-                + "{\"searchFilterGroupRenderer\":{\"title\":{\"runs\":[{\"text\":\"Type\"}]},\"filters\":["
-                + "{\"searchFilterRenderer\":{\"label\":{\"runs\":[{\"text\":\"Video\"}]},\"navigationEndpoint\":{\"searchEndpoint\":{\"params\":\"EgIQAQ\"}}}}]}}]}}}}}}}}}}]");
-        page("search_query=cats&pbj=1&ctoken=NEXT&continuation=NEXT", "[{\"response\":{\"onResponseReceivedCommands\":["
-                + "{\"appendContinuationItemsAction\":{\"continuationItems\":[{\"itemSectionRenderer\":{\"contents\":["
-                + video("ccccccccccc", "Cat three") + "," + video("ddddddddddd", "Cat four") + "]}}]}}]}}]");
-
-        SearchRequest request = new SearchRequest(1);
-        request.setKeyword("cats");
-        ApiResponse first = new SearchLoader(RuntimeEnvironment.getApplication(), request).executeSync();
-
-        assertTrue(first.getStatus());
-        assertEquals(2, first.getSuccess().getNormalResults().size());
-        assertEquals("Cat one", first.getSuccess().getNormalResults().get(0).getMediaWrapper().getMedia().getTitle());
-        assertEquals("NEXT", first.getSuccess().getContinuationData());
-        assertEquals("Type", first.getSuccess().getFiltersData().getFilters().get(0).getTitle());
-        assertEquals("EgIQAQ", first.getSuccess().getFiltersData().getFilters().get(0).getFilterOptions().get(0).getApplicationInfo());
-
-        request.setContinuationData("NEXT");
-        ApiResponse next = new SearchLoader(RuntimeEnvironment.getApplication(), request).executeSync();
-        assertTrue(next.getStatus());
-        assertEquals("Cat three", next.getSuccess().getNormalResults().get(0).getMediaWrapper().getMedia().getTitle());
-        assertNull(next.getSuccess().getContinuationData());
     }
 
     @Test
