@@ -1,0 +1,69 @@
+package watchhistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.Menu;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.dalmera.rubbit.MainScreen;
+import com.dalmera.rubbit.R;
+import com.dalmera.rubbit.StubServerRule;
+import com.dalmera.rubbit.activities.ActivityMain;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/**
+ * The site's watch history through the main screen (MainView.showProgress, as the library page
+ * opens it): the played items are listed, and the last one's menu's remove option (confirmed) takes
+ * it off the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchHistoryJobTest {
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
+
+    @Test
+    public void aPlayedItemIsListedAndRemoved() throws Exception {
+        STUBS.server().put("www.youtube.com/feed/history", "[{\"response\":{\"contents\":{\"twoColumnBrowseResultsRenderer\":{\"tabs\":["
+                + "{\"tabRenderer\":{\"content\":{\"sectionListRenderer\":{\"contents\":[{\"itemSectionRenderer\":{\"contents\":["
+                + "{\"videoRenderer\":{\"videoId\":\"aaaaaaaaaaa\",\"title\":{\"runs\":[{\"text\":\"Watched first\"}]},\"menu\":{}}},"
+                + "{\"videoRenderer\":{\"videoId\":\"bbbbbbbbbbb\",\"title\":{\"runs\":[{\"text\":\"Watched\"}]},\"menu\":{}}}]}}]}}}}]}}}}]");
+        try {
+            ActivityMain activity = MainScreen.open(new Intent(Intent.ACTION_MAIN));
+            activity.showProgress();
+            assertTrue(MainScreen.settle(() -> MainScreen.fragmentTexts(activity, "FragmentYTWatchHistory").contains("Watched"), 10));
+
+            View more = null;
+            for (View view : MainScreen.find(activity.findViewById(R.id.yq), View.class)) {
+                more = view.getId() == R.id.qj && view.isShown() ? view : more;
+            }
+            more.performClick();
+            // The item's options, then Share: the last option is the removal.
+            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+            Menu menu = popup.getMenu();
+            assertEquals("Share", menu.getItem(menu.size() - 1).getTitle().toString());
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menu.getItem(menu.size() - 2));
+            // The site asks for a confirmation first.
+            assertTrue(MainScreen.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5));
+            View confirm = null;
+            for (View view : MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
+                confirm = view.isShown() && view.hasOnClickListeners() && !"Cancel".equals(((TextView) view).getText().toString()) ? view : confirm;
+            }
+            confirm.performClick();
+            assertTrue(MainScreen.settle(() -> !MainScreen.fragmentTexts(activity, "FragmentYTWatchHistory").contains("Watched"), 10));
+            assertTrue(MainScreen.fragmentTexts(activity, "FragmentYTWatchHistory").contains("Watched first"));
+        } finally {
+            MainScreen.close();
+        }
+    }
+}
