@@ -124,7 +124,7 @@ public class UploaderPagePresenter extends BaseListController<TaskArgument, Chan
     private ChannelTabFragment.Host getTabHost() {
         ChannelTabFragment.Host host = null;
         if (viewHolder != null) {
-            host = (ChannelTabFragment.Host) viewHolder.getTabFragment().getHost();
+            host = (ChannelTabFragment.Host) viewHolder.getTabFragment().getParentFragment();
         }
         return host;
     }
