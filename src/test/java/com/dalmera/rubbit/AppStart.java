@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,7 @@ import java.util.Map;
  * the list stay open. It prints the screen's visible texts and writes a PNG of it to -Dstart.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RhinoWebView.class)
 public class AppStart {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
@@ -80,8 +82,10 @@ public class AppStart {
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean moved = followStarted(app) | answerDialogs();
-            quiet = moved ? 0 : quiet + 1;
+            // a host's first certificate takes the stand-in server seconds: that counts as work
+            boolean moved = followStarted(app) | answerDialogs() | STUBS.server().busy();
+            // A wait dialog (one without buttons) still open means the app is busy.
+            quiet = moved || waitShown() ? 0 : quiet + 1;
             Thread.sleep(50);
         }
         report();
@@ -176,7 +180,7 @@ public class AppStart {
 
     private boolean answerDialogs() {
         boolean moved = false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (!dialog.isShowing() || answered.contains(dialog)) {
                 continue;
             }
@@ -202,6 +206,24 @@ public class AppStart {
             }
         }
         return moved;
+    }
+
+    private static boolean waitShown() {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            boolean buttons = false;
+            for (int which : new int[]{Dialog.BUTTON_POSITIVE, Dialog.BUTTON_NEGATIVE, Dialog.BUTTON_NEUTRAL}) {
+                try {
+                    View button = (View) dialog.getClass().getMethod("getButton", int.class).invoke(dialog, which);
+                    buttons |= button != null && button.isShown();
+                } catch (ReflectiveOperationException e) {
+                    break;
+                }
+            }
+            if (dialog.isShowing() && !buttons) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void report() throws Exception {
@@ -238,7 +260,7 @@ public class AppStart {
         System.out.println("== top screen: " + top.getClass().getName());
         View decor = top.getWindow().getDecorView();
         printTexts(decor);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing()) {
                 System.out.println("== open dialog:");
                 printTexts(dialog.getWindow().getDecorView());
