@@ -17,7 +17,6 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -347,21 +346,15 @@ public final class StubServer implements AutoCloseable {
         File trust = new File(tls, "trust.p12");
         if (!trust.exists()) {
             tls.mkdirs();
-            // What a run stopped half-way left (keytool interrupted by close) is made again.
             File ca = new File(tls, "ca.p12");
-            File cert = new File(tls, "ca.pem");
-            File partial = new File(tls, "trust.p12.part");
-            ca.delete();
-            cert.delete();
-            partial.delete();
             keytool("-genkeypair", "-alias", "ca", "-keyalg", "RSA", "-keysize", "2048",
                     "-validity", "3650", "-dname", "CN=Stub server authority",
                     "-ext", "bc:c", "-keystore", ca.getPath());
+            File cert = new File(tls, "ca.pem");
             keytool("-exportcert", "-rfc", "-alias", "ca", "-keystore", ca.getPath(),
                     "-file", cert.getPath());
             keytool("-importcert", "-noprompt", "-alias", "ca", "-file", cert.getPath(),
-                    "-keystore", partial.getPath());
-            Files.move(partial.toPath(), trust.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    "-keystore", trust.getPath());
         }
         return trust;
     }
@@ -375,22 +368,17 @@ public final class StubServer implements AutoCloseable {
                     File ca = new File(tls, "ca.p12");
                     File request = new File(tls, h + ".csr");
                     File cert = new File(tls, h + ".pem");
-                    // Made under another name and renamed when whole, so a run stopped half-way
-                    // (keytool interrupted by close) leaves no broken store behind.
-                    File partial = new File(tls, h + ".p12.part");
-                    partial.delete();
                     keytool("-genkeypair", "-alias", "host", "-keyalg", "RSA", "-keysize", "2048",
-                            "-validity", "3650", "-dname", "CN=" + h, "-keystore", partial.getPath());
-                    keytool("-certreq", "-alias", "host", "-keystore", partial.getPath(),
+                            "-validity", "3650", "-dname", "CN=" + h, "-keystore", store.getPath());
+                    keytool("-certreq", "-alias", "host", "-keystore", store.getPath(),
                             "-file", request.getPath());
                     keytool("-gencert", "-alias", "ca", "-keystore", ca.getPath(), "-rfc",
                             "-validity", "3650", "-ext", "SAN=dns:" + h,
                             "-infile", request.getPath(), "-outfile", cert.getPath());
-                    keytool("-importcert", "-noprompt", "-alias", "ca", "-keystore", partial.getPath(),
+                    keytool("-importcert", "-noprompt", "-alias", "ca", "-keystore", store.getPath(),
                             "-file", new File(tls, "ca.pem").getPath());
-                    keytool("-importcert", "-alias", "host", "-keystore", partial.getPath(),
+                    keytool("-importcert", "-alias", "host", "-keystore", store.getPath(),
                             "-file", cert.getPath());
-                    Files.move(partial.toPath(), store.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
                 KeyStore keys = KeyStore.getInstance("PKCS12");
                 try (InputStream in = new FileInputStream(store)) {
