@@ -101,7 +101,9 @@ public class ActivityMediaDetailHostTest {
         assertTrue(texts.toString(), texts.contains("Stand-in video"));
         assertTrue(texts.toString(), texts.containsAll(List.of("Audio", "M4A", "128 kbps", "Video", "MP4", "360p")));
         ImageView thumbnail = host.findViewById(R.id.n_);
-        for (int i = 0; i < 100 && !(thumbnail.getDrawable() instanceof BitmapDrawable); i++) {
+        // the image loader works on its own threads: wait in real time (at most 30 s)
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end && !(thumbnail.getDrawable() instanceof BitmapDrawable)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
