@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,7 @@ import java.util.Map;
  * the list stay open. It prints the screen's visible texts and writes a PNG of it to -Dstart.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RhinoWebView.class)
 public class AppStart {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
@@ -80,7 +82,8 @@ public class AppStart {
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean moved = followStarted(app) | answerDialogs();
+            // a host's first certificate takes the stand-in server seconds: that counts as work
+            boolean moved = followStarted(app) | answerDialogs() | STUBS.server().busy();
             // A wait dialog (one without buttons) still open means the app is busy.
             quiet = moved || waitShown() ? 0 : quiet + 1;
             Thread.sleep(50);
