@@ -1097,7 +1097,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             savedStateHelper.restoreState(launchIntent.getBundleExtra("extra_custom_saved_state_bundle"));
         }
         if (shouldOpenAccountsPage()) {
-            openSettings();
+            openAccountSettings(false);
         }
 
         if (hasSavedState()) {
