@@ -16,7 +16,6 @@ import app.downloader.db.DownloadDatabaseHelper;
 import app.downloader.db2.MultiDownloaderDbHelper;
 import app.storage.DatabaseHelper;
 import app.taskmanager.TaskManager;
-import cache.store.CacheDatabaseHelper;
 
 /**
  * The app as Robolectric runs it. On a phone, WorkManager's own content provider (merged into the
@@ -37,8 +36,6 @@ public class TestRubbitApplication extends RubbitApplication {
         forget(WorkManagerImpl.class, "sDefaultInstance");
         WorkManager.initialize(this, new Configuration.Builder().build());
         forget(AppConfig.class, "cachedInstance");
-        // The key-value cache's database (the privacy agreement, cached site answers).
-        forget(CacheDatabaseHelper.class, "instance");
         forget(NetworkManager.class, "defaultClient");
         forget(NetworkManager.class, "cachedClient");
         // The downloads' task manager, notifications, databases and HTTP clients.
