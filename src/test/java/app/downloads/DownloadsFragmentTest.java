@@ -41,7 +41,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.appcompat.widget.ListPopupWindow;
+import android.widget.ListView;
+
 import app.database.TaskStore;
+import app.download.page.DownloadSelection;
 import app.download.task.DownloadState;
 import app.download.task.RubbitTask;
 import app.taskmanager.ItemList;
@@ -158,6 +162,55 @@ public class DownloadsFragmentTest {
             assertTrue(shown.toString(), shown.contains("alpha") && !shown.contains("beta"));
             assertEquals(1, new TaskStore().loadTasks(true).size());
         } finally {
+            main.pause().stop().destroy();
+            link.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aSelectedRowAndSelectAllShareBothFilesTogether() throws Exception {
+        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
+        File out = tmp.newFolder("Download");
+        download(out, "alpha", "beta");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            idle();
+            DownloadsFragment downloads = main.get().getDownloadsFragment();
+            View screen = downloads.getView();
+            View completed = downloads.getChildFragmentManager().getFragments().get(2).getView();
+
+            choose(completed, "alpha", "Select");
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.qq).getVisibility());
+            assertEquals("1 selected", ((TextView) screen.findViewById(R.id.qo)).getText().toString());
+            assertTrue(screen.findViewById(R.id.ws).performClick());
+            idle();
+            assertEquals("2 selected", ((TextView) screen.findViewById(R.id.qo)).getText().toString());
+
+            assertTrue(screen.findViewById(R.id.qp).performClick());
+            idle();
+            java.lang.reflect.Field field = DownloadSelection.class.getDeclaredField("popup");
+            field.setAccessible(true);
+            ListView actions = ((ListPopupWindow) field.get(DownloadSelection.getInstance())).getListView();
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < actions.getAdapter().getCount(); i++) rows.add(String.valueOf(actions.getAdapter().getItem(i)));
+            assertTrue(rows.toString(), rows.contains("Share"));
+            int share = rows.indexOf("Share");
+            actions.performItemClick(actions.getAdapter().getView(share, null, actions), share, share);
+            idle();
+            Intent sent = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+            List<String> paths = new ArrayList<>();
+            for (Uri uri : sent.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) paths.add(uri.getPath());
+            assertTrue(paths.toString(), paths.contains(new File(out, "alpha.txt").getPath())
+                    && paths.contains(new File(out, "beta.txt").getPath()));
+            assertEquals(0, DownloadSelection.getInstance().getSelectedItems().size());
+            assertEquals(View.GONE, screen.findViewById(R.id.qq).getVisibility());
+        } finally {
+            DownloadSelection.getInstance().clearSelection(false);
             main.pause().stop().destroy();
             link.pause().stop().destroy();
         }
