@@ -44,6 +44,15 @@ import java.util.List;
 import androidx.appcompat.widget.ListPopupWindow;
 import android.widget.ListView;
 
+import android.widget.EditText;
+
+import com.dalmera.rubbit.taskmanager.model.download.HackedDownload;
+
+import java.nio.charset.StandardCharsets;
+
+import app.media3.FormatInfo;
+import app.media3.Media;
+import app.model5.SiteInfo;
 import app.database.TaskStore;
 import app.download.page.DownloadSelection;
 import app.download.task.DownloadState;
@@ -77,8 +86,9 @@ public class DownloadsFragmentTest {
     /** Clicks the clickable view holding the text. */
     private static boolean click(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.hasOnClickListeners()) view = (View) view.getParent();
-            return view.performClick();
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+            if (target.hasOnClickListeners()) return target.performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -211,6 +221,75 @@ public class DownloadsFragmentTest {
             assertEquals(View.GONE, screen.findViewById(R.id.qq).getVisibility());
         } finally {
             DownloadSelection.getInstance().clearSelection(false);
+            main.pause().stop().destroy();
+            link.pause().stop().destroy();
+        }
+    }
+
+    private static String run(File dir, String... command) throws Exception {
+        Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(out, 0, process.waitFor());
+        return out.trim();
+    }
+
+    /** Waits until the store holds the number of tasks in the state. */
+    private static void stored(int count, DownloadState state) throws Exception {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; idle()) {
+            int done = 0;
+            for (RubbitTask task : new TaskStore().loadTasks(true)) if (task.getDetailedState() == state) done++;
+            if (done == count) return;
+        }
+        throw new AssertionError("not " + count + " x " + state + ": " + new TaskStore().loadTasks(true));
+    }
+
+    @Test
+    public void aMediaDownloadIsRenamedThenSavedAsMp3ThroughTheTaskManager() throws Exception {
+        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
+        File served = tmp.newFolder("served");
+        File dir = new File(served, "media.example/v");
+        assertTrue(dir.mkdirs());
+        run(dir, "ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=2", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-shortest", "clip.mp4");
+        STUBS.server().setRoot(served.toPath());
+        File out = tmp.newFolder("Movies");
+        FormatInfo format = new FormatInfo("f18", "120p", "m1", true, 160, 120, "h264", null, 0, 10, true, "aac", null,
+                0, false, 0, 0, "mp4", null, 0, "mp4", false, null, null, null, null);
+        HackedDownload media = new HackedDownload(new Media("vid1", "https://media.example/watch/vid1", "site", "Clip"),
+                format, new SiteInfo("site", "Site", null, null), "https://media.example/v/clip.mp4", null, 0,
+                out.getPath(), "clip", 1, null, null);
+        Robolectric.buildService(TaskManagerService.class, new Intent(app, TaskManagerService.class)
+                .putExtra("com.rubbit.extrataskmanagertask", new ItemList(new RubbitTask(media)))).create().startCommand(0, 1);
+        stored(1, DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            idle();
+            DownloadsFragment downloads = main.get().getDownloadsFragment();
+            View completed = downloads.getChildFragmentManager().getFragments().get(2).getView();
+            List<String> shown = texts(completed, new ArrayList<>());
+            assertTrue(shown.toString(), shown.contains("clip"));
+
+            View rename = choose(completed, "clip", "Rename");
+            ((EditText) rename.findViewById(R.id.kt)).setText("holiday");
+            assertTrue(click(rename, "Rename"));
+            idle();
+            assertTrue(new File(out, "holiday.mp4").isFile());
+            assertFalse(new File(out, "clip.mp4").exists());
+            assertTrue(texts(completed, new ArrayList<>()).toString(), texts(completed, new ArrayList<>()).contains("holiday"));
+
+            choose(completed, "holiday", "Save as MP3");
+            Intent queued = shadowOf(app).getNextStartedService();
+            assertEquals(TaskManagerService.class.getName(), queued.getComponent().getClassName());
+            Robolectric.buildService(TaskManagerService.class, queued).create().startCommand(0, 2);
+            stored(2, DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
+            File mp3 = new File(out, "holiday.mp3");
+            assertTrue(java.util.Arrays.toString(out.list()), mp3.isFile());
+            assertEquals("mp3", run(out, "ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0", mp3.getName()));
+        } finally {
             main.pause().stop().destroy();
             link.pause().stop().destroy();
         }
