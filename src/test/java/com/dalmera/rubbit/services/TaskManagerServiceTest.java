@@ -10,9 +10,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.StubServerRule;
@@ -37,6 +41,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.function.Predicate;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.database.TaskStore;
 import app.download.error.DownloadError;
@@ -188,5 +194,74 @@ public class TaskManagerServiceTest {
         start(paused);
         assertNotNull(awaitStored("big", t -> t.getDetailedState() == DownloadState.GENERAL_DOWNLOAD_COMPLETE));
         assertArrayEquals(body, Files.readAllBytes(new File(out, "big.bin").toPath()));
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+            if (target.hasOnClickListeners()) return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The dialog's folder button opens the folder picker; the folder chosen there receives the file. */
+    @Test
+    public void aFolderChosenInThePickerReceivesTheDownload() throws Exception {
+        byte[] body = serve("pick.bin", 20_000);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class);
+        screen.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = screen.setup().get();
+        File picked = null;
+        try {
+            DownloadDialog download = new DownloadDialog();
+            download.showDialog(Uri.parse("https://files.example/v/pick.bin"), "pick", "bin", null, activity, null);
+            ShadowLooper.idleMainLooper();
+            java.lang.reflect.Field field = DownloadDialog.class.getDeclaredField("saveDir");
+            field.setAccessible(true);
+            picked = new File((String) field.get(download), "Picked");
+            assertTrue(picked.mkdirs());
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.findViewById(R.id.hd).performClick());
+            ShadowLooper.idleMainLooper();
+            DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FOLDER_SELECTOR");
+            for (int i = 0; i < 200 && !texts(picker.getView(), new ArrayList<>()).contains("Picked"); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertTrue(texts(picker.getView(), new ArrayList<>()).toString(), click(picker.getView(), "Picked"));
+            for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+            assertTrue(picker.getView().findViewById(R.id.f3).performClick());
+            for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+            assertTrue(texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains("SD card/YVideoDownloader/Picked"));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Robolectric.buildService(TaskManagerService.class, Shadows.shadowOf(activity.getApplication()).getNextStartedService())
+                    .create().startCommand(0, 1);
+            RubbitTask done = awaitStored("pick", t -> t.getDetailedState() == DownloadState.GENERAL_DOWNLOAD_COMPLETE);
+            assertNotNull(done);
+            assertEquals(picked.getPath(), done.getGeneralDownload().getDownloadLocation());
+            assertArrayEquals(body, Files.readAllBytes(new File(picked, "pick.bin").toPath()));
+        } finally {
+            if (picked != null) {
+                new File(picked, "pick.bin").delete();
+                picked.delete();
+            }
+            screen.pause().stop().destroy();
+        }
     }
 }
