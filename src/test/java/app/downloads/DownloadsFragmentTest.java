@@ -294,4 +294,29 @@ public class DownloadsFragmentTest {
             link.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void theSearchListsTheDownloadsWhoseNameMatches() throws Exception {
+        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
+        download(tmp.newFolder("Download"), "alpha", "beta");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            idle();
+            assertTrue(main.get().getDownloadsFragment().getView().findViewById(R.id.q9).performClick());
+            idle();
+            DownloadsSearchFragment search = (DownloadsSearchFragment) main.get().getSupportFragmentManager()
+                    .findFragmentByTag("FragmentDownloadsSearch");
+            ((EditText) search.getView().findViewById(R.id.wl)).setText("alp");
+            idle();
+            List<String> shown = texts(search.getView(), new ArrayList<>());
+            assertTrue(shown.toString(), shown.contains("alpha") && !shown.contains("beta"));
+        } finally {
+            main.pause().stop().destroy();
+            link.pause().stop().destroy();
+        }
+    }
 }
