@@ -62,7 +62,9 @@ import app.util2.AppUtils;
 
 /**
  * rubbit://downloads?page=completed opens the downloads screen on its Completed page with the
- * files the task manager downloaded; a row's options open, share and delete the file.
+ * files the task manager downloaded; a row's options open, share and delete the file, select rows
+ * (select all, share the selection), rename a media download and save it as mp3 through the task
+ * manager; the toolbar's search lists the matching downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsFragmentTest {

@@ -54,7 +54,7 @@ import app.tasks.ui.DownloadDialog;
 
 /**
  * A link through the download dialog to TaskManagerService: the file lands in the download
- * folder, the task is stored and notified; a missing file or a full storage ends interrupted
+ * folder (or the one chosen in the dialog's folder picker), the task is stored and notified; a missing file or a full storage ends interrupted
  * with the app's error and message, and a failed task is retried from the store; a paused task
  * resumes from the store.
  */
