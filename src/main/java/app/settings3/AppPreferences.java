@@ -235,10 +235,7 @@ public class AppPreferences {
     }
 
     public static String getDefaultDownloadLocation() {
-        // The fallback is read from the storage each call (the same path as defaultDownloadDirectory
-        // on a device; under Robolectric each test has its own external storage).
-        return getPreferences().getString(KEY_DEFAULT_DOWNLOAD_LOCATION,
-                Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "YVideoDownloader");
+        return getPreferences().getString(KEY_DEFAULT_DOWNLOAD_LOCATION, defaultDownloadDirectory);
     }
 
     public static int getPrefDefaultPreviewRes() {

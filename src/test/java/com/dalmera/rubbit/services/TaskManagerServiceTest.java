@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.TaskStore;
+import app.settings3.AppPreferences;
 import app.download.error.DownloadError;
 import app.download.task.DownloadState;
 import app.download.task.RubbitTask;
@@ -229,6 +231,8 @@ public class TaskManagerServiceTest {
         AppCompatActivity activity = screen.setup().get();
         File picked = null;
         try {
+            // the app's default folder is fixed once per process; this test's storage is its own
+            AppPreferences.setDefaultDownloadLocation(new File(Environment.getExternalStorageDirectory(), "YVideoDownloader").getPath());
             DownloadDialog download = new DownloadDialog();
             download.showDialog(Uri.parse("https://files.example/v/pick.bin"), "pick", "bin", null, activity, null);
             ShadowLooper.idleMainLooper();
