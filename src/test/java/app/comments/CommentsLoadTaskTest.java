@@ -2,7 +2,6 @@ package app.comments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.dalmera.rubbit.StubServerRule;
 
@@ -17,9 +16,9 @@ import app.comments.data.CommentThread;
 import app.media3.Media;
 
 /**
- * An item's comments from the stand-in site: the count, each comment with its replies count, the
- * next page's token; comments missing their author are dropped, and an item without comment data
- * is an error.
+ * The rules under the comments page (CommentsJobTest runs it through the screen): comments
+ * missing their author are dropped; an answer without comment endpoints and an item without
+ * comment data are errors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsLoadTaskTest {
@@ -34,25 +33,20 @@ public class CommentsLoadTaskTest {
     }
 
     @Test
-    public void anItemsCommentsComeWithTheirCountRepliesAndNextPage() {
+    public void commentsWithoutAnAuthorAreDroppedAndAPageWithoutCommentsIsAnError() {
         STUBS.server().put("www.youtube.com/youtubei/v1/browse", "{\"onResponseReceivedEndpoints\":["
-                + "{\"reloadContinuationItemsCommand\":{\"slot\":\"RELOAD_CONTINUATION_SLOT_HEADER\",\"continuationItems\":["
-                + "{\"commentsHeaderRenderer\":{\"countText\":{\"runs\":[{\"text\":\"3\"}]}}}]}},"
-                + "{\"reloadContinuationItemsCommand\":{\"slot\":\"RELOAD_CONTINUATION_SLOT_BODY\",\"continuationItems\":["
-                + comment("c1", "Ann", "Nice", 2) + "," + comment("c2", null, "Nobody", 0) + "," + comment("c3", "Bob", "Fun", 0) + ","
-                + "{\"continuationItemRenderer\":{\"continuationEndpoint\":{\"continuationCommand\":{\"token\":\"MORE\"}}}}]}}]}");
+                + "{\"appendContinuationItemsAction\":{\"continuationItems\":["
+                + comment("c1", "Ann", "Nice", 2) + "," + comment("c2", null, "Nobody", 0) + "]}}]}");
         Media media = new Media("aaaaaaaaaaa", "https://www.youtube.com/watch?v=aaaaaaaaaaa", "Youtube", "A video");
         media.setCommentsData("FIRST");
 
         CommentResponse result = new CommentsLoadTask(RuntimeEnvironment.getApplication(), new CommentThread(media)).executeSync();
-
-        assertTrue(result.getStatus());
-        assertEquals(3L, result.getSuccess().getCommentCount());
-        assertEquals(2, result.getSuccess().getComments().size());
+        assertEquals(1, result.getSuccess().getComments().size());
         assertEquals("Ann", result.getSuccess().getComments().get(0).getAuthorName());
-        assertEquals(2L, result.getSuccess().getComments().get(0).getRepliesCount());
-        assertEquals("MORE", result.getSuccess().getContinuationData());
 
+        // An answer that is no comments page (the site's home feed) is an error, not a crash.
+        STUBS.server().put("www.youtube.com/youtubei/v1/browse", "{\"contents\":{}}");
+        assertFalse(new CommentsLoadTask(RuntimeEnvironment.getApplication(), new CommentThread(media)).executeSync().getStatus());
         media.setCommentsData(null);
         assertFalse(new CommentsLoadTask(RuntimeEnvironment.getApplication(), new CommentThread(media)).executeSync().getStatus());
     }
