@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import stubs.StubServer;
+
 /**
  * The site's watch history through the main screen (MainView.showProgress, as the library page
  * opens it): the played items are listed, and the last one's menu's remove option (confirmed) takes
@@ -65,5 +67,51 @@ public class WatchHistoryJobTest {
         } finally {
             MainScreen.close();
         }
+    }
+
+    @Test
+    public void thePagesClearAllActionClearsTheHistory() throws Exception {
+        STUBS.server().put("www.youtube.com/feed/history", "[{\"response\":{\"contents\":{\"twoColumnBrowseResultsRenderer\":{"
+                + "\"secondaryContents\":{\"browseFeedActionsRenderer\":{\"contents\":[{\"buttonRenderer\":{\"text\":{\"simpleText\":\"Clear all watch history\"},"
+                + "\"navigationEndpoint\":{\"confirmDialogEndpoint\":{\"content\":{\"confirmDialogRenderer\":{\"confirmButton\":{\"buttonRenderer\":{"
+                + "\"serviceEndpoint\":{\"feedbackEndpoint\":{\"feedbackToken\":\"CLEARALL\",\"actions\":[{}]}}}}}}}}}}]}},"
+                + "\"tabs\":[{\"tabRenderer\":{\"content\":{\"sectionListRenderer\":{\"contents\":[{\"itemSectionRenderer\":{\"contents\":["
+                + "{\"videoRenderer\":{\"videoId\":\"aaaaaaaaaaa\",\"title\":{\"runs\":[{\"text\":\"Watched first\"}]},\"menu\":{}}}]}}]}}}}]}}}}]");
+        STUBS.server().put("www.youtube.com/youtubei/v1/feedback", "{}");
+        try {
+            ActivityMain activity = MainScreen.open(new Intent(Intent.ACTION_MAIN));
+            activity.showProgress();
+            assertTrue(MainScreen.settle(() -> MainScreen.fragmentTexts(activity, "FragmentYTWatchHistory").contains("Watched first"), 10));
+            // The page's feed action, shown above the list; the site's confirmation names it again.
+            for (View view : MainScreen.find(activity.findViewById(R.id.yq), View.class)) {
+                if (view instanceof TextView && view.isShown() && view.hasOnClickListeners() && MainScreen.texts(view).contains("Clear all watch history")) {
+                    view.performClick();
+                }
+            }
+            assertTrue(MainScreen.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5));
+            STUBS.server().put("www.youtube.com/feed/history", "[{\"response\":{\"contents\":{}}}]");
+            View confirm = null;
+            for (View view : MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
+                confirm = view.isShown() && view.hasOnClickListeners() && !"Cancel".equals(((TextView) view).getText().toString()) ? view : confirm;
+            }
+            confirm.performClick();
+            // The action's feedback token goes to the site, and the page loads again without the item.
+            assertTrue(MainScreen.settle(() -> feedbackSent("CLEARALL"), 10));
+            assertTrue(MainScreen.settle(() -> !MainScreen.fragmentTexts(activity, "FragmentYTWatchHistory").contains("Watched first"), 10));
+            // The toolbar's download icon (i7) opens the downloads page.
+            activity.findViewById(R.id.yq).findViewById(R.id.i7).performClick();
+            assertTrue(MainScreen.settle(() -> activity.getSupportFragmentManager().findFragmentByTag("FragmentDownloads") != null, 5));
+        } finally {
+            MainScreen.close();
+        }
+    }
+
+    private static boolean feedbackSent(String token) {
+        for (StubServer.Request request : STUBS.server().requests()) {
+            if (request.path.equals("/youtubei/v1/feedback") && request.bodyText().contains("\"" + token + "\"")) {
+                return true;
+            }
+        }
+        return false;
     }
 }
