@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.adblock.BrowserConfig;
@@ -80,9 +83,30 @@ public class BrowserJobTest {
         menu(activity, "Bookmarks");
         assertTrue(MainScreen.settle(() -> MainScreen.fragmentTexts(activity, "FolderPickerDialog").contains(PAGE), 5));
         back(activity);
-        // The visit is kept in the browsing history (its page is not opened here: its onResume
-        // calls MainView.openSettings, which puts the sign-in page over the browser).
+        // The visit is kept in the browsing history, which the menu's History page lists.
         assertEquals(PAGE, new HistoryDao().queryPage(0, 20, null).get(0).getUrl());
+        menu(activity, "History");
+        assertTrue(MainScreen.settle(() -> MainScreen.fragmentTexts(activity, "FragmentBrowserHistory").contains(PAGE), 5));
+        // Its Clear asks what to clear (Browsing history, Cookies and site data); Clear empties the list.
+        for (TextView clear : MainScreen.find(activity.findViewById(R.id.lq), TextView.class)) {
+            if (clear.isShown() && "Clear".contentEquals(clear.getText())) {
+                clear.performClick();
+            }
+        }
+        assertTrue(MainScreen.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5));
+        for (View row : MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.class)) {
+            if (row.hasOnClickListeners() && MainScreen.texts(row).equals(Collections.singletonList("Browsing history"))) {
+                row.performClick();
+            }
+        }
+        for (Button button : MainScreen.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class)) {
+            if (button.isShown() && "Clear".contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
+        assertTrue(MainScreen.settle(() -> !MainScreen.fragmentTexts(activity, "FragmentBrowserHistory").contains(PAGE), 5));
+        assertTrue(new HistoryDao().queryPage(0, 20, null).isEmpty());
+        back(activity);
 
         // The download button offers the page's video.
         fab.performClick();
