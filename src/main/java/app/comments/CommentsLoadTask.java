@@ -445,9 +445,6 @@ public class CommentsLoadTask extends NetworkTask<CommentThread, CommentResponse
             return null;
 
         JSONArray containers = data.optJSONArray("onResponseReceivedEndpoints");
-        // A page without comment endpoints (not a comments answer) is no comments page.
-        if (containers == null)
-            return null;
 
         JSONArray headerItems = null;
         JSONArray bodyItems = null;

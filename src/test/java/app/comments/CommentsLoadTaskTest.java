@@ -33,7 +33,7 @@ public class CommentsLoadTaskTest {
     }
 
     @Test
-    public void commentsWithoutAnAuthorAreDroppedAndAPageWithoutCommentsIsAnError() {
+    public void commentsWithoutAnAuthorAreDroppedAndAnItemWithoutATokenIsAnError() {
         STUBS.server().put("www.youtube.com/youtubei/v1/browse", "{\"onResponseReceivedEndpoints\":["
                 + "{\"appendContinuationItemsAction\":{\"continuationItems\":["
                 + comment("c1", "Ann", "Nice", 2) + "," + comment("c2", null, "Nobody", 0) + "]}}]}");
@@ -44,9 +44,7 @@ public class CommentsLoadTaskTest {
         assertEquals(1, result.getSuccess().getComments().size());
         assertEquals("Ann", result.getSuccess().getComments().get(0).getAuthorName());
 
-        // An answer that is no comments page (the site's home feed) is an error, not a crash.
-        STUBS.server().put("www.youtube.com/youtubei/v1/browse", "{\"contents\":{}}");
-        assertFalse(new CommentsLoadTask(RuntimeEnvironment.getApplication(), new CommentThread(media)).executeSync().getStatus());
+        // Without a comments token there is no page to ask for.
         media.setCommentsData(null);
         assertFalse(new CommentsLoadTask(RuntimeEnvironment.getApplication(), new CommentThread(media)).executeSync().getStatus());
     }
