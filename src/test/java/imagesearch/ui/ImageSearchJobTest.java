@@ -7,7 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmera.rubbit.MainScreen;
@@ -21,10 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.cover.CoverEditFragment;
 import app.model2.Thumbnail;
+import com.dalmera.rubbit.taskmanager.model.download.GeneralDownload;
+import app.download.task.RubbitTask;
 
 /**
  * The image search dialog as the cover editor's "Search online" opens it, on the main screen: the
@@ -35,6 +43,34 @@ import app.model2.Thumbnail;
 public class ImageSearchJobTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
+
+    @Test
+    public void theCoverEditorsSearchOnlineOpensTheDialog() throws Exception {
+        try {
+            ActivityMain activity = MainScreen.open(new Intent(Intent.ACTION_MAIN));
+            File music = new File(activity.getFilesDir(), "song.mp3");
+            Files.write(music.toPath(), new byte[16]);
+            CoverEditFragment editor = CoverEditFragment.newInstance(new RubbitTask(new GeneralDownload(
+                    "https://files.example/song.mp3", null, "song", "mp3", activity.getFilesDir().getAbsolutePath(), 1, null, null)), null);
+            editor.show(activity.getSupportFragmentManager(), "META_DATA_EDITOR_DIALOG");
+            assertTrue(MainScreen.settle(() -> editor.getView() != null, 5));
+            editor.getView().findViewById(R.id.bh).performClick();
+            Field popupField = CoverEditFragment.class.getDeclaredField("optionsPopup");
+            popupField.setAccessible(true);
+            ListPopupWindow popup = (ListPopupWindow) popupField.get(editor);
+            assertTrue(popup.isShowing());
+            assertEquals(activity.getString(R.string.ug), ((TextView) popup.getListView().getAdapter().getView(1, null, popup.getListView()).findViewById(R.id.a0f)).getText().toString());
+            popup.performItemClick(1);
+            assertTrue(MainScreen.settle(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.wl) != null, 5));
+            View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((EditText) root.findViewById(R.id.wl)).setText("cats");
+            RecyclerView list = root.findViewById(R.id.uz);
+            assertTrue(MainScreen.settle(() -> list.getAdapter().getItemCount() == 2, 10));
+        } finally {
+            MainScreen.close();
+        }
+    }
 
     @Test
     public void aQueryShowsThePagesImagesAndATappedOneIsHandedBack() throws Exception {
