@@ -64,7 +64,8 @@ import app.util2.AppUtils;
  * rubbit://downloads?page=completed opens the downloads screen on its Completed page with the
  * files the task manager downloaded; a row's options open, share and delete the file, select rows
  * (select all, share the selection), rename a media download and save it as mp3 through the task
- * manager; the toolbar's search lists the matching downloads.
+ * manager; the toolbar's search lists the matching downloads; a moved file is found again by the
+ * file search; Edit tags on an mp3 opens the cover editor with the file's tags and saves a change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsFragmentTest {
@@ -316,6 +317,95 @@ public class DownloadsFragmentTest {
             idle();
             List<String> shown = texts(search.getView(), new ArrayList<>());
             assertTrue(shown.toString(), shown.contains("alpha") && !shown.contains("beta"));
+        } finally {
+            main.pause().stop().destroy();
+            link.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aMovedDownloadIsFoundByTheFileSearchAndOpened() throws Exception {
+        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
+        File out = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
+        assertTrue(out.isDirectory() || out.mkdirs());
+        download(out, "alpha");
+        File moved = new File(android.os.Environment.getExternalStorageDirectory(), "Moved/alpha.txt");
+        assertTrue(moved.getParentFile().mkdirs());
+        Files.move(new File(out, "alpha.txt").toPath(), moved.toPath());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            idle();
+            View completed = main.get().getDownloadsFragment().getChildFragmentManager().getFragments().get(2).getView();
+            View prompt = choose(completed, "alpha", "Open");
+            List<String> shown = texts(prompt, new ArrayList<>());
+            assertTrue(shown.toString(), shown.contains("File not found"));
+            assertTrue(click(prompt, "Try again"));
+            Intent open = null;
+            for (long end = System.currentTimeMillis() + 20_000; open == null && System.currentTimeMillis() < end; idle()) {
+                open = shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals(moved.getPath(), open.getData().getPath());
+            assertEquals(moved.getParent(), new TaskStore().loadTasks(true).get(0).getGeneralDownload().getDownloadLocation());
+        } finally {
+            main.pause().stop().destroy();
+            link.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void editTagsOnACompletedMp3OpensTheCoverEditorWithTheFilesTags() throws Exception {
+        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
+        File served = tmp.newFolder("served");
+        File dir = new File(served, "files.example");
+        assertTrue(dir.mkdirs());
+        run(dir, "ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=duration=2", "-c:a", "libmp3lame",
+                "-metadata", "title=Song", "-metadata", "artist=Band", "-metadata", "album=Record", "song.mp3");
+        STUBS.server().setRoot(served.toPath());
+        File out = tmp.newFolder("Music");
+        Robolectric.buildService(TaskManagerService.class, new Intent(app, TaskManagerService.class)
+                .putExtra("com.rubbit.extrataskmanagertask", new ItemList(new RubbitTask(new GeneralDownload(
+                        "https://files.example/song.mp3", null, "song", "mp3", out.getAbsolutePath(), 1, null, null)))))
+                .create().startCommand(0, 1);
+        stored(1, DownloadState.GENERAL_DOWNLOAD_COMPLETE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            idle();
+            View completed = main.get().getDownloadsFragment().getChildFragmentManager().getFragments().get(2).getView();
+            choose(completed, "song", "Edit tags");
+            idle();
+            app.cover.CoverEditFragment editor = (app.cover.CoverEditFragment) main.get().getSupportFragmentManager()
+                    .findFragmentByTag("META_DATA_EDITOR_DIALOG");
+            View form = editor.getView();
+            for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                    && ((TextView) form.findViewById(R.id.a19)).getText().length() == 0; idle()) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            }
+            assertEquals("Song", ((TextView) form.findViewById(R.id.a19)).getText().toString());
+            assertEquals("Band", ((TextView) form.findViewById(R.id.cd)).getText().toString());
+            assertEquals("Record", ((TextView) form.findViewById(R.id.bu)).getText().toString());
+
+            ((EditText) form.findViewById(R.id.a19)).setText("New Song");
+            org.robolectric.shadows.ShadowToast.reset();
+            assertTrue(form.findViewById(R.id.c_).performClick());
+            for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
+                    && org.robolectric.shadows.ShadowToast.getLatestToast() == null; idle()) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            }
+            assertEquals("Tags saved.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals("[song.mp3]", java.util.Arrays.toString(out.list()));
+            for (String tag : new String[]{"title=New Song", "artist=Band", "album=Record"}) {
+                assertEquals(tag.substring(tag.indexOf('=') + 1), run(out, "ffprobe", "-v", "error", "-show_entries",
+                        "format_tags=" + tag.substring(0, tag.indexOf('=')), "-of", "csv=p=0", "song.mp3"));
+            }
         } finally {
             main.pause().stop().destroy();
             link.pause().stop().destroy();
