@@ -149,11 +149,6 @@ public class MediaListPlayTest {
         for (int i = 0; i < samples; i++) {
             wav.put((byte) 0xFF);
         }
-        // The related videos' bylines as the site gives them: with the channel's link.
-        Path next = root.resolve("www.youtube.com/youtubei/v1/next");
-        Files.write(next, new String(Files.readAllBytes(next), StandardCharsets.UTF_8).replace(
-                "\"runs\":[{\"text\":\"Stand-in channel\"}]",
-                "\"runs\":[{\"text\":\"Stand-in channel\",\"navigationEndpoint\":{\"browseEndpoint\":{\"browseId\":\"UCstandinchannel000000\",\"canonicalBaseUrl\":\"/@standin\"}}}]").getBytes(StandardCharsets.UTF_8));
         Path stream = root.resolve("rr1---sn-stub.googlevideo.com/videoplayback");
         Files.createDirectories(stream.getParent());
         Files.write(stream, wav.array());
@@ -163,7 +158,8 @@ public class MediaListPlayTest {
     /**
      * On a tablet (the only screens the detail gives a player) the detail's play button (t5)
      * hands the mini-player the video as a DASH manifest the app writes from the extracted
-     * streams. ExoPlayer's DASH module is not among the pom's libraries, so nothing plays it here.
+     * streams, and the player plays it (by its own clock: no decoder here takes its tracks, so the
+     * streams themselves are not fetched).
      */
     @Test
     @Config(qualifiers = "sw720dp-w720dp-h1280dp")
@@ -191,7 +187,12 @@ public class MediaListPlayTest {
         assertTrue(manifests[0].getName().endsWith(".mpd") && manifests[0].getName().contains("Rbt0stubVid"));
         String manifest = new String(Files.readAllBytes(manifests[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(manifest.contains("rr1---sn-stub.googlevideo.com/videoplayback"));
-        assertNotNull(find(root, VideoView.class));
+        VideoView player = find(root, VideoView.class);
+        assertNotNull(player);
+        assertTrue(runUntil(() -> player.isPlaying() && player.getCurrentPosition() > 0));
+        long position = player.getCurrentPosition();
+        assertTrue(runUntil(() -> player.getCurrentPosition() > position));
+        assertTrue(player.getDuration() > 0);
         main.destroy();
     }
 }
