@@ -25,6 +25,7 @@ import com.dalmera.rubbit.appinit.config.models.AppConfig;
 import com.dalmera.rubbit.services.TaskManagerService;
 import com.dalmera.rubbit.taskmanager.model.download.GeneralDownload;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -130,6 +131,31 @@ public class DownloadsFragmentTest {
         }
     }
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void serveConfig() {
+        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
+    }
+
+    /** The downloads screen's Completed page as rubbit://downloads?page=completed opens it. */
+    private ActivityController<ActivityMain> openCompletedDownloads() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screens.add(Robolectric.buildActivity(ActivityDeepLink.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup());
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        screens.add(0, main);
+        return main;
+    }
+
+    private void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
     private View choose(View page, String row, String option) throws InterruptedException {
         assertTrue(click(page, row));
         idle();
@@ -141,14 +167,9 @@ public class DownloadsFragmentTest {
 
     @Test
     public void completedDownloadsAreListedOpenedSharedAndDeleted() throws Exception {
-        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
         File out = tmp.newFolder("Download");
         download(out, "alpha", "beta");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
-        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<ActivityMain> main = openCompletedDownloads();
         try {
             idle();
             DownloadsFragment downloads = main.get().getDownloadsFragment();
@@ -175,21 +196,15 @@ public class DownloadsFragmentTest {
             assertTrue(shown.toString(), shown.contains("alpha") && !shown.contains("beta"));
             assertEquals(1, new TaskStore().loadTasks(true).size());
         } finally {
-            main.pause().stop().destroy();
-            link.pause().stop().destroy();
+            closeScreens();
         }
     }
 
     @Test
     public void aSelectedRowAndSelectAllShareBothFilesTogether() throws Exception {
-        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
         File out = tmp.newFolder("Download");
         download(out, "alpha", "beta");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
-        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<ActivityMain> main = openCompletedDownloads();
         try {
             idle();
             DownloadsFragment downloads = main.get().getDownloadsFragment();
@@ -224,8 +239,7 @@ public class DownloadsFragmentTest {
             assertEquals(View.GONE, screen.findViewById(R.id.qq).getVisibility());
         } finally {
             DownloadSelection.getInstance().clearSelection(false);
-            main.pause().stop().destroy();
-            link.pause().stop().destroy();
+            closeScreens();
         }
     }
 
@@ -248,7 +262,6 @@ public class DownloadsFragmentTest {
 
     @Test
     public void aMediaDownloadIsRenamedThenSavedAsMp3ThroughTheTaskManager() throws Exception {
-        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
         File served = tmp.newFolder("served");
         File dir = new File(served, "media.example/v");
         assertTrue(dir.mkdirs());
@@ -264,11 +277,7 @@ public class DownloadsFragmentTest {
         Robolectric.buildService(TaskManagerService.class, new Intent(app, TaskManagerService.class)
                 .putExtra("com.rubbit.extrataskmanagertask", new ItemList(new RubbitTask(media)))).create().startCommand(0, 1);
         stored(1, DownloadState.SIMPLE_HACKED_DOWNLOAD_COMPLETE);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
-        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<ActivityMain> main = openCompletedDownloads();
         try {
             idle();
             DownloadsFragment downloads = main.get().getDownloadsFragment();
@@ -293,20 +302,14 @@ public class DownloadsFragmentTest {
             assertTrue(java.util.Arrays.toString(out.list()), mp3.isFile());
             assertEquals("mp3", run(out, "ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0", mp3.getName()));
         } finally {
-            main.pause().stop().destroy();
-            link.pause().stop().destroy();
+            closeScreens();
         }
     }
 
     @Test
     public void theSearchListsTheDownloadsWhoseNameMatches() throws Exception {
-        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
         download(tmp.newFolder("Download"), "alpha", "beta");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
-        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<ActivityMain> main = openCompletedDownloads();
         try {
             idle();
             assertTrue(main.get().getDownloadsFragment().getView().findViewById(R.id.q9).performClick());
@@ -318,25 +321,19 @@ public class DownloadsFragmentTest {
             List<String> shown = texts(search.getView(), new ArrayList<>());
             assertTrue(shown.toString(), shown.contains("alpha") && !shown.contains("beta"));
         } finally {
-            main.pause().stop().destroy();
-            link.pause().stop().destroy();
+            closeScreens();
         }
     }
 
     @Test
     public void aMovedDownloadIsFoundByTheFileSearchAndOpened() throws Exception {
-        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
         File out = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
         assertTrue(out.isDirectory() || out.mkdirs());
         download(out, "alpha");
         File moved = new File(android.os.Environment.getExternalStorageDirectory(), "Moved/alpha.txt");
         assertTrue(moved.getParentFile().mkdirs());
         Files.move(new File(out, "alpha.txt").toPath(), moved.toPath());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
-        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<ActivityMain> main = openCompletedDownloads();
         try {
             idle();
             View completed = main.get().getDownloadsFragment().getChildFragmentManager().getFragments().get(2).getView();
@@ -352,14 +349,12 @@ public class DownloadsFragmentTest {
             assertEquals(moved.getPath(), open.getData().getPath());
             assertEquals(moved.getParent(), new TaskStore().loadTasks(true).get(0).getGeneralDownload().getDownloadLocation());
         } finally {
-            main.pause().stop().destroy();
-            link.pause().stop().destroy();
+            closeScreens();
         }
     }
 
     @Test
     public void editTagsOnACompletedMp3OpensTheCoverEditorWithTheFilesTags() throws Exception {
-        AppConfig.save(AppUtils.JsonUtils.fromJson("{\"generalConfig\":{\"nxj\":1}}", AppConfig.class));
         File served = tmp.newFolder("served");
         File dir = new File(served, "files.example");
         assertTrue(dir.mkdirs());
@@ -372,11 +367,7 @@ public class DownloadsFragmentTest {
                         "https://files.example/song.mp3", null, "song", "mp3", out.getAbsolutePath(), 1, null, null)))))
                 .create().startCommand(0, 1);
         stored(1, DownloadState.GENERAL_DOWNLOAD_COMPLETE);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<ActivityDeepLink> link = Robolectric.buildActivity(ActivityDeepLink.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("rubbit://downloads?page=completed"))).setup();
-        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<ActivityMain> main = openCompletedDownloads();
         try {
             idle();
             View completed = main.get().getDownloadsFragment().getChildFragmentManager().getFragments().get(2).getView();
@@ -407,8 +398,7 @@ public class DownloadsFragmentTest {
                         "format_tags=" + tag.substring(0, tag.indexOf('=')), "-of", "csv=p=0", "song.mp3"));
             }
         } finally {
-            main.pause().stop().destroy();
-            link.pause().stop().destroy();
+            closeScreens();
         }
     }
 }
