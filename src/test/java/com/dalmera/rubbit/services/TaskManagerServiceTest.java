@@ -183,8 +183,13 @@ public class TaskManagerServiceTest {
     public void pausedDownloadResumesFromTheStore() throws Exception {
         byte[] body = serve("big.bin", 40_000_000);
         RubbitTask task = start(link("big"));
-        while (TaskManager.getInstance().getBufferStatus().getFileEntries().isEmpty()) {
-            Thread.sleep(2);
+        // The snapshot reads the worker's lists unlocked: a read that races a change is tried again.
+        for (boolean running = false; !running; Thread.sleep(2)) {
+            try {
+                running = !TaskManager.getInstance().getBufferStatus().getFileEntries().isEmpty();
+            } catch (IndexOutOfBoundsException raced) {
+                running = false;
+            }
         }
         // What the downloads list's pause does.
         TaskManager.getInstance().performAction(1, new ItemList(task));
