@@ -3,6 +3,8 @@ package app.downloads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dalmera.rubbit.MainScreen.click;
+import static com.dalmera.rubbit.MainScreen.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -76,31 +77,6 @@ public class DownloadsFragmentTest {
     public final TemporaryFolder tmp = new TemporaryFolder();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view.isShown() && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
-    /** Clicks the clickable view holding the text. */
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
-            if (target.hasOnClickListeners()) return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -175,7 +151,7 @@ public class DownloadsFragmentTest {
             DownloadsFragment downloads = main.get().getDownloadsFragment();
             assertEquals(2, ((ViewPager) downloads.getView().findViewById(R.id.sl)).getCurrentItem());
             View completed = downloads.getChildFragmentManager().getFragments().get(2).getView();
-            List<String> shown = texts(completed, new ArrayList<>());
+            List<String> shown = texts(completed);
             assertTrue(shown.toString(), shown.contains("alpha") && shown.contains("beta"));
 
             choose(completed, "beta", "Open");
@@ -192,7 +168,7 @@ public class DownloadsFragmentTest {
             assertTrue(click(choose(completed, "beta", "Delete file"), "Delete"));
             idle();
             assertFalse(new File(out, "beta.txt").exists());
-            shown = texts(completed, new ArrayList<>());
+            shown = texts(completed);
             assertTrue(shown.toString(), shown.contains("alpha") && !shown.contains("beta"));
             assertEquals(1, new TaskStore().loadTasks(true).size());
         } finally {
@@ -282,7 +258,7 @@ public class DownloadsFragmentTest {
             idle();
             DownloadsFragment downloads = main.get().getDownloadsFragment();
             View completed = downloads.getChildFragmentManager().getFragments().get(2).getView();
-            List<String> shown = texts(completed, new ArrayList<>());
+            List<String> shown = texts(completed);
             assertTrue(shown.toString(), shown.contains("clip"));
 
             View rename = choose(completed, "clip", "Rename");
@@ -291,7 +267,7 @@ public class DownloadsFragmentTest {
             idle();
             assertTrue(new File(out, "holiday.mp4").isFile());
             assertFalse(new File(out, "clip.mp4").exists());
-            assertTrue(texts(completed, new ArrayList<>()).toString(), texts(completed, new ArrayList<>()).contains("holiday"));
+            assertTrue(texts(completed).toString(), texts(completed).contains("holiday"));
 
             choose(completed, "holiday", "Save as MP3");
             Intent queued = shadowOf(app).getNextStartedService();
@@ -318,7 +294,7 @@ public class DownloadsFragmentTest {
                     .findFragmentByTag("FragmentDownloadsSearch");
             ((EditText) search.getView().findViewById(R.id.wl)).setText("alp");
             idle();
-            List<String> shown = texts(search.getView(), new ArrayList<>());
+            List<String> shown = texts(search.getView());
             assertTrue(shown.toString(), shown.contains("alpha") && !shown.contains("beta"));
         } finally {
             closeScreens();
@@ -338,7 +314,7 @@ public class DownloadsFragmentTest {
             idle();
             View completed = main.get().getDownloadsFragment().getChildFragmentManager().getFragments().get(2).getView();
             View prompt = choose(completed, "alpha", "Open");
-            List<String> shown = texts(prompt, new ArrayList<>());
+            List<String> shown = texts(prompt);
             assertTrue(shown.toString(), shown.contains("File not found"));
             assertTrue(click(prompt, "Try again"));
             Intent open = null;

@@ -12,10 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.dalmera.rubbit.MainScreen;
 import com.dalmera.rubbit.StubServerRule;
 import com.dalmera.rubbit.activities.ActivityMain;
 import com.dalmera.rubbit.activities.ActivityWebView;
@@ -31,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.settings3.AppPreferences;
@@ -74,24 +71,13 @@ public class InputDialogTest {
         return dialog;
     }
 
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void afterAnUpdateTheMainScreenShowsWhatsNewOnceAndItsButtonOpensTheNews() throws InterruptedException {
         AppPreferences.setLastInstalledVersionCode(15);
         ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
         InputDialog dialog = awaitDialog();
         assertNotNull(dialog);
-        List<String> shown = new ArrayList<>();
-        texts(dialog.getWindow().getDecorView(), shown);
+        List<String> shown = MainScreen.texts(dialog.getWindow().getDecorView());
         assertTrue(shown.contains("v 1.0.16"));
         assertTrue(shown.contains("Faster downloads"));
         assertEquals("Close", dialog.getButton(DialogAction.POSITIVE).getText().toString());

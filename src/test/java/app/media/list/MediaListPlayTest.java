@@ -9,9 +9,9 @@ import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalmera.rubbit.R;
+import com.dalmera.rubbit.MainScreen;
 import com.dalmera.rubbit.StubServerRule;
 import com.dalmera.rubbit.activities.ActivityMain;
 import com.dalmera.rubbit.appinit.config.ConfigLoader;
@@ -38,9 +38,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Stream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
@@ -60,17 +58,6 @@ public class MediaListPlayTest {
     public static final StubServerRule STUBS = new StubServerRule();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
 
     private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
@@ -99,8 +86,8 @@ public class MediaListPlayTest {
         main.get().setAdapterListener(new MediaList("PLrbt0stub", "https://www.youtube.com/playlist?list=PLrbt0stub"));
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.get().getSupportFragmentManager().findFragmentByTag("FragmentMediaList").getView();
-        assertTrue(runUntil(() -> texts(list, new ArrayList<>()).contains("Second stand-in video")));
-        assertTrue(texts(list, new ArrayList<>()).containsAll(Arrays.asList("Stand-in playlist", "2 videos", "Stand-in video")));
+        assertTrue(runUntil(() -> MainScreen.texts(list).contains("Second stand-in video")));
+        assertTrue(MainScreen.texts(list).containsAll(Arrays.asList("Stand-in playlist", "2 videos", "Stand-in video")));
 
         list.findViewById(R.id.t3).performClick();
         assertTrue(runUntil(() -> asked("/youtubei/v1/next", "\"videoId\":\"Rbt0stubVid\"")));
@@ -172,7 +159,7 @@ public class MediaListPlayTest {
         main.get().setAdapterListener(new MediaList("PLrbt0stub", "https://www.youtube.com/playlist?list=PLrbt0stub"));
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.get().getSupportFragmentManager().findFragmentByTag("FragmentMediaList").getView();
-        assertTrue(runUntil(() -> texts(list, new ArrayList<>()).contains("Second stand-in video")));
+        assertTrue(runUntil(() -> MainScreen.texts(list).contains("Second stand-in video")));
         list.findViewById(R.id.t3).performClick();
         assertTrue(runUntil(() -> asked("/youtubei/v1/next", "\"videoId\":\"Rbt0stubVid\"")));
         // The detail extracts the video from its watch page and the site's player script.

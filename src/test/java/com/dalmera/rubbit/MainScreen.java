@@ -1,13 +1,17 @@
 package com.dalmera.rubbit;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,12 +19,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalmera.rubbit.activities.ActivityMain;
+import com.dalmera.rubbit.appinit.ActivityInitLoader;
 import com.dalmera.rubbit.appinit.config.models.AppConfig;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,6 +59,28 @@ public final class MainScreen {
         opened = Robolectric.buildActivity(ActivityMain.class, intent.setClass(app, ActivityMain.class)).setup();
         settle(() -> false, 1);
         return opened.get();
+    }
+
+    /** A first launch, the privacy notice accepted: the intent the launcher opens ActivityMain with. */
+    public static Intent launch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ActivityInitLoader> loader = Robolectric.buildActivity(ActivityInitLoader.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing()) {
+                    ((Button) shown.getClass().getMethod("getButton", int.class)
+                            .invoke(shown, DialogInterface.BUTTON_NEGATIVE)).performClick();
+                }
+            }
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
+        loader.pause().stop().destroy();
+        return next;
     }
 
     /** Destroys the screen open() opened. */
@@ -100,6 +128,21 @@ public final class MainScreen {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Clicks the clickable view holding the text. */
+    public static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+            if (target.hasOnClickListeners()) return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** The texts of the shown fragment with the tag, anywhere in the activity; none when absent. */

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.work.ListenableWorker;
@@ -26,7 +23,6 @@ import androidx.work.WorkManager;
 import com.dalmera.rubbit.activities.ActivityMain;
 import com.dalmera.rubbit.activities.ActivityPopuPermission;
 import com.dalmera.rubbit.R;
-import com.dalmera.rubbit.appinit.ActivityInitLoader;
 import com.dalmera.rubbit.pulse.SendPulseWorker;
 import com.dalmera.rubbit.services.RubbitWorker;
 import com.dalmera.rubbit.update.UpdateCheckWorker;
@@ -92,7 +88,7 @@ public class WorkersTest {
 
     @Test
     public void thePulseWorkerPostsThePulse() throws Exception {
-        launch();
+        MainScreen.launch();
         int before = pulses();
         assertEquals(WorkInfo.State.SUCCEEDED, run(SendPulseWorker.class));
         assertEquals(before + 1, pulses());
@@ -100,7 +96,7 @@ public class WorkersTest {
 
     @Test
     public void theUpdateWorkerDefersAnAvailableUpdateToWifi() throws Exception {
-        launch();
+        MainScreen.launch();
         STUBS.server().put("api.service.example/api/v1/config/app", updateConfig());
         assertFalse(AppPreferences.isDownloadUpdateSilentlyOnWifi());
         assertEquals(WorkInfo.State.SUCCEEDED, run(UpdateCheckWorker.class));
@@ -109,7 +105,7 @@ public class WorkersTest {
 
     @Test
     public void theMainScreenShowsTheUpdateDialog() throws Exception {
-        Intent main = launch();
+        Intent main = MainScreen.launch();
         STUBS.server().put("api.service.example/api/v1/config/app", updateConfig());
         ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class, main).setup();
         Dialog update = null;
@@ -131,7 +127,7 @@ public class WorkersTest {
 
     @Test
     public void aCopiedLinkAsksForTheOverlayPermissionThenShowsThePopup() throws Exception {
-        launch();
+        MainScreen.launch();
         assertEquals(WorkInfo.State.SUCCEEDED, run(RubbitWorker.class));
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -167,28 +163,6 @@ public class WorkersTest {
             }
         }
         assertEquals("Download", ((TextView) popup.findViewById(R.id.ib)).getText().toString());
-    }
-
-    /** A first launch, the privacy notice accepted: the config and the extractor are in place. */
-    private static Intent launch() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<ActivityInitLoader> loader = Robolectric.buildActivity(ActivityInitLoader.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (shown.isShowing()) {
-                    ((Button) shown.getClass().getMethod("getButton", int.class)
-                            .invoke(shown, DialogInterface.BUTTON_NEGATIVE)).performClick();
-                }
-            }
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
-        loader.pause().stop().destroy();
-        return next;
     }
 
     private static int pulses() {

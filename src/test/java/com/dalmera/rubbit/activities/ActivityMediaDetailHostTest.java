@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.RhinoWebView;
+import com.dalmera.rubbit.MainScreen;
 import com.dalmera.rubbit.StubServerRule;
 import com.dalmera.rubbit.activities.deeplink.ActivityDeepLink;
 import com.dalmera.rubbit.appinit.config.ConfigLoader;
@@ -77,21 +75,9 @@ public class ActivityMediaDetailHostTest {
         for (int i = 0; i < 300 && !texts.contains(awaited); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            texts.clear();
-            collect(host.getWindow().getDecorView(), texts);
+            texts = MainScreen.texts(host.getWindow().getDecorView());
         }
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.isShown() && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     @Test

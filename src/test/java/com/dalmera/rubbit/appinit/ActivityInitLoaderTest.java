@@ -12,11 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
+import com.dalmera.rubbit.MainScreen;
 import com.dalmera.rubbit.StubServerRule;
 import com.dalmera.rubbit.activities.ActivityMain;
 
@@ -91,8 +89,7 @@ public class ActivityInitLoaderTest {
         // Refused: the reason is shown.
         loader.get().onRequestPermissionsResult(1233, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = new ArrayList<>();
-        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        List<String> texts = MainScreen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Rubbit needs storage access to save your downloads."));
 
         // Granted: the launch's jobs start with the config.
@@ -113,21 +110,7 @@ public class ActivityInitLoaderTest {
 
     @Test
     public void acceptingGoesThroughThePulseToTheMainScreenAndItsFeed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<ActivityInitLoader> loader = Robolectric.buildActivity(ActivityInitLoader.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (shown.isShowing()) {
-                    ((Button) shown.getClass().getMethod("getButton", int.class)
-                            .invoke(shown, DialogInterface.BUTTON_NEGATIVE)).performClick();
-                }
-            }
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent next = MainScreen.launch();
         assertNotNull(next);
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         AccountSettings settings = AccountPrefs.loadSettings(RuntimeEnvironment.getApplication());
@@ -139,23 +122,10 @@ public class ActivityInitLoaderTest {
         for (int i = 0; i < 200 && !texts.contains("Stand-in video"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            texts.clear();
-            collectTexts(main.get().getWindow().getDecorView(), texts);
+            texts = MainScreen.texts(main.get().getWindow().getDecorView());
         }
         assertTrue(texts.toString(), texts.contains("Stand-in video"));
         assertTrue(texts.contains("Music"));
         main.pause().stop().destroy();
-        loader.pause().stop().destroy();
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalmera.rubbit.MainScreen.click;
+import static com.dalmera.rubbit.MainScreen.texts;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,9 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,8 +41,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.function.Predicate;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.database.TaskStore;
 import app.settings3.AppPreferences;
@@ -203,30 +200,6 @@ public class TaskManagerServiceTest {
         assertArrayEquals(body, Files.readAllBytes(new File(out, "big.bin").toPath()));
     }
 
-    private static List<String> texts(View view, List<String> out) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view.isShown() && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
-            if (target.hasOnClickListeners()) return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** The dialog's folder button opens the folder picker; the folder chosen there receives the file. */
     @Test
     public void aFolderChosenInThePickerReceivesTheDownload() throws Exception {
@@ -249,15 +222,15 @@ public class TaskManagerServiceTest {
             assertTrue(dialog.findViewById(R.id.hd).performClick());
             ShadowLooper.idleMainLooper();
             DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FOLDER_SELECTOR");
-            for (int i = 0; i < 200 && !texts(picker.getView(), new ArrayList<>()).contains("Picked"); i++) {
+            for (int i = 0; i < 200 && !texts(picker.getView()).contains("Picked"); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
             }
-            assertTrue(texts(picker.getView(), new ArrayList<>()).toString(), click(picker.getView(), "Picked"));
+            assertTrue(texts(picker.getView()).toString(), click(picker.getView(), "Picked"));
             for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
             assertTrue(picker.getView().findViewById(R.id.f3).performClick());
             for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
-            assertTrue(texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains("SD card/YVideoDownloader/Picked"));
+            assertTrue(texts(dialog.getWindow().getDecorView()).contains("SD card/YVideoDownloader/Picked"));
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Robolectric.buildService(TaskManagerService.class, Shadows.shadowOf(activity.getApplication()).getNextStartedService())
                     .create().startCommand(0, 1);
