@@ -7,7 +7,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  * Each call submits a new ContentInfoSupplier to the task executor, so no result is cached between
  * calls.
  */
-public final class AdContextProvider implements ResultFutureHolder<ContentInfoWriter> {
+public final class AdContextProvider implements FutureSupplier<ContentInfoWriter> {
     private final Context context;
     private final ExecutorService2 taskExecutor;
 

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class AdIdBundleProvider implements ResultFutureHolder<AdIdInfo> {
+public final class AdIdBundleProvider implements FutureSupplier<AdIdInfo> {
     private final Context context;
     private final Executor executor;
     private final ScheduledExecutorService scheduledExecutor;

@@ -2,7 +2,7 @@ package app.ads2;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class AdInfoProvider implements ResultFutureHolder<VideoDecoderPropertiesWriter> {
+public final class AdInfoProvider implements FutureSupplier<VideoDecoderPropertiesWriter> {
     private final ExecutorService2 taskRunner;
 
     public AdInfoProvider(ExecutorService2 executorService) {

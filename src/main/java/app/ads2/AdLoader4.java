@@ -3,6 +3,7 @@ package app.ads2;
 import com.google.android.gms.internal.ads.a1;
 import com.google.android.gms.internal.ads.l0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 public final class AdLoader4<R extends AdResult<AdT>, AdT extends AdContent> implements RequestExecutor {
@@ -19,7 +20,7 @@ public final class AdLoader4<R extends AdResult<AdT>, AdT extends AdContent> imp
    }
 
    @Override
-   public final AdFuture executeRequest(RequestParams params, RequestComponentFactory factory) {
+   public final ListenableFuture executeRequest(RequestParams params, RequestComponentFactory factory) {
       RequestComponentBuilder builder = factory.newBuilder(params.adRequest);
       builder.withRequestConfig(new RequestConfig(true));
       R component = (R)builder.build();
@@ -27,7 +28,7 @@ public final class AdLoader4<R extends AdResult<AdT>, AdT extends AdContent> imp
       CachedFetcher<AdT> fetcher = component.getFetcher();
       AdHolder<AdT> holder = new AdHolder<AdT>();
       AdResponseParcel response = params.response;
-      AdFuture future;
+      ListenableFuture future;
       // A supplied response is fetched from the cache. Without one, the default fetch runs.
       if (response != null) {
          future = fetcher.fetchFromCache(response);

@@ -11,9 +11,9 @@ import com.google.common.util.concurrent.ListenableFuture;
  * Builds the size summary for an ad request from the configured AdSize and the screen's display
  * metrics.
  */
-public final class AdRequestInfoProvider implements ResultFutureHolder<AdSizeInfo> {
+public final class AdRequestInfoProvider implements FutureSupplier<AdSizeInfo> {
 
-    private final ResultFutureHolder<SourceInfo> sourceProvider;
+    private final FutureSupplier<SourceInfo> sourceProvider;
     private final AdRequestSnapshot config;
     private final Context context;
     private final AdsInitializer deviceInfo;

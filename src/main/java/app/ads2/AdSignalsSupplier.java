@@ -3,9 +3,9 @@ package app.ads2;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * ResultFutureHolder for the DoritosBundleAppender.
+ * FutureSupplier for the DoritosBundleAppender.
  */
-public final class AdSignalsSupplier implements ResultFutureHolder<DoritosBundleAppender> {
+public final class AdSignalsSupplier implements FutureSupplier<DoritosBundleAppender> {
 
   private AsyncStringFetcher requestBuilder;
   private SessionConfig configProvider;

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class ArCoreCheckProvider implements ResultFutureHolder<BundleSignalWriter2> {
+public final class ArCoreCheckProvider implements FutureSupplier<BundleSignalWriter2> {
 
   private final Context context;
   private final ScheduledExecutorService scheduler;

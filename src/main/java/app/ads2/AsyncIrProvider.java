@@ -1,6 +1,6 @@
 package app.ads2;
 
-public final class AsyncIrProvider implements ResultFutureHolder<AvoBundleWriter> {
+public final class AsyncIrProvider implements FutureSupplier<AvoBundleWriter> {
   private final ExecutorService2 executor;
   private final AdRequestSnapshot source;
 

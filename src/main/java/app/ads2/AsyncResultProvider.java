@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Async result provider that submits a ProviderCallable to an ExecutorService2.
  */
-public final class AsyncResultProvider implements ResultFutureHolder<FetchResult> {
+public final class AsyncResultProvider implements FutureSupplier<FetchResult> {
 
     ListFilter dataSource;
 

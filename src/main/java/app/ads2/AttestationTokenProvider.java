@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Fetches an attestation token on the executor within a time limit taken from a flag.
  */
-public final class AttestationTokenProvider implements ResultFutureHolder<AttestationTokenAppender> {
+public final class AttestationTokenProvider implements FutureSupplier<AttestationTokenAppender> {
 
     private final SignalSource signalSource;
     private final int retryCount;

@@ -59,7 +59,7 @@ public final class BidderSetFactory implements Provider3<ProducerCollector<JSONO
       // timeout. When set, the source is wrapped so it stops waiting after TIMEOUT_MILLIS, timed
       // on the scheduled executor.
       if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_TIMEOUT)).booleanValue()) {
-         ResultFutureHolder locationSource = locationSignalProviderProvider.get();
+         FutureSupplier locationSource = locationSignalProviderProvider.get();
          long timeoutMillis = ((Long)GlobalServices.getStorage().get(AdFlags.TIMEOUT_MILLIS)).longValue();
          signalSources.add(new TimeoutProvider(locationSource, timeoutMillis, scheduledService));
       }

@@ -7,7 +7,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  * Each call submits a new task, and the BundleMerger is built on the executor rather than on the
  * caller's thread.
  */
-public final class BundleFutureProvider implements ResultFutureHolder<BundleMerger> {
+public final class BundleFutureProvider implements FutureSupplier<BundleMerger> {
     private final ExecutorService2 futureFactory;
     private final Bundle bundle;
 

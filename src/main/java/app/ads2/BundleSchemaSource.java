@@ -3,14 +3,14 @@ package app.ads2;
 import android.os.Bundle;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class BundleSchemaSource implements ResultFutureHolder<BundleWriter<Bundle>> {
+public final class BundleSchemaSource implements FutureSupplier<BundleWriter<Bundle>> {
     private final StringHolder holder;
 
     BundleSchemaSource(StringHolder holder) {
         this.holder = holder;
     }
 
-    @Override // app.ads2.ResultFutureHolder
+    @Override // app.ads2.FutureSupplier
     public final ListenableFuture<BundleWriter<Bundle>> getResultFuture() {
         // A null holder, null value or empty value yields a future built from null rather than a
         // writer. The writer rereads the holder each time it runs.

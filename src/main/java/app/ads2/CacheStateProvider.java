@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class CacheStateProvider implements ResultFutureHolder<CacheStateWriter> {
+public final class CacheStateProvider implements FutureSupplier<CacheStateWriter> {
     InfoProvider infoProvider;
     private ExecutorService2 taskExecutor;
     Context context;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
-public final class ConditionalBundleSupplier implements ResultFutureHolder<BundleWriter<Bundle>> {
+public final class ConditionalBundleSupplier implements FutureSupplier<BundleWriter<Bundle>> {
     private final Executor executor;
     private final AdsInitializer adsInitializer;
 

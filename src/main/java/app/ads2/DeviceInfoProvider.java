@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.LocaleList;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -85,7 +86,7 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
    }
 
    @Override
-   public final AdFuture<SignalSnapshot> get() {
+   public final ListenableFuture<SignalSnapshot> getResultFuture() {
       // All signals are read when the task runs on the executor, not when get() is called.
       return settings.submit(() -> {
          PackageManager pm = context.getPackageManager();

@@ -1,6 +1,6 @@
 package app.ads2;
 
-public final class DeviceInfoWriterProvider implements ResultFutureHolder<DeviceInfoWriter> {
+public final class DeviceInfoWriterProvider implements FutureSupplier<DeviceInfoWriter> {
     private final ExecutorService2 executorService;
 
     public DeviceInfoWriterProvider(ExecutorService2 executorService) {

@@ -9,7 +9,7 @@ import ads.search.AdServiceLocator;
 import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class DynamiteInfoProvider implements ResultFutureHolder<DynamiteInfo> {
+public final class DynamiteInfoProvider implements FutureSupplier<DynamiteInfo> {
     private final Context context;
     private final VersionInfo adRequestInfo;
     private final ExecutorService2 taskExecutor;

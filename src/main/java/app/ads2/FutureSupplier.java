@@ -7,5 +7,5 @@ import com.google.common.util.concurrent.ListenableFuture;
  */
 public interface FutureSupplier<S extends BundleWriter<?>> {
 
-  ListenableFuture<S> getFuture();
+  ListenableFuture<S> getResultFuture();
 }

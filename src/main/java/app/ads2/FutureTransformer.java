@@ -3,7 +3,7 @@ package app.ads2;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
-public final class FutureTransformer implements ResultFutureHolder<Object> {
+public final class FutureTransformer implements FutureSupplier<Object> {
     private final ListenableFuture<String> future;
     private final Executor executor;
 

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter> {
@@ -28,7 +29,7 @@ public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter
     }
 
     @Override // app.ads2.AdRequestFilter
-    public final AdFuture<AdViewAdapter> load(FieldPair fieldPair, AdResponseData adResponse) {
+    public final ListenableFuture<AdViewAdapter> load(FieldPair fieldPair, AdResponseData adResponse) {
         // The view is built on this.executor. The WebView destroy listener and the final mapping
         // run on the UI executor.
         return com.google.android.gms.internal.ads.q0.OooOO0o(com.google.android.gms.internal.ads.q0.OooO0oO(null),
@@ -47,7 +48,7 @@ public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter
             listenerSet.addListener(destroyListener, uiExecutor);
             component.viewBinder();
             HtmlContent content = adResponse.ad;
-            AdFuture loadFuture = HtmlLoader.load(webView, content.baseUrl, content.html);
+            ListenableFuture loadFuture = HtmlLoader.load(webView, content.baseUrl, content.html);
             // The extra load task is attached only when the response asks for it.
             if (adResponse.runLoadTask) {
                 loadFuture.addListener(LoadTasks.forWebView(webView), this.executor);

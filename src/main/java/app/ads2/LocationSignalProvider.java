@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.q0;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class LocationSignalProvider implements ResultFutureHolder<LocationJsonWriter> {
+public final class LocationSignalProvider implements FutureSupplier<LocationJsonWriter> {
 
   private ApplicationInfo applicationInfo;
 

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import ads.search.AdServiceLocator;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class NetworkInfoProvider implements ResultFutureHolder<NetworkStatus> {
+public final class NetworkInfoProvider implements FutureSupplier<NetworkStatus> {
     private final ExecutorService2 executor;
     private final Context context;
 

@@ -2,11 +2,11 @@ package app.ads2;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-final class NoOpProvider implements ResultFutureHolder {
+final class NoOpProvider implements FutureSupplier {
     /**
      * Shared singleton; its result always wraps ContainerVersionWriter.INSTANCE.
      */
-    static final ResultFutureHolder INSTANCE = new NoOpProvider();
+    static final FutureSupplier INSTANCE = new NoOpProvider();
 
     private NoOpProvider() {
     }

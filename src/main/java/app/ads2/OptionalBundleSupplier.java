@@ -4,11 +4,11 @@ import android.os.Bundle;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * A {@link ResultFutureHolder} that supplies the {@link BundleSetter} writer only when a source
+ * A {@link FutureSupplier} that supplies the {@link BundleSetter} writer only when a source
  * was given.
  */
 public final class OptionalBundleSupplier implements
-    ResultFutureHolder<BundleWriter<Bundle>> {
+    FutureSupplier<BundleWriter<Bundle>> {
 
   private final boolean hasOverride;
 

@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class PackageBundleFiller implements BundleWriter, ResultFutureHolder<BundleWriter<Bundle>> {
+public final class PackageBundleFiller implements BundleWriter, FutureSupplier<BundleWriter<Bundle>> {
     private final ApplicationInfo applicationInfo;
     private final PackageInfo packageInfo;
 

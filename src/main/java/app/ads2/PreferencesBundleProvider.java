@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PreferencesBundleProvider implements ResultFutureHolder<BundleWriter<Bundle>> {
+public final class PreferencesBundleProvider implements FutureSupplier<BundleWriter<Bundle>> {
     private final Context context;
     private final ExecutorService2 taskRunner;
 

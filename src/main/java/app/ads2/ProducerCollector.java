@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -11,11 +12,11 @@ import ads.search.AdServiceLocator;
 public final class ProducerCollector<T> {
 
   private final Executor executor;
-  private final Set<BundleWriterProducer<? extends BundleWriter<T>>> producers;
+  private final Set<FutureSupplier<? extends BundleWriter<T>>> producers;
 
   public ProducerCollector(
       Executor executor,
-      Set<BundleWriterProducer<? extends BundleWriter<T>>> producers) {
+      Set<FutureSupplier<? extends BundleWriter<T>>> producers) {
     this.executor = executor;
     this.producers = producers;
   }
@@ -24,12 +25,12 @@ public final class ProducerCollector<T> {
    * All producers start before any result is awaited. The futures keep the set's iteration order
    * and go with base to WriterApplier on the executor.
    */
-  public final f91<T> produceAll(T base) {
-    List<f91<? extends BundleWriter<T>>> producerFutures =
+  public final ListenableFuture<T> produceAll(T base) {
+    List<ListenableFuture<? extends BundleWriter<T>>> producerFutures =
         new ArrayList<>(this.producers.size());
-    for (BundleWriterProducer<? extends BundleWriter<T>> producer : this.producers) {
-      f91<? extends BundleWriter<T>> producerFuture = producer.produce();
-      // Timing runs only with verbose logging. The start time is taken after produce() returns, so
+    for (FutureSupplier<? extends BundleWriter<T>> producer : this.producers) {
+      ListenableFuture<? extends BundleWriter<T>> producerFuture = producer.getResultFuture();
+      // Timing runs only with verbose logging. The start time is taken after getResultFuture() returns, so
       // it excludes the call itself.
       if (LogFlags.verboseEnabled.getValue()) {
         long startMillis = AdServiceLocator.getResourceLoader().currentTimeMillis();

@@ -1,13 +1,13 @@
 package app.ads2;
 
-public final class ProviderWrapper implements ResultFutureHolder<BundleParamsWriter> {
+public final class ProviderWrapper implements FutureSupplier<BundleParamsWriter> {
     private final ExecutorService2 provider;
 
     public ProviderWrapper(ExecutorService2 executorService2) {
         this.provider = executorService2;
     }
 
-    @Override // app.ads2.ResultFutureHolder
+    @Override // app.ads2.FutureSupplier
     public final ResultFuture<BundleParamsWriter> getResultFuture() {
         // Each call submits a new task; no result is cached between calls.
         return this.provider.submit(SingletonCallable.INSTANCE);

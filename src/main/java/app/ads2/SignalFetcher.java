@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
  * Supplies a future holding an AdIdWriter built from signals loaded for this package. Both the
  * conversion and the fallback run on the given executor.
  */
-public final class SignalFetcher implements ResultFutureHolder<AdIdWriter> {
+public final class SignalFetcher implements FutureSupplier<AdIdWriter> {
     private final SignalSource signalLoader;
     private final Executor executor;
     private final String packageName;

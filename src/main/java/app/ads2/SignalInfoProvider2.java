@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import ads.search.AdServiceLocator;
 
-public final class SignalInfoProvider2 implements ResultFutureHolder<ConsentBundleSetter> {
+public final class SignalInfoProvider2 implements FutureSupplier<ConsentBundleSetter> {
     private final Context context;
     private final ExecutorService2 executor;
 

@@ -4,24 +4,25 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import app.marker.AdIdProvider;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SignalsSource implements SignalSource {
     public SignalsSource() {
     }
 
     @Override
-    public final AdFuture<String> getSignals(String str, PackageInfo packageInfo) {
+    public final ListenableFuture<String> getSignals(String str, PackageInfo packageInfo) {
         return com.google.android.gms.internal.ads.q0.OooO0oO(str);
     }
 
     @Override
-    public final AdFuture<String> getSignalsForTarget(Context context, int i) {
+    public final ListenableFuture<String> getSignalsForTarget(Context context, int i) {
         return com.google.android.gms.internal.ads.q0.OooO0oO(null);
     }
 
     // Fetched on a background executor, only when Google Play services is usable.
     @Override
-    public final AdFuture<AdIdProvider.IdInfo> fetchSignals(Context context) {
+    public final ListenableFuture<AdIdProvider.IdInfo> fetchSignals(Context context) {
         RequestHandle<AdIdProvider.IdInfo> y;
         y = new RequestHandle<>();
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Supplies context signals from the provider, bounded by a timeout taken from a flag.
  */
-public final class SignalsSupplier implements ResultFutureHolder<SignalResult> {
+public final class SignalsSupplier implements FutureSupplier<SignalResult> {
     private ContextSignalProvider signalGenerator;
     private ScheduledExecutorService executor;
     private Context context;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class SkuBundleSupplier implements ResultFutureHolder<BundleWriter<Bundle>> {
+public final class SkuBundleSupplier implements FutureSupplier<BundleWriter<Bundle>> {
     private final Context context;
     private final String sku;
 

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Binder;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -26,13 +27,13 @@ public final class StreamLoader {
     /**
      * The response's adUnitId is used as the URI that is checked and fetched.
      */
-    public final AdFuture<InputStream> openStream(AdResponseParcel response) {
+    public final ListenableFuture<InputStream> openStream(AdResponseParcel response) {
         String uri = response.adUnitId;
 
         AdServiceLocator.ensureInitialized();
         // An allowed URI gets a future built from a new SizedBuffer. Any other URI is fetched on
         // ioExecutor.
-        AdFuture<InputStream> future =
+        ListenableFuture<InputStream> future =
             AdWebUtils.isUrlAllowed(uri)
                 ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.DEFAULT_VALUE))
                 : com.google.android.gms.internal.ads.q0.OooOO0(ioExecutor.submit(() -> {

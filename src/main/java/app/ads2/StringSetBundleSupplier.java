@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class StringSetBundleSupplier implements ResultFutureHolder<BundleWriter<Bundle>> {
+public final class StringSetBundleSupplier implements FutureSupplier<BundleWriter<Bundle>> {
     private final Set<String> names;
 
     StringSetBundleSupplier(Set<String> set) {

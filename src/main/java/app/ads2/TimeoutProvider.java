@@ -6,12 +6,12 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class TimeoutProvider<S extends BundleWriter<?>> implements ResultFutureHolder<S> {
-    private final ResultFutureHolder<S> delegate;
+public final class TimeoutProvider<S extends BundleWriter<?>> implements FutureSupplier<S> {
+    private final FutureSupplier<S> delegate;
     private final long timeoutMillis;
     private final ScheduledExecutorService executor;
 
-    public TimeoutProvider(ResultFutureHolder<S> resultFutureHolder, long j, ScheduledExecutorService scheduledExecutorService) {
+    public TimeoutProvider(FutureSupplier<S> resultFutureHolder, long j, ScheduledExecutorService scheduledExecutorService) {
         this.delegate = resultFutureHolder;
         this.timeoutMillis = j;
         this.executor = scheduledExecutorService;

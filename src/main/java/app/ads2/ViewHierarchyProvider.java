@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Describes the chain of parents above rootView for the ad request.
  */
-public final class ViewHierarchyProvider implements ResultFutureHolder<ViewHierarchyAppender> {
+public final class ViewHierarchyProvider implements FutureSupplier<ViewHierarchyAppender> {
     private final ExecutorService2 executor;
     private final Context context;
     private final AdRequestSnapshot adRequestSnapshot;
