@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.util.Pair;
+import com.google.android.exoplayer2.util.ParsableBitArray;
 
 /** Utility methods for parsing AAC Audio files. */
 public final class AacConfigParser {
@@ -21,7 +22,7 @@ public final class AacConfigParser {
   private static final int[] CHANNEL_COUNTS = new int[] {0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1,
       7, 8, -1, 8, -1};
 
-  private static int readAudioObjectType(BitReader bitReader) {
+  private static int readAudioObjectType(ParsableBitArray bitReader) {
     int audioObjectType = bitReader.readBits(5);
     // 31 is an escape value. The real type is 32 plus the next 6 bits, so 32 to 95.
     if (audioObjectType == 31) {
@@ -30,7 +31,7 @@ public final class AacConfigParser {
     return audioObjectType;
   }
 
-  private static int readSampleRate(BitReader bitReader) {
+  private static int readSampleRate(ParsableBitArray bitReader) {
     int sampleRate;
     int frequencyIndex = bitReader.readBits(4);
     // 15 means an explicit 24-bit rate follows. Indices 13 and 14 fail the check.
@@ -66,7 +67,7 @@ public final class AacConfigParser {
    * @return Pair of integers containing the sample rate and the channel count.
    */
   public static Pair<Integer, Integer> parseAudioSpecificConfig(byte[] audioSpecificConfig) {
-    BitReader bitArray = new BitReader(audioSpecificConfig);
+    ParsableBitArray bitArray = new ParsableBitArray(audioSpecificConfig);
     int audioObjectType = readAudioObjectType(bitArray);
     int sampleRate = readSampleRate(bitArray);
     int channelConfig = bitArray.readBits(4);

@@ -14,7 +14,7 @@ public final class AdListenerStub extends RemoteInterfaceBase implements IAdCall
 
     @Override
     public final void onAdSwipeGestureClicked() {
-        throwIfWriterClosed(1, obtainRequestParcel());
+        transactOneway(1, obtainRequestParcel());
     }
 
     @Override
@@ -22,31 +22,31 @@ public final class AdListenerStub extends RemoteInterfaceBase implements IAdCall
         Parcel parcel = obtainRequestParcel();
         // Only the failure callback carries an argument: the error code as one int.
         parcel.writeInt(errorCode);
-        throwIfWriterClosed(2, parcel);
+        transactOneway(2, parcel);
     }
 
     @Override
     public final void onAdLoaded() {
-        throwIfWriterClosed(3, obtainRequestParcel());
+        transactOneway(3, obtainRequestParcel());
     }
 
     @Override
     public final void onAdImpression() {
-        throwIfWriterClosed(4, obtainRequestParcel());
+        transactOneway(4, obtainRequestParcel());
     }
 
     @Override
     public final void onAdClosed() {
-        throwIfWriterClosed(5, obtainRequestParcel());
+        transactOneway(5, obtainRequestParcel());
     }
 
     @Override
     public final void onAdClicked() {
-        throwIfWriterClosed(6, obtainRequestParcel());
+        transactOneway(6, obtainRequestParcel());
     }
 
     @Override
     public final void onAdOpened() {
-        throwIfWriterClosed(7, obtainRequestParcel());
+        transactOneway(7, obtainRequestParcel());
     }
 }

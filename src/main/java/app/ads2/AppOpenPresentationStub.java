@@ -13,6 +13,6 @@ public final class AppOpenPresentationStub extends RemoteInterfaceBase implement
     @Override
     public final void onAdPresented() {
         // Code 1 with no arguments must match the remote side's numbering.
-        throwIfWriterClosed(1, obtainRequestParcel());
+        transactOneway(1, obtainRequestParcel());
     }
 }

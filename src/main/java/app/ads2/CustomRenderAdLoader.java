@@ -37,6 +37,6 @@ public final class CustomRenderAdLoader implements AdRequestFilter<AdViewAdapter
         CustomRenderRequest renderRequest = new CustomRenderRequest(requestResult.getAppSettings(), response2.ad.format, response2.ad.content);
         // The listener call runs on executor under CUSTOM_RENDER_SYN. The CUSTOM_RENDER_ACK step
         // then continues with the ad tracker from the same components.
-        return this.signalsFactory.begin(TaskType.CUSTOM_RENDER_SYN).runAsync(() -> viewabilityChecker.onCustomRenderedAdLoaded(renderRequest), executor).next(TaskType.CUSTOM_RENDER_ACK).thenFuture(q0.OooO0oO(requestResult.getAdTracker())).build();
+        return this.signalsFactory.begin(AdEventSource.CUSTOM_RENDER_SYN).runAsync(() -> viewabilityChecker.onCustomRenderedAdLoaded(renderRequest), executor).next(AdEventSource.CUSTOM_RENDER_ACK).thenFuture(q0.OooO0oO(requestResult.getAdTracker())).build();
     }
 }

@@ -65,6 +65,6 @@ public final class VideoControllerStub2 extends RemoteInterfaceBase implements I
     public final void setVideoLifecycleCallbacks(ServiceCallback callbacks) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeInterface(obtainRequestParcel, callbacks);
-        throwIfWriterClosed(8, obtainRequestParcel);
+        transactOneway(8, obtainRequestParcel);
     }
 }
