@@ -28,7 +28,7 @@ final class AdDataLoadTask extends AsyncTask<Void, Void, String>
             this.searchAd.adData = (AdConfig)this.searchAd.adDataFuture.get(1000L, TimeUnit.MILLISECONDS);
         }
         catch (InterruptedException | ExecutionException | TimeoutException ex) {
-            AdLog.logError("", ex);
+            AdLog.error("", ex);
         }
         return this.searchAd.buildSearchUrl();
     }

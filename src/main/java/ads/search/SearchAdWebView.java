@@ -92,7 +92,7 @@ public final class SearchAdWebView extends AbstractAdView
             uri = this.adData.processClickUri(uri, this.context, null, null);
         }
         catch (SimpleMessageException ex) {
-            AdLog.logError("Unable to process ad data", ex);
+            AdLog.error("Unable to process ad data", ex);
         }
         return uri.toString();
     }
@@ -337,7 +337,7 @@ public final class SearchAdWebView extends AbstractAdView
                 uri = this.adData.processUri(uri, this.context);
             }
             catch (SimpleMessageException ex) {
-                AdLog.logError("Unable to process ad data", ex);
+                AdLog.error("Unable to process ad data", ex);
             }
         }
         final String buildBaseUrl = this.buildBaseUrl();

@@ -15,7 +15,7 @@ public final class AdDebugLogUpdater {
 		}
 		if (!NetworkLogger.isInitialized()) { 
 			ListenableFuture future = new DebugLogEnablementLoader(context).load();
-			AdLogger.debug("Updating ad debug logging enablement.");
+			AdLog.debug("Updating ad debug logging enablement.");
 			FutureLogging.attachErrorLogger(future, "AdDebugLogUpdater.updateEnablement");
 		}
 	}

@@ -73,7 +73,7 @@ public final class AdInteractionHandler implements ViewTracker {
                 this.clickReporter.onAdClicked();
             }
         } catch (RemoteException e) {
-            AdLogger.error("Failed to call handleClick", e);
+            AdLog.error("Failed to call handleClick", e);
         }
     }
 
@@ -124,7 +124,7 @@ public final class AdInteractionHandler implements ViewTracker {
                 this.impressionReporter.notifyOnce();
             }
         } catch (RemoteException e) {
-            AdLogger.error("Failed to call recordImpression", e);
+            AdLog.error("Failed to call recordImpression", e);
         }
     }
 
@@ -145,12 +145,12 @@ public final class AdInteractionHandler implements ViewTracker {
         // The checks run in this order, so when both fail only the enableCustomClickGesture
         // warning is logged.
         if (!this.customClickEnabled) {
-            AdLogger.warn(
+            AdLog.warn(
                     "Custom click reporting for 3p ads failed. enableCustomClickGesture is not set.");
             return;
         }
         if (!this.adConfig.allowCustomClickGesture) {
-            AdLogger.warn(
+            AdLog.warn(
                     "Custom click reporting for 3p ads failed. Ad unit id not whitelisted.");
             return;
         }
@@ -194,7 +194,7 @@ public final class AdInteractionHandler implements ViewTracker {
                 this.bannerTracker.trackView(containerWrapper);
             }
         } catch (RemoteException e) {
-            AdLogger.error("Failed to call trackView", e);
+            AdLog.error("Failed to call trackView", e);
         }
     }
 
@@ -214,7 +214,7 @@ public final class AdInteractionHandler implements ViewTracker {
                 this.bannerTracker.untrackView(containerWrapper);
             }
         } catch (RemoteException e) {
-            AdLogger.error("Failed to call untrackView", e);
+            AdLog.error("Failed to call untrackView", e);
         }
     }
 
@@ -235,7 +235,7 @@ public final class AdInteractionHandler implements ViewTracker {
      */
     @Override
     public final void stop() {
-        AdLogger.warn(
+        AdLog.warn(
                 "Mute This Ad is not supported for 3rd party ads");
     }
 
@@ -263,13 +263,13 @@ public final class AdInteractionHandler implements ViewTracker {
 
     @Override
     public final void setTouchHandler(TokenService touchHandler) {
-        AdLogger.warn(
+        AdLog.warn(
                 "Mute This Ad is not supported for 3rd party ads");
     }
 
     @Override
     public final void setVideoListener(AdRequestCallback videoListener) {
-        AdLogger.warn(
+        AdLog.warn(
                 "Mute This Ad is not supported for 3rd party ads");
     }
 

@@ -197,13 +197,13 @@ public final class AdResizer extends JsEventDispatcher {
       boolean isWithinRange;
 
       if (width < 50 || width > maxSafeWidth) {
-        AdLog.log("Width is too small or too large.");
+        AdLog.warn("Width is too small or too large.");
         isWithinRange = false;
       } else if (height < 50 || height > maxSafeHeight) {
-        AdLog.log("Height is too small or too large.");
+        AdLog.warn("Height is too small or too large.");
         isWithinRange = false;
       } else if (height == maxSafeHeight && width == maxSafeWidth) {
-        AdLog.log("Cannot resize to a full-screen ad.");
+        AdLog.warn("Cannot resize to a full-screen ad.");
         isWithinRange = false;
       } else if (allowOffscreen) {
         // When the ad may go off screen, the close button must still lie within the

@@ -33,7 +33,7 @@ public final class ArCoreCheckProvider implements FutureSupplier<BundleSignalWri
         BooleanFalseCallback callback = new BooleanFalseCallback(arCoreState);
         callback.onResult(false);
       } catch (Throwable e) {
-        AdLog.log("ArCoreApk is not ready.");
+        AdLog.warn("ArCoreApk is not ready.");
         arCoreState.set(Boolean.FALSE);
       }
       // The state is passed with 200 ms and the scheduler, then mapped by SettingsMapper. Any

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.RemoteException;
+import com.google.common.util.concurrent.ListenableFuture;
 
 final class AssetsFetchCall implements Interceptor {
   private final HttpAssetsRequest request;
@@ -14,7 +15,7 @@ final class AssetsFetchCall implements Interceptor {
    * not when requestAssets returns.
    */
   @Override
-  public final CallbackFuture call(Object paramObject) throws RemoteException
+  public final ListenableFuture call(Object paramObject) throws RemoteException
   {
     IHttpAssetsCacheService paramObject1Creator = (IHttpAssetsCacheService)paramObject;
     RequestHandle requestHandle = new RequestHandle<>();

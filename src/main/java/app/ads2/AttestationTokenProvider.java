@@ -6,6 +6,7 @@ import com.google.android.gms.internal.ads.a1;
 import com.google.android.gms.internal.ads.l0;
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +35,7 @@ public final class AttestationTokenProvider implements FutureSupplier<Attestatio
     }
 
     @Override
-    public final ResultFuture<AttestationTokenAppender> getResultFuture() {
+    public final ListenableFuture<AttestationTokenAppender> getResultFuture() {
         // The fetch passes the configured retry count and runs on the executor, not the caller's
         // thread.
         l0 tokenFuture = l0.Oooo00o(q0.OooO0Oo(() -> {

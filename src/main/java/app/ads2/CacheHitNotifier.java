@@ -12,11 +12,11 @@ final class CacheHitNotifier implements FutureCallback {
     @Override
     public final void onSuccess(@NullableDecl Object result) {
         /* just log success */
-        AdsLogger.log("Notification of cache hit successful.");
+        AdsLogger.debug("Notification of cache hit successful.");
     }
 
     @Override
     public final void onFailure(Throwable throwable) {
-        AdsLogger.log("Notification of cache hit failed.");
+        AdsLogger.debug("Notification of cache hit failed.");
     }
 }

@@ -21,13 +21,13 @@ abstract class ClientLoader<T> {
     private final T loadLocal() {
         ClientAdsService clientAds = clientApi;
         if (clientAds == null) {
-            AdLog.logError("ClientApi class cannot be loaded.");
+            AdLog.error("ClientApi class cannot be loaded.");
             return null;
         }
         try {
             return loadFromClientApi(clientAds);
         } catch (RemoteException e) {
-            AdLog.logException("Cannot invoke local loader using ClientApi class.", e);
+            AdLog.error("Cannot invoke local loader using ClientApi class.", e);
             return null;
         }
     }
@@ -50,10 +50,10 @@ abstract class ClientLoader<T> {
                 }
                 return new ClientApiProxy(iBinder);
             }
-            AdLog.logError("ClientApi class is not an instance of IBinder.");
+            AdLog.error("ClientApi class is not an instance of IBinder.");
             return null;
         } catch (Exception unused) {
-            AdLog.logError("Failed to instantiate ClientApi class.");
+            AdLog.error("Failed to instantiate ClientApi class.");
             return null;
         }
     }
@@ -62,7 +62,7 @@ abstract class ClientLoader<T> {
         try {
             return loadRemoteImpl();
         } catch (RemoteException e) {
-            AdLog.logException("Cannot invoke remote loader.", e);
+            AdLog.error("Cannot invoke remote loader.", e);
             return null;
         }
     }
@@ -76,7 +76,7 @@ abstract class ClientLoader<T> {
         if (!fallbackToLocal) {
             GlobalServices.getAppSettings();
             if (!AdUtils.isGooglePlayServicesAvailable(context, 12451000)) {
-                AdLog.logInfo("Google Play Services is not available.");
+                AdLog.info("Google Play Services is not available.");
                 fallbackToLocal = true;
             }
         }

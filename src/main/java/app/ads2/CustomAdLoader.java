@@ -23,7 +23,7 @@ public final class CustomAdLoader<AdT> implements AdRequestStrategy<AdT> {
 
     @Override
     public final ListenableFuture<AdT> load(FieldPair fieldPair, AdResponse2 adResponse) {
-        ResultFuture resultFuture = new ResultFuture();
+        RequestHandle resultFuture = new RequestHandle();
         ResponseHolder responseHolder = new ResponseHolder();
         // The callback completes resultFuture, which the ACK step waits on.
         responseHolder.setCallback(new CustomAdCallback(this, resultFuture, fieldPair, adResponse, responseHolder));

@@ -230,7 +230,7 @@ public final class FirebaseBridge {
         try {
             bundle.putLong("_aeid", Long.parseLong(str));
         } catch (NullPointerException | NumberFormatException e) {
-            AdLog.logError(String.valueOf(str).length() != 0 ? "Invalid event ID: ".concat(String.valueOf(str)) : new String("Invalid event ID: "), e);
+            AdLog.error(String.valueOf(str).length() != 0 ? "Invalid event ID: ".concat(String.valueOf(str)) : new String("Invalid event ID: "), e);
         }
         if ("_ac".equals(str2)) {
             bundle.putInt("_r", 1);
@@ -291,9 +291,9 @@ public final class FirebaseBridge {
             return;
         }
         // 30 is 23 for "Invoke Firebase method " plus 7 for " error.".
-        AdLog.log(new StringBuilder(String.valueOf(str).length() + 30).append("Invoke Firebase method ").append(str).append(" error.").toString());
+        AdLog.warn(new StringBuilder(String.valueOf(str).length() + 30).append("Invoke Firebase method ").append(str).append(" error.").toString());
         if (z) {
-            AdLog.log("The Google Mobile Ads SDK will not integrate with Firebase. Admob/Firebase integration requires the latest Firebase SDK jar, but Firebase SDK is either missing or out of date");
+            AdLog.warn("The Google Mobile Ads SDK will not integrate with Firebase. Admob/Firebase integration requires the latest Firebase SDK jar, but Firebase SDK is either missing or out of date");
             this.integrationDisabled.set(true);
         }
     }
@@ -516,7 +516,7 @@ public final class FirebaseBridge {
                 if (!AdSettings.isGooglePlayServicesAvailable(context, 12451000)) {
                     GlobalServices.getClientUtil();
                     if (AdSettings.isGooglePlayServicesUsable(context)) {
-                        AdLog.log("Google Play Service is out of date, the Google Mobile Ads SDK will not integrate with Firebase. Admob/Firebase integration requires updated Google Play Service.");
+                        AdLog.warn("Google Play Service is out of date, the Google Mobile Ads SDK will not integrate with Firebase. Admob/Firebase integration requires updated Google Play Service.");
                         this.playServicesState.set(0);
                     } else {
                         this.playServicesState.set(1);

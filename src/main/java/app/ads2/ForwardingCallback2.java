@@ -25,7 +25,7 @@ final class ForwardingCallback2 implements MediationAdCallback<Object, Object> {
     try {
       bannerCallback.onFailure(string);
     } catch (RemoteException e) {
-      AdLog.logError("", e);
+      AdLog.error("", e);
     }
   }
 }

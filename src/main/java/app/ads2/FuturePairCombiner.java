@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
@@ -9,11 +10,11 @@ import java.util.concurrent.ExecutionException;
  * <p>This class will combine the two futures to construct a {@link CombinedResponse} object.
  */
 final class FuturePairCombiner implements Callable {
-    private final ResultFuture firstFuture;
-    private final ResultFuture secondFuture;
+    private final ListenableFuture firstFuture;
+    private final ListenableFuture secondFuture;
 
     FuturePairCombiner(
-            ResultFuture firstFuture, ResultFuture secondFuture) {
+            ListenableFuture firstFuture, ListenableFuture secondFuture) {
         this.firstFuture = firstFuture;
         this.secondFuture = secondFuture;
     }

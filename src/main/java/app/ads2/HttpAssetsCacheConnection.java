@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Binder;
 import android.os.ParcelFileDescriptor;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +55,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
         // requestHandle in onConnected.
         AssetsFetchCall assetsFetchCall = new AssetsFetchCall(this, localHttpAssetsRequest);
         ExecutorService2 executor = ThreadPools.defaultExecutor;
-        CallbackFuture future = com.google.android.gms.internal.ads.q0.OooOO0o(requestHandle, assetsFetchCall, executor);
+        ListenableFuture future = com.google.android.gms.internal.ads.q0.OooOO0o(requestHandle, assetsFetchCall, executor);
         FlagDefinition<Integer> timeoutFlag = AdFlags.timeoutFlag;
         // The flag is taken as milliseconds, so a value of 2000 waits about 2 seconds.
         int intValue = GlobalServices.getStorage().getFlagValue(timeoutFlag).intValue();

@@ -36,7 +36,7 @@ public final class MeasurementBridge {
                     AppMeasurementProxyStub::asInterface))
                     .loadAd(ObjectWrapper.wrap(context), new AnalyticsDelegate(data));
         } catch (WrappedException2 | NullPointerException | RemoteException e) {
-            AdLog.logError("#007 Could not call remote method.", e);
+            AdLog.error("#007 Could not call remote method.", e);
         }
     }
 

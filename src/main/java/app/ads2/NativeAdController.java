@@ -84,7 +84,7 @@ public final class NativeAdController extends BaseAdController {
     public final synchronized void recordCustomClickGesture2() {
         AdOverlayListener adOverlay = this.currentAd;
         if (adOverlay == null) {
-            AdLog.logWarning("Ad should be associated with an ad view before calling recordCustomClickGesture()");
+            AdLog.warn("Ad should be associated with an ad view before calling recordCustomClickGesture()");
             return;
         }
         // The overlay type is read under the lock, before the task is posted.
@@ -147,11 +147,11 @@ public final class NativeAdController extends BaseAdController {
                         break;
                     }
                     default: {
-                        AdLog.logError("Wrong native template id!");
+                        AdLog.error("Wrong native template id!");
                     }
                 }
             } catch (RemoteException remoteException) {
-                AdLog.logException("RemoteException when notifyAdLoad is called", remoteException);
+                AdLog.error("RemoteException when notifyAdLoad is called", remoteException);
             }
         });
 

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class ProviderWrapper implements FutureSupplier<BundleParamsWriter> {
     private final ExecutorService2 provider;
 
@@ -8,7 +10,7 @@ public final class ProviderWrapper implements FutureSupplier<BundleParamsWriter>
     }
 
     @Override // app.ads2.FutureSupplier
-    public final ResultFuture<BundleParamsWriter> getResultFuture() {
+    public final ListenableFuture<BundleParamsWriter> getResultFuture() {
         // Each call submits a new task; no result is cached between calls.
         return this.provider.submit(SingletonCallable.INSTANCE);
     }

@@ -26,7 +26,7 @@ final class RemoteSignalForwarder implements ErrorCodeListener {
             try {
                 callback.onErrorReceived(errorCode);
             } catch (RemoteException e) {
-                AdLog.logError("#007 Could not call remote method.", e);
+                AdLog.error("#007 Could not call remote method.", e);
             }
         }
     }

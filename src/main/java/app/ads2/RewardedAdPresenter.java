@@ -65,7 +65,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
         if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
             AdServiceLocator.getNetworkClient();
             if (ScreenState.isAppInBackground(this.appContext)) {
-                AdLogger.warn(
+                AdLog.warn(
                         "Rewarded ads that show when your app is in the background are a violation of AdMob policies and may lead to blocked ad serving. To learn more, visit https://googlemobileadssdk.page.link/admob-interstitial-policies");
                 this.eventReporter.onShownInBackground();
                 FlagDefinition<Boolean> reportFlag = AdFlags.backgroundShowReport;
@@ -76,7 +76,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
             }
         }
         if (this.shown) {
-            AdLogger.warn("The rewarded ad have been showed.");
+            AdLog.warn("The rewarded ad have been showed.");
             this.eventReporter.onShowError(new ParcelableAdInfo(1,
                     "The ad has already been shown.", "com.google.android.gms.ads"));
             return false;

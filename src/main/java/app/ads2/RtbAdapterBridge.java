@@ -55,7 +55,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
    * "5". Malformed JSON is logged and raised as RemoteException, which fails the calling load.
    */
   private static Bundle parseServerParameters(String str) throws RemoteException {
-    AdLog.logDebug((new StringBuilder(String.valueOf(str).length() + 21)).append("Server parameters: ").append(str).toString());
+    AdLog.debug((new StringBuilder(String.valueOf(str).length() + 21)).append("Server parameters: ").append(str).toString());
     try {
       Bundle bundle = new Bundle();
       if (str != null) {
@@ -69,7 +69,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       }
       return bundle;
     } catch (JSONException jSONException) {
-      AdLog.logException("", jSONException);
+      AdLog.error("", jSONException);
       throw new RemoteException();
     } 
   }
@@ -121,7 +121,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       VideoControllerProvider videoControllerProvider = (VideoControllerProvider)this.adapter;
       return videoControllerProvider.getVideoController();
     } catch (Throwable throwable) {
-      AdLog.logException("", throwable);
+      AdLog.error("", throwable);
       return null;
     } 
   }
@@ -161,7 +161,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       rtbAdapter.loadInterstitialAd(interstitialAdapterRequest, StringCallback);
       return;
     } catch (Throwable throwable) {
-      AdLog.logException("Adapter failed to render interstitial ad.", throwable);
+      AdLog.error("Adapter failed to render interstitial ad.", throwable);
       throw rethrowUnchecked(new RemoteException());
     } 
   }
@@ -193,7 +193,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       rtbAdapter.loadNativeAd(nativeAdapterRequest, nativeAdLoadCallback);
       return;
     } catch (Throwable throwable) {
-      AdLog.logException("Adapter failed to render rewarded ad.", throwable);
+      AdLog.error("Adapter failed to render rewarded ad.", throwable);
       throw rethrowUnchecked(new RemoteException());
     } 
   }
@@ -216,7 +216,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       rtbAdapter.loadRewardedAd(rewardedAdapterRequest, MediationAdCallback1);
       return;
     } catch (Throwable throwable) {
-      AdLog.logException("Adapter failed to render rewarded ad.", throwable);
+      AdLog.error("Adapter failed to render rewarded ad.", throwable);
       throw rethrowUnchecked(new RemoteException());
     } 
   }
@@ -257,7 +257,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       rtbAdapter.collectSignals(mediationConfig, onSignalsCollectedListener);
       return;
     } catch (Throwable throwable) {
-      AdLog.logException("Error generating signals for RTB", throwable);
+      AdLog.error("Error generating signals for RTB", throwable);
       throw rethrowUnchecked(new RemoteException());
     } 
   }
@@ -279,7 +279,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       rtbAdapter.loadRewardedInterstitialAd(rewardedAdapterRequest, MediationAdCallback1);
       return;
     } catch (Throwable throwable) {
-      AdLog.logException("Adapter failed to render rewarded interstitial ad.", throwable);
+      AdLog.error("Adapter failed to render rewarded interstitial ad.", throwable);
       throw rethrowUnchecked(new RemoteException());
     } 
   }
@@ -304,7 +304,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       rtbAdapter.loadBannerAd(bannerAdapterRequest, bannerAdLoadCallback);
       return;
     } catch (Throwable throwable) {
-      AdLog.logException("Adapter failed to render banner ad.", throwable);
+      AdLog.error("Adapter failed to render banner ad.", throwable);
       throw rethrowUnchecked(new RemoteException());
     } 
   }

@@ -31,7 +31,7 @@ public final class ShingleHasher {
     */
    private static String shingle(String[] words, int start, int k) {
       if (words.length < start + k) {
-         AdLog.logError("Unable to construct shingle");
+         AdLog.error("Unable to construct shingle");
          return "";
       }
       StringBuilder sb = new StringBuilder();

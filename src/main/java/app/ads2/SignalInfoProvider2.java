@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import ads.search.AdServiceLocator;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SignalInfoProvider2 implements FutureSupplier<ConsentBundleSetter> {
     private final Context context;
@@ -16,7 +17,7 @@ public final class SignalInfoProvider2 implements FutureSupplier<ConsentBundleSe
     }
 
     @Override
-    public final ResultFuture<ConsentBundleSetter> getResultFuture() {
+    public final ListenableFuture<ConsentBundleSetter> getResultFuture() {
         // Runs on the executor, so the result is ready only when the future completes.
         return executor.submit(() ->{
             AdServiceLocator.getAdUtils();

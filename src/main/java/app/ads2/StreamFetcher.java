@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Binder;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.InputStream;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -23,10 +24,10 @@ public final class StreamFetcher {
         this.provider = provider;
     }
 
-    public final ResultFuture<InputStream> fetch(AdResponseParcel response) {
+    public final ListenableFuture<InputStream> fetch(AdResponseParcel response) {
         String requestUrl = response.adUnitId;
         AdServiceLocator.getNetworkClient();
-        ResultFuture<InputStream> future;
+        ListenableFuture<InputStream> future;
         // When isUrlAllowed is true, the future fails at once with INTERNAL_ERROR, so the stream
         // comes from the fallback loader.
         if (ScreenState.isUrlAllowed(requestUrl)) {

@@ -32,7 +32,7 @@ public final class VideoDecoderPropertiesWriter implements BundleWriter {
             // A JSON error is logged, not rethrown; a null message logs as "null", an empty one
             // logs just the prefix.
             String valueOf = String.valueOf(e.getMessage());
-            AdsLogger.log(
+            AdsLogger.debug(
                     valueOf.length() != 0
                             ? "Could not encode video decoder properties: ".concat(valueOf)
                             : new String("Could not encode video decoder properties: ")

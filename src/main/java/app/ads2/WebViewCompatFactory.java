@@ -39,7 +39,7 @@ public class WebViewCompatFactory extends ModernViewHelper {
 			return CookieManager.getInstance();
 		}
 		catch (Throwable ex) {
-			AdLogger.error("Failed to obtain CookieManager.", ex);
+			AdLog.error("Failed to obtain CookieManager.", ex);
 			AdServiceLocator.getClock().reportException(ex, "ApiLevelUtil.getCookieManager");
 			return null;
 		}

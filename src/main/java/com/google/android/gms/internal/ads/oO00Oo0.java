@@ -39,7 +39,7 @@ final class oO00Oo0 implements FutureCallback {
                 }
             }
         } catch (RemoteException ex) {
-            AdLog.logError("", ex);
+            AdLog.error("", ex);
         }
     }
 
@@ -48,7 +48,7 @@ final class oO00Oo0 implements FutureCallback {
         try {
             this.OooO00o.onEvent("Internal error. " + throwable.getMessage());
         } catch (RemoteException ex) {
-            AdLog.logError("", ex);
+            AdLog.error("", ex);
         }
     }
 }

@@ -22,7 +22,7 @@ final class oO00o00 implements FutureCallback {
         try {
             this.OooO00o.setImpressionUris(list);
         } catch (RemoteException ex) {
-            AdLog.logError("", ex);
+            AdLog.error("", ex);
         }
     }
 
@@ -32,7 +32,7 @@ final class oO00o00 implements FutureCallback {
             // A throwable without a message yields "Internal error: null".
             this.OooO00o.setClickUrl("Internal error: " + throwable.getMessage());
         } catch (RemoteException ex) {
-            AdLog.logError("", ex);
+            AdLog.error("", ex);
         }
     }
 }

@@ -23,7 +23,7 @@ final class oO00o000 implements FutureCallback {
             // The single Uri goes into a one-element list to match what setImpressionUris takes.
             this.OooO00o.setImpressionUris(Collections.singletonList(uri));
         } catch (RemoteException ex) {
-            AdLog.logError("", ex);
+            AdLog.error("", ex);
         }
     }
 
@@ -33,7 +33,7 @@ final class oO00o000 implements FutureCallback {
             // A throwable without a message yields "Internal error: null".
             this.OooO00o.setClickUrl("Internal error: " + throwable.getMessage());
         } catch (RemoteException ex) {
-            AdLog.logError("", ex);
+            AdLog.error("", ex);
         }
     }
 }

@@ -92,7 +92,7 @@ public final class oO0oO000 implements LoadingAdLoader<RewardedAdPresenter> {
         // A null ad unit ID posts failure code 1 to the dispatcher and returns false. The callback
         // is never called.
         if (link.label == null) {
-            AdLog.log("Ad unit ID should not be null for rewarded video ad.");
+            AdLog.warn("Ad unit ID should not be null for rewarded video ad.");
             this.OooO0O0.execute(() -> this.OooO0Oo.notifyFailure(1));
             return false;
         }

@@ -29,7 +29,7 @@ final class oOO000o extends EventNotifier
         catch (RemoteException e) {
             // A RemoteException is logged and not rethrown, so a failing remote listener does not
             // break dispatch.
-            AdLog.logException("#007 Could not call remote method.", (Throwable)e);
+            AdLog.error("#007 Could not call remote method.", (Throwable)e);
         }
     }
 }

@@ -58,7 +58,7 @@ final class oOO0OO0O implements RequestQueue {
             while (i < OooO0O0.maxPools) {
                 s.append(++i).append(".\n");
             }
-            AdLog.log(s.toString());
+            AdLog.warn(s.toString());
         }
     }
 
