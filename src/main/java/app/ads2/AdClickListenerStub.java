@@ -14,7 +14,7 @@ public abstract class AdClickListenerStub extends nd implements AdCallbackListen
         // Only transaction code 1 is handled here; any other code returns false and is reported as
         // unhandled.
         if (n == 1) {
-            onAdClicked();
+            notifyDestroyed();
             parcel2.writeNoException();
             return true;
         }

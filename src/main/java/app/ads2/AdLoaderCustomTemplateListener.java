@@ -1,7 +1,7 @@
 package app.ads2;
 
 final class AdLoaderCustomTemplateListener
-        extends CustomTemplateAdLoadedListenerStub {
+        extends OnCustomTemplateAdLoadedListenerStub {
     private final AdLoaderCallbackHolder wrapper;
 
     AdLoaderCustomTemplateListener(AdLoaderCallbackHolder paramAdLoaderCallbackHolder) {

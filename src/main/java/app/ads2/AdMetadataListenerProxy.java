@@ -13,6 +13,6 @@ public final class AdMetadataListenerProxy extends RemoteInterfaceBase implement
     @Override
     public final void onMetadataChanged() {
         // Transaction code 1 must match the code the remote side handles for this call.
-        notifyRemote(1, obtainRequestParcel());
+        transactOneway(1, obtainRequestParcel());
     }
 }

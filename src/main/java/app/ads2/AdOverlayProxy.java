@@ -33,6 +33,11 @@ public final class AdOverlayProxy extends RemoteInterfaceBase implements Activit
     }
 
     @Override
+    public final void onStart() {
+        transactOneway(10, obtainRequestParcel());
+    }
+
+    @Override
     public final void onBackPressed() {
         transactOneway(9, obtainRequestParcel());
     }
