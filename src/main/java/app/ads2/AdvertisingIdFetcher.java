@@ -30,10 +30,10 @@ final class AdvertisingIdFetcher implements Runnable {
             }
             AdvertisingIdClient.Info result =
                     AdvertisingIdClient.getAdvertisingIdInfo(context);
-            callback.onSuccess(result);
+            callback.set(result);
         } catch (IOException | IllegalStateException
                 | GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
-            callback.onFailure(e);
+            callback.setException(e);
             AdLog.debug("Exception while getting advertising Id info", e);
         }
     }

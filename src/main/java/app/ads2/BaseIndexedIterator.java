@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.base.Preconditions;
 import java.util.NoSuchElementException;
 
 /**
@@ -14,7 +15,7 @@ abstract class BaseIndexedIterator<E> extends ReadOnlyListIterator<E> {
     protected abstract E getElement(int i);
 
     protected BaseIndexedIterator(int size, int position) {
-        Checks.checkPositionIndex(position, size);
+        Preconditions.checkPositionIndex(position, size);
         this.size = size;
         this.position = position;
     }
