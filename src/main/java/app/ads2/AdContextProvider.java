@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 /**
@@ -8,9 +9,9 @@ import android.content.Context;
  */
 public final class AdContextProvider implements ResultFutureHolder<ContentInfoWriter> {
     private final Context context;
-    private final ExecutorService2 taskExecutor;
+    private final ListeningExecutorService taskExecutor;
 
-    public AdContextProvider(Context context, ExecutorService2 taskExecutor) {
+    public AdContextProvider(Context context, ListeningExecutorService taskExecutor) {
         this.context = context;
         this.taskExecutor = taskExecutor;
     }

@@ -1,9 +1,11 @@
 package app.ads2;
 
-public final class AdInfoProvider implements ResultFutureHolder<VideoDecoderPropertiesWriter> {
-    private final ExecutorService2 taskRunner;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
-    public AdInfoProvider(ExecutorService2 executorService) {
+public final class AdInfoProvider implements ResultFutureHolder<VideoDecoderPropertiesWriter> {
+    private final ListeningExecutorService taskRunner;
+
+    public AdInfoProvider(ListeningExecutorService executorService) {
         this.taskRunner = executorService;
     }
 

@@ -1,11 +1,13 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 public final class AdPipelineProvider implements Provider3 {
-    private final Provider2<ExecutorService2> executorProvider;
+    private final Provider2<ListeningExecutorService> executorProvider;
     private final Provider2<RequestHandler> handlerProvider;
     private final Provider2<AssetListParser> parserProvider;
 
-    public AdPipelineProvider(Provider2<ExecutorService2> key, Provider2<RequestHandler> key2, Provider2<AssetListParser> key3) {
+    public AdPipelineProvider(Provider2<ListeningExecutorService> key, Provider2<RequestHandler> key2, Provider2<AssetListParser> key3) {
         this.executorProvider = key;
         this.handlerProvider = key2;
         this.parserProvider = key3;
@@ -17,7 +19,7 @@ public final class AdPipelineProvider implements Provider3 {
      */
     @Override
     public final Object get() {
-        ExecutorService2 executor = executorProvider.get();
+        ListeningExecutorService executor = executorProvider.get();
         RequestHandler handler = handlerProvider.get();
         AssetListParser parser = parserProvider.get();
         return new AssetRequestProcessor(executor, handler, parser);

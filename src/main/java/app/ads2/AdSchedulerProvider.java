@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 public final class AdSchedulerProvider implements Provider3 {
     public static AdSchedulerProvider create() {
         return AdHolder2.instance;
@@ -7,7 +9,7 @@ public final class AdSchedulerProvider implements Provider3 {
 
     @Override
     public final Object get() {
-        ExecutorService2 iExecutorService;
+        ListeningExecutorService iExecutorService;
         // The active-view flag takes priority. Only when it is off does the default flag choose
         // between the default and background executors.
         if (GlobalServices.getStorage().getValue(AdFlags.activeViewExecutorEnabled).booleanValue()) {
@@ -15,6 +17,6 @@ public final class AdSchedulerProvider implements Provider3 {
         } else {
             iExecutorService = GlobalServices.getStorage().getValue(AdFlags.defaultExecutorEnabled).booleanValue() ? ThreadPools.defaultExecutor : ThreadPools.backgroundExecutor;
         }
-        return (ExecutorService2) Preconditions2.checkNotNullWithMessage(iExecutorService, "Cannot return null from a non-@Nullable @Provides method");
+        return (ListeningExecutorService) Preconditions2.checkNotNullWithMessage(iExecutorService, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -7,12 +8,12 @@ import java.util.concurrent.ScheduledExecutorService;
 
 public abstract class AdSequenceBuilder<E> {
     static final ListenableFuture<?> emptyFuture = com.google.android.gms.internal.ads.q0.OooO0oO(null);
-    final ExecutorService2 futureFactory;
+    final ListeningExecutorService futureFactory;
     final ScheduledExecutorService scheduler;
     final ResultObserver<E> collector;
 
     public AdSequenceBuilder(
-            ExecutorService2 futureFactory,
+            ListeningExecutorService futureFactory,
             ScheduledExecutorService scheduler,
             ResultObserver<E> collector) {
         this.futureFactory = futureFactory;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 import com.google.android.gms.internal.ads.o0000_2;
@@ -15,10 +16,10 @@ public final class AdServiceProvider implements Provider3 {
     private final Provider2<AdConfig> landingPageContainerProvider;
     private final Provider2<VersionInfo> versionInfoProvider;
     private final Provider2<ObjectPool<JavascriptEngineHolder>> openMeasurementSessionHandlerProvider;
-    private final Provider2<ExecutorService2> singleThreadedExecutorProvider;
+    private final Provider2<ListeningExecutorService> singleThreadedExecutorProvider;
     private final Provider2<ScheduledExecutorService> scheduledSingleThreadedExecutorProvider;
 
-    public AdServiceProvider(Provider2<o0000_2> provider, Provider2<Context> provider2, Provider2<AdConfig> provider3, Provider2<VersionInfo> provider4, Provider2<ObjectPool<JavascriptEngineHolder>> provider5, Provider2<ExecutorService2> provider6, Provider2<ScheduledExecutorService> provider7) {
+    public AdServiceProvider(Provider2<o0000_2> provider, Provider2<Context> provider2, Provider2<AdConfig> provider3, Provider2<VersionInfo> provider4, Provider2<ObjectPool<JavascriptEngineHolder>> provider5, Provider2<ListeningExecutorService> provider6, Provider2<ScheduledExecutorService> provider7) {
         this.configProvider = provider;
         this.contextProvider = provider2;
         this.landingPageContainerProvider = provider3;
@@ -36,7 +37,7 @@ public final class AdServiceProvider implements Provider3 {
         AdConfig landingPageContainer = this.landingPageContainerProvider.get();
         VersionInfo versionInfo = this.versionInfoProvider.get();
         ObjectPool<JavascriptEngineHolder> openMeasurementSessionHandler = this.openMeasurementSessionHandlerProvider.get();
-        ExecutorService2 singleThreadedExecutor = this.singleThreadedExecutorProvider.get();
+        ListeningExecutorService singleThreadedExecutor = this.singleThreadedExecutorProvider.get();
         ScheduledExecutorService scheduledSingleThreadedExecutor = this.scheduledSingleThreadedExecutorProvider.get();
         // Arguments are positional, so reordering them must keep the order this constructor
         // expects.

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Bundle;
 
 import java.math.BigInteger;
@@ -15,11 +16,11 @@ import org.json.JSONObject;
 public final class AdapterInfoLoader implements SignalSource<InstalledAdapterDataWriter> {
 
     private final String enabledFlag;
-    private final ExecutorService2 taskFactory;
+    private final ListeningExecutorService taskFactory;
     private final AdapterLoader jsonLoader;
 
     public AdapterInfoLoader(String enabledFlag,
-                             ExecutorService2 taskFactory,
+                             ListeningExecutorService taskFactory,
                              AdapterLoader jsonLoader) {
         this.enabledFlag = enabledFlag;
         this.taskFactory = taskFactory;

@@ -1,10 +1,12 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 public final class AsyncIrProvider implements ResultFutureHolder<AvoBundleWriter> {
-  private final ExecutorService2 executor;
+  private final ListeningExecutorService executor;
   private final AdRequestSnapshot source;
 
-  public AsyncIrProvider(ExecutorService2 executor, AdRequestSnapshot source) {
+  public AsyncIrProvider(ListeningExecutorService executor, AdRequestSnapshot source) {
     this.executor = executor;
     this.source = source;
   }

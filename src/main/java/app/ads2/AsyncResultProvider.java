@@ -1,20 +1,21 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import java.util.List;
 
 /**
- * Async result provider that submits a ProviderCallable to an ExecutorService2.
+ * Async result provider that submits a ProviderCallable to an ListeningExecutorService.
  */
 public final class AsyncResultProvider implements ResultFutureHolder<FetchResult> {
 
     ListFilter dataSource;
 
     /** The executor service used to run the callable. */
-    private ExecutorService2 executor;
+    private ListeningExecutorService executor;
 
     List<String> keys;
 
-    public AsyncResultProvider(ListFilter dataSource, ExecutorService2 executor, List<String> keys) {
+    public AsyncResultProvider(ListFilter dataSource, ListeningExecutorService executor, List<String> keys) {
         this.dataSource = dataSource;
         this.executor = executor;
         this.keys = keys;

@@ -1,15 +1,16 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.media.AudioManager;
 
 import ads.search.AdServiceLocator;
 
 public final class AudioStateProvider implements FutureProvider<AudioState> {
-    private final ExecutorService2 executor;
+    private final ListeningExecutorService executor;
     private final Context context;
 
-    public AudioStateProvider(ExecutorService2 executorService, Context context) {
+    public AudioStateProvider(ListeningExecutorService executorService, Context context) {
         this.executor = executorService;
         this.context = context;
     }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 /**
@@ -8,15 +9,15 @@ import android.content.Context;
  */
 public final class AudioStateProviderFactory implements Provider3 {
 
-    private final Provider2<ExecutorService2> configProvider;
+    private final Provider2<ListeningExecutorService> configProvider;
     private final Provider2<Context> contextProvider;
 
-    private AudioStateProviderFactory(Provider2<ExecutorService2> config, Provider2<Context> context) {
+    private AudioStateProviderFactory(Provider2<ListeningExecutorService> config, Provider2<Context> context) {
         this.configProvider = config;
         this.contextProvider = context;
     }
 
-    public static AudioStateProviderFactory create(Provider2<ExecutorService2> config, Provider2<Context> context) {
+    public static AudioStateProviderFactory create(Provider2<ListeningExecutorService> config, Provider2<Context> context) {
         return new AudioStateProviderFactory(config, context);
     }
 
@@ -24,7 +25,7 @@ public final class AudioStateProviderFactory implements Provider3 {
     public final Object get() {
         // Argument order must match the AudioStateProvider constructor: executor first, then
         // context.
-        ExecutorService2 executor = configProvider.get();
+        ListeningExecutorService executor = configProvider.get();
         Context context = contextProvider.get();
         return new AudioStateProvider(executor, context);
     }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Bundle;
 
 /**
@@ -7,21 +8,21 @@ import android.os.Bundle;
  * cached.
  */
 public final class BundleFactory implements Provider3 {
-   private final Provider2<ExecutorService2> executorProvider;
+   private final Provider2<ListeningExecutorService> executorProvider;
    private final Provider2<Bundle> bundleProvider;
 
-   private BundleFactory(Provider2<ExecutorService2> executorProvider, Provider2<Bundle> bundleProvider) {
+   private BundleFactory(Provider2<ListeningExecutorService> executorProvider, Provider2<Bundle> bundleProvider) {
       this.executorProvider = executorProvider;
       this.bundleProvider = bundleProvider;
    }
 
-   public static BundleFactory create(Provider2<ExecutorService2> executorProvider, Provider2<Bundle> bundleProvider) {
+   public static BundleFactory create(Provider2<ListeningExecutorService> executorProvider, Provider2<Bundle> bundleProvider) {
       return new BundleFactory(executorProvider, bundleProvider);
    }
 
    @Override
    public final Object get() {
-      ExecutorService2 executor = this.executorProvider.get();
+      ListeningExecutorService executor = this.executorProvider.get();
       Bundle bundle = this.bundleProvider.get();
       return new BundleFutureProvider(executor, bundle);
    }

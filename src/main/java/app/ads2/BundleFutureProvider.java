@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Bundle;
 
 /**
@@ -7,10 +8,10 @@ import android.os.Bundle;
  * caller's thread.
  */
 public final class BundleFutureProvider implements ResultFutureHolder<BundleMerger> {
-    private final ExecutorService2 futureFactory;
+    private final ListeningExecutorService futureFactory;
     private final Bundle bundle;
 
-    public BundleFutureProvider(ExecutorService2 futureFactory, Bundle bundle) {
+    public BundleFutureProvider(ListeningExecutorService futureFactory, Bundle bundle) {
         this.futureFactory = futureFactory;
         this.bundle = bundle;
     }

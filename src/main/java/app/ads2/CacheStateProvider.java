@@ -1,13 +1,14 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 public final class CacheStateProvider implements ResultFutureHolder<CacheStateWriter> {
     InfoProvider infoProvider;
-    private ExecutorService2 taskExecutor;
+    private ListeningExecutorService taskExecutor;
     Context context;
 
-    public CacheStateProvider(InfoProvider infoProvider, ExecutorService2 executorService2, Context context2) {
+    public CacheStateProvider(InfoProvider infoProvider, ListeningExecutorService executorService2, Context context2) {
         this.infoProvider = infoProvider;
         this.taskExecutor = executorService2;
         this.context = context2;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.android.gms.internal.ads.a1;
 
 /**
@@ -16,6 +17,6 @@ public final class ClientProvider implements Provider3 {
      */
     @Override
     public final Object get() {
-        return (ExecutorService2) Preconditions2.checkNotNullWithMessage(a1.OooO0O0(ServiceRegistry.getInstance().getService(Constants2.VERSION)), "Cannot return null from a non-@Nullable @Provides method");
+        return (ListeningExecutorService) Preconditions2.checkNotNullWithMessage(a1.OooO0O0(ServiceRegistry.getInstance().getService(Constants2.VERSION)), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,15 +1,16 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.pm.PackageInfo;
 import com.google.android.gms.common.util.Clock;
 
 public final class ConfigInfoProvider implements Provider3 {
-    private final Provider2<ExecutorService2> executorProvider;
+    private final Provider2<ListeningExecutorService> executorProvider;
     private final Provider2<AdRequestSnapshot> snapshotProvider;
     private final Provider2<PackageInfo> packageInfoProvider;
     private final Provider2<Clock> clockProvider;
 
-    public ConfigInfoProvider(Provider2<ExecutorService2> executorProvider, Provider2<AdRequestSnapshot> snapshotProvider, Provider2<PackageInfo> packageInfoProvider, Provider2<Clock> clockProvider) {
+    public ConfigInfoProvider(Provider2<ListeningExecutorService> executorProvider, Provider2<AdRequestSnapshot> snapshotProvider, Provider2<PackageInfo> packageInfoProvider, Provider2<Clock> clockProvider) {
         this.executorProvider = executorProvider;
         this.snapshotProvider = snapshotProvider;
         this.packageInfoProvider = packageInfoProvider;
@@ -18,7 +19,7 @@ public final class ConfigInfoProvider implements Provider3 {
 
     @Override
     public final Object get() {
-        ExecutorService2 executor = executorProvider.get();
+        ListeningExecutorService executor = executorProvider.get();
         AdRequestSnapshot snapshot = snapshotProvider.get();
         PackageInfo packageInfo = packageInfoProvider.get();
         Clock clock = clockProvider.get();

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 /**
@@ -7,16 +8,16 @@ import android.content.Context;
  */
 public final class ConfigLoaderFactory implements Provider3 {
    private final Provider2<FirebaseBridge> firebaseBridgeProvider;
-   private final Provider2<ExecutorService2> executorServiceProvider;
+   private final Provider2<ListeningExecutorService> executorServiceProvider;
    private final Provider2<Context> contextProvider;
 
-   private ConfigLoaderFactory(Provider2<FirebaseBridge> firebaseBridgeProvider, Provider2<ExecutorService2> executorServiceProvider, Provider2<Context> contextProvider) {
+   private ConfigLoaderFactory(Provider2<FirebaseBridge> firebaseBridgeProvider, Provider2<ListeningExecutorService> executorServiceProvider, Provider2<Context> contextProvider) {
       this.firebaseBridgeProvider = firebaseBridgeProvider;
       this.executorServiceProvider = executorServiceProvider;
       this.contextProvider = contextProvider;
    }
 
-   public static ConfigLoaderFactory create(Provider2<FirebaseBridge> firebaseBridgeProvider, Provider2<ExecutorService2> executorServiceProvider, Provider2<Context> contextProvider) {
+   public static ConfigLoaderFactory create(Provider2<FirebaseBridge> firebaseBridgeProvider, Provider2<ListeningExecutorService> executorServiceProvider, Provider2<Context> contextProvider) {
       return new ConfigLoaderFactory(firebaseBridgeProvider, executorServiceProvider, contextProvider);
    }
 

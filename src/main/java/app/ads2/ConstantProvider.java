@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 public final class ConstantProvider implements Provider3 {
     public static ConstantProvider instance() {
         return ConstantProviderHolder.INSTANCE;
@@ -11,6 +13,6 @@ public final class ConstantProvider implements Provider3 {
      */
     @Override
     public final Object get() {
-        return (ExecutorService2) Preconditions2.checkNotNullWithMessage(ThreadPools.backgroundExecutor, "Cannot return null from a non-@Nullable @Provides method");
+        return (ListeningExecutorService) Preconditions2.checkNotNullWithMessage(ThreadPools.backgroundExecutor, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

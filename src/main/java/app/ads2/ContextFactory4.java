@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 /**
@@ -7,21 +8,21 @@ import android.content.Context;
  */
 public final class ContextFactory4 implements Provider3 {
    private final Provider2<Context> contextProvider;
-   private final Provider2<ExecutorService2> executorServiceProvider;
+   private final Provider2<ListeningExecutorService> executorServiceProvider;
 
    /**
     * Private constructor, so instances come only from newInstance.
     */
-   private ContextFactory4(Provider2<Context> contextProvider, Provider2<ExecutorService2> executorServiceProvider) {
+   private ContextFactory4(Provider2<Context> contextProvider, Provider2<ListeningExecutorService> executorServiceProvider) {
       this.contextProvider = contextProvider;
       this.executorServiceProvider = executorServiceProvider;
    }
 
-   public static SignalInfoProvider2 create(Context context, ExecutorService2 executorService) {
+   public static SignalInfoProvider2 create(Context context, ListeningExecutorService executorService) {
       return new SignalInfoProvider2(context, executorService);
    }
 
-   public static ContextFactory4 newInstance(Provider2<Context> contextProvider, Provider2<ExecutorService2> executorServiceProvider) {
+   public static ContextFactory4 newInstance(Provider2<Context> contextProvider, Provider2<ListeningExecutorService> executorServiceProvider) {
       return new ContextFactory4(contextProvider, executorServiceProvider);
    }
 

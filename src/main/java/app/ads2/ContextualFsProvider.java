@@ -1,12 +1,13 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 public final class ContextualFsProvider implements Provider3 {
-  private final Provider2<ExecutorService2> executorProvider;
+  private final Provider2<ListeningExecutorService> executorProvider;
   private final Provider2<Context> contextProvider;
 
-  public ContextualFsProvider(Provider2<ExecutorService2> executorProvider, Provider2<Context> contextProvider) {
+  public ContextualFsProvider(Provider2<ListeningExecutorService> executorProvider, Provider2<Context> contextProvider) {
     this.executorProvider = executorProvider;
     this.contextProvider = contextProvider;
   }
@@ -16,7 +17,7 @@ public final class ContextualFsProvider implements Provider3 {
    */
   @Override
   public final Object get() {
-    ExecutorService2 executor = executorProvider.get();
+    ListeningExecutorService executor = executorProvider.get();
     Context fsContext = contextProvider.get();
     return new ContextualFs(executor, fsContext);
   }

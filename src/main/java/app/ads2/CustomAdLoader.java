@@ -1,12 +1,14 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 public final class CustomAdLoader<AdT> implements AdRequestStrategy<AdT> {
     private final ResponseFetcher responseFetcher;
-    private final ExecutorService2 executor;
+    private final ListeningExecutorService executor;
     private final CustomRenderedAdListener listener;
     final AdTypeHandler<AdT> handler;
 
-    public CustomAdLoader(ResponseFetcher responseFetcher2, ExecutorService2 executor2, CustomRenderedAdListener listener2, AdTypeHandler<AdT> handler2) {
+    public CustomAdLoader(ResponseFetcher responseFetcher2, ListeningExecutorService executor2, CustomRenderedAdListener listener2, AdTypeHandler<AdT> handler2) {
         this.responseFetcher = responseFetcher2;
         this.executor = executor2;
         this.listener = listener2;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.view.View;
 
@@ -9,10 +10,10 @@ public final class CustomRenderAdLoader implements AdRequestFilter<AdViewAdapter
     private final Context context;
     private final CacheResult requester;
     private final ResponseFetcher signalsFactory;
-    private final ExecutorService2 executor;
+    private final ListeningExecutorService executor;
     private final CustomRenderedAdListener viewabilityChecker;
 
-    public CustomRenderAdLoader(Context context, CacheResult requester, ResponseFetcher signalsFactory, ExecutorService2 executor, CustomRenderedAdListener listener) {
+    public CustomRenderAdLoader(Context context, CacheResult requester, ResponseFetcher signalsFactory, ListeningExecutorService executor, CustomRenderedAdListener listener) {
         this.context = context;
         this.requester = requester;
         this.signalsFactory = signalsFactory;

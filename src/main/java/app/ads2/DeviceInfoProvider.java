@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.android.gms.common.wrappers.Wrappers;
 import android.content.Context;
 import android.content.Intent;
@@ -27,10 +28,10 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
    /**
     * Executor that runs the signal collection task.
     */
-   private final ExecutorService2 settings;
+   private final ListeningExecutorService settings;
    private final Context context;
 
-   public DeviceInfoProvider(ExecutorService2 settings, Context context) {
+   public DeviceInfoProvider(ListeningExecutorService settings, Context context) {
       this.settings = settings;
       this.context = context;
    }

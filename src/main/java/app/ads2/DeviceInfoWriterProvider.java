@@ -1,9 +1,11 @@
 package app.ads2;
 
-public final class DeviceInfoWriterProvider implements ResultFutureHolder<DeviceInfoWriter> {
-    private final ExecutorService2 executorService;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
-    public DeviceInfoWriterProvider(ExecutorService2 executorService) {
+public final class DeviceInfoWriterProvider implements ResultFutureHolder<DeviceInfoWriter> {
+    private final ListeningExecutorService executorService;
+
+    public DeviceInfoWriterProvider(ListeningExecutorService executorService) {
         this.executorService = executorService;
     }
 

@@ -1,20 +1,22 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 public final class DualDependencyProvider implements Provider3 {
   private final Provider2<ProcessorHelper> firstProvider;
-  private final Provider2<ExecutorService2> executorProvider;
+  private final Provider2<ListeningExecutorService> executorProvider;
 
   /**
    * Private; instances come only from create.
    */
   private DualDependencyProvider(
-      Provider2<ProcessorHelper> firstProvider, Provider2<ExecutorService2> executorProvider) {
+      Provider2<ProcessorHelper> firstProvider, Provider2<ListeningExecutorService> executorProvider) {
     this.firstProvider = firstProvider;
     this.executorProvider = executorProvider;
   }
 
   public static DualDependencyProvider create(
-      Provider2<ProcessorHelper> firstProvider, Provider2<ExecutorService2> executorProvider) {
+      Provider2<ProcessorHelper> firstProvider, Provider2<ListeningExecutorService> executorProvider) {
     return new DualDependencyProvider(firstProvider, executorProvider);
   }
 
@@ -24,7 +26,7 @@ public final class DualDependencyProvider implements Provider3 {
    */
   @Override public final Object get() {
     ProcessorHelper processorHelper = firstProvider.get();
-    ExecutorService2 executor = executorProvider.get();
+    ListeningExecutorService executor = executorProvider.get();
     return new AsyncProcessor(processorHelper, executor);
   }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
@@ -11,9 +12,9 @@ import com.google.android.gms.common.wrappers.Wrappers;
 public final class DynamiteInfoProvider implements ResultFutureHolder<DynamiteInfo> {
     private final Context context;
     private final VersionInfo adRequestInfo;
-    private final ExecutorService2 taskExecutor;
+    private final ListeningExecutorService taskExecutor;
 
-    public DynamiteInfoProvider(ExecutorService2 taskExecutor, Context context, VersionInfo adRequestInfo) {
+    public DynamiteInfoProvider(ListeningExecutorService taskExecutor, Context context, VersionInfo adRequestInfo) {
         this.taskExecutor = taskExecutor;
         this.context = context;
         this.adRequestInfo = adRequestInfo;

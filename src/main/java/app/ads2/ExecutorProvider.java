@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 /**
  * create() always returns the shared instance from ConstantsHolder.
  */
@@ -8,9 +10,9 @@ public final class ExecutorProvider implements Provider3 {
 		return ConstantsHolder.instance;
 	}
 
-	public static ExecutorService2 provideExecutor() {
+	public static ListeningExecutorService provideExecutor() {
 		// Throws if the default pool is null rather than handing out null.
-		return (ExecutorService2) Preconditions2.checkNotNullWithMessage(ThreadPools.defaultExecutor, "Cannot return null from a non-@Nullable @Provides method");
+		return (ListeningExecutorService) Preconditions2.checkNotNullWithMessage(ThreadPools.defaultExecutor, "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override

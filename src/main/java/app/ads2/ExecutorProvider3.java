@@ -1,12 +1,14 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 /**
  * Each get() builds a new AdInfoProvider on the given executor.
  */
 public final class ExecutorProvider3 implements Provider3 {
-    private final Provider2<ExecutorService2> executorProvider;
+    private final Provider2<ListeningExecutorService> executorProvider;
 
-    public ExecutorProvider3(Provider2<ExecutorService2> executorProvider) {
+    public ExecutorProvider3(Provider2<ListeningExecutorService> executorProvider) {
         this.executorProvider = executorProvider;
     }
 

@@ -1,9 +1,11 @@
 package app.ads2;
 
-public final class FactoryModule implements Provider3<ExecutorService2> 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
+public final class FactoryModule implements Provider3<ListeningExecutorService> 
 {
 	  @Override
-	  public final ExecutorService2 get() 
+	  public final ListeningExecutorService get() 
 	  {
 	    return provide();
 	  }
@@ -17,7 +19,7 @@ public final class FactoryModule implements Provider3<ExecutorService2>
 	   * Throws while the shared loader executor is null. Otherwise every call returns that same
 	   * executor.
 	   */
-	  public static ExecutorService2 provide() 
+	  public static ListeningExecutorService provide() 
 	  {
 		  return Preconditions2.checkNotNullWithMessage(ThreadPools.loaderExecutor, "Cannot return null from a non-@Nullable @Provides method");
 	  }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.os.Binder;
 import android.os.ParcelFileDescriptor;
@@ -53,7 +54,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
         // AssetsFetchCall casts its input to the bound service, so it needs the value set on
         // requestHandle in onConnected.
         AssetsFetchCall assetsFetchCall = new AssetsFetchCall(this, localHttpAssetsRequest);
-        ExecutorService2 executor = ThreadPools.defaultExecutor;
+        ListeningExecutorService executor = ThreadPools.defaultExecutor;
         CallbackFuture future = com.google.android.gms.internal.ads.q0.OooOO0o(requestHandle, assetsFetchCall, executor);
         FlagDefinition<Integer> timeoutFlag = AdFlags.timeoutFlag;
         // The flag is taken as milliseconds, so a value of 2000 waits about 2 seconds.

@@ -1,12 +1,14 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 public final class NativeAdProvider2 implements Provider3 {
     private final Provider2<ResponseFetcher> adLoaderProvider;
-    private final Provider2<ExecutorService2> clockProvider;
+    private final Provider2<ListeningExecutorService> clockProvider;
     private final Provider2<NativeAdLoader> executorProvider;
     private final Provider2<FlagSource> storageProvider;
 
-    public NativeAdProvider2(Provider2<ResponseFetcher> adLoaderProvider, Provider2<ExecutorService2> clockProvider, Provider2<NativeAdLoader> executorProvider, Provider2<FlagSource> storageProvider) {
+    public NativeAdProvider2(Provider2<ResponseFetcher> adLoaderProvider, Provider2<ListeningExecutorService> clockProvider, Provider2<NativeAdLoader> executorProvider, Provider2<FlagSource> storageProvider) {
         this.adLoaderProvider = adLoaderProvider;
         this.clockProvider = clockProvider;
         this.executorProvider = executorProvider;
@@ -16,7 +18,7 @@ public final class NativeAdProvider2 implements Provider3 {
     @Override
     public final Object get() {
         ResponseFetcher adLoader = adLoaderProvider.get();
-        ExecutorService2 clock = clockProvider.get();
+        ListeningExecutorService clock = clockProvider.get();
         NativeAdLoader executor = executorProvider.get();
         FlagSource storage = storageProvider.get();
         // The builder takes storage before executor, unlike the field order here. Keep the

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -8,10 +9,10 @@ import android.telephony.TelephonyManager;
 import ads.search.AdServiceLocator;
 
 public final class NetworkInfoProvider implements ResultFutureHolder<NetworkStatus> {
-    private final ExecutorService2 executor;
+    private final ListeningExecutorService executor;
     private final Context context;
 
-    public NetworkInfoProvider(ExecutorService2 executorService, Context context) {
+    public NetworkInfoProvider(ListeningExecutorService executorService, Context context) {
         this.executor = executorService;
         this.context = context;
     }

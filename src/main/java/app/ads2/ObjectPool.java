@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import java.util.Deque;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -11,9 +12,9 @@ import java.util.concurrent.LinkedBlockingDeque;
 public final class ObjectPool<T> {
     private final Callable<T> factory;
     private final Deque<ListenableFuture<T>> pool = new LinkedBlockingDeque<>();
-    private final ExecutorService2 scheduler;
+    private final ListeningExecutorService scheduler;
 
-    public ObjectPool(Callable<T> callable, ExecutorService2 iExecutorService) {
+    public ObjectPool(Callable<T> callable, ListeningExecutorService iExecutorService) {
         this.factory = callable;
         this.scheduler = iExecutorService;
     }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,9 +13,9 @@ import org.json.JSONObject;
 
 public final class PreferencesBundleProvider implements ResultFutureHolder<BundleWriter<Bundle>> {
     private final Context context;
-    private final ExecutorService2 taskRunner;
+    private final ListeningExecutorService taskRunner;
 
-    PreferencesBundleProvider(ExecutorService2 executorService, Context context) {
+    PreferencesBundleProvider(ListeningExecutorService executorService, Context context) {
         this.taskRunner = executorService;
         this.context = context;
     }

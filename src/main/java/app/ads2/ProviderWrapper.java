@@ -1,9 +1,11 @@
 package app.ads2;
 
-public final class ProviderWrapper implements ResultFutureHolder<BundleParamsWriter> {
-    private final ExecutorService2 provider;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
-    public ProviderWrapper(ExecutorService2 executorService2) {
+public final class ProviderWrapper implements ResultFutureHolder<BundleParamsWriter> {
+    private final ListeningExecutorService provider;
+
+    public ProviderWrapper(ListeningExecutorService executorService2) {
         this.provider = executorService2;
     }
 

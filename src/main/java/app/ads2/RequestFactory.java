@@ -1,15 +1,17 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 /**
  * Each get() creates a new RequestBuilder4 from freshly fetched dependencies.
  */
 public final class RequestFactory implements Provider3 {
 	private final ValueProvider<ResponseFetcher> fetcherProvider;
-	private final ValueProvider<ExecutorService2> executorProvider;
+	private final ValueProvider<ListeningExecutorService> executorProvider;
 	private final ValueProvider<ConfigSource> configProvider;
 	private final ValueProvider<FlagSource> loggerProvider;
 
-	public RequestFactory(ValueProvider<ResponseFetcher> provider, ValueProvider<ExecutorService2> provider2, ValueProvider<ConfigSource> provider3, ValueProvider<FlagSource> provider4) {
+	public RequestFactory(ValueProvider<ResponseFetcher> provider, ValueProvider<ListeningExecutorService> provider2, ValueProvider<ConfigSource> provider3, ValueProvider<FlagSource> provider4) {
 		this.fetcherProvider = provider;
 		this.executorProvider = provider2;
 		this.configProvider = provider3;
@@ -19,7 +21,7 @@ public final class RequestFactory implements Provider3 {
 	@Override
 	public final Object get() {
 		ResponseFetcher fetcher = this.fetcherProvider.get();
-		ExecutorService2 executor = this.executorProvider.get();
+		ListeningExecutorService executor = this.executorProvider.get();
 		ConfigSource config = this.configProvider.get();
 		FlagSource flagSource = this.loggerProvider.get();
 		// The flag source is passed before the config, which is not the constructor's order. Keep

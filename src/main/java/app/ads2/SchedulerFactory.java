@@ -1,15 +1,16 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class SchedulerFactory implements Provider3 {
     private final Provider2<ScheduledExecutorService> executorProvider;
     private final Provider2<SignalsClientTask> signalsClientTaskProvider;
     private final Provider2<SignalCollector> signalCollectorProvider;
-    private final Provider2<ExecutorService2> backgroundExecutorProvider;
+    private final Provider2<ListeningExecutorService> backgroundExecutorProvider;
 
     public SchedulerFactory(Provider2<ScheduledExecutorService> executorProvider,
-                            Provider2<ExecutorService2> backgroundExecutorProvider,
+                            Provider2<ListeningExecutorService> backgroundExecutorProvider,
                             Provider2<SignalsClientTask> signalsClientTaskProvider,
                             Provider2<SignalCollector> signalCollectorProvider) {
         this.executorProvider = executorProvider;

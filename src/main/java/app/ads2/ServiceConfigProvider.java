@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 import java.util.Set;
@@ -9,17 +10,17 @@ import java.util.Set;
  * is cached.
  */
 public final class ServiceConfigProvider implements Provider3 {
-    private final Provider2<ExecutorService2> executorServiceProvider;
+    private final Provider2<ListeningExecutorService> executorServiceProvider;
     private final Provider2<Context> contextProvider;
     private final Provider2<Set<String>> categoryProvider;
 
-    private ServiceConfigProvider(Provider2<ExecutorService2> factory, Provider2<Context> context, Provider2<Set<String>> category) {
+    private ServiceConfigProvider(Provider2<ListeningExecutorService> factory, Provider2<Context> context, Provider2<Set<String>> category) {
         executorServiceProvider = factory;
         contextProvider = context;
         categoryProvider = category;
     }
 
-    public static ServiceConfigProvider create(Provider2<ExecutorService2> execService, Provider2<Context> perContextProvider, Provider2<Set<String>> cProvider) {
+    public static ServiceConfigProvider create(Provider2<ListeningExecutorService> execService, Provider2<Context> perContextProvider, Provider2<Set<String>> cProvider) {
         return new ServiceConfigProvider(execService, perContextProvider, cProvider);
     }
 

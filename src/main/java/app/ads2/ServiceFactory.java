@@ -1,13 +1,14 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 public final class ServiceFactory implements Provider3 {
     private final Provider2<InfoProvider> infoProvider;
-    private final Provider2<ExecutorService2> executorService;
+    private final Provider2<ListeningExecutorService> executorService;
     private final Provider2<Context> contextProvider;
 
-    public ServiceFactory(Provider2<InfoProvider> provider, Provider2<ExecutorService2> provider2, Provider2<Context> provider3) {
+    public ServiceFactory(Provider2<InfoProvider> provider, Provider2<ListeningExecutorService> provider2, Provider2<Context> provider3) {
         this.infoProvider = provider;
         this.executorService = provider2;
         this.contextProvider = provider3;
@@ -16,7 +17,7 @@ public final class ServiceFactory implements Provider3 {
     @Override
     public final Object get() {
         InfoProvider provider = this.infoProvider.get();
-        ExecutorService2 service = this.executorService.get();
+        ListeningExecutorService service = this.executorService.get();
         Context context = this.contextProvider.get();
         return new XwProvider(provider, service, context);
     }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 /**
@@ -7,10 +8,10 @@ import android.content.Context;
  */
 public final class ServiceFactory3 implements Provider3 {
 
-	private final Provider2<ExecutorService2> dependencyProvider;
+	private final Provider2<ListeningExecutorService> dependencyProvider;
 	private final Provider2<Context> contextProvider;
 
-	private ServiceFactory3(Provider2<ExecutorService2> dependencyProvider, Provider2<Context> contextProvider) {
+	private ServiceFactory3(Provider2<ListeningExecutorService> dependencyProvider, Provider2<Context> contextProvider) {
 		this.dependencyProvider = dependencyProvider;
 		this.contextProvider = contextProvider;
 	}
@@ -19,7 +20,7 @@ public final class ServiceFactory3 implements Provider3 {
 	 * Builds an instance straight from already resolved values, without going through the stored
 	 * providers.
 	 */
-	public static PreferencesBundleProvider createService(ExecutorService2 dependency, Context context) {
+	public static PreferencesBundleProvider createService(ListeningExecutorService dependency, Context context) {
 		return new PreferencesBundleProvider(dependency, context);
 	}
 
@@ -30,7 +31,7 @@ public final class ServiceFactory3 implements Provider3 {
 	 * @param contextProvider Provides the context passed to {@link PreferencesBundleProvider}.
 	 * @return The new {@link ServiceFactory3} factory.
 	 */
-	public static ServiceFactory3 createFactory(Provider2<ExecutorService2> dependencyProvider, Provider2<Context> contextProvider) {
+	public static ServiceFactory3 createFactory(Provider2<ListeningExecutorService> dependencyProvider, Provider2<Context> contextProvider) {
 		return new ServiceFactory3(dependencyProvider, contextProvider);
 	}
 

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
@@ -9,14 +10,14 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class ServiceFactory5 implements Provider3 {
   private final Provider2<AdRequestSnapshot> snapshotProvider;
   private final Provider2<StreamLoader> streamLoaderProvider;
-  private final Provider2<ExecutorService2> executorProvider;
+  private final Provider2<ListeningExecutorService> executorProvider;
   private final Provider2<ScheduledExecutorService> scheduledExecutorProvider;
   private final Provider2<SynchronizedCounter> counterProvider;
 
   private ServiceFactory5(
       Provider2<AdRequestSnapshot> snapshotProvider,
       Provider2<StreamLoader> streamLoaderProvider,
-      Provider2<ExecutorService2> executorProvider,
+      Provider2<ListeningExecutorService> executorProvider,
       Provider2<ScheduledExecutorService> scheduledExecutorProvider,
       Provider2<SynchronizedCounter> counterProvider) {
     this.snapshotProvider = snapshotProvider;
@@ -32,7 +33,7 @@ public final class ServiceFactory5 implements Provider3 {
   public static ServiceFactory5 create(
       Provider2<AdRequestSnapshot> snapshotProvider,
       Provider2<StreamLoader> streamLoaderProvider,
-      Provider2<ExecutorService2> executorProvider,
+      Provider2<ListeningExecutorService> executorProvider,
       Provider2<ScheduledExecutorService> scheduledExecutorProvider,
       Provider2<SynchronizedCounter> counterProvider) {
     return new ServiceFactory5(

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -10,7 +11,7 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class ServiceFactory6 implements Provider3 {
 
-    private final Provider2<ExecutorService2> signalProvider;
+    private final Provider2<ListeningExecutorService> signalProvider;
     private final Provider2<ScheduledExecutorService> schedulerProvider;
     private final Provider2<String> adUnitIdProvider;
     private final Provider2<ClockProvider> clockProvider;
@@ -23,7 +24,7 @@ public final class ServiceFactory6 implements Provider3 {
      * Private so instances come only from create.
      */
     private ServiceFactory6(
-            Provider2<ExecutorService2> signalProvider, Provider2<ScheduledExecutorService> schedulerProvider,
+            Provider2<ListeningExecutorService> signalProvider, Provider2<ScheduledExecutorService> schedulerProvider,
             Provider2<String> adUnitIdProvider, Provider2<ClockProvider> clockProvider,
             Provider2<Context> contextProvider, Provider2<AdRequestSnapshot> configProvider,
             Provider2<EventLogger> loggerProvider) {
@@ -37,7 +38,7 @@ public final class ServiceFactory6 implements Provider3 {
     }
 
     public static ServiceFactory6 create(
-            Provider2<ExecutorService2> signalProvider, Provider2<ScheduledExecutorService> schedulerProvider,
+            Provider2<ListeningExecutorService> signalProvider, Provider2<ScheduledExecutorService> schedulerProvider,
             Provider2<String> adUnitIdProvider, Provider2<ClockProvider> clockProvider,
             Provider2<Context> contextProvider, Provider2<AdRequestSnapshot> configProvider,
             Provider2<EventLogger> loggerProvider) {
@@ -51,7 +52,7 @@ public final class ServiceFactory6 implements Provider3 {
     public final Object get() {
         // Providers are resolved in the order of the ScheduledSignalLoader constructor parameters.
         // Any provider that fails stops construction before the loader exists.
-        ExecutorService2 executor = signalProvider.get();
+        ListeningExecutorService executor = signalProvider.get();
         ScheduledExecutorService scheduler = schedulerProvider.get();
         String adUnitId = adUnitIdProvider.get();
         ClockProvider clock = clockProvider.get();

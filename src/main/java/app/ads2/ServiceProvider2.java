@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 public final class ServiceProvider2 implements Provider3 {
@@ -9,9 +10,9 @@ public final class ServiceProvider2 implements Provider3 {
 
     private final Provider2<String> stringProvider;
 
-    private final Provider2<ExecutorService2> executorServiceProvider;
+    private final Provider2<ListeningExecutorService> executorServiceProvider;
 
-    public ServiceProvider2(Provider2<ContextJsonHandler> contextJsonHandlerProvider, Provider2<Context> contextProvider, Provider2<String> stringProvider, Provider2<ExecutorService2> executorServiceProvider) {
+    public ServiceProvider2(Provider2<ContextJsonHandler> contextJsonHandlerProvider, Provider2<Context> contextProvider, Provider2<String> stringProvider, Provider2<ListeningExecutorService> executorServiceProvider) {
         this.contextJsonHandlerProvider = contextJsonHandlerProvider;
         this.contextProvider = contextProvider;
         this.stringProvider = stringProvider;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -8,9 +9,9 @@ import ads.search.AdServiceLocator;
 
 public final class SignalInfoProvider2 implements ResultFutureHolder<ConsentBundleSetter> {
     private final Context context;
-    private final ExecutorService2 executor;
+    private final ListeningExecutorService executor;
 
-    SignalInfoProvider2(Context context, ExecutorService2 executor) {
+    SignalInfoProvider2(Context context, ListeningExecutorService executor) {
         this.context = context;
         this.executor = executor;
     }

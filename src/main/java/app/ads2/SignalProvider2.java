@@ -1,19 +1,20 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 public final class SignalProvider2 implements Provider3 {
     private final Provider2<AdConfig> sessionProvider;
     private final Provider2<Context> contextProvider;
-    private final Provider2<ExecutorService2> factoryProvider;
+    private final Provider2<ListeningExecutorService> factoryProvider;
 
-    private SignalProvider2(Provider2<AdConfig> provider, Provider2<Context> provider2, Provider2<ExecutorService2> provider3) {
+    private SignalProvider2(Provider2<AdConfig> provider, Provider2<Context> provider2, Provider2<ListeningExecutorService> provider3) {
         this.sessionProvider = provider;
         this.contextProvider = provider2;
         this.factoryProvider = provider3;
     }
 
-    public static SignalProvider2 create(Provider2<AdConfig> provider, Provider2<Context> provider2, Provider2<ExecutorService2> provider3) {
+    public static SignalProvider2 create(Provider2<AdConfig> provider, Provider2<Context> provider2, Provider2<ListeningExecutorService> provider3) {
         return new SignalProvider2(provider, provider2, provider3);
     }
 

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Binder;
 
 import java.io.InputStream;
@@ -11,11 +12,11 @@ import ads.search.AdServiceLocator;
 /** Fetches the input stream for an ad response, falling back to another loader on failure. */
 public final class StreamFetcher {
     private final ScheduledExecutorService executor;
-    private final ExecutorService2 networkFetcher;
+    private final ListeningExecutorService networkFetcher;
     private final SignalsClientTask localFetcher;
     private final ValueProvider2<FallbackStreamLoader> provider;
 
-    public StreamFetcher(ScheduledExecutorService executor, ExecutorService2 networkFetcher,
+    public StreamFetcher(ScheduledExecutorService executor, ListeningExecutorService networkFetcher,
                          SignalsClientTask localFetcher, ValueProvider2<FallbackStreamLoader> provider) {
         this.executor = executor;
         this.networkFetcher = networkFetcher;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Binder;
 
 import java.io.InputStream;
@@ -11,12 +12,12 @@ import ads.search.AdServiceLocator;
 
 public final class StreamLoader {
 
-    private final ExecutorService2 ioExecutor;
+    private final ListeningExecutorService ioExecutor;
     private final RemoteAdRequestClientTask cache;
     private final LazyProvider<ValueProvider2Result> stubProvider;
-    private final ExecutorService2 backgroundExecutor;
+    private final ListeningExecutorService backgroundExecutor;
 
-    public StreamLoader(ExecutorService2 executor, ExecutorService2 executor2, RemoteAdRequestClientTask vg, LazyProvider<ValueProvider2Result> factory) {
+    public StreamLoader(ListeningExecutorService executor, ListeningExecutorService executor2, RemoteAdRequestClientTask vg, LazyProvider<ValueProvider2Result> factory) {
         this.ioExecutor = executor;
         this.backgroundExecutor = executor2;
         this.cache = vg;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -16,7 +17,7 @@ public final class TaskBuilder {
     /**
      * Submits immediately; the chain wraps the already-running future.
      */
-    private final <O> FutureChain<O> createTask(Callable<O> callable, ExecutorService2 executor) {
+    private final <O> FutureChain<O> createTask(Callable<O> callable, ListeningExecutorService executor) {
         return new FutureChain<O>(config, lock, null,
                 AdSequenceBuilder.emptyFuture,
                 Collections.emptyList(),
@@ -27,7 +28,7 @@ public final class TaskBuilder {
     /**
      * The runnable is adapted to a Callable so it can reuse the submit path.
      */
-    public final FutureChain<?> submitRunnable(ThrowingRunnable runnable, ExecutorService2 executor) {
+    public final FutureChain<?> submitRunnable(ThrowingRunnable runnable, ListeningExecutorService executor) {
         return createTask(new CallableTask(runnable), executor);
     }
 

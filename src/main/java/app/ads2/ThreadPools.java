@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.android.gms.internal.ads.a1;
 
 import java.util.concurrent.Executor;
@@ -13,12 +14,12 @@ import java.util.concurrent.TimeUnit;
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
 
 public final class ThreadPools {
-  public static final ExecutorService2 defaultExecutor;
-  public static final ExecutorService2 loaderExecutor;
-  public static final ExecutorService2 activeViewExecutor;
+  public static final ListeningExecutorService defaultExecutor;
+  public static final ListeningExecutorService loaderExecutor;
+  public static final ListeningExecutorService activeViewExecutor;
   public static final ScheduledExecutorService scheduledExecutor;
-  public static final ExecutorService2 backgroundExecutor;
-  public static final ExecutorService2 mainExecutor;
+  public static final ListeningExecutorService backgroundExecutor;
+  public static final ListeningExecutorService mainExecutor;
 
   static {
     // Keeps 2 core threads. SynchronousQueue holds no tasks, so a task that finds no idle thread
@@ -57,7 +58,7 @@ public final class ThreadPools {
     mainExecutor = wrap(a1.OooO0OO());
   }
 
-  private static ExecutorService2 wrap(Executor executor) {
+  private static ListeningExecutorService wrap(Executor executor) {
     return new WrappedExecutorService(executor);
   }
 

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.android.gms.internal.ads.q0;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -9,9 +10,9 @@ public final class TimedAdLoader implements AdRequestFilter<AdViewAdapter> {
     private final ScheduledExecutorService scheduler;
     private final InterstitialAdLoader signals;
     final ListenerSet cache;
-    private final ExecutorService2 executor;
+    private final ListeningExecutorService executor;
 
-    public TimedAdLoader(CacheResult cacheResult, InterstitialAdLoader interstitialAdLoader, ListenerSet listenerSet, ScheduledExecutorService scheduledExecutorService, ExecutorService2 executorService2) {
+    public TimedAdLoader(CacheResult cacheResult, InterstitialAdLoader interstitialAdLoader, ListenerSet listenerSet, ScheduledExecutorService scheduledExecutorService, ListeningExecutorService executorService2) {
         this.requestor = cacheResult;
         this.signals = interstitialAdLoader;
         this.cache = listenerSet;

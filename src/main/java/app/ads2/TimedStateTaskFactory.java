@@ -1,15 +1,17 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 /** The factory for {@link TimedStateTask}. */
 public final class TimedStateTaskFactory implements Provider3 {
-  private final Provider2<ExecutorService2> firstProvider;
+  private final Provider2<ListeningExecutorService> firstProvider;
   private final Provider2<TimedState> secondProvider;
 
   /**
    * Private; use create.
    */
   private TimedStateTaskFactory(
-      Provider2<ExecutorService2> firstProvider,
+      Provider2<ListeningExecutorService> firstProvider,
       Provider2<TimedState> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -22,7 +24,7 @@ public final class TimedStateTaskFactory implements Provider3 {
   }
 
   public static TimedStateTaskFactory create(
-      Provider2<ExecutorService2> firstProvider,
+      Provider2<ListeningExecutorService> firstProvider,
       Provider2<TimedState> secondProvider) {
     return new TimedStateTaskFactory(firstProvider, secondProvider);
   }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Binder;
 
 import java.io.InputStream;
@@ -12,14 +13,14 @@ import ads.search.AdServiceLocator;
  */
 public final class UrlCacheManager {
   private final CacheStore cache;
-  private final ExecutorService2 scheduler;
+  private final ListeningExecutorService scheduler;
 
 
 
   private final Provider4<UrlFetchService> poolProvider;
 
   public UrlCacheManager(
-      ExecutorService2 scheduler,
+      ListeningExecutorService scheduler,
       CacheStore urlCache,
       Provider4<UrlFetchService> poolProvider) {
     this.scheduler = scheduler;

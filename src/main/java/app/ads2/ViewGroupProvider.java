@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -8,12 +9,12 @@ import android.view.ViewGroup;
  * returns a new ViewGroupLoader, so loaders are never shared.
  */
 public final class ViewGroupProvider implements Provider3 {
-  private final Provider2<ExecutorService2> executorProvider;
+  private final Provider2<ListeningExecutorService> executorProvider;
   private final Provider2<Context> contextProvider;
   private final Provider2<AdSpec> adSpecProvider;
   private final Provider2<ViewGroup> viewGroupProvider;
 
-  public ViewGroupProvider(Provider2<ExecutorService2> executorProvider,
+  public ViewGroupProvider(Provider2<ListeningExecutorService> executorProvider,
       Provider2<Context> contextProvider, Provider2<AdSpec> adSpecProvider,
       Provider2<ViewGroup> viewGroupProvider) {
     this.executorProvider = executorProvider;
@@ -24,7 +25,7 @@ public final class ViewGroupProvider implements Provider3 {
 
   @Override
   public Object get() {
-    ExecutorService2 executor = executorProvider.get();
+    ListeningExecutorService executor = executorProvider.get();
     Context context = contextProvider.get();
     AdSpec adSpec = adSpecProvider.get();
     ViewGroup adView = viewGroupProvider.get();

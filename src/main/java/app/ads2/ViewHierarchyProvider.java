@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -13,12 +14,12 @@ import java.util.List;
  * Describes the chain of parents above rootView for the ad request.
  */
 public final class ViewHierarchyProvider implements ResultFutureHolder<ViewHierarchyAppender> {
-    private final ExecutorService2 executor;
+    private final ListeningExecutorService executor;
     private final Context context;
     private final AdRequestSnapshot adRequestSnapshot;
     private final View rootView;
 
-    public ViewHierarchyProvider(ExecutorService2 executor2, Context context2, AdRequestSnapshot snapshot, ViewGroup viewGroup) {
+    public ViewHierarchyProvider(ListeningExecutorService executor2, Context context2, AdRequestSnapshot snapshot, ViewGroup viewGroup) {
         this.executor = executor2;
         this.context = context2;
         this.adRequestSnapshot = snapshot;
