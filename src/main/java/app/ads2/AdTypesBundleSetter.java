@@ -16,7 +16,7 @@ final class AdTypesBundleSetter implements BundleWriter {
    * obj must be a Bundle. The list is put under "ad_types".
    */
   @Override
-  public final void apply(Object obj) {
+  public final void write(Object obj) {
     ((Bundle) obj).putStringArrayList("ad_types", this.adTypes);
   }
 }

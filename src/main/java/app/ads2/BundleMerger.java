@@ -10,7 +10,7 @@ public final class BundleMerger implements BundleWriter {
     }
 
     @Override // app.ads2.BundleWriter
-    public final void writeTo(Object obj) {
+    public final void write(Object obj) {
         Bundle bundle = (Bundle) obj;
         Bundle bundle2 = this.extras;
         // Null extras leave the target untouched. putAll overwrites target keys that have the same

@@ -14,7 +14,7 @@ final class BundleMessageWriter implements BundleWriter {
     }
 
     @Override
-    public final void apply(Object target) {
+    public final void write(Object target) {
         // The target must be a Bundle, or the cast throws ClassCastException.
         Bundle bundle = (Bundle) target;
         String str = message;

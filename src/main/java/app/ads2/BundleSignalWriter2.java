@@ -18,7 +18,7 @@ public final class BundleSignalWriter2 implements BundleWriter {
      * All three keys are always written, so readers find each key present.
      */
     @Override
-    public final void writeToBundle(Object obj) {
+    public final void write(Object obj) {
         // The argument must be a Bundle, or the cast throws ClassCastException.
         Bundle bundle = (Bundle) obj;
         bundle.putBoolean("c_pcbg", pcbgEnabled);

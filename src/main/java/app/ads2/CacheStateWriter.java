@@ -11,7 +11,7 @@ public final class CacheStateWriter implements BundleWriter {
     }
 
     @Override
-    public final void writeToBundle(Object obj) {
+    public final void write(Object obj) {
         JSONObject jsonObject = (JSONObject) obj;
         try {
             // Overwrites any earlier cache_state. Per JSONObject.put, a null value removes the

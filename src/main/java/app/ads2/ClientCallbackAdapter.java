@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 

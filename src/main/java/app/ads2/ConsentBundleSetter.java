@@ -15,7 +15,7 @@ final class ConsentBundleSetter implements BundleWriter {
   }
 
   @Override
-  public final void apply(Object obj) {
+  public final void write(Object obj) {
     // obj must be a Bundle. A null value is stored as null under its key, replacing any earlier
     // value.
     Bundle bundle = (Bundle) obj;

@@ -13,7 +13,7 @@ public final class DoritosBundleAppender implements BundleWriter {
     }
 
     @Override
-    public final void appendTo(Object obj) {
+    public final void write(Object obj) {
         // obj must be a JSONObject. Both values go into its "pii" object and replace earlier ones;
         // a null value removes that key.
         JSONObject jSONObjectOptJSONObject = (JSONObject) obj;

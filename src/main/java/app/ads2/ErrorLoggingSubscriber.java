@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
 import ads.search.AdServiceLocator;
 
 final class ErrorLoggingSubscriber implements FutureCallback<Object> {

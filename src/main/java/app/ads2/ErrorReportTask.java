@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 /**
  * Each run reports a new INTERNAL_ERROR AdsException and never a success.
  */

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 /**
  * Expects the future to yield an AdView (anything else throws ClassCastException); failures are
  * silently ignored.

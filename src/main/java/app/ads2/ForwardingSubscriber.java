@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 final class ForwardingSubscriber implements FutureCallback {
     private final ForwardingContext owner;
 

@@ -13,7 +13,7 @@ public final class LocationBundleFiller implements BundleWriter {
   }
 
   @Override
-  public final void fill(Object bundle) {
+  public final void write(Object bundle) {
     Bundle bundle2 = (Bundle) bundle;
     Location location2 = this.location;
     // A null location leaves the bundle without a uule entry.

@@ -15,7 +15,7 @@ public final class PackageBundleFiller implements BundleWriter, ResultFutureHold
     }
 
     @Override
-    public final void fillBundle(Object o) {
+    public final void write(Object o) {
         BaseBundle bundle = (Bundle) o;
         String str = this.applicationInfo.packageName;
         // Without package info, only the package name is written and vc and vnm are left out.

@@ -13,7 +13,7 @@ final class PermissionsBundleWriter implements BundleWriter {
     }
 
     @Override
-    public final void writeTo(Object bundle) {
+    public final void write(Object bundle) {
         ((Bundle) bundle).putStringArrayList("android_permissions", this.permissions);
     }
 }

@@ -12,7 +12,7 @@ final class PrefetchFlagSetter implements BundleWriter {
     }
 
     @Override // app.ads2.BundleWriter
-    public final void writeTo(Object obj) {
+    public final void write(Object obj) {
         ((Bundle) obj).putBoolean("sdk_prefetch", true);
     }
 }

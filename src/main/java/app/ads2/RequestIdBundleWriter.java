@@ -13,7 +13,7 @@ public final class RequestIdBundleWriter implements BundleWriter {
     }
 
     @Override
-    public final void writeTo(Object data) {
+    public final void write(Object data) {
         ((Bundle) data).putString("request_id", this.requestId);
     }
 }

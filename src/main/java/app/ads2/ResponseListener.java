@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
 import java.util.regex.Matcher;
 
 final class ResponseListener implements FutureCallback<FieldPair> {

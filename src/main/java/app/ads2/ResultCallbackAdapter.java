@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 /**
  * Reports the outcome of a {@link TaggedFuture} to the scheduler's listener.
  */

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 /**
  * Marks the runner not ready before forwarding, on both success and failure, so the delegate
  * always sees it already reset.

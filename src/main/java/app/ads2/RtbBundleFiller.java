@@ -15,7 +15,7 @@ public final class RtbBundleFiller implements BundleWriter {
    * Replaces any earlier "rtb" entry. A null value is stored as null.
    */
   @Override
-  public final void fill(Object bundle) {
+  public final void write(Object bundle) {
     ((Bundle) bundle).putString("rtb", this.value);
   }
 }

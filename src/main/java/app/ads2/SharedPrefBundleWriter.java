@@ -13,7 +13,7 @@ final class SharedPrefBundleWriter implements BundleWriter {
     }
 
     @Override
-    public final void writeTo(Object data) {
+    public final void write(Object data) {
         Bundle bundle = this.sharedPref;
         ((Bundle) data).putBundle("shared_pref", bundle);
     }

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 /**
  * Records the outcome in the wrapper's counter: 1 on success, -1 on failure.
  */
