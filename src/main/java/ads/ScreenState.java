@@ -258,7 +258,7 @@ public final class ScreenState {
                 return new WebResourceResponse("application/javascript", "UTF-8", new ByteArrayInputStream(script.getBytes("UTF-8")));
             }
         } catch (IOException | ExecutionException | InterruptedException | TimeoutException e) {
-            AdLog.warning("Could not fetch MRAID JS.", e);
+            AdLog.warn("Could not fetch MRAID JS.", e);
         }
         return null;
     }

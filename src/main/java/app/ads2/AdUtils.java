@@ -204,7 +204,7 @@ public final class AdUtils {
     }
 
     public final void showDebugErrorMessage(ViewGroup parent, AdFrameSize adSize, String message, String logMessage) {
-        AdLog.e(logMessage);
+        AdLog.error(logMessage);
         // -65536 is opaque red, giving red text and border on black.
         this.showMessageView(parent, adSize, message, -65536, -16777216);
     }

@@ -252,7 +252,7 @@ public final class AdViewPlacer {
                   try {
                     imageView = mainImage.getMediaView();
                   } catch (RemoteException ex) {
-                    AdLog.logInfo("Could not get main image drawable");
+                    AdLog.info("Could not get main image drawable");
                     return;
                   }
                 } else {
@@ -263,7 +263,7 @@ public final class AdViewPlacer {
                   try {
                     imageView = image.getImage();
                   } catch (RemoteException ex) {
-                    AdLog.logInfo("Could not get drawable from image");
+                    AdLog.info("Could not get drawable from image");
                     return;
                   }
                 }
@@ -354,7 +354,7 @@ public final class AdViewPlacer {
     }
     // The validator is attached only for an Activity context, as the logged notice states.
     if (!(context instanceof Activity)) {
-      AdLog.logNotice("Activity context is needed for policy validator.");
+      AdLog.info("Activity context is needed for policy validator.");
       return;
     }
     if (policyValidator == null || overlay.getOverlayFrameLayout() == null) {

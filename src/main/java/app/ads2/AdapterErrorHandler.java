@@ -18,7 +18,7 @@ final class AdapterErrorHandler implements Transformer {
         String strValueOf = String.valueOf(message);
         Throwable ignored = (Throwable) obj;
 
-        AdLog.logWarning(strValueOf.length() != 0 ? "Error calling adapter: ".concat(strValueOf) : new String("Error calling adapter: "));
+        AdLog.warn(strValueOf.length() != 0 ? "Error calling adapter: ".concat(strValueOf) : new String("Error calling adapter: "));
 
         return null;
     }

@@ -107,7 +107,7 @@ public final class AdsInitializer {
                 // A CSI reporter exists only when the flag is on. Otherwise it stays null and no
                 // registration is started.
                 if (!CsiFlags.enabled.get().booleanValue()) {
-                    DebugLog.verbose("CsiReporterFactory: CSI is not enabled. No CSI reporter created.");
+                    DebugLog.log("CsiReporterFactory: CSI is not enabled. No CSI reporter created.");
                     this.csiReporter = null;
                 } else {
                     this.csiReporter = new CsiSink();

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.android.volley.Header;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ final class CacheEntry2 {
         this.headers = list;
     }
 
-    CacheEntry2(String str, CacheEntry3 cacheEntry) {
+    CacheEntry2(String str, CacheRecord cacheEntry) {
         // The full header list wins when present; otherwise the map is converted, which keeps only
         // one value per name.
         this(str, cacheEntry.etag, cacheEntry.serverDate, cacheEntry.lastModified, cacheEntry.ttl, cacheEntry.softTtl, cacheEntry.allResponseHeaders != null ? cacheEntry.allResponseHeaders : toHeaderList(cacheEntry.responseHeaders));
@@ -82,7 +83,7 @@ final class CacheEntry2 {
             outputStream.flush();
             return true;
         } catch (IOException e) {
-            DebugLog.debug("%s", e.toString());
+            DebugLog.log(e.toString());
             return false;
         }
     }

@@ -1,11 +1,12 @@
 package app.ads2;
 
+import com.android.volley.Header;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 public final class CacheRecord {
-    public List<HttpHeader> allResponseHeaders;
+    public List<Header> allResponseHeaders;
     public byte[] data;
     public String etag;
     public long lastModified;

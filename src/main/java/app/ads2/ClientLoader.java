@@ -76,7 +76,7 @@ abstract class ClientLoader<T> {
         if (!fallbackToLocal) {
             GlobalServices.getAppSettings();
             if (!AdUtils.isGooglePlayServicesAvailable(context, 12451000)) {
-                AdLog.logInfo("Google Play Services is not available.");
+                AdLog.info("Google Play Services is not available.");
                 fallbackToLocal = true;
             }
         }

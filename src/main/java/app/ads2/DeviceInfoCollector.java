@@ -95,7 +95,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
         adWebView.getLocationOnScreen(location);
         updateDimensions(GlobalServices.getAppSettings().toDp(context, location[0]), GlobalServices.getAppSettings().toDp(context, location[1]));
         if (AdLog.isLoggable(2)) {
-            AdLog.verbose("Dispatching Ready Event.");
+            AdLog.debug("Dispatching Ready Event.");
         }
         sendReadyEvent(adWebView.getVersionInfo().version);
     }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.android.volley.Header;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;

@@ -17,7 +17,7 @@ public final class MobileAdsInitializer extends MobileAdsSettingsStub {
 
     @Override
     public final void initialize() {
-        AdLog.logMessage("The initialization is not processed because MobileAdsSettingsManager is not created successfully.");
+        AdLog.info("The initialization is not processed because MobileAdsSettingsManager is not created successfully.");
         // The callback is read inside the posted task. A callback set after initialize() but
         // before the main thread runs the task still gets the empty list.
         AdUtils.mainHandler.post(() -> {

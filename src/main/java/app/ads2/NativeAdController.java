@@ -84,7 +84,7 @@ public final class NativeAdController extends BaseAdController {
     public final synchronized void recordCustomClickGesture2() {
         AdOverlayListener adOverlay = this.currentAd;
         if (adOverlay == null) {
-            AdLog.logWarning("Ad should be associated with an ad view before calling recordCustomClickGesture()");
+            AdLog.warn("Ad should be associated with an ad view before calling recordCustomClickGesture()");
             return;
         }
         // The overlay type is read under the lock, before the task is posted.

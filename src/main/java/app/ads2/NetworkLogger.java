@@ -99,7 +99,7 @@ public final class NetworkLogger {
                     writer.name("value").value((String) entry.getValue());
                     writer.endObject();
                 } else {
-                    AdLog.severe("Connection headers should be either Map<String, String> or Map<String, List<String>>");
+                    AdLog.error("Connection headers should be either Map<String, String> or Map<String, List<String>>");
                     break;
                 }
             }

@@ -29,7 +29,7 @@ final class PlayServicesErrorCallback extends BaseCallback
 	@Override
 	public final void onRequestFailed(AdRequestParcel adRequest, int errorCode) 
 	{
-		AdLog.severe("This app is using a lightweight version of the Google Mobile Ads SDK" +
+		AdLog.error("This app is using a lightweight version of the Google Mobile Ads SDK" +
 				" that requires the latest Google Play services to be installed, but" +
 				" Google Play services is either missing or out of date.");
 		

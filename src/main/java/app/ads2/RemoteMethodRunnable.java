@@ -24,7 +24,7 @@ final class RemoteMethodRunnable implements Runnable {
       // The request is turned into a numeric code before it crosses the binder.
       owner.listener.onAdFailedToLoad(AdErrors.toCode(request));
     } catch (RemoteException e) {
-      AdLog.logWarning("#007 Could not call remote method.", e);
+      AdLog.warn("#007 Could not call remote method.", e);
     }
   }
 }

@@ -6,7 +6,7 @@ public final class Result<T> {
     public final T value;
 
     /** Cached-load metadata when available. */
-    public final CacheEntry3 loadError;
+    public final CacheRecord loadError;
 
     /** Failure descriptor for unsuccessful operations. */
     public final AdException3 error;
@@ -16,7 +16,7 @@ public final class Result<T> {
     /**
      * Success form; msg may be null when no cached-load metadata exists.
      */
-    private Result(T v, CacheEntry3 msg) {
+    private Result(T v, CacheRecord msg) {
         this.value = v;
         this.loadError = msg;
         this.error = null;
@@ -32,7 +32,7 @@ public final class Result<T> {
     }
 
     /** Creates a successful result wrapper. */
-    public static <T> Result<T> success(T v, CacheEntry3 msg) {
+    public static <T> Result<T> success(T v, CacheRecord msg) {
         return new Result<T>(v, msg);
     }
 

@@ -55,7 +55,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
    * "5". Malformed JSON is logged and raised as RemoteException, which fails the calling load.
    */
   private static Bundle parseServerParameters(String str) throws RemoteException {
-    AdLog.logDebug((new StringBuilder(String.valueOf(str).length() + 21)).append("Server parameters: ").append(str).toString());
+    AdLog.debug((new StringBuilder(String.valueOf(str).length() + 21)).append("Server parameters: ").append(str).toString());
     try {
       Bundle bundle = new Bundle();
       if (str != null) {

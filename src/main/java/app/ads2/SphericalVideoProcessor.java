@@ -215,7 +215,7 @@ public final class SphericalVideoProcessor
   public void run() {
     // Counting down here releases callers blocked in getSurfaceTexture, which then get null.
     if (inputTexture == null) {
-      AdLog.e("SphericalVideoProcessor started with no output texture.");
+      AdLog.error("SphericalVideoProcessor started with no output texture.");
       readyLatch.countDown();
       return;
     }
@@ -448,7 +448,7 @@ public final class SphericalVideoProcessor
         AdLog.warn("SphericalVideoProcessor halted unexpectedly.");
       } catch (Throwable t) {
         // Log and report any other failure.
-        AdLog.e("SphericalVideoProcessor died.", t);
+        AdLog.error("SphericalVideoProcessor died.", t);
         AdServiceLocator.getInstance().reportError(t, "SphericalVideoProcessor.run.2");
       } finally {
         // Runs on every exit from the loop. Clearing surfaceTexture makes later getSurfaceTexture
@@ -463,7 +463,7 @@ public final class SphericalVideoProcessor
       String errorMessage = "EGL initialization failed: "
           + GLUtils.getEGLErrorString(egl.eglGetError());
       // Finish setting up and dump the error.
-      AdLog.e(errorMessage);
+      AdLog.error(errorMessage);
       AdServiceLocator
           .getInstance()
           .reportError(new Throwable(errorMessage), "SphericalVideoProcessor.run.1");

@@ -101,7 +101,7 @@ public final class oO0O000o implements AdLoader<ViewAdapter> {
         // Must run on the main thread, before any other check.
         Preconditions.checkMainThread("loadAd must be called on the main UI thread.");
         if (adUnitId == null) {
-            AdLog.logWarning("Ad unit ID should not be null for app open ad.");
+            AdLog.warn("Ad unit ID should not be null for app open ad.");
             // The error code is posted to the executor rather than delivered inline, and no
             // request is started.
             this.OooO0O0.execute(() -> {
