@@ -1,12 +1,12 @@
 package ads.search;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o0o0OoO0.o0000Ooo_2;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class AppSettingsParcel extends o0000Ooo_2 {
+public final class AppSettingsParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppSettingsParcel> CREATOR = new AppSettingsParcelCreator();
     public final boolean enableSignals;
     public final boolean enableAds;

@@ -12,9 +12,9 @@ import ads.search.AdServiceLocator;
 public final class AdRequestQueue {
     private int sequence;
     private final Object lock = new Object();
-    private List<QueuedAdRequest> requests = new LinkedList();
+    private List<ContentCollector> requests = new LinkedList();
 
-    public final boolean contains(QueuedAdRequest request) {
+    public final boolean contains(ContentCollector request) {
         synchronized (this.lock) {
             if (this.requests.contains(request)) {
                 return true;
@@ -27,11 +27,11 @@ public final class AdRequestQueue {
      * Removes at most one other request with the same key, never the given instance itself. If
      * hash dedup is enabled but suppressed, nothing is removed.
      */
-    public final boolean removeDuplicate(QueuedAdRequest request) {
+    public final boolean removeDuplicate(ContentCollector request) {
         synchronized (this.lock) {
-            Iterator<QueuedAdRequest> it = this.requests.iterator();
+            Iterator<ContentCollector> it = this.requests.iterator();
             while (it.hasNext()) {
-                QueuedAdRequest next = it.next();
+                ContentCollector next = it.next();
                 if (!AdServiceLocator.getServiceState().getCacheSettings().isHashDedupEnabled()) {
                     if (request != next && next.getContentKey().equals(request.getContentKey())) {
                         it.remove();
@@ -46,7 +46,7 @@ public final class AdRequestQueue {
         }
     }
 
-    public final void enqueue(QueuedAdRequest request) {
+    public final void enqueue(ContentCollector request) {
         synchronized (this.lock) {
             // When full, the oldest entry is evicted first, so the size never exceeds 10.
             if (this.requests.size() >= 10) {
@@ -64,13 +64,13 @@ public final class AdRequestQueue {
         }
     }
 
-    public final QueuedAdRequest dequeue(boolean removeElement) {
+    public final ContentCollector dequeue(boolean removeElement) {
         synchronized (this.lock) {
             if (this.requests.size() == 0) {
                 AdLog.debug("Queue empty");
                 return null;
             } else if (this.requests.size() < 2) {
-                QueuedAdRequest first = this.requests.get(0);
+                ContentCollector first = this.requests.get(0);
                 if (removeElement) {
                     this.requests.remove(0);
                 } else {
@@ -80,10 +80,10 @@ public final class AdRequestQueue {
             } else {
                 // With several queued requests, the highest-scoring one is always removed.
                 int bestScore = Integer.MIN_VALUE;
-                QueuedAdRequest best = null;
+                ContentCollector best = null;
                 int bestIndex = 0;
                 int index = 0;
-                for (QueuedAdRequest candidate : this.requests) {
+                for (ContentCollector candidate : this.requests) {
                     int score = candidate.getScore();
                     // Strict comparison keeps the earliest request on tied scores.
                     if (score > bestScore) {

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
 public final class AsyncIrProvider implements ResultFutureHolder<AvoBundleWriter> {
@@ -12,7 +13,7 @@ public final class AsyncIrProvider implements ResultFutureHolder<AvoBundleWriter
   }
 
   @Override
-  public final FutureResult<AvoBundleWriter> getResultFuture() {
+  public final ListenableFuture<AvoBundleWriter> getResultFuture() {
     // The writer is built on the executor, so source.adConfig is read when the task runs.
     return executor.submit(() -> new AvoBundleWriter(source.adConfig));
   }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -77,7 +78,7 @@ public final class BitmapDecoder {
 		return decodeByteArray;
 	}
 
-	public final ObservableFuture<Bitmap> loadBitmap(String str, double d, boolean z) {
+	public final ListenableFuture<Bitmap> loadBitmap(String str, double d, boolean z) {
 		return com.google.android.gms.internal.ads.q0.OooOO0O(ImageSource.fetch(str), new ScaledMapper(this, d, z), this.executor);
 	}
 }

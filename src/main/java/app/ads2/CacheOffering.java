@@ -9,13 +9,13 @@ import java.util.List;
 
 import ads.search.AdServiceLocator;
 
-import o0o0OoO0.o0000O00_2;
-import o0o0OoO0.o0000Ooo_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable cache entry parsed from a gcache URI.
  */
-public final class CacheOffering extends o0000Ooo_2 {
+public final class CacheOffering extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<CacheOffering> CREATOR = new BundleDataCreator();
 
@@ -106,15 +106,15 @@ public final class CacheOffering extends o0000Ooo_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int start = o0000O00_2.OooO00o(parcel);
-        o0000O00_2.OooOOOo(parcel, 2, url, false);
-        o0000O00_2.OooOOO0(parcel, 3, expiration);
-        o0000O00_2.OooOOOo(parcel, 4, host, false);
-        o0000O00_2.OooOOOo(parcel, 5, namespace, false);
-        o0000O00_2.OooOOOo(parcel, 6, id, false);
-        o0000O00_2.OooO0o0(parcel, 7, tags, false);
-        o0000O00_2.OooO0OO(parcel, 8, readOnly);
-        o0000O00_2.OooOOO0(parcel, 9, lastUpdated);
-        o0000O00_2.OooO0O0(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, url, false);
+        SafeParcelWriter.writeLong(parcel, 3, expiration);
+        SafeParcelWriter.writeString(parcel, 4, host, false);
+        SafeParcelWriter.writeString(parcel, 5, namespace, false);
+        SafeParcelWriter.writeString(parcel, 6, id, false);
+        SafeParcelWriter.writeBundle(parcel, 7, tags, false);
+        SafeParcelWriter.writeBoolean(parcel, 8, readOnly);
+        SafeParcelWriter.writeLong(parcel, 9, lastUpdated);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

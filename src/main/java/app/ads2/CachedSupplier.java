@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -20,7 +21,7 @@ public final class CachedSupplier<S extends Payload<?>>  implements AsyncSupplie
    }
 
    @Override
-   public FutureResult<S> fetch() {
+   public ListenableFuture<S> fetch() {
       TimedEntry<S> cachedValue = cache.get();
       // Get and set are separate, so concurrent callers may both fetch, and the last set wins.
       if (cachedValue == null || cachedValue.isExpired()) {

@@ -1,15 +1,16 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
 
 final class CombinedFutureCallable implements Callable<JsonResult> {
-  private final ObservableFuture jsonFuture;
-  private final ObservableFuture infoFuture;
+  private final ListenableFuture jsonFuture;
+  private final ListenableFuture infoFuture;
 
-  CombinedFutureCallable(ObservableFuture jsonFuture, ObservableFuture infoFuture) {
+  CombinedFutureCallable(ListenableFuture jsonFuture, ListenableFuture infoFuture) {
     this.jsonFuture = jsonFuture;
     this.infoFuture = infoFuture;
   }
@@ -19,8 +20,8 @@ final class CombinedFutureCallable implements Callable<JsonResult> {
    * ExecutionException, and no result is built.
    */
   @Override public final JsonResult call() throws InterruptedException, ExecutionException {
-    ObservableFuture jsonFuture = this.jsonFuture;
-    ObservableFuture infoFuture = this.infoFuture;
+    ListenableFuture jsonFuture = this.jsonFuture;
+    ListenableFuture infoFuture = this.infoFuture;
     return new JsonResult((JSONObject) jsonFuture.get(), (AdInfo) infoFuture.get());
   }
 }

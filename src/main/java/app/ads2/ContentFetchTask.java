@@ -134,7 +134,7 @@ public final class ContentFetchTask extends Thread {
 			// Text-only content already in the queue is not added again; any web view content is
 			// always added, because its text arrives later.
 			if (0 != contentCount.webViewCount || !fetchHandler.contains(contentOperation)) {
-				fetchHandler.add(contentOperation);
+				fetchHandler.enqueue(contentOperation);
 			}
 		} catch (Exception e) {
 			AdLog.error("Exception in fetchContentOnUIThread", e);
@@ -182,7 +182,7 @@ public final class ContentFetchTask extends Thread {
 			// The collector is passed on as completed only after every pending web view has
 			// reported.
 			if (contentOperation.isComplete()) {
-				fetchHandler.addCompleted(contentOperation);
+				fetchHandler.removeDuplicate(contentOperation);
 				return;
 			}
 			return;
@@ -197,7 +197,7 @@ public final class ContentFetchTask extends Thread {
 	}
 
 	public final ContentCollector getContent() {
-		return fetchHandler.getNext(waitForFetch);
+		return fetchHandler.dequeue(waitForFetch);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
 public final class DeviceInfoWriterProvider implements ResultFutureHolder<DeviceInfoWriter> {
@@ -10,7 +11,7 @@ public final class DeviceInfoWriterProvider implements ResultFutureHolder<Device
     }
 
     @Override
-    public final FutureResult<DeviceInfoWriter> getResultFuture() {
+    public final ListenableFuture<DeviceInfoWriter> getResultFuture() {
         // Each call submits a new task, so results are never shared between calls.
         return this.executorService.submit(DeviceInfoCallable.INSTANCE);
     }

@@ -20,9 +20,9 @@ final class EmptyNativeAdLoader extends ViewHolderBundle {
   }
 
   @Override
-  public final AdapterSet createAdapterSet(Set<ExecutorBinding<ViewAdapter>> set) {
+  public final LifecycleEventDispatcher createAdapterSet(Set<ExecutorBinding<VideoEndListener>> set) {
     // The given bindings are ignored; each call wraps the shared immutable empty set in a new
-    // AdapterSet.
-    return new AdapterSet(Collections.emptySet());
+    // LifecycleEventDispatcher.
+    return new LifecycleEventDispatcher(Collections.emptySet());
   }
 }

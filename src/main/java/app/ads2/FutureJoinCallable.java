@@ -1,14 +1,15 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 final class FutureJoinCallable implements Callable {
-    private final FutureResult firstFuture;
-    private final FutureResult secondFuture;
+    private final ListenableFuture firstFuture;
+    private final ListenableFuture secondFuture;
 
-    FutureJoinCallable(FutureResult left, FutureResult right) {
+    FutureJoinCallable(ListenableFuture left, ListenableFuture right) {
         this.firstFuture = left;
         this.secondFuture = right;
     }

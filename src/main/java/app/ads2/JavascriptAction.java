@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import ads.search.AdServiceLocator;
 
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ public final class JavascriptAction<I, O> implements ScriptFunction<I, O> {
     }
 
     @Override
-    public final FutureResult<O> transform(I data) {
+    public final ListenableFuture<O> transform(I data) {
         RequestHandle<O> result = new RequestHandle<>();
         // The call waits for the engine. The failure callback completes the result if the engine
         // never loads.
@@ -51,7 +52,7 @@ public final class JavascriptAction<I, O> implements ScriptFunction<I, O> {
     }
 
     @Override
-    public final FutureResult<O> invoke(I data) {
+    public final ListenableFuture<O> invoke(I data) {
         // Same as transform, with no extra behaviour.
         return transform(data);
     }

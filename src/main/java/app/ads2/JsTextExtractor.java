@@ -10,12 +10,12 @@ import android.webkit.WebView;
 final class JsTextExtractor implements Runnable {
 
    final ContentFetchTask contentFetchTask;
-   final ContentCallback contentCallback;
+   final ContentCollector contentCallback;
    final WebView webView;
    final boolean includeTitle;
    private ValueCallback<String> valueCallback;
 
-   JsTextExtractor(ContentFetchTask contentFetchTask, ContentCallback contentCallback,
+   JsTextExtractor(ContentFetchTask contentFetchTask, ContentCollector contentCallback,
       WebView webView, boolean includeTitle) {
       this.contentFetchTask = contentFetchTask;
       this.contentCallback = contentCallback;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.text.TextUtils;
 
 import app.time.AdClock;
@@ -42,7 +43,7 @@ public final class SignalLog {
    * Always returns the same future. The timing callback is attached only when the ad has an
    * allocation id, and it runs on the main executor.
    */
-  final <T> FutureResult<T> scheduleLogged(AdResponseConfig cfg, AdResponse2 ad, FutureResult<T> future) {
+  final <T> ListenableFuture<T> scheduleLogged(AdResponseConfig cfg, AdResponse2 ad, ListenableFuture<T> future) {
     long wallMs = clock.now();
     String sdkName = ad.allocationId;
     if (sdkName != null) {

@@ -25,7 +25,7 @@ public class ViewHolderBundle {
      * Returns a new dispatcher on each call and keeps no reference to it. Not final, so subclasses
      * may override it.
      */
-    public LifecycleEventDispatcher createAdapterSet(Set<ExecutorBinding<LifecycleEventListener>> set) {
+    public LifecycleEventDispatcher createAdapterSet(Set<ExecutorBinding<VideoEndListener>> set) {
         return new LifecycleEventDispatcher(set);
     }
 

@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import app.ads2.AdComponent;
 import app.ads2.AdHolder;
 import app.ads2.AdLoaderListener;
 import app.ads2.BaseAdapter;
 import app.ads2.ExecutorProvider8;
-import app.ads2.FutureResult;
 import app.ads2.RequestExecutor;
 
 final class oOo0o0oO<R extends AdComponent<AdT>, AdT extends BaseAdapter> implements AdLoaderListener<AdT> {
@@ -20,7 +20,7 @@ final class oOo0o0oO<R extends AdComponent<AdT>, AdT extends BaseAdapter> implem
     }
 
     @Override
-    public final FutureResult<AdHolder<AdT>> OooO0OO(ExecutorProvider8 provider) {
+    public final ListenableFuture<AdHolder<AdT>> OooO0OO(ExecutorProvider8 provider) {
         // The provider must be an ooOOO00O; any other ExecutorProvider8 throws ClassCastException
         // here.
         ooOOO00O params = (ooOOO00O) provider;
