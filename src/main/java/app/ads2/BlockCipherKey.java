@@ -3,7 +3,7 @@ package app.ads2;
 import java.security.InvalidKeyException;
 
 /**
- * Each block is handled by a ChaCha20Ietf instance built from the given subkey and counter.
+ * Each block is handled by a CipherBlockImpl instance built from the given subkey and counter.
  */
 public final class BlockCipherKey extends BlockCipher {
     public BlockCipherKey(final byte[] derivedKeyBytes) throws InvalidKeyException {
@@ -11,7 +11,7 @@ public final class BlockCipherKey extends BlockCipher {
     }
 
     @Override
-    final CipherBlock createBlockCipher(byte[] subKey, int counter) throws InvalidKeyException {
-        return new ChaCha20Ietf(subKey, counter);
+    final CipherBlock newCipher(byte[] subKey, int counter) throws InvalidKeyException {
+        return new CipherBlockImpl(subKey, counter);
     }
 }

@@ -1,11 +1,11 @@
 package app.ads2;
 
-/** Adapter from a boolean callback interface to {@link OutcomeListener} callback. */
+/** Adapter from a boolean callback interface to {@link ListenerCallback} callback. */
 final class BooleanCallbackAdapter implements BooleanCallback {
 
-  private final OutcomeListener delegate;
+  private final ListenerCallback delegate;
 
-  BooleanCallbackAdapter(OutcomeListener delegate) {
+  BooleanCallbackAdapter(ListenerCallback delegate) {
     this.delegate = delegate;
   }
 

@@ -13,21 +13,21 @@ final class BridgeListener extends o00000_2 {
     }
 
     @Override
-    public final void OooOOo0(WebViewRequest event) {
+    public final void OooOOo0(AdRequestInfo event) {
         // The bridge listener may be unset; the loaded notice is then dropped.
         if (bridge.listener != null) {
-            bridge.listener.onLoaded();
+            bridge.listener.onComplete();
         }
     }
 
     @Override
-    public final void OooOOoo(WebViewRequest event) {
-        bridge.handleUrl(event.url);
+    public final void OooOOoo(AdRequestInfo event) {
+        bridge.accepts(event.url);
     }
 
     @Override
-    public final boolean OooOo00(WebViewRequest event) {
+    public final boolean OooOo00(AdRequestInfo event) {
         // Returns whether the bridge handled the URL. The hook above discards that result.
-        return bridge.handleUrl(event.url);
+        return bridge.accepts(event.url);
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.upstream.DataSpec;
 import android.net.Uri;
 
 import java.io.IOException;

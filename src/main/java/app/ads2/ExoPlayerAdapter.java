@@ -81,7 +81,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
       sourceBuffer.get(buffer);
       mediaDataSourceProvider = new DataSourceProvider() {
         @Override
-        public UpstreamDataSource getDataSource() {
+        public DataSource getDataSource() {
           return new ByteArrayDataSource(buffer);
         }
       };

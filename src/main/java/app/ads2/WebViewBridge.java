@@ -20,7 +20,7 @@ public final class WebViewBridge extends EventDispatcher2<EventChannel> implemen
     public WebViewBridge(Context context, VersionInfo versionInfo) throws CacheException {
         // Any failure during setup, Errors included, is rethrown as one CacheException.
         try {
-            this.webView = new o00000O_2(context, new WebViewClientWrapper(this));
+            this.webView = new o00000O_2(context, new BridgeListener(this));
             this.webView.setWillNotDraw(true);
             // Page scripts reach this bridge under the name GoogleJsInterface, so renaming it
             // breaks them.
