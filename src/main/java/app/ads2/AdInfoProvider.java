@@ -1,11 +1,15 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class AdInfoProvider implements FutureSupplier<VideoDecoderPropertiesWriter> {
-    private final ExecutorService2 taskRunner;
+    private final ListeningExecutorService taskRunner;
 
-    public AdInfoProvider(ExecutorService2 executorService) {
+public final class AdInfoProvider implements ResultFutureHolder<VideoDecoderPropertiesWriter> {
+    private final ListeningExecutorService taskRunner;
+
+    public AdInfoProvider(ListeningExecutorService executorService) {
         this.taskRunner = executorService;
     }
 

@@ -38,4 +38,16 @@ public class AdLog {
     public static void error(String message, Throwable throwable) {
         Log.e("Ads", message, throwable);
     }
+
+    public static void logError(String message) {
+        Log.e("Ads", message);
+    }
+
+    public static void logError(String message, Throwable throwable) {
+        Log.e("Ads", message, throwable);
+    }
+
+    public static void logException(String message, Throwable throwable) {
+        Log.e("Ads", message, throwable);
+    }
 }

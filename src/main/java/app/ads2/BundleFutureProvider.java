@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Bundle;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -8,10 +9,10 @@ import com.google.common.util.concurrent.ListenableFuture;
  * caller's thread.
  */
 public final class BundleFutureProvider implements FutureSupplier<BundleMerger> {
-    private final ExecutorService2 futureFactory;
+    private final ListeningExecutorService futureFactory;
     private final Bundle bundle;
 
-    public BundleFutureProvider(ExecutorService2 futureFactory, Bundle bundle) {
+    public BundleFutureProvider(ListeningExecutorService futureFactory, Bundle bundle) {
         this.futureFactory = futureFactory;
         this.bundle = bundle;
     }

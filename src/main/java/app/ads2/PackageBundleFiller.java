@@ -16,7 +16,7 @@ public final class PackageBundleFiller implements BundleWriter, FutureSupplier<B
     }
 
     @Override
-    public final void fillBundle(Object o) {
+    public final void write(Object o) {
         BaseBundle bundle = (Bundle) o;
         String str = this.applicationInfo.packageName;
         // Without package info, only the package name is written and vc and vnm are left out.

@@ -1,11 +1,15 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ProviderWrapper implements FutureSupplier<BundleParamsWriter> {
-    private final ExecutorService2 provider;
+    private final ListeningExecutorService provider;
 
-    public ProviderWrapper(ExecutorService2 executorService2) {
+public final class ProviderWrapper implements ResultFutureHolder<BundleParamsWriter> {
+    private final ListeningExecutorService provider;
+
+    public ProviderWrapper(ListeningExecutorService executorService2) {
         this.provider = executorService2;
     }
 
