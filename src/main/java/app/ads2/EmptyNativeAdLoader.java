@@ -15,7 +15,7 @@ final class EmptyNativeAdLoader extends ViewHolderBundle {
       View view,
       AdView adView,
       VideoControllerProvider videoControllerProvider,
-      AdConfiguration configuration) {
+      AdView configuration) {
     super(view, null, videoControllerProvider, configuration);
   }
 

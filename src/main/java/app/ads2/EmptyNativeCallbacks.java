@@ -13,7 +13,7 @@ public final class EmptyNativeCallbacks extends NativeCallbacksBase {
     IAdCallbackListener listener;
 
     @Override
-    public final void setListener(
+    public final void setOnInitListener(
             IAdCallbackListener listener
     ) {
         // A later call replaces the earlier listener, and null is accepted.
@@ -21,62 +21,62 @@ public final class EmptyNativeCallbacks extends NativeCallbacksBase {
     }
 
     @Override
-    public final void setAdOptions(
+    public final void setRewardedListener(
             AdOptionsParcel adListener
     ) {}
 
     @Override
-    public final void setContentAdListener(
+    public final void setVideoListener(
             ContentAdLoadedListener adListener
     ) {}
 
     @Override
-    public final void setAdInterface(
+    public final void setSettingsListener(
             AdInterface adListener
     ) {}
 
     @Override
-    public final void setPublisherAdViewListener(
+    public final void loadAdWithRequest(
             PublisherAdViewLoadedListener adListener,
             AdSize adSize
     ) {}
 
     @Override
-    public final void setNativeAdMapperListener(
+    public final void setAdClickListener(
             NativeAdMapperListener adListener
     ) {}
 
     @Override
-    public final void setErrorParcel(
+    public final void setAdManagerListener(
             ErrorParcel adListener
     ) {}
 
     @Override
-    public final void setServiceCallback(
+    public final void setAppEventCallback(
             ServiceCallbackInterface adListener
     ) {}
 
     @Override
-    public final RemoteAdService2 createService() {
+    public final RemoteAdService2 getVersionInfo() {
         // Each call builds a new PlayServicesErrorCallback bound to this instance.
         RemoteAdService2 progressListener = new PlayServicesErrorCallback(this);
         return progressListener;
     }
 
     @Override
-    public final void setSession(
+    public final void setCorrelator(
             ParcelableSession sessionParcel
     ) {}
 
     @Override
-    public final void setCustomTemplateListeners(
+    public final void loadAdSimple(
             String str,
             CustomTemplateAdLoadedListener customTemplateAdLoadedListener,
             CustomClickListener customClickListener
     ) {}
 
     @Override
-    public final void setAppInstallAdListener(
+    public final void setInitCompleteListener(
             AppInstallAdLoadedListener appInstallAdLoadedListener
     ) {}
 }

@@ -17,6 +17,8 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 
+import com.google.crypto.tink.subtle.SubtleUtil;
+
 /**
  * Creates JCA engines such as Cipher, Mac and KeyAgreement. It tries the preferred providers in
  * order and then falls back to a call without a provider.
@@ -34,7 +36,7 @@ public final class EngineFactory<T_WRAPPER extends CipherProvider<T_ENGINE>, T_E
         String[] providerList;
         // On Android the named providers are looked up in the listed order. Missing ones are
         // logged at INFO and left out, so the list may end up empty.
-        if(PlatformCheck.isAndroid()) {
+        if(SubtleUtil.isAndroid()) {
             providerList = new String[] {"GmsCore_OpenSSL", "AndroidOpenSSL"};
             List result = new ArrayList();
             for (String adsProvider : providerList) {

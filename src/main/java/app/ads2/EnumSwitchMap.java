@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.adrequest.ErrorCode;
+import com.google.ads.AdRequest.ErrorCode;
 import mediation.model.Gender;
 
 // Ordinal lookup tables for switches over ErrorCode and Gender.

@@ -31,7 +31,7 @@ final class ErrorDialogRunnable implements Runnable {
         if (neutralOnly) {
             dialogBuilder.setNeutralButton("Dismiss", null);
         } else {
-            dialogBuilder.setPositiveButton("Learn More", new SupportLinkClickListener(this));
+            dialogBuilder.setPositiveButton("Learn More", new LearnMoreListener(this));
             dialogBuilder.setNegativeButton("Dismiss", null);
         }
         dialogBuilder.create().show();

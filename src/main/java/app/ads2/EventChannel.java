@@ -1,6 +1,6 @@
 package app.ads2;
 
-public interface EventChannel extends Subscribable, JsBridgeCallback {
+public interface EventChannel extends JsMessageHandler, JsBridgeCallback {
 
     /**
      * Listeners are keyed by event name, and removal takes the same name and listener.

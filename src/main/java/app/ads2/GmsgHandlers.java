@@ -39,7 +39,7 @@ public final class GmsgHandlers {
             // entries collapse into one key.
             hashMap.put(str2, packageManager.resolveActivity(new Intent(trim2, Uri.parse(trim)), 65536) != null);
         }
-        ((JsMessageSink) view).sendMessage("openableURLs", hashMap);
+        ((JsMessageHandler) view).sendMap("openableURLs", hashMap);
     };
     public static final EventListener2<AdView> CAN_OPEN_APP_HANDLER = (view, map) -> {
         // With the flag off no reply is sent, only a warning.
@@ -51,7 +51,7 @@ public final class GmsgHandlers {
             }
             HashMap hashMap = new HashMap<>();
             hashMap.put(str, view.getContext().getPackageManager().getLaunchIntentForPackage(str) != null);
-            ((JsMessageSink) view).sendMessage("openableApp", hashMap);
+            ((JsMessageHandler) view).sendMap("openableApp", hashMap);
             return;
         }
         AdLog.warn("canOpenAppGmsgHandler disabled.");

@@ -73,7 +73,7 @@ public final class HandlerRegistry implements JsEventListener, RegistryApi {
     }
 
     @Override
-    public final void sendJson(String str, JSONObject json) {
+    public final void onJsonMessage(String str, JSONObject json) {
         JsDispatch.emitJsonEvent(this, str, json);
     }
 }

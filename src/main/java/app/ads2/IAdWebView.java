@@ -17,7 +17,7 @@ public interface IAdWebView extends EventChannel {
      */
     boolean isDestroyed();
 
-    WebViewClientAdapter getWebViewClient();
+    RegistryApi getWebViewClient();
 
     void setWebViewClient(Callback3 client);
 }

@@ -4,5 +4,5 @@ package app.ads2;
  * Implemented by objects that take a ResultCallback4 to report results through.
  */
 public interface IResultCallback {
-    void setResultCallback(ResultCallback4 callback);
+    void setStatsListener(ResultCallback4 callback);
 }

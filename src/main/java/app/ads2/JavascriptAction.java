@@ -27,7 +27,7 @@ public final class JavascriptAction<I, O> implements ScriptFunction<I, O> {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", randomUuid);
             jsonObject.put("args", this.converter.toJson(data));
-            channel.sendMessage(this.functionName, jsonObject);
+            channel.onJsonMessage(this.functionName, jsonObject);
         } catch (Exception simpleWebViewException) {
             // The result fails first, and task.start() still runs even if setting the exception
             // throws.

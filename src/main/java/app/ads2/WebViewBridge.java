@@ -89,7 +89,7 @@ public final class WebViewBridge extends EventDispatcher2<EventChannel> implemen
     }
 
     @Override
-    public final WebViewClientHandler getWebViewClient() {
+    public final RegistryApi getWebViewClient() {
         // Returns a new HandlerRegistry on every call, not a cached one.
         return new HandlerRegistry(this);
     }

@@ -136,7 +136,7 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
     }
 
     @Override
-    public final ClientHandle getWebViewClient() {
+    public final RegistryApi getWebViewClient() {
         // Returns a new handle on every call.
         return new HandlerRegistry(this);
     }
