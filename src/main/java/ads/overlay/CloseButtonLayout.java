@@ -29,24 +29,24 @@ public final class CloseButtonLayout extends FrameLayout implements View.OnClick
         this.closeButton.setBackgroundColor(0);
         this.closeButton.setOnClickListener(this);
 
-        GlobalServices.getInstance();
+        GlobalServices.getAppSettings();
         int paddingLeft = AdUtils.dipToPixels(context, config.paddingLeft);
-        GlobalServices.getInstance();
+        GlobalServices.getAppSettings();
         // Top padding is always 0 dp regardless of the config.
         int paddingTop = AdUtils.dipToPixels(context, 0);
-        GlobalServices.getInstance();
+        GlobalServices.getAppSettings();
         int paddingRight = AdUtils.dipToPixels(context, config.paddingRight);
-        GlobalServices.getInstance();
+        GlobalServices.getAppSettings();
         int paddingBottom = AdUtils.dipToPixels(context, config.paddingBottom);
         this.closeButton.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         this.closeButton.setContentDescription("Interstitial close button");
 
-        GlobalServices.getInstance();
+        GlobalServices.getAppSettings();
         // Size includes the padding: with defaults, 0 + 32 + 0 = 32 dp wide and 0 + 32 = 32 dp
         // tall.
         int buttonWidth = AdUtils.dipToPixels(context, config.paddingLeft
                 + config.buttonSize + config.paddingRight);
-        GlobalServices.getInstance();
+        GlobalServices.getAppSettings();
         int buttonHeight = AdUtils.dipToPixels(context, config.paddingBottom + config.buttonSize);
 
         // Gravity 17 is CENTER, placing the button in the middle of this layout.

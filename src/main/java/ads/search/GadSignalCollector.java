@@ -56,7 +56,7 @@ public final class GadSignalCollector implements SignalProvider3, Runnable {
                                 StateConstants.FIRST;
         FlagDefinition<Boolean> syncFlag = AdFlags.ASYNC_SIGNAL_INIT;
         if (!GlobalServices.getStorage().getValue(syncFlag).booleanValue()) {
-            GlobalServices.getAdUtils();
+            GlobalServices.getAppSettings();
             // Off the main thread the delegates can be created right away.
             if (!AdUtils.isMainThread()) {
                 run();

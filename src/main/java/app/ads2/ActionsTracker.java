@@ -13,14 +13,14 @@ import ads.search.AdServiceLocator;
  */
 public final class ActionsTracker implements ResultListener, AdLifecycleListener2, ListenerCallback {
     private final Context context;
-    private final ActionEventFactory eventLogger;
+    private final EventReportingContext eventLogger;
     private final FieldPair adInfo;
     private final AdResponse2 adSession;
     private final boolean iftsEnabled;
     private Boolean patternMatched;
     private final UrlMatcher errorResolver;
 
-    public ActionsTracker(Context context, UrlMatcher urlMatcher, ActionEventFactory actionEventFactory, FieldPair fieldPair, AdResponse2 adResponse2) {
+    public ActionsTracker(Context context, UrlMatcher urlMatcher, EventReportingContext actionEventFactory, FieldPair fieldPair, AdResponse2 adResponse2) {
         this.context = context;
         this.errorResolver = urlMatcher;
         this.eventLogger = actionEventFactory;

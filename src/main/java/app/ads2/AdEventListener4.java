@@ -20,7 +20,7 @@ public final class AdEventListener4
         ErrorCodeListener,
         AdLifecycleListener2,
         LifecycleListener,
-        AdLoadedListener,
+        AdStateListener,
         Callback6,
         AdLogger,
         Listener2 {
@@ -146,7 +146,7 @@ public final class AdEventListener4
     sb.append("Ad Request Latency : ");
     sb.append(latency);
     AdsLogger.verbose(sb.toString());
-    dispatchEvent(AdLoadedListener.class, "onAdLoaded");
+    dispatchEvent(AdStateListener.class, "onAdLoaded");
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 /**
  * Reports eventName as the current screen, using the stored context and its package name.
  */
-final class AppInfoWriter implements ResultCallback {
+final class AppInfoWriter implements MeasurementAction {
     private final Context appContext;
     private final String eventName;
 

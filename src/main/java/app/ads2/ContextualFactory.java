@@ -6,13 +6,13 @@ public final class ContextualFactory implements Provider3 {
 
     private final Provider2<Context> contextProvider;
     private final Provider2<UrlMatcher> urlMatcherProvider;
-    private final Provider2<TrackerSettings> settingsProvider;
+    private final Provider2<EventReportingContext> settingsProvider;
     private final Provider2<FieldPair> fieldPairProvider;
     private final Provider2<AdResponse2> adResponseProvider;
 
     private ContextualFactory(Provider2<Context> contextProvider,
                               Provider2<UrlMatcher> urlMatcherProvider,
-                              Provider2<TrackerSettings> settingsProvider,
+                              Provider2<EventReportingContext> settingsProvider,
                               Provider2<FieldPair> fieldPairProvider,
                               Provider2<AdResponse2> adResponseProvider) {
         this.contextProvider = contextProvider;
@@ -26,7 +26,7 @@ public final class ContextualFactory implements Provider3 {
     public final Object get() {
         Context context = contextProvider.get();
         UrlMatcher urlMatcher = urlMatcherProvider.get();
-        TrackerSettings settings = settingsProvider.get();
+        EventReportingContext settings = settingsProvider.get();
         FieldPair fieldPair = fieldPairProvider.get();
         AdResponse2 adResponse = adResponseProvider.get();
 
@@ -36,7 +36,7 @@ public final class ContextualFactory implements Provider3 {
     public static ContextualFactory create(
             Provider2<Context> contextProvider,
             Provider2<UrlMatcher> urlMatcherProvider,
-            Provider2<TrackerSettings> settingsProvider,
+            Provider2<EventReportingContext> settingsProvider,
             Provider2<FieldPair> fieldPairProvider,
             Provider2<AdResponse2> adResponseProvider) {
         return new ContextualFactory(contextProvider, urlMatcherProvider, settingsProvider, fieldPairProvider, adResponseProvider);

@@ -75,7 +75,7 @@ public final class DeviceInfo {
         boolean hasWeb = resolveIntent(pm, "http://www.google.com") != null;
         this.hasWebIntent = hasWeb;
         this.country = locale.getCountry();
-        GlobalServices.getClient();
+        GlobalServices.getAppSettings();
         this.isLowEnd = DeviceChecks.isLowEndDevice();
         this.isTestDevice = ContextFlags.isTestDevice(context);
         this.isEmulator = ContextFlags.isEmulator(context);

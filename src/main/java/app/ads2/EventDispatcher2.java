@@ -53,7 +53,7 @@ public class EventDispatcher2<ReferenceT> implements StringFilter {
         copyOnWriteArrayList.remove(eventListener2);
     }
 
-    public final synchronized void removeListenersMatching(String str, common.ListenerFilter<EventListener2<? super ReferenceT>> listenerFilter) {
+    public final synchronized void removeListenersMatching(String str, com.google.android.gms.common.util.Predicate<EventListener2<? super ReferenceT>> listenerFilter) {
         CopyOnWriteArrayList<EventListener2<? super ReferenceT>> copyOnWriteArrayList = this.listeners.get(str);
         if (copyOnWriteArrayList == null) {
             return;

@@ -10,6 +10,6 @@ public final class EventForwarder implements SignalListener2 {
     @Override
     public final void onSignal(SignalEvent event) {
         // Every signal is forwarded unchanged, with no filtering.
-        toggleController.onEvent(event);
+        toggleController.onSignal(event);
     }
 }

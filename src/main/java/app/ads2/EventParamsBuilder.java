@@ -22,7 +22,7 @@ public final class EventParamsBuilder {
     return this;
   }
 
-  public final EventParamsBuilder withGqi(AdServerResponse response) {
+  public final EventParamsBuilder setServerInfo(AdServerResponse response) {
     params.put("gqi", response.gwsQueryId);
     return this;
   }
@@ -30,10 +30,10 @@ public final class EventParamsBuilder {
   public final void send() {
     // The report runs later on the executor and reads the live map, so puts made after send() may
     // still be included.
-    config.executor.execute(() -> config.reporter.report(params));
+    config.executor.execute(() -> config.reporter.sendRequest(params));
   }
 
-  public final EventParamsBuilder withAai(AdResponseInfo responseInfo) {
+  public final EventParamsBuilder setAdResponse(AdResponse2 responseInfo) {
     params.put("aai", responseInfo.allocationId);
     return this;
   }

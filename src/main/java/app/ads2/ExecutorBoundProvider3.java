@@ -19,6 +19,6 @@ public final class ExecutorBoundProvider3 implements Provider3
      */
     @Override
     public final Object get() {
-        return new ExecutorBoundParams(zdProvider.get(), executorProvider.get());
+        return new EventReportingContext(zdProvider.get(), executorProvider.get());
     }
 }

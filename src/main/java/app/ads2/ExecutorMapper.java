@@ -14,6 +14,6 @@ public final class ExecutorMapper implements Interceptor {
     @Override // app.ads2.Interceptor
     public final ListenableFuture intercept(Object item) {
         AdResponseParcel response = (AdResponseParcel) item;
-        return com.google.android.gms.internal.ads.q0.OooOO0o(this.fetcher.fetch(response), new ResponseTransformer(response), this.executor);
+        return com.google.android.gms.internal.ads.q0.OooOO0o(this.fetcher.fetch(response), new JsonStreamParser(response), this.executor);
     }
 }

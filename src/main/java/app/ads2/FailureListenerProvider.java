@@ -1,13 +1,13 @@
 package app.ads2;
 
 public final class FailureListenerProvider implements Provider3 {
-    private final Provider2<ViewHolder> provider;
+    private final Provider2<SignalServiceBinder> provider;
 
-    private FailureListenerProvider(Provider2<ViewHolder> provider2) {
+    private FailureListenerProvider(Provider2<SignalServiceBinder> provider2) {
         this.provider = provider2;
     }
 
-    public static FailureListenerProvider create(Provider2<ViewHolder> provider2) {
+    public static FailureListenerProvider create(Provider2<SignalServiceBinder> provider2) {
         return new FailureListenerProvider(provider2);
     }
 

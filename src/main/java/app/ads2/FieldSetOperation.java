@@ -1,7 +1,7 @@
 package app.ads2;
 
 /**
- * Passes the captured AdDataParcel to each listener, which must be an AdDataListener.
+ * Passes the captured AdDataParcel to each listener, which must be an AdEventTarget.
  */
 final class FieldSetOperation implements Listener {
 
@@ -12,8 +12,8 @@ final class FieldSetOperation implements Listener {
     }
 
     @Override
-    public final void accept(Object listener) {
+    public final void onEvent(Object listener) {
         AdDataParcel data = value;
-        ((AdDataListener) listener).onAdData(data);
+        ((AdEventTarget) listener).onData(data);
     }
 }

@@ -71,7 +71,7 @@ public final class FirebaseBridge {
             FutureTask<?> futureTask = new FutureTask<>(() -> {
                 if (this.serviceRef.get() != null) {
                     try {
-                        action.execute(this.serviceRef.get());
+                        action.apply(this.serviceRef.get());
                     } catch (Exception e) {
                         handleError(e, str, false);
                     }
@@ -216,7 +216,7 @@ public final class FirebaseBridge {
      */
     private final ThreadPoolExecutor getExecutor() {
         if (this.executorRef.get() == null) {
-            this.executorRef.compareAndSet(null, new ThreadPoolExecutor(((Integer) GlobalServices.getStorage().get(AdFlags.EXECUTOR_POOL_SIZE)).intValue(), ((Integer) GlobalServices.getStorage().get(AdFlags.EXECUTOR_POOL_SIZE)).intValue(), 1L, TimeUnit.MINUTES, new LinkedBlockingQueue(), new FirebaseThreadFactory(this)));
+            this.executorRef.compareAndSet(null, new ThreadPoolExecutor(((Integer) GlobalServices.getStorage().get(AdFlags.EXECUTOR_POOL_SIZE)).intValue(), ((Integer) GlobalServices.getStorage().get(AdFlags.EXECUTOR_POOL_SIZE)).intValue(), 1L, TimeUnit.MINUTES, new LinkedBlockingQueue(), new ThreadNamer(this)));
         }
         return this.executorRef.get();
     }
@@ -357,7 +357,7 @@ public final class FirebaseBridge {
             return;
         }
         if (useDynamiteService(context)) {
-            runWithService("beginAdUnitExposure", new BeginExposureAction(str));
+            runWithService("beginAdUnitExposure", new StringApplier(str));
         } else {
             invokeWithAdUnitId(context, str, "beginAdUnitExposure");
         }
@@ -368,7 +368,7 @@ public final class FirebaseBridge {
             return;
         }
         if (useDynamiteService(context)) {
-            runWithService("endAdUnitExposure", new EndExposureAction(str));
+            runWithService("endAdUnitExposure", new StringSettingAction(str));
         } else {
             invokeWithAdUnitId(context, str, "endAdUnitExposure");
         }
@@ -386,7 +386,7 @@ public final class FirebaseBridge {
             return;
         }
         if (useDynamiteService(context)) {
-            runWithService("setScreenName", new SetScreenNameAction(context, str));
+            runWithService("setScreenName", new AppInfoWriter(context, str));
             return;
         }
         if (!ensureInstance(context, "com.google.firebase.analytics.FirebaseAnalytics", this.firebaseAnalyticsRef, false)) {
@@ -472,7 +472,7 @@ public final class FirebaseBridge {
                 return this.appIdOrigin;
             }
             if (useDynamiteService(context)) {
-                this.appIdOrigin = (String) callService("getAppIdOrigin", this.appIdOrigin, IAppMeasurementService::getAppIdOrigin);
+                this.appIdOrigin = (String) callService("getAppIdOrigin", this.appIdOrigin, IAppMeasurementService::getAppName);
             } else {
                 // The reflection path always reports the fixed origin "fa".
                 this.appIdOrigin = "fa";
@@ -486,7 +486,7 @@ public final class FirebaseBridge {
             return null;
         }
         if (useDynamiteService(context)) {
-            Long l = (Long) callService("getAdEventId", null, IAppMeasurementService::getAdEventId);
+            Long l = (Long) callService("getAdEventId", null, IAppMeasurementService::generateEventId);
             if (l != null) {
                 // Returned as a decimal string, which createEventBundle later reads back with
                 // Long.parseLong.
@@ -510,12 +510,12 @@ public final class FirebaseBridge {
             // The check runs once per instance. Racing callers may each run it, but they store the
             // same kind of result.
             if (this.playServicesState.get() == -1) {
-                GlobalServices.getClientUtil();
+                GlobalServices.getAppSettings();
                 // State 0 comes only from failing this version check while Play services is still
                 // usable. If it is not usable at all, the state is 1.
-                if (!AdSettings.isGooglePlayServicesAvailable(context, 12451000)) {
-                    GlobalServices.getClientUtil();
-                    if (AdSettings.isGooglePlayServicesUsable(context)) {
+                if (!AdUtils.isGooglePlayServicesAvailable(context, 12451000)) {
+                    GlobalServices.getAppSettings();
+                    if (AdUtils.isGooglePlayServicesUsable(context)) {
                         AdLog.log("Google Play Service is out of date, the Google Mobile Ads SDK will not integrate with Firebase. Admob/Firebase integration requires updated Google Play Service.");
                         this.playServicesState.set(0);
                     } else {

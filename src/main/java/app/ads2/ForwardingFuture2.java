@@ -5,10 +5,12 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import com.google.common.collect.ForwardingObject;
+
 /**
  * Every call asks delegate() again, so it should keep returning the same future.
  */
-public abstract class ForwardingFuture2<V> extends ForwardingBase implements Future<V> {
+public abstract class ForwardingFuture2<V> extends ForwardingObject implements Future<V> {
     protected abstract Future<? extends V> delegate();
 
     protected ForwardingFuture2() {

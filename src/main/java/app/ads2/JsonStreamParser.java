@@ -24,9 +24,9 @@ final class JsonStreamParser implements Interceptor {
     // No charset is given, so the platform default is used; on Android that is UTF-8.
     InputStreamReader reader = new InputStreamReader(in);
     JsonReader jsonReader = new JsonReader(reader);
-    JsonDecoder decoder = new JsonDecoder(jsonReader);
+    SignalParams decoder = new SignalParams(jsonReader);
 
     // Parsing runs on the calling thread before any future exists. The stream is not closed here.
-    return com.google.android.gms.internal.ads.q0.OooO0oO(decoder.parse(parser.extras));
+    return com.google.android.gms.internal.ads.q0.OooO0oO(decoder.encodeBundle(parser.extras));
   }
 }

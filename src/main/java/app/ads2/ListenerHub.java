@@ -38,7 +38,7 @@ public final class ListenerHub implements AdEventListener, AdLifecycleListener2,
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onAdLoaded() {
         // Only successful loads are recorded here; onError records nothing.
         this.controller.recordLoad(true);
     }

@@ -48,7 +48,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
         if (request.manualImpressionsEnabled) {
             return true;
         }
-        GlobalServices.initialize();
+        GlobalServices.getAppSettings();
         return AdUtils.isEmulator();
     }
 

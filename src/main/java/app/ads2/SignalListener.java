@@ -1,6 +1,6 @@
 package app.ads2;
 
-final class SignalListener extends AdStateListener {
+final class SignalListener extends app.ads.AdListener {
    private final AdViewController controller;
 
    SignalListener(AdViewController controller) {
@@ -9,16 +9,16 @@ final class SignalListener extends AdStateListener {
    }
 
    @Override
-   public final void onLoadFailed(int errorCode) {
+   public final void onAdFailedToLoad(int errorCode) {
       // The video controller is pushed to the mediation holder before the base handler runs, on
       // both failure and load.
       this.controller.mediationHolder.setVideoController(this.controller.getVideoController());
-      super.onLoadFailed(errorCode);
+      super.onAdFailedToLoad(errorCode);
    }
 
    @Override
-   public final void onLoaded() {
+   public final void onAdLoaded() {
       this.controller.mediationHolder.setVideoController(this.controller.getVideoController());
-      super.onLoaded();
+      super.onAdLoaded();
    }
 }

@@ -25,9 +25,9 @@ public final class SignalsSource implements SignalSource {
         RequestHandle<AdIdProvider.IdInfo> y;
         y = new RequestHandle<>();
 
-        GlobalServices.getClientUtil();
+        GlobalServices.getAppSettings();
         // When Play services is unusable, the returned handle is not completed by this method.
-        if (!AdSettings.isGooglePlayServicesUsable(context)) {
+        if (!AdUtils.isGooglePlayServicesUsable(context)) {
             return y;
         }
 

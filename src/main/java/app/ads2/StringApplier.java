@@ -3,7 +3,7 @@ package app.ads2;
 /**
  * Callback that begins exposure for the stored ad unit id on the measurement service.
  */
-final class StringApplier implements ResultCallback {
+final class StringApplier implements MeasurementAction {
 
     private final String adUnitId;
 

@@ -3,7 +3,7 @@ package app.ads2;
 /**
  * Deferred action that hands a fixed string to the measurement service.
  */
-final class StringSettingAction implements ServiceAction {
+final class StringSettingAction implements MeasurementAction {
     private final String value;
 
     StringSettingAction(String value2) {
@@ -12,6 +12,6 @@ final class StringSettingAction implements ServiceAction {
 
     @Override
     public final void apply(IAppMeasurementService iAppMeasurementService) {
-        iAppMeasurementService.setString(this.value);
+        iAppMeasurementService.endAdUnitExposure(this.value);
     }
 }

@@ -1,0 +1,8 @@
+package app.ads2;
+
+import android.os.RemoteException;
+
+// Stand-in for the ad SDK's measurement service call (not in the first commit): one call made on the app measurement service.
+public interface MeasurementAction {
+    void apply(IAppMeasurementService service) throws RemoteException;
+}
