@@ -7,7 +7,7 @@ import android.os.Parcel;
  * Binder proxy for IAdListener. Each callback uses a fixed code from 1 to 7, which must match the
  * remote numbering.
  */
-public final class AdListenerStub extends BaseProxy implements IAdCallbackListener {
+public final class AdListenerStub extends RemoteInterfaceBase implements IAdCallbackListener {
     AdListenerStub(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.client.IAdListener");
     }

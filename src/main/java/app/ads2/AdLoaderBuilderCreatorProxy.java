@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class AdLoaderBuilderCreatorProxy extends BaseProxy implements ServiceBinder {
+public final class AdLoaderBuilderCreatorProxy extends RemoteInterfaceBase implements ServiceBinder {
     AdLoaderBuilderCreatorProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.client.IAdLoaderBuilderCreator");
     }

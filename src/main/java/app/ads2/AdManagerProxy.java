@@ -11,7 +11,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Binder proxy. Each method writes its arguments after the interface token and sends them under a
  * fixed transaction code. That code must match the one the remote side assigns to the method.
  */
-public final class AdManagerProxy extends BaseProxy implements AdManagerInterface {
+public final class AdManagerProxy extends RemoteInterfaceBase implements AdManagerInterface {
     AdManagerProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IAdManager");
     }

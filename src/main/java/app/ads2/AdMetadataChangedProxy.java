@@ -6,7 +6,7 @@ import android.os.Parcel;
 /**
  * The descriptor must equal the interface token the receiving stub checks.
  */
-public final class AdMetadataChangedProxy extends BaseProxy implements AdMetadataChangeCallback {
+public final class AdMetadataChangedProxy extends RemoteInterfaceBase implements AdMetadataChangeCallback {
    AdMetadataChangedProxy(IBinder binder) {
       super(binder, "com.google.android.gms.ads.internal.client.IOnAdMetadataChangedListener");
    }

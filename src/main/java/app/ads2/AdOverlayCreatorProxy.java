@@ -9,7 +9,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Binder proxy. The descriptor passed to BaseProxy must match the interface the remote side
  * expects.
  */
-public final class AdOverlayCreatorProxy extends BaseProxy implements ChannelInterface {
+public final class AdOverlayCreatorProxy extends RemoteInterfaceBase implements ChannelInterface {
 
   AdOverlayCreatorProxy(IBinder iBinder) {
     super(iBinder, "com.google.android.gms.ads.internal.overlay.client.IAdOverlayCreator");

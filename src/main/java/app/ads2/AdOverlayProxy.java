@@ -7,7 +7,7 @@ import android.os.Parcel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /** Binder proxy that mirrors GMS overlay lifecycle callbacks for the overlay window. */
-public final class AdOverlayProxy extends BaseProxy implements ActivityLifecycleInterface {
+public final class AdOverlayProxy extends RemoteInterfaceBase implements ActivityLifecycleInterface {
     AdOverlayProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.overlay.client.IAdOverlay");
     }

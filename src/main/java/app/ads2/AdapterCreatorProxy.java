@@ -7,7 +7,7 @@ import android.os.Parcel;
 /**
  * Binder proxy for the adapter creator interface.
  */
-public final class AdapterCreatorProxy extends BaseProxy implements IAdStorage {
+public final class AdapterCreatorProxy extends RemoteInterfaceBase implements IAdStorage {
     AdapterCreatorProxy(IBinder remote) {
         super(remote, "com.google.android.gms.ads.internal.mediation.client.IAdapterCreator");
     }

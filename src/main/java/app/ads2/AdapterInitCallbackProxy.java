@@ -6,7 +6,7 @@ import android.os.Parcel;
 /**
  * Client side of the callback binder. Codes 2 and 3 must match the dispatch in the stub.
  */
-public final class AdapterInitCallbackProxy extends BaseProxy implements AdapterInitCallback {
+public final class AdapterInitCallbackProxy extends RemoteInterfaceBase implements AdapterInitCallback {
     AdapterInitCallbackProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.initialization.IAdapterInitializationCallback");
     }

@@ -7,7 +7,7 @@ import android.os.Parcel;
  * Binder proxy. Code 1 carries the loaded ad and code 2 carries an error code. Both are sent
  * one-way without waiting for a reply.
  */
-public final class AppOpenAdLoadCallbackProxy extends BaseProxy implements AppOpenLoadCallback {
+public final class AppOpenAdLoadCallbackProxy extends RemoteInterfaceBase implements AppOpenLoadCallback {
   AppOpenAdLoadCallbackProxy(IBinder binder) {
     super(binder, "com.google.android.gms.ads.internal.appopen.client.IAppOpenAdLoadCallback");
   }

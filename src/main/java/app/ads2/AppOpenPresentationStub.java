@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Binder proxy for the presentation callback named in the descriptor.
  */
-public final class AppOpenPresentationStub extends BaseProxy implements CallbackInterface2 {
+public final class AppOpenPresentationStub extends RemoteInterfaceBase implements CallbackInterface2 {
     AppOpenPresentationStub(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.appopen.client.IAppOpenAdPresentationCallback");
     }

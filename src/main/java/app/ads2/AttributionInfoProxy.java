@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Client proxy for IAttributionInfo; each call is a blocking binder transaction.
  */
-public final class AttributionInfoProxy extends BaseProxy implements AttributionInfo {
+public final class AttributionInfoProxy extends RemoteInterfaceBase implements AttributionInfo {
     AttributionInfoProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.formats.client.IAttributionInfo");
     }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class CacheServiceProxy extends BaseProxy implements RemoteAdService {
+public final class CacheServiceProxy extends RemoteInterfaceBase implements RemoteAdService {
     CacheServiceProxy(IBinder binder) {
         // This descriptor must match the one on the service side.
         super(binder, "com.google.android.gms.ads.internal.cache.ICacheService");

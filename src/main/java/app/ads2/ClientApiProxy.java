@@ -11,7 +11,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * sends one transaction code and reads one binder back. The argument order and the codes must
  * match what the remote side reads.
  */
-public final class ClientApiProxy extends BaseProxy implements ClientAdsService {
+public final class ClientApiProxy extends RemoteInterfaceBase implements ClientAdsService {
     ClientApiProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IClientApi");
     }

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.IBinder;
 
-public final class CustomRenderedAdProxy extends BaseProxy implements CustomRenderedAd {
+public final class CustomRenderedAdProxy extends RemoteInterfaceBase implements CustomRenderedAd {
     /**
      * This descriptor must equal the one CustomRenderedAdStub passes, or the two sides won't
      * match.

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class HttpAssetsCacheServiceProxy extends BaseProxy
+public final class HttpAssetsCacheServiceProxy extends RemoteInterfaceBase
   implements IHttpAssetsCacheService
 {
   HttpAssetsCacheServiceProxy(IBinder paramIBinder)

@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import java.util.List;
 
-public final class InitializationCallbackProxy extends BaseProxy implements AdInfoListListener {
+public final class InitializationCallbackProxy extends RemoteInterfaceBase implements AdInfoListListener {
     InitializationCallbackProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.initialization.IInitializationCallback");
     }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class InstreamAdCallbackProxy extends BaseProxy implements AdCallbacks {
+public final class InstreamAdCallbackProxy extends RemoteInterfaceBase implements AdCallbacks {
   InstreamAdCallbackProxy(IBinder iBinder) {
     super(iBinder, "com.google.android.gms.ads.internal.instream.client.IInstreamAdCallback");
   }

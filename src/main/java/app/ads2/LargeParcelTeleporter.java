@@ -28,7 +28,7 @@ public final class LargeParcelTeleporter extends AbstractSafeParcelable {
     private Parcelable parcelable;
     private boolean needsUnmarshal;
 
-    public static final Parcelable.Creator<LargeParcelTeleporter> CREATOR = new LargeParcelCreator();
+    public static final Parcelable.Creator<LargeParcelTeleporter> CREATOR = new PfdParcelCreator();
 
     public LargeParcelTeleporter(ParcelFileDescriptor fd) {
         this.descriptor = fd;

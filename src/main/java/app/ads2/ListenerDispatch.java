@@ -12,6 +12,6 @@ final class ListenerDispatch implements Listener {
    */
   @Override
   public final void onEvent(Object cb) {
-    ((Callback6) cb).handle(this.listener);
+    ((Callback6) cb).onFieldPair(this.listener);
   }
 }

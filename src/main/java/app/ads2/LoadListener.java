@@ -4,7 +4,7 @@ package app.ads2;
  * Load callbacks, each given the source that reported it.
  */
 public interface LoadListener<S> {
-    void onError(S source, LoadFailure failure);
+    void onError(S source, DataSpec failure);
 
     void onProgress(S source, int progress);
 

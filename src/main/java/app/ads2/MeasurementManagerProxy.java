@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public final class MeasurementManagerProxy extends BaseProxy implements AdLoaderService {
+public final class MeasurementManagerProxy extends RemoteInterfaceBase implements AdLoaderService {
     MeasurementManagerProxy(IBinder iBinder) {
         // This descriptor must match the remote interface's own.
         super(iBinder, "com.google.android.gms.ads.measurement.IMeasurementManager");

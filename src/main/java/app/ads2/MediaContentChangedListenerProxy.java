@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.IBinder;
 
-public final class MediaContentChangedListenerProxy extends BaseProxy implements MediaContentChangedListener {
+public final class MediaContentChangedListenerProxy extends RemoteInterfaceBase implements MediaContentChangedListener {
     MediaContentChangedListenerProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.formats.client.IOnMediaContentChangedListener");
     }

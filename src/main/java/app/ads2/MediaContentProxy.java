@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public final class MediaContentProxy extends BaseProxy implements MediaContent {
+public final class MediaContentProxy extends RemoteInterfaceBase implements MediaContent {
     MediaContentProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.formats.client.IMediaContent");
     }

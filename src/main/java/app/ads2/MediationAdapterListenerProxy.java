@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Client side of a binder interface. The descriptor and each method's transaction code must match
  * the receiving stub exactly. A wrong code runs a different callback there rather than failing.
  */
-public final class MediationAdapterListenerProxy extends BaseProxy implements AdCallbackStub {
+public final class MediationAdapterListenerProxy extends RemoteInterfaceBase implements AdCallbackStub {
 
   MediationAdapterListenerProxy(IBinder iBinder) {
     // The descriptor string is compared with the remote side's, so it must be written exactly as

@@ -10,7 +10,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Client-side Binder proxy that forwards listener events to a remote
  * IMediationRewardedVideoAdListener. Every call is one-way, so none waits for or reads a reply.
  */
-public final class MediationRewardedVideoListenerProxy extends BaseProxy implements AdCallback {
+public final class MediationRewardedVideoListenerProxy extends RemoteInterfaceBase implements AdCallback {
   /**
    * The interface descriptor must match the remote implementation's name exactly.
    */

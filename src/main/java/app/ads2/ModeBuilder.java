@@ -1,7 +1,7 @@
 package app.ads2;
 
 public final class ModeBuilder {
-    int mode = IntConstants.DEFAULT_MODE;
+    int mode = IntConstants.ONE;
 
     /**
      * copyFrom and setMode both overwrite mode and return this for chaining.

@@ -1,8 +1,8 @@
 package app.ads2;
 
 public class ModelHolder extends BoxIterator {
-   private static Logger3 LOGGER =
-       Logger3.create(ModelHolder.class);
+   private static Logger2 LOGGER =
+       Logger2.create(ModelHolder.class);
 
    public ModelHolder(SeekableChannel channel, StreamReader reader) {
       // Iterates the whole channel, from the start up to its current size.

@@ -1,6 +1,6 @@
 package app.ads2;
 
-public interface MutableMessage extends ReadableMessage, Cloneable {
+public interface MutableMessage extends MessageLiteOrBuilder, Cloneable {
     ContentSource build();
 
     ContentSource buildPartial();

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.IBinder;
 
-public final class MuteListenerProxy extends BaseProxy implements AdRequestCallback {
+public final class MuteListenerProxy extends RemoteInterfaceBase implements AdRequestCallback {
    MuteListenerProxy(IBinder binder) {
       // The descriptor must match the remote interface, or calls are rejected.
       super(binder, "com.google.android.gms.ads.internal.client.IMuteThisAdListener");

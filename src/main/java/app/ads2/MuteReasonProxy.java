@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class MuteReasonProxy extends BaseProxy implements TokenService {
+public final class MuteReasonProxy extends RemoteInterfaceBase implements TokenService {
     /**
      * The descriptor must match the remote interface, or transactions are refused.
      */

@@ -14,7 +14,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  * Each getter sends an empty request with a fixed code and reads one value from the reply. The
  * codes must match the receiving side's switch.
  */
-public final class NativeAppInstallAdProxy extends BaseProxy implements IUnifiedNativeAd {
+public final class NativeAppInstallAdProxy extends RemoteInterfaceBase implements IUnifiedNativeAd {
     NativeAppInstallAdProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.formats.client.INativeAppInstallAd");
     }

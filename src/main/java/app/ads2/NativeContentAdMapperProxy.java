@@ -13,7 +13,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Binder proxy for a remote native content ad mapper. Each method sends a fixed transaction code
  * that must match the remote side's numbering. Changing a code calls a different remote method.
  */
-public final class NativeContentAdMapperProxy extends BaseProxy implements NativeAdInterface {
+public final class NativeContentAdMapperProxy extends RemoteInterfaceBase implements NativeAdInterface {
     NativeContentAdMapperProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.mediation.client.INativeContentAdMapper");
     }

@@ -13,7 +13,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Transaction codes mirror the switch in NativeContentAdStub. Changing one side alone sends calls
  * to the wrong method.
  */
-public final class NativeContentAdProxy extends BaseProxy implements NativeContentAd {
+public final class NativeContentAdProxy extends RemoteInterfaceBase implements NativeContentAd {
     NativeContentAdProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.formats.client.INativeContentAd");
     }

@@ -1,9 +1,9 @@
 package app.ads2;
 
 /**
- * Drops every event. Use it where an EventSink is required but nothing should happen.
+ * Drops every event. Use it where a Listener is required but nothing should happen.
  */
-public final class NoOpListener<T> implements EventSink<T> {
+public final class NoOpListener<T> implements Listener<T> {
   @Override
   public final void onEvent(T t) {
   }

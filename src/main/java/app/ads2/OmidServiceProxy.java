@@ -9,7 +9,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Client side of a binder interface. The descriptor and transaction codes must match the remote
  * implementation exactly.
  */
-public final class OmidServiceProxy extends BaseProxy implements MediationService {
+public final class OmidServiceProxy extends RemoteInterfaceBase implements MediationService {
   OmidServiceProxy(IBinder iBinder) {
     super(iBinder, "com.google.android.gms.ads.omid.IOmid");
   }

@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ParcelableString extends AbstractSafeParcelable {
-   public static final Parcelable.Creator<ParcelableString> CREATOR = new ParcelableStringCreator();
+   public static final Parcelable.Creator<ParcelableString> CREATOR = new StringParcelCreator();
    public final String text;
 
    ParcelableString(String text) {

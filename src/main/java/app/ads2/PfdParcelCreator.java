@@ -25,11 +25,11 @@ public final class PfdParcelCreator implements Parcelable.Creator {
         }
         // Checks that reading stopped exactly at the object's end offset.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new FileDescriptorParcel(pfd);
+        return new LargeParcelTeleporter(pfd);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new FileDescriptorParcel[size];
+        return new LargeParcelTeleporter[size];
     }
 }

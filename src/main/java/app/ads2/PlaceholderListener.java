@@ -1,3 +1,3 @@
 package app.ads2;
 
-final class PlaceholderListener implements Factory<Placeholder> { }
+final class PlaceholderListener implements Factory { }

@@ -6,6 +6,6 @@ package app.ads2;
 public interface PlaybackChannel {
   void flush();
   boolean isEnded();
-  int readData(FormatInput formatInput, SampleBuffer buffer, boolean formatRequired);
+  int readData(FormatHolder formatInput, DecoderInputBuffer buffer, boolean formatRequired);
   void seekTo(long positionUs);
 }

@@ -10,6 +10,6 @@ final class PlayerReleaser implements Runnable {
     @Override
     public final void run() {
         // Releases the player owned by the listener's owner.
-        this.configListener.owner.player.release();
+        this.configListener.owner.activeViewDelegate.release();
     }
 }

@@ -4,9 +4,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 public final class PooledByteArrayStream extends ByteArrayOutputStream {
-  private final BytePool pool;
+  private final ByteArrayPool pool;
 
-  public PooledByteArrayStream(BytePool pool, int initialCapacity) {
+  public PooledByteArrayStream(ByteArrayPool pool, int initialCapacity) {
     this.pool = pool;
     // Buffers come from the pool with at least 256 bytes, even for smaller requests.
     this.buf = pool.getBuffer(Math.max(initialCapacity, 256));

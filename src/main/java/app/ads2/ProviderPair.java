@@ -2,14 +2,14 @@ package app.ads2;
 
 public final class ProviderPair implements Provider3 {
     private final Provider2<AdResponse2> responseProvider;
-    private final Provider2<EventSink> sinkProvider;
+    private final Provider2<StringListSink> sinkProvider;
 
-    private ProviderPair(Provider2<AdResponse2> provider2, Provider2<EventSink> provider22) {
+    private ProviderPair(Provider2<AdResponse2> provider2, Provider2<StringListSink> provider22) {
         this.responseProvider = provider2;
         this.sinkProvider = provider22;
     }
 
-    public static ProviderPair create(Provider2<AdResponse2> provider2, Provider2<EventSink> provider22) {
+    public static ProviderPair create(Provider2<AdResponse2> provider2, Provider2<StringListSink> provider22) {
         return new ProviderPair(provider2, provider22);
     }
 

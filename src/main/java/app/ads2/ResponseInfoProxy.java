@@ -6,7 +6,7 @@ import android.os.Parcel;
 /**
  * Binder proxy for {@link VersionInfo2}.
  */
-public final class ResponseInfoProxy extends BaseProxy implements
+public final class ResponseInfoProxy extends RemoteInterfaceBase implements
     VersionInfo2 {
 
   ResponseInfoProxy(IBinder adapterCreator) {

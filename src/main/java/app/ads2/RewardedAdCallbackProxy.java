@@ -7,7 +7,7 @@ import android.os.Parcel;
  * Transaction codes: 1 loaded, 2 closed, 3 reward, 4 error, 5 metadata. They must stay in step
  * with the receiving side's numbering.
  */
-public final class RewardedAdCallbackProxy extends BaseProxy implements RewardedAdListener {
+public final class RewardedAdCallbackProxy extends RemoteInterfaceBase implements RewardedAdListener {
     RewardedAdCallbackProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.rewarded.client.IRewardedAdCallback");
     }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class RewardedAdSkuListenerProxy extends BaseProxy implements JsEventHandler {
+public final class RewardedAdSkuListenerProxy extends RemoteInterfaceBase implements JsEventHandler {
     RewardedAdSkuListenerProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.reward.client.IRewardedAdSkuListener");
     }

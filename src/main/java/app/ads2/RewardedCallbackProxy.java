@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class RewardedCallbackProxy extends BaseProxy implements AdServiceCallback {
+public final class RewardedCallbackProxy extends RemoteInterfaceBase implements AdServiceCallback {
     RewardedCallbackProxy(IBinder iBinder) {
         // The descriptor must match the interface name the remote side expects.
         super(iBinder, "com.google.android.gms.ads.internal.mediation.client.rtb.IRewardedCallback");

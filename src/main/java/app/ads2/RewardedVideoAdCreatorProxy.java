@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public final class RewardedVideoAdCreatorProxy extends BaseProxy implements SignalsRequestService {
+public final class RewardedVideoAdCreatorProxy extends RemoteInterfaceBase implements SignalsRequestService {
     RewardedVideoAdCreatorProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.reward.client.IRewardedVideoAdCreator");
     }

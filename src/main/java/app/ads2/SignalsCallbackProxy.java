@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.IBinder;
 
-public final class SignalsCallbackProxy extends BaseProxy implements IAdLifecycleListener {
+public final class SignalsCallbackProxy extends RemoteInterfaceBase implements IAdLifecycleListener {
 
     /**
      * The descriptor must match the one the remote side checks.

@@ -14,7 +14,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * interface, not by the order of methods here. A wrong code calls a different remote method, and
  * its reply is misread.
  */
-public final class UnifiedNativeAdMapperProxy extends BaseProxy implements UnifiedNativeAdMapper {
+public final class UnifiedNativeAdMapperProxy extends RemoteInterfaceBase implements UnifiedNativeAdMapper {
     UnifiedNativeAdMapperProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.mediation.client.IUnifiedNativeAdMapper");
     }

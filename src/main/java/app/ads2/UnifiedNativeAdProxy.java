@@ -14,7 +14,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  * Client-side proxy for IUnifiedNativeAd. Each method sends a fixed transaction code that must
  * match the remote side's numbering, for example getBody is 2 and getAvailableAssets is 23.
  */
-public final class UnifiedNativeAdProxy extends BaseProxy
+public final class UnifiedNativeAdProxy extends RemoteInterfaceBase
   implements UnifiedNativeAd
 {
   UnifiedNativeAdProxy(IBinder paramIBinder)

@@ -8,7 +8,7 @@ import android.os.Parcel;
  * Binder proxy for IVideoController. Codes 6, 7, 8, 9 and 11 must match the remote numbering, and
  * every reply parcel is recycled once its value is read.
  */
-public final class VideoControllerStub2 extends BaseProxy implements IVideoController {
+public final class VideoControllerStub2 extends RemoteInterfaceBase implements IVideoController {
     VideoControllerStub2(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.client.IVideoController");
     }

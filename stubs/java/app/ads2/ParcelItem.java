@@ -1,0 +1,9 @@
+package app.ads2;
+
+import android.os.Parcel;
+
+// Stand-in for an ad SDK value that ParcelCreator5 rebuilds (not in the first commit; no file writes its fields).
+final class ParcelItem {
+    ParcelItem(Parcel in) {
+    }
+}
