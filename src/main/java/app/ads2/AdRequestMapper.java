@@ -3,7 +3,7 @@ package app.ads2;
 import java.util.Date;
 import java.util.HashSet;
 
-import mediation.model.DownloadItemAdapter;
+import com.google.ads.AdRequest;
 import mediation.model.Gender;
 
 import mediation.listener.AdRequestInfo;
@@ -13,7 +13,7 @@ public final class AdRequestMapper {
    * Only three error kinds are mapped; every other value gives 0. A null argument throws
    * NullPointerException at the switch.
    */
-  public static int toErrorCode(DownloadItemAdapter errorCode) {
+  public static int toErrorCode(AdRequest.ErrorCode errorCode) {
     switch (errorCode) {
       case INVALID_REQUEST:
         return 1;

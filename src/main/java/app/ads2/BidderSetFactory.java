@@ -73,7 +73,7 @@ public final class BidderSetFactory implements Provider3<ProducerCollector<JSONO
       }
 
       // The constructor never yields null, so this check always passes.
-      return (ProducerCollector<JSONObject>)NullChecks.checkNotNullWithMessage(
+      return (ProducerCollector<JSONObject>)Preconditions2.checkNotNullWithMessage(
          new ProducerCollector<JSONObject>(executor, signalSources), "Cannot return null from a non-@Nullable @Provides method"
       );
    }

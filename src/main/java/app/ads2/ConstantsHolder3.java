@@ -5,5 +5,5 @@ final class ConstantsHolder3 {
     /**
      * One shared handler, created when the class is first loaded.
      */
-    static final SharedHandler instance = new SharedHandler();
+    static final RenderRequestsProvider instance = new RenderRequestsProvider();
 }

@@ -6,9 +6,9 @@ final class DefaultsHolder {
   /**
    * Created once when the class loads and shared by all callers.
    */
-  static final SharedDefaults defaultInstance;
+  static final SignalsProvider defaultInstance;
 
   static {
-    defaultInstance = new SharedDefaults();
+    defaultInstance = new SignalsProvider();
   }
 }

@@ -15,9 +15,9 @@ public final class GmsSignalsProvider implements ProvisionFactory<SignalsRequest
     // Each call builds a new request pairing the will-update, did-update and failed-to-update GMS
     // signal events.
     return Preconditions2.checkNotNullWithMessage(
-        new SignalsRequest(AdRequestEvent.REQUEST_WILL_UPDATE_GMS_SIGNALS,
-            AdRequestEvent.REQUEST_DID_UPDATE_GMS_SIGNALS,
-            AdRequestEvent.REQUEST_FAILED_TO_UPDATE_GMS_SIGNALS),
+        new SignalsRequest(RequestType.REQUEST_WILL_UPDATE_GMS_SIGNALS,
+            RequestType.REQUEST_DID_UPDATE_GMS_SIGNALS,
+            RequestType.REQUEST_FAILED_TO_UPDATE_GMS_SIGNALS),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

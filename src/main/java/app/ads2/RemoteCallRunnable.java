@@ -2,13 +2,13 @@ package app.ads2;
 
 import android.os.RemoteException;
 
-import mediation.model.DownloadItemAdapter;
+import com.google.ads.AdRequest;
 
 final class RemoteCallRunnable implements Runnable {
-  private final RequestHolder owner;
-  private final DownloadItemAdapter request;
+  private final AdListenerHolder owner;
+  private final AdRequest.ErrorCode request;
 
-  RemoteCallRunnable(RequestHolder owner, DownloadItemAdapter request) {
+  RemoteCallRunnable(AdListenerHolder owner, AdRequest.ErrorCode request) {
     this.owner = owner;
     this.request = request;
   }
@@ -18,7 +18,7 @@ final class RemoteCallRunnable implements Runnable {
     // A RemoteException is logged and swallowed, so this runnable never fails because of the
     // remote call.
     try {
-      this.owner.target.dispatch(RequestParcels.toParcel(this.request));
+      this.owner.listener.onAdFailedToLoad(AdRequestMapper.toErrorCode(this.request));
     } catch (RemoteException e) {
       AdLog.error("#007 Could not call remote method.", e);
     }

@@ -2,14 +2,14 @@ package app.ads2;
 
 import android.os.RemoteException;
 
-import model.DownloadItemAdapter;
+import com.google.ads.AdRequest;
 
 final class RemoteMethodRunnable implements Runnable {
 
   private final AdListenerHolder owner;
-  private final DownloadItemAdapter request;
+  private final AdRequest.ErrorCode request;
 
-  RemoteMethodRunnable(AdListenerHolder owner, DownloadItemAdapter request) {
+  RemoteMethodRunnable(AdListenerHolder owner, AdRequest.ErrorCode request) {
     this.owner = owner;
     this.request = request;
   }
@@ -22,7 +22,7 @@ final class RemoteMethodRunnable implements Runnable {
   public final void run() {
     try {
       // The request is turned into a numeric code before it crosses the binder.
-      owner.listener.onAdFailedToLoad(AdErrors.toCode(request));
+      owner.listener.onAdFailedToLoad(AdRequestMapper.toErrorCode(request));
     } catch (RemoteException e) {
       AdLog.logWarning("#007 Could not call remote method.", e);
     }

@@ -5,7 +5,7 @@ public final class RenderRequestsProvider implements Provider3
 
     public static RenderRequestsProvider getInstance() {
         //This is a singleton accessor
-        return RenderRequestsHolder.INSTANCE;
+        return ConstantsHolder3.instance;
     }
 
     /**

@@ -2,7 +2,7 @@ package app.ads2;
 
 public final class RequestStatesProvider implements Provider3 {
   public static RequestStatesProvider create() {
-    return RequestStatesProviderHolder.INSTANCE;
+    return InstanceHolder2.instance;
   }
 
   /**

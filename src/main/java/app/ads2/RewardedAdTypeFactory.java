@@ -2,7 +2,7 @@ package app.ads2;
 
 public final class RewardedAdTypeFactory implements Provider3 {
   public static RewardedAdTypeFactory create() {
-    return RewardedAdTypeFactoryHolder.INSTANCE;
+    return SingletonHolder6.instance;
   }
 
   /**

@@ -24,6 +24,6 @@ public final class RtbRequestProvider implements Provider3 {
       AdServiceLocator.ensureReady();
       String requestId = AdWebUtils.randomUuid();
       JSONObject extras = new JSONObject();
-      return NullChecks.checkNotNullWithMessage(new AdRequestParams2(requestId, version, value, extras, false, true), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions2.checkNotNullWithMessage(new AdRequestParams2(requestId, version, value, extras, false, true), "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -6,16 +6,16 @@ import android.content.Context;
  * Builds a new SessionContext on every get() from the current context and config providers.
  * Nothing is cached here.
  */
-public final class SessionContextFactory implements InstanceFactory {
-    private final InstanceProvider<Context> contextProvider;
-    private final InstanceProvider<SessionConfig> settingsProvider;
+public final class SessionContextFactory implements Provider3 {
+    private final Provider2<Context> contextProvider;
+    private final Provider2<SessionConfig> settingsProvider;
 
-    public SessionContextFactory(InstanceProvider<Context> contextProvider, InstanceProvider<SessionConfig> settingsProvider) {
+    public SessionContextFactory(Provider2<Context> contextProvider, Provider2<SessionConfig> settingsProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    @Override // app.ads2.InstanceFactory
+    @Override // app.ads2.Provider3
     public final Object get() {
         return new SessionContext(this.contextProvider.get(), this.settingsProvider.get());
     }

@@ -34,7 +34,7 @@ public final class SetFactory3 implements Factory {
   public final Object get() {
     return
         (Set<ExecutorBinding<ResultCallback>>) Preconditions2.checkNotNullWithMessage(
-            EventSetFactory.provideListenerBindings(setProvider.get(), executorProvider.get()),
+            EventSetFactory.forResultCallback(setProvider.get(), executorProvider.get()),
              "Cannot return null from a non-@Nullable @Provides method");
   }
 }

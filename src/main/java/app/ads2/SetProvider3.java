@@ -22,6 +22,6 @@ public final class SetProvider3 implements Provider3 {
     public final Object get() {
         // A null set from forVw fails here with this message instead of reaching consumers. Every
         // get() reads both providers again.
-        return (Set) Preconditions2.checkNotNullWithMessage(EventSetFactory.forVw(this.valueProvider.get(), this.executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (Set) Preconditions2.checkNotNullWithMessage(EventSetFactory.forContextLifecycleListener(this.valueProvider.get(), this.executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

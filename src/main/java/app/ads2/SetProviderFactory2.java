@@ -17,6 +17,6 @@ public final class SetProviderFactory2 implements Provider3 {
     */
    @Override
    public final Object get() {
-      return NullChecks.checkNotNullWithMessage(this.source.OooOO0O(), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions2.checkNotNullWithMessage(this.source.OooOO0O(), "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -24,10 +24,10 @@ public final class SetProviderFactory4 implements Provider3 {
         return provideSet(this.module, this.contextProvider.get(), this.executorProvider.get());
     }
 
-    public static Set<ExecutorBinding<AdEvent>> provideSet(EventSetFactory instance, AdEventListener4 context, Executor executor) {
+    public static Set<ExecutorBinding<AdStateListener>> provideSet(EventSetFactory instance, AdEventListener4 context, Executor executor) {
         // The result of EventSetFactory.provideEventSet goes through
         // Preconditions2.checkNotNullWithMessage along with the message for a null return.
-        return Preconditions2.checkNotNullWithMessage(EventSetFactory.provideEventSet(context, executor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(EventSetFactory.forAdStateListener(context, executor), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static SetProviderFactory4 create(EventSetFactory module, Provider2<AdEventListener4> contextProvider, Provider2<Executor> executorProvider) {

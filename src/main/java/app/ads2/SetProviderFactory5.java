@@ -22,7 +22,7 @@ public final class SetProviderFactory5 implements Provider3<Set<ExecutorBinding<
 	public final Set<ExecutorBinding<AdLogger>> get() {
 		// Each call resolves both providers again and builds a new set. A null set throws with the
 		// message below.
-		return Preconditions2.checkNotNullWithMessage(EventSetFactory.createListenerSet(listenerProvider.get(), executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions2.checkNotNullWithMessage(EventSetFactory.forAdLogger(listenerProvider.get(), executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 }

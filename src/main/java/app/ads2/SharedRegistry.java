@@ -4,5 +4,5 @@ package app.ads2;
  * One shared RegistryValue, created when this class is first initialized.
  */
 final class SharedRegistry {
-  static final RegistryValue DEFAULT_INSTANCE = new RegistryValue();
+  static final AdEventDispatcherFactory DEFAULT_INSTANCE = new AdEventDispatcherFactory();
 }

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.text.TextUtils;
 
-import app.time.AdClock;
+import com.google.android.gms.common.util.Clock;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,12 +12,12 @@ import java.util.List;
  * Collects timing entries for one request and joins them into one underscore-separated string.
  */
 public final class SignalLog {
-  final AdClock clock;
+  final Clock clock;
   private final List<String> entries = Collections.synchronizedList(new ArrayList<>());
   final boolean enabled;
   final SignalSink sink;
 
-  public SignalLog(AdClock clock, SignalSink sink) {
+  public SignalLog(Clock clock, SignalSink sink) {
     this.clock = clock;
     this.sink = sink;
     this.enabled = FlagRegistry.getInstance().getValue(ConfigKeys.SIGNAL_LOG_ENABLED).booleanValue();
@@ -43,7 +43,7 @@ public final class SignalLog {
    * allocation id, and it runs on the main executor.
    */
   final <T> FutureResult<T> scheduleLogged(AdResponseConfig cfg, AdResponse2 ad, FutureResult<T> future) {
-    long wallMs = clock.now();
+    long wallMs = clock.currentTimeMillis();
     String sdkName = ad.allocationId;
     if (sdkName != null) {
       com.google.android.gms.internal.ads.q0.OooO0o(

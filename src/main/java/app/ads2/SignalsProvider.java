@@ -5,7 +5,7 @@ public final class SignalsProvider implements Provider3 {
      * Returns the one shared instance held by the holder class.
      */
     public static SignalsProvider getInstance() {
-        return SignalsProviderHolder.INSTANCE;
+        return DefaultsHolder.defaultInstance;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import app.marker.AdIdProvider;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 public final class SignalsSource implements SignalSource {
     public SignalsSource() {
@@ -21,8 +21,8 @@ public final class SignalsSource implements SignalSource {
 
     // Fetched on a background executor, only when Google Play services is usable.
     @Override
-    public final AdFuture<AdIdProvider.IdInfo> fetchSignals(Context context) {
-        RequestHandle<AdIdProvider.IdInfo> y;
+    public final AdFuture<AdvertisingIdClient.Info> fetchSignals(Context context) {
+        RequestHandle<AdvertisingIdClient.Info> y;
         y = new RequestHandle<>();
 
         GlobalServices.getClientUtil();

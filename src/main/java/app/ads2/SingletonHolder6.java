@@ -5,5 +5,5 @@ package app.ads2;
  * initialization.
  */
 final class SingletonHolder6 {
-   static final BannerFactory instance = new BannerFactory();
+   static final RewardedAdTypeFactory instance = new RewardedAdTypeFactory();
 }

@@ -14,7 +14,7 @@ public final class VideoEventDispatcher {
     public VideoEventDispatcher(Handler handler, VideoRendererListener videoRendererListener) {
         // A handler is required only when there is a listener. With a null listener the handler is
         // discarded and may itself be null.
-        this.handler = videoRendererListener != null ? NullChecks.checkNotNull(handler) : null;
+        this.handler = videoRendererListener != null ? Preconditions2.checkNotNull(handler) : null;
         this.listener = videoRendererListener;
     }
 
