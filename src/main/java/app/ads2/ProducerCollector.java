@@ -34,7 +34,7 @@ public final class ProducerCollector<T> {
       if (LogFlags.verboseEnabled.getValue()) {
         long startMillis = AdServiceLocator.getResourceLoader().currentTimeMillis();
         producerFuture.addListener(
-            new ProducerTimingListener(producer, startMillis),
+            new SignalTimingRunnable(producer, startMillis),
             ThreadPools.mainExecutor);
       }
       producerFutures.add(producerFuture);

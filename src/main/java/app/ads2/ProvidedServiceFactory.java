@@ -2,9 +2,9 @@ package app.ads2;
 
 public final class ProvidedServiceFactory implements Provider3 {
     private final AdResponseData module;
-    private final Provider2<ConfigData> provider;
+    private final Provider2<BaseConfig> provider;
 
-    public ProvidedServiceFactory(AdResponseData module, Provider2<ConfigData> provider) {
+    public ProvidedServiceFactory(AdResponseData module, Provider2<BaseConfig> provider) {
         this.module = module;
         this.provider = provider;
     }

@@ -2,15 +2,15 @@ package app.ads2;
 
 public final class ProviderFactory implements Provider3 {
     private final AdResponseData module;
-    private final Provider2<DefaultViewTracker> provider;
+    private final Provider2<AdInteractionHandler> provider;
 
-    public ProviderFactory(AdResponseData data, Provider2<DefaultViewTracker> provider) {
+    public ProviderFactory(AdResponseData data, Provider2<AdInteractionHandler> provider) {
         this.module = data;
         this.provider = provider;
     }
 
     /**
-     * Returns the provider's DefaultViewTracker as the ViewTracker, after a not-null check.
+     * Returns the provider's AdInteractionHandler as the ViewTracker, after a not-null check.
      */
     @Override
     public final Object get() {

@@ -17,6 +17,6 @@ public final class ProviderFactory9 implements Provider3 {
     public final Object get() {
         // Nothing is cached. Every call fetches a config and returns what it provides.
         BaseConfig scarConfig = provider.get();
-        return scarConfig.provide();
+        return scarConfig.getJsonConfig();
     }
 }

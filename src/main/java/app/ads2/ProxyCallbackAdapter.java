@@ -1,16 +1,16 @@
 package app.ads2;
 
 final class ProxyCallbackAdapter implements AdLifecycleListener2 {
-    private final AdOwner owner;
+    private final AdView owner;
 
-    ProxyCallbackAdapter(AdOwner adOwner) {
+    ProxyCallbackAdapter(AdView adOwner) {
         this.owner = adOwner;
     }
 
     @Override
     public final void onCompleted() {
         // If no callback is set, the completion is dropped.
-        AdOwner adOwner = this.owner;
+        AdView adOwner = this.owner;
         if (adOwner.getCallback() != null) {
             adOwner.getCallback().onComplete();
         }

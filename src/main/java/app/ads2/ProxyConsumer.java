@@ -5,9 +5,9 @@ package app.ads2;
  * throws.
  */
 final class ProxyConsumer implements Listener {
-    private final Signal target;
+    private final VisibilitySignal target;
 
-    ProxyConsumer(Signal signal) {
+    ProxyConsumer(VisibilitySignal signal) {
         this.target = signal;
     }
 

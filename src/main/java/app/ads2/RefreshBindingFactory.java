@@ -21,7 +21,7 @@ public final class RefreshBindingFactory implements Provider3 {
     DelayedRefresh refresh = this.refreshProvider.get();
     return (ExecutorBinding)
         Preconditions2.checkNotNullWithMessage(
-            new ExecutorBinding<>((BoundAction) () -> refresh.start(), ThreadPools.mainExecutor),
+            new ExecutorBinding<>((AdLifecycleListener2) () -> refresh.start(), ThreadPools.mainExecutor),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-public interface ResultListener2<T extends ResultValue> {
+public interface ResultListener2<T extends PlayerEvent> {
     /**
      * Receives one result value per call.
      */

@@ -4,5 +4,5 @@ package app.ads2;
  * Gives access to a ResponseAdapter.
  */
 public interface ResultSource {
-    ResponseAdapter getResponse();
+    AdWebViewInfo getResponse();
 }

@@ -11,8 +11,8 @@ final class SampleStreamReader implements StreamState {
      * Offset 12 skips the box header. The low byte of the next word gives the sample size width in
      * bits; the word after it gives the sample count.
      */
-    public SampleStreamReader(LeafBox leafBox) {
-        ByteReader byteReader = leafBox.buffer;
+    public SampleStreamReader(ResultHolder2 leafBox) {
+        ByteReader byteReader = leafBox.result;
         this.reader = byteReader;
         byteReader.setPosition(12);
         this.sampleSizeBits = byteReader.readUnsignedIntToInt() & 255;

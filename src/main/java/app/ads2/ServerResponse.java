@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.util.CloseUtils;
+import com.google.android.gms.common.util.IOUtils;
 
 import org.json.JSONException;
 
@@ -94,7 +94,7 @@ public final class ServerResponse {
             throw new ResponseParseException("unable to parse ServerResponse", e);
         } finally {
             // The reader is closed on both success and failure.
-            CloseUtils.closeQuietly(reader);
+            IOUtils.closeQuietly(reader);
         }
     }
 }

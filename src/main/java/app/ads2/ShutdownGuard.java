@@ -33,7 +33,7 @@ public final class ShutdownGuard implements ResultListener, SignalListener2 {
    }
 
    @Override
-   public final void onSignal(SignalData signalData) {
+   public final void onSignal(VisibilitySignal signalData) {
       // When bidResponse is 1, notifying waits for a completed signal instead.
       if (this.adResponse.bidResponse == 1 && signalData.completed) {
          this.fireOnce();

@@ -4,5 +4,5 @@ package app.ads2;
  * Receives a SignalResponse through a single callback method.
  */
 public interface SignalListener2 {
-    void onSignal(SignalResponse response);
+    void onSignal(VisibilitySignal response);
 }

@@ -3,22 +3,22 @@ package app.ads2;
 import ads.search.AdServiceLocator;
 
 final class SignalTimingRunnable implements Runnable {
-   private final RequestHandler2 signalCallable;
+   private final FutureSupplier signalCallable;
    private final long startTime;
 
-   SignalTimingRunnable(RequestHandler2 signalCallable, long startTime) {
+   SignalTimingRunnable(FutureSupplier signalCallable, long startTime) {
       this.signalCallable = signalCallable;
       this.startTime = startTime;
    }
 
    @Override
    public final void run() {
-      RequestHandler2 signal = this.signalCallable;
+      FutureSupplier signal = this.signalCallable;
       long start = this.startTime;
       String name = signal.getClass().getCanonicalName();
       // Both values must use the same clock and units. For example, start 1000 and a reading of
       // 1250 give 250.
-      long elapsed = AdServiceLocator.getInstance().getAdEventTracker() - start;
+      long elapsed = AdServiceLocator.getResourceLoader().currentTimeMillis() - start;
       // String.valueOf turns a null canonical name, such as for anonymous classes, into "null".
       StringBuilder message = new StringBuilder(40 + String.valueOf(name).length());
       message.append("Signal runtime : ");

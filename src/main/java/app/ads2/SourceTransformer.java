@@ -11,6 +11,6 @@ final class SourceTransformer implements Transformer {
   @Override
   public final Object apply(Object input) {
     // The input is ignored; each call asks the source again.
-    return source.getResult();
+    return source.getResponse();
   }
 }

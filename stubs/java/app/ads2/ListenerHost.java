@@ -1,0 +1,11 @@
+package app.ads2;
+
+// Stand-in for the ad SDK's video view listener host (not in the first commit): holds the listener
+// that ReleaseTask tells once the view is released.
+class ListenerHost {
+    Listener listener;
+
+    interface Listener {
+        void onEvent();
+    }
+}
