@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 final class AdResponseLoaderFunction implements Interceptor {
    private final AdResponseLoader adapter;
 
@@ -12,7 +14,7 @@ final class AdResponseLoaderFunction implements Interceptor {
    }
 
    @Override
-   public final AsyncResult intercept(Object input) {
+   public final ListenableFuture intercept(Object input) {
       // Input must be an AdResponseParcel, otherwise a ClassCastException is thrown.
       return this.adapter.load((AdResponseParcel)input);
    }

@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsResult> {
    private final ListeningExecutor executor;
@@ -36,7 +37,7 @@ public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsRe
    }
 
    @Override
-   public final AsyncResult<AdapterSignalsResult> load() {
+   public final ListenableFuture<AdapterSignalsResult> load() {
       // With adapter signals off, the result is null and no adapter is contacted.
       if (GlobalServices.getStorage().get(AdFlags.adapterSignalsEnabled)) {
          return q0.OooO0Oo(() -> {

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public abstract class BackgroundTask2 {
     private final Runnable runnable;
     private boolean started;
@@ -16,7 +18,7 @@ public abstract class BackgroundTask2 {
     /**
      * Each call submits the same runnable instance to the loader executor again.
      */
-    public final AsyncResult<?> submit() {
+    public final ListenableFuture<?> submit() {
         return ThreadPools.loaderExecutor.submit(this.runnable);
     }
 }

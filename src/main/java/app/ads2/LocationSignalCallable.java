@@ -8,6 +8,7 @@ import com.google.android.gms.internal.ads.q0;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import com.google.android.gms.common.util.Clock;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class LocationSignalCallable implements RequestHandler2<LocationBundleFiller> {
    private LocationProvider locationProvider;
@@ -25,14 +26,14 @@ public final class LocationSignalCallable implements RequestHandler2<LocationBun
    }
 
    @Override
-   public final AsyncResult<LocationBundleFiller> load() {
-      AsyncResult result;
+   public final ListenableFuture<LocationBundleFiller> load() {
+      ListenableFuture result;
       // Location is skipped and null is passed on when the flag is off or the clock is
       // unavailable.
       if (!AutoLocationFlags.autoLocationByDynamite.getName().booleanValue() || !clock.isAvailable()) {
          result = q0.OooO0oO(null);
       } else {
-         AsyncResult<Location> lastLocation = locationProvider.getLastLocation(applicationInfo);
+         ListenableFuture<Location> lastLocation = locationProvider.getLastLocation(applicationInfo);
          // Timeout in milliseconds, read from storage on each load.
          long timeout = GlobalServices.getStorage().get(AdFlags.locationTimeoutMillis);
          // Any Throwable from the lookup goes to LocationErrorFallback on the main executor.

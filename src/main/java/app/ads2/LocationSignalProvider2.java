@@ -2,13 +2,14 @@ package app.ads2;
 
 import android.content.pm.ApplicationInfo;
 import android.location.Location;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class LocationSignalProvider2 implements LocationProvider {
     /**
      * The application info argument is not used.
      */
     @Override
-    public final AsyncResult<Location> getLastLocation(ApplicationInfo packageStatus) {
+    public final ListenableFuture<Location> getLastLocation(ApplicationInfo packageStatus) {
         return com.google.android.gms.internal.ads.q0.OooO0oO(null);
     }
 }

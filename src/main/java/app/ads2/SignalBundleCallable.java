@@ -3,6 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SignalBundleCallable implements RequestHandler2<Object> {
    private final String seqNum;
@@ -21,7 +22,7 @@ public final class SignalBundleCallable implements RequestHandler2<Object> {
    }
 
    @Override
-   public final AsyncResult<Object> load() {
+   public final ListenableFuture<Object> load() {
       // Filled only when quality signals are collected up front.
       final Bundle qualitySignals = new Bundle();
       // Quality signals may be collected up front, before the writer runs

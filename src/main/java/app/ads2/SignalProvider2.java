@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.content.Context;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SignalProvider2 implements Provider3 {
     private final Provider2<AdConfig> sessionProvider;
@@ -23,6 +24,6 @@ public final class SignalProvider2 implements Provider3 {
         Context context = this.contextProvider.get();
         // Each get() submits a new task, so repeated calls start separate work. The returned async
         // result must not be null.
-        return (AsyncResult) Preconditions2.checkNotNullWithMessage(this.factoryProvider.get().submit(new ContextCallable(session, context)), "Cannot return null from a non-@Nullable @Provides method");
+        return (ListenableFuture) Preconditions2.checkNotNullWithMessage(this.factoryProvider.get().submit(new ContextCallable(session, context)), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

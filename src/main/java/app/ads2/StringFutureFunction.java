@@ -1,6 +1,7 @@
 package app.ads2;
 
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 
 final class StringFutureFunction implements Interceptor {
    /**
@@ -12,7 +13,7 @@ final class StringFutureFunction implements Interceptor {
    }
 
    @Override
-   public final AsyncResult intercept(Object input) {
+   public final ListenableFuture intercept(Object input) {
       // Input that is not a String throws ClassCastException.
       String value = (String)input;
       return q0.OooO0oO(new StringResult(value));

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import app.ads2.AdFlags;
 import adsupport.AdLog;
 import app.ads2.CallbackInterface;
-import app.ads2.FutureCallback;
+import com.google.common.util.concurrent.FutureCallback;
 import app.ads2.GlobalServices;
 import app.ads2.SignalParams;
 

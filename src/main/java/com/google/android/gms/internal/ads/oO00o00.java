@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import adsupport.AdLog;
 import app.ads2.AdUrlListener;
-import app.ads2.FutureCallback;
+import com.google.common.util.concurrent.FutureCallback;
 
 final class oO00o00 implements FutureCallback {
     private final AdUrlListener OooO00o;

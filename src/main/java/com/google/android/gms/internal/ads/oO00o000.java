@@ -7,7 +7,7 @@ import java.util.Collections;
 
 import adsupport.AdLog;
 import app.ads2.AdUrlListener;
-import app.ads2.FutureCallback;
+import com.google.common.util.concurrent.FutureCallback;
 
 final class oO00o000 implements FutureCallback {
     private final AdUrlListener OooO00o;

@@ -22,7 +22,7 @@ import app.ads2.AdSize;
 import adsupport.AdValidator;
 import app.ads2.EmptyHolder15;
 import app.ads2.GlobalServices;
-import app.ads2.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.ads2.ParcelableInt;
 import app.ads2.RequestBuilder2;
 import app.ads2.RequestExecutor;

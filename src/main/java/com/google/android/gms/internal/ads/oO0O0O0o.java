@@ -12,7 +12,7 @@ import app.ads2.AdsException;
 import app.ads2.BaseAdapter;
 import app.ads2.EqualityContract;
 import adsupport.ErrorCodes;
-import app.ads2.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import adsupport.LoadRequest;
 import app.ads2.ParcelableInt;
 import app.ads2.RequestComponentBuilder;

@@ -7,7 +7,7 @@ import app.ads2.AdsException;
 import app.ads2.BaseAdapter;
 import adsupport.ErrorLogger;
 import app.ads2.FlagDefinition;
-import app.ads2.FutureCallback;
+import com.google.common.util.concurrent.FutureCallback;
 import app.ads2.GlobalServices;
 import app.ads2.ParcelableAdInfo;
 

@@ -16,7 +16,7 @@ import adsupport.ErrorLogger;
 import app.ads2.FlagDefinition;
 import app.ads2.GlobalServices;
 import app.ads2.LinkParcelable;
-import app.ads2.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import adsupport.LoadRequest;
 import adsupport.LoadingAdLoader;
 import adsupport.RequestConfigBuilder;

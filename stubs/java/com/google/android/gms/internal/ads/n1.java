@@ -1,0 +1,33 @@
+// Stand-in for the ad SDK's task that runs a callable for its future (not in the first commit).
+package com.google.android.gms.internal.ads;
+
+import java.util.concurrent.Callable;
+
+final class n1<V> extends y0<V> {
+    private final n0<V> future;
+    private final Callable<V> callable;
+
+    n1(n0<V> future, Callable<V> callable) {
+        this.future = future;
+        this.callable = callable;
+    }
+
+    @Override
+    final V runTask() throws Exception {
+        return this.callable.call();
+    }
+
+    @Override
+    final void afterRan(V result, Throwable error) {
+        if (error == null) {
+            this.future.complete(result);
+        } else {
+            this.future.fail(error);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return String.valueOf(this.callable);
+    }
+}
