@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.content.Context;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Each call submits a new ContentInfoSupplier to the task executor, so no result is cached between

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.l0;
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;

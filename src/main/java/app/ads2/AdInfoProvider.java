@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class AdInfoProvider implements ResultFutureHolder<VideoDecoderPropertiesWriter> {
     private final ExecutorService2 taskRunner;
 

@@ -3,6 +3,7 @@ package app.ads2;
 import com.google.android.gms.internal.ads.i1;
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.LinkedList;
 import java.util.concurrent.Future;
 

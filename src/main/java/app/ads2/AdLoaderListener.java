@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Receives the outcome of an ad load started through loadAd.
  */

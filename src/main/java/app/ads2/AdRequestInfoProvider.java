@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Builds the size summary for an ad request from the configured AdSize and the screen's display

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.List;

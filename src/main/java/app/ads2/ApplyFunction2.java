@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 final class ApplyFunction2 implements Interceptor {
     private final String key;
     private final EventListener2 value;

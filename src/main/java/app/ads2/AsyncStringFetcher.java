@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Interface for fetching strings asynchronously, with an alternate variant.
  */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import ads.search.AdServiceLocator;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class AudioStateProvider implements FutureProvider<AudioState> {
     private final ExecutorService2 executor;

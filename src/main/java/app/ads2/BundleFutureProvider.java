@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.Bundle;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Each call submits a new task, and the BundleMerger is built on the executor rather than on the

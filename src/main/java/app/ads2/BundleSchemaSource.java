@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.Bundle;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class BundleSchemaSource implements ResultFutureHolder<BundleWriter<Bundle>> {
     private final StringHolder holder;

@@ -3,6 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 
 import ads.search.AdServiceLocator;
+import com.google.common.util.concurrent.ListenableFuture;
 
 final class BundleToResultMapper implements Interceptor {
     private final AdSignalProvider signalProvider;

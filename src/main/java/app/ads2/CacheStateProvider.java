@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.content.Context;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class CacheStateProvider implements ResultFutureHolder<CacheStateWriter> {
     InfoProvider infoProvider;

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Caches the component from the last executeRequest for getRequestComponent. It is null before the
  * first request.

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 public final class ConditionalBundleSupplier implements ResultFutureHolder<BundleWriter<Bundle>> {

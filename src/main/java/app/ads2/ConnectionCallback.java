@@ -3,6 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 
 import ads.search.SignalClientBase;
+import com.google.common.util.concurrent.ListenableFuture;
 
 final class ConnectionCallback implements SignalClientBase.ConnectionCallbacks {
 

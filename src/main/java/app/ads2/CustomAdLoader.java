@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class CustomAdLoader<AdT> implements AdRequestStrategy<AdT> {
     private final ResponseFetcher responseFetcher;
     private final ExecutorService2 executor;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class CustomRenderAdLoader implements AdRequestFilter<AdViewAdapter> {
     private final Context context;

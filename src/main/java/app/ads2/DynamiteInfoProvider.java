@@ -7,6 +7,7 @@ import com.google.android.gms.dynamite.DynamiteModule;
 import ads.search.AdServiceLocator;
 
 import com.google.android.gms.common.wrappers.Wrappers;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class DynamiteInfoProvider implements ResultFutureHolder<DynamiteInfo> {
     private final Context context;

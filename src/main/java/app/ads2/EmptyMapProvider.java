@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.InputStream;
 
 /** Converts an input stream into a future holding null. */

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 final class ErrorRecovery implements Interceptor {
     private final FutureCallback callback;
 

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Utils to attach logging callbacks to futures.
  */

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 final class FutureResultMapper implements Interceptor {
   private final ListenableFuture future;
 

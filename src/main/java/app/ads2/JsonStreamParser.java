@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.util.JsonReader;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Matching goes straight to the delegate. Only the loaded result is converted to AdapterT.
  */

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.pm.ApplicationInfo;
 import android.location.Location;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public interface LocationProvider {
   /**

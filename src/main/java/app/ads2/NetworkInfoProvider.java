@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import ads.search.AdServiceLocator;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class NetworkInfoProvider implements ResultFutureHolder<NetworkStatus> {
     private final ExecutorService2 executor;

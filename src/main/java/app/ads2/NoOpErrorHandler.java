@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 final class NoOpErrorHandler implements Interceptor {
     /**
      * Single shared instance; the private constructor keeps it the only one.

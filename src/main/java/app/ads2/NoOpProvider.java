@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 final class NoOpProvider implements ResultFutureHolder {
     /**
      * Shared singleton; its result always wraps ContainerVersionWriter.INSTANCE.

@@ -3,6 +3,7 @@ package app.ads2;
 import android.content.Context;
 
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class NullSignalProvider implements SignalProvider {
     @Override

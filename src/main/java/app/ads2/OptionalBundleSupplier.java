@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.Bundle;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * A {@link ResultFutureHolder} that supplies the {@link BundleSetter} writer only when a source

@@ -7,6 +7,7 @@ import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import ads.overlay.ArtworkInfo;
 import ads.search.AdServiceLocator;
 import ads.search.AppSettingsParcel;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Shows the ad in an overlay, creating a new ad view for it when the flag and the current view

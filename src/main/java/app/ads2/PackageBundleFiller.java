@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class PackageBundleFiller implements BundleWriter, ResultFutureHolder<BundleWriter<Bundle>> {
     private final ApplicationInfo applicationInfo;

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Keeps the component built by the latest executeRequest. getRequestComponent returns null until
  * the first call.

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public interface RequestExecutor<RequestComponentT, ResponseT> {
   RequestComponentT getRequestComponent();
 

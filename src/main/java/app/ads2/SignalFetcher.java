@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.InputStream;
 
 import ads.search.AdServiceLocator;

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 import android.os.Bundle;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SkuBundleSupplier implements ResultFutureHolder<BundleWriter<Bundle>> {
     private final Context context;

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import com.google.android.gms.common.util.Clock;
+import com.google.common.util.concurrent.ListenableFuture;
 
 final class TimedEntry<S extends BundleWriter<?>> {
     public final ListenableFuture<S> future;

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.TimeoutException;
 
 /**

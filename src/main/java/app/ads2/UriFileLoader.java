@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.net.Uri;
+import com.google.common.util.concurrent.ListenableFuture;
 
 final class UriFileLoader implements Interceptor {
   private final Uri uri;

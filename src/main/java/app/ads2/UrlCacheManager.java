@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Binder;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 
