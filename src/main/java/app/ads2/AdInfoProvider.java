@@ -6,8 +6,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 public final class AdInfoProvider implements FutureSupplier<VideoDecoderPropertiesWriter> {
     private final ListeningExecutorService taskRunner;
 
-public final class AdInfoProvider implements ResultFutureHolder<VideoDecoderPropertiesWriter> {
-    private final ListeningExecutorService taskRunner;
 
     public AdInfoProvider(ListeningExecutorService executorService) {
         this.taskRunner = executorService;
