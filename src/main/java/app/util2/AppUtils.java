@@ -1157,8 +1157,6 @@ public class AppUtils {
             }
         }
 
-        // --- extract part ---
-
         /** The array's elements in order; an empty list for a null array. */
         @SuppressWarnings("unchecked")
         public static <T> List<T> toList(JSONArray array) {
@@ -2132,8 +2130,6 @@ public class AppUtils {
         }
     }
 
-    // ---- start part ----
-
     /**
      * The app's own version code.
      */
@@ -2249,7 +2245,6 @@ public class AppUtils {
             setCircularProgressColor(progressBar, value.data);
         }
     }
-    // Added for the download part.
 
     /**
      * Joins the values with the separator, {100, 200} and "," giving "100,200"; null gives "".
@@ -2294,7 +2289,6 @@ public class AppUtils {
     public static boolean isFontSizeUrl(String path) {
         return path != null && path.toLowerCase(Locale.US).endsWith(".bcc");
     }
-    // Added for the media part
 
     /**
      * The copy of a playlist item's stream kept in the app's cache folder, named after its link.
@@ -2367,7 +2361,6 @@ public class AppUtils {
             view.setPadding(left, top, right, bottom);
         }
     }
-    // --- browse part ---
 
     /**
      * Tints a horizontal progress bar, its bar and its indeterminate form, with the accent colour.
@@ -2418,8 +2411,6 @@ public class AppUtils {
         }
         return 0;
     }
-
-    // --- extract part ---
 
     /**
      * The activity on screen, as the extractor library sees it: the one whose content view the app
@@ -2656,8 +2647,6 @@ public class AppUtils {
         return new float[]{width == 0 ? defaultWidth : DisplayUtils.dp(width), ratio == 0 ? defaultRatio : ratio};
     }
 
-    // ---- browse part ----
-
     /**
      * Opens the mail app to ask support for a site the app doesn't offer yet; a toast says when no
      * mail app takes it.
@@ -2668,8 +2657,6 @@ public class AppUtils {
         }
     }
 
-
-    // ---- start part: members that need classes still left out (added at take-off) ----
 
     private static final List<app.playlist4.VideoPlayerView.SpeedOption> PLAYBACK_SPEEDS = java.util.Arrays.asList(
             new app.playlist4.VideoPlayerView.SpeedOption(0.5f, "0.5x"),
@@ -2749,8 +2736,6 @@ public class AppUtils {
         openUrl(url, app.settings3.AppPreferences.getContext());
     }
 
-    // ---- browse part: members that name left-out classes ----
-
     /**
      * The list row that shows an ad (view type 999): the ad row layout, its container looked up
      * through actions.
@@ -2761,7 +2746,6 @@ public class AppUtils {
     }
 
 
-    // ---- download part: members that name left-out classes ----
     /**
      * True while the ffmpeg plugin is being downloaded.
      */
@@ -2862,8 +2846,6 @@ public class AppUtils {
         return !app.taskcheck.TaskErrorMapper.toPreferredError(error).isRetryable();
     }
 
-    // ---- browse part: media detail related cards (added at take-off) ----
-
     /**
      * The inline cover sizes from the loaded config's ads section: rows of {minScreenWidthDp,
      * widthDp, ratio}, or null without a config.
@@ -2878,7 +2860,7 @@ public class AppUtils {
 
     /**
      * Whether a list item's moving preview may load: there is one, and the preview setting allows
-     * it on the current connection. -- from core (VideoHolder)
+     * it on the current connection.
      */
     public static boolean shouldLoadImage(Context context, String previewUrl) {
         return !StringUtils.isEmpty(previewUrl)
@@ -2917,8 +2899,6 @@ public class AppUtils {
             // HostsFetcher.init has not run yet.
         }
     }
-
-    // --- ads part ---
 
     /**
      * The placement with this id, as findConfigItem builds it, with the placement's own
