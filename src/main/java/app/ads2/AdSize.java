@@ -52,8 +52,8 @@ public final class AdSize extends AbstractSafeParcelable {
         RequestOptions primaryOpts = requestOptionsArray[0];
         this.isFluid = false;
         this.isAnchorAdaptive = primaryOpts.isAnchorAdaptive();
-        this.allowsAdaptive = RequestFactory.allowsAdaptive(primaryOpts);
-        this.isAdaptive = RequestFactory.isAdaptive(primaryOpts);
+        this.allowsAdaptive = RequestFactory.isPaused(primaryOpts);
+        this.isAdaptive = RequestFactory.isLoaded(primaryOpts);
         // Anchor-adaptive sizes take both dimensions from DEFAULT_BANNER and ignore the option's
         // own size.
         if (this.isAnchorAdaptive) {
@@ -62,7 +62,7 @@ public final class AdSize extends AbstractSafeParcelable {
             this.height = ref.getHeight();
         } else if (this.isAdaptive) {
             this.width = primaryOpts.getWidth();
-            this.height = RequestFactory.getAdaptiveHeight(primaryOpts);
+            this.height = RequestFactory.getCount(primaryOpts);
         } else {
             this.width = primaryOpts.getWidth();
             this.height = primaryOpts.getHeight();
@@ -199,7 +199,7 @@ public final class AdSize extends AbstractSafeParcelable {
 
     public final RequestOptions toAdSize() {
         // Only width, height and label carry over. The pixel fields and flags are dropped.
-        return RequestFactory.createAdSize(this.width, this.height, this.adString);
+        return RequestFactory.createNamedSession(this.width, this.height, this.adString);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package mediation.model;
 
+import app.ads.RequestOptions;
+
 @Deprecated
 public final class AdSize {
 
-    private final com.google.android.gms.ads.AdSize size;
+    private final RequestOptions size;
 
     /**
      * FLUID uses negative width and height rather than real pixel sizes.
@@ -16,13 +18,13 @@ public final class AdSize {
     public static final AdSize WIDE_SKYSCRAPER = new AdSize(160, 600, "as");
 
     /**
-     * The string argument is not stored; only width and height reach the wrapped size.
+     * The string argument is not stored; only width and height reach RequestOptions.
      */
     private AdSize(int i, int i2, String str) {
-        this(new com.google.android.gms.ads.AdSize(i, i2));
+        this(new RequestOptions(i, i2));
     }
 
-    public AdSize(com.google.android.gms.ads.AdSize adSize) {
+    public AdSize(RequestOptions adSize) {
         this.size = adSize;
     }
 
@@ -35,7 +37,7 @@ public final class AdSize {
     }
 
     /**
-     * Equality and hashing both delegate to the wrapped size, so sizes with equal
+     * Equality and hashing both delegate to the wrapped RequestOptions, so sizes with equal
      * options match.
      */
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import com.google.android.gms.ads.AdSize;
+import app.ads.RequestOptions;
 
 import mediation.AdapterAdData;
 
@@ -17,13 +17,13 @@ public class MediationConfig {
 
     private final Bundle extras;
 
-    private final AdSize adSize;
+    private final RequestOptions adSize;
 
     /**
      * Stores the references as given, with no copy or null check, so later changes to adapters or
      * extras show through.
      */
-    public MediationConfig(Context context, List<AdapterAdData> adapters, Bundle extras, AdSize adSize) {
+    public MediationConfig(Context context, List<AdapterAdData> adapters, Bundle extras, RequestOptions adSize) {
         this.context = context;
         this.adapters = adapters;
         this.extras = extras;
