@@ -1,4 +1,4 @@
-package ads;
+package app.ads2;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;

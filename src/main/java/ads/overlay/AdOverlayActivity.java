@@ -30,7 +30,7 @@ import app.ads2.AdEventListener2;
 import app.ads2.KeyValueCallback;
 import app.ads2.AdWebView;
 import app.ads2.AdOverlayStub;
-import app.ads2.AdWebUtils;
+import app.ads2.ScreenState;
 import app.ads2.PlatformCompat;
 import app.ads2.AdWebViewClient;
 import app.ads2.AdLog;
@@ -311,7 +311,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                 synchronized (this.lock) {
                     if (!this.pendingDestroy && this.webView.isDestroyDelayed()) {
                         this.destroyRunnable = this::destroyOverlay;
-                        AdWebUtils.mainHandler.postDelayed(this.destroyRunnable, GlobalServices.getFlags().getValue(AdFlags.DESTROY_DELAY).longValue());
+                        ScreenState.mainHandler.postDelayed(this.destroyRunnable, GlobalServices.getFlags().getValue(AdFlags.DESTROY_DELAY).longValue());
                         return;
                     }
                 }
@@ -387,8 +387,8 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             this.pendingDestroy = true;
 
             if (this.destroyRunnable != null) {
-                AdWebUtils.mainHandler.removeCallbacks(this.destroyRunnable);
-                AdWebUtils.mainHandler.post(this.destroyRunnable);
+                ScreenState.mainHandler.removeCallbacks(this.destroyRunnable);
+                ScreenState.mainHandler.post(this.destroyRunnable);
             }
         }
     }

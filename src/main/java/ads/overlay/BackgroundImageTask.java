@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import ads.search.AdServiceLocator;
 
-import app.ads2.AdWebUtils;
+import app.ads2.ScreenState;
 import app.ads2.BackgroundTask2;
 import app.ads2.PlatformCompat;
 
@@ -29,7 +29,7 @@ final class BackgroundImageTask extends BackgroundTask2 {
       Drawable drawable = platformCompat.createDrawable(owner.activity, bitmap,
           owner.adOverlayInfo.OooOo.enableDebug, owner.adOverlayInfo.OooOo.sampleRate);
       // The drawable is built off the main thread but applied only through the main handler.
-      AdWebUtils.mainHandler.post(new WindowBackgroundSetter(this, drawable));
+      ScreenState.mainHandler.post(new WindowBackgroundSetter(this, drawable));
     }
   }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.common.util.Clock;
 import app.time.ClockFactory;
 
 import app.ads2.ActivityLifecycleHelper;
-import app.ads2.AdWebUtils;
+import app.ads2.ScreenState;
 import app.ads2.AdsInitializer;
 import app.ads2.BitmapCache;
 import app.ads2.ConstantsHolder2;
@@ -45,7 +45,7 @@ public final class AdServiceLocator {
     private final EmptyHolder13 adRequestBuilder;
     private final ArtworkInfo adEventTracker;
     private final EmptyHolder8 adSignalProvider;
-    private final AdWebUtils networkClient;
+    private final ScreenState networkClient;
     private final com.google.android.gms.internal.ads.OooOo_2 adLoader;
     /**
      * Assigned only in the static initializer below. Java class initialization publishes it to
@@ -95,7 +95,7 @@ public final class AdServiceLocator {
         return sInstance.adEventTracker;
     }
 
-    public static AdWebUtils getNetworkClient() {
+    public static ScreenState getNetworkClient() {
         return sInstance.networkClient;
     }
 
@@ -204,14 +204,14 @@ public final class AdServiceLocator {
      * the private constructor's parameters.
      */
     protected AdServiceLocator() {
-        this(new AdConfigStore(), new EmptyHolder13(), new ArtworkInfo(), new EmptyHolder8(), new AdWebUtils(), new com.google.android.gms.internal.ads.OooOo_2(), PlatformCompat.forSdkVersion(Build.VERSION.SDK_INT), new ActivityLifecycleHelper(), new AdsInitializer(), new VolumeController(), new LockHolder(), new RequestHandler(), ClockFactory.create(), new HtmlFetcher(), new CsiConfigValidator(), new ErrorDialogFactory(), new ContextCache(), new ConstantsHolder2(), new PageLoader(), new ServiceProvider3(), new ErrorReporter(), new NoOpHolderA(), new NoOpHolderB(), new MetricsLogger(), new BitmapCache(), new OmidManager(), new StreamFetcher2(), new FirebaseBridge(), new Tracker(), new ListenerRegistry2(), new ViewListenerUtil());
+        this(new AdConfigStore(), new EmptyHolder13(), new ArtworkInfo(), new EmptyHolder8(), new ScreenState(), new com.google.android.gms.internal.ads.OooOo_2(), PlatformCompat.forSdkVersion(Build.VERSION.SDK_INT), new ActivityLifecycleHelper(), new AdsInitializer(), new VolumeController(), new LockHolder(), new RequestHandler(), ClockFactory.create(), new HtmlFetcher(), new CsiConfigValidator(), new ErrorDialogFactory(), new ContextCache(), new ConstantsHolder2(), new PageLoader(), new ServiceProvider3(), new ErrorReporter(), new NoOpHolderA(), new NoOpHolderB(), new MetricsLogger(), new BitmapCache(), new OmidManager(), new StreamFetcher2(), new FirebaseBridge(), new Tracker(), new ListenerRegistry2(), new ViewListenerUtil());
     }
 
     /**
      * Only stores the given collaborators and does no other work, so construction order is decided
      * by the argument list of the caller above.
      */
-    private AdServiceLocator(final AdConfigStore adConfig, final EmptyHolder13 adRequestBuilder, final ArtworkInfo adEventTracker, final EmptyHolder8 adSignalProvider, final AdWebUtils networkClient, final com.google.android.gms.internal.ads.OooOo_2 adLoader, final PlatformCompat deviceInfo, final ActivityLifecycleHelper videoSettings, final AdsInitializer clock, final VolumeController viewabilityChecker, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock resourceLoader, final HtmlFetcher htmlFetcher, final CsiConfigValidator searchAdParams, final ErrorDialogFactory urlBuilder, final ContextCache eventDispatcher, final ConstantsHolder2 asyncExecutor, final PageLoader cookieStore, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA pageLoader, final NoOpHolderB webViewFactory, final MetricsLogger metricsLogger, final BitmapCache rewardHandler, final OmidManager scheduler, final StreamFetcher2 mediaPlayer, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 fileCache, final ViewListenerUtil sessionManager) {
+    private AdServiceLocator(final AdConfigStore adConfig, final EmptyHolder13 adRequestBuilder, final ArtworkInfo adEventTracker, final EmptyHolder8 adSignalProvider, final ScreenState networkClient, final com.google.android.gms.internal.ads.OooOo_2 adLoader, final PlatformCompat deviceInfo, final ActivityLifecycleHelper videoSettings, final AdsInitializer clock, final VolumeController viewabilityChecker, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock resourceLoader, final HtmlFetcher htmlFetcher, final CsiConfigValidator searchAdParams, final ErrorDialogFactory urlBuilder, final ContextCache eventDispatcher, final ConstantsHolder2 asyncExecutor, final PageLoader cookieStore, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA pageLoader, final NoOpHolderB webViewFactory, final MetricsLogger metricsLogger, final BitmapCache rewardHandler, final OmidManager scheduler, final StreamFetcher2 mediaPlayer, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 fileCache, final ViewListenerUtil sessionManager) {
         this.adConfig = adConfig;
         this.adRequestBuilder = adRequestBuilder;
         this.adEventTracker = adEventTracker;

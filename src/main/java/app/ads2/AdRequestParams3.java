@@ -45,11 +45,11 @@ public final class AdRequestParams3 {
         params.put("os", Build.VERSION.RELEASE);
         params.put("api_v", Build.VERSION.SDK);
         AdServiceLocator.ensureReady();
-        params.put("device", AdWebUtils.getDeviceName());
+        params.put("device", ScreenState.getDeviceName());
         params.put("app", packageName);
         AdServiceLocator.ensureReady();
         params.put(
-                "is_lite_sdk", AdWebUtils.isLiteSdk(context) ? "1" : "0");
+                "is_lite_sdk", ScreenState.isLiteSdk(context) ? "1" : "0");
         // Experiment ids are joined with commas, for example "12,34".
         params.put("e", TextUtils.join(",", AdFlags.getExperimentIds()));
         params.put("sdkVersion", sdkVersion);

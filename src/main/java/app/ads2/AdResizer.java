@@ -140,22 +140,22 @@ public final class AdResizer extends JsEventDispatcher {
       // An empty or missing key keeps the value from the previous call.
       if (!TextUtils.isEmpty(options.get("width"))) {
         AdServiceLocator.getAdUtil();
-        width = AdWebUtils.parseIntSafely(options.get("width"));
+        width = ScreenState.parseIntSafely(options.get("width"));
       }
 
       if (!TextUtils.isEmpty(options.get("height"))) {
         AdServiceLocator.getAdUtil();
-        height = AdWebUtils.parseIntSafely(options.get("height"));
+        height = ScreenState.parseIntSafely(options.get("height"));
       }
 
       if (!TextUtils.isEmpty(options.get("offsetX"))) {
         AdServiceLocator.getAdUtil();
-        offsetX = AdWebUtils.parseIntSafely(options.get("offsetX"));
+        offsetX = ScreenState.parseIntSafely(options.get("offsetX"));
       }
 
       if (!TextUtils.isEmpty(options.get("offsetY"))) {
         AdServiceLocator.getAdUtil();
-        offsetY = AdWebUtils.parseIntSafely(options.get("offsetY"));
+        offsetY = ScreenState.parseIntSafely(options.get("offsetY"));
       }
 
       // allowOffscreen defaults to true.
@@ -342,7 +342,7 @@ public final class AdResizer extends JsEventDispatcher {
         originalParent = parentAsGroup;
 
         AdServiceLocator.getAdUtil();
-        Bitmap bitmap = AdWebUtils.getDrawingCacheBitmap(webView2.getView());
+        Bitmap bitmap = ScreenState.getDrawingCacheBitmap(webView2.getView());
         snapshotView = new ImageView(activity);
         snapshotView.setImageBitmap(bitmap);
         adConfig = webView2.getWebViewInfo();
@@ -358,7 +358,7 @@ public final class AdResizer extends JsEventDispatcher {
 
       AdServiceLocator.getAdUtil();
       popupWindow =
-          AdWebUtils.createPopupWindow(
+          ScreenState.createPopupWindow(
               popupContainer, finalWidth, finalHeight, false);
       popupWindow.setOutsideTouchable(true);
       popupWindow.setTouchable(true);

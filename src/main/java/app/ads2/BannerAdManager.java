@@ -270,7 +270,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
     AdServiceLocator.getNetworkClient();
     // Loads when the app is not integration-manager-only, or when the request brings its own
     // mediation config. Otherwise it reports error code 8 and returns false.
-    if (!AdWebUtils.isIntegrationManagerOnly(this.context) || adRequestParcel.mediationConfig != null) {
+    if (!ScreenState.isIntegrationManagerOnly(this.context) || adRequestParcel.mediationConfig != null) {
       boolean isReady = isReady();
       if (isReady) {
         return false;

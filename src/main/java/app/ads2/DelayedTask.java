@@ -18,6 +18,6 @@ final class DelayedTask implements Callback3 {
         IAdWebView iAdWebView = this.config;
         // The retry is posted to the main handler after RETRY_DELAY_MS instead of running inline,
         // so onComplete returns before the reload starts.
-        AdWebUtils.mainHandler.postDelayed(() -> webViewLoader2.retryLoad(engineHandle, iAdWebView), AdTimeouts.RETRY_DELAY_MS);
+        ScreenState.mainHandler.postDelayed(() -> webViewLoader2.retryLoad(engineHandle, iAdWebView), AdTimeouts.RETRY_DELAY_MS);
     }
 }

@@ -63,7 +63,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
             contentHeight = screenHeight;
         } else {
             AdServiceLocator.getNetworkClient();
-            int[] contentSize = AdWebUtils.getContentSize(activity);
+            int[] contentSize = ScreenState.getContentSize(activity);
             GlobalServices.getAppSettings();
             contentWidth = AdUtils.pxToDp(displayMetrics, contentSize[0]);
             GlobalServices.getAppSettings();

@@ -27,12 +27,12 @@ public final class DynamiteInfoProvider implements ResultFutureHolder<DynamiteIn
             boolean isInstalled = Wrappers.packageManager(this.context).isCallerInstantApp();
             AdServiceLocator.getNetworkClient();
             Context context = this.context;
-            boolean isLite = AdWebUtils.isLiteSdk(context);
+            boolean isLite = ScreenState.isLiteSdk(context);
             String str = this.adRequestInfo.afmaVersion;
             AdServiceLocator.getDeviceInfo();
             boolean isPermissionFixApplied = DeviceInfo.isRuntimePermissionFixApplied();
             AdServiceLocator.getNetworkClient();
-            int targetSdk = AdWebUtils.getTargetSdkVersion(this.context);
+            int targetSdk = ScreenState.getTargetSdkVersion(this.context);
             int moduleVersion = DynamiteModule.OooO0OO(this.context, "com.google.android.gms.ads.dynamite");
             int otherModuleVersion = DynamiteModule.OooO00o(this.context, "com.google.android.gms.ads.dynamite");
             // Argument order must match the DynamiteInfo constructor. The two module versions are

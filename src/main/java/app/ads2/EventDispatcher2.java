@@ -83,7 +83,7 @@ public class EventDispatcher2<ReferenceT> implements StringFilter {
     public final void dispatchUri(Uri uri) {
         String path = uri.getPath();
         AdServiceLocator.initialize();
-        dispatchMessage(path, AdWebUtils.parseQueryParams(uri));
+        dispatchMessage(path, ScreenState.parseQueryParams(uri));
     }
 
     private final synchronized void dispatchMessage(String str, Map<String, String> map) {

@@ -20,7 +20,7 @@ public final class JavascriptAction<I, O> implements ScriptFunction<I, O> {
     final void invokeJavascript(InitOnceTask task, EventChannel channel, I data, RequestHandle<O> result) {
         try {
             AdServiceLocator.getNetworkClient();
-            String randomUuid = AdWebUtils.randomUuid();
+            String randomUuid = ScreenState.randomUuid();
             // The handler is registered before the message is sent, so even an immediate reply
             // finds it by id.
             GmsgHandlers.RESPONSE_HANDLER.addHandler(randomUuid, new JavascriptResultCallback(this, task, result));

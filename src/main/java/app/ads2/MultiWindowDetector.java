@@ -37,7 +37,7 @@ public class MultiWindowDetector extends WebViewCompatFactory {
                     (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             AdServiceLocator.getWebUtils();
             DisplayMetrics reportedDisplayMetrics =
-                    AdWebUtils.getDisplayMetrics(windowManager);
+                    ScreenState.getDisplayMetrics(windowManager);
             int reportedDisplayHeight = reportedDisplayMetrics.heightPixels;
             int reportedDisplayWidth = reportedDisplayMetrics.widthPixels;
 

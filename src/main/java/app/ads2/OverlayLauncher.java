@@ -73,7 +73,7 @@ final class OverlayLauncher implements SettingsCallback {
     paramAdView.setReady(true);
     // markStart and markEnd bracket only the visibility check and the settings parcel.
     AdServiceLocator.markStart();
-    boolean active = AdWebUtils.isActivityWindowVisible(this.context);
+    boolean active = ScreenState.isActivityWindowVisible(this.context);
     AppSettingsParcel settings = new AppSettingsParcel(
         false,
         active,

@@ -23,7 +23,7 @@ public final class SafeHandler extends MessageDispatcher {
             super.handleMessageInternal(msg);
         } catch (Throwable throwable) {
             AdServiceLocator.getWebUtils();
-            AdWebUtils.reportError(AdServiceLocator.getClock().getContext(), throwable);
+            ScreenState.reportError(AdServiceLocator.getClock().getContext(), throwable);
             throw throwable;
         }
     }

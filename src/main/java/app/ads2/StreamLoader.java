@@ -33,7 +33,7 @@ public final class StreamLoader {
         // An allowed URI gets a future built from a new SizedBuffer. Any other URI is fetched on
         // ioExecutor.
         AdFuture<InputStream> future =
-            AdWebUtils.isUrlAllowed(uri)
+            ScreenState.isUrlAllowed(uri)
                 ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.DEFAULT_VALUE))
                 : com.google.android.gms.internal.ads.q0.OooOO0(ioExecutor.submit(() -> {
                     Future requestFuture = cache.fetchAdRequest(response);

@@ -238,7 +238,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
    * returns.
    */
   private final void postVisibilityUpdate() {
-    AdWebUtils.mainHandler.post(() -> dispatchVisibilityChange(3));
+    ScreenState.mainHandler.post(() -> dispatchVisibilityChange(3));
   }
 
   private final void registerViewListeners(View targetView) {

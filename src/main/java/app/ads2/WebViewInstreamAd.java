@@ -62,7 +62,7 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
         if (AdUtils.isMainThread()) {
             action.run();
         } else {
-            AdWebUtils.mainHandler.post(action);
+            ScreenState.mainHandler.post(action);
         }
     }
 

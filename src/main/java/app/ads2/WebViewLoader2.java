@@ -90,7 +90,7 @@ public final class WebViewLoader2 {
       }
       // If nothing settles the handle before LOAD_TIMEOUT_MS, rejectIfNotLoaded runs on the main
       // thread.
-      AdWebUtils.mainHandler.postDelayed(
+      ScreenState.mainHandler.postDelayed(
           new LoadTimeoutTask(this, handle, engine), AdTimeouts.LOAD_TIMEOUT_MS);
     });
 

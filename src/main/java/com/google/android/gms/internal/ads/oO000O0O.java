@@ -20,7 +20,7 @@ import ads2.AdRequestInfo;
 import app.ads2.AdRequestSnapshot;
 import ads2.AdRequestValidator;
 import ads2.AdSizeInfo;
-import app.ads2.AdWebUtils;
+import app.ads2.ScreenState;
 import ads2.AppEventHandler;
 import app.ads2.AppEventRelay;
 import app.ads2.BaseAdapter;
@@ -273,7 +273,7 @@ public final class oO000O0O extends uu1 {
         AdServiceLocator.getNetworkClient();
         // This check uses the mediationConfig of the incoming request, not the one set through
         // o0O0o. Failing it reports code 8 and starts nothing.
-        if (AdWebUtils.isIntegrationManagerOnly(OooOO0O) && adRequest.mediationConfig == null) {
+        if (ScreenState.isIntegrationManagerOnly(OooOO0O) && adRequest.mediationConfig == null) {
             AdLog.error("Failed to load the ad because app ID is missing.");
             AdListenerRelay adListener = OooOOO0;
             if (adListener != null) {

@@ -10,7 +10,7 @@ import app.ads2.AdFlags;
 import app.ads2.AdListenerBinder;
 import app.ads2.AdLog;
 import app.ads2.AdRequestParcel;
-import app.ads2.AdWebUtils;
+import app.ads2.ScreenState;
 import app.ads2.Callback7;
 import app.ads2.ChainedDispatcher;
 import app.ads2.GlobalServices;
@@ -178,7 +178,7 @@ public final class oOO00 extends RewardedAdBinder
         // this callback.
         this.OooOO0O.setLoadCallback(adListener);
         AdServiceLocator.getNetworkClient();
-        if (AdWebUtils.isIntegrationManagerOnly(this.OooOOO) && adRequestParcel.mediationConfig == null) {
+        if (ScreenState.isIntegrationManagerOnly(this.OooOOO) && adRequestParcel.mediationConfig == null) {
             AdLog.error("Failed to load the ad because app ID is missing.");
             // Reports failure code 8 and starts no load.
             this.OooOO0O.onAdFailedToLoad(8);
