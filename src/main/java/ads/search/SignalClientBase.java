@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.IInterface;
 import android.os.Looper;
 
-import client.ServiceClient;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * Base for service clients bound to an IInterface type supplied by subclasses.
  */
-public abstract class SignalClientBase<T extends IInterface> extends ServiceClient<T> {
-    protected SignalClientBase(Context context, Looper looper, int id, ServiceClient.ConnectionListener callbacks, ServiceClient.FailureListener failedListener, String path) {
+public abstract class SignalClientBase<T extends IInterface> extends BaseGmsClient<T> {
+    protected SignalClientBase(Context context, Looper looper, int id, BaseGmsClient.BaseConnectionCallbacks callbacks, BaseGmsClient.BaseOnConnectionFailedListener failedListener, String path) {
         super(context, looper, id, callbacks, failedListener, null);
     }
 }

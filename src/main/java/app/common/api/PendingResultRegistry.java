@@ -2,7 +2,6 @@ package app.common.api;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import java.util.Collections;
 import java.util.HashMap;

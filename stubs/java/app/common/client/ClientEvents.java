@@ -1,0 +1,9 @@
+// Stand-in for Play services' client events (not in the first commit): the callback a client
+// entry hears an event through.
+package app.common.client;
+
+public interface ClientEvents {
+    interface Callback {
+        void onEvent();
+    }
+}
