@@ -1,11 +1,13 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class AdInfoProvider implements FutureSupplier<VideoDecoderPropertiesWriter> {
-    private final ExecutorService2 taskRunner;
+    private final ListeningExecutorService taskRunner;
 
-    public AdInfoProvider(ExecutorService2 executorService) {
+
+    public AdInfoProvider(ListeningExecutorService executorService) {
         this.taskRunner = executorService;
     }
 

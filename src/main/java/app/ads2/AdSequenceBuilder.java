@@ -8,12 +8,12 @@ import java.util.concurrent.ScheduledExecutorService;
 
 public abstract class AdSequenceBuilder<E> {
     static final ListenableFuture<?> emptyFuture = com.google.android.gms.internal.ads.q0.OooO0oO(null);
-    final ExecutorService2 futureFactory;
+    final ListeningExecutorService futureFactory;
     final ScheduledExecutorService scheduler;
     final ResultObserver<E> collector;
 
     public AdSequenceBuilder(
-            ExecutorService2 futureFactory,
+            ListeningExecutorService futureFactory,
             ScheduledExecutorService scheduler,
             ResultObserver<E> collector) {
         this.futureFactory = futureFactory;

@@ -15,14 +15,14 @@ final class EmptyNativeAdLoader extends ViewHolderBundle {
       View view,
       AdView adView,
       VideoControllerProvider videoControllerProvider,
-      AdConfiguration configuration) {
+      AdView configuration) {
     super(view, null, videoControllerProvider, configuration);
   }
 
   @Override
-  public final AdapterSet createAdapterSet(Set<ExecutorBinding<ViewAdapter>> set) {
+  public final LifecycleEventDispatcher createAdapterSet(Set<ExecutorBinding<VideoEndListener>> set) {
     // The given bindings are ignored; each call wraps the shared immutable empty set in a new
-    // AdapterSet.
-    return new AdapterSet(Collections.emptySet());
+    // LifecycleEventDispatcher.
+    return new LifecycleEventDispatcher(Collections.emptySet());
   }
 }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import app.marker.AdIdProvider;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SignalsSource implements SignalSource {
@@ -22,13 +22,13 @@ public final class SignalsSource implements SignalSource {
 
     // Fetched on a background executor, only when Google Play services is usable.
     @Override
-    public final ListenableFuture<AdIdProvider.IdInfo> fetchSignals(Context context) {
-        RequestHandle<AdIdProvider.IdInfo> y;
+    public final ListenableFuture<AdvertisingIdClient.Info> fetchSignals(Context context) {
+        RequestHandle<AdvertisingIdClient.Info> y;
         y = new RequestHandle<>();
 
-        GlobalServices.getClientUtil();
+        GlobalServices.getAppSettings();
         // When Play services is unusable, the returned handle is not completed by this method.
-        if (!AdSettings.isGooglePlayServicesUsable(context)) {
+        if (!AdUtils.isGooglePlayServicesUsable(context)) {
             return y;
         }
 

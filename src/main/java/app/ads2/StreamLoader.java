@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Binder;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -12,12 +13,12 @@ import ads.search.AdServiceLocator;
 
 public final class StreamLoader {
 
-    private final ExecutorService2 ioExecutor;
+    private final ListeningExecutorService ioExecutor;
     private final RemoteAdRequestClientTask cache;
     private final LazyProvider<ValueProvider2Result> stubProvider;
-    private final ExecutorService2 backgroundExecutor;
+    private final ListeningExecutorService backgroundExecutor;
 
-    public StreamLoader(ExecutorService2 executor, ExecutorService2 executor2, RemoteAdRequestClientTask vg, LazyProvider<ValueProvider2Result> factory) {
+    public StreamLoader(ListeningExecutorService executor, ListeningExecutorService executor2, RemoteAdRequestClientTask vg, LazyProvider<ValueProvider2Result> factory) {
         this.ioExecutor = executor;
         this.backgroundExecutor = executor2;
         this.cache = vg;
@@ -34,7 +35,7 @@ public final class StreamLoader {
         // An allowed URI gets a future built from a new SizedBuffer. Any other URI is fetched on
         // ioExecutor.
         ListenableFuture<InputStream> future =
-            AdWebUtils.isUrlAllowed(uri)
+            ScreenState.isUrlAllowed(uri)
                 ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.DEFAULT_VALUE))
                 : com.google.android.gms.internal.ads.q0.OooOO0(ioExecutor.submit(() -> {
                     Future requestFuture = cache.fetchAdRequest(response);
