@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 

@@ -1,5 +1,8 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 public final class AsyncIrProvider implements FutureSupplier<AvoBundleWriter> {
   private final ListeningExecutorService executor;
   private final AdRequestSnapshot source;

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 public final class CustomAdLoader<AdT> implements AdRequestStrategy<AdT> {
     private final ResponseFetcher responseFetcher;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.ListenableFuture;
 
 final class ErrorRecovery implements Interceptor {
