@@ -59,19 +59,19 @@ public final class AdResponse {
       // prepareParser runs before every parseStrings call; keep that pairing when adding list
       // fields.
       AdServiceLocator.prepareParser();
-      this.clickUrls = AppTokenParser.parseStrings(json, "clickurl");
+      this.clickUrls = JsonReaderUtils.parseStrings(json, "clickurl");
       AdServiceLocator.prepareParser();
-      this.impUrls = AppTokenParser.parseStrings(json, "imp_urls");
+      this.impUrls = JsonReaderUtils.parseStrings(json, "imp_urls");
       AdServiceLocator.prepareParser();
-      this.downloadedImpUrls = AppTokenParser.parseStrings(json, "downloaded_imp_urls");
+      this.downloadedImpUrls = JsonReaderUtils.parseStrings(json, "downloaded_imp_urls");
       AdServiceLocator.prepareParser();
-      this.fillUrls = AppTokenParser.parseStrings(json, "fill_urls");
+      this.fillUrls = JsonReaderUtils.parseStrings(json, "fill_urls");
       AdServiceLocator.prepareParser();
-      this.videoStartUrls = AppTokenParser.parseStrings(json, "video_start_urls");
+      this.videoStartUrls = JsonReaderUtils.parseStrings(json, "video_start_urls");
       AdServiceLocator.prepareParser();
-      this.videoCompleteUrls = AppTokenParser.parseStrings(json, "video_complete_urls");
+      this.videoCompleteUrls = JsonReaderUtils.parseStrings(json, "video_complete_urls");
       AdServiceLocator.prepareParser();
-      this.videoRewardUrls = AppTokenParser.parseStrings(json, "video_reward_urls");
+      this.videoRewardUrls = JsonReaderUtils.parseStrings(json, "video_reward_urls");
       this.transactionId = json.optString("transaction_id");
       this.validFromTimestamp = json.optString("valid_from_timestamp");
       // manual_impression_urls is read from inside ad, so it is null when ad is absent.
@@ -79,7 +79,7 @@ public final class AdResponse {
       List<String> manualUrls;
       if (child != null) {
          AdServiceLocator.prepareParser();
-         manualUrls = AppTokenParser.parseStrings(child, "manual_impression_urls");
+         manualUrls = JsonReaderUtils.parseStrings(child, "manual_impression_urls");
       } else {
          manualUrls = null;
       }
@@ -122,7 +122,7 @@ public final class AdResponse {
 
       this.assets = text;
       AdServiceLocator.prepareParser();
-      this.templateIds = AppTokenParser.parseStrings(json, "template_ids");
+      this.templateIds = JsonReaderUtils.parseStrings(json, "template_ids");
       child = json.optJSONObject("ad_loader_options");
       if (child != null) {
          text = child.toString();

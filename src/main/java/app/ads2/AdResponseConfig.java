@@ -31,7 +31,7 @@ public final class AdResponseConfig {
         while (jsonReader.hasNext()) {
             String nextName = jsonReader.nextName();
             if ("nofill_urls".equals(nextName)) {
-                emptyList = JsonHelper.readStringList(jsonReader);
+                emptyList = JsonReaderUtils.readStringList(jsonReader);
             } else if ("refresh_interval".equals(nextName)) {
                 i2 = jsonReader.nextInt();
             } else if ("gws_query_id".equals(nextName)) {
