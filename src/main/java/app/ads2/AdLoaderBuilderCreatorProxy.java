@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class AdLoaderBuilderCreatorProxy extends RemoteInterfaceBase implements ServiceBinder {
     AdLoaderBuilderCreatorProxy(IBinder iBinder) {
@@ -12,7 +13,7 @@ public final class AdLoaderBuilderCreatorProxy extends RemoteInterfaceBase imple
      * Argument order must match what the remote side reads. A mismatch corrupts the call.
      */
     @Override
-    public final IBinder getBinder(app.wrapper.ObjectWrapper remote, String adUnitID, IAdStorage adStorage, int maxAdContentVersion) {
+    public final IBinder getBinder(IObjectWrapper remote, String adUnitID, IAdStorage adStorage, int maxAdContentVersion) {
         Parcel parcel = obtainRequestParcel();
         ParcelUtils.writeInterface(parcel, remote);
         parcel.writeString(adUnitID);

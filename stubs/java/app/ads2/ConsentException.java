@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's show failure (not in the first commit): the checked exception that
+// showing an ad or applying a consent value throws, whose message the listeners report.
+package app.ads2;
+
+public class ConsentException extends Exception {
+}
