@@ -3,9 +3,9 @@ package app.ads2;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * The result type is bounded to BundleWriter, so the resolved value can write into a bundle.
+ * Supplies its result as a future; most results are BundleWriters that write into a bundle.
  */
-public interface FutureSupplier<S extends BundleWriter<?>> {
+public interface FutureSupplier<S> {
 
   ListenableFuture<S> getResultFuture();
 }
