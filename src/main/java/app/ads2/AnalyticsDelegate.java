@@ -114,7 +114,7 @@ public final class AnalyticsDelegate extends AppMeasurementProxyStub {
     }
 
     @Override
-    public final void setConditionalUserProperty(String name, String about, Bundle props) {
+    public final void logEvent(String name, String about, Bundle props) {
         this.delegate.setConditionalUserProperty(name, about, props);
     }
 

@@ -38,7 +38,7 @@ public abstract class AppMeasurementProxyStub extends nd implements IAppMeasurem
                 ParcelUtils.writeParcelableResult(parcel2, bundle);
                 return true;
             case 3:
-                setConditionalUserProperty(parcel.readString(), parcel.readString(), ParcelUtils.readParcelable(parcel, Bundle.CREATOR));
+                logEvent(parcel.readString(), parcel.readString(), ParcelUtils.readParcelable(parcel, Bundle.CREATOR));
                 break;
             case 4:
                 registerEventListener(parcel.readString(), parcel.readString(), IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));

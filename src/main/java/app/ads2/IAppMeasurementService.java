@@ -54,7 +54,7 @@ public interface IAppMeasurementService extends IInterface {
 
   public void beginAdUnitExposure(String packageName);
 
-  public void setConditionalUserProperty(String packageName, String eventName, Bundle params);
+  public void logEvent(String packageName, String eventName, Bundle params);
 
   public void registerEventListener(String eventName, String packageName, IObjectWrapper listener);
 
