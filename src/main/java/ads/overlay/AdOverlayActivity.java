@@ -224,7 +224,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                     AdServiceLocator.getAdLoader();
                     // Only type 3 builds a new web view. Types 1 and 2 reuse the ad's existing one
                     // in the else branch.
-                    this.webView = OooOo_2.OooO00o(this.activity, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getWebViewInfo() : null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.OooOo0O, null, null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getAdConfig() : null, od.OooO0o(), null, false);
+                    this.webView = OooOo_2.OooO00o(this.activity, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getWebViewInfo() : null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.OooOo0O, null, null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getSignalComponents() : null, od.OooO0o(), null, false);
                 } catch (Exception e) {
                     AdLog.error("Error obtaining webview.", e);
                     throw new OverlayException("Could not obtain webview for the overlay.");
@@ -406,7 +406,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         }
         boolean backAllowed = this.webView.isBackAllowed();
         if (!backAllowed) {
-            this.webView.dispatchEvent("onbackblocked", Collections.emptyMap());
+            this.webView.sendMap("onbackblocked", Collections.emptyMap());
         }
         return backAllowed;
     }

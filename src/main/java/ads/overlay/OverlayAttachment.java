@@ -22,7 +22,7 @@ public final class OverlayAttachment {
   public OverlayAttachment(AdWebView webView) throws OverlayException {
     this.layoutParams = webView.getLayoutParams();
     ViewParent viewParent = webView.getParent();
-    this.context = webView.getActivityContext();
+    this.context = webView.getActivity();
     boolean isViewGroupInstance = viewParent != null && viewParent instanceof ViewGroup;
     if (!isViewGroupInstance) {
       throw new OverlayException("Could not get the parent of the WebView for an overlay.");

@@ -6,8 +6,8 @@ final class ActionHandler implements EventListener2 {
 
     @Override
     public final void handle(Object adView, Map map) {
-        // The cast throws ClassCastException for anything but an AdView.
-        TouchListener touchListener = ((AdView) adView).getTouchListener();
+        // The cast throws ClassCastException for anything but an AdWebView.
+        TouchListener touchListener = ((AdWebView) adView).getTouchListener();
         // With no touch listener set, the tap is dropped.
         if (touchListener != null) {
             touchListener.onTap();

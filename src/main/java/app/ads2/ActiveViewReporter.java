@@ -56,7 +56,7 @@ public final class ActiveViewReporter implements SignalListener2 {
             if (this.webView != null) {
                 // json is built on the calling thread, and only the send runs on executor. webView
                 // is read again when the task runs.
-                this.executor.execute(() -> this.webView.sendJsEvent("AFMA_updateActiveView", json));
+                this.executor.execute(() -> this.webView.onMessageJson("AFMA_updateActiveView", json));
             }
         } catch (JSONException e) {
             // A conversion failure is only logged, and nothing is sent for that update.

@@ -49,13 +49,13 @@ public final class ActiveViewTracker {
   /**
    * Registers the same two handlers on a single ad view instead of on the engine.
    */
-  public final void registerOn(AdContainerView adView) {
-    adView.addHandler("/updateActiveView", updateListener);
-    adView.addHandler("/untrackActiveViewUnit", untrackListener);
+  public final void registerOn(AdWebView adView) {
+    adView.addListener("/updateActiveView", updateListener);
+    adView.addListener("/untrackActiveViewUnit", untrackListener);
   }
 
-  public final void unregisterFrom(AdContainerView adView) {
-    adView.removeHandler("/updateActiveView", updateListener);
-    adView.removeHandler("/untrackActiveViewUnit", untrackListener);
+  public final void unregisterFrom(AdWebView adView) {
+    adView.removeListener("/updateActiveView", updateListener);
+    adView.removeListener("/untrackActiveViewUnit", untrackListener);
   }
 }

@@ -36,7 +36,7 @@ public interface AdCallbackStub extends IInterface {
 
     void onRewardCount(int count);
 
-    void onAdConfig(AdConfig config);
+    void onAdConfig(AdConfigParcel config);
 
     void onAdCode(int code, String message);
 

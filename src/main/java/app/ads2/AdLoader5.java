@@ -48,7 +48,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
         com.google.android.gms.internal.ads.q0.OooOO0o(
             com.google.android.gms.internal.ads.q0.OooO0oO(null),
             input -> {
-              AdView adView =
+              AdWebView adView =
                   adRequestFactory.createAd(
                       config.responseInfo, response.isAugmentedRealityAd);
               adView.setAnalyticsLoggingEnabled(response.isAnalyticsLoggingEnabled);

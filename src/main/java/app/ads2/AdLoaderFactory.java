@@ -30,18 +30,18 @@ public final class AdLoaderFactory {
     }
 
     /**
-     * Builds an AdView from the size's adString and web view info. Each ad gets a new
+     * Builds an AdWebView from the size's adString and web view info. Each ad gets a new
      * LifecycleForwarder over this factory. The flag z is passed as the final argument; the other
      * two flags are always false.
      */
-    public final AdView createAd(AdSize adSize, boolean z) throws CacheException {
+    public final AdWebView createAd(AdSize adSize, boolean z) throws CacheException {
         return OooOo_2.OooO00o(this.context, AdWebViewInfo.fromAdSize(adSize), adSize.adString, false, false, this.signalsFactory, this.identityStore, null, new LifecycleForwarder(this), this.adConfig, this.deviceInfo, this.executor, z);
     }
 
     /**
      * Same as createAd with the flag always false.
      */
-    public final AdView createAdDefault(AdSize adSize) throws CacheException {
+    public final AdWebView createAdDefault(AdSize adSize) throws CacheException {
         return createAd(adSize, false);
     }
 }

@@ -50,7 +50,7 @@ public final class AdPresenter extends AdViewAdapter {
    * This presenter has no view or details of its own. Its getters return null or 0.
    */
   @Override
-  public final AdViewConfig getPrimaryDetails() {
+  public final AdSizeInfo getPrimaryDetails() {
     return null;
   }
 
@@ -60,7 +60,7 @@ public final class AdPresenter extends AdViewAdapter {
   }
 
   @Override
-  public final AdViewConfig getTertiaryDetails() {
+  public final AdSizeInfo getTertiaryDetails() {
     return null;
   }
 
@@ -78,5 +78,5 @@ public final class AdPresenter extends AdViewAdapter {
   public final void recycle() {}
 
   @Override
-  public final void DialogueAgentInit(ViewGroup viewGroup, AdSizeInfo sizeInfo) {}
+  public final void bindView(ViewGroup viewGroup, AdSize sizeInfo) {}
 }

@@ -33,12 +33,12 @@ public final class AdRenderer implements AdapterAdLoader {
             AdapterListenerHolder holder)
             throws AdLoadException {
 
-        AdSizeSpec errorPayload = request.primary.params.adSize;
+        AdSize errorPayload = request.primary.params.adSize;
         // An adaptive size builds one spec from its width and height. Otherwise the sizes come
         // from the response's list.
-        AdSizeSpec adSizes =
+        AdSize adSizes =
                 errorPayload.isAdaptive
-                        ? new AdSizeSpec(
+                        ? new AdSize(
                         context,
                         RequestFactory.createSession(errorPayload.width, errorPayload.height))
                         : AdSizeUtil.createAdSizes(context, response.adSizes);

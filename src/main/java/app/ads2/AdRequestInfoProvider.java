@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  * Builds the size summary for an ad request from the configured AdSize and the screen's display
  * metrics.
  */
-public final class AdRequestInfoProvider implements FutureSupplier<AdSizeInfo> {
+public final class AdRequestInfoProvider implements FutureSupplier<AdSizeSignals> {
 
     private final FutureSupplier<SourceInfo> sourceProvider;
     private final AdRequestSnapshot config;
@@ -28,7 +28,7 @@ public final class AdRequestInfoProvider implements FutureSupplier<AdSizeInfo> {
     }
 
     @Override
-    public final ListenableFuture<AdSizeInfo> getResultFuture() {
+    public final ListenableFuture<AdSizeSignals> getResultFuture() {
         final ListenableFuture<SourceInfo> deviceInfoFuture = sourceProvider.getResultFuture();
         return q0.OooOO0O(deviceInfoFuture, sourceInfo -> {
                 AdSize adSize = config.responseInfo;
@@ -109,7 +109,7 @@ public final class AdRequestInfoProvider implements FutureSupplier<AdSizeInfo> {
                   }
                 }
                 String validSizesStr = validSizes.toString();
-                return new AdSizeInfo(adSize, size, hasAnchoredAdaptive,
+                return new AdSizeSignals(adSize, size, hasAnchoredAdaptive,
                     validSizesStr, screenDensity, widthPx, heightPx, activityState, config.isTest);
               }, ThreadPools.mainExecutor);
   }

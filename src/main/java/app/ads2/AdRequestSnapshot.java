@@ -19,7 +19,7 @@ public final class AdRequestSnapshot {
   public final AppEventHandler videoInfo;
   public final boolean isTest;
   public final ParcelableInt adConfig;
-  public final AdSizeSpec responseInfo;
+  public final AdSize responseInfo;
   public final BooleanFlagsParcelable sourceInfo;
   public final StateSnapshot eventTracker;
   public final ParcelableSession template;

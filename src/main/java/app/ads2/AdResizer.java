@@ -58,7 +58,7 @@ public final class AdResizer extends JsEventDispatcher {
   public AdResizer(AdWebView webView2, InstreamPlayerCallbacks listener) {
     super(webView2, "resize");
     this.webView2 = webView2;
-    this.activity = webView2.getActivityContext();
+    this.activity = webView2.getActivity();
     this.listener = listener;
   }
 

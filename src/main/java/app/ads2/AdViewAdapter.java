@@ -23,7 +23,7 @@ public abstract class AdViewAdapter extends BaseAdapter {
 
     public abstract IVideoController getSecondaryDetails();
 
-    public abstract AdView getPrimaryDetails();
+    public abstract AdSizeInfo getPrimaryDetails();
 
-    public abstract AdView getTertiaryDetails();
+    public abstract AdSizeInfo getTertiaryDetails();
 }

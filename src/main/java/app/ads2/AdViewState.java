@@ -3,18 +3,18 @@ package app.ads2;
 import android.view.View;
 
 /**
- * Immutable snapshot of a view with its AdWebView, AdView, index and two flags. Note that the
- * field adSize holds an AdWebView and adConfig holds an AdView.
+ * Immutable snapshot of a view with its AdWebView, AdSizeInfo, index and two flags. Note that the
+ * field adSize holds an AdWebView and adConfig holds an AdSizeInfo.
  */
 public final class AdViewState {
     private final View view;
     private final AdWebView adSize;
-    private final AdView adConfig;
+    private final AdSizeInfo adConfig;
     private final int index;
     private final boolean isVisible;
     private final boolean isEnabled;
 
-    public AdViewState(View view, AdWebView adSize, AdView adConfig, int index, boolean isVisible, boolean isEnabled) {
+    public AdViewState(View view, AdWebView adSize, AdSizeInfo adConfig, int index, boolean isVisible, boolean isEnabled) {
         this.view = view;
         this.adSize = adSize;
         this.adConfig = adConfig;
@@ -31,7 +31,7 @@ public final class AdViewState {
         return this.view;
     }
 
-    public final AdView getAdConfig() {
+    public final AdSizeInfo getAdConfig() {
         return this.adConfig;
     }
 

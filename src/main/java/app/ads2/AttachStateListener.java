@@ -3,10 +3,10 @@ package app.ads2;
 import android.view.View;
 
 final class AttachStateListener implements View.OnAttachStateChangeListener {
-  private final LayoutTraverser host;
+  private final AdWebViewClient host;
   private final AdWebViewBridge callback;
 
-  AttachStateListener(LayoutTraverser host, AdWebViewBridge callback) {
+  AttachStateListener(AdWebViewClient host, AdWebViewBridge callback) {
     this.host = host;
     this.callback = callback;
   }

@@ -9,12 +9,12 @@ import android.content.Context;
 final class BannerLoadTask extends ClientLoader {
 
     private final Context context;
-    private final AdSizeSpec adRequest;
+    private final AdSize adRequest;
     private final String adUnitId;
     private final IAdStorage options;
     private final BannerLoader parent;
 
-    BannerLoadTask(BannerLoader parent, Context context, AdSizeSpec adRequest, String adUnitId, IAdStorage options) {
+    BannerLoadTask(BannerLoader parent, Context context, AdSize adRequest, String adUnitId, IAdStorage options) {
         this.parent = parent;
         this.context = context;
         this.adRequest = adRequest;
@@ -39,7 +39,7 @@ final class BannerLoadTask extends ClientLoader {
     public final Object runFallback() {
         BannerManagerFactory factory = parent.managerFactory;
         Context appContext = this.context;
-        AdSizeSpec size = this.adRequest;
+        AdSize size = this.adRequest;
         String str = this.adUnitId;
         IAdStorage iAdStorage = this.options;
         return factory.create(appContext, size, str, iAdStorage, 1);

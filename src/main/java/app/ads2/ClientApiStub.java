@@ -22,13 +22,13 @@ public abstract class ClientApiStub extends nd implements ClientAdsService {
         switch (code) {
             case 1:
                 result = createBannerAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
-                        ParcelUtils.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
+                        ParcelUtils.createParcelable(data, AdSize.CREATOR), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 2:
                 result = createInterstitialAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
-                        ParcelUtils.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
+                        ParcelUtils.createParcelable(data, AdSize.CREATOR), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
@@ -67,7 +67,7 @@ public abstract class ClientApiStub extends nd implements ClientAdsService {
                 break;
             case 10:
                 result = createSearchAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
-                        ParcelUtils.createParcelable(data, AdSizeSpec.CREATOR), data.readString(), data.readInt());
+                        ParcelUtils.createParcelable(data, AdSize.CREATOR), data.readString(), data.readInt());
                 reply.writeNoException();
                 break;
             case 11:
@@ -83,7 +83,7 @@ public abstract class ClientApiStub extends nd implements ClientAdsService {
                 break;
             case 13:
                 result = createAppOpenAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
-                        ParcelUtils.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
+                        ParcelUtils.createParcelable(data, AdSize.CREATOR), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;

@@ -14,7 +14,7 @@ final class CloseOverlayHandler
   @Override
   public final void handle(Object paramObject, Map paramMap)
   {
-    AdView paramObjectAdView = (AdView)paramObject;
+    AdWebView paramObjectAdView = (AdWebView)paramObject;
     if (paramObjectAdView.getOverlayHandle() != null)
       paramObjectAdView.getOverlayHandle().dismiss();
     AdOverlayActivity overlay = paramObjectAdView.getOverlay();

@@ -1,16 +1,16 @@
 package app.ads2;
 
 /**
- * Defers AdView.destroy() until run, so the call happens on whichever thread runs this task.
+ * Defers AdWebView.destroy() until run, so the call happens on whichever thread runs this task.
  */
 final class DestroyTask2 implements Runnable {
-    private final AdView target;
+    private final AdWebView target;
 
-    private DestroyTask2(AdView adView) {
+    private DestroyTask2(AdWebView adView) {
         this.target = adView;
     }
 
-    static Runnable create(AdView adView) {
+    static Runnable create(AdWebView adView) {
         return new DestroyTask2(adView);
     }
 

@@ -71,7 +71,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
         }
         // Full-screen ads take the screen size. Other ads are measured here, and their size is set
         // later in updateDimensions.
-        if (adWebView.getAdSize().isFullScreen()) {
+        if (adWebView.getWebViewInfo().isInterstitial()) {
             adWidth = screenWidth;
             adHeight = screenHeight;
         } else {
@@ -89,7 +89,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
                 .setStorePicture(adResponse.supportsStorePicture())
                 .setInlineVideo(true);
         DeviceFeatures features = new DeviceFeatures(featuresBuilder);
-        adWebView.sendEvent("onDeviceFeaturesReceived", features.toJson());
+        adWebView.onMessageJson("onDeviceFeaturesReceived", features.toJson());
         // The on-screen position is read in pixels and converted to dp before use.
         int[] location = {0, 0};
         adWebView.getLocationOnScreen(location);
@@ -97,7 +97,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
         if (AdLog.isLoggable(2)) {
             AdLog.debug("Dispatching Ready Event.");
         }
-        sendReadyEvent(adWebView.getVersionInfo().version);
+        sendReadyEvent(adWebView.getVersionInfo().afmaVersion);
     }
 
     /**
@@ -108,18 +108,18 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
         int width = context instanceof Activity ? AdServiceLocator.getNetworkClient().getContentOffset((Activity) context)[0] : 0;
         // Sizes are recomputed only when the ad size is unknown or not full screen; full-screen
         // ads keep the screen size.
-        if (adWebView.getAdSize() == null || !adWebView.getAdSize().isFullScreen()) {
+        if (adWebView.getWebViewInfo() == null || !adWebView.getWebViewInfo().isInterstitial()) {
             int actualWidth = adWebView.getWidth();
             int actualHeight = adWebView.getHeight();
             FlagDefinition<Boolean> flag = AdFlags.useAdSizeWhenUnmeasured;
             // With the flag on, an unmeasured width or height of 0 falls back to the declared ad
             // size. For example, width 0 with a 320-wide ad size becomes 320 before dp conversion.
             if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
-                if (actualWidth == 0 && adWebView.getAdSize() != null) {
-                    actualWidth = adWebView.getAdSize().width;
+                if (actualWidth == 0 && adWebView.getWebViewInfo() != null) {
+                    actualWidth = adWebView.getWebViewInfo().width;
                 }
-                if (actualHeight == 0 && adWebView.getAdSize() != null) {
-                    actualHeight = adWebView.getAdSize().height;
+                if (actualHeight == 0 && adWebView.getWebViewInfo() != null) {
+                    actualHeight = adWebView.getWebViewInfo().height;
                 }
             }
             this.adWidth = GlobalServices.getAppSettings().toDp(context, actualWidth);

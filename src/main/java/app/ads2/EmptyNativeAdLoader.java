@@ -13,9 +13,9 @@ final class EmptyNativeAdLoader extends ViewHolderBundle {
   EmptyNativeAdLoader(
       CustomRenderAdLoader customRenderLoader,
       View view,
-      AdView adView,
+      AdWebView adView,
       VideoControllerProvider videoControllerProvider,
-      AdView configuration) {
+      AdSizeInfo configuration) {
     super(view, null, videoControllerProvider, configuration);
   }
 

@@ -3,7 +3,7 @@ package app.ads2;
 import com.google.common.util.concurrent.FutureCallback;
 
 /**
- * Expects the future to yield an AdView (anything else throws ClassCastException); failures are
+ * Expects the future to yield an AdWebView (anything else throws ClassCastException); failures are
  * silently ignored.
  */
 final class ForwardingCallback implements FutureCallback {
@@ -16,7 +16,7 @@ final class ForwardingCallback implements FutureCallback {
     }
 
     @Override public final void onSuccess(Object value) {
-        ((AdView) value).addListener(name, listener);
+        ((AdWebView) value).addListener(name, listener);
     }
 
     @Override public final void onFailure(Throwable thrown) {}

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * interface a handler casts it to, or the cast throws.
  */
 public final class GmsgHandlers {
-    public static final EventListener2<AdView> CAN_OPEN_URLS_HANDLER = (view, map) -> {
+    public static final EventListener2<AdWebView> CAN_OPEN_URLS_HANDLER = (view, map) -> {
         String str = map.get("urls");
         // Null or empty "urls" only logs; no reply is sent.
         if (TextUtils.isEmpty(str)) {
@@ -41,7 +41,7 @@ public final class GmsgHandlers {
         }
         ((JsMessageHandler) view).sendMap("openableURLs", hashMap);
     };
-    public static final EventListener2<AdView> CAN_OPEN_APP_HANDLER = (view, map) -> {
+    public static final EventListener2<AdWebView> CAN_OPEN_APP_HANDLER = (view, map) -> {
         // With the flag off no reply is sent, only a warning.
         if (GlobalServices.getStorage().getValue(AdFlags.CAN_OPEN_APP_FLAG).booleanValue()) {
             String str = map.get("package_name");
@@ -57,7 +57,7 @@ public final class GmsgHandlers {
         AdLog.warn("canOpenAppGmsgHandler disabled.");
     };
 
-    public static final EventListener2<AdView> OPENABLE_INTENTS_HANDLER = (view, map) -> {
+    public static final EventListener2<AdWebView> OPENABLE_INTENTS_HANDLER = (view, map) -> {
         PackageManager packageManager = view.getContext().getPackageManager();
         String data = map.get("data");
         JSONObject request;
@@ -153,7 +153,7 @@ public final class GmsgHandlers {
         ((JsMessageSink) view).sendJsonMessage("openableIntents", response);
     };
 
-    public static final EventListener2<AdView> CLICK_HANDLER = (view, map) -> {
+    public static final EventListener2<AdWebView> CLICK_HANDLER = (view, map) -> {
         String str = map.get("u");
         // Only null is rejected; an empty URL goes on through the handler.
         if (str == null) {
@@ -167,7 +167,7 @@ public final class GmsgHandlers {
             // Decoration happens only when a config exists and asks for it; if it throws, the
             // undecorated URI is kept.
             if (adConfig != null && adConfig.shouldDecorate(parse)) {
-                parse = adConfig.decorate(parse, ((ClickContext) view).getContext(), ((ViewProvider) view).getView(), ((ClickContext) view).getTouchData());
+                parse = adConfig.processClickUri(parse, ((ClickContext) view).getContext(), ((ViewProvider) view).getView(), ((ClickContext) view).getTouchData());
             }
         } catch (SimpleMessageException unused) {
             AdLog.warn(str.length() != 0 ? "Unable to append parameter to URL: ".concat(str) : new String("Unable to append parameter to URL: "));
@@ -178,10 +178,10 @@ public final class GmsgHandlers {
 
         new CacheKeyTask(clickContext.getContext(), ((AdServiceHolder) view).getAdService().storage, decorateUri).execute();
     };
-    public static final EventListener2<AdView> CLOSE_OVERLAY_HANDLER = new GmsgHandlerM();
-    public static final EventListener2<AdView> CUSTOM_CLOSE_HANDLER = new CustomCloseHandler();
+    public static final EventListener2<AdWebView> CLOSE_OVERLAY_HANDLER = new GmsgHandlerM();
+    public static final EventListener2<AdWebView> CUSTOM_CLOSE_HANDLER = new CustomCloseHandler();
 
-    public static final EventListener2<AdView> HTTP_TRACK_HANDLER = (view, map) -> {
+    public static final EventListener2<AdWebView> HTTP_TRACK_HANDLER = (view, map) -> {
         String str = map.get("u");
         if (str == null) {
             AdLog.warn("URL missing from httpTrack GMSG.");
@@ -190,8 +190,8 @@ public final class GmsgHandlers {
         new CacheKeyTask(view.getContext(), ((AdServiceHolder) view).getAdService().storage, str).execute();
     };
     public static final EventListener2<Object> HANDLER_B = new GmsgHandlerB();
-    public static final EventListener2<AdView> HANDLER_A = new GmsgHandlerA();
-    public static final EventListener2<AdView> TOUCH_HANDLER = (view, map) -> {
+    public static final EventListener2<AdWebView> HANDLER_A = new GmsgHandlerA();
+    public static final EventListener2<AdWebView> TOUCH_HANDLER = (view, map) -> {
         String str = map.get("tx");
         String str2 = map.get("ty");
         String str3 = map.get("td");
@@ -205,19 +205,19 @@ public final class GmsgHandlers {
             int parseInt3 = Integer.parseInt(str3);
             AdConfig adConfig = view.getAdConfig();
             if (adConfig != null) {
-                adConfig.getTouchTracker().recordTouch(parseInt, parseInt2, parseInt3);
+                adConfig.getTracker().recordPoint(parseInt, parseInt2, parseInt3);
             }
         } catch (NumberFormatException unused) {
             AdLog.warn("Could not parse touch parameters from gmsg.");
         }
     };
-    public static final EventListener2<AdView> HANDLER_C = new GmsgHandlerC();
-    public static final EventListener2<AdView> HANDLER_D = new GmsgHandlerD();
+    public static final EventListener2<AdWebView> HANDLER_C = new GmsgHandlerC();
+    public static final EventListener2<AdWebView> HANDLER_D = new GmsgHandlerD();
     public static final EventListener2<AppContext> HANDLER_E = new GmsgHandlerE();
     public static final EventListener2<AppContext> HANDLER_F = new GmsgHandlerF();
-    public static final EventListener2<AdView> HANDLER_G = new GmsgHandlerG();
+    public static final EventListener2<AdWebView> HANDLER_G = new GmsgHandlerG();
     public static final GmsgHandlerH HANDLER_H = new GmsgHandlerH();
-    public static final EventListener2<AdView> HANDLER_I = new GmsgHandlerI();
-    public static final EventListener2<AdView> HANDLER_J = new GmsgHandlerJ();
-    public static final EventListener2<AdView> HANDLER_K = new GmsgHandlerK();
+    public static final EventListener2<AdWebView> HANDLER_I = new GmsgHandlerI();
+    public static final EventListener2<AdWebView> HANDLER_J = new GmsgHandlerJ();
+    public static final EventListener2<AdWebView> HANDLER_K = new GmsgHandlerK();
 }

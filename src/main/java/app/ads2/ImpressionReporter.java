@@ -32,6 +32,6 @@ public final class ImpressionReporter implements AdLifecycleListener2 {
     if (!settings.isImpressionReportingEnabled() || nativeAd4 == null) {
       return;
     }
-    nativeAd4.dispatchEvent("onSdkImpression", new ParamsMap<>());
+    nativeAd4.sendMap("onSdkImpression", new ParamsMap<>());
   }
 }

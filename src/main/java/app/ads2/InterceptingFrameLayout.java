@@ -36,16 +36,16 @@ public final class InterceptingFrameLayout extends FrameLayout {
   @Override
   public final void removeAllViews() {
     // Ad views are collected before removal, since getChildAt no longer reaches them afterwards.
-    final List<AdView> adViewList = new ArrayList<AdView>();
+    final List<AdWebView> adViewList = new ArrayList<AdWebView>();
     for (int i = 0; i < getChildCount(); ++i) {
       final View child = getChildAt(i);
-      if (child != null && child instanceof AdView) {
-        adViewList.add((AdView) child);
+      if (child != null && child instanceof AdWebView) {
+        adViewList.add((AdWebView) child);
       }
     }
     // The collected ad views are destroyed after they have been removed.
     super.removeAllViews();
-    for (final AdView adView : adViewList) {
+    for (final AdWebView adView : adViewList) {
       adView.destroy();
     }
   }

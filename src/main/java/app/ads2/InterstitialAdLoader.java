@@ -34,7 +34,7 @@ public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter
         // run on the UI executor.
         return com.google.android.gms.internal.ads.q0.OooOO0o(com.google.android.gms.internal.ads.q0.OooO0oO(null),
                 input -> {
-            AdSizeSpec sizeSpec = AdSizeResolver.resolve(this.context, adResponse.sizes);
+            AdSize sizeSpec = AdSizeResolver.resolve(this.context, adResponse.sizes);
             AdWebView webView = this.viewFactory.createWebView(sizeSpec);
             webView.applyConfig(adResponse.webViewConfig);
             // The container gets the WebView's view, and its rendering options come from

@@ -88,7 +88,7 @@ public final class JavascriptEngineHolder {
             // "/result" messages go to the same resultHandler that evaluate uses. messageHandler
             // is passed as all four listeners.
             adWebView.addMessageHandler("/result", this.resultHandler);
-            AdWebViewClient client = adWebView.getAdWebViewClient();
+            AdWebViewClient client = adWebView.getWebViewClient();
             EngineEventListener listener = this.messageHandler;
             client.setUp(null, listener, listener, listener, listener, false, null, new ActionHandler(this.context, null, null), null, null);
             return adWebView;

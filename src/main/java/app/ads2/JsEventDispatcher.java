@@ -29,7 +29,7 @@ public class JsEventDispatcher {
 
       // org.json rejects NaN and infinite doubles, so a non-finite density is logged here and the
       // event is dropped.
-      webView.dispatchMessageJson("onScreenInfoChanged", json);
+      webView.onMessageJson("onScreenInfoChanged", json);
     } catch (JSONException e) {
       AdLog.error("Error occurred while obtaining screen information.", e);
     }
@@ -38,7 +38,7 @@ public class JsEventDispatcher {
   public final void sendSizeChanged(int x, int y, int width, int height) {
     try {
       JSONObject json = new JSONObject().put("x", x).put("y", y).put("width", width).put("height", height);
-      webView.dispatchMessageJson("onSizeChanged", json);
+      webView.onMessageJson("onSizeChanged", json);
     } catch (JSONException e) {
       AdLog.error("Error occurred while dispatching size change.", e);
     }
@@ -47,7 +47,7 @@ public class JsEventDispatcher {
   public final void sendDefaultPosition(int x, int y, int width, int height) {
     try {
       JSONObject json = new JSONObject().put("x", x).put("y", y).put("width", width).put("height", height);
-      webView.dispatchMessageJson("onDefaultPositionReceived", json);
+      webView.onMessageJson("onDefaultPositionReceived", json);
     } catch (JSONException e) {
       AdLog.error("Error occurred while dispatching default position.", e);
     }
@@ -58,7 +58,7 @@ public class JsEventDispatcher {
       // org.json drops a key whose value is null, so a null js, state or message arrives without
       // that field.
       JSONObject json = new JSONObject().put("js", js);
-      webView.dispatchMessageJson("onReadyEventReceived", json);
+      webView.onMessageJson("onReadyEventReceived", json);
     } catch (JSONException e) {
       AdLog.error("Error occurred while dispatching ready Event.", e);
     }
@@ -70,7 +70,7 @@ public class JsEventDispatcher {
       JSONObject json = new JSONObject().put("message", message).put("action", action);
       // Only sendError tolerates a null webView; the other senders throw NullPointerException.
       if (webView != null) {
-        webView.dispatchMessageJson("onError", json);
+        webView.onMessageJson("onError", json);
       }
     } catch (JSONException e) {
       AdLog.error("Error occurred while dispatching error event.", e);
@@ -80,7 +80,7 @@ public class JsEventDispatcher {
   public final void sendStateChanged(String state) {
     try {
       JSONObject json = new JSONObject().put("state", state);
-      webView.dispatchMessageJson("onStateChanged", json);
+      webView.onMessageJson("onStateChanged", json);
     } catch (JSONException e) {
       AdLog.error("Error occurred while dispatching state change.", e);
     }

@@ -8,11 +8,11 @@ import java.util.Map;
  * happens.
  */
 final class MapResultCallback implements AdFutureCallback {
-    private final LayoutTraverser handler;
+    private final AdWebViewClient handler;
     private final List items;
     private final String key;
 
-    MapResultCallback(LayoutTraverser layoutTraverser, List list, String key) {
+    MapResultCallback(AdWebViewClient layoutTraverser, List list, String key) {
         this.handler = layoutTraverser;
         this.items = list;
         this.key = key;

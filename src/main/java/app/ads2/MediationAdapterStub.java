@@ -29,7 +29,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
             // Wire order is wrapper, ad size, request, ad unit id, listener binder.
             case 1: {
                 IObjectWrapper wrapper1 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
-                AdSizeSpec adSize = ParcelUtils.readParcelable(data, AdSizeSpec.CREATOR);
+                AdSize adSize = ParcelUtils.readParcelable(data, AdSize.CREATOR);
                 AdRequestParcel adRequest1 = ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR);
                 String adUnitId1 = data.readString();
                 IBinder binder1 = data.readStrongBinder();
@@ -85,7 +85,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
             // Same as code 1, plus an extra string between the ad unit id and the listener binder.
             case 6: {
                 IObjectWrapper wrapper3 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
-                AdSizeSpec adSize3 = ParcelUtils.readParcelable(data, AdSizeSpec.CREATOR);
+                AdSize adSize3 = ParcelUtils.readParcelable(data, AdSize.CREATOR);
                 AdRequestParcel adRequest3 = ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR);
                 String adUnitId3 = data.readString();
                 String optionalData3 = data.readString();

@@ -198,7 +198,7 @@ public final class NativeAdController extends BaseAdController {
                 overlay.getMediaViews(), overlay.getClickableAssetViews(), overlay, overlay);
 
         if (GlobalServices.getStorage().getFlag(AdFlags.TRACKER_VIEW_REGISTRATION)) {
-            TrackerInterface tracker = adTrackerProvider.getTracker();
+            SignalProvider3 tracker = adTrackerProvider.getTracker();
             if (tracker != null) {
                 tracker.registerView(overlay.getAdChoicesView());
             }

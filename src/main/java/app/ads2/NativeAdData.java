@@ -29,8 +29,8 @@ public final class NativeAdData {
     private IObjectWrapper logo;
     private NativeAdImage adChoicesInfo;
     private NativeAdImage advertiserInfo;
-    private AdView webView;
-    private AdView secondaryWebView;
+    private AdWebView webView;
+    private AdWebView secondaryWebView;
     private String url;
 
     /**
@@ -448,11 +448,11 @@ public final class NativeAdData {
         return this.templates;
     }
 
-    public final synchronized AdView getPrimaryWebView() {
+    public final synchronized AdWebView getPrimaryWebView() {
         return this.webView;
     }
 
-    public final synchronized AdView getSecondaryWebView() {
+    public final synchronized AdWebView getSecondaryWebView() {
         return this.secondaryWebView;
     }
 
@@ -499,11 +499,11 @@ public final class NativeAdData {
         this.adChoicesIcons = list;
     }
 
-    public final synchronized void setPrimaryWebView(AdView webView) {
+    public final synchronized void setPrimaryWebView(AdWebView webView) {
         this.webView = webView;
     }
 
-    public final synchronized void setSecondaryWebView(AdView adView) {
+    public final synchronized void setSecondaryWebView(AdWebView adView) {
         this.secondaryWebView = adView;
     }
 

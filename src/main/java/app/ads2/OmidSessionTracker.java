@@ -14,13 +14,13 @@ import app.ads.SessionHandle;
  */
 public final class OmidSessionTracker implements AdLifecycleListener2, ViewReadyListener {
   private final AdResponse2 adConfig;
-  private final AdContainerView adView;
+  private final AdWebView adView;
   private final Context context;
   private boolean sessionStarted;
   private final SdkVersion size;
   private SessionHandle omidSession;
 
-  public OmidSessionTracker(Context context, AdContainerView adView, AdResponse2 adConfig, SdkVersion size) {
+  public OmidSessionTracker(Context context, AdWebView adView, AdResponse2 adConfig, SdkVersion size) {
     this.context = context;
     this.adView = adView;
     this.adConfig = adConfig;
@@ -59,7 +59,7 @@ public final class OmidSessionTracker implements AdLifecycleListener2, ViewReady
       return;
     }
     AdServiceLocator.getScheduler().registerView(omidSession, view);
-    adView.setOmidSession(omidSession);
+    adView.setSessionWrapper(omidSession);
     AdServiceLocator.getScheduler().startSession(omidSession);
     sessionStarted = true;
   }
@@ -79,9 +79,9 @@ public final class OmidSessionTracker implements AdLifecycleListener2, ViewReady
     }
     // The impression event is sent only if a session exists after the start attempt above.
     if (adConfig.enableOmid && omidSession != null) {
-      WebViewHost view = adView;
+      AdWebView view = adView;
       if (view != null) {
-        view.dispatchEvent("onSdkImpression", new ParamMap<>());
+        view.sendMap("onSdkImpression", new ParamMap<>());
       }
     }
   }

@@ -4,13 +4,13 @@ package app.ads2;
  * Task that tells the given view its ad has completed.
  */
 final class OnCompleteAdapter implements ViewTask {
-  private final AdContainerView view;
+  private final AdWebView view;
 
-  private OnCompleteAdapter(AdContainerView view) {
+  private OnCompleteAdapter(AdWebView view) {
     this.view = view;
   }
 
-  static ViewTask create(AdContainerView view) {
+  static ViewTask create(AdWebView view) {
     return new OnCompleteAdapter(view);
   }
 

@@ -19,7 +19,7 @@ final class OverlayHtmlHandler implements EventListener2 {
 		BridgeCallback callback = this.bridgeCallback;
 		AdWebView adWebView = (AdWebView) obj;
 		// The listener is set before loading starts, so an early finish is not missed.
-		adWebView.getViewClient().setLoadListener(loaded -> callback.onOverlayLoaded(map, loaded));
+		adWebView.getWebViewClient().setLoadListener(loaded -> callback.onOverlayLoaded(map, loaded));
 		String str = (String) map.get("overlayHtml");
 		String str2 = (String) map.get("baseUrl");
 		// With no base URL, relative links in the HTML have nothing to resolve against.

@@ -21,7 +21,7 @@ final class OverlayLauncher implements SettingsCallback {
   private final VersionInfo versionInfo;
   private final AdResponse2 response;
   private final ListenableFuture<AdCreationResult> future;
-  private final AdView adView;
+  private final AdWebView adView;
 
   OverlayLauncher(
       Context context,
@@ -30,7 +30,7 @@ final class OverlayLauncher implements SettingsCallback {
       VersionInfo versionInfo,
       AdResponse2 response,
       ListenableFuture<AdCreationResult> future,
-      AdView adView) {
+      AdWebView adView) {
     this.context = context;
     this.factory = factory;
     this.requestInfo = requestInfo;
@@ -42,7 +42,7 @@ final class OverlayLauncher implements SettingsCallback {
 
   @Override
   public final void apply(boolean sendAudited, Context ctx) {
-    AdView paramAdView;
+    AdWebView paramAdView;
     // The result is read before the branch because both paths use its lifecycle when the overlay
     // is started.
     AdCreationResult result = com.google.android.gms.internal.ads.q0.OooO(this.future);
@@ -59,8 +59,8 @@ final class OverlayLauncher implements SettingsCallback {
         result.getTracker().track(paramAdView, true);
         // The callbacks are registered before loadHtml so they are in place when the page starts
         // loading.
-        paramAdView.getCallbacks().addDismissCallback(new DismissCallback(tracker, paramAdView));
-        paramAdView.getCallbacks().addCompleteListener(OnCompleteAdapter.create(paramAdView));
+        paramAdView.getWebViewClient().addDismissCallback(new DismissCallback(tracker, paramAdView));
+        paramAdView.getWebViewClient().addCompleteListener(OnCompleteAdapter.create(paramAdView));
         paramAdView.loadHtml(this.response.ad.baseUrl, this.response.ad.html, null);
       } else {
         paramAdView = this.adView;

@@ -14,8 +14,8 @@ final class PendingCallback implements FutureCallback {
 
     @Override
     public final void accept(Object obj) {
-        AdView adView = (AdView) obj;
-        adView.sendEvent(key, params);
+        AdWebView adView = (AdWebView) obj;
+        adView.sendMap(key, params);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class PlatformCompat {
         return true;
     }
 
-    public LayoutTraverser createWebViewClient(AdWebView adWebView, com.google.android.gms.internal.ads.od webViewConfig, boolean z) {
+    public AdWebViewClient createWebViewClient(AdWebView adWebView, com.google.android.gms.internal.ads.od webViewConfig, boolean z) {
         return new AdWebViewClient(adWebView, webViewConfig, z);
     }
 

@@ -1,25 +1,25 @@
 package app.ads2;
 
 /**
- * Each get wraps a freshly provided AdView in a new lifecycle object.
+ * Each get wraps a freshly provided AdWebView in a new lifecycle object.
  */
 public final class ProviderFactory6 implements Provider3 {
-    private final Provider2<AdView> provider;
+    private final Provider2<AdWebView> provider;
 
     /**
      * The constructor is private, so instances come only from create.
      */
-    private ProviderFactory6(Provider2<AdView> provider) {
+    private ProviderFactory6(Provider2<AdWebView> provider) {
         this.provider = provider;
     }
 
-    public static ProviderFactory6 create(Provider2<AdView> adViewProvider) {
+    public static ProviderFactory6 create(Provider2<AdWebView> adViewProvider) {
         return new ProviderFactory6(adViewProvider);
     }
 
     @Override
     public final Object get() {
-        AdView adView = provider.get();
+        AdWebView adView = provider.get();
         return new AdViewLifecycle(adView);
     }
 }

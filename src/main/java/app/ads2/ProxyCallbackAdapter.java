@@ -1,16 +1,16 @@
 package app.ads2;
 
 final class ProxyCallbackAdapter implements AdLifecycleListener2 {
-    private final AdView owner;
+    private final AdWebView owner;
 
-    ProxyCallbackAdapter(AdView adOwner) {
+    ProxyCallbackAdapter(AdWebView adOwner) {
         this.owner = adOwner;
     }
 
     @Override
     public final void onCompleted() {
         // If no callback is set, the completion is dropped.
-        AdView adOwner = this.owner;
+        AdWebView adOwner = this.owner;
         if (adOwner.getCallback() != null) {
             adOwner.getCallback().onComplete();
         }

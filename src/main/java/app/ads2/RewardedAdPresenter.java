@@ -9,13 +9,13 @@ import java.lang.ref.WeakReference;
 import ads.search.AdServiceLocator;
 
 /**
- * Shows a rewarded ad at most once. The AdView is held weakly, so this presenter does not keep it
+ * Shows a rewarded ad at most once. The AdWebView is held weakly, so this presenter does not keep it
  * alive.
  */
 public final class RewardedAdPresenter extends BaseAdapter {
     private final Context appContext;
     private final SettingsCallback showAdapter;
-    private final WeakReference<AdView> activityRef;
+    private final WeakReference<AdWebView> activityRef;
     private final ConfigListenerSet lifecycle;
     private final AdEventDispatcher eventReporter;
     private final BundleAccumulator extrasProvider;
@@ -24,7 +24,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
     private final NamedEntry rewardCallback;
     private boolean shown = false;
 
-    RewardedAdPresenter(ComponentHolder2 holder, Context appContext, AdView activity,
+    RewardedAdPresenter(ComponentHolder2 holder, Context appContext, AdWebView activity,
             SettingsCallback adapter, ConfigListenerSet logger, AdEventDispatcher reporter,
             BundleAccumulator factory, PauseStateListener client, AdResponse2 response,
             com.google.android.gms.internal.ads.oOOOoo00 policyChecker) {
@@ -45,8 +45,8 @@ public final class RewardedAdPresenter extends BaseAdapter {
     }
 
     public final boolean isAdAvailable() {
-        AdView activity = this.activityRef.get();
-        // False once the AdView has been collected or destroyed.
+        AdWebView activity = this.activityRef.get();
+        // False once the AdWebView has been collected or destroyed.
         return (activity == null || activity.isDestroyed()) ? false : true;
     }
 
@@ -103,7 +103,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
     @Override // java.lang.Object
     public final void finalize() throws Throwable {
         try {
-            AdView activity = this.activityRef.get();
+            AdWebView activity = this.activityRef.get();
             FlagDefinition<Boolean> flag = AdFlags.deferredAdDestroy;
             if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
                 if (this.shown || activity == null) {

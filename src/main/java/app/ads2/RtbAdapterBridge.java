@@ -222,7 +222,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void collectSignals(IObjectWrapper paramIObjectWrapper, String str, Bundle paramBundle1, Bundle paramBundle2, AdSizeSpec paramAdSize, ListenerInterface paramOnSignalsCollectedListener) {
+  public final void collectSignals(IObjectWrapper paramIObjectWrapper, String str, Bundle paramBundle1, Bundle paramBundle2, AdSize paramAdSize, ListenerInterface paramOnSignalsCollectedListener) {
     try {
       ListenerWrapper2 onSignalsCollectedListener = new ListenerWrapper2(this, paramOnSignalsCollectedListener);
       RtbAdapter rtbAdapter = this.adapter;
@@ -285,7 +285,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void loadBannerAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, RtbBannerCallback paramRtbBannerCallback, AdCallbackStub adCallbackStub, AdSizeSpec paramAdSize) {
+  public final void loadBannerAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, RtbBannerCallback paramRtbBannerCallback, AdCallbackStub adCallbackStub, AdSize paramAdSize) {
     try {
       BannerAdLoadCallback bannerAdLoadCallback = new BannerAdLoadCallback(this, paramRtbBannerCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
@@ -297,7 +297,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       int i = paramAdRequestParcel.gender;
       int j = paramAdRequestParcel.orientation;
       String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
-      // Banner is the only load that carries size, built from AdSizeSpec the same way as in
+      // Banner is the only load that carries size, built from AdSize the same way as in
       // collectSignals.
       RequestOptions requestOptions = RequestFactory.createNamedSession(paramAdSize.width, paramAdSize.height, paramAdSize.adString);
       BannerAdapterRequest bannerAdapterRequest = new BannerAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, requestOptions, this.customData);

@@ -7,12 +7,12 @@ import android.content.Context;
  * provider.
  */
 public final class ServiceInjectFactory implements Provider3 {
-    private final Provider2<AdView> adViewProvider;
+    private final Provider2<AdWebView> adViewProvider;
     private final Provider2<AdResponse2> adResponseProvider;
     private final Provider2<Context> contextProvider;
     private final Provider2<VersionInfo> versionProvider;
 
-    public ServiceInjectFactory(Provider2<Context> contextProvider, Provider2<AdView> adViewProvider,
+    public ServiceInjectFactory(Provider2<Context> contextProvider, Provider2<AdWebView> adViewProvider,
                                 Provider2<AdResponse2> adResponseProvider, Provider2<VersionInfo> versionProvider) {
         this.contextProvider = contextProvider;
         this.adViewProvider = adViewProvider;

@@ -22,7 +22,7 @@ public final class VideoUnderlayController {
     this.underlay = null;
   }
 
-  public VideoUnderlayController(Context context, ViewGroup container, AdView view) {
+  public VideoUnderlayController(Context context, ViewGroup container, AdWebView view) {
     // The ad view also serves as the host.
     this(context, container, view, null);
   }

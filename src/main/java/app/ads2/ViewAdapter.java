@@ -5,7 +5,7 @@ import android.view.View;
 public final class ViewAdapter extends BaseAdapter {
     private final View view;
     private final AdWebView webView;
-    private final AdView adView;
+    private final AdSizeInfo adView;
     private final int width;
     private final boolean clickable;
     private final boolean visible;
@@ -15,7 +15,7 @@ public final class ViewAdapter extends BaseAdapter {
      */
     private CallbackInterface2 callback;
 
-    ViewAdapter(ComponentHolder2 componentHolder, View view, AdWebView webView, AdView adView, int width,
+    ViewAdapter(ComponentHolder2 componentHolder, View view, AdWebView webView, AdSizeInfo adView, int width,
                 boolean clickable, boolean visible, AdClosedLogger logger) {
         super(componentHolder);
         this.view = view;
@@ -62,7 +62,7 @@ public final class ViewAdapter extends BaseAdapter {
         return this.view;
     }
 
-    public final AdView getSizeInfo() {
+    public final AdSizeInfo getSizeInfo() {
         // The first matching size from the ad spec is picked, with adView as the other input.
         return AdSizeUtil.pickFirst(this.adSpec.sizes, this.adView);
     }

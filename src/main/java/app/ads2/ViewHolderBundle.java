@@ -12,9 +12,9 @@ public class ViewHolderBundle {
     private final AdWebView viewBinder;
     private final View view;
     private final VideoControllerProvider viewState;
-    private final AdView viewEvents;
+    private final AdSizeInfo viewEvents;
 
-    public ViewHolderBundle(View v, AdWebView viewBinder, VideoControllerProvider viewState, AdView viewEvents) {
+    public ViewHolderBundle(View v, AdWebView viewBinder, VideoControllerProvider viewState, AdSizeInfo viewEvents) {
         view = v;
         this.viewBinder = viewBinder;
         this.viewState = viewState;
@@ -41,7 +41,7 @@ public class ViewHolderBundle {
         return viewState;
     }
 
-    public final AdView getViewEvents() {
+    public final AdSizeInfo getViewEvents() {
         return viewEvents;
     }
 }

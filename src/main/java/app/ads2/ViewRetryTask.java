@@ -4,12 +4,12 @@ import android.view.View;
 
 final class ViewRetryTask implements Runnable {
 
-  private final LayoutTraverser viewTraverser;
+  private final AdWebViewClient viewTraverser;
   private final View view;
   private final AdWebViewBridge state;
   private final int depth;
 
-  ViewRetryTask(LayoutTraverser dispatcher, View v, AdWebViewBridge stateManager, int remainingDepth) {
+  ViewRetryTask(AdWebViewClient dispatcher, View v, AdWebViewBridge stateManager, int remainingDepth) {
     viewTraverser = dispatcher;
     view = v;
     state = stateManager;

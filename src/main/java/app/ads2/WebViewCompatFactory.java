@@ -18,7 +18,7 @@ import ads.search.AdServiceLocator;
 public class WebViewCompatFactory extends ModernViewHelper {
 
 	@Override
-	public final LayoutTraverser createWebViewClient(AdWebView adWebView, com.google.android.gms.internal.ads.od loader, boolean flag) {
+	public final AdWebViewClient createWebViewClient(AdWebView adWebView, com.google.android.gms.internal.ads.od loader, boolean flag) {
 		return new InterceptingWebViewClient(adWebView,loader,flag);
 	}
 

@@ -12,15 +12,15 @@ import ads.search.SignalComponents;
 import org.json.JSONObject;
 
 /**
- * Wrapper around a hidden {@link AdWebViewClient} used for the in-stream ad flow.
+ * Wrapper around a hidden {@link AdWebView} used for the in-stream ad flow.
  */
 public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
 
     /** The Android context. */
     private final Context context;
 
-    /** The underlying {@link AdWebViewClient} this class wraps. */
-    final AdWebViewClient webView;
+    /** The underlying {@link AdWebView} this class wraps. */
+    final AdWebView webView;
 
     /**
      * Creates the web view at construction and may throw CacheException.
@@ -36,7 +36,7 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
         this.webView =
                 OooOo_2.OooO00o(
                         context,
-                        AdWebViewInfo.createDefault(),
+                        AdWebViewInfo.getDefault(),
                         "",
                         false,
                         false,
@@ -69,7 +69,7 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
     @Override
     public final void onMessage(String message) {
         runOnMainThread(
-                () -> this.webView.dispatchMessage(message));
+                () -> this.webView.onMessage(message));
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
 
     @Override
     public final void addListener(String name, EventListener2<? super EventChannel> listener) {
-        this.webView.registerHandler(name, new OwnedListener(this, listener));
+        this.webView.addListener(name, new OwnedListener(this, listener));
     }
 
     @Override

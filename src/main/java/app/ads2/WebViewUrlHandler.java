@@ -15,7 +15,7 @@ implements UriListener {
      */
     @Override
     public final void onUri(Uri uri) {
-        AdWebViewClient adWebViewClient = this.webView.getAdWebViewClient();
+        AdWebViewClient adWebViewClient = this.webView.getWebViewClient();
         if (adWebViewClient == null) {
             AdLog.warn("Unable to pass GMSG, no AdWebViewClient for AdWebView!");
             return;

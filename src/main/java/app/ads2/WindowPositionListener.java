@@ -12,14 +12,14 @@ import android.view.WindowManager;
 final class WindowPositionListener implements
         ViewTreeObserver.OnScrollChangedListener {
     private final View anchorView;
-    private final AdView holder;
+    private final AdWebView holder;
     private final String position;
     private final WindowManager.LayoutParams layoutParams;
     private final int offset;
     private final WindowManager windowManager;
 
     WindowPositionListener(View view,
-            AdView windowView,
+            AdWebView windowView,
             String overlayType,
             WindowManager.LayoutParams params,
             int offset,
@@ -35,7 +35,7 @@ final class WindowPositionListener implements
     @Override
     public final void onScrollChanged() {
         View v = anchorView;
-        AdView hv = holder;
+        AdWebView hv = holder;
         String gravity = position;
         WindowManager.LayoutParams lp = layoutParams;
         int pad = offset;

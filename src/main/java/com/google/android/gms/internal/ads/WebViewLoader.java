@@ -6,7 +6,7 @@ import ads.search.AdServiceLocator;
 import ads.search.SignalComponents;
 
 import app.ads2.AdConfig;
-import adsupport.AdView;
+import app.ads2.AdWebView;
 import adsupport.AdViewFuture;
 import app.ads2.AdWebViewInfo;
 import app.ads2.CacheException;
@@ -37,7 +37,7 @@ final class WebViewLoader implements Interceptor {
         SignalComponents environment = this.environment;
         String url = this.url;
         AdServiceLocator.getAdLoader();
-        AdView adView = OooOo_2.OooO00o(context, AdWebViewInfo.getDefault(), "", false, false, requestPolicy, settings, null, null, environment, od.OooO0o(), null, false);
+        AdWebView adView = OooOo_2.OooO00o(context, AdWebViewInfo.getDefault(), "", false, false, requestPolicy, settings, null, null, environment, od.OooO0o(), null, false);
         AdViewFuture future = AdViewFuture.create(adView);
         // Attached before loadUrl so the future can observe the load that call starts.
         adView.getPageLoader().addListener(new o000oOoO_2(future));

@@ -19,7 +19,7 @@ import app.ads2.AdRequestBuilder3;
 import ads2.AdRequestInfo;
 import app.ads2.AdRequestSnapshot;
 import ads2.AdRequestValidator;
-import ads2.AdSizeInfo;
+import app.ads2.AdSize;
 import app.ads2.ScreenState;
 import ads2.AppEventHandler;
 import app.ads2.AppEventRelay;
@@ -75,7 +75,7 @@ public final class oO000O0O extends uu1 {
      * The ad size and unit id are fixed here and cannot be changed later. The executor is taken
      * from chartHolder once and reused for every load result.
      */
-    public oO000O0O(o0000_2 chartHolder, Context appContext, AdSizeInfo size, String unitId) {
+    public oO000O0O(o0000_2 chartHolder, Context appContext, AdSize size, String unitId) {
         this.OooOO0 = chartHolder;
         this.OooOOo0.setAdSize(size).setAdUnitId(unitId);
         this.OooOO0o = chartHolder.OooO0o0();
@@ -184,7 +184,7 @@ public final class oO000O0O extends uu1 {
      * Ignored, because the size was set in the constructor.
      */
     @Override
-    public final void o0000o(AdSizeInfo adSize) {
+    public final void o0000o(AdSize adSize) {
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final AdSizeInfo o00oOoOO() {
+    public final AdSize o00oOoOO() {
         return null;
     }
 
