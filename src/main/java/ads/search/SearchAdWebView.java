@@ -21,7 +21,7 @@ import app.ads2.AdThreads;
 import app.ads2.AdListenerBinder;
 import app.ads2.VersionInfo2;
 import app.ads2.ServiceInterface2;
-import app.ads2.AppEventListener;
+import app.ads2.AppEventReceiver;
 import app.ads2.GlobalServices;
 import app.ads2.RemoteCallback;
 import app.ads2.AdRequestParcel;
@@ -212,7 +212,7 @@ public final class SearchAdWebView extends AbstractAdView
     }
 
     @Override
-    public final AppEventListener getIAppEventListener() {
+    public final AppEventReceiver getIAppEventListener() {
         throw new IllegalStateException("getIAppEventListener not implemented");
     }
 
@@ -232,7 +232,7 @@ public final class SearchAdWebView extends AbstractAdView
     }
 
     @Override
-    public final void setAppEventListener(final AppEventListener appEventListener) {
+    public final void setAppEventListener(final AppEventReceiver appEventListener) {
         throw new IllegalStateException("Unused method");
     }
 

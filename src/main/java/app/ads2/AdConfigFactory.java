@@ -15,14 +15,14 @@ public final class AdConfigFactory implements Provider3 {
 	private final Provider2<ListenerHub2> listenerHubProvider;
 	private final Provider2<String> adUnitIdProvider;
 	private final Provider2<oO0O000o> adLoaderProvider;
-	private final Provider2<SdkVersionInfo> versionInfoProvider;
+	private final Provider2<VersionInfo> versionInfoProvider;
 
 	/**
 	 * Argument order matches the BannerAdManager constructor, not the order the fields are
 	 * declared in.
 	 */
 	public AdConfigFactory(Provider2<o0000_2> adConfigProvider, Provider2<Context> contextProvider, Provider2<String> adUnitIdProvider, Provider2<oO0O000o> adLoaderProvider,
-			Provider2<ListenerHub2> listenerHubProvider, Provider2<SdkVersionInfo> versionInfoProvider) {
+			Provider2<ListenerHub2> listenerHubProvider, Provider2<VersionInfo> versionInfoProvider) {
 		this.adConfigProvider = adConfigProvider;
 		this.contextProvider = contextProvider;
 		this.adUnitIdProvider = adUnitIdProvider;
@@ -40,7 +40,7 @@ public final class AdConfigFactory implements Provider3 {
 		String arg2 = adUnitIdProvider.get();
 		oO0O000o arg3 = adLoaderProvider.get();
 		ListenerHub2 arg4 = listenerHubProvider.get();
-		SdkVersionInfo arg5 = versionInfoProvider.get();
+		VersionInfo arg5 = versionInfoProvider.get();
 		BannerAdManager item = new BannerAdManager(arg0, arg1, arg2, arg3, arg4, arg5);
 		return item;
 	}

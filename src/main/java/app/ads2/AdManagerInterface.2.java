@@ -47,9 +47,9 @@ public interface AdManagerInterface extends IInterface {
 
     void setImmersive(boolean immersive);
 
-    void setAppEventListener(AppEventListener eventListener);
+    void setAppEventListener(AppEventReceiver eventListener);
 
-    AppEventListener getAppEventListener();
+    AppEventReceiver getAppEventListener();
 
     /**
      * Several listener setters exist, each taking a different remote type. Setting one does not

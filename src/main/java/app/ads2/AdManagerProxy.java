@@ -143,7 +143,7 @@ public final class AdManagerProxy extends RemoteInterfaceBase implements AdManag
     }
 
     @Override
-    public final void setAdDelegate(AppEventListener delegate) {
+    public final void setAdDelegate(AppEventReceiver delegate) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, delegate);
         transactOneway(8, obtainAndWriteInterfaceToken);

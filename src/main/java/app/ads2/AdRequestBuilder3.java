@@ -16,7 +16,7 @@ public final class AdRequestBuilder3 {
   AdRequestParcel adRequest;
   AdInterface mediationConfig;
   int adCount = 1;
-  AppEventListener appInfo;
+  AppEventReceiver appInfo;
   boolean manualImpressions;
   ParcelableInt publisherParams;
   ParcelableSession nativeOptions;

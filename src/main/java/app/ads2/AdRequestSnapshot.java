@@ -16,7 +16,7 @@ public final class AdRequestSnapshot {
   public final ArrayList<String> keywords;
   public final String requestId;
   public final AdRequestParcel adRequestInfo;
-  public final AppEventHandler videoInfo;
+  public final AppEventReceiver videoInfo;
   public final boolean isTest;
   public final ParcelableInt adConfig;
   public final AdSize responseInfo;

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import com.google.android.gms.internal.ads.nd;
 
 public abstract class AppEventListenerStub extends nd
-        implements AppEventListener {
+        implements AppEventReceiver {
 
     public AppEventListenerStub() {
         // This descriptor must match the one used by the caller and in asInterface, or calls won't
@@ -19,14 +19,14 @@ public abstract class AppEventListenerStub extends nd
      * Null gives null; a same-process object is returned directly, otherwise it is wrapped in a
      * proxy.
      */
-    public static AppEventListener asInterface(IBinder iBinder) {
+    public static AppEventReceiver asInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
         IInterface iInterface = iBinder
                 .queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
-        if (iInterface instanceof AppEventListener) {
-            return (AppEventListener) iInterface;
+        if (iInterface instanceof AppEventReceiver) {
+            return (AppEventReceiver) iInterface;
         }
         return new AppEventListenerProxy(iBinder);
     }

@@ -9,19 +9,19 @@ import app.core.ResultCallback;
  * this relay.
  */
 public final class AppEventRelay implements ResultCallback {
-    private AppEventListener delegate;
+    private AppEventReceiver delegate;
 
-    public final synchronized AppEventListener getDelegate() {
+    public final synchronized AppEventReceiver getDelegate() {
         return this.delegate;
     }
 
-    public final synchronized void setDelegate(AppEventListener delegate) {
+    public final synchronized void setDelegate(AppEventReceiver delegate) {
         this.delegate = delegate;
     }
 
     @Override // app.core.ResultCallback
     public final synchronized void onResult(String str, String str2) {
-        AppEventListener delegate = this.delegate;
+        AppEventReceiver delegate = this.delegate;
         if (delegate != null) {
             try {
                 // onAppEvent does not declare RemoteException; this keeps the catch below legal

@@ -217,7 +217,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final AppEventListener getMediationAdapter() {
+  public final AppEventReceiver getMediationAdapter() {
     return null;
   }
 
@@ -235,7 +235,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final void setAdEventListener(AppEventListener appEventListener) {
+  public final void setAdEventListener(AppEventReceiver appEventListener) {
   }
 
   @Override

@@ -72,7 +72,7 @@ public final class EmptyAdManager extends AdManagerStub {
     public void setAdCallback(AdCallbackListener callback) {}
 
     @Override
-    public AppEventListener getAppEventListener() { return null; }
+    public AppEventReceiver getAppEventListener() { return null; }
 
     @Override
     public void setIntParcelable(IntParcelable intParcelable) {}
@@ -84,7 +84,7 @@ public final class EmptyAdManager extends AdManagerStub {
     public IAdCallbackListener getAdEventCallback() { return null; }
 
     @Override
-    public void setAdDelegate(AppEventListener delegate) {}
+    public void setAdDelegate(AppEventReceiver delegate) {}
 
     @Override
     public void setParcelableInt(ParcelableInt parcelableInt) {}

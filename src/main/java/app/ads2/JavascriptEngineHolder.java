@@ -28,7 +28,7 @@ public final class JavascriptEngineHolder {
     private final OooOo_2 engineBuilder;
     private final SignalComponents engineConfig;
     private final Context context;
-    private final SdkVersionInfo requestInfo;
+    private final VersionInfo requestInfo;
     private final ResultMessageHandler resultHandler;
 
     JavascriptEngineHolder(JavascriptEngineConfig config) {
@@ -87,10 +87,10 @@ public final class JavascriptEngineHolder {
         this.engineFuture = q0.OooOO0O(OooOo_2.OooO0O0(this.context, this.requestInfo, (String) GlobalServices.getStorage().getValue(flagDefinition), this.settings, this.engineConfig), adWebView -> {
             // "/result" messages go to the same resultHandler that evaluate uses. messageHandler
             // is passed as all four listeners.
-            adWebView.addMessageHandler("/result", this.resultHandler);
+            adWebView.addListener("/result", this.resultHandler);
             AdWebViewClient client = adWebView.getWebViewClient();
             EngineEventListener listener = this.messageHandler;
-            client.setUp(null, listener, listener, listener, listener, false, null, new ActionHandler(this.context, null, null), null, null);
+            client.configure(null, listener, listener, listener, listener, false, null, new ActionHandler(this.context, null, null), null, null);
             return adWebView;
         }, this.executor);
         FutureLogging.attachErrorLogger(this.engineFuture, "NativeJavascriptExecutor.initializeEngine");

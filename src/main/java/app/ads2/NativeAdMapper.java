@@ -4,10 +4,10 @@ import android.content.Context;
 
 final class NativeAdMapper implements Transformer {
     private final Context context;
-    private final SdkVersionInfo versionInfo;
+    private final VersionInfo versionInfo;
     private final AdRequestSnapshot snapshot;
 
-    NativeAdMapper(Context context, SdkVersionInfo versionInfo, AdRequestSnapshot snapshot) {
+    NativeAdMapper(Context context, VersionInfo versionInfo, AdRequestSnapshot snapshot) {
         this.context = context;
         this.versionInfo = versionInfo;
         this.snapshot = snapshot;

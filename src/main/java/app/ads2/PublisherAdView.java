@@ -151,7 +151,7 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final AppEventListener getAppEventListener() {
+    public final AppEventReceiver getAppEventListener() {
         // Answered from the snapshot given at construction, not from the adapter.
         return this.adData.videoInfo;
     }
@@ -171,7 +171,7 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setAppEventListener(AppEventListener listener) {
+    public final void setAppEventListener(AppEventReceiver listener) {
         AdLog.warn("setAppEventListener is not supported in Publisher AdView returned by AdLoader.");
     }
 

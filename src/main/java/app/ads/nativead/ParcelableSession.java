@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ads2.AppEventListener;
+import app.ads2.AppEventReceiver;
 import app.ads2.AppEventListenerStub;
 import app.ads2.ShouldDelayBannerRenderingListener;
 import app.ads2.ShouldDelayBannerRenderingListenerStub;
@@ -22,7 +22,7 @@ public final class ParcelableSession extends AbstractSafeParcelable {
 
     private final boolean connected;
     private final IBinder callbackBinder;
-    private final AppEventListener service;
+    private final AppEventReceiver service;
 
     ParcelableSession(boolean isConnected, IBinder serviceBinder, IBinder callbackBinder) {
         this.connected = isConnected;
@@ -32,7 +32,7 @@ public final class ParcelableSession extends AbstractSafeParcelable {
         this.callbackBinder = callbackBinder;
     }
 
-    public final AppEventListener getService() {
+    public final AppEventReceiver getService() {
         return service;
     }
 

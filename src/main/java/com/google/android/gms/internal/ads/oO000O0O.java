@@ -21,7 +21,7 @@ import app.ads2.AdRequestSnapshot;
 import ads2.AdRequestValidator;
 import app.ads2.AdSize;
 import app.ads2.ScreenState;
-import ads2.AppEventHandler;
+import app.ads2.AppEventReceiver;
 import app.ads2.AppEventRelay;
 import app.ads2.BaseAdapter;
 import app.ads2.BooleanFlagsParcelable;
@@ -225,7 +225,7 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final AppEventHandler o00O0oO() {
+    public final AppEventReceiver o00O0oO() {
         return OooOOO.getDelegate();
     }
 
@@ -245,7 +245,7 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final void o00OoOo0(AppEventHandler listener) {
+    public final void o00OoOo0(AppEventReceiver listener) {
         MainThreadChecks.checkMainThread("setAppEventListener must be called on the main UI thread.");
         OooOOO.setDelegate(listener);
     }

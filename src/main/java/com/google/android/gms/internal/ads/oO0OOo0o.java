@@ -39,7 +39,7 @@ final class oO0OOo0o implements FutureCallback {
             // The flag is read again, and the follow-up task is posted only after onAdLoaded
             // returns.
             if (GlobalServices.getStorage().getFlag(flag).booleanValue()) {
-                this.OooO0OO.OooO0O0.getExecutor().execute(new oO000o00(this));
+                this.OooO0OO.OooO0O0.OooO0o0().execute(new oO000o00(this));
             }
         }
     }
@@ -52,7 +52,7 @@ final class oO0OOo0o implements FutureCallback {
         this.OooO0O0.getInitializer().notifyFailure(info.code);
         FlagDefinition<Boolean> flag = AdFlags.nativeFlag;
         if (GlobalServices.getStorage().getFlag(flag).booleanValue()) {
-            this.OooO0OO.OooO0O0.getExecutor().execute(new oO000Oo(this, info));
+            this.OooO0OO.OooO0O0.OooO0o0().execute(new oO000Oo(this, info));
         }
         ErrorLogger.logError(info.code, error, "NativeAdLoader.onFailure");
         this.OooO00o.onAdFailed();

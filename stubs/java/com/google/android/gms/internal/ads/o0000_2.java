@@ -1,0 +1,18 @@
+// Stand-in for the ad SDK's root component (not in the first commit; nothing in it implements
+// it): the executors it hands the ad managers and the builders of their request components.
+package com.google.android.gms.internal.ads;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+
+import app.ads2.RequestBuilder2;
+
+public abstract class o0000_2 {
+    public abstract Executor OooO0o0();
+
+    public abstract ScheduledExecutorService OooO0o();
+
+    public abstract Executor OooO0oO();
+
+    public abstract RequestBuilder2 OooOOO0();
+}
