@@ -1,0 +1,166 @@
+// Stand-in for the ad SDK's listener module (not in the first commit): for each kind of ad
+// listener, the OooO of listeners with the executor each is called on, as its builder collects them
+// and the OooO providers hand them out.
+package com.google.android.gms.internal.ads;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import com.google.common.util.concurrent.MoreExecutors;
+
+import app.ads2.ExecutorBinding;
+
+public final class o0oOOo_2 {
+    private final Set<ExecutorBinding> OooO;
+    private final Set<ExecutorBinding> OooO00o;
+    private final Set<ExecutorBinding> OooO0O0;
+    private final Set<ExecutorBinding> OooO0OO;
+    private final Set<ExecutorBinding> OooO0Oo;
+    private final Set<ExecutorBinding> OooO0o;
+    private final Set<ExecutorBinding> OooO0o0;
+    private final Set<ExecutorBinding> OooO0oO;
+    private final Set<ExecutorBinding> OooO0oo;
+    private final Set<ExecutorBinding> OooOO0;
+    private final Set<ExecutorBinding> OooOO0O;
+    private final Set<ExecutorBinding> OooOO0o;
+
+    private o0oOOo_2(OooO00o_2 builder) {
+        this.OooO = Collections.unmodifiableSet(builder.OooO);
+        this.OooO00o = Collections.unmodifiableSet(builder.OooO00o);
+        this.OooO0O0 = Collections.unmodifiableSet(builder.OooO0O0);
+        this.OooO0OO = Collections.unmodifiableSet(builder.OooO0OO);
+        this.OooO0Oo = Collections.unmodifiableSet(builder.OooO0Oo);
+        this.OooO0o = Collections.unmodifiableSet(builder.OooO0o);
+        this.OooO0o0 = Collections.unmodifiableSet(builder.OooO0o0);
+        this.OooO0oO = Collections.unmodifiableSet(builder.OooO0oO);
+        this.OooO0oo = Collections.unmodifiableSet(builder.OooO0oo);
+        this.OooOO0 = Collections.unmodifiableSet(builder.OooOO0);
+        this.OooOO0O = Collections.unmodifiableSet(builder.OooOO0O);
+        this.OooOO0o = Collections.unmodifiableSet(builder.OooOO0o);
+    }
+
+    public final Set OooO() {
+        return this.OooO;
+    }
+
+    public final Set OooO0O0() {
+        return this.OooO0O0;
+    }
+
+    public final Set OooO0OO() {
+        return this.OooO0OO;
+    }
+
+    public final Set OooO0Oo() {
+        return this.OooO0Oo;
+    }
+
+    public final Set OooO0o() {
+        return this.OooO0o;
+    }
+
+    public final Set OooO0o0() {
+        return this.OooO0o0;
+    }
+
+    public final Set OooO0oO() {
+        return this.OooO0oO;
+    }
+
+    public final Set OooO0oo() {
+        return this.OooO0oo;
+    }
+
+    public final Set OooOO0() {
+        return this.OooOO0;
+    }
+
+    public final Set OooOO0O() {
+        return this.OooOO0O;
+    }
+
+    public final Set OooOO0o() {
+        return this.OooOO0o;
+    }
+
+    public static final class OooO00o_2 {
+        private final Set<ExecutorBinding> OooO = new HashSet<>();
+        private final Set<ExecutorBinding> OooO00o = new HashSet<>();
+        private final Set<ExecutorBinding> OooO0O0 = new HashSet<>();
+        private final Set<ExecutorBinding> OooO0OO = new HashSet<>();
+        private final Set<ExecutorBinding> OooO0Oo = new HashSet<>();
+        private final Set<ExecutorBinding> OooO0o = new HashSet<>();
+        private final Set<ExecutorBinding> OooO0o0 = new HashSet<>();
+        private final Set<ExecutorBinding> OooO0oO = new HashSet<>();
+        private final Set<ExecutorBinding> OooO0oo = new HashSet<>();
+        private final Set<ExecutorBinding> OooOO0 = new HashSet<>();
+        private final Set<ExecutorBinding> OooOO0O = new HashSet<>();
+        private final Set<ExecutorBinding> OooOO0o = new HashSet<>();
+
+        public final OooO00o_2 OooO(Object listener, Executor executor) {
+            this.OooO.add(new ExecutorBinding<>(listener, executor));
+            return this;
+        }
+
+        public final OooO00o_2 OooO00o(Object listener, Executor executor) {
+            this.OooO00o.add(new ExecutorBinding<>(listener, executor));
+            return this;
+        }
+
+        public final OooO00o_2 OooO0O0(Object listener, Executor executor) {
+            this.OooO0O0.add(new ExecutorBinding<>(listener, executor));
+            return this;
+        }
+
+        public final OooO00o_2 OooO0OO(Object listener, Executor executor) {
+            this.OooO0OO.add(new ExecutorBinding<>(listener, executor));
+            return this;
+        }
+
+        public final OooO00o_2 OooO0Oo(Object listener, Executor executor) {
+            this.OooO0Oo.add(new ExecutorBinding<>(listener, executor));
+            return this;
+        }
+
+        public final OooO00o_2 OooO0o(Object listener, Executor executor) {
+            this.OooO0o.add(new ExecutorBinding<>(listener, executor));
+            return this;
+        }
+
+        public final OooO00o_2 OooO0o0(Object listener, Executor executor) {
+            this.OooO0o0.add(new ExecutorBinding<>(listener, executor));
+            return this;
+        }
+
+        public final OooO00o_2 OooO0oO(Object listener, Executor executor) {
+            this.OooO0oO.add(new ExecutorBinding<>(listener, executor));
+            return this;
+        }
+
+        public final OooO00o_2 OooO0oo(Object listener, Executor executor) {
+            this.OooO0oo.add(new ExecutorBinding<>(listener, executor));
+            return this;
+        }
+
+        public final OooO00o_2 OooOO0O(Object listener, Executor executor) {
+            this.OooOO0O.add(new ExecutorBinding<>(listener, executor));
+            return this;
+        }
+
+        public final OooO00o_2 OooOO0o(Object listener, Executor executor) {
+            this.OooOO0o.add(new ExecutorBinding<>(listener, executor));
+            return this;
+        }
+
+        public final OooO00o_2 OooOO0(Object listener) {
+            this.OooOO0.add(new ExecutorBinding<>(listener, MoreExecutors.directExecutor()));
+            return this;
+        }
+
+        public final o0oOOo_2 OooOOO() {
+            return new o0oOOo_2(this);
+        }
+    }
+}
