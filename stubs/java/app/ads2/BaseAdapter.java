@@ -8,4 +8,17 @@ public abstract class BaseAdapter {
     protected BaseAdapter(ComponentHolder2 holder) {
         this.holder = holder;
     }
+
+    /**
+     * The loaded ad's response info: the mediation adapter that served it.
+     */
+    public final VersionInfo2 getResponseInfo() {
+        return this.holder.mediationClassInfo;
+    }
+
+    /**
+     * Shows the loaded ad; a format that must do work first overrides it.
+     */
+    public void execute() {
+    }
 }

@@ -42,7 +42,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
     }
 
     @Override
-    public final void handleEvent(Object source, Map map) {
+    public final void onEvent(Object source, Map map) {
         AdWebView webView = (AdWebView) source;
         // Metrics are read again on every event, so a rotation or size change since the last event
         // is picked up.

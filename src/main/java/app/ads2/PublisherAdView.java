@@ -47,7 +47,7 @@ public final class PublisherAdView extends AdManagerStub {
     public final String getMediationAdapterClassName() {
         // Returns null when the adapter holds no response info.
         if (this.adLoaderImpl.getResponseInfo() != null) {
-            return this.adLoaderImpl.getResponseInfo().getAdapterClassName();
+            return this.adLoaderImpl.getResponseInfo().getAdapterVersion();
         }
         return null;
     }
@@ -99,7 +99,7 @@ public final class PublisherAdView extends AdManagerStub {
 
     @Override // app.ads2.AdManagerStub
     public final IVideoController getVideoController() {
-        return this.adLoaderImpl.getVideoController();
+        return this.adLoaderImpl.getSecondaryDetails();
     }
 
     @Override // app.ads2.AdManagerStub
@@ -237,7 +237,7 @@ public final class PublisherAdView extends AdManagerStub {
     public final String getAdapterClassName() {
         // Returns null when there is no response info, the same as getMediationAdapterClassName.
         if (this.adLoaderImpl.getResponseInfo() != null) {
-            return this.adLoaderImpl.getResponseInfo().getAdapterClassName();
+            return this.adLoaderImpl.getResponseInfo().getAdapterVersion();
         }
         return null;
     }

@@ -95,8 +95,8 @@ public final class oO000O0O extends uu1 {
     @Override
     public final synchronized String OooO00o() {
         BaseAdapter adapter = OooOOoo;
-        if (adapter != null && adapter.getVersionInfo() != null) {
-            return OooOOoo.getVersionInfo().getName();
+        if (adapter != null && adapter.getResponseInfo() != null) {
+            return OooOOoo.getResponseInfo().getAdapterVersion();
         }
         return null;
     }
@@ -120,7 +120,7 @@ public final class oO000O0O extends uu1 {
         if (adapter == null) {
             return null;
         } else {
-            return adapter.getVersionInfo();
+            return adapter.getResponseInfo();
         }
     }
 
@@ -382,8 +382,8 @@ public final class oO000O0O extends uu1 {
     @Override
     public final synchronized String oo0o0Oo() {
         BaseAdapter adapter = OooOOoo;
-        if (adapter != null && adapter.getVersionInfo() != null) {
-            return OooOOoo.getVersionInfo().getName();
+        if (adapter != null && adapter.getResponseInfo() != null) {
+            return OooOOoo.getResponseInfo().getAdapterVersion();
         }
         return null;
     }
