@@ -28,7 +28,7 @@ public final class SignalFetcher implements FutureSupplier<AdIdWriter> {
     public final ListenableFuture<AdIdWriter> getResultFuture() {
         // Any failure while loading falls back to a result built from the package name alone.
         ListenableFuture<AdIdWriter> processedFuture = q0.OooOO0(
-                q0.OooOO0O(this.signalLoader.load(this.packageName, this.packageInfo), AdIdWriter::new, this.executor),
+                q0.OooOO0O(this.signalLoader.getSignals(this.packageName, this.packageInfo), AdIdWriter::new, this.executor),
                 Throwable.class, e -> q0.OooO0oO(new AdIdWriter(this.packageName)), this.executor);
         return processedFuture;
     }

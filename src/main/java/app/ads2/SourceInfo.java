@@ -12,8 +12,8 @@ public final class SourceInfo extends SourceInfoBase {
     /**
      * A null config gives an empty name and level 1.
      */
-    public SourceInfo(SourceConfig config) {
-        this(config != null ? config.name : "", config != null ? config.level : 1);
+    public SourceInfo(RewardInfo config) {
+        this(config != null ? config.type : "", config != null ? config.amount : 1);
     }
 
     @Override
