@@ -29,7 +29,7 @@ final class CacheReader implements Runnable {
         CacheOffering cacheOffering = this.offering;
         RequestHandle requestHandle = this.handle;
         try {
-            CacheEntry entry = cacheServiceClient.getCacheService().fetchEntry(cacheOffering);
+            CacheResponse entry = cacheServiceClient.getCacheService().createRequest(cacheOffering);
             if (!entry.hasContents()) {
                 requestHandle.setException(new RuntimeException("No entry contents."));
                 connectionCallback.owner.release();

@@ -3,7 +3,7 @@ package app.ads2;
 import java.util.HashMap;
 
 /**
- * Keys 0 through 10 map to the public fields. toMap always yields all eleven keys, with null for
+ * Keys 0 through 10 map to the public fields. serialize always yields all eleven keys, with null for
  * unset fields.
  */
 public final class IndexedLongMap extends SettingsMap<Integer, Long> {
@@ -22,13 +22,13 @@ public final class IndexedLongMap extends SettingsMap<Integer, Long> {
 
     public IndexedLongMap(String source) {
         super();
-        // Fields are filled during construction. If parse returns null, they all stay null.
-        this.load(source);
+        // Fields are filled during construction. If parseMap returns null, they all stay null.
+        this.deserialize(source);
     }
 
     @Override
-    protected final void load(String source) {
-        HashMap map = SettingsMap.parse(source);
+    protected final void deserialize(String source) {
+        HashMap map = SettingsMap.parseMap(source);
         if (map != null) {
             // Lookups use boxed Integer keys, so parsed keys of another type never match. A
             // non-Long value throws ClassCastException.
@@ -48,7 +48,7 @@ public final class IndexedLongMap extends SettingsMap<Integer, Long> {
     }
 
     @Override
-    protected final HashMap<Integer, Long> toMap() {
+    protected final HashMap<Integer, Long> serialize() {
         HashMap<Integer, Long> map = new HashMap<>();
         map.put(0, this.value0);
         map.put(1, this.value1);

@@ -7,5 +7,5 @@ import android.os.IInterface;
  * cache entry.
  */
 public interface RemoteAdService extends IInterface {
-    CacheEntry createRequest(CacheOffering offering);
+    CacheResponse createRequest(CacheOffering offering);
 }
