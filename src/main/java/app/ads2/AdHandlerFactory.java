@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.concurrent.Executor;
 
-import ads.search.FileBackend;
+import app.core.FileBackend;
 
 /**
  * Each get() builds a fresh AdEventHandler from thirteen providers, fetched at call time; nothing

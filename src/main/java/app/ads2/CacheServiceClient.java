@@ -7,15 +7,15 @@ import android.os.IInterface;
 import android.os.Looper;
 
 import ads.search.SignalClientBase;
-import app.common.client.ClientBase;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * Client for the remote cache service bound through the CACHE action.
  */
 public final class CacheServiceClient extends SignalClientBase {
 
-  CacheServiceClient(Context context, Looper looper, ClientBase.ConnectionCallbacks connectionCallbacks,
-      ClientBase.ConnectionFailedListener connectionFailedListener) {
+  CacheServiceClient(Context context, Looper looper, BaseGmsClient.BaseConnectionCallbacks connectionCallbacks,
+      BaseGmsClient.BaseOnConnectionFailedListener connectionFailedListener) {
     // Passes the result of ContextUtils.getSafeAppContext to the base class instead of the given
     // context.
     super(ContextUtils.getSafeAppContext(context), looper, 123, connectionCallbacks,
@@ -24,7 +24,7 @@ public final class CacheServiceClient extends SignalClientBase {
 
   /** Returns the Binder interface for the service based on the given IBinder. */
   @Override
-  protected final IInterface asInterface(IBinder iBinder) {
+  protected final IInterface createServiceInterface(IBinder iBinder) {
     IInterface iInterface;
     if (iBinder == null) {
       // A null binder yields a null interface.
@@ -43,14 +43,14 @@ public final class CacheServiceClient extends SignalClientBase {
 
   /** Returns the name of the interface descriptor used by the remote service. */
   @Override
-  protected final String getInterfaceDescriptor() {
+  protected final String getServiceDescriptor() {
     // Must stay identical to the descriptor queried in asInterface.
     return "com.google.android.gms.ads.internal.cache.ICacheService";
   }
 
   /** Returns the action that specified the service to which this client should be bound. */
   @Override
-  protected final String getServiceAction() {
+  protected final String getStartServiceAction() {
     return "com.google.android.gms.ads.service.CACHE";
   }
 

@@ -6,7 +6,7 @@ package app.ads2;
 @Deprecated
 public interface ClientFactory2<P> {
 
-    KeyManager<P> createConnection(String keyInput, String certInput, int socketTimeout);
+    KeyTypeHandler<P> createConnection(String keyInput, String certInput, int socketTimeout);
 
     ParamResolver<P> getSettings();
 }

@@ -6,7 +6,7 @@ public interface ClientFactory3 {
      */
     public static final ClientFactory3 DEFAULT = new DefaultClientFactory();
 
-    CodecInfo createDefault();
+    DecoderInfo createDefault();
 
-    CodecInfo create(String str, boolean preferProgressive) throws CodecQueryException;
+    DecoderInfo create(String str, boolean preferProgressive) throws MediaCodecQueryException;
 }

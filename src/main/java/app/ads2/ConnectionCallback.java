@@ -2,9 +2,9 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import ads.search.SignalClientBase;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-final class ConnectionCallback implements SignalClientBase.ConnectionCallbacks {
+final class ConnectionCallback implements BaseGmsClient.BaseConnectionCallbacks {
 
     final AdLoaderSession owner;
 

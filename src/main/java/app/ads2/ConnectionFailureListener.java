@@ -1,10 +1,10 @@
 package app.ads2;
 
-import app.common.client.ClientConnection;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 import com.google.android.gms.common.ConnectionResult;
 
-final class ConnectionFailureListener implements ClientConnection.ConnectionListener {
+final class ConnectionFailureListener implements BaseGmsClient.BaseOnConnectionFailedListener {
   private final AdLoaderSession owner;
   private final RequestHandle callback;
 

@@ -1,16 +1,16 @@
 package app.ads2;
 
 /**
- * Adapts a Callback3 to CompletionListener and passes onComplete straight through.
+ * Adapts a Callback3 to EventListener and passes onComplete straight through.
  */
-final class DelegateRunnable implements CompletionListener {
+final class DelegateRunnable implements EventListener {
   private final Callback3 delegate;
 
   private DelegateRunnable(Callback3 delegate) {
     this.delegate = delegate;
   }
 
-  static CompletionListener wrap(Callback3 callback) {
+  static EventListener wrap(Callback3 callback) {
     return new DelegateRunnable(callback);
   }
 

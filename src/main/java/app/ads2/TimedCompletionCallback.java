@@ -2,7 +2,7 @@ package app.ads2;
 
 import ads.search.AdServiceLocator;
 
-final class TimedCompletionCallback extends CompletionListener {
+final class TimedCompletionCallback extends AdapterInitCallbackStub {
     private final RequestRunner owner;
     private final Object lock;
     private final String requestId;
