@@ -1,9 +1,11 @@
 package app.ads2;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class AdInfoProvider implements ResultFutureHolder<VideoDecoderPropertiesWriter> {
+public final class AdInfoProvider implements FutureSupplier<VideoDecoderPropertiesWriter> {
     private final ListeningExecutorService taskRunner;
+
 
     public AdInfoProvider(ListeningExecutorService executorService) {
         this.taskRunner = executorService;

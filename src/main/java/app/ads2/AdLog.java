@@ -31,10 +31,6 @@ public class AdLog {
         Log.w("Ads", message, throwable);
     }
 
-    public static void log(String message) {
-        Log.w("Ads", message);
-    }
-
     public static void error(String message) {
         Log.e("Ads", message);
     }

@@ -354,7 +354,7 @@ public final class AdViewPlacer {
     }
     // The validator is attached only for an Activity context, as the logged notice states.
     if (!(context instanceof Activity)) {
-      AdLog.info("Activity context is needed for policy validator.");
+      AdLog.warn("Activity context is needed for policy validator.");
       return;
     }
     if (policyValidator == null || overlay.getOverlayFrameLayout() == null) {

@@ -3,6 +3,7 @@ package app.ads2;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Bundle;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.List;

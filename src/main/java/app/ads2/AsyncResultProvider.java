@@ -1,12 +1,12 @@
 package app.ads2;
 
-import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.List;
 
 /**
  * Async result provider that submits a ProviderCallable to an ListeningExecutorService.
  */
-public final class AsyncResultProvider implements ResultFutureHolder<FetchResult> {
+public final class AsyncResultProvider implements FutureSupplier<FetchResult> {
 
     ListFilter dataSource;
 

@@ -2,12 +2,13 @@ package app.ads2;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Bundle;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Each call submits a new task, and the BundleMerger is built on the executor rather than on the
  * caller's thread.
  */
-public final class BundleFutureProvider implements ResultFutureHolder<BundleMerger> {
+public final class BundleFutureProvider implements FutureSupplier<BundleMerger> {
     private final ListeningExecutorService futureFactory;
     private final Bundle bundle;
 

@@ -2,8 +2,9 @@ package app.ads2;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class CacheStateProvider implements ResultFutureHolder<CacheStateWriter> {
+public final class CacheStateProvider implements FutureSupplier<CacheStateWriter> {
     InfoProvider infoProvider;
     private ListeningExecutorService taskExecutor;
     Context context;

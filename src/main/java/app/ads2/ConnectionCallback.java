@@ -3,6 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 
 import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.common.util.concurrent.ListenableFuture;
 
 final class ConnectionCallback implements BaseGmsClient.BaseConnectionCallbacks {
 

@@ -1,7 +1,7 @@
 package app.ads2;
 
-import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ListeningExecutorService;
+public final class DeviceInfoWriterProvider implements FutureSupplier<DeviceInfoWriter> {
+    private final ListeningExecutorService executorService;
 
 public final class DeviceInfoWriterProvider implements ResultFutureHolder<DeviceInfoWriter> {
     private final ListeningExecutorService executorService;

@@ -147,11 +147,11 @@ public final class NativeAdController extends BaseAdController {
                         break;
                     }
                     default: {
-                        AdLog.logError("Wrong native template id!");
+                        AdLog.error("Wrong native template id!");
                     }
                 }
             } catch (RemoteException remoteException) {
-                AdLog.logException("RemoteException when notifyAdLoad is called", remoteException);
+                AdLog.error("RemoteException when notifyAdLoad is called", remoteException);
             }
         });
 

@@ -7,11 +7,12 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PreferencesBundleProvider implements ResultFutureHolder<BundleWriter<Bundle>> {
+public final class PreferencesBundleProvider implements FutureSupplier<BundleWriter<Bundle>> {
     private final Context context;
     private final ListeningExecutorService taskRunner;
 

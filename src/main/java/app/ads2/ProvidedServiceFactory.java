@@ -2,9 +2,9 @@ package app.ads2;
 
 public final class ProvidedServiceFactory implements Provider3 {
     private final AdResponseData module;
-    private final Provider2<ConfigData> provider;
+    private final Provider2<BaseConfig> provider;
 
-    public ProvidedServiceFactory(AdResponseData module, Provider2<ConfigData> provider) {
+    public ProvidedServiceFactory(AdResponseData module, Provider2<BaseConfig> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -12,7 +12,7 @@ public final class ProvidedServiceFactory implements Provider3 {
     @Override
     public final Object get() {
         // A null from the provider throws here with this message instead of being returned.
-        return (BaseConfig) NullChecks.checkNotNullWithMessage(
+        return (BaseConfig) Preconditions2.checkNotNullWithMessage(
                 provider.get(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

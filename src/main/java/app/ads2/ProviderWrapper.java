@@ -1,6 +1,10 @@
 package app.ads2;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.ListenableFuture;
+
+public final class ProviderWrapper implements FutureSupplier<BundleParamsWriter> {
+    private final ListeningExecutorService provider;
 
 public final class ProviderWrapper implements ResultFutureHolder<BundleParamsWriter> {
     private final ListeningExecutorService provider;
@@ -9,8 +13,8 @@ public final class ProviderWrapper implements ResultFutureHolder<BundleParamsWri
         this.provider = executorService2;
     }
 
-    @Override // app.ads2.ResultFutureHolder
-    public final ResultFuture<BundleParamsWriter> getResultFuture() {
+    @Override // app.ads2.FutureSupplier
+    public final ListenableFuture<BundleParamsWriter> getResultFuture() {
         // Each call submits a new task; no result is cached between calls.
         return this.provider.submit(SingletonCallable.INSTANCE);
     }

@@ -3,6 +3,7 @@ package app.ads2;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Binder;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -27,14 +28,14 @@ public final class StreamLoader {
     /**
      * The response's adUnitId is used as the URI that is checked and fetched.
      */
-    public final AdFuture<InputStream> openStream(AdResponseParcel response) {
+    public final ListenableFuture<InputStream> openStream(AdResponseParcel response) {
         String uri = response.adUnitId;
 
         AdServiceLocator.ensureInitialized();
         // An allowed URI gets a future built from a new SizedBuffer. Any other URI is fetched on
         // ioExecutor.
-        AdFuture<InputStream> future =
-            AdWebUtils.isUrlAllowed(uri)
+        ListenableFuture<InputStream> future =
+            ScreenState.isUrlAllowed(uri)
                 ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.DEFAULT_VALUE))
                 : com.google.android.gms.internal.ads.q0.OooOO0(ioExecutor.submit(() -> {
                     Future requestFuture = cache.fetchAdRequest(response);

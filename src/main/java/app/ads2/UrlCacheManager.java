@@ -3,6 +3,7 @@ package app.ads2;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Binder;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 

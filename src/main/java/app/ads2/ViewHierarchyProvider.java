@@ -7,13 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Describes the chain of parents above rootView for the ad request.
  */
-public final class ViewHierarchyProvider implements ResultFutureHolder<ViewHierarchyAppender> {
+public final class ViewHierarchyProvider implements FutureSupplier<ViewHierarchyAppender> {
     private final ListeningExecutorService executor;
     private final Context context;
     private final AdRequestSnapshot adRequestSnapshot;

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import app.ads2.AdFlags;
 import adsupport.AdLog;
 import app.ads2.CallbackInterface;
-import app.ads2.FutureCallback;
+import com.google.common.util.concurrent.FutureCallback;
 import app.ads2.GlobalServices;
 import app.ads2.SignalParams;
 
@@ -39,7 +39,7 @@ final class oO00Oo0 implements FutureCallback {
                 }
             }
         } catch (RemoteException ex) {
-            AdLog.logError("", ex);
+            AdLog.error("", ex);
         }
     }
 
@@ -48,7 +48,7 @@ final class oO00Oo0 implements FutureCallback {
         try {
             this.OooO00o.onEvent("Internal error. " + throwable.getMessage());
         } catch (RemoteException ex) {
-            AdLog.logError("", ex);
+            AdLog.error("", ex);
         }
     }
 }
