@@ -6,5 +6,5 @@ public interface AdListenerBinder extends IInterface {
     /**
      * Binder-facing interface with one call that hands over listener info.
      */
-    void setListener(AdListenerInfo err);
+    void setListener(ClickEvent err);
 }

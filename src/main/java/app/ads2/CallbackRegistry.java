@@ -16,7 +16,7 @@ public final class CallbackRegistry implements ClickHandler {
 
    // ClickHandler implementation.
    @Override
-   public void onClick(EventBinder eventBinder) {
+   public void onClick(ClickEvent eventBinder) {
       // The reference itself is passed, not its current value.
       RemoteCallHelper.callRemote(listenerRef, new ClickEventCall(eventBinder));
    }

@@ -10,7 +10,7 @@ public final class PaidEventListenerProxy extends RemoteInterfaceBase implements
     }
 
     @Override // app.ads2.AdListenerBinder
-    public final void setListener(AdListenerInfo paidEventData) {
+    public final void setListener(ClickEvent paidEventData) {
         Parcel parcel = obtainRequestParcel();
         ParcelUtils.writeParcelable(parcel, paidEventData);
         // One-way transaction with code 1. It returns without waiting, and no reply or remote
