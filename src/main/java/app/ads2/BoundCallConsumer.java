@@ -17,6 +17,6 @@ final class BoundCallConsumer implements ValueConsumer {
 
 	@Override
 	public final void accept(Object obj) {
-		((JsEventHandler) obj).onRewarded(this.eventName, this.listener, this.eventData);
+		((JsEventHandler) obj).reportSku(this.eventName, this.listener, this.eventData);
 	}
 }

@@ -15,7 +15,7 @@ public interface ClientAdsService extends IInterface {
    */
   ActivityLifecycleInterface createAdLoader(IObjectWrapper builder);
 
-  AdUnitService createBannerAd(
+  AdsServiceInterface createBannerAd(
       IObjectWrapper context,
       String adUnitId,
       IAdStorage state,
@@ -28,7 +28,7 @@ public interface ClientAdsService extends IInterface {
       IAdStorage adStorage,
       int versionNum);
 
-  AdHandle createSearchAdView(
+  MobileAdsSettingsApi createSearchAdView(
       IObjectWrapper context,
       int versionNum);
 
@@ -50,7 +50,7 @@ public interface ClientAdsService extends IInterface {
       IObjectWrapper builder,
       IObjectWrapper config);
 
-  AdHandle createAppEvent(IObjectWrapper context);
+  MobileAdsSettingsApi createAppEvent(IObjectWrapper context);
 
   /**
    * The argument order here is context, storage, then version, as in createVideoStore.

@@ -21,74 +21,74 @@ public abstract class ClientApiStub extends nd implements ClientAdsService {
         // read misaligns every later field of that transaction.
         switch (code) {
             case 1:
-                result = createBannerAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createInAppPurchase(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         ParcelUtils.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 2:
-                result = createInterstitialAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createBanner(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         ParcelUtils.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 3:
-                result = createAdLoaderBuilder(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(),
+                result = createBannerAd(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 4:
-                result = getMobileAdsSettingsManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                result = createAppEvent(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
             case 5:
-                result = createNativeAdViewDelegate(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
             case 6:
-                result = createRewardedVideoAd(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createVideoStore(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 7:
                 // This call returns nothing, so a null interface is written back for it.
-                createInAppPurchaseManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                createAdOverlay(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 result = null;
                 break;
             case 8:
-                result = createAdOverlay(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                result = createAdLoader(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
             case 9:
-                result = getMobileAdsSettingsManagerWithClientJarVersion(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readInt());
+                result = createSearchAdView(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 10:
-                result = createSearchAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createSearchBanner(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         ParcelUtils.createParcelable(data, AdSizeSpec.CREATOR), data.readString(), data.readInt());
                 reply.writeNoException();
                 break;
             case 11:
-                result = createNativeAdViewHolderDelegate(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createNativeAd(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
             case 12:
-                result = createRewardedAd(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(),
+                result = createWebView(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 13:
-                result = createAppOpenAdManager(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createRewardedVideo(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         ParcelUtils.createParcelable(data, AdSizeSpec.CREATOR), data.readString(),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;
             case 14:
-                result = createRewardedVideoAdSky(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
+                result = createInterstitial(IObjectWrapper.Stub.asInterface(data.readStrongBinder()),
                         AdapterCreatorStub.asInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 break;

@@ -7,7 +7,7 @@ package app.ads2;
 public final class ComponentFactory2 implements Provider3 {
   private final Provider2<SetBroadcaster> setBroadcasterProvider;
   private final Provider2<ListenerSet2> listenerSetProvider;
-  private final Provider2<AdEventBroadcaster> adEventBroadcasterProvider;
+  private final Provider2<ItemEventBroadcaster> adEventBroadcasterProvider;
   private final Provider2<LifecycleEventDispatcher> lifecycleEventDispatcherProvider;
   private final Provider2<AdEventDispatcher> adEventDispatcherProvider;
   private final Provider2<AppEventDispatcher> appEventDispatcherProvider;
@@ -21,7 +21,7 @@ public final class ComponentFactory2 implements Provider3 {
    */
   public ComponentFactory2(Provider2<SetBroadcaster> setBroadcasterProvider,
       Provider2<ListenerSet2> listenerSetProvider,
-      Provider2<AdEventBroadcaster> adEventBroadcasterProvider,
+      Provider2<ItemEventBroadcaster> adEventBroadcasterProvider,
       Provider2<LifecycleEventDispatcher> lifecycleEventDispatcherProvider,
       Provider2<AdEventDispatcher> adEventDispatcherProvider,
       Provider2<AppEventDispatcher> appEventDispatcherProvider,

@@ -16,6 +16,6 @@ final class ConsumerAdapter implements Listener {
 
     @Override
     public final void onEvent(Object consumer) {
-        ((RewardEventListener) consumer).onRewarded(handle, name, value);
+        ((Item) consumer).onAppEvent(handle, name, value);
     }
 }

@@ -25,12 +25,12 @@ public final class ContextServiceProvider implements Provider3 {
     }
 
     /**
-     * Each call builds a new AdContextHandler from the current context, version, response and
+     * Each call builds a new AdResultHandler from the current context, version, response and
      * request values. The handler is bound to the main executor, and nothing is cached.
      */
     @Override
     public final Object get() {
         Context context = this.contextProvider.get();
-        return (ExecutorBinding) Preconditions2.checkNotNullWithMessage(new ExecutorBinding(new AdContextHandler(context, this.apiProvider.get(), this.configProvider.get(), this.settingsProvider.get()), ThreadPools.mainExecutor), "Cannot return null from a non-@Nullable @Provides method");
+        return (ExecutorBinding) Preconditions2.checkNotNullWithMessage(new ExecutorBinding(new AdResultHandler(context, this.apiProvider.get(), this.configProvider.get(), this.settingsProvider.get()), ThreadPools.mainExecutor), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

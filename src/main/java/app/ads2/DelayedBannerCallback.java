@@ -1,22 +1,24 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 /**
  * On success the ad is destroyed at once. On failure the mapped status code goes to the owner's
  * cache and to ErrorReporter.
  */
-final class DelayedBannerCallback implements AdFutureCallback {
+final class DelayedBannerCallback implements FutureCallback {
     private final TimedAdLoader owner;
 
     DelayedBannerCallback(TimedAdLoader timedAdLoader) {
         this.owner = timedAdLoader;
     }
 
-    @Override // app.ads2.AdFutureCallback
+    @Override // com.google.common.util.concurrent.FutureCallback
     public final void onSuccess(Object obj) {
         ((AdViewAdapter) obj).destroy();
     }
 
-    @Override // app.ads2.AdFutureCallback
+    @Override // com.google.common.util.concurrent.FutureCallback
     public final void onFailure(Throwable error) {
         ParcelableAdInfo status = AdsException.toStatusFor(error);
         this.owner.cache.notifyError(status.code);

@@ -1,20 +1,20 @@
 package app.ads2;
 
-import app.ads.AdCallback;
+import app.ads.AdListener;
 
 /**
  * Forwards callbacks to a replaceable delegate. The lock is held during each forwarded call, so
  * setDelegate waits for any call in progress. A delegate that blocks therefore also blocks
  * swapping.
  */
-public class DelegatingAdListener extends AdCallback {
-    private AdCallback delegate;
+public class DelegatingAdListener extends AdListener {
+    private AdListener delegate;
     private final Object lock = new Object();
 
     @Override
     public void onAdClosed() {
         synchronized (this.lock) {
-            AdCallback adCallback = this.delegate;
+            AdListener adCallback = this.delegate;
             // With no delegate set, the event is dropped.
             if (adCallback != null) {
                 adCallback.onAdClosed();
@@ -25,7 +25,7 @@ public class DelegatingAdListener extends AdCallback {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         synchronized (this.lock) {
-            AdCallback adCallback = this.delegate;
+            AdListener adCallback = this.delegate;
             if (adCallback != null) {
                 adCallback.onAdFailedToLoad(errorCode);
             }
@@ -35,7 +35,7 @@ public class DelegatingAdListener extends AdCallback {
     @Override
     public void onAdImpression() {
         synchronized (this.lock) {
-            AdCallback adCallback = this.delegate;
+            AdListener adCallback = this.delegate;
             if (adCallback != null) {
                 adCallback.onAdImpression();
             }
@@ -45,7 +45,7 @@ public class DelegatingAdListener extends AdCallback {
     @Override
     public void onAdLeftApplication() {
         synchronized (this.lock) {
-            AdCallback adCallback = this.delegate;
+            AdListener adCallback = this.delegate;
             if (adCallback != null) {
                 adCallback.onAdLeftApplication();
             }
@@ -55,7 +55,7 @@ public class DelegatingAdListener extends AdCallback {
     @Override
     public void onAdLoaded() {
         synchronized (this.lock) {
-            AdCallback adCallback = this.delegate;
+            AdListener adCallback = this.delegate;
             if (adCallback != null) {
                 adCallback.onAdLoaded();
             }
@@ -65,7 +65,7 @@ public class DelegatingAdListener extends AdCallback {
     /**
      * Passing null detaches the current delegate.
      */
-    public final void setDelegate(AdCallback adCallback) {
+    public final void setDelegate(AdListener adCallback) {
         synchronized (this.lock) {
             this.delegate = adCallback;
         }

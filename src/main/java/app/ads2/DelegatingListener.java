@@ -51,7 +51,7 @@ public final class DelegatingListener extends AdListenerStub2 {
     }
 
     @Override
-    public final void onAdFailedToLoadWithError(ParcelableAdInfo paramAdErrorParcel) {
+    public final void onAdFailedToLoadWithInfo(ParcelableAdInfo paramAdErrorParcel) {
         new AdError(paramAdErrorParcel.code, paramAdErrorParcel.text, paramAdErrorParcel.extra);
     }
 }

@@ -1,13 +1,13 @@
 package app.ads2;
 
-final class DestroyAction implements Action {
+final class DestroyAction implements Runnable {
   private final AdWebView destroyable;
 
   private DestroyAction(AdWebView conscryptWebSocket) {
     this.destroyable = conscryptWebSocket;
   }
 
-  static Action create(AdWebView conscryptWebSocket) {
+  static Runnable create(AdWebView conscryptWebSocket) {
     return new DestroyAction(conscryptWebSocket);
   }
 

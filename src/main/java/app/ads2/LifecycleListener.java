@@ -8,11 +8,11 @@ import android.os.Bundle;
 final class LifecycleListener extends AbstractAdListener {
     private final LifecycleBroadcaster lifecycleBroadcaster;
     private final SetBroadcaster setBroadcaster;
-    private final AdStatusBroadcaster statusBroadcaster;
+    private final ItemEventBroadcaster statusBroadcaster;
     private final AdListenerDispatcher adListenerDispatcher;
 
     LifecycleListener(AdLoaderAdapter outer, LifecycleBroadcaster lifecycleBroadcaster, SetBroadcaster setBroadcaster,
-                      AdStatusBroadcaster statusBroadcaster, AdListenerDispatcher dispatcher) {
+                      ItemEventBroadcaster statusBroadcaster, AdListenerDispatcher dispatcher) {
         this.lifecycleBroadcaster = lifecycleBroadcaster;
         this.setBroadcaster = setBroadcaster;
         this.statusBroadcaster = statusBroadcaster;

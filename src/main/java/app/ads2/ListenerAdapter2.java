@@ -6,9 +6,9 @@ import android.content.Context;
  * Only initialization runs the action. Refresh and release do nothing.
  */
 final class ListenerAdapter2 implements ContextLifecycleListener {
-   private final Action listener;
+   private final Runnable listener;
 
-   ListenerAdapter2(SignalServiceBinder binder, Action listener) {
+   ListenerAdapter2(SignalServiceBinder binder, Runnable listener) {
       this.listener = listener;
    }
 

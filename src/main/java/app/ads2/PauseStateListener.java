@@ -6,16 +6,16 @@ import ads.overlay.OverlayLifecycleListener;
 
 /**
  * {@link OverlayLifecycleListener} that forwards overlay open and close events to an
- * {@link AdEventBroadcaster} and records whether the overlay has been closed.
+ * {@link ItemEventBroadcaster} and records whether the overlay has been closed.
  */
 public final class PauseStateListener implements OverlayLifecycleListener {
   /**
    * Starts false and becomes true only on overlay close; nothing resets it.
    */
   private AtomicBoolean active = new AtomicBoolean(false);
-  private final AdEventBroadcaster callback;
+  private final ItemEventBroadcaster callback;
 
-  public PauseStateListener(AdEventBroadcaster callback) {
+  public PauseStateListener(ItemEventBroadcaster callback) {
     this.callback = callback;
   }
 

@@ -14,7 +14,7 @@ public final class SignalServiceBinder extends ListenerRegistry<LifecycleListene
         super(listeners);
     }
 
-    public final void addListener(Action action, Executor executor) {
+    public final void addListener(Runnable action, Executor executor) {
         // Wraps the action so it runs on the given executor when listeners are notified.
         ListenerAdapter2 adapter = new ListenerAdapter2(this, action);
         register(ExecutorBinding.of(adapter, executor));
