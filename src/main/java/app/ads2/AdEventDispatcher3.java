@@ -32,7 +32,7 @@ public final class AdEventDispatcher3 extends EventNotifier implements ResultCal
   }
 
   @Override
-  public final void onClick(AdEventInfo item) {
+  public final void onClick(ClickEvent item) {
     // The reward listener hears a click before the lifecycle listener. Swapping these lines
     // changes the order listeners see.
     dispatchIfNonNull(rewardListener, new EventInfoForwarder(item));

@@ -33,7 +33,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
    * own null check.
    */
   @Override
-  public final boolean canLoad(FieldPair request, AdResponse2 response) {
+  public final boolean matches(FieldPair request, AdResponse2 response) {
     AdContent content = response.ad;
     return content != null && content.url != null;
   }

@@ -22,6 +22,6 @@ final class CombinedFutureCallable implements Callable<JsonResult> {
   @Override public final JsonResult call() throws InterruptedException, ExecutionException {
     ListenableFuture jsonFuture = this.jsonFuture;
     ListenableFuture infoFuture = this.infoFuture;
-    return new JsonResult((JSONObject) jsonFuture.get(), (AdInfo) infoFuture.get());
+    return new JsonResult((JSONObject) jsonFuture.get(), (ClickEvent) infoFuture.get());
   }
 }

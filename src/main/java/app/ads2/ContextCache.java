@@ -11,7 +11,7 @@ import java.util.concurrent.Future;
 public final class ContextCache {
     WeakHashMap<Context, TimedHolder> cache = new WeakHashMap<>();
 
-    public final Future<AdRequestResult> getRequestFuture(Context context) {
+    public final Future<DeviceSnapshot> getRequestFuture(Context context) {
         // Loading runs off the calling thread, on the default executor.
         return ThreadPools.defaultExecutor.submit(new CacheLoader(this, context));
     }

@@ -2,7 +2,7 @@ package app.ads2;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class CustomAdLoader<AdT> implements AdRequestStrategy<AdT> {
+public final class CustomAdLoader<AdT> implements AdRequestFilter<AdT> {
     private final ResponseFetcher responseFetcher;
     private final ListeningExecutorService executor;
     private final CustomRenderedAdListener listener;
@@ -16,7 +16,7 @@ public final class CustomAdLoader<AdT> implements AdRequestStrategy<AdT> {
     }
 
     @Override
-    public final boolean canLoad(FieldPair fieldPair, AdResponse2 adResponse) {
+    public final boolean matches(FieldPair fieldPair, AdResponse2 adResponse) {
         // Needs a listener plus an ad with content; load dereferences both.
         return (this.listener == null || adResponse.ad == null || adResponse.ad.content == null) ? false : true;
     }

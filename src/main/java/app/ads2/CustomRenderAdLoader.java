@@ -23,14 +23,14 @@ public final class CustomRenderAdLoader implements AdRequestFilter<AdViewAdapter
     }
 
     @Override
-    public final boolean canRender(FieldPair fieldPair, AdResponse2 response2) {
+    public final boolean matches(FieldPair fieldPair, AdResponse2 response2) {
         // Rendering is offered only when a listener exists and the response carries ad content.
         // render reads response2.ad without checking it again.
         return this.viewabilityChecker != null && response2.ad != null && response2.ad.content != null;
     }
 
     @Override
-    public final ListenableFuture<AdViewAdapter> render(FieldPair fieldPair, AdResponse2 response2) {
+    public final ListenableFuture<AdViewAdapter> load(FieldPair fieldPair, AdResponse2 response2) {
         // Uses the first ad size, so adSizes must not be empty. The View is a new empty one built
         // from this context.
         AdViewModule viewModule = new AdViewModule(this, new View(this.context), null, DefaultViewListener.INSTANCE, response2.adSizes.get(0));

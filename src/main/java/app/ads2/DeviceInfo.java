@@ -27,7 +27,7 @@ import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Snapshot of device, audio, network, battery, locale and screen state. It is filled either fresh
- * from a Context or from an earlier AdRequestResult, and read back out through snapshot().
+ * from a Context or from an earlier DeviceSnapshot, and read back out through snapshot().
  */
 public final class DeviceInfo {
     private String fingerprint;
@@ -98,7 +98,7 @@ public final class DeviceInfo {
      * Re-collects audio, network and battery state, which change often. Everything else is copied
      * from the earlier result instead of being queried again.
      */
-    public DeviceInfo(Context context, AdRequestResult info) {
+    public DeviceInfo(Context context, DeviceSnapshot info) {
         gatherAudioInfo(context);
         gatherNetworkInfo(context);
         gatherBatteryInfo(context);
@@ -271,10 +271,10 @@ public final class DeviceInfo {
     }
 
     /**
-     * Arguments are positional and must stay in step with the AdRequestResult constructor whenever
+     * Arguments are positional and must stay in step with the DeviceSnapshot constructor whenever
      * a field is added or moved.
      */
-    public final AdRequestResult snapshot() {
-        return new AdRequestResult(this.audioMode, this.hasGeoIntent, this.hasWebIntent, this.networkOperator, this.country, this.isLowEnd, this.isTestDevice, this.isEmulator, this.musicActive, this.speakerphoneOn, this.language, this.marketVersion, this.vendingVersion, this.musicVolume, this.activeNetworkType, this.networkType, this.phoneType, this.ringerMode, this.callVolume, this.density, this.screenWidth, this.screenHeight, this.batteryLevel, this.charging, this.networkMetered, this.detailedState, this.fingerprint, this.isSecure, this.device);
+    public final DeviceSnapshot snapshot() {
+        return new DeviceSnapshot(this.audioMode, this.hasGeoIntent, this.hasWebIntent, this.networkOperator, this.country, this.isLowEnd, this.isTestDevice, this.isEmulator, this.musicActive, this.speakerphoneOn, this.language, this.marketVersion, this.vendingVersion, this.musicVolume, this.activeNetworkType, this.networkType, this.phoneType, this.ringerMode, this.callVolume, this.density, this.screenWidth, this.screenHeight, this.batteryLevel, this.charging, this.networkMetered, this.detailedState, this.fingerprint, this.isSecure, this.device);
     }
 }

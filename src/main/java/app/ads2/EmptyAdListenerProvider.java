@@ -1,9 +1,9 @@
 package app.ads2;
 
 public final class EmptyAdListenerProvider implements Provider3 {
-    private final Provider2<AdLoadListener> listenerProvider;
+    private final Provider2<EmptyAdListener> listenerProvider;
 
-    public EmptyAdListenerProvider(Provider2<AdLoadListener> listenerProvider) {
+    public EmptyAdListenerProvider(Provider2<EmptyAdListener> listenerProvider) {
         super();
         this.listenerProvider = listenerProvider;
     }

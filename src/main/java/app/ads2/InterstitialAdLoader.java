@@ -23,7 +23,7 @@ public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter
     }
 
     @Override // app.ads2.AdRequestFilter
-    public final boolean isValid(FieldPair fieldPair, AdResponseData adResponse) {
+    public final boolean matches(FieldPair fieldPair, AdResponseData adResponse) {
         HtmlContent content = adResponse.ad;
         return (content == null || content.html == null) ? false : true;
     }

@@ -1,16 +1,16 @@
 package app.ads2;
 
 final class OwnerBindingWriter implements Callback5 {
-    private final AdInfo owner;
+    private final ClickEvent owner;
 
-    OwnerBindingWriter(AdInfo adInfo) {
+    OwnerBindingWriter(ClickEvent adInfo) {
         this.owner = adInfo;
     }
 
     @Override
     public final void onValue(Object obj) {
-        // obj must be a ChainedDispatcher; the captured AdInfo is attached to it.
-        AdInfo ad = this.owner;
+        // obj must be a ChainedDispatcher; the captured ClickEvent is attached to it.
+        ClickEvent ad = this.owner;
         ((ChainedDispatcher) obj).attach(ad);
     }
 }

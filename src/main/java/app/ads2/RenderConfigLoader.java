@@ -69,7 +69,7 @@ public final class RenderConfigLoader<AdT> implements Interceptor {
                                             fieldPair.secondary.adConfig,
                                             response,
                                             q0.OooO0o0(
-                                                    filter.createRequest(fieldPair, response),
+                                                    filter.load(fieldPair, response),
                                                     response.renderTimeoutMs,
                                                     TimeUnit.MILLISECONDS,
                                                     scheduler

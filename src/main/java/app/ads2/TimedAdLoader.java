@@ -25,8 +25,8 @@ public final class TimedAdLoader implements AdRequestFilter<AdViewAdapter> {
      * Requires a config because load passes it to TaskPair, plus the signals loader's own check.
      */
     @Override
-    public final boolean isEligible(FieldPair fieldPair, AdResponse2 adResponse2) {
-        return fieldPair.primary.params.getConfig() != null && this.signals.isValid(fieldPair, adResponse2);
+    public final boolean matches(FieldPair fieldPair, AdResponse2 adResponse2) {
+        return fieldPair.primary.params.getConfig() != null && this.signals.matches(fieldPair, adResponse2);
     }
 
     /**
