@@ -1,8 +1,10 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 import java.util.regex.Matcher;
 
-final class AdResultListener implements CompletionCallback {
+final class AdResultListener implements FutureCallback {
 
     private final AdLoadController owner;
 

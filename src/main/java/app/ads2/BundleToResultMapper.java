@@ -16,7 +16,7 @@ final class BundleToResultMapper implements Interceptor {
      * The input must be a Bundle. It is converted, and the future from load is returned unchanged.
      */
     @Override
-    public final ListenableFuture apply(Object obj) {
+    public final ListenableFuture intercept(Object obj) {
         AdSignalProvider provider = this.signalProvider;
         Bundle bundle = (Bundle) obj;
         return provider.getSignals().load(AdServiceLocator.getNetworkClient().convertBundle(bundle));

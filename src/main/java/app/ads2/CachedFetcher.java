@@ -23,9 +23,9 @@ public final class CachedFetcher<T> {
     private final UrlCacheManager urlCacheManager;
     private final RequestParcelBuilder requestParcelBuilder;
     private final Executor executor;
-    private final ServerTransactionHandler serverTransactionHandler;
+    private final AdResponseLoader serverTransactionHandler;
 
-    CachedFetcher(ServerResponseInterceptor fallback, AdResponseFetcher adResponseFetcher, AdRequestSnapshot requestSnapshot, ResponseFetcher sequenceBuilder, RenderPreparer cache, RenderConfigLoader<T> renderConfigLoader, ListenerBroadcaster listenerBroadcaster, FieldPair fieldPair, UrlCacheManager urlCacheManager, RequestParcelBuilder requestParcelBuilder, Executor executor, ServerTransactionHandler serverTransactionHandler) {
+    CachedFetcher(ServerResponseInterceptor fallback, AdResponseFetcher adResponseFetcher, AdRequestSnapshot requestSnapshot, ResponseFetcher sequenceBuilder, RenderPreparer cache, RenderConfigLoader<T> renderConfigLoader, ListenerBroadcaster listenerBroadcaster, FieldPair fieldPair, UrlCacheManager urlCacheManager, RequestParcelBuilder requestParcelBuilder, Executor executor, AdResponseLoader serverTransactionHandler) {
         this.fallback = fallback;
         this.adResponseFetcher = adResponseFetcher;
         this.requestSnapshot = requestSnapshot;
@@ -52,7 +52,7 @@ public final class CachedFetcher<T> {
         // A FieldPair given at construction short-circuits everything. The response future and the
         // request handler are then never touched.
         if (this.fieldPair != null) {
-            taskBuilder = this.sequenceBuilder.createTask(AdEventSource.SERVER_TRANSACTION);
+            taskBuilder = this.sequenceBuilder.createPreparation(AdEventSource.SERVER_TRANSACTION);
             future = com.google.android.gms.internal.ads.q0.OooO0oO(
                     this.fieldPair
             );
@@ -71,16 +71,16 @@ public final class CachedFetcher<T> {
             chain = GlobalServices.getStorage()
                     .get(AdFlags.SERVER_TRANSACTION_HANDLER_ENABLED)
                     .booleanValue()
-                    ? this.sequenceBuilder.createChain(AdEventSource.SERVER_TRANSACTION,
+                    ? this.sequenceBuilder.createSingle(AdEventSource.SERVER_TRANSACTION,
                     responseFuture)
-                    .transformWith(ServerTransactionAdapter.wrap(this.serverTransactionHandler))
-                    : this.sequenceBuilder.createChain(AdEventSource.SERVER_TRANSACTION,
+                    .transformWith(AdResponseLoaderFunction.create(this.serverTransactionHandler))
+                    : this.sequenceBuilder.createSingle(AdEventSource.SERVER_TRANSACTION,
                     responseFuture)
                             .transformWith(this.fallback);
         } else {
             // With an override, the passed response future is ignored and the fetcher supplies the
             // response.
-            taskBuilder = this.sequenceBuilder.createTask(AdEventSource.SERVER_TRANSACTION);
+            taskBuilder = this.sequenceBuilder.createPreparation(AdEventSource.SERVER_TRANSACTION);
             future = this.adResponseFetcher.fetchResponse();
             chain = taskBuilder.submitTask(future);
         }
@@ -102,10 +102,10 @@ public final class CachedFetcher<T> {
      * Builds the request, attaches the video info, then loads it through the URL cache manager.
      */
     public final ListenableFuture<AdResponseParcel> computeCacheKey(VideoInfo videoInfo) {
-        TaggedFuture future = this.sequenceBuilder.createChain(
+        TaggedFuture future = this.sequenceBuilder.createSingle(
                 AdEventSource.GET_CACHE_KEY,
                 this.requestParcelBuilder.buildRequest())
-                .transformWith((request) -> {
+                .transformWith((Interceptor<AdResponseParcel, AdResponseParcel>) (request) -> {
                     // The video info must be set before load, since load receives this request.
                     request.videoInfo = videoInfo;
                     return this.urlCacheManager
@@ -139,9 +139,9 @@ public final class CachedFetcher<T> {
             ListenableFuture<FieldPair> fieldPairFuture) {
         // The timeout applies only when the disable flag is false. Its length is read in seconds
         // on every call.
-        return (GlobalServices.getStorage().get(AdFlags.RENDERER_TIMEOUT_DISABLED).booleanValue() ? this.sequenceBuilder.createChain(AdEventSource.RENDERER, fieldPairFuture)
+        return (GlobalServices.getStorage().get(AdFlags.RENDERER_TIMEOUT_DISABLED).booleanValue() ? this.sequenceBuilder.createSingle(AdEventSource.RENDERER, fieldPairFuture)
                 .transformWith(this.cache)
-                .transformWith(this.renderConfigLoader) : this.sequenceBuilder.createChain(AdEventSource.RENDERER, fieldPairFuture)
+                .transformWith(this.renderConfigLoader) : this.sequenceBuilder.createSingle(AdEventSource.RENDERER, fieldPairFuture)
                 .transformWith(this.cache)
                 .transformWith(this.renderConfigLoader)
                 .withTimeout(GlobalServices.getStorage().get(AdFlags.RENDERER_TIMEOUT_SECONDS)
@@ -155,7 +155,7 @@ public final class CachedFetcher<T> {
     public final ListenableFuture<Void> notifyCacheHit(
             AdResponseParcel adResponseParcel) {
 
-        TaggedFuture future = this.sequenceBuilder.createChain(AdEventSource.NOTIFY_CACHE_HIT,
+        TaggedFuture future = this.sequenceBuilder.createSingle(AdEventSource.NOTIFY_CACHE_HIT,
                 this.urlCacheManager.removeUrl(adResponseParcel))
                 .toSettableFuture();
 

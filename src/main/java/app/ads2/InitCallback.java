@@ -1,8 +1,10 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 import ads.search.AdServiceLocator;
 
-final class InitCallback implements CompletionCallback<String> {
+final class InitCallback implements FutureCallback<String> {
   final RequestRunner owner;
 
   InitCallback(RequestRunner requestRunner) {

@@ -1,10 +1,12 @@
 package app.ads2;
 
-final class ResultForwarder2 implements CompletionCallback {
-  private final WaterfallRunner owner;
-  private final CompletionCallback delegate;
+import com.google.common.util.concurrent.FutureCallback;
 
-  ResultForwarder2(WaterfallRunner owner, CompletionCallback delegate) {
+final class ResultForwarder2 implements FutureCallback {
+  private final WaterfallRunner owner;
+  private final FutureCallback delegate;
+
+  ResultForwarder2(WaterfallRunner owner, FutureCallback delegate) {
     this.owner = owner;
     this.delegate = delegate;
   }

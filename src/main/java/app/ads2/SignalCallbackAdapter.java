@@ -1,8 +1,10 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
-final class SignalCallbackAdapter implements CompletionCallback {
+final class SignalCallbackAdapter implements FutureCallback {
 
     private final CachedFetcher owner;
 

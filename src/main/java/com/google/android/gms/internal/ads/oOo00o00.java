@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import app.ads2.AdFlags;
 import app.ads2.AdLoader2;
 import app.ads2.AdsException;
-import app.ads2.CompletionCallback;
+import com.google.common.util.concurrent.FutureCallback;
 import app.ads2.FailureReporter;
 import app.ads2.FlagDefinition;
 import app.ads2.GlobalServices;
@@ -15,7 +15,7 @@ import app.ads2.RewardedAdPresenter;
  * Receives the result of a rewarded load. Both outcomes run while holding the loader's lock, so
  * they cannot interleave with other changes to that loader.
  */
-final class oOo00o00 implements CompletionCallback {
+final class oOo00o00 implements FutureCallback {
     private final LoadResultListener OooO00o;
     private final oOO000 OooO0O0;
     final oO0oO000 OooO0OO;
