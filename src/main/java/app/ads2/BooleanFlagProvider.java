@@ -1,9 +1,9 @@
 package app.ads2;
 
 public final class BooleanFlagProvider implements Provider3 {
-    private final Provider2<AdServerResponse> responseProvider;
+    private final Provider2<AdRequestSnapshot> responseProvider;
 
-    public BooleanFlagProvider(Provider2<AdServerResponse> provider) {
+    public BooleanFlagProvider(Provider2<AdRequestSnapshot> provider) {
         this.responseProvider = provider;
     }
 

@@ -2,7 +2,7 @@ package app.ads2;
 
 public final class ChunkSourceFactory implements StreamSourceFactory {
     @Override
-    public final StreamSource createStream(AppContext appContext, int i, String str, AdConfigSettings adConfigSettings) {
+    public final EventBridge createStream(AppContext appContext, int i, String str, AdConfigSettings adConfigSettings) {
         // A positive i picks a streaming source by how many players are already active.
         if (i > 0) {
             int activeCount = ExoPlayerAdapter.getActiveCount();

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.source.TrackGroup;
+
 public final class DefaultedWrapper extends BaseSelection {
     private final int flags;
     private final Object tag;
@@ -7,11 +9,11 @@ public final class DefaultedWrapper extends BaseSelection {
     /**
      * Uses flags 0 and no tag.
      */
-    public DefaultedWrapper(MediaTrackGroup trackGroup, int track) {
+    public DefaultedWrapper(TrackGroup trackGroup, int track) {
         this(trackGroup, track, 0, null);
     }
 
-    private DefaultedWrapper(MediaTrackGroup trackGroup, int track, int flags, Object tag) {
+    private DefaultedWrapper(TrackGroup trackGroup, int track, int flags, Object tag) {
         super(trackGroup, track);
         this.flags = 0;
         this.tag = null;

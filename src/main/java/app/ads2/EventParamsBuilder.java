@@ -22,7 +22,7 @@ public final class EventParamsBuilder {
     return this;
   }
 
-  public final EventParamsBuilder setServerInfo(AdServerResponse response) {
+  public final EventParamsBuilder setServerInfo(AdResponseConfig response) {
     params.put("gqi", response.gwsQueryId);
     return this;
   }

@@ -5,12 +5,12 @@ import android.content.Context;
 import ads.search.AdServiceLocator;
 
 final class EventReporter implements AdEventListener {
-    private final AdServerResponse response;
+    private final AdRequestSnapshot response;
     private final AdResponse2 request;
     private final VersionInfo adConfig;
     private final Context context;
 
-    EventReporter(Context context, VersionInfo versionInfo, AdResponse2 request, AdServerResponse response) {
+    EventReporter(Context context, VersionInfo versionInfo, AdResponse2 request, AdRequestSnapshot response) {
         this.context = context;
         this.adConfig = versionInfo;
         this.request = request;

@@ -7,11 +7,11 @@ final class IgnoringConsumer implements Callback5 {
   private IgnoringConsumer() {}
 
   /**
-   * The cast makes a non-Payload argument throw. Otherwise the value is discarded.
+   * The cast makes a non-AdEventHandler argument throw. Otherwise the value is discarded.
    */
   @Override
   public final void onValue(Object data) {
-    Payload payload = (Payload) data;
+    AdEventHandler payload = (AdEventHandler) data;
     return;
   }
 }

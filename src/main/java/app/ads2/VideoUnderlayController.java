@@ -52,10 +52,10 @@ public final class VideoUnderlayController {
     if (this.underlay != null) {
       return;
     }
-    FlagHelper.evaluate(this.adHost.getMetrics().getRecorder(), this.adHost.getStartTick(), "vpr2");
+    FlagHelper.evaluate(this.adHost.getMetrics().getSource(), this.adHost.getStartTick(), "vpr2");
     AppContext appContext = this.adHost;
     this.underlay =
-        new SurfaceController(context, appContext, bitrate, autoplay, appContext.getMetrics().getRecorder(), formatSelector);
+        new SurfaceController(context, appContext, bitrate, autoplay, appContext.getMetrics().getSource(), formatSelector);
     // Index 0 places the underlay behind the other children. -1, -1 is MATCH_PARENT for width and
     // height.
     this.container.addView(this.underlay, 0, new ViewGroup.LayoutParams(-1, -1));

@@ -1,0 +1,18 @@
+package app.ads2;
+
+// Stand-in for the ad SDK's chunked precache stream (not in the first commit): ChunkSourceFactory picks it by the number of active players; it caches nothing and reports each URL as not preloaded.
+final class ChunkedStream extends EventBridge {
+    ChunkedStream(AppContext host, AdConfigSettings settings) {
+        super(host);
+    }
+
+    @Override
+    public boolean preload(String url) {
+        reportResult(url, null, "notSupported", null);
+        return false;
+    }
+
+    @Override
+    public void abort() {
+    }
+}
