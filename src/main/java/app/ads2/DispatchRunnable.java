@@ -1,13 +1,15 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+
 /**
  * Delivers decoder stats to the owner's listener on whatever thread runs this.
  */
 final class DispatchRunnable implements Runnable {
-  private final DecoderStats signal;
+  private final DecoderCounters signal;
   private final VideoEventDispatcher owner;
 
-  DispatchRunnable(VideoEventDispatcher owner, DecoderStats signal) {
+  DispatchRunnable(VideoEventDispatcher owner, DecoderCounters signal) {
     this.owner = owner;
     this.signal = signal;
   }

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.crypto.tink.subtle.EllipticCurves;
+
 import java.security.interfaces.ECPrivateKey;
 
 /**
@@ -12,10 +14,10 @@ public final class EcdsaSigner implements Signer {
     private final EcPrivateKeyHolder signer;
     private final byte[] prefix;
     private final String algorithmName;
-    private final SignatureEncoding encoding;
+    private final EllipticCurves.EcdsaEncoding encoding;
     private final Codec parameters;
 
-    public EcdsaSigner(ECPrivateKey key, byte[] prefixBytes, String algorithmName, SignatureEncoding encodingType, Codec codec) {
+    public EcdsaSigner(ECPrivateKey key, byte[] prefixBytes, String algorithmName, EllipticCurves.EcdsaEncoding encodingType, Codec codec) {
         this.privateKey = key;
         this.signer = new EcPrivateKeyHolder(key);
         // The array is stored by reference, so later changes by the caller are visible here.

@@ -1,5 +1,8 @@
 package app.ads2;
 
+import com.google.crypto.tink.subtle.EciesHkdfSenderKem;
+import com.google.crypto.tink.subtle.EllipticCurves;
+
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.security.interfaces.ECPublicKey;
@@ -10,23 +13,23 @@ import java.security.interfaces.ECPublicKey;
  */
 public final class EciesHybridEncrypt implements ByteTransform {
     private static final byte[] EMPTY_BYTES = new byte[0];
-    private final SenderKem recipientKem;
+    private final EciesHkdfSenderKem recipientKem;
     private final byte[] salt;
     private final String hashName;
-    private final PointFormat demParams;
+    private final EllipticCurves.PointFormatType demParams;
     private final Codec aead;
 
     public EciesHybridEncrypt(
             ECPublicKey recipientPublicKey,
             byte[] salt,
             String hashName,
-            PointFormat demParams,
+            EllipticCurves.PointFormatType demParams,
             Codec aead) throws GeneralSecurityException {
         // Rejects a recipient key whose point is not on its curve before any key is derived.
         CurveUtil.checkPointOnCurve(
                 recipientPublicKey.getW(),
                 recipientPublicKey.getParams().getCurve());
-        this.recipientKem = new SenderKem(recipientPublicKey);
+        this.recipientKem = new EciesHkdfSenderKem(recipientPublicKey);
         this.salt = salt;
         this.hashName = hashName;
         this.demParams = demParams;
@@ -37,7 +40,7 @@ public final class EciesHybridEncrypt implements ByteTransform {
     public final byte[] transform(byte[] plaintext, byte[] associatedData)
             throws GeneralSecurityException {
         // associatedData feeds key derivation only. The cipher itself gets empty associated data.
-        KemKey kemResults = recipientKem.generateKey(
+        EciesHkdfSenderKem.KemKey kemResults = recipientKem.generateKey(
                 hashName, salt, associatedData, aead.getKeySizeInBytes(), demParams);
         byte[] ct = aead.getCipher(kemResults.getSymmetricKey()).encrypt(plaintext, EMPTY_BYTES);
         byte[] kemBytes = kemResults.getKemBytes();

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+
 import android.os.Handler;
 import android.view.Surface;
 
@@ -44,13 +46,13 @@ public final class VideoEventDispatcher {
         }
     }
 
-    public final void onDecoderEnabled(DecoderStats decoderStats) {
+    public final void onDecoderEnabled(DecoderCounters decoderStats) {
         if (this.listener != null) {
             this.handler.post(new DispatchRunnable(this, decoderStats));
         }
     }
 
-    public final void onDecoderDisabled(DecoderStats decoderStats) {
+    public final void onDecoderDisabled(DecoderCounters decoderStats) {
         if (this.listener != null) {
             this.handler.post(new DecoderDisabledTask(this, decoderStats));
         }

@@ -1,0 +1,5 @@
+package app.ads2;
+
+// Stand-in for the bundled Tink copy's signer interface (not in the first commit): EcdsaSigner implements it; no method of it is called.
+public interface Signer {
+}

@@ -1,0 +1,5 @@
+package app.ads2;
+
+// Stand-in for the ad SDK's media player copy's per-sample side data holder (not in the first commit): DecoderInputBuffer creates one; no member of it is read.
+public final class SupplementalData {
+}
