@@ -79,6 +79,6 @@ public final class BitmapDecoder {
 	}
 
 	public final ListenableFuture<Bitmap> loadBitmap(String str, double d, boolean z) {
-		return com.google.android.gms.internal.ads.q0.OooOO0O(ImageSource.fetch(str), new ScaledMapper(this, d, z), this.executor);
+		return com.google.android.gms.internal.ads.q0.OooOO0O(this.cacheStore.fetch(str), new ScaledMapper(this, d, z), this.executor);
 	}
 }

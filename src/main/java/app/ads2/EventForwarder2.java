@@ -1,6 +1,6 @@
 package app.ads2;
 
-final class EventForwarder2 implements AdResultListener {
+final class EventForwarder2 implements FailureCallback {
   private final RequestHandle listener;
 
   EventForwarder2(RequestHandle requestHandle) {
@@ -11,7 +11,7 @@ final class EventForwarder2 implements AdResultListener {
    * Passes each event on to the request handle unchanged.
    */
   @Override
-  public final void onEvent(AdException3 event) {
+  public final void onFailure(AdException3 event) {
     listener.dispatch(event);
   }
 }

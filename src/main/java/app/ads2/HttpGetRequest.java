@@ -22,13 +22,13 @@ public final class HttpGetRequest extends CollectionUtils {
 	}
 
 	@Override
-	protected final Result<HttpAssetsResponse> parseResponse(final HttpAssetsResponse networkResponse) {
+	protected final Result<HttpAssetsResponse> parseNetworkResponse(final HttpAssetsResponse networkResponse) {
 		return Result.success(networkResponse, HeaderParser.parseCacheHeaders(networkResponse));
 	}
 
 	@Override
 	protected final void deliverResponse(final Object objectIn) {
-		// The cast assumes the object delivered here is the HttpAssetsResponse that parseResponse
+		// The cast assumes the object delivered here is the HttpAssetsResponse that parseNetworkResponse
 		// produced.
 		final HttpAssetsResponse networkResponse = (HttpAssetsResponse)objectIn;
         this.requestLogger.logResponse(networkResponse.headers, networkResponse.statusCode);

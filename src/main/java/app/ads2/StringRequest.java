@@ -7,7 +7,7 @@ public class StringRequest extends CollectionUtils<String> {
     private final Object lock = new Object();
     private ResponseListener<String> listener;
 
-    public StringRequest(int method, String url, ResponseListener<String> responseListener, IHttpAssetsCacheCallback iHttpAssetsCacheCallback) {
+    public StringRequest(int method, String url, ResponseListener<String> responseListener, FailureCallback iHttpAssetsCacheCallback) {
         super(method, url, iHttpAssetsCacheCallback);
         this.listener = responseListener;
     }
