@@ -70,8 +70,8 @@ public final class AdRenderer implements AdapterAdLoader {
         // Builds the ad's components from the request, the response and the adapter's view, then
         // wires the adapter to them.
         CacheResult adLoader = this.adLoader;
-        AdManager adComponents =
-                adLoader.createAdManager(
+        AdComponents adComponents =
+                adLoader.createComponents(
                         new AdSettings(request, response, holder.tag),
                         new ViewHolderBundle(
                                 ((InterstitialAdWrapper) holder.adapter).getView(),

@@ -26,7 +26,7 @@ public final class CustomAdLoader<AdT> implements AdRequestFilter<AdT> {
         RequestHandle resultFuture = new RequestHandle();
         ResponseHolder responseHolder = new ResponseHolder();
         // The callback completes resultFuture, which the ACK step waits on.
-        responseHolder.setCallback(new CustomAdCallback(this, resultFuture, fieldPair, adResponse, responseHolder));
+        responseHolder.setCallback(new ViewClickHandler(this, resultFuture, fieldPair, adResponse, responseHolder));
         CustomNativeAdWrapper adWrapper = new CustomNativeAdWrapper(responseHolder, adResponse.ad.format, adResponse.ad.content);
         // SYN runs the publisher render on the executor; ACK then waits for the publisher's
         // result.

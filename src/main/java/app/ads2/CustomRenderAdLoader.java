@@ -35,7 +35,7 @@ public final class CustomRenderAdLoader implements AdRequestFilter<AdViewAdapter
         // from this context.
         AdViewModule viewModule = new AdViewModule(this, new View(this.context), null, DefaultViewListener.INSTANCE, response2.adSizes.get(0));
         AdComponents requestResult = requester.createComponents(new AdSettings(fieldPair, response2, null), viewModule);
-        CustomRenderRequest renderRequest = new CustomRenderRequest(requestResult.getAppSettings(), response2.ad.format, response2.ad.content);
+        CustomNativeAdWrapper renderRequest = new CustomNativeAdWrapper(requestResult.getAppSettings(), response2.ad.format, response2.ad.content);
         // The listener call runs on executor under CUSTOM_RENDER_SYN. The CUSTOM_RENDER_ACK step
         // then continues with the ad tracker from the same components.
         return this.signalsFactory.begin(AdEventSource.CUSTOM_RENDER_SYN).runAsync(() -> viewabilityChecker.onCustomRenderedAdLoaded(renderRequest), executor).next(AdEventSource.CUSTOM_RENDER_ACK).thenFuture(q0.OooO0oO(requestResult.getAdTracker())).build();

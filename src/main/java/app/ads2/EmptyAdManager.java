@@ -107,7 +107,7 @@ public final class EmptyAdManager extends AdManagerStub {
     }
 
     @Override
-    public void setCustomRenderer(CustomRenderer renderer) {}
+    public void setCustomRenderer(AdMetadataChangedListener renderer) {}
 
     @Override
     public void setServiceInterface2(ServiceInterface2 interface2, String label) {}

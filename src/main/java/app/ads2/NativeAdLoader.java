@@ -42,7 +42,7 @@ public final class NativeAdLoader implements AdLoadHandler {
                 throw new AdRequestException(e);
             }
         }, adResponse.adSizes.get(0));
-        final AdComponents components = this.cacheResult.create(adSettings, viewHolderBundle);
+        final AdComponents components = this.cacheResult.createComponents(adSettings, viewHolderBundle);
         components.getViewBinder().setView(this.view);
         ((AdResultNotifier) holder.listener).setEventListener(components.getEventListener());
         return components.getAd();

@@ -9,14 +9,14 @@ import ads.search.ViewSignalListener;
  */
 final class ViewClickHandler implements ViewSignalListener {
 
-   private final CustomRenderer customRenderer;
+   private final CustomAdLoader customRenderer;
    private final RequestHandle requestHandle;
    private final FieldPair fieldPair;
    private final AdResponse2 adResponse;
-   private final ClickTracker clickTracker;
+   private final ResponseHolder clickTracker;
 
-   ViewClickHandler(CustomRenderer customRenderer, RequestHandle requestHandle,
-                    FieldPair fieldPair, AdResponse2 adResponse, ClickTracker clickTracker) {
+   ViewClickHandler(CustomAdLoader customRenderer, RequestHandle requestHandle,
+                    FieldPair fieldPair, AdResponse2 adResponse, ResponseHolder clickTracker) {
       this.customRenderer = customRenderer;
       this.requestHandle = requestHandle;
       this.fieldPair = fieldPair;
@@ -32,6 +32,6 @@ final class ViewClickHandler implements ViewSignalListener {
 
    @Override
    public void onViewTouched(View view) {
-      requestHandle.complete(customRenderer.viewBinder.bind(fieldPair, adResponse, view, clickTracker));
+      requestHandle.set(customRenderer.handler.bind(fieldPair, adResponse, view, clickTracker));
    }
 }

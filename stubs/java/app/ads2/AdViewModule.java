@@ -1,0 +1,13 @@
+package app.ads2;
+
+import android.view.View;
+
+// Stand-in for the ad SDK's custom-render view module (not in the first commit): the view module CustomRenderAdLoader builds for its ad.
+final class AdViewModule extends ViewHolderBundle {
+    private final CustomRenderAdLoader loader;
+
+    AdViewModule(CustomRenderAdLoader loader, View view, AdWebView webView, VideoControllerProvider videoController, AdView size) {
+        super(view, webView, videoController, size);
+        this.loader = loader;
+    }
+}
