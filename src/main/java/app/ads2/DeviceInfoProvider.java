@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import ads.search.AdServiceLocator;
 
-import device.ContextFlags;
+import platform.ContextFlags;
 
 
 /**
@@ -96,8 +96,8 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
          boolean hasBrowser = resolveActivity(pm, "http://www.google.com") != null;
          String country = locale.getCountry();
          boolean genericDevice = Build.DEVICE.startsWith("generic");
-         boolean keyboard = ContextFlags.isFlagOne(context);
-         boolean touchscreen = ContextFlags.isFlagTwo(context);
+         boolean keyboard = ContextFlags.isTestDevice(context);
+         boolean touchscreen = ContextFlags.isEmulator(context);
          String language = locale.getLanguage();
          ArrayList<String> languages = new ArrayList<>();
          // LocaleList exists only from API 24. On older devices languages stays empty.
@@ -118,7 +118,7 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
             language, languages, gmsVersion,
             playStoreVersion, buildFingerprint,
             hasDefaultBrowser(pm, context), Build.MODEL,
-            AdServiceLocator.getInstance().getMetricsLogger());
+            AdServiceLocator.getMetricsLogger());
       });
    }
 

@@ -7,7 +7,7 @@ import java.util.Set;
  * carry its argument.
  */
 public final class ListenerBroadcaster extends ListenerRegistry<VideoPlaybackListener> implements VideoPlaybackListener {
-   public ListenerBroadcaster(Set<ListenerEntry<VideoPlaybackListener>> listeners) {
+   public ListenerBroadcaster(Set<ExecutorBinding<VideoPlaybackListener>> listeners) {
       super(listeners);
    }
 
