@@ -11,6 +11,6 @@ public final class EventTrackerProvider implements Provider3 {
     }
 
     public static EventTrackerProvider getInstance() {
-        return DefaultSettings.INSTANCE;
+        return Holder.EVENT_TRACKER_INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ public final class FactoryModule implements Provider3<ExecutorService2>
 
 	  public static FactoryModule create() 
 	  {
-		  return FactoryModuleHolder.INSTANCE;
+		  return Holder.INSTANCE;
 	  }
 
 	  /**

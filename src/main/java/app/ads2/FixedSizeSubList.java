@@ -1,13 +1,13 @@
 package app.ads2;
 
 final class FixedSizeSubList<E> extends BaseIndexedIterator<E> {
-    private final ReadOnlyList<E> list;
+    private final ImmutableList<E> list;
 
     /**
      * list.size() is read once here, so the count passed to the base class does not follow later
      * size changes.
      */
-    FixedSizeSubList(ReadOnlyList<E> list, int n) {
+    FixedSizeSubList(ImmutableList<E> list, int n) {
         super(list.size(), n);
         this.list = list;
     }

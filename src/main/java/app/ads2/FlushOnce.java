@@ -5,18 +5,18 @@ import java.util.List;
 public final class FlushOnce implements Callback2 {
     private boolean flushed;
     private final List<String> names;
-    private final StringListSink sink;
+    private final EventSink<List<String>> sink;
 
-    public FlushOnce(AdResponse2 response, StringListSink listSink) {
-        this.names = response.names;
+    public FlushOnce(AdResponse2 response, EventSink<List<String>> listSink) {
+        this.names = response.adapters;
         this.sink = listSink;
     }
 
     @Override
-    public final void flush() {
+    public final void run() {
         // Only the first flush passes names to the sink; later calls do nothing.
         if (!this.flushed) {
-            this.sink.accept(this.names);
+            this.sink.onEvent(this.names);
             this.flushed = true;
         }
     }

@@ -65,9 +65,9 @@ public final class FutureChain<O> {
 
     public <T extends Throwable> FutureChain<O> catching(
             Class<T> clazz, FutureFunction<T, O> function) {
-        // A plain function is adapted through FallbackInterceptor and runs on
+        // A plain function is adapted through JsonApplyFunction and runs on
         // scheduler.futureFactory, the same as catchingWith.
-        return catchingWith(clazz, new FallbackInterceptor(function));
+        return catchingWith(clazz, new JsonApplyFunction(function));
     }
 
     public <T extends Throwable> FutureChain<O> catchingWith(
@@ -94,9 +94,9 @@ public final class FutureChain<O> {
         // The dependency is used without a null check, so a chain built with a null dependency
         // throws here.
         dependency.addListener(
-                new ActionRunnable(this, taggedFuture), AdThreads.defaultExecutor);
+                new ActionRunnable(this, taggedFuture), ThreadPools.defaultExecutor);
         com.google.android.gms.internal.ads.q0.OooO0o(
-                taggedFuture, new ResultCallbackAdapter(this, taggedFuture), AdThreads.defaultExecutor);
+                taggedFuture, new ResultCallbackAdapter(this, taggedFuture), ThreadPools.defaultExecutor);
         return taggedFuture;
     }
 
@@ -105,11 +105,11 @@ public final class FutureChain<O> {
     }
 
     /**
-     * This takes a ready future instead of a function. It runs on AdThreads.defaultExecutor, not
+     * This takes a ready future instead of a function. It runs on ThreadPools.defaultExecutor, not
      * on scheduler.futureFactory as transformWith does.
      */
     public <O2> FutureChain<O2> transformAsync(ListenableFuture<O2> future) {
-        return transformOn(new FutureInterceptor(future), AdThreads.defaultExecutor);
+        return transformOn(new FutureInterceptor(future), ThreadPools.defaultExecutor);
     }
 
     /**

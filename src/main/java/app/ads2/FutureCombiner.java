@@ -33,6 +33,6 @@ final class FutureCombiner implements Callable
 		Future<JSONObject> localF2 = this.secondFuture;
 		Future localF3 = this.thirdFuture;
 		// The casts must match each future's result type, or a ClassCastException is thrown.
-		return new CombinedAdResponse((HttpResponseData)localF1.get(), (JSONObject)localF2.get(), (AdResponseExtras)localF3.get());
+		return new CombinedResponse((HttpResponseData)localF1.get(), (JSONObject)localF2.get(), (RequestPayload)localF3.get());
 	}
 }

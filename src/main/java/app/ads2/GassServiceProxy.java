@@ -13,7 +13,7 @@ public final class GassServiceProxy extends RemoteInterfaceBase implements IGass
     }
 
     @Override
-    public final ParcelableData getSignals(GassRequestParcel request) {
+    public final ParcelableData getSignals(SignalRequest request) {
         Parcel requestParcel = obtainRequestParcel();
         ParcelUtils.writeParcelable(requestParcel, request);
         // The reply is recycled only after the response has been read from it.
@@ -24,7 +24,7 @@ public final class GassServiceProxy extends RemoteInterfaceBase implements IGass
     }
 
     @Override
-    public final ProtoParcelable generateSignals(StringPairParcel stringPairParcel) {
+    public final ProtoParcelable fetchSignals(StringPairParcel stringPairParcel) {
         Parcel requestParcel = obtainRequestParcel();
         ParcelUtils.writeParcelable(requestParcel, stringPairParcel);
         Parcel reply = transactForReply(1, requestParcel);
@@ -34,7 +34,7 @@ public final class GassServiceProxy extends RemoteInterfaceBase implements IGass
     }
 
     @Override
-    public final void reportSignals(ByteArrayParcelable byteArrayParcelable) {
+    public final void sendEvent(ByteArrayParcelable byteArrayParcelable) {
         // Oneway call: there is no reply parcel, so nothing is recycled and no result or remote
         // error comes back.
         Parcel requestParcel = obtainRequestParcel();

@@ -1,13 +1,13 @@
 package app.ads2;
 
 /** Provides the {@link SignalsRequest} for GMS signal updates. */
-public final class GmsSignalsProvider implements ProvisionFactory<SignalsRequest> {
+public final class GmsSignalsProvider implements Provider3<SignalsRequest> {
 
   /**
    * Returns the single shared instance kept by the holder class.
    */
   public static GmsSignalsProvider getInstance() {
-    return GmsSignalsProviderHolder.instance;
+    return GmsSignalsProviderHolder.INSTANCE;
   }
 
   @Override

@@ -5,4 +5,8 @@ package app.ads2;
  */
 final class Holder {
    static final FactoryModule INSTANCE = new FactoryModule();
+   /**
+    * One shared instance, created when Holder is first initialized.
+    */
+   static final EventTrackerProvider EVENT_TRACKER_INSTANCE = new EventTrackerProvider();
 }

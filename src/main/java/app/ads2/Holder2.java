@@ -4,5 +4,5 @@ final class Holder2 {
     /**
      * Built during class initialization, on first access to this field, once per class loader.
      */
-    static final SharedProvider instance = new SharedProvider();
+    static final TaskRunnerProvider instance = new TaskRunnerProvider();
 }

@@ -3,9 +3,9 @@ package app.ads2;
 import org.json.JSONException;
 
 final class JsonApplyFunction implements Interceptor {
-    private final JsonFunction function;
+    private final FutureFunction function;
 
-    JsonApplyFunction(JsonFunction function) {
+    JsonApplyFunction(FutureFunction function) {
         this.function = function;
     }
 
@@ -14,7 +14,7 @@ final class JsonApplyFunction implements Interceptor {
      * the caller, not stored in the future.
      */
     @Override
-    public final ListenableFuture intercept(Object input) throws AdsException, RequestException, JSONException {
+    public final ListenableFuture intercept(Object input) throws AdsException, AdRemoteException, JSONException {
         return com.google.android.gms.internal.ads.q0.OooO0oO(this.function.apply(input));
     }
 }

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.ads2.GassService;
+import app.ads2.IGassService;
 import app.ads2.GmsClient;
 import app.ads2.StringPairParcel;
 import app.common.client.ApiClient;
@@ -44,7 +44,7 @@ final class oOOO0OOO implements ApiClient.ConnectionCallbacks, ApiClient.Connect
         }
     }
 
-    private final GassService OooO0O0() {
+    private final IGassService OooO0O0() {
         try {
             return this.OooOO0.getServiceInterface();
         } catch (IllegalStateException | DeadObjectException e) {
@@ -84,7 +84,7 @@ final class oOOO0OOO implements ApiClient.ConnectionCallbacks, ApiClient.Connect
     public final void onConnected(Bundle bundle) {
         // If the service is unavailable, nothing is queued and the thread keeps running. The
         // caller gets the default after the timeout.
-        GassService service = OooO0O0();
+        IGassService service = OooO0O0();
         if (service != null) {
             try {
                 o0O00oO0_2 response = service.fetchSignals(new StringPairParcel(this.OooOO0O, this.OooOO0o)).getResult();

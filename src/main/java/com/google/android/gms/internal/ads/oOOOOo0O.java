@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.ads2.CpuArchitecture;
-import app.ads2.GassService;
+import app.ads2.IGassService;
 import app.ads2.GassServiceClient;
 import app.ads2.ParcelableData;
 import app.ads2.SignalRequest;
@@ -60,7 +60,7 @@ final class oOOOOo0O implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
         }
     }
 
-    private final GassService OooO0O0() {
+    private final IGassService OooO0O0() {
         // Returns null if the client is not connected or the remote process has died; callers
         // treat null as "no service".
         try { return this.OooOO0.getService(); } catch (IllegalStateException | DeadObjectException e) { return null; }
@@ -112,7 +112,7 @@ final class oOOOOo0O implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
     // called when the client connects and is ready
     @Override
     public final void onConnected(Bundle bundle) {
-        GassService service = this.OooO0O0();
+        IGassService service = this.OooO0O0();
         // If no service is available, nothing is queued and the caller waits the full 50 seconds.
         if (service != null) {
             try {

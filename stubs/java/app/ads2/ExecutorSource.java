@@ -1,0 +1,5 @@
+package app.ads2;
+
+// Stand-in for the ad SDK's listener type that ExecutorFactory2 binds to an executor (not in the first commit).
+public interface ExecutorSource {
+}

@@ -1,0 +1,5 @@
+package app.ads2;
+
+// Stand-in for the ad SDK's owner of FileSource (not in the first commit); FileSource does not keep it.
+public interface FileHost {
+}
