@@ -1,6 +1,6 @@
 package app.ads2;
 
-final class ContentRunnable implements WorkTask {
+final class ContentRunnable implements Task {
   private final InitOnceTask owner;
 
   ContentRunnable(InitOnceTask initOnceTask) {

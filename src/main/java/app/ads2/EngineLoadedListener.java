@@ -17,7 +17,7 @@ final class EngineLoadedListener implements EventListener2 {
 	}
 
 	@Override
-	public final void handle(Object obj, Map map) {
+	public final void onEvent(Object obj, Map map) {
 		// Under the loader's lock, so engineState, readyEngines and pendingEngine change together.
 		// A handle whose status is -1 or 1 is left alone.
 		synchronized (this.loader.lock) {

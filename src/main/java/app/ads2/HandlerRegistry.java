@@ -35,13 +35,13 @@ public final class HandlerRegistry implements JsEventListener, RegistryApi {
     }
 
     @Override
-    public final void subscribe(String str, EventListener2<? super EventChannel> listener) {
+    public final void addListener(String str, EventListener2<? super EventChannel> listener) {
         this.delegate.addListener(str, listener);
         this.handlers.add(new AbstractMap.SimpleEntry(str, listener));
     }
 
     @Override
-    public final void unsubscribe(String str, EventListener2<? super EventChannel> listener) {
+    public final void removeListener(String str, EventListener2<? super EventChannel> listener) {
         this.delegate.removeListener(str, listener);
         this.handlers.remove(new AbstractMap.SimpleEntry(str, listener));
     }

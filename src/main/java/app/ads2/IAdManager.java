@@ -13,7 +13,7 @@ public interface IAdManager extends IInterface {
 
     IVideoController getVideoController();
 
-    AdapterCreator getAdapterCreator();
+    MediaContent getAdapterCreator();
 
     void loadAd(IObjectWrapper adWrapper, AdCallbacks callbacks);
 

@@ -10,5 +10,5 @@ public interface IAdStorage extends IInterface {
 
     boolean hasAdEntry(String key);
 
-    IAdCache getAdCache(String key);
+    MediationAdapter getAdCache(String key);
 }

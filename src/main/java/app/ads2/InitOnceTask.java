@@ -28,7 +28,7 @@ public final class InitOnceTask extends FutureWrapper<EventChannel> {
             started = true;
 
             addCallbacks(new ReadyCallback(this), new NoOpTask());
-            addCallbacks(new ResultCallback(this), new ContentRunnable(this));
+            addCallbacks(new JsSessionEndHandler(this), new ContentRunnable(this));
         }
     }
 }

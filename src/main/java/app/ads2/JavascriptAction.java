@@ -4,7 +4,7 @@ import ads.search.AdServiceLocator;
 
 import org.json.JSONObject;
 
-public final class JavascriptAction<I, O> implements ScriptFunction<I, O> {
+public final class JavascriptAction<I, O> implements AsyncFunction<I, O> {
     private final JsonConverter<I> converter;
     final JsonParser<O> parser;
     private final String functionName;
@@ -23,7 +23,7 @@ public final class JavascriptAction<I, O> implements ScriptFunction<I, O> {
             String randomUuid = AdWebUtils.randomUuid();
             // The handler is registered before the message is sent, so even an immediate reply
             // finds it by id.
-            GmsgHandlers.RESPONSE_HANDLER.addHandler(randomUuid, new JavascriptResultCallback(this, task, result));
+            GmsgHandlers.HANDLER_H.addHandler(randomUuid, new AdResponseHandler(this, task, result));
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", randomUuid);
             jsonObject.put("args", this.converter.toJson(data));
@@ -46,12 +46,12 @@ public final class JavascriptAction<I, O> implements ScriptFunction<I, O> {
         // The call waits for the engine. The failure callback completes the result if the engine
         // never loads.
         InitOnceTask simpleWebViewProvider = this.webViewLoader.getEngine(null);
-        simpleWebViewProvider.addCallbacks(new JavascriptInvokeCallback(this, simpleWebViewProvider, data, result), new JavascriptFailureCallback(this, result, simpleWebViewProvider));
+        simpleWebViewProvider.addCallbacks(new JavascriptInvokeCallback(this, simpleWebViewProvider, data, result), new JsEngineFailureTask(this, result, simpleWebViewProvider));
         return result;
     }
 
     @Override
-    public final FutureResult<O> invoke(I data) {
+    public final FutureResult<O> intercept(I data) {
         // Same as transform, with no extra behaviour.
         return transform(data);
     }

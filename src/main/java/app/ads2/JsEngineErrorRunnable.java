@@ -1,6 +1,6 @@
 package app.ads2;
 
-final class JsEngineErrorRunnable implements WorkTask {
+final class JsEngineErrorRunnable implements Task {
   private final RequestHandle owner;
 
   JsEngineErrorRunnable(RequestHandle requestHandle) {
@@ -10,6 +10,6 @@ final class JsEngineErrorRunnable implements WorkTask {
   @Override
   public final void run() {
     // Fails the request handle with a BridgeException, with no retry.
-    this.owner.fail(new BridgeException("Cannot get Javascript Engine"));
+    this.owner.setException(new BridgeException("Cannot get Javascript Engine"));
   }
 }

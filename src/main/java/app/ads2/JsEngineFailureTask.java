@@ -13,7 +13,7 @@ final class JsEngineFailureTask implements Task {
   public final void run() {
     // The request is failed before the engine task is started again, so the caller gets the error
     // first.
-    this.callback.fail(new BridgeException("Unable to obtain a JavascriptEngine."));
+    this.callback.setException(new BridgeException("Unable to obtain a JavascriptEngine."));
     this.engineHolder.start();
   }
 }

@@ -5,13 +5,13 @@ final class JsSessionEndHandler implements Callback4 {
     }
 
     /**
-     * Expects a JsEventChannel. Any other EventChannel makes the cast throw.
+     * Expects a RegistryApi. Any other EventChannel makes the cast throw.
      */
     @Override
     public final void onResult(Object x) {
         EventChannel eventChannel = (EventChannel) x;
         AdsLogger.verbose("Ending javascript session.");
 
-        ((JsEventChannel) eventChannel).endSession();
+        ((RegistryApi) eventChannel).unsubscribeAll();
     }
 }

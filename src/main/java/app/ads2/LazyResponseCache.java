@@ -18,9 +18,9 @@ public final class LazyResponseCache {
     // Starts loading the engine once; the stored future completes when the engine is ready or fails.
     private final void ensureInitialized() {
         if (this.responseFuture == null) {
-            InternalWebViewDelegate3 delegate = new InternalWebViewDelegate3<>();
+            RequestHandle delegate = new RequestHandle<>();
             this.responseFuture = delegate;
-            this.loader.getEngine(null).then(delegate::onResult, new JsEngineErrorRunnable(delegate));
+            this.loader.getEngine(null).addCallbacks(delegate::set, new JsEngineErrorRunnable(delegate));
         }
     }
 

@@ -5,7 +5,7 @@ final class LogRegistrar implements Configurator {
     public final void configure(Object obj) {
         // obj must be an IAdWebView; handlers are added for the "/log" and "/result" paths.
         IAdWebView iAdWebView2 = (IAdWebView) obj;
-        iAdWebView2.addListener("/log", GmsgHandlers.LOG_HANDLER);
-        iAdWebView2.addListener("/result", GmsgHandlers.RESULT_HANDLER);
+        iAdWebView2.addListener("/log", GmsgHandlers.HANDLER_B);
+        iAdWebView2.addListener("/result", GmsgHandlers.HANDLER_H);
     }
 }

@@ -10,6 +10,6 @@ final class ResultMessageSender implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         ((IAdWebView) obj)
-                .removeListener("/result", GmsgHandlers.resultHandler);
+                .removeListener("/result", GmsgHandlers.HANDLER_H);
     }
 }

@@ -14,6 +14,6 @@ final class SessionCallback implements Callback4 {
         IAdWebView obj = (IAdWebView) msg;
         AdsLogger.verbose("Getting a new session for JS Engine.");
         // Each result starts a fresh session on the init task.
-        initTask.initWithSession(obj.getWebViewClient());
+        initTask.resolve(obj.getWebViewClient());
     }
 }
