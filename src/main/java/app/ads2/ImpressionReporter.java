@@ -1,6 +1,6 @@
 package app.ads2;
 
-import collection.ParamsMap;
+import androidx.collection.ArrayMap;
 
 public final class ImpressionReporter implements AdLifecycleListener2 {
   private final NativeAdData adHolder;
@@ -32,6 +32,6 @@ public final class ImpressionReporter implements AdLifecycleListener2 {
     if (!settings.isImpressionReportingEnabled() || nativeAd4 == null) {
       return;
     }
-    nativeAd4.dispatchEvent("onSdkImpression", new ParamsMap<>());
+    nativeAd4.dispatchEvent("onSdkImpression", new ArrayMap<>());
   }
 }

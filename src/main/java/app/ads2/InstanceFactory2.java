@@ -1,6 +1,6 @@
 package app.ads2;
 
-public final class InstanceFactory2<T> implements Supplier2<T>, Provider3<T> {
+public final class InstanceFactory2<T> implements ValueProvider2<T>, Provider3<T> {
     /**
      * One shared instance serves every ofNullable(null) call.
      */

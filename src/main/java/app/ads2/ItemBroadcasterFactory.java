@@ -3,7 +3,7 @@ package app.ads2;
 import java.util.Set;
 
 /**
- * Factory that creates an ItemBroadcaster from the provided set of item bindings.
+ * Factory that creates an ItemEventBroadcaster from the provided set of item bindings.
  */
 public final class ItemBroadcasterFactory implements Provider3 {
     private final Provider2<Set<ExecutorBinding<Item>>> provider;
@@ -17,12 +17,12 @@ public final class ItemBroadcasterFactory implements Provider3 {
     }
 
     /**
-     * Resolves the binding set on every call, so each get() builds a new ItemBroadcaster over the
+     * Resolves the binding set on every call, so each get() builds a new ItemEventBroadcaster over the
      * current set.
      */
     @Override
     public final Object get() {
         Set<ExecutorBinding<Item>> set = this.provider.get();
-        return new ItemBroadcaster(set);
+        return new ItemEventBroadcaster(set);
     }
 }
