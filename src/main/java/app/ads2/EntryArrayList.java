@@ -13,7 +13,7 @@ final class EntryArrayList extends ImmutableList {
     }
 
     @Override
-    public final boolean isImmutable() {
+    final boolean isPartialView() {
         return true;
     }
 

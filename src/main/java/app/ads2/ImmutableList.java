@@ -21,7 +21,7 @@ public abstract class ImmutableList<E>
      * A single shared iterator serves every empty list. It has no elements, so sharing it is
      * harmless.
      */
-    private static final ReadOnlyListIterator<Object> emptyIterator = new IndexedListIterator(RegularImmutableList.EMPTY, 0);
+    private static final ReadOnlyListIterator<Object> emptyIterator = new FixedSizeSubList(RegularImmutableList.EMPTY, 0);
 
     ImmutableList() {
     }
@@ -31,7 +31,7 @@ public abstract class ImmutableList<E>
         int index = 0;
         // The loop body runs exactly once, checking element 0.
         while (index <= 0) {
-            ElementChecks.checkElement(elements[0], 0);
+            CollectionChecks.checkElement(elements[0], 0);
             ++index;
         }
         return ImmutableList.<E>fromArray(elements, 1);
@@ -46,7 +46,7 @@ public abstract class ImmutableList<E>
         Object[] copy = (Object[]) elements.clone();
         int length = copy.length;
         for (int index = 0; index < length; ++index) {
-            ElementChecks.checkElement(copy[index], index);
+            CollectionChecks.checkElement(copy[index], index);
         }
         return ImmutableList.fromArray(copy, copy.length);
     }
@@ -89,7 +89,7 @@ public abstract class ImmutableList<E>
             Object[] elements = collection.toArray();
             int length = elements.length;
             for (int index = 0; index < length; ++index) {
-                ElementChecks.checkElement(elements[index], index);
+                CollectionChecks.checkElement(elements[index], index);
             }
             return ImmutableList.fromArray(elements, elements.length);
         }
@@ -101,7 +101,7 @@ public abstract class ImmutableList<E>
         if (!iterator.hasNext()) {
             return ImmutableList.of(first);
         }
-        ArrayBackedBuilder builder = (ImmutableListBuilder) ((ImmutableListBuilder) new ImmutableListBuilder<>().add(first)).addAll(iterator);
+        ArrayBackedBuilder builder = (ArrayBackedBuilder) ((ArrayBackedBuilder) new ArrayBackedBuilder<>().add(first)).addAll(iterator);
         // Set after the builder's array is handed to the list, so any further use of the builder
         // copies first instead of changing that array.
         builder.forceCopy = true;
@@ -180,7 +180,7 @@ public abstract class ImmutableList<E>
         // that iterator must also run out at the same point.
         if (list instanceof RandomAccess) {
             for (int index = 0; index < size; ++index) {
-                if (Equivalence.equal(this.get(index), list.get(index))) continue;
+                if (app.util.base.Preconditions.equal(this.get(index), list.get(index))) continue;
                 return false;
             }
             return true;
@@ -192,7 +192,7 @@ public abstract class ImmutableList<E>
             if (!iterator.hasNext()) {
                 return false;
             }
-            if (!Equivalence.equal(this.get(index), iterator.next())) {
+            if (!app.util.base.Preconditions.equal(this.get(index), iterator.next())) {
                 return false;
             }
             ++index;
@@ -259,7 +259,7 @@ public abstract class ImmutableList<E>
         if (this.isEmpty()) {
             return emptyIterator;
         }
-        return new IndexedListIterator<E>(this, index);
+        return new FixedSizeSubList<E>(this, index);
     }
 
     @Override

@@ -26,7 +26,7 @@ final class ImmutableMapEntrySet<K, V> extends EntryCollection<Map.Entry<K, V>> 
     }
 
     @Override
-    public final ReadOnlyIterator<Map.Entry<K, V>> createIterator() {
+    public final ReadOnlyIterator<Map.Entry<K, V>> unmodifiableIterator() {
         // Iteration and copying both go through the list view.
         return (ReadOnlyIterator<Map.Entry<K, V>>) asImmutableList().iterator();
     }
@@ -58,7 +58,7 @@ final class ImmutableMapEntrySet<K, V> extends EntryCollection<Map.Entry<K, V>> 
 
     @Override
     public final Iterator iterator() {
-        return createIterator();
+        return unmodifiableIterator();
     }
 
     @Override

@@ -3,17 +3,19 @@ package app.ads2;
 import java.util.Collections;
 import java.util.Map;
 
+import com.google.common.collect.Maps;
+
 /** A factory for an unmodifiable map filled with the values of its {@link ValueProvider}s. */
 public final class ImmutableMapFactory<K, V> extends BaseMapFactory<K, V, Map<K, V>> {
 
   /**
    * Shared provider for an empty map.
    */
-  private static final ValueProvider<Map<Object, Object>> EMPTY_PROVIDER =
+  private static final Provider2<Map<Object, Object>> EMPTY_PROVIDER =
       InstanceFactory2.of(Collections.<Object, Object>emptyMap()
       );
 
-  ImmutableMapFactory(Map<K, ValueProvider<V>> map) {
+  ImmutableMapFactory(Map<K, Provider2<V>> map) {
     super(map);
   }
 
@@ -25,8 +27,8 @@ public final class ImmutableMapFactory<K, V> extends BaseMapFactory<K, V, Map<K,
   public Map<K, V> get() {
     // Every call asks each provider again and builds a new map, so values reflect the providers at
     // call time.
-    Map<K, V> newHashMap = SizedMaps.newHashMapWithExpectedSize(getProviders().size());
-    for (Map.Entry<K, ValueProvider<V>> entry : getProviders().entrySet()) {
+    Map<K, V> newHashMap = Maps.newHashMapWithExpectedSize(getProviders().size());
+    for (Map.Entry<K, Provider2<V>> entry : getProviders().entrySet()) {
       newHashMap.put(entry.getKey(), entry.getValue().get());
     }
     // Callers get a read-only view of the map.

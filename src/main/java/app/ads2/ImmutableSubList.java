@@ -5,32 +5,32 @@ import java.util.List;
 /**
  * View over part of another list's backing array. Nothing is copied.
  */
-final class ImmutableSubList extends ArrayBackedList {
+final class ImmutableSubList extends ImmutableList {
 	private final transient int offset;
 	private final transient int length;
-	private final ArrayBackedList original;
+	private final ImmutableList original;
 
-	ImmutableSubList(ArrayBackedList list, int i, int i2) {
+	ImmutableSubList(ImmutableList list, int i, int i2) {
 		this.original = list;
 		this.offset = i;
 		this.length = i2;
 	}
 
 	@Override
-	final int getEndIndex() {
+	final int internalArrayEnd() {
 		// Offsets are relative to the original's start. For example, start 2, offset 3 and length
 		// 4 cover indices 5 up to 9.
-		return this.original.getStartIndex() + this.offset + this.length;
+		return this.original.internalArrayStart() + this.offset + this.length;
 	}
 
 	@Override
-	final Object[] getBackingArray() {
-		return this.original.getBackingArray();
+	final Object[] internalArray() {
+		return this.original.internalArray();
 	}
 
 	@Override
-	final int getStartIndex() {
-		return this.original.getStartIndex() + this.offset;
+	final int internalArrayStart() {
+		return this.original.internalArrayStart() + this.offset;
 	}
 
 	@Override
@@ -39,13 +39,13 @@ final class ImmutableSubList extends ArrayBackedList {
 	}
 
 	@Override
-	public final ArrayBackedList subImmutableList(int i, int i2) {
+	public final ImmutableList subImmutableList(int i, int i2) {
 		// Bounds are checked against this view's length, then shifted, so the result is one view
 		// on the original and not nested.
 		Checks.checkPositionIndexes(i, i2, this.length);
-		ArrayBackedList list = this.original;
+		ImmutableList list = this.original;
 		int i3 = this.offset;
-		return (ArrayBackedList) list.subList(i + i3, i2 + i3);
+		return (ImmutableList) list.subList(i + i3, i2 + i3);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.ads2;
 
-public final class MapBuilder<K, V> extends AbstractMapBuilder<K, V, V> {
+public final class MapBuilder<K, V> extends ProviderMapBuilder<K, V, V> {
     MapBuilder(final int size) {
         super(size);
     }
@@ -9,7 +9,7 @@ public final class MapBuilder<K, V> extends AbstractMapBuilder<K, V, V> {
      * The key is cast to K unchecked. Returns this so calls can be chained.
      */
     @Override
-    public final AbstractMapBuilder put(final Object key,
+    public final ProviderMapBuilder put(final Object key,
                                         final Provider2 value) {
         super.put((K) key, value);
         return this;

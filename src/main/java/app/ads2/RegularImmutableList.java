@@ -52,7 +52,7 @@ final class RegularImmutableList<E> extends ImmutableList<E> {
     }
 
     @Override
-    final boolean isPartial()
+    final boolean isPartialView()
     {
         return false;
     }
