@@ -47,7 +47,7 @@ public class AdViewHelper {
         return null;
     }
 
-    public final ExecutorBinding<AdDestroyListener> createWebViewProvider(Executor executor) {
+    public final ExecutorBinding<Destroyable> createWebViewProvider(Executor executor) {
         // The destroyer receives the holder even when it is null.
         return new ExecutorBinding<>(new WebViewDestroyer(this.webViewHolder), executor);
     }

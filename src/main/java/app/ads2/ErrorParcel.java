@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class ErrorParcel extends AbstractSafeParcelable
 {	
-	public static final Parcelable.Creator<ErrorParcel> CREATOR = new GCreator();
+	public static final Parcelable.Creator<ErrorParcel> CREATOR = new ErrorParcelCreator();
 	
 	public final int versionCode;
 	

@@ -2,13 +2,16 @@ package app.ads2;
 
 import android.os.Handler;
 
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+
 /**
  * Every event method here is a no-op.
  */
 public final class EventDispatcher3 {
     private final Handler handler;
 
-    public EventDispatcher3(Handler handler, VideoEventListener videoEventListener) {
+    public EventDispatcher3(Handler handler, AudioRendererEventListener videoEventListener) {
         // The handler is kept only with a listener, and must then be non-null.
         this.handler = videoEventListener != null ? Preconditions.checkNotNull(handler) : null;
     }

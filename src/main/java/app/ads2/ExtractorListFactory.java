@@ -9,9 +9,9 @@ final class ExtractorListFactory implements TrackSource {
   private ExtractorListFactory() {}
 
   @Override
-  public final ContainerExtractor[] getTracks() {
+  public final MediaExtractor[] getTracks() {
     // New readers on every call, so parsing state is never shared between inputs.
-    return new ContainerExtractor[] {
+    return new MediaExtractor[] {
         new FragmentedMp4Reader(),
         new MatroskaReader(), new Mp4Reader(),
     };
