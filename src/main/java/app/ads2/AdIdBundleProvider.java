@@ -5,11 +5,12 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.l0;
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class AdIdBundleProvider implements ResultFutureHolder<AdIdInfo> {
+public final class AdIdBundleProvider implements FutureSupplier<AdIdInfo> {
     private final Context context;
     private final Executor executor;
     private final ScheduledExecutorService scheduledExecutor;

@@ -1,7 +1,9 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Bundle;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.List;
@@ -15,11 +17,11 @@ import org.json.JSONObject;
 public final class AdapterInfoLoader implements SignalSource<InstalledAdapterDataWriter> {
 
     private final String enabledFlag;
-    private final ExecutorService2 taskFactory;
+    private final ListeningExecutorService taskFactory;
     private final AdapterLoader jsonLoader;
 
     public AdapterInfoLoader(String enabledFlag,
-                             ExecutorService2 taskFactory,
+                             ListeningExecutorService taskFactory,
                              AdapterLoader jsonLoader) {
         this.enabledFlag = enabledFlag;
         this.taskFactory = taskFactory;

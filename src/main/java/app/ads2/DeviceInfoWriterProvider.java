@@ -1,14 +1,17 @@
 package app.ads2;
 
-public final class DeviceInfoWriterProvider implements ResultFutureHolder<DeviceInfoWriter> {
-    private final ExecutorService2 executorService;
+public final class DeviceInfoWriterProvider implements FutureSupplier<DeviceInfoWriter> {
+    private final ListeningExecutorService executorService;
 
-    public DeviceInfoWriterProvider(ExecutorService2 executorService) {
+public final class DeviceInfoWriterProvider implements ResultFutureHolder<DeviceInfoWriter> {
+    private final ListeningExecutorService executorService;
+
+    public DeviceInfoWriterProvider(ListeningExecutorService executorService) {
         this.executorService = executorService;
     }
 
     @Override
-    public final FutureResult<DeviceInfoWriter> getResultFuture() {
+    public final ListenableFuture<DeviceInfoWriter> getResultFuture() {
         // Each call submits a new task, so results are never shared between calls.
         return this.executorService.submit(DeviceInfoCallable.INSTANCE);
     }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import ads.search.AdServiceLocator;
 
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ public final class JavascriptAction<I, O> implements AsyncFunction<I, O> {
     final void invokeJavascript(InitOnceTask task, EventChannel channel, I data, RequestHandle<O> result) {
         try {
             AdServiceLocator.getNetworkClient();
-            String randomUuid = AdWebUtils.randomUuid();
+            String randomUuid = ScreenState.randomUuid();
             // The handler is registered before the message is sent, so even an immediate reply
             // finds it by id.
             GmsgHandlers.HANDLER_H.addHandler(randomUuid, new AdResponseHandler(this, task, result));
@@ -41,7 +42,7 @@ public final class JavascriptAction<I, O> implements AsyncFunction<I, O> {
     }
 
     @Override
-    public final FutureResult<O> transform(I data) {
+    public final ListenableFuture<O> transform(I data) {
         RequestHandle<O> result = new RequestHandle<>();
         // The call waits for the engine. The failure callback completes the result if the engine
         // never loads.
@@ -51,7 +52,7 @@ public final class JavascriptAction<I, O> implements AsyncFunction<I, O> {
     }
 
     @Override
-    public final FutureResult<O> intercept(I data) {
+    public final ListenableFuture<O> intercept(I data) {
         // Same as transform, with no extra behaviour.
         return transform(data);
     }

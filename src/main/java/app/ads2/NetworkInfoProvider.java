@@ -1,17 +1,19 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import ads.search.AdServiceLocator;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class NetworkInfoProvider implements ResultFutureHolder<NetworkStatus> {
-    private final ExecutorService2 executor;
+public final class NetworkInfoProvider implements FutureSupplier<NetworkStatus> {
+    private final ListeningExecutorService executor;
     private final Context context;
 
-    public NetworkInfoProvider(ExecutorService2 executorService, Context context) {
+    public NetworkInfoProvider(ListeningExecutorService executorService, Context context) {
         this.executor = executorService;
         this.context = context;
     }

@@ -7,6 +7,7 @@ import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import ads.overlay.ArtworkInfo;
 import ads.search.AdServiceLocator;
 import ads.search.AppSettingsParcel;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Shows the ad in an overlay, creating a new ad view for it when the flag and the current view
@@ -73,7 +74,7 @@ final class OverlayLauncher implements SettingsCallback {
     paramAdView.setReady(true);
     // markStart and markEnd bracket only the visibility check and the settings parcel.
     AdServiceLocator.markStart();
-    boolean active = AdWebUtils.isActivityWindowVisible(this.context);
+    boolean active = ScreenState.isActivityWindowVisible(this.context);
     AppSettingsParcel settings = new AppSettingsParcel(
         false,
         active,

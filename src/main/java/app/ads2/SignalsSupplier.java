@@ -2,13 +2,14 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Supplies context signals from the provider, bounded by a timeout taken from a flag.
  */
-public final class SignalsSupplier implements ResultFutureHolder<SignalResult> {
+public final class SignalsSupplier implements FutureSupplier<SignalResult> {
     private ContextSignalProvider signalGenerator;
     private ScheduledExecutorService executor;
     private Context context;

@@ -1,7 +1,9 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Binder;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -11,12 +13,12 @@ import ads.search.AdServiceLocator;
 
 public final class StreamLoader {
 
-    private final ExecutorService2 ioExecutor;
+    private final ListeningExecutorService ioExecutor;
     private final RemoteAdRequestClientTask cache;
     private final LazyProvider<ValueProvider2Result> stubProvider;
-    private final ExecutorService2 backgroundExecutor;
+    private final ListeningExecutorService backgroundExecutor;
 
-    public StreamLoader(ExecutorService2 executor, ExecutorService2 executor2, RemoteAdRequestClientTask vg, LazyProvider<ValueProvider2Result> factory) {
+    public StreamLoader(ListeningExecutorService executor, ListeningExecutorService executor2, RemoteAdRequestClientTask vg, LazyProvider<ValueProvider2Result> factory) {
         this.ioExecutor = executor;
         this.backgroundExecutor = executor2;
         this.cache = vg;
@@ -26,14 +28,14 @@ public final class StreamLoader {
     /**
      * The response's adUnitId is used as the URI that is checked and fetched.
      */
-    public final AdFuture<InputStream> openStream(AdResponseParcel response) {
+    public final ListenableFuture<InputStream> openStream(AdResponseParcel response) {
         String uri = response.adUnitId;
 
         AdServiceLocator.ensureInitialized();
         // An allowed URI gets a future built from a new SizedBuffer. Any other URI is fetched on
         // ioExecutor.
-        AdFuture<InputStream> future =
-            AdWebUtils.isUrlAllowed(uri)
+        ListenableFuture<InputStream> future =
+            ScreenState.isUrlAllowed(uri)
                 ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.DEFAULT_VALUE))
                 : com.google.android.gms.internal.ads.q0.OooOO0(ioExecutor.submit(() -> {
                     Future requestFuture = cache.fetchAdRequest(response);
