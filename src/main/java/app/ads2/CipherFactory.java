@@ -6,7 +6,7 @@ import java.security.Provider;
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 
-public final class CipherFactory implements CipherProvider {
+public final class CipherFactory implements CipherProvider<Cipher> {
     public CipherFactory() {
     }
 
@@ -15,7 +15,7 @@ public final class CipherFactory implements CipherProvider {
      * transformation.
      */
     @Override
-    public final Object getCipher(String str, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public final Cipher getInstance(String str, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
         return provider == null ? Cipher.getInstance(str) : Cipher.getInstance(str, provider);
     }
 }

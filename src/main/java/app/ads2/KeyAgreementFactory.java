@@ -5,10 +5,10 @@ import java.security.Provider;
 
 import javax.crypto.KeyAgreement;
 
-public final class KeyAgreementFactory implements CipherProvider {
+public final class KeyAgreementFactory implements CipherProvider<KeyAgreement> {
 
     @Override
-    public final Object create(String algorithm, Provider provider) throws NoSuchAlgorithmException {
+    public final KeyAgreement getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException {
         // With a null provider, the first installed provider that supports the algorithm is used.
         return provider == null
                 ? KeyAgreement.getInstance(algorithm)

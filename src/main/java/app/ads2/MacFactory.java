@@ -5,10 +5,10 @@ import java.security.Provider;
 
 import javax.crypto.Mac;
 
-public final class MacFactory implements CipherProvider {
+public final class MacFactory implements CipherProvider<Mac> {
 
   @Override
-  public final Object getInstance(String algorithm, Provider provider)
+  public final Mac getInstance(String algorithm, Provider provider)
       throws NoSuchAlgorithmException {
     // With a null provider, the highest-priority installed provider that supports the algorithm is
     // used.

@@ -1,0 +1,19 @@
+package app.ads2;
+
+import java.util.Set;
+
+// Stand-in for the ad SDK's immutable set base (not in the first commit): a ValueCollection with set equality.
+public abstract class EntryCollection<E> extends ValueCollection<E> implements Set<E> {
+    EntryCollection() {
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        return SetUtils.setEquals(this, object);
+    }
+
+    @Override
+    public int hashCode() {
+        return SetUtils.setHashCode(this);
+    }
+}
