@@ -66,14 +66,14 @@ public final class GmsgHandlers {
             // the page always hears back.
             request = new JSONObject(data);
         } catch (JSONException e) {
-            ((JsMessageSink) view).sendJsonMessage("openableIntents", new JSONObject());
+            ((JsMessageHandler) view).onMessageJson("openableIntents", new JSONObject());
             return;
         }
         JSONArray intents;
         try {
             intents = request.getJSONArray("intents");
         } catch (JSONException e) {
-            ((JsMessageSink) view).sendJsonMessage("openableIntents", new JSONObject());
+            ((JsMessageHandler) view).onMessageJson("openableIntents", new JSONObject());
             return;
         }
         JSONObject response = new JSONObject();
@@ -150,7 +150,7 @@ public final class GmsgHandlers {
             }
             AdLog.error(errorMessage, error);
         }
-        ((JsMessageSink) view).sendJsonMessage("openableIntents", response);
+        ((JsMessageHandler) view).onMessageJson("openableIntents", response);
     };
 
     public static final EventListener2<AdView> CLICK_HANDLER = (view, map) -> {
