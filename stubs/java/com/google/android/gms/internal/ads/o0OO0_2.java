@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+// Stand-in for the ad SDK's listener type that ExecutorSetFactory binds to the main executor (not in the first commit).
+public interface o0OO0_2 {
+}
