@@ -19,7 +19,7 @@ public final class AdEventListener4
         Item,
         ErrorCodeListener,
         AdLifecycleListener2,
-        LifecycleListener,
+        ContextLifecycleListener,
         AdStateListener,
         Callback6,
         AdLogger,
@@ -73,7 +73,7 @@ public final class AdEventListener4
 
   @Override
   public final void onInitialize(Context context) {
-    dispatchEvent(LifecycleListener.class, "onDestroy", context);
+    dispatchEvent(ContextLifecycleListener.class, "onDestroy", context);
   }
 
   @Override
@@ -88,7 +88,7 @@ public final class AdEventListener4
 
   @Override
   public final void onRelease(Context context) {
-    dispatchEvent(LifecycleListener.class, "onResume", context);
+    dispatchEvent(ContextLifecycleListener.class, "onResume", context);
   }
 
   @Override
@@ -98,7 +98,7 @@ public final class AdEventListener4
 
   @Override
   public final void onRefresh(Context context) {
-    dispatchEvent(LifecycleListener.class, "onPause", context);
+    dispatchEvent(ContextLifecycleListener.class, "onPause", context);
   }
 
   @Override

@@ -8,7 +8,7 @@ public final class EventForwarder implements SignalListener2 {
     }
 
     @Override
-    public final void onSignal(SignalEvent event) {
+    public final void onSignal(VisibilitySignal event) {
         // Every signal is forwarded unchanged, with no filtering.
         toggleController.onSignal(event);
     }

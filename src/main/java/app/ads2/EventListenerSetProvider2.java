@@ -3,7 +3,7 @@ package app.ads2;
 import java.util.Set;
 
 /**
- * Each get() wraps the current listener set in a new ListenerSet.
+ * Each get() wraps the current listener set in a new SignalServiceBinder.
  */
 public final class EventListenerSetProvider2 implements Provider3 {
     private final Provider2<Set<ExecutorBinding<ContextLifecycleListener>>> listeners;
@@ -18,6 +18,6 @@ public final class EventListenerSetProvider2 implements Provider3 {
 
     @Override
     public final Object get() {
-        return new ListenerSet(listeners.get());
+        return new SignalServiceBinder(listeners.get());
     }
 }

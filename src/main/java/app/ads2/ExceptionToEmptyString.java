@@ -1,7 +1,7 @@
 package app.ads2;
 
-final class ExceptionToEmptyString implements ValueMapper {
-  static final ValueMapper INSTANCE = new ExceptionToEmptyString();
+final class ExceptionToEmptyString implements Transformer {
+  static final Transformer INSTANCE = new ExceptionToEmptyString();
 
   private ExceptionToEmptyString() {}
 

@@ -11,15 +11,15 @@ final class FutureResultMapper implements Interceptor {
 
   /**
    * Any non-null input yields the captured future, whatever the input's value. A null input yields
-   * a future holding an AdResponseException with INTERNAL reason.
+   * a future holding an AdsException with INTERNAL reason.
    */
   @Override
-  public final ListenableFuture apply(Object input) {
+  public final ListenableFuture intercept(Object input) {
     if (input != null) {
       return this.future;
     }
     return com.google.android.gms.internal.ads.q0.OooO00o(
-        new AdResponseException(
+        new AdsException(
             FailureReason.INTERNAL,
             "Retrieve required value in native ad response failed."));
   }

@@ -8,10 +8,10 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class LinkParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<LinkParcelable> CREATOR = new ParcelCreator7();
-    public final AdRequestPayload payload;
+    public final AdRequestParcel payload;
     public final String label;
 
-    public LinkParcelable(AdRequestPayload payload, String label) {
+    public LinkParcelable(AdRequestParcel payload, String label) {
         this.payload = payload;
         this.label = label;
     }

@@ -8,9 +8,9 @@ import java.util.concurrent.Executor;
 /**
  * Fans out context-binding events to the registered listeners, each on its own executor.
  */
-public final class SignalServiceBinder extends ListenerRegistry<LifecycleListener> {
+public final class SignalServiceBinder extends ListenerRegistry<ContextLifecycleListener> {
 
-    public SignalServiceBinder(Set<ExecutorBinding<LifecycleListener>> listeners) {
+    public SignalServiceBinder(Set<ExecutorBinding<ContextLifecycleListener>> listeners) {
         super(listeners);
     }
 

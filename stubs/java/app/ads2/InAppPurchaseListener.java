@@ -1,0 +1,7 @@
+package app.ads2;
+
+import android.os.IInterface;
+
+// Stand-in for the ad SDK's in-app purchase listener interface (not in the first commit): the binder type its stub and proxy share; no call of it is in the first commit.
+public interface InAppPurchaseListener extends IInterface {
+}

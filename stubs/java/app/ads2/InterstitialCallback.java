@@ -1,0 +1,10 @@
+package app.ads2;
+
+import android.os.IInterface;
+
+// Stand-in for the ad SDK's RTB interstitial callback interface (not in the first commit): told of success, or of a failure with its message.
+public interface InterstitialCallback extends IInterface {
+    void onSuccess();
+
+    void onFailure(String error);
+}
