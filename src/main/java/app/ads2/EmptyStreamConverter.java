@@ -8,7 +8,7 @@ final class EmptyStreamConverter implements Interceptor {
   static final Interceptor INSTANCE = new EmptyStreamConverter();
 
   @Override
-  public final ListenableFuture convert(Object o) {
+  public final ListenableFuture intercept(Object o) {
     InputStream stream = (InputStream) o;
     return com.google.android.gms.internal.ads.q0.OooO0oO(null);
   }

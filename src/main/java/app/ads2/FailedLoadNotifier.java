@@ -12,13 +12,13 @@ final class FailedLoadNotifier implements Runnable {
     @Override
     public final void run() {
         // With no listener registered, the failure is dropped without notice.
-        if (this.playServicesErrorCallback.owner.owner != null) {
+        if (this.playServicesErrorCallback.owner.listener != null) {
             try {
                 // Keeps the RemoteException catch below valid for the compiler.
                 if (false) {
                     throw (RemoteException) null;
                 }
-                IAdCallbackListener callbackListener = this.playServicesErrorCallback.owner.owner;
+                IAdCallbackListener callbackListener = this.playServicesErrorCallback.owner.listener;
                 callbackListener.onAdFailedToLoad(1);
             } catch (RemoteException e) {
                 // Remote failures are only logged, so run() never throws RemoteException.
