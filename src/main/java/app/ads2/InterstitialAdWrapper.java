@@ -8,14 +8,14 @@ import java.util.List;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
- * Facade over InterstitialAdApi. Every method catches Throwable, so unchecked exceptions and
+ * Facade over MediationAdapter. Every method catches Throwable, so unchecked exceptions and
  * errors from the API also reach callers as the one checked AdRemoteException, built from the
  * original.
  */
 public final class InterstitialAdWrapper {
-    private final InterstitialAdApi interstitialAd;
+    private final MediationAdapter interstitialAd;
 
-    public InterstitialAdWrapper(InterstitialAdApi interstitialAdApi) {
+    public InterstitialAdWrapper(MediationAdapter interstitialAdApi) {
         this.interstitialAd = interstitialAdApi;
     }
 
@@ -247,7 +247,7 @@ public final class InterstitialAdWrapper {
         }
     }
 
-    public final AdInfoBundle getVideoInfo() throws AdRemoteException {
+    public final AdapterVersion getVideoInfo() throws AdRemoteException {
         try {
             return this.interstitialAd.getVideoInfo();
         } catch (Throwable e) {
@@ -255,7 +255,7 @@ public final class InterstitialAdWrapper {
         }
     }
 
-    public final AdInfoBundle getEndpoint() throws AdRemoteException {
+    public final AdapterVersion getEndpoint() throws AdRemoteException {
         try {
             return this.interstitialAd.getEndpoint();
         } catch (Throwable e) {
