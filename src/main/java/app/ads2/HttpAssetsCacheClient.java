@@ -6,13 +6,15 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import ads.search.RemoteServiceClient;
+import ads.search.SignalClientBase;
+
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * Binds the remote HTTP assets cache service through the action and descriptor below.
  */
-public final class HttpAssetsCacheClient extends RemoteServiceClient {
-    HttpAssetsCacheClient(Context context, Looper looper, app.common.client.BaseClient.ConnectionListener connectionCallbacks, app.common.client.BaseClient.FailureListener connectionFailedListener) {
+public final class HttpAssetsCacheClient extends SignalClientBase {
+    HttpAssetsCacheClient(Context context, Looper looper, BaseGmsClient.BaseConnectionCallbacks connectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener connectionFailedListener) {
         super(ContextUtils.getAppContext(context), looper, 166, connectionCallbacks, connectionFailedListener, null);
     }
 
@@ -34,7 +36,7 @@ public final class HttpAssetsCacheClient extends RemoteServiceClient {
     }
 
     @Override
-    protected final String getServiceAction() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.ads.service.HTTP";
     }
 
@@ -42,7 +44,7 @@ public final class HttpAssetsCacheClient extends RemoteServiceClient {
      * The cast holds because createServiceInterface returns only IHttpAssetsCacheService instances
      * or null.
      */
-    public final IHttpAssetsCacheService getService() throws DeadObjectException {
-        return (IHttpAssetsCacheService) super.getServiceInstance();
+    public final IHttpAssetsCacheService getHttpAssetsService() throws DeadObjectException {
+        return (IHttpAssetsCacheService) super.getService();
     }
 }

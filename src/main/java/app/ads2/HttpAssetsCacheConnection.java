@@ -33,7 +33,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
   {
     if (connection == null)
       return;
-    connection.unbind();
+    connection.disconnect();
     Binder.flushPendingCommands();
   }
 
@@ -51,7 +51,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
         HttpAssetsConnectionListener localHttpAssetsConnectionListener = new HttpAssetsConnectionListener(this, requestHandle);
         ConnectionErrorCallback connectionErrorCallback = new ConnectionErrorCallback(this, requestHandle);
         connection = new HttpAssetsCacheClient(context, AdServiceLocator.getErrorReporter().getClientInfo(), localHttpAssetsConnectionListener, connectionErrorCallback);
-        connection.connect();
+        connection.checkAvailabilityAndConnect();
         // AssetsFetchCall casts its input to the bound service, so it needs the value set on
         // requestHandle in onConnected.
         AssetsFetchCall assetsFetchCall = new AssetsFetchCall(this, localHttpAssetsRequest);

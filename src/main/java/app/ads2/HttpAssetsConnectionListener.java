@@ -3,14 +3,14 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 
-import app.common.client.ConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * Completes the connection handle with the bound service on connect, or with an exception on
  * suspension or a dead binder.
  */
 final class HttpAssetsConnectionListener
-  implements ConnectionCallbacks.Listener
+  implements BaseGmsClient.BaseConnectionCallbacks
 {
   private final HttpAssetsCacheConnection owner;
   private final RequestHandle callback;
