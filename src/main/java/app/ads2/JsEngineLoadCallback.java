@@ -18,7 +18,7 @@ final class JsEngineLoadCallback implements Callback4<IAdWebView>
 
 				// Reached only when a different engine arrives. The same instance delivered again
 				// is kept alive.
-				owner.pendingEngine.destroy();
+				owner.pendingEngine.markDestroyable();
 			}
 		
 			owner.pendingEngine = newEngine;

@@ -17,7 +17,7 @@ final class LoadTimeoutTask implements Runnable {
         // lock can change the state in between.
         synchronized (session.lock) {
             // In state -1 or 1 the timeout does nothing.
-            if (state.getState() == -1 || state.getState() == 1) {
+            if (state.getStatus() == -1 || state.getStatus() == 1) {
                 return;
             }
             state.reject();

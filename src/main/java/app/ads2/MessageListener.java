@@ -8,7 +8,7 @@ final class MessageListener implements Callback4 {
     }
 
     @Override
-    public final void onEvent(Object event) {
+    public final void onResult(Object event) {
         // Expects an IAdWebView. Destroying it is posted to the background executor.
         IAdWebView webView = (IAdWebView) event;
         ThreadPools.backgroundExecutor.execute(new DestroyViewTask(this, webView));
