@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.o7;
 /**
  * configure can reject a message by throwing the declared checked exception.
  */
-public interface ContentSource extends BaseSource {
+public interface ContentSource extends MessageLiteOrBuilder {
   void configure(f8 message)
       throws f8.OooO00o_2;
 

@@ -93,8 +93,8 @@ public class LazyValueHolder {
         }
 
         LazyValueHolder other = (LazyValueHolder) o;
-        ValueSource value1 = value;
-        ValueSource value2 = other.value;
+        ContentSource value1 = value;
+        ContentSource value2 = other.value;
         if (value1 == null && value2 == null) { // both are null => compare the bytes
             return getBytes().equals(other.getBytes());
         } else if (value1 != null && value2 != null) { // both are non-null => values are comparable
