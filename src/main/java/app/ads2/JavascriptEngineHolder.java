@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.OooOo_2;
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  * lock.
  */
 public final class JavascriptEngineHolder {
-    private FutureValue<AdWebView> engineFuture;
+    private ListenableFuture<AdWebView> engineFuture;
     private final Executor executor;
     final EngineEventListener messageHandler;
     private final AdConfig settings;
@@ -42,7 +43,7 @@ public final class JavascriptEngineHolder {
         this.resultHandler = new ResultMessageHandler();
     }
 
-    public final synchronized FutureValue<JSONObject> evaluate(String str, JSONObject jSONObject) {
+    public final synchronized ListenableFuture<JSONObject> evaluate(String str, JSONObject jSONObject) {
         if (this.engineFuture == null) {
             return q0.OooO0oO(null);
         }
