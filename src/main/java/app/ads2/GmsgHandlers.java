@@ -66,14 +66,14 @@ public final class GmsgHandlers {
             // the page always hears back.
             request = new JSONObject(data);
         } catch (JSONException e) {
-            ((JsMessageSink) view).sendJsonMessage("openableIntents", new JSONObject());
+            ((JsMessageHandler) view).onMessageJson("openableIntents", new JSONObject());
             return;
         }
         JSONArray intents;
         try {
             intents = request.getJSONArray("intents");
         } catch (JSONException e) {
-            ((JsMessageSink) view).sendJsonMessage("openableIntents", new JSONObject());
+            ((JsMessageHandler) view).onMessageJson("openableIntents", new JSONObject());
             return;
         }
         JSONObject response = new JSONObject();
@@ -150,7 +150,7 @@ public final class GmsgHandlers {
             }
             AdLog.error(errorMessage, error);
         }
-        ((JsMessageSink) view).sendJsonMessage("openableIntents", response);
+        ((JsMessageHandler) view).onMessageJson("openableIntents", response);
     };
 
     public static final EventListener2<AdWebView> CLICK_HANDLER = (view, map) -> {
@@ -176,7 +176,7 @@ public final class GmsgHandlers {
         // UriDecorator runs in every case, after any config decoration.
         String decorateUri = UriDecorator.decorateUri(parse, clickContext.getContext());
 
-        new CacheKeyTask(clickContext.getContext(), ((AdServiceHolder) view).getAdService().storage, decorateUri).execute();
+        new CacheKeyTask(clickContext.getContext(), ((AdServiceHolder) view).getAdService().afmaVersion, decorateUri).execute();
     };
     public static final EventListener2<AdWebView> CLOSE_OVERLAY_HANDLER = new GmsgHandlerM();
     public static final EventListener2<AdWebView> CUSTOM_CLOSE_HANDLER = new CustomCloseHandler();
@@ -187,7 +187,7 @@ public final class GmsgHandlers {
             AdLog.warn("URL missing from httpTrack GMSG.");
             return;
         }
-        new CacheKeyTask(view.getContext(), ((AdServiceHolder) view).getAdService().storage, str).execute();
+        new CacheKeyTask(view.getContext(), ((AdServiceHolder) view).getAdService().afmaVersion, str).execute();
     };
     public static final EventListener2<Object> HANDLER_B = new GmsgHandlerB();
     public static final EventListener2<AdWebView> HANDLER_A = new GmsgHandlerA();
