@@ -1,5 +1,6 @@
 package app.ads2;
 
+import ads.ScreenState;
 import android.content.Context;
 import android.net.Uri;
 import android.view.Surface;

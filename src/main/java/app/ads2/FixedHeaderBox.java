@@ -19,10 +19,10 @@ public abstract class FixedHeaderBox extends Mp4Box {
     }
 
     protected final long parseHeader(ByteBuffer byteBuffer) {
-        this.flags = ByteBufferReader.toUnsignedInt(byteBuffer.get());
+        this.flags = BufferUtils.toUnsignedInt(byteBuffer.get());
         // Three-byte value: the short shifted left 8 bits, plus one byte. Bytes 01 02 03 give
         // 66051.
-        this.dataSize = (ByteBufferReader.readUnsignedShort(byteBuffer) << 8) + 0 + ByteBufferReader.toUnsignedInt(byteBuffer.get());
+        this.dataSize = (BufferUtils.readUnsignedShort(byteBuffer) << 8) + 0 + BufferUtils.toUnsignedInt(byteBuffer.get());
         return 4;
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import ads.ScreenState;
 import android.annotation.TargetApi;
 import android.graphics.SurfaceTexture;
 import android.os.Build;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import ads.ScreenState;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;

@@ -3,20 +3,21 @@ package app.ads2;
 import android.content.pm.ApplicationInfo;
 
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class LocationSignalProvider implements ResultFutureHolder<LocationJsonWriter> {
+public final class LocationSignalProvider implements ResultFutureHolder<LocationBundleFiller> {
 
   private ApplicationInfo applicationInfo;
 
-  private LastLocationSource scheduler;
+  private LocationProvider scheduler;
   private boolean collectLocation;
 
   private ScheduledExecutorService signalCollector;
 
-  public LocationSignalProvider(LastLocationSource gmsCoreLocationProvider,
+  public LocationSignalProvider(LocationProvider gmsCoreLocationProvider,
       ScheduledExecutorService signalCollector, boolean collectLocation,
       ApplicationInfo applicationInfo) {
     this.scheduler = gmsCoreLocationProvider;
@@ -26,7 +27,7 @@ public final class LocationSignalProvider implements ResultFutureHolder<Location
   }
 
   @Override
-  public final SignalFuture<LocationJsonWriter> getResultFuture() {
+  public final ListenableFuture<LocationBundleFiller> getResultFuture() {
     // Both the global flag and this instance's setting must be on; otherwise an exception goes to
     // q0.OooO00o and no location is requested.
     if (AutoLocationFlags.autoLocationByGmscore.get().booleanValue() == false) {
@@ -35,11 +36,11 @@ public final class LocationSignalProvider implements ResultFutureHolder<Location
     if (!this.collectLocation) {
       return q0.OooO00o(new Exception("Auto Collect Location is false."));
     }
-    LastLocationSource gmsCoreLocationProvider = this.scheduler;
+    LocationProvider gmsCoreLocationProvider = this.scheduler;
     // The timeout is read from AdFlags.timeoutFlag as a Long of milliseconds on every call, and
-    // LocationJsonWriter::new builds the result.
+    // LocationBundleFiller::new builds the result.
     return q0.OooOO0O(q0.OooO0o0(gmsCoreLocationProvider.getLastLocation(this.applicationInfo), ((Long) GlobalServices.getStorage().get(
         (FlagTemplate<?>) AdFlags.timeoutFlag)).longValue(), TimeUnit.MILLISECONDS,
-        this.signalCollector), LocationJsonWriter::new, ThreadPools.defaultExecutor);
+        this.signalCollector), LocationBundleFiller::new, ThreadPools.defaultExecutor);
   }
 }

@@ -111,7 +111,7 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAdConfig(AdConfigParcel configParcel) throws RemoteException {
+  public final void onAdConfig(AdConfig configParcel) throws RemoteException {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeParcelable(obtainRequestParcel, configParcel);
     transactOneway(14, obtainRequestParcel);

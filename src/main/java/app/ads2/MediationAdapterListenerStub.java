@@ -87,7 +87,7 @@ public abstract class MediationAdapterListenerStub extends nd implements AdCallb
                 this.onVideoPlay();
                 break;
             case 14:
-                AdConfigParcel config = ParcelUtils.readParcelable(data, AdConfigParcel.CREATOR);
+                AdConfig config = ParcelUtils.readParcelable(data, AdConfig.CREATOR);
                 this.onAdConfig(config);
                 break;
             case 15:

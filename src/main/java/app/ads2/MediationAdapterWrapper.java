@@ -27,7 +27,7 @@ import app.ads.nativead.ContentProvider;
 
 import mediation.AdapterAdData;
 import mediation.ContextInitializer;
-import mediation.ConversionTask;
+import mediation.MediationLifecycle;
 import mediation.FileInfo;
 import mediation.ImmersiveModeListener;
 import mediation.MediatedNativeAdMapper;
@@ -54,7 +54,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     private IObjectWrapper rewardedContext;
     final Object adapter;
 
-    public MediationAdapterWrapper(ConversionTask adUnit) {
+    public MediationAdapterWrapper(MediationLifecycle adUnit) {
         // The adapter is fixed at construction. Every method tests it against several interfaces,
         // so one object can serve each kind of call it implements.
         this.adapter = adUnit;
@@ -67,11 +67,11 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     @Override
     public final void destroy() throws RemoteException {
         // destroy, pause and onResume do nothing, without a warning, for adapters that are not a
-        // ConversionTask.
+        // MediationLifecycle.
         Object obj = this.adapter;
-        if (obj instanceof ConversionTask) {
+        if (obj instanceof MediationLifecycle) {
             try {
-                ((ConversionTask) obj).onDestroy();
+                ((MediationLifecycle) obj).onDestroy();
             } catch (Throwable th) {
                 // Adapter failures here and elsewhere are logged and replaced by a RemoteException
                 // that carries no cause and no message.
@@ -319,9 +319,9 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
 
     @Override
     public final void pause() throws RemoteException {
-        if (this.adapter instanceof ConversionTask) {
+        if (this.adapter instanceof MediationLifecycle) {
             try {
-                ((ConversionTask) this.adapter).onPause();
+                ((MediationLifecycle) this.adapter).onPause();
             } catch (Throwable th) {
                 AdLog.error("", th);
                 throw new RemoteException();
@@ -600,9 +600,9 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
 
     @Override
     public final void onResume() throws RemoteException {
-        if (this.adapter instanceof ConversionTask) {
+        if (this.adapter instanceof MediationLifecycle) {
             try {
-                ((ConversionTask) this.adapter).onResume();
+                ((MediationLifecycle) this.adapter).onResume();
             } catch (Throwable th) {
                 AdLog.error("", th);
                 throw new RemoteException();

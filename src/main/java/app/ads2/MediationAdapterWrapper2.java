@@ -19,7 +19,7 @@ import java.util.Map;
 
 import mediation.listener.LegacyMediationMarker;
 import mediation.listener.MediationAdapter;
-import mediation.listener.ServerParameters;
+import com.google.ads.mediation.MediationServerParameters;
 
 import mediation.model.AdSize;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Wraps a legacy mediation adapter. Only banner and interstitial calls reach it, and adapter
  * failures reach the caller as RemoteException.
  */
-public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediationMarker, SERVER_PARAMETERS extends ServerParameters>
+public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediationMarker, SERVER_PARAMETERS extends MediationServerParameters>
         extends MediationAdapterStub {
     private final NETWORK_EXTRAS networkExtras;
     private final MediationAdapter<NETWORK_EXTRAS, SERVER_PARAMETERS> adapter;
@@ -70,7 +70,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
                 }
             }
             Class<SERVER_PARAMETERS> serverParametersType = this.adapter.getServerParametersType();
-            ServerParameters serverParameters = null;
+            MediationServerParameters serverParameters = null;
             // A null parameter type yields null parameters. Otherwise the type needs an accessible
             // no-argument constructor for newInstance.
             if (serverParametersType != null) {

@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import app.util.ByteEncoder;
 import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.common.util.Clock;
 

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import ads.ScreenState;
 import ads.search.AdServiceLocator;
 
 public final class PackageNameProvider2 implements Provider3 {

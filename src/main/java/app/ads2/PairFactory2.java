@@ -15,7 +15,7 @@ public final class PairFactory2 implements Provider3 {
 
     @Override
     public final Object get() {
-        ObjectPool<PoolFactory, ExecutorService2> pool = new ObjectPool<>(this.leftProvider.get(), this.rightProvider.get());
+        ObjectPool<JavascriptEngineHolder> pool = new ObjectPool<>(this.leftProvider.get(), this.rightProvider.get());
         // Passed through a not-null check with the standard @Provides message before it is
         // returned.
         return NullChecks.checkNotNullWithMessage(pool, "Cannot return null from a non-@Nullable @Provides method");

@@ -5,10 +5,10 @@ package app.ads2;
  */
 public final class ParsedAdUnit {
     public final String name;
-    public final AdUnitPart primary;
-    public final AdUnitPart secondary;
+    public final AdapterVersion primary;
+    public final AdapterVersion secondary;
 
-    ParsedAdUnit(String name, AdUnitPart primary, AdUnitPart secondary) {
+    ParsedAdUnit(String name, AdapterVersion primary, AdapterVersion secondary) {
         this.name = name;
         this.primary = primary;
         this.secondary = secondary;

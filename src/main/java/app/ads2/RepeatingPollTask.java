@@ -1,5 +1,7 @@
 package app.ads2;
 
+import ads.ScreenState;
+
 final class RepeatingPollTask implements Runnable {
   private SurfaceController poller;
   private boolean stopped = false;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import ads.ScreenState;
 import android.net.Uri;
 
 final class UriFileLoader implements Interceptor {

@@ -1,0 +1,18 @@
+package app.ads2;
+
+import android.util.Base64;
+
+// Stand-in for the ad SDK's byte encoder (not in the first commit): bytes as one line of Base64,
+// URL-safe when asked.
+public final class ByteEncoder {
+    private ByteEncoder() {
+    }
+
+    public static String encode(byte[] bytes) {
+        return encode(bytes, false);
+    }
+
+    public static String encode(byte[] bytes, boolean urlSafe) {
+        return Base64.encodeToString(bytes, urlSafe ? Base64.URL_SAFE | Base64.NO_WRAP : Base64.NO_WRAP);
+    }
+}

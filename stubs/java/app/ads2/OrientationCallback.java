@@ -1,0 +1,7 @@
+package app.ads2;
+
+// Stand-in for the ad SDK's orientation listener (not in the first commit): told when
+// OrientationMonitor holds a new rotation matrix.
+interface OrientationCallback {
+    void onComplete();
+}
