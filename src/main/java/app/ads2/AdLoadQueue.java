@@ -1,8 +1,10 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
 import com.google.android.gms.internal.ads.i1;
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.LinkedList;
 import java.util.concurrent.Future;
 

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * Binder proxy. The descriptor passed to BaseProxy must match the interface the remote side
+ * Binder proxy. The descriptor passed to RemoteInterfaceBase must match the interface the remote side
  * expects.
  */
 public final class AdOverlayCreatorProxy extends RemoteInterfaceBase implements ChannelInterface {

@@ -1,16 +1,16 @@
 package app.ads2;
 
-public final class AsyncIrProvider implements ResultFutureHolder<AvoBundleWriter> {
-  private final ExecutorService2 executor;
+public final class AsyncIrProvider implements FutureSupplier<AvoBundleWriter> {
+  private final ListeningExecutorService executor;
   private final AdRequestSnapshot source;
 
-  public AsyncIrProvider(ExecutorService2 executor, AdRequestSnapshot source) {
+  public AsyncIrProvider(ListeningExecutorService executor, AdRequestSnapshot source) {
     this.executor = executor;
     this.source = source;
   }
 
   @Override
-  public final FutureResult<AvoBundleWriter> getResultFuture() {
+  public final ListenableFuture<AvoBundleWriter> getResultFuture() {
     // The writer is built on the executor, so source.adConfig is read when the task runs.
     return executor.submit(() -> new AvoBundleWriter(source.adConfig));
   }

@@ -1,6 +1,5 @@
 package app.ads2;
 
-import ads.ScreenState;
 import android.content.DialogInterface;
 import android.content.Intent;
 

@@ -1,6 +1,5 @@
 package app.ads2;
 
-import ads.ScreenState;
 import ads.search.AdServiceLocator;
 
 public final class DeferredCall extends BackgroundTask2 {

@@ -1,6 +1,5 @@
 package app.ads2;
 
-import ads.ScreenState;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +75,7 @@ public final class DeviceInfo {
         boolean hasWeb = resolveIntent(pm, "http://www.google.com") != null;
         this.hasWebIntent = hasWeb;
         this.country = locale.getCountry();
-        GlobalServices.getClient();
+        GlobalServices.getAppSettings();
         this.isLowEnd = DeviceChecks.isLowEndDevice();
         this.isTestDevice = ContextFlags.isTestDevice(context);
         this.isEmulator = ContextFlags.isEmulator(context);

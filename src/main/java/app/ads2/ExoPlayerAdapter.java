@@ -1,6 +1,5 @@
 package app.ads2;
 
-import ads.ScreenState;
 import android.content.Context;
 import android.net.Uri;
 import android.view.Surface;
@@ -82,7 +81,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
       sourceBuffer.get(buffer);
       mediaDataSourceProvider = new DataSourceProvider() {
         @Override
-        public UpstreamDataSource getDataSource() {
+        public DataSource getDataSource() {
           return new ByteArrayDataSource(buffer);
         }
       };

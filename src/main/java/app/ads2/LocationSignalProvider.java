@@ -8,7 +8,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class LocationSignalProvider implements ResultFutureHolder<LocationBundleFiller> {
+public final class LocationSignalProvider implements FutureSupplier<LocationBundleFiller> {
 
   private ApplicationInfo applicationInfo;
 

@@ -1,20 +1,22 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PreferencesBundleProvider implements ResultFutureHolder<BundleWriter<Bundle>> {
+public final class PreferencesBundleProvider implements FutureSupplier<BundleWriter<Bundle>> {
     private final Context context;
-    private final ExecutorService2 taskRunner;
+    private final ListeningExecutorService taskRunner;
 
-    PreferencesBundleProvider(ExecutorService2 executorService, Context context) {
+    PreferencesBundleProvider(ListeningExecutorService executorService, Context context) {
         this.taskRunner = executorService;
         this.context = context;
     }

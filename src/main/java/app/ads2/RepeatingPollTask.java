@@ -1,6 +1,5 @@
 package app.ads2;
 
-import ads.ScreenState;
 
 final class RepeatingPollTask implements Runnable {
   private SurfaceController poller;

@@ -1,8 +1,9 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.text.TextUtils;
 
-import app.time.AdClock;
+import com.google.android.gms.common.util.Clock;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,12 +13,12 @@ import java.util.List;
  * Collects timing entries for one request and joins them into one underscore-separated string.
  */
 public final class SignalLog {
-  final AdClock clock;
+  final Clock clock;
   private final List<String> entries = Collections.synchronizedList(new ArrayList<>());
   final boolean enabled;
   final SignalSink sink;
 
-  public SignalLog(AdClock clock, SignalSink sink) {
+  public SignalLog(Clock clock, SignalSink sink) {
     this.clock = clock;
     this.sink = sink;
     this.enabled = FlagRegistry.getInstance().getValue(ConfigKeys.SIGNAL_LOG_ENABLED).booleanValue();
@@ -42,12 +43,12 @@ public final class SignalLog {
    * Always returns the same future. The timing callback is attached only when the ad has an
    * allocation id, and it runs on the main executor.
    */
-  final <T> FutureResult<T> scheduleLogged(AdResponseConfig cfg, AdResponse2 ad, FutureResult<T> future) {
-    long wallMs = clock.now();
+  final <T> ListenableFuture<T> scheduleLogged(AdResponseConfig cfg, AdResponse2 ad, ListenableFuture<T> future) {
+    long wallMs = clock.currentTimeMillis();
     String sdkName = ad.allocationId;
     if (sdkName != null) {
       com.google.android.gms.internal.ads.q0.OooO0o(
-          future, new SignalTimingCallback(this, sdkName, wallMs, ad, cfg), AdExecutors.mainExecutor);
+          future, new RequestCallback(this, sdkName, wallMs, ad, cfg), AdExecutors.mainExecutor);
     }
     return future;
   }

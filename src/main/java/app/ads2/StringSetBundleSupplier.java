@@ -4,11 +4,12 @@ import android.os.Bundle;
 
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class StringSetBundleSupplier implements ResultFutureHolder<BundleWriter<Bundle>> {
+public final class StringSetBundleSupplier implements FutureSupplier<BundleWriter<Bundle>> {
     private final Set<String> names;
 
     StringSetBundleSupplier(Set<String> set) {

@@ -1,6 +1,5 @@
 package app.ads2;
 
-import ads.ScreenState;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import adsupport.AdLog;
 import app.ads2.AdUrlListener;
-import app.ads2.FutureCallback;
+import com.google.common.util.concurrent.FutureCallback;
 
 final class oO00o00 implements FutureCallback {
     private final AdUrlListener OooO00o;
@@ -22,7 +22,7 @@ final class oO00o00 implements FutureCallback {
         try {
             this.OooO00o.setImpressionUris(list);
         } catch (RemoteException ex) {
-            AdLog.logError("", ex);
+            AdLog.error("", ex);
         }
     }
 
@@ -32,7 +32,7 @@ final class oO00o00 implements FutureCallback {
             // A throwable without a message yields "Internal error: null".
             this.OooO00o.setClickUrl("Internal error: " + throwable.getMessage());
         } catch (RemoteException ex) {
-            AdLog.logError("", ex);
+            AdLog.error("", ex);
         }
     }
 }
