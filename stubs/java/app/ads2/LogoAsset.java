@@ -2,8 +2,8 @@ package app.ads2;
 
 import app.ads.nativead.NativeAsset;
 
-// Stand-in for the ad SDK's logo asset of a content ad (not in the first commit): the attribution
-// info the ad gives for it.
+// Stand-in for the ad SDK's attribution asset of a native ad (not in the first commit): the
+// attribution info the ad gives (a content ad's logo, a unified ad's secondary image).
 final class LogoAsset extends NativeAsset.AssetBase {
     private final AttributionInfo info;
 

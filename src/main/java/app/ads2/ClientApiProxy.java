@@ -54,18 +54,18 @@ public final class ClientApiProxy extends RemoteInterfaceBase implements ClientA
     }
 
     @Override
-    public final MobileAdsSettingsInterface createSearchAdView(IObjectWrapper context, int clientVersion) {
+    public final MobileAdsSettingsApi createSearchAdView(IObjectWrapper context, int clientVersion) {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(request, context);
         request.writeInt(clientVersion);
         // Code 9 sends only the context and the client version.
         Parcel response = transactForReply(9, request);
-        MobileAdsSettingsInterface result = null;
+        MobileAdsSettingsApi result = null;
         IBinder binder = response.readStrongBinder();
         if (binder != null) {
             IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IMobileAdsSettingManager");
-            result = localInterface instanceof MobileAdsSettingsInterface ? 
-                    (MobileAdsSettingsInterface) localInterface : new MobileAdsSettingsProxy(binder);
+            result = localInterface instanceof MobileAdsSettingsApi ? 
+                    (MobileAdsSettingsApi) localInterface : new MobileAdsSettingsProxy(binder);
         }
         response.recycle();
         return result;

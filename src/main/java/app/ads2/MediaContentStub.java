@@ -58,17 +58,17 @@ public abstract class MediaContentStub extends nd implements MediaContent {
                 ParcelUtils.writeBoolean(reply, hasVideo);
             	break;
             // A null binder is passed on as a null listener. A listener from this process is used
-            // directly, and a remote one is wrapped in OnMediaContentChangedListenerProxy.
+            // directly, and a remote one is wrapped in MediaContentChangedListenerProxy.
             case 9: {
                 IBinder binder = data.readStrongBinder();
-                OnMediaContentChangedListener listener;
+                MediaContentChangedListener listener;
                 if (binder == null) {
                     listener = null;
                 } else {
                     IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IOnMediaContentChangedListener");
-                    listener = queryLocalInterface instanceof OnMediaContentChangedListener
-                            ? (OnMediaContentChangedListener) queryLocalInterface
-                            : new OnMediaContentChangedListenerProxy(binder);
+                    listener = queryLocalInterface instanceof MediaContentChangedListener
+                            ? (MediaContentChangedListener) queryLocalInterface
+                            : new MediaContentChangedListenerProxy(binder);
                 }
             	setVideoLifecycleCallbacks(listener);
                 reply.writeNoException();

@@ -99,7 +99,7 @@ public final class MediationResponse {
             // 30000. Zero, negative or missing gives -1.
             this.refreshMs = optLong > 0 ? 1000 * optLong : j;
             // With no rewards, the type is null and the amount is 0.
-            RewardsParser rewards = RewardsParser.fromJson(optJSONObject.optJSONArray("rewards"));
+            RewardInfo rewards = RewardInfo.fromJson(optJSONObject.optJSONArray("rewards"));
             if (rewards == null) {
                 this.rewardType = null;
                 this.rewardAmount = 0;

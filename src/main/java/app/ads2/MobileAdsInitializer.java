@@ -20,7 +20,7 @@ public final class MobileAdsInitializer extends MobileAdsSettingsStub {
         AdLog.warn("The initialization is not processed because MobileAdsSettingsManager is not created successfully.");
         // The callback is read inside the posted task. A callback set after initialize() but
         // before the main thread runs the task still gets the empty list.
-        AdUtils.mainHandler.post(() -> {
+        AdUtils.MAIN_HANDLER.post(() -> {
             AdInfoListListener listener = callback;
             if (listener != null) {
                 try {
@@ -49,7 +49,7 @@ public final class MobileAdsInitializer extends MobileAdsSettingsStub {
     public final void setMuted(boolean muted) {}
 
     @Override
-    public final List<AdapterStatus> getAdapterStatuses() {
+    public final List<AdapterStatusParcel> getAdapterStatuses() {
         return Collections.emptyList();
     }
 

@@ -3,11 +3,13 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Each method uses a fixed transaction code and writes arguments in a fixed order. Both must match
  * the remote side for this descriptor.
  */
-public final class MobileAdsSettingsProxy extends vf1 implements MobileAdsSettingsApi {
+public final class MobileAdsSettingsProxy extends RemoteInterfaceBase implements MobileAdsSettingsApi {
   MobileAdsSettingsProxy(IBinder iBinder) {
     super(iBinder, "com.google.android.gms.ads.internal.client.IMobileAdsSettingManager");
   }
@@ -30,21 +32,21 @@ public final class MobileAdsSettingsProxy extends vf1 implements MobileAdsSettin
   }
 
   @Override
-  public final void setAppMuted(AdInfoListListener listener) {
+  public final void setCallback(AdInfoListListener listener) {
     Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
     ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, listener);
     transactOneway(12, obtainAndWriteInterfaceToken);
   }
 
   @Override
-  public final void setDelayBlock(IAdStorage storage) {
+  public final void registerAdapterCreator(IAdStorage storage) {
     Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
     ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, storage);
     transactOneway(11, obtainAndWriteInterfaceToken);
   }
 
   @Override
-  public final void setRuntimeString(String str, o0o0OOO.o0000O00_2 wrapper) {
+  public final void registerWrapper(String str, IObjectWrapper wrapper) {
     Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
     // The string is written before the interface, and the remote side must read them in that
     // order.
@@ -54,7 +56,7 @@ public final class MobileAdsSettingsProxy extends vf1 implements MobileAdsSettin
   }
 
   @Override
-  public final void setEventSink(px1 sink) {
+  public final void applySettings(SettingsParcel sink) {
     Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
     ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, sink);
     transactOneway(14, obtainAndWriteInterfaceToken);

@@ -98,10 +98,10 @@ public final class NativeAdMapperDelegate
         // icon and mediaContent are final, so each is assigned exactly once, after its try block,
         // through a local.
         icon = localNativeAdImageData;
-        SecondaryImageAsset localSecondaryImage = null;
+        LogoAsset localSecondaryImage = null;
         try {
             if (paramUnifiedNativeAd.getSecondaryImage() != null) {
-                localSecondaryImage = new SecondaryImageAsset(paramUnifiedNativeAd.getSecondaryImage());
+                localSecondaryImage = new LogoAsset(paramUnifiedNativeAd.getSecondaryImage());
             }
 
         } catch (RemoteException localRemoteException1) {

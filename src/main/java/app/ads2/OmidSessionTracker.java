@@ -1,13 +1,13 @@
 package app.ads2;
 
-import collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 import android.content.Context;
 import android.view.View;
 
 import ads.search.AdServiceLocator;
 
-import app.ads.SessionHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Starts a measurement session once, on view ready or on completion, whichever comes first.
@@ -17,10 +17,10 @@ public final class OmidSessionTracker implements AdLifecycleListener2, ViewReady
   private final AdContainerView adView;
   private final Context context;
   private boolean sessionStarted;
-  private final SdkVersion size;
-  private SessionHandle omidSession;
+  private final VersionInfo size;
+  private IObjectWrapper omidSession;
 
-  public OmidSessionTracker(Context context, AdContainerView adView, AdResponse2 adConfig, SdkVersion size) {
+  public OmidSessionTracker(Context context, AdContainerView adView, AdResponse2 adConfig, VersionInfo size) {
     this.context = context;
     this.adView = adView;
     this.adConfig = adConfig;
@@ -37,7 +37,7 @@ public final class OmidSessionTracker implements AdLifecycleListener2, ViewReady
     if (adView == null) {
       return;
     }
-    boolean activated = AdServiceLocator.getScheduler().activate(context);
+    boolean activated = AdServiceLocator.getScheduler().isOmidAvailable(context);
 
     if (!activated) {
       return;
@@ -52,15 +52,15 @@ public final class OmidSessionTracker implements AdLifecycleListener2, ViewReady
     String verifications =
         adConfig.omidSettings.optInt("media_type", -1) == 0 ? null : "javascript";
     omidSession =
-        AdServiceLocator.getScheduler().createSession(
+        AdServiceLocator.getScheduler().createAdSession(
             internalOmidVersion, adView.getWebView(), "", "javascript", verifications);
     View view = adView.getView();
     if (omidSession == null || view == null) {
       return;
     }
-    AdServiceLocator.getScheduler().registerView(omidSession, view);
+    AdServiceLocator.getScheduler().registerAdView(omidSession, view);
     adView.setOmidSession(omidSession);
-    AdServiceLocator.getScheduler().startSession(omidSession);
+    AdServiceLocator.getScheduler().startAdSession(omidSession);
     sessionStarted = true;
   }
 
@@ -79,9 +79,9 @@ public final class OmidSessionTracker implements AdLifecycleListener2, ViewReady
     }
     // The impression event is sent only if a session exists after the start attempt above.
     if (adConfig.enableOmid && omidSession != null) {
-      WebViewHost view = adView;
+      AdWebView view = adView;
       if (view != null) {
-        view.dispatchEvent("onSdkImpression", new ParamMap<>());
+        view.dispatchEvent("onSdkImpression", new ArrayMap<>());
       }
     }
   }

@@ -3,14 +3,14 @@ package app.ads2;
 /**
  * Task that tells the given view its ad has completed.
  */
-final class OnCompleteAdapter implements ViewTask {
+final class OnCompleteAdapter implements Executable {
   private final AdContainerView view;
 
   private OnCompleteAdapter(AdContainerView view) {
     this.view = view;
   }
 
-  static ViewTask create(AdContainerView view) {
+  static Executable create(AdContainerView view) {
     return new OnCompleteAdapter(view);
   }
 
