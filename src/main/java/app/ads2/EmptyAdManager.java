@@ -102,7 +102,7 @@ public final class EmptyAdManager extends AdManagerStub {
     @Override
     public boolean loadAd(AdRequestParcel adRequest) {
         AdLog.warn("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
-        AdUtils.mainHandler.post(new FailedToLoadNotifier(this));
+        AdUtils.MAIN_HANDLER.post(new FailedToLoadNotifier(this));
         return false;
     }
 

@@ -260,7 +260,7 @@ public final class FullFileStreamCache extends EventBridge {
                             throw new IOException("abort requested");
                         } else if (downloadRateLimiter.tryAcquire()) {
                             // Progress goes to the main thread at most once per update interval.
-                            AdUtils.mainHandler.post(new PrecacheProgressReporter(this, aUrl, file.getAbsolutePath(), progress, length, false));
+                            AdUtils.MAIN_HANDLER.post(new PrecacheProgressReporter(this, aUrl, file.getAbsolutePath(), progress, length, false));
                         }
                     } else {
                         // The stream is closed before the marker is written, so a marker always

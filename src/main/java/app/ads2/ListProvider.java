@@ -6,5 +6,5 @@ import java.util.List;
 /**
  * Adds no methods. It only fixes the source's value to a list of futures.
  */
-public interface ListProvider<T> extends AsyncSource<List<ListenableFuture<T>>> {
+public interface ListProvider<T> extends AdRequestFilter<List<ListenableFuture<T>>> {
 }

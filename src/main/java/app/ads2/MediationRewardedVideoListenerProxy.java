@@ -83,7 +83,7 @@ public final class MediationRewardedVideoListenerProxy extends RemoteInterfaceBa
     transactOneway(4, parcel);
   }
 
-  @Override public final void onPayload(IObjectWrapper wrapper, PayloadParcel payload) {
+  @Override public final void onPayload(IObjectWrapper wrapper, ErrorReceiver payload) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     ParcelUtils.writeParcelable(parcel, payload);

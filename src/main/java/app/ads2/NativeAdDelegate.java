@@ -34,7 +34,7 @@ public final class NativeAdDelegate extends NativeAppInstallAdStub {
 
     @Override
     public final NativeAdImage getIcon() {
-        return this.nativeAd.getIcon();
+        return this.nativeAd.getAdChoicesInfo();
     }
 
     @Override
@@ -118,6 +118,6 @@ public final class NativeAdDelegate extends NativeAppInstallAdStub {
     @Override
     public final AttributionInfo getImage() {
         // The image is the ad's attribution info.
-        return this.nativeAd.getAdChoicesInfo();
+        return this.nativeAd.getIcon();
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -129,5 +130,58 @@ public final class NativeAppInstallAdProxy extends RemoteInterfaceBase implement
         IVideoController asInterface = VideoControllerStub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return asInterface;
+    }
+
+    @Override
+    public final Bundle getExtras() {
+        Parcel transactForReply = transactForReply(11, obtainRequestParcel());
+        Bundle bundle = ParcelUtils.createParcelable(transactForReply, Bundle.CREATOR);
+        transactForReply.recycle();
+        return bundle;
+    }
+
+    @Override
+    public final void destroy() {
+        transactOneway(12, obtainRequestParcel());
+    }
+
+    @Override
+    public final void recordImpression(Bundle bundle) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        ParcelUtils.writeParcelable(obtainRequestParcel, bundle);
+        transactOneway(14, obtainRequestParcel);
+    }
+
+    @Override
+    public final boolean performClick(Bundle bundle) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        ParcelUtils.writeParcelable(obtainRequestParcel, bundle);
+        Parcel transactForReply = transactForReply(15, obtainRequestParcel);
+        boolean readBoolean = ParcelUtils.readBoolean(transactForReply);
+        transactForReply.recycle();
+        return readBoolean;
+    }
+
+    @Override
+    public final void reportTouchEvent(Bundle bundle) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        ParcelUtils.writeParcelable(obtainRequestParcel, bundle);
+        transactOneway(16, obtainRequestParcel);
+    }
+
+    @Override
+    public final IObjectWrapper getMediaView() {
+        Parcel transactForReply = transactForReply(18, obtainRequestParcel());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
+        transactForReply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final String getHeadline() {
+        Parcel transactForReply = transactForReply(19, obtainRequestParcel());
+        String readString = transactForReply.readString();
+        transactForReply.recycle();
+        return readString;
     }
 }

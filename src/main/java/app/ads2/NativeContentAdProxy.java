@@ -1,5 +1,6 @@
 package app.ads2;
 
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -106,5 +107,58 @@ public final class NativeContentAdProxy extends RemoteInterfaceBase implements N
         }
         transactForReply.recycle();
         return nativeAdImage;
+    }
+
+    @Override
+    public final Bundle getExtras() {
+        Parcel transactForReply = transactForReply(9, obtainRequestParcel());
+        Bundle bundle = ParcelUtils.createParcelable(transactForReply, Bundle.CREATOR);
+        transactForReply.recycle();
+        return bundle;
+    }
+
+    @Override
+    public final void destroy() {
+        transactOneway(10, obtainRequestParcel());
+    }
+
+    @Override
+    public final void reportTouchEvent(Bundle bundle) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        ParcelUtils.writeTyped(obtainRequestParcel, bundle);
+        transactOneway(12, obtainRequestParcel);
+    }
+
+    @Override
+    public final boolean isCustomClickAllowed(Bundle bundle) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        ParcelUtils.writeTyped(obtainRequestParcel, bundle);
+        Parcel transactForReply = transactForReply(13, obtainRequestParcel);
+        boolean readBoolean = ParcelUtils.readBoolean(transactForReply);
+        transactForReply.recycle();
+        return readBoolean;
+    }
+
+    @Override
+    public final void recordImpression(Bundle bundle) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        ParcelUtils.writeTyped(obtainRequestParcel, bundle);
+        transactOneway(14, obtainRequestParcel);
+    }
+
+    @Override
+    public final IObjectWrapper getImage() {
+        Parcel transactForReply = transactForReply(16, obtainRequestParcel());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
+        transactForReply.recycle();
+        return asInterface;
+    }
+
+    @Override
+    public final String getAdvertiser() {
+        Parcel transactForReply = transactForReply(17, obtainRequestParcel());
+        String readString = transactForReply.readString();
+        transactForReply.recycle();
+        return readString;
     }
 }

@@ -109,7 +109,7 @@ public final class NetworkLogger {
     /**
      * Event shape: timestamp, event name, components array, then whatever the contributor adds.
      */
-    private final void logEvent(String eventName, JsonEventWriter eventContributor) {
+    private final void logEvent(String eventName, JsonWritable eventContributor) {
         StringWriter writer = new StringWriter();
         JsonWriter jsonWriter = new JsonWriter(writer);
         try {
@@ -127,7 +127,7 @@ public final class NetworkLogger {
                 jsonWriter.value(str);
             }
             jsonWriter.endArray();
-            eventContributor.write(jsonWriter);
+            eventContributor.writeTo(jsonWriter);
             jsonWriter.endObject();
             jsonWriter.flush();
             jsonWriter.close();

@@ -17,7 +17,7 @@ public final class NoOpAdView extends RewardedVideoAdBase {
 				"This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
 		// The failure is posted to the main handler rather than reported inline, so it arrives on
 		// the main thread after loadAd returns.
-		AdUtils.mainHandler.post(new RewardedVideoFailedRunnable(this));
+		AdUtils.MAIN_HANDLER.post(new RewardedVideoFailedRunnable(this));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ final class NullOnFailure implements Interceptor {
     }
 
     @Override
-    public final ListenableFuture recover(Object obj) {
+    public final ListenableFuture intercept(Object obj) {
         Throwable ignored = (Throwable) obj;
         return com.google.android.gms.internal.ads.q0.OooO0oO(null);
     }

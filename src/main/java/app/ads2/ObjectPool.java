@@ -1,6 +1,7 @@
 package app.ads2;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
 import java.util.Deque;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingDeque;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * A {@link FutureSupplier} that supplies the {@link BundleSetter} writer only when a source
+ * A {@link FutureSupplier} that supplies the {@link PrefetchFlagSetter} writer only when a source
  * was given.
  */
 public final class OptionalBundleSupplier implements
@@ -19,7 +19,7 @@ public final class OptionalBundleSupplier implements
 
   @Override
   public final ListenableFuture<BundleWriter<Bundle>> getResultFuture() {
-    // When there is no override, null is passed in place of BundleSetter.INSTANCE.
-    return com.google.android.gms.internal.ads.q0.OooO0oO(hasOverride ? BundleSetter.INSTANCE : null);
+    // When there is no override, null is passed in place of PrefetchFlagSetter.INSTANCE.
+    return com.google.android.gms.internal.ads.q0.OooO0oO(hasOverride ? PrefetchFlagSetter.INSTANCE : null);
   }
 }

@@ -1,20 +1,22 @@
 package app.ads2;
 
+import com.google.android.gms.internal.ads.nd;
+
 /**
  * Callback for when Google Play services is missing or out of date: it reports no message, version
  * or enabled state, and every request fails.
  */
-final class PlayServicesErrorCallback extends BaseCallback
+final class PlayServicesErrorCallback extends nd implements RemoteAdService2
 {  
 	/**
 	 * @return always null.
 	 */
-	@Override public final String getMessage() {return null; }
+	@Override public final String getToken() {return null; }
 	
 	/**
 	 * @return always null.
 	 */
-	@Override public final String getVersion() { return null; }
+	@Override public final String getAdId() { return null; }
 
 	/**
 	 * @return always false.
@@ -27,7 +29,7 @@ final class PlayServicesErrorCallback extends BaseCallback
 	 * Logs an error and posts a failure notification to the main thread.
 	 */
 	@Override
-	public final void onRequestFailed(AdRequestParcel adRequest, int errorCode) 
+	public final void onEvent(AdRequestParcel adRequest, int errorCode) 
 	{
 		AdLog.error("This app is using a lightweight version of the Google Mobile Ads SDK" +
 				" that requires the latest Google Play services to be installed, but" +
@@ -35,7 +37,7 @@ final class PlayServicesErrorCallback extends BaseCallback
 		
 		// Posted rather than run directly, so the failure notice runs on the main thread after
 		// this call returns.
-		AdUtils.mainHandler.post(new FailedLoadNotifier(this));
+		AdUtils.MAIN_HANDLER.post(new FailedLoadNotifier(this));
 	}
 
 	/**
@@ -44,13 +46,14 @@ final class PlayServicesErrorCallback extends BaseCallback
 	@Override
 	public final void onRequest(AdRequestParcel adRequest) 
 	{ 		
-		onRequestFailed(adRequest, 1);
+		onEvent(adRequest, 1);
 	}
 	
 	final EmptyNativeCallbacks owner;
 		
 	PlayServicesErrorCallback(EmptyNativeCallbacks owner)
 	{
+		super("com.google.android.gms.ads.internal.client.IAdLoader");
 		this.owner = owner;
 	}
 }

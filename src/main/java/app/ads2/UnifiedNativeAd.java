@@ -48,4 +48,5 @@ public interface UnifiedNativeAd extends IInterface {
     public void recordImpressionNow();
     public Bundle getExtras() ;
     public IVideoController getVideoController();
+    public void destroy();
 }
