@@ -17,7 +17,7 @@ import mediation.NativeContentAdMapper;
  * it makes, which is not always the mapper field of the same name, so check the call before moving
  * a value. getIcon and getCallToActionWrapper always return null.
  */
-public final class NativeAdAdapter2 extends NativeAdMapperBase {
+public final class NativeAdAdapter2 extends NativeContentAdMapperStub {
   private final NativeContentAdMapper mapper;
 
   public NativeAdAdapter2(NativeContentAdMapper mapper) {

@@ -162,7 +162,7 @@ public final class NativeAdAdapter4 extends UnifiedNativeAdStub {
 
     @Override
     public MediaContent getMediationAdapter() {
-        return mediaSource.getAdEventsHandler().getMediaContent();
+        return mediaSource.getAdEventsHandler().getContent();
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class NativeAdController extends BaseAdController {
     private final AdFormatConfig templateProvider;
 
     private final ValueProvider2<NativeAdAdapter3> interstitialListener;
-    private final ValueProvider2<NativeDelegate> rewardedListener;
+    private final ValueProvider2<NativeAdDelegate> rewardedListener;
     private final ValueProvider2<NativeAdAdapter4> contentAdListener;
     private final ValueProvider2<InstreamAdImpl> customTemplateListener;
     private final ValueProvider2<TemplateAdHolder> nativeAdListener;
@@ -41,16 +41,16 @@ public final class NativeAdController extends BaseAdController {
     private final AdConfig adTrackerProvider;
     private final ClientVersion adSize;
     private final Context context;
-    private final AdEventsHandler adEventsHandler;
+    private final MediaContentHolder adEventsHandler;
     private final CallbackRegistry gmsEventListener;
 
     public NativeAdController(ComponentHolder2 componentHolder2, Executor executor,
                               NativeAdData adDataSource, ViewTracker eventReporter, AdViewPlacer impressionTracker,
                               BaseConfig featureFlags, AdFormatConfig templateProvider, ValueProvider2<NativeAdAdapter3> interstitialListener,
-                              ValueProvider2<NativeDelegate> rewardedListener, ValueProvider2<NativeAdAdapter4> contentAdListener,
+                              ValueProvider2<NativeAdDelegate> rewardedListener, ValueProvider2<NativeAdAdapter4> contentAdListener,
                               ValueProvider2<InstreamAdImpl> customTemplateListener, ValueProvider2<TemplateAdHolder> nativeAdListener,
                               ToggleController webViewHelper, AdConfig adTrackerProvider,
-                              ClientVersion adSize, Context context, AdEventsHandler adEventsHandler, CallbackRegistry gmsEventListener) {
+                              ClientVersion adSize, Context context, MediaContentHolder adEventsHandler, CallbackRegistry gmsEventListener) {
         super(componentHolder2);
         this.executor = executor;
         this.adDataSource = adDataSource;
@@ -113,14 +113,14 @@ public final class NativeAdController extends BaseAdController {
                     case 1: {
                         if (templateProvider.getBannerConfig() != null) {
                             createOmidSession("Google", true);
-                            templateProvider.getBannerConfig().onBannerAdLoaded(interstitialListener.get());
+                            templateProvider.getBannerConfig().onContentAdLoaded(interstitialListener.get());
                         }
                         break;
                     }
                     case 2: {
                         if (templateProvider.getInterstitialConfig() != null) {
                             createOmidSession("Google", true);
-                            templateProvider.getInterstitialConfig().onInterstitialAdLoaded(rewardedListener.get());
+                            templateProvider.getInterstitialConfig().onAppInstallAdLoaded(rewardedListener.get());
                         }
                         break;
                     }
@@ -129,14 +129,14 @@ public final class NativeAdController extends BaseAdController {
                             if (adDataSource.getPrimaryWebView() != null) {
                                 createOmidSession("Google", true);
                             }
-                            templateProvider.getFeature(adDataSource.getMediaCaption()).onFeatureAdLoaded(nativeAdListener.get());
+                            templateProvider.getFeature(adDataSource.getMediaCaption()).onCustomTemplateAdLoaded(nativeAdListener.get());
                         }
                         break;
                     }
                     case 6: {
                         if (templateProvider.getRewardedConfig() != null) {
                             createOmidSession("Google", true);
-                            templateProvider.getRewardedConfig().onRewardedAdLoaded(contentAdListener.get());
+                            templateProvider.getRewardedConfig().onNativeAdLoaded(contentAdListener.get());
                         }
                         break;
                     }
@@ -260,7 +260,7 @@ public final class NativeAdController extends BaseAdController {
         return featureFlags.isReady();
     }
 
-    public final AdEventsHandler getAdEventsHandler() {
+    public final MediaContentHolder getAdEventsHandler() {
         return adEventsHandler;
     }
 

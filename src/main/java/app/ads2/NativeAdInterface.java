@@ -20,15 +20,15 @@ public interface NativeAdInterface extends IInterface {
 
   boolean getOverrideImpressionRecording();
 
-  boolean getOverrideClickHandling();
+  IObjectWrapper getOverrideClickHandling();
 
-  IObjectWrapper getBody();
+  String getBody();
 
-  IAdoptableDrawableFactory getIcon();
+  AttributionInfo getIcon();
 
   List getImages();
 
-  String getOtherCopyrightsInformation();
+  boolean hasVideoContent();
 
   String getStore();
 

@@ -164,10 +164,10 @@ public final class NativeContentAdMapperProxy extends RemoteInterfaceBase implem
     }
 
     @Override
-    public final RemoteVideoController getVideoController() {
+    public final IVideoController getVideoController() {
         Parcel obtainRequestParcel = obtainRequestParcel();
         Parcel transactForReply = transactForReply(16, obtainRequestParcel);
-        RemoteVideoController asInterface = RemoteVideoControllerStub.asInterface(transactForReply.readStrongBinder());
+        IVideoController asInterface = VideoControllerStub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return asInterface;
     }

@@ -1,5 +1,8 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.extractor.TrackOutput.CryptoData;
+import com.google.common.base.Preconditions;
+
 /**
  * Holds state corresponding to a single output track.
  */
@@ -44,8 +47,8 @@ final class ParserState {
      */
     public final void setFormats(MediaTrack format, SampleDefaults encryption) {
         // Null format or defaults throw before the output or the state is touched.
-        this.format = Checks.checkNotNull(format);
-        this.encryption = Checks.checkNotNull(encryption);
+        this.format = Preconditions.checkNotNull(format);
+        this.encryption = Preconditions.checkNotNull(encryption);
         output.setFormat(format.mediaFormat);
         reset();
     }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.base.Preconditions;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.regex.Matcher;
@@ -14,7 +15,7 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 public final class PatternFileFilter implements FilenameFilter {
     private final Pattern pattern;
     public PatternFileFilter(Pattern pattern) {
-        this.pattern = Checks.checkNotNull(pattern);
+        this.pattern = Preconditions.checkNotNull(pattern);
     }
 
     @Override

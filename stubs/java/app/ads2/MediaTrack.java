@@ -1,0 +1,10 @@
+package app.ads2;
+
+// Stand-in for the ad SDK's MP4 track description (not in the first commit): the track's media format.
+final class MediaTrack {
+    final MediaTrackFormat mediaFormat;
+
+    MediaTrack(MediaTrackFormat mediaFormat) {
+        this.mediaFormat = mediaFormat;
+    }
+}

@@ -1,0 +1,19 @@
+package mediation;
+
+import android.content.Context;
+
+import java.util.List;
+
+// Stand-in for the ad SDK's base of mediation adapters (not in the first commit): what
+// MediationAdapterWrapper asks of one.
+public abstract class FileInfo {
+    public abstract void initialize(Context context, InitListener listener, List<AdapterAdData> configurations);
+
+    public abstract Object getSDKVersionInfo();
+
+    public abstract Object getVersionInfo();
+
+    public abstract void loadRewardedAd(NativeAdapterRequest request, MediationAdCallback<Object, Object> callback);
+
+    public abstract void loadRewardedInterstitialAd(NativeAdapterRequest request, MediationAdCallback<Object, Object> callback);
+}
