@@ -1,5 +1,8 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class DeviceInfoWriterProvider implements FutureSupplier<DeviceInfoWriter> {
     private final ListeningExecutorService executorService;
 
