@@ -64,6 +64,10 @@ public class MediatedNativeAdMapper {
 
     }
 
+    public void recordImpression() {
+
+    }
+
     public final void setOverrideClickHandling(boolean overrideClickHandling) {
         this.overrideClickHandling = overrideClickHandling;
     }

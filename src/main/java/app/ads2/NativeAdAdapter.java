@@ -28,15 +28,15 @@ public final class NativeAdAdapter extends NativeAdStub {
     }
 
     /**
-     * Always null for this adapter, as is getAdWrapper.
+     * Always null for this adapter, as is getAdChoices.
      */
     @Override
-    public final AdChoicesInfo getAdChoicesInfo() {
+    public final AttributionInfo getIcon() {
         return null;
     }
 
     @Override
-    public final IObjectWrapper getAdWrapper() {
+    public final IObjectWrapper getAdChoices() {
         return null;
     }
 
@@ -51,7 +51,7 @@ public final class NativeAdAdapter extends NativeAdStub {
     }
 
     @Override
-    public final List getImages() {
+    public final List getImagesList() {
         // Returns null, not an empty list, when the mapper has no images. Each asset is copied
         // into a NativeImage with the same drawable, URI, scale, max dimension and rotation.
         List<NativeAsset.ImageAsset> imageAssets = this.mapper.getImages();
@@ -76,7 +76,7 @@ public final class NativeAdAdapter extends NativeAdStub {
     }
 
     @Override
-    public final INativeImage getIcon() {
+    public final NativeAdImage getStarRating() {
         // A null icon stays null and is not turned into an empty image.
         NativeAsset.ImageAsset icon = this.mapper.getIcon();
         if (icon != null) {
@@ -86,7 +86,7 @@ public final class NativeAdAdapter extends NativeAdStub {
     }
 
     @Override
-    public final double getStarRating() {
+    public final double getStarRatingValue() {
         return this.mapper.getStarRating();
     }
 
@@ -101,7 +101,7 @@ public final class NativeAdAdapter extends NativeAdStub {
         // ClassCastException.
         HashMap clickableViews = (HashMap) ObjectWrapper.unwrap(clickableViewsWrapper);
         HashMap nonClickableViews = (HashMap) ObjectWrapper.unwrap(nonClickableViewsWrapper);
-        this.mapper.trackView((View) ObjectWrapper.unwrap(viewWrapper), clickableViews, nonClickableViews);
+        this.mapper.trackViews((View) ObjectWrapper.unwrap(viewWrapper), clickableViews, nonClickableViews);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class NativeAdAdapter extends NativeAdStub {
 
     @Override
     public final boolean hasVideoContent() {
-        return this.mapper.hasVideoContent();
+        return this.mapper.getHasVideoContent();
     }
 
     @Override
@@ -135,13 +135,13 @@ public final class NativeAdAdapter extends NativeAdStub {
     }
 
     @Override
-    public final void setMediaView(IObjectWrapper viewWrapper) {
-        this.mapper.setMediaView((View) ObjectWrapper.unwrap(viewWrapper));
+    public final void handleClick(IObjectWrapper viewWrapper) {
+        this.mapper.handleClick((View) ObjectWrapper.unwrap(viewWrapper));
     }
 
     @Override
-    public final boolean hasOverlay() {
-        return this.mapper.hasOverlay();
+    public final boolean getOverrideClickHandling() {
+        return this.mapper.getOverrideClickHandling();
     }
 
     @Override
@@ -152,14 +152,14 @@ public final class NativeAdAdapter extends NativeAdStub {
     @Override
     public final IVideoController getVideoController() {
         // Null when the mapper has no video controller; otherwise returns the inner controller.
-        if (this.mapper.getVideoController() != null) {
-            return this.mapper.getVideoController().getVideoController();
+        if (this.mapper.getMediaContent() != null) {
+            return this.mapper.getMediaContent().getDelegate();
         }
         return null;
     }
 
     @Override
     public final void setAdChoicesView(IObjectWrapper viewWrapper) {
-        this.mapper.setAdChoicesView((View) ObjectWrapper.unwrap(viewWrapper));
+        this.mapper.trackView((View) ObjectWrapper.unwrap(viewWrapper));
     }
 }

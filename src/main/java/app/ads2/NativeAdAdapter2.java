@@ -93,7 +93,7 @@ public final class NativeAdAdapter2 extends NativeContentAdMapperStub {
 
   @Override
   public final boolean getOverrideImpressionRecording() {
-    return mapper.hasVideoContent();
+    return mapper.getHasVideoContent();
   }
 
   @Override
@@ -118,12 +118,12 @@ public final class NativeAdAdapter2 extends NativeContentAdMapperStub {
 
   @Override
   public final void recordImpression(IObjectWrapper view) {
-    mapper.recordImpression((View) ObjectWrapper.unwrap(view));
+    mapper.trackView((View) ObjectWrapper.unwrap(view));
   }
 
   @Override
   public final boolean hasVideoContent() {
-    return mapper.hasOverlay();
+    return mapper.getOverrideClickHandling();
   }
 
   @Override
@@ -133,9 +133,9 @@ public final class NativeAdAdapter2 extends NativeContentAdMapperStub {
 
   @Override
   public final IVideoController getVideoController() {
-    // Null when the mapper has no controller holder.
-    if (mapper.getVideoControllerHolder() != null) {
-      return mapper.getVideoControllerHolder().getVideoController();
+    // Null when the mapper has no media content.
+    if (mapper.getMediaContent() != null) {
+      return mapper.getMediaContent().getDelegate();
     }
     return null;
   }
@@ -147,7 +147,7 @@ public final class NativeAdAdapter2 extends NativeContentAdMapperStub {
 
   @Override
   public final NativeAdImage getMediaView() {
-    NativeAsset.ImageAsset image = mapper.getImage();
+    NativeAsset.ImageAsset image = mapper.getLogo();
     if (image != null) {
       return new NativeImage(
           image.getDrawable(), image.getUri(), image.getScale(), image.getMaxDimension(), image.getRotation());

@@ -12,7 +12,7 @@ import java.util.List;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
-/** Exposes a {@link NativeAdMapper} through the {@link AdInfoInterface} binder. */
+/** Exposes a {@link NativeAdMapper} through the {@link UnifiedNativeAdMapper} binder. */
 public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     private final NativeAdMapper delegate;
 
@@ -26,12 +26,12 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final AttributionInfo getIcon() {
+    public final AttributionInfo getAdChoicesView() {
         return null;
     }
 
     @Override
-    public final IObjectWrapper getAdChoices() {
+    public final IObjectWrapper getLogo() {
         // A null mediated object yields null rather than a wrapper around null.
         Object obj = this.delegate.getMediatedAdObject();
         if (obj != null)
@@ -53,7 +53,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
      * A null image list from the mapper yields an empty list, never null.
      */
     @Override
-    public final List getImagesList() {
+    public final List getImages() {
         List images = this.delegate.getImages();
         List gmsImages = new ArrayList();
 
@@ -70,7 +70,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final void recordImpression() {
+    public final void destroy() {
         this.delegate.cleanUpViews();
     }
 
@@ -80,7 +80,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final NativeAdImage getStarRating() {
+    public final NativeAdImage getIcon() {
         // Returns null when the mapper has no icon.
         NativeAsset.ImageAsset obj = this.delegate.getIcon();
         if (obj != null)
@@ -90,7 +90,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final double getStarRatingValue() {
+    public final double getStarRating() {
         // Returns -1.0 as the marker for no rating, since a primitive double cannot be null.
         if (this.delegate.getStarRating() != null)
             return ((double) this.delegate.getStarRating().doubleValue());
@@ -103,7 +103,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final String getMediationAdapterClassName() {
+    public final String getPrice() {
         return this.delegate.getStore();
     }
 
@@ -137,7 +137,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final IObjectWrapper getAdChoicesView() {
+    public final IObjectWrapper getOverlayView() {
         View obj = this.delegate.getMediaView();
         if (obj != null)
             return ObjectWrapper.wrap(obj);
@@ -145,12 +145,12 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final void setAdChoicesView(IObjectWrapper adChoicesView) {
+    public final void trackView(IObjectWrapper adChoicesView) {
         this.delegate.trackView((android.view.View) ObjectWrapper.unwrap(adChoicesView));
     }
 
     @Override
-    public final boolean getOverrideClickHandling() {
+    public final boolean hasOverlay() {
         return this.delegate.getHasVideoContent();
     }
 
@@ -163,12 +163,12 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     public final IVideoController getVideoController() {
         // Null when the mapper has no media content, so callers must handle a missing controller.
         if (this.delegate.getMediaContent() != null)
-            return this.delegate.getMediaContent().getVideoController();
+            return this.delegate.getMediaContent().getDelegate();
         return null;
     }
 
     @Override
-    public final float getMediaContentAspectRatio() {
+    public final float getVolume() {
         return this.delegate.getAspectRatio();
     }
 
