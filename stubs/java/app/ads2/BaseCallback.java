@@ -1,6 +1,8 @@
 package app.ads2;
 
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -11,6 +13,14 @@ import com.google.android.gms.internal.ads.nd;
 public abstract class BaseCallback extends nd implements AdCallback {
     public BaseCallback() {
         super("com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener");
+    }
+
+    public static AdCallback asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener");
+        return local instanceof AdCallback ? (AdCallback) local : new MediationRewardedVideoListenerProxy(binder);
     }
 
     @Override

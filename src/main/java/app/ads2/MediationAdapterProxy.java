@@ -1,5 +1,6 @@
 package app.ads2;
 
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -151,7 +152,7 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void initializeWithConfigs(IObjectWrapper objectWrapper, InitCallback initCallback, List<AdapterConfiguration> list) {
+  public final void initializeWithConfigs(IObjectWrapper objectWrapper, AdapterInitCallback initCallback, List<ParcelableBundle> list) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeStrongInterface(obtainRequestParcel, initCallback);
@@ -291,5 +292,46 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   @Override
   public final void showVideo() {
     transactOneway(12, obtainRequestParcel());
+  }
+
+  @Override
+  public final Bundle getAdapterInfo() {
+    Parcel transactForReply = transactForReply(17, obtainRequestParcel());
+    Bundle bundle = ParcelUtils.createParcelable(transactForReply, Bundle.CREATOR);
+    transactForReply.recycle();
+    return bundle;
+  }
+
+  @Override
+  public final Bundle getInterstitialAdapterInfo() {
+    Parcel transactForReply = transactForReply(18, obtainRequestParcel());
+    Bundle bundle = ParcelUtils.createParcelable(transactForReply, Bundle.CREATOR);
+    transactForReply.recycle();
+    return bundle;
+  }
+
+  @Override
+  public final Bundle getBannerAdapterInfo() {
+    Parcel transactForReply = transactForReply(19, obtainRequestParcel());
+    Bundle bundle = ParcelUtils.createParcelable(transactForReply, Bundle.CREATOR);
+    transactForReply.recycle();
+    return bundle;
+  }
+
+  @Override
+  public final void loadRewardedAdWithData(AdRequestParcel adRequestParcel, String str, String str2) {
+    Parcel obtainRequestParcel = obtainRequestParcel();
+    ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
+    obtainRequestParcel.writeString(str);
+    obtainRequestParcel.writeString(str2);
+    transactOneway(20, obtainRequestParcel);
+  }
+
+  @Override
+  public final CustomTemplateAd getCustomTemplateAd() {
+    Parcel transactForReply = transactForReply(24, obtainRequestParcel());
+    CustomTemplateAd customTemplateAd = NativeCustomTemplateAdStub.asInterface(transactForReply.readStrongBinder());
+    transactForReply.recycle();
+    return customTemplateAd;
   }
 }

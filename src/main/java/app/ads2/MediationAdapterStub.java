@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.nd;
 
@@ -13,13 +14,13 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Binder stub that maps each transaction code to one abstract adapter method. Each case reads its
  * arguments in a fixed order and writes the reply.
  */
-public abstract class MediationAdapterStub extends nd implements RemoteMediationAdapter {
+public abstract class MediationAdapterStub extends nd implements MediationAdapter {
     public MediationAdapterStub() {
         super("com.google.android.gms.ads.internal.mediation.client.IMediationAdapter");
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         Parcelable parcelable;
         IInterface iface;
         boolean initialized;
@@ -29,7 +30,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
             // Wire order is wrapper, ad size, request, ad unit id, listener binder.
             case 1: {
                 IObjectWrapper wrapper1 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
-                AdSizeSpec adSize = ParcelUtils.readParcelable(data, AdSizeSpec.CREATOR);
+                AdSize adSize = ParcelUtils.readParcelable(data, AdSize.CREATOR);
                 AdRequestParcel adRequest1 = ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR);
                 String adUnitId1 = data.readString();
                 IBinder binder1 = data.readStrongBinder();
@@ -45,7 +46,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                         listener1 = new MediationAdapterListenerProxy(binder1);
                     }
                 }
-                loadBannerAd(wrapper1, adSize, adRequest1, adUnitId1, listener1);
+                loadAdWithListener(wrapper1, adSize, adRequest1, adUnitId1, listener1);
                 break;
             }
             case 2: {
@@ -71,7 +72,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                         listener5 = new MediationAdapterListenerProxy(binder5);
                     }
                 }
-                loadInterstitialAd(wrapper5, adRequest5, adUnitId5, listener5);
+                loadRewardedAd(wrapper5, adRequest5, adUnitId5, listener5);
                 break;
             }
             case 4: {
@@ -85,7 +86,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
             // Same as code 1, plus an extra string between the ad unit id and the listener binder.
             case 6: {
                 IObjectWrapper wrapper3 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
-                AdSizeSpec adSize3 = ParcelUtils.readParcelable(data, AdSizeSpec.CREATOR);
+                AdSize adSize3 = ParcelUtils.readParcelable(data, AdSize.CREATOR);
                 AdRequestParcel adRequest3 = ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR);
                 String adUnitId3 = data.readString();
                 String optionalData3 = data.readString();
@@ -99,7 +100,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                         listener3 = new MediationAdapterListenerProxy(binder3);
                     }
                 }
-                loadBannerAdWithData(wrapper3, adSize3, adRequest3, adUnitId3, optionalData3, listener3);
+                loadAdWithSize(wrapper3, adSize3, adRequest3, adUnitId3, optionalData3, listener3);
                 break;
             }
             // Same as code 3, plus an extra string before the listener binder.
@@ -118,7 +119,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                         listener4 = new MediationAdapterListenerProxy(binder4);
                     }
                 }
-                loadInterstitialAdWithData(wrapper4, adRequest4, adUnitId4, optionalData4, listener4);
+                loadAdWithParams(wrapper4, adRequest4, adUnitId4, optionalData4, listener4);
                 break;
             }
             case 8: {
@@ -133,12 +134,12 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                 // Java evaluates arguments left to right, so these inline reads run in parcel
                 // order: wrapper, request, string, rewarded listener, string. Reordering the
                 // parameters would change the wire layout.
-                initializeRewardedAd(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR), data.readString(), RewardedAdListenerStub.asInterface(data.readStrongBinder()), data.readString());
+                loadNativeAd(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR), data.readString(), BaseCallback.asInterface(data.readStrongBinder()), data.readString());
                 break;
             }
             case 11: {
                 // No wrapper or listener here, only the request and one string.
-                loadRewardedAd(ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR), data.readString());
+                sendRequestMetadata(ParcelUtils.readParcelable(data, AdRequestParcel.CREATOR), data.readString());
                 break;
             }
             case 12: {
@@ -170,17 +171,17 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                 }
                 // The options and string-list reads run after every earlier read, which matches
                 // their place in the parcel.
-                loadNativeAd(wrapper2, adRequest2, adUnitId2, customData2, listener2, ParcelUtils.readParcelable(data, AdOptionsParcel.CREATOR), data.createStringArrayList());
+                loadNativeAdWithOptions(wrapper2, adRequest2, adUnitId2, customData2, listener2, ParcelUtils.readParcelable(data, AdOptionsParcel.CREATOR), data.createStringArrayList());
                 break;
             }
             case 15: {
-                iface = getInstallAdMapper();
+                iface = getNativeAppInstallAdMapper();
                 reply.writeNoException();
                 ParcelUtils.writeInterface(reply, iface);
                 return true;
             }
             case 16: {
-                iface = getContentAdMapper();
+                iface = getNativeContentAdMapper();
                 reply.writeNoException();
                 ParcelUtils.writeInterface(reply, iface);
                 return true;
@@ -209,18 +210,18 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                 break;
             }
             case 21: {
-                onContextChanged(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                attachContext(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 break;
             }
             case 22: {
-                initialized = isAdapterReady();
+                initialized = isAdReady();
                 reply.writeNoException();
                 ParcelUtils.writeBoolean(reply, initialized);
                 return true;
             }
             case 23: {
                 // Reads wrapper, rewarded listener, then a string list.
-                initializeWithAdUnits(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), RewardedAdListenerStub.asInterface(data.readStrongBinder()), data.createStringArrayList());
+                initialize(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), BaseCallback.asInterface(data.readStrongBinder()), data.createStringArrayList());
                 break;
             }
             case 24: {
@@ -242,7 +243,7 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                 return true;
             }
             case 27: {
-                iface = getNativeAdMapper();
+                iface = getUnifiedNativeAdMapper();
                 reply.writeNoException();
                 ParcelUtils.writeInterface(reply, iface);
                 return true;
@@ -261,18 +262,18 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                         listener12 = new MediationAdapterListenerProxy(binder12);
                     }
                 }
-                loadRewardedVideoAd(wrapper12, adRequest12, adUnitId12, listener12);
+                loadSecondaryAd(wrapper12, adRequest12, adUnitId12, listener12);
                 break;
             }
             // There is no case 29, so code 29 falls to the default and returns false.
             case 30: {
-                showRewardedAd(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                showAdInContext(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 break;
             }
             case 31: {
                 // The list elements are rebuilt with ParcelableBundle.CREATOR, after the wrapper
                 // and the init callback.
-                initializeAdapter(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), AdapterInitCallbackStub.asInterface(data.readStrongBinder()), data.createTypedArrayList(ParcelableBundle.CREATOR));
+                initializeWithConfigs(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), AdapterInitCallbackStub.asInterface(data.readStrongBinder()), data.createTypedArrayList(ParcelableBundle.CREATOR));
                 break;
             }
             case 32: {
@@ -289,17 +290,17 @@ public abstract class MediationAdapterStub extends nd implements RemoteMediation
                         listener13 = new MediationAdapterListenerProxy(binder13);
                     }
                 }
-                loadRewardedInterstitialAd(wrapper13, adRequest13, adUnitId13, listener13);
+                loadAlternateAd(wrapper13, adRequest13, adUnitId13, listener13);
                 break;
             }
             case 33: {
-                parcelable = getAdapterVersion();
+                parcelable = getVersionInfo();
                 reply.writeNoException();
                 ParcelUtils.writeParcelable(reply, parcelable);
                 return true;
             }
             case 34: {
-                parcelable = getSdkVersion();
+                parcelable = getSdkVersionInfo();
                 reply.writeNoException();
                 ParcelUtils.writeParcelable(reply, parcelable);
                 return true;

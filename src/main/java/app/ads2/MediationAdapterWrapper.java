@@ -10,8 +10,6 @@ import com.google.android.gms.ads.mediation.MediationInterstitialAdapter;
 import com.google.android.gms.ads.mediation.MediationNativeAdapter;
 import com.google.android.gms.ads.reward.mediation.InitializableMediationRewardedVideoAdAdapter;
 import com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdAdapter;
-import com.google.android.gms.internal.ads.zzbic;
-import com.google.android.gms.internal.ads.zzbid;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -87,7 +85,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final Bundle zztm() {
+    public final Bundle getBannerAdapterInfo() {
         // Returns an empty bundle and logs a mismatch when the adapter is not a zzbid.
         if (this.adapter instanceof zzbid) {
             return ((zzbid) this.adapter).zztm();
@@ -128,7 +126,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initialize(IObjectWrapper obj, AdapterInitCallback initializationCompleteListener, List<ParcelableBundle> configurations) throws RemoteException {
+    public final void initializeWithConfigs(IObjectWrapper obj, AdapterInitCallback initializationCompleteListener, List<ParcelableBundle> configurations) throws RemoteException {
         // Only FileInfo adapters take this path. Anything else gets a RemoteException without a
         // log entry.
         if (this.adapter instanceof FileInfo) {
@@ -166,25 +164,25 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final VersionInfo getSdkVersionInfo() {
+    public final AdapterVersion getSdkVersionInfo() {
         if (!(this.adapter instanceof FileInfo)) {
             return null;
         }
         ((FileInfo) this.adapter).getSDKVersionInfo();
-        return VersionInfo.of(null);
+        return AdapterVersion.create(null);
     }
 
     @Override
-    public final VersionInfo getVersionInfo() {
+    public final AdapterVersion getVersionInfo() {
         if (!(this.adapter instanceof FileInfo)) {
             return null;
         }
         ((FileInfo) this.adapter).getVersionInfo();
-        return VersionInfo.of(null);
+        return AdapterVersion.create(null);
     }
 
     @Override
-    public final void initializeContext(IObjectWrapper wrappedContext) {
+    public final void attachContext(IObjectWrapper wrappedContext) {
         // The context is unwrapped even when the adapter does not accept it, and it is then
         // dropped.
         Context contextObject = (Context) ObjectWrapper.unwrap(wrappedContext);
@@ -194,7 +192,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final boolean isInitializable() {
+    public final boolean isAdReady() {
         // Only the interface check decides this. The adapter is not asked.
         return this.adapter instanceof InitializableMediationRewardedVideoAdAdapter;
     }
@@ -225,7 +223,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadRewardedAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
+    public final void loadSecondaryAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
         if (this.adapter instanceof FileInfo) {
             AdLog.info("Requesting rewarded ad from adapter.");
             try {
@@ -246,7 +244,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadRewardedInterstitialAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
+    public final void loadAlternateAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
         if (this.adapter instanceof FileInfo) {
             AdLog.info("Requesting rewarded interstitial ad from adapter.");
             try {
@@ -330,13 +328,13 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void requestBannerAd(IObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub adListener) throws RemoteException {
+    public final void loadAdWithListener(IObjectWrapper obj, AdSize adSizeParcel, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub adListener) throws RemoteException {
         // Passes null as str, so an AdMob adapter receives a null "adJson".
-        requestBannerAd(obj, adSizeParcel, adRequestParcel, adUnitId, null, adListener);
+        loadAdWithSize(obj, adSizeParcel, adRequestParcel, adUnitId, null, adListener);
     }
 
     @Override
-    public final void requestBannerAd(IObjectWrapper obj, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String serverParameters, String str,
+    public final void loadAdWithSize(IObjectWrapper obj, AdSize adSizeParcel, AdRequestParcel adRequestParcel, String serverParameters, String str,
                                       AdCallbackStub adListener) throws RemoteException {
         if (this.adapter instanceof MediationBannerAdapter) {
             AdLog.info("Requesting banner ad from adapter.");
@@ -350,7 +348,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
                 int i = adRequestParcel.gender;
                 boolean isTestRequest = isTestRequest(adRequestParcel);
-                int i2 = adRequestParcel.legacyFlag;
+                boolean i2 = adRequestParcel.legacyFlag;
                 int i3 = adRequestParcel.orientation;
                 AdRequestConfig mediationAdRequestConfig = new AdRequestConfig(parsedBirthday,
                         adRequestParcel.legacyInt, testDeviceHashSet,
@@ -386,13 +384,13 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void requestInterstitialAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub mediationInterstitialListener) throws RemoteException {
+    public final void loadRewardedAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub mediationInterstitialListener) throws RemoteException {
         // Passes null as str, with the same effect as the banner overload.
-        requestInterstitialAd(obj, adRequestParcel, adUnitId, null, mediationInterstitialListener);
+        loadAdWithParams(obj, adRequestParcel, adUnitId, null, mediationInterstitialListener);
     }
 
     @Override
-    public final void requestInterstitialAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str,
+    public final void loadAdWithParams(IObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str,
                                             AdCallbackStub mediationInterstitialListener) throws RemoteException {
         if (this.adapter instanceof MediationInterstitialAdapter) {
             AdLog.info("Requesting interstitial ad from adapter.");
@@ -403,7 +401,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
                 int i = adRequestParcel.gender;
                 boolean isTestRequest = isTestRequest(adRequestParcel);
-                int i2 = adRequestParcel.legacyFlag;
+                boolean i2 = adRequestParcel.legacyFlag;
                 int i3 = adRequestParcel.orientation;
                 AdRequestConfig mediationAdRequestConfig = new AdRequestConfig(parsedBirthday,
                         adRequestParcel.legacyInt, testDeviceHashSet,
@@ -445,7 +443,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void showRewardedAd(IObjectWrapper dataStoreContext) throws RemoteException {
+    public final void showAdInContext(IObjectWrapper dataStoreContext) throws RemoteException {
         if (this.adapter instanceof FileInfo) {
             AdLog.info("Show rewarded ad from adapter.");
             AdLog.error("Can not show null mediation rewarded ad.");
@@ -484,7 +482,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initializeRewardedVideo(IObjectWrapper obj, AdCallback rewardedVideoAdListener, List<String> list) throws RemoteException {
+    public final void initialize(IObjectWrapper obj, AdCallback rewardedVideoAdListener, List<String> list) throws RemoteException {
         if (this.adapter instanceof InitializableMediationRewardedVideoAdAdapter) {
             AdLog.info("Initialize rewarded video adapter.");
             try {
@@ -512,7 +510,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initializeRewardedVideoAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallback rewardedVideoAdListener, String str) throws RemoteException {
+    public final void loadNativeAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallback rewardedVideoAdListener, String str) throws RemoteException {
         if (this.adapter instanceof MediationRewardedVideoAdAdapter) {
             AdLog.info("Initialize rewarded video adapter.");
             try {
@@ -527,7 +525,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                     HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
                     int i = adRequestParcel.gender;
                     boolean isTestRequest = isTestRequest(adRequestParcel);
-                    int i2 = adRequestParcel.legacyFlag;
+                    boolean i2 = adRequestParcel.legacyFlag;
                     int i3 = adRequestParcel.orientation;
                     mediationAdRequestConfig = new AdRequestConfig(parsedBirthday,
                             adRequestParcel.legacyInt, testDeviceHashSet,
@@ -563,7 +561,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void requestNativeAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str, AdCallbackStub nativeAdListener, AdOptionsParcel nativeAdOptions,
+    public final void loadNativeAdWithOptions(IObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str, AdCallbackStub nativeAdListener, AdOptionsParcel nativeAdOptions,
                                       List<String> list) throws RemoteException {
         if (this.adapter instanceof MediationNativeAdapter) {
             try {
@@ -573,7 +571,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
                 int i = adRequestParcel.gender;
                 boolean isTestRequest = isTestRequest(adRequestParcel);
-                int i2 = adRequestParcel.legacyFlag;
+                boolean i2 = adRequestParcel.legacyFlag;
                 int i3 = adRequestParcel.orientation;
                 NativeAdRequestConfig mediationAdRequestConfig = new NativeAdRequestConfig(parsedBirthday,
                         adRequestParcel.legacyInt, testDeviceHashSet,
@@ -599,7 +597,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void onResume() throws RemoteException {
+    public final void resume() throws RemoteException {
         if (this.adapter instanceof MediationLifecycle) {
             try {
                 ((MediationLifecycle) this.adapter).onResume();
@@ -611,7 +609,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final NativeAdInterface getNativeContentAd() {
+    public final NativeAdInterface getNativeContentAdMapper() {
         // nativeAdListener is set only by requestNativeAd, so this getter and the other native
         // getters need that call first. Before it, the field is null.
         MediatedNativeAdMapper mediatedNativeAdMapper = this.nativeAdListener.getUnifiedAdMapper();
@@ -631,7 +629,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final AdInfoInterface getNativeAppInstallAd() {
+    public final AdInfoInterface getNativeAppInstallAdMapper() {
         MediatedNativeAdMapper mediatedNativeAdMapper = this.nativeAdListener.getUnifiedAdMapper();
         if (mediatedNativeAdMapper instanceof NativeAppInstallAdMapper) {
             return new NativeAdAdapter((NativeAppInstallAdMapper) mediatedNativeAdMapper);
@@ -640,7 +638,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final NativeAdMapperInterface getNativeAd() {
+    public final UnifiedNativeAdMapper getUnifiedNativeAdMapper() {
         // Returns null until the forwarder holds a mapper.
         NativeAdMapper nativeAdMapper = this.nativeAdListener.getNativeAdMapper();
         if (nativeAdMapper != null) {
@@ -650,7 +648,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final IObjectWrapper getBannerView() throws RemoteException {
+    public final IObjectWrapper getAdView() throws RemoteException {
         // The view is wrapped for the caller. A failure while fetching it becomes RemoteException.
         if (this.adapter instanceof MediationBannerAdapter) {
             try {
@@ -715,13 +713,13 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadRewardedVideoAd(AdRequestParcel adRequestParcel, String serverParameters) throws RemoteException {
+    public final void sendRequestMetadata(AdRequestParcel adRequestParcel, String serverParameters) throws RemoteException {
         // Passes null as str, with the same effect as the banner overload.
-        loadRewardedVideoAd(adRequestParcel, serverParameters, null);
+        loadRewardedAdWithData(adRequestParcel, serverParameters, null);
     }
 
     @Override
-    public final void loadRewardedVideoAd(AdRequestParcel adRequestParcel, String serverParameters, String str) throws RemoteException {
+    public final void loadRewardedAdWithData(AdRequestParcel adRequestParcel, String serverParameters, String str) throws RemoteException {
         if (this.adapter instanceof MediationRewardedVideoAdAdapter) {
             AdLog.info("Requesting rewarded video ad from adapter.");
             try {
@@ -730,7 +728,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
                 int i = adRequestParcel.gender;
                 boolean isTestRequest = isTestRequest(adRequestParcel);
-                int i2 = adRequestParcel.legacyFlag;
+                boolean i2 = adRequestParcel.legacyFlag;
                 int i3 = adRequestParcel.orientation;
                 AdRequestConfig mediationAdRequestConfig = new AdRequestConfig(parsedBirthday, adRequestParcel.legacyInt, testDeviceHashSet, adRequestParcel.location, isTestRequest, i, i2, i3, getMaxAdContentRating(serverParameters, adRequestParcel));
                 Bundle bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras.getBundle(rewardedVideoAdapter.getClass().getName()) : null;
@@ -744,7 +742,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
             // Relies on initializeRewardedVideoAd having stored rewardedContext and
             // rewardedCallback first. Before that call both fields are null and are passed on as
             // null.
-            loadRewardedAd(this.rewardedContext, adRequestParcel, serverParameters, new RewardedCallbackAdapter((FileInfo) this.adapter, this.rewardedCallback));
+            loadSecondaryAd(this.rewardedContext, adRequestParcel, serverParameters, new RewardedCallbackAdapter((FileInfo) this.adapter, this.rewardedCallback));
         } else {
             String canonicalName = MediationRewardedVideoAdAdapter.class.getCanonicalName();
             String canonicalName2 = FileInfo.class.getCanonicalName();

@@ -93,20 +93,20 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final void initialize(IObjectWrapper wrapper, AdapterInitCallback initCallback,
+    public final void initializeWithConfigs(IObjectWrapper wrapper, AdapterInitCallback initCallback,
                                  List<ParcelableBundle> adapterConfigs) throws RemoteException {
     }
 
     @Override
-    public final void loadAd(AdRequestParcel adRequest, String serverParameters, String backgroundColor)
+    public final void loadRewardedAdWithData(AdRequestParcel adRequest, String serverParameters, String backgroundColor)
             throws RemoteException {
     }
 
     @Override
-    public final void requestBannerAd(IObjectWrapper wrapper, AdSizeParcel adSize, AdRequestParcel adRequest,
+    public final void loadAdWithListener(IObjectWrapper wrapper, app.ads2.AdSize adSize, AdRequestParcel adRequest,
             String serverParameters, AdCallbackStub listener) throws RemoteException {
         // Delegates to the six-argument form with no native ad options.
-        requestBannerAd(wrapper, adSize, adRequest, serverParameters, null, listener);
+        loadAdWithSize(wrapper, adSize, adRequest, serverParameters, null, listener);
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final IObjectWrapper getView() throws RemoteException {
+    public final IObjectWrapper getAdView() throws RemoteException {
         // Only banner adapters expose a view. The returned view is wrapped for the caller.
         if (this.adapter instanceof MediationBannerAdapter) {
             try {
@@ -162,12 +162,12 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final boolean isInitialized2() throws RemoteException {
+    public final boolean isAdReady() throws RemoteException {
         return false;
     }
 
     @Override
-    public final void showAd(AdRequestParcel adRequest, String serverParameters) throws RemoteException {
+    public final void sendRequestMetadata(AdRequestParcel adRequest, String serverParameters) throws RemoteException {
     }
 
     /**
@@ -188,28 +188,28 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final AdViewHolder getInterstitialViewHolder() throws RemoteException {
+    public final AdapterVersion getVersionInfo() throws RemoteException {
         return null;
     }
 
     @Override
-    public final AdViewHolder getBannerViewHolder() throws RemoteException {
+    public final AdapterVersion getSdkVersionInfo() throws RemoteException {
         return null;
     }
 
     @Override
-    public final void requestInterstitialAd(IObjectWrapper wrapper, AdRequestParcel adRequest,
+    public final void loadRewardedAd(IObjectWrapper wrapper, AdRequestParcel adRequest,
             String serverParameters, AdCallbackStub listener) throws RemoteException {
-        requestInterstitialAd(wrapper, adRequest, serverParameters, null, listener);
+        loadAdWithParams(wrapper, adRequest, serverParameters, null, listener);
     }
 
     @Override
-    public final void requestNativeAd(IObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
+    public final void loadNativeAd(IObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
             AdCallback adCallback, String nativeAdOptions) throws RemoteException {
     }
 
     @Override
-    public final void requestRewardedAd(IObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
+    public final void loadSecondaryAd(IObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
                                         AdCallbackStub listener) throws RemoteException {
     }
 
@@ -224,12 +224,12 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final NativeCustomTemplateAd getNativeCustomTemplateAd() throws RemoteException {
+    public final CustomTemplateAd getCustomTemplateAd() throws RemoteException {
         return null;
     }
 
     @Override
-    public final void requestBannerAd(IObjectWrapper wrapper, AdSizeParcel adSize, AdRequestParcel adRequest,
+    public final void loadAdWithSize(IObjectWrapper wrapper, app.ads2.AdSize adSize, AdRequestParcel adRequest,
             String serverParameters, String nativeAdOptions, AdCallbackStub listener) throws RemoteException {
         // Other adapter types skip to the warning and RemoteException below.
         if (this.adapter instanceof MediationBannerAdapter) {
@@ -270,12 +270,12 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final void requestAppOpenAd(IObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
+    public final void loadAlternateAd(IObjectWrapper wrapper, AdRequestParcel adRequest, String serverParameters,
                                        AdCallbackStub listener) throws RemoteException {
     }
 
     @Override
-    public final void requestInterstitialAd(IObjectWrapper wrapper, AdRequestParcel adRequest,
+    public final void loadAdWithParams(IObjectWrapper wrapper, AdRequestParcel adRequest,
             String serverParameters, String nativeAdOptions, AdCallbackStub listener) throws RemoteException {
         // Other adapter types skip to the warning and RemoteException below.
         if (this.adapter instanceof MediationInterstitialAdapter) {
@@ -299,7 +299,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final void requestNativeAdWithOptions(IObjectWrapper wrapper, AdRequestParcel adRequest,
+    public final void loadNativeAdWithOptions(IObjectWrapper wrapper, AdRequestParcel adRequest,
                                                  String serverParameters, String callerPackage, AdCallbackStub listener,
                                                  AdOptionsParcel adOptions, List<String> options) throws RemoteException {
     }
@@ -313,7 +313,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final Bundle getVideoInfo() {
+    public final Bundle getBannerAdapterInfo() {
         return new Bundle();
     }
 
@@ -323,24 +323,24 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
     }
 
     @Override
-    public final NativeAdInterface getNativeAd() throws RemoteException {
+    public final NativeAdInterface getNativeContentAdMapper() throws RemoteException {
         return null;
     }
 
     @Override
-    public final AdInfoInterface getAdInfo() {
+    public final AdInfoInterface getNativeAppInstallAdMapper() {
         return null;
     }
 
     @Override
-    public final void setContext(IObjectWrapper wrapper) {
+    public final void attachContext(IObjectWrapper wrapper) {
     }
 
     @Override
-    public final void setActivity(IObjectWrapper wrapper) throws RemoteException {
+    public final void showAdInContext(IObjectWrapper wrapper) throws RemoteException {
     }
 
     @Override
-    public final void initializeNativeAd(IObjectWrapper wrapper, AdCallback adCallback, List<String> adIds) {
+    public final void initialize(IObjectWrapper wrapper, AdCallback adCallback, List<String> adIds) {
     }
 }
