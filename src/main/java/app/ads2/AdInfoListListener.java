@@ -8,5 +8,5 @@ import java.util.List;
  * Extends IInterface so it can be handed across a binder as a callback.
  */
 public interface AdInfoListListener extends IInterface {
-    void onAdInfoList(List<AdInfoItem> list);
+    void onAdInfoList(List<AdapterStatusParcel> list);
 }

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.util.Util;
+
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaCrypto;

@@ -11,7 +11,7 @@ public final class InitializationCallbackProxy extends BaseProxy implements AdIn
     }
 
     @Override
-    public final void onAdInfoList(List<AdInfoParcel> adInfoList) {
+    public final void onAdInfoList(List<AdapterStatusParcel> adInfoList) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         obtainRequestParcel.writeTypedList(adInfoList);
         // One-way transaction code 1: returns without waiting for the remote side to handle the

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.collect.Lists;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -12,8 +14,8 @@ public final class ProducerListBuilder<T> {
   private final List<Provider2<Collection<T>>> collectionProducers;
 
   ProducerListBuilder(int producers, int collectionProducers) {
-    this.producers = PresizedLists.newArrayListWithCapacity(producers);
-    this.collectionProducers = PresizedLists.newArrayListWithCapacity(collectionProducers);
+    this.producers = Lists.newArrayListWithCapacity(producers);
+    this.collectionProducers = Lists.newArrayListWithCapacity(collectionProducers);
   }
 
   public final ProducerListBuilder<T> addProducer(Provider2<? extends T> producer) {
@@ -28,7 +30,7 @@ public final class ProducerListBuilder<T> {
     return this;
   }
 
-  public final ProducerList<T> build() {
-    return new ProducerList<>(producers, collectionProducers);
+  public final SetFactory<T> build() {
+    return new SetFactory<>(producers, collectionProducers);
   }
 }

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.util.Util;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.SurfaceTexture;

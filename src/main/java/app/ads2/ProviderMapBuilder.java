@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.collect.Maps;
+
 import java.util.LinkedHashMap;
 
 public class ProviderMapBuilder<K, V, V2> {
@@ -9,7 +11,7 @@ public class ProviderMapBuilder<K, V, V2> {
    * Keeps providers in the order put was called.
    */
   ProviderMapBuilder(int size) {
-    this.providers = Maps.newLinkedHashMap(size);
+    this.providers = Maps.newLinkedHashMapWithExpectedSize(size);
   }
 
   /**

@@ -14,8 +14,8 @@ public final class RectSortComparator implements Comparator {
 
     @Override
     public final int compare(Object paramObject1, Object paramObject2) {
-        RectBounds first = (RectBounds) paramObject1;
-        RectBounds second = (RectBounds) paramObject2;
+        TextEntry first = (TextEntry) paramObject1;
+        TextEntry second = (TextEntry) paramObject2;
 
         // Compare top
         if (first.getTop() < second.getTop())

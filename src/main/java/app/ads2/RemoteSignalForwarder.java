@@ -6,17 +6,17 @@ import android.os.RemoteException;
  * Forwards each error code to the local handler and, when one was given, to a remote callback.
  */
 final class RemoteSignalForwarder implements ErrorCodeListener {
-    private final ErrorCodeHandler delegate;
+    private final ErrorCodeListener delegate;
     private final ServiceCallbackInterface remoteCallback;
 
-    RemoteSignalForwarder(ErrorCodeHandler delegate, ServiceCallbackInterface remoteCallback) {
+    RemoteSignalForwarder(ErrorCodeListener delegate, ServiceCallbackInterface remoteCallback) {
         this.delegate = delegate;
         this.remoteCallback = remoteCallback;
     }
 
     @Override
     public final void onErrorCode(int errorCode) {
-        ErrorCodeHandler delegate = this.delegate;
+        ErrorCodeListener delegate = this.delegate;
         ServiceCallbackInterface callback = this.remoteCallback;
 
         // The local delegate is always notified first, so a failing remote call cannot stop it.

@@ -1,12 +1,12 @@
 package app.ads2;
 
 /**
- * Three entry points: one takes an AdException3, two take a ResponseResult.
+ * Three entry points: one takes an AdException3, two take a Result.
  */
 public interface RequestHandler2 {
-  void onRequest(QueuedRequest<?> request, AdException3 adException3);
+  void onRequest(CollectionUtils<?> request, AdException3 adException3);
 
-  void onResponse(QueuedRequest<?> request, ResponseResult<?> result);
+  void onResponse(CollectionUtils<?> request, Result<?> result);
 
-  void onResponseWithCallback(QueuedRequest<?> request, ResponseResult<?> result, Runnable runnable);
+  void onResponseWithCallback(CollectionUtils<?> request, Result<?> result, Runnable runnable);
 }

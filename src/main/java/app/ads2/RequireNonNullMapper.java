@@ -1,23 +1,23 @@
 package app.ads2;
 
-import app.marker.MarkerTypes;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.Objects;
 
 /**
- * Wraps a non-null {@link MarkerTypes.MarkerItem} in a {@link MarkerWrapper}.
+ * Wraps a non-null {@link AdvertisingIdClient.Info} in an {@link AdIdInfo}.
  */
-final class RequireNonNullMapper implements MapFunction {
+final class RequireNonNullMapper implements Transformer {
 
-  static final MapFunction INSTANCE = new RequireNonNullMapper();
+  static final Transformer INSTANCE = new RequireNonNullMapper();
 
   private RequireNonNullMapper() {}
 
   @Override
   public final Object apply(Object obj) {
-    // A null input throws NullPointerException before wrapping; the second MarkerWrapper argument
+    // A null input throws NullPointerException before wrapping; the second AdIdInfo argument
     // is always null.
-    return new MarkerWrapper(Objects.requireNonNull(((MarkerTypes.MarkerItem) obj)),
+    return new AdIdInfo(Objects.requireNonNull(((AdvertisingIdClient.Info) obj)),
         null);
   }
 }

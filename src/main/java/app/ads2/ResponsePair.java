@@ -7,11 +7,11 @@ import org.json.JSONObject;
  */
 public final class ResponsePair {
 
-  public final RequestPayload request;
+  public final AdResponseParcel request;
 
   public final org.json.JSONObject json;
 
-  public ResponsePair(RequestPayload request, JSONObject json) {
+  public ResponsePair(AdResponseParcel request, JSONObject json) {
     this.request = request;
     this.json = json;
   }

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Circular queue of sample metadata held in parallel arrays that share one index. queueLength
  * entries start at readIndex and wrap at capacity, and readCount counts samples consumed since

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.util.Util;
+
 final class SeekTable {
     public final int[] flags;
     public final int length;

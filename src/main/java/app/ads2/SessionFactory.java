@@ -1,20 +1,22 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 /**
  * Provides an {@link AdapterInfoLoader} built from the injected values.
  */
 public final class SessionFactory implements Provider3 {
   private final Provider2<String> nameProvider;
-  private final Provider2<SessionConfig> configProvider;
-  private final Provider2<SessionClock> clockProvider;
+  private final Provider2<ListeningExecutorService> configProvider;
+  private final Provider2<AdapterLoader> clockProvider;
 
   /**
    * The constructor is private; instances come only from create.
    */
   private SessionFactory(
       Provider2<String> ferProvider,
-      Provider2<SessionConfig> sfcProvider,
-      Provider2<SessionClock> sClockProvider) {
+      Provider2<ListeningExecutorService> sfcProvider,
+      Provider2<AdapterLoader> sClockProvider) {
     this.nameProvider = ferProvider;
     this.configProvider = sfcProvider;
     this.clockProvider = sClockProvider;
@@ -22,8 +24,8 @@ public final class SessionFactory implements Provider3 {
 
   public static SessionFactory create(
       Provider2<String> ferProvider,
-      Provider2<SessionConfig> sessionFactoryConfig,
-      Provider2<SessionClock> sessionClockProvider) {
+      Provider2<ListeningExecutorService> sessionFactoryConfig,
+      Provider2<AdapterLoader> sessionClockProvider) {
     return new SessionFactory(ferProvider, sessionFactoryConfig, sessionClockProvider);
   }
 
@@ -32,8 +34,8 @@ public final class SessionFactory implements Provider3 {
     // All three providers are queried on every get, so each call builds a new AdapterInfoLoader
     // from the current values.
     String name = this.nameProvider.get();
-    SessionConfig config = this.configProvider.get();
-    SessionClock clock = this.clockProvider.get();
+    ListeningExecutorService config = this.configProvider.get();
+    AdapterLoader clock = this.clockProvider.get();
     return new AdapterInfoLoader(name, config, clock);
   }
 }

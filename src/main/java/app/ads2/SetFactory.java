@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.collect.Sets;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -35,7 +37,7 @@ public final class SetFactory<T> implements Provider3 {
             size += collection.size();
             collections.add(collection);
         }
-        Set set = Maps.newHashSetWithExpectedSize(size);
+        Set set = Sets.newHashSetWithExpectedSize(size);
         int individualProviderCount = this.individualProviders.size();
         for (int i = 0; i < individualProviderCount; i++) {
             set.add(Preconditions2.checkNotNull(this.individualProviders.get(i).get()));

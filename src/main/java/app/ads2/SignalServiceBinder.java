@@ -8,16 +8,16 @@ import java.util.concurrent.Executor;
 /**
  * Fans out context-binding events to the registered listeners, each on its own executor.
  */
-public final class SignalServiceBinder extends ListenerRegistry<LifecycleListener> {
+public final class SignalServiceBinder extends ListenerRegistry<ContextLifecycleListener> {
 
-    public SignalServiceBinder(Set<ExecutorBinding<LifecycleListener>> listeners) {
+    public SignalServiceBinder(Set<ExecutorBinding<ContextLifecycleListener>> listeners) {
         super(listeners);
     }
 
     public final void addListener(Action action, Executor executor) {
         // Wraps the action so it runs on the given executor when listeners are notified.
         ListenerAdapter2 adapter = new ListenerAdapter2(this, action);
-        register(ExecutorBinding.of(adapter, executor));
+        put(adapter, executor);
     }
 
     public final void bindSignalsService(Context context) {

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Supplies context signals from the provider, bounded by a timeout taken from a flag.
  */
-public final class SignalsSupplier implements ResultFutureHolder<SignalResult> {
+public final class SignalsSupplier implements ResultFutureHolder<ContentInfoWriter> {
     private ContextSignalProvider signalGenerator;
     private ScheduledExecutorService executor;
     private Context context;
@@ -20,7 +20,7 @@ public final class SignalsSupplier implements ResultFutureHolder<SignalResult> {
     }
 
     @Override
-    public final ListenableFuture<SignalResult> getResultFuture() {
+    public final ListenableFuture<ContentInfoWriter> getResultFuture() {
         ContextSignalProvider signalGenerator = this.signalGenerator;
         Context context = this.context;
         ListenableFuture signalsFuture = signalGenerator.getSignals(context);
@@ -30,6 +30,6 @@ public final class SignalsSupplier implements ResultFutureHolder<SignalResult> {
         // Bound the signals request by the configured timeout, then wrap the result.
         return com.google.android.gms.internal.ads.q0.OooOO0O(com.google.android.gms.internal.ads.q0.OooO0o0(signalsFuture,
                 (Long) GlobalServices.getStorage().getFlagValue(timeoutFlag), TimeUnit.MILLISECONDS, this.executor),
-                SignalResult::new, ThreadPools.defaultExecutor);
+                ContentInfoWriter::new, ThreadPools.defaultExecutor);
     }
 }

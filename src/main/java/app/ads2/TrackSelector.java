@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.util.Util;
+
 import android.graphics.Point;
 import android.text.TextUtils;
 
@@ -39,7 +41,7 @@ public final class TrackSelector extends BaseTrackSelector {
    * A null preferred language never matches.
    */
   private static boolean matchesPreferredLanguage(MediaTrackFormat format, String language) {
-    return language != null && TextUtils.equals(language, Util.normalizeLanguage(format.language));
+    return language != null && TextUtils.equals(language, Util.normalizeLanguageCode(format.language));
   }
 
   /**

@@ -1,0 +1,18 @@
+package app.ads2;
+
+import android.content.Context;
+
+// Stand-in for the ad SDK's context lifecycle event (not in the first commit): tells each
+// ContextLifecycleListener onRelease with the context.
+final class ContextConfigurer implements Listener {
+    private final Context context;
+
+    ContextConfigurer(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onEvent(Object obj) {
+        ((ContextLifecycleListener) obj).onRelease(this.context);
+    }
+}

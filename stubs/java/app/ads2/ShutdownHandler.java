@@ -1,0 +1,7 @@
+package app.ads2;
+
+// Stand-in for the ad SDK's shutdown callback (not in the first commit): what ShutdownGuard tells
+// on the first completed signal.
+public interface ShutdownHandler {
+    void shutdown();
+}
