@@ -50,5 +50,5 @@ public interface AdCallbackStub extends IInterface {
 
     void onAdSignal();
 
-    void onAdReward(NamedEntry rewardItem);
+    void onAdReward(RewardItem rewardItem);
 }

@@ -6,5 +6,5 @@ import android.os.IInterface;
  * Binder-backed listener for app events, each carrying two strings.
  */
 public interface AdEventListener3 extends IInterface {
-    void onAppEvent(NamedEntry namedEntry, String str, String str2);
+    void onAppEvent(RewardItem namedEntry, String str, String str2);
 }

@@ -26,7 +26,7 @@ public interface AdLoaderInterface2 extends IInterface {
 
     void setFullScreenListener(AdEventListener3 listener);
 
-    NamedEntry getInfo();
+    RewardItem getInfo();
 
     String getAdUnitId();
 

@@ -158,7 +158,7 @@ public final class MediationAdapterListenerProxy extends BaseProxy implements Ad
   }
 
   @Override
-  public final void onAdReward(NamedEntry namedEntry) throws RemoteException {
+  public final void onAdReward(RewardItem namedEntry) throws RemoteException {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, namedEntry);
     transactOneway(16, obtainRequestParcel);

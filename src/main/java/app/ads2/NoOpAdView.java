@@ -9,7 +9,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * does nothing.
  */
 public final class NoOpAdView extends RewardedVideoAdBase {
-	RewardedVideoAdCallback adListener;
+	RewardedVideoListener adListener;
 
 	@Override
 	public final void loadAd(LinkParcelable linkParcelable) {
@@ -98,7 +98,7 @@ public final class NoOpAdView extends RewardedVideoAdBase {
 	}
 
 	@Override
-	public final void setAdCallback(RewardedVideoAdCallback listener) {
+	public final void setAdCallback(RewardedVideoListener listener) {
 		// The listener is the only state this class keeps; every other setter discards its
 		// argument.
 		adListener = listener;

@@ -7,7 +7,7 @@ import android.os.Parcel;
  * Client-side binder proxy. Transaction codes 1 and 2 must match the remote IRewardItem's
  * numbering.
  */
-public final class RewardItemProxy extends BaseProxy implements NamedEntry {
+public final class RewardItemProxy extends BaseProxy implements RewardItem {
     RewardItemProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.rewarded.client.IRewardItem");
     }

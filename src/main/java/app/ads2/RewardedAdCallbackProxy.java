@@ -37,7 +37,7 @@ public final class RewardedAdCallbackProxy extends BaseProxy implements Rewarded
     }
 
     @Override
-    public final void onRewardReceived(NamedEntry namedEntry) {
+    public final void onRewardReceived(RewardItem namedEntry) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainRequestParcel, namedEntry);
         transactOneway(3, obtainRequestParcel);

@@ -14,5 +14,5 @@ public interface RewardedAdListener extends IInterface {
 
     void onAdClosed();
 
-    void onRewardReceived(NamedEntry reward);
+    void onRewardReceived(RewardItem reward);
 }

@@ -21,7 +21,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
     private final BundleAccumulator extrasProvider;
     private final PauseStateListener availabilityChecker;
     private final com.google.android.gms.internal.ads.oOOOoo00 policyReporter;
-    private final NamedEntry rewardCallback;
+    private final RewardItem rewardCallback;
     private boolean shown = false;
 
     RewardedAdPresenter(ComponentHolder2 holder, Context appContext, AdView activity,
@@ -96,7 +96,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
         }
     }
 
-    public final NamedEntry getRewardCallback() {
+    public final RewardItem getRewardCallback() {
         return this.rewardCallback;
     }
 

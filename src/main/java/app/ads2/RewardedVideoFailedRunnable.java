@@ -14,7 +14,7 @@ final class RewardedVideoFailedRunnable implements Runnable {
     // With no listener nothing happens; a failed remote call is only logged and never rethrown.
     if (this.listener.adListener != null) {
       try {
-        this.listener.adListener.onAdFailedToLoad(1);
+        this.listener.adListener.onFailedToLoad(1);
       } catch (RemoteException remoteException) {
         AdLog.warn("Could not notify onRewardedVideoAdFailedToLoad event.", remoteException);
       }

@@ -7,40 +7,40 @@ import android.os.Parcel;
  * Sends each listener event to the remote side as a one-way call, so the caller does not wait for
  * it.
  */
-public final class RewardedVideoListenerProxy extends RemoteInterfaceBase implements RewardedVideoAdListener {
+public final class RewardedVideoListenerProxy extends RemoteInterfaceBase implements RewardedVideoListener {
     RewardedVideoListenerProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.reward.client.IRewardedVideoAdListener");
     }
 
     @Override
-    public final void onAdLeftApplication() {
+    public final void onCompleted() {
         // Transaction codes must match the remote listener's numbering. Changing a code routes the
         // event to another method.
         transactOneway(8, obtainRequestParcel());
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onStarted() {
         transactOneway(3, obtainRequestParcel());
     }
 
     @Override
-    public final void onAdOpened() {
+    public final void onOpened() {
         transactOneway(2, obtainRequestParcel());
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onLoaded() {
         transactOneway(1, obtainRequestParcel());
     }
 
     @Override
-    public final void onAdFailedToLoad() {
+    public final void onClosed() {
         transactOneway(4, obtainRequestParcel());
     }
 
     @Override
-    public final void onRewardedVideoStarted() {
+    public final void onLeftApplication() {
         transactOneway(6, obtainRequestParcel());
     }
 
@@ -53,9 +53,9 @@ public final class RewardedVideoListenerProxy extends RemoteInterfaceBase implem
     }
 
     @Override
-    public final void onAdCompleted(int code) {
+    public final void onFailedToLoad(int code) {
         Parcel request = obtainRequestParcel();
-        // The completion code is written as one int after the header.
+        // The error code is written as one int after the header.
         request.writeInt(code);
         transactOneway(7, request);
     }

@@ -9,11 +9,11 @@ public final class RtbAdapterCache {
     /**
      * A map of adapter name -> instance of that adapter.
      */
-    private final ConcurrentHashMap<String, RtbAdapter> adapters;
+    private final ConcurrentHashMap<String, AdLoaderInterface> adapters;
 
-    private final RtbClientFactory rtbClientFactory;
+    private final IAdStorage rtbClientFactory;
 
-    public RtbAdapterCache(final RtbClientFactory rtbClientFactory) {
+    public RtbAdapterCache(final IAdStorage rtbClientFactory) {
         this.adapters = new ConcurrentHashMap<>();
         this.rtbClientFactory = rtbClientFactory;
     }
@@ -24,7 +24,7 @@ public final class RtbAdapterCache {
      */
     public void createAdapter(final String adapter) {
         try {
-            final RtbAdapter rtbAdapter = rtbClientFactory.createRtbAdapter(adapter);
+            final AdLoaderInterface rtbAdapter = rtbClientFactory.getAdEntry(adapter);
             adapters.put(adapter, rtbAdapter);
         } catch (final RemoteException e) {
             AdLog.error("Couldn't create RTB adapter : ", e);
@@ -34,7 +34,7 @@ public final class RtbAdapterCache {
     /**
      * Returns null when no adapter was created under that name.
      */
-    public RtbAdapter getAdapter(final String adapterClassName) {
+    public AdLoaderInterface getAdapter(final String adapterClassName) {
         if (adapters.containsKey(adapterClassName)) {
             return adapters.get(adapterClassName);
         } else return null;

@@ -20,7 +20,7 @@ public final class SharedServicesFactory implements Provider3 {
   private final Provider2<NativeAdDelegate> nativeAdDelegateProvider;
   private final Provider2<NativeAdAdapter4> nativeAdAdapter4Provider;
   private final Provider2<InstreamAdImpl> instreamAdProvider;
-  private final Provider2<NativeAdModule> nativeAdModuleProvider;
+  private final Provider2<TemplateAdHolder> nativeAdModuleProvider;
   private final Provider2<ToggleController> toggleControllerProvider;
   private final Provider2<AdConfig> adConfigProvider;
   private final Provider2<VersionInfo> versionInfoProvider;
@@ -44,7 +44,7 @@ public final class SharedServicesFactory implements Provider3 {
       Provider2<NativeAdDelegate> provider9,
       Provider2<NativeAdAdapter4> nativeAdAdapter3,
       Provider2<InstreamAdImpl> provider11,
-      Provider2<NativeAdModule> provider12,
+      Provider2<TemplateAdHolder> provider12,
       Provider2<ToggleController> provider13,
       Provider2<AdConfig> provider14,
       Provider2<VersionInfo> provider15,
@@ -88,7 +88,7 @@ public final class SharedServicesFactory implements Provider3 {
       Provider2<NativeAdDelegate> provider9,
       Provider2<NativeAdAdapter4> adapter10,
       Provider2<InstreamAdImpl> provider11,
-      Provider2<NativeAdModule> provider12,
+      Provider2<TemplateAdHolder> provider12,
       Provider2<ToggleController> provider13,
       Provider2<AdConfig> provider14,
       Provider2<VersionInfo> provider15,

@@ -13,7 +13,7 @@ public final class SkuListenerProxy extends RemoteInterfaceBase implements AdEve
     }
 
     @Override
-    public final void onAppEvent(NamedEntry namedEntry, String powderprice, String wasprice) {
+    public final void onAppEvent(RewardItem namedEntry, String powderprice, String wasprice) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainRequestParcel, namedEntry);
         obtainRequestParcel.writeString(powderprice);

@@ -1,6 +1,6 @@
 package app.ads2;
 
-public final class SourceInfo extends SourceInfoBase {
+public final class SourceInfo extends RewardItemStub {
     private final String name;
     private final int level;
 
@@ -12,17 +12,17 @@ public final class SourceInfo extends SourceInfoBase {
     /**
      * A null config gives an empty name and level 1.
      */
-    public SourceInfo(SourceConfig config) {
-        this(config != null ? config.name : "", config != null ? config.level : 1);
+    public SourceInfo(RewardInfo config) {
+        this(config != null ? config.type : "", config != null ? config.amount : 1);
     }
 
     @Override
-    public final String getName() {
+    public final String getType() {
         return this.name;
     }
 
     @Override
-    public final int getLevel() {
+    public final int getAmount() {
         return this.level;
     }
 }

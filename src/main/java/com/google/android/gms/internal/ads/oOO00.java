@@ -15,7 +15,7 @@ import app.ads2.Callback7;
 import app.ads2.ChainedDispatcher;
 import app.ads2.GlobalServices;
 import app.ads2.IntConstants;
-import app.ads2.NamedEntry;
+import app.ads2.RewardItem;
 import app.ads2.ParcelableAdInfo;
 import app.ads2.RewardedAdBinder;
 import app.ads2.RewardedAdListener;
@@ -163,7 +163,7 @@ public final class oOO00 extends RewardedAdBinder
     }
     
     @Override
-    public final NamedEntry o0o0Oo() {
+    public final RewardItem o0o0Oo() {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         if (this.OooOOOO != null) {
             return this.OooOOOO.getRewardCallback();
