@@ -1,16 +1,18 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Each call submits a new ContentInfoSupplier to the task executor, so no result is cached between
  * calls.
  */
-public final class AdContextProvider implements ResultFutureHolder<ContentInfoWriter> {
+public final class AdContextProvider implements FutureSupplier<ContentInfoWriter> {
     private final Context context;
-    private final ExecutorService2 taskExecutor;
+    private final ListeningExecutorService taskExecutor;
 
-    public AdContextProvider(Context context, ExecutorService2 taskExecutor) {
+    public AdContextProvider(Context context, ListeningExecutorService taskExecutor) {
         this.context = context;
         this.taskExecutor = taskExecutor;
     }

@@ -1,12 +1,14 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class CustomAdLoader<AdT> implements AdRequestStrategy<AdT> {
     private final ResponseFetcher responseFetcher;
-    private final ExecutorService2 executor;
+    private final ListeningExecutorService executor;
     private final CustomRenderedAdListener listener;
     final AdTypeHandler<AdT> handler;
 
-    public CustomAdLoader(ResponseFetcher responseFetcher2, ExecutorService2 executor2, CustomRenderedAdListener listener2, AdTypeHandler<AdT> handler2) {
+    public CustomAdLoader(ResponseFetcher responseFetcher2, ListeningExecutorService executor2, CustomRenderedAdListener listener2, AdTypeHandler<AdT> handler2) {
         this.responseFetcher = responseFetcher2;
         this.executor = executor2;
         this.listener = listener2;
@@ -21,7 +23,7 @@ public final class CustomAdLoader<AdT> implements AdRequestStrategy<AdT> {
 
     @Override
     public final ListenableFuture<AdT> load(FieldPair fieldPair, AdResponse2 adResponse) {
-        ResultFuture resultFuture = new ResultFuture();
+        RequestHandle resultFuture = new RequestHandle();
         ResponseHolder responseHolder = new ResponseHolder();
         // The callback completes resultFuture, which the ACK step waits on.
         responseHolder.setCallback(new CustomAdCallback(this, resultFuture, fieldPair, adResponse, responseHolder));

@@ -1,18 +1,20 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class CustomRenderAdLoader implements AdRequestFilter<AdViewAdapter> {
     private final Context context;
     private final CacheResult requester;
     private final ResponseFetcher signalsFactory;
-    private final ExecutorService2 executor;
+    private final ListeningExecutorService executor;
     private final CustomRenderedAdListener viewabilityChecker;
 
-    public CustomRenderAdLoader(Context context, CacheResult requester, ResponseFetcher signalsFactory, ExecutorService2 executor, CustomRenderedAdListener listener) {
+    public CustomRenderAdLoader(Context context, CacheResult requester, ResponseFetcher signalsFactory, ListeningExecutorService executor, CustomRenderedAdListener listener) {
         this.context = context;
         this.requester = requester;
         this.signalsFactory = signalsFactory;
@@ -36,6 +38,6 @@ public final class CustomRenderAdLoader implements AdRequestFilter<AdViewAdapter
         CustomRenderRequest renderRequest = new CustomRenderRequest(requestResult.getAppSettings(), response2.ad.format, response2.ad.content);
         // The listener call runs on executor under CUSTOM_RENDER_SYN. The CUSTOM_RENDER_ACK step
         // then continues with the ad tracker from the same components.
-        return this.signalsFactory.begin(TaskType.CUSTOM_RENDER_SYN).runAsync(() -> viewabilityChecker.onCustomRenderedAdLoaded(renderRequest), executor).next(TaskType.CUSTOM_RENDER_ACK).thenFuture(q0.OooO0oO(requestResult.getAdTracker())).build();
+        return this.signalsFactory.begin(AdEventSource.CUSTOM_RENDER_SYN).runAsync(() -> viewabilityChecker.onCustomRenderedAdLoaded(renderRequest), executor).next(AdEventSource.CUSTOM_RENDER_ACK).thenFuture(q0.OooO0oO(requestResult.getAdTracker())).build();
     }
 }

@@ -4,8 +4,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class PackageBundleFiller implements BundleWriter, ResultFutureHolder<BundleWriter<Bundle>> {
+public final class PackageBundleFiller implements BundleWriter, FutureSupplier<BundleWriter<Bundle>> {
     private final ApplicationInfo applicationInfo;
     private final PackageInfo packageInfo;
 
@@ -15,7 +16,7 @@ public final class PackageBundleFiller implements BundleWriter, ResultFutureHold
     }
 
     @Override
-    public final void fillBundle(Object o) {
+    public final void write(Object o) {
         BaseBundle bundle = (Bundle) o;
         String str = this.applicationInfo.packageName;
         // Without package info, only the package name is written and vc and vnm are left out.

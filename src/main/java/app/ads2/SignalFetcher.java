@@ -4,13 +4,14 @@ import android.content.pm.PackageInfo;
 
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 /**
  * Supplies a future holding an AdIdWriter built from signals loaded for this package. Both the
  * conversion and the fallback run on the given executor.
  */
-public final class SignalFetcher implements ResultFutureHolder<AdIdWriter> {
+public final class SignalFetcher implements FutureSupplier<AdIdWriter> {
     private final SignalSource signalLoader;
     private final Executor executor;
     private final String packageName;
