@@ -16,6 +16,6 @@ public final class BrProvider implements Provider3 {
    * Returns the module's view state. A null result throws instead of being injected.
    */
   public static VideoControllerProvider providePs(ViewHolderBundle module) {
-    return Preconditions2.checkNotNull(module.getViewState(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions2.checkNotNullWithMessage(module.getViewState(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

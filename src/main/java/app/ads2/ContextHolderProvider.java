@@ -16,6 +16,6 @@ public final class ContextHolderProvider implements Provider3 {
   @Override
   public final Object get() {
     Context context = contextProvider.get();
-    return Preconditions2.checkNotNull(new ImageSource(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions2.checkNotNullWithMessage(new ImageSource(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

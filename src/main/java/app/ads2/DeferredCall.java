@@ -13,7 +13,7 @@ public final class DeferredCall extends BackgroundTask2 {
         try {
             this.callbackTarget.invoke(this.methodName, this.methodArgs);
         } finally {
-            ScreenState.mainHandler.post(new DeferredCallFinisher(this));
+            ScreenState.mainHandler.post(new RefreshTask(this));
         }
     }
 

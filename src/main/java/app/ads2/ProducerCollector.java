@@ -32,7 +32,7 @@ public final class ProducerCollector<T> {
       ListenableFuture<? extends BundleWriter<T>> producerFuture = producer.getResultFuture();
       // Timing runs only with verbose logging. The start time is taken after getResultFuture() returns, so
       // it excludes the call itself.
-      if (LogFlags.verboseEnabled.getValue()) {
+      if (LogFlags.verboseEnabled.get()) {
         long startMillis = AdServiceLocator.getResourceLoader().currentTimeMillis();
         producerFuture.addListener(
             new SignalTimingRunnable(producer, startMillis),

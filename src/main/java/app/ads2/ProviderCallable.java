@@ -16,7 +16,7 @@ final class ProviderCallable implements Callable {
     @Override
     public final Object call() {
         AsyncResultProvider p = this.provider;
-        ExperimentIdAppender wrapper = new ExperimentIdAppender(p.dataSource.read(p.keys));
+        ExperimentIdAppender wrapper = new ExperimentIdAppender(p.dataSource.filter(p.keys));
         return wrapper;
     }
 }

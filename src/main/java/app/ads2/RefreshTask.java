@@ -10,7 +10,7 @@ final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        AdServiceLocator.getFileCache().refresh(this.deferredCall);
+        AdServiceLocator.getFileCache().unregister(this.deferredCall);
     }
 
     RefreshTask(DeferredCall deferredCall2) {

@@ -48,7 +48,7 @@ final class RequestCallback implements FutureCallback {
             reason = 5;
         } else {
             // An AdsException with error code 3 gives 1; anything else gives 6.
-            reason = ((th instanceof AdsException) && ((AdsException) th).getError().code == 3) ? 1 : 6;
+            reason = ((th instanceof AdsException) && ((AdsException) th).toStatus().code == 3) ? 1 : 6;
         }
         this.owner.addEntry(this.slotId, reason, j - this.startTime, this.response.ruleLineExternalId);
         if (this.owner.enabled) {

@@ -10,6 +10,6 @@ final class ResponseWriter implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         RewardItem rewardItem = this.builder;
-        ((RewardedAdListener) obj).onRewardedVideoAdLeftApplication(new SourceInfo(rewardItem.getType(), rewardItem.getAmount()));
+        ((RewardedAdListener) obj).onRewardReceived(new SourceInfo(rewardItem.getType(), rewardItem.getAmount()));
     }
 }

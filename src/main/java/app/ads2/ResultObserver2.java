@@ -7,7 +7,7 @@ final class ResultObserver2<T> extends RequestHandle<T> implements ValueConsumer
 
     @Override
     public final void accept(T value) {
-        super.setResult(value);
+        super.set(value);
     }
 
 }

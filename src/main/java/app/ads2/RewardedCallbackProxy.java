@@ -16,4 +16,9 @@ public final class RewardedCallbackProxy extends RemoteInterfaceBase implements 
         // Code 3 is sent one-way, so the call returns without waiting for a reply.
         transactOneway(3, obtainRequestParcel);
     }
+
+    @Override
+    public final void notifyComplete() {
+        transactOneway(2, obtainRequestParcel());
+    }
 }

@@ -64,7 +64,7 @@ public final class ServerResponse {
                         if ("name".equals(nextName3)) {
                             actionName = jsonReader.nextString();
                         } else if ("info".equals(nextName3)) {
-                            map = JsonUtils.readStringMap(jsonReader);
+                            map = JsonReaderUtils.readStringMap(jsonReader);
                         } else {
                             jsonReader.skipValue();
                         }

@@ -19,6 +19,6 @@ public final class ServiceFactory implements Provider3 {
         InfoProvider provider = this.infoProvider.get();
         ListeningExecutorService service = this.executorService.get();
         Context context = this.contextProvider.get();
-        return new XwProvider(provider, service, context);
+        return new CacheStateProvider(provider, service, context);
     }
 }

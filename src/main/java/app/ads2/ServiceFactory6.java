@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * Creates a new ScheduledSignalLoader on each get() and resolves every provider again on each
+ * Creates a new AdSignalsCallable on each get() and resolves every provider again on each
  * call.
  */
 public final class ServiceFactory6 implements Provider3 {
@@ -17,7 +17,7 @@ public final class ServiceFactory6 implements Provider3 {
     private final Provider2<ClockProvider> clockProvider;
     private final Provider2<Context> contextProvider;
     private final Provider2<AdRequestSnapshot> configProvider;
-    private final Provider2<EventLogger> loggerProvider;
+    private final Provider2<RtbAdapterCache> loggerProvider;
 
 
     /**
@@ -27,7 +27,7 @@ public final class ServiceFactory6 implements Provider3 {
             Provider2<ListeningExecutorService> signalProvider, Provider2<ScheduledExecutorService> schedulerProvider,
             Provider2<String> adUnitIdProvider, Provider2<ClockProvider> clockProvider,
             Provider2<Context> contextProvider, Provider2<AdRequestSnapshot> configProvider,
-            Provider2<EventLogger> loggerProvider) {
+            Provider2<RtbAdapterCache> loggerProvider) {
         this.signalProvider = signalProvider;
         this.schedulerProvider = schedulerProvider;
         this.adUnitIdProvider = adUnitIdProvider;
@@ -41,7 +41,7 @@ public final class ServiceFactory6 implements Provider3 {
             Provider2<ListeningExecutorService> signalProvider, Provider2<ScheduledExecutorService> schedulerProvider,
             Provider2<String> adUnitIdProvider, Provider2<ClockProvider> clockProvider,
             Provider2<Context> contextProvider, Provider2<AdRequestSnapshot> configProvider,
-            Provider2<EventLogger> loggerProvider) {
+            Provider2<RtbAdapterCache> loggerProvider) {
         return new ServiceFactory6(
                 signalProvider, schedulerProvider, adUnitIdProvider, clockProvider, contextProvider, configProvider,
                 loggerProvider
@@ -50,7 +50,7 @@ public final class ServiceFactory6 implements Provider3 {
 
     @Override
     public final Object get() {
-        // Providers are resolved in the order of the ScheduledSignalLoader constructor parameters.
+        // Providers are resolved in the order of the AdSignalsCallable constructor parameters.
         // Any provider that fails stops construction before the loader exists.
         ListeningExecutorService executor = signalProvider.get();
         ScheduledExecutorService scheduler = schedulerProvider.get();
@@ -58,7 +58,7 @@ public final class ServiceFactory6 implements Provider3 {
         ClockProvider clock = clockProvider.get();
         Context context = contextProvider.get();
         AdRequestSnapshot configSnapshot = configProvider.get();
-        EventLogger logger = loggerProvider.get();
-        return new ScheduledSignalLoader(executor, scheduler, adUnitId, clock, context, configSnapshot, logger);
+        RtbAdapterCache logger = loggerProvider.get();
+        return new AdSignalsCallable(executor, scheduler, adUnitId, clock, context, configSnapshot, logger);
     }
 }

@@ -48,7 +48,7 @@ public final class SignalLog {
     String sdkName = ad.allocationId;
     if (sdkName != null) {
       com.google.android.gms.internal.ads.q0.OooO0o(
-          future, new RequestCallback(this, sdkName, wallMs, ad, cfg), AdExecutors.mainExecutor);
+          future, new RequestCallback(this, sdkName, wallMs, ad, cfg), ThreadPools.mainExecutor);
     }
     return future;
   }

@@ -33,7 +33,7 @@ public final class SignalParams {
         if (!name.equals("signal_dictionary")) {
           reader.skipValue();
         } else {
-          dictionary = JsonMapReader.readMap(reader);
+          dictionary = JsonReaderUtils.readStringMap(reader);
         }
       } else {
         params = reader.nextString();

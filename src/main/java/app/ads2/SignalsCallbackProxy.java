@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.IBinder;
+import android.os.Parcel;
 
 public final class SignalsCallbackProxy extends RemoteInterfaceBase implements IAdLifecycleListener {
 
@@ -9,5 +10,19 @@ public final class SignalsCallbackProxy extends RemoteInterfaceBase implements I
      */
     SignalsCallbackProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.mediation.client.rtb.ISignalsCallback");
+    }
+
+    @Override
+    public final void onAdFailed(String adId) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        obtainRequestParcel.writeString(adId);
+        transactOneway(1, obtainRequestParcel);
+    }
+
+    @Override
+    public final void onAdLoaded(String adId) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        obtainRequestParcel.writeString(adId);
+        transactOneway(2, obtainRequestParcel);
     }
 }

@@ -17,6 +17,6 @@ public final class SingletonSetProvider implements Provider3 {
   @Override
   public final Object get() {
     ShutdownGuard script = jsProvider.get();
-    return Preconditions2.checkNotNull(Collections.singleton(new ExecutorBinding<>(script, AdExecutors.mainExecutor)), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions2.checkNotNullWithMessage(Collections.singleton(new ExecutorBinding<>(script, ThreadPools.mainExecutor)), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
