@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Only the first length slots of elements belong to the list. The array is stored without copying,
  * so it must not change after construction.
@@ -21,7 +23,7 @@ final class RegularImmutableList<E> extends ImmutableList<E> {
     {
         // Bounds are checked against length, not elements.length, so slots past length stay
         // hidden.
-        Checks.checkElementIndex(index, this.length);
+        Preconditions.checkElementIndex(index, this.length);
         return (E) elements[index];
     }
 

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
-final class RegularImmutableSet<E> extends BaseImmutableSet<E> {
+final class RegularImmutableSet<E> extends EntryCollection<E> {
 	/**
 	 * Shared empty set whose null hashTable makes contains always false.
 	 */
@@ -44,8 +44,8 @@ final class RegularImmutableSet<E> extends BaseImmutableSet<E> {
 	}
 
 	@Override
-	public final ReadOnlyIterator<E> readOnlyIterator() {
-		return (ReadOnlyIterator) asList().iterator();
+	public final ReadOnlyIterator<E> unmodifiableIterator() {
+		return (ReadOnlyIterator) asImmutableList().iterator();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ final class RegularImmutableSet<E> extends BaseImmutableSet<E> {
 
 	@Override
 	public final Iterator iterator() {
-		return readOnlyIterator();
+		return unmodifiableIterator();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import app.collection.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Collects the listeners for an AdFormatConfig. Each setter returns this for chaining, and build
@@ -14,8 +14,8 @@ public final class RequestBuilder {
     ContentAdLoadedListener listener;
     PublisherAdViewLoadedListener scheduler;
 
-    final SimpleMap<String, CustomTemplateAdLoadedListener> requestHandlers = new SimpleMap<>();
-    final SimpleMap<String, CustomClickListener> responseHandlers = new SimpleMap<>();
+    final SimpleArrayMap<String, CustomTemplateAdLoadedListener> requestHandlers = new SimpleArrayMap<>();
+    final SimpleArrayMap<String, CustomClickListener> responseHandlers = new SimpleArrayMap<>();
 
     public final RequestBuilder setScheduler(PublisherAdViewLoadedListener newScheduler)
     {

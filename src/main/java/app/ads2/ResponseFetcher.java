@@ -12,7 +12,7 @@ public final class ResponseFetcher extends AdSequenceBuilder {
 	}
 
 	@Override
-	protected final String keyOf(Object obj) {
+	protected final String getTag(Object obj) {
 		return ((AdEventSource) obj).getKey();
 	}
 }

@@ -24,4 +24,12 @@ public final class ResponseInfoProxy extends RemoteInterfaceBase implements
     dataReply.recycle();
     return version;
   }
+
+  @Override
+  public final String getSdkVersion() {
+    Parcel dataReply = this.transactForReply(2, obtainRequestParcel());
+    String version = dataReply.readString();
+    dataReply.recycle();
+    return version;
+  }
 }

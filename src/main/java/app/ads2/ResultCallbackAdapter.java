@@ -18,11 +18,11 @@ final class ResultCallbackAdapter implements FutureCallback {
   public final void onSuccess(Object targetValue) {
     // The listener is looked up through owner at call time. The success value is discarded, and
     // both outcomes report the same TaggedFuture.
-    owner.scheduler.listener.onTaskSucceeded(value);
+    owner.scheduler.collector.onSuccess(value);
   }
 
   @Override
   public final void onFailure(Throwable targetError) {
-    owner.scheduler.listener.onTaskFailed(value, targetError);
+    owner.scheduler.collector.onFailure(value, targetError);
   }
 }

@@ -13,15 +13,15 @@ public final class RewardItemProxy extends RemoteInterfaceBase implements Reward
     }
 
     @Override
-    public final String getName() {
-        // Code 1 replies with the name string. The reply parcel is recycled after reading.
+    public final String getType() {
+        // Code 1 replies with the type string. The reply parcel is recycled after reading.
         Parcel transaction = this.transactForReply(1, this.obtainRequestParcel());
         String string = transaction.readString();
         transaction.recycle();
         return string;
     }
     @Override
-    public final int getId() {
+    public final int getAmount() {
         Parcel transaction = this.transactForReply(2, this.obtainRequestParcel());
         int readInt = transaction.readInt();
         transaction.recycle();

@@ -13,7 +13,7 @@ public final class RewardedAdCallbackProxy extends RemoteInterfaceBase implement
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onAdOpened() {
         transactOneway(1, obtainRequestParcel());
     }
 

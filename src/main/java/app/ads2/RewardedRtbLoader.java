@@ -40,7 +40,7 @@ public final class RewardedRtbLoader implements AdLoader {
   }
 
   @Override
-  public final Object createAd(FieldPair pair, AdResponse2 response,
+  public final Object fetchAd(FieldPair pair, AdResponse2 response,
                                AdapterListenerHolder holder) {
     AdShowCallback callback = new AdShowCallback(response, (AdLoaderInterface) holder.adapter, true);
     AdCreationResult result = this.adFactory.createAdRequest(new AdSettings(pair, response, holder.tag), new AdCallbackAdapter(callback));

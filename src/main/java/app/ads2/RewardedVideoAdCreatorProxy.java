@@ -11,7 +11,7 @@ public final class RewardedVideoAdCreatorProxy extends RemoteInterfaceBase imple
     }
 
     @Override
-    public final IBinder requestSignals(IObjectWrapper objectWrapper, AdRequestParcel adRequestParams, int engineType) {
+    public final IBinder requestSignals(IObjectWrapper objectWrapper, IAdStorage adRequestParams, int engineType) {
         // Argument order and transaction code 1 must match the remote interface. The reply is
         // recycled only after the binder has been read from it.
         Parcel obtainRequestParcel = obtainRequestParcel();

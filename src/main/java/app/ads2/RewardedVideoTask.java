@@ -19,10 +19,10 @@ final class RewardedVideoTask extends ClientLoader {
     }
 
     @Override
-    public final Object loadRemote(ClientAdsService adService) {
+    public final Object loadFromClientApi(ClientAdsService adService) {
         // Wraps the context before passing it across the service boundary, with the version value
         // 201604000.
-        return adService.createRewardedVideoAd(ObjectWrapper.wrap(context), adConfig, 201604000);
+        return adService.createVideoStore(ObjectWrapper.wrap(context), adConfig, 201604000);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class RewardedVideoTask extends ClientLoader {
     }
 
     @Override
-    public final Object loadLocal() {
+    public final Object loadRemoteImpl() {
         IPurchaseClient client = adapter.purchaseClient;
         Object obj = client.create(context, adConfig);
         return obj;

@@ -21,7 +21,7 @@ final class SearchAdTask extends ClientLoader {
     }
 
     @Override
-    public final Object loadBanner() {
+    public final Object loadRemoteImpl() {
         return builder.loader.load(context, request, query, null, 3);
     }
 
@@ -34,7 +34,7 @@ final class SearchAdTask extends ClientLoader {
     }
 
     @Override
-    public final Object loadFromService(ClientAdsService client) {
+    public final Object loadFromClientApi(ClientAdsService client) {
         return client.createSearchBanner(ObjectWrapper.wrap(context), request, query, 201604000);
     }
 }

@@ -8,7 +8,7 @@ final class ServiceCallAdapter implements Listener {
    }
 
    @Override
-   public final void accept(Object target) {
+   public final void onEvent(Object target) {
       ((AdLogger)target)
          .logDebug((AdEventSource)this.future.getTag(), this.future.getName());
    }

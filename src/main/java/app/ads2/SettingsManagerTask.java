@@ -18,12 +18,12 @@ final class SettingsManagerTask extends ClientLoader {
    }
 
    @Override
-   public final Object loadRemote(ClientAdsService service) {
+   public final Object loadFromClientApi(ClientAdsService service) {
       return service.createSearchAdView(ObjectWrapper.wrap(this.context), 201604000);
    }
 
    @Override
-   protected final Object loadLocal() {
+   protected final Object loadFallback() {
       // Records the "mobile_ads_settings" key through BannerLoader.storeSetting before returning a
       // new local initializer.
       BannerLoader.storeSetting(this.context, "mobile_ads_settings");
@@ -31,7 +31,7 @@ final class SettingsManagerTask extends ClientLoader {
    }
 
    @Override
-   public final Object loadClientApi() {
+   public final Object loadRemoteImpl() {
       return this.bannerLoader.settingsFactory.getSettings(this.context);
    }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Notifies listeners at most once and shuts down at most once, each guarded by its own flag.
  */
-public final class ShutdownGuard implements ResultListener, SignalListener2 {
+public final class ShutdownGuard implements AdLifecycleListener2, SignalListener2 {
    private final AdResponse2 adResponse;
    private final ShutdownHandler shutdownHandler;
    private final ListenerSet2 listeners;
@@ -25,7 +25,7 @@ public final class ShutdownGuard implements ResultListener, SignalListener2 {
    }
 
    @Override
-   public final synchronized void onResult() {
+   public final synchronized void onCompleted() {
       // When bidResponse is not 1, a result alone is enough to notify.
       if (this.adResponse.bidResponse != 1) {
          this.fireOnce();
