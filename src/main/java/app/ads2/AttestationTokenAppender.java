@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AttestationTokenAppender implements SignalWriter {
+public final class AttestationTokenAppender implements BundleWriter {
    private String attestationToken;
 
    public AttestationTokenAppender(String attestationToken) {

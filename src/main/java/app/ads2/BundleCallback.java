@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 
 /**
- * A SignalWriter fixed to Bundle targets. It adds no methods.
+ * A BundleWriter fixed to Bundle targets. It adds no methods.
  */
-public interface BundleCallback extends SignalWriter<Bundle> {
+public interface BundleCallback extends BundleWriter<Bundle> {
 }

@@ -4,9 +4,9 @@ import android.os.ParcelFileDescriptor;
 
 public final class ParcelCallbackStub extends StreamingResponseListenerStub {
 
-	private final AssetStreamRequest owner;
+	private final ConnectionClient owner;
 
-	protected ParcelCallbackStub(AssetStreamRequest owner) {
+	protected ParcelCallbackStub(ConnectionClient owner) {
 		super();
 		this.owner = owner;
 	}
@@ -15,12 +15,12 @@ public final class ParcelCallbackStub extends StreamingResponseListenerStub {
 	public final void onAssetReady(ParcelFileDescriptor descriptor) {
 		// AutoCloseInputStream closes the descriptor when the stream is closed, so the callback
 		// owns closing it.
-		owner.callback.onSuccess(new ParcelFileDescriptor.AutoCloseInputStream(descriptor));
+		owner.requestHandle.set(new ParcelFileDescriptor.AutoCloseInputStream(descriptor));
 	}
 
     @Override
 	public final void onAssetData(ParcelableError status) {
         // Failures keep the message and code from the parcel.
-        owner.callback.onFailure(new StreamError(status.message, status.code));
+        owner.requestHandle.setException(new StreamError(status.message, status.code));
     }
 }

@@ -19,7 +19,7 @@ public final class PrefixedAead implements ByteArrayCipher {
 
     @Override
     public final byte[] compute(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
-        byte[] keyValue = com.google.android.gms.internal.ads.b2.OooOOOo(this.keysetHandle).OooO0o();
+        byte[] keyValue = com.google.android.gms.internal.ads.b2.OooOOOo(this.keysetHandle).getPayload();
         // The key bytes are wrapped with empty associated data; the caller's associated data binds
         // only the payload.
         byte[] encryptedKey = this.delegate.compute(keyValue, emptyBytes);

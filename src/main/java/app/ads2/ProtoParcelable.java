@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ProtoParcelable extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ProtoParcelable> CREATOR = new ProtoParcelableCreator();
+    public static final Parcelable.Creator<ProtoParcelable> CREATOR = new PayloadCreator();
     private final int versionCode;
     private com.google.android.gms.internal.ads.o0O00oO0_2 fullProto;
     private byte[] rawBytes;

@@ -35,22 +35,22 @@ public final class RenderConfigLoader<AdT> implements Interceptor {
     public final ListenableFuture intercept(Object o) {
         FieldPair fieldPair = (FieldPair) o;
         ListenableFuture nullFuture = q0.OooO00o(new AdsException(IntConstantsFive.NO_AD_CONFIG, "No ad config."));
-        TaggedFuture fetchStage = responseFetcher.startSequence(AdEventSource.RENDER_CONFIG_INIT)
-                .withFallback(nullFuture).build();
+        TaggedFuture fetchStage = responseFetcher.createPreparation(AdEventSource.RENDER_CONFIG_INIT)
+                .submitTask(nullFuture).toSettableFuture();
 
         // This task is posted on the executor separately and is not part of the returned chain.
-        listenerSet.post(new RenderConfigTask(fieldPair, requestLoader), executor);
+        listenerSet.put(new RenderConfigTask(fieldPair, requestLoader), executor);
 
         // Each response adds at most one waterfall stage: the first renderer whose filter matches.
         int index = 0;
-        for (AdResponse2 response : fieldPair.secondary.responses) {
+        for (AdResponse2 response : fieldPair.secondary.adConfigs) {
             for (String renderer : response.renderers) {
                 AdRequestFilter<AdT> filter = adFetcher.load(response.adType, renderer);
                 // A null filter means the renderer is skipped and the next renderer in the same
                 // response is tried.
                 if (filter != null && filter.matches(fieldPair, response)) {
                     FutureChain stage =
-                            responseFetcher.startStage(AdEventSource.RENDER_CONFIG_WATERFALL, fetchStage);
+                            responseFetcher.createSingle(AdEventSource.RENDER_CONFIG_WATERFALL, fetchStage);
                     // "render-config-" is 14 chars and "-" is 1, leaving 11 for the index, which
                     // is enough for any int with its sign. String.valueOf covers a null renderer,
                     // which appends as "null". For example, index 2 and "web" give
@@ -66,7 +66,7 @@ public final class RenderConfigLoader<AdT> implements Interceptor {
                             stage.withName(tag).catching(
                                     Throwable.class,
                                     e -> signalLog.scheduleLogged(
-                                            fieldPair.secondary.adConfig,
+                                            fieldPair.secondary.common,
                                             response,
                                             q0.OooO0o0(
                                                     filter.createRequest(fieldPair, response),

@@ -15,8 +15,8 @@ final class ResponseListener implements FutureCallback<FieldPair> {
     	// Response codes are recorded only while this flag is on, on both the success and the
     	// failure path.
     	if (GlobalServices.getStorage().get(AdFlags.recordResponseCodes).booleanValue()) {
-    		this.owner.responseStats.setResponseCode(l.secondary.serverResponse.responseCode);
-	        this.owner.responseStats.setResponseMetadata(l.secondary.serverResponse.metadata);
+    		this.owner.responseStats.setResponseCode(l.secondary.common.responseCode);
+	        this.owner.responseStats.setResponseMetadata(l.secondary.common.latency);
     	}
     }
     

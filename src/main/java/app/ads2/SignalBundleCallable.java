@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.gms.internal.ads.q0;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class SignalBundleCallable implements RequestHandler2<Object> {
+public final class SignalBundleCallable implements FutureSupplier<Object> {
    private final String seqNum;
    private final String sessionId;
    private final ListenerHub listenerHub;
@@ -22,7 +22,7 @@ public final class SignalBundleCallable implements RequestHandler2<Object> {
    }
 
    @Override
-   public final ListenableFuture<Object> load() {
+   public final ListenableFuture<Object> getResultFuture() {
       // Filled only when quality signals are collected up front.
       final Bundle qualitySignals = new Bundle();
       // Quality signals may be collected up front, before the writer runs
@@ -30,8 +30,8 @@ public final class SignalBundleCallable implements RequestHandler2<Object> {
          listenerHub.prepare(snapshot.adRequestInfo);
          qualitySignals.putAll(collector.collect());
       }
-      // The flags are read again when the writer runs, not just when load() ran.
-      return q0.OooO0oO((SignalWriter<Bundle>) outBundle -> {
+      // The flags are read again when the writer runs, not just when getResultFuture() ran.
+      return q0.OooO0oO((BundleWriter<Bundle>) outBundle -> {
          if (GlobalServices.getStorage().get(AdFlags.precollectQualitySignals)) {
             outBundle.putBundle("quality_signals", qualitySignals);
          } else if (GlobalServices.getStorage().get(AdFlags.synchronizeQualitySignals)) {

@@ -8,7 +8,7 @@ import android.os.Parcel;
  * Every call is a one-way binder transaction, so nothing is returned. Codes and write order must
  * match the receiving side.
  */
-public final class SignalCallbackProxy extends RemoteInterfaceBase implements SignalCallback {
+public final class SignalCallbackProxy extends RemoteInterfaceBase implements CallbackInterface {
     SignalCallbackProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.signals.ISignalCallback");
     }

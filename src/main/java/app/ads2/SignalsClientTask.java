@@ -9,9 +9,9 @@ import java.io.InputStream;
 
 import ads.search.AdServiceLocator;
 
-public final class SignalsClientTask extends SignalsClientTaskBase {
+public final class SignalsClientTask extends ConnectionClient {
     public SignalsClientTask(Context context) {
-        this.gmsClient = new AdRequestClient(
+        this.adRequestClient = new AdRequestClient(
                 context, AdServiceLocator.getLooperProvider().getLooper(), this, this);
     }
 
@@ -20,15 +20,15 @@ public final class SignalsClientTask extends SignalsClientTaskBase {
      */
     public final ListenableFuture<InputStream> fetchSignals(AdResponseParcel ad) {
         synchronized (this.lock) {
-            if (this.started) {
-                return this.resultFuture;
+            if (this.fetchRequested) {
+                return this.requestHandle;
             }
-            this.started = true;
+            this.fetchRequested = true;
             this.request = ad;
-            this.gmsClient.connect();
-            // onResultReady runs on the main executor once the future completes.
-            this.resultFuture.addListener(this::onResultReady, ThreadPools.mainExecutor);
-            return this.resultFuture;
+            this.adRequestClient.connect();
+            // onRequestDone runs on the main executor once the future completes.
+            this.requestHandle.addListener(this::onRequestDone, ThreadPools.mainExecutor);
+            return this.requestHandle;
         }
     }
 
@@ -37,17 +37,17 @@ public final class SignalsClientTask extends SignalsClientTaskBase {
         synchronized (this.lock) {
             // Repeated connection callbacks are ignored, so the service is asked for signals only
             // once.
-            if (this.connected) {
+            if (this.connecting) {
                 return;
             }
-            this.connected = true;
+            this.connecting = true;
             try {
-                gmsClient.getService().requestSignals(request, new ParcelCallbackStub(this));
+                adRequestClient.getAdRequestService().requestSignals(request, new ParcelCallbackStub(this));
             } catch (RemoteException | IllegalArgumentException ex) {
-                resultFuture.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+                requestHandle.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
             } catch (Throwable err) {
                 AdServiceLocator.getErrorReporter().report(err, "RemoteSignalsClientTask.onConnected");
-                resultFuture.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+                requestHandle.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
             }
         }
     }

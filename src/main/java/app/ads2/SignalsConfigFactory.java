@@ -1,6 +1,6 @@
 package app.ads2;
 
-public final class SignalsConfigFactory implements Provider3<NamedPair<AdEventSource>> {
+public final class SignalsConfigFactory implements Provider3<NamedPair> {
 
 	public static SignalsConfigFactory create() {
 		// create always hands back the shared holder instance, while get builds a new pair on
@@ -9,8 +9,8 @@ public final class SignalsConfigFactory implements Provider3<NamedPair<AdEventSo
 	}
 
 	@Override
-	public final NamedPair<AdEventSource> get() {
-		return Preconditions2.checkNotNullWithMessage(new NamedPair<AdEventSource>("ttc", AdEventSource.SIGNALS, AdEventSource.RENDERER),
+	public final NamedPair get() {
+		return Preconditions2.checkNotNullWithMessage(new NamedPair("ttc", AdEventSource.SIGNALS, AdEventSource.RENDERER),
 				"Cannot return null from a non-@Nullable @Provides method");
 	}
 

@@ -28,7 +28,7 @@ import ads.search.AdServiceLocator;
 @TargetApi(14)
 public final class SphericalVideoProcessor
     extends Thread
-    implements SurfaceTexture.OnFrameAvailableListener, OrientationMonitor.Callback {
+    implements SurfaceTexture.OnFrameAvailableListener, OrientationCallback {
 
   // Variables for GL.
   private static final float[] QUAD_VERTICES = {

@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.ads;
+
+// Stand-in for the ad SDK's crypto key template (not in the first commit): names the key type
+// that a key is made for.
+public final class i6 {
+    private final String typeUrl;
+
+    public i6(String typeUrl) {
+        this.typeUrl = typeUrl;
+    }
+
+    public final String Oooo00O() {
+        return this.typeUrl;
+    }
+}
