@@ -2,16 +2,21 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
 public final class RequestQueues {
     /**
      * Uses the application context, so the queue does not hold on to a passed Activity. The
      * returned queue is already started.
      */
-    public static AdRequestQueue createQueue(Context context) {
-        HttpNetwork network = new HttpNetwork(new UrlStack());
+    public static RequestQueue createQueue(Context context) {
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         Context applicationContext = context.getApplicationContext();
         CacheDirectoryProvider cacheDirectoryProvider = new CacheDirectoryProvider(applicationContext);
-        AdRequestQueue requestQueue = new AdRequestQueue(new DiskCache(cacheDirectoryProvider), network);
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDirectoryProvider), network);
         requestQueue.start();
         return requestQueue;
     }

@@ -8,7 +8,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  * Connects an RTB bid response to a mediation adapter. requestAd passes the bid to the adapter,
  * and requestRtbAd builds the native renderer from the mapper held in adapter.
  */
-public final class RtbAdRequester implements RtbAdHandler {
+public final class RtbAdRequester implements AdLoader {
     /**
      * Read by requestRtbAd to build the ad data. Nothing in this class assigns it.
      */
@@ -22,7 +22,7 @@ public final class RtbAdRequester implements RtbAdHandler {
     }
 
     @Override
-    public final void requestAd(FieldPair fieldPair, AdResponse2 response, AdapterListenerHolder holder) throws AdapterException {
+    public final void loadAd(FieldPair fieldPair, AdResponse2 response, AdapterListenerHolder holder) throws AdapterException {
         try {
             // Both casts assume the holder's adapter and listener have these types. A mismatch
             // throws ClassCastException, not AdapterException.
@@ -36,7 +36,7 @@ public final class RtbAdRequester implements RtbAdHandler {
     }
 
     @Override
-    public final Object requestRtbAd(FieldPair fieldPair, AdResponse2 response, AdapterListenerHolder holder) throws AdLoadException {
+    public final Object fetchAd(FieldPair fieldPair, AdResponse2 response, AdapterListenerHolder holder) throws AdLoadException {
         BaseAdData nativeRenderer;
         // RTB requires the unified native format (6) to be requested
         if (!fieldPair.primary.config.nativeTemplates.contains(Integer.toString(6))) {
