@@ -344,13 +344,13 @@ public final class ResponseCreator implements Parcelable.Creator {
         // is not sorted by id: booleanField40 comes before intField35, and iconUrl and bannerUrl
         // come after booleanField38. Reordering or inserting an argument of a matching type would
         // compile and silently swap values.
-        return new AdResponseParcel(intField1, bundleField2, adRequestParcel, adSize, stringField5, applicationInfo, packageInfo, stringField8, stringField9, stringField10, versionInfo, bundleField12, intField13, stringListField14, bundleField15, booleanField16, intField18, intField19, floatField20, stringField21, longField25, stringField26, stringListField27, stringField28, adOptionsParcel, stringListField30, longField31, stringField33, floatField34, booleanField40, intField35, intField36, booleanField37, booleanField38, iconUrl, bannerUrl, booleanField42, intField43, bundleField44, stringField45, intParcelable, booleanField47, bundleField48, stringField49, stringField50, stringField51, booleanField52, integerListField53, stringField54, stringListField55, intField56, booleanField57, booleanField58, booleanField59, stringListField60, stringField61, extraInfoParcel, stringField64, bundleField65);
+        return new AdRequestInfoParcel(intField1, bundleField2, adRequestParcel, adSize, stringField5, applicationInfo, packageInfo, stringField8, stringField9, stringField10, versionInfo, bundleField12, intField13, stringListField14, bundleField15, booleanField16, intField18, intField19, floatField20, stringField21, longField25, stringField26, stringListField27, stringField28, adOptionsParcel, stringListField30, longField31, stringField33, floatField34, booleanField40, intField35, intField36, booleanField37, booleanField38, iconUrl, bannerUrl, booleanField42, intField43, bundleField44, stringField45, intParcelable, booleanField47, bundleField48, stringField49, stringField50, stringField51, booleanField52, integerListField53, stringField54, stringListField55, intField56, booleanField57, booleanField58, booleanField59, stringListField60, stringField61, extraInfoParcel, stringField64, bundleField65);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        // The array's element type is AdResponseParcel, the type createFromParcel returns. Every
+        // The array's element type is AdRequestInfoParcel, the type createFromParcel returns. Every
         // slot starts as null.
-        return new AdResponseParcel[size];
+        return new AdRequestInfoParcel[size];
     }
 }
