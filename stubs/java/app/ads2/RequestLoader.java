@@ -1,0 +1,7 @@
+package app.ads2;
+
+// Stand-in for the ad SDK's render failure tracker (not in the first commit): told which answer
+// failed to render, and with which error code.
+public interface RequestLoader {
+    void onRenderFailed(FieldPair fieldPair, int errorCode);
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.internal.ads;
+
+import app.ads2.ContentSource;
+
+import java.security.GeneralSecurityException;
+
+// Stand-in for the ad SDK's crypto key registry (not in the first commit): makes keys and
+// primitives by key type. Nothing in the app registers a key type, so both calls fail as they do
+// for a type that is not registered.
+public final class b2 {
+
+    public static ContentSource OooOOOo(i6 template) throws GeneralSecurityException {
+        throw new GeneralSecurityException("No key manager for key type " + template.Oooo00O());
+    }
+
+    public static <P> P OooO0oo(String typeUrl, byte[] serializedKey, Class<P> primitive) throws GeneralSecurityException {
+        throw new GeneralSecurityException("No key manager for key type " + typeUrl);
+    }
+}
