@@ -17,7 +17,7 @@ public final class AdEventDispatcher extends ListenerRegistry<ResultListener> im
 
     @Override
     public final void onResult(ConsentException consentException) {
-        notifyListeners(new ResultConsumer(consentException));
+        notifyListeners(new ResultDispatcher2(consentException));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ads2;
 import java.util.Map;
 
 public final class AppEventHandler
-        implements GmsgHandler<Object> {
+        implements EventListener2<Object> {
     private final KeyValueCallback appEventListener;
 
     public AppEventHandler(KeyValueCallback paramIAppEventListener) {
@@ -11,7 +11,7 @@ public final class AppEventHandler
     }
 
     @Override
-    public final void handle(Object paramObject, Map<String, String> paramMap) {
+    public final void onEvent(Object paramObject, Map<String, String> paramMap) {
         // Events without a name are logged and dropped. A missing info value is passed on as null.
         paramObject = (String) paramMap.get("name");
         if (paramObject == null) {

@@ -3,12 +3,12 @@ package app.ads2;
 /**
  * Each with* call returns the builder, so options chain before build().
  */
-public interface RequestBuilder extends RequestComponentBuilder<RequestComponent> {
-    RequestBuilder withAdListener(com.google.android.gms.internal.ads.o0oOOo_2 listener);
+interface RequestComponentBuilder2 extends RequestComponentBuilder<RequestComponent> {
+    RequestComponentBuilder2 withAdListener(com.google.android.gms.internal.ads.o0oOOo_2 listener);
 
-    RequestBuilder withAdRequestOptions(com.google.android.gms.internal.ads.o00OO_2 options);
+    RequestComponentBuilder2 withAdRequestOptions(com.google.android.gms.internal.ads.o00OO_2 options);
 
-    RequestBuilder withOptions(OptionsSpec optionsSpec);
+    RequestComponentBuilder2 withOptions(OptionsSpec optionsSpec);
 
     RequestComponent build();
 }

@@ -4,10 +4,10 @@ package app.ads2;
  * Delivers the same stored exception to every listener passed in. Each listener must be a
  * ResultListener.
  */
-final class ResultDispatcher implements Listener {
+final class ResultDispatcher2 implements Listener {
     private final ConsentException consentException;
 
-    ResultDispatcher(ConsentException consentException) {
+    ResultDispatcher2(ConsentException consentException) {
         this.consentException = consentException;
     }
 

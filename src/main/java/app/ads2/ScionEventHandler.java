@@ -7,7 +7,7 @@ import java.util.Map;
 import ads.search.AdServiceLocator;
 
 public final class ScionEventHandler
-        implements GmsgHandler<Object> {
+        implements EventListener2<Object> {
     private final Context context;
 
     public ScionEventHandler(Context paramContext) {
@@ -16,9 +16,9 @@ public final class ScionEventHandler
 
 
     @Override
-    public final void handle(Object paramObject, Map<String, String> paramMap) {
+    public final void onEvent(Object paramObject, Map<String, String> paramMap) {
         // Nothing is logged when analytics logging is off for this context.
-        if (!AdServiceLocator.getAnalytics().isLoggingEnabled(context)) {
+        if (!AdServiceLocator.getAnalytics().isEnabled(context)) {
             return;
         }
         String eventName = paramMap.get("eventName");
@@ -27,13 +27,13 @@ public final class ScionEventHandler
         // unsupported. eventName must be present, since switching on a null string throws.
         switch (eventName) {
             case "_aa":
-                AdServiceLocator.getAnalytics().logAaEvent(context, eventId);
+                AdServiceLocator.getAnalytics().logAdAward(context, eventId);
                 return;
             case "_ac":
-                AdServiceLocator.getAnalytics().logAcEvent(context, eventId);
+                AdServiceLocator.getAnalytics().logAdClick(context, eventId);
                 return;
             case "_ai":
-                AdServiceLocator.getAnalytics().logAiEvent(context, eventId);
+                AdServiceLocator.getAnalytics().logAdImpression(context, eventId);
                 return;
             default:
                 AdLog.info("logScionEvent gmsg contained unsupported eventName");
