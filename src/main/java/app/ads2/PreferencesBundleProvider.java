@@ -56,7 +56,7 @@ public final class PreferencesBundleProvider implements FutureSupplier<BundleWri
             int iOptInt = jSONObjectOptJSONObject.optInt("type", -1);
             // Only types 0, 1 and 2 (string, number, boolean) are accepted; any other value
             // becomes 0.
-            int i2 = iOptInt == 0 ? AdFormats.STRING : iOptInt == 1 ? AdFormats.NUMBER : iOptInt == 2 ? AdFormats.BOOLEAN : 0;
+            int i2 = iOptInt == 0 ? AdFormats.FORMAT_1 : iOptInt == 1 ? AdFormats.FORMAT_2 : iOptInt == 2 ? AdFormats.FORMAT_3 : 0;
             // An entry is dropped unless it has a non-empty "bk", a non-empty "sk" and a known
             // type.
             if (!TextUtils.isEmpty(strOptString) && !TextUtils.isEmpty(strOptString2) && i2 != 0) {
@@ -80,7 +80,7 @@ public final class PreferencesBundleProvider implements FutureSupplier<BundleWri
                 }
                 if (obj != null) {
                     // This is indexed by i2 - 1, which is why i2 must be non-zero at this point.
-                    switch (AdFormatSwitchMap.CASES[i2 - 1]) {
+                    switch (OptionKindSwitchMap.switchMap[i2 - 1]) {
                         case 1:
                             if (!(obj instanceof String)) {
                                 break;

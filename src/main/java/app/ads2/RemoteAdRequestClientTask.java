@@ -28,7 +28,7 @@ public final class RemoteAdRequestClientTask extends ConnectionClient {
             }
             this.fetchRequested = true;
             this.request = adResponseParcel;
-            this.adRequestClient.connect();
+            this.adRequestClient.checkAvailabilityAndConnect();
             // Added once, when the fetch starts, and run on the main executor.
             this.requestHandle.addListener(this::onRequestDone, ThreadPools.mainExecutor);
             return this.requestHandle;

@@ -25,7 +25,7 @@ public final class RequestComponentHolder<RequestComponentT extends RequestCompo
     public final synchronized ListenableFuture executeRequest(ResultHolder3 requestParams,
                                                            RequestComponentFactory componentFactory) {
         // Each call builds a new component and replaces the previous one.
-        RequestComponentT component = (RequestComponentT) componentFactory.create(requestParams.primary).build();
+        RequestComponentT component = (RequestComponentT) componentFactory.create(requestParams.adMarker).build();
         this.requestComponent = component;
         return component.getRequestHolder().getResultFuture();
     }

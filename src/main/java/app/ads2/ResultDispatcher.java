@@ -13,6 +13,6 @@ final class ResultDispatcher implements Listener {
     @Override
     public final void onEvent(Object obj) {
         TaggedFuture future = this.call;
-        ((AdLogger) obj).logWarning((RequestTag) future.getTag(), future.getName());
+        ((AdLogger) obj).logWarning((AdEventSource) future.getTag(), future.getName());
     }
 }

@@ -21,15 +21,15 @@ public final class RewardedRtbLoader implements AdLoader {
       ((AdLoaderInterface) holder.adapter).prepareLoad(response.watermark);
       // RTB formats use the rewarded load. Every other format type uses loadAdWithBid with the
       // same arguments.
-      if (pair.primary.config.format.type == IntConstants.RTB) {
+      if (pair.primary.delegate.eventTracker.value == IntConstants.ONE) {
         ((AdLoaderInterface) holder.adapter).loadRewardedAd(response.bidResponse,
                 response.data.toString(),
-                pair.primary.config.adUnitId, ObjectWrapper.wrap(context),
+                pair.primary.delegate.adRequestInfo, ObjectWrapper.wrap(context),
                 new WebViewCallbackAdapter(this, holder), (AdCallbackStub) holder.listener);
       } else {
         ((AdLoaderInterface) holder.adapter).loadAdWithBid(response.bidResponse,
                 response.data.toString(),
-                pair.primary.config.adUnitId, ObjectWrapper.wrap(context),
+                pair.primary.delegate.adRequestInfo, ObjectWrapper.wrap(context),
                 new WebViewCallbackAdapter(this, holder), (AdCallbackStub) holder.listener);
       }
     } catch (RemoteException e) {

@@ -47,8 +47,8 @@ public final class RewardedVideoListenerProxy extends RemoteInterfaceBase implem
     @Override
     public final void onRewarded(RewardItem rewardItem) {
         Parcel request = obtainRequestParcel();
-        // The reward item is written after the request header, as a typed parcelable.
-        ParcelUtils.writeTyped(request, rewardItem);
+        // The reward item is written after the request header, as the binder the stub reads.
+        ParcelUtils.writeStrongInterface(request, rewardItem);
         transactOneway(5, request);
     }
 

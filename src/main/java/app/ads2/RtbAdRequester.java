@@ -28,7 +28,7 @@ public final class RtbAdRequester implements AdLoader {
             // throws ClassCastException, not AdapterException.
             AdLoaderInterface adLoaderInterface = (AdLoaderInterface) holder.adapter;
             adLoaderInterface.setWatermark(response.watermark);
-            adLoaderInterface.loadNativeAd(response.bidResponse, response.data.toString(), fieldPair.primary.config.adRequest, ObjectWrapper.wrap(context), new RtbAdCallback(this, holder), (AdCallbackStub) holder.listener);
+            adLoaderInterface.loadNativeAd(response.bidResponse, response.data.toString(), fieldPair.primary.delegate.adRequestInfo, ObjectWrapper.wrap(context), new RtbAdCallback(this, holder), (AdCallbackStub) holder.listener);
         } catch (RemoteException e) {
             // Wrapping RemoteException leaves callers with one checked exception type to handle.
             throw new AdapterException(e);
@@ -39,13 +39,13 @@ public final class RtbAdRequester implements AdLoader {
     public final Object fetchAd(FieldPair fieldPair, AdResponse2 response, AdapterListenerHolder holder) throws AdLoadException {
         BaseAdData nativeRenderer;
         // RTB requires the unified native format (6) to be requested
-        if (!fieldPair.primary.config.nativeTemplates.contains(Integer.toString(6))) {
+        if (!fieldPair.primary.delegate.keywords.contains(Integer.toString(6))) {
             throw new AdLoadException(IntConstantsFive.INVALID_REQUEST, "Unified must be used for RTB.");
         }
         NativeAdData unifiedAdData = NativeAdData.fromUnifiedAd(adapter);
         // The mapped ad's own type must also be a requested template, otherwise there is no
         // listener to receive it.
-        if (!fieldPair.primary.config.nativeTemplates.contains(Integer.toString(unifiedAdData.getType()))) {
+        if (!fieldPair.primary.delegate.keywords.contains(Integer.toString(unifiedAdData.getType()))) {
             throw new AdLoadException(IntConstantsFive.INTERNAL_ERROR, "No corresponding native ad listener");
         }
         nativeRenderer = adLoader.createNativeRenderer(new AdSettings(fieldPair, response, holder.tag), new NativeAdDataModule(unifiedAdData), new ValueSupplier3(null, null, adapter));

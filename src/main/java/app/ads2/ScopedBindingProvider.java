@@ -26,11 +26,11 @@ public final class ScopedBindingProvider implements Provider3 {
                 this.secondProvider;
         // The snapshot is fetched on every get(), so the choice is never cached.
         AdRequestSnapshot scope = this.scopeProvider.get();
-        // Only the provider selected by the scope's kind is asked for a value.
+        // Only the provider selected by the scope's value is asked for a value.
         Object result;
-        // kind is one-based here: kind - 1 indexes ordinalMap, so a kind of 0 would throw. A
+        // value is one-based here: value - 1 indexes indexMap, so a value of 0 would throw. A
         // mapped value of 1 picks the first builder and any other value picks the second.
-        switch (AdTypeOrdinal.ordinalMap[scope.eventTracker.kind - 1]) {
+        switch (ErrorTypeIndex.indexMap[scope.eventTracker.value - 1]) {
             case 1:
                 result = first.get();
                 break;

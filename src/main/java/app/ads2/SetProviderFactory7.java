@@ -2,6 +2,7 @@ package app.ads2;
 
 import java.util.Set;
 
+import app.callback2.EventNotifier;
 
 public final class SetProviderFactory7 implements Provider3 {
    private final Provider2<Set<ExecutorBinding<EventNotifier>>> setProvider;

@@ -26,16 +26,16 @@ public final class ShutdownGuard implements AdLifecycleListener2, SignalListener
 
    @Override
    public final synchronized void onCompleted() {
-      // When bidResponse is not 1, a result alone is enough to notify.
-      if (this.adResponse.bidResponse != 1) {
+      // When impressionType is not 1, a result alone is enough to notify.
+      if (this.adResponse.impressionType != 1) {
          this.fireOnce();
       }
    }
 
    @Override
    public final void onSignal(VisibilitySignal signalData) {
-      // When bidResponse is 1, notifying waits for a completed signal instead.
-      if (this.adResponse.bidResponse == 1 && signalData.completed) {
+      // When impressionType is 1, notifying waits for a completed signal instead.
+      if (this.adResponse.impressionType == 1 && signalData.completed) {
          this.fireOnce();
       }
 

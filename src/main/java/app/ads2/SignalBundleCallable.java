@@ -27,7 +27,7 @@ public final class SignalBundleCallable implements FutureSupplier<Object> {
       final Bundle qualitySignals = new Bundle();
       // Quality signals may be collected up front, before the writer runs
       if (GlobalServices.getStorage().get(AdFlags.precollectQualitySignals)) {
-         listenerHub.prepare(snapshot.adRequestInfo);
+         listenerHub.recordRequest(snapshot.adRequestInfo);
          qualitySignals.putAll(collector.collect());
       }
       // The flags are read again when the writer runs, not just when getResultFuture() ran.
@@ -37,11 +37,11 @@ public final class SignalBundleCallable implements FutureSupplier<Object> {
          } else if (GlobalServices.getStorage().get(AdFlags.synchronizeQualitySignals)) {
             // The lock is static, so prepare and collect pairs never interleave across instances.
             synchronized (lock) {
-               listenerHub.prepare(snapshot.adRequestInfo);
+               listenerHub.recordRequest(snapshot.adRequestInfo);
                outBundle.putBundle("quality_signals", collector.collect());
             }
          } else {
-            listenerHub.prepare(snapshot.adRequestInfo);
+            listenerHub.recordRequest(snapshot.adRequestInfo);
             outBundle.putBundle("quality_signals", collector.collect());
          }
          // seq_num and session_id are written in every branch, after quality_signals.

@@ -25,7 +25,7 @@ public final class SignalsClientTask extends ConnectionClient {
             }
             this.fetchRequested = true;
             this.request = ad;
-            this.adRequestClient.connect();
+            this.adRequestClient.checkAvailabilityAndConnect();
             // onRequestDone runs on the main executor once the future completes.
             this.requestHandle.addListener(this::onRequestDone, ThreadPools.mainExecutor);
             return this.requestHandle;
