@@ -5,13 +5,13 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.google.android.gms.ads.mediation.rtb.RtbAdapter;
+import mediation.RtbAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ads.AdFormatType;
+import app.ads.AdFormat;
 import app.ads.RequestFactory;
 import app.ads.RequestOptions;
 
@@ -142,7 +142,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
 
   @Override
-  public final void loadInterstitialAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, InterstitialAdCallback interstitialCallback, AdCallbackStub adCallbackStub) {
+  public final void loadInterstitialAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, InterstitialCallback interstitialCallback, AdCallbackStub adCallbackStub) {
     // Every load path builds the same fields in the same order. Any throwable, including a bad
     // server parameter string, is logged and rethrown as RemoteException.
     try {
@@ -212,7 +212,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       int i = paramAdRequestParcel.gender;
       int j = paramAdRequestParcel.orientation;
       String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
-      RewardedAdapterRequest rewardedAdapterRequest = new RewardedAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
+      BannerAdapterRequest rewardedAdapterRequest = new BannerAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
       rtbAdapter.loadRewardedAd(rewardedAdapterRequest, MediationAdCallback1);
       return;
     } catch (Throwable throwable) {
@@ -222,26 +222,26 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void collectSignals(IObjectWrapper paramIObjectWrapper, String str, Bundle paramBundle1, Bundle paramBundle2, AdSizeSpec paramAdSize, ListenerInterface paramOnSignalsCollectedListener) {
+  public final void collectSignals(IObjectWrapper paramIObjectWrapper, String str, Bundle paramBundle1, Bundle paramBundle2, AdSizeSpec paramAdSize, IAdLifecycleListener paramOnSignalsCollectedListener) {
     try {
       ListenerWrapper2 onSignalsCollectedListener = new ListenerWrapper2(this, paramOnSignalsCollectedListener);
       RtbAdapter rtbAdapter = this.adapter;
-      AdFormatType adFormat;
+      AdFormat adFormat;
       // Only these four format names are accepted. Any other value ends in the catch below as
       // RemoteException. A null name also ends there, because a string switch on null throws
       // NullPointerException.
       switch (str) {
         case "banner":
-          adFormat = AdFormatType.BANNER;
+          adFormat = AdFormat.BANNER;
           break;
         case "native":
-          adFormat = AdFormatType.NATIVE;
+          adFormat = AdFormat.NATIVE;
           break;
         case "rewarded":
-          adFormat = AdFormatType.REWARDED;
+          adFormat = AdFormat.REWARDED;
           break;
         case "interstitial":
-          adFormat = AdFormatType.INTERSTITIAL;
+          adFormat = AdFormat.INTERSTITIAL;
           break;
         default:
           throw new IllegalArgumentException("Internal Error");
@@ -275,7 +275,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       int i = paramAdRequestParcel.gender;
       int j = paramAdRequestParcel.orientation;
       String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
-      RewardedAdapterRequest rewardedAdapterRequest = new RewardedAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
+      BannerAdapterRequest rewardedAdapterRequest = new BannerAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
       rtbAdapter.loadRewardedInterstitialAd(rewardedAdapterRequest, MediationAdCallback1);
       return;
     } catch (Throwable throwable) {
@@ -300,7 +300,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       // Banner is the only load that carries size, built from AdSizeSpec the same way as in
       // collectSignals.
       RequestOptions requestOptions = RequestFactory.createNamedSession(paramAdSize.width, paramAdSize.height, paramAdSize.adString);
-      BannerAdapterRequest bannerAdapterRequest = new BannerAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, requestOptions, this.customData);
+      RewardedAdapterRequest bannerAdapterRequest = new RewardedAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, requestOptions, this.customData);
       rtbAdapter.loadBannerAd(bannerAdapterRequest, bannerAdLoadCallback);
       return;
     } catch (Throwable throwable) {

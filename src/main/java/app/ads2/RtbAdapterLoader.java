@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.ads.mediation.rtb.RtbAdapter;
+import mediation.RtbAdapter;
 
 public class RtbAdapterLoader {
     public static AdLoaderInterface loadAdapter(String adapterClassName) {

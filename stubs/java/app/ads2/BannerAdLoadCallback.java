@@ -1,0 +1,23 @@
+package app.ads2;
+
+import mediation.MediationAdCallback;
+
+// Stand-in for the ad SDK's banner load callback of a bidding adapter (not in the first commit):
+// as StringCallback does for interstitials, it passes the adapter's failure message on, here to
+// the banner callback.
+final class BannerAdLoadCallback implements MediationAdCallback<Object, Object> {
+    private final RtbAdapterBridge owner;
+    private final RtbBannerCallback callback;
+    private final AdCallbackStub reporter;
+
+    BannerAdLoadCallback(RtbAdapterBridge owner, RtbBannerCallback callback, AdCallbackStub reporter) {
+        this.owner = owner;
+        this.callback = callback;
+        this.reporter = reporter;
+    }
+
+    @Override
+    public final void onLoadFailed(String message) {
+        this.callback.onFailure(message);
+    }
+}
