@@ -2,14 +2,14 @@ package app.ads2;
 
 import android.os.RemoteException;
 
-import mediation.AdLoadResultCallback;
+import mediation.MediationAdCallback;
 
-final class StringCallback implements AdLoadResultCallback<Object, Object> {
-  private final MessageService service;
+final class StringCallback implements MediationAdCallback<Object, Object> {
+  private final InterstitialCallback service;
   private final RtbAdapterBridge owner;
   private final AdCallbackStub reporter;
 
-  StringCallback(RtbAdapterBridge rtbAdapterBridge, MessageService messageService, AdCallbackStub adCallbackStub) {
+  StringCallback(RtbAdapterBridge rtbAdapterBridge, InterstitialCallback messageService, AdCallbackStub adCallbackStub) {
     this.owner = rtbAdapterBridge;
     this.service = messageService;
     this.reporter = adCallbackStub;
@@ -20,7 +20,7 @@ final class StringCallback implements AdLoadResultCallback<Object, Object> {
     // The failure message is forwarded to the service; a RemoteException is only logged at debug
     // level.
     try {
-      this.service.handleMessage(str);
+      this.service.onFailure(str);
     } catch (RemoteException e) {
       AdLog.debug("", e);
     }
