@@ -13,12 +13,12 @@ import com.google.common.util.concurrent.ListenableFuture;
  */
 public final class AdRequestInfoProvider implements FutureSupplier<AdSizeInfo> {
 
-    private final FutureSupplier<SourceInfo> sourceProvider;
+    private final FutureSupplier<DeviceInfoWriter> sourceProvider;
     private final AdRequestSnapshot config;
     private final Context context;
     private final AdsInitializer deviceInfo;
 
-    public AdRequestInfoProvider(CachedSupplier<SourceInfo> sourceProvider,
+    public AdRequestInfoProvider(CachedSupplier<DeviceInfoWriter> sourceProvider,
             AdRequestSnapshot config,
             Context context, AdsInitializer deviceInfo) {
         this.sourceProvider = sourceProvider;
@@ -29,7 +29,7 @@ public final class AdRequestInfoProvider implements FutureSupplier<AdSizeInfo> {
 
     @Override
     public final ListenableFuture<AdSizeInfo> getResultFuture() {
-        final ListenableFuture<SourceInfo> deviceInfoFuture = sourceProvider.getResultFuture();
+        final ListenableFuture<DeviceInfoWriter> deviceInfoFuture = sourceProvider.getResultFuture();
         return q0.OooOO0O(deviceInfoFuture, sourceInfo -> {
                 AdSize adSize = config.responseInfo;
                 boolean hasAnchoredAdaptive = false;

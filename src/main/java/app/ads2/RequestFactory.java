@@ -8,10 +8,10 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 public final class RequestFactory implements Provider3 {
 	private final ValueProvider<ResponseFetcher> fetcherProvider;
 	private final ValueProvider<ListeningExecutorService> executorProvider;
-	private final ValueProvider<ConfigSource> configProvider;
+	private final ValueProvider<AdLoader> configProvider;
 	private final ValueProvider<FlagSource> loggerProvider;
 
-	public RequestFactory(ValueProvider<ResponseFetcher> provider, ValueProvider<ListeningExecutorService> provider2, ValueProvider<ConfigSource> provider3, ValueProvider<FlagSource> provider4) {
+	public RequestFactory(ValueProvider<ResponseFetcher> provider, ValueProvider<ListeningExecutorService> provider2, ValueProvider<AdLoader> provider3, ValueProvider<FlagSource> provider4) {
 		this.fetcherProvider = provider;
 		this.executorProvider = provider2;
 		this.configProvider = provider3;
@@ -22,7 +22,7 @@ public final class RequestFactory implements Provider3 {
 	public final Object get() {
 		ResponseFetcher fetcher = this.fetcherProvider.get();
 		ListeningExecutorService executor = this.executorProvider.get();
-		ConfigSource config = this.configProvider.get();
+		AdLoader config = this.configProvider.get();
 		FlagSource flagSource = this.loggerProvider.get();
 		// The flag source is passed before the config, which is not the constructor's order. Keep
 		// this when editing.

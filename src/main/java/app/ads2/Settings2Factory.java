@@ -10,12 +10,12 @@ import com.google.android.gms.common.util.Clock;
  */
 public final class Settings2Factory implements Provider3 {
     private final Provider2<LazyResponseCache> lazyResponseCacheProvider;
-    private final Provider2<SettingsSource> settingsSourceProvider;
+    private final Provider2<ActiveViewReporter> settingsSourceProvider;
     private final Provider2<Executor> executorProvider;
     private final Provider2<ActiveViewTracker> activeViewTrackerProvider;
     private final Provider2<Clock> timeSourceProvider;
 
-    private Settings2Factory(Provider2<LazyResponseCache> lazyResponseCacheProvider, Provider2<SettingsSource> settingsSourceProvider,
+    private Settings2Factory(Provider2<LazyResponseCache> lazyResponseCacheProvider, Provider2<ActiveViewReporter> settingsSourceProvider,
                       Provider2<Executor> executorProvider, Provider2<ActiveViewTracker> activeViewTrackerProvider, Provider2<Clock> timeSourceProvider) {
         this.lazyResponseCacheProvider = lazyResponseCacheProvider;
         this.settingsSourceProvider = settingsSourceProvider;
@@ -27,7 +27,7 @@ public final class Settings2Factory implements Provider3 {
     /**
      * Static entry point, since the constructor is private.
      */
-    public static Settings2Factory create(Provider2<LazyResponseCache> lazyResponseCacheProvider, Provider2<SettingsSource> settingsSourceProvider,
+    public static Settings2Factory create(Provider2<LazyResponseCache> lazyResponseCacheProvider, Provider2<ActiveViewReporter> settingsSourceProvider,
                                    Provider2<Executor> executorProvider, Provider2<ActiveViewTracker> activeViewTrackerProvider, Provider2<Clock> timeSourceProvider) {
         return new Settings2Factory(lazyResponseCacheProvider, settingsSourceProvider, executorProvider, activeViewTrackerProvider, timeSourceProvider);
     }

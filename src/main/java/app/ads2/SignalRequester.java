@@ -2,16 +2,18 @@ package app.ads2;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.ads.AdSourceLoader;
+
 /**
  * Holds the result of one signal load. Every method synchronizes on this instance.
  */
 public final class SignalRequester {
-    private final SignalLoader<BaseAdapter> remoteSignalsProvider;
+    private final AdSourceLoader<BaseAdapter> remoteSignalsProvider;
     private final String signalsTag;
     boolean hasPendingRequest = false;
     VersionInfo2 versionInfo;
 
-    public SignalRequester(SignalLoader<BaseAdapter> remoteSignalsProvider, String signalsTag) {
+    public SignalRequester(AdSourceLoader<BaseAdapter> remoteSignalsProvider, String signalsTag) {
         this.remoteSignalsProvider = remoteSignalsProvider;
         this.signalsTag = signalsTag;
     }
@@ -31,7 +33,7 @@ public final class SignalRequester {
     }
 
     public final synchronized boolean isReady() {
-        return this.remoteSignalsProvider.isReady();
+        return this.remoteSignalsProvider.isLoading();
     }
 
     public final synchronized void start(AdRequestParcel adRequestParcel, int code) {
@@ -39,7 +41,7 @@ public final class SignalRequester {
         this.versionInfo = null;
         ErrorWithCode2 errorWithCode = new ErrorWithCode2(code);
         // Records whether the loader accepted the request. The callback is given this requester.
-        this.hasPendingRequest = this.remoteSignalsProvider.load(adRequestParcel, this.signalsTag, errorWithCode, new SignalRequesterCallback(this));
+        this.hasPendingRequest = this.remoteSignalsProvider.loadAd(adRequestParcel, this.signalsTag, errorWithCode, new SignalRequesterCallback(this));
     }
 
     public final synchronized String getRemoteStringAlt() {
