@@ -8,7 +8,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  * Connects an RTB bid response to a mediation adapter. requestAd passes the bid to the adapter,
  * and requestRtbAd builds the native renderer from the mapper held in adapter.
  */
-public final class RtbAdRequester implements RtbAdHandler {
+public final class RtbAdRequester implements AdLoader {
     /**
      * Read by requestRtbAd to build the ad data. Nothing in this class assigns it.
      */
@@ -22,13 +22,13 @@ public final class RtbAdRequester implements RtbAdHandler {
     }
 
     @Override
-    public final void requestAd(FieldPair fieldPair, AdResponse2 response, AdapterListenerHolder holder) throws AdapterException {
+    public final void loadAd(FieldPair fieldPair, AdResponse2 response, AdapterListenerHolder holder) throws AdapterException {
         try {
             // Both casts assume the holder's adapter and listener have these types. A mismatch
             // throws ClassCastException, not AdapterException.
             AdLoaderInterface adLoaderInterface = (AdLoaderInterface) holder.adapter;
             adLoaderInterface.setWatermark(response.watermark);
-            adLoaderInterface.loadNativeAd(response.bidResponse, response.data.toString(), fieldPair.primary.config.adRequest, ObjectWrapper.wrap(context), new RtbAdCallback(this, holder), (AdCallbackStub) holder.listener);
+            adLoaderInterface.loadNativeAd(response.bidResponse, response.data.toString(), fieldPair.primary.delegate.adRequestInfo, ObjectWrapper.wrap(context), new RtbAdCallback(this, holder), (AdCallbackStub) holder.listener);
         } catch (RemoteException e) {
             // Wrapping RemoteException leaves callers with one checked exception type to handle.
             throw new AdapterException(e);
@@ -36,16 +36,16 @@ public final class RtbAdRequester implements RtbAdHandler {
     }
 
     @Override
-    public final Object requestRtbAd(FieldPair fieldPair, AdResponse2 response, AdapterListenerHolder holder) throws AdLoadException {
+    public final Object fetchAd(FieldPair fieldPair, AdResponse2 response, AdapterListenerHolder holder) throws AdLoadException {
         BaseAdData nativeRenderer;
         // RTB requires the unified native format (6) to be requested
-        if (!fieldPair.primary.config.nativeTemplates.contains(Integer.toString(6))) {
+        if (!fieldPair.primary.delegate.keywords.contains(Integer.toString(6))) {
             throw new AdLoadException(IntConstantsFive.INVALID_REQUEST, "Unified must be used for RTB.");
         }
         NativeAdData unifiedAdData = NativeAdData.fromUnifiedAd(adapter);
         // The mapped ad's own type must also be a requested template, otherwise there is no
         // listener to receive it.
-        if (!fieldPair.primary.config.nativeTemplates.contains(Integer.toString(unifiedAdData.getType()))) {
+        if (!fieldPair.primary.delegate.keywords.contains(Integer.toString(unifiedAdData.getType()))) {
             throw new AdLoadException(IntConstantsFive.INTERNAL_ERROR, "No corresponding native ad listener");
         }
         nativeRenderer = adLoader.createNativeRenderer(new AdSettings(fieldPair, response, holder.tag), new NativeAdDataModule(unifiedAdData), new ValueSupplier3(null, null, adapter));
