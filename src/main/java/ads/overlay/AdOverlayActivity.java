@@ -116,7 +116,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         FlagDefinition<Boolean> adFlag = AdFlags.USE_SYSTEM_UI_FLAGS;
         // With this flag the decor view's visibility bits carry the whole state and the window
         // flags are left untouched.
-        if (GlobalServices.getFlags().getValue(adFlag).booleanValue()) {
+        if (GlobalServices.getStorage().get(adFlag).booleanValue()) {
             View decorView = window.getDecorView();
             int i = 256;
             if (fullscreen) {
@@ -144,7 +144,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
 
     private final void addCloseButton(boolean isInterstitialAd) {
         FlagDefinition<Integer> adFlag = AdFlags.CLOSE_BUTTON_PADDING;
-        int closeButtonSize = GlobalServices.getFlags().getValue(adFlag).intValue();
+        int closeButtonSize = GlobalServices.getStorage().get(adFlag).intValue();
         CloseButtonConfig buttonConfig = new CloseButtonConfig();
         buttonConfig.buttonSize = 50;
         // Padding sits on the side away from the anchored edge. For example, with a flag value of
@@ -311,7 +311,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                 synchronized (this.lock) {
                     if (!this.pendingDestroy && this.webView.isDestroyDelayed()) {
                         this.destroyRunnable = this::destroyOverlay;
-                        AdWebUtils.mainHandler.postDelayed(this.destroyRunnable, GlobalServices.getFlags().getValue(AdFlags.DESTROY_DELAY).longValue());
+                        AdWebUtils.mainHandler.postDelayed(this.destroyRunnable, GlobalServices.getStorage().get(AdFlags.DESTROY_DELAY).longValue());
                         return;
                     }
                 }
@@ -330,7 +330,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
 
     @Override
     public final void onRestart() {
-        if (GlobalServices.getFlags().getValue(AdFlags.PAUSE_ON_STOP).booleanValue()) {
+        if (GlobalServices.getStorage().get(AdFlags.PAUSE_ON_STOP).booleanValue()) {
             if (this.webView == null || this.webView.isDestroyed()) {
                 AdLog.warn("The webview does not exist. Ignoring action.");
                 return;
@@ -350,7 +350,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         // PAUSE_ON_STOP decides whether pausing happens here or in onPause, and resuming in
         // onRestart or onResume. A finishing overlay with a placeholder is not paused, since its
         // web view goes back to the ad.
-        if (GlobalServices.getFlags().getValue(AdFlags.PAUSE_ON_STOP).booleanValue() && this.webView != null && (!this.activity.isFinishing() || this.placeholder == null)) {
+        if (GlobalServices.getStorage().get(AdFlags.PAUSE_ON_STOP).booleanValue() && this.webView != null && (!this.activity.isFinishing() || this.placeholder == null)) {
             AdServiceLocator.getDeviceInfo();
             PlatformCompat.pauseWebView(this.webView);
         }
@@ -414,7 +414,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     public final void setOrientation(int orientation) {
         // The requested orientation is applied only when the app's target SDK or the device SDK
         // falls outside the flag ranges. Failures are reported, not thrown.
-        if (this.activity.getApplicationInfo().targetSdkVersion < GlobalServices.getFlags().getValue(AdFlags.ORIENTATION_MIN_TARGET_SDK).intValue() || this.activity.getApplicationInfo().targetSdkVersion > GlobalServices.getFlags().getValue(AdFlags.ORIENTATION_MAX_TARGET_SDK).intValue() || Build.VERSION.SDK_INT < GlobalServices.getFlags().getValue(AdFlags.ORIENTATION_MIN_SDK).intValue() || Build.VERSION.SDK_INT > GlobalServices.getFlags().getValue(AdFlags.ORIENTATION_MAX_SDK).intValue()) {
+        if (this.activity.getApplicationInfo().targetSdkVersion < GlobalServices.getStorage().get(AdFlags.ORIENTATION_MIN_TARGET_SDK).intValue() || this.activity.getApplicationInfo().targetSdkVersion > GlobalServices.getStorage().get(AdFlags.ORIENTATION_MAX_TARGET_SDK).intValue() || Build.VERSION.SDK_INT < GlobalServices.getStorage().get(AdFlags.ORIENTATION_MIN_SDK).intValue() || Build.VERSION.SDK_INT > GlobalServices.getStorage().get(AdFlags.ORIENTATION_MAX_SDK).intValue()) {
             try {
                 this.activity.setRequestedOrientation(orientation);
             } catch (Throwable th) {
@@ -426,12 +426,12 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     public final void updateCloseButton(boolean isInterstitialAd, boolean allowOnInterstitials) {
         boolean customCloseBlocked;
         boolean customCloseForced;
-        if (!GlobalServices.getFlags().getValue(AdFlags.BLOCK_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.customCloseDisabled) {
+        if (!GlobalServices.getStorage().get(AdFlags.BLOCK_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.customCloseDisabled) {
             customCloseBlocked = false;
         } else {
             customCloseBlocked = true;
         }
-        if (!GlobalServices.getFlags().getValue(AdFlags.FORCE_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.customCloseForced) {
+        if (!GlobalServices.getStorage().get(AdFlags.FORCE_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.customCloseForced) {
             customCloseForced = false;
         } else {
             customCloseForced = true;
@@ -538,7 +538,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         if (this.adOverlayInfo.OooOO0o != null) {
             this.adOverlayInfo.OooOO0o.onPause();
         }
-        if (!GlobalServices.getFlags().getValue(AdFlags.PAUSE_ON_STOP).booleanValue() && this.webView != null && (!this.activity.isFinishing() || this.placeholder == null)) {
+        if (!GlobalServices.getStorage().get(AdFlags.PAUSE_ON_STOP).booleanValue() && this.webView != null && (!this.activity.isFinishing() || this.placeholder == null)) {
             AdServiceLocator.getDeviceInfo();
             PlatformCompat.pauseWebView(this.webView);
         }
@@ -551,7 +551,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             this.adOverlayInfo.OooOO0o.onResume();
         }
         updateSystemUi(this.activity.getResources().getConfiguration());
-        if (GlobalServices.getFlags().getValue(AdFlags.PAUSE_ON_STOP).booleanValue()) {
+        if (GlobalServices.getStorage().get(AdFlags.PAUSE_ON_STOP).booleanValue()) {
             return;
         }
         if (this.webView == null || this.webView.isDestroyed()) {

@@ -48,14 +48,14 @@ public final class GadSignalCollector implements SignalProvider3, Runnable {
         this.context = context;
         this.config = config;
         FlagDefinition<Integer> sourceFlag = AdFlags.SIGNAL_SOURCE;
-        int sourceId = GlobalServices.getStorage().getValue(sourceFlag).intValue();
+        int sourceId = GlobalServices.getStorage().get(sourceFlag).intValue();
         // Flag value 1 selects SECOND, 2 selects THIRD, and any other value FIRST.
         this.signalSource =
                 (sourceId == 1) ? StateConstants.SECOND :
                         (sourceId == 2) ? StateConstants.THIRD :
                                 StateConstants.FIRST;
         FlagDefinition<Boolean> syncFlag = AdFlags.ASYNC_SIGNAL_INIT;
-        if (!GlobalServices.getStorage().getValue(syncFlag).booleanValue()) {
+        if (!GlobalServices.getStorage().get(syncFlag).booleanValue()) {
             GlobalServices.getAdUtils();
             // Off the main thread the delegates can be created right away.
             if (!AdUtils.isMainThread()) {
@@ -199,7 +199,7 @@ public final class GadSignalCollector implements SignalProvider3, Runnable {
             boolean isDebugEnabled = config.development;
             FlagDefinition<Boolean> disableDebugFlag = AdFlags.DISABLE_DEBUG_SIGNALS;
             // Debug is on only when the config requests it and the disable flag is off.
-            if (GlobalServices.getStorage().getValue(disableDebugFlag).booleanValue() || !isDebugEnabled) {
+            if (GlobalServices.getStorage().get(disableDebugFlag).booleanValue() || !isDebugEnabled) {
                 isDebugEnabled = false;
             }
 

@@ -28,7 +28,7 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
         this.adSession = adResponse2;
         FlagDefinition<Boolean> iftsFlag = AdFlags.iftsReporting;
         // Read once here, so later flag changes do not affect this instance.
-        this.iftsEnabled = GlobalServices.getStorage().getValue(iftsFlag).booleanValue();
+        this.iftsEnabled = GlobalServices.getStorage().get(iftsFlag).booleanValue();
     }
 
     /**
@@ -40,7 +40,7 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
             synchronized (this) {
                 if (this.patternMatched == null) {
                     FlagDefinition<String> patternFlag = AdFlags.csiActionsPattern;
-                    String str = GlobalServices.getStorage().getValue(patternFlag);
+                    String str = GlobalServices.getStorage().get(patternFlag);
                     AdServiceLocator.getUtilities();
                     this.patternMatched = Boolean.valueOf(matchesPattern(str, AdUtils.getContextIdentifier(this.context)));
                 }

@@ -72,10 +72,10 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
               result.getRenderer().render(adView, true);
 
               ListenableFuture f1;
-              FlagDefinition<Boolean> asyncLoadFlag = ConfigKeys.asyncLoadFlag;
+              FlagDefinition<Boolean> asyncLoadFlag = AdFlags.asyncLoadFlag;
               // When the flag is on and the ad is an augmented-reality ad, AdResponseLoader is not
               // called.
-              if (GlobalServices.getStorage().getFlagValue(asyncLoadFlag).booleanValue() && response.isAugmentedRealityAd) {
+              if (GlobalServices.getStorage().get(asyncLoadFlag).booleanValue() && response.isAugmentedRealityAd) {
                 f1 = com.google.android.gms.internal.ads.q0.OooO0oO(null);
               } else {
                 result.getRenderer();

@@ -32,7 +32,7 @@ public final class AdRequestManager implements BooleanCallback {
         long now = AdServiceLocator.getClock().currentTimeMillis();
         if (isBackground) {
             // With a 30000 ms interval and a timestamp 40000 ms old, the count becomes -1.
-            if (now - this.signalStore.getSessionTimestamp() > GlobalServices.getStorage().getValue(AdFlags.SESSION_RESET_INTERVAL)
+            if (now - this.signalStore.getSessionTimestamp() > GlobalServices.getStorage().get(AdFlags.SESSION_RESET_INTERVAL)
                     .longValue()) {
                 this.signalCollector.requestsInSession = -1;
             } else {

@@ -16,7 +16,7 @@ final class AdResultListener implements CompletionCallback {
         FieldPair pair = (FieldPair) result;
         FlagDefinition<Boolean> loadFlag = AdFlags.LOAD_FLAG;
         // The listener is called only while the load flag is on.
-        if (GlobalServices.getStorage().getValue(loadFlag).booleanValue()) {
+        if (GlobalServices.getStorage().get(loadFlag).booleanValue()) {
             this.owner.listener.onErrorCode(pair.secondary.response.errorCode);
             this.owner.listener.onLoaded(pair.secondary.response.adSize);
         }
@@ -26,7 +26,7 @@ final class AdResultListener implements CompletionCallback {
     @Override
     public final void onFailure(Throwable error) {
         FlagDefinition<Boolean> loadFlag = AdFlags.LOAD_FLAG;
-        if (GlobalServices.getStorage().getValue(loadFlag).booleanValue()) {
+        if (GlobalServices.getStorage().get(loadFlag).booleanValue()) {
             Matcher matcher = AdLoadController.ERROR_CODE_PATTERN.matcher(error.getMessage());
             // Only messages that fully match the pattern report a code. parseInt throws if group 1
             // is not a decimal int.

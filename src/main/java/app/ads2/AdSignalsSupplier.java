@@ -24,7 +24,7 @@ public final class AdSignalsSupplier implements ResultFutureHolder<DoritosBundle
 
     ListenableFuture future = com.google.android.gms.internal.ads.q0.OooO0oO(null);
     // With the flag off, fetch is never called and the first future stays the one built from null.
-    if (GlobalServices.getStorage().getValue(AdFlags.asyncFetchFlag).booleanValue()) {
+    if (GlobalServices.getStorage().get(AdFlags.asyncFetchFlag).booleanValue()) {
       future = this.requestBuilder.fetch(adUnitId);
     }
 

@@ -31,7 +31,7 @@ final class AdViewListener2 implements AdLoadHandler {
       closeButtonLayout.setCloseButtonVisible(rm.isReady() && !rm.isVisible());
       this.owner.adFrame.addView(closeButtonLayout, createLayoutParams);
     } else if (this.owner.interactionListener.count < ((Integer) GlobalServices.getStorage().get(
-        (FlagTemplate<?>) AdFlags.overlayLimit)).intValue()) {
+        (FlagDefinition<?>) AdFlags.overlayLimit)).intValue()) {
       CloseButtonLayout closeButtonLayout2 = this.owner.createAdViewParams(rm);
       RelativeLayout.LayoutParams createLayoutParams2 = BannerAdManager.createLayoutParams(rm);
       closeButtonLayout2.setCloseButtonVisible(rm.isReady() && !rm.isVisible());

@@ -44,8 +44,8 @@ public final class AdapterRegistry {
             videoInfo = adUnit.getVideoInfo();
             endpoint = adUnit.getEndpoint();
         }
-        catch(ValidationException e) {
-            // Only ValidationException is caught here; other exceptions reach the caller.
+        catch(AdRemoteException e) {
+            // Only AdRemoteException is caught here; other exceptions reach the caller.
             return;
         }
 

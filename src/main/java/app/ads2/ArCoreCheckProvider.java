@@ -24,9 +24,9 @@ public final class ArCoreCheckProvider implements ResultFutureHolder<BundleSigna
 
   @Override
   public final ListenableFuture<BundleSignalWriter2> getResultFuture() {
-    AdapterOptions<Boolean> key = ConfigKeys.arCoreEnabled;
+    FlagDefinition<Boolean> key = AdFlags.arCoreEnabled;
     // When the arCoreEnabled flag is off, no ArCore state is gathered.
-    if (GlobalServices.getStorage().getValue(key).booleanValue()) {
+    if (GlobalServices.getStorage().get(key).booleanValue()) {
       RequestHandle<Boolean> arCoreState = new RequestHandle<>();
       // Any throw while signalling falls back to FALSE, so arCoreState is always completed.
       try {

@@ -29,7 +29,7 @@ public final class BitmapDecoder {
 		if (!z) {
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 		}
-		if (GlobalServices.getStorage().getValue(AdFlags.IMAGE_DOWNSAMPLING_ENABLED).booleanValue()) {
+		if (GlobalServices.getStorage().get(AdFlags.IMAGE_DOWNSAMPLING_ENABLED).booleanValue()) {
 			// The first pass only reads the bounds and returns no bitmap, so it logs nothing.
 			options.inJustDecodeBounds = true;
 			decodeAndLog(bArr, options);
@@ -42,7 +42,7 @@ public final class BitmapDecoder {
 			if (i > 0) {
 				// power-of-two sample size derived from the configured pixel limit
 				options.inSampleSize = 1
-						<< ((33 - Integer.numberOfLeadingZeros(((i - 1) / ((Integer) GlobalServices.getStorage().getValue(AdFlags.IMAGE_DOWNSAMPLING_PIXEL_LIMIT)).intValue()))) / 2);
+						<< ((33 - Integer.numberOfLeadingZeros(((i - 1) / ((Integer) GlobalServices.getStorage().get(AdFlags.IMAGE_DOWNSAMPLING_PIXEL_LIMIT)).intValue()))) / 2);
 			}
 		}
 		return decodeAndLog(bArr, options);

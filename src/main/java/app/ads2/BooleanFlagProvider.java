@@ -12,6 +12,6 @@ public final class BooleanFlagProvider implements Provider3 {
         // A response with a template reads templateFlag. Any other response reads defaultFlag from
         // global storage.
         FlagDefinition<Boolean> flag = responseProvider.get().getTemplate() != null ? AdFlags.templateFlag : AdFlags.defaultFlag;
-        return GlobalServices.getStorage().getValue(flag).booleanValue();
+        return GlobalServices.getStorage().get(flag).booleanValue();
     }
 }

@@ -18,7 +18,7 @@ public final class ConditionalBundleSupplier implements ResultFutureHolder<Bundl
     public final ListenableFuture<BundleWriter<Bundle>> getResultFuture() {
         FlagDefinition<Boolean> disableFlag = AdFlags.disableFlag;
         // The flag is a Boolean. If it is null, the unboxing below throws NullPointerException.
-        Boolean disabled = GlobalServices.getStorage().getFlag(disableFlag);
+        Boolean disabled = GlobalServices.getStorage().get(disableFlag);
 
         ListenableFuture<BundleWriter<Bundle>> result;
         if (disabled.booleanValue()) {

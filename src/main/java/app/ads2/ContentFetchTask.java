@@ -69,14 +69,14 @@ public final class ContentFetchTask extends Thread {
 		contentAgeWeight = ContentFlags.contentAgeWeight.get().intValue();
 		minContentLength = ContentFlags.minContentLength.get().intValue();
 		fingerprintNumber = ContentFlags.fingerprintNumber.get().intValue();
-		maxTextLength = FlagStore.getInstance().getValue(AdFlags.contentMaxTextLength).intValue();
-		maxChildViews = FlagStore.getInstance().getValue(AdFlags.contentMaxChildViews).intValue();
-		maxDepth = FlagStore.getInstance().getValue(AdFlags.contentMaxDepth).intValue();
+		maxTextLength = GlobalServices.getStorage().get(AdFlags.contentMaxTextLength).intValue();
+		maxChildViews = GlobalServices.getStorage().get(AdFlags.contentMaxChildViews).intValue();
+		maxDepth = GlobalServices.getStorage().get(AdFlags.contentMaxDepth).intValue();
 		sleepSeconds = ContentFlags.sleepSec.get().intValue();
-		excludeTag = FlagStore.getInstance().getValue(AdFlags.contentExcludeTag);
-		skipTitle = FlagStore.getInstance().getValue(AdFlags.contentSkipWebViewTitle);
-		includeWebView = FlagStore.getInstance().getValue(AdFlags.contentIncludeWebView);
-		waitForFetch = FlagStore.getInstance().getValue(AdFlags.contentWaitForFetch);
+		excludeTag = GlobalServices.getStorage().get(AdFlags.contentExcludeTag);
+		skipTitle = GlobalServices.getStorage().get(AdFlags.contentSkipWebViewTitle);
+		includeWebView = GlobalServices.getStorage().get(AdFlags.contentIncludeWebView);
+		waitForFetch = GlobalServices.getStorage().get(AdFlags.contentWaitForFetch);
 		setName("ContentFetchTask");
 	}
 
@@ -121,7 +121,7 @@ public final class ContentFetchTask extends Thread {
 			if (context != null && !TextUtils.isEmpty(excludeTag)) {
 				String contentTag =
 						(String) rootView.getTag(
-								context.getResources().getIdentifier(FlagStore.getInstance().getValue(AdFlags.contentExcludeTagKey), "id", context.getPackageName()));
+								context.getResources().getIdentifier(GlobalServices.getStorage().get(AdFlags.contentExcludeTagKey), "id", context.getPackageName()));
 				if (contentTag != null && contentTag.equals(excludeTag)) return;
 			}
 			// Count the text views and web views in the hierarchy.

@@ -114,7 +114,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
             FlagDefinition<Boolean> flag = AdFlags.useAdSizeWhenUnmeasured;
             // With the flag on, an unmeasured width or height of 0 falls back to the declared ad
             // size. For example, width 0 with a 320-wide ad size becomes 320 before dp conversion.
-            if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
+            if (GlobalServices.getStorage().get(flag).booleanValue()) {
                 if (actualWidth == 0 && adWebView.getAdSize() != null) {
                     actualWidth = adWebView.getAdSize().width;
                 }

@@ -71,7 +71,7 @@ public final class DisplayCutoutHelper extends MobileDataDetector {
         FlagDefinition<Boolean> cutoutFlag = AdFlags.CUTOUT_FLAG;
         // Acts only when the flag is on, getErrorReporter() is null and the activity is not in
         // multi-window mode. It then turns on short-edges mode and installs the insets listener.
-        if (GlobalServices.getStorage().getValue(cutoutFlag).booleanValue()) {
+        if (GlobalServices.getStorage().get(cutoutFlag).booleanValue()) {
 
             if (AdServiceLocator.getClock().getScheduler().getErrorReporter() == null) {
                 if (!activity.isInMultiWindowMode()) {

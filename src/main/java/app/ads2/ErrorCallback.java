@@ -20,8 +20,8 @@ final class ErrorCallback implements ResultCallback4 {
 		// The error code is SUBCODE_ERROR when the subcode flag is on, else INTERNAL_ERROR. i is
 		// passed on as the subcode.
 		int i2 = IntConstantsFive.INTERNAL_ERROR;
-		FlagDefinition<Boolean> subcodeFlag = ConfigKeys.subcodeFlag;
-		if (GlobalServices.getStorage().getFlagValue(subcodeFlag).booleanValue()) {
+		FlagDefinition<Boolean> subcodeFlag = AdFlags.subcodeFlag;
+		if (GlobalServices.getStorage().get(subcodeFlag).booleanValue()) {
 			i2 = IntConstantsFive.SUBCODE_ERROR;
 		}
 		this.callback.deliver(new CodedException(i2, i, str));

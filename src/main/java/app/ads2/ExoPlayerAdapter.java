@@ -127,7 +127,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
     }
     // The flag is read on every build, so different sources may use different extractors.
     TrackSource extractorsFactory = GlobalServices.getStorage()
-        .getFlag(AdFlags.extractorFlag)
+        .get(AdFlags.extractorFlag)
         ? AlternateExtractors.INSTANCE
         : DefaultExtractors.INSTANCE;
     return new ProgressiveMediaSource(uri, mediaDataSourceProvider,

@@ -64,7 +64,7 @@ public final class FlagRegistry {
 
 		while (i.hasNext()) {
 			FlagDefinition<String> flagDefinition = i.next();
-			String value = GlobalServices.getStorage().getValue(flagDefinition);
+			String value = GlobalServices.getStorage().get(flagDefinition);
 			if (!TextUtils.isEmpty(value)) {
 				items.add(value);
 			}
@@ -83,7 +83,7 @@ public final class FlagRegistry {
 
 		while (i.hasNext()) {
 			FlagDefinition<String> flagDefinition = i.next();
-			String value = GlobalServices.getStorage().getValue(flagDefinition);
+			String value = GlobalServices.getStorage().get(flagDefinition);
 			if (!TextUtils.isEmpty(value)) {
 				items.add(value);
 			}

@@ -19,7 +19,7 @@ public final class FrameThrottle {
   FrameThrottle() {
 
     minIntervalNanos = TimeUnit.MILLISECONDS
-        .toNanos(GlobalServices.getStorage().getFlagValue(AdFlags.minIntervalFlag));
+        .toNanos(GlobalServices.getStorage().get(AdFlags.minIntervalFlag));
   }
 
   public final void maybeNotify(final SurfaceTexture surface, final AdViewListener adViewListener) {

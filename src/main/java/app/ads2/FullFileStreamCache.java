@@ -83,7 +83,7 @@ public final class FullFileStreamCache extends EventBridge {
                 }
             }
             FlagDefinition<Integer> maxFilesFlag = AdFlags.streamCacheMaxFiles;
-            if (numFiles > GlobalServices.getStorage().getValue(maxFilesFlag)) {
+            if (numFiles > GlobalServices.getStorage().get(maxFilesFlag)) {
                 File pruneFile = null;
                 long pruneMtime = 0x7fffffffffffffffL;
                 if (this.cacheDir != null) {
@@ -149,7 +149,7 @@ public final class FullFileStreamCache extends EventBridge {
         try {
             AdServiceLocator.initialize();
             FlagDefinition<Integer> timeoutFlag = AdFlags.streamCacheConnectTimeout;
-            int delay = GlobalServices.getStorage().getValue(timeoutFlag).intValue();
+            int delay = GlobalServices.getStorage().get(timeoutFlag).intValue();
             URL lastUrl = new URL(aUrl);
             int aRedirectCounter = 0;
             HttpURLConnection connection;
@@ -211,7 +211,7 @@ public final class FullFileStreamCache extends EventBridge {
                 }
                 String valueOf2 = byteFormat.format((long) length);
                 FlagDefinition<Integer> maxBytesFlag = AdFlags.streamCacheMaxBytes;
-                int limit = GlobalServices.getStorage().getValue(maxBytesFlag);
+                int limit = GlobalServices.getStorage().get(maxBytesFlag);
                 if (length > limit) {
                     AdLog.warn("Content length " + valueOf2 + " exceeds limit at " + aUrl);
                     reportResult(aUrl, file.getAbsolutePath(), "sizeExceeded", "File too big for full file cache. Size: " + valueOf2);
@@ -226,10 +226,10 @@ public final class FullFileStreamCache extends EventBridge {
                 Clock clock = AdServiceLocator.getClock();
                 long startTimeMs = clock.currentTimeMillis();
                 FlagDefinition<Long> updateIntervalFlag = AdFlags.streamCacheUpdateInterval;
-                long minUpdateIntervalMs = GlobalServices.getStorage().getValue(updateIntervalFlag);
+                long minUpdateIntervalMs = GlobalServices.getStorage().get(updateIntervalFlag);
                 RateLimiter downloadRateLimiter = new RateLimiter(minUpdateIntervalMs);
                 FlagDefinition<Long> downloadTimeoutFlag = AdFlags.streamCacheDownloadTimeout;
-                long downloadTimeoutSeconds = GlobalServices.getStorage().getValue(downloadTimeoutFlag).longValue();
+                long downloadTimeoutSeconds = GlobalServices.getStorage().get(downloadTimeoutFlag).longValue();
                 int progress = 0;
                 while (true) {
                     int numRead = source.read(buffer);

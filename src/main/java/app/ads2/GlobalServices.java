@@ -15,7 +15,7 @@ public final class GlobalServices {
   private final BannerLoader networkConfig;
   private final FlagUtils eventLogger;
   private final FlagRegistry requestTracker;
-  private final MediaContent storage;
+  private final FlagValues storage;
   private final String userAgent;
   private final VersionInfo sdkVersion;
   private final Random random;
@@ -36,7 +36,7 @@ public final class GlobalServices {
             new ScriptLoader()),
         new FlagRegistry(),
         new FlagUtils(),
-        new MediaContent(),
+        new FlagValues(),
         AdUtils.generateUniqueId(),
         new VersionInfo(0, 201604000, true),
         new Random(),
@@ -52,7 +52,7 @@ public final class GlobalServices {
       BannerLoader config,
       FlagRegistry cache,
       FlagUtils logger,
-      MediaContent storage,
+      FlagValues storage,
       String agent,
       VersionInfo sdkVersion,
       Random random,
@@ -88,7 +88,7 @@ public final class GlobalServices {
     return INSTANCE.userAgent;
   }
 
-  public static MediaContent getStorage() {
+  public static FlagValues getStorage() {
     return INSTANCE.storage;
   }
 

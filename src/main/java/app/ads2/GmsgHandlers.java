@@ -43,7 +43,7 @@ public final class GmsgHandlers {
     };
     public static final EventListener2<AdView> CAN_OPEN_APP_HANDLER = (view, map) -> {
         // With the flag off no reply is sent, only a warning.
-        if (GlobalServices.getStorage().getValue(AdFlags.CAN_OPEN_APP_FLAG).booleanValue()) {
+        if (GlobalServices.getStorage().get(AdFlags.CAN_OPEN_APP_FLAG).booleanValue()) {
             String str = map.get("package_name");
             if (TextUtils.isEmpty(str)) {
                 AdLog.warn("Package name missing in canOpenApp GMSG.");

@@ -57,7 +57,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
         CallbackFuture future = com.google.android.gms.internal.ads.q0.OooOO0o(requestHandle, assetsFetchCall, executor);
         FlagDefinition<Integer> timeoutFlag = AdFlags.timeoutFlag;
         // The flag is taken as milliseconds, so a value of 2000 waits about 2 seconds.
-        int intValue = GlobalServices.getStorage().getFlagValue(timeoutFlag).intValue();
+        int intValue = GlobalServices.getStorage().get(timeoutFlag).intValue();
         future = com.google.android.gms.internal.ads.q0.OooO0o0(future, intValue, TimeUnit.MILLISECONDS, ThreadPools.scheduledExecutor);
         DeferredCallRunner deferredCallRunner = new DeferredCallRunner(this);
         future.addListener(deferredCallRunner, executor);

@@ -84,7 +84,7 @@ public final class JavascriptEngineHolder {
         // The engine source is the value stored under this flag.
         FlagDefinition flagDefinition = AdFlags.javascriptEngineSource;
         // Once the engine web view is built, it gets the result handler and its listeners.
-        this.engineFuture = q0.OooOO0O(OooOo_2.OooO0O0(this.context, this.requestInfo, (String) GlobalServices.getStorage().getValue(flagDefinition), this.settings, this.engineConfig), adWebView -> {
+        this.engineFuture = q0.OooOO0O(OooOo_2.OooO0O0(this.context, this.requestInfo, (String) GlobalServices.getStorage().get(flagDefinition), this.settings, this.engineConfig), adWebView -> {
             // "/result" messages go to the same resultHandler that evaluate uses. messageHandler
             // is passed as all four listeners.
             adWebView.addMessageHandler("/result", this.resultHandler);

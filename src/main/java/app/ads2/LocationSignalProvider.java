@@ -36,10 +36,10 @@ public final class LocationSignalProvider implements ResultFutureHolder<Location
       return q0.OooO00o(new Exception("Auto Collect Location is false."));
     }
     LastLocationSource gmsCoreLocationProvider = this.scheduler;
-    // The timeout is read from AdFlags.timeoutFlag as a Long of milliseconds on every call, and
+    // The timeout is read from AdFlags.locationTimeoutMillis as a Long of milliseconds on every call, and
     // LocationJsonWriter::new builds the result.
     return q0.OooOO0O(q0.OooO0o0(gmsCoreLocationProvider.getLastLocation(this.applicationInfo), ((Long) GlobalServices.getStorage().get(
-        (FlagTemplate<?>) AdFlags.timeoutFlag)).longValue(), TimeUnit.MILLISECONDS,
+        (FlagDefinition<?>) AdFlags.locationTimeoutMillis)).longValue(), TimeUnit.MILLISECONDS,
         this.signalCollector), LocationJsonWriter::new, ThreadPools.defaultExecutor);
   }
 }

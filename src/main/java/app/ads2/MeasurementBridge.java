@@ -47,17 +47,17 @@ public final class MeasurementBridge {
     static void startAdsMeasurement(Context context, String id) {
         AdFlags.initialize(context);
         Bundle bundle = new Bundle();
-        Flag<Boolean> flag = AdFlags.measurementEnabled;
-        bundle.putBoolean("measurementEnabled", AdServices.flagValues().getValue(flag).booleanValue());
+        FlagDefinition<Boolean> flag = AdFlags.measurementEnabled;
+        bundle.putBoolean("measurementEnabled", GlobalServices.getStorage().get(flag).booleanValue());
         sendToMeasurement(context, MeasurementEvent.create(context, "FA-Ads", "am", id, bundle));
     }
 
     /** Only sends when the flag is on and Firebase Analytics can be loaded. */
     static void startFirebaseMeasurement(Context context) {
         AdFlags.initialize(context);
-        Flag<Boolean> flag = AdFlags.firebaseMeasurementEnabled;
+        FlagDefinition<Boolean> flag = AdFlags.firebaseMeasurementEnabled;
         // The class-load check runs only when the flag is on.
-        if (AdServices.flagValues().getValue(flag).booleanValue() && isFirebaseAnalyticsPresent(context)) {
+        if (GlobalServices.getStorage().get(flag).booleanValue() && isFirebaseAnalyticsPresent(context)) {
             sendToMeasurement(context, MeasurementEvent.create(context));
         }
     }

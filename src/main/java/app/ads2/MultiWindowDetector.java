@@ -21,11 +21,11 @@ public class MultiWindowDetector extends WebViewCompatFactory {
     @Override
     public final boolean isInMultiWindowMode(Activity activity, Configuration config) {
         // Check if multi-window detection is enabled
-        if (!GlobalServices.getStorage().getFlag(AdFlags.MULTI_WINDOW_CHECK_ENABLED).booleanValue()) {
+        if (!GlobalServices.getStorage().get(AdFlags.MULTI_WINDOW_CHECK_ENABLED).booleanValue()) {
             return false;
         }
 
-        if (!GlobalServices.getStorage().getFlag(AdFlags.USE_PLATFORM_MULTI_WINDOW_CHECK).booleanValue()) {
+        if (!GlobalServices.getStorage().get(AdFlags.USE_PLATFORM_MULTI_WINDOW_CHECK).booleanValue()) {
             GlobalServices.getAppSettings();
             final int minHeightDp = config.screenHeightDp;
             int minHeight = AdUtils.dipToPixels(activity, minHeightDp);
@@ -50,7 +50,7 @@ public class MultiWindowDetector extends WebViewCompatFactory {
             }
             int displayDensity = (int) Math.round(activity.getResources().
                     getDisplayMetrics().density + 0.5);
-            int toleranceInPixels = GlobalServices.getStorage().getFlag(AdFlags.MULTI_WINDOW_TOLERANCE_DP).intValue() * displayDensity;
+            int toleranceInPixels = GlobalServices.getStorage().get(AdFlags.MULTI_WINDOW_TOLERANCE_DP).intValue() * displayDensity;
             // Not in multi-window mode when the display matches the window size (plus status bar).
             if (isWithinTolerance(reportedDisplayHeight, minHeight + statusBarHeight,
                     toleranceInPixels)

@@ -78,7 +78,7 @@ public final class NativeAdAdapter4 extends UnifiedNativeAdStub {
     public final VersionInfo2 getMediaContent() {
         FlagDefinition<Boolean> flag = AdFlags.mediaContentFlag;
         // Returns null while the flag is off, so callers must handle a null media content.
-        if (!GlobalServices.getStorage().getValue(flag).booleanValue()) {
+        if (!GlobalServices.getStorage().get(flag).booleanValue()) {
             return null;
         } else {
             return this.mediaSource.getVersionInfo();

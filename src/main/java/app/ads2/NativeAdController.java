@@ -197,7 +197,7 @@ public final class NativeAdController extends BaseAdController {
         eventReporter.registerClickListeners(overlay.getAdChoicesView(),
                 overlay.getMediaViews(), overlay.getClickableAssetViews(), overlay, overlay);
 
-        if (GlobalServices.getStorage().getFlag(AdFlags.TRACKER_VIEW_REGISTRATION)) {
+        if (GlobalServices.getStorage().get(AdFlags.TRACKER_VIEW_REGISTRATION)) {
             TrackerInterface tracker = adTrackerProvider.getTracker();
             if (tracker != null) {
                 tracker.registerView(overlay.getAdChoicesView());
@@ -279,7 +279,7 @@ public final class NativeAdController extends BaseAdController {
             trackingStarted = true;
             return;
         }
-        if (!z && GlobalServices.getStorage().getFlag(AdFlags.VISIBLE_ASSET_IMPRESSIONS) && assetViews != null) {
+        if (!z && GlobalServices.getStorage().get(AdFlags.VISIBLE_ASSET_IMPRESSIONS) && assetViews != null) {
             for (Map.Entry<String, WeakReference<View>> entry : assetViews.entrySet()) {
                 View view2 = entry.getValue().get();
 

@@ -26,8 +26,8 @@ public final class OmidManager {
 
     private void initOmid(Context context) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
-            if (!GlobalServices.getStorage().read(ads2621)) {
+            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
+            if (!GlobalServices.getStorage().get(ads2621)) {
                 return;
             }
             if (initAttempted) {
@@ -47,8 +47,8 @@ public final class OmidManager {
     }
 
     public String getVersionString(Context context) {
-        FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
-        if (GlobalServices.getStorage().read(ads2621)) {
+        FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
+        if (GlobalServices.getStorage().get(ads2621)) {
             try {
                 initOmid(context);
                 // If the load failed, omidService is null and the NullPointerException is caught
@@ -90,8 +90,8 @@ public final class OmidManager {
             String verificationParametersJson,
             String partnerName) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
-            if (!GlobalServices.getStorage().read(ads2621)) {
+            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
+            if (!GlobalServices.getStorage().get(ads2621)) {
                 return null;
             }
             // sdkAvailable is set only by isOmidAvailable, so no session is created until that has
@@ -122,8 +122,8 @@ public final class OmidManager {
      */
     public void registerAdView(IObjectWrapper omidSession, View view) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
-            if (!GlobalServices.getStorage().read(ads2621)) {
+            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
+            if (!GlobalServices.getStorage().get(ads2621)) {
                 return;
             }
             if (!sdkAvailable) {
@@ -140,8 +140,8 @@ public final class OmidManager {
 
     public void finishAdSession(IObjectWrapper omidSession) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
-            if (!GlobalServices.getStorage().read(ads2621)) {
+            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
+            if (!GlobalServices.getStorage().get(ads2621)) {
                 return;
             }
             if (!sdkAvailable) {
@@ -158,8 +158,8 @@ public final class OmidManager {
 
     public void startAdSession(IObjectWrapper omidSession) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
-            if (!GlobalServices.getStorage().read(ads2621)) {
+            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
+            if (!GlobalServices.getStorage().get(ads2621)) {
                 return;
             }
             if (!sdkAvailable) {
@@ -176,8 +176,8 @@ public final class OmidManager {
 
     public void addFriendlyObstruction(IObjectWrapper omidSession, View view) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
-            if (!GlobalServices.getStorage().read(ads2621)) {
+            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
+            if (!GlobalServices.getStorage().get(ads2621)) {
                 return;
             }
             if (!sdkAvailable) {
@@ -197,8 +197,8 @@ public final class OmidManager {
      */
     public boolean isOmidAvailable(Context context) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = Flags.ADS2621;
-            if (!GlobalServices.getStorage().read(ads2621)) {
+            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
+            if (!GlobalServices.getStorage().get(ads2621)) {
                 return false;
             }
             if (sdkAvailable) {

@@ -51,7 +51,7 @@ final class OverlayLauncher implements SettingsCallback {
       // A new view is built only when the current view supports an overlay and the flag is on;
       // otherwise the existing view is reused unchanged.
       if (this.adView.supportsOverlay()
-          && GlobalServices.getStorage().getValue(AdFlags.overlayFlag).booleanValue()) {
+          && GlobalServices.getStorage().get(AdFlags.overlayFlag).booleanValue()) {
         paramAdView = this.factory.createAdDefault(requestInfo.responseInfo);
         AdViewHelper.attach(paramAdView, result.getBinder());
         TouchTracker tracker = new TouchTracker();

@@ -26,7 +26,7 @@ public final class PackageBundleFiller implements BundleWriter, ResultFutureHold
             bundle.putInt("vc", valueOf.intValue());
         }
         // The version name is added only when the flag is on and the name is non-null.
-        if (GlobalServices.getStorage().readFlag(AdFlags.versionNameFlag).booleanValue()) {
+        if (GlobalServices.getStorage().get(AdFlags.versionNameFlag).booleanValue()) {
             String name = this.packageInfo == null ? null : this.packageInfo.versionName;
             if (name != null) {
                 bundle.putString("vnm", name);

@@ -30,7 +30,7 @@ final class PlaybackTask implements Transformer {
         view.prepare();
         // Resources are released and the web view paused only when the stored flag is set, and
         // always after prepare().
-        if (GlobalServices.getStorage().getFlag(AdFlags.renderTestFlag)) {
+        if (GlobalServices.getStorage().get(AdFlags.renderTestFlag)) {
             AdServiceLocator.releaseResources();
             PlatformCompat.pauseWebView(view);
         }

@@ -20,7 +20,7 @@ final class RefreshTimer {
         synchronized(lock) {
             if (state == RefreshState.PENDING
                     && lastTimestamp
-                            + GlobalServices.getStorage().getFlagValue(AdFlags.refreshInterval)
+                            + GlobalServices.getStorage().get(AdFlags.refreshInterval)
                     <= now) {
                 state = RefreshState.IDLE;
             }

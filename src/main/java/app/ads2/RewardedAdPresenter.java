@@ -62,14 +62,14 @@ public final class RewardedAdPresenter extends BaseAdapter {
         FlagDefinition<Boolean> flag = AdFlags.backgroundShowCheck;
         // The background check runs before the shown check, so a refused background attempt does
         // not use up the single show.
-        if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
+        if (GlobalServices.getStorage().get(flag).booleanValue()) {
             AdServiceLocator.getNetworkClient();
             if (ScreenState.isAppInBackground(this.appContext)) {
                 AdLogger.warn(
                         "Rewarded ads that show when your app is in the background are a violation of AdMob policies and may lead to blocked ad serving. To learn more, visit https://googlemobileadssdk.page.link/admob-interstitial-policies");
                 this.eventReporter.onShownInBackground();
                 FlagDefinition<Boolean> reportFlag = AdFlags.backgroundShowReport;
-                if (GlobalServices.getStorage().getValue(reportFlag).booleanValue()) {
+                if (GlobalServices.getStorage().get(reportFlag).booleanValue()) {
                     this.policyReporter.OooO00o(transaction.response.details.queryId);
                 }
                 return false;
@@ -105,7 +105,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
         try {
             AdView activity = this.activityRef.get();
             FlagDefinition<Boolean> flag = AdFlags.deferredAdDestroy;
-            if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
+            if (GlobalServices.getStorage().get(flag).booleanValue()) {
                 if (this.shown || activity == null) {
                     return;
                 }

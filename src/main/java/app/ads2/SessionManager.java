@@ -23,7 +23,7 @@ public final class SessionManager {
         Context appCtx = ctx.getApplicationContext();
         FlagDefinition<String> flagKey = AdFlags.DEFAULT_FLAG;
         // The flag is read once here, and the helper keeps the value it had at construction.
-        String flagValue = GlobalServices.getStorage().getString(flagKey);
+        String flagValue = GlobalServices.getStorage().get(flagKey);
         this.requestHelper = new WebViewLoader2(appCtx, config, flagValue);
     }
 }

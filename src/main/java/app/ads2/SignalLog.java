@@ -20,7 +20,7 @@ public final class SignalLog {
   public SignalLog(AdClock clock, SignalSink sink) {
     this.clock = clock;
     this.sink = sink;
-    this.enabled = FlagRegistry.getInstance().getValue(ConfigKeys.SIGNAL_LOG_ENABLED).booleanValue();
+    this.enabled = GlobalServices.getStorage().get(AdFlags.SIGNAL_LOG_ENABLED).booleanValue();
   }
 
   // Stores "label.slot.time" with an optional ".suffix".

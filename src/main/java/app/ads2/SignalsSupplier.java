@@ -27,10 +27,10 @@ public final class SignalsSupplier implements ResultFutureHolder<SignalResult> {
         ListenableFuture signalsFuture = signalGenerator.getSignals(context);
         // The flag is read on every call, so a changed value applies to the next request. It must
         // hold a Long, in milliseconds.
-        ConfigFlag timeoutFlag = AdFlags.signalsTimeout;
+        FlagDefinition<Long> timeoutFlag = AdFlags.signalsTimeout;
         // Bound the signals request by the configured timeout, then wrap the result.
         return com.google.android.gms.internal.ads.q0.OooOO0O(com.google.android.gms.internal.ads.q0.OooO0o0(signalsFuture,
-                (Long) GlobalServices.getStorage().getFlagValue(timeoutFlag), TimeUnit.MILLISECONDS, this.executor),
+                (Long) GlobalServices.getStorage().get(timeoutFlag), TimeUnit.MILLISECONDS, this.executor),
                 SignalResult::new, ThreadPools.defaultExecutor);
     }
 }

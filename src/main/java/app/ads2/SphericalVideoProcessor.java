@@ -267,8 +267,8 @@ public final class SphericalVideoProcessor
     FlagDefinition<String> vertexShader = AdFlags.vertexShaderKey;
     // The flag value replaces the built-in shader only when it differs from the flag's default.
     String vertexShaderSource =
-        !GlobalServices.getStorage().getValue(vertexShader).equals(vertexShader.getDefaultValue())
-            ? GlobalServices.getStorage().getValue(vertexShader)
+        !GlobalServices.getStorage().get(vertexShader).equals(vertexShader.getDefaultValue())
+            ? GlobalServices.getStorage().get(vertexShader)
             : VERTEX_SHADER_IMPL;
     int vShader =
         SphericalVideoProcessor.compileShader(GLES20.GL_VERTEX_SHADER, vertexShaderSource);
@@ -278,8 +278,8 @@ public final class SphericalVideoProcessor
     if (vShader != 0) {
       FlagDefinition<String> fragmentShader = AdFlags.fragmentShaderKey;
       String fragmentShaderSource =
-          !GlobalServices.getStorage().getValue(fragmentShader).equals(fragmentShader.getDefaultValue())
-              ? GlobalServices.getStorage().getValue(fragmentShader)
+          !GlobalServices.getStorage().get(fragmentShader).equals(fragmentShader.getDefaultValue())
+              ? GlobalServices.getStorage().get(fragmentShader)
               : FRAGMENT_SHADER_IMPL;
 
       int fShader =

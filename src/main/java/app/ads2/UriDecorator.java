@@ -42,9 +42,9 @@ public final class UriDecorator {
             return uri.toString();
         }
 
-        Boolean enabled = GlobalServices.getStorage().getFlag(AdFlags.AEID_ENABLED_FLAG);
+        Boolean enabled = GlobalServices.getStorage().get(AdFlags.AEID_ENABLED_FLAG);
         if(enabled.booleanValue()) {
-            String pattern = GlobalServices.getStorage().getFlag(AdFlags.AEID_PATTERN_FLAG);
+            String pattern = GlobalServices.getStorage().get(AdFlags.AEID_PATTERN_FLAG);
             String uriString = uri.toString();
             if(uriString.contains(pattern)) {
                 // The id is stored only when the URI is actually rewritten.
@@ -91,7 +91,7 @@ public final class UriDecorator {
      * ones with setFirebaseAppInstanceId.
      */
     public static String maybeDecorate(String url, Context context, boolean force) {
-        if((GlobalServices.getStorage().getFlag(AdFlags.SKIP_DECORATION_FLAG).booleanValue()) && (!force)) {
+        if((GlobalServices.getStorage().get(AdFlags.SKIP_DECORATION_FLAG).booleanValue()) && (!force)) {
             return url;
         }
 
@@ -101,9 +101,9 @@ public final class UriDecorator {
                 return url;
             }
 
-            Boolean enabled = GlobalServices.getStorage().getFlag(AdFlags.AEID_ENABLED_FLAG);
+            Boolean enabled = GlobalServices.getStorage().get(AdFlags.AEID_ENABLED_FLAG);
             if(enabled.booleanValue()) {
-                String pattern = GlobalServices.getStorage().getFlag(AdFlags.AEID_PATTERN_FLAG);
+                String pattern = GlobalServices.getStorage().get(AdFlags.AEID_PATTERN_FLAG);
                 if(url.contains(pattern)) {
                     if(AdServiceLocator.getNetworkClient().isPrimaryAdUrl(url)) {
                         AdServiceLocator.getAnalytics().setAppInstanceId(context, appInstanceId);

@@ -41,7 +41,7 @@ public final class VideoAspectProvider extends MediaContentStub {
   // Tries the explicit ratio, then the video, then the set image, then the main image.
   @Override
   public final float getAspectRatio() {
-    AdapterOptions<Boolean> aspectRatioFlag = ConfigKeys.aspectRatioFlag;
+    FlagDefinition<Boolean> aspectRatioFlag = AdFlags.aspectRatioFlag;
     if (!FlagRegistry.getInstance().readFlag(aspectRatioFlag).booleanValue()) {
       return 0.0f;
     } else if (this.source.getAspectRatio() != 0.0f) {
@@ -66,7 +66,7 @@ public final class VideoAspectProvider extends MediaContentStub {
 
   @Override
   public final float getDuration() {
-    AdapterOptions<Boolean> durationFlag = ConfigKeys.durationFlag;
+    FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
     if (!FlagRegistry.getInstance().readFlag(durationFlag).booleanValue()) {
       return 0.0f;
     } else if (this.source.getMediaContent() != null) {
@@ -80,7 +80,7 @@ public final class VideoAspectProvider extends MediaContentStub {
   public final IVideoController getVideoController() {
     // getVideoController, getCurrentTime, hasVideoContent and setVideoLifecycleCallbacks are all
     // gated by durationFlag, not by a flag of their own.
-    AdapterOptions<Boolean> durationFlag = ConfigKeys.durationFlag;
+    FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
     if (!FlagRegistry.getInstance().readFlag(durationFlag).booleanValue()) {
       return null;
     }
@@ -89,14 +89,14 @@ public final class VideoAspectProvider extends MediaContentStub {
 
   @Override
   public final float getCurrentTime() {
-    AdapterOptions<Boolean> durationFlag = ConfigKeys.durationFlag;
+    FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
       if (!FlagRegistry.getInstance().readFlag(durationFlag).booleanValue()) return 0.0f;
       return this.source.getMediaContent() != null ? this.source.getMediaContent().getCurrentTime() : 0.0f;
   }
 
   @Override
   public final boolean hasVideoContent() {
-    AdapterOptions<Boolean> durationFlag = ConfigKeys.durationFlag;
+    FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
     if (!FlagRegistry.getInstance().readFlag(durationFlag).booleanValue()) {
       return false;
     }
@@ -107,7 +107,7 @@ public final class VideoAspectProvider extends MediaContentStub {
   public final void setMediaView(IObjectWrapper drawable) {
     // With mediaViewFlag off, the drawable is dropped and lastImage keeps its earlier value.
     // getMediaView reads lastImage without checking the flag.
-    AdapterOptions<Boolean> mediaViewFlag = ConfigKeys.mediaViewFlag;
+    FlagDefinition<Boolean> mediaViewFlag = AdFlags.mediaViewFlag;
     if (FlagRegistry.getInstance().readFlag(mediaViewFlag).booleanValue()) {
       this.lastImage = drawable;
     }
@@ -129,7 +129,7 @@ public final class VideoAspectProvider extends MediaContentStub {
 
   @Override
   public final void setVideoLifecycleCallbacks(MediaContentChangedListener mediaContentChangedListener) {
-    AdapterOptions<Boolean> durationFlag = ConfigKeys.durationFlag;
+    FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
     if (!FlagRegistry.getInstance().readFlag(durationFlag).booleanValue()) {
       return;
     }

@@ -24,7 +24,7 @@ import android.view.View;
     // Free space on the data partition in kilobytes, or -1 while the flag is off.
     @Override
     public final long getUnsetTimestamp() {
-        if (!GlobalServices.getStorage().getFlag(AdFlags.enabledFlag)) {
+        if (!GlobalServices.getStorage().get(AdFlags.enabledFlag)) {
             return -1;
         }
         final StatFs statFs =

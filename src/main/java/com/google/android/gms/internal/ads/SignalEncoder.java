@@ -141,7 +141,7 @@ final class SignalEncoder {
         byte[] payload = signalMessage.OooO0o();
         // When the flag is off the payload goes through fc.OooO00o, and a missing fc.OooO00o
         // throws instead of falling back.
-        if (!GlobalServices.getStorage().getValue(AdFlags.ENCRYPTION_ENABLED).booleanValue()) {
+        if (!GlobalServices.getStorage().get(AdFlags.ENCRYPTION_ENABLED).booleanValue()) {
             if (fc.OooO00o != null) {
                 // A null key is passed as zero bytes.
                 byte[] bytes = key != null ? key.getBytes() : new byte[0];

@@ -113,7 +113,7 @@ public final class oO000O0O extends uu1 {
     @Override
     public final synchronized VersionInfo2 OooOo() {
         FlagDefinition<Boolean> flagDefinition = AdFlags.VERSION_INFO_ENABLED;
-        if (!GlobalServices.getStorage().getValue(flagDefinition).booleanValue()) {
+        if (!GlobalServices.getStorage().get(flagDefinition).booleanValue()) {
             return null;
         }
         BaseAdapter adapter = OooOOoo;
@@ -295,7 +295,7 @@ public final class oO000O0O extends uu1 {
             AdLoaderComponentBuilder builder;
             // With the cache flag on, the event config gets no listeners. The ad listener, app
             // event, paid event and dispatch relays are then not connected to this load.
-            if (GlobalServices.getStorage().getValue(cacheFlag).booleanValue()) {
+            if (GlobalServices.getStorage().get(cacheFlag).booleanValue()) {
                 builder = OooOO0.OooOOOO()
                         .setRequestConfig(new o00OO_2.OooO00o_2().OooO0oO(OooOO0O)
                                 .OooO0OO(request).OooO0Oo())

@@ -60,7 +60,7 @@ public final class oO0O000o implements AdLoader<ViewAdapter> {
         oO0O0 request = (oO0O0) marker;
         // Both branches use the same spec and permissions and differ only in listeners: this one
         // adds none before OooOOO(), the other adds a copy of OooO0Oo run on OooO0O0.
-        if (GlobalServices.getStorage().getFlagValue(AdFlags.useNewFlowFlag).booleanValue()) {
+        if (GlobalServices.getStorage().get(AdFlags.useNewFlowFlag).booleanValue()) {
             adLoaderBuilder = this.OooO0OO.OooOOO0().withRequestSpec(new RequestSpec2(this.OooO0o))
                     .withPermissions(new o00OO_2.OooO00o_2()
                             .OooO0oO(this.OooO00o)

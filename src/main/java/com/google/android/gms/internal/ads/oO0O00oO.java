@@ -35,7 +35,7 @@ final class oO0O00oO implements FutureCallback {
             // Both outcomes reset this loader field to null before the callback hears anything.
             oO0O000o.access$3300(this.OooO0OO, null);
             FlagDefinition<Boolean> flag = AdFlags.appOpenFlag;
-            if (GlobalServices.getStorage().getFlag(flag).booleanValue()) {
+            if (GlobalServices.getStorage().get(flag).booleanValue()) {
                 adapter.getListenerRegistry().setListener(this.OooO0OO.OooO0Oo);
             }
             this.OooO00o.onAdLoaded(adapter);
@@ -53,7 +53,7 @@ final class oO0O00oO implements FutureCallback {
             if (factory != null) {
                 factory.createBuilder().notifyFailure(info.code);
                 FlagDefinition<Boolean> flag = AdFlags.appOpenFlag;
-                if (GlobalServices.getStorage().getFlag(flag).booleanValue()) {
+                if (GlobalServices.getStorage().get(flag).booleanValue()) {
                     this.OooO0OO.OooO0O0.execute(new oO0O00o0(this, info));
                 }
             } else {

@@ -42,7 +42,7 @@ public final class oO0OO0O implements BindingFactory {
         Object loader;
         // A count of zero or below disables prefetching. The flag is read on every get, so each
         // new instance follows the current value.
-        if (GlobalServices.getStorage().getFlag(flag).intValue() > 0) {
+        if (GlobalServices.getStorage().get(flag).intValue() > 0) {
             AdLoadTracker tracker = new AdLoadTracker<>();
             oOO0OOO pair = loaders.OooO00o(AdFormat.Rewarded, context, runner, new oOo0o0oO<>(tracker));
             AdExecutor executor;

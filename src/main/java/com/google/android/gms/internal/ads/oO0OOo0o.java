@@ -30,7 +30,7 @@ final class oO0OOo0o implements FutureCallback {
         BaseAdapter adapter = (BaseAdapter) result;
         synchronized (this.OooO0OO) {
             FlagDefinition<Boolean> flag = AdFlags.nativeFlag;
-            if (GlobalServices.getStorage().getFlag(flag).booleanValue()) {
+            if (GlobalServices.getStorage().get(flag).booleanValue()) {
                 // The listener is registered before onAdLoaded, so it is in place for any events
                 // raised during that call.
                 adapter.getListenerRegistry().addListener(this.OooO0OO.OooO0Oo.getListener());
@@ -38,7 +38,7 @@ final class oO0OOo0o implements FutureCallback {
             this.OooO00o.onAdLoaded(adapter);
             // The flag is read again, and the follow-up task is posted only after onAdLoaded
             // returns.
-            if (GlobalServices.getStorage().getFlag(flag).booleanValue()) {
+            if (GlobalServices.getStorage().get(flag).booleanValue()) {
                 this.OooO0OO.OooO0O0.getExecutor().execute(new oO000o00(this));
             }
         }
@@ -51,7 +51,7 @@ final class oO0OOo0o implements FutureCallback {
         // controls the extra posted notification.
         this.OooO0O0.getInitializer().notifyFailure(info.code);
         FlagDefinition<Boolean> flag = AdFlags.nativeFlag;
-        if (GlobalServices.getStorage().getFlag(flag).booleanValue()) {
+        if (GlobalServices.getStorage().get(flag).booleanValue()) {
             this.OooO0OO.OooO0O0.getExecutor().execute(new oO000Oo(this, info));
         }
         ErrorLogger.logError(info.code, error, "NativeAdLoader.onFailure");

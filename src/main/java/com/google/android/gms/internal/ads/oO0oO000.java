@@ -62,7 +62,7 @@ public final class oO0oO000 implements LoadingAdLoader<RewardedAdPresenter> {
         FlagDefinition<Boolean> wrapFlag = AdFlags.wrapFlag;
         // With the wrap flag on, the event pipeline has no dispatcher. Otherwise every stage gets
         // the same copy of the dispatcher, paired with this loader's executor.
-        if (GlobalServices.getStorage().getFlag(wrapFlag).booleanValue()) {
+        if (GlobalServices.getStorage().get(wrapFlag).booleanValue()) {
             builder = this.OooO0OO.OooOOo0().setRequestModule(new o00OO_2.OooO00o_2().OooO0oO(this.OooO00o).OooO0OO(data.OooO00o).OooOO0O(data.OooO0O0).OooO0O0(this.OooO0o).OooO0Oo());
             pipeline = new o0oOOo_2.OooO00o_2();
         } else {

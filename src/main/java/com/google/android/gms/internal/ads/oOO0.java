@@ -59,7 +59,7 @@ public final class oOO0 extends RewardedVideoAdBinder
     @Override
     public final synchronized VersionInfo2 OooOo() {
         // With the flag off this returns null even when an ad is loaded.
-        if (!GlobalServices.getStorage().getValue(AdFlags.VERSION_INFO_ENABLED)) {
+        if (!GlobalServices.getStorage().get(AdFlags.VERSION_INFO_ENABLED)) {
             return null;
         }
         if (this.OooOOO0 != null) {
@@ -147,7 +147,7 @@ public final class oOO0 extends RewardedVideoAdBinder
         // While an ad is present but not yet available, a new load starts only if RELOAD_ENABLED
         // is set.
         if (this.o0O0oOo0()) {
-            if (!GlobalServices.getStorage().getValue(AdFlags.RELOAD_ENABLED)) {
+            if (!GlobalServices.getStorage().get(AdFlags.RELOAD_ENABLED)) {
                 return;
             }
         }
@@ -221,7 +221,7 @@ public final class oOO0 extends RewardedVideoAdBinder
     public final synchronized void o0O0Ooo(final String second) {
         // The flag is checked before the thread, so with the flag off a call from any thread
         // returns silently.
-        if (!GlobalServices.getStorage().getValue(AdFlags.CUSTOM_DATA_ENABLED)) {
+        if (!GlobalServices.getStorage().get(AdFlags.CUSTOM_DATA_ENABLED)) {
             return;
         }
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.: setCustomData");

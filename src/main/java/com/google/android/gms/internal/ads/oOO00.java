@@ -65,7 +65,7 @@ public final class oOO00 extends RewardedAdBinder
     
     @Override
     public final VersionInfo2 OooOo() {
-        if (!GlobalServices.getStorage().getValue(AdFlags.VERSION_INFO_ENABLED)) {
+        if (!GlobalServices.getStorage().get(AdFlags.VERSION_INFO_ENABLED)) {
             return null;
         }
         if (this.OooOOOO != null) {
@@ -130,7 +130,7 @@ public final class oOO00 extends RewardedAdBinder
         // The user id is always copied. Custom data is copied only when the flag is on; otherwise
         // the earlier value stays.
         requestConfig.first = options.userId;
-        if (GlobalServices.getStorage().getValue(AdFlags.CUSTOM_DATA_ENABLED)) {
+        if (GlobalServices.getStorage().get(AdFlags.CUSTOM_DATA_ENABLED)) {
             requestConfig.second = options.customData;
         }
     }

@@ -33,11 +33,11 @@ final class oOo00o00 implements CompletionCallback {
             FlagDefinition<Boolean> flag = AdFlags.rewardedLoaderFlag;
             // The listener is attached before onAdLoaded, so it is already in place when the load
             // is reported. The flag is read again before each use.
-            if (GlobalServices.getStorage().OooO0OO(flag)) {
+            if (GlobalServices.getStorage().get(flag)) {
                 ad.getAdListener().OooO0o(this.OooO0OO.OooO0Oo);
             }
             this.OooO00o.onAdLoaded(ad);
-            if (GlobalServices.getStorage().OooO0OO(flag)) {
+            if (GlobalServices.getStorage().get(flag)) {
                 this.OooO0OO.OooO0O0.execute(new oOO0000(this));
             }
             // Runs last, after the caller has been told about the loaded ad.
@@ -55,7 +55,7 @@ final class oOo00o00 implements CompletionCallback {
             if (loader != null) {
                 loader.getAdListener().OooOOOo(info.code);
                 FlagDefinition<Boolean> flag = AdFlags.rewardedLoaderFlag;
-                if (GlobalServices.getStorage().OooO0OO(flag)) {
+                if (GlobalServices.getStorage().get(flag)) {
                     this.OooO0OO.OooO0O0.execute(new oOO00000(this, info));
                 }
             } else {

@@ -79,7 +79,7 @@ public final class ooOOOOoo implements AdSourceLoader<LoadedAd> {
             }
             AdRequestSnapshot adRequestInfoParcel = this.OooO00o.setAdRequest(adRequestParcel)
                     .setAdCount(i).build();
-            boolean filesDiskCacheEnabled = GlobalServices.getStorage().OooO0OO(AdFlags.FILES_DISK_CACHE_ENABLED);
+            boolean filesDiskCacheEnabled = GlobalServices.getStorage().get(AdFlags.FILES_DISK_CACHE_ENABLED);
             // With the flag on, the renderer is built without any listeners attached.
             AdRendererFactory nativeAdRenderer =
                     (filesDiskCacheEnabled
