@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
@@ -9,12 +10,12 @@ import ads.search.AdServiceLocator;
 import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class DynamiteInfoProvider implements ResultFutureHolder<DynamiteInfo> {
+public final class DynamiteInfoProvider implements FutureSupplier<DynamiteInfo> {
     private final Context context;
     private final VersionInfo adRequestInfo;
-    private final ExecutorService2 taskExecutor;
+    private final ListeningExecutorService taskExecutor;
 
-    public DynamiteInfoProvider(ExecutorService2 taskExecutor, Context context, VersionInfo adRequestInfo) {
+    public DynamiteInfoProvider(ListeningExecutorService taskExecutor, Context context, VersionInfo adRequestInfo) {
         this.taskExecutor = taskExecutor;
         this.context = context;
         this.adRequestInfo = adRequestInfo;
@@ -28,12 +29,12 @@ public final class DynamiteInfoProvider implements ResultFutureHolder<DynamiteIn
             boolean isInstalled = Wrappers.packageManager(this.context).isCallerInstantApp();
             AdServiceLocator.getNetworkClient();
             Context context = this.context;
-            boolean isLite = AdWebUtils.isLiteSdk(context);
+            boolean isLite = ScreenState.isLiteSdk(context);
             String str = this.adRequestInfo.afmaVersion;
             AdServiceLocator.getDeviceInfo();
             boolean isPermissionFixApplied = DeviceInfo.isRuntimePermissionFixApplied();
             AdServiceLocator.getNetworkClient();
-            int targetSdk = AdWebUtils.getTargetSdkVersion(this.context);
+            int targetSdk = ScreenState.getTargetSdkVersion(this.context);
             int moduleVersion = DynamiteModule.OooO0OO(this.context, "com.google.android.gms.ads.dynamite");
             int otherModuleVersion = DynamiteModule.OooO00o(this.context, "com.google.android.gms.ads.dynamite");
             // Argument order must match the DynamiteInfo constructor. The two module versions are
