@@ -73,7 +73,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.android.gms.common.util.PlatformVersion;
 import com.google.android.gms.common.util.IOUtils;
-import app.ads2.AdFlags;
 
 public final class ScreenState {
 

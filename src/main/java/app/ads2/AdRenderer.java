@@ -33,7 +33,7 @@ public final class AdRenderer implements AdapterAdLoader {
             AdapterListenerHolder holder)
             throws AdLoadException {
 
-        AdSizeSpec errorPayload = request.primary.params.adSize;
+        AdSizeSpec errorPayload = request.primary.delegate.responseInfo;
         // An adaptive size builds one spec from its width and height. Otherwise the sizes come
         // from the response's list.
         AdSizeSpec adSizes =
@@ -47,14 +47,14 @@ public final class AdRenderer implements AdapterAdLoader {
             ((InterstitialAdWrapper) holder.adapter).loadRewardedInterstitialAd(
                     context,
                     adSizes,
-                    request.primary.params.requestParcel,
+                    request.primary.delegate.adRequestInfo,
                     response.data.toString(),
                     (AdCallbackStub) holder.listener);
         } else {
             ((InterstitialAdWrapper) holder.adapter).loadNativeAdWithOptions(
                     context,
                     adSizes,
-                    request.primary.params.requestParcel,
+                    request.primary.delegate.adRequestInfo,
                     response.data.toString(),
                     AdOptionsConverter.convert(response.ad),
                     (AdCallbackStub) holder.listener);

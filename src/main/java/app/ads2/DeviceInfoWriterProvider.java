@@ -1,9 +1,9 @@
 package app.ads2;
 
-public final class DeviceInfoWriterProvider implements FutureSupplier<DeviceInfoWriter> {
-    private final ListeningExecutorService executorService;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
-public final class DeviceInfoWriterProvider implements ResultFutureHolder<DeviceInfoWriter> {
+public final class DeviceInfoWriterProvider implements FutureSupplier<DeviceInfoWriter> {
     private final ListeningExecutorService executorService;
 
     public DeviceInfoWriterProvider(ListeningExecutorService executorService) {

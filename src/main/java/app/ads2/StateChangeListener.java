@@ -16,23 +16,23 @@ final class StateChangeListener implements FutureCallback {
         // Order matters under the lock: store the result, notify unless IDLE, drain the queue only
         // if already LOADED, then mark LOADED and complete the tracker.
         synchronized (outer) {
-            outer.resultCallback.add(h);
+            outer.listener.onAdLoaded(h);
             if (outer.state != IntegerConstants.IDLE) {
-                outer.statusListener.onChanged(outer.request.getKey(), h);
+                outer.requestQueue.enqueue(outer.current.getWorkQueue(), h);
             }
             if (outer.state == IntegerConstants.LOADED) {
-                outer.processQueue(outer.request);
+                outer.processQueue(outer.current);
             }
             outer.state = IntegerConstants.LOADED;
-            outer.tracker.complete(h);
+            outer.resultFuture.set(h);
         }
     }
 
     @Override
     public void onFailure(Throwable t) {
         synchronized (outer) {
-            outer.resultCallback.fail(t);
-            outer.tracker.fail(t);
+            outer.listener.onLoadFailed(t);
+            outer.resultFuture.setException(t);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import org.json.JSONObject;
 
-final class StringFlag extends FlagDefinition<String> {
+final class StringFlag extends FlagDefinition {
     StringFlag(int i, String str, String defaultValue) {
         super(i, str, defaultValue);
     }

@@ -26,7 +26,7 @@ public final class TimedAdLoader implements AdRequestFilter<AdViewAdapter> {
      */
     @Override
     public final boolean isEligible(FieldPair fieldPair, AdResponse2 adResponse2) {
-        return fieldPair.primary.params.getConfig() != null && this.signals.isValid(fieldPair, adResponse2);
+        return fieldPair.primary.delegate.getTemplate() != null && this.signals.isValid(fieldPair, adResponse2);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class TimedAdLoader implements AdRequestFilter<AdViewAdapter> {
     public final ListenableFuture<AdViewAdapter> load(final FieldPair fieldPair, final AdResponse2 adResponse2) {
         // The inner load is bounded by the response's render timeout before its result is post-processed
         return this.executor.submit(() -> this.requestor.createAdComponent(new AdSettings(fieldPair, adResponse2, null),
-                new TaskPair(fieldPair.primary.params.getConfig(),
-                () -> q0.OooO0o(q0.OooO0o0(this.signals.load(fieldPair, adResponse2), (long) adResponse2.renderTimeoutMs, TimeUnit.SECONDS, this.scheduler), new AdResultTransformer(this), this.executor))).getAd());
+                new TaskPair(fieldPair.primary.delegate.getTemplate(),
+                () -> q0.OooO0o(q0.OooO0o0(this.signals.load(fieldPair, adResponse2), (long) adResponse2.renderTimeoutMs, TimeUnit.SECONDS, this.scheduler), new DelayedBannerCallback(this), this.executor))).getAd());
     }
 }

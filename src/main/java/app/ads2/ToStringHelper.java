@@ -3,6 +3,7 @@ package app.ads2;
 import java.util.Arrays;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+import com.google.common.base.Preconditions;
 
 /**
  * Builds "name{a, b}" from values kept in a singly linked list. The head is an empty sentinel, so
@@ -10,21 +11,21 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
  */
 public final class ToStringHelper {
 
-    private final ValueHolder head;
+    private final ToStringEntry head;
     private final String className;
     private boolean omitNullValues;
-    private ValueHolder tail;
+    private ToStringEntry tail;
 
     ToStringHelper(String name) {
-        head = new ValueHolder();
+        head = new ToStringEntry();
         tail = head;
         omitNullValues = false;
-        className = Checks.checkNotNull(name);
+        className = Preconditions.checkNotNull(name);
     }
 
     public final ToStringHelper addValue(@NullableDecl Object ads)
     {
-        ValueHolder current = new ValueHolder();
+        ToStringEntry current = new ToStringEntry();
         tail.next = current;
         tail = current;
         current.value = ads;
@@ -39,7 +40,7 @@ public final class ToStringHelper {
         adsBuilder.append('{');
 
         String separator = "";
-        ValueHolder current = head.next;
+        ToStringEntry current = head.next;
         while(current != null)
         {
             Object currentValue = current.value;

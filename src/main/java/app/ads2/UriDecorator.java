@@ -47,8 +47,8 @@ public final class UriDecorator {
             String pattern = GlobalServices.getStorage().get(AdFlags.AEID_PATTERN_FLAG);
             String uriString = uri.toString();
             if(uriString.contains(pattern)) {
-                // The id is stored only when the URI is actually rewritten.
-                AdServiceLocator.getAnalytics().setAppInstanceId(context, appInstanceId);
+                // The click is logged only when the URI is actually rewritten.
+                AdServiceLocator.getAnalytics().logAdClick(context, appInstanceId);
                 return UriDecorator.addGmpParams(uriString, context).replace(pattern, appInstanceId);
             }
 
@@ -60,7 +60,7 @@ public final class UriDecorator {
         if(TextUtils.isEmpty(uri.getQueryParameter("fbs_aeid"))) {
             Uri decoratedUri = UriDecorator.appendParam(UriDecorator.addGmpParams(uri.toString(), context), "fbs_aeid", appInstanceId);
             String decorated = decoratedUri.toString();
-            AdServiceLocator.getAnalytics().setAppInstanceId(context, appInstanceId);
+            AdServiceLocator.getAnalytics().logAdClick(context, appInstanceId);
             return decorated;
         }
 
@@ -73,7 +73,7 @@ public final class UriDecorator {
      */
     private static String addGmpParams(String url, Context context) {
         String gmpAppId = AdServiceLocator.getAnalytics().getGmpAppId(context);
-        String firebaseAppInstanceId = AdServiceLocator.getAnalytics().getFirebaseAppInstanceId(context);
+        String firebaseAppInstanceId = AdServiceLocator.getAnalytics().getAppInstanceId(context);
         if((!url.contains("gmp_app_id")) && (!TextUtils.isEmpty(gmpAppId))) {
             url = UriDecorator.appendParam(url, "gmp_app_id", gmpAppId).toString();
         }
@@ -87,8 +87,8 @@ public final class UriDecorator {
 
     /**
      * force bypasses only the skip flag; every other check still applies. Only primary or
-     * secondary ad URLs get decorated. Primary ones store the id with setAppInstanceId, secondary
-     * ones with setFirebaseAppInstanceId.
+     * secondary ad URLs get decorated. Primary ones log an ad click with the id, secondary ones an
+     * ad impression.
      */
     public static String maybeDecorate(String url, Context context, boolean force) {
         if((GlobalServices.getStorage().get(AdFlags.SKIP_DECORATION_FLAG).booleanValue()) && (!force)) {
@@ -105,32 +105,32 @@ public final class UriDecorator {
             if(enabled.booleanValue()) {
                 String pattern = GlobalServices.getStorage().get(AdFlags.AEID_PATTERN_FLAG);
                 if(url.contains(pattern)) {
-                    if(AdServiceLocator.getNetworkClient().isPrimaryAdUrl(url)) {
-                        AdServiceLocator.getAnalytics().setAppInstanceId(context, appInstanceId);
+                    if(AdServiceLocator.getNetworkClient().matchesAllowedUrl(url)) {
+                        AdServiceLocator.getAnalytics().logAdClick(context, appInstanceId);
                         return UriDecorator.addGmpParams(url, context).replace(pattern, appInstanceId);
                     }
 
                     // A URL that contains the pattern but is neither kind of ad URL is returned
                     // untouched.
-                    if(!AdServiceLocator.getNetworkClient().isSecondaryAdUrl(url)) {
+                    if(!AdServiceLocator.getNetworkClient().matchesBlockedUrl(url)) {
                         return url;
                     }
 
-                    AdServiceLocator.getAnalytics().setFirebaseAppInstanceId(context, appInstanceId);
+                    AdServiceLocator.getAnalytics().logAdImpression(context, appInstanceId);
                     return UriDecorator.addGmpParams(url, context).replace(pattern, appInstanceId);
                 }
             }
             else if(!url.contains("fbs_aeid")) {
                 // Reached only when the pattern flag is off and the text "fbs_aeid" appears
                 // nowhere in the URL.
-                if(AdServiceLocator.getNetworkClient().isPrimaryAdUrl(url)) {
-                    AdServiceLocator.getAnalytics().setAppInstanceId(context, appInstanceId);
+                if(AdServiceLocator.getNetworkClient().matchesAllowedUrl(url)) {
+                    AdServiceLocator.getAnalytics().logAdClick(context, appInstanceId);
                     Uri decoratedUri = UriDecorator.appendParam(UriDecorator.addGmpParams(url, context), "fbs_aeid", appInstanceId);
                     return decoratedUri.toString();
                 }
 
-                if(AdServiceLocator.getNetworkClient().isSecondaryAdUrl(url)) {
-                    AdServiceLocator.getAnalytics().setFirebaseAppInstanceId(context, appInstanceId);
+                if(AdServiceLocator.getNetworkClient().matchesBlockedUrl(url)) {
+                    AdServiceLocator.getAnalytics().logAdImpression(context, appInstanceId);
                     return UriDecorator.appendParam(UriDecorator.addGmpParams(url, context), "fbs_aeid", appInstanceId).toString();
                 }
             }

@@ -6,13 +6,13 @@ package app.ads2;
 public class ValueHolder {
 
 
-   public ValueHolder(HeldValue value) {
+   public ValueHolder(DelayedRefresh value) {
       this.value = value;
    }
 
-   public final HeldValue getValue() {
+   public final DelayedRefresh getValue() {
       return value;
    }
 
-   private final HeldValue value;
+   private final DelayedRefresh value;
 }
