@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.base.Strings;
+
 public class AdsException extends Exception {
   private final int errorCode;
 
@@ -23,9 +25,9 @@ public class AdsException extends Exception {
     }
     if (th instanceof CodedException) {
       CodedException codedException = (CodedException) th;
-      return new ParcelableAdInfo(codedException.getErrorCode(), StringUtils.nullToEmpty(codedException.getMessage()), "com.google.android.gms.ads");
+      return new ParcelableAdInfo(codedException.getErrorCode(), Strings.nullToEmpty(codedException.getMessage()), "com.google.android.gms.ads");
     }
-    return AdErrors.create(ErrorCodes.DEFAULT_CODE, null);
+    return AdErrors.create(IntConstantsFive.ONE, null);
   }
 
   public final ParcelableAdInfo toStatus() {

@@ -29,7 +29,7 @@ final class ClientCallbackAdapter implements FutureCallback {
     @Override
     public final void onFailure(Throwable error) {
         try {
-            client.onError(AdErrors.fromThrowable(error));
+            client.onError(AdsException.toStatusFor(error));
         } catch (RemoteException e) {
             AdsLogger.verbose("Service can't call client", e);
         }

@@ -17,12 +17,12 @@ final class ErrorCallback implements ResultCallback4 {
 	}
 
 	private final void notifyCallback(int i, String str) {
-		// The error code is SUBCODE_ERROR when the subcode flag is on, else INTERNAL_ERROR. i is
+		// The error code is FIVE (the subcode error) when the subcode flag is on, else ONE. i is
 		// passed on as the subcode.
-		int i2 = IntConstantsFive.INTERNAL_ERROR;
+		int i2 = IntConstantsFive.ONE;
 		FlagDefinition<Boolean> subcodeFlag = AdFlags.subcodeFlag;
 		if (GlobalServices.getStorage().get(subcodeFlag).booleanValue()) {
-			i2 = IntConstantsFive.SUBCODE_ERROR;
+			i2 = IntConstantsFive.FIVE;
 		}
 		this.callback.deliver(new CodedException(i2, i, str));
 	}

@@ -15,6 +15,6 @@ final class ErrorReportTask implements Runnable {
     @Override
     public final void run() {
         // Report the failure to the callback
-        callback.onFailure(new AdsException(IntConstantsFive.INTERNAL_ERROR));
+        callback.onFailure(new AdsException(IntConstantsFive.ONE));
     }
 }

@@ -34,7 +34,7 @@ public final class RenderConfigLoader<AdT> implements Interceptor {
     @Override
     public final ListenableFuture load(Object o) {
         FieldPair fieldPair = (FieldPair) o;
-        ListenableFuture nullFuture = q0.OooO00o(new RenderConfigException(IntConstantsFive.NO_AD_CONFIG, "No ad config."));
+        ListenableFuture nullFuture = q0.OooO00o(new RenderConfigException(IntConstantsFive.FOUR, "No ad config."));
         TaggedFuture fetchStage = responseFetcher.startSequence(AdEventSource.RENDER_CONFIG_INIT)
                 .withFallback(nullFuture).build();
 

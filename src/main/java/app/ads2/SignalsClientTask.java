@@ -44,10 +44,10 @@ public final class SignalsClientTask extends SignalsClientTaskBase {
             try {
                 gmsClient.getService().requestSignals(request, new ParcelCallbackStub(this));
             } catch (RemoteException | IllegalArgumentException ex) {
-                resultFuture.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+                resultFuture.setException(new SizedBuffer(IntConstantsFive.ONE));
             } catch (Throwable err) {
                 AdServiceLocator.getErrorReporter().report(err, "RemoteSignalsClientTask.onConnected");
-                resultFuture.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+                resultFuture.setException(new SizedBuffer(IntConstantsFive.ONE));
             }
         }
     }

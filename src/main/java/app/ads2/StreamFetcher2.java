@@ -9,7 +9,7 @@ public final class StreamFetcher2 {
    /**
     * Each call opens a new AdLoaderSession; the stream arrives through the Future.
     */
-   public static Future<InputStream> fetchStream(Context context, StreamRequest streamRequest) {
+   public static Future<InputStream> fetchStream(Context context, CacheOffering streamRequest) {
       return new AdLoaderSession(context).loadStream(streamRequest);
    }
 }

@@ -36,7 +36,7 @@ public final class StreamLoader {
         // ioExecutor.
         ListenableFuture<InputStream> future =
             ScreenState.isUrlAllowed(uri)
-                ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.DEFAULT_VALUE))
+                ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.ONE))
                 : com.google.android.gms.internal.ads.q0.OooOO0(ioExecutor.submit(() -> {
                     Future requestFuture = cache.fetchAdRequest(response);
                     int timeout = (Integer) GlobalServices.getStorage().get(AdFlags.STREAM_TIMEOUT_SECONDS);

@@ -16,6 +16,6 @@ final class StringFutureFunction implements Interceptor {
    public final ListenableFuture intercept(Object input) {
       // Input that is not a String throws ClassCastException.
       String value = (String)input;
-      return q0.OooO0oO(new StringResult(value));
+      return q0.OooO0oO(new BundleMessageWriter(value));
    }
 }

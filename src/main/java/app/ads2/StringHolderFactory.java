@@ -1,7 +1,7 @@
 package app.ads2;
 
 /**
- * Wraps the provider's current string in a new StringWrapperProvider on every get call.
+ * Wraps the provider's current string in a new StringHolder on every get call.
  */
 public final class StringHolderFactory implements Provider3 {
     private final Provider2<String> provider;
@@ -12,7 +12,7 @@ public final class StringHolderFactory implements Provider3 {
 
     @Override
     public final Object get() {
-        return new StringWrapperProvider(this.provider.get());
+        return new StringHolder(this.provider.get());
     }
 
     public static StringHolderFactory create(Provider2<String> stringProvider) {

@@ -25,6 +25,6 @@ public final class StringSetBundleSupplier implements FutureSupplier<BundleWrite
         while (it.hasNext()) {
             arrayList.add(it.next());
         }
-        return q0.OooO0oO(new StringListBundleWriter(arrayList));
+        return q0.OooO0oO(new AdTypesBundleSetter(arrayList));
     }
 }

@@ -12,7 +12,7 @@ final class StringSetIterator implements Iterator {
 
     StringSetIterator(ReadOnlyStringList lazyStringList) {
         this.parent = lazyStringList;
-        this.iterator = lazyStringList.list.iterator();
+        this.iterator = lazyStringList.delegate.iterator();
     }
 
     @Override

@@ -18,6 +18,6 @@ final class SurfaceCallback implements Runnable {
     @Override
     public final void run() {
         // Retrieve the listener from the owner and notify it
-        this.owner.listener.onVideoSurface(this.surface);
+        this.owner.listener.onSurfaceUpdated(this.surface);
     }
 }

@@ -28,7 +28,7 @@ public final class TaskChainBuilder {
   public final <O> FutureChain<O> build(Callable<O> callable) {
     com.google.android.gms.internal.ads.r0 combiner =
         com.google.android.gms.internal.ads.q0.OooOOOO(futures);
-    ListenableFuture allDone = combiner.OooO00o(NullCallable.INSTANCE, ThreadPools.DEFAULT_EXECUTOR);
+    ListenableFuture allDone = combiner.OooO00o(NullCallable.INSTANCE, ThreadPools.defaultExecutor);
     FutureChain<O> pair =
         new FutureChain<>(
             sequenceBuilder,

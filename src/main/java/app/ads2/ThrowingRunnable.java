@@ -1,8 +1,8 @@
 package app.ads2;
 
 /**
- * Like Runnable, but run() may throw the checked TaskFailedException.
+ * Like Runnable, but run() may throw a checked exception.
  */
 public interface ThrowingRunnable {
-  void run() throws TaskFailedException;
+  void run() throws Exception;
 }

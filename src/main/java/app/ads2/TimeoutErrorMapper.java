@@ -16,6 +16,6 @@ final class TimeoutErrorMapper implements Interceptor {
     public final ListenableFuture intercept(Object errorResponse) {
         // The input must be a TimeoutException; any other type fails this cast.
         TimeoutException errorResponse2 = (TimeoutException) errorResponse;
-        return com.google.android.gms.internal.ads.q0.OooO00o(new AdsException(AdErrorCode.TIMEOUT, "Timed out waiting for ad response."));
+        return com.google.android.gms.internal.ads.q0.OooO00o(new AdsException(IntConstantsFive.THREE, "Timed out waiting for ad response."));
     }
 }

@@ -16,6 +16,6 @@ final class TimeoutFailureMapper implements Interceptor {
     @Override
     public final ListenableFuture apply(Object obj) {
         TimeoutException timeout = (TimeoutException) obj;
-        return q0.OooO00o(new AdsException(IntConstantsFive.TIMEOUT_ERROR));
+        return q0.OooO00o(new AdsException(IntConstantsFive.THREE));
     }
 }

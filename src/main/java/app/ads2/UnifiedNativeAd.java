@@ -14,7 +14,7 @@ public interface UnifiedNativeAd extends IInterface {
 
     public String getHeadline();
     public String getBody();
-    public SecondaryImage getSecondaryImage();
+    public AttributionInfo getSecondaryImage();
     public IObjectWrapper getSecondaryIcon();
     public String getCallToAction();
     public String getAdvertiser();

@@ -94,7 +94,7 @@ public abstract class UnifiedNativeAdStub extends nd implements UnifiedNativeAd 
                 reply.writeNoException();
                 return true;
             case 14:
-                SecondaryImage secondaryImage = getSecondaryImage();
+                AttributionInfo secondaryImage = getSecondaryImage();
                 reply.writeNoException();
                 ParcelUtils.writeStrongInterface(reply, secondaryImage);
                 return true;

@@ -46,7 +46,7 @@ public final class UrlCacheManager {
     // When the cache is skipped, the failure is caught below and the fetch service is used.
     ListenableFuture<InputStream> maybeStream =
         isUrlAllowed
-            ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.SKIP_CACHE))
+            ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.ONE))
             : com.google.android.gms.internal.ads.q0.OooOO0(
                 getFromCache.invoke(adResponse), ExecutionException.class, ExceptionUnwrapper.INSTANCE, scheduler);
     // fetchFromNetwork is invoked only from the handler registered for SizedBuffer, and its stream
@@ -76,7 +76,7 @@ public final class UrlCacheManager {
   public final ListenableFuture<Void> removeUrl(AdResponseParcel adResponse) {
     // A missing or empty debugInfo returns before the cache or the fetch service is touched.
     if (AdUtils2.isNullOrEmpty(adResponse.debugInfo)) {
-      return com.google.android.gms.internal.ads.q0.OooO00o(new AdsException(IntConstantsFive.INVALID_REQUEST, "Pool key missing from removeUrl call."));
+      return com.google.android.gms.internal.ads.q0.OooO00o(new AdsException(IntConstantsFive.TWO, "Pool key missing from removeUrl call."));
     }
 
     Interceptor converter = EmptyStreamConverter.INSTANCE;

@@ -1,10 +1,10 @@
 package app.ads2;
 
 /**
- * Load failure that always carries ErrorCodes.ERROR_LOAD with the given message.
+ * Load failure that always carries the internal error code (IntConstantsFive.ONE) with the given message.
  */
 public final class VideoLoadException extends LoadException {
     public VideoLoadException(String inputMessage) {
-        super(ErrorCodes.ERROR_LOAD, inputMessage);
+        super(IntConstantsFive.ONE, inputMessage);
     }
 }

@@ -20,7 +20,7 @@ final class VideoViewExtractor implements Interceptor {
         if (video != null && video.getVideoView() != null) {
             return future;
         } else {
-            throw new AdFailureException(ErrorCodes.INTERNAL_ERROR,
+            throw new AdFailureException(IntConstantsFive.ONE,
                     "Retrieve video view in instream ad response failed.");
         }
     }

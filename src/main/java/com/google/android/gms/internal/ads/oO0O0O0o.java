@@ -11,7 +11,7 @@ import app.ads2.AdSlot;
 import app.ads2.AdsException;
 import app.ads2.BaseAdapter;
 import app.ads2.EqualityContract;
-import adsupport.ErrorCodes;
+import app.ads2.IntConstantsFive;
 import com.google.common.util.concurrent.ListenableFuture;
 import adsupport.LoadRequest;
 import app.ads2.ParcelableInt;
@@ -117,7 +117,7 @@ public final class oO0O0O0o<R extends AdResult<AdT>, AdT extends BaseAdapter> im
                         }
                         // Reached only when the cached result has no loader or no config. The
                         // request then fails and does not fall back to a fresh load.
-                        throw new AdsException(ErrorCodes.GENERIC, "Empty prefetch");
+                        throw new AdsException(IntConstantsFive.ONE, "Empty prefetch");
                     }, this.OooO0o0);
                 }
                 this.OooO0OO.enqueue(slotParams);

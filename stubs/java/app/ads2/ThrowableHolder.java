@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's holder of a failure (not in the first commit): what ThrowableUtil2
+// reads the throwable from.
+package app.ads2;
+
+public interface ThrowableHolder {
+    Throwable getThrowable();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's type marker (not in the first commit): an interface whose only content
+// is its type argument.
+package app.ads2;
+
+interface TypeMarker<T> {
+}
