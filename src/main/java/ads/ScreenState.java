@@ -73,6 +73,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.android.gms.common.util.PlatformVersion;
 import com.google.android.gms.common.util.IOUtils;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ScreenState {
 
@@ -373,7 +374,7 @@ public final class ScreenState {
                     userAgent += ";aia";
                 }
             } catch (Exception e) {
-                AdServiceLocator.getClock().reportException(e, "AdUtil.getUserAgent");
+                AdServiceLocator.getClock().logError(e, "AdUtil.getUserAgent");
             }
             userAgent += ")";
             String result = userAgent;
@@ -633,7 +634,7 @@ public final class ScreenState {
         return attributes != null && (attributes.flags & 524288) != 0;
     }
 
-    public final AdFuture<Map<String, String>> parseQueryParamsAsync(Uri uri) {
+    public final ListenableFuture<Map<String, String>> parseQueryParamsAsync(Uri uri) {
         return com.google.android.gms.internal.ads.q0.OooOO0o(com.google.android.gms.internal.ads.q0.OooO0oO(null), new UriFileLoader(this, uri), ThreadPools.defaultExecutor);
     }
 
@@ -689,7 +690,7 @@ public final class ScreenState {
         extras.putString("device", getDeviceName());
         extras.putString("eids", TextUtils.join(",", AdFlags.getExperimentIds()));
         GlobalServices.getAppSettings();
-        AdUtils.sendPingRequest(context, string, str, extras, true, new PingResultCallback(this, context, string));
+        AdUtils.sendPingRequest(context, string, str, extras, true, new PersistedStringWriter(this, context, string));
     }
 
     public final void configureConnection(Context context, String str, boolean org, HttpURLConnection httpURLConnection) {
@@ -725,7 +726,7 @@ public final class ScreenState {
      * "a;b" allows only "a" and "b".
      */
     public static boolean isAllowedByFlagLists(String value) {
-        if (!FeatureGate.isEnabled()) {
+        if (!NetworkLogger.isEnabled()) {
             return false;
         }
         if (!GlobalServices.getStorage().get(AdFlags.listCheckEnabled).booleanValue()) {
@@ -976,8 +977,8 @@ public final class ScreenState {
 
 
     public static String getTestAdText() {
-        Resources resources = AdServiceLocator.getClock().getResources();
-        return resources != null ? resources.getString(ViewIds.testAdLabel) : "Test Ad";
+        Resources resources = AdServiceLocator.getClock().getResources2();
+        return resources != null ? resources.getString(ViewIds.idSeventh) : "Test Ad";
     }
 
     /**
@@ -992,7 +993,7 @@ public final class ScreenState {
             return true;
         } catch (Throwable th) {
             AdLog.error("Error loading class.", th);
-            AdServiceLocator.getClock().reportException(th, "AdUtil.isLiteSdk");
+            AdServiceLocator.getClock().logError(th, "AdUtil.isLiteSdk");
             return false;
         }
     }

@@ -22,10 +22,10 @@ final class BackgroundImageTask extends BackgroundTask2 {
   @Override
   public final void doInBackground() {
     // A cache miss yields null, and the window background is then left unchanged.
-    Bitmap bitmap = AdServiceLocator.getImageCache().get(owner.adOverlayInfo.OooOo.backgroundImageKey);
+    Bitmap bitmap = AdServiceLocator.getRewardHandler().getBitmap(owner.adOverlayInfo.OooOo.backgroundImageKey);
 
     if (bitmap != null) {
-      PlatformCompat platformCompat = AdServiceLocator.getPlatformCompat();
+      PlatformCompat platformCompat = AdServiceLocator.getDeviceInfo();
       Drawable drawable = platformCompat.createDrawable(owner.activity, bitmap,
           owner.adOverlayInfo.OooOo.enableDebug, owner.adOverlayInfo.OooOo.sampleRate);
       // The drawable is built off the main thread but applied only through the main handler.

@@ -8,7 +8,7 @@ import ads.overlay.NoOpHolderA;
 import ads.overlay.NoOpHolderB;
 
 import com.google.android.gms.common.util.Clock;
-import app.time.ClockFactory;
+import com.google.android.gms.common.util.DefaultClock;
 
 import app.ads2.ActivityLifecycleHelper;
 import app.ads2.ScreenState;
@@ -204,7 +204,7 @@ public final class AdServiceLocator {
      * the private constructor's parameters.
      */
     protected AdServiceLocator() {
-        this(new AdConfigStore(), new EmptyHolder13(), new ArtworkInfo(), new EmptyHolder8(), new ScreenState(), new com.google.android.gms.internal.ads.OooOo_2(), PlatformCompat.forSdkVersion(Build.VERSION.SDK_INT), new ActivityLifecycleHelper(), new AdsInitializer(), new VolumeController(), new LockHolder(), new RequestHandler(), ClockFactory.create(), new HtmlFetcher(), new CsiConfigValidator(), new ErrorDialogFactory(), new ContextCache(), new ConstantsHolder2(), new PageLoader(), new ServiceProvider3(), new ErrorReporter(), new NoOpHolderA(), new NoOpHolderB(), new MetricsLogger(), new BitmapCache(), new OmidManager(), new StreamFetcher2(), new FirebaseBridge(), new Tracker(), new ListenerRegistry2(), new ViewListenerUtil());
+        this(new AdConfigStore(), new EmptyHolder13(), new ArtworkInfo(), new EmptyHolder8(), new ScreenState(), new com.google.android.gms.internal.ads.OooOo_2(), PlatformCompat.forSdkVersion(Build.VERSION.SDK_INT), new ActivityLifecycleHelper(), new AdsInitializer(), new VolumeController(), new LockHolder(), new RequestHandler(), DefaultClock.getInstance(), new HtmlFetcher(), new CsiConfigValidator(), new ErrorDialogFactory(), new ContextCache(), new ConstantsHolder2(), new PageLoader(), new ServiceProvider3(), new ErrorReporter(), new NoOpHolderA(), new NoOpHolderB(), new MetricsLogger(), new BitmapCache(), new OmidManager(), new StreamFetcher2(), new FirebaseBridge(), new Tracker(), new ListenerRegistry2(), new ViewListenerUtil());
     }
 
     /**

@@ -55,7 +55,7 @@ public final class AdLoaderSession {
         // two steps.
         synchronized (lock) {
             loader = new CacheServiceClient(context,
-                    AdServiceLocator.getErrorReporter().getSettings(),
+                    AdServiceLocator.getErrorReporter().getLooper(),
                     callback, failureListener);
             loader.connect();
             return streamFuture;

@@ -14,7 +14,7 @@ import common.ClientCallbacks;
  */
 public final class AdRequestClient extends SignalClientBase {
     public AdRequestClient(Context context, Looper looper, ClientCallbacks.ConnectionCallbacks connectionCallbacks, ClientCallbacks.OnConnectionFailedListener onConnectionFailedListener) {
-        super(ContextResolver.resolve(context), looper, 8, connectionCallbacks, onConnectionFailedListener, null);
+        super(ContextUtils.resolve(context), looper, 8, connectionCallbacks, onConnectionFailedListener, null);
     }
 
     @Override

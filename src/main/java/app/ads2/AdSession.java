@@ -40,7 +40,7 @@ public final class AdSession {
      * warning and returns false.
      */
     private static boolean supportsTransparentBackground(Context context) {
-        Context applicationContext = ContextUtils.getAppContext(context);
+        Context applicationContext = ContextUtils.resolve(context);
 
         int themeId =
                 applicationContext.getResources().getIdentifier("Theme.Translucent", "style", "android");
@@ -80,7 +80,7 @@ public final class AdSession {
     public void recordRequest(final AdRequestParcel request, final long timestamp) {
         synchronized (lock) {
             long currentTime = clock.getLastRequestTime();
-            long currentElapsedTime = AdServiceLocator.getClock().currentTimeMillis();
+            long currentElapsedTime = AdServiceLocator.getResourceLoader().currentTimeMillis();
             // Only the first request of this object decides whether the stored session continues.
             // If the gap since the stored last request exceeds sessionTimeoutMs, the count
             // restarts at -1.

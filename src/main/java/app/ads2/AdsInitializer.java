@@ -99,7 +99,7 @@ public final class AdsInitializer {
                 // this long-lived object.
                 this.appContext = context.getApplicationContext();
                 this.settings = settings;
-                AdServiceLocator.getStateMonitor().addListener(this.stateListener);
+                AdServiceLocator.getVideoSettings().addListener(this.stateListener);
                 this.stateTracker.initialize(this.appContext, null, true);
                 IssueReportingClient.getInstance(this.appContext, this.settings);
                 this.adTracker = new SessionManager(context.getApplicationContext(), this.settings);

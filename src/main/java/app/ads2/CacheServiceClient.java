@@ -16,9 +16,9 @@ public final class CacheServiceClient extends SignalClientBase {
 
   CacheServiceClient(Context context, Looper looper, ClientBase.ConnectionCallbacks connectionCallbacks,
       ClientBase.ConnectionFailedListener connectionFailedListener) {
-    // Passes the result of ContextUtils.getSafeAppContext to the base class instead of the given
+    // Passes the result of ContextUtils.resolve to the base class instead of the given
     // context.
-    super(ContextUtils.getSafeAppContext(context), looper, 123, connectionCallbacks,
+    super(ContextUtils.resolve(context), looper, 123, connectionCallbacks,
         connectionFailedListener, null);
   }
 

@@ -134,7 +134,7 @@ public final class DeviceInfo {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             return pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         } catch (Throwable e) {
-            AdServiceLocator.getExceptionReporter().reportException(e, "DeviceInfo.getResolveInfo");
+            AdServiceLocator.getClock().logError(e, "DeviceInfo.getResolveInfo");
             return null;
         }
     }
@@ -189,7 +189,7 @@ public final class DeviceInfo {
                 this.callVolume = am.getStreamVolume(2);
                 return;
             } catch (Throwable e) {
-                AdServiceLocator.getExceptionReporter().reportException(e, "DeviceInfo.gatherAudioInfo");
+                AdServiceLocator.getClock().logError(e, "DeviceInfo.gatherAudioInfo");
             }
         }
         this.audioMode = -2;
@@ -233,7 +233,7 @@ public final class DeviceInfo {
         this.activeNetworkType = -2;
         this.networkMetered = false;
         this.detailedState = -1;
-        AdServiceLocator.getUtils();
+        AdServiceLocator.getNetworkClient();
         if (ScreenState.isPermissionGranted(context, "android.permission.ACCESS_NETWORK_STATE")) {
             NetworkInfo ni = cm.getActiveNetworkInfo();
             if (ni != null) {

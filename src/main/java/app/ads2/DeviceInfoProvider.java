@@ -116,7 +116,7 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
             language, languages, gmsVersion,
             playStoreVersion, buildFingerprint,
             hasDefaultBrowser(pm, context), Build.MODEL,
-            AdServiceLocator.getInstance().getMetricsLogger());
+            AdServiceLocator.getMetricsLogger());
       });
    }
 

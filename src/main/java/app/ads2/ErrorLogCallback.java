@@ -18,6 +18,6 @@ final class ErrorLogCallback implements FutureCallback<Object> {
 
     @Override
     public final void onFailure(Throwable th) {
-        AdServiceLocator.getExceptionReporter().reportException(th, this.tag);
+        AdServiceLocator.getClock().logError(th, this.tag);
     }
 }

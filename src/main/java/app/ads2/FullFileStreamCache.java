@@ -223,7 +223,7 @@ public final class FullFileStreamCache extends EventBridge {
                 fileOutputStream = new FileOutputStream(file);
                 FileChannel target2 = fileOutputStream.getChannel();
                 ByteBuffer buffer = ByteBuffer.allocate(1048576);
-                Clock clock = AdServiceLocator.getClock();
+                Clock clock = AdServiceLocator.getResourceLoader();
                 long startTimeMs = clock.currentTimeMillis();
                 FlagDefinition<Long> updateIntervalFlag = AdFlags.streamCacheUpdateInterval;
                 long minUpdateIntervalMs = GlobalServices.getStorage().getValue(updateIntervalFlag);
@@ -296,7 +296,7 @@ public final class FullFileStreamCache extends EventBridge {
         }
 
         if (error instanceof RuntimeException) {
-            AdServiceLocator.getErrorReporter().report(error, "VideoStreamFullFileCache.preload");
+            AdServiceLocator.getClock().logError(error, "VideoStreamFullFileCache.preload");
         }
         try {
             // fileOutputStream is null when the failure came before the file was opened.

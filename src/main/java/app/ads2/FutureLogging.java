@@ -6,7 +6,7 @@ package app.ads2;
 public final class FutureLogging {
 
     public static void attachErrorLogger(ListenableFuture<?> future, String message) {
-        com.google.android.gms.internal.ads.q0.OooO0o(future, new ErrorReporter(message),
+        com.google.android.gms.internal.ads.q0.OooO0o(future, new ErrorLogCallback(message),
                 ThreadPools.mainExecutor);
     }
 

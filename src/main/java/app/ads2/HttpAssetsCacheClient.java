@@ -13,7 +13,7 @@ import ads.search.RemoteServiceClient;
  */
 public final class HttpAssetsCacheClient extends RemoteServiceClient {
     HttpAssetsCacheClient(Context context, Looper looper, app.common.client.BaseClient.ConnectionListener connectionCallbacks, app.common.client.BaseClient.FailureListener connectionFailedListener) {
-        super(ContextUtils.getAppContext(context), looper, 166, connectionCallbacks, connectionFailedListener, null);
+        super(ContextUtils.resolve(context), looper, 166, connectionCallbacks, connectionFailedListener, null);
     }
 
     @Override

@@ -41,14 +41,14 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
     try
     {
       HttpAssetsRequest localHttpAssetsRequest = HttpAssetsRequest.fromRequest(paramRequest);
-      long l = AdServiceLocator.getClock().now();
+      long l = AdServiceLocator.getResourceLoader().currentTimeMillis();
       ParcelFileDescriptor parcelFileDescriptor;
       try
       {
         RequestHandle requestHandle = new RequestHandle<>();
         HttpAssetsConnectionListener localHttpAssetsConnectionListener = new HttpAssetsConnectionListener(this, requestHandle);
         ConnectionErrorCallback connectionErrorCallback = new ConnectionErrorCallback(this, requestHandle);
-        connection = new HttpAssetsCacheClient(context, AdServiceLocator.getErrorReporter().getClientInfo(), localHttpAssetsConnectionListener, connectionErrorCallback);
+        connection = new HttpAssetsCacheClient(context, AdServiceLocator.getErrorReporter().getLooper(), localHttpAssetsConnectionListener, connectionErrorCallback);
         connection.connect();
         // AssetsFetchCall casts its input to the bound service, so it needs the value set on
         // requestHandle in onConnected.
@@ -74,7 +74,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
       finally
       {
         // This runs on every path, including the early null returns.
-        long l3 = AdServiceLocator.getClock().now() - l;
+        long l3 = AdServiceLocator.getResourceLoader().currentTimeMillis() - l;
         AdsLogger.verbose(new StringBuilder(52).append("Http assets remote cache took ").append(l3).append("ms").toString());
       }
       LargeParcelTeleporter teleporter = new LargeParcelTeleporter(parcelFileDescriptor);

@@ -27,7 +27,7 @@ public final class ListenerRegistry2 implements Iterable<DeferredCall> {
     }
 
     static DeferredCall findEntry(final AdContainer container) {
-        for (final DeferredCall entry : AdServiceLocator.getPendingCalls()) {
+        for (final DeferredCall entry : AdServiceLocator.getFileCache()) {
             // Matches by reference identity, and the first match wins.
             if (entry.adapterRef == container) {
                 return entry;

@@ -35,7 +35,7 @@ public class MultiWindowDetector extends WebViewCompatFactory {
 
             WindowManager windowManager =
                     (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-            AdServiceLocator.getWebUtils();
+            AdServiceLocator.getNetworkClient();
             DisplayMetrics reportedDisplayMetrics =
                     ScreenState.getDisplayMetrics(windowManager);
             int reportedDisplayHeight = reportedDisplayMetrics.heightPixels;

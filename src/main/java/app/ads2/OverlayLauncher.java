@@ -72,7 +72,7 @@ final class OverlayLauncher implements SettingsCallback {
     // This runs for both the new view and the reused one.
     paramAdView.setReady(true);
     // markStart and markEnd bracket only the visibility check and the settings parcel.
-    AdServiceLocator.markStart();
+    AdServiceLocator.getNetworkClient();
     boolean active = ScreenState.isActivityWindowVisible(this.context);
     AppSettingsParcel settings = new AppSettingsParcel(
         false,
@@ -83,7 +83,7 @@ final class OverlayLauncher implements SettingsCallback {
         sendAudited,
         this.response.isCustomCloseBlocked,
         this.response.isClosableAreaDisabled);
-    AdServiceLocator.markEnd();
+    AdServiceLocator.getAdEventTracker();
     ArtworkInfo.start(
         ctx,
         new AdOverlayInfoParcel(

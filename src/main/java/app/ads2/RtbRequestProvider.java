@@ -21,7 +21,7 @@ public final class RtbRequestProvider implements Provider3 {
    public final Object get() {
       VersionInfo version = this.versionProvider.get();
       String value = this.stringProvider.get();
-      AdServiceLocator.ensureReady();
+      AdServiceLocator.getNetworkClient();
       String requestId = ScreenState.randomUuid();
       JSONObject extras = new JSONObject();
       return NullChecks.checkNotNullWithMessage(new AdRequestParams2(requestId, version, value, extras, false, true), "Cannot return null from a non-@Nullable @Provides method");

@@ -22,7 +22,7 @@ public final class SafeHandler extends MessageDispatcher {
         try {
             super.handleMessageInternal(msg);
         } catch (Throwable throwable) {
-            AdServiceLocator.getWebUtils();
+            AdServiceLocator.getNetworkClient();
             ScreenState.reportError(AdServiceLocator.getClock().getContext(), throwable);
             throw throwable;
         }

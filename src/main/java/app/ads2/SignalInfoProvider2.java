@@ -19,7 +19,7 @@ public final class SignalInfoProvider2 implements ResultFutureHolder<ConsentBund
     public final ResultFuture<ConsentBundleSetter> getResultFuture() {
         // Runs on the executor, so the result is ready only when the future completes.
         return executor.submit(() ->{
-            AdServiceLocator.getAdUtils();
+            AdServiceLocator.getNetworkClient();
             String tcfString = ScreenState.getConsentString(context);
             String str = "";
 
@@ -31,7 +31,7 @@ public final class SignalInfoProvider2 implements ResultFutureHolder<ConsentBund
                 SharedPreferences prefs = context.getSharedPreferences("mobileads_consent", 0);
                 str = prefs.getString("fc_consent", str);
             }
-            AdServiceLocator.getAdUtils();
+            AdServiceLocator.getNetworkClient();
             Bundle bundle = ScreenState.getIabConsentBundle(context);
             return new ConsentBundleSetter(tcfString, str, bundle);
         });

@@ -11,7 +11,7 @@ import ads.search.AdServiceLocator;
 public final class SignalsClientTask extends SignalsClientTaskBase {
     public SignalsClientTask(Context context) {
         this.gmsClient = new AdRequestClient(
-                context, AdServiceLocator.getLooperProvider().getLooper(), this, this);
+                context, AdServiceLocator.getErrorReporter().getLooper(), this, this);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class SignalsClientTask extends SignalsClientTaskBase {
             } catch (RemoteException | IllegalArgumentException ex) {
                 resultFuture.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
             } catch (Throwable err) {
-                AdServiceLocator.getErrorReporter().report(err, "RemoteSignalsClientTask.onConnected");
+                AdServiceLocator.getClock().logError(err, "RemoteSignalsClientTask.onConnected");
                 resultFuture.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
             }
         }

@@ -449,7 +449,7 @@ public final class SphericalVideoProcessor
       } catch (Throwable t) {
         // Log and report any other failure.
         AdLog.e("SphericalVideoProcessor died.", t);
-        AdServiceLocator.getInstance().reportError(t, "SphericalVideoProcessor.run.2");
+        AdServiceLocator.getClock().logError(t, "SphericalVideoProcessor.run.2");
       } finally {
         // Runs on every exit from the loop. Clearing surfaceTexture makes later getSurfaceTexture
         // calls return null.

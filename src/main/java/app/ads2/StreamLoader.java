@@ -29,7 +29,7 @@ public final class StreamLoader {
     public final AdFuture<InputStream> openStream(AdResponseParcel response) {
         String uri = response.adUnitId;
 
-        AdServiceLocator.ensureInitialized();
+        AdServiceLocator.getNetworkClient();
         // An allowed URI gets a future built from a new SizedBuffer. Any other URI is fetched on
         // ioExecutor.
         AdFuture<InputStream> future =

@@ -1,0 +1,6 @@
+// Stand-in for the collaborator of the ad SDK's service registry that AdServiceLocator holds as its
+// metrics logger (not in the first commit); no member of it is called.
+package app.ads2;
+
+public final class MetricsLogger {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's flag of error reporting (not in the first commit).
+package app.ads2;
+
+public final class SdkFlags {
+    public static final Flag<Boolean> reportErrors = Flag.booleanFlag("gads:report_errors:enabled", false);
+}
