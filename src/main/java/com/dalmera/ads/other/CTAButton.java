@@ -40,7 +40,7 @@ public class CTAButton extends AppCompatTextView {
         int textColor;
         if (i == 0) {
             // Filled style: black text on light colors, white text otherwise
-            textColor = ThemeStyle.isLightColor(this.backgroundColor) ? -16777216 : -1;
+            textColor = ThemeStyle.isDark(this.backgroundColor) ? -16777216 : -1;
             // RoundRectShape takes x and y radii for four corners, so eight equal values give the
             // same corner on every side.
             float[] fArr = {(float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius};
