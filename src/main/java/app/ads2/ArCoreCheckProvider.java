@@ -4,11 +4,12 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class ArCoreCheckProvider implements ResultFutureHolder<BundleSignalWriter2> {
+public final class ArCoreCheckProvider implements FutureSupplier<BundleSignalWriter2> {
 
   private final Context context;
   private final ScheduledExecutorService scheduler;
@@ -32,7 +33,7 @@ public final class ArCoreCheckProvider implements ResultFutureHolder<BundleSigna
         BooleanFalseCallback callback = new BooleanFalseCallback(arCoreState);
         callback.onResult(false);
       } catch (Throwable e) {
-        AdLog.log("ArCoreApk is not ready.");
+        AdLog.warn("ArCoreApk is not ready.");
         arCoreState.set(Boolean.FALSE);
       }
       // The state is passed with 200 ms and the scheduler, then mapped by SettingsMapper. Any

@@ -2,9 +2,10 @@ package app.ads2;
 
 import android.os.Bundle;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
-public final class ConditionalBundleSupplier implements ResultFutureHolder<BundleWriter<Bundle>> {
+public final class ConditionalBundleSupplier implements FutureSupplier<BundleWriter<Bundle>> {
     private final Executor executor;
     private final AdsInitializer adsInitializer;
 

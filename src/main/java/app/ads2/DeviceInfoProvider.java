@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.android.gms.common.wrappers.Wrappers;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.LocaleList;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -27,10 +29,10 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
    /**
     * Executor that runs the signal collection task.
     */
-   private final ExecutorService2 settings;
+   private final ListeningExecutorService settings;
    private final Context context;
 
-   public DeviceInfoProvider(ExecutorService2 settings, Context context) {
+   public DeviceInfoProvider(ListeningExecutorService settings, Context context) {
       this.settings = settings;
       this.context = context;
    }
@@ -85,7 +87,7 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
    }
 
    @Override
-   public final AdFuture<SignalSnapshot> get() {
+   public final ListenableFuture<SignalSnapshot> getResultFuture() {
       // All signals are read when the task runs on the executor, not when get() is called.
       return settings.submit(() -> {
          PackageManager pm = context.getPackageManager();

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
@@ -7,13 +8,14 @@ import com.google.android.gms.dynamite.DynamiteModule;
 import ads.search.AdServiceLocator;
 
 import com.google.android.gms.common.wrappers.Wrappers;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class DynamiteInfoProvider implements ResultFutureHolder<DynamiteInfo> {
+public final class DynamiteInfoProvider implements FutureSupplier<DynamiteInfo> {
     private final Context context;
     private final VersionInfo adRequestInfo;
-    private final ExecutorService2 taskExecutor;
+    private final ListeningExecutorService taskExecutor;
 
-    public DynamiteInfoProvider(ExecutorService2 taskExecutor, Context context, VersionInfo adRequestInfo) {
+    public DynamiteInfoProvider(ListeningExecutorService taskExecutor, Context context, VersionInfo adRequestInfo) {
         this.taskExecutor = taskExecutor;
         this.context = context;
         this.adRequestInfo = adRequestInfo;

@@ -1,22 +1,24 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import ads.search.AdServiceLocator;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class SignalInfoProvider2 implements ResultFutureHolder<ConsentBundleSetter> {
+public final class SignalInfoProvider2 implements FutureSupplier<ConsentBundleSetter> {
     private final Context context;
-    private final ExecutorService2 executor;
+    private final ListeningExecutorService executor;
 
-    SignalInfoProvider2(Context context, ExecutorService2 executor) {
+    SignalInfoProvider2(Context context, ListeningExecutorService executor) {
         this.context = context;
         this.executor = executor;
     }
 
     @Override
-    public final ResultFuture<ConsentBundleSetter> getResultFuture() {
+    public final ListenableFuture<ConsentBundleSetter> getResultFuture() {
         // Runs on the executor, so the result is ready only when the future completes.
         return executor.submit(() ->{
             AdServiceLocator.getNetworkClient();

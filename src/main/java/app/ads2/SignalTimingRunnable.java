@@ -3,17 +3,17 @@ package app.ads2;
 import ads.search.AdServiceLocator;
 
 final class SignalTimingRunnable implements Runnable {
-   private final RequestHandler2 signalCallable;
+   private final FutureSupplier signalCallable;
    private final long startTime;
 
-   SignalTimingRunnable(RequestHandler2 signalCallable, long startTime) {
+   SignalTimingRunnable(FutureSupplier signalCallable, long startTime) {
       this.signalCallable = signalCallable;
       this.startTime = startTime;
    }
 
    @Override
    public final void run() {
-      RequestHandler2 signal = this.signalCallable;
+      FutureSupplier signal = this.signalCallable;
       long start = this.startTime;
       String name = signal.getClass().getCanonicalName();
       // Both values must use the same clock and units. For example, start 1000 and a reading of
