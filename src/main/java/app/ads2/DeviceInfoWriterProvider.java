@@ -3,9 +3,6 @@ package app.ads2;
 public final class DeviceInfoWriterProvider implements FutureSupplier<DeviceInfoWriter> {
     private final ListeningExecutorService executorService;
 
-public final class DeviceInfoWriterProvider implements ResultFutureHolder<DeviceInfoWriter> {
-    private final ListeningExecutorService executorService;
-
     public DeviceInfoWriterProvider(ListeningExecutorService executorService) {
         this.executorService = executorService;
     }

@@ -6,9 +6,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 public final class ProviderWrapper implements FutureSupplier<BundleParamsWriter> {
     private final ListeningExecutorService provider;
 
-public final class ProviderWrapper implements ResultFutureHolder<BundleParamsWriter> {
-    private final ListeningExecutorService provider;
-
     public ProviderWrapper(ListeningExecutorService executorService2) {
         this.provider = executorService2;
     }
