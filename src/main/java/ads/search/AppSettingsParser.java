@@ -3,7 +3,8 @@ package ads.search;
 import com.google.android.gms.internal.ads.q0;
 
 import app.ads2.Interceptor;
-import app.ads2.f91;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,14 +16,14 @@ final class AppSettingsParser implements Interceptor {
     }
 
     @Override
-    public final f91 parse(Object arg) throws JSONException{
+    public final ListenableFuture intercept(Object arg) throws JSONException{
         JSONObject response2 = (JSONObject) arg;
         // Settings are stored only when the response reports success; a missing flag counts as
         // failure.
         if (response2.optBoolean("isSuccessful", false)) {
             // getString throws JSONException when the key is absent, and parse passes it on.
             String jParams = response2.getString("appSettingsJson");
-            RuntimeServices.getInstance().getSettingsStore().setAppSettingsJson(jParams);
+            AdServiceLocator.getClock().getStateTracker().setAppSettingsJson(jParams);
         }
         return q0.OooO0oO(null);
     }

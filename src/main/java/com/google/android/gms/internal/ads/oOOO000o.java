@@ -19,13 +19,13 @@ import app.ads2.ErrorCodeException2;
 import app.ads2.ParcelableData;
 import app.ads2.RefreshState;
 import app.ads2.SignalConfig;
-import app.ads2.SignalProvider;
+import app.ads2.SignalProvider3;
 
 /**
  * Process-wide signal provider. Each signal call may first schedule a config refresh, and returns
  * "" while no click-signal provider is loaded.
  */
-public final class oOOO000o implements SignalProvider {
+public final class oOOO000o implements SignalProvider3 {
     private static oOOO000o OooOo0;
     /**
      * volatile so the unlocked first check in OooOOo0 sees writes made by other threads.
@@ -181,8 +181,8 @@ public final class oOOO000o implements SignalProvider {
     }
 
     @Override
-    public final String getSignal(Context context, String token, View view) {
-        return getSignalWithInput(context, token, view, null);
+    public final String collectSignal(Context context, String token, View view) {
+        return collectSignalFull(context, token, view, null);
     }
 
     @Override
@@ -191,11 +191,11 @@ public final class oOOO000o implements SignalProvider {
     }
 
     @Override
-    public final void onLayoutEvent(int l, int i, int k) {
+    public final void recordPoint(int l, int i, int k) {
     }
 
     @Override
-    public final String getSignalNoInput(Context context) {
+    public final String getSignalString(Context context) {
         OooOOo0();
         String signal;
         ClickSignalProvider provider = this.OooOO0o.OooO0OO();
@@ -212,7 +212,7 @@ public final class oOOO000o implements SignalProvider {
     }
 
     @Override
-    public final void recordTouch(MotionEvent event) {
+    public final void recordEvent(MotionEvent event) {
         ClickSignalProvider provider = OooOO0o.OooO0OO();
         if (provider != null) {
             try {
@@ -226,7 +226,7 @@ public final class oOOO000o implements SignalProvider {
     }
 
     @Override
-    public final String getSignalFromActivity(Context context, View view, Activity activity) {
+    public final String getSignalFromView(Context context, View view, Activity activity) {
         OooOOo0();
         ClickSignalProvider provider = OooOO0o.OooO0OO();
         if (provider != null) {
@@ -240,7 +240,7 @@ public final class oOOO000o implements SignalProvider {
     }
 
     @Override
-    public final String getSignalWithInput(Context context, String token, View view, Activity activity) {
+    public final String collectSignalFull(Context context, String token, View view, Activity activity) {
         OooOOo0();
         ClickSignalProvider provider = OooOO0o.OooO0OO();
         if (provider != null) {

@@ -1,0 +1,6 @@
+// Stand-in for one of the components that SignalComponents holds (not in the first commit); no
+// member of it is called.
+package app.ads2;
+
+public final class PrimaryComponent {
+}
