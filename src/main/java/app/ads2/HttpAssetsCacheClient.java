@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.BaseGmsClient;
  */
 public final class HttpAssetsCacheClient extends SignalClientBase {
     HttpAssetsCacheClient(Context context, Looper looper, BaseGmsClient.BaseConnectionCallbacks connectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener connectionFailedListener) {
-        super(ContextUtils.getAppContext(context), looper, 166, connectionCallbacks, connectionFailedListener, null);
+        super(ContextUtils.resolve(context), looper, 166, connectionCallbacks, connectionFailedListener, null);
     }
 
     @Override

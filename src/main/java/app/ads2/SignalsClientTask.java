@@ -12,7 +12,7 @@ import ads.search.AdServiceLocator;
 public final class SignalsClientTask extends ConnectionClient {
     public SignalsClientTask(Context context) {
         this.adRequestClient = new AdRequestClient(
-                context, AdServiceLocator.getLooperProvider().getLooper(), this, this);
+                context, AdServiceLocator.getErrorReporter().getLooper(), this, this);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class SignalsClientTask extends ConnectionClient {
             } catch (RemoteException | IllegalArgumentException ex) {
                 requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             } catch (Throwable err) {
-                AdServiceLocator.getErrorReporter().report(err, "RemoteSignalsClientTask.onConnected");
+                AdServiceLocator.getClock().logError(err, "RemoteSignalsClientTask.onConnected");
                 requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             }
         }
