@@ -18,9 +18,10 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 
 import app.common.client.Preconditions;
+import app.util.base.ExecutorFactoryHolder;
 
 import com.google.android.gms.common.util.Clock;
-import app.common.util.ExtractorTask;
+import com.google.android.gms.common.util.DefaultClock;
 
 import app.measurement.api.EventInterceptor;
 
@@ -53,10 +54,10 @@ public final class AnalyticsManager {
         // isStandalone always returns true, so isOriginAndIdValid is always false here and appId
         // is always "FA".
         this.appId = str == null || !isOriginAndIdValid(origin, str3) ? "FA" : str;
-        this.idSource = ExtractorTask.getClock();
+        this.idSource = DefaultClock.getInstance();
         // Created with a thread count of 1, so queued tasks run one at a time in submission order.
-        this.executor = ExecutorFactory.getInstance()
-            .createExecutor(new ScionThreadFactory(this), 1);
+        this.executor = ExecutorFactoryHolder.getFactory()
+            .newExecutorService(new ScionThreadFactory(this), 1);
         this.eventInterceptor = new EventInterceptor(this);
         this.pendingListeners = new ArrayList();
         String googleAppId;
@@ -207,7 +208,7 @@ public final class AnalyticsManager {
 
     protected final AppMeasurementService loadDynamiteService(Context context, boolean z) {
         try {
-            return AppMeasurementServiceStub.asInterface(DynamiteModule.load(context, DynamiteModule.OooOO0O, "com.google.android.gms.measurement.dynamite").instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
+            return AppMeasurementServiceStub.asInterface(DynamiteModule.load(context, DynamiteModule.PREFER_HIGHEST_OR_LOCAL_VERSION, "com.google.android.gms.measurement.dynamite").instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
         } catch (DynamiteModule.LoadingException e) {
             // A load failure counts as fatal: data collection is disabled and the service stays
             // null.
@@ -216,7 +217,7 @@ public final class AnalyticsManager {
         }
     }
 
-    public final String getAppInstanceId() {
+    public final String getCurrentScreenName() {
         BundleWaiter waiter = new BundleWaiter();
         this.enqueueTask(new ScreenNameTask(this, waiter));
         return waiter.awaitString(500L);
@@ -226,7 +227,7 @@ public final class AnalyticsManager {
         return origin;
     }
 
-    public final String getCurrentScreenName() {
+    public final String getAppInstanceId() {
         BundleWaiter waiter = new BundleWaiter();
         enqueueTask(new CachedInstanceIdTask(this, waiter));
         // Uses the shortest wait of all the getters, 50 ms.
@@ -273,8 +274,8 @@ public final class AnalyticsManager {
         return hashMap;
     }
 
-    public final void setSessionTimeoutDuration(String origin) {
-        enqueueTask(new SetSessionTimeoutTask(this, origin));
+    public final void beginAdUnitExposure(String adUnitId) {
+        enqueueTask(new AdExposureTask(this, adUnitId));
     }
 
     public final void logEvent(String origin, String name, Bundle bundle) {
@@ -282,12 +283,12 @@ public final class AnalyticsManager {
         logEventInternal(origin, name, bundle, true, true, null);
     }
 
-    public final void logEventRaw(String origin, String name, Bundle params) {
-        enqueueTask(new ClearConditionalPropertyTask(this, origin, name, params));
+    public final void clearConditionalUserProperty(String name, String origin, Bundle params) {
+        enqueueTask(new ClearConditionalPropertyTask(this, name, origin, params));
     }
 
-    public final void setUserIdentifier(String str) {
-        enqueueTask(new SetUserIdTask(this, str));
+    public final void endAdUnitExposure(String adUnitId) {
+        enqueueTask(new SetUserIdTask(this, adUnitId));
     }
 
     public final void logEventWithoutOrigin(String origin, Bundle params) {

@@ -23,7 +23,7 @@ public final class AppMetadataFunction
     // Any exception from the callable becomes undefined instead of reaching the script.
     try
     {
-      return ValueFactory.fromObject(this.metadataCallable.call());
+      return ValueFactory.create(this.metadataCallable.call());
     }
     catch (Exception e)
     {

@@ -10,7 +10,7 @@ public final class BoolProvider implements Producer<BoolValue> {
     private final Producer<BoolValue> provider;
 
     public BoolProvider() {
-        Producer<BoolValue> i = oOO00O_2.OooO0O0(new DefaultBoolValue());
+        Producer<BoolValue> i = oOO00O_2.OooO0O0(new DeeplinkFromBowFlag());
         this.provider = oOO00O_2.OooO00o(i);
     }
 

@@ -10,7 +10,7 @@ final class BooleanFlag extends PhenotypeFlag<Boolean> {
     }
 
     @Override
-    final Object convert(Object obj) {
+    final Boolean convert(Object obj) {
         // obj must be a CharSequence; any other type throws ClassCastException.
         if (GservicesReader.TRUE_PATTERN.matcher((CharSequence) obj).matches()) {
             return Boolean.valueOf(true);

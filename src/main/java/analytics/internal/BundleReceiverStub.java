@@ -1,9 +1,13 @@
 package analytics.internal;
 
+import app.ads2.ParcelUtils;
+
+import com.google.android.gms.internal.ads.nd;
+
 import android.os.Bundle;
 import android.os.Parcel;
 
-public abstract class BundleReceiverStub extends StubBase implements IBundleReceiver {
+public abstract class BundleReceiverStub extends nd implements IBundleReceiver {
 
     public BundleReceiverStub() {
         super("com.google.android.gms.measurement.api.internal.IBundleReceiver");
@@ -11,12 +15,12 @@ public abstract class BundleReceiverStub extends StubBase implements IBundleRece
 
     // Transaction 1 delivers a single Bundle to the receiver.
     @Override
-    protected final boolean dispatchTransaction(int transactionId, Parcel data, Parcel reply, int flags) {
+    protected final boolean o0O0oOO0(int transactionId, Parcel data, Parcel reply, int flags) {
         // Codes other than 1 return false without reading data or writing a reply.
         if (transactionId != 1) {
             return false;
         }
-        Bundle bundle = BundleParcelHelper.readParcelable(data, Bundle.CREATOR);
+        Bundle bundle = ParcelUtils.readParcelable(data, Bundle.CREATOR);
         onBundleReceived(bundle);
         // Runs only after onBundleReceived returns, so an exception it throws skips this reply
         // write.

@@ -9,13 +9,13 @@ import java.util.TreeMap;
  */
 public final class CallbackRegistry
 {
-  final TreeMap<Integer, Callback2> editCallbacks = new TreeMap<>();
-  final TreeMap<Integer, Callback2> createCallbacks = new TreeMap<>();
+  final TreeMap<Integer, AbstractJsObject> editCallbacks = new TreeMap<>();
+  final TreeMap<Integer, AbstractJsObject> createCallbacks = new TreeMap<>();
 
   /**
    * Any non-number result maps to -1, so it cannot be told apart from a numeric -1.
    */
-  private static final int evaluateCallback(VariableScope scope, Callback2 callback, JsValue arg)
+  private static final int evaluateCallback(VariableScope scope, AbstractJsObject callback, JsValue arg)
   {
     JsValue result = callback.call(scope, Collections.singletonList(arg));
     if ((result instanceof NumberValue)) {
@@ -27,9 +27,9 @@ public final class CallbackRegistry
   /**
    * Type must be "create" or "edit"; any other value, including null, throws.
    */
-  public final void addCallback(String name, int priority, Callback2 callback, String type)
+  public final void addCallback(String name, int priority, AbstractJsObject callback, String type)
   {
-    TreeMap<Integer, Callback2> callbacks;
+    TreeMap<Integer, AbstractJsObject> callbacks;
     if ("create".equals(type)) {
       callbacks = this.createCallbacks;
     } else {

@@ -4,7 +4,7 @@ public final class CollectionFlags implements ServiceFlag {
     /**
      * Defaults to false when the flag has no value set.
      */
-    public static final PhenotypeFlag<Boolean> updateWithAnalyticsFix = new FlagFactory(FlagUris.forPackage("com.google.android.gms.measurement"))
+    public static final PhenotypeFlag<Boolean> updateWithAnalyticsFix = new FlagBuilder(PhenotypeUris.getUri("com.google.android.gms.measurement"))
             .booleanFlag("measurement.collection.service.update_with_analytics_fix", false);
 
     @Override

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import app.common.client.o00oO0o_2;
+import app.common.client.Preconditions;
 
 final class DataCollectionTask extends GuardedTask {
     final boolean enabled;
@@ -18,6 +18,6 @@ final class DataCollectionTask extends GuardedTask {
 
     @Override
     final void execute() {
-        o00oO0o_2.OooOO0O(AnalyticsManager.getService(this.manager)).setDataCollectionEnabled(this.enabled);
+        Preconditions.checkNotNull(AnalyticsManager.getService(this.manager)).setDataCollectionEnabled(this.enabled);
     }
 }

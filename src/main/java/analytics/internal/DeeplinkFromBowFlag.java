@@ -1,6 +1,6 @@
 package analytics.internal;
 
-public final class DeeplinkFromBowFlag implements DeeplinkFlag {
+public final class DeeplinkFromBowFlag implements DeeplinkFlag, BoolValue {
     public static final PhenotypeFlag<Boolean> retrieveDeeplinkFromBow;
 
     static {

@@ -21,15 +21,15 @@ public final class EventAccessorFunction extends ObjectValue {
     // Names that match no case fall through to the superclass.
     switch (methodName) {
       case "getParamValue":
-        ArgChecker.validateArgs("getParamValue", 1, parameters);
+        ArgChecker.checkArgCount("getParamValue", 1, parameters);
         String paramToGet = state.evaluate(parameters.get(0)).toJsString();
         return ValueFactory.create(eventLogger.getSnapshot().getParam(paramToGet));
       case "getEventName":
-        ArgChecker.validateArgs("getEventName", 0, parameters);
+        ArgChecker.checkArgCount("getEventName", 0, parameters);
         Event event = eventLogger.getSnapshot();
         return new StringValue(event.getName());
       case "getParams":
-        ArgChecker.validateArgs("getParams", 0, parameters);
+        ArgChecker.checkArgCount("getParams", 0, parameters);
         Map<String, Object> eventParams = eventLogger.getSnapshot().getParams();
         // This builds a new object, so adding keys to it does not add parameters to the event.
         ret = new ObjectValue();
@@ -38,14 +38,14 @@ public final class EventAccessorFunction extends ObjectValue {
         }
         return ret;
       case "getTimestamp":
-        ArgChecker.validateArgs("getTimestamp", 0, parameters);
+        ArgChecker.checkArgCount("getTimestamp", 0, parameters);
         // Switch cases share one scope, so this assigns the event declared under getEventName
         // instead of declaring it again.
         event = eventLogger.getSnapshot();
         // A long converts to double exactly only up to 2^53.
         return new NumberValue((double) event.getTimestamp());
       case "setEventName":
-        ArgChecker.validateArgs("setEventName", 1, parameters);
+        ArgChecker.checkArgCount("setEventName", 1, parameters);
         JsValue eventName = state.evaluate(parameters.get(0));
         // Only undefined and null are rejected; any other value is stored as its string form.
         if (JsValue.UNDEFINED.equals(eventName) || JsValue.NULL.equals(eventName)) {
@@ -54,7 +54,7 @@ public final class EventAccessorFunction extends ObjectValue {
         eventLogger.getSnapshot().setName(eventName.toJsString());
         return new StringValue(eventName.toJsString());
       case "setParamValue":
-        ArgChecker.validateArgs("setParamValue", 2, parameters);
+        ArgChecker.checkArgCount("setParamValue", 2, parameters);
         String paramName = state.evaluate(parameters.get(0)).toJsString();
         JsValue param = state.evaluate(parameters.get(1));
         eventLogger.getSnapshot().setParam(paramName, ArgChecker.toObject(param));

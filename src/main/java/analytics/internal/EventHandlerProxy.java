@@ -1,10 +1,14 @@
 package analytics.internal;
 
+import app.ads2.ParcelUtils;
+
+import app.ads2.RemoteInterfaceBase;
+
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class EventHandlerProxy extends RemoteProxyBase implements IEventHandler {
+public final class EventHandlerProxy extends RemoteInterfaceBase implements IEventHandler {
 
     EventHandlerProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.measurement.api.internal.IEventHandlerProxy");
@@ -13,7 +17,7 @@ public final class EventHandlerProxy extends RemoteProxyBase implements IEventHa
     @Override
     public final int getEventCount() {
         // Transaction 2 sends an empty request parcel and reads back one int.
-        Parcel transact = transactForResult(2, obtainParcel());
+        Parcel transact = transactForReply(2, obtainRequestParcel());
         int result = transact.readInt();
         // The reply parcel is recycled once the int is read and must not be touched afterwards.
         transact.recycle();
@@ -23,11 +27,11 @@ public final class EventHandlerProxy extends RemoteProxyBase implements IEventHa
     @Override
     public final void dispatchEvent(String origin, String name, Bundle params, long timestamp) {
         // The remote side must read the same order: origin, name, params, timestamp.
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeString(origin);
-        obtainParcel.writeString(name);
-        BundleParcelHelper.writeBundle(obtainParcel, params);
-        obtainParcel.writeLong(timestamp);
-        transactOneway(1, obtainParcel);
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        obtainRequestParcel.writeString(origin);
+        obtainRequestParcel.writeString(name);
+        ParcelUtils.writeBundle(obtainRequestParcel, params);
+        obtainRequestParcel.writeLong(timestamp);
+        transactOneway(1, obtainRequestParcel);
     }
 }

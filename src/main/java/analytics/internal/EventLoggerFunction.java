@@ -18,7 +18,7 @@ public final class EventLoggerFunction extends AbstractJsObject {
 
   @Override
   public final JsValue call(VariableScope state, List<JsValue> params) {
-    ArgChecker.validateArgs(name, 3, params);
+    ArgChecker.checkArgCount(name, 3, params);
     String event = state.evaluate(params.get(0)).toJsString();
     // The cast drops any fraction toward zero: 1500.9 becomes 1500.
     long timestampMills = (long) ArgChecker.checkNumber(state.evaluate(params.get(1)).toNumber());

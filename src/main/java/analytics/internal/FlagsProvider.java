@@ -10,7 +10,7 @@ public final class FlagsProvider implements Producer<FeatureSwitches> {
     private final Producer<FeatureSwitches> provider;
 
     public FlagsProvider() {
-        Producer<FeatureSwitches> i = oOO00O_2.OooO0O0(new DefaultFeatureSwitches());
+        Producer<FeatureSwitches> i = oOO00O_2.OooO0O0(new PixieFlags());
         this.provider = oOO00O_2.OooO00o(i);
     }
 

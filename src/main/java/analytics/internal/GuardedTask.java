@@ -11,7 +11,7 @@ abstract class GuardedTask implements Runnable {
         this.owner = manager;
         // Both times are taken at construction, so they reflect when the task was built, not when
         // it runs.
-        this.creationTime = manager.idSource.currentTime();
+        this.creationTime = manager.idSource.currentTimeMillis();
         this.expiryTime = manager.idSource.elapsedRealtime();
         this.reportErrors = reportErrors;
     }

@@ -56,8 +56,8 @@ final class InitializeTask extends GuardedTask {
                 Log.w(AnalyticsManager.getAppId(this.service), "Failed to connect to measurement client.");
                 return;
             }
-            int localVersion = DynamiteModule.OooO00o(this.context, "com.google.android.gms.measurement.dynamite");
-            int remoteVersion = DynamiteModule.OooO0OO(this.context, "com.google.android.gms.measurement.dynamite");
+            int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+            int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
             // Uses the higher of the two module versions.
             int max = Math.max(localVersion, remoteVersion);
             // The third argument is true only when the remote version is older than the local one.

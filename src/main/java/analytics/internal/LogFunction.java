@@ -23,7 +23,7 @@ final class LogFunction extends AbstractJsObject {
     @Override
     public final JsValue call(VariableScope env, List<JsValue> args) {
         int type = 3;
-        ArgChecker.validate("log", 1, args);
+        ArgChecker.checkArgCount("log", 1, args);
         String message;
         // A single argument is the message, logged at sink level 3.
         if (args.size() == 1) {

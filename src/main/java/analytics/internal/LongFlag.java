@@ -8,7 +8,7 @@ final class LongFlag extends PhenotypeFlag<Long> {
     }
 
     @Override
-    final Object convert(Object obj) {
+    final Long convert(Object obj) {
         try {
             // A null or non-numeric string is logged and gives null. A non-String throws
             // ClassCastException, which is not caught.

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import app.common.client.o00oO0o_2;
+import app.common.client.Preconditions;
 
 final class MaxUserPropertiesTask extends GuardedTask {
     final BundleWaiter callback;
@@ -16,7 +16,7 @@ final class MaxUserPropertiesTask extends GuardedTask {
 
     @Override
     final void execute() {
-        o00oO0o_2.OooOO0O(AnalyticsManager.getService(this.manager)).getMaxUserProperties(this.name, this.callback);
+        Preconditions.checkNotNull(AnalyticsManager.getService(this.manager)).getMaxUserProperties(this.name, this.callback);
     }
 
     @Override

@@ -2,7 +2,7 @@ package analytics.internal;
 
 import android.os.Bundle;
 
-import app.common.client.o00oO0o_2;
+import app.common.client.Preconditions;
 
 final class PerformActionTask extends GuardedTask {
     final Bundle bundle;
@@ -18,7 +18,7 @@ final class PerformActionTask extends GuardedTask {
 
     @Override
     final void execute() {
-        o00oO0o_2.OooOO0O(AnalyticsManager.getService(this.manager)).performAction(this.bundle, this.callback, this.creationTime);
+        Preconditions.checkNotNull(AnalyticsManager.getService(this.manager)).performAction(this.bundle, this.callback, this.creationTime);
     }
 
     @Override

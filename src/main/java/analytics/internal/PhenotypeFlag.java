@@ -105,7 +105,7 @@ public abstract class PhenotypeFlag<T> {
                     T value;
                     // A matching bypass skips the provider but still falls through to GServices
                     // and the default.
-                    if (resolve != null && DebugPatterns.BYPASS_PATTERN.matcher(resolve).matches()) {
+                    if (resolve != null && GservicesReader.TRUE_PATTERN.matcher(resolve).matches()) {
                         if (Log.isLoggable("PhenotypeFlag", 3)) {
                             String valueOf = String.valueOf(getFlagName());
                             Log.d("PhenotypeFlag", valueOf.length() != 0 ? "Bypass reading Phenotype values for flag: ".concat(valueOf) : new String("Bypass reading Phenotype values for flag: "));

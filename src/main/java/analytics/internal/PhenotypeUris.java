@@ -1,19 +1,19 @@
 package analytics.internal;
 
-import OooOoOO.Oooo0_2;
-import OooOoOO.oo000o_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import android.net.Uri;
 
 public final class PhenotypeUris {
-    private static final Oooo0_2<String, Uri> uriCache = new Oooo0_2<>();
+    private static final ArrayMap<String, Uri> uriCache = new ArrayMap<>();
 
     /**
      * Builds the content URI once and caches it, so later calls return the same Uri instance;
      * synchronized so concurrent first calls build it once.
      */
     public static synchronized Uri getUri(String packageName) {
-        oo000o_2 cacheStore = uriCache;
+        SimpleArrayMap cacheStore = uriCache;
         Uri uri = (Uri) cacheStore.get("com.google.android.gms.measurement");
         if (uri == null) {
             String valueOf = String.valueOf(Uri.encode("com.google.android.gms.measurement"));

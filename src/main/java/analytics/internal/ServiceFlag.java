@@ -1,7 +1,7 @@
 package analytics.internal;
 
 /**
- * Implemented by ServiceFlagImpl and read through ServiceFlagsHolder2.
+ * Implemented by CollectionFlags and read through ServiceFlagsHolder2.
  */
 public interface ServiceFlag {
     boolean isEnabled();

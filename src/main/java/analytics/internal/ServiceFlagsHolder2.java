@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 
 /**
  * One shared instance backs isServiceEnabled, so every caller reads ServiceFlag through the same
- * supplier, built from ServiceFlagImpl.
+ * supplier, built from CollectionFlags.
  */
 public final class ServiceFlagsHolder2 implements Producer<ServiceFlag> {
     private final Producer<ServiceFlag> supplier;
@@ -18,7 +18,7 @@ public final class ServiceFlagsHolder2 implements Producer<ServiceFlag> {
     private static final ServiceFlagsHolder2 instance = new ServiceFlagsHolder2();
 
     public ServiceFlagsHolder2() {
-        ServiceFlagImpl flag = new ServiceFlagImpl();
+        CollectionFlags flag = new CollectionFlags();
         Producer memo = oOO00O_2.OooO0O0(flag);
         this.supplier = oOO00O_2.OooO00o(memo);
     }

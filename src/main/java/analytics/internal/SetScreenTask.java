@@ -2,9 +2,9 @@ package analytics.internal;
 
 import android.app.Activity;
 
-import app.common.client.o00oO0o_2;
+import app.common.client.Preconditions;
 
-import o0o0OOO.o0000oo_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 final class SetScreenTask extends GuardedTask {
     final Activity activity;
@@ -24,6 +24,6 @@ final class SetScreenTask extends GuardedTask {
     final void execute() {
         // Sends creationTime, captured when this task was built, so the screen change is stamped
         // with the call time even if the task runs later.
-        o00oO0o_2.OooOO0O(AnalyticsManager.getService(this.manager)).setCurrentScreen(o0000oo_2.o000OO00(this.activity), this.screenName, this.screenClass, this.creationTime);
+        Preconditions.checkNotNull(AnalyticsManager.getService(this.manager)).setCurrentScreen(ObjectWrapper.wrap(this.activity), this.screenName, this.screenClass, this.creationTime);
     }
 }

@@ -1,8 +1,10 @@
 package analytics.internal;
 
+import app.ads2.RemoteInterfaceBase;
+
 import android.os.IBinder;
 
-public final class StringProviderProxy extends RemoteProxyBase implements IStringProvider {
+public final class StringProviderProxy extends RemoteInterfaceBase implements IStringProvider {
 
     /**
      * Must match the remote interface descriptor exactly, or calls fail.

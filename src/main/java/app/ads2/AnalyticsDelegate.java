@@ -8,16 +8,16 @@ import java.util.Map;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
-import app.measurement.MeasurementService;
+import app.measurement.api.EventInterceptor;
 
 /**
- * Every call is handed unchanged to the wrapped MeasurementService, and its result is returned as
+ * Every call is handed unchanged to the wrapped EventInterceptor, and its result is returned as
  * is.
  */
 public final class AnalyticsDelegate extends AppMeasurementProxyStub {
-    private final MeasurementService delegate;
+    private final EventInterceptor delegate;
 
-    AnalyticsDelegate(MeasurementService measurementService) {
+    AnalyticsDelegate(EventInterceptor measurementService) {
         this.delegate = measurementService;
     }
 
@@ -47,7 +47,7 @@ public final class AnalyticsDelegate extends AppMeasurementProxyStub {
     @Override
     public final void registerEventListener(String str, String key, IObjectWrapper objectWrapper) {
         Object value = null;
-        MeasurementService measurementService = this.delegate;
+        EventInterceptor measurementService = this.delegate;
         if (objectWrapper != null) {
             value = ObjectWrapper.unwrap(objectWrapper);
         }
@@ -96,7 +96,7 @@ public final class AnalyticsDelegate extends AppMeasurementProxyStub {
     @Override
     public final void setCurrentScreen(IObjectWrapper objectWrapper, String screenName, String screenClass) {
         Activity activity = null;
-        MeasurementService measurementService = this.delegate;
+        EventInterceptor measurementService = this.delegate;
         if (objectWrapper != null) {
             activity = (Activity) ObjectWrapper.unwrap(objectWrapper);
         }

@@ -25,7 +25,7 @@ final class BannerLoadTask extends ClientLoader {
     @Override
     public final Object runOnSession(ClientAdsService adsClientSession) {
         // The constant 201604000 is sent unchanged with every session request.
-        return adsClientSession.createInAppPurchase(o0o0OOO.o0000oo_2.o000OO00(context), adRequest, adUnitId, options, 201604000);
+        return adsClientSession.createInAppPurchase(com.google.android.gms.dynamic.ObjectWrapper.wrap(context), adRequest, adUnitId, options, 201604000);
     }
 
     @Override

@@ -80,7 +80,7 @@ abstract class ClientLoader<T> {
                 fallbackToLocal = true;
             }
         }
-        boolean remoteVersion = DynamiteModule.OooO00o(context, "com.google.android.gms.ads.dynamite") > DynamiteModule.OooO0OO(context, "com.google.android.gms.ads.dynamite");
+        boolean remoteVersion = DynamiteModule.getLocalVersion(context, "com.google.android.gms.ads.dynamite") > DynamiteModule.getRemoteVersion(context, "com.google.android.gms.ads.dynamite");
         if (remoteVersion) {
             fallbackToLocal = true;
         }

@@ -33,8 +33,8 @@ public final class DynamiteInfoProvider implements ResultFutureHolder<DynamiteIn
             boolean isPermissionFixApplied = DeviceInfo.isRuntimePermissionFixApplied();
             AdServiceLocator.getNetworkClient();
             int targetSdk = AdWebUtils.getTargetSdkVersion(this.context);
-            int moduleVersion = DynamiteModule.OooO0OO(this.context, "com.google.android.gms.ads.dynamite");
-            int otherModuleVersion = DynamiteModule.OooO00o(this.context, "com.google.android.gms.ads.dynamite");
+            int moduleVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.ads.dynamite");
+            int otherModuleVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.ads.dynamite");
             // Argument order must match the DynamiteInfo constructor. The two module versions are
             // both ints, so swapping them would still compile silently.
             DynamiteInfo dynamiteInfo = new DynamiteInfo(isInstalled, isLite, str, isPermissionFixApplied, targetSdk, moduleVersion, otherModuleVersion);

@@ -144,7 +144,7 @@ public final class FirebaseBridge {
         if (!((Boolean) GlobalServices.getStorage().get(AdFlags.FIREBASE_INTEGRATION_ENABLED)).booleanValue()) {
             return false;
         }
-        if (DynamiteModule.OooO00o(context, "com.google.android.gms.ads.dynamite") < ((Integer) GlobalServices.getStorage().get(AdFlags.MIN_ADS_MODULE_VERSION)).intValue()) {
+        if (DynamiteModule.getLocalVersion(context, "com.google.android.gms.ads.dynamite") < ((Integer) GlobalServices.getStorage().get(AdFlags.MIN_ADS_MODULE_VERSION)).intValue()) {
             return false;
         }
         if (((Boolean) GlobalServices.getStorage().get(AdFlags.CHECK_FIREBASE_ANALYTICS_CLASS)).booleanValue()) {

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
-import app.measurement.MeasurementEvent;
+import app.measurement.api.EventInterceptor;
 
 /**
  * Hands a measurement instance to the remote measurement manager. Starting is done at most once,
@@ -26,7 +26,7 @@ public final class MeasurementBridge {
      * Passes the measurement instance to the remote measurement manager. Any failure is logged
      * and swallowed.
      */
-    static void sendToMeasurement(Context context, MeasurementEvent data) {
+    static void sendToMeasurement(Context context, EventInterceptor data) {
         // Only these three exception types are logged and swallowed; any other exception reaches
         // the caller.
         try {
@@ -49,7 +49,7 @@ public final class MeasurementBridge {
         Bundle bundle = new Bundle();
         Flag<Boolean> flag = AdFlags.measurementEnabled;
         bundle.putBoolean("measurementEnabled", AdServices.flagValues().getValue(flag).booleanValue());
-        sendToMeasurement(context, MeasurementEvent.create(context, "FA-Ads", "am", id, bundle));
+        sendToMeasurement(context, EventInterceptor.create(context, "FA-Ads", "am", id, bundle));
     }
 
     /** Only sends when the flag is on and Firebase Analytics can be loaded. */
@@ -58,7 +58,7 @@ public final class MeasurementBridge {
         Flag<Boolean> flag = AdFlags.firebaseMeasurementEnabled;
         // The class-load check runs only when the flag is on.
         if (AdServices.flagValues().getValue(flag).booleanValue() && isFirebaseAnalyticsPresent(context)) {
-            sendToMeasurement(context, MeasurementEvent.create(context));
+            sendToMeasurement(context, EventInterceptor.create(context));
         }
     }
 

@@ -10,30 +10,30 @@ import com.google.android.gms.measurement.internal.w;
 
 import java.util.List;
 
-import analytics.internal.BundleParcelHelper;
-import analytics.internal.StubBase;
+import app.ads2.ParcelUtils;
+import com.google.android.gms.internal.ads.nd;
 
 /**
  * Binder stub that unmarshals each transaction code into a call on the abstract MeasurementService
  * methods.
  */
-public abstract class MeasurementServiceStub extends StubBase implements MeasurementService {
+public abstract class MeasurementServiceStub extends nd implements MeasurementService {
     public MeasurementServiceStub() {
         super("com.google.android.gms.measurement.internal.IMeasurementService");
     }
 
-    @Override // analytics.internal.StubBase
-    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    @Override // com.google.android.gms.internal.ads.nd
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
         List<OooO0OO_2> list;
         switch (code) {
             case 1:
-                logEvent(BundleParcelHelper.readTypedParcelable(data, oo000o_2.CREATOR), BundleParcelHelper.readTypedParcelable(data, w.CREATOR));
+                logEvent(ParcelUtils.readTypedObject(data, oo000o_2.CREATOR), ParcelUtils.readTypedObject(data, w.CREATOR));
                 // writeNoException must come before any result so the caller reads the exception
                 // header first.
                 reply.writeNoException();
                 return true;
             case 2:
-                setUserProperty(BundleParcelHelper.readTypedParcelable(data, m.CREATOR), BundleParcelHelper.readTypedParcelable(data, w.CREATOR));
+                setUserProperty(ParcelUtils.readTypedObject(data, m.CREATOR), ParcelUtils.readTypedObject(data, w.CREATOR));
                 reply.writeNoException();
                 return true;
             // Codes 3 and 8 get the same false result as unknown codes.
@@ -42,27 +42,27 @@ public abstract class MeasurementServiceStub extends StubBase implements Measure
             default:
                 return false;
             case 4:
-                beginSession(BundleParcelHelper.readTypedParcelable(data, w.CREATOR));
+                beginSession(ParcelUtils.readTypedObject(data, w.CREATOR));
                 reply.writeNoException();
                 return true;
             case 5:
                 // The two strings after the parcelable map to appId and then origin.
-                logEventFromSource(BundleParcelHelper.readTypedParcelable(data, oo000o_2.CREATOR), data.readString(), data.readString());
+                logEventFromSource(ParcelUtils.readTypedObject(data, oo000o_2.CREATOR), data.readString(), data.readString());
                 reply.writeNoException();
                 return true;
             case 6:
-                endSession(BundleParcelHelper.readTypedParcelable(data, w.CREATOR));
+                endSession(ParcelUtils.readTypedObject(data, w.CREATOR));
                 reply.writeNoException();
                 return true;
             case 7:
-                w clientRequest = BundleParcelHelper.readTypedParcelable(data, w.CREATOR);
-                boolean readBoolean = BundleParcelHelper.readBoolean(data);
+                w clientRequest = ParcelUtils.readTypedObject(data, w.CREATOR);
+                boolean readBoolean = ParcelUtils.readBoolean(data);
                 List<m> allUserProperties = getAllUserProperties(clientRequest, readBoolean);
                 reply.writeNoException();
                 reply.writeTypedList(allUserProperties);
                 return true;
             case 9:
-                byte[] bundleEventBytes = bundleEventBytes(BundleParcelHelper.readTypedParcelable(data, oo000o_2.CREATOR), data.readString());
+                byte[] bundleEventBytes = bundleEventBytes(ParcelUtils.readTypedObject(data, oo000o_2.CREATOR), data.readString());
                 reply.writeNoException();
                 reply.writeByteArray(bundleEventBytes);
                 return true;
@@ -72,33 +72,33 @@ public abstract class MeasurementServiceStub extends StubBase implements Measure
                 reply.writeNoException();
                 return true;
             case 11:
-                String appInstanceId = getAppInstanceId(BundleParcelHelper.readTypedParcelable(data, w.CREATOR));
+                String appInstanceId = getAppInstanceId(ParcelUtils.readTypedObject(data, w.CREATOR));
                 reply.writeNoException();
                 reply.writeString(appInstanceId);
                 return true;
             case 12:
-                clearConditionalUserProperty(BundleParcelHelper.readTypedParcelable(data, OooO0OO_2.CREATOR), BundleParcelHelper.readTypedParcelable(data, w.CREATOR));
+                clearConditionalUserProperty(ParcelUtils.readTypedObject(data, OooO0OO_2.CREATOR), ParcelUtils.readTypedObject(data, w.CREATOR));
                 reply.writeNoException();
                 return true;
             case 13:
-                unregisterEventListener(BundleParcelHelper.readTypedParcelable(data, OooO0OO_2.CREATOR));
+                unregisterEventListener(ParcelUtils.readTypedObject(data, OooO0OO_2.CREATOR));
                 reply.writeNoException();
                 return true;
             case 14:
                 // Here the boolean sits between the strings and the trailing parcelable, unlike
                 // code 7, where it comes last.
-                List<m> userPropertiesForOrigin = getUserPropertiesForOrigin(data.readString(), data.readString(), BundleParcelHelper.readBoolean(data), BundleParcelHelper.readTypedParcelable(data, w.CREATOR));
+                List<m> userPropertiesForOrigin = getUserPropertiesForOrigin(data.readString(), data.readString(), ParcelUtils.readBoolean(data), ParcelUtils.readTypedObject(data, w.CREATOR));
                 reply.writeNoException();
                 reply.writeTypedList(userPropertiesForOrigin);
                 return true;
             case 15:
                 // Three strings come first, then the boolean passed as includeInternal.
-                List<m> userProperties = getUserProperties(data.readString(), data.readString(), data.readString(), BundleParcelHelper.readBoolean(data));
+                List<m> userProperties = getUserProperties(data.readString(), data.readString(), data.readString(), ParcelUtils.readBoolean(data));
                 reply.writeNoException();
                 reply.writeTypedList(userProperties);
                 return true;
             case 16:
-                list = getConditionalUserProperties(data.readString(), data.readString(), BundleParcelHelper.readTypedParcelable(data, w.CREATOR));
+                list = getConditionalUserProperties(data.readString(), data.readString(), ParcelUtils.readTypedObject(data, w.CREATOR));
                 reply.writeNoException();
                 reply.writeTypedList(list);
                 return true;
@@ -108,15 +108,15 @@ public abstract class MeasurementServiceStub extends StubBase implements Measure
                 reply.writeTypedList(conditionalUserPropertiesByOrigin);
                 return true;
             case 18:
-                resetAnalyticsData(BundleParcelHelper.readTypedParcelable(data, w.CREATOR));
+                resetAnalyticsData(ParcelUtils.readTypedObject(data, w.CREATOR));
                 reply.writeNoException();
                 return true;
             case 19:
-                setDefaultEventParameters(BundleParcelHelper.readTypedParcelable(data, Bundle.CREATOR), BundleParcelHelper.readTypedParcelable(data, w.CREATOR));
+                setDefaultEventParameters(ParcelUtils.readTypedObject(data, Bundle.CREATOR), ParcelUtils.readTypedObject(data, w.CREATOR));
                 reply.writeNoException();
                 return true;
             case 20:
-                resetSessionState(BundleParcelHelper.readTypedParcelable(data, w.CREATOR));
+                resetSessionState(ParcelUtils.readTypedObject(data, w.CREATOR));
                 reply.writeNoException();
                 return true;
         }

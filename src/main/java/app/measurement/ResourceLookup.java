@@ -3,7 +3,7 @@ package app.measurement;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.security.cert.CertInfo;
+import app.resources2.ViewIds;
 
 public final class ResourceLookup {
     /**
@@ -12,7 +12,7 @@ public final class ResourceLookup {
     public static String getResourcePackageName2(Context context) {
         String packageName;
         try {
-            packageName = context.getResources().getResourcePackageName(CertInfo.resourceId);
+            packageName = context.getResources().getResourcePackageName(ViewIds.resourceId);
         } catch (Resources.NotFoundException e) {
             packageName = context.getPackageName();
         }

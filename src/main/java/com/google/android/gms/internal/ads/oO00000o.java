@@ -380,7 +380,7 @@ public final class oO00000o extends uu1 implements ny {
     @Override
     public final o0o0OOO.o0000O00_2 o0ooO() {
         o0o0O.o00oO0o_2.OooO0o("destroy must be called on the main UI thread.");
-        return o0o0OOO.o0000oo_2.o000OO00(this.OooOO0o);
+        return com.google.android.gms.dynamic.ObjectWrapper.wrap(this.OooOO0o);
     }
 
     @Override

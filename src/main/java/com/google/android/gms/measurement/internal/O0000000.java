@@ -1,6 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
-import common.Checks;
+import app.common.client.Preconditions;
 import com.google.android.gms.common.util.Clock;
 
 /**
@@ -11,7 +11,7 @@ final class O0000000 {
 	private long 		OooO0O0;
 
 	public O0000000(Clock clock) {
-		Checks.checkNotNull(clock);
+		Preconditions.checkNotNull(clock);
 		this.OooO00o = clock;
 	}
 

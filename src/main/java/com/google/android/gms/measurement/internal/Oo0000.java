@@ -1,6 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
-import common.Checks;
+import app.common.client.Preconditions;
 
 class Oo0000 extends ooOOOOoo {
 	protected final j OooO0O0;
@@ -8,7 +8,7 @@ class Oo0000 extends ooOOOOoo {
 	Oo0000(j appExecutor) {
 		super(appExecutor.Ooooo00());
 		// Keeps the executor itself, in addition to what Ooooo00 handed to the superclass.
-		Checks.checkNotNull(appExecutor);
+		Preconditions.checkNotNull(appExecutor);
 		OooO0O0 = appExecutor;
 	}
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.measurement.internal;
 
 import android.os.Handler;
 import analytics.internal.LooperHandler;
-import common.Checks;
+import app.common.client.Preconditions;
 
 abstract class Oooo000_2 {
 	private final oO000Oo0 OooO00o;
@@ -11,7 +11,7 @@ abstract class Oooo000_2 {
 	private static volatile Handler OooO0Oo;
 
 	Oooo000_2(oO000Oo0 context) {
-		Checks.checkNotNull(context);
+		Preconditions.checkNotNull(context);
 		this.OooO00o = context;
 		OooO0O0 = new OooOo_2(this, context);
 	}
@@ -52,7 +52,7 @@ abstract class Oooo000_2 {
 		// only cancels.
 		OooO0O0();
 		if (millis >= 0) {
-			OooO0OO = OooO00o.OooO0OO().OooO00o();
+			OooO0OO = OooO00o.OooO0OO().currentTimeMillis();
 			// Post (enqueue) the runnable in the main looper's message queue.
 			if (!OooO0o().postDelayed(OooO0O0, millis)) {
 				OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to schedule delayed post. time", millis);

@@ -75,7 +75,7 @@ public final class Oooo0_2 extends oO0OOo0o {
 	 */
 	final boolean OooOOoo() {
 		OooO0oo();
-		long now = OooO00o.OooO0OO().OooO00o();
+		long now = OooO00o.OooO0OO().currentTimeMillis();
 		// The cached result is kept for one day.
 		if (now - OooO0oO > 86400000) {
 			OooO0o = null;

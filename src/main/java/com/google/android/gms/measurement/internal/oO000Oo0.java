@@ -2,17 +2,17 @@ package com.google.android.gms.measurement.internal;
 
 import android.content.Context;
 
-import com.google.android.gms.measurement.internal.Scheduler;
+import com.google.android.gms.common.util.Clock;
 
 /**
- * Gives implementers the Context, a Scheduler and three further shared objects.
+ * Gives implementers the Context, a Clock and three further shared objects.
  */
 interface oO000Oo0 {
     o0OOO0OO_2 OooO00o();
 
     o0O0oo0o_2 OooO0O0();
 
-    Scheduler OooO0OO();
+    Clock OooO0OO();
 
     OooO0O0_2 OooO0Oo();
 

@@ -3,7 +3,7 @@ package com.google.android.gms.measurement.internal;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.common.client.o00oO0o_2;
+import app.common.client.Preconditions;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -66,7 +66,7 @@ public final class oO0OO00 extends o0OO000_2 {
         OooO0OO = resolved;
 
         // Time is read here so the queued work uses the time of the call, not the time it runs.
-        long time = OooO00o.OooO0OO().OooO0O0();
+        long time = OooO00o.OooO0OO().elapsedRealtime();
 
         OooO00o.OooO00o()
             .OooOoO(new oO0O0Oo0(this, resolved, prevScreen, time, explicit));
@@ -130,7 +130,7 @@ public final class oO0OO00 extends o0OO000_2 {
                 reason = "app";
             }
 
-            long ts = OooO00o.OooO0OO().OooO00o();
+            long ts = OooO00o.OooO0OO().currentTimeMillis();
             // Screens with OooO0o0 set keep their own non-zero timestamp. A timestamp of 0 means
             // the clock value read above is used.
             if (screen.OooO0o0 && screen.OooO0o != 0L) {
@@ -278,7 +278,7 @@ public final class oO0OO00 extends o0OO000_2 {
             this.OooOOOO(activity, orCreate, false);
 
             o00OO0O0_2 sess = OooO00o.OooOoO0();
-            long ts = sess.OooO00o.OooO0OO().OooO0O0();
+            long ts = sess.OooO00o.OooO0OO().elapsedRealtime();
 
             sess.OooO00o.OooO00o()
                   .OooOoO(new o000O_2(sess, ts));
@@ -298,7 +298,7 @@ public final class oO0OO00 extends o0OO000_2 {
      * still created.
      */
     private final oO0O0O0o Oooo00o(Activity activity) {
-        o00oO0o_2.OooOO0O(activity);
+        Preconditions.checkNotNull(activity);
         oO0O0O0o scread = this.OooO0o.get(activity);
         if (scread == null) {
             String name = this.OooOo0(activity.getClass(), "Activity");
@@ -328,7 +328,7 @@ public final class oO0OO00 extends o0OO000_2 {
             this.OooO0oo = true;
         }
 
-        long time = OooO00o.OooO0OO().OooO0O0();
+        long time = OooO00o.OooO0OO().elapsedRealtime();
 
         if (!OooO00o.OooOoO().OooOooO()) {
             this.OooO0OO = null;
@@ -558,7 +558,7 @@ public final class oO0OO00 extends o0OO000_2 {
         // Kept so that later resumes report this screen rather than the activity's own screen.
         this.OooO = screen;
 
-        long time2 = OooO00o.OooO0OO().OooO0O0();
+        long time2 = OooO00o.OooO0OO().elapsedRealtime();
         OooO00o.OooO00o()
              .OooOoO(new oOo0oooO(this, params, screen, previous, time2));
     }
@@ -584,7 +584,7 @@ public final class oO0OO00 extends o0OO000_2 {
      * When OooO0Oo returns true, the screen's OooO0Oo flag is cleared, so it only applies once.
      */
     private final void OooOOo0(oO0O0O0o screen, boolean forced, long time) {
-        OooO00o.OooOoO0().OooOOO(OooO00o.OooO0OO().OooO0O0());
+        OooO00o.OooOoO0().OooOOO(OooO00o.OooO0OO().elapsedRealtime());
 
         boolean flag;
         if (screen != null && screen.OooO0Oo)

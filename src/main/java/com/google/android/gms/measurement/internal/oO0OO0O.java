@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import app.measurement.MeasurementService;
-import app.common.client.o00oO0o_2;
+import app.common.client.Preconditions;
 import analytics.internal.o0OO0o_2;
 
 import java.util.List;
@@ -44,7 +44,7 @@ final class oO0OO0O implements Runnable {
                 return;
             }
 
-            o00oO0o_2.OooOO0O(this.OooOO0o);
+            Preconditions.checkNotNull(this.OooOO0o);
             List<m> list = service.getUserPropertiesForOrigin(this.OooOO0, this.OooOO0O, this.OooOOO0, this.OooOO0o);
             Bundle bundle = new Bundle();
             if (list != null) {

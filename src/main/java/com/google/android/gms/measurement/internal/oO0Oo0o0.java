@@ -1,7 +1,7 @@
 package com.google.android.gms.measurement.internal;
 
 import app.measurement.MeasurementService;
-import app.common.client.o00oO0o_2;
+import app.common.client.Preconditions;
 
 final class oO0Oo0o0 implements Runnable {
 
@@ -28,7 +28,7 @@ final class oO0Oo0o0 implements Runnable {
                                     "Discarding data. Failed to set user property");
 
         } else {
-            o00oO0o_2.OooOO0O(this.OooOO0);
+            Preconditions.checkNotNull(this.OooOO0);
             // When clearValue is true, null is passed in place of the property.
             this.OooOOO0.OooOOo(service, OooOO0O ? null : OooOO0o, OooOO0);
             ooooO0O0.Oooo0oO(this.OooOOO0);

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import common.Checks;
+import app.common.client.Preconditions;
 import app.measurement.MeasurementService;
 
 final class oO0oO000 implements Runnable {
@@ -42,7 +42,7 @@ final class oO0oO000 implements Runnable {
                     this.OooOO0o.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to get app instance id");
                     return;
                 }
-                Checks.checkNotNull(this.OooOO0O);
+                Preconditions.checkNotNull(this.OooOO0O);
                 this.OooOO0.set(flags.getAppInstanceId(this.OooOO0O));
                 String str = (String) this.OooOO0.get();
                 // A null id from the service is not written back, so both stores keep their

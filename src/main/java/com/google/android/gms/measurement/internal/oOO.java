@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 import java.util.Locale;
 import java.util.Objects;
 
-import ads.AdvertisingIdFetcher;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import app.measurement.ConsentSettings;
 
 /**
@@ -47,7 +47,7 @@ public final class oOO extends a {
     @Deprecated
     final Pair<String, Boolean> OooOOO0(String str) {
         OooO0oo();
-        long now = OooO00o.OooO0OO().OooO0O0();
+        long now = OooO00o.OooO0OO().elapsedRealtime();
         String str2 = this.OooO0Oo;
         // Reuse the cached id until it expires.
         if (str2 != null && now < this.OooO0o) {
@@ -56,9 +56,9 @@ public final class oOO extends a {
         // The expiry is set before the fetch, so a failed or empty result is also reused until it
         // expires instead of being fetched again on each call.
         this.OooO0o = now + OooO00o.OooOoO().OooOOo(str, o0O00_2.OooO0OO);
-        AdvertisingIdFetcher.setFetching(true);
+        AdvertisingIdClient.setShouldSkipGmsCoreVersionCheck(true);
         try {
-            AdvertisingIdFetcher.Info info = AdvertisingIdFetcher.getInfo(OooO00o.OooO0o());
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(OooO00o.OooO0o());
             this.OooO0Oo = "";
             String id = info.getId();
             if (id != null) {
@@ -69,7 +69,7 @@ public final class oOO extends a {
             OooO00o.OooO0O0().OooOOo0().OooO0O0("Unable to get advertising id", e);
             this.OooO0Oo = "";
         }
-        AdvertisingIdFetcher.setFetching(false);
+        AdvertisingIdClient.setShouldSkipGmsCoreVersionCheck(false);
         return new Pair<>(this.OooO0Oo, Boolean.valueOf(this.OooO0o0));
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.measurement.internal;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import common.Checks;
+import app.common.client.Preconditions;
 import app.measurement.MeasurementService;
 
 final class oOO0000 implements Runnable {
@@ -29,7 +29,7 @@ final class oOO0000 implements Runnable {
             return;
         }
         try {
-            Checks.checkNotNull(this.OooOO0);
+            Preconditions.checkNotNull(this.OooOO0);
             flags.setDefaultEventParameters(this.OooOO0O, this.OooOO0);
         } catch (RemoteException e) {
             this.OooOO0o.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send default event parameters to service", e);

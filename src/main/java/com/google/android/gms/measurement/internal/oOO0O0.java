@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 
 import analytics.internal.IBundleReceiver;
-import common.Checks;
+import app.common.client.Preconditions;
 import app.measurement.MeasurementService;
 
 final class oOO0O0 implements Runnable {
@@ -40,7 +40,7 @@ final class oOO0O0 implements Runnable {
                 this.OooOOO.OooO00o.OooO0O0().OooOOo().OooO0OO("Failed to get conditional properties; not connected to service", this.OooOO0, this.OooOO0O);
                 return;
             }
-            Checks.checkNotNull(this.OooOO0o);
+            Preconditions.checkNotNull(this.OooOO0o);
             arrayList = r.OooOo0(flags.getConditionalUserProperties(this.OooOO0, this.OooOO0O, this.OooOO0o));
             // This is reached only after a successful fetch.
             ooooO0O0.Oooo0oO(this.OooOOO);

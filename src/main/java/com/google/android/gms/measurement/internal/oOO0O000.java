@@ -1,6 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
-import common.Checks;
+import app.common.client.Preconditions;
 import app.measurement.MeasurementService;
 
 final class oOO0O000 implements Runnable {
@@ -31,7 +31,7 @@ final class oOO0O000 implements Runnable {
             this.OooOOO.OooO00o.OooO0O0().OooOOo().OooO00o("Discarding data. Failed to send conditional user property to service");
             return;
         }
-        Checks.checkNotNull(this.OooOO0);
+        Preconditions.checkNotNull(this.OooOO0);
         // When omitData is true, null is sent in place of the property. The request is still
         // required and is checked for null first.
         this.OooOOO.OooOOo(flags, this.OooOO0O ? null : this.OooOO0o, this.OooOO0);

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import common.Checks;
+import app.common.client.Preconditions;
 import app.measurement.MeasurementService;
 
 final class oOO0O00O implements Runnable {
@@ -47,7 +47,7 @@ final class oOO0O00O implements Runnable {
                         this.OooOO0.set(Collections.emptyList());
                     } else {
                         if (TextUtils.isEmpty(null)) {
-                            Checks.checkNotNull(this.OooOOO0);
+                            Preconditions.checkNotNull(this.OooOOO0);
                             atomicReference = this.OooOO0;
                             conditionalUserPropertiesByOrigin = flags.getConditionalUserProperties(this.OooOO0O, this.OooOO0o, this.OooOOO0);
                         } else {

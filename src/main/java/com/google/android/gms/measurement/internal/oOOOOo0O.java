@@ -11,7 +11,7 @@ final class oOOOOo0O {
     // Posts the background transition after a two second delay.
     final void OooO00o(long appTimeMs) {
         this.OooO00o = new oOOOoo00(this,
-                OooO0O0.OooO00o.OooO0OO().OooO00o(),
+                OooO0O0.OooO00o.OooO0OO().currentTimeMillis(),
                 appTimeMs);
         // The runnable is kept so OooO0O0 can cancel it if it runs before the delay ends.
         oo00.OooOOOO(OooO0O0).postDelayed(OooO00o, 2000L);

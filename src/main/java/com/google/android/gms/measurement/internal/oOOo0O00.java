@@ -12,7 +12,7 @@ final class oOOo0O00 extends Oooo000_2 {
     public final void OooO0OO() {
         OooO0o0.OooO0Oo.OooO0oo();
         // OooO0O0() is read twice, so the two calls can receive slightly different times.
-        OooO0o0.OooO0Oo(false, false, OooO0o0.OooO0Oo.OooO00o.OooO0OO().OooO0O0());
-        OooO0o0.OooO0Oo.OooO00o.OooOoO0().OooOOO(OooO0o0.OooO0Oo.OooO00o.OooO0OO().OooO0O0());
+        OooO0o0.OooO0Oo(false, false, OooO0o0.OooO0Oo.OooO00o.OooO0OO().elapsedRealtime());
+        OooO0o0.OooO0Oo.OooO00o.OooOoO0().OooOOO(OooO0o0.OooO0Oo.OooO00o.OooO0OO().elapsedRealtime());
     }
 }

@@ -51,7 +51,7 @@ public final class oo00 extends o0OO000_2 {
         if (!sessionTracker.OooO00o.OooO00o.OooOOOO()) {
             return;
         }
-        sessionTracker.OooO0O0(sessionTracker.OooO00o.OooO00o.OooO0OO().OooO00o(), false);
+        sessionTracker.OooO0O0(sessionTracker.OooO00o.OooO00o.OooO0OO().currentTimeMillis(), false);
     }
 
     static void OooOOo0(oo00 tracker, long time) {

@@ -11,7 +11,7 @@ import android.util.Pair;
 
 import analytics.internal.IBundleReceiver;
 import app.common.client.Preconditions;
-import connection.ConnectionManager;
+import com.google.android.gms.common.stats.ConnectionTracker;
 import app.measurement.MeasurementService;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
@@ -544,7 +544,7 @@ public final class ooooO0O0 extends o0OO000_2
         try
         {
             // Unbind failures are ignored so the service reference below is still cleared.
-            ConnectionManager.getInstance().unbindService(OooO00o.OooO0o(), OooO0OO);
+            ConnectionTracker.getInstance().unbindService(OooO00o.OooO0o(), OooO0OO);
         }
         catch (IllegalStateException | IllegalArgumentException ignored) { }
         OooO0Oo = null;

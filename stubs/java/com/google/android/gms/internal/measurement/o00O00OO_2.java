@@ -1,0 +1,8 @@
+// Stand-in for the analytics SDK's generated message base (not in the first commit): a message type and its builder type.
+package com.google.android.gms.internal.measurement;
+
+import analytics.internal.AbstractMessageBuilder;
+import analytics.internal.MessageLite;
+
+public abstract class o00O00OO_2<MessageType extends o00O00OO_2<MessageType, BuilderType>, BuilderType extends AbstractMessageBuilder<MessageType, BuilderType>> implements MessageLite {
+}
