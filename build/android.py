@@ -2,7 +2,7 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Unpacks each AAR that copy-dependencies put in target/aars: its classes.jar and libs/*.jar go
-   into target/classes (test-only AARs, from target/test-aars, into target/test-classes), its res/ into target/aar/<name>/res (with the few rewrites Debian's aapt
+   into target/classes (less any class that src/main/java or stubs/java holds under the same name) (test-only AARs, from target/test-aars, into target/test-classes), its res/ into target/aar/<name>/res (with the few rewrites Debian's aapt
    v1 needs).
 2. Runs aapt on src/main/res and every library's res: R.java of the app into
    target/generated-sources/r, the packed resources into target/resources.ap_.
@@ -25,7 +25,19 @@ APP_PACKAGE = 'com.dalmera.rubbit'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 
 
-def unpack_aar(aar, dest, classes):
+def own_classes(base):
+    """Top-level class paths of src/main/java and stubs/java: a library class of the same name is
+    not unpacked, so the project's own class is the only one on the class path."""
+    own = set()
+    for root in (os.path.join(base, 'src', 'main', 'java'), os.path.join(base, 'stubs', 'java')):
+        for dp, dn, fn in os.walk(root):
+            for f in fn:
+                if f.endswith('.java'):
+                    own.add(os.path.relpath(os.path.join(dp, f[:-5]), root).replace(os.sep, '/'))
+    return own
+
+
+def unpack_aar(aar, dest, classes, own=frozenset()):
     stamp = os.path.join(dest, '.stamp')
     if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar) \
             and os.path.isdir(classes):
@@ -42,7 +54,8 @@ def unpack_aar(aar, dest, classes):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for name in z.namelist():
-                    if name.endswith('.class') and not name.startswith('META-INF/'):
+                    if name.endswith('.class') and not name.startswith('META-INF/') \
+                            and name[:-6].split('$')[0] not in own:
                         z.extract(name, classes)
     res = os.path.join(dest, 'res')
     if os.path.isdir(res):
@@ -142,10 +155,11 @@ def main(base):
     symbols_dir = os.path.join(target, 'aapt')
     os.makedirs(classes, exist_ok=True)
     libraries = []
+    own = own_classes(base)
     for aar in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
         if aar.endswith('.aar'):
             dest = os.path.join(unpacked, aar[:-4])
-            unpack_aar(os.path.join(aars, aar), dest, classes)
+            unpack_aar(os.path.join(aars, aar), dest, classes, own)
             libraries.append(dest)
 
     test_aars = os.path.join(target, 'test-aars')

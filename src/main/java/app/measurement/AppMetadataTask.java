@@ -1,7 +1,7 @@
 package app.measurement;
 
 import com.google.android.gms.measurement.internal.o0OO0O0_2;
-import com.google.android.gms.measurement.internal.o0OO0oO0_2;
+import com.google.android.gms.measurement.internal.j;
 
 import java.util.concurrent.Callable;
 
@@ -12,17 +12,17 @@ import analytics.internal.AppMetadataFunction;
  * owner and appId.
  */
 public final class AppMetadataTask implements Callable<Object> {
-    public final o0OO0oO0_2 owner;
+    public final j owner;
     public final String appId;
 
-    public AppMetadataTask(o0OO0oO0_2 source, String appId) {
+    public AppMetadataTask(j source, String appId) {
         this.owner = source;
         this.appId = appId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        o0OO0oO0_2 source = this.owner;
+        j source = this.owner;
         String appId = this.appId;
         return new AppMetadataFunction("internal.appMetadata", new o0OO0O0_2(source, appId));
     }

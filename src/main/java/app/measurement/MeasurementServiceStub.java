@@ -2,6 +2,7 @@ package app.measurement;
 
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.OooO0OO_2;
 import com.google.android.gms.measurement.internal.m;
@@ -23,7 +24,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
     }
 
     @Override // com.google.android.gms.internal.ads.nd
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         List<OooO0OO_2> list;
         switch (code) {
             case 1:

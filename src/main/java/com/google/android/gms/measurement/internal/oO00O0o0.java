@@ -1,13 +1,13 @@
 package com.google.android.gms.measurement.internal;
 
-import com.google.android.gms.measurement.internal.EventListener;
+import analytics.internal.IBundleReceiver;
 
 final class oO00O0o0 implements Runnable {
-    final EventListener OooOO0;
+    final IBundleReceiver OooOO0;
     final AppMeasurementDynamiteService OooOO0O;
 
     oO00O0o0(AppMeasurementDynamiteService service,
-             EventListener listener) {
+             IBundleReceiver listener) {
         this.OooOO0O = service;
         this.OooOO0 = listener;
     }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import app.measurement.MeasurementService;
 import app.common.client.Preconditions;
-import analytics.internal.o0OO0o_2;
+import analytics.internal.IBundleReceiver;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ final class oO0OO0O implements Runnable {
     final String OooOO0O;
     final w OooOO0o;
     final boolean OooOOO0;
-    final o0OO0o_2 OooOOO;
+    final IBundleReceiver OooOOO;
 
-    oO0OO0O(ooooO0O0 connector, String propertyName, String origin, w request, boolean includeInternal, o0OO0o_2 callback) {
+    oO0OO0O(ooooO0O0 connector, String propertyName, String origin, w request, boolean includeInternal, IBundleReceiver callback) {
         this.OooOOOO = connector;
         this.OooOO0 = propertyName;
         this.OooOO0O = origin;

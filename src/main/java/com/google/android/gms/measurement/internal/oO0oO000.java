@@ -29,7 +29,7 @@ final class oO0oO000 implements Runnable {
             try {
                 // With consent denied, the id is cleared in both stores and the reference is set
                 // to null, so the caller reads null rather than an earlier id.
-                if (!this.OooOO0o.OooO00o.Oooo000().OooOOo0().OooOO0O()) {
+                if (!this.OooOO0o.OooO00o.Oooo000().OooOOo0().isAnalyticsStorageAllowed()) {
                     this.OooOO0o.OooO00o.OooO0O0().OooOo().OooO00o("Analytics storage consent denied; will not get app instance id");
                     this.OooOO0o.OooO00o.Oooo0().OooOoo(null);
                     this.OooOO0o.OooO00o.Oooo000().OooO0oO.OooO0O0(null);

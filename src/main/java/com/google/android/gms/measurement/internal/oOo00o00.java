@@ -23,7 +23,7 @@ final class oOo00o00 implements Runnable {
         try {
             // If this check fails, the id is cleared in both places and the callback still
             // receives null.
-            if (!OooOO0o.OooO00o.Oooo000().OooOOo0().OooOO0O()) {
+            if (!OooOO0o.OooO00o.Oooo000().OooOOo0().isAnalyticsStorageAllowed()) {
                 OooOO0o.OooO00o.OooO0O0().OooOo().OooO00o("Analytics storage consent denied; will not get app instance id");
                 OooOO0o.OooO00o.Oooo0().OooOoo(null);
                 OooOO0o.OooO00o.Oooo000().OooO0oO.OooO0O0(null);

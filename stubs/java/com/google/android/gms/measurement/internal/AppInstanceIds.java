@@ -1,0 +1,25 @@
+// Stand-in for the analytics SDK's app instance id store (not in the first commit): one random id per app, kept in the measurement preferences.
+package com.google.android.gms.measurement.internal;
+
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+final class AppInstanceIds {
+    private final o0OO000o_2 preferences;
+
+    AppInstanceIds(o0OO000o_2 preferences) {
+        this.preferences = preferences;
+    }
+
+    final synchronized String OooooOO(String appId) {
+        SharedPreferences stored = this.preferences.OooOOOO();
+        String key = "app_instance_id." + appId;
+        String id = stored.getString(key, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            stored.edit().putString(key, id).apply();
+        }
+        return id;
+    }
+}

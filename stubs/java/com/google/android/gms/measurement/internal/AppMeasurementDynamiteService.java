@@ -1,0 +1,160 @@
+// Stand-in for the analytics SDK's measurement module (not in the first commit): AnalyticsManager's calls, handed to the scion's components.
+package com.google.android.gms.measurement.internal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+import analytics.internal.AppMeasurementServiceStub;
+import analytics.internal.ConditionalUserPropertyParcel;
+import analytics.internal.IBundleReceiver;
+
+public final class AppMeasurementDynamiteService extends AppMeasurementServiceStub {
+    o0OOOO0o_2 OooOO0;
+
+    @Override
+    public final void initialize(IObjectWrapper context, ConditionalUserPropertyParcel params, long timestamp) {
+        if (this.OooOO0 == null) {
+            this.OooOO0 = o0OOOO0o_2.Oooo00o((Context) ObjectWrapper.unwrap(context), params, Long.valueOf(timestamp));
+        }
+    }
+
+    @Override
+    public final void logEvent(String origin, String name, Bundle params, boolean internal, boolean realtime, long timestamp) {
+        this.OooOO0.Oooo0().logEvent(origin, name, params, internal, realtime, timestamp);
+    }
+
+    @Override
+    public final void setUserProperty(String origin, String name, IObjectWrapper value, boolean persist, long timestamp) {
+        this.OooOO0.Oooo0().setUserProperty(origin, name, ObjectWrapper.unwrap(value), timestamp);
+    }
+
+    @Override
+    public final void beginAdUnitExposure(String adUnitId, long timestamp) {
+        this.OooOO0.OooOoO0().beginAdUnitExposure(adUnitId, timestamp);
+    }
+
+    @Override
+    public final void endAdUnitExposure(String adUnitId, long timestamp) {
+        this.OooOO0.OooOoO0().endAdUnitExposure(adUnitId, timestamp);
+    }
+
+    @Override
+    public final void setCurrentScreen(IObjectWrapper activity, String screenName, String screenClass, long timestamp) {
+        this.OooOO0.Oooo0OO().OooOooo((Activity) ObjectWrapper.unwrap(activity), screenName, screenClass);
+    }
+
+    @Override
+    public final void setDataCollectionEnabled(boolean enabled) {
+        this.OooOO0.OooO00o().OooOoO(new oOo000Oo(this.OooOO0.Oooo0(), Boolean.valueOf(enabled)));
+    }
+
+    @Override
+    public final void setConditionalUserProperty(Bundle params, long timestamp) {
+        String origin = params.getString("origin");
+        m property = new m(params.getString("name"), timestamp, params.get("value"), origin);
+        this.OooOO0.Oooo0o0().OooOOoo(new OooO0OO_2(this.OooOO0.OooO0o().getPackageName(), origin, property, params.getBoolean("active")));
+    }
+
+    @Override
+    public final void clearConditionalUserProperty(String name, String origin, Bundle params) {
+        m property = new m(name, this.OooOO0.OooO0OO().currentTimeMillis(), null, origin);
+        this.OooOO0.Oooo0o0().OooOOoo(new OooO0OO_2(this.OooOO0.OooO0o().getPackageName(), origin, property, false));
+    }
+
+    @Override
+    public final void getConditionalUserProperties(String origin, String name, IBundleReceiver receiver) {
+        this.OooOO0.OooO00o().OooOoO(() -> this.OooOO0.Oooo0o0().OoooO(receiver, origin, name));
+    }
+
+    @Override
+    public final void getUserProperties(String origin, String name, boolean includeInternal, IBundleReceiver receiver) {
+        this.OooOO0.OooO00o().OooOoO(new oOO00(this, receiver, origin, name, includeInternal));
+    }
+
+    @Override
+    public final void getMaxUserProperties(String origin, IBundleReceiver receiver) {
+        Bundle answer = new Bundle();
+        answer.putInt("r", 25);
+        this.OooOO0.Oooo0oO().OooOooo(receiver, answer);
+    }
+
+    @Override
+    public final void generateEventId(IBundleReceiver receiver) {
+        Bundle answer = new Bundle();
+        answer.putLong("r", this.OooOO0.Oooo0oO().oo000o());
+        this.OooOO0.Oooo0oO().OooOooo(receiver, answer);
+    }
+
+    @Override
+    public final void getCachedAppInstanceId(IBundleReceiver receiver) {
+        this.OooOO0.OooO00o().OooOoO(new oO00O0o0(this, receiver));
+    }
+
+    @Override
+    public final void getCurrentScreenName(IBundleReceiver receiver) {
+        oO0O0O0o screen = this.OooOO0.Oooo0OO().OooOOoo();
+        this.OooOO0.Oooo0oO().Oooo0(receiver, screen != null ? screen.OooO00o : null);
+    }
+
+    @Override
+    public final void getCurrentScreenClass(IBundleReceiver receiver) {
+        oO0O0O0o screen = this.OooOO0.Oooo0OO().OooOOoo();
+        this.OooOO0.Oooo0oO().Oooo0(receiver, screen != null ? screen.OooO0O0 : null);
+    }
+
+    @Override
+    public final void getGmpAppId(IBundleReceiver receiver) {
+        this.OooOO0.Oooo0oO().Oooo0(receiver, this.OooOO0.OooOoo0().OooOOo0(null).gmpAppId);
+    }
+
+    @Override
+    public final void performAction(Bundle params, IBundleReceiver receiver, long timestamp) {
+        this.OooOO0.Oooo0oO().OooOooo(receiver, null);
+    }
+
+    @Override
+    public final void logHealthData(int level, String message, IObjectWrapper arg1, IObjectWrapper arg2, IObjectWrapper arg3) {
+        this.OooOO0.OooO0O0().OooOOo().OooO0O0(message, ObjectWrapper.unwrap(arg1));
+    }
+
+    @Override
+    public final void onActivityCreated(IObjectWrapper activity, Bundle savedInstanceState, long timestamp) {
+        this.OooOO0.Oooo0OO().OooOoO((Activity) ObjectWrapper.unwrap(activity), savedInstanceState);
+    }
+
+    @Override
+    public final void onActivityStarted(IObjectWrapper activity, long timestamp) {
+    }
+
+    @Override
+    public final void onActivityResumed(IObjectWrapper activity, long timestamp) {
+        this.OooOO0.Oooo0OO().OooOoo((Activity) ObjectWrapper.unwrap(activity));
+        this.OooOO0.OooO00o().OooOoO(new oOOO0O0o(this.OooOO0.Oooo0o(), timestamp));
+    }
+
+    @Override
+    public final void onActivityPaused(IObjectWrapper activity, long timestamp) {
+        this.OooOO0.Oooo0OO().OooOoo0((Activity) ObjectWrapper.unwrap(activity));
+        this.OooOO0.OooO00o().OooOoO(new oOOO0OO0(this.OooOO0.Oooo0o(), timestamp));
+    }
+
+    @Override
+    public final void onActivityStopped(IObjectWrapper activity, long timestamp) {
+    }
+
+    @Override
+    public final void onActivityDestroyed(IObjectWrapper activity, long timestamp) {
+        this.OooOO0.Oooo0OO().OooOoOO((Activity) ObjectWrapper.unwrap(activity));
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(IObjectWrapper activity, IBundleReceiver receiver, long timestamp) {
+        Bundle state = new Bundle();
+        this.OooOO0.Oooo0OO().OooOooO((Activity) ObjectWrapper.unwrap(activity), state);
+        this.OooOO0.Oooo0oO().OooOooo(receiver, state);
+    }
+}

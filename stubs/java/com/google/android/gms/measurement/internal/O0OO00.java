@@ -1,0 +1,27 @@
+// Stand-in for the analytics SDK's upload scheduler (not in the first commit): it runs the uploader's upload after a delay.
+package com.google.android.gms.measurement.internal;
+
+final class O0OO00 extends a {
+    private final O0O0 delayedUpload;
+
+    O0OO00(j uploader) {
+        super(uploader);
+        this.delayedUpload = new O0O0(this, uploader.Ooooo00());
+    }
+
+    @Override
+    protected final boolean OooOO0o() {
+        return false;
+    }
+
+    final void OooOOO(long delayMillis) {
+        if (!this.delayedUpload.OooO0o0()) {
+            OooO00o.OooO0O0().OooOo0O().OooO0O0("Scheduling upload, millis", delayMillis);
+            this.delayedUpload.OooO0Oo(delayMillis);
+        }
+    }
+
+    final void OooOOO0() {
+        this.delayedUpload.OooO0O0();
+    }
+}

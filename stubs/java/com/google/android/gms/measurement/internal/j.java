@@ -1,0 +1,216 @@
+// Stand-in for the analytics SDK's uploader (not in the first commit): it keeps what the service is sent, per app, and uploads it to the collector.
+package com.google.android.gms.measurement.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import analytics.internal.LongSettingsHolder;
+
+public final class j {
+    private static volatile j instance;
+    private final o0OOOO0o_2 scion;
+    private final O0OO00 scheduler;
+    private final oOO uploadState;
+    private final AppInstanceIds appInstanceIds;
+    private final Map<String, w> apps = new HashMap<>();
+    private final Map<String, List<oo000o_2>> events = new LinkedHashMap<>();
+    private final Map<String, Map<String, m>> properties = new HashMap<>();
+    private final List<Runnable> afterUpload = new ArrayList<>();
+
+    private j(o0OOOO0o_2 scion) {
+        this.scion = scion;
+        this.appInstanceIds = new AppInstanceIds(scion.Oooo000());
+        this.scheduler = new O0OO00(this);
+        this.uploadState = new oOO(this);
+        this.scheduler.initialize();
+        this.uploadState.initialize();
+    }
+
+    static j OooooOO(Context context) {
+        if (instance == null) {
+            synchronized (j.class) {
+                if (instance == null) {
+                    instance = new j(o0OOOO0o_2.Oooo00o(context, null, null));
+                }
+            }
+        }
+        return instance;
+    }
+
+    final o0OOOO0o_2 Ooooo00() {
+        return this.scion;
+    }
+
+    final o0OOO0OO_2 OooO00o() {
+        return this.scion.OooO00o();
+    }
+
+    final MeasurementConfig OoooO() {
+        return this.scion.OooOoO();
+    }
+
+    final AppInstanceIds o000oOoO() {
+        return this.appInstanceIds;
+    }
+
+    final void OooO0o0() {
+        this.scion.OooO00o().OooO0oo();
+    }
+
+    final synchronized void OooOo0(w metadata) {
+        if (metadata.packageName != null) {
+            this.apps.put(metadata.packageName, metadata);
+        }
+    }
+
+    final void OooOOOo(w metadata) {
+        OooOo0(metadata);
+    }
+
+    final synchronized void OooOO0(oo000o_2 event, String appId) {
+        List<oo000o_2> kept = this.events.get(appId);
+        if (kept == null) {
+            kept = new ArrayList<>();
+            this.events.put(appId, kept);
+        }
+        kept.add(event);
+        this.scheduler.OooOOO(LongSettingsHolder.getUploadMinimumDelay());
+    }
+
+    final synchronized void OooOoO(m property, w metadata) {
+        OooOo0(metadata);
+        Map<String, m> kept = this.properties.get(metadata.packageName);
+        if (kept == null) {
+            kept = new HashMap<>();
+            this.properties.put(metadata.packageName, kept);
+        }
+        kept.put(property.OooOO0O, property);
+    }
+
+    final synchronized void OooOo00(m property, w metadata) {
+        Map<String, m> kept = this.properties.get(metadata.packageName);
+        if (kept != null) {
+            kept.remove(property.OooOO0O);
+        }
+    }
+
+    final synchronized Map<String, Object> appMetadata(String appId) {
+        w metadata = this.apps.get(appId);
+        if (metadata == null) {
+            return null;
+        }
+        Map<String, Object> values = new HashMap<>();
+        values.put("app_id", metadata.packageName);
+        values.put("gmp_app_id", metadata.gmpAppId);
+        values.put("app_version", metadata.appVersion);
+        return values;
+    }
+
+    final synchronized List<m> userProperties(String appId) {
+        Map<String, m> kept = this.properties.get(appId);
+        return kept == null ? new ArrayList<>() : new ArrayList<>(kept.values());
+    }
+
+    final synchronized void o0OoOo0(Runnable task) {
+        this.afterUpload.add(task);
+    }
+
+    final void OooOoOO() {
+        List<Runnable> done;
+        synchronized (this) {
+            for (String appId : new ArrayList<>(this.events.keySet())) {
+                List<oo000o_2> batch = new ArrayList<>(this.events.get(appId));
+                long now = this.scion.OooO0OO().currentTimeMillis();
+                this.uploadState.OooOO0.OooO0O0(now);
+                try {
+                    int status = post(bundle(appId, batch));
+                    if (status / 100 == 2) {
+                        this.events.get(appId).removeAll(batch);
+                        this.uploadState.OooO.OooO0O0(now);
+                        this.scion.OooO0O0().OooOo0O().OooO0OO("Successful upload. app_id, events", appId, batch.size());
+                    } else {
+                        this.scion.OooO0O0().OooOo0o().OooO0OO("Network upload failed. app_id, status", appId, status);
+                    }
+                } catch (IOException | JSONException e) {
+                    this.scion.OooO0O0().OooOo0o().OooO0OO("Network upload failed. app_id, error", appId, e);
+                }
+                if (this.events.get(appId).isEmpty()) {
+                    this.events.remove(appId);
+                }
+            }
+            done = new ArrayList<>(this.afterUpload);
+            this.afterUpload.clear();
+        }
+        for (Runnable task : done) {
+            task.run();
+        }
+    }
+
+    private byte[] bundle(String appId, List<oo000o_2> batch) throws JSONException {
+        JSONObject body = new JSONObject();
+        body.put("app_id", appId);
+        w metadata = this.apps.get(appId);
+        if (metadata != null) {
+            body.put("gmp_app_id", metadata.gmpAppId);
+            body.put("app_version", metadata.appVersion);
+        }
+        body.put("app_instance_id", this.appInstanceIds.OooooOO(appId));
+        JSONArray eventArray = new JSONArray();
+        for (oo000o_2 event : batch) {
+            JSONObject item = new JSONObject();
+            item.put("name", event.name);
+            item.put("origin", event.origin);
+            item.put("timestamp", event.timestamp);
+            item.put("params", toJson(event.params));
+            eventArray.put(item);
+        }
+        body.put("events", eventArray);
+        JSONArray propertyArray = new JSONArray();
+        for (m property : userProperties(appId)) {
+            propertyArray.put(new JSONObject().put("name", property.OooOO0O).put("value", JSONObject.wrap(property.OooO0o0())));
+        }
+        body.put("user_properties", propertyArray);
+        return body.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static JSONObject toJson(Bundle params) throws JSONException {
+        JSONObject object = new JSONObject();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                object.put(key, JSONObject.wrap(params.get(key)));
+            }
+        }
+        return object;
+    }
+
+    private static int post(byte[] body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(LongSettingsHolder.getUploadUrl()).openConnection();
+        try {
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setFixedLengthStreamingMode(body.length);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+// Stand-in for the analytics SDK's user property parcel (not in the first commit): a name and a string, long or double value.
+package com.google.android.gms.measurement.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class m extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<m> CREATOR = new Parcelable.Creator<m>() {
+        @Override
+        public m createFromParcel(Parcel parcel) {
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            String name = null;
+            long timestamp = 0;
+            String stringValue = null;
+            Long longValue = null;
+            Double doubleValue = null;
+            String origin = null;
+            while (parcel.dataPosition() < end) {
+                int header = SafeParcelReader.readHeader(parcel);
+                switch (SafeParcelReader.getFieldId(header)) {
+                    case 1:
+                        name = SafeParcelReader.createString(parcel, header);
+                        break;
+                    case 2:
+                        timestamp = SafeParcelReader.readLong(parcel, header);
+                        break;
+                    case 3:
+                        stringValue = SafeParcelReader.createString(parcel, header);
+                        break;
+                    case 4:
+                        longValue = SafeParcelReader.readLongObject(parcel, header);
+                        break;
+                    case 5:
+                        doubleValue = SafeParcelReader.readDoubleObject(parcel, header);
+                        break;
+                    case 6:
+                        origin = SafeParcelReader.createString(parcel, header);
+                        break;
+                    default:
+                        SafeParcelReader.skipUnknownField(parcel, header);
+                        break;
+                }
+            }
+            SafeParcelReader.ensureAtEnd(parcel, end);
+            Object value = stringValue != null ? stringValue : longValue != null ? longValue : doubleValue;
+            return new m(name, timestamp, value, origin);
+        }
+
+        @Override
+        public m[] newArray(int size) {
+            return new m[size];
+        }
+    };
+
+    public final String OooOO0O;
+    public final long timestamp;
+    public final String OooOOO;
+    public final Long OooOOO0;
+    public final Double OooOOOo;
+    public final String origin;
+
+    m(String name, long timestamp, Object value, String origin) {
+        this.OooOO0O = name;
+        this.timestamp = timestamp;
+        this.OooOOO = value instanceof String ? (String) value : null;
+        this.OooOOO0 = value instanceof Long ? (Long) value : value instanceof Integer ? Long.valueOf(((Integer) value).longValue()) : null;
+        this.OooOOOo = value instanceof Double ? (Double) value : value instanceof Float ? Double.valueOf(((Float) value).doubleValue()) : null;
+        this.origin = origin;
+    }
+
+    public final Object OooO0o0() {
+        if (this.OooOOO != null) {
+            return this.OooOOO;
+        }
+        return this.OooOOO0 != null ? this.OooOOO0 : this.OooOOOo;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.OooOO0O, false);
+        SafeParcelWriter.writeLong(parcel, 2, this.timestamp);
+        SafeParcelWriter.writeString(parcel, 3, this.OooOOO, false);
+        SafeParcelWriter.writeLongObject(parcel, 4, this.OooOOO0, false);
+        SafeParcelWriter.writeDoubleObject(parcel, 5, this.OooOOOo, false);
+        SafeParcelWriter.writeString(parcel, 6, this.origin, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+}

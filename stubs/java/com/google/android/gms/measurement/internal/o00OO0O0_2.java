@@ -1,0 +1,32 @@
+// Stand-in for the analytics SDK's ad unit exposure tracker (not in the first commit): when each ad unit's exposure began.
+package com.google.android.gms.measurement.internal;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class o00OO0O0_2 extends ooOOOOoo {
+    private final Map<String, Long> exposures = new HashMap<>();
+
+    o00OO0O0_2(o0OOOO0o_2 scion) {
+        super(scion);
+    }
+
+    final synchronized void beginAdUnitExposure(String adUnitId, long elapsedRealtime) {
+        if (!this.exposures.containsKey(adUnitId)) {
+            this.exposures.put(adUnitId, elapsedRealtime);
+        }
+    }
+
+    final synchronized void endAdUnitExposure(String adUnitId, long elapsedRealtime) {
+        Long begun = this.exposures.remove(adUnitId);
+        if (begun == null) {
+            OooO00o.OooO0O0().OooOOo().OooO0O0("Call to endAdUnitExposure for unknown ad unit id", adUnitId);
+        }
+    }
+
+    final void OooOOO(long elapsedRealtime) {
+    }
+
+    final void resumed(long elapsedRealtime) {
+    }
+}

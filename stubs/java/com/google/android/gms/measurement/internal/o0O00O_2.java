@@ -1,0 +1,35 @@
+// Stand-in for the analytics SDK's app identity (not in the first commit): the app's id and the metadata sent with each request.
+package com.google.android.gms.measurement.internal;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import app.measurement.AppIdUtils;
+
+final class o0O00O_2 {
+    private final o0OOOO0o_2 scion;
+
+    o0O00O_2(o0OOOO0o_2 scion) {
+        this.scion = scion;
+    }
+
+    final String OooOOoo() {
+        return this.scion.OooO0o().getPackageName();
+    }
+
+    final int OooOOOO() {
+        return 0;
+    }
+
+    final w OooOOo0(String sessionTag) {
+        Context context = this.scion.OooO0o();
+        String packageName = context.getPackageName();
+        String appVersion;
+        try {
+            appVersion = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            appVersion = null;
+        }
+        return new w(packageName, AppIdUtils.getGoogleAppId(context, "google_app_id", packageName), appVersion, sessionTag);
+    }
+}

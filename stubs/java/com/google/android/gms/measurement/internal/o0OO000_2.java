@@ -1,0 +1,29 @@
+// Stand-in for the analytics SDK's scion component base (not in the first commit): a component that is initialized once.
+package com.google.android.gms.measurement.internal;
+
+abstract class o0OO000_2 extends ooOOOOoo {
+    private boolean initialized;
+
+    o0OO000_2(o0OOOO0o_2 scion) {
+        super(scion);
+        OooO00o.OooO();
+    }
+
+    protected abstract boolean OooOOO();
+
+    final void OooO() {
+        if (!this.initialized) {
+            throw new IllegalStateException("Not initialized");
+        }
+    }
+
+    final void initialize() {
+        if (this.initialized) {
+            throw new IllegalStateException("Can't initialize twice");
+        }
+        if (!OooOOO()) {
+            OooO00o.OooO0oO();
+            this.initialized = true;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the analytics SDK's app metadata reader (not in the first commit): the metadata the uploader keeps for one app.
+package com.google.android.gms.measurement.internal;
+
+import java.util.concurrent.Callable;
+
+public final class o0OO0O0_2 implements Callable<Object> {
+    private final j source;
+    private final String appId;
+
+    public o0OO0O0_2(j source, String appId) {
+        this.source = source;
+        this.appId = appId;
+    }
+
+    @Override
+    public final Object call() {
+        return this.source.appMetadata(this.appId);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the analytics SDK's worker (not in the first commit): one background thread that runs the queued tasks in order.
+package com.google.android.gms.measurement.internal;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+final class o0OOO0OO_2 {
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "Measurement Worker");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    final void OooOoO(Runnable task) {
+        this.executor.execute(task);
+    }
+
+    final void OooO0oO() {
+    }
+
+    final void OooO0oo() {
+    }
+}

@@ -1,0 +1,139 @@
+// Stand-in for the analytics SDK's scion (not in the first commit): the one object per process that holds the measurement components.
+package com.google.android.gms.measurement.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
+
+import analytics.internal.ConditionalUserPropertyParcel;
+import analytics.internal.PhenotypeFlag;
+
+public final class o0OOOO0o_2 implements oO000Oo0 {
+    private static volatile o0OOOO0o_2 instance;
+    private final Context context;
+    private final Clock clock = DefaultClock.getInstance();
+    private final o0OOO0OO_2 worker = new o0OOO0OO_2();
+    private final o0O0oo0o_2 log;
+    private final OooO0O0_2 environment = new OooO0O0_2();
+    private final MeasurementConfig config = new MeasurementConfig();
+    private final LocalEventStore localStore = new LocalEventStore();
+    private final o0OO000o_2 preferences;
+    private final r utils;
+    private final o0O00O_2 identity;
+    private final o00OO0O0_2 adExposure;
+    private final oO0O00O frontend;
+    private final ooooO0O0 connection;
+    private final oo00 lifecycle;
+    private final oO0OO00 screens;
+    private volatile boolean started;
+
+    private o0OOOO0o_2(Context context) {
+        this.context = context;
+        PhenotypeFlag.init(context);
+        this.log = new o0O0oo0o_2(this);
+        this.preferences = new o0OO000o_2(this);
+        this.utils = new r(this);
+        this.identity = new o0O00O_2(this);
+        this.adExposure = new o00OO0O0_2(this);
+        this.frontend = new oO0O00O(this);
+        this.connection = new ooooO0O0(this);
+        this.lifecycle = new oo00(this);
+        this.screens = new oO0OO00(this);
+        this.frontend.initialize();
+        this.connection.initialize();
+        this.lifecycle.initialize();
+        this.screens.initialize();
+        this.started = true;
+    }
+
+    public static o0OOOO0o_2 Oooo00o(Context context, ConditionalUserPropertyParcel params, Long timestamp) {
+        if (instance == null) {
+            synchronized (o0OOOO0o_2.class) {
+                if (instance == null) {
+                    instance = new o0OOOO0o_2(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public final o0OOO0OO_2 OooO00o() {
+        return this.worker;
+    }
+
+    @Override
+    public final o0O0oo0o_2 OooO0O0() {
+        return this.log;
+    }
+
+    @Override
+    public final Clock OooO0OO() {
+        return this.clock;
+    }
+
+    @Override
+    public final OooO0O0_2 OooO0Oo() {
+        return this.environment;
+    }
+
+    @Override
+    public final Context OooO0o() {
+        return this.context;
+    }
+
+    final void OooO() {
+    }
+
+    final void OooO0oO() {
+    }
+
+    final boolean OooOOo0() {
+        return this.started;
+    }
+
+    final boolean OooOOOO() {
+        return this.frontend.isMeasurementEnabled();
+    }
+
+    final MeasurementConfig OooOoO() {
+        return this.config;
+    }
+
+    final LocalEventStore OooOoo() {
+        return this.localStore;
+    }
+
+    final o0OO000o_2 Oooo000() {
+        return this.preferences;
+    }
+
+    final r Oooo0oO() {
+        return this.utils;
+    }
+
+    final o0O00O_2 OooOoo0() {
+        return this.identity;
+    }
+
+    final o00OO0O0_2 OooOoO0() {
+        return this.adExposure;
+    }
+
+    final oO0O00O Oooo0() {
+        return this.frontend;
+    }
+
+    final ooooO0O0 Oooo0o0() {
+        return this.connection;
+    }
+
+    final oo00 Oooo0o() {
+        return this.lifecycle;
+    }
+
+    final oO0OO00 Oooo0OO() {
+        return this.screens;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for one of the analytics SDK's service connection tasks (not in the first commit): the end of a session sent to the service.
+package com.google.android.gms.measurement.internal;
+
+import android.os.RemoteException;
+
+import app.common.client.Preconditions;
+import app.measurement.MeasurementService;
+
+final class oO implements Runnable {
+    final ooooO0O0 OooOO0O;
+    final w OooOO0;
+
+    oO(ooooO0O0 connector, w request) {
+        this.OooOO0O = connector;
+        this.OooOO0 = request;
+    }
+
+    @Override
+    public final void run() {
+        MeasurementService service = ooooO0O0.Oooo00o(this.OooOO0O);
+        if (service == null) {
+            this.OooOO0O.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to send session end; not connected to service");
+            return;
+        }
+        try {
+            Preconditions.checkNotNull(this.OooOO0);
+            service.endSession(this.OooOO0);
+            ooooO0O0.Oooo0oO(this.OooOO0O);
+        } catch (RemoteException e) {
+            this.OooOO0O.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send session end", e);
+        }
+    }
+}

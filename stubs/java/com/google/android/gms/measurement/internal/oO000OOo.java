@@ -1,0 +1,124 @@
+// Stand-in for the analytics SDK's measurement service binder (not in the first commit): each call is handed to the uploader on the worker.
+package com.google.android.gms.measurement.internal;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.measurement.MeasurementServiceStub;
+
+public final class oO000OOo extends MeasurementServiceStub {
+    private final j uploader;
+
+    oO000OOo(j uploader, String origin) {
+        this.uploader = uploader;
+    }
+
+    static j o000OooO(oO000OOo service) {
+        return service.uploader;
+    }
+
+    static void oooo00o(oO000OOo service, oo000o_2 event, w request) {
+        service.o000o0Oo(event, request);
+    }
+
+    final oo000o_2 o000OO00(oo000o_2 event, w request) {
+        return event;
+    }
+
+    final void o000o0Oo(oo000o_2 event, w request) {
+        this.uploader.OooO0o0();
+        this.uploader.OooOo0(request);
+        this.uploader.OooOO0(event, request.packageName);
+    }
+
+    private void post(Runnable task) {
+        this.uploader.OooO00o().OooOoO(task);
+    }
+
+    @Override
+    public final void logEvent(oo000o_2 event, w request) {
+        post(new oO000(this, event, request));
+    }
+
+    @Override
+    public final void logEventFromSource(oo000o_2 event, String appId, String origin) {
+        post(new oO000O0(this, event, appId));
+    }
+
+    @Override
+    public final void beginSession(w request) {
+        post(new oO0000O(this, request));
+    }
+
+    @Override
+    public final void endSession(w request) {
+        post(new oO0OoOO0(this, request));
+    }
+
+    @Override
+    public final void setUserProperty(m property, w request) {
+        post(new oO0Ooooo(this, property, request));
+    }
+
+    @Override
+    public final void onActivityEvent(long timestamp, String name, String className, String appId) {
+        post(new oO0Oo0oo(this, className, appId, name, timestamp));
+    }
+
+    @Override
+    public final String getAppInstanceId(w request) {
+        return (String) new oO0o0o(this, request.packageName).call();
+    }
+
+    @Override
+    public final List<m> getUserPropertiesForOrigin(String origin, String name, boolean includeSystem, w request) {
+        return this.uploader.userProperties(request.packageName);
+    }
+
+    @Override
+    public final List<m> getUserProperties(String appId, String origin, String name, boolean includeInternal) {
+        return this.uploader.userProperties(appId);
+    }
+
+    @Override
+    public final List<m> getAllUserProperties(w request, boolean includeInternal) {
+        return this.uploader.userProperties(request.packageName);
+    }
+
+    @Override
+    public final List<OooO0OO_2> getConditionalUserProperties(String origin, String name, w request) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public final List<OooO0OO_2> getConditionalUserPropertiesByOrigin(String appId, String origin, String name) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public final byte[] bundleEventBytes(oo000o_2 event, String appId) {
+        return null;
+    }
+
+    @Override
+    public final void clearConditionalUserProperty(OooO0OO_2 property, w request) {
+    }
+
+    @Override
+    public final void unregisterEventListener(OooO0OO_2 property) {
+    }
+
+    @Override
+    public final void resetAnalyticsData(w request) {
+    }
+
+    @Override
+    public final void resetSessionState(w request) {
+    }
+
+    @Override
+    public final void setDefaultEventParameters(Bundle params, w request) {
+    }
+}

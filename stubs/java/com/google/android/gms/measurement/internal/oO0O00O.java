@@ -1,0 +1,96 @@
+// Stand-in for the analytics SDK's scion front end (not in the first commit): the events and user properties it is given go to the service connection on the worker.
+package com.google.android.gms.measurement.internal;
+
+import android.os.Bundle;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.measurement.ConsentSettings;
+import app.measurement.EventListener;
+
+final class oO0O00O extends o0OO000_2 {
+    final O0000000 OooOOO;
+    private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile String appInstanceId;
+
+    oO0O00O(o0OOOO0o_2 scion) {
+        super(scion);
+        this.OooOOO = new O0000000(scion.OooO0OO());
+    }
+
+    @Override
+    protected final boolean OooOOO() {
+        return false;
+    }
+
+    static void OooooOO(oO0O00O frontend, Boolean enabled, boolean persist) {
+        frontend.OooO0oo();
+        if (persist && enabled != null) {
+            frontend.OooO00o.Oooo000().OooOOOO().edit().putBoolean("measurement_enabled", enabled.booleanValue()).apply();
+        }
+    }
+
+    static void access$800(oO0O00O frontend, ConsentSettings settings, int priority, long timestamp, boolean reset, boolean force) {
+    }
+
+    final boolean isMeasurementEnabled() {
+        return this.OooO00o.Oooo000().OooOOOO().getBoolean("measurement_enabled", true);
+    }
+
+    final void logEvent(String origin, String name, Bundle params, boolean internal, boolean realtime, long timestamp) {
+        Bundle copy = params == null ? new Bundle() : new Bundle(params);
+        this.OooO00o.OooO00o().OooOoO(new oO00OOOo(this, origin, name, timestamp, copy, internal, realtime, false, null));
+    }
+
+    final void OooOo0O(String origin, String name, long timestamp, Bundle params) {
+        OooOo0o(origin, name, timestamp, params, true, true, false, null);
+    }
+
+    final void OooOo0o(String origin, String name, long timestamp, Bundle params, boolean internal, boolean realtime, boolean interceptor, String appId) {
+        OooO0oo();
+        OooO();
+        if (!isMeasurementEnabled()) {
+            this.OooO00o.OooO0O0().OooOo0O().OooO00o("Event not sent since app measurement is disabled");
+            return;
+        }
+        for (EventListener listener : this.listeners) {
+            listener.onEvent(origin, name, new Bundle(params), timestamp);
+        }
+        this.OooO00o.Oooo0o0().OooOOOO(new oo000o_2(name, params, origin, timestamp), origin);
+    }
+
+    final void setUserProperty(String origin, String name, Object value, long timestamp) {
+        this.OooO00o.OooO00o().OooOoO(new oO00OOo0(this, name, origin, value, timestamp));
+    }
+
+    final void Oooo0oO(String name, String origin, Object value, long timestamp) {
+        OooO0oo();
+        OooO();
+        if (!isMeasurementEnabled()) {
+            this.OooO00o.OooO0O0().OooOo0O().OooO00o("User property not set since app measurement is disabled");
+            return;
+        }
+        this.OooO00o.Oooo0o0().OooOoO0(new m(name, timestamp, value, origin));
+    }
+
+    final void Oooo0OO(ConsentSettings settings) {
+        OooO0oo();
+        this.OooO00o.Oooo000().OooOOOO().edit().putString("consent_settings", settings.serialize()).apply();
+    }
+
+    final void OooOoO(long timestamp, boolean clearStored) {
+    }
+
+    final void Oooo0(EventListener listener) {
+        this.listeners.add(listener);
+    }
+
+    final void OooOoo(String id) {
+        this.appInstanceId = id;
+    }
+
+    final String cachedAppInstanceId() {
+        return this.appInstanceId;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the analytics SDK's session tracker (not in the first commit): the activity tracker it belongs to.
+package com.google.android.gms.measurement.internal;
+
+final class oo000000 {
+    final oo00 OooO00o;
+
+    oo000000(oo00 tracker) {
+        this.OooO00o = tracker;
+    }
+
+    final void OooO0O0(long timestamp, boolean forced) {
+    }
+}

@@ -1,0 +1,118 @@
+// Stand-in for the analytics SDK's utilities (not in the first commit): answers to bundle receivers, ids, digests and the bundle helpers its callers use.
+package com.google.android.gms.measurement.internal;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+import analytics.internal.IBundleReceiver;
+
+final class r {
+    private final o0OOOO0o_2 scion;
+    private final AtomicLong nextId = new AtomicLong(new SecureRandom().nextLong());
+
+    r(o0OOOO0o_2 scion) {
+        this.scion = scion;
+    }
+
+    static MessageDigest OooOOoo() {
+        try {
+            return MessageDigest.getInstance("MD5");
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    static boolean OoooOoO(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    static void OooOo(oO0O0O0o screen, Bundle params, boolean overwrite) {
+        if (screen == null) {
+            return;
+        }
+        if (screen.OooO00o != null && (overwrite || !params.containsKey("_sn"))) {
+            params.putString("_sn", screen.OooO00o);
+        }
+        if (screen.OooO0O0 != null && (overwrite || !params.containsKey("_sc"))) {
+            params.putString("_sc", screen.OooO0O0);
+        }
+        if (overwrite || !params.containsKey("_si")) {
+            params.putLong("_si", screen.OooO0OO);
+        }
+    }
+
+    static ArrayList<Bundle> OooOo0(List<OooO0OO_2> properties) {
+        ArrayList<Bundle> bundles = new ArrayList<>();
+        if (properties != null) {
+            for (OooO0OO_2 property : properties) {
+                Bundle bundle = new Bundle();
+                bundle.putString("app_id", property.packageName);
+                bundle.putString("origin", property.origin);
+                if (property.property != null) {
+                    bundle.putString("name", property.property.OooOO0O);
+                }
+                bundle.putBoolean("active", property.active);
+                bundles.add(bundle);
+            }
+        }
+        return bundles;
+    }
+
+    final int o00o0O(int minVersion) {
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this.scion.OooO0o(), minVersion);
+    }
+
+    final int o00Ooo() {
+        return GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+    }
+
+    final long oo000o() {
+        return this.nextId.incrementAndGet();
+    }
+
+    final void OooOo0O(Bundle params, long engagementTime) {
+        params.putLong("_et", engagementTime);
+    }
+
+    final Bundle o0ooOOo(String origin, String name, Bundle params, List<String> allowedKeys, boolean internal) {
+        return params == null ? new Bundle() : new Bundle(params);
+    }
+
+    final void Oooo0(IBundleReceiver receiver, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString("r", value);
+        answer(receiver, bundle);
+    }
+
+    final void Oooo000(IBundleReceiver receiver, byte[] value) {
+        Bundle bundle = new Bundle();
+        bundle.putByteArray("r", value);
+        answer(receiver, bundle);
+    }
+
+    final void OooOooO(IBundleReceiver receiver, ArrayList<Bundle> value) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("r", value);
+        answer(receiver, bundle);
+    }
+
+    final void OooOooo(IBundleReceiver receiver, Bundle value) {
+        answer(receiver, value);
+    }
+
+    private void answer(IBundleReceiver receiver, Bundle bundle) {
+        try {
+            receiver.onBundleReceived(bundle);
+        } catch (RuntimeException e) {
+            this.scion.OooO0O0().OooOo0o().OooO0O0("Error returning bundle value to wrapper", e);
+        }
+    }
+}
