@@ -30,7 +30,7 @@ import app.ads2.AdEventListener2;
 import app.ads2.KeyValueCallback;
 import app.ads2.AdWebView;
 import app.ads2.AdOverlayStub;
-import app.ads2.AdWebUtils;
+import app.ads2.ScreenState;
 import app.ads2.PlatformCompat;
 import app.ads2.AdWebViewClient;
 import app.ads2.AdLog;
@@ -224,7 +224,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                     AdServiceLocator.getAdLoader();
                     // Only type 3 builds a new web view. Types 1 and 2 reuse the ad's existing one
                     // in the else branch.
-                    this.webView = OooOo_2.OooO00o(this.activity, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getWebViewInfo() : null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.OooOo0O, null, null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getAdConfig() : null, od.OooO0o(), null, false);
+                    this.webView = OooOo_2.OooO00o(this.activity, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getWebViewInfo() : null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.OooOo0O, null, null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getSignalComponents() : null, od.OooO0o(), null, false);
                 } catch (Exception e) {
                     AdLog.error("Error obtaining webview.", e);
                     throw new OverlayException("Could not obtain webview for the overlay.");
@@ -311,7 +311,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                 synchronized (this.lock) {
                     if (!this.pendingDestroy && this.webView.isDestroyDelayed()) {
                         this.destroyRunnable = this::destroyOverlay;
-                        AdWebUtils.mainHandler.postDelayed(this.destroyRunnable, GlobalServices.getFlags().getValue(AdFlags.DESTROY_DELAY).longValue());
+                        ScreenState.mainHandler.postDelayed(this.destroyRunnable, GlobalServices.getFlags().getValue(AdFlags.DESTROY_DELAY).longValue());
                         return;
                     }
                 }
@@ -387,8 +387,8 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             this.pendingDestroy = true;
 
             if (this.destroyRunnable != null) {
-                AdWebUtils.mainHandler.removeCallbacks(this.destroyRunnable);
-                AdWebUtils.mainHandler.post(this.destroyRunnable);
+                ScreenState.mainHandler.removeCallbacks(this.destroyRunnable);
+                ScreenState.mainHandler.post(this.destroyRunnable);
             }
         }
     }
@@ -406,7 +406,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         }
         boolean backAllowed = this.webView.isBackAllowed();
         if (!backAllowed) {
-            this.webView.dispatchEvent("onbackblocked", Collections.emptyMap());
+            this.webView.sendMap("onbackblocked", Collections.emptyMap());
         }
         return backAllowed;
     }

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
@@ -32,7 +33,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
    * own null check.
    */
   @Override
-  public final boolean canLoad(FieldPair request, AdResponse2 response) {
+  public final boolean matches(FieldPair request, AdResponse2 response) {
     AdContent content = response.ad;
     return content != null && content.url != null;
   }
@@ -47,7 +48,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
         com.google.android.gms.internal.ads.q0.OooOO0o(
             com.google.android.gms.internal.ads.q0.OooO0oO(null),
             input -> {
-              AdView adView =
+              AdWebView adView =
                   adRequestFactory.createAd(
                       config.responseInfo, response.isAugmentedRealityAd);
               adView.setAnalyticsLoggingEnabled(response.isAnalyticsLoggingEnabled);

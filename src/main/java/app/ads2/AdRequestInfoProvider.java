@@ -5,19 +5,20 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Builds the size summary for an ad request from the configured AdSize and the screen's display
  * metrics.
  */
-public final class AdRequestInfoProvider implements ResultFutureHolder<AdSizeInfo> {
+public final class AdRequestInfoProvider implements FutureSupplier<AdSizeSignals> {
 
-    private final ResultFutureHolder<SourceInfo> sourceProvider;
+    private final FutureSupplier<DeviceInfoWriter> sourceProvider;
     private final AdRequestSnapshot config;
     private final Context context;
     private final AdsInitializer deviceInfo;
 
-    public AdRequestInfoProvider(CachedSupplier<SourceInfo> sourceProvider,
+    public AdRequestInfoProvider(CachedSupplier<DeviceInfoWriter> sourceProvider,
             AdRequestSnapshot config,
             Context context, AdsInitializer deviceInfo) {
         this.sourceProvider = sourceProvider;
@@ -27,8 +28,8 @@ public final class AdRequestInfoProvider implements ResultFutureHolder<AdSizeInf
     }
 
     @Override
-    public final ListenableFuture<AdSizeInfo> getResultFuture() {
-        final ListenableFuture<SourceInfo> deviceInfoFuture = sourceProvider.getResultFuture();
+    public final ListenableFuture<AdSizeSignals> getResultFuture() {
+        final ListenableFuture<DeviceInfoWriter> deviceInfoFuture = sourceProvider.getResultFuture();
         return q0.OooOO0O(deviceInfoFuture, sourceInfo -> {
                 AdSize adSize = config.responseInfo;
                 boolean hasAnchoredAdaptive = false;
@@ -108,7 +109,7 @@ public final class AdRequestInfoProvider implements ResultFutureHolder<AdSizeInf
                   }
                 }
                 String validSizesStr = validSizes.toString();
-                return new AdSizeInfo(adSize, size, hasAnchoredAdaptive,
+                return new AdSizeSignals(adSize, size, hasAnchoredAdaptive,
                     validSizesStr, screenDensity, widthPx, heightPx, activityState, config.isTest);
               }, ThreadPools.mainExecutor);
   }

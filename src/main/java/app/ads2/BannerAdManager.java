@@ -217,7 +217,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final AppEventListener getMediationAdapter() {
+  public final AppEventReceiver getMediationAdapter() {
     return null;
   }
 
@@ -235,7 +235,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final void setAdEventListener(AppEventListener appEventListener) {
+  public final void setAdEventListener(AppEventReceiver appEventListener) {
   }
 
   @Override
@@ -270,7 +270,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
     AdServiceLocator.getNetworkClient();
     // Loads when the app is not integration-manager-only, or when the request brings its own
     // mediation config. Otherwise it reports error code 8 and returns false.
-    if (!AdWebUtils.isIntegrationManagerOnly(this.context) || adRequestParcel.mediationConfig != null) {
+    if (!ScreenState.isIntegrationManagerOnly(this.context) || adRequestParcel.mediationConfig != null) {
       boolean isReady = isReady();
       if (isReady) {
         return false;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 /**
@@ -12,11 +13,11 @@ final class CacheHitNotifier implements FutureCallback {
     @Override
     public final void onSuccess(@NullableDecl Object result) {
         /* just log success */
-        AdsLogger.log("Notification of cache hit successful.");
+        AdsLogger.debug("Notification of cache hit successful.");
     }
 
     @Override
     public final void onFailure(Throwable throwable) {
-        AdsLogger.log("Notification of cache hit failed.");
+        AdsLogger.debug("Notification of cache hit failed.");
     }
 }

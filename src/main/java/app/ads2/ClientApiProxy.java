@@ -11,7 +11,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * sends one transaction code and reads one binder back. The argument order and the codes must
  * match what the remote side reads.
  */
-public final class ClientApiProxy extends BaseProxy implements ClientAdsService {
+public final class ClientApiProxy extends RemoteInterfaceBase implements ClientAdsService {
     ClientApiProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IClientApi");
     }
@@ -54,18 +54,18 @@ public final class ClientApiProxy extends BaseProxy implements ClientAdsService 
     }
 
     @Override
-    public final MobileAdsSettingsInterface createSearchAdView(IObjectWrapper context, int clientVersion) {
+    public final MobileAdsSettingsApi createSearchAdView(IObjectWrapper context, int clientVersion) {
         Parcel request = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(request, context);
         request.writeInt(clientVersion);
         // Code 9 sends only the context and the client version.
         Parcel response = transactForReply(9, request);
-        MobileAdsSettingsInterface result = null;
+        MobileAdsSettingsApi result = null;
         IBinder binder = response.readStrongBinder();
         if (binder != null) {
             IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IMobileAdsSettingManager");
-            result = localInterface instanceof MobileAdsSettingsInterface ? 
-                    (MobileAdsSettingsInterface) localInterface : new MobileAdsSettingsProxy(binder);
+            result = localInterface instanceof MobileAdsSettingsApi ? 
+                    (MobileAdsSettingsApi) localInterface : new MobileAdsSettingsProxy(binder);
         }
         response.recycle();
         return result;

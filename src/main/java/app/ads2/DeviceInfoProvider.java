@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.android.gms.common.wrappers.Wrappers;
 import android.content.Context;
 import android.content.Intent;
@@ -11,13 +12,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.LocaleList;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import ads.search.AdServiceLocator;
 
-import device.ContextFlags;
+import platform.ContextFlags;
 
 
 /**
@@ -27,10 +29,10 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
    /**
     * Executor that runs the signal collection task.
     */
-   private final ExecutorService2 settings;
+   private final ListeningExecutorService settings;
    private final Context context;
 
-   public DeviceInfoProvider(ExecutorService2 settings, Context context) {
+   public DeviceInfoProvider(ListeningExecutorService settings, Context context) {
       this.settings = settings;
       this.context = context;
    }
@@ -85,7 +87,7 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
    }
 
    @Override
-   public final AdFuture<SignalSnapshot> get() {
+   public final ListenableFuture<SignalSnapshot> getResultFuture() {
       // All signals are read when the task runs on the executor, not when get() is called.
       return settings.submit(() -> {
          PackageManager pm = context.getPackageManager();
@@ -94,8 +96,8 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
          boolean hasBrowser = resolveActivity(pm, "http://www.google.com") != null;
          String country = locale.getCountry();
          boolean genericDevice = Build.DEVICE.startsWith("generic");
-         boolean keyboard = ContextFlags.isFlagOne(context);
-         boolean touchscreen = ContextFlags.isFlagTwo(context);
+         boolean keyboard = ContextFlags.isTestDevice(context);
+         boolean touchscreen = ContextFlags.isEmulator(context);
          String language = locale.getLanguage();
          ArrayList<String> languages = new ArrayList<>();
          // LocaleList exists only from API 24. On older devices languages stays empty.
@@ -116,7 +118,7 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
             language, languages, gmsVersion,
             playStoreVersion, buildFingerprint,
             hasDefaultBrowser(pm, context), Build.MODEL,
-            AdServiceLocator.getInstance().getMetricsLogger());
+            AdServiceLocator.getMetricsLogger());
       });
    }
 

@@ -72,7 +72,7 @@ public final class EmptyAdManager extends AdManagerStub {
     public void setAdCallback(AdCallbackListener callback) {}
 
     @Override
-    public AppEventListener getAppEventListener() { return null; }
+    public AppEventReceiver getAppEventListener() { return null; }
 
     @Override
     public void setIntParcelable(IntParcelable intParcelable) {}
@@ -84,7 +84,7 @@ public final class EmptyAdManager extends AdManagerStub {
     public IAdCallbackListener getAdEventCallback() { return null; }
 
     @Override
-    public void setAdDelegate(AppEventListener delegate) {}
+    public void setAdDelegate(AppEventReceiver delegate) {}
 
     @Override
     public void setParcelableInt(ParcelableInt parcelableInt) {}
@@ -101,13 +101,13 @@ public final class EmptyAdManager extends AdManagerStub {
      */
     @Override
     public boolean loadAd(AdRequestParcel adRequest) {
-        AdLog.w("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
-        AdUtils.mainHandler.post(new FailedToLoadNotifier(this));
+        AdLog.warn("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+        AdUtils.MAIN_HANDLER.post(new FailedToLoadNotifier(this));
         return false;
     }
 
     @Override
-    public void setCustomRenderer(CustomRenderer renderer) {}
+    public void setCustomRenderer(AdMetadataChangedListener renderer) {}
 
     @Override
     public void setServiceInterface2(ServiceInterface2 interface2, String label) {}

@@ -13,16 +13,16 @@ final class EmptyNativeAdLoader extends ViewHolderBundle {
   EmptyNativeAdLoader(
       CustomRenderAdLoader customRenderLoader,
       View view,
-      AdView adView,
+      AdWebView adView,
       VideoControllerProvider videoControllerProvider,
-      AdConfiguration configuration) {
+      AdSizeInfo configuration) {
     super(view, null, videoControllerProvider, configuration);
   }
 
   @Override
-  public final AdapterSet createAdapterSet(Set<ExecutorBinding<ViewAdapter>> set) {
+  public final LifecycleEventDispatcher createAdapterSet(Set<ExecutorBinding<VideoEndListener>> set) {
     // The given bindings are ignored; each call wraps the shared immutable empty set in a new
-    // AdapterSet.
-    return new AdapterSet(Collections.emptySet());
+    // LifecycleEventDispatcher.
+    return new LifecycleEventDispatcher(Collections.emptySet());
   }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.InputStream;
 
 /** Converts an input stream into a future holding null. */
@@ -7,7 +8,7 @@ final class EmptyStreamConverter implements Interceptor {
   static final Interceptor INSTANCE = new EmptyStreamConverter();
 
   @Override
-  public final ListenableFuture convert(Object o) {
+  public final ListenableFuture intercept(Object o) {
     InputStream stream = (InputStream) o;
     return com.google.android.gms.internal.ads.q0.OooO0oO(null);
   }

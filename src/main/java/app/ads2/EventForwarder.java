@@ -8,8 +8,8 @@ public final class EventForwarder implements SignalListener2 {
     }
 
     @Override
-    public final void onSignal(SignalEvent event) {
+    public final void onSignal(VisibilitySignal event) {
         // Every signal is forwarded unchanged, with no filtering.
-        toggleController.onEvent(event);
+        toggleController.onSignal(event);
     }
 }

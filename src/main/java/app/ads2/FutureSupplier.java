@@ -1,9 +1,11 @@
 package app.ads2;
 
-/**
- * The result type is bounded to BundleWriter, so the resolved value can write into a bundle.
- */
-public interface FutureSupplier<S extends BundleWriter<?>> {
+import com.google.common.util.concurrent.ListenableFuture;
 
-  ListenableFuture<S> getFuture();
+/**
+ * Supplies its result as a future; most results are BundleWriters that write into a bundle.
+ */
+public interface FutureSupplier<S> {
+
+  ListenableFuture<S> getResultFuture();
 }

@@ -1,10 +1,11 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import ads.search.AdServiceLocator;
 
 import org.json.JSONObject;
 
-public final class JavascriptAction<I, O> implements ScriptFunction<I, O> {
+public final class JavascriptAction<I, O> implements AsyncFunction<I, O> {
     private final JsonConverter<I> converter;
     final JsonParser<O> parser;
     private final String functionName;
@@ -20,14 +21,14 @@ public final class JavascriptAction<I, O> implements ScriptFunction<I, O> {
     final void invokeJavascript(InitOnceTask task, EventChannel channel, I data, RequestHandle<O> result) {
         try {
             AdServiceLocator.getNetworkClient();
-            String randomUuid = AdWebUtils.randomUuid();
+            String randomUuid = ScreenState.randomUuid();
             // The handler is registered before the message is sent, so even an immediate reply
             // finds it by id.
-            GmsgHandlers.RESPONSE_HANDLER.addHandler(randomUuid, new JavascriptResultCallback(this, task, result));
+            GmsgHandlers.HANDLER_H.addHandler(randomUuid, new AdResponseHandler(this, task, result));
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", randomUuid);
             jsonObject.put("args", this.converter.toJson(data));
-            channel.sendMessage(this.functionName, jsonObject);
+            channel.onJsonMessage(this.functionName, jsonObject);
         } catch (Exception simpleWebViewException) {
             // The result fails first, and task.start() still runs even if setting the exception
             // throws.
@@ -41,17 +42,17 @@ public final class JavascriptAction<I, O> implements ScriptFunction<I, O> {
     }
 
     @Override
-    public final FutureResult<O> transform(I data) {
+    public final ListenableFuture<O> transform(I data) {
         RequestHandle<O> result = new RequestHandle<>();
         // The call waits for the engine. The failure callback completes the result if the engine
         // never loads.
         InitOnceTask simpleWebViewProvider = this.webViewLoader.getEngine(null);
-        simpleWebViewProvider.addCallbacks(new JavascriptInvokeCallback(this, simpleWebViewProvider, data, result), new JavascriptFailureCallback(this, result, simpleWebViewProvider));
+        simpleWebViewProvider.addCallbacks(new JavascriptInvokeCallback(this, simpleWebViewProvider, data, result), new JsEngineFailureTask(this, result, simpleWebViewProvider));
         return result;
     }
 
     @Override
-    public final FutureResult<O> invoke(I data) {
+    public final ListenableFuture<O> intercept(I data) {
         // Same as transform, with no extra behaviour.
         return transform(data);
     }

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.util.JsonReader;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -24,9 +25,9 @@ final class JsonStreamParser implements Interceptor {
     // No charset is given, so the platform default is used; on Android that is UTF-8.
     InputStreamReader reader = new InputStreamReader(in);
     JsonReader jsonReader = new JsonReader(reader);
-    JsonDecoder decoder = new JsonDecoder(jsonReader);
+    SignalParams decoder = new SignalParams(jsonReader);
 
     // Parsing runs on the calling thread before any future exists. The stream is not closed here.
-    return com.google.android.gms.internal.ads.q0.OooO0oO(decoder.parse(parser.extras));
+    return com.google.android.gms.internal.ads.q0.OooO0oO(decoder.encodeBundle(parser.extras));
   }
 }

@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Client side of a binder interface. The descriptor and each method's transaction code must match
  * the receiving stub exactly. A wrong code runs a different callback there rather than failing.
  */
-public final class MediationAdapterListenerProxy extends BaseProxy implements AdCallbackStub {
+public final class MediationAdapterListenerProxy extends RemoteInterfaceBase implements AdCallbackStub {
 
   MediationAdapterListenerProxy(IBinder iBinder) {
     // The descriptor string is compared with the remote side's, so it must be written exactly as
@@ -111,7 +111,7 @@ public final class MediationAdapterListenerProxy extends BaseProxy implements Ad
   }
 
   @Override
-  public final void onAdConfig(AdConfigParcel configParcel) throws RemoteException {
+  public final void onAdConfig(AdConfig configParcel) throws RemoteException {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeParcelable(obtainRequestParcel, configParcel);
     transactOneway(14, obtainRequestParcel);
@@ -158,7 +158,7 @@ public final class MediationAdapterListenerProxy extends BaseProxy implements Ad
   }
 
   @Override
-  public final void onAdReward(NamedEntry namedEntry) throws RemoteException {
+  public final void onAdReward(RewardItem namedEntry) throws RemoteException {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, namedEntry);
     transactOneway(16, obtainRequestParcel);

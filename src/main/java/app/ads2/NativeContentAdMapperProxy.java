@@ -13,7 +13,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Binder proxy for a remote native content ad mapper. Each method sends a fixed transaction code
  * that must match the remote side's numbering. Changing a code calls a different remote method.
  */
-public final class NativeContentAdMapperProxy extends BaseProxy implements NativeAdInterface {
+public final class NativeContentAdMapperProxy extends RemoteInterfaceBase implements NativeAdInterface {
     NativeContentAdMapperProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.mediation.client.INativeContentAdMapper");
     }
@@ -164,10 +164,10 @@ public final class NativeContentAdMapperProxy extends BaseProxy implements Nativ
     }
 
     @Override
-    public final RemoteVideoController getVideoController() {
+    public final IVideoController getVideoController() {
         Parcel obtainRequestParcel = obtainRequestParcel();
         Parcel transactForReply = transactForReply(16, obtainRequestParcel);
-        RemoteVideoController asInterface = RemoteVideoControllerStub.asInterface(transactForReply.readStrongBinder());
+        IVideoController asInterface = VideoControllerStub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return asInterface;
     }

@@ -1,10 +1,12 @@
 package app.ads2;
 
-final class NoOpProvider implements ResultFutureHolder {
+import com.google.common.util.concurrent.ListenableFuture;
+
+final class NoOpProvider implements FutureSupplier {
     /**
      * Shared singleton; its result always wraps ContainerVersionWriter.INSTANCE.
      */
-    static final ResultFutureHolder INSTANCE = new NoOpProvider();
+    static final FutureSupplier INSTANCE = new NoOpProvider();
 
     private NoOpProvider() {
     }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
 import java.util.Map;
 
 final class PendingCallback implements FutureCallback {
@@ -13,8 +14,8 @@ final class PendingCallback implements FutureCallback {
 
     @Override
     public final void accept(Object obj) {
-        AdView adView = (AdView) obj;
-        adView.sendEvent(key, params);
+        AdWebView adView = (AdWebView) obj;
+        adView.sendMap(key, params);
     }
 
     @Override

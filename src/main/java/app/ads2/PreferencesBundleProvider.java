@@ -1,20 +1,22 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PreferencesBundleProvider implements ResultFutureHolder<BundleWriter<Bundle>> {
+public final class PreferencesBundleProvider implements FutureSupplier<BundleWriter<Bundle>> {
     private final Context context;
-    private final ExecutorService2 taskRunner;
+    private final ListeningExecutorService taskRunner;
 
-    PreferencesBundleProvider(ExecutorService2 executorService, Context context) {
+    PreferencesBundleProvider(ListeningExecutorService executorService, Context context) {
         this.taskRunner = executorService;
         this.context = context;
     }
@@ -54,7 +56,7 @@ public final class PreferencesBundleProvider implements ResultFutureHolder<Bundl
             int iOptInt = jSONObjectOptJSONObject.optInt("type", -1);
             // Only types 0, 1 and 2 (string, number, boolean) are accepted; any other value
             // becomes 0.
-            int i2 = iOptInt == 0 ? AdFormats.STRING : iOptInt == 1 ? AdFormats.NUMBER : iOptInt == 2 ? AdFormats.BOOLEAN : 0;
+            int i2 = iOptInt == 0 ? AdFormats.FORMAT_1 : iOptInt == 1 ? AdFormats.FORMAT_2 : iOptInt == 2 ? AdFormats.FORMAT_3 : 0;
             // An entry is dropped unless it has a non-empty "bk", a non-empty "sk" and a known
             // type.
             if (!TextUtils.isEmpty(strOptString) && !TextUtils.isEmpty(strOptString2) && i2 != 0) {
@@ -78,7 +80,7 @@ public final class PreferencesBundleProvider implements ResultFutureHolder<Bundl
                 }
                 if (obj != null) {
                     // This is indexed by i2 - 1, which is why i2 must be non-zero at this point.
-                    switch (AdFormatSwitchMap.CASES[i2 - 1]) {
+                    switch (OptionKindSwitchMap.switchMap[i2 - 1]) {
                         case 1:
                             if (!(obj instanceof String)) {
                                 break;

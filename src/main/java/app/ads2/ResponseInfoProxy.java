@@ -6,7 +6,7 @@ import android.os.Parcel;
 /**
  * Binder proxy for {@link VersionInfo2}.
  */
-public final class ResponseInfoProxy extends BaseProxy implements
+public final class ResponseInfoProxy extends RemoteInterfaceBase implements
     VersionInfo2 {
 
   ResponseInfoProxy(IBinder adapterCreator) {
@@ -21,6 +21,14 @@ public final class ResponseInfoProxy extends BaseProxy implements
     Parcel dataReply = this.transactForReply(1, obtainRequestParcel());
     String version = dataReply.readString();
     // The string is read before recycle, because a recycled parcel must not be read again.
+    dataReply.recycle();
+    return version;
+  }
+
+  @Override
+  public final String getSdkVersion() {
+    Parcel dataReply = this.transactForReply(2, obtainRequestParcel());
+    String version = dataReply.readString();
     dataReply.recycle();
     return version;
   }

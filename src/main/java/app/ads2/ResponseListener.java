@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
 import java.util.regex.Matcher;
 
 final class ResponseListener implements FutureCallback<FieldPair> {
@@ -14,8 +15,8 @@ final class ResponseListener implements FutureCallback<FieldPair> {
     	// Response codes are recorded only while this flag is on, on both the success and the
     	// failure path.
     	if (GlobalServices.getStorage().get(AdFlags.recordResponseCodes).booleanValue()) {
-    		this.owner.responseStats.setResponseCode(l.secondary.serverResponse.responseCode);
-	        this.owner.responseStats.setResponseMetadata(l.secondary.serverResponse.metadata);
+    		this.owner.responseStats.setResponseCode(l.secondary.common.responseCode);
+	        this.owner.responseStats.setResponseMetadata(l.secondary.common.latency);
     	}
     }
     

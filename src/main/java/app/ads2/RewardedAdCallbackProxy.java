@@ -7,13 +7,13 @@ import android.os.Parcel;
  * Transaction codes: 1 loaded, 2 closed, 3 reward, 4 error, 5 metadata. They must stay in step
  * with the receiving side's numbering.
  */
-public final class RewardedAdCallbackProxy extends BaseProxy implements RewardedAdListener {
+public final class RewardedAdCallbackProxy extends RemoteInterfaceBase implements RewardedAdListener {
     RewardedAdCallbackProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.rewarded.client.IRewardedAdCallback");
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onAdOpened() {
         transactOneway(1, obtainRequestParcel());
     }
 
@@ -37,7 +37,7 @@ public final class RewardedAdCallbackProxy extends BaseProxy implements Rewarded
     }
 
     @Override
-    public final void onRewardReceived(NamedEntry namedEntry) {
+    public final void onRewardReceived(RewardItem namedEntry) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainRequestParcel, namedEntry);
         transactOneway(3, obtainRequestParcel);

@@ -5,13 +5,13 @@ import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public final class RewardedVideoAdCreatorProxy extends BaseProxy implements SignalsRequestService {
+public final class RewardedVideoAdCreatorProxy extends RemoteInterfaceBase implements SignalsRequestService {
     RewardedVideoAdCreatorProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.reward.client.IRewardedVideoAdCreator");
     }
 
     @Override
-    public final IBinder requestSignals(IObjectWrapper objectWrapper, AdRequestParcel adRequestParams, int engineType) {
+    public final IBinder requestSignals(IObjectWrapper objectWrapper, IAdStorage adRequestParams, int engineType) {
         // Argument order and transaction code 1 must match the remote interface. The reply is
         // recycled only after the binder has been read from it.
         Parcel obtainRequestParcel = obtainRequestParcel();

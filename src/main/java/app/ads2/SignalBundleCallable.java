@@ -3,8 +3,9 @@ package app.ads2;
 import android.os.Bundle;
 
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class SignalBundleCallable implements RequestHandler2<Object> {
+public final class SignalBundleCallable implements FutureSupplier<Object> {
    private final String seqNum;
    private final String sessionId;
    private final ListenerHub listenerHub;
@@ -21,26 +22,26 @@ public final class SignalBundleCallable implements RequestHandler2<Object> {
    }
 
    @Override
-   public final AsyncResult<Object> load() {
+   public final ListenableFuture<Object> getResultFuture() {
       // Filled only when quality signals are collected up front.
       final Bundle qualitySignals = new Bundle();
       // Quality signals may be collected up front, before the writer runs
       if (GlobalServices.getStorage().get(AdFlags.precollectQualitySignals)) {
-         listenerHub.prepare(snapshot.adRequestInfo);
+         listenerHub.recordRequest(snapshot.adRequestInfo);
          qualitySignals.putAll(collector.collect());
       }
-      // The flags are read again when the writer runs, not just when load() ran.
-      return q0.OooO0oO((SignalWriter<Bundle>) outBundle -> {
+      // The flags are read again when the writer runs, not just when getResultFuture() ran.
+      return q0.OooO0oO((BundleWriter<Bundle>) outBundle -> {
          if (GlobalServices.getStorage().get(AdFlags.precollectQualitySignals)) {
             outBundle.putBundle("quality_signals", qualitySignals);
          } else if (GlobalServices.getStorage().get(AdFlags.synchronizeQualitySignals)) {
             // The lock is static, so prepare and collect pairs never interleave across instances.
             synchronized (lock) {
-               listenerHub.prepare(snapshot.adRequestInfo);
+               listenerHub.recordRequest(snapshot.adRequestInfo);
                outBundle.putBundle("quality_signals", collector.collect());
             }
          } else {
-            listenerHub.prepare(snapshot.adRequestInfo);
+            listenerHub.recordRequest(snapshot.adRequestInfo);
             outBundle.putBundle("quality_signals", collector.collect());
          }
          // seq_num and session_id are written in every branch, after quality_signals.

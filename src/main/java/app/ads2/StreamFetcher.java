@@ -1,7 +1,9 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Binder;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.io.InputStream;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -11,11 +13,11 @@ import ads.search.AdServiceLocator;
 /** Fetches the input stream for an ad response, falling back to another loader on failure. */
 public final class StreamFetcher {
     private final ScheduledExecutorService executor;
-    private final ExecutorService2 networkFetcher;
+    private final ListeningExecutorService networkFetcher;
     private final SignalsClientTask localFetcher;
     private final ValueProvider2<FallbackStreamLoader> provider;
 
-    public StreamFetcher(ScheduledExecutorService executor, ExecutorService2 networkFetcher,
+    public StreamFetcher(ScheduledExecutorService executor, ListeningExecutorService networkFetcher,
                          SignalsClientTask localFetcher, ValueProvider2<FallbackStreamLoader> provider) {
         this.executor = executor;
         this.networkFetcher = networkFetcher;
@@ -23,10 +25,10 @@ public final class StreamFetcher {
         this.provider = provider;
     }
 
-    public final ResultFuture<InputStream> fetch(AdResponseParcel response) {
+    public final ListenableFuture<InputStream> fetch(AdResponseParcel response) {
         String requestUrl = response.adUnitId;
         AdServiceLocator.getNetworkClient();
-        ResultFuture<InputStream> future;
+        ListenableFuture<InputStream> future;
         // When isUrlAllowed is true, the future fails at once with INTERNAL_ERROR, so the stream
         // comes from the fallback loader.
         if (ScreenState.isUrlAllowed(requestUrl)) {

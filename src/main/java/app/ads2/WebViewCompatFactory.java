@@ -18,7 +18,7 @@ import ads.search.AdServiceLocator;
 public class WebViewCompatFactory extends ModernViewHelper {
 
 	@Override
-	public final LayoutTraverser createWebViewClient(AdWebView adWebView, com.google.android.gms.internal.ads.od loader, boolean flag) {
+	public final AdWebViewClient createWebViewClient(AdWebView adWebView, com.google.android.gms.internal.ads.od loader, boolean flag) {
 		return new InterceptingWebViewClient(adWebView,loader,flag);
 	}
 
@@ -39,7 +39,7 @@ public class WebViewCompatFactory extends ModernViewHelper {
 			return CookieManager.getInstance();
 		}
 		catch (Throwable ex) {
-			AdLogger.error("Failed to obtain CookieManager.", ex);
+			AdLog.error("Failed to obtain CookieManager.", ex);
 			AdServiceLocator.getClock().reportException(ex, "ApiLevelUtil.getCookieManager");
 			return null;
 		}

@@ -10,12 +10,12 @@ import app.ads2.AdFlags;
 import app.ads2.AdListenerBinder;
 import app.ads2.AdLog;
 import app.ads2.AdRequestParcel;
-import app.ads2.AdWebUtils;
+import app.ads2.ScreenState;
 import app.ads2.Callback7;
 import app.ads2.ChainedDispatcher;
 import app.ads2.GlobalServices;
 import app.ads2.IntConstants;
-import app.ads2.NamedEntry;
+import app.ads2.RewardItem;
 import app.ads2.ParcelableAdInfo;
 import app.ads2.RewardedAdBinder;
 import app.ads2.RewardedAdListener;
@@ -163,7 +163,7 @@ public final class oOO00 extends RewardedAdBinder
     }
     
     @Override
-    public final NamedEntry o0o0Oo() {
+    public final RewardItem o0o0Oo() {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         if (this.OooOOOO != null) {
             return this.OooOOOO.getRewardCallback();
@@ -178,7 +178,7 @@ public final class oOO00 extends RewardedAdBinder
         // this callback.
         this.OooOO0O.setLoadCallback(adListener);
         AdServiceLocator.getNetworkClient();
-        if (AdWebUtils.isIntegrationManagerOnly(this.OooOOO) && adRequestParcel.mediationConfig == null) {
+        if (ScreenState.isIntegrationManagerOnly(this.OooOOO) && adRequestParcel.mediationConfig == null) {
             AdLog.error("Failed to load the ad because app ID is missing.");
             // Reports failure code 8 and starts no load.
             this.OooOO0O.onAdFailedToLoad(8);
