@@ -2,10 +2,10 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import ads.search.SignalClientBase;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.common.util.concurrent.ListenableFuture;
 
-final class ConnectionCallback implements SignalClientBase.ConnectionCallbacks {
+final class ConnectionCallback implements BaseGmsClient.BaseConnectionCallbacks {
 
     final AdLoaderSession owner;
 

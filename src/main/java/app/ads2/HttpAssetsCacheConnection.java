@@ -33,7 +33,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
   {
     if (connection == null)
       return;
-    connection.unbind();
+    connection.disconnect();
     Binder.flushPendingCommands();
   }
 
@@ -43,15 +43,15 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
     try
     {
       HttpAssetsRequest localHttpAssetsRequest = HttpAssetsRequest.fromRequest(paramRequest);
-      long l = AdServiceLocator.getClock().now();
+      long l = AdServiceLocator.getResourceLoader().currentTimeMillis();
       ParcelFileDescriptor parcelFileDescriptor;
       try
       {
         RequestHandle requestHandle = new RequestHandle<>();
         HttpAssetsConnectionListener localHttpAssetsConnectionListener = new HttpAssetsConnectionListener(this, requestHandle);
         ConnectionErrorCallback connectionErrorCallback = new ConnectionErrorCallback(this, requestHandle);
-        connection = new HttpAssetsCacheClient(context, AdServiceLocator.getErrorReporter().getClientInfo(), localHttpAssetsConnectionListener, connectionErrorCallback);
-        connection.connect();
+        connection = new HttpAssetsCacheClient(context, AdServiceLocator.getErrorReporter().getLooper(), localHttpAssetsConnectionListener, connectionErrorCallback);
+        connection.checkAvailabilityAndConnect();
         // AssetsFetchCall casts its input to the bound service, so it needs the value set on
         // requestHandle in onConnected.
         AssetsFetchCall assetsFetchCall = new AssetsFetchCall(this, localHttpAssetsRequest);
@@ -59,7 +59,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
         ListenableFuture future = com.google.android.gms.internal.ads.q0.OooOO0o(requestHandle, assetsFetchCall, executor);
         FlagDefinition<Integer> timeoutFlag = AdFlags.timeoutFlag;
         // The flag is taken as milliseconds, so a value of 2000 waits about 2 seconds.
-        int intValue = GlobalServices.getStorage().getFlagValue(timeoutFlag).intValue();
+        int intValue = GlobalServices.getStorage().get(timeoutFlag).intValue();
         future = com.google.android.gms.internal.ads.q0.OooO0o0(future, intValue, TimeUnit.MILLISECONDS, ThreadPools.scheduledExecutor);
         DeferredCallRunner deferredCallRunner = new DeferredCallRunner(this);
         future.addListener(deferredCallRunner, executor);
@@ -76,7 +76,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
       finally
       {
         // This runs on every path, including the early null returns.
-        long l3 = AdServiceLocator.getClock().now() - l;
+        long l3 = AdServiceLocator.getResourceLoader().currentTimeMillis() - l;
         AdsLogger.verbose(new StringBuilder(52).append("Http assets remote cache took ").append(l3).append("ms").toString());
       }
       LargeParcelTeleporter teleporter = new LargeParcelTeleporter(parcelFileDescriptor);

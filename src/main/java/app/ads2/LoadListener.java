@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.upstream.DataSpec;
+
 /**
  * Load callbacks, each given the source that reported it.
  */

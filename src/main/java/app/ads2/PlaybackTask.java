@@ -30,8 +30,8 @@ final class PlaybackTask implements Transformer {
         view.prepare();
         // Resources are released and the web view paused only when the stored flag is set, and
         // always after prepare().
-        if (GlobalServices.getStorage().getFlag(AdFlags.renderTestFlag)) {
-            AdServiceLocator.releaseResources();
+        if (GlobalServices.getStorage().get(AdFlags.renderTestFlag)) {
+            AdServiceLocator.getDeviceInfo();
             PlatformCompat.pauseWebView(view);
         }
         return s.getSettings();

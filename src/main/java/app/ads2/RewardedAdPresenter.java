@@ -21,7 +21,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
     private final BundleAccumulator extrasProvider;
     private final PauseStateListener availabilityChecker;
     private final com.google.android.gms.internal.ads.oOOOoo00 policyReporter;
-    private final NamedEntry rewardCallback;
+    private final RewardItem rewardCallback;
     private boolean shown = false;
 
     RewardedAdPresenter(ComponentHolder2 holder, Context appContext, AdWebView activity,
@@ -62,14 +62,14 @@ public final class RewardedAdPresenter extends BaseAdapter {
         FlagDefinition<Boolean> flag = AdFlags.backgroundShowCheck;
         // The background check runs before the shown check, so a refused background attempt does
         // not use up the single show.
-        if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
+        if (GlobalServices.getStorage().get(flag).booleanValue()) {
             AdServiceLocator.getNetworkClient();
             if (ScreenState.isAppInBackground(this.appContext)) {
                 AdLog.warn(
                         "Rewarded ads that show when your app is in the background are a violation of AdMob policies and may lead to blocked ad serving. To learn more, visit https://googlemobileadssdk.page.link/admob-interstitial-policies");
                 this.eventReporter.onShownInBackground();
                 FlagDefinition<Boolean> reportFlag = AdFlags.backgroundShowReport;
-                if (GlobalServices.getStorage().getValue(reportFlag).booleanValue()) {
+                if (GlobalServices.getStorage().get(reportFlag).booleanValue()) {
                     this.policyReporter.OooO00o(transaction.response.details.queryId);
                 }
                 return false;
@@ -96,7 +96,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
         }
     }
 
-    public final NamedEntry getRewardCallback() {
+    public final RewardItem getRewardCallback() {
         return this.rewardCallback;
     }
 
@@ -105,7 +105,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
         try {
             AdWebView activity = this.activityRef.get();
             FlagDefinition<Boolean> flag = AdFlags.deferredAdDestroy;
-            if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
+            if (GlobalServices.getStorage().get(flag).booleanValue()) {
                 if (this.shown || activity == null) {
                     return;
                 }

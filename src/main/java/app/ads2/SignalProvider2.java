@@ -5,26 +5,26 @@ import android.content.Context;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SignalProvider2 implements Provider3 {
-    private final Provider2<AdConfig> sessionProvider;
+    private final Provider2<ContextCache> sessionProvider;
     private final Provider2<Context> contextProvider;
     private final Provider2<ListeningExecutorService> factoryProvider;
 
-    private SignalProvider2(Provider2<AdConfig> provider, Provider2<Context> provider2, Provider2<ListeningExecutorService> provider3) {
+    private SignalProvider2(Provider2<ContextCache> provider, Provider2<Context> provider2, Provider2<ListeningExecutorService> provider3) {
         this.sessionProvider = provider;
         this.contextProvider = provider2;
         this.factoryProvider = provider3;
     }
 
-    public static SignalProvider2 create(Provider2<AdConfig> provider, Provider2<Context> provider2, Provider2<ListeningExecutorService> provider3) {
+    public static SignalProvider2 create(Provider2<ContextCache> provider, Provider2<Context> provider2, Provider2<ListeningExecutorService> provider3) {
         return new SignalProvider2(provider, provider2, provider3);
     }
 
     @Override
     public final Object get() {
-        AdConfig session = this.sessionProvider.get();
+        ContextCache session = this.sessionProvider.get();
         Context context = this.contextProvider.get();
         // Each get() submits a new task, so repeated calls start separate work. The returned async
         // result must not be null.
-        return (ListenableFuture) Preconditions2.checkNotNullWithMessage(this.factoryProvider.get().submit(new ContextCallable(session, context)), "Cannot return null from a non-@Nullable @Provides method");
+        return (ListenableFuture) Preconditions2.checkNotNullWithMessage(this.factoryProvider.get().submit(new CacheLoader(session, context)), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Supplies context signals from the provider, bounded by a timeout taken from a flag.
  */
-public final class SignalsSupplier implements FutureSupplier<SignalResult> {
+public final class SignalsSupplier implements FutureSupplier<ContentInfoWriter> {
     private ContextSignalProvider signalGenerator;
     private ScheduledExecutorService executor;
     private Context context;
@@ -21,16 +21,16 @@ public final class SignalsSupplier implements FutureSupplier<SignalResult> {
     }
 
     @Override
-    public final ListenableFuture<SignalResult> getResultFuture() {
+    public final ListenableFuture<ContentInfoWriter> getResultFuture() {
         ContextSignalProvider signalGenerator = this.signalGenerator;
         Context context = this.context;
         ListenableFuture signalsFuture = signalGenerator.getSignals(context);
         // The flag is read on every call, so a changed value applies to the next request. It must
         // hold a Long, in milliseconds.
-        ConfigFlag timeoutFlag = AdFlags.signalsTimeout;
+        FlagDefinition<Long> timeoutFlag = AdFlags.signalsTimeout;
         // Bound the signals request by the configured timeout, then wrap the result.
         return com.google.android.gms.internal.ads.q0.OooOO0O(com.google.android.gms.internal.ads.q0.OooO0o0(signalsFuture,
-                (Long) GlobalServices.getStorage().getFlagValue(timeoutFlag), TimeUnit.MILLISECONDS, this.executor),
-                SignalResult::new, ThreadPools.defaultExecutor);
+                (Long) GlobalServices.getStorage().get(timeoutFlag), TimeUnit.MILLISECONDS, this.executor),
+                ContentInfoWriter::new, ThreadPools.defaultExecutor);
     }
 }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-public final class SourceInfo extends SourceInfoBase {
+public final class SourceInfo extends RewardItemStub {
     private final String name;
     private final int level;
 
@@ -17,12 +17,12 @@ public final class SourceInfo extends SourceInfoBase {
     }
 
     @Override
-    public final String getName() {
+    public final String getType() {
         return this.name;
     }
 
     @Override
-    public final int getLevel() {
+    public final int getAmount() {
         return this.level;
     }
 }

@@ -15,7 +15,7 @@ import app.ads2.Callback7;
 import app.ads2.ChainedDispatcher;
 import app.ads2.GlobalServices;
 import app.ads2.IntConstants;
-import app.ads2.NamedEntry;
+import app.ads2.RewardItem;
 import app.ads2.ParcelableAdInfo;
 import app.ads2.RewardedAdBinder;
 import app.ads2.RewardedAdListener;
@@ -65,7 +65,7 @@ public final class oOO00 extends RewardedAdBinder
     
     @Override
     public final VersionInfo2 OooOo() {
-        if (!GlobalServices.getStorage().getValue(AdFlags.VERSION_INFO_ENABLED)) {
+        if (!GlobalServices.getStorage().get(AdFlags.VERSION_INFO_ENABLED)) {
             return null;
         }
         if (this.OooOOOO != null) {
@@ -130,7 +130,7 @@ public final class oOO00 extends RewardedAdBinder
         // The user id is always copied. Custom data is copied only when the flag is on; otherwise
         // the earlier value stays.
         requestConfig.first = options.userId;
-        if (GlobalServices.getStorage().getValue(AdFlags.CUSTOM_DATA_ENABLED)) {
+        if (GlobalServices.getStorage().get(AdFlags.CUSTOM_DATA_ENABLED)) {
             requestConfig.second = options.customData;
         }
     }
@@ -163,7 +163,7 @@ public final class oOO00 extends RewardedAdBinder
     }
     
     @Override
-    public final NamedEntry o0o0Oo() {
+    public final RewardItem o0o0Oo() {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         if (this.OooOOOO != null) {
             return this.OooOOOO.getRewardCallback();
