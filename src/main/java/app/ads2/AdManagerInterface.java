@@ -6,38 +6,91 @@ import android.os.IInterface;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * Extends IInterface, so every implementation must also supply asBinder().
+ * Binder interface for controlling a single ad: loading, showing, lifecycle, sizing and listener
+ * registration.
  */
 public interface AdManagerInterface extends IInterface {
-	IVideoController getVideoController();
 
-	AdBridge getAdBridge();
+    void destroy();
 
-	AdBridge getSecondaryAdBridge();
+    String getMediationAdapterClassName();
 
-	/**
-	 * The load methods share adSpot, network, request and a wrapped context. They differ in
-	 * callback type, and loadRtbBannerAd also takes an AdSize.
-	 */
-	void loadMediationAd(String adSpot, String network, AdRequestParcel adRequest, IObjectWrapper context, MediationCallback controller, AdCallbackStub format);
+    boolean isLoading();
 
-	boolean isInitialized(IObjectWrapper context);
+    boolean isReady();
 
-	boolean isLoading(IObjectWrapper format);
+    boolean loadAd(AdRequestParcel request);
 
-	void loadUnifiedAd(String adSpot, String network, AdRequestParcel adRequest, IObjectWrapper context, UnifiedAdCallback controller, AdCallbackStub format);
+    void pause();
 
-	void show(IObjectWrapper c);
+    void resume();
 
-	void loadInterstitialAd(String adSpot, String network, AdRequestParcel adRequest, IObjectWrapper context, AdServiceCallback controller, AdCallbackStub format);
+    void showInterstitial();
 
-	void createBannerView(IObjectWrapper bannerContext, String adSpot, Bundle requestMetadata, Bundle extras, AdSize size, IAdLifecycleListener bannerController);
+    void stopLoading();
 
-	void loadAppOpenAd(String adSpot, String network, AdRequestParcel adRequest, IObjectWrapper context, AdServiceCallback controller, AdCallbackStub format);
+    AdSize getAdSize();
 
-	void setAppId(String appId);
+    void clearAds();
 
-	void loadRtbBannerAd(String adSpot, String network, AdRequestParcel adRequest, IObjectWrapper context, RtbBannerCallback controller, AdCallbackStub format, AdSize size);
+    IObjectWrapper getWrappedView();
 
-	void setEventSignals(String[] paramArrayOfString, Bundle[] paramArrayOfBundle);
+    String getMediationVersion();
+
+    VersionInfo2 getAdMetadata();
+
+    void setAdSize(AdSize size);
+
+    void setUserId(String userId);
+
+    void setManualImpressionsEnabled(boolean enabled);
+
+    void setImmersive(boolean immersive);
+
+    void setAppEventListener(AppEventReceiver eventListener);
+
+    AppEventReceiver getAppEventListener();
+
+    /**
+     * Several listener setters exist, each taking a different remote type. Setting one does not
+     * replace the others.
+     */
+    void setCallback(AdListenerBinder remoteCallback);
+
+    void setCallbackListener(AdCallbackListener remoteCallback);
+
+    void setDebugListener(DebugOptions debugListener);
+
+    IVideoController getVideoController();
+
+    void setPlacement(String placement);
+
+    void setFlags(BooleanFlagsParcelable flags);
+
+    void setRenderedAdListener(CustomRenderedAdListener renderer);
+
+    void setRemoteCallback(RemoteCallback onComplete);
+
+    Bundle getAdExtras();
+
+    void setParcelableInt(ParcelableInt videoOptionsParcel);
+
+    void setIntParcelable(IntParcelable impressionParcel);
+
+    void setMetadataListener(AdMetadataChangedListener listener);
+
+    String getAdUnitId();
+
+    IAdCallbackListener getAdCallback();
+
+    void setAdCallback(IAdCallbackListener callback);
+
+    void setServiceInterface(ServiceInterface dispatcher);
+
+    void setAdInterface(AdInterface postProcessor);
+
+    /**
+     * The owner service is registered together with an id string.
+     */
+    void setOwnerService(ServiceInterface2 owner, String id);
 }

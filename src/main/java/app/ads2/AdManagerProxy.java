@@ -69,7 +69,7 @@ public final class AdManagerProxy extends RemoteInterfaceBase implements AdManag
     }
 
     @Override
-    public final IObjectWrapper getAdInspector() {
+    public final IObjectWrapper getWrappedView() {
         Parcel transactForReply = transactForReply(1, obtainRequestParcel());
         IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
@@ -129,35 +129,35 @@ public final class AdManagerProxy extends RemoteInterfaceBase implements AdManag
     }
 
     @Override
-    public final void setAppEventListener(ListenerSet listenerSet) {
+    public final void setRemoteCallback(RemoteCallback listenerSet) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, listenerSet);
         transactOneway(42, obtainAndWriteInterfaceToken);
     }
 
     @Override
-    public final void setAdCallback(AdCallbackListener callback) {
+    public final void setCallbackListener(AdCallbackListener callback) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, callback);
         transactOneway(20, obtainAndWriteInterfaceToken);
     }
 
     @Override
-    public final void setAdDelegate(AppEventReceiver delegate) {
+    public final void setAppEventListener(AppEventReceiver delegate) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, delegate);
         transactOneway(8, obtainAndWriteInterfaceToken);
     }
 
     @Override
-    public final void setAdEventCallback(IAdCallbackListener callback) {
+    public final void setAdCallback(IAdCallbackListener callback) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, callback);
         transactOneway(7, obtainAndWriteInterfaceToken);
     }
 
     @Override
-    public final void setAdListener(CustomRenderedAdListener listener) {
+    public final void setRenderedAdListener(CustomRenderedAdListener listener) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, listener);
         transactOneway(19, obtainAndWriteInterfaceToken);
@@ -169,14 +169,14 @@ public final class AdManagerProxy extends RemoteInterfaceBase implements AdManag
     }
 
     @Override
-    public final void setVideoOptions(BooleanFlagsParcelable options) {
+    public final void setFlags(BooleanFlagsParcelable options) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, options);
         transactOneway(29, obtainAndWriteInterfaceToken);
     }
 
     @Override
-    public final void setAdRequestParcel(AdSize adSize) {
+    public final void setAdSize(AdSize adSize) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, adSize);
         transactOneway(13, obtainAndWriteInterfaceToken);
@@ -194,14 +194,14 @@ public final class AdManagerProxy extends RemoteInterfaceBase implements AdManag
     }
 
     @Override
-    public final void setCustomRenderer(AdMetadataChangedListener listener) {
+    public final void setMetadataListener(AdMetadataChangedListener listener) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, listener);
         transactOneway(36, obtainAndWriteInterfaceToken);
     }
 
     @Override
-    public final void setUserId(RemoteListener listener) {
+    public final void setDebugListener(DebugOptions listener) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, listener);
         transactOneway(24, obtainAndWriteInterfaceToken);

@@ -164,7 +164,7 @@ public final class AdViewController {
         try {
             AdManagerInterface remoteAd = this.remoteAd;
             if (remoteAd != null) {
-                AdSize adSize = remoteAd.getRemoteAdSize();
+                AdSize adSize = remoteAd.getAdSize();
                 if (adSize != null) {
                     return adSize.toAdSize();
                 }
@@ -194,7 +194,7 @@ public final class AdViewController {
     public final String getAdUnitId() {
         if (this.adUnitId == null && this.remoteAd != null) {
             try {
-                this.adUnitId = this.remoteAd.getRemoteAdUnitId();
+                this.adUnitId = this.remoteAd.getAdUnitId();
             } catch (RemoteException e) {
                 AdLog.error("#007 Could not call remote method.", e);
             }
@@ -306,7 +306,7 @@ public final class AdViewController {
                 } else {
                     forwardingSink = null;
                 }
-                remoteAd.setAdEventListener(forwardingSink);
+                remoteAd.setAppEventListener(forwardingSink);
             }
         } catch (RemoteException e) {
             AdLog.error("#007 Could not call remote method.", e);
@@ -327,7 +327,7 @@ public final class AdViewController {
                 } else {
                     customEvent = null;
                 }
-                remoteAd.setAdMetadataListener(customEvent);
+                remoteAd.setRenderedAdListener(customEvent);
             }
         } catch (RemoteException e) {
             AdLog.error("#007 Could not call remote method.", e);
@@ -348,7 +348,7 @@ public final class AdViewController {
                 } else {
                     callback = new DelegatingCallback(listener);
                 }
-                remoteAd.setVideoListener(callback);
+                remoteAd.setCallbackListener(callback);
             }
         } catch (RemoteException e) {
             AdLog.error("#007 Could not call remote method.", e);
@@ -369,7 +369,7 @@ public final class AdViewController {
                 } else {
                     flags = new BooleanFlagsParcelable(listener);
                 }
-                remoteAd.setAppEventListener(flags);
+                remoteAd.setFlags(flags);
             }
         } catch (RemoteException e) {
             AdLog.error("#007 Could not call remote method.", e);
@@ -449,18 +449,18 @@ public final class AdViewController {
                 // Listeners are attached before loadRequest below, so they are in place for the
                 // first request.
                 DelegatingListener delegatingListener2 = new DelegatingListener(this.eventHandler);
-                this.remoteAd.setEventListener(delegatingListener2);
+                this.remoteAd.setAdCallback(delegatingListener2);
                 if (this.videoListener != null) {
                     DelegatingCallback mDelegatingCallback = new DelegatingCallback(this.videoListener);
-                    this.remoteAd.setVideoListener(mDelegatingCallback);
+                    this.remoteAd.setCallbackListener(mDelegatingCallback);
                 }
                 if (this.adEventListener != null) {
                     ForwardingSink forwardingSink2 = new ForwardingSink(this.adEventListener);
-                    this.remoteAd.setAdEventListener(forwardingSink2);
+                    this.remoteAd.setAppEventListener(forwardingSink2);
                 }
                 if (this.appEventListener != null) {
                     BooleanFlagsParcelable booleanFlagsParcelable = new BooleanFlagsParcelable(this.appEventListener);
-                    this.remoteAd.setAppEventListener(booleanFlagsParcelable);
+                    this.remoteAd.setFlags(booleanFlagsParcelable);
                 }
                 // Installs an adapter around a null listener, replacing any callback set earlier.
                 AdRequestListenerAdapter adRequestListenerAdapter = new AdRequestListenerAdapter(null);
@@ -469,7 +469,7 @@ public final class AdViewController {
                 this.remoteAd.setManualImpressionsEnabled(z);
                 // A failure to attach the ad view does not stop the load.
                 try {
-                    IObjectWrapper unwrapRequired = this.remoteAd.getViewWrapper();
+                    IObjectWrapper unwrapRequired = this.remoteAd.getWrappedView();
                     if (unwrapRequired != null) {
                         Object unwrapped = ObjectWrapper.unwrap(unwrapRequired);
                         View view = (View) unwrapped;
@@ -483,7 +483,7 @@ public final class AdViewController {
             RequestSet requestSet = AdRequestBuilder.buildRequest(context2, request);
             // Only a request the remote ad accepted is recorded in requestTracker, keyed by its
             // spec ID.
-            boolean triggered = this.remoteAd.loadRequest(requestSet);
+            boolean triggered = this.remoteAd.loadAd(requestSet);
             if (triggered) {
                 String specId = request.getSpecId();
                 this.requestTracker.o0O0oOo0(specId);

@@ -24,7 +24,7 @@ public final class AdapterRegistry {
         AdapterVersion sdkVersionInfo;
         try {
             versionInfo = loader.getVersionInfo();
-            sdkVersionInfo = loader.getSdkVersionInfo();
+            sdkVersionInfo = loader.getSdkVersion();
         }
         catch(Throwable e) {
             return;

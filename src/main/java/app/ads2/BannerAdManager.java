@@ -93,22 +93,22 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final boolean isAdDisabled() {
+  public final boolean isLoading() {
     return false;
   }
 
   @Override
-  public final synchronized VersionInfo2 getAppEventListener() {
+  public final synchronized VersionInfo2 getAdMetadata() {
     return null;
   }
 
   @Override
-  public final Bundle getAdMetadata() {
+  public final Bundle getAdExtras() {
     return new Bundle();
   }
 
   @Override
-  public final synchronized void resumeAd() {
+  public final synchronized void resume() {
     Preconditions.checkMainThread("resume must be called on the main UI thread.");
   }
 
@@ -123,7 +123,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final void setVideoOptions(AdListenerBinder videoOptionsParcel) {
+  public final void setCallback(AdListenerBinder videoOptionsParcel) {
   }
 
   @Override
@@ -161,11 +161,11 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final synchronized void setImmersiveMode(boolean z) {
+  public final synchronized void setImmersive(boolean z) {
   }
 
   @Override
-  public final void setAdListener(RemoteCallback remoteCallback) {
+  public final void setRemoteCallback(RemoteCallback remoteCallback) {
     this.adListener.setCallback(remoteCallback);
   }
 
@@ -197,49 +197,49 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final void onAdPaused() {
+  public final void stopLoading() {
   }
 
   @Override
-  public final synchronized void setPaidEventListener(BooleanFlagsParcelable boolFlagParcel) {
+  public final synchronized void setFlags(BooleanFlagsParcelable boolFlagParcel) {
   }
 
   @Override
-  public final void setCorrelator(String str) {
+  public final void setPlacement(String str) {
   }
 
   @Override
-  public final synchronized void setFullScreenContentCallback(CustomRenderedAdListener customRenderedAdListener) {
+  public final synchronized void setRenderedAdListener(CustomRenderedAdListener customRenderedAdListener) {
   }
 
   @Override
-  public final void setAdMobListener(AdCallbackListener adCallbackListener) {
+  public final void setCallbackListener(AdCallbackListener adCallbackListener) {
   }
 
   @Override
-  public final AppEventReceiver getMediationAdapter() {
+  public final AppEventReceiver getAppEventListener() {
     return null;
   }
 
   @Override
-  public final void setRenderedAdListener(IntParcelable intParcel) {
+  public final void setIntParcelable(IntParcelable intParcel) {
   }
 
   @Override
-  public final void setAdOptions(IAdCallbackListener adCallbackListener) {
+  public final void setAdCallback(IAdCallbackListener adCallbackListener) {
   }
 
   @Override
-  public final IAdCallbackListener getAdOptions() {
+  public final IAdCallbackListener getAdCallback() {
     return null;
   }
 
   @Override
-  public final void setAdEventListener(AppEventReceiver appEventListener) {
+  public final void setAppEventListener(AppEventReceiver appEventListener) {
   }
 
   @Override
-  public final void setAdLoadListener(ParcelableInt anyParcel) {
+  public final void setParcelableInt(ParcelableInt anyParcel) {
     this.adLoader.OooO0o0(anyParcel);
   }
 
@@ -261,11 +261,11 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final void setAdOptionsListener(ServiceInterface serviceInterface) {
+  public final void setServiceInterface(ServiceInterface serviceInterface) {
   }
 
   @Override
-  public final synchronized boolean loadAdRequest(AdRequestParcel adRequestParcel) {
+  public final synchronized boolean loadAd(AdRequestParcel adRequestParcel) {
     Preconditions.checkMainThread("loadAd must be called on the main UI thread.");
     AdServiceLocator.getNetworkClient();
     // Loads when the app is not integration-manager-only, or when the request brings its own
@@ -286,11 +286,11 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final void setAdMetadataListener(AdMetadataChangedListener adMetadataChangedListener) {
+  public final void setMetadataListener(AdMetadataChangedListener adMetadataChangedListener) {
   }
 
   @Override
-  public final void setAdAttributionId(ServiceInterface2 serviceInterface, String str) {
+  public final void setOwnerService(ServiceInterface2 serviceInterface, String str) {
   }
 
   @Override
@@ -299,25 +299,25 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final synchronized void setVideoAdListener(AdInterface adInterface) {
+  public final synchronized void setAdInterface(AdInterface adInterface) {
   }
 
   @Override
-  public final synchronized void resetAdState() {
+  public final synchronized void clearAds() {
   }
 
   @Override
-  public final IObjectWrapper getAdFrame() {
+  public final IObjectWrapper getWrappedView() {
     Preconditions.checkMainThread("getAdFrame must be called on the main UI thread.");
     return ObjectWrapper.wrap(this.adFrame);
   }
 
   @Override
-  public final void setCommunicationListener(CommunicationListener communicationListener) {
+  public final void setDebugListener(DebugOptions communicationListener) {
   }
 
   @Override
-  public final synchronized String getAdUnitDescription() {
+  public final synchronized String getMediationVersion() {
     return null;
   }
 

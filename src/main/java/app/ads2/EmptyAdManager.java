@@ -45,10 +45,10 @@ public final class EmptyAdManager extends AdManagerStub {
     public IVideoController getVideoController() { return null; }
 
     @Override
-    public void setAdRequestParcel(AdSize params) {}
+    public void setAdSize(AdSize params) {}
 
     @Override
-    public void setAdUnitId(String adUnitId) {}
+    public void setPlacement(String adUnitId) {}
 
     @Override
     public void setManualImpressionsEnabled(boolean enabled) {}
@@ -60,16 +60,16 @@ public final class EmptyAdManager extends AdManagerStub {
     public void stopLoading() {}
 
     @Override
-    public void setVideoOptions(BooleanFlagsParcelable options) {}
+    public void setFlags(BooleanFlagsParcelable options) {}
 
     @Override
-    public void setAdTag(String adTag) {}
+    public void setUserId(String adTag) {}
 
     @Override
-    public void setAdListener(CustomRenderedAdListener adListener) {}
+    public void setRenderedAdListener(CustomRenderedAdListener adListener) {}
 
     @Override
-    public void setAdCallback(AdCallbackListener callback) {}
+    public void setCallbackListener(AdCallbackListener callback) {}
 
     @Override
     public AppEventReceiver getAppEventListener() { return null; }
@@ -78,13 +78,13 @@ public final class EmptyAdManager extends AdManagerStub {
     public void setIntParcelable(IntParcelable intParcelable) {}
 
     @Override
-    public void setAdEventCallback(IAdCallbackListener listener) { adListener = listener; }
+    public void setAdCallback(IAdCallbackListener listener) { adListener = listener; }
 
     @Override
-    public IAdCallbackListener getAdEventCallback() { return null; }
+    public IAdCallbackListener getAdCallback() { return null; }
 
     @Override
-    public void setAdDelegate(AppEventReceiver delegate) {}
+    public void setAppEventListener(AppEventReceiver delegate) {}
 
     @Override
     public void setParcelableInt(ParcelableInt parcelableInt) {}
@@ -107,10 +107,10 @@ public final class EmptyAdManager extends AdManagerStub {
     }
 
     @Override
-    public void setCustomRenderer(AdMetadataChangedListener renderer) {}
+    public void setMetadataListener(AdMetadataChangedListener renderer) {}
 
     @Override
-    public void setServiceInterface2(ServiceInterface2 interface2, String label) {}
+    public void setOwnerService(ServiceInterface2 interface2, String label) {}
 
     @Override
     public String getMediationAdapterClassName() { return null; }
@@ -119,13 +119,13 @@ public final class EmptyAdManager extends AdManagerStub {
     public void setAdInterface(AdInterface interface_) {}
 
     @Override
-    public void showAd() {}
+    public void clearAds() {}
 
     @Override
-    public IObjectWrapper getAdInspector() { return null; }
+    public IObjectWrapper getWrappedView() { return null; }
 
     @Override
-    public void setUserId(UserId userId) {}
+    public void setDebugListener(DebugOptions userId) {}
 
     @Override
     public String getMediationVersion() { return null; }

@@ -25,7 +25,7 @@ public final class JsonSignalListener extends SignalsCallbackStub {
     // The version and name fields are best-effort. A failure leaves the JSON partly filled, and it
     // is still delivered.
     try {
-      json.put("adapter_version", adapter.getAdapterVersion().toString());
+      json.put("adapter_version", adapter.getVersionInfo().toString());
       json.put("sdk_version", adapter.getSdkVersion().toString());
       json.put("name", adapterName);
     } catch (JSONException | NullPointerException | RemoteException e) {

@@ -22,8 +22,8 @@ public final class NativeAdLoader implements AdLoadHandler {
     @Override
     public final void loadAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) throws AdRequestException {
         try {
-            ((AdLoaderInterface) holder.adapter).setWatermark(adResponse.watermark);
-            ((AdLoaderInterface) holder.adapter).loadRtbAd(adResponse.bidResponse, adResponse.data.toString(), fieldPair.primary.target.adUnitId, ObjectWrapper.wrap(this.context), new AdResponseHandler(this, holder), (AdCallbackStub) holder.listener, fieldPair.primary.target.sizeInfo);
+            ((AdLoaderInterface) holder.adapter).setCustomData(adResponse.watermark);
+            ((AdLoaderInterface) holder.adapter).loadBannerAd(adResponse.bidResponse, adResponse.data.toString(), fieldPair.primary.target.adUnitId, ObjectWrapper.wrap(this.context), new AdResponseHandler(this, holder), (AdCallbackStub) holder.listener, fieldPair.primary.target.sizeInfo);
         } catch (RemoteException e) {
             // Remote failures reach the caller as AdRequestException.
             throw new AdRequestException(e);

@@ -59,12 +59,12 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override
-    public final VersionInfo2 getResponseInfo() {
+    public final VersionInfo2 getAdMetadata() {
         return this.adLoaderImpl.getResponseInfo();
     }
 
     @Override
-    public final Bundle getAdMetadata() {
+    public final Bundle getAdExtras() {
         AdLog.warn("getAdMetadata is not supported in Publisher AdView returned by AdLoader.");
         // Returns a new empty Bundle on every call, never null.
         return new Bundle();
@@ -83,11 +83,11 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setImmersiveMode(boolean visible) {
+    public final void setImmersive(boolean visible) {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setOnPaidEventListener(AdListenerBinder listener) {
+    public final void setCallback(AdListenerBinder listener) {
         AdLog.warn("setOnPaidEventListener is not supported in Publisher AdView returned by AdLoader.");
     }
 
@@ -115,7 +115,7 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setAdUnitId(String adUnitId) {
+    public final void setPlacement(String adUnitId) {
     }
 
     @Override // app.ads2.AdManagerStub
@@ -132,7 +132,7 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setVideoOptions(BooleanFlagsParcelable params) {
+    public final void setFlags(BooleanFlagsParcelable params) {
         AdLog.warn("setVideoOptions is not supported in Publisher AdView returned by AdLoader.");
     }
 
@@ -141,12 +141,12 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setOnCustomRenderedAdLoadedListener(CustomRenderedAdListener listener) {
+    public final void setRenderedAdListener(CustomRenderedAdListener listener) {
         AdLog.warn("setOnCustomRenderedAdLoadedListener is not supported in Publisher AdView returned by AdLoader.");
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setAdClickListener(AdCallbackListener listener) {
+    public final void setCallbackListener(AdCallbackListener listener) {
         AdLog.warn("setAdClickListener is not supported in Publisher AdView returned by AdLoader.");
     }
 
@@ -161,12 +161,12 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setAdListener(IAdCallbackListener listener) {
+    public final void setAdCallback(IAdCallbackListener listener) {
         AdLog.warn("setAdListener is not supported in Publisher AdView returned by AdLoader.");
     }
 
     @Override // app.ads2.AdManagerStub
-    public final IAdCallbackListener getAdListener() {
+    public final IAdCallbackListener getAdCallback() {
         return this.adListener;
     }
 
@@ -199,26 +199,26 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setAdMetadataListener(AdMetadataChangedListener listener) {
+    public final void setMetadataListener(AdMetadataChangedListener listener) {
         AdLog.warn("setAdMetadataListener is not supported in Publisher AdView returned by AdLoader.");
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void bindServiceInterface(ServiceInterface2 serviceInterface2, String str) {
+    public final void setOwnerService(ServiceInterface2 serviceInterface2, String str) {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final String getRequestId() {
+    public final String getAdUnitId() {
         return this.adData.requestId;
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setCorrelationIdProvider(AdInterface adInterface) {
+    public final void setAdInterface(AdInterface adInterface) {
         AdLog.warn("setCorrelationIdProvider is not supported in Publisher AdView returned by AdLoader.");
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void recycle() {
+    public final void clearAds() {
         // Unlike destroy, pause, resume and setAdSize, this does not check for the main thread.
         this.adLoaderImpl.recycle();
     }
@@ -230,11 +230,11 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setApplicationInfo(ApplicationInfoParcel applicationInfo) {
+    public final void setDebugListener(DebugOptions applicationInfo) {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final String getAdapterClassName() {
+    public final String getMediationVersion() {
         // Returns null when there is no response info, the same as getMediationAdapterClassName.
         if (this.adLoaderImpl.getResponseInfo() != null) {
             return this.adLoaderImpl.getResponseInfo().getAdapterVersion();

@@ -18,7 +18,7 @@ public final class RewardedRtbLoader implements AdLoader {
   @Override
   public final void loadAd(FieldPair pair, AdResponse2 response, AdapterListenerHolder holder) {
     try {
-      ((AdLoaderInterface) holder.adapter).prepareLoad(response.watermark);
+      ((AdLoaderInterface) holder.adapter).setCustomData(response.watermark);
       // RTB formats use the rewarded load. Every other format type uses loadAdWithBid with the
       // same arguments.
       if (pair.primary.delegate.eventTracker.value == IntConstants.ONE) {
@@ -27,7 +27,7 @@ public final class RewardedRtbLoader implements AdLoader {
                 pair.primary.delegate.adRequestInfo, ObjectWrapper.wrap(context),
                 new WebViewCallbackAdapter(this, holder), (AdCallbackStub) holder.listener);
       } else {
-        ((AdLoaderInterface) holder.adapter).loadAdWithBid(response.bidResponse,
+        ((AdLoaderInterface) holder.adapter).loadRewardedInterstitialAd(response.bidResponse,
                 response.data.toString(),
                 pair.primary.delegate.adRequestInfo, ObjectWrapper.wrap(context),
                 new WebViewCallbackAdapter(this, holder), (AdCallbackStub) holder.listener);

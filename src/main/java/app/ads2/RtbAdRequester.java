@@ -27,7 +27,7 @@ public final class RtbAdRequester implements AdLoader {
             // Both casts assume the holder's adapter and listener have these types. A mismatch
             // throws ClassCastException, not AdapterException.
             AdLoaderInterface adLoaderInterface = (AdLoaderInterface) holder.adapter;
-            adLoaderInterface.setWatermark(response.watermark);
+            adLoaderInterface.setCustomData(response.watermark);
             adLoaderInterface.loadNativeAd(response.bidResponse, response.data.toString(), fieldPair.primary.delegate.adRequestInfo, ObjectWrapper.wrap(context), new RtbAdCallback(this, holder), (AdCallbackStub) holder.listener);
         } catch (RemoteException e) {
             // Wrapping RemoteException leaves callers with one checked exception type to handle.
