@@ -1,0 +1,45 @@
+// Stand-in for the ad SDK's fluent future (not in the first commit): a future whose chain steps
+// (transform, asynchronous transform, timeout, catching) each return a new fluent future, run with
+// q0's and guava's Futures.
+package com.google.android.gms.internal.ads;
+
+import com.google.common.util.concurrent.ForwardingListenableFuture;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import app.ads2.Interceptor;
+import app.ads2.Transformer;
+
+public final class l0<V> extends ForwardingListenableFuture.SimpleForwardingListenableFuture<V> {
+    private l0(ListenableFuture<V> delegate) {
+        super(delegate);
+    }
+
+    public static <V> l0<V> Oooo00o(ListenableFuture<V> future) {
+        return future instanceof l0 ? (l0<V>) future : new l0<>(future);
+    }
+
+    public final <T> l0<T> Oooo000(Transformer<? super V, ? extends T> function, Executor executor) {
+        return new l0<>(q0.OooOO0O(this, function, executor));
+    }
+
+    public final <T> l0<T> Oooo00O(Interceptor<? super V, ? extends T> function, Executor executor) {
+        return new l0<>(q0.OooOO0o(this, function, executor));
+    }
+
+    public final l0<V> OooOoo(long timeout, TimeUnit unit, ScheduledExecutorService scheduler) {
+        return new l0<>(q0.OooO0o0(this, timeout, unit, scheduler));
+    }
+
+    public final <X extends Throwable> l0<V> OooOooO(Class<X> type, Transformer<? super X, ? extends V> fallback, Executor executor) {
+        return new l0<>(Futures.catching(this, type, fallback::apply, executor));
+    }
+
+    public final <X extends Throwable> l0<V> OooOooo(Class<X> type, Interceptor<? super X, ? extends V> fallback, Executor executor) {
+        return new l0<>(q0.OooOO0(this, type, fallback, executor));
+    }
+}
