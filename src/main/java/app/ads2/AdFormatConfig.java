@@ -1,6 +1,6 @@
 package app.ads2;
 
-import collections.IndexedMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 
@@ -13,8 +13,8 @@ public final class AdFormatConfig {
    private final ContentAdLoadedListener contentListener;
    private final AppInstallAdLoadedListener appInstallListener;
    private final NativeAdMapperListener nativeAdMapperListener;
-   private final IndexedMap<String, CustomTemplateAdLoadedListener> customTemplateListeners;
-   private final IndexedMap<String, CustomClickListener> customClickListeners;
+   private final SimpleArrayMap<String, CustomTemplateAdLoadedListener> customTemplateListeners;
+   private final SimpleArrayMap<String, CustomClickListener> customClickListeners;
    private final PublisherAdViewLoadedListener publisherAdViewListener;
    private final ServiceCallbackInterface serviceCallback;
 
@@ -22,8 +22,8 @@ public final class AdFormatConfig {
       this.contentListener = builder.listener;
       this.appInstallListener = builder.handler;
       this.nativeAdMapperListener = builder.policy;
-      this.customTemplateListeners = new IndexedMap<>(builder.requestHandlers);
-      this.customClickListeners = new IndexedMap<>(builder.responseHandlers);
+      this.customTemplateListeners = new SimpleArrayMap<>(builder.requestHandlers);
+      this.customClickListeners = new SimpleArrayMap<>(builder.responseHandlers);
       this.publisherAdViewListener = builder.scheduler;
       this.serviceCallback = builder.callback;
    }

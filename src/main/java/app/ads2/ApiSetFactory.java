@@ -6,13 +6,13 @@ import java.util.Set;
  * Each get() wraps the provided set in a new EventDispatcher.
  */
 public final class ApiSetFactory implements Provider3 {
-	private final ValueProvider<Set<ExecutorBinding<Callback2>>> provider;
+	private final Provider2<Set<ExecutorBinding<Callback2>>> provider;
 
-	private ApiSetFactory(ValueProvider<Set<ExecutorBinding<Callback2>>> set) {
+	private ApiSetFactory(Provider2<Set<ExecutorBinding<Callback2>>> set) {
 		this.provider = set;
 	}
 
-	public static ApiSetFactory create(ValueProvider<Set<ExecutorBinding<Callback2>>> set) {
+	public static ApiSetFactory create(Provider2<Set<ExecutorBinding<Callback2>>> set) {
 		return new ApiSetFactory(set);
 	}
 

@@ -16,18 +16,18 @@ import app.ads2.RequestComponentHolder;
 import app.ads2.RequestExecutor;
 import adsupport.TaskRunner;
 import app.ads2.ThreadPools;
-import adsupport.ValueProvider;
+import app.ads2.Provider2;
 
 /**
  * Provides the app-open executor. It is the prefetching wrapper when the app-open count flag is
  * above zero, and a plain holder otherwise.
  */
 public final class oO0OO00 implements BindingFactory {
-    private final ValueProvider<Context> OooO00o;
-    private final ValueProvider<TaskRunner> OooO0O0;
-    private final ValueProvider<oOO0OoO0> OooO0OO;
+    private final Provider2<Context> OooO00o;
+    private final Provider2<TaskRunner> OooO0O0;
+    private final Provider2<oOO0OoO0> OooO0OO;
 
-    public oO0OO00(ValueProvider<Context> contextProvider, ValueProvider<TaskRunner> configProvider, ValueProvider<oOO0OoO0> adFactoryProvider) {
+    public oO0OO00(Provider2<Context> contextProvider, Provider2<TaskRunner> configProvider, Provider2<oOO0OoO0> adFactoryProvider) {
         this.OooO00o = contextProvider;
         this.OooO0O0 = configProvider;
         this.OooO0OO = adFactoryProvider;
