@@ -3,7 +3,7 @@ package app.ads2;
 import android.util.Base64;
 
 // Stand-in for the ad SDK's byte encoder (not in the first commit): bytes as one line of Base64,
-// URL-safe when asked.
+// URL-safe when asked, and back.
 public final class ByteEncoder {
     private ByteEncoder() {
     }
@@ -14,5 +14,9 @@ public final class ByteEncoder {
 
     public static String encode(byte[] bytes, boolean urlSafe) {
         return Base64.encodeToString(bytes, urlSafe ? Base64.URL_SAFE | Base64.NO_WRAP : Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String encoded, boolean urlSafe) {
+        return Base64.decode(encoded, urlSafe ? Base64.URL_SAFE | Base64.NO_WRAP : Base64.NO_WRAP);
     }
 }

@@ -50,7 +50,7 @@ public final class AesCipherHelper {
             throw new LoadException(this);
         }
         try {
-            final byte[] decoded = StringCodec.decode(encrypted, false);
+            final byte[] decoded = ByteEncoder.decode(encrypted, false);
             // At least one byte must follow the IV. Example: 48 decoded bytes give a 16-byte IV
             // and 32 bytes of ciphertext.
             if (decoded.length <= 16) {
@@ -83,7 +83,7 @@ public final class AesCipherHelper {
 
     public final byte[] extractKey(String encoded) throws LoadException {
         try {
-            byte[] decoded = StringCodec.decode(encoded, false);
+            byte[] decoded = ByteEncoder.decode(encoded, false);
             // Any other length is rejected, even though only 16 of the bytes are read.
             if (decoded.length != 32) {
                 throw new LoadException(this);
@@ -123,7 +123,7 @@ public final class AesCipherHelper {
             ((Buffer) buf).flip();
             byte[] result = new byte[buf.remaining()];
             buf.get(result);
-            return StringCodec.encode(result, false);
+            return ByteEncoder.encode(result, false);
         } catch (NoSuchAlgorithmException
                 | InvalidKeyException
                 | IllegalBlockSizeException
