@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import ads.search.AdServiceLocator;
-import collect.SetUtil;
+import com.google.android.gms.common.util.CollectionUtils;
 
 /**
  * Moves the ad web view into a popup window of the requested size. A bitmap snapshot holds its
@@ -27,7 +27,7 @@ public final class AdResizer extends JsEventDispatcher {
 
   // Supported close button positions.
   private static final Set<String> VALID_POSITIONS =
-      SetUtil.asSet(
+      CollectionUtils.setOf(
           new String[] {
             "top-left",
             "top-right",

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Returns the delegate's future until its entry expires, so a failed result is also reused until
  * then.
  */
-public final class CachedSupplier<S extends BundleWriter<?>>  implements FutureSupplier<S> {
+public final class CachedSupplier<S extends BundleWriter>  implements FutureSupplier<S> {
 
    private final AtomicReference<TimedEntry<S>> cache = new AtomicReference<>();
    private final com.google.android.gms.common.util.Clock clock;
