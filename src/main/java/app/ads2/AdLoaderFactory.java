@@ -17,7 +17,7 @@ public final class AdLoaderFactory {
     final DelayedRefresh analytics;
     private final WebPageListener executor;
 
-    public AdLoaderFactory(OooOo_2 adLoader, Context context, AdRequestSnapshot requestFactory, AdConfig signalsFactory, VersionInfo identityStore, SignalComponents adConfig, com.google.android.gms.internal.ads.od deviceInfo, DelayedRefresh analytics, DefaultWebPageListener executor) {
+    public AdLoaderFactory(OooOo_2 adLoader, Context context, AdRequestSnapshot requestFactory, AdConfig signalsFactory, VersionInfo identityStore, SignalComponents adConfig, com.google.android.gms.internal.ads.od deviceInfo, DelayedRefresh analytics, WebPageListener executor) {
         this.adLoader = adLoader;
         this.context = context;
         this.requestFactory = requestFactory;

@@ -66,8 +66,8 @@ public final class AdRequestBuilder3 {
   public final AdRequestBuilder3 setNativeOptions(ParcelableSession options) {
     this.nativeOptions = options;
     if (options != null) {
-      this.manualImpressions = options.isManualImpressionsEnabled();
-      this.appInfo = options.getAppInfo();
+      this.manualImpressions = options.isConnected();
+      this.appInfo = options.getService();
     }
     return this;
   }

@@ -144,10 +144,10 @@ public final class AdRequestParams implements ExtendedAdInfo {
 
     @Override
     public final NativeAdOptions getAdChoices() {
-        NativeAdOptions.Builder builder;
+        NativeAdOptions.NativeAdOptionsBuilder builder;
         BooleanFlagsParcelable videoOptions;
         if (requestConfiguration != null) {
-            builder = new NativeAdOptions.Builder()
+            builder = new NativeAdOptions.NativeAdOptionsBuilder()
                     .setCustomControls(requestConfiguration.returnUrlsForImageAssets)
                     .setImageOrientation(requestConfiguration.imageOrientation)
                     .setRequestMultipleImages(requestConfiguration.requestMultipleImages);

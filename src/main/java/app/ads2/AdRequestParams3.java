@@ -29,13 +29,13 @@ public final class AdRequestParams3 {
     public AdRequestParams3(final Executor executor,
                             final Storage callback, final Context context,
                             final VersionInfo versionInfo) {
-        this.baseUrl = CsiConfig.sdkCsiServer.getValue();
+        this.baseUrl = CsiConfig.sdkCsiServer.get();
         this.params = new HashMap<>();
         this.executor = executor;
         this.callback = callback;
         this.context = context;
         this.packageName = context.getPackageName();
-        final double sampleRate = CsiConfig.csiReportingRatio.getValue();
+        final double sampleRate = CsiConfig.csiReportingRatio.get();
         // Sampling is decided once per instance. With a ratio of 0.1 about one instance in ten
         // stores its requests, and a ratio of 1 or more stores every request.
         sampled = GlobalServices.getRandom().nextFloat() <= sampleRate;

@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.ArrayList;
 
-import app.ads.nativead.NativeOptions;
+import app.ads.nativead.NativeAdOptions;
 import app.ads.nativead.ParcelableSession;
 
 /**
@@ -53,10 +53,10 @@ public final class AdRequestSnapshot {
     this.keywords = adRequestBuilder3.keywords;
     this.impressionUrls = adRequestBuilder3.neighboringUrls;
     // engine is null without keywords; with keywords but no bannerCallback, a default built from
-    // NativeOptions.Builder is used.
+    // NativeAdOptions.NativeAdOptionsBuilder is used.
     this.engine =
         adRequestBuilder3.keywords == null ? null : adRequestBuilder3.bannerCallback == null ?
-            new AdOptionsParcel(new NativeOptions.Builder().build()) :
+            new AdOptionsParcel(new NativeAdOptions.NativeAdOptionsBuilder().build()) :
             adRequestBuilder3.bannerCallback;
     this.adConfig = adRequestBuilder3.publisherParams;
     this.flags = adRequestBuilder3.adCount;
@@ -68,7 +68,7 @@ public final class AdRequestSnapshot {
     this.isTest = adRequestBuilder3.cookieOptIn;
   }
 
-  public final RenderDelayCallback getTemplate() {
+  public final ShouldDelayBannerRenderingListener getTemplate() {
     // Returns null when no template was set.
     if (this.template == null) {
       return null;
