@@ -74,12 +74,12 @@ public final class AdSize extends AbstractSafeParcelable {
         // both checks pass.
         if (isFullWidth) {
             GlobalServices.getAppSettings();
-            if (AdUtils.shouldAdjustWidth(context)) {
+            if (AdUtils.isSmallLandscapeScreen(context)) {
                 GlobalServices.getAppSettings();
-                if (AdUtils.hasWidthInset(context)) {
+                if (AdUtils.isFullScreenDisplay(context)) {
                     widthInPixels = displayMetrics.widthPixels;
                     GlobalServices.getAppSettings();
-                    widthInPixels -= AdUtils.getWidthInset(context);
+                    widthInPixels -= AdUtils.getNavigationBarWidth(context);
                 } else {
                     widthInPixels = displayMetrics.widthPixels;
                 }
@@ -98,7 +98,7 @@ public final class AdSize extends AbstractSafeParcelable {
             // A fixed width keeps the requested dp and derives pixels from it.
             widthDp = this.width;
             GlobalServices.getAppSettings();
-            this.widthPixels = AdUtils.dpToPixels(displayMetrics, this.width);
+            this.widthPixels = AdUtils.dpToPx(displayMetrics, this.width);
         }
         if (isFullHeight) {
             // Auto height is chosen from the screen height, see getHeightInDp.
@@ -107,7 +107,7 @@ public final class AdSize extends AbstractSafeParcelable {
             heightDp = this.height;
         }
         GlobalServices.getAppSettings();
-        this.heightPixels = AdUtils.dpToPixels(displayMetrics, heightDp);
+        this.heightPixels = AdUtils.dpToPx(displayMetrics, heightDp);
         // Full sizes use the resolved dp values. For example, 412 dp wide on an 800 dp tall screen
         // gives "412x90_as".
         if (isFullWidth || isFullHeight) {

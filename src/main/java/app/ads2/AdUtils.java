@@ -34,7 +34,8 @@ import app.ads.InterstitialLoader;
 import app.ads.PublisherBannerView;
 import app.core.CoreAdView;
 import app.core.Metadata;
-import app.security.cert.AsyncLoader;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import app.util.base.LooperHandler;
 import app.view.BannerAdView;
 import com.google.android.gms.common.util.PlatformVersion;
 
@@ -103,7 +104,7 @@ public final class AdUtils {
         return null;
     }
 
-    public static void sendPingRequest(Context context, String jsVersion, String pingId, Bundle params, boolean flag, PingCallback callback) {
+    public static void sendPingRequest(Context context, String jsVersion, String pingId, Bundle params, boolean flag, StringSink callback) {
         Context appContext = context.getApplicationContext();
         if (appContext == null) {
             appContext = context;
@@ -115,7 +116,7 @@ public final class AdUtils {
         params.putString("api", String.valueOf(Build.VERSION.SDK_INT));
         params.putString("appid", appContext.getPackageName());
         if (jsVersion == null) {
-            int clientVersion = AsyncLoader.getInstance().getClientVersion(context);
+            int clientVersion = GoogleApiAvailabilityLight.getInstance().getClientVersion(context);
             // For example, client version 12 gives "12.201604000".
             jsVersion = clientVersion + ".201604000";
         }
@@ -128,7 +129,7 @@ public final class AdUtils {
         for (String key : params.keySet()) {
             builder.appendQueryParameter(key, params.getString(key));
         }
-        callback.onPingUrl(builder.toString());
+        callback.write(builder.toString());
     }
 
     private final void showMessageView(ViewGroup parent, AdFrameSize adSize, String message, int textColor, int backgroundColor) {
@@ -166,7 +167,7 @@ public final class AdUtils {
 
     public static boolean isGooglePlayServicesAvailable(Context context, int minVersion) {
         // True only when the check returns 0.
-        return AsyncLoader.getInstance().isPlayServicesAvailable(context, minVersion) == 0;
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, minVersion) == 0;
     }
 
     public static boolean isEmulator() {
@@ -252,7 +253,7 @@ public final class AdUtils {
     }
 
     public static boolean isGooglePlayServicesUsable(Context context) {
-        int status = AsyncLoader.getInstance().isPlayServicesAvailable(context, 12451000);
+        int status = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000);
         // Statuses 0 and 2 both count as usable.
         return status == 0 || status == 2;
     }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.base.Strings;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Bundle;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Builds a Bundle of installed adapter versions, keyed by adapter class name; when the feature is
  * off it yields an empty bundle.
  */
-public final class AdapterInfoLoader implements SignalSource<InstalledAdapterDataWriter> {
+public final class AdapterInfoLoader implements FutureSupplier<InstalledAdapterDataWriter> {
 
     private final String enabledFlag;
     private final ListeningExecutorService taskFactory;
@@ -29,10 +30,10 @@ public final class AdapterInfoLoader implements SignalSource<InstalledAdapterDat
     }
 
     @Override
-    public ListenableFuture<InstalledAdapterDataWriter> requestSignal() {
+    public ListenableFuture<InstalledAdapterDataWriter> getResultFuture() {
         // Only proceed if flag enabled and adapter-data configured
         if (new BigInteger(enabledFlag).equals(BigInteger.ONE)
-                && !StringUtil.isNullOrEmpty(
+                && !Strings.isNullOrEmpty(
                         GlobalServices.getStorage()
                                 .get(AdFlags.adapterData))) {
 

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's string receiver (not in the first commit): takes a built string, such as
+// the ping URL AdUtils.sendPingRequest builds (PersistedStringWriter stores it).
+package app.ads2;
+
+public interface StringSink {
+    void write(String value);
+}
