@@ -57,7 +57,7 @@ public final class AdLoaderSession {
             loader = new CacheServiceClient(context,
                     AdServiceLocator.getErrorReporter().getLooper(),
                     callback, failureListener);
-            loader.connect();
+            loader.checkAvailabilityAndConnect();
             return streamFuture;
         }
 

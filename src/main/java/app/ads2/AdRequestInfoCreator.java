@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.common.safeparcel.ParcelReader;
 
 /**
- * Rebuilds an AdRequestParcel from fields with ids 1 to 11, which may come in any order.
+ * Rebuilds an AdResponseParcel from fields with ids 1 to 11, which may come in any order.
  */
 public final class AdRequestInfoCreator implements Parcelable.Creator {
      @Override
@@ -79,7 +79,7 @@ public final class AdRequestInfoCreator implements Parcelable.Creator {
         // Must follow the loop and uses the end position returned by readHeader.
         ParcelReader.finishHeader(parcel, beginObjectHeader);
         // Arguments follow field ids 1 to 11, not the local variable names.
-        return new AdRequestParcel(
+        return new AdResponseParcel(
                 bundle,
                 versionInfo,
                 applicationInfo,
@@ -95,6 +95,6 @@ public final class AdRequestInfoCreator implements Parcelable.Creator {
 
     @Override
     public Object[] newArray(int size) {
-        return new AdRequestParcel[size];
+        return new AdResponseParcel[size];
     }
 }
