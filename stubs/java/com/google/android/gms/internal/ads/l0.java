@@ -3,20 +3,23 @@
 // q0's and guava's Futures.
 package com.google.android.gms.internal.ads;
 
-import com.google.common.util.concurrent.ForwardingListenableFuture;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import app.ads2.Interceptor;
 import app.ads2.Transformer;
 
-public final class l0<V> extends ForwardingListenableFuture.SimpleForwardingListenableFuture<V> {
+public final class l0<V> implements ListenableFuture<V> {
+    private final ListenableFuture<V> delegate;
+
     private l0(ListenableFuture<V> delegate) {
-        super(delegate);
+        this.delegate = delegate;
     }
 
     public static <V> l0<V> Oooo00o(ListenableFuture<V> future) {
@@ -41,5 +44,35 @@ public final class l0<V> extends ForwardingListenableFuture.SimpleForwardingList
 
     public final <X extends Throwable> l0<V> OooOooo(Class<X> type, Interceptor<? super X, ? extends V> fallback, Executor executor) {
         return new l0<>(q0.OooOO0(this, type, fallback, executor));
+    }
+
+    @Override
+    public final void addListener(Runnable listener, Executor executor) {
+        this.delegate.addListener(listener, executor);
+    }
+
+    @Override
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        return this.delegate.cancel(mayInterruptIfRunning);
+    }
+
+    @Override
+    public final boolean isCancelled() {
+        return this.delegate.isCancelled();
+    }
+
+    @Override
+    public final boolean isDone() {
+        return this.delegate.isDone();
+    }
+
+    @Override
+    public final V get() throws InterruptedException, ExecutionException {
+        return this.delegate.get();
+    }
+
+    @Override
+    public final V get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+        return this.delegate.get(timeout, unit);
     }
 }
