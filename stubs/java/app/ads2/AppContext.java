@@ -13,6 +13,8 @@ public interface AppContext {
 
     FlagStore getMetrics();
 
+    PlaybackState getPlaybackState();
+
     TimestampedNode getStartTick();
 
     void notifyEnded();

@@ -45,7 +45,7 @@ public abstract class BaseCallback extends nd implements AdCallback {
                 onClose(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                 break;
             case 7:
-                onPayload(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), ParcelUtils.readParcelable(data, ErrorReceiver.CREATOR));
+                onPayload(IObjectWrapper.Stub.asInterface(data.readStrongBinder()), ParcelUtils.readParcelable(data, RewardInfo.CREATOR));
                 break;
             case 8:
                 onExpand(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));

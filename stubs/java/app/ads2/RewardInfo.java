@@ -1,11 +1,19 @@
 // Stand-in for the ad SDK's reward of a served ad (not in the first commit): its type and amount,
-// read from the answer's reward list; the keys of a reward object are the fields' names.
+// read from the answer's reward list (the keys of a reward object are the fields' names) and sent
+// as a safe parcel that AdDataCreator reads (type under id 2, amount under id 3).
 package app.ads2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class RewardInfo {
+public final class RewardInfo extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<RewardInfo> CREATOR = new AdDataCreator();
     public final String type;
     public final int amount;
 
@@ -26,5 +34,13 @@ public final class RewardInfo {
             return null;
         }
         return new RewardInfo(reward.optString("type"), reward.optInt("amount"));
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, type, false);
+        SafeParcelWriter.writeInt(parcel, 3, amount);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -30,7 +30,7 @@ public interface AdCallback extends IInterface {
 
     void onHide(IObjectWrapper object);
 
-    void onPayload(IObjectWrapper object, ErrorReceiver errorReceiver);
+    void onPayload(IObjectWrapper object, RewardInfo errorReceiver);
 
     void onReady(IObjectWrapper object);
 }

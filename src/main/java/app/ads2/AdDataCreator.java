@@ -24,11 +24,11 @@ public final class AdDataCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.ensureAtEnd(parcel, end);
-        return new AdDataParcel(str, i);
+        return new RewardInfo(str, i);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new AdDataParcel[i];
+        return new RewardInfo[i];
     }
 }

@@ -22,7 +22,7 @@ public final class AdListenerDispatcher extends ListenerRegistry<AdEventTarget> 
 	}
 
 	@Override
-	public final void onData(AdFailure adError) 
+	public final void onData(RewardInfo adError) 
 	{				
 		// The error reaches each listener through the FieldSetOperation built here.
 		notifyListeners(new FieldSetOperation(adError));

@@ -114,7 +114,7 @@ public final class AdResponse2 {
 
     public final boolean isCustomCloseBlocked;
 
-    public final AdEventValue adEventValue;
+    public final ClickEvent adEventValue;
 
     public final String ruleLineExternalId;
 
@@ -159,7 +159,7 @@ public final class AdResponse2 {
         String rule_line_external_id = "";
         String native_ad_policy_validator_overlay_url = "";
         ClickConfig safe_browsing = null;
-        AdEventValue ad_event_value = null;
+        ClickEvent ad_event_value = null;
         int impression_type = 0;
         boolean allow_pub_rendered_attribution = false;
         boolean allow_pub_owned_ad_view = false;
@@ -245,7 +245,7 @@ public final class AdResponse2 {
                     extras = JsonReaderUtils.readObject(reader);
                     break;
                 case "ad_event_value":
-                    ad_event_value = AdEventValue.fromJson(JsonReaderUtils.readObject(reader));
+                    ad_event_value = ClickEvent.fromJson(JsonReaderUtils.readObject(reader));
                     break;
                 case "allow_pub_rendered_attribution":
                     allow_pub_rendered_attribution = reader.nextBoolean();

@@ -31,7 +31,7 @@ public final class AdStateNotifier extends ListenerRegistry<ClickHandler> implem
 			return;
 		}
 		
-		EventValue value = stateHolder.adEventValue;
+		ClickEvent value = stateHolder.adEventValue;
 		
 		//no message to send.
 		if (value == null || value.type != 3) return;

@@ -31,22 +31,22 @@ import java.util.UUID;
 
 import app.ads.AdManager;
 import app.ads.InterstitialLoader;
-import app.ads.PublisherBannerView;
-import app.core.CoreAdView;
+import app.ads.PublisherAdView;
+import app.ads.BaseAdView;
 import app.core.Metadata;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import app.util.base.LooperHandler;
-import app.view.BannerAdView;
+import app.view.AdView;
 import com.google.android.gms.common.util.PlatformVersion;
 
 public final class AdUtils {
 
     public static final Handler MAIN_HANDLER = new LooperHandler(Looper.getMainLooper());
-    private static final String publisherBannerViewClassName = PublisherBannerView.class.getName();
+    private static final String publisherBannerViewClassName = PublisherAdView.class.getName();
     private static final String adManagerClassName = AdManager.class.getName();
-    private static final String coreAdViewClassName = CoreAdView.class.getName();
+    private static final String coreAdViewClassName = BaseAdView.class.getName();
     private static final String metadataClassName = Metadata.class.getName();
-    private static final String bannerAdViewClassName = BannerAdView.class.getName();
+    private static final String bannerAdViewClassName = AdView.class.getName();
     private static final String interstitialLoaderClassName = InterstitialLoader.class.getName();
 
     /**
@@ -132,7 +132,7 @@ public final class AdUtils {
         callback.write(builder.toString());
     }
 
-    private final void showMessageView(ViewGroup parent, AdFrameSize adSize, String message, int textColor, int backgroundColor) {
+    private final void showMessageView(ViewGroup parent, AdSize adSize, String message, int textColor, int backgroundColor) {
         // Does nothing if the parent already has children, so a container shows at most one
         // message.
         if (parent.getChildCount() != 0) {
@@ -199,12 +199,12 @@ public final class AdUtils {
         sendPingRequest(context, jsVersion, pingId, params, true, new PingCallbackAdapter(this));
     }
 
-    public final void showErrorMessage(ViewGroup parent, AdFrameSize adSize, String message) {
+    public final void showErrorMessage(ViewGroup parent, AdSize adSize, String message) {
         // -16777216 is opaque black and -1 is white, giving black text and border on white.
         this.showMessageView(parent, adSize, message, -16777216, -1);
     }
 
-    public final void showDebugErrorMessage(ViewGroup parent, AdFrameSize adSize, String message, String logMessage) {
+    public final void showDebugErrorMessage(ViewGroup parent, AdSize adSize, String message, String logMessage) {
         AdLog.error(logMessage);
         // -65536 is opaque red, giving red text and border on black.
         this.showMessageView(parent, adSize, message, -65536, -16777216);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Async result provider that submits a ProviderCallable to an ListeningExecutorService.
  */
-public final class AsyncResultProvider implements FutureSupplier<FetchResult> {
+public final class AsyncResultProvider implements FutureSupplier<ExperimentIdAppender> {
 
     ListFilter dataSource;
 
@@ -27,7 +27,7 @@ public final class AsyncResultProvider implements FutureSupplier<FetchResult> {
      * sharing one future.
      */
     @Override
-    public final ListenableFuture<FetchResult> getResultFuture() {
+    public final ListenableFuture<ExperimentIdAppender> getResultFuture() {
         return executor.submit(new ProviderCallable(this));
     }
 }

@@ -3,7 +3,7 @@ package app.ads2;
 final class BackgroundTask extends Thread {
   private final String providerId;
 
-  BackgroundTask(TaskOwner taskOwner, String providerId) {
+  BackgroundTask(PingCallbackAdapter taskOwner, String providerId) {
     super();
     this.providerId = providerId;
   }

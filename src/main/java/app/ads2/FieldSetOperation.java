@@ -1,19 +1,19 @@
 package app.ads2;
 
 /**
- * Passes the captured AdDataParcel to each listener, which must be an AdEventTarget.
+ * Passes the captured RewardInfo to each listener, which must be an AdEventTarget.
  */
 final class FieldSetOperation implements Listener {
 
-    private final AdDataParcel value;
+    private final RewardInfo value;
 
-    FieldSetOperation(AdDataParcel data) {
+    FieldSetOperation(RewardInfo data) {
         this.value = data;
     }
 
     @Override
     public final void onEvent(Object listener) {
-        AdDataParcel data = value;
+        RewardInfo data = value;
         ((AdEventTarget) listener).onData(data);
     }
 }

@@ -102,7 +102,7 @@ public final class ListenerProxy extends BaseCallback implements IResultCallback
 
   @Override
   public final synchronized void onPayload(IObjectWrapper sender,
-      final ErrorReceiver eventInfo) {
+      final RewardInfo eventInfo) {
     if (delegate != null) {
       delegate.onPayload(sender, eventInfo);
     }

@@ -83,7 +83,7 @@ public final class MediationRewardedVideoListenerProxy extends RemoteInterfaceBa
     transactOneway(4, parcel);
   }
 
-  @Override public final void onPayload(IObjectWrapper wrapper, ErrorReceiver payload) {
+  @Override public final void onPayload(IObjectWrapper wrapper, RewardInfo payload) {
     Parcel parcel = obtainRequestParcel();
     ParcelUtils.writeObjectWrapper(parcel, wrapper);
     ParcelUtils.writeParcelable(parcel, payload);

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's video player that an AdCreator makes (not in the first commit); no
+// member of it is used.
+package app.ads2;
+
+public abstract class CreatedAd {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's adapter initialization listener (not in the first commit): the type
+// FileInfo.initialize takes and ArgAdapter is; no member of it is called.
+package mediation;
+
+public interface InitListener {
+}
