@@ -3,9 +3,9 @@ package app.ads2;
 final class AdErrorEvent implements Callback5 {
   private final String requestId;
   private final String adUnitId;
-  private final AdError adError;
+  private final RewardItem adError;
 
-  AdErrorEvent(AdError adError, String str, String str2) {
+  AdErrorEvent(RewardItem adError, String str, String str2) {
     this.adError = adError;
     this.adUnitId = str;
     this.requestId = str2;
@@ -13,7 +13,7 @@ final class AdErrorEvent implements Callback5 {
 
   @Override
   public final void onValue(Object obj) {
-    // A non-AdErrorListener argument throws ClassCastException here; null passes the cast.
-    AdErrorListener listener = (AdErrorListener) obj;
+    // A non-RewardCallback argument throws ClassCastException here; null passes the cast.
+    RewardCallback listener = (RewardCallback) obj;
   }
 }

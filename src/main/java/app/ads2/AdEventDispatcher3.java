@@ -8,11 +8,11 @@ import app.callback2.EventNotifier;
  * skipped, so any of these fields may be null.
  */
 public final class AdEventDispatcher3 extends EventNotifier implements ResultCallback, Item, ResultCallback5, AdLifecycleListener2, EventListener3, ClickHandler, Listener2 {
-  AdEventHandler appEventListener;
-  BasicAdListener adListener;
-  RewardListener rewardListener;
-  AdRequestListener adRequestListener;
-  VideoListener videoListener;
+  RewardCallback appEventListener;
+  AppEventCallback adListener;
+  CallbackRegistry rewardListener;
+  AppEventReceiver adRequestListener;
+  ListenerHub2 videoListener;
   ChainedDispatcher lifecycleListener;
   private final AdOptionsBuilder eventSink = new AdOptionsBuilder(this);
 
@@ -27,7 +27,7 @@ public final class AdEventDispatcher3 extends EventNotifier implements ResultCal
   }
 
   @Override
-  public final void onResult(AdErrorInfo errorParcel) {
+  public final void onResult(ParcelableAdInfo errorParcel) {
     dispatchIfNonNull(lifecycleListener, new ListenerCallAdapter(errorParcel));
   }
 
@@ -35,7 +35,7 @@ public final class AdEventDispatcher3 extends EventNotifier implements ResultCal
   public final void onClick(ClickEvent item) {
     // The reward listener hears a click before the lifecycle listener. Swapping these lines
     // changes the order listeners see.
-    dispatchIfNonNull(rewardListener, new EventInfoForwarder(item));
+    dispatchIfNonNull(rewardListener, new ClickEventNotifier(item));
     dispatchIfNonNull(lifecycleListener, new OwnerBindingWriter(item));
   }
 
@@ -48,14 +48,14 @@ public final class AdEventDispatcher3 extends EventNotifier implements ResultCal
   public final void onAppEvent(RewardItem rewardItem, String appEventName, String appEventData) {
     // The app-event listener is called first, then the lifecycle listener, with the same three
     // arguments.
-    dispatchIfNonNull(appEventListener, new SuccessCallback(rewardItem, appEventName, appEventData));
+    dispatchIfNonNull(appEventListener, new AdErrorEvent(rewardItem, appEventName, appEventData));
     dispatchIfNonNull(lifecycleListener, new ConfigSetter(rewardItem, appEventName, appEventData));
   }
 
   @Override
-  public final void onPaused() {
-    dispatchIfNonNull(appEventListener, AdEventHandler::onPaused);
-    dispatchIfNonNull(adListener, BasicAdListener::onPaused);
+  public final void onEvent() {
+    dispatchIfNonNull(appEventListener, RewardCallback::onPaused);
+    dispatchIfNonNull(adListener, AppEventCallback::onPaused);
   }
 
   public final AdOptionsBuilder getEventSink() {
@@ -84,29 +84,29 @@ public final class AdEventDispatcher3 extends EventNotifier implements ResultCal
 
   @Override
   public final void onAdOpened() {
-    dispatchIfNonNull(appEventListener, AdEventHandler::onAdOpened);
+    dispatchIfNonNull(appEventListener, RewardCallback::onAdOpened);
     dispatchIfNonNull(lifecycleListener, ChainedDispatcher::onAdOpened);
   }
 
   @Override
   public final void onAdClicked() {
-    dispatchIfNonNull(appEventListener, AdEventHandler::onAdClicked);
+    dispatchIfNonNull(appEventListener, RewardCallback::onAdClicked);
     dispatchIfNonNull(lifecycleListener, ChainedDispatcher::onAdClicked);
   }
 
   @Override
   public final void onCompleted() {
-    dispatchIfNonNull(appEventListener, AdEventHandler::onCompleted);
+    dispatchIfNonNull(appEventListener, RewardCallback::onCompleted);
   }
 
   @Override
   public final void onAdDestroyed() {
-    dispatchIfNonNull(appEventListener, AdEventHandler::onAdDestroyed);
+    dispatchIfNonNull(appEventListener, RewardCallback::onAdDestroyed);
     dispatchIfNonNull(lifecycleListener, ChainedDispatcher::onAdDestroyed);
   }
 
   @Override
-  public final void onVideoEvent() {
-    dispatchIfNonNull(videoListener, VideoListener::onVideoEvent);
+  public final void onEvent2() {
+    dispatchIfNonNull(videoListener, ListenerHub2::onEvent2);
   }
 }

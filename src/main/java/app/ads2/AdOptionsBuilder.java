@@ -22,7 +22,7 @@ public final class AdOptionsBuilder {
         return this;
     }
 
-    public final AdOptionsBuilder setPublisherListener(PublisherCallback callback) {
+    public final AdOptionsBuilder setPublisherListener(AppEventReceiver callback) {
         target.adRequestListener = callback;
         return this;
     }

@@ -11,7 +11,7 @@ final class IgnoringConsumer implements Callback5 {
    */
   @Override
   public final void onValue(Object data) {
-    AdEventHandler payload = (AdEventHandler) data;
+    RewardCallback payload = (RewardCallback) data;
     return;
   }
 }

@@ -24,7 +24,7 @@ public final class ListenerHub implements AdEventListener, AdLifecycleListener2,
     }
 
     @Override
-    public final void onError(RewardInfo adFailure, String str, String str2) {
+    public final void onError(RewardItem adFailure, String str, String str2) {
     }
 
     @Override

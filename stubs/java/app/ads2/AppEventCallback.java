@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's plain ad listener of a full-screen ad (not in the first commit): the one
+// call AdEventDispatcher3 passes on to it.
+package app.ads2;
+
+public interface AppEventCallback {
+    void onPaused();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the ad SDK's app event delivery (not in the first commit): hands an app event's name
+// and data to an AppEventReceiver, as AdEventDispatcher3 dispatches it.
+package app.ads2;
+
+final class StringEventForwarder implements Callback5 {
+    private final String name;
+    private final String data;
+
+    StringEventForwarder(String name, String data) {
+        this.name = name;
+        this.data = data;
+    }
+
+    @Override
+    public final void onValue(Object listener) {
+        ((AppEventReceiver) listener).onAppEvent(name, data);
+    }
+}
