@@ -1,11 +1,11 @@
 package app.ads2;
 
 final class ConfigSetter implements Callback5 {
-	private final RewardDetails reward;
+	private final RewardItem reward;
 	private final String firstString;
 	private final String secondString;
 
-	ConfigSetter(RewardDetails reward, String firstString, String secondString) {
+	ConfigSetter(RewardItem reward, String firstString, String secondString) {
 		this.reward = reward;
 		this.firstString = firstString;
 		this.secondString = secondString;

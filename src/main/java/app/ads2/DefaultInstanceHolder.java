@@ -4,5 +4,5 @@ final class DefaultInstanceHolder {
     /**
      * Created once, when this holder class is first initialized.
      */
-    static final SharedInstance instance = new SharedInstance();
+    static final SignalSetProvider instance = new SignalSetProvider();
 }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-/** Holds the shared {@link NativeAdValueProviderMod} instance. */
+/** Holds the shared {@link NativeValueProvider} instance. */
 final class Defaults2 {
-    static final NativeAdValueProviderMod defaultInstance = new NativeAdValueProviderMod();
+    static final NativeValueProvider defaultInstance = new NativeValueProvider();
 }
