@@ -28,9 +28,9 @@ public final class CachedRequestProvider<RequestComponentT extends RequestCompon
     ListenableFuture<AdT> future;
     // With a secondary part, it builds a component from the primary part and loads directly,
     // skipping the delegate. Otherwise the delegate's component is cached.
-    if (request.secondary != null) {
-      this.requestComponent = (RequestComponentT) componentFactory.create(request.primary).build();
-      return this.requestComponent.getAdLoader().loadAd(request.secondary);
+    if (request.adResponse != null) {
+      this.requestComponent = (RequestComponentT) componentFactory.create(request.adMarker).build();
+      return this.requestComponent.getFetcher().fetchCached(request.adResponse);
     }
     future = this.delegate.executeRequest(request, componentFactory);
     this.requestComponent = (RequestComponentT) this.delegate.getRequestComponent();

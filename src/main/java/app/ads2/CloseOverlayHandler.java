@@ -9,10 +9,10 @@ import ads.overlay.AdOverlayActivity;
  * dismissed first in either case.
  */
 final class CloseOverlayHandler
-  implements MessageHandler
+  implements EventListener2
 {
   @Override
-  public final void handle(Object paramObject, Map paramMap)
+  public final void onEvent(Object paramObject, Map paramMap)
   {
     AdView paramObjectAdView = (AdView)paramObject;
     if (paramObjectAdView.getOverlayHandle() != null)

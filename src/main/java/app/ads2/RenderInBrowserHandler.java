@@ -12,7 +12,7 @@ public final class RenderInBrowserHandler implements ParamsListener {
   }
 
   @Override
-  public final void handle(Map<String, String> map) {
+  public final void onParamsChanged(Map<String, String> map) {
     String key = "render_in_browser";
     String value = map.get(key);
     // A missing or empty value leaves the state unchanged. parseBoolean gives false for anything

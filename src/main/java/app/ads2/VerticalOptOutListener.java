@@ -10,7 +10,7 @@ public final class VerticalOptOutListener implements ParamsListener {
     }
 
     @Override // app.ads2.ParamsListener
-    public final void onOptOutChanged(Map<String, String> map) {
+    public final void onParamsChanged(Map<String, String> map) {
         this.settings.setContentVerticalOptOut(Boolean.parseBoolean(map.get("content_vertical_opted_out")));
     }
 }

@@ -6,7 +6,7 @@ import app.ads2.AdHolder;
 import app.ads2.AdLoadQueue;
 import app.ads2.AdRequestParcel;
 import app.ads2.AdRequestSnapshot;
-import adsupport.AdResult;
+import app.ads2.RequestComponent;
 import app.ads2.AdSlot;
 import app.ads2.AdsException;
 import app.ads2.BaseAdapter;
@@ -24,7 +24,7 @@ import adsupport.RequestKey;
  * Executor that first asks the prefetch executor for a slot. It uses a slot's ad or a cached ad
  * when one is available, and otherwise falls back to the primary executor.
  */
-public final class oO0O0O0o<R extends AdResult<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
+public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
     private final RequestExecutor<R, AdT> OooO00o;
     private final AdLoadQueue<AdT> OooO0OO;
     private final RequestExecutor<R, AdSlot<AdT>> OooO0O0;
@@ -53,7 +53,7 @@ public final class oO0O0O0o<R extends AdResult<AdT>, AdT extends BaseAdapter> im
     private final ListenableFuture<AdT> OooO0o0(AdHolder<AdT> adHolder, LoadRequest holder, RequestComponentFactory<R> factory) {
         RequestComponentBuilder<R> builder = factory.create(holder.primary);
         if (adHolder.ad != null) {
-            AdResult adResult = builder.build();
+            RequestComponent adResult = builder.build();
             // A null payload leaves the ad's existing payload in place.
             if (adResult.getPayload() != null) {
                 adHolder.ad.getPayloadHolder().setPayload(adResult.getPayload());
@@ -75,7 +75,7 @@ public final class oO0O0O0o<R extends AdResult<AdT>, AdT extends BaseAdapter> im
     public final synchronized ListenableFuture executeRequest(LoadRequest holder, RequestComponentFactory factory) {
         // A component is built here only to read the request snapshot, which keys this request's
         // queue params.
-        AdRequestSnapshot snapshot = ((AdResult) factory.create(holder.primary).build()).getRequestSnapshot();
+        AdRequestSnapshot snapshot = ((RequestComponent) factory.create(holder.primary).build()).getRequestSnapshot();
         AdRequestParcel requestInfo = snapshot.adRequest;
         String requestId = snapshot.adUnitId;
         ParcelableInt adConfig = snapshot.requestOptions;
