@@ -10,10 +10,10 @@ final class CallableTask implements Callable {
   }
 
   /**
-   * Always returns null. A TaskException from the task goes on to the caller.
+   * Always returns null. An exception from the task goes on to the caller.
    */
   @Override
-  public final Object call() throws TaskException {
+  public final Object call() throws Exception {
     task.run();
     return null;
   }

@@ -8,10 +8,10 @@ public final class DependencyProvider implements Provider3 {
     }
 
     /**
-     * Static so it can be used without a provider instance. A null ViewEvents is rejected with the
+     * Static so it can be used without a provider instance. A null AdSizeInfo is rejected with the
      * message.
      */
-    public static ViewEvents provideNonNull(ViewHolderBundle viewHolderBundle) {
+    public static AdSizeInfo provideNonNull(ViewHolderBundle viewHolderBundle) {
         return Preconditions2.checkNotNullWithMessage(viewHolderBundle.getViewEvents(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
