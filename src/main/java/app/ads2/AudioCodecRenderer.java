@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
@@ -175,7 +177,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
         if (isPassthroughSupported(mimeType) && mediaCodecSelector.createDefault() != null) {
             return (tunnelingSupport | 4) | 3;
         }
-        DecoderInfo decoderInfo = mediaCodecSelector.create(mimeType, false);
+        MediaCodecInfo decoderInfo = mediaCodecSelector.create(mimeType, false);
         int i;
         if (decoderInfo == null) {
             return 1;
@@ -223,11 +225,11 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
     }
 
     @Override
-    protected final DecoderInfo getDecoderInfo(ClientFactory3 mediaCodecSelector, MediaTrackFormat format, boolean requiresSecureDecoder) throws MediaCodecQueryException {
+    protected final MediaCodecInfo getDecoderInfo(ClientFactory3 mediaCodecSelector, MediaTrackFormat format, boolean requiresSecureDecoder) throws MediaCodecQueryException {
         // passthroughEnabled is set on every call and read later by configureCodec and
         // processOutputBuffer, so they must see the decoder chosen here.
         if (isPassthroughSupported(format.sampleMimeType)) {
-            DecoderInfo passthroughDecoderInfo = mediaCodecSelector.createDefault();
+            MediaCodecInfo passthroughDecoderInfo = mediaCodecSelector.createDefault();
             if (passthroughDecoderInfo != null) {
                 this.passthroughEnabled = true;
                 return passthroughDecoderInfo;
@@ -238,7 +240,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
     }
 
     @Override
-    protected final void configureCodec(DecoderInfo codecInfo, MediaCodec codec, MediaTrackFormat format, MediaCrypto crypto) {
+    protected final void configureCodec(MediaCodecInfo codecInfo, MediaCodec codec, MediaTrackFormat format, MediaCrypto crypto) {
         // These Samsung AAC decoders may report six output channels for streams with fewer.
         boolean needsWorkaround = false;
         String name = codecInfo.name;
