@@ -1,5 +1,11 @@
 package app.ads2;
 
 // Stand-in for the ad SDK's config option enum (not in the first commit): the enum ConfigMarker is the lookup of; no value of it is named in the first commit.
-enum ConfigOption {
+enum ConfigOption implements CountSource {
+    ;
+
+    @Override
+    public int getCount() {
+        return 0;
+    }
 }

@@ -3,5 +3,5 @@ package app.ads2;
 /**
  * Declares no members of its own.
  */
-final class ConfigMarker implements IntEnumLookup<ConfigOption> {
+final class ConfigMarker implements Factory<ConfigOption> {
 }

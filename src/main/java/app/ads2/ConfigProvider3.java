@@ -1,6 +1,6 @@
 package app.ads2;
 
 /**
- * Declares no members, so every IntEnumLookup method comes from interface defaults.
+ * Declares no members, so every Factory method comes from interface defaults.
  */
-final class ConfigProvider3 implements IntEnumLookup<Tag> {}
+final class ConfigProvider3 implements Factory<Tag> {}

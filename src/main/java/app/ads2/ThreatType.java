@@ -13,7 +13,7 @@ public enum ThreatType implements CountSource {
   POTENTIALLY_UNWANTED(3),
   DANGEROUS_HOST(4);
 
-  private static final IntEnumLookup<ThreatType> converter = new ThreatTypeLookup();
+  private static final Factory<ThreatType> converter = new ThreatTypeLookup();
   private final int value;
 
   ThreatType(int value) {

@@ -1,6 +1,6 @@
 package app.ads2;
 
 /**
- * Adds no members; everything it offers comes from IntEnumLookup.
+ * Adds no members; everything it offers comes from Factory.
  */
-final class ThreatTypeLookup implements IntEnumLookup<ThreatType> {}
+final class ThreatTypeLookup implements Factory<ThreatType> {}
