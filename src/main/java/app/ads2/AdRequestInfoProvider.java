@@ -11,14 +11,14 @@ import com.google.common.util.concurrent.ListenableFuture;
  * Builds the size summary for an ad request from the configured AdSize and the screen's display
  * metrics.
  */
-public final class AdRequestInfoProvider implements FutureSupplier<AdSizeInfo> {
+public final class AdRequestInfoProvider implements FutureSupplier<AdSizeSignals> {
 
-    private final FutureSupplier<SourceInfo> sourceProvider;
+    private final FutureSupplier<DeviceInfoWriter> sourceProvider;
     private final AdRequestSnapshot config;
     private final Context context;
     private final AdsInitializer deviceInfo;
 
-    public AdRequestInfoProvider(CachedSupplier<SourceInfo> sourceProvider,
+    public AdRequestInfoProvider(CachedSupplier<DeviceInfoWriter> sourceProvider,
             AdRequestSnapshot config,
             Context context, AdsInitializer deviceInfo) {
         this.sourceProvider = sourceProvider;
@@ -28,8 +28,8 @@ public final class AdRequestInfoProvider implements FutureSupplier<AdSizeInfo> {
     }
 
     @Override
-    public final ListenableFuture<AdSizeInfo> getResultFuture() {
-        final ListenableFuture<SourceInfo> deviceInfoFuture = sourceProvider.getResultFuture();
+    public final ListenableFuture<AdSizeSignals> getResultFuture() {
+        final ListenableFuture<DeviceInfoWriter> deviceInfoFuture = sourceProvider.getResultFuture();
         return q0.OooOO0O(deviceInfoFuture, sourceInfo -> {
                 AdSize adSize = config.responseInfo;
                 boolean hasAnchoredAdaptive = false;
@@ -109,7 +109,7 @@ public final class AdRequestInfoProvider implements FutureSupplier<AdSizeInfo> {
                   }
                 }
                 String validSizesStr = validSizes.toString();
-                return new AdSizeInfo(adSize, size, hasAnchoredAdaptive,
+                return new AdSizeSignals(adSize, size, hasAnchoredAdaptive,
                     validSizesStr, screenDensity, widthPx, heightPx, activityState, config.isTest);
               }, ThreadPools.mainExecutor);
   }

@@ -9,12 +9,12 @@ import android.content.Context;
 final class BannerLoadTask extends ClientLoader {
 
     private final Context context;
-    private final AdSizeSpec adRequest;
+    private final AdSize adRequest;
     private final String adUnitId;
     private final IAdStorage options;
     private final BannerLoader parent;
 
-    BannerLoadTask(BannerLoader parent, Context context, AdSizeSpec adRequest, String adUnitId, IAdStorage options) {
+    BannerLoadTask(BannerLoader parent, Context context, AdSize adRequest, String adUnitId, IAdStorage options) {
         this.parent = parent;
         this.context = context;
         this.adRequest = adRequest;
@@ -25,7 +25,7 @@ final class BannerLoadTask extends ClientLoader {
     @Override
     public final Object runOnSession(ClientAdsService adsClientSession) {
         // The constant 201604000 is sent unchanged with every session request.
-        return adsClientSession.createInAppPurchase(o0o0OOO.o0000oo_2.o000OO00(context), adRequest, adUnitId, options, 201604000);
+        return adsClientSession.createInAppPurchase(com.google.android.gms.dynamic.ObjectWrapper.wrap(context), adRequest, adUnitId, options, 201604000);
     }
 
     @Override
@@ -39,7 +39,7 @@ final class BannerLoadTask extends ClientLoader {
     public final Object runFallback() {
         BannerManagerFactory factory = parent.managerFactory;
         Context appContext = this.context;
-        AdSizeSpec size = this.adRequest;
+        AdSize size = this.adRequest;
         String str = this.adUnitId;
         IAdStorage iAdStorage = this.options;
         return factory.create(appContext, size, str, iAdStorage, 1);

@@ -111,7 +111,7 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAdConfig(AdConfigParcel configParcel) throws RemoteException {
+  public final void onAdConfig(AdConfig configParcel) throws RemoteException {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeParcelable(obtainRequestParcel, configParcel);
     transactOneway(14, obtainRequestParcel);
@@ -158,7 +158,7 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAdReward(NamedEntry namedEntry) throws RemoteException {
+  public final void onAdReward(RewardItem namedEntry) throws RemoteException {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, namedEntry);
     transactOneway(16, obtainRequestParcel);

@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import app.util.ByteEncoder;
 import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.common.util.Clock;
 
@@ -110,7 +109,7 @@ public final class NetworkLogger {
     /**
      * Event shape: timestamp, event name, components array, then whatever the contributor adds.
      */
-    private final void logEvent(String eventName, JsonEventWriter eventContributor) {
+    private final void logEvent(String eventName, JsonWritable eventContributor) {
         StringWriter writer = new StringWriter();
         JsonWriter jsonWriter = new JsonWriter(writer);
         try {
@@ -128,7 +127,7 @@ public final class NetworkLogger {
                 jsonWriter.value(str);
             }
             jsonWriter.endArray();
-            eventContributor.write(jsonWriter);
+            eventContributor.writeTo(jsonWriter);
             jsonWriter.endObject();
             jsonWriter.flush();
             jsonWriter.close();

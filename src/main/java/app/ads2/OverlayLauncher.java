@@ -21,7 +21,7 @@ final class OverlayLauncher implements SettingsCallback {
   private final VersionInfo versionInfo;
   private final AdResponse2 response;
   private final ListenableFuture<AdCreationResult> future;
-  private final AdView adView;
+  private final AdWebView adView;
 
   OverlayLauncher(
       Context context,
@@ -30,7 +30,7 @@ final class OverlayLauncher implements SettingsCallback {
       VersionInfo versionInfo,
       AdResponse2 response,
       ListenableFuture<AdCreationResult> future,
-      AdView adView) {
+      AdWebView adView) {
     this.context = context;
     this.factory = factory;
     this.requestInfo = requestInfo;
@@ -42,7 +42,7 @@ final class OverlayLauncher implements SettingsCallback {
 
   @Override
   public final void apply(boolean sendAudited, Context ctx) {
-    AdView paramAdView;
+    AdWebView paramAdView;
     // The result is read before the branch because both paths use its lifecycle when the overlay
     // is started.
     AdCreationResult result = com.google.android.gms.internal.ads.q0.OooO(this.future);
@@ -51,7 +51,7 @@ final class OverlayLauncher implements SettingsCallback {
       // A new view is built only when the current view supports an overlay and the flag is on;
       // otherwise the existing view is reused unchanged.
       if (this.adView.supportsOverlay()
-          && GlobalServices.getStorage().getValue(AdFlags.overlayFlag).booleanValue()) {
+          && GlobalServices.getStorage().get(AdFlags.overlayFlag).booleanValue()) {
         paramAdView = this.factory.createAdDefault(requestInfo.responseInfo);
         AdViewHelper.attach(paramAdView, result.getBinder());
         TouchTracker tracker = new TouchTracker();
@@ -59,8 +59,8 @@ final class OverlayLauncher implements SettingsCallback {
         result.getTracker().track(paramAdView, true);
         // The callbacks are registered before loadHtml so they are in place when the page starts
         // loading.
-        paramAdView.getCallbacks().addDismissCallback(new DismissCallback(tracker, paramAdView));
-        paramAdView.getCallbacks().addCompleteListener(OnCompleteAdapter.create(paramAdView));
+        paramAdView.getWebViewClient().addDismissCallback(new DismissCallback(tracker, paramAdView));
+        paramAdView.getWebViewClient().addCompleteListener(OnCompleteAdapter.create(paramAdView));
         paramAdView.loadHtml(this.response.ad.baseUrl, this.response.ad.html, null);
       } else {
         paramAdView = this.adView;
@@ -73,7 +73,7 @@ final class OverlayLauncher implements SettingsCallback {
     // This runs for both the new view and the reused one.
     paramAdView.setReady(true);
     // markStart and markEnd bracket only the visibility check and the settings parcel.
-    AdServiceLocator.markStart();
+    AdServiceLocator.getNetworkClient();
     boolean active = ScreenState.isActivityWindowVisible(this.context);
     AppSettingsParcel settings = new AppSettingsParcel(
         false,
@@ -84,7 +84,7 @@ final class OverlayLauncher implements SettingsCallback {
         sendAudited,
         this.response.isCustomCloseBlocked,
         this.response.isClosableAreaDisabled);
-    AdServiceLocator.markEnd();
+    AdServiceLocator.getAdEventTracker();
     ArtworkInfo.start(
         ctx,
         new AdOverlayInfoParcel(

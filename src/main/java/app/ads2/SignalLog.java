@@ -21,7 +21,7 @@ public final class SignalLog {
   public SignalLog(Clock clock, SignalSink sink) {
     this.clock = clock;
     this.sink = sink;
-    this.enabled = FlagRegistry.getInstance().getValue(ConfigKeys.SIGNAL_LOG_ENABLED).booleanValue();
+    this.enabled = GlobalServices.getStorage().get(AdFlags.SIGNAL_LOG_ENABLED).booleanValue();
   }
 
   // Stores "label.slot.time" with an optional ".suffix".
@@ -48,7 +48,7 @@ public final class SignalLog {
     String sdkName = ad.allocationId;
     if (sdkName != null) {
       com.google.android.gms.internal.ads.q0.OooO0o(
-          future, new RequestCallback(this, sdkName, wallMs, ad, cfg), AdExecutors.mainExecutor);
+          future, new RequestCallback(this, sdkName, wallMs, ad, cfg), ThreadPools.mainExecutor);
     }
     return future;
   }

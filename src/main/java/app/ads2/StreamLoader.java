@@ -31,12 +31,12 @@ public final class StreamLoader {
     public final ListenableFuture<InputStream> openStream(AdResponseParcel response) {
         String uri = response.adUnitId;
 
-        AdServiceLocator.ensureInitialized();
+        AdServiceLocator.getNetworkClient();
         // An allowed URI gets a future built from a new SizedBuffer. Any other URI is fetched on
         // ioExecutor.
         ListenableFuture<InputStream> future =
             ScreenState.isUrlAllowed(uri)
-                ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.DEFAULT_VALUE))
+                ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.ONE))
                 : com.google.android.gms.internal.ads.q0.OooOO0(ioExecutor.submit(() -> {
                     Future requestFuture = cache.fetchAdRequest(response);
                     int timeout = (Integer) GlobalServices.getStorage().get(AdFlags.STREAM_TIMEOUT_SECONDS);
