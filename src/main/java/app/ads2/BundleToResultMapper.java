@@ -13,12 +13,12 @@ final class BundleToResultMapper implements Interceptor {
     }
 
     /**
-     * The input must be a Bundle. It is converted, and the future from load is returned unchanged.
+     * The input must be a Bundle. It is converted, and the future from produceAll is returned unchanged.
      */
     @Override
     public final ListenableFuture intercept(Object obj) {
         AdSignalProvider provider = this.signalProvider;
         Bundle bundle = (Bundle) obj;
-        return provider.getSignals().load(AdServiceLocator.getNetworkClient().convertBundle(bundle));
+        return provider.getSignals().produceAll(AdServiceLocator.getNetworkClient().bundleToJsonObject(bundle));
     }
 }

@@ -29,7 +29,7 @@ final class CacheServiceConnectionListener implements BaseGmsClient.BaseConnecti
             // With no provider, service keeps its old value.
             if (this.owner.provider != null) {
                CacheServiceConnection connection = this.owner;
-               connection.service = connection.provider.getService();
+               connection.service = connection.provider.getCacheService();
             }
          } catch (DeadObjectException e) {
             // Disconnects instead of keeping a dead binder.

@@ -28,6 +28,6 @@ public final class CachedSupplier<S extends BundleWriter<?>>  implements FutureS
          cachedValue = new TimedEntry<>(delegate.getResultFuture(), durationMillis, clock);
          cache.set(cachedValue);
       }
-      return cachedValue.value;
+      return cachedValue.future;
    }
 }

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.util.Util;
+
 /** Seek table over chunk sizes, offsets, start times and durations. */
 public final class ChunkSeekMap implements TimeSource {
 
@@ -44,7 +46,7 @@ public final class ChunkSeekMap implements TimeSource {
   public final long getDelay(long timeUs) {
     // durationsUs must be sorted ascending for the binary search. The index found selects the
     // offset returned.
-    int index = ArraySearch.binarySearchFloor(durationsUs, timeUs, true, true);
+    int index = Util.binarySearchFloor(durationsUs, timeUs, true, true);
 
     return offsets[index];
   }

@@ -14,6 +14,6 @@ final class ClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        owner.dismiss(true);
+        owner.closePopup(true);
     }
 }

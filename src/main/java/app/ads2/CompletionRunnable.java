@@ -21,7 +21,7 @@ final class CompletionRunnable implements Runnable {
             initializer.deliverError(this.response.error);
         }
         // An intermediate result only records a marker; finish runs only for the final result.
-        if (this.response.intermediate) {
+        if (this.response.flag) {
             initializer.addMarker("intermediate-response");
         } else {
             initializer.finish("done");

@@ -1,0 +1,6 @@
+package app.ads2;
+
+// Stand-in for the instance holder of ClockProvider2 (not in the first commit).
+final class ClockProvider2Holder {
+    static final ClockProvider2 INSTANCE = new ClockProvider2();
+}
