@@ -36,11 +36,11 @@ public abstract class EventBridge {
     }
 
     protected void reportResult(String src, String cachedSrc, int totalBytes) {
-        AdUtils.mainHandler.post(new PrecacheEventRunnable(this, src, cachedSrc, totalBytes));
+        AdUtils.MAIN_HANDLER.post(new PrecacheEventRunnable(this, src, cachedSrc, totalBytes));
     }
 
     protected void reportResult(String src, String cachedSrc, String reason, String message) {
-        AdUtils.mainHandler.post(() -> {
+        AdUtils.MAIN_HANDLER.post(() -> {
             Map<String, String> params = new HashMap<>();
             params.put("event", "precacheCanceled");
             params.put("src", src);

@@ -33,7 +33,7 @@ final class ConnectionCallback implements BaseGmsClient.BaseConnectionCallbacks 
             if (loaderRef != null) {
                 // a loader is present – kick off cache reading
                 ListenableFuture futureCacheRead =
-                        ThreadPools.defaultExecutor.submitTask(
+                        ThreadPools.defaultExecutor.submit(
                                 new CacheReader(this, loaderRef, connectionInfo, executor));
 
                 // Ties the cache-read future to the request handle through FutureCancelRunnable,

@@ -18,7 +18,7 @@ final class ConnectionFailureListener implements BaseGmsClient.BaseOnConnectionF
     // Fails the pending request under the session lock, so it is serialized with other work
     // guarded by that lock.
     synchronized (owner.lock) {
-      callback.fail(new RuntimeException("Connection failed."));
+      callback.setException(new RuntimeException("Connection failed."));
     }
   }
 }

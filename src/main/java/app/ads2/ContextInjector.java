@@ -14,6 +14,6 @@ final class ContextInjector implements Listener {
      */
     @Override
     public final void onEvent(Object obj) {
-        ((AdEventListener) obj).onAdRefresh(this.context);
+        ((ContextLifecycleListener) obj).onRefresh(this.context);
     }
 }
