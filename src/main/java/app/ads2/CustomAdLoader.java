@@ -31,6 +31,6 @@ public final class CustomAdLoader<AdT> implements AdRequestFilter<AdT> {
         CustomNativeAdWrapper adWrapper = new CustomNativeAdWrapper(responseHolder, adResponse.ad.format, adResponse.ad.content);
         // SYN runs the publisher render on the executor; ACK then waits for the publisher's
         // result.
-        return this.responseFetcher.startTask(AdEventSource.CUSTOM_RENDER_SYN).runAsync(() -> this.listener.onCustomRender(adWrapper), this.executor).nextTask(AdEventSource.CUSTOM_RENDER_ACK).awaitFuture(resultFuture).build();
+        return this.responseFetcher.createPreparation(AdEventSource.CUSTOM_RENDER_SYN).submitRunnable(() -> this.listener.onCustomRenderedAdLoaded(adWrapper), this.executor).withValue(AdEventSource.CUSTOM_RENDER_ACK).transformAsync(resultFuture).toSettableFuture();
     }
 }

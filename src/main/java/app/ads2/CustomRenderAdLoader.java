@@ -38,6 +38,6 @@ public final class CustomRenderAdLoader implements AdRequestFilter<AdViewAdapter
         CustomNativeAdWrapper renderRequest = new CustomNativeAdWrapper(requestResult.getAppSettings(), response2.ad.format, response2.ad.content);
         // The listener call runs on executor under CUSTOM_RENDER_SYN. The CUSTOM_RENDER_ACK step
         // then continues with the ad tracker from the same components.
-        return this.signalsFactory.begin(AdEventSource.CUSTOM_RENDER_SYN).runAsync(() -> viewabilityChecker.onCustomRenderedAdLoaded(renderRequest), executor).next(AdEventSource.CUSTOM_RENDER_ACK).thenFuture(q0.OooO0oO(requestResult.getAdTracker())).build();
+        return this.signalsFactory.createPreparation(AdEventSource.CUSTOM_RENDER_SYN).submitRunnable(() -> viewabilityChecker.onCustomRenderedAdLoaded(renderRequest), executor).withValue(AdEventSource.CUSTOM_RENDER_ACK).transformAsync(q0.OooO0oO(requestResult.getAdTracker())).toSettableFuture();
     }
 }

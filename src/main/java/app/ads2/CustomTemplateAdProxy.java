@@ -3,6 +3,8 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import java.util.List;
+
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class CustomTemplateAdProxy
@@ -44,5 +46,94 @@ public final class CustomTemplateAdProxy
         String str = localParcel.readString();
         localParcel.recycle();
         return str;
+    }
+
+    @Override
+    public final String getAssetString(String str) {
+        Parcel parcel = obtainRequestParcel();
+        parcel.writeString(str);
+        Parcel reply = transactForReply(1, parcel);
+        String value = reply.readString();
+        reply.recycle();
+        return value;
+    }
+
+    @Override
+    public final NativeAdImage getAssetImage(String str) {
+        Parcel parcel = obtainRequestParcel();
+        parcel.writeString(str);
+        Parcel reply = transactForReply(2, parcel);
+        NativeAdImage image = NativeAdImageStub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return image;
+    }
+
+    @Override
+    public final List<String> getAvailableAssetNames() {
+        Parcel reply = transactForReply(3, obtainRequestParcel());
+        List<String> names = reply.createStringArrayList();
+        reply.recycle();
+        return names;
+    }
+
+    @Override
+    public final void performClick(String str) {
+        Parcel parcel = obtainRequestParcel();
+        parcel.writeString(str);
+        transactOneway(5, parcel);
+    }
+
+    @Override
+    public final void recordImpression() {
+        transactOneway(6, obtainRequestParcel());
+    }
+
+    @Override
+    public final IVideoController getVideoController() {
+        Parcel reply = transactForReply(7, obtainRequestParcel());
+        IVideoController controller = VideoControllerStub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return controller;
+    }
+
+    @Override
+    public final void destroy() {
+        transactOneway(8, obtainRequestParcel());
+    }
+
+    @Override
+    public final IObjectWrapper getMediaView() {
+        Parcel reply = transactForReply(11, obtainRequestParcel());
+        IObjectWrapper mediaView = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return mediaView;
+    }
+
+    @Override
+    public final boolean hasVideoContent() {
+        Parcel reply = transactForReply(12, obtainRequestParcel());
+        boolean value = ParcelUtils.readBoolean(reply);
+        reply.recycle();
+        return value;
+    }
+
+    @Override
+    public final boolean isMediaMuted() {
+        Parcel reply = transactForReply(13, obtainRequestParcel());
+        boolean value = ParcelUtils.readBoolean(reply);
+        reply.recycle();
+        return value;
+    }
+
+    @Override
+    public final void setClickHandler(IObjectWrapper objectWrapper) {
+        Parcel parcel = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(parcel, objectWrapper);
+        transactOneway(14, parcel);
+    }
+
+    @Override
+    public final void cancelClick() {
+        transactOneway(15, obtainRequestParcel());
     }
 }
