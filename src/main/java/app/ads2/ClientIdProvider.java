@@ -12,7 +12,7 @@ public final class ClientIdProvider implements Provider3 {
     }
 
     public static String provideString(com.google.android.gms.internal.ads.o00OO_2 category, ListenerHub listenerHub) {
-        return Preconditions2.checkNotNullWithMessage(listenerHub.getAdRequestId(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(listenerHub.getSequenceNumber(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ClientIdProvider create(com.google.android.gms.internal.ads.o00OO_2 category, Provider2<ListenerHub> provider) {

@@ -18,6 +18,8 @@ import java.util.List;
 
 import app.ads2.GlobalServices;
 
+import ads.search.AdServiceLocator;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.android.gms.common.util.PlatformVersion;
@@ -117,7 +119,7 @@ public final class ContentFetchTask extends Thread {
 			ContentCollector contentOperation =
 					new ContentCollector(contentLengthWeight, contentAgeWeight, minContentLength,
 							fingerprintNumber, maxTextLength, maxChildViews, maxDepth, includeWebView);
-			Context context = GlobalServices.getVideoSettings().getContext();
+			Context context = AdServiceLocator.getVideoSettings().getCurrentContext();
 			if (context != null && !TextUtils.isEmpty(excludeTag)) {
 				String contentTag =
 						(String) rootView.getTag(
@@ -138,7 +140,7 @@ public final class ContentFetchTask extends Thread {
 			}
 		} catch (Exception e) {
 			AdLog.error("Exception in fetchContentOnUIThread", e);
-			GlobalServices.getClock().reportException(e, "ContentFetchTask.fetchContent");
+			AdServiceLocator.getClock().logError(e, "ContentFetchTask.fetchContent");
 		}
 	}
 
@@ -191,7 +193,7 @@ public final class ContentFetchTask extends Thread {
 			return;
 		} catch (Throwable th) {
 			AdLog.warn("Failed to get webview content.", th);
-			GlobalServices.getClock().reportException(th, "ContentFetchTask.processWebViewContent");
+			AdServiceLocator.getClock().logError(th, "ContentFetchTask.processWebViewContent");
 			return;
 		}
 	}
@@ -210,7 +212,7 @@ public final class ContentFetchTask extends Thread {
 					AdLog.debug("ContentFetchTask: sleeping");
 					pause();
 				} else {
-					Activity activity = GlobalServices.getVideoSettings().getActivity();
+					Activity activity = AdServiceLocator.getVideoSettings().getCurrentActivity();
 					if (activity == null) {
 						AdLog.debug("ContentFetchThread: no activity. Sleeping.");
 						pause();
@@ -222,7 +224,7 @@ public final class ContentFetchTask extends Thread {
 								rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 							}
 						} catch (Exception e) {
-							GlobalServices.getClock().reportException(e, "ContentFetchTask.extractContent");
+							AdServiceLocator.getClock().logError(e, "ContentFetchTask.extractContent");
 							AdLog.debug("Failed getting root view of activity. Content not extracted.");
 						}
 						if (rootView != null) {
@@ -238,7 +240,7 @@ public final class ContentFetchTask extends Thread {
 				AdLog.error("Error in ContentFetchTask", e);
 			} catch (Exception e) {
 				AdLog.error("Error in ContentFetchTask", e);
-				GlobalServices.getClock().reportException(e, "ContentFetchTask.run");
+				AdServiceLocator.getClock().logError(e, "ContentFetchTask.run");
 			}
 			// The pause is checked after the sleep, so a pause set during this pass takes effect
 			// before the next extraction. Interrupts while waiting are ignored and paused is
@@ -331,7 +333,7 @@ public final class ContentFetchTask extends Thread {
 	 */
 	private static boolean isInForeground() {
 		try {
-			Context activityContext = GlobalServices.getVideoSettings().getContext();
+			Context activityContext = AdServiceLocator.getVideoSettings().getCurrentContext();
 			if (activityContext == null) {
 				return false;
 			}
@@ -358,7 +360,7 @@ public final class ContentFetchTask extends Thread {
 			}
 			return false;
 		} catch (Throwable e) {
-			GlobalServices.getClock().reportException(e, "ContentFetchTask.isInForeground");
+			AdServiceLocator.getClock().logError(e, "ContentFetchTask.isInForeground");
 			return false;
 		}
 	}

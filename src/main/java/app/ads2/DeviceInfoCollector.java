@@ -42,7 +42,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
     }
 
     @Override
-    public final void handleEvent(Object source, Map map) {
+    public final void onEvent(Object source, Map map) {
         AdWebView webView = (AdWebView) source;
         // Metrics are read again on every event, so a rotation or size change since the last event
         // is picked up.
@@ -93,7 +93,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
         // The on-screen position is read in pixels and converted to dp before use.
         int[] location = {0, 0};
         adWebView.getLocationOnScreen(location);
-        updateDimensions(GlobalServices.getAppSettings().toDp(context, location[0]), GlobalServices.getAppSettings().toDp(context, location[1]));
+        updateDimensions(GlobalServices.getAppSettings().dipToPixelsCached(context, location[0]), GlobalServices.getAppSettings().dipToPixelsCached(context, location[1]));
         if (AdLog.isLoggable(2)) {
             AdLog.debug("Dispatching Ready Event.");
         }
@@ -105,7 +105,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
      * otherwise it is 0, and it is subtracted from y.
      */
     public final void updateDimensions(int x, int y) {
-        int width = context instanceof Activity ? AdServiceLocator.getNetworkClient().getContentOffset((Activity) context)[0] : 0;
+        int width = context instanceof Activity ? AdServiceLocator.getNetworkClient().getScaledContentBounds((Activity) context)[0] : 0;
         // Sizes are recomputed only when the ad size is unknown or not full screen; full-screen
         // ads keep the screen size.
         if (adWebView.getWebViewInfo() == null || !adWebView.getWebViewInfo().isInterstitial()) {

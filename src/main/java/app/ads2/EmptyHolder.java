@@ -3,5 +3,5 @@ package app.ads2;
 /**
  * Declares no fields and no methods.
  */
-final class EmptyHolder {
+public final class EmptyHolder {
 }
