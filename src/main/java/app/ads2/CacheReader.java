@@ -32,7 +32,7 @@ final class CacheReader implements Runnable {
             CacheResponse entry = cacheServiceClient.getCacheService().createRequest(cacheOffering);
             if (!entry.hasContents()) {
                 requestHandle.setException(new RuntimeException("No entry contents."));
-                connectionCallback.owner.release();
+                connectionCallback.owner.cancel();
                 return;
             }
             // A pushback size of 1 lets one byte be read to prove the stream is non-empty and then
@@ -44,11 +44,11 @@ final class CacheReader implements Runnable {
                 throw new IOException("Unable to read from cache.");
             }
             stream.unread(read);
-            requestHandle.setResult(stream);
+            requestHandle.set(stream);
         } catch (IOException | RemoteException e) {
             AdLog.error("Unable to obtain a cache service instance.", e);
             requestHandle.setException(e);
-            connectionCallback.owner.release();
+            connectionCallback.owner.cancel();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.FutureCallback;
 
 /**
  * On success the ad is destroyed at once. On failure the mapped status code goes to the owner's
- * cache and to ErrorReporter.
+ * cache and to ErrorLogger.
  */
 final class DelayedBannerCallback implements FutureCallback {
     private final TimedAdLoader owner;
@@ -21,7 +21,7 @@ final class DelayedBannerCallback implements FutureCallback {
     @Override // com.google.common.util.concurrent.FutureCallback
     public final void onFailure(Throwable error) {
         ParcelableAdInfo status = AdsException.toStatusFor(error);
-        this.owner.cache.notifyError(status.code);
-        ErrorReporter.report(status.code, error, "DelayedBannerAd.onFailure");
+        this.owner.cache.onErrorCode(status.code);
+        ErrorLogger.logError(status.code, error, "DelayedBannerAd.onFailure");
     }
 }

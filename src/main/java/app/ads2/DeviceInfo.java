@@ -76,7 +76,7 @@ public final class DeviceInfo {
         this.hasWebIntent = hasWeb;
         this.country = locale.getCountry();
         GlobalServices.getAppSettings();
-        this.isLowEnd = DeviceChecks.isLowEndDevice();
+        this.isLowEnd = AdUtils.isEmulator();
         this.isTestDevice = ContextFlags.isTestDevice(context);
         this.isEmulator = ContextFlags.isEmulator(context);
         this.language = locale.getLanguage();

@@ -32,7 +32,7 @@ public final class DynamiteInfoProvider implements FutureSupplier<DynamiteInfo> 
             boolean isLite = ScreenState.isLiteSdk(context);
             String str = this.adRequestInfo.afmaVersion;
             AdServiceLocator.getDeviceInfo();
-            boolean isPermissionFixApplied = DeviceInfo.isRuntimePermissionFixApplied();
+            boolean isPermissionFixApplied = PlatformCompat.isSystemProcess();
             AdServiceLocator.getNetworkClient();
             int targetSdk = ScreenState.getTargetSdkVersion(this.context);
             int moduleVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.ads.dynamite");
