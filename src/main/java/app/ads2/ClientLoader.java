@@ -88,7 +88,7 @@ abstract class ClientLoader<T> {
         T result;
         // The forcing flag sends everything down the remote path; each path tries the other source
         // when its first choice yields null.
-        if (fallbackToLocal && !DynamiteFlags.forceDynamiteLoading.getValue().booleanValue()) {
+        if (fallbackToLocal && !DynamiteFlags.forceDynamiteLoading.get().booleanValue()) {
             result = loadLocal();
             if (result == null) {
                 result = loadRemote();

@@ -11,14 +11,14 @@ public final class DynamiteLoader {
      */
     public static <T> T loadRemoteObject(Context context, String msg, Transformer3<IBinder, T> defaultValue) throws WrappedException2 {
         try {
-            return defaultValue.apply(loadModule(context).OooO0Oo(msg));
+            return defaultValue.apply(loadModule(context).instantiate(msg));
         } catch (Exception e) {
             throw new WrappedException2(e);
         }
     }
 
     public static Context loadRemoteContext(Context context) throws WrappedException2 {
-        return loadModule(context).OooO0O0();
+        return loadModule(context).getModuleContext();
     }
 
     /**
@@ -27,7 +27,7 @@ public final class DynamiteLoader {
      */
     private static DynamiteModule loadModule(Context context) throws WrappedException2 {
         try {
-            return DynamiteModule.OooO0o0(context, DynamiteModule.OooO, "com.google.android.gms.ads.dynamite");
+            return DynamiteModule.load(context, DynamiteModule.PREFER_REMOTE, "com.google.android.gms.ads.dynamite");
         } catch (Exception e) {
             throw new WrappedException2(e);
         }

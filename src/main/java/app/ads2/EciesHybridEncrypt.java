@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.crypto.tink.internal.EllipticCurvesUtil;
 import com.google.crypto.tink.subtle.EciesHkdfSenderKem;
 import com.google.crypto.tink.subtle.EllipticCurves;
 
@@ -26,7 +27,7 @@ public final class EciesHybridEncrypt implements ByteTransform {
             EllipticCurves.PointFormatType demParams,
             Codec aead) throws GeneralSecurityException {
         // Rejects a recipient key whose point is not on its curve before any key is derived.
-        CurveUtil.checkPointOnCurve(
+        EllipticCurvesUtil.checkPointOnCurve(
                 recipientPublicKey.getW(),
                 recipientPublicKey.getParams().getCurve());
         this.recipientKem = new EciesHkdfSenderKem(recipientPublicKey);
@@ -41,8 +42,8 @@ public final class EciesHybridEncrypt implements ByteTransform {
             throws GeneralSecurityException {
         // associatedData feeds key derivation only. The cipher itself gets empty associated data.
         EciesHkdfSenderKem.KemKey kemResults = recipientKem.generateKey(
-                hashName, salt, associatedData, aead.getKeySizeInBytes(), demParams);
-        byte[] ct = aead.getCipher(kemResults.getSymmetricKey()).encrypt(plaintext, EMPTY_BYTES);
+                hashName, salt, associatedData, aead.getKeySize(), demParams);
+        byte[] ct = aead.createCipher(kemResults.getSymmetricKey()).compute(plaintext, EMPTY_BYTES);
         byte[] kemBytes = kemResults.getKemBytes();
         // Output is the KEM bytes followed by the ciphertext, so a reader splits it at the KEM
         // length.
