@@ -13,7 +13,7 @@ final class BooleanSetOperation implements Listener {
     }
 
     @Override
-    public final void accept(Object listener) {
+    public final void onEvent(Object listener) {
         boolean current = value;
         ((VideoPlaybackListener) listener).onVolumeChanged(current);
     }

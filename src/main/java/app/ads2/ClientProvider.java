@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.a1;
  */
 public final class ClientProvider implements Provider3 {
     public static ClientProvider getInstance() {
-        return SingletonHolder5.instance;
+        return SingletonHolder5.INSTANCE;
     }
 
     /**
@@ -17,6 +17,6 @@ public final class ClientProvider implements Provider3 {
      */
     @Override
     public final Object get() {
-        return (ListeningExecutorService) Preconditions2.checkNotNullWithMessage(a1.OooO0O0(ServiceRegistry.getInstance().getService(Constants2.VERSION)), "Cannot return null from a non-@Nullable @Provides method");
+        return (ListeningExecutorService) Preconditions2.checkNotNullWithMessage(a1.OooO0O0(ServiceRegistry.getInstance().getExecutor(Constants2.VERSION)), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -11,14 +11,14 @@ final class CloseNotifyingPushbackStream extends PushbackInputStream {
      * The pushback buffer always holds one byte, whatever int is passed.
      */
     CloseNotifyingPushbackStream(ConnectionCallback callback, InputStream inputStream, int unused) {
-        this.connectionCallback = callback;
         super(inputStream, 1);
+        this.connectionCallback = callback;
     }
 
     @Override
     public final synchronized void close() throws IOException {
         // The owner is released before the wrapped stream closes.
-        this.connectionCallback.owner.release();
+        this.connectionCallback.owner.cancel();
         super.close();
     }
 }

@@ -10,7 +10,7 @@ public final class DelegatingListener2 extends AdMetadataListenerStub {
     }
 
     @Override
-    public final void onAdMetadataChanged() {
+    public final void onMetadataChanged() {
         EventNotifier eventNotifier = this.delegate;
         // A null notifier is allowed, and then metadata changes are dropped.
         if (eventNotifier != null) {
