@@ -19,6 +19,6 @@ final class DelayedCacheWriter implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.dispatcher.listener.onDecoderInitialized(this.decoderName, this.initTimestamp, this.initDuration);
+        this.dispatcher.listener.onBytesLoaded(this.decoderName, this.initTimestamp, this.initDuration);
     }
 }

@@ -16,8 +16,8 @@ final class DelayedTask implements Callback3 {
         WebViewLoader2 webViewLoader2 = this.task;
         EngineHandle engineHandle = this.session;
         IAdWebView iAdWebView = this.config;
-        // The retry is posted to the main handler after RETRY_DELAY_MS instead of running inline,
-        // so onComplete returns before the reload starts.
-        ScreenState.mainHandler.postDelayed(() -> webViewLoader2.retryLoad(engineHandle, iAdWebView), AdTimeouts.RETRY_DELAY_MS);
+        // The load check is posted to the main handler after RETRY_DELAY_MS instead of running
+        // inline, so onComplete returns before it runs.
+        ScreenState.mainHandler.postDelayed(() -> webViewLoader2.rejectIfNotLoaded(engineHandle, iAdWebView), AdTimeouts.RETRY_DELAY_MS);
     }
 }

@@ -124,7 +124,7 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
 
    /**
     * Whether the activity that opens web links by default belongs to the package named by
-    * {@link PackageNames#getAppPackageName}.
+    * {@link PackageNameProvider#providePackageName}.
     */
    private static boolean hasDefaultBrowser(PackageManager pm, Context context) {
       if (pm == null) return false;
@@ -145,6 +145,6 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
          }
       }
 
-      return foundActivityInfo && defaultResInfo.activityInfo.packageName.equals(PackageNames.getAppPackageName(context));
+      return foundActivityInfo && defaultResInfo.activityInfo.packageName.equals(PackageNameProvider.providePackageName(context));
    }
 }
