@@ -11,6 +11,6 @@ final class CastingFunction implements Transformer {
 
     @Override
     public final Object apply(Object obj) {
-        return (SdkConfigurationParcelProxy) obj;
+        return (AdSettingsHolder) obj;
     }
 }

@@ -2,8 +2,6 @@ package app.ads2;
 
 import android.content.pm.ApplicationInfo;
 
-import com.google.android.gms.common.util.Clock;
-
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
@@ -13,7 +11,7 @@ public final class ComponentFactory implements Provider3 {
 
     private final Provider2<LocationProvider> locationService;
     private final Provider2<ScheduledExecutorService> scheduler;
-    private final Provider2<Clock> featureProvider;
+    private final Provider2<ConsentManager> featureProvider;
     private final Provider2<ApplicationInfo> appInfoProvider;
     private final Provider2<AdRequestSnapshot> settingsProvider;
 
@@ -22,7 +20,7 @@ public final class ComponentFactory implements Provider3 {
      */
     private ComponentFactory(Provider2<LocationProvider> locationService,
             Provider2<ScheduledExecutorService> scheduler,
-            Provider2<Clock> featureProvider,
+            Provider2<ConsentManager> featureProvider,
             Provider2<ApplicationInfo> appInfoProvider,
             Provider2<AdRequestSnapshot> settingsProvider) {
         this.locationService = locationService;
@@ -40,17 +38,17 @@ public final class ComponentFactory implements Provider3 {
         // Every dependency provider is queried on each call, so nothing is cached here.
         LocationProvider locationService = this.locationService.get();
         ScheduledExecutorService scheduler = this.scheduler.get();
-        Clock featureProvider = this.featureProvider.get();
+        ConsentManager featureProvider = this.featureProvider.get();
         ApplicationInfo appInfoProvider = this.appInfoProvider.get();
         AdRequestSnapshot settingsProvider = this.settingsProvider.get();
         // Argument order must match the LocationSignalCallable constructor: location, scheduler,
-        // clock, application info, then request snapshot.
+        // consent, application info, then request snapshot.
         return new LocationSignalCallable(locationService, scheduler, featureProvider, appInfoProvider, settingsProvider);
     }
 
     public static ComponentFactory create(Provider2<LocationProvider> locationServiceProvider,
             Provider2<ScheduledExecutorService> schedulerProvider,
-            Provider2<Clock> featureProviderProvider,
+            Provider2<ConsentManager> featureProviderProvider,
             Provider2<ApplicationInfo> appInfoProvider,
             Provider2<AdRequestSnapshot> settingsProvider) {
         return new ComponentFactory(locationServiceProvider, schedulerProvider, featureProviderProvider, appInfoProvider, settingsProvider);

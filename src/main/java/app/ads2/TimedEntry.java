@@ -3,7 +3,7 @@ package app.ads2;
 import com.google.android.gms.common.util.Clock;
 import com.google.common.util.concurrent.ListenableFuture;
 
-final class TimedEntry<S extends BundleWriter<?>> {
+final class TimedEntry<S extends BundleWriter> {
     public final ListenableFuture<S> future;
     private final Clock clock;
     private final long expiresAt;
