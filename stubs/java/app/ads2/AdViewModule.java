@@ -6,7 +6,7 @@ import android.view.View;
 final class AdViewModule extends ViewHolderBundle {
     private final CustomRenderAdLoader loader;
 
-    AdViewModule(CustomRenderAdLoader loader, View view, AdWebView webView, VideoControllerProvider videoController, AdView size) {
+    AdViewModule(CustomRenderAdLoader loader, View view, AdWebView webView, VideoControllerProvider videoController, AdSizeInfo size) {
         super(view, webView, videoController, size);
         this.loader = loader;
     }
