@@ -54,11 +54,11 @@ public final class CustomRenderedAdView extends RelativeLayout {
             textView.setText(ad.getText());
             textView.setTextColor(ad.o0O0oOOO());
             textView.setTextSize(ad.o0O0oOo0());
-            ClientSingletons.getAppSettings();
+            GlobalServices.getAppSettings();
             // 4 dp is converted to pixels and applied to left and right only, so the label keeps
             // no vertical padding.
             int paddingPx = AdUtils.dipToPixels(context, 4);
-            ClientSingletons.getAppSettings();
+            GlobalServices.getAppSettings();
             textView.setPadding(paddingPx, 0, AdUtils.dipToPixels(context, 4), 0);
             addView(textView);
             // Rule 1 is RIGHT_OF, which needs the id set on the text view above.
