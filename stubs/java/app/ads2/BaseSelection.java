@@ -1,7 +1,5 @@
 package app.ads2;
 
-import com.google.android.exoplayer2.source.TrackGroup;
-
 // Stand-in for the ad SDK's media player copy's base track selection (not in the first commit): the track group and the selected tracks.
 public abstract class BaseSelection {
     protected final TrackGroup group;

@@ -1,7 +1,5 @@
 package app.ads2;
 
-import com.google.android.exoplayer2.source.TrackGroup;
-
 public final class DefaultedWrapper extends BaseSelection {
     private final int flags;
     private final Object tag;
