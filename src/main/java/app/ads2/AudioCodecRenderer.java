@@ -186,7 +186,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
         if (Util.SDK_INT < 21) {
             i = 1;
         } else {
-            i = (format.sampleRate == -1 || decoderInfo.isAudioSampleRateSupported(format.sampleRate)) && (format.channelCount == -1 || decoderInfo.isAudioChannelCountSupported(format.channelCount)) ? 1 : 0;
+            i = (format.sampleRate == -1 || decoderInfo.isAudioSampleRateSupportedV21(format.sampleRate)) && (format.channelCount == -1 || decoderInfo.isAudioChannelCountSupportedV21(format.channelCount)) ? 1 : 0;
         }
         return (tunnelingSupport | 4) | (i != 0 ? 3 : 2);
     }
