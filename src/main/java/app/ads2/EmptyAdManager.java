@@ -125,7 +125,7 @@ public final class EmptyAdManager extends AdManagerStub {
     public IObjectWrapper getAdInspector() { return null; }
 
     @Override
-    public void setUserId(RemoteListener userId) {}
+    public void setUserId(UserId userId) {}
 
     @Override
     public String getMediationVersion() { return null; }
