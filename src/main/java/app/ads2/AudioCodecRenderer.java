@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.util.Util;
 
 import android.annotation.TargetApi;
@@ -177,7 +178,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
         if (isPassthroughSupported(mimeType) && mediaCodecSelector.createDefault() != null) {
             return (tunnelingSupport | 4) | 3;
         }
-        DecoderInfo decoderInfo = mediaCodecSelector.create(mimeType, false);
+        MediaCodecInfo decoderInfo = mediaCodecSelector.create(mimeType, false);
         int i;
         if (decoderInfo == null) {
             return 1;
@@ -185,7 +186,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
         if (Util.SDK_INT < 21) {
             i = 1;
         } else {
-            i = (format.sampleRate == -1 || decoderInfo.isAudioSampleRateSupported(format.sampleRate)) && (format.channelCount == -1 || decoderInfo.isAudioChannelCountSupported(format.channelCount)) ? 1 : 0;
+            i = (format.sampleRate == -1 || decoderInfo.isAudioSampleRateSupportedV21(format.sampleRate)) && (format.channelCount == -1 || decoderInfo.isAudioChannelCountSupportedV21(format.channelCount)) ? 1 : 0;
         }
         return (tunnelingSupport | 4) | (i != 0 ? 3 : 2);
     }
@@ -225,11 +226,11 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
     }
 
     @Override
-    protected final DecoderInfo getDecoderInfo(ClientFactory3 mediaCodecSelector, MediaTrackFormat format, boolean requiresSecureDecoder) throws MediaCodecQueryException {
+    protected final MediaCodecInfo getDecoderInfo(ClientFactory3 mediaCodecSelector, MediaTrackFormat format, boolean requiresSecureDecoder) throws MediaCodecQueryException {
         // passthroughEnabled is set on every call and read later by configureCodec and
         // processOutputBuffer, so they must see the decoder chosen here.
         if (isPassthroughSupported(format.sampleMimeType)) {
-            DecoderInfo passthroughDecoderInfo = mediaCodecSelector.createDefault();
+            MediaCodecInfo passthroughDecoderInfo = mediaCodecSelector.createDefault();
             if (passthroughDecoderInfo != null) {
                 this.passthroughEnabled = true;
                 return passthroughDecoderInfo;
@@ -240,7 +241,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
     }
 
     @Override
-    protected final void configureCodec(DecoderInfo codecInfo, MediaCodec codec, MediaTrackFormat format, MediaCrypto crypto) {
+    protected final void configureCodec(MediaCodecInfo codecInfo, MediaCodec codec, MediaTrackFormat format, MediaCrypto crypto) {
         // These Samsung AAC decoders may report six output channels for streams with fewer.
         boolean needsWorkaround = false;
         String name = codecInfo.name;
