@@ -24,7 +24,7 @@ final class ErrorCallback implements ResultCallback4 {
 		if (GlobalServices.getStorage().get(subcodeFlag).booleanValue()) {
 			i2 = IntConstantsFive.FIVE;
 		}
-		this.callback.deliver(new CodedException(i2, i, str));
+		this.callback.setException(new CodedException(i2, i, str));
 	}
 
 	@Override

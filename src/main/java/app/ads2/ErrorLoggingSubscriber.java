@@ -11,14 +11,14 @@ final class ErrorLoggingSubscriber implements FutureCallback<Object> {
     }
 
     @Override
-    public final void onNext(Object obj) {
+    public final void onSuccess(Object obj) {
     }
 
     /**
      * Results are ignored; failures are logged with the context string given at construction.
      */
     @Override
-    public final void onError(Throwable error) {
+    public final void onFailure(Throwable error) {
         AdServiceLocator.getClock().logException(error, this.errorContext);
     }
 }

@@ -11,7 +11,7 @@ final class ErrorRecovery implements Interceptor {
     }
 
     @Override
-    public final ListenableFuture recover(Object obj) {
+    public final ListenableFuture intercept(Object obj) {
         // The input is cast to Throwable, so any other type throws ClassCastException here.
         this.callback.onFailure((Throwable) obj);
         return com.google.android.gms.internal.ads.q0.OooO0oO(null);

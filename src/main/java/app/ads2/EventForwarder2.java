@@ -12,6 +12,6 @@ final class EventForwarder2 implements FailureCallback {
    */
   @Override
   public final void onFailure(AdException3 event) {
-    listener.dispatch(event);
+    listener.setException(event);
   }
 }
