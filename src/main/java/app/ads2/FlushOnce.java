@@ -5,9 +5,9 @@ import java.util.List;
 public final class FlushOnce implements Callback2 {
     private boolean flushed;
     private final List<String> names;
-    private final EventSink<List<String>> sink;
+    private final StringListSink sink;
 
-    public FlushOnce(AdResponse2 response, EventSink<List<String>> listSink) {
+    public FlushOnce(AdResponse2 response, StringListSink listSink) {
         this.names = response.adapters;
         this.sink = listSink;
     }
@@ -16,7 +16,7 @@ public final class FlushOnce implements Callback2 {
     public final void run() {
         // Only the first flush passes names to the sink; later calls do nothing.
         if (!this.flushed) {
-            this.sink.onEvent(this.names);
+            this.sink.accept(this.names);
             this.flushed = true;
         }
     }
