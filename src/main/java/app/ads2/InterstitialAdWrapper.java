@@ -47,7 +47,7 @@ public final class InterstitialAdWrapper {
         try {
             // The API returns a wrapper, which is unwrapped and cast to View. A value that is not
             // a View fails the cast inside the try and also surfaces as AdRemoteException.
-            return (View) ObjectWrapper.unwrap(this.interstitialAd.getViewWrapper());
+            return (View) ObjectWrapper.unwrap(this.interstitialAd.getAdView());
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -75,7 +75,7 @@ public final class InterstitialAdWrapper {
      */
     public final void initialize(Context context) throws AdRemoteException {
         try {
-            this.interstitialAd.initialize(ObjectWrapper.wrap(context));
+            this.interstitialAd.attachContext(ObjectWrapper.wrap(context));
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -111,7 +111,7 @@ public final class InterstitialAdWrapper {
      */
     public final void initializeAds(Context context, AdapterInitCallback initCallback, List<ParcelableBundle> list) throws AdRemoteException {
         try {
-            this.interstitialAd.initializeAds(ObjectWrapper.wrap(context), initCallback, list);
+            this.interstitialAd.initializeWithConfigs(ObjectWrapper.wrap(context), initCallback, list);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -119,7 +119,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadRewardedAd(Context context, AdCallback adCallback, List<String> list) throws AdRemoteException {
         try {
-            this.interstitialAd.loadRewardedAd(ObjectWrapper.wrap(context), adCallback, list);
+            this.interstitialAd.initialize(ObjectWrapper.wrap(context), adCallback, list);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -131,7 +131,7 @@ public final class InterstitialAdWrapper {
      */
     public final void loadNativeAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub, AdOptionsParcel adOptionsParcel, List<String> list) throws AdRemoteException {
         try {
-            this.interstitialAd.loadNativeAd(ObjectWrapper.wrap(context), adRequest, str, str2, callbackStub, adOptionsParcel, list);
+            this.interstitialAd.loadNativeAdWithOptions(ObjectWrapper.wrap(context), adRequest, str, str2, callbackStub, adOptionsParcel, list);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -139,7 +139,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadBannerAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadBannerAd(ObjectWrapper.wrap(context), adRequest, str, str2, callbackStub);
+            this.interstitialAd.loadAdWithParams(ObjectWrapper.wrap(context), adRequest, str, str2, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -148,7 +148,7 @@ public final class InterstitialAdWrapper {
     public final void loadAppOpenAd(Context context, AdRequestParcel adRequest, String str,
                                     AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadAppOpenAd(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
+            this.interstitialAd.loadRewardedAd(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -157,7 +157,7 @@ public final class InterstitialAdWrapper {
     public final void loadInterstitialAd(Context context, AdRequestParcel adRequest, String str,
                                          AdCallback adCallback, String str2) throws AdRemoteException {
         try {
-            this.interstitialAd.loadInterstitialAd(ObjectWrapper.wrap(context), adRequest, null, adCallback, str2);
+            this.interstitialAd.loadNativeAd(ObjectWrapper.wrap(context), adRequest, null, adCallback, str2);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -165,7 +165,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadRewardedInterstitialAd(Context context, AdSize adSize, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadRewardedInterstitialAd(ObjectWrapper.wrap(context), adSize, adRequest, str, callbackStub);
+            this.interstitialAd.loadAdWithListener(ObjectWrapper.wrap(context), adSize, adRequest, str, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -173,7 +173,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadNativeAdWithOptions(Context context, AdSize adSize, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadNativeAdWithOptions(ObjectWrapper.wrap(context), adSize, adRequest, str, str2, callbackStub);
+            this.interstitialAd.loadAdWithSize(ObjectWrapper.wrap(context), adSize, adRequest, str, str2, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -181,7 +181,7 @@ public final class InterstitialAdWrapper {
 
     public final void setAdOptions(AdRequestParcel adRequest, String str) throws AdRemoteException {
         try {
-            this.interstitialAd.setAdOptions(adRequest, str);
+            this.interstitialAd.sendRequestMetadata(adRequest, str);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -189,7 +189,7 @@ public final class InterstitialAdWrapper {
 
     public final NativeAdInterface getAdapterInfo() throws AdRemoteException {
         try {
-            return this.interstitialAd.getAdapterInfo();
+            return this.interstitialAd.getNativeContentAdMapper();
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -197,7 +197,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadAdSafe(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadAdSafe(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
+            this.interstitialAd.loadSecondaryAd(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -205,7 +205,7 @@ public final class InterstitialAdWrapper {
 
     public final void loadAdSync(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
         try {
-            this.interstitialAd.loadAdSync(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
+            this.interstitialAd.loadAlternateAd(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -213,7 +213,7 @@ public final class InterstitialAdWrapper {
 
     public final void setAdOrientation(Context context) throws AdRemoteException {
         try {
-            this.interstitialAd.setAdOrientation(ObjectWrapper.wrap(context));
+            this.interstitialAd.showAdInContext(ObjectWrapper.wrap(context));
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -221,7 +221,7 @@ public final class InterstitialAdWrapper {
 
     public final AdInfoInterface getAppEvents() throws AdRemoteException {
         try {
-            return this.interstitialAd.getAppEvents();
+            return this.interstitialAd.getNativeAppInstallAdMapper();
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -229,7 +229,7 @@ public final class InterstitialAdWrapper {
 
     public final UnifiedNativeAdMapper getInfo() throws AdRemoteException {
         try {
-            return this.interstitialAd.getInfo();
+            return this.interstitialAd.getUnifiedNativeAdMapper();
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -241,7 +241,7 @@ public final class InterstitialAdWrapper {
      */
     public final boolean isLoaded() throws AdRemoteException {
         try {
-            return this.interstitialAd.isLoaded();
+            return this.interstitialAd.isAdReady();
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -249,7 +249,7 @@ public final class InterstitialAdWrapper {
 
     public final AdapterVersion getVideoInfo() throws AdRemoteException {
         try {
-            return this.interstitialAd.getVideoInfo();
+            return this.interstitialAd.getVersionInfo();
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
@@ -257,7 +257,7 @@ public final class InterstitialAdWrapper {
 
     public final AdapterVersion getEndpoint() throws AdRemoteException {
         try {
-            return this.interstitialAd.getEndpoint();
+            return this.interstitialAd.getSdkVersionInfo();
         } catch (Throwable e) {
             throw new AdRemoteException(e);
         }
