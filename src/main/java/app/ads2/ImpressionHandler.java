@@ -16,16 +16,16 @@ final class ImpressionHandler implements Callback6 {
     }
 
     @Override
-    public final void onResponseParcel(AdResponseParcel parcel) {
+    public final void onAdResponse(AdResponseParcel parcel) {
     }
 
     @Override
     public final void onFieldPair(FieldPair fieldPair) {
         // TextUtils.isEmpty treats null as empty, so both null and "" skip logging.
-        if (!TextUtils.isEmpty(fieldPair.secondary.result.queryId)) {
+        if (!TextUtils.isEmpty(fieldPair.secondary.common.gwsQueryId)) {
             // The listener is initialized for the ad unit before the request is logged.
-            this.listener.initializeListener(this.context, fieldPair.primary.target.adUnitId);
-            this.listener.logAdRequest(this.context, fieldPair.secondary.result.queryId);
+            this.listener.initializeListener(this.context, fieldPair.primary.delegate.adRequestInfo);
+            this.listener.logAdRequest(this.context, fieldPair.secondary.common.gwsQueryId);
         }
     }
 }

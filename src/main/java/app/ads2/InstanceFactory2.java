@@ -4,7 +4,7 @@ public final class InstanceFactory2<T> implements ValueProvider2<T>, Provider3<T
     /**
      * One shared instance serves every ofNullable(null) call.
      */
-    private static final InstanceFactory2<Object> NULL_FACTORY = new InstanceFactory2(null);
+    private static final InstanceFactory2 NULL_FACTORY = new InstanceFactory2(null);
     private final T instance;
 
     private InstanceFactory2(T instance) {

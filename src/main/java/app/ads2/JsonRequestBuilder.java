@@ -19,7 +19,7 @@ final class JsonRequestBuilder implements Interceptor {
     }
 
     @Override
-    public final ListenableFuture convert(Object o) throws JSONException {
+    public final ListenableFuture intercept(Object o) throws JSONException {
         final String address = (String) o;
         final StringPair2 pair = this.requestData;
         final String requestId = pair.first;

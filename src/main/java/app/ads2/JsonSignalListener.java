@@ -43,7 +43,7 @@ public final class JsonSignalListener extends SignalsCallbackStub {
     } catch (JSONException e) {
       // Ignored; the callback still receives the JSON.
     }
-    callback.complete(json);
+    callback.set(json);
     done = true;
   }
 
@@ -62,7 +62,7 @@ public final class JsonSignalListener extends SignalsCallbackStub {
     } catch (JSONException e) {
       // Ignored; the callback still receives the JSON.
     }
-    callback.complete(json);
+    callback.set(json);
     done = true;
   }
 }

@@ -12,13 +12,13 @@ public final class LifecycleListenerSet extends ListenerRegistry<Callback6> impl
     }
 
     @Override
-    public final void onAdEvent(AdResponseParcel event) {
+    public final void onAdResponse(AdResponseParcel event) {
         EventEmitterCallback callback = new EventEmitterCallback(event);
         notifyListeners(callback);
     }
 
     @Override
-    public final void onVideoEvent(FieldPair event) {
+    public final void onFieldPair(FieldPair event) {
         ListenerDispatch dispatch = new ListenerDispatch(event);
         notifyListeners(dispatch);
     }
