@@ -17,6 +17,6 @@ final class InsetsListener implements View.OnApplyWindowInsetsListener {
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         // Inset handling goes to the static helper for this activity, and its result is what the
         // view receives.
-        return DisplayCutoutHelper.applyInsets(this.activity, view, windowInsets);
+        return DisplayCutoutHelper.applyWindowInsets(this.activity, view, windowInsets);
     }
 }

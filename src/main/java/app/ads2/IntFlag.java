@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import org.json.JSONObject;
 
-final class IntFlag extends FlagDefinition<Integer> {
+final class IntFlag extends FlagDefinition {
     IntFlag(int i, String str, Integer num) {
         super(1, str, num);
     }

@@ -29,7 +29,7 @@ public final class InterceptingFrameLayout extends FrameLayout {
    */
   @Override
   public final boolean onInterceptTouchEvent(final MotionEvent ev) {
-    touchListener.handleTouch(ev);
+    touchListener.onTouch(ev);
     return false;
   }
 
