@@ -176,7 +176,7 @@ public final class GmsgHandlers {
         // UriDecorator runs in every case, after any config decoration.
         String decorateUri = UriDecorator.decorateUri(parse, clickContext.getContext());
 
-        new CacheKeyTask(clickContext.getContext(), ((AdServiceHolder) view).getAdService().afmaVersion, decorateUri).execute();
+        new CacheKeyTask(clickContext.getContext(), ((AdServiceHolder) view).getAdService().afmaVersion, decorateUri).submit();
     };
     public static final EventListener2<AdWebView> CLOSE_OVERLAY_HANDLER = new GmsgHandlerM();
     public static final EventListener2<AdWebView> CUSTOM_CLOSE_HANDLER = new CustomCloseHandler();
@@ -187,7 +187,7 @@ public final class GmsgHandlers {
             AdLog.warn("URL missing from httpTrack GMSG.");
             return;
         }
-        new CacheKeyTask(view.getContext(), ((AdServiceHolder) view).getAdService().afmaVersion, str).execute();
+        new CacheKeyTask(view.getContext(), ((AdServiceHolder) view).getAdService().afmaVersion, str).submit();
     };
     public static final EventListener2<Object> HANDLER_B = new GmsgHandlerB();
     public static final EventListener2<AdWebView> HANDLER_A = new GmsgHandlerA();

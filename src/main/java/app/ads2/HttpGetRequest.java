@@ -14,7 +14,7 @@ public final class HttpGetRequest extends CollectionUtils {
 		// A new logger is made for each request, and the request is logged at construction, before
 		// any response exists.
 		this.requestLogger = new NetworkLogger();
-        this.requestLogger.logRequest(httpUrl, "GET", null, null);
+        this.requestLogger.logRequestDetails(httpUrl, "GET", null, null);
 	}
 
 	public HttpGetRequest(final String httpUrl, final RequestHandle<HttpAssetsResponse> callbackIn) {
@@ -31,7 +31,7 @@ public final class HttpGetRequest extends CollectionUtils {
 		// The cast assumes the object delivered here is the HttpAssetsResponse that parseNetworkResponse
 		// produced.
 		final HttpAssetsResponse networkResponse = (HttpAssetsResponse)objectIn;
-        this.requestLogger.logResponse(networkResponse.headers, networkResponse.statusCode);
+        this.requestLogger.logResponseDetails(networkResponse.headers, networkResponse.statusCode);
         final NetworkLogger logger = this.requestLogger;
         final byte[] bytes = networkResponse.data;
         // The body is logged only when network logging is on and the response carries data.

@@ -38,7 +38,7 @@ public class StringRequest extends CollectionUtils<String> {
             // An unsupported charset falls back to the platform default charset.
             str = new String(httpAssetsResponse.data);
         }
-        return Result.success(str, CacheHeaderParser.parseCacheHeaders(httpAssetsResponse));
+        return Result.success(str, HeaderParser.parseCacheHeaders(httpAssetsResponse));
     }
 
     @Override // app.ads2.CollectionUtils
