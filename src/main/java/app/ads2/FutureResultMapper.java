@@ -20,7 +20,7 @@ final class FutureResultMapper implements Interceptor {
     }
     return com.google.android.gms.internal.ads.q0.OooO00o(
         new AdsException(
-            FailureReason.INTERNAL,
+            IntConstantsFive.ONE,
             "Retrieve required value in native ad response failed."));
   }
 }

@@ -13,11 +13,11 @@ public final class FutureTransformer implements FutureSupplier<Object> {
     }
 
     /**
-     * Each call builds a new derived future from the same source, applying StringSignalFunction on
+     * Each call builds a new derived future from the same source, applying StringFutureFunction on
      * the given executor.
      */
     @Override
     public final ListenableFuture<Object> getResultFuture() {
-        return com.google.android.gms.internal.ads.q0.OooOO0o(future, StringSignalFunction.INSTANCE, executor);
+        return com.google.android.gms.internal.ads.q0.OooOO0o(future, StringFutureFunction.INSTANCE, executor);
     }
 }
