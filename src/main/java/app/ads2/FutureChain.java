@@ -91,7 +91,7 @@ public final class FutureChain<O> {
         // tagged constructor therefore stay labelled by value until withName is called.
         TaggedFuture taggedFuture = new TaggedFuture(value, name == null ? scheduler.getTag(value) : name, future);
         // The future is handed to the collector before either listener is attached.
-        scheduler.collector.collect(taggedFuture);
+        scheduler.collector.onStart(taggedFuture);
         // The dependency is used without a null check, so a chain built with a null dependency
         // throws here.
         dependency.addListener(

@@ -20,6 +20,6 @@ final class FutureJoinCallable implements Callable {
         Future result2 = this.secondFuture;
         // Blocks on the first future, then the second. A failure in either surfaces as
         // ExecutionException, and both values must be Strings.
-        return new StringPair((String) result.get(), (String) result2.get());
+        return new DoritosBundleAppender((String) result.get(), (String) result2.get());
     }
 }

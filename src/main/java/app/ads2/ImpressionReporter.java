@@ -15,8 +15,8 @@ public final class ImpressionReporter implements AdLifecycleListener2 {
 
   @Override
   public final void onCompleted() {
-    // With no impression session, no impression event is sent.
-    if (adHolder.getImpressionSession() == null) {
+    // With no OMID session (stored as the icon wrapper), no impression event is sent.
+    if (adHolder.getIconWrapper() == null) {
       return;
     }
     // The secondary web view is preferred over the primary one. If neither exists, nothing is
@@ -28,8 +28,8 @@ public final class ImpressionReporter implements AdLifecycleListener2 {
     } else if (nativeAd4 == null) {
       nativeAd4 = null;
     }
-    // The event goes out only when impression reporting is enabled in settings.
-    if (!settings.isImpressionReportingEnabled() || nativeAd4 == null) {
+    // The event goes out only when OMID is enabled in the config.
+    if (!settings.isOmidEnabled() || nativeAd4 == null) {
       return;
     }
     nativeAd4.sendMap("onSdkImpression", new ArrayMap<>());

@@ -29,7 +29,7 @@ public final class ImpressionTracker implements ViewSignalListener {
     public final void onShow() {
         // Before an impression is recorded, showing the view notifies no one.
         if (this.impressionRecorded.get()) {
-            this.viewListener.notifyShown();
+            this.viewListener.onEvent();
         }
     }
 

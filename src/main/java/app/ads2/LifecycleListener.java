@@ -41,7 +41,7 @@ final class LifecycleListener extends AbstractAdListener {
     @Override
     public final void onResume(com.google.android.gms.dynamic.IObjectWrapper wrapper) {
         // Resume only notifies the set broadcaster that something changed.
-        this.setBroadcaster.notifyChanged();
+        this.setBroadcaster.onEvent();
     }
 
     @Override
