@@ -20,7 +20,7 @@ final class EntryArrayList extends ImmutableList {
     @Override
     public final Object get(int i) {
         // Bounded by the entry count, which is half the length of the flat array.
-        Checks.checkIndex(i, source.count);
+        com.google.common.base.Preconditions.checkElementIndex(i, source.count);
         // Entries are stored flat as alternating key and value slots.
         Object[] arr = source.entries;
         // Example: index 3 reads slots 6 and 7.

@@ -127,12 +127,12 @@ final class ExtractorMediaPeriod implements ExtractorListener, PlaybackPeriod, F
    public final long selectTracks(TrackSelection[] selections, boolean[] mayRetainStreamFlags, PlaybackChannel[] streams,
       boolean[] streamResetFlags,
       long positionUs) {
-      Checks.checkState(prepared);
+      com.google.common.base.Preconditions.checkState(prepared);
       // Unselect old tracks.
       for (int i = 0; i < selections.length; i++) {
          if (streams[i] != null && (selections[i] == null || !mayRetainStreamFlags[i])) {
             int track = ((TrackWrapper)streams[i]).index;
-            Checks.checkState(trackEnabled[track]);
+            com.google.common.base.Preconditions.checkState(trackEnabled[track]);
             enabledTrackCount--;
             trackEnabled[track] = false;
             sampleQueues.valueAt(track).disable();
@@ -144,10 +144,10 @@ final class ExtractorMediaPeriod implements ExtractorListener, PlaybackPeriod, F
       for (int i = 0; i < selections.length; i++) {
          if (streams[i] == null && selections[i] != null) {
             TrackSelection selection = selections[i];
-            Checks.checkState(selection.length() == 1);
-            Checks.checkState(selection.getIndexInTrackGroup(0) == 0);
+            com.google.common.base.Preconditions.checkState(selection.length() == 1);
+            com.google.common.base.Preconditions.checkState(selection.getIndexInTrackGroup(0) == 0);
             int track = trackGroups.indexOf(selection.getTrackGroup());
-            Checks.checkState(!trackEnabled[track]);
+            com.google.common.base.Preconditions.checkState(!trackEnabled[track]);
             enabledTrackCount++;
             trackEnabled[track] = true;
             streams[i] = new TrackWrapper(this, track);
@@ -412,7 +412,7 @@ final class ExtractorMediaPeriod implements ExtractorListener, PlaybackPeriod, F
       // After preparation, a load starts only for a pending reset. A reset at or past a known
       // duration finishes loading instead of starting a load.
       if (prepared) {
-         Checks.checkState(isPendingReset());
+         com.google.common.base.Preconditions.checkState(isPendingReset());
          if (durationUs != TIME_UNSET && pendingResetPositionUs >= durationUs) {
             loadingFinished = true;
             pendingResetPositionUs = TIME_UNSET;

@@ -71,7 +71,7 @@ public abstract class ImmutableList<E>
     }
 
     public static <E> ImmutableList<E> copyOfIterable(Iterable<? extends E> iterable) {
-        Checks.checkNotNull(iterable);
+        com.google.common.base.Preconditions.checkNotNull(iterable);
         if (iterable instanceof Collection) {
             Collection collection = (Collection) iterable;
             if (collection instanceof ValueCollection) {
@@ -130,7 +130,7 @@ public abstract class ImmutableList<E>
     }
 
     public ImmutableList<E> subImmutableList(int fromIndex, int toIndex) {
-        Checks.checkPositionIndexes(fromIndex, toIndex, this.size());
+        com.google.common.base.Preconditions.checkPositionIndexes(fromIndex, toIndex, this.size());
         int length = toIndex - fromIndex;
         // The full range returns this and an empty range returns EMPTY. For example, fromIndex 2
         // and toIndex 5 give a view of length 3.
@@ -165,7 +165,7 @@ public abstract class ImmutableList<E>
 
     @Override
     public boolean equals(@NullableDecl Object object) {
-        if (object == Checks.checkNotNull(this)) {
+        if (object == com.google.common.base.Preconditions.checkNotNull(this)) {
             return true;
         }
         if (!(object instanceof List)) {
@@ -255,7 +255,7 @@ public abstract class ImmutableList<E>
     @Override
     public ListIterator listIterator(int index) {
         // index may equal size, placing the cursor after the last element.
-        Checks.checkPositionIndex(index, this.size());
+        com.google.common.base.Preconditions.checkPositionIndex(index, this.size());
         if (this.isEmpty()) {
             return emptyIterator;
         }

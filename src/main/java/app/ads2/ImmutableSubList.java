@@ -42,7 +42,7 @@ final class ImmutableSubList extends ImmutableList {
 	public final ImmutableList subImmutableList(int i, int i2) {
 		// Bounds are checked against this view's length, then shifted, so the result is one view
 		// on the original and not nested.
-		Checks.checkPositionIndexes(i, i2, this.length);
+		com.google.common.base.Preconditions.checkPositionIndexes(i, i2, this.length);
 		ImmutableList list = this.original;
 		int i3 = this.offset;
 		return (ImmutableList) list.subList(i + i3, i2 + i3);
@@ -50,7 +50,7 @@ final class ImmutableSubList extends ImmutableList {
 
 	@Override
 	public final Object get(int i) {
-		Checks.checkElementIndex(i, this.length);
+		com.google.common.base.Preconditions.checkElementIndex(i, this.length);
 		return this.original.get(i + this.offset);
 	}
 

@@ -23,7 +23,7 @@ final class KeyValueList extends ImmutableList<Object> {
 
     @Override
     public final Object get(int index) {
-        Checks.checkIndex(index, this.size);
+        com.google.common.base.Preconditions.checkElementIndex(index, this.size);
         // Entries sit two slots apart, so with offset 1, index 2 reads elements[5].
         return this.elements[(index * 2) + this.offset];
     }
