@@ -6,10 +6,10 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 
 final class AdOverlayTask extends ClientLoader {
 
-  private final OverlayHelper overlayHelper;
+  private final BannerLoader overlayHelper;
   private final Activity activity;
 
-  AdOverlayTask(OverlayHelper overlayHelper, Activity activity) {
+  AdOverlayTask(BannerLoader overlayHelper, Activity activity) {
     this.overlayHelper = overlayHelper;
     this.activity = activity;
   }
@@ -18,13 +18,13 @@ final class AdOverlayTask extends ClientLoader {
    * The activity is wrapped before being handed to the service.
    */
   @Override
-  public final Object runInContext(ClientAdsService creator) {
+  public final Object loadFromClientApi(ClientAdsService creator) {
     return creator
         .createAdLoader(ObjectWrapper.wrap(this.activity));
   }
 
   @Override
-  public final Object resolveOverlay() {
+  public final Object loadRemoteImpl() {
     return this.overlayHelper.resolver.resolve(activity);
   }
 
@@ -32,8 +32,8 @@ final class AdOverlayTask extends ClientLoader {
    * Reports the fallback under the "ad_overlay" label and always yields null.
    */
   @Override
-  protected final Object onFallback() {
-    OverlayHelper.reportFallback(this.activity, "ad_overlay");
+  protected final Object loadFallback() {
+    BannerLoader.logFallback(this.activity, "ad_overlay");
     return null;
   }
 }

@@ -23,20 +23,20 @@ final class BannerLoadTask extends ClientLoader {
     }
 
     @Override
-    public final Object runOnSession(ClientAdsService adsClientSession) {
+    public final Object loadFromClientApi(ClientAdsService adsClientSession) {
         // The constant 201604000 is sent unchanged with every session request.
         return adsClientSession.createInAppPurchase(com.google.android.gms.dynamic.ObjectWrapper.wrap(context), adRequest, adUnitId, options, 201604000);
     }
 
     @Override
-    public final Object onBannerFallback() {
+    public final Object loadFallback() {
         Context appContext = context;
         BannerLoader.logFallback(appContext, "banner");
         return new EmptyAdManager();
     }
 
     @Override
-    public final Object runFallback() {
+    public final Object loadRemoteImpl() {
         BannerManagerFactory factory = parent.managerFactory;
         Context appContext = this.context;
         AdSize size = this.adRequest;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ads.search.AdServiceLocator;
 
-final class EventReporter implements AdEventListener {
+final class EventReporter implements AdStateListener {
     private final AdRequestSnapshot response;
     private final AdResponse2 request;
     private final VersionInfo adConfig;
@@ -18,9 +18,9 @@ final class EventReporter implements AdEventListener {
     }
 
     @Override
-    public final void report() {
+    public final void onAdLoaded() {
         // Sends the afma version, the debug signals as text and the request id. All three objects
         // must be non-null when report runs.
-        AdServiceLocator.getReporter().reportEvent(context, adConfig.afmaVersion, request.debugSignals.toString(), response.requestId);
+        AdServiceLocator.getUrlBuilder().sendDebugSignals(context, adConfig.afmaVersion, request.debugSignals.toString(), response.requestId);
     }
 }

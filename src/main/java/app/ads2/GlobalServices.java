@@ -26,8 +26,8 @@ public final class GlobalServices {
     this(
         new AdUtils(),
         new BannerLoader(
-            new ViewLoader(),
-            new CacheLoader(),
+            new BannerManagerFactory(),
+            new LoaderBuilderCreator(),
             new NetworkLoader(),
             new ParserLoader(),
             new JsonLoader(),

@@ -28,7 +28,7 @@ final class RewardedVideoTask extends ClientLoader {
     @Override
     protected final Object loadFallback() {
         // Reports "rewarded_video" as unavailable and returns a NoOpAdView.
-        BannerLoader.reportUnavailable(context, "rewarded_video");
+        BannerLoader.logFallback(context, "rewarded_video");
         NoOpAdView adView = new NoOpAdView();
         return adView;
     }

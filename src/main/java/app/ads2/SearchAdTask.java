@@ -22,14 +22,14 @@ final class SearchAdTask extends ClientLoader {
 
     @Override
     public final Object loadRemoteImpl() {
-        return builder.loader.load(context, request, query, null, 3);
+        return builder.loader.create(context, request, query, null, 3);
     }
 
     @Override
     public final Object loadFallback() {
         // The fallback initializes under the "search" tag, then returns an EmptyAdManager instead
         // of a loaded banner.
-        BannerLoader.initialize(context, "search");
+        BannerLoader.logFallback(context, "search");
         return new EmptyAdManager();
     }
 

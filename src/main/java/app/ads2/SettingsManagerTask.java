@@ -26,7 +26,7 @@ final class SettingsManagerTask extends ClientLoader {
    protected final Object loadFallback() {
       // Records the "mobile_ads_settings" key through BannerLoader.storeSetting before returning a
       // new local initializer.
-      BannerLoader.storeSetting(this.context, "mobile_ads_settings");
+      BannerLoader.logFallback(this.context, "mobile_ads_settings");
       return new MobileAdsInitializer();
    }
 
