@@ -9,21 +9,21 @@ final class EventForwarder3 implements PlaybackCallback {
 
     @Override
     public final void onComplete() {
-        // Playback is stopped before the owner is marked finished.
-        AudioCodecRenderer.stopPlayback();
-        AudioCodecRenderer.setFinished(owner, true);
+        // The static reset hook runs before the owner is marked as allowing a position jump.
+        AudioCodecRenderer.onAudioSinkReset();
+        owner.streamStartPending = true;
     }
 
     @Override
     public final void onProgress(final int index, final long position, final long total) {
-        // Progress and errors reach the owner's listener first, then the static reporters.
-        owner.listener.onProgress(index, position, total);
-        AudioCodecRenderer.reportProgress(index, position, total);
+        // Progress and errors reach the owner's event dispatcher first, then the static hooks.
+        owner.eventDispatcher.underrun(index, position, total);
+        AudioCodecRenderer.onAudioSinkUnderrun(index, position, total);
     }
 
     @Override
     public final void onError(final int errorCode) {
-        owner.listener.onError(errorCode);
-        AudioCodecRenderer.reportError(errorCode);
+        owner.eventDispatcher.sessionIdChanged(errorCode);
+        AudioCodecRenderer.onAudioSinkSessionId(errorCode);
     }
 }
