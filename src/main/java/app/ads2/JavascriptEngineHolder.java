@@ -71,7 +71,7 @@ public final class JavascriptEngineHolder {
         if (this.engineFuture == null) {
             return;
         }
-        q0.OooO0o(this.engineFuture, new AddHandlerCallback(this, str, eventListener2), this.executor);
+        q0.OooO0o(this.engineFuture, new ForwardingCallback(this, str, eventListener2), this.executor);
     }
 
     public final synchronized void callHandler(String str, EventListener2<Object> eventListener2) {

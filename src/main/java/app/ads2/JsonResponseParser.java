@@ -3,9 +3,9 @@ package app.ads2;
 import org.json.JSONObject;
 
 public final class JsonResponseParser implements AdapterLoader<InterstitialAdWrapper, AdResultNotifier> {
-    private final MediationAdapterFactory factory;
+    private final MediationAdapterSource factory;
 
-    public JsonResponseParser(MediationAdapterFactory adapterFactory) {
+    public JsonResponseParser(MediationAdapterSource adapterFactory) {
         this.factory = adapterFactory;
     }
 
