@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -18,7 +20,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsResult> {
-   private final ListeningExecutor executor;
+   private final ListeningExecutorService executor;
    private final ScheduledExecutorService scheduledExecutor;
    private String signalId;
    private final ClockProvider clockProvider;
@@ -26,7 +28,7 @@ public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsRe
    private final AdRequestSnapshot adRequestSnapshot;
    private final RtbAdapterCache adapterCache;
 
-   public AdSignalsCallable(ListeningExecutor executor, ScheduledExecutorService scheduledExecutor, String signalId, ClockProvider clockProvider, Context context, AdRequestSnapshot adRequestSnapshot, RtbAdapterCache adapterCache) {
+   public AdSignalsCallable(ListeningExecutorService executor, ScheduledExecutorService scheduledExecutor, String signalId, ClockProvider clockProvider, Context context, AdRequestSnapshot adRequestSnapshot, RtbAdapterCache adapterCache) {
       this.executor = executor;
       this.scheduledExecutor = scheduledExecutor;
       this.signalId = signalId;

@@ -1,13 +1,15 @@
 package app.ads2;
 
-public final class EventFactory implements Provider3<ScopedEmitter> {
-    private final Provider2<ListeningExecutor> provider;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
-    private EventFactory(Provider2<ListeningExecutor> provider) {
+public final class EventFactory implements Provider3<ScopedEmitter> {
+    private final Provider2<ListeningExecutorService> provider;
+
+    private EventFactory(Provider2<ListeningExecutorService> provider) {
         this.provider = provider;
     }
 
-    public static EventFactory of(Provider2<ListeningExecutor> provider) {
+    public static EventFactory of(Provider2<ListeningExecutorService> provider) {
         return new EventFactory(provider);
     }
 

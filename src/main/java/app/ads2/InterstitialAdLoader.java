@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 import android.content.Context;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -44,7 +46,7 @@ public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter
             component.viewBinder().bind(webView, false);
             ListenerSet listenerSet = component.listenerSet();
             WebViewDestroyListener destroyListener = new WebViewDestroyListener(webView);
-            ListeningExecutor uiExecutor = AdExecutors.uiExecutor;
+            ListeningExecutorService uiExecutor = ThreadPools.mainExecutor;
             listenerSet.addListener(destroyListener, uiExecutor);
             component.viewBinder();
             HtmlContent content = adResponse.ad;
