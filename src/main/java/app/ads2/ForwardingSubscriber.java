@@ -10,7 +10,7 @@ final class ForwardingSubscriber implements FutureCallback {
     }
 
     @Override
-    public final void onError(Throwable error) {
+    public final void onFailure(Throwable error) {
     }
 
     /**
@@ -18,7 +18,7 @@ final class ForwardingSubscriber implements FutureCallback {
      * ClassCastException. Failures are dropped.
      */
     @Override
-    public final void onNext(Object obj) {
+    public final void onSuccess(Object obj) {
         FieldPair pair = (FieldPair) obj;
         this.owner.target.acceptPair(pair);
     }
