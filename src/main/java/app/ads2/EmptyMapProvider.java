@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Ignores the context and the requested keys. The result always holds an empty, immutable map.
  */
-public final class EmptyMapProvider implements MapSource {
+public final class EmptyMapProvider implements MapSignalSource {
     @Override
     public final ListenableFuture<Map<String, String>> collect(Context context, Set<String> set) {
         return com.google.android.gms.internal.ads.q0.OooO0oO(Collections.emptyMap());
