@@ -1,7 +1,5 @@
 package mediation;
 
-import com.google.android.gms.ads.mediation.MediationBannerAdapter;
-
 /**
  * Every callback names the adapter that raised it; onAdFailedToLoad adds an int error code, and
  * onAppEvent adds two strings.

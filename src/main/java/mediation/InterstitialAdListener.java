@@ -1,7 +1,5 @@
 package mediation;
 
-import com.google.android.gms.ads.mediation.MediationInterstitialAdapter;
-
 /**
  * Callbacks identify the adapter that raised them; only onAdFailedToLoad carries extra data, an
  * int code.

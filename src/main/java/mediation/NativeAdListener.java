@@ -1,7 +1,5 @@
 package mediation;
 
-import com.google.android.gms.ads.mediation.MediationNativeAdapter;
-
 import app.ads.nativead.ContentProvider;
 
 /**

@@ -3,7 +3,6 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
-import android.os.RemoteException;
 
 /**
  * Client side of a binder interface. The descriptor and each method's transaction code must match
@@ -18,14 +17,14 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAdLoaded() throws RemoteException {
+  public final void onAdLoaded() {
     // All calls are one-way: nothing is read back, and the remote callback's outcome is never seen
     // here.
     transactOneway(1, obtainRequestParcel());
   }
 
   @Override
-  public final void onAdFailedToLoad(int i) throws RemoteException {
+  public final void onAdFailedToLoad(int i) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     obtainRequestParcel.writeInt(i);
     // Arguments are read in the order they are written, so the stub must read them in this order.
@@ -33,7 +32,7 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAppEvent(String str, String str2) throws RemoteException {
+  public final void onAppEvent(String str, String str2) {
     // Two strings go in order, str then str2. Swapping the writes swaps them on the receiving
     // side.
     Parcel obtainRequestParcel = obtainRequestParcel();
@@ -43,27 +42,27 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAdClosed() throws RemoteException {
+  public final void onAdClosed() {
     transactOneway(6, obtainRequestParcel());
   }
 
   @Override
-  public final void onAdOpened() throws RemoteException {
+  public final void onAdOpened() {
     transactOneway(5, obtainRequestParcel());
   }
 
   @Override
-  public final void onAdClicked() throws RemoteException {
+  public final void onAdClicked() {
     transactOneway(4, obtainRequestParcel());
   }
 
   @Override
-  public final void onAdImpression() throws RemoteException {
+  public final void onAdImpression() {
     transactOneway(8, obtainRequestParcel());
   }
 
   @Override
-  public final void onAdInfo(Bundle bundle) throws RemoteException {
+  public final void onAdInfo(Bundle bundle) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     // The bundle travels as a parcelable, so the receiver gets its own unparcelled Bundle.
     ParcelUtils.writeParcelable(obtainRequestParcel, bundle);
@@ -71,30 +70,29 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAdLeftApplication() throws RemoteException {
+  public final void onAdLeftApplication() {
     transactOneway(2, obtainRequestParcel());
   }
 
   @Override
-  public final void onVideoEnd() throws RemoteException {
+  public final void onVideoEnd() {
     transactOneway(15, obtainRequestParcel());
   }
 
   @Override
-  public final void onVideoStart() throws RemoteException {
+  public final void onVideoStart() {
     transactOneway(20, obtainRequestParcel());
   }
 
   @Override
-  public final void onRequestUrl(String str) throws RemoteException {
+  public final void onRequestUrl(String str) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     obtainRequestParcel.writeString(str);
     transactOneway(12, obtainRequestParcel);
   }
 
   @Override
-  public final void onAdResponse(AdResponseHandle responseHandle, String adUnitId)
-      throws RemoteException {
+  public final void onAdResponse(CustomTemplateAd responseHandle, String adUnitId) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     // The handle is written as a binder interface, so the receiver gets a live reference rather
     // than a copy of its state.
@@ -104,21 +102,21 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onRewardCount(int count) throws RemoteException {
+  public final void onRewardCount(int count) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     obtainRequestParcel.writeInt(count);
     transactOneway(17, obtainRequestParcel);
   }
 
   @Override
-  public final void onAdConfig(AdConfig configParcel) throws RemoteException {
+  public final void onAdConfig(AdConfig configParcel) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeParcelable(obtainRequestParcel, configParcel);
     transactOneway(14, obtainRequestParcel);
   }
 
   @Override
-  public final void onAdCode(int i, String str) throws RemoteException {
+  public final void onAdCode(int i, String str) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     obtainRequestParcel.writeInt(i);
     obtainRequestParcel.writeString(str);
@@ -127,18 +125,17 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onVideoPause() throws RemoteException {
+  public final void onVideoPause() {
     transactOneway(18, obtainRequestParcel());
   }
 
   @Override
-  public final void onVideoPlay() throws RemoteException {
+  public final void onVideoPlay() {
     transactOneway(13, obtainRequestParcel());
   }
 
   @Override
-  public final void onAdRequest(AdServiceInterface impressionProxy)
-      throws RemoteException {
+  public final void onAdRequest(AdServiceInterface impressionProxy) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     // The interface is sent as a binder, so the remote side can call back into impressionProxy.
     ParcelUtils.writeStrongInterface(obtainRequestParcel, impressionProxy);
@@ -146,19 +143,19 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAdUnitId(String adUnitId) throws RemoteException {
+  public final void onAdUnitId(String adUnitId) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     obtainRequestParcel.writeString(adUnitId);
     transactOneway(21, obtainRequestParcel);
   }
 
   @Override
-  public final void onAdSignal() throws RemoteException {
+  public final void onAdSignal() {
     transactOneway(11, obtainRequestParcel());
   }
 
   @Override
-  public final void onAdReward(NamedEntry namedEntry) throws RemoteException {
+  public final void onAdReward(NamedEntry namedEntry) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, namedEntry);
     transactOneway(16, obtainRequestParcel);

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.mediation.MediationBannerAdapter;
-import com.google.android.gms.ads.mediation.MediationInterstitialAdapter;
-import com.google.android.gms.ads.mediation.MediationNativeAdapter;
-import com.google.android.gms.ads.reward.mediation.InitializableMediationRewardedVideoAdAdapter;
-import com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdAdapter;
+import mediation.MediationBannerAdapter;
+import mediation.MediationInterstitialAdapter;
+import mediation.MediationNativeAdapter;
+import mediation.InitializableMediationRewardedVideoAdAdapter;
+import mediation.MediationRewardedVideoAdAdapter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,6 +20,7 @@ import java.util.List;
 import app.ads.AdFormat;
 import app.ads2.AdSize;
 import app.ads.RequestFactory;
+import app.ads.RequestOptions;
 
 import app.ads.nativead.ContentProvider;
 
@@ -358,7 +359,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 // not by the canonical name used in the log messages.
                 Bundle bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras
                         .getBundle(mediationBannerAdapter.getClass().getName()) : null;
-                AdSize customSessionSize;
+                RequestOptions customSessionSize;
                 // Adaptive sizes are built from width and height alone. Other sizes also carry the
                 // size string.
                 if (adSizeParcel.isAdaptive) {
@@ -573,7 +574,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 boolean isTestRequest = isTestRequest(adRequestParcel);
                 boolean i2 = adRequestParcel.legacyFlag;
                 int i3 = adRequestParcel.orientation;
-                NativeAdRequestConfig mediationAdRequestConfig = new NativeAdRequestConfig(parsedBirthday,
+                AdRequestParams mediationAdRequestConfig = new AdRequestParams(parsedBirthday,
                         adRequestParcel.legacyInt, testDeviceHashSet,
                         adRequestParcel.location, isTestRequest, i, nativeAdOptions, list, i2, i3,
                         getMaxAdContentRating(serverParameters, adRequestParcel));

@@ -9,8 +9,6 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 
 import app.ads.RequestFactory;
 
-import com.google.ads.mediation.MediationBannerAdapter;
-import com.google.ads.mediation.MediationInterstitialAdapter;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -18,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 import mediation.listener.LegacyMediationMarker;
+import mediation.listener.MediationBannerAdapter;
+import mediation.listener.MediationInterstitialAdapter;
 import mediation.listener.MediationAdapter;
 import com.google.ads.mediation.MediationServerParameters;
 
@@ -254,9 +254,9 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
                 if (closestSize == null) {
                     closestSize = new AdSize(RequestFactory.createNamedSession(adSize.width, adSize.height, adSize.adString));
                 }
-                ((MediationBannerAdapter) this.adapter).requestBannerAd(new MediationListenerAdapter(listener),
+                ((MediationBannerAdapter) this.adapter).requestBannerAd(new AdListenerHolder(listener),
                         (Activity) ObjectWrapper.unwrap(wrapper), parseServerParameters(serverParameters), closestSize,
-                        MediationRequestFactory.create(adRequest, shouldRequestLocation(adRequest)), this.networkExtras);
+                        AdRequestMapper.toRequestInfo(adRequest, shouldRequestLocation(adRequest)), this.networkExtras);
                 return;
             } catch (Throwable th) {
                 AdLog.error("", th);
@@ -283,9 +283,9 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
             // As on the banner path, the Activity cast and parameter parsing happen before the
             // adapter is called, and any failure becomes RemoteException.
             try {
-                ((MediationInterstitialAdapter) this.adapter).requestInterstitialAd(new MediationListenerAdapter(listener),
+                ((MediationInterstitialAdapter) this.adapter).requestInterstitialAd(new AdListenerHolder(listener),
                         (Activity) ObjectWrapper.unwrap(wrapper), parseServerParameters(serverParameters),
-                        MediationRequestFactory.create(adRequest, shouldRequestLocation(adRequest)), this.networkExtras);
+                        AdRequestMapper.toRequestInfo(adRequest, shouldRequestLocation(adRequest)), this.networkExtras);
                 return;
             } catch (Throwable th) {
                 AdLog.error("", th);

@@ -2,9 +2,9 @@ package app.ads2;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.ads.mediation.MediationBannerAdapter;
-import com.google.android.gms.ads.mediation.MediationInterstitialAdapter;
-import com.google.android.gms.ads.mediation.MediationNativeAdapter;
+import mediation.MediationBannerAdapter;
+import mediation.MediationInterstitialAdapter;
+import mediation.MediationNativeAdapter;
 
 import app.common.client.Preconditions;
 
@@ -46,7 +46,7 @@ public final class MediationEventForwarder implements BannerAdListener, Intersti
 	private static void configureNativeAdOptions(MediationNativeAdapter adapter,
 			NativeAdMapper nativeAdMapper, MediatedNativeAdMapper unifiedAdMapper) 
 	{
-		if (adapter instanceof com.google.ads.mediation.admob.AdMobAdapter) 
+		if (((Object) adapter) instanceof com.google.ads.mediation.admob.AdMobAdapter) 
 		{
 			return;
 		}
@@ -296,7 +296,7 @@ public final class MediationEventForwarder implements BannerAdListener, Intersti
 	}
 
 	@Override
-	public final void onAdImpression(MediationNativeAdapter adapter) 
+	public final void onAdLoaded(MediationNativeAdapter adapter) 
 	{
 		Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
 		// Gated like clicks: a template ad skips the mapper checks, and otherwise the mapper must

@@ -2,7 +2,7 @@ package app.reward;
 
 import android.os.Bundle;
 
-import com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdAdapter;
+import mediation.MediationRewardedVideoAdAdapter;
 
 import app.callback2.Labeled;
 

@@ -1,7 +1,5 @@
 package mediation.listener;
 
-import com.google.ads.mediation.MediationInterstitialAdapter;
-
 import com.google.ads.AdRequest;
 
 @Deprecated
