@@ -34,7 +34,7 @@ public final class ListenerHub implements AdEventListener, AdLifecycleListener2,
     }
 
     @Override
-    public final void onRequest(AdResponseParcel adResponseParcel) {
+    public final void onAdResponse(AdResponseParcel adResponseParcel) {
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class ListenerHub implements AdEventListener, AdLifecycleListener2,
     }
 
     @Override
-    public final void onResponseReceived(FieldPair fieldPair) {
+    public final void onFieldPair(FieldPair fieldPair) {
         // The response time comes from the injected time source when the callback arrives.
         this.controller.setResponseTime(this.config.currentTimeMillis());
     }

@@ -11,9 +11,9 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  */
 public interface MediationService extends IInterface {
 
-  void initialize(IObjectWrapper context, IObjectWrapper listener);
+  void registerView(IObjectWrapper context, IObjectWrapper listener);
 
-  IObjectWrapper createAdView(
+  IObjectWrapper createSessionWithPartner(
       String placementId,
       IObjectWrapper placementConfig,
       String bidResponse,
@@ -21,14 +21,14 @@ public interface MediationService extends IInterface {
       String userId,
       String extraData);
 
-  void showAd(IObjectWrapper adView, IObjectWrapper config);
+  void addFriendlyObstruction(IObjectWrapper adView, IObjectWrapper config);
 
-  boolean isReady(IObjectWrapper adView);
+  boolean isAvailable(IObjectWrapper adView);
 
-  String getVersionString();
+  String getVersion();
 
-  void pauseAd(IObjectWrapper adView);
+  void startSession(IObjectWrapper adView);
 
-  void resumeAd(IObjectWrapper adView);
+  void finishSession(IObjectWrapper adView);
 
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * and above.
  */
 @TargetApi(Build.VERSION_CODES.KITKAT)
-public class ModernViewHelper extends BaseViewHelper {
+public class ModernViewHelper extends WindowAttachedStorageInfo {
   /**
    * View.isAttachedToWindow exists only from API 19, hence the KITKAT target.
    */

@@ -15,7 +15,7 @@ public final class OmidServiceProxy extends RemoteInterfaceBase implements Media
   }
 
   @Override
-  public final void startSession(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2) {
+  public final void registerView(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2) {
     // Arguments are written in the order the remote side reads them. Reordering these writes
     // breaks the call.
     Parcel obtainRequestParcel = obtainRequestParcel();
@@ -32,14 +32,14 @@ public final class OmidServiceProxy extends RemoteInterfaceBase implements Media
   }
 
   @Override
-  public final void registerView(IObjectWrapper objectWrapper) {
+  public final void startSession(IObjectWrapper objectWrapper) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeWrapper(obtainRequestParcel, objectWrapper);
     transactOneway(7, obtainRequestParcel);
   }
 
   @Override
-  public final boolean isActive(IObjectWrapper objectWrapper) {
+  public final boolean isAvailable(IObjectWrapper objectWrapper) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeWrapper(obtainRequestParcel, objectWrapper);
     // The reply is read before it is recycled; reading after recycle would use a released parcel.
@@ -50,7 +50,7 @@ public final class OmidServiceProxy extends RemoteInterfaceBase implements Media
   }
 
   @Override
-  public final IObjectWrapper createAdSession(String str, IObjectWrapper objectWrapper, String str2, String str3, String str4, String str5) {
+  public final IObjectWrapper createSessionWithPartner(String str, IObjectWrapper objectWrapper, String str2, String str3, String str4, String str5) {
     // The four trailing strings are positional, so swapping any of str2 to str5 sends them in the
     // wrong slots.
     Parcel obtainRequestParcel = obtainRequestParcel();
@@ -67,7 +67,7 @@ public final class OmidServiceProxy extends RemoteInterfaceBase implements Media
   }
 
   @Override
-  public final void setVideoView(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2) {
+  public final void addFriendlyObstruction(IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeWrapper(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeWrapper(obtainRequestParcel, objectWrapper2);

@@ -62,7 +62,7 @@ public class PlatformCompat {
             return new MultiWindowDetector();
         }
         if (i >= 21) {
-            return new LollipopCompat();
+            return new WebViewCompatFactory();
         }
         if (i >= 19) {
             return new ModernViewHelper();

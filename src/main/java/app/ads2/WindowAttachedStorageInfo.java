@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Only the return value of getStreamCount and the two overrides below differ from the base class.
  */
-@TargetApi(18) public class WindowAttachedStorageInfo extends StorageInfoBase {
+@TargetApi(18) public class WindowAttachedStorageInfo extends JellyBeanMr1Compat {
     @Override
     public boolean isViewAttached(final View view) {
         // A view counts as attached when the base check passes or, from API 18 on, it has a window
