@@ -33,7 +33,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
    * own null check.
    */
   @Override
-  public final boolean canLoad(FieldPair request, AdResponse2 response) {
+  public final boolean matches(FieldPair request, AdResponse2 response) {
     AdContent content = response.ad;
     return content != null && content.url != null;
   }
@@ -48,7 +48,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
         com.google.android.gms.internal.ads.q0.OooOO0o(
             com.google.android.gms.internal.ads.q0.OooO0oO(null),
             input -> {
-              AdView adView =
+              AdWebView adView =
                   adRequestFactory.createAd(
                       config.responseInfo, response.isAugmentedRealityAd);
               adView.setAnalyticsLoggingEnabled(response.isAnalyticsLoggingEnabled);
@@ -72,10 +72,10 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
               result.getRenderer().render(adView, true);
 
               ListenableFuture f1;
-              FlagDefinition<Boolean> asyncLoadFlag = ConfigKeys.asyncLoadFlag;
+              FlagDefinition<Boolean> asyncLoadFlag = AdFlags.asyncLoadFlag;
               // When the flag is on and the ad is an augmented-reality ad, AdResponseLoader is not
               // called.
-              if (GlobalServices.getStorage().getFlagValue(asyncLoadFlag).booleanValue() && response.isAugmentedRealityAd) {
+              if (GlobalServices.getStorage().get(asyncLoadFlag).booleanValue() && response.isAugmentedRealityAd) {
                 f1 = com.google.android.gms.internal.ads.q0.OooO0oO(null);
               } else {
                 result.getRenderer();

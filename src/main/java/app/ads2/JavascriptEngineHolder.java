@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.OooOo_2;
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -21,14 +22,14 @@ import org.json.JSONObject;
  * lock.
  */
 public final class JavascriptEngineHolder {
-    private FutureValue<AdWebView> engineFuture;
+    private ListenableFuture<AdWebView> engineFuture;
     private final Executor executor;
     final EngineEventListener messageHandler;
     private final AdConfig settings;
     private final OooOo_2 engineBuilder;
     private final SignalComponents engineConfig;
     private final Context context;
-    private final SdkVersionInfo requestInfo;
+    private final VersionInfo requestInfo;
     private final ResultMessageHandler resultHandler;
 
     JavascriptEngineHolder(JavascriptEngineConfig config) {
@@ -42,7 +43,7 @@ public final class JavascriptEngineHolder {
         this.resultHandler = new ResultMessageHandler();
     }
 
-    public final synchronized FutureValue<JSONObject> evaluate(String str, JSONObject jSONObject) {
+    public final synchronized ListenableFuture<JSONObject> evaluate(String str, JSONObject jSONObject) {
         if (this.engineFuture == null) {
             return q0.OooO0oO(null);
         }
@@ -84,13 +85,13 @@ public final class JavascriptEngineHolder {
         // The engine source is the value stored under this flag.
         FlagDefinition flagDefinition = AdFlags.javascriptEngineSource;
         // Once the engine web view is built, it gets the result handler and its listeners.
-        this.engineFuture = q0.OooOO0O(OooOo_2.OooO0O0(this.context, this.requestInfo, (String) GlobalServices.getStorage().getValue(flagDefinition), this.settings, this.engineConfig), adWebView -> {
+        this.engineFuture = q0.OooOO0O(OooOo_2.OooO0O0(this.context, this.requestInfo, (String) GlobalServices.getStorage().get(flagDefinition), this.settings, this.engineConfig), adWebView -> {
             // "/result" messages go to the same resultHandler that evaluate uses. messageHandler
             // is passed as all four listeners.
-            adWebView.addMessageHandler("/result", this.resultHandler);
-            AdWebViewClient client = adWebView.getAdWebViewClient();
+            adWebView.addListener("/result", this.resultHandler);
+            AdWebViewClient client = adWebView.getWebViewClient();
             EngineEventListener listener = this.messageHandler;
-            client.setUp(null, listener, listener, listener, listener, false, null, new ActionHandler(this.context, null, null), null, null);
+            client.configure(null, listener, listener, listener, listener, false, null, new ActionHandler(this.context, null, null), null, null);
             return adWebView;
         }, this.executor);
         FutureLogging.attachErrorLogger(this.engineFuture, "NativeJavascriptExecutor.initializeEngine");

@@ -155,7 +155,7 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAdReward(NamedEntry namedEntry) {
+  public final void onAdReward(RewardItem namedEntry) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, namedEntry);
     transactOneway(16, obtainRequestParcel);

@@ -14,13 +14,13 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  */
 public final class OmidSessionTracker implements AdLifecycleListener2, ViewReadyListener {
   private final AdResponse2 adConfig;
-  private final AdContainerView adView;
+  private final AdWebView adView;
   private final Context context;
   private boolean sessionStarted;
   private final VersionInfo size;
   private IObjectWrapper omidSession;
 
-  public OmidSessionTracker(Context context, AdContainerView adView, AdResponse2 adConfig, VersionInfo size) {
+  public OmidSessionTracker(Context context, AdWebView adView, AdResponse2 adConfig, VersionInfo size) {
     this.context = context;
     this.adView = adView;
     this.adConfig = adConfig;
@@ -59,7 +59,7 @@ public final class OmidSessionTracker implements AdLifecycleListener2, ViewReady
       return;
     }
     AdServiceLocator.getScheduler().registerAdView(omidSession, view);
-    adView.setOmidSession(omidSession);
+    adView.setSessionWrapper(omidSession);
     AdServiceLocator.getScheduler().startAdSession(omidSession);
     sessionStarted = true;
   }
@@ -81,7 +81,7 @@ public final class OmidSessionTracker implements AdLifecycleListener2, ViewReady
     if (adConfig.enableOmid && omidSession != null) {
       AdWebView view = adView;
       if (view != null) {
-        view.dispatchEvent("onSdkImpression", new ArrayMap<>());
+        view.sendMap("onSdkImpression", new ArrayMap<>());
       }
     }
   }

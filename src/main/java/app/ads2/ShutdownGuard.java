@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Notifies listeners at most once and shuts down at most once, each guarded by its own flag.
  */
-public final class ShutdownGuard implements ResultListener, SignalListener2 {
+public final class ShutdownGuard implements AdLifecycleListener2, SignalListener2 {
    private final AdResponse2 adResponse;
    private final ShutdownHandler shutdownHandler;
    private final ListenerSet2 listeners;
@@ -25,17 +25,17 @@ public final class ShutdownGuard implements ResultListener, SignalListener2 {
    }
 
    @Override
-   public final synchronized void onResult() {
-      // When bidResponse is not 1, a result alone is enough to notify.
-      if (this.adResponse.bidResponse != 1) {
+   public final synchronized void onCompleted() {
+      // When impressionType is not 1, a result alone is enough to notify.
+      if (this.adResponse.impressionType != 1) {
          this.fireOnce();
       }
    }
 
    @Override
    public final void onSignal(VisibilitySignal signalData) {
-      // When bidResponse is 1, notifying waits for a completed signal instead.
-      if (this.adResponse.bidResponse == 1 && signalData.completed) {
+      // When impressionType is 1, notifying waits for a completed signal instead.
+      if (this.adResponse.impressionType == 1 && signalData.completed) {
          this.fireOnce();
       }
 
