@@ -90,7 +90,7 @@ final class RewardedCallbackAdapter implements AdCallbackStub {
     }
 
     @Override
-    public void onAdConfig(AdConfig config) {
+    public void onAdConfig(AdConfigParcel config) {
     }
 
     @Override
@@ -118,6 +118,6 @@ final class RewardedCallbackAdapter implements AdCallbackStub {
     }
 
     @Override
-    public void onAdReward(NamedEntry rewardItem) {
+    public void onAdReward(RewardItem rewardItem) {
     }
 }

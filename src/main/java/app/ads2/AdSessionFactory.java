@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public final class AdSessionFactory {
 
-    private static final EngineCallback<IAdWebView> DEFAULT_FACTORY = new LogRegistrar();
-    private static final EngineCallback<IAdWebView> FALLBACK_FACTORY = new ResultMessageSender();
+    private static final ValueConsumer<IAdWebView> DEFAULT_FACTORY = new LogRegistrar();
+    private static final ValueConsumer<IAdWebView> FALLBACK_FACTORY = new ResultMessageSender();
 
     /**
      * One loader shared by every request and store this factory creates.

@@ -18,6 +18,6 @@ final class DeferredTask implements Runnable {
 
     @Override
     public final void run() {
-        MeasurementBridge.initialize(context, name);
+        MeasurementBridge.startAdsMeasurement(context, name);
     }
 }

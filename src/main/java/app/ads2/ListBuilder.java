@@ -13,14 +13,14 @@ public final class ListBuilder<E> extends ArrayCollector<E> {
     }
 
     @Override
-    public final BaseCollector addAllFrom(Iterator it) {
-        super.addAllFrom(it);
+    public final BaseCollector addAll(Iterator it) {
+        super.addAll(it);
         return this;
     }
 
     @Override
-    public final BaseCollector addAll(Iterable iterable) {
-        super.addAll(iterable);
+    public final BaseCollector addAllIterable(Iterable iterable) {
+        super.addAllIterable(iterable);
         return this;
     }
 

@@ -1,9 +1,9 @@
 package app.ads2;
 
 final class ListenerActionAdapter implements ValueConsumer {
-   private final AdEventListener action;
+   private final ClickEvent action;
 
-   ListenerActionAdapter(AdEventListener action) {
+   ListenerActionAdapter(ClickEvent action) {
       this.action = action;
    }
 

@@ -34,7 +34,7 @@ public final class ListenerBroadcaster extends ListenerRegistry<VideoPlaybackLis
 
    @Override
    public final void onAdFailed(com.google.android.gms.internal.ads.xd ad) {
-      this.notifyListeners(new AdFailedConsumer(ad));
+      this.notifyListeners(new AdFailedNotifier(ad));
    }
 
    @Override

@@ -12,7 +12,7 @@ final class ListenerCallAdapter implements Callback5 {
     * ClassCastException.
     */
    @Override
-   public final void accept(Object target) {
+   public final void onValue(Object target) {
       ((ChainedDispatcher)target).dispatch(this.listener);
    }
 }

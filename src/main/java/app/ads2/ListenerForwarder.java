@@ -56,7 +56,7 @@ public final class ListenerForwarder extends RewardedVideoListenerStub {
     }
 
     @Override
-    public final void onAdError(int code) {
+    public final void onFailedToLoad(int code) {
         AdEventListener l = this.listener;
         if (l != null) l.onAdError(code);
     }

@@ -41,7 +41,7 @@ public final class ListenerHub2 implements ErrorCodeListener, EventListener3, Li
         ListenerHub2 chain = root;
         // runTask runs before the failure listener is called.
         chain.dispatcher.runTask();
-        RemoteCallHelper.callRemote(chain.adFailedListeners, CallbackInterface2::notifyAdFailed);
+        RemoteCallHelper.callRemote(chain.adFailedListeners, CallbackInterface2::onCallback);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ListenerRegistry2 implements Iterable<DeferredCall> {
      * Searches the shared pending calls from AdServiceLocator, not this registry's entries.
      * Returns false when none matches.
      */
-    public static boolean handleEvent(final AdContainer adapter) {
+    public static boolean handleEvent(final AppContext adapter) {
         final DeferredCall entry = findEntry(adapter);
         if (entry == null) {
             return false;
@@ -26,7 +26,7 @@ public final class ListenerRegistry2 implements Iterable<DeferredCall> {
         return true;
     }
 
-    static DeferredCall findEntry(final AdContainer container) {
+    static DeferredCall findEntry(final AppContext container) {
         for (final DeferredCall entry : AdServiceLocator.getFileCache()) {
             // Matches by reference identity, and the first match wins.
             if (entry.adapterRef == container) {

@@ -21,7 +21,7 @@ final class LoadedResponseHandler implements Interceptor {
         FieldPair pair = (FieldPair) obj;
         // The pair is stored on the holder even when no fetch follows.
         uiUpdateWrapper.responseInfo = pair;
-        Iterator<AdResponse2> it = pair.secondary.adResponses.iterator();
+        Iterator<AdResponse2> it = pair.secondary.adConfigs.iterator();
         // Holds only when at least one renderer is listed and every listed renderer is first-party.
         boolean allFirstParty = true;
         boolean anyRenderer = false;

@@ -23,6 +23,6 @@ public final class LoaderAdapter<DelegateT, AdapterT> implements AdRequestFilter
     @Override
     public final ListenableFuture<AdapterT> load(FieldPair params, AdResponse2 response) {
         // The converter runs on ThreadPools.defaultExecutor once the delegate's future completes.
-        return com.google.android.gms.internal.ads.Futures.transform(delegate.load(params, response), converter, ThreadPools.defaultExecutor);
+        return com.google.android.gms.internal.ads.q0.OooOO0O(delegate.load(params, response), converter, ThreadPools.defaultExecutor);
     }
 }

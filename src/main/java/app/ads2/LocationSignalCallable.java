@@ -7,17 +7,16 @@ import com.google.android.gms.internal.ads.q0;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-import com.google.android.gms.common.util.Clock;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class LocationSignalCallable implements RequestHandler2<LocationBundleFiller> {
+public final class LocationSignalCallable implements FutureSupplier<LocationBundleFiller> {
    private LocationProvider locationProvider;
    private ScheduledExecutorService scheduledExecutor;
-   private Clock clock;
+   private ConsentManager clock;
    private ApplicationInfo applicationInfo;
    AdRequestSnapshot adRequestSnapshot;
 
-   public LocationSignalCallable(LocationProvider locationProvider, ScheduledExecutorService scheduledExecutor, Clock clock, ApplicationInfo applicationInfo, AdRequestSnapshot adRequestSnapshot) {
+   public LocationSignalCallable(LocationProvider locationProvider, ScheduledExecutorService scheduledExecutor, ConsentManager clock, ApplicationInfo applicationInfo, AdRequestSnapshot adRequestSnapshot) {
       this.locationProvider = locationProvider;
       this.scheduledExecutor = scheduledExecutor;
       this.clock = clock;
@@ -26,18 +25,18 @@ public final class LocationSignalCallable implements RequestHandler2<LocationBun
    }
 
    @Override
-   public final ListenableFuture<LocationBundleFiller> load() {
+   public final ListenableFuture<LocationBundleFiller> getResultFuture() {
       ListenableFuture result;
       // Location is skipped and null is passed on when the flag is off or the clock is
       // unavailable.
-      if (!AutoLocationFlags.autoLocationByDynamite.getName().booleanValue() || !clock.isAvailable()) {
+      if (!AutoLocationFlags.autoLocationByDynamite.get().booleanValue() || !clock.isEnabled()) {
          result = q0.OooO0oO(null);
       } else {
          ListenableFuture<Location> lastLocation = locationProvider.getLastLocation(applicationInfo);
          // Timeout in milliseconds, read from storage on each load.
          long timeout = GlobalServices.getStorage().get(AdFlags.locationTimeoutMillis);
-         // Any Throwable from the lookup goes to LocationErrorFallback on the main executor.
-         result = q0.OooOO0(q0.OooO0o0(lastLocation, timeout, TimeUnit.MILLISECONDS, scheduledExecutor), Throwable.class, LocationErrorFallback.INSTANCE, ThreadPools.mainExecutor);
+         // Any Throwable from the lookup goes to NullOnFailure on the main executor.
+         result = q0.OooOO0(q0.OooO0o0(lastLocation, timeout, TimeUnit.MILLISECONDS, scheduledExecutor), Throwable.class, NullOnFailure.INSTANCE, ThreadPools.mainExecutor);
       }
 
       // The location goes through LocationSignalFunction on the scheduled executor, then into

@@ -11,19 +11,19 @@ final class LongFlag extends FlagDefinition<Long> {
     }
 
     @Override
-    public final void putValue(SharedPreferences.Editor editor, Object obj) {
+    public final void putValue(SharedPreferences.Editor editor, Long obj) {
         editor.putLong(getName(), ((Long) obj).longValue());
     }
 
     @Override
-    public final Object getFromPreferences(SharedPreferences sharedPreferences) {
+    public final Long getFromPreferences(SharedPreferences sharedPreferences) {
         // An absent key gives the default. A non-long value stored under the name makes getLong
         // throw ClassCastException.
         return Long.valueOf(sharedPreferences.getLong(getName(), ((Long) getDefaultValue()).longValue()));
     }
 
     @Override
-    public final Object getFromBundle(Bundle bundle) {
+    public final Long getFromBundle(Bundle bundle) {
         String name = String.valueOf(getName());
         // Bundle keys are the flag name after a fixed prefix. An empty name looks up the bare
         // prefix.
@@ -35,7 +35,7 @@ final class LongFlag extends FlagDefinition<Long> {
     }
 
     @Override
-    public final Object getFromJson(JSONObject json) {
+    public final Long getFromJson(JSONObject json) {
         // optLong also accepts numeric strings. A missing or unparsable entry gives the default.
         return Long.valueOf(json.optLong(getName(), ((Long) getDefaultValue()).longValue()));
     }

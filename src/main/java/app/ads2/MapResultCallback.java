@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 import java.util.List;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * Traverses the result map with the stored items and key. Failures are ignored, so no traversal
  * happens.
  */
-final class MapResultCallback implements AdFutureCallback {
+final class MapResultCallback implements FutureCallback {
     private final AdWebViewClient handler;
     private final List items;
     private final String key;
@@ -18,12 +20,12 @@ final class MapResultCallback implements AdFutureCallback {
         this.key = key;
     }
 
-    @Override // app.ads2.AdFutureCallback
+    @Override // com.google.common.util.concurrent.FutureCallback
     public final void onSuccess(Object obj) {
         this.handler.traverse((Map) obj, this.items, this.key);
     }
 
-    @Override // app.ads2.AdFutureCallback
+    @Override // com.google.common.util.concurrent.FutureCallback
     public final void onFailure(Throwable error) {
     }
 }

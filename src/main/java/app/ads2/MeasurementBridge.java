@@ -33,7 +33,7 @@ public final class MeasurementBridge {
             ((AdLoaderService) DynamiteLoader.loadRemoteObject(
                     context,
                     "com.google.android.gms.ads.measurement.DynamiteMeasurementManager",
-                    AppMeasurementProxyStub::asInterface))
+                    MeasurementManagerProxy::new))
                     .loadAd(ObjectWrapper.wrap(context), new AnalyticsDelegate(data));
         } catch (WrappedException2 | NullPointerException | RemoteException e) {
             AdLog.error("#007 Could not call remote method.", e);

@@ -109,7 +109,7 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAdConfig(AdConfig configParcel) {
+  public final void onAdConfig(AdConfigParcel configParcel) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeParcelable(obtainRequestParcel, configParcel);
     transactOneway(14, obtainRequestParcel);

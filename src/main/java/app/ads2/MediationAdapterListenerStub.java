@@ -87,7 +87,7 @@ public abstract class MediationAdapterListenerStub extends nd implements AdCallb
                 this.onVideoPlay();
                 break;
             case 14:
-                AdConfig config = ParcelUtils.readParcelable(data, AdConfig.CREATOR);
+                AdConfigParcel config = ParcelUtils.readParcelable(data, AdConfigParcel.CREATOR);
                 this.onAdConfig(config);
                 break;
             case 15:

@@ -1,0 +1,23 @@
+package app.ads2;
+
+import app.callback2.Labeled;
+
+// Stand-in for the ad SDK's listener-side view of a reward item (not in the first commit): the
+// reward's amount and type, read from the item it wraps.
+final class ErrorWrapper implements Labeled {
+    private final RewardItem reward;
+
+    ErrorWrapper(RewardItem reward) {
+        this.reward = reward;
+    }
+
+    @Override
+    public int getCount() {
+        return reward.getAmount();
+    }
+
+    @Override
+    public String getLabel() {
+        return reward.getType();
+    }
+}
