@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.oOOOoo00;
 /**
  * A loaded interstitial that can be shown successfully at most once.
  */
-public final class LoadedInterstitial extends AdBase {
+public final class LoadedInterstitial extends BaseAdapter {
     private final Context context;
 
     /**
@@ -50,20 +50,20 @@ public final class LoadedInterstitial extends AdBase {
     public final boolean showInterstitial(boolean p) {
         boolean show = false;
         FlagDefinition<Boolean> preventShowFromTargetAPI29 = AdFlags.BLOCK_BACKGROUND_INTERSTITIALS;
-        Boolean value = FlagManager.getReader().getValue(preventShowFromTargetAPI29);
+        Boolean value = GlobalServices.getStorage().get(preventShowFromTargetAPI29);
         if (value) {
             AdServiceLocator.getNetworkClient();
             // Showing while the app is in the background is refused
-            boolean shouldPrevent = AppStateUtils.isAppInBackground(context);
+            boolean shouldPrevent = ScreenState.isAppVisibleToUser(context);
             // A blocked show returns false without setting hasShown, so a later call may still
             // show.
             if (shouldPrevent) {
                 AdLog.warn("Interstitials that show when your app is in the background are a violation of AdMob policies and may lead to blocked ad serving. To learn more, visit  https://googlemobileadssdk.page.link/admob-interstitial-policies");
-                logger.onShowBlocked();
+                logger.onComplete();
                 FlagDefinition<Boolean> useCountInsteadOfReportShowInterstitial = AdFlags.LOG_BLOCKED_INTERSTITIALS;
-                Boolean value4 = FlagManager.getReader().getValue(useCountInsteadOfReportShowInterstitial);
+                Boolean value4 = GlobalServices.getStorage().get(useCountInsteadOfReportShowInterstitial);
                 if (value4) {
-                    eventReporter.OooO00o(AdEventLog.EventType.Code.AD_SHOW_BLOCKED);
+                    eventReporter.OooO00o(holder.fieldPair.secondary.common.gwsQueryId);
                 }
                 return false;
             }
@@ -76,15 +76,15 @@ public final class LoadedInterstitial extends AdBase {
         } else {
             // Listeners are notified before rendering, so they hear of a show even if rendering
             // then fails.
-            presenter.notifyShow();
+            presenter.refresh();
             try {
-                adRenderer.show(p, context);
+                adRenderer.apply(p, context);
                 // Set only after show returns. A ConsentException leaves hasShown false, so
                 // another attempt is allowed.
                 hasShown = true;
                 return true;
             } catch (ConsentException exception) {
-                logger.onShowFailed(exception);
+                logger.onResult(exception);
                 return false;
             }
         }
@@ -96,7 +96,7 @@ public final class LoadedInterstitial extends AdBase {
             AdWebView adView =
                     adViewRef.get();
             FlagDefinition<Boolean> fixGetI00Exception = AdFlags.DEFER_DESTROY_ON_FINALIZE;
-            Boolean value = FlagManager.getReader().getValue(fixGetI00Exception);
+            Boolean value = GlobalServices.getStorage().get(fixGetI00Exception);
             // With the flag on, the view is destroyed off this thread, and only if the ad was
             // never shown. With it off, the view is destroyed here whether shown or not.
             if (value) {

@@ -12,7 +12,7 @@ public final class MetadataProvider implements Provider3 {
 
     @Override
     public Object get() {
-        return AppMetadata.getPackageInfo(contextProvider.get(), appInfoProvider.get());
+        return PackageInfoLookup.getPackageInfo(contextProvider.get(), appInfoProvider.get());
     }
 
     /**

@@ -8,7 +8,7 @@ implements ParcelableItem.Entry {
      * The name is checked at construction and never changes afterwards.
      */
     public NamedParcelable(String string) {
-        this.name = ArgumentChecks.checkNotEmpty(string);
+        this.name = Preconditions.checkNotEmpty(string);
     }
 
     @Override

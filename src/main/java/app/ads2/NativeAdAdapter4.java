@@ -81,7 +81,7 @@ public final class NativeAdAdapter4 extends UnifiedNativeAdStub {
         if (!GlobalServices.getStorage().get(flag).booleanValue()) {
             return null;
         } else {
-            return this.mediaSource.getVersionInfo();
+            return this.mediaSource.getResponseInfo();
         }
     }
 

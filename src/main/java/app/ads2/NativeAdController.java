@@ -20,7 +20,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * session. Public state-changing methods are synchronized. Load notification and teardown work is
  * posted to the executor.
  */
-public final class NativeAdController extends BaseAdController {
+public final class NativeAdController extends BaseAdapter {
     private AdOverlayListener currentAd;
 
     private boolean trackingStarted;
