@@ -52,7 +52,7 @@ public final class MediationResponse {
             try {
                 AdResponse adResponse = new AdResponse(jSONArray.getJSONObject(i2));
                 // A single banner network is enough to set hasBanner.
-                if ("banner".equalsIgnoreCase(adResponse.format)) {
+                if ("banner".equalsIgnoreCase(adResponse.responseType)) {
                     this.hasBanner = true;
                 }
                 arrayList.add(adResponse);
@@ -61,7 +61,7 @@ public final class MediationResponse {
                     // Only the first match is kept. The index is the position in the JSON array,
                     // not in networks, because skipped entries still count. It stays -1 if no
                     // network uses the AdMob adapter.
-                    for (String adapterClassName : adResponse.adapterClassNames) {
+                    for (String adapterClassName : adResponse.adapters) {
                         if (adapterClassName.equals("com.google.ads.mediation.admob.AdMobAdapter")) {
                             i = i2;
                             break;
@@ -83,16 +83,16 @@ public final class MediationResponse {
         JSONObject optJSONObject = jSONObject.optJSONObject("settings");
         if (optJSONObject != null) {
             this.adNetworkTimeoutMs = optJSONObject.optLong("ad_network_timeout_millis", -1);
-            AdServiceLocator.ensureJsonReady();
-            this.clickUrls = JsonLists.optStringList(optJSONObject, "click_urls");
-            AdServiceLocator.ensureJsonReady();
-            this.impUrls = JsonLists.optStringList(optJSONObject, "imp_urls");
-            AdServiceLocator.ensureJsonReady();
-            this.downloadedImpUrls = JsonLists.optStringList(optJSONObject, "downloaded_imp_urls");
-            AdServiceLocator.ensureJsonReady();
-            this.noFillUrls = JsonLists.optStringList(optJSONObject, "nofill_urls");
-            AdServiceLocator.ensureJsonReady();
-            this.remotePingUrls = JsonLists.optStringList(optJSONObject, "remote_ping_urls");
+            AdServiceLocator.getNetworkClient();
+            this.clickUrls = JsonReaderUtils.parseStrings(optJSONObject, "click_urls");
+            AdServiceLocator.getNetworkClient();
+            this.impUrls = JsonReaderUtils.parseStrings(optJSONObject, "imp_urls");
+            AdServiceLocator.getNetworkClient();
+            this.downloadedImpUrls = JsonReaderUtils.parseStrings(optJSONObject, "downloaded_imp_urls");
+            AdServiceLocator.getNetworkClient();
+            this.noFillUrls = JsonReaderUtils.parseStrings(optJSONObject, "nofill_urls");
+            AdServiceLocator.getNetworkClient();
+            this.remotePingUrls = JsonReaderUtils.parseStrings(optJSONObject, "remote_ping_urls");
             this.renderInBrowser = optJSONObject.optBoolean("render_in_browser", false);
             long optLong = optJSONObject.optLong("refresh", -1);
             // The refresh value is read as seconds and stored in ms; for example, 30 becomes

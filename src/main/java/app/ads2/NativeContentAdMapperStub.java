@@ -57,7 +57,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
         // before the result.
         reply.writeNoException();
 
-        ParcelWriter.writeStrongInterface(reply, asInterface);
+        ParcelUtils.writeStrongInterface(reply, asInterface);
         return true;
 
 
@@ -68,7 +68,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
 
         reply.writeNoException();
 
-        ParcelWriter.writeStrongInterface(reply, asInterface);
+        ParcelUtils.writeStrongInterface(reply, asInterface);
         return true;
 
       }
@@ -78,7 +78,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
 
         reply.writeNoException();
 
-        ParcelWriter.writeStrongInterface(reply, asInterface);
+        ParcelUtils.writeStrongInterface(reply, asInterface);
         return true;
 
       }
@@ -88,7 +88,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
 
         reply.writeNoException();
 
-        ParcelWriter.writeStrongInterface(reply, asInterface);
+        ParcelUtils.writeStrongInterface(reply, asInterface);
         return true;
 
       }
@@ -98,7 +98,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
 
         reply.writeNoException();
 
-        ParcelWriter.writeBundle(reply, bundle);
+        ParcelUtils.writeBundle(reply, bundle);
 
         return true;
 
@@ -109,7 +109,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
 
         reply.writeNoException();
 
-        ParcelWriter.writeBoolean(reply, videoContent);
+        ParcelUtils.writeBoolean(reply, videoContent);
 
         return true;
 
@@ -120,7 +120,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
 
         reply.writeNoException();
 
-        ParcelWriter.writeBoolean(reply, overrideImpressionRecording);
+        ParcelUtils.writeBoolean(reply, overrideImpressionRecording);
 
         return true;
 
@@ -131,7 +131,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
 
         reply.writeNoException();
 
-        ParcelWriter.writeStrongInterface(reply, asInterface);
+        ParcelUtils.writeStrongInterface(reply, asInterface);
         return true;
 
       }
@@ -141,7 +141,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
 
         reply.writeNoException();
 
-        ParcelWriter.writeStrongInterface(reply, asInterface);
+        ParcelUtils.writeStrongInterface(reply, asInterface);
         return true;
 
       }

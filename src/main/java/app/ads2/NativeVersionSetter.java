@@ -12,7 +12,7 @@ final class NativeVersionSetter implements BundleCallback {
      * The argument must be a Bundle. native_version is always written as 0.
      */
     @Override
-    public final void putNativeVersion(Object obj) {
+    public final void write(Bundle obj) {
         ((Bundle) obj).putInt("native_version", 0);
     }
 }

@@ -12,7 +12,7 @@ final class NoOpConsumer2 implements BundleCallback {
      * Accepts a Bundle and does nothing with it. A non-Bundle argument throws ClassCastException.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void write(Bundle obj) {
         Bundle bundle = (Bundle) obj;
     }
 }
