@@ -1,6 +1,6 @@
 package app.ads2;
 
-public final class AdaptiveLoadControl implements LoadControl {
+public final class AdaptiveLoadControl implements PeriodHandle {
 
   private final BufferAllocator allocator;
 

@@ -14,7 +14,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  */
 public interface MediationRewardedVideoService extends IInterface {
   void destroy(IObjectWrapper view);
-  void initialize(IObjectWrapper view, AdapterRequest request, AdapterListener listener);
+  void initialize(IObjectWrapper view, AdapterRequest request, CallbackInterface listener);
   IObjectWrapper getAdapterVersion(IObjectWrapper view);
   void loadVideoAds(List<Uri> urls, IObjectWrapper view, AdUrlListener listener);
   void preloadVideoAds(List<Uri> urls, IObjectWrapper view, AdUrlListener listener);

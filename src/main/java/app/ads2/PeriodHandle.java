@@ -1,20 +1,20 @@
 package app.ads2;
 
 /**
- * Interface only; implementations decide what advance and seekTo return.
+ * Interface only; implementations decide what shouldStartPlayback and shouldContinueLoading return.
  */
 public interface PeriodHandle {
-    boolean advance(long positionUs, boolean force);
+    boolean shouldStartPlayback(long bufferedDurationUs, boolean rebuffering);
 
-    TrackSelectionResult getTrackGroups();
+    Allocator getAllocator();
 
-    void prepare();
+    void onPrepared();
 
-    void release();
+    void onReleased();
 
-    void reset();
+    void onStopped();
 
-    void selectTracks(SelectedTrack[] selectedTrackArr, TrackGroupArray trackGroupArray, TrackSelector trackSelector);
+    void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, TrackSelections trackSelections);
 
-    boolean seekTo(long positionUs);
+    boolean shouldContinueLoading(long bufferedDurationUs);
 }

@@ -8,11 +8,11 @@ public interface PlayerEventListener {
     /**
      * No method has a default, so implementations must handle every event.
      */
-    void onTimelineChanged(PlayerTimeline timeline, Object manifest);
+    void onTimelineChanged(Timeline timeline, Object manifest);
 
-    void onTracksChanged(TrackGroupList trackGroups, TrackSelections trackSelections);
+    void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
-    void onPlayerError(PlaybackError error);
+    void onPlayerError(MediaChunk error);
 
     void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState);
 
