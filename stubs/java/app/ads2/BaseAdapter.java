@@ -8,4 +8,25 @@ public abstract class BaseAdapter {
     protected BaseAdapter(ComponentHolder2 holder) {
         this.holder = holder;
     }
+
+    /**
+     * The loaded ad's response info: the mediation adapter that served it.
+     */
+    public final VersionInfo2 getResponseInfo() {
+        return this.holder.mediationClassInfo;
+    }
+
+    /**
+     * Shows the loaded ad; a format that must do work first overrides it.
+     */
+    public void execute() {
+    }
+
+    /**
+     * Tells the ad's lifecycle listeners that it is destroyed; a format that has its own teardown
+     * overrides it and calls this.
+     */
+    public void destroy() {
+        this.holder.signalServiceBinder.bindConfigService(null);
+    }
 }

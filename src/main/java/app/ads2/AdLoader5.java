@@ -43,7 +43,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
       FieldPair request, AdResponse2 response) {
     // The tracker is attached to the ad view inside the chain, and a listener built from it is
     // added to the returned future on executor.
-    ViewTracker tracker = new ViewTracker();
+    TouchTracker tracker = new TouchTracker();
     ListenableFuture future =
         com.google.android.gms.internal.ads.q0.OooOO0o(
             com.google.android.gms.internal.ads.q0.OooO0oO(null),
@@ -83,10 +83,10 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
                 f1 = AdResponseLoader.load(adView, content.adType, content.url);
               }
 
-              // Chains f1 through AdLoadStep, passing executor along.
+              // Chains f1 through PlaybackTask, passing executor along.
               return com.google.android.gms.internal.ads.q0.OooOO0O(
                   f1,
-                  new AdLoadStep(this, adView, response, result),
+                  new PlaybackTask(this, adView, response, result),
                   executor);
             },
             executor);

@@ -10,13 +10,13 @@ import app.ads.RequestFactory;
 public final class AdRenderer implements AdapterAdLoader {
 
     private final Context context;
-    private final ClientVersion appInfo;
+    private final VersionInfo appInfo;
     private final CacheResult adLoader;
     private final Executor executor;
 
     public AdRenderer(
             Context context,
-            ClientVersion appInfo,
+            VersionInfo appInfo,
             CacheResult adLoader,
             Executor executor) {
         this.context = context;

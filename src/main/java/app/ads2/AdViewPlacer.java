@@ -86,7 +86,7 @@ public final class AdViewPlacer {
    * first id that maps to a non-null reference, even if that reference has since been cleared.
    */
   static boolean hasAnyViewWithId(AdOverlayListener overlay, String[] ids) {
-    Map<String, WeakReference<View>> views = overlay.getMediaViews();
+    Map<String, WeakReference<View>> views = overlay.getAssetViews();
     if (views == null) {
       return false;
     }

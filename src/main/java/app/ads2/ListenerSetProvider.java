@@ -2,6 +2,8 @@ package app.ads2;
 
 import java.util.Set;
 
+import app.ads.AdListener;
+
 import com.google.android.gms.internal.ads.o0oOOo_2;
 
 public final class ListenerSetProvider implements Provider3 {

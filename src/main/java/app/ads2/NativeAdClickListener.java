@@ -11,9 +11,9 @@ import java.util.Map;
 public final class NativeAdClickListener implements EventListener2<Object> {
     private final CustomClickListener clickHandler;
     private final JavascriptEngineHolder eventBus;
-    private final ValueProvider2<NativeAdHolder> nativeAdProvider;
+    private final ValueProvider2<TemplateAdHolder> nativeAdProvider;
 
-    public NativeAdClickListener(FormatConfig config, NativeAdData nativeAd, JavascriptEngineHolder eventBus, ValueProvider2<NativeAdHolder> nativeAdProvider) {
+    public NativeAdClickListener(AdFormatConfig config, NativeAdData nativeAd, JavascriptEngineHolder eventBus, ValueProvider2<TemplateAdHolder> nativeAdProvider) {
         // May be null when no renderer matches. In that case register does nothing, so onEvent is
         // never attached.
         this.clickHandler = config.getRenderer(nativeAd.getMediaCaption());

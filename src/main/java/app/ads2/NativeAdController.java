@@ -39,7 +39,7 @@ public final class NativeAdController extends BaseAdapter {
     private final ToggleController webViewHelper;
 
     private final AdConfig adTrackerProvider;
-    private final ClientVersion adSize;
+    private final VersionInfo adSize;
     private final Context context;
     private final MediaContentHolder adEventsHandler;
     private final CallbackRegistry gmsEventListener;
@@ -50,7 +50,7 @@ public final class NativeAdController extends BaseAdapter {
                               ValueProvider2<NativeAdDelegate> rewardedListener, ValueProvider2<NativeAdAdapter4> contentAdListener,
                               ValueProvider2<InstreamAdImpl> customTemplateListener, ValueProvider2<TemplateAdHolder> nativeAdListener,
                               ToggleController webViewHelper, AdConfig adTrackerProvider,
-                              ClientVersion adSize, Context context, MediaContentHolder adEventsHandler, CallbackRegistry gmsEventListener) {
+                              VersionInfo adSize, Context context, MediaContentHolder adEventsHandler, CallbackRegistry gmsEventListener) {
         super(componentHolder2);
         this.executor = executor;
         this.adDataSource = adDataSource;
@@ -90,7 +90,7 @@ public final class NativeAdController extends BaseAdapter {
         // The overlay type is read under the lock, before the task is posted.
         boolean bool = adOverlay instanceof AdViewOverlay;
         executor.execute(() ->
-            eventReporter.trackOverlay(currentAd.getAdChoicesView(), currentAd.getAssetViews(), currentAd.getMediaViews(), bool));
+            eventReporter.trackOverlay(currentAd.getAdChoicesView(), currentAd.getAssetViews(), currentAd.getAssetViews(), bool));
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class NativeAdController extends BaseAdapter {
     }
 
     @Override
-    public final void notifyAdLoaded() {
+    public final void execute() {
         executor.execute(() -> {
             try {
                 switch (adDataSource.getType()) {
@@ -162,7 +162,7 @@ public final class NativeAdController extends BaseAdapter {
         }
 
         // Runs without waiting for the tasks posted above.
-        super.notifyAdLoaded();
+        super.execute();
     }
 
     public final synchronized void resume() {
@@ -195,7 +195,7 @@ public final class NativeAdController extends BaseAdapter {
         currentAd = overlay;
         impressionTracker.placeAd(overlay);
         eventReporter.registerClickListeners(overlay.getAdChoicesView(),
-                overlay.getMediaViews(), overlay.getClickableAssetViews(), overlay, overlay);
+                overlay.getAssetViews(), overlay.getClickableAssetViews(), overlay, overlay);
 
         if (GlobalServices.getStorage().get(AdFlags.TRACKER_VIEW_REGISTRATION)) {
             SignalProvider3 tracker = adTrackerProvider.getTracker();
@@ -227,8 +227,8 @@ public final class NativeAdController extends BaseAdapter {
 
         // Needs a session wrapper from createOmidSession, a secondary web view and a non-null
         // view. unregisterView drops the web view check so it can still remove views.
-        if (featureFlags.isReady() && wrapper != null && hasSecondaryWebView && view != null) {
-            AdServiceLocator.getScheduler().addView(wrapper, view);
+        if (featureFlags.isOmidEnabled() && wrapper != null && hasSecondaryWebView && view != null) {
+            AdServiceLocator.getScheduler().registerAdView(wrapper, view);
         }
     }
 
@@ -239,13 +239,13 @@ public final class NativeAdController extends BaseAdapter {
     public final void unregisterView(View view) {
         IObjectWrapper wrapper = adDataSource.getIconWrapper();
 
-        if (featureFlags.isReady() && wrapper != null && view != null) {
-            AdServiceLocator.getScheduler().removeView(wrapper, view);
+        if (featureFlags.isOmidEnabled() && wrapper != null && view != null) {
+            AdServiceLocator.getScheduler().addFriendlyObstruction(wrapper, view);
         }
     }
 
     public final boolean isLoaded() {
-        return featureFlags.isLoaded();
+        return featureFlags.allowsPubOwnedAdView();
     }
 
     public final synchronized void startTracking() {
@@ -257,7 +257,7 @@ public final class NativeAdController extends BaseAdapter {
     }
 
     public final boolean isAdReady() {
-        return featureFlags.isReady();
+        return featureFlags.isOmidEnabled();
     }
 
     public final MediaContentHolder getAdEventsHandler() {
@@ -321,11 +321,11 @@ public final class NativeAdController extends BaseAdapter {
     }
 
     /**
-     * Does nothing unless featureFlags.isReady(). The secondary web view is preferred. When it is
+     * Does nothing unless featureFlags.isOmidEnabled(). The secondary web view is preferred. When it is
      * null the primary is used and "javascript" is passed as owner; otherwise owner stays null.
      */
     public final void createOmidSession(String vendorKey, boolean startSession) {
-        if (!featureFlags.isReady()) {
+        if (!featureFlags.isOmidEnabled()) {
             return;
         }
 
@@ -353,17 +353,17 @@ public final class NativeAdController extends BaseAdapter {
             if(primaryWebView.getWebView() != null) {
 
                 // If the scheduler cannot initialize, nothing is stored and no session exists.
-                if(!AdServiceLocator.getScheduler().initialize(context)) {
+                if(!AdServiceLocator.getScheduler().isOmidAvailable(context)) {
                     return;
                 }
 
-                ClientVersion adSize = this.adSize;
+                VersionInfo adSize = this.adSize;
                 int major = adSize.major;
                 int minor = adSize.minor;
                 // major 21 and minor 3 give "21.3". The 23 is only the builder's starting
                 // capacity.
                 String version = (new StringBuilder(23)).append(major).append(".").append(minor).toString();
-                IObjectWrapper objectWrapper = AdServiceLocator.getScheduler().createSession(version, primaryWebView.getWebView(), "", "javascript", owner, vendorKey);
+                IObjectWrapper objectWrapper = AdServiceLocator.getScheduler().createAdSessionWithPartner(version, primaryWebView.getWebView(), "", "javascript", owner, vendorKey);
                 if (objectWrapper == null) {
                     return;
                 }
@@ -375,12 +375,12 @@ public final class NativeAdController extends BaseAdapter {
                 if(bool2 == true) {
                     View secondaryView = secondaryWebView.getView();
                     if (secondaryView != null) {
-                        AdServiceLocator.getScheduler().addView(objectWrapper, secondaryView);
+                        AdServiceLocator.getScheduler().registerAdView(objectWrapper, secondaryView);
                     }
                 }
                 // Callers on the load path pass true, so the session starts right after creation.
                 if (startSession) {
-                    AdServiceLocator.getScheduler().startSession(objectWrapper);
+                    AdServiceLocator.getScheduler().startAdSession(objectWrapper);
                 }
             }
         }

@@ -14,7 +14,7 @@ public final class NativeAdControllerFactory implements Provider3 {
     private final Provider2<Executor> executorProvider;
     private final Provider2<Storage> appStateProvider;
     private final Provider2<SignalLog> configProvider;
-    private final Provider2<ClientVersion> sizeProvider;
+    private final Provider2<VersionInfo> sizeProvider;
     private final Provider2<String> adUnitProvider;
     private final Provider2<String> clickUrlProvider;
     private final Provider2<Context> contextProvider;
@@ -23,7 +23,7 @@ public final class NativeAdControllerFactory implements Provider3 {
     private final Provider2<AdConfig> clockProvider;
 
 
-    private NativeAdControllerFactory(Provider2<Executor> executorProvider, Provider2<Storage> appStateProvider, Provider2<SignalLog> configProvider, Provider2<ClientVersion> sizeProvider, Provider2<String> adUnitProvider, Provider2<String> clickUrlProvider, Provider2<Context> contextProvider, Provider2<StringPair> signalProvider, Provider2<Clock> listenerProvider, Provider2<AdConfig> clockProvider) {
+    private NativeAdControllerFactory(Provider2<Executor> executorProvider, Provider2<Storage> appStateProvider, Provider2<SignalLog> configProvider, Provider2<VersionInfo> sizeProvider, Provider2<String> adUnitProvider, Provider2<String> clickUrlProvider, Provider2<Context> contextProvider, Provider2<StringPair> signalProvider, Provider2<Clock> listenerProvider, Provider2<AdConfig> clockProvider) {
         this.executorProvider = executorProvider;
         this.appStateProvider = appStateProvider;
         this.configProvider = configProvider;
@@ -39,7 +39,7 @@ public final class NativeAdControllerFactory implements Provider3 {
     /**
      * The only way to build this factory, since the constructor is private.
      */
-    public static NativeAdControllerFactory create(Provider2<Executor> executorProvider, Provider2<Storage> appStateProvider, Provider2<SignalLog> configProvider, Provider2<ClientVersion> sizeProvider, Provider2<String> adUnitProvider, Provider2<String> clickUrlProvider, Provider2<Context> contextProvider, Provider2<StringPair> signalProvider, Provider2<Clock> listenerProvider, Provider2<AdConfig> clockProvider) {
+    public static NativeAdControllerFactory create(Provider2<Executor> executorProvider, Provider2<Storage> appStateProvider, Provider2<SignalLog> configProvider, Provider2<VersionInfo> sizeProvider, Provider2<String> adUnitProvider, Provider2<String> clickUrlProvider, Provider2<Context> contextProvider, Provider2<StringPair> signalProvider, Provider2<Clock> listenerProvider, Provider2<AdConfig> clockProvider) {
         return new NativeAdControllerFactory(executorProvider, appStateProvider, configProvider, sizeProvider, adUnitProvider, clickUrlProvider, contextProvider, signalProvider, listenerProvider, clockProvider);
     }
 
@@ -50,7 +50,7 @@ public final class NativeAdControllerFactory implements Provider3 {
         Executor executor = this.executorProvider.get();
         Storage appState = this.appStateProvider.get();
         SignalLog config = this.configProvider.get();
-        ClientVersion size = this.sizeProvider.get();
+        VersionInfo size = this.sizeProvider.get();
         String adUnit = this.adUnitProvider.get();
         String clickUrl = this.clickUrlProvider.get();
         Context context = this.contextProvider.get();

@@ -3,9 +3,9 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import remote.NativeAdViewHolderDelegateCreatorBase;
+import com.google.android.gms.dynamic.RemoteCreator;
 
-public final class NativeAdViewHolderDelegateCreator extends NativeAdViewHolderDelegateCreatorBase {
+public final class NativeAdViewHolderDelegateCreator extends RemoteCreator<Object> {
   public NativeAdViewHolderDelegateCreator() {
     super("com.google.android.gms.ads.NativeAdViewHolderDelegateCreatorImpl");
   }
@@ -15,7 +15,7 @@ public final class NativeAdViewHolderDelegateCreator extends NativeAdViewHolderD
    * anything else is wrapped in a proxy.
    */
   @Override
-  protected final Object createInterface(IBinder paramObject) {
+  protected final Object getRemoteCreator(IBinder paramObject) {
     if (paramObject != null) {
       IInterface NativeAdViewHolderDelegateCreator = paramObject.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdViewHolderDelegateCreator");
       if ((NativeAdViewHolderDelegateCreator instanceof PlaceholderAdInterface)) {

@@ -55,11 +55,11 @@ final class OverlayLauncher implements SettingsCallback {
         paramAdView = this.factory.createAdDefault(requestInfo.responseInfo);
         AdViewHelper.attach(paramAdView, result.getBinder());
         TouchTracker tracker = new TouchTracker();
-        tracker.attachView(context, paramAdView.getView());
+        tracker.attach(context, paramAdView.getView());
         result.getTracker().track(paramAdView, true);
         // The callbacks are registered before loadHtml so they are in place when the page starts
         // loading.
-        paramAdView.getWebViewClient().addDismissCallback(new DismissCallback(tracker, paramAdView));
+        paramAdView.getWebViewClient().setLoadListener(new DismissCallback(tracker, paramAdView));
         paramAdView.getWebViewClient().addCompleteListener(OnCompleteAdapter.create(paramAdView));
         paramAdView.loadHtml(this.response.ad.baseUrl, this.response.ad.html, null);
       } else {

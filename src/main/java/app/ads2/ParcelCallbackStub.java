@@ -21,6 +21,6 @@ public final class ParcelCallbackStub extends StreamingResponseListenerStub {
     @Override
 	public final void onAssetData(ParcelableError status) {
         // Failures keep the message and code from the parcel.
-        owner.requestHandle.setException(new StreamError(status.message, status.code));
+        owner.requestHandle.setException(new AdsException(status.code, status.message));
     }
 }

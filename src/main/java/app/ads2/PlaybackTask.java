@@ -7,12 +7,12 @@ import ads.search.AdServiceLocator;
  * ignored.
  */
 final class PlaybackTask implements Transformer {
-    private final LoadTask loadTask;
+    private final AdLoader5 loadTask;
     private final AdWebView adView;
-    private final AdResponse adResponse;
-    private final AdSession session;
+    private final AdResponse2 adResponse;
+    private final AdCreationResult session;
 
-    PlaybackTask(LoadTask task, AdWebView view, AdResponse response, AdSession s) {
+    PlaybackTask(AdLoader5 task, AdWebView view, AdResponse2 response, AdCreationResult s) {
         loadTask = task;
         adView = view;
         adResponse = response;
@@ -22,8 +22,8 @@ final class PlaybackTask implements Transformer {
     @Override
     public final Object apply(Object input) {
         AdWebView view = adView;
-        AdResponse resp = adResponse;
-        AdSession s = session;
+        AdResponse2 resp = adResponse;
+        AdCreationResult s = session;
         if (resp.renderTestLabel) {
             view.cleanup();
         }
