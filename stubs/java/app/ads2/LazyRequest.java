@@ -7,7 +7,7 @@ public final class LazyRequest<I, O> {
     private final ListenableFuture<EventChannel> engine;
     private final String name;
     private final JsonConverter<I> converter;
-    private final JsonParser<O> parser;
+    final JsonParser<O> parser;
 
     public LazyRequest(ListenableFuture<EventChannel> engine, String name, JsonConverter<I> converter, JsonParser<O> parser) {
         this.engine = engine;

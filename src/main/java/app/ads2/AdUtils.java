@@ -37,6 +37,7 @@ import app.core.Metadata;
 import app.security.cert.AsyncLoader;
 import app.view.BannerAdView;
 import com.google.android.gms.common.util.PlatformVersion;
+import app.util.base.LooperHandler;
 
 public final class AdUtils {
 

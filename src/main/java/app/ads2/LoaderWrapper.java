@@ -4,7 +4,7 @@ package app.ads2;
  * Adds nothing to DefaultEventHandler and only passes the item to super.
  */
 public final class LoaderWrapper extends DefaultEventHandler {
-    public LoaderWrapper(Item item) {
+    public LoaderWrapper(HttpAssetsResponse item) {
         super(item);
     }
 }

@@ -6,21 +6,21 @@ import org.json.JSONObject;
 /**
  * Listener that forwards a message's parsed result, or its error, to a pending request.
  */
-final class MessageCallbackAdapter implements MessageListener {
-  private final MessageParser owner;
+final class MessageCallbackAdapter implements JsonResponseListener {
+  private final LazyRequest owner;
   private final RequestHandle callback;
 
-  public MessageCallbackAdapter(MessageParser senderArg, RequestHandle callbackArg) {
+  public MessageCallbackAdapter(LazyRequest senderArg, RequestHandle callbackArg) {
     owner = senderArg;
     callback = callbackArg;
   }
 
   @Override
-  public final void onMessage(JSONObject body) {
+  public final void onSuccess(JSONObject body) {
     try {
       // JSON parse errors reach the request as its exception; an IllegalStateException from
       // parsing or setting is dropped.
-      callback.set(owner.responseParser.parse(body));
+      callback.set(owner.parser.parse(body));
     } catch (IllegalStateException e0) {
       // Ignored.
     } catch (JSONException e1) {
@@ -29,7 +29,7 @@ final class MessageCallbackAdapter implements MessageListener {
   }
 
   @Override
-  public final void onMessageError(String message) {
+  public final void onFailure(String message) {
     try {
       BridgeException exception;
       // A null message gives an exception without a message.

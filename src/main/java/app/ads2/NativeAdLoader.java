@@ -9,7 +9,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 /**
  * Loads RTB native ads through a remote adapter and builds the ad around view.
  */
-public final class NativeAdLoader implements AdLoadHandler {
+public final class NativeAdLoader implements AdLoader {
     private final Context context;
     private final CacheResult cacheResult;
     View view;
@@ -20,18 +20,18 @@ public final class NativeAdLoader implements AdLoadHandler {
     }
 
     @Override
-    public final void loadAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) throws AdRequestException {
+    public final void loadAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) throws AdapterException {
         try {
             ((AdLoaderInterface) holder.adapter).setWatermark(adResponse.watermark);
-            ((AdLoaderInterface) holder.adapter).loadRtbAd(adResponse.bidResponse, adResponse.data.toString(), fieldPair.primary.target.adUnitId, ObjectWrapper.wrap(this.context), new AdResponseHandler(this, holder), (AdCallbackStub) holder.listener, fieldPair.primary.target.sizeInfo);
+            ((AdLoaderInterface) holder.adapter).loadBannerAd(adResponse.bidResponse, adResponse.data.toString(), fieldPair.primary.delegate.adRequestInfo, ObjectWrapper.wrap(this.context), new RtbBannerLoadCallback(this, holder), (AdCallbackStub) holder.listener, fieldPair.primary.delegate.responseInfo);
         } catch (RemoteException e) {
-            // Remote failures reach the caller as AdRequestException.
-            throw new AdRequestException(e);
+            // Remote failures reach the caller as AdapterException.
+            throw new AdapterException(e);
         }
     }
 
     @Override
-    public final Object buildAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) {
+    public final Object fetchAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) {
         AdSettings adSettings = new AdSettings(fieldPair, adResponse, holder.tag);
         // The video controller is fetched lazily; a remote failure there surfaces when the
         // supplier runs.
@@ -39,13 +39,13 @@ public final class NativeAdLoader implements AdLoadHandler {
             try {
                 return ((AdLoaderInterface) holder.adapter).getVideoController();
             } catch (RemoteException e) {
-                throw new AdRequestException(e);
+                throw new AdapterException(e);
             }
         }, adResponse.adSizes.get(0));
         final AdComponents components = this.cacheResult.createComponents(adSettings, viewHolderBundle);
-        components.getViewBinder().setView(this.view);
-        ((AdResultNotifier) holder.listener).setEventListener(components.getEventListener());
-        return components.getAd();
+        components.getEventBus2().trackView(this.view);
+        ((AdResultNotifier) holder.listener).setEventListener(components.getRequestQueue());
+        return components.getAdTracker();
     }
 
 }

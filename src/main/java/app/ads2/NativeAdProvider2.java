@@ -6,9 +6,9 @@ public final class NativeAdProvider2 implements Provider3 {
     private final Provider2<ResponseFetcher> adLoaderProvider;
     private final Provider2<ListeningExecutorService> clockProvider;
     private final Provider2<NativeAdLoader> executorProvider;
-    private final Provider2<FlagSource> storageProvider;
+    private final Provider2<AdapterLoader> storageProvider;
 
-    public NativeAdProvider2(Provider2<ResponseFetcher> adLoaderProvider, Provider2<ListeningExecutorService> clockProvider, Provider2<NativeAdLoader> executorProvider, Provider2<FlagSource> storageProvider) {
+    public NativeAdProvider2(Provider2<ResponseFetcher> adLoaderProvider, Provider2<ListeningExecutorService> clockProvider, Provider2<NativeAdLoader> executorProvider, Provider2<AdapterLoader> storageProvider) {
         this.adLoaderProvider = adLoaderProvider;
         this.clockProvider = clockProvider;
         this.executorProvider = executorProvider;
@@ -20,7 +20,7 @@ public final class NativeAdProvider2 implements Provider3 {
         ResponseFetcher adLoader = adLoaderProvider.get();
         ListeningExecutorService clock = clockProvider.get();
         NativeAdLoader executor = executorProvider.get();
-        FlagSource storage = storageProvider.get();
+        AdapterLoader storage = storageProvider.get();
         // The builder takes storage before executor, unlike the field order here. Keep the
         // argument order if the constructor changes. A new filter is built on each call.
         return (AdRequestFilter) Preconditions2.checkNotNullWithMessage(new RequestBuilder4(adLoader, clock, storage, executor), "Cannot return null from a non-@Nullable @Provides method");

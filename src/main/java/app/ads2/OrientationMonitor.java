@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.Display;
 import android.view.WindowManager;
+import app.util.base.LooperHandler;
 
 /**
  * Turns rotation-vector sensor events into a 3x3 rotation matrix adjusted for the display

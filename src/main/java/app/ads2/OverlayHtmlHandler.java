@@ -15,7 +15,7 @@ final class OverlayHtmlHandler implements EventListener2 {
 	}
 
 	@Override
-	public final void handle(Object obj, Map map) {
+	public final void onEvent(Object obj, Map map) {
 		BridgeCallback callback = this.bridgeCallback;
 		AdWebView adWebView = (AdWebView) obj;
 		// The listener is set before loading starts, so an early finish is not missed.

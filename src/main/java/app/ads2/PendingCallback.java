@@ -13,11 +13,11 @@ final class PendingCallback implements FutureCallback {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onSuccess(Object obj) {
         AdWebView adView = (AdWebView) obj;
         adView.sendMap(key, params);
     }
 
     @Override
-    public final void fail(Throwable t) { }
+    public final void onFailure(Throwable t) { }
 }

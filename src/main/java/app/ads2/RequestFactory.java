@@ -9,9 +9,9 @@ public final class RequestFactory implements Provider3 {
 	private final ValueProvider<ResponseFetcher> fetcherProvider;
 	private final ValueProvider<ListeningExecutorService> executorProvider;
 	private final ValueProvider<AdLoader> configProvider;
-	private final ValueProvider<FlagSource> loggerProvider;
+	private final ValueProvider<AdapterLoader> loggerProvider;
 
-	public RequestFactory(ValueProvider<ResponseFetcher> provider, ValueProvider<ListeningExecutorService> provider2, ValueProvider<AdLoader> provider3, ValueProvider<FlagSource> provider4) {
+	public RequestFactory(ValueProvider<ResponseFetcher> provider, ValueProvider<ListeningExecutorService> provider2, ValueProvider<AdLoader> provider3, ValueProvider<AdapterLoader> provider4) {
 		this.fetcherProvider = provider;
 		this.executorProvider = provider2;
 		this.configProvider = provider3;
@@ -23,7 +23,7 @@ public final class RequestFactory implements Provider3 {
 		ResponseFetcher fetcher = this.fetcherProvider.get();
 		ListeningExecutorService executor = this.executorProvider.get();
 		AdLoader config = this.configProvider.get();
-		FlagSource flagSource = this.loggerProvider.get();
+		AdapterLoader flagSource = this.loggerProvider.get();
 		// The flag source is passed before the config, which is not the constructor's order. Keep
 		// this when editing.
 		return (AdRequestFilter) Preconditions2.checkNotNullWithMessage(new RequestBuilder4<>(fetcher, executor, flagSource, config), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
@@ -7,6 +9,18 @@ import com.google.android.gms.internal.ads.nd;
 public abstract class RewardItemStub extends nd implements RewardItem {
     public RewardItemStub() {
         super("com.google.android.gms.ads.internal.reward.client.IRewardItem");
+    }
+
+    /**
+     * A null binder gives null; an in-process reward item is returned as it is, a remote one is
+     * wrapped in a proxy.
+     */
+    public static RewardItem asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.reward.client.IRewardItem");
+        return local instanceof RewardItem ? (RewardItem) local : new RewardItemProxy(binder);
     }
 
     /**
