@@ -8,13 +8,13 @@ import app.core.ResultCallback;
  * Each get() builds a new AppEventDispatcher over the current set. Nothing is cached.
  */
 public final class ListenerSetFactory implements Provider3 {
-	private final ValueProvider<Set<ExecutorBinding<ResultCallback>>> provider;
+	private final Provider2<Set<ExecutorBinding<ResultCallback>>> provider;
 
-	private ListenerSetFactory(ValueProvider<Set<ExecutorBinding<ResultCallback>>> set) {
+	private ListenerSetFactory(Provider2<Set<ExecutorBinding<ResultCallback>>> set) {
 		this.provider = set;
 	}
 
-	public static ListenerSetFactory create(ValueProvider<Set<ExecutorBinding<ResultCallback>>> set) {
+	public static ListenerSetFactory create(Provider2<Set<ExecutorBinding<ResultCallback>>> set) {
 		return new ListenerSetFactory(set);
 	}
 

@@ -22,7 +22,7 @@ public final class NativeAdLoader implements AdLoader {
     @Override
     public final void loadAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) throws AdapterException {
         try {
-            ((AdLoaderInterface) holder.adapter).setWatermark(adResponse.watermark);
+            ((AdLoaderInterface) holder.adapter).setCustomData(adResponse.watermark);
             ((AdLoaderInterface) holder.adapter).loadBannerAd(adResponse.bidResponse, adResponse.data.toString(), fieldPair.primary.delegate.adRequestInfo, ObjectWrapper.wrap(this.context), new RtbBannerLoadCallback(this, holder), (AdCallbackStub) holder.listener, fieldPair.primary.delegate.responseInfo);
         } catch (RemoteException e) {
             // Remote failures reach the caller as AdapterException.

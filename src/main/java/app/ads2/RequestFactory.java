@@ -6,12 +6,12 @@ import com.google.common.util.concurrent.ListeningExecutorService;
  * Each get() creates a new RequestBuilder4 from freshly fetched dependencies.
  */
 public final class RequestFactory implements Provider3 {
-	private final ValueProvider<ResponseFetcher> fetcherProvider;
-	private final ValueProvider<ListeningExecutorService> executorProvider;
-	private final ValueProvider<AdLoader> configProvider;
-	private final ValueProvider<AdapterLoader> loggerProvider;
+	private final Provider2<ResponseFetcher> fetcherProvider;
+	private final Provider2<ListeningExecutorService> executorProvider;
+	private final Provider2<AdLoader> configProvider;
+	private final Provider2<AdapterLoader> loggerProvider;
 
-	public RequestFactory(ValueProvider<ResponseFetcher> provider, ValueProvider<ListeningExecutorService> provider2, ValueProvider<AdLoader> provider3, ValueProvider<AdapterLoader> provider4) {
+	public RequestFactory(Provider2<ResponseFetcher> provider, Provider2<ListeningExecutorService> provider2, Provider2<AdLoader> provider3, Provider2<AdapterLoader> provider4) {
 		this.fetcherProvider = provider;
 		this.executorProvider = provider2;
 		this.configProvider = provider3;
