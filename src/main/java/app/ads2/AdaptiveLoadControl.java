@@ -1,8 +1,11 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+
 public final class AdaptiveLoadControl implements PeriodHandle {
 
-  private final BufferAllocator allocator;
+  private final DefaultAllocator allocator;
 
   private long minBufferUs;
 
@@ -23,7 +26,7 @@ public final class AdaptiveLoadControl implements PeriodHandle {
       long rebufferMs) {
 
     // Allocation units are 65536 bytes, and the allocator is trimmed on reset.
-    allocator = new BufferAllocator(/* trimOnReset= */ true, 65536);
+    allocator = new DefaultAllocator(/* trimOnReset= */ true, 65536);
     // Multiplying by 1000L widens to long first, so large millisecond values don't overflow int.
     this.minBufferUs = minBufferMs * 1000L;
     this.maxBufferUs = maxBufferMs * 1000L;

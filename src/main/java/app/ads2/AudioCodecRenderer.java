@@ -9,6 +9,7 @@ import android.media.MediaFormat;
 import android.os.Handler;
 
 import java.nio.ByteBuffer;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 /**
  * Audio renderer that decodes through MediaCodec, or passes encoded audio straight to the
@@ -63,7 +64,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
     }
 
     @Override
-    public final MediaChunk transform(MediaChunk chunk) {
+    public final PlaybackParameters transform(PlaybackParameters chunk) {
         return this.audioSink.setPlaybackParameters(chunk);
     }
 
@@ -119,7 +120,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
     }
 
     @Override
-    public final MediaChunk getCurrentState() {
+    public final PlaybackParameters getCurrentState() {
         return this.audioSink.getPlaybackParameters();
     }
 

@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.HashSet;
 import java.util.Set;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 /**
  * Wraps one ExoPlayer built with an audio and a video renderer, and forwards chosen player,
@@ -136,7 +137,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
   }
 
   @Override
-  public final void onPlayerError(MediaChunk error) {
+  public final void onPlayerError(PlaybackParameters error) {
   }
 
   @Override

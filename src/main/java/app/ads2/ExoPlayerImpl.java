@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import java.util.concurrent.CopyOnWriteArraySet;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 /**
  * Commands go to the internal player. Its replies arrive in handleMessage, which updates the local
@@ -32,7 +33,7 @@ final class ExoPlayerImpl implements VideoPlayer {
     private Object manifest;
     private TrackGroupArray trackGroups;
     private SelectionArray trackSelections;
-    private MediaChunk mediaChunk;
+    private PlaybackParameters mediaChunk;
     private TimestampHolder timestampHolder;
     private int maskingWindowIndex;
     private int maskingPeriodIndex;
@@ -70,7 +71,7 @@ final class ExoPlayerImpl implements VideoPlayer {
         this.period = new PeriodInfo();
         this.trackGroups = TrackGroupArray.EMPTY;
         this.trackSelections = this.emptySelections;
-        this.mediaChunk = MediaChunk.DEFAULT;
+        this.mediaChunk = PlaybackParameters.DEFAULT;
         // Events are handled on the creating thread's looper, or on the main looper if that thread
         // has none.
         Looper myLooper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
@@ -306,7 +307,7 @@ final class ExoPlayerImpl implements VideoPlayer {
                 }
                 return;
             case 7:
-                MediaChunk newMediaChunk = (MediaChunk) message.obj;
+                PlaybackParameters newMediaChunk = (PlaybackParameters) message.obj;
                 // An equal chunk notifies no one.
                 if (!this.mediaChunk.equals(newMediaChunk)) {
                     this.mediaChunk = newMediaChunk;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.SparseArray;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
 /**
  * Plays one URI by running it through extractors, with one sample queue per extracted track id. It
@@ -18,7 +19,7 @@ final class ExtractorMediaPeriod implements ExtractorListener, PlaybackPeriod, F
    private final ExtractorHolder extractorHolder;
 
    private final DataSource dataSourceFactory;
-   private final BufferAllocator allocator;
+   private final DefaultAllocator allocator;
    private final int minLoadableRetryCount;
 
    private final Uri uri;
@@ -66,7 +67,7 @@ final class ExtractorMediaPeriod implements ExtractorListener, PlaybackPeriod, F
    public ExtractorMediaPeriod(Uri uri, DataSource dataSourceFactory,
       MediaExtractor[] extractors, int minLoadableRetryCount, Handler eventHandler,
       MediaEventListener eventListener, SourceInfoListener sourceListener,
-      BufferAllocator allocator,
+      DefaultAllocator allocator,
       String customCacheKey, int loadFlags) {
       this.uri = uri;
       this.dataSourceFactory = dataSourceFactory;

@@ -2,6 +2,7 @@ package app.ads2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.google.android.exoplayer2.upstream.Allocator;
 
 /**
  * Runs several child sources side by side and reports one timeline once every child has reported a

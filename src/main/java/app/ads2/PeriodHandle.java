@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.upstream.Allocator;
+
 /**
  * Interface only; implementations decide what shouldStartPlayback and shouldContinueLoading return.
  */

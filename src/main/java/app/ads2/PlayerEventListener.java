@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.PlaybackParameters;
+
 /**
  * Listener for player events.
  */
@@ -12,7 +14,7 @@ public interface PlayerEventListener {
 
     void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
-    void onPlayerError(MediaChunk error);
+    void onPlayerError(PlaybackParameters error);
 
     void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState);
 

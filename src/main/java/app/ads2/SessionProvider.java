@@ -1,12 +1,14 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.PlaybackParameters;
+
 /**
- * Supplies a current MediaChunk and a timestamp, and transforms given chunks.
+ * Supplies a current PlaybackParameters and a timestamp, and transforms given chunks.
  */
 public interface SessionProvider {
-    MediaChunk transform(MediaChunk chunk);
+    PlaybackParameters transform(PlaybackParameters chunk);
 
     long getTimestamp();
 
-    MediaChunk getCurrentState();
+    PlaybackParameters getCurrentState();
 }
