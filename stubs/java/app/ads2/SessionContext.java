@@ -1,15 +1,15 @@
 package app.ads2;
 
 import android.content.Context;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
-// Stand-in for the ad SDK's session context (not in the first commit): the context and the
-// session config it is made from.
+// Stand-in for the ad SDK's session context (not in the first commit): the context and the background executor it is made from.
 public final class SessionContext {
     final Context context;
-    final SessionConfig config;
+    final ListeningExecutorService executor;
 
-    public SessionContext(Context context, SessionConfig config) {
+    public SessionContext(Context context, ListeningExecutorService config) {
         this.context = context;
-        this.config = config;
+        this.executor = config;
     }
 }

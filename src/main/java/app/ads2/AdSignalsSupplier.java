@@ -1,6 +1,7 @@
 package app.ads2;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 /**
  * FutureSupplier for the DoritosBundleAppender.
@@ -8,11 +9,11 @@ import com.google.common.util.concurrent.ListenableFuture;
 public final class AdSignalsSupplier implements FutureSupplier<DoritosBundleAppender> {
 
   private AsyncStringFetcher requestBuilder;
-  private SessionConfig configProvider;
+  private ListeningExecutorService configProvider;
   private String adUnitId;
 
   public AdSignalsSupplier(AsyncStringFetcher requestBuilder,
-      SessionConfig configProvider, String adUnitId) {
+      ListeningExecutorService configProvider, String adUnitId) {
     this.requestBuilder = requestBuilder;
     this.configProvider = configProvider;
     this.adUnitId = adUnitId;

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.content.Context;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 /**
  * Builds a new SessionContext on every get() from the current context and config providers.
@@ -8,9 +9,9 @@ import android.content.Context;
  */
 public final class SessionContextFactory implements Provider3 {
     private final Provider2<Context> contextProvider;
-    private final Provider2<SessionConfig> settingsProvider;
+    private final Provider2<ListeningExecutorService> settingsProvider;
 
-    public SessionContextFactory(Provider2<Context> contextProvider, Provider2<SessionConfig> settingsProvider) {
+    public SessionContextFactory(Provider2<Context> contextProvider, Provider2<ListeningExecutorService> settingsProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
     }
