@@ -21,4 +21,12 @@ public abstract class BaseAdapter {
      */
     public void execute() {
     }
+
+    /**
+     * Tells the ad's lifecycle listeners that it is destroyed; a format that has its own teardown
+     * overrides it and calls this.
+     */
+    public void destroy() {
+        this.holder.signalServiceBinder.bindConfigService(null);
+    }
 }

@@ -10,6 +10,7 @@ import android.media.MediaFormat;
 import android.os.Handler;
 
 import java.nio.ByteBuffer;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 /**
  * Audio renderer that decodes through MediaCodec, or passes encoded audio straight to the
@@ -64,7 +65,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
     }
 
     @Override
-    public final MediaChunk transform(MediaChunk chunk) {
+    public final PlaybackParameters transform(PlaybackParameters chunk) {
         return this.audioSink.setPlaybackParameters(chunk);
     }
 
@@ -120,7 +121,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
     }
 
     @Override
-    public final MediaChunk getCurrentState() {
+    public final PlaybackParameters getCurrentState() {
         return this.audioSink.getPlaybackParameters();
     }
 

@@ -62,7 +62,7 @@ public class PlatformCompat {
             return new MultiWindowDetector();
         }
         if (i >= 21) {
-            return new LollipopCompat();
+            return new WebViewCompatFactory();
         }
         if (i >= 19) {
             return new ModernViewHelper();
@@ -155,7 +155,7 @@ public class PlatformCompat {
             return CookieManager.getInstance();
         } catch (Throwable throwable) {
             AdLog.warn("Failed to obtain CookieManager.", throwable);
-            AdServiceLocator.getClock().reportError(throwable, "ApiLevelUtil.getCookieManager");
+            AdServiceLocator.getClock().logError(throwable, "ApiLevelUtil.getCookieManager");
             return null;
         }
     }
