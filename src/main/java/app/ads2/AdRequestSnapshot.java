@@ -16,10 +16,10 @@ public final class AdRequestSnapshot {
   public final ArrayList<String> keywords;
   public final String requestId;
   public final AdRequestParcel adRequestInfo;
-  public final AppEventHandler videoInfo;
+  public final AppEventReceiver videoInfo;
   public final boolean isTest;
   public final ParcelableInt adConfig;
-  public final AdSizeSpec responseInfo;
+  public final AdSize responseInfo;
   public final BooleanFlagsParcelable sourceInfo;
   public final StateSnapshot eventTracker;
   public final ParcelableSession template;
