@@ -46,10 +46,10 @@ public final class RemoteAdRequestClientTask extends ConnectionClient {
             try {
                 this.adRequestClient.getAdRequestService().requestAd(this.request, new ParcelCallbackStub(this));
             } catch (IllegalArgumentException | RemoteException e) {
-                this.requestHandle.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+                this.requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             } catch (Throwable e) {
                 AdServiceLocator.getClock().reportError(e, "RemoteAdRequestClientTask.onConnected");
-                this.requestHandle.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+                this.requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             }
         }
     }
@@ -58,6 +58,6 @@ public final class RemoteAdRequestClientTask extends ConnectionClient {
     public final void onConnectionFailed(ConnectionResult connectionResult) {
         AdLog.warn("Cannot connect to remote service, fallback to local instance.");
         // Completes the same future as the other failure paths, without taking the lock.
-        this.requestHandle.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+        this.requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
     }
 }

@@ -34,7 +34,7 @@ public final class RenderConfigLoader<AdT> implements Interceptor {
     @Override
     public final ListenableFuture intercept(Object o) {
         FieldPair fieldPair = (FieldPair) o;
-        ListenableFuture nullFuture = q0.OooO00o(new AdsException(IntConstantsFive.NO_AD_CONFIG, "No ad config."));
+        ListenableFuture nullFuture = q0.OooO00o(new AdsException(IntConstantsFive.FOUR, "No ad config."));
         TaggedFuture fetchStage = responseFetcher.createPreparation(AdEventSource.RENDER_CONFIG_INIT)
                 .submitTask(nullFuture).toSettableFuture();
 

@@ -44,10 +44,10 @@ public final class SignalsClientTask extends ConnectionClient {
             try {
                 adRequestClient.getAdRequestService().requestSignals(request, new ParcelCallbackStub(this));
             } catch (RemoteException | IllegalArgumentException ex) {
-                requestHandle.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+                requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             } catch (Throwable err) {
                 AdServiceLocator.getErrorReporter().report(err, "RemoteSignalsClientTask.onConnected");
-                requestHandle.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+                requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             }
         }
     }
