@@ -47,14 +47,14 @@ public final class AdRenderer implements AdapterAdLoader {
             ((InterstitialAdWrapper) holder.adapter).loadRewardedInterstitialAd(
                     context,
                     adSizes,
-                    request.primary.params.requestParcel,
+                    request.primary.delegate.adRequestInfo,
                     response.data.toString(),
                     (AdCallbackStub) holder.listener);
         } else {
             ((InterstitialAdWrapper) holder.adapter).loadNativeAdWithOptions(
                     context,
                     adSizes,
-                    request.primary.params.requestParcel,
+                    request.primary.delegate.adRequestInfo,
                     response.data.toString(),
                     AdOptionsConverter.convert(response.ad),
                     (AdCallbackStub) holder.listener);

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.extractor.TrackOutput.CryptoData;
 import com.google.android.exoplayer2.util.Util;
 
 /**
