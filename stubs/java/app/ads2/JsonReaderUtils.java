@@ -7,7 +7,9 @@ import android.util.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,6 +28,17 @@ public final class JsonReaderUtils {
         }
         reader.endArray();
         return list;
+    }
+
+    // A JSON object of string values, read as a map from name to value.
+    public static Map<String, String> readStringMap(JsonReader reader) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            map.put(reader.nextName(), reader.nextString());
+        }
+        reader.endObject();
+        return map;
     }
 
     public static JSONObject readObject(JsonReader reader) throws IOException, JSONException {

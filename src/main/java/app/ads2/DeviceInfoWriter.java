@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
-public final class DeviceInfoWriter implements BundleWriter {
+public final class DeviceInfoWriter implements BundleWriter<Object> {
    private final Bundle memInfo;
 
    public DeviceInfoWriter(Bundle memInfo) {

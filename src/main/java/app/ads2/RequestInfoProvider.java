@@ -73,7 +73,7 @@ public final class RequestInfoProvider implements Provider3 {
         List<String> adUnitIds = this.adUnitIdsProvider.get();
         PackageInfo packageInfo = this.packageInfoProvider.get();
         // The token future is wrapped lazily rather than resolved here.
-        ValueProvider2 lazyToken = ProviderUtils.wrapProvider(this.tokenProvider);
+        ValueProvider2 lazyToken = LazyProviders.lazy(this.tokenProvider);
         ConsentManager consentManager = this.consentProvider.get();
         String sessionId = this.sessionIdProvider.get();
         ProducerCollector<Bundle> producerCollector = this.bundleProvider.get();

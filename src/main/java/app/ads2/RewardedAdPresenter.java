@@ -64,20 +64,20 @@ public final class RewardedAdPresenter extends BaseAdapter {
         // not use up the single show.
         if (GlobalServices.getStorage().get(flag).booleanValue()) {
             AdServiceLocator.getNetworkClient();
-            if (ScreenState.isAppInBackground(this.appContext)) {
+            if (ScreenState.isAppVisibleToUser(this.appContext)) {
                 AdLog.warn(
                         "Rewarded ads that show when your app is in the background are a violation of AdMob policies and may lead to blocked ad serving. To learn more, visit https://googlemobileadssdk.page.link/admob-interstitial-policies");
-                this.eventReporter.onShownInBackground();
+                this.eventReporter.onComplete();
                 FlagDefinition<Boolean> reportFlag = AdFlags.backgroundShowReport;
                 if (GlobalServices.getStorage().get(reportFlag).booleanValue()) {
-                    this.policyReporter.OooO00o(transaction.response.details.queryId);
+                    this.policyReporter.OooO00o(holder.fieldPair.secondary.common.gwsQueryId);
                 }
                 return false;
             }
         }
         if (this.shown) {
             AdLog.warn("The rewarded ad have been showed.");
-            this.eventReporter.onShowError(new ParcelableAdInfo(1,
+            this.eventReporter.onEvent(new ParcelableAdInfo(1,
                     "The ad has already been shown.", "com.google.android.gms.ads"));
             return false;
         }
@@ -91,7 +91,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
             this.showAdapter.apply(override, applicationContext);
             return true;
         } catch (ConsentException e) {
-            this.eventReporter.onShowFailed(e);
+            this.eventReporter.onResult(e);
             return false;
         }
     }
@@ -109,7 +109,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
                 if (this.shown || activity == null) {
                     return;
                 }
-                ThreadPools.backgroundExecutor.execute(AdViewDestroyTask.create(activity));
+                ThreadPools.backgroundExecutor.execute(DestroyAction.create(activity));
                 return;
             }
             if (activity != null) {

@@ -38,7 +38,7 @@ public final class ServiceProvider3 {
                 FlagDefinition<String> flagValue = AdFlags.SESSION_KEY;
                 // The flag is read only when the factory is created. Later flag changes do not
                 // affect the cached one.
-                String key = FlagManager.getReader().getValue(flagValue);
+                String key = GlobalServices.getStorage().get(flagValue);
                 keyedService = new AdSessionFactory(appContext, version, key);
             }
             return keyedService;
