@@ -31,11 +31,11 @@ public abstract class ConnectionClient implements BaseGmsClient.BaseConnectionCa
 
     @Override
     public void onConnectionSuspended(int cause) {
-        this.requestHandle.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+        this.requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        this.requestHandle.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+        this.requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
     }
 }

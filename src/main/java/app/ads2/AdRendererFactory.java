@@ -8,7 +8,7 @@ public abstract class AdRendererFactory {
 
     public abstract BannerAdData createBannerRenderer(AdSettings settings, ProviderModule module, AdResponseData response);
 
-    public abstract BaseAdData createNativeRenderer(AdSettings settings, ProviderModule module, NativeAdData response);
+    public abstract BaseAdData createNativeRenderer(AdSettings settings, NativeAdDataModule module, ValueSupplier3 mediationModule);
 
     public abstract CachedFetcher<SignalList> getRendererCache();
 

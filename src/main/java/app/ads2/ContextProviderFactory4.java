@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-public final class ContextProviderFactory4 implements Factory {
+public final class ContextProviderFactory4 implements Provider3 {
     private final Provider2<Context> contextProvider;
 
     private ContextProviderFactory4(final Provider2<Context> contextProvider) {

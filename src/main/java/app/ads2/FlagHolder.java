@@ -11,6 +11,10 @@ public class FlagHolder {
     this.flags = flags;
   }
 
+  public final void addFlag(int flag) {
+    flags |= flag;
+  }
+
   public final void setFinalFlag(int flag) {
     flags |= Integer.MIN_VALUE;
   }

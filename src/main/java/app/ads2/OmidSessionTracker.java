@@ -12,7 +12,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 /**
  * Starts a measurement session once, on view ready or on completion, whichever comes first.
  */
-public final class OmidSessionTracker implements AdLifecycleListener2, ViewReadyListener {
+public final class OmidSessionTracker implements AdLifecycleListener2, VideoEndListener {
   private final AdResponse2 adConfig;
   private final AdWebView adView;
   private final Context context;
@@ -65,7 +65,7 @@ public final class OmidSessionTracker implements AdLifecycleListener2, ViewReady
   }
 
   @Override
-  public final synchronized void onViewReady() {
+  public final synchronized void onVideoEnd() {
     if (sessionStarted) {
       return;
     }

@@ -38,7 +38,7 @@ final class SampleRingBuffer {
     }
 
     // Returns -4 when a buffer was filled, -5 when a format was delivered, -3 when nothing was read.
-    public final synchronized int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, boolean formatRequired, boolean loadingFinished, MediaTrackFormat mediaTrackFormat, BufferInfo extrasHolder) {
+    public final synchronized int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, boolean formatRequired, boolean loadingFinished, MediaTrackFormat mediaTrackFormat, SampleExtrasHolder extrasHolder) {
         if (!hasData()) {
             if (loadingFinished) {
                 // With nothing queued and loading finished, the buffer gets flag 4 and the call

@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.concurrent.Executor;
 
-public final class SchedulerFactory2 implements Factory {
+public final class SchedulerFactory2 implements Provider3 {
   private final Provider2<com.google.android.gms.internal.ads.o0O0oo00_2> clientProvider;
   private final Provider2<Executor> executorProvider;
 

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 
 import app.core.ResultCallback;
 
-public final class SetFactory3 implements Factory {
+public final class SetFactory3 implements Provider3 {
   private final Provider2<AdEventListener4> setProvider;
   private final Provider2<Executor> executorProvider;
   private final EventSetFactory module;

@@ -28,7 +28,7 @@ public final class SignalBundleCallable implements FutureSupplier<Object> {
       // Quality signals may be collected up front, before the writer runs
       if (GlobalServices.getStorage().get(AdFlags.precollectQualitySignals)) {
          listenerHub.recordRequest(snapshot.adRequestInfo);
-         qualitySignals.putAll(collector.collect());
+         qualitySignals.putAll(collector.collectBundle());
       }
       // The flags are read again when the writer runs, not just when getResultFuture() ran.
       return q0.OooO0oO((BundleWriter<Bundle>) outBundle -> {
@@ -38,11 +38,11 @@ public final class SignalBundleCallable implements FutureSupplier<Object> {
             // The lock is static, so prepare and collect pairs never interleave across instances.
             synchronized (lock) {
                listenerHub.recordRequest(snapshot.adRequestInfo);
-               outBundle.putBundle("quality_signals", collector.collect());
+               outBundle.putBundle("quality_signals", collector.collectBundle());
             }
          } else {
             listenerHub.recordRequest(snapshot.adRequestInfo);
-            outBundle.putBundle("quality_signals", collector.collect());
+            outBundle.putBundle("quality_signals", collector.collectBundle());
          }
          // seq_num and session_id are written in every branch, after quality_signals.
          outBundle.putString("seq_num", seqNum);

@@ -15,11 +15,11 @@ final class SignalCallbackAdapter implements FutureCallback {
     @Override
     public final void onSuccess(@NullableDecl Object result) {
         AdResponseParcel response = (AdResponseParcel) result;
-        owner.statusListener.setSuccessful(true);
+        owner.listenerBroadcaster.onVolumeChanged(true);
     }
 
     @Override
     public final void onFailure(Throwable throwable) {
-        owner.statusListener.setSuccessful(false);
+        owner.listenerBroadcaster.onVolumeChanged(false);
     }
 }

@@ -12,13 +12,13 @@ final class SignalListener extends app.ads.AdListener {
    public final void onAdFailedToLoad(int errorCode) {
       // The video controller is pushed to the mediation holder before the base handler runs, on
       // both failure and load.
-      this.controller.mediationHolder.setVideoController(this.controller.getVideoController());
+      this.controller.mediationHolder.setDelegate(this.controller.getVideoController());
       super.onAdFailedToLoad(errorCode);
    }
 
    @Override
    public final void onAdLoaded() {
-      this.controller.mediationHolder.setVideoController(this.controller.getVideoController());
+      this.controller.mediationHolder.setDelegate(this.controller.getVideoController());
       super.onAdLoaded();
    }
 }

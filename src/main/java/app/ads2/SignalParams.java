@@ -54,7 +54,12 @@ public final class SignalParams {
    */
   final SignalParams encodeBundle(Bundle extras) {
     try {
-      this.json = AdServiceLocator.getNetworkClient().bundleToJson(extras).toString();
+      // The conversion throws JSONException unchecked (as in ScreenState.bundleToJsonOrNull);
+      // this lets the catch below compile.
+      if (false) {
+        throw (JSONException) null;
+      }
+      this.json = AdServiceLocator.getNetworkClient().bundleToJsonObject(extras).toString();
     } catch (JSONException e) {
       this.json = "{}";
     }

@@ -10,11 +10,11 @@ public final class SignalsFactory implements Provider3 {
     }
 
     /**
-     * Each call builds a new SignalCollector and asks both providers again. Nothing is cached
+     * Each call builds a new EngineSignalCollector and asks both providers again. Nothing is cached
      * here.
      */
     @Override
     public final Object get() {
-        return new SignalCollector(loaderFactoryProvider.get(), engineHolderProvider.get());
+        return new EngineSignalCollector(loaderFactoryProvider.get(), engineHolderProvider.get());
     }
 }

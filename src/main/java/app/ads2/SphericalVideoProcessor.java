@@ -465,8 +465,8 @@ public final class SphericalVideoProcessor
       // Finish setting up and dump the error.
       AdLog.error(errorMessage);
       AdServiceLocator
-          .getInstance()
-          .reportError(new Throwable(errorMessage), "SphericalVideoProcessor.run.1");
+          .getClock()
+          .logError(new Throwable(errorMessage), "SphericalVideoProcessor.run.1");
       releaseEgl();
       // Counted after teardown so waiters return and get null.
       readyLatch.countDown();
