@@ -12,45 +12,45 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  */
 public interface InstreamAdInterface extends IInterface {
 
-    void destroy();
+    void loadAd(LinkParcelable linkParcelable);
+
+    void show();
+
+    void setAdCallback(RewardedVideoListener listener);
 
     boolean isLoaded();
-
-    void startVideo();
 
     void pause();
 
     void resume();
 
-    Bundle getExtras();
+    void destroy();
 
-    void setEnabled(boolean b);
+    void pauseWithContext(IObjectWrapper wrappedObject);
 
-    void setContentId(String str);
+    void resumeWithContext(IObjectWrapper wrappedObject);
 
-    void setAdTag(String str);
+    void destroyWithContext(IObjectWrapper wrappedObject);
 
-    void setLanguage(String str);
+    String getAdapterClassName();
 
-    boolean isPlaying();
+    void setUserId(String str);
 
-    void registerCallback(IObjectWrapper obj);
+    void setAdMetadataListener(AdMetadataChangedListener listener);
 
-    void registerProgressCallback(IObjectWrapper obj);
+    Bundle getAdMetadata();
 
-    void registerEventCallback(IObjectWrapper obj);
+    void setEventHandler(JsEventHandler handler);
 
-    void registerErrorCallback(IObjectWrapper obj);
+    void setAppPackageName(String str);
 
-    void setOptions(AdMetadataChangedListener instreamOptionsParcel);
+    void showWithContext(IObjectWrapper wrappedObject);
 
-    VersionInfo2 getVideoController();
+    void setCustomData(String str);
 
-    String getAdUnitId();
+    void setImmersiveMode(boolean z);
 
-    void setRenderer(LinkParcelable linkParcelable);
+    boolean isReady();
 
-    void setListener(JsEventHandler handler);
-
-    void setPlaybackListener(PlaybackListener listener);
+    VersionInfo2 getVersionInfo();
 }
