@@ -14,6 +14,6 @@ final class ScriptExecutionTask implements Runnable {
         String script = this.script;
         // Drops the first character, so "ab" passes "b". An empty script throws
         // StringIndexOutOfBoundsException.
-        AdServiceLocator.getClock().getSearchAdParams().process(script.substring(1));
+        AdServiceLocator.getClock().getCsiReporter().process(script.substring(1));
     }
 }
