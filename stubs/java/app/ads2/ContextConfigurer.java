@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 
 // Stand-in for the ad SDK's context lifecycle event (not in the first commit): tells each
-// ContextLifecycleListener onRelease with the context.
+// ContextLifecycleListener onInitialize (the destroy event) with the context.
 final class ContextConfigurer implements Listener {
     private final Context context;
 
@@ -13,6 +13,6 @@ final class ContextConfigurer implements Listener {
 
     @Override
     public final void onEvent(Object obj) {
-        ((ContextLifecycleListener) obj).onRelease(this.context);
+        ((ContextLifecycleListener) obj).onInitialize(this.context);
     }
 }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 
 // Stand-in for the ad SDK's context lifecycle event (not in the first commit): tells each
-// ContextLifecycleListener onInitialize with the context.
+// ContextLifecycleListener onRelease (the resume event) with the context.
 final class ContextInitializer implements Listener {
     private final Context context;
 
@@ -13,6 +13,6 @@ final class ContextInitializer implements Listener {
 
     @Override
     public final void onEvent(Object obj) {
-        ((ContextLifecycleListener) obj).onInitialize(this.context);
+        ((ContextLifecycleListener) obj).onRelease(this.context);
     }
 }
