@@ -3,4 +3,14 @@
 package app.ads2;
 
 public class ConsentException extends Exception {
+    public ConsentException() {
+    }
+
+    public ConsentException(String message) {
+        super(message);
+    }
+
+    public ConsentException(Throwable cause) {
+        super(cause);
+    }
 }
