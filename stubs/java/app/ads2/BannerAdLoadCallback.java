@@ -1,5 +1,7 @@
 package app.ads2;
 
+import android.os.RemoteException;
+
 import mediation.MediationAdCallback;
 
 // Stand-in for the ad SDK's banner load callback of a bidding adapter (not in the first commit):
@@ -18,6 +20,10 @@ final class BannerAdLoadCallback implements MediationAdCallback<Object, Object> 
 
     @Override
     public final void onLoadFailed(String message) {
-        this.callback.onFailure(message);
+        try {
+            this.callback.onFailure(message);
+        } catch (RemoteException e) {
+            AdLog.error("", e);
+        }
     }
 }
