@@ -31,7 +31,7 @@ public final class AdRenderer implements AdapterAdLoader {
             FieldPair request,
             AdResponse2 response,
             AdapterListenerHolder holder)
-            throws AdLoadException {
+            throws AdsException {
 
         AdSize errorPayload = request.primary.params.adSize;
         // An adaptive size builds one spec from its width and height. Otherwise the sizes come
@@ -66,7 +66,7 @@ public final class AdRenderer implements AdapterAdLoader {
             FieldPair request,
             AdResponse2 response,
             AdapterListenerHolder holder)
-            throws AdLoadException {
+            throws AdsException {
         // Builds the ad's components from the request, the response and the adapter's view, then
         // wires the adapter to them.
         CacheResult adLoader = this.adLoader;

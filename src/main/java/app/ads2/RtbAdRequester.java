@@ -36,17 +36,17 @@ public final class RtbAdRequester implements AdLoader {
     }
 
     @Override
-    public final Object fetchAd(FieldPair fieldPair, AdResponse2 response, AdapterListenerHolder holder) throws AdLoadException {
+    public final Object fetchAd(FieldPair fieldPair, AdResponse2 response, AdapterListenerHolder holder) throws AdsException {
         BaseAdData nativeRenderer;
         // RTB requires the unified native format (6) to be requested
         if (!fieldPair.primary.delegate.keywords.contains(Integer.toString(6))) {
-            throw new AdLoadException(IntConstantsFive.TWO, "Unified must be used for RTB.");
+            throw new AdsException(IntConstantsFive.TWO, "Unified must be used for RTB.");
         }
         NativeAdData unifiedAdData = NativeAdData.fromUnifiedAd(adapter);
         // The mapped ad's own type must also be a requested template, otherwise there is no
         // listener to receive it.
         if (!fieldPair.primary.delegate.keywords.contains(Integer.toString(unifiedAdData.getType()))) {
-            throw new AdLoadException(IntConstantsFive.ONE, "No corresponding native ad listener");
+            throw new AdsException(IntConstantsFive.ONE, "No corresponding native ad listener");
         }
         nativeRenderer = adLoader.createNativeRenderer(new AdSettings(fieldPair, response, holder.tag), new NativeAdDataModule(unifiedAdData), new ValueSupplier3(null, null, adapter));
         ((AdResultNotifier) holder.listener).setNativeAd(nativeRenderer.getStorage());
