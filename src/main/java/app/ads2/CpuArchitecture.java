@@ -18,7 +18,7 @@ public enum CpuArchitecture implements CountSource {
     }
 
     private static final Factory<CpuArchitecture> LOOKUP =
-            new CpuArchitectureFactory();
+            new TypedListener();
 
     @Override
     public final int getCount() {

@@ -11,7 +11,7 @@ import java.io.IOException;
  * becomes prepared only after the time source is set, release() has been called, and every queue
  * has a format.
  */
-final class ExtractorMediaPeriod implements ExtractorListener, PlaybackPeriod, FormatChangeListener, LoadCallback {
+final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, FormatChangeListener, LoadCallback {
 
    final long loadFlags;
    final String customCacheKey;

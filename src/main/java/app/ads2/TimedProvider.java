@@ -1,17 +1,17 @@
 package app.ads2;
 
 public final class TimedProvider implements Provider3 {
-    private final Provider2<TimeProvider> timeProvider;
+    private final Provider2<DeviceInfoWriterProvider> timeProvider;
     private final Provider2<app.common.Clock> clockProvider;
 
-    public TimedProvider(Provider2<TimeProvider> timeProvider, Provider2<app.common.Clock> clockProvider) {
+    public TimedProvider(Provider2<DeviceInfoWriterProvider> timeProvider, Provider2<app.common.Clock> clockProvider) {
         this.timeProvider = timeProvider;
         this.clockProvider = clockProvider;
     }
 
     @Override
     public final Object get() {
-        TimeProvider source = this.timeProvider.get();
+        DeviceInfoWriterProvider source = this.timeProvider.get();
         app.common.Clock clock = this.clockProvider.get();
         // The supplier gets 10000L and the clock. Each get() builds a new supplier, so its cached
         // value is not shared between calls.

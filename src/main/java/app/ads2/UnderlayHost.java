@@ -6,7 +6,7 @@ package app.ads2;
 public interface UnderlayHost {
   void release();
 
-  OutputTrack createView(int xAxisDegrees, int yAxisDegrees);
+  TrackSink createView(int xAxisDegrees, int yAxisDegrees);
 
   void setListener(TimeSource listener);
 }
