@@ -115,7 +115,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   @Override
   public final synchronized boolean isReady() {
     // loadAdRequest refuses a new load while this returns true.
-    return this.adLoader.OoooO();
+    return this.adLoader.isLoading();
   }
 
   @Override
@@ -278,7 +278,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
       // A new flag, so this load can be released even if the previous one already was.
       this.loadInProgress = new AtomicBoolean();
       FallbackTask fallbackTask = new FallbackTask(this);
-      return this.adLoader.OoooOO0(adRequestParcel, this.adUnitId, fallbackTask, new AdViewListener2(this));
+      return this.adLoader.loadAd(adRequestParcel, this.adUnitId, fallbackTask, new AdViewListener2(this));
     }
     AdLog.error("Failed to load the ad because app ID is missing.");
     this.adListener.onErrorCode(8);

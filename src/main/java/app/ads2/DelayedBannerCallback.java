@@ -2,7 +2,7 @@ package app.ads2;
 
 /**
  * On success the ad is destroyed at once. On failure the mapped status code goes to the owner's
- * cache and to ErrorReporter.
+ * cache and to ErrorLogger.
  */
 final class DelayedBannerCallback implements AdFutureCallback {
     private final TimedAdLoader owner;
@@ -20,6 +20,6 @@ final class DelayedBannerCallback implements AdFutureCallback {
     public final void onFailure(Throwable error) {
         ParcelableAdInfo status = AdsException.toStatusFor(error);
         this.owner.cache.notifyError(status.code);
-        ErrorReporter.report(status.code, error, "DelayedBannerAd.onFailure");
+        ErrorLogger.logError(status.code, error, "DelayedBannerAd.onFailure");
     }
 }

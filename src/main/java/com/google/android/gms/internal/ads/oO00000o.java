@@ -43,8 +43,8 @@ import app.ads2.ts;
 import app.ads2.uq;
 import app.ads2.uu1;
 import app.ads2.xg;
-import app.ads2.y11;
 import app.ads2.yu1;
+import app.ads2.ErrorLogger;
 
 /**
  * Banner-style ad manager. Load state (OooOo0O, OooOo0) is read and written under this object's
@@ -110,7 +110,7 @@ public final class oO00000o extends uu1 implements ny {
         } else if (this.OooOo0O != null) {
             return false;
         } else {
-            y11.OooO0O0(this.OooOO0O, request.OooOOOO);
+            ErrorLogger.recordRequest(this.OooOO0O, request.OooOOOO);
             p11 snapshot = this.OooOOoo.OooOoOO(request).OooO0o0();
             if (o0o0OOOo.o0O00_2.OooO0OO.OooO00o().booleanValue()) {
                 if (this.OooOOoo.OooOooo().OooOo00) {

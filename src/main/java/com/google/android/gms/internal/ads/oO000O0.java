@@ -5,8 +5,8 @@ import app.ads2.d91;
 import app.ads2.fu1;
 import app.ads2.gf0;
 import app.ads2.v30;
-import app.ads2.y11;
 import app.ads2.z20;
+import app.ads2.ErrorLogger;
 
 /**
  * Completion callback for a load owned by oO000O0O; both outcomes mutate the owner under its
@@ -62,7 +62,7 @@ final class oO000O0 implements d91 {
                 this.OooO0O0.OooOO0.OooO0o0().execute(new oO0OoOO0(this, status));
             }
 
-            y11.OooO00o(status.OooOO0, throwable, "InterstitialAdManagerShim.onFailure");
+            ErrorLogger.logError(status.OooOO0, throwable, "InterstitialAdManagerShim.onFailure");
         }
     }
 }

@@ -13,12 +13,11 @@ import app.ads2.AdListenerBinder;
 import ads2.AdListenerRelay;
 import ads2.AdLoaderComponent;
 import ads2.AdLoaderComponentBuilder;
-import ads2.AdLog;
+import app.ads2.AdLog;
 import app.ads2.AdMetadataChangedListener;
 import app.ads2.AdRequestBuilder3;
 import ads2.AdRequestInfo;
 import app.ads2.AdRequestSnapshot;
-import ads2.AdRequestValidator;
 import ads2.AdSizeInfo;
 import app.ads2.ScreenState;
 import ads2.AppEventHandler;
@@ -46,6 +45,7 @@ import ads2.VideoControllerProxy;
 import common.MainThreadChecks;
 import ads.search.AdServiceLocator;
 import com.google.android.gms.dynamic.IObjectWrapper;
+import app.ads2.ErrorLogger;
 
 /**
  * Interstitial ad manager. Nearly every method is synchronized because the load callback may run
@@ -284,7 +284,7 @@ public final class oO000O0O extends uu1 {
         } else if (OooOo00 == null && !o0O0oOo0()) {
             // Validation runs before any state changes. If it throws, the previously held ad is
             // kept.
-            AdRequestValidator.validate(OooOO0O, adRequest.manualImpressionsEnabled);
+            ErrorLogger.recordRequest(OooOO0O, adRequest.manualImpressionsEnabled);
             // The old ad is dropped before loading, so showInterstitial, pause and resume do
             // nothing until a new ad arrives.
             OooOOoo = null;

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import android.os.RemoteException;
 
 import app.ads2.AdFlags;
-import adsupport.AdLog;
+import app.ads2.AdLog;
 import app.ads2.CallbackInterface;
 import com.google.common.util.concurrent.FutureCallback;
 import app.ads2.GlobalServices;

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import java.util.ArrayList;
 
-import adsupport.AdLog;
+import app.ads2.AdLog;
 import app.ads2.AdUrlListener;
 import com.google.common.util.concurrent.FutureCallback;
 

@@ -9,17 +9,15 @@ import java.util.concurrent.Future;
 
 import app.common.client.Preconditions;
 import app.ads2.AdCreativeFactory;
-import adsupport.AdEventRelay;
+import app.ads2.ListenerHub2;
 import app.ads2.AdFlags;
 import app.ads2.AdLoadCallback;
-import adsupport.AdLoader;
-import adsupport.AdLog;
+import app.ads2.AdLog;
 import app.ads2.AdMarker2;
-import adsupport.AdRequestConfig;
+import app.ads2.AdRequestBuilder3;
 import app.ads2.AdRequestParcel;
 import app.ads2.AdRequestSnapshot;
 import app.ads2.AdSize;
-import adsupport.AdValidator;
 import app.ads2.EmptyHolder15;
 import app.ads2.GlobalServices;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -29,10 +27,11 @@ import app.ads2.RequestExecutor;
 import app.ads2.RequestSpec2;
 import app.ads2.ResultHolder3;
 import app.ads2.ViewAdapter;
+import app.ads2.ErrorLogger;
 
-public final class oO0O000o implements AdLoader<ViewAdapter> {
-    private final AdRequestConfig OooO0oO;
-    final AdEventRelay OooO0Oo;
+public final class oO0O000o implements AdSourceLoader<ViewAdapter> {
+    private final AdRequestBuilder3 OooO0oO;
+    final ListenerHub2 OooO0Oo;
     private final o0000_2 OooO0OO;
     final Executor OooO0O0;
     private final Context OooO00o;
@@ -40,7 +39,7 @@ public final class oO0O000o implements AdLoader<ViewAdapter> {
     ListenableFuture<ViewAdapter> OooO0oo;
     final RequestExecutor<AdCreativeFactory, ViewAdapter> OooO0o0;
 
-    public oO0O000o(Context context, Executor executor, o0000_2 loaderFactory, RequestExecutor<AdCreativeFactory, ViewAdapter> loaderBuilder, AdEventRelay eventRelay, AdRequestConfig requestConfig) {
+    public oO0O000o(Context context, Executor executor, o0000_2 loaderFactory, RequestExecutor<AdCreativeFactory, ViewAdapter> loaderBuilder, ListenerHub2 eventRelay, AdRequestBuilder3 requestConfig) {
         this.OooO00o = context;
         this.OooO0O0 = executor;
         this.OooO0OO = loaderFactory;
@@ -62,25 +61,25 @@ public final class oO0O000o implements AdLoader<ViewAdapter> {
         // adds none before OooOOO(), the other adds a copy of OooO0Oo run on OooO0O0.
         if (GlobalServices.getStorage().get(AdFlags.useNewFlowFlag).booleanValue()) {
             adLoaderBuilder = this.OooO0OO.OooOOO0().withRequestSpec(new RequestSpec2(this.OooO0o))
-                    .withPermissions(new o00OO_2.OooO00o_2()
+                    .withCustomSettings(new o00OO_2.OooO00o_2()
                             .OooO0oO(this.OooO00o)
                             .OooO0OO(request.OooO00o)
                             .OooO0Oo())
-                    .withListeners(new o0oOOo_2.OooO00o_2()
+                    .withAdSettings(new o0oOOo_2.OooO00o_2()
                             .OooOOO());
         } else {
-            AdEventRelay copy = AdEventRelay.copy(this.OooO0Oo);
+            ListenerHub2 copy = ListenerHub2.copy(this.OooO0Oo);
             o0oOOo_2.OooO00o_2 withListeners = new o0oOOo_2.OooO00o_2();
             withListeners.OooO0Oo(copy, this.OooO0O0);
             withListeners.OooO0oo(copy, this.OooO0O0);
             withListeners.OooOO0(copy);
             adLoaderBuilder = this.OooO0OO.OooOOO0().withRequestSpec(
                     new RequestSpec2(this.OooO0o))
-                    .withPermissions(new o00OO_2.OooO00o_2()
+                    .withCustomSettings(new o00OO_2.OooO00o_2()
                             .OooO0oO(this.OooO00o)
                             .OooO0OO(request.OooO00o)
                             .OooO0Oo())
-                    .withListeners(withListeners.OooOOO());
+                    .withAdSettings(withListeners.OooOOO());
         }
         return adLoaderBuilder;
     }
@@ -113,7 +112,7 @@ public final class oO0O000o implements AdLoader<ViewAdapter> {
         if (this.OooO0oo != null) {
             return false;
         }
-        AdValidator.validate(this.OooO00o, adRequestParcel.manualImpressionsEnabled);
+        ErrorLogger.recordRequest(this.OooO00o, adRequestParcel.manualImpressionsEnabled);
         AdRequestSnapshot build = this.OooO0oO.setAdUnitId(adUnitId)
                 .setAdSize(AdSize.createInterstitialFullSize())
                 .setAdRequest(adRequestParcel)

@@ -5,7 +5,7 @@ import app.ads2.AdLoadCallback;
 import app.ads2.AdRendererFactory;
 import app.ads2.AdsException;
 import app.ads2.BaseAdapter;
-import adsupport.ErrorLogger;
+import app.ads2.ErrorLogger;
 import app.ads2.FlagDefinition;
 import com.google.common.util.concurrent.FutureCallback;
 import app.ads2.GlobalServices;

@@ -7,22 +7,21 @@ import java.util.concurrent.Future;
 
 import app.ads2.AdFlags;
 import app.ads2.AdLoadCallback;
-import adsupport.AdLog;
+import app.ads2.AdLog;
 import app.ads2.AdRequestParcel;
 import app.ads2.AdRequestSnapshot;
 import app.ads2.AdSize;
 import app.ads2.ChainedDispatcher;
-import adsupport.ErrorLogger;
+import app.ads2.ErrorLogger;
 import app.ads2.FlagDefinition;
 import app.ads2.GlobalServices;
 import app.ads2.LinkParcelable;
 import com.google.common.util.concurrent.ListenableFuture;
 import adsupport.LoadRequest;
-import adsupport.LoadingAdLoader;
 import adsupport.RequestConfigBuilder;
 import app.ads2.RequestExecutor;
-import adsupport.RequestExtras;
-import adsupport.RequestMarker;
+import app.ads2.EmptyHolder15;
+import app.ads2.AdMarker2;
 import app.ads2.RewardedAdPresenter;
 import adsupport.RewardedRequestBuilder;
 import adsupport.RewardedRequestComponent;
@@ -33,7 +32,7 @@ import app.ads2.Tag;
  * Rewarded ad loader that runs one load at a time. A call made while a load is pending is
  * rejected.
  */
-public final class oO0oO000 implements LoadingAdLoader<RewardedAdPresenter> {
+public final class oO0oO000 implements AdSourceLoader<RewardedAdPresenter> {
     private final Context OooO00o;
     final Executor OooO0O0;
     private final o0000_2 OooO0OO;
@@ -55,7 +54,7 @@ public final class oO0oO000 implements LoadingAdLoader<RewardedAdPresenter> {
     /**
      * The marker must be an oOO000, otherwise this throws ClassCastException.
      */
-    final RewardedRequestBuilder OooO0o(RequestMarker marker) {
+    final RewardedRequestBuilder OooO0o(AdMarker2 marker) {
         oOO000 data = (oOO000) marker;
         RewardedRequestBuilder builder;
         o0oOOo_2.OooO00o_2 pipeline;
@@ -85,7 +84,7 @@ public final class oO0oO000 implements LoadingAdLoader<RewardedAdPresenter> {
     }
 
     @Override
-    public final boolean loadAd(AdRequestParcel request, String adUnitId, RequestExtras extras, AdLoadCallback<? super RewardedAdPresenter> callback) {
+    public final boolean loadAd(AdRequestParcel request, String adUnitId, EmptyHolder15 extras, AdLoadCallback<? super RewardedAdPresenter> callback) {
         LinkParcelable link = new LinkParcelable(request, adUnitId);
         // Only Tag extras carry a name; any other extras leave the tag null.
         String tag = (extras instanceof Tag) ? ((Tag) extras).name : null;

@@ -155,9 +155,9 @@ public final class oOO0 extends RewardedVideoAdBinder
         // The current ad is cleared before the load starts. Until the field is set again, isLoaded
         // is false and show does nothing.
         this.OooOOO0 = null;
-        // The ad type is set before OoooOO0 starts the load.
+        // The ad type is set before loadAd starts the load.
         this.OooOO0.OooO0oO(IntConstants.REWARDED_VIDEO);
-        this.OooOO0.OoooOO0(linkParcelable.payload, linkParcelable.label, tag, new ooooO000(this));
+        this.OooOO0.loadAd(linkParcelable.payload, linkParcelable.label, tag, new ooooO000(this));
     }
     
     @Override

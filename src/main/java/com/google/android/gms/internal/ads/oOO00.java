@@ -190,8 +190,8 @@ public final class oOO00 extends RewardedAdBinder
             return;
         }
         final Tag tag = new Tag(null);
-        // The ad type is set before OoooOO0 starts the load.
+        // The ad type is set before loadAd starts the load.
         this.OooOO0.OooO0oO(b);
-        this.OooOO0.OoooOO0(adRequestParcel, this.OooOO0o, tag, new oOO00OO(this));
+        this.OooOO0.loadAd(adRequestParcel, this.OooOO0o, tag, new oOO00OO(this));
     }
 }

@@ -5,25 +5,24 @@ import android.content.Context;
 import app.ads2.AdFlags;
 import adsinternal.AdListenerBundle;
 import app.ads2.AdLoadCallback;
-import adsinternal.AdLog;
+import app.ads2.AdLog;
 import app.ads2.AdRendererFactory;
 import app.ads2.AdRequestBuilder3;
 import app.ads2.AdRequestParcel;
 import app.ads2.AdRequestSnapshot;
-import adsinternal.AdSourceLoader;
 import adsinternal.AppIdCheck;
 import app.ads2.EmptyHolder15;
 import app.ads2.ErrorWithCode2;
 import app.ads2.GlobalServices;
-import adsinternal.LoadedAd;
-import adsinternal.RequestContextUtil;
+import app.ads2.BaseAdapter;
 import app.ads2.WaterfallRunner;
 import ads.search.AdServiceLocator;
+import app.ads2.ErrorLogger;
 
 /**
  * Loads native ads and reports readiness through the most recent waterfall run.
  */
-public final class ooOOOOoo implements AdSourceLoader<LoadedAd> {
+public final class ooOOOOoo implements AdSourceLoader<BaseAdapter> {
     final o0000_2 OooO0O0;
     final AdListenerBundle OooO0Oo;
     private final AdRequestBuilder3 OooO00o;
@@ -42,15 +41,15 @@ public final class ooOOOOoo implements AdSourceLoader<LoadedAd> {
         this.OooO00o = requestBuilder;
     }
     @Override
-    public final boolean OoooO() {
+    public final boolean isLoading() {
         // Stays false until a load has started, and then reflects only the most recent load.
         return this.OooO0o0 != null && this.OooO0o0.isReady();
     }
     @Override
-    public final boolean OoooOO0(AdRequestParcel adRequestParcel,
+    public final boolean loadAd(AdRequestParcel adRequestParcel,
                                  String adUnitId,
                                  EmptyHolder15 videoOptionsParcel,
-                                 AdLoadCallback<? super LoadedAd> callback) {
+                                 AdLoadCallback<? super BaseAdapter> callback) {
         AdServiceLocator.getNetworkClient();
         // App ID is checked before the ad unit ID, so a request missing both reports code 8, not
         // 1. Failures are posted to the executor, so the listener fires after this method has
@@ -70,7 +69,7 @@ public final class ooOOOOoo implements AdSourceLoader<LoadedAd> {
         } else {
             // Request settings are applied only after both checks pass, so a rejected request
             // changes no global state.
-            RequestContextUtil.applyRequestSettings(this.OooO0OO, adRequestParcel.manualImpressionsEnabled);
+            ErrorLogger.recordRequest(this.OooO0OO, adRequestParcel.manualImpressionsEnabled);
             // Ad count defaults to 1. Only an ErrorWithCode2 options object overrides it, with its
             // code; any other type, including null, leaves 1.
             int i = 1;
