@@ -33,12 +33,12 @@ public final class AdRenderer implements AdapterAdLoader {
             AdapterListenerHolder holder)
             throws AdLoadException {
 
-        AdSizeSpec errorPayload = request.primary.delegate.responseInfo;
+        AdSize errorPayload = request.primary.params.adSize;
         // An adaptive size builds one spec from its width and height. Otherwise the sizes come
         // from the response's list.
-        AdSizeSpec adSizes =
+        AdSize adSizes =
                 errorPayload.isAdaptive
-                        ? new AdSizeSpec(
+                        ? new AdSize(
                         context,
                         RequestFactory.createSession(errorPayload.width, errorPayload.height))
                         : AdSizeUtil.createAdSizes(context, response.adSizes);
@@ -70,8 +70,8 @@ public final class AdRenderer implements AdapterAdLoader {
         // Builds the ad's components from the request, the response and the adapter's view, then
         // wires the adapter to them.
         CacheResult adLoader = this.adLoader;
-        AdManager adComponents =
-                adLoader.createAdManager(
+        AdComponents adComponents =
+                adLoader.createComponents(
                         new AdSettings(request, response, holder.tag),
                         new ViewHolderBundle(
                                 ((InterstitialAdWrapper) holder.adapter).getView(),

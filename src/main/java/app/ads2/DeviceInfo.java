@@ -27,7 +27,7 @@ import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Snapshot of device, audio, network, battery, locale and screen state. It is filled either fresh
- * from a Context or from an earlier AdRequestResult, and read back out through snapshot().
+ * from a Context or from an earlier DeviceSnapshot, and read back out through snapshot().
  */
 public final class DeviceInfo {
     private String fingerprint;
@@ -98,7 +98,7 @@ public final class DeviceInfo {
      * Re-collects audio, network and battery state, which change often. Everything else is copied
      * from the earlier result instead of being queried again.
      */
-    public DeviceInfo(Context context, AdRequestResult info) {
+    public DeviceInfo(Context context, DeviceSnapshot info) {
         gatherAudioInfo(context);
         gatherNetworkInfo(context);
         gatherBatteryInfo(context);
@@ -134,7 +134,7 @@ public final class DeviceInfo {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             return pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         } catch (Throwable e) {
-            AdServiceLocator.getExceptionReporter().reportException(e, "DeviceInfo.getResolveInfo");
+            AdServiceLocator.getClock().logError(e, "DeviceInfo.getResolveInfo");
             return null;
         }
     }
@@ -189,7 +189,7 @@ public final class DeviceInfo {
                 this.callVolume = am.getStreamVolume(2);
                 return;
             } catch (Throwable e) {
-                AdServiceLocator.getExceptionReporter().reportException(e, "DeviceInfo.gatherAudioInfo");
+                AdServiceLocator.getClock().logError(e, "DeviceInfo.gatherAudioInfo");
             }
         }
         this.audioMode = -2;
@@ -233,7 +233,7 @@ public final class DeviceInfo {
         this.activeNetworkType = -2;
         this.networkMetered = false;
         this.detailedState = -1;
-        AdServiceLocator.getUtils();
+        AdServiceLocator.getNetworkClient();
         if (ScreenState.isPermissionGranted(context, "android.permission.ACCESS_NETWORK_STATE")) {
             NetworkInfo ni = cm.getActiveNetworkInfo();
             if (ni != null) {
@@ -271,10 +271,10 @@ public final class DeviceInfo {
     }
 
     /**
-     * Arguments are positional and must stay in step with the AdRequestResult constructor whenever
+     * Arguments are positional and must stay in step with the DeviceSnapshot constructor whenever
      * a field is added or moved.
      */
-    public final AdRequestResult snapshot() {
-        return new AdRequestResult(this.audioMode, this.hasGeoIntent, this.hasWebIntent, this.networkOperator, this.country, this.isLowEnd, this.isTestDevice, this.isEmulator, this.musicActive, this.speakerphoneOn, this.language, this.marketVersion, this.vendingVersion, this.musicVolume, this.activeNetworkType, this.networkType, this.phoneType, this.ringerMode, this.callVolume, this.density, this.screenWidth, this.screenHeight, this.batteryLevel, this.charging, this.networkMetered, this.detailedState, this.fingerprint, this.isSecure, this.device);
+    public final DeviceSnapshot snapshot() {
+        return new DeviceSnapshot(this.audioMode, this.hasGeoIntent, this.hasWebIntent, this.networkOperator, this.country, this.isLowEnd, this.isTestDevice, this.isEmulator, this.musicActive, this.speakerphoneOn, this.language, this.marketVersion, this.vendingVersion, this.musicVolume, this.activeNetworkType, this.networkType, this.phoneType, this.ringerMode, this.callVolume, this.density, this.screenWidth, this.screenHeight, this.batteryLevel, this.charging, this.networkMetered, this.detailedState, this.fingerprint, this.isSecure, this.device);
     }
 }

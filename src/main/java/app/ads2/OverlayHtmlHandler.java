@@ -15,11 +15,11 @@ final class OverlayHtmlHandler implements EventListener2 {
 	}
 
 	@Override
-	public final void handle(Object obj, Map map) {
+	public final void onEvent(Object obj, Map map) {
 		BridgeCallback callback = this.bridgeCallback;
 		AdWebView adWebView = (AdWebView) obj;
 		// The listener is set before loading starts, so an early finish is not missed.
-		adWebView.getViewClient().setLoadListener(loaded -> callback.onOverlayLoaded(map, loaded));
+		adWebView.getWebViewClient().setLoadListener(loaded -> callback.onOverlayLoaded(map, loaded));
 		String str = (String) map.get("overlayHtml");
 		String str2 = (String) map.get("baseUrl");
 		// With no base URL, relative links in the HTML have nothing to resolve against.

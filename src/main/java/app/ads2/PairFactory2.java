@@ -17,7 +17,7 @@ public final class PairFactory2 implements Provider3 {
 
     @Override
     public final Object get() {
-        ObjectPool<PoolFactory, ListeningExecutorService> pool = new ObjectPool<>(this.leftProvider.get(), this.rightProvider.get());
+        ObjectPool<JavascriptEngineHolder> pool = new ObjectPool<>(this.leftProvider.get(), this.rightProvider.get());
         // Passed through a not-null check with the standard @Provides message before it is
         // returned.
         return Preconditions2.checkNotNullWithMessage(pool, "Cannot return null from a non-@Nullable @Provides method");

@@ -13,7 +13,7 @@ public final class RewardedAdCallbackProxy extends RemoteInterfaceBase implement
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onAdOpened() {
         transactOneway(1, obtainRequestParcel());
     }
 
@@ -37,7 +37,7 @@ public final class RewardedAdCallbackProxy extends RemoteInterfaceBase implement
     }
 
     @Override
-    public final void onRewardReceived(NamedEntry namedEntry) {
+    public final void onRewardReceived(RewardItem namedEntry) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainRequestParcel, namedEntry);
         transactOneway(3, obtainRequestParcel);

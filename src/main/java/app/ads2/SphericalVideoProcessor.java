@@ -28,7 +28,7 @@ import ads.search.AdServiceLocator;
 @TargetApi(14)
 public final class SphericalVideoProcessor
     extends Thread
-    implements SurfaceTexture.OnFrameAvailableListener, OrientationMonitor.Callback {
+    implements SurfaceTexture.OnFrameAvailableListener, OrientationCallback {
 
   // Variables for GL.
   private static final float[] QUAD_VERTICES = {
@@ -449,7 +449,7 @@ public final class SphericalVideoProcessor
       } catch (Throwable t) {
         // Log and report any other failure.
         AdLog.error("SphericalVideoProcessor died.", t);
-        AdServiceLocator.getInstance().reportError(t, "SphericalVideoProcessor.run.2");
+        AdServiceLocator.getClock().logError(t, "SphericalVideoProcessor.run.2");
       } finally {
         // Runs on every exit from the loop. Clearing surfaceTexture makes later getSurfaceTexture
         // calls return null.

@@ -18,9 +18,9 @@ import app.ads2.AdMetadataChangedListener;
 import app.ads2.AdRequestBuilder3;
 import ads2.AdRequestInfo;
 import app.ads2.AdRequestSnapshot;
-import ads2.AdSizeInfo;
+import app.ads2.AdSize;
 import app.ads2.ScreenState;
-import ads2.AppEventHandler;
+import app.ads2.AppEventReceiver;
 import app.ads2.AppEventRelay;
 import app.ads2.BaseAdapter;
 import app.ads2.BooleanFlagsParcelable;
@@ -75,7 +75,7 @@ public final class oO000O0O extends uu1 {
      * The ad size and unit id are fixed here and cannot be changed later. The executor is taken
      * from chartHolder once and reused for every load result.
      */
-    public oO000O0O(o0000_2 chartHolder, Context appContext, AdSizeInfo size, String unitId) {
+    public oO000O0O(o0000_2 chartHolder, Context appContext, AdSize size, String unitId) {
         this.OooOO0 = chartHolder;
         this.OooOOo0.setAdSize(size).setAdUnitId(unitId);
         this.OooOO0o = chartHolder.OooO0o0();
@@ -95,8 +95,8 @@ public final class oO000O0O extends uu1 {
     @Override
     public final synchronized String OooO00o() {
         BaseAdapter adapter = OooOOoo;
-        if (adapter != null && adapter.getVersionInfo() != null) {
-            return OooOOoo.getVersionInfo().getName();
+        if (adapter != null && adapter.getResponseInfo() != null) {
+            return OooOOoo.getResponseInfo().getAdapterVersion();
         }
         return null;
     }
@@ -120,7 +120,7 @@ public final class oO000O0O extends uu1 {
         if (adapter == null) {
             return null;
         } else {
-            return adapter.getVersionInfo();
+            return adapter.getResponseInfo();
         }
     }
 
@@ -184,7 +184,7 @@ public final class oO000O0O extends uu1 {
      * Ignored, because the size was set in the constructor.
      */
     @Override
-    public final void o0000o(AdSizeInfo adSize) {
+    public final void o0000o(AdSize adSize) {
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final AppEventHandler o00O0oO() {
+    public final AppEventReceiver o00O0oO() {
         return OooOOO.getDelegate();
     }
 
@@ -245,7 +245,7 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final void o00OoOo0(AppEventHandler listener) {
+    public final void o00OoOo0(AppEventReceiver listener) {
         MainThreadChecks.checkMainThread("setAppEventListener must be called on the main UI thread.");
         OooOOO.setDelegate(listener);
     }
@@ -255,7 +255,7 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final AdSizeInfo o00oOoOO() {
+    public final AdSize o00oOoOO() {
         return null;
     }
 
@@ -382,8 +382,8 @@ public final class oO000O0O extends uu1 {
     @Override
     public final synchronized String oo0o0Oo() {
         BaseAdapter adapter = OooOOoo;
-        if (adapter != null && adapter.getVersionInfo() != null) {
-            return OooOOoo.getVersionInfo().getName();
+        if (adapter != null && adapter.getResponseInfo() != null) {
+            return OooOOoo.getResponseInfo().getAdapterVersion();
         }
         return null;
     }

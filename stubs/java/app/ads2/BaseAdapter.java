@@ -1,0 +1,24 @@
+// Stand-in for the ad SDK's base of a loaded ad (not in the first commit): what a view, banner or
+// rewarded ad object is built on, holding the collaborators its component hands it.
+package app.ads2;
+
+public abstract class BaseAdapter {
+    protected final ComponentHolder2 holder;
+
+    protected BaseAdapter(ComponentHolder2 holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * The loaded ad's response info: the mediation adapter that served it.
+     */
+    public final VersionInfo2 getResponseInfo() {
+        return this.holder.mediationClassInfo;
+    }
+
+    /**
+     * Shows the loaded ad; a format that must do work first overrides it.
+     */
+    public void execute() {
+    }
+}
