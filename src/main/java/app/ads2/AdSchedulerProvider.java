@@ -12,10 +12,10 @@ public final class AdSchedulerProvider implements Provider3 {
         ListeningExecutorService iExecutorService;
         // The active-view flag takes priority. Only when it is off does the default flag choose
         // between the default and background executors.
-        if (GlobalServices.getStorage().getValue(AdFlags.activeViewExecutorEnabled).booleanValue()) {
+        if (GlobalServices.getStorage().get(AdFlags.activeViewExecutorEnabled).booleanValue()) {
             iExecutorService = ThreadPools.activeViewExecutor;
         } else {
-            iExecutorService = GlobalServices.getStorage().getValue(AdFlags.defaultExecutorEnabled).booleanValue() ? ThreadPools.defaultExecutor : ThreadPools.backgroundExecutor;
+            iExecutorService = GlobalServices.getStorage().get(AdFlags.defaultExecutorEnabled).booleanValue() ? ThreadPools.defaultExecutor : ThreadPools.backgroundExecutor;
         }
         return (ListeningExecutorService) Preconditions2.checkNotNullWithMessage(iExecutorService, "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -30,7 +30,7 @@ public final class BitmapDecoder {
 		if (!z) {
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 		}
-		if (GlobalServices.getStorage().getValue(AdFlags.IMAGE_DOWNSAMPLING_ENABLED).booleanValue()) {
+		if (GlobalServices.getStorage().get(AdFlags.IMAGE_DOWNSAMPLING_ENABLED).booleanValue()) {
 			// The first pass only reads the bounds and returns no bitmap, so it logs nothing.
 			options.inJustDecodeBounds = true;
 			decodeAndLog(bArr, options);
@@ -43,7 +43,7 @@ public final class BitmapDecoder {
 			if (i > 0) {
 				// power-of-two sample size derived from the configured pixel limit
 				options.inSampleSize = 1
-						<< ((33 - Integer.numberOfLeadingZeros(((i - 1) / ((Integer) GlobalServices.getStorage().getValue(AdFlags.IMAGE_DOWNSAMPLING_PIXEL_LIMIT)).intValue()))) / 2);
+						<< ((33 - Integer.numberOfLeadingZeros(((i - 1) / ((Integer) GlobalServices.getStorage().get(AdFlags.IMAGE_DOWNSAMPLING_PIXEL_LIMIT)).intValue()))) / 2);
 			}
 		}
 		return decodeAndLog(bArr, options);
@@ -79,6 +79,6 @@ public final class BitmapDecoder {
 	}
 
 	public final ListenableFuture<Bitmap> loadBitmap(String str, double d, boolean z) {
-		return com.google.android.gms.internal.ads.q0.OooOO0O(ImageSource.fetch(str), new ScaledMapper(this, d, z), this.executor);
+		return com.google.android.gms.internal.ads.q0.OooOO0O(this.cacheStore.fetch(str), new ScaledMapper(this, d, z), this.executor);
 	}
 }

@@ -1,8 +1,9 @@
 package app.ads2;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
-public final class CustomAdLoader<AdT> implements AdRequestStrategy<AdT> {
+public final class CustomAdLoader<AdT> implements AdRequestFilter<AdT> {
     private final ResponseFetcher responseFetcher;
     private final ListeningExecutorService executor;
     private final CustomRenderedAdListener listener;
@@ -16,7 +17,7 @@ public final class CustomAdLoader<AdT> implements AdRequestStrategy<AdT> {
     }
 
     @Override
-    public final boolean canLoad(FieldPair fieldPair, AdResponse2 adResponse) {
+    public final boolean matches(FieldPair fieldPair, AdResponse2 adResponse) {
         // Needs a listener plus an ad with content; load dereferences both.
         return (this.listener == null || adResponse.ad == null || adResponse.ad.content == null) ? false : true;
     }
@@ -26,7 +27,7 @@ public final class CustomAdLoader<AdT> implements AdRequestStrategy<AdT> {
         RequestHandle resultFuture = new RequestHandle();
         ResponseHolder responseHolder = new ResponseHolder();
         // The callback completes resultFuture, which the ACK step waits on.
-        responseHolder.setCallback(new CustomAdCallback(this, resultFuture, fieldPair, adResponse, responseHolder));
+        responseHolder.setCallback(new ViewClickHandler(this, resultFuture, fieldPair, adResponse, responseHolder));
         CustomNativeAdWrapper adWrapper = new CustomNativeAdWrapper(responseHolder, adResponse.ad.format, adResponse.ad.content);
         // SYN runs the publisher render on the executor; ACK then waits for the publisher's
         // result.

@@ -12,7 +12,7 @@ public final class FactoryModule implements Provider3<ListeningExecutorService>
 
 	  public static FactoryModule create() 
 	  {
-		  return FactoryModuleHolder.INSTANCE;
+		  return Holder.INSTANCE;
 	  }
 
 	  /**

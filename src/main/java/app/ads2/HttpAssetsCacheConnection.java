@@ -33,7 +33,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
   {
     if (connection == null)
       return;
-    connection.unbind();
+    connection.disconnect();
     Binder.flushPendingCommands();
   }
 
@@ -51,7 +51,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
         HttpAssetsConnectionListener localHttpAssetsConnectionListener = new HttpAssetsConnectionListener(this, requestHandle);
         ConnectionErrorCallback connectionErrorCallback = new ConnectionErrorCallback(this, requestHandle);
         connection = new HttpAssetsCacheClient(context, AdServiceLocator.getErrorReporter().getLooper(), localHttpAssetsConnectionListener, connectionErrorCallback);
-        connection.connect();
+        connection.checkAvailabilityAndConnect();
         // AssetsFetchCall casts its input to the bound service, so it needs the value set on
         // requestHandle in onConnected.
         AssetsFetchCall assetsFetchCall = new AssetsFetchCall(this, localHttpAssetsRequest);
@@ -59,7 +59,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
         ListenableFuture future = com.google.android.gms.internal.ads.q0.OooOO0o(requestHandle, assetsFetchCall, executor);
         FlagDefinition<Integer> timeoutFlag = AdFlags.timeoutFlag;
         // The flag is taken as milliseconds, so a value of 2000 waits about 2 seconds.
-        int intValue = GlobalServices.getStorage().getFlagValue(timeoutFlag).intValue();
+        int intValue = GlobalServices.getStorage().get(timeoutFlag).intValue();
         future = com.google.android.gms.internal.ads.q0.OooO0o0(future, intValue, TimeUnit.MILLISECONDS, ThreadPools.scheduledExecutor);
         DeferredCallRunner deferredCallRunner = new DeferredCallRunner(this);
         future.addListener(deferredCallRunner, executor);

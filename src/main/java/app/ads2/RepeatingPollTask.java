@@ -1,5 +1,6 @@
 package app.ads2;
 
+
 final class RepeatingPollTask implements Runnable {
   private SurfaceController poller;
   private boolean stopped = false;

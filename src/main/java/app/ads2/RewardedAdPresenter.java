@@ -9,22 +9,22 @@ import java.lang.ref.WeakReference;
 import ads.search.AdServiceLocator;
 
 /**
- * Shows a rewarded ad at most once. The AdView is held weakly, so this presenter does not keep it
+ * Shows a rewarded ad at most once. The AdWebView is held weakly, so this presenter does not keep it
  * alive.
  */
 public final class RewardedAdPresenter extends BaseAdapter {
     private final Context appContext;
     private final SettingsCallback showAdapter;
-    private final WeakReference<AdView> activityRef;
+    private final WeakReference<AdWebView> activityRef;
     private final ConfigListenerSet lifecycle;
     private final AdEventDispatcher eventReporter;
     private final BundleAccumulator extrasProvider;
     private final PauseStateListener availabilityChecker;
     private final com.google.android.gms.internal.ads.oOOOoo00 policyReporter;
-    private final NamedEntry rewardCallback;
+    private final RewardItem rewardCallback;
     private boolean shown = false;
 
-    RewardedAdPresenter(ComponentHolder2 holder, Context appContext, AdView activity,
+    RewardedAdPresenter(ComponentHolder2 holder, Context appContext, AdWebView activity,
             SettingsCallback adapter, ConfigListenerSet logger, AdEventDispatcher reporter,
             BundleAccumulator factory, PauseStateListener client, AdResponse2 response,
             com.google.android.gms.internal.ads.oOOOoo00 policyChecker) {
@@ -45,8 +45,8 @@ public final class RewardedAdPresenter extends BaseAdapter {
     }
 
     public final boolean isAdAvailable() {
-        AdView activity = this.activityRef.get();
-        // False once the AdView has been collected or destroyed.
+        AdWebView activity = this.activityRef.get();
+        // False once the AdWebView has been collected or destroyed.
         return (activity == null || activity.isDestroyed()) ? false : true;
     }
 
@@ -62,14 +62,14 @@ public final class RewardedAdPresenter extends BaseAdapter {
         FlagDefinition<Boolean> flag = AdFlags.backgroundShowCheck;
         // The background check runs before the shown check, so a refused background attempt does
         // not use up the single show.
-        if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
+        if (GlobalServices.getStorage().get(flag).booleanValue()) {
             AdServiceLocator.getNetworkClient();
             if (ScreenState.isAppInBackground(this.appContext)) {
                 AdLog.warn(
                         "Rewarded ads that show when your app is in the background are a violation of AdMob policies and may lead to blocked ad serving. To learn more, visit https://googlemobileadssdk.page.link/admob-interstitial-policies");
                 this.eventReporter.onShownInBackground();
                 FlagDefinition<Boolean> reportFlag = AdFlags.backgroundShowReport;
-                if (GlobalServices.getStorage().getValue(reportFlag).booleanValue()) {
+                if (GlobalServices.getStorage().get(reportFlag).booleanValue()) {
                     this.policyReporter.OooO00o(transaction.response.details.queryId);
                 }
                 return false;
@@ -96,16 +96,16 @@ public final class RewardedAdPresenter extends BaseAdapter {
         }
     }
 
-    public final NamedEntry getRewardCallback() {
+    public final RewardItem getRewardCallback() {
         return this.rewardCallback;
     }
 
     @Override // java.lang.Object
     public final void finalize() throws Throwable {
         try {
-            AdView activity = this.activityRef.get();
+            AdWebView activity = this.activityRef.get();
             FlagDefinition<Boolean> flag = AdFlags.deferredAdDestroy;
-            if (GlobalServices.getStorage().getValue(flag).booleanValue()) {
+            if (GlobalServices.getStorage().get(flag).booleanValue()) {
                 if (this.shown || activity == null) {
                     return;
                 }

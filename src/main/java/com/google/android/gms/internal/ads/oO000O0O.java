@@ -19,9 +19,9 @@ import app.ads2.AdRequestBuilder3;
 import ads2.AdRequestInfo;
 import app.ads2.AdRequestSnapshot;
 import ads2.AdRequestValidator;
-import ads2.AdSizeInfo;
+import app.ads2.AdSize;
 import app.ads2.ScreenState;
-import ads2.AppEventHandler;
+import app.ads2.AppEventReceiver;
 import app.ads2.AppEventRelay;
 import app.ads2.BaseAdapter;
 import app.ads2.BooleanFlagsParcelable;
@@ -75,7 +75,7 @@ public final class oO000O0O extends uu1 {
      * The ad size and unit id are fixed here and cannot be changed later. The executor is taken
      * from chartHolder once and reused for every load result.
      */
-    public oO000O0O(o0000_2 chartHolder, Context appContext, AdSizeInfo size, String unitId) {
+    public oO000O0O(o0000_2 chartHolder, Context appContext, AdSize size, String unitId) {
         this.OooOO0 = chartHolder;
         this.OooOOo0.setAdSize(size).setAdUnitId(unitId);
         this.OooOO0o = chartHolder.OooO0o0();
@@ -113,7 +113,7 @@ public final class oO000O0O extends uu1 {
     @Override
     public final synchronized VersionInfo2 OooOo() {
         FlagDefinition<Boolean> flagDefinition = AdFlags.VERSION_INFO_ENABLED;
-        if (!GlobalServices.getStorage().getValue(flagDefinition).booleanValue()) {
+        if (!GlobalServices.getStorage().get(flagDefinition).booleanValue()) {
             return null;
         }
         BaseAdapter adapter = OooOOoo;
@@ -184,7 +184,7 @@ public final class oO000O0O extends uu1 {
      * Ignored, because the size was set in the constructor.
      */
     @Override
-    public final void o0000o(AdSizeInfo adSize) {
+    public final void o0000o(AdSize adSize) {
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final AppEventHandler o00O0oO() {
+    public final AppEventReceiver o00O0oO() {
         return OooOOO.getDelegate();
     }
 
@@ -245,7 +245,7 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final void o00OoOo0(AppEventHandler listener) {
+    public final void o00OoOo0(AppEventReceiver listener) {
         MainThreadChecks.checkMainThread("setAppEventListener must be called on the main UI thread.");
         OooOOO.setDelegate(listener);
     }
@@ -255,7 +255,7 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final AdSizeInfo o00oOoOO() {
+    public final AdSize o00oOoOO() {
         return null;
     }
 
@@ -295,7 +295,7 @@ public final class oO000O0O extends uu1 {
             AdLoaderComponentBuilder builder;
             // With the cache flag on, the event config gets no listeners. The ad listener, app
             // event, paid event and dispatch relays are then not connected to this load.
-            if (GlobalServices.getStorage().getValue(cacheFlag).booleanValue()) {
+            if (GlobalServices.getStorage().get(cacheFlag).booleanValue()) {
                 builder = OooOO0.OooOOOO()
                         .setRequestConfig(new o00OO_2.OooO00o_2().OooO0oO(OooOO0O)
                                 .OooO0OO(request).OooO0Oo())

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import app.ads2.AdFlags;
 import app.ads2.AdLoader2;
 import app.ads2.AdsException;
-import app.ads2.CompletionCallback;
+import com.google.common.util.concurrent.FutureCallback;
 import app.ads2.FailureReporter;
 import app.ads2.FlagDefinition;
 import app.ads2.GlobalServices;
@@ -15,7 +15,7 @@ import app.ads2.RewardedAdPresenter;
  * Receives the result of a rewarded load. Both outcomes run while holding the loader's lock, so
  * they cannot interleave with other changes to that loader.
  */
-final class oOo00o00 implements CompletionCallback {
+final class oOo00o00 implements FutureCallback {
     private final LoadResultListener OooO00o;
     private final oOO000 OooO0O0;
     final oO0oO000 OooO0OO;
@@ -33,11 +33,11 @@ final class oOo00o00 implements CompletionCallback {
             FlagDefinition<Boolean> flag = AdFlags.rewardedLoaderFlag;
             // The listener is attached before onAdLoaded, so it is already in place when the load
             // is reported. The flag is read again before each use.
-            if (GlobalServices.getStorage().OooO0OO(flag)) {
+            if (GlobalServices.getStorage().get(flag)) {
                 ad.getAdListener().OooO0o(this.OooO0OO.OooO0Oo);
             }
             this.OooO00o.onAdLoaded(ad);
-            if (GlobalServices.getStorage().OooO0OO(flag)) {
+            if (GlobalServices.getStorage().get(flag)) {
                 this.OooO0OO.OooO0O0.execute(new oOO0000(this));
             }
             // Runs last, after the caller has been told about the loaded ad.
@@ -55,7 +55,7 @@ final class oOo00o00 implements CompletionCallback {
             if (loader != null) {
                 loader.getAdListener().OooOOOo(info.code);
                 FlagDefinition<Boolean> flag = AdFlags.rewardedLoaderFlag;
-                if (GlobalServices.getStorage().OooO0OO(flag)) {
+                if (GlobalServices.getStorage().get(flag)) {
                     this.OooO0OO.OooO0O0.execute(new oOO00000(this, info));
                 }
             } else {
