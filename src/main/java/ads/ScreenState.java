@@ -532,7 +532,7 @@ public final class ScreenState {
 
     public final int[] getScaledContentSize(Activity activity) {
         int[] contentSize = getContentSize(activity);
-        return new int[]{GlobalServices.getAppSettings().pixelsToDips(activity, contentSize[0]), GlobalServices.getAppSettings().pixelsToDips(activity, contentSize[1])};
+        return new int[]{GlobalServices.getAppSettings().dipToPixelsCached(activity, contentSize[0]), GlobalServices.getAppSettings().dipToPixelsCached(activity, contentSize[1])};
     }
 
     /**
@@ -550,7 +550,7 @@ public final class ScreenState {
         } else {
             emptySize = getEmptySize();
         }
-        return new int[]{GlobalServices.getAppSettings().pixelsToDips(activity, emptySize[0]), GlobalServices.getAppSettings().pixelsToDips(activity, emptySize[1])};
+        return new int[]{GlobalServices.getAppSettings().dipToPixelsCached(activity, emptySize[0]), GlobalServices.getAppSettings().dipToPixelsCached(activity, emptySize[1])};
     }
 
     private static int[] getEmptySize() {
@@ -592,7 +592,7 @@ public final class ScreenState {
         List<String> arrayList = new ArrayList<>();
         arrayList.add(string);
         for (Object next : arrayList) {
-            new CacheKeyTask(context, command, (String) next).send();
+            new CacheKeyTask(context, command, (String) next).submit();
         }
     }
 

@@ -119,6 +119,10 @@ public class PlatformCompat {
         return "";
     }
 
+    public String getDefaultUserAgent(Context context) {
+        return WebSettings.getDefaultUserAgent(context);
+    }
+
     public boolean isViewAttached(View view) {
         // 8 is View.GONE. The view counts as attached if it has a window token or its window is
         // not gone.
