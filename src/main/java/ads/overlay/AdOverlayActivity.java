@@ -418,7 +418,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             try {
                 this.activity.setRequestedOrientation(orientation);
             } catch (Throwable th) {
-                AdServiceLocator.getClock().reportException(th, "AdOverlay.setRequestedOrientation");
+                AdServiceLocator.getClock().logError(th, "AdOverlay.setRequestedOrientation");
             }
         }
     }

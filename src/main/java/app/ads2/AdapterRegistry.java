@@ -44,8 +44,8 @@ public final class AdapterRegistry {
             videoInfo = adUnit.getVideoInfo();
             endpoint = adUnit.getEndpoint();
         }
-        catch(AdRemoteException e) {
-            // Only AdRemoteException is caught here; other exceptions reach the caller.
+        catch(AdapterException e) {
+            // Only AdapterException is caught here; other exceptions reach the caller.
             return;
         }
 

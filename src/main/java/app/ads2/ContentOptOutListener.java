@@ -12,6 +12,6 @@ public final class ContentOptOutListener implements ParamsListener {
   @Override
   public final void onParamsChanged(Map<String, String> params) {
     // A missing value or any value other than "true" parses as false, which clears the opt-out.
-    consentManager.setContentOptedOut(Boolean.parseBoolean(params.get("content_url_opted_out")));
+    consentManager.setVisible(Boolean.parseBoolean(params.get("content_url_opted_out")));
   }
 }

@@ -16,7 +16,7 @@ public interface Interceptor<I, O> {
     ListenableFuture<O> intercept(@NullableDecl I input) throws RemoteException,
             IOException,
             AdsException,
-            AdRemoteException,
+            AdapterException,
             BridgeException,
             CacheException,
             JSONException;

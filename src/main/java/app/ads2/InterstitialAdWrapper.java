@@ -9,7 +9,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Facade over MediationAdapter. Every method catches Throwable, so unchecked exceptions and
- * errors from the API also reach callers as the one checked AdRemoteException, built from the
+ * errors from the API also reach callers as the one checked AdapterException, built from the
  * original.
  */
 public final class InterstitialAdWrapper {
@@ -19,53 +19,53 @@ public final class InterstitialAdWrapper {
         this.interstitialAd = interstitialAdApi;
     }
 
-    public final void showInterstitial() throws AdRemoteException {
+    public final void showInterstitial() throws AdapterException {
         try {
             this.interstitialAd.showInterstitial();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void destroy() throws AdRemoteException {
+    public final void destroy() throws AdapterException {
         try {
             this.interstitialAd.destroy();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final IVideoController getVideoController() throws AdRemoteException {
+    public final IVideoController getVideoController() throws AdapterException {
         try {
             return this.interstitialAd.getVideoController();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final View getView() throws AdRemoteException {
+    public final View getView() throws AdapterException {
         try {
             // The API returns a wrapper, which is unwrapped and cast to View. A value that is not
-            // a View fails the cast inside the try and also surfaces as AdRemoteException.
+            // a View fails the cast inside the try and also surfaces as AdapterException.
             return (View) ObjectWrapper.unwrap(this.interstitialAd.getViewWrapper());
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final boolean isInitialized() throws AdRemoteException {
+    public final boolean isInitialized() throws AdapterException {
         try {
             return this.interstitialAd.isInitialized();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void pause() throws AdRemoteException {
+    public final void pause() throws AdapterException {
         try {
             this.interstitialAd.pause();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
@@ -73,35 +73,35 @@ public final class InterstitialAdWrapper {
      * Methods taking a Context pass it wrapped by ObjectWrapper2, never the raw Context. New
      * methods should follow the same pattern.
      */
-    public final void initialize(Context context) throws AdRemoteException {
+    public final void initialize(Context context) throws AdapterException {
         try {
             this.interstitialAd.initialize(ObjectWrapper.wrap(context));
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void resume() throws AdRemoteException {
+    public final void resume() throws AdapterException {
         try {
             this.interstitialAd.resume();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void setImmersiveMode(boolean z) throws AdRemoteException {
+    public final void setImmersiveMode(boolean z) throws AdapterException {
         try {
             this.interstitialAd.setImmersiveMode(z);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void showVideo() throws AdRemoteException {
+    public final void showVideo() throws AdapterException {
         try {
             this.interstitialAd.showVideo();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
@@ -109,19 +109,19 @@ public final class InterstitialAdWrapper {
      * Only the Context is wrapped. The callback and list go through unchanged, and a failure in
      * either is rethrown like any other.
      */
-    public final void initializeAds(Context context, AdapterInitCallback initCallback, List<ParcelableBundle> list) throws AdRemoteException {
+    public final void initializeAds(Context context, AdapterInitCallback initCallback, List<ParcelableBundle> list) throws AdapterException {
         try {
             this.interstitialAd.initializeAds(ObjectWrapper.wrap(context), initCallback, list);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void loadRewardedAd(Context context, AdCallback adCallback, List<String> list) throws AdRemoteException {
+    public final void loadRewardedAd(Context context, AdCallback adCallback, List<String> list) throws AdapterException {
         try {
             this.interstitialAd.loadRewardedAd(ObjectWrapper.wrap(context), adCallback, list);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
@@ -129,137 +129,137 @@ public final class InterstitialAdWrapper {
      * Arguments are forwarded in the same order they are received. The API signature must keep
      * this order, since the two strings can be swapped without a compile error.
      */
-    public final void loadNativeAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub, AdOptionsParcel adOptionsParcel, List<String> list) throws AdRemoteException {
+    public final void loadNativeAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub, AdOptionsParcel adOptionsParcel, List<String> list) throws AdapterException {
         try {
             this.interstitialAd.loadNativeAd(ObjectWrapper.wrap(context), adRequest, str, str2, callbackStub, adOptionsParcel, list);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void loadBannerAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdRemoteException {
+    public final void loadBannerAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdapterException {
         try {
             this.interstitialAd.loadBannerAd(ObjectWrapper.wrap(context), adRequest, str, str2, callbackStub);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
     public final void loadAppOpenAd(Context context, AdRequestParcel adRequest, String str,
-                                    AdCallbackStub callbackStub) throws AdRemoteException {
+                                    AdCallbackStub callbackStub) throws AdapterException {
         try {
             this.interstitialAd.loadAppOpenAd(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
     public final void loadInterstitialAd(Context context, AdRequestParcel adRequest, String str,
-                                         AdCallback adCallback, String str2) throws AdRemoteException {
+                                         AdCallback adCallback, String str2) throws AdapterException {
         try {
             this.interstitialAd.loadInterstitialAd(ObjectWrapper.wrap(context), adRequest, null, adCallback, str2);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void loadRewardedInterstitialAd(Context context, AdSize adSize, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
+    public final void loadRewardedInterstitialAd(Context context, AdSize adSize, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdapterException {
         try {
             this.interstitialAd.loadRewardedInterstitialAd(ObjectWrapper.wrap(context), adSize, adRequest, str, callbackStub);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void loadNativeAdWithOptions(Context context, AdSize adSize, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdRemoteException {
+    public final void loadNativeAdWithOptions(Context context, AdSize adSize, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdapterException {
         try {
             this.interstitialAd.loadNativeAdWithOptions(ObjectWrapper.wrap(context), adSize, adRequest, str, str2, callbackStub);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void setAdOptions(AdRequestParcel adRequest, String str) throws AdRemoteException {
+    public final void setAdOptions(AdRequestParcel adRequest, String str) throws AdapterException {
         try {
             this.interstitialAd.setAdOptions(adRequest, str);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final NativeAdInterface getAdapterInfo() throws AdRemoteException {
+    public final NativeAdInterface getAdapterInfo() throws AdapterException {
         try {
             return this.interstitialAd.getAdapterInfo();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void loadAdSafe(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
+    public final void loadAdSafe(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdapterException {
         try {
             this.interstitialAd.loadAdSafe(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void loadAdSync(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdRemoteException {
+    public final void loadAdSync(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdapterException {
         try {
             this.interstitialAd.loadAdSync(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final void setAdOrientation(Context context) throws AdRemoteException {
+    public final void setAdOrientation(Context context) throws AdapterException {
         try {
             this.interstitialAd.setAdOrientation(ObjectWrapper.wrap(context));
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final AdInfoInterface getAppEvents() throws AdRemoteException {
+    public final AdInfoInterface getAppEvents() throws AdapterException {
         try {
             return this.interstitialAd.getAppEvents();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final UnifiedNativeAdMapper getInfo() throws AdRemoteException {
+    public final UnifiedNativeAdMapper getInfo() throws AdapterException {
         try {
             return this.interstitialAd.getInfo();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
     /**
      * Like isInitialized, this does not swallow failures into false. A failed check throws
-     * AdRemoteException instead.
+     * AdapterException instead.
      */
-    public final boolean isLoaded() throws AdRemoteException {
+    public final boolean isLoaded() throws AdapterException {
         try {
             return this.interstitialAd.isLoaded();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final AdapterVersion getVideoInfo() throws AdRemoteException {
+    public final AdapterVersion getVideoInfo() throws AdapterException {
         try {
             return this.interstitialAd.getVideoInfo();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 
-    public final AdapterVersion getEndpoint() throws AdRemoteException {
+    public final AdapterVersion getEndpoint() throws AdapterException {
         try {
             return this.interstitialAd.getEndpoint();
         } catch (Throwable e) {
-            throw new AdRemoteException(e);
+            throw new AdapterException(e);
         }
     }
 }

@@ -15,7 +15,7 @@ final class JsonApplyFunction implements Interceptor {
      * the caller, not stored in the future.
      */
     @Override
-    public final ListenableFuture intercept(Object input) throws AdsException, AdRemoteException, JSONException {
+    public final ListenableFuture intercept(Object input) throws AdsException, AdapterException, JSONException {
         return com.google.android.gms.internal.ads.q0.OooO0oO(this.function.apply(input));
     }
 }

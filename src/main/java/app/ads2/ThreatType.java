@@ -48,7 +48,7 @@ public enum ThreatType implements CountSource {
   /**
    * @return a verifier for threat type numbers
    */
-  public static NumberVerifier internalVerifier() {
+  public static IntPredicate internalVerifier() {
     return NonNullIntPredicate.INSTANCE;
   }
 

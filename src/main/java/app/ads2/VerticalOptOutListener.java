@@ -11,6 +11,6 @@ public final class VerticalOptOutListener implements ParamsListener {
 
     @Override // app.ads2.ParamsListener
     public final void onParamsChanged(Map<String, String> map) {
-        this.settings.setContentVerticalOptOut(Boolean.parseBoolean(map.get("content_vertical_opted_out")));
+        this.settings.setAutoRefresh(Boolean.parseBoolean(map.get("content_vertical_opted_out")));
     }
 }

@@ -1,8 +1,8 @@
 package app.ads2;
 
 /**
- * Source of a video controller. Callers must handle VideoException from the getter.
+ * Source of a video controller. Callers must handle AdapterException from the getter.
  */
 public interface VideoControllerProvider {
-  IVideoController getVideoController() throws VideoException;
+  IVideoController getVideoController() throws AdapterException;
 }

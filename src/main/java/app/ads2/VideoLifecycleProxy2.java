@@ -27,7 +27,7 @@ public final class VideoLifecycleProxy2 extends VideoController.VideoLifecycleCa
             if (false) {
                 throw (RemoteException) null;
             }
-            return videoController.getServiceCallback();
+            return videoController.getCallback();
         } catch (RemoteException unused) {
             return null;
         }

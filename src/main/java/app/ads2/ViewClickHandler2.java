@@ -17,9 +17,9 @@ final class ViewClickHandler2 implements TouchListener {
 
     @Override
     public final void onTap() {
-        // A tap reaches the listener only when AdViewPlacer.access$800 returns true for this
+        // A tap reaches the listener only when AdViewPlacer.hasAnyViewWithId returns true for this
         // listener.
-        if (AdViewPlacer.access$800(this.owner, this.listener, com.google.android.gms.internal.ads.o0O00OOO_2.OooOo0o)) {
+        if (AdViewPlacer.hasAnyViewWithId(this.listener, com.google.android.gms.internal.ads.o0O00OOO_2.OooOo0o)) {
             this.listener.onClick(this.container);
         }
     }

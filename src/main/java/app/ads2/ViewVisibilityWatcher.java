@@ -304,7 +304,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
         AdLog.error("Failed trying to unregister the receiver", e);
       } catch (Exception e) {
         AdServiceLocator.getClock()
-            .reportException(e, "ActiveViewUnit.stopScreenStatusMonitoring");
+            .logError(e, "ActiveViewUnit.stopScreenStatusMonitoring");
       }
       // Cleared even if unregistering threw, so the next registration builds a new receiver.
       this.screenStateReceiver = null;
@@ -339,7 +339,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
       return rects;
     } catch (Exception e) {
       AdServiceLocator.getClock()
-          .reportException(e, "PositionWatcher.getParentScrollViewRects");
+          .logError(e, "PositionWatcher.getParentScrollViewRects");
       return Collections.emptyList();
     }
   }

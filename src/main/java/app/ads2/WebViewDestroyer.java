@@ -14,7 +14,7 @@ final class WebViewDestroyer implements Destroyable {
 	public final void destroy() {
 		AdWebView adWebView = this.webView;
 		if (adWebView.getOverlay() != null) {
-			adWebView.getOverlay().close();
+			adWebView.getOverlay().finishAdOverlay();
 		}
 	}
 }

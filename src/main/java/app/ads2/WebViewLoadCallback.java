@@ -13,7 +13,7 @@ final class WebViewLoadCallback implements BooleanCallback3 {
     @Override
     public final void onResult(boolean status) {
         if (status) {
-            this.callback.setResult(null);
+            this.callback.set(null);
         } else {
             this.callback.setException(new Exception("Ad Web View failed to load."));
         }

@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK's native ad asset ids (not in the first commit): the ids under which a
+// native ad view registers its media view, one for each native format.
+package com.google.android.gms.internal.ads;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdAssetNames;
+
+public final class o0O00OOO_2 {
+    public static final String[] OooOo0o = {
+            UnifiedNativeAdAssetNames.ASSET_MEDIA_VIDEO,
+            NativeAppInstallAd.ASSET_MEDIA_VIDEO,
+            NativeContentAd.ASSET_MEDIA_VIDEO};
+
+    private o0O00OOO_2() {
+    }
+}
