@@ -17,7 +17,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import ads.overlay.AdOverlayActivity;
 import ads.search.SignalComponents;
 
-public interface AdWebView extends EventChannel, AdConfigProvider {
+public interface AdWebView extends EventChannel, AdConfigProvider, AppContext {
     View getView();
 
     WebView getWebView();

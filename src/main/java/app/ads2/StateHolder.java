@@ -1,12 +1,14 @@
 package app.ads2;
 
+import java.util.Set;
+
 /**
- * Holds one HeldState, set at construction.
+ * Holds one set of state listeners, set at construction.
  */
 public final class StateHolder {
-    private HeldState state;
+    private Set<ExecutorBinding<StateListener>> state;
 
-    public StateHolder(HeldState state) {
+    public StateHolder(Set<ExecutorBinding<StateListener>> state) {
         super();
         this.state = state;
     }

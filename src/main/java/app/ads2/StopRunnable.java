@@ -1,9 +1,9 @@
 package app.ads2;
 
 final class StopRunnable implements Runnable {
-  private final StopperHolder owner;
+  private final SurfaceController owner;
 
-  StopRunnable(StopperHolder extensionStopperPong2) {
+  StopRunnable(SurfaceController extensionStopperPong2) {
     this.owner = extensionStopperPong2;
   }
 

@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Maps a timeout into an AdsException carrying TIMEOUT_ERROR; the cast rejects any other input.
+ * Maps a timeout into an AdsException carrying the timeout code (THREE); the cast rejects any other input.
  */
 final class TimeoutFailureMapper implements Interceptor {
     static final Interceptor INSTANCE = new TimeoutFailureMapper();
@@ -14,7 +14,7 @@ final class TimeoutFailureMapper implements Interceptor {
     }
 
     @Override
-    public final ListenableFuture apply(Object obj) {
+    public final ListenableFuture intercept(Object obj) {
         TimeoutException timeout = (TimeoutException) obj;
         return q0.OooO00o(new AdsException(IntConstantsFive.THREE));
     }

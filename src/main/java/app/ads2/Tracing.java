@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.Trace;
+import com.google.android.exoplayer2.util.Util;
 
 public final class Tracing {
     public static void beginSection(String str) {

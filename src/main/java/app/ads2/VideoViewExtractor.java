@@ -15,12 +15,12 @@ final class VideoViewExtractor implements Interceptor {
      * is not an AdWebView fails at the cast instead.
      */
     @Override
-    public ListenableFuture intercept(final Object response) throws AdFailureException {
+    public ListenableFuture intercept(final Object response) throws AdsException {
         AdWebView video = (AdWebView) response;
         if (video != null && video.getVideoView() != null) {
             return future;
         } else {
-            throw new AdFailureException(IntConstantsFive.ONE,
+            throw new AdsException(IntConstantsFive.ONE,
                     "Retrieve video view in instream ad response failed.");
         }
     }

@@ -5,9 +5,9 @@ package app.ads2;
  */
 final class WorkerRunnable implements Runnable {
 
-  private final Worker worker;
+  private final Executable worker;
 
-  WorkerRunnable(Worker worker) {
+  WorkerRunnable(Executable worker) {
     this.worker = worker;
   }
 

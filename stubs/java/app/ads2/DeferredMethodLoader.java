@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's deferred method loader (not in the first commit): what TaskRunner runs
+// to load a method later.
+package app.ads2;
+
+interface DeferredMethodLoader {
+    void loadMethod();
+}

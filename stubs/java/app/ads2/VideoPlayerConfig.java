@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's video player settings of an underlay (not in the first commit): what
+// showUnderlay hands the underlay; the underlay stand-in reads none of it.
+package app.ads2;
+
+public final class VideoPlayerConfig {
+}
