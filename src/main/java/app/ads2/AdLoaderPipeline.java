@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
-public final class AdLoaderPipeline<R extends AdComponent<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
+public final class AdLoaderPipeline<R extends RequestComponent<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
 
     private FutureCallback<Void> callback = new CacheHitNotifier(this);
     private final RequestQueue requestQueu;
@@ -39,7 +39,7 @@ public final class AdLoaderPipeline<R extends AdComponent<AdT>, AdT extends Base
             // goes to callback and is not awaited.
             if (adHolder != null && response != null) {
                 com.google.android.gms.internal.ads.q0.OooO0o(
-                    ((AdComponent) adapterPool.forRequest(
+                    ((RequestComponent) adapterPool.forRequest(
                         requestSelector.primary
                     ).build()).getAdLoader().loadFromResponse(response),
                     callback,

@@ -13,12 +13,12 @@ import app.ads2.BaseAdapter;
 import app.ads2.EqualityContract;
 import app.ads2.IntConstantsFive;
 import com.google.common.util.concurrent.ListenableFuture;
-import adsupport.LoadRequest;
+import app.ads2.ResultHolder3;
 import app.ads2.ParcelableInt;
 import app.ads2.RequestComponentBuilder;
 import app.ads2.RequestComponentFactory;
 import app.ads2.RequestExecutor;
-import adsupport.RequestKey;
+import app.ads2.ExecutorProvider8;
 
 /**
  * Executor that first asks the prefetch executor for a slot. It uses a slot's ad or a cached ad
@@ -50,8 +50,8 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
      * An ad that is already loaded is returned at once, after it receives the new component's
      * payload. Otherwise the primary executor loads it using the holder's response info.
      */
-    private final ListenableFuture<AdT> OooO0o0(AdHolder<AdT> adHolder, LoadRequest holder, RequestComponentFactory<R> factory) {
-        RequestComponentBuilder<R> builder = factory.create(holder.primary);
+    private final ListenableFuture<AdT> OooO0o0(AdHolder<AdT> adHolder, ResultHolder3 holder, RequestComponentFactory<R> factory) {
+        RequestComponentBuilder<R> builder = factory.create(holder.adMarker);
         if (adHolder.ad != null) {
             RequestComponent adResult = builder.build();
             // A null payload leaves the ad's existing payload in place.
@@ -60,7 +60,7 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
             }
             return q0.OooO0oO(adHolder.ad);
         }
-        builder.setResponseInfo(adHolder.responseInfo);
+        builder.withLocation(adHolder.responseInfo);
         ListenableFuture<AdT> future = this.OooO00o.executeRequest(holder, new oOo0oooO(builder));
         this.OooO0Oo = (R) this.OooO00o.getRequestComponent();
         return future;
@@ -72,17 +72,17 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
     }
 
     @Override
-    public final synchronized ListenableFuture executeRequest(LoadRequest holder, RequestComponentFactory factory) {
+    public final synchronized ListenableFuture executeRequest(ResultHolder3 holder, RequestComponentFactory factory) {
         // A component is built here only to read the request snapshot, which keys this request's
         // queue params.
-        AdRequestSnapshot snapshot = ((RequestComponent) factory.create(holder.primary).build()).getRequestSnapshot();
-        AdRequestParcel requestInfo = snapshot.adRequest;
-        String requestId = snapshot.adUnitId;
-        ParcelableInt adConfig = snapshot.requestOptions;
+        AdRequestSnapshot snapshot = ((RequestComponent) factory.create(holder.adMarker).build()).getRequestSnapshot();
+        AdRequestParcel requestInfo = snapshot.adRequestInfo;
+        String requestId = snapshot.requestId;
+        ParcelableInt adConfig = snapshot.adConfig;
         ooOOO00O params = new ooOOO00O<>(factory, holder, requestInfo, requestId, this.OooO0o0, adConfig, null);
         // A prefetched ad is preferred; otherwise the request falls back to a normal load.
         return l0.Oooo00o(this.OooO0O0.executeRequest(holder, factory)).Oooo00O(slot -> {
-            LoadRequest nextHolder = holder;
+            ResultHolder3 nextHolder = holder;
             // A null slot skips the queue, and the primary executor receives the original request
             // holder.
             if (slot != null) {
@@ -99,17 +99,17 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
                 // keyed by the slot's identifier.
                 ListenableFuture future = this.OooO0OO.tryLoad(slotParams);
                 if (future != null) {
-                    this.OooO0Oo = (R) factory.create(nextHolder.primary).build();
+                    this.OooO0Oo = (R) factory.create(nextHolder.adMarker).build();
                     return q0.OooOO0o(future, result -> {
                         if (result != null && result.adLoader != null) {
-                            RequestKey provider = result.adConfig;
+                            ExecutorProvider8 provider = result.adConfig;
                             if (provider != null) {
                                 ooOOO00O prefetchParams = (ooOOO00O) provider;
                                 // Record that the ad was served from the in-memory cache.
                                 xd entry = (xd) (q8) xd.Oooo0()
                                         .OooOOo0(xd.OooO00o_2.Oooo0o().OooOOo0(xd.OooO0O0_2.IN_MEMORY)
                                         .OooOOo(xd.OooO0o_2.Oooo0O0())).o00O0O();
-                                result.adLoader.adState.getStats().setCacheEntry(entry);
+                                result.adLoader.adLoader.getLogger().onAdClicked(entry);
                                 // The cached entry's own request holder is reused, not the
                                 // caller's.
                                 return OooO0o0(result.adLoader, prefetchParams.OooO0O0, factory);
@@ -121,7 +121,7 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
                     }, this.OooO0o0);
                 }
                 this.OooO0OO.enqueue(slotParams);
-                nextHolder = new LoadRequest(nextHolder.primary, slot.slotIdentifier);
+                nextHolder = new ResultHolder3(nextHolder.adMarker, slot.slotIdentifier);
             }
             ListenableFuture future = this.OooO00o.executeRequest(nextHolder, factory);
             this.OooO0Oo = (R) this.OooO00o.getRequestComponent();

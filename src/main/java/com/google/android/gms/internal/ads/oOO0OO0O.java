@@ -74,7 +74,7 @@ final class oOO0OO0O implements RequestQueue {
                                     .OooOOo(stats.enabled)
                                     .OooOOo0(stats.count)))
                     .o00O0O();
-            holder.adLoader.getEventLogger().logPoolFetch(event);
+            holder.adLoader.getLogger().onAdLoaded(event);
         }
         OooO0o();
     }
@@ -160,7 +160,7 @@ final class oOO0OO0O implements RequestQueue {
                                 .OooOOoo(cacheStats.pending)
                                 .OooOOo0(poolStats.count)))
                 .o00O0O();
-        holder.adLoader.getEventLogger().logPoolAdd(event);
+        holder.adLoader.getLogger().onAdFailed(event);
         OooO0o();
         return added;
     }

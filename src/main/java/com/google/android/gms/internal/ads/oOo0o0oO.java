@@ -1,14 +1,14 @@
 package com.google.android.gms.internal.ads;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import app.ads2.AdComponent;
+import app.ads2.RequestComponent;
 import app.ads2.AdHolder;
 import app.ads2.AdLoaderListener;
 import app.ads2.BaseAdapter;
 import app.ads2.ExecutorProvider8;
 import app.ads2.RequestExecutor;
 
-final class oOo0o0oO<R extends AdComponent<AdT>, AdT extends BaseAdapter> implements AdLoaderListener<AdT> {
+final class oOo0o0oO<R extends RequestComponent<AdT>, AdT extends BaseAdapter> implements AdLoaderListener<AdT> {
     private final RequestExecutor<R, AdHolder<AdT>> OooO00o;
 
     public oOo0o0oO(RequestExecutor<R, AdHolder<AdT>> requestExecutor) {
@@ -16,20 +16,20 @@ final class oOo0o0oO<R extends AdComponent<AdT>, AdT extends BaseAdapter> implem
     }
 
     @Override
-    public final void OooO0O0(Throwable error) {
+    public final void onLoadFailed(Throwable error) {
     }
 
     @Override
-    public final ListenableFuture<AdHolder<AdT>> OooO0OO(ExecutorProvider8 provider) {
+    public final ListenableFuture<AdHolder<AdT>> loadAd(ExecutorProvider8 provider) {
         // The provider must be an ooOOO00O; any other ExecutorProvider8 throws ClassCastException
         // here.
         ooOOO00O params = (ooOOO00O) provider;
-        return this.OooO00o.execute(params.OooO0O0, params.OooO00o);
+        return this.OooO00o.executeRequest(params.OooO0O0, params.OooO00o);
     }
 
     @Override
-    public final void OooO0Oo(AdHolder<AdT> holder) {
+    public final void onAdLoaded(AdHolder<AdT> holder) {
         // Sets the holder's loader from the executor's component after the load.
-        holder.adLoader = this.OooO00o.getComponent().OooO00o();
+        holder.adLoader = this.OooO00o.getRequestComponent().getFetcher();
     }
 }

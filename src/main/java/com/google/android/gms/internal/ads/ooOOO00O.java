@@ -33,17 +33,17 @@ final class ooOOO00O<R> implements ExecutorProvider8 {
     }
 
     @Override
-    public final Executor OooO00o() {
+    public final Executor getExecutor() {
         return this.OooO0o0;
     }
 
     @Override
-    public final EqualityContract OooO0O0() {
+    public final EqualityContract getWorkQueue() {
         return this.OooO0oO;
     }
 
     @Override
-    public final ExecutorProvider8 OooO0OO() {
+    public final ExecutorProvider8 getParentProvider() {
         // The copy shares every field reference with this instance, so mutable objects inside it
         // are shared, not duplicated.
         return new ooOOO00O<>(this.OooO00o, this.OooO0O0, this.OooO0OO, this.OooO0Oo, this.OooO0o0, this.OooO0o, this.OooO0oO);

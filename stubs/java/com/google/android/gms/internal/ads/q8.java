@@ -1,0 +1,6 @@
+// Stand-in for the base of the ad SDK's protocol message classes (not in the first commit): what
+// the built messages are cast through.
+package com.google.android.gms.internal.ads;
+
+public abstract class q8 {
+}
