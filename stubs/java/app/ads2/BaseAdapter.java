@@ -17,6 +17,13 @@ public abstract class BaseAdapter {
     }
 
     /**
+     * The ad's listener hub, linked to a later request's hub when a prefetched ad serves it.
+     */
+    public final Linkable getLinkable() {
+        return this.holder.linkable;
+    }
+
+    /**
      * Shows the loaded ad; a format that must do work first overrides it.
      */
     public void execute() {

@@ -5,4 +5,7 @@ public interface RequestComponent<AdT> {
     CachedFetcher<AdT> getFetcher();
 
     AdRequestSnapshot getRequestSnapshot();
+
+    /** The request's listener hub, which a prefetched ad is linked to when it serves the request. */
+    Linkable getLinkable();
 }

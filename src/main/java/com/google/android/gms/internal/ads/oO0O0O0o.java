@@ -4,6 +4,7 @@ import java.util.concurrent.Executor;
 
 import app.ads2.AdHolder;
 import app.ads2.AdLoadQueue;
+import app.ads2.AdLoadResult;
 import app.ads2.AdRequestParcel;
 import app.ads2.AdRequestSnapshot;
 import app.ads2.RequestComponent;
@@ -55,8 +56,8 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
         if (adHolder.ad != null) {
             RequestComponent adResult = builder.build();
             // A null payload leaves the ad's existing payload in place.
-            if (adResult.getPayload() != null) {
-                adHolder.ad.getPayloadHolder().setPayload(adResult.getPayload());
+            if (adResult.getLinkable() != null) {
+                adHolder.ad.getLinkable().linkTo(adResult.getLinkable());
             }
             return q0.OooO0oO(adHolder.ad);
         }
@@ -81,7 +82,7 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
         ParcelableInt adConfig = snapshot.adConfig;
         ooOOO00O params = new ooOOO00O<>(factory, holder, requestInfo, requestId, this.OooO0o0, adConfig, null);
         // A prefetched ad is preferred; otherwise the request falls back to a normal load.
-        return l0.Oooo00o(this.OooO0O0.executeRequest(holder, factory)).Oooo00O(slot -> {
+        return l0.Oooo00o((ListenableFuture<AdSlot<AdT>>) this.OooO0O0.executeRequest(holder, factory)).Oooo00O(slot -> {
             ResultHolder3 nextHolder = holder;
             // A null slot skips the queue, and the primary executor receives the original request
             // holder.
@@ -97,7 +98,7 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
                 }
                 // If tryLoad gives no future, the params are enqueued and the primary load is
                 // keyed by the slot's identifier.
-                ListenableFuture future = this.OooO0OO.tryLoad(slotParams);
+                ListenableFuture<AdLoadResult<AdT>> future = this.OooO0OO.tryLoad(slotParams);
                 if (future != null) {
                     this.OooO0Oo = (R) factory.create(nextHolder.adMarker).build();
                     return q0.OooOO0o(future, result -> {

@@ -13,7 +13,7 @@ import app.ads2.CloneableState;
 import app.ads2.DeviceInfo;
 import app.ads2.EqualityContract;
 import app.ads2.ParcelableInt;
-import app.ads2.PoolConfig;
+import app.ads2.QueueInfo;
 import app.ads2.RequestQueue;
 
 /**
@@ -22,10 +22,10 @@ import app.ads2.RequestQueue;
  */
 final class oOO0OO0O implements RequestQueue {
     private final ConcurrentHashMap<EqualityContract, oOO0O0O0> OooO00o;
-    private PoolConfig OooO0O0;
+    private QueueInfo OooO0O0;
     private oOO0OO OooO0OO;
 
-    public oOO0OO0O(PoolConfig config) {
+    public oOO0OO0O(QueueInfo config) {
         // Sized from maxEntries, not maxPools. This is only an initial-capacity hint, and the map
         // still grows past it.
         this.OooO00o = new ConcurrentHashMap<>(config.maxEntries);
@@ -35,7 +35,7 @@ final class oOO0OO0O implements RequestQueue {
 
     // Writes the occupancy of every pool to the debug log.
     private final void OooO0o() {
-        if (PoolConfig.isLoggingEnabled()) {
+        if (QueueInfo.isLoggingEnabled()) {
             StringBuilder s = new StringBuilder();
             s.append(OooO0O0.poolName).append(" PoolCollection");
             s.append(this.OooO0OO.OooO0oO());
@@ -186,7 +186,7 @@ final class oOO0OO0O implements RequestQueue {
     }
 
     @Override
-    public final PoolConfig getQueueInfo() {
+    public final QueueInfo getQueueInfo() {
         return OooO0O0;
     }
 

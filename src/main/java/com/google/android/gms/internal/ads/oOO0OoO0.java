@@ -8,7 +8,7 @@ import app.ads2.AdFormat;
 import app.ads2.AdLoadQueue;
 import app.ads2.AdLoaderListener;
 import app.ads2.BaseAdapter;
-import app.ads2.PoolConfig;
+import app.ads2.QueueInfo;
 import app.ads2.TaskRunner2;
 
 /**
@@ -26,7 +26,7 @@ public final class oOO0OoO0 {
         // context, taskRunner2 and listener are used only on the first call for a format. Later
         // calls return the existing pair and ignore them.
         if (pair == null) {
-            PoolConfig config = PoolConfig.create(fmt, context);
+            QueueInfo config = QueueInfo.create(fmt, context);
             oOO0OO0O manager = new oOO0OO0O(config);
             AdLoadQueue loadQueue = new AdLoadQueue<>(manager, taskRunner2, listener);
             pair = new oOO0OOO<>(manager, loadQueue);
