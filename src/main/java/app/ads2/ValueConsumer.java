@@ -1,8 +1,10 @@
 package app.ads2;
 
+import android.os.RemoteException;
+
 /**
  * Callback that receives a single value of type T.
  */
 public interface ValueConsumer<T> {
-    void accept(T value);
+    void accept(T value) throws RemoteException;
 }

@@ -10,7 +10,7 @@ import app.ads2.AdCallbackListener;
 import app.ads2.AdFlags;
 import app.ads2.AdInterface;
 import app.ads2.AdListenerBinder;
-import ads2.AdListenerRelay;
+import app.ads2.AdListenerRelay;
 import ads2.AdLoaderComponent;
 import ads2.AdLoaderComponentBuilder;
 import app.ads2.AdLog;
@@ -27,7 +27,6 @@ import app.ads2.BooleanFlagsParcelable;
 import app.ads2.CallbackRegistry;
 import app.ads2.ChainedDispatcher;
 import app.ads2.CustomRenderedAdListener;
-import ads2.DispatchListener;
 import app.ads2.FlagDefinition;
 import app.ads2.GlobalServices;
 import app.ads2.IAdCallbackListener;
@@ -46,6 +45,7 @@ import common.MainThreadChecks;
 import ads.search.AdServiceLocator;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import app.ads2.ErrorLogger;
+import app.ads2.RewardedVideoListener;
 
 /**
  * Interstitial ad manager. Nearly every method is synchronized because the load callback may run
@@ -375,7 +375,7 @@ public final class oO000O0O extends uu1 {
      * events from loads started with the cache flag off.
      */
     @Override
-    public final void oo000o(DispatchListener listener) {
+    public final void oo000o(RewardedVideoListener listener) {
         OooOOOO.setListener(listener);
     }
 

@@ -18,6 +18,6 @@ final class oO0O00o0 implements Runnable {
     public final void run() {
         oO0O00oO callback = this.OooOO0;
         ParcelableAdInfo info = this.OooOO0O;
-        callback.OooO0OO.OooO0Oo.notifyFailure(info.code);
+        callback.OooO0OO.OooO0Oo.onErrorCode(info.code);
     }
 }

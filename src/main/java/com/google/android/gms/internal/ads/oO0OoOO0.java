@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import app.ads2.ParcelableAdInfo;
 
 /**
- * Deferred task that reports the captured failure code to the load owner's renderer.
+ * Deferred task that reports the captured failure code to the load owner's rewarded listener hub.
  */
 final class oO0OoOO0 implements Runnable {
     private final oO000O0 OooOO0;
@@ -18,6 +18,6 @@ final class oO0OoOO0 implements Runnable {
     public final void run() {
         oO000O0 loadOwner = this.OooOO0;
         ParcelableAdInfo info = this.OooOO0O;
-        loadOwner.OooO0O0.renderer.notifyFailure(info.code);
+        loadOwner.OooO0O0.OooOOOO.notifyFailure(info.code);
     }
 }

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.ads;
 
 /**
- * Deferred task that tells the load owner's reporter the ad loaded.
+ * Deferred task that tells the load owner's ad listener relay the ad loaded.
  */
 final class oO0o0o implements Runnable {
     private final oO000O0 OooOO0;
@@ -12,6 +12,6 @@ final class oO0o0o implements Runnable {
 
     @Override
     public final void run() {
-        this.OooOO0.OooO0O0.reporter.notifyLoaded();
+        this.OooOO0.OooO0O0.OooOOO0.notifyLoaded();
     }
 }

@@ -17,7 +17,7 @@ final class oOO0O000 extends EventNotifier
     }
     
     @Override
-    public final void OooO0Oo() {
+    public final void notifyChanged() {
         // Skips the callback while the owner holds no ad. The field is read without the owner's
         // lock.
         if (this.OooOO0O.OooOOO0 == null) {

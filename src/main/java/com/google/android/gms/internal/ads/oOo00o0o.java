@@ -11,10 +11,10 @@ final class oOo00o0o implements Runnable {
     @Override
     public final void run() {
         try {
-            oO000.OooO0O0 = MessageDigest.getInstance("MD5");
+            SignalEncoder.digest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
         } finally {
-            oO000.OooO0o0.countDown();
+            SignalEncoder.digestReady.countDown();
         }
 
     }

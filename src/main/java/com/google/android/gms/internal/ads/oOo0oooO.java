@@ -12,7 +12,7 @@ final class oOo0oooO implements RequestComponentFactory {
     }
 
     @Override
-    public final RequestComponentBuilder OooO00o(AdMarker2 marker) {
+    public final RequestComponentBuilder create(AdMarker2 marker) {
         return this.OooO00o;
     }
 }
