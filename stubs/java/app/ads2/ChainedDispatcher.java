@@ -64,10 +64,6 @@ public final class ChainedDispatcher {
         this.metadataListener.set(listener);
     }
 
-    public final void setListener(RewardedVideoListener listener) {
-        setRewardedVideoListener(listener);
-    }
-
     public final void onAdLoaded() {
         ChainedDispatcher hub = first();
         RemoteCallHelper.callRemote(hub.loadCallback, RewardedLoadCallback::onRewardedAdLoaded);

@@ -21,7 +21,7 @@ final class DelayedBannerCallback implements FutureCallback {
     @Override // com.google.common.util.concurrent.FutureCallback
     public final void onFailure(Throwable error) {
         ParcelableAdInfo status = AdsException.toStatusFor(error);
-        this.owner.cache.notifyError(status.code);
+        this.owner.cache.onErrorCode(status.code);
         ErrorLogger.logError(status.code, error, "DelayedBannerAd.onFailure");
     }
 }

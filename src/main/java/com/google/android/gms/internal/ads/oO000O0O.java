@@ -376,7 +376,7 @@ public final class oO000O0O extends uu1 {
      */
     @Override
     public final void oo000o(RewardedVideoListener listener) {
-        OooOOOO.setListener(listener);
+        OooOOOO.setRewardedVideoListener(listener);
     }
 
     @Override

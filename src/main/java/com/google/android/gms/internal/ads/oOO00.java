@@ -11,7 +11,7 @@ import app.ads2.AdListenerBinder;
 import app.ads2.AdLog;
 import app.ads2.AdRequestParcel;
 import app.ads2.ScreenState;
-import app.ads2.Callback7;
+import app.ads2.AdMetadataChangedListener;
 import app.ads2.ChainedDispatcher;
 import app.ads2.GlobalServices;
 import app.ads2.IntConstants;
@@ -90,7 +90,7 @@ public final class oOO00 extends RewardedAdBinder
     }
     
     @Override
-    public final void o000o0OO(final Callback7 listener) {
+    public final void o000o0OO(final AdMetadataChangedListener listener) {
         // A null listener clears the dispatcher's listener. The oOO000o wrapper forwards only
         // while an ad is loaded.
         if (listener == null) {

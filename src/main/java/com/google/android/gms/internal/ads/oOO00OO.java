@@ -12,18 +12,18 @@ final class oOO00OO implements AdLoadCallback
     }
 
     @Override
-    public final void OooO00o(final Object o) {
+    public final void onAdLoaded(final Object o) {
         final RewardedAdPresenter rewardedAd = (RewardedAdPresenter)o;
         // Locks the owner, the same monitor its synchronized methods use, so setting the ad and
-        // notifyLoaded do not interleave with load or show.
+        // execute do not interleave with load or show.
         synchronized (this.OooO00o) {
             this.OooO00o.OooOOOO = rewardedAd;
-            this.OooO00o.OooOOOO.notifyLoaded();
+            this.OooO00o.OooOOOO.execute();
         }
     }
 
     @Override
-    public final void OooO0O0() {
+    public final void onAdFailed() {
         synchronized (this.OooO00o) {
             // Clearing the ad on failure lets a later load proceed past the held-ad check.
             this.OooO00o.OooOOOO = null;
