@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's ad click listener interface (not in the first commit): onEvent is the
+// click.
+package app.ads2;
+
+public interface Listener2 {
+    void onEvent();
+}
