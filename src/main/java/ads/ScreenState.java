@@ -557,8 +557,8 @@ public final class ScreenState {
         return new int[]{0, 0};
     }
 
-    public static AdResponse createWebHelper(Context context) {
-        return new AdResponse(context);
+    public static WebHelper createWebHelper(Context context) {
+        return new WebHelper(context);
     }
 
     /**

@@ -152,7 +152,7 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
       }
     }
 
-    AdServiceLocator.initialize();
+    AdServiceLocator.getAdConfig();
     Activity activity = this.activity;
     AdOverlayInfoParcel adOverlayInfoParcel = this.parcel;
     // If the launch fails, the activity finishes rather than showing an empty overlay.

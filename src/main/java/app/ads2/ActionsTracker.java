@@ -41,7 +41,7 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
                 if (this.patternMatched == null) {
                     FlagDefinition<String> patternFlag = AdFlags.csiActionsPattern;
                     String str = GlobalServices.getStorage().get(patternFlag);
-                    AdServiceLocator.getUtilities();
+                    AdServiceLocator.getNetworkClient();
                     this.patternMatched = Boolean.valueOf(matchesPattern(str, AdUtils.getContextIdentifier(this.context)));
                 }
             }

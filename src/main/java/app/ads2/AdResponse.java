@@ -58,19 +58,19 @@ public final class AdResponse {
       this.allocationId = json.optString("allocation_id", null);
       // prepareParser runs before every parseStrings call; keep that pairing when adding list
       // fields.
-      AdServiceLocator.prepareParser();
+      AdServiceLocator.getNetworkClient();
       this.clickUrls = JsonReaderUtils.parseStrings(json, "clickurl");
-      AdServiceLocator.prepareParser();
+      AdServiceLocator.getNetworkClient();
       this.impUrls = JsonReaderUtils.parseStrings(json, "imp_urls");
-      AdServiceLocator.prepareParser();
+      AdServiceLocator.getNetworkClient();
       this.downloadedImpUrls = JsonReaderUtils.parseStrings(json, "downloaded_imp_urls");
-      AdServiceLocator.prepareParser();
+      AdServiceLocator.getNetworkClient();
       this.fillUrls = JsonReaderUtils.parseStrings(json, "fill_urls");
-      AdServiceLocator.prepareParser();
+      AdServiceLocator.getNetworkClient();
       this.videoStartUrls = JsonReaderUtils.parseStrings(json, "video_start_urls");
-      AdServiceLocator.prepareParser();
+      AdServiceLocator.getNetworkClient();
       this.videoCompleteUrls = JsonReaderUtils.parseStrings(json, "video_complete_urls");
-      AdServiceLocator.prepareParser();
+      AdServiceLocator.getNetworkClient();
       this.videoRewardUrls = JsonReaderUtils.parseStrings(json, "video_reward_urls");
       this.transactionId = json.optString("transaction_id");
       this.validFromTimestamp = json.optString("valid_from_timestamp");
@@ -78,7 +78,7 @@ public final class AdResponse {
       JSONObject child = json.optJSONObject("ad");
       List<String> manualUrls;
       if (child != null) {
-         AdServiceLocator.prepareParser();
+         AdServiceLocator.getNetworkClient();
          manualUrls = JsonReaderUtils.parseStrings(child, "manual_impression_urls");
       } else {
          manualUrls = null;
@@ -121,7 +121,7 @@ public final class AdResponse {
       }
 
       this.assets = text;
-      AdServiceLocator.prepareParser();
+      AdServiceLocator.getNetworkClient();
       this.templateIds = JsonReaderUtils.parseStrings(json, "template_ids");
       child = json.optJSONObject("ad_loader_options");
       if (child != null) {

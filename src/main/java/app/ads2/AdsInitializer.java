@@ -104,7 +104,7 @@ public final class AdsInitializer {
                 this.stateTracker.initialize(this.appContext, null, true);
                 IssueReportingClient.getInstance(this.appContext, this.settings);
                 this.adTracker = new SessionManager(context.getApplicationContext(), this.settings);
-                AdServiceLocator.initializeDefaults();
+                AdServiceLocator.getSearchAdParams();
                 // A CSI reporter exists only when the flag is on. Otherwise it stays null and no
                 // registration is started.
                 if (!CsiFlags.enabled.get().booleanValue()) {
@@ -124,7 +124,7 @@ public final class AdsInitializer {
         }
         // Runs on every call, outside the lock, using the settings argument rather than the stored
         // settings.
-        AdServiceLocator.getClientUtils().initialize(context, settings.afmaVersion);
+        AdServiceLocator.getMetricsLogger().initialize(context, settings.afmaVersion);
     }
 
     public final CsiSink getCsiReporter() {

@@ -21,6 +21,6 @@ final class EventReporter implements AdEventListener {
     public final void report() {
         // Sends the afma version, the debug signals as text and the request id. All three objects
         // must be non-null when report runs.
-        AdServiceLocator.getReporter().reportEvent(context, adConfig.afmaVersion, request.debugSignals.toString(), response.requestId);
+        AdServiceLocator.getUrlBuilder().sendDebugSignals(context, adConfig.afmaVersion, request.debugSignals.toString(), response.requestId);
     }
 }

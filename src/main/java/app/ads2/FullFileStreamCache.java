@@ -147,7 +147,7 @@ public final class FullFileStreamCache extends EventBridge {
         FileOutputStream fileOutputStream = null;
         Exception error;
         try {
-            AdServiceLocator.initialize();
+            AdServiceLocator.getNetworkClient();
             FlagDefinition<Integer> timeoutFlag = AdFlags.streamCacheConnectTimeout;
             int delay = GlobalServices.getStorage().get(timeoutFlag).intValue();
             URL lastUrl = new URL(aUrl);

@@ -83,15 +83,15 @@ public final class MediationResponse {
         JSONObject optJSONObject = jSONObject.optJSONObject("settings");
         if (optJSONObject != null) {
             this.adNetworkTimeoutMs = optJSONObject.optLong("ad_network_timeout_millis", -1);
-            AdServiceLocator.ensureJsonReady();
+            AdServiceLocator.getNetworkClient();
             this.clickUrls = JsonLists.optStringList(optJSONObject, "click_urls");
-            AdServiceLocator.ensureJsonReady();
+            AdServiceLocator.getNetworkClient();
             this.impUrls = JsonLists.optStringList(optJSONObject, "imp_urls");
-            AdServiceLocator.ensureJsonReady();
+            AdServiceLocator.getNetworkClient();
             this.downloadedImpUrls = JsonLists.optStringList(optJSONObject, "downloaded_imp_urls");
-            AdServiceLocator.ensureJsonReady();
+            AdServiceLocator.getNetworkClient();
             this.noFillUrls = JsonLists.optStringList(optJSONObject, "nofill_urls");
-            AdServiceLocator.ensureJsonReady();
+            AdServiceLocator.getNetworkClient();
             this.remotePingUrls = JsonLists.optStringList(optJSONObject, "remote_ping_urls");
             this.renderInBrowser = optJSONObject.optBoolean("render_in_browser", false);
             long optLong = optJSONObject.optLong("refresh", -1);
