@@ -14,7 +14,6 @@ import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.internal.ads.OooOo_2;
 import com.google.android.gms.internal.ads.od;
 
@@ -98,7 +97,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         boolean hideNavigation = false;
         // The overlay is fullscreen unless it is in multi-window mode, or transparent without
         // fullscreenWhenTransparent. Navigation hiding applies only when fullscreen.
-        if (((adOverlayInfoParcel == null || (adOverlayInfoParcel.OooOo) == null) ? false : adOverlayInfoParcel.OooOo.fullscreenWhenTransparent)) {
+        if (((adOverlayInfoParcel == null || (adOverlayInfoParcel.OooOo) == null) ? false : adOverlayInfoParcel.OooOo.enableCache)) {
             fullscreenWhenTransparent = true;
         } else {
             fullscreenWhenTransparent = false;
@@ -107,7 +106,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         if (!(this.transparentBackground && !fullscreenWhenTransparent) && !inMultiWindow) {
             AdOverlayInfoParcel adOverlayInfoParcel2 = this.adOverlayInfo;
             if (adOverlayInfoParcel2 != null && adOverlayInfoParcel2.OooOo != null) {
-                hideNavigation = adOverlayInfoParcel2.OooOo.hideNavigation;
+                hideNavigation = adOverlayInfoParcel2.OooOo.enableAds;
             }
         } else {
             fullscreen = false;
@@ -292,7 +291,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     private static void trackView(IObjectWrapper wrapper, View v) {
         // Registration is skipped when either argument is null.
         if (!(wrapper == null || v == null)) {
-            AdServiceLocator.getScheduler().registerView(wrapper, v);
+            AdServiceLocator.getScheduler().registerAdView(wrapper, v);
         }
     }
 
@@ -418,7 +417,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             try {
                 this.activity.setRequestedOrientation(orientation);
             } catch (Throwable th) {
-                AdServiceLocator.getClock().reportException(th, "AdOverlay.setRequestedOrientation");
+                AdServiceLocator.getClock().logError(th, "AdOverlay.setRequestedOrientation");
             }
         }
     }
@@ -426,12 +425,12 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     public final void updateCloseButton(boolean isInterstitialAd, boolean allowOnInterstitials) {
         boolean customCloseBlocked;
         boolean customCloseForced;
-        if (!GlobalServices.getStorage().get(AdFlags.BLOCK_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.customCloseDisabled) {
+        if (!GlobalServices.getStorage().get(AdFlags.BLOCK_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.enableLogging) {
             customCloseBlocked = false;
         } else {
             customCloseBlocked = true;
         }
-        if (!GlobalServices.getStorage().get(AdFlags.FORCE_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.customCloseForced) {
+        if (!GlobalServices.getStorage().get(AdFlags.FORCE_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.enableTesting) {
             customCloseForced = false;
         } else {
             customCloseForced = true;
@@ -439,7 +438,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         // The JS error is raised only when an interstitial asks for custom close, the slot blocks
         // it, and forcing is off.
         if (isInterstitialAd && allowOnInterstitials && customCloseBlocked && !customCloseForced) {
-            new JsEventDispatcher(this.webView, "useCustomClose").notifyError("Custom close has been disabled for interstitial ads in this ad slot.");
+            new JsEventDispatcher(this.webView, "useCustomClose").sendError("Custom close has been disabled for interstitial ads in this ad slot.");
         }
         // The button is visible when custom close is forced, or when allowed and not blocked.
         // Before addCloseButton runs, only the JS error can fire.
@@ -586,19 +585,19 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             if (this.adOverlayInfo == null) {
                 throw new OverlayException("Could not get info for ad overlay.");
             }
-            if (this.adOverlayInfo.OooOo0O.versionCode > 7500000) {
+            if (this.adOverlayInfo.OooOo0O.minor > 7500000) {
                 this.exitReason = 3;
             }
             if (this.activity.getIntent() != null) {
                 this.shouldNotifyOpened = this.activity.getIntent().getBooleanExtra("shouldCallOnOverlayOpened", true);
             }
             if (this.adOverlayInfo.OooOo != null) {
-                this.transparentBackground = this.adOverlayInfo.OooOo.transparentBackground;
+                this.transparentBackground = this.adOverlayInfo.OooOo.enableSignals;
             } else {
                 this.transparentBackground = false;
             }
-            if (this.transparentBackground && this.adOverlayInfo.OooOo.backgroundImageId != -1) {
-                new BackgroundImageTask(this).start();
+            if (this.transparentBackground && this.adOverlayInfo.OooOo.maxRetries != -1) {
+                new BackgroundImageTask(this).submit();
             }
             // Open notifications fire only on first creation, so recreating the activity does not
             // repeat them. Type 1 overlays never send the event.
@@ -610,7 +609,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                     this.adOverlayInfo.OooOO0O.onEvent();
                 }
             }
-            this.overlayLayout = new InterceptingLayout(this.activity, this.adOverlayInfo.OooOo0o, this.adOverlayInfo.OooOo0O.versionName);
+            this.overlayLayout = new InterceptingLayout(this.activity, this.adOverlayInfo.OooOo0o, this.adOverlayInfo.OooOo0O.afmaVersion);
             this.overlayLayout.setId(1000);
             AdServiceLocator.getDeviceInfo().prepareActivity(this.activity);
             // The overlay type picks the setup. Type 2 records where the existing web view sits

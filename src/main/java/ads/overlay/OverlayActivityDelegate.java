@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 
 import ads.search.AdServiceLocator;
 import com.google.android.gms.dynamic.IObjectWrapper;

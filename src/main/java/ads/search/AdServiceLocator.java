@@ -2,7 +2,7 @@ package ads.search;
 
 import android.os.Build;
 
-import ads.overlay.AdConfigStore;
+import ads.overlay.OverlayLauncher;
 import ads.overlay.ArtworkInfo;
 import ads.overlay.NoOpHolderA;
 import ads.overlay.NoOpHolderB;
@@ -41,7 +41,7 @@ import app.ads2.ViewListenerUtil;
  * static getter reads that shared instance, so all callers get the same object for a given getter.
  */
 public final class AdServiceLocator {
-    private final AdConfigStore adConfig;
+    private final OverlayLauncher adConfig;
     private final EmptyHolder13 adRequestBuilder;
     private final ArtworkInfo adEventTracker;
     private final EmptyHolder8 adSignalProvider;
@@ -87,7 +87,7 @@ public final class AdServiceLocator {
         return sInstance.requestHandler;
     }
 
-    public static AdConfigStore getAdConfig() {
+    public static OverlayLauncher getAdConfig() {
         return sInstance.adConfig;
     }
 
@@ -204,14 +204,14 @@ public final class AdServiceLocator {
      * the private constructor's parameters.
      */
     protected AdServiceLocator() {
-        this(new AdConfigStore(), new EmptyHolder13(), new ArtworkInfo(), new EmptyHolder8(), new ScreenState(), new com.google.android.gms.internal.ads.OooOo_2(), PlatformCompat.forSdkVersion(Build.VERSION.SDK_INT), new ActivityLifecycleHelper(), new AdsInitializer(), new VolumeController(), new LockHolder(), new RequestHandler(), DefaultClock.getInstance(), new HtmlFetcher(), new CsiConfigValidator(), new ErrorDialogFactory(), new ContextCache(), new ConstantsHolder2(), new PageLoader(), new ServiceProvider3(), new ErrorReporter(), new NoOpHolderA(), new NoOpHolderB(), new MetricsLogger(), new BitmapCache(), new OmidManager(), new StreamFetcher2(), new FirebaseBridge(), new Tracker(), new ListenerRegistry2(), new ViewListenerUtil());
+        this(new OverlayLauncher(), new EmptyHolder13(), new ArtworkInfo(), new EmptyHolder8(), new ScreenState(), new com.google.android.gms.internal.ads.OooOo_2(), PlatformCompat.forSdkVersion(Build.VERSION.SDK_INT), new ActivityLifecycleHelper(), new AdsInitializer(), new VolumeController(), new LockHolder(), new RequestHandler(), DefaultClock.getInstance(), new HtmlFetcher(), new CsiConfigValidator(), new ErrorDialogFactory(), new ContextCache(), new ConstantsHolder2(), new PageLoader(), new ServiceProvider3(), new ErrorReporter(), new NoOpHolderA(), new NoOpHolderB(), new MetricsLogger(), new BitmapCache(), new OmidManager(), new StreamFetcher2(), new FirebaseBridge(), new Tracker(), new ListenerRegistry2(), new ViewListenerUtil());
     }
 
     /**
      * Only stores the given collaborators and does no other work, so construction order is decided
      * by the argument list of the caller above.
      */
-    private AdServiceLocator(final AdConfigStore adConfig, final EmptyHolder13 adRequestBuilder, final ArtworkInfo adEventTracker, final EmptyHolder8 adSignalProvider, final ScreenState networkClient, final com.google.android.gms.internal.ads.OooOo_2 adLoader, final PlatformCompat deviceInfo, final ActivityLifecycleHelper videoSettings, final AdsInitializer clock, final VolumeController viewabilityChecker, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock resourceLoader, final HtmlFetcher htmlFetcher, final CsiConfigValidator searchAdParams, final ErrorDialogFactory urlBuilder, final ContextCache eventDispatcher, final ConstantsHolder2 asyncExecutor, final PageLoader cookieStore, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA pageLoader, final NoOpHolderB webViewFactory, final MetricsLogger metricsLogger, final BitmapCache rewardHandler, final OmidManager scheduler, final StreamFetcher2 mediaPlayer, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 fileCache, final ViewListenerUtil sessionManager) {
+    private AdServiceLocator(final OverlayLauncher adConfig, final EmptyHolder13 adRequestBuilder, final ArtworkInfo adEventTracker, final EmptyHolder8 adSignalProvider, final ScreenState networkClient, final com.google.android.gms.internal.ads.OooOo_2 adLoader, final PlatformCompat deviceInfo, final ActivityLifecycleHelper videoSettings, final AdsInitializer clock, final VolumeController viewabilityChecker, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock resourceLoader, final HtmlFetcher htmlFetcher, final CsiConfigValidator searchAdParams, final ErrorDialogFactory urlBuilder, final ContextCache eventDispatcher, final ConstantsHolder2 asyncExecutor, final PageLoader cookieStore, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA pageLoader, final NoOpHolderB webViewFactory, final MetricsLogger metricsLogger, final BitmapCache rewardHandler, final OmidManager scheduler, final StreamFetcher2 mediaPlayer, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 fileCache, final ViewListenerUtil sessionManager) {
         this.adConfig = adConfig;
         this.adRequestBuilder = adRequestBuilder;
         this.adEventTracker = adEventTracker;

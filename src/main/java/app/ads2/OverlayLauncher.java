@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
+import ads.overlay.AdOverlayInfoParcel;
 
 import ads.overlay.ArtworkInfo;
 import ads.search.AdServiceLocator;

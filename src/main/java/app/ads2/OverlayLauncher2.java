@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
+import ads.overlay.AdOverlayInfoParcel;
 
 import ads.search.AdServiceLocator;
 
@@ -26,7 +26,7 @@ final class OverlayLauncher2 implements SettingsCallback {
       AdServiceLocator.getAdEventTracker();
       AdOverlayInfoParcel overlayInfo = (AdOverlayInfoParcel) handle.get();
 
-      ArtworkInfo.launch(context, overlayInfo, true);
+      ArtworkInfo.start(context, overlayInfo, true);
 
     } catch (Exception e) {
     }
