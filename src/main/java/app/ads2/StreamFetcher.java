@@ -15,10 +15,10 @@ public final class StreamFetcher {
     private final ScheduledExecutorService executor;
     private final ListeningExecutorService networkFetcher;
     private final SignalsClientTask localFetcher;
-    private final ValueProvider2<FallbackStreamLoader> provider;
+    private final ValueProvider2<ValueProvider2Result> provider;
 
     public StreamFetcher(ScheduledExecutorService executor, ListeningExecutorService networkFetcher,
-                         SignalsClientTask localFetcher, ValueProvider2<FallbackStreamLoader> provider) {
+                         SignalsClientTask localFetcher, ValueProvider2<ValueProvider2Result> provider) {
         this.executor = executor;
         this.networkFetcher = networkFetcher;
         this.localFetcher = localFetcher;
@@ -49,7 +49,7 @@ public final class StreamFetcher {
                         executor)
                 .OooOooo(Throwable.class,
                         error -> provider.get()
-                                .loadFallback(response, identifier)
+                                .handleRequest(response, identifier)
                         , networkFetcher);
     }
 }

@@ -15,10 +15,10 @@ public final class StreamLoader {
 
     private final ListeningExecutorService ioExecutor;
     private final RemoteAdRequestClientTask cache;
-    private final LazyProvider<ValueProvider2Result> stubProvider;
+    private final ValueProvider2<ValueProvider2Result> stubProvider;
     private final ListeningExecutorService backgroundExecutor;
 
-    public StreamLoader(ListeningExecutorService executor, ListeningExecutorService executor2, RemoteAdRequestClientTask vg, LazyProvider<ValueProvider2Result> factory) {
+    public StreamLoader(ListeningExecutorService executor, ListeningExecutorService executor2, RemoteAdRequestClientTask vg, ValueProvider2<ValueProvider2Result> factory) {
         this.ioExecutor = executor;
         this.backgroundExecutor = executor2;
         this.cache = vg;
