@@ -725,7 +725,7 @@ public final class ScreenState {
      * An empty include list allows every value that is not excluded. For example the include list
      * "a;b" allows only "a" and "b".
      */
-    public static boolean isAllowedByFlagLists(String value) {
+    public static boolean isUrlAllowed(String value) {
         if (!NetworkLogger.isEnabled()) {
             return false;
         }

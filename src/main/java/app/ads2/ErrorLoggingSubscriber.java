@@ -19,6 +19,6 @@ final class ErrorLoggingSubscriber implements FutureCallback<Object> {
      */
     @Override
     public final void onError(Throwable error) {
-        AdServiceLocator.getClock().logException(error, this.errorContext);
+        AdServiceLocator.getClock().logError(error, this.errorContext);
     }
 }

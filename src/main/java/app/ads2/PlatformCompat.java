@@ -159,7 +159,7 @@ public class PlatformCompat {
             return CookieManager.getInstance();
         } catch (Throwable throwable) {
             AdLog.warn("Failed to obtain CookieManager.", throwable);
-            AdServiceLocator.getClock().reportError(throwable, "ApiLevelUtil.getCookieManager");
+            AdServiceLocator.getClock().logError(throwable, "ApiLevelUtil.getCookieManager");
             return null;
         }
     }

@@ -19,7 +19,7 @@ public final class RegexUtil {
             // The whole input must match, not just a substring.
             return Pattern.matches(pattern, input);
         } catch (RuntimeException e) {
-            AdServiceLocator.getClock().reportException(e, "NonagonUtil.isPatternMatched");
+            AdServiceLocator.getClock().logError(e, "NonagonUtil.isPatternMatched");
             return false;
         }
     }

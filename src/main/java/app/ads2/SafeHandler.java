@@ -33,7 +33,7 @@ public final class SafeHandler extends MessageDispatcher {
         try {
             super.handleMessage(msg);
         } catch (Exception exception) {
-            AdServiceLocator.getClock().reportException(exception, "AdMobHandler.handleMessage");
+            AdServiceLocator.getClock().logError(exception, "AdMobHandler.handleMessage");
         }
     }
 }
