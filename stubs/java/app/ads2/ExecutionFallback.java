@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's unwrapping of a failed remote ad request (not in the first commit):
+// the ExecutionException the fetch ends in fails the future with its cause instead, so that the
+// remote service's own failure reaches the fallback that StreamLoader attaches.
+package app.ads2;
+
+import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.InputStream;
+import java.util.concurrent.ExecutionException;
+
+final class ExecutionFallback implements Interceptor<ExecutionException, InputStream> {
+    static final ExecutionFallback INSTANCE = new ExecutionFallback();
+
+    @Override
+    public ListenableFuture<InputStream> intercept(ExecutionException failure) {
+        return q0.OooO00o(failure.getCause() == null ? failure : failure.getCause());
+    }
+}
