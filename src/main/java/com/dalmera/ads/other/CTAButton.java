@@ -113,7 +113,7 @@ public class CTAButton extends AppCompatTextView {
 
     private void readAttributes(AttributeSet attributeSet) {
         AttributeSet attributeSet2 = attributeSet;
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet2, AttrIds.ctaButtonAttrs, 0, 0);
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet2, AttrIds.attrIds34, 0, 0);
         // With no attribute set the button is filled and all caps. With a set that lacks the
         // appearance attribute it defaults to 1, which is outlined.
         if (attributeSet2 == null) {
