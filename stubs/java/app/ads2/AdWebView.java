@@ -80,6 +80,8 @@ public interface AdWebView extends EventChannel, AdConfigProvider {
 
     void setAdOverlay(AdOverlayActivity overlay);
 
+    void prepareForOverlay(ViewGroup container, Activity activity, String baseUrl, String html);
+
     IObjectWrapper getViewWrapper();
 
     void setSessionWrapper(IObjectWrapper wrapper);
