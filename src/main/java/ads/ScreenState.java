@@ -557,8 +557,8 @@ public final class ScreenState {
         return new int[]{0, 0};
     }
 
-    public static AdResponse createWebHelper(Context context) {
-        return new AdResponse(context);
+    public static WebHelper createWebHelper(Context context) {
+        return new WebHelper(context);
     }
 
     /**
@@ -725,7 +725,7 @@ public final class ScreenState {
      * An empty include list allows every value that is not excluded. For example the include list
      * "a;b" allows only "a" and "b".
      */
-    public static boolean isAllowedByFlagLists(String value) {
+    public static boolean isUrlAllowed(String value) {
         if (!NetworkLogger.isEnabled()) {
             return false;
         }
