@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.UUID;
 
-import adidentifier.AdIdHelper;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 final class AdIdSignalProvider implements SignalProvider {
     /**
@@ -21,11 +21,11 @@ final class AdIdSignalProvider implements SignalProvider {
     }
 
     @Override
-    public final o0O00oO0_2 getSignals(Context context) throws IOException, oO0Oo.oo000o_2 {
+    public final o0O00oO0_2 getSignals(Context context) throws IOException, Exception {
         o0O00oO0_2.OooO00o_2 newBuilder = o0O00oO0_2.o0ooOoO();
-        AdIdHelper adIdHelper = new AdIdHelper(context);
+        AdvertisingIdClient adIdHelper = new AdvertisingIdClient(context);
         adIdHelper.start();
-        AdIdHelper.AdIdResult info = adIdHelper.getAdIdInfo();
+        AdvertisingIdClient.Info info = adIdHelper.getInfo();
         String id = info.getId();
         // A UUID-formatted id is sent as its 16 raw bytes in URL-safe Base64 without padding or wrapping
         if (id != null && id.matches("^[a-fA-F0-9]{8}-([a-fA-F0-9]{4}-){3}[a-fA-F0-9]{12}$")) {
@@ -40,7 +40,7 @@ final class AdIdSignalProvider implements SignalProvider {
         }
         if (id != null) {
             newBuilder.OooOoO0(id);
-            newBuilder.OooOo0(info.isLimitAdTracking());
+            newBuilder.OooOo0(info.isLimitAdTrackingEnabled());
             newBuilder.OooOOo0(o0O00oO0_2.OooO0OO_2.DEVICE_IDENTIFIER_ANDROID_AD_ID);
         }
         return newBuilder.o00O0O();

@@ -13,10 +13,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.ads2.AdFlags;
-import adsupport.Base64Util;
+import app.ads2.ByteEncoder;
 import app.ads2.GlobalServices;
 import app.ads2.Rc4Cipher;
-import adsupport.Tag;
+import app.ads2.Tag;
 
 final class SignalEncoder {
     static MessageDigest digest;
@@ -145,7 +145,7 @@ final class SignalEncoder {
             if (fc.OooO00o != null) {
                 // A null key is passed as zero bytes.
                 byte[] bytes = key != null ? key.getBytes() : new byte[0];
-                encoded = o0O0O0o0_2.Oooo0OO().OooOOo(o7.OoooO00(fc.OooO00o.OooO00o(payload, bytes))).OooOOo0(Tag.TINK_HYBRID).o00O0O().OooO0o();
+                encoded = o0O0O0o0_2.Oooo0OO().OooOOo(o7.OoooO00(fc.OooO00o.transform(payload, bytes))).OooOOo0(Tag.TINK_HYBRID).o00O0O().OooO0o();
             } else {
                 throw new GeneralSecurityException();
             }
@@ -165,6 +165,6 @@ final class SignalEncoder {
                 encoded = newBuilder.o00O0O().OooO0o();
             }
         }
-        return Base64Util.encode(encoded, true);
+        return ByteEncoder.encode(encoded, true);
     }
 }

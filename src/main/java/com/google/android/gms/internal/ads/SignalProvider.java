@@ -11,5 +11,5 @@ import java.io.IOException;
 interface SignalProvider {
     o0O00oO0_2 getDefaultSignals();
 
-    o0O00oO0_2 getSignals(Context context) throws PackageManager.NameNotFoundException, IOException, oO0Oo.oo000o_2;
+    o0O00oO0_2 getSignals(Context context) throws PackageManager.NameNotFoundException, IOException, Exception;
 }

@@ -33,7 +33,7 @@ public final class oOOO00Oo {
 
     public static oOOO00Oo OooO00o(Context context, Executor executor) {
         // The client is created on the executor, so building the logger does not block.
-        Task<GlasClient> task = Tasks.supplyAsync(executor, () -> {
+        Task<GlasClient> task = Tasks.call(executor, () -> {
             return new GlasClient(context, "GLAS", null);
         });
 

@@ -9,20 +9,20 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.ads2.IGassService;
-import app.ads2.GmsClient;
+import app.ads2.GassServiceClient;
 import app.ads2.StringPairParcel;
-import app.common.client.ApiClient;
-import app.security.cert.ConnectionFailure;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * One-shot client. It connects in the constructor and queues exactly one response, real or
  * default, for OooO0Oo to take.
  */
-final class oOOO0OOO implements ApiClient.ConnectionCallbacks, ApiClient.ConnectionFailedListener {
+final class oOOO0OOO implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {
     private final String OooOO0O;
     private final String OooOO0o;
     private final HandlerThread OooOOO;
-    private GmsClient OooOO0;
+    private GassServiceClient OooOO0;
     private final LinkedBlockingQueue<o0O00oO0_2> OooOOO0;
 
     public oOOO0OOO(Context context, String id, String id2) {
@@ -32,7 +32,7 @@ final class oOOO0OOO implements ApiClient.ConnectionCallbacks, ApiClient.Connect
         // OooO0Oo.
         this.OooOOO = new HandlerThread("GassClient");
         this.OooOOO.start();
-        this.OooOO0 = new GmsClient(context, this.OooOOO.getLooper(), this, this, 9200000);
+        this.OooOO0 = new GassServiceClient(context, this.OooOOO.getLooper(), this, this, 9200000);
         this.OooOOO0 = new LinkedBlockingQueue<>();
         // Connecting last ensures the queue exists before any callback can put into it.
         this.OooOO0.connect();
@@ -46,7 +46,7 @@ final class oOOO0OOO implements ApiClient.ConnectionCallbacks, ApiClient.Connect
 
     private final IGassService OooO0O0() {
         try {
-            return this.OooOO0.getServiceInterface();
+            return this.OooOO0.getService();
         } catch (IllegalStateException | DeadObjectException e) {
             return null;
         }
@@ -87,7 +87,7 @@ final class oOOO0OOO implements ApiClient.ConnectionCallbacks, ApiClient.Connect
         IGassService service = OooO0O0();
         if (service != null) {
             try {
-                o0O00oO0_2 response = service.fetchSignals(new StringPairParcel(this.OooOO0O, this.OooOO0o)).getResult();
+                o0O00oO0_2 response = service.fetchSignals(new StringPairParcel(this.OooOO0O, this.OooOO0o)).getProto();
                 this.OooOOO0.put(response);
             } catch (Throwable th) {
                 try {
@@ -106,7 +106,7 @@ final class oOOO0OOO implements ApiClient.ConnectionCallbacks, ApiClient.Connect
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionFailure connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
         // A failed connection queues the default at once instead of leaving the caller to time
         // out.
         try {

@@ -5,9 +5,9 @@ import android.content.Context;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import app.ads2.SignalSettings;
-import app.tasks.AsyncResult;
-import app.tasks.AsyncResults;
+import app.ads2.SignalConfig;
+import app.tasks.Task;
+import app.tasks.Tasks;
 
 /**
  * Starts both signal loads when it is built. The getters never wait; they return a default
@@ -17,13 +17,13 @@ public final class oOOo0000 {
     private final Executor OooO0O0;
     private final oOOO00Oo OooO0OO;
     private final Context OooO00o;
-    private final SignalSettings OooO0Oo;
-    private final O0OO00 OooO0o0;
-    private final O0OO00 OooO0o;
-    private AsyncResult<o0O00oO0_2> OooO0oO;
-    private AsyncResult<o0O00oO0_2> OooO0oo;
+    private final SignalConfig OooO0Oo;
+    private final SignalProvider OooO0o0;
+    private final SignalProvider OooO0o;
+    private Task<o0O00oO0_2> OooO0oO;
+    private Task<o0O00oO0_2> OooO0oo;
 
-    private oOOo0000(Context context, Executor executor, oOOO00Oo listener, SignalSettings settings, O0000000 firstProvider, Oo0000 secondProvider) {
+    private oOOo0000(Context context, Executor executor, oOOO00Oo listener, SignalConfig settings, AdIdSignalProvider firstProvider, AppInfoSignalProvider secondProvider) {
         this.OooO00o = context;
         this.OooO0O0 = executor;
         this.OooO0OO = listener;
@@ -32,7 +32,7 @@ public final class oOOo0000 {
         this.OooO0o = secondProvider;
     }
 
-    private static o0O00oO0_2 OooO00o(AsyncResult<o0O00oO0_2> result, o0O00oO0_2 fallback) {
+    private static o0O00oO0_2 OooO00o(Task<o0O00oO0_2> result, o0O00oO0_2 fallback) {
         if (!result.isSuccessful()) {
             return fallback;
         }
@@ -40,19 +40,19 @@ public final class oOOo0000 {
     }
 
     // builds the loader and starts tasks
-    public static oOOo0000 OooO0O0(Context context, Executor executor, oOOO00Oo listener, SignalSettings settings) {
-        oOOo0000 loader = new oOOo0000(context, executor, listener, settings, new O0000000(), new Oo0000());
+    public static oOOo0000 OooO0O0(Context context, Executor executor, oOOO00Oo listener, SignalConfig settings) {
+        oOOo0000 loader = new oOOo0000(context, executor, listener, settings, new AdIdSignalProvider(), new AppInfoSignalProvider());
         // When the settings are disabled, no task runs on the executor, and the first result is
         // already complete with the default value.
         loader.OooO0oO = loader.OooO0Oo.isEnabled()
-                ? loader.OooO0oo(() -> loader.OooO0o0.OooO0O0(loader.OooO00o))
-                : AsyncResults.forResult(loader.OooO0o0.OooO00o());
-        loader.OooO0oo = loader.OooO0oo(() -> loader.OooO0o.OooO0O0(loader.OooO00o));
+                ? loader.OooO0oo(() -> loader.OooO0o0.getSignals(loader.OooO00o))
+                : Tasks.forResult(loader.OooO0o0.getDefaultSignals());
+        loader.OooO0oo = loader.OooO0oo(() -> loader.OooO0o.getSignals(loader.OooO00o));
         return loader;
     }
 
-    private final AsyncResult<o0O00oO0_2> OooO0oo(Callable<o0O00oO0_2> callable) {
-        return AsyncResults.call(this.OooO0O0, callable)
+    private final Task<o0O00oO0_2> OooO0oo(Callable<o0O00oO0_2> callable) {
+        return Tasks.call(this.OooO0O0, callable)
                 .addOnFailureListener(this.OooO0O0, e -> {
                     if (e instanceof InterruptedException) {
                         // Restores the interrupt flag so the executor thread can still see that it
@@ -65,10 +65,10 @@ public final class oOOo0000 {
     }
 
     public final o0O00oO0_2 OooO0OO() {
-        return OooO00o(this.OooO0oO, this.OooO0o0.OooO00o());
+        return OooO00o(this.OooO0oO, this.OooO0o0.getDefaultSignals());
     }
 
     public final o0O00oO0_2 OooO0oO() {
-        return OooO00o(this.OooO0oo, this.OooO0o.OooO00o());
+        return OooO00o(this.OooO0oo, this.OooO0o.getDefaultSignals());
     }
 }

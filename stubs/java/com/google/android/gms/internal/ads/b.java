@@ -1,0 +1,47 @@
+// Stand-in for the ad SDK's ad shield event detail message (not in the first commit): a detail
+// text and the reason an impression was blocked.
+package com.google.android.gms.internal.ads;
+
+public final class b extends q8 {
+    final String detail;
+    final OooO00o_2 reason;
+
+    private b(Builder builder) {
+        this.detail = builder.detail;
+        this.reason = builder.reason;
+    }
+
+    public static Builder Oooo0O0() {
+        return new Builder();
+    }
+
+    byte[] OooO0o() {
+        return new ProtoWire()
+                .string(1, this.detail)
+                .varint(2, this.reason == null ? 0 : this.reason.ordinal() + 1)
+                .toByteArray();
+    }
+
+    public enum OooO00o_2 {
+        BLOCKED_REASON_BACKGROUND
+    }
+
+    public static final class Builder {
+        private String detail;
+        private OooO00o_2 reason;
+
+        public final Builder OooOOo(String detail) {
+            this.detail = detail;
+            return this;
+        }
+
+        public final Builder OooOOo0(OooO00o_2 reason) {
+            this.reason = reason;
+            return this;
+        }
+
+        final b build() {
+            return new b(this);
+        }
+    }
+}
