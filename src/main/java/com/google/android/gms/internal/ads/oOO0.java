@@ -13,10 +13,10 @@ import app.ads2.JsEventHandler;
 import app.ads2.LinkParcelable;
 import app.ads2.RegexUtil;
 import app.ads2.RewardedAdPresenter;
-import app.ads2.RewardedVideoAdBinder;
+import app.ads2.RewardedVideoAdBase;
 import app.ads2.RewardedVideoListener;
 import app.ads2.StringPair;
-import app.ads2.Tag;
+import app.ads2.StringTag;
 import app.ads2.VersionInfo2;
 import app.common.client.Preconditions;
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -24,9 +24,9 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Rewarded video binder. Methods that touch the loaded ad hold this object's lock, except
- * o00O00o0, which reads the field without it. Most entry points must run on the main thread.
+ * isReady, which reads the field without it. Most entry points must run on the main thread.
  */
-public final class oOO0 extends RewardedVideoAdBinder
+public final class oOO0 extends RewardedVideoAdBase
 {
     // Currently loaded ad, or null.
     RewardedAdPresenter OooOOO0;
@@ -38,7 +38,7 @@ public final class oOO0 extends RewardedVideoAdBinder
     private boolean OooOOO;
 
     public oOO0(final oO0oO000 adManager, final ChainedDispatcher listenerHolder, final StringPair requestConfig) {
-        // Immersive mode stays off until OoooO00 sets it.
+        // Immersive mode stays off until setImmersiveMode sets it.
         this.OooOOO = false;
         this.OooOO0 = adManager;
         this.OooOO0O = listenerHolder;
@@ -46,36 +46,36 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final synchronized String OooO00o() {
+    public final synchronized String getAdapterClassName() {
         if (this.OooOOO0 != null) {
             // This null check keeps getAdapterVersion from being called on a missing version info.
-            if (this.OooOOO0.getVersionInfo() != null) {
-                return this.OooOOO0.getVersionInfo().getAdapterVersion();
+            if (this.OooOOO0.getResponseInfo() != null) {
+                return this.OooOOO0.getResponseInfo().getAdapterVersion();
             }
         }
         return null;
     }
     
     @Override
-    public final synchronized VersionInfo2 OooOo() {
+    public final synchronized VersionInfo2 getVersionInfo() {
         // With the flag off this returns null even when an ad is loaded.
         if (!GlobalServices.getStorage().get(AdFlags.VERSION_INFO_ENABLED)) {
             return null;
         }
         if (this.OooOOO0 != null) {
-            return this.OooOOO0.getVersionInfo();
+            return this.OooOOO0.getResponseInfo();
         }
         return null;
     }
     
     @Override
-    public final synchronized void OooOo0o() {
+    public final synchronized void show() {
         // Shows with no activity, so show receives a null activity.
-        this.o000Oo0o(null);
+        this.showWithContext(null);
     }
     
     @Override
-    public final Bundle Oooo000() {
+    public final Bundle getAdMetadata() {
         Preconditions.checkMainThread("getAdMetadata can only be called from the UI thread.");
         if (this.OooOOO0 != null) {
             return this.OooOOO0.getExtras();
@@ -85,23 +85,23 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final void Oooo00o() {
-        this.o0O0OOOo(null);
+    public final void resume() {
+        this.resumeWithContext(null);
     }
     
     @Override
-    public final synchronized void OoooO00(final boolean immersiveMode) {
+    public final synchronized void setImmersiveMode(final boolean immersiveMode) {
         Preconditions.checkMainThread("setImmersiveMode must be called on the main UI thread.");
         this.OooOOO = immersiveMode;
     }
     
     @Override
     public final void destroy() {
-        this.o0O0000o(null);
+        this.destroyWithContext(null);
     }
     
     @Override
-    public final synchronized void o000Oo0o(final IObjectWrapper objectWrapper) {
+    public final synchronized void showWithContext(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("showAd must be called on the main UI thread.");
         // With no loaded ad the show is skipped silently and no failure is reported.
         if (this.OooOOO0 == null) {
@@ -119,12 +119,12 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final boolean o00O00o0() {
+    public final boolean isReady() {
         return this.OooOOO0 != null && this.OooOOO0.isAdAvailable();
     }
     
     @Override
-    public final synchronized void o00O0O(final String second) {
+    public final synchronized void setUserId(final String second) {
         Preconditions.checkMainThread("setUserId must be called on the main UI thread.");
         // Writes into the StringPair given at construction, so every holder of that pair sees the
         // new user id.
@@ -132,13 +132,13 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final void o00OOO00(final JsEventHandler listener) {
+    public final void setEventHandler(final JsEventHandler listener) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.: setRewardedAdSkuListener");
         this.OooOO0O.setSkuListener(listener);
     }
     
     @Override
-    public final synchronized void o00o(final LinkParcelable linkParcelable) {
+    public final synchronized void loadAd(final LinkParcelable linkParcelable) {
         Preconditions.checkMainThread("loadAd must be called on the main UI thread.");
         // A label matching the pattern ends the call with no load and no callback.
         if (RegexUtil.isPatternMatched(linkParcelable.label)) {
@@ -151,17 +151,17 @@ public final class oOO0 extends RewardedVideoAdBinder
                 return;
             }
         }
-        final Tag tag = new Tag(null);
+        final StringTag tag = new StringTag(null);
         // The current ad is cleared before the load starts. Until the field is set again, isLoaded
         // is false and show does nothing.
         this.OooOOO0 = null;
         // The ad type is set before loadAd starts the load.
-        this.OooOO0.OooO0oO(IntConstants.REWARDED_VIDEO);
+        this.OooOO0.OooO0oO(IntConstants.ONE);
         this.OooOO0.loadAd(linkParcelable.payload, linkParcelable.label, tag, new ooooO000(this));
     }
     
     @Override
-    public final void o00ooo(final AdMetadataChangedListener listener) {
+    public final void setAdMetadataListener(final AdMetadataChangedListener listener) {
         Preconditions.checkMainThread("setAdMetadataListener can only be called from the UI thread.");
         // A null listener clears the dispatcher's listener instead of being wrapped.
         if (listener == null) {
@@ -174,11 +174,11 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final void o00ooo0(final String s) {
+    public final void setAppPackageName(final String s) {
     }
     
     @Override
-    public final synchronized void o0O0000o(final IObjectWrapper objectWrapper) {
+    public final synchronized void destroyWithContext(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("destroy must be called on the main UI thread.");
         // The listener is cleared even when no ad is loaded.
         this.OooOO0O.setListener(null);
@@ -197,13 +197,13 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final boolean o0O0O00() {
+    public final boolean isLoaded() {
         Preconditions.checkMainThread("isLoaded must be called on the main UI thread.");
         return this.o0O0oOo0();
     }
     
     @Override
-    public final synchronized void o0O0OOOo(final IObjectWrapper objectWrapper) {
+    public final synchronized void resumeWithContext(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("resume must be called on the main UI thread.");
         if (this.OooOOO0 != null) {
             Object unwrapped;
@@ -218,7 +218,7 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final synchronized void o0O0Ooo(final String second) {
+    public final synchronized void setCustomData(final String second) {
         // The flag is checked before the thread, so with the flag off a call from any thread
         // returns silently.
         if (!GlobalServices.getStorage().get(AdFlags.CUSTOM_DATA_ENABLED)) {
@@ -229,7 +229,7 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final synchronized void o0O0o0oO(final IObjectWrapper objectWrapper) {
+    public final synchronized void pauseWithContext(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("pause must be called on the main UI thread.");
         if (this.OooOOO0 != null) {
             Object unwrapped;
@@ -244,14 +244,14 @@ public final class oOO0 extends RewardedVideoAdBinder
     }
     
     @Override
-    public final void oo000o(final RewardedVideoListener listener) {
+    public final void setAdCallback(final RewardedVideoListener listener) {
         Preconditions.checkMainThread("setRewardedVideoAdListener can only be called from the UI thread.");
         this.OooOO0O.setRewardedVideoListener(listener);
     }
     
     @Override
     public final void pause() {
-        this.o0O0o0oO(null);
+        this.pauseWithContext(null);
     }
     
     // True while a loaded ad is present and not yet available.

@@ -22,7 +22,7 @@ import app.ads2.RewardedAdListener;
 import app.ads2.RewardedAdPresenter;
 import app.ads2.RewardedLoadCallback;
 import app.ads2.StringPair;
-import app.ads2.Tag;
+import app.ads2.StringTag;
 import app.ads2.VerificationOptionsParcel;
 import app.ads2.VersionInfo2;
 import app.common.client.Preconditions;
@@ -54,28 +54,28 @@ public final class oOO00 extends RewardedAdBinder
     }
     
     @Override
-    public final synchronized String OooO00o() {
+    public final synchronized String getMediationAdapterClassName() {
         if (this.OooOOOO != null) {
-            if (this.OooOOOO.getVersionInfo() != null) {
-                return this.OooOOOO.getVersionInfo().getAdapterVersion();
+            if (this.OooOOOO.getResponseInfo() != null) {
+                return this.OooOOOO.getResponseInfo().getAdapterVersion();
             }
         }
         return null;
     }
     
     @Override
-    public final VersionInfo2 OooOo() {
+    public final VersionInfo2 getResponseInfo() {
         if (!GlobalServices.getStorage().get(AdFlags.VERSION_INFO_ENABLED)) {
             return null;
         }
         if (this.OooOOOO != null) {
-            return this.OooOOOO.getVersionInfo();
+            return this.OooOOOO.getResponseInfo();
         }
         return null;
     }
     
     @Override
-    public final Bundle Oooo000() {
+    public final Bundle getAdMetadata() {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         if (this.OooOOOO != null) {
             return this.OooOOOO.getExtras();
@@ -84,13 +84,13 @@ public final class oOO00 extends RewardedAdBinder
     }
     
     @Override
-    public final void OooooOO(final AdListenerBinder listener) {
+    public final void setOnPaidEventListener(final AdListenerBinder listener) {
         Preconditions.checkMainThread("setOnPaidEventListener must be called on the main UI thread.");
         this.OooOO0O.setOnPaidEventListener(listener);
     }
     
     @Override
-    public final void o000o0OO(final AdMetadataChangedListener listener) {
+    public final void setOnAdMetadataChangedListener(final AdMetadataChangedListener listener) {
         // A null listener clears the dispatcher's listener. The oOO000o wrapper forwards only
         // while an ad is loaded.
         if (listener == null) {
@@ -102,29 +102,29 @@ public final class oOO00 extends RewardedAdBinder
     }
     
     @Override
-    public final synchronized void o00O00oO(final IObjectWrapper objectWrapper) {
+    public final synchronized void show(final IObjectWrapper objectWrapper) {
         // Shows with the flag argument false.
-        this.o00oOOO0(objectWrapper, false);
+        this.show(objectWrapper, false);
     }
     
     @Override
-    public final synchronized void o00O0o(final AdRequestParcel adRequestParcel, final RewardedLoadCallback adListener) {
-        this.o0O0oOOO(adRequestParcel, adListener, IntConstants.REWARDED_INTERSTITIAL);
+    public final synchronized void loadRewardedInterstitialAd(final AdRequestParcel adRequestParcel, final RewardedLoadCallback adListener) {
+        this.o0O0oOOO(adRequestParcel, adListener, IntConstants.THREE);
     }
     
     @Override
-    public final synchronized void o00OoO0o(final AdRequestParcel adRequestParcel, final RewardedLoadCallback adListener) {
-        this.o0O0oOOO(adRequestParcel, adListener, IntConstants.REWARDED);
+    public final synchronized void loadAd(final AdRequestParcel adRequestParcel, final RewardedLoadCallback adListener) {
+        this.o0O0oOOO(adRequestParcel, adListener, IntConstants.TWO);
     }
     
     @Override
-    public final void o00o0oOO(final AdEventListener3 listener) {
+    public final void setAppEventListener(final AdEventListener3 listener) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         this.OooOO0O.setAdEventListener(listener);
     }
     
     @Override
-    public final synchronized void o00oO000(final VerificationOptionsParcel options) {
+    public final synchronized void setServerSideVerificationOptions(final VerificationOptionsParcel options) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         final StringPair requestConfig = this.OooOOO0;
         // The user id is always copied. Custom data is copied only when the flag is on; otherwise
@@ -136,7 +136,7 @@ public final class oOO00 extends RewardedAdBinder
     }
     
     @Override
-    public final synchronized void o00oOOO0(final IObjectWrapper objectWrapper, final boolean b) {
+    public final synchronized void show(final IObjectWrapper objectWrapper, final boolean b) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         if (this.OooOOOO == null) {
             AdLog.warn("Rewarded can not be shown before loaded");
@@ -150,20 +150,20 @@ public final class oOO00 extends RewardedAdBinder
     }
     
     @Override
-    public final boolean o0O0O00() {
+    public final boolean isLoaded() {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         // Loaded means an ad is present and has not been shown yet.
         return this.OooOOOO != null && !this.OooOOOO.isShown();
     }
     
     @Override
-    public final void o0OoOoOo(final RewardedAdListener listener) {
+    public final void setRewardedAdCallback(final RewardedAdListener listener) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         this.OooOO0O.setRewardedAdListener(listener);
     }
     
     @Override
-    public final RewardItem o0o0Oo() {
+    public final RewardItem getRewardItem() {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         if (this.OooOOOO != null) {
             return this.OooOOOO.getRewardCallback();
@@ -189,7 +189,7 @@ public final class oOO00 extends RewardedAdBinder
         if (this.OooOOOO != null) {
             return;
         }
-        final Tag tag = new Tag(null);
+        final StringTag tag = new StringTag(null);
         // The ad type is set before loadAd starts the load.
         this.OooOO0.OooO0oO(b);
         this.OooOO0.loadAd(adRequestParcel, this.OooOO0o, tag, new oOO00OO(this));
