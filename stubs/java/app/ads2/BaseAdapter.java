@@ -24,6 +24,22 @@ public abstract class BaseAdapter {
     }
 
     /**
+     * The listener setters of the ad's event emitter; a rewarded ad's loader hands it the rewarded
+     * listener hub there.
+     */
+    public final AdOptionsBuilder getAdListener() {
+        return this.holder.adEventDispatcher.getEventSink();
+    }
+
+    /**
+     * The ad's context lifecycle emitter: pause, resume and destroy with a context reach its
+     * listeners through it.
+     */
+    public final SignalServiceBinder getLifecycleHandler() {
+        return this.holder.signalServiceBinder;
+    }
+
+    /**
      * Shows the loaded ad; a format that must do work first overrides it.
      */
     public void execute() {

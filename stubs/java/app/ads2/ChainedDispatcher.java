@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.callback2.EventNotifier;
 
-public final class ChainedDispatcher {
+public final class ChainedDispatcher extends EventNotifier {
     private final TaskRunner2 taskRunner;
     private ChainedDispatcher source;
     private final AtomicReference<RewardedLoadCallback> loadCallback = new AtomicReference<>();
@@ -95,6 +95,14 @@ public final class ChainedDispatcher {
     public final void onAdClicked() {
         ChainedDispatcher hub = first();
         RemoteCallHelper.callRemote(hub.rewardedVideoListener, RewardedVideoListener::onLeftApplication);
+    }
+
+    @Override
+    public final void notifyChanged() {
+        EventNotifier listener = first().metadataListener.get();
+        if (listener != null) {
+            listener.notifyChanged();
+        }
     }
 
     /** Nothing listens for the ad's destruction. */

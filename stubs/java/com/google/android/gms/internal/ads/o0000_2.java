@@ -2,6 +2,8 @@
 // it): the executors it hands the ad managers and the builders of their request components.
 package com.google.android.gms.internal.ads;
 
+import app.ads2.AdLoaderBuilder;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -15,4 +17,6 @@ public abstract class o0000_2 {
     public abstract Executor OooO0oO();
 
     public abstract RequestBuilder2 OooOOO0();
+
+    public abstract AdLoaderBuilder OooOOo0();
 }

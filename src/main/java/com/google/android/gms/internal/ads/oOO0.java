@@ -192,7 +192,7 @@ public final class oOO0 extends RewardedVideoAdBase
             }
             // The context is null when no wrapper is given. An unwrapped object that is not a
             // Context fails this cast.
-            this.OooOOO0.getLifecycleHandler().onDestroy((Context)unwrapped);
+            this.OooOOO0.getLifecycleHandler().bindConfigService((Context)unwrapped);
         }
     }
     
@@ -213,7 +213,7 @@ public final class oOO0 extends RewardedVideoAdBase
             else {
                 unwrapped = ObjectWrapper.unwrap(objectWrapper);
             }
-            this.OooOOO0.getLifecycleHandler().onResume((Context)unwrapped);
+            this.OooOOO0.getLifecycleHandler().bindSignalsService((Context)unwrapped);
         }
     }
     
@@ -239,7 +239,7 @@ public final class oOO0 extends RewardedVideoAdBase
             else {
                 unwrapped = ObjectWrapper.unwrap(objectWrapper);
             }
-            this.OooOOO0.getLifecycleHandler().onPause((Context)unwrapped);
+            this.OooOOO0.getLifecycleHandler().bindAdService((Context)unwrapped);
         }
     }
     
