@@ -115,7 +115,7 @@ public final class AnalyticsDelegate extends AppMeasurementProxyStub {
 
     @Override
     public final void logEvent(String name, String about, Bundle props) {
-        this.delegate.setConditionalUserProperty(name, about, props);
+        this.delegate.logEvent(name, about, props);
     }
 
     @Override

@@ -26,9 +26,9 @@ import java.time.Duration;
 import stubs.StubServer;
 
 /**
- * Measurement: an event logged through the analytics SDK's client goes through its measurement
- * module, its service connection and the app's measurement service to the uploader, which sends
- * it to the collector.
+ * Measurement: a user property set and an event logged through the analytics SDK's client go
+ * through its measurement module, its service connection and the app's measurement service to the
+ * uploader, which sends them to the collector; the app instance id read back is the uploaded one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
@@ -45,9 +45,11 @@ public class AnalyticsUploadTest {
         AppMeasurementService service = Robolectric.buildService(AppMeasurementService.class, start).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), service.onBind(start));
 
+        AnalyticsManager manager = AnalyticsManager.getInstance(app, "FA-Ads", "am", "ca-app-pub-test", new Bundle());
+        manager.setUserProperty("app", "channel", "website", true);
         Bundle params = new Bundle();
         params.putLong("_aeid", 42L);
-        AnalyticsManager.getInstance(app, "FA-Ads", "am", "ca-app-pub-test", new Bundle()).logEvent("am", "_aq", params);
+        manager.logEvent("am", "_aq", params);
 
         StubServer.Request upload = null;
         for (int i = 0; i < 200 && upload == null; i++) {
@@ -67,5 +69,15 @@ public class AnalyticsUploadTest {
         assertEquals("_aq", event.getString("name"));
         assertEquals("am", event.getString("origin"));
         assertEquals(42L, event.getJSONObject("params").getLong("_aeid"));
+        JSONObject property = body.getJSONArray("user_properties").getJSONObject(0);
+        assertEquals("channel", property.getString("name"));
+        assertEquals("website", property.getString("value"));
+
+        // The app instance id read through the client is the one the upload carried.
+        String appInstanceId = null;
+        for (int i = 0; i < 20 && appInstanceId == null; i++) {
+            appInstanceId = manager.getAppInstanceId();
+        }
+        assertEquals(body.getString("app_instance_id"), appInstanceId);
     }
 }

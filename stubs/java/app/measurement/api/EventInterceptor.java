@@ -29,6 +29,9 @@ public final class EventInterceptor {
         this.manager.logEvent(origin, name, params);
     }
 
+    public final void setDefaultEventParameters(Bundle params) {
+    }
+
     public final void logEventInternal(Bundle params) {
         this.manager.getSessionBundle(params, false);
     }
