@@ -1,7 +1,6 @@
 package analytics.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +12,7 @@ import android.os.Looper;
 import com.dalmera.rubbit.StubServerRule;
 import com.google.android.gms.measurement.AppMeasurementService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubs.StubServer;
 
@@ -38,12 +39,8 @@ public class AnalyticsUploadTest {
     @Test
     public void aLoggedEventIsUploadedToTheCollector() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // As Android does when the SDK binds the app's measurement service: the service is made
-        // and its binder handed to the connection.
-        Intent start = new Intent("com.google.android.gms.measurement.START")
-                .setComponent(new ComponentName(app, AppMeasurementService.class));
-        AppMeasurementService service = Robolectric.buildService(AppMeasurementService.class, start).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), service.onBind(start));
+        bindableMeasurementService(app);
+        int before = STUBS.server().requests().size();
 
         AnalyticsManager manager = AnalyticsManager.getInstance(app, "FA-Ads", "am", "ca-app-pub-test", new Bundle());
         manager.setUserProperty("app", "channel", "website", true);
@@ -51,17 +48,7 @@ public class AnalyticsUploadTest {
         params.putLong("_aeid", 42L);
         manager.logEvent("am", "_aq", params);
 
-        StubServer.Request upload = null;
-        for (int i = 0; i < 200 && upload == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            for (StubServer.Request request : STUBS.server().requests()) {
-                if ("app-measurement.com".equals(request.host) && "/a".equals(request.path)) {
-                    upload = request;
-                }
-            }
-        }
-        assertNotNull("nothing reached the collector", upload);
+        StubServer.Request upload = awaitUpload(before);
         assertEquals("POST", upload.method);
         JSONObject body = new JSONObject(upload.bodyText());
         assertEquals(app.getPackageName(), body.getString("app_id"));
@@ -79,5 +66,49 @@ public class AnalyticsUploadTest {
             appInstanceId = manager.getAppInstanceId();
         }
         assertEquals(body.getString("app_instance_id"), appInstanceId);
+    }
+
+    @Test
+    public void tasksBeyondAThousandQueuedBeforeTheServiceIsBoundAreDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        bindableMeasurementService(app);
+        int before = STUBS.server().requests().size();
+        AnalyticsManager manager = AnalyticsManager.getInstance(app, "FA-Ads", "am", "ca-app-pub-test", new Bundle());
+        for (int i = 0; i < 1001; i++) {
+            Bundle params = new Bundle();
+            params.putLong("n", i);
+            manager.logEvent("am", "_aq", params);
+        }
+        // The bound service reaches the connection on the main looper, which runs only below: by
+        // then every event has been queued.
+        Thread.sleep(3000);
+
+        JSONArray events = new JSONObject(awaitUpload(before).bodyText()).getJSONArray("events");
+        assertEquals(1000, events.length());
+        assertEquals(999L, events.getJSONObject(999).getJSONObject("params").getLong("n"));
+    }
+
+    // As Android does when the SDK binds the app's measurement service: the service is made and
+    // its binder handed to the connection.
+    private static void bindableMeasurementService(Application app) {
+        Intent start = new Intent("com.google.android.gms.measurement.START")
+                .setComponent(new ComponentName(app, AppMeasurementService.class));
+        AppMeasurementService service = Robolectric.buildService(AppMeasurementService.class, start).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), service.onBind(start));
+    }
+
+    // The first upload after the given number of requests the stand-in server had taken.
+    private static StubServer.Request awaitUpload(int after) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            List<StubServer.Request> requests = STUBS.server().requests();
+            for (StubServer.Request request : requests.subList(after, requests.size())) {
+                if ("app-measurement.com".equals(request.host) && "/a".equals(request.path)) {
+                    return request;
+                }
+            }
+        }
+        throw new AssertionError("nothing reached the collector");
     }
 }

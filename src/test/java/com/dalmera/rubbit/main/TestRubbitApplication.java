@@ -49,6 +49,10 @@ public class TestRubbitApplication extends RubbitApplication {
         forget(app.download.HttpClientManager.class, "client");
         forget(app.download2.HttpClientManager.class, "client");
         forget(app.download3.HttpClientManager.class, "client");
+        // The analytics SDK's client, scion and uploader, each made once per process.
+        forget(analytics.internal.AnalyticsManager.class, "instance");
+        forget(com.google.android.gms.measurement.internal.o0OOOO0o_2.class, "instance");
+        forget(com.google.android.gms.measurement.internal.j.class, "instance");
         // App Center's crash handler (the app installs it) ends the process when a thread throws and
         // no handler stood before it: in the one test JVM that ends every later test (surefire: exit
         // code 10). The JVM's own way, printing the trace, is put under it.
