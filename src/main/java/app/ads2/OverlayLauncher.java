@@ -51,7 +51,7 @@ final class OverlayLauncher implements SettingsCallback {
       // A new view is built only when the current view supports an overlay and the flag is on;
       // otherwise the existing view is reused unchanged.
       if (this.adView.supportsOverlay()
-          && GlobalServices.getStorage().getValue(AdFlags.overlayFlag).booleanValue()) {
+          && GlobalServices.getStorage().get(AdFlags.overlayFlag).booleanValue()) {
         paramAdView = this.factory.createAdDefault(requestInfo.responseInfo);
         AdViewHelper.attach(paramAdView, result.getBinder());
         TouchTracker tracker = new TouchTracker();
@@ -73,7 +73,7 @@ final class OverlayLauncher implements SettingsCallback {
     // This runs for both the new view and the reused one.
     paramAdView.setReady(true);
     // markStart and markEnd bracket only the visibility check and the settings parcel.
-    AdServiceLocator.markStart();
+    AdServiceLocator.getNetworkClient();
     boolean active = ScreenState.isActivityWindowVisible(this.context);
     AppSettingsParcel settings = new AppSettingsParcel(
         false,
@@ -84,7 +84,7 @@ final class OverlayLauncher implements SettingsCallback {
         sendAudited,
         this.response.isCustomCloseBlocked,
         this.response.isClosableAreaDisabled);
-    AdServiceLocator.markEnd();
+    AdServiceLocator.getAdEventTracker();
     ArtworkInfo.start(
         ctx,
         new AdOverlayInfoParcel(

@@ -12,7 +12,7 @@ import ads.search.AdServiceLocator;
 public final class SignalsClientTask extends ConnectionClient {
     public SignalsClientTask(Context context) {
         this.adRequestClient = new AdRequestClient(
-                context, AdServiceLocator.getLooperProvider().getLooper(), this, this);
+                context, AdServiceLocator.getErrorReporter().getLooper(), this, this);
     }
 
     /**
@@ -44,10 +44,10 @@ public final class SignalsClientTask extends ConnectionClient {
             try {
                 adRequestClient.getAdRequestService().requestSignals(request, new ParcelCallbackStub(this));
             } catch (RemoteException | IllegalArgumentException ex) {
-                requestHandle.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+                requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             } catch (Throwable err) {
-                AdServiceLocator.getErrorReporter().report(err, "RemoteSignalsClientTask.onConnected");
-                requestHandle.setException(new SizedBuffer(IntConstantsFive.INTERNAL_ERROR));
+                AdServiceLocator.getClock().logError(err, "RemoteSignalsClientTask.onConnected");
+                requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             }
         }
     }
