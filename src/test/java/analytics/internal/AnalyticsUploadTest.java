@@ -1,7 +1,6 @@
 package analytics.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +12,7 @@ import android.os.Looper;
 import com.dalmera.rubbit.StubServerRule;
 import com.google.android.gms.measurement.AppMeasurementService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -22,13 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubs.StubServer;
 
 /**
- * Measurement: an event logged through the analytics SDK's client goes through its measurement
- * module, its service connection and the app's measurement service to the uploader, which sends
- * it to the collector.
+ * Measurement: a user property set and an event logged through the analytics SDK's client go
+ * through its measurement module, its service connection and the app's measurement service to the
+ * uploader, which sends them to the collector; the app instance id read back is the uploaded one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
@@ -38,28 +39,16 @@ public class AnalyticsUploadTest {
     @Test
     public void aLoggedEventIsUploadedToTheCollector() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // As Android does when the SDK binds the app's measurement service: the service is made
-        // and its binder handed to the connection.
-        Intent start = new Intent("com.google.android.gms.measurement.START")
-                .setComponent(new ComponentName(app, AppMeasurementService.class));
-        AppMeasurementService service = Robolectric.buildService(AppMeasurementService.class, start).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), service.onBind(start));
+        bindableMeasurementService(app);
+        int before = STUBS.server().requests().size();
 
+        AnalyticsManager manager = AnalyticsManager.getInstance(app, "FA-Ads", "am", "ca-app-pub-test", new Bundle());
+        manager.setUserProperty("app", "channel", "website", true);
         Bundle params = new Bundle();
         params.putLong("_aeid", 42L);
-        AnalyticsManager.getInstance(app, "FA-Ads", "am", "ca-app-pub-test", new Bundle()).logEvent("am", "_aq", params);
+        manager.logEvent("am", "_aq", params);
 
-        StubServer.Request upload = null;
-        for (int i = 0; i < 200 && upload == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            for (StubServer.Request request : STUBS.server().requests()) {
-                if ("app-measurement.com".equals(request.host) && "/a".equals(request.path)) {
-                    upload = request;
-                }
-            }
-        }
-        assertNotNull("nothing reached the collector", upload);
+        StubServer.Request upload = awaitUpload(before);
         assertEquals("POST", upload.method);
         JSONObject body = new JSONObject(upload.bodyText());
         assertEquals(app.getPackageName(), body.getString("app_id"));
@@ -67,5 +56,59 @@ public class AnalyticsUploadTest {
         assertEquals("_aq", event.getString("name"));
         assertEquals("am", event.getString("origin"));
         assertEquals(42L, event.getJSONObject("params").getLong("_aeid"));
+        JSONObject property = body.getJSONArray("user_properties").getJSONObject(0);
+        assertEquals("channel", property.getString("name"));
+        assertEquals("website", property.getString("value"));
+
+        // The app instance id read through the client is the one the upload carried.
+        String appInstanceId = null;
+        for (int i = 0; i < 20 && appInstanceId == null; i++) {
+            appInstanceId = manager.getAppInstanceId();
+        }
+        assertEquals(body.getString("app_instance_id"), appInstanceId);
+    }
+
+    @Test
+    public void tasksBeyondAThousandQueuedBeforeTheServiceIsBoundAreDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        bindableMeasurementService(app);
+        int before = STUBS.server().requests().size();
+        AnalyticsManager manager = AnalyticsManager.getInstance(app, "FA-Ads", "am", "ca-app-pub-test", new Bundle());
+        for (int i = 0; i < 1001; i++) {
+            Bundle params = new Bundle();
+            params.putLong("n", i);
+            manager.logEvent("am", "_aq", params);
+        }
+        // The bound service reaches the connection on the main looper, which runs only below: by
+        // then every event has been queued.
+        Thread.sleep(3000);
+
+        JSONArray events = new JSONObject(awaitUpload(before).bodyText()).getJSONArray("events");
+        assertEquals(1000, events.length());
+        assertEquals(999L, events.getJSONObject(999).getJSONObject("params").getLong("n"));
+    }
+
+    // As Android does when the SDK binds the app's measurement service: the service is made and
+    // its binder handed to the connection.
+    private static void bindableMeasurementService(Application app) {
+        Intent start = new Intent("com.google.android.gms.measurement.START")
+                .setComponent(new ComponentName(app, AppMeasurementService.class));
+        AppMeasurementService service = Robolectric.buildService(AppMeasurementService.class, start).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), service.onBind(start));
+    }
+
+    // The first upload after the given number of requests the stand-in server had taken.
+    private static StubServer.Request awaitUpload(int after) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            List<StubServer.Request> requests = STUBS.server().requests();
+            for (StubServer.Request request : requests.subList(after, requests.size())) {
+                if ("app-measurement.com".equals(request.host) && "/a".equals(request.path)) {
+                    return request;
+                }
+            }
+        }
+        throw new AssertionError("nothing reached the collector");
     }
 }
