@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.IBinder;
+import android.os.RemoteException;
 
 // Stand-in for the ad SDK's media content of a native ad (not in the first commit): the ad's video
 // controller, with the current time and duration from the unified ad mapper when there is one.
@@ -25,12 +26,26 @@ final class MediaContentWrapper implements IVideoController {
 
     @Override
     public float getCurrentTime() {
-        return mapper != null ? mapper.getCurrentTime() : controller.getCurrentTime();
+        if (mapper != null) {
+            try {
+                return mapper.getVideoCurrentTime();
+            } catch (RemoteException e) {
+                AdLog.error("", e);
+            }
+        }
+        return controller.getCurrentTime();
     }
 
     @Override
     public float getDuration() {
-        return mapper != null ? mapper.getDuration() : controller.getDuration();
+        if (mapper != null) {
+            try {
+                return mapper.getVideoDuration();
+            } catch (RemoteException e) {
+                AdLog.error("", e);
+            }
+        }
+        return controller.getDuration();
     }
 
     @Override

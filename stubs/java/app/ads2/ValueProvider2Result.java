@@ -33,4 +33,11 @@ public final class ValueProvider2Result {
             return q0.OooO00o(new AdsException(IntConstantsFive.THREE, e.getMessage()));
         }
     }
+
+    /**
+     * This service keeps no pool of cached answers, so there is nothing to remove.
+     */
+    public ListenableFuture<InputStream> removeUrl(String poolKey) {
+        return q0.OooO0oO(new ByteArrayInputStream(new byte[0]));
+    }
 }

@@ -3,16 +3,16 @@ package app.ads2;
 import com.google.common.util.concurrent.ListenableFuture;
 
 final class AdRequestAdapter implements ResultInvoker {
-  private final AdRequestLoader delegate;
+  private final CacheStore delegate;
 
-  private AdRequestAdapter(AdRequestLoader delegate) {
+  private AdRequestAdapter(CacheStore delegate) {
     this.delegate = delegate;
   }
 
   /**
    * Adapts the loader to the invoker interface. invoke hands the response straight to load.
    */
-  static ResultInvoker wrap(AdRequestLoader delegate) {
+  static ResultInvoker wrap(CacheStore delegate) {
     return new AdRequestAdapter(delegate);
   }
 

@@ -196,21 +196,21 @@ public final class NativeAdData {
         try {
             IVideoController videoController = unifiedAd.getVideoController();
             MediaContentWrapper mediaContent = createMediaContent(videoController, unifiedAd);
-            AttributionInfo icon = unifiedAd.getAdChoicesView();
+            AttributionInfo icon = unifiedAd.getIcon();
             View mediaAdView = unwrapObject(unifiedAd.getMediaView());
             String headline = unifiedAd.getHeadline();
             List<?> images = unifiedAd.getImages();
             String body = unifiedAd.getBody();
             Bundle extras = unifiedAd.getExtras();
             String callToAction = unifiedAd.getCallToAction();
-            View adView = unwrapObject(unifiedAd.getOverlayView());
-            IObjectWrapper logo = unifiedAd.getLogo();
+            View adView = unwrapObject(unifiedAd.getAdChoicesContent());
+            IObjectWrapper logo = unifiedAd.getIconWrapper();
             String store = unifiedAd.getStore();
             String price = unifiedAd.getPrice();
             double starRating = unifiedAd.getStarRating();
-            NativeAdImage adChoicesInfo = unifiedAd.getIcon();
+            NativeAdImage adChoicesInfo = unifiedAd.getLogo();
             String advertiser = unifiedAd.getAdvertiser();
-            float mediaContentAspectRatio = unifiedAd.getVolume();
+            float mediaContentAspectRatio = unifiedAd.getVideoAspectRatio();
             return createNativeAd(mediaContent, icon, mediaAdView, headline, images, body, extras, callToAction, adView, logo, store, price, starRating, adChoicesInfo, advertiser, mediaContentAspectRatio);
         } catch (RemoteException e) {
             AdLog.error("Failed to get native ad assets from unified ad mapper", e);

@@ -7,7 +7,7 @@ import android.os.Build;
 public final class SingletonHelper {
   private static SingletonHelper instance = null;
 
-  String label;
+  String userAgent;
 
   private SingletonHelper() {}
 

@@ -33,7 +33,7 @@ public final class StreamFetcher {
         // comes from the fallback loader.
         if (ScreenState.isUrlAllowed(requestUrl)) {
             future = com.google.android.gms.internal.ads.q0.OooO00o(
-                    new StreamFetchException(ErrorCode.INTERNAL_ERROR));
+                    new AdsException(IntConstantsFive.ONE));
 
         } else {
             future = localFetcher.fetchSignals(response);

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -13,51 +14,51 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  * as direct references.
  */
 public interface UnifiedNativeAdMapper extends IInterface {
-    void destroy();
+    void recordImpression() throws RemoteException;
 
-    String getAdvertiser();
+    String getAdvertiser() throws RemoteException;
 
-    AttributionInfo getAdChoicesView();
+    AttributionInfo getIcon() throws RemoteException;
 
-    String getBody();
+    String getBody() throws RemoteException;
 
-    String getCallToAction();
+    String getCallToAction() throws RemoteException;
 
-    float getCurrentTime();
+    float getVideoCurrentTime() throws RemoteException;
 
-    float getDuration();
+    float getVideoDuration() throws RemoteException;
 
-    Bundle getExtras();
+    Bundle getExtras() throws RemoteException;
 
-    String getHeadline();
+    String getHeadline() throws RemoteException;
 
-    NativeAdImage getIcon();
+    NativeAdImage getLogo() throws RemoteException;
 
-    List getImages();
+    List getImages() throws RemoteException;
 
-    IObjectWrapper getLogo();
+    IObjectWrapper getIconWrapper() throws RemoteException;
 
-    IObjectWrapper getMediaView();
+    IObjectWrapper getMediaView() throws RemoteException;
 
-    String getPrice();
+    String getPrice() throws RemoteException;
 
-    IObjectWrapper getOverlayView();
+    IObjectWrapper getAdChoicesContent() throws RemoteException;
 
-    String getStore();
+    String getStore() throws RemoteException;
 
-    double getStarRating();
+    double getStarRating() throws RemoteException;
 
-    IVideoController getVideoController();
+    IVideoController getVideoController() throws RemoteException;
 
-    float getVolume();
+    float getVideoAspectRatio() throws RemoteException;
 
-    boolean hasOverlay();
+    boolean getOverrideImpressionRecording() throws RemoteException;
 
-    boolean hasVideoContent();
+    boolean hasVideoContent() throws RemoteException;
 
-    void trackView(IObjectWrapper view);
+    void handleClick(IObjectWrapper view) throws RemoteException;
 
-    void trackViews(IObjectWrapper view, IObjectWrapper clickableViews, IObjectWrapper nonClickableViews);
+    void trackViews(IObjectWrapper view, IObjectWrapper clickableViews, IObjectWrapper nonClickableViews) throws RemoteException;
 
-    void untrackView(IObjectWrapper view);
+    void untrackView(IObjectWrapper view) throws RemoteException;
 }

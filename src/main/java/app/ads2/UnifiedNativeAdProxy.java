@@ -1,5 +1,6 @@
 package app.ads2;
 
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -185,11 +186,11 @@ public final class UnifiedNativeAdProxy extends RemoteInterfaceBase
   }
 
   @Override
-  public final VideoController getVideoController()
+  public final IVideoController getVideoController()
   {
     Parcel request = obtainRequestParcel();
     Parcel localParcel = transactForReply(11, request);
-    VideoController localObject1Creator = VideoControllerStub.asInterface(localParcel.readStrongBinder());
+    IVideoController localObject1Creator = VideoControllerStub.asInterface(localParcel.readStrongBinder());
     localParcel.recycle();
     return localObject1Creator;
   }
@@ -203,5 +204,154 @@ public final class UnifiedNativeAdProxy extends RemoteInterfaceBase
     ArrayList list = ParcelUtils.readList(localParcel);
     localParcel.recycle();
     return list;
+  }
+
+  @Override
+  public final String getHeadline()
+  {
+    Parcel localParcel = transactForReply(12, obtainRequestParcel());
+    String str = localParcel.readString();
+    localParcel.recycle();
+    return str;
+  }
+
+  @Override
+  public final void recordImpression(Bundle bundle)
+  {
+    Parcel request = obtainRequestParcel();
+    ParcelUtils.writeParcelable(request, bundle);
+    transactOneway(15, request);
+  }
+
+  @Override
+  public final boolean performClick(Bundle bundle)
+  {
+    Parcel request = obtainRequestParcel();
+    ParcelUtils.writeParcelable(request, bundle);
+    Parcel localParcel = transactForReply(16, request);
+    boolean result = ParcelUtils.readBoolean(localParcel);
+    localParcel.recycle();
+    return result;
+  }
+
+  @Override
+  public final void reportTouchEvent(Bundle bundle)
+  {
+    Parcel request = obtainRequestParcel();
+    ParcelUtils.writeParcelable(request, bundle);
+    transactOneway(17, request);
+  }
+
+  @Override
+  public final Bundle getExtras()
+  {
+    Parcel localParcel = transactForReply(20, obtainRequestParcel());
+    Bundle extras = ParcelUtils.readParcelable(localParcel, Bundle.CREATOR);
+    localParcel.recycle();
+    return extras;
+  }
+
+  @Override
+  public final void setUnconfirmedClickListener(UnconfirmedClickListener listener)
+  {
+    Parcel request = obtainRequestParcel();
+    ParcelUtils.writeInterface(request, listener);
+    transactOneway(21, request);
+  }
+
+  @Override
+  public final void playVideo()
+  {
+    transactOneway(22, obtainRequestParcel());
+  }
+
+  @Override
+  public final boolean getOverrideImpressionRecording()
+  {
+    Parcel localParcel = transactForReply(24, obtainRequestParcel());
+    boolean result = ParcelUtils.readBoolean(localParcel);
+    localParcel.recycle();
+    return result;
+  }
+
+  @Override
+  public final void setOnPaidEventListener(TokenService listener)
+  {
+    Parcel request = obtainRequestParcel();
+    ParcelUtils.writeInterface(request, listener);
+    transactOneway(25, request);
+  }
+
+  @Override
+  public final void setOnAdMetadataListener(AdRequestCallback listener)
+  {
+    Parcel request = obtainRequestParcel();
+    ParcelUtils.writeInterface(request, listener);
+    transactOneway(26, request);
+  }
+
+  @Override
+  public final void pauseVideo()
+  {
+    transactOneway(27, obtainRequestParcel());
+  }
+
+  @Override
+  public final void recordImpressionNow()
+  {
+    transactOneway(28, obtainRequestParcel());
+  }
+
+  @Override
+  public final MediaContent getMediationAdapter()
+  {
+    Parcel localParcel = transactForReply(29, obtainRequestParcel());
+    IBinder localIBinder = localParcel.readStrongBinder();
+    MediaContent mediaContent = null;
+    if (localIBinder != null)
+    {
+      IInterface localIInterface = localIBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IMediaContent");
+      if ((localIInterface instanceof MediaContent))
+        mediaContent = (MediaContent)localIInterface;
+      else
+        mediaContent = new MediaContentProxy(localIBinder);
+    }
+    localParcel.recycle();
+    return mediaContent;
+  }
+
+  @Override
+  public final boolean isCustomClickGestureEnabled()
+  {
+    Parcel localParcel = transactForReply(30, obtainRequestParcel());
+    boolean result = ParcelUtils.readBoolean(localParcel);
+    localParcel.recycle();
+    return result;
+  }
+
+  @Override
+  public final VersionInfo2 getMediaContent()
+  {
+    Parcel localParcel = transactForReply(31, obtainRequestParcel());
+    IBinder localIBinder = localParcel.readStrongBinder();
+    VersionInfo2 responseInfo = null;
+    if (localIBinder != null)
+    {
+      IInterface localIInterface = localIBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IResponseInfo");
+      if ((localIInterface instanceof VersionInfo2))
+        responseInfo = (VersionInfo2)localIInterface;
+      else
+        responseInfo = new ResponseInfoProxy(localIBinder);
+    }
+    localParcel.recycle();
+    return responseInfo;
+  }
+
+  @Override
+  public final void setVideoCallbacks(AdListenerBinder listener)
+  {
+    Parcel request = obtainRequestParcel();
+    ParcelUtils.writeInterface(request, listener);
+    transactOneway(32, request);
   }
 }

@@ -165,11 +165,11 @@ public abstract class UnifiedNativeAdStub extends nd implements UnifiedNativeAd 
             case 25:
                 // The raw binder is handed to the matching stub's asInterface, which picks the
                 // local object or a proxy.
-                setOnPaidEventListener(TokenServiceStub.asInterface(data.readStrongBinder()));
+                setOnPaidEventListener(MuteThisAdReasonStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             case 26:
-                setOnAdMetadataListener(AdRequestCallbackStub.asInterface(data.readStrongBinder()));
+                setOnAdMetadataListener(MuteThisAdListenerStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             case 27:
@@ -196,7 +196,7 @@ public abstract class UnifiedNativeAdStub extends nd implements UnifiedNativeAd 
                 ParcelUtils.writeStrongInterface(reply, mediaContent);
                 return true;
             case 32:
-                setVideoCallbacks(AdListenerBinderStub.asInterface(data.readStrongBinder()));
+                setVideoCallbacks(PaidEventListenerStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             default:

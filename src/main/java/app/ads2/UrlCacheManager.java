@@ -18,12 +18,12 @@ public final class UrlCacheManager {
 
 
 
-  private final Provider4<UrlFetchService> poolProvider;
+  private final ValueProvider2<ValueProvider2Result> poolProvider;
 
   public UrlCacheManager(
       ListeningExecutorService scheduler,
       CacheStore urlCache,
-      Provider4<UrlFetchService> poolProvider) {
+      ValueProvider2<ValueProvider2Result> poolProvider) {
     this.scheduler = scheduler;
     this.cache = urlCache;
     this.poolProvider = poolProvider;
@@ -48,7 +48,7 @@ public final class UrlCacheManager {
         isUrlAllowed
             ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.ONE))
             : com.google.android.gms.internal.ads.q0.OooOO0(
-                getFromCache.invoke(adResponse), ExecutionException.class, ExceptionUnwrapper.INSTANCE, scheduler);
+                getFromCache.invoke(adResponse), ExecutionException.class, ExecutionFallback.INSTANCE, scheduler);
     // fetchFromNetwork is invoked only from the handler registered for SizedBuffer, and its stream
     // goes through the same converter on the scheduler.
     return com.google.android.gms.internal.ads.l0.Oooo00o(maybeStream)
@@ -61,12 +61,12 @@ public final class UrlCacheManager {
    * skipped.
    */
   public final ListenableFuture<AdResponseParcel> load(AdResponseParcel adResponse) {
-    ResultInterceptor converter = new ResultInterceptor(adResponse);
+    JsonStreamParser converter = new JsonStreamParser(adResponse);
     final CacheStore cacheStore = cache;
     // Fails at once with NullPointerException if cache is null, before any future is built.
     cacheStore.getClass();
     // Binder.getCallingUid() is read when the network lambda runs, not when load is called.
-    return fetchWithFallback(adResponse, AdRequestAdapter.wrap(cacheStore), (AdResponseParcel request) -> poolProvider.get().fetch(request, Binder.getCallingUid()), converter);
+    return fetchWithFallback(adResponse, AdRequestAdapter.wrap(cacheStore), (AdResponseParcel request) -> poolProvider.get().handleRequest(request, Binder.getCallingUid()), converter);
   }
 
   /**
@@ -84,7 +84,7 @@ public final class UrlCacheManager {
     return fetchWithFallback(
         adResponse,
             (AdResponseParcel request) -> cache.removeEntry(request.debugInfo),
-            (AdResponseParcel request) -> poolProvider.get().remove(request.debugInfo),
+            (AdResponseParcel request) -> poolProvider.get().removeUrl(request.debugInfo),
         converter);
   }
 }

@@ -36,7 +36,7 @@ public abstract class VideoControllerStub extends nd implements IVideoController
                 break;
             case 3:
                 // Reads the flag that the caller wrote as its only argument.
-                setMuted(ParcelUtils.readBoolean(data));
+                mute(ParcelUtils.readBoolean(data));
                 break;
             case 4:
                 boolean isMuted = isMuted();
@@ -67,7 +67,7 @@ public abstract class VideoControllerStub extends nd implements IVideoController
                     callback = interface_ instanceof ServiceCallback ? 
                             (ServiceCallback) interface_ : new VideoLifecycleProxy(callbackBinder);
                 }
-                setVideoLifecycleCallbacks(callback);
+                setCallback(callback);
                 break;
             case 9:
                 float currentTime = getCurrentTime();
@@ -75,12 +75,12 @@ public abstract class VideoControllerStub extends nd implements IVideoController
                 reply.writeFloat(currentTime);
                 return true;
             case 10:
-                boolean isPlaying = isPlaying();
+                boolean isPlaying = isClickToExpandEnabled();
                 reply.writeNoException();
                 ParcelUtils.writeBoolean(reply, isPlaying);
                 return true;
             case 11:
-                ServiceCallback videoCallback = getVideoLifecycleCallbacks();
+                ServiceCallback videoCallback = getCallback();
                 reply.writeNoException();
                 ParcelUtils.writeStrongInterface(reply, videoCallback);
                 return true;

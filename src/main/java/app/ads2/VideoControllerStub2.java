@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 /**
- * Binder proxy for IVideoController. Codes 6, 7, 8, 9 and 11 must match the remote numbering, and
+ * Binder proxy for IVideoController. Codes 1 to 13 must match VideoControllerStub's numbering, and
  * every reply parcel is recycled once its value is read.
  */
 public final class VideoControllerStub2 extends RemoteInterfaceBase implements IVideoController {
@@ -22,7 +22,7 @@ public final class VideoControllerStub2 extends RemoteInterfaceBase implements I
     }
 
     @Override
-    public final ServiceCallback getVideoLifecycleCallbacks() {
+    public final ServiceCallback getCallback() {
         ServiceCallback callbacks;
         Parcel transactForReply = transactForReply(11, obtainRequestParcel());
         IBinder readStrongBinder = transactForReply.readStrongBinder();
@@ -62,9 +62,63 @@ public final class VideoControllerStub2 extends RemoteInterfaceBase implements I
     }
 
     @Override
-    public final void setVideoLifecycleCallbacks(ServiceCallback callbacks) {
+    public final void setCallback(ServiceCallback callbacks) {
         Parcel obtainRequestParcel = obtainRequestParcel();
         ParcelUtils.writeInterface(obtainRequestParcel, callbacks);
         transactOneway(8, obtainRequestParcel);
+    }
+
+    @Override
+    public final void play() {
+        transactOneway(1, obtainRequestParcel());
+    }
+
+    @Override
+    public final void pause() {
+        transactOneway(2, obtainRequestParcel());
+    }
+
+    @Override
+    public final void mute(boolean muted) {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        ParcelUtils.writeBoolean(obtainRequestParcel, muted);
+        transactOneway(3, obtainRequestParcel);
+    }
+
+    @Override
+    public final boolean isMuted() {
+        Parcel transactForReply = transactForReply(4, obtainRequestParcel());
+        boolean muted = ParcelUtils.readBoolean(transactForReply);
+        transactForReply.recycle();
+        return muted;
+    }
+
+    @Override
+    public final int getPlaybackState() {
+        Parcel transactForReply = transactForReply(5, obtainRequestParcel());
+        int state = transactForReply.readInt();
+        transactForReply.recycle();
+        return state;
+    }
+
+    @Override
+    public final boolean isClickToExpandEnabled() {
+        Parcel transactForReply = transactForReply(10, obtainRequestParcel());
+        boolean enabled = ParcelUtils.readBoolean(transactForReply);
+        transactForReply.recycle();
+        return enabled;
+    }
+
+    @Override
+    public final boolean isCustomControlsEnabled() {
+        Parcel transactForReply = transactForReply(12, obtainRequestParcel());
+        boolean enabled = ParcelUtils.readBoolean(transactForReply);
+        transactForReply.recycle();
+        return enabled;
+    }
+
+    @Override
+    public final void stop() {
+        transactOneway(13, obtainRequestParcel());
     }
 }

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.RemoteException;
 
-import app.collect.MapBuilder;
+import com.google.android.gms.common.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,27 +72,27 @@ public final class VideoPlayerController extends VideoControllerStub {
                 // and not rethrown.
                 try {
                     if (startedNow && listener != null) {
-                        listener.onStart();
+                        listener.onVideoStart();
                     }
 
                     if (playbackChanged && listener != null) {
-                        listener.onResume();
+                        listener.onVideoPlay();
                     }
 
                     if (pausedChanged && listener != null) {
-                        listener.onPause();
+                        listener.onVideoPaused();
                     }
 
                     // notifyEnded runs even when no listener is set.
                     if (endedChanged) {
                         if (listener != null) {
-                            listener.onEnd();
+                            listener.onVideoPlaybackCompleted();
                         }
                         videoView.notifyEnded();
                     }
 
                     if (readyChanged && listener != null) {
-                        listener.onMuteChanged(newReady);
+                        listener.onVideoMuteChanged(newReady);
                     }
                 } catch (RemoteException e) {
                     AdLog.error("#007 Could not call remote method.", e);
@@ -103,7 +103,7 @@ public final class VideoPlayerController extends VideoControllerStub {
     }
 
     @Override
-    public int getCurrentState() {
+    public int getPlaybackState() {
         synchronized (lock) {
             return currentState;
         }
@@ -129,8 +129,8 @@ public final class VideoPlayerController extends VideoControllerStub {
     }
 
     @Override
-    public boolean canAutoPlay() {
-        boolean muted = isAudioMuted();
+    public boolean isClickToExpandEnabled() {
+        boolean muted = isCustomControlsEnabled();
         synchronized (lock) {
             return (!muted && clickToExpand) && supportsFullscreen;
         }
@@ -138,33 +138,33 @@ public final class VideoPlayerController extends VideoControllerStub {
     }
 
     @Override
-    public float getVolume() {
+    public float getCurrentTime() {
         synchronized (lock) {
             return volume;
         }
     }
 
     @Override
-    public void setListener(ServiceCallback streamListener) {
+    public void setCallback(ServiceCallback streamListener) {
         synchronized (lock) {
             listener = streamListener;
         }
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isMuted() {
         synchronized (lock) {
             return isReady;
         }
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void mute(boolean muted) {
         sendCommand(muted ? "mute" : "unmute", null);
     }
 
     @Override
-    public boolean isAudioMuted() {
+    public boolean isCustomControlsEnabled() {
         synchronized (lock) {
             return hasAudio && hasControls;
         }
@@ -177,7 +177,7 @@ public final class VideoPlayerController extends VideoControllerStub {
     }
 
     @Override
-    public ServiceCallback getListener() {
+    public ServiceCallback getCallback() {
         synchronized (lock) {
             return listener;
         }
@@ -199,7 +199,7 @@ public final class VideoPlayerController extends VideoControllerStub {
 
         sendCommand(
                 "initialState",
-                MapBuilder.of(
+                CollectionUtils.mapOf(
                         "muteStart", muteStart ? "1" : "0",
                         "customControlsRequested", customControls ? "1" : "0",
                         "clickToExpandRequested", clickToExpandOverlay ? "1" : "0"

@@ -27,24 +27,24 @@ public final class WaterfallRunner {
         this.signalsFuture = listenableFuture;
     }
 
-    final void runAll(List<? extends ListenableFuture<? extends WaterfallResult>> list, FutureCallback<WaterfallResult> callback) {
+    final void runAll(List<? extends ListenableFuture<? extends BaseAdapter>> list, FutureCallback<BaseAdapter> callback) {
         if (list == null || list.isEmpty()) {
             // A null or empty list reports through ErrorReportTask without building any chain.
             this.executor.execute(new ErrorReportTask(callback));
             return;
         }
-        Iterator<? extends ListenableFuture<? extends WaterfallResult>> it = list.iterator();
+        Iterator<? extends ListenableFuture<? extends BaseAdapter>> it = list.iterator();
         ListenableFuture chain = q0.OooO0oO(null);
         while (true) {
             ListenableFuture previous = chain;
             if (it.hasNext()) {
-                final ListenableFuture<? extends WaterfallResult> next = it.next();
+                final ListenableFuture<? extends BaseAdapter> next = it.next();
                 // each step recovers from the previous failure, reports the previous result
                 // and then waits for the next future with a timeout
                 chain = q0.OooOO0o(q0.OooOO0(previous, Throwable.class, new ErrorRecovery(callback), this.executor), result -> {
                     // A null result is skipped rather than passed to the callback.
                     if (result != null) {
-                        callback.onResult((WaterfallResult) result);
+                        callback.onSuccess((BaseAdapter) result);
                     }
                     // Each entry gets its own timeout. renderingTimeoutMs is read when that step
                     // runs, not once per waterfall.
@@ -72,7 +72,7 @@ public final class WaterfallRunner {
     /**
      * Hands signalsFuture and the callback to ResultForwarder2, running on executor.
      */
-    public final void onSignals(FutureCallback<WaterfallResult> callback) {
+    public final void onSignals(FutureCallback<BaseAdapter> callback) {
         q0.OooO0o(this.signalsFuture, new ResultForwarder2(this, callback), this.executor);
     }
 }

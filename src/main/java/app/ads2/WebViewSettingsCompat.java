@@ -15,9 +15,9 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import app.security.cert.RemoteContextHelper;
-import app.util.ConfigKeys;
-import app.util.SharedPrefsUtil;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.util.ClientLibraryUtils;
+import com.google.android.gms.common.util.SharedPreferencesUtils;
 
 /**
  * API 17 variant of the platform hooks. It reads global settings and the default user agent
@@ -39,11 +39,11 @@ public class WebViewSettingsCompat extends PlatformCompat {
         // The user agent is loaded once and cached in the shared holder. An empty value counts as
         // not yet loaded.
         if (TextUtils.isEmpty(holder.userAgent)) {
-            if (ConfigKeys.isEnabled()) {
-                holder.userAgent = (String) UserAgentLoader.load(context, new DefaultUserAgentTask(holder, context));
+            if (ClientLibraryUtils.isPackageSide()) {
+                holder.userAgent = (String) ThreadUtil.execute(context, new DefaultUserAgentTask(holder, context));
             } else {
-                Context remoteContext = RemoteContextHelper.getRemoteContext(context);
-                holder.userAgent = (String) UserAgentLoader.load(context, new StoredUserAgentTask(holder, remoteContext, context));
+                Context remoteContext = GooglePlayServicesUtilLight.getRemoteContext(context);
+                holder.userAgent = (String) ThreadUtil.execute(context, new StoredUserAgentTask(holder, remoteContext, context));
             }
         }
         return holder.userAgent;
@@ -92,19 +92,19 @@ public class WebViewSettingsCompat extends PlatformCompat {
         String defaultUserAgent = WebSettings.getDefaultUserAgent(context);
         // Nothing is written unless the platform default differs from the cached value.
         if (!defaultUserAgent.equals(holder.userAgent)) {
-            Context remoteContext = RemoteContextHelper.getRemoteContext(context);
-            // The preference is saved only when ConfigKeys is enabled or no remote context exists.
+            Context remoteContext = GooglePlayServicesUtilLight.getRemoteContext(context);
+            // The preference is saved only when running package side or no remote context exists.
             // The holder is updated either way.
-            if (ConfigKeys.isEnabled() || remoteContext == null) {
+            if (ClientLibraryUtils.isPackageSide() || remoteContext == null) {
                 String latestUserAgent = WebSettings.getDefaultUserAgent(context);
                 SharedPreferences.Editor edit = context.getSharedPreferences("admob_user_agent", 0).edit();
                 edit.putString("user_agent", latestUserAgent);
-                // Without a remote context a plain apply() is used; otherwise SharedPrefsUtil
-                // performs the write.
+                // Without a remote context a plain apply() is used; otherwise the write is
+                // published world readable.
                 if (remoteContext == null) {
                     edit.apply();
                 } else {
-                    SharedPrefsUtil.applyEditor(context, edit, "admob_user_agent");
+                    SharedPreferencesUtils.publishWorldReadableSharedPreferences(context, edit, "admob_user_agent");
                 }
             }
             holder.userAgent = defaultUserAgent;

@@ -2,7 +2,10 @@
 // it): the executors it hands the ad managers and the builders of their request components.
 package com.google.android.gms.internal.ads;
 
+import app.ads2.AdBuilderClient;
 import app.ads2.AdLoaderBuilder;
+import app.ads2.JavascriptEngineHolder;
+import app.ads2.ObjectPool;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
@@ -19,4 +22,8 @@ public abstract class o0000_2 {
     public abstract RequestBuilder2 OooOOO0();
 
     public abstract AdLoaderBuilder OooOOo0();
+
+    public abstract AdBuilderClient OooOOOo();
+
+    public abstract ObjectPool<JavascriptEngineHolder> OooOo0();
 }

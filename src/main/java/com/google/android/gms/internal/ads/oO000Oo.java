@@ -19,6 +19,6 @@ final class oO000Oo implements Runnable {
     public final void run() {
         oO0OOo0o callback = OooOO0;
         ParcelableAdInfo info = OooOO0O;
-        callback.OooO0OO.OooO0Oo.OooO0o0().OooOOOo(info.code);
+        callback.OooO0OO.OooO0Oo.getFailureListener().onErrorCode(info.code);
     }
 }

@@ -12,6 +12,6 @@ final class oO000o00 implements Runnable {
 
     @Override
     public final void run() {
-        this.OooOO0.OooO0OO.OooO0Oo.OooO0Oo().OooOo00();
+        this.OooOO0.OooO0OO.OooO0Oo.getAdListener().onAdLoaded();
     }
 }

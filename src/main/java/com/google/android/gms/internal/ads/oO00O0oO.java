@@ -5,7 +5,7 @@ import java.util.List;
 import app.ads2.Transformer;
 
 /**
- * Casts each input to String and passes it, with the stored list, to oO00O0o0.access$1100.
+ * Casts each input to String and passes it, with the stored list, to oO00O0o0.withSignals.
  */
 final class oO00O0oO implements Transformer {
     private final oO00O0o0 OooO00o;
@@ -18,6 +18,6 @@ final class oO00O0oO implements Transformer {
 
     @Override
     public final Object apply(Object input) {
-        return oO00O0o0.access$1100(OooO0O0, (String) input);
+        return oO00O0o0.withSignals(OooO0O0, (String) input);
     }
 }

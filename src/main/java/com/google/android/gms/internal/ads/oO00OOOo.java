@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.ads2.Transformer;
 
 /**
- * Casts each input to String and passes it, with the stored Uri, to oO00O0o0.access$2300.
+ * Casts each input to String and passes it, with the stored Uri, to oO00O0o0.withSignals.
  */
 final class oO00OOOo implements Transformer {
     private final oO00O0o0 OooO00o;
@@ -18,6 +18,6 @@ final class oO00OOOo implements Transformer {
 
     @Override
     public final Object apply(Object input) {
-        return oO00O0o0.access$2300(OooO0O0, (String) input);
+        return oO00O0o0.withSignals(OooO0O0, (String) input);
     }
 }

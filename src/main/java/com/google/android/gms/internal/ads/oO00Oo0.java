@@ -22,9 +22,9 @@ final class oO00Oo0 implements FutureCallback {
     public final void onSuccess(Object result) {
         SignalParams signalParams = (SignalParams) result;
         try {
-            // The three-argument event is sent only when enabledFlag is on and OooOOO0.OooOO0o is
+            // The three-argument event is sent only when enabledFlag is on and OooOOO0.minor (the client jar version) is
             // at least minVersionFlag; otherwise the two-argument event is sent.
-            if (GlobalServices.getStorage().get(AdFlags.enabledFlag).booleanValue() && OooO0O0.OooOOO0.OooOO0o >= GlobalServices.getStorage().get(AdFlags.minVersionFlag).intValue()) {
+            if (GlobalServices.getStorage().get(AdFlags.enabledFlag).booleanValue() && OooO0O0.OooOOO0.minor >= GlobalServices.getStorage().get(AdFlags.minVersionFlag).intValue()) {
                 // A null result still notifies the listener, with every argument null.
                 if (signalParams == null) {
                     OooO00o.onEventWithBundle(null, null, null);

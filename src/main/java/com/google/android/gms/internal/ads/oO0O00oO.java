@@ -33,10 +33,10 @@ final class oO0O00oO implements FutureCallback {
         BaseAdapter adapter = (ViewAdapter) result;
         synchronized (this.OooO0OO) {
             // Both outcomes reset this loader field to null before the callback hears anything.
-            oO0O000o.access$3300(this.OooO0OO, null);
+            this.OooO0OO.OooO0oo = null;
             FlagDefinition<Boolean> flag = AdFlags.appOpenFlag;
             if (GlobalServices.getStorage().get(flag).booleanValue()) {
-                adapter.getListenerRegistry().setListener(this.OooO0OO.OooO0Oo);
+                adapter.getAdListener().setMediationListener(this.OooO0OO.OooO0Oo);
             }
             this.OooO00o.onAdLoaded(adapter);
         }
@@ -46,18 +46,18 @@ final class oO0O00oO implements FutureCallback {
     public final void onFailure(Throwable error) {
         ParcelableAdInfo info = AdsException.toStatusFor(error);
         synchronized (this.OooO0OO) {
-            oO0O000o.access$3300(this.OooO0OO, null);
+            this.OooO0OO.OooO0oo = null;
             // With no creative factory, the failure goes straight to the loader's listener and is
             // also counted in the stats of the request's component.
-            AdCreativeFactory factory = this.OooO0OO.OooO0o0.get();
+            AdCreativeFactory factory = this.OooO0OO.OooO0o0.getRequestComponent();
             if (factory != null) {
-                factory.createBuilder().notifyFailure(info.code);
+                factory.createBuilder().onErrorCode(info.code);
                 FlagDefinition<Boolean> flag = AdFlags.appOpenFlag;
                 if (GlobalServices.getStorage().get(flag).booleanValue()) {
                     this.OooO0OO.OooO0O0.execute(new oO0O00o0(this, info));
                 }
             } else {
-                this.OooO0OO.OooO0Oo.notifyFailure(info.code);
+                this.OooO0OO.OooO0Oo.onErrorCode(info.code);
                 this.OooO0OO.OooO0O0(this.OooO0O0).build().getComponent().getStats().recordFailure();
             }
             // Logging and onAdFailed run on both failure paths, after the failure notifications.

@@ -49,7 +49,7 @@ final class oO0OOo0o implements FutureCallback {
         ParcelableAdInfo info = AdsException.toStatusFor(error);
         // The renderer initializer hears of the failure whatever the flag's value. The flag only
         // controls the extra posted notification.
-        this.OooO0O0.getInitializer().notifyFailure(info.code);
+        this.OooO0O0.getInitializer().onErrorCode(info.code);
         FlagDefinition<Boolean> flag = AdFlags.nativeFlag;
         if (GlobalServices.getStorage().get(flag).booleanValue()) {
             this.OooO0OO.OooO0O0.OooO0o0().execute(new oO000Oo(this, info));

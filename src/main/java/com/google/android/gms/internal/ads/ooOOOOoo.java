@@ -3,14 +3,14 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 
 import app.ads2.AdFlags;
-import adsinternal.AdListenerBundle;
+import app.ads2.AdListenerForwarder;
 import app.ads2.AdLoadCallback;
 import app.ads2.AdLog;
 import app.ads2.AdRendererFactory;
 import app.ads2.AdRequestBuilder3;
 import app.ads2.AdRequestParcel;
 import app.ads2.AdRequestSnapshot;
-import adsinternal.AppIdCheck;
+import app.ads2.ScreenState;
 import app.ads2.EmptyHolder15;
 import app.ads2.ErrorWithCode2;
 import app.ads2.GlobalServices;
@@ -24,7 +24,7 @@ import app.ads2.ErrorLogger;
  */
 public final class ooOOOOoo implements AdSourceLoader<BaseAdapter> {
     final o0000_2 OooO0O0;
-    final AdListenerBundle OooO0Oo;
+    final AdListenerForwarder OooO0Oo;
     private final AdRequestBuilder3 OooO00o;
     private final Context OooO0OO;
     /**
@@ -33,7 +33,7 @@ public final class ooOOOOoo implements AdSourceLoader<BaseAdapter> {
     private WaterfallRunner OooO0o0;
 
     public ooOOOOoo(o0000_2 nativeAdRendererFactory, Context context,
-                    AdListenerBundle listener,
+                    AdListenerForwarder listener,
                     AdRequestBuilder3 requestBuilder) {
         this.OooO0O0 = nativeAdRendererFactory;
         this.OooO0OO = context;
@@ -54,16 +54,16 @@ public final class ooOOOOoo implements AdSourceLoader<BaseAdapter> {
         // App ID is checked before the ad unit ID, so a request missing both reports code 8, not
         // 1. Failures are posted to the executor, so the listener fires after this method has
         // returned false.
-        if (AppIdCheck.isAppIdRequired(this.OooO0OO) && adRequestParcel.mediationConfig == null) {
+        if (ScreenState.isIntegrationManagerOnly(this.OooO0OO) && adRequestParcel.mediationConfig == null) {
             AdLog.error("Failed to load the ad because app ID is missing.");
             this.OooO0O0.OooO0o0().execute(() -> {
-                this.OooO0Oo.getFailureListener().OooOOOo(8);
+                this.OooO0Oo.getFailureListener().onErrorCode(8);
             });
             return false;
         } else if (adUnitId == null) {
             AdLog.error("Ad unit ID should not be null for NativeAdLoader.");
             this.OooO0O0.OooO0o0().execute(() -> {
-                this.OooO0Oo.getFailureListener().OooOOOo(1);
+                this.OooO0Oo.getFailureListener().onErrorCode(1);
             });
             return false;
         } else {
@@ -83,16 +83,16 @@ public final class ooOOOOoo implements AdSourceLoader<BaseAdapter> {
             AdRendererFactory nativeAdRenderer =
                     (filesDiskCacheEnabled
                             ? this.OooO0O0.OooOOOo()
-                            .OooO0o(new o00OO_2.OooO00o_2()
+                            .withRequest(new o00OO_2.OooO00o_2()
                                     .OooO0oO(this.OooO0OO)
                                     .OooO0OO(adRequestInfoParcel)
                                     .OooO0Oo())
-                            .OooO(new o0oOOo_2.OooO00o_2().OooOOO())
-                            : this.OooO0O0.OooOOOo().OooO0o(new o00OO_2.OooO00o_2()
+                            .withSignals(new o0oOOo_2.OooO00o_2().OooOOO())
+                            : this.OooO0O0.OooOOOo().withRequest(new o00OO_2.OooO00o_2()
                             .OooO0oO(this.OooO0OO)
                             .OooO0OO(adRequestInfoParcel)
                             .OooO0Oo())
-                            .OooO(new o0oOOo_2.OooO00o_2()
+                            .withSignals(new o0oOOo_2.OooO00o_2()
                                     .OooO0oO(this.OooO0Oo.getClickListener(),
                                             this.OooO0O0.OooO0o0())
                                     .OooO0Oo(this.OooO0Oo.getFailureListener(),
@@ -107,17 +107,17 @@ public final class ooOOOOoo implements AdSourceLoader<BaseAdapter> {
                                             this.OooO0O0.OooO0o0())
                                     .OooOOO())
                     )
-                            .OooOO0(this.OooO0Oo.getRendererListener())
-                            .OooOO0o();
-            this.OooO0O0.OooOo0().OooO0OO(1);
+                            .withParams(this.OooO0Oo.getRendererListener())
+                            .buildFactory();
+            this.OooO0O0.OooOo0().fill(1);
             // Each load replaces the previous runner, so a second call drops the reference to an
             // earlier runner that may still be in flight.
             this.OooO0o0 = new WaterfallRunner(this.OooO0O0.OooO0oO(),
                     this.OooO0O0.OooO0o(),
-                    nativeAdRenderer.getLoader().OooO0oO());
+                    nativeAdRenderer.getRendererCache().fetchDefaultCached());
             // The callback is wrapped together with this loader and the renderer built above, so
             // the result is tied to this specific request.
-            this.OooO0o0.start(new oO0OOo0o(this, callback, nativeAdRenderer));
+            this.OooO0o0.onSignals(new oO0OOo0o(this, callback, nativeAdRenderer));
             return true;
         }
     }

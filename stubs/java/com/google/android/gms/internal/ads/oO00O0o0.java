@@ -1,0 +1,48 @@
+// Stand-in for the ad SDK's in-process signal generator (not in the first commit): AdServiceProvider
+// builds it; its click/impression URL callbacks read its version and its URL helpers. The rule for
+// which signals a URL gets is not in the first commit, so URLs pass unchanged.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.common.util.concurrent.ListeningExecutorService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
+
+import app.ads2.AdConfig;
+import app.ads2.JavascriptEngineHolder;
+import app.ads2.ObjectPool;
+import app.ads2.VersionInfo;
+
+public final class oO00O0o0 {
+    private final o0000_2 component;
+    private final Context context;
+    private final AdConfig adConfig;
+    final VersionInfo OooOOO0;
+    private final ObjectPool<JavascriptEngineHolder> enginePool;
+    private final ListeningExecutorService executor;
+    private final ScheduledExecutorService scheduledExecutor;
+
+    public oO00O0o0(o0000_2 component, Context context, AdConfig adConfig, VersionInfo versionInfo,
+                    ObjectPool<JavascriptEngineHolder> enginePool, ListeningExecutorService executor,
+                    ScheduledExecutorService scheduledExecutor) {
+        this.component = component;
+        this.context = context;
+        this.adConfig = adConfig;
+        this.OooOOO0 = versionInfo;
+        this.enginePool = enginePool;
+        this.executor = executor;
+        this.scheduledExecutor = scheduledExecutor;
+    }
+
+    static Uri withSignals(Uri uri, String signals) {
+        return uri;
+    }
+
+    static ArrayList<Uri> withSignals(List<Uri> uris, String signals) {
+        return new ArrayList<>(uris);
+    }
+}
