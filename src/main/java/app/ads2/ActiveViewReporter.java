@@ -8,13 +8,13 @@ import org.json.JSONObject;
 public final class ActiveViewReporter implements SignalListener2 {
     private final Executor executor;
     private final ActiveViewJsonConverter jsonConverter;
-    private final util.Clock clock;
+    private final com.google.android.gms.common.util.Clock clock;
     private AdWebView webView;
     private boolean active = false;
     private boolean muted = false;
     private AdState activeViewState = new AdState();
 
-    public ActiveViewReporter(Executor executor, ActiveViewJsonConverter converter, util.Clock clock) {
+    public ActiveViewReporter(Executor executor, ActiveViewJsonConverter converter, com.google.android.gms.common.util.Clock clock) {
         this.executor = executor;
         this.jsonConverter = converter;
         this.clock = clock;
@@ -38,10 +38,10 @@ public final class ActiveViewReporter implements SignalListener2 {
     }
 
     @Override
-    public final void onSignal(ViewabilityEvent event) {
+    public final void onSignal(VisibilitySignal event) {
         // While muted, loaded is reported as false whatever the visibility.
         this.activeViewState.loaded = this.muted ? false : event.visible;
-        this.activeViewState.timestamp = this.clock.now();
+        this.activeViewState.timestamp = this.clock.currentTimeMillis();
         this.activeViewState.error = event;
         // State is always recorded but sent only while active. activate sends the latest state at
         // once.

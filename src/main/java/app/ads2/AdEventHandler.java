@@ -28,7 +28,7 @@ public final class AdEventHandler implements Callback6 {
         // The HTML fetch happens only when this flag is enabled.
         FlagDefinition<Boolean> flagDefinition = AdFlags.htmlFetchEnabled;
         if (GlobalServices.getStorage().get(flagDefinition).booleanValue()) {
-            ConsentInfo consentInfo = this.adFactory.getConsentInfo();
+            StoreInfo consentInfo = this.adFactory.getStore();
             AdServiceLocator.getHtmlFetcher().fetch(this.context, this.requestBuilder, this.settings.requestId, consentInfo);
         }
         // Runs whether or not the flag is on, and only after the fetch call has returned.

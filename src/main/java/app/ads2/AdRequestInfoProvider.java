@@ -72,7 +72,7 @@ public final class AdRequestInfoProvider implements FutureSupplier<AdSizeSignals
                     screenDensity = displayMetrics.density;
                     widthPx = displayMetrics.widthPixels;
                     heightPx = displayMetrics.heightPixels;
-                    activityState = deviceInfo.getStateTracker().getActivityCount();
+                    activityState = deviceInfo.getStateTracker().getLabel();
                   }
                 }
                 // The result is a "|"-separated list of WxH entries for the non-anchored children,

@@ -32,15 +32,15 @@ public final class AdRequestManager implements BooleanCallback {
         long now = AdServiceLocator.getResourceLoader().currentTimeMillis();
         if (isBackground) {
             // With a 30000 ms interval and a timestamp 40000 ms old, the count becomes -1.
-            if (now - this.signalStore.getSessionTimestamp() > GlobalServices.getStorage().get(AdFlags.SESSION_RESET_INTERVAL)
+            if (now - this.signalStore.getTimestamp() > GlobalServices.getStorage().get(AdFlags.SESSION_RESET_INTERVAL)
                     .longValue()) {
                 this.signalCollector.requestsInSession = -1;
             } else {
-                this.signalCollector.requestsInSession = this.signalStore.getRequestsInSession();
+                this.signalCollector.requestsInSession = this.signalStore.getCount();
             }
         } else {
-            this.signalStore.setSessionTimestamp(now);
-            this.signalStore.setRequestsInSession(this.signalCollector.requestsInSession);
+            this.signalStore.setTimestamp(now);
+            this.signalStore.setCount(this.signalCollector.requestsInSession);
         }
     }
 
@@ -55,7 +55,7 @@ public final class AdRequestManager implements BooleanCallback {
         Bundle bundle = new Bundle();
         bundle.putBundle(
                 "app",
-                this.signalCollector.buildBundle(context, this.requestIdFactory.currentId()));
+                this.signalCollector.buildBundle(context, this.requestIdFactory.last()));
         Bundle slots = new Bundle();
         for (UnusableObject listener : this.signalListeners) {
             throw new NoSuchMethodError();
@@ -76,7 +76,7 @@ public final class AdRequestManager implements BooleanCallback {
      */
     public final AdRequestTiming createAd(Clock clock, String source) {
         return new AdRequestTiming(clock, this,
-                this.requestIdFactory.nextId(), source);
+                this.requestIdFactory.next(), source);
     }
 
     public final void addSignal(AdRequestParcel request, long time) {

@@ -31,7 +31,7 @@ public abstract class AdSequenceBuilder<E> {
     }
 
     public final <I> FutureChain<I> createSingle(E tag, ListenableFuture<I> task) {
-        List<ListenableFuture<I>> i = Collections.<ListenableFuture<I>>singletonList(task);
+        List<ListenableFuture<?>> i = Collections.<ListenableFuture<?>>singletonList(task);
         // The same task is passed twice and is also the only element of the list.
         return new FutureChain<>(this, tag, null, task, i, task, null);
     }

@@ -79,7 +79,7 @@ public final class AdSession {
      */
     public void recordRequest(final AdRequestParcel request, final long timestamp) {
         synchronized (lock) {
-            long currentTime = clock.getLastRequestTime();
+            long currentTime = clock.getTimestamp();
             long currentElapsedTime = AdServiceLocator.getResourceLoader().currentTimeMillis();
             // Only the first request of this object decides whether the stored session continues.
             // If the gap since the stored last request exceeds sessionTimeoutMs, the count
@@ -88,7 +88,7 @@ public final class AdSession {
                 if (currentElapsedTime - currentTime > GlobalServices.getStorage().get(AdFlags.sessionTimeoutMs)) {
                     requestsInSession = -1;
                 } else {
-                    requestsInSession = clock.getRequestsInSession();
+                    requestsInSession = clock.getCount();
                 }
                 sessionStartTime = timestamp;
             }
@@ -107,9 +107,9 @@ public final class AdSession {
             // measured from the stored start, for example a start at 1000 and now 4000 gives 3000.
             if (requestsInSession == 0) {
                 timeInSession = 0;
-                clock.setSessionStartTime(currentElapsedTime);
+                clock.setExpiry(currentElapsedTime);
             } else {
-                timeInSession = currentElapsedTime - clock.getSessionStartTime();
+                timeInSession = currentElapsedTime - clock.getDuration();
             }
         }
     }

@@ -9,7 +9,7 @@ public final class AdState {
     public boolean shown = false;
     private boolean failed = false;
     public long timestamp = 0;
-    public ErrorInfo error = null;
+    public VisibilitySignal error = null;
 
     protected AdState() {
     }

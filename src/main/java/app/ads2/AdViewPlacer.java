@@ -210,15 +210,15 @@ public final class AdViewPlacer {
                 }
                 if (adViewHolder.getAdView() != null) {
                   if (2 == adViewHolder.getType() || 1 == adViewHolder.getType()) {
-                    presenter.recordMediaViewState(
+                    presenter.putFlag(
                         adSpec.requestId,
                         String.valueOf(adViewHolder.getType()),
                         webViewPresent);
                     return;
                   }
                   if (6 == adViewHolder.getType()) {
-                    presenter.recordMediaViewState(adSpec.requestId, "2", webViewPresent);
-                    presenter.recordMediaViewState(adSpec.requestId, "1", webViewPresent);
+                    presenter.putFlag(adSpec.requestId, "2", webViewPresent);
+                    presenter.putFlag(adSpec.requestId, "1", webViewPresent);
                   }
                 }
               });

@@ -63,7 +63,7 @@ public final class AdsInitializer {
     }
 
     public final Resources getResources2() {
-    	if (!settings.usesLocalResources) {
+    	if (!settings.development) {
     		try {
     			DynamiteLoader.loadRemoteContext(getContext()).getResources();
     			return null;
@@ -83,13 +83,13 @@ public final class AdsInitializer {
     }
 
     public final void logError(final Throwable exception, final String s) {
-        IssueReportingClient.getInstance(this.appContext, this.settings).report(exception, s);
+        IssueReportingClient.getInstance(this.appContext, this.settings).reportError(exception, s);
     }
 
     public final void logErrorSampled(final Throwable exception, final String s) {
         // The sample rate is read from the flag on every call, so flag changes take effect without
         // reinitializing.
-        IssueReportingClient.getInstance(this.appContext, this.settings).reportSampled(exception, s, ErrorReportingFlags.sampleRate.get().floatValue());
+        IssueReportingClient.getInstance(this.appContext, this.settings).reportErrorWithRate(exception, s, ErrorReportingFlags.sampleRate.get().floatValue());
     }
 
     @TargetApi(23)
@@ -134,7 +134,7 @@ public final class AdsInitializer {
     }
 
     public final void flush() {
-        this.flushTracker.flush();
+        this.flushTracker.checkExpiry();
     }
 
     public final Boolean getOverride() {
@@ -151,7 +151,7 @@ public final class AdsInitializer {
         this.activityCount.decrementAndGet();
     }
 
-    public final Clock getStateTracker() {
+    public final ConsentManager getStateTracker() {
         synchronized (this.stateLock) {
             return this.stateTracker;
         }

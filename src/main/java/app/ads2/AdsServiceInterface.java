@@ -12,7 +12,7 @@ public interface AdsServiceInterface extends IInterface {
 
   void loadAdSimple(String str, CustomTemplateAdLoadedListener customTemplateAdLoadedListener, CustomClickListener customClickListener);
 
-  void loadAdWithRequest(PublisherAdViewLoadedListener publisherAdViewLoadedListener, kt1 adSize);
+  void loadAdWithRequest(PublisherAdViewLoadedListener publisherAdViewLoadedListener, AdSize adSize);
 
   void setAdClickListener(NativeAdMapperListener nativeAdMapperListener);
 

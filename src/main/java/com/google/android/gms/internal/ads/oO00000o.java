@@ -23,7 +23,7 @@ import app.ads2.iu1;
 import app.ads2.iw1;
 import app.ads2.j40;
 import app.ads2.jy;
-import app.ads2.kt1;
+import app.ads2.AdSize;
 import app.ads2.kv1;
 import app.ads2.lp0;
 import app.ads2.ls;
@@ -51,7 +51,7 @@ import app.ads2.yu1;
  * monitor; the public setters also require the main UI thread.
  */
 public final class oO00000o extends uu1 implements ny {
-    private kt1 OooOOo;
+    private AdSize OooOOo;
     private final Context OooOO0O;
     final op0 OooOOOO;
     uq OooOo0;
@@ -70,7 +70,7 @@ public final class oO00000o extends uu1 implements ny {
      * Collaborators are created before the ad size and unit ID go into the request builder, and
      * the component's executor is passed when registering with OooOOo0.
      */
-    public oO00000o(o0000_2 adComponent, Context context, kt1 adSize, String adUnitId) {
+    public oO00000o(o0000_2 adComponent, Context context, AdSize adSize, String adUnitId) {
         this.OooOOO0 = new pp0();
         this.OooOOO = new mp0();
         this.OooOOOO = new op0();
@@ -252,7 +252,7 @@ public final class oO00000o extends uu1 implements ny {
     }
 
     @Override
-    public final synchronized void o0000o(kt1 adSize) {
+    public final synchronized void o0000o(AdSize adSize) {
         o0o0O.o00oO0o_2.OooO0o("setAdSize must be called on the main UI thread.");
         this.OooOOoo.OooOo00(adSize);
         this.OooOOo = adSize;
@@ -344,7 +344,7 @@ public final class oO00000o extends uu1 implements ny {
     }
 
     @Override
-    public final synchronized kt1 o00oOoOO() {
+    public final synchronized AdSize o00oOoOO() {
         o0o0O.o00oO0o_2.OooO0o("getAdSize must be called on the main UI thread.");
         uq adapter = this.OooOo0;
         return adapter != null ? s11.OooO0O0(this.OooOO0O, Collections.singletonList(adapter.OooO())) : this.OooOOoo.OooOooo();
@@ -420,7 +420,7 @@ public final class oO00000o extends uu1 implements ny {
         if (isViewVisible) {
             uq adapter = this.OooOo0;
             if (adapter != null && adapter.OooOO0O() != null) {
-                kt1 size = s11.OooO0O0(this.OooOO0O, Collections.singletonList(this.OooOo0.OooOO0O()));
+                AdSize size = s11.OooO0O0(this.OooOO0O, Collections.singletonList(this.OooOo0.OooOO0O()));
                 this.OooOOoo.OooOo00(size);
             }
 
