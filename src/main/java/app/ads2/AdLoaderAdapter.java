@@ -50,7 +50,7 @@ public final class AdLoaderAdapter implements AdLoadHandler {
         AdCreationResult result = this.adLoader.createAdRequest(adSettings, callbackAdapter);
         // Lifecycle callbacks run on this executor, not the caller's thread.
         result.getLifecycle().addListener(new AdapterLifecycleListener((InterstitialAdWrapper) holder.adapter), this.executor);
-        EventBroadcaster eventBroadcaster = result.getEventBroadcaster();
+        ItemEventBroadcaster eventBroadcaster = result.getEventBroadcaster();
         SetBroadcaster setBroadcaster = result.getSetBroadcaster();
         LifecycleBroadcaster lifecycleBroadcaster = result.getLifecycleBroadcaster();
         AdListenerDispatcher listenerDispatcher = result.getListenerDispatcher();

@@ -18,4 +18,25 @@ public final class AdLoaderProxy extends RemoteInterfaceBase implements RemoteAd
         ParcelUtils.writeParcelable(obtain, adRequestParcel);
         transactOneway(1, obtain);
     }
+
+    // The calls below have no transaction code in the first commit (no stub of IAdLoader shows
+    // one), so they are not sent.
+    @Override
+    public final boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public final String getToken() {
+        return null;
+    }
+
+    @Override
+    public final String getAdId() {
+        return null;
+    }
+
+    @Override
+    public final void onEvent(AdRequestParcel adRequestParcel, int eventType) {
+    }
 }

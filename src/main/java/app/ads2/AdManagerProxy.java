@@ -214,4 +214,71 @@ public final class AdManagerProxy extends RemoteInterfaceBase implements AdManag
         transactForReply.recycle();
         return readString;
     }
+
+    // The calls below have no transaction code in the first commit (no stub of IAdManager shows
+    // one), so they are not sent.
+    @Override
+    public final boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public final boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public final void stopLoading() {
+    }
+
+    @Override
+    public final void clearAds() {
+    }
+
+    @Override
+    public final void setUserId(String userId) {
+    }
+
+    @Override
+    public final AppEventReceiver getAppEventListener() {
+        return null;
+    }
+
+    @Override
+    public final void setCallback(AdListenerBinder remoteCallback) {
+    }
+
+    @Override
+    public final void setPlacement(String placement) {
+    }
+
+    @Override
+    public final void setParcelableInt(ParcelableInt videoOptionsParcel) {
+    }
+
+    @Override
+    public final void setIntParcelable(IntParcelable impressionParcel) {
+    }
+
+    @Override
+    public final String getAdUnitId() {
+        return null;
+    }
+
+    @Override
+    public final IAdCallbackListener getAdCallback() {
+        return null;
+    }
+
+    @Override
+    public final void setServiceInterface(ServiceInterface dispatcher) {
+    }
+
+    @Override
+    public final void setAdInterface(AdInterface postProcessor) {
+    }
+
+    @Override
+    public final void setOwnerService(ServiceInterface2 owner, String id) {
+    }
 }

@@ -6,12 +6,12 @@ package app.ads2;
 public final class AdPipeline {
 
     private final SetBroadcaster setBroadcaster;
-    private final EventBroadcaster eventBroadcaster;
+    private final ItemEventBroadcaster eventBroadcaster;
     private final BundleAccumulator bundleAccumulator;
     private final LifecycleBroadcaster lifecycleBroadcaster;
     private final AppEventDispatcher appEventDispatcher;
 
-    public AdPipeline(SetBroadcaster setBroadcaster, EventBroadcaster eventBroadcaster, BundleAccumulator bundleAccumulator, LifecycleBroadcaster lifecycleBroadcaster, AppEventDispatcher appEventDispatcher) {
+    public AdPipeline(SetBroadcaster setBroadcaster, ItemEventBroadcaster eventBroadcaster, BundleAccumulator bundleAccumulator, LifecycleBroadcaster lifecycleBroadcaster, AppEventDispatcher appEventDispatcher) {
         this.setBroadcaster = setBroadcaster;
         this.eventBroadcaster = eventBroadcaster;
         this.bundleAccumulator = bundleAccumulator;
@@ -28,7 +28,7 @@ public final class AdPipeline {
         BundleAccumulator bundleAccumulator = this.bundleAccumulator;
         LifecycleBroadcaster lifecycleBroadcaster = this.lifecycleBroadcaster;
         AppEventDispatcher appEventDispatcher = this.appEventDispatcher;
-        EventBroadcaster eventBroadcaster = this.eventBroadcaster;
+        ItemEventBroadcaster eventBroadcaster = this.eventBroadcaster;
         // Throws NullPointerException right away if the broadcaster is null, before it is wrapped.
         eventBroadcaster.getClass();
         registry.registerListeners(setBroadcaster, bundleAccumulator, lifecycleBroadcaster, appEventDispatcher, RunnableAdapter.of(eventBroadcaster));

@@ -23,7 +23,7 @@ final class AdResponseHandler implements JsonResponseListener {
         // An IllegalStateException from transform or set is swallowed and leaves the handle as it
         // was. A JSONException fails the handle.
         try {
-            callback.set(this.parser.transformer.transform(response));
+            callback.set(this.parser.parser.parse(response));
         } catch (IllegalStateException e) {
             // Ignored.
         } catch (JSONException e) {

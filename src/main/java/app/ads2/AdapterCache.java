@@ -10,9 +10,9 @@ import org.json.JSONObject;
  */
 public final class AdapterCache implements AdapterLoader<InterstitialAdWrapper, ListenerProxy> {
     private final Map<String, AdapterListenerHolder<InterstitialAdWrapper, ListenerProxy>> adapters = new HashMap<>();
-    private final AdapterFactory adapterFactory;
+    private final MediationAdapterSource adapterFactory;
 
-    public AdapterCache(AdapterFactory factory) {
+    public AdapterCache(MediationAdapterSource factory) {
         adapterFactory = factory;
     }
 

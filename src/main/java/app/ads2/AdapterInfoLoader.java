@@ -19,11 +19,11 @@ public final class AdapterInfoLoader implements FutureSupplier<InstalledAdapterD
 
     private final String enabledFlag;
     private final ListeningExecutorService taskFactory;
-    private final AdapterLoader jsonLoader;
+    private final AdapterLoader<InterstitialAdWrapper, ListenerProxy> jsonLoader;
 
     public AdapterInfoLoader(String enabledFlag,
                              ListeningExecutorService taskFactory,
-                             AdapterLoader jsonLoader) {
+                             AdapterLoader<InterstitialAdWrapper, ListenerProxy> jsonLoader) {
         this.enabledFlag = enabledFlag;
         this.taskFactory = taskFactory;
         this.jsonLoader = jsonLoader;
@@ -50,7 +50,7 @@ public final class AdapterInfoLoader implements FutureSupplier<InstalledAdapterD
                         // A class that fails to load is skipped, so the bundle holds only loaded
                         // adapters.
                         InterstitialAdWrapper wrapper = jsonLoader.loadAdapter(
-                                clazz, new JSONObject());
+                                clazz, new JSONObject()).adapter;
                         // A duplicate class name overwrites the earlier entry under the same key.
                         bundle.putBundle(clazz, buildVersionBundle(wrapper));
                     } catch (AdapterException ignored) {

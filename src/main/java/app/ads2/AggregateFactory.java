@@ -6,12 +6,12 @@ package app.ads2;
 public final class AggregateFactory implements Provider3 {
 
     private final Provider2<SetBroadcaster> setBroadcasterProvider;
-    private final Provider2<EventBroadcaster> eventBroadcasterProvider;
+    private final Provider2<ItemEventBroadcaster> eventBroadcasterProvider;
     private final Provider2<BundleAccumulator> bundleAccumulatorProvider;
     private final Provider2<LifecycleBroadcaster> lifecycleBroadcasterProvider;
     private final Provider2<AppEventDispatcher> appEventDispatcherProvider;
 
-    public AggregateFactory(final Provider2<SetBroadcaster> setBroadcasters, final Provider2<EventBroadcaster> eventBroadcasters, final Provider2<BundleAccumulator> bundleAccumulators, final Provider2<LifecycleBroadcaster> lifecycleBroadcasters, final Provider2<AppEventDispatcher> appEventDispatchers) {
+    public AggregateFactory(final Provider2<SetBroadcaster> setBroadcasters, final Provider2<ItemEventBroadcaster> eventBroadcasters, final Provider2<BundleAccumulator> bundleAccumulators, final Provider2<LifecycleBroadcaster> lifecycleBroadcasters, final Provider2<AppEventDispatcher> appEventDispatchers) {
         setBroadcasterProvider = setBroadcasters;
         eventBroadcasterProvider = eventBroadcasters;
         bundleAccumulatorProvider = bundleAccumulators;

@@ -18,7 +18,7 @@ public final class AttestationTokenAppender implements BundleWriter {
 
       try {
          // The token is added under the nested "pii" object.
-         JSONObject pii = JsonUtils.getNestedObject(json, "pii");
+         JSONObject pii = JsonUtils.getOrCreateObject(json, "pii");
          // A null or empty token writes nothing.
          if (!TextUtils.isEmpty(this.attestationToken)) {
             pii.put("attok", this.attestationToken);

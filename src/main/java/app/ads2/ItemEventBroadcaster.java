@@ -12,15 +12,15 @@ public final class ItemEventBroadcaster extends ListenerRegistry<Item> {
     }
 
     public final void onAdOpened() {
-        notifyListeners(Item::onAdOpened);
+        notifyListeners(Item::onAdLoaded);
     }
 
     public final void onAdImpression() {
-        notifyListeners(Item::onAdImpression);
+        notifyListeners(Item::onAdOpened);
     }
 
     public final void onAdLoaded() {
-        notifyListeners(Item::onAdLoaded);
+        notifyListeners(Item::onAdDestroyed);
     }
 
     /**
@@ -32,6 +32,6 @@ public final class ItemEventBroadcaster extends ListenerRegistry<Item> {
     }
 
     public final void onAdFailed() {
-        notifyListeners(Item::onAdFailed);
+        notifyListeners(Item::onAdClicked);
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's holder of the adapter registry (not in the first commit):
+// AdapterRegistryWrapperProvider builds it; no member of it is read.
+package app.ads2;
+
+final class AdapterRegistryWrapper {
+    final AdapterRegistry adapterRegistry;
+
+    AdapterRegistryWrapper(AdapterRegistry adapterRegistry) {
+        this.adapterRegistry = adapterRegistry;
+    }
+}
