@@ -38,6 +38,7 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import app.util.base.LooperHandler;
 import app.view.AdView;
 import com.google.android.gms.common.util.PlatformVersion;
+import app.util.base.LooperHandler;
 
 public final class AdUtils {
 

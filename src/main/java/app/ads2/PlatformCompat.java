@@ -62,7 +62,7 @@ public class PlatformCompat {
             return new MultiWindowDetector();
         }
         if (i >= 21) {
-            return new LollipopCompat();
+            return new WebViewCompatFactory();
         }
         if (i >= 19) {
             return new ModernViewHelper();
@@ -119,6 +119,10 @@ public class PlatformCompat {
         return "";
     }
 
+    public String getDefaultUserAgent(Context context) {
+        return WebSettings.getDefaultUserAgent(context);
+    }
+
     public boolean isViewAttached(View view) {
         // 8 is View.GONE. The view counts as attached if it has a window token or its window is
         // not gone.
@@ -155,7 +159,7 @@ public class PlatformCompat {
             return CookieManager.getInstance();
         } catch (Throwable throwable) {
             AdLog.warn("Failed to obtain CookieManager.", throwable);
-            AdServiceLocator.getClock().reportError(throwable, "ApiLevelUtil.getCookieManager");
+            AdServiceLocator.getClock().logError(throwable, "ApiLevelUtil.getCookieManager");
             return null;
         }
     }

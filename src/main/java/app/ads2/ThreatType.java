@@ -13,7 +13,7 @@ public enum ThreatType implements CountSource {
   POTENTIALLY_UNWANTED(3),
   DANGEROUS_HOST(4);
 
-  private static final IntEnumLookup<ThreatType> converter = new ThreatTypeLookup();
+  private static final Factory<ThreatType> converter = new ThreatTypeLookup();
   private final int value;
 
   ThreatType(int value) {
@@ -48,7 +48,7 @@ public enum ThreatType implements CountSource {
   /**
    * @return a verifier for threat type numbers
    */
-  public static NumberVerifier internalVerifier() {
+  public static IntPredicate internalVerifier() {
     return NonNullIntPredicate.INSTANCE;
   }
 

@@ -10,15 +10,14 @@ import app.ads2.AdCallbackListener;
 import app.ads2.AdFlags;
 import app.ads2.AdInterface;
 import app.ads2.AdListenerBinder;
-import ads2.AdListenerRelay;
+import app.ads2.AdListenerRelay;
 import ads2.AdLoaderComponent;
 import ads2.AdLoaderComponentBuilder;
-import ads2.AdLog;
+import app.ads2.AdLog;
 import app.ads2.AdMetadataChangedListener;
 import app.ads2.AdRequestBuilder3;
 import ads2.AdRequestInfo;
 import app.ads2.AdRequestSnapshot;
-import ads2.AdRequestValidator;
 import app.ads2.AdSize;
 import app.ads2.ScreenState;
 import app.ads2.AppEventReceiver;
@@ -28,7 +27,6 @@ import app.ads2.BooleanFlagsParcelable;
 import app.ads2.CallbackRegistry;
 import app.ads2.ChainedDispatcher;
 import app.ads2.CustomRenderedAdListener;
-import ads2.DispatchListener;
 import app.ads2.FlagDefinition;
 import app.ads2.GlobalServices;
 import app.ads2.IAdCallbackListener;
@@ -46,6 +44,8 @@ import ads2.VideoControllerProxy;
 import common.MainThreadChecks;
 import ads.search.AdServiceLocator;
 import com.google.android.gms.dynamic.IObjectWrapper;
+import app.ads2.ErrorLogger;
+import app.ads2.RewardedVideoListener;
 
 /**
  * Interstitial ad manager. Nearly every method is synchronized because the load callback may run
@@ -284,7 +284,7 @@ public final class oO000O0O extends uu1 {
         } else if (OooOo00 == null && !o0O0oOo0()) {
             // Validation runs before any state changes. If it throws, the previously held ad is
             // kept.
-            AdRequestValidator.validate(OooOO0O, adRequest.manualImpressionsEnabled);
+            ErrorLogger.recordRequest(OooOO0O, adRequest.manualImpressionsEnabled);
             // The old ad is dropped before loading, so showInterstitial, pause and resume do
             // nothing until a new ad arrives.
             OooOOoo = null;
@@ -375,8 +375,8 @@ public final class oO000O0O extends uu1 {
      * events from loads started with the cache flag off.
      */
     @Override
-    public final void oo000o(DispatchListener listener) {
-        OooOOOO.setListener(listener);
+    public final void oo000o(RewardedVideoListener listener) {
+        OooOOOO.setRewardedVideoListener(listener);
     }
 
     @Override

@@ -4,27 +4,28 @@ import java.util.concurrent.Executor;
 
 import app.ads2.AdHolder;
 import app.ads2.AdLoadQueue;
+import app.ads2.AdLoadResult;
 import app.ads2.AdRequestParcel;
 import app.ads2.AdRequestSnapshot;
-import adsupport.AdResult;
+import app.ads2.RequestComponent;
 import app.ads2.AdSlot;
 import app.ads2.AdsException;
 import app.ads2.BaseAdapter;
 import app.ads2.EqualityContract;
 import app.ads2.IntConstantsFive;
 import com.google.common.util.concurrent.ListenableFuture;
-import adsupport.LoadRequest;
+import app.ads2.ResultHolder3;
 import app.ads2.ParcelableInt;
 import app.ads2.RequestComponentBuilder;
 import app.ads2.RequestComponentFactory;
 import app.ads2.RequestExecutor;
-import adsupport.RequestKey;
+import app.ads2.ExecutorProvider8;
 
 /**
  * Executor that first asks the prefetch executor for a slot. It uses a slot's ad or a cached ad
  * when one is available, and otherwise falls back to the primary executor.
  */
-public final class oO0O0O0o<R extends AdResult<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
+public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
     private final RequestExecutor<R, AdT> OooO00o;
     private final AdLoadQueue<AdT> OooO0OO;
     private final RequestExecutor<R, AdSlot<AdT>> OooO0O0;
@@ -50,17 +51,17 @@ public final class oO0O0O0o<R extends AdResult<AdT>, AdT extends BaseAdapter> im
      * An ad that is already loaded is returned at once, after it receives the new component's
      * payload. Otherwise the primary executor loads it using the holder's response info.
      */
-    private final ListenableFuture<AdT> OooO0o0(AdHolder<AdT> adHolder, LoadRequest holder, RequestComponentFactory<R> factory) {
-        RequestComponentBuilder<R> builder = factory.create(holder.primary);
+    private final ListenableFuture<AdT> OooO0o0(AdHolder<AdT> adHolder, ResultHolder3 holder, RequestComponentFactory<R> factory) {
+        RequestComponentBuilder<R> builder = factory.create(holder.adMarker);
         if (adHolder.ad != null) {
-            AdResult adResult = builder.build();
+            RequestComponent adResult = builder.build();
             // A null payload leaves the ad's existing payload in place.
-            if (adResult.getPayload() != null) {
-                adHolder.ad.getPayloadHolder().setPayload(adResult.getPayload());
+            if (adResult.getLinkable() != null) {
+                adHolder.ad.getLinkable().linkTo(adResult.getLinkable());
             }
             return q0.OooO0oO(adHolder.ad);
         }
-        builder.setResponseInfo(adHolder.responseInfo);
+        builder.withLocation(adHolder.responseInfo);
         ListenableFuture<AdT> future = this.OooO00o.executeRequest(holder, new oOo0oooO(builder));
         this.OooO0Oo = (R) this.OooO00o.getRequestComponent();
         return future;
@@ -72,17 +73,17 @@ public final class oO0O0O0o<R extends AdResult<AdT>, AdT extends BaseAdapter> im
     }
 
     @Override
-    public final synchronized ListenableFuture executeRequest(LoadRequest holder, RequestComponentFactory factory) {
+    public final synchronized ListenableFuture executeRequest(ResultHolder3 holder, RequestComponentFactory factory) {
         // A component is built here only to read the request snapshot, which keys this request's
         // queue params.
-        AdRequestSnapshot snapshot = ((AdResult) factory.create(holder.primary).build()).getRequestSnapshot();
-        AdRequestParcel requestInfo = snapshot.adRequest;
-        String requestId = snapshot.adUnitId;
-        ParcelableInt adConfig = snapshot.requestOptions;
+        AdRequestSnapshot snapshot = ((RequestComponent) factory.create(holder.adMarker).build()).getRequestSnapshot();
+        AdRequestParcel requestInfo = snapshot.adRequestInfo;
+        String requestId = snapshot.requestId;
+        ParcelableInt adConfig = snapshot.adConfig;
         ooOOO00O params = new ooOOO00O<>(factory, holder, requestInfo, requestId, this.OooO0o0, adConfig, null);
         // A prefetched ad is preferred; otherwise the request falls back to a normal load.
-        return l0.Oooo00o(this.OooO0O0.executeRequest(holder, factory)).Oooo00O(slot -> {
-            LoadRequest nextHolder = holder;
+        return l0.Oooo00o((ListenableFuture<AdSlot<AdT>>) this.OooO0O0.executeRequest(holder, factory)).Oooo00O(slot -> {
+            ResultHolder3 nextHolder = holder;
             // A null slot skips the queue, and the primary executor receives the original request
             // holder.
             if (slot != null) {
@@ -97,19 +98,19 @@ public final class oO0O0O0o<R extends AdResult<AdT>, AdT extends BaseAdapter> im
                 }
                 // If tryLoad gives no future, the params are enqueued and the primary load is
                 // keyed by the slot's identifier.
-                ListenableFuture future = this.OooO0OO.tryLoad(slotParams);
+                ListenableFuture<AdLoadResult<AdT>> future = this.OooO0OO.tryLoad(slotParams);
                 if (future != null) {
-                    this.OooO0Oo = (R) factory.create(nextHolder.primary).build();
+                    this.OooO0Oo = (R) factory.create(nextHolder.adMarker).build();
                     return q0.OooOO0o(future, result -> {
                         if (result != null && result.adLoader != null) {
-                            RequestKey provider = result.adConfig;
+                            ExecutorProvider8 provider = result.adConfig;
                             if (provider != null) {
                                 ooOOO00O prefetchParams = (ooOOO00O) provider;
                                 // Record that the ad was served from the in-memory cache.
                                 xd entry = (xd) (q8) xd.Oooo0()
                                         .OooOOo0(xd.OooO00o_2.Oooo0o().OooOOo0(xd.OooO0O0_2.IN_MEMORY)
                                         .OooOOo(xd.OooO0o_2.Oooo0O0())).o00O0O();
-                                result.adLoader.adState.getStats().setCacheEntry(entry);
+                                result.adLoader.adLoader.getLogger().onAdClicked(entry);
                                 // The cached entry's own request holder is reused, not the
                                 // caller's.
                                 return OooO0o0(result.adLoader, prefetchParams.OooO0O0, factory);
@@ -121,7 +122,7 @@ public final class oO0O0O0o<R extends AdResult<AdT>, AdT extends BaseAdapter> im
                     }, this.OooO0o0);
                 }
                 this.OooO0OO.enqueue(slotParams);
-                nextHolder = new LoadRequest(nextHolder.primary, slot.slotIdentifier);
+                nextHolder = new ResultHolder3(nextHolder.adMarker, slot.slotIdentifier);
             }
             ListenableFuture future = this.OooO00o.executeRequest(nextHolder, factory);
             this.OooO0Oo = (R) this.OooO00o.getRequestComponent();
