@@ -5,6 +5,8 @@ package app.ads2;
 
 import android.content.Context;
 
+import app.ads.RequestConfiguration;
+
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -14,9 +16,14 @@ import java.util.Map;
 
 public final class MobileAdsService {
     private static final MobileAdsService INSTANCE = new MobileAdsService();
+    private final RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
     public static MobileAdsService getInstance() {
         return INSTANCE;
+    }
+
+    public RequestConfiguration getRequestSettings() {
+        return this.requestConfiguration;
     }
 
     public void initialize(Context context, String appId, OnInitializationCompleteListener listener) {

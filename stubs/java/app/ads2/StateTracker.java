@@ -119,8 +119,8 @@ public final class StateTracker implements ConsentManager {
     }
 
     @Override
-    public final StoreInfo getStore() {
-        return null;
+    public final synchronized StoreInfo getStore() {
+        return new StoreInfo(this.json);
     }
 
     @Override

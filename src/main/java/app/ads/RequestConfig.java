@@ -8,7 +8,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import java.util.Date;
 
 import app.ads2.RequestSpec;
-import internal.RequestSpecBuilder;
+import app.ads2.AdRequestBuilder2;
 
 /**
  * Immutable holder for one RequestSpec. Instances are created only through
@@ -26,7 +26,7 @@ public final class RequestConfig {
     }
 
     public static final class RequestConfigBuilder {
-        private final RequestSpecBuilder adRequestBuilder = new RequestSpecBuilder();
+        private final AdRequestBuilder2 adRequestBuilder = new AdRequestBuilder2();
 
         /**
          * Every builder starts with this keyword. addNetworkExtras is the only method here that

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
-import app.ads.RequestSettings;
+import app.ads.RequestConfiguration;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 
@@ -46,14 +46,14 @@ public final class AdRequestBuilder {
             str2 = AdUtils.findCallerClass(Thread.currentThread().getStackTrace(), packageName);
         }
         boolean designedForFamilies = spec.isDesignedForFamilies();
-        RequestSettings settings = MobileAdsSettings.getInstance().getRequestSettings();
+        RequestConfiguration settings = MobileAdsService.getInstance().getRequestSettings();
         // Each value is combined with the global setting, keeping the higher one.
         int childDirected = Math.max(spec.getTagForChildDirectedTreatment(), settings.getChildDirectedTreatment());
         int underAgeOfConsent = Math.max(spec.getTagForUnderAgeOfConsent(), settings.getUnderAgeOfConsent());
         // Keeps whichever rating sits later in CONTENT_RATINGS. A rating not in the list ranks at
         // -1, so it loses to any listed one. On a tie, the request's own value is kept.
-        String contentRating = Collections.max(Arrays.asList(spec.getMaxAdContentRating(), settings.getMaxAdContentRating()), (o1, o2) -> {
-            List<String> ratings = RequestSettings.CONTENT_RATINGS;
+        String contentRating = Collections.max(Arrays.asList(spec.getMaxAdContentRating(), settings.getPublisherId()), (o1, o2) -> {
+            List<String> ratings = RequestConfiguration.CONTENT_RATINGS;
             return ratings.indexOf(o1) - ratings.indexOf(o2);
         });
         List<String> neighboringContentUrls = spec.getNeighboringContentUrls();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.internal.ads.OooO0O0_2;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ads.AdListener;
@@ -437,13 +438,13 @@ public final class AdViewController {
                     BannerLoader networkConfig = GlobalServices.getNetworkConfig();
                     String str2 = this.adUnitId;
                     SearchAdTask searchAdTask2 = new SearchAdTask(networkConfig, context, adSize, str2);
-                    createdAd = searchAdTask2.execute(context, false);
+                    createdAd = searchAdTask2.load(context, false);
                 } else {
                     BannerLoader networkConfig2 = GlobalServices.getNetworkConfig();
                     String str3 = this.adUnitId;
                     OooO0O0_2 downloadTask = this.requestTracker;
                     BannerLoadTask bannerLoadTask = new BannerLoadTask(networkConfig2, context, adSize, str3, downloadTask);
-                    createdAd = bannerLoadTask.execute(context, false);
+                    createdAd = bannerLoadTask.load(context, false);
                 }
                 this.remoteAd = (AdManagerInterface) createdAd;
                 // Listeners are attached before loadRequest below, so they are in place for the
@@ -480,12 +481,12 @@ public final class AdViewController {
                 }
             }
             Context context2 = this.container.getContext();
-            RequestSet requestSet = AdRequestBuilder.buildRequest(context2, request);
+            AdRequestParcel requestSet = AdRequestBuilder.buildAdRequest(context2, request);
             // Only a request the remote ad accepted is recorded in requestTracker, keyed by its
             // spec ID.
             boolean triggered = this.remoteAd.loadAd(requestSet);
             if (triggered) {
-                String specId = request.getSpecId();
+                Map<Class<Object>, Object> specId = request.getSpecId();
                 this.requestTracker.o0O0oOo0(specId);
             }
         } catch (RemoteException e) {
