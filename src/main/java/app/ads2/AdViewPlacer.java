@@ -32,7 +32,7 @@ public final class AdViewPlacer {
   private final AdOptionsParcel mediaSpec;
   private final NativeAdData adViewHolder;
   private final BridgeCallback webViewHolder;
-  private final MediaContentProvider imageLoader;
+  private final MediaContentHolder imageLoader;
   private final PolicyValidator policyValidator;
   private final Executor mainExecutor;
   private final Executor backgroundExecutor;
@@ -46,7 +46,7 @@ public final class AdViewPlacer {
       PolicyValidator policyValidator,
       Executor mainExecutor,
       Executor backgroundExecutor,
-      MediaContentProvider imageLoader) {
+      MediaContentHolder imageLoader) {
     this.presenter = presenter;
     this.adSpec = adSpec;
     this.mediaSpec = adSpec.engine;
@@ -109,7 +109,7 @@ public final class AdViewPlacer {
           boolean checkAssetViews;
           // Asset view ids are looked up only when either asset view setting is on. Otherwise the
           // AdChoices view always goes into a new wrapper.
-          if (visibilityPolicy.isPrimaryAssetViewEnabled() || visibilityPolicy.isSecondaryAssetViewEnabled()) {
+          if (visibilityPolicy.allowsPubOwnedAdView() || visibilityPolicy.allowsPubRenderedAttribution()) {
             checkAssetViews = true;
           } else {
             checkAssetViews = false;
@@ -125,7 +125,7 @@ public final class AdViewPlacer {
             int i = 0;
             while (i < length) {
               String id = ids[i];
-              View assetView = overlay.getAssetView(id);
+              View assetView = overlay.wrap(id);
               if (assetView == null || !(assetView instanceof ViewGroup)) {
                 i++;
               } else {
@@ -188,7 +188,7 @@ public final class AdViewPlacer {
           int mediaIndex = 0;
           while (mediaIndex < mediaLength) {
             String mediaId = mediaIds[mediaIndex];
-            View mediaCandidate = overlay.getAssetView(mediaId);
+            View mediaCandidate = overlay.wrap(mediaId);
             // instanceof is also false for null, so missing ids are skipped as well.
             if (!(mediaCandidate instanceof ViewGroup)) {
               mediaIndex++;
@@ -245,7 +245,7 @@ public final class AdViewPlacer {
                 // The flag chooses the image source: media content or the native ad image. A null
                 // source or a RemoteException abandons the image without retrying.
                 if (GlobalServices.getStorage().get(AdFlags.USE_MEDIA_CONTENT_IMAGE)) {
-                  MediaContent mainImage = imageLoader.getMediaContent();
+                  MediaContent mainImage = imageLoader.getContent();
                   if (mainImage == null) {
                     return;
                   }
@@ -328,7 +328,7 @@ public final class AdViewPlacer {
         || overlay.getOverlayFrameLayout() == null) {
       return;
     }
-    if (!visibilityPolicy.isWebViewEnabled()) {
+    if (!visibilityPolicy.isOmidEnabled()) {
       return;
     }
     try {
@@ -349,7 +349,7 @@ public final class AdViewPlacer {
     // This call throws if getAdChoicesView() returns null. Only the listener itself is checked for
     // null above.
     Context context = overlay.getAdChoicesView().getContext();
-    if (!PolicyOverlays.shouldValidatePolicy(visibilityPolicy.config)) {
+    if (!PolicyValidator.shouldValidatePolicy(visibilityPolicy.config)) {
       return;
     }
     // The validator is attached only for an Activity context, as the logged notice states.
@@ -366,7 +366,7 @@ public final class AdViewPlacer {
       View overlayView = policyValidator.createOverlay(visibilityPolicy.config, containerView, windowManager);
       // The overlay is added to the window manager, not to the frame, so it is not removed
       // together with the frame's children.
-      windowManager.addView(overlayView, PolicyOverlays.overlayLayoutParams());
+      windowManager.addView(overlayView, PolicyValidator.overlayLayoutParams());
     } catch (CacheException ex) {
       AdsLogger.verbose("web view can not be obtained", ex);
     }
