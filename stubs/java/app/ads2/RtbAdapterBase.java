@@ -1,5 +1,7 @@
 package app.ads2;
 
+import android.os.IBinder;
+
 import com.google.android.gms.internal.ads.nd;
 
 // Stand-in for the ad SDK's binder stub of the bidding adapter interface (not in the first
@@ -8,5 +10,12 @@ import com.google.android.gms.internal.ads.nd;
 public abstract class RtbAdapterBase extends nd implements AdLoaderInterface {
     protected RtbAdapterBase() {
         super(null);
+    }
+
+    /**
+     * An in-process adapter is its own binder; a remote one has no proxy in the first commit.
+     */
+    public static AdLoaderInterface asInterface(IBinder binder) {
+        return binder instanceof AdLoaderInterface ? (AdLoaderInterface) binder : null;
     }
 }

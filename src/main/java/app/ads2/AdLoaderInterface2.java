@@ -14,7 +14,7 @@ public interface AdLoaderInterface2 extends IInterface {
 
     void setAdListener(AdListenerBinder adListener);
 
-    void setAppEventListener(Callback7 appEventListener);
+    void setAppEventListener(AdMetadataChangedListener appEventListener);
 
     void setRewardListener(ParcelValue parcelValue);
 

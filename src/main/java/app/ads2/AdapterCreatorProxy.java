@@ -43,7 +43,7 @@ public final class AdapterCreatorProxy extends RemoteInterfaceBase implements IA
         data.writeString(name);
         Parcel reply = this.transactForReply(3, data);
         AdLoaderInterface adEntry =
-                AdLoaderStub.asInterface(reply.readStrongBinder());
+                RtbAdapterBase.asInterface(reply.readStrongBinder());
         reply.recycle();
         return adEntry;
     }

@@ -5,8 +5,8 @@ import android.os.IInterface;
 
 import com.google.android.gms.internal.ads.nd;
 
-public abstract class OnAdMetadataChangedListenerStub extends nd implements Callback7 {
-    public static Callback7 asInterface(IBinder iBinder) {
+public abstract class OnAdMetadataChangedListenerStub extends nd implements AdMetadataChangedListener {
+    public static AdMetadataChangedListener asInterface(IBinder iBinder) {
         // A null binder gives a null listener.
         if (iBinder == null) {
             return null;
@@ -14,8 +14,8 @@ public abstract class OnAdMetadataChangedListenerStub extends nd implements Call
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IOnAdMetadataChangedListener");
         // A same-process binder yields its own local object. Otherwise calls go through an
         // AdMetadataChangedProxy.
-        if (queryLocalInterface instanceof Callback7) {
-            return (Callback7) queryLocalInterface;
+        if (queryLocalInterface instanceof AdMetadataChangedListener) {
+            return (AdMetadataChangedListener) queryLocalInterface;
         }
         return new AdMetadataChangedProxy(iBinder);
     }
