@@ -7,22 +7,22 @@ import ads.search.AdServiceLocator;
  */
 final class RefreshTimer {
     private final Object lock = new Object();
-    private volatile int state = RefreshState.IDLE;
+    private volatile int state = ModeConstants.MODE_ONE;
     private volatile long lastTimestamp = 0;
 
     /**
      * Resets an expired pending state, then moves state 2 to state 3.
      */
-    public final void checkExpiry() {
+    public final void flush() {
         final long now = AdServiceLocator.getResourceLoader().currentTimeMillis();
         // A pending state older than the refresh interval flag falls back to idle, judged against
         // the time read before taking the lock.
         synchronized(lock) {
-            if (state == RefreshState.PENDING
+            if (state == ModeConstants.MODE_THREE
                     && lastTimestamp
                             + GlobalServices.getStorage().get(AdFlags.refreshInterval)
                     <= now) {
-                state = RefreshState.IDLE;
+                state = ModeConstants.MODE_ONE;
             }
         }
         final long stateChangedTime = AdServiceLocator.getResourceLoader().currentTimeMillis();
@@ -31,7 +31,7 @@ final class RefreshTimer {
         synchronized (lock){
             if (state == 2) {
                 state = 3;
-                if (state == RefreshState.PENDING) {
+                if (state == ModeConstants.MODE_THREE) {
                     lastTimestamp = stateChangedTime;
                 }
             }
