@@ -16,4 +16,9 @@ public abstract class EntryCollection<E> extends ValueCollection<E> implements S
     public int hashCode() {
         return SetUtils.setHashCode(this);
     }
+
+    // Whether hashCode() is cheap; a set that caches its hash says so.
+    boolean isHashCodeFast() {
+        return false;
+    }
 }
