@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SdkEnvironmentProvider implements FutureProvider<BundleWriter<JSONObject>> {
+final class SdkEnvironmentProvider implements FutureSupplier<BundleWriter<JSONObject>> {
     private final JSONObject sdkEnv;
 
     /**
@@ -17,7 +17,7 @@ final class SdkEnvironmentProvider implements FutureProvider<BundleWriter<JSONOb
     }
 
     @Override
-    public final ListenableFuture<BundleWriter<JSONObject>> create() {
+    public final ListenableFuture<BundleWriter<JSONObject>> getResultFuture() {
         return com.google.android.gms.internal.ads.q0.OooO0oO(new BundleWriter<JSONObject>() {
             @Override
             public final void write(JSONObject jSONObject) {
