@@ -22,7 +22,7 @@ public final class AdLoader4<R extends AdResult<AdT>, AdT extends AdContent> imp
    @Override
    public final ListenableFuture executeRequest(RequestParams params, RequestComponentFactory factory) {
       RequestComponentBuilder builder = factory.newBuilder(params.adRequest);
-      builder.withRequestConfig(new RequestConfig(true));
+      builder.withRequestConfig(new RequestSettings(true));
       R component = (R)builder.build();
       this.result = component;
       CachedFetcher<AdT> fetcher = component.getFetcher();
