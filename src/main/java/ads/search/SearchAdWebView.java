@@ -17,7 +17,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 
 import app.ads2.ServiceInterface;
 import app.ads2.VersionInfo;
-import app.ads2.AdThreads;
+import app.ads2.ThreadPools;
 import app.ads2.AdListenerBinder;
 import app.ads2.VersionInfo2;
 import app.ads2.ServiceInterface2;
@@ -37,19 +37,19 @@ import app.ads2.CustomRenderedAdListener;
 import app.ads2.SearchEndpoints;
 import app.ads2.IntParcelable;
 import app.ads2.ParcelableInt;
-import app.ads2.AdResponseCallback;
+import app.ads2.DebugOptions;
 import app.ads2.AdConfig;
-import app.ads2.AbstractAdView;
+import app.ads2.AdManagerStub;
 import app.ads2.AdLog;
 import app.ads2.AdMetadataChangedListener;
 import app.common.client.Preconditions;
 
 /**
- * Banner that shows search ads in a WebView. Of the AbstractAdView members, only loading,
+ * Banner that shows search ads in a WebView. Of the AdManagerStub members, only loading,
  * teardown, size, height and the ad listener do real work. Most other members throw
  * IllegalStateException or return fixed values.
  */
-public final class SearchAdWebView extends AbstractAdView
+public final class SearchAdWebView extends AdManagerStub
 {
     private final AdSize adSize;
     private final AsyncLoader searchParams;
@@ -68,7 +68,7 @@ public final class SearchAdWebView extends AbstractAdView
         this.webView = new WebView(context);
         // The ad-data fetch starts immediately on a background executor. AdDataLoadTask later
         // waits on this future, so it must be assigned before loadAd can run.
-        this.adDataFuture = AdThreads.defaultExecutor.submit(new SignalCallable(this));
+        this.adDataFuture = ThreadPools.defaultExecutor.submit(new SignalCallable(this));
         this.searchParams = new AsyncLoader(context, pubId);
         // The view starts collapsed at height 0 until a height is applied. webView is already
         // assigned, so this call is not skipped.
@@ -108,7 +108,7 @@ public final class SearchAdWebView extends AbstractAdView
     }
 
     @Override
-    public final String getAdapterName() {
+    public final String getMediationAdapterClassName() {
         return null;
     }
 
@@ -118,12 +118,12 @@ public final class SearchAdWebView extends AbstractAdView
     }
 
     @Override
-    public final VersionInfo2 getVersionInfo() {
+    public final VersionInfo2 getAdMetadata() {
         return null;
     }
 
     @Override
-    public final Bundle getExtras() {
+    public final Bundle getAdExtras() {
         // Calling any member that throws "Unused method" is a caller error and always raises
         // IllegalStateException.
         throw new IllegalStateException("Unused method");
@@ -140,12 +140,12 @@ public final class SearchAdWebView extends AbstractAdView
     }
 
     @Override
-    public final void setOption(final boolean b) {
+    public final void setImmersive(final boolean b) {
         throw new IllegalStateException("Unused method");
     }
 
     @Override
-    public final void setAdListenerBinder(final AdListenerBinder adListenerBinder) {
+    public final void setCallback(final AdListenerBinder adListenerBinder) {
     }
 
     /**
@@ -174,12 +174,12 @@ public final class SearchAdWebView extends AbstractAdView
     }
 
     @Override
-    public final void setCustomTag(final String s) {
+    public final void setPlacement(final String s) {
         throw new IllegalStateException("Unused method");
     }
 
     @Override
-    public final void setFlag(final boolean b) {
+    public final void setManualImpressionsEnabled(final boolean b) {
     }
 
     @Override
@@ -188,31 +188,31 @@ public final class SearchAdWebView extends AbstractAdView
     }
 
     @Override
-    public final void refresh() {
+    public final void clearAds() {
     }
 
     @Override
-    public final void setBooleanFlags(final BooleanFlagsParcelable booleanFlagsParcelable) {
+    public final void setFlags(final BooleanFlagsParcelable booleanFlagsParcelable) {
         throw new IllegalStateException("Unused method");
     }
 
     @Override
-    public final void setCustomLabel(final String s) {
+    public final void setUserId(final String s) {
         throw new IllegalStateException("Unused method");
     }
 
     @Override
-    public final void setCustomRenderedAdListener(final CustomRenderedAdListener customRenderedAdListener) {
+    public final void setRenderedAdListener(final CustomRenderedAdListener customRenderedAdListener) {
         throw new IllegalStateException("Unused method");
     }
 
     @Override
-    public final void setAdCallbackListener(final AdCallbackListener adCallbackListener) {
+    public final void setCallbackListener(final AdCallbackListener adCallbackListener) {
         throw new IllegalStateException("Unused method");
     }
 
     @Override
-    public final AppEventReceiver getIAppEventListener() {
+    public final AppEventReceiver getAppEventListener() {
         throw new IllegalStateException("getIAppEventListener not implemented");
     }
 
@@ -222,12 +222,12 @@ public final class SearchAdWebView extends AbstractAdView
     }
 
     @Override
-    public final void setIAdListener(final IAdCallbackListener adListener) {
+    public final void setAdCallback(final IAdCallbackListener adListener) {
         this.adListener = adListener;
     }
 
     @Override
-    public final IAdCallbackListener getIAdListener() {
+    public final IAdCallbackListener getAdCallback() {
         throw new IllegalStateException("getIAdListener not implemented");
     }
 
@@ -262,12 +262,12 @@ public final class SearchAdWebView extends AbstractAdView
     }
 
     @Override
-    public final void setAdMetadataChangedListener(final AdMetadataChangedListener adMetadataChangedListener) {
+    public final void setMetadataListener(final AdMetadataChangedListener adMetadataChangedListener) {
         throw new IllegalStateException("Unused method");
     }
 
     @Override
-    public final void setServiceInterface2(final ServiceInterface2 serviceInterface2, final String s) {
+    public final void setOwnerService(final ServiceInterface2 serviceInterface2, final String s) {
         throw new IllegalStateException("Unused method");
     }
 
@@ -362,19 +362,19 @@ public final class SearchAdWebView extends AbstractAdView
     }
 
     @Override
-    public final IObjectWrapper getAdFrame() {
+    public final IObjectWrapper getWrappedView() {
         Preconditions.checkMainThread("getAdFrame must be called on the main UI thread.");
         // After destroy, webView is null, so this wraps null.
         return ObjectWrapper.wrap(this.webView);
     }
 
     @Override
-    public final void setAdResponseCallback(final AdResponseCallback adResponseCallback) {
+    public final void setDebugListener(final DebugOptions adResponseCallback) {
         throw new IllegalStateException("Unused method");
     }
 
     @Override
-    public final String getDescription() {
+    public final String getMediationVersion() {
         return null;
     }
 
