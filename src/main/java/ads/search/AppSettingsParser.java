@@ -23,7 +23,7 @@ final class AppSettingsParser implements Interceptor {
         if (response2.optBoolean("isSuccessful", false)) {
             // getString throws JSONException when the key is absent, and parse passes it on.
             String jParams = response2.getString("appSettingsJson");
-            AdServiceLocator.getClock().getStateTracker().setAppSettingsJson(jParams);
+            AdServiceLocator.getClock().getStateTracker().setJson(jParams);
         }
         return q0.OooO0oO(null);
     }
