@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.common.util.Predicate;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 import ads.overlay.AdOverlayActivity;
@@ -55,6 +56,8 @@ public interface AdWebView extends EventChannel, AdConfigProvider, AppContext {
     void setWebChromeClient(WebChromeClient client);
 
     AdWebViewClient getWebViewClient();
+
+    void unregisterHandler(String event, Predicate<EventListener2<? super EventChannel>> predicate);
 
     AdWebViewInfo getWebViewInfo();
 

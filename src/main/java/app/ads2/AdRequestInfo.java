@@ -9,7 +9,7 @@ public final class AdRequestInfo {
     public String url;
     public Map<String, String> headers;
 
-    AdRequestInfo(String url, Map<String, String> headers) {
+    public AdRequestInfo(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }

@@ -35,12 +35,12 @@ public final class ShutdownGuard implements AdLifecycleListener2, SignalListener
    @Override
    public final void onSignal(VisibilitySignal signalData) {
       // When impressionType is 1, notifying waits for a completed signal instead.
-      if (this.adResponse.impressionType == 1 && signalData.completed) {
+      if (this.adResponse.impressionType == 1 && signalData.visible) {
          this.fireOnce();
       }
 
       // Shuts down on the first completed signal, whichever path notified.
-      if (signalData.completed && this.signalFired.compareAndSet(false, true)) {
+      if (signalData.visible && this.signalFired.compareAndSet(false, true)) {
          this.shutdownHandler.shutdown();
       }
    }

@@ -24,7 +24,7 @@ public final class ToggleController implements SignalListener2 {
     }
 
     public final void setEnabled(boolean b) {
-        if (!AdServiceLocator.getAnalytics().isAvailable(appContext)) return;
+        if (!AdServiceLocator.getAnalytics().isEnabled(appContext)) return;
 
         synchronized (lock) {
             if (enabled == b) return;
@@ -32,15 +32,15 @@ public final class ToggleController implements SignalListener2 {
             if (TextUtils.isEmpty(tag)) return;
 
             if (enabled) {
-                AdServiceLocator.getAnalytics().startTracking(appContext, tag);
+                AdServiceLocator.getAnalytics().beginExposure(appContext, tag);
             } else {
-                AdServiceLocator.getAnalytics().stopTracking(appContext, tag);
+                AdServiceLocator.getAnalytics().endExposure(appContext, tag);
             }
         }
     }
 
     @Override
-    public final void onSignal(SignalState signal) {
-        setEnabled(signal.active);
+    public final void onSignal(VisibilitySignal signal) {
+        setEnabled(signal.visible);
     }
 }

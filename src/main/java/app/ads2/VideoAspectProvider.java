@@ -42,7 +42,7 @@ public final class VideoAspectProvider extends MediaContentStub {
   @Override
   public final float getAspectRatio() {
     FlagDefinition<Boolean> aspectRatioFlag = AdFlags.aspectRatioFlag;
-    if (!FlagRegistry.getInstance().readFlag(aspectRatioFlag).booleanValue()) {
+    if (!GlobalServices.getStorage().get(aspectRatioFlag).booleanValue()) {
       return 0.0f;
     } else if (this.source.getAspectRatio() != 0.0f) {
       return this.source.getAspectRatio();
@@ -67,7 +67,7 @@ public final class VideoAspectProvider extends MediaContentStub {
   @Override
   public final float getDuration() {
     FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
-    if (!FlagRegistry.getInstance().readFlag(durationFlag).booleanValue()) {
+    if (!GlobalServices.getStorage().get(durationFlag).booleanValue()) {
       return 0.0f;
     } else if (this.source.getMediaContent() != null) {
         return this.source.getMediaContent().getDuration();
@@ -81,7 +81,7 @@ public final class VideoAspectProvider extends MediaContentStub {
     // getVideoController, getCurrentTime, hasVideoContent and setVideoLifecycleCallbacks are all
     // gated by durationFlag, not by a flag of their own.
     FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
-    if (!FlagRegistry.getInstance().readFlag(durationFlag).booleanValue()) {
+    if (!GlobalServices.getStorage().get(durationFlag).booleanValue()) {
       return null;
     }
       return this.source.getMediaContent();
@@ -90,14 +90,14 @@ public final class VideoAspectProvider extends MediaContentStub {
   @Override
   public final float getCurrentTime() {
     FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
-      if (!FlagRegistry.getInstance().readFlag(durationFlag).booleanValue()) return 0.0f;
+      if (!GlobalServices.getStorage().get(durationFlag).booleanValue()) return 0.0f;
       return this.source.getMediaContent() != null ? this.source.getMediaContent().getCurrentTime() : 0.0f;
   }
 
   @Override
   public final boolean hasVideoContent() {
     FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
-    if (!FlagRegistry.getInstance().readFlag(durationFlag).booleanValue()) {
+    if (!GlobalServices.getStorage().get(durationFlag).booleanValue()) {
       return false;
     }
       return this.source.getMediaContent() != null;
@@ -108,7 +108,7 @@ public final class VideoAspectProvider extends MediaContentStub {
     // With mediaViewFlag off, the drawable is dropped and lastImage keeps its earlier value.
     // getMediaView reads lastImage without checking the flag.
     FlagDefinition<Boolean> mediaViewFlag = AdFlags.mediaViewFlag;
-    if (FlagRegistry.getInstance().readFlag(mediaViewFlag).booleanValue()) {
+    if (GlobalServices.getStorage().get(mediaViewFlag).booleanValue()) {
       this.lastImage = drawable;
     }
   }
@@ -130,7 +130,7 @@ public final class VideoAspectProvider extends MediaContentStub {
   @Override
   public final void setVideoLifecycleCallbacks(MediaContentChangedListener mediaContentChangedListener) {
     FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
-    if (!FlagRegistry.getInstance().readFlag(durationFlag).booleanValue()) {
+    if (!GlobalServices.getStorage().get(durationFlag).booleanValue()) {
       return;
     }
       // Only a VideoPlayerController takes the listener; any other media content ignores it.

@@ -39,10 +39,10 @@ public final class ViewImpressionTracker extends ListenerRegistry<SignalListener
         // Otherwise the watcher's default is restored.
         if (adResponse != null && adResponse.isScrollAware) {
             FlagDefinition<Boolean> supportScrollAware = AdFlags.SCROLL_AWARE_ENABLED;
-            Boolean value = FlagManager.getReader().getValue(supportScrollAware);
+            Boolean value = GlobalServices.getStorage().get(supportScrollAware);
             if (value) {
                 FlagDefinition<Long> scrollAwareIntervalMillis = AdFlags.SCROLL_AWARE_INTERVAL_MS;
-                Long intervalMillis = FlagManager.getReader().getValue(scrollAwareIntervalMillis);
+                Long intervalMillis = GlobalServices.getStorage().get(scrollAwareIntervalMillis);
                 watcher.setIntervalMillis(intervalMillis);
                 return;
             }
@@ -62,6 +62,6 @@ public final class ViewImpressionTracker extends ListenerRegistry<SignalListener
 
     @Override
     public final synchronized void onSignal(VisibilitySignal signal) {
-        notifyListeners(new SignalForwarder(signal));
+        notifyListeners(new ProxyConsumer(signal));
     }
 }

@@ -59,7 +59,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
 
   private BroadcastReceiver screenStateReceiver; // null
   private Application application; // null permitted.
-  private ActivityLifecycleForwarder lifecycleCallbacks; // null permitted.
+  private ActivityHost lifecycleCallbacks; // null permitted.
   private RateLimiter throttler = new RateLimiter(pollIntervalMillis);
   private boolean lastVisible = false;
 
@@ -86,7 +86,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
     this.keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
     if (this.appContext instanceof Application) {
       this.application = (Application) this.appContext;
-      this.lifecycleCallbacks = new ActivityLifecycleForwarder((Application) this.appContext, this);
+      this.lifecycleCallbacks = new ActivityHost((Application) this.appContext, this);
     }
     this.displayMetrics = context.getResources().getDisplayMetrics();
     this.screenRect = new Rect();
@@ -101,7 +101,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
     }
     this.viewRef = new WeakReference<>(view);
     if (view != null) {
-      boolean attached = AdServiceLocator.getDeviceInfo().isAttached(view);
+      boolean attached = AdServiceLocator.getDeviceInfo().isViewAttached(view);
       if (attached) {
         registerViewListeners(view);
       }
@@ -215,7 +215,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
     // converted to dp.
     VisibilitySignal params = new VisibilitySignal(AdServiceLocator.getResourceLoader().currentTimeMillis(),
         this.powerManager.isScreenOn(), view != null && AdServiceLocator.getDeviceInfo()
-        .isAttached(view), view != null ? view.getWindowVisibility() : 8,
+        .isViewAttached(view), view != null ? view.getWindowVisibility() : 8,
         toDpRect(this.screenRect), toDpRect(location), toDpRect(globalVisibleRect),
         globalVisible, toDpRect(localVisibleRect), localVisible, toDpRect(hitRect),
         this.displayMetrics.density, visible, parentScrollViewRects);
@@ -256,7 +256,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
       filter.addAction("android.intent.action.SCREEN_ON");
       filter.addAction("android.intent.action.SCREEN_OFF");
       filter.addAction("android.intent.action.USER_PRESENT");
-      this.screenStateReceiver = new ScreenStateReceiver(this);
+      this.screenStateReceiver = new ScreenChangeReceiver(this);
       AdServiceLocator.getTracker()
           .registerReceiver(this.appContext, this.screenStateReceiver, filter);
     }

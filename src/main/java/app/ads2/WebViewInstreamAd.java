@@ -74,7 +74,7 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
 
     @Override
     public final void onMessageJson(String name, JSONObject json) {
-        JsDispatch.dispatchMessageJson(this, name, json);
+        JsDispatch.dispatchAfmaEvent(this, name, json);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
 
     @Override
     public final void sendMap(String name, Map map) {
-        JsDispatch.dispatchMap(this, name, map);
+        JsDispatch.dispatchMapEvent(this, name, map);
     }
 
     @Override
@@ -112,12 +112,12 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
 
     @Override
     public final void onMessagePair(String name, String value) {
-        JsDispatch.dispatchMessagePair(this, name, value);
+        JsDispatch.invokeJs(this, name, value);
     }
 
     @Override
     public final void onJsonMessage(String name, JSONObject json) {
-        JsDispatch.dispatchJsonMessage(this, name, json);
+        JsDispatch.emitJsonEvent(this, name, json);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
 
     @Override
     public final void setWebViewClient(Callback3 client) {
-        ClientDelegate delegate = this.webView.getClientDelegate();
-        delegate.setListener(DelegateRunnable.wrap(client));
+        AdWebViewClient delegate = this.webView.getWebViewClient();
+        delegate.addCompleteListener(DelegateRunnable.wrap(client));
     }
 }

@@ -52,7 +52,7 @@ public final class WebViewLoader2 {
       try {
         final Context context = this.context;
         final VersionInfo config = this.config;
-        if (WebViewFlags.javascriptEngine.getValue()) {
+        if (WebViewFlags.javascriptEngine.get()) {
           engine = new WebViewBridge(context, config);
         } else {
           engine = new WebViewInstreamAd(context, config, adConfig, null);
@@ -69,7 +69,7 @@ public final class WebViewLoader2 {
       engine.setWebViewClient(new DelayedTask(this, handle, engine));
 
       // The javascript sends a "jsLoaded" notification once it has been loaded.
-      engine.registerHandler("/jsLoaded", new EngineLoadedListener(this, handle, engine));
+      engine.addListener("/jsLoaded", new EngineLoadedListener(this, handle, engine));
 
       // Handles reload requests sent by the javascript.
       final MutableRef<ReloadRequestListener> reloadListener = new MutableRef<>();
@@ -77,7 +77,7 @@ public final class WebViewLoader2 {
       ReloadRequestListener listener =
           new ReloadRequestListener(this, adConfig, engine, reloadListener);
       reloadListener.setValue(listener);
-      engine.registerHandler("/requestReload", listener);
+      engine.addListener("/requestReload", listener);
 
       // A source ending in ".js" is evaluated, one starting with "<html>" goes to loadUrl, and
       // anything else goes to loadData.

@@ -1,0 +1,48 @@
+// Stand-in for the ad SDK's JavaScript engine web view (not in the first commit): a WebView that
+// tells its listener of each finished page, loaded resource and URL about to load, runs the scripts
+// handed to it, and remembers whether it was destroyed.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.ads2.AdRequestInfo;
+
+public class o00000O_2 extends WebView {
+    private boolean destroyed;
+
+    public o00000O_2(Context context, o00000_2 listener) {
+        super(context);
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                listener.OooOOo0(new AdRequestInfo(url, null));
+            }
+
+            @Override
+            public void onLoadResource(WebView view, String url) {
+                listener.OooOOoo(new AdRequestInfo(url, null));
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return listener.OooOo00(new AdRequestInfo(url, null));
+            }
+        });
+    }
+
+    public void OooO0o(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        super.destroy();
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+}
