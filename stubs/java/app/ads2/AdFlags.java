@@ -92,9 +92,11 @@ public final class AdFlags {
     public static final FlagDefinition<Boolean> IMAGE_DOWNSAMPLING_ENABLED = FlagDefinition.booleanFlag(1, "gads:image_downsampling_enabled", false);
     public static final FlagDefinition<Integer> IMAGE_DOWNSAMPLING_PIXEL_LIMIT = FlagDefinition.intFlag(1, "gads:image_downsampling_pixel_limit", 1048576);
     public static final FlagDefinition<String> includedValues = FlagDefinition.stringFlag(1, "gads:included_values", "");
+    public static final FlagDefinition<Boolean> interstitialListenerFlag = FlagDefinition.booleanFlag(1, "gads:interstitial_listener_flag", false);
     public static final FlagDefinition<String> javascriptEngineSource = FlagDefinition.stringFlag(1, "gads:javascript_engine_source", "");
     public static final FlagDefinition<Boolean> listCheckEnabled = FlagDefinition.booleanFlag(1, "gads:list_check_enabled", false);
     public static final FlagDefinition<Boolean> LOAD_FLAG = FlagDefinition.booleanFlag(1, "gads:load_flag", true);
+    public static final FlagDefinition<Boolean> loadFailureEventsFlag = FlagDefinition.booleanFlag(1, "gads:load_failure_events_flag", false);
     public static final FlagDefinition<Long> locationTimeoutMillis = FlagDefinition.longFlag(1, "gads:location_timeout_millis", 2000L);
     public static final FlagDefinition<Boolean> LOG_BLOCKED_INTERSTITIALS = FlagDefinition.booleanFlag(1, "gads:log_blocked_interstitials", false);
     public static final FlagDefinition<Boolean> MATCH_PARENT_MEDIA_VIEW = FlagDefinition.booleanFlag(1, "gads:match_parent_media_view", false);

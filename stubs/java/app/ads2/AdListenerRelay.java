@@ -1,10 +1,12 @@
 // Stand-in for the ad SDK's relay to an ad manager's ad listener (not in the first commit): holds
-// the listener the app sets and tells it when the ad loads or fails to load.
+// the listener the app sets and tells it when the ad loads, fails to load, opens or leaves the app
+// (the ad event emitter's onAdClicked, as ChainedDispatcher reads it); the emitter's other events
+// have no counterpart on that listener.
 package app.ads2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class AdListenerRelay {
+public final class AdListenerRelay implements RewardCallback {
     private final AtomicReference<IAdCallbackListener> listener = new AtomicReference<>();
 
     public final void setListener(IAdCallbackListener listener) {
@@ -21,5 +23,27 @@ public final class AdListenerRelay {
 
     public final void notifyFailure(int errorCode) {
         RemoteCallHelper.callRemote(this.listener, listener -> listener.onAdFailedToLoad(errorCode));
+    }
+
+    @Override
+    public final void onAdOpened() {
+        RemoteCallHelper.callRemote(this.listener, IAdCallbackListener::onAdOpened);
+    }
+
+    @Override
+    public final void onAdClicked() {
+        RemoteCallHelper.callRemote(this.listener, IAdCallbackListener::onAdLeftApplication);
+    }
+
+    @Override
+    public final void onPaused() {
+    }
+
+    @Override
+    public final void onCompleted() {
+    }
+
+    @Override
+    public final void onAdDestroyed() {
     }
 }

@@ -37,7 +37,7 @@ import app.ads2.CustomRenderedAdListener;
 import app.ads2.SearchEndpoints;
 import app.ads2.IntParcelable;
 import app.ads2.ParcelableInt;
-import app.ads2.DebugOptions;
+import app.ads2.RewardedVideoListener;
 import app.ads2.AdConfig;
 import app.ads2.AdManagerStub;
 import app.ads2.AdLog;
@@ -369,7 +369,7 @@ public final class SearchAdWebView extends AdManagerStub
     }
 
     @Override
-    public final void setDebugListener(final DebugOptions adResponseCallback) {
+    public final void setDebugListener(final RewardedVideoListener adResponseCallback) {
         throw new IllegalStateException("Unused method");
     }
 

@@ -59,7 +59,7 @@ public interface AdManagerInterface extends IInterface {
 
     void setCallbackListener(AdCallbackListener remoteCallback);
 
-    void setDebugListener(DebugOptions debugListener);
+    void setDebugListener(RewardedVideoListener debugListener);
 
     IVideoController getVideoController();
 

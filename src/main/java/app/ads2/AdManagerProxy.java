@@ -201,7 +201,7 @@ public final class AdManagerProxy extends RemoteInterfaceBase implements AdManag
     }
 
     @Override
-    public final void setDebugListener(DebugOptions listener) {
+    public final void setDebugListener(RewardedVideoListener listener) {
         Parcel obtainAndWriteInterfaceToken = obtainRequestParcel();
         ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, listener);
         transactOneway(24, obtainAndWriteInterfaceToken);

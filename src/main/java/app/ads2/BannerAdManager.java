@@ -313,7 +313,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final void setDebugListener(DebugOptions communicationListener) {
+  public final void setDebugListener(RewardedVideoListener communicationListener) {
   }
 
   @Override

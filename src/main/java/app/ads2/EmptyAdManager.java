@@ -125,7 +125,7 @@ public final class EmptyAdManager extends AdManagerStub {
     public IObjectWrapper getWrappedView() { return null; }
 
     @Override
-    public void setDebugListener(DebugOptions userId) {}
+    public void setDebugListener(RewardedVideoListener userId) {}
 
     @Override
     public String getMediationVersion() { return null; }

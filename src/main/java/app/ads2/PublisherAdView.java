@@ -230,7 +230,7 @@ public final class PublisherAdView extends AdManagerStub {
     }
 
     @Override // app.ads2.AdManagerStub
-    public final void setDebugListener(DebugOptions applicationInfo) {
+    public final void setDebugListener(RewardedVideoListener applicationInfo) {
     }
 
     @Override // app.ads2.AdManagerStub

@@ -17,13 +17,13 @@ final class StateChangeListener implements FutureCallback {
         // if already LOADED, then mark LOADED and complete the tracker.
         synchronized (outer) {
             outer.listener.onAdLoaded(h);
-            if (outer.state != IntegerConstants.IDLE) {
+            if (outer.state != IntegerConstants.TYPE_MIN) {
                 outer.requestQueue.enqueue(outer.current.getWorkQueue(), h);
             }
-            if (outer.state == IntegerConstants.LOADED) {
+            if (outer.state == IntegerConstants.TYPE_MAX) {
                 outer.processQueue(outer.current);
             }
-            outer.state = IntegerConstants.LOADED;
+            outer.state = IntegerConstants.TYPE_MAX;
             outer.resultFuture.set(h);
         }
     }

@@ -5,9 +5,9 @@ import java.util.Map;
 
 public class StringRequest extends CollectionUtils<String> {
     private final Object lock = new Object();
-    private ResponseListener<String> listener;
+    private Consumer<String> listener;
 
-    public StringRequest(int method, String url, ResponseListener<String> responseListener, FailureCallback iHttpAssetsCacheCallback) {
+    public StringRequest(int method, String url, Consumer<String> responseListener, FailureCallback iHttpAssetsCacheCallback) {
         super(method, url, iHttpAssetsCacheCallback);
         this.listener = responseListener;
     }
@@ -43,7 +43,7 @@ public class StringRequest extends CollectionUtils<String> {
 
     @Override // app.ads2.CollectionUtils
     protected void deliverResponse(String str) {
-        ResponseListener<String> responseListener;
+        Consumer<String> responseListener;
         synchronized (this.lock) {
             responseListener = this.listener;
         }

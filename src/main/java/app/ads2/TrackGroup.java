@@ -22,7 +22,7 @@ public final class TrackGroup {
     */
    public TrackGroup(MediaTrackFormat... formats) {
       // An empty group is rejected.
-      Checks.checkState(formats.length > 0);
+      Preconditions.checkState(formats.length > 0);
       this.formats = formats;
       this.length = formats.length;
    }

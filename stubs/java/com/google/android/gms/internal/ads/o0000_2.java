@@ -11,6 +11,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
 import app.ads2.RequestBuilder2;
+import app.ads2.RequestComponentBuilder2;
 
 public abstract class o0000_2 {
     public abstract Executor OooO0o0();
@@ -22,6 +23,8 @@ public abstract class o0000_2 {
     public abstract RequestBuilder2 OooOOO0();
 
     public abstract AdLoaderBuilder OooOOo0();
+
+    public abstract RequestComponentBuilder2 OooOOOO();
 
     public abstract AdBuilderClient OooOOOo();
 

@@ -11,12 +11,12 @@ import app.ads2.AdFlags;
 import app.ads2.AdInterface;
 import app.ads2.AdListenerBinder;
 import app.ads2.AdListenerRelay;
-import ads2.AdLoaderComponent;
-import ads2.AdLoaderComponentBuilder;
+import app.ads2.AdLoaderComponent;
 import app.ads2.AdLog;
+import app.ads2.AdManagerStub;
+import app.ads2.AdRequestParcel;
 import app.ads2.AdMetadataChangedListener;
 import app.ads2.AdRequestBuilder3;
-import ads2.AdRequestInfo;
 import app.ads2.AdRequestSnapshot;
 import app.ads2.AdSize;
 import app.ads2.ScreenState;
@@ -30,19 +30,20 @@ import app.ads2.CustomRenderedAdListener;
 import app.ads2.FlagDefinition;
 import app.ads2.GlobalServices;
 import app.ads2.IAdCallbackListener;
+import app.ads2.IVideoController;
 import app.ads2.IntParcelable;
-import ads2.LoadedInterstitialAd;
+import app.ads2.LoadedInterstitial;
 import app.ads2.OptionsSpec;
 import app.ads2.ParcelableInt;
 import app.ads2.RemoteCallback;
-import ads2.ResultFuture;
+import app.ads2.RequestComponentBuilder2;
 import app.ads2.ServiceInterface;
 import app.ads2.ServiceInterface2;
 import app.ads2.TaskRunner2;
 import app.ads2.VersionInfo2;
-import ads2.VideoControllerProxy;
-import common.MainThreadChecks;
 import ads.search.AdServiceLocator;
+import app.common.client.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import app.ads2.ErrorLogger;
 import app.ads2.RewardedVideoListener;
@@ -52,13 +53,13 @@ import app.ads2.RewardedVideoListener;
  * on an executor while the main thread calls setters. Unsupported interface calls are no-ops or
  * return null.
  */
-public final class oO000O0O extends uu1 {
+public final class oO000O0O extends AdManagerStub {
     // listener for custom-rendered ads
     private CustomRenderedAdListener OooOOo;
     // the ad produced by the last finished load
-    LoadedInterstitialAd OooOOoo;
+    LoadedInterstitial OooOOoo;
     // pending load, null while no load is running
-    ResultFuture<LoadedInterstitialAd> OooOo00;
+    ListenableFuture<LoadedInterstitial> OooOo00;
     private final Context OooOO0O;
     final AdListenerRelay OooOOO0 = new AdListenerRelay();
     final AppEventRelay OooOOO = new AppEventRelay();
@@ -84,16 +85,16 @@ public final class oO000O0O extends uu1 {
 
     // true when an ad is held and its isReady() flag is not set
     private final synchronized boolean o0O0oOo0() {
-        LoadedInterstitialAd loaded = OooOOoo;
+        LoadedInterstitial loaded = OooOOoo;
         return loaded != null && !loaded.isReady();
     }
 
     /**
      * Returns the held ad's version name, or null when no ad is held or it has no version info.
-     * This method and oo0o0Oo return the same value.
+     * This method and getMediationVersion return the same value.
      */
     @Override
-    public final synchronized String OooO00o() {
+    public final synchronized String getMediationAdapterClassName() {
         BaseAdapter adapter = OooOOoo;
         if (adapter != null && adapter.getResponseInfo() != null) {
             return OooOOoo.getResponseInfo().getAdapterVersion();
@@ -102,8 +103,8 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final synchronized boolean OooOOO() {
-        MainThreadChecks.checkMainThread("isLoaded must be called on the main UI thread.");
+    public final synchronized boolean isReady() {
+        Preconditions.checkMainThread("isLoaded must be called on the main UI thread.");
         return o0O0oOo0();
     }
 
@@ -111,7 +112,7 @@ public final class oO000O0O extends uu1 {
      * Returns null while AdFlags.VERSION_INFO_ENABLED is off, even when an ad is held.
      */
     @Override
-    public final synchronized VersionInfo2 OooOo() {
+    public final synchronized VersionInfo2 getAdMetadata() {
         FlagDefinition<Boolean> flagDefinition = AdFlags.VERSION_INFO_ENABLED;
         if (!GlobalServices.getStorage().get(flagDefinition).booleanValue()) {
             return null;
@@ -128,17 +129,17 @@ public final class oO000O0O extends uu1 {
      * This method always returns a new, empty Bundle, so metadata is never reported here.
      */
     @Override
-    public final Bundle Oooo000() {
-        MainThreadChecks.checkMainThread("getAdMetadata must be called on the main UI thread.");
+    public final Bundle getAdExtras() {
+        Preconditions.checkMainThread("getAdMetadata must be called on the main UI thread.");
         return new Bundle();
     }
 
     @Override
-    public final synchronized void Oooo00o() {
-        MainThreadChecks.checkMainThread("resume must be called on the main UI thread.");
+    public final synchronized void resume() {
+        Preconditions.checkMainThread("resume must be called on the main UI thread.");
         BaseAdapter adapter = OooOOoo;
         if (adapter != null) {
-            adapter.getLifecycleDispatcher().dispatchResume(null);
+            adapter.getLifecycleHandler().bindAdService(null);
         }
     }
 
@@ -146,20 +147,20 @@ public final class oO000O0O extends uu1 {
      * True only while a load future exists and has not completed.
      */
     @Override
-    public final synchronized boolean OoooO() {
+    public final synchronized boolean isLoading() {
         Future future = OooOo00;
         return future != null && !future.isDone();
     }
 
     @Override
-    public final synchronized void OoooO00(boolean immersive) {
-        MainThreadChecks.checkMainThread("setImmersiveMode must be called on the main UI thread.");
+    public final synchronized void setImmersive(boolean immersive) {
+        Preconditions.checkMainThread("setImmersiveMode must be called on the main UI thread.");
         OooOo0 = immersive;
     }
 
     @Override
-    public final void OooooOO(AdListenerBinder listener) {
-        MainThreadChecks.checkMainThread("setPaidEventListener must be called on the main UI thread.");
+    public final void setCallback(AdListenerBinder listener) {
+        Preconditions.checkMainThread("setPaidEventListener must be called on the main UI thread.");
         OooOOOo.setListener(listener);
     }
 
@@ -168,15 +169,15 @@ public final class oO000O0O extends uu1 {
      */
     @Override
     public final synchronized void destroy() {
-        MainThreadChecks.checkMainThread("destroy must be called on the main UI thread.");
+        Preconditions.checkMainThread("destroy must be called on the main UI thread.");
         BaseAdapter adapter = OooOOoo;
         if (adapter != null) {
-            adapter.getLifecycleDispatcher().dispatchDestroy(null);
+            adapter.getLifecycleHandler().bindConfigService(null);
         }
     }
 
     @Override
-    public final VideoControllerProxy getVideoController() {
+    public final IVideoController getVideoController() {
         return null;
     }
 
@@ -184,83 +185,83 @@ public final class oO000O0O extends uu1 {
      * Ignored, because the size was set in the constructor.
      */
     @Override
-    public final void o0000o(AdSize adSize) {
+    public final void setAdSize(AdSize adSize) {
     }
 
     @Override
-    public final void o0000oO0(String name) {
+    public final void setUserId(String name) {
     }
 
     @Override
-    public final synchronized void o000OoOo(boolean manual) {
-        MainThreadChecks.checkMainThread("setManualImpressionsEnabled must be called from the main thread.");
+    public final synchronized void setManualImpressionsEnabled(boolean manual) {
+        Preconditions.checkMainThread("setManualImpressionsEnabled must be called from the main thread.");
         OooOOo0.setManualImpressions(manual);
     }
 
     @Override
-    public final void o000Ooo0(RemoteCallback callback) {
+    public final void setRemoteCallback(RemoteCallback callback) {
     }
 
     @Override
-    public final void o000oOoO() {
+    public final void stopLoading() {
     }
 
     @Override
-    public final synchronized void o00O(BooleanFlagsParcelable videoOptions) {
+    public final synchronized void setFlags(BooleanFlagsParcelable videoOptions) {
         OooOOo0.setVideoOptions(videoOptions);
     }
 
     @Override
-    public final void o00O0O(String name) {
+    public final void setPlacement(String name) {
     }
 
     @Override
-    public final synchronized void o00O0OOo(CustomRenderedAdListener listener) {
-        MainThreadChecks.checkMainThread("setOnCustomRenderedAdLoadedListener must be called on the main UI thread.");
+    public final synchronized void setRenderedAdListener(CustomRenderedAdListener listener) {
+        Preconditions.checkMainThread("setOnCustomRenderedAdLoadedListener must be called on the main UI thread.");
         OooOOo = listener;
     }
 
     @Override
-    public final void o00O0o0O(AdCallbackListener callback) {
+    public final void setCallbackListener(AdCallbackListener callback) {
     }
 
     @Override
-    public final AppEventReceiver o00O0oO() {
+    public final AppEventReceiver getAppEventListener() {
         return OooOOO.getDelegate();
     }
 
     @Override
-    public final void o00OOOoO(IntParcelable value) {
+    public final void setIntParcelable(IntParcelable value) {
     }
 
     @Override
-    public final void o00OoO00(IAdCallbackListener listener) {
-        MainThreadChecks.checkMainThread("setAdListener must be called on the main UI thread.");
+    public final void setAdCallback(IAdCallbackListener listener) {
+        Preconditions.checkMainThread("setAdListener must be called on the main UI thread.");
         OooOOO0.setListener(listener);
     }
 
     @Override
-    public final IAdCallbackListener o00OoOO0() {
+    public final IAdCallbackListener getAdCallback() {
         return OooOOO0.getListener();
     }
 
     @Override
-    public final void o00OoOo0(AppEventReceiver listener) {
-        MainThreadChecks.checkMainThread("setAppEventListener must be called on the main UI thread.");
+    public final void setAppEventListener(AppEventReceiver listener) {
+        Preconditions.checkMainThread("setAppEventListener must be called on the main UI thread.");
         OooOOO.setDelegate(listener);
     }
 
     @Override
-    public final void o00OooOO(ParcelableInt value) {
+    public final void setParcelableInt(ParcelableInt value) {
     }
 
     @Override
-    public final AdSize o00oOoOO() {
+    public final AdSize getAdSize() {
         return null;
     }
 
     @Override
-    public final void o00oOoo(ServiceInterface service) {
+    public final void setServiceInterface(ServiceInterface service) {
     }
 
     /**
@@ -268,17 +269,17 @@ public final class oO000O0O extends uu1 {
      * load is pending, or while o0O0oOo0() holds.
      */
     @Override
-    public final synchronized boolean o00oOooo(AdRequestInfo adRequest) {
-        MainThreadChecks.checkMainThread("loadAd must be called on the main UI thread.");
+    public final synchronized boolean loadAd(AdRequestParcel adRequest) {
+        Preconditions.checkMainThread("loadAd must be called on the main UI thread.");
         AdServiceLocator.getNetworkClient();
         // This check uses the mediationConfig of the incoming request, not the one set through
-        // o0O0o. Failing it reports code 8 and starts nothing.
+        // setAdInterface. Failing it reports code 8 and starts nothing.
         if (ScreenState.isIntegrationManagerOnly(OooOO0O) && adRequest.mediationConfig == null) {
             AdLog.error("Failed to load the ad because app ID is missing.");
             AdListenerRelay adListener = OooOOO0;
             if (adListener != null) {
                 // error code reported for the missing app ID
-                adListener.onAdFailedToLoad(8);
+                adListener.notifyFailure(8);
             }
             return false;
         } else if (OooOo00 == null && !o0O0oOo0()) {
@@ -292,15 +293,15 @@ public final class oO000O0O extends uu1 {
             // the request for this load.
             AdRequestSnapshot request = OooOOo0.setAdRequest(adRequest).build();
             FlagDefinition<Boolean> cacheFlag = AdFlags.CACHED_LOAD_ENABLED;
-            AdLoaderComponentBuilder builder;
+            RequestComponentBuilder2 builder;
             // With the cache flag on, the event config gets no listeners. The ad listener, app
             // event, paid event and dispatch relays are then not connected to this load.
             if (GlobalServices.getStorage().get(cacheFlag).booleanValue()) {
                 builder = OooOO0.OooOOOO()
-                        .setRequestConfig(new o00OO_2.OooO00o_2().OooO0oO(OooOO0O)
+                        .withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(OooOO0O)
                                 .OooO0OO(request).OooO0Oo())
-                        .setEventConfig(new o0oOOo_2.OooO00o_2().OooOOO())
-                        .setCustomRenderOptions(new OptionsSpec(OooOOo));
+                        .withAdListener(new o0oOOo_2.OooO00o_2().OooOOO())
+                        .withOptions(new OptionsSpec(OooOOo));
             } else {
                 // OooOOOO and OooOOO0 are each registered under several event kinds. Every relay
                 // delivers on the same executor that was taken from OooOO0.
@@ -312,9 +313,9 @@ public final class oO000O0O extends uu1 {
                             .OooO0Oo(OooOOOO, OooOO0.OooO0o0());
                 }
                 builder = OooOO0.OooOOOO()
-                        .setRequestConfig(new o00OO_2.OooO00o_2().OooO0oO(OooOO0O)
+                        .withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(OooOO0O)
                                 .OooO0OO(request).OooO0Oo())
-                        .setEventConfig(optionsBuilder
+                        .withAdListener(optionsBuilder
                                 .OooO0OO(OooOOO0, OooOO0.OooO0o0())
                                 .OooO0oO(OooOOO0, OooOO0.OooO0o0())
                                 .OooO0Oo(OooOOO0, OooOO0.OooO0o0())
@@ -322,12 +323,12 @@ public final class oO000O0O extends uu1 {
                                 .OooO00o(OooOOO, OooOO0.OooO0o0())
                                 .OooO(OooOOOo, OooOO0.OooO0o0())
                                 .OooOOO())
-                        .setCustomRenderOptions(new OptionsSpec(OooOOo));
+                        .withOptions(new OptionsSpec(OooOOo));
             }
             AdLoaderComponent loader = builder.build();
-            // OooOo00 stays non-null from here on, and OoooO() reports true until the future
+            // OooOo00 stays non-null from here on, and isLoading() reports true until the future
             // completes.
-            OooOo00 = loader.getAdLoader().startLoad();
+            OooOo00 = loader.getFetcher().fetchDefaultCached();
             // This passes the loader and this instance to oO000O0 and runs it on OooOO0o when the
             // future finishes.
             q0.OooO0o(OooOo00, new oO000O0(this, loader), OooOO0o);
@@ -338,16 +339,16 @@ public final class oO000O0O extends uu1 {
     }
 
     @Override
-    public final void o00ooo(AdMetadataChangedListener listener) {
-        MainThreadChecks.checkMainThread("setAdMetadataListener must be called on the main UI thread.");
+    public final void setMetadataListener(AdMetadataChangedListener listener) {
+        Preconditions.checkMainThread("setAdMetadataListener must be called on the main UI thread.");
     }
 
     @Override
-    public final void o0O000(ServiceInterface2 serviceInterface, String name) {
+    public final void setOwnerService(ServiceInterface2 serviceInterface, String name) {
     }
 
     @Override
-    public final synchronized String o0O0O0o() {
+    public final synchronized String getAdUnitId() {
         return OooOOo0.getAdUnitId();
     }
 
@@ -356,17 +357,17 @@ public final class oO000O0O extends uu1 {
      * ID check in loadAd.
      */
     @Override
-    public final synchronized void o0O0o(AdInterface mediationConfig) {
-        MainThreadChecks.checkMainThread("setCorrelationIdProvider must be called on the main UI thread");
+    public final synchronized void setAdInterface(AdInterface mediationConfig) {
+        Preconditions.checkMainThread("setCorrelationIdProvider must be called on the main UI thread");
         OooOOo0.setMediationConfig(mediationConfig);
     }
 
     @Override
-    public final void o0O0oO0o() {
+    public final void clearAds() {
     }
 
     @Override
-    public final IObjectWrapper o0ooO() {
+    public final IObjectWrapper getWrappedView() {
         return null;
     }
 
@@ -375,12 +376,12 @@ public final class oO000O0O extends uu1 {
      * events from loads started with the cache flag off.
      */
     @Override
-    public final void oo000o(RewardedVideoListener listener) {
+    public final void setDebugListener(RewardedVideoListener listener) {
         OooOOOO.setRewardedVideoListener(listener);
     }
 
     @Override
-    public final synchronized String oo0o0Oo() {
+    public final synchronized String getMediationVersion() {
         BaseAdapter adapter = OooOOoo;
         if (adapter != null && adapter.getResponseInfo() != null) {
             return OooOOoo.getResponseInfo().getAdapterVersion();
@@ -390,21 +391,21 @@ public final class oO000O0O extends uu1 {
 
     @Override
     public final synchronized void pause() {
-        MainThreadChecks.checkMainThread("pause must be called on the main UI thread.");
+        Preconditions.checkMainThread("pause must be called on the main UI thread.");
         BaseAdapter adapter = OooOOoo;
         if (adapter != null) {
-            adapter.getLifecycleDispatcher().dispatchPause(null);
+            adapter.getLifecycleHandler().bindSignalsService(null);
         }
     }
 
     /**
      * Does nothing when no ad is held. Otherwise it shows the ad using the immersive flag, which
-     * is false unless OoooO00 set it.
+     * is false unless setImmersive set it.
      */
     @Override
     public final synchronized void showInterstitial() {
-        MainThreadChecks.checkMainThread("showInterstitial must be called on the main UI thread.");
-        LoadedInterstitialAd ad = OooOOoo;
+        Preconditions.checkMainThread("showInterstitial must be called on the main UI thread.");
+        LoadedInterstitial ad = OooOOoo;
         if (ad != null) {
             ad.showInterstitial(OooOo0);
         }

@@ -3,12 +3,12 @@ package app.ads2;
 /**
  * Each with* call returns the builder, so options chain before build().
  */
-interface RequestComponentBuilder2 extends RequestComponentBuilder<RequestComponent> {
+public interface RequestComponentBuilder2 extends RequestComponentBuilder<AdLoaderComponent> {
     RequestComponentBuilder2 withAdListener(com.google.android.gms.internal.ads.o0oOOo_2 listener);
 
     RequestComponentBuilder2 withAdRequestOptions(com.google.android.gms.internal.ads.o00OO_2 options);
 
     RequestComponentBuilder2 withOptions(OptionsSpec optionsSpec);
 
-    RequestComponent build();
+    AdLoaderComponent build();
 }
