@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-final class AdLifecycleListener implements ContextLifecycleListener, ResultListener {
+final class AdLifecycleListener implements ContextLifecycleListener, AdStateListener {
    private final Context context;
    private final AdResponse2 adResponse;
    private final PermissionCallback permissionCallback;
@@ -30,7 +30,7 @@ final class AdLifecycleListener implements ContextLifecycleListener, ResultListe
    }
 
    @Override
-   public final void onResult() {
+   public final void onAdLoaded() {
       PrewarmOptions prewarmOptions = this.adResponse.playPrewarmOptions;
       // Prewarm runs only when the options are present and enabled.
       if (prewarmOptions != null && prewarmOptions.enabled) {

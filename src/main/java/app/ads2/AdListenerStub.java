@@ -13,7 +13,7 @@ public final class AdListenerStub extends RemoteInterfaceBase implements IAdCall
     }
 
     @Override
-    public final void onAdSwipeGestureClicked() {
+    public final void onAdLeftApplication() {
         transactOneway(1, obtainRequestParcel());
     }
 
@@ -48,5 +48,11 @@ public final class AdListenerStub extends RemoteInterfaceBase implements IAdCall
     @Override
     public final void onAdOpened() {
         transactOneway(7, obtainRequestParcel());
+    }
+
+    // No transaction code of this call is in the first commit (no stub of IAdListener shows one),
+    // so it is not sent.
+    @Override
+    public final void onAdFailedToLoadWithInfo(ParcelableAdInfo adInfo) {
     }
 }

@@ -7,7 +7,7 @@ public abstract class AdLoader2 implements RequestComponent<RewardedAdPresenter>
     @Override
     public abstract CachedFetcher<RewardedAdPresenter> getFetcher();
 
-    public abstract AdCreationResult createAdRequest(AdSettings adSettings, AdCallbackAdapter adCallback);
+    public abstract AdCreationResult createAdRequest(AdSettings adSettings, AdViewHelper adCallback);
 
     public abstract ListenerSet getAdRequestBuilder();
 }

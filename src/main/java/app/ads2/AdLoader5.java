@@ -61,7 +61,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
                   new OverlayLauncher(
                       context, adRequestFactory, config, requestBuilder, response, handle, adView);
 
-              AdCallbackAdapter callbackAdapter = new AdCallbackAdapter(launcher, adView);
+              AdViewHelper callbackAdapter = new AdViewHelper(launcher, adView);
               AdCreationResult result =
                   signalsFactory.createAdRequest(new AdSettings(request, response, null), callbackAdapter);
               handle.set(result);

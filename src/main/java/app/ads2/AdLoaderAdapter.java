@@ -46,7 +46,7 @@ public final class AdLoaderAdapter implements AdLoadHandler {
     @Override
     public final Object buildAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) {
         AdSettings adSettings = new AdSettings(fieldPair, adResponse, holder.tag);
-        AdCallbackAdapter callbackAdapter = new AdCallbackAdapter(new AdRequestCallback(holder));
+        AdViewHelper callbackAdapter = new AdViewHelper(new AdRequestCallback(holder));
         AdCreationResult result = this.adLoader.createAdRequest(adSettings, callbackAdapter);
         // Lifecycle callbacks run on this executor, not the caller's thread.
         result.getLifecycle().addListener(new AdapterLifecycleListener((InterstitialAdWrapper) holder.adapter), this.executor);

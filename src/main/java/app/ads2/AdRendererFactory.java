@@ -6,7 +6,7 @@ package app.ads2;
 public abstract class AdRendererFactory {
     public abstract ListenerSet getInitializer();
 
-    public abstract BannerAdData createBannerRenderer(AdSettings settings, ProviderModule module, AdResponseData response);
+    public abstract AdComponents createBannerRenderer(AdSettings settings, ProviderModule module, AdResponseData response);
 
     public abstract BaseAdData createNativeRenderer(AdSettings settings, NativeAdDataModule module, ValueSupplier3 mediationModule);
 
