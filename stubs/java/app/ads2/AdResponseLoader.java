@@ -5,4 +5,21 @@ import com.google.common.util.concurrent.ListenableFuture;
 // Stand-in for the ad SDK's server transaction handler (not in the first commit): loads the server's answer for a request; AdResponseLoaderFunction wraps it.
 public interface AdResponseLoader {
     ListenableFuture<FieldPair> load(AdResponseParcel request);
+
+    /**
+     * Loads an ad's HTML into its web view; the future completes with the web view once the page has
+     * finished (AdLoader5 waits on it before the ad is shown).
+     */
+    static ListenableFuture<AdWebView> load(AdWebView webView, String baseUrl, String html) {
+        RequestHandle<AdWebView> handle = new RequestHandle<>();
+        webView.getWebViewClient().setLoadListener(loaded -> {
+            if (loaded) {
+                handle.set(webView);
+            } else {
+                handle.setException(new Exception("The ad's page failed to load."));
+            }
+        });
+        webView.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
+        return handle;
+    }
 }

@@ -7,11 +7,11 @@ import ads.search.AdServiceLocator;
 public final class AdEventHandler implements Callback6 {
     private final Context context;
     private final AdRequestSnapshot settings;
-    private final VersionDetails requestBuilder;
+    private final VersionInfo requestBuilder;
     private final ConsentManager adFactory;
     private final RequestRunner completionListener;
 
-    public AdEventHandler(Context context, AdRequestSnapshot settings, VersionDetails requestBuilder, ConsentManager adFactory, RequestRunner completionListener) {
+    public AdEventHandler(Context context, AdRequestSnapshot settings, VersionInfo requestBuilder, ConsentManager adFactory, RequestRunner completionListener) {
         this.context = context;
         this.settings = settings;
         this.requestBuilder = requestBuilder;
@@ -20,11 +20,11 @@ public final class AdEventHandler implements Callback6 {
     }
 
     @Override // app.ads2.Callback6
-    public final void onResponseReceived(FieldPair fieldPair) {
+    public final void onFieldPair(FieldPair fieldPair) {
     }
 
     @Override // app.ads2.Callback6
-    public final void onRequest(AdResponseParcel adResponseParcel) {
+    public final void onAdResponse(AdResponseParcel adResponseParcel) {
         // The HTML fetch happens only when this flag is enabled.
         FlagDefinition<Boolean> flagDefinition = AdFlags.htmlFetchEnabled;
         if (GlobalServices.getStorage().get(flagDefinition).booleanValue()) {

@@ -10,7 +10,7 @@ import app.core.FileBackend;
  */
 public final class AdHandlerFactory implements Provider3 {
     private final Provider2<SetBroadcaster> clickProvider;
-    private final Provider2<ZvBroadcaster> viewProvider;
+    private final Provider2<ItemEventBroadcaster> viewProvider;
     private final Provider2<BundleAccumulator> extrasProvider;
     private final Provider2<LifecycleBroadcaster> adProvider;
     private final Provider2<AdLoadNotifier> loaderProvider;
@@ -27,7 +27,7 @@ public final class AdHandlerFactory implements Provider3 {
      * Private; create() is the only way to obtain an instance. The constructor stores each
      * provider in the field of the same name.
      */
-    private AdHandlerFactory(Provider2<SetBroadcaster> clickProvider, Provider2<ZvBroadcaster> viewProvider, Provider2<BundleAccumulator> extrasProvider, Provider2<LifecycleBroadcaster> adProvider, Provider2<AdLoadNotifier> loaderProvider, Provider2<Executor> executorProvider, Provider2<ViewImpressionTracker> configProvider, Provider2<Settings2> clockProvider, Provider2<FileBackend> scriptProvider, Provider2<SignalServiceBinder> storageProvider, Provider2<WebViewBridge> signalProvider, Provider2<AdConfig> idProvider, Provider2<ListenerDispatcher> eventProvider) {
+    private AdHandlerFactory(Provider2<SetBroadcaster> clickProvider, Provider2<ItemEventBroadcaster> viewProvider, Provider2<BundleAccumulator> extrasProvider, Provider2<LifecycleBroadcaster> adProvider, Provider2<AdLoadNotifier> loaderProvider, Provider2<Executor> executorProvider, Provider2<ViewImpressionTracker> configProvider, Provider2<Settings2> clockProvider, Provider2<FileBackend> scriptProvider, Provider2<SignalServiceBinder> storageProvider, Provider2<WebViewBridge> signalProvider, Provider2<AdConfig> idProvider, Provider2<ListenerDispatcher> eventProvider) {
         this.clickProvider = clickProvider;
         this.viewProvider = viewProvider;
         this.extrasProvider = extrasProvider;
@@ -43,7 +43,7 @@ public final class AdHandlerFactory implements Provider3 {
         this.eventProvider = eventProvider;
     }
 
-    public static AdHandlerFactory create(Provider2<SetBroadcaster> clickProvider, Provider2<ZvBroadcaster> viewProvider, Provider2<BundleAccumulator> extrasProvider, Provider2<LifecycleBroadcaster> adProvider, Provider2<AdLoadNotifier> loaderProvider, Provider2<Executor> executorProvider, Provider2<ViewImpressionTracker> configProvider, Provider2<Settings2> clockProvider, Provider2<FileBackend> scriptProvider, Provider2<SignalServiceBinder> storageProvider, Provider2<WebViewBridge> signalProvider, Provider2<AdConfig> idProvider, Provider2<ListenerDispatcher> eventProvider) {
+    public static AdHandlerFactory create(Provider2<SetBroadcaster> clickProvider, Provider2<ItemEventBroadcaster> viewProvider, Provider2<BundleAccumulator> extrasProvider, Provider2<LifecycleBroadcaster> adProvider, Provider2<AdLoadNotifier> loaderProvider, Provider2<Executor> executorProvider, Provider2<ViewImpressionTracker> configProvider, Provider2<Settings2> clockProvider, Provider2<FileBackend> scriptProvider, Provider2<SignalServiceBinder> storageProvider, Provider2<WebViewBridge> signalProvider, Provider2<AdConfig> idProvider, Provider2<ListenerDispatcher> eventProvider) {
         return new AdHandlerFactory(clickProvider, viewProvider, extrasProvider, adProvider, loaderProvider,
                 executorProvider, configProvider, clockProvider, scriptProvider, storageProvider, signalProvider,
                 idProvider, eventProvider);

@@ -5,12 +5,12 @@ package app.ads2;
  * ad response at construction.
  */
 public final class AdListenerAdapter implements RewardEventListener {
-    private final ZvBroadcaster adListener;
+    private final ItemEventBroadcaster adListener;
     private final RewardInfo reward;
     private final String adUnitId;
     private final String requestId;
 
-    public AdListenerAdapter(ZvBroadcaster adListener2, AdResponse2 adResponseInfoParcel) {
+    public AdListenerAdapter(ItemEventBroadcaster adListener2, AdResponse2 adResponseInfoParcel) {
         this.adListener = adListener2;
         this.reward = adResponseInfoParcel.rewards;
         this.adUnitId = adResponseInfoParcel.transactionId;
@@ -19,12 +19,12 @@ public final class AdListenerAdapter implements RewardEventListener {
 
     @Override
     public final void onStarted() {
-        this.adListener.notifyStarted();
+        this.adListener.onAdLoaded();
     }
 
     @Override
     public final void onCompleted() {
-        this.adListener.notifyCompleted();
+        this.adListener.onAdFailed();
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class AdListenerAdapter implements RewardEventListener {
             str = offlineUtilsParcel.type;
             i = offlineUtilsParcel.amount;
         }
-        this.adListener.notifyRewarded(new StringIntPair(str, i), this.adUnitId, this.requestId);
+        this.adListener.onAppEvent(new StringIntPair(str, i), this.adUnitId, this.requestId);
     }
 }

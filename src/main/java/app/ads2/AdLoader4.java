@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.l0;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
-public final class AdLoader4<R extends RequestComponent<AdT>, AdT extends AdContent> implements RequestExecutor {
+public final class AdLoader4<R extends RequestComponent<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
    private final Executor executor = a1.OooO0OO();
    /**
     * Set by executeRequest. getRequestComponent returns null before the first request and the

@@ -34,8 +34,8 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
    */
   @Override
   public final boolean matches(FieldPair request, AdResponse2 response) {
-    AdContent content = response.ad;
-    return content != null && content.url != null;
+    AdPayload content = response.ad;
+    return content != null && content.html != null;
   }
 
   @Override
@@ -79,8 +79,8 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
                 f1 = com.google.android.gms.internal.ads.q0.OooO0oO(null);
               } else {
                 result.getRenderer();
-                AdContent content = response.ad;
-                f1 = AdResponseLoader.load(adView, content.adType, content.url);
+                AdPayload content = response.ad;
+                f1 = AdResponseLoader.load(adView, content.baseUrl, content.html);
               }
 
               // Chains f1 through PlaybackTask, passing executor along.

@@ -6,16 +6,16 @@ import com.google.android.gms.internal.ads.OooOO0_2;
 
 public final class AdWebViewProvider implements Provider3 {
 
-    private final WebViewModule module;
+    private final AdViewHelper module;
     private final Provider2<Context> contextProvider;
     private final Provider2<VersionInfo> adProvider;
     private final Provider2<AdResponse2> settingsProvider;
-    private final Provider2<EventLogger> eventProvider;
+    private final Provider2<RtbAdapterCache> eventProvider;
 
-    private AdWebViewProvider(WebViewModule module, Provider2<Context> contextProvider,
+    private AdWebViewProvider(AdViewHelper module, Provider2<Context> contextProvider,
             Provider2<VersionInfo> adProvider,
             Provider2<AdResponse2> settingsProvider,
-            Provider2<EventLogger> eventProvider) {
+            Provider2<RtbAdapterCache> eventProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.adProvider = adProvider;
@@ -29,7 +29,7 @@ public final class AdWebViewProvider implements Provider3 {
         Context context = this.contextProvider.get();
         VersionInfo ad = this.adProvider.get();
         AdResponse2 settings = this.settingsProvider.get();
-        EventLogger event = this.eventProvider.get();
+        RtbAdapterCache event = this.eventProvider.get();
         // Returns null when the settings carry no safeBrowsing value, so callers must accept a
         // null product.
         if (settings.safeBrowsing != null) {
@@ -42,10 +42,10 @@ public final class AdWebViewProvider implements Provider3 {
     /**
      * localChild supplies the Context.
      */
-    public static AdWebViewProvider create(WebViewModule module,
+    public static AdWebViewProvider create(AdViewHelper module,
             Provider2<Context> localChild, Provider2<VersionInfo> adProvider
             , Provider2<AdResponse2> settingsProvider
-            , Provider2<EventLogger> eventProvider) {
+            , Provider2<RtbAdapterCache> eventProvider) {
         return new AdWebViewProvider(module, localChild, adProvider, settingsProvider, eventProvider);
     }
 }

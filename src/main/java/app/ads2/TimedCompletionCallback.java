@@ -31,7 +31,7 @@ final class TimedCompletionCallback extends AdapterInitCallbackStub {
                     (AdServiceLocator.getResourceLoader().currentTimeMillis() - startTimeMs));
             owner.recordResult(requestId, true, "", latencyMs);
             owner.tracker.markCompleted(requestId);
-            callback.complete(Boolean.TRUE);
+            callback.set(Boolean.TRUE);
         }
     }
 
@@ -43,7 +43,7 @@ final class TimedCompletionCallback extends AdapterInitCallbackStub {
             // The tracker always gets the fixed reason "error". The message goes only to
             // recordResult.
             owner.tracker.markFailed(requestId, "error");
-            callback.complete(Boolean.FALSE);
+            callback.set(Boolean.FALSE);
         }
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's error logger of the start-up (not in the first commit): InitCallback
+// reports a failed start of MobileAds to it; it logs it.
+package app.ads2;
+
+public final class AdSessionHolder {
+
+    final void logError(Exception e) {
+        AdLog.error("MobileAds failed to start.", e);
+    }
+}

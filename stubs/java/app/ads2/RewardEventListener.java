@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's listener of a rewarded video's events (not in the first commit): started,
+// completed and the reward earned, as AdListenerAdapter implements it.
+package app.ads2;
+
+public interface RewardEventListener {
+    void onStarted();
+
+    void onCompleted();
+
+    void onRewarded(RewardInfo reward);
+}
