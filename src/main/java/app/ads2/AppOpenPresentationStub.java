@@ -11,7 +11,7 @@ public final class AppOpenPresentationStub extends RemoteInterfaceBase implement
     }
 
     @Override
-    public final void onAdPresented() {
+    public final void onCallback() {
         // Code 1 with no arguments must match the remote side's numbering.
         transactOneway(1, obtainRequestParcel());
     }

@@ -37,14 +37,14 @@ public final class ArCoreCheckProvider implements FutureSupplier<BundleSignalWri
         arCoreState.set(Boolean.FALSE);
       }
       // The state is passed with 200 ms and the scheduler, then mapped by SettingsMapper. Any
-      // Throwable goes to FailedFutureMapper.instance, all on executor.
+      // Throwable goes to NullOnFailure.INSTANCE, all on executor.
       return q0.OooOO0(
           q0.OooOO0O(
               q0.OooO0o0(
                   arCoreState, 200L, TimeUnit.MILLISECONDS, scheduler),
-              new SettingsMapper(this),
+              new ArCoreCheckTransformer(this),
               executor),
-          Throwable.class, FailedFutureMapper.instance, executor);
+          Throwable.class, NullOnFailure.INSTANCE, executor);
     }
     return q0.OooO0oO(null);
   }

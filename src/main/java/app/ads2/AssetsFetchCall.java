@@ -15,7 +15,7 @@ final class AssetsFetchCall implements Interceptor {
    * not when requestAssets returns.
    */
   @Override
-  public final ListenableFuture call(Object paramObject) throws RemoteException
+  public final ListenableFuture intercept(Object paramObject) throws RemoteException
   {
     IHttpAssetsCacheService paramObject1Creator = (IHttpAssetsCacheService)paramObject;
     RequestHandle requestHandle = new RequestHandle<>();

@@ -7,7 +7,7 @@ import android.media.AudioManager;
 import ads.search.AdServiceLocator;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class AudioStateProvider implements FutureProvider<AudioState> {
+public final class AudioStateProvider implements FutureSupplier<AudioState> {
     private final ListeningExecutorService executor;
     private final Context context;
 
@@ -17,7 +17,7 @@ public final class AudioStateProvider implements FutureProvider<AudioState> {
     }
 
     @Override
-    public final ListenableFuture<AudioState> create() {
+    public final ListenableFuture<AudioState> getResultFuture() {
         // The audio lookups run on the executor, not the caller's thread.
         return executor.submit(() -> {
             AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");

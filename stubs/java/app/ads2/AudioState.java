@@ -1,0 +1,32 @@
+// Stand-in for the ad SDK's audio signal (not in the first commit): the device's audio state that
+// AudioStateProvider reads (mode, music active, speakerphone, music volume, ringer mode, ring
+// volume, the app's volume and mute). It writes nothing: the request keys for it are not in the
+// first commit.
+package app.ads2;
+
+public final class AudioState implements BundleWriter {
+    final int mode;
+    final boolean musicActive;
+    final boolean speakerphoneOn;
+    final int musicVolume;
+    final int ringerMode;
+    final int ringVolume;
+    final float appVolume;
+    final boolean appMuted;
+
+    AudioState(int mode, boolean musicActive, boolean speakerphoneOn, int musicVolume, int ringerMode, int ringVolume,
+            float appVolume, boolean appMuted) {
+        this.mode = mode;
+        this.musicActive = musicActive;
+        this.speakerphoneOn = speakerphoneOn;
+        this.musicVolume = musicVolume;
+        this.ringerMode = ringerMode;
+        this.ringVolume = ringVolume;
+        this.appVolume = appVolume;
+        this.appMuted = appMuted;
+    }
+
+    @Override
+    public void write(Object target) {
+    }
+}
