@@ -42,7 +42,7 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
                     FlagDefinition<String> patternFlag = AdFlags.csiActionsPattern;
                     String str = GlobalServices.getStorage().get(patternFlag);
                     AdServiceLocator.getNetworkClient();
-                    this.patternMatched = Boolean.valueOf(matchesPattern(str, AdUtils.getContextIdentifier(this.context)));
+                    this.patternMatched = Boolean.valueOf(matchesPattern(str, ScreenState.getApplicationId(this.context)));
                 }
             }
         }
@@ -64,7 +64,7 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
     }
 
     private final EventParamsBuilder newEvent(String str) {
-        EventParamsBuilder event = this.eventLogger.createBuilder().setServerInfo(this.adInfo.secondary.serverInfo).setAdResponse(this.adSession);
+        EventParamsBuilder event = this.eventLogger.createBuilder().setServerInfo(this.adInfo.secondary.common).setAdResponse(this.adSession);
         event.put("action", str);
         // Only the first adapter name is sent; with no adapters the key is left out.
         if (!this.adSession.adapters.isEmpty()) {
@@ -112,12 +112,12 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
         if (this.iftsEnabled) {
             EventParamsBuilder newEvent = newEvent("ifts");
             newEvent.put("reason", "adapter");
-            int i = parcel.errorCode;
+            int i = parcel.code;
             // Negative error codes are left out of the event.
             if (i >= 0) {
                 newEvent.put("arec", String.valueOf(i));
             }
-            String findMatch = this.errorResolver.findMatch(parcel.errorDomain);
+            String findMatch = this.errorResolver.findMatch(parcel.extra);
             if (findMatch != null) {
                 newEvent.put("areec", findMatch);
             }

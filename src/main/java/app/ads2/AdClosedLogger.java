@@ -1,10 +1,10 @@
 package app.ads2;
 
 public final class AdClosedLogger {
-    private final PingReporter logger;
+    private final EventReportingContext logger;
     private final FieldPair fieldPair;
 
-    public AdClosedLogger(PingReporter logger, FieldPair fieldPair) {
+    public AdClosedLogger(EventReportingContext logger, FieldPair fieldPair) {
         this.logger = logger;
         this.fieldPair = fieldPair;
     }
@@ -14,8 +14,8 @@ public final class AdClosedLogger {
      * The show time is sent as a decimal string.
      */
     public final void logAdClosed(long showTimeMillis) {
-        logger.newPing()
-            .forResponse(fieldPair.secondary.adType)
+        logger.createBuilder()
+            .setServerInfo(fieldPair.secondary.common)
             .put("action", "ad_closed")
             .put("show_time", String.valueOf(showTimeMillis))
             .put("ad_format", "appopen")

@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.HashMap;
 
-public final class AdSignalParams extends MapSerializable<Integer, Object> {
+public final class AdSignalParams extends SettingsMap<Integer, Object> {
     /**
      * "E" and -1 mark absent fields. parse writes the same defaults for missing keys.
      */
@@ -17,14 +17,14 @@ public final class AdSignalParams extends MapSerializable<Integer, Object> {
 
     public AdSignalParams(String str) {
         this();
-        parse(str);
+        deserialize(str);
     }
 
-    @Override // app.ads2.MapSerializable
-    protected final void parse(String str) {
+    @Override // app.ads2.SettingsMap
+    protected final void deserialize(String str) {
         // Keys 0 to 4 hold type, timestamp, sessionId, adUnitId and extraInfo. toMap uses the same
         // keys, so changing one side breaks the round trip.
-        HashMap map = MapSerializable.toHashMap(str);
+        HashMap map = SettingsMap.parseMap(str);
         // If the string yields no map, every field keeps its default.
         if (map != null) {
             type = map.get(0) == null ? "E" : (String) map.get(0);
@@ -35,8 +35,8 @@ public final class AdSignalParams extends MapSerializable<Integer, Object> {
         }
     }
 
-    @Override // app.ads2.MapSerializable
-    protected final HashMap<Integer, Object> toMap() {
+    @Override // app.ads2.SettingsMap
+    protected final HashMap<Integer, Object> serialize() {
         HashMap<Integer, Object> hashMap = new HashMap<>();
         hashMap.put(0, type);
         hashMap.put(4, extraInfo);

@@ -7,7 +7,7 @@ import android.os.Parcel;
  * Binder proxy. Code 1 carries the loaded ad and code 2 carries an error code. Both are sent
  * one-way without waiting for a reply.
  */
-public final class AppOpenAdLoadCallbackProxy extends RemoteInterfaceBase implements AppOpenLoadCallback {
+public final class AppOpenAdLoadCallbackProxy extends RemoteInterfaceBase implements RemoteCallback {
   AppOpenAdLoadCallbackProxy(IBinder binder) {
     super(binder, "com.google.android.gms.ads.internal.appopen.client.IAppOpenAdLoadCallback");
   }
@@ -15,7 +15,7 @@ public final class AppOpenAdLoadCallbackProxy extends RemoteInterfaceBase implem
   @Override
   public final void onResult(IConfigService ad) {
     Parcel parcel = obtainRequestParcel();
-    ParcelCodec.writeInterface(parcel, ad);
+    ParcelUtils.writeInterface(parcel, ad);
     transactOneway(1, parcel);
   }
 
