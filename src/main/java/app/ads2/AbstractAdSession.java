@@ -5,7 +5,7 @@ package app.ads2;
  */
 public abstract class AbstractAdSession extends AdServicesComponents {
 
-    public abstract InterstitialAd getSettings();
+    public abstract LoadedInterstitial getSettings();
 
     public abstract RequestInfo getRequestInfo();
 

@@ -4,11 +4,36 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.oOOOoo00;
 
-public final class AdLoaderFactory5 implements Provider3<InterstitialAd> {
-    public static InterstitialAd create(ComponentHolder2 dep1, Context dep2, AdWebView dep3, ConfigListenerSet dep4, SettingsCallback dep5, PauseStateListener dep6, oOOOoo00 dep7, AdEventDispatcher dep8) {
+public final class AdLoaderFactory5 implements Provider3<LoadedInterstitial> {
+    private final Provider2<ComponentHolder2> holderProvider;
+    private final Provider2<Context> contextProvider;
+    private final Provider2<AdWebView> webViewProvider;
+    private final Provider2<ConfigListenerSet> configListenersProvider;
+    private final Provider2<SettingsCallback> showProvider;
+    private final Provider2<PauseStateListener> pauseListenerProvider;
+    private final Provider2<oOOOoo00> componentProvider;
+    private final Provider2<AdEventDispatcher> dispatcherProvider;
+
+    public AdLoaderFactory5(Provider2<ComponentHolder2> holderProvider, Provider2<Context> contextProvider, Provider2<AdWebView> webViewProvider, Provider2<ConfigListenerSet> configListenersProvider, Provider2<SettingsCallback> showProvider, Provider2<PauseStateListener> pauseListenerProvider, Provider2<oOOOoo00> componentProvider, Provider2<AdEventDispatcher> dispatcherProvider) {
+        this.holderProvider = holderProvider;
+        this.contextProvider = contextProvider;
+        this.webViewProvider = webViewProvider;
+        this.configListenersProvider = configListenersProvider;
+        this.showProvider = showProvider;
+        this.pauseListenerProvider = pauseListenerProvider;
+        this.componentProvider = componentProvider;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
+    @Override
+    public final LoadedInterstitial get() {
+        return create(this.holderProvider.get(), this.contextProvider.get(), this.webViewProvider.get(), this.configListenersProvider.get(), this.showProvider.get(), this.pauseListenerProvider.get(), this.componentProvider.get(), this.dispatcherProvider.get());
+    }
+
+    public static LoadedInterstitial create(ComponentHolder2 dep1, Context dep2, AdWebView dep3, ConfigListenerSet dep4, SettingsCallback dep5, PauseStateListener dep6, oOOOoo00 dep7, AdEventDispatcher dep8) {
         // A new instance is built on every call; arguments go to the constructor in the same
         // order.
-        InterstitialAd object = new InterstitialAd(dep1, dep2, dep3, dep4, dep5, dep6, dep7, dep8);
+        LoadedInterstitial object = new LoadedInterstitial(dep1, dep2, dep3, dep4, dep5, dep6, dep7, dep8);
         return object;
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the part of an ad component that AbstractAdSession.getRequestInfo returns (not in the
+// first commit): nothing implements the component and no member of it is read.
+package app.ads2;
+
+public final class RequestInfo {
+}
