@@ -1,7 +1,6 @@
 package app.ads2;
 
 import com.google.common.util.concurrent.FutureCallback;
-import com.google.android.gms.internal.ads.i1;
 import com.google.android.gms.internal.ads.q0;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -21,10 +20,10 @@ public final class AdLoadQueue<AdT extends BaseAdapter> {
     private final TaskRunner2 taskRunner;
     final AdLoaderListener<AdT> listener;
     private ListenableFuture<AdHolder<AdT>> loadFuture;
-    com.google.android.gms.internal.ads.i1<AdHolder<AdT>> resultFuture;
+    RequestHandle<AdHolder<AdT>> resultFuture;
 
     public AdLoadQueue(RequestQueue requestQueue, TaskRunner2 taskRunner, AdLoaderListener<AdT> adLoaderListener) {
-        this.state = IntegerConstants.IDLE;
+        this.state = IntegerConstants.TYPE_MIN;
         this.loadCallback = new StateChangeListener(this);
         this.requestQueue = requestQueue;
         this.taskRunner = taskRunner;
@@ -60,7 +59,7 @@ public final class AdLoadQueue<AdT extends BaseAdapter> {
             if (item.getWorkQueue() != null && this.requestQueue.remove(item.getWorkQueue())) {
                 this.current = item.getParentProvider();
                 // Each load gets a fresh result future, and tryLoad chains callers onto it.
-                this.resultFuture = i1.OooOoo();
+                this.resultFuture = new RequestHandle<>();
                 q0.OooO0o(this.loadFuture = this.listener.loadAd(this.current), this.loadCallback, item.getExecutor());
                 return;
             }
@@ -83,9 +82,9 @@ public final class AdLoadQueue<AdT extends BaseAdapter> {
         if (this.isIdle()) {
             return null;
         }
-        this.state = IntegerConstants.CHECKING;
+        this.state = IntegerConstants.TYPE_MID;
         if (this.current.getWorkQueue() != null && request.getWorkQueue() != null && this.current.getWorkQueue().equals(request.getWorkQueue())) {
-            this.state = IntegerConstants.LOADING;
+            this.state = IntegerConstants.TYPE_MAX;
             ListenableFuture<AdLoadResult<AdT>> viaFn = q0.OooOO0o(this.resultFuture, h -> {
                 synchronized (this) {
                     AdLoadResult<AdT> result = new AdLoadResult<>(h, this.current);

@@ -24,7 +24,7 @@ public final class BidderSetFactory implements Provider3<ProducerCollector<JSONO
       ValueProvider2<AdIdBundleProvider> adIdBundleProviderProvider,
       ValueProvider2<IndexingSignalProvider> indexingSignalProviderProvider,
       ValueProvider2<AttestationTokenProvider> attestationTokenProviderProvider,
-      ValueProvider2<CacheStateSignalProvider> cacheStateSignalProviderProvider,
+      ValueProvider2<CacheStateProvider> cacheStateSignalProviderProvider,
       ValueProvider2<AdSignalsSupplier> adSignalsSupplierProvider,
       ValueProvider2<LocationSignalProvider> locationSignalProviderProvider,
       ValueProvider2<SignalsSupplier> signalsSupplierProvider,
