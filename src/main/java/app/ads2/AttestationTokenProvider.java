@@ -38,8 +38,8 @@ public final class AttestationTokenProvider implements FutureSupplier<Attestatio
     public final ListenableFuture<AttestationTokenAppender> getResultFuture() {
         // The fetch passes the configured retry count and runs on the executor, not the caller's
         // thread.
-        l0 tokenFuture = l0.Oooo00o(q0.OooO0Oo(() -> {
-            return signalSource.fetchSignal(appContext, retryCount);
+        l0<AttestationTokenAppender> tokenFuture = l0.Oooo00o(q0.OooO0Oo(() -> {
+            return signalSource.getSignalsForTarget(appContext, retryCount);
         }, executor)).Oooo000(StringWrapper.INSTANCE, executor);
         FlagDefinition<Long> timeoutFlag = AdFlags.attestationTokenTimeoutMs;
         // The timeout is read on every call and is used in milliseconds, with the scheduler as the
