@@ -1,17 +1,19 @@
-// Stand-in for the ad SDK's full-screen ad listener (not in the first commit): the callbacks that
-// EmptyAdListener and AdEventDispatcher3 implement and ItemEventBroadcaster fans out.
+// Stand-in for the ad SDK's full-screen ad listener (not in the first commit): the six callbacks of
+// a full-screen ad (opened, closed, left the application, rewarded video started and completed, the
+// reward) that EmptyAdListener, AdEventListener, AdEventListener4 and AdEventDispatcher3 implement and
+// ItemEventBroadcaster fans out; the names are AdEventListener4's.
 package app.ads2;
 
 public interface Item {
-    void onAppEvent(RewardItem rewardItem, String name, String data);
+    void onAdOpened();
 
     void onAdClosed();
 
-    void onAdLoaded();
+    void onAdLeftApplication();
 
-    void onAdOpened();
+    void onRewardedVideoStarted();
 
-    void onAdClicked();
+    void onRewardedVideoCompleted();
 
-    void onAdDestroyed();
+    void onRewarded(RewardItem rewardItem, String name, String data);
 }

@@ -45,7 +45,7 @@ public final class AdEventDispatcher3 extends EventNotifier implements ResultCal
   }
 
   @Override
-  public final void onAppEvent(RewardItem rewardItem, String appEventName, String appEventData) {
+  public final void onRewarded(RewardItem rewardItem, String appEventName, String appEventData) {
     // The app-event listener is called first, then the lifecycle listener, with the same three
     // arguments.
     dispatchIfNonNull(appEventListener, new AdErrorEvent(rewardItem, appEventName, appEventData));
@@ -77,7 +77,7 @@ public final class AdEventDispatcher3 extends EventNotifier implements ResultCal
   }
 
   @Override
-  public final void onAdLoaded() {
+  public final void onAdLeftApplication() {
     dispatchIfNonNull(appEventListener, NoOpConsumer.NO_OP);
     dispatchIfNonNull(lifecycleListener, ChainedDispatcher::onAdLoaded);
   }
@@ -89,7 +89,7 @@ public final class AdEventDispatcher3 extends EventNotifier implements ResultCal
   }
 
   @Override
-  public final void onAdClicked() {
+  public final void onRewardedVideoCompleted() {
     dispatchIfNonNull(appEventListener, RewardCallback::onAdClicked);
     dispatchIfNonNull(lifecycleListener, ChainedDispatcher::onAdClicked);
   }
@@ -100,7 +100,7 @@ public final class AdEventDispatcher3 extends EventNotifier implements ResultCal
   }
 
   @Override
-  public final void onAdDestroyed() {
+  public final void onRewardedVideoStarted() {
     dispatchIfNonNull(appEventListener, RewardCallback::onAdDestroyed);
     dispatchIfNonNull(lifecycleListener, ChainedDispatcher::onAdDestroyed);
   }

@@ -10,7 +10,7 @@ public final class AdEventListener implements Item {
     }
 
     @Override
-    public final void onAdClicked() {
+    public final void onRewardedVideoCompleted() {
         ListenerSet2 listenerSet = this.listeners;
         int i = this.response.showableImpressionType;
         // Only showable impression types 0 and 1 notify the listener set. Other types ignore the
@@ -32,14 +32,14 @@ public final class AdEventListener implements Item {
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onAdLeftApplication() {
     }
 
     @Override
-    public final void onAdDestroyed() {
+    public final void onRewardedVideoStarted() {
     }
 
     @Override
-    public final void onAppEvent(RewardItem reward, String str, String str2) {
+    public final void onRewarded(RewardItem reward, String str, String str2) {
     }
 }

@@ -102,7 +102,7 @@ public final class AdEventListener4
   }
 
   @Override
-  public final void onAdRequest(AdResponseParcel request) {
+  public final void onAdResponse(AdResponseParcel request) {
     long now = AdServiceLocator.getResourceLoader().currentTimeMillis();
     // Start point for the latency logged in onAdLoaded.
     this.requestStartTime = now;

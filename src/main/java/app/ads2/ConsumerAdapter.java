@@ -16,6 +16,6 @@ final class ConsumerAdapter implements Listener {
 
     @Override
     public final void onEvent(Object consumer) {
-        ((Item) consumer).onAppEvent(handle, name, value);
+        ((Item) consumer).onRewarded(handle, name, value);
     }
 }

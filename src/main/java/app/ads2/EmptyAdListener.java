@@ -8,7 +8,7 @@ public final class EmptyAdListener implements Item {
     private boolean destroyed = false;
 
     @Override
-    public void onAppEvent(RewardItem rewardItem, String name, String data) {
+    public void onRewarded(RewardItem rewardItem, String name, String data) {
         // Empty.
     }
 
@@ -18,7 +18,7 @@ public final class EmptyAdListener implements Item {
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdLeftApplication() {
         // Empty.
     }
 
@@ -28,12 +28,12 @@ public final class EmptyAdListener implements Item {
     }
 
     @Override
-    public void onAdClicked() {
+    public void onRewardedVideoCompleted() {
         // Empty.
     }
 
     @Override
-    public void onAdDestroyed() {
+    public void onRewardedVideoStarted() {
         destroyed = true;
     }
 }

@@ -12,7 +12,7 @@ public final class ItemEventBroadcaster extends ListenerRegistry<Item> {
     }
 
     public final void onAdOpened() {
-        notifyListeners(Item::onAdLoaded);
+        notifyListeners(Item::onAdLeftApplication);
     }
 
     public final void onAdImpression() {
@@ -20,7 +20,7 @@ public final class ItemEventBroadcaster extends ListenerRegistry<Item> {
     }
 
     public final void onAdLoaded() {
-        notifyListeners(Item::onAdDestroyed);
+        notifyListeners(Item::onRewardedVideoStarted);
     }
 
     /**
@@ -32,6 +32,6 @@ public final class ItemEventBroadcaster extends ListenerRegistry<Item> {
     }
 
     public final void onAdFailed() {
-        notifyListeners(Item::onAdClicked);
+        notifyListeners(Item::onRewardedVideoCompleted);
     }
 }
