@@ -80,6 +80,10 @@ public interface AdWebView extends EventChannel, AdConfigProvider, AppContext {
 
     void setAdOverlay(AdOverlayActivity overlay);
 
+    TouchTracker getOverlayHandle();
+
+    AdResizer getPositionTracker();
+
     void prepareForOverlay(ViewGroup container, Activity activity, String baseUrl, String html);
 
     IObjectWrapper getViewWrapper();

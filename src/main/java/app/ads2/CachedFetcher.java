@@ -67,7 +67,7 @@ public final class CachedFetcher<T> {
                 .onServerTransaction();
         // With no response override, the given future runs through either the transaction handler
         // or the fallback, chosen by flag at call time.
-        if (this.requestSnapshot.adRequestInfo.responseOverride == null) {
+        if (this.requestSnapshot.adRequestInfo.mediationConfig == null) {
             chain = GlobalServices.getStorage()
                     .get(AdFlags.SERVER_TRANSACTION_HANDLER_ENABLED)
                     .booleanValue()

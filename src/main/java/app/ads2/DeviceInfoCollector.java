@@ -17,7 +17,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
 
     private final AdWebView adWebView;
     private final Context context;
-    private final AdResponse adResponse;
+    private final FeatureSupport adResponse;
 
     /**
      * Sizes are in dp and stay -1 until the first event fills them in.
@@ -33,7 +33,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
     private int adHeight = -1;
     private final WindowManager windowManager;
 
-    public DeviceInfoCollector(AdWebView ol, Context context, AdResponse response) {
+    public DeviceInfoCollector(AdWebView ol, Context context, FeatureSupport response) {
         super(ol);
         adWebView = ol;
         this.context = context;
@@ -122,11 +122,11 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
                     actualHeight = adWebView.getWebViewInfo().height;
                 }
             }
-            this.adWidth = GlobalServices.getAppSettings().toDp(context, actualWidth);
-            this.adHeight = GlobalServices.getAppSettings().toDp(context, actualHeight);
+            this.adWidth = GlobalServices.getAppSettings().dipToPixelsCached(context, actualWidth);
+            this.adHeight = GlobalServices.getAppSettings().dipToPixelsCached(context, actualHeight);
         }
         sendDefaultPosition(x, y - width, adWidth, adHeight);
         // The position tracker receives y without the offset subtracted.
-        adWebView.getPositionTracker().updatePosition(x, y);
+        adWebView.getPositionTracker().setCurrentPosition(x, y);
     }
 }

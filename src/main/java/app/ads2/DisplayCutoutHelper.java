@@ -37,13 +37,13 @@ public final class DisplayCutoutHelper extends MobileDataDetector {
     }
 
     static WindowInsets applyWindowInsets(Activity activity, View view, WindowInsets insets) {
-        // Cutout rects are recorded through setErrorReporter only while getErrorReporter() returns
+        // Cutout rects are recorded through setLabel only while getLabel() returns
         // null.
-        if (AdServiceLocator.getClock().getScheduler().getErrorReporter() == null) {
+        if (AdServiceLocator.getClock().getStateTracker().getLabel() == null) {
             DisplayCutout displayCutout = insets.getDisplayCutout();
             String cutoutRects = "";
             if (displayCutout != null) {
-                ScheduledObject settings = AdServiceLocator.getClock().getScheduler();
+                ConsentManager settings = AdServiceLocator.getClock().getStateTracker();
                 // bounding rects as "left,top,right,bottom" joined by '|'
                 for (Rect rect : displayCutout.getBoundingRects()) {
                     // For example, two rects give "0,0,100,80|900,0,1080,80".
@@ -54,10 +54,10 @@ public final class DisplayCutoutHelper extends MobileDataDetector {
                     }
                     cutoutRects = cutoutRects.concat(rectString);
                 }
-                settings.setErrorReporter(cutoutRects);
+                settings.setLabel(cutoutRects);
             } else {
                 // An empty string is passed when the insets carry no cutout.
-                AdServiceLocator.getClock().getScheduler().setErrorReporter("");
+                AdServiceLocator.getClock().getStateTracker().setLabel("");
             }
         }
         // Every insets pass switches the mode to never. The short-edges mode set in
@@ -69,11 +69,11 @@ public final class DisplayCutoutHelper extends MobileDataDetector {
     @Override
     public final void prepareActivity(Activity activity) {
         FlagDefinition<Boolean> cutoutFlag = AdFlags.CUTOUT_FLAG;
-        // Acts only when the flag is on, getErrorReporter() is null and the activity is not in
+        // Acts only when the flag is on, getLabel() is null and the activity is not in
         // multi-window mode. It then turns on short-edges mode and installs the insets listener.
         if (GlobalServices.getStorage().get(cutoutFlag).booleanValue()) {
 
-            if (AdServiceLocator.getClock().getScheduler().getErrorReporter() == null) {
+            if (AdServiceLocator.getClock().getStateTracker().getLabel() == null) {
                 if (!activity.isInMultiWindowMode()) {
                     setLayoutInCutoutMode(true, activity);
                     Window window = activity.getWindow();
