@@ -97,7 +97,7 @@ abstract class ClientLoader<T> {
             result = loadRemote();
             boolean shouldRetry = result == null;
             if (shouldRetry) {
-                int randomRate = RetryFlags.sampleRate.getValue();
+                int randomRate = RetryFlags.sampleRate.get().intValue();
                 // A ping goes out with probability 1/rate, e.g. 1 in 100 for a rate of 100; the
                 // rate must be positive.
                 if (GlobalServices.getRandom().nextInt(randomRate) == 0) {

@@ -15,6 +15,6 @@ final class DecoderFormatNotifier implements Runnable {
 
     @Override
     public final void run() {
-        this.dispatcher.listener.onFormatChanged(this.format);
+        this.dispatcher.listener.onMetadataChanged(this.format);
     }
 }

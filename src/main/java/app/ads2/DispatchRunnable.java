@@ -16,6 +16,6 @@ final class DispatchRunnable implements Runnable {
 
   @Override
   public final void run() {
-    owner.listener.onDecoderStats(signal);
+    owner.listener.onVideoInputFormatChanged(signal);
   }
 }

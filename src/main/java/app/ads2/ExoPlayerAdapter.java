@@ -10,6 +10,7 @@ import java.nio.ByteBuffer;
 import java.util.HashSet;
 import java.util.Set;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 /**
  * Wraps one ExoPlayer built with an audio and a video renderer, and forwards chosen player,
@@ -175,12 +176,12 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
   }
 
   @Override
-  public final void onVideoInputFormatChanged(InputFormat format) {
+  public final void onVideoInputFormatChanged(DecoderCounters format) {
 
   }
 
   @Override
-  public final void onAudioInputFormatChanged(InputFormat format) {
+  public final void onAudioInputFormatChanged(DecoderCounters format) {
 
   }
 

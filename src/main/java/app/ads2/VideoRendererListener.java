@@ -2,6 +2,8 @@ package app.ads2;
 
 import android.view.Surface;
 
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+
 /**
  * Listener for video renderer events.
  */
@@ -9,9 +11,9 @@ public interface VideoRendererListener {
 
   void onBytesLoaded(String streamType, long loadDuration, long loadSize);
 
-  void onVideoInputFormatChanged(InputFormat format);
+  void onVideoInputFormatChanged(DecoderCounters format);
 
-  void onAudioInputFormatChanged(InputFormat format);
+  void onAudioInputFormatChanged(DecoderCounters format);
 
   void onSurfaceUpdated(Surface surface);
 

@@ -10,7 +10,9 @@ import java.util.concurrent.Executor;
 
 import com.google.common.util.concurrent.MoreExecutors;
 
+import app.ads2.ErrorCodeListener;
 import app.ads2.ExecutorBinding;
+import app.ads2.ListenerSet;
 
 public final class o0oOOo_2 {
     private final Set<ExecutorBinding> OooO;
@@ -83,6 +85,10 @@ public final class o0oOOo_2 {
 
     public final Set OooOO0o() {
         return this.OooOO0o;
+    }
+
+    public final ListenerSet OooOOO0(Set<ExecutorBinding<ErrorCodeListener>> set) {
+        return new ListenerSet(set);
     }
 
     public static final class OooO00o_2 {
