@@ -6,6 +6,7 @@ public abstract class CollectionUtils<T> {
     private final String url;
     private final FailureCallback errorListener;
     private boolean delivered;
+    final RequestMarkerLog store = new RequestMarkerLog();
 
     public CollectionUtils(int method, String url, FailureCallback errorListener) {
         this.method = method;

@@ -14,6 +14,14 @@ public abstract class RewardedVideoAdBase extends nd implements InstreamAdInterf
         super("com.google.android.gms.ads.internal.reward.client.IRewardedVideoAd");
     }
 
+    public static InstreamAdInterface asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.reward.client.IRewardedVideoAd");
+        return local instanceof InstreamAdInterface ? (InstreamAdInterface) local : new RewardedVideoAdProxy(binder);
+    }
+
     private static JsEventHandler asSkuListener(IBinder binder) {
         if (binder == null) {
             return null;

@@ -6,9 +6,9 @@ final class CallbackRunnable implements Runnable
 	
 	private final String eventValue;
 	
-	private final AdEventDispatcher target;
+	private final MediaVideoView target;
 	
-	CallbackRunnable(AdEventDispatcher dispatcher, String name, String value)
+	CallbackRunnable(MediaVideoView dispatcher, String name, String value)
 	{
 		this.target = dispatcher;
 		this.eventName = name;
@@ -21,7 +21,7 @@ final class CallbackRunnable implements Runnable
 		// The listener is read when the task runs, so the event is dropped if none is set at that
 		// moment.
 		if(target.listener != null) {
-			target.listener.onEvent(eventName, eventValue);
+			target.listener.onMessage(eventName, eventValue);
 		}
 	}
 }

@@ -79,7 +79,7 @@ public final class ClientApiProxy extends RemoteInterfaceBase implements ClientA
         request.writeInt(clientVersion);
         // Code 6. The arguments are context, storage and client version.
         Parcel response = transactForReply(6, request);
-        InstreamAdInterface result = InstreamAdInterfaceStub.asInterface(response.readStrongBinder());
+        InstreamAdInterface result = RewardedVideoAdBase.asInterface(response.readStrongBinder());
         response.recycle();
         return result;
     }
@@ -153,6 +153,100 @@ public final class ClientApiProxy extends RemoteInterfaceBase implements ClientA
         if (binder != null) {
             IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdManager");
             result = localInterface instanceof AdManagerInterface ? 
+                    (AdManagerInterface) localInterface : new AdManagerProxy(binder);
+        }
+        response.recycle();
+        return result;
+    }
+
+    @Override
+    public final MobileAdsSettingsApi createAppEvent(IObjectWrapper context) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        Parcel response = transactForReply(4, request);
+        MobileAdsSettingsApi result = null;
+        IBinder binder = response.readStrongBinder();
+        if (binder != null) {
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IMobileAdsSettingManager");
+            result = localInterface instanceof MobileAdsSettingsApi ?
+                    (MobileAdsSettingsApi) localInterface : new MobileAdsSettingsProxy(binder);
+        }
+        response.recycle();
+        return result;
+    }
+
+    @Override
+    public final RemoteCallbackMarker createAdOverlay(IObjectWrapper context) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        // Code 7: the remote side writes back no interface for this call (see ClientApiStub).
+        transactOneway(7, request);
+        return null;
+    }
+
+    @Override
+    public final NativeAdViewHolderDelegate createNativeAd(IObjectWrapper context, IObjectWrapper builder,
+                                                           IObjectWrapper config) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        ParcelUtils.writeStrongInterface(request, builder);
+        ParcelUtils.writeStrongInterface(request, config);
+        Parcel response = transactForReply(11, request);
+        NativeAdViewHolderDelegate result = null;
+        IBinder binder = response.readStrongBinder();
+        if (binder != null) {
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdViewHolderDelegate");
+            result = localInterface instanceof NativeAdViewHolderDelegate ?
+                    (NativeAdViewHolderDelegate) localInterface : new NativeAdViewHolderDelegateProxy(binder);
+        }
+        response.recycle();
+        return result;
+    }
+
+    // Codes 12 and 14 answer with interfaces whose descriptors and calls the first commit does not
+    // hold: only an object of this process is handed back.
+    @Override
+    public final AdLoaderInterface2 createWebView(IObjectWrapper context, String adUnitId, IAdStorage storage,
+                                                  int clientVersion) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        request.writeString(adUnitId);
+        ParcelUtils.writeStrongInterface(request, storage);
+        request.writeInt(clientVersion);
+        Parcel response = transactForReply(12, request);
+        IBinder binder = response.readStrongBinder();
+        response.recycle();
+        return binder instanceof AdLoaderInterface2 ? (AdLoaderInterface2) binder : null;
+    }
+
+    @Override
+    public final MediationRewardedVideoService createInterstitial(IObjectWrapper context, IAdStorage storage,
+                                                                  int clientVersion) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        ParcelUtils.writeStrongInterface(request, storage);
+        request.writeInt(clientVersion);
+        Parcel response = transactForReply(14, request);
+        IBinder binder = response.readStrongBinder();
+        response.recycle();
+        return binder instanceof MediationRewardedVideoService ? (MediationRewardedVideoService) binder : null;
+    }
+
+    @Override
+    public final AdManagerInterface createRewardedVideo(IObjectWrapper context, AdSize size, String adUnitId,
+                                                       IAdStorage storage, int clientVersion) {
+        Parcel request = obtainRequestParcel();
+        ParcelUtils.writeStrongInterface(request, context);
+        ParcelUtils.writeParcelable(request, size);
+        request.writeString(adUnitId);
+        ParcelUtils.writeStrongInterface(request, storage);
+        request.writeInt(clientVersion);
+        Parcel response = transactForReply(13, request);
+        AdManagerInterface result = null;
+        IBinder binder = response.readStrongBinder();
+        if (binder != null) {
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdManager");
+            result = localInterface instanceof AdManagerInterface ?
                     (AdManagerInterface) localInterface : new AdManagerProxy(binder);
         }
         response.recycle();

@@ -9,9 +9,9 @@ import android.os.RemoteException;
  * never propagates out of these callbacks.
  */
 final class ClientCallbackAdapter implements FutureCallback {
-    private final AdRequestCallback client;
+    private final IAdAssetListener client;
 
-    ClientCallbackAdapter(ViewObserverHolder view, AdRequestCallback client) {
+    ClientCallbackAdapter(ViewObserverHolder view, IAdAssetListener client) {
         this.client = client;
     }
 
@@ -20,7 +20,7 @@ final class ClientCallbackAdapter implements FutureCallback {
         // The result must be a ParcelFileDescriptor, or this cast throws ClassCastException.
         ParcelFileDescriptor descriptor = (ParcelFileDescriptor) content;
         try {
-            client.onResponse(descriptor);
+            client.onAssetReady(descriptor);
         } catch (RemoteException e) {
             AdsLogger.verbose("Service can't call client", e);
         }
@@ -29,7 +29,7 @@ final class ClientCallbackAdapter implements FutureCallback {
     @Override
     public final void onFailure(Throwable error) {
         try {
-            client.onError(AdsException.toStatusFor(error));
+            client.onAssetData(ParcelableError.fromThrowable(error));
         } catch (RemoteException e) {
             AdsLogger.verbose("Service can't call client", e);
         }

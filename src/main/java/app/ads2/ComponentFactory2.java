@@ -1,7 +1,7 @@
 package app.ads2;
 
 /**
- * Each get() builds a new AdComponents, pulling every provider at that moment; nothing is cached,
+ * Each get() builds a new AdapterEventListener, pulling every provider at that moment; nothing is cached,
  * so repeated calls may get different dependency instances.
  */
 public final class ComponentFactory2 implements Provider3 {
@@ -17,7 +17,7 @@ public final class ComponentFactory2 implements Provider3 {
   private final Provider2<ListenerBroadcaster3> listenerBroadcasterProvider;
 
   /**
-   * Parameter order mirrors the AdComponents constructor argument order.
+   * Parameter order mirrors the AdapterEventListener constructor argument order.
    */
   public ComponentFactory2(Provider2<SetBroadcaster> setBroadcasterProvider,
       Provider2<ListenerSet2> listenerSetProvider,
@@ -44,7 +44,7 @@ public final class ComponentFactory2 implements Provider3 {
   @Override
   public final Object get() {
     // All ten providers are called on each get(), in field order.
-    return new AdComponents(setBroadcasterProvider.get(), listenerSetProvider.get(),
+    return new AdapterEventListener(setBroadcasterProvider.get(), listenerSetProvider.get(),
         adEventBroadcasterProvider.get(), lifecycleEventDispatcherProvider.get(),
         adEventDispatcherProvider.get(), appEventDispatcherProvider.get(),
         adEventNotifierProvider.get(), lifecycleBroadcasterProvider.get(),

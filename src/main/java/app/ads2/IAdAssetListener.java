@@ -2,12 +2,13 @@ package app.ads2;
 
 import android.os.IInterface;
 import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
 
 /**
  * onAssetData carries an error parcel, not asset data.
  */
 public interface IAdAssetListener extends IInterface {
-    void onAssetReady(ParcelFileDescriptor assetFd);
+    void onAssetReady(ParcelFileDescriptor assetFd) throws RemoteException;
 
-    void onAssetData(ParcelableError error);
+    void onAssetData(ParcelableError error) throws RemoteException;
 }

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.nd;
 
@@ -18,7 +19,7 @@ public abstract class StreamingResponseListenerStub extends nd implements IAdAss
      * writing a reply.
      */
     @Override
-    protected final boolean o0O0oOO0(int command, Parcel src, Parcel dest, int extra)
+    protected final boolean o0O0oOO0(int command, Parcel src, Parcel dest, int extra) throws RemoteException
     {
         switch(command)
         {
