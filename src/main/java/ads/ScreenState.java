@@ -532,7 +532,7 @@ public final class ScreenState {
 
     public final int[] getScaledContentSize(Activity activity) {
         int[] contentSize = getContentSize(activity);
-        return new int[]{GlobalServices.getAppSettings().pixelsToDips(activity, contentSize[0]), GlobalServices.getAppSettings().pixelsToDips(activity, contentSize[1])};
+        return new int[]{GlobalServices.getAppSettings().dipToPixelsCached(activity, contentSize[0]), GlobalServices.getAppSettings().dipToPixelsCached(activity, contentSize[1])};
     }
 
     /**
@@ -550,15 +550,15 @@ public final class ScreenState {
         } else {
             emptySize = getEmptySize();
         }
-        return new int[]{GlobalServices.getAppSettings().pixelsToDips(activity, emptySize[0]), GlobalServices.getAppSettings().pixelsToDips(activity, emptySize[1])};
+        return new int[]{GlobalServices.getAppSettings().dipToPixelsCached(activity, emptySize[0]), GlobalServices.getAppSettings().dipToPixelsCached(activity, emptySize[1])};
     }
 
     private static int[] getEmptySize() {
         return new int[]{0, 0};
     }
 
-    public static AdResponse createWebHelper(Context context) {
-        return new AdResponse(context);
+    public static WebHelper createWebHelper(Context context) {
+        return new WebHelper(context);
     }
 
     /**
@@ -592,7 +592,7 @@ public final class ScreenState {
         List<String> arrayList = new ArrayList<>();
         arrayList.add(string);
         for (Object next : arrayList) {
-            new CacheKeyTask(context, command, (String) next).send();
+            new CacheKeyTask(context, command, (String) next).submit();
         }
     }
 
@@ -725,7 +725,7 @@ public final class ScreenState {
      * An empty include list allows every value that is not excluded. For example the include list
      * "a;b" allows only "a" and "b".
      */
-    public static boolean isAllowedByFlagLists(String value) {
+    public static boolean isUrlAllowed(String value) {
         if (!NetworkLogger.isEnabled()) {
             return false;
         }

@@ -17,7 +17,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import ads.overlay.AdOverlayActivity;
 import ads.search.SignalComponents;
 
-public interface AdWebView extends EventChannel, AdConfigProvider {
+public interface AdWebView extends EventChannel, AdConfigProvider, AppContext {
     View getView();
 
     WebView getWebView();
@@ -79,6 +79,8 @@ public interface AdWebView extends EventChannel, AdConfigProvider {
     void setOpenedOverlay(AdOverlayActivity overlay);
 
     void setAdOverlay(AdOverlayActivity overlay);
+
+    void prepareForOverlay(ViewGroup container, Activity activity, String baseUrl, String html);
 
     IObjectWrapper getViewWrapper();
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 
 import ads.search.AdServiceLocator;
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -152,7 +151,7 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
       }
     }
 
-    AdServiceLocator.initialize();
+    AdServiceLocator.getAdConfig();
     Activity activity = this.activity;
     AdOverlayInfoParcel adOverlayInfoParcel = this.parcel;
     // If the launch fails, the activity finishes rather than showing an empty overlay.

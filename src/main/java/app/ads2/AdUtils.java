@@ -31,21 +31,23 @@ import java.util.UUID;
 
 import app.ads.AdManager;
 import app.ads.InterstitialLoader;
-import app.ads.PublisherBannerView;
-import app.core.CoreAdView;
+import app.ads.PublisherAdView;
+import app.ads.BaseAdView;
 import app.core.Metadata;
-import app.security.cert.AsyncLoader;
-import app.view.BannerAdView;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import app.util.base.LooperHandler;
+import app.view.AdView;
 import com.google.android.gms.common.util.PlatformVersion;
+import app.util.base.LooperHandler;
 
 public final class AdUtils {
 
     public static final Handler MAIN_HANDLER = new LooperHandler(Looper.getMainLooper());
-    private static final String publisherBannerViewClassName = PublisherBannerView.class.getName();
+    private static final String publisherBannerViewClassName = PublisherAdView.class.getName();
     private static final String adManagerClassName = AdManager.class.getName();
-    private static final String coreAdViewClassName = CoreAdView.class.getName();
+    private static final String coreAdViewClassName = BaseAdView.class.getName();
     private static final String metadataClassName = Metadata.class.getName();
-    private static final String bannerAdViewClassName = BannerAdView.class.getName();
+    private static final String bannerAdViewClassName = AdView.class.getName();
     private static final String interstitialLoaderClassName = InterstitialLoader.class.getName();
 
     /**
@@ -103,7 +105,7 @@ public final class AdUtils {
         return null;
     }
 
-    public static void sendPingRequest(Context context, String jsVersion, String pingId, Bundle params, boolean flag, PingCallback callback) {
+    public static void sendPingRequest(Context context, String jsVersion, String pingId, Bundle params, boolean flag, StringSink callback) {
         Context appContext = context.getApplicationContext();
         if (appContext == null) {
             appContext = context;
@@ -115,7 +117,7 @@ public final class AdUtils {
         params.putString("api", String.valueOf(Build.VERSION.SDK_INT));
         params.putString("appid", appContext.getPackageName());
         if (jsVersion == null) {
-            int clientVersion = AsyncLoader.getInstance().getClientVersion(context);
+            int clientVersion = GoogleApiAvailabilityLight.getInstance().getClientVersion(context);
             // For example, client version 12 gives "12.201604000".
             jsVersion = clientVersion + ".201604000";
         }
@@ -128,10 +130,10 @@ public final class AdUtils {
         for (String key : params.keySet()) {
             builder.appendQueryParameter(key, params.getString(key));
         }
-        callback.onPingUrl(builder.toString());
+        callback.write(builder.toString());
     }
 
-    private final void showMessageView(ViewGroup parent, AdFrameSize adSize, String message, int textColor, int backgroundColor) {
+    private final void showMessageView(ViewGroup parent, AdSize adSize, String message, int textColor, int backgroundColor) {
         // Does nothing if the parent already has children, so a container shows at most one
         // message.
         if (parent.getChildCount() != 0) {
@@ -166,7 +168,7 @@ public final class AdUtils {
 
     public static boolean isGooglePlayServicesAvailable(Context context, int minVersion) {
         // True only when the check returns 0.
-        return AsyncLoader.getInstance().isPlayServicesAvailable(context, minVersion) == 0;
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, minVersion) == 0;
     }
 
     public static boolean isEmulator() {
@@ -198,12 +200,12 @@ public final class AdUtils {
         sendPingRequest(context, jsVersion, pingId, params, true, new PingCallbackAdapter(this));
     }
 
-    public final void showErrorMessage(ViewGroup parent, AdFrameSize adSize, String message) {
+    public final void showErrorMessage(ViewGroup parent, AdSize adSize, String message) {
         // -16777216 is opaque black and -1 is white, giving black text and border on white.
         this.showMessageView(parent, adSize, message, -16777216, -1);
     }
 
-    public final void showDebugErrorMessage(ViewGroup parent, AdFrameSize adSize, String message, String logMessage) {
+    public final void showDebugErrorMessage(ViewGroup parent, AdSize adSize, String message, String logMessage) {
         AdLog.error(logMessage);
         // -65536 is opaque red, giving red text and border on black.
         this.showMessageView(parent, adSize, message, -65536, -16777216);
@@ -252,7 +254,7 @@ public final class AdUtils {
     }
 
     public static boolean isGooglePlayServicesUsable(Context context) {
-        int status = AsyncLoader.getInstance().isPlayServicesAvailable(context, 12451000);
+        int status = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000);
         // Statuses 0 and 2 both count as usable.
         return status == 0 || status == 2;
     }

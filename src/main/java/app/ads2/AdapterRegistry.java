@@ -24,7 +24,7 @@ public final class AdapterRegistry {
         AdapterVersion sdkVersionInfo;
         try {
             versionInfo = loader.getVersionInfo();
-            sdkVersionInfo = loader.getSdkVersionInfo();
+            sdkVersionInfo = loader.getSdkVersion();
         }
         catch(Throwable e) {
             return;
@@ -44,8 +44,8 @@ public final class AdapterRegistry {
             videoInfo = adUnit.getVideoInfo();
             endpoint = adUnit.getEndpoint();
         }
-        catch(AdRemoteException e) {
-            // Only AdRemoteException is caught here; other exceptions reach the caller.
+        catch(AdapterException e) {
+            // Only AdapterException is caught here; other exceptions reach the caller.
             return;
         }
 

@@ -5,20 +5,21 @@ import android.os.Handler;
 import android.util.SparseArray;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
 /**
  * Plays one URI by running it through extractors, with one sample queue per extracted track id. It
  * becomes prepared only after the time source is set, release() has been called, and every queue
  * has a format.
  */
-final class ExtractorMediaPeriod implements ExtractorListener, PlaybackPeriod, FormatChangeListener, LoadCallback {
+final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, FormatChangeListener, LoadCallback {
 
    final long loadFlags;
    final String customCacheKey;
    private final ExtractorHolder extractorHolder;
 
    private final DataSource dataSourceFactory;
-   private final BufferAllocator allocator;
+   private final DefaultAllocator allocator;
    private final int minLoadableRetryCount;
 
    private final Uri uri;
@@ -66,7 +67,7 @@ final class ExtractorMediaPeriod implements ExtractorListener, PlaybackPeriod, F
    public ExtractorMediaPeriod(Uri uri, DataSource dataSourceFactory,
       MediaExtractor[] extractors, int minLoadableRetryCount, Handler eventHandler,
       MediaEventListener eventListener, SourceInfoListener sourceListener,
-      BufferAllocator allocator,
+      DefaultAllocator allocator,
       String customCacheKey, int loadFlags) {
       this.uri = uri;
       this.dataSourceFactory = dataSourceFactory;
@@ -127,12 +128,12 @@ final class ExtractorMediaPeriod implements ExtractorListener, PlaybackPeriod, F
    public final long selectTracks(TrackSelection[] selections, boolean[] mayRetainStreamFlags, PlaybackChannel[] streams,
       boolean[] streamResetFlags,
       long positionUs) {
-      Checks.checkState(prepared);
+      com.google.common.base.Preconditions.checkState(prepared);
       // Unselect old tracks.
       for (int i = 0; i < selections.length; i++) {
          if (streams[i] != null && (selections[i] == null || !mayRetainStreamFlags[i])) {
             int track = ((TrackWrapper)streams[i]).index;
-            Checks.checkState(trackEnabled[track]);
+            com.google.common.base.Preconditions.checkState(trackEnabled[track]);
             enabledTrackCount--;
             trackEnabled[track] = false;
             sampleQueues.valueAt(track).disable();
@@ -144,10 +145,10 @@ final class ExtractorMediaPeriod implements ExtractorListener, PlaybackPeriod, F
       for (int i = 0; i < selections.length; i++) {
          if (streams[i] == null && selections[i] != null) {
             TrackSelection selection = selections[i];
-            Checks.checkState(selection.length() == 1);
-            Checks.checkState(selection.getIndexInTrackGroup(0) == 0);
+            com.google.common.base.Preconditions.checkState(selection.length() == 1);
+            com.google.common.base.Preconditions.checkState(selection.getIndexInTrackGroup(0) == 0);
             int track = trackGroups.indexOf(selection.getTrackGroup());
-            Checks.checkState(!trackEnabled[track]);
+            com.google.common.base.Preconditions.checkState(!trackEnabled[track]);
             enabledTrackCount++;
             trackEnabled[track] = true;
             streams[i] = new TrackWrapper(this, track);
@@ -412,7 +413,7 @@ final class ExtractorMediaPeriod implements ExtractorListener, PlaybackPeriod, F
       // After preparation, a load starts only for a pending reset. A reset at or past a known
       // duration finishes loading instead of starting a load.
       if (prepared) {
-         Checks.checkState(isPendingReset());
+         com.google.common.base.Preconditions.checkState(isPendingReset());
          if (durationUs != TIME_UNSET && pendingResetPositionUs >= durationUs) {
             loadingFinished = true;
             pendingResetPositionUs = TIME_UNSET;

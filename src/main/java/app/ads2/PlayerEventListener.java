@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.PlaybackParameters;
+
 /**
  * Listener for player events.
  */
@@ -8,11 +10,11 @@ public interface PlayerEventListener {
     /**
      * No method has a default, so implementations must handle every event.
      */
-    void onTimelineChanged(PlayerTimeline timeline, Object manifest);
+    void onTimelineChanged(Timeline timeline, Object manifest);
 
-    void onTracksChanged(TrackGroupList trackGroups, TrackSelections trackSelections);
+    void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
-    void onPlayerError(PlaybackError error);
+    void onPlayerError(PlaybackParameters error);
 
     void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState);
 

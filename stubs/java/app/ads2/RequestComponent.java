@@ -1,0 +1,11 @@
+package app.ads2;
+
+// Stand-in for the ad SDK's per-request component interface (not in the first commit): the fetcher that loads the request's ad, and the request it was built for.
+public interface RequestComponent<AdT> {
+    CachedFetcher<AdT> getFetcher();
+
+    AdRequestSnapshot getRequestSnapshot();
+
+    /** The request's listener hub, which a prefetched ad is linked to when it serves the request. */
+    Linkable getLinkable();
+}
