@@ -32,4 +32,9 @@ public final class CsiSink {
         }
         return merged;
     }
+
+    // An unhandled gmsg, reported by name ("ue") with the SDK version in the ad SDK; this stand-in
+    // keeps no report queue, so nothing is sent.
+    public final void process(String eventName) {
+    }
 }

@@ -74,7 +74,7 @@ public final class PublisherAdView extends AdManagerStub {
     public final void resume() {
         Preconditions.checkMainThread("destroy must be called on the main UI thread.");
         // The event emitter receives null as its argument here and in pause.
-        this.adLoaderImpl.getEventEmitter().bindAdService(null);
+        this.adLoaderImpl.getLifecycleHandler().bindAdService(null);
     }
 
     @Override // app.ads2.AdManagerStub
@@ -245,7 +245,7 @@ public final class PublisherAdView extends AdManagerStub {
     @Override // app.ads2.AdManagerStub
     public final void pause() {
         Preconditions.checkMainThread("destroy must be called on the main UI thread.");
-        this.adLoaderImpl.getEventEmitter().bindSignalsService(null);
+        this.adLoaderImpl.getLifecycleHandler().bindSignalsService(null);
     }
 
     @Override // app.ads2.AdManagerStub

@@ -27,6 +27,6 @@ public final class RequestComponentHolder<RequestComponentT extends RequestCompo
         // Each call builds a new component and replaces the previous one.
         RequestComponentT component = (RequestComponentT) componentFactory.create(requestParams.adMarker).build();
         this.requestComponent = component;
-        return component.getRequestHolder().getResultFuture();
+        return component.getFetcher().fetchDefaultCached();
     }
 }

@@ -6,13 +6,13 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class SchedulerFactory implements Provider3 {
     private final Provider2<ScheduledExecutorService> executorProvider;
     private final Provider2<SignalsClientTask> signalsClientTaskProvider;
-    private final Provider2<SignalCollector> signalCollectorProvider;
+    private final Provider2<ValueProvider2Result> signalCollectorProvider;
     private final Provider2<ListeningExecutorService> backgroundExecutorProvider;
 
     public SchedulerFactory(Provider2<ScheduledExecutorService> executorProvider,
                             Provider2<ListeningExecutorService> backgroundExecutorProvider,
                             Provider2<SignalsClientTask> signalsClientTaskProvider,
-                            Provider2<SignalCollector> signalCollectorProvider) {
+                            Provider2<ValueProvider2Result> signalCollectorProvider) {
         this.executorProvider = executorProvider;
         this.backgroundExecutorProvider = backgroundExecutorProvider;
         this.signalsClientTaskProvider = signalsClientTaskProvider;

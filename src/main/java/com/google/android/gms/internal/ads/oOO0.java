@@ -213,7 +213,7 @@ public final class oOO0 extends RewardedVideoAdBase
             else {
                 unwrapped = ObjectWrapper.unwrap(objectWrapper);
             }
-            this.OooOOO0.getLifecycleHandler().bindSignalsService((Context)unwrapped);
+            this.OooOOO0.getLifecycleHandler().bindAdService((Context)unwrapped);
         }
     }
     
@@ -239,7 +239,7 @@ public final class oOO0 extends RewardedVideoAdBase
             else {
                 unwrapped = ObjectWrapper.unwrap(objectWrapper);
             }
-            this.OooOOO0.getLifecycleHandler().bindAdService((Context)unwrapped);
+            this.OooOOO0.getLifecycleHandler().bindSignalsService((Context)unwrapped);
         }
     }
     
