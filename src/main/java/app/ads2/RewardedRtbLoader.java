@@ -43,7 +43,7 @@ public final class RewardedRtbLoader implements AdLoader {
   public final Object fetchAd(FieldPair pair, AdResponse2 response,
                                AdapterListenerHolder holder) {
     AdShowCallback callback = new AdShowCallback(response, (AdLoaderInterface) holder.adapter, true);
-    AdCreationResult result = this.adFactory.createAdRequest(new AdSettings(pair, response, holder.tag), new AdCallbackAdapter(callback));
+    AdCreationResult result = this.adFactory.createAdRequest(new AdSettings(pair, response, holder.tag), new AdViewHelper(callback));
     // The callback is built before the request exists, so its listener is attached afterwards.
     callback.setListener(result.getAdapter());
     ((AdResultNotifier) holder.listener).notifyResult(result.getResult());

@@ -7,13 +7,13 @@ import ads.overlay.OverlayActionListener;
  */
 final class RunnableAdapter implements OverlayActionListener {
 
-    private final EventBroadcaster target;
+    private final ItemEventBroadcaster target;
 
-    private RunnableAdapter(EventBroadcaster target) {
+    private RunnableAdapter(ItemEventBroadcaster target) {
         this.target = target;
     }
 
-    static OverlayActionListener of(EventBroadcaster target) {
+    static OverlayActionListener of(ItemEventBroadcaster target) {
         return new RunnableAdapter(target);
     }
 

@@ -25,7 +25,7 @@ public final class SharedServicesFactory implements Provider3 {
   private final Provider2<AdConfig> adConfigProvider;
   private final Provider2<VersionInfo> versionInfoProvider;
   private final Provider2<Context> contextProvider;
-  private final Provider2<MediaContentProvider> mediaContentProvider;
+  private final Provider2<MediaContentHolder> mediaContentProvider;
   private final Provider2<CallbackRegistry> callbackRegistryProvider;
 
   /**
@@ -49,7 +49,7 @@ public final class SharedServicesFactory implements Provider3 {
       Provider2<AdConfig> provider14,
       Provider2<VersionInfo> provider15,
       Provider2<Context> provider16,
-      Provider2<MediaContentProvider> provider17,
+      Provider2<MediaContentHolder> provider17,
       Provider2<CallbackRegistry> provider18) {
     this.componentHolderProvider = componentHolder;
     this.executorProvider = provider2;
@@ -93,7 +93,7 @@ public final class SharedServicesFactory implements Provider3 {
       Provider2<AdConfig> provider14,
       Provider2<VersionInfo> provider15,
       Provider2<Context> provider16,
-      Provider2<MediaContentProvider> provider17,
+      Provider2<MediaContentHolder> provider17,
       Provider2<CallbackRegistry> provider18) {
     return new SharedServicesFactory(
         provider1,
