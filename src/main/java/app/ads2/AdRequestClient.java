@@ -7,24 +7,24 @@ import android.os.IInterface;
 import android.os.Looper;
 
 import ads.search.SignalClientBase;
-import common.ClientCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * Binds to the ad request service through the action and descriptor below.
  */
 public final class AdRequestClient extends SignalClientBase {
-    public AdRequestClient(Context context, Looper looper, ClientCallbacks.ConnectionCallbacks connectionCallbacks, ClientCallbacks.OnConnectionFailedListener onConnectionFailedListener) {
+    public AdRequestClient(Context context, Looper looper, BaseGmsClient.BaseConnectionCallbacks connectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener onConnectionFailedListener) {
         super(ContextUtils.resolve(context), looper, 8, connectionCallbacks, onConnectionFailedListener, null);
     }
 
     @Override
-    protected final String getInterfaceDescriptor() {
-        // Must match the descriptor used in asInterface, or local lookups miss.
+    protected final String getServiceDescriptor() {
+        // Must match the descriptor used in createServiceInterface, or local lookups miss.
         return "com.google.android.gms.ads.internal.request.IAdRequestService";
     }
 
     @Override
-    protected final String getServiceAction() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.ads.service.START";
     }
 
@@ -37,7 +37,7 @@ public final class AdRequestClient extends SignalClientBase {
      * wraps it in a proxy. A null binder gives null.
      */
     @Override
-    protected final IInterface asInterface(IBinder binder) {
+    protected final IInterface createServiceInterface(IBinder binder) {
         if (binder == null) return null;
 
         IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.request.IAdRequestService");
