@@ -14,6 +14,6 @@ final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.first.scheduler.eventDispatcher.addTask(this.second);
+        this.first.scheduler.collector.onFinish(this.second);
     }
 }

@@ -134,7 +134,7 @@ public final class AdsInitializer {
     }
 
     public final void flush() {
-        this.flushTracker.checkExpiry();
+        this.flushTracker.flush();
     }
 
     public final Boolean getOverride() {

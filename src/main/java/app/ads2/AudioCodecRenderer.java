@@ -1,6 +1,9 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.audio.AudioCapabilities;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
 
 import android.annotation.TargetApi;
@@ -36,11 +39,11 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
         this(mediaCodecSelector, null, true, null, null);
     }
 
-    private AudioCodecRenderer(ClientFactory3 mediaCodecSelector, DrmSessionManager<Object> drmSessionManager, boolean playClearSamplesWithoutKeys, Handler eventHandler, AudioEventListener eventListener) {
+    private AudioCodecRenderer(ClientFactory3 mediaCodecSelector, DrmSessionManager<Object> drmSessionManager, boolean playClearSamplesWithoutKeys, Handler eventHandler, AudioRendererEventListener eventListener) {
         this(mediaCodecSelector, null, true, null, null, null);
     }
 
-    private AudioCodecRenderer(ClientFactory3 mediaCodecSelector, DrmSessionManager<Object> drmSessionManager, boolean playClearSamplesWithoutKeys, Handler eventHandler, AudioEventListener eventListener, AudioCapabilities audioCapabilities, AudioProcessor... audioProcessors) {
+    private AudioCodecRenderer(ClientFactory3 mediaCodecSelector, DrmSessionManager<Object> drmSessionManager, boolean playClearSamplesWithoutKeys, Handler eventHandler, AudioRendererEventListener eventListener, AudioCapabilities audioCapabilities, AudioProcessor... audioProcessors) {
         super(1, mediaCodecSelector, drmSessionManager, playClearSamplesWithoutKeys);
         this.audioSink = new AudioPipeline(null, audioProcessors, new EventForwarder3(this));
         this.eventDispatcher = new EventDispatcher3(null, null);
@@ -142,10 +145,10 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
     @Override
     protected final void onEnabled(boolean joining) {
         super.onEnabled(joining);
-        this.eventDispatcher.onVideoDisabled(this.decoderCounters);
+        this.eventDispatcher.disabled(this.decoderCounters);
         // A non-zero id from the format holder is set directly; 0 makes the sink use its default
         // session.
-        int tunnelingAudioSessionId = getFormatHolder().audioSessionId;
+        int tunnelingAudioSessionId = getStream().value;
         if (tunnelingAudioSessionId != 0) {
             this.audioSink.setSessionId(tunnelingAudioSessionId);
         } else {
@@ -164,7 +167,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
                 super.onDisabled();
             } finally {
                 this.decoderCounters.ensureUpdated();
-                this.eventDispatcher.onVideoEnabled(this.decoderCounters);
+                this.eventDispatcher.enabled(this.decoderCounters);
             }
         }
     }
@@ -222,7 +225,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
         try {
             this.audioSink.configure(mimeType, channelCount, sampleRate, this.pcmEncoding, 0, channelMap);
         } catch (WrappedException e) {
-            throw AdRequestException.fromException(e, getRendererIndex());
+            throw AdRequestException.fromException(e, getIndex());
         }
     }
 
@@ -294,7 +297,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
                 // false leaves the buffer unreleased because the sink did not accept it.
                 return false;
             } catch (AudioTrackInitException | AudioWriteException e) {
-                throw AdRequestException.fromException(e, getRendererIndex());
+                throw AdRequestException.fromException(e, getIndex());
             }
         }
     }
@@ -304,14 +307,14 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
         try {
             this.audioSink.playToEndOfStream();
         } catch (AudioWriteException e) {
-            throw AdRequestException.fromException(e, getRendererIndex());
+            throw AdRequestException.fromException(e, getIndex());
         }
     }
 
     @Override
     protected final void onInputFormatChanged(MediaTrackFormat newFormat) throws AdRequestException {
         super.onInputFormatChanged(newFormat);
-        this.eventDispatcher.onFormatChanged(newFormat);
+        this.eventDispatcher.inputFormatChanged(newFormat);
         // Only raw input carries its own PCM encoding; every other MIME type uses encoding 2.
         this.pcmEncoding = "audio/raw".equals(newFormat.sampleMimeType) ? newFormat.pcmEncoding : 2;
         this.channelCount = newFormat.channelCount;
@@ -319,6 +322,6 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
 
     @Override
     protected final void onCodecInitialized(String name, long initializedTimestampMs, long initializationDurationMs) {
-        this.eventDispatcher.onDecoderInitialized(name, initializedTimestampMs, initializationDurationMs);
+        this.eventDispatcher.decoderInitialized(name, initializedTimestampMs, initializationDurationMs);
     }
 }

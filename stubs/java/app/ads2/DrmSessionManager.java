@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's DRM session manager type (not in the first commit): the renderers take
+// one and are always handed null; no member is called.
+package app.ads2;
+
+public interface DrmSessionManager<T> {
+}
