@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.common.util.Predicate;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 import ads.overlay.AdOverlayActivity;
@@ -56,6 +57,8 @@ public interface AdWebView extends EventChannel, AdConfigProvider, AppContext {
 
     AdWebViewClient getWebViewClient();
 
+    void unregisterHandler(String event, Predicate<EventListener2<? super EventChannel>> predicate);
+
     AdWebViewInfo getWebViewInfo();
 
     void setWebViewInfo(AdWebViewInfo info);
@@ -79,6 +82,10 @@ public interface AdWebView extends EventChannel, AdConfigProvider, AppContext {
     void setOpenedOverlay(AdOverlayActivity overlay);
 
     void setAdOverlay(AdOverlayActivity overlay);
+
+    TouchTracker getOverlayHandle();
+
+    AdResizer getPositionTracker();
 
     void prepareForOverlay(ViewGroup container, Activity activity, String baseUrl, String html);
 

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.l0;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
-public final class AdLoader4<R extends RequestComponent<AdT>, AdT extends AdContent> implements RequestExecutor {
+public final class AdLoader4<R extends RequestComponent<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
    private final Executor executor = a1.OooO0OO();
    /**
     * Set by executeRequest. getRequestComponent returns null before the first request and the
@@ -22,7 +22,7 @@ public final class AdLoader4<R extends RequestComponent<AdT>, AdT extends AdCont
    @Override
    public final ListenableFuture executeRequest(RequestParams params, RequestComponentFactory factory) {
       RequestComponentBuilder builder = factory.newBuilder(params.adRequest);
-      builder.withRequestConfig(new RequestConfig(true));
+      builder.withRequestConfig(new RequestSettings(true));
       R component = (R)builder.build();
       this.result = component;
       CachedFetcher<AdT> fetcher = component.getFetcher();

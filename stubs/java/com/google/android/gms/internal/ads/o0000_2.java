@@ -2,12 +2,16 @@
 // it): the executors it hands the ad managers and the builders of their request components.
 package com.google.android.gms.internal.ads;
 
+import app.ads2.AdBuilderClient;
 import app.ads2.AdLoaderBuilder;
+import app.ads2.JavascriptEngineHolder;
+import app.ads2.ObjectPool;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
 import app.ads2.RequestBuilder2;
+import app.ads2.RequestComponentBuilder2;
 
 public abstract class o0000_2 {
     public abstract Executor OooO0o0();
@@ -19,4 +23,10 @@ public abstract class o0000_2 {
     public abstract RequestBuilder2 OooOOO0();
 
     public abstract AdLoaderBuilder OooOOo0();
+
+    public abstract RequestComponentBuilder2 OooOOOO();
+
+    public abstract AdBuilderClient OooOOOo();
+
+    public abstract ObjectPool<JavascriptEngineHolder> OooOo0();
 }
