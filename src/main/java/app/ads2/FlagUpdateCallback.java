@@ -15,11 +15,11 @@ final class FlagUpdateCallback implements FutureCallback {
      */
     @Override
     public final void onSuccess(@NullableDecl Object obj) {
-        this.fetcher.statusTracker.setReady(true);
+        this.fetcher.listenerBroadcaster.onMuteChanged(true);
     }
 
     @Override
     public final void onFailure(Throwable th) {
-        this.fetcher.statusTracker.setReady(false);
+        this.fetcher.listenerBroadcaster.onMuteChanged(false);
     }
 }

@@ -1,0 +1,37 @@
+package app.ads2;
+
+import java.util.concurrent.Executor;
+
+import com.google.android.gms.common.util.Clock;
+
+// Stand-in for the ad SDK's Active View component (not in the first commit): Settings2Factory builds
+// it from the JS engine, the reporter, an executor, the ActiveViewTracker and a clock. The impression
+// (onCompleted) hands it to the tracker, which passes the engine's active view updates on as release();
+// untrack() lets the tracker go.
+public final class Settings2 {
+    private final LazyResponseCache engine;
+    private final ActiveViewReporter reporter;
+    private final Executor executor;
+    private final ActiveViewTracker tracker;
+    private final Clock clock;
+
+    public Settings2(LazyResponseCache engine, ActiveViewReporter reporter, Executor executor,
+            ActiveViewTracker tracker, Clock clock) {
+        this.engine = engine;
+        this.reporter = reporter;
+        this.executor = executor;
+        this.tracker = tracker;
+        this.clock = clock;
+    }
+
+    public final synchronized void onCompleted() {
+        this.tracker.attach(this);
+    }
+
+    public final void release() {
+    }
+
+    public final synchronized void untrack() {
+        this.tracker.detach();
+    }
+}
