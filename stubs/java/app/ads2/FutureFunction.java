@@ -4,5 +4,5 @@ import org.json.JSONException;
 
 // Stand-in for the ad SDK's synchronous step function (not in the first commit): maps one stage's value to the next one's.
 public interface FutureFunction<I, O> {
-    O apply(I input) throws AdsException, AdRemoteException, JSONException;
+    O apply(I input) throws AdsException, AdapterException, JSONException;
 }
