@@ -15,11 +15,11 @@ public class BannerLoader {
     final IPurchaseClient purchaseClient;
     final HtmlLoader rewardedCreator;
     final ImageLoader resolver;
-    final ScriptLoader nativeViewHolderCreator;
+    final NativeAdViewHolderDelegateCreator nativeViewHolderCreator;
 
     public BannerLoader(BannerManagerFactory managerFactory, LoaderBuilderCreator builderCreator,
             NetworkLoader settingsFactory, ParserLoader nativeViewCreator, JsonLoader purchaseClient,
-            HtmlLoader rewardedCreator, ImageLoader overlayCreator, ScriptLoader nativeViewHolderCreator) {
+            HtmlLoader rewardedCreator, ImageLoader overlayCreator, NativeAdViewHolderDelegateCreator nativeViewHolderCreator) {
         this.managerFactory = managerFactory;
         // Banner and search banner ads come from the same ad manager creator.
         this.loader = managerFactory;

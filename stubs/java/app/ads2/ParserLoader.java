@@ -1,7 +1,21 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's native ad view delegate creator (not in the first commit; a remote creator of the ads dynamite
-// module), one of the eight creators GlobalServices hands BannerLoader. Nothing in this copy asks
-// it for anything.
-public class ParserLoader {
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.google.android.gms.dynamic.RemoteCreator;
+
+// Stand-in for the ad SDK's native ad view delegate creator (not in the first commit): the remote
+// creator of the ads dynamite module's INativeAdViewDelegateCreator, reached through the first
+// commit's NativeAdViewDelegateCreatorProxy; one of the eight creators GlobalServices hands BannerLoader.
+public class ParserLoader extends RemoteCreator<NativeAdViewDelegateCreator> {
+    public ParserLoader() {
+        super("com.google.android.gms.ads.NativeAdViewDelegateCreatorImpl");
+    }
+
+    @Override
+    protected NativeAdViewDelegateCreator getRemoteCreator(IBinder binder) {
+        IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdViewDelegateCreator");
+        return local instanceof NativeAdViewDelegateCreator ? (NativeAdViewDelegateCreator) local : new NativeAdViewDelegateCreatorProxy(binder);
+    }
 }

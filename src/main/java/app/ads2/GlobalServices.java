@@ -33,7 +33,7 @@ public final class GlobalServices {
             new JsonLoader(),
             new HtmlLoader(),
             new ImageLoader(),
-            new ScriptLoader()),
+            new NativeAdViewHolderDelegateCreator()),
         new FlagRegistry(),
         new FlagUtils(),
         new FlagValues(),

@@ -1,7 +1,0 @@
-package app.ads2;
-
-// Stand-in for the ad SDK's native ad view holder delegate creator (not in the first commit; a remote creator of the ads dynamite
-// module), one of the eight creators GlobalServices hands BannerLoader. Nothing in this copy asks
-// it for anything.
-public class ScriptLoader {
-}
