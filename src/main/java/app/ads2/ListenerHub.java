@@ -6,7 +6,7 @@ import com.google.android.gms.common.util.Clock;
  * Routes ad callbacks into request timing. Overrides with empty bodies are events that are not
  * recorded.
  */
-public final class ListenerHub implements AdEventListener, AdLifecycleListener2, AdStateListener, Callback6, Listener2 {
+public final class ListenerHub implements Item, AdLifecycleListener2, AdStateListener, Callback6, Listener2 {
     private final Clock config;
     private final AdRequestTiming controller;
 
@@ -24,7 +24,7 @@ public final class ListenerHub implements AdEventListener, AdLifecycleListener2,
     }
 
     @Override
-    public final void onError(RewardItem adFailure, String str, String str2) {
+    public final void onRewarded(RewardItem adFailure, String str, String str2) {
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ListenerHub implements AdEventListener, AdLifecycleListener2,
     }
 
     @Override
-    public final void onVideoStarted() {
+    public final void onRewardedVideoStarted() {
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ListenerHub implements AdEventListener, AdLifecycleListener2,
     }
 
     @Override
-    public final void onClickEnded() {
+    public final void onRewardedVideoCompleted() {
         this.controller.recordClickEnd();
     }
 }

@@ -26,12 +26,12 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final AttributionInfo getAdChoicesView() {
+    public final AttributionInfo getIcon() {
         return null;
     }
 
     @Override
-    public final IObjectWrapper getLogo() {
+    public final IObjectWrapper getIconWrapper() {
         // A null mediated object yields null rather than a wrapper around null.
         Object obj = this.delegate.getMediatedAdObject();
         if (obj != null)
@@ -70,7 +70,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final void destroy() {
+    public final void recordImpression() {
         this.delegate.cleanUpViews();
     }
 
@@ -80,7 +80,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final NativeAdImage getIcon() {
+    public final NativeAdImage getLogo() {
         // Returns null when the mapper has no icon.
         NativeAsset.ImageAsset obj = this.delegate.getIcon();
         if (obj != null)
@@ -137,7 +137,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final IObjectWrapper getOverlayView() {
+    public final IObjectWrapper getAdChoicesContent() {
         View obj = this.delegate.getMediaView();
         if (obj != null)
             return ObjectWrapper.wrap(obj);
@@ -145,12 +145,12 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final void trackView(IObjectWrapper adChoicesView) {
+    public final void handleClick(IObjectWrapper adChoicesView) {
         this.delegate.trackView((android.view.View) ObjectWrapper.unwrap(adChoicesView));
     }
 
     @Override
-    public final boolean hasOverlay() {
+    public final boolean getOverrideImpressionRecording() {
         return this.delegate.getHasVideoContent();
     }
 
@@ -168,17 +168,17 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     }
 
     @Override
-    public final float getVolume() {
+    public final float getVideoAspectRatio() {
         return this.delegate.getAspectRatio();
     }
 
     @Override
-    public final float getCurrentTime() {
+    public final float getVideoCurrentTime() {
         return this.delegate.getCurrentTime();
     }
 
     @Override
-    public final float getDuration() {
+    public final float getVideoDuration() {
         return this.delegate.getDuration();
     }
 }
