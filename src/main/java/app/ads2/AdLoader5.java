@@ -68,7 +68,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
 
               // View params are attached and rendering starts before any content is loaded.
               AdViewHelper.attach(adView, result.getAdViewParams());
-              result.getLoader().addListener(new ProxyCallbackAdapter(adView), ThreadPools.mainExecutor);
+              result.getLogger().addListener(new ProxyCallbackAdapter(adView), ThreadPools.mainExecutor);
               result.getRenderer().render(adView, true);
 
               ListenableFuture f1;

@@ -91,7 +91,7 @@ public final class AdRenderer implements AdapterAdLoader {
                         new AdapterLifecycleListener(
                                 (InterstitialAdWrapper) holder.adapter),
                         executor);
-        ((AdResultNotifier) holder.listener).setAdCallback(adComponents.getAdCallback());
+        ((AdResultNotifier) holder.listener).setDelegate(adComponents.getAdCallback());
 
         return adComponents.getAdTracker();
     }

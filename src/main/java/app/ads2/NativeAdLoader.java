@@ -44,7 +44,7 @@ public final class NativeAdLoader implements AdLoader {
         }, adResponse.adSizes.get(0));
         final AdComponents components = this.cacheResult.createComponents(adSettings, viewHolderBundle);
         components.getEventBus2().trackView(this.view);
-        ((AdResultNotifier) holder.listener).setEventListener(components.getRequestQueue());
+        ((AdResultNotifier) holder.listener).setDelegate(components.getStorage());
         return components.getAdTracker();
     }
 

@@ -89,7 +89,7 @@ final class OverlayLauncher implements SettingsCallback {
         ctx,
         new AdOverlayInfoParcel(
             null,
-            result.getLifecycle(),
+            result.getAdConfig(),
             null,
             paramAdView,
             this.response.orientation,

@@ -45,8 +45,8 @@ public final class RewardedRtbLoader implements AdLoader {
     AdShowCallback callback = new AdShowCallback(response, (AdLoaderInterface) holder.adapter, true);
     AdCreationResult result = this.adFactory.createAdRequest(new AdSettings(pair, response, holder.tag), new AdCallbackAdapter(callback));
     // The callback is built before the request exists, so its listener is attached afterwards.
-    callback.setListener(result.getAdapter());
-    ((AdResultNotifier) holder.listener).notifyResult(result.getResult());
-    return result.getValue();
+    callback.setListener(result.getLogger());
+    ((AdResultNotifier) holder.listener).setDelegate(result.getResult());
+    return result.getSettings();
   }
 }

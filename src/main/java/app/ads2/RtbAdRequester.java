@@ -49,7 +49,7 @@ public final class RtbAdRequester implements AdLoader {
             throw new AdsException(IntConstantsFive.ONE, "No corresponding native ad listener");
         }
         nativeRenderer = adLoader.createNativeRenderer(new AdSettings(fieldPair, response, holder.tag), new NativeAdDataModule(unifiedAdData), new ValueSupplier3(null, null, adapter));
-        ((AdResultNotifier) holder.listener).setNativeAd(nativeRenderer.getStorage());
+        ((AdResultNotifier) holder.listener).setDelegate(nativeRenderer.getStorage());
         return nativeRenderer.getConfig2();
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for the ad SDK's rewarded ad component (not in the first commit): what AdLoader2.createAdRequest
+// builds for one rewarded ad, the shared component parts plus the ad, its overlay listeners, its load
+// listeners and the adapter listener the mediation listener hands events on to. Nothing in the first
+// commit implements it.
+package app.ads2;
+
+public abstract class AdCreationResult extends AdServicesComponents {
+
+    public abstract RewardedAdPresenter getSettings();
+
+    public abstract LifecycleBroadcaster getLifecycleBroadcaster();
+
+    public abstract LifecycleForwarder2 getAdConfig();
+
+    public abstract AdListenerDispatcher getListenerDispatcher();
+
+    public abstract AdCallbackStub getResult();
+}
