@@ -49,14 +49,14 @@ public final class AdLoaderAdapter implements AdLoadHandler {
         AdCallbackAdapter callbackAdapter = new AdCallbackAdapter(new AdRequestCallback(holder));
         AdCreationResult result = this.adLoader.createAdRequest(adSettings, callbackAdapter);
         // Lifecycle callbacks run on this executor, not the caller's thread.
-        result.getNetworkClient().addListener(new AdapterLifecycleListener((InterstitialAdWrapper) holder.adapter), this.executor);
+        result.getLifecycle().addListener(new AdapterLifecycleListener((InterstitialAdWrapper) holder.adapter), this.executor);
         EventBroadcaster eventBroadcaster = result.getEventBroadcaster();
-        SetBroadcaster setBroadcaster = result.getEventBus();
+        SetBroadcaster setBroadcaster = result.getSetBroadcaster();
         LifecycleBroadcaster lifecycleBroadcaster = result.getLifecycleBroadcaster();
         AdListenerDispatcher listenerDispatcher = result.getListenerDispatcher();
         // The delegate combines all four broadcasters so the adapter listener has a single target.
         AdEventDelegate eventDelegate = new AdEventDelegate(this, lifecycleBroadcaster, setBroadcaster, eventBroadcaster, listenerDispatcher);
         ((ListenerProxy) holder.listener).setEventListener(eventDelegate);
-        return result.getSettings();
+        return result.getAd();
     }
 }
