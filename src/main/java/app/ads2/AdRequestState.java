@@ -1,12 +1,14 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.util.Util;
+
 public final class AdRequestState {
     public final Object payload;
-    public final RequestDescriptor requestInfo;
-    public final ResponseEntries responseInfo;
+    public final TrackGroupArray requestInfo;
+    public final TrackSelectionArray responseInfo;
     public final IntValue[] signals;
 
-    public AdRequestState(RequestDescriptor requestDescriptor, ResponseEntries responseEntries, Object obj, IntValue[] intValueArr) {
+    public AdRequestState(TrackGroupArray requestDescriptor, TrackSelectionArray responseEntries, Object obj, IntValue[] intValueArr) {
         this.requestInfo = requestDescriptor;
         this.responseInfo = responseEntries;
         this.payload = obj;
@@ -21,8 +23,8 @@ public final class AdRequestState {
         if (adRequestState == null) {
             return false;
         }
-        ResponseEntries responses = this.responseInfo;
-        ResponseEntries otherResponses = adRequestState.responseInfo;
-        return CompareUtil.areEqual(responses.get(i), otherResponses.get(i)) && CompareUtil.areEqual(this.signals[i], adRequestState.signals[i]);
+        TrackSelectionArray responses = this.responseInfo;
+        TrackSelectionArray otherResponses = adRequestState.responseInfo;
+        return Util.areEqual(responses.get(i), otherResponses.get(i)) && Util.areEqual(this.signals[i], adRequestState.signals[i]);
     }
 }

@@ -68,13 +68,13 @@ public final class AdaptiveLoadControl implements PeriodHandle {
 
   @Override
   public final void onTracksSelected(
-      Renderer[] renderers, TrackGroupArray trackGroups, TrackSelections trackSelections) {
+      Renderer[] renderers, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     // The target is the sum of per-track buffer sizes, counting only renderers with a selected
     // track.
     bufferSizeBytes = 0;
     for (int i = 0; i < renderers.length; i++) {
-      if (trackSelections.getSelection(i) != null) {
-        bufferSizeBytes += Util.getTrackBufferSize(renderers[i].getTrackType());
+      if (trackSelections.get(i) != null) {
+        bufferSizeBytes += Util.getTrackBufferSize(renderers[i].getSerializedSize());
       }
     }
     allocator.setTargetBufferSize(bufferSizeBytes);

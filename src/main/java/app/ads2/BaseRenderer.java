@@ -4,7 +4,7 @@ package app.ads2;
  * The state is 0 after construction or disable, 1 after enable or stop, and 2 after start. Each
  * transition checks the expected prior state.
  */
-public abstract class BaseRenderer implements PlaybackRenderer, ProtoMessage {
+public abstract class BaseRenderer implements Renderer, ProtoMessage {
 
 	private final int trackType;
 

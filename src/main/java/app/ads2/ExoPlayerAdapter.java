@@ -27,7 +27,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
 
   private final AdaptiveLoadControl stats;
   private final Context context;
-  private final RendererControl trackSelector;
+  private final TrackSelector trackSelector;
   private final Renderer videoRenderer;
   private final Renderer audioRenderer;
   private final PlayerOptions options;
@@ -56,7 +56,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
     instanceCount++;
     // The array order fixes renderer indices: audio is 0 and video is 1.
     player = RendererFactory
-        .create(new Renderer[]{audioRenderer, videoRenderer}, trackSelector,
+        .newInstance(new Renderer[]{audioRenderer, videoRenderer}, trackSelector,
             stats);
     player.addListener(this);
   }
@@ -269,11 +269,11 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
     }
     // Message type 1 carries the surface to the video renderer; blockingCall picks sendMessageSync
     // over sendMessage.
-    PlayerMessage message = new PlayerMessage(videoRenderer, 1, surface);
+    SlotEntry message = new SlotEntry(videoRenderer, 1, surface);
     if (blockingCall) {
-      player.sendMessageSync(message);
+      player.sendMessagesAndWait(message);
     } else {
-      player.sendMessage(message);
+      player.sendMessages(message);
     }
   }
 
@@ -328,11 +328,11 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
     if (player == null) {
       return;
     }
-    PlayerMessage message = new PlayerMessage(audioRenderer, 2, audioVolume);
+    SlotEntry message = new SlotEntry(audioRenderer, 2, audioVolume);
     if (blockingCall) {
-      player.sendMessageSync(message);
+      player.sendMessagesAndWait(message);
     } else {
-      player.sendMessage(message);
+      player.sendMessages(message);
     }
   }
 

@@ -13,10 +13,10 @@ import com.google.android.exoplayer2.PlaybackParameters;
  * Commands go to the internal player. Its replies arrive in handleMessage, which updates the local
  * copy of the state and notifies listeners.
  */
-final class ExoPlayerImpl implements VideoPlayer {
-    private final MediaRenderer[] renderers;
-    private final SelectionEngine selectionEngine;
-    private final SelectionArray emptySelections;
+final class ExoPlayerImpl implements ExoPlayer {
+    private final Renderer[] renderers;
+    private final TrackSelector selectionEngine;
+    private final TrackSelectionArray emptySelections;
     private final CopyOnWriteArraySet<PlayerEventListener> listeners;
     private final Handler eventHandler;
     private final InternalPlayer internalPlayer;
@@ -32,7 +32,7 @@ final class ExoPlayerImpl implements VideoPlayer {
     private Timeline timeline;
     private Object manifest;
     private TrackGroupArray trackGroups;
-    private SelectionArray trackSelections;
+    private TrackSelectionArray trackSelections;
     private PlaybackParameters mediaChunk;
     private TimestampHolder timestampHolder;
     private int maskingWindowIndex;
@@ -40,7 +40,7 @@ final class ExoPlayerImpl implements VideoPlayer {
     private long maskingPositionMs;
 
     @SuppressLint("HandlerLeak")
-    public ExoPlayerImpl(MediaRenderer[] renderers, SelectionEngine selectionEngine, BufferPolicy bufferPolicy) {
+    public ExoPlayerImpl(Renderer[] renderers, TrackSelector selectionEngine, PeriodHandle bufferPolicy) {
         String libraryVersion = "ExoPlayerLib/2.4.2";
         String deviceInfo = Util.DEVICE_INFO;
         String tag = "ExoPlayerImpl";
@@ -65,7 +65,7 @@ final class ExoPlayerImpl implements VideoPlayer {
         this.playbackState = 1;
         this.listeners = new CopyOnWriteArraySet<>();
         // One empty slot per renderer; reused every time the selections are cleared.
-        this.emptySelections = new SelectionArray(new TrackSelection[renderers.length]);
+        this.emptySelections = new TrackSelectionArray(new TrackSelection[renderers.length]);
         this.timeline = Timeline.EMPTY;
         this.window = new WindowInfo();
         this.period = new PeriodInfo();
@@ -167,7 +167,7 @@ final class ExoPlayerImpl implements VideoPlayer {
     }
 
     @Override
-    public final void prepare(MediaInput mediaInput) {
+    public final void prepare(MediaSource mediaInput) {
         // Resets the timeline and manifest, notifying only if either was set, before the new
         // prepare starts.
         if (!this.timeline.isEmpty() || this.manifest != null) {

@@ -4,5 +4,5 @@ public interface PayloadHandler {
     /**
      * Callers must be ready for AdRequestException on any payload.
      */
-    void handle(int i, Object obj) throws AdRequestException;
+    void handleMessage(int i, Object obj) throws AdRequestException;
 }

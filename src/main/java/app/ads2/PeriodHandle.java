@@ -16,7 +16,7 @@ public interface PeriodHandle {
 
     void onStopped();
 
-    void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, TrackSelections trackSelections);
+    void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
     boolean shouldContinueLoading(long bufferedDurationUs);
 }
