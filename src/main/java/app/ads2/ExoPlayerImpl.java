@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Commands go to the internal player. Its replies arrive in handleMessage, which updates the local
@@ -20,8 +21,8 @@ final class ExoPlayerImpl implements ExoPlayer {
     private final CopyOnWriteArraySet<PlayerEventListener> listeners;
     private final Handler eventHandler;
     private final InternalPlayer internalPlayer;
-    private final WindowInfo window;
-    private final PeriodInfo period;
+    private final BufferInfo window;
+    private final Sample period;
     private boolean playWhenReady;
     private int repeatMode;
     private int playbackState;
@@ -42,7 +43,7 @@ final class ExoPlayerImpl implements ExoPlayer {
     @SuppressLint("HandlerLeak")
     public ExoPlayerImpl(Renderer[] renderers, TrackSelector selectionEngine, PeriodHandle bufferPolicy) {
         String libraryVersion = "ExoPlayerLib/2.4.2";
-        String deviceInfo = Util.DEVICE_INFO;
+        String deviceInfo = Util.DEVICE_DEBUG_INFO;
         String tag = "ExoPlayerImpl";
         // 26 is the fixed text: "Init " 5 + library tag 18 + " [" 2 + "]" 1. String.valueOf turns
         // a null device string into "null", so the length call cannot fail.
@@ -67,8 +68,8 @@ final class ExoPlayerImpl implements ExoPlayer {
         // One empty slot per renderer; reused every time the selections are cleared.
         this.emptySelections = new TrackSelectionArray(new TrackSelection[renderers.length]);
         this.timeline = Timeline.EMPTY;
-        this.window = new WindowInfo();
-        this.period = new PeriodInfo();
+        this.window = new BufferInfo();
+        this.period = new Sample();
         this.trackGroups = TrackGroupArray.EMPTY;
         this.trackSelections = this.emptySelections;
         this.mediaChunk = PlaybackParameters.DEFAULT;
@@ -207,12 +208,12 @@ final class ExoPlayerImpl implements ExoPlayer {
         if (!this.timeline.isEmpty()) {
             this.timeline.getWindow(windowIndex, this.window, false);
             if (positionMs == -9223372036854775807L) {
-                long defaultStartUs = this.window.defaultStartUs;
+                long defaultStartUs = this.window.deadlineUs;
             } else {
                 TimeUnits.msToUs(positionMs);
             }
-            long firstPeriodOffsetUs = this.window.firstPeriodOffsetUs;
-            long periodLengthUs = this.timeline.getPeriod(0, this.period, false).lengthUs;
+            long firstPeriodOffsetUs = this.window.durationUs;
+            long periodLengthUs = this.timeline.getPeriod(0, this.period, false).timestampUs;
             int lengthSign = periodLengthUs < -9223372036854775807L ? -1 : periodLengthUs == -9223372036854775807L ? 0 : 1;
         }
         this.maskingPeriodIndex = 0;
