@@ -173,12 +173,12 @@ public abstract class BaseRenderer implements Renderer, ProtoMessage {
 		sampleStream.seekTo(positionUs - streamOffsetUs);
 	}
 
-	protected final int readSource(TrackFormatHolder formatHolder, DecoderInputBuffer buffer, boolean formatRequired) {
+	protected final int readSource(FormatHolder formatHolder, DecoderInputBuffer buffer, boolean formatRequired) {
 		int result = sampleStream.readData(formatHolder, buffer, formatRequired);
 		// Reaching the end of a stream that is not final returns -3 instead of -4, so the end is
 		// passed on only for the final stream.
 		if (result == -4) {
-			if (buffer.isEndOfStream()) {
+			if (buffer.isFlag4()) {
 				streamEnded = true;
 				if (streamIsFinal) {
 					result = -4;

@@ -302,7 +302,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
       for (int i = 0; i < mediaSource.length; i++) {
         drmSources[i] = buildMediaSource(mediaSource[i], userAgent);
       }
-      source = new MultiAdapter(drmSources);
+      source = new MergingSource(drmSources);
     }
     player.prepare(source);
     activeCount++;
