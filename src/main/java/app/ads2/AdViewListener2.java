@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import ads.overlay.CloseButtonLayout;
 import ads.search.AdServiceLocator;
 
-final class AdViewListener2 implements AdLoadHandler {
+final class AdViewListener2 implements AdLoadCallback {
   private final BannerAdManager owner;
 
   AdViewListener2(BannerAdManager ky) {
