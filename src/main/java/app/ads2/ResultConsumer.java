@@ -1,16 +1,16 @@
 package app.ads2;
 
 final class ResultConsumer implements ValueConsumer {
-    private final AdListener listener;
+    private final ClickEvent listener;
 
-    ResultConsumer(AdListener listener) {
+    ResultConsumer(ClickEvent listener) {
         this.listener = listener;
     }
 
     @Override
     public final void accept(Object o) {
         // The input must be an AdListenerBinder; any other type throws ClassCastException.
-        AdListener listener = this.listener;
+        ClickEvent listener = this.listener;
         ((AdListenerBinder) o).setListener(listener);
     }
 }
