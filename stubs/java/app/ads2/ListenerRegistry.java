@@ -12,11 +12,11 @@ public class ListenerRegistry<T> {
 
     protected ListenerRegistry(Set<ExecutorBinding<T>> bindings) {
         for (ExecutorBinding<T> binding : bindings) {
-            put(binding.value, binding.executor);
+            addListener(binding.value, binding.executor);
         }
     }
 
-    public final synchronized void put(T listener, Executor executor) {
+    public final synchronized void addListener(T listener, Executor executor) {
         this.listeners.put(listener, executor);
     }
 

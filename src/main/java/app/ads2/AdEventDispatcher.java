@@ -12,7 +12,7 @@ public final class AdEventDispatcher extends ListenerRegistry<ResultListener> im
         super(set);
         // adEventDispatcher2 is registered with the given executor in addition to the listeners in
         // the set.
-        put(adEventDispatcher2, executor);
+        addListener(adEventDispatcher2, executor);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class RenderConfigLoader<AdT> implements Interceptor {
                 .submitTask(nullFuture).toSettableFuture();
 
         // This task is posted on the executor separately and is not part of the returned chain.
-        listenerSet.put(new RenderConfigTask(fieldPair, requestLoader), executor);
+        listenerSet.addListener(new RenderConfigTask(fieldPair, requestLoader), executor);
 
         // Each response adds at most one waterfall stage: the first renderer whose filter matches.
         int index = 0;

@@ -17,7 +17,7 @@ public final class SignalServiceBinder extends ListenerRegistry<ContextLifecycle
     public final void addListener(Runnable action, Executor executor) {
         // Wraps the action so it runs on the given executor when listeners are notified.
         ListenerAdapter2 adapter = new ListenerAdapter2(this, action);
-        put(adapter, executor);
+        addListener(adapter, executor);
     }
 
     public final void bindSignalsService(Context context) {
