@@ -2,7 +2,7 @@ package app.ads2;
 
 /** Holds a value whose bytes are produced on demand. */
 public class LazyValueHolder {
-    private static final com.google.android.gms.internal.ads.i8 registry = com.google.android.gms.internal.ads.i8.OooO0O0();
+    private static final com.google.android.gms.internal.ads.i8 registry = com.google.android.gms.internal.ads.i8.OooO0OO();
 
     private com.google.android.gms.internal.ads.o7 delayedBytes;
 
