@@ -1,6 +1,6 @@
 package app.ads2;
 
-public final class TemplateListener implements ErrorCodeListener, ResponseListener, Callback6 {
+public final class TemplateListener implements ErrorCodeListener, AdStateListener, Callback6 {
     public TemplateListener(ReportParams rd, AdRequestParams3 zd) {
         this.store = rd;
         this.reporter = zd;
@@ -19,19 +19,19 @@ public final class TemplateListener implements ErrorCodeListener, ResponseListen
     }
 
     @Override
-    public final void onResponse(AdResponseParcel adResponseParcel) {
+    public final void onAdResponse(AdResponseParcel adResponseParcel) {
         // Extras from each response build up in the shared store that later reports send.
         this.store.addExtras(adResponseParcel.extras);
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onAdLoaded() {
         this.store.getParams().put("action", "loaded");
         this.reporter.sendRequest(this.store.getParams());
     }
 
     @Override
-    public final void onError(FieldPair l) {
+    public final void onFieldPair(FieldPair l) {
         this.store.recordError(l);
     }
 }

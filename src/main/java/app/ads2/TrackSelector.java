@@ -183,7 +183,7 @@ public final class TrackSelector extends BaseTrackSelector {
             }
           }
           // bestTrack indexes into bestGroup, which may be any group of this renderer.
-          TrackSelection selection = bestGroup == null ? null : new FixedTrackSelection(bestGroup, bestTrack);
+          TrackSelection selection = bestGroup == null ? null : new DefaultedWrapper(bestGroup, bestTrack);
           selections[i] = selection;
           selectedVideo = selection != null;
         }
@@ -237,7 +237,7 @@ public final class TrackSelector extends BaseTrackSelector {
             selection = null;
           } else {
             TrackGroup group = groupArray.get(bestIndex);
-            selection = new FixedTrackSelection(group, bestGroup);
+            selection = new DefaultedWrapper(group, bestGroup);
           }
           selections[i] = selection;
           selectedAudio = selection != null;
@@ -284,7 +284,7 @@ public final class TrackSelector extends BaseTrackSelector {
               }
             }
           }
-          TrackSelection selection = bestGroup == null ? null : new FixedTrackSelection(bestGroup, bestIndex);
+          TrackSelection selection = bestGroup == null ? null : new DefaultedWrapper(bestGroup, bestIndex);
           selections[i] = selection;
           selectedText = selection != null;
         }
@@ -318,7 +318,7 @@ public final class TrackSelector extends BaseTrackSelector {
             }
           }
         }
-        TrackSelection selection = trackGroup == null ? null : new FixedTrackSelection(trackGroup, bestGroupIndex);
+        TrackSelection selection = trackGroup == null ? null : new DefaultedWrapper(trackGroup, bestGroupIndex);
         selections[i] = selection;
       }
     }

@@ -36,13 +36,13 @@ public final class VideoEventDispatcher {
 
     public final void onDecoderInitialized(String str, long j, long j2) {
         if (this.listener != null) {
-            this.handler.post(new DecoderInitializedTask(this, str, j, j2));
+            this.handler.post(new DelayedCacheWriter(this, str, j, j2));
         }
     }
 
     public final void onDecoderInputFormat(MediaTrackFormat mediaTrackFormat) {
         if (this.listener != null) {
-            this.handler.post(new Notifier(this, mediaTrackFormat));
+            this.handler.post(new DecoderFormatNotifier(this, mediaTrackFormat));
         }
     }
 

@@ -7,12 +7,12 @@ import ads.search.SignalComponents;
 
 import app.ads2.AdConfig;
 import app.ads2.AdWebView;
-import adsupport.AdViewFuture;
+import app.ads2.AdViewFuture;
 import app.ads2.AdWebViewInfo;
 import app.ads2.CacheException;
 import app.ads2.Interceptor;
-import adsupport.PendingFuture;
 import app.ads2.VersionInfo;
+import com.google.common.util.concurrent.ListenableFuture;
 
 final class WebViewLoader implements Interceptor {
     private final Context context;
@@ -30,7 +30,7 @@ final class WebViewLoader implements Interceptor {
     }
 
     @Override
-    public final PendingFuture intercept(Object input) throws CacheException {
+    public final ListenableFuture intercept(Object input) throws CacheException {
         Context context = this.context;
         AdConfig requestPolicy = this.requestPolicy;
         VersionInfo settings = this.settings;
@@ -40,10 +40,10 @@ final class WebViewLoader implements Interceptor {
         AdWebView adView = OooOo_2.OooO00o(context, AdWebViewInfo.getDefault(), "", false, false, requestPolicy, settings, null, null, environment, od.OooO0o(), null, false);
         AdViewFuture future = AdViewFuture.create(adView);
         // Attached before loadUrl so the future can observe the load that call starts.
-        adView.getPageLoader().addListener(new o000oOoO_2(future));
+        adView.getWebViewClient().setLoadListener(new o000oOoO_2(future));
         adView.loadUrl(url);
         // The future is returned before the page finishes loading; completion is driven by the
-        // page-loader listener.
+        // page load listener.
         return future;
     }
 }

@@ -13,15 +13,15 @@ final class oOO0O0O
     static {
         OooO00o = new int[IntegerConstants.getTypes().length];
         try {
-            OooO00o[IntegerConstants.FIRST - 1] = 1;
+            OooO00o[IntegerConstants.TYPE_MIN - 1] = 1;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            OooO00o[IntegerConstants.SECOND - 1] = 2;
+            OooO00o[IntegerConstants.TYPE_MID - 1] = 2;
         }
         catch (NoSuchFieldError noSuchFieldError2) {}
         try {
-            OooO00o[IntegerConstants.THIRD - 1] = 3;
+            OooO00o[IntegerConstants.TYPE_MAX - 1] = 3;
         }
         catch (NoSuchFieldError noSuchFieldError3) {}
     }

@@ -7,7 +7,7 @@ import ads.search.AdServiceLocator;
 import app.ads2.AdHolder;
 import app.ads2.AdLog;
 import app.ads2.AdRequestParcel;
-import app.ads2.CacheKey;
+import app.ads2.PoolKey;
 import app.ads2.CloneableFlags;
 import app.ads2.CloneableState;
 import app.ads2.DeviceInfo;
@@ -195,8 +195,8 @@ final class oOO0OO0O implements RequestQueue {
     public final EqualityContract createRequest(AdRequestParcel request, String unitId, ParcelableInt format) {
         // The key includes the device type from a fresh snapshot on every call, so otherwise equal
         // requests on different device types land in different pools.
-        int deviceType = new DeviceInfo(OooO0O0.context).snapshot().deviceType;
-        return new CacheKey(request, unitId, deviceType, OooO0O0.requestFlags, format);
+        int deviceType = new DeviceInfo(OooO0O0.context).snapshot().phoneType;
+        return new PoolKey(request, unitId, deviceType, OooO0O0.requestFlags, format);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 
 import app.ads2.GlasClient;
 import app.ads2.GlasLogger;
-import app.ads2.ThrowableEncoder;
+import com.google.common.base.Throwables;
 import app.tasks.Task;
 import app.tasks.Tasks;
 
@@ -47,7 +47,7 @@ public final class oOOO00Oo {
         // The status is read when the event is built, not when it is sent.
         logBuilder.OooOOo0(OooO0Oo);
         if (ex != null) {
-            logBuilder.OooOo00(ThrowableEncoder.encode(ex))
+            logBuilder.OooOo00(Throwables.getStackTraceAsString(ex))
                     .OooOo0(ex.getClass().getName());
         }
         if (tag != null) {

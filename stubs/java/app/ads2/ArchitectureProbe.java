@@ -1,0 +1,34 @@
+// Stand-in for the ad SDK's CPU architecture check (not in the first commit): the device's primary
+// ABI as the architecture the ad shield signal service is asked for.
+package app.ads2;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.google.android.gms.internal.ads.oOOO00Oo;
+
+public final class ArchitectureProbe {
+    private final Context context;
+    private final oOOO00Oo logger;
+
+    public ArchitectureProbe(Context context, oOOO00Oo logger) {
+        this.context = context;
+        this.logger = logger;
+    }
+
+    public final CpuArchitecture detect() {
+        String abi = Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+        switch (abi) {
+            case "armeabi-v7a":
+                return CpuArchitecture.ARM7;
+            case "arm64-v8a":
+                return CpuArchitecture.ARM64;
+            case "x86":
+                return CpuArchitecture.X86;
+            case "x86_64":
+                return CpuArchitecture.X86_64;
+            default:
+                return CpuArchitecture.UNSUPPORTED;
+        }
+    }
+}

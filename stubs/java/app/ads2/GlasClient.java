@@ -1,0 +1,21 @@
+// Stand-in for the ad SDK's event log client (not in the first commit): ad shield events are built
+// into loggers for its log source. No log service is rebuilt, so nothing is uploaded.
+package app.ads2;
+
+import android.content.Context;
+
+public final class GlasClient {
+    private final Context context;
+    private final String logSource;
+    private final String account;
+
+    public GlasClient(Context context, String logSource, String account) {
+        this.context = context;
+        this.logSource = logSource;
+        this.account = account;
+    }
+
+    public final GlasLogger newLogger(byte[] event) {
+        return new GlasLogger(this.logSource, event);
+    }
+}

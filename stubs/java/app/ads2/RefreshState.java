@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's ad shield program refresh state (not in the first commit): shared by
+// the program store's file filter and the program cache; no caller reads anything from it.
+package app.ads2;
+
+public final class RefreshState {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's ad shield identifier cache (not in the first commit): the identifiers
+// it caches, handed to the view tracker.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+final class hc {
+    private final Context context;
+    private final yb identifiers;
+
+    hc(Context context, yb identifiers) {
+        this.context = context;
+        this.identifiers = identifiers;
+    }
+}

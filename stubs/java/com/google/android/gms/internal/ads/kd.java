@@ -1,0 +1,39 @@
+// Stand-in for the ad SDK's ad shield program response message (not in the first commit): the
+// offered program's info and its payload, read from protocol buffer bytes.
+package com.google.android.gms.internal.ads;
+
+public final class kd {
+    private final ld info;
+    private final o7 payload;
+
+    private kd(ld info, o7 payload) {
+        this.info = info;
+        this.payload = payload;
+    }
+
+    public static kd Oooo00O(o7 data, i8 registry) throws u8 {
+        ld info = ld.parse(new byte[0]);
+        o7 payload = o7.OooOO0;
+        try {
+            ProtoWire.Reader in = new ProtoWire.Reader(data.OooO00o());
+            while (in.next()) {
+                if (in.field == 1) {
+                    info = ld.parse(in.bytes);
+                } else if (in.field == 2) {
+                    payload = o7.OoooO00(in.bytes);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw new u8("Could not read the program response: " + e.getMessage());
+        }
+        return new kd(info, payload);
+    }
+
+    public final ld Oooo00o() {
+        return this.info;
+    }
+
+    public final o7 Oooo0O0() {
+        return this.payload;
+    }
+}

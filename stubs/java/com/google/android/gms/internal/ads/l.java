@@ -1,0 +1,27 @@
+// Stand-in for the ad SDK's ad shield program store (not in the first commit): the downloaded
+// program is not rebuilt, so no program is kept: nothing is stored and a new one is refused.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import app.ads2.CacheFileFilter;
+import app.ads2.CachedInfo;
+import app.ads2.CpuArchitecture;
+
+final class l {
+    private final Context context;
+    private final CpuArchitecture architecture;
+
+    l(Context context, CpuArchitecture architecture) {
+        this.context = context;
+        this.architecture = architecture;
+    }
+
+    final CachedInfo OooO0o(int mode) {
+        return null;
+    }
+
+    final boolean OooO0O0(kd response, CacheFileFilter filter) {
+        return false;
+    }
+}

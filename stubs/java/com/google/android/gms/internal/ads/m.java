@@ -1,0 +1,36 @@
+// Stand-in for the ad SDK's loaded ad shield program (not in the first commit): holds the program
+// installed last; as no program is run, it gives no click signal provider.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import app.ads2.CachedInfo;
+import app.ads2.ClickSignalProvider;
+import app.ads2.RefreshState;
+
+final class m {
+    private final Context context;
+    private final zb viewTracker;
+    private final oOOO00Oo logger;
+    private final RefreshState refreshState;
+    private volatile CachedInfo installed;
+
+    m(Context context, zb viewTracker, oOOO00Oo logger, RefreshState refreshState) {
+        this.context = context;
+        this.viewTracker = viewTracker;
+        this.logger = logger;
+        this.refreshState = refreshState;
+    }
+
+    final void OooO0o0(CachedInfo program) {
+        this.installed = program;
+    }
+
+    final ClickSignalProvider OooO0OO() {
+        return null;
+    }
+
+    final CachedInfo OooO0Oo() {
+        return this.installed;
+    }
+}

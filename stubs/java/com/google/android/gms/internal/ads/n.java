@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's ad shield program file filter (not in the first commit): the store
+// keeps no program files, so it accepts none.
+package com.google.android.gms.internal.ads;
+
+import java.io.File;
+
+import app.ads2.CacheFileFilter;
+import app.ads2.RefreshState;
+
+final class n implements CacheFileFilter {
+    private final oOOO000o owner;
+    private final RefreshState refreshState;
+
+    n(oOOO000o owner, RefreshState refreshState) {
+        this.owner = owner;
+        this.refreshState = refreshState;
+    }
+
+    @Override
+    public final boolean accept(File file) {
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK's ad shield device identifiers (not in the first commit): the context they
+// are read from, handed to the identifier cache and the view tracker.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+final class yb {
+    private final Context context;
+
+    yb(Context context) {
+        this.context = context;
+    }
+}
