@@ -96,7 +96,6 @@ public final class AdFlags {
     public static final FlagDefinition<String> javascriptEngineSource = FlagDefinition.stringFlag(1, "gads:javascript_engine_source", "");
     public static final FlagDefinition<Boolean> listCheckEnabled = FlagDefinition.booleanFlag(1, "gads:list_check_enabled", false);
     public static final FlagDefinition<Boolean> LOAD_FLAG = FlagDefinition.booleanFlag(1, "gads:load_flag", true);
-    public static final FlagDefinition<Boolean> loadFailureEventsFlag = FlagDefinition.booleanFlag(1, "gads:load_failure_events_flag", false);
     public static final FlagDefinition<Long> locationTimeoutMillis = FlagDefinition.longFlag(1, "gads:location_timeout_millis", 2000L);
     public static final FlagDefinition<Boolean> LOG_BLOCKED_INTERSTITIALS = FlagDefinition.booleanFlag(1, "gads:log_blocked_interstitials", false);
     public static final FlagDefinition<Boolean> MATCH_PARENT_MEDIA_VIEW = FlagDefinition.booleanFlag(1, "gads:match_parent_media_view", false);

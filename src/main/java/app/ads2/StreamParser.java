@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.android.gms.common.util.IOUtils;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +18,6 @@ final class StreamParser implements Interceptor {
     @Override
     public final ListenableFuture intercept(Object obj) throws IOException {
         // The input must be an InputStream; read errors propagate as IOException.
-        return com.google.android.gms.internal.ads.q0.OooO0oO(ResponseReader.read((InputStream) obj));
+        return com.google.android.gms.internal.ads.q0.OooO0oO(IOUtils.readInputStreamFully((InputStream) obj));
     }
 }

@@ -63,8 +63,8 @@ public final class ViewAdapter extends BaseAdapter {
     }
 
     public final AdSizeInfo getSizeInfo() {
-        // The first matching size from the ad spec is picked, with adView as the other input.
-        return AdSizeUtil.pickFirst(this.adSpec.sizes, this.adView);
+        // The first matching size from the ad response is picked, with adView as the other input.
+        return AdSizeUtil.pickFirst(this.holder.adResponse.adSizes, this.adView);
     }
 
     public final boolean isReady() {

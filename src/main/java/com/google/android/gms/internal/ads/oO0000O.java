@@ -1,23 +1,23 @@
 package com.google.android.gms.internal.ads;
 
-import app.ads2.pp0;
+import app.ads2.AdListenerRelay;
 
 /**
- * Defers a single OooOo00 call on the held listener so it can be posted to an executor.
+ * Defers a single notifyLoaded call on the held listener so it can be posted to an executor.
  */
 final class oO0000O implements Runnable {
-    private final pp0 OooOO0;
+    private final AdListenerRelay OooOO0;
 
-    private oO0000O(pp0 listener) {
+    private oO0000O(AdListenerRelay listener) {
         this.OooOO0 = listener;
     }
 
-    static Runnable OooO00o(pp0 listener) {
+    static Runnable OooO00o(AdListenerRelay listener) {
         return new oO0000O(listener);
     }
 
     @Override
     public final void run() {
-        this.OooOO0.OooOo00();
+        this.OooOO0.notifyLoaded();
     }
 }

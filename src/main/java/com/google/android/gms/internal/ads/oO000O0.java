@@ -58,7 +58,7 @@ final class oO000O0 implements FutureCallback {
             this.OooO0O0.OooOo00 = null;
             this.OooO00o.getListenerSet().onErrorCode(status.code);
 
-            if (GlobalServices.getStorage().get(AdFlags.loadFailureEventsFlag).booleanValue()) {
+            if (GlobalServices.getStorage().get(AdFlags.CACHED_LOAD_ENABLED).booleanValue()) {
                 this.OooO0O0.OooOO0.OooO0o0().execute(new oO0Oo0oo(this, status));
                 this.OooO0O0.OooOO0.OooO0o0().execute(new oO0OoOO0(this, status));
             }
