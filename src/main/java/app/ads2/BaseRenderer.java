@@ -4,7 +4,7 @@ package app.ads2;
  * The state is 0 after construction or disable, 1 after enable or stop, and 2 after start. Each
  * transition checks the expected prior state.
  */
-public abstract class BaseRenderer implements PlaybackRenderer, ProtoMessage {
+public abstract class BaseRenderer implements Renderer, ProtoMessage {
 
 	private final int trackType;
 
@@ -173,12 +173,12 @@ public abstract class BaseRenderer implements PlaybackRenderer, ProtoMessage {
 		sampleStream.seekTo(positionUs - streamOffsetUs);
 	}
 
-	protected final int readSource(TrackFormatHolder formatHolder, DecoderInputBuffer buffer, boolean formatRequired) {
+	protected final int readSource(FormatHolder formatHolder, DecoderInputBuffer buffer, boolean formatRequired) {
 		int result = sampleStream.readData(formatHolder, buffer, formatRequired);
 		// Reaching the end of a stream that is not final returns -3 instead of -4, so the end is
 		// passed on only for the final stream.
 		if (result == -4) {
-			if (buffer.isEndOfStream()) {
+			if (buffer.isFlag4()) {
 				streamEnded = true;
 				if (streamIsFinal) {
 					result = -4;
