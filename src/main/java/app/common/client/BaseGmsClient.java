@@ -6,9 +6,8 @@ import android.os.IInterface;
 import android.os.Looper;
 
 import app.api.Api;
-import app.api.ConnectionFailListener;
-import app.api.ConnectionListener;
-import app.security.cert.AvailabilityProvider;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.google.android.gms.common.api.Scope;
 
@@ -30,15 +29,15 @@ public abstract class BaseGmsClient<T extends IInterface> extends BaseClient<T> 
      * a null callback.
      */
     protected BaseGmsClient(final Context context, Looper looper, int action,
-    		ClientSettings clientOptions, ConnectionListener connectionListener, ConnectionFailListener connectionFailListener) {
-        this(context, looper, ClientSupervisor.getInstance(context), AvailabilityProvider.getInstance(), action,
+    		ClientSettings clientOptions, GoogleApiClient.ConnectionCallbacks connectionListener, GoogleApiClient.OnConnectionFailedListener connectionFailListener) {
+        this(context, looper, ClientSupervisor.getInstance(context), GoogleApiAvailabilityLight.getInstance(), action,
                 clientOptions, Preconditions.checkNotNull(connectionListener), Preconditions.checkNotNull(connectionFailListener));
     }
 
 
     protected BaseGmsClient(Context context, Looper looper, ClientSupervisor supervisor,
-                            AvailabilityProvider provider, int action, ClientSettings clientOptions,
-                            ConnectionListener connectionListener, ConnectionFailListener connectionFailListener) {
+                            GoogleApiAvailabilityLight provider, int action, ClientSettings clientOptions,
+                            GoogleApiClient.ConnectionCallbacks connectionListener, GoogleApiClient.OnConnectionFailedListener connectionFailListener) {
         super(context, looper, supervisor, provider, action, wrapConnectionCallbacks(connectionListener),
                 wrapConnectionFailedListener(connectionFailListener),
                 clientOptions.getAttributionTag());
@@ -52,16 +51,16 @@ public abstract class BaseGmsClient<T extends IInterface> extends BaseClient<T> 
     /**
      * Adapts the listener to the callback type BaseClient takes; null stays null.
      */
-    private static ConnectionCallbacks wrapConnectionCallbacks(
-            final ConnectionListener listener) {
+    private static com.google.android.gms.common.internal.BaseGmsClient.BaseConnectionCallbacks wrapConnectionCallbacks(
+            final GoogleApiClient.ConnectionCallbacks listener) {
         if (listener == null) {
             return null;
         }
         return new ConnectionCallbacksAdapter(listener);
     }
 
-    private static ConnectionFailedListener wrapConnectionFailedListener(
-            final ConnectionFailListener listener) {
+    private static com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener wrapConnectionFailedListener(
+            final GoogleApiClient.OnConnectionFailedListener listener) {
         if (listener == null) {
             return null;
         }
