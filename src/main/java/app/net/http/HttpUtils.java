@@ -19,7 +19,10 @@ import java.util.regex.Pattern;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
 
-import app.utils.NetworkStateMonitor;
+import com.microsoft.appcenter.http.DefaultHttpClient;
+import com.microsoft.appcenter.http.HttpClient;
+import com.microsoft.appcenter.http.HttpException;
+import com.microsoft.appcenter.utils.NetworkStateHelper;
 
 public class HttpUtils {
 
@@ -61,7 +64,7 @@ public class HttpUtils {
 
     public static HttpClient createNetworkAwareClient(Context context, boolean enableGzipCompression) {
         DefaultHttpClient baseClient = new DefaultHttpClient(enableGzipCompression);
-        NetworkStateMonitor networkStateProvider = NetworkStateMonitor.getSharedInstance(context);
+        NetworkStateHelper networkStateProvider = NetworkStateHelper.getSharedInstance(context);
         return new NetworkAwareHttpClient(baseClient, networkStateProvider);
     }
 

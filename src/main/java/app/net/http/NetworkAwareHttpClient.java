@@ -6,18 +6,21 @@ import java.util.Map;
 import java.util.Set;
 
 import app.util2.Logger2;
-import app.utils.NetworkStateMonitor;
+import com.microsoft.appcenter.http.HttpClient;
+import com.microsoft.appcenter.http.ServiceCall;
+import com.microsoft.appcenter.http.ServiceCallback;
+import com.microsoft.appcenter.utils.NetworkStateHelper;
 
 /**
  * Holds calls made while offline and runs them once connectivity returns; it listens from
  * construction and reopen() until close().
  */
-public class NetworkAwareHttpClient extends HttpClientDecorator implements NetworkStateMonitor.Listener {
+public class NetworkAwareHttpClient extends HttpClientDecorator implements NetworkStateHelper.Listener {
 
     private final Set<PendingCall> pendingCalls = new HashSet<>();
-    private final NetworkStateMonitor networkStateProvider;
+    private final NetworkStateHelper networkStateProvider;
 
-    public NetworkAwareHttpClient(HttpClient httpClient, NetworkStateMonitor networkStateProvider) {
+    public NetworkAwareHttpClient(HttpClient httpClient, NetworkStateHelper networkStateProvider) {
         super(httpClient);
         this.networkStateProvider = networkStateProvider;
         networkStateProvider.addListener(this);
@@ -44,7 +47,7 @@ public class NetworkAwareHttpClient extends HttpClientDecorator implements Netwo
     }
 
     @Override
-    public synchronized ServiceCall callAsync(String urlTemplate, String method, Map<String, String> headers, HttpClient.Callback httpServiceCallback, RequestInformation requestInformation) {
+    public synchronized ServiceCall callAsync(String urlTemplate, String method, Map<String, String> headers, HttpClient.CallTemplate httpServiceCallback, ServiceCallback requestInformation) {
         // Wraps the inner client, so running the call does not go through this network check
         // again.
         PendingCall call = new PendingCall(decoratedClient, urlTemplate, method, headers, httpServiceCallback, requestInformation);
@@ -66,7 +69,7 @@ public class NetworkAwareHttpClient extends HttpClientDecorator implements Netwo
     }
 
     private class PendingCall extends HttpClientCallDecorator {
-        PendingCall(HttpClient httpClient, String urlTemplate, String method, Map<String, String> headers, HttpClient.Callback httpServiceCallback, RequestInformation requestInformation) {
+        PendingCall(HttpClient httpClient, String urlTemplate, String method, Map<String, String> headers, HttpClient.CallTemplate httpServiceCallback, ServiceCallback requestInformation) {
             super(httpClient, urlTemplate, method, headers, httpServiceCallback, requestInformation);
         }
     }
