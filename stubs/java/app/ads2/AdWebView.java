@@ -129,7 +129,7 @@ public interface AdWebView extends EventChannel, AdConfigProvider, AppContext {
 
     void setReady(boolean ready);
 
-    void setViewHandler(ViewClickHandler2 handler);
+    void setViewHandler(TouchListener handler);
 
     void addUpdateCallback(UpdateCallback2 callback);
 

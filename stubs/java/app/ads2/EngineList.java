@@ -1,8 +1,24 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's engine list (not in the first commit): the JavaScript engines a loader keeps, added when loaded and dropped when destroyed.
-public interface EngineList<T> {
-    void add(T engine);
+import android.os.RemoteException;
 
-    void unregister(T engine);
+// Stand-in for the ad SDK's engine callback as the JavaScript engine loader calls it (not in the first commit): the loader hands it each engine that has loaded (add) and each it destroys (unregister). ValueConsumer is the same callback under its implementers' name, so both calls go to accept.
+public interface EngineList<T> {
+    void accept(T engine) throws RemoteException;
+
+    default void add(T engine) {
+        try {
+            accept(engine);
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    default void unregister(T engine) {
+        try {
+            accept(engine);
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK's chrome client of an ad web view (not in the first commit): WebViewSupplier
+// binds it to the view it sets it on. The SDK's handling of the page's dialogs and console is not in
+// the first commit, so the WebChromeClient defaults answer.
+package adsupport;
+
+import android.webkit.WebChromeClient;
+
+import app.ads2.AdWebView;
+
+public final class AdWebChromeClient extends WebChromeClient {
+    private final AdWebView view;
+
+    public AdWebChromeClient(AdWebView view) {
+        this.view = view;
+    }
+}
