@@ -6,13 +6,15 @@ import android.util.SparseArray;
 
 import java.io.IOException;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.util.ConditionVariable;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 /**
  * Plays one URI by running it through extractors, with one sample queue per extracted track id. It
  * becomes prepared only after the time source is set, release() has been called, and every queue
  * has a format.
  */
-final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, FormatChangeListener, LoadCallback {
+final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, FormatChangeListener, Loader.Callback {
 
    final long loadFlags;
    final String customCacheKey;
@@ -23,11 +25,11 @@ final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, Format
    private final int minLoadableRetryCount;
 
    private final Uri uri;
-   private final SourceInfoListener sourceListener;
+   private final ChannelCallback sourceListener;
    final MediaEventListener eventListener;
    private final Handler eventHandler;
 
-   private final ConditionLatch conditionVariable;
+   private final ConditionVariable conditionVariable;
    private final Runnable continueLoadingRunnable;
    final Runnable onLoaderUpdatedRunnable;
    final Handler handler;
@@ -66,7 +68,7 @@ final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, Format
     */
    public ExtractorMediaPeriod(Uri uri, DataSource dataSourceFactory,
       MediaExtractor[] extractors, int minLoadableRetryCount, Handler eventHandler,
-      MediaEventListener eventListener, SourceInfoListener sourceListener,
+      MediaEventListener eventListener, ChannelCallback sourceListener,
       DefaultAllocator allocator,
       String customCacheKey, int loadFlags) {
       this.uri = uri;
@@ -80,7 +82,7 @@ final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, Format
       this.loadFlags = loadFlags;
       loader = new Loader("Loader:ExtractorMediaPeriod");
       extractorHolder = new ExtractorHolder(extractors, this);
-      conditionVariable = new ConditionLatch();
+      conditionVariable = new ConditionVariable();
 
       continueLoadingRunnable = new PrepareCheckTask(this);
       onLoaderUpdatedRunnable = new LoaderUpdateTask(this);
@@ -98,7 +100,7 @@ final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, Format
     */
    public final void release2() {
       final ExtractorHolder releaseHolder = extractorHolder;
-      loader.shutdown(new ReleaseTask(this, releaseHolder));
+      loader.shutdown(new ExtractorReleaseTask(this, releaseHolder));
       handler.removeCallbacksAndMessages(null);
       released = true;
    }
@@ -203,9 +205,9 @@ final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, Format
          long largestQueuedTimestampUs = getLargestQueuedTimestampUs();
          durationUs =
             largestQueuedTimestampUs == Long.MIN_VALUE ? 0 : largestQueuedTimestampUs + DEFAULT_LAST_SAMPLE_DURATION_US;
-         sourceListener.onSourceInfoRefreshed(new SourceInfo(durationUs, timeSource.isEnabled()), null);
+         sourceListener.dispatch(new SinglePeriodTimeline(durationUs, timeSource.isEnabled()), null);
       }
-      callback.onContinueLoadingRequested(this);
+      callback.onResult(this);
    }
 
    @Override
@@ -219,7 +221,7 @@ final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, Format
          for (int track = 0; track < trackCount; track++) {
             sampleQueues.valueAt(track).reset(trackEnabled[track]);
          }
-         callback.onContinueLoadingRequested(this);
+         callback.onResult(this);
       }
    }
 
@@ -233,7 +235,7 @@ final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, Format
          this.eventListener;
       // The error is posted only when both the handler and the listener exist.
       if (handler != null && eventListener != null) {
-         handler.post(new LoadErrorNotifier(this, error));
+         handler.post(new IoErrorNotifier(this, error));
       }
       // Returns 3 for unsupported input. Otherwise returns 1 if more samples were extracted since
       // the last check, else 0.
@@ -391,7 +393,7 @@ final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, Format
       }
    }
 
-   final int readData(int track, FormatContainer formatHolder, DecoderInputBuffer buffer,
+   final int readData(int track, FormatHolder formatHolder, DecoderInputBuffer buffer,
       boolean formatRequired) {
       // -3 stops reads while a discontinuity or reset is pending, so no sample from before the
       // seek is delivered.
@@ -475,14 +477,14 @@ final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, Format
          MediaTrackFormat format = sampleQueues.valueAt(i).getFormat();
          trackArray[i] = new TrackGroup(format);
          String mimeType = format.sampleMimeType;
-         boolean isAudioVideo = MimeTypeUtil.isVideo(mimeType) || MimeTypeUtil.isAudio(mimeType);
+         boolean isAudioVideo = MimeTypes.isVideo(mimeType) || MimeTypes.isAudio(mimeType);
          trackIsAudioOrVideo[i] = isAudioVideo;
          haveAudioVideoTracks |= isAudioVideo;
       }
       trackGroups = new TrackGroupArray(trackArray);
       prepared = true;
-      sourceListener.onSourceInfoRefreshed(new SourceInfo(durationUs, timeSource.isEnabled()), null);
-      callback.onPrepared(this);
+      sourceListener.dispatch(new SinglePeriodTimeline(durationUs, timeSource.isEnabled()), null);
+      callback.onEvent(this);
    }
 
    private int getExtractedSamplesCount() {

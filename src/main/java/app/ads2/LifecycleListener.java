@@ -75,7 +75,7 @@ final class LifecycleListener extends BaseCallback {
     }
 
     @Override
-    public final void onPayload(com.google.android.gms.dynamic.IObjectWrapper wrapper, ErrorReceiver metadata) {
+    public final void onPayload(com.google.android.gms.dynamic.IObjectWrapper wrapper, RewardInfo metadata) {
         // 7: rewarded. The reward is passed through unchanged.
         this.adListenerDispatcher.onData(metadata);
     }

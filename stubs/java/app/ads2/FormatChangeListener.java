@@ -1,0 +1,7 @@
+package app.ads2;
+
+// Stand-in for the ad SDK's sample queue format listener (not in the first commit): told when a
+// queue's upstream format changes.
+interface FormatChangeListener {
+    void onUpstreamFormatChanged(MediaTrackFormat format);
+}
