@@ -14,5 +14,7 @@ public abstract class AdCreationResult extends AdServicesComponents {
 
     public abstract AdListenerDispatcher getListenerDispatcher();
 
+    public abstract RequestInfo getRenderer();
+
     public abstract AdCallbackStub getResult();
 }

@@ -1,6 +1,8 @@
-// Stand-in for the part of an ad component that AbstractAdSession.getRequestInfo returns (not in the
-// first commit): nothing implements the component and no member of it is read.
+// Stand-in for the part of an ad component that AbstractAdSession.getRequestInfo and
+// AdCreationResult.getRenderer return (not in the first commit): the renderer that hooks a new ad web
+// view up to the component. Nothing implements the component.
 package app.ads2;
 
-public final class RequestInfo {
+public interface RequestInfo {
+    void render(AdWebView adView, boolean interstitial);
 }

@@ -1,6 +1,7 @@
 // Stand-in for the part of an ad component that AdServicesComponents.getStorage returns (not in the
-// first commit): nothing implements the component and no member of it is read.
+// first commit): the ad's adapter listener, which the mediation listener hands adapter events on to
+// (AdResultNotifier.setDelegate). Nothing implements the component.
 package app.ads2;
 
-public final class StorageProvider {
+public interface StorageProvider extends AdCallbackStub {
 }

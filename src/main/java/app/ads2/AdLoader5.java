@@ -67,7 +67,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
               handle.set(result);
 
               // View params are attached and rendering starts before any content is loaded.
-              AdViewHelper.attach(adView, result.getAdViewParams());
+              AdViewHelper.attach(adView, result.getListenerDispatcher());
               result.getLogger().addListener(new ProxyCallbackAdapter(adView), ThreadPools.mainExecutor);
               result.getRenderer().render(adView, true);
 

@@ -62,4 +62,11 @@ public class AdViewHelper {
         }
         return adWebView.getWebView();
     }
+
+    /**
+     * Hooks the rewarded ad's listener up to the page in adView. The first commit holds neither the
+     * page message that carries the reward nor its handler, so nothing is registered.
+     */
+    public static void attach(AdWebView adView, AdEventTarget target) {
+    }
 }

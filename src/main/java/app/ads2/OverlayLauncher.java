@@ -53,10 +53,10 @@ final class OverlayLauncher implements SettingsCallback {
       if (this.adView.supportsOverlay()
           && GlobalServices.getStorage().get(AdFlags.overlayFlag).booleanValue()) {
         paramAdView = this.factory.createAdDefault(requestInfo.responseInfo);
-        AdViewHelper.attach(paramAdView, result.getBinder());
+        AdViewHelper.attach(paramAdView, result.getListenerDispatcher());
         TouchTracker tracker = new TouchTracker();
         tracker.attach(context, paramAdView.getView());
-        result.getTracker().track(paramAdView, true);
+        result.getRenderer().render(paramAdView, true);
         // The callbacks are registered before loadHtml so they are in place when the page starts
         // loading.
         paramAdView.getWebViewClient().setLoadListener(new DismissCallback(tracker, paramAdView));
