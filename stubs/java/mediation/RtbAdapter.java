@@ -18,7 +18,7 @@ public abstract class RtbAdapter {
 
     public abstract void loadInterstitialAd(InterstitialAdapterRequest request, MediationAdCallback<Object, Object> callback);
 
-    public abstract void loadNativeAd(NativeAdapterRequest request, MediationAdCallback<Object, Object> callback);
+    public abstract void loadNativeAd(NativeAdapterRequest request, MediationAdCallback<NativeAdMapper, Object> callback);
 
     public abstract void loadRewardedAd(BannerAdapterRequest request, MediationAdCallback<Object, Object> callback);
 

@@ -6,6 +6,7 @@
 package app.ads2;
 
 import android.os.Bundle;
+import android.os.RemoteException;
 
 public final class AdResultNotifier extends MediationAdapterListenerStub implements IResultCallback {
     private AdCallbackStub delegate;
@@ -33,7 +34,7 @@ public final class AdResultNotifier extends MediationAdapterListenerStub impleme
     }
 
     @Override
-    public final synchronized void onAdLoaded() {
+    public final synchronized void onAdLoaded() throws RemoteException {
         if (delegate != null) {
             delegate.onAdLoaded();
         }
@@ -41,7 +42,7 @@ public final class AdResultNotifier extends MediationAdapterListenerStub impleme
     }
 
     @Override
-    public final synchronized void onAdFailedToLoad(int errorCode) {
+    public final synchronized void onAdFailedToLoad(int errorCode) throws RemoteException {
         if (delegate != null) {
             delegate.onAdFailedToLoad(errorCode);
         }
@@ -51,98 +52,98 @@ public final class AdResultNotifier extends MediationAdapterListenerStub impleme
     }
 
     @Override
-    public final synchronized void onAppEvent(String type, String data) {
+    public final synchronized void onAppEvent(String type, String data) throws RemoteException {
         if (delegate != null) {
             delegate.onAppEvent(type, data);
         }
     }
 
     @Override
-    public final synchronized void onAdClosed() {
+    public final synchronized void onAdClosed() throws RemoteException {
         if (delegate != null) {
             delegate.onAdClosed();
         }
     }
 
     @Override
-    public final synchronized void onAdOpened() {
+    public final synchronized void onAdOpened() throws RemoteException {
         if (delegate != null) {
             delegate.onAdOpened();
         }
     }
 
     @Override
-    public final synchronized void onAdClicked() {
+    public final synchronized void onAdClicked() throws RemoteException {
         if (delegate != null) {
             delegate.onAdClicked();
         }
     }
 
     @Override
-    public final synchronized void onAdImpression() {
+    public final synchronized void onAdImpression() throws RemoteException {
         if (delegate != null) {
             delegate.onAdImpression();
         }
     }
 
     @Override
-    public final synchronized void onAdInfo(Bundle bundle) {
+    public final synchronized void onAdInfo(Bundle bundle) throws RemoteException {
         if (delegate != null) {
             delegate.onAdInfo(bundle);
         }
     }
 
     @Override
-    public final synchronized void onAdLeftApplication() {
+    public final synchronized void onAdLeftApplication() throws RemoteException {
         if (delegate != null) {
             delegate.onAdLeftApplication();
         }
     }
 
     @Override
-    public final synchronized void onVideoEnd() {
+    public final synchronized void onVideoEnd() throws RemoteException {
         if (delegate != null) {
             delegate.onVideoEnd();
         }
     }
 
     @Override
-    public final synchronized void onVideoStart() {
+    public final synchronized void onVideoStart() throws RemoteException {
         if (delegate != null) {
             delegate.onVideoStart();
         }
     }
 
     @Override
-    public final synchronized void onRequestUrl(String uri) {
+    public final synchronized void onRequestUrl(String uri) throws RemoteException {
         if (delegate != null) {
             delegate.onRequestUrl(uri);
         }
     }
 
     @Override
-    public final synchronized void onAdResponse(CustomTemplateAd response, String url) {
+    public final synchronized void onAdResponse(CustomTemplateAd response, String url) throws RemoteException {
         if (delegate != null) {
             delegate.onAdResponse(response, url);
         }
     }
 
     @Override
-    public final synchronized void onRewardCount(int count) {
+    public final synchronized void onRewardCount(int count) throws RemoteException {
         if (delegate != null) {
             delegate.onRewardCount(count);
         }
     }
 
     @Override
-    public final synchronized void onAdConfig(AdConfigParcel config) {
+    public final synchronized void onAdConfig(AdConfigParcel config) throws RemoteException {
         if (delegate != null) {
             delegate.onAdConfig(config);
         }
     }
 
     @Override
-    public final synchronized void onAdCode(int code, String message) {
+    public final synchronized void onAdCode(int code, String message) throws RemoteException {
         if (delegate != null) {
             delegate.onAdCode(code, message);
         }
@@ -152,42 +153,42 @@ public final class AdResultNotifier extends MediationAdapterListenerStub impleme
     }
 
     @Override
-    public final synchronized void onVideoPause() {
+    public final synchronized void onVideoPause() throws RemoteException {
         if (delegate != null) {
             delegate.onVideoPause();
         }
     }
 
     @Override
-    public final synchronized void onVideoPlay() {
+    public final synchronized void onVideoPlay() throws RemoteException {
         if (delegate != null) {
             delegate.onVideoPlay();
         }
     }
 
     @Override
-    public final synchronized void onAdRequest(AdServiceInterface manager) {
+    public final synchronized void onAdRequest(AdServiceInterface manager) throws RemoteException {
         if (delegate != null) {
             delegate.onAdRequest(manager);
         }
     }
 
     @Override
-    public final synchronized void onAdUnitId(String adUnitId) {
+    public final synchronized void onAdUnitId(String adUnitId) throws RemoteException {
         if (delegate != null) {
             delegate.onAdUnitId(adUnitId);
         }
     }
 
     @Override
-    public final synchronized void onAdSignal() {
+    public final synchronized void onAdSignal() throws RemoteException {
         if (delegate != null) {
             delegate.onAdSignal();
         }
     }
 
     @Override
-    public final synchronized void onAdReward(RewardItem rewardItem) {
+    public final synchronized void onAdReward(RewardItem rewardItem) throws RemoteException {
         if (delegate != null) {
             delegate.onAdReward(rewardItem);
         }

@@ -2,53 +2,54 @@ package app.ads2;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 /**
  * Extends IInterface, so implementations can be passed across Binder. Only onAdFailedToLoad,
  * onRewardCount and onAdCode carry numbers.
  */
 public interface AdCallbackStub extends IInterface {
-    void onAdLoaded();
+    void onAdLoaded() throws RemoteException;
 
-    void onAdFailedToLoad(int errorCode);
+    void onAdFailedToLoad(int errorCode) throws RemoteException;
 
-    void onAppEvent(String type, String data);
+    void onAppEvent(String type, String data) throws RemoteException;
 
-    void onAdClosed();
+    void onAdClosed() throws RemoteException;
 
-    void onAdOpened();
+    void onAdOpened() throws RemoteException;
 
-    void onAdClicked();
+    void onAdClicked() throws RemoteException;
 
-    void onAdImpression();
+    void onAdImpression() throws RemoteException;
 
-    void onAdInfo(Bundle bundle);
+    void onAdInfo(Bundle bundle) throws RemoteException;
 
-    void onAdLeftApplication();
+    void onAdLeftApplication() throws RemoteException;
 
-    void onVideoEnd();
+    void onVideoEnd() throws RemoteException;
 
-    void onVideoStart();
+    void onVideoStart() throws RemoteException;
 
-    void onRequestUrl(String uri);
+    void onRequestUrl(String uri) throws RemoteException;
 
-    void onAdResponse(CustomTemplateAd response, String url);
+    void onAdResponse(CustomTemplateAd response, String url) throws RemoteException;
 
-    void onRewardCount(int count);
+    void onRewardCount(int count) throws RemoteException;
 
-    void onAdConfig(AdConfigParcel config);
+    void onAdConfig(AdConfigParcel config) throws RemoteException;
 
-    void onAdCode(int code, String message);
+    void onAdCode(int code, String message) throws RemoteException;
 
-    void onVideoPause();
+    void onVideoPause() throws RemoteException;
 
-    void onVideoPlay();
+    void onVideoPlay() throws RemoteException;
 
-    void onAdRequest(AdServiceInterface manager);
+    void onAdRequest(AdServiceInterface manager) throws RemoteException;
 
-    void onAdUnitId(String provideImageCallback);
+    void onAdUnitId(String provideImageCallback) throws RemoteException;
 
-    void onAdSignal();
+    void onAdSignal() throws RemoteException;
 
-    void onAdReward(RewardItem rewardItem);
+    void onAdReward(RewardItem rewardItem) throws RemoteException;
 }

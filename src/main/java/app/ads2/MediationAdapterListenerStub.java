@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.nd;
 
@@ -27,7 +28,7 @@ public abstract class MediationAdapterListenerStub extends nd implements AdCallb
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Each case reads its arguments in the order the caller wrote them. Reordering the reads
         // would misparse the parcel.
         switch (code) {

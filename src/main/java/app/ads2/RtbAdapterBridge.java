@@ -179,7 +179,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   @Override
   public final void loadNativeAd(String str1 , String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, UnifiedAdCallback paramUnifiedAdCallback, AdCallbackStub adCallbackStub) {
     try {
-      NativeAdLoadCallback nativeAdLoadCallback = new NativeAdLoadCallback(this, paramUnifiedAdCallback, adCallbackStub);
+      MediationErrorCallback nativeAdLoadCallback = new MediationErrorCallback(this, paramUnifiedAdCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
       Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
       Bundle bundle1 = parseServerParameters(str2);
@@ -287,7 +287,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   @Override
   public final void loadBannerAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, RtbBannerCallback paramRtbBannerCallback, AdCallbackStub adCallbackStub, AdSize paramAdSize) {
     try {
-      BannerAdLoadCallback bannerAdLoadCallback = new BannerAdLoadCallback(this, paramRtbBannerCallback, adCallbackStub);
+      ForwardingCallback2 bannerAdLoadCallback = new ForwardingCallback2(this, paramRtbBannerCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
       Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
       Bundle bundle1 = parseServerParameters(str2);
