@@ -448,7 +448,7 @@ public final class ScreenState {
         return json;
     }
 
-    private final void addToJsonArray(JSONArray jsonArray, Object obj) {
+    private final void addToJsonArray(JSONArray jsonArray, Object obj) throws JSONException {
         if (obj instanceof Bundle) {
             jsonArray.put(bundleToJsonObject((Bundle) obj));
         } else if (obj instanceof Map) {
@@ -467,7 +467,7 @@ public final class ScreenState {
         }
     }
 
-    private final JSONArray toJsonArray(Collection<?> collection) {
+    private final JSONArray toJsonArray(Collection<?> collection) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         for (Object element : collection) {
             addToJsonArray(jsonArray, element);
@@ -475,7 +475,7 @@ public final class ScreenState {
         return jsonArray;
     }
 
-    public final JSONObject mapToJsonObject(Map<String, ?> map) {
+    public final JSONObject mapToJsonObject(Map<String, ?> map) throws JSONException {
         try {
             try {
                 JSONObject json = new JSONObject();

@@ -1,10 +1,11 @@
 package app.ads2;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 // Stand-in for the ad SDK's RTB interstitial callback interface (not in the first commit): told of success, or of a failure with its message.
 public interface InterstitialCallback extends IInterface {
-    void onSuccess();
+    void onSuccess() throws RemoteException;
 
-    void onFailure(String error);
+    void onFailure(String error) throws RemoteException;
 }

@@ -2,58 +2,59 @@ package app.ads2;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /** Binder interface exposing a native ad's assets and view tracking. */
 public interface AdInfoInterface extends IInterface {
-    String getHeadline();
+    String getHeadline() throws RemoteException;
 
-    AttributionInfo getIcon();
+    AttributionInfo getIcon() throws RemoteException;
 
-    IObjectWrapper getAdChoices();
+    IObjectWrapper getAdChoices() throws RemoteException;
 
-    String getBody();
+    String getBody() throws RemoteException;
 
-    String getCallToAction();
+    String getCallToAction() throws RemoteException;
 
-    List getImagesList();
+    List getImagesList() throws RemoteException;
 
-    void recordImpression();
+    void recordImpression() throws RemoteException;
 
-    String getStore();
+    String getStore() throws RemoteException;
 
-    NativeAdImage getStarRating();
+    NativeAdImage getStarRating() throws RemoteException;
 
     /**
      * NativeAdWrapper3 returns -1.0 here when no rating exists.
      */
-    double getStarRatingValue();
+    double getStarRatingValue() throws RemoteException;
 
-    String getAdvertiser();
+    String getAdvertiser() throws RemoteException;
 
     /**
      * NativeAdWrapper3 casts the second and third wrappers to HashMap; any other content fails the
      * cast.
      */
-    void trackViews(IObjectWrapper mediaView, IObjectWrapper callToAction, IObjectWrapper headline);
+    void trackViews(IObjectWrapper mediaView, IObjectWrapper callToAction, IObjectWrapper headline) throws RemoteException;
 
-    void untrackView(IObjectWrapper mediaView);
+    void untrackView(IObjectWrapper mediaView) throws RemoteException;
 
-    boolean hasVideoContent();
+    boolean hasVideoContent() throws RemoteException;
 
-    IObjectWrapper getMediaView();
+    IObjectWrapper getMediaView() throws RemoteException;
 
-    IObjectWrapper getAdChoicesView();
+    IObjectWrapper getAdChoicesView() throws RemoteException;
 
-    void setAdChoicesView(IObjectWrapper adChoicesView);
+    void setAdChoicesView(IObjectWrapper adChoicesView) throws RemoteException;
 
-    boolean getOverrideClickHandling();
+    boolean getOverrideClickHandling() throws RemoteException;
 
-    Bundle getExtras();
+    Bundle getExtras() throws RemoteException;
 
-    IVideoController getVideoController();
+    IVideoController getVideoController() throws RemoteException;
 
-    void handleClick(IObjectWrapper link);
+    void handleClick(IObjectWrapper link) throws RemoteException;
 }

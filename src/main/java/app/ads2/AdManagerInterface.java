@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
@@ -11,86 +12,86 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  */
 public interface AdManagerInterface extends IInterface {
 
-    void destroy();
+    void destroy() throws RemoteException;
 
-    String getMediationAdapterClassName();
+    String getMediationAdapterClassName() throws RemoteException;
 
-    boolean isLoading();
+    boolean isLoading() throws RemoteException;
 
-    boolean isReady();
+    boolean isReady() throws RemoteException;
 
-    boolean loadAd(AdRequestParcel request);
+    boolean loadAd(AdRequestParcel request) throws RemoteException;
 
-    void pause();
+    void pause() throws RemoteException;
 
-    void resume();
+    void resume() throws RemoteException;
 
-    void showInterstitial();
+    void showInterstitial() throws RemoteException;
 
-    void stopLoading();
+    void stopLoading() throws RemoteException;
 
-    AdSize getAdSize();
+    AdSize getAdSize() throws RemoteException;
 
-    void clearAds();
+    void clearAds() throws RemoteException;
 
-    IObjectWrapper getWrappedView();
+    IObjectWrapper getWrappedView() throws RemoteException;
 
-    String getMediationVersion();
+    String getMediationVersion() throws RemoteException;
 
-    VersionInfo2 getAdMetadata();
+    VersionInfo2 getAdMetadata() throws RemoteException;
 
-    void setAdSize(AdSize size);
+    void setAdSize(AdSize size) throws RemoteException;
 
-    void setUserId(String userId);
+    void setUserId(String userId) throws RemoteException;
 
-    void setManualImpressionsEnabled(boolean enabled);
+    void setManualImpressionsEnabled(boolean enabled) throws RemoteException;
 
-    void setImmersive(boolean immersive);
+    void setImmersive(boolean immersive) throws RemoteException;
 
-    void setAppEventListener(AppEventReceiver eventListener);
+    void setAppEventListener(AppEventReceiver eventListener) throws RemoteException;
 
-    AppEventReceiver getAppEventListener();
+    AppEventReceiver getAppEventListener() throws RemoteException;
 
     /**
      * Several listener setters exist, each taking a different remote type. Setting one does not
      * replace the others.
      */
-    void setCallback(AdListenerBinder remoteCallback);
+    void setCallback(AdListenerBinder remoteCallback) throws RemoteException;
 
-    void setCallbackListener(AdCallbackListener remoteCallback);
+    void setCallbackListener(AdCallbackListener remoteCallback) throws RemoteException;
 
-    void setDebugListener(RewardedVideoListener debugListener);
+    void setDebugListener(RewardedVideoListener debugListener) throws RemoteException;
 
-    IVideoController getVideoController();
+    IVideoController getVideoController() throws RemoteException;
 
-    void setPlacement(String placement);
+    void setPlacement(String placement) throws RemoteException;
 
-    void setFlags(BooleanFlagsParcelable flags);
+    void setFlags(BooleanFlagsParcelable flags) throws RemoteException;
 
-    void setRenderedAdListener(CustomRenderedAdListener renderer);
+    void setRenderedAdListener(CustomRenderedAdListener renderer) throws RemoteException;
 
-    void setRemoteCallback(RemoteCallback onComplete);
+    void setRemoteCallback(RemoteCallback onComplete) throws RemoteException;
 
-    Bundle getAdExtras();
+    Bundle getAdExtras() throws RemoteException;
 
-    void setParcelableInt(ParcelableInt videoOptionsParcel);
+    void setParcelableInt(ParcelableInt videoOptionsParcel) throws RemoteException;
 
-    void setIntParcelable(IntParcelable impressionParcel);
+    void setIntParcelable(IntParcelable impressionParcel) throws RemoteException;
 
-    void setMetadataListener(AdMetadataChangedListener listener);
+    void setMetadataListener(AdMetadataChangedListener listener) throws RemoteException;
 
-    String getAdUnitId();
+    String getAdUnitId() throws RemoteException;
 
-    IAdCallbackListener getAdCallback();
+    IAdCallbackListener getAdCallback() throws RemoteException;
 
-    void setAdCallback(IAdCallbackListener callback);
+    void setAdCallback(IAdCallbackListener callback) throws RemoteException;
 
-    void setServiceInterface(ServiceInterface dispatcher);
+    void setServiceInterface(ServiceInterface dispatcher) throws RemoteException;
 
-    void setAdInterface(AdInterface postProcessor);
+    void setAdInterface(AdInterface postProcessor) throws RemoteException;
 
     /**
      * The owner service is registered together with an id string.
      */
-    void setOwnerService(ServiceInterface2 owner, String id);
+    void setOwnerService(ServiceInterface2 owner, String id) throws RemoteException;
 }

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.nd;
 
@@ -17,7 +18,7 @@ public abstract class HttpAssetsCacheCallbackStub extends nd implements IHttpAss
    * onAssetsReceived. Other codes return false and are left unhandled.
    */
   @Override
-  protected final boolean o0O0oOO0(int paramInt1, Parcel paramParcel, Parcel paramParcel1, int paramInt2)
+  protected final boolean o0O0oOO0(int paramInt1, Parcel paramParcel, Parcel paramParcel1, int paramInt2) throws RemoteException
   {
     if (paramInt1 == 1)
     {

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
@@ -8,12 +9,12 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Binder interface for ad media; MediaContentProxy sends getMediaView as transaction 4.
  */
 public interface MediaContent extends IInterface {
-    float getAspectRatio();
-    float getCurrentTime();
-    float getDuration();
-    IVideoController getVideoController();
-    IObjectWrapper getMediaView();
-    boolean hasVideoContent();
-    void setMediaView(IObjectWrapper objectWrapper);
-    void setVideoLifecycleCallbacks(MediaContentChangedListener mediaContentChangedListener);
+    float getAspectRatio() throws RemoteException;
+    float getCurrentTime() throws RemoteException;
+    float getDuration() throws RemoteException;
+    IVideoController getVideoController() throws RemoteException;
+    IObjectWrapper getMediaView() throws RemoteException;
+    boolean hasVideoContent() throws RemoteException;
+    void setMediaView(IObjectWrapper objectWrapper) throws RemoteException;
+    void setVideoLifecycleCallbacks(MediaContentChangedListener mediaContentChangedListener) throws RemoteException;
 }

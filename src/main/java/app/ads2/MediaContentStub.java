@@ -3,6 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.nd;
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -18,7 +19,7 @@ public abstract class MediaContentStub extends nd implements MediaContent {
     }
     
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         IInterface obj;
         switch (code) {
             case 2:

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -11,7 +12,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  */
 public interface MediationService extends IInterface {
 
-  void registerView(IObjectWrapper context, IObjectWrapper listener);
+  void registerView(IObjectWrapper context, IObjectWrapper listener) throws RemoteException;
 
   IObjectWrapper createSessionWithPartner(
       String placementId,
@@ -19,16 +20,16 @@ public interface MediationService extends IInterface {
       String bidResponse,
       String adm,
       String userId,
-      String extraData);
+      String extraData) throws RemoteException;
 
-  void addFriendlyObstruction(IObjectWrapper adView, IObjectWrapper config);
+  void addFriendlyObstruction(IObjectWrapper adView, IObjectWrapper config) throws RemoteException;
 
-  boolean isAvailable(IObjectWrapper adView);
+  boolean isAvailable(IObjectWrapper adView) throws RemoteException;
 
-  String getVersion();
+  String getVersion() throws RemoteException;
 
-  void startSession(IObjectWrapper adView);
+  void startSession(IObjectWrapper adView) throws RemoteException;
 
-  void finishSession(IObjectWrapper adView);
+  void finishSession(IObjectWrapper adView) throws RemoteException;
 
 }

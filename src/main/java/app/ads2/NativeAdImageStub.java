@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.nd;
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -38,7 +39,7 @@ public abstract class NativeAdImageStub extends nd implements NativeAdImage {
     }
     
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         Uri uri;
         int size;
         // Codes 1 to 5 are getImage, getUri, getScale, getWidth, getHeight. Any other code returns

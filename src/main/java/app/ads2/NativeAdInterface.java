@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -12,41 +13,41 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * object references.
  */
 public interface NativeAdInterface extends IInterface {
-  IObjectWrapper getCallToActionWrapper();
+  IObjectWrapper getCallToActionWrapper() throws RemoteException;
 
-  String getAdvertiser();
+  String getAdvertiser() throws RemoteException;
 
-  Bundle getExtras();
+  Bundle getExtras() throws RemoteException;
 
-  boolean getOverrideImpressionRecording();
+  boolean getOverrideImpressionRecording() throws RemoteException;
 
-  IObjectWrapper getOverrideClickHandling();
+  IObjectWrapper getOverrideClickHandling() throws RemoteException;
 
-  String getBody();
+  String getBody() throws RemoteException;
 
-  AttributionInfo getIcon();
+  AttributionInfo getIcon() throws RemoteException;
 
-  List getImages();
+  List getImages() throws RemoteException;
 
-  boolean hasVideoContent();
+  boolean hasVideoContent() throws RemoteException;
 
-  String getStore();
+  String getStore() throws RemoteException;
 
-  void recordImpression(IObjectWrapper w);
+  void recordImpression(IObjectWrapper w) throws RemoteException;
 
-  String getCallToAction();
+  String getCallToAction() throws RemoteException;
 
-  void destroy();
+  void destroy() throws RemoteException;
 
-  void handleClick(IObjectWrapper view);
+  void handleClick(IObjectWrapper view) throws RemoteException;
 
-  NativeAdImage getMediaView();
+  NativeAdImage getMediaView() throws RemoteException;
 
-  void trackViews(IObjectWrapper callToAction, IObjectWrapper firstImage, IObjectWrapper images);
+  void trackViews(IObjectWrapper callToAction, IObjectWrapper firstImage, IObjectWrapper images) throws RemoteException;
 
-  IVideoController getVideoController();
+  IVideoController getVideoController() throws RemoteException;
 
-  void untrackView(IObjectWrapper view);
+  void untrackView(IObjectWrapper view) throws RemoteException;
 
-  IObjectWrapper getMediatedWrapper();
+  IObjectWrapper getMediatedWrapper() throws RemoteException;
 }

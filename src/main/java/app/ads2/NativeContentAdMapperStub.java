@@ -3,6 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
@@ -21,7 +22,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
   }
 
   @Override
-  protected final boolean o0O0oOO0(int code, Parcel parcel, Parcel reply, int flags) {
+  protected final boolean o0O0oOO0(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
     IInterface asInterface;
     String body;
     boolean overrideImpressionRecording;

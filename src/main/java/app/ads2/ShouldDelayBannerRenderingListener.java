@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
@@ -9,5 +10,5 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  */
 public abstract interface ShouldDelayBannerRenderingListener
         extends IInterface {
-    public abstract boolean shouldDelayBannerRendering(IObjectWrapper paramIObjectWrapper);
+    public abstract boolean shouldDelayBannerRendering(IObjectWrapper paramIObjectWrapper) throws RemoteException;
 }

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
@@ -12,41 +13,41 @@ import java.util.List;
  */
 public interface UnifiedNativeAd extends IInterface {
 
-    public String getHeadline();
-    public String getBody();
-    public AttributionInfo getSecondaryImage();
-    public IObjectWrapper getSecondaryIcon();
-    public String getCallToAction();
-    public String getAdvertiser();
+    public String getHeadline() throws RemoteException;
+    public String getBody() throws RemoteException;
+    public AttributionInfo getSecondaryImage() throws RemoteException;
+    public IObjectWrapper getSecondaryIcon() throws RemoteException;
+    public String getCallToAction() throws RemoteException;
+    public String getAdvertiser() throws RemoteException;
     /**
      * Raw list; NativeAdWrapper2 keeps only IBinder elements and drops the rest.
      */
-    public List getImages();
-    public String getStore();
-    public NativeAdImage getIcon();
-    public IObjectWrapper getAdChoicesIcon();
-    public VersionInfo2 getMediaContent();
+    public List getImages() throws RemoteException;
+    public String getStore() throws RemoteException;
+    public NativeAdImage getIcon() throws RemoteException;
+    public IObjectWrapper getAdChoicesIcon() throws RemoteException;
+    public VersionInfo2 getMediaContent() throws RemoteException;
     /**
      * -1.0 stands for a missing rating, which NativeAdWrapper2 turns into null.
      */
-    public double getStarRating();
-    public String getPrice();
-    public String getAdvertiserName();
-    public void recordImpression(Bundle bundle);
-    public boolean performClick(Bundle bundle);
-    public void reportTouchEvent(Bundle bundle);
-    public void setVideoCallbacks(AdListenerBinder videoListener);
-    public void pauseVideo();
-    public void playVideo();
-    public void setOnPaidEventListener(TokenService listener);
-    public void setOnAdMetadataListener(AdRequestCallback listener);
-    public void setUnconfirmedClickListener(UnconfirmedClickListener customClickListener);
-    public MediaContent getMediationAdapter();
-    public boolean isCustomClickGestureEnabled();
-    public boolean getOverrideImpressionRecording();
-    public List getAvailableAssets();
-    public void recordImpressionNow();
-    public Bundle getExtras() ;
-    public IVideoController getVideoController();
-    public void destroy();
+    public double getStarRating() throws RemoteException;
+    public String getPrice() throws RemoteException;
+    public String getAdvertiserName() throws RemoteException;
+    public void recordImpression(Bundle bundle) throws RemoteException;
+    public boolean performClick(Bundle bundle) throws RemoteException;
+    public void reportTouchEvent(Bundle bundle) throws RemoteException;
+    public void setVideoCallbacks(AdListenerBinder videoListener) throws RemoteException;
+    public void pauseVideo() throws RemoteException;
+    public void playVideo() throws RemoteException;
+    public void setOnPaidEventListener(TokenService listener) throws RemoteException;
+    public void setOnAdMetadataListener(AdRequestCallback listener) throws RemoteException;
+    public void setUnconfirmedClickListener(UnconfirmedClickListener customClickListener) throws RemoteException;
+    public MediaContent getMediationAdapter() throws RemoteException;
+    public boolean isCustomClickGestureEnabled() throws RemoteException;
+    public boolean getOverrideImpressionRecording() throws RemoteException;
+    public List getAvailableAssets() throws RemoteException;
+    public void recordImpressionNow() throws RemoteException;
+    public Bundle getExtras() throws RemoteException;
+    public IVideoController getVideoController() throws RemoteException;
+    public void destroy() throws RemoteException;
 }

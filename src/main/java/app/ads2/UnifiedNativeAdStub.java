@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
@@ -23,7 +24,7 @@ public abstract class UnifiedNativeAdStub extends nd implements UnifiedNativeAd 
     }
 
     @Override
-    protected final boolean o0O0oOO0(int what, Parcel data, Parcel reply, int flags) {
+    protected final boolean o0O0oOO0(int what, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (what) {
             case 2:
                 String body = getBody();

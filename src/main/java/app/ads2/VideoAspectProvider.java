@@ -40,7 +40,7 @@ public final class VideoAspectProvider extends MediaContentStub {
 
   // Tries the explicit ratio, then the video, then the set image, then the main image.
   @Override
-  public final float getAspectRatio() {
+  public final float getAspectRatio() throws RemoteException {
     FlagDefinition<Boolean> aspectRatioFlag = AdFlags.aspectRatioFlag;
     if (!GlobalServices.getStorage().get(aspectRatioFlag).booleanValue()) {
       return 0.0f;
@@ -114,7 +114,7 @@ public final class VideoAspectProvider extends MediaContentStub {
   }
 
   @Override
-  public final IObjectWrapper getMediaView() {
+  public final IObjectWrapper getMediaView() throws RemoteException {
     IObjectWrapper objectWrapper = this.lastImage;
     // A drawable set through setMediaView takes precedence over the source's image.
     if (objectWrapper != null) {
