@@ -133,6 +133,8 @@ public interface AdWebView extends EventChannel, AdConfigProvider, AppContext {
 
     void addUpdateCallback(UpdateCallback2 callback);
 
+    void applyChange(StartupCallback callback);
+
     void measure(int widthMeasureSpec, int heightMeasureSpec);
 
     int getWidth();

@@ -31,11 +31,11 @@ public final class ViewAdapter extends BaseAdapter {
         AdWebView webView = this.webView;
         // webView may be null. Each method that reads it checks for null and reports not open, not
         // ready or does nothing.
-        return webView != null && webView.getAdSession() != null
-                && this.webView.getAdSession().isOpen();
+        return webView != null && webView.getWebViewClient() != null
+                && this.webView.getWebViewClient().isInterstitial();
     }
 
-    public final void notifyChange(ChangeEvent change) {
+    public final void notifyChange(StartupCallback change) {
         AdWebView webView = this.webView;
         if (webView != null) {
             webView.applyChange(change);
