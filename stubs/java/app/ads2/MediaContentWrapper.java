@@ -59,7 +59,7 @@ final class MediaContentWrapper implements IVideoController {
     }
 
     @Override
-    public float getAspectRatio() {
+    public float getAspectRatio() throws RemoteException {
         return controller.getAspectRatio();
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for the ad SDK's app event delivery (not in the first commit): hands an app event's name
-// and data to an AppEventReceiver, as AdEventDispatcher3 dispatches it.
+// and data to the publisher's app event listener, as AdEventDispatcher3 dispatches it.
 package app.ads2;
+
+import app.core.ResultCallback;
 
 final class StringEventForwarder implements Callback5 {
     private final String name;
@@ -13,6 +15,6 @@ final class StringEventForwarder implements Callback5 {
 
     @Override
     public final void onValue(Object listener) {
-        ((AppEventReceiver) listener).onAppEvent(name, data);
+        ((ResultCallback) listener).onResult(name, data);
     }
 }

@@ -11,7 +11,7 @@ public final class AdEventDispatcher3 extends EventNotifier implements ResultCal
   RewardCallback appEventListener;
   AppEventCallback adListener;
   CallbackRegistry rewardListener;
-  AppEventReceiver adRequestListener;
+  ResultCallback adRequestListener;
   ListenerHub2 videoListener;
   ChainedDispatcher lifecycleListener;
   private final AdOptionsBuilder eventSink = new AdOptionsBuilder(this);

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.RemoteException;
 import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
@@ -28,7 +29,7 @@ public abstract class AdMetadataListenerStub extends nd implements AdMetadataCha
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code != 1) {
             return false;
         }

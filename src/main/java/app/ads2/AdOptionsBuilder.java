@@ -1,5 +1,7 @@
 package app.ads2;
 
+import app.core.ResultCallback;
+
 /**
  * Each setter writes its listener straight into the target and returns this. A later call replaces
  * the earlier listener.
@@ -22,7 +24,7 @@ public final class AdOptionsBuilder {
         return this;
     }
 
-    public final AdOptionsBuilder setPublisherListener(AppEventReceiver callback) {
+    public final AdOptionsBuilder setPublisherListener(ResultCallback callback) {
         target.adRequestListener = callback;
         return this;
     }

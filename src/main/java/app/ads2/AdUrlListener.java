@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.net.Uri;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Binder interface for passing a click URL and impression URIs.
  */
 public interface AdUrlListener extends IInterface {
-   void setClickUrl(String url);
+   void setClickUrl(String url) throws RemoteException;
 
-   void setImpressionUris(List<Uri> uris);
+   void setImpressionUris(List<Uri> uris) throws RemoteException;
 }

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 /**
  * Binder-facing callback interface that reports events by name, optionally with a category and a
@@ -9,9 +10,9 @@ import android.os.IInterface;
  */
 public interface CallbackInterface extends IInterface {
 
-	void onEvent(String eventName);
+	void onEvent(String eventName) throws RemoteException;
 
-	void onNamedEvent(String category, String eventName);
+	void onNamedEvent(String category, String eventName) throws RemoteException;
 
-	void onEventWithBundle(String category, String eventName, Bundle arguments);
+	void onEventWithBundle(String category, String eventName, Bundle arguments) throws RemoteException;
 }

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 /**
  * Video player control through IInterface, so each call may cross a process boundary.
@@ -16,7 +17,7 @@ public interface IVideoController extends IInterface {
 
     boolean isClickToExpandEnabled();
 
-    float getAspectRatio();
+    float getAspectRatio() throws RemoteException;
 
     void setCallback(ServiceCallback callback);
 

@@ -3,6 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.RemoteException;
 import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
@@ -42,7 +43,7 @@ public abstract class UnifiedNativeAdMapperStub extends nd implements UnifiedNat
      * return false.
      */
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             case 2: {
                 String headline = getHeadline();
