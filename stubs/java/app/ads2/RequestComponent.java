@@ -8,4 +8,7 @@ public interface RequestComponent<AdT> {
 
     /** The request's listener hub, which a prefetched ad is linked to when it serves the request. */
     Linkable getLinkable();
+
+    /** The load's own part, which a loader that failed before it had a component tells of the failure. */
+    LoadComponent getComponent();
 }

@@ -60,7 +60,7 @@ final class oOo00o00 implements FutureCallback {
                 }
             } else {
                 this.OooO0OO.OooO0Oo.onAdFailedToLoad(info.code);
-                this.OooO0OO.OooO0o(this.OooO0O0).OooOOO0().OooO00o().OooO0oo().OooOo0o();
+                this.OooO0OO.OooO0o(this.OooO0O0).build().getComponent().getStats().recordFailure();
             }
             // Reported on both branches, before the caller's onAdFailed.
             ErrorLogger.logError(info.code, error, "RewardedAdLoader.onFailure");
