@@ -7,6 +7,7 @@ import app.download.task.DownloadTaskUtils;
 import app.download.task.RubbitTask;
 import app.main.contract.MainView;
 import app.media5.PlaybackConfig;
+import app.util2.AppUtils;
 import app.taskmanager.MediaItemGroups;
 import app.taskmanager.TagCallback;
 import app.taskmanager.TaskManager;
@@ -192,7 +193,7 @@ public class DownloadsFragment2 extends Fragment
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        pageConfig = null;
+        pageConfig = AppUtils.findDefaultConfigItem(getPageSize());
         final Bundle args = getArguments();
         if (args != null && args.containsKey("arg_download_to_display"))
             downloadType = args.getInt("arg_download_to_display");
@@ -238,6 +239,8 @@ public class DownloadsFragment2 extends Fragment
         // With null results the empty view is left as it was.
         if (results != null)
             updateEmptyView();
+        // The tab's ad place asks for an ad once the tab's items are in.
+        listPresenter.startLoading();
         // Runs after setData, so a pending request is handled against the new list.
         scheduleDisplay();
     }
