@@ -5,4 +5,8 @@ public interface CacheResult {
     AdComponents createComponents(AdSettings settings, ViewHolderBundle views);
 
     AdComponents createAdComponent(AdSettings settings, TaskPair task);
+
+    CachedFetcher<AdViewAdapter> getFetcher();
+
+    ListenerSet getListenerSet();
 }

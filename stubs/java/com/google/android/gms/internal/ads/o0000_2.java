@@ -16,6 +16,10 @@ import app.ads2.RequestComponentBuilder2;
 public abstract class o0000_2 {
     public abstract Executor OooO0o0();
 
+    public abstract app.ads2.DelayedRefresh OooO();
+
+    public abstract app.ads2.CacheOfferingBuilder OooOO0o();
+
     public abstract ScheduledExecutorService OooO0o();
 
     public abstract Executor OooO0oO();

@@ -1,0 +1,46 @@
+package com.google.android.gms.internal.ads;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.common.util.concurrent.FutureCallback;
+
+import app.ads2.AdViewAdapter;
+import app.ads2.AdsException;
+import app.ads2.CacheResult;
+
+// Stand-in for the ad SDK's completion callback of a banner load (not in the first commit): under the owner's monitor it clears the pending load, then shows the loaded banner in the owner's container and tells the ad listener, or reports the failure's code to the load's listeners.
+final class oO0000Oo_2 implements FutureCallback<AdViewAdapter> {
+    private final oO00000o owner;
+    private final CacheResult component;
+
+    oO0000Oo_2(oO00000o owner, CacheResult component) {
+        this.owner = owner;
+        this.component = component;
+    }
+
+    @Override
+    public final void onSuccess(AdViewAdapter adapter) {
+        synchronized (this.owner) {
+            oO00000o.access$1100(this.owner, null);
+            ViewGroup container = this.owner.OooOO0o;
+            container.removeAllViews();
+            View view = adapter.createView();
+            if (view != null) {
+                container.addView(view);
+            }
+            this.owner.OooOo0 = adapter;
+            adapter.execute();
+            this.owner.OooOO0.OooO0o0().execute(oO0000O.OooO00o(this.owner.OooOOO0));
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        int code = AdsException.toStatusFor(throwable).code;
+        synchronized (this.owner) {
+            oO00000o.access$1100(this.owner, null);
+            this.component.getListenerSet().onErrorCode(code);
+        }
+    }
+}
