@@ -2,22 +2,22 @@ package app.ads2;
 
 import java.util.Set;
 
-import app.ads.VideoPlayback;
+import app.ads.VideoController;
 
 public final class AdEventNotifier extends
-    ListenerRegistry<VideoPlayback.PlaybackCallbacks> {
+    ListenerRegistry<VideoController.VideoLifecycleCallbacks> {
   private boolean started;
 
-  protected AdEventNotifier(Set<ExecutorBinding<VideoPlayback.PlaybackCallbacks>> set) {
+  protected AdEventNotifier(Set<ExecutorBinding<VideoController.VideoLifecycleCallbacks>> set) {
     super(set);
   }
 
   public final void notifyOpened() {
-    notifyListeners(VideoPlayback.PlaybackCallbacks::onVideoStart);
+    notifyListeners(VideoController.VideoLifecycleCallbacks::onVideoStart);
   }
 
   public final void notifyClosed() {
-    notifyListeners(VideoPlayback.PlaybackCallbacks::onVideoPlaybackCompleted);
+    notifyListeners(VideoController.VideoLifecycleCallbacks::onVideoPlaybackCompleted);
   }
 
   /**
@@ -25,17 +25,17 @@ public final class AdEventNotifier extends
    */
   public final synchronized void notifyStarted() {
     if (!this.started) {
-      notifyListeners(VideoPlayback.PlaybackCallbacks::onVideoPaused);
+      notifyListeners(VideoController.VideoLifecycleCallbacks::onVideoPaused);
       this.started = true;
     }
-    notifyListeners(VideoPlayback.PlaybackCallbacks::onVideoPlay);
+    notifyListeners(VideoController.VideoLifecycleCallbacks::onVideoPlay);
   }
 
   /**
    * This always sends onVideoPaused and sets started, so a later notifyStarted skips it.
    */
   public final synchronized void notifyLoaded() {
-    notifyListeners(VideoPlayback.PlaybackCallbacks::onVideoPaused);
+    notifyListeners(VideoController.VideoLifecycleCallbacks::onVideoPaused);
     this.started = true;
   }
 }

@@ -21,12 +21,12 @@ final class ViewEventBinder implements ViewSignalListener {
     @Override
     public final void onHide() {
         // The flush runs before listeners are notified. Keep this order if either step changes.
-        controller.getFlushTracker().flush();
-        controller.getListenerBroadcaster().notifyFirstEvent();
+        controller.getLogger().notifyOnce();
+        controller.getConfig().notifyEvent();
     }
 
     @Override
     public final void onShow() {
-        controller.getVisibilityTracker().onShow();
+        controller.getEventBus().onEvent();
     }
 }

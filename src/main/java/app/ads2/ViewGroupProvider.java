@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 public final class ViewGroupProvider implements Provider3 {
   private final Provider2<ListeningExecutorService> executorProvider;
   private final Provider2<Context> contextProvider;
-  private final Provider2<AdSpec> adSpecProvider;
+  private final Provider2<AdRequestSnapshot> adSpecProvider;
   private final Provider2<ViewGroup> viewGroupProvider;
 
   public ViewGroupProvider(Provider2<ListeningExecutorService> executorProvider,
-      Provider2<Context> contextProvider, Provider2<AdSpec> adSpecProvider,
+      Provider2<Context> contextProvider, Provider2<AdRequestSnapshot> adSpecProvider,
       Provider2<ViewGroup> viewGroupProvider) {
     this.executorProvider = executorProvider;
     this.contextProvider = contextProvider;
@@ -27,8 +27,8 @@ public final class ViewGroupProvider implements Provider3 {
   public Object get() {
     ListeningExecutorService executor = executorProvider.get();
     Context context = contextProvider.get();
-    AdSpec adSpec = adSpecProvider.get();
+    AdRequestSnapshot adSpec = adSpecProvider.get();
     ViewGroup adView = viewGroupProvider.get();
-    return new ViewGroupLoader(executor, context, adSpec, adView);
+    return new ViewHierarchyProvider(executor, context, adSpec, adView);
   }
 }
