@@ -49,21 +49,21 @@ public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsRe
             for (Map.Entry<String, List<Bundle>> entry : requests.entrySet()) {
                String key = entry.getKey();
                List value = entry.getValue();
-               Bundle extras = this.adRequestSnapshot.adRequestInfo.adapterExtras;
+               Bundle extras = this.adRequestSnapshot.adRequestInfo.publisherExtras;
                // Per-adapter extras are looked up by key. The result is null when the request has
                // no extras or none for this key.
                Bundle adapterExtras = extras != null ? extras.getBundle(key) : null;
                l0 signalFuture = l0.Oooo00o(q0.OooO0Oo(() -> {
                   JsonHandler2<JSONObject> handler = new JsonHandler2<>();
                   // The adapter must be in the cache before getAdapter is called.
-                  this.adapterCache.ensureAdapter(key);
+                  this.adapterCache.createAdapter(key);
                   SignalAdapter adapter = this.adapterCache.getAdapter(key);
                   // Fails at once with NullPointerException if no adapter is cached for the key.
                   adapter.getClass();
                   HttpSlot callback = new HttpSlot(key, adapter, handler);
                   // Only the first bundle in the list is used. An empty list throws
                   // IndexOutOfBoundsException.
-                  adapter.collectSignals(ObjectWrapper.wrap(this.context), this.signalId, adapterExtras, (Bundle)value.get(0), this.adRequestSnapshot.requestParams, callback);
+                  adapter.collectSignals(ObjectWrapper.wrap(this.context), this.signalId, adapterExtras, (Bundle)value.get(0), this.adRequestSnapshot.responseInfo, callback);
                   return handler;
                }, this.executor));
                // Each adapter gets the same timeout, read from storage inside the loop.
