@@ -23,7 +23,7 @@ final class AdViewListener2 implements AdLoadCallback {
     this.owner.adData = rm;
     this.owner.adFrame.removeAllViews();
     this.owner.adFrame
-        .addView(rm.getView(), AdServiceLocator.getDeviceInfo().getLayoutParams());
+        .addView(rm.getView(), AdServiceLocator.getDeviceInfo().createLayoutParams());
     // The close-button overlay is skipped only for non-clickable ads once the limit is reached.
     if (rm.isClickable()) {
       CloseButtonLayout closeButtonLayout = this.owner.createAdViewParams(rm);
@@ -43,7 +43,7 @@ final class AdViewListener2 implements AdLoadCallback {
     this.owner.adFrame.setMinimumWidth(this.owner.buildAdSize().widthPixels);
     this.owner.adListener.post(new AdapterWrapper(rm, this.owner));
     // notifyShown runs last, after the view, overlay and listener are attached.
-    rm.notifyShown();
+    rm.execute();
   }
 
   @Override

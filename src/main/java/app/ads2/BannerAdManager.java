@@ -61,14 +61,14 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
     return params;
   }
 
-  final CloseButtonLayout createCloseButton(ViewAdapter adData) {
+  final CloseButtonLayout createAdViewParams(ViewAdapter adData) {
     // Padding goes on the side away from the pinned edge, plus the bottom. With padding 10 and the
     // ad open: left 10, right 0, top 0, bottom 10.
     boolean adOpen = adData.isAdOpen();
     FlagDefinition<Integer> paddingFlag = AdFlags.closeButtonPadding;
     int padding = GlobalServices.getStorage().get(paddingFlag).intValue();
     CloseButtonConfig config = new CloseButtonConfig();
-    config.size = 50;
+    config.buttonSize = 50;
     config.paddingLeft = adOpen ? padding : 0;
     config.paddingRight = adOpen ? 0 : padding;
     config.paddingTop = 0;
@@ -166,7 +166,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
 
   @Override
   public final void setRemoteCallback(RemoteCallback remoteCallback) {
-    this.adListener.setCallback(remoteCallback);
+    this.adListener.setSuccessListener(remoteCallback);
   }
 
   /**
@@ -183,7 +183,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
       this.adFrame.removeAllViews();
       PausableTimer timer = this.refreshTimer;
       if (timer != null) {
-        AdServiceLocator.getVideoSettings().unregister(timer);
+        AdServiceLocator.getVideoSettings().removeListener(timer);
       }
       ViewAdapter current = this.adData;
       if (current != null) {
@@ -327,7 +327,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   }
 
   @Override
-  public final void startRefreshTimer() {
+  public final void onEvent2() {
     // With no adapter, lastRefreshTime keeps its old value and no timer is set.
     if (this.adData == null) {
       return;
@@ -341,6 +341,6 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
     }
     // When the timer fires, the ad is released on the executor.
     (this.refreshTimer = new PausableTimer(this.adConfig.OooO0o(), AdServiceLocator.getResourceLoader()))
-        .schedule(width, () -> this.adConfig.OooO0o0().execute(() -> releaseResources()));
+        .scheduleAfter(width, () -> this.adConfig.OooO0o0().execute(() -> releaseResources()));
   }
 }
