@@ -32,6 +32,7 @@ import app.ads2.EventListener2;
 import app.ads2.FlagStore;
 import app.ads2.IVideoController;
 import app.ads2.PlaybackState;
+import app.ads2.StartupCallback;
 import app.ads2.TimestampedNode;
 import app.ads2.TouchListener;
 import app.ads2.TouchTracker;
@@ -378,6 +379,11 @@ public final class DefaultAdView implements AdWebView {
     @Override
     public void addUpdateCallback(UpdateCallback2 callback) {
         this.view.addUpdateCallback(callback);
+    }
+
+    @Override
+    public void applyChange(StartupCallback callback) {
+        this.view.applyChange(callback);
     }
 
     @Override

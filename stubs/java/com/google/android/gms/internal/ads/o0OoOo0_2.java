@@ -45,6 +45,7 @@ import app.ads2.IVideoController;
 import app.ads2.JsDispatch;
 import app.ads2.JsEventListener;
 import app.ads2.PlaybackState;
+import app.ads2.StartupCallback;
 import app.ads2.TimestampedNode;
 import app.ads2.TouchListener;
 import app.ads2.TouchTracker;
@@ -451,6 +452,10 @@ final class o0OoOo0_2 implements AdWebView, JsEventListener {
 
     @Override
     public void addUpdateCallback(UpdateCallback2 callback) {
+    }
+
+    @Override
+    public void applyChange(StartupCallback callback) {
     }
 
     @Override
