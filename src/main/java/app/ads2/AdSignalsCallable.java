@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsResult> {
+public final class AdSignalsCallable implements FutureSupplier<RtbBundleFiller> {
    private final ListeningExecutorService executor;
    private final ScheduledExecutorService scheduledExecutor;
    private String signalId;
@@ -39,7 +39,7 @@ public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsRe
    }
 
    @Override
-   public final ListenableFuture<AdapterSignalsResult> load() {
+   public final ListenableFuture<RtbBundleFiller> getResultFuture() {
       // With adapter signals off, the result is null and no adapter is contacted.
       if (GlobalServices.getStorage().get(AdFlags.adapterSignalsEnabled)) {
          return q0.OooO0Oo(() -> {
@@ -54,13 +54,13 @@ public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsRe
                // no extras or none for this key.
                Bundle adapterExtras = extras != null ? extras.getBundle(key) : null;
                l0 signalFuture = l0.Oooo00o(q0.OooO0Oo(() -> {
-                  JsonHandler2<JSONObject> handler = new JsonHandler2<>();
+                  RequestHandle<JSONObject> handler = new RequestHandle<>();
                   // The adapter must be in the cache before getAdapter is called.
-                  this.adapterCache.createAdapter(key);
-                  SignalAdapter adapter = this.adapterCache.getAdapter(key);
+                  this.adapterCache.ensureAdapter(key);
+                  AdLoaderInterface adapter = this.adapterCache.getAdapter(key);
                   // Fails at once with NullPointerException if no adapter is cached for the key.
                   adapter.getClass();
-                  HttpSlot callback = new HttpSlot(key, adapter, handler);
+                  JsonSignalListener callback = new JsonSignalListener(key, adapter, handler);
                   // Only the first bundle in the list is used. An empty list throws
                   // IndexOutOfBoundsException.
                   adapter.collectSignals(ObjectWrapper.wrap(this.context), this.signalId, adapterExtras, (Bundle)value.get(0), this.adRequestSnapshot.responseInfo, callback);
@@ -71,12 +71,12 @@ public final class AdSignalsCallable implements RequestHandler2<AdapterSignalsRe
                // Errors are handed to an AdapterSignalErrorHandler bound to this key, so a failure
                // is traced to its adapter.
                futures.add(signalFuture.OooOoo(timeout, TimeUnit.MILLISECONDS, this.scheduledExecutor)
-                     .OooOooO(Throwable.class, new AdapterSignalErrorHandler(key), this.executor));
+                     .OooOooO(Throwable.class, new AdapterErrorHandler(key), this.executor));
             }
 
             // AdapterSignalsCombiner is given every per-adapter future, in the map's iteration
             // order.
-            return q0.OooOOOO(futures).OooO00o(new AdapterSignalsCombiner(futures), this.executor);
+            return q0.OooOOOO(futures).OooO00o(new JsonResultsCollector(futures), this.executor);
          }, this.executor);
       }
       return q0.OooO0oO(null);

@@ -24,31 +24,31 @@ public final class AppOpenAdWrapper extends BaseAdLoader {
                 adsComponent, context, helper, requestBuilder);
         // The requester uses the configuration from the same request builder the loader was built
         // with.
-        this.adManager = new SignalRequester(nativeAdLoader, requestBuilder.getConfiguration());
+        this.adManager = new SignalRequester(nativeAdLoader, requestBuilder.getAdUnitId());
     }
 
     @Override
     public final synchronized String getMediationAdapterClassName() {
-        return this.adManager.getMediationAdapterClassName();
+        return this.adManager.getRemoteString();
     }
 
     @Override
     public final synchronized String getAdResponseId() {
-        return this.adManager.getAdResponseId();
+        return this.adManager.getRemoteStringAlt();
     }
 
     @Override
     public final synchronized boolean isLoading() {
-        return this.adManager.isLoading();
+        return this.adManager.isReady();
     }
 
     @Override
     public final synchronized void loadAds(AdRequestParcel request, int count) {
-        this.adManager.loadAd(request, count);
+        this.adManager.start(request, count);
     }
 
     @Override
     public final void loadAd(AdRequestParcel request) {
-        this.adManager.loadAd(request, 1);
+        this.adManager.start(request, 1);
     }
 }
