@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 import app.ads.RequestFactory;
 
 /** Loads ads through a mediation adapter and builds the resulting ad. */
-public final class AdRenderer implements AdapterAdLoader {
+public final class AdRenderer implements AdLoader {
 
     private final Context context;
     private final VersionInfo appInfo;
@@ -27,13 +27,13 @@ public final class AdRenderer implements AdapterAdLoader {
 
     /** Requests an ad from the adapter for the given request. */
     @Override
-    public final void render(
+    public final void loadAd(
             FieldPair request,
             AdResponse2 response,
             AdapterListenerHolder holder)
-            throws AdsException {
+            throws AdapterException {
 
-        AdSize errorPayload = request.primary.params.adSize;
+        AdSize errorPayload = request.primary.delegate.responseInfo;
         // An adaptive size builds one spec from its width and height. Otherwise the sizes come
         // from the response's list.
         AdSize adSizes =
@@ -56,13 +56,13 @@ public final class AdRenderer implements AdapterAdLoader {
                     adSizes,
                     request.primary.delegate.adRequestInfo,
                     response.data.toString(),
-                    AdOptionsConverter.convert(response.ad),
+                    AdDataConverter.convert(response.ad),
                     (AdCallbackStub) holder.listener);
         }
     }
 
     @Override
-    public final Object loadAd(
+    public final Object fetchAd(
             FieldPair request,
             AdResponse2 response,
             AdapterListenerHolder holder)
@@ -83,15 +83,15 @@ public final class AdRenderer implements AdapterAdLoader {
         // The adapter's view is attached so events on the bus refer to it.
         adComponents
                 .getEventBus2()
-                .attachView(((InterstitialAdWrapper) holder.adapter).getView());
+                .trackView(((InterstitialAdWrapper) holder.adapter).getView());
         // Adapter lifecycle callbacks are dispatched on the given executor.
         adComponents
-                .getListenerRegistry()
-                .put(
+                .getNetworkClient()
+                .addListener(
                         new AdapterLifecycleListener(
                                 (InterstitialAdWrapper) holder.adapter),
                         executor);
-        ((AdResultNotifier) holder.listener).setDelegate(adComponents.getAdCallback());
+        ((AdResultNotifier) holder.listener).setDelegate(adComponents.getStorage());
 
         return adComponents.getAdTracker();
     }
