@@ -10,10 +10,10 @@ import java.util.concurrent.Executor;
 public final class ServiceFactory2 implements Provider3 {
     private final Provider2<Context> contextProvider;
     private final Provider2<VersionInfo> versionInfoProvider;
-    private final Provider2<AdSessionFactory> adapterFactory;
+    private final Provider2<AdSessionBuilder> adapterFactory;
     private final Provider2<Executor> executorProvider;
 
-    public ServiceFactory2(Provider2<Context> contextProvider, Provider2<VersionInfo> versionInfoProvider, Provider2<AdSessionFactory> adapterFactory, Provider2<Executor> executorProvider) {
+    public ServiceFactory2(Provider2<Context> contextProvider, Provider2<VersionInfo> versionInfoProvider, Provider2<AdSessionBuilder> adapterFactory, Provider2<Executor> executorProvider) {
         this.contextProvider = contextProvider;
         this.versionInfoProvider = versionInfoProvider;
         this.adapterFactory = adapterFactory;
@@ -25,7 +25,7 @@ public final class ServiceFactory2 implements Provider3 {
         // Providers are read in constructor order on every call; nothing is cached here.
         Context context = this.contextProvider.get();
         VersionInfo versionInfo = this.versionInfoProvider.get();
-        AdSessionFactory factory = this.adapterFactory.get();
+        AdSessionBuilder factory = this.adapterFactory.get();
         Executor executor = this.executorProvider.get();
         return new AdRequestHandler(context, versionInfo, factory, executor);
     }
