@@ -10,6 +10,8 @@ public abstract class AdCreationResult extends AdServicesComponents {
 
     public abstract LifecycleBroadcaster getLifecycleBroadcaster();
 
+    public abstract ItemEventBroadcaster getEventBroadcaster();
+
     public abstract LifecycleForwarder2 getAdConfig();
 
     public abstract AdListenerDispatcher getListenerDispatcher();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-public final class AdLoaderAdapter implements AdLoadHandler {
+public final class AdLoaderAdapter implements AdLoader {
     private final AdLoader2 adLoader;
     final Executor executor;
     private final Context context;
@@ -20,7 +20,7 @@ public final class AdLoaderAdapter implements AdLoadHandler {
      */
     static void loadFromAdapter(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder<InterstitialAdWrapper, ListenerProxy> holder) {
         try {
-            holder.adapter.requestAd(fieldPair.primary.target.adUnitId, adResponse.data.toString());
+            holder.adapter.setAdOptions(fieldPair.primary.delegate.adRequestInfo, adResponse.data.toString());
         } catch (Exception e) {
             String valueOf = String.valueOf(holder.tag);
             AdLog.error(valueOf.length() != 0 ? "Fail to load ad from adapter ".concat(valueOf) : new String("Fail to load ad from adapter "), e);
@@ -28,12 +28,12 @@ public final class AdLoaderAdapter implements AdLoadHandler {
     }
 
     @Override
-    public final void loadAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) throws AdRequestException {
+    public final void loadAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) throws AdapterException {
         // An uninitialized adapter gets the init callback and an initialize-and-load call instead.
         if (!((InterstitialAdWrapper) holder.adapter).isInitialized()) {
             AdapterInitCallback2 initCallback = new AdapterInitCallback2(this, fieldPair, adResponse, holder);
             ((ListenerProxy) holder.listener).setBufferListener(initCallback);
-            ((InterstitialAdWrapper) holder.adapter).loadInterstitialAd(this.context, fieldPair.primary.target.adUnitId, null, (AdCallback) holder.listener, adResponse.data.toString());
+            ((InterstitialAdWrapper) holder.adapter).loadInterstitialAd(this.context, fieldPair.primary.delegate.adRequestInfo, null, (AdCallback) holder.listener, adResponse.data.toString());
             // This path does not call loadFromAdapter directly.
             return;
         }
@@ -44,19 +44,19 @@ public final class AdLoaderAdapter implements AdLoadHandler {
      * Builds the ad and routes adapter events through one delegate.
      */
     @Override
-    public final Object buildAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) {
+    public final Object fetchAd(FieldPair fieldPair, AdResponse2 adResponse, AdapterListenerHolder holder) {
         AdSettings adSettings = new AdSettings(fieldPair, adResponse, holder.tag);
-        AdViewHelper callbackAdapter = new AdViewHelper(new AdRequestCallback(holder));
+        AdViewHelper callbackAdapter = new AdViewHelper(new VideoShowCallback(holder));
         AdCreationResult result = this.adLoader.createAdRequest(adSettings, callbackAdapter);
         // Lifecycle callbacks run on this executor, not the caller's thread.
-        result.getLifecycle().addListener(new AdapterLifecycleListener((InterstitialAdWrapper) holder.adapter), this.executor);
+        result.getNetworkClient().addListener(new AdapterLifecycleListener((InterstitialAdWrapper) holder.adapter), this.executor);
         ItemEventBroadcaster eventBroadcaster = result.getEventBroadcaster();
-        SetBroadcaster setBroadcaster = result.getSetBroadcaster();
+        SetBroadcaster setBroadcaster = result.getEventBus();
         LifecycleBroadcaster lifecycleBroadcaster = result.getLifecycleBroadcaster();
         AdListenerDispatcher listenerDispatcher = result.getListenerDispatcher();
         // The delegate combines all four broadcasters so the adapter listener has a single target.
-        AdEventDelegate eventDelegate = new AdEventDelegate(this, lifecycleBroadcaster, setBroadcaster, eventBroadcaster, listenerDispatcher);
-        ((ListenerProxy) holder.listener).setEventListener(eventDelegate);
-        return result.getAd();
+        LifecycleListener eventDelegate = new LifecycleListener(this, lifecycleBroadcaster, setBroadcaster, eventBroadcaster, listenerDispatcher);
+        ((ListenerProxy) holder.listener).setDelegate(eventDelegate);
+        return result.getSettings();
     }
 }
