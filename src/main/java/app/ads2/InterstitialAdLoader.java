@@ -13,9 +13,9 @@ public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter
     private final Executor executor;
     private final AdLoaderFactory viewFactory;
     private final AdRequestSnapshot settings;
-    private final Transformer<AdResponseData, RenderingOptions> rendererProvider;
+    private final Transformer<AdResponse2, TouchListener> rendererProvider;
 
-    public InterstitialAdLoader(BannerComponentBuilder loader, Context context, Executor executor, AdLoaderFactory viewFactory, AdRequestSnapshot settings, Transformer<AdResponseData, RenderingOptions> rendererProvider) {
+    public InterstitialAdLoader(BannerComponentBuilder loader, Context context, Executor executor, AdLoaderFactory viewFactory, AdRequestSnapshot settings, Transformer<AdResponse2, TouchListener> rendererProvider) {
         this.context = context;
         this.loader = loader;
         this.executor = executor;
@@ -25,32 +25,32 @@ public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter
     }
 
     @Override // app.ads2.AdRequestFilter
-    public final boolean matches(FieldPair fieldPair, AdResponseData adResponse) {
-        HtmlContent content = adResponse.ad;
+    public final boolean matches(FieldPair fieldPair, AdResponse2 adResponse) {
+        AdPayload content = adResponse.ad;
         return (content == null || content.html == null) ? false : true;
     }
 
     @Override // app.ads2.AdRequestFilter
-    public final ListenableFuture<AdViewAdapter> load(FieldPair fieldPair, AdResponseData adResponse) {
+    public final ListenableFuture<AdViewAdapter> load(FieldPair fieldPair, AdResponse2 adResponse) {
         // The view is built on this.executor. The WebView destroy listener and the final mapping
         // run on the UI executor.
         return com.google.android.gms.internal.ads.q0.OooOO0o(com.google.android.gms.internal.ads.q0.OooO0oO(null),
                 input -> {
-            AdSize sizeSpec = AdSizeResolver.resolve(this.context, adResponse.sizes);
-            AdWebView webView = this.viewFactory.createWebView(sizeSpec);
-            webView.applyConfig(adResponse.webViewConfig);
+            AdSize sizeSpec = AdSizeUtil.createAdSizes(this.context, adResponse.adSizes);
+            AdWebView webView = this.viewFactory.createAdDefault(sizeSpec);
+            webView.setAnalyticsLoggingEnabled(adResponse.isAnalyticsLoggingEnabled);
             // The container gets the WebView's view, and its rendering options come from
             // rendererProvider for this response.
-            BannerComponent component = this.loader.build(new AdRequestContext(fieldPair, adResponse, null),
-                    new BannerViewModule(new AdViewContainer(this.context, webView.getView(), this.rendererProvider.apply(adResponse)), webView, WebViewListeners.create(webView), AdSizeResolver.toViewSize(sizeSpec)));
-            component.viewBinder().bind(webView, false);
+            BannerComponent component = this.loader.build(new AdSettings(fieldPair, adResponse, null),
+                    new ViewHolderBundle(new InterceptingFrameLayout(this.context, webView.getView(), this.rendererProvider.apply(adResponse)), webView, WebViewListeners.create(webView), AdSizeUtil.toAdSize(sizeSpec)));
+            component.viewBinder().render(webView, false);
             ListenerSet listenerSet = component.listenerSet();
             WebViewDestroyListener destroyListener = new WebViewDestroyListener(webView);
             ListeningExecutorService uiExecutor = ThreadPools.mainExecutor;
             listenerSet.addListener(destroyListener, uiExecutor);
             component.viewBinder();
-            HtmlContent content = adResponse.ad;
-            ListenableFuture loadFuture = HtmlLoader.load(webView, content.baseUrl, content.html);
+            AdPayload content = adResponse.ad;
+            ListenableFuture loadFuture = AdResponseLoader.load(webView, content.baseUrl, content.html);
             // The extra load task is attached only when the response asks for it.
             if (adResponse.runLoadTask) {
                 loadFuture.addListener(LoadTasks.forWebView(webView), this.executor);
