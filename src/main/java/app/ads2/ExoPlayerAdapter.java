@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.decoder.DecoderCounters;
  * Wraps one ExoPlayer built with an audio and a video renderer, and forwards chosen player,
  * renderer and data-source events to a single PlaybackListener.
  */
-public final class ExoPlayerAdapter implements PlayerEventListener, StreamListener, ResultListener3, VideoRendererListener {
+public final class ExoPlayerAdapter implements PlayerEventListener, MediaEventListener, LoadListener<Object>, VideoRendererListener {
   /**
    * Rises in the constructor and falls in finalize, so it counts adapters not yet collected.
    */
@@ -113,7 +113,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
             upstream.getDataSource(), this,
             (downloading, contentLength) -> {
               if (listener != null) {
-                listener.onBufferChanged(downloading, contentLength);
+                listener.onPlaybackUpdate(downloading, contentLength);
               }
             });
       }
@@ -170,7 +170,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, StreamListen
   }
 
   @Override
-  public final void onError(Object sender, DataError error) {
+  public final void onError(Object sender, com.google.android.exoplayer2.upstream.DataSpec error) {
     // A data error restarts the byte count from 0.
     position = 0;
   }
