@@ -2,5 +2,15 @@
 // HTML fetcher (not in the first commit).
 package ads.search;
 
+import android.content.Context;
+
+import app.ads2.StoreInfo;
+import app.ads2.VersionInfo;
+
 public final class HtmlFetcher {
+
+    // AdEventHandler calls it only under the html_fetch_enabled flag (off by default); the first commit
+    // names neither the page it fetches nor where the result goes, so nothing is fetched.
+    public final void fetch(Context context, VersionInfo versionInfo, String requestId, StoreInfo storeInfo) {
+    }
 }

@@ -2,6 +2,7 @@ package app.ads2;
 
 import java.nio.ByteBuffer;
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class Ac3Util {
 
@@ -17,7 +18,7 @@ public final class Ac3Util {
     private static final int[] BLOCKS_PER_SYNCFRAME = {1, 2, 3, 6};
 
     public static MediaTrackFormat parseAc3Format(
-            ByteReader data, String trackId, String language, DrmInitData drmInitData) {
+            ParsableByteArray data, String trackId, String language, DrmInitData drmInitData) {
 
         int sampleRateCode = (data.readUnsignedByte() & 0xC0) >> 6;
         int sampleRate = SAMPLE_RATES[sampleRateCode];
@@ -43,7 +44,7 @@ public final class Ac3Util {
     }
 
     public static MediaTrackFormat parseEAc3Format(
-            ByteReader data, String trackId, String language, DrmInitData drmInitData) {
+            ParsableByteArray data, String trackId, String language, DrmInitData drmInitData) {
 
         data.skipBytes(2);
 

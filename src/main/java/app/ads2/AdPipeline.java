@@ -23,7 +23,7 @@ public final class AdPipeline {
      * Registers all five listeners on the holder's registry in one call.
      */
     public final void runPipeline(JavascriptEngineHolder holder) {
-        ListenerRegistry registry = holder.registry;
+        EngineEventListener registry = holder.messageHandler;
         SetBroadcaster setBroadcaster = this.setBroadcaster;
         BundleAccumulator bundleAccumulator = this.bundleAccumulator;
         LifecycleBroadcaster lifecycleBroadcaster = this.lifecycleBroadcaster;

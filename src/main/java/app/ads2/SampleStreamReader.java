@@ -1,8 +1,10 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 final class SampleStreamReader implements StreamState {
     private int lastByte;
-    private final ByteReader reader;
+    private final ParsableByteArray reader;
     private final int sampleCount;
     private final int sampleSizeBits;
     private int sampleIndex = 0;
@@ -12,7 +14,7 @@ final class SampleStreamReader implements StreamState {
      * bits; the word after it gives the sample count.
      */
     public SampleStreamReader(ResultHolder2 leafBox) {
-        ByteReader byteReader = leafBox.result;
+        ParsableByteArray byteReader = leafBox.result;
         this.reader = byteReader;
         byteReader.setPosition(12);
         this.sampleSizeBits = byteReader.readUnsignedIntToInt() & 255;
