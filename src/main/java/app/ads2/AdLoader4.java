@@ -20,14 +20,14 @@ public final class AdLoader4<R extends RequestComponent<AdT>, AdT extends BaseAd
    }
 
    @Override
-   public final ListenableFuture executeRequest(RequestParams params, RequestComponentFactory factory) {
-      RequestComponentBuilder builder = factory.newBuilder(params.adRequest);
+   public final ListenableFuture executeRequest(ResultHolder3 params, RequestComponentFactory factory) {
+      RequestComponentBuilder builder = factory.create(params.adMarker);
       builder.withRequestConfig(new RequestSettings(true));
       R component = (R)builder.build();
       this.result = component;
       CachedFetcher<AdT> fetcher = component.getFetcher();
       AdHolder<AdT> holder = new AdHolder<AdT>();
-      AdResponseParcel response = params.response;
+      AdResponseParcel response = params.adResponse;
       ListenableFuture future;
       // A supplied response is fetched from the cache. Without one, the default fetch runs.
       if (response != null) {
@@ -37,6 +37,6 @@ public final class AdLoader4<R extends RequestComponent<AdT>, AdT extends BaseAd
       }
 
       // Success and failure handlers share one holder and both run on this.executor.
-      return l0.Oooo00o(future).Oooo00O(new LoadedResponseHandler<AdT>(this, holder, fetcher), this.executor).Oooo000(new FailureHandler(holder), this.executor);
+      return l0.Oooo00o(future).Oooo00O(new LoadedResponseHandler(this, holder, fetcher), this.executor).Oooo000(new FailureHandler(holder), this.executor);
    }
 }

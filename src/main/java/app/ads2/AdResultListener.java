@@ -6,9 +6,9 @@ import java.util.regex.Matcher;
 
 final class AdResultListener implements FutureCallback {
 
-    private final AdLoadController owner;
+    private final AdResponseTracker owner;
 
-    AdResultListener(AdLoadController owner) {
+    AdResultListener(AdResponseTracker owner) {
         this.owner = owner;
     }
 
@@ -19,8 +19,8 @@ final class AdResultListener implements FutureCallback {
         FlagDefinition<Boolean> loadFlag = AdFlags.LOAD_FLAG;
         // The listener is called only while the load flag is on.
         if (GlobalServices.getStorage().get(loadFlag).booleanValue()) {
-            this.owner.listener.onErrorCode(pair.secondary.response.errorCode);
-            this.owner.listener.onLoaded(pair.secondary.response.adSize);
+            this.owner.responseStats.setResponseCode(pair.secondary.common.responseCode);
+            this.owner.responseStats.setResponseMetadata(pair.secondary.common.latency);
         }
 
     }
@@ -29,12 +29,12 @@ final class AdResultListener implements FutureCallback {
     public final void onFailure(Throwable error) {
         FlagDefinition<Boolean> loadFlag = AdFlags.LOAD_FLAG;
         if (GlobalServices.getStorage().get(loadFlag).booleanValue()) {
-            Matcher matcher = AdLoadController.ERROR_CODE_PATTERN.matcher(error.getMessage());
+            Matcher matcher = AdResponseTracker.ERROR_CODE_PATTERN.matcher(error.getMessage());
             // Only messages that fully match the pattern report a code. parseInt throws if group 1
             // is not a decimal int.
             if (matcher.matches()) {
                 String code = matcher.group(1);
-                this.owner.listener.onErrorCode(Integer.parseInt(code));
+                this.owner.responseStats.setResponseCode(Integer.parseInt(code));
             }
         }
 
