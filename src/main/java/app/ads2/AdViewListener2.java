@@ -30,7 +30,7 @@ final class AdViewListener2 implements AdLoadCallback {
       RelativeLayout.LayoutParams createLayoutParams = BannerAdManager.createLayoutParams(rm);
       closeButtonLayout.setCloseButtonVisible(rm.isReady() && !rm.isVisible());
       this.owner.adFrame.addView(closeButtonLayout, createLayoutParams);
-    } else if (this.owner.interactionListener.count < ((Integer) GlobalServices.getStorage().get(
+    } else if (this.owner.interactionListener.minor < ((Integer) GlobalServices.getStorage().get(
         (FlagDefinition<?>) AdFlags.overlayLimit)).intValue()) {
       CloseButtonLayout closeButtonLayout2 = this.owner.createAdViewParams(rm);
       RelativeLayout.LayoutParams createLayoutParams2 = BannerAdManager.createLayoutParams(rm);
@@ -41,7 +41,7 @@ final class AdViewListener2 implements AdLoadCallback {
     // buildAdSize is called once for each dimension.
     this.owner.adFrame.setMinimumHeight(this.owner.buildAdSize().heightPixels);
     this.owner.adFrame.setMinimumWidth(this.owner.buildAdSize().widthPixels);
-    this.owner.adListener.post(new AdapterWrapper(rm, this.owner));
+    this.owner.adListener.notifyFailure(new AdapterWrapper(rm, this.owner));
     // notifyShown runs last, after the view, overlay and listener are attached.
     rm.execute();
   }
