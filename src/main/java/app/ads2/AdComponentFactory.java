@@ -26,7 +26,7 @@ public final class AdComponentFactory implements Provider3 {
   private final Provider2<AdTimingConfig> timingConfigProvider;
   private final Provider2<Clock> clockProvider;
   private final Provider2<ViewImpressionTracker> impressionTrackerProvider;
-  private final Provider2<AdSignalLoader> signalLoaderProvider;
+  private final Provider2<AdSessionComponent> signalLoaderProvider;
 
   /**
    * Stores the providers without resolving them and without null checks.
@@ -47,7 +47,7 @@ public final class AdComponentFactory implements Provider3 {
       Provider2<AdTimingConfig> timingConfigProvider,
       Provider2<Clock> clockProvider,
       Provider2<ViewImpressionTracker> impressionTrackerProvider,
-      Provider2<AdSignalLoader> signalLoaderProvider) {
+      Provider2<AdSessionComponent> signalLoaderProvider) {
     this.contextProvider = contextProvider;
     this.adProvider = adProvider;
     this.jsonProvider = jsonProvider;
@@ -85,7 +85,7 @@ public final class AdComponentFactory implements Provider3 {
     AdTimingConfig adTimingConfig = timingConfigProvider.get();
     Clock clock = clockProvider.get();
     ViewImpressionTracker viewImpressionTracker = impressionTrackerProvider.get();
-    AdSignalLoader adSignalLoader = signalLoaderProvider.get();
+    AdSessionComponent adSignalLoader = signalLoaderProvider.get();
     // Arguments must stay in the AdComponent constructor's parameter order. A new dependency needs
     // a field, a constructor parameter, an assignment and a get() line, all kept in the same
     // order.

@@ -4,16 +4,20 @@ import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
+import com.google.crypto.tink.Mac;
+import com.google.crypto.tink.subtle.Bytes;
+import com.google.crypto.tink.subtle.IndCpaCipher;
+
 /**
- * Combines an {@link IndCpaCipher} and a {@link MacPrimitive} into an
+ * Combines an {@link IndCpaCipher} and a {@link Mac} into an
  * encrypt-then-authenticate primitive.
  */
 public final class AeadEncryptor implements ByteArrayCipher {
     private final IndCpaCipher encrypter;
-    private final MacPrimitive signer;
+    private final Mac signer;
     private final int tagSize;
 
-    public AeadEncryptor(IndCpaCipher encrypter, MacPrimitive signer, int tagSize) {
+    public AeadEncryptor(IndCpaCipher encrypter, Mac signer, int tagSize) {
         this.encrypter = encrypter;
         this.signer = signer;
         this.tagSize = tagSize;
@@ -30,11 +34,11 @@ public final class AeadEncryptor implements ByteArrayCipher {
         byte[] associatedDataLength = Arrays.copyOf(ByteBuffer.allocate(8).putLong(associatedData.length * 8L).array(), 8);
 
         // Sign: [AAD][ciphertext][AAD length in bits]
-        byte[] signedData = ByteArrays.concat(associatedData, ciphertext, associatedDataLength);
+        byte[] signedData = Bytes.concat(associatedData, ciphertext, associatedDataLength);
 
         byte[] signature = signer.computeMac(signedData);
         // Output is the ciphertext followed by the tag, so decryption must split it at the tag
         // length.
-        return ByteArrays.concat(ciphertext, signature);             // Concatenate ciphertext + signature
+        return Bytes.concat(ciphertext, signature);             // Concatenate ciphertext + signature
     }
 }
