@@ -22,9 +22,9 @@ public final class AdLoaderPipeline<R extends RequestComponent<AdT>, AdT extends
     }
 
     @Override
-    public final ListenableFuture executeRequest(RequestComponentFactory requestSelector, ResultHolder3 adapterPool) {
+    public final ListenableFuture executeRequest(ResultHolder3 requestSelector, RequestComponentFactory adapterPool) {
         return com.google.android.gms.internal.ads.l0.Oooo00o(new AdLoadTask<>(requestQueu,
-            requestSelector.primary, adapterPool, executor).loadAd()).Oooo00O(loadResult -> {
+            requestSelector.adMarker, adapterPool, executor).loadAd()).Oooo00O(loadResult -> {
             EqualityContract request = loadResult.request;
             AdResponseParcel response = loadResult.response;
             AdHolder adHolder = null;
@@ -39,9 +39,9 @@ public final class AdLoaderPipeline<R extends RequestComponent<AdT>, AdT extends
             // goes to callback and is not awaited.
             if (adHolder != null && response != null) {
                 com.google.android.gms.internal.ads.q0.OooO0o(
-                    ((RequestComponent) adapterPool.forRequest(
-                        requestSelector.primary
-                    ).build()).getAdLoader().loadFromResponse(response),
+                    ((RequestComponent) adapterPool.create(
+                        requestSelector.adMarker
+                    ).build()).getFetcher().notifyCacheHit(response),
                     callback,
                     executor
                 );
