@@ -1,16 +1,30 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's failure fallback of a queued ad load (not in the first commit): when
-// AdLoaderPipeline's load fails, the pipeline answers with no ad slot instead of the failure.
-final class LoadFailureHandler implements Transformer<Exception, Object> {
+// Stand-in for the ad SDK's failure fallbacks of a queued ad load (not in the first commit), which
+// the first commit names alike: when AdLoaderPipeline's load fails the pipeline answers with no ad
+// slot; when AdLoadTask gets no cache key it falls back to the request built the legacy way.
+final class LoadFailureHandler<T> implements Transformer<Object, T> {
     private final AdLoaderPipeline<?, ?> pipeline;
+    private final AdLoadTask<?> task;
 
     LoadFailureHandler(AdLoaderPipeline<?, ?> pipeline) {
         this.pipeline = pipeline;
+        this.task = null;
+    }
+
+    LoadFailureHandler(AdLoadTask<?> task) {
+        this.pipeline = null;
+        this.task = task;
     }
 
     @Override
-    public final Object apply(Exception exception) {
-        return null;
+    public final T apply(Object failure) {
+        if (this.task == null) {
+            return null;
+        }
+        AdLog.error("", (Throwable) failure);
+        AdLog.info("Failed to get a cache key, reverting to legacy flow.");
+        this.task.loadedAd = new AdSettingsHolder(null, this.task.buildAdResponse());
+        return (T) this.task.loadedAd;
     }
 }

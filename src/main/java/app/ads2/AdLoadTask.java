@@ -6,10 +6,10 @@ import java.util.concurrent.Executor;
 /**
  * Loads an ad and caches the resulting {@link AdSettingsHolder}.
  */
-final class AdLoadTask<R extends RequestComponent<? extends LoadedAd>> {
+final class AdLoadTask<R extends RequestComponent<? extends BaseAdapter>> {
 
     /** Builds requests and supplies the queue info. */
-    private final AdUrlHelper requestFactory;
+    private final RequestQueue requestFactory;
 
     private final AdMarker2 session;
 
@@ -23,7 +23,7 @@ final class AdLoadTask<R extends RequestComponent<? extends LoadedAd>> {
     private final Executor executor;
 
     public AdLoadTask(
-            AdUrlHelper requestFactory,
+            RequestQueue requestFactory,
             AdMarker2 session,
             RequestComponentFactory<R> resultHandler,
             Executor executor) {
@@ -63,13 +63,13 @@ final class AdLoadTask<R extends RequestComponent<? extends LoadedAd>> {
                         : com.google.android.gms.internal.ads.l0.Oooo00o(
                                         this.resultHandler
                                                 .create(this.session)
-                                                .withQueueKey(
-                                                        new QueueKeyModule(
+                                                .withUserConfig(
+                                                        new StringHolder(
                                                                 this.requestFactory.getQueueInfo()
                                                                         .queueKey))
                                                 .build()
-                                                .getSignalSource()
-                                                .fetch(this.requestFactory.getQueueInfo()))
+                                                .getFetcher()
+                                                .computeCacheKey(this.requestFactory.getQueueInfo()))
                                 .Oooo000(new LoadResultFunction(this), this.executor)
                                 .OooOooO(
                                         SizedBuffer.class,

@@ -23,10 +23,10 @@ public final class AdLoaderPipeline<R extends RequestComponent<AdT>, AdT extends
 
     @Override
     public final ListenableFuture executeRequest(ResultHolder3 requestSelector, RequestComponentFactory adapterPool) {
-        return com.google.android.gms.internal.ads.l0.Oooo00o(new AdLoadTask<>(requestQueu,
+        return com.google.android.gms.internal.ads.l0.Oooo00o(new AdLoadTask<R>(requestQueu,
             requestSelector.adMarker, adapterPool, executor).loadAd()).Oooo00O(loadResult -> {
-            EqualityContract request = loadResult.request;
-            AdResponseParcel response = loadResult.response;
+            EqualityContract request = loadResult.adInfo;
+            AdResponseParcel response = loadResult.adRequest;
             AdHolder adHolder = null;
             if (request != null) {
                 adHolder = requestQueu.fetch(request);
