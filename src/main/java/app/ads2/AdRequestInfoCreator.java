@@ -22,7 +22,7 @@ public final class AdRequestInfoCreator implements Parcelable.Creator {
         ArrayList<String> emptyList2 = null;
         ApplicationInfo applicationInfo = null;
         PackageInfo packageInfo = null;
-        VideoInfo configParcel = null;
+        QueueInfo configParcel = null;
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -64,7 +64,7 @@ public final class AdRequestInfoCreator implements Parcelable.Creator {
                     str3 = ParcelReader.readString(parcel, readFieldHeader);
                     break;
                 case 10:
-                    configParcel = ParcelReader.readParcelable(parcel, readFieldHeader, VideoInfo.CREATOR);
+                    configParcel = ParcelReader.readParcelable(parcel, readFieldHeader, QueueInfo.CREATOR);
                     break;
                 case 11:
                     str4 = ParcelReader.readString(parcel, readFieldHeader);

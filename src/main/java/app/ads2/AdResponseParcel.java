@@ -27,10 +27,10 @@ public final class AdResponseParcel extends AbstractSafeParcelable {
      * videoInfo and debugInfo are not final, so a write after construction changes what gets
      * parcelled.
      */
-    public VideoInfo videoInfo;
+    public QueueInfo videoInfo;
     public String debugInfo;
 
-    public AdResponseParcel(Bundle bundle, VersionInfo adConfig, ApplicationInfo applicationInfo, String adUnitId, List<String> clickUrls, PackageInfo packageInfo, String signature, boolean useRenderer, String requestId, VideoInfo videoInfo, String debugInfo) {
+    public AdResponseParcel(Bundle bundle, VersionInfo adConfig, ApplicationInfo applicationInfo, String adUnitId, List<String> clickUrls, PackageInfo packageInfo, String signature, boolean useRenderer, String requestId, QueueInfo videoInfo, String debugInfo) {
         this.extras = bundle;
         this.adConfig = adConfig;
         this.adUnitId = adUnitId;

@@ -101,7 +101,7 @@ public final class CachedFetcher<T> {
     /**
      * Builds the request, attaches the video info, then loads it through the URL cache manager.
      */
-    public final ListenableFuture<AdResponseParcel> computeCacheKey(VideoInfo videoInfo) {
+    public final ListenableFuture<AdResponseParcel> computeCacheKey(QueueInfo videoInfo) {
         TaggedFuture future = this.sequenceBuilder.createSingle(
                 AdEventSource.GET_CACHE_KEY,
                 this.requestParcelBuilder.buildRequest())
