@@ -1,13 +1,15 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+
 public final class AdLoaderProvider<AdT> implements Provider3 {
     private final Provider2<ResponseFetcher> responseFetcher;
-    private final Provider2<BackgroundExecutor> executor;
-    private final Provider2<AdLoadContext> loadContext;
-    private final Provider2<ContentHolder<AdT>> contentHolder;
+    private final Provider2<ListeningExecutorService> executor;
+    private final Provider2<CustomRenderedAdListener> loadContext;
+    private final Provider2<AdTypeHandler<AdT>> contentHolder;
 
-    public AdLoaderProvider(Provider2<ResponseFetcher> fetcherProvider, Provider2<BackgroundExecutor> executorProvider,
-                            Provider2<AdLoadContext> loadContextProvider, Provider2<ContentHolder<AdT>> holderProvider) {
+    public AdLoaderProvider(Provider2<ResponseFetcher> fetcherProvider, Provider2<ListeningExecutorService> executorProvider,
+                            Provider2<CustomRenderedAdListener> loadContextProvider, Provider2<AdTypeHandler<AdT>> holderProvider) {
         this.responseFetcher = fetcherProvider;
         this.executor = executorProvider;
         this.loadContext = loadContextProvider;
@@ -19,11 +21,11 @@ public final class AdLoaderProvider<AdT> implements Provider3 {
         // All four providers are resolved on every call, so each get() builds a new AdLoader with
         // current values.
         ResponseFetcher fetcher = responseFetcher.get();
-        BackgroundExecutor backgroundExecutor = executor.get();
-        AdLoadContext context = loadContext.get();
-        ContentHolder holder = contentHolder.get();
+        ListeningExecutorService backgroundExecutor = executor.get();
+        CustomRenderedAdListener context = loadContext.get();
+        AdTypeHandler holder = contentHolder.get();
         // The ContentHolder is raw here, so its AdT type is not checked at this point.
-        AdLoader<?> adLoader = new AdLoader<>(fetcher, backgroundExecutor, context, holder);
+        CustomAdLoader<?> adLoader = new CustomAdLoader<>(fetcher, backgroundExecutor, context, holder);
         return adLoader;
     }
 }
