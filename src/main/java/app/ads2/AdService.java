@@ -7,15 +7,15 @@ import android.os.IInterface;
  * callbacks.
  */
 public interface AdService extends IInterface {
-    void loadAd(ServiceRequest request, RequestCallback callback);
+    void loadAd(AdRequestInfoParcel request, RequestCallback callback);
 
-    ServiceResponse getAdInfo(ServiceRequest request);
+    ServiceResponse getAdInfo(AdRequestInfoParcel request);
 
-    void reportClick(ReportInfo info, ResultListener result);
+    void reportClick(AdResponseParcel info, IAdAssetListener result);
 
-    void reportImpression(ReportInfo info, ResultListener result);
+    void reportImpression(AdResponseParcel info, IAdAssetListener result);
 
-    void reportError(ReportInfo info, ResultListener result);
+    void reportError(AdResponseParcel info, IAdAssetListener result);
 
-    void sendSignals(String signals, ResultListener result);
+    void sendSignals(String signals, IAdAssetListener result);
 }
