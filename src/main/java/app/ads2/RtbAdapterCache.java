@@ -22,7 +22,7 @@ public final class RtbAdapterCache {
      * On RemoteException the error is logged and nothing is stored. On success the new adapter
      * replaces any stored under that name.
      */
-    public void ensureAdapter(final String adapter) {
+    public void createAdapter(final String adapter) {
         try {
             final AdLoaderInterface rtbAdapter = rtbClientFactory.getAdEntry(adapter);
             adapters.put(adapter, rtbAdapter);
