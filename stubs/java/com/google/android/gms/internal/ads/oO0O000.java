@@ -1,0 +1,12 @@
+// Stand-in for one of the twelve rounds of the ad SDK's signal encoder (not in the first commit):
+// the round's transform is not in the first commit, so it leaves the output as it is.
+package com.google.android.gms.internal.ads;
+
+final class oO0O000 implements oOo000o0 {
+    oO0O000(oOo000Oo state) {
+    }
+
+    @Override
+    public final void OooO00o(byte[] first, byte[] second) {
+    }
+}
