@@ -4,6 +4,7 @@ package app.ads2;
 
 public abstract class BaseAdapter {
     protected final ComponentHolder2 holder;
+    private final AdListenerRegistry listenerRegistry = new AdListenerRegistry();
 
     protected BaseAdapter(ComponentHolder2 holder) {
         this.holder = holder;
@@ -21,6 +22,13 @@ public abstract class BaseAdapter {
      */
     public final Linkable getLinkable() {
         return this.holder.linkable;
+    }
+
+    /**
+     * The ad listeners of the loaded ad; a native ad's loader adds its listener forwarder there.
+     */
+    public final AdListenerRegistry getListenerRegistry() {
+        return this.listenerRegistry;
     }
 
     /**
