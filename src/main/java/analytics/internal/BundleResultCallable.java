@@ -12,7 +12,7 @@ public final class BundleResultCallable implements Callable {
     @Override 
     public final Object call() {
         PropertySource source = this.source;
-        HttpAssetsRequest request = new HttpAssetsRequest(source.data);
+        EventLoggerFunction request = new EventLoggerFunction(source.data);
         return request;
     }
 }

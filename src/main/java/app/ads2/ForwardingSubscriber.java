@@ -20,6 +20,6 @@ final class ForwardingSubscriber implements FutureCallback {
     @Override
     public final void onSuccess(Object obj) {
         FieldPair pair = (FieldPair) obj;
-        this.owner.target.acceptPair(pair);
+        this.owner.target.onFieldPair(pair);
     }
 }

@@ -1,18 +1,20 @@
 package app.ads2;
 
-public final class HelperFactory implements Provider3 {
-    private final Provider2<FutureExecutor> provider;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
-    private HelperFactory(Provider2<FutureExecutor> executorProvider) {
+public final class HelperFactory implements Provider3 {
+    private final Provider2<ListeningExecutorService> provider;
+
+    private HelperFactory(Provider2<ListeningExecutorService> executorProvider) {
         this.provider = executorProvider;
     }
 
     @Override
     public final Object get() {
-        return new SignalSource(this.provider.get());
+        return new DeviceInfoWriterProvider(this.provider.get());
     }
 
-    public static HelperFactory create(Provider2<FutureExecutor> executorProvider) {
+    public static HelperFactory create(Provider2<ListeningExecutorService> executorProvider) {
         return new HelperFactory(executorProvider);
     }
 }

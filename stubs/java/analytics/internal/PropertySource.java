@@ -1,0 +1,10 @@
+// Stand-in for the analytics SDK's script runner state (not in the first commit): the event transaction that the scripts' "internal.eventLogger" function logs into.
+package analytics.internal;
+
+public final class PropertySource {
+    public final EventTransaction data;
+
+    public PropertySource(EventTransaction data) {
+        this.data = data;
+    }
+}

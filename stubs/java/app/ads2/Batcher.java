@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's batcher that FlushTask serves (not in the first commit): the pending batch, null when there is none.
+package app.ads2;
+
+final class Batcher {
+    Batch pending;
+
+    interface Batch {
+        void flush();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's module that ViewModuleFactory hands to each ViewModule (not in the first commit): the first commit calls nothing on it.
+package app.ads2;
+
+public interface StorageModule {
+}
