@@ -52,6 +52,8 @@ public interface AdInfoInterface extends IInterface {
 
     boolean getOverrideClickHandling() throws RemoteException;
 
+    boolean getOverrideImpressionRecording() throws RemoteException;
+
     Bundle getExtras() throws RemoteException;
 
     IVideoController getVideoController() throws RemoteException;

@@ -64,13 +64,13 @@ public final class AdInteractionHandler implements ViewTracker {
         try {
             if (this.nativeTracker != null && !this.nativeTracker.getOverrideClickHandling()) {
                 this.nativeTracker.handleClick(ObjectWrapper.wrap(clickedView));
-                this.clickReporter.onAdClicked();
+                this.clickReporter.onEvent();
             } else if (this.interstitialTracker != null && !this.interstitialTracker.getOverrideClickHandling()) {
                 this.interstitialTracker.handleClick(ObjectWrapper.wrap(clickedView));
-                this.clickReporter.onAdClicked();
-            } else if (this.bannerTracker != null && !this.bannerTracker.getOverrideClickHandling()) {
+                this.clickReporter.onEvent();
+            } else if (this.bannerTracker != null && !this.bannerTracker.hasVideoContent()) {
                 this.bannerTracker.handleClick(ObjectWrapper.wrap(clickedView));
-                this.clickReporter.onAdClicked();
+                this.clickReporter.onEvent();
             }
         } catch (RemoteException e) {
             AdLog.error("Failed to call handleClick", e);
@@ -187,11 +187,11 @@ public final class AdInteractionHandler implements ViewTracker {
             } else if (this.interstitialTracker != null) {
                 this.interstitialTracker.trackViews(containerWrapper, ObjectWrapper.wrap(liveClickable),
                         ObjectWrapper.wrap(liveImpression));
-                this.interstitialTracker.trackView(containerWrapper);
+                this.interstitialTracker.setAdChoicesView(containerWrapper);
             } else if (this.bannerTracker != null) {
                 this.bannerTracker.trackViews(containerWrapper, ObjectWrapper.wrap(liveClickable),
                         ObjectWrapper.wrap(liveImpression));
-                this.bannerTracker.trackView(containerWrapper);
+                this.bannerTracker.recordImpression(containerWrapper);
             }
         } catch (RemoteException e) {
             AdLog.error("Failed to call trackView", e);

@@ -162,4 +162,9 @@ public final class NativeAdAdapter extends NativeAdStub {
     public final void setAdChoicesView(IObjectWrapper viewWrapper) {
         this.mapper.trackView((View) ObjectWrapper.unwrap(viewWrapper));
     }
+
+    @Override
+    public final boolean getOverrideImpressionRecording() {
+        return this.mapper.getOverrideImpressionRecording();
+    }
 }

@@ -154,4 +154,9 @@ public final class NativeAdAdapter2 extends NativeContentAdMapperStub {
     }
     return null;
   }
+
+  @Override
+  public final void recordImpression() {
+    mapper.recordImpression();
+  }
 }

@@ -35,6 +35,8 @@ public interface NativeAdInterface extends IInterface {
 
   void recordImpression(IObjectWrapper w) throws RemoteException;
 
+  void recordImpression() throws RemoteException;
+
   String getCallToAction() throws RemoteException;
 
   void destroy() throws RemoteException;

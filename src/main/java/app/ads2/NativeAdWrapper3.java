@@ -181,4 +181,9 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     public final float getVideoDuration() {
         return this.delegate.getDuration();
     }
+
+    @Override
+    public final boolean getOverrideClickHandling() {
+        return this.delegate.getOverrideClickHandling();
+    }
 }

@@ -192,4 +192,10 @@ public final class NativeAppInstallAdMapperProxy extends RemoteInterfaceBase imp
         ParcelUtils.writeStrongInterface(_data, view);
         transactOneway(12, _data);
     }
+
+    // No transaction code for this call is in the first commit (the stub shows none), so it is not sent.
+    @Override
+    public final boolean getOverrideImpressionRecording() {
+        return false;
+    }
 }

@@ -187,4 +187,9 @@ public final class NativeContentAdMapperProxy extends RemoteInterfaceBase implem
         transactForReply.recycle();
         return asInterface;
     }
+
+    // No transaction code for this call is in the first commit (the stub shows none), so it is not sent.
+    @Override
+    public final void recordImpression() {
+    }
 }

@@ -54,6 +54,8 @@ public interface UnifiedNativeAdMapper extends IInterface {
 
     boolean getOverrideImpressionRecording() throws RemoteException;
 
+    boolean getOverrideClickHandling() throws RemoteException;
+
     boolean hasVideoContent() throws RemoteException;
 
     void handleClick(IObjectWrapper view) throws RemoteException;

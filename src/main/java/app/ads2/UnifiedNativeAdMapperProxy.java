@@ -218,4 +218,10 @@ public final class UnifiedNativeAdMapperProxy extends RemoteInterfaceBase implem
         transactForReply.recycle();
         return readFloat;
     }
+
+    // No transaction code for this call is in the first commit (the stub shows none), so it is not sent.
+    @Override
+    public final boolean getOverrideClickHandling() {
+        return false;
+    }
 }
