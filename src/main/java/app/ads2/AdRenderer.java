@@ -66,7 +66,7 @@ public final class AdRenderer implements AdLoader {
             FieldPair request,
             AdResponse2 response,
             AdapterListenerHolder holder)
-            throws AdsException {
+            throws AdsException, AdapterException {
         // Builds the ad's components from the request, the response and the adapter's view, then
         // wires the adapter to them.
         CacheResult adLoader = this.adLoader;

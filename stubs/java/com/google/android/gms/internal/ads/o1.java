@@ -16,7 +16,7 @@ final class o1<V> extends y0<ListenableFuture<V>> {
     }
 
     @Override
-    final ListenableFuture<V> runTask() {
+    final ListenableFuture<V> runTask() throws Exception {
         return this.supplier.get();
     }
 
