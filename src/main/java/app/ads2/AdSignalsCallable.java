@@ -56,7 +56,7 @@ public final class AdSignalsCallable implements FutureSupplier<RtbBundleFiller> 
                l0 signalFuture = l0.Oooo00o(q0.OooO0Oo(() -> {
                   RequestHandle<JSONObject> handler = new RequestHandle<>();
                   // The adapter must be in the cache before getAdapter is called.
-                  this.adapterCache.ensureAdapter(key);
+                  this.adapterCache.createAdapter(key);
                   AdLoaderInterface adapter = this.adapterCache.getAdapter(key);
                   // Fails at once with NullPointerException if no adapter is cached for the key.
                   adapter.getClass();
