@@ -22,11 +22,11 @@ public final class AdLoaderPipeline<R extends RequestComponent<AdT>, AdT extends
     }
 
     @Override
-    public final ListenableFuture executeRequest(RequestComponentFactory requestSelector, ResultHolder3 adapterPool) {
-        return com.google.android.gms.internal.ads.l0.Oooo00o(new AdLoadTask<>(requestQueu,
-            requestSelector.primary, adapterPool, executor).loadAd()).Oooo00O(loadResult -> {
-            EqualityContract request = loadResult.request;
-            AdResponseParcel response = loadResult.response;
+    public final ListenableFuture executeRequest(ResultHolder3 requestSelector, RequestComponentFactory adapterPool) {
+        return com.google.android.gms.internal.ads.l0.Oooo00o(new AdLoadTask<R>(requestQueu,
+            requestSelector.adMarker, adapterPool, executor).loadAd()).Oooo00O(loadResult -> {
+            EqualityContract request = loadResult.adInfo;
+            AdResponseParcel response = loadResult.adRequest;
             AdHolder adHolder = null;
             if (request != null) {
                 adHolder = requestQueu.fetch(request);
@@ -39,9 +39,9 @@ public final class AdLoaderPipeline<R extends RequestComponent<AdT>, AdT extends
             // goes to callback and is not awaited.
             if (adHolder != null && response != null) {
                 com.google.android.gms.internal.ads.q0.OooO0o(
-                    ((RequestComponent) adapterPool.forRequest(
-                        requestSelector.primary
-                    ).build()).getAdLoader().loadFromResponse(response),
+                    ((RequestComponent) adapterPool.create(
+                        requestSelector.adMarker
+                    ).build()).getFetcher().notifyCacheHit(response),
                     callback,
                     executor
                 );
