@@ -1,6 +1,7 @@
 package app.ads2;
 
 import java.io.Closeable;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public interface SeekableChannel extends Closeable {
@@ -10,7 +11,7 @@ public interface SeekableChannel extends Closeable {
     @Override
     void close();
 
-    ByteBuffer map(long offset, long size);
+    ByteBuffer map(long offset, long size) throws IOException;
 
     long position();
 
