@@ -64,7 +64,7 @@ public final class HandlerFactory implements Provider3 {
         ScheduledExecutorService scheduledExecutorService = schedulerProvider.get();
         // The argument order must match AdRequestHandler's constructor. The providers above are
         // fetched in this same order.
-        return new AdRequestHandler(context, bitmapDecoder, adConfig, versionInfo, signalComponents, mobileAds, executor,
+        return new AdRequestHandler2(context, bitmapDecoder, adConfig, versionInfo, signalComponents, mobileAds, executor,
                 adRequestSnapshot, adLoader3, scheduledExecutorService);
     }
 }
