@@ -13,7 +13,7 @@ public final class AdHandlerFactory implements Provider3 {
     private final Provider2<ItemEventBroadcaster> viewProvider;
     private final Provider2<BundleAccumulator> extrasProvider;
     private final Provider2<LifecycleBroadcaster> adProvider;
-    private final Provider2<AdLoadNotifier> loaderProvider;
+    private final Provider2<AppEventDispatcher> loaderProvider;
     private final Provider2<Executor> executorProvider;
     private final Provider2<ViewImpressionTracker> configProvider;
     private final Provider2<Settings2> clockProvider;
@@ -27,7 +27,7 @@ public final class AdHandlerFactory implements Provider3 {
      * Private; create() is the only way to obtain an instance. The constructor stores each
      * provider in the field of the same name.
      */
-    private AdHandlerFactory(Provider2<SetBroadcaster> clickProvider, Provider2<ItemEventBroadcaster> viewProvider, Provider2<BundleAccumulator> extrasProvider, Provider2<LifecycleBroadcaster> adProvider, Provider2<AdLoadNotifier> loaderProvider, Provider2<Executor> executorProvider, Provider2<ViewImpressionTracker> configProvider, Provider2<Settings2> clockProvider, Provider2<FileBackend> scriptProvider, Provider2<SignalServiceBinder> storageProvider, Provider2<WebViewBridge> signalProvider, Provider2<AdConfig> idProvider, Provider2<ListenerDispatcher> eventProvider) {
+    private AdHandlerFactory(Provider2<SetBroadcaster> clickProvider, Provider2<ItemEventBroadcaster> viewProvider, Provider2<BundleAccumulator> extrasProvider, Provider2<LifecycleBroadcaster> adProvider, Provider2<AppEventDispatcher> loaderProvider, Provider2<Executor> executorProvider, Provider2<ViewImpressionTracker> configProvider, Provider2<Settings2> clockProvider, Provider2<FileBackend> scriptProvider, Provider2<SignalServiceBinder> storageProvider, Provider2<WebViewBridge> signalProvider, Provider2<AdConfig> idProvider, Provider2<ListenerDispatcher> eventProvider) {
         this.clickProvider = clickProvider;
         this.viewProvider = viewProvider;
         this.extrasProvider = extrasProvider;
@@ -43,7 +43,7 @@ public final class AdHandlerFactory implements Provider3 {
         this.eventProvider = eventProvider;
     }
 
-    public static AdHandlerFactory create(Provider2<SetBroadcaster> clickProvider, Provider2<ItemEventBroadcaster> viewProvider, Provider2<BundleAccumulator> extrasProvider, Provider2<LifecycleBroadcaster> adProvider, Provider2<AdLoadNotifier> loaderProvider, Provider2<Executor> executorProvider, Provider2<ViewImpressionTracker> configProvider, Provider2<Settings2> clockProvider, Provider2<FileBackend> scriptProvider, Provider2<SignalServiceBinder> storageProvider, Provider2<WebViewBridge> signalProvider, Provider2<AdConfig> idProvider, Provider2<ListenerDispatcher> eventProvider) {
+    public static AdHandlerFactory create(Provider2<SetBroadcaster> clickProvider, Provider2<ItemEventBroadcaster> viewProvider, Provider2<BundleAccumulator> extrasProvider, Provider2<LifecycleBroadcaster> adProvider, Provider2<AppEventDispatcher> loaderProvider, Provider2<Executor> executorProvider, Provider2<ViewImpressionTracker> configProvider, Provider2<Settings2> clockProvider, Provider2<FileBackend> scriptProvider, Provider2<SignalServiceBinder> storageProvider, Provider2<WebViewBridge> signalProvider, Provider2<AdConfig> idProvider, Provider2<ListenerDispatcher> eventProvider) {
         return new AdHandlerFactory(clickProvider, viewProvider, extrasProvider, adProvider, loaderProvider,
                 executorProvider, configProvider, clockProvider, scriptProvider, storageProvider, signalProvider,
                 idProvider, eventProvider);
@@ -53,7 +53,7 @@ public final class AdHandlerFactory implements Provider3 {
     public final Object get() {
         // Arguments are evaluated left to right, so providers are fetched in this order. The order
         // must match AdEventHandler's constructor parameters.
-        return new AdEventHandler(this.clickProvider.get(), this.viewProvider.get(), this.extrasProvider.get(),
+        return new ComponentRenderer(this.clickProvider.get(), this.viewProvider.get(), this.extrasProvider.get(),
                 this.adProvider.get(), this.loaderProvider.get(), this.executorProvider.get(),
                 this.configProvider.get(), this.clockProvider.get(), this.scriptProvider.get(),
                 this.storageProvider.get(), this.signalProvider.get(), this.idProvider.get(), this.eventProvider.get());

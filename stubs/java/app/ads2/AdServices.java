@@ -1,0 +1,21 @@
+// Stand-in for what AdServicesProvider builds (not in the first commit): the ad services over the renderer
+// factory, the executor, the config holder and the JavaScript engine pool. Nothing in the first commit
+// reads any of them back.
+package app.ads2;
+
+import com.google.common.util.concurrent.ListeningExecutorService;
+
+public final class AdServices {
+    private final AdRendererFactory rendererFactory;
+    private final ListeningExecutorService executor;
+    private final ConfigHolder configHolder;
+    private final ObjectPool<JavascriptEngineHolder> enginePool;
+
+    public AdServices(AdRendererFactory rendererFactory, ListeningExecutorService executor, ConfigHolder configHolder,
+            ObjectPool<JavascriptEngineHolder> enginePool) {
+        this.rendererFactory = rendererFactory;
+        this.executor = executor;
+        this.configHolder = configHolder;
+        this.enginePool = enginePool;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for what AdPipelineProvider builds (not in the first commit): the native ad's asset processor over
+// the executor, the image loader and the asset list parser. Nothing in the first commit calls it.
+package app.ads2;
+
+import com.google.common.util.concurrent.ListeningExecutorService;
+
+public final class AssetRequestProcessor {
+    private final ListeningExecutorService executor;
+    private final RequestHandler imageLoader;
+    private final AssetListParser assetListParser;
+
+    public AssetRequestProcessor(ListeningExecutorService executor, RequestHandler imageLoader, AssetListParser assetListParser) {
+        this.executor = executor;
+        this.imageLoader = imageLoader;
+        this.assetListParser = assetListParser;
+    }
+}
