@@ -43,6 +43,13 @@ public final class o0oOOo_2 {
         this.OooOO0o = Collections.unmodifiableSet(builder.OooOO0o);
     }
 
+    // The ad load outcome sink (ObjectProviderFactory): the outcome is logged; nothing in the first commit
+    // reads what a sink records.
+    public final app.ads2.SignalSink OooO00o(app.ads2.AdSettings settings, app.ads2.SignalSource signalSource) {
+        return (config, response, reason, error, durationMs) ->
+                app.ads2.AdLog.debug("Ad load finished in " + durationMs + " ms, reason " + reason);
+    }
+
     public final Set OooO() {
         return this.OooO;
     }
