@@ -179,7 +179,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
       if (adapter != null && adapter.getView() != null) {
         this.adListener.detachView(this.adData.getView());
       }
-      this.adListener.release();
+      this.adListener.dispatchFromRoot();
       this.adFrame.removeAllViews();
       PausableTimer timer = this.refreshTimer;
       if (timer != null) {

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import android.view.View;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -48,6 +50,13 @@ public final class ListenerHub2 implements ErrorCodeListener, EventListener3, Li
     public final void linkTo(Linkable other) {
         ListenerHub2 other2 = (ListenerHub2) other;
         parent = other2;
+    }
+
+    /**
+     * BannerAdManager calls it with the ad's view before it closes the ad. The first commit shows no listener of
+     * that view here, so there is nothing to detach it from.
+     */
+    public final void detachView(View view) {
     }
 
     public final void setClickListener(EventListener3 listener) {
