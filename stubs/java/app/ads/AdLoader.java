@@ -1,75 +1,74 @@
-// Stand-in for the ad SDK's native ad loader (the SDK's AdLoader under the app's names): the SDK's
-// loader is not in the first commit, and the served Play services one takes other types. It asks
-// the ad server for one ad and reports the answer as no fill, or a network error when unreachable.
+// Stand-in for the ad SDK's ad loader under the app's names (not in the first commit, nor the code that builds
+// the ad request): it puts the request URL for the ad unit and format in the SDK's request parcel and hands it to
+// the SDK's request path (StreamLoader); an answer is reported as no fill, a failure with the SDK's error code.
 package app.ads;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.Bundle;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.FutureCallback;
+
+import java.io.InputStream;
+import java.util.Collections;
 
 import app.ads.nativead.NativeAdData;
 import app.ads.nativead.NativeAdOptions;
+import app.ads2.AdFlags;
+import app.ads2.AdResponseParcel;
+import app.ads2.AdsException;
+import app.ads2.GlobalServices;
+import app.ads2.RemoteAdRequestClientTask;
+import app.ads2.StreamLoader;
+import app.ads2.ThreadPools;
+import app.ads2.ValueProvider2Result;
 
 public class AdLoader {
     static final String AD_SERVER = "https://googleads.g.doubleclick.net/mads/gma";
 
+    private final Context context;
     private final String adUnitId;
     private final NativeAdData.NativeAdListener nativeListener;
     private final AdListener adListener;
 
     private AdLoader(Builder builder) {
+        this.context = builder.context;
         this.adUnitId = builder.adUnitId;
         this.nativeListener = builder.nativeListener;
         this.adListener = builder.adListener;
     }
 
     /**
-     * Asks on its own thread; the listener hears on the main thread.
+     * The listener hears on the main thread.
      */
     public void loadAd(RequestConfig request) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final int error = requestAd(adUnitId, nativeListener != null ? "native" : "banner");
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (adListener != null) {
-                            adListener.onAdFailedToLoad(error);
-                        }
-                    }
-                });
-            }
-        }, "ad-loader").start();
-    }
-
-    /**
-     * Returns the error code of the answer: 3 (no fill) for any answer, since no ad is rendered
-     * here, and 2 (network error) when the server can't be reached.
-     */
-    static int requestAd(String adUnitId, String format) {
+        // As the SDK's client loader does before it hands out a loader.
+        AdFlags.initialize(context);
         String url = Uri.parse(AD_SERVER).buildUpon()
                 .appendQueryParameter("ad_unit", adUnitId == null ? "" : adUnitId)
-                .appendQueryParameter("format", format)
+                .appendQueryParameter("format", nativeListener != null ? "native" : "banner")
                 .build().toString();
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            try {
-                connection.getResponseCode();
-            } finally {
-                connection.disconnect();
+        AdResponseParcel adRequest = new AdResponseParcel(new Bundle(), GlobalServices.getSdkVersion(),
+                context.getApplicationInfo(), url, Collections.emptyList(), null, null, false, null, null, null);
+        StreamLoader loader = new StreamLoader(ThreadPools.loaderExecutor, ThreadPools.backgroundExecutor,
+                new RemoteAdRequestClientTask(context), ValueProvider2Result::new);
+        q0.OooO0o(loader.openStream(adRequest), new FutureCallback<InputStream>() {
+            @Override
+            public void onSuccess(InputStream answer) {
+                failed(3);
             }
-            return 3;
-        } catch (IOException e) {
-            return 2;
+
+            @Override
+            public void onFailure(Throwable error) {
+                failed(AdsException.toStatusFor(error).code);
+            }
+        }, ThreadPools.mainExecutor);
+    }
+
+    private void failed(int error) {
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(error);
         }
     }
 

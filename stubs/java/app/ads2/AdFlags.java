@@ -170,8 +170,13 @@ public final class AdFlags {
     private AdFlags() {
     }
 
-    /** Nothing stores flag values for these stand-ins, so there is nothing to load. */
+    /**
+     * Hands the typed flags (Flag) their reader: the flag preferences, empty here, so each flag
+     * reads its default.
+     */
     public static void initialize(Context context) {
+        FlagRegistry2.setReader(new SharedPrefsFlagReader(new FlagPreferences(
+                context.getSharedPreferences("ads_flags", Context.MODE_PRIVATE))));
     }
 
     public static List<String> getExperimentIds() {
