@@ -47,7 +47,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, MediaEventLi
     this.context = context;
     this.options = options;
     stats = new AdaptiveLoadControl();
-    videoRenderer = new VideoRendererImpl(context, ClientFactory3.DEFAULT, 0,
+    videoRenderer = new VideoRenderer(context, ClientFactory3.DEFAULT, 0,
         ScreenState.mainHandler, this, -1);
     audioRenderer = new AudioCodecRenderer(ClientFactory3.DEFAULT);
     trackSelector = new TrackSelector();
@@ -131,7 +131,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, MediaEventLi
     TrackSource extractorsFactory = GlobalServices.getStorage()
         .get(AdFlags.extractorFlag)
         ? AlternateExtractors.INSTANCE
-        : DefaultExtractors.INSTANCE;
+        : ExtractorListFactory.INSTANCE;
     return new ProgressiveMediaSource(uri, mediaDataSourceProvider,
         extractorsFactory, options.sourceFlags, ScreenState.mainHandler,
         this, null, options.tag);
