@@ -52,7 +52,7 @@ public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter
             AdPayload content = adResponse.ad;
             ListenableFuture loadFuture = AdResponseLoader.load(webView, content.baseUrl, content.html);
             // The extra load task is attached only when the response asks for it.
-            if (adResponse.runLoadTask) {
+            if (adResponse.renderTestLabel) {
                 loadFuture.addListener(LoadTasks.forWebView(webView), this.executor);
             }
             loadFuture.addListener(() -> {
