@@ -38,6 +38,7 @@ import app.ads2.TouchListener;
 import app.ads2.TouchTracker;
 import app.ads2.UpdateCallback2;
 import app.ads2.VersionInfo;
+import app.ads2.WebViewEventHandler;
 
 public final class DefaultAdView implements AdWebView {
     private final AdWebView view;
@@ -219,6 +220,11 @@ public final class DefaultAdView implements AdWebView {
     @Override
     public IVideoController getController() {
         return this.view.getController();
+    }
+
+    @Override
+    public WebViewEventHandler getEventHandler() {
+        return this.view.getEventHandler();
     }
 
     @Override

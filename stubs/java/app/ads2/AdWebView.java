@@ -73,6 +73,8 @@ public interface AdWebView extends EventChannel, AdConfigProvider, AppContext {
 
     IVideoController getController();
 
+    WebViewEventHandler getEventHandler();
+
     TouchListener getTouchListener();
 
     AdOverlayActivity getOverlay();

@@ -58,7 +58,7 @@ public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter
             loadFuture.addListener(() -> {
                 webView.onContentLoaded();
                 WebViewEventHandler eventHandler = webView.getEventHandler();
-                RequestParams requestParams = this.settings.requestParams;
+                AdSize requestParams = this.settings.responseInfo;
                 // Request params are forwarded only when both they and the WebView's event handler
                 // are present.
                 if (requestParams != null && eventHandler != null) {

@@ -52,6 +52,7 @@ import app.ads2.TouchTracker;
 import app.ads2.UpdateCallback2;
 import app.ads2.VersionInfo;
 import app.ads2.WebPageListener;
+import app.ads2.WebViewEventHandler;
 
 final class o0OoOo0_2 implements AdWebView, JsEventListener {
     private final MutableContextWrapper context;
@@ -297,6 +298,11 @@ final class o0OoOo0_2 implements AdWebView, JsEventListener {
 
     @Override
     public IVideoController getController() {
+        return null;
+    }
+
+    @Override
+    public WebViewEventHandler getEventHandler() {
         return null;
     }
 
