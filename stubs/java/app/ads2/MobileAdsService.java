@@ -1,22 +1,28 @@
-// Stand-in for the ad SDK's start-up service (what MobileAds.initialize reaches): the SDK's is not
-// in the first commit. The SDK stand-ins need no start-up work, so it only tells the listener, if
-// any, that start-up is complete.
+// Stand-in for the ad SDK's start-up client (what MobileAds.initialize reaches; not in the first
+// commit): it runs the SDK's own start-up (its flags, its app state, and the settings manager that the SDK's client
+// loader gives: a served or remote one, else the SDK's own MobileAdsInitializer) and tells the
+// listener, if any, the adapter states the manager reports.
 package app.ads2;
 
 import android.content.Context;
-
-import app.ads.RequestConfiguration;
 
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import ads.search.AdServiceLocator;
+
+import app.ads.RequestConfiguration;
 
 public final class MobileAdsService {
     private static final MobileAdsService INSTANCE = new MobileAdsService();
+
     private final RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
+    private MobileAdsSettingsApi settings;
 
     public static MobileAdsService getInstance() {
         return INSTANCE;
@@ -26,14 +32,44 @@ public final class MobileAdsService {
         return this.requestConfiguration;
     }
 
-    public void initialize(Context context, String appId, OnInitializationCompleteListener listener) {
+    public synchronized void initialize(Context context, String appId, OnInitializationCompleteListener listener) {
+        if (settings != null) {
+            return;
+        }
+        AdFlags.initialize(context);
+        AdServiceLocator.getClock().initialize(context, GlobalServices.getSdkVersion());
+        settings = (MobileAdsSettingsApi) new SettingsManagerTask(GlobalServices.getNetworkConfig(), context).load(context, false);
         if (listener != null) {
-            listener.onInitializationComplete(new InitializationStatus() {
+            settings.setCallback(new InitializationCallbackStub() {
                 @Override
-                public Map<String, AdapterStatus> getAdapterStatusMap() {
-                    return Collections.emptyMap();
+                public void onAdInfoList(List<AdapterStatusParcel> list) {
+                    listener.onInitializationComplete(toStatus(list));
                 }
             });
         }
+        settings.initialize();
+    }
+
+    private static InitializationStatus toStatus(List<AdapterStatusParcel> list) {
+        Map<String, AdapterStatus> statuses = new HashMap<>();
+        for (AdapterStatusParcel parcel : list) {
+            statuses.put(parcel.name, new AdapterStatus() {
+                @Override
+                public State getInitializationState() {
+                    return parcel.flag ? State.READY : State.NOT_READY;
+                }
+
+                @Override
+                public String getDescription() {
+                    return parcel.description;
+                }
+
+                @Override
+                public int getLatency() {
+                    return parcel.value;
+                }
+            });
+        }
+        return () -> statuses;
     }
 }

@@ -81,7 +81,7 @@ public class AnalyticsUploadTest {
         }
         // The bound service reaches the connection on the main looper, which runs only below: by
         // then every event has been queued.
-        Thread.sleep(3000);
+        Thread.sleep(5000);
 
         JSONArray events = new JSONObject(awaitUpload(before).bodyText()).getJSONArray("events");
         assertEquals(1000, events.length());
@@ -97,9 +97,11 @@ public class AnalyticsUploadTest {
         shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), service.onBind(start));
     }
 
-    // The first upload after the given number of requests the stand-in server had taken.
+    // The first upload after the given number of requests the stand-in server had taken (the
+    // service works on its own threads: wait in real time, at most 30 s).
     private static StubServer.Request awaitUpload(int after) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             List<StubServer.Request> requests = STUBS.server().requests();
