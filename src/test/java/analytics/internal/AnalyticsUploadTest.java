@@ -62,7 +62,9 @@ public class AnalyticsUploadTest {
 
         // The app instance id read through the client is the one the upload carried.
         String appInstanceId = null;
-        for (int i = 0; i < 20 && appInstanceId == null; i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (appInstanceId == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             appInstanceId = manager.getAppInstanceId();
         }
         assertEquals(body.getString("app_instance_id"), appInstanceId);
