@@ -167,7 +167,7 @@ public final class GmsgHandlers {
             // Decoration happens only when a config exists and asks for it; if it throws, the
             // undecorated URI is kept.
             if (adConfig != null && adConfig.shouldDecorate(parse)) {
-                parse = adConfig.processClickUri(parse, ((ClickContext) view).getContext(), ((ViewProvider) view).getView(), ((ClickContext) view).getTouchData());
+                parse = adConfig.processClickUri(parse, ((ClickContext) view).getContext(), ((HasView) view).getView(), ((ClickContext) view).getTouchData());
             }
         } catch (SimpleMessageException unused) {
             AdLog.warn(str.length() != 0 ? "Unable to append parameter to URL: ".concat(str) : new String("Unable to append parameter to URL: "));
