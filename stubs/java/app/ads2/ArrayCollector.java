@@ -3,20 +3,23 @@ package app.ads2;
 import java.util.Arrays;
 
 // Stand-in for the ad SDK's array-backed collection builder (not in the first commit): keeps the
-// added elements in an array that grows as needed.
+// added non-null elements in an array that grows as needed; ImmutableList takes the array and size
+// of a ListBuilder and sets forceCopy.
 abstract class ArrayCollector<E> extends BaseCollector<E> {
-    Object[] contents;
+    Object[] array;
     int size;
+    boolean forceCopy;
 
     ArrayCollector(int initialCapacity) {
-        this.contents = new Object[initialCapacity];
+        this.array = new Object[initialCapacity];
     }
 
     final ArrayCollector<E> addElement(E element) {
-        if (size == contents.length) {
-            contents = Arrays.copyOf(contents, Math.max(size * 2, 1));
+        CollectionChecks.checkElement(element, size);
+        if (size == array.length) {
+            array = Arrays.copyOf(array, Math.max(size * 2, 1));
         }
-        contents[size++] = element;
+        array[size++] = element;
         return this;
     }
 }

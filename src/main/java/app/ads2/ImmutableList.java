@@ -101,7 +101,7 @@ public abstract class ImmutableList<E>
         if (!iterator.hasNext()) {
             return ImmutableList.of(first);
         }
-        ArrayBackedBuilder builder = (ArrayBackedBuilder) ((ArrayBackedBuilder) new ArrayBackedBuilder<>().add(first)).addAll(iterator);
+        ListBuilder builder = (ListBuilder) ((ListBuilder) new ListBuilder<>().add(first)).addAll(iterator);
         // Set after the builder's array is handed to the list, so any further use of the builder
         // copies first instead of changing that array.
         builder.forceCopy = true;
