@@ -13,12 +13,12 @@ public final class ProviderOfPageCache implements Provider3 {
   }
 
   /**
-   * Wraps whatever the provider returns in a new SnapshotHolder on every call. No holder is
+   * Wraps whatever the provider returns in a new DelegateHolder on every call. No holder is
    * cached.
    */
   @Override
   public final Object get() {
     AdRequestSnapshot data = provider.get();
-    return new SnapshotHolder(data);
+    return new DelegateHolder(data);
   }
 }
