@@ -10,7 +10,7 @@ import com.google.common.base.Predicate;
 import java.io.IOException;
 import java.util.Map;
 
-final class HttpSource implements DataSource {
+class HttpSource implements DataSource {
     private final DefaultHttpDataSource upstream;
     private final LoadListener<Object> listener;
     private boolean opened;
