@@ -42,7 +42,7 @@ public final class DelayedRefresh extends ListenerRegistry<UpdateCallback> {
         }
         this.scheduledAt = clock.currentTimeMillis() + delayMillis;
         this.pendingRefresh =
-                scheduler.schedule(new RefreshRunnable(this), delayMillis, TimeUnit.MILLISECONDS);
+                scheduler.schedule(new WeakRefreshRunnable(this), delayMillis, TimeUnit.MILLISECONDS);
     }
 
     public final synchronized void start() {
