@@ -18,6 +18,6 @@ public final class CallbackRegistry implements ClickHandler {
    @Override
    public void onClick(ClickEvent eventBinder) {
       // The reference itself is passed, not its current value.
-      RemoteCallHelper.callRemote(listenerRef, new ClickEventCall(eventBinder));
+      RemoteCallHelper.callRemote(listenerRef, new ResultConsumer(eventBinder));
    }
 }
