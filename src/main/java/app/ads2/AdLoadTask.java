@@ -53,7 +53,7 @@ final class AdLoadTask<R extends RequestComponent<? extends BaseAdapter>> {
         }
 
         // With separate URL generation off, the holder is built synchronously and cached. With it
-        // on, signals are fetched for the queue and mapped by LoadResultFunction. A SizedBuffer
+        // on, signals are fetched for the queue and mapped by ResponseMapper. A SizedBuffer
         // failure goes to LoadFailureHandler. Either branch's result is then passed through
         // CastingFunction, and all stages run on the given executor.
         ListenableFuture<AdSettingsHolder> afterCheck = com.google.android.gms.internal.ads.q0.OooOO0O(
@@ -70,7 +70,7 @@ final class AdLoadTask<R extends RequestComponent<? extends BaseAdapter>> {
                                                 .build()
                                                 .getFetcher()
                                                 .computeCacheKey(this.requestFactory.getQueueInfo()))
-                                .Oooo000(new LoadResultFunction(this), this.executor)
+                                .Oooo000(new ResponseMapper(this), this.executor)
                                 .OooOooO(
                                         SizedBuffer.class,
                                         new LoadFailureHandler(this),
