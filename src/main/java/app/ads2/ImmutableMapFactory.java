@@ -6,7 +6,7 @@ import java.util.Map;
 import com.google.common.collect.Maps;
 
 /** A factory for an unmodifiable map filled with the values of its {@link ValueProvider}s. */
-public final class ImmutableMapFactory<K, V> extends BaseMapFactory<K, V, Map<K, V>> {
+public final class ImmutableMapFactory<K, V> extends MapProviderFactory<K, V, V> {
 
   /**
    * Shared provider for an empty map.
