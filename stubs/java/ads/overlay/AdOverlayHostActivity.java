@@ -82,6 +82,7 @@ public class AdOverlayHostActivity extends Activity {
 
     @Override
     public void onBackPressed() {
+        overlay.onBackPressed();
         if (overlay.isFinishing()) {
             super.onBackPressed();
         }

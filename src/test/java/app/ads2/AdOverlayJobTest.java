@@ -1,0 +1,66 @@
+package app.ads2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ads.overlay.AdOverlayHostActivity;
+import ads.overlay.AdOverlayInfoParcel;
+import ads.overlay.OverlayLifecycleListener;
+import ads.search.AppSettingsParcel;
+
+/**
+ * The ad overlay: the SDK's launcher starts the overlay intent for an HTML overlay, the overlay
+ * activity shows the ad's page in its own web view, and back closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdOverlayJobTest {
+    @Test
+    public void theOverlayIntentOpensTheAdsPageAndBackClosesIt() {
+        List<String> events = new ArrayList<>();
+        OverlayLifecycleListener lifecycle = new OverlayLifecycleListener() {
+            @Override public void onOverlayOpened() { events.add("opened"); }
+            @Override public void onOverlayClosed() { events.add("closed"); }
+            @Override public void onPause() { events.add("pause"); }
+            @Override public void onResume() { events.add("resume"); }
+        };
+        Application app = RuntimeEnvironment.getApplication();
+        RequestHandle<Object> handle = new RequestHandle<>();
+        handle.set(new AdOverlayInfoParcel(null, lifecycle, null, null, 1, VersionInfo.createCurrent(), null,
+                new AppSettingsParcel(false, true, false, 0.0F, -1, false, false, false),
+                "https://googleads.g.doubleclick.net/", "<html><body>stand-in page</body></html>"));
+        new OverlayLauncher2(handle).apply(false, app);
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdOverlayHostActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<AdOverlayHostActivity> controller = Robolectric.buildActivity(AdOverlayHostActivity.class, intent).setup();
+        AdOverlayHostActivity activity = controller.get();
+        assertFalse(activity.isFinishing());
+        assertEquals(Arrays.asList("opened", "resume"), events);
+        // The overlay's layout holds a new web view with the page the info carries.
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(1000)).getChildAt(0);
+        assertEquals("<html><body>stand-in page</body></html>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(Arrays.asList("opened", "resume", "pause", "closed"), events);
+    }
+}
