@@ -1,11 +1,41 @@
-// Stand-in for the copied clients' API key (not in the first commit): the client's key, the
-// minimum Play services version it needs, and whether it needs Play services at all.
+// Stand-in for the copied clients' API (not in the first commit): an API's name, client builder and
+// client key; the client's key, the minimum Play services version it needs, and whether it needs
+// Play services at all.
 package app.api;
 
-public final class Api {
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import app.common.client.ClientSettings;
+
+public final class Api<O> {
+    private final String name;
+    private final AbstractClientBuilder<?, O> clientBuilder;
+    private final ClientKey<?> clientKey;
+
+    public <C extends Client> Api(String name, AbstractClientBuilder<C, O> clientBuilder, ClientKey<C> clientKey) {
+        this.name = name;
+        this.clientBuilder = clientBuilder;
+        this.clientKey = clientKey;
+    }
+
     public interface ApiKey {
         int getKey();
 
         boolean isSupported();
+    }
+
+    public interface Client {
+        void connect();
+    }
+
+    public static final class ClientKey<C extends Client> {
+    }
+
+    public abstract static class AbstractClientBuilder<C extends Client, O> {
+        public abstract C buildClient(Context context, Looper looper, ClientSettings clientSettings, O options,
+                GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener listener);
     }
 }

@@ -1,11 +1,10 @@
 package signin.api;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.signin.SignInOptions;
 
-import com.google.android.gms.signin.internal.SignInClientImpl;
+import signin.internal.SignInClientImpl;
 
-import com.google.android.gms.common.api.Api;
+import app.api.Api;
 
 /**
  * Registers two service APIs, each with a name, a client builder and its own ClientKey. The keys
@@ -18,7 +17,7 @@ public final class SignInApi {
     private static final Api.ClientKey<SignInClientImpl> internalClientKey;
 
     public static final Api.AbstractClientBuilder<SignInClientImpl, SignInOptions> signInClientBuilder;
-    private static final Api.AbstractClientBuilder<SignInClientImpl, Api.ApiOptions.NoOptions> internalClientBuilder;
+    private static final Api.AbstractClientBuilder<SignInClientImpl, Object> internalClientBuilder;
 
     private static final Scope profileScope;
 
@@ -27,7 +26,7 @@ public final class SignInApi {
     public static final Api<SignInOptions> signInApi;
 
 
-    private static final Api<Api.ApiOptions.NoOptions> signInInternalApi;
+    private static final Api<Object> signInInternalApi;
 
     static {
         signInClientKey = new Api.ClientKey<>();

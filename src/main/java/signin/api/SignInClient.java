@@ -2,7 +2,7 @@ package signin.api;
 
 import signin.internal.ISignInCallbacks;
 
-import com.google.android.gms.common.api.Api;
+import app.api.Api;
 
 /**
  * Sign-in client contract: adds disconnect and callback registration.

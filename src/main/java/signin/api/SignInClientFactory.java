@@ -3,12 +3,11 @@ package signin.api;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.internal.ClientSettings;
+import app.common.client.ClientSettings;
 
-import com.google.android.gms.signin.SignInOptions;
-import com.google.android.gms.signin.internal.SignInClientImpl;
+import signin.internal.SignInClientImpl;
 
-import com.google.android.gms.common.api.Api;
+import app.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**

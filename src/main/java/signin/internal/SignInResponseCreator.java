@@ -3,7 +3,7 @@ package signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ResolveAccountResponse;
+import app.common.client.ResolveAccountResponse;
 import com.google.android.gms.common.ConnectionResult;
 
 import app.common.safeparcel.ParcelReader;

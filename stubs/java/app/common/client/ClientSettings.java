@@ -1,6 +1,6 @@
 // Stand-in for Play services' client settings as the copied base client reads them (not in the
 // first commit; the served ClientSettings has no attribution tag in this version): the account, the
-// requested scopes and the attribution tag.
+// requested scopes, the attribution tag, the sign-in client's options and its session id.
 package app.common.client;
 
 import android.accounts.Account;
@@ -9,15 +9,20 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.Set;
 
+import signin.api.SignInOptions;
+
 public final class ClientSettings {
     private final Account account;
     private final Set<Scope> scopes;
     private final String attributionTag;
+    private final SignInOptions clientOptions;
+    private Integer sessionId;
 
-    public ClientSettings(Account account, Set<Scope> scopes, String attributionTag) {
+    public ClientSettings(Account account, Set<Scope> scopes, String attributionTag, SignInOptions clientOptions) {
         this.account = account;
         this.scopes = scopes;
         this.attributionTag = attributionTag;
+        this.clientOptions = clientOptions;
     }
 
     public Account getAccount() {
@@ -30,5 +35,13 @@ public final class ClientSettings {
 
     public String getAttributionTag() {
         return attributionTag;
+    }
+
+    public SignInOptions getClientOptions() {
+        return clientOptions;
+    }
+
+    public void setSessionId(int sessionId) {
+        this.sessionId = sessionId;
     }
 }

@@ -12,19 +12,19 @@ import java.util.Set;
 
 import app.common.client.ClientSettings;
 import app.common.client.Preconditions;
-import app.common.client.ResolvedAccount;
+import app.common.client.ResolveAccountResponse;
 
 import com.google.android.gms.common.ConnectionResult;
 
 import app.api.Api;
-import app.api.ConnectionCallbacks;
-import app.api.OnConnectionFailedListener;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
 import signin.api.SignInApi;
 import signin.api.SignInClient;
 import signin.api.SignInOptions;
 
-import signin.internal.ResolveAccountResponse;
+import signin.internal.SignInResponse;
 import signin.internal.SignInCallbacksAdapter;
 
 /**
@@ -63,12 +63,12 @@ public final class SignInCoordinator extends SignInCallbacksAdapter
      * Success needs both the outer response and the resolved account to succeed; the client
      * disconnects in every branch.
      */
-    final void handleSignInResult(ResolveAccountResponse resolveaccountresponse)
+    final void handleSignInResult(SignInResponse resolveaccountresponse)
     {
         ConnectionResult connectionresult = resolveaccountresponse.getConnectionResult();
         if (connectionresult.isSuccess())
         {
-            ResolvedAccount resolvedaccount = resolveaccountresponse.getAccountRequest();
+            ResolveAccountResponse resolvedaccount = resolveaccountresponse.getAccountRequest();
             ConnectionResult connectionresult1 = resolvedaccount.getConnectionResult();
             if (connectionresult1.isSuccess())
             {
@@ -137,7 +137,7 @@ public final class SignInCoordinator extends SignInCallbacksAdapter
     }
 
     @Override
-    public final void onResolveAccountResult(ResolveAccountResponse resolveaccountresponse)
+    public final void onResolveAccountResult(SignInResponse resolveaccountresponse)
     {
         // Posting keeps result handling and the disconnect that follows on the handler's thread.
         handler.post(new SignInResultRunnable(this, resolveaccountresponse));

@@ -1,6 +1,6 @@
 package app.common.api;
 
-import signin.internal.ResolveAccountResponse;
+import signin.internal.SignInResponse;
 
 /**
  * Moves handling of a resolve-account response onto the coordinator's handler thread.
@@ -10,9 +10,9 @@ final class SignInResultRunnable
 {
 
     private final SignInCoordinator coordinator;
-    private final ResolveAccountResponse result;
+    private final SignInResponse result;
 
-    SignInResultRunnable(SignInCoordinator signincoordinator, ResolveAccountResponse resolveaccountresponse)
+    SignInResultRunnable(SignInCoordinator signincoordinator, SignInResponse resolveaccountresponse)
     {
         coordinator = signincoordinator;
         result = resolveaccountresponse;
