@@ -127,15 +127,15 @@ public final class ContentFetchTask extends Thread {
 				if (contentTag != null && contentTag.equals(excludeTag)) return;
 			}
 			// Count the text views and web views in the hierarchy.
-			ContentCount contentCount = extractContent(rootView, contentOperation);
+			SizePair contentCount = extractContent(rootView, contentOperation);
 			contentOperation.finishExtraction();
 			// Nothing worth queueing: no text views and no web views at all.
-			if (0 == contentCount.textCount && 0 == contentCount.webViewCount) return;
+			if (0 == contentCount.width && 0 == contentCount.height) return;
 			// Only text views were found, and their combined text length is zero.
-			if (0 == contentCount.webViewCount && 0 == contentOperation.getTextLength()) return;
+			if (0 == contentCount.height && 0 == contentOperation.getTextLength()) return;
 			// Text-only content already in the queue is not added again; any web view content is
 			// always added, because its text arrives later.
-			if (0 != contentCount.webViewCount || !fetchHandler.contains(contentOperation)) {
+			if (0 != contentCount.height || !fetchHandler.contains(contentOperation)) {
 				fetchHandler.enqueue(contentOperation);
 			}
 		} catch (Exception e) {
@@ -276,10 +276,10 @@ public final class ContentFetchTask extends Thread {
 	 * Depth-first walk that returns how many text views had text and how many web views were
 	 * queued for extraction.
 	 */
-	private final ContentCount extractContent(View view, ContentCollector contentOperation) {
+	private final SizePair extractContent(View view, ContentCollector contentOperation) {
 		int i = 0;
 		if (view == null) {
-			return new ContentCount(this, 0, 0);
+			return new SizePair(this, 0, 0);
 		}
 		boolean hasBeenVisible = view.getGlobalVisibleRect(new Rect());
 		// EditText is excluded, so text the user is typing is not collected.
@@ -287,9 +287,9 @@ public final class ContentFetchTask extends Thread {
 			CharSequence text = ((TextView) view).getText();
 			if (!TextUtils.isEmpty(text)) {
 				contentOperation.addTextContent(text.toString(), hasBeenVisible, view.getX(), view.getY(), view.getWidth(), view.getHeight());
-				return new ContentCount(this, 1, 0);
+				return new SizePair(this, 1, 0);
 			}
-			return new ContentCount(this, 0, 0);
+			return new SizePair(this, 0, 0);
 		} else if ((view instanceof WebView) && !(view instanceof AdWebView)) {
 			WebView webView = (WebView) view;
 			boolean shouldContinue = false;
@@ -301,9 +301,9 @@ public final class ContentFetchTask extends Thread {
 				webView.post(new JsTextExtractor(this, contentOperation, webView, hasBeenVisible));
 			}
 			if (shouldContinue) {
-				return new ContentCount(this, 0, 1);
+				return new SizePair(this, 0, 1);
 			}
-			return new ContentCount(this, 0, 0);
+			return new SizePair(this, 0, 0);
 		} else if (view instanceof ViewGroup) {
 			ViewGroup viewGroup = (ViewGroup) view;
 			int i2 = 0;
@@ -312,18 +312,18 @@ public final class ContentFetchTask extends Thread {
 			while (true) {
 				int i4 = i2;
 				if (i >= viewGroup.getChildCount()) {
-					return new ContentCount(this, i4, i3);
+					return new SizePair(this, i4, i3);
 				}
-				ContentCount extractContent = extractContent(viewGroup.getChildAt(i), contentOperation);
-				int i5 = extractContent.textCount;
-				int i6 = extractContent.webViewCount;
+				SizePair extractContent = extractContent(viewGroup.getChildAt(i), contentOperation);
+				int i5 = extractContent.width;
+				int i6 = extractContent.height;
 				i = i + 1;
 				int i7 = i6;
 				i2 = i5 + i4;
 				i3 = i7 + i3;
 			}
 		} else {
-			return new ContentCount(this, 0, 0);
+			return new SizePair(this, 0, 0);
 		}
 	}
 

@@ -80,20 +80,20 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
         AdsLogger.verbose(new StringBuilder(52).append("Http assets remote cache took ").append(l3).append("ms").toString());
       }
       LargeParcelTeleporter teleporter = new LargeParcelTeleporter(parcelFileDescriptor);
-      HttpAssetsResult localHttpAssetsResult = teleporter.getParcelable(HttpAssetsResult.CREATOR);
+      ParcelableEventConfig localHttpAssetsResult = teleporter.getParcelable(ParcelableEventConfig.CREATOR);
       if (localHttpAssetsResult == null)
         return null;
-      if (localHttpAssetsResult.isError)
-        throw new AdException3(localHttpAssetsResult.errorMessage);
+      if (localHttpAssetsResult.sessionEnabled)
+        throw new AdException3(localHttpAssetsResult.sessionId);
       // Names and values pair up by index. Unequal lengths make the pairing unusable, so null is
       // returned.
-      if (localHttpAssetsResult.headerNames.length != localHttpAssetsResult.headerValues.length)
+      if (localHttpAssetsResult.keys.length != localHttpAssetsResult.values.length)
         return null;
       HashMap<String, String> headers = new HashMap<>();
       // A repeated name keeps the last value.
-      for (int i = 0; i < localHttpAssetsResult.headerNames.length; i++)
-        headers.put(localHttpAssetsResult.headerNames[i], localHttpAssetsResult.headerValues[i]);
-      return new HttpAssetsResponse(localHttpAssetsResult.statusCode, localHttpAssetsResult.data, headers, localHttpAssetsResult.notModified, localHttpAssetsResult.networkTimeMs);
+      for (int i = 0; i < localHttpAssetsResult.keys.length; i++)
+        headers.put(localHttpAssetsResult.keys[i], localHttpAssetsResult.values[i]);
+      return new HttpAssetsResponse(localHttpAssetsResult.level, localHttpAssetsResult.payload, headers, localHttpAssetsResult.reportOnly, localHttpAssetsResult.timestampMillis);
     }
     catch (Throwable x)
     {

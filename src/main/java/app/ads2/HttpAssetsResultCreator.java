@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.common.safeparcel.ParcelReader;
 
 /**
- * Rebuilds an HttpAssetsResult from fields tagged 1 to 8. A field that is not present keeps its
+ * Rebuilds a ParcelableEventConfig (the HTTP assets result) from fields tagged 1 to 8. A field that is not present keeps its
  * default below: false, null, 0 or 0L.
  */
 public final class HttpAssetsResultCreator implements Parcelable.Creator
@@ -59,14 +59,14 @@ public final class HttpAssetsResultCreator implements Parcelable.Creator
       }
     }
     ParcelReader.finishHeader(paramParcel, header);
-    // Values are passed in id order 1 to 8, which must match the HttpAssetsResult constructor's
+    // Values are passed in id order 1 to 8, which must match the ParcelableEventConfig constructor's
     // parameter order.
-    return new HttpAssetsResult (bool1, str, i, array, array1, array2, bool2, long1);
+    return new ParcelableEventConfig (bool1, str, i, array, array1, array2, bool2, long1);
   }
 
   @Override
   public final Object[] newArray(int paramInt)
   {
-    return new HttpAssetsResult [paramInt];
+    return new ParcelableEventConfig [paramInt];
   }
 }
