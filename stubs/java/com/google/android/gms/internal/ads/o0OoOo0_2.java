@@ -1,7 +1,8 @@
 // Stand-in for the ad SDK's ad web view (not in the first commit): what WebViewSupplier builds with
 // o00000oo and wraps in a DefaultAdView. It holds an android WebView on a context that can be
 // swapped, keeps what it is built with and what its callers set, sends scripts and events to the
-// page through the first commit's JsDispatch, and keeps the page's event listeners by event name.
+// page through the first commit's JsDispatch, and keeps the page's event listeners by event name
+// in the first commit's EventDispatcher2.
 // The SDK's rules for the page's close, back and visibility signals are not in the first commit.
 package com.google.android.gms.internal.ads;
 
@@ -22,10 +23,6 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 import ads.overlay.AdOverlayActivity;
@@ -39,6 +36,7 @@ import app.ads2.AdWebViewClient;
 import app.ads2.AdWebViewInfo;
 import app.ads2.Callback3;
 import app.ads2.EventChannel;
+import app.ads2.EventDispatcher2;
 import app.ads2.EventListener2;
 import app.ads2.FlagStore;
 import app.ads2.IVideoController;
@@ -54,7 +52,7 @@ import app.ads2.VersionInfo;
 import app.ads2.WebPageListener;
 import app.ads2.WebViewEventHandler;
 
-final class o0OoOo0_2 implements AdWebView, JsEventListener {
+final class o0OoOo0_2 extends EventDispatcher2<EventChannel> implements AdWebView, JsEventListener {
     private final MutableContextWrapper context;
     private final WebView webView;
     private AdWebViewInfo webViewInfo;
@@ -65,7 +63,6 @@ final class o0OoOo0_2 implements AdWebView, JsEventListener {
     private final SignalComponents signalComponents;
     private final FlagStore metrics;
     private final TimestampedNode startTick;
-    private final Map<String, List<EventListener2<? super EventChannel>>> listeners = new HashMap<>();
     private AdResizer positionTracker;
     private AdWebViewClient webViewClient;
     private AdOverlayActivity overlay;
@@ -202,33 +199,8 @@ final class o0OoOo0_2 implements AdWebView, JsEventListener {
     }
 
     @Override
-    public synchronized void addListener(String event, EventListener2<? super EventChannel> listener) {
-        List<EventListener2<? super EventChannel>> list = this.listeners.get(event);
-        if (list == null) {
-            list = new ArrayList<>();
-            this.listeners.put(event, list);
-        }
-        list.add(listener);
-    }
-
-    @Override
-    public synchronized void removeListener(String event, EventListener2<? super EventChannel> listener) {
-        List<EventListener2<? super EventChannel>> list = this.listeners.get(event);
-        if (list != null) {
-            list.remove(listener);
-        }
-    }
-
-    @Override
-    public synchronized void unregisterHandler(String event, Predicate<EventListener2<? super EventChannel>> predicate) {
-        List<EventListener2<? super EventChannel>> list = this.listeners.get(event);
-        if (list != null) {
-            for (Iterator<EventListener2<? super EventChannel>> it = list.iterator(); it.hasNext(); ) {
-                if (predicate.apply(it.next())) {
-                    it.remove();
-                }
-            }
-        }
+    public void unregisterHandler(String event, Predicate<EventListener2<? super EventChannel>> predicate) {
+        removeListenersMatching(event, predicate);
     }
 
     @Override
