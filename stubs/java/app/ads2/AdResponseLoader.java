@@ -8,18 +8,12 @@ public interface AdResponseLoader {
 
     /**
      * Loads an ad's HTML into its web view; the future completes with the web view once the page has
-     * finished (AdLoader5 waits on it before the ad is shown).
+     * finished (InterstitialAdLoader waits on it before the ad is shown).
      */
     static ListenableFuture<AdWebView> load(AdWebView webView, String baseUrl, String html) {
-        RequestHandle<AdWebView> handle = new RequestHandle<>();
-        webView.getWebViewClient().setLoadListener(loaded -> {
-            if (loaded) {
-                handle.set(webView);
-            } else {
-                handle.setException(new Exception("The ad's page failed to load."));
-            }
-        });
-        webView.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
-        return handle;
+        AdViewFuture future = AdViewFuture.create(webView);
+        webView.getWebViewClient().setLoadListener(future::onPageLoaded);
+        webView.loadHtml(baseUrl, html, null);
+        return future;
     }
 }
