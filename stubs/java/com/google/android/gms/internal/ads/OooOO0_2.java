@@ -10,17 +10,6 @@ import app.ads2.RtbAdapterCache;
 import app.ads2.VersionInfo;
 
 public final class OooOO0_2 {
-    private final Context context;
-    private final VersionInfo versionInfo;
-    private final ClickConfig config;
-    private final String secondary;
-    private final RtbAdapterCache adapterCache;
-
     public OooOO0_2(Context context, VersionInfo versionInfo, ClickConfig config, String secondary, RtbAdapterCache adapterCache) {
-        this.context = context;
-        this.versionInfo = versionInfo;
-        this.config = config;
-        this.secondary = secondary;
-        this.adapterCache = adapterCache;
     }
 }

@@ -5,11 +5,6 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 
 final class hc {
-    private final Context context;
-    private final yb identifiers;
-
     hc(Context context, yb identifiers) {
-        this.context = context;
-        this.identifiers = identifiers;
     }
 }

@@ -9,12 +9,7 @@ import app.ads2.CachedInfo;
 import app.ads2.CpuArchitecture;
 
 final class l {
-    private final Context context;
-    private final CpuArchitecture architecture;
-
     l(Context context, CpuArchitecture architecture) {
-        this.context = context;
-        this.architecture = architecture;
     }
 
     final CachedInfo OooO0o(int mode) {

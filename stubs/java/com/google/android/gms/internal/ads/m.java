@@ -9,17 +9,9 @@ import app.ads2.ClickSignalProvider;
 import app.ads2.RefreshState;
 
 final class m {
-    private final Context context;
-    private final zb viewTracker;
-    private final oOOO00Oo logger;
-    private final RefreshState refreshState;
     private volatile CachedInfo installed;
 
     m(Context context, zb viewTracker, oOOO00Oo logger, RefreshState refreshState) {
-        this.context = context;
-        this.viewTracker = viewTracker;
-        this.logger = logger;
-        this.refreshState = refreshState;
     }
 
     final void OooO0o0(CachedInfo program) {

@@ -8,12 +8,7 @@ import app.ads2.CacheFileFilter;
 import app.ads2.RefreshState;
 
 final class n implements CacheFileFilter {
-    private final oOOO000o owner;
-    private final RefreshState refreshState;
-
     n(oOOO000o owner, RefreshState refreshState) {
-        this.owner = owner;
-        this.refreshState = refreshState;
     }
 
     @Override

@@ -18,24 +18,12 @@ import app.ads2.ObjectPool;
 import app.ads2.VersionInfo;
 
 public final class oO00O0o0 {
-    private final o0000_2 component;
-    private final Context context;
-    private final AdConfig adConfig;
     final VersionInfo OooOOO0;
-    private final ObjectPool<JavascriptEngineHolder> enginePool;
-    private final ListeningExecutorService executor;
-    private final ScheduledExecutorService scheduledExecutor;
 
     public oO00O0o0(o0000_2 component, Context context, AdConfig adConfig, VersionInfo versionInfo,
                     ObjectPool<JavascriptEngineHolder> enginePool, ListeningExecutorService executor,
                     ScheduledExecutorService scheduledExecutor) {
-        this.component = component;
-        this.context = context;
-        this.adConfig = adConfig;
         this.OooOOO0 = versionInfo;
-        this.enginePool = enginePool;
-        this.executor = executor;
-        this.scheduledExecutor = scheduledExecutor;
     }
 
     static Uri withSignals(Uri uri, String signals) {

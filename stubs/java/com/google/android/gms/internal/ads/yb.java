@@ -5,9 +5,6 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 
 final class yb {
-    private final Context context;
-
     yb(Context context) {
-        this.context = context;
     }
 }
