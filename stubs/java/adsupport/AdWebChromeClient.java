@@ -8,9 +8,6 @@ import android.webkit.WebChromeClient;
 import app.ads2.AdWebView;
 
 public final class AdWebChromeClient extends WebChromeClient {
-    private final AdWebView view;
-
     public AdWebChromeClient(AdWebView view) {
-        this.view = view;
     }
 }

@@ -12,13 +12,11 @@ import app.ads2.AdRequestParcel;
 import app.ads2.VersionInfo;
 
 final class AsyncLoader {
-    private final Context context;
     private final String pubId;
     private final Map<String, String> params = new TreeMap<>();
     private String query;
 
     AsyncLoader(Context context, String pubId) {
-        this.context = context;
         this.pubId = pubId;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the copied clients' API (not in the first commit): an API's name, client builder and
-// client key; the client's key, the minimum Play services version it needs, and whether it needs
-// Play services at all.
+// Stand-in for the copied clients' API (not in the first commit): built from an API's name, client
+// builder and client key, which nothing reads back; the client's key, the minimum Play services
+// version it needs, and whether it needs Play services at all.
 package app.api;
 
 import android.content.Context;
@@ -11,14 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import app.common.client.ClientSettings;
 
 public final class Api<O> {
-    private final String name;
-    private final AbstractClientBuilder<?, O> clientBuilder;
-    private final ClientKey<?> clientKey;
-
     public <C extends Client> Api(String name, AbstractClientBuilder<C, O> clientBuilder, ClientKey<C> clientKey) {
-        this.name = name;
-        this.clientBuilder = clientBuilder;
-        this.clientKey = clientKey;
     }
 
     public interface ApiKey {

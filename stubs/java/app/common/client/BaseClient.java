@@ -1,6 +1,6 @@
 // Stand-in for Play services' base service client as the copied clients build on it (not in the
 // first commit; the served BaseGmsClient takes its own supervisor and availability types). It keeps
-// what it is built with; nothing in the first commit asks it to bind.
+// its key; nothing in the first commit asks it to bind.
 package app.common.client;
 
 import android.accounts.Account;
@@ -17,26 +17,12 @@ import java.util.Collections;
 import java.util.Set;
 
 public abstract class BaseClient<T extends IInterface> {
-    private final Context context;
-    private final Looper looper;
-    private final ClientSupervisor supervisor;
-    private final GoogleApiAvailabilityLight availability;
     private final int key;
-    private final BaseGmsClient.BaseConnectionCallbacks connectionCallbacks;
-    private final BaseGmsClient.BaseOnConnectionFailedListener connectionFailedListener;
-    private final String attributionTag;
 
     protected BaseClient(Context context, Looper looper, ClientSupervisor supervisor, GoogleApiAvailabilityLight availability,
             int key, BaseGmsClient.BaseConnectionCallbacks connectionCallbacks,
             BaseGmsClient.BaseOnConnectionFailedListener connectionFailedListener, String attributionTag) {
-        this.context = context;
-        this.looper = looper;
-        this.supervisor = supervisor;
-        this.availability = availability;
         this.key = key;
-        this.connectionCallbacks = connectionCallbacks;
-        this.connectionFailedListener = connectionFailedListener;
-        this.attributionTag = attributionTag;
     }
 
     public int getKey() {
