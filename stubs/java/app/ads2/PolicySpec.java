@@ -1,9 +1,8 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's native ad options module (not in the first commit): holds the format config (the publisher's native ad listeners) and the ad listener that the component provides.
+// Stand-in for the ad SDK's native ad options module (not in the first commit): holds the format config (the publisher's native ad listeners) that the component provides; the banner manager also hands it an ad listener, which nothing reads.
 public final class PolicySpec {
     private final AdFormatConfig config;
-    private final IAdCallbackListener adListener;
 
     public PolicySpec(AdFormatConfig config) {
         this(config, null);
@@ -11,7 +10,6 @@ public final class PolicySpec {
 
     public PolicySpec(AdFormatConfig config, IAdCallbackListener adListener) {
         this.config = config;
-        this.adListener = adListener;
     }
 
     public final AdFormatConfig getConfig() {
