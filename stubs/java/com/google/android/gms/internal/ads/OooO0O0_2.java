@@ -1,7 +1,8 @@
 // Stand-in for the ad SDK's mediation adapter creator (not in the first commit): the IAdStorage that
 // AdViewController hands to the ad manager it creates, keeping the network extras of the last
 // request that manager took. It makes an adapter from its class name, wrapped as
-// MediationAdapterWrapper, MediationAdapterWrapper2 or RtbAdapterBridge take it.
+// MediationAdapterWrapper or MediationAdapterWrapper2 take it; RTB adapters come from the first
+// commit's RtbAdapterLoader.
 package com.google.android.gms.internal.ads;
 
 import java.util.Collections;
@@ -13,7 +14,7 @@ import app.ads2.AdapterCreatorStub;
 import app.ads2.MediationAdapter;
 import app.ads2.MediationAdapterWrapper;
 import app.ads2.MediationAdapterWrapper2;
-import app.ads2.RtbAdapterBridge;
+import app.ads2.RtbAdapterLoader;
 import mediation.FileInfo;
 import mediation.MediationLifecycle;
 import mediation.RtbAdapter;
@@ -28,8 +29,7 @@ public final class OooO0O0_2 extends AdapterCreatorStub {
 
     @Override
     public final AdLoaderInterface getAdEntry(String className) {
-        Object adapter = newAdapter(className);
-        return adapter instanceof RtbAdapter ? new RtbAdapterBridge((RtbAdapter) adapter) : null;
+        return RtbAdapterLoader.loadAdapter(className);
     }
 
     @Override
