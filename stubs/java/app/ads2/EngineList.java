@@ -15,10 +15,6 @@ public interface EngineList<T> {
     }
 
     default void unregister(T engine) {
-        try {
-            accept(engine);
-        } catch (RemoteException e) {
-            throw new IllegalStateException(e);
-        }
+        add(engine);
     }
 }
