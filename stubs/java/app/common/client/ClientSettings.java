@@ -1,6 +1,7 @@
 // Stand-in for Play services' client settings as the copied base client reads them (not in the
 // first commit; the served ClientSettings has no attribution tag in this version): the account, the
-// requested scopes, the attribution tag, the sign-in client's options and its session id.
+// requested scopes, the attribution tag and the sign-in client's options (the session id it is
+// given is read by nothing).
 package app.common.client;
 
 import android.accounts.Account;
@@ -16,7 +17,6 @@ public final class ClientSettings {
     private final Set<Scope> scopes;
     private final String attributionTag;
     private final SignInOptions clientOptions;
-    private Integer sessionId;
 
     public ClientSettings(Account account, Set<Scope> scopes, String attributionTag, SignInOptions clientOptions) {
         this.account = account;
@@ -42,6 +42,5 @@ public final class ClientSettings {
     }
 
     public void setSessionId(int sessionId) {
-        this.sessionId = sessionId;
     }
 }
