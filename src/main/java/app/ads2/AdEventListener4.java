@@ -27,7 +27,7 @@ public final class AdEventListener4
   private final List<Object> eventTargets;
   private final AdEventMonitor eventSink;
   /**
-   * Clock reading from the last onAdRequest. It is 0 until one arrives.
+   * Clock reading from the last onAdResponse. It is 0 until one arrives.
    */
   private long requestStartTime;
 
@@ -139,7 +139,7 @@ public final class AdEventListener4
 
   @Override
   public final void onAdLoaded() {
-    // If no onAdRequest came first, the start is 0, so this is the raw clock reading.
+    // If no onAdResponse came first, the start is 0, so this is the raw clock reading.
     long latency = AdServiceLocator.getResourceLoader().currentTimeMillis() - this.requestStartTime;
     // A capacity of 41 fits the 21-character prefix plus up to 20 characters for a long.
     StringBuilder sb = new StringBuilder(41);

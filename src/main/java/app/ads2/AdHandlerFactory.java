@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 import app.core.FileBackend;
 
 /**
- * Each get() builds a fresh AdEventHandler from thirteen providers, fetched at call time; nothing
+ * Each get() builds a fresh ComponentRenderer from thirteen providers, fetched at call time; nothing
  * is cached.
  */
 public final class AdHandlerFactory implements Provider3 {
@@ -52,7 +52,7 @@ public final class AdHandlerFactory implements Provider3 {
     @Override
     public final Object get() {
         // Arguments are evaluated left to right, so providers are fetched in this order. The order
-        // must match AdEventHandler's constructor parameters.
+        // must match ComponentRenderer's constructor parameters.
         return new ComponentRenderer(this.clickProvider.get(), this.viewProvider.get(), this.extrasProvider.get(),
                 this.adProvider.get(), this.loaderProvider.get(), this.executorProvider.get(),
                 this.configProvider.get(), this.clockProvider.get(), this.scriptProvider.get(),

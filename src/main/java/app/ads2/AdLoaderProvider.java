@@ -18,13 +18,13 @@ public final class AdLoaderProvider<AdT> implements Provider3 {
 
     @Override
     public final Object get() {
-        // All four providers are resolved on every call, so each get() builds a new AdLoader with
+        // All four providers are resolved on every call, so each get() builds a new CustomAdLoader with
         // current values.
         ResponseFetcher fetcher = responseFetcher.get();
         ListeningExecutorService backgroundExecutor = executor.get();
         CustomRenderedAdListener context = loadContext.get();
         AdTypeHandler holder = contentHolder.get();
-        // The ContentHolder is raw here, so its AdT type is not checked at this point.
+        // The AdTypeHandler is raw here, so its AdT type is not checked at this point.
         CustomAdLoader<?> adLoader = new CustomAdLoader<>(fetcher, backgroundExecutor, context, holder);
         return adLoader;
     }

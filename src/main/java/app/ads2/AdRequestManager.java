@@ -72,7 +72,7 @@ public final class AdRequestManager implements BooleanCallback {
     }
 
     /**
-     * Each call takes the next id from requestIdFactory, while buildBundle reports currentId.
+     * Each call takes the next id from requestIdFactory, while buildBundle reports last().
      */
     public final AdRequestTiming createAd(Clock clock, String source) {
         return new AdRequestTiming(clock, this,

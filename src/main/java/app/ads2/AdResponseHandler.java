@@ -20,7 +20,7 @@ final class AdResponseHandler implements JsonResponseListener {
 
     @Override
     public final void onSuccess(JSONObject response) {
-        // An IllegalStateException from transform or set is swallowed and leaves the handle as it
+        // An IllegalStateException from parse or set is swallowed and leaves the handle as it
         // was. A JSONException fails the handle.
         try {
             callback.set(this.parser.parser.parse(response));

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public final class AdSignalParams extends SettingsMap<Integer, Object> {
     /**
-     * "E" and -1 mark absent fields. parse writes the same defaults for missing keys.
+     * "E" and -1 mark absent fields. deserialize writes the same defaults for missing keys.
      */
     public String type = "E";
     public long timestamp = -1;
@@ -22,7 +22,7 @@ public final class AdSignalParams extends SettingsMap<Integer, Object> {
 
     @Override // app.ads2.SettingsMap
     protected final void deserialize(String str) {
-        // Keys 0 to 4 hold type, timestamp, sessionId, adUnitId and extraInfo. toMap uses the same
+        // Keys 0 to 4 hold type, timestamp, sessionId, adUnitId and extraInfo. serialize uses the same
         // keys, so changing one side breaks the round trip.
         HashMap map = SettingsMap.parseMap(str);
         // If the string yields no map, every field keeps its default.

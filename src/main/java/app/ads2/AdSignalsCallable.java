@@ -68,13 +68,13 @@ public final class AdSignalsCallable implements FutureSupplier<RtbBundleFiller> 
                }, this.executor));
                // Each adapter gets the same timeout, read from storage inside the loop.
                long timeout = GlobalServices.getStorage().get(AdFlags.adapterSignalsTimeoutMillis);
-               // Errors are handed to an AdapterSignalErrorHandler bound to this key, so a failure
+               // Errors are handed to an AdapterErrorHandler bound to this key, so a failure
                // is traced to its adapter.
                futures.add(signalFuture.OooOoo(timeout, TimeUnit.MILLISECONDS, this.scheduledExecutor)
                      .OooOooO(Throwable.class, new AdapterErrorHandler(key), this.executor));
             }
 
-            // AdapterSignalsCombiner is given every per-adapter future, in the map's iteration
+            // JsonResultsCollector is given every per-adapter future, in the map's iteration
             // order.
             return q0.OooOOOO(futures).OooO00o(new JsonResultsCollector(futures), this.executor);
          }, this.executor);

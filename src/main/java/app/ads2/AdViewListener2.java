@@ -42,7 +42,7 @@ final class AdViewListener2 implements AdLoadCallback {
     this.owner.adFrame.setMinimumHeight(this.owner.buildAdSize().heightPixels);
     this.owner.adFrame.setMinimumWidth(this.owner.buildAdSize().widthPixels);
     this.owner.adListener.notifyFailure(new AdapterWrapper(rm, this.owner));
-    // notifyShown runs last, after the view, overlay and listener are attached.
+    // rm.execute() runs last, after the view, overlay and listener are attached.
     rm.execute();
   }
 

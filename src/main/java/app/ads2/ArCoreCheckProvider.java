@@ -36,7 +36,7 @@ public final class ArCoreCheckProvider implements FutureSupplier<BundleSignalWri
         AdLog.warn("ArCoreApk is not ready.");
         arCoreState.set(Boolean.FALSE);
       }
-      // The state is passed with 200 ms and the scheduler, then mapped by SettingsMapper. Any
+      // The state is passed with 200 ms and the scheduler, then mapped by ArCoreCheckTransformer. Any
       // Throwable goes to NullOnFailure.INSTANCE, all on executor.
       return q0.OooOO0(
           q0.OooOO0O(

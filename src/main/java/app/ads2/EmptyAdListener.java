@@ -1,7 +1,7 @@
 package app.ads2;
 
 /**
- * Every callback is a no-op except onAdDestroyed, which sets destroyed to true. Nothing resets it.
+ * Every callback is a no-op except onRewardedVideoStarted, which sets destroyed to true. Nothing resets it.
  */
 public final class EmptyAdListener implements Item {
 

@@ -268,8 +268,8 @@ public final class ExoPlayerAdapter implements PlayerEventListener, MediaEventLi
     if (player == null) {
       return;
     }
-    // Message type 1 carries the surface to the video renderer; blockingCall picks sendMessageSync
-    // over sendMessage.
+    // Message type 1 carries the surface to the video renderer; blockingCall picks sendMessagesAndWait
+    // over sendMessages.
     SlotEntry message = new SlotEntry(videoRenderer, 1, surface);
     if (blockingCall) {
       player.sendMessagesAndWait(message);
@@ -294,7 +294,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, MediaEventLi
     this.sourceBuffer = sourceBuffer;
     this.bufferEnabled = bufferEnabled;
     MediaSource source;
-    // A single URI is used directly; any other count, including zero, is wrapped in MultiAdapter
+    // A single URI is used directly; any other count, including zero, is wrapped in MergingSource
     // in array order.
     if (mediaSource.length == 1) {
       source = buildMediaSource(mediaSource[0], userAgent);

@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import ads.search.SignalComponents;
 
 /**
- * Each get() builds a new AdRequestHandler. Every dependency is fetched from its provider at call
+ * Each get() builds a new AdRequestHandler2. Every dependency is fetched from its provider at call
  * time; nothing is cached here.
  */
 public final class HandlerFactory implements Provider3 {
@@ -62,7 +62,7 @@ public final class HandlerFactory implements Provider3 {
         AdRequestSnapshot adRequestSnapshot = infoProvider.get();
         AdLoader3 adLoader3 = timerProvider.get();
         ScheduledExecutorService scheduledExecutorService = schedulerProvider.get();
-        // The argument order must match AdRequestHandler's constructor. The providers above are
+        // The argument order must match AdRequestHandler2's constructor. The providers above are
         // fetched in this same order.
         return new AdRequestHandler2(context, bitmapDecoder, adConfig, versionInfo, signalComponents, mobileAds, executor,
                 adRequestSnapshot, adLoader3, scheduledExecutorService);

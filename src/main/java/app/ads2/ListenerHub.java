@@ -39,7 +39,7 @@ public final class ListenerHub implements Item, AdLifecycleListener2, AdStateLis
 
     @Override
     public final void onAdLoaded() {
-        // Only successful loads are recorded here; onError records nothing.
+        // Only successful loads are recorded here; onRewarded records nothing.
         this.controller.recordLoad(true);
     }
 

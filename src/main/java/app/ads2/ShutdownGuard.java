@@ -34,12 +34,12 @@ public final class ShutdownGuard implements AdLifecycleListener2, SignalListener
 
    @Override
    public final void onSignal(VisibilitySignal signalData) {
-      // When impressionType is 1, notifying waits for a completed signal instead.
+      // When impressionType is 1, notifying waits for a visible signal instead.
       if (this.adResponse.impressionType == 1 && signalData.visible) {
          this.fireOnce();
       }
 
-      // Shuts down on the first completed signal, whichever path notified.
+      // Shuts down on the first visible signal, whichever path notified.
       if (signalData.visible && this.signalFired.compareAndSet(false, true)) {
          this.shutdownHandler.shutdown();
       }

@@ -58,8 +58,8 @@ public final class VideoPlayerController extends VideoControllerStub {
         ThreadPools.backgroundExecutor.execute(() -> {
             synchronized (lock) {
                 boolean stateChanged = oldState != newState;
-                // The first time state 1 is seen, onStart fires even without a state change, and
-                // it fires only once per controller. onResume additionally needs a real change.
+                // The first time state 1 is seen, onVideoStart fires even without a state change, and
+                // it fires only once per controller. onVideoPlay additionally needs a real change.
                 boolean startedNow = !hasStarted && newState == 1;
                 boolean playbackChanged = stateChanged && newState == 1;
                 boolean pausedChanged = stateChanged && newState == 2;
@@ -208,7 +208,7 @@ public final class VideoPlayerController extends VideoControllerStub {
     }
 
     /**
-     * Passing ready as both old and new means no mute callback fires. onEnd fires only if the
+     * Passing ready as both old and new means no mute callback fires. onVideoPlaybackCompleted fires only if the
      * state was not already 3.
      */
     public void markEnded() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * Each get() reads the executor, context, spec and view group providers in that order. It then
- * returns a new ViewGroupLoader, so loaders are never shared.
+ * returns a new ViewHierarchyProvider, so loaders are never shared.
  */
 public final class ViewGroupProvider implements Provider3 {
   private final Provider2<ListeningExecutorService> executorProvider;

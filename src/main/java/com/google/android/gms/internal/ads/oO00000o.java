@@ -435,7 +435,7 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
                 this.OooOOoo.setAdSize(size);
             }
 
-            // Reuses the builder's last request and skips o00oOooo, so a size taken from the
+            // Reuses the builder's last request and skips loadAd, so a size taken from the
             // current ad above is kept for this reload.
             AdRequestParcel request = this.OooOOoo.getAdRequest();
             this.o0O0ooO0(request);
