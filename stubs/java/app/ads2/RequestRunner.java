@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's adapter initialization manager (not in the first commit): what the start
 // of MobileAds reports through. It keeps the result of each initialization it is told of (MobileAds'
-// own through reportInitResult, an adapter's through recordResult) and initializes an adapter with
+// own and each adapter's, through recordResult) and initializes an adapter with
 // a TimedCompletionCallback; the adapters' configurations are not in the first commit, so none are
 // passed.
 package app.ads2;
@@ -35,10 +35,6 @@ public final class RequestRunner {
 
     final synchronized void recordResult(String name, boolean ready, String description, int latencyMs) {
         this.results.put(name, (ready ? "ready" : "not ready: " + description) + " (" + latencyMs + " ms)");
-    }
-
-    final void reportInitResult(String name, boolean ready, String description, int latencyMs) {
-        recordResult(name, ready, description, latencyMs);
     }
 
     final void execute(Object adapter, RequestHandle handle, String name, long startTimeMs) {

@@ -18,7 +18,7 @@ final class InitCallback implements FutureCallback<String> {
   @Override public final void onSuccess(String version) {
     synchronized(this) {
       owner.initializationComplete = true;
-      owner.reportInitResult(
+      owner.recordResult(
           "com.google.android.gms.ads.MobileAds",
           true,
           "",
@@ -28,13 +28,13 @@ final class InitCallback implements FutureCallback<String> {
   }
 
   /**
-   * Failure also sets initializationComplete. The throwable is passed to neither reportInitResult
+   * Failure also sets initializationComplete. The throwable is passed to neither recordResult
    * nor logError.
    */
   @Override public final void onFailure(Throwable throwable) {
     synchronized(this) {
       owner.initializationComplete = true;
-      owner.reportInitResult(
+      owner.recordResult(
           "com.google.android.gms.ads.MobileAds",
           false,
           "Internal Error.",
