@@ -9,19 +9,11 @@ import com.google.android.gms.common.util.Clock;
 // (onCompleted) hands it to the tracker, which passes the engine's active view updates on as release();
 // untrack() lets the tracker go.
 public final class Settings2 {
-    private final LazyResponseCache engine;
-    private final ActiveViewReporter reporter;
-    private final Executor executor;
     private final ActiveViewTracker tracker;
-    private final Clock clock;
 
     public Settings2(LazyResponseCache engine, ActiveViewReporter reporter, Executor executor,
             ActiveViewTracker tracker, Clock clock) {
-        this.engine = engine;
-        this.reporter = reporter;
-        this.executor = executor;
         this.tracker = tracker;
-        this.clock = clock;
     }
 
     public final synchronized void onCompleted() {
