@@ -6,24 +6,16 @@ import com.google.android.exoplayer2.upstream.DefaultAllocator;
 // samples. The extractors of this copy write no samples, so the queue stays empty: it has no format,
 // no samples and no timestamps, and a read finds nothing until loading has finished (end of stream).
 final class TrackSampleBuffer implements TrackSink {
-    private final DefaultAllocator allocator;
-    private FormatChangeListener formatListener;
-    private boolean enabled = true;
-
     TrackSampleBuffer(DefaultAllocator allocator) {
-        this.allocator = allocator;
     }
 
     final void setFormatListener(FormatChangeListener listener) {
-        this.formatListener = listener;
     }
 
     final void disable() {
-        enabled = false;
     }
 
     final void reset(boolean enable) {
-        enabled = enable;
     }
 
     final boolean advanceTo(long timeUs, boolean allowTimeBeyondBuffer) {
