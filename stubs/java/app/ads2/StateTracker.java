@@ -1,14 +1,11 @@
 // Stand-in for the ad SDK's app settings store (not in the first commit): the ConsentManager that
 // AdsInitializer keeps and hands to AdRequestManager. It holds its values for the process: the
 // session counters and timestamps AdRequestManager and AdSession read and write (count, timestamp,
-// duration/expiry), the display cutout (label), the opt-outs, media view states and the app
-// settings JSON.
+// duration/expiry), the display cutout (label), the content URL opt-out and the app settings JSON;
+// nothing reads the vertical opt-out or the media view states, so they are not kept.
 package app.ads2;
 
 import android.content.Context;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,9 +16,7 @@ public final class StateTracker implements ConsentManager {
     private long duration;
     private String label;
     private boolean visible;
-    private boolean autoRefresh;
     private JSONObject json = new JSONObject();
-    private final Map<String, Boolean> flags = new HashMap<>();
 
     public final void initialize(Context context, String name, boolean async) {
     }
@@ -57,8 +52,7 @@ public final class StateTracker implements ConsentManager {
     }
 
     @Override
-    public final synchronized void putFlag(String str, String str2, boolean z) {
-        this.flags.put(str + "_" + str2, z);
+    public final void putFlag(String str, String str2, boolean z) {
     }
 
     @Override
@@ -128,7 +122,6 @@ public final class StateTracker implements ConsentManager {
         this.count = -1;
         this.timestamp = 0;
         this.duration = 0;
-        this.flags.clear();
     }
 
     @Override
@@ -146,8 +139,7 @@ public final class StateTracker implements ConsentManager {
     }
 
     @Override
-    public final synchronized void setAutoRefresh(boolean z) {
-        this.autoRefresh = z;
+    public final void setAutoRefresh(boolean z) {
     }
 
     @Override
