@@ -5,9 +5,6 @@
 package app.ads2;
 
 public final class RequestSettings implements OverrideSource {
-    public final boolean prefetch;
-
     public RequestSettings(boolean prefetch) {
-        this.prefetch = prefetch;
     }
 }
