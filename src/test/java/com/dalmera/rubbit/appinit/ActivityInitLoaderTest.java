@@ -96,15 +96,8 @@ public class ActivityInitLoaderTest {
         int before = STUBS.server().requests().size();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loader.get().onRequestPermissionsResult(1233, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        boolean askedConfig = false;
-        for (int i = 0; i < 200 && !askedConfig; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            for (StubServer.Request request : STUBS.server().requests().subList(before, STUBS.server().requests().size())) {
-                askedConfig |= request.path.equals("/api/v1/config/app");
-            }
-        }
-        assertTrue(askedConfig);
+        assertTrue(MainScreen.settle(() -> STUBS.server().requests().subList(before, STUBS.server().requests().size())
+                .stream().anyMatch(request -> request.path.equals("/api/v1/config/app")), 30));
         loader.pause().stop().destroy();
     }
 
