@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.o0000_2;
 
 /**
- * Every call is passed straight to one SignalRequester. All methods except loadAd are synchronized
+ * Every call is passed straight to one SignalRequester. All methods except onRequest are synchronized
  * on this wrapper.
  */
 public final class AppOpenAdWrapper extends BaseAdLoader {
@@ -28,27 +28,27 @@ public final class AppOpenAdWrapper extends BaseAdLoader {
     }
 
     @Override
-    public final synchronized String getMediationAdapterClassName() {
+    public final synchronized String getToken() {
         return this.adManager.getRemoteString();
     }
 
     @Override
-    public final synchronized String getAdResponseId() {
+    public final synchronized String getAdId() {
         return this.adManager.getRemoteStringAlt();
     }
 
     @Override
-    public final synchronized boolean isLoading() {
+    public final synchronized boolean isEnabled() {
         return this.adManager.isReady();
     }
 
     @Override
-    public final synchronized void loadAds(AdRequestParcel request, int count) {
+    public final synchronized void onEvent(AdRequestParcel request, int count) {
         this.adManager.start(request, count);
     }
 
     @Override
-    public final void loadAd(AdRequestParcel request) {
+    public final void onRequest(AdRequestParcel request) {
         this.adManager.start(request, 1);
     }
 }
