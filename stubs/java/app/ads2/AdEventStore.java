@@ -1,18 +1,13 @@
 // Stand-in for the ad SDK's tracker of adapter initializations (not in the first commit): which
-// ones completed and which failed, as TimedCompletionCallback marks them for RequestRunner.
+// ones completed and which failed, as TimedCompletionCallback marks them for RequestRunner. Nothing
+// in the first commit reads the marks back, so none is kept.
 package app.ads2;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class AdEventStore {
-    private final Map<String, String> states = new HashMap<>();
 
-    final synchronized void markCompleted(String name) {
-        this.states.put(name, "completed");
+    final void markCompleted(String name) {
     }
 
-    final synchronized void markFailed(String name, String reason) {
-        this.states.put(name, reason);
+    final void markFailed(String name, String reason) {
     }
 }

@@ -1,14 +1,11 @@
-// Stand-in for the ad SDK's buffered HTTP data source (not in the first commit): reads over HTTP as HttpSource with the adapter's timeouts; it caches nothing (the first commit holds no cache for it) and keeps the player state it is told.
+// Stand-in for the ad SDK's buffered HTTP data source (not in the first commit): reads over HTTP as HttpSource with the adapter's timeouts; it caches nothing (the first commit holds no cache for it) and the player state it is told goes no further.
 package app.ads2;
 
 final class BufferedSource extends HttpSource {
-    private volatile int playerState;
-
     BufferedSource(String userAgent, LoadListener<Object> listener, int timeoutMs, int bufferSize, int cacheSize) {
         super(userAgent, null, listener, timeoutMs, bufferSize, true, null);
     }
 
     final void setPosition(int playerState) {
-        this.playerState = playerState;
     }
 }

@@ -4,16 +4,13 @@ package app.ads2;
 // the first commit names alike: when AdLoaderPipeline's load fails the pipeline answers with no ad
 // slot; when AdLoadTask gets no cache key it falls back to the request built the legacy way.
 final class LoadFailureHandler<T> implements Transformer<Object, T> {
-    private final AdLoaderPipeline<?, ?> pipeline;
     private final AdLoadTask<?> task;
 
     LoadFailureHandler(AdLoaderPipeline<?, ?> pipeline) {
-        this.pipeline = pipeline;
         this.task = null;
     }
 
     LoadFailureHandler(AdLoadTask<?> task) {
-        this.pipeline = null;
         this.task = task;
     }
 
