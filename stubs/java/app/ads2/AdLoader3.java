@@ -6,13 +6,6 @@ package app.ads2;
 import java.util.concurrent.Executor;
 
 public final class AdLoader3 {
-    private final AdRequestSnapshot snapshot;
-    private final Executor executor;
-    private final AdLoaderFactory webViewFactory;
-
     public AdLoader3(AdRequestSnapshot snapshot, Executor executor, AdLoaderFactory webViewFactory) {
-        this.snapshot = snapshot;
-        this.executor = executor;
-        this.webViewFactory = webViewFactory;
     }
 }

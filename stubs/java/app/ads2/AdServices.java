@@ -6,16 +6,7 @@ package app.ads2;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
 public final class AdServices {
-    private final AdRendererFactory rendererFactory;
-    private final ListeningExecutorService executor;
-    private final ConfigHolder configHolder;
-    private final ObjectPool<JavascriptEngineHolder> enginePool;
-
     public AdServices(AdRendererFactory rendererFactory, ListeningExecutorService executor, ConfigHolder configHolder,
             ObjectPool<JavascriptEngineHolder> enginePool) {
-        this.rendererFactory = rendererFactory;
-        this.executor = executor;
-        this.configHolder = configHolder;
-        this.enginePool = enginePool;
     }
 }

@@ -3,9 +3,6 @@
 package app.ads2;
 
 final class AdapterRegistryWrapper {
-    final AdapterRegistry adapterRegistry;
-
     AdapterRegistryWrapper(AdapterRegistry adapterRegistry) {
-        this.adapterRegistry = adapterRegistry;
     }
 }

@@ -5,13 +5,6 @@ package app.ads2;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
 public final class AssetRequestProcessor {
-    private final ListeningExecutorService executor;
-    private final RequestHandler imageLoader;
-    private final AssetListParser assetListParser;
-
     public AssetRequestProcessor(ListeningExecutorService executor, RequestHandler imageLoader, AssetListParser assetListParser) {
-        this.executor = executor;
-        this.imageLoader = imageLoader;
-        this.assetListParser = assetListParser;
     }
 }

@@ -3,9 +3,6 @@
 package app.ads2;
 
 final class FallbackTask extends EmptyHolder15 {
-    private final BannerAdManager manager;
-
     FallbackTask(BannerAdManager manager) {
-        this.manager = manager;
     }
 }

@@ -5,14 +5,10 @@ package app.ads2;
 import android.content.Context;
 
 public final class GlasClient {
-    private final Context context;
     private final String logSource;
-    private final String account;
 
     public GlasClient(Context context, String logSource, String account) {
-        this.context = context;
         this.logSource = logSource;
-        this.account = account;
     }
 
     public final GlasLogger newLogger(byte[] event) {

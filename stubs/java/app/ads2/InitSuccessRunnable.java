@@ -4,12 +4,7 @@
 package app.ads2;
 
 final class InitSuccessRunnable implements Runnable {
-    private final InitCallback callback;
-    private final String settings;
-
     InitSuccessRunnable(InitCallback callback, String settings) {
-        this.callback = callback;
-        this.settings = settings;
     }
 
     @Override
