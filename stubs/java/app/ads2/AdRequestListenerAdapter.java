@@ -6,10 +6,7 @@ package app.ads2;
 import app.ads.AdRequestListener;
 
 final class AdRequestListenerAdapter extends PaidEventListenerStub {
-    private final AdRequestListener listener;
-
     AdRequestListenerAdapter(AdRequestListener listener) {
-        this.listener = listener;
     }
 
     @Override

@@ -8,12 +8,7 @@ import android.os.Build;
 import com.google.android.gms.internal.ads.oOOO00Oo;
 
 public final class ArchitectureProbe {
-    private final Context context;
-    private final oOOO00Oo logger;
-
     public ArchitectureProbe(Context context, oOOO00Oo logger) {
-        this.context = context;
-        this.logger = logger;
     }
 
     public final CpuArchitecture detect() {

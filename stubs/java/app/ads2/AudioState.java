@@ -5,25 +5,8 @@
 package app.ads2;
 
 public final class AudioState implements BundleWriter {
-    final int mode;
-    final boolean musicActive;
-    final boolean speakerphoneOn;
-    final int musicVolume;
-    final int ringerMode;
-    final int ringVolume;
-    final float appVolume;
-    final boolean appMuted;
-
     AudioState(int mode, boolean musicActive, boolean speakerphoneOn, int musicVolume, int ringerMode, int ringVolume,
             float appVolume, boolean appMuted) {
-        this.mode = mode;
-        this.musicActive = musicActive;
-        this.speakerphoneOn = speakerphoneOn;
-        this.musicVolume = musicVolume;
-        this.ringerMode = ringerMode;
-        this.ringVolume = ringVolume;
-        this.appVolume = appVolume;
-        this.appMuted = appMuted;
     }
 
     @Override

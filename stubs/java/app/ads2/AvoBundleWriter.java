@@ -4,10 +4,7 @@
 package app.ads2;
 
 public final class AvoBundleWriter implements BundleWriter {
-    final ParcelableInt value;
-
     AvoBundleWriter(ParcelableInt value) {
-        this.value = value;
     }
 
     @Override

@@ -17,12 +17,10 @@ final class InternalPlayer {
     private final HandlerThread thread;
     private final Handler handler;
     private MediaSource source;
-    private boolean playWhenReady;
 
     InternalPlayer(Renderer[] renderers, TrackSelector trackSelector, PeriodHandle loadControl, boolean playWhenReady,
             int repeatMode, Handler eventHandler, TimestampHolder playbackInfo, ExoPlayer player) {
         this.loadControl = loadControl;
-        this.playWhenReady = playWhenReady;
         this.eventHandler = eventHandler;
         this.player = player;
         this.thread = new HandlerThread("ExoPlayerImplInternal:Handler", Process.THREAD_PRIORITY_AUDIO);
@@ -42,7 +40,6 @@ final class InternalPlayer {
     }
 
     void setPlayWhenReady(boolean playWhenReady) {
-        this.handler.post(() -> this.playWhenReady = playWhenReady);
     }
 
     void seekTo(Timeline timeline, int windowIndex, long positionUs) {
