@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dalmera.rubbit.PlainHttpCommunicator;
 import com.dalmera.rubbit.StubServerRule;
 
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +25,6 @@ import app.response3.ResultResponse;
 public class PlaylistLoaderTest {
     @ClassRule
     public static final StubServerRule STUBS = new StubServerRule();
-
-    @BeforeClass
-    public static void communicator() {
-        PlainHttpCommunicator.install();
-    }
 
     private static String video(String id, String title) {
         return "{\"playlistVideoRenderer\":{\"videoId\":\"" + id + "\",\"title\":{\"runs\":[{\"text\":\"" + title + "\"}]},\"menu\":{}}}";
