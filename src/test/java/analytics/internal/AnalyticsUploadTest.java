@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.dalmera.rubbit.StubServerRule;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.measurement.AppMeasurementService;
 
 import org.json.JSONArray;
@@ -21,15 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.List;
 
+import app.ads2.AnalyticsDelegate;
+import app.measurement.api.EventInterceptor;
 import stubs.StubServer;
 
 /**
  * Measurement: a user property set and an event logged through the analytics SDK's client go
  * through its measurement module, its service connection and the app's measurement service to the
- * uploader, which sends them to the collector; the app instance id read back is the uploaded one.
+ * uploader, which sends them to the collector; a property cleared with null before the event is
+ * not sent; the app instance id read back is the uploaded one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
@@ -44,6 +49,12 @@ public class AnalyticsUploadTest {
 
         AnalyticsManager manager = AnalyticsManager.getInstance(app, "FA-Ads", "am", "ca-app-pub-test", new Bundle());
         manager.setUserProperty("app", "channel", "website", true);
+        // Set and cleared through the ad SDK's delegate: gone before the event is logged.
+        Constructor<AnalyticsDelegate> delegateOf = AnalyticsDelegate.class.getDeclaredConstructor(EventInterceptor.class);
+        delegateOf.setAccessible(true);
+        AnalyticsDelegate delegate = delegateOf.newInstance(manager.getEventInterceptor());
+        delegate.registerEventListener("am", "dock", ObjectWrapper.wrap("east"));
+        delegate.registerEventListener("am", "dock", null);
         Bundle params = new Bundle();
         params.putLong("_aeid", 42L);
         manager.logEvent("am", "_aq", params);
@@ -56,6 +67,7 @@ public class AnalyticsUploadTest {
         assertEquals("_aq", event.getString("name"));
         assertEquals("am", event.getString("origin"));
         assertEquals(42L, event.getJSONObject("params").getLong("_aeid"));
+        assertEquals(1, body.getJSONArray("user_properties").length());
         JSONObject property = body.getJSONArray("user_properties").getJSONObject(0);
         assertEquals("channel", property.getString("name"));
         assertEquals("website", property.getString("value"));

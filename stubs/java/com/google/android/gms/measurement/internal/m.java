@@ -46,7 +46,7 @@ public final class m extends AbstractSafeParcelable {
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
-            Object value = stringValue != null ? stringValue : longValue != null ? longValue : doubleValue;
+            Object value = stringValue != null ? stringValue : longValue != null ? (Object) longValue : doubleValue;
             return new m(name, timestamp, value, origin);
         }
 
@@ -76,7 +76,7 @@ public final class m extends AbstractSafeParcelable {
         if (this.OooOOO != null) {
             return this.OooOOO;
         }
-        return this.OooOOO0 != null ? this.OooOOO0 : this.OooOOOo;
+        return this.OooOOO0 != null ? (Object) this.OooOOO0 : this.OooOOOo;
     }
 
     @Override
