@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.dalmera.rubbit.StubServerRule;
-import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.measurement.AppMeasurementService;
 
 import org.json.JSONArray;
@@ -22,12 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.List;
 
-import app.ads2.AnalyticsDelegate;
-import app.measurement.api.EventInterceptor;
 import stubs.StubServer;
 
 /**
@@ -49,12 +45,9 @@ public class AnalyticsUploadTest {
 
         AnalyticsManager manager = AnalyticsManager.getInstance(app, "FA-Ads", "am", "ca-app-pub-test", new Bundle());
         manager.setUserProperty("app", "channel", "website", true);
-        // Set and cleared through the ad SDK's delegate: gone before the event is logged.
-        Constructor<AnalyticsDelegate> delegateOf = AnalyticsDelegate.class.getDeclaredConstructor(EventInterceptor.class);
-        delegateOf.setAccessible(true);
-        AnalyticsDelegate delegate = delegateOf.newInstance(manager.getEventInterceptor());
-        delegate.registerEventListener("am", "dock", ObjectWrapper.wrap("east"));
-        delegate.registerEventListener("am", "dock", null);
+        // Set and cleared with null: gone before the event is logged.
+        manager.setUserProperty("am", "dock", "east", true);
+        manager.setUserProperty("am", "dock", null, true);
         Bundle params = new Bundle();
         params.putLong("_aeid", 42L);
         manager.logEvent("am", "_aq", params);
