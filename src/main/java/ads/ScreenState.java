@@ -958,8 +958,11 @@ public final class ScreenState {
         try {
             // MODE_PRIVATE replaces any existing content. Errors are logged, not thrown.
             FileOutputStream fosk = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            fosk.write(content.getBytes("UTF-8"));
-            fosk.close();
+            try {
+                fosk.write(content.getBytes("UTF-8"));
+            } finally {
+                fosk.close();
+            }
         } catch (Exception e) {
             AdLog.error("Error writing to file in internal storage.", e);
         }
