@@ -77,7 +77,7 @@ public class NativeAdView extends AdViewHolder {
                 View.OnClickListener click= new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callback.onCloseClicked();
+                        callback.onLinkClicked(details.getDescription());
                     }
                 };
                 content.setOnClickListener(click);
