@@ -33,7 +33,7 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
    */
   private final synchronized void notifyClosedOnce() {
     if (!this.closedNotified) {
-      OverlayLifecycleListener listener = this.parcel.OooOO0o;
+      OverlayLifecycleListener listener = this.parcel == null ? null : this.parcel.OooOO0o;
       if (listener != null) {
         listener.onOverlayClosed();
       }
