@@ -23,10 +23,10 @@ public class NextAdHolder {
 
     // Drops the held ad if it has expired; returns whether an ad is still held.
     public boolean discardExpiredAd() {
-        // isExpired is also called with a null ad. An expired ad is resumed before it is dropped.
+        // isExpired is also called with a null ad. An expired ad is destroyed before it is dropped.
         if (AdUtils.AdHelper.isExpired(nextToServeAd)) {
             if (nextToServeAd != null) {
-                nextToServeAd.resume();
+                nextToServeAd.destroy();
             }
             nextToServeAd = null;
         }
@@ -34,7 +34,7 @@ public class NextAdHolder {
     }
 
     /**
-     * Unlike the expiry path, the cleared ad is not resumed.
+     * Unlike the expiry path, the cleared ad is not destroyed.
      */
     public void clearNextAd() {
         setNextAd(null);
