@@ -156,7 +156,9 @@ public final class SearchAdWebView extends AdManagerStub
     @Override
     public final void destroy() {
         Preconditions.checkMainThread("destroy must be called on the main UI thread.");
-        this.loadTask.cancel(true);
+        if (this.loadTask != null) {
+            this.loadTask.cancel(true);
+        }
         this.adDataFuture.cancel(true);
         this.webView.destroy();
         this.webView = null;
