@@ -24,9 +24,9 @@ public abstract class AdLoadTask {
     protected MediaFormat2 request;
     protected ElapsedTimer timer;
     protected PlaybackConfig provider;
-    protected AdResult result;
-    private boolean done;
-    private boolean paused;
+    protected volatile AdResult result;
+    private volatile boolean done;
+    private volatile boolean paused;
 
     public AdLoadTask(PlaybackConfig provider, MediaFormat2 request) {
         this.provider = provider;
@@ -38,7 +38,8 @@ public abstract class AdLoadTask {
     // extending the timer by the time slept.
     private void waitMinimumDelay() {
         if (!AdUtils.isMainThread()) {
-            long adLoadedMillis = DependencyProvider.getInstance().modules.getSlot(request.getHeight()).getLoadTime();
+            AdSlot slot = DependencyProvider.getInstance().modules.getSlot(request.getHeight());
+            long adLoadedMillis = slot != null ? slot.getLoadTime() : 0L;
             long minimumDelay = request.getMinimumDelay();
             if (adLoadedMillis > 0L && minimumDelay > 0) {
                 long elapsedSinceCached = (System.currentTimeMillis() - adLoadedMillis);
@@ -54,6 +55,7 @@ public abstract class AdLoadTask {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
@@ -68,6 +70,8 @@ public abstract class AdLoadTask {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         // This also covers markDone being called without setResult, which reports the same
@@ -85,6 +89,8 @@ public abstract class AdLoadTask {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
     }
