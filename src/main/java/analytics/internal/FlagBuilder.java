@@ -43,7 +43,7 @@ public final class FlagBuilder {
     }
 
     public final PhenotypeFlag<Double> doubleFlag(String name, double defaultValue) {
-        return new DoubleFlag(this, "measurement.test.double_flag", Double.valueOf(-3.0d), true);
+        return new DoubleFlag(this, name, Double.valueOf(defaultValue), true);
     }
 
     /**
