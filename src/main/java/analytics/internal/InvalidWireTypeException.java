@@ -7,6 +7,6 @@ import com.google.android.gms.internal.measurement.o0O000_2;
  */
 public final class InvalidWireTypeException extends o0O000_2 {
     public InvalidWireTypeException(String description) {
-        super("Protocol message tag had invalid wire type.");
+        super(description);
     }
 }
