@@ -103,7 +103,8 @@ public class AccountInfoTask extends NetworkTask<Void, YoutubeCheckResult> {
         AccountSettings settings = AccountPrefs.loadSettings(context);
         // Runs even when loading failed, using whatever settings are stored. The region code is
         // saved as null when no region is selected.
-        String languageCode = settings.getLanguageInfo().getSelectedLanguage().getKey();
+        String languageCode = settings.getLanguageInfo() != null && settings.getLanguageInfo().getSelectedLanguage() != null
+                ? settings.getLanguageInfo().getSelectedLanguage().getKey() : null;
         String regionCode = settings.getYtRegionInfo() != null && settings.getYtRegionInfo().getSelectedRegion() != null
                 ? settings.getYtRegionInfo().getSelectedRegion().getKey() : null;
         AccountPrefs.setInitialLanguageCode(context, languageCode, true);
