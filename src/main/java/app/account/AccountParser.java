@@ -47,8 +47,10 @@ public class AccountParser {
         if (result == null || !result.getResponded() || AppUtils.StringUtils.isInvalid(result.getResponse().getStringContent())) return null;
 
         String content = result.getResponse().getStringContent();
+        int jsonStart = content.indexOf("{");
+        if (jsonStart < 0) return null;
         // Text before the first brace is dropped so that only the JSON part is parsed.
-        JSONObject data = AppUtils.JsonUtils.parseObject(content.substring(content.indexOf("{")));
+        JSONObject data = AppUtils.JsonUtils.parseObject(content.substring(jsonStart));
 
         JSONArray sections = AppUtils.JsonUtils.getAs(data, "data,actions,*,getMultiPageMenuAction,menu,multiPageMenuRenderer,sections", JSONArray.class);
         if (sections == null || sections.length() <= 0) {
