@@ -94,7 +94,7 @@ public class LanguageSyncTask extends NetworkTask<AccountSettings, YoutubeCheckR
             return false;
         }
 
-        current.getYtRegionInfo().setSelectedRegion(newSettings.getYtRegionInfo().getSelectedRegion());
+        current.setRestrictedModeEnabled(newSettings.isRestrictedModeEnabled());
         AccountPrefs.saveSettings(current, context);
         return true;
     }
