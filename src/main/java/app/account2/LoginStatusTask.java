@@ -97,8 +97,9 @@ public class LoginStatusTask extends NetworkTask<Boolean, YoutubeCheckResult> {
                     return new YoutubeCheckResult(AppUtils.NetworkUtils.isNetworkConnected(context) ? 2 : 1);
                 }
             } catch (Throwable throwable) {
-                // A thrown request falls through and reports signed_in false.
+                // A thrown request returns an error code like a null response.
                 AppUtils.LogUtils.logError(throwable, "Test login status failure");
+                return new YoutubeCheckResult(AppUtils.NetworkUtils.isNetworkConnected(context) ? 2 : 1);
             }
         }
         try {
