@@ -86,7 +86,6 @@ public class AboutDialog {
                 .setCallback(callback)
                 .build();
         fillInfo(context, dialog.getContentView());
-        new SendPulseTask(context).executeAsync();
         dialog.show();
         try {
             // Storing the current code makes later calls return false until the version code grows
