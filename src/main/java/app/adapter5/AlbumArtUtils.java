@@ -191,6 +191,7 @@ public class AlbumArtUtils {
             Uri withAppendedId = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), j);
             OutputStream openOutputStream = context.getContentResolver().openOutputStream(withAppendedId);
             openOutputStream.write(imageData);
+            openOutputStream.close();
             return true;
         } catch (FileNotFoundException e) {
             return insertAlbumArt(context, j, imageData);
