@@ -26,15 +26,15 @@ public class SearchClearWatcher implements TextWatcher {
     private void onClearClicked(SearchListener listener, View view) {
         if (editText.getText().length()>0) {
             editText.setText("");
-        } else {
+        } else if (listener != null) {
             listener.onClear();
         }
     }
 
     public SearchClearWatcher(ImageView icon, View placeholder,EditText editText, SearchListener listener) {
-        // This lambda captures the constructor's listener, so setListener does not change who
+        // This lambda reads the current listener field, so setListener also changes who
         // receives onClear.
-        clickListener = v -> onClearClicked(listener, v);
+        clickListener = v -> onClearClicked(this.listener, v);
         this.icon = icon;
         this.placeholder = placeholder;
         this.editText = editText;
