@@ -104,8 +104,8 @@ public class SelectionSink {
                     }
                 }
                 else{
-                    // When no item fits the limit, the position falls to the last group index.
-                    state.setPosition(state.getGroups().size() - 1);
+                    // When no item fits the limit, the position falls to the last item.
+                    state.setPosition(items.size() - 1);
                 }
             }
 
