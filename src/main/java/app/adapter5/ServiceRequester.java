@@ -75,7 +75,6 @@ public class ServiceRequester {
         String text = context.getString(R.string.na);
         String yt = null;
 
-        boolean needsConfirm = needsConfirmation(context, option);
         // Only types 1 and 2 fill in the confirm button text. Other types keep the default title
         // and text and a null button label.
         switch (option.getType()) {
@@ -102,21 +101,43 @@ public class ServiceRequester {
                 break;
         }
 
-        if (needsConfirm) {
-            ConfirmDialog dialog = new ConfirmDialog();
-            dialog.createDialog(context, null, titleText, text, yt, new ConfirmDialog.Listener() {
-                @Override
-                public void onConfirm() {
+        final String dialogTitle = titleText, dialogText = text, dialogYes = yt;
+        BackgroundTask<Boolean> confirmTask = new BackgroundTask<>();
+        confirmTask.runTask(context, context.getString(R.string.me), new BackgroundTask.Task<Boolean>()
+        {
+            @Override
+            public void onResult(Boolean needsConfirm)
+            {
+                if (needsConfirm) {
+                    ConfirmDialog dialog = new ConfirmDialog();
+                    dialog.createDialog(context, null, dialogTitle, dialogText, dialogYes, new ConfirmDialog.Listener() {
+                        @Override
+                        public void onConfirm() {
+                            fetchService(context, option, callback);
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    });
+                } else {
                     fetchService(context, option, callback);
                 }
+            }
 
-                @Override
-                public void onCancel() {
-                }
-            });
-        } else {
-            fetchService(context, option, callback);
-        }
+            @Override
+            public Boolean execute()
+            {
+                return needsConfirmation(context, option);
+            }
+
+            @Override
+            public void runOnUi(Runnable runnable)
+            {
+                if(callback != null)
+                    callback.onDeferred(runnable);
+            }
+        });
     }
 
     /**
