@@ -18,7 +18,7 @@ import app.util2.AppUtils;
 
 public class AdBlocker {
 
-    private Set<String> hosts;
+    private volatile Set<String> hosts;
     private Context context;
     private AsyncJob<Void, Void> loader;
     private HostsFetcher.FetchListener fetchListener;
@@ -75,7 +75,7 @@ public class AdBlocker {
                 protected Void compute() {
                     BufferedReader bufferedReader = null;
                     try {
-                        hosts = new HashSet<>();
+                        Set<String> newHosts = new HashSet<>();
                         bufferedReader = new BufferedReader(new InputStreamReader(AdHostsConfig.hostsFile(context).openInputStream()));
                         while (true) {
                             String readLine = bufferedReader.readLine();
@@ -93,13 +93,14 @@ public class AdBlocker {
                                     // A hosts line may list several names separated by spaces
                                     while (trim.contains(" ")) {
                                         int spaceIndex = trim.indexOf(" ");
-                                        hosts.add(trim.substring(0, spaceIndex).trim());
+                                        newHosts.add(trim.substring(0, spaceIndex).trim());
                                         trim = trim.substring(spaceIndex).trim();
                                     }
-                                    hosts.add(trim.trim());
+                                    newHosts.add(trim.trim());
                                 }
                             }
                         }
+                        hosts = newHosts;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } catch (Throwable th) {
