@@ -176,7 +176,7 @@ public class WebUtils {
             }
             info2.setTitle(group2);
             info2.setThumbnail("none");
-            info2.setFormats(HttpUtils.getBrowserHeaders(mediaUrl));
+            info2.setFormats(HttpUtils.getBrowserHeaders(isBlankOrAppPage(context, url) ? str4 : url));
             info2.setSeekable(false);
             arrayList.add(info2);
             manifestUrl = null;
