@@ -22,9 +22,9 @@ public final class AdManager {
         Preconditions.checkNotNullWithMessage(context, "Context cannot be null");
     }
 
-    // The argument is ignored; manual impressions are always enabled.
+    // The argument is passed through to the delegate.
     public final void setManualImpressionsEnabled(boolean enabled) {
-        this.delegate.setManualImpressionsEnabled(true);
+        this.delegate.setManualImpressionsEnabled(enabled);
     }
 
     public final Bundle getMediationBundle() {
