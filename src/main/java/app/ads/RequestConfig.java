@@ -38,7 +38,7 @@ public final class RequestConfig {
 
         @Deprecated
         public final RequestConfigBuilder setTestMode(boolean enabled) {
-            this.adRequestBuilder.setTagForChild(enabled);
+            this.adRequestBuilder.setTesting(enabled);
             return this;
         }
 
@@ -84,7 +84,7 @@ public final class RequestConfig {
 
         @Deprecated
         public final RequestConfigBuilder setChildDirected(boolean childDirected) {
-            this.adRequestBuilder.setTesting(childDirected);
+            this.adRequestBuilder.setTagForChild(childDirected);
             return this;
         }
 
