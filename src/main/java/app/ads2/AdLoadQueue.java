@@ -71,7 +71,9 @@ public final class AdLoadQueue<AdT extends BaseAdapter> {
     }
 
     public final void enqueue(ExecutorProvider8 request) {
-        this.pending.add(request);
+        synchronized (this) {
+            this.pending.add(request);
+        }
     }
 
     /**
