@@ -464,6 +464,10 @@ public final class AdResizer extends JsEventDispatcher {
           originalParent.addView(webView2.getView());
           webView2.setWebViewInfo(adConfig);
         }
+        popupWindow = null;
+        popupContainer = null;
+        originalParent = null;
+        closeButton = null;
         return;
       }
 
