@@ -24,6 +24,7 @@ public final class AdTimingRecorder {
      * LinkedHashMap keeps insertion order, so action and ad_format always come first.
      */
     public AdTimingRecorder(boolean enabled, String flow, String format) {
+        this.enabled = enabled;
         this.params.put("action", flow);
         this.params.put("ad_format", format);
     }
