@@ -49,10 +49,12 @@ public final class AdapterInfoLoader implements FutureSupplier<InstalledAdapterD
                     try {
                         // A class that fails to load is skipped, so the bundle holds only loaded
                         // adapters.
-                        InterstitialAdWrapper wrapper = jsonLoader.loadAdapter(
-                                clazz, new JSONObject()).adapter;
+                        AdapterListenerHolder<InterstitialAdWrapper, ListenerProxy> holder =
+                                jsonLoader.loadAdapter(clazz, new JSONObject());
                         // A duplicate class name overwrites the earlier entry under the same key.
-                        bundle.putBundle(clazz, buildVersionBundle(wrapper));
+                        if (holder != null) {
+                            bundle.putBundle(clazz, buildVersionBundle(holder.adapter));
+                        }
                     } catch (AdapterException ignored) {
                     }
                 }
