@@ -65,8 +65,7 @@ public final class AdsInitializer {
     public final Resources getResources2() {
     	if (!settings.development) {
     		try {
-    			DynamiteLoader.loadRemoteContext(getContext()).getResources();
-    			return null;
+    			return DynamiteLoader.loadRemoteContext(getContext()).getResources();
     		}
     		catch (WrappedException2 e) {
     			AdLog.warn("Cannot load resource from dynamite apk or local jar", e);
