@@ -68,7 +68,7 @@ final class AudioPipeline {
     void setDefaultSessionId() {
     }
 
-    void reset() {
+    void play() {
     }
 
     void pause() {

@@ -96,7 +96,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
 
     @Override
     public final boolean isEnded() {
-        return this.audioSink.hasPendingData() || super.isEnded();
+        return super.isEnded() && !this.audioSink.hasPendingData();
     }
 
     /**
@@ -120,7 +120,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
     @Override
     protected final void onStarted() {
         super.onStarted();
-        this.audioSink.reset();
+        this.audioSink.play();
     }
 
     @Override
