@@ -14,7 +14,7 @@ public final class ChunkSeekMap implements TimeSource {
   /** Start time of each chunk. */
   private final long[] timesUs;
 
-  /** Duration of each chunk; searched by {@link #getDelay(long)}. */
+  /** Duration of each chunk. */
   private final long[] durationsUs;
 
   /** Number of chunks, equal to {@code sizes.length}. */
@@ -44,9 +44,9 @@ public final class ChunkSeekMap implements TimeSource {
 
   @Override
   public final long getDelay(long timeUs) {
-    // durationsUs must be sorted ascending for the binary search. The index found selects the
+    // timesUs must be sorted ascending for the binary search. The index found selects the
     // offset returned.
-    int index = Util.binarySearchFloor(durationsUs, timeUs, true, true);
+    int index = Util.binarySearchFloor(timesUs, timeUs, true, true);
 
     return offsets[index];
   }
