@@ -33,7 +33,7 @@ public final class ClearcutProxy extends RemoteInterfaceBase implements IAdCallb
     @Override
     public final void onSizes(final int[] initializationData) {
         final Parcel requestParcel = obtainRequestParcel();
-        requestParcel.writeIntArray(null);
+        requestParcel.writeIntArray(initializationData);
         transactOneway(4, requestParcel);
     }
 
@@ -50,7 +50,7 @@ public final class ClearcutProxy extends RemoteInterfaceBase implements IAdCallb
         final Parcel requestParcel = obtainRequestParcel();
         ParcelUtils.writeObjectWrapper(requestParcel, event);
         requestParcel.writeString(initializationData);
-        requestParcel.writeString(null);
+        requestParcel.writeString(s);
         transactOneway(8, requestParcel);
     }
 
