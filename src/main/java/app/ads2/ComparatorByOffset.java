@@ -18,7 +18,7 @@ final class ComparatorByOffset implements Comparator {
          return versionDiff;
       } else {
          long timeDiff = left.timestamp - right.timestamp;
-         return (int)timeDiff;
+         return Long.signum(timeDiff);
       }
    }
 }
