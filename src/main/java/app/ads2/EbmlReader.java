@@ -28,7 +28,7 @@ final class EbmlReader {
                 return false;
             }
             input.readFully(this.scratch.bytes, 0, 1);
-            headerId = ((headerId << 8) & -256) | ((long) (this.scratch.bytes[0] & 255));
+            headerId = ((headerId << 8) & 0xFFFFFF00L) | ((long) (this.scratch.bytes[0] & 255));
         }
         long headerSize = readVarint(input);
         // The header body starts here, right after its size varint.
