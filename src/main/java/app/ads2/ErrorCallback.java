@@ -34,7 +34,7 @@ final class ErrorCallback implements ResultCallback4 {
 	}
 
 	@Override
-	public void onStatus(int i) {
+	public synchronized void onStatus(int i) {
 		// Once a failure has been reported, status calls are ignored.
 		if (completed) {
 			return;
