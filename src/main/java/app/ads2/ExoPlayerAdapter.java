@@ -71,8 +71,8 @@ public final class ExoPlayerAdapter implements PlayerEventListener, MediaEventLi
   }
 
   /**
-   * Each get() reads limit() bytes from the buffer's current position, so the buffer must still
-   * hold that many bytes.
+   * Each build copies limit() bytes through a duplicate, so the buffer's position is left
+   * unchanged for the next source.
    */
   private final MediaSource buildMediaSource(Uri uri, String userAgent) {
     DataSourceProvider mediaDataSourceProvider;
@@ -80,7 +80,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, MediaEventLi
     // buffer falls through to the network path.
     if (bufferEnabled && sourceBuffer.limit() > 0) {
       final byte[] buffer = new byte[sourceBuffer.limit()];
-      sourceBuffer.get(buffer);
+      sourceBuffer.duplicate().get(buffer);
       mediaDataSourceProvider = new DataSourceProvider() {
         @Override
         public DataSource getDataSource() {
@@ -121,7 +121,7 @@ public final class ExoPlayerAdapter implements PlayerEventListener, MediaEventLi
       // provider.
       if (sourceBuffer.limit() > 0) {
         byte[] buffer = new byte[sourceBuffer.limit()];
-        sourceBuffer.get(buffer);
+        sourceBuffer.duplicate().get(buffer);
         mediaDataSourceProvider = new SeededDataSourceProvider(
             mediaDataSourceProvider,
             buffer);
