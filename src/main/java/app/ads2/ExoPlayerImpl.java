@@ -101,7 +101,7 @@ final class ExoPlayerImpl implements ExoPlayer {
         // seekTo is reported instead of the player's.
         if (!this.timeline.isEmpty() && this.pendingSeekCount <= 0) {
             this.timeline.getPeriod(this.timestampHolder.count, this.period, false);
-            return this.period.getDurationUs() + TimeUnits.usToMs(this.timestampHolder.lastAccessTime);
+            return TimeUnits.usToMs(this.period.getDurationUs()) + TimeUnits.usToMs(this.timestampHolder.lastAccessTime);
         }
         return this.maskingPositionMs;
     }
@@ -152,7 +152,7 @@ final class ExoPlayerImpl implements ExoPlayer {
 
     @Override
     public final int getRepeatMode() {
-        return this.playbackState;
+        return this.repeatMode;
     }
 
     @Override
@@ -333,7 +333,7 @@ final class ExoPlayerImpl implements ExoPlayer {
         // Uses the same masking rule as getCurrentPosition.
         if (!this.timeline.isEmpty() && this.pendingSeekCount <= 0) {
             this.timeline.getPeriod(this.timestampHolder.count, this.period, false);
-            return this.period.getDurationUs() + TimeUnits.usToMs(this.timestampHolder.lastUpdateTime);
+            return TimeUnits.usToMs(this.period.getDurationUs()) + TimeUnits.usToMs(this.timestampHolder.lastUpdateTime);
         }
         return this.maskingPositionMs;
     }
