@@ -8,7 +8,7 @@ import org.json.JSONObject;
 final class FloatFlag extends FlagDefinition {
 
 	FloatFlag(int i, String str, Float f) {
-		super(1, str, f);
+		super(i, str, f);
 	}
 
 	@Override    
