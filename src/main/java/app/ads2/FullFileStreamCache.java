@@ -31,7 +31,7 @@ public final class FullFileStreamCache extends EventBridge {
     private static final Set<String> inProgressUrls = Collections.synchronizedSet(new HashSet<>());
     private static final DecimalFormat byteFormat = new DecimalFormat("#,###");
     private File cacheDir;
-    private boolean aborted;
+    private volatile boolean aborted;
 
     public FullFileStreamCache(AppContext context) {
         super(context);
@@ -145,6 +145,7 @@ public final class FullFileStreamCache extends EventBridge {
             inProgressUrls.add(inProgressToken);
         }
         FileOutputStream fileOutputStream = null;
+        HttpURLConnection connection = null;
         Exception error;
         try {
             AdServiceLocator.getNetworkClient();
@@ -152,7 +153,6 @@ public final class FullFileStreamCache extends EventBridge {
             int delay = GlobalServices.getStorage().get(timeoutFlag).intValue();
             URL lastUrl = new URL(aUrl);
             int aRedirectCounter = 0;
-            HttpURLConnection connection;
             // Redirects are followed by hand so each hop's scheme can be checked. The 21st pass
             // throws, so at most 20 redirects are followed.
             while (true) {
@@ -207,6 +207,7 @@ public final class FullFileStreamCache extends EventBridge {
                     AdLog.warn(valueOf.length() != 0 ? "Stream cache aborted, missing content-length header at ".concat(valueOf) : new String("Stream cache aborted, missing content-length header at "));
                     reportResult(aUrl, file.getAbsolutePath(), "contentLengthMissing", null);
                     inProgressUrls.remove(inProgressToken);
+                    connection.disconnect();
                     return false;
                 }
                 String valueOf2 = byteFormat.format((long) length);
@@ -216,6 +217,7 @@ public final class FullFileStreamCache extends EventBridge {
                     AdLog.warn("Content length " + valueOf2 + " exceeds limit at " + aUrl);
                     reportResult(aUrl, file.getAbsolutePath(), "sizeExceeded", "File too big for full file cache. Size: " + valueOf2);
                     inProgressUrls.remove(inProgressToken);
+                    connection.disconnect();
                     return false;
                 }
                 AdLog.info("Caching " + valueOf2 + " bytes from " + aUrl);
@@ -282,6 +284,7 @@ public final class FullFileStreamCache extends EventBridge {
                         }
                         reportResult(aUrl, file.getAbsolutePath(), progress);
                         inProgressUrls.remove(inProgressToken);
+                        connection.disconnect();
                         return true;
                     }
                 }
@@ -303,6 +306,9 @@ public final class FullFileStreamCache extends EventBridge {
             fileOutputStream.close();
         } catch (IOException e) {
         } catch (NullPointerException e) {
+        }
+        if (connection != null) {
+            connection.disconnect();
         }
         if (this.aborted) {
             StringBuilder append = new StringBuilder(String.valueOf(aUrl).length() + 26);
