@@ -22,6 +22,6 @@ public abstract class InstreamAdLoaderStub extends nd implements ServiceCallback
   }
 
   protected InstreamAdLoaderStub() {
-    super(null);
+    super("com.google.android.gms.ads.internal.instream.client.IInstreamAdLoadCallback");
   }
 }
