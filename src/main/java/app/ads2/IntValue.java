@@ -6,7 +6,7 @@ public final class IntValue
     public final int value;
 
     public IntValue(final int i) {
-        this.value = 0;
+        this.value = i;
     }
 
     @Override
