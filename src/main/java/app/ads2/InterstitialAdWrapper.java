@@ -157,7 +157,7 @@ public final class InterstitialAdWrapper {
     public final void loadInterstitialAd(Context context, AdRequestParcel adRequest, String str,
                                          AdCallback adCallback, String str2) throws AdapterException {
         try {
-            this.interstitialAd.loadNativeAd(ObjectWrapper.wrap(context), adRequest, null, adCallback, str2);
+            this.interstitialAd.loadNativeAd(ObjectWrapper.wrap(context), adRequest, str, adCallback, str2);
         } catch (Throwable e) {
             throw new AdapterException(e);
         }
