@@ -23,7 +23,7 @@ public final class LayoutListenerManager {
         this.activity = activity;
         this.view = view;
         this.layoutListener = onGlobalLayoutListener;
-        this.scrollListener = null;
+        this.scrollListener = onScrollChangedListener;
     }
 
     /**
@@ -42,6 +42,12 @@ public final class LayoutListenerManager {
                 AdServiceLocator.getSessionManager();
                 ViewListenerUtil.addGlobalLayoutListener(this.view, this.layoutListener);
             }
+            if (this.scrollListener != null) {
+                ViewTreeObserver observer = getViewTreeObserver(this.activity);
+                if (observer != null) {
+                    observer.addOnScrollChangedListener(this.scrollListener);
+                }
+            }
             this.attached = true;
         }
     }
@@ -57,6 +63,12 @@ public final class LayoutListenerManager {
                 if (observer != null) {
                     AdServiceLocator.getDeviceInfo();
                     observer.removeOnGlobalLayoutListener(this.layoutListener);
+                }
+            }
+            if (this.scrollListener != null) {
+                ViewTreeObserver observer = getViewTreeObserver(this.activity);
+                if (observer != null) {
+                    observer.removeOnScrollChangedListener(this.scrollListener);
                 }
             }
             this.attached = false;
