@@ -76,7 +76,7 @@ public final class MeasurementBridge {
         }
     }
 
-    public static MeasurementBridge getInstance() {
+    public static synchronized MeasurementBridge getInstance() {
         if (instance == null) {
             instance = new MeasurementBridge();
         }
