@@ -4,14 +4,16 @@ import android.content.Context;
 
 import java.util.List;
 
+import com.google.android.gms.ads.mediation.VersionInfo;
+
 // Stand-in for the ad SDK's base of mediation adapters (not in the first commit): what
 // MediationAdapterWrapper asks of one.
 public abstract class FileInfo {
     public abstract void initialize(Context context, InitListener listener, List<AdapterAdData> configurations);
 
-    public abstract Object getSDKVersionInfo();
+    public abstract VersionInfo getSDKVersionInfo();
 
-    public abstract Object getVersionInfo();
+    public abstract VersionInfo getVersionInfo();
 
     public abstract void loadRewardedAd(NativeAdapterRequest request, MediationAdCallback<Object, Object> callback);
 

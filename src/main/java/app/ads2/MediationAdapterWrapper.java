@@ -169,8 +169,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
         if (!(this.adapter instanceof FileInfo)) {
             return null;
         }
-        ((FileInfo) this.adapter).getSDKVersionInfo();
-        return AdapterVersion.create(null);
+        return AdapterVersion.create(((FileInfo) this.adapter).getSDKVersionInfo());
     }
 
     @Override
@@ -178,8 +177,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
         if (!(this.adapter instanceof FileInfo)) {
             return null;
         }
-        ((FileInfo) this.adapter).getVersionInfo();
-        return AdapterVersion.create(null);
+        return AdapterVersion.create(((FileInfo) this.adapter).getVersionInfo());
     }
 
     @Override
