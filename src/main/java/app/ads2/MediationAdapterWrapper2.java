@@ -243,7 +243,7 @@ public final class MediationAdapterWrapper2<NETWORK_EXTRAS extends LegacyMediati
                 int i = 0;
                 // Checks the six candidates in order and stops at the first match.
                 while (i < 6) {
-                    if (adSizes[i].getHeight() == adSize.width && adSizes[i].getWidth() == adSize.height) {
+                    if (adSizes[i].getWidth() == adSize.width && adSizes[i].getHeight() == adSize.height) {
                         closestSize = adSizes[i];
                         break;
                     }
