@@ -19,7 +19,7 @@ public final class MediationClassInfo extends ResponseInfoStub {
         if ("com.google.android.gms.ads.mediation.customevent.CustomEventAdapter".equals(adapterClassName) || "com.google.ads.mediation.customevent.CustomEventAdapter".equals(adapterClassName)) {
             z = true;
         }
-        if (z) {
+        if (z && response != null) {
             str = getCustomClassName(response);
         }
         // Falls back to the adapter class name when no custom name was found.
