@@ -19,7 +19,7 @@ public abstract class MuteThisAdListenerStub extends nd implements AdRequestCall
     }
 
     protected MuteThisAdListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.client.IMuteThisAdListener");
     }
 
 }
