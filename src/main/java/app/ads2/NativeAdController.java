@@ -90,7 +90,7 @@ public final class NativeAdController extends BaseAdapter {
         // The overlay type is read under the lock, before the task is posted.
         boolean bool = adOverlay instanceof AdViewOverlay;
         executor.execute(() ->
-            eventReporter.trackOverlay(currentAd.getAdChoicesView(), currentAd.getAssetViews(), currentAd.getAssetViews(), bool));
+            eventReporter.trackOverlay(adOverlay.getAdChoicesView(), adOverlay.getAssetViews(), adOverlay.getClickableAssetViews(), bool));
     }
 
     @Override
