@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Holder for one native ad's assets. Every accessor except getImage locks on the instance. Text
+ * Holder for one native ad's assets. Every accessor locks on the instance. Text
  * assets live in the assets map under keys such as "headline", "body" and "call_to_action".
  */
 public final class NativeAdData {
@@ -419,7 +419,7 @@ public final class NativeAdData {
      * Only the first element is considered, and only when it is an IBinder. An empty list, a null
      * list or any other element type gives null.
      */
-    public final NativeAdImage getImage() {
+    public final synchronized NativeAdImage getImage() {
         if (this.images != null && this.images.size() != 0) {
             Object obj = this.images.get(0);
             if (obj instanceof IBinder) {
