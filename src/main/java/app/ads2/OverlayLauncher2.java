@@ -16,7 +16,7 @@ final class OverlayLauncher2 implements SettingsCallback {
   }
 
   /**
-   * Any Exception from the lookup, the cast or the launch is caught and dropped, so none reaches
+   * Any Exception from the lookup, the cast or the launch is caught and logged, so none reaches
    * the caller.
    */
   @Override
@@ -29,6 +29,7 @@ final class OverlayLauncher2 implements SettingsCallback {
       ArtworkInfo.start(context, overlayInfo, true);
 
     } catch (Exception e) {
+      AdLog.warn("Overlay could not be shown", e);
     }
   }
 }
