@@ -14,6 +14,6 @@ final class ParcelCreator5 implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int size) {
-        return new ParcelItem[0];
+        return new ParcelItem[size];
     }
 }
