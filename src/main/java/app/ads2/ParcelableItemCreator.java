@@ -15,6 +15,6 @@ final class ParcelableItemCreator implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int size) {
-        return new ParcelableItem[0];
+        return new ParcelableItem[size];
     }
 }
