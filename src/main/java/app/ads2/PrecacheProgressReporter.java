@@ -22,8 +22,8 @@ final class PrecacheProgressReporter implements Runnable {
         this.src = src;
         this.bytesLoaded = bytesLoaded;
         this.totalBytes = totalBytes;
-        // The passed-in flag is ignored; progress events always report the cache as not ready.
-        this.cacheReady = false;
+        // The passed-in flag tells listeners whether the cache is ready.
+        this.cacheReady = ready;
     }
 
     @Override
@@ -37,7 +37,7 @@ final class PrecacheProgressReporter implements Runnable {
         // Counts are sent as decimal strings, e.g. 2048 becomes "2048".
         args.put("bytesLoaded", Integer.toString(this.bytesLoaded));
         args.put("totalBytes", Integer.toString(this.totalBytes));
-        // Encoded as "1" or "0"; the constructor forces false, so this is always "0".
+        // Encoded as "1" or "0".
         args.put("cacheReady", this.cacheReady ? "1" : "0");
         this.callback.sendEvent("onPrecacheEvent", args);
     }
