@@ -25,6 +25,6 @@ public abstract class PublisherAdViewLoadedListenerStub
     }
 
     protected PublisherAdViewLoadedListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.formats.client.IOnPublisherAdViewLoadedListener");
     }
 }
