@@ -61,7 +61,7 @@ public class RemoteInterfaceBase implements IInterface {
 
     protected final void transactNoReply(int code, Parcel args) throws RemoteException {
         try {
-            this.binder.transact(2, args, null, 1);
+            this.binder.transact(code, args, null, 1);
         } finally {
             // args is recycled even if transact throws.
             args.recycle();
