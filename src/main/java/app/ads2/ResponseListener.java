@@ -22,7 +22,7 @@ final class ResponseListener implements FutureCallback<FieldPair> {
     
     @Override
     public final void onFailure(final Throwable t) {
-    	if (GlobalServices.getStorage().get(AdFlags.recordResponseCodes).booleanValue()) {
+    	if (GlobalServices.getStorage().get(AdFlags.recordResponseCodes).booleanValue() && t.getMessage() != null) {
     		// A code is recorded only when the whole message matches the pattern. Group 1 is
     		// parsed as the code.
     		final Matcher matcher = AdResponseTracker.ERROR_CODE_PATTERN.matcher(t.getMessage());
