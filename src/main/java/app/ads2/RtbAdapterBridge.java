@@ -89,6 +89,8 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
    */
   private static String getMaxAdContentRating(String str, AdRequestParcel paramAdRequestParcel) {
     String str1 = paramAdRequestParcel.pageLanguage;
+    if (str == null)
+      return str1;
     try {
       JSONObject jSONObject = new JSONObject(str);
       return jSONObject.getString("max_ad_content_rating");
