@@ -25,6 +25,6 @@ public final class Sample {
     }
 
     public final long getDurationUs() {
-        return TimeUnits.usToMs(durationUs);
+        return durationUs;
     }
 }
