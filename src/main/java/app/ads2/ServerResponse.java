@@ -76,6 +76,7 @@ public final class ServerResponse {
                     jsonReader.endObject();
                 }
             } else {
+                jsonReader.skipValue();
                 continue;
             }
             // Closes whichever array the branch above opened.
