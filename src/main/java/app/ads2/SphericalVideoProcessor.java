@@ -196,8 +196,8 @@ public final class SphericalVideoProcessor
   @Override
   public void onFrameAvailable(SurfaceTexture surfaceTexture) {
     // Wakes the render loop so it latches the new frame.
-    pendingFrames++;
     synchronized (lock) {
+      pendingFrames++;
       lock.notifyAll();
     }
   }
@@ -374,7 +374,9 @@ public final class SphericalVideoProcessor
           // in step.
           while (pendingFrames > 0) {
             surfaceTexture.updateTexImage();
-            pendingFrames--;
+            synchronized (lock) {
+              pendingFrames--;
+            }
           }
   
           // Rotate everything in the correct order.
