@@ -25,10 +25,14 @@ final class StreamPipeTask implements Runnable {
 		InputStream inputStream = this.inputStream;
 		ParcelFileDescriptor parcelFileDescriptor = this.descriptor;
 		// Closing the AutoCloseOutputStream also closes the descriptor, so the reading side sees
-		// end of stream even when the copy fails.
+		// end of stream; a failed copy is first reported to the reader through closeWithError.
 		try (InputStream input = inputStream;
 				OutputStream output = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor)) {
-			IOUtils.copyStream(input, output);
+			try {
+				IOUtils.copyStream(input, output);
+			} catch (IOException e) {
+				parcelFileDescriptor.closeWithError(String.valueOf(e));
+			}
 		} catch (IOException e) {
 			// the copy is abandoned on I/O errors
 		}
