@@ -38,6 +38,6 @@ public final class TimedAdLoader implements AdRequestFilter<AdViewAdapter> {
         // The inner load is bounded by the response's render timeout before its result is post-processed
         return this.executor.submit(() -> this.requestor.createAdComponent(new AdSettings(fieldPair, adResponse2, null),
                 new TaskPair(fieldPair.primary.delegate.getTemplate(),
-                () -> q0.OooO0o(q0.OooO0o0(this.signals.load(fieldPair, adResponse2), (long) adResponse2.renderTimeoutMs, TimeUnit.SECONDS, this.scheduler), new DelayedBannerCallback(this), this.executor))).getAdTracker());
+                () -> q0.OooO0o(q0.OooO0o0(this.signals.load(fieldPair, adResponse2), (long) adResponse2.renderTimeoutMs, TimeUnit.MILLISECONDS, this.scheduler), new DelayedBannerCallback(this), this.executor))).getAdTracker());
     }
 }
