@@ -52,7 +52,7 @@ public abstract class Timeline {
       return -1;
     }
     getWindow(nextIndex, window, false);
-    return 0;
+    return nextIndex;
   }
 
   /**
