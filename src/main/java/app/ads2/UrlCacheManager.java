@@ -65,8 +65,9 @@ public final class UrlCacheManager {
     final CacheStore cacheStore = cache;
     // Fails at once with NullPointerException if cache is null, before any future is built.
     cacheStore.getClass();
-    // Binder.getCallingUid() is read when the network lambda runs, not when load is called.
-    return fetchWithFallback(adResponse, AdRequestAdapter.wrap(cacheStore), (AdResponseParcel request) -> poolProvider.get().handleRequest(request, Binder.getCallingUid()), converter);
+    // Binder.getCallingUid() is read when load is called, before the network lambda runs.
+    final int callingUid = Binder.getCallingUid();
+    return fetchWithFallback(adResponse, AdRequestAdapter.wrap(cacheStore), (AdResponseParcel request) -> poolProvider.get().handleRequest(request, callingUid), converter);
   }
 
   /**
