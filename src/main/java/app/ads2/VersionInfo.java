@@ -55,6 +55,6 @@ public final class VersionInfo extends AbstractSafeParcelable {
     }
 
     public VersionInfo(int major, int minor, boolean development, boolean ignored) {
-        this(major, minor, true, false, false);
+        this(major, minor, development, false, false);
     }
 }
