@@ -73,6 +73,10 @@ public class WebViewSettingsCompat extends PlatformCompat {
             blurScript.setInput(input);
             blurScript.forEach(output);
             output.copyTo(blurredBitmap);
+            input.destroy();
+            output.destroy();
+            blurScript.destroy();
+            renderScript.destroy();
             return new BitmapDrawable(context.getResources(), blurredBitmap);
         } catch (RuntimeException e) {
             return new BitmapDrawable(context.getResources(), bitmap);
