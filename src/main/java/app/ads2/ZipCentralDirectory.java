@@ -88,7 +88,7 @@ public final class ZipCentralDirectory {
 			throw new IllegalArgumentException(new StringBuilder(47).append("uint32 value of out range: ").append(value).toString());
 		}
 	
-		buffer.putInt(buffer.position() + position, (int)value);
+		buffer.putInt(position, (int)value);
 	}
 
 	private static long getUint32(ByteBuffer buffer, int position) {
