@@ -698,7 +698,7 @@ public class AnalyticsEvents {
             params.put("placement", placementName);
             AnalyticsTracker.getInstance().logEventWithParams("ad_request_failed", params);
             AppCenterTracker.getInstance().trackEvent("ad_request_failed", params);
-            AdLogging.EventTracker.trackParams("Request Started",
+            AdLogging.EventTracker.trackParams("Request Failed",
                     new Pair<>("Placement ", placementName));
         }
     }
@@ -717,7 +717,7 @@ public class AnalyticsEvents {
      */
     public static void logProviderAdRequestCompleted(AdView ad) {
         MediaFormat2 config = ad.getConfig();
-        if (isPlacementEnabled(config.getWidth())) {
+        if (isProviderEnabled(config.getWidth())) {
             Map<String, String> params = new HashMap<>();
             params.put("provider", providerName(config.getWidth()));
             params.put("placement", config.getMimeType());
@@ -750,7 +750,7 @@ public class AnalyticsEvents {
      * The error must be non-null, since its message is read without a check.
      */
     public static void logProviderAdRequestFailed(MediaFormat2 provider, AdError error) {
-        if (isPlacementEnabled(provider.getWidth())) {
+        if (isProviderEnabled(provider.getWidth())) {
             Map<String, String> params = new HashMap<>();
             params.put("provider", providerName(provider.getWidth()));
             params.put("placement", provider.getMimeType());
@@ -803,7 +803,7 @@ public class AnalyticsEvents {
     public static void logBrowserDesktop(boolean newValue) {
         Map<String, String> params = new HashMap<>();
         params.put("label", newValue ? "on" : "off");
-        AnalyticsTracker.getInstance().logBrowserAdBlock(newValue);
+        AnalyticsTracker.getInstance().logEventWithParams("pref_browser_desktop", params);
         AppCenterTracker.getInstance().trackEvent("pref_browser_desktop", params);
     }
 
@@ -819,7 +819,7 @@ public class AnalyticsEvents {
     public static void logBrowserFavorite(boolean newValue) {
         Map<String, String> params = new HashMap<>();
         params.put("label", newValue ? "on" : "off");
-        AnalyticsTracker.getInstance().logBrowserAdBlock(newValue);
+        AnalyticsTracker.getInstance().logEventWithParams("pref_browser_favorite", params);
         AppCenterTracker.getInstance().trackEvent("pref_browser_favorite", params);
     }
 
