@@ -29,7 +29,7 @@ public class AppCenterTracker {
         AppCenter.setEnabled(true);
 
         String deviceId = DeviceIdHolder.getCachedId();
-        if (AppUtils.StringUtils.isInvalid(deviceId)) AppCenter.setUserId(deviceId);
+        if (!AppUtils.StringUtils.isInvalid(deviceId)) AppCenter.setUserId(deviceId);
     }
 
     /**
