@@ -44,6 +44,8 @@ public class FileEntry {
         this.index = other.index;
         this.fileName = other.fileName;
         this.suffix = other.suffix;
+        this.size = other.size;
+        this.type = other.type;
         this.hash = other.hash;
     }
 
