@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
 import android.net.Uri;
+import android.util.Base64;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ import app.clip.CrashReporter;
 
 import org.json.JSONObject;
 import app.util2.AppUtils;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Shows banner HTML in a WebView. The row height is animated to fit the content once the page
@@ -141,7 +144,7 @@ public class BannerWebViewHolder extends RecyclerView.ViewHolder
 		
 		clearWebView();
 		
-		webView.loadData(adConfig.getHtml(callback.enabled), "text/html", "UTF-8");
+		webView.loadData(Base64.encodeToString(adConfig.getHtml(callback.enabled).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
 		// The client is attached again because clearWebView removed it. Without it, link taps and
 		// the height report would not be handled.
 		webView.setWebViewClient(webViewClient);
@@ -266,6 +269,7 @@ public class BannerWebViewHolder extends RecyclerView.ViewHolder
 	
 	class BannerWebViewClient extends WebViewClient
 	{
+		private String resolvedUrl;
 		/**
 		 * Returns true when the URL was handled here and must not load in the WebView. Every
 		 * non-null URL ends up handled by one of the rules below.
@@ -289,12 +293,23 @@ public class BannerWebViewHolder extends RecyclerView.ViewHolder
 			
 			Context context = BannerWebViewHolder.this.webView.getContext();
 
-			// A URL that resolves to a deep link is opened as that link instead.
-			String deepLink = resolveDeepLink(context, url);
-			if(!AppUtils.StringUtils.isEmpty(deepLink))
+			// A URL that resolves to a deep link is opened as that link instead. The lookup runs
+			// off the main thread; without a deep link the rules below run on the main thread.
+			if(!url.equals(resolvedUrl))
 			{
-				// The deep link is resolved again for opening
-				app.util2.AppUtils.openUrl(resolveDeepLink(context, url), context);
+				new Thread(() -> {
+					String deepLink = resolveDeepLink(context, url);
+					webView.post(() -> {
+						if(!AppUtils.StringUtils.isEmpty(deepLink))
+						{
+							app.util2.AppUtils.openUrl(deepLink, context);
+							return;
+						}
+						resolvedUrl = url;
+						handleUrl(webView, url);
+						resolvedUrl = null;
+					});
+				}).start();
 				return true;
 			}
 			
