@@ -65,7 +65,7 @@ public class InsetCardViewHolder extends ItemViewHolder {
         int inset = (int) (strokeWidth / 2F);
         LayerDrawable drawable = new LayerDrawable(new Drawable[]{shape});
         drawable.setLayerInset(0, inset, inset, inset, inset);
-        borderDrawable = shape;
+        borderDrawable = drawable;
     }
 
     @Override
