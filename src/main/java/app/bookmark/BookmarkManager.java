@@ -49,7 +49,7 @@ public class BookmarkManager {
     }
 
     /**
-     * Loads the folder plus one level of children. Each child comes from findBookmark, so
+     * Loads the folder plus one level of children. Each child is read from its own row, so
      * sub-folders arrive without their own children.
      */
     private BookmarkFolder readFolderWithChildren(BookmarkRow bookmarkRow) {
@@ -79,7 +79,8 @@ public class BookmarkManager {
             List<String> childGuids = new ArrayList<String>();
             while (cursor.moveToNext()) {
                 String childGuid = cursor.getString(cursor.getColumnIndex("guid"));
-                BookmarkNode bookmarkNode = findBookmark(childGuid);
+                BookmarkRow childRow = BookmarkRowMapper.fromCursor(cursor);
+                BookmarkNode bookmarkNode = childRow.type == 0 ? readUrl(childRow) : readFolder(childRow);
                 // Children that fail to load are dropped from both lists, so the lists stay
                 // aligned.
                 if (bookmarkNode != null) {
@@ -90,6 +91,18 @@ public class BookmarkManager {
             return new BookmarkFolder(parentId, bookmarkRow.type, bookmarkRow.position, bookmarkRow.guid, bookmarkRow.lastModify, bookmarkRow.dateAdded, childGuids, children, bookmarkRow.title);
         } catch (Exception e) {
             CrashReporter.reportError(e);
+        } finally {
+            AppUtils.closeCursor(cursor);
+        }
+        return null;
+    }
+
+    private String findPlaceId(String url) {
+        Cursor cursor = dbHelper.getReadableDatabase().query("places", new String[]{"_id"}, "url = ?", new String[]{url}, null, null, null);
+        try {
+            if (cursor != null && cursor.moveToNext()) {
+                return cursor.getString(cursor.getColumnIndex("_id"));
+            }
         } finally {
             AppUtils.closeCursor(cursor);
         }
@@ -200,17 +213,18 @@ public class BookmarkManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         ContentValues values = BookmarkRowMapper.toPlaceContentValues(placeRow);
+        // An existing places row for this url is reused.
+        String placeId = findPlaceId(url);
         // insert returns -1 on failure.
-        long rowId = db.insert("places", null, values);
+        long rowId = placeId == null ? db.insert("places", null, values) : 0;
         if (rowId < 0) {
             return null;
         }
-        String placeId = null;
         // last_insert_rowid() belongs to this connection and has the same value on every row, so
         // the first row holds the new places _id.
-        Cursor cursor = dbHelper.getWritableDatabase().rawQuery("select last_insert_rowid() FROM places", null);
+        Cursor cursor = placeId != null ? null : dbHelper.getWritableDatabase().rawQuery("select last_insert_rowid() FROM places", null);
         try {
-            if (cursor.moveToNext()) {
+            if (cursor != null && cursor.moveToNext()) {
                 placeId = cursor.getString(0);
             }
         } catch (Exception e) {
@@ -397,21 +411,22 @@ public class BookmarkManager {
         // the bookmark's place link is cleared.
         if (!AppUtils.StringUtils.isEmpty(url)) {
             int hashcode = url.hashCode();
-            // A url whose hash already exists replaces that places row, which then gets a new _id.
+            // A url that is already stored keeps its places row and _id.
+            placeId = findPlaceId(url);
             PlaceRow placeRow = new PlaceRow(null, url, title, System.currentTimeMillis(), String.valueOf(hashcode), hashcode, 1);
             SQLiteDatabase db = dbHelper.getWritableDatabase();
 
             ContentValues values = BookmarkRowMapper.toPlaceContentValues(placeRow);
-            long p = db.insert("places", null, values);
+            long p = placeId == null ? db.insert("places", null, values) : 0;
             if (p < 0) {
                 Logger2.log("RubbitLog", "update places error");
                 return;
             }
 
-            cursor = dbHelper.getWritableDatabase().rawQuery("select last_insert_rowid() FROM places", null);
+            cursor = placeId != null ? null : dbHelper.getWritableDatabase().rawQuery("select last_insert_rowid() FROM places", null);
             try {
                 // The first row holds the new places _id from this connection's last insert.
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     placeId = cursor.getString(0);
                 }
             } catch (Exception e) {
