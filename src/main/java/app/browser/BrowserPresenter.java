@@ -183,7 +183,9 @@ public class BrowserPresenter implements app.browser.PlaybackView {
                                     return;
                                 }
                                 MainView fragment = getMediaInfo();
-                                fragment.setPresenter(results);
+                                if(fragment != null){
+                                    fragment.setPresenter(results);
+                                }
                             }
                         });
     }
@@ -594,13 +596,13 @@ public class BrowserPresenter implements app.browser.PlaybackView {
             // An existing entry opens at once. A new one gets an action item that opens it on tap,
             // and it is logged with true instead of false.
             @Override public void onResult(Pair<Integer, String> results) {
-                if(results.first == 0 && host.getContext() != null){
+                if(results.first == 0){
                     if(host.getSettings() != null){
                         host.getSettings().setSubtitle(results.second);
                     }
                     AnalyticsEvents.logBrowserFavorite(false);
                 } else {
-                    if(results.second != null){
+                    if(results.second != null && host.getContext() != null){
                         String message = host.getContext().getString(R.string.c8);
                         String buttonText = host.getContext().getString(R.string.fz);
                         host.getMediaInfo().addActionItem(message, 0, buttonText,
