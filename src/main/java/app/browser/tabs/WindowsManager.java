@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.util2.Logger2;
@@ -40,6 +41,18 @@ public class WindowsManager {
         restored = true;
     }
 
+    private static int savedTabIndex(String key)
+    {
+        if (!key.startsWith("WEBVIEW_"))
+            return -1;
+        try {
+            return Integer.parseInt(key.substring("WEBVIEW_".length()));
+        }
+        catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /**
      * Out-of-range positions, including -1 from indexOf on an unknown tab, are ignored. The tab is
      * detached from currentTab before being destroyed.
@@ -67,7 +80,9 @@ public class WindowsManager {
             {
                 if (savedInstanceState != null) {
                     try {
-                        for (String key : savedInstanceState.keySet()) {
+                        List<String> keys = new ArrayList<>(savedInstanceState.keySet());
+                        Collections.sort(keys, (a, b) -> Integer.compare(savedTabIndex(a), savedTabIndex(b)));
+                        for (String key : keys) {
                             // Only entries keyed WEBVIEW_ are tabs; saveTabs writes them as
                             // WEBVIEW_ followed by the list index.
                             if (!key.startsWith("WEBVIEW_"))
