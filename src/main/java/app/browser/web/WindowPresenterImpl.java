@@ -135,7 +135,7 @@ public class WindowPresenterImpl implements BrowserView, BrowserViewClient.WebVi
         settings.setCacheMode(incognito ? WebSettings.LOAD_NO_CACHE : WebSettings.LOAD_DEFAULT);
         settings.setUserAgentString(desktopMode ? DESKTOP_USER_AGENT : mobileUserAgent);
         CookieManager.getInstance().setAcceptCookie(!incognito);
-        if (!incognito) {
+        if (incognito) {
             page.clearCache();
         }
     }
@@ -621,6 +621,7 @@ public class WindowPresenterImpl implements BrowserView, BrowserViewClient.WebVi
             Intent intent = link.startsWith("intent:") ? Intent.parseUri(link, Intent.URI_INTENT_SCHEME) : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             Activity activity = getActivity();
             if (activity != null) {
                 activity.startActivity(intent);
