@@ -41,12 +41,13 @@ public class ManifestCache implements ManifestFileFactory {
         // back and the file is never reused.
         int hash = Math.abs(value.hashCode());
 
-        File mpdFile;
+        File mpdFile = null;
         // The lookup spans files of every extension and checks only key and hash, so the same text
         // already cached as .m3u8 is returned for this .mpd request.
         List<CacheEntry> cacheEntries = listEntries();
         for (CacheEntry cacheEntry : cacheEntries) {
-            if (cacheEntry.getKey().equals(key) && cacheEntry.getHash() == hash) {
+            if (cacheEntry.getKey().equals(key) && cacheEntry.getHash() == hash
+                    && System.currentTimeMillis() - cacheEntry.getTimestamp() < maxAgeMillis) {
                 return cacheEntry.getFile();
             }
         }
@@ -62,10 +63,11 @@ public class ManifestCache implements ManifestFileFactory {
             FileOutputStream fileOutputStream = new FileOutputStream(mpdFile);
             writer = new OutputStreamWriter(fileOutputStream);
             writer.write(value);
+            writer.flush();
 
             // The list counts cached files of all types plus this one. With cleanupInterval 10 and
             // 9 files present, this write makes 10 and starts a cleanup. An interval of 0 throws
-            // ArithmeticException, which the catch turns into null after the file is written.
+            // ArithmeticException, which the catch turns into null, deleting the written file.
             cacheEntries.add(new CacheEntry(mpdFile, now, key, hash));
 
             // Prune expired files every cleanupInterval entries
@@ -77,6 +79,10 @@ public class ManifestCache implements ManifestFileFactory {
             return mpdFile;
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.closeQuietly(writer);
+            if (mpdFile != null) {
+                mpdFile.delete();
+            }
         } finally {
             AppUtils.closeQuietly(writer);
         }
