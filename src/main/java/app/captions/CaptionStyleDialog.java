@@ -244,9 +244,9 @@ public class CaptionStyleDialog {
     }
 
     private int scaleToProgress(float scale) {
-        // Inverse of progressToScale. The cast truncates, so float rounding can land one step low.
+        // Inverse of progressToScale. Rounding to the nearest step absorbs float error.
         // A stored scale outside 0.7..2.2 gives progress outside 0..100.
-        return (int) ((scale - 0.7f) * 100.0f / 1.5f);
+        return Math.round((scale - 0.7f) * 100.0f / 1.5f);
     }
 
     private void showDialog(Context context) {
