@@ -53,6 +53,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int childIndex   = recyclerView.getChildAdapterPosition(view);
         int span         = getSpanSize(recyclerView, childIndex);
         int column       = getColumn(recyclerView, childIndex);
+        if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+        }
         // A span count below 1, returned for unknown layout managers, leaves the offsets set by
         // super unchanged.
         if (spanCount < 1) return;
@@ -179,8 +182,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             return ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanIndex(childIndex, spanCount);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            // Column is the index modulo span count; for example, index 7 with 3 spans gives
-            // column 1.
+            // Placeholder only: getItemOffsets replaces it with the span index from the view's
+            // layout params.
             return childIndex % spanCount;
         } else if (layoutManager instanceof LinearLayoutManager) {
             // A linear list has one column, so in vertical orientation each item is both a start
