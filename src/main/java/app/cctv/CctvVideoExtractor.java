@@ -1,6 +1,7 @@
 package app.cctv;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class CctvVideoExtractor extends PostPickerExtractor
         // Patterns are tried in order. Group 1 is the first hex guid found, which is then used
         // both as pid and as the Media id.
         String id = HttpUtils.findFirstMatch(new String[]{"var\\s+video_guid\\s*=\\s*[\"']([\\da-fA-F]+)", "var\\s+guid\\s*=\\s*[\"']([\\da-fA-F]+)", "videoCenterId[\"']\\s*,\\s*[\"']([\\da-fA-F]+)", "changePlayer\\s*\\(\\s*[\"']([\\da-fA-F]+)", "load[Vv]ideo\\s*\\(\\s*[\"']([\\da-fA-F]+)", "var\\s+initMyAray\\s*=\\s*[\"\\']([\\da-fA-F]+)", "var\\s+ids\\s*=\\s*\\[[\"\\']([\\da-fA-F]+)"}, html, 1);
-        String apiUrl = String.format("http://vdn.apps.cntv.cn/api/getHttpVideoInfo.do?pid=%s&url=%s&idl=32&idlr=32&modifyed=false", id, argument);
+        String apiUrl = String.format("http://vdn.apps.cntv.cn/api/getHttpVideoInfo.do?pid=%s&url=%s&idl=32&idlr=32&modifyed=false", id, Uri.encode(argument));
         JSONObject json = AppUtils.JsonUtils.parseObject(HttpUtils.getWithCookies(context, apiUrl, HttpUtils.createDefaultHeaders(null)));
 
         if (json == null)
@@ -121,7 +122,8 @@ public class CctvVideoExtractor extends PostPickerExtractor
         }
 
         String title = json.optString("title");
-        long duration = AppUtils.StringUtils.parseLong(json.optJSONObject("video").optString("totalLength"));
+        JSONObject video = json.optJSONObject("video");
+        long duration = AppUtils.StringUtils.parseLong(video == null ? "" : video.optString("totalLength"));
         Media media = new Media(id, argument, label, title);
         media.setDuration(duration);
         media.setThumbnailUrls(HttpUtils.resolveProtocolRelative(HttpUtils.extractImageUrl(html), "http"));
