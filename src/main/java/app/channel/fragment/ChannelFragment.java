@@ -286,9 +286,9 @@ public class ChannelFragment extends BaseRecyclerFragment<ItemAdapter,
     @Override
     public void showDialog(String title, String description, boolean error, int icon,
                            boolean showRetry, String loadingText, boolean loading) {
-        // Retry and loading actions both use notifyClickListener, so either ends in
-        // notifyDataChanged. Null passes no listener for that action.
-        emptyStateView.bind(error, title, description, icon, showRetry ? notifyClickListener : null,
+        // Retry uses refreshClickListener to reload the list; the loading action uses
+        // notifyClickListener, ending in notifyDataChanged. Null passes no listener for that action.
+        emptyStateView.bind(error, title, description, icon, showRetry ? refreshClickListener : null,
                 loading ? notifyClickListener : null);
         if (loadingText == null) {
             loadingText = getContext().getString(R.string.ox);
