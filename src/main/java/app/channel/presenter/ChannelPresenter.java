@@ -94,6 +94,7 @@ public class ChannelPresenter implements UploadContract.Callback, TabPresenter {
         } else {
             if (adView != null) {
                 adView.destroy();
+                adView = null;
             }
         }
     }
