@@ -87,6 +87,12 @@ public class Channel implements Parcelable {
             && type == other.type;
     }
 
+    @Override
+    public int hashCode() {
+        // Uses only type, which equals compares exactly, so equal channels share a hash code.
+        return type;
+    }
+
     /*************************************************************************************/
     /**************************************** Parcelable**********************************/
     /*************************************************************************************/
