@@ -143,8 +143,8 @@ public class ChannelShelfLoader extends NetworkTask<TrendingFetchArgument, ApiRe
                         SectionList sectionList = pair == null ? null : pair.second;
                         if (sectionList != null) sectionLists.add(sectionList);
 
-                        // Records the outer section index i of the first featured shelf only.
-                        if (featuredIndex == -1 && isChannelFeatured) featuredIndex = i;
+                        // Records the position in sectionLists of the first featured shelf only.
+                        if (featuredIndex == -1 && isChannelFeatured && sectionList != null) featuredIndex = sectionLists.size() - 1;
                     }
                 }
             }
@@ -156,6 +156,7 @@ public class ChannelShelfLoader extends NetworkTask<TrendingFetchArgument, ApiRe
             for (int i = 0; i < subcontents.length(); i++) {
                 JSONObject section = subcontents.optJSONObject(i);
                 JSONObject entry = section == null ? null : section.optJSONObject("channelListSubMenuAvatarRenderer");
+                if (entry == null) continue;
 
                 String avatar = YoutubeParser.getThumbnailUrl(entry.optJSONObject("thumbnail"));
                 String url = YoutubeParser.getWebUrlFromCommand(entry.optJSONObject("navigationEndpoint"));
