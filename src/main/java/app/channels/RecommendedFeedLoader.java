@@ -68,9 +68,9 @@ public class RecommendedFeedLoader extends NetworkTask<RecommendedFetchArgument,
 								JSONObject __sectionObj = JsonUtils.optNestedObject(_secArray.optJSONObject(i3), "shelfRenderer", "content", "expandedShelfContentsRenderer");
 								JSONArray ___secArray = __sectionObj == null ? null : __sectionObj.optJSONArray("items");
 								if (___secArray != null && ___secArray.length() > 0) {
-									// The token is read from the sectionListContinuation wrapper,
-									// not from the shelf whose items are returned.
-									return new Pair<>(___secArray, YoutubeParser.findNextPageToken(jsnoObj.optJSONArray("continuations")));
+									// The section list holding this shelf is returned, with the token read
+									// from the sectionListContinuation wrapper.
+									return new Pair<>(secArr, YoutubeParser.findNextPageToken(jsnoObj.optJSONArray("continuations")));
 								}
 							}
 						}
