@@ -128,6 +128,7 @@ public class ClipPopup {
         try {
             if (overlayLayout != null) {
                 final View several_ads_ear_box = overlayLayout.findViewById(R.id.ek);
+                final CoordinatorLayout layout = overlayLayout;
                 several_ads_ear_box.animate()
                         .translationY(AppUtils.DisplayUtils.dpToPx(30.0f))
                         .setDuration(350)
@@ -136,11 +137,13 @@ public class ClipPopup {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 try {
-                                    overlayLayout.setVisibility(View.GONE);
-                                    windowManager.removeView(overlayLayout);
+                                    layout.setVisibility(View.GONE);
+                                    windowManager.removeView(layout);
                                     // Clearing the field marks the popup as gone, so a pending
                                     // HideTimer does nothing.
-                                    overlayLayout = null;
+                                    if (overlayLayout == layout) {
+                                        overlayLayout = null;
+                                    }
                                 } catch (Exception ignored) {
                                 }
                             }
@@ -165,6 +168,7 @@ public class ClipPopup {
      */
     private void fadeOutAndRemove() {
         if (overlayLayout != null) {
+            final CoordinatorLayout layout = overlayLayout;
             overlayLayout.animate()
                     .setDuration(200)
                     .alpha(0.0f)
@@ -173,10 +177,12 @@ public class ClipPopup {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             try {
-                                overlayLayout.setVisibility(View.GONE);
-                                overlayLayout.setAlpha(0.0f);
-                                windowManager.removeView(overlayLayout);
-                                overlayLayout = null;
+                                layout.setVisibility(View.GONE);
+                                layout.setAlpha(0.0f);
+                                windowManager.removeView(layout);
+                                if (overlayLayout == layout) {
+                                    overlayLayout = null;
+                                }
                             } catch (Exception ignored) {
                             }
                         }
