@@ -40,11 +40,12 @@ public abstract class DownloadTask extends ExceptionSafeTask<Void ,
         DocumentFile tempEditor = getEditor();
         OutputStream tempOutputStream = tempEditor.openOutputStream( false);
         InputStream tempInputStream = null;
+        Response tempHttpResponse = null;
         try {
             Request tempHttpRequest = new Request.Builder()
                     .url(getUrl())
                     .build();
-            Response tempHttpResponse = NetworkManager.executeDefault(tempHttpRequest);
+            tempHttpResponse = NetworkManager.executeDefault(tempHttpRequest);
             // If the output stream, response or body is missing, or the response failed, nothing
             // is written and the result is false.
             if ((tempOutputStream != null) && (tempHttpResponse != null) && tempHttpResponse.isSuccessful()
@@ -56,6 +57,7 @@ public abstract class DownloadTask extends ExceptionSafeTask<Void ,
                 while ((readSize = tempInputStream.read(tempBytes)) >= 0) {
                     tempOutputStream.write(tempBytes, 0, readSize);
                 }
+                tempOutputStream.close();
                 // verify checksum
                 String tempDownloadFileHash = AppUtils.Digests.fileMd5(tempEditor.getAbsolutePath());
                 // The hash is compared ignoring case, so upper- and lowercase hex digests both
@@ -82,6 +84,9 @@ public abstract class DownloadTask extends ExceptionSafeTask<Void ,
             // true.
             AppUtils.closeQuietly(tempInputStream);
             AppUtils.closeQuietly(tempOutputStream);
+            if ((tempHttpResponse != null) && (tempHttpResponse.body() != null)) {
+                tempHttpResponse.body().close();
+            }
         }
         return false;
     }
