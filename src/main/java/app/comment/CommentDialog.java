@@ -166,9 +166,11 @@ public class CommentDialog
 
         // Focus the input after a short delay
         this.dialog.findViewById(R.id.nh).postDelayed(() -> {
-            // Runs 200 ms after show. focusInput reads this.dialog, so the dialog must not have
-            // been dismissed in the meantime.
-            focusInput(selectAllText, commentInput);
+            // Runs 200 ms after show. focusInput reads this.dialog, so it is skipped once the
+            // dialog has been dismissed in the meantime.
+            if (this.dialog != null) {
+                focusInput(selectAllText, commentInput);
+            }
         }, 200L);
     }
 }
