@@ -540,7 +540,7 @@ public class CommentPresenter implements Loader.Callback, PlayerController {
     public void setPosition(int key) {
         try {
             Comment comment = getCommentAt(key);
-            if(comment != null && getHostActivity() != null && !StringUtils.isEmpty(comment.getAuthorEndpoint())) {
+            if(comment != null && getHostActivity() != null && !StringUtils.isEmpty(comment.getReplyAuthorEndpoint())) {
                 Pair<String, String> pairValue = YoutubeParser.parseChannelUrl(comment.getReplyAuthorEndpoint());
 
                 if(pairValue != null && !StringUtils.isEmpty(pairValue.first) && !StringUtils.isEmpty(pairValue.second)) {
