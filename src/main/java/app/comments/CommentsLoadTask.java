@@ -163,7 +163,7 @@ public class CommentsLoadTask extends NetworkTask<CommentThread, CommentResponse
 
                 timeDesc = YoutubeParser.getRunsText(content.optJSONObject("publishedTimeText"));
                 // The like count comes from the displayed vote text, not from a numeric field.
-                likeCount = StringUtils.parseInt(YoutubeParser.getRunsText(content.optJSONObject("voteCount")));
+                likeCount = (int) YoutubeParser.parseAbbreviatedCount(YoutubeParser.getRunsText(content.optJSONObject("voteCount")));
                 id = content.optString("commentId");
                 // optInt gives 0 when replyCount is absent.
                 repliesCount = content.optInt("replyCount");
@@ -337,10 +337,9 @@ public class CommentsLoadTask extends NetworkTask<CommentThread, CommentResponse
                 );
 
                 // buttonRend is non-null only when every step above was found, so editDialog is
-                // non-null here. The params stored are the dialog endpoint's own, not the
-                // button's.
+                // non-null here. The params stored are those of the button's update endpoint.
                 if (buttonRend != null)
-                    target.setEditActionData(editDialog.optString("updateCommentParams"));
+                    target.setEditActionData(buttonRend.optString("updateCommentParams"));
             } else if (YoutubeParser.hasIconType(item, true, "delete")) {
                 JSONObject deleteCmd = AppUtils.JsonUtils.optNestedObject(
                         item,
@@ -445,6 +444,8 @@ public class CommentsLoadTask extends NetworkTask<CommentThread, CommentResponse
             return null;
 
         JSONArray containers = data.optJSONArray("onResponseReceivedEndpoints");
+        if (containers == null)
+            return null;
 
         JSONArray headerItems = null;
         JSONArray bodyItems = null;
