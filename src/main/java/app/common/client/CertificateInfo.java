@@ -13,8 +13,8 @@ public final class CertificateInfo {
         this.packageName = packageName;
         this.certHash = certHash;
         this.isRelease = isRelease;
-        // The flags argument is ignored; the value is always 129.
-        this.flags = 129;
+        // The flags argument is stored as given.
+        this.flags = flags;
     }
 
     final String getPackageName() {
