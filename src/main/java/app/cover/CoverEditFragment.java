@@ -43,6 +43,8 @@ import com.dalmera.rubbit.ui.customvies.TextInputAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -277,8 +279,11 @@ public class CoverEditFragment extends BaseDialogFragment {
                             if (result == null) {
                                 ToastUtils.showShort(getActivity(), R.string.gb);
                             }else{
-                                cover = cover.toBuilder().setCover(result).build();
-                                formViews.bindCover(cover);
+                                if (cover != null) {
+                                    setCoverBitmap(result);
+                                } else {
+                                    pendingBitmap = result;
+                                }
                             }
                         }
                     });
@@ -733,7 +738,9 @@ public class CoverEditFragment extends BaseDialogFragment {
 
                         // First pass: read only the image bounds, without allocating pixels. The
                         // stream is opened again below because this decode uses it up.
-                        BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()), null, o);
+                        try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData())) {
+                            BitmapFactory.decodeStream(in, null, o);
+                        }
 
                         int REQUIRED_SIZE = 500;
                         int width_tmp = o.outWidth;
@@ -750,7 +757,10 @@ public class CoverEditFragment extends BaseDialogFragment {
                         BitmapFactory.Options o2 = new BitmapFactory.Options();
                         o2.inSampleSize = scale;
                         o2.inPurgeable = true;
-                        Bitmap photo = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()), null, o2);
+                        Bitmap photo;
+                        try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData())) {
+                            photo = BitmapFactory.decodeStream(in, null, o2);
+                        }
                         // With no metadata loaded yet, the image waits in pendingBitmap until
                         // taskCallback applies it.
                         if (cover != null) {
@@ -759,7 +769,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                             pendingBitmap = photo;
                         }
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         CrashReporter.reportError(e);
                     }
                     break;
@@ -1019,7 +1029,7 @@ public class CoverEditFragment extends BaseDialogFragment {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(pluginReceiver, new IntentFilter("rubbit.action.plugin.update"));
         // Covers a plugin event missed while paused. The flag is cleared first so
         // startDownloadTask runs only once.
-        if (waitingForPlugin && FfmpegHelper.isDownloading()) {
+        if (waitingForPlugin && FfmpegHelper.isInstalled(getActivity())) {
             waitingForPlugin = false;
             startDownloadTask();
         }
