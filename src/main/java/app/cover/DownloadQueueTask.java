@@ -44,7 +44,8 @@ public class DownloadQueueTask implements Runnable {
      * Set before a worker starts. The worker's listener clears it on completion or error, and
      * processItem polls it until then.
      */
-    private boolean taskPending = false;
+    private volatile boolean taskPending = false;
+    private RubbitTask relocatedTask;
     private List<RubbitTask> items;
     private ProgressListener listener;
     private Metadata downloader;
@@ -80,6 +81,10 @@ public class DownloadQueueTask implements Runnable {
      * Only the two download types carry a file. Any other type leaves file null and is skipped.
      */
     private void processItem(RubbitTask item) {
+        Context context = this.context;
+        if (context == null) {
+            return;
+        }
         DocumentFile file = null;
         switch (item.getType()) {
             case SIMPLE_HACKED_DOWNLOAD:
@@ -95,7 +100,11 @@ public class DownloadQueueTask implements Runnable {
             // If the recorded file is gone, a file with the same name is searched for in the
             // category roots. That search may also replace the task to point at the found path.
             if (!file.exists() || !file.isFile()) {
+                relocatedTask = null;
                 file = findAlternateSource(context, item, file);
+                if (relocatedTask != null) {
+                    item = relocatedTask;
+                }
             }
 
             if (file != null && file.exists() && file.isFile()) {
@@ -191,6 +200,7 @@ public class DownloadQueueTask implements Runnable {
 
             RubbitTask oldTask = item;
             item = new RubbitTask(newDownload);
+            relocatedTask = item;
 
             item.setMajorChangeTimeStamp(oldTask.getMajorChangeTimeStamp());
             item.setAddOnPriority(oldTask.isAddOnPriority());
@@ -263,6 +273,7 @@ public class DownloadQueueTask implements Runnable {
 
             RubbitTask oldTask = item;
             item = new RubbitTask(newHackedDownload);
+            relocatedTask = item;
 
             item.setMajorChangeTimeStamp(oldTask.getMajorChangeTimeStamp());
             item.setAddOnPriority(oldTask.isAddOnPriority());
