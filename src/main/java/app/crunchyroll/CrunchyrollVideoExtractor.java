@@ -146,14 +146,14 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
             String messageBox = HttpUtils.getNamedGroup("Page\\.messaging_box_controller\\.addItems\\(\\[(?<msg>\\{.+?\\})\\]\\)", webpage, "msg");
             JSONObject nest = AppUtils.JsonUtils.parseObject(messageBox);
 
-            if (nest == null)
+            if (nest == null && messageBox != null)
             {
                 LoginInfo loginInfo = checkLogin();
                 return loginInfo.isLoggedIn() ? new LoginResult(new ExtractionError(12, message)) : new LoginResult(new ExtractionError(8));
             }
             else
             {
-                if ("error".equals(nest.optString("type")))
+                if (nest != null && "error".equals(nest.optString("type")))
                 {
                     String text = nest.optString("message_body");
 
@@ -166,7 +166,7 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
                 }
                 else
                 {
-                    // The age-gate text is checked only when the message box parsed and is not an
+                    // The age-gate text is checked when there is no message box or it is not an
                     // error.
                     if (webpage.contains("To view this, please log in to verify you are 18 or older")) {
                         result = new LoginResult(new ExtractionError(8));
@@ -230,6 +230,10 @@ public class CrunchyrollVideoExtractor extends PostPickerExtractor {
         for (String video_quality : video_quality_list) {
             List<String> xmls = new ArrayList<>();
             Pair<String, String> id = video_quality_to_id.get(video_quality);
+
+            if (id == null)
+                continue;
+
             ArrayList<PostData> params = new ArrayList<>();
             params.add(new PostData("media_id", video_id));
             params.add(new PostData("video_format", id.second));
