@@ -30,7 +30,7 @@ public class TaskDatabaseHelper extends SQLiteOpenHelper {
     /**
      * If an instance already exists, a second call keeps it and ignores the new context.
      */
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         if (instance == null) {
             instance = new TaskDatabaseHelper(context);
         }
@@ -49,7 +49,7 @@ public class TaskDatabaseHelper extends SQLiteOpenHelper {
      * Closes the current helper and builds a fresh one from the given context. If anything throws,
      * instance is left null, so getInstance fails until init succeeds again.
      */
-    public static void reset(Context context) {
+    public static synchronized void reset(Context context) {
         try {
             if (instance != null) {
                 instance.close();
