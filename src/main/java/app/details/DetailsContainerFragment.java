@@ -223,7 +223,11 @@ public class DetailsContainerFragment extends Fragment {
         result.setLocked(true);
         result.setEnabled(false);
 
+        long previousActionTime = lastActionTime;
         showLargeDetail(result);
+        if (lastActionTime == previousActionTime) {
+            return;
+        }
 
         Fragment miniFragment = getChildFragmentManager().findFragmentByTag("FragmentMediaDetailMini");
         if (miniFragment != null && miniFragment.getView() != null) {
