@@ -85,6 +85,7 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
         // fragment and startTaskService needs getActivity().
         if (task != null) {
             startTaskService();
+            task = null;
         }
         listener.hideDialog();
         dismissSafely();
@@ -277,6 +278,11 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
 
     @Override
     public void onDestroyView() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroyView();
         listener = null;
     }
@@ -289,7 +295,9 @@ public class WebPageDialog extends BaseDialogFragment implements DialogInterface
         }
         rootView.setOnTouchListener(new TouchConsumer());
 
-        setupWebView();
+        if (loader != null) {
+            setupWebView();
+        }
         applyTheme(view);
     }
 
