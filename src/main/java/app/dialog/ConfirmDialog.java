@@ -33,8 +33,7 @@ public class ConfirmDialog {
   }
 
   /**
-   * Runs on every dismissal, and Android dismisses after a cancel, so onCancel can arrive twice or
-   * after onConfirm.
+   * Runs only for a dismissal that no confirm, cancel or back key has already reported.
    */
   private static void onDismissed(ConfirmDialog.Listener listener,
                                   DialogInterface dialog) {
@@ -70,17 +69,27 @@ public class ConfirmDialog {
     builder.setCancelable(false);
     // These callbacks capture the listener argument, so a later setListener does not reroute this
     // dialog.
+    final boolean[] reported = {false};
     builder.setPositiveListener((source, action) -> {
+      reported[0] = true;
       onPositive(listener, source, action);
     });
     builder.setOnKeyListener((source, keyCode, event) -> {
+      if (keyCode == 4 && event.getAction() == 1) {
+        reported[0] = true;
+      }
       return onKey(listener, source, keyCode, event);
     });
     Dialog dialog = builder.create();
     dialog.setOnDismissListener(source -> {
-      onDismissed(listener, source);
+      if (!reported[0]) {
+        onDismissed(listener, source);
+      }
     });
-    dialog.setOnCancelListener(source -> onCancelled(listener, source));
+    dialog.setOnCancelListener(source -> {
+      reported[0] = true;
+      onCancelled(listener, source);
+    });
     return dialog;
   }
 
