@@ -234,6 +234,7 @@ public final class DownloadTask implements Runnable {
                         }
                         if (!shouldStop()) {
                             notifyError(new ClosedException());
+                            return;
                         }
                         downloadFragments();
                     } else {
