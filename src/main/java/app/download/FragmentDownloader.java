@@ -101,6 +101,7 @@ public class FragmentDownloader implements Runnable {
         response = HttpClientManager.execute3(builder.build());
         // A null response, a false isSuccessful() or a null body ends this attempt with an IOException.
         if (response == null || !response.isSuccessful() || response.body() == null) {
+            if (response != null) response.close();
             throw new IOException(String.format("Response null in fragment downloader with url %s", url));
         }
         // expectedLen stays -1 when content-length is absent or not a number, and then the length
@@ -139,7 +140,7 @@ public class FragmentDownloader implements Runnable {
             byte[] buffer = new byte[4096];
             int len;
             long startTime = System.currentTimeMillis();
-            while ((len = is.read(buffer)) >= 0 && !cancelled) {
+            while ((len = is.read(buffer)) >= 0) {
                 if (cancelled) {
                     response.close();
                     return;
@@ -155,6 +156,7 @@ public class FragmentDownloader implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             AppUtils.closeQuietly(os);
             AppUtils.closeQuietly(is);
@@ -177,6 +179,7 @@ public class FragmentDownloader implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 AppUtils.closeQuietly(os);
                 AppUtils.closeQuietly(is);
