@@ -23,7 +23,7 @@ public class FragmentPlaylistLoader implements Runnable {
     private String url;
     private Listener listener;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public interface Listener {
         void onLoaded(Manifest playlist);
