@@ -383,8 +383,8 @@ public class DownloadNotifications {
                 break;
             case GENERAL_DOWNLOAD:
                 title = rubbitTask.getGeneralDownload().getFileName();
-                current = AppUtils.sumLongs(rubbitTask.getGeneralDownload().getChunksSizes());
-                total = AppUtils.sumLongs(rubbitTask.getGeneralDownload().getChunksCurrentLengths());
+                current = AppUtils.sumLongs(rubbitTask.getGeneralDownload().getChunksCurrentLengths());
+                total = AppUtils.sumLongs(rubbitTask.getGeneralDownload().getChunksSizes());
                 currentDownloadSpeed = rubbitTask.getGeneralDownload().getCurrentDownloadSpeed();
                 break;
             case SIMPLE_HACKED_DOWNLOAD:
@@ -955,8 +955,8 @@ public class DownloadNotifications {
 
     }
     /**
-     * Extras do not take part in PendingIntent equality. With request code 0 and flags 0, an
-     * existing intent for this service keeps its original plugin packet.
+     * Extras do not take part in PendingIntent equality. FLAG_UPDATE_CURRENT replaces the extras
+     * of an existing intent for this service with the current plugin packet.
      */
     static private PendingIntent buildPluginServiceIntent(UpdateInfo updateInfo, Context context)
     {
@@ -965,8 +965,8 @@ public class DownloadNotifications {
         intent.putExtra("rubbit.extra.data.plugin.packet", pluginInfo);
         // From O, starting a service from the background needs getForegroundService, and the
         // started service must then call startForeground.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? PendingIntent.getForegroundService(context.getApplicationContext(), 0, intent, 0) :
-                PendingIntent.getService(context.getApplicationContext(), 0, intent, 0);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? PendingIntent.getForegroundService(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT) :
+                PendingIntent.getService(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 
