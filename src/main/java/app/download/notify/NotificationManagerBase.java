@@ -90,7 +90,7 @@ public class NotificationManagerBase {
         DownloadNotifications.removeById(notifications, NotificationIds.RUNNING);
     }
 
-    public void showDownloadNotification() {
+    public synchronized void showDownloadNotification() {
         NotificationData item = DownloadNotifications.createUpdateAvailableItem(context);
         if (item != null) {
             DownloadNotifications.postItem(context, dbHelper, item);
@@ -178,7 +178,7 @@ public class NotificationManagerBase {
         updateNotification(plugin, DownloadNotifications.createTaskItem(context, plugin));
     }
 
-    public void showCompletedNotification() {
+    public synchronized void showCompletedNotification() {
         NotificationData item = DownloadNotifications.createUpdateItem(context);
         if (item != null) {
             DownloadNotifications.postItem(context, dbHelper, item);
