@@ -381,6 +381,22 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
         onOptionSelected(option, context);
     }
 
+    private void retryOptionWithTask(AppCompatActivity context, int option, RubbitTask task) {
+        if (option != 13 && option != 24 && option != 25) {
+            onRetryOption(context, option);
+            return;
+        }
+        dismissProgressDialog();
+        ToastUtils.showShort(context.getApplicationContext(), R.string.hx);
+        if (option == 13) {
+            openDownloadedItem(context, task, option);
+        } else if (option == 24) {
+            renameFile(task, context);
+        } else {
+            editMetadata(context, task);
+        }
+    }
+
     /**
      * The options dialog closes before the progress dialog opens. showSuccess closes the progress
      * dialog after the submit callback.
@@ -580,7 +596,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
                 return;
             }
 
-            ((MainView)context).showTitle("https://www.media.example/media?mode=2" + "&url=" + url);
+            ((MainView)context).showTitle("https://www.media.example/media?mode=2" + "&url=" + (url == null ? "" : Uri.encode(url)));
 
         } catch ( Exception e) {
             CrashReporter.reportError(e);
@@ -792,10 +808,11 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
             // Those return without a retry; the progress dialog was already closed by the first
             // post.
             if (newTask != null) {
+                final RubbitTask relinkedTask = newTask;
                 EventDispatcher.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        onRetryOption(context, afterDownloadOption);
+                        retryOptionWithTask(context, afterDownloadOption, relinkedTask);
                     }
                 });
                 return;
