@@ -340,7 +340,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
                     items.add(22);
                 }
 
-                if(task.getDownloadAndMux().getLastMuxingError()!=null && task.getDownloadAndMux().getLastMuxingError().equals(MuxingError.LOGIN_REQUIRED)){
+                else if(task.getDownloadAndMux().getLastMuxingError()!=null && task.getDownloadAndMux().getLastMuxingError().equals(MuxingError.LOGIN_REQUIRED)){
                     addDefaultItem(items);
                 }
 
@@ -363,7 +363,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
                 }
 
 
-                if(task.getDownloadAndMux().getLastMuxingError()!=null && task.getDownloadAndMux().getLastMuxingError().equals(MuxingError.LOGIN_REQUIRED)){
+                else if(task.getDownloadAndMux().getLastMuxingError()!=null && task.getDownloadAndMux().getLastMuxingError().equals(MuxingError.LOGIN_REQUIRED)){
                     addDefaultItem(items);
                 }
 
