@@ -220,8 +220,9 @@ public class SelectionManager {
         Iterator<PreferredDownload> it = state.getDownloads().iterator();
         PreferredDownload ret = null;
         while (it.hasNext()) {
-            ret = it.next();
-            if (ret.getMedia().getMediaId().equals(url.getMediaId())) {
+            PreferredDownload next = it.next();
+            if (next.getMedia().getMediaId().equals(url.getMediaId())) {
+                ret = next;
                 it.remove();
                 break;
             }
@@ -235,8 +236,9 @@ public class SelectionManager {
         Iterator<PreferredDownload> it = state.getDownloads().iterator();
         PreferredDownload ret = null;
         while (it.hasNext()) {
-            ret = it.next();
-            if (ret.getMedia().getMediaId().equals(item.getMedia().getMediaId())) {
+            PreferredDownload next = it.next();
+            if (next.getMedia().getMediaId().equals(item.getMedia().getMediaId())) {
+                ret = next;
                 it.remove();
                 break;
             }
