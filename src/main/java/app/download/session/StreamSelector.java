@@ -234,7 +234,7 @@ public class StreamSelector {
     }
 
     private DownloadExtraction[] pick8KContainer(List<DownloadExtraction> info, String container, String audioCont, boolean low){
-        DownloadExtraction[] tmp = pickVideoWithAudio(info, 3900,3900, 0, 100_000_000,container,audioCont);
+        DownloadExtraction[] tmp = pickVideoWithAudio(info, 3900,Integer.MAX_VALUE, 0, 100_000_000,container,audioCont);
         if(tmp != null)
             return tmp;
         if(!low) return null;
@@ -248,7 +248,7 @@ public class StreamSelector {
     }
 
     private DownloadExtraction[] pick8K(List<DownloadExtraction> info, boolean low){
-        DownloadExtraction[] tmp = pickVideoRange(info, 3900,3900, 0, 100_000_000);
+        DownloadExtraction[] tmp = pickVideoRange(info, 3900,Integer.MAX_VALUE, 0, 100_000_000);
         if(tmp != null)
             return tmp;
         if(!low) return null;
