@@ -1231,11 +1231,13 @@ public class DownloadTaskUtils {
                         // task is dropped. Example: kept 1080, incoming 1088, both round to 1080.
                         // 0 < 8, so 1080 stays.
                         k = 2;
+                        break;
                     } else {
                         // On a tie, or when the incoming task is closer, the kept copy is removed
                         // and the incoming one is added instead. Example: kept 1070, incoming
                         // 1090, both round to 1080. 10 is not below 10, so 1070 goes.
                         copies.remove(i);
+                        i--;
                         k = 1;
                     }
                 } else {
