@@ -621,7 +621,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                                         @Override
                                         public void onAnimationEnd(Animator animator) {
                                             try {
-                                                if (getActivity() != null && presenter != null) {
+                                                if (getActivity() != null && presenter == null) {
                                                     presenter = host.getNavigator().showMaximizedTooltip(
                                                             (ViewGroup) rootView, gradientView);
                                                 }
