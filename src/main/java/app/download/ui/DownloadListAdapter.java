@@ -190,6 +190,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
          } else {
             itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             itemView.setLayoutParams(itemView.getLayoutParams());
+            itemContainer.setVisibility(View.VISIBLE);
             PreferredDownload item = items.get(position - 1);
             titleText.setText(item.getMedia().getTitle());
             sizeText.setText(AppUtils.formatDuration(item.getMedia().getDuration()));
@@ -254,6 +255,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
        * Stays -1 until the first bind, and onCheckedChanged ignores events while it is -1.
        */
       private int position = -1;
+      private boolean binding;
       private PreferredType preferredType;
       private RadioGroup audioGroup;
       private RadioButton button720p;
@@ -354,9 +356,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
       }
 
       /**
-       * setChecked fires onCheckedChanged, which rebuilds the item and refreshes the row. The
-       * isChecked guards keep a bind from doing that when the button already shows the stored
-       * type.
+       * setChecked fires onCheckedChanged, which during a bind only clears the other group. The
+       * isChecked guards skip that when the button already shows the stored type.
        */
       private void syncChecked() {
          switch (preferredType) {
@@ -406,7 +407,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
          this.position = position;
          PreferredDownload item = items.get(this.position - 1);
          preferredType = item.getPreferredType();
+         binding = true;
          syncChecked();
+         binding = false;
       }
 
       @Override
@@ -426,7 +429,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                   audioGroup.setOnCheckedChangeListener(this);
             }
 
-            applyQuality(checkedId);
+            if (!binding) {
+               applyQuality(checkedId);
+            }
          }
       }
    }
@@ -563,7 +568,11 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
       @Override
       protected void onPerformAction() {
          super.onPerformAction();
+         int prev = adapter.selectedPosition;
          adapter.selectedPosition = this.position;
+         if (prev != -1 && prev != this.position) {
+            adapter.notifyItemChanged(prev);
+         }
          adapter.notifyItemChanged(adapter.selectedPosition);
       }
 
