@@ -70,9 +70,14 @@ public abstract class TopViewSlider {
         // interrupted animation continues from where it stopped.
         saveMargins();
 
-        // Returns without touching the margin when it already equals the target, and also whenever
-        // animate is false.
-        if (marginBottom == margin || !animate) {
+        // Returns without touching the margin when it already equals the target; when animate is
+        // false the target margin is applied at once.
+        if (marginBottom == margin) {
+            return;
+        }
+        if (!animate) {
+            applyMargin(margin);
+            saveMargins();
             return;
         }
         view.setVisibility(View.VISIBLE);
