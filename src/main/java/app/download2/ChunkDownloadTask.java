@@ -83,11 +83,8 @@ public class ChunkDownloadTask implements Runnable {
                 }
 
                 // The segment already reaches its last index, so nothing is requested.
-                if (startByteIndex >= chunk.getLastIndex()) {
+                if (chunk.getLastIndex() != -1 && startByteIndex >= chunk.getLastIndex()) {
                     chunk.setCurrentIndex(startByteIndex);
-                    if (!cancelled) {
-                        listener.onComplete();
-                    }
                     return;
                 } else {
                     // Both bounds in the Range value are inclusive: startByteIndex 99 with last
@@ -225,6 +222,7 @@ public class ChunkDownloadTask implements Runnable {
                     response.close();
                 }
             } else {
+                if (response != null) response.close();
                 throw new IOException(String.format("Response null in chunk downloader with url %s", task.getName()));
             }
         }
