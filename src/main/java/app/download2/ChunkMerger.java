@@ -90,7 +90,7 @@ public class ChunkMerger implements Runnable {
             task.setRetryCount(0);
             sequentialWriter = new BufferedOutputStream(new FileOutputStream(outputFile, true));
 
-            // failures while copying the chunks are only logged
+            // failures while copying the chunks close the writer and are reported through onError
             try {
                 byte[] buffer = new byte[8192];
 
@@ -115,21 +115,27 @@ public class ChunkMerger implements Runnable {
 
                     // A null stream from a segment source ends the merge with onError.
                     if (chunkInput == null) {
+                        AppUtils.closeQuietly(sequentialWriter);
                         listener.onError(new IOException());
                         return;
                     }
-                    while ((read = chunkInput.read(buffer)) > 0) {
+                    try {
+                        while ((read = chunkInput.read(buffer)) > 0) {
 
-                        sequentialWriter.write(buffer, 0, read);
+                            sequentialWriter.write(buffer, 0, read);
 
-                        if (cancelled) {
-                            AppUtils.closeQuietly(chunkInput);
-                            AppUtils.closeQuietly(sequentialWriter);
-                            return;
+                            if (cancelled) {
+                                AppUtils.closeQuietly(chunkInput);
+                                AppUtils.closeQuietly(sequentialWriter);
+                                return;
+                            }
+
+                            progress += read;
+                            reportProgress(progress);
                         }
-
-                        progress += read;
-                        reportProgress(progress);
+                    } catch (IOException e) {
+                        AppUtils.closeQuietly(chunkInput);
+                        throw e;
                     }
                     AppUtils.closeQuietly(chunkInput);
                     try {
@@ -156,6 +162,8 @@ public class ChunkMerger implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                AppUtils.closeQuietly(sequentialWriter);
+                throw e;
             }
         } catch (IOException e) {
             if (cancelled) return;
