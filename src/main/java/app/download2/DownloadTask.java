@@ -222,6 +222,7 @@ public final class DownloadTask implements Runnable {
         if (System.currentTimeMillis() - lastSegmentCheckTime > 1000) {
             lastSegmentCheckTime = System.currentTimeMillis();
             synchronized (playlist) {
+                if (stopped) return;
                 if (playlist.hasDownloadedBytes() && playlist.isComplete()) {
                     List<SegmentRange> segments = playlist.getSegments();
                     if (segments == null || segments.size() == 0) {
@@ -383,7 +384,7 @@ public final class DownloadTask implements Runnable {
             // discarded. The download runs as a single segment with indexes -1, -1.
             if (!playlist.isComplete() || !playlist.hasDownloadedBytes()) {
                 cleanup();
-                SegmentRange newSegment = new SegmentRange(playlist.getCacheKey(), playlist.getBaseUrl(),
+                SegmentRange newSegment = new SegmentRange(playlist.getCacheKey(), segmentPath(),
                         String.valueOf(System.currentTimeMillis()), segmentFileName(), -1, -1);
                 playlist.addSegment(newSegment);
                 store.saveTask(playlist);
@@ -505,9 +506,12 @@ public final class DownloadTask implements Runnable {
 
             sourceFile.mkdirs();
             FileOutputStream outputStream = sourceFile.openOutputStream(false);
-            outputStream.write(data);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(data);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             // Wait up to about 8 seconds for the written size to become visible.
             long waitCount = 0;
@@ -591,10 +595,9 @@ public final class DownloadTask implements Runnable {
                 synchronized (playlist) {
                     // Checked again under the lock because chunk threads finish concurrently. The
                     // outer check only skips taking the lock.
-                    if (!finishing) {
-                        finishing = true;
-                        store.saveTask(playlist);
-                    }
+                    if (finishing) return;
+                    finishing = true;
+                    store.saveTask(playlist);
                 }
 
                 // There are three ways to finish. A non-resumable download with a known size
