@@ -57,6 +57,9 @@ public class NetworkInfoTask implements Runnable {
                 }
             }
         } else {
+            if (response != null) {
+                response.close();
+            }
             throw new IOException(String.format("Response null or unsuccessful while evaluating FileNetworkInfo on %s", task.getName()));
         }
 
