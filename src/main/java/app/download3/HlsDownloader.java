@@ -359,6 +359,7 @@ public final class HlsDownloader implements Runnable {
     private void downloadInitSegment() {
         if (stopped) {
             notifyCancelled();
+            return;
         }
         // The init segment comes from the first segment and is written only when starting at index
         // 0, so a resumed download does not append it again.
@@ -430,6 +431,7 @@ public final class HlsDownloader implements Runnable {
             // playlist is assigned before the stop check, so downloadSegments can read it later.
             playlist = fetched;
             if (stopped) {
+                notifyCancelled();
                 return;
             }
             if (playlist == null || playlist.segments == null || playlist.segments.size() == 0) {
