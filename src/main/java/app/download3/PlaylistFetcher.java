@@ -29,7 +29,7 @@ public class PlaylistFetcher implements Runnable {
 
     private String url;
     private Callback callback;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private List<HttpHeader> headers;
 
     public PlaylistFetcher(String url, List<HttpHeader> headers, Callback callback) {
@@ -49,7 +49,13 @@ public class PlaylistFetcher implements Runnable {
             // File URLs are read straight from disk, and the request headers are not applied to
             // them.
             if(url.startsWith("file")) {
-                ParsedPlaylist parsed = new PlaylistParser().parse(Uri.parse(url), new FileInputStream(new File(Uri.parse(url).getPath())));
+                FileInputStream fileStream = new FileInputStream(new File(Uri.parse(url).getPath()));
+                ParsedPlaylist parsed;
+                try {
+                    parsed = new PlaylistParser().parse(Uri.parse(url), fileStream);
+                } finally {
+                    fileStream.close();
+                }
                 if(parsed instanceof Playlist) return (Playlist)parsed;
                 // Only a Playlist result is accepted. Any other ParsedPlaylist counts as a failure
                 // and is retried by run().
