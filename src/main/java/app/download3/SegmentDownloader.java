@@ -146,6 +146,7 @@ public class SegmentDownloader implements Runnable {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             AppUtils.close(outs);
             AppUtils.close(ins);
@@ -164,7 +165,8 @@ public class SegmentDownloader implements Runnable {
 
             // The cached bytes pass through decryption, or unchanged when the segment has no key,
             // and are appended to the target.
-            ins = SegmentDecrypter.decryptStream(cacheFile.openInputStream(), segment, task, playlist);
+            ins = cacheFile.openInputStream();
+            ins = SegmentDecrypter.decryptStream(ins, segment, task, playlist);
             outs = targetFile.openOutputStream(true);
 
             int read;
@@ -174,6 +176,7 @@ public class SegmentDownloader implements Runnable {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             AppUtils.close(outs);
             AppUtils.close(ins);
