@@ -186,6 +186,7 @@ public class SegmentFetcher implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             AppUtils.closeQuietly(outputStream);
             AppUtils.closeQuietly(inputStream);
@@ -203,6 +204,7 @@ public class SegmentFetcher implements Runnable {
             callback.onProgress();
 
             InputStream input1 = dataFile.openInputStream();
+            inputStream = input1;
             inputStream = SegmentDecrypter.decryptStream(input1, segmentInfo, downloadState, playlistItem);
 
 
@@ -221,6 +223,7 @@ public class SegmentFetcher implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             AppUtils.closeQuietly(outputStream);
             AppUtils.closeQuietly(inputStream);
