@@ -37,7 +37,7 @@ public class DownloadTask implements Runnable {
 	private long lastUpdateTime;
 	private long lastCallbackTime;
 	private PlaylistLoader playlistLoader;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private app.download2.DownloadTask downloader;
 	private FileBundle playlist;
 	private final Context context;
@@ -117,6 +117,7 @@ public class DownloadTask implements Runnable {
 			// Stored before the cancel check, because startSegment and onCompleted read it.
 			playlist = result;
 			if (cancelled) {
+				reportFinished();
 				return;
 			}
 			if (result == null || result.getEntries() == null || result.getEntries().isEmpty()) {
@@ -166,7 +167,7 @@ public class DownloadTask implements Runnable {
 			}
 			task.setDataOffset(offset);
 			taskDao.saveTask(task);
-			if (task.getVersionCode() == task.getInstallState() && task.getDataOffset() == task.getFileSize() && task.getFiles().get(task.getVersionCode()).toDescriptor().exists()) {
+			if (task.getVersionCode() == task.getInstallState() && task.getDataOffset() == task.getFileSize() && task.getFiles().get(task.getVersionCode() - 1).toDescriptor().exists()) {
 				reportFinished();
 			} else if (!isWithinQuota()) {
 				reportError(new ValidatorException());
