@@ -20,7 +20,7 @@ public class PlaylistLoader implements Runnable {
 	private final LoadCallback callback;
 	private String url;
 	private List<Pair<String, String>> headers;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	public PlaylistLoader(String baseUrl, List<Pair<String, String>> headers, LoadCallback callback) {
 		this.url = baseUrl;
