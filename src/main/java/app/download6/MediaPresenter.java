@@ -209,8 +209,10 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
                 Thread thread = new Thread() {
                     @Override
                     public void run() {
-                        if (listener != null) {
-                            applyDetail(result, true);
+                        synchronized (MediaPresenter.this) {
+                            if (listener != null) {
+                                applyDetail(result, true);
+                            }
                         }
                     }
                 };
@@ -310,7 +312,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
     }
 
     @Override
-    public void start5(Context context, LoaderListener listener) {
+    public synchronized void start5(Context context, LoaderListener listener) {
         stopAll();
         this.listener = listener;
         // A stored error with code 1 is dropped when the device is online, so loading runs again.
@@ -336,7 +338,7 @@ public class MediaPresenter implements MediaLoader, AsyncJob.ResultCallback<Logi
     }
 
     @Override
-    public void cancel() {
+    public synchronized void cancel() {
         // The listener is cleared first, so callbacks that check it deliver nothing afterwards.
         this.listener = null;
         stopAll();
