@@ -25,10 +25,10 @@ public class DownloadTask implements FfmpegTaskListener, Runnable {
     private Listener listener;
     private RubbitTask task;
     private Context context;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean completed = false;
     private int progress = 0;
-    private AudioConversionTask worker;
+    private volatile AudioConversionTask worker;
 
     DocumentFile outputFile, downloader;
 
@@ -185,6 +185,10 @@ public class DownloadTask implements FfmpegTaskListener, Runnable {
                     ),
                     AppUtils.createDownloadCallback()
             );
+
+            if (cancelled) {
+                return;
+            }
 
             // Runs on this thread. Results arrive through the FfmpegTaskListener methods above.
             worker.run();
