@@ -57,7 +57,7 @@ final class DownloadController2 {
      * Set just before a subtitle conversion starts and cleared by its callback. downloadSubtitle
      * polls it to wait for the conversion.
      */
-    private   boolean                                   subtitleConverting = false;
+    private   volatile boolean                          subtitleConverting = false;
     /**
      * Playlist-engine events. Every handler returns early once cancelled. onTaskStarted on start
      * is paired with onTaskFinished on complete or error; progress does not touch the counters.
@@ -937,6 +937,7 @@ final class DownloadController2 {
                 // reported immediately.
                 if (subtitle == null || media == null) {
                     reportEvent(DownloadEvent.complete);
+                    return;
                 } else if (isHlsUrl(subtitle.getDownloadLink(), true)) {
                     // Both offset and size are 0 because a subtitle has no stored size.
                     downloadTask = new DownloadTask(subtitle.getDownloadLink(), AppUtils.toHttpHeaders(subtitle.getHeaders()),
