@@ -151,6 +151,7 @@ public class DownloadTaskDao {
 
                     // ==== parts
                     List<FileEntry> parts = new ArrayList<>();
+                    AppUtils.closeQuietly(fieldsCursor);
                     fieldsCursor = db.rawQuery("SELECT * FROM parts WHERE parent_task_id = ? ",
                             new String[]{task.getKey()});
                     while (fieldsCursor.moveToNext()) {
