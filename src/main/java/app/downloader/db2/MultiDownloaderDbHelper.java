@@ -81,7 +81,7 @@ public class MultiDownloaderDbHelper extends SQLiteOpenHelper {
     @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Databases at version 1 lose all stored part rows here, while task rows are kept.
         if (oldVersion < 2) {
-            db.delete("parts",null,null);
+            db.execSQL("DROP TABLE IF EXISTS parts");
             db.execSQL("CREATE TABLE parts (" +
                     "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "parent_task_id TEXT NOT NULL REFERENCES multi_downloader_tasks(task_id)," +
