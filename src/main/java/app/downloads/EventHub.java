@@ -21,7 +21,7 @@ public class EventHub {
 
     private final List<Listener> listeners = new ArrayList<>();
 
-    public static EventHub getInstance() {
+    public static synchronized EventHub getInstance() {
         if(instance == null) {
             instance = new EventHub();
         }
