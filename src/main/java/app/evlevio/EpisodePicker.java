@@ -20,9 +20,9 @@ public class EpisodePicker<T> {
         String getLabel(int idx, T item);
     }
 
-    private boolean waiting = false;
+    private volatile boolean waiting = false;
     private Context context;
-    private T selected;
+    private volatile T selected;
     private ItemLabelProvider<T> labelProvider;
 
     public T pick(Context mainContext, List<T> pickItems, ItemLabelProvider<T> labelProvider) {
