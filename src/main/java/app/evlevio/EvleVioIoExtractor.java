@@ -250,7 +250,7 @@ public class EvleVioIoExtractor extends PostPickerExtractor {
                 url = "https:" + url;
             }
             if (url.startsWith("http://")) {
-                url = url.replace("http", "https");
+                url = "https://" + url.substring("http://".length());
             }
             if (url.startsWith("www")) {
                 url = "https://" + url;
