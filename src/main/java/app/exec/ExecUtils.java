@@ -18,8 +18,8 @@ public class ExecUtils {
         }
         // Fall back to the chmod binary when the Java API can't set the flag
         try {
-            Process proc = Runtime.getRuntime().exec("chmod " + mode
-                    + " " + path.getAbsolutePath());
+            Process proc = Runtime.getRuntime().exec(new String[] {"chmod", mode,
+                    path.getAbsolutePath()});
             if (proc.waitFor() != 0) {
                 Logger2.log("FFMPEGTask", "Can't chmod 755 ffmpeg (" + mode + ")");
             }
