@@ -1,6 +1,7 @@
 package app.extractor;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.dalmera.extractorlibstatic.ExtractorLibInitiator;
 import com.dalmera.extractorlibstatic.net.HttpRequest;
@@ -49,9 +50,9 @@ public class ApiInfoExtractor extends AsyncJob<String, LoginResult> {
         }
 
         HttpRequest request = new HttpRequest();
-        // The address goes into the query as given. For example, argument "abc" gives
+        // The address goes into the query percent-encoded. For example, argument "abc" gives
         // "/video/info?url=abc".
-        request.setUrl(String.format("%s?%s=%s", "/video/info", "url", argument));
+        request.setUrl(String.format("%s?%s=%s", "/video/info", "url", Uri.encode(argument)));
         HttpResponse response = ExtractorLibInitiator.getCommunicator().makeApiCall(request);
 
         // Each failed check below falls through to error 8 at the end. This covers a null or
