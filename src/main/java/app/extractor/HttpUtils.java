@@ -40,6 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -165,7 +166,7 @@ public class HttpUtils {
     private static void addSegment(DashSegmentInfo info, String curMedia, String type, long duration) {
         DashSegmentInfo.Fragment2 fragment = new DashSegmentInfo.Fragment2();
         fragment.pair = new Pair<>(type, curMedia);
-        fragment.duration = duration / info.timescale;
+        fragment.duration = (float) duration / info.timescale;
         info.fragments.add(fragment);
     }
 
@@ -276,7 +277,33 @@ public class HttpUtils {
         String joinedKeys = join("|", keys);
         return newTemplate.replaceAll(String.format("\\$(%s)\\$", joinedKeys), "%($1)d")
                 .replaceAll(String.format("\\$(%s)%%([^$]+)\\$", joinedKeys), "%($1)$2")
-                .replaceAll("\\$\\$", "\\$");
+                .replaceAll("\\$\\$", "\\$")
+                .replaceAll("%%", "%");
+    }
+
+    private static String fillTemplate(String template, String name, String value) {
+        Matcher m = Pattern.compile("%\\(" + name + "\\)(0?)(\\d*)d").matcher(template);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            StringBuilder padded = new StringBuilder(value);
+            int width = m.group(2).isEmpty() ? 0 : Integer.parseInt(m.group(2));
+            while (padded.length() < width) {
+                padded.insert(0, m.group(1).isEmpty() ? ' ' : '0');
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(padded.toString()));
+        }
+        m.appendTail(sb);
+        return sb.toString();
+    }
+
+    private static String getChildBaseUrl(Element element) {
+        NodeList children = element.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) {
+            if (children.item(i) instanceof Element && "BaseURL".equals(((Element) children.item(i)).getTagName())) {
+                return children.item(i).getTextContent();
+            }
+        }
+        return null;
     }
 
     private static int compareByFlag(ExtractionInfo o1, ExtractionInfo o2) {
@@ -379,9 +406,9 @@ public class HttpUtils {
                         Element[] domainList = {representation, adaptationSet, period, mpd};
 
                         for (Element domain : domainList) {
-                            NodeList baseUrls = domain.getElementsByTagName("BaseURL");
-                            if (baseUrls.getLength() > 0) {
-                                url = baseUrls.item(0).getTextContent() + url;
+                            String baseUrlText = getChildBaseUrl(domain);
+                            if (baseUrlText != null) {
+                                url = baseUrlText + url;
                                 if (NamedPattern.compile("^https?://").matcher(url).find())
                                     break;
                             }
@@ -433,9 +460,9 @@ public class HttpUtils {
                         Element[] domainList = {representation, adaptationSet, period, mpd};
 
                         for (Element domain : domainList) {
-                            NodeList baseUrls = domain.getElementsByTagName("BaseURL");
-                            if (baseUrls.getLength() > 0) {
-                                url = baseUrls.item(0).getTextContent() + url;
+                            String baseUrlText = getChildBaseUrl(domain);
+                            if (baseUrlText != null) {
+                                url = baseUrlText + url;
                                 if (NamedPattern.compile("^https?://").matcher(url).find())
                                     break;
                             }
@@ -532,7 +559,7 @@ public class HttpUtils {
                             List<String> values = new ArrayList<>();
                             values.add("Bandwidth");
                             String formattedString = expandTemplate(segmentInfo3.initializationTemplate, values, repId);
-                            formattedString = formattedString.replaceAll("Bandwidth", band);
+                            formattedString = fillTemplate(formattedString, "Bandwidth", band);
                             segmentInfo3.initializationUrl = formattedString;
                         }
 
@@ -554,17 +581,17 @@ public class HttpUtils {
                                         curTime = entry.time;
                                     long duration = entry.duration;
                                     addSegment(segmentInfo3,
-                                            curMedia.replaceAll("%\\(Time\\)d", String.valueOf(curTime))
-                                                    .replaceAll("%\\(Bandwidth\\)d", band)
-                                                    .replaceAll("%\\(Number\\)d", String.valueOf(curNumber)),
+                                            fillTemplate(fillTemplate(fillTemplate(curMedia, "Time", String.valueOf(curTime)),
+                                                    "Bandwidth", band),
+                                                    "Number", String.valueOf(curNumber)),
                                             locationType, duration);
                                     curNumber++;
                                     for (int index1 = 0; index1 < entry.repeat; index1++) {
                                         curTime += duration;
                                         addSegment(segmentInfo3,
-                                                curMedia.replaceAll("%\\(Time\\)d", String.valueOf(curTime))
-                                                        .replaceAll("%\\(Bandwidth\\)d", band)
-                                                        .replaceAll("%\\(Number\\)d", String.valueOf(curNumber)),
+                                                fillTemplate(fillTemplate(fillTemplate(curMedia, "Time", String.valueOf(curTime)),
+                                                        "Bandwidth", band),
+                                                        "Number", String.valueOf(curNumber)),
                                                 locationType, duration);
                                         curNumber++;
                                     }
@@ -579,9 +606,9 @@ public class HttpUtils {
                                     startTime = 0;
                                 }
                                 for (int j1 = segmentInfo3.startNumber; j1 < segmentInfo3.startNumber + segmentInfo3.segmentCount; j1++) {
-                                    String segmentUrl = curMedia
-                                            .replaceAll("%\\(Number\\)d", String.valueOf(j1))
-                                            .replaceAll("%\\(Bandwidth\\)d", band);
+                                    String segmentUrl = fillTemplate(fillTemplate(curMedia,
+                                            "Number", String.valueOf(j1)),
+                                            "Bandwidth", band);
                                     DashSegmentInfo.Fragment2 fragment = new DashSegmentInfo.Fragment2();
                                     fragment.pair = new Pair<>(locationType, segmentUrl);
                                     fragment.duration = startTime;
@@ -592,7 +619,7 @@ public class HttpUtils {
                             int n = 0;
                             List<DashSegmentInfo.Fragment2> fragments = new ArrayList<>();
                             for (DashSegmentInfo.TimelineEntry entry : segmentInfo3.timeline) {
-                                long duration = entry.duration / segmentInfo3.timescale;
+                                float duration = (float) entry.duration / segmentInfo3.timescale;
                                 for (int i1 = 0; i1 < entry.repeat + 1; i1++) {
                                     String segmentUrl = segmentInfo3.segmentUrls.get(n);
                                     DashSegmentInfo.Fragment2 fragment = new DashSegmentInfo.Fragment2();
@@ -729,9 +756,9 @@ public class HttpUtils {
                     Element[] domainList = {representation, adaptationSet, period, mpd};
 
                     for (Element domain : domainList) {
-                        NodeList baseUrls = domain.getElementsByTagName("BaseURL");
-                        if (baseUrls.getLength() > 0) {
-                            url = baseUrls.item(0).getTextContent() + url;
+                        String baseUrlText = getChildBaseUrl(domain);
+                        if (baseUrlText != null) {
+                            url = baseUrlText + url;
                             if (NamedPattern.compile("^https?://").matcher(url).find())
                                 break;
                         }
@@ -828,7 +855,7 @@ public class HttpUtils {
                         List<String> values = new ArrayList<>();
                         values.add("Bandwidth");
                         String formattedString = expandTemplate(segmentInfo3.initializationTemplate, values, repId);
-                        formattedString = formattedString.replaceAll("Bandwidth", band);
+                        formattedString = fillTemplate(formattedString, "Bandwidth", band);
                         segmentInfo3.initializationUrl = formattedString;
                     }
 
@@ -850,17 +877,17 @@ public class HttpUtils {
                                     curTime = entry.time;
                                 long duration = entry.duration;
                                 addSegment(segmentInfo3,
-                                        curMedia.replaceAll("%\\(Time\\)d", String.valueOf(curTime))
-                                                .replaceAll("%\\(Bandwidth\\)d", band)
-                                                .replaceAll("%\\(Number\\)d", String.valueOf(curNumber)),
+                                        fillTemplate(fillTemplate(fillTemplate(curMedia, "Time", String.valueOf(curTime)),
+                                                "Bandwidth", band),
+                                                "Number", String.valueOf(curNumber)),
                                         locationType, duration);
                                 curNumber++;
                                 for (int index1 = 0; index1 < entry.repeat; index1++) {
                                     curTime += duration;
                                     addSegment(segmentInfo3,
-                                            curMedia.replaceAll("%\\(Time\\)d", String.valueOf(curTime))
-                                                    .replaceAll("%\\(Bandwidth\\)d", band)
-                                                    .replaceAll("%\\(Number\\)d", String.valueOf(curNumber)),
+                                            fillTemplate(fillTemplate(fillTemplate(curMedia, "Time", String.valueOf(curTime)),
+                                                    "Bandwidth", band),
+                                                    "Number", String.valueOf(curNumber)),
                                             locationType, duration);
                                     curNumber++;
                                 }
@@ -875,9 +902,9 @@ public class HttpUtils {
                                 startTime = 0;
                             }
                             for (int j1 = segmentInfo3.startNumber; j1 < segmentInfo3.startNumber + segmentInfo3.segmentCount; j1++) {
-                                String segmentUrl = curMedia
-                                        .replaceAll("%\\(Number\\)d", String.valueOf(j1))
-                                        .replaceAll("%\\(Bandwidth\\)d", band);
+                                String segmentUrl = fillTemplate(fillTemplate(curMedia,
+                                        "Number", String.valueOf(j1)),
+                                        "Bandwidth", band);
                                 DashSegmentInfo.Fragment2 fragment = new DashSegmentInfo.Fragment2();
                                 fragment.pair = new Pair<>(locationType, segmentUrl);
                                 fragment.duration = startTime;
@@ -888,7 +915,7 @@ public class HttpUtils {
                         int n = 0;
                         List<DashSegmentInfo.Fragment2> fragments = new ArrayList<>();
                         for (DashSegmentInfo.TimelineEntry entry : segmentInfo3.timeline) {
-                            long duration = entry.duration / segmentInfo3.timescale;
+                            float duration = (float) entry.duration / segmentInfo3.timescale;
                             for (int i1 = 0; i1 < entry.repeat + 1; i1++) {
                                 String segmentUrl = segmentInfo3.segmentUrls.get(n);
                                 DashSegmentInfo.Fragment2 fragment = new DashSegmentInfo.Fragment2();
@@ -1993,7 +2020,7 @@ public class HttpUtils {
         if (AppUtils.StringUtils.isInvalid(content)) {
             return null;
         }
-        String match = StringUtils.strip(content, " \\r\\n");
+        String match = StringUtils.strip(content, " \r\n");
         if (match.startsWith("http")) {
             url = match;
         }
@@ -2020,8 +2047,8 @@ public class HttpUtils {
             connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36");
             connection.connect();
             retries -= 1;
-            if ((retries > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP)
-                    || (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM)) {
+            if (retries > 0 && (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP
+                    || connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM)) {
                 return resolveContentType(connection.getHeaderField("Location"), headers, retries);
             } else if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // Always take the first Content-Type defined in the stream
@@ -2076,8 +2103,8 @@ public class HttpUtils {
             connection.connect();
 
             retryCount -= 1;
-            if ((retryCount > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP)
-                    || (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM)) {
+            if (retryCount > 0 && (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP
+                    || connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM)) {
                 return fetchContentLength(connection.getHeaderField("Location"), headers, retryCount);
             } else {
                 if (connection.getResponseCode() >= 300 || connection.getResponseCode() < 200) {
@@ -2396,7 +2423,7 @@ public class HttpUtils {
         if (val != null && val.length() >= 3) {
             final String[] delimiters = {"\"", "'"};
             for (String delimiter : delimiters) {
-                String start = val.substring(0, 1), end = val.substring(0, 1);
+                String start = val.substring(0, 1), end = val.substring(val.length() - 1);
                 if (start.equals(delimiter) && end.equals(delimiter)) {
                     val = val.substring(1, val.length() - 1);
                     break;
@@ -2525,14 +2552,19 @@ public class HttpUtils {
 
         if (headers == null) {
             headers = new ArrayList<>();
+        } else {
+            headers = new ArrayList<>(headers);
         }
 
         try {
             String cookie = CookieManager.getInstance().getCookie(url);
             boolean found = false;
-            for (HttpHeader header : headers) {
+            for (int i = 0; i < headers.size(); i++) {
+                HttpHeader header = headers.get(i);
                 if (header.getName().equalsIgnoreCase("Cookie")) {
-                    header.setValue(header.getValue() + ";" + cookie);
+                    if (!AppUtils.StringUtils.isInvalid(cookie)) {
+                        headers.set(i, new HttpHeader(header.getName(), header.getValue() + ";" + cookie));
+                    }
                     found = true;
                 }
             }
@@ -2814,7 +2846,7 @@ public class HttpUtils {
         }
         String sanitized = date;
         sanitized = sanitized.replace(",", "");
-        sanitized = sanitized.replaceAll("(?i)s*(?:AM|PM)(?:s+[A-Z]+)?", "");
+        sanitized = sanitized.replaceAll("(?i)\\s*(?:AM|PM)(?:\\s+[A-Z]+)?", "");
         // Strip a trailing time zone
         NamedMatchResult m = NamedPattern.compile("^.{8,}?(?<tz>Z$| ?(?<sign>\\+|-)(?<hours>[0-9]{2}):?(?<minutes>[0-9]{2})$)").matcher(sanitized);
         if (m.find()) {
