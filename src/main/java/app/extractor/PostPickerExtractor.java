@@ -39,7 +39,7 @@ import app.util2.AppUtils;
  * dialog is dismissed, or the wait times out.
  */
 public abstract class PostPickerExtractor extends ExceptionSafeTask<String, LoginResult> {
-    protected LoginResult result;
+    protected volatile LoginResult result;
     protected List<ItemGroup> items;
     protected String label;
     /**
@@ -47,6 +47,8 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
      * task runs on.
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    // The dialog whose pick or dismiss may still set the result. Touched only on the UI thread.
+    private AlertDialog currentDialog;
 
     public PostPickerExtractor(Context context, String debugTag, String label) {
         super(context, debugTag);
@@ -61,6 +63,10 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
     private void onDialogDismissed(DialogInterface dialogInterface) {
         // Dismissing without a pick yields a selection error. onItemPicked sets the result before
         // dismissing, so a real pick is not overwritten here.
+        if (dialogInterface != currentDialog) {
+            return;
+        }
+        currentDialog = null;
         if (this.result == null) {
             this.result = createSelectionError();
         }
@@ -85,6 +91,7 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
             linearLayout.addView(gridView);
             builder.setView(linearLayout);
             AlertDialog show = builder.show();
+            currentDialog = show;
             // Outside taps are ignored, so the dialog closes only on a pick or an explicit
             // dismiss.
             show.setCanceledOnTouchOutside(false);
@@ -100,6 +107,10 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
     private void onItemPicked(List list, AlertDialog alertDialog, AdapterView adapterView, View view, int position, long j) {
         // The list is the one given to the adapter, so the grid position maps straight to its
         // result.
+        if (alertDialog != currentDialog) {
+            return;
+        }
+        currentDialog = null;
         this.result = (LoginResult) list.get(position);
         try {
             alertDialog.dismiss();
@@ -120,6 +131,18 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
             try {
                 Thread.sleep(200);
             } catch (Exception unused) {
+            }
+        }
+    }
+
+    private void dismissCurrentDialog() {
+        AlertDialog dialog = currentDialog;
+        currentDialog = null;
+        if (dialog != null) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -165,6 +188,9 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
         this.result = null;
         showPickerAsync(list);
         waitForResult();
+        if (this.result == null) {
+            runOnUiThread(() -> dismissCurrentDialog());
+        }
         return this.result;
     }
 
