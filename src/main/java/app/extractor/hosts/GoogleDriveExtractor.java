@@ -197,7 +197,7 @@ public class GoogleDriveExtractor extends PostPickerExtractor {
                 String streamMap = HttpUtils.getGroup("\"fmt_stream_map\"\\s*,\\s*\"([^\"]+)", content, 1);
                 String[] streams = !StringUtils.isInvalid(streamMap) ? streamMap.split(",") : null;
                 String formatListText = HttpUtils.getGroup("\"fmt_list\"\\s*,\\s*\"([^\"]+)", content, 1);
-                String[] formatList = !StringUtils.isInvalid(streamMap) ? formatListText.split(",") : null;
+                String[] formatList = !StringUtils.isInvalid(formatListText) ? formatListText.split(",") : null;
                 List<RequestHeader> buildCookieHeaders = buildCookieHeaders(url);
                 List parseFormats = parseFormats(buildCookieHeaders, streams, formatList);
                 if (parseFormats == null || parseFormats.isEmpty()) {
