@@ -189,6 +189,7 @@ public class OpenloadResolver extends PostPickerExtractor {
         if (currentTime < 50000 && result != null && !result.getStatus() && !retried) {
             extractionResult = null;
             retried = true;
+            runOnUiThread(new StopWebViewTask());
             return computeResult();
         }
         // A timeout with nothing reported becomes ExtractionError(8).
@@ -387,6 +388,9 @@ public class OpenloadResolver extends PostPickerExtractor {
         try {
             Intent intent = ExtractorLibInitiator.getCommunicator().getFloatPermissionIntent(context.getApplicationContext());
             context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            Toast.makeText(context, "Unable to open permissions screen. Please go to settings -> installed applications -> YVideo Downloader -> Permissions and grant permission manually", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
