@@ -168,7 +168,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
      * Null means "no answer yet". The wait loop in extractWithOverlay stops as soon as this is
      * non-null, even when the list is empty.
      */
-    private List<ExtractionInfo> videos;
+    private volatile List<ExtractionInfo> videos;
     /**
      * This is set once a non-empty video src has been read. It stops further script injections.
      */
@@ -214,7 +214,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
                 // The flag stops repeats on later progress events.
                 if(newProgress>=80 && webView!=null && !htmlParsed && !jsRequested) {
                     jsRequested = true;
-                    if(webView!=null) webView.loadUrl("javascript: try{HtmlViewer.html(document.documentElement.innerHTML)}catch(e){HtmlViewer.error(document.documentElement.innerHTML)}");
+                    if(webView!=null) webView.loadUrl("javascript: try{HtmlViewer.html(document.documentElement.innerHTML)}catch(e){HtmlViewer.error()}");
                 }
             } catch (Exception exc) {
                 exc.printStackTrace();
@@ -252,6 +252,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
                 // and whitespace or newlines may surround "=".
                 final NamedPattern pattern = NamedPattern.compile("<[\\s\\n]*?video[^>]*?src[\\s\\n]*?=[\\s\\n]*?\"(?<url>[^\"]+?)\"");
                 final NamedMatchResult matcher = pattern.matcher(html);
+                final List<ExtractionInfo> found = new ArrayList<>();
                 while (matcher.find()) {
                     final String src = matcher.group2("url");
                     if(AppUtils.StringUtils.isInvalid(src)) continue;
@@ -266,10 +267,10 @@ public class StreamangoExtractor extends PostPickerExtractor {
                     video.setContentType("HD");
                     // Scheme-less sources are given https.
                     video.setUrl(HttpUtils.resolveProtocolRelative(src, "https"));
-                    if(videos==null) videos=new ArrayList<>();
-                    videos.add(video);
+                    found.add(video);
 
                 }
+                if(!found.isEmpty()) videos=found;
             }
 
             // Any HTML callback, even one with no matches, ends the wait loop.
@@ -332,6 +333,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
         try{
             webView.stopLoading();
             windowManager.removeViewImmediate(webView);
+            webView.destroy();
             webView = null;
 
         } catch (Exception e){
@@ -690,6 +692,9 @@ public class StreamangoExtractor extends PostPickerExtractor {
     private void openOverlayPermission() {
         try {
             context.startActivity(ExtractorLibInitiator.getCommunicator().getFloatPermissionIntent(context.getApplicationContext()));
+        } catch (ActivityNotFoundException exc) {
+            exc.printStackTrace();
+            Toast.makeText(context, "Unable to open permissions screen. Please go to settings -> installed applications -> Rubbit -> Permissions and grant permission manually", Toast.LENGTH_LONG).show();
         } catch (Exception ae) {
             ae.printStackTrace();
         }
