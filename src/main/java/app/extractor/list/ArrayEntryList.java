@@ -100,6 +100,7 @@ public class ArrayEntryList implements EntryList {
                 if (listener != null) {
                     listener.selectItem(i);
                 }
+                i--;
             }
         }
     }
@@ -191,6 +192,7 @@ public class ArrayEntryList implements EntryList {
                 if (listener != null) {
                     listener.selectItem(i);
                 }
+                i--;
             }
         }
     }
