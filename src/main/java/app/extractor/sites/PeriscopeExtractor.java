@@ -74,6 +74,7 @@ public class PeriscopeExtractor extends PostPickerExtractor {
         if (access == null) return new LoginResult(new ExtractionError(8));
 
         JSONObject broadcast = access.optJSONObject("broadcast");
+        if (broadcast == null) return new LoginResult(new ExtractionError(8));
         Media item = parseBroadcast(broadcast, videoId);
         String state = broadcast.optString("state");
         int width = broadcast.optInt("width");
@@ -86,7 +87,7 @@ public class PeriscopeExtractor extends PostPickerExtractor {
         // carry the same URL, the earlier key wins.
         for (String key : new String[]{"replay", "rtmp", "hls", "https_hls", "lhls", "lhlsweb"}) {
             String url = access.optString(key + "_url");
-            if (seenUrls.contains(url)) continue;  // skip URLs already handled
+            if (url.isEmpty() || seenUrls.contains(url)) continue;  // skip missing or already handled URLs
             // An rtmp URL becomes one format directly, without fetching anything.
             if ("rtmp".equals(key)) {
                 ExtractionInfo fmt = new ExtractionInfo();
@@ -122,14 +123,14 @@ public class PeriscopeExtractor extends PostPickerExtractor {
         ie_mediaItem.setThumbnailUrls(uploaderImageUrl);
         ie_mediaItem.setLive(liveStatus);
         ie_mediaItem.setUploaderImageUrl(thumbnailUrlsString);
-        ie_mediaItem.setUploaderName(userDisplay);
+        ie_mediaItem.setUploaderName(uploaderName);
         ie_mediaItem.setViewCount(broadcast.optInt("total_watched"));
         return ie_mediaItem;
     }
 
     private void applyDimensions(ExtractionInfo fmt, int width, int height) {
         fmt.setWidth(width);
-        fmt.setFrameRate(height);
+        fmt.setHeight(height);
     }
 
     /**
