@@ -567,13 +567,13 @@ public class FormatSelector {
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
-            // Only these high-frame-rate rows call setFps(60). Other rows never reset fps, so an
+            // Only these high-frame-rate rows call setFrameRate(60). Other rows never reset fps, so an
             // earlier 60 persists when info is reused.
             case 298:
                 info.setTitle("mp4");
                 info.setHeight(720);
                 info.setDescription("h264");
-                info.setBitrate(60);
+                info.setFrameRate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
@@ -581,7 +581,7 @@ public class FormatSelector {
                 info.setTitle("mp4");
                 info.setHeight(1080);
                 info.setDescription("h264");
-                info.setBitrate(60);
+                info.setFrameRate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
@@ -589,7 +589,7 @@ public class FormatSelector {
                 info.setTitle("webm");
                 info.setHeight(720);
                 info.setDescription("vp9");
-                info.setBitrate(60);
+                info.setFrameRate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
@@ -597,7 +597,7 @@ public class FormatSelector {
                 info.setTitle("webm");
                 info.setHeight(1080);
                 info.setDescription("vp9");
-                info.setBitrate(60);
+                info.setFrameRate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
@@ -605,7 +605,7 @@ public class FormatSelector {
                 info.setTitle("webm");
                 info.setHeight(1440);
                 info.setDescription("vp9");
-                info.setBitrate(60);
+                info.setFrameRate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
@@ -621,7 +621,7 @@ public class FormatSelector {
                 info.setTitle("webm");
                 info.setHeight(2160);
                 info.setDescription("vp9");
-                info.setBitrate(60);
+                info.setFrameRate(60);
                 info.setDrm(false);
                 info.setAutoPlay(true);
                 return true;
