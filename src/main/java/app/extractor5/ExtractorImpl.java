@@ -54,10 +54,11 @@ public class ExtractorImpl implements Extractor, MediaLoader.LoaderListener, Rel
     @Override
     public void post(Runnable runnable) {
         // Off the main thread with no callback, the runnable is dropped.
+        ExtractorCallback cb = callback;
         if (isMainThread())
             runnable.run();
-        else if (callback != null)
-            callback.post(runnable);
+        else if (cb != null)
+            cb.post(runnable);
     }
 
     @Override
@@ -80,21 +81,23 @@ public class ExtractorImpl implements Extractor, MediaLoader.LoaderListener, Rel
             result.setTheme(loader.getResult());
         // The flag and theme are updated even without a callback, so state stays current after
         // cancel().
-        if (callback == null) return;
+        ExtractorCallback cb = callback;
+        if (cb == null) return;
         if (isMainThread())
-            callback.onItemsLoaded(items);
+            cb.onItemsLoaded(items);
         else
-            callback.post(() -> notifyItemsLoaded(items));
+            cb.post(() -> notifyItemsLoaded(items));
     }
 
     @Override
     public void onError(ErrorCode code) {
         loading = false;
-        if (callback == null) return;
+        ExtractorCallback cb = callback;
+        if (cb == null) return;
         if (isMainThread())
-            callback.onError(code);
+            cb.onError(code);
         else
-            callback.post(() -> notifyError(code));
+            cb.post(() -> notifyError(code));
     }
 
     @Override
@@ -156,11 +159,12 @@ public class ExtractorImpl implements Extractor, MediaLoader.LoaderListener, Rel
     @Override
     public void onError(ExtractionError data) {
         extracting = false;
-        if (callback == null) return;
+        ExtractorCallback cb = callback;
+        if (cb == null) return;
         if (isMainThread())
-            callback.onModelLoaded(data);
+            cb.onModelLoaded(data);
         else
-            callback.post(() -> notifyModelLoaded(data));
+            cb.post(() -> notifyModelLoaded(data));
     }
 
     @Override
@@ -237,21 +241,23 @@ public class ExtractorImpl implements Extractor, MediaLoader.LoaderListener, Rel
         // The session is stored before the callback check, so getRequestConfig returns it even
         // after cancel().
         result.setSession(data);
-        if (callback == null) return;
+        ExtractorCallback cb = callback;
+        if (cb == null) return;
         if (isMainThread())
-            callback.onLoaded(data);
+            cb.onLoaded(data);
         else
-            callback.post(() -> notifyLoaded(data));
+            cb.post(() -> notifyLoaded(data));
     }
 
     @Override
     public void onSourceReady(ShareLinks data) {
         result.setLinks(data);
-        if (callback == null) return;
+        ExtractorCallback cb = callback;
+        if (cb == null) return;
         if (isMainThread())
-            callback.onItemLoaded(data);
+            cb.onItemLoaded(data);
         else
-            callback.post(() -> notifyItemLoaded(data));
+            cb.post(() -> notifyItemLoaded(data));
     }
 
     @Override
@@ -261,13 +267,14 @@ public class ExtractorImpl implements Extractor, MediaLoader.LoaderListener, Rel
 
     @Override
     public void onItemClicked(int itemCount, int scrollDirection, int inset, RubbitTask item) {
+        ExtractorCallback cb = callback;
         if (isMainThread()) {
-            if (callback != null) {
-                callback.onProgress(itemCount, scrollDirection, inset, item);
+            if (cb != null) {
+                cb.onProgress(itemCount, scrollDirection, inset, item);
             }
 
-        } else if (callback != null)
-            callback.post(() -> notifyProgress(itemCount, scrollDirection, inset, item));
+        } else if (cb != null)
+            cb.post(() -> notifyProgress(itemCount, scrollDirection, inset, item));
     }
 
     @Override
@@ -306,11 +313,12 @@ public class ExtractorImpl implements Extractor, MediaLoader.LoaderListener, Rel
     @Override
     public void onError(app.response3.ErrorCode code) {
         pluginLoading = false;
-        if (callback == null) return;
+        ExtractorCallback cb = callback;
+        if (cb == null) return;
         if (isMainThread())
-            callback.onFailed(code);
+            cb.onFailed(code);
         else
-            callback.post(() -> notifyLoadFailed(code));
+            cb.post(() -> notifyLoadFailed(code));
 
     }
 
@@ -319,16 +327,17 @@ public class ExtractorImpl implements Extractor, MediaLoader.LoaderListener, Rel
         pluginLoading = false;
         if (pluginTask != null)
             result.setProfile(pluginTask.getResult());
-        if (callback != null) {
+        ExtractorCallback cb = callback;
+        if (cb != null) {
             // startDownload runs before tryStartDownload, so the downloader may already exist for
             // the web-id check.
-            startDownload(data, callback);
-            tryStartDownload(getContext(), callback);
+            startDownload(data, cb);
+            tryStartDownload(cb.getContext(), cb);
 
             if (isMainThread())
-                callback.onPreloaded(data);
+                cb.onPreloaded(data);
             else
-                callback.post(() -> notifyPreloaded(data));
+                cb.post(() -> notifyPreloaded(data));
         }
     }
 
