@@ -17,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.media3.DownloadExtraction;
+import app.media3.LoginResult;
+import app.media3.RequestHeader;
+
 import okhttp3.HttpUrl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +53,18 @@ public class BrowserSearchTest {
         assertTrue(WebUtils.isBlankOrAppPage(context, context.getString(R.string.pi)));
         assertFalse(WebUtils.isBlankOrAppPage(context, "https://video.example/"));
         assertFalse(WebUtils.isBlankOrAppPage(null, context.getString(R.string.pi)));
+    }
+
+    @Test
+    public void aDirectVideoFoundOnAPageIsFetchedWithThatPageAsReferer() {
+        LoginResult result = WebUtils.buildMediaInfo(context, "https://video.example/watch", "clip", "https://cdn.example/clip.mp4");
+        DownloadExtraction extraction = result.getSuccess().getExtractions().get(0);
+        String referer = null;
+        for (RequestHeader header : extraction.getHeaders()) {
+            if (header.getKey().equals("Referer")) {
+                referer = header.getValue();
+            }
+        }
+        assertEquals("https://video.example/watch", referer);
     }
 }
