@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 final class IntFlag extends FlagDefinition {
     IntFlag(int i, String str, Integer num) {
-        super(1, str, num);
+        super(i, str, num);
     }
 
     @Override
