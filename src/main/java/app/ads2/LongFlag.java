@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 final class LongFlag extends FlagDefinition<Long> {
     LongFlag(int i, String str, Long l) {
-        super(1, str, l);
+        super(i, str, l);
     }
 
     @Override
