@@ -25,6 +25,6 @@ public abstract class ShouldDelayBannerRenderingListenerStub
     }
 
     protected ShouldDelayBannerRenderingListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.formats.client.IShouldDelayBannerRenderingListener");
     }
 }
