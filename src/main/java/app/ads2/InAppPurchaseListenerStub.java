@@ -23,6 +23,6 @@ public final class InAppPurchaseListenerStub extends nd implements InAppPurchase
      * listener.
      */
     protected InAppPurchaseListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.purchase.client.IInAppPurchaseListener");
     }
 }
