@@ -18,6 +18,6 @@ public abstract class OmidStub extends nd implements MediationService {
   }
 
   protected OmidStub() {
-    super(null);
+    super("com.google.android.gms.ads.omid.IOmid");
   }
 }
