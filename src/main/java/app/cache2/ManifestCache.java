@@ -93,11 +93,12 @@ public class ManifestCache implements ManifestFileFactory {
     @Override
     public File createM3u8File(String key, String value) {
         int hash = Math.abs(value.hashCode());
-        File m3u8File;
+        File m3u8File = null;
         List<CacheEntry> cacheEntries = listEntries();
 
         for (CacheEntry cacheEntry : cacheEntries) {
-            if (cacheEntry.getKey().equals(key) && cacheEntry.getHash() == hash) {
+            if (cacheEntry.getKey().equals(key) && cacheEntry.getHash() == hash
+                    && System.currentTimeMillis() - cacheEntry.getTimestamp() < maxAgeMillis) {
                 return cacheEntry.getFile();
             }
         }
@@ -111,6 +112,7 @@ public class ManifestCache implements ManifestFileFactory {
             FileOutputStream fileOutputStream = new FileOutputStream(m3u8File);
             writer = new OutputStreamWriter(fileOutputStream);
             writer.write(value);
+            writer.flush();
 
             cacheEntries.add(new CacheEntry(m3u8File, now, key, hash));
 
@@ -122,6 +124,10 @@ public class ManifestCache implements ManifestFileFactory {
             return m3u8File;
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.closeQuietly(writer);
+            if (m3u8File != null) {
+                m3u8File.delete();
+            }
         } finally {
             AppUtils.closeQuietly(writer);
         }
@@ -133,10 +139,11 @@ public class ManifestCache implements ManifestFileFactory {
     public File createMmdFile(String key, String value) {
         int hash = Math.abs(value.hashCode());
 
-        File mmdFile;
+        File mmdFile = null;
         List<CacheEntry> cacheEntries = listEntries();
         for (CacheEntry cacheEntry : cacheEntries) {
-            if (cacheEntry.getKey().equals(key) && cacheEntry.getHash() == hash) {
+            if (cacheEntry.getKey().equals(key) && cacheEntry.getHash() == hash
+                    && System.currentTimeMillis() - cacheEntry.getTimestamp() < maxAgeMillis) {
                 return cacheEntry.getFile();
             }
         }
@@ -150,6 +157,7 @@ public class ManifestCache implements ManifestFileFactory {
             FileOutputStream fileOutputStream = new FileOutputStream(mmdFile);
             writer = new OutputStreamWriter(fileOutputStream);
             writer.write(value);
+            writer.flush();
 
             cacheEntries.add(new CacheEntry(mmdFile, now, key, hash));
 
@@ -161,6 +169,10 @@ public class ManifestCache implements ManifestFileFactory {
             return mmdFile;
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.closeQuietly(writer);
+            if (mmdFile != null) {
+                mmdFile.delete();
+            }
         } finally {
             AppUtils.closeQuietly(writer);
         }
@@ -175,10 +187,11 @@ public class ManifestCache implements ManifestFileFactory {
     public File createFragmentsFile(String key, String value) {
         int hash =Math.abs(value.hashCode());
 
-        File fragmentsFile;
+        File fragmentsFile = null;
         List<CacheEntry> cacheEntries = listEntries();
         for (CacheEntry cacheEntry : cacheEntries) {
-            if (cacheEntry.getKey().equals(key) && cacheEntry.getHash() == hash) {
+            if (cacheEntry.getKey().equals(key) && cacheEntry.getHash() == hash
+                    && System.currentTimeMillis() - cacheEntry.getTimestamp() < maxAgeMillis) {
                 return  cacheEntry.getFile();
             }
         }
@@ -192,6 +205,7 @@ public class ManifestCache implements ManifestFileFactory {
             FileOutputStream fileOutputStream = new FileOutputStream(fragmentsFile);
             writer = new OutputStreamWriter(fileOutputStream);
             writer.write(value);
+            writer.flush();
 
             cacheEntries.add(new CacheEntry(fragmentsFile, now, key, hash));
 
@@ -203,6 +217,10 @@ public class ManifestCache implements ManifestFileFactory {
             return fragmentsFile;
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.closeQuietly(writer);
+            if (fragmentsFile != null) {
+                fragmentsFile.delete();
+            }
         } finally {
             AppUtils.closeQuietly(writer);
         }
