@@ -52,4 +52,24 @@ public class TreeStoreTest {
         assertTrue(bookmarks.exists(id));
         assertTrue(bookmarks.listChildren(url).isEmpty());
     }
+
+    @Test
+    public void bookmarkingTheSameAddressTwiceKeepsBothBookmarks() {
+        BookmarkDatabaseHelper.init(RuntimeEnvironment.getApplication());
+        TreeRepository bookmarks = TreeStore.getInstance();
+        assertNotNull(bookmarks.findNode(RootId.Root.getId(), false));
+
+        String url = "https://video.example/watch?v=twice";
+        assertNotNull(bookmarks.createNode(RootId.Root.getId(), url, "First", 0));
+        assertNotNull(bookmarks.createNode(RootId.Root.getId(), url, "Second", 1));
+
+        assertEquals(2, bookmarks.listChildren(url).size());
+        int listed = 0;
+        for (Node2 child : bookmarks.findNode(RootId.Root.getId(), true).getChildren()) {
+            if (url.equals(child.getMimeType())) {
+                listed++;
+            }
+        }
+        assertEquals(2, listed);
+    }
 }
