@@ -48,4 +48,17 @@ public class CommentsLoadTaskTest {
         media.setCommentsData(null);
         assertFalse(new CommentsLoadTask(RuntimeEnvironment.getApplication(), new CommentThread(media)).executeSync().getStatus());
     }
+
+    @Test
+    public void anAbbreviatedVoteCountGivesTheFullLikeCount() {
+        STUBS.server().put("www.youtube.com/youtubei/v1/browse", "{\"onResponseReceivedEndpoints\":["
+                + "{\"appendContinuationItemsAction\":{\"continuationItems\":["
+                + comment("c3", "Bea", "Great", 0).replace("\"replyCount\":0", "\"replyCount\":0,\"voteCount\":{\"simpleText\":\"1.5K\"}")
+                + "]}}]}");
+        Media media = new Media("aaaaaaaaaaa", "https://www.youtube.com/watch?v=aaaaaaaaaaa", "Youtube", "A video");
+        media.setCommentsData("FIRST");
+
+        CommentResponse result = new CommentsLoadTask(RuntimeEnvironment.getApplication(), new CommentThread(media)).executeSync();
+        assertEquals(1500, result.getSuccess().getComments().get(0).getLikeCount());
+    }
 }
