@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -113,5 +116,19 @@ public class ExtractionLibTest {
         LoginResult result = extract("https://www.reddit.com/r/stubs/comments/gone1/x/");
         assertFalse(result.getStatus());
         assertEquals(9, result.getError().getErrorCode());
+    }
+
+    @Test
+    public void aCctvAnswerWithoutItsVideoPartStillGivesTheProgramme() throws Exception {
+        String api = "vdn.apps.cntv.cn/api/getHttpVideoInfo.do";
+        String full = new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.files", "stubs/data"), api)), StandardCharsets.UTF_8);
+        STUBS.server().put(api, full.replace(",\"video\":{\"totalLength\":\"120\"}", ""));
+        try {
+            LoginResult result = extract("https://tv.cctv.com/2024/01/01/VIDEstandin.shtml");
+            assertTrue(result.getStatus());
+            assertEquals("Stand-in CCTV programme", result.getSuccess().getMedia().getTitle());
+        } finally {
+            STUBS.server().put(api, full);
+        }
     }
 }
