@@ -84,8 +84,10 @@ public class SegmentDownloader implements Runnable {
 
         final Response response = HttpClientManager.execute4(request.build());
 
-        if(response == null || !response.isSuccessful() || response.body() == null)
+        if(response == null || !response.isSuccessful() || response.body() == null) {
+            if (response != null) response.close();
             throw new IOException(String.format("Response null in segment downloader with url %s", segment.uri));
+        }
 
         String contentLength = response.header("content-length");
         // -1 means the length is unknown, and the completeness check below is then skipped.
