@@ -126,6 +126,7 @@ public class SegmentFetcher implements Runnable {
         }
         Response response = HttpClientManager.execute4(builder.build());
         if (response == null || !response.isSuccessful() || response.body() == null) {
+            if (response != null) response.close();
             throw new IOException(String.format("Response null in segment downloader with url %s", segmentInfo.uri));
         }
         String contentLengthStr = response.header("content-length");
