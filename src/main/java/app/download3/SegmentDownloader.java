@@ -126,7 +126,7 @@ public class SegmentDownloader implements Runnable {
             final byte[] buffer = new byte[4096];
             int read;
             long currentTime = System.currentTimeMillis();
-            while ((read = ins.read(buffer)) >= 0 && !cancelled) {
+            while ((read = ins.read(buffer)) >= 0) {
                 if (cancelled) {
                     response.close();
                     return;
