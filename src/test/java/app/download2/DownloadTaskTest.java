@@ -19,11 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.playlist3.PlaylistInfo;
+import app.playlist3.SegmentRange;
 
 /**
  * A plain file through the app's chunked downloader: fetched in parallel ranges from the stand-in
@@ -89,5 +92,34 @@ public class DownloadTaskTest {
 
         assertNotNull(error);
         assertNull(completed);
+    }
+
+    @Test
+    public void aShortChunkEndsTheMergeWithAnError() throws Exception {
+        File out = tmp.newFolder("Merged");
+        File chunks = tmp.newFolder("chunks");
+        Files.write(new File(chunks, "a").toPath(), new byte[4]);
+        PlaylistInfo info = new PlaylistInfo("https://files.example/v/video.mp4", null, out.getAbsolutePath(), "video", "mp4", "key", false, 1);
+        info.setDownloadedBytes(10);
+        List<SegmentRange> segments = new ArrayList<>();
+        segments.add(new SegmentRange("key", chunks.getAbsolutePath(), "a", "a", 0, 9));
+        info.setSegments(segments);
+        Throwable[] failed = new Throwable[1];
+        new ChunkMerger(info, new ChunkMerger.MergeListener() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onProgress() {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                failed[0] = throwable;
+            }
+        }).run();
+
+        assertNotNull(failed[0]);
     }
 }
