@@ -209,6 +209,7 @@ public class OpenloadResolver extends PostPickerExtractor {
             try {
                 webView.stopLoading();
                 windowManager.removeViewImmediate(webView);
+                webView.destroy();
             } catch (Exception e) {
                 webView = null;
                 e.printStackTrace();
