@@ -51,7 +51,7 @@ import app.util2.AppUtils;
  * prompt is placed inside the host app's mini detail fragment instead.
  */
 public class OpenloadResolver extends PostPickerExtractor {
-    private LoginResult extractionResult;
+    private volatile LoginResult extractionResult;
     private WebView webView;
     private WindowManager windowManager;
     private String fileId;
