@@ -106,6 +106,21 @@ public class ExtractionLibTest {
     }
 
     @Test
+    public void dashRepresentationBaseUrlIsTakenOnce() throws Exception {
+        // each representation's own BaseURL once, not again for its adaptation set, period and MPD
+        int dashLinks = 0;
+        List<DownloadExtraction> extractions = extract("https://www.reddit.com/r/stubs/comments/rbt0pst/stand_in_post/").getSuccess().getExtractions();
+        for (DownloadExtraction extraction : extractions) {
+            String link = extraction.getDownloadLink();
+            if (link.contains("DASH_")) {
+                assertTrue(link, link.endsWith("/DASH_360.mp4") || link.endsWith("/DASH_audio.mp4"));
+                dashLinks++;
+            }
+        }
+        assertEquals(2, dashLinks);
+    }
+
+    @Test
     public void linkNoMediaPatternTakesAndPageThatIsNoPostEndInTheirErrors() throws Exception {
         // a site's host without a media pattern match is not taken (no site at all: the sheet's test)
         assertEquals(8, extract("https://www.youtube.com/feed/trending").getError().getErrorCode());
