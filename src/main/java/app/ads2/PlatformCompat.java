@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -121,9 +120,6 @@ public class PlatformCompat {
     }
 
     public String getDefaultUserAgent(Context context) {
-        if (Build.VERSION.SDK_INT < 17) {
-            return "";
-        }
         return WebSettings.getDefaultUserAgent(context);
     }
 

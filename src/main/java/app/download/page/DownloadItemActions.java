@@ -382,10 +382,6 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
     }
 
     private void retryOptionWithTask(AppCompatActivity context, int option, RubbitTask task) {
-        if (option != 13 && option != 24 && option != 25) {
-            onRetryOption(context, option);
-            return;
-        }
         dismissProgressDialog();
         ToastUtils.showShort(context.getApplicationContext(), R.string.hx);
         if (option == 13) {
