@@ -174,6 +174,11 @@ public class Tab implements Parcelable {
     return StringUtils.equalsNullSafe(title, ((Tab) o).title) ? true : false;
   }
 
+  @Override
+  public int hashCode() {
+    return title == null ? 0 : title.hashCode();
+  }
+
   /**
    * Order must match the Parcel constructor. selected is stored as byte 1 or 0.
    */
