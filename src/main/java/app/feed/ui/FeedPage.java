@@ -282,10 +282,10 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
         switch (item.getType()) {
             case 2:
                 /* Return feed item */
-                return item.getAltListRef();
+                return item.getListRef();
             case 5: {
                 /* Return list data */
-                return item.getListRef();
+                return item.getAltListRef();
             }
         }
         return null;
@@ -583,11 +583,11 @@ public class FeedPage extends BaseListController<Target, CardView2<SpanHost>, Fe
         Target item = adapter.getItem(index);
         switch (item.getType()) {
             case 2:
-                /* Return live for feed item */
-                return !item.getAltListRef().getRef().getMedia().isLive();
+                /* Selectable when not live, for feed item */
+                return !item.getListRef().getRef().getMedia().isLive();
             case 5: {
-                /* Return live for list data */
-                return item.getListRef().getRef().getMedia().isLive();
+                /* Selectable when not live, for list data */
+                return !item.getAltListRef().getRef().getMedia().isLive();
             }
         }
         return false;
