@@ -85,6 +85,7 @@ public class DelayedRefresher implements AdRequestListener {
                         pending = true;
                         LayoutHelper.dispatch(layoutHelper, 1, this, DelayedRefresher.this);
                     } catch (Exception e) {
+                        pending = false;
                     }
                 }
             }, delayMs);
