@@ -137,6 +137,7 @@ final class FileStorageHelper {
                 }
             }
             // The source is removed only after every byte has been written.
+            outputStream.flush();
             deleteFileResult(sourceFile);
         } catch (IOException e) {
             e.printStackTrace();
@@ -193,6 +194,7 @@ final class FileStorageHelper {
                     progressListener.onProgress((int) (totalRead / (float) fileSize * 100));
                 }
             }
+            outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
             deleteFileResult(destinationFile);
@@ -679,6 +681,9 @@ final class FileStorageHelper {
             } else {
                 DocumentFile documentFile = getDocumentFile(dst, false);
                 outStream = context.getContentResolver().openOutputStream(documentFile.getUri());
+                if (outStream == null) {
+                    return false;
+                }
                 if (outStream != null) {
                     byte[] buffer = new byte[16384];
                     int length;
@@ -790,14 +795,17 @@ final class FileStorageHelper {
             Uri external = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String args[] = paths;
             Cursor cursor = context.getContentResolver().query(external, mediaColumns, where.toString(), args, null);
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
-                Uri content = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
-                context.getContentResolver().delete(content, null, null);
-                cursor.moveToNext();
+            try {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
+                    Uri content = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
+                    context.getContentResolver().delete(content, null, null);
+                    cursor.moveToNext();
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } catch (Exception e) {
         }
     }
