@@ -63,7 +63,22 @@ public class SafPermissionManager
                 ContentResolver resolver = activity.getContentResolver();
                 // Only the read and write grant bits from the result are persisted, which keeps
                 // access across restarts.
-                resolver.takePersistableUriPermission(uri, resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                try
+                {
+                    resolver.takePersistableUriPermission(uri, resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                }
+                catch (SecurityException e)
+                {
+                    if (savedUri != null)
+                    {
+                        sp.edit().putString(resolveKey(uriKey), savedUri.toString()).commit();
+                    }
+                    else
+                    {
+                        sp.edit().remove(resolveKey(uriKey)).commit();
+                    }
+                    throw e;
+                }
                 if (pendingCallback != null)
                 {
                     // The callback is not cleared, so it runs again on any later OK result.
