@@ -125,6 +125,7 @@ public class SeekableFileWriter implements Closeable
                 this.position += (long) this.channel.write(ByteBuffer.wrap(bArr, i, i2), this.position);
             } catch (IOException e2) {
                 e2.printStackTrace();
+                throw e2;
             }
         }
     }
