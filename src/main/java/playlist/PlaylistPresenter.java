@@ -97,6 +97,7 @@ public class PlaylistPresenter extends BaseItemAdapter<PlaylistItem> implements 
                 if (this.adapter != null) {
                     this.adapter.selectItem(i);
                 }
+                i--;
             }
         }
         this.items.add(0, new PlaylistItem(mediaList));

@@ -86,6 +86,7 @@ public class FilterPresenter extends BaseItemAdapter<SubtitleListItem> implement
                     if (adapter != null) {
                        adapter.selectItem(i);
                     }
+                    i--;
                 }
             }
         }
@@ -151,6 +152,7 @@ public class FilterPresenter extends BaseItemAdapter<SubtitleListItem> implement
                     adapter.refreshSpans();
                     adapter.selectItem(i);
                 }
+                i--;
             }
         }
     }

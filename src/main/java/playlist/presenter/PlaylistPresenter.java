@@ -91,6 +91,7 @@ public abstract class PlaylistPresenter extends BaseItemAdapter<TaskItem> implem
                     adapter.refreshSpans();
                     adapter.selectItem(i);
                 }
+                i--;
             }
         }
     }
@@ -163,6 +164,7 @@ public abstract class PlaylistPresenter extends BaseItemAdapter<TaskItem> implem
                     adapter.refreshSpans();
                     adapter.selectItem(i);
                 }
+                i--;
             }
         }
     }

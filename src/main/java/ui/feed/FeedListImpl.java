@@ -189,6 +189,7 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                         if (adapter != null) {
                             adapter.selectItem(i);
                         }
+                        i--;
                     }
                 }
             }
