@@ -236,6 +236,8 @@ public class PhotoAdapter
 
                     photoContainer.addView(contentView);
                 }
+            } else {
+                photoContainer.removeAllViews();
             }
         }
     }
