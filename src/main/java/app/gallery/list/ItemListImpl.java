@@ -53,6 +53,8 @@ public class ItemListImpl implements ItemList {
         items.add(position, new PhotoItem(item));
         if (listener != null) {
             listener.notifyItemInserted(position);
+            // Positions after the inserted item have shifted, so rebind them
+            listener.notifyItemRangeChanged(position + 1, items.size() - position - 1);
         }
     }
 
