@@ -56,7 +56,7 @@ public class BrowserFragment extends Fragment
         {
             // For example, "page#SMUGGLED_ACTIONshare" leaves "page" as the URL and stores "share"
             // as arg_action.
-            String splits[] = url.split("#SMUGGLED_ACTION");
+            String splits[] = url.split("#SMUGGLED_ACTION", -1);
             url = splits[0];
             String action = splits[1];
             args.putString("arg_action", action);

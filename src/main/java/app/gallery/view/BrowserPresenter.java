@@ -2,6 +2,7 @@ package app.gallery.view;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.database.sqlite.SQLiteException;
 
 import androidx.fragment.app.Fragment;
@@ -416,7 +417,7 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         if (mainPage != null) {
             // An action name may follow the marker; "settings" is passed on as a flag
             if (title != null && title.lastIndexOf("#SMUGGLED_ACTION") != -1) {
-                String[] splitHash = title.split("#SMUGGLED_ACTION");
+                String[] splitHash = title.split("#SMUGGLED_ACTION", -1);
                 title = splitHash[0];
                 if (splitHash[1].equals("settings")) {
                     mainPage.getPresenter().loadUrl(title, true);
@@ -637,13 +638,13 @@ public class BrowserPresenter implements WindowsManager.TabsChangeListener, Gall
         // The current tab resumes first. Then the home page is shown when the fragment list is
         // empty.
         hideLoading();
-        if ((view.getChildFragmentManager().getFragments() != null) && (view.getChildFragmentManager().getFragments().size() == 0)) {
+        if (fragmentHolder != null && (view.getChildFragmentManager().getFragments() != null) && (view.getChildFragmentManager().getFragments().size() == 0)) {
             fragmentHolder.showWindowContainer(homePage);
         }
         if (view.getContext() != null) {
             final IntentFilter filter = new IntentFilter();
-            // The receiver is registered here for configuration changes.
-            filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
+            // The receiver is registered here for connectivity changes.
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             view.getContext().registerReceiver(networkReceiver, filter);
         }
         if (fragmentHolder != null) {
