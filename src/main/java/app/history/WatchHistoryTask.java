@@ -186,7 +186,7 @@ public class WatchHistoryTask extends NetworkTask<ContinuationRequest, Continuat
                         if (serviceEndpointJson != null) {
                             if (!StringUtils.isInvalid(key)) {
                                 JSONObject feedbackEndpointJson = serviceEndpointJson.optJSONObject("feedbackEndpoint");
-                                String feedbackToken = feedbackEndpointJson.optString("feedbackToken");
+                                String feedbackToken = feedbackEndpointJson == null ? "" : feedbackEndpointJson.optString("feedbackToken");
                                 // Returns a removal option when the endpoint lists actions or is
                                 // null; otherwise returns a pause/resume option built as a
                                 // playlist edit request.
