@@ -112,7 +112,7 @@ public class HistoryKeywordStore
 					{
 						return false;
 					}
-					return false;
+					return true;
 				} catch(Exception e)
 				{
 					CrashReporter.reportError(e);
