@@ -204,7 +204,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
                     preferences.isEnabled() ? accentColor : -1);
         }
 
-        if (null != favoriteButton) {
+        if (null != liveContainer) {
             liveContainer.setVisibility(preferences.isEnabled() ? View.VISIBLE : View.GONE);
         }
 
