@@ -164,7 +164,10 @@ public class CheckableItemHolder extends RecyclerView.ViewHolder implements View
     public void onClick(View v) {
         if (v.equals(itemView)) {
             // Any click cancels a running pulse.
-            if (animator != null) animator.cancel();
+            if (animator != null) {
+                animator.cancel();
+                pulseView.setAlpha(0f);
+            }
             // A negative position means the holder is not bound to an item. Then there is no
             // callback and no toggle.
             if (listener != null && getAdapterPosition() >= 0) {
