@@ -132,7 +132,7 @@ public class HomeFeedLoader extends NetworkTask<Void, ApiResponse> {
                             // The page type is upper-cased first, so the match ignores case.
                             boolean isChannel = !StringUtils.isEmpty(pageType) && pageType.toUpperCase().contains("WEB_PAGE_TYPE_CHANNEL");
 
-                            String thumbnails = YoutubeParser.getThumbnailUrl(guideRenderer);
+                            String thumbnails = YoutubeParser.getThumbnailUrl(JsonUtils.getAs(entry, "guideEntryRenderer", JSONObject.class));
                             // A channel is kept only when its page type is a channel and its url,
                             // id and title are all non-empty.
                             if (isChannel && !StringUtils.isEmpty(endpoint, webId, title)) {
