@@ -92,7 +92,7 @@ public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutLi
         openThreshold = AppUtils.DisplayUtils.dpToPx(220.0F);
         peekDistance = AppUtils.DisplayUtils.dpToPx(48.0F);
         // When rtl is true, every horizontal slide offset is negated.
-        rtl = AppUtils.isTablet(topView.getContext()) ? true : false;
+        rtl = topView.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**
@@ -195,6 +195,8 @@ public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutLi
         }
         if (visible) {
             sheetView.setVisibility(View.VISIBLE);
+            sheetView.animate().cancel();
+            sheetView.setAlpha(1.0f);
             topView.getLayoutParams().height = headerHeight + extraOffset;
             setTopMargin(spacerView, headerHeight + extraOffset);
         } else {
