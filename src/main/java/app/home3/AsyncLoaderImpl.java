@@ -118,7 +118,7 @@ public class AsyncLoaderImpl implements AdRequestListener, AsyncLoader {
     @Override
     public void markFinished() {
         // A result counts as ready only if its request allows caching.
-        if (result != null && request.isCached()) {
+        if (result != null && request != null && request.isCached()) {
             resultReady = true;
         }
 
