@@ -276,6 +276,10 @@ public class HomeFeedInteractor implements FeedInteractor, AsyncJob.ResultCallba
 
         } catch (Exception e) {
             e.printStackTrace();
+            FeedInteractor.FeedCallback callback = this.callback;
+            if (callback != null) {
+                callback.post(() -> onEmptyThenLoad(context));
+            }
         }
     }
 
