@@ -50,6 +50,7 @@ public class HomePresenter implements HomeTabsContract.View2, HomeCommands {
         } else {
             if (channel != null) {
                 channel.destroy();
+                channel = null;
             }
         }
     }
