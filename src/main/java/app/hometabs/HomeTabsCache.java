@@ -1,5 +1,6 @@
 package app.hometabs;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.channel3.Channel;
@@ -29,7 +30,7 @@ public class HomeTabsCache {
     }
 
     public void clear(){
-        CacheStore.containsAsync(false,CACHE_KEY,null);
+        CacheStore.put(false,CACHE_KEY,new ArrayList<Channel>(),new TypeToken<List<Channel>>(){}.getType());
     }
 
 
