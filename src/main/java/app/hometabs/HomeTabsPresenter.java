@@ -155,16 +155,16 @@ public class HomeTabsPresenter implements HomeTabsContract, AsyncJob.ResultCallb
             public void onLoaded(List<Channel> tabs) {
                 updateTabs(context,tabs);
                 HomeTabsPresenter.this.tabs=tabs;
-                if (view != null) {
-                    view.onTabsLoaded(HomeTabsPresenter.this.tabs,true);
+                if (HomeTabsPresenter.this.view != null) {
+                    HomeTabsPresenter.this.view.onTabsLoaded(HomeTabsPresenter.this.tabs,true);
                 }
             }
 
             @Override
             public void onEmpty() {
-                // The check uses the view passed to load, not the field that cancel() clears.
-                if (view != null) {
-                    view.onLoadStarted();
+                // The check uses the field that cancel() clears, not the view passed to load.
+                if (HomeTabsPresenter.this.view != null) {
+                    HomeTabsPresenter.this.view.onLoadStarted();
                     loader = new YtApiTask(context, new YtApiTask.ApiParams(4));
                     loader.setCallback(HomeTabsPresenter.this);
                     loader.start();
