@@ -23,7 +23,7 @@ public class BitmapLoadThread extends Thread {
     private int pageIndex;
     private Pair<Integer, Integer> size ;
     private String url;
-    private boolean running ;
+    private volatile boolean running ;
 
     public BitmapLoadThread(Context context, Bitmap.Config config, int pageIndex,
                             BitmapLoadListener listener, String url, Pair<Integer, Integer> size) {
@@ -58,6 +58,12 @@ public class BitmapLoadThread extends Thread {
 
     public boolean isRunning() {
         return running;
+    }
+
+    @Override
+    public synchronized void start() {
+        running = true;
+        super.start();
     }
 
     @Override
