@@ -66,6 +66,7 @@ public class GridImageLoader extends BaseImageLoader {
             // tiles per sheet gives 7 - 6 - 1 = 0, the top-left tile. Slot 6 gives 5, which is
             // column 2, row 1.
             int itemPageNo = (int) Math.ceil((float) pageIndex / gridConfig.getItemsPerSlot());
+            itemPageNo = itemPageNo == 0 ? itemPageNo + 1 : itemPageNo;
             itemPageNo = itemPageNo - (((int) Math.ceil((float) itemPageNo / maxPageSize) -
                 1) * maxPageSize) - 1;
             int pageX = (int) (((float) bitmap.getWidth() / gridConfig.getColumns()) *
