@@ -77,7 +77,7 @@ public class ExtractTask extends PluginTask<String, LoginResult> {
                 String title = result.getSuccess().getMedia().getTitle();
                 if (!AppUtils.StringUtils.isAnyEmpty(title)) {
                     List<Pair<String, String>> list = new ArrayList<>();
-                    Matcher matcher = Pattern.compile("U0+([0-9a-fA-F]+)").matcher(title);
+                    Matcher matcher = Pattern.compile("U00([0-9a-fA-F]{4})").matcher(title);
                     while (matcher.find()) {
                         list.add(new Pair<>(matcher.group(0),
                                 HtmlDecoder.decode("&#x" + matcher.group(1) + ";")));
