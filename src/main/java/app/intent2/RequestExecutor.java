@@ -108,7 +108,7 @@ public class RequestExecutor {
             try {
                 response.setStringContent(AppUtils.readStreamToString(okHttpResponse, maxBodySizeInBytes));
             } catch (Exception e) {
-                CrashReporter.reportError(e);
+                throw new RuntimeException(e);
             }
         }
     }
