@@ -26,14 +26,15 @@ public class ReplyingRemoteProxy implements IInterface {
 
     /**
      * The request parcel is always recycled. On success the caller owns the reply and must recycle
-     * it. On a RuntimeException the reply is recycled before the exception propagates.
+     * it. On a RuntimeException or RemoteException the reply is recycled before the exception
+     * propagates.
      */
     protected final Parcel transactForReply(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             binder.transact(code, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
