@@ -43,7 +43,7 @@ public class DefaultItemStore implements ItemStore {
 
     @Override
     public void refresh() {
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = items.size() - 1; i >= 0; i--) {
             // Each type 3 item is removed, and the host is called with the index that item had.
             if (items.get(i).getType()== 3) {
                 items.remove(i);
@@ -92,7 +92,7 @@ public class DefaultItemStore implements ItemStore {
 
     @Override
     public void removeByType(int type) {
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = items.size() - 1; i >= 0; i--) {
             if (items.get(i).getType() == type) {
                 items.remove(i);
                 ItemHost mListener = listener;
@@ -187,7 +187,7 @@ public class DefaultItemStore implements ItemStore {
         refresh();
         items.add(new Selection(new NamedCode()));
 
-        if (items != null) {
+        if (listener != null) {
             listener.removeItem(items.size() - 1);
         }
     }
