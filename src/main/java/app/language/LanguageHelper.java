@@ -135,7 +135,7 @@ public class LanguageHelper {
         }
 
         // Keep the text outside the parentheses and put the remote name inside them
-        NamedPattern pattern = NamedPattern.compile("(?<a>.*)\\((?<b>.*)\\)(?<c>.*)");
+        NamedPattern pattern = NamedPattern.compile("(?<a>.*?)\\((?<b>.*)\\)(?<c>.*)");
         // Example: "Dutch (Nederlands)" with remote name "Nederlands NL" gives "Dutch (Nederlands
         // NL)".
         NamedMatchResult matchResult = pattern.matcher(defaultName);
