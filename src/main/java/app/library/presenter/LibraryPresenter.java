@@ -229,6 +229,8 @@ public class LibraryPresenter implements LibraryView, LibraryLoader.Callback {
     @Override
     public void onSubItemClick(int gr, int pos) {
         MediaBundle bundle = findMenuItem(gr,pos);
+        if(bundle == null)
+            return;
         MediaList mediaList = bundle.getMediaList();
         if(getActivityView() != null) {
             getActivityView().setAdapterListener(mediaList);
