@@ -151,7 +151,7 @@ public abstract class BaseListController<T extends ListItem, VH extends Recycler
 		this.viewHolder = holder;
 		if (viewHolder != null) {
 			adapter.clearItems(true);
-			// A task held back while unbound is issued again with taskId 2 once a holder arrives.
+			// A task still held when another holder is bound is issued again with taskId 2.
 			if (pendingTask != null) {
 				requestLoad(2, pendingTask);
 			}
@@ -174,6 +174,7 @@ public abstract class BaseListController<T extends ListItem, VH extends Recycler
 		} else {
 			adapter.clearAdapter();
 			if (pendingTask != null) pendingTask.destroy();
+			pendingTask = null;
 			if (player != null) player.detach();
 			if (updater != null) updater.cancelRefresh();
 
@@ -235,7 +236,7 @@ public abstract class BaseListController<T extends ListItem, VH extends Recycler
 	@Override
 	public void onDestroy() {
 		if (pendingTask!=null) {
-			pendingTask.resume();
+			pendingTask.destroy();
 		}
 		adapter.removeDataItems();
 	}
