@@ -126,6 +126,10 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder implements View.O
             // Only the first case-insensitive match is marked; e.g. text "Hi Bob", keyword "bob"
             // gives start 3, end 6.
             int start = text.toLowerCase().indexOf((keyword).toLowerCase());
+            if (start < 0) {
+                titleView.setText(text);
+                return;
+            }
             int end = start + keyword.length();
             builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -174,6 +178,9 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder implements View.O
         } else if (!AppUtils.StringUtils.isEmpty(comment.getDislikeActionData()) && !AppUtils.StringUtils.isEmpty(comment.getIndifferentActionData())) {
             topIcon.setVisibility(View.VISIBLE);
             leftIcon.setVisibility(View.VISIBLE);
+        } else {
+            topIcon.setVisibility(View.GONE);
+            leftIcon.setVisibility(View.GONE);
         }
         rightIcon.setVisibility(AppUtils.StringUtils.isEmpty(comment.getEditActionData()) ? View.GONE : View.VISIBLE);
         bottomIcon.setVisibility(AppUtils.StringUtils.isEmpty(comment.getDeleteActionData()) ? View.GONE : View.VISIBLE);
