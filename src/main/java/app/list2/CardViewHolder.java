@@ -132,7 +132,8 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     }
 
     public void setSelectable(boolean canClick) {
-        // Read only by the click guard in onClick.
+        // Read only by the click guard in onClick: lets a card outside any list, which has no
+        // adapter position, take clicks.
         clickable = canClick;
     }
 
@@ -150,10 +151,8 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     @Override
     public void onClick(View view) {
         int position = getAdapterPosition();
-        if (listener == null || position < 0) {
-            if (!clickable) {
-                return;
-            }
+        if (listener == null || (position < 0 && !clickable)) {
+            return;
         }
         // Whole-row clicks are matched by the view itself first, so the id switch only handles the
         // avatar and extra icon.
