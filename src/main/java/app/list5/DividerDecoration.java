@@ -55,10 +55,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             int padding2 = dividerRight;
 
             final RecyclerView.ViewHolder vh = parent.getChildViewHolder(child);
-            // Checkable rows get an inset divider when there is no adapter, i is at or past the
-            // last index, or type i + 1 is 0. The start then aligns with the title and the end
+            final int position = parent.getChildAdapterPosition(child);
+            // Checkable rows get an inset divider when there is no adapter, position is at or past the
+            // last index, or type position + 1 is 0. The start then aligns with the title and the end
             // pulls in by dividerHeight.
-            if (vh != null && (parent.getAdapter() == null || i >= parent.getAdapter().getItemCount() - 1 || parent.getAdapter().getItemViewType(i + 1) == 0) && vh instanceof CheckableItemHolder) {
+            if (vh != null && (parent.getAdapter() == null || position >= parent.getAdapter().getItemCount() - 1 || parent.getAdapter().getItemViewType(position + 1) == 0) && vh instanceof CheckableItemHolder) {
                 padding = dividerLeft + ((CheckableItemHolder) vh).getTitleLeft();
                 padding2 = dividerRight - dividerHeight;
             }
