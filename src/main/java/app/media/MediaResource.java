@@ -136,9 +136,9 @@ public class MediaResource {
 
     public void advanceBytes(int size) {
         bytesRead += (long) size;
-        // 字节数超过就绪位置时，二者同时前移4字节
+        // 字节数超过就绪位置时，就绪位置前移至字节数之后4字节
         if (readyPosition < bytesRead)
-            readyPosition = bytesRead += 4;
+            readyPosition = bytesRead + 4;
     }
 
     public void setStatusCode(int statusCode) {
