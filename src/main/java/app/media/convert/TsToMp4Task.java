@@ -83,15 +83,15 @@ public class TsToMp4Task extends FfmpegTask {
                 String finalLocation = null;
                 Context c = context;
 
-                // The last app-specific directory whose path starts with the target path wins. If
-                // none matches, the target is written directly.
+                // The last app-specific directory on the storage volume that holds the target path
+                // wins. If none matches, the target is written directly.
                 for(DocumentFile file:DocumentFile.fromFiles(c.getExternalFilesDirs(null))){
                     try {
-                        if(file.getCanonicalPath().startsWith(search_for_file)){
+                        if(search_for_file.startsWith(file.getCanonicalPath().split("/Android/")[0])){
                             finalLocation=file.getAbsolutePath();
                         }
                     }catch (Exception fnf){
-                        if(file.getAbsolutePath().startsWith(search_for_file)){
+                        if(search_for_file.startsWith(file.getAbsolutePath().split("/Android/")[0])){
                             finalLocation=file.getAbsolutePath();
                         }
                     }
@@ -154,6 +154,8 @@ public class TsToMp4Task extends FfmpegTask {
                     }
                 } catch (Exception nfe) {
                     nfe.printStackTrace();
+                    outputLog.setMovingFile(false);
+                    throw new RuntimeException(nfe);
                 }
             }
         }
