@@ -82,7 +82,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
                             List<MediaWrapper> items = task.getResult().getItems();
                             for (int i = 0; i < items.size(); i++) {
                                 if (items.get(i).getMedia().getMediaId().equals(media.getMedia().getMediaId())) {
-                                    items.remove(i);
+                                    items.remove(i--);
                                 }
                             }
                         }
@@ -384,7 +384,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
         MediaList mediaList = task.getMediaList();
 
         if (mediaList == null && task.getResult() != null) {
-            mediaList = task.getMediaList();
+            mediaList = task.getResult().getMediaList();
         }
 
         if (mediaList != null && viewHolder != null && getHostActivity() != null) {
@@ -589,7 +589,7 @@ public class MediaListPresenter extends BaseListController<PlaylistItem, ReaderV
             // A count of 1 or less means this is the first page. The header is refreshed, or for
             // an empty "WL" list the type-1 items are removed.
             if (adapter.getItemCount() <= 1) {
-                if (success.getMediaList().getWebId().equals("WL") && AppUtils.isEmpty(success.getItems())) {
+                if (success.getMediaList() != null && success.getMediaList().getWebId().equals("WL") && AppUtils.isEmpty(success.getItems())) {
                     adapter.removeItemsByType(1);
                 } else {
                     if (success.getMediaList() != null) {
