@@ -90,16 +90,16 @@ public class TsToMp4Task extends FfmpegTask {
             try {
                 String folderPath = files.getSecond().toFile().getAbsolutePath();
                 String anotherPath = null;
-                // Keeps the last app external files dir whose path starts with the destination
-                // folder. The canonical path is tried first, and the absolute path if resolving
+                // Keeps the last app external files dir on the storage volume that holds the
+                // destination. The canonical path is tried first, and the absolute path if resolving
                 // fails.
                 for (DocumentFile file : DocumentFile.fromFiles(context.getExternalFilesDirs(null))) {
                     try {
-                        if (file.getCanonicalPath().startsWith(folderPath)) {
+                        if (folderPath.startsWith(file.getCanonicalPath().split("/Android/")[0])) {
                             anotherPath = file.getAbsolutePath();
                         }
                     } catch (Exception inner) {
-                        if (file.getAbsolutePath().startsWith(folderPath)) {
+                        if (folderPath.startsWith(file.getAbsolutePath().split("/Android/")[0])) {
                             anotherPath = file.getAbsolutePath();
                         }
                     }
@@ -183,6 +183,8 @@ public class TsToMp4Task extends FfmpegTask {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                outputLog.setMovingFile(false);
+                throw new RuntimeException(e);
             }
         }
 

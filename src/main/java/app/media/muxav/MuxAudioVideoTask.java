@@ -86,20 +86,20 @@ public class MuxAudioVideoTask extends FfmpegTask {
         if (!params.getOutputStream()
                 .toFile()
                 .canWrite()) {
-            // Looks for an app-specific external directory whose path starts with the target path.
-            // The last match wins. If nothing matches, the catch below writes to the target
-            // directly.
+            // Looks for an app-specific external directory on the storage volume that holds the
+            // target path. The last match wins. If nothing matches, the catch below writes to the
+            // target directly.
             try {
                 String search_for_file = params.getOutputStream().toFile().getAbsolutePath();
                 String finalLocation = null;
                 Context c = context;
                 for (DocumentFile file : DocumentFile.fromFiles(c.getExternalFilesDirs(null))) {
                     try {
-                        if (file.getCanonicalPath().startsWith(search_for_file)) {
+                        if (search_for_file.startsWith(volumeRoot(file.getCanonicalPath()))) {
                             finalLocation = file.getAbsolutePath();
                         }
                     } catch (Exception fnf) {
-                        if (file.getAbsolutePath().startsWith(search_for_file)) {
+                        if (search_for_file.startsWith(volumeRoot(file.getAbsolutePath()))) {
                             finalLocation = file.getAbsolutePath();
                         }
                     }
@@ -126,6 +126,11 @@ public class MuxAudioVideoTask extends FfmpegTask {
         }
         commands.add(map_command);
         return commands;
+    }
+
+    private static String volumeRoot(String appDir) {
+        int index = appDir.indexOf("/Android/");
+        return index < 0 ? appDir : appDir.substring(0, index);
     }
 
     @Override
@@ -164,6 +169,8 @@ public class MuxAudioVideoTask extends FfmpegTask {
                     }
                 } catch (Exception nfe) {
                     nfe.printStackTrace();
+                    outputLog.setMovingFile(false);
+                    throw new RuntimeException(nfe);
                 }
             }
         }
