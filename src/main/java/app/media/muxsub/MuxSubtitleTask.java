@@ -82,15 +82,15 @@ public class MuxSubtitleTask extends FfmpegTask {
                 String search_for_file = params.getSubtitleStream().toFile().getAbsolutePath();
                 String finalLocation = null;
                 Context c = context;
-                // The last app-specific directory whose path starts with the target path wins. If
-                // there is none, the target is written directly.
+                // The last app-specific directory on the storage volume that holds the target path
+                // wins. If there is none, the target is written directly.
                 for(DocumentFile file:DocumentFile.fromFiles(c.getExternalFilesDirs(null))){
                     try {
-                        if(file.getCanonicalPath().startsWith(search_for_file)){
+                        if(search_for_file.startsWith(file.getCanonicalPath().split("/Android/")[0])){
                             finalLocation=file.getAbsolutePath();
                         }
                     }catch (Exception fnf){
-                        if(file.getAbsolutePath().startsWith(search_for_file)){
+                        if(search_for_file.startsWith(file.getAbsolutePath().split("/Android/")[0])){
                             finalLocation=file.getAbsolutePath();
                         }
                     }
@@ -153,6 +153,8 @@ public class MuxSubtitleTask extends FfmpegTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    outputLog.setMovingFile(false);
+                    throw new RuntimeException(e);
                 }
             }
         }
