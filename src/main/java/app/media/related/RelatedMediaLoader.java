@@ -89,7 +89,7 @@ public class RelatedMediaLoader implements RelatedMediaSource, AsyncJob.ResultCa
         JSONObject obj = new JSONObject();
 
         //create continuation state
-        MediaContinuation state = new MediaContinuation(data.getMedia());
+        MediaContinuation state = new MediaContinuation(data != null ? data.getMedia() : null);
 
         //copy previous state to current
         if (data != null) {
