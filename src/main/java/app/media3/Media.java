@@ -169,6 +169,10 @@ public class Media implements Parcelable {
         liked = other.isLiked();
         disliked = other.isDisliked();
         live = other.isLive();
+        verified = other.isVerified();
+        uploaderIsArtist = other.uploaderIsArtist;
+        previewThumbnail = other.getPreviewThumbnail();
+        previewDuration = other.getPreviewDuration();
         commentsData = other.getCommentsData();
         commentsCount = other.getCommentsCount();
 
@@ -695,7 +699,7 @@ public class Media implements Parcelable {
         out.put("dislikeCount", dislikeCount);
         out.put("repostCount", repostCount);
         // The float is widened to double when stored and narrowed back by the JSON constructor.
-        out.put("averageRating", averageRating);
+        if (!Float.isNaN(averageRating)) out.put("averageRating", averageRating);
         out.put("ratingScale", ratingScale);
         out.put("ageLimit", ageLimit);
 
