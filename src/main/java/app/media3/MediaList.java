@@ -233,7 +233,7 @@ public class MediaList implements Parcelable {
         object.put("viewCount", viewCount);
         object.put("likeCount", likeCount);
         object.put("dislikeCount", dislikeCount);
-        object.put("averageRating", averageRating);
+        if (!Float.isNaN(averageRating)) object.put("averageRating", averageRating);
         object.put("ratingScale", ratingScale);
         object.put("ageLimit", ageLimit);
         object.put("tags", tags);
