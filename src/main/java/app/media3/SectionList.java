@@ -128,6 +128,19 @@ public class SectionList implements Parcelable {
         return super.equals(obj);
     }
 
+    // Consistent with equals: non-empty header lists hash by their titles, otherwise identity.
+    @Override
+    public int hashCode() {
+        List<ActionLink> headerItems1 = getHeaderItems();
+        if (headerItems1 == null || headerItems1.size() == 0) return super.hashCode();
+        int result = 1;
+        for (ActionLink actionLink : headerItems1) {
+            Object title = actionLink.getTitle();
+            result = 31 * result + (title == null ? 0 : title.hashCode());
+        }
+        return result;
+    }
+
     /**
      * Write order must match the Parcel constructor.
      */
