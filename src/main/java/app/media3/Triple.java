@@ -83,7 +83,7 @@ public class Triple <F, S, T> {
 
     @Override
     public String toString() {
-        return "Pair{" + String.valueOf(first) + " " + String.valueOf(second)
-                + "}";
+        return "Triple{" + String.valueOf(first) + " " + String.valueOf(second)
+                + " " + String.valueOf(third) + "}";
     }
 }
