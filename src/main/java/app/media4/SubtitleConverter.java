@@ -42,29 +42,41 @@ import app.util2.AppUtils;
 public class SubtitleConverter {
 
     private void collectCues(List<SubtitleCue> output, Subtitle subtitle) {
-        // Dispatches on the runtime simple class name. Any other subtitle type yields no cues.
+        // Dispatches on the runtime simple class name. Any other subtitle type is read through its
+        // event times.
         if (subtitle.getClass().getSimpleName().equals("WebvttSubtitle")) {
             collectWebvttCues(output, subtitle);
         } else if (subtitle.getClass().getSimpleName().equals("TtmlSubtitle")) {
             collectTtmlCues(output, subtitle);
+        } else {
+            collectEventCues(output, subtitle);
+        }
+    }
+
+    private void collectEventCues(List<SubtitleCue> output, Subtitle subtitle) {
+        for (int i = 0; i < subtitle.getEventTimeCount() - 1; i++) {
+            long startTimeUs = subtitle.getEventTime(i);
+            long endTimeUs = subtitle.getEventTime(i + 1);
+            for (Cue cue : subtitle.getCues(startTimeUs)) {
+                output.add(new SubtitleCue(cue.text.toString(), cue.textAlignment, cue.line, cue.lineType, cue.lineAnchor, cue.position, cue.positionAnchor, cue.size, cue.windowColorSet, cue.windowColor, startTimeUs, endTimeUs));
+            }
         }
     }
 
     private void collectTtmlCues(List<SubtitleCue> output, Subtitle subtitle) {
         try {
             // Reads a private field by reflection. If the field is missing, the exception is
-            // printed and no cues are added.
+            // rethrown.
             Field eventTimesField = subtitle.getClass().getDeclaredField("eventTimesUs");
             eventTimesField.setAccessible(true);
             long[] eventTimes = (long[]) eventTimesField.get(subtitle);
 
             if (eventTimes != null && eventTimes.length > 0) {
-                // Entries are taken as consecutive start/end pairs, and a trailing odd entry is
-                // ignored. For example, [0, 2000000, 2000000, 5000000] gives windows 0–2 s and 2–5
-                // s.
-                for (int i = 0; i < eventTimes.length / 2; i++) {
-                    long startTimeUs = eventTimes[2 * i];
-                    long endTimeUs = eventTimes[2 * i + 1];
+                // Each pair of adjacent entries bounds one window. For example, [0, 2000000,
+                // 5000000] gives windows 0–2 s and 2–5 s.
+                for (int i = 0; i < eventTimes.length - 1; i++) {
+                    long startTimeUs = eventTimes[i];
+                    long endTimeUs = eventTimes[i + 1];
                     // For each event time pair, try to get cues
                     for (Cue cue : subtitle.getCues(startTimeUs)) {
                         output.add(new SubtitleCue(cue.text.toString(), cue.textAlignment, cue.line, cue.lineType, cue.lineAnchor, cue.position, cue.positionAnchor, cue.size, cue.windowColorSet, cue.windowColor, startTimeUs, endTimeUs));
@@ -73,6 +85,7 @@ public class SubtitleConverter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw sneakyThrow(e);
         }
     }
 
@@ -84,8 +97,8 @@ public class SubtitleConverter {
             List<?> cues = (List<?>) cuesField.get(subtitle);
             if (cues != null) {
                 for (int i = 0; i < cues.size(); i++) {
-                    // Assumes every element is a WebvttCueInfo. Any other element throws and ends
-                    // collection, but the cues already added are kept.
+                    // Assumes every element is a WebvttCueInfo. Any other element throws and the
+                    // exception is rethrown.
                     WebvttCueInfo cueInfo = (WebvttCueInfo) cues.get(i);
                     Cue cue = cueInfo.cue;
                     output.add(new SubtitleCue(cue.text.toString(), cue.textAlignment, cue.line, cue.lineType, cue.lineAnchor, cue.position, cue.positionAnchor, cue.size, cue.windowColorSet, cue.windowColor, cueInfo.startTimeUs, cueInfo.endTimeUs));
@@ -93,6 +106,7 @@ public class SubtitleConverter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw sneakyThrow(e);
         }
     }
 
@@ -132,6 +146,7 @@ public class SubtitleConverter {
     }
 
     private List<SubtitleCue> parseSubtitleWithExoPlayer(FileSpec subtitle, String mimeType) {
+        SubtitleDecoder decoder = null;
         try {
             StringBuilder inputSubtitleFileName = new StringBuilder();
             inputSubtitleFileName.append(subtitle.getBaseName());
@@ -145,7 +160,7 @@ public class SubtitleConverter {
             SubtitleDecoderFactory decoderFactory = SubtitleDecoderFactory.DEFAULT;
             // The decoder is chosen by mimeType with the language fixed to "en". A type the
             // default factory cannot handle throws.
-            SubtitleDecoder decoder = decoderFactory.createDecoder(Format.createTextSampleFormat(null, mimeType, 0, "en"));
+            decoder = decoderFactory.createDecoder(Format.createTextSampleFormat(null, mimeType, 0, "en"));
             SubtitleInputBuffer inputBuffer = (SubtitleInputBuffer) decoder.dequeueInputBuffer();
             // The whole file is fed as one UTF-8 input buffer.
             inputBuffer.data = ByteBuffer.wrap(inputVttSubtitle.getBytes("UTF-8"));
@@ -180,6 +195,10 @@ public class SubtitleConverter {
             // sneakyThrow rethrows checked exceptions without a throws clause. Errors pass through
             // convertToSrt's catch (Exception) uncaught.
             throw sneakyThrow(throwable);
+        } finally {
+            if (decoder != null) {
+                decoder.release();
+            }
         }
     }
 
@@ -263,8 +282,8 @@ public class SubtitleConverter {
             }
 
             // Delete original file
-            if (deleteOriginal) {
-                // The original is deleted whatever status the server returned.
+            if (deleteOriginal && result.getStatus() && !outputSubtitle.toFile().getAbsolutePath().equals(subtitleFile.toFile().getAbsolutePath())) {
+                // The original is deleted only on success and when it is not the output.
                 subtitleFile.toFile().deleteQuietly();
             }
 
