@@ -637,7 +637,7 @@ public class MediaDetailController implements View.OnClickListener, PageHost {
         if (textViews != null) {
             for (int i = 0; i < textViews.size(); i++) {
                 TextView item = textViews.get(i);
-                item.setScaleY(-1f);
+                item.setScaleY(1f);
             }
         }
     }
