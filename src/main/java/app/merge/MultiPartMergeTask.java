@@ -66,6 +66,8 @@ public class MultiPartMergeTask extends FfmpegTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    outputLog.setMovingFile(false);
+                    throw new RuntimeException(e);
                 }
             }
 
@@ -125,6 +127,12 @@ public class MultiPartMergeTask extends FfmpegTask {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                writer.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         outputLog.duration = duration;
         commands.add(listFile.getAbsolutePath());
@@ -151,14 +159,14 @@ public class MultiPartMergeTask extends FfmpegTask {
                 String p = null;
                 for (DocumentFile dir : dirs) {
                     try {
-                        // This picks an app external files folder lying inside the unwritable
-                        // output folder. If several match, the last one wins. Canonical paths are
-                        // compared, and the absolute path is used when canonicalizing throws.
-                        if (dir.getCanonicalPath().startsWith(absPath)) {
+                        // This picks an app external files folder on the storage volume that holds
+                        // the unwritable output. If several match, the last one wins. Canonical paths
+                        // are compared, and the absolute path is used when canonicalizing throws.
+                        if (absPath.startsWith(dir.getCanonicalPath().split("/Android/")[0])) {
                             p = dir.getAbsolutePath();
                         }
                     } catch (Exception e) {
-                        if (dir.getAbsolutePath().startsWith(absPath)) {
+                        if (absPath.startsWith(dir.getAbsolutePath().split("/Android/")[0])) {
                             p = dir.getAbsolutePath();
                         }
                     }
