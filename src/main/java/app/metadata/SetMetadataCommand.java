@@ -159,11 +159,15 @@ public class SetMetadataCommand extends FfmpegTask {
                 if (videoCount == 0) {
                     commandList.add("-vn");
                 } else if (videoCount != -1) {
+                    int rawIndex = 0;
                     for (int i = 0; i < mediaInfo.getStreams().size(); i++) {
                         StreamInfo stream = mediaInfo.getStreams().get(i);
                         if (stream.isVideo() && stream.isPureVideo()) {
                             commandList.add("-map");
-                            commandList.add("0:v:" + i);
+                            commandList.add("0:v:" + rawIndex);
+                        }
+                        if (stream.isVideo()) {
+                            rawIndex++;
                         }
                     }
                 } else {
