@@ -67,7 +67,11 @@ public class ItemSourceImpl implements ItemSource {
             return;
         }
 
-        items.clear();
+        if (items == null) {
+            items = new ArrayList<>();
+        } else {
+            items.clear();
+        }
         if (newRates != null) {
             this.items.addAll(newRates);
         }
