@@ -137,7 +137,7 @@ public class ChannelContext {
      */
     public void clearApiConfig() {
         putPref(this.context, "yt.api.client.version", null);
-        putPref(this.context, "yt.api.client.version", null);
+        putPref(this.context, "yt.api.client.name", null);
         putPref(this.context, "yt.api.key", null);
         putPref(this.context, "yt.api.visitor.id", null);
         putPref(this.context, "yt.api.app.install.data", null);
@@ -145,7 +145,7 @@ public class ChannelContext {
         putPref(this.context, "yt.api.page.cl", null);
         putPref(this.context, "yt.api.page.label", null);
         putPref(this.context, "yt.api.identity.token", null);
-        putPref(this.context, "yt.api.identity.token", null);
+        putPref(this.context, "yt.api.variants.checksum", null);
         putPref(this.context, "yt.api.sts", null);
         putPref(this.context, "yt.api.xsrf", null);
         putPref(this.context, "yt.api.csn", null);
