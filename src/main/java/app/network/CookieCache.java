@@ -31,7 +31,7 @@ public class CookieCache {
      * "/ab". An empty URI path counts as "/".
      */
     private static boolean pathMatches(URI uri, String cookiePath) {
-        if (cookiePath.equals("/"))
+        if (cookiePath == null || cookiePath.equals("/"))
             return true;
 
         String uriPath = TextUtils.isEmpty(uri.getPath()) ? "/" : uri.getPath();
@@ -126,15 +126,14 @@ public class CookieCache {
         if (result == null) result = new HashMap<>();
 
         synchronized (CookieCache.class) {
-            // Only the first matching domain key, in map iteration order, is merged before
-            // returning.
+            // Every matching domain key is merged, in map iteration order, before returning.
             for (String key : cookiesByDomain.keySet()) {
                 if (!dataStoreKey.endsWith(key)) {
                     continue;
                 }
                 List<Pair<HttpCookie, Long>> cookieList = cookiesByDomain.get(key);
                 if (cookieList == null) {
-                    return result;
+                    continue;
                 }
 
                 long currentTime = System.currentTimeMillis();
@@ -156,7 +155,6 @@ public class CookieCache {
                         result.put(cookieEntry.first.getName(), cookieEntry.first.getValue());
                     }
                 }
-                return result;
             }
         }
         return result;
