@@ -80,10 +80,10 @@ public class RequestExecutor {
                 }
 
                 if (!isDetect && !AppUtils.StringUtils.isInvalid(response.getStringContent())) {
-                    // matches() tests the whole body against this pattern.
+                    // find() searches the body for this pattern.
                     String RELOAD_REQUIRED_REGEXPR = "\"reload\"[\\s\\n]*:[\\s\\n]*\"now\"";
                     isDetect = NamedPattern.compile(RELOAD_REQUIRED_REGEXPR)
-                        .matcher(response.getStringContent()).matches();
+                        .matcher(response.getStringContent()).find();
 
                     if (isDetect) {
                         AppUtils.LogUtils.logInfo("Detect 'reload: now'");
