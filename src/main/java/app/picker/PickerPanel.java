@@ -138,7 +138,7 @@ public class PickerPanel implements PickerView, View.OnClickListener {
                 cornerSize, cornerSize
         }, null, null));
         borderDrawable.getPaint().setColor(strokeColor);
-        borderDrawable.getPaint().setStrokeWidth(cornerSize);
+        borderDrawable.getPaint().setStrokeWidth(strokeSize);
         borderDrawable.getPaint().setStyle(Paint.Style.STROKE);
         borderDrawable.getPaint().setDither(true);
         borderDrawable.getPaint().setAntiAlias(true);
@@ -160,7 +160,7 @@ public class PickerPanel implements PickerView, View.OnClickListener {
 
     @Override
     public void disableOverScroll(int orientation) {
-        recyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+        recyclerView.setOverScrollMode(orientation);
     }
 
     @Override
