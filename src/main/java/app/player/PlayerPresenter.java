@@ -99,7 +99,8 @@ public class PlayerPresenter implements SearchDataSource.ResultCallback,
         }
 
         if (retry) {
-          view.postDelayed(this::reloadCurrent, 700L);
+          final int retryMode = mode;
+          view.postDelayed(() -> reloadCurrent(retryMode), 700L);
         }
       }
 
@@ -150,9 +151,9 @@ public class PlayerPresenter implements SearchDataSource.ResultCallback,
   }
 
   /*
-    * Selects the items whose id matches the current mode
+    * Selects the items whose id matches the given mode
     * */
-  private void reloadCurrent() {
+  private void reloadCurrent(int mode) {
     try {
       applyToItems(mode);
 
