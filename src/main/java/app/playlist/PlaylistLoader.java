@@ -175,7 +175,12 @@ public class PlaylistLoader extends NetworkTask<PlaylistRequest, ResultResponse>
                         // token.
                         String nextPageToken = videos.get(videos.size() - 1).getMedia().getWebId();
                         List<MediaWrapper> hopeVideos = videos;
-                        if (invalidIndex >= 0) {
+                        if (invalidIndex == videos.size() - 1) {
+                            // The requested video is the panel's last one, so it is kept and no
+                            // continuation is handed onward.
+                            hopeVideos = videos.subList(invalidIndex, videos.size());
+                            nextPageToken = null;
+                        } else if (invalidIndex >= 0) {
                             // The last video is left out of this page because its id becomes the
                             // continuation, and the next call fetches a panel that starts at that
                             // video.
