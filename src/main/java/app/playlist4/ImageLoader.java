@@ -84,6 +84,7 @@ public class ImageLoader {
             fadeAnimator.start();
         }
         else {
+            currentAlpha = on ? 0x66000000 : 0;
             TintUtils.setImageTint(imageView, on ? 0x66000000 : 0);
         }
     }
@@ -108,11 +109,11 @@ public class ImageLoader {
             loadedUrl = primaryUrl;
         }
         else {
-            if (secondaryUrl.equals(loadedUrl)) {
+            if (fallbackUrl != null && fallbackUrl.equals(loadedUrl)) {
                 return;
             }
 
-            // In secondary mode the image loaded is fallbackUrl, while secondaryUrl is what
+            // In secondary mode the image loaded is fallbackUrl, and fallbackUrl is what
             // loadedUrl records.
             if (!AppUtils.StringUtils.isEmpty(fallbackUrl)) {
                 Glide
@@ -123,7 +124,7 @@ public class ImageLoader {
 
             }
 
-            loadedUrl = secondaryUrl;
+            loadedUrl = fallbackUrl;
         }
     }
 
