@@ -121,6 +121,9 @@ public class ItemViewHolder implements View.OnClickListener {
         this.item = item;
         // A null item is still stored, but nothing is bound or shown.
         if (item == null) {
+            if (waveAnimator != null) {
+                waveAnimator.cancel();
+            }
             return;
         }
 
