@@ -191,8 +191,10 @@ public class VideoPlayerView implements
                     videoView.pause();
                 }
                 // Runs the hide task immediately instead of waiting for its delay. It does nothing
-                // if that task was already cancelled.
-                hideControlsTask.run();
+                // if that task was already cancelled or none was scheduled yet.
+                if (hideControlsTask != null) {
+                    hideControlsTask.run();
+                }
             }
         }
 
@@ -232,7 +234,9 @@ public class VideoPlayerView implements
                 if (videoView.isPlaying()) {
                     videoView.pause();
                 }
-                hideControlsTask.run();
+                if (hideControlsTask != null) {
+                    hideControlsTask.run();
+                }
             }
         }
 
@@ -369,7 +373,7 @@ public class VideoPlayerView implements
 
     public VideoPlayerView(View root, final PlayerHost host) {
         this.host = host;
-        rtl = AppUtils.isTablet(root.getContext());
+        rtl = root.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         timeBuilder = new StringBuilder();
         timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
         handler = new Handler(Looper.getMainLooper());
@@ -511,7 +515,7 @@ public class VideoPlayerView implements
             return;
         }
         trackSelector = new GridImageLoader(videoView.getContext().getApplicationContext(), trackLabelProvider, buildTrackInfo());
-        gestureController = new PlaylistHeader(AppUtils.isTablet(videoView.getContext()));
+        gestureController = new PlaylistHeader(videoView.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL);
         gestureController.bind(aspectButton, gestureValuesProvider, lockIcon);
         trackSelector.setPlaceholder(new ColorDrawable(0xff9e9e9e));
         gestureController.setListener3(trackSelector);
