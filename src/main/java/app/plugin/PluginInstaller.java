@@ -62,16 +62,17 @@ public class PluginInstaller {
         temp.delete();
 
         if (!packet.verified) {
-          Toast.makeText(context, R.string.tj, Toast.LENGTH_SHORT).show();
+          EventDispatcher.getInstance().postToast(R.string.tj, context);
         }
         sendUpdateBroadcast(context);
         AnalyticsEvents.logPluginDownloadComplete(packet.packageName, packet.versionName,
             packet.url);
+        return true;
       } else {
         AnalyticsEvents.logPluginDownloadError(packet.packageName, packet.versionName, packet.url,
             DownloadError.checksum_mismatch);
         temp.delete();
-        handleResult(context, packet, DownloadError.other);
+        handleResult(context, packet, DownloadError.checksum_mismatch);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -150,6 +151,8 @@ public class PluginInstaller {
 
     } catch (Exception e) {
       e.printStackTrace();
+      TaskManager.getInstance().performSimpleAction(7);
+      EventDispatcher.getInstance().postToast(R.string.ht, context);
     }
 
     return false;
@@ -195,7 +198,7 @@ public class PluginInstaller {
 
     if (packet.packageName.equals("update")) {
       if (!packet.verified && !error.equals(DownloadError.stopped_manually)) {
-        Toast.makeText(context, R.string.ti, Toast.LENGTH_SHORT).show();
+        EventDispatcher.getInstance().postToast(R.string.ti, context);
       }
 
       return true;
