@@ -29,7 +29,7 @@ public class ImageCacheTask extends ThreadJob<Metadata, SaveResult> {
     /**
      * Set true before the command starts, and cleared only by the listener.
      */
-    private boolean running2 = false;
+    private volatile boolean running2 = false;
     private FileRef error;
     private FfmpegTask.TaskCallback callback2;
     private boolean cacheEnabled;
