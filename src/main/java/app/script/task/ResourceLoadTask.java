@@ -63,11 +63,15 @@ public class ResourceLoadTask extends ThreadJob<DocumentFile, LoadResult> {
                                 }
                             },
                             AppUtils.createDownloadCallback());
-            new Thread(task).start();
+            Thread worker = new Thread(task);
+            worker.start();
             try {
-                // The wait stops after 30 seconds either way, and the result is read as it stands
-                // then.
-                latch.await(30, TimeUnit.SECONDS);
+                // The wait stops after 30 seconds; if the task has not finished by then, its
+                // thread is interrupted and the load gives code 1.
+                if (!latch.await(30, TimeUnit.SECONDS)) {
+                    worker.interrupt();
+                    return new LoadResult(new LoadResult.Result(argument, 1));
+                }
                 if (failed || task.getResult() == null) {
                     // A reported error and a missing result both give code 1.
                     return new LoadResult(new LoadResult.Result(argument, 1));
