@@ -181,8 +181,8 @@ public class ArtistInfo {
             jsonObject.put("mix", mixJd);
         }
 
-        // Put as is: a null list removes the key, so it reads back as null.
-        jsonObject.put("mixBannerImagesLinks", mixBannerImagesLinks);
+        // Put as an array: a null list removes the key, so it reads back as null.
+        jsonObject.put("mixBannerImagesLinks", mixBannerImagesLinks == null ? null : new JSONArray(mixBannerImagesLinks));
 
         if (albums != null) {
             final JSONArray albumsJa = new JSONArray();
