@@ -242,7 +242,7 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
                 if (section == null || section.length() <= 0) continue;
                 for (int k = 0; k < section.length(); k++) {
                     JSONObject targetObject = section.optJSONObject(k);
-                    if (!data.has("carouselAdRenderer")) result.put(targetObject);
+                    if (targetObject == null || !targetObject.has("carouselAdRenderer")) result.put(targetObject);
                 }
             }
             return result;
@@ -658,18 +658,20 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
                 response = fetchWithRetry();
             }
 
-            // Cleared again because the refetched page carries its own artist info and filters.
-            response.getSuccess().setArtistInfo(null);
-            response.getSuccess().setFiltersData(null);
+            if(response.getStatus()) {
+                // Cleared again because the refetched page carries its own artist info and filters.
+                response.getSuccess().setArtistInfo(null);
+                response.getSuccess().setFiltersData(null);
 
-            // Keep only live video results
-            Iterator<MediaContainer> data = ((SearchPage) response.getSuccess()).getNormalResults().iterator();
-            while (data.hasNext()) {
-                MediaContainer next = data.next();
-                // Keeps only containers of type 0 whose media is live; channels, playlists and
-                // non-live videos are removed in place.
-                if(next.getType() != 0 || !next.getMediaWrapper().getMedia().isLive())
-                    data.remove();
+                // Keep only live video results
+                Iterator<MediaContainer> data = ((SearchPage) response.getSuccess()).getNormalResults().iterator();
+                while (data.hasNext()) {
+                    MediaContainer next = data.next();
+                    // Keeps only containers of type 0 whose media is live; channels, playlists and
+                    // non-live videos are removed in place.
+                    if(next.getType() != 0 || !next.getMediaWrapper().getMedia().isLive())
+                        data.remove();
+                }
             }
 
         }
