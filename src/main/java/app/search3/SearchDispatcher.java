@@ -52,8 +52,8 @@ public class SearchDispatcher {
     }
 
     public void search(ObjectListener callback, String query) {
-        // The thread reads these fields when it runs. A second search() call before an earlier
-        // thread finishes changes the query and callback that thread uses.
+        // Each thread copies these fields when it is created, so a later search() call does not
+        // change the query and callback that an earlier thread uses.
         this.query = query;
         this.callback = callback;
 
@@ -63,6 +63,9 @@ public class SearchDispatcher {
 
 
     private class SearchThread extends Thread {
+        private final String query = SearchDispatcher.this.query;
+        private final ObjectListener callback = SearchDispatcher.this.callback;
+
         private List<KeywordEntry> filterApps() {
             List<KeywordEntry> allApps = new HistoryKeywordStore().getAll();
             List<KeywordEntry> filteredApps = new ArrayList<>();
@@ -73,13 +76,13 @@ public class SearchDispatcher {
 
             // Only spaces are stripped. A query of "   " returns the whole history in reversed
             // order.
-            if (SearchDispatcher.this.query.replaceAll(" ", "").length() == 0) return allApps;
+            if (query.replaceAll(" ", "").length() == 0) return allApps;
 
             // Case-insensitive substring match on the untrimmed query. "Ma" matches "cinema", but
             // " ma" with a leading space does not.
             for (KeywordEntry b : allApps)
                 if (b.getKeyword().toLowerCase()
-                        .contains(SearchDispatcher.this.query.toLowerCase()))
+                        .contains(query.toLowerCase()))
                     filteredApps.add(b);
 
             return filteredApps;
@@ -95,12 +98,12 @@ public class SearchDispatcher {
             // again at the end with suggestions appended.
             AppUtils.postCallback(mainHandler, callback, true, filteredApps, null);
 
-            if (SearchDispatcher.this.query.replaceAll(" ", "").length() == 0) return;
+            if (query.replaceAll(" ", "").length() == 0) return;
 
             try {
                 // build the suggestion request argument
                 JSONObject argument = new JSONObject();
-                new SuggestionRequest(SearchDispatcher.this.query.trim(), showSuggestions,
+                new SuggestionRequest(query.trim(), showSuggestions,
                         LanguageHelper.getSelectedLanguageCode(context.getApplicationContext()))
                         .writeTo(argument);
 
@@ -129,7 +132,7 @@ public class SearchDispatcher {
             // dispatcher never posts again and never reset, since nothing sets the flag back to
             // false.
             if (cancelled) return;
-            AppUtils.postCallback(mainHandler, SearchDispatcher.this.callback, true, filteredApps, null);
+            AppUtils.postCallback(mainHandler, callback, true, filteredApps, null);
         }
     }
 }
