@@ -448,7 +448,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || actionId == EditorInfo.IME_ACTION_DONE
                     || actionId == EditorInfo.IME_ACTION_GO
-                    || actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    || actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                 submitSearch();
             }
             // Returning false leaves the action unconsumed, so the view's default editor handling
@@ -560,10 +560,12 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
         if (!urlRadio.isChecked()) {
             // getSearchEngineId always returns -99, so with the URL radio unchecked only text that
             // matches Patterns.WEB_URL falls through to URL handling. Any other text is a keyword
-            // search, which is saved to history whatever saveInHistory says.
+            // search, which is saved to history only when saveInHistory is set.
             if (engineId != -99 || !Patterns.WEB_URL.matcher(keyword).matches()) {
                 openYoutubeSearch(engineId, keyword);
-                saveHistory(keyword);
+                if (saveInHistory) {
+                    saveHistory(keyword);
+                }
                 AppUtils.hideKeyboard(searchInput);
                 callbacks.showNotice(keyword, false);
                 return;
@@ -574,7 +576,7 @@ public class SearchInputFragment extends Fragment implements View.OnClickListene
             keyword = "http://" + keyword;
         }
 
-        // Only the URL path honours saveInHistory.
+        // The URL path also honours saveInHistory.
         if (saveInHistory) {
             saveHistory(keyword);
         }
