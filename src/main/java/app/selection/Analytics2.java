@@ -43,6 +43,7 @@ public class Analytics2<T> {
         for (int i = 0; i < items.size(); i++) {
             labels[i] = labeler.label(i, items.get(i));
         }
+        picked = null;
         CountDownLatch done = new CountDownLatch(1);
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
