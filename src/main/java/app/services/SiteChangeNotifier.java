@@ -36,7 +36,7 @@ public class SiteChangeNotifier {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (SiteChangeListener listener : listeners) {
+                for (SiteChangeListener listener : new ArrayList<>(listeners)) {
                     listener.onChanged();
                 }
             }
