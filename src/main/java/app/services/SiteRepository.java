@@ -40,7 +40,7 @@ public class SiteRepository {
     private List<SiteConfig> enabledSites;
     private List<SiteConfig> cachedSites;
 
-    private final Object lock = new Object();
+    private final Object lock = this;
 
     private SiteRepository() {
 
@@ -127,7 +127,9 @@ public class SiteRepository {
     }
 
     public int getSiteCount() {
-        return this.sites.size();
+        synchronized (lock) {
+            return this.sites.size();
+        }
     }
 
     public void resetCache() {
