@@ -872,6 +872,7 @@ public class SettingsActions {
                     code = "id";
 
                 acc.getLanguageInfo().getSelectedLanguage().setKey(code);
+                acc.getLanguageInfo().getSelectedLanguage().setValue(LanguageHelper.getSelectedLanguageName(context));
                 if (acc.getLanguageInfo().getAvailableLanguages() != null) {
                     for (KeyValue kv : acc.getLanguageInfo().getAvailableLanguages()) {
                         if (kv.getKey().equals(code)) {
@@ -885,7 +886,6 @@ public class SettingsActions {
 
                     }
                 }
-                acc.getLanguageInfo().getSelectedLanguage().setValue(LanguageHelper.getSelectedLanguageName(context));
             }
 
             // The region is reset only when the initial region code is valid; otherwise the stored
@@ -912,7 +912,7 @@ public class SettingsActions {
 
             acc.setRestrictedModeEnabled(false);
             String response = new SettingsSummary().buildSummary(context, acc, 1);
-            if (!StringUtils.isInvalid(response)) {
+            if (StringUtils.isInvalid(response)) {
                 AccountPrefs.saveSettings(acc, context);
             }
 
