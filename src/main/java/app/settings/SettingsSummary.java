@@ -76,7 +76,7 @@ public class SettingsSummary {
       state = (int) result.getError();
     }
 
-    return getLabel(context, state, type);
+    return getLabel(context, type, state);
   }
 
 }
