@@ -285,8 +285,9 @@ public class BottomSheetPanel implements SheetView {
     }
 
     private void updateFooterVisibility() {
-        if (this.adapter.getItemCount() != 0 && this.layoutManager.findFirstCompletelyVisibleItemPosition() != 0 ? this.footerView.getVisibility() == 0 : this.footerView.getVisibility() == 0) {
-            this.footerView.setVisibility(8);
+        int visibility = this.adapter.getItemCount() != 0 && this.layoutManager.findFirstCompletelyVisibleItemPosition() != 0 ? 0 : 8;
+        if (this.footerView.getVisibility() != visibility) {
+            this.footerView.setVisibility(visibility);
         }
     }
 
