@@ -143,9 +143,9 @@ public class SavedSitesDataProvider implements SitesDataSource, SiteChangeListen
         boolean isInitialized = currentSite != null;
         currentSite = site;
         int indexA = -1;
-        // Only a type-4 placeholder row is replaced; if none is left, indexA stays -1.
+        // The type-4 placeholder row is replaced, or the first row when it holds the old site.
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getType() == 4) {
+            if (items.get(i).getType() == 4 || (isInitialized && i == 0)) {
                 items.set(i, new ListItem(site));
                 indexA = i;
                 break;
