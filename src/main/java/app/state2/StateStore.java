@@ -136,13 +136,15 @@ class StateStore {
                 persistBundle(uuid, bundle);
                 pendingSaves.remove(this);
 
-                if (pendingSaves.isEmpty() && latch != null) {
-                    latch.countDown();
+                CountDownLatch current = latch;
+
+                if (pendingSaves.isEmpty() && current != null) {
+                    current.countDown();
                 }
             }
         };
 
-        if (latch == null) {
+        if (latch == null || latch.getCount() == 0) {
             latch = new CountDownLatch(1);
         }
 
@@ -171,7 +173,7 @@ class StateStore {
         BundleBitmaps.wrapBitmaps(bundle);
         memoryBundles.put(uuid, bundle);
 
-        saveAsync(uuid, bundle);
+        saveAsync(uuid, new Bundle(bundle));
     }
 
     @SuppressLint("NewApi")
