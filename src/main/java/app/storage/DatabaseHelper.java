@@ -39,6 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             if (DatabaseHelper.instance != null) {
                 DatabaseHelper.instance.close();
+                DatabaseHelper.instance = null;
             }
             DatabaseHelper.init(context);
         } catch (Exception e) {

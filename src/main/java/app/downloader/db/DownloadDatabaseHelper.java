@@ -70,6 +70,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
         try {
             if (instance != null) {
                 instance.close();
+                instance = null;
             }
             DownloadDatabaseHelper.init(context);
         } catch (Exception e) {
