@@ -167,8 +167,7 @@ public class SubscriptionsLoader extends NetworkTask<Pair<org.json.JSONArray,Str
     protected ApiResponse computeResult()
     {
         List<FeedItem> shelves = new ArrayList<>();
-        // The message item is added first. After the shuffle rule below, it is first only when
-        // there are at most two items.
+        // The message item is added first and stays first after the shuffle rule below.
         shelves.add(new FeedItem("message_indic_no_subscriptions"));
         List<FeedItem> feedItems = loadShelves();
         // The retry replaces argument and calls loadShelves again. The fetched value must also
@@ -187,10 +186,10 @@ public class SubscriptionsLoader extends NetworkTask<Pair<org.json.JSONArray,Str
         // the order is kept.
         if (shelfCount>2)
         {
-            Collections.shuffle(shelves);
+            Collections.shuffle(shelves.subList(1,shelfCount));
             shelves.add(0,shelves.remove(0));
         }
-        if (shelves.size()>0)
+        if (feedItems!=null)
         {
             return new ApiResponse(new FeedPage(shelves));
         }
