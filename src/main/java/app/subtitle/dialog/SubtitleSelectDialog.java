@@ -152,7 +152,7 @@ public class SubtitleSelectDialog {
     public void show(Context context, SettingsListener onSettingsChanged) {
         this.listener = onSettingsChanged;
 
-        // Hides the previous dialog so only one is visible. The listener field is read at confirm
+        // Dismisses the previous dialog so only one is visible. The listener field is read at confirm
         // time, so assigning it first is fine.
         dismiss();
 
@@ -207,13 +207,13 @@ public class SubtitleSelectDialog {
     }
 
     /**
-     * Exceptions from hide() are swallowed, so dismiss never throws and is a no-op before the
+     * Exceptions from dismiss() are swallowed, so dismiss never throws and is a no-op before the
      * first show().
      */
     public void dismiss() {
         try {
             if (dialog != null) {
-                dialog.hide();
+                dialog.dismiss();
             }
         } catch (Exception ex) {
             //ignore error
