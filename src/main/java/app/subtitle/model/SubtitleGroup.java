@@ -63,6 +63,9 @@ public class SubtitleGroup {
 
     public List<Caption> getTrackSources() {
         List<Caption> result = new ArrayList<>();
+        if (tracks == null) {
+            return result;
+        }
         for (ItemListModel track : tracks) {
             result.add(track.getSource());
         }
