@@ -61,12 +61,12 @@ public class SubtitleExporter extends ThreadJob<SubtitleConversionResult, Result
                 try {
                     String[] split = subtitleCues.get(i - 1).text.split("\n");
                     String strip = StringUtils.strip(split[split.length - 1], "\n\r ,");
-                    if (subtitleCue2.text.startsWith(strip)) {
-                        // Removes every occurrence of the repeated line, along with adjacent line
-                        // breaks, not only the leading one. Pattern.quote makes brackets or dots
+                    if (!strip.isEmpty() && subtitleCue2.text.startsWith(strip)) {
+                        // Removes the repeated line only when it is the whole leading line, along
+                        // with the line breaks after it. Pattern.quote makes brackets or dots
                         // in subtitle text match literally. Example: previous "Hi\nHow are you",
                         // current "How are you\nFine" becomes "Fine".
-                        String strip2 = StringUtils.strip(subtitleCue2.text.replaceAll("[\\n]*?" + Pattern.quote(strip) + "[\\n]*", ""), " \n,\r");
+                        String strip2 = StringUtils.strip(subtitleCue2.text.replaceFirst("^" + Pattern.quote(strip) + "([\\r\\n]+|$)", ""), " \n,\r");
                         // If removing the repeat would leave nothing, the cue keeps its text
                         // rather than becoming blank.
                         if (strip2 != null && strip2.length() > 0) {
@@ -102,6 +102,7 @@ public class SubtitleExporter extends ThreadJob<SubtitleConversionResult, Result
             outputStreamWriter.append(str);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (outputStreamWriter != null) {
                 outputStreamWriter.flush();
@@ -122,7 +123,7 @@ public class SubtitleExporter extends ThreadJob<SubtitleConversionResult, Result
             if (!AppUtils.StringUtils.isInvalid(buildSrt)) {
                 writeFile(file, buildSrt);
             }
-            // Success is judged from the file on disk, because writeFile swallows its own errors.
+            // Success is judged from the file on disk; write errors are thrown and handled below.
             // A file that is missing or zero bytes long counts as failure.
             File file2 = new File(this.argument.getOutputFileLocation(), this.argument.getOutputFileName() + "." + this.argument.getOutputFileExtension());
             boolean z = false;
