@@ -238,9 +238,8 @@ public class TooltipController {
                     }
                 }
             }
-        } catch (Exception ignored) {
-            recyclerItemTooltip = null;
-            fragmentTooltip = null;
+        } catch (Exception e) {
+            CrashReporter.reportError(e);
         }
     }
 
@@ -303,6 +302,7 @@ public class TooltipController {
                         AppPreferences.setShowcaseBaseShown(1, true);
                         AppPreferences.setSwipeShowcaseShown(true);
                     } else {
+                        holder.slideAnimator.slideIn();
                         downloadTooltip = null;
                     }
                 }
