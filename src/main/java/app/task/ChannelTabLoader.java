@@ -141,11 +141,11 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
                 String linkTitle = linkObj == null ? null : YoutubeParser.getRunsText(linkObj.optJSONObject("title"));
                 String linkUrl = linkObj == null ? null : HttpUtils.resolveProtocolRelative(YoutubeParser.getWebUrlFromCommand(linkObj.optJSONObject("navigationEndpoint")), "http");
                 // The current URL is read again for every link. When it is a JSON payload, its
-                // "continuation" value stands in for the raw string, and only falls back to the
+                // "channelUrl" value stands in for the raw string, and only falls back to the
                 // raw string if that key is absent.
                 String currentRaw = argument.getUrl();
                 JSONObject loaderJson = JsonUtils.parseObject(currentRaw);
-                String recoveredUrl = loaderJson != null ? loaderJson.optString("continuation", currentRaw) : currentRaw;
+                String recoveredUrl = loaderJson != null ? loaderJson.optString("channelUrl", currentRaw) : currentRaw;
                 Pair<String, String> current = YoutubeParser.parseChannelUrl(recoveredUrl);
                 Pair<String, String> candidate = YoutubeParser.parseChannelUrl(linkUrl);
                 // A link is kept only when it has a title and a URL. It is dropped when both sides
