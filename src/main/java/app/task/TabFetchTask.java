@@ -50,8 +50,8 @@ public class TabFetchTask extends ExceptionSafeTask<PageEndpoint, TabResult> {
         }
       }
     }
-    // Connectivity is checked again, so a connection lost during the load yields code 2 instead of
-    // 1.
-    return new TabResult(new ErrorInfo(!NetworkUtils.isNetworkConnected(context) ? 2 : 1));
+    // Connectivity is checked again, so a connection lost during the load yields code 1 like the
+    // early check, and any other failure yields 2.
+    return new TabResult(new ErrorInfo(!NetworkUtils.isNetworkConnected(context) ? 1 : 2));
   }
 }
