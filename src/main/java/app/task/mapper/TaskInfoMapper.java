@@ -195,7 +195,7 @@ public class TaskInfoMapper {
                 FormatInfo format3 = videoMediaDownload.getFormatInfo();
                 ext = format3.getExtension().toUpperCase();
                 if (format3.getVideoHeight() > 0) {
-                    resolution = DownloadTaskUtils.formatQuality(format3.getVideoHeight()) + ((format3.getVideoFrameRate() > 30) ? (" (" + format3.getVideoFrameRate() + "FPS )") : "");
+                    resolution = DownloadTaskUtils.formatQuality(format3.getVideoHeight()) + ((format3.getVideoFrameRate() > 30) ? (" (" + format3.getVideoFrameRate() + " FPS )") : "");
                 } else if (!AppUtils.StringUtils.isEmpty(format3.getQuality())) {
                     resolution = format3.getQuality();
                 }
