@@ -40,7 +40,7 @@ public class PlaylistLoadTask implements PlaybackTask, AsyncJob.ResultCallback<J
 
     private JSONObject buildRequestJson() throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        PlaylistRequest builder = new PlaylistRequest(this.result.getMediaList());
+        PlaylistRequest builder = new PlaylistRequest(this.result != null ? this.result.getMediaList() : null);
         if (this.result != null) {
             builder.setPreviousUrl(this.result.getPreviousUrl());
             builder.setContinuationData(this.result.getContinuationData());
