@@ -45,19 +45,23 @@ public class EventDispatcher {
     }
 
     private void notifyShown() {
-        for (TagCallback listener : listeners) {
-            listener.onEnd();
+        synchronized (listeners) {
+            for (TagCallback listener : listeners) {
+                listener.onEnd();
+            }
         }
     }
 
     private void notifyHidden() {
-        for (TagCallback listener : listeners) {
-            listener.onBegin();
+        synchronized (listeners) {
+            for (TagCallback listener : listeners) {
+                listener.onBegin();
+            }
         }
     }
 
     private void dispatchEvent(int i) {
-        synchronized (instance) {
+        synchronized (listeners) {
             for (TagCallback listener : listeners) {
                 listener.onProgress(i);
             }
