@@ -30,8 +30,8 @@ public class TagEmbedder {
      */
     public void embedTags(Context context){
         try {
-            if (!(track.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) && track.getSimpleHackedDownload().getFormatInfo().getExtension().equals("m4a")
-                    || track.getSimpleHackedDownload().getFormatInfo().getExtension().equals("mp3"))) {
+            if (!(track.getType().equals(RubbitTask.TaskType.SIMPLE_HACKED_DOWNLOAD) && (track.getSimpleHackedDownload().getFormatInfo().getExtension().equals("m4a")
+                    || track.getSimpleHackedDownload().getFormatInfo().getExtension().equals("mp3")))) {
                 return;
             }
 
