@@ -142,7 +142,7 @@ public class TaskManager {
      * an interrupt). This usually runs at the end of a job on that same worker, so the next
      * startWorker call creates a fresh thread.
      */
-    private void stopWorkerIfIdle() {
+    private synchronized void stopWorkerIfIdle() {
         if (this.taskBuffer.countTasks(4) == 0) {
             NotificationManagerBase.getInstance().cancelTaskNotifications();
             EventDispatcher.getInstance().postShown();
@@ -166,9 +166,19 @@ public class TaskManager {
     }
 
     /**
+     * Posts under the lock that stopWorkerIfIdle holds, so a listener job is either queued before
+     * the worker quits or dropped like any callback that finds no worker.
+     */
+    private synchronized void postToWorker(Runnable job) {
+        if (this.worker != null) {
+            this.worker.post(job);
+        }
+    }
+
+    /**
      * Does nothing when a worker already exists, so every entry point can call it before posting.
      */
-    private void startWorker() {
+    private synchronized void startWorker() {
         if (this.worker == null) {
             this.worker = new TaskQueueThread();
             this.worker.start();
@@ -595,7 +605,7 @@ public class TaskManager {
      * Runs a control action on the worker. postAtFront puts it ahead of already queued callback
      * jobs. An unknown action code returns before stopWorkerIfIdle, so the worker is left running.
      */
-    public void performAction(final int action, final ItemList argument) {
+    public synchronized void performAction(final int action, final ItemList argument) {
         startWorker();
         if (this.worker != null) {
             this.worker.postAtFront(new ThreadJob<ItemList, Void>(argument) {
@@ -764,7 +774,7 @@ public class TaskManager {
      * non-null, because getItems is called on it without a check. A null item list inside it is
      * allowed.
      */
-    public void refreshTaskList(ItemList itemList) {
+    public synchronized void refreshTaskList(ItemList itemList) {
         startWorker();
         this.worker.post(new ThreadJob<ItemList, Void>(itemList) {
             @Override
@@ -857,7 +867,7 @@ public class TaskManager {
         @Override
         public void onSuccess(DownloadController controller) {
             if (worker != null) {
-                worker.post(new ThreadJob<DownloadController, Void>(controller) {
+                postToWorker(new ThreadJob<DownloadController, Void>(controller) {
                     @Override
                     protected Void compute() {
                         // A cancelled controller's callback does nothing at all, not even removal
@@ -888,7 +898,7 @@ public class TaskManager {
         @Override
         public void onError(DownloadController controller) {
             if (worker != null) {
-                worker.post(new ThreadJob<DownloadController, Void>(controller) {
+                postToWorker(new ThreadJob<DownloadController, Void>(controller) {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled3()) return null;
@@ -913,7 +923,7 @@ public class TaskManager {
         @Override
         public void onStart(DownloadController controller) {
             if (worker != null) {
-                worker.post(new ThreadJob<DownloadController, Void>(controller) {
+                postToWorker(new ThreadJob<DownloadController, Void>(controller) {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled3()) return null;
@@ -990,7 +1000,7 @@ public class TaskManager {
         @Override
         public void onError(VideoTaskExecutor executor) {
             if (worker != null) {
-                worker.post(new ThreadJob<VideoTaskExecutor, Void>(executor) {
+                postToWorker(new ThreadJob<VideoTaskExecutor, Void>(executor) {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled()) return null;
@@ -1023,7 +1033,7 @@ public class TaskManager {
         @Override
         public void onProgress(VideoTaskExecutor executor) {
             if (worker != null) {
-                worker.post(new ThreadJob<VideoTaskExecutor, Void>(executor) {
+                postToWorker(new ThreadJob<VideoTaskExecutor, Void>(executor) {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled()) return null;
@@ -1046,7 +1056,7 @@ public class TaskManager {
         @Override
         public void onFinish(VideoTaskExecutor executor) {
             if (worker != null) {
-                worker.post(new ThreadJob<VideoTaskExecutor, Void>(executor) {
+                postToWorker(new ThreadJob<VideoTaskExecutor, Void>(executor) {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled()) return null;
@@ -1096,7 +1106,7 @@ public class TaskManager {
         @Override
         public void onStart(VideoTaskExecutor executor) {
             if (worker != null) {
-                worker.post(new ThreadJob<VideoTaskExecutor, Void>(executor) {
+                postToWorker(new ThreadJob<VideoTaskExecutor, Void>(executor) {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled()) return null;
@@ -1128,7 +1138,7 @@ public class TaskManager {
         @Override
         public void onSuccess(DownloadSession session) {
             if (worker != null) {
-                worker.post(new ThreadJob<DownloadSession, Void>(session) {
+                postToWorker(new ThreadJob<DownloadSession, Void>(session) {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled()) return null;
@@ -1187,7 +1197,7 @@ public class TaskManager {
         @Override
         public void onError(DownloadSession session) {
             if (worker != null) {
-                worker.post(new ThreadJob<DownloadSession, Void>(session) {
+                postToWorker(new ThreadJob<DownloadSession, Void>(session) {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled()) return null;
@@ -1214,7 +1224,7 @@ public class TaskManager {
         @Override
         public void onStart(DownloadSession session) {
             if (worker != null) {
-                worker.post(new ThreadJob<DownloadSession, Void>(session) {
+                postToWorker(new ThreadJob<DownloadSession, Void>(session) {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled()) return null;
