@@ -19,7 +19,7 @@ final class CancelListenerForwarder<TResult> implements TaskListener<TResult> {
 
   @Override
   public final void onComplete(Task task) {
-    if (task.isComplete()) {
+    if (task.isCanceled()) {
       // The lock is released before execute, so the listener may be cleared in between.
       // CancelRunnable checks it again.
       synchronized (lock) {
