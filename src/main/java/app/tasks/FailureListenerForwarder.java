@@ -19,7 +19,7 @@ final class FailureListenerForwarder<TResult> implements TaskListener<TResult> {
 
   @Override
   public final void onComplete(Task<TResult> task) {
-    if (task.isSuccessful() || task.isComplete()) {
+    if (task.isSuccessful() || task.isCanceled()) {
       return;
     }
 
