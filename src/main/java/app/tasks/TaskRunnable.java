@@ -15,7 +15,7 @@ final class TaskRunnable implements Runnable {
 
   @Override
   public final void run() {
-    if (task.isComplete()) {
+    if (task.isCanceled()) {
       source.task.trySetCanceled();
       return;
     }
