@@ -502,6 +502,7 @@ public class DownloadDialog implements View.OnClickListener,
             dialog.dismiss();
             dialog = null;
         }
+        confirmed = false;
 
         dialog = new InputDialog.DialogBuilder(activity)
                 .setLayout(R.layout.b7, false)
