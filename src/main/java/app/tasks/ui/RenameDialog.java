@@ -456,6 +456,7 @@ public class RenameDialog implements View.OnClickListener, InputDialog.ButtonLis
         saveDir = AppPreferences.getDefaultDownloadLocation();
         selectedQuality = defaultChunks = AppPreferences.getDefaultChunksCount();
         originalName = saveDir;
+        suggestion = null;
         SiteInfo info = DownloadTaskUtils.getStreamUrl(downloadItem);
         if (info != null) {
             suggestion = new ConfigLoader(dialog, new IeCopyrightArgument(info.getId(),
