@@ -238,6 +238,8 @@ public class TimelineEditorImpl extends BaseItemAdapter<TimelineItem> implements
                     adapter.refreshSpans();
                     adapter.selectItem(i);
                 }
+
+                i--;
             }
         }
     }
