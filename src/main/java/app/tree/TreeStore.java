@@ -16,7 +16,7 @@ public class TreeStore implements TreeRepository {
 
    private BookmarkManager db;
 
-   private static TreeStore instance;
+   private static volatile TreeStore instance;
 
    /**
     * Only getInstance calls this constructor. On first start the root folder is created with a
