@@ -65,7 +65,7 @@ public class NodeNavigator {
         List<Node2> filtered = new ArrayList<>();
         if(all != null) {
             for (Node2 item : all) {
-                if (item.isFolder() || options.isShowHidden()) {
+                if (item.isFolder() || (options != null && options.isShowHidden())) {
                     filtered.add(item);
                 }
             }
