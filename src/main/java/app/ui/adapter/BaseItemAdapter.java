@@ -108,6 +108,7 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
                     a.refreshSpans();
                     ((ItemHost) adapter).selectItem(i);
                 }
+                i--;
             }
         }
     }
@@ -171,7 +172,9 @@ public abstract class BaseItemAdapter<T extends ListItem> implements ItemList<T>
                 if (null != a) {
                     a.selectItem(integer);
                 }
-                (o.getData()).resume();
+                if (o.getData() != null) {
+                    (o.getData()).destroy();
+                }
             }
         }
     }
