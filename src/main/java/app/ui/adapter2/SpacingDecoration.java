@@ -23,7 +23,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     private boolean rtl;
 
     public SpacingDecoration(Context context) {
-        rtl = AppUtils.isTablet(context);
+        rtl = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
 

@@ -126,7 +126,7 @@ public class PageHeaderViewHolder extends RecyclerView.ViewHolder implements Vie
         recyclerView.setLayoutManager(gridLayoutManager);
 
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(
-                AppUtils.isTablet(itemView.getContext()),
+                itemView.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL,
                 AppUtils.DisplayUtils.dpToPx(4),
                 AppUtils.DisplayUtils.dpToPx(12)));
     }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
-import app.util2.AppUtils;
 
 
 public class SimpleProgressView extends View {
@@ -15,7 +14,7 @@ public class SimpleProgressView extends View {
   int trackColor = 0x33ffffff;
   private int progress = 0;
   private float max = 100;
-  private boolean isRtl = AppUtils.isTablet(getContext());
+  private boolean isRtl = getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
   
   public SimpleProgressView(Context context, AttributeSet attrs) {
     super(context, attrs);
