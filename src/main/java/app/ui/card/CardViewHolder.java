@@ -329,7 +329,7 @@ public class CardViewHolder extends BaseRecyclerFragment<FeedAdapter, PageListen
         for (int i : small_icons) {
             ImageView icon = rootView.findViewById(i);
             AppUtils.setRoundedStateBackground(icon, 0, 0,
-                    isLight ? 0x33FFFFFF : 0x22000000, true);
+                    isLight ? 0x22000000 : 0x33FFFFFF, true);
             TintUtils.setTint(icon, contrast);
         }
         titleView.setTextColor(contrast);
