@@ -500,7 +500,7 @@ public class FormatSelector {
                         HackedDownload videoDownload = new HackedDownload(media, videoInfo, siteInfo, videoExtraction.getDownloadLink(), videoExtraction.getHeaders(), videoExtraction.getSize(),  DownloadTaskFactory.appendMuxingPath( downloadPath, media.getWebId(), videoInfo.getVideoWidth(), videoInfo.getVideoHeight()), null, chunkCount, null, null);
                         videoDownload.setLinkExpirable(videoExtraction.isDownloadLinkExpirable());
                         DownloadExtraction audioExtraction = this.pickClosestStream(videoExtraction, audioStreams);
-                         HackedDownload audioDownload = new HackedDownload(media, audioExtraction.getFormatInfo(), siteInfo, audioExtraction.getDownloadLink(), videoExtraction.getHeaders(), audioExtraction.getSize(),  DownloadTaskFactory.appendMuxingPath( downloadPath, media.getWebId(), videoInfo.getVideoWidth(), videoInfo.getVideoHeight()), null, chunkCount, null, null);
+                         HackedDownload audioDownload = new HackedDownload(media, audioExtraction.getFormatInfo(), siteInfo, audioExtraction.getDownloadLink(), audioExtraction.getHeaders(), audioExtraction.getSize(),  DownloadTaskFactory.appendMuxingPath( downloadPath, media.getWebId(), videoInfo.getVideoWidth(), videoInfo.getVideoHeight()), null, chunkCount, null, null);
                         audioDownload.setLinkExpirable(audioExtraction.isDownloadLinkExpirable());
                         MuxingTask muxingTask = new MuxingTask(videoDownload, audioDownload, null);
                         RubbitTask task = new RubbitTask(muxingTask);
@@ -522,7 +522,7 @@ public class FormatSelector {
                         HackedDownload videoDownload = new HackedDownload(media, videoInfo, siteInfo, videoExtraction.getDownloadLink(), videoExtraction.getHeaders(), videoExtraction.getSize(),  DownloadTaskFactory.appendMuxingPath( downloadPath, media.getWebId(), videoInfo.getVideoWidth(), videoInfo.getVideoHeight()), null, chunkCount, null, null);
                         videoDownload.setLinkExpirable(videoExtraction.isDownloadLinkExpirable());
                         DownloadExtraction audioExtraction = this.pickClosestStream(videoExtraction, m4aStreams);
-                        HackedDownload audioDownload = new HackedDownload(media, audioExtraction.getFormatInfo(), siteInfo, audioExtraction.getDownloadLink(), videoExtraction.getHeaders(), audioExtraction.getSize(),  DownloadTaskFactory.appendMuxingPath( downloadPath, media.getWebId(), videoInfo.getVideoWidth(), videoInfo.getVideoHeight()), null, chunkCount, null, null);
+                        HackedDownload audioDownload = new HackedDownload(media, audioExtraction.getFormatInfo(), siteInfo, audioExtraction.getDownloadLink(), audioExtraction.getHeaders(), audioExtraction.getSize(),  DownloadTaskFactory.appendMuxingPath( downloadPath, media.getWebId(), videoInfo.getVideoWidth(), videoInfo.getVideoHeight()), null, chunkCount, null, null);
                         audioDownload.setLinkExpirable(audioExtraction.isDownloadLinkExpirable());
                         MuxingTask muxingTask = new MuxingTask(videoDownload, audioDownload, null);
                         RubbitTask task = new RubbitTask(muxingTask);
@@ -552,7 +552,7 @@ public class FormatSelector {
                              HackedDownload videoDownload = new HackedDownload(media, videoInfo, siteInfo, videoExtraction.getDownloadLink(), videoExtraction.getHeaders(), videoExtraction.getSize(),  DownloadTaskFactory.appendMuxingPath( downloadPath, media.getWebId(), videoInfo.getVideoWidth(), videoInfo.getVideoHeight()), null, chunkCount, null, null);
                              videoDownload.setLinkExpirable(videoExtraction.isDownloadLinkExpirable());
                              DownloadExtraction audioExtraction = this.pickClosestStream(videoExtraction, mp3Streams);
-                             HackedDownload audioDownload = new HackedDownload(media, audioExtraction.getFormatInfo(), siteInfo, audioExtraction.getDownloadLink(), videoExtraction.getHeaders(), audioExtraction.getSize(),  DownloadTaskFactory.appendMuxingPath( downloadPath, media.getWebId(), videoInfo.getVideoWidth(), videoInfo.getVideoHeight()), null, chunkCount, null, null);
+                             HackedDownload audioDownload = new HackedDownload(media, audioExtraction.getFormatInfo(), siteInfo, audioExtraction.getDownloadLink(), audioExtraction.getHeaders(), audioExtraction.getSize(),  DownloadTaskFactory.appendMuxingPath( downloadPath, media.getWebId(), videoInfo.getVideoWidth(), videoInfo.getVideoHeight()), null, chunkCount, null, null);
                              audioDownload.setLinkExpirable(audioExtraction.isDownloadLinkExpirable());
                              MuxingTask muxingTask = new MuxingTask(videoDownload, audioDownload, null);
                              RubbitTask task = new RubbitTask(muxingTask);
@@ -620,14 +620,14 @@ public class FormatSelector {
                     }
                     case HACKED_DOWNLOAD_MUX: {
                         t1Width = t1.getDownloadAndMux().getVideoToMux().getFormatInfo().getVideoWidth();
-                        t1Height = t1.getDownloadAndMux().getVideoToMux().getFormatInfo().getVideoWidth();
+                        t1Height = t1.getDownloadAndMux().getVideoToMux().getFormatInfo().getVideoHeight();
                         t1H = t1.getDownloadAndMux().getVideoToMux();
                         t1FrameRateActual = t1H.getFormatInfo().getVideoFrameRate();
                         break;
                     }
                     case MULTIPART_DOWNLOAD_MERGE: {
                         t1Width = t1.getMultiPartDownloadAndMerge().getDownload().getFormatInfo().getVideoWidth();
-                        t1Height = t1.getMultiPartDownloadAndMerge().getDownload().getFormatInfo().getVideoWidth();
+                        t1Height = t1.getMultiPartDownloadAndMerge().getDownload().getFormatInfo().getVideoHeight();
                         t1H = t1.getMultiPartDownloadAndMerge().getDownload();
                         t1FrameRateActual = t1H.getFormatInfo().getVideoFrameRate();
                         break;
@@ -654,7 +654,7 @@ public class FormatSelector {
                     }
                     case HACKED_DOWNLOAD_MUX: {
                         t2Width = t2.getDownloadAndMux().getVideoToMux().getFormatInfo().getVideoWidth();
-                        t2Height = t2.getDownloadAndMux().getVideoToMux().getFormatInfo().getVideoWidth();
+                        t2Height = t2.getDownloadAndMux().getVideoToMux().getFormatInfo().getVideoHeight();
                         t2A = t2.getDownloadAndMux().getVideoToMux();
                         t2FrameRateActual = t2A.getFormatInfo().getVideoFrameRate();
                         break;
@@ -835,7 +835,7 @@ public class FormatSelector {
      */
     private boolean isMultiSegmentStream( DownloadExtraction extraction) {
         String fileExtension = AppUtils.getFileExtension(extraction.getDownloadLink());
-        if (fileExtension != null && fileExtension.equals(".mmd")) {
+        if (fileExtension != null && fileExtension.equals("mmd")) {
             return true;
         } else {
             if (extraction.getFormatInfo().getContainerFormatExtra() != null) {
