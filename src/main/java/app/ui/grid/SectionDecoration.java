@@ -73,7 +73,7 @@ public class SectionDecoration extends StickyHeaderDecoration {
         int right = 0;
         int top = 0;
         int bottom = 0;
-        if (group != 0 && group != 3) {
+        if (group != 0) {
             if (group == 3) {
                 bottom = footerEnded ? 0 : sectionSpacing;
                 top = sectionSpacing;
