@@ -83,6 +83,9 @@ public class CardHolder extends RecyclerView.ViewHolder implements View.OnClickL
 
         if (!StringUtils.isEmpty(data.getThumbnailMediumResUrl())) {
             Glide.with(thumbnail).load(data.getThumbnailMediumResUrl()).apply(requestOptions).into(thumbnail);
+        } else {
+            Glide.with(thumbnail).clear(thumbnail);
+            thumbnail.setImageDrawable(requestOptions.getPlaceholderDrawable());
         }
 
         statusIcon.setImageResource(data.isYoutubeMix() ? R.drawable.e6 : R.drawable.dy);

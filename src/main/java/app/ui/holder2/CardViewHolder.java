@@ -47,6 +47,9 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // The cover is loaded only for a non-empty url.
         if (!AppUtils.StringUtils.isEmpty(item.getThumbnailMediumResUrl())) {
             Glide.with(coverImage).load(item.getThumbnailMediumResUrl()).apply(imageOptions).into(coverImage);
+        } else {
+            Glide.with(coverImage).clear(coverImage);
+            coverImage.setImageDrawable(placeholder);
         }
     }
 
