@@ -104,6 +104,9 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                     .load(media.getThumbnailMediumResUrl())
                     .apply(imageOptions)
                     .into(coverImage);
+        } else if (AppUtils.StringUtils.isEmpty(media.getThumbnailMediumResUrl())) {
+            Glide.with(coverImage).clear(coverImage);
+            coverImage.setImageDrawable(placeholder);
         }
     }
 
