@@ -139,7 +139,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         countView.setText(numberFormat.format(mediaList.getMediaCount()) + " " +
                 itemView.getContext().getResources().getString(mediaList.getMediaCount() > 1 ? R.string.ty : R.string.tq));
 
-        countView.setVisibility(AppUtils.StringUtils.isEmpty(String.valueOf(countView.getText()))
+        countView.setVisibility(mediaList.isYoutubeMix() || mediaList.isMediaCountIsPlus() || mediaList.getMediaCount() == 0
                 ? View.GONE : View.VISIBLE);
 
     }
