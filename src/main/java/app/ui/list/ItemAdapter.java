@@ -127,6 +127,7 @@ public class ItemAdapter extends WidthMeasuringAdapter<String> {
         // When status.first is set, the first icon gets a different image. Otherwise it is dimmed
         // to 0.2 alpha and made unclickable on a blank or app page, judged from status.second.
         if (status.first) {
+            holder.firstIcon.setAlpha(1f);
             holder.firstIcon.setImageResource(R.drawable.dd);
         } else {
             boolean disabled = WebUtils.isBlankOrAppPage(holder.firstIcon.getContext(), status.second);
@@ -135,6 +136,7 @@ public class ItemAdapter extends WidthMeasuringAdapter<String> {
             holder.firstIcon.setImageResource(R.drawable.dc);
         }
         if (pinned) {
+            holder.pinIcon.setAlpha(1f);
             holder.pinIcon.setImageResource(R.drawable.da);
         } else {
             boolean disabled = WebUtils.isBlankOrAppPage(holder.firstIcon.getContext(), status.second);
