@@ -22,8 +22,8 @@ public class SectionSpacingDecoration extends RecyclerView.ItemDecoration {
     private boolean isRtl;
 
     public SectionSpacingDecoration(Context context) {
-        // isRtl comes from AppUtils.isTablet, not from the layout direction.
-        isRtl = AppUtils.isTablet(context);
+        // isRtl comes from the layout direction of the context's configuration.
+        isRtl = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     @Override
