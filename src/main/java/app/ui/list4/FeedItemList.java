@@ -119,6 +119,7 @@ public class FeedItemList extends BaseItemAdapter<TaskArgument> implements ItemL
                     if (adapter != null) {
                         adapter.selectItem(i);
                     }
+                    i--;
                 }
             }
         }
