@@ -35,7 +35,7 @@ public class HeaderLayoutAnimator
     private ValueAnimator headerAnimator, barAnimator;
 
     /**
-     * Listens on the content container and is never removed in this class. It reacts only when
+     * Listens on the content container while it is attached to a window. It reacts only when
      * that container's height changes.
      */
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -65,6 +65,18 @@ public class HeaderLayoutAnimator
         this.tabsHeight = container.getResources().getDimensionPixelOffset(R.dimen.ek);
         this.rootView = container;
         this.container.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        this.container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            }
+        });
         // Views slid together by setViewsTranslationY. Every id must resolve in the root, because
         // each entry is called without a null check.
         int[] ids = new int[] { R.id.a1e, R.id.zz,
