@@ -334,6 +334,9 @@ public class Tooltip {
                 // Alpha is 0 before adding, so the tooltip does not flash at its unpositioned
                 // place before the show animation fades it in.
                 view.setAlpha(0);
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 parent.addView(view);
 
                 if (!isAnchorAlive()) {
@@ -652,9 +655,11 @@ public class Tooltip {
         // visible is cleared first, so repeated dismiss calls start the hide only once.
         if (visible) {
             visible = false;
+            handler.removeCallbacksAndMessages(null);
             if (hideAnimator != null) {
-                // A new listener is added on every dismiss. Cancel is routed to end, so the view
+                // The listener is replaced on every dismiss. Cancel is routed to end, so the view
                 // is removed either way.
+                hideAnimator.removeAllListeners();
                 hideAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animation) {
@@ -697,6 +702,9 @@ public class Tooltip {
     public void show() {
         if (visible) {
             return;
+        }
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
         }
         // Set before the delayed add, so a second show during showDelay does nothing. A dismiss in
         // that window finds no hide animator.
