@@ -89,11 +89,11 @@ public class TooltipBackgroundDrawable extends Drawable {
                 break;
 
             case P_RIGHT:
-                paddingRect = new Rect(padding.left, padding.top, (int) (padding.right + arrowWidth), (int) (padding.bottom + arrowGap));
+                paddingRect = new Rect(padding.left, padding.top, (int) (padding.right + arrowHeight), (int) (padding.bottom + arrowGap));
                 break;
 
             case P_LEFT:
-                paddingRect = new Rect((int) (padding.left + arrowWidth), padding.top, padding.right, (int) (padding.bottom + arrowGap));
+                paddingRect = new Rect((int) (padding.left + arrowHeight), padding.top, padding.right, (int) (padding.bottom + arrowGap));
                 break;
 
             default:
@@ -335,11 +335,14 @@ public class TooltipBackgroundDrawable extends Drawable {
      * Sets the arrow offset from a distance, relative to the largest distance from the center.
      */
     public void setOffsetFromTime(long dt) {
-        // maxOffset uses the width formula for every arrow position. At width 200 with the
+        // maxOffset uses the width formula for top and bottom arrows, and half the bubble height
+        // for left and right arrows. At width 200 with the
         // defaults above it is 88.5, so dt 44 gives an offset of about 0.5. A width equal to 2 *
         // (radius + arrowHeight / 2) makes it 0, and the float division then yields infinity or
         // NaN.
-        float maxOffset = getBounds().width() / 2.0f - (radius + arrowHeight / 2);
+        float maxOffset = (arrowPosition == P_LEFT || arrowPosition == P_RIGHT)
+                ? (getBounds().height() - (arrowGap + radius + radius + arrowWidth)) / 2.0f
+                : getBounds().width() / 2.0f - (radius + arrowHeight / 2);
         setOffset(dt / maxOffset);
     }
 
@@ -367,9 +370,9 @@ public class TooltipBackgroundDrawable extends Drawable {
      * Sets the background color of the tooltip.
      */
     public void setColor(int color) {
-        // Unlike the other setters, this does not call invalidateSelf. The new colour is used on
-        // the next draw, whatever triggers it.
+        // Like the other setters, this calls invalidateSelf so the new colour is drawn.
         this.color = color;
+        invalidateSelf();
     }
 
     /**
@@ -430,10 +433,11 @@ public class TooltipBackgroundDrawable extends Drawable {
 
         // Draw shadow
         paint.setColorFilter(null);
-        // The shadow is drawn first, in fixed translucent black with no colour filter, so the body
-        // paints over it. Where the body is opaque, only the arrowGap strip of shadow stays
-        // visible.
+        // The shadow is drawn first, in translucent black scaled by the drawable's alpha with no
+        // colour filter, so the body paints over it. Where the body is opaque, only the arrowGap
+        // strip of shadow stays visible.
         paint.setColor(0x33000000);
+        paint.setAlpha(0x33 * alpha / 255);
         canvas.drawRoundRect(shadowRect, radius, radius, paint);
         canvas.drawPath(shadowPath, paint);
 
