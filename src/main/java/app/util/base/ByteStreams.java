@@ -13,7 +13,7 @@ public final class ByteStreams {
     private static final OutputStream NULL_OUTPUT_STREAM = com.google.common.io.ByteStreams.nullOutputStream();
 
     public static InputStream limit(InputStream in, long limit) {
-        return new LimitedInputStream(in, 1048577L);
+        return new LimitedInputStream(in, limit);
     }
 
     /**
