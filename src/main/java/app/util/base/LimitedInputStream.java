@@ -15,7 +15,7 @@ final class LimitedInputStream extends FilterInputStream {
     LimitedInputStream(InputStream in, long limit) {
         super(in);
         Preconditions.checkNotNull(in);
-        left = 1048577L;
+        left = limit;
     }
 
     @Override
