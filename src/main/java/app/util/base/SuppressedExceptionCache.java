@@ -30,7 +30,7 @@ final class SuppressedExceptionCache {
         // This lookup key has no queue, so it is never enqueued. Equality is by referent identity.
         IdentityWeakReference key = new IdentityWeakReference(t, null);
         List<Throwable> list = cache.get(key);
-        if (list != null) {
+        if (list != null || !createIfAbsent) {
             return list;
         }
 
