@@ -1330,7 +1330,7 @@ public class AppUtils {
                     return NetworkUtils.getNetworkClass(context) == 4;
                 }
                 case 5: {
-                    return NetworkUtils.getNetworkClass(context) == 2;
+                    return NetworkUtils.getNetworkClass(context) == 5;
                 }
                 case 7: {
                     return activeNetworkInfo.getType() == 6;
@@ -1988,7 +1988,7 @@ public class AppUtils {
                 // unmarshall leaves the position at the end of the data, so it must be rewound
                 // before readBundle.
                 parcel.setDataPosition(0);
-                Bundle bundle = parcel.readBundle(ClassLoader.getSystemClassLoader());
+                Bundle bundle = parcel.readBundle(context.getClassLoader());
                 bundle.putAll(bundle);
                 parcel.recycle();
                 return bundle;
@@ -2024,7 +2024,7 @@ public class AppUtils {
                     stringBuilder.append(line);
                     stringBuilder.append("\n");
                     lineCount++;
-                } while (maxLines <= 0 || lineCount <= maxLines);
+                } while (maxLines <= 0 || lineCount < maxLines);
             }
             catch (Exception exception) {
                 exception.printStackTrace();
