@@ -51,8 +51,8 @@ public class EvlevioExtractor extends PostPickerExtractor {
     private int siteType;
     private String pageHtml;
 
-    String pickedEpisodeId = null;
-    boolean waitingForPick = false;
+    volatile String pickedEpisodeId = null;
+    volatile boolean waitingForPick = false;
 
     private WebLinkFetcher webLoader;
     private ExtractionError lastError;
