@@ -45,7 +45,7 @@ public class WebLinkFetcher {
     String mediaUrl = null;
     boolean pageFinished = false;
 
-    Pair<String, ExtractionError> result = null;
+    volatile Pair<String, ExtractionError> result = null;
 
     Context context;
     private Handler handler;
@@ -268,6 +268,7 @@ public class WebLinkFetcher {
                     try {
                         detachWebView();
                         webView.stopLoading();
+                        webView.destroy();
                         webView = null;
                     } catch (Exception ignored) {
                     }
@@ -284,6 +285,7 @@ public class WebLinkFetcher {
      */
     public Pair<String, ExtractionError> resolveLink(String url, int mode, String linkid) {
         this.mode = mode;
+        result = null;
         // Mode 3 reuses an .m3u8 URL recorded by an earlier mode 2 run on this instance, and skips
         // the dialog.
         if (mode == 3 && !AppUtils.StringUtils.isInvalid(mediaUrl)) return new Pair<>(mediaUrl, null);
