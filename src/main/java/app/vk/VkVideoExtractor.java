@@ -75,6 +75,9 @@ public class VkVideoExtractor extends PostPickerExtractor {
                 }
                 try {
                     JSONArray array = callApi("al_video", videoId, postData);
+                    if (array == null) {
+                        return new LoginResult(new ExtractionError(8));
+                    }
                     pageHtml = array.optString(1);
                     // Element 1 of the payload is page HTML. The last element carries the mvData
                     // and player objects.
