@@ -46,8 +46,8 @@ public class WatchNextLoader extends NetworkTask<MediaContinuation,SimpleRespons
 
     /**
      * A valid nextPage selects the continuation request; otherwise the first-page request is sent
-     * with the cookie. Every non-empty response, continuation pages included, is passed to
-     * cacheResponse under the same videoId. computeResult reads that cache only for the first
+     * with the cookie. Every non-empty first-page response is passed to cacheResponse under its
+     * videoId. computeResult reads that cache only for the first
      * page.
      */
     private String fetchWatchNextJson(String videoId,String cookie,String nextPage)
@@ -57,7 +57,10 @@ public class WatchNextLoader extends NetworkTask<MediaContinuation,SimpleRespons
         if (result!=null&&result.getResponded()&&!StringUtils.isInvalid(result.getResponse().getStringContent()))
         {
             String response = result.getResponse().getStringContent();
-            StreamParser.cacheResponse(videoId,response);
+            if (StringUtils.isInvalid(nextPage))
+            {
+                StreamParser.cacheResponse(videoId,response);
+            }
             return response;
         }
         return null;
