@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -93,7 +94,7 @@ public class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        listener.updateTitle(title, lastUrl != view.getUrl());
+        listener.updateTitle(title, !TextUtils.equals(lastUrl, view.getUrl()));
     }
 
     @Override
