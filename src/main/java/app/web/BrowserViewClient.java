@@ -99,7 +99,7 @@ public class BrowserViewClient extends WebViewClient {
             userInput.setSingleLine();
 
             // The input type plus the transformation method mask the typed characters.
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordInput.setSingleLine();
             passwordInput.setTransformationMethod(new PasswordTransformationMethod());
             passwordInput.setHint(context.getString(R.string.ih));
