@@ -64,9 +64,9 @@ public class MeasuredSize {
             measuredHeight = (int) Math.ceil(measuredWidth / aspectRatio2);
         } else if (widthSpecMode == View.MeasureSpec.EXACTLY) {
             measuredHeight = (int) Math.min(heightSpecSize, widthSpecSize / aspectRatio2);
-            // Width exactly 300, ratio 1.5, height at most 1000: height 200, width ceil(300) + 1 =
-            // 301.
-            measuredWidth = (int) Math.ceil(measuredHeight * aspectRatio2) + 1;
+            // Width exactly 300, ratio 1.5, height at most 1000: height 200, width ceil(300) =
+            // 300.
+            measuredWidth = (int) Math.ceil(measuredHeight * aspectRatio2);
         } else {
 
             // Neither side is exact, so the tighter bound wins and the other side follows from the
