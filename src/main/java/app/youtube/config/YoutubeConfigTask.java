@@ -60,7 +60,7 @@ public class YoutubeConfigTask extends NetworkTask<YoutubeEndpoint, ConfigResult
         String version = HtmlDecoder.decode(HttpUtils.findFirstMatch(new String[]{
                 "INNERTUBE_CONTEXT_CLIENT_VERSION['\"]?[\\s\\n]*?:[\\s\\n]*?['\"](?<value>[^'\"]+)[\"']",
                 "innertubeContextClientVersion['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]",
-                "INNERTUBE_CLIENT_VERSION\"['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]",
+                "INNERTUBE_CLIENT_VERSION['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]",
                 "clientVersion['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]",
                 "interfaceVersion[\\s\\n]*['\"][\\s\\n]*:[\\s\\n]*['\"](?<value>[^\\n'\"]+)[\\s\\n]*['\"]"
         }, page, "value"));
