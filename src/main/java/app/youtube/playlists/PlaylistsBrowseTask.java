@@ -148,25 +148,30 @@ public class PlaylistsBrowseTask extends NetworkTask<ContinuationInfo, Playlists
                     SectionList playlists = pair.second;
                     String title = YoutubeParser.getRunsText(shelf.optJSONObject("title"));
                     JSONObject filter = shelf.optJSONObject("sortFilter");
-                    JSONObject button = filter.optJSONObject("sortFilterSubMenuRenderer");
+                    JSONObject button = filter == null ? null : filter.optJSONObject("sortFilterSubMenuRenderer");
 
                     List<SortFilter> filters = new ArrayList<>();
-                    JSONArray items = button.optJSONArray("subMenuItems");
+                    JSONArray items = button == null ? null : button.optJSONArray("subMenuItems");
 
                     // A shelf with parsed playlists but no sort-filter items yields nothing, and
                     // the loop moves on to the next shelf.
                     if(items != null && items.length() != 0) {
                         for (int j = 0; j < items.length(); j++) {
                             JSONObject item = items.optJSONObject(j);
+                            if(item == null)
+                                continue;
                             String subTitle = item.optString("title");
                             boolean selected = item.optBoolean("selected");
                             JSONObject browse = item.optJSONObject("serviceEndpoint");
                             // Each filter keeps the token and tracking params of its continuation
                             // command, in the same ctoken/itct form that computeResult sends for
                             // later pages.
-                            String continuation = browse.optJSONObject("continuationCommand").optString("token");
-                            String itct = browse.optJSONObject("continuationCommand").optJSONObject("command")
-                                    .optString("clickTrackingParams");
+                            JSONObject continuationCommand = browse == null ? null : browse.optJSONObject("continuationCommand");
+                            if(continuationCommand == null)
+                                continue;
+                            String continuation = continuationCommand.optString("token");
+                            JSONObject command = continuationCommand.optJSONObject("command");
+                            String itct = command == null ? "" : command.optString("clickTrackingParams");
 
                             filters.add(new SortFilter(continuation, itct, subTitle, selected));
                         }
