@@ -159,13 +159,14 @@ public class AudioConversionTask extends FfmpegTask {
                 DocumentFile[] storageFiles = DocumentFile.fromFiles(this.context.getExternalFilesDirs(null));
                 for (int i = 0; i < storageFiles.length; i++) {
                     try {
-                        // Compares canonical paths, and falls back to the absolute path when
-                        // canonicalization throws. The last match wins.
-                        if (storageFiles[i].getCanonicalPath().startsWith(storagePath)) {
+                        // Picks the app directory on the destination's volume (the part before
+                        // /Android/). Compares canonical paths, and falls back to the absolute path
+                        // when canonicalization throws. The last match wins.
+                        if (storagePath.startsWith(storageFiles[i].getCanonicalPath().split("/Android/")[0])) {
                             correctPath = storageFiles[i].getAbsolutePath();
                         }
                     } catch (Exception e) {
-                        if (storageFiles[i].getAbsolutePath().startsWith(storagePath)) {
+                        if (storagePath.startsWith(storageFiles[i].getAbsolutePath().split("/Android/")[0])) {
                             correctPath = storageFiles[i].getAbsolutePath();
                         }
                     }
@@ -234,6 +235,8 @@ public class AudioConversionTask extends FfmpegTask {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        this.outputLog.setCancelled(false);
+                        throw new RuntimeException(e);
                     }
                 }
             }
