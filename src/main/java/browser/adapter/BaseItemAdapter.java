@@ -193,6 +193,9 @@ abstract class BaseItemAdapter
                         .with(iconView)
                         .load(siteConfig.getIconUrl())
                         .into(iconView);
+            } else {
+                Glide.with(iconView).clear(iconView);
+                iconView.setImageDrawable(null);
             }
 
             // Night mode always uses a fixed dark fill and ignores the site's color.
