@@ -32,6 +32,7 @@ public class FileViewHolder extends RecyclerView.ViewHolder {
 		this.nameText.setText(item.getName());
 		this.iconImage.setImageResource(item.isDirectory() ? R.drawable.ir : R.drawable.iq);
 		if (selectMode) {
+			this.itemView.setAlpha(1.0f);
 			if (item.isFile()) this.itemView.setOnClickListener(selectClickListener);
 			else this.itemView.setOnClickListener(openClickListener);
 		} else {
