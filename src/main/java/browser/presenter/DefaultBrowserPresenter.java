@@ -66,10 +66,10 @@ public class DefaultBrowserPresenter implements BrowserPresenter {
                     }, 10);
                 }
             } else {
-                // A regular item replaces the pending one. The old pending item is resumed and
+                // A regular item replaces the pending one. The old pending item is destroyed and
                 // then dropped, and only the new item becomes the navigator's current site.
                 if (pendingItem != null) {
-                    pendingItem.resume();
+                    pendingItem.destroy();
                 }
                 pendingItem = null;
                 if (navigator != null) {
@@ -83,6 +83,7 @@ public class DefaultBrowserPresenter implements BrowserPresenter {
 
         @Override
         public void onAdFailed(PlaybackConfig config) {
+            checking = false;
         }
     };
 
