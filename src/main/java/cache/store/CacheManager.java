@@ -251,7 +251,7 @@ public class CacheManager {
     /**
      * With "feed" remembered, both "feed_page2" and "fee" are blocked.
      */
-    private static boolean matchesRecentKey(String key) {
+    private static synchronized boolean matchesRecentKey(String key) {
 
         for (int i = 0; i < recentKeys.size(); i++) {
             String recentKey = recentKeys.get(i);
@@ -268,7 +268,7 @@ public class CacheManager {
      * Newest keys go first and duplicates are ignored. The trim runs before the duplicate check,
      * so the list stays at 51 entries at most.
      */
-    public static void rememberKey(String key) {
+    public static synchronized void rememberKey(String key) {
 
         if (recentKeys.size() > 50) {
             recentKeys.remove(recentKeys.size() - 1);
