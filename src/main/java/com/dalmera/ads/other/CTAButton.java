@@ -129,6 +129,7 @@ public class CTAButton extends AppCompatTextView {
             this.allCaps = obtainStyledAttributes.getBoolean(AttrIds.flagZero, true);
             this.appearance = obtainStyledAttributes.getInt(AttrIds.flagOne, 1);
         }
+        obtainStyledAttributes.recycle();
         setAllCaps(this.allCaps);
         updateBackground();
     }
