@@ -80,7 +80,8 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public boolean remove(URI uri, HttpCookie cookie) {
-        String key = hostOf(uri) + "|" + cookie.getName();
+        String host = cookie.getDomain() != null ? cookie.getDomain().replaceFirst("^\\.", "") : hostOf(uri);
+        String key = host + "|" + cookie.getName();
         boolean had = prefs.contains(key);
         prefs.edit().remove(key).apply();
         return had;
