@@ -346,7 +346,10 @@ public class BilibiliExtractor extends PostPickerExtractor {
                 return new LoginResult(new ExtractionError(2));
             }
             HttpResponse response = HttpUtils.getResponse(context, url, HttpUtils.createDefaultHeaders(null), true);
-            String videoUrl = response==null ? null : response.getCurrentUrl();
+            if (response == null) {
+                return new LoginResult(new ExtractionError(9));
+            }
+            String videoUrl = response.getCurrentUrl();
             // The URL actually reached is matched again. If it no longer fits the video pattern,
             // that URL is returned wrapped in an ExtractionError instead of being parsed.
             match = NamedPattern.compile(pattern).matcher(videoUrl);
@@ -538,12 +541,10 @@ public class BilibiliExtractor extends PostPickerExtractor {
             if (storyList != null) {
                 for (int i=0 ; i < storyList.length() ; i++) {
                     JSONObject storyNode = storyList.optJSONObject(i);
-                    // Each node is stored under the edge being visited, not under its own edge_id.
-                    // When story_list has several new nodes, the last one replaces the others for
-                    // that key. The containsKey test, however, checks the node's edge_id.
+                    // Each node is stored under its own edge_id, and a node already keyed is kept.
                     if (!storyChoices.containsKey(storyNode.optInt("edge_id"))) {
                         LogUtils.logInfo(">>>>>"+storyNode.optString("title"));
-                        storyChoices.put(edge, storyNode);
+                        storyChoices.put(storyNode.optInt("edge_id"), storyNode);
                     }
                 }
             }
