@@ -225,8 +225,8 @@ public class EvleraExtractor extends PostPickerExtractor {
                     params.add(new Pair("sid", video.optString("serviceId", "2070")));
                     // The pid is a new random UUID and the nonce is the current milliseconds on
                     // every request.
-                    params.add(new Pair("pid", UUID.randomUUID()));
-                    params.add(new Pair("nonce", System.currentTimeMillis()));
+                    params.add(new Pair("pid", UUID.randomUUID().toString()));
+                    params.add(new Pair("nonce", String.valueOf(System.currentTimeMillis())));
                     params.add(new Pair("devt", "html5_pc"));
                     // Set to "Y" only when the video is marked membershipOnly.
                     params.add(new Pair("prv",  video.optBoolean("membershipOnly") ? "Y" : "N"));
@@ -442,7 +442,7 @@ public class EvleraExtractor extends PostPickerExtractor {
             Long count = (Long) JsonUtils.getAs(data, "extension,video,playCount", Long.class);
             if(count != null) media.setViewCount(count);
             count = (Long) JsonUtils.getAs(data, "extension,video,likeCount", Long.class);
-            if(count != null) media.setViewCount(count);
+            if(count != null) media.setLikeCount(count);
             // return media
             return media;
         }
