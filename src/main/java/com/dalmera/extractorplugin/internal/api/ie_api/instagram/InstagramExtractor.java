@@ -865,7 +865,11 @@ public class InstagramExtractor extends PostPickerExtractor {
             }
 
             // Items from all reels are flattened into one list. Several go to pickItem and a
-            // single one is returned. An empty list makes get(0) throw.
+            // single one is returned. An empty list returns an error result.
+            if (mediaList.isEmpty())
+                return new LoginResult(
+                        new ExtractionError(14, "This content is unreachable"));
+
             if (mediaList.size() > 1)
                 return pickItem(mediaList);
 
@@ -891,8 +895,8 @@ public class InstagramExtractor extends PostPickerExtractor {
 
             String id = matcher.groupOrNull("id");
 
-            // The result carries a tv URL built from the raw id instead of resolved media.
-            String tvUrl = "http://instagram.com/tv/" + id;
+            // The result carries a tv URL built from the shortcode of the id instead of resolved media.
+            String tvUrl = "http://instagram.com/tv/" + decodeMediaId(id);
 
             return new LoginResult(new ExtractionError(tvUrl));
         }
