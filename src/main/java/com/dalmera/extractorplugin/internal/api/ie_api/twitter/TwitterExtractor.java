@@ -115,7 +115,7 @@ public class TwitterExtractor extends PostPickerExtractor {
                 headers.add(HttpUtils.makeHeader("x-twitter-auth-type", "OAuth2Session"));
                 headers.add(HttpUtils.makeHeader("x-twitter-client-language", "en"));
                 headerKey = "x-twitter-active-user";
-                headerVal = "'yes";
+                headerVal = "yes";
             }else {
                 headerKey = "x-guest-token";
                 headerVal = fetchGuestToken(mediaID);
@@ -229,7 +229,7 @@ public class TwitterExtractor extends PostPickerExtractor {
             guestToken = null;
             if (json != null)
                 guestToken = json.optString("guest_token");
-            if (guestToken == null)
+            if (AppUtils.StringUtils.isInvalid(guestToken))
                 throw new ExtractorException("Could not retrieve guest token");
             ExtractorPrefs.setGuestToken(context, guestToken);
             return guestToken;
@@ -426,7 +426,7 @@ public class TwitterExtractor extends PostPickerExtractor {
                     Map<String, Object> entry = new HashMap<>();
                     entry.put("formats", formats);
                     if (!thumbnail.isEmpty()) entry.put("thumbnail", HttpUtils.pickSmallestUrl(thumbnail));
-                    entry.put("duration", timeDuration == null ? 0L : timeDuration/1000L);
+                    entry.put("duration", timeDuration == null ? 0L : timeDuration);
                     entries.add(entry);
                     return entries;
             }
@@ -853,12 +853,17 @@ public class TwitterExtractor extends PostPickerExtractor {
                 JSONObject location = source != null ? source.optJSONObject("source") : null;
                 // The playback URL prefers noRedirectPlaybackUrl and falls back to location.
                 String postLive = AppUtils.JsonUtils.optFirstNonBlankString(location, "noRedirectPlaybackUrl", "location");
-                String streamType = HttpUtils.parseQueryParams(postLive).get("type").get(0);
+                String streamType = postLive == null || HttpUtils.parseQueryParams(postLive).get("type") == null ?
+                        null : HttpUtils.parseQueryParams(postLive).get("type").get(0);
+                if (streamType == null) {
+                    results.add(new LoginResult(new ExtractionError(9)));
+                    return results;
+                }
                 Triple<String, Integer, Integer> stateInfo = parseState(broadcast);
 
                 PeriscopeExtractor periscopeExtractor = new PeriscopeExtractor(context, argument, label);
                 List<ExtractionInfo> variants = periscopeExtractor.buildVariants(
-                        postLive, mediaId, streamType, stateInfo.first, stateInfo.second, stateInfo.second);
+                        postLive, mediaId, streamType, stateInfo.first, stateInfo.second, stateInfo.third);
                 results.add(HttpUtils.buildMediaResult(mediaInfo, variants));
             } catch (ExtractorException exception) {
                 if (exception.code == 14) {
@@ -912,9 +917,8 @@ public class TwitterExtractor extends PostPickerExtractor {
                     results.add(new LoginResult(new ExtractionError(12,"Twitter Space not started yet")));
                     return results;
                 }
-                // opt returns null only when the key is missing, so this tests for the replay
-                // flag's presence, not its value.
-                if(!live&&twitterMetadata.opt("is_space_available_for_replay")==null){
+                // A missing or false replay flag means replay is disabled.
+                if(!live&&twitterMetadata!=null&&!twitterMetadata.optBoolean("is_space_available_for_replay")){
                     results.add(new LoginResult(new ExtractionError(12,"Twitter Space ended and replay is disabled")));
                     return results;
                 }
