@@ -61,10 +61,10 @@ public class ZhihuExtractor extends PostPickerExtractor {
 		if (object != null) {
 			JSONObject initialState = JsonUtils.getAs(JsonUtils.parseObject(object), "initialState,entities,answers", JSONObject.class);
 			JSONObject answer = null;
-			Iterator<String> iterator = initialState.keys();
+			Iterator<String> iterator = initialState == null ? null : initialState.keys();
 			// Only the first entry of the answers map is read; any further answers in the page
 			// state are ignored.
-			if (iterator.hasNext()) {
+			if (iterator != null && iterator.hasNext()) {
 				answer = initialState.optJSONObject(iterator.next());
 			}
 			if (answer != null) {
@@ -220,9 +220,9 @@ public class ZhihuExtractor extends PostPickerExtractor {
 			// "ZhiHu-Video-123".
 			name = "ZhiHu-Video-" + videoId;
 		}
-		Double aDouble = JsonUtils.getAs(object, "video_play,meta,duration", Double.class);
+		JSONObject meta = JsonUtils.getAs(object, "video_play,meta", JSONObject.class);
 		Media media = new Media(videoId, argument, label, name);
-		media.setDuration(aDouble.longValue());
+		media.setDuration(meta == null ? 0 : (long) meta.optDouble("duration", 0));
 		media.setThumbnailUrls(object.optJSONObject("video_play").optString("default_cover"));
 		media.setUploaderName(uploaderName);
 		media.setUploaderImageUrl(uploaderImageUrl);
