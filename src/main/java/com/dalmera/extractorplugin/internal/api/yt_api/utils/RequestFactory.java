@@ -232,7 +232,7 @@ public class RequestFactory {
         // is sent.
         client.put("userInterfaceTheme", ExtractorPrefs.isNightMode(context)?"USER_INTERFACE_THEME_DARK":"USER_INTERFACE_THEME_LIGHT");
         client.put("utcOffsetMinutes", YoutubeParser.getTimezoneOffsetMinutes());
-        client.put("originalUrl", String.format("https://www.youtube.com/%s", StringUtils.isInvalid(currentUrl)?"":currentUrl));
+        client.put("originalUrl", String.format("https://www.youtube.com/%s", StringUtils.isInvalid(currentUrl)?"":(currentUrl.startsWith("/")?currentUrl.substring(1):currentUrl)));
 
         final String timeZone = AppUtils.getTimeZoneId();
         // timeZone, clientScreen, visitorData and the config block are left out entirely when
