@@ -1513,7 +1513,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     public void hideDialog() {
         ViewState current = getMediaDetailResult(false);
         // Playback is stopped only when the current detail's page URL contains "youtube.com".
-        if (current != null && current.getLinks() != null && current.getLinks().getSource().getWebPageUrl().contains("youtube.com")) {
+        if (current != null && current.getLinks() != null && current.getLinks().getSource() != null && current.getLinks().getSource().getWebPageUrl().contains("youtube.com")) {
             ConfigBusHelper.getInstance().stop();
         }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
