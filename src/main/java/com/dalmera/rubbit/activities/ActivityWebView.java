@@ -157,6 +157,7 @@ public class ActivityWebView extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+                handler.cancel();
             }
 
             @Override
