@@ -43,4 +43,25 @@ public class WatchHistoryTaskTest {
         STUBS.server().put("www.youtube.com/feed/history", "[{\"response\":{}}]");
         assertFalse(new WatchHistoryTask(RuntimeEnvironment.getApplication(), new ContinuationRequest()).executeSync().getStatus());
     }
+
+    @Test
+    public void thePagesOptionsGoOnPastAButtonWithoutAFeedbackEndpoint() throws Exception {
+        STUBS.server().put("www.youtube.com/feed/history", "[{\"response\":{\"contents\":{\"twoColumnBrowseResultsRenderer\":{\"tabs\":["
+                + "{\"tabRenderer\":{\"content\":{\"sectionListRenderer\":{\"contents\":[{\"itemSectionRenderer\":{\"contents\":["
+                + "{\"videoRenderer\":{\"videoId\":\"aaaaaaaaaaa\",\"title\":{\"runs\":[{\"text\":\"Watched\"}]},\"menu\":{}}}]}}]}}}}],"
+                + "\"secondaryContents\":{\"browseFeedActionsRenderer\":{\"contents\":["
+                + button("Pause watch history", "{\"signalServiceEndpoint\":{}}") + ","
+                + button("Clear all watch history", "{\"feedbackEndpoint\":{\"feedbackToken\":\"CLEAR\",\"actions\":[{}]}}")
+                + "]}}}}}}]");
+        ContinuationResult result = new WatchHistoryTask(RuntimeEnvironment.getApplication(), new ContinuationRequest()).executeSync();
+
+        assertTrue(result.getStatus());
+        assertEquals(2, result.getSuccess().getOptions().size());
+    }
+
+    /** A feed action button whose confirm dialog's button has the service endpoint. */
+    private static String button(String text, String serviceEndpoint) {
+        return "{\"buttonRenderer\":{\"text\":{\"runs\":[{\"text\":\"" + text + "\"}]},\"navigationEndpoint\":{\"confirmDialogEndpoint\":"
+                + "{\"content\":{\"confirmDialogRenderer\":{\"confirmButton\":{\"buttonRenderer\":{\"serviceEndpoint\":" + serviceEndpoint + "}}}}}}}}";
+    }
 }
