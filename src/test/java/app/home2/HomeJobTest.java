@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.home3.HomeFeedInteractor;
+import cache.store.CacheEntry;
+import cache.store.CacheManager;
 import stubs.StubServer;
 
 /**
@@ -64,6 +67,18 @@ public class HomeJobTest {
                     retry.performClick();
                 }
             }
+            assertTrue(MainScreen.settle(() -> card(activity, "Home video") != null, 10));
+        } finally {
+            MainScreen.close();
+        }
+    }
+
+    @Test
+    public void aStoredFeedThatIsNotAListStillLoadsTheFeed() throws Exception {
+        STUBS.server().put("www.youtube.com/youtubei/v1/browse", PAGE);
+        new CacheManager(false).put(new CacheEntry(HomeFeedInteractor.cacheKeyHome(), "{}"));
+        try {
+            ActivityMain activity = MainScreen.open(new Intent(Intent.ACTION_MAIN));
             assertTrue(MainScreen.settle(() -> card(activity, "Home video") != null, 10));
         } finally {
             MainScreen.close();
