@@ -78,6 +78,14 @@ public class MediaJsonTest {
     }
 
     @Test
+    public void aCopiedMediaKeepsItsFields() throws Exception {
+        JSONObject media = new JSONObject(MEDIA);
+        JSONObject written = new JSONObject();
+        new Media(new Media(media)).writeToJson(written);
+        assertSameFields(media, written);
+    }
+
+    @Test
     public void missingParts() throws Exception {
         Media media = new Media(new JSONObject("{\"webId\":\"a\",\"webPageUrl\":\"u\",\"title\":\"t\",\"averageRating\":0}"));
         assertNull(media.getStoryboardConfiguration());
