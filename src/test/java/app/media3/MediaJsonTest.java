@@ -95,6 +95,14 @@ public class MediaJsonTest {
     }
 
     @Test
+    public void listWithoutARatingIsWrittenBackWithoutOne() throws Exception {
+        JSONObject written = new JSONObject();
+        new MediaList(new JSONObject("{\"webId\":\"PL1\",\"title\":\"Mix\"}")).toJson(written);
+        assertEquals("Mix", written.getString("title"));
+        assertTrue(!written.has("averageRating"));
+    }
+
+    @Test
     public void idComesFromWebIdAndTagAndEmptyPartsAreRefused() {
         assertEquals(new Media("abc", "https://a/abc", "yt").getMediaId(), new Media("abc", "https://b/abc", "yt").getMediaId());
         assertNotEquals(new Media("abc", "https://a/abc", "yt").getMediaId(), new Media("abc", "https://a/abc", "vimeo").getMediaId());
