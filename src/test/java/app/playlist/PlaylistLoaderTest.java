@@ -2,6 +2,7 @@ package app.playlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmera.rubbit.StubServerRule;
@@ -28,6 +29,10 @@ public class PlaylistLoaderTest {
 
     private static String video(String id, String title) {
         return "{\"playlistVideoRenderer\":{\"videoId\":\"" + id + "\",\"title\":{\"runs\":[{\"text\":\"" + title + "\"}]},\"menu\":{}}}";
+    }
+
+    private static String panelVideo(String id, String title) {
+        return "{\"playlistPanelVideoRenderer\":{\"videoId\":\"" + id + "\",\"title\":{\"runs\":[{\"text\":\"" + title + "\"}]},\"menu\":{}}}";
     }
 
     private static ResultResponse load(String continuation) {
@@ -69,5 +74,18 @@ public class PlaylistLoaderTest {
         ResultResponse result = load(null);
         assertFalse(result.getStatus());
         assertEquals(2, result.getError().getCode());
+    }
+
+    @Test
+    public void mixPageEndingWithTheRequestedVideoShowsItAndEnds() {
+        STUBS.server().put("www.youtube.com/watch", "[{\"response\":{\"contents\":{\"twoColumnWatchNextResults\":{\"playlist\":{\"playlist\":{"
+                + "\"title\":\"Mix\",\"contents\":[" + panelVideo("aaaaaaaaaaa", "First") + "," + panelVideo("bbbbbbbbbbb", "Second") + "]}}}}}}]");
+        PlaylistRequest request = new PlaylistRequest(new MediaList("RDaaaaaaaaaaa", "https://www.youtube.com/watch?v=aaaaaaaaaaa&list=RDaaaaaaaaaaa"));
+        request.setContinuationData("bbbbbbbbbbb");
+        ResultResponse result = new PlaylistLoader(RuntimeEnvironment.getApplication(), request).executeSync();
+        assertTrue(result.getStatus());
+        assertEquals(1, result.getSuccess().getItems().size());
+        assertEquals("Second", result.getSuccess().getItems().get(0).getMedia().getTitle());
+        assertNull(result.getSuccess().getContinuationData());
     }
 }
