@@ -62,6 +62,22 @@ public class SearchJobTest {
         }
     }
 
+    @Test
+    public void aKeyboardActionWithoutAKeyEventLeavesTheInputOpen() throws Exception {
+        try {
+            ActivityMain activity = MainScreen.open(new Intent(Intent.ACTION_MAIN));
+            activity.showDialog(null, false, false, true);
+            EditText input = input(activity);
+            input.setText("cats");
+            // A soft keyboard's unspecified action comes without a key event.
+            input.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+            MainScreen.settle(() -> false, 1);
+            assertTrue(input.isShown());
+        } finally {
+            MainScreen.close();
+        }
+    }
+
     private static EditText input(ActivityMain activity) {
         MainScreen.settle(() -> activity.findViewById(R.id.wl) != null, 5);
         return activity.findViewById(R.id.wl);
