@@ -78,6 +78,25 @@ public class SearchJobTest {
         }
     }
 
+    @Test
+    public void aQueryFromAnInputThatKeepsNoHistoryIsNotKept() throws Exception {
+        try {
+            ActivityMain activity = MainScreen.open(new Intent(Intent.ACTION_MAIN));
+            // The browser's incognito tab opens the input so.
+            activity.showDialog(null, false, false, false);
+            EditText input = input(activity);
+            input.setText("cats");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(MainScreen.settle(() -> texts(activity).contains("Cat one"), 10));
+
+            activity.showDialog(null, false, false, true);
+            input(activity);
+            assertFalse(MainScreen.settle(() -> history(activity).contains("cats"), 5));
+        } finally {
+            MainScreen.close();
+        }
+    }
+
     private static EditText input(ActivityMain activity) {
         MainScreen.settle(() -> activity.findViewById(R.id.wl) != null, 5);
         return activity.findViewById(R.id.wl);
