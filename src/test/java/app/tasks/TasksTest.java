@@ -7,8 +7,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
- * The tasks library the ad SDK's logging runs on: a continuation of a finished task.
+ * The tasks library the ad SDK's logging runs on: a continuation of a finished task, and the
+ * failure listener of a failed one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
@@ -18,5 +24,16 @@ public class TasksTest {
 
         assertTrue(next.isSuccessful());
         assertEquals(Integer.valueOf(20), next.getResult());
+    }
+
+    @Test
+    public void aFailedTaskTellsItsFailureListener() {
+        TaskCompletionSource<String> source = new TaskCompletionSource<>();
+        List<Exception> heard = new ArrayList<>();
+        source.getTask().addOnFailureListener(Runnable::run, heard::add);
+        IOException failure = new IOException("no network");
+        source.setException(failure);
+
+        assertEquals(Collections.singletonList(failure), heard);
     }
 }
