@@ -146,4 +146,18 @@ public class ExtractionLibTest {
             STUBS.server().put(api, full);
         }
     }
+
+    @Test
+    public void aVkAnswerThatIsNoPayloadEndsInAnError() throws Exception {
+        String api = "vk.com/al_video.php";
+        String full = new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.files", "stubs/data"), api)), StandardCharsets.UTF_8);
+        STUBS.server().put(api, "<html>removed</html>");
+        try {
+            LoginResult result = extract("https://vk.com/video-1_2");
+            assertFalse(result.getStatus());
+            assertEquals(8, result.getError().getErrorCode());
+        } finally {
+            STUBS.server().put(api, full);
+        }
+    }
 }
