@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -158,6 +159,24 @@ public class ExtractionLibTest {
             assertEquals(8, result.getError().getErrorCode());
         } finally {
             STUBS.server().put(api, full);
+        }
+    }
+
+    @Test
+    public void aVideoThatNeedsSignInAsksForTheAccountOnATurkishDevice() throws Exception {
+        // Turkish lower-cases LOGIN_REQUIRED's capital I to a dotless one
+        String page = "www.youtube.com/watch";
+        String full = new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.files", "stubs/data"),
+                "www.youtube.com/watch?v=Rbt0stubVid&has_verified=1&bpctr=9999999999")), StandardCharsets.UTF_8);
+        STUBS.server().put(page, full.replace("{\"status\":\"OK\"}",
+                "{\"status\":\"LOGIN_REQUIRED\",\"reason\":\"Sign in to confirm your age\"}"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals(14, extract("https://www.youtube.com/watch?v=Rbt0stubVid").getError().getErrorCode());
+        } finally {
+            Locale.setDefault(locale);
+            STUBS.server().put(page, full);
         }
     }
 }
