@@ -1,6 +1,5 @@
 package app.hometabs;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.channel3.Channel;
@@ -30,7 +29,7 @@ public class HomeTabsCache {
     }
 
     public void clear(){
-        CacheStore.put(false,CACHE_KEY,new ArrayList<Channel>(),new TypeToken<List<Channel>>(){}.getType());
+        CacheStore.containsAsync(false,CACHE_KEY,null);
     }
 
 

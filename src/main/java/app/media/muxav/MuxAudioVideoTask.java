@@ -95,11 +95,11 @@ public class MuxAudioVideoTask extends FfmpegTask {
                 Context c = context;
                 for (DocumentFile file : DocumentFile.fromFiles(c.getExternalFilesDirs(null))) {
                     try {
-                        if (search_for_file.startsWith(volumeRoot(file.getCanonicalPath()))) {
+                        if (search_for_file.startsWith(file.getCanonicalPath().split("/Android/")[0])) {
                             finalLocation = file.getAbsolutePath();
                         }
                     } catch (Exception fnf) {
-                        if (search_for_file.startsWith(volumeRoot(file.getAbsolutePath()))) {
+                        if (search_for_file.startsWith(file.getAbsolutePath().split("/Android/")[0])) {
                             finalLocation = file.getAbsolutePath();
                         }
                     }
@@ -126,11 +126,6 @@ public class MuxAudioVideoTask extends FfmpegTask {
         }
         commands.add(map_command);
         return commands;
-    }
-
-    private static String volumeRoot(String appDir) {
-        int index = appDir.indexOf("/Android/");
-        return index < 0 ? appDir : appDir.substring(0, index);
     }
 
     @Override

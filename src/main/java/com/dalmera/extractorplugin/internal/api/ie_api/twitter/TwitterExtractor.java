@@ -853,8 +853,8 @@ public class TwitterExtractor extends PostPickerExtractor {
                 JSONObject location = source != null ? source.optJSONObject("source") : null;
                 // The playback URL prefers noRedirectPlaybackUrl and falls back to location.
                 String postLive = AppUtils.JsonUtils.optFirstNonBlankString(location, "noRedirectPlaybackUrl", "location");
-                String streamType = postLive == null || HttpUtils.parseQueryParams(postLive).get("type") == null ?
-                        null : HttpUtils.parseQueryParams(postLive).get("type").get(0);
+                List<String> types = postLive == null ? null : HttpUtils.parseQueryParams(postLive).get("type");
+                String streamType = types == null ? null : types.get(0);
                 if (streamType == null) {
                     results.add(new LoginResult(new ExtractionError(9)));
                     return results;
