@@ -436,7 +436,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                boolean isFullscreen = (visibility == View.SYSTEM_UI_FLAG_FULLSCREEN);
+                boolean isFullscreen = (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
                 if (fullscreenListener != null) {
                     fullscreenListener.onFullscreenChanged(isFullscreen);
                 }
