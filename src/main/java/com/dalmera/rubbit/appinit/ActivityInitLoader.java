@@ -533,7 +533,9 @@ public class ActivityInitLoader extends BaseActivity {
         Runnable finishTask = new Runnable() {
             @Override
             public void run() {
-                ActivityInitLoader.this.onDelayElapsed();
+                if (!ActivityInitLoader.this.isFinishing()) {
+                    ActivityInitLoader.this.onDelayElapsed();
+                }
             }
         };
         findViewById(android.R.id.content).postDelayed(finishTask, 750);
