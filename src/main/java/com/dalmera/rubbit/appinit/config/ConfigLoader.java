@@ -213,6 +213,7 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
 
         if (response != null && response.isSuccessful()) {
             AppConfig backup = (AppConfig) JsonUtils.fromStream(response, AppConfig.class);
+            response.close();
             if (backup == null) {
                 return current;
             }
@@ -231,6 +232,9 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
             }
         }
 
+        if (response != null) {
+            response.close();
+        }
         return current;
     }
 
@@ -369,7 +373,7 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
             if ((new ExtractorPluginFetcher.FetchTask(context, this.config.getExtractorConfig().getExtractorPlugin()))
                     .canDownload()) {
                 try {
-                    if ((new ExtractorPluginFetcher.FetchTask(context, ExtractorPlugin.getCurrent()))
+                    if ((new ExtractorPluginFetcher.FetchTask(context, this.config.getExtractorConfig().getExtractorPlugin()))
                             .executeSync()) {
                         ExtractorPlugin.saveConfig(this.config.getExtractorConfig().getExtractorPlugin());
                         AppPreferences.setIgnoredExtractorHash(this.config.getExtractorConfig().getExtractorPlugin().getChecksum());
