@@ -64,10 +64,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
 
             String type = remoteMessage.getData().get("type");
-            if (type.equals("notification")) {
+            if ("notification".equals(type)) {
                 NotificationData data = new NotificationData(remoteMessage.getData());
                 PushNotifier.handlePush(this, data);
-            } else if (type.equals("home_banner")) {
+            } else if ("home_banner".equals(type)) {
                 new BannerCache().onPushData(remoteMessage.getData());
             }
 
