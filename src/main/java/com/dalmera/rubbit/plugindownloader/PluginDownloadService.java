@@ -322,6 +322,11 @@ public class PluginDownloadService extends BaseService {
 
     @Override
     public void onDestroy() {
+        if (updateRunnable != null) {
+            updateRunnable.cancel();
+            handler.removeCallbacks(updateRunnable);
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(commandReceiver);
         NotificationManagerBase.getInstance().stopDownloadForeground(this);
         NotificationManagerBase.getInstance().cancelDownloadNotifications();
 
