@@ -199,6 +199,8 @@ public class HackedDownload implements Parcelable {
             this.subtitle = new Subtitle(source.getSubtitle());
 
         this.copyingForSdCardWorkaround = source.copyingForSdCardWorkaround;
+        this.copyingForSdCardWorkaroundProgress = source.copyingForSdCardWorkaroundProgress;
+        this.subtitleMixingProgress = source.subtitleMixingProgress;
     }
 
     //----------------------------------------------------------------------------------------------
