@@ -266,6 +266,10 @@ public class CircleImageView extends ImageView {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(final MotionEvent motionEvent) {
+        // Without a circle to test against, every touch goes to ImageView's handling.
+        if (this.disableCircularTransformation || this.viewBounds.isEmpty()) {
+            return super.onTouchEvent(motionEvent);
+        }
         // Touches outside the circle return false without reaching ImageView's handling.
         return this.isInCircle(motionEvent.getX(), motionEvent.getY()) && super.onTouchEvent(motionEvent);
     }
