@@ -99,6 +99,7 @@ public class CircleView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         final int width = getWidth();
+        float radius = this.radius;
         int centerX = width / 2;
         int centerY = getHeight() / 2;
         // Without a configured radius the circle fills the view's width
