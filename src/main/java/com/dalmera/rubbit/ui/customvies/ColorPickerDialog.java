@@ -87,7 +87,7 @@ public class ColorPickerDialog {
             params.height = size;
             params.setMargins(4, 4, 4, 4);
             view.setLayoutParams(params);
-            view.setOnClickListener(v -> setColor(swatch | (color & 0xFF000000)));
+            view.setOnClickListener(v -> setColor((swatch & 0x00FFFFFF) | (color & 0xFF000000)));
             swatches.addView(view);
         }
         content.addView(swatches);
