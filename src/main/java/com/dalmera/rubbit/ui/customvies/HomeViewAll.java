@@ -62,7 +62,7 @@ public class HomeViewAll extends AppCompatTextView {
         setGravity(Gravity.CENTER_VERTICAL);
         // Tablets show the icon left of the text; other devices show it on the right.
         if (tablet) {
-            setCompoundDrawables(drawable, null, null, null);
+            setCompoundDrawables(wrap, null, null, null);
         } else {
             setCompoundDrawables(null, null, wrap, null);
         }
