@@ -348,10 +348,9 @@ public class MaterialPlayPauseButton extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The geometry comes from the layout params rather than from w and h, so these must be
-        // exact pixel sizes.
-        width = getLayoutParams().width;
-        height = getLayoutParams().height;
+        // The geometry comes from the laid-out size w and h.
+        width = w;
+        height = h;
         // The icon fits a square of the smaller side, centred in the view. For a 100×80 view: size
         // 80 and centre (50,40). The outer corners sit at x 10 and 90, y 0 and 80. The play inner
         // corners sit at y 20 and 60. The pause bars span x 10–38 and 62–90, since 15% of 80 is
