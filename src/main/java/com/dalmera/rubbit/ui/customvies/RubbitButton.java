@@ -76,6 +76,8 @@ public class RubbitButton extends AppCompatTextView {
 			tintMode = a.getInt(1, 0);
 		}
 
+		a.recycle();
+
 		int textColor;
 
 		switch(tintMode) {
