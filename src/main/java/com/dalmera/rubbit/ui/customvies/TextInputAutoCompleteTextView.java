@@ -33,6 +33,9 @@ public class TextInputAutoCompleteTextView extends AppCompatAutoCompleteTextView
 
         if (inputConnection != null && outAttrs.hintText == null) {
             ViewParent parentView = getParent();
+            while (parentView != null && !(parentView instanceof TextInputLayout)) {
+                parentView = parentView.getParent();
+            }
             if (parentView instanceof TextInputLayout) {
                 outAttrs.hintText = ((TextInputLayout) parentView).getHint();
             }
