@@ -42,7 +42,7 @@ final class WebViewSupplier implements ValueSupplier {
         this.isOverlay = isOverlay;
         this.requestPolicy = requestPolicy;
         this.settings = settings;
-        this.callback = null;
+        this.callback = callback;
         this.clientFactory = clientFactory;
         this.environment = environment;
         this.adConfig = adConfig;
