@@ -51,7 +51,7 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
      * An ad that is already loaded is returned at once, after it receives the new component's
      * payload. Otherwise the primary executor loads it using the holder's response info.
      */
-    private final ListenableFuture<AdT> OooO0o0(AdHolder<AdT> adHolder, ResultHolder3 holder, RequestComponentFactory<R> factory) {
+    private final synchronized ListenableFuture<AdT> OooO0o0(AdHolder<AdT> adHolder, ResultHolder3 holder, RequestComponentFactory<R> factory) {
         RequestComponentBuilder<R> builder = factory.create(holder.adMarker);
         if (adHolder.ad != null) {
             RequestComponent adResult = builder.build();
@@ -92,7 +92,9 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
                 // A slot with a callback is resolved from that callback. Its params are still
                 // enqueued first.
                 if (slot.slotCallback != null) {
-                    this.OooO0Oo = null;
+                    synchronized (this) {
+                        this.OooO0Oo = null;
+                    }
                     this.OooO0OO.enqueue(slotParams);
                     return OooO0o0(slot.slotCallback, nextHolder, factory);
                 }
@@ -100,7 +102,9 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
                 // keyed by the slot's identifier.
                 ListenableFuture<AdLoadResult<AdT>> future = this.OooO0OO.tryLoad(slotParams);
                 if (future != null) {
-                    this.OooO0Oo = (R) factory.create(nextHolder.adMarker).build();
+                    synchronized (this) {
+                        this.OooO0Oo = (R) factory.create(nextHolder.adMarker).build();
+                    }
                     return q0.OooOO0o(future, result -> {
                         if (result != null && result.adLoader != null) {
                             ExecutorProvider8 provider = result.adConfig;
@@ -124,8 +128,11 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
                 this.OooO0OO.enqueue(slotParams);
                 nextHolder = new ResultHolder3(nextHolder.adMarker, slot.slotIdentifier);
             }
-            ListenableFuture future = this.OooO00o.executeRequest(nextHolder, factory);
-            this.OooO0Oo = (R) this.OooO00o.getRequestComponent();
+            ListenableFuture future;
+            synchronized (this) {
+                future = this.OooO00o.executeRequest(nextHolder, factory);
+                this.OooO0Oo = (R) this.OooO00o.getRequestComponent();
+            }
             return future;
         }, this.OooO0o0);
     }
