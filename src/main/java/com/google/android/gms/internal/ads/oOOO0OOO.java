@@ -82,8 +82,8 @@ final class oOOO0OOO implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
 
     @Override
     public final void onConnected(Bundle bundle) {
-        // If the service is unavailable, nothing is queued and the thread keeps running. The
-        // caller gets the default after the timeout.
+        // If the service is unavailable, nothing is queued; the client disconnects and the thread
+        // quits. The caller gets the default after the timeout.
         IGassService service = OooO0O0();
         if (service != null) {
             try {
@@ -102,6 +102,9 @@ final class oOOO0OOO implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
             // The client disconnects after a single fetch and is never reused.
             OooO00o();
             this.OooOOO.quit();
+        } else {
+            OooO00o();
+            this.OooOOO.quit();
         }
     }
 
@@ -113,5 +116,6 @@ final class oOOO0OOO implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
             this.OooOOO0.put(OooO0OO());
         } catch (InterruptedException e) {
         }
+        this.OooOOO.quit();
     }
 }
