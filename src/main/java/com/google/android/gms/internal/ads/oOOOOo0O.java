@@ -122,12 +122,16 @@ final class oOOOOo0O implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
             } catch (Throwable cause) {
                 Exception wrapped = new Exception(cause);
                 this.OooO0Oo(2010, this.OooOOo, wrapped);
+                this.OooOOOO.offer(OooO0OO());
             } finally {
                 // Always disconnects and stops the thread, so each instance handles exactly one
                 // request.
                 this.OooO00o();
                 this.OooOOOo.quit();
             }
+        } else {
+            this.OooO00o();
+            this.OooOOOo.quit();
         }
     }
 
@@ -136,6 +140,7 @@ final class oOOOOo0O implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
     public final void onConnectionFailed(ConnectionResult status) {
         try {
             this.OooO0Oo(4012, this.OooOOo, null);
+            this.OooOOOo.quit();
             this.OooOOOO.put(OooO0OO());
         } catch (InterruptedException e) {
         }
