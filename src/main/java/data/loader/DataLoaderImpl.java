@@ -11,7 +11,7 @@ import app.util2.AppUtils;
 public class DataLoaderImpl implements DataLoader {
 
     private final Object lock = new Object();
-    private LoadCallback callback;
+    private volatile LoadCallback callback;
     private List<Option> results = null;
     private LoadThread loadThread;
 
@@ -67,7 +67,7 @@ public class DataLoaderImpl implements DataLoader {
      */
     private class LoadThread extends Thread {
 
-        private boolean cancelled;
+        private volatile boolean cancelled;
 
         public void cancel() {
             this.cancelled = true;
@@ -77,14 +77,15 @@ public class DataLoaderImpl implements DataLoader {
         public void run() {
             // A cancel() before the thread starts clears the callback, so the thread exits without
             // loading.
-            if (callback == null) {
+            LoadCallback first = callback;
+            if (first == null) {
                 return;
             }
 
             SettingsBuilder configService = new SettingsBuilder();
 
             // retrieve the context
-            Context context = callback.getContext();
+            Context context = first.getContext();
             if (context == null) {
                 return;
             }
@@ -92,13 +93,17 @@ public class DataLoaderImpl implements DataLoader {
             // Shares the lock with updateResult so a scan never sees the list while it is being
             // replaced.
             synchronized (lock) {
-                results = configService.buildTopLevelItems(context);
+                List<Option> items = configService.buildTopLevelItems(context);
+                if (!cancelled) {
+                    results = items;
+                }
             }
 
             // Checked again because cancel() or a newer load() may clear the callback or flag this
             // thread while items were being built.
-            if (callback != null&&!cancelled) {
-                callback.onLoaded();
+            LoadCallback cb = callback;
+            if (cb != null&&!cancelled) {
+                cb.onLoaded();
             }
         }
     }
