@@ -420,12 +420,14 @@ public class DeepLinkHandler2 {
                 return true;
             }
 
-            if (AppUtils.openUrl("market://details?id=" + pkg, activity)) {
+            if (!StringUtils.isEmpty(pkg) &&
+                    AppUtils.openUrl("market://details?id=" + pkg, activity)) {
                 return true;
             }
         } else if (intent.getAction().contains("rubbit.deep_link.action.yt_sign_out")) {
             boolean confirm = "1".equals(intent.getStringExtra("confirm"));
             activity.openAccountSettings(confirm);
+            return true;
         }
 
         return false;
