@@ -152,7 +152,8 @@ public class DrawerPresenter implements DrawerView {
     @Override
     public void setNightMode(boolean enabled) {
         // Needs both a view and a host, because the host is cast to BaseActivity to restart it.
-        if (hostView != null && getAccount() != null) {
+        if (hostView != null && getAccount() != null
+                && ThemeUtils.isNightMode(hostView.getContext()) != enabled) {
             AnalyticsEvents.logDrawerAction("night_mode_toggled");
             ThemeUtils.toggleNightMode(hostView.getContext(), false);
             AppUtils.notifyThemeChanged();
