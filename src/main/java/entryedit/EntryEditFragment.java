@@ -269,7 +269,7 @@ public class EntryEditFragment extends Fragment implements CountProvider {
                             name = TextUtils.isEmpty(name) ? entry.getTitle() : name;
 
                             String realPath = pathEdit.getText().toString().trim();
-                            realPath = TextUtils.isEmpty(realPath) ? entry.getTitle() : realPath;
+                            realPath = TextUtils.isEmpty(realPath) ? entry.getMimeType() : realPath;
 
                             saveEntry(new Pair<>(name, realPath));
 
