@@ -102,6 +102,11 @@ public class AcFunExtractor extends PostPickerExtractor {
      */
     private LoginResult parseVideo(JSONObject rawResult, String id) {
         JSONObject currentVideoInfo = rawResult.optJSONObject("currentVideoInfo");
+
+        if (currentVideoInfo == null) {
+            return new LoginResult(new ExtractionError(12, rawResult.optString("playErrorMessage")));
+        }
+
         JSONArray adaptationSetArray = JsonUtils.parseObject(currentVideoInfo.optString("ksPlayJson")).optJSONArray("adaptationSet");
         List<ExtractionInfo> extractionInfos = new ArrayList<>();
 
