@@ -100,7 +100,7 @@ public class LiveLeakExtractor extends PostPickerExtractor {
                 // Entries that are not JSON objects are skipped without dropping the rest of the
                 // list.
                 JSONObject source = sources.optJSONObject(i);
-                if (source != null) {
+                if (source != null && !AppUtils.StringUtils.isInvalid(source.optString("file"))) {
                     String file = source.optString("file");
                     String name = file != null ? Uri.parse(file).getLastPathSegment() : String.valueOf(i);
                     ExtractionInfo mediaUrl = new ExtractionInfo();
