@@ -173,7 +173,7 @@ public class NaverExtractor extends PostPickerExtractor {
 
             // Parse stream variants
             JSONArray streamRs = data.optJSONArray("streams");
-            // Holds the source of the last HLS group without a "videos" array. It is passed on as
+            // Holds the non-empty source of the last HLS group without a "videos" array. It is passed on as
             // the master URL to buildResult and stays null when there is none.
             String hlsUrl = null;
             if (streamRs != null) {
@@ -195,8 +195,9 @@ public class NaverExtractor extends PostPickerExtractor {
                     if (array != null) {
                         streams.addAll(parseVideos(array, type, headers));
                     } else if ("HLS".equals(type)) {
-                        hlsUrl = stream.optString("source");
-                        if (TextUtils.isEmpty(hlsUrl)) continue;
+                        String source = stream.optString("source");
+                        if (TextUtils.isEmpty(source)) continue;
+                        hlsUrl = source;
 
                         streams.addAll(HttpUtils.getFormatsWithData(context, HttpUtils.appendQueryParams(hlsUrl, headers), "mp4", type));
                     }
