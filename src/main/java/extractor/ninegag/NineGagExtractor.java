@@ -103,6 +103,8 @@ public class NineGagExtractor extends PostPickerExtractor {
                     extractionInfo.setThumbnail("image460");
                     extractionInfo.setTitle("jpg");
                     break;
+                default:
+                    continue;
             }
             list.add(extractionInfo);
         }
