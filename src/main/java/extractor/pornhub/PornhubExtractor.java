@@ -101,6 +101,8 @@ public class PornhubExtractor extends PostPickerExtractor {
 
             // Splits at the first '=' only, so a value keeps any '=' it contains.
             String[] parts = segment.replaceAll("var\\s+", "").split("=", 2);
+            if (parts.length < 2)
+                continue;
             keyValues.put(parts[0], resolveValue(keyValues, parts[1]));
         }
 
@@ -178,7 +180,7 @@ public class PornhubExtractor extends PostPickerExtractor {
                         String url = HttpUtils.unquote(item.optString("videoUrl"));
 
                         String quality = item.optString("quality");
-                        if (url != null) {
+                        if (!TextUtils.isEmpty(url)) {
                             if (!alreadyAdded.contains(url)) {
                                 alreadyAdded.add(url);
                                 urls.put(url, quality);
@@ -206,7 +208,7 @@ public class PornhubExtractor extends PostPickerExtractor {
                         if (qualities != null) {
                             for (int i = 0; i < qualities.length(); i++) {
                                 String url = HttpUtils.unquote(qualities.optJSONObject(i).optString("url"));
-                                if (url != null) {
+                                if (!TextUtils.isEmpty(url)) {
                                     if (!alreadyAdded.contains(url)) {
                                         alreadyAdded.add(url);
                                         urls.put(url, "");
