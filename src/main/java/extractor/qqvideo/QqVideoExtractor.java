@@ -158,6 +158,10 @@ public class QqVideoExtractor extends PostPickerExtractor {
                     urls.add(String.format("%s%s?vkey=%s", baseUrl, fName, qzObj.optString("key")));
                 }
             }
+            // The part number is dropped again so that only the format tag carries over.
+            if ("p".equals(vt)) {
+                fns.remove(2);
+            }
             ExtractionInfo extractionInfo = new ExtractionInfo();
             String url = null;
             // Multi-part videos play from a local manifest file. A single part plays from its key
@@ -178,6 +182,9 @@ public class QqVideoExtractor extends PostPickerExtractor {
                 extractionInfo.setUrl(url);
                 extractionInfo.setFileSize(pair.second);
             } else {
+                if (urls.isEmpty()) {
+                    continue;
+                }
                 url = urls.get(0);
                 extractionInfo.setUrl(url);
             }
