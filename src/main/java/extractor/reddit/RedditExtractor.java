@@ -144,6 +144,9 @@ public class RedditExtractor extends PostPickerExtractor {
         }
 
         //merge all results
+        if (results.isEmpty()) {
+            return new LoginResult(new ExtractionError(2));
+        }
         return results.size() > 1 ? pickItem(results) : results.get(0);
     }
 
@@ -182,7 +185,7 @@ public class RedditExtractor extends PostPickerExtractor {
                 } else if ("private".equals(reason)) {
                     return new LoginResult(new ExtractionError(14, "Private subreddit; an account that has been approved is required"));
                 } else {
-                    return new LoginResult(new ExtractionError(8, String.format("HTTP Error %d Forbidden; reason given:", error)));
+                    return new LoginResult(new ExtractionError(8, String.format("HTTP Error %d Forbidden; reason given: %s", error, reason)));
                 }
             }
 
