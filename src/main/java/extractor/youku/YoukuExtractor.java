@@ -8,6 +8,7 @@ import com.dalmera.extractorlibstatic.net.HttpHeader;
 import com.dalmera.extractorlibstatic.net.HttpResponse;
 import com.dalmera.extractorplugin.internal.model.ExtractionError;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -97,9 +98,9 @@ public class YoukuExtractor extends PostPickerExtractor {
 							+ "&ccode="
 							+ (this.argument.contains("tudou.com") ? "0512" : "0511" )
 							+ "&client_ip=192.168.1.1&utid="
-							+ cna
+							+ (cna == null ? null : URLEncoder.encode(cna, "UTF-8"))
 							+ "&client_ts="
-							+ (long) (System.currentTimeMillis() / 1000.0F)
+							+ (System.currentTimeMillis() / 1000L)
 							+ "&ckey=DIl58SLFxFNndSV1GFNnMQVYkx1PP5tKe1siZu/86PR1u/Wh1Ptd+WOZsHHWxysSfAOhNJpdVWsdVJNsfJ8Sxd8WKVvNfAS8aS8fAOzYARzPyPc3JvtnPHjTdKfESTdnuTW6ZPvk2pNDh4uFzotgdMEFkzQ5wZVXl2Pf1/Y6hLK0OnCNxBj3+nb0v72gZ6b0td+WOZsHHWxysSo/0y9D2K42SaB8Y/+aD2K42SaB8Y/+ahU+WOZsHcrxysooUeND",
 					headers)).optJSONObject("data");
 		} catch (Exception e) {
