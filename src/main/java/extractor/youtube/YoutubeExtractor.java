@@ -35,7 +35,7 @@ public class YoutubeExtractor extends PostPickerExtractor {
     public static String extractEmbedUrl(String html) {
         // The closing quote must match the opening one through \1, so single- and double-quoted
         // attributes both work.
-        NamedMatchResult match = NamedPattern.compile("(?x)(?:<(?:[0-9A-Za-z-]+?)?iframe[^>]+?src=|data-video-url=|<embed[^>]+?src=|embedSWF\\(?:\\s*|<object[^>]+data=|new\\s+SWFObject\\()([\"\\'])(?<url>(?:https?:)?//(?:www\\.)?youtube(?:-nocookie)?\\.com/(?:embed|v|p)/[0-9A-Za-z_-]{11}.*?)\\1").matcher(html);
+        NamedMatchResult match = NamedPattern.compile("(?x)(?:<(?:[0-9A-Za-z-]+?)?iframe[^>]+?src=|data-video-url=|<embed[^>]+?src=|embedSWF\\(\\s*|<object[^>]+data=|new\\s+SWFObject\\()([\"\\'])(?<url>(?:https?:)?//(?:www\\.)?youtube(?:-nocookie)?\\.com/(?:embed|v|p)/[0-9A-Za-z_-]{11}.*?)\\1").matcher(html);
         if (match.find()) {
             return HtmlDecoder.decode(match.group2("url"));
         } else {
