@@ -312,7 +312,7 @@ public class FacebookExtractor extends PostPickerExtractor {
             if (videoBox == null) {
                 patterns = new String[] {
                     "bigPipe\\.onPageletArrive\\((\\{.+?\\})\\)\\s*;\\s*\\}\\s*\\)\\s*,\\s*[\"\\']onPageletArrive\\s+(?:pagelet_group_mall|permalink_video_pagelet|hyperfeed_story_id_[0-9a-f]+)",
-                    "bigPipe\\.onPageletArrive\\((\\{.*?id\\s*:\\s*\"%s\".*?\\})\\);(?:pagelet_group_mall|permalink_video_pagelet|hyperfeed_story_id_[0-9a-f]+)"
+                    String.format("bigPipe\\.onPageletArrive\\((\\{.*?id\\s*:\\s*\"%s\".*?\\})\\);(?:pagelet_group_mall|permalink_video_pagelet|hyperfeed_story_id_[0-9a-f]+)", id)
                 };
 
                 jsonString = HttpUtils.findFirstMatch(patterns, pageHtml, 1);
