@@ -439,7 +439,9 @@ public class VideoTaskExecutor {
 
             // delete() can throw. Any exception skips the remaining cleanup steps, but complete is
             // still sent after the catch.
-            subtitle.delete();
+            if (subtitle != null) {
+                subtitle.delete();
+            }
 
             DocumentFile source = new DocumentFile(downloadTask.getSimpleHackedDownload().getDownloadLocation()
                     + DocumentFile.separator + ".data"
@@ -1441,6 +1443,10 @@ public class VideoTaskExecutor {
             ffmpegRunnable.cancel();
         }
 
+        if (downloadTask == null) {
+            return;
+        }
+
         // The temporary outputs are deleted on a background thread. MULTIPART_DOWNLOAD_MERGE adds
         // nothing, so its files stay.
         List<DocumentFile> filesToDelete = new ArrayList<>();
@@ -1553,6 +1559,7 @@ public class VideoTaskExecutor {
         } else {
             //Without ffmpeg a simple hacked download is finished without subtitle mixing
             if (isSimpleHackedDownload()) {
+                downloadTask = new RubbitTask(videoTask);
                 cleanupAfterFailure();
             } else {
                 // Without ffmpeg, the other types are marked interrupted with
