@@ -138,7 +138,7 @@ public abstract class FfmpegTask implements Runnable  {
         List<List<String>> commands = buildCommands();
         // Every command runs with the binary's directory as its working directory.
         ProcessRunner processRunner = new ProcessRunner(inputFile.getParentFile().getFile());
-        for (int commandIndex = 0; commandIndex < commands.size(); commandIndex++) {
+        for (int commandIndex = 0; commandIndex < commands.size() && !cancelled; commandIndex++) {
             List<String> cmd = commands.get(commandIndex);
             // The joined string is used only for the log; the process gets the list unchanged.
             StringBuilder sb = new StringBuilder();
