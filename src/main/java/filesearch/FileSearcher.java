@@ -6,7 +6,9 @@ import app.file.DocumentFile;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import app.util2.Logger2;
 
@@ -16,7 +18,7 @@ public class FileSearcher {
 
     private String query;
 
-    private List<DocumentFile> results = new ArrayList<>();
+    private List<DocumentFile> results = new CopyOnWriteArrayList<>();
     private SearchTask searchTask;
     private SearchOptions config;
     private boolean searching = false;
@@ -61,7 +63,7 @@ public class FileSearcher {
                     }
                 } else if (getQuery().equals(file.getName())) {
 
-                } else if (!getQuery().equalsIgnoreCase(file.getName())) {
+                } else {
                     return false;
                 }
 
@@ -75,21 +77,25 @@ public class FileSearcher {
                     }
                 } else if (file.getName().contains(getQuery())) {
 
-                } else if (!file.getName().toLowerCase().contains(getQuery().toLowerCase())) {
+                } else {
                     return false;
                 }
                 break;
             // regular expression
             case 3:
-                // The pattern is compiled again for every listed entry. An invalid pattern throws
-                // PatternSyntaxException out of the whole walk.
-                if (!config.isMatchCase()) {
-                    if (!Pattern.compile(getQuery().toLowerCase()).matcher(file.getName().toLowerCase()).find()) {
+                // The pattern is compiled again for every listed entry. An invalid pattern matches
+                // no entry.
+                try {
+                    if (!config.isMatchCase()) {
+                        if (!Pattern.compile(getQuery(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(file.getName()).find()) {
+                            return false;
+                        }
+                    } else if (Pattern.compile(getQuery()).matcher(file.getName()).find()) {
+
+                    } else {
                         return false;
                     }
-                } else if (Pattern.compile(getQuery()).matcher(file.getName()).find()) {
-
-                } else if (!Pattern.compile(getQuery().toLowerCase()).matcher(file.getName().toLowerCase()).find()) {
+                } catch (PatternSyntaxException e) {
                     return false;
                 }
                 break;
@@ -127,8 +133,8 @@ public class FileSearcher {
         for (DocumentFile file : directory.listDocuments()) {
             if (matchesFilter(file)) {
                 results.add(file);
-                // The break leaves only this directory's loop. Enclosing calls stop when they next
-                // enter through the size check.
+                // The break leaves only this directory's loop. Enclosing loops stop when the
+                // recursive call returns with a hit.
                 if (config.isStopAtFirst()) {
                     break;
                 }
@@ -137,6 +143,9 @@ public class FileSearcher {
             // before its matches in results.
             if (file.isDirectory()) {
                 searchDirectory(file);
+                if (config.isStopAtFirst() && results.size() > 0) {
+                    break;
+                }
             }
         }
     }
