@@ -39,7 +39,9 @@ public class EpisodePicker<T> {
             long entime = System.currentTimeMillis();
             try {
                 Thread.sleep(400);
-            } catch (Exception ignored) {
+            } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+                break;
             }
             startWaitTime += (System.currentTimeMillis() - entime);
         }

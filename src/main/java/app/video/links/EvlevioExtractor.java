@@ -778,7 +778,9 @@ public class EvlevioExtractor extends PostPickerExtractor {
 
             try {
                 Thread.sleep(sleepInterval);
-            } catch (Exception localException) {
+            } catch (InterruptedException localException) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
