@@ -85,6 +85,10 @@ public abstract class ItemAdapter extends BaseSelectableAdapter<TaskArgument, It
                 ((ItemHolder) holder).bind(item.getSecondaryFilter());
                 break;
             }
+            case 2: {
+                ((ItemHolder) holder).bind(item.getPrimaryFilter());
+                break;
+            }
             case 4: {
                 ((VideoHolder) holder).bind(item.getTertiaryFilter());
                 break;
