@@ -61,7 +61,7 @@ public class PagedHistorySource implements PagedSource {
         this.offset = 0;
         HistoryDao dao = provider.getDao();
         if (dao != null) {
-            count = dao.countMatching(query);
+            count = dao.countMatching(this.query);
         }
     }
 
