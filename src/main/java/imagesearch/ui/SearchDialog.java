@@ -231,16 +231,27 @@ public class SearchDialog {
     }
 
     /**
-     * Dismiss failures are ignored and the dialog reference is kept. post checks the view before
-     * using it.
+     * Dismiss failures are ignored. The running task and pending search are stopped and the dialog
+     * references are released. post checks the view before using it.
      */
     private void dismissDialog() {
+        if (this.searchTask != null) {
+            this.searchTask.cancel();
+        }
+        if (this.pendingSearch != null) {
+            this.pendingSearch.cancel();
+        }
         try {
             if (this.dialog != null) {
                 this.dialog.dismiss();
             }
         } catch (Exception e) {
         }
+        this.searchTask = null;
+        this.pendingSearch = null;
+        this.dialog = null;
+        this.views = null;
+        this.resultListener = null;
     }
 
     private void onCancelClick(View v) {
@@ -255,7 +266,9 @@ public class SearchDialog {
     }
 
     private void focusInput() {
-        AppUtils.showKeyboard(this.views.input);
+        if (this.views != null) {
+            AppUtils.showKeyboard(this.views.input);
+        }
     }
 
     /**
