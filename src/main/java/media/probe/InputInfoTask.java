@@ -75,20 +75,28 @@ public class InputInfoTask extends FfmpegTask {
             return null;
         }
 
-        // Steps past the "Input #0" line and the one after it. Container metadata then runs until
-        // the "Duration:" line.
+        // Steps past the "Input #0" line and a following "Metadata:" line, if any. Container
+        // metadata then runs until the "Duration:" line.
         linePtr++;
         // parse data metadata
         // skip this line
-        linePtr++;
+        if (linePtr < lines.size() && lines.get(linePtr).contains("Metadata:")) {
+            linePtr++;
+        }
         Map<String, String> metadata = parseMetadata(
                 lines, linePtr,
                 Pattern.compile(
                         "^\\s*Duration:"
                 )
         );
-        // Advances by the number of entries, so each consumed line must have added a distinct key.
-        linePtr += metadata.size();
+        // Advances past every line that parseMetadata consumed.
+        Pattern durationLine = Pattern.compile("^\\s*Duration:");
+        Pattern metadataLine = Pattern.compile("^([^:]+):\\s(.+)$");
+        while (linePtr < lines.size()
+                && !durationLine.matcher(lines.get(linePtr)).find()
+                && metadataLine.matcher(lines.get(linePtr)).find()) {
+            linePtr++;
+        }
 
 
         // parse duration
@@ -134,8 +142,9 @@ public class InputInfoTask extends FfmpegTask {
                     } else if (typeString.contains("subtitle")) {
                         type = 2; // subtitles
                     } else {
-                        // Any other stream kind aborts the whole parse with this exception.
-                        throw new IllegalStateException("Unknown type: " + typeString);
+                        // Any other stream kind is skipped and not recorded.
+                        linePtr++;
+                        continue;
                     }
 
                     String codec = matcher.group(3);
