@@ -500,7 +500,7 @@ public class NamedPattern implements Serializable {
 
 		int result = namedPattern.hashCode();
 
-		result = result ^ pattern.hashCode();
+		result = result ^ pattern.flags();
 
 		if (groupInfo != null) {
 			result = result ^ groupInfo.hashCode();
