@@ -27,7 +27,7 @@ public class PluginDownloader {
     private Context context;
     private Handler handler;
     private long startTime = 0;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public PluginDownloader(Context context) {
         handler = new Handler(Looper.getMainLooper());
@@ -108,6 +108,7 @@ public class PluginDownloader {
         private boolean download(final String url, boolean primary) {
             InputStream in = null;
             OutputStream out = null;
+            Response response = null;
             try {
                 plugin.state = PluginInfo.STATE_DOWNLOADING;
                 plugin.totalSize = HttpUtils.getContentLength(url);
@@ -144,13 +145,16 @@ public class PluginDownloader {
                         request.header("Range", rangeString);
                     }
 
-                    Response response = NetworkManager.executeDefault(request.build());
+                    response = NetworkManager.executeDefault(request.build());
 
                     if (response != null && response.isSuccessful()) {
                         if (response.body() != null) {
                             postEvent(Event.onStart, null);
                             in = response.body().byteStream();
                             boolean append = response.code() == HttpURLConnection.HTTP_PARTIAL;
+                            if (!append) {
+                                plugin.downloadedBytes = 0;
+                            }
                             out = outFile.openOutputStream(append);
                             int read = 0;
                             while ((read = in.read(buffer)) > 0) {
@@ -177,7 +181,10 @@ public class PluginDownloader {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                postEvent(Event.onError, DownloadError.other);
+                if (!primary) {
+                    postEvent(Event.onError, DownloadError.other);
+                    return false;
+                }
             } finally {
                 if (out != null) {
                     try {
@@ -188,8 +195,9 @@ public class PluginDownloader {
                 }
                 IOUtils.closeQuietly(in);
                 IOUtils.closeQuietly(out);
+                IOUtils.closeQuietly(response);
             }
-            if (primary) {
+            if (primary && !cancelled) {
                 return true;
             }
             postEvent(Event.onError, DownloadError.other);
