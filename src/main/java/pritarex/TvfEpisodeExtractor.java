@@ -51,7 +51,7 @@ public class TvfEpisodeExtractor extends PostPickerExtractor {
                         }
                         String accountId = episode.optString("video_account_id");
                         if (StringUtils.isInvalid(videoId) || StringUtils.isInvalid(accountId)) {
-                            return new LoginResult(new ExtractionError(String.format("https://www.youtube.com/watch?v=%s", youtubeId)));
+                            return new LoginResult(new ExtractionError(8));
                         }
                         return new LoginResult(new ExtractionError(String.format("http://players.brightcove.net/%s/default_default/index.html?videoId=%s", accountId, videoId)));
                     }
