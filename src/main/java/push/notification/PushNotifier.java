@@ -138,13 +138,17 @@ public class PushNotifier
             // Images are only downloaded on Wi-Fi. Otherwise notificationDp stays null and the
             // plain-text branch below is used.
             if (AppUtils.NetworkUtils.isOnWifi(context)) {
-                notificationDp = Glide.with(context).asBitmap().load(packet.dpLink).submit().get();
+                try {
+                    notificationDp = Glide.with(context).asBitmap().load(packet.dpLink).submit().get();
 
-                if (notificationDp != null)
-                    notificationDp = AppUtils.cropToSquare(notificationDp);
+                    if (notificationDp != null)
+                        notificationDp = AppUtils.cropToSquare(notificationDp);
 
-                if (packet.isExpandable)
-                    expandedNotificationDp = Glide.with(context).asBitmap().load(packet.expandedDpLink).submit().get();
+                    if (packet.isExpandable)
+                        expandedNotificationDp = Glide.with(context).asBitmap().load(packet.expandedDpLink).submit().get();
+                } catch (Exception e) {
+                    CrashReporter.reportError(e);
+                }
             }
 
             nmaBuilder.setTicker(packet.title);
