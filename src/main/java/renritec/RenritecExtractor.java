@@ -236,8 +236,8 @@ public class RenritecExtractor extends PostPickerExtractor {
                 // Query parameters from the page URL are forwarded to the API requests.
                 List<Pair<String, Object>> query = HttpUtils.parseQueryPairs(url);
                 JSONObject data = fetchPlayOptionsJson(videoId, query);
-                String effectiveVideoId = data.optString("effective_video");
-                Media item = getVideoInfo(effectiveVideoId, query);
+                String effectiveVideoId = data == null ? null : data.optString("effective_video");
+                Media item = data == null ? null : getVideoInfo(effectiveVideoId, query);
                 // Streams are parsed only after metadata is found; without metadata an error is
                 // returned.
                 if (item != null) {
