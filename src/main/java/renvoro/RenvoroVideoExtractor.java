@@ -87,6 +87,9 @@ public class RenvoroVideoExtractor extends PostPickerExtractor {
             }
 
             JSONObject videoModel = jsonRoot.optJSONObject("videoModel");
+            if (videoModel == null) {
+                return new LoginResult(new ExtractionError(8));
+            }
             title = videoModel.optString("title");
             description = videoModel.optString("description");
             String imgUrl = videoModel.optString("thumbURL");
