@@ -32,11 +32,11 @@ public class JsEvaluator {
                 waitMs += (System.currentTimeMillis() - t);
             }
             // The engine is also closed here to cover a timeout, where no callback fired.
-            closeEngine(engine);
+            closeEngine(holder.engine);
             engine = null;
             return holder.getResult();
         } catch (Throwable e) {
-            closeEngine(engine);
+            closeEngine(holder.engine);
             engine = null;
             throw e;
         }
@@ -64,7 +64,7 @@ public class JsEvaluator {
     private static void runScript(final String script, final ResultHolder holder, String func, Object[] args) {
         try {
             final JsEngine engine = new JsEngine(DependencyProvider.getInstance().getContext());
-            JsEvaluator.engine = engine;
+            holder.engine = engine;
             try {
                 engine.execute(script, new JsCallback() {
                     @Override
@@ -88,8 +88,9 @@ public class JsEvaluator {
     }
 
     private static class ResultHolder {
-        private String error;
-        private String result;
+        private volatile String error;
+        private volatile String result;
+        private volatile JsEngine engine;
 
         public String getResult() {
             return result;
