@@ -46,7 +46,8 @@ public class ThreadedSearchDataSource implements SearchDataSource {
     }
 
     private class LoadThread extends Thread {
-        private boolean cancelled;
+        private volatile boolean cancelled;
+        private final SearchDataSource.ResultCallback callback = ThreadedSearchDataSource.this.callback;
 
         @Override
         public void run() {
