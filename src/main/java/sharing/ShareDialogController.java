@@ -132,7 +132,9 @@ public class ShareDialogController {
                 Intent apkIntent = new Intent();
                 apkIntent.setAction(Intent.ACTION_SEND);
                 apkIntent.setType("application/vnd.android.package-archive");
-                apkIntent.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(binaryFile));
+                Uri fileUri = AppUtils.getFileUri(binaryFile);
+                apkIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                AppUtils.grantUriRead(apkIntent, fileUri);
                 apkIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
                 context.startActivity(apkIntent);
             }
