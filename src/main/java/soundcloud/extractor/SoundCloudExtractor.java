@@ -78,7 +78,7 @@ public class SoundCloudExtractor extends PostPickerExtractor {
             extractionInfo.setThumbnail(HttpUtils.join("_", parts));
             extractionInfo.setTitle(ext);
             extractionInfo.setUrl(url);
-            if (protocol.equals("hls")) {
+            if ("hls".equals(protocol)) {
                 extractionInfo.setCookie("hls");
             }
             list.add(extractionInfo);
@@ -98,6 +98,8 @@ public class SoundCloudExtractor extends PostPickerExtractor {
                 // rejected id stored.
                 ExtractorPrefs.setLastWorkingClientId(this.context, "");
                 refreshClientId();
+                buildUpon = Uri.parse(url).buildUpon();
+                buildUpon.appendQueryParameter("client_id", this.clientId);
             } else {
                 JSONObject parseObject = JsonUtils.parseObject(response.getStringContent());
                 if (parseObject != null) {
@@ -132,10 +134,15 @@ public class SoundCloudExtractor extends PostPickerExtractor {
             seenUrls.add(downloadUrl);
             Uri.Builder buildUpon = Uri.parse(trackUrl).buildUpon();
             buildUpon.appendQueryParameter("client_id", this.clientId);
-            buildUpon.appendQueryParameter("secret_token", secretToken);
+            if (!TextUtils.isEmpty(secretToken)) {
+                buildUpon.appendQueryParameter("secret_token", secretToken);
+            }
             // A v2 response lacks the original file details, so they are read from the v1 track
             if (apiVersion == 2) {
                 detailsJson = fetchJson(buildUpon.build().toString());
+                if (detailsJson == null) {
+                    detailsJson = trackJson;
+                }
             }
             ExtractionInfo extractionInfo = new ExtractionInfo();
             extractionInfo.setDrm(true);
@@ -154,7 +161,7 @@ public class SoundCloudExtractor extends PostPickerExtractor {
             } else {
                 transcodings = null;
             }
-            for (int i = 0; i < transcodings.length(); i++) {
+            for (int i = 0; transcodings != null && i < transcodings.length(); i++) {
                 JSONObject transcoding = transcodings.optJSONObject(i);
                 String transcodingUrl = transcoding.optString("url");
                 // Entries with no URL, a "/preview/" path or the snipped flag set are skipped
@@ -162,7 +169,9 @@ public class SoundCloudExtractor extends PostPickerExtractor {
                 if (!TextUtils.isEmpty(transcodingUrl) && !transcodingUrl.contains("/preview/") && !transcoding.optBoolean("snipped")) {
                     Uri.Builder buildUpon = Uri.parse(transcodingUrl).buildUpon();
                     buildUpon.appendQueryParameter("client_id", this.clientId);
-                    buildUpon.appendQueryParameter("secret_token", secretToken);
+                    if (!TextUtils.isEmpty(secretToken)) {
+                        buildUpon.appendQueryParameter("secret_token", secretToken);
+                    }
                     JSONObject streamJson = fetchJson(buildUpon.build().toString());
                     if (streamJson != null) {
                         String streamUrl = streamJson.optString("url");
@@ -177,19 +186,19 @@ public class SoundCloudExtractor extends PostPickerExtractor {
                             }
                             // A "/hls" stream URL marks the stream as hls even when the format
                             // names another protocol.
-                            if (!protocol.contains("hls") && streamUrl.contains("/hls")) {
+                            if ((protocol == null || !protocol.contains("hls")) && streamUrl.contains("/hls")) {
                                 protocol = "hls";
                             }
                             String preset = transcoding.optString("preset");
                             String ext;
-                            if (preset != null) {
+                            if (!TextUtils.isEmpty(preset)) {
                                 // The preset prefix is the extension, e.g. "mp3_0_1" gives "mp3".
                                 ext = preset.split("_")[0];
                             } else {
                                 ext = null;
                             }
                             if (ext == null) {
-                                ext = HttpUtils.mimeToExtension(format.optString("mime_type"));
+                                ext = HttpUtils.mimeToExtension(format == null ? "" : format.optString("mime_type"));
                             }
                             addMediaStream(streams, streamUrl, ext, protocol);
                         }
@@ -234,7 +243,7 @@ public class SoundCloudExtractor extends PostPickerExtractor {
         if (list.contains(url)) {
             return true;
         }
-        if (HttpUtils.extractGroup("/(?:preview|playlist)/0/30/", url, 1) != null) {
+        if (HttpUtils.extractGroup("(/(?:preview|playlist)/0/30/)", url, 1) != null) {
             return true;
         }
         return false;
@@ -252,6 +261,7 @@ public class SoundCloudExtractor extends PostPickerExtractor {
                 // stored and ends the search.
                 String foundClientId = HttpUtils.extractGroup("client_id\\s*:\\s*\"([0-9a-zA-Z]{32})\"", fetchText, 1);
                 if (!StringUtils.isInvalid(foundClientId)) {
+                    this.clientId = foundClientId;
                     ExtractorPrefs.setLastWorkingClientId(this.context, foundClientId);
                     return true;
                 }
