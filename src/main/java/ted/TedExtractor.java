@@ -113,10 +113,13 @@ public class TedExtractor extends PostPickerExtractor {
                             Pair<List<ExtractionInfo>, List<Subtitle>> extractionResult = HttpUtils
                                     .parseManifest(context, streamUrl, null, "mp4", null);
                             // Fall back to the metadata subtitles when the stream has none
-                            subtitles.addAll(
+                            List<Subtitle> found =
                                     extractionResult.second.isEmpty()
                                     && !StringUtils.isInvalid(subtitleUrl) ?
-                                            getSubtitles(subtitleUrl) : extractionResult.second);
+                                            getSubtitles(subtitleUrl) : extractionResult.second;
+                            if (found != null) {
+                                subtitles.addAll(found);
+                            }
                             results.addAll(extractionResult.first);
                         }
                     } else if (key.equalsIgnoreCase("h264")) {
@@ -141,7 +144,7 @@ public class TedExtractor extends PostPickerExtractor {
                             }
                         }
                     } else if (key.equalsIgnoreCase("rtmp")) {
-                        JSONArray items = nextData.optJSONArray("rtmp");
+                        JSONArray items = hosts.optJSONArray(key);
                         if (items != null) {
                             for (int x = 0; x < items.length(); x++) {
                                 JSONObject item = items.optJSONObject(x);
