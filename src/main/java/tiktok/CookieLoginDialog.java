@@ -39,7 +39,7 @@ public class CookieLoginDialog {
      * on dismissal or a setup failure. It is written on the main thread and read by the polling
      * loop in login.
      */
-    private Boolean loginResult = null;
+    private volatile Boolean loginResult = null;
     private long timeoutMillis;
     private int layoutId = 1001;
 
@@ -112,6 +112,7 @@ public class CookieLoginDialog {
             if (webView != null) {
                 webView.stopLoading();
                 removeWebViewFromParent();
+                webView.destroy();
                 webView = null;
             }
 
@@ -283,7 +284,9 @@ public class CookieLoginDialog {
             long startTime = System.currentTimeMillis();
             try {
                 Thread.sleep(300L);
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
             // The measured elapsed time is added, not a fixed 300, so short or long sleeps still
             // count correctly. With a timeout of 10000, that is about 34 polls.
