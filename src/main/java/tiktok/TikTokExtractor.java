@@ -117,8 +117,8 @@ public class TikTokExtractor extends PostPickerExtractor {
       p.add(new Pair<>("uuid", new RandomStringGenerator(16, new SecureRandom(), "0123456789").generate()));
 
       // Timestamps
-      p.add(new Pair<>("_rticket", System.currentTimeMillis() * 1000));
-      p.add(new Pair<>("ts", System.currentTimeMillis()));
+      p.add(new Pair<>("_rticket", System.currentTimeMillis()));
+      p.add(new Pair<>("ts", System.currentTimeMillis() / 1000));
 
       // Device info
       p.add(new Pair<>("device_brand", "Google"));
@@ -167,7 +167,7 @@ public class TikTokExtractor extends PostPickerExtractor {
       String urlKey = playAddr.optString("url_key");
 
       // url_key holds codec, resolution and bitrate
-      NamedMatchResult qualityMatchRes = NamedPattern.compile("'v[^_]+_(?<id>(?<codec>[^_]+)_(?<res>\\d+p)_(?<bitrate>\\d+))").matcher(urlKey);
+      NamedMatchResult qualityMatchRes = NamedPattern.compile("v[^_]+_(?<id>(?<codec>[^_]+)_(?<res>\\d+p)_(?<bitrate>\\d+))").matcher(urlKey);
 
       // When url_key does not match, the quality fields stay unset, but the URLs are still listed.
       if (qualityMatchRes.find()) {
