@@ -45,7 +45,7 @@ public class LayoutHelper {
             }
             if (helper instanceof ConstraintLayout) {
                 final ConstraintLayout layout = (ConstraintLayout) helper;
-                for (int i = 0; i < layout.getChildCount(); i++) {
+                for (int i = layout.getChildCount() - 1; i >= 0; i--) {
                     final View it = layout.getChildAt(i);
                     // Every sibling is removed except the target and the children whose ids are
                     // listed in exclude.
