@@ -67,8 +67,8 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
     }
 
     /**
-     * Returns null for unlisted type codes and container types; replaceItems adds the result
-     * unchanged.
+     * Returns null for unlisted type codes and container types; replaceItems skips such
+     * results.
      */
     private Target buildItem(FeedItem item) {
         switch (item.getType()) {
@@ -222,7 +222,10 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
                 }
             }
             for (int i = 0; i < items.size(); i++) {
-                this.items.add(buildItem(items.get(i)));
+                Target built = buildItem(items.get(i));
+                if (built != null) {
+                    this.items.add(built);
+                }
             }
             selectionHelper.setPosition(-1);
             if (!AppUtils.isEmpty(specialTabs)) {
@@ -245,7 +248,11 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
             }
         } else
             for (int i = 0; i < items.size(); i++) {
-                this.items.add(buildItem(items.get(i)));
+                Target built = buildItem(items.get(i));
+                if (built == null) {
+                    continue;
+                }
+                this.items.add(built);
                 if (adapter != null) {
                     adapter.removeItem(this.items.size() - 1);
                 }
