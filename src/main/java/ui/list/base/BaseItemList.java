@@ -78,6 +78,9 @@ public abstract class BaseItemList implements ItemList {
                 // An item wider than the remainder wraps and already takes span columns of the
                 // next row.
                 if (span > remainingSpan) {
+                    if (count >= listener.GetViewTypeCount()) {
+                        return i;
+                    }
                     remainingSpan = columnCount - span;
                 } else {
                     remainingSpan = columnCount;
