@@ -17,7 +17,7 @@ public class SplitFillDrawable extends Drawable {
     private int topColor = 0xFF000000;
     private int bottomColor = 0xFFFFFFFF;
     private float splitRatio = 0.5f;
-    private int alpha = 1;
+    private int alpha = 255;
 
     private Paint paint;
 
