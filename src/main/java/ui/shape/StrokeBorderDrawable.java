@@ -43,15 +43,15 @@ public class StrokeBorderDrawable extends Drawable {
         // "Vertical" means the left and right edges. A width of 0 or less skips them.
         if (verticalStrokeWidth > 0.0f) {
             paint.setStrokeWidth(verticalStrokeWidth);
-            canvas.drawLine(0.0f, 0.0f, 0.0f, (float) getBounds().height(), paint);
-            canvas.drawLine((float) getBounds().width(), 0.0f, (float) getBounds().width(), (float) getBounds().height(), paint);
+            canvas.drawLine((float) getBounds().left, (float) getBounds().top, (float) getBounds().left, (float) getBounds().bottom, paint);
+            canvas.drawLine((float) getBounds().right, (float) getBounds().top, (float) getBounds().right, (float) getBounds().bottom, paint);
         }
 
         // Same rule for the top and bottom edges.
         if (horizontalStrokeWidth > 0.0f) {
             paint.setStrokeWidth(horizontalStrokeWidth);
-            canvas.drawLine(0.0f, 0.0f, (float) getBounds().width(), 0.0f, paint);
-            canvas.drawLine(0.0f, (float) getBounds().height(), (float) getBounds().width(), (float) getBounds().height(), paint);
+            canvas.drawLine((float) getBounds().left, (float) getBounds().top, (float) getBounds().right, (float) getBounds().top, paint);
+            canvas.drawLine((float) getBounds().left, (float) getBounds().bottom, (float) getBounds().right, (float) getBounds().bottom, paint);
         }
     }
 
