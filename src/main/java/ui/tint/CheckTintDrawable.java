@@ -95,7 +95,7 @@ public class CheckTintDrawable extends StatefulTintDrawable implements Animatabl
         pathMatrix.postRotate(-45, bounds.left + half, bounds.top + half);
         // Centers the square horizontally inside the bounds.
         pathMatrix.postTranslate((bounds.width() - sq) / 2, 0);
-        pathMatrix.postTranslate(0, (bounds.bottom - sq - bottomInset) * (1 - radiusCorner));
+        pathMatrix.postTranslate(0, (bounds.height() - sq - bottomInset) * (1 - radiusCorner));
 
         path.transform(pathMatrix);
     }
@@ -135,7 +135,7 @@ public class CheckTintDrawable extends StatefulTintDrawable implements Animatabl
             paint.setStyle(Paint.Style.FILL);
             // setColor also replaces the alpha the base draw set, so the drawable alpha does not
             // reach this fill.
-            paint.setColor(blendColors(checkedColor, uncheckedColor, progress));
+            paint.setColor(blendColors(uncheckedColor, checkedColor, progress));
             canvas.drawPath(path, paint);
         }
     }
@@ -239,5 +239,6 @@ public class CheckTintDrawable extends StatefulTintDrawable implements Animatabl
     @Override
     public void stop() {
         unscheduleSelf(animator);
+        animating = false;
     }
 }
