@@ -89,7 +89,7 @@ public class SamsungMaintenanceWarning {
     /**
      * Shows nothing once the shown-flag is set. Runs on the main thread through postWarningDialog.
      */
-    private void showWarningDialog(Context context, String message )
+    private void showWarningDialog(Context context, CharSequence message )
     {
         try
         {
@@ -128,7 +128,7 @@ public class SamsungMaintenanceWarning {
     /**
      * Defers the dialog to the handler's thread. Only the message, context and handler are used.
      */
-    private void postWarningDialog(final String message, final Context context, boolean openSettingsIfAddAdsEnabled, Handler handler )
+    private void postWarningDialog(final CharSequence message, final Context context, boolean openSettingsIfAddAdsEnabled, Handler handler )
     {
         handler.post( ()->showWarningDialog( context, message) );
     }
@@ -208,7 +208,7 @@ public class SamsungMaintenanceWarning {
 
                         Linkify.addLinks( spanned, Linkify.WEB_URLS );
 
-                        postWarningDialog( spanned.toString(),
+                        postWarningDialog( spanned,
                                            context,
                                            false,
                                            mHandler);
@@ -229,7 +229,7 @@ public class SamsungMaintenanceWarning {
 
                 // When both dialogs are posted they run in order, so `dialog` ends up holding the
                 // second one.
-                postWarningDialog( spanned.toString(),
+                postWarningDialog( spanned,
                                    context,
                                    false,
                                    mHandler);
