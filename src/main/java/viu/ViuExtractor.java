@@ -68,7 +68,10 @@ public class ViuExtractor extends PostPickerExtractor {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            conn.disconnect();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
