@@ -1,6 +1,7 @@
 package voot;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalmera.extractorlibstatic.net.HttpHeader;
@@ -91,7 +92,7 @@ public class VootExtractor extends PostPickerExtractor {
      * fallback when that key is absent. Returns null on any failure.
      */
     private String resolveMediaId(String branchUrl) {
-        String urlInfo = HttpUtils.getWithCookies(context, String.format("https://api.branch.io/v1/url?url=%s&branch_key=YOUR_BRANCH_KEY", branchUrl), null);
+        String urlInfo = HttpUtils.getWithCookies(context, String.format("https://api.branch.io/v1/url?url=%s&branch_key=YOUR_BRANCH_KEY", Uri.encode(branchUrl)), null);
         if (!StringUtils.isInvalid(urlInfo)) {
             JSONObject json = JsonUtils.parseObject(urlInfo);
             if (json != null) {
@@ -168,7 +169,7 @@ public class VootExtractor extends PostPickerExtractor {
             try {
                 // Reformats e.g. "2020-05-01T10:00:00" to "01-05-2020". Any parse failure leaves
                 // the release date null.
-                releaseDate = new SimpleDateFormat("dd-MM-yyyy").format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(json.optString("CreationDat")));
+                releaseDate = new SimpleDateFormat("dd-MM-yyyy").format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(json.optString("CreationDate")));
             } catch (Exception e) {
             }
             long duration = json.optLong("Duration");
