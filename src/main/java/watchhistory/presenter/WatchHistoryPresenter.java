@@ -105,6 +105,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
                         for (int i = 0; i < medias.size(); i++) {
                             if (medias.get(i).getMedia().getMediaId().equals(media.getMedia().getMediaId())) {
                                 medias.remove(i);
+                                i--;
                             }
                         }
                     }
@@ -502,7 +503,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
                 } else {
                     ErrorInfo error = option1.getError();
                     String message = error.getMessage();
-                    if (!AppUtils.StringUtils.isEmpty(message)) {
+                    if (AppUtils.StringUtils.isEmpty(message)) {
                         switch (error.getCode()) {
                             case 1:
                                 message = viewHolder.getContext().getString(R.string.kp);
