@@ -109,7 +109,7 @@ public class XiaohongshuNoteExtractor extends PostPickerExtractor {
                             f.setWidth(h264.optInt("width"));
                             f.setHeight(h264.optInt("height"));
                             f.setContentType(h264.optString("qualityType"));
-                            f.setBitrate(h264.optInt("videoBitrate"));
+                            f.setEndTime(h264.optInt("videoBitrate"));
                             f.setBitrate(h264.optInt("fps"));
 
                             f.setTitle("mp4");
