@@ -117,7 +117,7 @@ public class BylineParser {
             if ((channel.getFollowersCount() == 0)
                     && AppUtils.StringUtils.isInvalid(channel.getFollowersCountString())) {
                 Pair<Long, String> subsCount = YoutubeParser.parseCountAndText(null,
-                        YoutubeParser.getRunsText(parentObject.optJSONObject("videoCountText")));
+                        YoutubeParser.getRunsText(parentObject.optJSONObject("subscriberCountText")));
                 channel.setFollowersCount(subsCount.first);
                 channel.setFollowersCountString(subsCount.second);
             }
