@@ -7,6 +7,8 @@ import app.media3.MediaList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.Locale;
 import app.util2.AppUtils;
 
 /**
@@ -227,7 +229,7 @@ public class PlaylistParser {
 
             JSONObject icon = sidePanelRenderer.optJSONObject("icon");
             String iconType = YoutubeParser.getStringOrNull(icon, "iconType");
-            if (!AppUtils.StringUtils.isInvalid(iconType) && iconType.toLowerCase().contains("mix")) {
+            if (!AppUtils.StringUtils.isInvalid(iconType) && iconType.toLowerCase(Locale.ROOT).contains("mix")) {
                 return true;
             }
 
