@@ -421,7 +421,7 @@ public class ShelfParser {
             if (horizontal == null) {
                 horizontal = contentObj.optJSONObject("verticalListRenderer");
             }
-            List<MediaContainer> contentItems = parseItems(horizontal, authorData, isMix);
+            List<MediaContainer> contentItems = horizontal == null ? null : parseItems(horizontal, authorData, isMix);
             if (!YoutubeParser.isNullOrEmpty(contentItems)) {
                 return new Pair<>(isGrid, contentItems);
             }
