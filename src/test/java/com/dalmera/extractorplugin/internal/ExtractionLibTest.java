@@ -179,4 +179,15 @@ public class ExtractionLibTest {
             STUBS.server().put(page, full);
         }
     }
+
+    @Test
+    public void anAcFunPageWithoutItsVideoInfoEndsInThePagesMessage() throws Exception {
+        String page = "www.acfun.cn/v/ac1000002";
+        STUBS.server().put(page, "<script>window.videoInfo = {\"title\":\"Gone\",\"playErrorMessage\":\"Video removed\"};</script>");
+        LoginResult result = extract("https://www.acfun.cn/v/ac1000002");
+        assertFalse(result.getStatus());
+        assertEquals(12, result.getError().getErrorCode());
+        assertEquals("Video removed", result.getError().getCustomErrorMessage());
+    }
+
 }
