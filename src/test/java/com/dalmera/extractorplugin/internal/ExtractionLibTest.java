@@ -190,4 +190,20 @@ public class ExtractionLibTest {
         assertEquals("Video removed", result.getError().getCustomErrorMessage());
     }
 
+    @Test
+    public void aQqPlainFormatAfterAPartedOneKeepsThePlainFileName() throws Exception {
+        String api = "vv.video.qq.com/getinfo";
+        String full = new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.files", "stubs/data"), api)), StandardCharsets.UTF_8);
+        STUBS.server().put(api, full.replace("{\"id\":2,\"resolution\":\"480P\"},{\"id\":10209,\"resolution\":\"1080P\"}",
+                "{\"id\":10209,\"resolution\":\"1080P\"},{\"id\":2,\"resolution\":\"480P\"}"));
+        try {
+            List<String> links = new ArrayList<>();
+            for (DownloadExtraction extraction : extract("https://v.qq.com/x/page/s0000rbt0st.html").getSuccess().getExtractions()) {
+                links.add(extraction.getDownloadLink());
+            }
+            assertTrue(links.toString(), links.contains("https://ltsws.qq.com/standin/s0000rbt0st.mp4?vkey=STANDINKEY"));
+        } finally {
+            STUBS.server().put(api, full);
+        }
+    }
 }
