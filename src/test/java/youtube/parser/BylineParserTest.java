@@ -1,0 +1,33 @@
+package youtube.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.dalmera.rubbit.StubServerRule;
+
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.media3.UploaderMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class BylineParserTest {
+    @ClassRule
+    public static final StubServerRule STUBS = new StubServerRule();
+
+    @Test
+    public void aChannelWithoutSubscribeButtonTakesItsFollowersFromTheSubscriberCountText() throws Exception {
+        JSONObject renderer = new JSONObject("{\"channelId\":\"UCstubchannel00000000000\","
+                + "\"title\":{\"simpleText\":\"Stand-in channel\"},"
+                + "\"videoCountText\":{\"simpleText\":\"30 videos\"},"
+                + "\"subscriberCountText\":{\"simpleText\":\"1.2K subscribers\"}}");
+
+        UploaderMenu menu = BylineParser.parseChannel(renderer, null, false);
+
+        assertNotNull(menu);
+        assertEquals("1.2K subscribers", menu.getUploader().getFollowersCountString());
+    }
+}
