@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import app.file.DocumentFile;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;

@@ -8,8 +8,6 @@ import ads.core.DependencyProvider;
 
 public class JsEvaluator {
 
-    private static JsEngine engine;
-
     /**
      * This blocks the calling thread, polling once a second until a result or error arrives or
      * about 20 seconds pass. Calling it on the handler's own thread stalls the posted work until
@@ -33,11 +31,9 @@ public class JsEvaluator {
             }
             // The engine is also closed here to cover a timeout, where no callback fired.
             closeEngine(holder.engine);
-            engine = null;
             return holder.getResult();
         } catch (Throwable e) {
             closeEngine(holder.engine);
-            engine = null;
             throw e;
         }
     }

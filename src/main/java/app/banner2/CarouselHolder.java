@@ -66,7 +66,7 @@ public class CarouselHolder extends RecyclerView.ViewHolder implements View.OnCl
         // its ItemSource.
         imageAdapter =  new ImageCardAdapter(itemView.getContext(), theme, cardListener);
         innerList.setAdapter(imageAdapter);
-        innerList.addItemDecoration(new GridSpacingItemDecoration(itemView.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL,
+        innerList.addItemDecoration(new GridSpacingItemDecoration(AppUtils.isRtl(itemView.getContext()),
                 DisplayUtils.dpToPx(16.0F)));
 
         expandButton.setOnClickListener(this);

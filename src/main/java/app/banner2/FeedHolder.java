@@ -86,7 +86,7 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
         layoutManager.setSpanSizeLookup(spanProvider);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(itemView.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL,
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(AppUtils.isRtl(itemView.getContext()),
                 DisplayUtils.dpToPx(28.0F), DisplayUtils.dpToPx(12.0F)));
     }
     /**

@@ -58,7 +58,7 @@ public class RowViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         // Spacing of 16 dp and a quarter of it, e.g. 32 px and 8 px at density 2, using integer
         // division.
         int large = DisplayUtils.dpToPx(16F);
-        itemList.addItemDecoration(new GridSpacingItemDecoration(view.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL, large, large / 4));
+        itemList.addItemDecoration(new GridSpacingItemDecoration(AppUtils.isRtl(view.getContext()), large, large / 4));
 
         avatar.setOnClickListener(this);
         // The avatar starts hidden, but its click listener is already attached.

@@ -681,15 +681,14 @@ final class FileStorageHelper {
             } else {
                 DocumentFile documentFile = getDocumentFile(dst, false);
                 outStream = context.getContentResolver().openOutputStream(documentFile.getUri());
-                if (outStream == null) {
-                    return false;
-                }
                 if (outStream != null) {
                     byte[] buffer = new byte[16384];
                     int length;
                     while ((length = inStream.read(buffer)) != -1) {
                         outStream.write(buffer, 0, length);
                     }
+                } else {
+                    return false;
                 }
             }
             result = true;

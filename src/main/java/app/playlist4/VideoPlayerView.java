@@ -373,7 +373,7 @@ public class VideoPlayerView implements
 
     public VideoPlayerView(View root, final PlayerHost host) {
         this.host = host;
-        rtl = root.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        rtl = AppUtils.isRtl(root.getContext());
         timeBuilder = new StringBuilder();
         timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
         handler = new Handler(Looper.getMainLooper());
@@ -515,7 +515,7 @@ public class VideoPlayerView implements
             return;
         }
         trackSelector = new GridImageLoader(videoView.getContext().getApplicationContext(), trackLabelProvider, buildTrackInfo());
-        gestureController = new PlaylistHeader(videoView.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL);
+        gestureController = new PlaylistHeader(AppUtils.isRtl(videoView.getContext()));
         gestureController.bind(aspectButton, gestureValuesProvider, lockIcon);
         trackSelector.setPlaceholder(new ColorDrawable(0xff9e9e9e));
         gestureController.setListener3(trackSelector);

@@ -62,7 +62,7 @@ public class SectionDividerDecoration extends RecyclerView.ItemDecoration {
     private Paint dividerPaint;
 
     public SectionDividerDecoration(Context context, boolean wideMode) {
-        this.rtl = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        this.rtl = AppUtils.isRtl(context);
         this.startInset1 = DisplayUtils.dpToPx( 8);
         this.endInset1 = DisplayUtils.dpToPx( 8);
         this.bottomInset1 = DisplayUtils.dpToPx( 16);

@@ -296,6 +296,10 @@ public class AppUtils {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
     public static int getStatusBarHeight(Context context) {
         return DisplayUtils.getStatusBarHeight(context);
     }

@@ -126,7 +126,7 @@ public class WindowPanel implements View.OnClickListener, app.browser.window.Pla
         this.rootView = rootView;
         this.controller = controller;
 
-        this.rightToLeft = rootView.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        this.rightToLeft = AppUtils.isRtl(rootView.getContext());
 
         this.card = (CardView) rootView.findViewById(R.id.vx);
         this.extraIcon = (ImageView) rootView.findViewById(R.id.cv);

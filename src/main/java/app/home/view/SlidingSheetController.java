@@ -92,7 +92,7 @@ public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutLi
         openThreshold = AppUtils.DisplayUtils.dpToPx(220.0F);
         peekDistance = AppUtils.DisplayUtils.dpToPx(48.0F);
         // When rtl is true, every horizontal slide offset is negated.
-        rtl = topView.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        rtl = AppUtils.isRtl(topView.getContext());
     }
 
     /**

@@ -23,7 +23,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     private boolean rtl;
 
     public SpacingDecoration(Context context) {
-        rtl = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        rtl = AppUtils.isRtl(context);
     }
 
 

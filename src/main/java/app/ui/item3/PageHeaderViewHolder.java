@@ -126,7 +126,7 @@ public class PageHeaderViewHolder extends RecyclerView.ViewHolder implements Vie
         recyclerView.setLayoutManager(gridLayoutManager);
 
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(
-                itemView.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL,
+                AppUtils.isRtl(itemView.getContext()),
                 AppUtils.DisplayUtils.dpToPx(4),
                 AppUtils.DisplayUtils.dpToPx(12)));
     }

@@ -23,7 +23,7 @@ public class SectionSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public SectionSpacingDecoration(Context context) {
         // isRtl comes from the layout direction of the context's configuration.
-        isRtl = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        isRtl = AppUtils.isRtl(context);
     }
 
     @Override

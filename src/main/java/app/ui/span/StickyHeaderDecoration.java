@@ -2,9 +2,9 @@ package app.ui.span;
 
 import android.content.Context;
 import android.util.SparseIntArray;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.util2.AppUtils;
 
 
 /**
@@ -20,7 +20,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
 
     public StickyHeaderDecoration(Context context, int spanCount) {
         this.spanCount = spanCount;
-        this.isRtl = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        this.isRtl = AppUtils.isRtl(context);
     }
 
     // Types: 0 = first column, 1 = last column, 2 = middle column, 3 = header.

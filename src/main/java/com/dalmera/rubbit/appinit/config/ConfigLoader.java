@@ -213,7 +213,6 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
 
         if (response != null && response.isSuccessful()) {
             AppConfig backup = (AppConfig) JsonUtils.fromStream(response, AppConfig.class);
-            response.close();
             if (backup == null) {
                 return current;
             }

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import app.util2.AppUtils;
 
 
 public class SimpleProgressView extends View {
@@ -14,7 +15,7 @@ public class SimpleProgressView extends View {
   int trackColor = 0x33ffffff;
   private int progress = 0;
   private float max = 100;
-  private boolean isRtl = getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+  private boolean isRtl = AppUtils.isRtl(getContext());
   
   public SimpleProgressView(Context context, AttributeSet attrs) {
     super(context, attrs);

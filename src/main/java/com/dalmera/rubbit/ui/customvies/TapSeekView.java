@@ -81,7 +81,7 @@ public class TapSeekView extends View {
         }
 
         // rtl decides which orientation value counts as mirrored: 2 when rtl is set, 1 otherwise.
-        rtl = getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        rtl = AppUtils.isRtl(getContext());
         indicatorSize = DisplayUtils.dipToPX(13);
         touchDetector = new TapDetector(tapListener);
         // Goes through the override below, which accepts only TapDetector instances.

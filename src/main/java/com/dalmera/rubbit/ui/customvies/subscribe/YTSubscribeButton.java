@@ -187,7 +187,7 @@ public class YTSubscribeButton extends LinearLayout {
     private void initViews(AttributeSet attrs){
         // rightToLeft moves the icon to the right of the label, puts the count margin on the
         // right, and sets the tooltip arrow height to 0.
-        rightToLeft = getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        rightToLeft = AppUtils.isRtl(getContext());
         numberFormat = NumberFormat.getInstance();
         removeAllViews();
 
