@@ -53,7 +53,7 @@ public class FolderPickerFragment extends Fragment implements NodeView.Host, Cou
 
     @Override
     public GalleryView getBrowser() {
-        // Returns null unless o0O0O00() is a BrowserFragment.
+        // Returns null unless getParentFragment() is a BrowserFragment.
         if (getParentFragment() != null && getParentFragment() instanceof BrowserFragment) {
             return ((BrowserFragment) getParentFragment()).getPresenter();
         }

@@ -74,7 +74,7 @@ public class ChannelTabFragment extends Fragment {
     }
 
     /**
-     * Casts the result of o0O0O00(); anything that does not implement Host throws
+     * Casts the result of getParentFragment(); anything that does not implement Host throws
      * ClassCastException.
      */
     private Host getPageHost() {
@@ -82,7 +82,7 @@ public class ChannelTabFragment extends Fragment {
     }
 
     /**
-     * The tab and index travel in the argument bundle and are read back in o00OoO00.
+     * The tab and index travel in the argument bundle and are read back in onCreate.
      */
     public static ChannelTabFragment newInstance(Tab tab, int index) {
         Bundle args = new Bundle();
@@ -157,7 +157,7 @@ public class ChannelTabFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // presenter is only set in o00OoO00.
+        // presenter is only set in onCreate.
         if (presenter != null) {
             presenter.onDestroy();
         }

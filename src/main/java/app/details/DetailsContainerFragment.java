@@ -400,7 +400,7 @@ public class DetailsContainerFragment extends Fragment {
     }
 
     public void hideDetail(int mode) {
-        // Does nothing when OooO0O0() is null or o00OOoo() is true.
+        // Does nothing when getActivity() is null or isStateSaved() is true.
         if (getActivity() != null && !isStateSaved()) {
 
             switch (mode) {

@@ -333,7 +333,7 @@ public class DownloadsFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Detaching before super mirrors the attachScreen call in o00OoOO0. Both use the
+     * Detaching before super mirrors the addTarget call in onCreateView. Both use the
      * "FragmentDownloads" key, which the listeners also use.
      */
     @Override

@@ -33,7 +33,7 @@ public class ContentFragment extends Fragment implements PlayerView.PlayerHost {
 
     @Override
     public void onDestroyView() {
-        // OooO0o0 can run when onViewCreated never set a presenter, so the null check guards it;
+        // onDestroyView can run when onViewCreated never set a presenter, so the null check guards it;
         // clearing the field makes getPresenter return null afterwards.
         if(presenter!=null){
             presenter.hideLoading();
@@ -44,7 +44,7 @@ public class ContentFragment extends Fragment implements PlayerView.PlayerHost {
 
     @Override
     public PageHost getPlaybackSettings() {
-        // Whatever o0O0O00 returns must implement ContentFragmentHost, or the cast throws
+        // Whatever getParentFragment returns must implement ContentFragmentHost, or the cast throws
         // ClassCastException.
         if(getParentFragment()!=null){
             return ((ContentFragmentHost)getParentFragment()).getTaskSource();

@@ -148,7 +148,7 @@ public class DetailFragment extends Fragment implements SheetView.SheetHost {
                 manager = getParentFragment().getChildFragmentManager();
             } else {
                 manager = getActivity().getSupportFragmentManager();
-                // A refresh only happens on the branch where o0O0O00() is null, and only after
+                // A refresh only happens on the branch where getParentFragment() is null, and only after
                 // this fragment is removed.
                 if (getActivity() instanceof Refreshable)
                     refresh = (Refreshable) getActivity();

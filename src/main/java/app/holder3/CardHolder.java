@@ -23,7 +23,7 @@ import theming.TintUtils;
 
 /**
  * Holder for a media-list card (kind 1). Clicks on the card and on its menu button are forwarded
- * with OoooO() as the position.
+ * with getAdapterPosition() as the position.
  */
 public class CardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private TextView titleView;

@@ -19,7 +19,7 @@ public class SwipeFragment extends Fragment implements ViewHost.ActivityProvider
 
     private AboutActions presenter;
     /**
-     * Set in onViewCreated and cleared in OooO0o0; onPause and onResume use it unchecked, so they
+     * Set in onViewCreated and cleared in onDestroyView; onPause and onResume use it unchecked, so they
      * expect onViewCreated to have run.
      */
     private ViewHost helper;

@@ -436,7 +436,7 @@ public class TooltipController {
     /**
      * Returns a built tooltip without performing it or checking any preference, so showing it is
      * up to the caller. It anchors to headerView of the first item of view type 0 whose holder
-     * from Ooooo00 is a BoardViewHolder, and returns null if none is found.
+     * from findViewHolderForAdapterPosition is a BoardViewHolder, and returns null if none is found.
      */
     public Tooltip showRecyclerTooltip(RecyclerView recyclerView, ViewGroup parent, int topPadding, View.OnClickListener onClickListener) {
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();

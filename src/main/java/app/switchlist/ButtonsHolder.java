@@ -20,7 +20,7 @@ import app.util2.AppUtils;
 
 /**
  * Row with a title, a primary button, a reload button and a secondary text. Each of the three
- * clickables reports its action together with OoooO().
+ * clickables reports its action together with getAdapterPosition().
  */
 public class ButtonsHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 

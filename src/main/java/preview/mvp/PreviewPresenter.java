@@ -158,7 +158,7 @@ public class PreviewPresenter implements PreviewView {
 
     @Override
     public void destroy() {
-        // Called from the fragment's OooO0o0. The controller field is never cleared, so a second
+        // Called from the fragment's onDestroyView. The controller field is never cleared, so a second
         // call releases it again.
         if (controller != null) controller.release();
     }

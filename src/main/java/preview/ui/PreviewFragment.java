@@ -18,7 +18,7 @@ import preview.mvp.PreviewView;
 
 /**
  * Hosts one preview. The model is built from the parcelable argument, and the presenter exists
- * only between onViewCreated and OooO0o0.
+ * only between onViewCreated and onDestroyView.
  */
 public class PreviewFragment extends Fragment implements PreviewView.PreviewHost {
 
@@ -31,7 +31,7 @@ public class PreviewFragment extends Fragment implements PreviewView.PreviewHost
         Bundle args = new Bundle();
         args.putParcelable("arg_preview_info", info);
         PreviewFragment fragment = new PreviewFragment();
-        // The state travels in the argument bundle under "arg_preview_info", which o00OoO00 reads
+        // The state travels in the argument bundle under "arg_preview_info", which onCreate reads
         // back under the same key.
         fragment.setArguments(args);
         return fragment;

@@ -42,7 +42,7 @@ public final class SignInResult extends AbstractSafeParcelable implements Result
 
     @Override
     public final Status getStatus() {
-        // Only status code 0 maps to Status.OooOOO. Every other value maps to Status.OooOOo.
+        // Only status code 0 maps to Status.RESULT_SUCCESS. Every other value maps to Status.RESULT_CANCELED.
         if (this.statusCode == 0) {
             return Status.RESULT_SUCCESS;
         }

@@ -18,7 +18,7 @@ public final class SignInResultCreator implements Parcelable.Creator {
 
         int end = ParcelReader.readObjectHeader(parcel);
         // Absent fields stay 0 or null. A missing status therefore reads as 0, which getStatus
-        // maps to Status.OooOOO. Unknown ids are skipped.
+        // maps to Status.RESULT_SUCCESS. Unknown ids are skipped.
         while (parcel.dataPosition() < end) {
             int fieldHeader = ParcelReader.readFieldHeader(parcel);
             switch (ParcelReader.getFieldId(fieldHeader)) {

@@ -1097,7 +1097,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
 
     /**
      * The file comes from the same two types as renameFile. When canExecute is false, the previous
-     * editor gets o00oOOoO, with errors ignored, before a new one replaces it. Otherwise the
+     * editor gets dismiss(), with errors ignored, before a new one replaces it. Otherwise the
      * rating dialog opens with a runnable that calls this method again.
      */
     private void editMetadata(final AppCompatActivity context, final RubbitTask task) {
@@ -1555,7 +1555,7 @@ public class DownloadItemActions implements DownloadOptionsDialog.OptionSelectLi
      * Shows the options dialog unless the same task was shown less than 200 ms ago. A new dialog
      * opens if there is no dialog yet, 200 ms have passed, the current dialog has no task, or the
      * task differs. For the same task at t=1000 and t=1150, the second call is ignored; at t=1200
-     * it opens again. lastShowTime changes only after o00oo00O returns without throwing.
+     * it opens again. lastShowTime changes only after show returns without throwing.
      */
     public void showOptions(AppCompatActivity activity, RubbitTask task, boolean download) {
         // repeated requests for the same task within 200 ms are ignored

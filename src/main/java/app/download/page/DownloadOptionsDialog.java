@@ -69,7 +69,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
     }
 
     /**
-     * The task and showSelectItem go into the arguments Bundle and are read back in o00OoO00. The
+     * The task and showSelectItem go into the arguments Bundle and are read back in onCreate. The
      * listener is only a plain field, so an instance created through the no-arg constructor,
      * without newInstance, has a null listener.
      */
@@ -716,7 +716,7 @@ public class DownloadOptionsDialog extends androidx.fragment.app.DialogFragment 
 
     /**
      * Relies on optionsHolder having been created by setupDialogView. The task is written back
-     * into the arguments so that a later o00OoO00 reads the latest copy rather than the one from
+     * into the arguments so that a later onCreate reads the latest copy rather than the one from
      * newInstance.
      */
     private void refreshTask() {
