@@ -163,7 +163,7 @@ public class TabPagerAdapter  extends androidx.fragment.app.FragmentStatePagerAd
         try {
             // The field is looked up by its declared name. If the lookup or cast fails, the error
             // is only reported and the list is left unchanged.
-            Field fragmentsField = androidx.fragment.app.FragmentStatePagerAdapter.class.getDeclaredField("OooO0o");
+            Field fragmentsField = androidx.fragment.app.FragmentStatePagerAdapter.class.getDeclaredField("mFragments");
             fragmentsField.setAccessible(true);
             ArrayList<Fragment> reference = (ArrayList<Fragment>) fragmentsField.get(this);
             // remove(int) removes by index, so later entries shift down by one.
