@@ -30,7 +30,7 @@ import app.ui.span.ItemHost;
 
 import history.data.HistoryItem;
 
-import o0O000.SettingsView;
+import history.ui.SettingsView;
 
 import theming.ThemeUtils;
 

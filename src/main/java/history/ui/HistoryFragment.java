@@ -13,10 +13,6 @@ import app.main.contract.MainView;
 
 import app.browser.tabs.BrowserFragment;
 
-import o0O000.SettingsPresenter;
-
-import o0O000.SettingsView;
-
 import app.gallery.view.GalleryView;
 
 import app.adapter5.CountProvider;

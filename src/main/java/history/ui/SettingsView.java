@@ -1,4 +1,4 @@
-package o0O000;
+package history.ui;
 
 import app.adapter.ItemList;
 import app.list8.SitesView;

@@ -1,4 +1,4 @@
-package o0O000;
+package history.ui;
 
 import android.content.Context;
 
