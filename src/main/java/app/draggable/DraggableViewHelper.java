@@ -81,9 +81,9 @@ public class DraggableViewHelper extends BaseAnimator {
 
         private void resetDragState() {
             if (callback.isDragAvailable()) {
-                draggableView.getViewDragHelper().Oooo000();
+                draggableView.getViewDragHelper().abort();
                 draggableView.Oooo000();
-                draggableView.getViewDragHelper().OooOooo();
+                draggableView.getViewDragHelper().cancel();
             }
         }
 

@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import tooltip.core.BaseAnimator;
 import tooltip.core.StateListener;
 
@@ -26,7 +28,7 @@ public class DraggableView extends FrameLayout {
 
     private View dragView;
     private View secondView;
-    private OooO0O0_2 viewDragHelper;
+    private ViewDragHelper viewDragHelper;
     private BaseAnimator importantCallback;
     private StateListener draggableListener;
     private float xTopViewScaleFactor = 2f;
@@ -57,7 +59,17 @@ public class DraggableView extends FrameLayout {
         super.onFinishInflate();
         dragView = getChildAt(0);
         secondView = getChildAt(1);
-        viewDragHelper = new OooO0O0_2(this, new OooO00o_2(this, dragView));
+        viewDragHelper = ViewDragHelper.create(this, 1f, new OooO00o_2(this, dragView) {
+            @Override
+            public int getViewVerticalDragRange(View child) {
+                return DraggableView.this.getHeight();
+            }
+
+            @Override
+            public int getViewHorizontalDragRange(View child) {
+                return DraggableView.this.getWidth();
+            }
+        });
     }
 
     @Override
@@ -86,7 +98,7 @@ public class DraggableView extends FrameLayout {
         this.OooOO0o = dy;
     }
 
-    public OooO0O0_2 getViewDragHelper() {
+    public ViewDragHelper getViewDragHelper() {
         return viewDragHelper;
     }
 
@@ -307,9 +319,9 @@ public class DraggableView extends FrameLayout {
 
     @Override
     public void computeScroll() {
-        if (viewDragHelper != null && viewDragHelper.continueSettling()) {
+        if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
             postInvalidateOnAnimation();
-        } else if (changing && viewDragHelper != null && !viewDragHelper.isDragging()) {
+        } else if (changing && viewDragHelper != null && viewDragHelper.getViewDragState() != ViewDragHelper.STATE_DRAGGING) {
             settled();
         }
     }
@@ -348,7 +360,7 @@ public class DraggableView extends FrameLayout {
             return false;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_CANCEL || ev.getActionMasked() == MotionEvent.ACTION_UP) {
-            viewDragHelper.OooOooo();
+            viewDragHelper.cancel();
             return false;
         }
         return viewDragHelper.shouldInterceptTouchEvent(ev);

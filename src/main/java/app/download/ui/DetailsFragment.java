@@ -546,7 +546,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
             colorEnd = ThemeUtils.accentColor(getActivity());
             draggableView = (DraggableView) rootView.findViewById(R.id.iq);
             draggableView.setImportantCallback(this);
-            draggableView.getViewDragHelper().Oooo000();
+            draggableView.getViewDragHelper().abort();
             // slideHelper must exist before layoutCircle, which reads its right margin.
             slideHelper = new TopViewSlider(host, draggableView, rootView.findViewById(R.id.hr)) {
                 @Override

@@ -2,7 +2,9 @@ package com.github.selvolia;
 
 import android.view.View;
 
-class OooO00o_2 extends OooO0O0_2.OooO0OO_2 {
+import androidx.customview.widget.ViewDragHelper;
+
+class OooO00o_2 extends ViewDragHelper.Callback {
     private DraggableView OooO00o;
     private View OooO0O0;
     private int OooO0OO;
@@ -13,13 +15,13 @@ class OooO00o_2 extends OooO0O0_2.OooO0OO_2 {
     }
 
     // Only the dragged view can be captured
-    @Override public boolean OooOOO0(View view, int i) {
+    @Override public boolean tryCaptureView(View view, int i) {
         return view.equals(OooO0O0);
     }
 
     // Vertical position of the dragged view
     @Override
-    public int OooO0O0(View child, int top, int dy) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         // While OooOoO0() holds, dy adds up across calls. The view stays at 0 until the total
         // reaches OooOO0o.
         if (OooO00o.OooOoO0()) {
@@ -51,7 +53,7 @@ class OooO00o_2 extends OooO0O0_2.OooO0OO_2 {
 
     // Horizontal position of the dragged view
     @Override
-    public int OooO00o(View child, int left, int dx) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         final int leftBound = OooO0O0.getLeft();
 
         // A horizontal move needs |dx| over 30 here; otherwise left stays unchanged.
@@ -68,7 +70,7 @@ class OooO00o_2 extends OooO0O0_2.OooO0OO_2 {
     }
 
     @Override
-    public void OooOO0O(View changedView, int left, int top, int dx, int dy) {
+    public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         if (OooO00o.OooOo0o()) {
             OooO00o.OooO0oO();
         } else {
@@ -84,8 +86,8 @@ class OooO00o_2 extends OooO0O0_2.OooO0OO_2 {
 
     // Called when the dragged view is let go
     @Override
-    public void OooOO0o(View releasedChild, float xvel, float yvel) {
-        super.OooOO0o(releasedChild, xvel, yvel);
+    public void onViewReleased(View releasedChild, float xvel, float yvel) {
+        super.onViewReleased(releasedChild, xvel, yvel);
         if (OooO00o.OooOo0o() && !OooO00o.OooOo()) {
             OooOOO(xvel);
         } else {
