@@ -42,7 +42,7 @@ public class DraggableViewHelper extends BaseAnimator {
             // yet.
             if (Math.abs(measuredTop - currentTop) > touchSlop &&
                     measuredTop > 0 && currentTop > 0)
-                draggableView.Oooo0oo();
+                draggableView.restorePosition();
         }
     };
 
@@ -64,7 +64,7 @@ public class DraggableViewHelper extends BaseAnimator {
                     draggableView.setAlpha(0f);
                     draggableView.animate().alpha(1f).setDuration(400).setListener(null).start();
                     bottomView.setVisibility(View.GONE);
-                    draggableView.Oooo00o();
+                    draggableView.minimizeAtOnce();
                     // Runs after the next layout. Expanded resets the drag state; collapsing
                     // replays the collapse sequence.
                     Runnable runnable = callback.isExpanded() ? this::resetDragState
@@ -82,7 +82,7 @@ public class DraggableViewHelper extends BaseAnimator {
         private void resetDragState() {
             if (callback.isDragAvailable()) {
                 draggableView.getViewDragHelper().abort();
-                draggableView.Oooo000();
+                draggableView.maximize();
                 draggableView.getViewDragHelper().cancel();
             }
         }
@@ -174,7 +174,7 @@ public class DraggableViewHelper extends BaseAnimator {
 
     private void collapseView() {
         if (callback.isDragAvailable())
-            draggableView.Oooo0oo();
+            draggableView.restorePosition();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class DraggableViewHelper extends BaseAnimator {
         if (callback.isDragAvailable()) {
             callback.onCollapsed();
             fader.clearBackground();
-            draggableView.OooO0o(1f);
+            draggableView.setDragViewAlpha(1f);
         }
     }
 
@@ -251,20 +251,20 @@ public class DraggableViewHelper extends BaseAnimator {
 
     public void resetDraggable() {
         if (callback.isDragAvailable())
-            draggableView.Oooo000();
+            draggableView.maximize();
     }
 
     public void setScaleFactors(float xFactor, float yFactor, float maxOffset) {
         draggableView.setXTopViewScaleFactor(xFactor);
         draggableView.setYTopViewScaleFactor(yFactor);
-        draggableView.Oooo0oo();
+        draggableView.restorePosition();
         fader.setMaxOffset(maxOffset);
     }
 
     public void updateLayout(Configuration newConfig, boolean withAnimation) {
         if (callback.isDragAvailable()) {
             draggableView.setEnabled(!callback.isHidden());
-            draggableView.Oooo0oo();
+            draggableView.restorePosition();
             // The fader update is delayed so it reads the height after re-layout.
             fader.scheduleUpdate(callback.getDragProgress());
             if (callback.isHidden())
@@ -280,7 +280,7 @@ public class DraggableViewHelper extends BaseAnimator {
 
     public void stopDragging() {
         if (callback.isDragAvailable())
-            draggableView.Oooo00O();
+            draggableView.minimize();
     }
 
     public void unbindKeyboardListener() {

@@ -61,7 +61,7 @@ public class TopViewMarginAnimator {
     private void applyMargins(int right, int bottom) {
         draggableView.setTopViewMarginRight(right);
         draggableView.setTopViewMarginBottom(bottom);
-        draggableView.OooO0OO();
+        draggableView.updatePivot();
     }
 
     private void syncMargins() {

@@ -20,11 +20,11 @@ import tooltip.core.StateListener;
 public class DraggableView extends FrameLayout {
 
     /** Vertical distance a drag from the top must cover before the view moves. */
-    int OooOO0o;
+    int dyForSlop;
     /** Keeps the view at the bottom once it is there. */
-    boolean OooOO0O;
+    boolean keepAtBottom;
     /** Keeps the minimized view from being closed sideways. */
-    boolean OooOO0;
+    boolean closeSidewaysDisabled;
 
     private View dragView;
     private View secondView;
@@ -80,9 +80,9 @@ public class DraggableView extends FrameLayout {
         if (dragView != null && !isInEditMode()) {
             dragView.offsetTopAndBottom(dragTop - dragView.getTop());
             dragView.offsetLeftAndRight(dragLeft - dragView.getLeft());
-            OooO0OO();
-            OooO0o0();
-            OooO();
+            updatePivot();
+            updateScale();
+            updateSecondViewPosition();
         }
     }
 
@@ -95,7 +95,7 @@ public class DraggableView extends FrameLayout {
     }
 
     public void setDyForSlop(int dy) {
-        this.OooOO0o = dy;
+        this.dyForSlop = dy;
     }
 
     public ViewDragHelper getViewDragHelper() {
@@ -155,128 +155,128 @@ public class DraggableView extends FrameLayout {
     }
 
     /** Maximizes. */
-    public void Oooo000() {
+    public void maximize() {
         slideTo(0, 0);
     }
 
     /** Minimizes. */
-    public void Oooo00O() {
+    public void minimize() {
         slideTo(0, getVerticalDragRange());
     }
 
     /** Minimizes at once, without the slide. */
-    public void Oooo00o() {
+    public void minimizeAtOnce() {
         moveTo(0, getVerticalDragRange());
     }
 
     /** Puts the dragged view back where its state keeps it after a size change. */
-    public void Oooo0oo() {
-        moveTo(0, OooOoOO() ? getVerticalDragRange() : 0);
+    public void restorePosition() {
+        moveTo(0, isMinimized() ? getVerticalDragRange() : 0);
     }
 
     /** Applies the scale and position the offsets and margins give. */
-    public void OooOOO0() {
-        OooO0OO();
-        OooO0o0();
-        OooO();
+    public void applyScaleAndPosition() {
+        updatePivot();
+        updateScale();
+        updateSecondViewPosition();
     }
 
     /** Closes to the left. */
-    public void OooOO0O() {
+    public void closeToLeft() {
         slideTo(-getWidth(), getVerticalDragRange());
     }
 
     /** Closes to the right. */
-    public void OooOO0o() {
+    public void closeToRight() {
         slideTo(getWidth(), getVerticalDragRange());
     }
 
     /** True while minimized. */
-    public boolean OooOoOO() {
+    public boolean isMinimized() {
         return dragView != null && getVerticalDragRange() > 0 && dragView.getTop() >= getVerticalDragRange();
     }
 
     /** True at the top, where a drag must first cover the slop. */
-    boolean OooOoO0() {
-        return OooOO0o > 0 && dragView.getTop() == 0;
+    boolean isAtTopWithSlop() {
+        return dyForSlop > 0 && dragView.getTop() == 0;
     }
 
     /** True with the dragged view at the bottom. */
-    boolean OooOo0o() {
+    boolean isAtBottom() {
         return dragView.getTop() >= getVerticalDragRange();
     }
 
     /** True with the dragged view moved right of its place. */
-    boolean OooOo() {
+    boolean isDraggedToRight() {
         return dragView.getLeft() > 0;
     }
 
     /** True above the middle of the drag range. */
-    boolean OooOo0O() {
+    boolean isAboveMiddle() {
         return dragView.getTop() < getVerticalDragRange() / 2;
     }
 
     /** True near the left edge, where a let-go closes to the left. */
-    boolean OooOoo0() {
+    boolean shouldCloseToLeft() {
         return dragView.getLeft() < -getWidth() / 4;
     }
 
     /** True near the right edge, where a let-go closes to the right. */
-    boolean OooOoo() {
+    boolean shouldCloseToRight() {
         return dragView.getLeft() > getWidth() / 4;
     }
 
     /** Pivot of the dragged view at its bottom right, inside the margins. */
-    public void OooO0OO() {
+    public void updatePivot() {
         dragView.setPivotX(dragView.getWidth() - topViewMarginRight);
         dragView.setPivotY(dragView.getHeight() - topViewMarginBottom);
     }
 
     /** Scale of the dragged view by the vertical offset. */
-    void OooO0o0() {
+    void updateScale() {
         float offset = getVerticalDragOffset();
         dragView.setScaleX(1f - offset * (1f - 1f / xTopViewScaleFactor));
         dragView.setScaleY(1f - offset * (1f - 1f / yTopViewScaleFactor));
     }
 
     /** Alpha of the dragged view as it goes sideways. */
-    void OooO0oO() {
+    void updateHorizontalAlpha() {
         dragView.setAlpha(1f - getHorizontalDragOffset());
     }
 
     /** Alpha of the dragged view. */
-    public void OooO0o(float alpha) {
+    public void setDragViewAlpha(float alpha) {
         dragView.setAlpha(alpha);
     }
 
     /** Full alpha back on the dragged view. */
-    void Oooo() {
+    void resetAlpha() {
         dragView.setAlpha(1f);
     }
 
     /** The second view fades as the first one shrinks. */
-    void OooO0oo() {
+    void updateSecondViewAlpha() {
         if (secondView != null) {
             secondView.setAlpha(1f - getVerticalDragOffset());
         }
     }
 
     /** The second view follows the first one's bottom. */
-    void OooO() {
+    void updateSecondViewPosition() {
         if (secondView != null) {
             secondView.setTranslationY(dragView.getTop() + dragView.getHeight() - secondView.getTop());
         }
     }
 
     /** The background fades as the first view shrinks. */
-    void OooO0O0() {
+    void updateBackgroundAlpha() {
         if (getBackground() != null) {
             getBackground().setAlpha((int) (255 * (1f - getVerticalDragOffset())));
         }
     }
 
     /** Tells the callback where the view is. */
-    void Oooo0o() {
+    void notifyPosition() {
         if (importantCallback == null) {
             return;
         }
@@ -289,7 +289,7 @@ public class DraggableView extends FrameLayout {
     }
 
     /** Tells the callback the view was let go. */
-    void Oooo0oO() {
+    void notifyReleased() {
         if (importantCallback != null) {
             importantCallback.onReset();
         }
@@ -312,9 +312,9 @@ public class DraggableView extends FrameLayout {
         }
         dragView.offsetLeftAndRight(left - dragView.getLeft());
         dragView.offsetTopAndBottom(top - dragView.getTop());
-        OooOOO0();
-        OooO0oo();
-        OooO0O0();
+        applyScaleAndPosition();
+        updateSecondViewAlpha();
+        updateBackgroundAlpha();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class DraggableView extends FrameLayout {
     private void settled() {
         changing = false;
         int state = Math.abs(dragView.getLeft()) >= getWidth() && getWidth() > 0
-                ? (dragView.getLeft() < 0 ? 2 : 3) : (OooOoOO() ? 1 : 0);
+                ? (dragView.getLeft() < 0 ? 2 : 3) : (isMinimized() ? 1 : 0);
         if (state == lastState) {
             return;
         }
@@ -379,10 +379,10 @@ public class DraggableView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 if (Math.abs(ev.getX() - downX) < 10 && Math.abs(ev.getY() - downY) < 10 && isHit(ev)) {
-                    if (OooOoOO() && clickToMaximizeEnabled) {
-                        Oooo000();
-                    } else if (!OooOoOO() && clickToMinimizeEnabled) {
-                        Oooo00O();
+                    if (isMinimized() && clickToMaximizeEnabled) {
+                        maximize();
+                    } else if (!isMinimized() && clickToMinimizeEnabled) {
+                        minimize();
                     }
                 }
                 break;

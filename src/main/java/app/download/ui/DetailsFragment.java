@@ -347,7 +347,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onItemSelected(Media item) {
-            panelController.draggableView.Oooo00O();
+            panelController.draggableView.minimize();
             host.setPresenter(new ViewState(item, "selection_detail"));
         }
     };
@@ -570,7 +570,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
             draggableView.setXTopViewScaleFactor(xScale);
             draggableView.setTopViewMarginRight(
                     (int) (getResources().getDimension(R.dimen.c1) * xScale));
-            draggableView.OooOOO0();
+            draggableView.applyScaleAndPosition();
 
             resultsView = rootView.findViewById(R.id.b7);
             selectionList = rootView.findViewById(R.id.b8);
@@ -595,7 +595,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
                             if (getActivity() == null || rootView == null) {
                                 return;
                             }
-                            draggableView.Oooo00o();
+                            draggableView.minimizeAtOnce();
                             setScale(1.0f);
                             countText.setVisibility(View.VISIBLE);
                             gradientView.setVisibility(View.VISIBLE);
@@ -657,7 +657,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         }
 
         private void animateTagText() {
-            if (!draggableView.OooOoOO()) {
+            if (!draggableView.isMinimized()) {
                 return;
             }
             // The tag holds the last animated text, so the pop animation plays only when the count
@@ -1084,7 +1084,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
     }
 
     public void collapsePanel() {
-        panelController.draggableView.Oooo00O();
+        panelController.draggableView.minimize();
     }
 
     /**
@@ -1094,7 +1094,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener {
         if (panelController.draggableView.getVerticalDragOffset() != 0.0f) {
             return false;
         }
-        panelController.draggableView.Oooo00O();
+        panelController.draggableView.minimize();
         return true;
     }
 

@@ -38,7 +38,7 @@ public abstract class TopViewSlider {
 
     private void applyMargin(int margin) {
         draggableView.setTopViewMarginBottom(margin);
-        draggableView.OooO0OO();
+        draggableView.updatePivot();
         onMarginChanged(margin);
     }
 

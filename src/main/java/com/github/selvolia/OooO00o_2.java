@@ -22,12 +22,12 @@ class OooO00o_2 extends ViewDragHelper.Callback {
     // Vertical position of the dragged view
     @Override
     public int clampViewPositionVertical(View child, int top, int dy) {
-        // While OooOoO0() holds, dy adds up across calls. The view stays at 0 until the total
-        // reaches OooOO0o.
-        if (OooO00o.OooOoO0()) {
+        // While isAtTopWithSlop() holds, dy adds up across calls. The view stays at 0 until the total
+        // reaches dyForSlop.
+        if (OooO00o.isAtTopWithSlop()) {
             OooO0OO += dy;
 
-            if (OooO0OO < OooO00o.OooOO0o) {
+            if (OooO0OO < OooO00o.dyForSlop) {
                 // Draggable view doesn't move
                 return 0;
             }
@@ -36,8 +36,8 @@ class OooO00o_2 extends ViewDragHelper.Callback {
         OooO0OO = 0;
         final int topBound = OooO00o.getHeight() - OooO00o.getDraggedViewHeightPlusMarginTop();
 
-        if (OooO00o.OooOoOO() && Math.abs(dy) >= 20
-                || !OooO00o.OooOoOO() && !OooO00o.OooOo0o() && !OooO00o.OooOO0O) {
+        if (OooO00o.isMinimized() && Math.abs(dy) >= 20
+                || !OooO00o.isMinimized() && !OooO00o.isAtBottom() && !OooO00o.keepAtBottom) {
             final int bottomBound = OooO00o.getPaddingTop();
             final int heightToSubtract = OooO00o.getHeight()
                     - OooO00o.getDraggedViewHeightPlusMarginTop() - OooO0O0.getPaddingBottom();
@@ -57,11 +57,11 @@ class OooO00o_2 extends ViewDragHelper.Callback {
         final int leftBound = OooO0O0.getLeft();
 
         // A horizontal move needs |dx| over 30 here; otherwise left stays unchanged.
-        if (OooO00o.OooOoOO() && Math.abs(dx) > 30) {
+        if (OooO00o.isMinimized() && Math.abs(dx) > 30) {
             return left;
         } else {
-            if (OooO00o.OooOo0o() && !OooO00o.OooOo()
-                    && !OooO00o.OooOO0) {
+            if (OooO00o.isAtBottom() && !OooO00o.isDraggedToRight()
+                    && !OooO00o.closeSidewaysDisabled) {
                 return left;
             }
         }
@@ -71,57 +71,57 @@ class OooO00o_2 extends ViewDragHelper.Callback {
 
     @Override
     public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-        if (OooO00o.OooOo0o()) {
-            OooO00o.OooO0oO();
+        if (OooO00o.isAtBottom()) {
+            OooO00o.updateHorizontalAlpha();
         } else {
-            OooO00o.Oooo();
-            OooO00o.OooO0o0();
-            OooO00o.OooO0OO();
-            OooO00o.OooO0oo();
-            OooO00o.OooO();
-            OooO00o.OooO0O0();
+            OooO00o.resetAlpha();
+            OooO00o.updateScale();
+            OooO00o.updatePivot();
+            OooO00o.updateSecondViewAlpha();
+            OooO00o.updateSecondViewPosition();
+            OooO00o.updateBackgroundAlpha();
         }
-        OooO00o.Oooo0o();
+        OooO00o.notifyPosition();
     }
 
     // Called when the dragged view is let go
     @Override
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
         super.onViewReleased(releasedChild, xvel, yvel);
-        if (OooO00o.OooOo0o() && !OooO00o.OooOo()) {
+        if (OooO00o.isAtBottom() && !OooO00o.isDraggedToRight()) {
             OooOOO(xvel);
         } else {
             OooOOOO(yvel);
         }
-        OooO00o.Oooo0oO();
+        OooO00o.notifyReleased();
     }
 
     private void OooOOOO(float yvel) {
         final int velocityDirectionCompensation = 1000;
-        // An upward fling of at least 1000 always calls Oooo000. A downward one of at least 1000
-        // never does. Slower releases follow OooOo0O().
+        // An upward fling of at least 1000 always calls maximize. A downward one of at least 1000
+        // never does. Slower releases follow isAboveMiddle().
         if (yvel < 0 && yvel <= -velocityDirectionCompensation
-                || !(yvel > 0 && yvel >= velocityDirectionCompensation) && OooO00o.OooOo0O()) {
-            OooO00o.Oooo000();
+                || !(yvel > 0 && yvel >= velocityDirectionCompensation) && OooO00o.isAboveMiddle()) {
+            OooO00o.maximize();
         } else {
-            OooO00o.Oooo00O();
+            OooO00o.minimize();
         }
     }
 
     private void OooOOO(float xvel) {
         final int velocityDirectionCompensation = 1500;
-        // A fling of at least 1500 either way picks a side unless OooOO0 is set. Slower releases
-        // fall to OooOoo0() and OooOoo().
-        if (xvel < 0 && xvel <= -velocityDirectionCompensation && !OooO00o.OooOO0) {
-            OooO00o.OooOO0O();
-        } else if (xvel > 0 && xvel >= velocityDirectionCompensation && !OooO00o.OooOO0) {
-            OooO00o.OooOO0o();
-        } else if (OooO00o.OooOoo0() && !OooO00o.OooOO0) {
-            OooO00o.OooOO0O();
-        } else if (!OooO00o.OooOoo() || OooO00o.OooOO0) {
-            OooO00o.Oooo00O();
+        // A fling of at least 1500 either way picks a side unless closeSidewaysDisabled is set. Slower releases
+        // fall to shouldCloseToLeft() and shouldCloseToRight().
+        if (xvel < 0 && xvel <= -velocityDirectionCompensation && !OooO00o.closeSidewaysDisabled) {
+            OooO00o.closeToLeft();
+        } else if (xvel > 0 && xvel >= velocityDirectionCompensation && !OooO00o.closeSidewaysDisabled) {
+            OooO00o.closeToRight();
+        } else if (OooO00o.shouldCloseToLeft() && !OooO00o.closeSidewaysDisabled) {
+            OooO00o.closeToLeft();
+        } else if (!OooO00o.shouldCloseToRight() || OooO00o.closeSidewaysDisabled) {
+            OooO00o.minimize();
         } else {
-            OooO00o.OooOO0o();
+            OooO00o.closeToRight();
         }
     }
 }
