@@ -59,7 +59,7 @@ public class DraggableView extends FrameLayout {
         super.onFinishInflate();
         dragView = getChildAt(0);
         secondView = getChildAt(1);
-        viewDragHelper = ViewDragHelper.create(this, 1f, new OooO00o_2(this, dragView) {
+        viewDragHelper = ViewDragHelper.create(this, 1f, new DraggableViewCallback(this, dragView) {
             @Override
             public int getViewVerticalDragRange(View child) {
                 return DraggableView.this.getHeight();
