@@ -15,7 +15,7 @@ class DraggableViewCallback extends ViewDragHelper.Callback {
     }
 
     // Only the dragged view can be captured
-    @Override public boolean tryCaptureView(View view, int i) {
+    @Override public boolean tryCaptureView(View view, int pointerId) {
         return view.equals(draggedView);
     }
 
