@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's chrome client of an ad web view (not in the first commit): WebViewSupplier
+// Stand-in for the ad SDK's chrome client of an ad web view: WebViewSupplier
 // binds it to the view it sets it on. The SDK's handling of the page's dialogs and console is not in
 // the first commit, so the WebChromeClient defaults answer.
 package adsupport;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad web view wrapper (not in the first commit): WebViewSupplier wraps the
+// Stand-in for the ad SDK's ad web view wrapper: WebViewSupplier wraps the
 // built web view in it. What the wrapper adds to the view is not in the first commit, so every call
 // goes to the wrapped view.
 package adsupport;

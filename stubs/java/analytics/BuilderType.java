@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's message builder marker interface (not in the first commit).
+// Stand-in for the analytics SDK's message builder marker interface.
 package analytics;
 
 public interface BuilderType {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's enum number lookup (not in the first commit): no enum values are named here.
+// Stand-in for the analytics SDK's enum number lookup: no enum values are named here.
 package analytics;
 
 public final class EnumMapper {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.google.android.gms.ads.mediation.VersionInfo;
 
-// Stand-in for the ad SDK's base of mediation adapters (not in the first commit): what
+// Stand-in for the ad SDK's base of mediation adapters: what
 // MediationAdapterWrapper asks of one.
 public abstract class FileInfo {
     public abstract void initialize(Context context, InitListener listener, List<AdapterAdData> configurations);

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's adapter initialization listener (not in the first commit): the type
+// Stand-in for the ad SDK's adapter initialization listener: the type
 // FileInfo.initialize takes and ArgAdapter is; no member of it is called.
 package mediation;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.ads.RequestOptions;
 
-// Stand-in for the ad SDK's banner mediation adapter interface (not in the first commit): what
+// Stand-in for the ad SDK's banner mediation adapter interface: what
 // MediationAdapterWrapper asks of a banner adapter, with the listener and request types the first
 // commit's mediation package holds (Play services' own interface of this name takes other types).
 public interface MediationBannerAdapter extends MediationLifecycle {

@@ -3,7 +3,7 @@ package mediation;
 import android.content.Context;
 import android.os.Bundle;
 
-// Stand-in for the ad SDK's interstitial mediation adapter interface (not in the first commit): what
+// Stand-in for the ad SDK's interstitial mediation adapter interface: what
 // MediationAdapterWrapper asks of an interstitial adapter, with the first commit's listener and
 // request types.
 public interface MediationInterstitialAdapter extends MediationLifecycle {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.reward.RewardedVideoListener;
 
-// Stand-in for the ad SDK's rewarded video mediation adapter interface (not in the first commit):
+// Stand-in for the ad SDK's rewarded video mediation adapter interface:
 // what MediationAdapterWrapper asks of a rewarded video adapter, with the first commit's listener and
 // request types.
 public interface MediationRewardedVideoAdAdapter extends MediationLifecycle {

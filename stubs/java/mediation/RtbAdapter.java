@@ -5,7 +5,7 @@ import com.google.android.gms.ads.mediation.VersionInfo;
 import app.mediation.config.ConfigMarker;
 import app.mediation.config.MediationConfig;
 
-// Stand-in for the ad SDK's copy of the bidding adapter base (not in the first commit): the calls
+// Stand-in for the ad SDK's copy of the bidding adapter base: the calls
 // RtbAdapterBridge makes on an adapter, in the types of this package's copies of the mediation
 // API that it hands over.
 public abstract class RtbAdapter {

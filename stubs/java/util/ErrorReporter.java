@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's crash reporter (not in the first commit): hands the error to Play
+// Stand-in for the ad SDK's crash reporter: hands the error to Play
 // services' drop box of dynamite errors.
 package util;
 

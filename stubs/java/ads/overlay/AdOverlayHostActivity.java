@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's overlay activity (not in the first commit; the served AdActivity builds
+// Stand-in for the ad SDK's overlay activity (the served AdActivity builds
 // the served SDK's overlay): it hosts the overlay the first commit holds for the overlay intent and
 // hands it the activity's lifecycle.
 package ads.overlay;

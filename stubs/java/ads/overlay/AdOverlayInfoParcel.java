@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad overlay info (not in the first commit; the served class of that name
+// Stand-in for the ad SDK's ad overlay info (the served class of that name
 // has other fields): what the overlay intent carries to AdOverlayActivity. The listeners and the
 // ad's web view go as object wrappers, as across a binder.
 package ads.overlay;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad overlay launcher (not in the first commit), as AdServiceLocator holds
+// Stand-in for the ad SDK's ad overlay launcher, as AdServiceLocator holds
 // it: it builds the overlay intent for the info and starts the overlay activity with it.
 package ads.overlay;
 

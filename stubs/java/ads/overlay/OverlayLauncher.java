@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's launcher of an ad's own intent (not in the first commit), as
+// Stand-in for the ad SDK's launcher of an ad's own intent, as
 // AdServiceLocator holds it: it starts the intent the info carries, or views its URL, and tells the
 // listener once it has.
 package ads.overlay;

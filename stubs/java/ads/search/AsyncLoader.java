@@ -1,4 +1,4 @@
-// Stand-in for the search parameters of a search ad request (not in the first commit): the
+// Stand-in for the search parameters of a search ad request: the
 // publisher id the view is built with, and the query and string extras of the request it loads.
 package ads.search;
 

@@ -1,5 +1,5 @@
 // Stand-in for the collaborator of the ad SDK's service registry that AdServiceLocator holds as its
-// HTML fetcher (not in the first commit).
+// HTML fetcher.
 package ads.search;
 
 import android.content.Context;

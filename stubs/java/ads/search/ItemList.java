@@ -1,4 +1,4 @@
-// Stand-in for the search ad view's WebViewClient (not in the first commit): pages under the
+// Stand-in for the search ad view's WebViewClient: pages under the
 // search base URL stay in the view; any other link is the ad's click, opened outside with its
 // processed click URL.
 package ads.search;

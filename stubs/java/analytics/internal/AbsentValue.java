@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's empty optional (not in the first commit).
+// Stand-in for the analytics SDK's empty optional.
 package analytics.internal;
 
 final class AbsentValue extends OptionalValue<Object> {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's measurement module interface (not in the first commit): the calls AnalyticsManager's tasks make.
+// Stand-in for the analytics SDK's measurement module interface: the calls AnalyticsManager's tasks make.
 package analytics.internal;
 
 import android.os.Bundle;

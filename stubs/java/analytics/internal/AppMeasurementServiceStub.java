@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's measurement module binder stub (not in the first commit): the module is loaded in this process.
+// Stand-in for the analytics SDK's measurement module binder stub: the module is loaded in this process.
 package analytics.internal;
 
 import android.os.IBinder;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's script argument helpers (not in the first commit).
+// Stand-in for the analytics SDK's script argument helpers.
 package analytics.internal;
 
 import java.util.HashMap;

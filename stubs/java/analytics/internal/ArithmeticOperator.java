@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's script operator names (not in the first commit): those its callers name.
+// Stand-in for the analytics SDK's script operator names: those its callers name.
 package analytics.internal;
 
 enum ArithmeticOperator {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's typed message codec marker (not in the first commit).
+// Stand-in for the analytics SDK's typed message codec marker.
 package analytics.internal;
 
 interface Codec<T> {

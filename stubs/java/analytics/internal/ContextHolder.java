@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's flag override reader (not in the first commit): this build keeps no override file.
+// Stand-in for the analytics SDK's flag override reader: this build keeps no override file.
 package analytics.internal;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's shared-preferences flag source (not in the first commit): a preferences file's values.
+// Stand-in for the analytics SDK's shared-preferences flag source: a preferences file's values.
 package analytics.internal;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's long flag holder value (not in the first commit): its flag is not named here, so it reads 0.
+// Stand-in for the analytics SDK's long flag holder value: its flag is not named here, so it reads 0.
 package analytics.internal;
 
 public final class DefaultLongValue implements LongValue {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's flag defaults marker (not in the first commit).
+// Stand-in for the analytics SDK's flag defaults marker.
 package analytics.internal;
 
 final class Defaults {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's double-valued flag (not in the first commit), beside BooleanFlag and LongFlag.
+// Stand-in for the analytics SDK's double-valued flag, beside BooleanFlag and LongFlag.
 package analytics.internal;
 
 final class DoubleFlag extends PhenotypeFlag<Double> {

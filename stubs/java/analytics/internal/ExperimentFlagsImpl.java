@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's experiment flag set (not in the first commit): its flags are not named here, so both read false.
+// Stand-in for the analytics SDK's experiment flag set: its flags are not named here, so both read false.
 package analytics.internal;
 
 public final class ExperimentFlagsImpl implements ExperimentFlags {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's script evaluator (not in the first commit).
+// Stand-in for the analytics SDK's script evaluator.
 package analytics.internal;
 
 public interface ExpressionEvaluator {

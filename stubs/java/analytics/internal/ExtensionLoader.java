@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's extension registry loader (not in the first commit): no generated extensions exist here.
+// Stand-in for the analytics SDK's extension registry loader: no generated extensions exist here.
 package analytics.internal;
 
 final class ExtensionLoader {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's flag value fallback (not in the first commit): the defaults and a fallback value.
+// Stand-in for the analytics SDK's flag value fallback: the defaults and a fallback value.
 package analytics.internal;
 
 final class FallbackConverter {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's GServices flag source (not in the first commit): values read through GservicesReader.
+// Stand-in for the analytics SDK's GServices flag source: values read through GservicesReader.
 package analytics.internal;
 
 import android.content.Context;

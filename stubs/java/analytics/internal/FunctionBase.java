@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's base of script operator groups (not in the first commit).
+// Stand-in for the analytics SDK's base of script operator groups.
 package analytics.internal;
 
 import java.util.ArrayList;

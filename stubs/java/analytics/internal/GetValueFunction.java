@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's remote config getter function (not in the first commit).
+// Stand-in for the analytics SDK's remote config getter function.
 package analytics.internal;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's script object interface (not in the first commit): named properties.
+// Stand-in for the analytics SDK's script object interface: named properties.
 package analytics.internal;
 
 public interface JsFunction {

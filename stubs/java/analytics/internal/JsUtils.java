@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's script helpers (not in the first commit): property keys and member calls.
+// Stand-in for the analytics SDK's script helpers: property keys and member calls.
 package analytics.internal;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's limits flag interface (not in the first commit), read through InternalLimitsHolder.
+// Stand-in for the analytics SDK's limits flag interface, read through InternalLimitsHolder.
 package analytics.internal;
 
 public interface LimitsFlags {

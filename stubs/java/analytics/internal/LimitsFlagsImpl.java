@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's limits flag set (not in the first commit): its flag is not named here, so it reads false.
+// Stand-in for the analytics SDK's limits flag set: its flag is not named here, so it reads false.
 package analytics.internal;
 
 public final class LimitsFlagsImpl implements LimitsFlags {

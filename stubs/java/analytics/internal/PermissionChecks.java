@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's script array value (not in the first commit): its elements by index.
+// Stand-in for the analytics SDK's script array value: its elements by index.
 package analytics.internal;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's flag configuration source (not in the first commit): the context and its overrides.
+// Stand-in for the analytics SDK's flag configuration source: the context and its overrides.
 package analytics.internal;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's present optional (not in the first commit).
+// Stand-in for the analytics SDK's present optional.
 package analytics.internal;
 
 final class PresentValue<T> extends OptionalValue<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's script runner state (not in the first commit): the event transaction that the scripts' "internal.eventLogger" function logs into.
+// Stand-in for the analytics SDK's script runner state: the event transaction that the scripts' "internal.eventLogger" function logs into.
 package analytics.internal;
 
 public final class PropertySource {

@@ -1,4 +1,4 @@
-// Stand-in for one of the analytics SDK's message types a codec names (not in the first commit).
+// Stand-in for one of the analytics SDK's message types a codec names.
 package analytics.internal;
 
 final class RequestData {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's content provider flag source (not in the first commit): a provider's key/value rows.
+// Stand-in for the analytics SDK's content provider flag source: a provider's key/value rows.
 package analytics.internal;
 
 import android.content.ContentResolver;

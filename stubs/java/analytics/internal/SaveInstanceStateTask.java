@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's queued save-state call (not in the first commit), beside the other activity tasks.
+// Stand-in for the analytics SDK's queued save-state call, beside the other activity tasks.
 package analytics.internal;
 
 import android.app.Activity;

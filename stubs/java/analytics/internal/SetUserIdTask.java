@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's queued end of an ad unit's exposure (not in the first commit), beside AdExposureTask.
+// Stand-in for the analytics SDK's queued end of an ad unit's exposure, beside AdExposureTask.
 package analytics.internal;
 
 import app.common.client.Preconditions;

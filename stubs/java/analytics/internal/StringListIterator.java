@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's read-only string list iterator (not in the first commit), beside StringIterator.
+// Stand-in for the analytics SDK's read-only string list iterator, beside StringIterator.
 package analytics.internal;
 
 import java.util.ListIterator;

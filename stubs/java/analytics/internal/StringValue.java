@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's script string value (not in the first commit).
+// Stand-in for the analytics SDK's script string value.
 package analytics.internal;
 
 import java.util.Iterator;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's rollout flag set (not in the first commit): its flags are not named here, so both read false.
+// Stand-in for the analytics SDK's rollout flag set: its flags are not named here, so both read false.
 package analytics.internal;
 
 public final class TogglesImpl implements Toggles {

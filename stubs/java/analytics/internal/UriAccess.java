@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's flag provider check (not in the first commit): whether the URI's provider is installed.
+// Stand-in for the analytics SDK's flag provider check: whether the URI's provider is installed.
 package analytics.internal;
 
 import android.content.Context;

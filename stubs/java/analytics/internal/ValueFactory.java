@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's script value factory (not in the first commit): a Java value as a script value.
+// Stand-in for the analytics SDK's script value factory: a Java value as a script value.
 package analytics.internal;
 
 import java.util.Map;

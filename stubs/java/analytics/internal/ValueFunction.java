@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's scope binder type (not in the first commit).
+// Stand-in for the analytics SDK's scope binder type.
 package analytics.internal;
 
 interface ValueFunction {

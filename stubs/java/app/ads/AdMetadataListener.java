@@ -1,4 +1,4 @@
-// Stand-in for the listener of ad metadata changes that AdManager takes (not in the first commit):
+// Stand-in for the listener of ad metadata changes that AdManager takes:
 // it hands on the notifier that hears the changes.
 package app.ads;
 

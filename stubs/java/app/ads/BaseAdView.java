@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's banner view base (not in the first commit): the view group that holds
+// Stand-in for the ad SDK's banner view base: the view group that holds
 // the banner's controller, which PublisherAdView extends. Its children fill it.
 package app.ads;
 

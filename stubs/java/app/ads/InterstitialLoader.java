@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's interstitial ad class (not in the first commit): AdUtils names it among
+// Stand-in for the ad SDK's interstitial ad class: AdUtils names it among
 // the classes whose loadAd call it looks for in a stack trace; nothing else of it is used.
 package app.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's public ad size (not in the first commit): width and height in dp
+// Stand-in for the ad SDK's public ad size: width and height in dp
 // (-1 full width, -2 auto height), its label, and the adaptive flag and maximum height that
 // RequestFactory sets.
 package app.ads;

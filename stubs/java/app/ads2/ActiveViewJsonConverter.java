@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's active view JSON writer (not in the first commit): writes the ad's view state for the page's AFMA_updateActiveView.
+// Stand-in for the ad SDK's active view JSON writer: writes the ad's view state for the page's AFMA_updateActiveView.
 public final class ActiveViewJsonConverter {
     private final AdRequestParams2 params;
 

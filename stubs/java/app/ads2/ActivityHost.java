@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's activity lifecycle forwarder (not in the first commit): registered on
+// Stand-in for the ad SDK's activity lifecycle forwarder: registered on
 // the Application for a listener it holds weakly (ViewVisibilityWatcher), it hands each activity
 // event to that listener through the notifiers (ActivityStartNotifier, ActivityPauseCallback, ...)
 // and unregisters itself once the listener is gone.

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.IInterface;
 
-// Stand-in for the ad SDK's instream ad callback interface (not in the first commit): told of the first event, or of a failure with its code.
+// Stand-in for the ad SDK's instream ad callback interface: told of the first event, or of a failure with its code.
 public interface AdCallbacks extends IInterface {
     void onFirstEvent();
 

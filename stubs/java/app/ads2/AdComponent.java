@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import com.google.android.gms.common.util.Clock;
 
-// Stand-in for the ad SDK's native ad engine (not in the first commit): what AdComponentFactory
+// Stand-in for the ad SDK's native ad engine: what AdComponentFactory
 // builds from its sixteen providers. Nothing in the first commit reads any of them back, so none is
 // kept.
 public final class AdComponent {

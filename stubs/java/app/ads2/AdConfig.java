@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's click signal helper (not in the first commit): holds an ad's signal
+// Stand-in for the ad SDK's click signal helper: holds an ad's signal
 // collector, hands it the touches and views it tracks, and processes click URLs. The SDK's rule for
 // which click URLs get signals appended is not in the first commit, so no URL is decorated.
 package app.ads2;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdConfigFlags (not in the first commit): a holder of typed flags like
+// Stand-in for the ad SDK's AdConfigFlags: a holder of typed flags like
 // AdServingFlags; its one flag names the configuration the default AdSessionFactory loads.
 package app.ads2;
 

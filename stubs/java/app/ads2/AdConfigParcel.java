@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's parcel that AdConfigCreator reads (not in the first commit; AdConfigCreator
+// Stand-in for the ad SDK's parcel that AdConfigCreator reads (AdConfigCreator
 // and AdCallbackStub name it AdConfig, which elsewhere is the click signal helper): its fields as
 // the creator passes them, written back under the same field ids.
 package app.ads2;

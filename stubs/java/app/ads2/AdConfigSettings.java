@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's video precache settings (not in the first commit): the player limits ChunkSourceFactory reads.
+// Stand-in for the ad SDK's video precache settings: the player limits ChunkSourceFactory reads.
 public final class AdConfigSettings {
     public final int maxPartialPlayers;
     public final int maxChunkedPlayers;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's store RequestRunner is built with (not in the first commit); no member
+// Stand-in for the ad SDK's store RequestRunner is built with; no member
 // of it is used.
 package app.ads2;
 

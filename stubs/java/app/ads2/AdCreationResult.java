@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's rewarded ad component (not in the first commit): what AdLoader2.createAdRequest
+// Stand-in for the ad SDK's rewarded ad component: what AdLoader2.createAdRequest
 // builds for one rewarded ad, the shared component parts plus the ad, its overlay listeners, its load
 // listeners and the adapter listener the mediation listener hands events on to. Nothing in the first
 // commit implements it.

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's component of a view ad (not in the first commit): what an
+// Stand-in for the ad SDK's component of a view ad: what an
 // AdCreativeFactory makes for a request; none is made in the first commit and no member of it is
 // read.
 package app.ads2;

@@ -3,7 +3,7 @@ package app.ads2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's writer of an answer's "ad" object (not in the first commit): its values as the JSON text a mediation adapter is handed ("adJson"); null when the answer has none.
+// Stand-in for the ad SDK's writer of an answer's "ad" object: its values as the JSON text a mediation adapter is handed ("adJson"); null when the answer has none.
 public final class AdDataConverter {
     private AdDataConverter() {
     }

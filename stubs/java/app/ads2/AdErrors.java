@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's error status maker (not in the first commit): turns an internal error
+// Stand-in for the ad SDK's error status maker: turns an internal error
 // code (IntConstantsFive) into the public error status, with the public message when none is given.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad event monitor (not in the first commit): AdEventListener4 hands it each
+// Stand-in for the ad SDK's ad event monitor: AdEventListener4 hands it each
 // ad event by name for its targets; it logs the event, as its delivery to the targets is not in the
 // first commit.
 package app.ads2;

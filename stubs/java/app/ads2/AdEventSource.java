@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's task names (not in the first commit): the stages of an ad request that
+// Stand-in for the ad SDK's task names: the stages of an ad request that
 // its task sequence tags and times, each with the key it is logged under.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's rewarded ad listener (not in the first commit): what AdListenerDispatcher
+// Stand-in for the ad SDK's rewarded ad listener: what AdListenerDispatcher
 // relays to each of its listeners (ready, the reward, done).
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdFlagValues (not in the first commit): a holder of typed flags like
+// Stand-in for the ad SDK's AdFlagValues: a holder of typed flags like
 // AdServingFlags, read by AdUtils' stack-trace filter.
 package app.ads2;
 

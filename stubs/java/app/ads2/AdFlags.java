@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's flag definitions (not in the first commit): each flag the SDK's files
+// Stand-in for the ad SDK's flag definitions: each flag the SDK's files
 // read, with its name and default, registered with the flag registry as it is made.
 package app.ads2;
 

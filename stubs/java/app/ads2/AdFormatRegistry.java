@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's three-state signal value (not in the first commit): unknown, true or
+// Stand-in for the ad SDK's three-state signal value: unknown, true or
 // false, as the platform helpers report the mobile data setting.
 public enum AdFormatRegistry implements CountSource {
     ENUM_UNKNOWN(0),

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's signal handler (not in the first commit): the signal service's handlers
+// Stand-in for the ad SDK's signal handler: the signal service's handlers
 // are kept by name.
 public interface AdHandler {
 }

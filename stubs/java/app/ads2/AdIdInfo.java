@@ -4,7 +4,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's advertising id signal (not in the first commit): holds the advertising
+// Stand-in for the ad SDK's advertising id signal: holds the advertising
 // id info, or the Android id when there is none. The keys it adds to the request are not in the
 // first commit, so it adds none.
 public final class AdIdInfo implements BundleWriter<JSONObject> {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-// Stand-in for the ad SDK's ad that ExoPlayerAdapterFactory provides (not in the first commit): it holds what it is built from.
+// Stand-in for the ad SDK's ad that ExoPlayerAdapterFactory provides: it holds what it is built from.
 public final class AdInstance {
     private final AdCreativeFactory creativeFactory;
     private final Context context;

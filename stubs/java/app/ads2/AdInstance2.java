@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-// Stand-in for the ad SDK's native ad view binding (not in the first commit): holds the native
+// Stand-in for the ad SDK's native ad view binding: holds the native
 // ad's data, placer and controller that its provider builds it with.
 public final class AdInstance2 {
     private final Context context;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's native loader listener forwarder (not in the first commit): holds the
+// Stand-in for the ad SDK's native loader listener forwarder: holds the
 // publisher's ad listener and the format's listeners; the native loader registers it for each kind
 // of ad event it hands out, and every event is passed on to the publisher's listener.
 package app.ads2;

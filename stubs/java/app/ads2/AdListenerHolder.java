@@ -7,7 +7,7 @@ import mediation.listener.MediationBannerListener;
 import mediation.listener.MediationInterstitialAdapter;
 import mediation.listener.MediationInterstitialListener;
 
-// Stand-in for the ad SDK's legacy mediation listener (not in the first commit): holds the
+// Stand-in for the ad SDK's legacy mediation listener: holds the
 // adapter listener that its failure runnables report to; a legacy banner or interstitial
 // adapter's failure is posted to the main thread, where the runnable tells that listener.
 public final class AdListenerHolder implements MediationBannerListener, MediationInterstitialListener {

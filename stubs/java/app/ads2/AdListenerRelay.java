@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's relay to an ad manager's ad listener (not in the first commit): holds
+// Stand-in for the ad SDK's relay to an ad manager's ad listener: holds
 // the listener the app sets and tells it when the ad loads, fails to load, opens or leaves the app
 // (the ad event emitter's onAdClicked, as ChainedDispatcher reads it); the emitter's other events
 // have no counterpart on that listener.

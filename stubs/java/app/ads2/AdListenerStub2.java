@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.nd;
 
-// Stand-in for the ad SDK's IAdListener binder stub (not in the first commit): takes the calls AdListenerStub sends, under its codes.
+// Stand-in for the ad SDK's IAdListener binder stub: takes the calls AdListenerStub sends, under its codes.
 public abstract class AdListenerStub2 extends nd implements IAdCallbackListener {
     public AdListenerStub2() {
         super("com.google.android.gms.ads.internal.client.IAdListener");

@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-// Stand-in for the ad SDK's ad response loader (not in the first commit): holds the request
+// Stand-in for the ad SDK's ad response loader: holds the request
 // snapshot, the stream loader, the executors and the request counter its provider builds it with.
 public final class AdLoadService {
     private final AdRequestSnapshot snapshot;

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's object that AdLoaderFactory2 builds from the ad's request snapshot, an
-// executor and the ad web view factory (not in the first commit); HandlerFactory hands it on, no
+// executor and the ad web view factory; HandlerFactory hands it on, no
 // member of it is used.
 package app.ads2;
 

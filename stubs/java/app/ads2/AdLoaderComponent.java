@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's interstitial request component (not in the first commit; nothing in it
+// Stand-in for the ad SDK's interstitial request component (nothing in it
 // implements it): the fetcher that loads the request's interstitial and the listener set its load
 // failure is reported to, as AdLoader2 and AdCreativeFactory are for the other formats.
 package app.ads2;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's binder stub of IAdManager (not in the first commit): the base of
+// Stand-in for the ad SDK's binder stub of IAdManager: the base of
 // BannerAdManager, PublisherAdView and EmptyAdManager. It dispatches the transaction codes that
 // AdManagerProxy sends, for the calls whose arguments the first commit can read back.
 package app.ads2;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's "ad" object of an ad response (not in the first commit): the values
+// Stand-in for the ad SDK's "ad" object of an ad response: the values
 // AdResponse2's readers use (the HTML and its base URL, a custom ad's format and content, the
 // secondary value the web view provider hands on), read under the fields' names.
 package app.ads2;

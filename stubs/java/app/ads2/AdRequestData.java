@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad request safe parcel with its ad unit (not in the first commit): the
+// Stand-in for the ad SDK's ad request safe parcel with its ad unit: the
 // four fields AdRequestDataCreator reads, written under the same ids.
 package app.ads2;
 

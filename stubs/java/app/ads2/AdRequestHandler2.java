@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import ads.search.SignalComponents;
 
-// Stand-in for the ad SDK's object HandlerFactory builds (not in the first commit; the first-commit
+// Stand-in for the ad SDK's object HandlerFactory builds (the first-commit
 // AdRequestHandler is another class): no member of it is used, so it keeps nothing it is built from.
 final class AdRequestHandler2 {
     AdRequestHandler2(Context context, BitmapDecoder bitmapDecoder, AdConfig adConfig, VersionInfo versionInfo,

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-// Stand-in for the ad SDK's ad request info parcel (not in the first commit): the values
+// Stand-in for the ad SDK's ad request info parcel: the values
 // ResponseCreator reads from a parcel, kept under the names it reads them into.
 public final class AdRequestInfoParcel {
     public final int intField1;

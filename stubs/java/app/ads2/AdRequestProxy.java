@@ -1,4 +1,4 @@
-// Stand-in for the binder proxy of the ad request service (not in the first commit): each call
+// Stand-in for the binder proxy of the ad request service: each call
 // sends the request and the listener, as one-way transactions 1 (ad) and 2 (signals).
 package app.ads2;
 

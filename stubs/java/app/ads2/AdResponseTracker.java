@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.regex.Pattern;
 
-// Stand-in for the ad SDK's ad server response recorder (not in the first commit): its stats take
+// Stand-in for the ad SDK's ad server response recorder: its stats take
 // the response code and latency of each answer; a failed request's code is read from the
 // failure's message, which ends with it.
 final class AdResponseTracker {

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-// Stand-in for the ad SDK's show-result listener of one ad (not in the first commit): built with the ad's context, version, response and request; it keeps them and acts on no event.
+// Stand-in for the ad SDK's show-result listener of one ad: built with the ad's context, version, response and request; it keeps them and acts on no event.
 final class AdResultHandler implements ResultListener {
     final Context context;
     final VersionInfo versionInfo;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's mediation adapter listener (not in the first commit): the listener a mediation
+// Stand-in for the ad SDK's mediation adapter listener: the listener a mediation
 // adapter is handed (JsonResponseParser makes one per adapter). It passes each adapter event on to the
 // ad's own adapter listener once the ad is built (setDelegate) and drops it before that; the load's
 // outcome (loaded, failed with a code or with a message) also goes to the stats listener that the

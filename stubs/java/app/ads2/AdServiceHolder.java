@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's version holder interface (not in the first commit): an ad web view that hands out the SDK version it runs with.
+// Stand-in for the ad SDK's version holder interface: an ad web view that hands out the SDK version it runs with.
 public interface AdServiceHolder {
     VersionInfo getAdService();
 }

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.IBinder;
 
-// Stand-in for the ad SDK's binder proxy of IMediationResponseMetadata (not in the first commit):
+// Stand-in for the ad SDK's binder proxy of IMediationResponseMetadata:
 // AdServiceInterface declares no calls, so it only holds the binder.
 final class AdServiceProxy extends RemoteInterfaceBase implements AdServiceInterface {
     AdServiceProxy(IBinder binder) {

@@ -1,4 +1,4 @@
-// Stand-in for what AdServicesProvider builds (not in the first commit): the ad services over the renderer
+// Stand-in for what AdServicesProvider builds: the ad services over the renderer
 // factory, the executor, the config holder and the JavaScript engine pool. Nothing in the first commit
 // reads any of them back.
 package app.ads2;

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's builder of an app open ad's components (not in the first commit; AdRequestHandler and ServiceFactory2 name it AdSessionFactory, a name the JavaScript engine's factory holds): one AbstractAdSession per mediated ad. Nothing in the first commit implements it.
+// Stand-in for the ad SDK's builder of an app open ad's components (AdRequestHandler and ServiceFactory2 name it AdSessionFactory, a name the JavaScript engine's factory holds): one AbstractAdSession per mediated ad. Nothing in the first commit implements it.
 public abstract class AdSessionBuilder {
     public abstract AbstractAdSession create(AdSettings settings, AdViewHelper listener);
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 
 import com.google.android.gms.common.util.Clock;
 
-// Stand-in for the ad SDK's ping session component (not in the first commit): what NativeAdControllerFactory builds from its ten providers; it holds them for the ad's pings.
+// Stand-in for the ad SDK's ping session component: what NativeAdControllerFactory builds from its ten providers; it holds them for the ad's pings.
 public final class AdSessionComponent {
     final Executor executor;
     final Storage pinger;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's error logger of the start-up (not in the first commit): InitCallback
+// Stand-in for the ad SDK's error logger of the start-up: InitCallback
 // reports a failed start of MobileAds to it; it logs it.
 package app.ads2;
 

@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's ad session module (not in the first commit): the module ContextServiceFactory is built with; it provides nothing of its own.
+// Stand-in for the ad SDK's ad session module: the module ContextServiceFactory is built with; it provides nothing of its own.
 final class AdSessionModule {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's RTB show adapter (not in the first commit): shows a loaded RTB ad
+// Stand-in for the ad SDK's RTB show adapter: shows a loaded RTB ad
 // through the RTB adapter and, for an ad whose showable impression type is 2, counts the
 // impression on the listener set that the created ad hands it (served play-services-ads
 // 19.0.1: zzcpm with zzcma).

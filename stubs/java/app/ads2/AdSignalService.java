@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 
-// Stand-in for the ad SDK's signal service (not in the first commit): holds what its provider
+// Stand-in for the ad SDK's signal service: holds what its provider
 // builds it with.
 public final class AdSignalService {
     private final Context context;

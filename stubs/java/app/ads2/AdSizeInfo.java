@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad size of a served ad (not in the first commit): width, height and
+// Stand-in for the ad SDK's ad size of a served ad: width, height and
 // the fluid flag, as the ad server's answer lists them (ad_sizes, container_sizes).
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad size signal (not in the first commit): the requested size and the
+// Stand-in for the ad SDK's ad size signal: the requested size and the
 // screen's metrics that AdRequestInfoProvider collects; it writes nothing, as the request keys for
 // them are not in the first commit.
 package app.ads2;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad listener of an ad view (not in the first commit): passes the events on
+// Stand-in for the ad SDK's ad listener of an ad view: passes the events on
 // to the app's listener like any DelegatingAdListener, and on a loaded ad points the view's
 // VideoController at the loaded ad's video controller.
 package app.ads2;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's page-load future of a web view (not in the first commit): completes
+// Stand-in for the ad SDK's page-load future of a web view: completes
 // with its web view once the page has loaded, or fails when it did not.
 package app.ads2;
 

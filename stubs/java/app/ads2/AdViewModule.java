@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.view.View;
 
-// Stand-in for the ad SDK's custom-render view module (not in the first commit): the view module CustomRenderAdLoader builds for its ad.
+// Stand-in for the ad SDK's custom-render view module: the view module CustomRenderAdLoader builds for its ad.
 final class AdViewModule extends ViewHolderBundle {
     private final CustomRenderAdLoader loader;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad web view interface (not in the first commit; nothing in it
+// Stand-in for the ad SDK's ad web view interface (nothing in it
 // implements it): the web view that shows an ad's HTML, as its callers use it. The first commit
 // also names it AdView, adsupport.AdView, AdContainerView and WebViewHost.
 package app.ads2;

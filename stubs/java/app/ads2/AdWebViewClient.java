@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad web view client (not in the first commit; the first commit also
+// Stand-in for the ad SDK's ad web view client (the first commit also
 // names it LayoutTraverser): the WebViewClient of an AdWebView. A finished page is reported to the
 // load and complete listeners; the SDK's handling of the page's messages, clicks, views and
 // visibility is not in the first commit, so those calls do nothing and requests load as the

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad web view size (not in the first commit): the size in pixels that
+// Stand-in for the ad SDK's ad web view size: the size in pixels that
 // an ad web view reports, and whether it fills the screen (a size with no width and height, as
 // AdSize's interstitial and reward sizes are).
 package app.ads2;

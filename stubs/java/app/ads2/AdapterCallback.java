@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's show callback of a mediated interstitial (not in the first commit): shows
+// Stand-in for the ad SDK's show callback of a mediated interstitial: shows
 // the loaded ad through its adapter, in immersive mode when asked; a failure of the adapter is a
 // ConsentException, as AdShowCallback reports one.
 package app.ads2;

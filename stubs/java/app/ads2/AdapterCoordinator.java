@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's adapter coordinator (not in the first commit): DependencyFactory builds it from the URL matcher, the adapter registry and the adapter settings; nothing reads it yet.
+// Stand-in for the ad SDK's adapter coordinator: DependencyFactory builds it from the URL matcher, the adapter registry and the adapter settings; nothing reads it yet.
 final class AdapterCoordinator {
     final UrlMatcher urlMatcher;
     final AdapterRegistry adapterRegistry;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's mediation adapter exception (not in the first commit): the one checked
+// Stand-in for the ad SDK's mediation adapter exception: the one checked
 // exception that loading or calling an adapter throws, wrapping its cause.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's load-after-initialization task (not in the first commit): once an
+// Stand-in for the ad SDK's load-after-initialization task: once an
 // adapter reports its initialization complete, AdapterInitCallback2 runs this to load the ad from
 // it, as AdLoaderAdapter does for an adapter that was already initialized.
 package app.ads2;

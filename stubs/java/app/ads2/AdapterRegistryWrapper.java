@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's holder of the adapter registry (not in the first commit):
+// Stand-in for the ad SDK's holder of the adapter registry:
 // AdapterRegistryWrapperProvider builds it; no member of it is read.
 package app.ads2;
 

@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's adapter settings (not in the first commit): the value DependencyFactory hands to AdapterCoordinator; no member of it is read.
+// Stand-in for the ad SDK's adapter settings: the value DependencyFactory hands to AdapterCoordinator; no member of it is read.
 final class AdapterSettings {
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-// Stand-in for the ad SDK's adapter status parcel (not in the first commit): one adapter's entry
+// Stand-in for the ad SDK's adapter status parcel: one adapter's entry
 // in the initialization status list, in the fields ResultParcelCreator reads.
 public final class AdapterStatusParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AdapterStatusParcel> CREATOR = new ResultParcelCreator();

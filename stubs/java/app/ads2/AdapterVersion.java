@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's adapter version parcel (not in the first commit): the major, minor and
+// Stand-in for the ad SDK's adapter version parcel: the major, minor and
 // micro version of a mediation adapter or its SDK, sent across the adapter binder as fields 1-3.
 package app.ads2;
 

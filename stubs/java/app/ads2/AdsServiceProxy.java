@@ -4,7 +4,7 @@ import android.os.IBinder;
 
 import app.ads.nativead.ParcelableSession;
 
-// Stand-in for the ad SDK's binder proxy of IAdLoaderBuilder (not in the first commit): ClientApiProxy
+// Stand-in for the ad SDK's binder proxy of IAdLoaderBuilder: ClientApiProxy
 // wraps a remote ad loader builder in it. The first commit holds no transaction codes for these calls
 // (its stub side, NativeCallbacksBase, dispatches none), so none is sent and nothing is answered.
 final class AdsServiceProxy extends RemoteInterfaceBase implements AdsServiceInterface {

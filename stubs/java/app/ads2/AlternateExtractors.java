@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's alternate extractor list (not in the first commit; chosen only under AdFlags.extractorFlag, off by default): its extractors are not in the first commit either, so it offers none and an input fails as unsupported.
+// Stand-in for the ad SDK's alternate extractor list (chosen only under AdFlags.extractorFlag, off by default): its extractors are not in the first commit either, so it offers none and an input fails as unsupported.
 package app.ads2;
 
 final class AlternateExtractors implements TrackSource {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's activity tracker (not in the first commit): follows the app's
+// Stand-in for the ad SDK's activity tracker: follows the app's
 // activities through their lifecycle callbacks, keeps the current one, and tells its listeners when
 // the app comes to the foreground or, once BackgroundCheckTask finds it still paused, goes to the
 // background.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Map;
 
-// Stand-in for the ad SDK's video host interface (not in the first commit): what the video players and precache streams ask of the ad view that hosts them.
+// Stand-in for the ad SDK's video host interface: what the video players and precache streams ask of the ad view that hosts them.
 public interface AppContext {
     Context getContext();
 

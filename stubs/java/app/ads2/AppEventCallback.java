@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's plain ad listener of a full-screen ad (not in the first commit): the one
+// Stand-in for the ad SDK's plain ad listener of a full-screen ad: the one
 // call AdEventDispatcher3 passes on to it.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's binder proxy of IAppEventListener (not in the first commit): sends an
+// Stand-in for the ad SDK's binder proxy of IAppEventListener: sends an
 // app event's name and data as code 1, as AppEventListenerStub reads them.
 package app.ads2;
 

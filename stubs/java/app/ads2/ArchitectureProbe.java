@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's CPU architecture check (not in the first commit): the device's primary
+// Stand-in for the ad SDK's CPU architecture check: the device's primary
 // ABI as the architecture the ad shield signal service is asked for.
 package app.ads2;
 

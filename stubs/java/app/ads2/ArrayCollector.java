@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.Arrays;
 
-// Stand-in for the ad SDK's array-backed collection builder (not in the first commit): keeps the
+// Stand-in for the ad SDK's array-backed collection builder: keeps the
 // added non-null elements in an array that grows as needed; ImmutableList takes the array and size
 // of a ListBuilder and sets forceCopy.
 abstract class ArrayCollector<E> extends BaseCollector<E> {

@@ -1,4 +1,4 @@
-// Stand-in for the last step of AssetListParser (not in the first commit): of the one result per asset entry,
+// Stand-in for the last step of AssetListParser: of the one result per asset entry,
 // keeps the assets that were read (malformed and unsupported entries gave null).
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for what AdPipelineProvider builds (not in the first commit): the native ad's asset processor over
+// Stand-in for what AdPipelineProvider builds: the native ad's asset processor over
 // the executor, the image loader and the asset list parser. Nothing in the first commit calls it.
 package app.ads2;
 

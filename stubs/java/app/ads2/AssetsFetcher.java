@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's network of its request copy (not in the first commit): answers one request with its HTTP response.
+// Stand-in for the ad SDK's network of its request copy: answers one request with its HTTP response.
 public interface AssetsFetcher {
     HttpAssetsResponse fetchAssets(CollectionUtils<?> request);
 }

@@ -2,7 +2,7 @@ package app.ads2;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
 
-// Stand-in for the ad SDK's database task runner (not in the first commit): DualDependencyProvider builds it from the database helper and an executor; nothing reads it yet.
+// Stand-in for the ad SDK's database task runner: DualDependencyProvider builds it from the database helper and an executor; nothing reads it yet.
 final class AsyncProcessor {
     final ProcessorHelper helper;
     final ListeningExecutorService executor;

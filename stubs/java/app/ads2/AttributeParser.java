@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's reader of an ad view's XML attributes (not in the first commit): reads
+// Stand-in for the ad SDK's reader of an ad view's XML attributes: reads
 // the attributes app.ads.AttrIds lists (adSize, adSizes, adUnitId in that order). A size is
 // "WIDTHxHEIGHT" or "FLUID", several are separated by commas; anything else, or a missing value, is
 // an IllegalArgumentException, which AdViewController shows in the view.

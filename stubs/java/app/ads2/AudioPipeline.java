@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's audio sink (not in the first commit): what AudioCodecRenderer writes
+// Stand-in for the ad SDK's audio sink: what AudioCodecRenderer writes
 // decoded audio to. It takes every buffer without playing it: no AudioTrack is opened, so it
 // reports no position and no pending data; of its settings only the playback parameters are kept.
 package app.ads2;

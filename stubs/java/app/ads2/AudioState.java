@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's audio signal (not in the first commit): the device's audio state that
+// Stand-in for the ad SDK's audio signal: the device's audio state that
 // AudioStateProvider reads (mode, music active, speakerphone, music volume, ringer mode, ring
 // volume, the app's volume and mute). It writes nothing: the request keys for it are not in the
 // first commit.

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's audio sink write failure (not in the first commit): what
+// Stand-in for the ad SDK's audio sink write failure: what
 // AudioPipeline's writes declare and AudioCodecRenderer turns into an AdRequestException.
 package app.ads2;
 

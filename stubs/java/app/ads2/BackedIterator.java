@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.Iterator;
 
-// Stand-in for the ad SDK's iterator over an IteratorBackedList (not in the first commit): walks the list by index, so elements are pulled from the backing iterator only as they are reached.
+// Stand-in for the ad SDK's iterator over an IteratorBackedList: walks the list by index, so elements are pulled from the backing iterator only as they are reached.
 final class BackedIterator<E> implements Iterator<E> {
     private final IteratorBackedList<E> owner;
     private int index;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's UI-thread executor (not in the first commit): ThreadPools.backgroundExecutor
+// Stand-in for the ad SDK's UI-thread executor: ThreadPools.backgroundExecutor
 // runs web view loads and destroys and listener events with it, so it posts them to the main looper.
 package app.ads2;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.concurrent.Executor;
 
-// Stand-in for the ad SDK's banner ad of a web view (not in the first commit): what
+// Stand-in for the ad SDK's banner ad of a web view: what
 // BannerAdControllerFactory builds from its ten providers. Nothing in the first commit reads any of
 // them back, so none is kept.
 public final class BannerAdController {

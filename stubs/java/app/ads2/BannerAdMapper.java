@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's banner result mapping (not in the first commit): once the HTML has loaded,
+// Stand-in for the ad SDK's banner result mapping: once the HTML has loaded,
 // the result is the banner component's ad.
 final class BannerAdMapper implements Transformer<Object, AdViewAdapter> {
     private final BannerComponent component;

@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import android.os.Bundle;
 
-// Stand-in for the ad SDK's client API broker (not in the first commit): holds the eight remote
+// Stand-in for the ad SDK's client API broker: holds the eight remote
 // creators GlobalServices builds, in the order the served play-services-ads-lite 19.0.1 broker
 // (zzus) takes them, and pings "no_ads_fallback" when a load falls back to a local no-op.
 public class BannerLoader {

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.dynamic.RemoteCreator;
 
-// Stand-in for the ad SDK's ad manager creator (not in the first commit): the remote creator of the
+// Stand-in for the ad SDK's ad manager creator: the remote creator of the
 // ads dynamite module's IAdManagerCreator, reached through the first commit's AdManagerCreatorProxy.
 // Without the module (or Play services) it makes nothing and the loaders fall back to the local
 // ClientApi or to their no-op ad manager.

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's base of a loaded ad (not in the first commit): what a view, banner or
+// Stand-in for the ad SDK's base of a loaded ad: what a view, banner or
 // rewarded ad object is built on, holding the collaborators its component hands it.
 package app.ads2;
 

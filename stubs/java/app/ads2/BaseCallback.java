@@ -8,7 +8,7 @@ import android.os.Parcel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.nd;
 
-// Stand-in for the ad SDK's stub of IMediationRewardedVideoAdListener (not in the first commit):
+// Stand-in for the ad SDK's stub of IMediationRewardedVideoAdListener:
 // takes the calls that MediationRewardedVideoListenerProxy sends, by the same codes.
 public abstract class BaseCallback extends nd implements AdCallback {
     public BaseCallback() {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's MediaCodec renderer base (not in the first commit): what
+// Stand-in for the ad SDK's MediaCodec renderer base: what
 // AudioCodecRenderer extends. It keeps the decoder selector, the input format and the decoder
 // counters, answers the format check through its subclass, and runs no codec of its own.
 package app.ads2;

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's media player copy's base track selection (not in the first commit): the track group and the selected tracks.
+// Stand-in for the ad SDK's media player copy's base track selection: the track group and the selected tracks.
 public abstract class BaseSelection implements TrackSelection {
     protected final TrackGroup group;
     protected final int[] tracks;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's batcher that FlushTask serves (not in the first commit): the pending batch, null when there is none.
+// Stand-in for the ad SDK's batcher that FlushTask serves: the pending batch, null when there is none.
 package app.ads2;
 
 final class Batcher {

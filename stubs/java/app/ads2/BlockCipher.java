@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.security.InvalidKeyException;
 
-// Stand-in for the ad SDK's ChaCha20 AEAD base (not in the first commit): holds the 256-bit key and makes the block cipher for it.
+// Stand-in for the ad SDK's ChaCha20 AEAD base: holds the 256-bit key and makes the block cipher for it.
 public abstract class BlockCipher {
     final byte[] key;
 

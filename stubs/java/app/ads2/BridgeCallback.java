@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's web view of a native ad (not in the first commit): makes the ad's web
+// Stand-in for the ad SDK's web view of a native ad: makes the ad's web
 // view through the AdLoaderFactory on first use, and hears from OverlayHtmlHandler whether an
 // overlay page it loaded has finished; the answer to that page is not in the first commit.
 package app.ads2;

@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import android.content.Intent;
 
-// Stand-in for the ad SDK's broadcast handler (not in the first commit): ForwardingReceiver hands it every broadcast it receives.
+// Stand-in for the ad SDK's broadcast handler: ForwardingReceiver hands it every broadcast it receives.
 public interface BroadcastHandler {
     void handleBroadcast(Context context, Intent intent);
 }

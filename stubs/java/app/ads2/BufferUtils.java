@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.nio.ByteBuffer;
 
-// Stand-in for the ad SDK's MP4 box field reader (not in the first commit): big-endian unsigned and
+// Stand-in for the ad SDK's MP4 box field reader: big-endian unsigned and
 // fixed-point fields, as the boxes read them.
 public final class BufferUtils {
     private BufferUtils() {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's buffered HTTP data source (not in the first commit): reads over HTTP as HttpSource with the adapter's timeouts; it caches nothing (the first commit holds no cache for it) and the player state it is told goes no further.
+// Stand-in for the ad SDK's buffered HTTP data source: reads over HTTP as HttpSource with the adapter's timeouts; it caches nothing (the first commit holds no cache for it) and the player state it is told goes no further.
 package app.ads2;
 
 final class BufferedSource extends HttpSource {

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's signal writer (not in the first commit): puts its signal into the request's Bundle or JSON.
+// Stand-in for the ad SDK's signal writer: puts its signal into the request's Bundle or JSON.
 public interface BundleWriter<T> {
     void write(T target);
 }

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.util.Base64;
 
-// Stand-in for the ad SDK's byte encoder (not in the first commit): bytes as one line of Base64,
+// Stand-in for the ad SDK's byte encoder: bytes as one line of Base64,
 // URL-safe when asked, and back.
 public final class ByteEncoder {
     private ByteEncoder() {

@@ -6,7 +6,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 
 import java.io.File;
 
-// Stand-in for the ad SDK's HTTP cache directory supplier (not in the first commit): the folder
+// Stand-in for the ad SDK's HTTP cache directory supplier: the folder
 // under the app's cache directory that the request queue's disk cache keeps its entries in.
 final class CacheDirectoryProvider implements DiskBasedCache.FileSupplier {
     private final Context context;

@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import java.util.concurrent.Executor;
 
-// Stand-in for the ad SDK's cache signal handler (not in the first commit): CacheHandlerFactory builds it, and nothing reads it yet.
+// Stand-in for the ad SDK's cache signal handler: CacheHandlerFactory builds it, and nothing reads it yet.
 final class CacheHandler {
     final Context context;
     final Executor executor;

@@ -2,7 +2,7 @@ package app.ads2;
 
 import com.google.android.gms.common.util.Clock;
 
-// Stand-in for the ad SDK's cached engine holder (not in the first commit): CacheProviderFactory builds it from the engine holder and clock, and nothing reads it yet.
+// Stand-in for the ad SDK's cached engine holder: CacheProviderFactory builds it from the engine holder and clock, and nothing reads it yet.
 final class CacheHolder {
     final JavascriptEngineHolder engineHolder;
     final Clock clock;

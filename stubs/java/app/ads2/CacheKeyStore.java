@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's cache key store (not in the first commit): ComparatorByOffset is built with it and does not keep it.
+// Stand-in for the ad SDK's cache key store: ComparatorByOffset is built with it and does not keep it.
 final class CacheKeyStore {
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import java.io.InputStream;
 
-// Stand-in for the ad SDK's cache service answer (not in the first commit): a parcel carrying the cached entry's file descriptor, read once.
+// Stand-in for the ad SDK's cache service answer: a parcel carrying the cached entry's file descriptor, read once.
 public final class CacheResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<CacheResponse> CREATOR = new Parcelable.Creator<CacheResponse>() {
         @Override

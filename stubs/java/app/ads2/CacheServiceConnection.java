@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Binder;
 
-// Stand-in for the ad SDK's cache service connection (not in the first commit): the client, the service it gave on connecting, and the lock its waiters wait on.
+// Stand-in for the ad SDK's cache service connection: the client, the service it gave on connecting, and the lock its waiters wait on.
 final class CacheServiceConnection {
     final Object lock = new Object();
     CacheServiceClient provider;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's client of Play services' ad URL cache (not in the first commit): what
+// Stand-in for the ad SDK's client of Play services' ad URL cache: what
 // UrlCacheManager loads a cached answer from and removes a pool entry from.
 package app.ads2;
 

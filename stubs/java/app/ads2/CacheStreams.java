@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the ad SDK's cache file field codec (not in the first commit): ints and longs little-endian, strings as length and UTF-8 bytes.
+// Stand-in for the ad SDK's cache file field codec: ints and longs little-endian, strings as length and UTF-8 bytes.
 final class CacheStreams {
     private CacheStreams() {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's stored ad shield program (not in the first commit): its info and age.
+// Stand-in for the ad SDK's stored ad shield program: its info and age.
 // No program is stored or run (the downloaded program is not rebuilt), so nothing implements it.
 package app.ads2;
 

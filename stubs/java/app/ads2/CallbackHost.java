@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's object whose callback NotifyTask calls (not in the first commit).
+// Stand-in for the ad SDK's object whose callback NotifyTask calls.
 class CallbackHost {
     interface Callback {
         void onNotify(int first, int second);

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ChaCha20 base that XChaCha20Engine extends (not in the first commit):
+// Stand-in for the ad SDK's ChaCha20 base that XChaCha20Engine extends:
 // the key as little-endian words, the state's constant words and the 20-round block function.
 // CipherBlock is the base of the IETF variant, whose members are named differently.
 package app.ads2;

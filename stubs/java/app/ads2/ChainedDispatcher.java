@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's listener hub of a rewarded ad (not in the first commit): it keeps one
+// Stand-in for the ad SDK's listener hub of a rewarded ad: it keeps one
 // listener of each kind the ad is given and passes each ad event on to the listeners that take it.
 // A copy is linked to its source, and every event goes to the listeners of the first hub.
 package app.ads2;

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's chunked precache stream (not in the first commit): ChunkSourceFactory picks it by the number of active players; it caches nothing and reports each URL as not preloaded.
+// Stand-in for the ad SDK's chunked precache stream: ChunkSourceFactory picks it by the number of active players; it caches nothing and reports each URL as not preloaded.
 final class ChunkedStream extends EventBridge {
     ChunkedStream(AppContext host, AdConfigSettings settings) {
         super(host);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.InvalidKeyException;
 
-// Stand-in for the ad SDK's ChaCha20 block function base (not in the first commit): the key as little-endian words and the state's constant words.
+// Stand-in for the ad SDK's ChaCha20 block function base: the key as little-endian words and the state's constant words.
 abstract class CipherBlock {
     private static final int[] SIGMA = {0x61707865, 0x3320646e, 0x79622d32, 0x6b206574};
 

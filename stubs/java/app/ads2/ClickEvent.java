@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's paid-event parcel (not in the first commit): the four fields ClickEventCreator reads, written under the same ids.
+// Stand-in for the ad SDK's paid-event parcel: the four fields ClickEventCreator reads, written under the same ids.
 public final class ClickEvent extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ClickEvent> CREATOR = new ClickEventCreator();
     public final int type;

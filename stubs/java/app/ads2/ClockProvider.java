@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-// Stand-in for the ad SDK's store of signal requests per mediation adapter (not in the first commit): which adapters AdSignalsCallable asks for signals; no adapter is configured, so none is asked.
+// Stand-in for the ad SDK's store of signal requests per mediation adapter: which adapters AdSignalsCallable asks for signals; no adapter is configured, so none is asked.
 public final class ClockProvider {
     private final Executor executor;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the instance holder of ClockProvider2 (not in the first commit).
+// Stand-in for the instance holder of ClockProvider2.
 final class ClockProvider2Holder {
     static final ClockProvider2 INSTANCE = new ClockProvider2();
 }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's collection argument checks (not in the first commit): elements and entries of its immutable collections may not be null, sizes not negative.
+// Stand-in for the ad SDK's collection argument checks: elements and entries of its immutable collections may not be null, sizes not negative.
 final class CollectionChecks {
     private CollectionChecks() {
     }

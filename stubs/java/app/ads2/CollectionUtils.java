@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's HTTP request base of its Volley copy (not in the first commit): method, URL and error listener; the subclass parses the answer and delivers it.
+// Stand-in for the ad SDK's HTTP request base of its Volley copy: method, URL and error listener; the subclass parses the answer and delivers it.
 public abstract class CollectionUtils<T> {
     private final int method;
     private final String url;

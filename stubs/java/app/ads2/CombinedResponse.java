@@ -2,7 +2,7 @@ package app.ads2;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's server transaction (not in the first commit): the HTTP response, its JSON and the request it answers.
+// Stand-in for the ad SDK's server transaction: the HTTP response, its JSON and the request it answers.
 public final class CombinedResponse {
     public final HttpResponseData response;
     public final JSONObject json;

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's component holder (not in the first commit): holds the component its
+// Stand-in for the ad SDK's component holder: holds the component its
 // provider builds it with.
 public final class ComponentHolder {
     public final com.google.android.gms.internal.ads.o0OOooO0_2 component;

@@ -1,4 +1,4 @@
-// Stand-in for the ad component's renderer (not in the first commit; AdHandlerFactory builds it under the name
+// Stand-in for the ad component's renderer (AdHandlerFactory builds it under the name
 // AdEventHandler, which the first commit gives another class): render hands a new ad web view's client the
 // component's listeners, the same five AdPipeline registers on the JavaScript engine's listener. The other
 // inputs are taken as AdHandlerFactory hands them; nothing in the first commit shows their use here.

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's builder of a client info value (not in the first commit): AutoValueBuilder implements it.
+// Stand-in for the ad SDK's builder of a client info value: AutoValueBuilder implements it.
 abstract class ConfigBuilder {
     public abstract ConfigResult build();
 

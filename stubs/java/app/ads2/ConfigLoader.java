@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
-// Stand-in for the ad SDK's Firebase-backed config source (not in the first commit): ConfigLoaderFactory builds it from the bridge, executor and context, and nothing reads it yet.
+// Stand-in for the ad SDK's Firebase-backed config source: ConfigLoaderFactory builds it from the bridge, executor and context, and nothing reads it yet.
 final class ConfigLoader {
     final FirebaseBridge firebaseBridge;
     final ListeningExecutorService executor;

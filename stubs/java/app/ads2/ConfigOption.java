@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's config option enum (not in the first commit): the enum ConfigMarker is the lookup of; no value of it is named in the first commit.
+// Stand-in for the ad SDK's config option enum: the enum ConfigMarker is the lookup of; no value of it is named in the first commit.
 enum ConfigOption implements CountSource {
     ;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's client info value as AutoValueBuilder builds it (not in the first commit).
+// Stand-in for the ad SDK's client info value as AutoValueBuilder builds it.
 final class ConfigValue extends ConfigResult {
     ConfigValue(String clientVersion, boolean shouldGetAdvertisingId, boolean isGooglePlayServicesAvailable) {
     }

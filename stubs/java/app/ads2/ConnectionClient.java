@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.BaseGmsClient;
 
 import java.io.InputStream;
 
-// Stand-in for the ad SDK's remote request task base (not in the first commit): holds the client
+// Stand-in for the ad SDK's remote request task base: holds the client
 // to the ad request service, the one request a task sends and the future its answer completes;
 // once that future is done the client is disconnected.
 public abstract class ConnectionClient implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {

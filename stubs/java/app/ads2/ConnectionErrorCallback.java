@@ -3,7 +3,7 @@ package app.ads2;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.BaseGmsClient;
 
-// Stand-in for the ad SDK's HTTP assets cache connection failure listener (not in the first commit): fails the pending service request, as ConnectionFailureListener does for its client.
+// Stand-in for the ad SDK's HTTP assets cache connection failure listener: fails the pending service request, as ConnectionFailureListener does for its client.
 final class ConnectionErrorCallback implements BaseGmsClient.BaseOnConnectionFailedListener {
     private final RequestHandle callback;
 

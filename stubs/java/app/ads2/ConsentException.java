@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's show failure (not in the first commit): the checked exception that
+// Stand-in for the ad SDK's show failure: the checked exception that
 // showing an ad or applying a consent value throws, whose message the listeners report.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's settings store interface (not in the first commit): the calls
+// Stand-in for the ad SDK's settings store interface: the calls
 // DualDelegate routes to one of its two stores.
 package app.ads2;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the instance holder of ConstantProvider (not in the first commit).
+// Stand-in for the instance holder of ConstantProvider.
 final class ConstantProviderHolder {
     static final ConstantProvider INSTANCE = new ConstantProvider();
 }

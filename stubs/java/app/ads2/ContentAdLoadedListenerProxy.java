@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-// Stand-in for the ad SDK's content ad listener proxy (not in the first commit): sends the loaded ad across the Binder as call 1, as ContentAdLoadedListenerStub reads it.
+// Stand-in for the ad SDK's content ad listener proxy: sends the loaded ad across the Binder as call 1, as ContentAdLoadedListenerStub reads it.
 final class ContentAdLoadedListenerProxy extends RemoteInterfaceBase implements ContentAdLoadedListener {
     ContentAdLoadedListenerProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.formats.client.IOnContentAdLoadedListener");

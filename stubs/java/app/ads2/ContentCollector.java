@@ -3,7 +3,7 @@ package app.ads2;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the ad SDK's screen content item (not in the first commit): the texts one extraction pass found, queued by AdRequestQueue.
+// Stand-in for the ad SDK's screen content item: the texts one extraction pass found, queued by AdRequestQueue.
 public final class ContentCollector {
     private final int lengthWeight;
     private final int ageWeight;

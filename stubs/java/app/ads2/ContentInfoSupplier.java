@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's content info signal task (not in the first commit): makes the
+// Stand-in for the ad SDK's content info signal task: makes the
 // ContentInfoWriter that AdContextProvider's future yields; where the content info comes from is not
 // in the first commit, so its bundle is empty.
 package app.ads2;

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-// Stand-in for the ad SDK's context lifecycle event (not in the first commit): tells each
+// Stand-in for the ad SDK's context lifecycle event: tells each
 // ContextLifecycleListener onInitialize (the destroy event) with the context.
 final class ContextConfigurer implements Listener {
     private final Context context;

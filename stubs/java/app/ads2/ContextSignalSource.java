@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
 
-// Stand-in for the ad SDK's context JSON signal (not in the first commit): holds the handler,
+// Stand-in for the ad SDK's context JSON signal: holds the handler,
 // context, name and executor its provider builds it with.
 public final class ContextSignalSource {
     private final ContextJsonHandler handler;

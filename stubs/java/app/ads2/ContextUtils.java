@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's context helper (not in the first commit): the application context,
+// Stand-in for the ad SDK's context helper: the application context,
 // or the given context when it has none.
 package app.ads2;
 

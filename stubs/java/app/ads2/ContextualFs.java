@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
 
-// Stand-in for the value ContextualFsProvider builds (not in the first commit): an executor with a context; nothing reads it yet.
+// Stand-in for the value ContextualFsProvider builds: an executor with a context; nothing reads it yet.
 final class ContextualFs {
     final ListeningExecutorService executor;
     final Context context;

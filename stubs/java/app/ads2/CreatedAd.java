@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's video player that an AdCreator makes (not in the first commit); no
+// Stand-in for the ad SDK's video player that an AdCreator makes; no
 // member of it is used.
 package app.ads2;
 

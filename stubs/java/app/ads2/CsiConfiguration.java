@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-// Stand-in for the ad SDK's CSI configuration (not in the first commit): the context, SDK version, slot and page ids CsiConfigValidator hands to the reporter.
+// Stand-in for the ad SDK's CSI configuration: the context, SDK version, slot and page ids CsiConfigValidator hands to the reporter.
 public final class CsiConfiguration {
     private final Context context;
     private final String afmaVersion;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's CsiFlags (not in the first commit): a holder of typed flags like
+// Stand-in for the ad SDK's CsiFlags: a holder of typed flags like
 // AdServingFlags; AdsInitializer makes a CSI reporter only when enabled is on.
 package app.ads2;
 

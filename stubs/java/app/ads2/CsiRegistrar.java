@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's CSI reporter registration (not in the first commit): starts
+// Stand-in for the ad SDK's CSI reporter registration: starts
 // AdsInitializer's CSI reporter with the app context and the SDK's version on a background thread.
 package app.ads2;
 

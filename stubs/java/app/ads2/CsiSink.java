@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-// Stand-in for the ad SDK's CSI reporter (not in the first commit): keeps its configuration and merges timing parameters, a later value replacing an earlier one.
+// Stand-in for the ad SDK's CSI reporter: keeps its configuration and merges timing parameters, a later value replacing an earlier one.
 public final class CsiSink {
     private static final StringCombiner DEFAULT_COMBINER = new SecondOperandCombiner();
     private Context context;

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-// Stand-in for the ad SDK's IOnCustomClickListener binder proxy (not in the first commit): sends the call CustomClickListenerStub takes, under its code 1, the ad's binder before the asset name.
+// Stand-in for the ad SDK's IOnCustomClickListener binder proxy: sends the call CustomClickListenerStub takes, under its code 1, the ad's binder before the asset name.
 final class CustomClickListenerProxy extends RemoteInterfaceBase implements CustomClickListener {
     CustomClickListenerProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.formats.client.IOnCustomClickListener");

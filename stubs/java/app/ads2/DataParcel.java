@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-// Stand-in for the ad SDK's parcel that DataParcelCreator reads (not in the first commit): its seven fields, written under the same ids.
+// Stand-in for the ad SDK's parcel that DataParcelCreator reads: its seven fields, written under the same ids.
 public final class DataParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<DataParcel> CREATOR = new DataParcelCreator();
     private final int field1;

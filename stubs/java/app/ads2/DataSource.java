@@ -4,7 +4,7 @@ import android.net.Uri;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import java.io.IOException;
 
-// Stand-in for the ad SDK's media data source (not in the first commit): opens a DataSpec's range, reads it, closes.
+// Stand-in for the ad SDK's media data source: opens a DataSpec's range, reads it, closes.
 public interface DataSource {
     long open(DataSpec dataSpec) throws IOException;
 

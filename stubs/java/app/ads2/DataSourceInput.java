@@ -4,7 +4,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.util.Arrays;
 
-// Stand-in for the ad SDK's extractor input (not in the first commit): reads an opened DataSource
+// Stand-in for the ad SDK's extractor input: reads an opened DataSource
 // from a start position; bytes peeked ahead are kept and handed out first by the next reads.
 final class DataSourceInput implements StreamInput {
     private final DataSource source;

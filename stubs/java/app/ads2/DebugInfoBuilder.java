@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-// Stand-in for the ad SDK's debug info holder (not in the first commit): what NativeAdMapper fills from an ad response (debug dialog, debug signals, SDK version, request id).
+// Stand-in for the ad SDK's debug info holder: what NativeAdMapper fills from an ad response (debug dialog, debug signals, SDK version, request id).
 public final class DebugInfoBuilder {
     private final Context context;
     private String debugDialog;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad debug logging enablement loader (not in the first commit): sets
+// Stand-in for the ad SDK's ad debug logging enablement loader: sets
 // NetworkLogger's enablement from the debug logging flag on a background thread.
 package app.ads2;
 

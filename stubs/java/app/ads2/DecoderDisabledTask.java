@@ -1,4 +1,4 @@
-// Stand-in for the video event dispatcher's decoder-disabled delivery (not in the first commit):
+// Stand-in for the video event dispatcher's decoder-disabled delivery:
 // hands the decoder counters to the dispatcher's listener when run.
 package app.ads2;
 

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.pm.ApplicationInfo;
 
-// Stand-in for the ad SDK's default application info listener (not in the first commit): it
+// Stand-in for the ad SDK's default application info listener: it
 // takes both calls and does nothing with them.
 final class DefaultApplicationInfoListener implements ApplicationInfoListener {
     @Override

@@ -3,7 +3,7 @@ package app.ads2;
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
-// Stand-in for the ad SDK's media player copy's default codec selector (not in the first commit): asks the platform's codecs through the served MediaCodecUtil.
+// Stand-in for the ad SDK's media player copy's default codec selector: asks the platform's codecs through the served MediaCodecUtil.
 final class DefaultClientFactory implements ClientFactory3 {
     @Override
     public MediaCodecInfo createDefault() {

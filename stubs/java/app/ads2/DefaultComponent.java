@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the value DefaultComponentProvider provides (not in the first commit): made new on each call; no member of it is read.
+// Stand-in for the value DefaultComponentProvider provides: made new on each call; no member of it is read.
 public final class DefaultComponent {
 }

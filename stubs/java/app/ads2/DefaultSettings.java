@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the value Constants.DEFAULT holds (not in the first commit): a shared instance nothing reads yet.
+// Stand-in for the value Constants.DEFAULT holds: a shared instance nothing reads yet.
 final class DefaultSettings {
 }

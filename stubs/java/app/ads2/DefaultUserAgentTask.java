@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's package-side user agent loader (not in the first commit): reads the
+// Stand-in for the ad SDK's package-side user agent loader: reads the
 // user agent that initCookies saves in "admob_user_agent", saving the WebView default when none is
 // there yet.
 package app.ads2;

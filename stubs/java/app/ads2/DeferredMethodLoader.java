@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's deferred method loader (not in the first commit): what TaskRunner runs
+// Stand-in for the ad SDK's deferred method loader: what TaskRunner runs
 // to load a method later.
 package app.ads2;
 

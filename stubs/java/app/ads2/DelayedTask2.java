@@ -1,4 +1,4 @@
-// Stand-in for the video event dispatcher's dropped-frames delivery (not in the first commit):
+// Stand-in for the video event dispatcher's dropped-frames delivery:
 // hands the dropped frame count and the time they were counted over to the dispatcher's listener.
 package app.ads2;
 

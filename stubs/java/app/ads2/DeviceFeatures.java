@@ -3,7 +3,7 @@ package app.ads2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's MRAID device features (not in the first commit): the supported features as the JSON DeviceInfoCollector sends to the ad.
+// Stand-in for the ad SDK's MRAID device features: the supported features as the JSON DeviceInfoCollector sends to the ad.
 final class DeviceFeatures {
     private final boolean sms;
     private final boolean tel;

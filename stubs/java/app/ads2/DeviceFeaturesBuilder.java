@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's MRAID device features builder (not in the first commit): the five features DeviceInfoCollector sets.
+// Stand-in for the ad SDK's MRAID device features builder: the five features DeviceInfoCollector sets.
 final class DeviceFeaturesBuilder {
     boolean sms;
     boolean tel;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.concurrent.Callable;
 
-// Stand-in for the ad SDK's memory info signal task (not in the first commit): the runtime's memory figures for DeviceInfoWriter, each under its own name.
+// Stand-in for the ad SDK's memory info signal task: the runtime's memory figures for DeviceInfoWriter, each under its own name.
 final class DeviceInfoCallable implements Callable<DeviceInfoWriter> {
     static final DeviceInfoCallable INSTANCE = new DeviceInfoCallable();
 

@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's device signals (not in the first commit): handed to the signal service.
+// Stand-in for the ad SDK's device signals: handed to the signal service.
 public final class DeviceSignals {
 }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's device state snapshot (not in the first commit): the values DeviceInfo.snapshot() hands over, in its argument order.
+// Stand-in for the ad SDK's device state snapshot: the values DeviceInfo.snapshot() hands over, in its argument order.
 public final class DeviceSnapshot {
     public final int audioMode;
     public final boolean hasGeoIntent;

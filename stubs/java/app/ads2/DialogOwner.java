@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import android.content.Intent;
 
-// Stand-in for the ad SDK's confirm-dialog owner (not in the first commit): the context and the intent ClickListener starts when the dialog's button is pressed.
+// Stand-in for the ad SDK's confirm-dialog owner: the context and the intent ClickListener starts when the dialog's button is pressed.
 abstract class DialogOwner {
     final Context context;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's overlay page-load listener (not in the first commit): once the new ad view's page has loaded, the off-screen popup that held it is dismissed.
+// Stand-in for the ad SDK's overlay page-load listener: once the new ad view's page has loaded, the off-screen popup that held it is dismissed.
 final class DismissCallback implements BooleanCallback {
     private final TouchTracker tracker;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's DRM session manager type (not in the first commit): the renderers take
+// Stand-in for the ad SDK's DRM session manager type: the renderers take
 // one and are always handed null; no member is called.
 package app.ads2;
 

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
-// Stand-in for the ad SDK's SDK-environment signal (not in the first commit): writes the values DynamiteInfoProvider collects into the request Bundle, each under its own name.
+// Stand-in for the ad SDK's SDK-environment signal: writes the values DynamiteInfoProvider collects into the request Bundle, each under its own name.
 public final class DynamiteInfo implements BundleWriter<Bundle> {
     private final boolean instantApp;
     private final boolean liteSdk;

@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.io.IOException;
 
-// Stand-in for the ad SDK's media player copy's Matroska element handler (not in the first commit): the callbacks EbmlListenerBridge forwards; it knows no element id, so every element is skipped.
+// Stand-in for the ad SDK's media player copy's Matroska element handler: the callbacks EbmlListenerBridge forwards; it knows no element id, so every element is skipped.
 final class EbmlParser {
     static int elementType(int id) {
         return 0;

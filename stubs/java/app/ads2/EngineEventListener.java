@@ -5,7 +5,7 @@ import android.os.Bundle;
 import ads.overlay.OverlayActionListener;
 import ads.overlay.OverlayLifecycleListener;
 
-// Stand-in for the ad SDK's listener of the JavaScript engine's web view (not in the first commit): it passes
+// Stand-in for the ad SDK's listener of the JavaScript engine's web view: it passes
 // the page's ad events, app events and overlay actions on to the listeners AdPipeline registers.
 final class EngineEventListener implements AdEventListener2, KeyValueCallback, OverlayActionListener {
     private AdEventListener2 eventListener;

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's JavaScript engine handle (not in the first commit): the future of one engine, which hands out sessions on it and destroys the engine once it is marked destroyable and no session holds it.
+// Stand-in for the ad SDK's JavaScript engine handle: the future of one engine, which hands out sessions on it and destroys the engine once it is marked destroyable and no session holds it.
 public final class EngineHandle extends FutureWrapper<IAdWebView> {
     final EngineList<IAdWebView> registry;
     private final Object lock = new Object();

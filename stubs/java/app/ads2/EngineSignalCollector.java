@@ -1,4 +1,4 @@
-// Stand-in for what SignalsFactory builds (not in the first commit; the file names it
+// Stand-in for what SignalsFactory builds (the file names it
 // SignalCollector, a name the first commit gives to the quality-signal collector built from a
 // Context and an AdRequestManager): it holds the ad web view factory and the JavaScript engine.
 // Nothing in the first commit reads it.

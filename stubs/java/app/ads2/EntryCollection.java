@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.Set;
 
-// Stand-in for the ad SDK's immutable set base (not in the first commit): a ValueCollection with set equality.
+// Stand-in for the ad SDK's immutable set base: a ValueCollection with set equality.
 public abstract class EntryCollection<E> extends ValueCollection<E> implements Set<E> {
     EntryCollection() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's in-app debug session (not in the first commit): no debug session is
+// Stand-in for the ad SDK's in-app debug session: no debug session is
 // started here, so there is no session token, debug mode is off and no debug signals are sent.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's reporter of ad load failures (not in the first commit): the failures
+// Stand-in for the ad SDK's reporter of ad load failures: the failures
 // go to the SDK's log; nothing is sent anywhere.
 package app.ads2;
 

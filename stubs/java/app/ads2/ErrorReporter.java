@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's background looper (not in the first commit), as AdServiceLocator hands
+// Stand-in for the ad SDK's background looper, as AdServiceLocator hands
 // it out: one handler thread, started on first use, whose looper the SDK's service clients use.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ErrorReportingFlags (not in the first commit): a holder of typed flags
+// Stand-in for the ad SDK's ErrorReportingFlags: a holder of typed flags
 // like AdServingFlags; AdsInitializer reads the rate of sampled exception reports.
 package app.ads2;
 

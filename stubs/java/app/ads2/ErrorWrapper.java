@@ -2,7 +2,7 @@ package app.ads2;
 
 import app.callback2.Labeled;
 
-// Stand-in for the ad SDK's listener-side view of a reward item (not in the first commit): the
+// Stand-in for the ad SDK's listener-side view of a reward item: the
 // reward's amount and type, read from the item it wraps.
 final class ErrorWrapper implements Labeled {
     private final RewardItem reward;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for the ad SDK's precache stream base (not in the first commit): preloads a video URL for the hosting ad and reports the result to it as an onPrecacheEvent message.
+// Stand-in for the ad SDK's precache stream base: preloads a video URL for the hosting ad and reports the result to it as an onPrecacheEvent message.
 public abstract class EventBridge {
     protected final Context context;
     private final AppContext host;

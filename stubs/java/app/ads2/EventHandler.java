@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's event handler that FlushRunnable serves (not in the first commit): its owner holds the target that a FlushRunnable flushes.
+// Stand-in for the ad SDK's event handler that FlushRunnable serves: its owner holds the target that a FlushRunnable flushes.
 package app.ads2;
 
 final class EventHandler {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's message handler (not in the first commit): told of a message that an
+// Stand-in for the ad SDK's message handler: told of a message that an
 // ad's web view sent, with the object it came through and the message's parameters.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's owner of a WeakListener (not in the first commit): the sink that any event it hears flushes.
+// Stand-in for the ad SDK's owner of a WeakListener: the sink that any event it hears flushes.
 package app.ads2;
 
 final class EventOwner {

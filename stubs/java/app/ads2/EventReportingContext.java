@@ -3,7 +3,7 @@ package app.ads2;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-// Stand-in for the ad SDK's CSI event logger (not in the first commit): starts event builders from the reporter's common parameters and sends them on its executor.
+// Stand-in for the ad SDK's CSI event logger: starts event builders from the reporter's common parameters and sends them on its executor.
 public final class EventReportingContext {
     final Map<String, String> defaultParams;
     final Executor executor;

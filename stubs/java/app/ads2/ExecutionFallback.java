@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's unwrapping of a failed remote ad request (not in the first commit):
+// Stand-in for the ad SDK's unwrapping of a failed remote ad request:
 // the ExecutionException the fetch ends in fails the future with its cause instead, so that the
 // remote service's own failure reaches the fallback that StreamLoader attaches.
 package app.ads2;

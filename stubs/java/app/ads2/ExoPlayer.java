@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's media player copy's player interface (not in the first commit): what
+// Stand-in for the ad SDK's media player copy's player interface: what
 // ExoPlayerImpl implements and RendererFactory hands out; prepare a source, play, seek, send messages to
 // renderers, stop and release, with the positions and listeners.
 package app.ads2;

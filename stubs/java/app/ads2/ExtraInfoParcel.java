@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-// Stand-in for the ad SDK's parcel in field 63 of the ad request info (not in the first commit):
+// Stand-in for the ad SDK's parcel in field 63 of the ad request info:
 // its fields are not in the first commit, so it is read and written as an object with none.
 public final class ExtraInfoParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ExtraInfoParcel> CREATOR = new Parcelable.Creator<ExtraInfoParcel>() {

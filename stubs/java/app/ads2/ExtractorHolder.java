@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.io.IOException;
 
-// Stand-in for the ad SDK's extractor holder (not in the first commit): picks the first extractor
+// Stand-in for the ad SDK's extractor holder: picks the first extractor
 // that recognises the input, connects it to the period's output, and releases it at the end.
 final class ExtractorHolder {
     private final MediaExtractor[] extractors;

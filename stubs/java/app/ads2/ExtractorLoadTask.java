@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.ConditionVariable;
 
 import java.io.IOException;
 
-// Stand-in for the ad SDK's extracting loadable (not in the first commit): opens the period's data
+// Stand-in for the ad SDK's extracting loadable: opens the period's data
 // source at the load position and lets the selected extractor read it, while the period's latch is
 // open, until the input ends or the load is cancelled.
 final class ExtractorLoadTask implements Loadable {

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's extractor period release (not in the first commit): run by the loader as
+// Stand-in for the ad SDK's extractor period release: run by the loader as
 // it shuts down, it releases the selected extractor and disables the period's sample queues.
 final class ExtractorReleaseTask implements Runnable {
     private final ExtractorMediaPeriod owner;

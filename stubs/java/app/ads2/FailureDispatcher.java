@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's failure delivery of a tagged future (not in the first commit): hands the
+// Stand-in for the ad SDK's failure delivery of a tagged future: hands the
 // future's tag, name and cause to an AdLogger, as AdEventSet dispatches it (ServiceCallAdapter and
 // ResultDispatcher do the same for the other events).
 package app.ads2;

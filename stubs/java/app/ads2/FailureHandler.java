@@ -1,4 +1,4 @@
-// Stand-in for the last step of the ad SDK's ad load chain (not in the first commit): AdLoader4 maps the ad
+// Stand-in for the last step of the ad SDK's ad load chain: AdLoader4 maps the ad
 // its fetcher loaded through it; it puts the ad in the load's holder and hands the holder on.
 package app.ads2;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's MRAID feature source (not in the first commit): the four device features DeviceInfoCollector reports; none is offered.
+// Stand-in for the ad SDK's MRAID feature source: the four device features DeviceInfoCollector reports; none is offered.
 public final class FeatureSupport {
     public final boolean supportsSms() {
         return false;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's protobuf field collection kinds (not in the first commit): the kinds
+// Stand-in for the ad SDK's protobuf field collection kinds: the kinds
 // the field switch tables name.
 package app.ads2;
 

@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's owner of FileSource (not in the first commit); FileSource does not keep it.
+// Stand-in for the ad SDK's owner of FileSource; FileSource does not keep it.
 public interface FileHost {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's finish delivery of a tagged future (not in the first commit): hands the
+// Stand-in for the ad SDK's finish delivery of a tagged future: hands the
 // future's tag and name to an AdLogger, as AdEventSet dispatches it.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's flag values (not in the first commit): the store that hands out each
+// Stand-in for the ad SDK's flag values: the store that hands out each
 // flag's current value. Nothing writes flag values for these stand-ins, so a flag reads its default.
 package app.ads2;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's sample queue format listener (not in the first commit): told when a
+// Stand-in for the ad SDK's sample queue format listener: told when a
 // queue's upstream format changes.
 interface FormatChangeListener {
     void onUpstreamFormatChanged(MediaTrackFormat format);

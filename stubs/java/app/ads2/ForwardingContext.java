@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's context whose future ForwardingSubscriber watches (not in the first commit): the listener that gets the resulting field pair.
+// Stand-in for the ad SDK's context whose future ForwardingSubscriber watches: the listener that gets the resulting field pair.
 package app.ads2;
 
 final class ForwardingContext {

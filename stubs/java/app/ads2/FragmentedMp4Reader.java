@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's fragmented MP4 extractor (not in the first commit): it recognises no input, so a video it would read fails as unsupported.
+// Stand-in for the ad SDK's fragmented MP4 extractor: it recognises no input, so a video it would read fails as unsupported.
 final class FragmentedMp4Reader implements MediaExtractor {
     @Override
     public final void init() {

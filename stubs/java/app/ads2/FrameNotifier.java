@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's frame notice (not in the first commit): the task FrameThrottle posts to tell its listener a video frame is shown.
+// Stand-in for the ad SDK's frame notice: the task FrameThrottle posts to tell its listener a video frame is shown.
 package app.ads2;
 
 final class FrameNotifier implements Runnable {

@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-// Stand-in for the ad SDK's settable future with callbacks (not in the first commit): resolved with a value or rejected; its status is 0 while pending, 1 once resolved and -1 once rejected.
+// Stand-in for the ad SDK's settable future with callbacks: resolved with a value or rejected; its status is 0 while pending, 1 once resolved and -1 once rejected.
 public class FutureWrapper<T> {
     private final RequestHandle<T> future = new RequestHandle<>();
     final AtomicInteger completionCounter = new AtomicInteger(0);

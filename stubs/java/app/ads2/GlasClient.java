@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's event log client (not in the first commit): ad shield events are built
+// Stand-in for the ad SDK's event log client: ad shield events are built
 // into loggers for its log source. No log service is rebuilt, so nothing is uploaded.
 package app.ads2;
 

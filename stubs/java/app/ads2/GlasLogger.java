@@ -1,4 +1,4 @@
-// Stand-in for one event of the ad SDK's event log client (not in the first commit): the event's
+// Stand-in for one event of the ad SDK's event log client: the event's
 // bytes and code; logging it writes a debug line, as no log service is rebuilt.
 package app.ads2;
 

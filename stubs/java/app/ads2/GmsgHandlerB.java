@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.Map;
 
-// Stand-in for the ad SDK's "/log" GMSG handler (not in the first commit): logs the parameters of the message the page sends.
+// Stand-in for the ad SDK's "/log" GMSG handler: logs the parameters of the message the page sends.
 final class GmsgHandlerB implements EventListener2<Object> {
     @Override
     public final void onEvent(Object reference, Map<String, String> params) {

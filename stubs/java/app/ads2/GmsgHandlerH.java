@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's "/result" GMSG handler (not in the first commit): hands a JavaScript call's result to the listener registered under the call's id.
+// Stand-in for the ad SDK's "/result" GMSG handler: hands a JavaScript call's result to the listener registered under the call's id.
 public final class GmsgHandlerH implements EventListener2<Object> {
     private final Map<String, JsonResponseListener> listeners = new HashMap<>();
 

@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's owner of HandlerExecutor (not in the first commit); HandlerExecutor does not keep it.
+// Stand-in for the ad SDK's owner of HandlerExecutor; HandlerExecutor does not keep it.
 public interface HandlerHost {
 }

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's hash spreader (not in the first commit): mixes a hash code's high bits
+// Stand-in for the ad SDK's hash spreader: mixes a hash code's high bits
 // into its low bits before RegularImmutableSet masks it to a table slot.
 final class HashUtil {
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-// Stand-in for the ad SDK's request to the HTTP assets cache service (not in the first commit): URL, header names and header values, written with the ids HttpAssetsRequestCreator reads.
+// Stand-in for the ad SDK's request to the HTTP assets cache service: URL, header names and header values, written with the ids HttpAssetsRequestCreator reads.
 public final class HttpAssetsRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<HttpAssetsRequest> CREATOR = new HttpAssetsRequestCreator();
     public final String url;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's HTTP response (not in the first commit): the status, body, headers,
+// Stand-in for the ad SDK's HTTP response: the status, body, headers,
 // not-modified flag and network time of one answered request.
 package app.ads2;
 

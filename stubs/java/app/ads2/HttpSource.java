@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's HTTP data source (not in the first commit): reads a DataSpec's range over HTTP through the served exoplayer DefaultHttpDataSource and tells the listener of the transfer's start (onError, as LoadListener names it), bytes and end.
+// Stand-in for the ad SDK's HTTP data source: reads a DataSpec's range over HTTP through the served exoplayer DefaultHttpDataSource and tells the listener of the transfer's start (onError, as LoadListener names it), bytes and end.
 package app.ads2;
 
 import android.net.Uri;

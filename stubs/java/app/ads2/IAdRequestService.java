@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad request service interface (not in the first commit): the service
+// Stand-in for the ad SDK's ad request service interface: the service
 // in Play services that AdRequestClient binds to, which answers an ad request or a signals request
 // through the listener's file descriptor.
 package app.ads2;

@@ -7,7 +7,7 @@ import android.os.IInterface;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.dynamic.RemoteCreator;
 
-// Stand-in for the ad SDK's ad overlay creator (not in the first commit): the remote creator of the
+// Stand-in for the ad SDK's ad overlay creator: the remote creator of the
 // ads dynamite module's IAdOverlayCreator, reached through the first commit's AdOverlayCreatorProxy.
 // Without the module it makes nothing, so AdOverlayTask falls back to the local ClientApi or null.
 public class ImageLoader extends RemoteCreator<ChannelInterface> {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// Stand-in for the ad SDK's HTTP client (not in the first commit): runs an HttpGetRequest on the background executor and hands the answer to the request, as CompletionRunnable delivers it.
+// Stand-in for the ad SDK's HTTP client: runs an HttpGetRequest on the background executor and hands the answer to the request, as CompletionRunnable delivers it.
 public final class ImageSource {
     private final Context context;
 

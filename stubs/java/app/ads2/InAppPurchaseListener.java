@@ -2,6 +2,6 @@ package app.ads2;
 
 import android.os.IInterface;
 
-// Stand-in for the ad SDK's in-app purchase listener interface (not in the first commit): the binder type its stub and proxy share; no call of it is in the first commit.
+// Stand-in for the ad SDK's in-app purchase listener interface: the binder type its stub and proxy share; no call of it is in the first commit.
 public interface InAppPurchaseListener extends IInterface {
 }

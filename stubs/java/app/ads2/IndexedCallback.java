@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's per-child source callback (not in the first commit): hands child
+// Stand-in for the ad SDK's per-child source callback: hands child
 // index's timeline to the MergingSource.
 final class IndexedCallback implements ChannelCallback {
     private final MergingSource owner;

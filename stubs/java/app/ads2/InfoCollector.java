@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.concurrent.Callable;
 
-// Stand-in for the ad SDK's cache state task (not in the first commit): asks the provider's InfoProvider for the context's JSON and wraps it in a CacheStateWriter.
+// Stand-in for the ad SDK's cache state task: asks the provider's InfoProvider for the context's JSON and wraps it in a CacheStateWriter.
 final class InfoCollector implements Callable<CacheStateWriter> {
     private final CacheStateProvider provider;
 

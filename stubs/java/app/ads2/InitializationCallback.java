@@ -9,7 +9,7 @@ import app.reward.RewardedVideoListener;
 import mediation.MediationRewardedVideoAdAdapter;
 
 // Stand-in for the ad SDK's bridge from a rewarded video adapter's listener calls to the rewarded
-// video listener (not in the first commit): the set-up bundle, load, failure, opening and closing
+// video listener: the set-up bundle, load, failure, opening and closing
 // reach it with the adapter wrapped; the other calls have no counterpart there.
 final class InitializationCallback implements RewardedVideoListener {
     private final AdCallback listener;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-// Stand-in for the ad SDK's parcel of three ints and two strings (not in the first commit): written with the field ids IntStringParcelCreator reads.
+// Stand-in for the ad SDK's parcel of three ints and two strings: written with the field ids IntStringParcelCreator reads.
 public final class IntStringParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<IntStringParcel> CREATOR = new IntStringParcelCreator();
     public final int value1;

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's int value listener (not in the first commit): IntSetOperation tells it the value.
+// Stand-in for the ad SDK's int value listener: IntSetOperation tells it the value.
 public interface IntValueListener {
     void onIntValue(int value);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's media player copy's playback thread (not in the first commit): what
+// Stand-in for the ad SDK's media player copy's playback thread: what
 // ExoPlayerImpl sends its commands to. On its own thread it prepares and releases the media source and
 // reports its timeline, acknowledges prepares and seeks, and hands messages to their renderers; it
 // renders nothing (no ad on the app's paths plays a video).

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-// Stand-in for the ad SDK's RTB interstitial callback interface (not in the first commit): told of success, or of a failure with its message.
+// Stand-in for the ad SDK's RTB interstitial callback interface: told of success, or of a failure with its message.
 public interface InterstitialCallback extends IInterface {
     void onSuccess() throws RemoteException;
 

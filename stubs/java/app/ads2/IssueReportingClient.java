@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's exception reporter (not in the first commit): one per process, made with
+// Stand-in for the ad SDK's exception reporter: one per process, made with
 // the SDK's version; it logs the exceptions it is given, a sampled one at the given rate (the
 // report upload is not in the first commit).
 package app.ads2;

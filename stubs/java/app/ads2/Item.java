@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's full-screen ad listener (not in the first commit): the six callbacks of
+// Stand-in for the ad SDK's full-screen ad listener: the six callbacks of
 // a full-screen ad (opened, closed, left the application, rewarded video started and completed, the
 // reward) that EmptyAdListener, AdEventListener, AdEventListener4 and AdEventDispatcher3 implement and
 // ItemEventBroadcaster fans out; the names are AdEventListener4's.

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Parcel;
 
-// Stand-in for an ad SDK collection whose items ParcelCreator3 rebuilds (not in the first commit; no file writes their fields).
+// Stand-in for an ad SDK collection whose items ParcelCreator3 rebuilds (no file writes their fields).
 final class ItemCollection {
     static final class Item {
         Item(Parcel in) {

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 
 import ads.search.SignalComponents;
 
-// Stand-in for the ad SDK's native JavaScript executor's configuration (not in the first commit): what JavascriptEngineHolder is built from.
+// Stand-in for the ad SDK's native JavaScript executor's configuration: what JavascriptEngineHolder is built from.
 public final class JavascriptEngineConfig {
     final Context context;
     final Executor executor;

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's engine-ready step of a JavaScript call (not in the first commit): once the engine session is there, the action's call is sent on it.
+// Stand-in for the ad SDK's engine-ready step of a JavaScript call: once the engine session is there, the action's call is sent on it.
 final class JavascriptInvokeCallback<I, O> implements Callback4<Object> {
     private final JavascriptAction<I, O> action;
     private final InitOnceTask task;

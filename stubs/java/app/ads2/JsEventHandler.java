@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.IInterface;
 
-// Stand-in for the ad SDK's IRewardedAdSkuListener interface (not in the first commit): the call RewardedAdSkuListenerProxy sends.
+// Stand-in for the ad SDK's IRewardedAdSkuListener interface: the call RewardedAdSkuListenerProxy sends.
 public interface JsEventHandler extends IInterface {
     void reportSku(RewardItem reward, String sku, String price);
 }

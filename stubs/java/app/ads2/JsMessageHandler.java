@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's JavaScript message sender (not in the first commit): sends an event to the page as JSON or as a map.
+// Stand-in for the ad SDK's JavaScript message sender: sends an event to the page as JSON or as a map.
 public interface JsMessageHandler {
     void onMessageJson(String name, JSONObject json);
 

@@ -7,7 +7,7 @@ import android.os.IInterface;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.dynamic.RemoteCreator;
 
-// Stand-in for the ad SDK's rewarded video ad creator (not in the first commit): the remote creator
+// Stand-in for the ad SDK's rewarded video ad creator: the remote creator
 // of the ads dynamite module's IRewardedVideoAdCreator, reached through the first commit's
 // RewardedVideoAdCreatorProxy. Without the module it makes nothing, so RewardedVideoTask falls back
 // to the local ClientApi or to NoOpAdView.

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's JSON helper (not in the first commit): reads the ad server's answer,
+// Stand-in for the ad SDK's JSON helper: reads the ad server's answer,
 // lists of URLs and nested objects, from a JsonReader or a JSONObject.
 package app.ads2;
 

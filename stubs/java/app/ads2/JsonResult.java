@@ -2,7 +2,7 @@ package app.ads2;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's pair of a JSON answer and its paid-event info (not in the first commit): what CombinedFutureCallable builds from its two futures.
+// Stand-in for the ad SDK's pair of a JSON answer and its paid-event info: what CombinedFutureCallable builds from its two futures.
 final class JsonResult {
     final JSONObject json;
     final ClickEvent info;

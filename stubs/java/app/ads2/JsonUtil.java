@@ -3,7 +3,7 @@ package app.ads2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's JSON helper (not in the first commit): the object under a key, made and put in place when it is missing, so what the caller puts in it stays in the outer object.
+// Stand-in for the ad SDK's JSON helper: the object under a key, made and put in place when it is missing, so what the caller puts in it stays in the outer object.
 final class JsonUtil {
     private JsonUtil() {
     }

@@ -4,7 +4,7 @@ import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 
-// Stand-in for the ad SDK's KeyFactory engine wrapper (not in the first commit): EngineFactory's maker of KeyFactory instances.
+// Stand-in for the ad SDK's KeyFactory engine wrapper: EngineFactory's maker of KeyFactory instances.
 public final class KeyFactoryWrapper implements CipherProvider<KeyFactory> {
     @Override
     public final KeyFactory getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException {

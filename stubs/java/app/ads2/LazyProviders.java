@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's lazy provider helper (not in the first commit): wraps a Provider2 in a
+// Stand-in for the ad SDK's lazy provider helper: wraps a Provider2 in a
 // ValueProvider2 that asks the provider once, on the first get, and keeps that value.
 public final class LazyProviders {
 

@@ -2,7 +2,7 @@ package app.ads2;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-// Stand-in for the ad SDK's JavaScript function call on a shared engine (not in the first commit): the engine future, the function's name and the marshallers it is made from.
+// Stand-in for the ad SDK's JavaScript function call on a shared engine: the engine future, the function's name and the marshallers it is made from.
 public final class LazyRequest<I, O> {
     private final ListenableFuture<EventChannel> engine;
     private final String name;

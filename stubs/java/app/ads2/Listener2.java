@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad click listener interface (not in the first commit): onEvent is the
+// Stand-in for the ad SDK's ad click listener interface: onEvent is the
 // click.
 package app.ads2;
 

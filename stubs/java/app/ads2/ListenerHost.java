@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's video view listener host (not in the first commit): holds the listener
+// Stand-in for the ad SDK's video view listener host: holds the listener
 // that ReleaseTask tells once the view is released.
 class ListenerHost {
     Listener listener;

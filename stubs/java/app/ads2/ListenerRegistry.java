@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's listener set (not in the first commit): holds each listener with the
+// Stand-in for the ad SDK's listener set: holds each listener with the
 // executor it is told on, and runs an event for every listener on that executor.
 package app.ads2;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's failure fallbacks of a queued ad load (not in the first commit), which
+// Stand-in for the ad SDK's failure fallbacks of a queued ad load, which
 // the first commit names alike: when AdLoaderPipeline's load fails the pipeline answers with no ad
 // slot; when AdLoadTask gets no cache key it falls back to the request built the legacy way.
 final class LoadFailureHandler<T> implements Transformer<Object, T> {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's load statistics of a request component (not in the first commit): the
+// Stand-in for the ad SDK's load statistics of a request component: the
 // rewarded and app open loaders record a load that failed before a component was built.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's task run after a web view ad's HTML load when the response asks for the test label (not in the first commit): it makes the web view's call that AdLoader5's PlaybackTask makes in that case (cleanup).
+// Stand-in for the ad SDK's task run after a web view ad's HTML load when the response asks for the test label: it makes the web view's call that AdLoader5's PlaybackTask makes in that case (cleanup).
 package app.ads2;
 
 final class LoadTasks implements Runnable {

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// Stand-in for the ad SDK's player loader (not in the first commit): runs one Loadable at a time on
+// Stand-in for the ad SDK's player loader: runs one Loadable at a time on
 // its own thread and tells its callback, on the thread that started the load, how the load ended.
 // A failed load is not retried.
 final class Loader {

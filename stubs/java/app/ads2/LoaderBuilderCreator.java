@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import com.google.android.gms.dynamic.RemoteCreator;
 
-// Stand-in for the ad SDK's ad loader builder creator (not in the first commit): the remote creator
+// Stand-in for the ad SDK's ad loader builder creator: the remote creator
 // of the ads dynamite module's IAdLoaderBuilderCreator, reached through the first commit's
 // AdLoaderBuilderCreatorProxy; one of the eight creators GlobalServices hands BannerLoader.
 public class LoaderBuilderCreator extends RemoteCreator<ServiceBinder> {

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's continue-loading request (not in the first commit): asks the player to
+// Stand-in for the ad SDK's continue-loading request: asks the player to
 // let the period load more, unless the period is released.
 final class LoaderUpdateTask implements Runnable {
     private final ExtractorMediaPeriod owner;

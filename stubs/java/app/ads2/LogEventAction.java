@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
-// Stand-in for the ad SDK's measurement event call (not in the first commit): logs the ad event with origin "am", as the reflection path does.
+// Stand-in for the ad SDK's measurement event call: logs the ad event with origin "am", as the reflection path does.
 final class LogEventAction implements MeasurementAction {
     private final String name;
     private final Bundle params;

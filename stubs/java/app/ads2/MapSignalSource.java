@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's keyed signal source (not in the first commit): the values it holds for
+// Stand-in for the ad SDK's keyed signal source: the values it holds for
 // the requested keys, as EmptyMapProvider answers them (the first commit names it SignalSource,
 // which is the device signal source elsewhere).
 package app.ads2;

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-// Stand-in for the ad SDK's media content of a native ad (not in the first commit): the ad's video
+// Stand-in for the ad SDK's media content of a native ad: the ad's video
 // controller, with the current time and duration from the unified ad mapper when there is one.
 final class MediaContentWrapper implements IVideoController {
     private final IVideoController controller;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's media player copy's media source interface (not in the first commit): what
+// Stand-in for the ad SDK's media player copy's media source interface: what
 // MergingSource implements and the player prepares; it reports its timeline to the callback, makes and
 // releases the media periods the player reads from.
 package app.ads2;

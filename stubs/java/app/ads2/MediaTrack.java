@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's MP4 track description (not in the first commit): the track's media format.
+// Stand-in for the ad SDK's MP4 track description: the track's media format.
 final class MediaTrack {
     final MediaTrackFormat mediaFormat;
 

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-// Stand-in for the ad SDK's media format (not in the first commit): one track's format as the player's extractors, renderers and track selector read it; ParcelCreator4 rebuilds it from a parcel.
+// Stand-in for the ad SDK's media format: one track's format as the player's extractors, renderers and track selector read it; ParcelCreator4 rebuilds it from a parcel.
 public final class MediaTrackFormat implements Parcelable {
     public static final int NO_VALUE = -1;
     public static final Parcelable.Creator<MediaTrackFormat> CREATOR = new ParcelCreator4();

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's mediation adapter source (not in the first commit; served 19.0.1 zzcnk):
+// Stand-in for the ad SDK's mediation adapter source (served 19.0.1 zzcnk):
 // holds the adapter creator the client set and makes adapter wrappers by class name, as
 // JsonResponseParser (no cache) and AdapterCache (one per name) ask it.
 public final class MediationAdapterSource {

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's merged media period (not in the first commit): the periods of a
+// Stand-in for the ad SDK's merged media period: the periods of a
 // MergingSource's children, slot i from child i.
 final class MergingPeriod implements PlayerEvent {
     final PlayerEvent[] periods;

@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's mergeable message field value (not in the first commit): what FieldDescription.mergeMessages takes and returns; no caller uses it.
+// Stand-in for the ad SDK's mergeable message field value: what FieldDescription.mergeMessages takes and returns; no caller uses it.
 public interface MessageValue {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the collaborator of the ad SDK's service registry that AdServiceLocator holds as its
-// metrics logger (not in the first commit). The SDK's start-up hands it the context and the SDK
+// metrics logger. The SDK's start-up hands it the context and the SDK
 // version; it starts nothing.
 package app.ads2;
 

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.nd;
 
 import java.util.List;
 
-// Stand-in for the ad SDK's settings manager stub (not in the first commit): takes the calls that
+// Stand-in for the ad SDK's settings manager stub: takes the calls that
 // MobileAdsSettingsProxy sends, by the same codes; the manager's other calls have no code in the first commit.
 public abstract class MobileAdsSettingsStub extends nd implements MobileAdsSettingsApi {
     public MobileAdsSettingsStub() {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's monitoring data source (not in the first commit): reads through the upstream source, tells the listener of the transfer's start (onError, as LoadListener names it), bytes and end, and the callback whether it is downloading and the content length.
+// Stand-in for the ad SDK's monitoring data source: reads through the upstream source, tells the listener of the transfer's start (onError, as LoadListener names it), bytes and end, and the callback whether it is downloading and the content length.
 package app.ads2;
 
 import android.content.Context;

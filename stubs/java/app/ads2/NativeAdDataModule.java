@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's native ad module (not in the first commit): provides the native ad
+// Stand-in for the ad SDK's native ad module: provides the native ad
 // data that a native renderer is built with.
 public final class NativeAdDataModule {
     private final NativeAdData nativeAdData;

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-// Stand-in for the ad SDK's binder proxy of IOnUnifiedNativeAdLoadedListener (not in the first commit): sends the loaded ad
+// Stand-in for the ad SDK's binder proxy of IOnUnifiedNativeAdLoadedListener: sends the loaded ad
 // as code 1, as the stub reads it.
 final class NativeAdMapperListenerProxy extends RemoteInterfaceBase implements NativeAdMapperListener {
     NativeAdMapperListenerProxy(IBinder binder) {

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.nd;
 
 import java.util.List;
 
-// Stand-in for the ad SDK's stub of INativeAppInstallAdMapper (not in the first commit): takes the
+// Stand-in for the ad SDK's stub of INativeAppInstallAdMapper: takes the
 // calls that NativeAppInstallAdMapperProxy sends, by the same codes.
 public abstract class NativeAdStub extends nd implements AdInfoInterface {
     public NativeAdStub() {

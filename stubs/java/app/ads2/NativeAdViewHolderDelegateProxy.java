@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-// Stand-in for the ad SDK's binder proxy of INativeAdViewHolderDelegate (not in the first commit):
+// Stand-in for the ad SDK's binder proxy of INativeAdViewHolderDelegate:
 // the three calls under the codes NativeAdViewHolderDelegateStub dispatches (1 detach, 2 recycle, 3 attach).
 final class NativeAdViewHolderDelegateProxy extends RemoteInterfaceBase implements NativeAdViewHolderDelegate {
     NativeAdViewHolderDelegateProxy(IBinder binder) {

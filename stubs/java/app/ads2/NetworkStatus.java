@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's network signal (not in the first commit): the network state that
+// Stand-in for the ad SDK's network signal: the network state that
 // NetworkInfoProvider reads; it writes nothing, as the request keys for it are not in the first commit.
 public final class NetworkStatus implements BundleWriter {
     final String carrier;

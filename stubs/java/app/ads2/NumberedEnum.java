@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's numbered enum (not in the first commit): the enum NonNullPredicate checks numbers against; no value of it is named in the first commit, so no number maps to one.
+// Stand-in for the ad SDK's numbered enum: the enum NonNullPredicate checks numbers against; no value of it is named in the first commit, so no number maps to one.
 enum NumberedEnum implements CountSource {
     ;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's custom render module (not in the first commit): holds the publisher's custom rendered ad listener.
+// Stand-in for the ad SDK's custom render module: holds the publisher's custom rendered ad listener.
 public final class OptionsSpec {
     private final CustomRenderedAdListener listener;
 

@@ -3,7 +3,7 @@ package app.ads2;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the ad SDK's ordered list of named values (not in the first commit): what
+// Stand-in for the ad SDK's ordered list of named values: what
 // OrderedListBuilder collected, in its order.
 public final class OrderedList {
     private final List<String> names;

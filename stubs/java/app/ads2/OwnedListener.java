@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's owner-substituting listener (not in the first commit): registered on a
+// Stand-in for the ad SDK's owner-substituting listener: registered on a
 // wrapper's inner web view, it hands each event to the wrapped listener with the wrapper
 // (WebViewInstreamAd) as the event's source.
 package app.ads2;

@@ -7,7 +7,7 @@ import com.google.android.gms.common.util.Clock;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
-// Stand-in for the ad SDK's package details signal (not in the first commit): built from the request, the app's package info and a clock; the first commit names none of the values it writes, so its writer adds nothing to the request Bundle.
+// Stand-in for the ad SDK's package details signal: built from the request, the app's package info and a clock; the first commit names none of the values it writes, so its writer adds nothing to the request Bundle.
 final class PackageDetailsHolder implements FutureSupplier<BundleWriter<Bundle>> {
     private final ListeningExecutorService executor;
     private final AdRequestSnapshot request;

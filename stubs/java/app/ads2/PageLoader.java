@@ -1,5 +1,5 @@
 // Stand-in for the collaborator of the ad SDK's service registry that AdServiceLocator holds as its
-// cookie store (not in the first commit); no member of it is called.
+// cookie store; no member of it is called.
 package app.ads2;
 
 public final class PageLoader {

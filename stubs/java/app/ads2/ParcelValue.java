@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's name/value safe parcel (not in the first commit): the two strings
+// Stand-in for the ad SDK's name/value safe parcel: the two strings
 // ParcelCreator6 reads, written under the same ids (name 1, value 2).
 package app.ads2;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-// Stand-in for the ad SDK's creator of ParcelableData (not in the first commit): reads the version
+// Stand-in for the ad SDK's creator of ParcelableData: reads the version
 // (field 1), the bytes (field 2) and the flags (field 3) that ParcelableData writes.
 public final class ParcelableDataCreator implements Parcelable.Creator<ParcelableData> {
     @Override

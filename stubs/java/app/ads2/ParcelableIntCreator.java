@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-// Stand-in for the ad SDK's creator of ParcelableInt (not in the first commit): reads the int that
+// Stand-in for the ad SDK's creator of ParcelableInt: reads the int that
 // ParcelableInt writes as field 2.
 public final class ParcelableIntCreator implements Parcelable.Creator<ParcelableInt> {
     @Override

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the ad SDK's media metadata list (not in the first commit): the entries read back from a parcel.
+// Stand-in for the ad SDK's media metadata list: the entries read back from a parcel.
 public final class ParcelableItem {
     public interface Entry extends Parcelable {
     }

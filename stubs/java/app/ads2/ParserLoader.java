@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import com.google.android.gms.dynamic.RemoteCreator;
 
-// Stand-in for the ad SDK's native ad view delegate creator (not in the first commit): the remote
+// Stand-in for the ad SDK's native ad view delegate creator: the remote
 // creator of the ads dynamite module's INativeAdViewDelegateCreator, reached through the first
 // commit's NativeAdViewDelegateCreatorProxy; one of the eight creators GlobalServices hands BannerLoader.
 public class ParserLoader extends RemoteCreator<NativeAdViewDelegateCreator> {

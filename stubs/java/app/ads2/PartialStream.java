@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's partial-file precache stream (not in the first commit): ChunkSourceFactory picks it by the number of active players; it caches nothing and reports each URL as not preloaded.
+// Stand-in for the ad SDK's partial-file precache stream: ChunkSourceFactory picks it by the number of active players; it caches nothing and reports each URL as not preloaded.
 final class PartialStream extends EventBridge {
     PartialStream(AppContext host, AdConfigSettings settings) {
         super(host);

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's handler of a permission dialog's answer (not in the first commit).
+// Stand-in for the ad SDK's handler of a permission dialog's answer.
 interface PermissionResultHandler {
     void reportError(String message);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ping sender (not in the first commit): takes the ping URL AdUtils.sendPing
+// Stand-in for the ad SDK's ping sender: takes the ping URL AdUtils.sendPing
 // builds and pings it on a BackgroundTask.
 package app.ads2;
 

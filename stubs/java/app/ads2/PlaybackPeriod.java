@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's media period interface (not in the first commit): the calls the player
+// Stand-in for the ad SDK's media period interface: the calls the player
 // makes on the period a media source creates for it.
 public interface PlaybackPeriod extends PlayerEvent {
     void prepare(PlayerEventListener2 callback, long positionUs);

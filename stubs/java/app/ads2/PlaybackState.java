@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's playback state of a video host (not in the first commit): AdCreator asks
+// Stand-in for the ad SDK's playback state of a video host: AdCreator asks
 // whether it is playing.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's media player copy's event handler (not in the first commit): the Handler on
+// Stand-in for the ad SDK's media player copy's event handler: the Handler on
 // the player's looper that hands each message from the internal player to ExoPlayerImpl.handleMessage.
 package app.ads2;
 

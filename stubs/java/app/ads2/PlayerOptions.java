@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's video player settings (not in the first commit): what ExoPlayerAdapter reads to build its media sources.
+// Stand-in for the ad SDK's video player settings: what ExoPlayerAdapter reads to build its media sources.
 package app.ads2;
 
 public final class PlayerOptions {

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's native ad options module (not in the first commit): holds the format config (the publisher's native ad listeners) that the component provides; the banner manager also hands it an ad listener, which nothing reads.
+// Stand-in for the ad SDK's native ad options module: holds the format config (the publisher's native ad listeners) that the component provides; the banner manager also hands it an ad listener, which nothing reads.
 public final class PolicySpec {
     private final AdFormatConfig config;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's native ad policy validator (not in the first commit): when the answer
+// Stand-in for the ad SDK's native ad policy validator: when the answer
 // names a policy validator overlay URL, AdViewPlacer puts a web view showing it over the window,
 // full size and untouchable.
 package app.ads2;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad pool key of the deprecated request form (not in the first commit):
+// Stand-in for the ad SDK's ad pool key of the deprecated request form:
 // equal when the request, ad unit, device type, pool flags and format are equal.
 package app.ads2;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-// Stand-in for the ad SDK's prefetch task (not in the first commit): holds the loader and the
+// Stand-in for the ad SDK's prefetch task: holds the loader and the
 // executor its provider builds it with.
 public final class PrefetchTask {
     private final Context context;

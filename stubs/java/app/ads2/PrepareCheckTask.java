@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's prepare check (not in the first commit): lets the period finish
+// Stand-in for the ad SDK's prepare check: lets the period finish
 // preparing once its tracks are known.
 final class PrepareCheckTask implements Runnable {
     private final ExtractorMediaPeriod owner;

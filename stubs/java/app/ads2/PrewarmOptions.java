@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's Play prewarm options of a served ad (not in the first commit): whether
+// Stand-in for the ad SDK's Play prewarm options of a served ad: whether
 // prewarming is on and the URL to prefetch, as AdResponse2 reads them.
 package app.ads2;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-// Stand-in for the ad SDK's database helper (not in the first commit): WritableDbCallable opens it; the first commit creates no table in it.
+// Stand-in for the ad SDK's database helper: WritableDbCallable opens it; the first commit creates no table in it.
 final class ProcessorHelper extends SQLiteOpenHelper {
     ProcessorHelper(Context context) {
         super(context, "ProcessorHelper.db", null, 1);

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's progressive media source (not in the first commit): one URI read through the extractors; it reports an unknown-length timeline when prepared and makes an ExtractorMediaPeriod for each period, which reports the real one.
+// Stand-in for the ad SDK's progressive media source: one URI read through the extractors; it reports an unknown-length timeline when prepared and makes an ExtractorMediaPeriod for each period, which reports the real one.
 package app.ads2;
 
 import android.net.Uri;

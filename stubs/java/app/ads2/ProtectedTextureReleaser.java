@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.graphics.SurfaceTexture;
 
-// Stand-in for the ad SDK's placeholder surface owner (not in the first commit): makes the
+// Stand-in for the ad SDK's placeholder surface owner: makes the
 // SurfaceTexture a ProtectedSurface draws to, and releases it once.
 final class ProtectedTextureReleaser {
     private SurfaceTexture surfaceTexture;

@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's module that NullProvider2 is built with (not in the first commit).
+// Stand-in for the ad SDK's module that NullProvider2 is built with.
 public interface ProviderState {
 }

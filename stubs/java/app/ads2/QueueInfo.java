@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-// Stand-in for the ad SDK's preload queue description (not in the first commit; the first commit
+// Stand-in for the ad SDK's preload queue description (the first commit
 // also names it VideoInfo, field 10 of the request parcel): the key that a queued load's signals are
 // fetched for, and the size, age and eviction limits of the ad pool of one format (create makes one
 // from the format, with the pool's plain defaults). The parcel carries the format and the limits.

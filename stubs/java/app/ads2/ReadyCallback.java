@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's engine reference release on success (not in the first commit): once the session is there, the engine reference is released, as ContentRunnable does on failure.
+// Stand-in for the ad SDK's engine reference release on success: once the session is there, the engine reference is released, as ContentRunnable does on failure.
 final class ReadyCallback implements Callback4 {
     private final InitOnceTask owner;
 

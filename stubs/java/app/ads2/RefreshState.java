@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield program refresh state (not in the first commit): shared by
+// Stand-in for the ad SDK's ad shield program refresh state: shared by
 // the program store's file filter and the program cache; no caller reads anything from it.
 package app.ads2;
 

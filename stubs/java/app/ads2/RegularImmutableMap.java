@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's array-backed immutable map (not in the first commit): keys and values alternate in one array, as ImmutableMapEntrySet and KeyValueList read it.
+// Stand-in for the ad SDK's array-backed immutable map: keys and values alternate in one array, as ImmutableMapEntrySet and KeyValueList read it.
 final class RegularImmutableMap<K, V> extends ImmutableMap<K, V> {
     private final transient Object[] keysAndValues;
     private final transient int size;

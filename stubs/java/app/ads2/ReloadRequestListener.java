@@ -1,4 +1,4 @@
-// Stand-in for the JavaScript engine's reload request handler (not in the first commit): on the
+// Stand-in for the JavaScript engine's reload request handler: on the
 // engine's "/requestReload" message a loaded engine (state 0) makes WebViewLoader2 load a new one;
 // the handler then removes itself from the engine.
 package app.ads2;

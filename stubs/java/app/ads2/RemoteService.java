@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's IAdManagerCreator interface (not in the first commit): AdManagerCreatorProxy
+// Stand-in for the ad SDK's IAdManagerCreator interface: AdManagerCreatorProxy
 // implements it over its binder.
 package app.ads2;
 

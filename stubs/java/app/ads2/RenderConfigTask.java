@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's render failure listener (not in the first commit): registered by
+// Stand-in for the ad SDK's render failure listener: registered by
 // RenderConfigLoader for one answer, it tells the tracker the error code the load failed with.
 final class RenderConfigTask implements ErrorCodeListener {
     private final FieldPair fieldPair;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's media player copy's renderer interface (not in the first commit): what
+// Stand-in for the ad SDK's media player copy's renderer interface: what
 // BaseRenderer implements and the player, its load control and its messages (SlotEntry) address: the
 // renderer's state changes, its stream and its track type (getSerializedSize, as BaseRenderer and its
 // capabilities name it).

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the owner of ReportingCallback (not in the first commit): the reporter that a
+// Stand-in for the owner of ReportingCallback: the reporter that a
 // value, or its failure, is reported to, with the request and the ad info it belongs to.
 final class ReportOwner {
     final Reporter reporter;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's report parameters of one load (not in the first commit): a copy of the
+// Stand-in for the ad SDK's report parameters of one load: a copy of the
 // base report parameters that the load's events add to, and that each report sends.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's mediation loader of one ad format (not in the first commit): it takes an answer
+// Stand-in for the ad SDK's mediation loader of one ad format: it takes an answer
 // that names mediation adapters, makes the first of them that the AdapterLoader can make, has the format's
 // AdLoader start that adapter's load, waits until the adapter's listener reports the outcome (ErrorCallback
 // completes or fails the handle) and then has the AdLoader build the ad.

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's per-request component interface (not in the first commit): the fetcher that loads the request's ad, and the request it was built for.
+// Stand-in for the ad SDK's per-request component interface: the fetcher that loads the request's ad, and the request it was built for.
 public interface RequestComponent<AdT> {
     CachedFetcher<AdT> getFetcher();
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's settable future (not in the first commit): a ListenableFuture that its
+// Stand-in for the ad SDK's settable future: a ListenableFuture that its
 // holder completes with set or setException.
 package app.ads2;
 

@@ -1,5 +1,5 @@
 // Stand-in for the collaborator of the ad SDK's service registry that hears of each server
-// transaction of an ad request (not in the first commit); nothing in the first commit reads what
+// transaction of an ad request; nothing in the first commit reads what
 // it would keep, so it keeps nothing. AssetListParser calls the native ad image loader by the same name.
 package app.ads2;
 

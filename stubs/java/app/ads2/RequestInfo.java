@@ -1,5 +1,5 @@
 // Stand-in for the part of an ad component that AbstractAdSession.getRequestInfo and
-// AdCreationResult.getRenderer return (not in the first commit): the renderer that hooks a new ad web
+// AdCreationResult.getRenderer return: the renderer that hooks a new ad web
 // view up to the component. Nothing implements the component.
 package app.ads2;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's Volley request marker log (not in the first commit; debug only): DeferredWriteTask adds a marker and closes the log on the main thread; no markers are kept here.
+// Stand-in for the ad SDK's Volley request marker log (debug only): DeferredWriteTask adds a marker and closes the log on the main thread; no markers are kept here.
 final class RequestMarkerLog {
     final void putLong(String name, long threadId) {
     }

@@ -10,7 +10,7 @@ import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.List;
 
-// Stand-in for the ad SDK's request builder (not in the first commit): collects the signals into a Bundle and builds the request parcel with the app's details and the token.
+// Stand-in for the ad SDK's request builder: collects the signals into a Bundle and builds the request parcel with the app's details and the token.
 final class RequestParcelBuilder {
     private final ResponseFetcher fetcher;
     private final VersionInfo versionInfo;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's adapter initialization manager (not in the first commit): what the start
+// Stand-in for the ad SDK's adapter initialization manager: what the start
 // of MobileAds reports through. It keeps the result of each initialization it is told of (MobileAds'
 // own and each adapter's, through recordResult) and initializes an adapter with
 // a TimedCompletionCallback; the adapters' configurations are not in the first commit, so none are

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's request configuration module (not in the first commit): what
+// Stand-in for the ad SDK's request configuration module: what
 // RequestComponentBuilder.withRequestConfig takes; AdLoader4 passes one built with true. Its
 // presence is what OptionalBundleSupplier reports as sdk_prefetch (served play-services-ads 19.0.1:
 // zzdcu(boolean), read by zzcxu).

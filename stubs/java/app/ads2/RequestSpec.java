@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad request values (not in the first commit): a copy of what the
+// Stand-in for the ad SDK's ad request values: a copy of what the
 // AdRequestBuilder2 of a RequestConfig collected, read through the getters AdRequestBuilder and
 // AdViewController call. A test device is one whose hashed device id the builder holds.
 package app.ads2;

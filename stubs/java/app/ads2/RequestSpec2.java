@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.view.ViewGroup;
 
-// Stand-in for the ad SDK's ad container module (not in the first commit): holds the view group the loaded ad is placed in.
+// Stand-in for the ad SDK's ad container module: holds the view group the loaded ad is placed in.
 public final class RequestSpec2 {
     private final ViewGroup container;
 

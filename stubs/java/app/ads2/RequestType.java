@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's request stage events (not in the first commit): the will, did and
+// Stand-in for the ad SDK's request stage events: the will, did and
 // failed event of each stage of an ad request.
 public enum RequestType {
     REQUEST_WILL_BUILD_URL,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ads.search.ViewSignalListener;
 
-// Stand-in for the ad SDK's custom-render view signal relay (not in the first commit): the custom rendered ad reports its view signals here, and they go on to the callback set after it is built.
+// Stand-in for the ad SDK's custom-render view signal relay: the custom rendered ad reports its view signals here, and they go on to the callback set after it is built.
 final class ResponseHolder implements ViewSignalListener {
     private ViewSignalListener callback;
 

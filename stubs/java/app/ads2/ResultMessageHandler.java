@@ -9,7 +9,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's JavaScript call with a JSON result (not in the first commit): evaluate sends the call with an id, and the "/result" message carrying that id completes its future.
+// Stand-in for the ad SDK's JavaScript call with a JSON result: evaluate sends the call with an id, and the "/result" message carrying that id completes its future.
 final class ResultMessageHandler implements EventListener2<Object> {
     private final Map<String, RequestHandle<JSONObject>> pending = new HashMap<>();
 

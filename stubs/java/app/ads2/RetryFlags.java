@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's RetryFlags (not in the first commit): a holder of typed flags like
+// Stand-in for the ad SDK's RetryFlags: a holder of typed flags like
 // ContentFlags; ClientLoader pings a failed remote load once in sampleRate loads.
 package app.ads2;
 

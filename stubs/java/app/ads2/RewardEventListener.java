@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's listener of a rewarded video's events (not in the first commit): started,
+// Stand-in for the ad SDK's listener of a rewarded video's events: started,
 // completed and the reward earned, as AdListenerAdapter implements it.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's reward of a served ad (not in the first commit): its type and amount,
+// Stand-in for the ad SDK's reward of a served ad: its type and amount,
 // read from the answer's reward list (the keys of a reward object are the fields' names) and sent
 // as a safe parcel that AdDataCreator reads (type under id 2, amount under id 3).
 package app.ads2;

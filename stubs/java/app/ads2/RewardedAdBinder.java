@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's rewarded ad binder stub (not in the first commit): the rewarded ad's
+// Stand-in for the ad SDK's rewarded ad binder stub: the rewarded ad's
 // calls under the IRewardedAd descriptor. No proxy in the first commit sends them, so no
 // transaction code is known and none is dispatched.
 package app.ads2;

@@ -2,7 +2,7 @@ package app.ads2;
 
 import mediation.MediationAdCallback;
 
-// Stand-in for the ad SDK's rewarded load callback of a bidding adapter (not in the first commit):
+// Stand-in for the ad SDK's rewarded load callback of a bidding adapter:
 // as StringCallback does for interstitials, it passes the adapter's failure message on, here to
 // the rewarded callback (its code-3 call).
 final class RewardedAdLoadCallback implements MediationAdCallback<Object, Object> {

@@ -9,7 +9,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 import mediation.FileInfo;
 
 // Stand-in for the ad SDK's bridge from a rewarded adapter's load events to the rewarded video
-// listener (not in the first commit): load, failure, opening and closing reach the listener with
+// listener: load, failure, opening and closing reach the listener with
 // the adapter wrapped; the other events have no counterpart there.
 final class RewardedCallbackAdapter implements AdCallbackStub {
     private final FileInfo adapter;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's rewarded ad load callback interface (not in the first commit): what a
+// Stand-in for the ad SDK's rewarded ad load callback interface: what a
 // rewarded ad's loader tells when its load ends.
 package app.ads2;
 

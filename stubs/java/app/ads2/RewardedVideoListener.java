@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-// Stand-in for the ad SDK's rewarded video ad listener interface (not in the first commit): the
+// Stand-in for the ad SDK's rewarded video ad listener interface: the
 // calls RewardedVideoListenerStub dispatches, by transaction code 1 to 8.
 public interface RewardedVideoListener extends IInterface {
     void onLoaded() throws RemoteException;

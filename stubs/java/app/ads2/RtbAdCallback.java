@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's RTB native load callback (not in the first commit): as
+// Stand-in for the ad SDK's RTB native load callback: as
 // WebViewCallbackAdapter does for rewarded loads, it tells the holder's listener that the load
 // completed, after handing the loaded mapper to its RtbAdRequester, or that it failed.
 final class RtbAdCallback extends NativeCallbackStub {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's IBannerCallback interface (not in the first commit): the two calls
+// Stand-in for the ad SDK's IBannerCallback interface: the two calls
 // RtbBannerCallbackStub dispatches, code 1 with the wrapped banner view and code 2 with a failure
 // message.
 package app.ads2;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's listener match (not in the first commit): matches the OwnedListener
+// Stand-in for the ad SDK's listener match: matches the OwnedListener
 // that wraps the given listener, so a wrapper can remove what it registered.
 package app.ads2;
 

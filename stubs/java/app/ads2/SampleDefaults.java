@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's default sample values of an MP4 track (not in the first commit); no
+// Stand-in for the ad SDK's default sample values of an MP4 track; no
 // member of it is read in the first commit.
 final class SampleDefaults {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's sample extras holder (not in the first commit): what
+// Stand-in for the ad SDK's sample extras holder: what
 // SampleRingBuffer.readData hands back besides the buffer, the sample's size (flags), its byte
 // offset (timeUs), the offset that follows it (nextTimeUs) and its encryption data.
 package app.ads2;

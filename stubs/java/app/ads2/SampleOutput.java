@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's sample output of a track (not in the first commit): told the track's
+// Stand-in for the ad SDK's sample output of a track: told the track's
 // format.
 interface SampleOutput {
     void setFormat(MediaTrackFormat format);

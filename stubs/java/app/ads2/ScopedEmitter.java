@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.concurrent.Executor;
 
-// Stand-in for the ad SDK's emitter that EventFactory provides (not in the first commit): it holds the executor it emits on.
+// Stand-in for the ad SDK's emitter that EventFactory provides: it holds the executor it emits on.
 public final class ScopedEmitter {
     private final Executor executor;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's media player copy's scratch byte buffer (not in the first commit): the bytes EbmlReader reads into, and the 4-byte id it reads back.
+// Stand-in for the ad SDK's media player copy's scratch byte buffer: the bytes EbmlReader reads into, and the 4-byte id it reads back.
 final class ScratchBuffer {
     final byte[] bytes;
 

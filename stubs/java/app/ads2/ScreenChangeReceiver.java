@@ -1,4 +1,4 @@
-// Stand-in for ViewVisibilityWatcher's screen receiver (not in the first commit): a screen turned on
+// Stand-in for ViewVisibilityWatcher's screen receiver: a screen turned on
 // or off, or the user unlocking it, makes the watcher check the view's visibility again.
 package app.ads2;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's current screen query (not in the first commit): the screen name, or the screen class when no name is set, as the reflection path reads them.
+// Stand-in for the ad SDK's current screen query: the screen name, or the screen class when no name is set, as the reflection path reads them.
 final class ScreenNameGetter implements MeasurementFunction<String> {
     static final ScreenNameGetter INSTANCE = new ScreenNameGetter();
 

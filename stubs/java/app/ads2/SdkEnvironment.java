@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK's Play services SDK environment reader (not in the first commit): the
+// Stand-in for the ad SDK's Play services SDK environment reader: the
 // object sent as gms_sdk_env. Where it came from is not in the first commit, so it is empty.
 final class SdkEnvironment {
 

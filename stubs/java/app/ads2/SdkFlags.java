@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's flag of error reporting (not in the first commit).
+// Stand-in for the ad SDK's flag of error reporting.
 package app.ads2;
 
 public final class SdkFlags {

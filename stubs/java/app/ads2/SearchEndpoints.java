@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's flag of the search ads page path (not in the first commit): nothing
+// Stand-in for the ad SDK's flag of the search ads page path: nothing
 // sets it here, so it reads its empty default.
 package app.ads2;
 

@@ -3,7 +3,7 @@ package app.ads2;
 import android.app.KeyguardManager;
 import android.content.Context;
 
-// Stand-in for the ad SDK's device security check (not in the first commit): whether the device is protected by a secure lock screen, as DeviceInfo records it.
+// Stand-in for the ad SDK's device security check: whether the device is protected by a secure lock screen, as DeviceInfo records it.
 final class SecurityChecks {
     private SecurityChecks() {
     }

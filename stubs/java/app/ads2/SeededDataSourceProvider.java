@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's seeded data source provider (not in the first commit): its sources serve the bytes already held first and read the rest of the range from the upstream provider's source.
+// Stand-in for the ad SDK's seeded data source provider: its sources serve the bytes already held first and read the rest of the range from the upstream provider's source.
 package app.ads2;
 
 import android.net.Uri;

@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.Map;
 
-// Stand-in for the ad SDK's server action (not in the first commit): one named action of the ad
+// Stand-in for the ad SDK's server action: one named action of the ad
 // server's reply with its info map.
 public final class ServerAction {
     public final String name;

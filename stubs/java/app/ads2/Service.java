@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the service CacheHandlerFactory hands its cache handler (not in the first commit): nothing is read from it.
+// Stand-in for the service CacheHandlerFactory hands its cache handler: nothing is read from it.
 final class Service {
 }

@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 
 import java.util.Set;
 
-// Stand-in for the ad SDK's category signal source (not in the first commit): holds the executor,
+// Stand-in for the ad SDK's category signal source: holds the executor,
 // context and category set its provider builds it with.
 public final class ServiceConfig {
     private final ListeningExecutorService executor;

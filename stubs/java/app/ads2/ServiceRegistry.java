@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's shared executor factory accessor (not in the first commit): hands out the ThreadPoolFactory the first commit has.
+// Stand-in for the ad SDK's shared executor factory accessor: hands out the ThreadPoolFactory the first commit has.
 final class ServiceRegistry {
     private static final ExecutorProvider9 INSTANCE = new ThreadPoolFactory();
 

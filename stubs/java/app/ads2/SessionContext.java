@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
-// Stand-in for the ad SDK's session context (not in the first commit): the context and the background executor it is made from.
+// Stand-in for the ad SDK's session context: the context and the background executor it is made from.
 public final class SessionContext {
     final Context context;
     final ListeningExecutorService executor;

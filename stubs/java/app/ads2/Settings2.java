@@ -4,7 +4,7 @@ import java.util.concurrent.Executor;
 
 import com.google.android.gms.common.util.Clock;
 
-// Stand-in for the ad SDK's Active View component (not in the first commit): Settings2Factory builds
+// Stand-in for the ad SDK's Active View component: Settings2Factory builds
 // it from the JS engine, the reporter, an executor, the ActiveViewTracker and a clock. The impression
 // (onCompleted) hands it to the tracker, which passes the engine's active view updates on as release();
 // untrack() lets the tracker go.

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for the ad SDK's per-ad-unit request context cache (not in the first commit): one
+// Stand-in for the ad SDK's per-ad-unit request context cache: one
 // AdRequestContext per ad unit, built the way AdsInitializer builds its own AdRequestManager, on
 // the initializer's settings store.
 public final class SettingsCache {

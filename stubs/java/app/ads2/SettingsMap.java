@@ -8,7 +8,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 
-// Stand-in for the ad SDK's stored settings base (not in the first commit): a settings object kept as a string, its keyed values serialized and Base64-encoded.
+// Stand-in for the ad SDK's stored settings base: a settings object kept as a string, its keyed values serialized and Base64-encoded.
 public abstract class SettingsMap<K, V> {
     protected abstract void deserialize(String value);
 

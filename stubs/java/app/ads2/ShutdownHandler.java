@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's shutdown callback (not in the first commit): what ShutdownGuard tells
+// Stand-in for the ad SDK's shutdown callback: what ShutdownGuard tells
 // on the first completed signal.
 public interface ShutdownHandler {
     void shutdown();

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield settings (not in the first commit): the publisher id and test
+// Stand-in for the ad SDK's ad shield settings: the publisher id and test
 // mode the ad shield client is started with, and whether it collects the advertising id.
 package app.ads2;
 

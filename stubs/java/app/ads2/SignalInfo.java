@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's named request parameters (not in the first commit): a name with the
+// Stand-in for the ad SDK's named request parameters: a name with the
 // request parameters it was provided with.
 public final class SignalInfo {
     public final String name;

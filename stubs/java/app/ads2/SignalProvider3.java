@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's signal collector interface (not in the first commit): what the
+// Stand-in for the ad SDK's signal collector interface: what the
 // collectors (GadSignalCollector and the ones it delegates to) answer for an ad request and record
 // from the user's touches.
 package app.ads2;

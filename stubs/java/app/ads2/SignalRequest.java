@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-// Stand-in for the ad SDK's request to the GASS signal service (not in the first commit): version, architecture, app id and ad unit id, written as safe-parcel fields 1 to 4 in that order.
+// Stand-in for the ad SDK's request to the GASS signal service: version, architecture, app id and ad unit id, written as safe-parcel fields 1 to 4 in that order.
 public final class SignalRequest extends AbstractSafeParcelable {
     private final int versionCode;
     private final CpuArchitecture architecture;

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's app open load callback (not in the first commit): keeps the loaded
+// Stand-in for the ad SDK's app open load callback: keeps the loaded
 // ad's response info on its SignalRequester, whose getters read it.
 final class SignalRequesterCallback implements AdLoadCallback<BaseAdapter> {
     private final SignalRequester owner;

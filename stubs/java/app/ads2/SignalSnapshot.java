@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-// Stand-in for the ad SDK's device properties signal (not in the first commit): writes the values DeviceInfoProvider collects into the request Bundle, each under its own name.
+// Stand-in for the ad SDK's device properties signal: writes the values DeviceInfoProvider collects into the request Bundle, each under its own name.
 final class SignalSnapshot implements BundleWriter<Bundle> {
     private final boolean hasMapsApp;
     private final boolean hasBrowser;

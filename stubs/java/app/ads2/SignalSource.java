@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's device signal source (not in the first commit): the app's signals
+// Stand-in for the ad SDK's device signal source: the app's signals
 // for a package, the signals for a target, and the advertising id info, as SignalsSource answers
 // them.
 package app.ads2;

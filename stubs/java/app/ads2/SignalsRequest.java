@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's stage event triple (not in the first commit): the events reported
+// Stand-in for the ad SDK's stage event triple: the events reported
 // when a request stage starts, ends and fails.
 public final class SignalsRequest {
     public final RequestType willEvent;

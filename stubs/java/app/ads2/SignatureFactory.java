@@ -4,7 +4,7 @@ import java.security.Signature;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 
-// Stand-in for the ad SDK's Signature engine wrapper (not in the first commit): EngineFactory's maker of Signature instances.
+// Stand-in for the ad SDK's Signature engine wrapper: EngineFactory's maker of Signature instances.
 public final class SignatureFactory implements CipherProvider<Signature> {
     @Override
     public final Signature getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException {

@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the bundled Tink copy's signer interface (not in the first commit): EcdsaSigner implements it; no method of it is called.
+// Stand-in for the bundled Tink copy's signer interface: EcdsaSigner implements it; no method of it is called.
 public interface Signer {
 }

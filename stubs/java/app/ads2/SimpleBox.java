@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.nio.ByteBuffer;
 
-// Stand-in for the ad SDK's MP4 box with no content (not in the first commit): a box of a type alone, such as BoxIterator's end marker.
+// Stand-in for the ad SDK's MP4 box with no content: a box of a type alone, such as BoxIterator's end marker.
 final class SimpleBox extends Mp4Box {
     SimpleBox(String type) {
         super(type);

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's single-period timeline (not in the first commit): one window and one
+// Stand-in for the ad SDK's single-period timeline: one window and one
 // period of the given duration, seekable or not.
 final class SinglePeriodTimeline extends Timeline {
     private static final Object ID = new Object();

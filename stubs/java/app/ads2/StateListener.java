@@ -1,4 +1,4 @@
-// Stand-in for the listener type of the ad SDK's state listener set (not in the first commit):
+// Stand-in for the listener type of the ad SDK's state listener set:
 // StateFactory builds a StateHolder of them; nothing in the first commit names its methods.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's app settings store (not in the first commit): the ConsentManager that
+// Stand-in for the ad SDK's app settings store: the ConsentManager that
 // AdsInitializer keeps and hands to AdRequestManager. It holds its values for the process: the
 // session counters and timestamps AdRequestManager and AdSession read and write (count, timestamp,
 // duration/expiry), the display cutout (label), the content URL opt-out and the app settings JSON;

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-// Stand-in for the ad SDK's URL pinger (not in the first commit): sends one GET to a tracking or reporting URL, with the SDK's user agent when it has one.
+// Stand-in for the ad SDK's URL pinger: sends one GET to a tracking or reporting URL, with the SDK's user agent when it has one.
 final class Storage {
     private final String userAgent;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's module that ViewModuleFactory hands to each ViewModule (not in the first commit): the first commit calls nothing on it.
+// Stand-in for the ad SDK's module that ViewModuleFactory hands to each ViewModule: the first commit calls nothing on it.
 package app.ads2;
 
 public interface StorageModule {

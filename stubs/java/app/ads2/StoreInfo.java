@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's app settings (not in the first commit): what a settings store's
+// Stand-in for the ad SDK's app settings: what a settings store's
 // getStore() hands out from the app settings JSON it holds. AdRequestQueue asks whether screen
 // content is deduplicated by hash and whether that is suppressed (keys named after the calls).
 package app.ads2;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's client-side user agent loader (not in the first commit): reads the user
+// Stand-in for the ad SDK's client-side user agent loader: reads the user
 // agent saved in "admob_user_agent" (the services' copy when their context is there), saving the
 // WebView default the way initCookies does when none is there yet.
 package app.ads2;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's app event delivery (not in the first commit): hands an app event's name
+// Stand-in for the ad SDK's app event delivery: hands an app event's name
 // and data to the publisher's app event listener, as AdEventDispatcher3 dispatches it.
 package app.ads2;
 

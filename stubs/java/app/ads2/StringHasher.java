@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's word hash (not in the first commit): the int hash of one word that
+// Stand-in for the ad SDK's word hash: the int hash of one word that
 // ShingleHasher rolls into its shingle hashes; here the string's own hash code.
 final class StringHasher {
 

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.o7;
 
 import java.util.List;
 
-// Stand-in for the ad SDK's lazy string list (not in the first commit): a list of strings whose
+// Stand-in for the ad SDK's lazy string list: a list of strings whose
 // elements may be held raw, as ReadOnlyStringList wraps it.
 public interface StringList extends List<String> {
     void rejectAdd(o7 value);

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's string receiver (not in the first commit): takes a built string, such as
+// Stand-in for the ad SDK's string receiver: takes a built string, such as
 // the ping URL AdUtils.sendPingRequest builds (PersistedStringWriter stores it).
 package app.ads2;
 

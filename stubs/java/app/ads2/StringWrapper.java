@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's wrapping of a fetched attestation token (not in the first commit): the
+// Stand-in for the ad SDK's wrapping of a fetched attestation token: the
 // token becomes the AttestationTokenAppender that writes it into the request.
 package app.ads2;
 

@@ -1,5 +1,5 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's media player copy's per-sample side data holder (not in the first commit): DecoderInputBuffer creates one; no member of it is read.
+// Stand-in for the ad SDK's media player copy's per-sample side data holder: DecoderInputBuffer creates one; no member of it is read.
 public final class SupplementalData {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's video underlay (not in the first commit): the view under an ad's web
+// Stand-in for the ad SDK's video underlay: the view under an ad's web
 // view where the ad's video would play. No video player is built, so it plays nothing; the events
 // it is given go to its host as "onVideoEvent" messages.
 package app.ads2;

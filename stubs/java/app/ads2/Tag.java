@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's signal encryption kind (not in the first commit): the protocol buffer
+// Stand-in for the ad SDK's signal encryption kind: the protocol buffer
 // enum an encrypted signal names its encryption with.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's holder of a pending task (not in the first commit): PendingTaskRunner runs
+// Stand-in for the ad SDK's holder of a pending task: PendingTaskRunner runs
 // its pending task when there is one.
 package app.ads2;
 

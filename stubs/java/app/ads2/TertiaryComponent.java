@@ -1,4 +1,4 @@
-// Stand-in for one of the components that SignalComponents holds (not in the first commit); no
+// Stand-in for one of the components that SignalComponents holds; no
 // member of it is called.
 package app.ads2;
 

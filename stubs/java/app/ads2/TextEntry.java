@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's text block of a page snapshot (not in the first commit): the index of
+// Stand-in for the ad SDK's text block of a page snapshot: the index of
 // a text with the bounds it has on the screen.
 public final class TextEntry {
     private final int index;

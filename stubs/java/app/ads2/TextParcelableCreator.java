@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's creator of TextParcelable (not in the first commit): reads back the
+// Stand-in for the ad SDK's creator of TextParcelable: reads back the
 // string that writeToParcel writes as field 2.
 package app.ads2;
 

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.webkit.ValueCallback;
 
-// Stand-in for the ad SDK's receiver of a page's text (not in the first commit): hands the script's result to the content fetch task with what JsTextExtractor holds.
+// Stand-in for the ad SDK's receiver of a page's text: hands the script's result to the content fetch task with what JsTextExtractor holds.
 final class TextResultCallback implements ValueCallback<String> {
     private final JsTextExtractor owner;
 

@@ -5,7 +5,7 @@ import android.os.StrictMode;
 
 import java.util.concurrent.Callable;
 
-// Stand-in for the ad SDK's thread policy helper (not in the first commit): runs a task that touches disk (PlatformCompat's web settings configurer) with disk reads and writes permitted on the calling thread, then restores the thread's policy.
+// Stand-in for the ad SDK's thread policy helper: runs a task that touches disk (PlatformCompat's web settings configurer) with disk reads and writes permitted on the calling thread, then restores the thread's policy.
 final class ThreadUtil {
     private ThreadUtil() {
     }

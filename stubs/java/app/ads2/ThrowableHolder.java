@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's holder of a failure (not in the first commit): what ThrowableUtil2
+// Stand-in for the ad SDK's holder of a failure: what ThrowableUtil2
 // reads the throwable from.
 package app.ads2;
 

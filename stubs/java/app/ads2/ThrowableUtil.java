@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's throwable helper (not in the first commit): writes a throwable's stack
+// Stand-in for the ad SDK's throwable helper: writes a throwable's stack
 // trace to a writer.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's signal source of the render-in-browser state (not in the first commit):
+// Stand-in for the ad SDK's signal source of the render-in-browser state:
 // hands out, built on the executor, a writer of the timed state's two values.
 package app.ads2;
 

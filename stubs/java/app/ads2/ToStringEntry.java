@@ -1,4 +1,4 @@
-// Stand-in for an entry of the ad SDK's ToStringHelper list (not in the first commit): one value
+// Stand-in for an entry of the ad SDK's ToStringHelper list: one value
 // and the entry after it.
 package app.ads2;
 

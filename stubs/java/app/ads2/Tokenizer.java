@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's word splitter of content text (not in the first commit): the words of a
+// Stand-in for the ad SDK's word splitter of content text: the words of a
 // line, split at white space, or also at every character that is not a letter or digit.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's debug gesture detector on the ad overlay (not in the first commit):
+// Stand-in for the ad SDK's debug gesture detector on the ad overlay:
 // the debug menu its gestures would open is not in the first commit, so it only keeps what it is
 // given and watches touches without acting on them.
 package app.ads2;

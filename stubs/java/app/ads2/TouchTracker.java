@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-// Stand-in for the ad SDK's off-screen attacher (not in the first commit): while OverlayLauncher loads a new ad view, it keeps the view in a one-pixel popup on the activity's window, and dismisses that popup once the page has loaded.
+// Stand-in for the ad SDK's off-screen attacher: while OverlayLauncher loads a new ad view, it keeps the view in a one-pixel popup on the activity's window, and dismisses that popup once the page has loaded.
 public final class TouchTracker {
     private PopupWindow popupWindow;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ExoPlayer copy's array of track groups (not in the first commit): the
+// Stand-in for the ad SDK's ExoPlayer copy's array of track groups: the
 // TrackGroups of a media period, read by index or looked up.
 package app.ads2;
 

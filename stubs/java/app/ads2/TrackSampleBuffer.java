@@ -2,7 +2,7 @@ package app.ads2;
 
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
-// Stand-in for the ad SDK's sample queue (not in the first commit): one track's queue of extracted
+// Stand-in for the ad SDK's sample queue: one track's queue of extracted
 // samples. The extractors of this copy write no samples, so the queue stays empty: it has no format,
 // no samples and no timestamps, and a read finds nothing until loading has finished (end of stream).
 final class TrackSampleBuffer implements TrackSink {

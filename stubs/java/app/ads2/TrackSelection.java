@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's media player copy's track selection (not in the first commit): the
+// Stand-in for the ad SDK's media player copy's track selection: the
 // group a renderer plays from and the selected tracks in it, as ExtractorMediaPeriod reads them.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's media player copy's track selections (not in the first commit): one track
+// Stand-in for the ad SDK's media player copy's track selections: one track
 // selection per renderer (null where a renderer plays nothing), as the player hands them to its
 // listeners and load control.
 package app.ads2;

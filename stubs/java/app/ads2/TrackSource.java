@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's extractor factory (not in the first commit): makes the extractors to try on a media input.
+// Stand-in for the ad SDK's extractor factory: makes the extractors to try on a media input.
 public interface TrackSource {
     MediaExtractor[] getTracks();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's broadcast receiver registry (not in the first commit): registers and
+// Stand-in for the ad SDK's broadcast receiver registry: registers and
 // unregisters a receiver on the given context.
 package app.ads2;
 

@@ -3,7 +3,7 @@ package app.ads2;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-// Stand-in for the ad SDK's MP4 transformation matrix (not in the first commit): the nine values a
+// Stand-in for the ad SDK's MP4 transformation matrix: the nine values a
 // movie header holds, a b u / c d v / x y w, with u, v and w in 2.30 and the rest in 16.16 fixed point.
 public final class TransformMatrix {
     public static final TransformMatrix IDENTITY = new TransformMatrix(new double[] {1, 0, 0, 0, 1, 0, 0, 0, 1});

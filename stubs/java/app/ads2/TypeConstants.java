@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's four-valued int enum (not in the first commit): the 1-based constants whose switch EnumIndexMap maps.
+// Stand-in for the ad SDK's four-valued int enum: the 1-based constants whose switch EnumIndexMap maps.
 final class TypeConstants {
     static final int FIRST = 1;
     static final int SECOND = 2;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's type marker (not in the first commit): an interface whose only content
+// Stand-in for the ad SDK's type marker: an interface whose only content
 // is its type argument.
 package app.ads2;
 

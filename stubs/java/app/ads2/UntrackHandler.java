@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.Map;
 
-// Stand-in for the ad SDK's "/untrackActiveViewUnit" handler (not in the first commit): the twin of
+// Stand-in for the ad SDK's "/untrackActiveViewUnit" handler: the twin of
 // ConfigListener; a message for this tracker's hash untracks the Active View unit on the tracker's executor.
 final class UntrackHandler implements EventListener2<Object> {
     private final ActiveViewTracker owner;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's user-agent loader (not in the first commit): on the main thread it
+// Stand-in for the ad SDK's user-agent loader: on the main thread it
 // reads the WebView's user agent into ScreenState and wakes the thread waiting for it.
 package app.ads2;
 

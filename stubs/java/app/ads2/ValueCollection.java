@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.AbstractCollection;
 
-// Stand-in for the ad SDK's immutable collection base (not in the first commit): a read-only collection that copies itself into an array and shows itself as an ImmutableList.
+// Stand-in for the ad SDK's immutable collection base: a read-only collection that copies itself into an array and shows itself as an ImmutableList.
 public abstract class ValueCollection<E> extends AbstractCollection<E> {
     ValueCollection() {
     }

@@ -5,7 +5,7 @@ import android.media.MediaCodecInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the ad SDK's video decoder lookup (not in the first commit): the names of the platform's decoders for a MIME type, read through CodecInfoList.
+// Stand-in for the ad SDK's video decoder lookup: the names of the platform's decoders for a MIME type, read through CodecInfoList.
 final class ValueParser {
     private ValueParser() {
     }

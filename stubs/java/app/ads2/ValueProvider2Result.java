@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's in-process ad request service (not in the first commit), which
+// Stand-in for the ad SDK's in-process ad request service, which
 // StreamLoader falls back to when Play services' service can't be reached: it sends the request
 // to the ad server over HTTP and hands back the answer. An answer without an ad is no fill; a
 // server that can't be reached is a network error.

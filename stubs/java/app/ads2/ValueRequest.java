@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's request for a script value (not in the first commit): the handler that StringValueCallback hands the value to, with the request's source, details and options.
+// Stand-in for the ad SDK's request for a script value: the handler that StringValueCallback hands the value to, with the request's source, details and options.
 package app.ads2;
 
 final class ValueRequest {

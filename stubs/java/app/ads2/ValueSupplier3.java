@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's native mediation module (not in the first commit): holds the adapter's app-install, content and unified native mappers, of which RtbAdRequester passes only the unified one.
+// Stand-in for the ad SDK's native mediation module: holds the adapter's app-install, content and unified native mappers, of which RtbAdRequester passes only the unified one.
 final class ValueSupplier3 {
     private final AdInfoInterface appInstallMapper;
     private final NativeAdInterface contentMapper;

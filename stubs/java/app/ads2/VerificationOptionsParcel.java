@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's server-side verification options parcel (not in the first commit): the
+// Stand-in for the ad SDK's server-side verification options parcel: the
 // user id and custom data a rewarded ad reports its reward with, as safe-parcel fields 1 and 2.
 package app.ads2;
 

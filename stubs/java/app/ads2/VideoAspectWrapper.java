@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's holder of a native ad's media content (not in the first commit): what
+// Stand-in for the ad SDK's holder of a native ad's media content: what
 // WrapperProviderFactory makes around the VideoAspectProvider it is given.
 package app.ads2;
 

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's video controller of a mediated native ad (not in the first commit): it
+// Stand-in for the ad SDK's video controller of a mediated native ad: it
 // keeps the callback it is given; the mediated ad's playback state is not in the first commit, so
 // it reports none.
 final class VideoLifecycleDelegate extends VideoControllerStub {

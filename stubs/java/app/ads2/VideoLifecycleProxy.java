@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's IVideoLifecycleCallbacks binder proxy (not in the first commit): sends
+// Stand-in for the ad SDK's IVideoLifecycleCallbacks binder proxy: sends
 // each video event with the code VideoLifecycleCallbacksStub reads it under.
 package app.ads2;
 

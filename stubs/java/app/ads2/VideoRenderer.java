@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's MediaCodec video renderer (not in the first commit): it handles video formats a decoder is found for, renders decoded buffers to the surface that message 1 carries, and reports its decoder and the first rendered frame through a VideoEventDispatcher.
+// Stand-in for the ad SDK's MediaCodec video renderer: it handles video formats a decoder is found for, renders decoded buffers to the surface that message 1 carries, and reports its decoder and the first rendered frame through a VideoEventDispatcher.
 package app.ads2;
 
 import android.content.Context;

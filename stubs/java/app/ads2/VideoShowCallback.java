@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's show callback of a mediated rewarded video (not in the first commit; AdLoaderAdapter names it AdRequestCallback, the name of a first-commit interface): shows the loaded video through its adapter, in immersive mode when asked; a failure of the adapter is a ConsentException.
+// Stand-in for the ad SDK's show callback of a mediated rewarded video (AdLoaderAdapter names it AdRequestCallback, the name of a first-commit interface): shows the loaded video through its adapter, in immersive mode when asked; a failure of the adapter is a ConsentException.
 package app.ads2;
 
 import android.content.Context;

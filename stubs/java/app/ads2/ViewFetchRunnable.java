@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.view.View;
 
-// Stand-in for the ad SDK's UI-thread content pass (not in the first commit): runs the task's extraction on the posted root view.
+// Stand-in for the ad SDK's UI-thread content pass: runs the task's extraction on the posted root view.
 final class ViewFetchRunnable implements Runnable {
     private final ContentFetchTask task;
     private final View rootView;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's creator of ViewMapParcelable (not in the first commit): reads back the
+// Stand-in for the ad SDK's creator of ViewMapParcelable: reads back the
 // two wrapped binders that writeToParcel writes as fields 1 and 2.
 package app.ads2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's per-ad view module that ViewModuleFactory builds (not in the first commit): built from what the factory provides; the first commit calls nothing on it, so it keeps none of it.
+// Stand-in for the ad SDK's per-ad view module that ViewModuleFactory builds: built from what the factory provides; the first commit calls nothing on it, so it keeps none of it.
 package app.ads2;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's tracker cleanup (not in the first commit): the Runnable AdLoader5 adds to its future, which dismisses the TouchTracker's off-screen popup once the load is done.
+// Stand-in for the ad SDK's tracker cleanup: the Runnable AdLoader5 adds to its future, which dismisses the TouchTracker's off-screen popup once the load is done.
 final class ViewTrackerCallbacks {
     private ViewTrackerCallbacks() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's view visibility signal (not in the first commit): what
+// Stand-in for the ad SDK's view visibility signal: what
 // ViewVisibilityWatcher measures for its view each time it checks it (rects in dp), handed to its
 // listeners; they read only visible, whether the view is on screen, so only that is kept.
 package app.ads2;

@@ -1,4 +1,4 @@
-// Stand-in for what ScreenState.createWebHelper builds for a context (not in the first commit; the
+// Stand-in for what ScreenState.createWebHelper builds for a context (the
 // copy names it AdResponse, which in app.ads2 is the ad response parser). Nothing calls it.
 package app.ads2;
 

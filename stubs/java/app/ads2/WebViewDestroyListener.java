@@ -1,6 +1,6 @@
 package app.ads2;
 
-// Stand-in for the ad SDK's banner failure listener (not in the first commit): destroys the banner's
+// Stand-in for the ad SDK's banner failure listener: destroys the banner's
 // ad web view when the ad fails.
 final class WebViewDestroyListener implements ErrorCodeListener {
     private final AdWebView webView;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's event handler of an ad web view (not in the first commit): takes the request's ad size after the HTML load.
+// Stand-in for the ad SDK's event handler of an ad web view: takes the request's ad size after the HTML load.
 package app.ads2;
 
 public interface WebViewEventHandler {

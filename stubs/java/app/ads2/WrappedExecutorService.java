@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's listening wrapper of a plain executor (not in the first commit): runs
+// Stand-in for the ad SDK's listening wrapper of a plain executor: runs
 // each task on the executor and hands out a listenable future for it.
 package app.ads2;
 

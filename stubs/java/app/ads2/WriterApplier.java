@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-// Stand-in for the ad SDK's signal merge step (not in the first commit): once every producer's
+// Stand-in for the ad SDK's signal merge step: once every producer's
 // future is done, writes each produced value into the base and returns the base.
 final class WriterApplier<T> implements Callable<T> {
     private final List<ListenableFuture<? extends BundleWriter<T>>> futures;

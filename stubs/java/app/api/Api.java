@@ -1,4 +1,4 @@
-// Stand-in for the copied clients' API (not in the first commit): built from an API's name, client
+// Stand-in for the copied clients' API: built from an API's name, client
 // builder and client key, which nothing reads back; the client's key, the minimum Play services
 // version it needs, and whether it needs Play services at all.
 package app.api;

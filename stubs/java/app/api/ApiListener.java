@@ -1,4 +1,4 @@
-// Stand-in for the API handle a queued Play services call belongs to (not in the first commit).
+// Stand-in for the API handle a queued Play services call belongs to.
 package app.api;
 
 public interface ApiListener<O> {

@@ -1,4 +1,4 @@
-// Stand-in for Play services' availability failure (not in the first commit): the connection
+// Stand-in for Play services' availability failure: the connection
 // result of each API key that was asked.
 package app.api;
 

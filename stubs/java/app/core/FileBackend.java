@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import app.ads2.AdWebViewBridge;
 
-// Stand-in for the ad SDK's web view backed helper (not in the first commit): ContextProvider builds it from the context and the ad web view, and nothing reads it yet.
+// Stand-in for the ad SDK's web view backed helper: ContextProvider builds it from the context and the ad web view, and nothing reads it yet.
 public final class FileBackend {
     final Context context;
     final AdWebViewBridge webView;

@@ -2,7 +2,7 @@ package app.lazy;
 
 import app.sqlite.SqlStatement;
 
-// Stand-in for the database that ResourceHolder compiles its statement on (not in the first commit): compiles SQL and checks the calling thread may use it.
+// Stand-in for the database that ResourceHolder compiles its statement on: compiles SQL and checks the calling thread may use it.
 public interface DownloaderFactory {
 
     SqlStatement compileStatement(String sql);

@@ -1,4 +1,4 @@
-// Stand-in for the tasks library's task helper (not in the first commit; the first commit holds the
+// Stand-in for the tasks library's task helper (the first commit holds the
 // library's Task and TaskCompletionSource): a task already completed with a value, and a task for a
 // callable run on an executor.
 package app.tasks;

@@ -7,7 +7,7 @@ import com.google.ads.mediation.MediationServerParameters;
 
 import mediation.model.AdSize;
 
-// Stand-in for the ad SDK's legacy banner mediation adapter interface (not in the first commit):
+// Stand-in for the ad SDK's legacy banner mediation adapter interface:
 // what MediationAdapterWrapper2 asks of a legacy banner adapter, with the first commit's legacy
 // listener, size and request types (Play services' own interface of this name takes other types).
 @Deprecated

@@ -1,4 +1,4 @@
-// Stand-in for the copied sign-in client (not in the first commit): there is no sign-in service, so
+// Stand-in for the copied sign-in client: there is no sign-in service, so
 // it stays signed out: connecting fails on the client's looper with SIGN_IN_REQUIRED.
 package signin.internal;
 

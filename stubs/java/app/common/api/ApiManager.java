@@ -1,4 +1,4 @@
-// Stand-in for Play services' API manager (not in the first commit): the handler its calls are
+// Stand-in for Play services' API manager: the handler its calls are
 // posted to, the status of a cancelled call and the client entry that a call runs against.
 package app.common.api;
 

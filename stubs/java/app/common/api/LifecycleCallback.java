@@ -1,4 +1,4 @@
-// Stand-in for the copied clients' lifecycle callback (not in the first commit): the base of the
+// Stand-in for the copied clients' lifecycle callback: the base of the
 // callbacks whose dialogs can be cancelled; no screen shows their dialogs here, so a cancel does nothing.
 package app.common.api;
 

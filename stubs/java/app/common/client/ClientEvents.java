@@ -1,4 +1,4 @@
-// Stand-in for Play services' client events (not in the first commit): the callback a client
+// Stand-in for Play services' client events: the callback a client
 // entry hears an event through.
 package app.common.client;
 

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's public measurement API object (not in the first commit): each call goes to its AnalyticsManager.
+// Stand-in for the analytics SDK's public measurement API object: each call goes to its AnalyticsManager.
 package app.measurement.api;
 
 import android.app.Activity;

@@ -6,7 +6,7 @@ import com.microsoft.appcenter.http.ServiceCallback;
 
 import java.util.Map;
 
-// Stand-in for App Center's decorated call (not in the first commit; App Center's own is package-private): run() makes the call on the wrapped client, cancel() cancels what run() started.
+// Stand-in for App Center's decorated call (App Center's own is package-private): run() makes the call on the wrapped client, cancel() cancels what run() started.
 abstract class HttpClientCallDecorator implements Runnable, ServiceCall {
     private final HttpClient httpClient;
     private final String url;

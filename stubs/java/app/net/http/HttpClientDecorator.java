@@ -4,7 +4,7 @@ import com.microsoft.appcenter.http.HttpClient;
 
 import java.io.IOException;
 
-// Stand-in for App Center's HTTP client decorator (not in the first commit; App Center's own has a package-private constructor): holds the client it wraps and passes close and reopen on to it.
+// Stand-in for App Center's HTTP client decorator (App Center's own has a package-private constructor): holds the client it wraps and passes close and reopen on to it.
 public abstract class HttpClientDecorator implements HttpClient {
     final HttpClient decoratedClient;
 

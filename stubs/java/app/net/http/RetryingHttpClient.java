@@ -6,7 +6,7 @@ import com.microsoft.appcenter.http.ServiceCallback;
 
 import java.util.Map;
 
-// Stand-in for App Center's retrying HTTP client (not in the first commit; App Center's own has a package-private constructor): its retry schedule is not in the first commit, so each call goes to the wrapped client once.
+// Stand-in for App Center's retrying HTTP client (App Center's own has a package-private constructor): its retry schedule is not in the first commit, so each call goes to the wrapped client once.
 public class RetryingHttpClient extends HttpClientDecorator {
 
     public RetryingHttpClient(HttpClient httpClient) {

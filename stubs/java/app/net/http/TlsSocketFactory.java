@@ -8,7 +8,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-// Stand-in for App Center's TLS 1.2 socket factory (not in the first commit; App Center's own is package-private): the platform's default factory, with TLS 1.2 enabled on each socket it makes.
+// Stand-in for App Center's TLS 1.2 socket factory (App Center's own is package-private): the platform's default factory, with TLS 1.2 enabled on each socket it makes.
 class TlsSocketFactory extends SSLSocketFactory {
     private final SSLSocketFactory delegate = HttpsURLConnection.getDefaultSSLSocketFactory();
 

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's local measurement service (not in the first commit): the Android service that oOOO00o0 runs.
+// Stand-in for the analytics SDK's local measurement service: the Android service that oOOO00o0 runs.
 package com.google.android.gms.measurement;
 
 import android.app.Service;

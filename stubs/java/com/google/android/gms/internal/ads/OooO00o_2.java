@@ -7,7 +7,7 @@ import app.ads2.NativeImage;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the ad SDK's ad attribution (AdChoices) info (not in the first commit): the text, images, colours, text size, frame duration and placement that AdViewPlacer and CustomRenderedAdView read.
+// Stand-in for the ad SDK's ad attribution (AdChoices) info: the text, images, colours, text size, frame duration and placement that AdViewPlacer and CustomRenderedAdView read.
 public final class OooO00o_2 extends AttributionInfoStub {
     private final String text;
     private final List<NativeImage> images;

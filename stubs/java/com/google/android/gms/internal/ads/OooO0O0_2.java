@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's mediation adapter creator (not in the first commit): the IAdStorage that
+// Stand-in for the ad SDK's mediation adapter creator: the IAdStorage that
 // AdViewController hands to the ad manager it creates, keeping the network extras of the last
 // request that manager took. It makes an adapter from its class name, wrapped as
 // MediationAdapterWrapper or MediationAdapterWrapper2 take it; RTB adapters come from the first

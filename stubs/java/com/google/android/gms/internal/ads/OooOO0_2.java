@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's safe browsing reporter of an ad (not in the first commit):
+// Stand-in for the ad SDK's safe browsing reporter of an ad:
 // AdWebViewProvider makes one when the answer carries a safe browsing configuration; nothing reads
 // it, and its reporting is not in the first commit.
 package com.google.android.gms.internal.ads;

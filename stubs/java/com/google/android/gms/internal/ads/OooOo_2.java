@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad web view factory (not in the first commit): builds an AdWebView with
+// Stand-in for the ad SDK's ad web view factory: builds an AdWebView with
 // the first commit's WebViewSupplier, or loads a page into one with its WebViewLoader.
 package com.google.android.gms.internal.ads;
 

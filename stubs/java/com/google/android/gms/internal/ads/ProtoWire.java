@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's protocol buffer wire encoding (not in the first commit): the varint,
+// Stand-in for the ad SDK's protocol buffer wire encoding: the varint,
 // fixed and length-delimited fields its message stand-ins write and read.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's executors helper (not in the first commit): guava's direct executor and
+// Stand-in for the ad SDK's executors helper: guava's direct executor and
 // listening decorator.
 package com.google.android.gms.internal.ads;
 

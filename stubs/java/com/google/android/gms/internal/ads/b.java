@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield event detail message (not in the first commit): a detail
+// Stand-in for the ad SDK's ad shield event detail message: a detail
 // text and the reason an impression was blocked.
 package com.google.android.gms.internal.ads;
 

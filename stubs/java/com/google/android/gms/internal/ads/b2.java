@@ -4,7 +4,7 @@ import app.ads2.ContentSource;
 
 import java.security.GeneralSecurityException;
 
-// Stand-in for the ad SDK's crypto key registry (not in the first commit): makes keys and
+// Stand-in for the ad SDK's crypto key registry: makes keys and
 // primitives by key type. Nothing in the app registers a key type, so both calls fail as they do
 // for a type that is not registered.
 public final class b2 {

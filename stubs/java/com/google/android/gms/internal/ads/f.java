@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield event message (not in the first commit): the app's package,
+// Stand-in for the ad SDK's ad shield event message: the app's package,
 // the event type and its detail, written as protocol buffer bytes for the ad shield service.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's primary signal collector (not in the first commit): it collects no
+// Stand-in for the ad SDK's primary signal collector: it collects no
 // signals, so every signal string it answers is empty and the touches it is given are dropped.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's holder of the signal encrypter (not in the first commit): the hybrid
+// Stand-in for the ad SDK's holder of the signal encrypter: the hybrid
 // encrypter that encrypted signals use once it is set; nothing sets it for these stand-ins.
 package com.google.android.gms.internal.ads;
 

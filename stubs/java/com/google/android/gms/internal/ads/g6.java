@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.ads;
 
-// Stand-in for the ad SDK's key template (not in the first commit): what KeyTypeHandler.createKeyTemplate returns.
+// Stand-in for the ad SDK's key template: what KeyTypeHandler.createKeyTemplate returns.
 public final class g6 {
 }

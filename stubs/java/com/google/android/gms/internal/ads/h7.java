@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's protocol buffer message base (not in the first commit): the message
+// Stand-in for the ad SDK's protocol buffer message base: the message
 // type that AbstractMessageBuilder builds and merges; no member of it is called.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield identifier cache (not in the first commit): the identifiers
+// Stand-in for the ad SDK's ad shield identifier cache: the identifiers
 // it caches, handed to the view tracker.
 package com.google.android.gms.internal.ads;
 

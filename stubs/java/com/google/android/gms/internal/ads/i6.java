@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-// Stand-in for the ad SDK's crypto key template (not in the first commit): names the key type
+// Stand-in for the ad SDK's crypto key template: names the key type
 // that a key is made for.
 public final class i6 {
     private final String typeUrl;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's protocol buffer extension registry (not in the first commit): the
+// Stand-in for the ad SDK's protocol buffer extension registry: the
 // empty registry its messages are parsed with; no extensions are registered.
 package com.google.android.gms.internal.ads;
 

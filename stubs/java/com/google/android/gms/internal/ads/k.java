@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield program refresh task (not in the first commit): runs one
+// Stand-in for the ad SDK's ad shield program refresh task: runs one
 // refresh at a time, flagging it on the provider while it runs.
 package com.google.android.gms.internal.ads;
 

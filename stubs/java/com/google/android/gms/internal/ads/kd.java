@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield program response message (not in the first commit): the
+// Stand-in for the ad SDK's ad shield program response message: the
 // offered program's info and its payload, read from protocol buffer bytes.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield program store (not in the first commit): the downloaded
+// Stand-in for the ad SDK's ad shield program store: the downloaded
 // program is not rebuilt, so no program is kept: nothing is stored and a new one is refused.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's fluent future (not in the first commit): a future whose chain steps
+// Stand-in for the ad SDK's fluent future: a future whose chain steps
 // (transform, asynchronous transform, timeout, catching) each return a new fluent future, run with
 // q0's and guava's Futures.
 package com.google.android.gms.internal.ads;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield program info message (not in the first commit): the version
+// Stand-in for the ad SDK's ad shield program info message: the version
 // and id of a program the signal service offers, read from protocol buffer bytes.
 package com.google.android.gms.internal.ads;
 

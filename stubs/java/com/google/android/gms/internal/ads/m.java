@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's loaded ad shield program (not in the first commit): holds the program
+// Stand-in for the ad SDK's loaded ad shield program: holds the program
 // installed last; as no program is run, it gives no click signal provider.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield program file filter (not in the first commit): the store
+// Stand-in for the ad SDK's ad shield program file filter: the store
 // keeps no program files, so it accepts none.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's base of its own futures (not in the first commit): guava's
+// Stand-in for the ad SDK's base of its own futures: guava's
 // AbstractFuture under the names the SDK's futures use.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's task that runs a callable for its future (not in the first commit).
+// Stand-in for the ad SDK's task that runs a callable for its future.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.Callable;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's JavaScript engine web view (not in the first commit): a WebView that
+// Stand-in for the ad SDK's JavaScript engine web view: a WebView that
 // tells its listener of each finished page, loaded resource and URL about to load, runs the scripts
 // handed to it, and remembers whether it was destroyed.
 package com.google.android.gms.internal.ads;

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads;
 
 import app.ads2.AdRequestInfo;
 
-// Stand-in for the ad SDK's web view client base (not in the first commit): a finished page, a loaded resource and a URL about to load, told to the web view's owner.
+// Stand-in for the ad SDK's web view client base: a finished page, a loaded resource and a URL about to load, told to the web view's owner.
 public abstract class o00000_2 {
     public void OooOOo0(AdRequestInfo request) {
     }

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-// Stand-in for the ad SDK's mediation module (not in the first commit): what its providers ask it for.
+// Stand-in for the ad SDK's mediation module: what its providers ask it for.
 public interface o0000Ooo_2 {
     Object OooO0o0();
 }

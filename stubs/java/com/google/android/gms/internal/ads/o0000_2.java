@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's root component (not in the first commit; nothing in it implements
+// Stand-in for the ad SDK's root component (nothing in it implements
 // it): the executors it hands the ad managers and the builders of their request components.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's page-loaded listener of a loading web view (not in the first commit):
+// Stand-in for the ad SDK's page-loaded listener of a loading web view:
 // tells the web view's future whether the page loaded.
 package com.google.android.gms.internal.ads;
 

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads;
 
 import app.ads2.LocationProvider;
 
-// Stand-in for the ad SDK's signal module (not in the first commit): what its providers ask it for.
+// Stand-in for the ad SDK's signal module: what its providers ask it for.
 public interface o00O0OO0_2 {
     LocationProvider OooO0OO();
 

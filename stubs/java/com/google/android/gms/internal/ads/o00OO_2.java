@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's request module (not in the first commit): the context, request snapshot,
+// Stand-in for the ad SDK's request module: the context, request snapshot,
 // request id and server data that a load's components are built with, set through its builder.
 package com.google.android.gms.internal.ads;
 

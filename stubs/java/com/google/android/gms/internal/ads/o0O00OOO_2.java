@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's native ad asset ids (not in the first commit): the ids under which a
+// Stand-in for the ad SDK's native ad asset ids: the ids under which a
 // native ad view registers its media view, one for each native format.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield signal message (not in the first commit): the advertising
+// Stand-in for the ad SDK's ad shield signal message: the advertising
 // id, its tracking choice and kind, the app's signal text and a status code, written as and read
 // back from protocol buffer bytes.
 package com.google.android.gms.internal.ads;

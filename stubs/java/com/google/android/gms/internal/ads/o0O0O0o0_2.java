@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's encoded signal message (not in the first commit): the encrypted
+// Stand-in for the ad SDK's encoded signal message: the encrypted
 // blocks of a signal, the hash of the plain signal and the encryption kind, written as protocol
 // buffer bytes.
 package com.google.android.gms.internal.ads;

@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.ads;
 
-// Stand-in for the ad SDK's listener type that ExecutorSetFactory binds to the main executor (not in the first commit).
+// Stand-in for the ad SDK's listener type that ExecutorSetFactory binds to the main executor.
 public interface o0OO0_2 {
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-// Stand-in for an ad SDK component (not in the first commit): the value that ProviderFactory2's
+// Stand-in for an ad SDK component: the value that ProviderFactory2's
 // ComponentHolder wraps.
 public final class o0OOooO0_2 {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad web view (not in the first commit): what WebViewSupplier builds with
+// Stand-in for the ad SDK's ad web view: what WebViewSupplier builds with
 // o00000oo and wraps in a DefaultAdView. It holds an android WebView on a context that can be
 // swapped, keeps what it is built with and what its callers set, sends scripts and events to the
 // page through the first commit's JsDispatch, and keeps the page's event listeners by event name

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner ad loader that AdFactoryProvider picks instead of the mediation loader when its
-// flag is on (not in the first commit): an AdRequestFilter of banner ads. Nothing in the first commit implements
+// flag is on: an AdRequestFilter of banner ads. Nothing in the first commit implements
 // or builds it, so it stays abstract.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield log event message (not in the first commit): the app's
+// Stand-in for the ad SDK's ad shield log event message: the app's
 // package, the time taken, the shield's status and an exception, tag and signal when there are
 // any, written as protocol buffer bytes for the event logger.
 package com.google.android.gms.internal.ads;

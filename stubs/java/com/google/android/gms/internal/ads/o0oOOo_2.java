@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's listener module (not in the first commit): for each kind of ad
+// Stand-in for the ad SDK's listener module: for each kind of ad
 // listener, the OooO of listeners with the executor each is called on, as its builder collects them
 // and the OooO providers hand them out.
 package com.google.android.gms.internal.ads;

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
-// Stand-in for the ad SDK's immutable byte string (not in the first commit): a copy of the bytes, read-only.
+// Stand-in for the ad SDK's immutable byte string: a copy of the bytes, read-only.
 public final class o7 {
     public static final o7 OooOO0 = new o7(new byte[0]);
 

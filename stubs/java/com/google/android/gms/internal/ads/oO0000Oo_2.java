@@ -9,7 +9,7 @@ import app.ads2.AdViewAdapter;
 import app.ads2.AdsException;
 import app.ads2.CacheResult;
 
-// Stand-in for the ad SDK's completion callback of a banner load (not in the first commit): under the owner's monitor it clears the pending load, then shows the loaded banner in the owner's container and tells the ad listener, or reports the failure's code to the load's listeners.
+// Stand-in for the ad SDK's completion callback of a banner load: under the owner's monitor it clears the pending load, then shows the loaded banner in the owner's container and tells the ad listener, or reports the failure's code to the load's listeners.
 final class oO0000Oo_2 implements FutureCallback<AdViewAdapter> {
     private final oO00000o owner;
     private final CacheResult component;

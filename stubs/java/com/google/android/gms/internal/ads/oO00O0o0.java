@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's in-process signal generator (not in the first commit): AdServiceProvider
+// Stand-in for the ad SDK's in-process signal generator: AdServiceProvider
 // builds it; its click/impression URL callbacks read its version and its URL helpers. The rule for
 // which signals a URL gets is not in the first commit, so URLs pass unchanged.
 package com.google.android.gms.internal.ads;

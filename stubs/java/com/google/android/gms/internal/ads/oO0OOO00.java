@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-// Stand-in for an ad SDK module (not in the first commit): the three values that SetProvider,
+// Stand-in for an ad SDK module: the three values that SetProvider,
 // StringFactory and oO00o0 provide from it, as it was built with them.
 public final class oO0OOO00 {
     private final Object value;

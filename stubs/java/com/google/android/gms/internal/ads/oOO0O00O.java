@@ -1,4 +1,4 @@
-// Stand-in for one of the twelve rounds of the ad SDK's signal encoder (not in the first commit):
+// Stand-in for one of the twelve rounds of the ad SDK's signal encoder:
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's web view options (not in the first commit): handed through to the ad
+// Stand-in for the ad SDK's web view options: handed through to the ad
 // web view and its client; no caller reads a member of it. OooO0o() gives the default options.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the load callback of the ad SDK's rewarded video binder (not in the first commit):
+// Stand-in for the load callback of the ad SDK's rewarded video binder:
 // as oOO00OO does for the rewarded ad, it keeps the loaded ad and lets it do its load step, or
 // clears the held ad when the load fails.
 package com.google.android.gms.internal.ads;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's futures helper (not in the first commit): ready, failed, submitted,
+// Stand-in for the ad SDK's futures helper: ready, failed, submitted,
 // transformed, caught, timed and combined futures, done by guava's Futures.
 package com.google.android.gms.internal.ads;
 

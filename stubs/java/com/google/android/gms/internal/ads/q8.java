@@ -1,4 +1,4 @@
-// Stand-in for the base of the ad SDK's protocol message classes (not in the first commit): what
+// Stand-in for the base of the ad SDK's protocol message classes: what
 // the built messages are cast through.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's future combiner (not in the first commit): runs a callable once all
+// Stand-in for the ad SDK's future combiner: runs a callable once all
 // the futures it was made from are done.
 package com.google.android.gms.internal.ads;
 

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads;
 
 import app.ads2.ProtoMessage;
 
-// Stand-in for the ad SDK's key type manager base (not in the first commit): the key proto class and the key formats that KeyManagerBase hands it.
+// Stand-in for the ad SDK's key type manager base: the key proto class and the key formats that KeyManagerBase hands it.
 public abstract class s1<KeyProtoT extends ProtoMessage> {
     private final Class<KeyProtoT> keyProtoClass;
     private final u1<?, KeyProtoT>[] keyFormats;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad pool event message (not in the first commit): the cache kind and
+// Stand-in for the ad SDK's ad pool event message: the cache kind and
 // the pool's or the cache's counts that a pool fetch or add is logged with, set through builders.
 package com.google.android.gms.internal.ads;
 

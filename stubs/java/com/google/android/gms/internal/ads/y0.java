@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's interruptible task (not in the first commit): runs its work on the
+// Stand-in for the ad SDK's interruptible task: runs its work on the
 // calling thread, hands on the outcome, and can interrupt the thread while the work runs.
 package com.google.android.gms.internal.ads;
 

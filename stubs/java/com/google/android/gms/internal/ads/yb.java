@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield device identifiers (not in the first commit): the context they
+// Stand-in for the ad SDK's ad shield device identifiers: the context they
 // are read from, handed to the identifier cache and the view tracker.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad shield view tracker (not in the first commit): the views it is given
+// Stand-in for the ad SDK's ad shield view tracker: the views it is given
 // go to the running program, and none runs, so a registered view goes nowhere.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's builder marker argument (not in the first commit).
+// Stand-in for the analytics SDK's builder marker argument.
 package com.google.android.gms.internal.measurement;
 
 final class OooO00o_2 {

@@ -1,4 +1,4 @@
-// Stand-in for one of the analytics SDK's generated messages (not in the first commit): only its default instance is named.
+// Stand-in for one of the analytics SDK's generated messages: only its default instance is named.
 package com.google.android.gms.internal.measurement;
 
 public final class o000oOoO_2 {

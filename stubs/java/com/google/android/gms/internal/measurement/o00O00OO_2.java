@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's generated message base (not in the first commit): a message type and its builder type.
+// Stand-in for the analytics SDK's generated message base: a message type and its builder type.
 package com.google.android.gms.internal.measurement;
 
 import analytics.internal.AbstractMessageBuilder;

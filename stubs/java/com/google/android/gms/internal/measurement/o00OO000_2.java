@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's immutable byte string (not in the first commit): OooOO0 is the empty one.
+// Stand-in for the analytics SDK's immutable byte string: OooOO0 is the empty one.
 package com.google.android.gms.internal.measurement;
 
 public final class o00OO000_2 {

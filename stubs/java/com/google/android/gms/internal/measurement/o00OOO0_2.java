@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's message metadata type (not in the first commit).
+// Stand-in for the analytics SDK's message metadata type.
 package com.google.android.gms.internal.measurement;
 
 public final class o00OOO0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's invalid protocol message exception (not in the first commit).
+// Stand-in for the analytics SDK's invalid protocol message exception.
 package com.google.android.gms.internal.measurement;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's lazy string list (not in the first commit): its elements read as strings.
+// Stand-in for the analytics SDK's lazy string list: its elements read as strings.
 package com.google.android.gms.internal.measurement;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's generated message builder base (not in the first commit): it starts from a default message.
+// Stand-in for the analytics SDK's generated message builder base: it starts from a default message.
 package com.google.android.gms.internal.measurement;
 
 public abstract class o0oOOo_2<MessageType, BuilderType> {

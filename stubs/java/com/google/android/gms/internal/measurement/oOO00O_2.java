@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's supplier helpers (not in the first commit): a memoizing producer and a fixed one.
+// Stand-in for the analytics SDK's supplier helpers: a memoizing producer and a fixed one.
 package com.google.android.gms.internal.measurement;
 
 import analytics.internal.Producer;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's app instance id store (not in the first commit): one random id per app, kept in the measurement preferences.
+// Stand-in for the analytics SDK's app instance id store: one random id per app, kept in the measurement preferences.
 package com.google.android.gms.measurement.internal;
 
 import android.content.SharedPreferences;

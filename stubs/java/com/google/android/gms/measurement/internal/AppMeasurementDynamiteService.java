@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's measurement module (not in the first commit): AnalyticsManager's calls, handed to the scion's components.
+// Stand-in for the analytics SDK's measurement module: AnalyticsManager's calls, handed to the scion's components.
 package com.google.android.gms.measurement.internal;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's client-side event store (not in the first commit): it keeps nothing, so every record goes to the service with its task.
+// Stand-in for the analytics SDK's client-side event store: it keeps nothing, so every record goes to the service with its task.
 package com.google.android.gms.measurement.internal;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;

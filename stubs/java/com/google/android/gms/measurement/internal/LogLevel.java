@@ -1,4 +1,4 @@
-// Stand-in for one level of the analytics SDK's log (not in the first commit): a message with up to three values.
+// Stand-in for one level of the analytics SDK's log: a message with up to three values.
 package com.google.android.gms.measurement.internal;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's service configuration (not in the first commit): each flag's value for an app, and the two switches its callers read.
+// Stand-in for the analytics SDK's service configuration: each flag's value for an app, and the two switches its callers read.
 package com.google.android.gms.measurement.internal;
 
 final class MeasurementConfig {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's service flag (not in the first commit): a value read from its source, or a given override.
+// Stand-in for the analytics SDK's service flag: a value read from its source, or a given override.
 package com.google.android.gms.measurement.internal;
 
 import analytics.internal.Producer;

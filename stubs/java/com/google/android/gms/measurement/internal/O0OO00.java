@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's upload scheduler (not in the first commit): it runs the uploader's upload after a delay.
+// Stand-in for the analytics SDK's upload scheduler: it runs the uploader's upload after a delay.
 package com.google.android.gms.measurement.internal;
 
 final class O0OO00 extends a {

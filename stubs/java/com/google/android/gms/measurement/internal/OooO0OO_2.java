@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's conditional user property parcel (not in the first commit): a property set for an app by an origin.
+// Stand-in for the analytics SDK's conditional user property parcel: a property set for an app by an origin.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's delayed task runner (not in the first commit): from the main looper it hands the task to the worker, which runs it.
+// Stand-in for the analytics SDK's delayed task runner: from the main looper it hands the task to the worker, which runs it.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Looper;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's session tag preference (not in the first commit): a stored tag and its time, when one is kept.
+// Stand-in for the analytics SDK's session tag preference: a stored tag and its time, when one is kept.
 package com.google.android.gms.measurement.internal;
 
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's uploader component base (not in the first commit): a component of the uploader, initialized once.
+// Stand-in for the analytics SDK's uploader component base: a component of the uploader, initialized once.
 package com.google.android.gms.measurement.internal;
 
 abstract class a extends Oo0000 {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's uploader (not in the first commit): it keeps what the service is sent, per app, and uploads it to the collector.
+// Stand-in for the analytics SDK's uploader: it keeps what the service is sent, per app, and uploads it to the collector.
 package com.google.android.gms.measurement.internal;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's user property parcel (not in the first commit): a name and a string, long or double value.
+// Stand-in for the analytics SDK's user property parcel: a name and a string, long or double value.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for one of the analytics SDK's ad exposure tasks (not in the first commit): the tracker told of a resumed activity.
+// Stand-in for one of the analytics SDK's ad exposure tasks: the tracker told of a resumed activity.
 package com.google.android.gms.measurement.internal;
 
 final class o000O_2 implements Runnable {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's ad unit exposure tracker (not in the first commit): when each ad unit's exposure began.
+// Stand-in for the analytics SDK's ad unit exposure tracker: when each ad unit's exposure began.
 package com.google.android.gms.measurement.internal;
 
 import java.util.HashMap;

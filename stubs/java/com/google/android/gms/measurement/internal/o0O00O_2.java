@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's app identity (not in the first commit): the app's id and the metadata sent with each request.
+// Stand-in for the analytics SDK's app identity: the app's id and the metadata sent with each request.
 package com.google.android.gms.measurement.internal;
 
 import android.content.Context;

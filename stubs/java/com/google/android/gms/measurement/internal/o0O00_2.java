@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's service flags (not in the first commit): those its callers read, from the measurement and test flags where one is named.
+// Stand-in for the analytics SDK's service flags: those its callers read, from the measurement and test flags where one is named.
 package com.google.android.gms.measurement.internal;
 
 import analytics.internal.LongSettingsHolder;

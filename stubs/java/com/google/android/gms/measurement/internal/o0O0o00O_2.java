@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's boolean preference (not in the first commit), kept in the measurement preferences.
+// Stand-in for the analytics SDK's boolean preference, kept in the measurement preferences.
 package com.google.android.gms.measurement.internal;
 
 final class o0O0o00O_2 {

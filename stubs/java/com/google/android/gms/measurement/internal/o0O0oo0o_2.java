@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's log (not in the first commit): its levels, written to the platform log under the flag's tag.
+// Stand-in for the analytics SDK's log: its levels, written to the platform log under the flag's tag.
 package com.google.android.gms.measurement.internal;
 
 import android.util.Log;

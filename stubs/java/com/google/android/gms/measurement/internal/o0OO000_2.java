@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's scion component base (not in the first commit): a component that is initialized once.
+// Stand-in for the analytics SDK's scion component base: a component that is initialized once.
 package com.google.android.gms.measurement.internal;
 
 abstract class o0OO000_2 extends ooOOOOoo {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's preferences (not in the first commit): the measurement preferences file and the values it keeps.
+// Stand-in for the analytics SDK's preferences: the measurement preferences file and the values it keeps.
 package com.google.android.gms.measurement.internal;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's app metadata reader (not in the first commit): the metadata the uploader keeps for one app.
+// Stand-in for the analytics SDK's app metadata reader: the metadata the uploader keeps for one app.
 package com.google.android.gms.measurement.internal;
 
 import java.util.concurrent.Callable;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's worker (not in the first commit): one background thread that runs the queued tasks in order.
+// Stand-in for the analytics SDK's worker: one background thread that runs the queued tasks in order.
 package com.google.android.gms.measurement.internal;
 
 import java.util.concurrent.ExecutorService;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's scion (not in the first commit): the one object per process that holds the measurement components.
+// Stand-in for the analytics SDK's scion: the one object per process that holds the measurement components.
 package com.google.android.gms.measurement.internal;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's long preference (not in the first commit), kept in the measurement preferences.
+// Stand-in for the analytics SDK's long preference, kept in the measurement preferences.
 package com.google.android.gms.measurement.internal;
 
 public final class o0oOo0O0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for one of the analytics SDK's service connection tasks (not in the first commit): the end of a session sent to the service.
+// Stand-in for one of the analytics SDK's service connection tasks: the end of a session sent to the service.
 package com.google.android.gms.measurement.internal;
 
 import android.os.RemoteException;

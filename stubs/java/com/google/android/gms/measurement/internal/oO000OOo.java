@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's measurement service binder (not in the first commit): each call is handed to the uploader on the worker.
+// Stand-in for the analytics SDK's measurement service binder: each call is handed to the uploader on the worker.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;

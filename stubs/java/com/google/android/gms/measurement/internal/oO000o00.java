@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's debug flag owner (not in the first commit): its callers only pass it on.
+// Stand-in for the analytics SDK's debug flag owner: its callers only pass it on.
 package com.google.android.gms.measurement.internal;
 
 final class oO000o00 {

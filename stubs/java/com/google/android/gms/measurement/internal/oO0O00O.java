@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's scion front end (not in the first commit): the events and user properties it is given go to the service connection on the worker.
+// Stand-in for the analytics SDK's scion front end: the events and user properties it is given go to the service connection on the worker.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's screen record (not in the first commit): a screen's name, class and id, and how it was set.
+// Stand-in for the analytics SDK's screen record: a screen's name, class and id, and how it was set.
 package com.google.android.gms.measurement.internal;
 
 final class oO0O0O0o {

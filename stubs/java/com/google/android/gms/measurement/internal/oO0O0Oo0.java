@@ -1,4 +1,4 @@
-// Stand-in for one of the analytics SDK's screen tasks (not in the first commit): the screen change, logged on the worker.
+// Stand-in for one of the analytics SDK's screen tasks: the screen change, logged on the worker.
 package com.google.android.gms.measurement.internal;
 
 final class oO0O0Oo0 implements Runnable {

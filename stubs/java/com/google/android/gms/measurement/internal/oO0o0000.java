@@ -1,4 +1,4 @@
-// Stand-in for one of the analytics SDK's service connection tasks (not in the first commit): the service's reset of the app's analytics data.
+// Stand-in for one of the analytics SDK's service connection tasks: the service's reset of the app's analytics data.
 package com.google.android.gms.measurement.internal;
 
 import android.os.RemoteException;

@@ -1,4 +1,4 @@
-// Stand-in for one of the analytics SDK's service connection tasks (not in the first commit): the current screen sent to the service.
+// Stand-in for one of the analytics SDK's service connection tasks: the current screen sent to the service.
 package com.google.android.gms.measurement.internal;
 
 import android.os.RemoteException;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's service connection callbacks (not in the first commit): binds the measurement service and hands it to the connector.
+// Stand-in for the analytics SDK's service connection callbacks: binds the measurement service and hands it to the connector.
 package com.google.android.gms.measurement.internal;
 
 import android.content.ComponentName;

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's engagement timer (not in the first commit): when the app last came to the foreground.
+// Stand-in for the analytics SDK's engagement timer: when the app last came to the foreground.
 package com.google.android.gms.measurement.internal;
 
 final class oOo0o00 {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's session tracker (not in the first commit): the activity tracker it belongs to.
+// Stand-in for the analytics SDK's session tracker: the activity tracker it belongs to.
 package com.google.android.gms.measurement.internal;
 
 final class oo000000 {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's event parcel (not in the first commit): an event's name, parameters, origin and time.
+// Stand-in for the analytics SDK's event parcel: an event's name, parameters, origin and time.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;

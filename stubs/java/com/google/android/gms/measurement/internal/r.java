@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's utilities (not in the first commit): answers to bundle receivers, ids, digests and the bundle helpers its callers use.
+// Stand-in for the analytics SDK's utilities: answers to bundle receivers, ids, digests and the bundle helpers its callers use.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;

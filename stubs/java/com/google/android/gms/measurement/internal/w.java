@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's app metadata parcel (not in the first commit): the app a measurement request speaks for.
+// Stand-in for the analytics SDK's app metadata parcel: the app a measurement request speaks for.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Parcel;
