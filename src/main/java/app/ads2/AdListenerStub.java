@@ -50,7 +50,7 @@ public final class AdListenerStub extends RemoteInterfaceBase implements IAdCall
         transactOneway(7, obtainRequestParcel());
     }
 
-    // No transaction code of this call is in the first commit (no stub of IAdListener shows one),
+    // No transaction code of this call is known (no stub of IAdListener shows one),
     // so it is not sent.
     @Override
     public final void onAdFailedToLoadWithInfo(ParcelableAdInfo adInfo) {

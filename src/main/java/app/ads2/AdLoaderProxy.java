@@ -19,7 +19,7 @@ public final class AdLoaderProxy extends RemoteInterfaceBase implements RemoteAd
         transactOneway(1, obtain);
     }
 
-    // The calls below have no transaction code in the first commit (no stub of IAdLoader shows
+    // The calls below have no known transaction code (no stub of IAdLoader shows
     // one), so they are not sent.
     @Override
     public final boolean isEnabled() {

@@ -215,7 +215,7 @@ public final class AdManagerProxy extends RemoteInterfaceBase implements AdManag
         return readString;
     }
 
-    // The calls below have no transaction code in the first commit (no stub of IAdManager shows
+    // The calls below have no known transaction code (no stub of IAdManager shows
     // one), so they are not sent.
     @Override
     public final boolean isLoading() {

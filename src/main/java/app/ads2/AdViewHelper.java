@@ -64,7 +64,7 @@ public class AdViewHelper {
     }
 
     /**
-     * Hooks the rewarded ad's listener up to the page in adView. The first commit holds neither the
+     * Hooks the rewarded ad's listener up to the page in adView. This code holds neither the
      * page message that carries the reward nor its handler, so nothing is registered.
      */
     public static void attach(AdWebView adView, AdEventTarget target) {

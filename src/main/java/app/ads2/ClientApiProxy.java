@@ -203,7 +203,7 @@ public final class ClientApiProxy extends RemoteInterfaceBase implements ClientA
         return result;
     }
 
-    // Codes 12 and 14 answer with interfaces whose descriptors and calls the first commit does not
+    // Codes 12 and 14 answer with interfaces whose descriptors and calls this code does not
     // hold: only an object of this process is handed back.
     @Override
     public final AdLoaderInterface2 createWebView(IObjectWrapper context, String adUnitId, IAdStorage storage,

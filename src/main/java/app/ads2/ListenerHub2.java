@@ -53,7 +53,7 @@ public final class ListenerHub2 implements ErrorCodeListener, EventListener3, Li
     }
 
     /**
-     * BannerAdManager calls it with the ad's view before it closes the ad. The first commit shows no listener of
+     * BannerAdManager calls it with the ad's view before it closes the ad. This code keeps no listener of
      * that view here, so there is nothing to detach it from.
      */
     public final void detachView(View view) {

@@ -193,7 +193,7 @@ public final class NativeAppInstallAdMapperProxy extends RemoteInterfaceBase imp
         transactOneway(12, _data);
     }
 
-    // No transaction code for this call is in the first commit (the stub shows none), so it is not sent.
+    // No transaction code for this call is known (the stub shows none), so it is not sent.
     @Override
     public final boolean getOverrideImpressionRecording() {
         return false;

@@ -188,7 +188,7 @@ public final class NativeContentAdMapperProxy extends RemoteInterfaceBase implem
         return asInterface;
     }
 
-    // No transaction code for this call is in the first commit (the stub shows none), so it is not sent.
+    // No transaction code for this call is known (the stub shows none), so it is not sent.
     @Override
     public final void recordImpression() {
     }

@@ -219,7 +219,7 @@ public final class UnifiedNativeAdMapperProxy extends RemoteInterfaceBase implem
         return readFloat;
     }
 
-    // No transaction code for this call is in the first commit (the stub shows none), so it is not sent.
+    // No transaction code for this call is known (the stub shows none), so it is not sent.
     @Override
     public final boolean getOverrideClickHandling() {
         return false;
