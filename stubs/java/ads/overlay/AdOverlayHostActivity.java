@@ -16,7 +16,7 @@ public class AdOverlayHostActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overlay = AdOverlayInfoParcel.OooO0o(getIntent()) == null ? new InvalidTypeOverlay(this) : new DefaultOverlay(this);
+        overlay = AdOverlayInfoParcel.fromIntent(getIntent()) == null ? new InvalidTypeOverlay(this) : new DefaultOverlay(this);
         overlay.onCreateState(savedInstanceState);
     }
 

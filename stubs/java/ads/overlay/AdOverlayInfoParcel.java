@@ -34,22 +34,22 @@ public final class AdOverlayInfoParcel extends AbstractSafeParcelable {
             while (parcel.dataPosition() < end) {
                 int header = SafeParcelReader.readHeader(parcel);
                 switch (SafeParcelReader.getFieldId(header)) {
-                    case 2: info.OooOO0 = SafeParcelReader.createParcelable(parcel, header, OverlayIntentParcel.CREATOR); break;
-                    case 3: info.OooOO0O = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
-                    case 4: info.OooOO0o = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
-                    case 5: info.OooOOO0 = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
-                    case 6: info.OooOOO = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
-                    case 7: info.OooOOOO = SafeParcelReader.createString(parcel, header); break;
-                    case 8: info.OooOOOo = SafeParcelReader.readBoolean(parcel, header); break;
-                    case 9: info.OooOOo0 = SafeParcelReader.createString(parcel, header); break;
-                    case 10: info.OooOOo = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
-                    case 11: info.OooOOoo = SafeParcelReader.readInt(parcel, header); break;
-                    case 12: info.OooOo00 = SafeParcelReader.readInt(parcel, header); break;
-                    case 13: info.OooOo0 = SafeParcelReader.createString(parcel, header); break;
-                    case 14: info.OooOo0O = SafeParcelReader.createParcelable(parcel, header, VersionInfo.CREATOR); break;
-                    case 15: info.OooOo0o = SafeParcelReader.createString(parcel, header); break;
-                    case 16: info.OooOo = SafeParcelReader.createParcelable(parcel, header, AppSettingsParcel.CREATOR); break;
-                    case 17: info.OooOoO0 = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
+                    case 2: info.intentInfo = SafeParcelReader.createParcelable(parcel, header, OverlayIntentParcel.CREATOR); break;
+                    case 3: info.clickListener = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
+                    case 4: info.lifecycleListener = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
+                    case 5: info.adWebView = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
+                    case 6: info.keyValueCallback = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
+                    case 7: info.baseUrl = SafeParcelReader.createString(parcel, header); break;
+                    case 8: info.customClose = SafeParcelReader.readBoolean(parcel, header); break;
+                    case 9: info.html = SafeParcelReader.createString(parcel, header); break;
+                    case 10: info.actionListener = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
+                    case 11: info.orientation = SafeParcelReader.readInt(parcel, header); break;
+                    case 12: info.overlayType = SafeParcelReader.readInt(parcel, header); break;
+                    case 13: info.url = SafeParcelReader.createString(parcel, header); break;
+                    case 14: info.versionInfo = SafeParcelReader.createParcelable(parcel, header, VersionInfo.CREATOR); break;
+                    case 15: info.debugDialog = SafeParcelReader.createString(parcel, header); break;
+                    case 16: info.settings = SafeParcelReader.createParcelable(parcel, header, AppSettingsParcel.CREATOR); break;
+                    case 17: info.eventListener = unwrap(SafeParcelReader.readIBinder(parcel, header)); break;
                     default: SafeParcelReader.skipUnknownField(parcel, header); break;
                 }
             }
@@ -63,22 +63,22 @@ public final class AdOverlayInfoParcel extends AbstractSafeParcelable {
         }
     };
 
-    public OverlayIntentParcel OooOO0;
-    public Listener2 OooOO0O;
-    public OverlayLifecycleListener OooOO0o;
-    public AdWebView OooOOO0;
-    public KeyValueCallback OooOOO;
-    public String OooOOOO;
-    public boolean OooOOOo;
-    public String OooOOo0;
-    public OverlayActionListener OooOOo;
-    public int OooOOoo;
-    public int OooOo00;
-    public String OooOo0;
-    public VersionInfo OooOo0O;
-    public String OooOo0o;
-    public AppSettingsParcel OooOo;
-    public AdEventListener2 OooOoO0;
+    public OverlayIntentParcel intentInfo;
+    public Listener2 clickListener;
+    public OverlayLifecycleListener lifecycleListener;
+    public AdWebView adWebView;
+    public KeyValueCallback keyValueCallback;
+    public String baseUrl;
+    public boolean customClose;
+    public String html;
+    public OverlayActionListener actionListener;
+    public int orientation;
+    public int overlayType;
+    public String url;
+    public VersionInfo versionInfo;
+    public String debugDialog;
+    public AppSettingsParcel settings;
+    public AdEventListener2 eventListener;
 
     private AdOverlayInfoParcel() {
     }
@@ -89,23 +89,23 @@ public final class AdOverlayInfoParcel extends AbstractSafeParcelable {
     public AdOverlayInfoParcel(Listener2 clickListener, OverlayLifecycleListener lifecycleListener,
             OverlayActionListener actionListener, AdWebView webView, int orientation, VersionInfo versionInfo,
             String debugDialog, AppSettingsParcel settings, String baseUrl, String html) {
-        this.OooOO0O = clickListener;
-        this.OooOO0o = lifecycleListener;
-        this.OooOOo = actionListener;
-        this.OooOOO0 = webView;
-        this.OooOOoo = orientation;
-        this.OooOo0O = versionInfo;
-        this.OooOo0o = debugDialog;
-        this.OooOo = settings;
-        this.OooOOOO = baseUrl;
-        this.OooOOo0 = html;
-        this.OooOo00 = 3;
+        this.clickListener = clickListener;
+        this.lifecycleListener = lifecycleListener;
+        this.actionListener = actionListener;
+        this.adWebView = webView;
+        this.orientation = orientation;
+        this.versionInfo = versionInfo;
+        this.debugDialog = debugDialog;
+        this.settings = settings;
+        this.baseUrl = baseUrl;
+        this.html = html;
+        this.overlayType = 3;
     }
 
     /**
      * The info the intent carries, or null when it carries none.
      */
-    public static AdOverlayInfoParcel OooO0o(Intent intent) {
+    public static AdOverlayInfoParcel fromIntent(Intent intent) {
         Bundle bundle = intent == null ? null : intent.getBundleExtra(EXTRA);
         if (bundle == null) {
             return null;
@@ -115,9 +115,9 @@ public final class AdOverlayInfoParcel extends AbstractSafeParcelable {
     }
 
     /**
-     * Puts the info into the intent, where OooO0o reads it.
+     * Puts the info into the intent, where fromIntent reads it.
      */
-    public static void OooO00o(Intent intent, AdOverlayInfoParcel info) {
+    public static void addToIntent(Intent intent, AdOverlayInfoParcel info) {
         Bundle bundle = new Bundle(1);
         bundle.putParcelable(EXTRA, info);
         intent.putExtra(EXTRA, bundle);
@@ -126,22 +126,22 @@ public final class AdOverlayInfoParcel extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeParcelable(parcel, 2, OooOO0, flags, false);
-        SafeParcelWriter.writeIBinder(parcel, 3, wrap(OooOO0O), false);
-        SafeParcelWriter.writeIBinder(parcel, 4, wrap(OooOO0o), false);
-        SafeParcelWriter.writeIBinder(parcel, 5, wrap(OooOOO0), false);
-        SafeParcelWriter.writeIBinder(parcel, 6, wrap(OooOOO), false);
-        SafeParcelWriter.writeString(parcel, 7, OooOOOO, false);
-        SafeParcelWriter.writeBoolean(parcel, 8, OooOOOo);
-        SafeParcelWriter.writeString(parcel, 9, OooOOo0, false);
-        SafeParcelWriter.writeIBinder(parcel, 10, wrap(OooOOo), false);
-        SafeParcelWriter.writeInt(parcel, 11, OooOOoo);
-        SafeParcelWriter.writeInt(parcel, 12, OooOo00);
-        SafeParcelWriter.writeString(parcel, 13, OooOo0, false);
-        SafeParcelWriter.writeParcelable(parcel, 14, OooOo0O, flags, false);
-        SafeParcelWriter.writeString(parcel, 15, OooOo0o, false);
-        SafeParcelWriter.writeParcelable(parcel, 16, OooOo, flags, false);
-        SafeParcelWriter.writeIBinder(parcel, 17, wrap(OooOoO0), false);
+        SafeParcelWriter.writeParcelable(parcel, 2, intentInfo, flags, false);
+        SafeParcelWriter.writeIBinder(parcel, 3, wrap(clickListener), false);
+        SafeParcelWriter.writeIBinder(parcel, 4, wrap(lifecycleListener), false);
+        SafeParcelWriter.writeIBinder(parcel, 5, wrap(adWebView), false);
+        SafeParcelWriter.writeIBinder(parcel, 6, wrap(keyValueCallback), false);
+        SafeParcelWriter.writeString(parcel, 7, baseUrl, false);
+        SafeParcelWriter.writeBoolean(parcel, 8, customClose);
+        SafeParcelWriter.writeString(parcel, 9, html, false);
+        SafeParcelWriter.writeIBinder(parcel, 10, wrap(actionListener), false);
+        SafeParcelWriter.writeInt(parcel, 11, orientation);
+        SafeParcelWriter.writeInt(parcel, 12, overlayType);
+        SafeParcelWriter.writeString(parcel, 13, url, false);
+        SafeParcelWriter.writeParcelable(parcel, 14, versionInfo, flags, false);
+        SafeParcelWriter.writeString(parcel, 15, debugDialog, false);
+        SafeParcelWriter.writeParcelable(parcel, 16, settings, flags, false);
+        SafeParcelWriter.writeIBinder(parcel, 17, wrap(eventListener), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 public final class ArtworkInfo {
     public static void start(Context context, AdOverlayInfoParcel info, boolean notifyOpened) {
         Intent intent = new Intent().setClassName(context, AdOverlayHostActivity.class.getName());
-        AdOverlayInfoParcel.OooO00o(intent, info);
+        AdOverlayInfoParcel.addToIntent(intent, info);
         intent.putExtra("shouldCallOnOverlayOpened", notifyOpened);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

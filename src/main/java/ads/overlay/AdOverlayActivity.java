@@ -97,7 +97,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         boolean hideNavigation = false;
         // The overlay is fullscreen unless it is in multi-window mode, or transparent without
         // fullscreenWhenTransparent. Navigation hiding applies only when fullscreen.
-        if (((adOverlayInfoParcel == null || (adOverlayInfoParcel.OooOo) == null) ? false : adOverlayInfoParcel.OooOo.enableCache)) {
+        if (((adOverlayInfoParcel == null || (adOverlayInfoParcel.settings) == null) ? false : adOverlayInfoParcel.settings.enableCache)) {
             fullscreenWhenTransparent = true;
         } else {
             fullscreenWhenTransparent = false;
@@ -105,8 +105,8 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         boolean inMultiWindow = AdServiceLocator.getDeviceInfo().isInMultiWindowMode(this.activity, newConfig);
         if (!(this.transparentBackground && !fullscreenWhenTransparent) && !inMultiWindow) {
             AdOverlayInfoParcel adOverlayInfoParcel2 = this.adOverlayInfo;
-            if (adOverlayInfoParcel2 != null && adOverlayInfoParcel2.OooOo != null) {
-                hideNavigation = adOverlayInfoParcel2.OooOo.enableAds;
+            if (adOverlayInfoParcel2 != null && adOverlayInfoParcel2.settings != null) {
+                hideNavigation = adOverlayInfoParcel2.settings.enableAds;
             }
         } else {
             fullscreen = false;
@@ -159,7 +159,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         layoutParams.addRule(isInterstitialAd ? 11 : 9);
         // Runs after closeButton is assigned, so the visibility update reaches the new button
         // before it is added.
-        updateCloseButton(isInterstitialAd, this.adOverlayInfo.OooOOOo);
+        updateCloseButton(isInterstitialAd, this.adOverlayInfo.customClose);
         this.overlayLayout.addView(this.closeButton, layoutParams);
     }
 
@@ -173,7 +173,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         }
         Window window2 = this.activity.getWindow();
         if (window2 != null) {
-            AdWebView adWebView = this.adOverlayInfo.OooOOO0;
+            AdWebView adWebView = this.adOverlayInfo.adWebView;
             AdWebViewClient adWebViewClient = null;
             if (adWebView != null) {
                 adWebViewClient = adWebView.getWebViewClient();
@@ -188,7 +188,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             // orientation 1, or value 7 with orientation 2. In that case notifyShown waits for
             // resumeAfterOrientation.
             if (webViewInterstitial) {
-                int i = this.adOverlayInfo.OooOOoo;
+                int i = this.adOverlayInfo.orientation;
                 AdServiceLocator.getDeviceInfo();
                 if (i == 6) {
                     if (this.activity.getResources().getConfiguration().orientation != 1) {
@@ -196,7 +196,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                     }
                     this.pendingOrientationChange = matchesOrientation;
                 } else {
-                    int i2 = this.adOverlayInfo.OooOOoo;
+                    int i2 = this.adOverlayInfo.orientation;
                     AdServiceLocator.getDeviceInfo();
                     if (i2 == 7) {
                         if (this.activity.getResources().getConfiguration().orientation != 2) {
@@ -207,7 +207,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                 }
             }
             AdLog.debug("Delay onShow to next orientation change: " + this.pendingOrientationChange);
-            setOrientation(this.adOverlayInfo.OooOOoo);
+            setOrientation(this.adOverlayInfo.orientation);
             AdServiceLocator.getDeviceInfo();
             window2.setFlags(16777216, 16777216);
             AdLog.debug("Hardware acceleration on the AdActivity window enabled.");
@@ -223,38 +223,38 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                     AdServiceLocator.getAdLoader();
                     // Only type 3 builds a new web view. Types 1 and 2 reuse the ad's existing one
                     // in the else branch.
-                    this.webView = OooOo_2.OooO00o(this.activity, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getWebViewInfo() : null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.OooOo0O, null, null, this.adOverlayInfo.OooOOO0 != null ? this.adOverlayInfo.OooOOO0.getSignalComponents() : null, od.OooO0o(), null, false);
+                    this.webView = OooOo_2.OooO00o(this.activity, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getWebViewInfo() : null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.versionInfo, null, null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getSignalComponents() : null, od.OooO0o(), null, false);
                 } catch (Exception e) {
                     AdLog.error("Error obtaining webview.", e);
                     throw new OverlayException("Could not obtain webview for the overlay.");
                 }
                 AdWebViewClient publicWebViewClient = this.webView.getWebViewClient();
-                AdEventListener2 adEventListener2 = this.adOverlayInfo.OooOoO0;
-                KeyValueCallback keyValueCallback = this.adOverlayInfo.OooOOO;
-                OverlayActionListener overlayActionListener = this.adOverlayInfo.OooOOo;
-                AdWebView adWebView2 = this.adOverlayInfo.OooOOO0;
+                AdEventListener2 adEventListener2 = this.adOverlayInfo.eventListener;
+                KeyValueCallback keyValueCallback = this.adOverlayInfo.keyValueCallback;
+                OverlayActionListener overlayActionListener = this.adOverlayInfo.actionListener;
+                AdWebView adWebView2 = this.adOverlayInfo.adWebView;
                 publicWebViewClient.configure(null, adEventListener2, null, keyValueCallback, overlayActionListener, true, null, adWebView2 != null ? adWebView2.getWebViewClient().getClickHandler() : null, null, null);
                 this.webView.getWebViewClient().setVisibilityListener(new WebViewVisibilityListener(this));
                 // A URL takes precedence over inline HTML. If neither is present, setup fails and
                 // onCreateState finishes the activity with exit reason 3.
-                String str = this.adOverlayInfo.OooOo0;
+                String str = this.adOverlayInfo.url;
                 if (str != null) {
                     this.webView.loadUrl(str);
-                } else if (this.adOverlayInfo.OooOOo0 != null) {
-                    this.webView.loadDataWithBaseURL(this.adOverlayInfo.OooOOOO, this.adOverlayInfo.OooOOo0, "text/html", "UTF-8", null);
+                } else if (this.adOverlayInfo.html != null) {
+                    this.webView.loadDataWithBaseURL(this.adOverlayInfo.baseUrl, this.adOverlayInfo.html, "text/html", "UTF-8", null);
                 } else {
                     throw new OverlayException("No URL or HTML to display in ad overlay.");
                 }
-                AdWebView adWebView3 = this.adOverlayInfo.OooOOO0;
+                AdWebView adWebView3 = this.adOverlayInfo.adWebView;
                 if (adWebView3 != null) {
                     adWebView3.setOpenedOverlay(this);
                 }
             } else {
-                this.webView = this.adOverlayInfo.OooOOO0;
+                this.webView = this.adOverlayInfo.adWebView;
                 this.webView.setContext(this.activity);
             }
             this.webView.setAdOverlay(this);
-            AdWebView adWebView4 = this.adOverlayInfo.OooOOO0;
+            AdWebView adWebView4 = this.adOverlayInfo.adWebView;
             if (adWebView4 != null) {
                 trackView(adWebView4.getViewWrapper(), this.overlayLayout);
             }
@@ -270,7 +270,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             AdWebView mediaLayer = this.webView;
             Activity activity2 = this.activity;
             AdOverlayInfoParcel overlayInfo = this.adOverlayInfo;
-            mediaLayer.prepareForOverlay(null, activity2, overlayInfo.OooOOOO, overlayInfo.OooOOo0);
+            mediaLayer.prepareForOverlay(null, activity2, overlayInfo.baseUrl, overlayInfo.html);
             this.overlayLayout.addView(this.webView.getView(), -1, -1);
             // Interstitial overlays never call notifyShown here. Other overlays call it now unless
             // it is deferred to resumeAfterOrientation.
@@ -425,12 +425,12 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     public final void updateCloseButton(boolean isInterstitialAd, boolean allowOnInterstitials) {
         boolean customCloseBlocked;
         boolean customCloseForced;
-        if (!GlobalServices.getStorage().get(AdFlags.BLOCK_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.enableLogging) {
+        if (!GlobalServices.getStorage().get(AdFlags.BLOCK_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.settings == null || !this.adOverlayInfo.settings.enableLogging) {
             customCloseBlocked = false;
         } else {
             customCloseBlocked = true;
         }
-        if (!GlobalServices.getStorage().get(AdFlags.FORCE_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.OooOo == null || !this.adOverlayInfo.OooOo.enableTesting) {
+        if (!GlobalServices.getStorage().get(AdFlags.FORCE_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.settings == null || !this.adOverlayInfo.settings.enableTesting) {
             customCloseForced = false;
         } else {
             customCloseForced = true;
@@ -450,7 +450,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     public final void hideCustomView() {
         // Orientation is restored only if a custom view was actually showing.
         if (!(this.adOverlayInfo == null || !this.customViewShowing || this.adOverlayInfo == null)) {
-            setOrientation(this.adOverlayInfo.OooOOoo);
+            setOrientation(this.adOverlayInfo.orientation);
         }
         // Content is switched back to overlayLayout before the container is emptied and dropped.
         if (this.customViewContainer != null) {
@@ -505,13 +505,13 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                 }
                 this.webView = null;
             }
-            if (!(this.adOverlayInfo == null || this.adOverlayInfo.OooOO0o == null)) {
-                this.adOverlayInfo.OooOO0o.onOverlayClosed();
+            if (!(this.adOverlayInfo == null || this.adOverlayInfo.lifecycleListener == null)) {
+                this.adOverlayInfo.lifecycleListener.onOverlayClosed();
             }
             // The original web view is registered again against its own view once the overlay
             // layout is gone.
-            if (!(this.adOverlayInfo == null || this.adOverlayInfo.OooOOO0 == null)) {
-                trackView(this.adOverlayInfo.OooOOO0.getViewWrapper(), this.adOverlayInfo.OooOOO0.getView());
+            if (!(this.adOverlayInfo == null || this.adOverlayInfo.adWebView == null)) {
+                trackView(this.adOverlayInfo.adWebView.getViewWrapper(), this.adOverlayInfo.adWebView.getView());
             }
         }
     }
@@ -534,8 +534,8 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     @Override
     public final void onPause() {
         hideCustomView();
-        if (this.adOverlayInfo.OooOO0o != null) {
-            this.adOverlayInfo.OooOO0o.onPause();
+        if (this.adOverlayInfo.lifecycleListener != null) {
+            this.adOverlayInfo.lifecycleListener.onPause();
         }
         if (!GlobalServices.getStorage().get(AdFlags.PAUSE_ON_STOP).booleanValue() && this.webView != null && (!this.activity.isFinishing() || this.placeholder == null)) {
             AdServiceLocator.getDeviceInfo();
@@ -546,8 +546,8 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
 
     @Override
     public final void onResume() {
-        if (this.adOverlayInfo.OooOO0o != null) {
-            this.adOverlayInfo.OooOO0o.onResume();
+        if (this.adOverlayInfo.lifecycleListener != null) {
+            this.adOverlayInfo.lifecycleListener.onResume();
         }
         updateSystemUi(this.activity.getResources().getConfiguration());
         if (GlobalServices.getStorage().get(AdFlags.PAUSE_ON_STOP).booleanValue()) {
@@ -581,45 +581,45 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         }
         this.hasResumed = resumed;
         try {
-            this.adOverlayInfo = AdOverlayInfoParcel.OooO0o(this.activity.getIntent());
+            this.adOverlayInfo = AdOverlayInfoParcel.fromIntent(this.activity.getIntent());
             if (this.adOverlayInfo == null) {
                 throw new OverlayException("Could not get info for ad overlay.");
             }
-            if (this.adOverlayInfo.OooOo0O.minor > 7500000) {
+            if (this.adOverlayInfo.versionInfo.minor > 7500000) {
                 this.exitReason = 3;
             }
             if (this.activity.getIntent() != null) {
                 this.shouldNotifyOpened = this.activity.getIntent().getBooleanExtra("shouldCallOnOverlayOpened", true);
             }
-            if (this.adOverlayInfo.OooOo != null) {
-                this.transparentBackground = this.adOverlayInfo.OooOo.enableSignals;
+            if (this.adOverlayInfo.settings != null) {
+                this.transparentBackground = this.adOverlayInfo.settings.enableSignals;
             } else {
                 this.transparentBackground = false;
             }
-            if (this.transparentBackground && this.adOverlayInfo.OooOo.maxRetries != -1) {
+            if (this.transparentBackground && this.adOverlayInfo.settings.maxRetries != -1) {
                 new BackgroundImageTask(this).submit();
             }
             // Open notifications fire only on first creation, so recreating the activity does not
             // repeat them. Type 1 overlays never send the event.
             if (savedInstanceState == null) {
-                if (!(this.adOverlayInfo.OooOO0o == null || !this.shouldNotifyOpened)) {
-                    this.adOverlayInfo.OooOO0o.onOverlayOpened();
+                if (!(this.adOverlayInfo.lifecycleListener == null || !this.shouldNotifyOpened)) {
+                    this.adOverlayInfo.lifecycleListener.onOverlayOpened();
                 }
-                if (!(this.adOverlayInfo.OooOo00 == 1 || this.adOverlayInfo.OooOO0O == null)) {
-                    this.adOverlayInfo.OooOO0O.onEvent();
+                if (!(this.adOverlayInfo.overlayType == 1 || this.adOverlayInfo.clickListener == null)) {
+                    this.adOverlayInfo.clickListener.onEvent();
                 }
             }
-            this.overlayLayout = new InterceptingLayout(this.activity, this.adOverlayInfo.OooOo0o, this.adOverlayInfo.OooOo0O.afmaVersion);
+            this.overlayLayout = new InterceptingLayout(this.activity, this.adOverlayInfo.debugDialog, this.adOverlayInfo.versionInfo.afmaVersion);
             this.overlayLayout.setId(1000);
             AdServiceLocator.getDeviceInfo().prepareActivity(this.activity);
             // The overlay type picks the setup. Type 2 records where the existing web view sits
             // before setUpOverlay detaches it. Type 3 gets a new web view. Any other value fails.
-            switch (this.adOverlayInfo.OooOo00) {
+            switch (this.adOverlayInfo.overlayType) {
                 case 1:
                     setUpOverlay(false);
                     return;
                 case 2:
-                    this.placeholder = new OverlayAttachment(this.adOverlayInfo.OooOOO0);
+                    this.placeholder = new OverlayAttachment(this.adOverlayInfo.adWebView);
                     setUpOverlay(false);
                     return;
                 case 3:

@@ -22,12 +22,12 @@ final class BackgroundImageTask extends BackgroundTask2 {
   @Override
   public final void doInBackground() {
     // A cache miss yields null, and the window background is then left unchanged.
-    Bitmap bitmap = AdServiceLocator.getRewardHandler().getBitmap(owner.adOverlayInfo.OooOo.maxRetries);
+    Bitmap bitmap = AdServiceLocator.getRewardHandler().getBitmap(owner.adOverlayInfo.settings.maxRetries);
 
     if (bitmap != null) {
       PlatformCompat platformCompat = AdServiceLocator.getDeviceInfo();
       Drawable drawable = platformCompat.createDrawable(owner.activity, bitmap,
-          owner.adOverlayInfo.OooOo.enableDebug, owner.adOverlayInfo.OooOo.sampleRate);
+          owner.adOverlayInfo.settings.enableDebug, owner.adOverlayInfo.settings.sampleRate);
       // The drawable is built off the main thread but applied only through the main handler.
       ScreenState.mainHandler.post(new WindowBackgroundSetter(this, drawable));
     }

@@ -33,7 +33,7 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
    */
   private final synchronized void notifyClosedOnce() {
     if (!this.closedNotified) {
-      OverlayLifecycleListener listener = this.parcel == null ? null : this.parcel.OooOO0o;
+      OverlayLifecycleListener listener = this.parcel == null ? null : this.parcel.lifecycleListener;
       if (listener != null) {
         listener.onOverlayClosed();
       }
@@ -85,7 +85,7 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
    * onPause is forwarded every time; close is signalled only when the activity is finishing.
    */
   @Override public final void onPause() {
-    OverlayLifecycleListener listener = this.parcel.OooOO0o;
+    OverlayLifecycleListener listener = this.parcel.lifecycleListener;
     if (listener != null) {
       listener.onPause();
     }
@@ -104,7 +104,7 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
       this.activity.finish();
     } else {
       this.hasResumed = true;
-      OverlayLifecycleListener listener = this.parcel.OooOO0o;
+      OverlayLifecycleListener listener = this.parcel.lifecycleListener;
       if (listener != null) {
         listener.onResume();
       }
@@ -137,14 +137,14 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
     // Open callbacks fire only on a fresh creation, never on restore; a missing intent extra
     // counts as true.
     if (savedInstanceState == null) {
-      Listener2 listener = this.parcel.OooOO0O;
+      Listener2 listener = this.parcel.clickListener;
       if (listener != null) {
         listener.onEvent();
       }
 
       Intent intent = this.activity.getIntent();
       if (intent != null && intent.getBooleanExtra("shouldCallOnOverlayOpened", true)) {
-        OverlayLifecycleListener lifecycleListener = this.parcel.OooOO0o;
+        OverlayLifecycleListener lifecycleListener = this.parcel.lifecycleListener;
         if (lifecycleListener != null) {
           lifecycleListener.onOverlayOpened();
         }
@@ -155,7 +155,7 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
     Activity activity = this.activity;
     AdOverlayInfoParcel adOverlayInfoParcel = this.parcel;
     // If the launch fails, the activity finishes rather than showing an empty overlay.
-    if (!OverlayLauncher.launchOverlay(activity, adOverlayInfoParcel.OooOO0, adOverlayInfoParcel.OooOOo)) {
+    if (!OverlayLauncher.launchOverlay(activity, adOverlayInfoParcel.intentInfo, adOverlayInfoParcel.actionListener)) {
       this.activity.finish();
     }
   }
