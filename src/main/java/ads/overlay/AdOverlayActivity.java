@@ -2,6 +2,7 @@ package ads.overlay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -23,10 +25,7 @@ import ads.search.AdServiceLocator;
 
 import app.ads2.GlobalServices;
 import app.ads2.JsEventDispatcher;
-import app.ads2.FlagDefinition;
 import app.ads2.AdFlags;
-import app.ads2.AdEventListener2;
-import app.ads2.KeyValueCallback;
 import app.ads2.AdWebView;
 import app.ads2.AdOverlayStub;
 import app.ads2.ScreenState;
@@ -92,71 +91,67 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
 
     private final void updateSystemUi(Configuration newConfig) {
         boolean fullscreenWhenTransparent;
-        AdOverlayInfoParcel adOverlayInfoParcel = this.adOverlayInfo;
         boolean fullscreen = true;
         boolean hideNavigation = false;
         // The overlay is fullscreen unless it is in multi-window mode, or transparent without
         // fullscreenWhenTransparent. Navigation hiding applies only when fullscreen.
-        if (((adOverlayInfoParcel == null || (adOverlayInfoParcel.settings) == null) ? false : adOverlayInfoParcel.settings.enableCache)) {
+        if (((this.adOverlayInfo == null || (this.adOverlayInfo.settings) == null) ? false : this.adOverlayInfo.settings.enableCache)) {
             fullscreenWhenTransparent = true;
         } else {
             fullscreenWhenTransparent = false;
         }
         boolean inMultiWindow = AdServiceLocator.getDeviceInfo().isInMultiWindowMode(this.activity, newConfig);
         if (!(this.transparentBackground && !fullscreenWhenTransparent) && !inMultiWindow) {
-            AdOverlayInfoParcel adOverlayInfoParcel2 = this.adOverlayInfo;
-            if (adOverlayInfoParcel2 != null && adOverlayInfoParcel2.settings != null) {
-                hideNavigation = adOverlayInfoParcel2.settings.enableAds;
+            if (this.adOverlayInfo != null && this.adOverlayInfo.settings != null) {
+                hideNavigation = this.adOverlayInfo.settings.enableAds;
             }
         } else {
             fullscreen = false;
         }
         Window window = this.activity.getWindow();
-        FlagDefinition<Boolean> adFlag = AdFlags.USE_SYSTEM_UI_FLAGS;
         // With this flag the decor view's visibility bits carry the whole state and the window
         // flags are left untouched.
-        if (GlobalServices.getStorage().get(adFlag).booleanValue()) {
+        if (GlobalServices.getStorage().get(AdFlags.USE_SYSTEM_UI_FLAGS).booleanValue()) {
             View decorView = window.getDecorView();
-            int i = 256;
+            int visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             if (fullscreen) {
                 if (hideNavigation) {
-                    i = 5894;
+                    visibility = 5894;
                 } else {
-                    i = 5380;
+                    visibility = 5380;
                 }
             }
-            decorView.setSystemUiVisibility(i);
+            decorView.setSystemUiVisibility(visibility);
             return;
         }
         if (fullscreen) {
             // The two window flags are swapped as a pair so only one of them is set at a time.
-            window.addFlags(1024);
-            window.clearFlags(2048);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             if (hideNavigation) {
                 window.getDecorView().setSystemUiVisibility(4098);
             }
         } else {
-            window.addFlags(2048);
-            window.clearFlags(1024);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
     private final void addCloseButton(boolean isInterstitialAd) {
-        FlagDefinition<Integer> adFlag = AdFlags.CLOSE_BUTTON_PADDING;
-        int closeButtonSize = GlobalServices.getStorage().get(adFlag).intValue();
+        int closeButtonPadding = GlobalServices.getStorage().get(AdFlags.CLOSE_BUTTON_PADDING).intValue();
         CloseButtonConfig buttonConfig = new CloseButtonConfig();
         buttonConfig.buttonSize = 50;
         // Padding sits on the side away from the anchored edge. For example, with a flag value of
         // 10 an interstitial gets left 10, right 0, bottom 10, and the other kind gets right 10,
         // left 0, bottom 10.
-        buttonConfig.paddingLeft = isInterstitialAd ? closeButtonSize : 0;
-        buttonConfig.paddingRight = isInterstitialAd ? 0 : closeButtonSize;
+        buttonConfig.paddingLeft = isInterstitialAd ? closeButtonPadding : 0;
+        buttonConfig.paddingRight = isInterstitialAd ? 0 : closeButtonPadding;
         buttonConfig.paddingTop = 0;
-        buttonConfig.paddingBottom = closeButtonSize;
+        buttonConfig.paddingBottom = closeButtonPadding;
         this.closeButton = new CloseButtonLayout(this.activity, buttonConfig, this);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(10);
-        layoutParams.addRule(isInterstitialAd ? 11 : 9);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams.addRule(isInterstitialAd ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
         // Runs after closeButton is assigned, so the visibility update reaches the new button
         // before it is added.
         updateCloseButton(isInterstitialAd, this.adOverlayInfo.customClose);
@@ -169,10 +164,10 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         // requestWindowFeature has to come before setContentView, so it is skipped once content
         // has been set.
         if (!this.contentViewSet) {
-            this.activity.requestWindowFeature(1);
+            this.activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        Window window2 = this.activity.getWindow();
-        if (window2 != null) {
+        Window window = this.activity.getWindow();
+        if (window != null) {
             AdWebView adWebView = this.adOverlayInfo.adWebView;
             AdWebViewClient adWebViewClient = null;
             if (adWebView != null) {
@@ -188,18 +183,17 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             // orientation 1, or value 7 with orientation 2. In that case notifyShown waits for
             // resumeAfterOrientation.
             if (webViewInterstitial) {
-                int i = this.adOverlayInfo.orientation;
+                int orientation = this.adOverlayInfo.orientation;
                 AdServiceLocator.getDeviceInfo();
-                if (i == 6) {
-                    if (this.activity.getResources().getConfiguration().orientation != 1) {
+                if (orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+                    if (this.activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                         matchesOrientation = false;
                     }
                     this.pendingOrientationChange = matchesOrientation;
                 } else {
-                    int i2 = this.adOverlayInfo.orientation;
                     AdServiceLocator.getDeviceInfo();
-                    if (i2 == 7) {
-                        if (this.activity.getResources().getConfiguration().orientation != 2) {
+                    if (orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
+                        if (this.activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                             matchesOrientation = false;
                         }
                         this.pendingOrientationChange = matchesOrientation;
@@ -209,12 +203,12 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             AdLog.debug("Delay onShow to next orientation change: " + this.pendingOrientationChange);
             setOrientation(this.adOverlayInfo.orientation);
             AdServiceLocator.getDeviceInfo();
-            window2.setFlags(16777216, 16777216);
+            window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             AdLog.debug("Hardware acceleration on the AdActivity window enabled.");
             if (this.transparentBackground) {
                 this.overlayLayout.setBackgroundColor(transparentColor);
             } else {
-                this.overlayLayout.setBackgroundColor(-16777216);
+                this.overlayLayout.setBackgroundColor(Color.BLACK);
             }
             this.activity.setContentView(this.overlayLayout);
             this.contentViewSet = true;
@@ -228,35 +222,29 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                     AdLog.error("Error obtaining webview.", e);
                     throw new OverlayException("Could not obtain webview for the overlay.");
                 }
-                AdWebViewClient publicWebViewClient = this.webView.getWebViewClient();
-                AdEventListener2 adEventListener2 = this.adOverlayInfo.eventListener;
-                KeyValueCallback keyValueCallback = this.adOverlayInfo.keyValueCallback;
-                OverlayActionListener overlayActionListener = this.adOverlayInfo.actionListener;
-                AdWebView adWebView2 = this.adOverlayInfo.adWebView;
-                publicWebViewClient.configure(null, adEventListener2, null, keyValueCallback, overlayActionListener, true, null, adWebView2 != null ? adWebView2.getWebViewClient().getClickHandler() : null, null, null);
+                AdWebViewClient newWebViewClient = this.webView.getWebViewClient();
+                newWebViewClient.configure(null, this.adOverlayInfo.eventListener, null, this.adOverlayInfo.keyValueCallback, this.adOverlayInfo.actionListener, true, null, adWebView != null ? adWebView.getWebViewClient().getClickHandler() : null, null, null);
                 this.webView.getWebViewClient().setVisibilityListener(new WebViewVisibilityListener(this));
                 // A URL takes precedence over inline HTML. If neither is present, setup fails and
                 // onCreateState finishes the activity with exit reason 3.
-                String str = this.adOverlayInfo.url;
-                if (str != null) {
-                    this.webView.loadUrl(str);
+                String url = this.adOverlayInfo.url;
+                if (url != null) {
+                    this.webView.loadUrl(url);
                 } else if (this.adOverlayInfo.html != null) {
                     this.webView.loadDataWithBaseURL(this.adOverlayInfo.baseUrl, this.adOverlayInfo.html, "text/html", "UTF-8", null);
                 } else {
                     throw new OverlayException("No URL or HTML to display in ad overlay.");
                 }
-                AdWebView adWebView3 = this.adOverlayInfo.adWebView;
-                if (adWebView3 != null) {
-                    adWebView3.setOpenedOverlay(this);
+                if (adWebView != null) {
+                    adWebView.setOpenedOverlay(this);
                 }
             } else {
                 this.webView = this.adOverlayInfo.adWebView;
                 this.webView.setContext(this.activity);
             }
             this.webView.setAdOverlay(this);
-            AdWebView adWebView4 = this.adOverlayInfo.adWebView;
-            if (adWebView4 != null) {
-                trackView(adWebView4.getViewWrapper(), this.overlayLayout);
+            if (adWebView != null) {
+                trackView(adWebView.getViewWrapper(), this.overlayLayout);
             }
             // A view can have only one parent, so the web view is detached from its current one
             // before it is added to overlayLayout.
@@ -267,15 +255,12 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             if (this.transparentBackground) {
                 this.webView.makeTransparent();
             }
-            AdWebView mediaLayer = this.webView;
-            Activity activity2 = this.activity;
-            AdOverlayInfoParcel overlayInfo = this.adOverlayInfo;
-            mediaLayer.prepareForOverlay(null, activity2, overlayInfo.baseUrl, overlayInfo.html);
-            this.overlayLayout.addView(this.webView.getView(), -1, -1);
+            this.webView.prepareForOverlay(null, this.activity, this.adOverlayInfo.baseUrl, this.adOverlayInfo.html);
+            this.overlayLayout.addView(this.webView.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Interstitial overlays never call notifyShown here. Other overlays call it now unless
             // it is deferred to resumeAfterOrientation.
             if (!isInterstitialAd && !this.pendingOrientationChange) {
-                pauseWebView();
+                notifyShown();
             }
             // The close button is placed by webViewInterstitial, not by the overlay type.
             addCloseButton(webViewInterstitial);
@@ -319,7 +304,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         }
     }
 
-    private final void pauseWebView() {
+    private final void notifyShown() {
         this.webView.notifyShown();
     }
 
@@ -422,7 +407,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         }
     }
 
-    public final void updateCloseButton(boolean isInterstitialAd, boolean allowOnInterstitials) {
+    public final void updateCloseButton(boolean isInterstitialAd, boolean useCustomClose) {
         boolean customCloseBlocked;
         boolean customCloseForced;
         if (!GlobalServices.getStorage().get(AdFlags.BLOCK_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.settings == null || !this.adOverlayInfo.settings.enableLogging) {
@@ -437,13 +422,13 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         }
         // The JS error is raised only when an interstitial asks for custom close, the slot blocks
         // it, and forcing is off.
-        if (isInterstitialAd && allowOnInterstitials && customCloseBlocked && !customCloseForced) {
+        if (isInterstitialAd && useCustomClose && customCloseBlocked && !customCloseForced) {
             new JsEventDispatcher(this.webView, "useCustomClose").sendError("Custom close has been disabled for interstitial ads in this ad slot.");
         }
-        // The button is visible when custom close is forced, or when allowed and not blocked.
+        // The button is hidden when custom close is forced, or when used and not blocked.
         // Before addCloseButton runs, only the JS error can fire.
         if (this.closeButton != null) {
-            this.closeButton.setCloseButtonVisible(customCloseForced || (allowOnInterstitials && !customCloseBlocked));
+            this.closeButton.setCloseButtonVisible(customCloseForced || (useCustomClose && !customCloseBlocked));
         }
     }
 
@@ -481,7 +466,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     public final void resumeAfterOrientation() {
         if (this.pendingOrientationChange) {
             this.pendingOrientationChange = false;
-            pauseWebView();
+            notifyShown();
         }
     }
 
@@ -561,19 +546,19 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         PlatformCompat.resumeWebView(this.webView);
     }
 
-    public final void showCustomView(View customView, WebChromeClient.CustomViewCallback customViewCallback2) {
+    public final void showCustomView(View customView, WebChromeClient.CustomViewCallback callback) {
         this.customViewContainer = new FrameLayout(this.activity);
-        this.customViewContainer.setBackgroundColor(-16777216);
-        this.customViewContainer.addView(customView, -1, -1);
+        this.customViewContainer.setBackgroundColor(Color.BLACK);
+        this.customViewContainer.addView(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.activity.setContentView(this.customViewContainer);
         this.contentViewSet = true;
-        this.customViewCallback = customViewCallback2;
+        this.customViewCallback = callback;
         this.customViewShowing = true;
     }
 
     @Override
     public void onCreateState(Bundle savedInstanceState) {
-        this.activity.requestWindowFeature(1);
+        this.activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         boolean resumed = false;
         // hasResumed survives recreation through onSaveState under the same key.
         if (savedInstanceState != null) {
