@@ -152,10 +152,8 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
     }
 
     AdServiceLocator.getAdConfig();
-    Activity activity = this.activity;
-    AdOverlayInfoParcel adOverlayInfoParcel = this.parcel;
     // If the launch fails, the activity finishes rather than showing an empty overlay.
-    if (!OverlayLauncher.launchOverlay(activity, adOverlayInfoParcel.intentInfo, adOverlayInfoParcel.actionListener)) {
+    if (!OverlayLauncher.launchOverlay(this.activity, this.parcel.intentInfo, this.parcel.actionListener)) {
       this.activity.finish();
     }
   }
