@@ -214,7 +214,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             this.contentViewSet = true;
             if (isInterstitialAd) {
                 try {
-                    AdServiceLocator.getAdLoader();
+                    AdServiceLocator.getWebViewFactory();
                     // Only type 3 builds a new web view. Types 1 and 2 reuse the ad's existing one
                     // in the else branch.
                     this.webView = OooOo_2.OooO00o(this.activity, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getWebViewInfo() : null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.versionInfo, null, null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getSignalComponents() : null, od.OooO0o(), null, false);
@@ -276,7 +276,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     private static void trackView(IObjectWrapper wrapper, View v) {
         // Registration is skipped when either argument is null.
         if (!(wrapper == null || v == null)) {
-            AdServiceLocator.getScheduler().registerAdView(wrapper, v);
+            AdServiceLocator.getOmidManager().registerAdView(wrapper, v);
         }
     }
 

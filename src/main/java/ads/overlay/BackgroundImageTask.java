@@ -22,7 +22,7 @@ final class BackgroundImageTask extends BackgroundTask2 {
   @Override
   public final void doInBackground() {
     // A cache miss yields null, and the window background is then left unchanged.
-    Bitmap bitmap = AdServiceLocator.getRewardHandler().getBitmap(owner.adOverlayInfo.settings.maxRetries);
+    Bitmap bitmap = AdServiceLocator.getBitmapCache().getBitmap(owner.adOverlayInfo.settings.maxRetries);
 
     if (bitmap != null) {
       PlatformCompat platformCompat = AdServiceLocator.getDeviceInfo();

@@ -151,7 +151,7 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
       }
     }
 
-    AdServiceLocator.getAdConfig();
+    AdServiceLocator.getOverlayLauncher();
     // If the launch fails, the activity finishes rather than showing an empty overlay.
     if (!OverlayLauncher.launchOverlay(this.activity, this.parcel.intentInfo, this.parcel.actionListener)) {
       this.activity.finish();

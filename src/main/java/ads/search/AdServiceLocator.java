@@ -41,43 +41,43 @@ import app.ads2.ViewListenerUtil;
  * static getter reads that shared instance, so all callers get the same object for a given getter.
  */
 public final class AdServiceLocator {
-    private final OverlayLauncher adConfig;
+    private final OverlayLauncher overlayLauncher;
     private final EmptyHolder13 adRequestBuilder;
-    private final ArtworkInfo adEventTracker;
+    private final ArtworkInfo overlayStarter;
     private final EmptyHolder8 adSignalProvider;
     private final ScreenState networkClient;
-    private final com.google.android.gms.internal.ads.OooOo_2 adLoader;
+    private final com.google.android.gms.internal.ads.OooOo_2 webViewFactory;
     /**
      * Assigned only in the static initializer below. Java class initialization publishes it to
      * other threads before any static getter can return.
      */
     private static AdServiceLocator sInstance;
     private final app.ads2.PlatformCompat deviceInfo;
-    private final app.ads2.ActivityLifecycleHelper videoSettings;
+    private final app.ads2.ActivityLifecycleHelper activityTracker;
     private final app.ads2.AdsInitializer clock;
-    private final app.ads2.VolumeController viewabilityChecker;
+    private final app.ads2.VolumeController volumeController;
     private final LockHolder uiThreadChecker;
     private final app.ads2.RequestHandler requestHandler;
     private final Clock resourceLoader;
     private final HtmlFetcher htmlFetcher;
-    private final app.ads2.CsiConfigValidator searchAdParams;
+    private final app.ads2.CsiConfigValidator csiConfigValidator;
     private final app.ads2.ErrorDialogFactory urlBuilder;
     private final app.ads2.ConstantsHolder2 asyncExecutor;
-    private final app.ads2.ContextCache eventDispatcher;
-    private final app.ads2.PageLoader cookieStore;
+    private final app.ads2.ContextCache contextCache;
+    private final app.ads2.PageLoader pageLoader;
     private final ObjectStore stateHolder;
     private final app.ads2.ServiceProvider3 settingsStore;
     private final app.ads2.ErrorReporter errorReporter;
-    private final NoOpHolderA pageLoader;
-    private final NoOpHolderB webViewFactory;
+    private final NoOpHolderA noOpHolderA;
+    private final NoOpHolderB noOpHolderB;
     private final app.ads2.MetricsLogger metricsLogger;
-    private final app.ads2.BitmapCache rewardHandler;
-    private final app.ads2.OmidManager scheduler;
-    private final app.ads2.StreamFetcher2 mediaPlayer;
+    private final app.ads2.BitmapCache bitmapCache;
+    private final app.ads2.OmidManager omidManager;
+    private final app.ads2.StreamFetcher2 streamFetcher;
     private final app.ads2.FirebaseBridge analytics;
     private final app.ads2.Tracker tracker;
-    private final app.ads2.ListenerRegistry2 fileCache;
-    private final app.ads2.ViewListenerUtil sessionManager;
+    private final app.ads2.ListenerRegistry2 listenerRegistry;
+    private final app.ads2.ViewListenerUtil viewListenerUtil;
 
     /**
      * Getters do no null checks. They can only see a null sInstance if a collaborator's
@@ -87,24 +87,24 @@ public final class AdServiceLocator {
         return sInstance.requestHandler;
     }
 
-    public static OverlayLauncher getAdConfig() {
-        return sInstance.adConfig;
+    public static OverlayLauncher getOverlayLauncher() {
+        return sInstance.overlayLauncher;
     }
 
-    public static ArtworkInfo getAdEventTracker() {
-        return sInstance.adEventTracker;
+    public static ArtworkInfo getOverlayStarter() {
+        return sInstance.overlayStarter;
     }
 
     public static ScreenState getNetworkClient() {
         return sInstance.networkClient;
     }
 
-    public static com.google.android.gms.internal.ads.OooOo_2 getAdLoader() {
-        return sInstance.adLoader;
+    public static com.google.android.gms.internal.ads.OooOo_2 getWebViewFactory() {
+        return sInstance.webViewFactory;
     }
 
-    public static ActivityLifecycleHelper getVideoSettings() {
-        return sInstance.videoSettings;
+    public static ActivityLifecycleHelper getActivityTracker() {
+        return sInstance.activityTracker;
     }
 
     public static PlatformCompat getDeviceInfo() {
@@ -115,8 +115,8 @@ public final class AdServiceLocator {
         return sInstance.clock;
     }
 
-    public static VolumeController getViewabilityChecker() {
-        return sInstance.viewabilityChecker;
+    public static VolumeController getVolumeController() {
+        return sInstance.volumeController;
     }
 
     public static Clock getResourceLoader() {
@@ -127,36 +127,36 @@ public final class AdServiceLocator {
         return sInstance.htmlFetcher;
     }
 
-    public static CsiConfigValidator getSearchAdParams() {
-        return sInstance.searchAdParams;
+    public static CsiConfigValidator getCsiConfigValidator() {
+        return sInstance.csiConfigValidator;
     }
 
-    public static ContextCache getEventDispatcher() {
-        return sInstance.eventDispatcher;
+    public static ContextCache getContextCache() {
+        return sInstance.contextCache;
     }
 
     public static ErrorDialogFactory getUrlBuilder() {
         return sInstance.urlBuilder;
     }
 
-    public static PageLoader getCookieStore() {
-        return sInstance.cookieStore;
+    public static PageLoader getPageLoader() {
+        return sInstance.pageLoader;
     }
 
     public static ServiceProvider3 getSettingsStore() {
         return sInstance.settingsStore;
     }
 
-    public static OmidManager getScheduler() {
-        return sInstance.scheduler;
+    public static OmidManager getOmidManager() {
+        return sInstance.omidManager;
     }
 
     public static ErrorReporter getErrorReporter() {
         return sInstance.errorReporter;
     }
 
-    public static NoOpHolderA getPageLoader() {
-        return sInstance.pageLoader;
+    public static NoOpHolderA getNoOpHolderA() {
+        return sInstance.noOpHolderA;
     }
 
     public static Tracker getTracker() {
@@ -167,24 +167,24 @@ public final class AdServiceLocator {
         return sInstance.metricsLogger;
     }
 
-    public static NoOpHolderB getWebViewFactory() {
-        return sInstance.webViewFactory;
+    public static NoOpHolderB getNoOpHolderB() {
+        return sInstance.noOpHolderB;
     }
 
-    public static BitmapCache getRewardHandler() {
-        return sInstance.rewardHandler;
+    public static BitmapCache getBitmapCache() {
+        return sInstance.bitmapCache;
     }
 
-    public static StreamFetcher2 getMediaPlayer() {
-        return sInstance.mediaPlayer;
+    public static StreamFetcher2 getStreamFetcher() {
+        return sInstance.streamFetcher;
     }
 
-    public static ViewListenerUtil getSessionManager() {
-        return sInstance.sessionManager;
+    public static ViewListenerUtil getViewListenerUtil() {
+        return sInstance.viewListenerUtil;
     }
 
-    public static ListenerRegistry2 getFileCache() {
-        return sInstance.fileCache;
+    public static ListenerRegistry2 getListenerRegistry() {
+        return sInstance.listenerRegistry;
     }
 
     public static FirebaseBridge getAnalytics() {
@@ -200,7 +200,7 @@ public final class AdServiceLocator {
 
     /**
      * Builds the default graph. PlatformCompat is chosen from the running device's SDK level at
-     * this moment, and the clock comes from ClockFactory. Arguments must stay in the same order as
+     * this moment, and the clock comes from DefaultClock. Arguments must stay in the same order as
      * the private constructor's parameters.
      */
     protected AdServiceLocator() {
@@ -211,40 +211,40 @@ public final class AdServiceLocator {
      * Only stores the given collaborators and does no other work, so construction order is decided
      * by the argument list of the caller above.
      */
-    private AdServiceLocator(final OverlayLauncher adConfig, final EmptyHolder13 adRequestBuilder, final ArtworkInfo adEventTracker, final EmptyHolder8 adSignalProvider, final ScreenState networkClient, final com.google.android.gms.internal.ads.OooOo_2 adLoader, final PlatformCompat deviceInfo, final ActivityLifecycleHelper videoSettings, final AdsInitializer clock, final VolumeController viewabilityChecker, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock resourceLoader, final HtmlFetcher htmlFetcher, final CsiConfigValidator searchAdParams, final ErrorDialogFactory urlBuilder, final ContextCache eventDispatcher, final ConstantsHolder2 asyncExecutor, final PageLoader cookieStore, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA pageLoader, final NoOpHolderB webViewFactory, final MetricsLogger metricsLogger, final BitmapCache rewardHandler, final OmidManager scheduler, final StreamFetcher2 mediaPlayer, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 fileCache, final ViewListenerUtil sessionManager) {
-        this.adConfig = adConfig;
+    private AdServiceLocator(final OverlayLauncher overlayLauncher, final EmptyHolder13 adRequestBuilder, final ArtworkInfo overlayStarter, final EmptyHolder8 adSignalProvider, final ScreenState networkClient, final com.google.android.gms.internal.ads.OooOo_2 webViewFactory, final PlatformCompat deviceInfo, final ActivityLifecycleHelper activityTracker, final AdsInitializer clock, final VolumeController volumeController, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock resourceLoader, final HtmlFetcher htmlFetcher, final CsiConfigValidator csiConfigValidator, final ErrorDialogFactory urlBuilder, final ContextCache contextCache, final ConstantsHolder2 asyncExecutor, final PageLoader pageLoader, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA noOpHolderA, final NoOpHolderB noOpHolderB, final MetricsLogger metricsLogger, final BitmapCache bitmapCache, final OmidManager omidManager, final StreamFetcher2 streamFetcher, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 listenerRegistry, final ViewListenerUtil viewListenerUtil) {
+        this.overlayLauncher = overlayLauncher;
         this.adRequestBuilder = adRequestBuilder;
-        this.adEventTracker = adEventTracker;
+        this.overlayStarter = overlayStarter;
         this.adSignalProvider = adSignalProvider;
         this.networkClient = networkClient;
-        this.adLoader = adLoader;
+        this.webViewFactory = webViewFactory;
         this.deviceInfo = deviceInfo;
-        this.videoSettings = videoSettings;
+        this.activityTracker = activityTracker;
         this.clock = clock;
-        this.viewabilityChecker = viewabilityChecker;
+        this.volumeController = volumeController;
         this.uiThreadChecker = uiThreadChecker;
         this.requestHandler = requestHandler;
         this.resourceLoader = resourceLoader;
         this.htmlFetcher = htmlFetcher;
-        this.searchAdParams = searchAdParams;
+        this.csiConfigValidator = csiConfigValidator;
         this.urlBuilder = urlBuilder;
-        this.eventDispatcher = eventDispatcher;
+        this.contextCache = contextCache;
         this.asyncExecutor = asyncExecutor;
-        this.cookieStore = cookieStore;
+        this.pageLoader = pageLoader;
         // stateHolder has no constructor parameter. It is always a fresh ObjectStore owned by this
         // instance.
         this.stateHolder = new ObjectStore();
         this.settingsStore = settingsStore;
         this.errorReporter = errorReporter;
-        this.pageLoader = pageLoader;
-        this.webViewFactory = webViewFactory;
+        this.noOpHolderA = noOpHolderA;
+        this.noOpHolderB = noOpHolderB;
         this.metricsLogger = metricsLogger;
-        this.rewardHandler = rewardHandler;
-        this.scheduler = scheduler;
-        this.mediaPlayer = mediaPlayer;
+        this.bitmapCache = bitmapCache;
+        this.omidManager = omidManager;
+        this.streamFetcher = streamFetcher;
         this.analytics = analytics;
         this.tracker = tracker;
-        this.fileCache = fileCache;
-        this.sessionManager = sessionManager;
+        this.listenerRegistry = listenerRegistry;
+        this.viewListenerUtil = viewListenerUtil;
     }
 }

@@ -99,11 +99,11 @@ public final class AdsInitializer {
                 // this long-lived object.
                 this.appContext = context.getApplicationContext();
                 this.settings = settings;
-                AdServiceLocator.getVideoSettings().addListener(this.stateListener);
+                AdServiceLocator.getActivityTracker().addListener(this.stateListener);
                 this.stateTracker.initialize(this.appContext, null, true);
                 IssueReportingClient.getInstance(this.appContext, this.settings);
                 this.adTracker = new SessionManager(context.getApplicationContext(), this.settings);
-                AdServiceLocator.getSearchAdParams();
+                AdServiceLocator.getCsiConfigValidator();
                 // A CSI reporter exists only when the flag is on. Otherwise it stays null and no
                 // registration is started.
                 if (!CsiFlags.enabled.get().booleanValue()) {

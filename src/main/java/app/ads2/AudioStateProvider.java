@@ -30,8 +30,8 @@ public final class AudioStateProvider implements FutureSupplier<AudioState> {
                     audioManager.getStreamVolume(3),
                     audioManager.getRingerMode(),
                     audioManager.getStreamVolume(2),
-                    AdServiceLocator.getViewabilityChecker().getVolume(),
-                    AdServiceLocator.getViewabilityChecker().isMuted());
+                    AdServiceLocator.getVolumeController().getVolume(),
+                    AdServiceLocator.getVolumeController().isMuted());
         });
     }
 }

@@ -183,7 +183,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
       this.adFrame.removeAllViews();
       PausableTimer timer = this.refreshTimer;
       if (timer != null) {
-        AdServiceLocator.getVideoSettings().removeListener(timer);
+        AdServiceLocator.getActivityTracker().removeListener(timer);
       }
       ViewAdapter current = this.adData;
       if (current != null) {

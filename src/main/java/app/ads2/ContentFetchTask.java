@@ -119,7 +119,7 @@ public final class ContentFetchTask extends Thread {
 			ContentCollector contentOperation =
 					new ContentCollector(contentLengthWeight, contentAgeWeight, minContentLength,
 							fingerprintNumber, maxTextLength, maxChildViews, maxDepth, includeWebView);
-			Context context = AdServiceLocator.getVideoSettings().getCurrentContext();
+			Context context = AdServiceLocator.getActivityTracker().getCurrentContext();
 			if (context != null && !TextUtils.isEmpty(excludeTag)) {
 				String contentTag =
 						(String) rootView.getTag(
@@ -212,7 +212,7 @@ public final class ContentFetchTask extends Thread {
 					AdLog.debug("ContentFetchTask: sleeping");
 					pause();
 				} else {
-					Activity activity = AdServiceLocator.getVideoSettings().getCurrentActivity();
+					Activity activity = AdServiceLocator.getActivityTracker().getCurrentActivity();
 					if (activity == null) {
 						AdLog.debug("ContentFetchThread: no activity. Sleeping.");
 						pause();
@@ -333,7 +333,7 @@ public final class ContentFetchTask extends Thread {
 	 */
 	private static boolean isInForeground() {
 		try {
-			Context activityContext = AdServiceLocator.getVideoSettings().getCurrentContext();
+			Context activityContext = AdServiceLocator.getActivityTracker().getCurrentContext();
 			if (activityContext == null) {
 				return false;
 			}

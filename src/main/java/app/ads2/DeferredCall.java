@@ -23,6 +23,6 @@ public final class DeferredCall extends BackgroundTask2 {
         this.methodName = methodName;
         this.methodArgs = methodArgs;
         // Registered last, after every field is set.
-        AdServiceLocator.getFileCache().register(this);
+        AdServiceLocator.getListenerRegistry().register(this);
     }
 }

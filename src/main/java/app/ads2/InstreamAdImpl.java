@@ -144,9 +144,9 @@ public final class InstreamAdImpl extends InstreamAdStub implements ViewTreeObse
             // addView throws if the view still has a parent, so it is detached first.
             removeFromParent();
             ((ViewGroup) ObjectWrapper.unwrap(value)).addView(this.adView, new ViewGroup.LayoutParams(-1, -1));
-            AdServiceLocator.getSessionManager();
+            AdServiceLocator.getViewListenerUtil();
             ViewListenerUtil.addGlobalLayoutListener(this.adView, this);
-            AdServiceLocator.getSessionManager();
+            AdServiceLocator.getViewListenerUtil();
             ViewListenerUtil.addScrollChangedListener(this.adView, this);
             // Reports the initial position now rather than waiting for the first layout or scroll
             // event.

@@ -39,7 +39,7 @@ public final class LayoutListenerManager {
                         observer.addOnGlobalLayoutListener(this.layoutListener);
                     }
                 }
-                AdServiceLocator.getSessionManager();
+                AdServiceLocator.getViewListenerUtil();
                 ViewListenerUtil.addGlobalLayoutListener(this.view, this.layoutListener);
             }
             if (this.scrollListener != null) {

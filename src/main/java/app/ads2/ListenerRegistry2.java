@@ -27,7 +27,7 @@ public final class ListenerRegistry2 implements Iterable<DeferredCall> {
     }
 
     static DeferredCall findEntry(final AppContext container) {
-        for (final DeferredCall entry : AdServiceLocator.getFileCache()) {
+        for (final DeferredCall entry : AdServiceLocator.getListenerRegistry()) {
             // Matches by reference identity, and the first match wins.
             if (entry.adapterRef == container) {
                 return entry;

@@ -228,7 +228,7 @@ public final class NativeAdController extends BaseAdapter {
         // Needs a session wrapper from createOmidSession, a secondary web view and a non-null
         // view. unregisterView drops the web view check so it can still remove views.
         if (featureFlags.isOmidEnabled() && wrapper != null && hasSecondaryWebView && view != null) {
-            AdServiceLocator.getScheduler().registerAdView(wrapper, view);
+            AdServiceLocator.getOmidManager().registerAdView(wrapper, view);
         }
     }
 
@@ -240,7 +240,7 @@ public final class NativeAdController extends BaseAdapter {
         IObjectWrapper wrapper = adDataSource.getIconWrapper();
 
         if (featureFlags.isOmidEnabled() && wrapper != null && view != null) {
-            AdServiceLocator.getScheduler().addFriendlyObstruction(wrapper, view);
+            AdServiceLocator.getOmidManager().addFriendlyObstruction(wrapper, view);
         }
     }
 
@@ -353,7 +353,7 @@ public final class NativeAdController extends BaseAdapter {
             if(primaryWebView.getWebView() != null) {
 
                 // If the scheduler cannot initialize, nothing is stored and no session exists.
-                if(!AdServiceLocator.getScheduler().isOmidAvailable(context)) {
+                if(!AdServiceLocator.getOmidManager().isOmidAvailable(context)) {
                     return;
                 }
 
@@ -363,7 +363,7 @@ public final class NativeAdController extends BaseAdapter {
                 // major 21 and minor 3 give "21.3". The 23 is only the builder's starting
                 // capacity.
                 String version = (new StringBuilder(23)).append(major).append(".").append(minor).toString();
-                IObjectWrapper objectWrapper = AdServiceLocator.getScheduler().createAdSessionWithPartner(version, primaryWebView.getWebView(), "", "javascript", owner, vendorKey);
+                IObjectWrapper objectWrapper = AdServiceLocator.getOmidManager().createAdSessionWithPartner(version, primaryWebView.getWebView(), "", "javascript", owner, vendorKey);
                 if (objectWrapper == null) {
                     return;
                 }
@@ -375,12 +375,12 @@ public final class NativeAdController extends BaseAdapter {
                 if(bool2 == true) {
                     View secondaryView = secondaryWebView.getView();
                     if (secondaryView != null) {
-                        AdServiceLocator.getScheduler().registerAdView(objectWrapper, secondaryView);
+                        AdServiceLocator.getOmidManager().registerAdView(objectWrapper, secondaryView);
                     }
                 }
                 // Callers on the load path pass true, so the session starts right after creation.
                 if (startSession) {
-                    AdServiceLocator.getScheduler().startAdSession(objectWrapper);
+                    AdServiceLocator.getOmidManager().startAdSession(objectWrapper);
                 }
             }
         }

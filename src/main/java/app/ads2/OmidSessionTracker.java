@@ -37,7 +37,7 @@ public final class OmidSessionTracker implements AdLifecycleListener2, VideoEndL
     if (adView == null) {
       return;
     }
-    boolean activated = AdServiceLocator.getScheduler().isOmidAvailable(context);
+    boolean activated = AdServiceLocator.getOmidManager().isOmidAvailable(context);
 
     if (!activated) {
       return;
@@ -52,15 +52,15 @@ public final class OmidSessionTracker implements AdLifecycleListener2, VideoEndL
     String verifications =
         adConfig.omidSettings.optInt("media_type", -1) == 0 ? null : "javascript";
     omidSession =
-        AdServiceLocator.getScheduler().createAdSession(
+        AdServiceLocator.getOmidManager().createAdSession(
             internalOmidVersion, adView.getWebView(), "", "javascript", verifications);
     View view = adView.getView();
     if (omidSession == null || view == null) {
       return;
     }
-    AdServiceLocator.getScheduler().registerAdView(omidSession, view);
+    AdServiceLocator.getOmidManager().registerAdView(omidSession, view);
     adView.setSessionWrapper(omidSession);
-    AdServiceLocator.getScheduler().startAdSession(omidSession);
+    AdServiceLocator.getOmidManager().startAdSession(omidSession);
     sessionStarted = true;
   }
 

@@ -84,7 +84,7 @@ final class OverlayLauncher implements SettingsCallback {
         sendAudited,
         this.response.isCustomCloseBlocked,
         this.response.isClosableAreaDisabled);
-    AdServiceLocator.getAdEventTracker();
+    AdServiceLocator.getOverlayStarter();
     ArtworkInfo.start(
         ctx,
         new AdOverlayInfoParcel(

@@ -23,7 +23,7 @@ final class OverlayLauncher2 implements SettingsCallback {
   public final void apply(boolean z, Context context) {
     RequestHandle handle = listener;
     try {
-      AdServiceLocator.getAdEventTracker();
+      AdServiceLocator.getOverlayStarter();
       AdOverlayInfoParcel overlayInfo = (AdOverlayInfoParcel) handle.get();
 
       ArtworkInfo.start(context, overlayInfo, true);

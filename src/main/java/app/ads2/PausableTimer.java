@@ -23,7 +23,7 @@ public final class PausableTimer implements BooleanCallback {
     public PausableTimer(ScheduledExecutorService executor, Clock clock) {
         this.executor = executor;
         this.clock = clock;
-        AdServiceLocator.getVideoSettings().addListener(this);
+        AdServiceLocator.getActivityTracker().addListener(this);
     }
 
     private final synchronized void pause() {

@@ -10,7 +10,7 @@ final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        AdServiceLocator.getFileCache().unregister(this.deferredCall);
+        AdServiceLocator.getListenerRegistry().unregister(this.deferredCall);
     }
 
     RefreshTask(DeferredCall deferredCall2) {

@@ -32,7 +32,7 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
             SignalComponents signals)
             throws CacheException {
         this.context = context;
-        AdServiceLocator.getAdLoader();
+        AdServiceLocator.getWebViewFactory();
         this.webView =
                 OooOo_2.OooO00o(
                         context,

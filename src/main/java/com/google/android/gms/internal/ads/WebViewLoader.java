@@ -36,7 +36,7 @@ final class WebViewLoader implements Interceptor {
         VersionInfo settings = this.settings;
         SignalComponents environment = this.environment;
         String url = this.url;
-        AdServiceLocator.getAdLoader();
+        AdServiceLocator.getWebViewFactory();
         AdWebView adView = OooOo_2.OooO00o(context, AdWebViewInfo.getDefault(), "", false, false, requestPolicy, settings, null, null, environment, od.OooO0o(), null, false);
         AdViewFuture future = AdViewFuture.create(adView);
         // Attached before loadUrl so the future can observe the load that call starts.
