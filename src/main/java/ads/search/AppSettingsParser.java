@@ -17,13 +17,13 @@ final class AppSettingsParser implements Interceptor {
 
     @Override
     public final ListenableFuture intercept(Object arg) throws JSONException{
-        JSONObject response2 = (JSONObject) arg;
+        JSONObject response = (JSONObject) arg;
         // Settings are stored only when the response reports success; a missing flag counts as
         // failure.
-        if (response2.optBoolean("isSuccessful", false)) {
-            // getString throws JSONException when the key is absent, and parse passes it on.
-            String jParams = response2.getString("appSettingsJson");
-            AdServiceLocator.getClock().getStateTracker().setJson(jParams);
+        if (response.optBoolean("isSuccessful", false)) {
+            // getString throws JSONException when the key is absent, and intercept passes it on.
+            String settingsJson = response.getString("appSettingsJson");
+            AdServiceLocator.getClock().getStateTracker().setJson(settingsJson);
         }
         return q0.OooO0oO(null);
     }
