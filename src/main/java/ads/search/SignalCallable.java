@@ -19,12 +19,12 @@ final class SignalCallable implements Callable {
     @Override
     public final Object call() {
         // Reads owner.adRequest and owner.context, so both must be set before call runs.
-        f7 request =
+        f7 signals =
                 f7.OooOoO0(
                         owner.adRequest.afmaVersion,
                         owner.context,
                         false);
-        return new AdConfig(request);
+        return new AdConfig(signals);
     }
 
 }
