@@ -16,7 +16,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.ads2.AdFlags;
 import app.ads2.AdLog;
 import app.ads2.AdUtils;
-import app.ads2.FlagDefinition;
 import app.ads2.GlobalServices;
 import app.ads2.SignalProvider3;
 import app.ads2.StateConstants;
@@ -47,15 +46,13 @@ public final class GadSignalCollector implements SignalProvider3, Runnable {
         this.initLatch = new CountDownLatch(1);
         this.context = context;
         this.config = config;
-        FlagDefinition<Integer> sourceFlag = AdFlags.SIGNAL_SOURCE;
-        int sourceId = GlobalServices.getStorage().get(sourceFlag).intValue();
+        int sourceId = GlobalServices.getStorage().get(AdFlags.SIGNAL_SOURCE).intValue();
         // Flag value 1 selects SECOND, 2 selects THIRD, and any other value FIRST.
         this.signalSource =
                 (sourceId == 1) ? StateConstants.SECOND :
                         (sourceId == 2) ? StateConstants.THIRD :
                                 StateConstants.FIRST;
-        FlagDefinition<Boolean> syncFlag = AdFlags.ASYNC_SIGNAL_INIT;
-        if (!GlobalServices.getStorage().get(syncFlag).booleanValue()) {
+        if (!GlobalServices.getStorage().get(AdFlags.ASYNC_SIGNAL_INIT).booleanValue()) {
             GlobalServices.getAppSettings();
             // Off the main thread the delegates can be created right away.
             if (!AdUtils.isMainThread()) {
@@ -197,9 +194,8 @@ public final class GadSignalCollector implements SignalProvider3, Runnable {
     public void run() {
         try {
             boolean isDebugEnabled = config.development;
-            FlagDefinition<Boolean> disableDebugFlag = AdFlags.DISABLE_DEBUG_SIGNALS;
             // Debug is on only when the config requests it and the disable flag is off.
-            if (GlobalServices.getStorage().get(disableDebugFlag).booleanValue() || !isDebugEnabled) {
+            if (GlobalServices.getStorage().get(AdFlags.DISABLE_DEBUG_SIGNALS).booleanValue() || !isDebugEnabled) {
                 isDebugEnabled = false;
             }
 
