@@ -7,7 +7,6 @@ import ads.search.AdServiceLocator;
 
 import app.ads2.ScreenState;
 import app.ads2.BackgroundTask2;
-import app.ads2.PlatformCompat;
 
 /**
  * A task for loading a background image off the main thread and into an overlay.
@@ -25,8 +24,7 @@ final class BackgroundImageTask extends BackgroundTask2 {
     Bitmap bitmap = AdServiceLocator.getBitmapCache().getBitmap(owner.adOverlayInfo.settings.maxRetries);
 
     if (bitmap != null) {
-      PlatformCompat platformCompat = AdServiceLocator.getDeviceInfo();
-      Drawable drawable = platformCompat.createDrawable(owner.activity, bitmap,
+      Drawable drawable = AdServiceLocator.getDeviceInfo().createDrawable(owner.activity, bitmap,
           owner.adOverlayInfo.settings.enableDebug, owner.adOverlayInfo.settings.sampleRate);
       // The drawable is built off the main thread but applied only through the main handler.
       ScreenState.mainHandler.post(new WindowBackgroundSetter(this, drawable));
