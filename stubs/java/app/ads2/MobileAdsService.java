@@ -37,7 +37,7 @@ public final class MobileAdsService {
             return;
         }
         AdFlags.initialize(context);
-        AdServiceLocator.getClock().initialize(context, GlobalServices.getSdkVersion());
+        AdServiceLocator.getAdsInitializer().initialize(context, GlobalServices.getSdkVersion());
         settings = (MobileAdsSettingsApi) new SettingsManagerTask(GlobalServices.getNetworkConfig(), context).load(context, false);
         if (listener != null) {
             settings.setCallback(new InitializationCallbackStub() {

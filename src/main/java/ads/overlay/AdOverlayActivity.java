@@ -100,7 +100,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         } else {
             fullscreenWhenTransparent = false;
         }
-        boolean inMultiWindow = AdServiceLocator.getDeviceInfo().isInMultiWindowMode(this.activity, newConfig);
+        boolean inMultiWindow = AdServiceLocator.getPlatformCompat().isInMultiWindowMode(this.activity, newConfig);
         if (!(this.transparentBackground && !fullscreenWhenTransparent) && !inMultiWindow) {
             if (this.adOverlayInfo != null && this.adOverlayInfo.settings != null) {
                 hideNavigation = this.adOverlayInfo.settings.enableAds;
@@ -184,14 +184,14 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             // resumeAfterOrientation.
             if (webViewInterstitial) {
                 int orientation = this.adOverlayInfo.orientation;
-                AdServiceLocator.getDeviceInfo();
+                AdServiceLocator.getPlatformCompat();
                 if (orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                     if (this.activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                         matchesOrientation = false;
                     }
                     this.pendingOrientationChange = matchesOrientation;
                 } else {
-                    AdServiceLocator.getDeviceInfo();
+                    AdServiceLocator.getPlatformCompat();
                     if (orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
                         if (this.activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                             matchesOrientation = false;
@@ -202,7 +202,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             }
             AdLog.debug("Delay onShow to next orientation change: " + this.pendingOrientationChange);
             setOrientation(this.adOverlayInfo.orientation);
-            AdServiceLocator.getDeviceInfo();
+            AdServiceLocator.getPlatformCompat();
             window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             AdLog.debug("Hardware acceleration on the AdActivity window enabled.");
             if (this.transparentBackground) {
@@ -319,7 +319,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                 AdLog.warn("The webview does not exist. Ignoring action.");
                 return;
             }
-            AdServiceLocator.getDeviceInfo();
+            AdServiceLocator.getPlatformCompat();
             PlatformCompat.resumeWebView(this.webView);
         }
     }
@@ -335,7 +335,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         // onRestart or onResume. A finishing overlay with a placeholder is not paused, since its
         // web view goes back to the ad.
         if (GlobalServices.getStorage().get(AdFlags.PAUSE_ON_STOP).booleanValue() && this.webView != null && (!this.activity.isFinishing() || this.placeholder == null)) {
-            AdServiceLocator.getDeviceInfo();
+            AdServiceLocator.getPlatformCompat();
             PlatformCompat.pauseWebView(this.webView);
         }
         destroyIfFinishing();
@@ -402,7 +402,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             try {
                 this.activity.setRequestedOrientation(orientation);
             } catch (Throwable th) {
-                AdServiceLocator.getClock().logError(th, "AdOverlay.setRequestedOrientation");
+                AdServiceLocator.getAdsInitializer().logError(th, "AdOverlay.setRequestedOrientation");
             }
         }
     }
@@ -523,7 +523,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             this.adOverlayInfo.lifecycleListener.onPause();
         }
         if (!GlobalServices.getStorage().get(AdFlags.PAUSE_ON_STOP).booleanValue() && this.webView != null && (!this.activity.isFinishing() || this.placeholder == null)) {
-            AdServiceLocator.getDeviceInfo();
+            AdServiceLocator.getPlatformCompat();
             PlatformCompat.pauseWebView(this.webView);
         }
         destroyIfFinishing();
@@ -542,7 +542,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             AdLog.warn("The webview does not exist. Ignoring action.");
             return;
         }
-        AdServiceLocator.getDeviceInfo();
+        AdServiceLocator.getPlatformCompat();
         PlatformCompat.resumeWebView(this.webView);
     }
 
@@ -596,7 +596,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
             }
             this.overlayLayout = new InterceptingLayout(this.activity, this.adOverlayInfo.debugDialog, this.adOverlayInfo.versionInfo.afmaVersion);
             this.overlayLayout.setId(1000);
-            AdServiceLocator.getDeviceInfo().prepareActivity(this.activity);
+            AdServiceLocator.getPlatformCompat().prepareActivity(this.activity);
             // The overlay type picks the setup. Type 2 records where the existing web view sits
             // before setUpOverlay detaches it. Type 3 gets a new web view. Any other value fails.
             switch (this.adOverlayInfo.overlayType) {

@@ -24,7 +24,7 @@ final class BackgroundImageTask extends BackgroundTask2 {
     Bitmap bitmap = AdServiceLocator.getBitmapCache().getBitmap(owner.adOverlayInfo.settings.maxRetries);
 
     if (bitmap != null) {
-      Drawable drawable = AdServiceLocator.getDeviceInfo().createDrawable(owner.activity, bitmap,
+      Drawable drawable = AdServiceLocator.getPlatformCompat().createDrawable(owner.activity, bitmap,
           owner.adOverlayInfo.settings.enableDebug, owner.adOverlayInfo.settings.sampleRate);
       // The drawable is built off the main thread but applied only through the main handler.
       ScreenState.mainHandler.post(new WindowBackgroundSetter(this, drawable));

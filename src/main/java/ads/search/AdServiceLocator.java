@@ -52,13 +52,13 @@ public final class AdServiceLocator {
      * other threads before any static getter can return.
      */
     private static AdServiceLocator sInstance;
-    private final app.ads2.PlatformCompat deviceInfo;
+    private final app.ads2.PlatformCompat platformCompat;
     private final app.ads2.ActivityLifecycleHelper activityTracker;
-    private final app.ads2.AdsInitializer clock;
+    private final app.ads2.AdsInitializer adsInitializer;
     private final app.ads2.VolumeController volumeController;
     private final LockHolder uiThreadChecker;
     private final app.ads2.RequestHandler requestHandler;
-    private final Clock resourceLoader;
+    private final Clock clock;
     private final HtmlFetcher htmlFetcher;
     private final app.ads2.CsiConfigValidator csiConfigValidator;
     private final app.ads2.ErrorDialogFactory urlBuilder;
@@ -107,20 +107,20 @@ public final class AdServiceLocator {
         return sInstance.activityTracker;
     }
 
-    public static PlatformCompat getDeviceInfo() {
-        return sInstance.deviceInfo;
+    public static PlatformCompat getPlatformCompat() {
+        return sInstance.platformCompat;
     }
 
-    public static AdsInitializer getClock() {
-        return sInstance.clock;
+    public static AdsInitializer getAdsInitializer() {
+        return sInstance.adsInitializer;
     }
 
     public static VolumeController getVolumeController() {
         return sInstance.volumeController;
     }
 
-    public static Clock getResourceLoader() {
-        return sInstance.resourceLoader;
+    public static Clock getClock() {
+        return sInstance.clock;
     }
 
     public static HtmlFetcher getHtmlFetcher() {
@@ -211,20 +211,20 @@ public final class AdServiceLocator {
      * Only stores the given collaborators and does no other work, so construction order is decided
      * by the argument list of the caller above.
      */
-    private AdServiceLocator(final OverlayLauncher overlayLauncher, final EmptyHolder13 adRequestBuilder, final ArtworkInfo overlayStarter, final EmptyHolder8 adSignalProvider, final ScreenState networkClient, final com.google.android.gms.internal.ads.OooOo_2 webViewFactory, final PlatformCompat deviceInfo, final ActivityLifecycleHelper activityTracker, final AdsInitializer clock, final VolumeController volumeController, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock resourceLoader, final HtmlFetcher htmlFetcher, final CsiConfigValidator csiConfigValidator, final ErrorDialogFactory urlBuilder, final ContextCache contextCache, final ConstantsHolder2 asyncExecutor, final PageLoader pageLoader, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA noOpHolderA, final NoOpHolderB noOpHolderB, final MetricsLogger metricsLogger, final BitmapCache bitmapCache, final OmidManager omidManager, final StreamFetcher2 streamFetcher, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 listenerRegistry, final ViewListenerUtil viewListenerUtil) {
+    private AdServiceLocator(final OverlayLauncher overlayLauncher, final EmptyHolder13 adRequestBuilder, final ArtworkInfo overlayStarter, final EmptyHolder8 adSignalProvider, final ScreenState networkClient, final com.google.android.gms.internal.ads.OooOo_2 webViewFactory, final PlatformCompat platformCompat, final ActivityLifecycleHelper activityTracker, final AdsInitializer adsInitializer, final VolumeController volumeController, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock clock, final HtmlFetcher htmlFetcher, final CsiConfigValidator csiConfigValidator, final ErrorDialogFactory urlBuilder, final ContextCache contextCache, final ConstantsHolder2 asyncExecutor, final PageLoader pageLoader, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA noOpHolderA, final NoOpHolderB noOpHolderB, final MetricsLogger metricsLogger, final BitmapCache bitmapCache, final OmidManager omidManager, final StreamFetcher2 streamFetcher, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 listenerRegistry, final ViewListenerUtil viewListenerUtil) {
         this.overlayLauncher = overlayLauncher;
         this.adRequestBuilder = adRequestBuilder;
         this.overlayStarter = overlayStarter;
         this.adSignalProvider = adSignalProvider;
         this.networkClient = networkClient;
         this.webViewFactory = webViewFactory;
-        this.deviceInfo = deviceInfo;
+        this.platformCompat = platformCompat;
         this.activityTracker = activityTracker;
-        this.clock = clock;
+        this.adsInitializer = adsInitializer;
         this.volumeController = volumeController;
         this.uiThreadChecker = uiThreadChecker;
         this.requestHandler = requestHandler;
-        this.resourceLoader = resourceLoader;
+        this.clock = clock;
         this.htmlFetcher = htmlFetcher;
         this.csiConfigValidator = csiConfigValidator;
         this.urlBuilder = urlBuilder;

@@ -23,7 +23,7 @@ final class AppSettingsParser implements Interceptor {
         if (response.optBoolean("isSuccessful", false)) {
             // getString throws JSONException when the key is absent, and intercept passes it on.
             String settingsJson = response.getString("appSettingsJson");
-            AdServiceLocator.getClock().getStateTracker().setJson(settingsJson);
+            AdServiceLocator.getAdsInitializer().getStateTracker().setJson(settingsJson);
         }
         return q0.OooO0oO(null);
     }

@@ -58,7 +58,7 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
             // Pattern.matches requires the whole identifier to match, not just a substring.
             return Pattern.matches(str, str2);
         } catch (RuntimeException e) {
-            AdServiceLocator.getClock().logError(e, "CsiActionsListener.isPatternMatched");
+            AdServiceLocator.getAdsInitializer().logError(e, "CsiActionsListener.isPatternMatched");
             return false;
         }
     }

@@ -103,7 +103,7 @@ public final class AdEventListener4
 
   @Override
   public final void onAdResponse(AdResponseParcel request) {
-    long now = AdServiceLocator.getResourceLoader().currentTimeMillis();
+    long now = AdServiceLocator.getClock().currentTimeMillis();
     // Start point for the latency logged in onAdLoaded.
     this.requestStartTime = now;
     dispatchEvent(Callback6.class, "onAdRequest");
@@ -140,7 +140,7 @@ public final class AdEventListener4
   @Override
   public final void onAdLoaded() {
     // If no onAdResponse came first, the start is 0, so this is the raw clock reading.
-    long latency = AdServiceLocator.getResourceLoader().currentTimeMillis() - this.requestStartTime;
+    long latency = AdServiceLocator.getClock().currentTimeMillis() - this.requestStartTime;
     // A capacity of 41 fits the 21-character prefix plus up to 20 characters for a long.
     StringBuilder sb = new StringBuilder(41);
     sb.append("Ad Request Latency : ");

@@ -29,7 +29,7 @@ public final class AdRequestManager implements BooleanCallback {
 
     @Override
     public final void onResult(boolean isBackground) {
-        long now = AdServiceLocator.getResourceLoader().currentTimeMillis();
+        long now = AdServiceLocator.getClock().currentTimeMillis();
         if (isBackground) {
             // With a 30000 ms interval and a timestamp 40000 ms old, the count becomes -1.
             if (now - this.signalStore.getTimestamp() > GlobalServices.getStorage().get(AdFlags.SESSION_RESET_INTERVAL)

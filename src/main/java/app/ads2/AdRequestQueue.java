@@ -32,12 +32,12 @@ public final class AdRequestQueue {
             Iterator<ContentCollector> it = this.requests.iterator();
             while (it.hasNext()) {
                 ContentCollector next = it.next();
-                if (!AdServiceLocator.getClock().getStateTracker().getStore().isHashDedupEnabled()) {
+                if (!AdServiceLocator.getAdsInitializer().getStateTracker().getStore().isHashDedupEnabled()) {
                     if (request != next && next.getContentKey().equals(request.getContentKey())) {
                         it.remove();
                         return true;
                     }
-                } else if (!AdServiceLocator.getClock().getStateTracker().getStore().isHashDedupSuppressed() && request != next && next.getContentHash().equals(request.getContentHash())) {
+                } else if (!AdServiceLocator.getAdsInitializer().getStateTracker().getStore().isHashDedupSuppressed() && request != next && next.getContentHash().equals(request.getContentHash())) {
                     it.remove();
                     return true;
                 }

@@ -217,10 +217,10 @@ public final class AdResponse2 {
                     String orientation_string = reader.nextString();
                     // Matching here ignores case, unlike ad_type below.
                     if ("landscape".equalsIgnoreCase(orientation_string)) {
-                        AdServiceLocator.getDeviceInfo();
+                        AdServiceLocator.getPlatformCompat();
                         orientation = 6;
                     } else if ("portrait".equalsIgnoreCase(orientation_string)) {
-                        AdServiceLocator.getDeviceInfo();
+                        AdServiceLocator.getPlatformCompat();
                         orientation = 7;
                     } else {
                         orientation = -1;

@@ -80,7 +80,7 @@ public final class AdSession {
     public void recordRequest(final AdRequestParcel request, final long timestamp) {
         synchronized (lock) {
             long currentTime = clock.getTimestamp();
-            long currentElapsedTime = AdServiceLocator.getResourceLoader().currentTimeMillis();
+            long currentElapsedTime = AdServiceLocator.getClock().currentTimeMillis();
             // Only the first request of this object decides whether the stored session continues.
             // If the gap since the stored last request exceeds sessionTimeoutMs, the count
             // restarts at -1.

@@ -65,7 +65,7 @@ public final class AdTimingRecorder {
      */
     public final void appendParam(String str, String str2) {
         if (this.enabled && !TextUtils.isEmpty(str2)) {
-            CsiSink sink = AdServiceLocator.getClock().getCsiReporter();
+            CsiSink sink = AdServiceLocator.getAdsInitializer().getCsiReporter();
             if (sink != null) {
                 synchronized (this.lock) {
                     StringCombiner combiner = sink.getCombiner(str);
@@ -82,7 +82,7 @@ public final class AdTimingRecorder {
      */
     final Map<String, String> getParams() {
         synchronized (this.lock) {
-            CsiSink sink = AdServiceLocator.getClock().getCsiReporter();
+            CsiSink sink = AdServiceLocator.getAdsInitializer().getCsiReporter();
             if (sink != null) {
                 AdTimingRecorder adTimingRecorder = this.parent;
                 if (adTimingRecorder != null) {

@@ -23,7 +23,7 @@ final class AdViewListener2 implements AdLoadCallback {
     this.owner.adData = rm;
     this.owner.adFrame.removeAllViews();
     this.owner.adFrame
-        .addView(rm.getView(), AdServiceLocator.getDeviceInfo().createLayoutParams());
+        .addView(rm.getView(), AdServiceLocator.getPlatformCompat().createLayoutParams());
     // The close-button overlay is skipped only for non-clickable ads once the limit is reached.
     if (rm.isClickable()) {
       CloseButtonLayout closeButtonLayout = this.owner.createAdViewParams(rm);

@@ -189,7 +189,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
       if (current != null) {
         // Shown time is now minus lastRefreshTime: a refresh at 1,000 ms and a release at 31,000
         // ms record 30,000. If startRefreshTimer never ran, this is the raw clock value.
-        current.setDuration(AdServiceLocator.getResourceLoader().currentTimeMillis() - this.lastRefreshTime);
+        current.setDuration(AdServiceLocator.getClock().currentTimeMillis() - this.lastRefreshTime);
       }
       // destroy() checks for the main thread, so every path into releaseResources must run there.
       destroy();
@@ -333,14 +333,14 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
       return;
     }
     // Recorded before the width check, so a release without a timer still measures its duration.
-    this.lastRefreshTime = AdServiceLocator.getResourceLoader().currentTimeMillis();
+    this.lastRefreshTime = AdServiceLocator.getClock().currentTimeMillis();
     int width = this.adData.getWidth();
     // The width is the timer delay; zero or below means no automatic release.
     if (width <= 0) {
       return;
     }
     // When the timer fires, the ad is released on the executor.
-    (this.refreshTimer = new PausableTimer(this.adConfig.OooO0o(), AdServiceLocator.getResourceLoader()))
+    (this.refreshTimer = new PausableTimer(this.adConfig.OooO0o(), AdServiceLocator.getClock()))
         .scheduleAfter(width, () -> this.adConfig.OooO0o0().execute(() -> releaseResources()));
   }
 }

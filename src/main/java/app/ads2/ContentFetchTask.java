@@ -140,7 +140,7 @@ public final class ContentFetchTask extends Thread {
 			}
 		} catch (Exception e) {
 			AdLog.error("Exception in fetchContentOnUIThread", e);
-			AdServiceLocator.getClock().logError(e, "ContentFetchTask.fetchContent");
+			AdServiceLocator.getAdsInitializer().logError(e, "ContentFetchTask.fetchContent");
 		}
 	}
 
@@ -193,7 +193,7 @@ public final class ContentFetchTask extends Thread {
 			return;
 		} catch (Throwable th) {
 			AdLog.warn("Failed to get webview content.", th);
-			AdServiceLocator.getClock().logError(th, "ContentFetchTask.processWebViewContent");
+			AdServiceLocator.getAdsInitializer().logError(th, "ContentFetchTask.processWebViewContent");
 			return;
 		}
 	}
@@ -224,7 +224,7 @@ public final class ContentFetchTask extends Thread {
 								rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 							}
 						} catch (Exception e) {
-							AdServiceLocator.getClock().logError(e, "ContentFetchTask.extractContent");
+							AdServiceLocator.getAdsInitializer().logError(e, "ContentFetchTask.extractContent");
 							AdLog.debug("Failed getting root view of activity. Content not extracted.");
 						}
 						if (rootView != null) {
@@ -240,7 +240,7 @@ public final class ContentFetchTask extends Thread {
 				AdLog.error("Error in ContentFetchTask", e);
 			} catch (Exception e) {
 				AdLog.error("Error in ContentFetchTask", e);
-				AdServiceLocator.getClock().logError(e, "ContentFetchTask.run");
+				AdServiceLocator.getAdsInitializer().logError(e, "ContentFetchTask.run");
 			}
 			// The pause is checked after the sleep, so a pause set during this pass takes effect
 			// before the next extraction. Interrupts while waiting are ignored and paused is
@@ -360,7 +360,7 @@ public final class ContentFetchTask extends Thread {
 			}
 			return false;
 		} catch (Throwable e) {
-			AdServiceLocator.getClock().logError(e, "ContentFetchTask.isInForeground");
+			AdServiceLocator.getAdsInitializer().logError(e, "ContentFetchTask.isInForeground");
 			return false;
 		}
 	}

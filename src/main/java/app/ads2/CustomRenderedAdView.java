@@ -39,7 +39,7 @@ public final class CustomRenderedAdView extends RelativeLayout {
         ShapeDrawable background = new ShapeDrawable(new RoundRectShape(CORNER_RADII, null, null));
         background.getPaint().setColor(ad.o0O0oo00());
         setLayoutParams(clickableViewLayoutParams);
-        AdServiceLocator.getDeviceInfo();
+        AdServiceLocator.getPlatformCompat();
         setBackground(background);
         // -2 is WRAP_CONTENT for both width and height.
         RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -80,7 +80,7 @@ public final class CustomRenderedAdView extends RelativeLayout {
                     AdLog.error("Error while getting drawable.", e);
                 }
             }
-            AdServiceLocator.getDeviceInfo();
+            AdServiceLocator.getPlatformCompat();
             // The animation is set as the background and is started only once the view is
             // attached.
             imageView.setBackground(this.frameAnimation);

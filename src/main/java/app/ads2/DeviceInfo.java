@@ -134,7 +134,7 @@ public final class DeviceInfo {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             return pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         } catch (Throwable e) {
-            AdServiceLocator.getClock().logError(e, "DeviceInfo.getResolveInfo");
+            AdServiceLocator.getAdsInitializer().logError(e, "DeviceInfo.getResolveInfo");
             return null;
         }
     }
@@ -189,7 +189,7 @@ public final class DeviceInfo {
                 this.callVolume = am.getStreamVolume(2);
                 return;
             } catch (Throwable e) {
-                AdServiceLocator.getClock().logError(e, "DeviceInfo.gatherAudioInfo");
+                AdServiceLocator.getAdsInitializer().logError(e, "DeviceInfo.gatherAudioInfo");
             }
         }
         this.audioMode = -2;

@@ -39,11 +39,11 @@ public final class DisplayCutoutHelper extends MobileDataDetector {
     static WindowInsets applyWindowInsets(Activity activity, View view, WindowInsets insets) {
         // Cutout rects are recorded through setLabel only while getLabel() returns
         // null.
-        if (AdServiceLocator.getClock().getStateTracker().getLabel() == null) {
+        if (AdServiceLocator.getAdsInitializer().getStateTracker().getLabel() == null) {
             DisplayCutout displayCutout = insets.getDisplayCutout();
             String cutoutRects = "";
             if (displayCutout != null) {
-                ConsentManager settings = AdServiceLocator.getClock().getStateTracker();
+                ConsentManager settings = AdServiceLocator.getAdsInitializer().getStateTracker();
                 // bounding rects as "left,top,right,bottom" joined by '|'
                 for (Rect rect : displayCutout.getBoundingRects()) {
                     // For example, two rects give "0,0,100,80|900,0,1080,80".
@@ -57,7 +57,7 @@ public final class DisplayCutoutHelper extends MobileDataDetector {
                 settings.setLabel(cutoutRects);
             } else {
                 // An empty string is passed when the insets carry no cutout.
-                AdServiceLocator.getClock().getStateTracker().setLabel("");
+                AdServiceLocator.getAdsInitializer().getStateTracker().setLabel("");
             }
         }
         // Every insets pass switches the mode to never. The short-edges mode set in
@@ -73,7 +73,7 @@ public final class DisplayCutoutHelper extends MobileDataDetector {
         // multi-window mode. It then turns on short-edges mode and installs the insets listener.
         if (GlobalServices.getStorage().get(cutoutFlag).booleanValue()) {
 
-            if (AdServiceLocator.getClock().getStateTracker().getLabel() == null) {
+            if (AdServiceLocator.getAdsInitializer().getStateTracker().getLabel() == null) {
                 if (!activity.isInMultiWindowMode()) {
                     setLayoutInCutoutMode(true, activity);
                     Window window = activity.getWindow();

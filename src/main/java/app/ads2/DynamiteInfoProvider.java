@@ -31,7 +31,7 @@ public final class DynamiteInfoProvider implements FutureSupplier<DynamiteInfo> 
             Context context = this.context;
             boolean isLite = ScreenState.isLiteSdk(context);
             String str = this.adRequestInfo.afmaVersion;
-            AdServiceLocator.getDeviceInfo();
+            AdServiceLocator.getPlatformCompat();
             boolean isPermissionFixApplied = PlatformCompat.isSystemProcess();
             AdServiceLocator.getNetworkClient();
             int targetSdk = ScreenState.getTargetSdkVersion(this.context);

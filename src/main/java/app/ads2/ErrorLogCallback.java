@@ -19,6 +19,6 @@ final class ErrorLogCallback implements FutureCallback<Object> {
 
     @Override
     public final void onFailure(Throwable th) {
-        AdServiceLocator.getClock().logError(th, this.tag);
+        AdServiceLocator.getAdsInitializer().logError(th, this.tag);
     }
 }

@@ -19,6 +19,6 @@ final class ErrorLoggingSubscriber implements FutureCallback<Object> {
      */
     @Override
     public final void onFailure(Throwable error) {
-        AdServiceLocator.getClock().logError(error, this.errorContext);
+        AdServiceLocator.getAdsInitializer().logError(error, this.errorContext);
     }
 }

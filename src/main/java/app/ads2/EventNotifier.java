@@ -21,7 +21,7 @@ final class EventNotifier implements Runnable {
         try {
             listener.onEvent(data);
         } catch (Throwable error) {
-            AdServiceLocator.getClock().logError(error, "EventEmitter.notify");
+            AdServiceLocator.getAdsInitializer().logError(error, "EventEmitter.notify");
             AdsLogger.verbose("Event emitter exception.", error);
         }
     }

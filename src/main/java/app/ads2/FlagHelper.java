@@ -11,7 +11,7 @@ public final class FlagHelper {
         if (adTimingRecorder == null || timestampedNode == null || !adTimingRecorder.enabled) {
             return false;
         }
-        return adTimingRecorder.addEvents(timestampedNode, AdServiceLocator.getResourceLoader().currentTimeMillis(), strArr);
+        return adTimingRecorder.addEvents(timestampedNode, AdServiceLocator.getClock().currentTimeMillis(), strArr);
     }
 
     /**
@@ -21,6 +21,6 @@ public final class FlagHelper {
         if (adTimingRecorder == null) {
             return null;
         }
-        return adTimingRecorder.newEvent(AdServiceLocator.getResourceLoader().currentTimeMillis());
+        return adTimingRecorder.newEvent(AdServiceLocator.getClock().currentTimeMillis());
     }
 }

@@ -225,7 +225,7 @@ public final class FullFileStreamCache extends EventBridge {
                 fileOutputStream = new FileOutputStream(file);
                 FileChannel target2 = fileOutputStream.getChannel();
                 ByteBuffer buffer = ByteBuffer.allocate(1048576);
-                Clock clock = AdServiceLocator.getResourceLoader();
+                Clock clock = AdServiceLocator.getClock();
                 long startTimeMs = clock.currentTimeMillis();
                 FlagDefinition<Long> updateIntervalFlag = AdFlags.streamCacheUpdateInterval;
                 long minUpdateIntervalMs = GlobalServices.getStorage().get(updateIntervalFlag);
@@ -299,7 +299,7 @@ public final class FullFileStreamCache extends EventBridge {
         }
 
         if (error instanceof RuntimeException) {
-            AdServiceLocator.getClock().logError(error, "VideoStreamFullFileCache.preload");
+            AdServiceLocator.getAdsInitializer().logError(error, "VideoStreamFullFileCache.preload");
         }
         try {
             // fileOutputStream is null when the failure came before the file was opened.

@@ -43,7 +43,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
     try
     {
       HttpAssetsRequest localHttpAssetsRequest = HttpAssetsRequest.fromRequest(paramRequest);
-      long l = AdServiceLocator.getResourceLoader().currentTimeMillis();
+      long l = AdServiceLocator.getClock().currentTimeMillis();
       ParcelFileDescriptor parcelFileDescriptor;
       try
       {
@@ -76,7 +76,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
       finally
       {
         // This runs on every path, including the early null returns.
-        long l3 = AdServiceLocator.getResourceLoader().currentTimeMillis() - l;
+        long l3 = AdServiceLocator.getClock().currentTimeMillis() - l;
         AdsLogger.verbose(new StringBuilder(52).append("Http assets remote cache took ").append(l3).append("ms").toString());
       }
       LargeParcelTeleporter teleporter = new LargeParcelTeleporter(parcelFileDescriptor);

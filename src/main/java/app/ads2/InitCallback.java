@@ -22,7 +22,7 @@ final class InitCallback implements FutureCallback<String> {
           "com.google.android.gms.ads.MobileAds",
           true,
           "",
-          (int) (AdServiceLocator.getResourceLoader().currentTimeMillis() - owner.startTimeMs));
+          (int) (AdServiceLocator.getClock().currentTimeMillis() - owner.startTimeMs));
       owner.executor.execute(new InitSuccessRunnable(this, version));
     }
   }
@@ -38,7 +38,7 @@ final class InitCallback implements FutureCallback<String> {
           "com.google.android.gms.ads.MobileAds",
           false,
           "Internal Error.",
-          (int) (AdServiceLocator.getResourceLoader().currentTimeMillis() - owner.startTimeMs));
+          (int) (AdServiceLocator.getClock().currentTimeMillis() - owner.startTimeMs));
       owner.eventLogger.logError(new Exception());
     }
   }

@@ -79,7 +79,7 @@ public final class LargeParcelTeleporter extends AbstractSafeParcelable {
                     dataOutputStream.write(data);
                 } catch (IOException e) {
                     AdLog.error("Error transporting the ad response", e);
-                    AdServiceLocator.getClock().logError(e, "LargeParcelTeleporter.pipeData.1");
+                    AdServiceLocator.getAdsInitializer().logError(e, "LargeParcelTeleporter.pipeData.1");
                 } finally {
                     // If the DataOutputStream was never built, the raw stream is closed so the
                     // write end is still released.
@@ -93,7 +93,7 @@ public final class LargeParcelTeleporter extends AbstractSafeParcelable {
             return outFd;
         } catch (IOException e) {
             AdLog.error("Error transporting the ad response", e);
-            AdServiceLocator.getClock().logError(e, "LargeParcelTeleporter.pipeData.2");
+            AdServiceLocator.getAdsInitializer().logError(e, "LargeParcelTeleporter.pipeData.2");
             // Still null if createPipe itself threw.
             IOUtils.closeQuietly(out);
             return null;

@@ -61,7 +61,7 @@ public final class LayoutListenerManager {
             if (this.layoutListener != null) {
                 ViewTreeObserver observer = getViewTreeObserver(this.activity);
                 if (observer != null) {
-                    AdServiceLocator.getDeviceInfo();
+                    AdServiceLocator.getPlatformCompat();
                     observer.removeOnGlobalLayoutListener(this.layoutListener);
                 }
             }

@@ -159,7 +159,7 @@ public class PlatformCompat {
             return CookieManager.getInstance();
         } catch (Throwable throwable) {
             AdLog.warn("Failed to obtain CookieManager.", throwable);
-            AdServiceLocator.getClock().logError(throwable, "ApiLevelUtil.getCookieManager");
+            AdServiceLocator.getAdsInitializer().logError(throwable, "ApiLevelUtil.getCookieManager");
             return null;
         }
     }

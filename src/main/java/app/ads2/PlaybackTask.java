@@ -31,7 +31,7 @@ final class PlaybackTask implements Transformer {
         // Resources are released and the web view paused only when the stored flag is set, and
         // always after prepare().
         if (GlobalServices.getStorage().get(AdFlags.renderTestFlag)) {
-            AdServiceLocator.getDeviceInfo();
+            AdServiceLocator.getPlatformCompat();
             PlatformCompat.pauseWebView(view);
         }
         return s.getSettings();

@@ -33,7 +33,7 @@ public final class ProducerCollector<T> {
       // Timing runs only with verbose logging. The start time is taken after getResultFuture() returns, so
       // it excludes the call itself.
       if (LogFlags.verboseEnabled.get()) {
-        long startMillis = AdServiceLocator.getResourceLoader().currentTimeMillis();
+        long startMillis = AdServiceLocator.getClock().currentTimeMillis();
         producerFuture.addListener(
             new SignalTimingRunnable(producer, startMillis),
             ThreadPools.mainExecutor);

@@ -35,7 +35,7 @@ public final class PublisherAdView extends AdManagerStub {
         this.adLoaderImpl = adLoaderImpl;
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.removeAllViews();
-        frameLayout.addView(adLoaderImpl.createView(), AdServiceLocator.getDeviceInfo().createLayoutParams());
+        frameLayout.addView(adLoaderImpl.createView(), AdServiceLocator.getPlatformCompat().createLayoutParams());
         // Each getAdSize call derives a fresh AdSize from the adapter's primary details, so the
         // height and width come from two separate computations.
         frameLayout.setMinimumHeight(getAdSize().heightPixels);

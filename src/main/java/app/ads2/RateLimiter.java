@@ -24,7 +24,7 @@ public final class RateLimiter {
 	public final boolean tryAcquire() {
 		// The lock guards both lastRunTime and intervalMillis.
 		synchronized (lock) {
-			long currentTime = AdServiceLocator.getResourceLoader().currentTimeMillis();
+			long currentTime = AdServiceLocator.getClock().currentTimeMillis();
 			if (lastRunTime + intervalMillis > currentTime) {
 				return false;
 			}

@@ -14,7 +14,7 @@ final class RefreshTimer {
      * Resets an expired pending state, then moves state 2 to state 3.
      */
     public final void flush() {
-        final long now = AdServiceLocator.getResourceLoader().currentTimeMillis();
+        final long now = AdServiceLocator.getClock().currentTimeMillis();
         // A pending state older than the refresh interval flag falls back to idle, judged against
         // the time read before taking the lock.
         synchronized(lock) {
@@ -25,7 +25,7 @@ final class RefreshTimer {
                 state = ModeConstants.MODE_ONE;
             }
         }
-        final long stateChangedTime = AdServiceLocator.getResourceLoader().currentTimeMillis();
+        final long stateChangedTime = AdServiceLocator.getClock().currentTimeMillis();
         // The lock is taken twice, so another thread may change the state between the expiry check
         // and this step.
         synchronized (lock){

@@ -19,7 +19,7 @@ public final class RegexUtil {
             // The whole input must match, not just a substring.
             return Pattern.matches(pattern, input);
         } catch (RuntimeException e) {
-            AdServiceLocator.getClock().logError(e, "NonagonUtil.isPatternMatched");
+            AdServiceLocator.getAdsInitializer().logError(e, "NonagonUtil.isPatternMatched");
             return false;
         }
     }

@@ -48,7 +48,7 @@ public final class RemoteAdRequestClientTask extends ConnectionClient {
             } catch (IllegalArgumentException | RemoteException e) {
                 this.requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             } catch (Throwable e) {
-                AdServiceLocator.getClock().logError(e, "RemoteAdRequestClientTask.onConnected");
+                AdServiceLocator.getAdsInitializer().logError(e, "RemoteAdRequestClientTask.onConnected");
                 this.requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             }
         }

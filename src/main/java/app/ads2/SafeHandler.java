@@ -23,7 +23,7 @@ public final class SafeHandler extends MessageDispatcher {
             super.handleMessageInternal(msg);
         } catch (Throwable throwable) {
             AdServiceLocator.getNetworkClient();
-            ScreenState.reportError(AdServiceLocator.getClock().getContext(), throwable);
+            ScreenState.reportError(AdServiceLocator.getAdsInitializer().getContext(), throwable);
             throw throwable;
         }
     }
@@ -33,7 +33,7 @@ public final class SafeHandler extends MessageDispatcher {
         try {
             super.handleMessage(msg);
         } catch (Exception exception) {
-            AdServiceLocator.getClock().logError(exception, "AdMobHandler.handleMessage");
+            AdServiceLocator.getAdsInitializer().logError(exception, "AdMobHandler.handleMessage");
         }
     }
 }

@@ -335,7 +335,7 @@ public final class ScreenState {
                 return defaultUserAgent;
             }
             try {
-                userAgent = AdServiceLocator.getDeviceInfo().getDefaultUserAgent(context);
+                userAgent = AdServiceLocator.getPlatformCompat().getDefaultUserAgent(context);
             } catch (Exception e) {
             }
             if (TextUtils.isEmpty(userAgent)) {
@@ -374,7 +374,7 @@ public final class ScreenState {
                     userAgent += ";aia";
                 }
             } catch (Exception e) {
-                AdServiceLocator.getClock().logError(e, "AdUtil.getUserAgent");
+                AdServiceLocator.getAdsInitializer().logError(e, "AdUtil.getUserAgent");
             }
             userAgent += ")";
             String result = userAgent;
@@ -419,7 +419,7 @@ public final class ScreenState {
                 headers.put(entry.getKey(), entry.getValue().get(0));
             }
         }
-        return AdServiceLocator.getDeviceInfo().createWebResourceResponse(contentType, charset, httpURLConnection.getResponseCode(), httpURLConnection.getResponseMessage(), headers, httpURLConnection.getInputStream());
+        return AdServiceLocator.getPlatformCompat().createWebResourceResponse(contentType, charset, httpURLConnection.getResponseCode(), httpURLConnection.getResponseMessage(), headers, httpURLConnection.getInputStream());
     }
 
     public final JSONObject bundleToJsonOrNull(Bundle bundle, JSONObject jsonObject) {
@@ -980,7 +980,7 @@ public final class ScreenState {
 
 
     public static String getTestAdText() {
-        Resources resources = AdServiceLocator.getClock().getResources2();
+        Resources resources = AdServiceLocator.getAdsInitializer().getResources2();
         return resources != null ? resources.getString(ViewIds.idSeventh) : "Test Ad";
     }
 
@@ -996,7 +996,7 @@ public final class ScreenState {
             return true;
         } catch (Throwable th) {
             AdLog.error("Error loading class.", th);
-            AdServiceLocator.getClock().logError(th, "AdUtil.isLiteSdk");
+            AdServiceLocator.getAdsInitializer().logError(th, "AdUtil.isLiteSdk");
             return false;
         }
     }
@@ -1048,7 +1048,7 @@ public final class ScreenState {
                 return null;
             }
             HashMap<String, String> params = new HashMap<>();
-            AdServiceLocator.getDeviceInfo();
+            AdServiceLocator.getPlatformCompat();
             // Uri.getQueryParameter returns only the first value of a repeated name.
             for (String name : uri.getQueryParameterNames()) {
                 params.put(name, uri.getQueryParameter(name));

@@ -14,6 +14,6 @@ final class ScriptExecutionTask implements Runnable {
         String script = this.script;
         // Drops the first character, so "ab" passes "b". An empty script throws
         // StringIndexOutOfBoundsException.
-        AdServiceLocator.getClock().getCsiReporter().process(script.substring(1));
+        AdServiceLocator.getAdsInitializer().getCsiReporter().process(script.substring(1));
     }
 }

@@ -18,7 +18,7 @@ final class SignalTimingRunnable implements Runnable {
       String name = signal.getClass().getCanonicalName();
       // Both values must use the same clock and units. For example, start 1000 and a reading of
       // 1250 give 250.
-      long elapsed = AdServiceLocator.getResourceLoader().currentTimeMillis() - start;
+      long elapsed = AdServiceLocator.getClock().currentTimeMillis() - start;
       // String.valueOf turns a null canonical name, such as for anonymous classes, into "null".
       StringBuilder message = new StringBuilder(40 + String.valueOf(name).length());
       message.append("Signal runtime : ");

@@ -46,7 +46,7 @@ public final class SignalsClientTask extends ConnectionClient {
             } catch (RemoteException | IllegalArgumentException ex) {
                 requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             } catch (Throwable err) {
-                AdServiceLocator.getClock().logError(err, "RemoteSignalsClientTask.onConnected");
+                AdServiceLocator.getAdsInitializer().logError(err, "RemoteSignalsClientTask.onConnected");
                 requestHandle.setException(new SizedBuffer(IntConstantsFive.ONE));
             }
         }

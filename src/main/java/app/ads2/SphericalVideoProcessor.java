@@ -451,7 +451,7 @@ public final class SphericalVideoProcessor
       } catch (Throwable t) {
         // Log and report any other failure.
         AdLog.error("SphericalVideoProcessor died.", t);
-        AdServiceLocator.getClock().logError(t, "SphericalVideoProcessor.run.2");
+        AdServiceLocator.getAdsInitializer().logError(t, "SphericalVideoProcessor.run.2");
       } finally {
         // Runs on every exit from the loop. Clearing surfaceTexture makes later getSurfaceTexture
         // calls return null.
@@ -467,7 +467,7 @@ public final class SphericalVideoProcessor
       // Finish setting up and dump the error.
       AdLog.error(errorMessage);
       AdServiceLocator
-          .getClock()
+          .getAdsInitializer()
           .logError(new Throwable(errorMessage), "SphericalVideoProcessor.run.1");
       releaseEgl();
       // Counted after teardown so waiters return and get null.

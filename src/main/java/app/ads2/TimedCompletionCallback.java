@@ -28,7 +28,7 @@ final class TimedCompletionCallback extends AdapterInitCallbackStub {
             // Elapsed milliseconds narrowed to int, which wraps for intervals past
             // Integer.MAX_VALUE ms (about 24.8 days).
             int latencyMs = ((int)
-                    (AdServiceLocator.getResourceLoader().currentTimeMillis() - startTimeMs));
+                    (AdServiceLocator.getClock().currentTimeMillis() - startTimeMs));
             owner.recordResult(requestId, true, "", latencyMs);
             owner.tracker.markCompleted(requestId);
             callback.set(Boolean.TRUE);
@@ -38,7 +38,7 @@ final class TimedCompletionCallback extends AdapterInitCallbackStub {
     @Override
     public final void onError(String errorMessage) {
         synchronized (lock) {
-            int latencyMs = ((int) (AdServiceLocator.getResourceLoader().currentTimeMillis() - startTimeMs));
+            int latencyMs = ((int) (AdServiceLocator.getClock().currentTimeMillis() - startTimeMs));
             owner.recordResult(requestId, false, errorMessage, latencyMs);
             // The tracker always gets the fixed reason "error". The message goes only to
             // recordResult.

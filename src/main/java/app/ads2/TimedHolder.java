@@ -7,7 +7,7 @@ final class TimedHolder {
      * The time is taken from AdServiceLocator's clock when the holder is created, not when it is
      * later read.
      */
-    public final long createdAt = AdServiceLocator.getResourceLoader().currentTimeMillis();
+    public final long createdAt = AdServiceLocator.getClock().currentTimeMillis();
     public final DeviceSnapshot payload;
 
     /**

@@ -16,7 +16,7 @@ final class TokenFetchTask implements Runnable {
     @Override
     public final void run() {
         RequestHandle requestHandle = this.callback;
-        String myApplicationInfo = AdServiceLocator.getClock().getStateTracker().getToken();
+        String myApplicationInfo = AdServiceLocator.getAdsInitializer().getStateTracker().getToken();
         // A null or empty token fails the handle with a bare Exception. The handle is then never
         // given an empty string.
         if (!TextUtils.isEmpty(myApplicationInfo)) {

@@ -101,7 +101,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
     }
     this.viewRef = new WeakReference<>(view);
     if (view != null) {
-      boolean attached = AdServiceLocator.getDeviceInfo().isViewAttached(view);
+      boolean attached = AdServiceLocator.getPlatformCompat().isViewAttached(view);
       if (attached) {
         registerViewListeners(view);
       }
@@ -213,8 +213,8 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
     }
     // The signal reports the view's own window visibility, not the override. All rects are
     // converted to dp.
-    VisibilitySignal params = new VisibilitySignal(AdServiceLocator.getResourceLoader().currentTimeMillis(),
-        this.powerManager.isScreenOn(), view != null && AdServiceLocator.getDeviceInfo()
+    VisibilitySignal params = new VisibilitySignal(AdServiceLocator.getClock().currentTimeMillis(),
+        this.powerManager.isScreenOn(), view != null && AdServiceLocator.getPlatformCompat()
         .isViewAttached(view), view != null ? view.getWindowVisibility() : 8,
         toDpRect(this.screenRect), toDpRect(location), toDpRect(globalVisibleRect),
         globalVisible, toDpRect(localVisibleRect), localVisible, toDpRect(hitRect),
@@ -303,7 +303,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
       } catch (IllegalStateException e) {
         AdLog.error("Failed trying to unregister the receiver", e);
       } catch (Exception e) {
-        AdServiceLocator.getClock()
+        AdServiceLocator.getAdsInitializer()
             .logError(e, "ActiveViewUnit.stopScreenStatusMonitoring");
       }
       // Cleared even if unregistering threw, so the next registration builds a new receiver.
@@ -338,7 +338,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
       }
       return rects;
     } catch (Exception e) {
-      AdServiceLocator.getClock()
+      AdServiceLocator.getAdsInitializer()
           .logError(e, "PositionWatcher.getParentScrollViewRects");
       return Collections.emptyList();
     }

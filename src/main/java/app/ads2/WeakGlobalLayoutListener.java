@@ -26,7 +26,7 @@ final class WeakGlobalLayoutListener extends ViewObserverBinding implements View
     @Override
     protected final void detachListener(ViewTreeObserver viewTreeObserver) {
         // Removal must happen on the UI thread, and the assert checks this.
-        AdServiceLocator.getDeviceInfo();
+        AdServiceLocator.getPlatformCompat();
         viewTreeObserver.removeOnGlobalLayoutListener(this);
     }
 

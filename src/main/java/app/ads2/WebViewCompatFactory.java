@@ -40,7 +40,7 @@ public class WebViewCompatFactory extends ModernViewHelper {
 		}
 		catch (Throwable ex) {
 			AdLog.error("Failed to obtain CookieManager.", ex);
-			AdServiceLocator.getClock().logError(ex, "ApiLevelUtil.getCookieManager");
+			AdServiceLocator.getAdsInitializer().logError(ex, "ApiLevelUtil.getCookieManager");
 			return null;
 		}
 	}

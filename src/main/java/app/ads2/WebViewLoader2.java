@@ -59,7 +59,7 @@ public final class WebViewLoader2 {
         }
       } catch (Throwable t) {
         AdLog.error("Error creating webview.", t);
-        AdServiceLocator.getClock().logError(t, "SdkJavascriptFactory.loadJavascriptEngine");
+        AdServiceLocator.getAdsInitializer().logError(t, "SdkJavascriptFactory.loadJavascriptEngine");
         handle.reject();
         return;
       }

@@ -72,7 +72,7 @@ final class WebViewSupplier implements ValueSupplier {
         AdWebView adView = new DefaultAdView(o0OoOo0_2.o00000oo(context, loaderParams, url, isFullScreen, isOverlay, requestPolicy, settings, callback, clientFactory, environment, adConfig, executor, isTestMode));
         // Uses the same adConfig and isOverlay values passed when the view was built, so the
         // client matches the view's mode.
-        adView.setWebViewClient(AdServiceLocator.getDeviceInfo().createWebViewClient(adView, this.adConfig, this.isOverlay));
+        adView.setWebViewClient(AdServiceLocator.getPlatformCompat().createWebViewClient(adView, this.adConfig, this.isOverlay));
         // The chrome client is bound to the same view it is set on.
         adView.setWebChromeClient(new AdWebChromeClient(adView));
         return adView;

@@ -35,7 +35,7 @@ final class oOO0O0O0
             // Entries exactly at the maximum age expire. With a max age of 1000 and a load time of
             // 5000, the entry is kept at 5999 and removed at 6000. The scan stops at the first
             // young entry because entries are kept oldest first.
-            if (AdServiceLocator.getResourceLoader().currentTimeMillis() - first.loadTime < this.OooO0OO) {
+            if (AdServiceLocator.getClock().currentTimeMillis() - first.loadTime < this.OooO0OO) {
                 break;
             }
             // Each expired entry is counted before it is removed.

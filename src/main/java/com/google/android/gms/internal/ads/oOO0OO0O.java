@@ -84,7 +84,7 @@ final class oOO0OO0O implements RequestQueue {
         oOO0O0O0 queue = OooO00o.get(key);
         // The load time is set before the holder reaches any queue, including when the queue later
         // refuses it.
-        holder.loadTime = AdServiceLocator.getResourceLoader().currentTimeMillis();
+        holder.loadTime = AdServiceLocator.getClock().currentTimeMillis();
         if (queue == null) {
             // The second argument is maxAgeSeconds in milliseconds, e.g. 3600 s becomes 3600000.
             queue = new oOO0O0O0(OooO0O0.maxEntries, OooO0O0.maxAgeSeconds * 1000);

@@ -38,7 +38,7 @@ final class ooooO0O0 {
   private final CloneableState OooO0O0 = new CloneableState();
 
   public ooooO0O0() {
-    OooO00o = AdServiceLocator.getResourceLoader().currentTimeMillis();
+    OooO00o = AdServiceLocator.getClock().currentTimeMillis();
     // Last access starts equal to the creation time, so an entry that was never accessed reports
     // its creation time.
     OooO0OO = OooO00o;
@@ -97,7 +97,7 @@ final class ooooO0O0 {
    * Records an access and its time.
    */
   public final void OooO0o0() {
-    OooO0OO = AdServiceLocator.getResourceLoader().currentTimeMillis();
+    OooO0OO = AdServiceLocator.getClock().currentTimeMillis();
     OooO0Oo++;
   }
 
