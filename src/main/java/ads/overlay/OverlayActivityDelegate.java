@@ -116,11 +116,11 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
    * fires.
    */
   @Override public final void onCreateState(Bundle savedInstanceState) {
-    boolean hasCreated = false;
+    boolean alreadyResumed = false;
     if (savedInstanceState != null) {
       boolean resumedBefore = savedInstanceState.getBoolean("com.google.android.gms.ads.internal.overlay.hasResumed", false);
       if (resumedBefore) {
-        hasCreated = true;
+        alreadyResumed = true;
       }
     }
 
@@ -129,7 +129,7 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
       return;
     }
 
-    if (hasCreated) {
+    if (alreadyResumed) {
       this.activity.finish();
       return;
     }
