@@ -354,7 +354,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
 
     @Override
     public final void attachContext(IObjectWrapper configWrapper) {
-        updateSystemUi((Configuration) ObjectWrapper.unwrap(configWrapper));
+        updateSystemUi(ObjectWrapper.unwrap(configWrapper));
     }
 
     @Override
