@@ -95,7 +95,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         boolean hideNavigation = false;
         // The overlay is fullscreen unless it is in multi-window mode, or transparent without
         // fullscreenWhenTransparent. Navigation hiding applies only when fullscreen.
-        if (((this.adOverlayInfo == null || (this.adOverlayInfo.settings) == null) ? false : this.adOverlayInfo.settings.enableCache)) {
+        if (((this.adOverlayInfo == null || (this.adOverlayInfo.settings) == null) ? false : this.adOverlayInfo.settings.fullscreenWhenTransparent)) {
             fullscreenWhenTransparent = true;
         } else {
             fullscreenWhenTransparent = false;
@@ -103,7 +103,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
         boolean inMultiWindow = AdServiceLocator.getPlatformCompat().isInMultiWindowMode(this.activity, newConfig);
         if (!(this.transparentBackground && !fullscreenWhenTransparent) && !inMultiWindow) {
             if (this.adOverlayInfo != null && this.adOverlayInfo.settings != null) {
-                hideNavigation = this.adOverlayInfo.settings.enableAds;
+                hideNavigation = this.adOverlayInfo.settings.hideNavigation;
             }
         } else {
             fullscreen = false;
@@ -410,12 +410,12 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     public final void updateCloseButton(boolean isInterstitialAd, boolean useCustomClose) {
         boolean customCloseBlocked;
         boolean customCloseForced;
-        if (!GlobalServices.getStorage().get(AdFlags.BLOCK_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.settings == null || !this.adOverlayInfo.settings.enableLogging) {
+        if (!GlobalServices.getStorage().get(AdFlags.BLOCK_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.settings == null || !this.adOverlayInfo.settings.customCloseBlocked) {
             customCloseBlocked = false;
         } else {
             customCloseBlocked = true;
         }
-        if (!GlobalServices.getStorage().get(AdFlags.FORCE_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.settings == null || !this.adOverlayInfo.settings.enableTesting) {
+        if (!GlobalServices.getStorage().get(AdFlags.FORCE_CUSTOM_CLOSE).booleanValue() || this.adOverlayInfo == null || this.adOverlayInfo.settings == null || !this.adOverlayInfo.settings.customCloseForced) {
             customCloseForced = false;
         } else {
             customCloseForced = true;
@@ -577,11 +577,11 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                 this.shouldNotifyOpened = this.activity.getIntent().getBooleanExtra("shouldCallOnOverlayOpened", true);
             }
             if (this.adOverlayInfo.settings != null) {
-                this.transparentBackground = this.adOverlayInfo.settings.enableSignals;
+                this.transparentBackground = this.adOverlayInfo.settings.transparentBackground;
             } else {
                 this.transparentBackground = false;
             }
-            if (this.transparentBackground && this.adOverlayInfo.settings.maxRetries != -1) {
+            if (this.transparentBackground && this.adOverlayInfo.settings.backgroundBitmapId != -1) {
                 new BackgroundImageTask(this).submit();
             }
             // Open notifications fire only on first creation, so recreating the activity does not

@@ -21,11 +21,11 @@ final class BackgroundImageTask extends BackgroundTask2 {
   @Override
   public final void doInBackground() {
     // A cache miss yields null, and the window background is then left unchanged.
-    Bitmap bitmap = AdServiceLocator.getBitmapCache().getBitmap(owner.adOverlayInfo.settings.maxRetries);
+    Bitmap bitmap = AdServiceLocator.getBitmapCache().getBitmap(owner.adOverlayInfo.settings.backgroundBitmapId);
 
     if (bitmap != null) {
       Drawable drawable = AdServiceLocator.getPlatformCompat().createDrawable(owner.activity, bitmap,
-          owner.adOverlayInfo.settings.enableDebug, owner.adOverlayInfo.settings.sampleRate);
+          owner.adOverlayInfo.settings.blurBackground, owner.adOverlayInfo.settings.blurRadius);
       // The drawable is built off the main thread but applied only through the main handler.
       ScreenState.mainHandler.post(new WindowBackgroundSetter(this, drawable));
     }

@@ -11,47 +11,47 @@ public final class AppSettingsParcelCreator implements Parcelable.Creator<AppSet
         // N is the end position of this object; fields are read until the parcel position reaches
         // it.
         int N = SafeParcelReader.validateObjectHeader(parcel);
-        String jSettingsJSON = null;
-        boolean enableSignals = false;
-        float granularity = 0.0f;
-        boolean enableLogging = false;
-        boolean enableCache = false;
-        boolean enableDebug = false;
-        boolean enableAds = false;
-        boolean enableTesting = false;
-        // Fields absent from the parcel keep these defaults; retryCount stays 0 here, not the -1
+        String settingsJson = null;
+        boolean transparentBackground = false;
+        float blurRadius = 0.0f;
+        boolean customCloseBlocked = false;
+        boolean fullscreenWhenTransparent = false;
+        boolean blurBackground = false;
+        boolean hideNavigation = false;
+        boolean customCloseForced = false;
+        // Fields absent from the parcel keep these defaults; the bitmap id stays 0 here, not the -1
         // the public constructor uses.
-        int retryCount = 0;
+        int backgroundBitmapId = 0;
 
         while (parcel.dataPosition() < N) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    enableSignals = SafeParcelReader.readBoolean(parcel, header);
+                    transparentBackground = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    enableAds = SafeParcelReader.readBoolean(parcel, header);
+                    hideNavigation = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    jSettingsJSON = SafeParcelReader.createString(parcel, header);
+                    settingsJson = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    enableDebug = SafeParcelReader.readBoolean(parcel, header);
+                    blurBackground = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    granularity = SafeParcelReader.readFloat(parcel, header);
+                    blurRadius = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 7:
-                    retryCount = SafeParcelReader.readInt(parcel, header);
+                    backgroundBitmapId = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    enableCache = SafeParcelReader.readBoolean(parcel, header);
+                    fullscreenWhenTransparent = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 9:
-                    enableLogging = SafeParcelReader.readBoolean(parcel, header);
+                    customCloseBlocked = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 10:
-                    enableTesting = SafeParcelReader.readBoolean(parcel, header);
+                    customCloseForced = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 // Unknown ids are skipped, so a parcel carrying extra fields still reads.
                 default:
@@ -62,8 +62,8 @@ public final class AppSettingsParcelCreator implements Parcelable.Creator<AppSet
 
         // Runs once the loop has consumed every field up to N.
         SafeParcelReader.ensureAtEnd(parcel, N);
-        // Arguments follow the constructor order exactly: cache, logging, then testing.
-        return new AppSettingsParcel(enableSignals, enableAds, jSettingsJSON, enableDebug, granularity, retryCount, enableCache, enableLogging, enableTesting);
+        // Arguments follow the constructor order exactly: fullscreen, blocked, then forced.
+        return new AppSettingsParcel(transparentBackground, hideNavigation, settingsJson, blurBackground, blurRadius, backgroundBitmapId, fullscreenWhenTransparent, customCloseBlocked, customCloseForced);
     }
 
     @Override
