@@ -77,7 +77,7 @@ public class AdOverlayHostActivity extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        overlay.attachContext(ObjectWrapper.wrap(newConfig));
+        overlay.onConfigurationChanged(ObjectWrapper.wrap(newConfig));
     }
 
     @Override

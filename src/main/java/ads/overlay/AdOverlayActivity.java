@@ -353,7 +353,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
     }
 
     @Override
-    public final void attachContext(IObjectWrapper configWrapper) {
+    public final void onConfigurationChanged(IObjectWrapper configWrapper) {
         updateSystemUi(ObjectWrapper.unwrap(configWrapper));
     }
 

@@ -56,7 +56,7 @@ public final class OverlayActivityDelegate extends AdOverlayStub {
 
   @Override public final void onBackPressed() {}
 
-  @Override public final void attachContext(IObjectWrapper objectWrapper) {}
+  @Override public final void onConfigurationChanged(IObjectWrapper objectWrapper) {}
 
   @Override public final void onUserLeaveHint() {}
 

@@ -14,7 +14,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 public interface ActivityLifecycleInterface extends IInterface {
     void onRestart() throws RemoteException;
 
-    void attachContext(IObjectWrapper wrapper) throws RemoteException;
+    void onConfigurationChanged(IObjectWrapper configWrapper) throws RemoteException;
 
     boolean isFinishing() throws RemoteException;
 

@@ -43,7 +43,7 @@ public final class AdOverlayProxy extends RemoteInterfaceBase implements Activit
     }
 
     @Override
-    public final void attachContext(IObjectWrapper wrapper) {
+    public final void onConfigurationChanged(IObjectWrapper wrapper) {
         Parcel reply = obtainRequestParcel();
         ParcelUtils.writeObjectWrapper(reply, wrapper);
         transactOneway(13, reply);

@@ -77,7 +77,7 @@ public abstract class AdOverlayStub extends nd implements ActivityLifecycleInter
         onActivityResult(parcel.readInt(), parcel.readInt(), ParcelUtils.<Intent>readParcelable(parcel, Intent.CREATOR));
         break;
       case 13:
-        attachContext(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
+        onConfigurationChanged(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
         break;
       default:
         // Unknown codes return false, so the transaction is reported as not handled.
