@@ -45,7 +45,7 @@ public final class AdServiceLocator {
     private final EmptyHolder13 adRequestBuilder;
     private final ArtworkInfo overlayStarter;
     private final EmptyHolder8 adSignalProvider;
-    private final ScreenState networkClient;
+    private final ScreenState screenState;
     private final com.google.android.gms.internal.ads.OooOo_2 webViewFactory;
     /**
      * Assigned only in the static initializer below. Java class initialization publishes it to
@@ -95,8 +95,8 @@ public final class AdServiceLocator {
         return sInstance.overlayStarter;
     }
 
-    public static ScreenState getNetworkClient() {
-        return sInstance.networkClient;
+    public static ScreenState getScreenState() {
+        return sInstance.screenState;
     }
 
     public static com.google.android.gms.internal.ads.OooOo_2 getWebViewFactory() {
@@ -211,12 +211,12 @@ public final class AdServiceLocator {
      * Only stores the given collaborators and does no other work, so construction order is decided
      * by the argument list of the caller above.
      */
-    private AdServiceLocator(final OverlayLauncher overlayLauncher, final EmptyHolder13 adRequestBuilder, final ArtworkInfo overlayStarter, final EmptyHolder8 adSignalProvider, final ScreenState networkClient, final com.google.android.gms.internal.ads.OooOo_2 webViewFactory, final PlatformCompat platformCompat, final ActivityLifecycleHelper activityTracker, final AdsInitializer adsInitializer, final VolumeController volumeController, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock clock, final HtmlFetcher htmlFetcher, final CsiConfigValidator csiConfigValidator, final ErrorDialogFactory urlBuilder, final ContextCache contextCache, final ConstantsHolder2 asyncExecutor, final PageLoader pageLoader, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA noOpHolderA, final NoOpHolderB noOpHolderB, final MetricsLogger metricsLogger, final BitmapCache bitmapCache, final OmidManager omidManager, final StreamFetcher2 streamFetcher, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 listenerRegistry, final ViewListenerUtil viewListenerUtil) {
+    private AdServiceLocator(final OverlayLauncher overlayLauncher, final EmptyHolder13 adRequestBuilder, final ArtworkInfo overlayStarter, final EmptyHolder8 adSignalProvider, final ScreenState screenState, final com.google.android.gms.internal.ads.OooOo_2 webViewFactory, final PlatformCompat platformCompat, final ActivityLifecycleHelper activityTracker, final AdsInitializer adsInitializer, final VolumeController volumeController, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock clock, final HtmlFetcher htmlFetcher, final CsiConfigValidator csiConfigValidator, final ErrorDialogFactory urlBuilder, final ContextCache contextCache, final ConstantsHolder2 asyncExecutor, final PageLoader pageLoader, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA noOpHolderA, final NoOpHolderB noOpHolderB, final MetricsLogger metricsLogger, final BitmapCache bitmapCache, final OmidManager omidManager, final StreamFetcher2 streamFetcher, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 listenerRegistry, final ViewListenerUtil viewListenerUtil) {
         this.overlayLauncher = overlayLauncher;
         this.adRequestBuilder = adRequestBuilder;
         this.overlayStarter = overlayStarter;
         this.adSignalProvider = adSignalProvider;
-        this.networkClient = networkClient;
+        this.screenState = screenState;
         this.webViewFactory = webViewFactory;
         this.platformCompat = platformCompat;
         this.activityTracker = activityTracker;

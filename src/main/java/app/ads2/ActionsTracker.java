@@ -41,7 +41,7 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
                 if (this.patternMatched == null) {
                     FlagDefinition<String> patternFlag = AdFlags.csiActionsPattern;
                     String str = GlobalServices.getStorage().get(patternFlag);
-                    AdServiceLocator.getNetworkClient();
+                    AdServiceLocator.getScreenState();
                     this.patternMatched = Boolean.valueOf(matchesPattern(str, ScreenState.getApplicationId(this.context)));
                 }
             }

@@ -44,10 +44,10 @@ public final class AdRequestParams3 {
         params.put("v", "3");
         params.put("os", Build.VERSION.RELEASE);
         params.put("api_v", Build.VERSION.SDK);
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         params.put("device", ScreenState.getDeviceName());
         params.put("app", packageName);
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         params.put(
                 "is_lite_sdk", ScreenState.isLiteSdk(context) ? "1" : "0");
         // Experiment ids are joined with commas, for example "12,34".

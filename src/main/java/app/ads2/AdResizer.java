@@ -139,22 +139,22 @@ public final class AdResizer extends JsEventDispatcher {
       }
       // An empty or missing key keeps the value from the previous call.
       if (!TextUtils.isEmpty(options.get("width"))) {
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         width = ScreenState.parseIntSafely(options.get("width"));
       }
 
       if (!TextUtils.isEmpty(options.get("height"))) {
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         height = ScreenState.parseIntSafely(options.get("height"));
       }
 
       if (!TextUtils.isEmpty(options.get("offsetX"))) {
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         offsetX = ScreenState.parseIntSafely(options.get("offsetX"));
       }
 
       if (!TextUtils.isEmpty(options.get("offsetY"))) {
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         offsetY = ScreenState.parseIntSafely(options.get("offsetY"));
       }
 
@@ -186,8 +186,8 @@ public final class AdResizer extends JsEventDispatcher {
 
       // Checks if resized webview width and height are in range. Must not be larger than
       // the available bounds. Must not be smaller than 50 x 50.
-      int[] bounds = AdServiceLocator.getNetworkClient().getScaledContentSize(activity);
-      int[] decorFrame = AdServiceLocator.getNetworkClient().getScaledContentBounds(activity);
+      int[] bounds = AdServiceLocator.getScreenState().getScaledContentSize(activity);
+      int[] decorFrame = AdServiceLocator.getScreenState().getScaledContentBounds(activity);
 
       // bounds gives the maximum width and height. decorFrame gives the top and bottom of the
       // usable vertical range.
@@ -281,8 +281,8 @@ public final class AdResizer extends JsEventDispatcher {
           // past the screen.
           destination = new int[] {startX + offsetX, startY + offsetY};
         } else {
-          bounds = AdServiceLocator.getNetworkClient().getScaledContentSize(activity);
-          decorFrame = AdServiceLocator.getNetworkClient().getScaledContentBounds(activity);
+          bounds = AdServiceLocator.getScreenState().getScaledContentSize(activity);
+          decorFrame = AdServiceLocator.getScreenState().getScaledContentBounds(activity);
 
           maxSafeWidth = bounds[0];
           maxSafeHeight = bounds[1];
@@ -341,7 +341,7 @@ public final class AdResizer extends JsEventDispatcher {
         // snapshot and info stay.
         originalParent = parentAsGroup;
 
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         Bitmap bitmap = ScreenState.getDrawingCacheBitmap(webView2.getView());
         snapshotView = new ImageView(activity);
         snapshotView.setImageBitmap(bitmap);
@@ -356,7 +356,7 @@ public final class AdResizer extends JsEventDispatcher {
       popupContainer.setBackgroundColor(Color.TRANSPARENT);
       popupContainer.setLayoutParams(new ViewGroup.LayoutParams(finalWidth, finalHeight));
 
-      AdServiceLocator.getNetworkClient();
+      AdServiceLocator.getScreenState();
       popupWindow =
           ScreenState.createPopupWindow(
               popupContainer, finalWidth, finalHeight, false);
@@ -485,7 +485,7 @@ public final class AdResizer extends JsEventDispatcher {
 
       // The reported y position is relative to the top of the vertical bounds.
       sendSizeChanged(
-          destination[0], destination[1] - AdServiceLocator.getNetworkClient().getScaledContentBounds(activity)[0], width, height);
+          destination[0], destination[1] - AdServiceLocator.getScreenState().getScaledContentBounds(activity)[0], width, height);
       sendStateChanged("resized");
     }
   }

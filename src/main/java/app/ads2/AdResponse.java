@@ -58,19 +58,19 @@ public final class AdResponse {
       this.allocationId = json.optString("allocation_id", null);
       // prepareParser runs before every parseStrings call; keep that pairing when adding list
       // fields.
-      AdServiceLocator.getNetworkClient();
+      AdServiceLocator.getScreenState();
       this.clickUrls = JsonReaderUtils.parseStrings(json, "clickurl");
-      AdServiceLocator.getNetworkClient();
+      AdServiceLocator.getScreenState();
       this.impUrls = JsonReaderUtils.parseStrings(json, "imp_urls");
-      AdServiceLocator.getNetworkClient();
+      AdServiceLocator.getScreenState();
       this.downloadedImpUrls = JsonReaderUtils.parseStrings(json, "downloaded_imp_urls");
-      AdServiceLocator.getNetworkClient();
+      AdServiceLocator.getScreenState();
       this.fillUrls = JsonReaderUtils.parseStrings(json, "fill_urls");
-      AdServiceLocator.getNetworkClient();
+      AdServiceLocator.getScreenState();
       this.videoStartUrls = JsonReaderUtils.parseStrings(json, "video_start_urls");
-      AdServiceLocator.getNetworkClient();
+      AdServiceLocator.getScreenState();
       this.videoCompleteUrls = JsonReaderUtils.parseStrings(json, "video_complete_urls");
-      AdServiceLocator.getNetworkClient();
+      AdServiceLocator.getScreenState();
       this.videoRewardUrls = JsonReaderUtils.parseStrings(json, "video_reward_urls");
       this.transactionId = json.optString("transaction_id");
       this.validFromTimestamp = json.optString("valid_from_timestamp");
@@ -78,7 +78,7 @@ public final class AdResponse {
       JSONObject child = json.optJSONObject("ad");
       List<String> manualUrls;
       if (child != null) {
-         AdServiceLocator.getNetworkClient();
+         AdServiceLocator.getScreenState();
          manualUrls = JsonReaderUtils.parseStrings(child, "manual_impression_urls");
       } else {
          manualUrls = null;
@@ -121,7 +121,7 @@ public final class AdResponse {
       }
 
       this.assets = text;
-      AdServiceLocator.getNetworkClient();
+      AdServiceLocator.getScreenState();
       this.templateIds = JsonReaderUtils.parseStrings(json, "template_ids");
       child = json.optJSONObject("ad_loader_options");
       if (child != null) {

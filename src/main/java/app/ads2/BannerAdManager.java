@@ -267,7 +267,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   @Override
   public final synchronized boolean loadAd(AdRequestParcel adRequestParcel) {
     Preconditions.checkMainThread("loadAd must be called on the main UI thread.");
-    AdServiceLocator.getNetworkClient();
+    AdServiceLocator.getScreenState();
     // Loads when the app is not integration-manager-only, or when the request brings its own
     // mediation config. Otherwise it reports error code 8 and returns false.
     if (!ScreenState.isIntegrationManagerOnly(this.context) || adRequestParcel.mediationConfig != null) {

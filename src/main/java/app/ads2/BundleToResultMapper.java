@@ -19,6 +19,6 @@ final class BundleToResultMapper implements Interceptor {
     public final ListenableFuture intercept(Object obj) {
         AdSignalProvider provider = this.signalProvider;
         Bundle bundle = (Bundle) obj;
-        return provider.getSignals().produceAll(AdServiceLocator.getNetworkClient().bundleToJsonObject(bundle));
+        return provider.getSignals().produceAll(AdServiceLocator.getScreenState().bundleToJsonObject(bundle));
     }
 }

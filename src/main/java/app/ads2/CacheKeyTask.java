@@ -14,7 +14,7 @@ public final class CacheKeyTask extends BackgroundTask2 {
    * The string is the URL to ping; prefix only selects the user agent.
    */
   public CacheKeyTask(Context context, String prefix, String string) {
-    this(string, AdServiceLocator.getNetworkClient().getUserAgent(context, prefix));
+    this(string, AdServiceLocator.getScreenState().getUserAgent(context, prefix));
   }
 
   private CacheKeyTask(String key, String path) {

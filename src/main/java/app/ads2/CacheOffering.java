@@ -89,7 +89,7 @@ public final class CacheOffering extends AbstractSafeParcelable {
                 j = Long.parseLong(queryParameter2);
             }
             Bundle bundle = new Bundle();
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             for (String str3 : uri.getQueryParameterNames()) {
                 if (str3.startsWith("tag.")) {
                     // Strips the four-character "tag." prefix, so "tag.k" is stored as "k".

@@ -21,7 +21,7 @@ final class ClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = this.owner.getIntent();
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         ScreenState.startActivitySafely(this.owner.context, intent);
     }
 }

@@ -233,7 +233,7 @@ public final class DeviceInfo {
         this.activeNetworkType = -2;
         this.networkMetered = false;
         this.detailedState = -1;
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         if (ScreenState.isPermissionGranted(context, "android.permission.ACCESS_NETWORK_STATE")) {
             NetworkInfo ni = cm.getActiveNetworkInfo();
             if (ni != null) {

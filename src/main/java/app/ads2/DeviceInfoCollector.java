@@ -62,7 +62,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
             contentWidth = screenWidth;
             contentHeight = screenHeight;
         } else {
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             int[] contentSize = ScreenState.getContentSize(activity);
             GlobalServices.getAppSettings();
             contentWidth = AdUtils.pxToDp(displayMetrics, contentSize[0]);
@@ -105,7 +105,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
      * otherwise it is 0, and it is subtracted from y.
      */
     public final void updateDimensions(int x, int y) {
-        int width = context instanceof Activity ? AdServiceLocator.getNetworkClient().getScaledContentBounds((Activity) context)[0] : 0;
+        int width = context instanceof Activity ? AdServiceLocator.getScreenState().getScaledContentBounds((Activity) context)[0] : 0;
         // Sizes are recomputed only when the ad size is unknown or not full screen; full-screen
         // ads keep the screen size.
         if (adWebView.getWebViewInfo() == null || !adWebView.getWebViewInfo().isInterstitial()) {

@@ -27,13 +27,13 @@ public final class DynamiteInfoProvider implements FutureSupplier<DynamiteInfo> 
         // caller's thread.
         return this.taskExecutor.submit(() -> {
             boolean isInstalled = Wrappers.packageManager(this.context).isCallerInstantApp();
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             Context context = this.context;
             boolean isLite = ScreenState.isLiteSdk(context);
             String str = this.adRequestInfo.afmaVersion;
             AdServiceLocator.getPlatformCompat();
             boolean isPermissionFixApplied = PlatformCompat.isSystemProcess();
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             int targetSdk = ScreenState.getTargetSdkVersion(this.context);
             int moduleVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.ads.dynamite");
             int otherModuleVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.ads.dynamite");

@@ -82,7 +82,7 @@ public class EventDispatcher2<ReferenceT> implements StringFilter {
 
     public final void dispatchUri(Uri uri) {
         String path = uri.getPath();
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         dispatchMessage(path, ScreenState.parseQueryParams(uri));
     }
 

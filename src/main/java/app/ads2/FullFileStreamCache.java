@@ -148,7 +148,7 @@ public final class FullFileStreamCache extends EventBridge {
         HttpURLConnection connection = null;
         Exception error;
         try {
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             FlagDefinition<Integer> timeoutFlag = AdFlags.streamCacheConnectTimeout;
             int delay = GlobalServices.getStorage().get(timeoutFlag).intValue();
             URL lastUrl = new URL(aUrl);

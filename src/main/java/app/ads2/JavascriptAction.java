@@ -20,7 +20,7 @@ public final class JavascriptAction<I, O> implements AsyncFunction<I, O> {
 
     final void invokeJavascript(InitOnceTask task, EventChannel channel, I data, RequestHandle<O> result) {
         try {
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             String randomUuid = ScreenState.randomUuid();
             // The handler is registered before the message is sent, so even an immediate reply
             // finds it by id.

@@ -29,7 +29,7 @@ public final class JsDispatch {
 	public static void dispatchMapEvent(JsEventListener jsEventListener, String str, Map map) {
 		JSONObject jSONObject;
 		try {
-			jSONObject = AdServiceLocator.getNetworkClient().mapToJsonObject(map);
+			jSONObject = AdServiceLocator.getScreenState().mapToJsonObject(map);
 		} catch (JSONException unused) {
 			AdLog.warn("Could not convert parameters to JSON.");
 			return;

@@ -20,7 +20,7 @@ final class LearnMoreListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         ScreenState.openInBrowser(owner.context,
                 Uri.parse(
                         "https://support.google.com/dfp_premium/answer/7160685#push"));

@@ -52,7 +52,7 @@ public final class LoadedInterstitial extends BaseAdapter {
         FlagDefinition<Boolean> preventShowFromTargetAPI29 = AdFlags.BLOCK_BACKGROUND_INTERSTITIALS;
         Boolean value = GlobalServices.getStorage().get(preventShowFromTargetAPI29);
         if (value) {
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             // Showing while the app is in the background is refused
             boolean shouldPrevent = ScreenState.isAppVisibleToUser(context);
             // A blocked show returns false without setting hasShown, so a later call may still

@@ -83,15 +83,15 @@ public final class MediationResponse {
         JSONObject optJSONObject = jSONObject.optJSONObject("settings");
         if (optJSONObject != null) {
             this.adNetworkTimeoutMs = optJSONObject.optLong("ad_network_timeout_millis", -1);
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             this.clickUrls = JsonReaderUtils.parseStrings(optJSONObject, "click_urls");
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             this.impUrls = JsonReaderUtils.parseStrings(optJSONObject, "imp_urls");
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             this.downloadedImpUrls = JsonReaderUtils.parseStrings(optJSONObject, "downloaded_imp_urls");
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             this.noFillUrls = JsonReaderUtils.parseStrings(optJSONObject, "nofill_urls");
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             this.remotePingUrls = JsonReaderUtils.parseStrings(optJSONObject, "remote_ping_urls");
             this.renderInBrowser = optJSONObject.optBoolean("render_in_browser", false);
             long optLong = optJSONObject.optLong("refresh", -1);

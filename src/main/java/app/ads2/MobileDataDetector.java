@@ -13,7 +13,7 @@ import ads.search.AdServiceLocator;
 public class MobileDataDetector extends MultiWindowDetector {
     @Override
     public final AdFormatRegistry getTelephonyNetworkType(Context context, TelephonyManager manager) {
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         // Without ACCESS_NETWORK_STATE the manager is never queried and the result is ENUM_FALSE.
         if (ScreenState.isPermissionGranted(context, "android.permission.ACCESS_NETWORK_STATE")) {
             return manager.isDataEnabled() ? AdFormatRegistry.ENUM_TRUE : AdFormatRegistry.ENUM_FALSE;

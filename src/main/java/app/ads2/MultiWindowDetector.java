@@ -35,7 +35,7 @@ public class MultiWindowDetector extends WebViewCompatFactory {
 
             WindowManager windowManager =
                     (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             DisplayMetrics reportedDisplayMetrics =
                     ScreenState.getDisplayMetrics(windowManager);
             int reportedDisplayHeight = reportedDisplayMetrics.heightPixels;

@@ -26,7 +26,7 @@ public final class NetworkInfoProvider implements FutureSupplier<NetworkStatus> 
             String carrier = telephonyManager.getNetworkOperator();
             int networkType = telephonyManager.getNetworkType();
             int phoneType = telephonyManager.getPhoneType();
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             boolean isNetworkStateGranted = ScreenState.isPermissionGranted(context, "android.permission.ACCESS_NETWORK_STATE");
 
             int connectionType;

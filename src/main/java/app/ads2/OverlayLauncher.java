@@ -73,7 +73,7 @@ final class OverlayLauncher implements SettingsCallback {
     // This runs for both the new view and the reused one.
     paramAdView.setReady(true);
     // markStart and markEnd bracket only the visibility check and the settings parcel.
-    AdServiceLocator.getNetworkClient();
+    AdServiceLocator.getScreenState();
     boolean active = ScreenState.isActivityWindowVisible(this.context);
     AppSettingsParcel settings = new AppSettingsParcel(
         false,

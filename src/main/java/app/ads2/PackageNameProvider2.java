@@ -8,10 +8,10 @@ public final class PackageNameProvider2 implements Provider3 {
   }
 
   /**
-   * Returns ScreenState.randomUuid(). The result of getNetworkClient is not used.
+   * Returns ScreenState.randomUuid(). The result of getScreenState is not used.
    */
   @Override public final Object get() {
-    AdServiceLocator.getNetworkClient();
+    AdServiceLocator.getScreenState();
     return (String) Preconditions2.checkNotNullWithMessage(
         ScreenState.randomUuid(),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -18,7 +18,7 @@ final class PersistedStringWriter implements StringSink {
 
   @Override
   public final void write(String s) {
-    AdServiceLocator.getNetworkClient();
+    AdServiceLocator.getScreenState();
     ScreenState.fireTrackingUrls(context, tag, s);
   }
 }

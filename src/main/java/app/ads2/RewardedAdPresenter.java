@@ -63,7 +63,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
         // The background check runs before the shown check, so a refused background attempt does
         // not use up the single show.
         if (GlobalServices.getStorage().get(flag).booleanValue()) {
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             if (ScreenState.isAppVisibleToUser(this.appContext)) {
                 AdLog.warn(
                         "Rewarded ads that show when your app is in the background are a violation of AdMob policies and may lead to blocked ad serving. To learn more, visit https://googlemobileadssdk.page.link/admob-interstitial-policies");

@@ -21,7 +21,7 @@ public final class RtbRequestProvider implements Provider3 {
    public final Object get() {
       VersionInfo version = this.versionProvider.get();
       String value = this.stringProvider.get();
-      AdServiceLocator.getNetworkClient();
+      AdServiceLocator.getScreenState();
       String requestId = ScreenState.randomUuid();
       JSONObject extras = new JSONObject();
       return Preconditions2.checkNotNullWithMessage(new AdRequestParams2(requestId, version, value, extras, false, true), "Cannot return null from a non-@Nullable @Provides method");

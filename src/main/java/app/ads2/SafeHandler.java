@@ -22,7 +22,7 @@ public final class SafeHandler extends MessageDispatcher {
         try {
             super.handleMessageInternal(msg);
         } catch (Throwable throwable) {
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             ScreenState.reportError(AdServiceLocator.getAdsInitializer().getContext(), throwable);
             throw throwable;
         }

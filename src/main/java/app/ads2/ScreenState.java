@@ -230,7 +230,7 @@ public final class ScreenState {
     public final boolean isViewVisible(View view, PowerManager powerManager, KeyguardManager keyguardManager) {
         // The keyguard blocks visibility only when checkEnabled is false, the keyguard restricts
         // input and the window is not shown over the lock screen.
-        boolean unlocked = AdServiceLocator.getNetworkClient().checkEnabled
+        boolean unlocked = AdServiceLocator.getScreenState().checkEnabled
                 || !(keyguardManager == null ? false : keyguardManager.inKeyguardRestrictedInputMode())
                 || isShowWhenLocked(view);
         // 0 is View.VISIBLE. The screen counts as on when no PowerManager is given.
@@ -250,7 +250,7 @@ public final class ScreenState {
     public static WebResourceResponse fetchMraidScript(Context context, String command, String urlString) {
         try {
             Map<String, String> headers = new HashMap<>();
-            headers.put("User-Agent", AdServiceLocator.getNetworkClient().getUserAgent(context, command));
+            headers.put("User-Agent", AdServiceLocator.getScreenState().getUserAgent(context, command));
             headers.put("Cache-Control", "max-stale=3600");
             // Blocks the calling thread for up to 60 s. max-stale lets a cached copy up to an hour
             // past expiry be used. Returns null on failure or an empty result.
@@ -387,13 +387,13 @@ public final class ScreenState {
 
 
     public static WebResourceResponse toWebResourceResponse(HttpURLConnection httpURLConnection) throws IOException {
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         String contentType = httpURLConnection.getContentType();
         String charset = "";
         // Keeps only the MIME type, so "text/html; charset=utf-8" gives "text/html" and charset
         // "utf-8". Without a header both stay "".
         contentType = TextUtils.isEmpty(contentType) ? charset : contentType.split(";")[0].trim();
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         String fullContentType = httpURLConnection.getContentType();
         if (!TextUtils.isEmpty(fullContentType)) {
             String[] split = fullContentType.split(";");
@@ -686,7 +686,7 @@ public final class ScreenState {
     }
 
     public final void sendEventWithDeviceInfo(Context context, String string, String str, Bundle extras, boolean flag) {
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         extras.putString("device", getDeviceName());
         extras.putString("eids", TextUtils.join(",", AdFlags.getExperimentIds()));
         GlobalServices.getAppSettings();

@@ -21,7 +21,7 @@ public final class SignalInfoProvider2 implements FutureSupplier<ConsentBundleSe
     public final ListenableFuture<ConsentBundleSetter> getResultFuture() {
         // Runs on the executor, so the result is ready only when the future completes.
         return executor.submit(() ->{
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             String tcfString = ScreenState.getConsentString(context);
             String str = "";
 
@@ -33,7 +33,7 @@ public final class SignalInfoProvider2 implements FutureSupplier<ConsentBundleSe
                 SharedPreferences prefs = context.getSharedPreferences("mobileads_consent", 0);
                 str = prefs.getString("fc_consent", str);
             }
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             Bundle bundle = ScreenState.getIabConsentBundle(context);
             return new ConsentBundleSetter(tcfString, str, bundle);
         });

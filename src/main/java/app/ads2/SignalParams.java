@@ -59,7 +59,7 @@ public final class SignalParams {
       if (false) {
         throw (JSONException) null;
       }
-      this.json = AdServiceLocator.getNetworkClient().bundleToJsonObject(extras).toString();
+      this.json = AdServiceLocator.getScreenState().bundleToJsonObject(extras).toString();
     } catch (JSONException e) {
       this.json = "{}";
     }

@@ -27,7 +27,7 @@ public final class StreamFetcher {
 
     public final ListenableFuture<InputStream> fetch(AdResponseParcel response) {
         String requestUrl = response.adUnitId;
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         ListenableFuture<InputStream> future;
         // When isUrlAllowed is true, the future fails at once with INTERNAL_ERROR, so the stream
         // comes from the fallback loader.

@@ -31,7 +31,7 @@ public final class StreamLoader {
     public final ListenableFuture<InputStream> openStream(AdResponseParcel response) {
         String uri = response.adUnitId;
 
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         // An allowed URI gets a future built from a new SizedBuffer. Any other URI is fetched on
         // ioExecutor.
         ListenableFuture<InputStream> future =

@@ -105,14 +105,14 @@ public final class UriDecorator {
             if(enabled.booleanValue()) {
                 String pattern = GlobalServices.getStorage().get(AdFlags.AEID_PATTERN_FLAG);
                 if(url.contains(pattern)) {
-                    if(AdServiceLocator.getNetworkClient().matchesAllowedUrl(url)) {
+                    if(AdServiceLocator.getScreenState().matchesAllowedUrl(url)) {
                         AdServiceLocator.getAnalytics().logAdClick(context, appInstanceId);
                         return UriDecorator.addGmpParams(url, context).replace(pattern, appInstanceId);
                     }
 
                     // A URL that contains the pattern but is neither kind of ad URL is returned
                     // untouched.
-                    if(!AdServiceLocator.getNetworkClient().matchesBlockedUrl(url)) {
+                    if(!AdServiceLocator.getScreenState().matchesBlockedUrl(url)) {
                         return url;
                     }
 
@@ -123,13 +123,13 @@ public final class UriDecorator {
             else if(!url.contains("fbs_aeid")) {
                 // Reached only when the pattern flag is off and the text "fbs_aeid" appears
                 // nowhere in the URL.
-                if(AdServiceLocator.getNetworkClient().matchesAllowedUrl(url)) {
+                if(AdServiceLocator.getScreenState().matchesAllowedUrl(url)) {
                     AdServiceLocator.getAnalytics().logAdClick(context, appInstanceId);
                     Uri decoratedUri = UriDecorator.appendParam(UriDecorator.addGmpParams(url, context), "fbs_aeid", appInstanceId);
                     return decoratedUri.toString();
                 }
 
-                if(AdServiceLocator.getNetworkClient().matchesBlockedUrl(url)) {
+                if(AdServiceLocator.getScreenState().matchesBlockedUrl(url)) {
                     AdServiceLocator.getAnalytics().logAdImpression(context, appInstanceId);
                     return UriDecorator.appendParam(UriDecorator.addGmpParams(url, context), "fbs_aeid", appInstanceId).toString();
                 }

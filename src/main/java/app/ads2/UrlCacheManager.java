@@ -38,7 +38,7 @@ public final class UrlCacheManager {
       ResultInvoker<InputStream> fetchFromNetwork,
       Interceptor<InputStream, RetT> converter) {
     String id = adResponse.adUnitId;
-    AdServiceLocator.getNetworkClient();
+    AdServiceLocator.getScreenState();
 
     // getFromCache is invoked only when isUrlAllowed is false; otherwise the cache is never
     // touched.

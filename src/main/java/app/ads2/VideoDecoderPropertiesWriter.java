@@ -26,7 +26,7 @@ public final class VideoDecoderPropertiesWriter implements BundleWriter {
             // put replaces any existing "video_decoders" value.
             properties.put(
                     "video_decoders",
-                    AdServiceLocator.getNetworkClient().mapToJsonObject(decoderProperties)
+                    AdServiceLocator.getScreenState().mapToJsonObject(decoderProperties)
             );
         } catch (JSONException e) {
             // A JSON error is logged, not rethrown; a null message logs as "null", an empty one

@@ -26,7 +26,7 @@ public final class ViewHierarchyAppender implements BundleWriter {
         // Nothing is written while the flag is off.
         if (AdFeatureFlags.adKeyEnabledFlag.get()) {
             Bundle viewHierarchy = new Bundle();
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             Context activity = this.context;
             String activityName = ScreenState.getTopActivityClassName(activity);
             viewHierarchy.putString("activity", activityName);

@@ -197,7 +197,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
       windowVisibility = this.visibilityOverride;
     }
     boolean visible = !viewGone
-        && AdServiceLocator.getNetworkClient()
+        && AdServiceLocator.getScreenState()
             .isViewVisible(view, this.powerManager, this.keyguardManager)
         && globalVisible
         && localVisible

@@ -25,7 +25,7 @@ public final class WebViewBridge extends EventDispatcher2<EventChannel> implemen
             // Page scripts reach this bridge under the name GoogleJsInterface, so renaming it
             // breaks them.
             this.webView.addJavascriptInterface(new JavascriptNotifier(this), "GoogleJsInterface");
-            AdServiceLocator.getNetworkClient().setUserAgent(context, versionInfo.afmaVersion, this.webView.getSettings());
+            AdServiceLocator.getScreenState().setUserAgent(context, versionInfo.afmaVersion, this.webView.getSettings());
         } catch (Throwable e) {
             throw new CacheException("Init failed.", e);
         }

@@ -109,7 +109,7 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
      */
     private final synchronized boolean o0O0ooO0(AdRequestParcel request) {
         Preconditions.checkMainThread("loadAd must be called on the main UI thread.");
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         if (ScreenState.isIntegrationManagerOnly(this.OooOO0O) && request.mediationConfig == null) {
             AdLog.error("Failed to load the ad because app ID is missing.");
             AdListenerRelay callback = this.OooOOO0;
@@ -425,7 +425,7 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
         boolean isViewVisible = false;
         if (parent instanceof View) {
             View view = (View) parent;
-            isViewVisible = AdServiceLocator.getNetworkClient().isViewVisibleInContext(view, view.getContext());
+            isViewVisible = AdServiceLocator.getScreenState().isViewVisibleInContext(view, view.getContext());
         }
 
         if (isViewVisible) {

@@ -271,7 +271,7 @@ public final class oO000O0O extends AdManagerStub {
     @Override
     public final synchronized boolean loadAd(AdRequestParcel adRequest) {
         Preconditions.checkMainThread("loadAd must be called on the main UI thread.");
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         // This check uses the mediationConfig of the incoming request, not the one set through
         // setAdInterface. Failing it reports code 8 and starts nothing.
         if (ScreenState.isIntegrationManagerOnly(OooOO0O) && adRequest.mediationConfig == null) {

@@ -177,7 +177,7 @@ public final class oOO00 extends RewardedAdBinder
         // The callback is replaced before any check, so even the missing app ID failure reaches
         // this callback.
         this.OooOO0O.setLoadCallback(adListener);
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         if (ScreenState.isIntegrationManagerOnly(this.OooOOO) && adRequestParcel.mediationConfig == null) {
             AdLog.error("Failed to load the ad because app ID is missing.");
             // Reports failure code 8 and starts no load.

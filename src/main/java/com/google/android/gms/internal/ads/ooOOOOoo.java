@@ -50,7 +50,7 @@ public final class ooOOOOoo implements AdSourceLoader<BaseAdapter> {
                                  String adUnitId,
                                  EmptyHolder15 videoOptionsParcel,
                                  AdLoadCallback<? super BaseAdapter> callback) {
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         // App ID is checked before the ad unit ID, so a request missing both reports code 8, not
         // 1. Failures are posted to the executor, so the listener fires after this method has
         // returned false.
