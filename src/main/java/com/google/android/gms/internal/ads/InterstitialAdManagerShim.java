@@ -53,39 +53,39 @@ import app.ads2.RewardedVideoListener;
  * on an executor while the main thread calls setters. Unsupported interface calls are no-ops or
  * return null.
  */
-public final class oO000O0O extends AdManagerStub {
+public final class InterstitialAdManagerShim extends AdManagerStub {
     // listener for custom-rendered ads
-    private CustomRenderedAdListener OooOOo;
+    private CustomRenderedAdListener renderedAdListener;
     // the ad produced by the last finished load
-    LoadedInterstitial OooOOoo;
+    LoadedInterstitial loadedAd;
     // pending load, null while no load is running
-    ListenableFuture<LoadedInterstitial> OooOo00;
-    private final Context OooOO0O;
-    final AdListenerRelay OooOOO0 = new AdListenerRelay();
-    final AppEventRelay OooOOO = new AppEventRelay();
-    final ChainedDispatcher OooOOOO = new ChainedDispatcher(new TaskRunner2());
-    final CallbackRegistry OooOOOo = new CallbackRegistry();
+    ListenableFuture<LoadedInterstitial> pendingLoad;
+    private final Context context;
+    final AdListenerRelay adListenerRelay = new AdListenerRelay();
+    final AppEventRelay appEventRelay = new AppEventRelay();
+    final ChainedDispatcher chainedDispatcher = new ChainedDispatcher(new TaskRunner2());
+    final CallbackRegistry callbackRegistry = new CallbackRegistry();
     // collects ad size, unit id and request options for the next load
-    private final AdRequestBuilder3 OooOOo0 = new AdRequestBuilder3();
-    private final Executor OooOO0o;
-    final o0000_2 OooOO0;
+    private final AdRequestBuilder3 requestBuilder = new AdRequestBuilder3();
+    private final Executor executor;
+    final o0000_2 rootComponent;
     // immersive mode used when the interstitial is shown
-    private boolean OooOo0 = false;
+    private boolean immersiveMode = false;
 
     /**
      * The ad size and unit id are fixed here and cannot be changed later. The executor is taken
      * from chartHolder once and reused for every load result.
      */
-    public oO000O0O(o0000_2 chartHolder, Context appContext, AdSize size, String unitId) {
-        this.OooOO0 = chartHolder;
-        this.OooOOo0.setAdSize(size).setAdUnitId(unitId);
-        this.OooOO0o = chartHolder.OooO0o0();
-        this.OooOO0O = appContext;
+    public InterstitialAdManagerShim(o0000_2 chartHolder, Context appContext, AdSize size, String unitId) {
+        this.rootComponent = chartHolder;
+        this.requestBuilder.setAdSize(size).setAdUnitId(unitId);
+        this.executor = chartHolder.OooO0o0();
+        this.context = appContext;
     }
 
     // true when an ad is held and its isReady() flag is not set
     private final synchronized boolean o0O0oOo0() {
-        LoadedInterstitial loaded = OooOOoo;
+        LoadedInterstitial loaded = loadedAd;
         return loaded != null && !loaded.isReady();
     }
 
@@ -95,9 +95,9 @@ public final class oO000O0O extends AdManagerStub {
      */
     @Override
     public final synchronized String getMediationAdapterClassName() {
-        BaseAdapter adapter = OooOOoo;
+        BaseAdapter adapter = loadedAd;
         if (adapter != null && adapter.getResponseInfo() != null) {
-            return OooOOoo.getResponseInfo().getAdapterVersion();
+            return loadedAd.getResponseInfo().getAdapterVersion();
         }
         return null;
     }
@@ -117,7 +117,7 @@ public final class oO000O0O extends AdManagerStub {
         if (!GlobalServices.getStorage().get(flagDefinition).booleanValue()) {
             return null;
         }
-        BaseAdapter adapter = OooOOoo;
+        BaseAdapter adapter = loadedAd;
         if (adapter == null) {
             return null;
         } else {
@@ -137,7 +137,7 @@ public final class oO000O0O extends AdManagerStub {
     @Override
     public final synchronized void resume() {
         Preconditions.checkMainThread("resume must be called on the main UI thread.");
-        BaseAdapter adapter = OooOOoo;
+        BaseAdapter adapter = loadedAd;
         if (adapter != null) {
             adapter.getLifecycleHandler().bindAdService(null);
         }
@@ -148,20 +148,20 @@ public final class oO000O0O extends AdManagerStub {
      */
     @Override
     public final synchronized boolean isLoading() {
-        Future future = OooOo00;
+        Future future = pendingLoad;
         return future != null && !future.isDone();
     }
 
     @Override
     public final synchronized void setImmersive(boolean immersive) {
         Preconditions.checkMainThread("setImmersiveMode must be called on the main UI thread.");
-        OooOo0 = immersive;
+        immersiveMode = immersive;
     }
 
     @Override
     public final void setCallback(AdListenerBinder listener) {
         Preconditions.checkMainThread("setPaidEventListener must be called on the main UI thread.");
-        OooOOOo.setListener(listener);
+        callbackRegistry.setListener(listener);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class oO000O0O extends AdManagerStub {
     @Override
     public final synchronized void destroy() {
         Preconditions.checkMainThread("destroy must be called on the main UI thread.");
-        BaseAdapter adapter = OooOOoo;
+        BaseAdapter adapter = loadedAd;
         if (adapter != null) {
             adapter.getLifecycleHandler().bindConfigService(null);
         }
@@ -195,7 +195,7 @@ public final class oO000O0O extends AdManagerStub {
     @Override
     public final synchronized void setManualImpressionsEnabled(boolean manual) {
         Preconditions.checkMainThread("setManualImpressionsEnabled must be called from the main thread.");
-        OooOOo0.setManualImpressions(manual);
+        requestBuilder.setManualImpressions(manual);
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class oO000O0O extends AdManagerStub {
 
     @Override
     public final synchronized void setFlags(BooleanFlagsParcelable videoOptions) {
-        OooOOo0.setVideoOptions(videoOptions);
+        requestBuilder.setVideoOptions(videoOptions);
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class oO000O0O extends AdManagerStub {
     @Override
     public final synchronized void setRenderedAdListener(CustomRenderedAdListener listener) {
         Preconditions.checkMainThread("setOnCustomRenderedAdLoadedListener must be called on the main UI thread.");
-        OooOOo = listener;
+        renderedAdListener = listener;
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class oO000O0O extends AdManagerStub {
 
     @Override
     public final AppEventReceiver getAppEventListener() {
-        return OooOOO.getDelegate();
+        return appEventRelay.getDelegate();
     }
 
     @Override
@@ -237,18 +237,18 @@ public final class oO000O0O extends AdManagerStub {
     @Override
     public final void setAdCallback(IAdCallbackListener listener) {
         Preconditions.checkMainThread("setAdListener must be called on the main UI thread.");
-        OooOOO0.setListener(listener);
+        adListenerRelay.setListener(listener);
     }
 
     @Override
     public final IAdCallbackListener getAdCallback() {
-        return OooOOO0.getListener();
+        return adListenerRelay.getListener();
     }
 
     @Override
     public final void setAppEventListener(AppEventReceiver listener) {
         Preconditions.checkMainThread("setAppEventListener must be called on the main UI thread.");
-        OooOOO.setDelegate(listener);
+        appEventRelay.setDelegate(listener);
     }
 
     @Override
@@ -274,64 +274,64 @@ public final class oO000O0O extends AdManagerStub {
         AdServiceLocator.getScreenState();
         // This check uses the mediationConfig of the incoming request, not the one set through
         // setAdInterface. Failing it reports code 8 and starts nothing.
-        if (ScreenState.isIntegrationManagerOnly(OooOO0O) && adRequest.mediationConfig == null) {
+        if (ScreenState.isIntegrationManagerOnly(context) && adRequest.mediationConfig == null) {
             AdLog.error("Failed to load the ad because app ID is missing.");
-            AdListenerRelay adListener = OooOOO0;
+            AdListenerRelay adListener = adListenerRelay;
             if (adListener != null) {
                 // error code reported for the missing app ID
                 adListener.notifyFailure(8);
             }
             return false;
-        } else if (OooOo00 == null && !o0O0oOo0()) {
+        } else if (pendingLoad == null && !o0O0oOo0()) {
             // Validation runs before any state changes. If it throws, the previously held ad is
             // kept.
-            ErrorLogger.recordRequest(OooOO0O, adRequest.manualImpressionsEnabled);
+            ErrorLogger.recordRequest(context, adRequest.manualImpressionsEnabled);
             // The old ad is dropped before loading, so showInterstitial, pause and resume do
             // nothing until a new ad arrives.
-            OooOOoo = null;
+            loadedAd = null;
             // Manual impressions, video options and mediationConfig set before this call go into
             // the request for this load.
-            AdRequestSnapshot request = OooOOo0.setAdRequest(adRequest).build();
+            AdRequestSnapshot request = requestBuilder.setAdRequest(adRequest).build();
             FlagDefinition<Boolean> cacheFlag = AdFlags.CACHED_LOAD_ENABLED;
             RequestComponentBuilder2 builder;
             // With the cache flag on, the event config gets no listeners. The ad listener, app
             // event, paid event and dispatch relays are then not connected to this load.
             if (GlobalServices.getStorage().get(cacheFlag).booleanValue()) {
-                builder = OooOO0.OooOOOO()
-                        .withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(OooOO0O)
+                builder = rootComponent.OooOOOO()
+                        .withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(context)
                                 .OooO0OO(request).OooO0Oo())
                         .withAdListener(new o0oOOo_2.OooO00o_2().OooOOO())
-                        .withOptions(new OptionsSpec(OooOOo));
+                        .withOptions(new OptionsSpec(renderedAdListener));
             } else {
-                // OooOOOO and OooOOO0 are each registered under several event kinds. Every relay
-                // delivers on the same executor that was taken from OooOO0.
+                // chainedDispatcher and adListenerRelay are each registered under several event kinds. Every relay
+                // delivers on the same executor that was taken from rootComponent.
                 o0oOOo_2.OooO00o_2 optionsBuilder = new o0oOOo_2.OooO00o_2();
-                ChainedDispatcher dispatcher = OooOOOO;
+                ChainedDispatcher dispatcher = chainedDispatcher;
                 if (dispatcher != null) {
-                    optionsBuilder.OooO0OO(dispatcher, OooOO0.OooO0o0())
-                            .OooO0oO(OooOOOO, OooOO0.OooO0o0())
-                            .OooO0Oo(OooOOOO, OooOO0.OooO0o0());
+                    optionsBuilder.OooO0OO(dispatcher, rootComponent.OooO0o0())
+                            .OooO0oO(chainedDispatcher, rootComponent.OooO0o0())
+                            .OooO0Oo(chainedDispatcher, rootComponent.OooO0o0());
                 }
-                builder = OooOO0.OooOOOO()
-                        .withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(OooOO0O)
+                builder = rootComponent.OooOOOO()
+                        .withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(context)
                                 .OooO0OO(request).OooO0Oo())
                         .withAdListener(optionsBuilder
-                                .OooO0OO(OooOOO0, OooOO0.OooO0o0())
-                                .OooO0oO(OooOOO0, OooOO0.OooO0o0())
-                                .OooO0Oo(OooOOO0, OooOO0.OooO0o0())
-                                .OooOO0O(OooOOO0, OooOO0.OooO0o0())
-                                .OooO00o(OooOOO, OooOO0.OooO0o0())
-                                .OooO(OooOOOo, OooOO0.OooO0o0())
+                                .OooO0OO(adListenerRelay, rootComponent.OooO0o0())
+                                .OooO0oO(adListenerRelay, rootComponent.OooO0o0())
+                                .OooO0Oo(adListenerRelay, rootComponent.OooO0o0())
+                                .OooOO0O(adListenerRelay, rootComponent.OooO0o0())
+                                .OooO00o(appEventRelay, rootComponent.OooO0o0())
+                                .OooO(callbackRegistry, rootComponent.OooO0o0())
                                 .OooOOO())
-                        .withOptions(new OptionsSpec(OooOOo));
+                        .withOptions(new OptionsSpec(renderedAdListener));
             }
             AdLoaderComponent loader = builder.build();
-            // OooOo00 stays non-null from here on, and isLoading() reports true until the future
+            // pendingLoad stays non-null from here on, and isLoading() reports true until the future
             // completes.
-            OooOo00 = loader.getFetcher().fetchDefaultCached();
-            // This passes the loader and this instance to oO000O0 and runs it on OooOO0o when the
+            pendingLoad = loader.getFetcher().fetchDefaultCached();
+            // This passes the loader and this instance to InterstitialLoadResultCallback and runs it on executor when the
             // future finishes.
-            q0.OooO0o(OooOo00, new oO000O0(this, loader), OooOO0o);
+            q0.OooO0o(pendingLoad, new InterstitialLoadResultCallback(this, loader), executor);
             return true;
         } else {
             return false;
@@ -349,7 +349,7 @@ public final class oO000O0O extends AdManagerStub {
 
     @Override
     public final synchronized String getAdUnitId() {
-        return OooOOo0.getAdUnitId();
+        return requestBuilder.getAdUnitId();
     }
 
     /**
@@ -359,7 +359,7 @@ public final class oO000O0O extends AdManagerStub {
     @Override
     public final synchronized void setAdInterface(AdInterface mediationConfig) {
         Preconditions.checkMainThread("setCorrelationIdProvider must be called on the main UI thread");
-        OooOOo0.setMediationConfig(mediationConfig);
+        requestBuilder.setMediationConfig(mediationConfig);
     }
 
     @Override
@@ -377,14 +377,14 @@ public final class oO000O0O extends AdManagerStub {
      */
     @Override
     public final void setDebugListener(RewardedVideoListener listener) {
-        OooOOOO.setRewardedVideoListener(listener);
+        chainedDispatcher.setRewardedVideoListener(listener);
     }
 
     @Override
     public final synchronized String getMediationVersion() {
-        BaseAdapter adapter = OooOOoo;
+        BaseAdapter adapter = loadedAd;
         if (adapter != null && adapter.getResponseInfo() != null) {
-            return OooOOoo.getResponseInfo().getAdapterVersion();
+            return loadedAd.getResponseInfo().getAdapterVersion();
         }
         return null;
     }
@@ -392,7 +392,7 @@ public final class oO000O0O extends AdManagerStub {
     @Override
     public final synchronized void pause() {
         Preconditions.checkMainThread("pause must be called on the main UI thread.");
-        BaseAdapter adapter = OooOOoo;
+        BaseAdapter adapter = loadedAd;
         if (adapter != null) {
             adapter.getLifecycleHandler().bindSignalsService(null);
         }
@@ -405,9 +405,9 @@ public final class oO000O0O extends AdManagerStub {
     @Override
     public final synchronized void showInterstitial() {
         Preconditions.checkMainThread("showInterstitial must be called on the main UI thread.");
-        LoadedInterstitial ad = OooOOoo;
+        LoadedInterstitial ad = loadedAd;
         if (ad != null) {
-            ad.showInterstitial(OooOo0);
+            ad.showInterstitial(immersiveMode);
         }
     }
 }
