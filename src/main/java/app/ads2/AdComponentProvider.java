@@ -30,6 +30,6 @@ public final class AdComponentProvider implements Provider3 {
     @Override
     public final Object get() {
         // Argument order here must follow the parameter order of the class being built.
-        return new com.google.android.gms.internal.ads.oO0O000o(this.contextProvider.get(), this.executorProvider.get(), this.adsConfigProvider.get(), this.requestExecutorProvider.get(), this.listenerHubProvider.get(), this.requestBuilderProvider.get());
+        return new com.google.android.gms.internal.ads.AppOpenAdLoader(this.contextProvider.get(), this.executorProvider.get(), this.adsConfigProvider.get(), this.requestExecutorProvider.get(), this.listenerHubProvider.get(), this.requestBuilderProvider.get());
     }
 }

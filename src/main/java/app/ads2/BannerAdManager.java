@@ -24,7 +24,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  * onStartup or the refresh timer.
  */
 public final class BannerAdManager extends AdManagerStub implements OverlayCloseListener, EventListener3, StartupCallback {
-  private final com.google.android.gms.internal.ads.oO0O000o adLoader;
+  private final com.google.android.gms.internal.ads.AppOpenAdLoader adLoader;
   private final String adUnitId;
   final VersionInfo interactionListener;
   protected ViewAdapter adData;
@@ -40,7 +40,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
   private PausableTimer refreshTimer;
   private long lastRefreshTime;
 
-  public BannerAdManager(o0000_2 adConfig, Context context, String s, com.google.android.gms.internal.ads.oO0O000o adLoader, ListenerHub2 listenerHub2, VersionInfo versionInfo) {
+  public BannerAdManager(o0000_2 adConfig, Context context, String s, com.google.android.gms.internal.ads.AppOpenAdLoader adLoader, ListenerHub2 listenerHub2, VersionInfo versionInfo) {
     this.adFrame = new FrameLayout(context);
     this.adConfig = adConfig;
     this.context = context;

@@ -29,25 +29,25 @@ import app.ads2.ResultHolder3;
 import app.ads2.ViewAdapter;
 import app.ads2.ErrorLogger;
 
-public final class oO0O000o implements AdSourceLoader<ViewAdapter> {
-    private final AdRequestBuilder3 OooO0oO;
-    final ListenerHub2 OooO0Oo;
-    private final o0000_2 OooO0OO;
-    final Executor OooO0O0;
-    private final Context OooO00o;
-    private final ViewGroup OooO0o;
-    ListenableFuture<ViewAdapter> OooO0oo;
-    final RequestExecutor<AdCreativeFactory, ViewAdapter> OooO0o0;
+public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
+    private final AdRequestBuilder3 requestBuilder;
+    final ListenerHub2 listenerHub;
+    private final o0000_2 rootComponent;
+    final Executor executor;
+    private final Context context;
+    private final ViewGroup adFrame;
+    ListenableFuture<ViewAdapter> pendingLoad;
+    final RequestExecutor<AdCreativeFactory, ViewAdapter> requestExecutor;
 
-    public oO0O000o(Context context, Executor executor, o0000_2 loaderFactory, RequestExecutor<AdCreativeFactory, ViewAdapter> loaderBuilder, ListenerHub2 eventRelay, AdRequestBuilder3 requestConfig) {
-        this.OooO00o = context;
-        this.OooO0O0 = executor;
-        this.OooO0OO = loaderFactory;
-        this.OooO0o0 = loaderBuilder;
-        this.OooO0Oo = eventRelay;
-        this.OooO0oO = requestConfig;
+    public AppOpenAdLoader(Context context, Executor executor, o0000_2 loaderFactory, RequestExecutor<AdCreativeFactory, ViewAdapter> loaderBuilder, ListenerHub2 eventRelay, AdRequestBuilder3 requestConfig) {
+        this.context = context;
+        this.executor = executor;
+        this.rootComponent = loaderFactory;
+        this.requestExecutor = loaderBuilder;
+        this.listenerHub = eventRelay;
+        this.requestBuilder = requestConfig;
         // Created once and shared by every RequestSpec2 built in OooO0O0.
-        this.OooO0o = new FrameLayout(context);
+        this.adFrame = new FrameLayout(context);
     }
 
     /**
@@ -56,28 +56,28 @@ public final class oO0O000o implements AdSourceLoader<ViewAdapter> {
      */
     final synchronized RequestBuilder2 OooO0O0(AdMarker2 marker) {
         RequestBuilder2 adLoaderBuilder;
-        oO0O0 request = (oO0O0) marker;
+        AppOpenRequestMarker request = (AppOpenRequestMarker) marker;
         // Both branches use the same spec and permissions and differ only in listeners: this one
-        // adds none before OooOOO(), the other adds a copy of OooO0Oo run on OooO0O0.
+        // adds none before OooOOO(), the other adds a copy of listenerHub run on executor.
         if (GlobalServices.getStorage().get(AdFlags.useNewFlowFlag).booleanValue()) {
-            adLoaderBuilder = this.OooO0OO.OooOOO0().withRequestSpec(new RequestSpec2(this.OooO0o))
+            adLoaderBuilder = this.rootComponent.OooOOO0().withRequestSpec(new RequestSpec2(this.adFrame))
                     .withCustomSettings(new o00OO_2.OooO00o_2()
-                            .OooO0oO(this.OooO00o)
-                            .OooO0OO(request.OooO00o)
+                            .OooO0oO(this.context)
+                            .OooO0OO(request.snapshot)
                             .OooO0Oo())
                     .withAdSettings(new o0oOOo_2.OooO00o_2()
                             .OooOOO());
         } else {
-            ListenerHub2 copy = ListenerHub2.copy(this.OooO0Oo);
+            ListenerHub2 copy = ListenerHub2.copy(this.listenerHub);
             o0oOOo_2.OooO00o_2 withListeners = new o0oOOo_2.OooO00o_2();
-            withListeners.OooO0Oo(copy, this.OooO0O0);
-            withListeners.OooO0oo(copy, this.OooO0O0);
+            withListeners.OooO0Oo(copy, this.executor);
+            withListeners.OooO0oo(copy, this.executor);
             withListeners.OooOO0(copy);
-            adLoaderBuilder = this.OooO0OO.OooOOO0().withRequestSpec(
-                    new RequestSpec2(this.OooO0o))
+            adLoaderBuilder = this.rootComponent.OooOOO0().withRequestSpec(
+                    new RequestSpec2(this.adFrame))
                     .withCustomSettings(new o00OO_2.OooO00o_2()
-                            .OooO0oO(this.OooO00o)
-                            .OooO0OO(request.OooO00o)
+                            .OooO0oO(this.context)
+                            .OooO0OO(request.snapshot)
                             .OooO0Oo())
                     .withAdSettings(withListeners.OooOOO());
         }
@@ -85,12 +85,12 @@ public final class oO0O000o implements AdSourceLoader<ViewAdapter> {
     }
 
     public final void OooO0o0(ParcelableInt listener) {
-        this.OooO0oO.setPublisherParams(listener);
+        this.requestBuilder.setPublisherParams(listener);
     }
 
     @Override
     public final boolean isLoading() {
-        Future future = this.OooO0oo;
+        Future future = this.pendingLoad;
         // Null means no load has started; a finished future also counts as not loading.
         return future != null && !future.isDone();
     }
@@ -103,35 +103,35 @@ public final class oO0O000o implements AdSourceLoader<ViewAdapter> {
             AdLog.warn("Ad unit ID should not be null for app open ad.");
             // The error code is posted to the executor rather than delivered inline, and no
             // request is started.
-            this.OooO0O0.execute(() -> {
-                this.OooO0Oo.onErrorCode(1);
+            this.executor.execute(() -> {
+                this.listenerHub.onErrorCode(1);
             });
             return false;
         }
-        // While OooO0oo is set, another call returns false without starting a second request.
-        if (this.OooO0oo != null) {
+        // While pendingLoad is set, another call returns false without starting a second request.
+        if (this.pendingLoad != null) {
             return false;
         }
-        ErrorLogger.recordRequest(this.OooO00o, adRequestParcel.manualImpressionsEnabled);
-        AdRequestSnapshot build = this.OooO0oO.setAdUnitId(adUnitId)
+        ErrorLogger.recordRequest(this.context, adRequestParcel.manualImpressionsEnabled);
+        AdRequestSnapshot build = this.requestBuilder.setAdUnitId(adUnitId)
                 .setAdSize(AdSize.createInterstitialFullSize())
                 .setAdRequest(adRequestParcel)
                 .build();
-        oO0O0 requestHolder = new oO0O0();
-        requestHolder.OooO00o = build;
+        AppOpenRequestMarker requestHolder = new AppOpenRequestMarker();
+        requestHolder.snapshot = build;
         // The future is stored before the callback is attached, so isLoading reports this load at
         // once.
-        this.OooO0oo = this.OooO0o0.executeRequest(
+        this.pendingLoad = this.requestExecutor.executeRequest(
                 new ResultHolder3(
                         requestHolder),
                 adMarker -> {
-                    return oO0O000o.this.OooO0O0(adMarker);
+                    return AppOpenAdLoader.this.OooO0O0(adMarker);
                 });
-        // Completion goes to oO0O00oO on OooO0O0, together with the same requestHolder.
+        // Completion goes to AppOpenLoadResultCallback on executor, together with the same requestHolder.
         q0.OooO0o(
-                this.OooO0oo,
-                new oO0O00oO(this, adLoadCallback, requestHolder),
-                this.OooO0O0);
+                this.pendingLoad,
+                new AppOpenLoadResultCallback(this, adLoadCallback, requestHolder),
+                this.executor);
         return true;
     }
 }
