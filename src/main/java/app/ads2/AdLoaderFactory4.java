@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.o0000_2;
 import java.util.concurrent.Executor;
 
 /**
- * Every get() builds a new oO0oO000 from fresh provider values. No instance is kept between calls.
+ * Every get() builds a new RewardedAdLoader from fresh provider values. No instance is kept between calls.
  */
 public final class AdLoaderFactory4 implements Provider3 {
   private final Provider2<Context> contextProvider;
@@ -30,7 +30,7 @@ public final class AdLoaderFactory4 implements Provider3 {
 
   /**
    * Each provider is called once, in field order. The seven values are passed by position, so
-   * their order must match the oO0oO000 constructor.
+   * their order must match the RewardedAdLoader constructor.
    */
   @Override
   public final Object get() {
@@ -41,6 +41,6 @@ public final class AdLoaderFactory4 implements Provider3 {
     ChainedDispatcher signals = signalsProvider.get();
     AdRequestBuilder3 settings = settingsProvider.get();
     StringPair tracker = trackerProvider.get();
-    return new com.google.android.gms.internal.ads.oO0oO000(context, executor, request, client, signals, settings, tracker);
+    return new com.google.android.gms.internal.ads.RewardedAdLoader(context, executor, request, client, signals, settings, tracker);
   }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 /** Builds {@link com.google.android.gms.internal.ads.oOO00} instances from injected providers. */
 public final class AdsProvider implements Provider3 {
     private final Provider2<String> appId;
-    private final Provider2<com.google.android.gms.internal.ads.oO0oO000> adConfig;
+    private final Provider2<com.google.android.gms.internal.ads.RewardedAdLoader> adConfig;
     private final Provider2<Context> context;
     private final Provider2<ChainedDispatcher> settings;
     private final Provider2<StringPair> scheduler;
 
     public AdsProvider(
             Provider2<String> appId,
-            Provider2<com.google.android.gms.internal.ads.oO0oO000> adConfig,
+            Provider2<com.google.android.gms.internal.ads.RewardedAdLoader> adConfig,
             Provider2<Context> context,
             Provider2<ChainedDispatcher> settings,
             Provider2<StringPair> scheduler) {

@@ -33,11 +33,11 @@ public final class oOO0 extends RewardedVideoAdBase
     private final ChainedDispatcher OooOO0O;
     // Holds the user id and the custom data.
     private final StringPair OooOO0o;
-    private final oO0oO000 OooOO0;
+    private final RewardedAdLoader OooOO0;
     // Immersive mode flag passed on when showing.
     private boolean OooOOO;
 
-    public oOO0(final oO0oO000 adManager, final ChainedDispatcher listenerHolder, final StringPair requestConfig) {
+    public oOO0(final RewardedAdLoader adManager, final ChainedDispatcher listenerHolder, final StringPair requestConfig) {
         // Immersive mode stays off until setImmersiveMode sets it.
         this.OooOOO = false;
         this.OooOO0 = adManager;

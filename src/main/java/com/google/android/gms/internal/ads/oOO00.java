@@ -39,13 +39,13 @@ public final class oOO00 extends RewardedAdBinder
     RewardedAdPresenter OooOOOO;
     // Ad unit id passed to the loader.
     private final String OooOO0o;
-    private final oO0oO000 OooOO0;
+    private final RewardedAdLoader OooOO0;
     // Holds the user id and the custom data.
     private final StringPair OooOOO0;
     private final ChainedDispatcher OooOO0O;
     private final Context OooOOO;
 
-    public oOO00(final String adUnitId, final oO0oO000 adLoader, final Context context, final ChainedDispatcher adCallbacks, final StringPair requestConfig) {
+    public oOO00(final String adUnitId, final RewardedAdLoader adLoader, final Context context, final ChainedDispatcher adCallbacks, final StringPair requestConfig) {
         this.OooOO0o = adUnitId;
         this.OooOO0 = adLoader;
         this.OooOO0O = adCallbacks;

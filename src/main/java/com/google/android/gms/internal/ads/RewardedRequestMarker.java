@@ -6,8 +6,8 @@ import app.ads2.AdRequestSnapshot;
 /**
  * Plain holder whose public fields are filled in by callers.
  */
-final class oOO000 implements AdMarker2
+final class RewardedRequestMarker implements AdMarker2
 {
-    public AdRequestSnapshot OooO00o;
-    public String OooO0O0;
+    public AdRequestSnapshot snapshot;
+    public String tag;
 }
