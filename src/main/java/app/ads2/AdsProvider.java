@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-/** Builds {@link com.google.android.gms.internal.ads.oOO00} instances from injected providers. */
+/** Builds {@link com.google.android.gms.internal.ads.RewardedAdShim} instances from injected providers. */
 public final class AdsProvider implements Provider3 {
     private final Provider2<String> appId;
     private final Provider2<com.google.android.gms.internal.ads.RewardedAdLoader> adConfig;
@@ -27,7 +27,7 @@ public final class AdsProvider implements Provider3 {
     public final Object get() {
         // Argument order must match the constructor's parameter order; swapping the two same-kind
         // providers would compile silently only if their types coincide.
-        return new com.google.android.gms.internal.ads.oOO00(
+        return new com.google.android.gms.internal.ads.RewardedAdShim(
                 this.appId.get(),
                 this.adConfig.get(),
                 this.context.get(),

@@ -1,5 +1,5 @@
 // Stand-in for the load callback of the ad SDK's rewarded video binder:
-// as oOO00OO does for the rewarded ad, it keeps the loaded ad and lets it do its load step, or
+// as RewardedShimLoadCallback does for the rewarded ad, it keeps the loaded ad and lets it do its load step, or
 // clears the held ad when the load fails.
 package com.google.android.gms.internal.ads;
 
@@ -7,24 +7,24 @@ import app.ads2.AdLoadCallback;
 import app.ads2.RewardedAdPresenter;
 
 final class ooooO000 implements AdLoadCallback<RewardedAdPresenter> {
-    private final oOO0 owner;
+    private final RewardedVideoAdShim owner;
 
-    ooooO000(oOO0 owner) {
+    ooooO000(RewardedVideoAdShim owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onAdLoaded(RewardedAdPresenter ad) {
         synchronized (this.owner) {
-            this.owner.OooOOO0 = ad;
-            this.owner.OooOOO0.execute();
+            this.owner.loadedAd = ad;
+            this.owner.loadedAd.execute();
         }
     }
 
     @Override
     public final void onAdFailed() {
         synchronized (this.owner) {
-            this.owner.OooOOO0 = null;
+            this.owner.loadedAd = null;
         }
     }
 }

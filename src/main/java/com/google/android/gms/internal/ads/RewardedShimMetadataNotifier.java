@@ -6,25 +6,25 @@ import app.ads2.AdLog;
 import app.ads2.AdMetadataChangedListener;
 import app.callback2.EventNotifier;
 
-final class oOO0O000 extends EventNotifier
+final class RewardedShimMetadataNotifier extends EventNotifier
 {
-    private final AdMetadataChangedListener OooOO0;
-    private final oOO0 OooOO0O;
+    private final RewardedAdShim owner;
+    private final AdMetadataChangedListener listener;
 
-    oOO0O000(final oOO0 rewardedAdWrapper, final AdMetadataChangedListener listener) {
-        this.OooOO0O = rewardedAdWrapper;
-        this.OooOO0 = listener;
+    RewardedShimMetadataNotifier(final RewardedAdShim rewardedInterstitialWrapper, final AdMetadataChangedListener callback) {
+        this.owner = rewardedInterstitialWrapper;
+        this.listener = callback;
     }
     
     @Override
     public final void notifyChanged() {
         // Skips the callback while the owner holds no ad. The field is read without the owner's
         // lock.
-        if (this.OooOO0O.OooOOO0 == null) {
+        if (this.owner.loadedAd == null) {
             return;
         }
         try {
-            this.OooOO0.onMetadataChanged();
+            this.listener.onMetadataChanged();
         }
         catch (RemoteException e) {
             // A RemoteException is logged and not rethrown, so a failing remote listener does not

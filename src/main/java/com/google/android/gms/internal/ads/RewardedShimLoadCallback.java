@@ -3,12 +3,12 @@ package com.google.android.gms.internal.ads;
 import app.ads2.AdLoadCallback;
 import app.ads2.RewardedAdPresenter;
 
-final class oOO00OO implements AdLoadCallback
+final class RewardedShimLoadCallback implements AdLoadCallback
 {
-    private final oOO00 OooO00o;
+    private final RewardedAdShim owner;
 
-    oOO00OO(final oOO00 owner) {
-        this.OooO00o = owner;
+    RewardedShimLoadCallback(final RewardedAdShim owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -16,17 +16,17 @@ final class oOO00OO implements AdLoadCallback
         final RewardedAdPresenter rewardedAd = (RewardedAdPresenter)o;
         // Locks the owner, the same monitor its synchronized methods use, so setting the ad and
         // execute do not interleave with load or show.
-        synchronized (this.OooO00o) {
-            this.OooO00o.OooOOOO = rewardedAd;
-            this.OooO00o.OooOOOO.execute();
+        synchronized (this.owner) {
+            this.owner.loadedAd = rewardedAd;
+            this.owner.loadedAd.execute();
         }
     }
 
     @Override
     public final void onAdFailed() {
-        synchronized (this.OooO00o) {
+        synchronized (this.owner) {
             // Clearing the ad on failure lets a later load proceed past the held-ad check.
-            this.OooO00o.OooOOOO = null;
+            this.owner.loadedAd = null;
         }
     }
 }

@@ -30,34 +30,34 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
- * Binder for rewarded and rewarded-interstitial ads, which share one load path. oOO00OO sets the
+ * Binder for rewarded and rewarded-interstitial ads, which share one load path. RewardedShimLoadCallback sets the
  * loaded ad on success and clears it on failure.
  */
-public final class oOO00 extends RewardedAdBinder
+public final class RewardedAdShim extends RewardedAdBinder
 {
     // Currently loaded ad, or null.
-    RewardedAdPresenter OooOOOO;
+    RewardedAdPresenter loadedAd;
     // Ad unit id passed to the loader.
-    private final String OooOO0o;
-    private final RewardedAdLoader OooOO0;
+    private final String adUnitId;
+    private final RewardedAdLoader adLoader;
     // Holds the user id and the custom data.
-    private final StringPair OooOOO0;
-    private final ChainedDispatcher OooOO0O;
-    private final Context OooOOO;
+    private final StringPair userData;
+    private final ChainedDispatcher chainedDispatcher;
+    private final Context context;
 
-    public oOO00(final String adUnitId, final RewardedAdLoader adLoader, final Context context, final ChainedDispatcher adCallbacks, final StringPair requestConfig) {
-        this.OooOO0o = adUnitId;
-        this.OooOO0 = adLoader;
-        this.OooOO0O = adCallbacks;
-        this.OooOOO0 = requestConfig;
-        this.OooOOO = context;
+    public RewardedAdShim(final String adUnitId, final RewardedAdLoader adLoader, final Context context, final ChainedDispatcher adCallbacks, final StringPair requestConfig) {
+        this.adUnitId = adUnitId;
+        this.adLoader = adLoader;
+        this.chainedDispatcher = adCallbacks;
+        this.userData = requestConfig;
+        this.context = context;
     }
     
     @Override
     public final synchronized String getMediationAdapterClassName() {
-        if (this.OooOOOO != null) {
-            if (this.OooOOOO.getResponseInfo() != null) {
-                return this.OooOOOO.getResponseInfo().getAdapterVersion();
+        if (this.loadedAd != null) {
+            if (this.loadedAd.getResponseInfo() != null) {
+                return this.loadedAd.getResponseInfo().getAdapterVersion();
             }
         }
         return null;
@@ -68,8 +68,8 @@ public final class oOO00 extends RewardedAdBinder
         if (!GlobalServices.getStorage().get(AdFlags.VERSION_INFO_ENABLED)) {
             return null;
         }
-        if (this.OooOOOO != null) {
-            return this.OooOOOO.getResponseInfo();
+        if (this.loadedAd != null) {
+            return this.loadedAd.getResponseInfo();
         }
         return null;
     }
@@ -77,8 +77,8 @@ public final class oOO00 extends RewardedAdBinder
     @Override
     public final Bundle getAdMetadata() {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        if (this.OooOOOO != null) {
-            return this.OooOOOO.getExtras();
+        if (this.loadedAd != null) {
+            return this.loadedAd.getExtras();
         }
         return new Bundle();
     }
@@ -86,18 +86,18 @@ public final class oOO00 extends RewardedAdBinder
     @Override
     public final void setOnPaidEventListener(final AdListenerBinder listener) {
         Preconditions.checkMainThread("setOnPaidEventListener must be called on the main UI thread.");
-        this.OooOO0O.setOnPaidEventListener(listener);
+        this.chainedDispatcher.setOnPaidEventListener(listener);
     }
     
     @Override
     public final void setOnAdMetadataChangedListener(final AdMetadataChangedListener listener) {
-        // A null listener clears the dispatcher's listener. The oOO000o wrapper forwards only
+        // A null listener clears the dispatcher's listener. The RewardedShimMetadataNotifier wrapper forwards only
         // while an ad is loaded.
         if (listener == null) {
-            this.OooOO0O.setListener(null);
+            this.chainedDispatcher.setListener(null);
         }
         else {
-            this.OooOO0O.setListener(new oOO000o(this, listener));
+            this.chainedDispatcher.setListener(new RewardedShimMetadataNotifier(this, listener));
         }
     }
     
@@ -120,13 +120,13 @@ public final class oOO00 extends RewardedAdBinder
     @Override
     public final void setAppEventListener(final AdEventListener3 listener) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        this.OooOO0O.setAdEventListener(listener);
+        this.chainedDispatcher.setAdEventListener(listener);
     }
     
     @Override
     public final synchronized void setServerSideVerificationOptions(final VerificationOptionsParcel options) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        final StringPair requestConfig = this.OooOOO0;
+        final StringPair requestConfig = this.userData;
         // The user id is always copied. Custom data is copied only when the flag is on; otherwise
         // the earlier value stays.
         requestConfig.first = options.userId;
@@ -138,35 +138,35 @@ public final class oOO00 extends RewardedAdBinder
     @Override
     public final synchronized void show(final IObjectWrapper objectWrapper, final boolean b) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        if (this.OooOOOO == null) {
+        if (this.loadedAd == null) {
             AdLog.warn("Rewarded can not be shown before loaded");
             // Reports failure code 2 through the dispatcher instead of throwing.
-            this.OooOO0O.onAdFailedToShow(new ParcelableAdInfo(2, "The ad is not ready.", "com.google.android.gms.ads"));
+            this.chainedDispatcher.onAdFailedToShow(new ParcelableAdInfo(2, "The ad is not ready.", "com.google.android.gms.ads"));
             return;
         }
         // The unwrapped object must be an Activity; any other type throws ClassCastException.
         final Activity activity = (Activity)ObjectWrapper.unwrap(objectWrapper);
-        this.OooOOOO.show(b, activity);
+        this.loadedAd.show(b, activity);
     }
     
     @Override
     public final boolean isLoaded() {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         // Loaded means an ad is present and has not been shown yet.
-        return this.OooOOOO != null && !this.OooOOOO.isShown();
+        return this.loadedAd != null && !this.loadedAd.isShown();
     }
     
     @Override
     public final void setRewardedAdCallback(final RewardedAdListener listener) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        this.OooOO0O.setRewardedAdListener(listener);
+        this.chainedDispatcher.setRewardedAdListener(listener);
     }
     
     @Override
     public final RewardItem getRewardItem() {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        if (this.OooOOOO != null) {
-            return this.OooOOOO.getRewardCallback();
+        if (this.loadedAd != null) {
+            return this.loadedAd.getRewardCallback();
         }
         return null;
     }
@@ -176,22 +176,22 @@ public final class oOO00 extends RewardedAdBinder
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         // The callback is replaced before any check, so even the missing app ID failure reaches
         // this callback.
-        this.OooOO0O.setLoadCallback(adListener);
+        this.chainedDispatcher.setLoadCallback(adListener);
         AdServiceLocator.getScreenState();
-        if (ScreenState.isIntegrationManagerOnly(this.OooOOO) && adRequestParcel.mediationConfig == null) {
+        if (ScreenState.isIntegrationManagerOnly(this.context) && adRequestParcel.mediationConfig == null) {
             AdLog.error("Failed to load the ad because app ID is missing.");
             // Reports failure code 8 and starts no load.
-            this.OooOO0O.onAdFailedToLoad(8);
+            this.chainedDispatcher.onAdFailedToLoad(8);
             return;
         }
         // While an ad is held, a repeat load returns with no callback. Only the failure path of
-        // oOO00OO clears the ad.
-        if (this.OooOOOO != null) {
+        // RewardedShimLoadCallback clears the ad.
+        if (this.loadedAd != null) {
             return;
         }
         final StringTag tag = new StringTag(null);
         // The ad type is set before loadAd starts the load.
-        this.OooOO0.OooO0oO(b);
-        this.OooOO0.loadAd(adRequestParcel, this.OooOO0o, tag, new oOO00OO(this));
+        this.adLoader.OooO0oO(b);
+        this.adLoader.loadAd(adRequestParcel, this.adUnitId, tag, new RewardedShimLoadCallback(this));
     }
 }

@@ -6,25 +6,25 @@ import app.ads2.AdLog;
 import app.ads2.AdMetadataChangedListener;
 import app.callback2.EventNotifier;
 
-final class oOO000o extends EventNotifier
+final class RewardedVideoMetadataNotifier extends EventNotifier
 {
-    private final oOO00 OooOO0O;
-    private final AdMetadataChangedListener OooOO0;
+    private final AdMetadataChangedListener listener;
+    private final RewardedVideoAdShim owner;
 
-    oOO000o(final oOO00 rewardedInterstitialWrapper, final AdMetadataChangedListener callback) {
-        this.OooOO0O = rewardedInterstitialWrapper;
-        this.OooOO0 = callback;
+    RewardedVideoMetadataNotifier(final RewardedVideoAdShim rewardedAdWrapper, final AdMetadataChangedListener listener) {
+        this.owner = rewardedAdWrapper;
+        this.listener = listener;
     }
     
     @Override
     public final void notifyChanged() {
         // Skips the callback while the owner holds no ad. The field is read without the owner's
         // lock.
-        if (this.OooOO0O.OooOOOO == null) {
+        if (this.owner.loadedAd == null) {
             return;
         }
         try {
-            this.OooOO0.onMetadataChanged();
+            this.listener.onMetadataChanged();
         }
         catch (RemoteException e) {
             // A RemoteException is logged and not rethrown, so a failing remote listener does not

@@ -26,31 +26,31 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  * Rewarded video binder. Methods that touch the loaded ad hold this object's lock, except
  * isReady, which reads the field without it. Most entry points must run on the main thread.
  */
-public final class oOO0 extends RewardedVideoAdBase
+public final class RewardedVideoAdShim extends RewardedVideoAdBase
 {
     // Currently loaded ad, or null.
-    RewardedAdPresenter OooOOO0;
-    private final ChainedDispatcher OooOO0O;
+    RewardedAdPresenter loadedAd;
+    private final ChainedDispatcher chainedDispatcher;
     // Holds the user id and the custom data.
-    private final StringPair OooOO0o;
-    private final RewardedAdLoader OooOO0;
+    private final StringPair userData;
+    private final RewardedAdLoader adLoader;
     // Immersive mode flag passed on when showing.
-    private boolean OooOOO;
+    private boolean immersiveMode;
 
-    public oOO0(final RewardedAdLoader adManager, final ChainedDispatcher listenerHolder, final StringPair requestConfig) {
+    public RewardedVideoAdShim(final RewardedAdLoader adManager, final ChainedDispatcher listenerHolder, final StringPair requestConfig) {
         // Immersive mode stays off until setImmersiveMode sets it.
-        this.OooOOO = false;
-        this.OooOO0 = adManager;
-        this.OooOO0O = listenerHolder;
-        this.OooOO0o = requestConfig;
+        this.immersiveMode = false;
+        this.adLoader = adManager;
+        this.chainedDispatcher = listenerHolder;
+        this.userData = requestConfig;
     }
     
     @Override
     public final synchronized String getAdapterClassName() {
-        if (this.OooOOO0 != null) {
+        if (this.loadedAd != null) {
             // This null check keeps getAdapterVersion from being called on a missing version info.
-            if (this.OooOOO0.getResponseInfo() != null) {
-                return this.OooOOO0.getResponseInfo().getAdapterVersion();
+            if (this.loadedAd.getResponseInfo() != null) {
+                return this.loadedAd.getResponseInfo().getAdapterVersion();
             }
         }
         return null;
@@ -62,8 +62,8 @@ public final class oOO0 extends RewardedVideoAdBase
         if (!GlobalServices.getStorage().get(AdFlags.VERSION_INFO_ENABLED)) {
             return null;
         }
-        if (this.OooOOO0 != null) {
-            return this.OooOOO0.getResponseInfo();
+        if (this.loadedAd != null) {
+            return this.loadedAd.getResponseInfo();
         }
         return null;
     }
@@ -77,8 +77,8 @@ public final class oOO0 extends RewardedVideoAdBase
     @Override
     public final Bundle getAdMetadata() {
         Preconditions.checkMainThread("getAdMetadata can only be called from the UI thread.");
-        if (this.OooOOO0 != null) {
-            return this.OooOOO0.getExtras();
+        if (this.loadedAd != null) {
+            return this.loadedAd.getExtras();
         }
         // Returns an empty Bundle rather than null when nothing is loaded.
         return new Bundle();
@@ -92,7 +92,7 @@ public final class oOO0 extends RewardedVideoAdBase
     @Override
     public final synchronized void setImmersiveMode(final boolean immersiveMode) {
         Preconditions.checkMainThread("setImmersiveMode must be called on the main UI thread.");
-        this.OooOOO = immersiveMode;
+        this.immersiveMode = immersiveMode;
     }
     
     @Override
@@ -104,7 +104,7 @@ public final class oOO0 extends RewardedVideoAdBase
     public final synchronized void showWithContext(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("showAd must be called on the main UI thread.");
         // With no loaded ad the show is skipped silently and no failure is reported.
-        if (this.OooOOO0 == null) {
+        if (this.loadedAd == null) {
             return;
         }
         Activity activity2 = null;
@@ -115,12 +115,12 @@ public final class oOO0 extends RewardedVideoAdBase
                 activity2 = (Activity)unwrapped;
             }
         }
-        this.OooOOO0.show(this.OooOOO, activity2);
+        this.loadedAd.show(this.immersiveMode, activity2);
     }
     
     @Override
     public final boolean isReady() {
-        return this.OooOOO0 != null && this.OooOOO0.isAdAvailable();
+        return this.loadedAd != null && this.loadedAd.isAdAvailable();
     }
     
     @Override
@@ -128,13 +128,13 @@ public final class oOO0 extends RewardedVideoAdBase
         Preconditions.checkMainThread("setUserId must be called on the main UI thread.");
         // Writes into the StringPair given at construction, so every holder of that pair sees the
         // new user id.
-        this.OooOO0o.first = second;
+        this.userData.first = second;
     }
     
     @Override
     public final void setEventHandler(final JsEventHandler listener) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.: setRewardedAdSkuListener");
-        this.OooOO0O.setSkuListener(listener);
+        this.chainedDispatcher.setSkuListener(listener);
     }
     
     @Override
@@ -154,10 +154,10 @@ public final class oOO0 extends RewardedVideoAdBase
         final StringTag tag = new StringTag(null);
         // The current ad is cleared before the load starts. Until the field is set again, isLoaded
         // is false and show does nothing.
-        this.OooOOO0 = null;
+        this.loadedAd = null;
         // The ad type is set before loadAd starts the load.
-        this.OooOO0.OooO0oO(IntConstants.ONE);
-        this.OooOO0.loadAd(linkParcelable.payload, linkParcelable.label, tag, new ooooO000(this));
+        this.adLoader.OooO0oO(IntConstants.ONE);
+        this.adLoader.loadAd(linkParcelable.payload, linkParcelable.label, tag, new ooooO000(this));
     }
     
     @Override
@@ -165,11 +165,11 @@ public final class oOO0 extends RewardedVideoAdBase
         Preconditions.checkMainThread("setAdMetadataListener can only be called from the UI thread.");
         // A null listener clears the dispatcher's listener instead of being wrapped.
         if (listener == null) {
-            this.OooOO0O.setListener(null);
+            this.chainedDispatcher.setListener(null);
         }
         else {
             // The wrapper forwards metadata changes only while an ad is loaded.
-            this.OooOO0O.setListener(new oOO0O000(this, listener));
+            this.chainedDispatcher.setListener(new RewardedVideoMetadataNotifier(this, listener));
         }
     }
     
@@ -181,8 +181,8 @@ public final class oOO0 extends RewardedVideoAdBase
     public final synchronized void destroyWithContext(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("destroy must be called on the main UI thread.");
         // The listener is cleared even when no ad is loaded.
-        this.OooOO0O.setListener(null);
-        if (this.OooOOO0 != null) {
+        this.chainedDispatcher.setListener(null);
+        if (this.loadedAd != null) {
             Object unwrapped;
             if (objectWrapper == null) {
                 unwrapped = null;
@@ -192,7 +192,7 @@ public final class oOO0 extends RewardedVideoAdBase
             }
             // The context is null when no wrapper is given. An unwrapped object that is not a
             // Context fails this cast.
-            this.OooOOO0.getLifecycleHandler().bindConfigService((Context)unwrapped);
+            this.loadedAd.getLifecycleHandler().bindConfigService((Context)unwrapped);
         }
     }
     
@@ -205,7 +205,7 @@ public final class oOO0 extends RewardedVideoAdBase
     @Override
     public final synchronized void resumeWithContext(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("resume must be called on the main UI thread.");
-        if (this.OooOOO0 != null) {
+        if (this.loadedAd != null) {
             Object unwrapped;
             if (objectWrapper == null) {
                 unwrapped = null;
@@ -213,7 +213,7 @@ public final class oOO0 extends RewardedVideoAdBase
             else {
                 unwrapped = ObjectWrapper.unwrap(objectWrapper);
             }
-            this.OooOOO0.getLifecycleHandler().bindAdService((Context)unwrapped);
+            this.loadedAd.getLifecycleHandler().bindAdService((Context)unwrapped);
         }
     }
     
@@ -225,13 +225,13 @@ public final class oOO0 extends RewardedVideoAdBase
             return;
         }
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.: setCustomData");
-        this.OooOO0o.second = second;
+        this.userData.second = second;
     }
     
     @Override
     public final synchronized void pauseWithContext(final IObjectWrapper objectWrapper) {
         Preconditions.checkMainThread("pause must be called on the main UI thread.");
-        if (this.OooOOO0 != null) {
+        if (this.loadedAd != null) {
             Object unwrapped;
             if (objectWrapper == null) {
                 unwrapped = null;
@@ -239,14 +239,14 @@ public final class oOO0 extends RewardedVideoAdBase
             else {
                 unwrapped = ObjectWrapper.unwrap(objectWrapper);
             }
-            this.OooOOO0.getLifecycleHandler().bindSignalsService((Context)unwrapped);
+            this.loadedAd.getLifecycleHandler().bindSignalsService((Context)unwrapped);
         }
     }
     
     @Override
     public final void setAdCallback(final RewardedVideoListener listener) {
         Preconditions.checkMainThread("setRewardedVideoAdListener can only be called from the UI thread.");
-        this.OooOO0O.setRewardedVideoListener(listener);
+        this.chainedDispatcher.setRewardedVideoListener(listener);
     }
     
     @Override
@@ -256,6 +256,6 @@ public final class oOO0 extends RewardedVideoAdBase
     
     // True while a loaded ad is present and not yet available.
     private final synchronized boolean o0O0oOo0() {
-        return this.OooOOO0 != null && !this.OooOOO0.isAvailable();
+        return this.loadedAd != null && !this.loadedAd.isAvailable();
     }
 }
