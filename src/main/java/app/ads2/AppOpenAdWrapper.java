@@ -20,7 +20,7 @@ public final class AppOpenAdWrapper extends BaseAdLoader {
         // a forwarder that already has the listener.
         AdListenerForwarder helper = new AdListenerForwarder(formatConfig);
         helper.setAdListener(callbackListener);
-        com.google.android.gms.internal.ads.ooOOOOoo nativeAdLoader = new com.google.android.gms.internal.ads.ooOOOOoo(
+        com.google.android.gms.internal.ads.NativeAdSourceLoader nativeAdLoader = new com.google.android.gms.internal.ads.NativeAdSourceLoader(
                 adsComponent, context, helper, requestBuilder);
         // The requester uses the configuration from the same request builder the loader was built
         // with.

@@ -5,7 +5,7 @@ import app.ads2.AdRequestParcel;
 import app.ads2.EmptyHolder15;
 
 // Stand-in for the ad SDK's ad loader interface: what the format
-// loaders (ooOOOOoo, RewardedAdLoader, AppOpenAdLoader) implement and their managers call: whether a load is
+// loaders (NativeAdSourceLoader, RewardedAdLoader, AppOpenAdLoader) implement and their managers call: whether a load is
 // running, and starting one for a request and ad unit with its parameters and callback.
 public interface AdSourceLoader<AdT> {
     boolean isLoading();

@@ -14,32 +14,32 @@ import app.ads2.ParcelableAdInfo;
 /**
  * Completes a native ad load. Success runs under the loader's lock; failure does not take it.
  */
-final class oO0OOo0o implements FutureCallback {
-    final ooOOOOoo OooO0OO;
-    private final AdLoadCallback OooO00o;
-    private final AdRendererFactory OooO0O0;
+final class NativeLoadResultCallback implements FutureCallback {
+    final NativeAdSourceLoader nativeLoader;
+    private final AdLoadCallback callback;
+    private final AdRendererFactory rendererFactory;
 
-    oO0OOo0o(ooOOOOoo nativeAdLoader, AdLoadCallback adLoadCallback, AdRendererFactory adRendererFactory) {
-        this.OooO0OO = nativeAdLoader;
-        this.OooO00o = adLoadCallback;
-        this.OooO0O0 = adRendererFactory;
+    NativeLoadResultCallback(NativeAdSourceLoader nativeAdLoader, AdLoadCallback adLoadCallback, AdRendererFactory adRendererFactory) {
+        this.nativeLoader = nativeAdLoader;
+        this.callback = adLoadCallback;
+        this.rendererFactory = adRendererFactory;
     }
 
     @Override
     public final void onSuccess(Object result) {
         BaseAdapter adapter = (BaseAdapter) result;
-        synchronized (this.OooO0OO) {
+        synchronized (this.nativeLoader) {
             FlagDefinition<Boolean> flag = AdFlags.nativeFlag;
             if (GlobalServices.getStorage().get(flag).booleanValue()) {
                 // The listener is registered before onAdLoaded, so it is in place for any events
                 // raised during that call.
-                adapter.getListenerRegistry().addListener(this.OooO0OO.OooO0Oo.getListener());
+                adapter.getListenerRegistry().addListener(this.nativeLoader.listenerForwarder.getListener());
             }
-            this.OooO00o.onAdLoaded(adapter);
+            this.callback.onAdLoaded(adapter);
             // The flag is read again, and the follow-up task is posted only after onAdLoaded
             // returns.
             if (GlobalServices.getStorage().get(flag).booleanValue()) {
-                this.OooO0OO.OooO0O0.OooO0o0().execute(new oO000o00(this));
+                this.nativeLoader.rootComponent.OooO0o0().execute(new NativeLoadedTask(this));
             }
         }
     }
@@ -49,12 +49,12 @@ final class oO0OOo0o implements FutureCallback {
         ParcelableAdInfo info = AdsException.toStatusFor(error);
         // The renderer initializer hears of the failure whatever the flag's value. The flag only
         // controls the extra posted notification.
-        this.OooO0O0.getInitializer().onErrorCode(info.code);
+        this.rendererFactory.getInitializer().onErrorCode(info.code);
         FlagDefinition<Boolean> flag = AdFlags.nativeFlag;
         if (GlobalServices.getStorage().get(flag).booleanValue()) {
-            this.OooO0OO.OooO0O0.OooO0o0().execute(new oO000Oo(this, info));
+            this.nativeLoader.rootComponent.OooO0o0().execute(new NativeFailedTask(this, info));
         }
         ErrorLogger.logError(info.code, error, "NativeAdLoader.onFailure");
-        this.OooO00o.onAdFailed();
+        this.callback.onAdFailed();
     }
 }
