@@ -27,7 +27,7 @@ public final class oOO0OoO0 {
         // calls return the existing pair and ignore them.
         if (pair == null) {
             QueueInfo config = QueueInfo.create(fmt, context);
-            oOO0OO0O manager = new oOO0OO0O(config);
+            PoolCollection manager = new PoolCollection(config);
             AdLoadQueue loadQueue = new AdLoadQueue<>(manager, taskRunner2, listener);
             pair = new oOO0OOO<>(manager, loadQueue);
             this.OooO00o.put(fmt, pair);

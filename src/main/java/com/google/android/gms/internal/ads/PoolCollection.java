@@ -20,27 +20,27 @@ import app.ads2.RequestQueue;
  * Keeps one queue of loaded ads per key, with at most maxPools keys and maxEntries ads per queue.
  * enqueue, fetch and remove hold the instance lock, so eviction and insertion never interleave.
  */
-final class oOO0OO0O implements RequestQueue {
-    private final ConcurrentHashMap<EqualityContract, oOO0O0O0> OooO00o;
-    private QueueInfo OooO0O0;
-    private oOO0OO OooO0OO;
+final class PoolCollection implements RequestQueue {
+    private final ConcurrentHashMap<EqualityContract, AdPool> pools;
+    private QueueInfo queueInfo;
+    private PoolCollectionStats stats;
 
-    public oOO0OO0O(QueueInfo config) {
+    public PoolCollection(QueueInfo config) {
         // Sized from maxEntries, not maxPools. This is only an initial-capacity hint, and the map
         // still grows past it.
-        this.OooO00o = new ConcurrentHashMap<>(config.maxEntries);
-        this.OooO0O0 = config;
-        this.OooO0OO = new oOO0OO();
+        this.pools = new ConcurrentHashMap<>(config.maxEntries);
+        this.queueInfo = config;
+        this.stats = new PoolCollectionStats();
     }
 
     // Writes the occupancy of every pool to the debug log.
     private final void OooO0o() {
         if (QueueInfo.isLoggingEnabled()) {
             StringBuilder s = new StringBuilder();
-            s.append(OooO0O0.poolName).append(" PoolCollection");
-            s.append(this.OooO0OO.OooO0oO());
+            s.append(queueInfo.poolName).append(" PoolCollection");
+            s.append(this.stats.OooO0oO());
             int i = 0;
-            for (Map.Entry<EqualityContract, oOO0O0O0> entry : OooO00o.entrySet()) {
+            for (Map.Entry<EqualityContract, AdPool> entry : pools.entrySet()) {
                 ++i;
                 s.append(i).append(". ").append(entry.getValue()).append("#").append(entry.getKey().hashCode()).append("    ");
                 for (int j = 0; j < entry.getValue().OooO0O0(); j += 1) {
@@ -48,14 +48,14 @@ final class oOO0OO0O implements RequestQueue {
                 }
                 // Empty slots are drawn only up to maxEntries, so a queue holding that many or
                 // more shows no empty slots.
-                for (int j = entry.getValue().OooO0O0(); j < OooO0O0.maxEntries; j += 1) {
+                for (int j = entry.getValue().OooO0O0(); j < queueInfo.maxEntries; j += 1) {
                     s.append("[ ]");
                 }
                 s.append("\n").append(entry.getValue().OooO0o()).append("\n");
             }
             // Adds numbered blank rows up to maxPools, so the dump always lists every possible
             // pool.
-            while (i < OooO0O0.maxPools) {
+            while (i < queueInfo.maxPools) {
                 s.append(++i).append(".\n");
             }
             AdLog.warn(s.toString());
@@ -81,47 +81,47 @@ final class oOO0OO0O implements RequestQueue {
 
     @Override
     public final synchronized boolean enqueue(EqualityContract key, AdHolder<?> holder) {
-        oOO0O0O0 queue = OooO00o.get(key);
+        AdPool queue = pools.get(key);
         // The load time is set before the holder reaches any queue, including when the queue later
         // refuses it.
         holder.loadTime = AdServiceLocator.getClock().currentTimeMillis();
         if (queue == null) {
             // The second argument is maxAgeSeconds in milliseconds, e.g. 3600 s becomes 3600000.
-            queue = new oOO0O0O0(OooO0O0.maxEntries, OooO0O0.maxAgeSeconds * 1000);
+            queue = new AdPool(queueInfo.maxEntries, queueInfo.maxAgeSeconds * 1000);
             // Only a new key can trigger eviction, and only once the map holds exactly maxPools
             // keys.
-            if (OooO00o.size() == OooO0O0.maxPools) {
+            if (pools.size() == queueInfo.maxPools) {
                 // pool limit reached: evict one pool chosen by the configured policy
                 EqualityContract removeKey = null;
                 long victimTime = Long.MAX_VALUE;
-                ConcurrentHashMap<EqualityContract, oOO0O0O0> map;
+                ConcurrentHashMap<EqualityContract, AdPool> map;
                 // evictionPolicy is 1-based, so a value below 1 indexes out of bounds here.
-                switch (oOO0O0O.OooO00o[OooO0O0.evictionPolicy - 1]) {
+                switch (EvictionPolicySwitchMap.cases[queueInfo.evictionPolicy - 1]) {
                     case 1:
                         // Policy 1 drops the pool with the smallest OooO00o(). On ties, the first
                         // entry in iteration order is kept as the victim.
-                        for (Map.Entry<EqualityContract, oOO0O0O0> entry : OooO00o.entrySet()) {
+                        for (Map.Entry<EqualityContract, AdPool> entry : pools.entrySet()) {
                             if (entry.getValue().OooO00o() < victimTime) {
                                 victimTime = entry.getValue().OooO00o();
                                 removeKey = entry.getKey();
                             }
                         }
                         if (removeKey != null) {
-                            map = OooO00o;
+                            map = pools;
                             map.remove(removeKey);
                             break;
                         }
                         break;
                     case 2:
                         // Policy 2 is the same scan, keyed on OooO0Oo().
-                        for (Map.Entry<EqualityContract, oOO0O0O0> entry : OooO00o.entrySet()) {
+                        for (Map.Entry<EqualityContract, AdPool> entry : pools.entrySet()) {
                             if (entry.getValue().OooO0Oo() < victimTime) {
                                 victimTime = entry.getValue().OooO0Oo();
                                 removeKey = entry.getKey();
                             }
                         }
                         if (removeKey != null) {
-                            map = OooO00o;
+                            map = pools;
                             map.remove(removeKey);
                             break;
                         }
@@ -129,29 +129,29 @@ final class oOO0OO0O implements RequestQueue {
                     case 3:
                         // Policy 3 drops the pool with the smallest OooO0o0() count.
                         int minHits = Integer.MAX_VALUE;
-                        for (Map.Entry<EqualityContract, oOO0O0O0> entry : OooO00o.entrySet()) {
+                        for (Map.Entry<EqualityContract, AdPool> entry : pools.entrySet()) {
                             if (entry.getValue().OooO0o0() < minHits) {
                                 minHits = entry.getValue().OooO0o0();
                                 removeKey = entry.getKey();
                             }
                         }
                         if (removeKey != null) {
-                            map = OooO00o;
+                            map = pools;
                             map.remove(removeKey);
                             break;
                         }
                         break;
                 }
                 // Counted whenever the limit was hit, whether or not a key was actually removed.
-                OooO0OO.OooO0Oo();
+                stats.OooO0Oo();
             }
-            OooO00o.put(key, queue);
-            OooO0OO.OooO0OO();
+            pools.put(key, queue);
+            stats.OooO0OO();
         }
         // The add event and the log dump below run even when the queue refuses the holder.
         boolean added = queue.OooO(holder);
-        OooO0OO.OooO0o0();
-        CloneableFlags cacheStats = OooO0OO.OooO0o();
+        stats.OooO0o0();
+        CloneableFlags cacheStats = stats.OooO0o();
         CloneableState poolStats = queue.OooO0oO();
         xd event = (xd) xd.Oooo0()
                 .OooOOo0(xd.OooO00o_2.Oooo0o().OooOOo0(xd.OooO0O0_2.IN_MEMORY)
@@ -167,18 +167,18 @@ final class oOO0OO0O implements RequestQueue {
 
     @Override
     public final synchronized AdHolder<?> fetch(EqualityContract key) {
-        oOO0O0O0 queue = OooO00o.get(key);
+        AdPool queue = pools.get(key);
         AdHolder adHolder;
         if (queue != null) {
             // A null here means the key has a queue that yielded nothing, which is counted apart
             // from the missing-queue case below.
             adHolder = queue.OooO0OO();
             if (adHolder == null) {
-                OooO0OO.OooO0O0();
+                stats.OooO0O0();
             }
             OooO0oO(adHolder, queue.OooO0oO());
         } else {
-            OooO0OO.OooO00o();
+            stats.OooO00o();
             adHolder = null;
             OooO0oO(null, null);
         }
@@ -187,7 +187,7 @@ final class oOO0OO0O implements RequestQueue {
 
     @Override
     public final QueueInfo getQueueInfo() {
-        return OooO0O0;
+        return queueInfo;
     }
 
     @Override
@@ -195,20 +195,20 @@ final class oOO0OO0O implements RequestQueue {
     public final EqualityContract createRequest(AdRequestParcel request, String unitId, ParcelableInt format) {
         // The key includes the device type from a fresh snapshot on every call, so otherwise equal
         // requests on different device types land in different pools.
-        int deviceType = new DeviceInfo(OooO0O0.context).snapshot().phoneType;
-        return new PoolKey(request, unitId, deviceType, OooO0O0.requestFlags, format);
+        int deviceType = new DeviceInfo(queueInfo.context).snapshot().phoneType;
+        return new PoolKey(request, unitId, deviceType, queueInfo.requestFlags, format);
     }
 
     @Override
     public final boolean remove(EqualityContract key) {
         synchronized (this) {
-            oOO0O0O0 queue = OooO00o.get(key);
+            AdPool queue = pools.get(key);
             if (queue == null) {
                 return true;
             }
             // Nothing is removed. The result is true for an unknown key, otherwise true only while
             // the queue holds fewer than maxEntries ads.
-            return queue.OooO0O0() < this.OooO0O0.maxEntries;
+            return queue.OooO0O0() < this.queueInfo.maxEntries;
         }
     }
 }

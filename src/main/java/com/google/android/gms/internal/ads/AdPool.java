@@ -7,92 +7,92 @@ import app.ads2.AdHolder;
 import app.ads2.CloneableState;
 
 // Bounded queue whose entries expire after a maximum age.
-final class oOO0O0O0
+final class AdPool
 {
     // Entries, oldest first.
-    private final LinkedList<AdHolder<?>> OooO00o;
+    private final LinkedList<AdHolder<?>> entries;
     // Maximum number of entries.
-    private final int OooO0O0;
+    private final int maxSize;
     // Maximum entry age.
-    private final int OooO0OO;
-    private final ooooO0O0 OooO0Oo;
+    private final int maxAgeMillis;
+    private final PoolStats stats;
     
     /**
      * The maximum age is compared with differences of currentTimeMillis values, so it is in
      * milliseconds.
      */
-    public oOO0O0O0(final int maxSize, final int maxAgeMillis) {
-        this.OooO00o = new LinkedList<AdHolder<?>>();
-        this.OooO0O0 = maxSize;
-        this.OooO0OO = maxAgeMillis;
-        this.OooO0Oo = new ooooO0O0();
+    public AdPool(final int maxSize, final int maxAgeMillis) {
+        this.entries = new LinkedList<AdHolder<?>>();
+        this.maxSize = maxSize;
+        this.maxAgeMillis = maxAgeMillis;
+        this.stats = new PoolStats();
     }
     
     // Removes expired entries from the head of the queue.
     private final void OooO0oo() {
-        while (!this.OooO00o.isEmpty()) {
-            final AdHolder<?> first = this.OooO00o.getFirst();
+        while (!this.entries.isEmpty()) {
+            final AdHolder<?> first = this.entries.getFirst();
             // Entries exactly at the maximum age expire. With a max age of 1000 and a load time of
             // 5000, the entry is kept at 5999 and removed at 6000. The scan stops at the first
             // young entry because entries are kept oldest first.
-            if (AdServiceLocator.getClock().currentTimeMillis() - first.loadTime < this.OooO0OO) {
+            if (AdServiceLocator.getClock().currentTimeMillis() - first.loadTime < this.maxAgeMillis) {
                 break;
             }
             // Each expired entry is counted before it is removed.
-            this.OooO0Oo.OooO0oO();
-            this.OooO00o.remove();
+            this.stats.OooO0oO();
+            this.entries.remove();
         }
     }
     
     public final boolean OooO(final AdHolder<?> e) {
-        this.OooO0Oo.OooO0o0();
+        this.stats.OooO0o0();
         this.OooO0oo();
         // Expired entries are purged first, so only live ones count. A full queue rejects the new
         // entry without evicting. A max size of 0 rejects every add, and a negative max size never
         // matches, so the queue has no bound.
-        if (this.OooO00o.size() == this.OooO0O0) {
+        if (this.entries.size() == this.maxSize) {
             return false;
         }
-        return this.OooO00o.add(e);
+        return this.entries.add(e);
     }
     
     public final long OooO00o() {
-        return this.OooO0Oo.OooO00o();
+        return this.stats.OooO00o();
     }
     
     public final int OooO0O0() {
         // The count excludes expired entries.
         this.OooO0oo();
-        return this.OooO00o.size();
+        return this.entries.size();
     }
     
     public final AdHolder<?> OooO0OO() {
-        this.OooO0Oo.OooO0o0();
+        this.stats.OooO0o0();
         this.OooO0oo();
-        if (this.OooO00o.isEmpty()) {
+        if (this.entries.isEmpty()) {
             return null;
         }
-        final AdHolder<?> holder = this.OooO00o.remove();
+        final AdHolder<?> holder = this.entries.remove();
         // Statistics are updated only when a non-null entry is taken.
         if (holder != null) {
-            this.OooO0Oo.OooO0o();
+            this.stats.OooO0o();
         }
         return holder;
     }
     
     public final long OooO0Oo() {
-        return this.OooO0Oo.OooO0O0();
+        return this.stats.OooO0O0();
     }
     
     public final String OooO0o() {
-        return this.OooO0Oo.OooO0Oo();
+        return this.stats.OooO0Oo();
     }
     
     public final int OooO0o0() {
-        return this.OooO0Oo.OooO0OO();
+        return this.stats.OooO0OO();
     }
     
     public final CloneableState OooO0oO() {
-        return this.OooO0Oo.OooO0oo();
+        return this.stats.OooO0oo();
     }
 }
