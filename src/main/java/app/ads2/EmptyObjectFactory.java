@@ -10,6 +10,6 @@ public final class EmptyObjectFactory implements Provider3 {
 
   @Override
   public final Object get() {
-    return new com.google.android.gms.internal.ads.oOO0OoO0();
+    return new com.google.android.gms.internal.ads.PoolQueueCache();
   }
 }

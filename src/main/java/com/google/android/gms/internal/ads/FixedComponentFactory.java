@@ -4,15 +4,15 @@ import app.ads2.AdMarker2;
 import app.ads2.RequestComponentBuilder;
 import app.ads2.RequestComponentFactory;
 
-final class oOo0oooO implements RequestComponentFactory {
-    private final RequestComponentBuilder OooO00o;
+final class FixedComponentFactory implements RequestComponentFactory {
+    private final RequestComponentBuilder builder;
 
-    oOo0oooO(RequestComponentBuilder value) {
-        this.OooO00o = value;
+    FixedComponentFactory(RequestComponentBuilder value) {
+        this.builder = value;
     }
 
     @Override
     public final RequestComponentBuilder create(AdMarker2 marker) {
-        return this.OooO00o;
+        return this.builder;
     }
 }

@@ -25,26 +25,26 @@ import app.ads2.ExecutorProvider8;
  * Executor that first asks the prefetch executor for a slot. It uses a slot's ad or a cached ad
  * when one is available, and otherwise falls back to the primary executor.
  */
-public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
-    private final RequestExecutor<R, AdT> OooO00o;
-    private final AdLoadQueue<AdT> OooO0OO;
-    private final RequestExecutor<R, AdSlot<AdT>> OooO0O0;
-    private final Executor OooO0o0;
+public final class PrefetchingRequestExecutor<R extends RequestComponent<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
+    private final RequestExecutor<R, AdT> primary;
+    private final AdLoadQueue<AdT> loadQueue;
+    private final RequestExecutor<R, AdSlot<AdT>> prefetch;
+    private final Executor executor;
     /**
      * Component of the most recent load, read under this object's lock. It is null while a slot
      * callback's ad is being resolved.
      */
-    private R OooO0Oo;
+    private R lastComponent;
 
-    public oO0O0O0o(RequestExecutor<R, AdT> primary, RequestExecutor<R, AdSlot<AdT>> prefetch, AdLoadQueue<AdT> queue, Executor executor) {
-        this.OooO00o = primary;
-        this.OooO0O0 = prefetch;
-        this.OooO0OO = queue;
-        this.OooO0o0 = executor;
+    public PrefetchingRequestExecutor(RequestExecutor<R, AdT> primary, RequestExecutor<R, AdSlot<AdT>> prefetch, AdLoadQueue<AdT> queue, Executor executor) {
+        this.primary = primary;
+        this.prefetch = prefetch;
+        this.loadQueue = queue;
+        this.executor = executor;
     }
 
     private final synchronized R OooO0o() {
-        return this.OooO0Oo;
+        return this.lastComponent;
     }
 
     /**
@@ -62,8 +62,8 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
             return q0.OooO0oO(adHolder.ad);
         }
         builder.withLocation(adHolder.responseInfo);
-        ListenableFuture<AdT> future = this.OooO00o.executeRequest(holder, new oOo0oooO(builder));
-        this.OooO0Oo = (R) this.OooO00o.getRequestComponent();
+        ListenableFuture<AdT> future = this.primary.executeRequest(holder, new FixedComponentFactory(builder));
+        this.lastComponent = (R) this.primary.getRequestComponent();
         return future;
     }
 
@@ -80,36 +80,36 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
         AdRequestParcel requestInfo = snapshot.adRequestInfo;
         String requestId = snapshot.requestId;
         ParcelableInt adConfig = snapshot.adConfig;
-        ooOOO00O params = new ooOOO00O<>(factory, holder, requestInfo, requestId, this.OooO0o0, adConfig, null);
+        PrefetchParams params = new PrefetchParams<>(factory, holder, requestInfo, requestId, this.executor, adConfig, null);
         // A prefetched ad is preferred; otherwise the request falls back to a normal load.
-        return l0.Oooo00o((ListenableFuture<AdSlot<AdT>>) this.OooO0O0.executeRequest(holder, factory)).Oooo00O(slot -> {
+        return l0.Oooo00o((ListenableFuture<AdSlot<AdT>>) this.prefetch.executeRequest(holder, factory)).Oooo00O(slot -> {
             ResultHolder3 nextHolder = holder;
             // A null slot skips the queue, and the primary executor receives the original request
             // holder.
             if (slot != null) {
                 EqualityContract slotFactory = slot.slotFactory;
-                ooOOO00O slotParams = new ooOOO00O<>(params.OooO00o, params.OooO0O0, params.OooO0OO, params.OooO0Oo, params.OooO0o0, params.OooO0o, slotFactory);
+                PrefetchParams slotParams = new PrefetchParams<>(params.componentFactory, params.resultHolder, params.request, params.adUnitId, params.executor, params.adConfig, slotFactory);
                 // A slot with a callback is resolved from that callback. Its params are still
                 // enqueued first.
                 if (slot.slotCallback != null) {
                     synchronized (this) {
-                        this.OooO0Oo = null;
+                        this.lastComponent = null;
                     }
-                    this.OooO0OO.enqueue(slotParams);
+                    this.loadQueue.enqueue(slotParams);
                     return OooO0o0(slot.slotCallback, nextHolder, factory);
                 }
                 // If tryLoad gives no future, the params are enqueued and the primary load is
                 // keyed by the slot's identifier.
-                ListenableFuture<AdLoadResult<AdT>> future = this.OooO0OO.tryLoad(slotParams);
+                ListenableFuture<AdLoadResult<AdT>> future = this.loadQueue.tryLoad(slotParams);
                 if (future != null) {
                     synchronized (this) {
-                        this.OooO0Oo = (R) factory.create(nextHolder.adMarker).build();
+                        this.lastComponent = (R) factory.create(nextHolder.adMarker).build();
                     }
                     return q0.OooOO0o(future, result -> {
                         if (result != null && result.adLoader != null) {
                             ExecutorProvider8 provider = result.adConfig;
                             if (provider != null) {
-                                ooOOO00O prefetchParams = (ooOOO00O) provider;
+                                PrefetchParams prefetchParams = (PrefetchParams) provider;
                                 // Record that the ad was served from the in-memory cache.
                                 xd entry = (xd) (q8) xd.Oooo0()
                                         .OooOOo0(xd.OooO00o_2.Oooo0o().OooOOo0(xd.OooO0O0_2.IN_MEMORY)
@@ -117,23 +117,23 @@ public final class oO0O0O0o<R extends RequestComponent<AdT>, AdT extends BaseAda
                                 result.adLoader.adLoader.getLogger().onAdClicked(entry);
                                 // The cached entry's own request holder is reused, not the
                                 // caller's.
-                                return OooO0o0(result.adLoader, prefetchParams.OooO0O0, factory);
+                                return OooO0o0(result.adLoader, prefetchParams.resultHolder, factory);
                             }
                         }
                         // Reached only when the cached result has no loader or no config. The
                         // request then fails and does not fall back to a fresh load.
                         throw new AdsException(IntConstantsFive.ONE, "Empty prefetch");
-                    }, this.OooO0o0);
+                    }, this.executor);
                 }
-                this.OooO0OO.enqueue(slotParams);
+                this.loadQueue.enqueue(slotParams);
                 nextHolder = new ResultHolder3(nextHolder.adMarker, slot.slotIdentifier);
             }
             ListenableFuture future;
             synchronized (this) {
-                future = this.OooO00o.executeRequest(nextHolder, factory);
-                this.OooO0Oo = (R) this.OooO00o.getRequestComponent();
+                future = this.primary.executeRequest(nextHolder, factory);
+                this.lastComponent = (R) this.primary.getRequestComponent();
             }
             return future;
-        }, this.OooO0o0);
+        }, this.executor);
     }
 }

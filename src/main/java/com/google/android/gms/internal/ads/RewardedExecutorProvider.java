@@ -18,38 +18,38 @@ import app.ads2.Preconditions2;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
 /**
- * Provides the app-open executor. It is the prefetching wrapper when the app-open count flag is
+ * Provides the rewarded executor. It is the prefetching wrapper when the rewarded count flag is
  * above zero, and a plain holder otherwise.
  */
-public final class oO0OO00 implements Provider3 {
-    private final Provider2<Context> OooO00o;
-    private final Provider2<TaskRunner2> OooO0O0;
-    private final Provider2<oOO0OoO0> OooO0OO;
+public final class RewardedExecutorProvider implements Provider3 {
+    private final Provider2<Context> contextProvider;
+    private final Provider2<TaskRunner2> taskRunnerProvider;
+    private final Provider2<PoolQueueCache> pairCacheProvider;
 
-    public oO0OO00(Provider2<Context> contextProvider, Provider2<TaskRunner2> configProvider, Provider2<oOO0OoO0> adFactoryProvider) {
-        this.OooO00o = contextProvider;
-        this.OooO0O0 = configProvider;
-        this.OooO0OO = adFactoryProvider;
+    public RewardedExecutorProvider(Provider2<Context> contextProvider, Provider2<TaskRunner2> configProvider, Provider2<PoolQueueCache> adFactoryProvider) {
+        this.contextProvider = contextProvider;
+        this.taskRunnerProvider = configProvider;
+        this.pairCacheProvider = adFactoryProvider;
     }
 
     @Override
     public final Object get() {
-        Context context = this.OooO00o.get();
-        TaskRunner2 runner = this.OooO0O0.get();
-        oOO0OoO0 loaders = this.OooO0OO.get();
-        FlagDefinition<Integer> flag = AdFlags.appOpenCount;
+        Context context = this.contextProvider.get();
+        TaskRunner2 runner = this.taskRunnerProvider.get();
+        PoolQueueCache loaders = this.pairCacheProvider.get();
+        FlagDefinition<Integer> flag = AdFlags.rewardedCount;
         Object loader;
         // A count of zero or below disables prefetching. The flag is read on every get, so each
         // new instance follows the current value.
         if (GlobalServices.getStorage().get(flag).intValue() > 0) {
             RequestComponentHolder tracker = new RequestComponentHolder<>();
-            oOO0OOO pair = loaders.OooO00o(AdFormat.AppOpen, context, runner, new oOo0o0oO<>(tracker));
+            PoolQueuePair pair = loaders.OooO00o(AdFormat.Rewarded, context, runner, new PrefetchLoaderListener<>(tracker));
             ListeningExecutorService executor;
             // The pipeline and the wrapper share one default executor, assigned inline.
-            loader = new oO0O0O0o<>(
+            loader = new PrefetchingRequestExecutor<>(
                     new CachedRequestProvider<>(new RequestComponentHolder<>()),
-                    new AdLoaderPipeline<>(pair.OooO00o, executor = ThreadPools.defaultExecutor),
-                    pair.OooO0O0,
+                    new AdLoaderPipeline<>(pair.queue, executor = ThreadPools.defaultExecutor),
+                    pair.loadQueue,
                     executor
             );
         } else {
