@@ -5,10 +5,10 @@ package app.ads2;
 import android.content.Context;
 import android.os.Build;
 
-import com.google.android.gms.internal.ads.oOOO00Oo;
+import com.google.android.gms.internal.ads.GlasEventLogger;
 
 public final class ArchitectureProbe {
-    public ArchitectureProbe(Context context, oOOO00Oo logger) {
+    public ArchitectureProbe(Context context, GlasEventLogger logger) {
     }
 
     public final CpuArchitecture detect() {

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.f7;
-import com.google.android.gms.internal.ads.oOOO000o;
+import com.google.android.gms.internal.ads.AdShieldSignalProvider;
 
 import java.util.List;
 import java.util.Vector;
@@ -212,8 +212,8 @@ public final class GadSignalCollector implements SignalProvider3, Runnable {
             }
 
             if (signalSource != StateConstants.FIRST) {
-                oOOO000o signalCollector =
-                        oOOO000o.OooOO0(
+                AdShieldSignalProvider signalCollector =
+                        AdShieldSignalProvider.OooOO0(
                                 config.afmaVersion,
                                 unwrapApplicationContext(context),
                                 isDebugEnabled);

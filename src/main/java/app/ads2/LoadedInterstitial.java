@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 
 import ads.search.AdServiceLocator;
 
-import com.google.android.gms.internal.ads.oOOOoo00;
+import com.google.android.gms.internal.ads.BlockedImpressionReporter;
 
 /**
  * A loaded interstitial that can be shown successfully at most once.
@@ -25,13 +25,13 @@ public final class LoadedInterstitial extends BaseAdapter {
 
     private final PauseStateListener viewabilityTracker;
 
-    private final oOOOoo00 eventReporter;
+    private final BlockedImpressionReporter eventReporter;
 
     private boolean hasShown;
 
     private final AdEventDispatcher logger;
 
-    LoadedInterstitial(ComponentHolder2 registry, Context context, AdWebView adView, ConfigListenerSet presenter, SettingsCallback adRenderer, PauseStateListener viewabilityTracker, oOOOoo00 eventReporter, AdEventDispatcher logger) {
+    LoadedInterstitial(ComponentHolder2 registry, Context context, AdWebView adView, ConfigListenerSet presenter, SettingsCallback adRenderer, PauseStateListener viewabilityTracker, BlockedImpressionReporter eventReporter, AdEventDispatcher logger) {
         super(registry);
         hasShown = false;
         this.context = context;

@@ -20,14 +20,14 @@ public final class RewardedAdPresenter extends BaseAdapter {
     private final AdEventDispatcher eventReporter;
     private final BundleAccumulator extrasProvider;
     private final PauseStateListener availabilityChecker;
-    private final com.google.android.gms.internal.ads.oOOOoo00 policyReporter;
+    private final com.google.android.gms.internal.ads.BlockedImpressionReporter policyReporter;
     private final RewardItem rewardCallback;
     private boolean shown = false;
 
     RewardedAdPresenter(ComponentHolder2 holder, Context appContext, AdWebView activity,
             SettingsCallback adapter, ConfigListenerSet logger, AdEventDispatcher reporter,
             BundleAccumulator factory, PauseStateListener client, AdResponse2 response,
-            com.google.android.gms.internal.ads.oOOOoo00 policyChecker) {
+            com.google.android.gms.internal.ads.BlockedImpressionReporter policyChecker) {
         super(holder);
         this.appContext = appContext;
         this.showAdapter = adapter;

@@ -34,7 +34,7 @@ public final class SignalFactory2 implements Provider3<RewardedAdPresenter> {
      * Builds a presenter directly from ready instances. It bypasses the providers and never
      * creates a SignalFactory2.
      */
-    public static RewardedAdPresenter create(ComponentHolder2 ComponentHolder2, Context Context, AdWebView AdWebView, SettingsCallback SettingsCallback, ConfigListenerSet ConfigListenerSet, AdEventDispatcher AdEventDispatcher, BundleAccumulator BundleAccumulator, PauseStateListener PauseStateListener, AdResponse2 AdResponse2, com.google.android.gms.internal.ads.oOOOoo00 gmsComponent) {
+    public static RewardedAdPresenter create(ComponentHolder2 ComponentHolder2, Context Context, AdWebView AdWebView, SettingsCallback SettingsCallback, ConfigListenerSet ConfigListenerSet, AdEventDispatcher AdEventDispatcher, BundleAccumulator BundleAccumulator, PauseStateListener PauseStateListener, AdResponse2 AdResponse2, com.google.android.gms.internal.ads.BlockedImpressionReporter gmsComponent) {
         return new RewardedAdPresenter(ComponentHolder2, Context, AdWebView, SettingsCallback, ConfigListenerSet, AdEventDispatcher, BundleAccumulator, PauseStateListener, AdResponse2, gmsComponent);
     }
 
@@ -47,5 +47,5 @@ public final class SignalFactory2 implements Provider3<RewardedAdPresenter> {
     private final Provider2<BundleAccumulator> BundleAccumulator;
     private final Provider2<PauseStateListener> PauseStateListener;
     private final Provider2<AdResponse2> AdResponse2;
-    private final Provider2<com.google.android.gms.internal.ads.oOOOoo00> gmsComponent;
+    private final Provider2<com.google.android.gms.internal.ads.BlockedImpressionReporter> gmsComponent;
 }

@@ -3,25 +3,25 @@
 package com.google.android.gms.internal.ads;
 
 final class k implements Runnable {
-    private final oOOO000o owner;
+    private final AdShieldSignalProvider owner;
 
-    k(oOOO000o owner) {
+    k(AdShieldSignalProvider owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        synchronized (owner.OooOOoo) {
-            if (owner.OooOo00) {
+        synchronized (owner.refreshLock) {
+            if (owner.refreshing) {
                 return;
             }
-            owner.OooOo00 = true;
+            owner.refreshing = true;
         }
         try {
             owner.OooOOOo();
         } finally {
-            synchronized (owner.OooOOoo) {
-                owner.OooOo00 = false;
+            synchronized (owner.refreshLock) {
+                owner.refreshing = false;
             }
         }
     }

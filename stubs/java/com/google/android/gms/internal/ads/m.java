@@ -11,7 +11,7 @@ import app.ads2.RefreshState;
 final class m {
     private volatile CachedInfo installed;
 
-    m(Context context, zb viewTracker, oOOO00Oo logger, RefreshState refreshState) {
+    m(Context context, zb viewTracker, GlasEventLogger logger, RefreshState refreshState) {
     }
 
     final void OooO0o0(CachedInfo program) {

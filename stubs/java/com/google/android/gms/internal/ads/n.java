@@ -8,7 +8,7 @@ import app.ads2.CacheFileFilter;
 import app.ads2.RefreshState;
 
 final class n implements CacheFileFilter {
-    n(oOOO000o owner, RefreshState refreshState) {
+    n(AdShieldSignalProvider owner, RefreshState refreshState) {
     }
 
     @Override

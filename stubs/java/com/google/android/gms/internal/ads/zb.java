@@ -7,7 +7,7 @@ import android.view.View;
 import app.ads2.SignalConfig;
 
 final class zb {
-    zb(SignalConfig config, oOOo0000 signals, hc identifierCache, yb identifiers) {
+    zb(SignalConfig config, SignalPairLoader signals, hc identifierCache, yb identifiers) {
     }
 
     final void OooO0Oo(View view) {

@@ -100,7 +100,7 @@ final class SignalEncoder {
         synchronized (threadLock) {
             if (!initStarted) {
                 initStarted = true;
-                new Thread(new oOo00o0o()).start();
+                new Thread(new DigestInitTask()).start();
             }
         }
     }

@@ -25,44 +25,44 @@ import app.ads2.SignalProvider3;
  * Process-wide signal provider. Each signal call may first schedule a config refresh, and returns
  * "" while no click-signal provider is loaded.
  */
-public final class oOOO000o implements SignalProvider3 {
-    private static oOOO000o OooOo0;
+public final class AdShieldSignalProvider implements SignalProvider3 {
+    private static AdShieldSignalProvider instance;
     /**
      * volatile so the unlocked first check in OooOOo0 sees writes made by other threads.
      */
-    volatile boolean OooOo00;
+    volatile boolean refreshing;
     /**
      * Epoch seconds of the last successful config install. Starting at 0 lets the first hourly
      * check pass.
      */
-    private volatile long OooOOo = 0L;
-    final Object OooOOoo;
-    private final Context OooOO0;
-    final oOOO00Oo OooOOO;
-    private final l OooOO0O;
-    private final m OooOO0o;
-    private final zb OooOOO0;
-    private final Executor OooOOOO;
-    private final CpuArchitecture OooOOOo;
-    private final CacheFileFilter OooOOo0;
+    private volatile long lastInstallSeconds = 0L;
+    final Object refreshLock;
+    private final Context context;
+    final GlasEventLogger logger;
+    private final l store;
+    private final m cache;
+    private final zb viewTracker;
+    private final Executor executor;
+    private final CpuArchitecture architecture;
+    private final CacheFileFilter fileFilter;
 
-    private oOOO000o(Context context, oOOO00Oo logger, l store,
+    private AdShieldSignalProvider(Context context, GlasEventLogger logger, l store,
             m cache, zb viewTracker, Executor executor,
             RefreshState refreshState, CpuArchitecture architecture) {
-        this.OooOOoo = new Object();
-        this.OooOO0 = context;
-        this.OooOOO = logger;
-        this.OooOO0O = store;
-        this.OooOO0o = cache;
-        this.OooOOO0 = viewTracker;
-        this.OooOOOO = executor;
-        this.OooOOOo = architecture;
-        this.OooOOo0 = new n(this, refreshState);
+        this.refreshLock = new Object();
+        this.context = context;
+        this.logger = logger;
+        this.store = store;
+        this.cache = cache;
+        this.viewTracker = viewTracker;
+        this.executor = executor;
+        this.architecture = architecture;
+        this.fileFilter = new n(this, refreshState);
     }
 
-    private static oOOO000o OooO(Context context, oOOO00Oo logger,
+    private static AdShieldSignalProvider OooO(Context context, GlasEventLogger logger,
             SignalConfig config, Executor executor) {
-        oOOo0000 adLoader = oOOo0000.OooO0O0(context, executor, logger, config);
+        SignalPairLoader adLoader = SignalPairLoader.OooO0O0(context, executor, logger, config);
         yb ids = new yb(context);
         hc identifierCache = new hc(context, ids);
         zb viewTracker = new zb(config, adLoader, identifierCache, ids);
@@ -70,31 +70,31 @@ public final class oOOO000o implements SignalProvider3 {
         RefreshState refreshState = new RefreshState();
         l store = new l(context, architecture);
         m cache = new m(context, viewTracker, logger, refreshState);
-        return new oOOO000o(context, logger, store, cache, viewTracker, executor,
+        return new AdShieldSignalProvider(context, logger, store, cache, viewTracker, executor,
                 refreshState, architecture);
     }
 
-    static oOOO000o OooO0oo(Context context, oOOO00Oo logger, SignalConfig config) {
+    static AdShieldSignalProvider OooO0oo(Context context, GlasEventLogger logger, SignalConfig config) {
         return OooO(context, logger, config, Executors.newCachedThreadPool());
     }
 
-    public static synchronized oOOO000o OooOO0(String publisherId, Context context,
+    public static synchronized AdShieldSignalProvider OooOO0(String publisherId, Context context,
             boolean isTestAd) {
         // The arguments matter only on the first call. Later calls return the existing instance
         // with its original publisherId and test mode.
-        if (OooOo0 == null) {
+        if (instance == null) {
             SignalConfig config = SignalConfig.newBuilder()
                     .setPublisherId(publisherId)
                     .setTestMode(isTestAd)
                     .build();
             ExecutorService executor = Executors.newCachedThreadPool();
-            OooOo0 = OooO(context, oOOO00Oo.OooO00o(context, executor), config, executor);
+            instance = OooO(context, GlasEventLogger.OooO00o(context, executor), config, executor);
             // Installs any unexpired stored config first, then possibly schedules a background
             // refresh.
-            OooOo0.OooOOO();
-            OooOo0.OooOOo0();
+            instance.OooOOO();
+            instance.OooOOo0();
         }
-        return OooOo0;
+        return instance;
     }
 
     /**
@@ -103,7 +103,7 @@ public final class oOOO000o implements SignalProvider3 {
      */
     final void OooOOOo() {
         long startTime = System.currentTimeMillis();
-        CachedInfo cached = OooOO0O.OooO0o(AdModes.MODE_PRIMARY);
+        CachedInfo cached = store.OooO0o(AdModes.MODE_PRIMARY);
         // Both stay null when nothing is stored and are passed on as null.
         String cachedConfigId = null;
         String cachedConfigVersion = null;
@@ -113,8 +113,8 @@ public final class oOOO000o implements SignalProvider3 {
         }
         try {
             boolean shouldRefresh = false;
-            ParcelableData response = oOOO0OO0.OooO00o(OooOO0, 1, OooOOOo,
-                    cachedConfigVersion, cachedConfigId, "1", OooOOO);
+            ParcelableData response = GassDgFetcher.OooO00o(context, 1, architecture,
+                    cachedConfigVersion, cachedConfigId, "1", logger);
             if (response.data != null && response.data.length != 0) {
                 kd signalResponse = kd.Oooo00O(o7.OoooO00(response.data), i8.OooO0OO());
                 // The response counts as new only if both identifiers and the payload are
@@ -122,7 +122,7 @@ public final class oOOO000o implements SignalProvider3 {
                 if (!signalResponse.Oooo00o().Oooo0oo().isEmpty()
                         && !signalResponse.Oooo00o().OoooO00().isEmpty()
                         && signalResponse.Oooo0O0().OooO00o().length != 0) {
-                    CachedInfo storedCached = OooOO0O.OooO0o(AdModes.MODE_PRIMARY);
+                    CachedInfo storedCached = store.OooO0o(AdModes.MODE_PRIMARY);
                     if (storedCached != null) {
                         ld storedInfo = storedCached.getInfo();
                         if (storedInfo == null ||
@@ -137,39 +137,39 @@ public final class oOOO000o implements SignalProvider3 {
                 // Also reached when an identifier or the payload is empty, so those cases log the
                 // same code as an unchanged config.
                 if (!shouldRefresh) {
-                    OooOOO.OooO0oo(5010, System.currentTimeMillis() - startTime);
+                    logger.OooO0oo(5010, System.currentTimeMillis() - startTime);
                     return;
                 }
-                // When the store rejects the response, OooOOo keeps its old value, so the hourly
+                // When the store rejects the response, lastInstallSeconds keeps its old value, so the hourly
                 // check still passes next time.
-                if (!OooOO0O.OooO0O0(signalResponse, OooOOo0)) {
-                    OooOOO.OooO0oo(4009, System.currentTimeMillis() - startTime);
+                if (!store.OooO0O0(signalResponse, fileFilter)) {
+                    logger.OooO0oo(4009, System.currentTimeMillis() - startTime);
                     return;
                 }
-                OooOO0o.OooO0o0(OooOO0O.OooO0o(AdModes.MODE_PRIMARY));
+                cache.OooO0o0(store.OooO0o(AdModes.MODE_PRIMARY));
                 // Set only after a successful install.
-                OooOOo = System.currentTimeMillis() / 1000L;
+                lastInstallSeconds = System.currentTimeMillis() / 1000L;
             } else {
-                OooOOO.OooO0oo(5009, System.currentTimeMillis() - startTime);
+                logger.OooO0oo(5009, System.currentTimeMillis() - startTime);
             }
         } catch (u8 e) {
-            OooOOO.OooO0OO(4002, System.currentTimeMillis() - startTime, e);
+            logger.OooO0OO(4002, System.currentTimeMillis() - startTime, e);
         }
     }
 
     // Schedules a refresh at most once per hour.
     private final void OooOOo0() {
-        if (!OooOo00) {
-            synchronized (OooOOoo) {
+        if (!refreshing) {
+            synchronized (refreshLock) {
                 // Checked again after taking the lock, since another thread may have changed the
                 // flag in between.
-                if (!OooOo00) {
+                if (!refreshing) {
                     long now = System.currentTimeMillis() / 1000L;
-                    long elapsedSecond = now - OooOOo;
+                    long elapsedSecond = now - lastInstallSeconds;
                     // Both the last install and the in-memory config must be at least an hour old.
                     // E.g. an install at t=0 s and a call at t=3599 s schedules nothing.
                     if (elapsedSecond >= 3600L) {
-                        CachedInfo cached = OooOO0o.OooO0Oo();
+                        CachedInfo cached = cache.OooO0Oo();
                         // A missing in-memory config counts as stale.
                         if (cached == null || cached.isOlderThan(3600L)) {
                             this.OooOOOO();
@@ -187,7 +187,7 @@ public final class oOOO000o implements SignalProvider3 {
 
     @Override
     public final void registerView(View view) {
-        OooOOO0.OooO0Oo(view);
+        viewTracker.OooO0Oo(view);
     }
 
     @Override
@@ -198,13 +198,13 @@ public final class oOOO000o implements SignalProvider3 {
     public final String getSignalString(Context context) {
         OooOOo0();
         String signal;
-        ClickSignalProvider provider = this.OooOO0o.OooO0OO();
+        ClickSignalProvider provider = this.cache.OooO0OO();
         if (provider != null) {
             long startTime = System.currentTimeMillis();
             // Signals are computed on the caller's thread, and their elapsed time is logged with
             // the signal.
             signal = provider.getSignals(context, null);
-            OooOOO.OooO0o0(5001, System.currentTimeMillis() - startTime, signal, null);
+            logger.OooO0o0(5001, System.currentTimeMillis() - startTime, signal, null);
         } else {
             signal = "";
         }
@@ -213,14 +213,14 @@ public final class oOOO000o implements SignalProvider3 {
 
     @Override
     public final void recordEvent(MotionEvent event) {
-        ClickSignalProvider provider = OooOO0o.OooO0OO();
+        ClickSignalProvider provider = cache.OooO0OO();
         if (provider != null) {
             try {
                 provider.recordTouch(null, event);
             } catch (ErrorCodeException2 e) {
                 // Errors are logged with a duration of -1 since none is measured, and are never
                 // passed to the caller.
-                OooOOO.OooO0OO(e.getErrorCode(), -1L, e);
+                logger.OooO0OO(e.getErrorCode(), -1L, e);
             }
         }
     }
@@ -228,11 +228,11 @@ public final class oOOO000o implements SignalProvider3 {
     @Override
     public final String getSignalFromView(Context context, View view, Activity activity) {
         OooOOo0();
-        ClickSignalProvider provider = OooOO0o.OooO0OO();
+        ClickSignalProvider provider = cache.OooO0OO();
         if (provider != null) {
             long startTime = System.currentTimeMillis();
             String signal = provider.getSignalsWithActivity(context, null, view, activity);
-            OooOOO.OooO0o0(5002, System.currentTimeMillis() - startTime, signal, null);
+            logger.OooO0o0(5002, System.currentTimeMillis() - startTime, signal, null);
             return signal;
         } else {
             return "";
@@ -242,11 +242,11 @@ public final class oOOO000o implements SignalProvider3 {
     @Override
     public final String collectSignalFull(Context context, String token, View view, Activity activity) {
         OooOOo0();
-        ClickSignalProvider provider = OooOO0o.OooO0OO();
+        ClickSignalProvider provider = cache.OooO0OO();
         if (provider != null) {
             long startTime = System.currentTimeMillis();
             String signal = provider.getSignalsWithView(context, null, token, view, activity);
-            OooOOO.OooO0o0(5000, System.currentTimeMillis() - startTime, signal, null);
+            logger.OooO0o0(5000, System.currentTimeMillis() - startTime, signal, null);
             return signal;
         } else {
             return "";
@@ -254,21 +254,21 @@ public final class oOOO000o implements SignalProvider3 {
     }
 
     /**
-     * Locks the instance, not OooOOoo.
+     * Locks the instance, not refreshLock.
      */
     final synchronized void OooOOO() {
         long startTime = System.currentTimeMillis();
-        CachedInfo cached = OooOO0O.OooO0o(AdModes.MODE_PRIMARY);
+        CachedInfo cached = store.OooO0o(AdModes.MODE_PRIMARY);
         // A missing or expired stored config is not installed, and only the event code is logged.
         if (cached != null && !cached.isExpired()) {
-            OooOO0o.OooO0o0(cached);
+            cache.OooO0o0(cached);
         } else {
-            OooOOO.OooO0oo(4013, System.currentTimeMillis() - startTime);
+            logger.OooO0oo(4013, System.currentTimeMillis() - startTime);
         }
     }
 
     final void OooOOOO() {
         // Hands the work to the executor, so the caller returns at once.
-        OooOOOO.execute(new k(this));
+        executor.execute(new k(this));
     }
 }

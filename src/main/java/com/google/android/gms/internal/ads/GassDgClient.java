@@ -20,58 +20,58 @@ import com.google.android.gms.common.ConnectionResult;
  * Gets signals once: connects on its own background thread, asks the service, and hands the answer
  * to the caller through a blocking queue.
  */
-final class oOOOOo0O implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {
-    private final String OooOO0O;
-    private final int OooOOO;
-    private final CpuArchitecture OooOOO0;
-    private final String OooOO0o;
-    private final oOOO00Oo OooOOo0;
-    private GassServiceClient OooOO0;
-    private final HandlerThread OooOOOo;
-    private final LinkedBlockingQueue<ParcelableData> OooOOOO;
-    private final long OooOOo; // timestamp used for latency reporting
+final class GassDgClient implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {
+    private final String configVersion;
+    private final int clientVersion;
+    private final CpuArchitecture architecture;
+    private final String configId;
+    private final GlasEventLogger logger;
+    private GassServiceClient client;
+    private final HandlerThread handlerThread;
+    private final LinkedBlockingQueue<ParcelableData> responses;
+    private final long startMillis; // timestamp used for latency reporting
 
-    public oOOOOo0O(Context context, int clientVersion, CpuArchitecture requestInfo, String appId, String adUnitId, String extra, oOOO00Oo listener) {
-        this.OooOO0O = appId;
-        this.OooOOO = 1;
-        this.OooOOO0 = requestInfo;
-        this.OooOO0o = adUnitId;
-        this.OooOOo0 = listener;
+    public GassDgClient(Context context, int clientVersion, CpuArchitecture requestInfo, String configVersion, String configId, String flags, GlasEventLogger listener) {
+        this.configVersion = configVersion;
+        this.clientVersion = 1;
+        this.architecture = requestInfo;
+        this.configId = configId;
+        this.logger = listener;
 
         // The thread must be started before getLooper() is called, because an unstarted
         // HandlerThread has no looper to give.
-        this.OooOOOo = new HandlerThread("GassDGClient");
-        this.OooOOOo.start();
+        this.handlerThread = new HandlerThread("GassDGClient");
+        this.handlerThread.start();
         // Taken before connecting, so every latency reported below includes the connection time.
-        this.OooOOo = System.currentTimeMillis();
+        this.startMillis = System.currentTimeMillis();
 
         // create the service client on the background handler looper
-        this.OooOO0 = new GassServiceClient(context, this.OooOOOo.getLooper(), this, this, 19621000);
+        this.client = new GassServiceClient(context, this.handlerThread.getLooper(), this, this, 19621000);
         // The queue exists before connect() is called, because connection callbacks may run on the
         // background thread and put into it right away.
-        this.OooOOOO = new LinkedBlockingQueue<>();
-        this.OooOO0.connect(); // start connection
+        this.responses = new LinkedBlockingQueue<>();
+        this.client.connect(); // start connection
     }
 
     private final void OooO00o() {
-        GassServiceClient client = this.OooOO0;
-        if (client != null && (client.isConnected() || this.OooOO0.isConnecting())) {
-            this.OooOO0.disconnect();
+        GassServiceClient client = this.client;
+        if (client != null && (client.isConnected() || this.client.isConnecting())) {
+            this.client.disconnect();
         }
     }
 
     private final IGassService OooO0O0() {
         // Returns null if the client is not connected or the remote process has died; callers
         // treat null as "no service".
-        try { return this.OooOO0.getService(); } catch (IllegalStateException | DeadObjectException e) { return null; }
+        try { return this.client.getService(); } catch (IllegalStateException | DeadObjectException e) { return null; }
     }
 
     private static ParcelableData OooO0OO() { return new ParcelableData(null, 1); }
 
     // record latency/errors with the logger if available
     private final void OooO0Oo(int code, long startMillis, Exception error) {
-        if (this.OooOOo0 != null) {
-            this.OooOOo0.OooO0OO(code, System.currentTimeMillis() - startMillis, error);
+        if (this.logger != null) {
+            this.logger.OooO0OO(code, System.currentTimeMillis() - startMillis, error);
         }
     }
 
@@ -82,16 +82,16 @@ final class oOOOOo0O implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
     public final ParcelableData OooO0o0(int requestCode) {
         ParcelableData response = null;
         try {
-            response = this.OooOOOO.poll(50000L, TimeUnit.MILLISECONDS);
+            response = this.responses.poll(50000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
-            this.OooO0Oo(2009, this.OooOOo, e);
+            this.OooO0Oo(2009, this.startMillis, e);
         }
-        this.OooO0Oo(3004, this.OooOOo, null);
+        this.OooO0Oo(3004, this.startMillis, null);
         if (response != null) {
             // Only a real response updates the status: flags 7 means DISABLED, any other value
             // means ENABLED. The default response never does.
             o0oOO_2.OooO0OO_2 status = response.flags == 7 ? o0oOO_2.OooO0OO_2.DISABLED : o0oOO_2.OooO0OO_2.ENABLED;
-            oOOO00Oo.OooO0o(status);
+            GlasEventLogger.OooO0o(status);
         }
         if (response == null) response = OooO0OO();
         return response;
@@ -101,10 +101,10 @@ final class oOOOOo0O implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
     @Override
     public final void onConnectionSuspended(int cause) {
         try {
-            this.OooO0Oo(4011, this.OooOOo, null);
+            this.OooO0Oo(4011, this.startMillis, null);
             // Queues the default response so a caller blocked in OooO0o0 returns without waiting
             // out the timeout.
-            this.OooOOOO.put(OooO0OO());
+            this.responses.put(OooO0OO());
         } catch (InterruptedException e) {
         }
     }
@@ -116,22 +116,22 @@ final class oOOOOo0O implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
         // If no service is available, nothing is queued and the caller waits the full 50 seconds.
         if (service != null) {
             try {
-                ParcelableData response = service.getSignals(new SignalRequest(this.OooOOO, this.OooOOO0, this.OooOO0O, this.OooOO0o));
-                this.OooO0Oo(5011, this.OooOOo, null);
-                this.OooOOOO.put(response);
+                ParcelableData response = service.getSignals(new SignalRequest(this.clientVersion, this.architecture, this.configVersion, this.configId));
+                this.OooO0Oo(5011, this.startMillis, null);
+                this.responses.put(response);
             } catch (Throwable cause) {
                 Exception wrapped = new Exception(cause);
-                this.OooO0Oo(2010, this.OooOOo, wrapped);
-                this.OooOOOO.offer(OooO0OO());
+                this.OooO0Oo(2010, this.startMillis, wrapped);
+                this.responses.offer(OooO0OO());
             } finally {
                 // Always disconnects and stops the thread, so each instance handles exactly one
                 // request.
                 this.OooO00o();
-                this.OooOOOo.quit();
+                this.handlerThread.quit();
             }
         } else {
             this.OooO00o();
-            this.OooOOOo.quit();
+            this.handlerThread.quit();
         }
     }
 
@@ -139,9 +139,9 @@ final class oOOOOo0O implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
     @Override
     public final void onConnectionFailed(ConnectionResult status) {
         try {
-            this.OooO0Oo(4012, this.OooOOo, null);
-            this.OooOOOo.quit();
-            this.OooOOOO.put(OooO0OO());
+            this.OooO0Oo(4012, this.startMillis, null);
+            this.handlerThread.quit();
+            this.responses.put(OooO0OO());
         } catch (InterruptedException e) {
         }
     }

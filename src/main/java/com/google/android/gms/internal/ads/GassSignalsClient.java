@@ -18,35 +18,35 @@ import com.google.android.gms.common.ConnectionResult;
  * One-shot client. It connects in the constructor and queues exactly one response, real or
  * default, for OooO0Oo to take.
  */
-final class oOOO0OOO implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {
+final class GassSignalsClient implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {
     private final String OooOO0O;
     private final String OooOO0o;
-    private final HandlerThread OooOOO;
-    private GassServiceClient OooOO0;
-    private final LinkedBlockingQueue<o0O00oO0_2> OooOOO0;
+    private final HandlerThread handlerThread;
+    private GassServiceClient client;
+    private final LinkedBlockingQueue<o0O00oO0_2> responses;
 
-    public oOOO0OOO(Context context, String id, String id2) {
+    public GassSignalsClient(Context context, String id, String id2) {
         this.OooOO0O = id;
         this.OooOO0o = id2;
         // Connection callbacks run on this thread's looper, apart from the thread blocked in
         // OooO0Oo.
-        this.OooOOO = new HandlerThread("GassClient");
-        this.OooOOO.start();
-        this.OooOO0 = new GassServiceClient(context, this.OooOOO.getLooper(), this, this, 9200000);
-        this.OooOOO0 = new LinkedBlockingQueue<>();
+        this.handlerThread = new HandlerThread("GassClient");
+        this.handlerThread.start();
+        this.client = new GassServiceClient(context, this.handlerThread.getLooper(), this, this, 9200000);
+        this.responses = new LinkedBlockingQueue<>();
         // Connecting last ensures the queue exists before any callback can put into it.
-        this.OooOO0.connect();
+        this.client.connect();
     }
 
     private final void OooO00o() {
-        if (this.OooOO0 != null && (this.OooOO0.isConnecting() || this.OooOO0.isConnected())) {
-            this.OooOO0.disconnect();
+        if (this.client != null && (this.client.isConnecting() || this.client.isConnected())) {
+            this.client.disconnect();
         }
     }
 
     private final IGassService OooO0O0() {
         try {
-            return this.OooOO0.getService();
+            return this.client.getService();
         } catch (IllegalStateException | DeadObjectException e) {
             return null;
         }
@@ -66,7 +66,7 @@ final class oOOO0OOO implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
     public final o0O00oO0_2 OooO0Oo(int i) {
         o0O00oO0_2 response = null;
         try {
-            response = this.OooOOO0.poll(5000L, TimeUnit.MILLISECONDS);
+            response = this.responses.poll(5000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
         }
         return response == null ? OooO0OO() : response;
@@ -75,7 +75,7 @@ final class oOOO0OOO implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
     @Override
     public final void onConnectionSuspended(int i) {
         try {
-            this.OooOOO0.put(OooO0OO());
+            this.responses.put(OooO0OO());
         } catch (InterruptedException e) {
         }
     }
@@ -88,23 +88,23 @@ final class oOOO0OOO implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
         if (service != null) {
             try {
                 o0O00oO0_2 response = service.fetchSignals(new StringPairParcel(this.OooOO0O, this.OooOO0o)).getProto();
-                this.OooOOO0.put(response);
+                this.responses.put(response);
             } catch (Throwable th) {
                 try {
-                    this.OooOOO0.put(OooO0OO());
+                    this.responses.put(OooO0OO());
                 } catch (InterruptedException e) {
                 } catch (Throwable t) {
                     OooO00o();
-                    this.OooOOO.quit();
+                    this.handlerThread.quit();
                     throw t;
                 }
             }
             // The client disconnects after a single fetch and is never reused.
             OooO00o();
-            this.OooOOO.quit();
+            this.handlerThread.quit();
         } else {
             OooO00o();
-            this.OooOOO.quit();
+            this.handlerThread.quit();
         }
     }
 
@@ -113,9 +113,9 @@ final class oOOO0OOO implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCl
         // A failed connection queues the default at once instead of leaving the caller to time
         // out.
         try {
-            this.OooOOO0.put(OooO0OO());
+            this.responses.put(OooO0OO());
         } catch (InterruptedException e) {
         }
-        this.OooOOO.quit();
+        this.handlerThread.quit();
     }
 }

@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
  * Runs once to set the MD5 digest. countDown sits in finally so waiters are released even when MD5
  * is unavailable.
  */
-final class oOo00o0o implements Runnable {
+final class DigestInitTask implements Runnable {
     @Override
     public final void run() {
         try {

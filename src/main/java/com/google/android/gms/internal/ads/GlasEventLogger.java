@@ -15,37 +15,37 @@ import app.tasks.Tasks;
  * Sends events through a client created asynchronously. Each event waits on that client's task
  * before it is sent.
  */
-public final class oOOO00Oo {
+public final class GlasEventLogger {
     /**
      * Static and volatile, so one status is shared by every instance and stamped on each event
      * built afterwards.
      */
-    private static volatile o0oOO_2.OooO0OO_2 OooO0Oo = o0oOO_2.OooO0OO_2.UNKNOWN;
-    private final Context OooO00o;
-    private final Executor OooO0O0;
-    private final Task<GlasClient> OooO0OO;
+    private static volatile o0oOO_2.OooO0OO_2 status = o0oOO_2.OooO0OO_2.UNKNOWN;
+    private final Context context;
+    private final Executor executor;
+    private final Task<GlasClient> clientTask;
 
-    private oOOO00Oo(Context context, Executor executors, Task<GlasClient> task) {
-        this.OooO00o = context;
-        this.OooO0O0 = executors;
-        this.OooO0OO = task;
+    private GlasEventLogger(Context context, Executor executors, Task<GlasClient> task) {
+        this.context = context;
+        this.executor = executors;
+        this.clientTask = task;
     }
 
-    public static oOOO00Oo OooO00o(Context context, Executor executor) {
+    public static GlasEventLogger OooO00o(Context context, Executor executor) {
         // The client is created on the executor, so building the logger does not block.
         Task<GlasClient> task = Tasks.call(executor, () -> {
             return new GlasClient(context, "GLAS", null);
         });
 
-        return new oOOO00Oo(context, executor, task);
+        return new GlasEventLogger(context, executor, task);
     }
 
     private final Task<Boolean> OooO0Oo(int id, long duration, Exception ex, String signal, Map<String, String> extraLabels, String tag) {
         o0oOO_2.OooO00o_2 logBuilder = o0oOO_2.OoooOO0()
-                .OooOOoo(OooO00o.getPackageName())
+                .OooOOoo(context.getPackageName())
                 .OooOOo(duration);
         // The status is read when the event is built, not when it is sent.
-        logBuilder.OooOOo0(OooO0Oo);
+        logBuilder.OooOOo0(status);
         if (ex != null) {
             logBuilder.OooOo00(Throwables.getStackTraceAsString(ex))
                     .OooOo0(ex.getClass().getName());
@@ -58,7 +58,7 @@ public final class oOOO00Oo {
         }
         // If creating the client failed, the event is dropped and the task yields false rather
         // than failing.
-        return OooO0OO.continueWith(OooO0O0, task -> {
+        return clientTask.continueWith(executor, task -> {
             if (task.isSuccessful()) {
                 GlasLogger logger = task.getResult()
                         .newLogger(((o0oOO_2) logBuilder.o00O0O()).OooO0o());
@@ -71,7 +71,7 @@ public final class oOOO00Oo {
     }
 
     static void OooO0o(o0oOO_2.OooO0OO_2 code) {
-        OooO0Oo = code;
+        status = code;
     }
 
     /**

@@ -13,29 +13,29 @@ import com.google.android.gms.common.ConnectionResult;
 /**
  * Sends one event: it connects once, sends once when connected, and then disconnects.
  */
-final class oOo0o00 implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {
-    private final f OooOO0O;
-    private final GassServiceClient OooOO0;
+final class GassEventSender implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {
+    private final f event;
+    private final GassServiceClient client;
 
     /**
      * Guards both flags and every call on the client.
      */
-    private final Object OooOO0o;
-    private boolean OooOOO0;
-    private boolean OooOOO;
+    private final Object lock;
+    private boolean connectRequested;
+    private boolean eventSent;
 
-    oOo0o00(Context context, Looper looper, f event) {
-        this.OooOO0o = new Object();
-        this.OooOOO0 = false;
-        this.OooOOO = false;
-        this.OooOO0O = event;
-        this.OooOO0 = new GassServiceClient(context, looper, this, this, 12800000);
+    GassEventSender(Context context, Looper looper, f event) {
+        this.lock = new Object();
+        this.connectRequested = false;
+        this.eventSent = false;
+        this.event = event;
+        this.client = new GassServiceClient(context, looper, this, this, 12800000);
     }
 
     private final void OooO00o() {
-        synchronized(this.OooOO0o) {
-            if (this.OooOO0.isConnected() || this.OooOO0.isConnecting()) {
-                this.OooOO0.disconnect();
+        synchronized(this.lock) {
+            if (this.client.isConnected() || this.client.isConnecting()) {
+                this.client.disconnect();
             }
 
             // Pushes pending Binder commands from this thread to the driver before the lock is
@@ -45,11 +45,11 @@ final class oOo0o00 implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCli
     }
 
     final void OooO0O0() {
-        synchronized(this.OooOO0o) {
+        synchronized(this.lock) {
             // Only the first call connects; later calls do nothing.
-            if (!this.OooOOO0) {
-                this.OooOOO0 = true;
-                this.OooOO0.connect();
+            if (!this.connectRequested) {
+                this.connectRequested = true;
+                this.client.connect();
             }
 
         }
@@ -61,13 +61,13 @@ final class oOo0o00 implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsCli
 
     @Override
     public final void onConnected(Bundle bundle) {
-        synchronized(this.OooOO0o) {
+        synchronized(this.lock) {
             // Stops a repeated connect callback from sending the event a second time.
-            if (!this.OooOOO) {
-                this.OooOOO = true;
+            if (!this.eventSent) {
+                this.eventSent = true;
 
                 try {
-                    this.OooOO0.getService().sendEvent(new ByteArrayParcelable(this.OooOO0O.OooO0o()));
+                    this.client.getService().sendEvent(new ByteArrayParcelable(this.event.OooO0o()));
                 } catch (Exception e) {
                 } finally {
                     this.OooO00o();

@@ -1,0 +1,23 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.os.Looper;
+
+public final class BlockedImpressionReporter {
+    private final Context context;
+    private final Looper looper;
+
+    public BlockedImpressionReporter(Context context, Looper looper) {
+        this.context = context;
+        this.looper = looper;
+    }
+
+    /**
+     * Builds a blocked-impression event with a background reason and the given detail. It then
+     * sends it over a new one-shot connection on the stored looper.
+     */
+    public final void OooO00o(String detail) {
+        f event = (f) (q8) f.Oooo0o0().OooOOoo(this.context.getPackageName()).OooOOo(f.OooO0O0_2.BLOCKED_IMPRESSION).OooOOo0(b.Oooo0O0().OooOOo(detail).OooOOo0(b.OooO00o_2.BLOCKED_REASON_BACKGROUND)).o00O0O();
+        new GassEventSender(this.context, this.looper, event).OooO0O0();
+    }
+}

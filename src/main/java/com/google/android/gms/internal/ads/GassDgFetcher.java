@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import app.ads2.CpuArchitecture;
+import app.ads2.ParcelableData;
+
+public final class GassDgFetcher {
+    /**
+     * sourceId is ignored, and 1 is always passed on.
+     */
+    public static ParcelableData OooO00o(Context context, int sourceId, CpuArchitecture arch, String configVersion, String configId, String flags, GlasEventLogger eventLogger) {
+        return new GassDgClient(context, 1, arch, configVersion, configId, flags, eventLogger).OooO0o0(50000);
+    }
+}

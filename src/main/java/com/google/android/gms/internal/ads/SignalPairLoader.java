@@ -1,0 +1,74 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+import app.ads2.SignalConfig;
+import app.tasks.Task;
+import app.tasks.Tasks;
+
+/**
+ * Starts both signal loads when it is built. The getters never wait; they return a default
+ * whenever a load has not reported success.
+ */
+public final class SignalPairLoader {
+    private final Executor executor;
+    private final GlasEventLogger logger;
+    private final Context context;
+    private final SignalConfig config;
+    private final SignalProvider adIdProvider;
+    private final SignalProvider appInfoProvider;
+    private Task<o0O00oO0_2> adIdTask;
+    private Task<o0O00oO0_2> appInfoTask;
+
+    private SignalPairLoader(Context context, Executor executor, GlasEventLogger listener, SignalConfig settings, AdIdSignalProvider firstProvider, AppInfoSignalProvider secondProvider) {
+        this.context = context;
+        this.executor = executor;
+        this.logger = listener;
+        this.config = settings;
+        this.adIdProvider = firstProvider;
+        this.appInfoProvider = secondProvider;
+    }
+
+    private static o0O00oO0_2 OooO00o(Task<o0O00oO0_2> result, o0O00oO0_2 fallback) {
+        if (!result.isSuccessful()) {
+            return fallback;
+        }
+        return result.getResult();
+    }
+
+    // builds the loader and starts tasks
+    public static SignalPairLoader OooO0O0(Context context, Executor executor, GlasEventLogger listener, SignalConfig settings) {
+        SignalPairLoader loader = new SignalPairLoader(context, executor, listener, settings, new AdIdSignalProvider(), new AppInfoSignalProvider());
+        // When the settings are disabled, no task runs on the executor, and the first result is
+        // already complete with the default value.
+        loader.adIdTask = loader.config.isEnabled()
+                ? loader.OooO0oo(() -> loader.adIdProvider.getSignals(loader.context))
+                : Tasks.forResult(loader.adIdProvider.getDefaultSignals());
+        loader.appInfoTask = loader.OooO0oo(() -> loader.appInfoProvider.getSignals(loader.context));
+        return loader;
+    }
+
+    private final Task<o0O00oO0_2> OooO0oo(Callable<o0O00oO0_2> callable) {
+        return Tasks.call(this.executor, callable)
+                .addOnFailureListener(this.executor, e -> {
+                    if (e instanceof InterruptedException) {
+                        // Restores the interrupt flag so the executor thread can still see that it
+                        // was interrupted.
+                        Thread.currentThread().interrupt();
+                    }
+                    // Logged with -1 because no start time is tracked for these loads.
+                    this.logger.OooO0OO(2025, -1L, e);
+                });
+    }
+
+    public final o0O00oO0_2 OooO0OO() {
+        return OooO00o(this.adIdTask, this.adIdProvider.getDefaultSignals());
+    }
+
+    public final o0O00oO0_2 OooO0oO() {
+        return OooO00o(this.appInfoTask, this.appInfoProvider.getDefaultSignals());
+    }
+}
