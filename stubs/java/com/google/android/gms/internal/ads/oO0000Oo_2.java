@@ -11,10 +11,10 @@ import app.ads2.CacheResult;
 
 // Stand-in for the ad SDK's completion callback of a banner load: under the owner's monitor it clears the pending load, then shows the loaded banner in the owner's container and tells the ad listener, or reports the failure's code to the load's listeners.
 final class oO0000Oo_2 implements FutureCallback<AdViewAdapter> {
-    private final oO00000o owner;
+    private final BannerAdManagerShim owner;
     private final CacheResult component;
 
-    oO0000Oo_2(oO00000o owner, CacheResult component) {
+    oO0000Oo_2(BannerAdManagerShim owner, CacheResult component) {
         this.owner = owner;
         this.component = component;
     }
@@ -22,16 +22,16 @@ final class oO0000Oo_2 implements FutureCallback<AdViewAdapter> {
     @Override
     public final void onSuccess(AdViewAdapter adapter) {
         synchronized (this.owner) {
-            oO00000o.access$1100(this.owner, null);
-            ViewGroup container = this.owner.OooOO0o;
+            BannerAdManagerShim.access$1100(this.owner, null);
+            ViewGroup container = this.owner.container;
             container.removeAllViews();
             View view = adapter.createView();
             if (view != null) {
                 container.addView(view);
             }
-            this.owner.OooOo0 = adapter;
+            this.owner.loadedAd = adapter;
             adapter.execute();
-            this.owner.OooOO0.OooO0o0().execute(oO0000O.OooO00o(this.owner.OooOOO0));
+            this.owner.rootComponent.OooO0o0().execute(RelayLoadedTask.OooO00o(this.owner.adListenerRelay));
         }
     }
 
@@ -39,7 +39,7 @@ final class oO0000Oo_2 implements FutureCallback<AdViewAdapter> {
     public final void onFailure(Throwable throwable) {
         int code = AdsException.toStatusFor(throwable).code;
         synchronized (this.owner) {
-            oO00000o.access$1100(this.owner, null);
+            BannerAdManagerShim.access$1100(this.owner, null);
             this.component.getListenerSet().onErrorCode(code);
         }
     }

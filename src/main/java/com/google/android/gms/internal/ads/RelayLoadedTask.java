@@ -5,19 +5,19 @@ import app.ads2.AdListenerRelay;
 /**
  * Defers a single notifyLoaded call on the held listener so it can be posted to an executor.
  */
-final class oO0000O implements Runnable {
-    private final AdListenerRelay OooOO0;
+final class RelayLoadedTask implements Runnable {
+    private final AdListenerRelay listener;
 
-    private oO0000O(AdListenerRelay listener) {
-        this.OooOO0 = listener;
+    private RelayLoadedTask(AdListenerRelay listener) {
+        this.listener = listener;
     }
 
     static Runnable OooO00o(AdListenerRelay listener) {
-        return new oO0000O(listener);
+        return new RelayLoadedTask(listener);
     }
 
     @Override
     public final void run() {
-        this.OooOO0.notifyLoaded();
+        this.listener.notifyLoaded();
     }
 }

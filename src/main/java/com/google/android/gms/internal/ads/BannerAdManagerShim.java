@@ -58,47 +58,47 @@ import com.google.common.util.concurrent.ListenableFuture;
 import app.ads2.ErrorLogger;
 
 /**
- * Banner-style ad manager. Load state (OooOo0O, OooOo0) is read and written under this object's
+ * Banner-style ad manager. Load state (pendingLoad, loadedAd) is read and written under this object's
  * monitor; the public setters also require the main UI thread.
  */
-public final class oO00000o extends AdManagerStub implements UpdateCallback {
-    private AdSize OooOOo;
-    private final Context OooOO0O;
-    final AppEventRelay OooOOOO;
-    AdViewAdapter OooOo0;
+public final class BannerAdManagerShim extends AdManagerStub implements UpdateCallback {
+    private AdSize adSize;
+    private final Context context;
+    final AppEventRelay appEventRelay;
+    AdViewAdapter loadedAd;
 
-    ListenableFuture<AdViewAdapter> OooOo0O;
-    final CallbackRegistry OooOOOo;
-    private CustomRenderedAdListener OooOo00;
-    final AdListenerRelay OooOOO0;
-    final DelayedRefresh OooOOo0;
-    private final AdRequestBuilder3 OooOOoo;
-    final ViewGroup OooOO0o;
-    final mp0 OooOOO;
-    final o0000_2 OooOO0;
+    ListenableFuture<AdViewAdapter> pendingLoad;
+    final CallbackRegistry callbackRegistry;
+    private CustomRenderedAdListener renderedAdListener;
+    final AdListenerRelay adListenerRelay;
+    final DelayedRefresh delayedRefresh;
+    private final AdRequestBuilder3 requestBuilder;
+    final ViewGroup container;
+    final mp0 callbackListenerRelay;
+    final o0000_2 rootComponent;
 
     /**
      * Collaborators are created before the ad size and unit ID go into the request builder, and
-     * the component's executor is passed when registering with OooOOo0.
+     * the component's executor is passed when registering with delayedRefresh.
      */
-    public oO00000o(o0000_2 adComponent, Context context, AdSize adSize, String adUnitId) {
-        this.OooOOO0 = new AdListenerRelay();
-        this.OooOOO = new mp0();
-        this.OooOOOO = new AppEventRelay();
-        this.OooOOOo = new CallbackRegistry();
-        this.OooOOoo = new AdRequestBuilder3();
-        this.OooOO0o = new FrameLayout(context);
-        this.OooOO0 = adComponent;
-        this.OooOO0O = context;
-        this.OooOOoo.setAdSize(adSize).setAdUnitId(adUnitId);
-        this.OooOOo0 = adComponent.OooO();
-        this.OooOOo0.addListener(this, adComponent.OooO0o0());
-        this.OooOOo = adSize;
+    public BannerAdManagerShim(o0000_2 adComponent, Context context, AdSize adSize, String adUnitId) {
+        this.adListenerRelay = new AdListenerRelay();
+        this.callbackListenerRelay = new mp0();
+        this.appEventRelay = new AppEventRelay();
+        this.callbackRegistry = new CallbackRegistry();
+        this.requestBuilder = new AdRequestBuilder3();
+        this.container = new FrameLayout(context);
+        this.rootComponent = adComponent;
+        this.context = context;
+        this.requestBuilder.setAdSize(adSize).setAdUnitId(adUnitId);
+        this.delayedRefresh = adComponent.OooO();
+        this.delayedRefresh.addListener(this, adComponent.OooO0o0());
+        this.adSize = adSize;
     }
 
     // Clears the pending load; the future argument is unused.
-    static ListenableFuture access$1100(oO00000o manager, ListenableFuture future) {
-        manager.OooOo0O = null;
+    static ListenableFuture access$1100(BannerAdManagerShim manager, ListenableFuture future) {
+        manager.pendingLoad = null;
         return null;
     }
 
@@ -110,24 +110,24 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
     private final synchronized boolean o0O0ooO0(AdRequestParcel request) {
         Preconditions.checkMainThread("loadAd must be called on the main UI thread.");
         AdServiceLocator.getScreenState();
-        if (ScreenState.isIntegrationManagerOnly(this.OooOO0O) && request.mediationConfig == null) {
+        if (ScreenState.isIntegrationManagerOnly(this.context) && request.mediationConfig == null) {
             AdLog.error("Failed to load the ad because app ID is missing.");
-            AdListenerRelay callback = this.OooOOO0;
+            AdListenerRelay callback = this.adListenerRelay;
             if (callback != null) {
                 callback.notifyFailure(8);
             }
 
             return false;
-        } else if (this.OooOo0O != null) {
+        } else if (this.pendingLoad != null) {
             return false;
         } else {
-            ErrorLogger.recordRequest(this.OooOO0O, request.manualImpressionsEnabled);
-            AdRequestSnapshot snapshot = this.OooOOoo.setAdRequest(request).build();
+            ErrorLogger.recordRequest(this.context, request.manualImpressionsEnabled);
+            AdRequestSnapshot snapshot = this.requestBuilder.setAdRequest(request).build();
             if (AdServingFlags.failInvalidAdSize.get().booleanValue()) {
-                if (this.OooOOoo.getAdSize().isCustomAd) {
+                if (this.requestBuilder.getAdSize().isCustomAd) {
                     // The early return sits inside the null check, so with no callback the load
                     // continues.
-                    AdListenerRelay callback = this.OooOOO0;
+                    AdListenerRelay callback = this.adListenerRelay;
                     if (callback != null) {
                         callback.notifyFailure(1);
                         return false;
@@ -138,51 +138,51 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
             CacheResult result = this.oo0oOOo(snapshot);
             // The future is stored before the completion task is attached, so a second call made
             // before completion sees it and returns false.
-            this.OooOo0O = result.getFetcher().fetchDefaultCached();
+            this.pendingLoad = result.getFetcher().fetchDefaultCached();
             oO0000Oo_2 task = new oO0000Oo_2(this, result);
-            q0.OooO0o(this.OooOo0O, task, this.OooOO0.OooO0o0());
+            q0.OooO0o(this.pendingLoad, task, this.rootComponent.OooO0o0());
             return true;
         }
     }
 
     /**
      * With the flag on, no listeners are attached to the event builder. Otherwise each holder is
-     * registered on the component's executor, and OooOOO0 is registered in five roles.
+     * registered on the component's executor, and adListenerRelay is registered in five roles.
      */
     private final synchronized CacheResult oo0oOOo(AdRequestSnapshot snapshot) {
         if (GlobalServices.getStorage().get(AdFlags.CACHED_LOAD_ENABLED).booleanValue()) {
-            return this.OooOO0.OooOO0o()
-                    .withAdEvent(new o00OO_2.OooO00o_2().OooO0oO(this.OooOO0O).OooO0OO(snapshot).OooO0Oo())
+            return this.rootComponent.OooOO0o()
+                    .withAdEvent(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(snapshot).OooO0Oo())
                     .withCallback(new o0oOOo_2.OooO00o_2().OooOOO())
-                    .withOptions(new OptionsSpec(this.OooOo00))
+                    .withOptions(new OptionsSpec(this.renderedAdListener))
                     .withPolicy(new PolicySpec(AdFormatConfig.DEFAULT, null))
-                    .withTarget(new ValueHolder(this.OooOOo0))
-                    .withRequest(new RequestSpec2(this.OooOO0o))
+                    .withTarget(new ValueHolder(this.delayedRefresh))
+                    .withRequest(new RequestSpec2(this.container))
                     .build3();
         } else {
-            return this.OooOO0.OooOO0o()
-                    .withAdEvent(new o00OO_2.OooO00o_2().OooO0oO(this.OooOO0O).OooO0OO(snapshot).OooO0Oo())
+            return this.rootComponent.OooOO0o()
+                    .withAdEvent(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(snapshot).OooO0Oo())
                     .withCallback(new o0oOOo_2.OooO00o_2()
-                            .OooOO0O(this.OooOOO0, this.OooOO0.OooO0o0())
-                            .OooOO0O(this.OooOOO, this.OooOO0.OooO0o0())
-                            .OooO0OO(this.OooOOO0, this.OooOO0.OooO0o0())
-                            .OooO0oO(this.OooOOO0, this.OooOO0.OooO0o0())
-                            .OooO0Oo(this.OooOOO0, this.OooOO0.OooO0o0())
-                            .OooO00o(this.OooOOOO, this.OooOO0.OooO0o0())
-                            .OooO(this.OooOOOo, this.OooOO0.OooO0o0())
+                            .OooOO0O(this.adListenerRelay, this.rootComponent.OooO0o0())
+                            .OooOO0O(this.callbackListenerRelay, this.rootComponent.OooO0o0())
+                            .OooO0OO(this.adListenerRelay, this.rootComponent.OooO0o0())
+                            .OooO0oO(this.adListenerRelay, this.rootComponent.OooO0o0())
+                            .OooO0Oo(this.adListenerRelay, this.rootComponent.OooO0o0())
+                            .OooO00o(this.appEventRelay, this.rootComponent.OooO0o0())
+                            .OooO(this.callbackRegistry, this.rootComponent.OooO0o0())
                             .OooOOO())
-                    .withOptions(new OptionsSpec(this.OooOo00))
-                    .withPolicy(new PolicySpec(AdFormatConfig.DEFAULT, null)).withTarget(new ValueHolder(this.OooOOo0))
-                    .withRequest(new RequestSpec2(this.OooOO0o))
+                    .withOptions(new OptionsSpec(this.renderedAdListener))
+                    .withPolicy(new PolicySpec(AdFormatConfig.DEFAULT, null)).withTarget(new ValueHolder(this.delayedRefresh))
+                    .withRequest(new RequestSpec2(this.container))
                     .build3();
         }
     }
 
     @Override
     public final synchronized String getMediationAdapterClassName() {
-        BaseAdapter adapter = this.OooOo0;
+        BaseAdapter adapter = this.loadedAd;
         if (adapter != null && adapter.getResponseInfo() != null) {
-            return this.OooOo0.getResponseInfo().getAdapterVersion();
+            return this.loadedAd.getResponseInfo().getAdapterVersion();
         }
 
         return null;
@@ -198,7 +198,7 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
         if (!GlobalServices.getStorage().get(AdFlags.VERSION_INFO_ENABLED).booleanValue()) {
             return null;
         } else {
-            BaseAdapter adapter = this.OooOo0;
+            BaseAdapter adapter = this.loadedAd;
             return adapter == null ? null : adapter.getResponseInfo();
         }
     }
@@ -216,7 +216,7 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
     @Override
     public final synchronized void resume() {
         Preconditions.checkMainThread("resume must be called on the main UI thread.");
-        BaseAdapter adapter = this.OooOo0;
+        BaseAdapter adapter = this.loadedAd;
         if (adapter != null) {
             adapter.getLifecycleHandler().bindAdService(null);
         }
@@ -224,7 +224,7 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
 
     @Override
     public final synchronized boolean isLoading() {
-        Future future = this.OooOo0O;
+        Future future = this.pendingLoad;
         if (future != null) {
             return !future.isDone();
         }
@@ -239,13 +239,13 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
     @Override
     public final void setCallback(AdListenerBinder listener) {
         Preconditions.checkMainThread("setPaidEventListener must be called on the main UI thread.");
-        this.OooOOOo.setListener(listener);
+        this.callbackRegistry.setListener(listener);
     }
 
     @Override
     public final synchronized void destroy() {
         Preconditions.checkMainThread("destroy must be called on the main UI thread.");
-        BaseAdapter adapter = this.OooOo0;
+        BaseAdapter adapter = this.loadedAd;
         if (adapter != null) {
             adapter.destroy();
         }
@@ -258,18 +258,18 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
     @Override
     public final synchronized IVideoController getVideoController() {
         Preconditions.checkMainThread("getVideoController must be called from the main thread.");
-        AdViewAdapter adapter = this.OooOo0;
+        AdViewAdapter adapter = this.loadedAd;
         return adapter != null ? adapter.getSecondaryDetails() : null;
     }
 
     @Override
     public final synchronized void setAdSize(AdSize adSize) {
         Preconditions.checkMainThread("setAdSize must be called on the main UI thread.");
-        this.OooOOoo.setAdSize(adSize);
-        this.OooOOo = adSize;
-        AdViewAdapter adapter = this.OooOo0;
+        this.requestBuilder.setAdSize(adSize);
+        this.adSize = adSize;
+        AdViewAdapter adapter = this.loadedAd;
         if (adapter != null) {
-            adapter.bindView(this.OooOO0o, adSize);
+            adapter.bindView(this.container, adSize);
         }
 
     }
@@ -294,19 +294,19 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
     @Override
     public final synchronized void setFlags(BooleanFlagsParcelable videoOptions) {
         Preconditions.checkMainThread("setVideoOptions must be called on the main UI thread.");
-        this.OooOOoo.setVideoOptions(videoOptions);
+        this.requestBuilder.setVideoOptions(videoOptions);
     }
 
     @Override
     public final synchronized void setManualImpressionsEnabled(boolean manualImpressionsEnabled) {
         Preconditions.checkMainThread("setManualImpressionsEnabled must be called from the main thread.");
-        this.OooOOoo.setManualImpressions(manualImpressionsEnabled);
+        this.requestBuilder.setManualImpressions(manualImpressionsEnabled);
     }
 
     @Override
     public final synchronized void setRenderedAdListener(CustomRenderedAdListener listener) {
         Preconditions.checkMainThread("setOnCustomRenderedAdLoadedListener must be called on the main UI thread.");
-        this.OooOo00 = listener;
+        this.renderedAdListener = listener;
     }
 
     @Override
@@ -317,18 +317,18 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
     @Override
     public final void setCallbackListener(AdCallbackListener listener) {
         Preconditions.checkMainThread("setAdListener must be called on the main UI thread.");
-        this.OooOOO.OooO00o(listener);
+        this.callbackListenerRelay.OooO00o(listener);
     }
 
     @Override
     public final AppEventReceiver getAppEventListener() {
-        return this.OooOOOO.getDelegate();
+        return this.appEventRelay.getDelegate();
     }
 
     @Override
     public final void setAppEventListener(AppEventReceiver listener) {
         Preconditions.checkMainThread("setAppEventListener must be called on the main UI thread.");
-        this.OooOOOO.setDelegate(listener);
+        this.appEventRelay.setDelegate(listener);
     }
 
     @Override
@@ -338,12 +338,12 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
     @Override
     public final void setAdCallback(IAdCallbackListener listener) {
         Preconditions.checkMainThread("setAdListener must be called on the main UI thread.");
-        this.OooOOO0.setListener(listener);
+        this.adListenerRelay.setListener(listener);
     }
 
     @Override
     public final IAdCallbackListener getAdCallback() {
-        return this.OooOOO0.getListener();
+        return this.adListenerRelay.getListener();
     }
 
     @Override
@@ -357,32 +357,32 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
     @Override
     public final synchronized AdSize getAdSize() {
         Preconditions.checkMainThread("getAdSize must be called on the main UI thread.");
-        AdViewAdapter adapter = this.OooOo0;
-        return adapter != null ? AdSizeUtil.createAdSizes(this.OooOO0O, Collections.singletonList(adapter.getPrimaryDetails())) : this.OooOOoo.getAdSize();
+        AdViewAdapter adapter = this.loadedAd;
+        return adapter != null ? AdSizeUtil.createAdSizes(this.context, Collections.singletonList(adapter.getPrimaryDetails())) : this.requestBuilder.getAdSize();
     }
 
     @Override
     public final synchronized boolean loadAd(AdRequestParcel request) {
-        this.OooOOoo.setAdSize(this.OooOOo);
-        this.OooOOoo.setCookieOptIn(this.OooOOo.isAdaptive);
+        this.requestBuilder.setAdSize(this.adSize);
+        this.requestBuilder.setCookieOptIn(this.adSize.isAdaptive);
         return this.o0O0ooO0(request);
     }
 
     @Override
     public final synchronized String getAdUnitId() {
-        return this.OooOOoo.getAdUnitId();
+        return this.requestBuilder.getAdUnitId();
     }
 
     @Override
     public final synchronized void setAdInterface(AdInterface provider) {
         Preconditions.checkMainThread("setCorrelationIdProvider must be called on the main UI thread");
-        this.OooOOoo.setMediationConfig(provider);
+        this.requestBuilder.setMediationConfig(provider);
     }
 
     @Override
     public final synchronized void clearAds() {
         Preconditions.checkMainThread("recordManualImpression must be called on the main UI thread.");
-        AdViewAdapter adapter = this.OooOo0;
+        AdViewAdapter adapter = this.loadedAd;
         if (adapter != null) {
             adapter.recycle();
         }
@@ -391,7 +391,7 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
     @Override
     public final IObjectWrapper getWrappedView() {
         Preconditions.checkMainThread("destroy must be called on the main UI thread.");
-        return com.google.android.gms.dynamic.ObjectWrapper.wrap(this.OooOO0o);
+        return com.google.android.gms.dynamic.ObjectWrapper.wrap(this.container);
     }
 
     @Override
@@ -400,9 +400,9 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
 
     @Override
     public final synchronized String getMediationVersion() {
-        BaseAdapter adapter = this.OooOo0;
+        BaseAdapter adapter = this.loadedAd;
         if (adapter != null && adapter.getResponseInfo() != null) {
-            return this.OooOo0.getResponseInfo().getAdapterVersion();
+            return this.loadedAd.getResponseInfo().getAdapterVersion();
         }
 
         return null;
@@ -411,7 +411,7 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
     @Override
     public final synchronized void pause() {
         Preconditions.checkMainThread("pause must be called on the main UI thread.");
-        BaseAdapter adapter = this.OooOo0;
+        BaseAdapter adapter = this.loadedAd;
         if (adapter != null) {
             adapter.getLifecycleHandler().bindSignalsService(null);
         }
@@ -421,7 +421,7 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
     // Reloads only when the container's parent view passes the check; otherwise schedules another attempt.
     @Override
     public final synchronized void onUpdate() {
-        ViewParent parent = this.OooOO0o.getParent();
+        ViewParent parent = this.container.getParent();
         boolean isViewVisible = false;
         if (parent instanceof View) {
             View view = (View) parent;
@@ -429,18 +429,18 @@ public final class oO00000o extends AdManagerStub implements UpdateCallback {
         }
 
         if (isViewVisible) {
-            AdViewAdapter adapter = this.OooOo0;
+            AdViewAdapter adapter = this.loadedAd;
             if (adapter != null && adapter.getTertiaryDetails() != null) {
-                AdSize size = AdSizeUtil.createAdSizes(this.OooOO0O, Collections.singletonList(this.OooOo0.getTertiaryDetails()));
-                this.OooOOoo.setAdSize(size);
+                AdSize size = AdSizeUtil.createAdSizes(this.context, Collections.singletonList(this.loadedAd.getTertiaryDetails()));
+                this.requestBuilder.setAdSize(size);
             }
 
             // Reuses the builder's last request and skips loadAd, so a size taken from the
             // current ad above is kept for this reload.
-            AdRequestParcel request = this.OooOOoo.getAdRequest();
+            AdRequestParcel request = this.requestBuilder.getAdRequest();
             this.o0O0ooO0(request);
         } else {
-            this.OooOOo0.requestRefreshWithin(60);
+            this.delayedRefresh.requestRefreshWithin(60);
         }
     }
 }
