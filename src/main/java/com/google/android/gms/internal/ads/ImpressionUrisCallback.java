@@ -1,27 +1,26 @@
 package com.google.android.gms.internal.ads;
 
-import android.net.Uri;
 import android.os.RemoteException;
 
-import java.util.Collections;
+import java.util.ArrayList;
 
 import app.ads2.AdLog;
 import app.ads2.AdUrlListener;
 import com.google.common.util.concurrent.FutureCallback;
 
-final class oO00o000 implements FutureCallback {
-    private final AdUrlListener OooO00o;
+final class ImpressionUrisCallback implements FutureCallback {
+    private final AdUrlListener listener;
 
-    oO00o000(oO00O0o0 owner, AdUrlListener listener) {
-        this.OooO00o = listener;
+    ImpressionUrisCallback(oO00O0o0 owner, AdUrlListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void onSuccess(Object result) {
-        Uri uri = (Uri) result;
+        // The result must be an ArrayList; any other type fails here with ClassCastException.
+        ArrayList list = (ArrayList) result;
         try {
-            // The single Uri goes into a one-element list to match what setImpressionUris takes.
-            this.OooO00o.setImpressionUris(Collections.singletonList(uri));
+            this.listener.setImpressionUris(list);
         } catch (RemoteException ex) {
             AdLog.error("", ex);
         }
@@ -31,7 +30,7 @@ final class oO00o000 implements FutureCallback {
     public final void onFailure(Throwable throwable) {
         try {
             // A throwable without a message yields "Internal error: null".
-            this.OooO00o.setClickUrl("Internal error: " + throwable.getMessage());
+            this.listener.setClickUrl("Internal error: " + throwable.getMessage());
         } catch (RemoteException ex) {
             AdLog.error("", ex);
         }

@@ -9,13 +9,13 @@ import com.google.common.util.concurrent.FutureCallback;
 import app.ads2.GlobalServices;
 import app.ads2.SignalParams;
 
-final class oO00Oo0 implements FutureCallback {
-    private final oO00O0o0 OooO0O0;
-    private final CallbackInterface OooO00o;
+final class SignalParamsCallback implements FutureCallback {
+    private final oO00O0o0 generator;
+    private final CallbackInterface listener;
 
-    oO00Oo0(oO00O0o0 owner, CallbackInterface listener) {
-        this.OooO0O0 = owner;
-        this.OooO00o = listener;
+    SignalParamsCallback(oO00O0o0 owner, CallbackInterface listener) {
+        this.generator = owner;
+        this.listener = listener;
     }
 
     @Override
@@ -24,18 +24,18 @@ final class oO00Oo0 implements FutureCallback {
         try {
             // The three-argument event is sent only when enabledFlag is on and OooOOO0.minor (the client jar version) is
             // at least minVersionFlag; otherwise the two-argument event is sent.
-            if (GlobalServices.getStorage().get(AdFlags.enabledFlag).booleanValue() && OooO0O0.OooOOO0.minor >= GlobalServices.getStorage().get(AdFlags.minVersionFlag).intValue()) {
+            if (GlobalServices.getStorage().get(AdFlags.enabledFlag).booleanValue() && generator.OooOOO0.minor >= GlobalServices.getStorage().get(AdFlags.minVersionFlag).intValue()) {
                 // A null result still notifies the listener, with every argument null.
                 if (signalParams == null) {
-                    OooO00o.onEventWithBundle(null, null, null);
+                    listener.onEventWithBundle(null, null, null);
                 } else {
-                    OooO00o.onEventWithBundle(signalParams.params, signalParams.json, signalParams.extras);
+                    listener.onEventWithBundle(signalParams.params, signalParams.json, signalParams.extras);
                 }
             } else {
                 if (signalParams == null) {
-                    OooO00o.onNamedEvent(null, null);
+                    listener.onNamedEvent(null, null);
                 } else {
-                    OooO00o.onNamedEvent(signalParams.params, signalParams.json);
+                    listener.onNamedEvent(signalParams.params, signalParams.json);
                 }
             }
         } catch (RemoteException ex) {
@@ -46,7 +46,7 @@ final class oO00Oo0 implements FutureCallback {
     @Override
     public final void onFailure(Throwable throwable) {
         try {
-            this.OooO00o.onEvent("Internal error. " + throwable.getMessage());
+            this.listener.onEvent("Internal error. " + throwable.getMessage());
         } catch (RemoteException ex) {
             AdLog.error("", ex);
         }
