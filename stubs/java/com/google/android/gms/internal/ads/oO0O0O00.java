@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oO0O0O00 implements oOo000o0 {
-    oO0O0O00(oOo000Oo state) {
+final class oO0O0O00 implements SignalEncodeStep {
+    oO0O0O00(SignalEncodeSteps state) {
     }
 
     @Override

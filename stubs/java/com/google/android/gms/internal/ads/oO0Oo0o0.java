@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oO0Oo0o0 implements oOo000o0 {
-    oO0Oo0o0(oOo000Oo state) {
+final class oO0Oo0o0 implements SignalEncodeStep {
+    oO0Oo0o0(SignalEncodeSteps state) {
     }
 
     @Override

@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oOO implements oOo000o0 {
-    oOO(oOo000Oo state) {
+final class oOO implements SignalEncodeStep {
+    oOO(SignalEncodeSteps state) {
     }
 
     @Override

@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oOO00O0 implements oOo000o0 {
-    oOO00O0(oOo000Oo state) {
+final class oOO00O0 implements SignalEncodeStep {
+    oOO00O0(SignalEncodeSteps state) {
     }
 
     @Override

@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class ooo0o implements oOo000o0 {
-    ooo0o(oOo000Oo state) {
+final class ooo0o implements SignalEncodeStep {
+    ooo0o(SignalEncodeSteps state) {
     }
 
     @Override

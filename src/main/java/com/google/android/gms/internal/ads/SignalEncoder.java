@@ -81,7 +81,7 @@ final class SignalEncoder {
             array = ByteBuffer.allocate(256).put(computeHash(array)).put(array).array();
         }
         byte[] output = new byte[256];
-        for (oOo000o0 handler : new oOo000Oo().o00O0OO0) {
+        for (SignalEncodeStep handler : new SignalEncodeSteps().steps) {
             handler.OooO00o(array, output);
         }
         if (key != null && key.length() > 0) {

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.ads;
  * Shared mutable state made of package-private int fields that start at zero. Every handler in the
  * array below gets this same instance, so they all read and write these same fields.
  */
-public final class oOo000Oo {
+public final class SignalEncodeSteps {
     int OooO;
     int OooO00o;
     int OooO0O0;
@@ -205,9 +205,9 @@ public final class oOo000Oo {
      * The array is built during field initialization, so each handler receives this instance while
      * all the ints are still zero. It holds twelve entries, at indexes 0 through 11. Anything that
      * picks a handler by index depends on this order, so reordering or inserting entries changes
-     * which handler that index runs. Every entry must implement oOo000o0.
+     * which handler that index runs. Every entry must implement SignalEncodeStep.
      */
-    oOo000o0[] o00O0OO0 = new oOo000o0[]{
+    SignalEncodeStep[] steps = new SignalEncodeStep[]{
             new oOo0000O(this),
             new oO0O000(this),
             new oO0O0O00(this),
