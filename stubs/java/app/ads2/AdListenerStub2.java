@@ -11,7 +11,7 @@ public abstract class AdListenerStub2 extends nd implements IAdCallbackListener 
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 2:
                 onAdFailedToLoad(data.readInt());

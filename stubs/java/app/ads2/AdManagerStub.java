@@ -14,7 +14,7 @@ public abstract class AdManagerStub extends nd implements AdManagerInterface {
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             case 1:
                 ParcelUtils.writeStrongInterface(reply, getWrappedView());

@@ -24,7 +24,7 @@ public abstract class BaseCallback extends nd implements AdCallback {
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
                 onHide(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));

@@ -33,7 +33,7 @@ public abstract class MobileAdsSettingsStub extends nd implements MobileAdsSetti
     public abstract void attachWrapper(IObjectWrapper wrapper, String value);
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
                 initialize();

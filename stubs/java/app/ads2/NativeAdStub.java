@@ -17,7 +17,7 @@ public abstract class NativeAdStub extends nd implements AdInfoInterface {
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             case 2:
                 String headline = getHeadline();

@@ -31,7 +31,7 @@ public abstract class RewardedVideoAdBase extends nd implements InstreamAdInterf
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
                 loadAd(ParcelUtils.readParcelable(data, LinkParcelable.CREATOR));

@@ -15,7 +15,7 @@ public abstract class BundleReceiverStub extends nd implements IBundleReceiver {
 
     // Transaction 1 delivers a single Bundle to the receiver.
     @Override
-    protected final boolean o0O0oOO0(int transactionId, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int transactionId, Parcel data, Parcel reply, int flags) {
         // Codes other than 1 return false without reading data or writing a reply.
         if (transactionId != 1) {
             return false;

@@ -10,7 +10,7 @@ public abstract class AdClickListenerStub extends nd implements AdCallbackListen
     }
 
     @Override
-    protected final boolean o0O0oOO0(int n, Parcel parcel, Parcel parcel2, int n2) {
+    protected final boolean dispatchTransaction(int n, Parcel parcel, Parcel parcel2, int n2) {
         // Only transaction code 1 is handled here; any other code returns false and is reported as
         // unhandled.
         if (n == 1) {

@@ -27,7 +27,7 @@ public abstract class AdOverlayStub extends nd implements ActivityLifecycleInter
 
   // Routes each incoming binder transaction code to the matching overlay callback.
   @Override
-  protected final boolean o0O0oOO0(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+  protected final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
     // Codes 6 and 11 write their own replies and return early; every other known code falls
     // through to an empty reply.
     switch (code) {

@@ -26,7 +26,7 @@ public abstract class AdapterCreatorStub extends nd implements IAdStorage {
 	}
 
 	@Override
-	protected final boolean o0O0oOO0(int n, Parcel source, Parcel reply, int flags) throws RemoteException {
+	protected final boolean dispatchTransaction(int n, Parcel source, Parcel reply, int flags) throws RemoteException {
 		IInterface ad;
 		boolean hasAd;
 		// Codes 1 and 3 read a string and reply with an interface, code 2 replies with a boolean,

@@ -27,7 +27,7 @@ public abstract class AdapterInitCallbackStub extends nd implements AdapterInitC
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 2) {
             onSuccess();
             reply.writeNoException();

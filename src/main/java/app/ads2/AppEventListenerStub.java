@@ -32,7 +32,7 @@ public abstract class AppEventListenerStub extends nd
     }
 
     @Override
-    protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         // Only transaction code 1 is handled; others return false.
         if (i != 1) {
             return false;

@@ -22,7 +22,7 @@ public abstract class AppMeasurementProxyStub extends nd implements IAppMeasurem
     }
 
     @Override // com.google.android.gms.internal.ads.nd
-    protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         // Dispatches each binder transaction code to its proxy method.
         switch (i) {
             // Codes 1, 3, 4, 7, 8, 13, 14 and 15 return nothing. They break out of the switch and

@@ -12,7 +12,7 @@ public abstract class AppOpenAdStub extends nd implements IConfigService {
     }
 
     @Override // com.google.android.gms.internal.ads.nd
-    protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         CallbackInterface2 appOpenPresentationStub;
         // Code 2 replies with the config as a strong interface.
         if (i == 2) {

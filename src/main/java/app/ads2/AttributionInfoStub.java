@@ -26,7 +26,7 @@ public abstract class AttributionInfoStub extends nd implements AttributionInfo 
     }
 
     @Override
-    protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         if (i != 2) {
             if (i != 3) {
                 return false;

@@ -15,7 +15,7 @@ public abstract class ClientApiStub extends nd implements ClientAdsService {
 
     // Dispatches a binder transaction to the service method for its code and writes back the returned interface.
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         IInterface result;
         // Arguments are read in the exact order the caller wrote them. Changing the order of any
         // read misaligns every later field of that transaction.

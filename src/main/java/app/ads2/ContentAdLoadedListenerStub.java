@@ -28,7 +28,7 @@ public abstract class ContentAdLoadedListenerStub
     }
 
     @Override
-    protected final boolean o0O0oOO0(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) {
+    protected final boolean dispatchTransaction(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) {
         if (paramInt1 == 1) {
             IBinder localIBinder = paramParcel1.readStrongBinder();
             NativeContentAd localNativeContentAd;

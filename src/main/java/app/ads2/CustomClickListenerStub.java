@@ -25,7 +25,7 @@ public abstract class CustomClickListenerStub extends nd implements CustomClickL
     }
 
     @Override
-    protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         // Only code 1 is handled, and every other code is reported as unhandled.
         if (i != 1) {
             return false;

@@ -12,7 +12,7 @@ public abstract class CustomRenderedAdStub extends nd implements CustomRenderedA
     }
 
     @Override
-    protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         String templateId;
         if (i != 1) {
             if (i != 2) {

@@ -18,7 +18,7 @@ public abstract class HttpAssetsCacheCallbackStub extends nd implements IHttpAss
    * onAssetsReceived. Other codes return false and are left unhandled.
    */
   @Override
-  protected final boolean o0O0oOO0(int paramInt1, Parcel paramParcel, Parcel paramParcel1, int paramInt2) throws RemoteException
+  protected final boolean dispatchTransaction(int paramInt1, Parcel paramParcel, Parcel paramParcel1, int paramInt2) throws RemoteException
   {
     if (paramInt1 == 1)
     {

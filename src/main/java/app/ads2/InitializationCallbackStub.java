@@ -31,7 +31,7 @@ public abstract class InitializationCallbackStub extends nd implements AdInfoLis
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only code 1 is handled. Its payload is a typed list built with the status parcel
         // creator.
         if (code != 1) {

@@ -10,7 +10,7 @@ public abstract class InstreamAdCallbackStub extends nd implements AdCallbacks {
   }
 
   @Override
-  protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) {
+  protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
     // Code 1 carries no arguments and code 2 carries one int. Any other code returns false and is
     // left to other handlers.
     if (i == 1) {

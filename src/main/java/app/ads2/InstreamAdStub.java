@@ -22,7 +22,7 @@ public abstract class InstreamAdStub extends nd implements IAdManager {
      * transaction unhandled.
      */
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 3:
                 IInterface controller = this.getVideoController();

@@ -14,7 +14,7 @@ public abstract class InterstitialCallbackStub extends nd implements Interstitia
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Code 2 means success and code 3 means failure with a string. Any other code returns
         // false so the base class can handle it.
         if (code != 2) {

@@ -19,7 +19,7 @@ public abstract class MediaContentStub extends nd implements MediaContent {
     }
     
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         IInterface obj;
         switch (code) {
             case 2:

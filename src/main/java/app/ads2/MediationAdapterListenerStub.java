@@ -28,7 +28,7 @@ public abstract class MediationAdapterListenerStub extends nd implements AdCallb
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Each case reads its arguments in the order the caller wrote them. Reordering the reads
         // would misparse the parcel.
         switch (code) {

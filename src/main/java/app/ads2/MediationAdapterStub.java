@@ -20,7 +20,7 @@ public abstract class MediationAdapterStub extends nd implements MediationAdapte
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         Parcelable parcelable;
         IInterface iface;
         boolean initialized;

@@ -35,7 +35,7 @@ public abstract class MuteThisAdReasonStub extends nd implements TokenService {
   }
 
   @Override
-  protected final boolean o0O0oOO0(int i, Parcel parcel,
+  protected final boolean dispatchTransaction(int i, Parcel parcel,
         Parcel parcel2, int i2) {
     String s;
 

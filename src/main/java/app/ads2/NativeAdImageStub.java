@@ -39,7 +39,7 @@ public abstract class NativeAdImageStub extends nd implements NativeAdImage {
     }
     
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         Uri uri;
         int size;
         // Codes 1 to 5 are getImage, getUri, getScale, getWidth, getHeight. Any other code returns

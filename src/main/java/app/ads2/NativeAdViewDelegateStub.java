@@ -32,7 +32,7 @@ public abstract class NativeAdViewDelegateStub extends nd implements NativeAdVie
     }
     
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         IObjectWrapper obj;
 		MediaContent obj2;
 		// Every code except 2 breaks to the shared writeNoException after the switch. Code 2

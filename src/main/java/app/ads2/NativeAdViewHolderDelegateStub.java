@@ -12,7 +12,7 @@ public abstract class NativeAdViewHolderDelegateStub extends nd implements Nativ
     }
     
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         // The codes are not in declaration order: 1 is detach, 2 is recycle, 3 is attach. Every
         // handled code gets a no-exception reply.
         switch (code) {

@@ -18,7 +18,7 @@ public abstract class NativeAppInstallAdStub extends nd implements IUnifiedNativ
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         IInterface iInterface = null;
         switch (code) {
             case 2:

@@ -11,7 +11,7 @@ public abstract class NativeCallbackStub extends nd implements UnifiedAdCallback
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Code 1 delivers the mapper binder and code 2 a string. Any other code returns false and
         // is not handled here.
         if (code == 1) {

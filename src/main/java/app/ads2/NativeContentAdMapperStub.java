@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.nd;
 import java.util.List;
 
 /**
- * Binder stub for a native content ad mapper. o0O0oOO0 dispatches incoming transaction codes to
+ * Binder stub for a native content ad mapper. dispatchTransaction dispatches incoming transaction codes to
  * the abstract getters and actions.
  */
 public abstract class NativeContentAdMapperStub extends nd implements NativeAdInterface {
@@ -22,7 +22,7 @@ public abstract class NativeContentAdMapperStub extends nd implements NativeAdIn
   }
 
   @Override
-  protected final boolean o0O0oOO0(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+  protected final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
     IInterface asInterface;
     String body;
     boolean overrideImpressionRecording;

@@ -15,7 +15,7 @@ public abstract class NativeContentAdStub extends nd implements NativeContentAd 
     }
 
     @Override
-    protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         // Cases returning an interface break out of the switch and share the reply code at the
         // end.
         IInterface mediaView;

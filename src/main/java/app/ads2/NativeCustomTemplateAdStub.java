@@ -29,7 +29,7 @@ public abstract class NativeCustomTemplateAdStub extends nd implements CustomTem
     }
 
     @Override
-    protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         IInterface iInterface;
         switch (i) {
             case 1:

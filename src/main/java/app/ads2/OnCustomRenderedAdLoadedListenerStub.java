@@ -31,7 +31,7 @@ public abstract class OnCustomRenderedAdLoadedListenerStub extends nd implements
     }
 
     @Override // com.google.android.gms.internal.ads.nd
-    protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         // Only code 1 is handled here. Returning false for other codes lets the base class treat
         // them as unknown.
         if (i != 1) {

@@ -29,7 +29,7 @@ public abstract class OnUnifiedNativeAdLoadedListenerStub extends nd
   }
 
   @Override
-  protected final boolean o0O0oOO0(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  protected final boolean dispatchTransaction(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
   {
     // Code 1 carries an IUnifiedNativeAd binder, which may be null. It is unwrapped local-or-proxy
     // before the callback runs.

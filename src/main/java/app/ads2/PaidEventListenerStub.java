@@ -27,7 +27,7 @@ public abstract class PaidEventListenerStub extends nd implements AdListenerBind
     }
 
     @Override
-    protected final boolean o0O0oOO0(int i, Parcel parcel, Parcel parcel2, int i2) {
+    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         // Only code 1 is handled. Any other code returns false so default handling applies.
         if (i == 1) {
             setListener(ParcelUtils.readParcelable(parcel, ClickEvent.CREATOR));

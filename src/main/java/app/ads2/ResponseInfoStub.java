@@ -10,7 +10,7 @@ public abstract class ResponseInfoStub extends nd implements VersionInfo2 {
     }
 
     @Override
-    protected final boolean o0O0oOO0(int n, Parcel parcel, Parcel parcel2, int n2) {
+    protected final boolean dispatchTransaction(int n, Parcel parcel, Parcel parcel2, int n2) {
         String string;
         // Code 1 answers with the adapter version and code 2 with the SDK version. Both write the
         // no-exception marker before the string, and other codes return false.

@@ -29,7 +29,7 @@ public abstract class RewardItemStub extends nd implements RewardItem {
      * reads it first.
      */
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             String type = getType();
             reply.writeNoException();

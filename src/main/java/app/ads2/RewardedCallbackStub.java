@@ -14,7 +14,7 @@ public abstract class RewardedCallbackStub extends nd implements AdServiceCallba
     * reply is written for it.
     */
    @Override
-   protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+   protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
       switch (code) {
          case 2:
             this.notifyComplete();

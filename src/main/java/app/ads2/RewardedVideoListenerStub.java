@@ -32,7 +32,7 @@ public abstract class RewardedVideoListenerStub extends nd implements RewardedVi
     }
 
     @Override // com.google.android.gms.internal.ads.nd
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes 1 to 8 must match the sender's transaction codes. Unknown codes return false
         // without writing a reply.
         switch (code) {

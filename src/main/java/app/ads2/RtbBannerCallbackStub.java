@@ -14,7 +14,7 @@ public abstract class RtbBannerCallbackStub extends nd implements RtbBannerCallb
 
     // Dispatches incoming transactions: 1 delivers a wrapped object, 2 delivers a message string.
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel parcel2, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel parcel2, int flags) throws RemoteException {
         switch (code) {
             case 1:
                 onSuccess(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));

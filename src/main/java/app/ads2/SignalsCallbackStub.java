@@ -10,7 +10,7 @@ public abstract class SignalsCallbackStub extends nd implements IAdLifecycleList
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             onAdFailed(data.readString());
         } else if (code != 2) {

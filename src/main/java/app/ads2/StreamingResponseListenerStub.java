@@ -19,7 +19,7 @@ public abstract class StreamingResponseListenerStub extends nd implements IAdAss
      * writing a reply.
      */
     @Override
-    protected final boolean o0O0oOO0(int command, Parcel src, Parcel dest, int extra) throws RemoteException
+    protected final boolean dispatchTransaction(int command, Parcel src, Parcel dest, int extra) throws RemoteException
     {
         switch(command)
         {

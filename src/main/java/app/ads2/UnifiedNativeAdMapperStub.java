@@ -43,7 +43,7 @@ public abstract class UnifiedNativeAdMapperStub extends nd implements UnifiedNat
      * return false.
      */
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             case 2: {
                 String headline = getHeadline();

@@ -24,7 +24,7 @@ public abstract class UnifiedNativeAdStub extends nd implements UnifiedNativeAd 
     }
 
     @Override
-    protected final boolean o0O0oOO0(int what, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int what, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (what) {
             case 2:
                 String body = getBody();

@@ -16,7 +16,7 @@ public abstract class VideoLifecycleCallbacksStub extends nd implements ServiceC
     }
 
     @Override
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes 1 to 5 map to play, start, end, pause and mute change. Only code 5 reads an
         // argument from data. Any other code returns false and writes no reply.
         switch (code) {

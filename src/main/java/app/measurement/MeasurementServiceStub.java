@@ -24,7 +24,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
     }
 
     @Override // com.google.android.gms.internal.ads.nd
-    protected final boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         List<OooO0OO_2> list;
         switch (code) {
             case 1:

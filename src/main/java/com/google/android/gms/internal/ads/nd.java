@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /**
  * Base of the ad SDK's binder stubs. A transaction's interface token is checked against the
- * descriptor, then the call goes to o0O0oOO0; codes above the user range go to Binder first.
+ * descriptor, then the call goes to dispatchTransaction; codes above the user range go to Binder first.
  */
 public class nd extends Binder implements IInterface {
 
@@ -21,7 +21,7 @@ public class nd extends Binder implements IInterface {
         return this;
     }
 
-    protected boolean o0O0oOO0(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         return false;
     }
 
@@ -34,6 +34,6 @@ public class nd extends Binder implements IInterface {
         } else {
             data.enforceInterface(getInterfaceDescriptor());
         }
-        return o0O0oOO0(code, data, reply, flags);
+        return dispatchTransaction(code, data, reply, flags);
     }
 }
