@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.google.android.gms.measurement.internal.OooO0OO_2;
 import com.google.android.gms.measurement.internal.m;
 import com.google.android.gms.measurement.internal.oo000o_2;
-import com.google.android.gms.measurement.internal.w;
+import com.google.android.gms.measurement.internal.AppMetadata;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
         List<OooO0OO_2> list;
         switch (code) {
             case 1:
-                logEvent(ParcelUtils.readTypedObject(data, oo000o_2.CREATOR), ParcelUtils.readTypedObject(data, w.CREATOR));
+                logEvent(ParcelUtils.readTypedObject(data, oo000o_2.CREATOR), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 // writeNoException must come before any result so the caller reads the exception
                 // header first.
                 reply.writeNoException();
                 return true;
             case 2:
-                setUserProperty(ParcelUtils.readTypedObject(data, m.CREATOR), ParcelUtils.readTypedObject(data, w.CREATOR));
+                setUserProperty(ParcelUtils.readTypedObject(data, m.CREATOR), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 return true;
             // Codes 3 and 8 get the same false result as unknown codes.
@@ -43,7 +43,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
             default:
                 return false;
             case 4:
-                beginSession(ParcelUtils.readTypedObject(data, w.CREATOR));
+                beginSession(ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 return true;
             case 5:
@@ -52,11 +52,11 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
                 reply.writeNoException();
                 return true;
             case 6:
-                endSession(ParcelUtils.readTypedObject(data, w.CREATOR));
+                endSession(ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 return true;
             case 7:
-                w clientRequest = ParcelUtils.readTypedObject(data, w.CREATOR);
+                AppMetadata clientRequest = ParcelUtils.readTypedObject(data, AppMetadata.CREATOR);
                 boolean readBoolean = ParcelUtils.readBoolean(data);
                 List<m> allUserProperties = getAllUserProperties(clientRequest, readBoolean);
                 reply.writeNoException();
@@ -73,12 +73,12 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
                 reply.writeNoException();
                 return true;
             case 11:
-                String appInstanceId = getAppInstanceId(ParcelUtils.readTypedObject(data, w.CREATOR));
+                String appInstanceId = getAppInstanceId(ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 reply.writeString(appInstanceId);
                 return true;
             case 12:
-                clearConditionalUserProperty(ParcelUtils.readTypedObject(data, OooO0OO_2.CREATOR), ParcelUtils.readTypedObject(data, w.CREATOR));
+                clearConditionalUserProperty(ParcelUtils.readTypedObject(data, OooO0OO_2.CREATOR), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 return true;
             case 13:
@@ -88,7 +88,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
             case 14:
                 // Here the boolean sits between the strings and the trailing parcelable, unlike
                 // code 7, where it comes last.
-                List<m> userPropertiesForOrigin = getUserPropertiesForOrigin(data.readString(), data.readString(), ParcelUtils.readBoolean(data), ParcelUtils.readTypedObject(data, w.CREATOR));
+                List<m> userPropertiesForOrigin = getUserPropertiesForOrigin(data.readString(), data.readString(), ParcelUtils.readBoolean(data), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 reply.writeTypedList(userPropertiesForOrigin);
                 return true;
@@ -99,7 +99,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
                 reply.writeTypedList(userProperties);
                 return true;
             case 16:
-                list = getConditionalUserProperties(data.readString(), data.readString(), ParcelUtils.readTypedObject(data, w.CREATOR));
+                list = getConditionalUserProperties(data.readString(), data.readString(), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 reply.writeTypedList(list);
                 return true;
@@ -109,15 +109,15 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
                 reply.writeTypedList(conditionalUserPropertiesByOrigin);
                 return true;
             case 18:
-                resetAnalyticsData(ParcelUtils.readTypedObject(data, w.CREATOR));
+                resetAnalyticsData(ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 return true;
             case 19:
-                setDefaultEventParameters(ParcelUtils.readTypedObject(data, Bundle.CREATOR), ParcelUtils.readTypedObject(data, w.CREATOR));
+                setDefaultEventParameters(ParcelUtils.readTypedObject(data, Bundle.CREATOR), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 return true;
             case 20:
-                resetSessionState(ParcelUtils.readTypedObject(data, w.CREATOR));
+                resetSessionState(ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 return true;
         }

@@ -27,7 +27,7 @@ public final class j {
     private final O0OO00 scheduler;
     private final oOO uploadState;
     private final AppInstanceIds appInstanceIds;
-    private final Map<String, w> apps = new HashMap<>();
+    private final Map<String, AppMetadata> apps = new HashMap<>();
     private final Map<String, List<oo000o_2>> events = new LinkedHashMap<>();
     private final Map<String, Map<String, m>> properties = new HashMap<>();
     private final List<Runnable> afterUpload = new ArrayList<>();
@@ -72,13 +72,13 @@ public final class j {
         this.scion.OooO00o().OooO0oo();
     }
 
-    final synchronized void OooOo0(w metadata) {
+    final synchronized void OooOo0(AppMetadata metadata) {
         if (metadata.packageName != null) {
             this.apps.put(metadata.packageName, metadata);
         }
     }
 
-    final void OooOOOo(w metadata) {
+    final void OooOOOo(AppMetadata metadata) {
         OooOo0(metadata);
     }
 
@@ -92,7 +92,7 @@ public final class j {
         this.scheduler.OooOOO(LongSettingsHolder.getUploadMinimumDelay());
     }
 
-    final synchronized void OooOoO(m property, w metadata) {
+    final synchronized void OooOoO(m property, AppMetadata metadata) {
         OooOo0(metadata);
         Map<String, m> kept = this.properties.get(metadata.packageName);
         if (kept == null) {
@@ -102,7 +102,7 @@ public final class j {
         kept.put(property.OooOO0O, property);
     }
 
-    final synchronized void OooOo00(m property, w metadata) {
+    final synchronized void OooOo00(m property, AppMetadata metadata) {
         Map<String, m> kept = this.properties.get(metadata.packageName);
         if (kept != null) {
             kept.remove(property.OooOO0O);
@@ -110,7 +110,7 @@ public final class j {
     }
 
     final synchronized Map<String, Object> appMetadata(String appId) {
-        w metadata = this.apps.get(appId);
+        AppMetadata metadata = this.apps.get(appId);
         if (metadata == null) {
             return null;
         }
@@ -164,7 +164,7 @@ public final class j {
     private byte[] bundle(String appId, List<oo000o_2> batch) throws JSONException {
         JSONObject body = new JSONObject();
         body.put("app_id", appId);
-        w metadata = this.apps.get(appId);
+        AppMetadata metadata = this.apps.get(appId);
         if (metadata != null) {
             body.put("gmp_app_id", metadata.gmpAppId);
             body.put("app_version", metadata.appVersion);

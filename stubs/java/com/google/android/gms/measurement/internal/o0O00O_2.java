@@ -21,7 +21,7 @@ final class o0O00O_2 {
         return 0;
     }
 
-    final w OooOOo0(String sessionTag) {
+    final AppMetadata OooOOo0(String sessionTag) {
         Context context = this.scion.OooO0o();
         String packageName = context.getPackageName();
         String appVersion;
@@ -30,6 +30,6 @@ final class o0O00O_2 {
         } catch (PackageManager.NameNotFoundException e) {
             appVersion = null;
         }
-        return new w(packageName, AppIdUtils.getGoogleAppId(context, "google_app_id", packageName), appVersion, sessionTag);
+        return new AppMetadata(packageName, AppIdUtils.getGoogleAppId(context, "google_app_id", packageName), appVersion, sessionTag);
     }
 }

@@ -19,15 +19,15 @@ public final class oO000OOo extends MeasurementServiceStub {
         return service.uploader;
     }
 
-    static void oooo00o(oO000OOo service, oo000o_2 event, w request) {
+    static void oooo00o(oO000OOo service, oo000o_2 event, AppMetadata request) {
         service.o000o0Oo(event, request);
     }
 
-    final oo000o_2 o000OO00(oo000o_2 event, w request) {
+    final oo000o_2 o000OO00(oo000o_2 event, AppMetadata request) {
         return event;
     }
 
-    final void o000o0Oo(oo000o_2 event, w request) {
+    final void o000o0Oo(oo000o_2 event, AppMetadata request) {
         this.uploader.OooO0o0();
         this.uploader.OooOo0(request);
         this.uploader.OooOO0(event, request.packageName);
@@ -38,7 +38,7 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final void logEvent(oo000o_2 event, w request) {
+    public final void logEvent(oo000o_2 event, AppMetadata request) {
         post(new oO000(this, event, request));
     }
 
@@ -48,17 +48,17 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final void beginSession(w request) {
+    public final void beginSession(AppMetadata request) {
         post(new oO0000O(this, request));
     }
 
     @Override
-    public final void endSession(w request) {
+    public final void endSession(AppMetadata request) {
         post(new oO0OoOO0(this, request));
     }
 
     @Override
-    public final void setUserProperty(m property, w request) {
+    public final void setUserProperty(m property, AppMetadata request) {
         post(new oO0Ooooo(this, property, request));
     }
 
@@ -68,12 +68,12 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final String getAppInstanceId(w request) {
+    public final String getAppInstanceId(AppMetadata request) {
         return (String) new oO0o0o(this, request.packageName).call();
     }
 
     @Override
-    public final List<m> getUserPropertiesForOrigin(String origin, String name, boolean includeSystem, w request) {
+    public final List<m> getUserPropertiesForOrigin(String origin, String name, boolean includeSystem, AppMetadata request) {
         return this.uploader.userProperties(request.packageName);
     }
 
@@ -83,12 +83,12 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final List<m> getAllUserProperties(w request, boolean includeInternal) {
+    public final List<m> getAllUserProperties(AppMetadata request, boolean includeInternal) {
         return this.uploader.userProperties(request.packageName);
     }
 
     @Override
-    public final List<OooO0OO_2> getConditionalUserProperties(String origin, String name, w request) {
+    public final List<OooO0OO_2> getConditionalUserProperties(String origin, String name, AppMetadata request) {
         return new ArrayList<>();
     }
 
@@ -103,7 +103,7 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final void clearConditionalUserProperty(OooO0OO_2 property, w request) {
+    public final void clearConditionalUserProperty(OooO0OO_2 property, AppMetadata request) {
     }
 
     @Override
@@ -111,14 +111,14 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final void resetAnalyticsData(w request) {
+    public final void resetAnalyticsData(AppMetadata request) {
     }
 
     @Override
-    public final void resetSessionState(w request) {
+    public final void resetSessionState(AppMetadata request) {
     }
 
     @Override
-    public final void setDefaultEventParameters(Bundle params, w request) {
+    public final void setDefaultEventParameters(Bundle params, AppMetadata request) {
     }
 }

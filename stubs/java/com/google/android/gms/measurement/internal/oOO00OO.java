@@ -8,9 +8,9 @@ import app.measurement.MeasurementService;
 
 final class oOO00OO implements Runnable {
     final ooooO0O0 OooOO0O;
-    final w OooOO0;
+    final AppMetadata OooOO0;
 
-    oOO00OO(ooooO0O0 connector, w request) {
+    oOO00OO(ooooO0O0 connector, AppMetadata request) {
         this.OooOO0O = connector;
         this.OooOO0 = request;
     }

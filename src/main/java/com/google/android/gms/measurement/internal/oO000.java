@@ -5,9 +5,9 @@ import analytics.internal.FlagsProvider;
 final class oO000 implements Runnable {
 	final oO000OOo OooOO0o;
 	final oo000o_2 			  OooOO0;
-	final w 	   OooOO0O;
+	final AppMetadata 	   OooOO0O;
 
-	oO000(oO000OOo measurementService, oo000o_2 eventData, w clientRequest) {
+	oO000(oO000OOo measurementService, oo000o_2 eventData, AppMetadata clientRequest) {
 		this.OooOO0o = measurementService;
 		this.OooOO0 = eventData;
 		OooOO0O = clientRequest;

@@ -2,9 +2,9 @@ package com.google.android.gms.measurement.internal;
 
 final class oO0000O implements Runnable {
 	final oO000OOo OooOO0O;
-	final w  OooOO0;
+	final AppMetadata  OooOO0;
 
-	oO0000O(oO000OOo service, w clientRequest) {
+	oO0000O(oO000OOo service, AppMetadata clientRequest) {
 		this.OooOO0O = service;
 		OooOO0 = clientRequest;
 	}

@@ -18,11 +18,11 @@ final class oO0OO0O implements Runnable {
     final ooooO0O0 OooOOOO;
     final String OooOO0;
     final String OooOO0O;
-    final w OooOO0o;
+    final AppMetadata OooOO0o;
     final boolean OooOOO0;
     final IBundleReceiver OooOOO;
 
-    oO0OO0O(ooooO0O0 connector, String propertyName, String origin, w request, boolean includeInternal, IBundleReceiver callback) {
+    oO0OO0O(ooooO0O0 connector, String propertyName, String origin, AppMetadata request, boolean includeInternal, IBundleReceiver callback) {
         this.OooOOOO = connector;
         this.OooOO0 = propertyName;
         this.OooOO0O = origin;

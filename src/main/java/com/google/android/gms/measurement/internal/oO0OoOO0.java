@@ -3,9 +3,9 @@ package com.google.android.gms.measurement.internal;
 final class oO0OoOO0 implements Runnable {
 
     final oO000OOo OooOO0O;
-    final w OooOO0;
+    final AppMetadata OooOO0;
 
-    oO0OoOO0(oO000OOo host, w request) {
+    oO0OoOO0(oO000OOo host, AppMetadata request) {
         this.OooOO0O = host;
         this.OooOO0 = request;
     }

@@ -10,9 +10,9 @@ final class oO0Ooooo implements Runnable {
 
     final m OooOO0;
 
-    final w OooOO0O;
+    final AppMetadata OooOO0O;
 
-    oO0Ooooo(oO000OOo owner, m property, w request) {
+    oO0Ooooo(oO000OOo owner, m property, AppMetadata request) {
         this.OooOO0o = owner;
         this.OooOO0 = property;
         this.OooOO0O = request;

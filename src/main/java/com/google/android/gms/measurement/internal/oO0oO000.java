@@ -13,9 +13,9 @@ final class oO0oO000 implements Runnable {
 
     final AtomicReference OooOO0;
 
-    final w OooOO0O;
+    final AppMetadata OooOO0O;
 
-    oO0oO000(ooooO0O0 connector, AtomicReference atomicReference, w request) {
+    oO0oO000(ooooO0O0 connector, AtomicReference atomicReference, AppMetadata request) {
         this.OooOO0o = connector;
         this.OooOO0 = atomicReference;
         this.OooOO0O = request;

@@ -7,7 +7,7 @@ final class oOO0 implements Runnable {
 
     final ooooO0O0 OooOOO;
 
-    final w OooOO0;
+    final AppMetadata OooOO0;
 
     final boolean OooOO0O;
 
@@ -15,7 +15,7 @@ final class oOO0 implements Runnable {
 
     final String OooOOO0;
 
-    oOO0(ooooO0O0 connector, boolean flag, w request, boolean omitData, oo000o_2 event, String str) {
+    oOO0(ooooO0O0 connector, boolean flag, AppMetadata request, boolean omitData, oo000o_2 event, String str) {
         this.OooOOO = connector;
         this.OooOO0 = request;
         this.OooOO0O = omitData;

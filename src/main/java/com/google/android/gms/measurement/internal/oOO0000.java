@@ -10,11 +10,11 @@ final class oOO0000 implements Runnable {
 
     final ooooO0O0 OooOO0o;
 
-    final w OooOO0;
+    final AppMetadata OooOO0;
 
     final Bundle OooOO0O;
 
-    oOO0000(ooooO0O0 connector, w request, Bundle bundle) {
+    oOO0000(ooooO0O0 connector, AppMetadata request, Bundle bundle) {
         this.OooOO0o = connector;
         this.OooOO0 = request;
         this.OooOO0O = bundle;

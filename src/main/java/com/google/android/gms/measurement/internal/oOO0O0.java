@@ -17,11 +17,11 @@ final class oOO0O0 implements Runnable {
 
     final String OooOO0O;
 
-    final w OooOO0o;
+    final AppMetadata OooOO0o;
 
     final IBundleReceiver OooOOO0;
 
-    oOO0O0(ooooO0O0 connector, String str, String str2, w request, IBundleReceiver iBundleReceiver) {
+    oOO0O0(ooooO0O0 connector, String str, String str2, AppMetadata request, IBundleReceiver iBundleReceiver) {
         this.OooOOO = connector;
         this.OooOO0 = str;
         this.OooOO0O = str2;

@@ -7,7 +7,7 @@ final class oOO0O000 implements Runnable {
 
     final ooooO0O0 OooOOO;
 
-    final w OooOO0;
+    final AppMetadata OooOO0;
 
     final boolean OooOO0O;
 
@@ -15,7 +15,7 @@ final class oOO0O000 implements Runnable {
 
     final OooO0OO_2 OooOOO0;
 
-    oOO0O000(ooooO0O0 connector, boolean flag, w request, boolean omitData, OooO0OO_2 property, OooO0OO_2 previousProperty) {
+    oOO0O000(ooooO0O0 connector, boolean flag, AppMetadata request, boolean omitData, OooO0OO_2 property, OooO0OO_2 previousProperty) {
         this.OooOOO = connector;
         this.OooOO0 = request;
         this.OooOO0O = omitData;

@@ -20,9 +20,9 @@ final class oOO0O00O implements Runnable {
 
     final String OooOO0o;
 
-    final w OooOOO0;
+    final AppMetadata OooOOO0;
 
-    oOO0O00O(ooooO0O0 connector, AtomicReference atomicReference, String str, String str2, String str3, w request) {
+    oOO0O00O(ooooO0O0 connector, AtomicReference atomicReference, String str, String str2, String str3, AppMetadata request) {
         this.OooOOO = connector;
         this.OooOO0 = atomicReference;
         this.OooOO0O = str2;

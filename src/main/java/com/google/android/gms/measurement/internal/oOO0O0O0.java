@@ -18,14 +18,14 @@ final class oOO0O0O0 implements Runnable {
     final AtomicReference OooOO0;
     final String OooOO0O;
     final String OooOO0o;
-    final w OooOOO0;
+    final AppMetadata OooOOO0;
     final boolean OooOOO;
 
     /**
      * The third argument is not stored; only origin, name, request and the flag are kept.
      */
     oOO0O0O0(ooooO0O0 helper, AtomicReference result,
-             String unused, String origin, String name, w request, boolean includeInternal) {
+             String unused, String origin, String name, AppMetadata request, boolean includeInternal) {
         this.OooOOOO = helper;
         this.OooOO0 = result;
         this.OooOO0O = origin;

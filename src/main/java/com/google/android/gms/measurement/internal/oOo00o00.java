@@ -8,10 +8,10 @@ import app.measurement.MeasurementService;
 
 final class oOo00o00 implements Runnable {
     final ooooO0O0 OooOO0o;
-    final w OooOO0;
+    final AppMetadata OooOO0;
     final IBundleReceiver OooOO0O;
 
-    oOo00o00(ooooO0O0 connector, w request, IBundleReceiver callback) {
+    oOo00o00(ooooO0O0 connector, AppMetadata request, IBundleReceiver callback) {
         OooOO0o = connector;
         OooOO0 = request;
         OooOO0O = callback;

@@ -7,9 +7,9 @@ import app.measurement.MeasurementService;
 
 final class ooooO000 implements Runnable {
     final ooooO0O0 OooOO0O;
-    final w OooOO0;
+    final AppMetadata OooOO0;
 
-    ooooO000(ooooO0O0 connector, w request) {
+    ooooO000(ooooO0O0 connector, AppMetadata request) {
         OooOO0O = connector;
         OooOO0 = request;
     }

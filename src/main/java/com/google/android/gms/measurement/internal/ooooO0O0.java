@@ -204,7 +204,7 @@ public final class ooooO0O0 extends o0OO000_2
         Oooo00O();
         // The event is stored locally first, and whether that worked is passed to the queued task.
         boolean stored = OooO00o.OooOoo().OooOo0O(event);
-        w request = OooOoo(true);
+        AppMetadata request = OooOoo(true);
         Oooo000(new oOO0(this, true, request, stored, event, origin));
     }
 
@@ -223,7 +223,7 @@ public final class ooooO0O0 extends o0OO000_2
         Oooo000(new oOO000o(this, event, origin, receiver));
     }
 
-    final void OooOOo(MeasurementService service, AbstractSafeParcelable pendingParcel, w request)
+    final void OooOOo(MeasurementService service, AbstractSafeParcelable pendingParcel, AppMetadata request)
     {
         OooO0oo();
         OooO();
@@ -299,7 +299,7 @@ public final class ooooO0O0 extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        w request = OooOoo(false);
+        AppMetadata request = OooOoo(false);
         Oooo00O();
         OooO00o.OooOoo().OooOOo0();
         Oooo000(new oO0o0000(this, request));
@@ -314,7 +314,7 @@ public final class ooooO0O0 extends o0OO000_2
         boolean stored = OooO00o.OooOoo().OooOo0(property);
         // The task receives both a copy made now and the original property.
         OooO0OO_2 propertyCopy = new OooO0OO_2(property);
-        w request = OooOoo(true);
+        AppMetadata request = OooOoo(true);
         Oooo000(new oOO0O000(this, true, request, stored, propertyCopy, property));
     }
 
@@ -350,7 +350,7 @@ public final class ooooO0O0 extends o0OO000_2
         }
         if (OooOoOO())
         {
-            w request = OooOoo(false);
+            AppMetadata request = OooOoo(false);
             Oooo000(new ooooO000(this, request));
         }
     }
@@ -359,7 +359,7 @@ public final class ooooO0O0 extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        w request = OooOoo(false);
+        AppMetadata request = OooOoo(false);
         Oooo000(new oOO0000(this, request, bundle));
     }
 
@@ -367,7 +367,7 @@ public final class ooooO0O0 extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        w request = OooOoo(true);
+        AppMetadata request = OooOoo(true);
         Oooo000(new oOO00OO(this, request));
     }
 
@@ -386,7 +386,7 @@ public final class ooooO0O0 extends o0OO000_2
         OooO();
         Oooo00O();
         boolean stored = OooO00o.OooOoo().OooOo0o(property);
-        w request = OooOoo(true);
+        AppMetadata request = OooOoo(true);
         Oooo000(new oO0Oo0o0(this, request, stored, property));
     }
 
@@ -515,7 +515,7 @@ public final class ooooO0O0 extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        w request = OooOoo(true);
+        AppMetadata request = OooOoo(true);
         OooO00o.OooOoo().OooOOo();
         Oooo000(new oO(this, request));
     }
@@ -524,7 +524,7 @@ public final class ooooO0O0 extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        w request = OooOoo(false);
+        AppMetadata request = OooOoo(false);
         Oooo000(new oOO0O0(this, origin, name, request, receiver));
     }
 
@@ -532,7 +532,7 @@ public final class ooooO0O0 extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        w request = OooOoo(false);
+        AppMetadata request = OooOoo(false);
         Oooo000(new oOo00o00(this, request, receiver));
     }
 
@@ -554,7 +554,7 @@ public final class ooooO0O0 extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        w request = OooOoo(false);
+        AppMetadata request = OooOoo(false);
         Oooo000(new oO0oO000(this, reference, request));
     }
 
@@ -562,7 +562,7 @@ public final class ooooO0O0 extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        w request = OooOoo(false);
+        AppMetadata request = OooOoo(false);
         Oooo000(new oOO0O00O(this, reference, null, origin, name, request));
     }
 
@@ -570,7 +570,7 @@ public final class ooooO0O0 extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        w request = OooOoo(false);
+        AppMetadata request = OooOoo(false);
         Oooo000(new oOO0O0O0(this, reference, null, origin, name, request, includeInternal));
     }
 
@@ -578,11 +578,11 @@ public final class ooooO0O0 extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        w request = OooOoo(false);
+        AppMetadata request = OooOoo(false);
         Oooo000(new oO0OO0O(this, origin, name, request, includeInternal, receiver));
     }
 
-    private final w OooOoo(boolean includeSession)
+    private final AppMetadata OooOoo(boolean includeSession)
     {
         OooO00o.OooO0Oo();
         o0O00O_2 requestFactory = OooO00o.OooOoo0();

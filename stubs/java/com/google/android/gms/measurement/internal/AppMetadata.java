@@ -8,10 +8,10 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class w extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<w> CREATOR = new Parcelable.Creator<w>() {
+public final class AppMetadata extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<AppMetadata> CREATOR = new Parcelable.Creator<AppMetadata>() {
         @Override
-        public w createFromParcel(Parcel parcel) {
+        public AppMetadata createFromParcel(Parcel parcel) {
             int end = SafeParcelReader.validateObjectHeader(parcel);
             String packageName = null;
             String gmpAppId = null;
@@ -38,12 +38,12 @@ public final class w extends AbstractSafeParcelable {
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
-            return new w(packageName, gmpAppId, appVersion, sessionTag);
+            return new AppMetadata(packageName, gmpAppId, appVersion, sessionTag);
         }
 
         @Override
-        public w[] newArray(int size) {
-            return new w[size];
+        public AppMetadata[] newArray(int size) {
+            return new AppMetadata[size];
         }
     };
 
@@ -52,7 +52,7 @@ public final class w extends AbstractSafeParcelable {
     public final String appVersion;
     public final String sessionTag;
 
-    w(String packageName, String gmpAppId, String appVersion, String sessionTag) {
+    AppMetadata(String packageName, String gmpAppId, String appVersion, String sessionTag) {
         this.packageName = packageName;
         this.gmpAppId = gmpAppId;
         this.appVersion = appVersion;
