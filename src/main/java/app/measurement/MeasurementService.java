@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.OooO0OO_2;
-import com.google.android.gms.measurement.internal.m;
+import com.google.android.gms.measurement.internal.UserAttributeParcel;
 import com.google.android.gms.measurement.internal.oo000o_2;
 import com.google.android.gms.measurement.internal.AppMetadata;
 
@@ -36,7 +36,7 @@ public interface MeasurementService extends IInterface {
     /**
      * The boolean is read last from the parcel under code 15.
      */
-    List<m> getUserProperties(String appId, String origin, String name, boolean includeInternal) throws RemoteException;
+    List<UserAttributeParcel> getUserProperties(String appId, String origin, String name, boolean includeInternal) throws RemoteException;
 
     void logEvent(oo000o_2 eventParcel, AppMetadata clientRequest) throws RemoteException;
 
@@ -50,11 +50,11 @@ public interface MeasurementService extends IInterface {
 
     void setDefaultEventParameters(Bundle bundle, AppMetadata clientRequest) throws RemoteException;
 
-    void setUserProperty(m userAttributeValue, AppMetadata clientRequest) throws RemoteException;
+    void setUserProperty(UserAttributeParcel userAttributeValue, AppMetadata clientRequest) throws RemoteException;
 
     void unregisterEventListener(OooO0OO_2 fileInfo) throws RemoteException;
 
-    List<m> getAllUserProperties(AppMetadata clientRequest, boolean includeInternal) throws RemoteException;
+    List<UserAttributeParcel> getAllUserProperties(AppMetadata clientRequest, boolean includeInternal) throws RemoteException;
 
-    List<m> getUserPropertiesForOrigin(String origin, String name, boolean includeSystem, AppMetadata clientRequest) throws RemoteException;
+    List<UserAttributeParcel> getUserPropertiesForOrigin(String origin, String name, boolean includeSystem, AppMetadata clientRequest) throws RemoteException;
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.OooO0OO_2;
-import com.google.android.gms.measurement.internal.m;
+import com.google.android.gms.measurement.internal.UserAttributeParcel;
 import com.google.android.gms.measurement.internal.oo000o_2;
 import com.google.android.gms.measurement.internal.AppMetadata;
 
@@ -34,7 +34,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
                 reply.writeNoException();
                 return true;
             case 2:
-                setUserProperty(ParcelUtils.readTypedObject(data, m.CREATOR), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
+                setUserProperty(ParcelUtils.readTypedObject(data, UserAttributeParcel.CREATOR), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 return true;
             // Codes 3 and 8 get the same false result as unknown codes.
@@ -58,7 +58,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
             case 7:
                 AppMetadata clientRequest = ParcelUtils.readTypedObject(data, AppMetadata.CREATOR);
                 boolean readBoolean = ParcelUtils.readBoolean(data);
-                List<m> allUserProperties = getAllUserProperties(clientRequest, readBoolean);
+                List<UserAttributeParcel> allUserProperties = getAllUserProperties(clientRequest, readBoolean);
                 reply.writeNoException();
                 reply.writeTypedList(allUserProperties);
                 return true;
@@ -88,13 +88,13 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
             case 14:
                 // Here the boolean sits between the strings and the trailing parcelable, unlike
                 // code 7, where it comes last.
-                List<m> userPropertiesForOrigin = getUserPropertiesForOrigin(data.readString(), data.readString(), ParcelUtils.readBoolean(data), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
+                List<UserAttributeParcel> userPropertiesForOrigin = getUserPropertiesForOrigin(data.readString(), data.readString(), ParcelUtils.readBoolean(data), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 reply.writeTypedList(userPropertiesForOrigin);
                 return true;
             case 15:
                 // Three strings come first, then the boolean passed as includeInternal.
-                List<m> userProperties = getUserProperties(data.readString(), data.readString(), data.readString(), ParcelUtils.readBoolean(data));
+                List<UserAttributeParcel> userProperties = getUserProperties(data.readString(), data.readString(), data.readString(), ParcelUtils.readBoolean(data));
                 reply.writeNoException();
                 reply.writeTypedList(userProperties);
                 return true;

@@ -55,13 +55,13 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
     @Override
     public final void setConditionalUserProperty(Bundle params, long timestamp) {
         String origin = params.getString("origin");
-        m property = new m(params.getString("name"), timestamp, params.get("value"), origin);
+        UserAttributeParcel property = new UserAttributeParcel(params.getString("name"), timestamp, params.get("value"), origin);
         this.OooOO0.Oooo0o0().OooOOoo(new OooO0OO_2(this.OooOO0.OooO0o().getPackageName(), origin, property, params.getBoolean("active")));
     }
 
     @Override
     public final void clearConditionalUserProperty(String name, String origin, Bundle params) {
-        m property = new m(name, this.OooOO0.OooO0OO().currentTimeMillis(), null, origin);
+        UserAttributeParcel property = new UserAttributeParcel(name, this.OooOO0.OooO0OO().currentTimeMillis(), null, origin);
         this.OooOO0.Oooo0o0().OooOOoo(new OooO0OO_2(this.OooOO0.OooO0o().getPackageName(), origin, property, false));
     }
 

@@ -10,7 +10,7 @@ final class LocalEventStore {
         return false;
     }
 
-    final boolean OooOo0o(m property) {
+    final boolean OooOo0o(UserAttributeParcel property) {
         return false;
     }
 

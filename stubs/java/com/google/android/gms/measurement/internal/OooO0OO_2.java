@@ -15,7 +15,7 @@ public final class OooO0OO_2 extends AbstractSafeParcelable {
             int end = SafeParcelReader.validateObjectHeader(parcel);
             String packageName = null;
             String origin = null;
-            m property = null;
+            UserAttributeParcel property = null;
             boolean active = false;
             while (parcel.dataPosition() < end) {
                 int header = SafeParcelReader.readHeader(parcel);
@@ -27,7 +27,7 @@ public final class OooO0OO_2 extends AbstractSafeParcelable {
                         origin = SafeParcelReader.createString(parcel, header);
                         break;
                     case 3:
-                        property = SafeParcelReader.createParcelable(parcel, header, m.CREATOR);
+                        property = SafeParcelReader.createParcelable(parcel, header, UserAttributeParcel.CREATOR);
                         break;
                     case 4:
                         active = SafeParcelReader.readBoolean(parcel, header);
@@ -49,10 +49,10 @@ public final class OooO0OO_2 extends AbstractSafeParcelable {
 
     public final String packageName;
     public final String origin;
-    public final m property;
+    public final UserAttributeParcel property;
     public final boolean active;
 
-    OooO0OO_2(String packageName, String origin, m property, boolean active) {
+    OooO0OO_2(String packageName, String origin, UserAttributeParcel property, boolean active) {
         this.packageName = packageName;
         this.origin = origin;
         this.property = property;

@@ -29,7 +29,7 @@ public final class j {
     private final AppInstanceIds appInstanceIds;
     private final Map<String, AppMetadata> apps = new HashMap<>();
     private final Map<String, List<oo000o_2>> events = new LinkedHashMap<>();
-    private final Map<String, Map<String, m>> properties = new HashMap<>();
+    private final Map<String, Map<String, UserAttributeParcel>> properties = new HashMap<>();
     private final List<Runnable> afterUpload = new ArrayList<>();
 
     private j(o0OOOO0o_2 scion) {
@@ -92,9 +92,9 @@ public final class j {
         this.scheduler.OooOOO(LongSettingsHolder.getUploadMinimumDelay());
     }
 
-    final synchronized void OooOoO(m property, AppMetadata metadata) {
+    final synchronized void OooOoO(UserAttributeParcel property, AppMetadata metadata) {
         OooOo0(metadata);
-        Map<String, m> kept = this.properties.get(metadata.packageName);
+        Map<String, UserAttributeParcel> kept = this.properties.get(metadata.packageName);
         if (kept == null) {
             kept = new HashMap<>();
             this.properties.put(metadata.packageName, kept);
@@ -102,8 +102,8 @@ public final class j {
         kept.put(property.OooOO0O, property);
     }
 
-    final synchronized void OooOo00(m property, AppMetadata metadata) {
-        Map<String, m> kept = this.properties.get(metadata.packageName);
+    final synchronized void OooOo00(UserAttributeParcel property, AppMetadata metadata) {
+        Map<String, UserAttributeParcel> kept = this.properties.get(metadata.packageName);
         if (kept != null) {
             kept.remove(property.OooOO0O);
         }
@@ -121,8 +121,8 @@ public final class j {
         return values;
     }
 
-    final synchronized List<m> userProperties(String appId) {
-        Map<String, m> kept = this.properties.get(appId);
+    final synchronized List<UserAttributeParcel> userProperties(String appId) {
+        Map<String, UserAttributeParcel> kept = this.properties.get(appId);
         return kept == null ? new ArrayList<>() : new ArrayList<>(kept.values());
     }
 
@@ -181,7 +181,7 @@ public final class j {
         }
         body.put("events", eventArray);
         JSONArray propertyArray = new JSONArray();
-        for (m property : userProperties(appId)) {
+        for (UserAttributeParcel property : userProperties(appId)) {
             propertyArray.put(new JSONObject().put("name", property.OooOO0O).put("value", JSONObject.wrap(property.OooO0o0())));
         }
         body.put("user_properties", propertyArray);

@@ -58,7 +58,7 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final void setUserProperty(m property, AppMetadata request) {
+    public final void setUserProperty(UserAttributeParcel property, AppMetadata request) {
         post(new oO0Ooooo(this, property, request));
     }
 
@@ -73,17 +73,17 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final List<m> getUserPropertiesForOrigin(String origin, String name, boolean includeSystem, AppMetadata request) {
+    public final List<UserAttributeParcel> getUserPropertiesForOrigin(String origin, String name, boolean includeSystem, AppMetadata request) {
         return this.uploader.userProperties(request.packageName);
     }
 
     @Override
-    public final List<m> getUserProperties(String appId, String origin, String name, boolean includeInternal) {
+    public final List<UserAttributeParcel> getUserProperties(String appId, String origin, String name, boolean includeInternal) {
         return this.uploader.userProperties(appId);
     }
 
     @Override
-    public final List<m> getAllUserProperties(AppMetadata request, boolean includeInternal) {
+    public final List<UserAttributeParcel> getAllUserProperties(AppMetadata request, boolean includeInternal) {
         return this.uploader.userProperties(request.packageName);
     }
 

@@ -71,7 +71,7 @@ final class oO0O00O extends o0OO000_2 {
             this.OooO00o.OooO0O0().OooOo0O().OooO00o("User property not set since app measurement is disabled");
             return;
         }
-        this.OooO00o.Oooo0o0().OooOoO0(new m(name, timestamp, value, origin));
+        this.OooO00o.Oooo0o0().OooOoO0(new UserAttributeParcel(name, timestamp, value, origin));
     }
 
     final void Oooo0OO(ConsentSettings settings) {

@@ -45,12 +45,12 @@ final class oO0OO0O implements Runnable {
             }
 
             Preconditions.checkNotNull(this.OooOO0o);
-            List<m> list = service.getUserPropertiesForOrigin(this.OooOO0, this.OooOO0O, this.OooOOO0, this.OooOO0o);
+            List<UserAttributeParcel> list = service.getUserPropertiesForOrigin(this.OooOO0, this.OooOO0O, this.OooOOO0, this.OooOO0o);
             Bundle bundle = new Bundle();
             if (list != null) {
                 // Each value is stored as a string if present, else a long, else a double. A
                 // property with all three null is skipped.
-                for (m property : list) {
+                for (UserAttributeParcel property : list) {
                     String str = property.OooOOO;
                     if (str != null) {
                         bundle.putString(property.OooOO0O, str);

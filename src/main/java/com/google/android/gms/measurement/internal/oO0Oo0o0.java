@@ -8,9 +8,9 @@ final class oO0Oo0o0 implements Runnable {
     final ooooO0O0 OooOOO0;
     final AppMetadata OooOO0;
     final boolean OooOO0O;
-    final m OooOO0o;
+    final UserAttributeParcel OooOO0o;
 
-    oO0Oo0o0(ooooO0O0 connector, AppMetadata request, boolean clearValue, m property) {
+    oO0Oo0o0(ooooO0O0 connector, AppMetadata request, boolean clearValue, UserAttributeParcel property) {
         this.OooOOO0 = connector;
         this.OooOO0 = request;
         this.OooOO0O = clearValue;

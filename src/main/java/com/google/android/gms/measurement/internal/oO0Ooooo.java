@@ -8,11 +8,11 @@ final class oO0Ooooo implements Runnable {
 
     final oO000OOo OooOO0o;
 
-    final m OooOO0;
+    final UserAttributeParcel OooOO0;
 
     final AppMetadata OooOO0O;
 
-    oO0Ooooo(oO000OOo owner, m property, AppMetadata request) {
+    oO0Ooooo(oO000OOo owner, UserAttributeParcel property, AppMetadata request) {
         this.OooOO0o = owner;
         this.OooOO0 = property;
         this.OooOO0O = request;

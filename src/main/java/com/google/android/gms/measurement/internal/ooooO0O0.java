@@ -265,11 +265,11 @@ public final class ooooO0O0 extends o0OO000_2
                         OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send event to the service", exception);
                     }
                 }
-                else if (parcel instanceof m)
+                else if (parcel instanceof UserAttributeParcel)
                 {
                     try
                     {
-                        service.setUserProperty((m) parcel, request);
+                        service.setUserProperty((UserAttributeParcel) parcel, request);
                     }
                     catch (RemoteException exception)
                     {
@@ -380,7 +380,7 @@ public final class ooooO0O0 extends o0OO000_2
         return OooO0Oo != null;
     }
 
-    protected final void OooOoO0(m property)
+    protected final void OooOoO0(UserAttributeParcel property)
     {
         OooO0oo();
         OooO();
@@ -566,7 +566,7 @@ public final class ooooO0O0 extends o0OO000_2
         Oooo000(new oOO0O00O(this, reference, null, origin, name, request));
     }
 
-    protected final void OoooOOO(AtomicReference<List<m>> reference, String appId, String origin, String name, boolean includeInternal)
+    protected final void OoooOOO(AtomicReference<List<UserAttributeParcel>> reference, String appId, String origin, String name, boolean includeInternal)
     {
         OooO0oo();
         OooO();

@@ -8,10 +8,10 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class m extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<m> CREATOR = new Parcelable.Creator<m>() {
+public final class UserAttributeParcel extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<UserAttributeParcel> CREATOR = new Parcelable.Creator<UserAttributeParcel>() {
         @Override
-        public m createFromParcel(Parcel parcel) {
+        public UserAttributeParcel createFromParcel(Parcel parcel) {
             int end = SafeParcelReader.validateObjectHeader(parcel);
             String name = null;
             long timestamp = 0;
@@ -47,12 +47,12 @@ public final class m extends AbstractSafeParcelable {
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
             Object value = stringValue != null ? stringValue : longValue != null ? (Object) longValue : doubleValue;
-            return new m(name, timestamp, value, origin);
+            return new UserAttributeParcel(name, timestamp, value, origin);
         }
 
         @Override
-        public m[] newArray(int size) {
-            return new m[size];
+        public UserAttributeParcel[] newArray(int size) {
+            return new UserAttributeParcel[size];
         }
     };
 
@@ -63,7 +63,7 @@ public final class m extends AbstractSafeParcelable {
     public final Double OooOOOo;
     public final String origin;
 
-    m(String name, long timestamp, Object value, String origin) {
+    UserAttributeParcel(String name, long timestamp, Object value, String origin) {
         this.OooOO0O = name;
         this.timestamp = timestamp;
         this.OooOOO = value instanceof String ? (String) value : null;
