@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.measurement.internal.OooO0OO_2;
+import com.google.android.gms.measurement.internal.ConditionalPropertyParcel;
 import com.google.android.gms.measurement.internal.UserAttributeParcel;
 import com.google.android.gms.measurement.internal.oo000o_2;
 import com.google.android.gms.measurement.internal.AppMetadata;
@@ -23,15 +23,15 @@ public interface MeasurementService extends IInterface {
      */
     byte[] bundleEventBytes(oo000o_2 eventParcel, String appId) throws RemoteException;
 
-    void clearConditionalUserProperty(OooO0OO_2 fileInfo, AppMetadata clientRequest) throws RemoteException;
+    void clearConditionalUserProperty(ConditionalPropertyParcel conditionalProperty, AppMetadata clientRequest) throws RemoteException;
 
     void endSession(AppMetadata clientRequest) throws RemoteException;
 
     String getAppInstanceId(AppMetadata clientRequest) throws RemoteException;
 
-    List<OooO0OO_2> getConditionalUserProperties(String origin, String name, AppMetadata clientRequest) throws RemoteException;
+    List<ConditionalPropertyParcel> getConditionalUserProperties(String origin, String name, AppMetadata clientRequest) throws RemoteException;
 
-    List<OooO0OO_2> getConditionalUserPropertiesByOrigin(String appId, String origin, String name) throws RemoteException;
+    List<ConditionalPropertyParcel> getConditionalUserPropertiesByOrigin(String appId, String origin, String name) throws RemoteException;
 
     /**
      * The boolean is read last from the parcel under code 15.
@@ -52,7 +52,7 @@ public interface MeasurementService extends IInterface {
 
     void setUserProperty(UserAttributeParcel userAttributeValue, AppMetadata clientRequest) throws RemoteException;
 
-    void unregisterEventListener(OooO0OO_2 fileInfo) throws RemoteException;
+    void unregisterEventListener(ConditionalPropertyParcel conditionalProperty) throws RemoteException;
 
     List<UserAttributeParcel> getAllUserProperties(AppMetadata clientRequest, boolean includeInternal) throws RemoteException;
 

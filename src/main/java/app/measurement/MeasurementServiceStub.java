@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.measurement.internal.OooO0OO_2;
+import com.google.android.gms.measurement.internal.ConditionalPropertyParcel;
 import com.google.android.gms.measurement.internal.UserAttributeParcel;
 import com.google.android.gms.measurement.internal.oo000o_2;
 import com.google.android.gms.measurement.internal.AppMetadata;
@@ -25,7 +25,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
 
     @Override // com.google.android.gms.internal.ads.nd
     protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        List<OooO0OO_2> list;
+        List<ConditionalPropertyParcel> list;
         switch (code) {
             case 1:
                 logEvent(ParcelUtils.readTypedObject(data, oo000o_2.CREATOR), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
@@ -78,11 +78,11 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
                 reply.writeString(appInstanceId);
                 return true;
             case 12:
-                clearConditionalUserProperty(ParcelUtils.readTypedObject(data, OooO0OO_2.CREATOR), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
+                clearConditionalUserProperty(ParcelUtils.readTypedObject(data, ConditionalPropertyParcel.CREATOR), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 reply.writeNoException();
                 return true;
             case 13:
-                unregisterEventListener(ParcelUtils.readTypedObject(data, OooO0OO_2.CREATOR));
+                unregisterEventListener(ParcelUtils.readTypedObject(data, ConditionalPropertyParcel.CREATOR));
                 reply.writeNoException();
                 return true;
             case 14:
@@ -104,7 +104,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
                 reply.writeTypedList(list);
                 return true;
             case 17:
-                List<OooO0OO_2> conditionalUserPropertiesByOrigin = getConditionalUserPropertiesByOrigin(data.readString(), data.readString(), data.readString());
+                List<ConditionalPropertyParcel> conditionalUserPropertiesByOrigin = getConditionalUserPropertiesByOrigin(data.readString(), data.readString(), data.readString());
                 reply.writeNoException();
                 reply.writeTypedList(conditionalUserPropertiesByOrigin);
                 return true;

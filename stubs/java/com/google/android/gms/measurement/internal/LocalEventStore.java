@@ -14,7 +14,7 @@ final class LocalEventStore {
         return false;
     }
 
-    final boolean OooOo0(OooO0OO_2 property) {
+    final boolean OooOo0(ConditionalPropertyParcel property) {
         return false;
     }
 

@@ -88,12 +88,12 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final List<OooO0OO_2> getConditionalUserProperties(String origin, String name, AppMetadata request) {
+    public final List<ConditionalPropertyParcel> getConditionalUserProperties(String origin, String name, AppMetadata request) {
         return new ArrayList<>();
     }
 
     @Override
-    public final List<OooO0OO_2> getConditionalUserPropertiesByOrigin(String appId, String origin, String name) {
+    public final List<ConditionalPropertyParcel> getConditionalUserPropertiesByOrigin(String appId, String origin, String name) {
         return new ArrayList<>();
     }
 
@@ -103,11 +103,11 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final void clearConditionalUserProperty(OooO0OO_2 property, AppMetadata request) {
+    public final void clearConditionalUserProperty(ConditionalPropertyParcel property, AppMetadata request) {
     }
 
     @Override
-    public final void unregisterEventListener(OooO0OO_2 property) {
+    public final void unregisterEventListener(ConditionalPropertyParcel property) {
     }
 
     @Override

@@ -49,10 +49,10 @@ final class r {
         }
     }
 
-    static ArrayList<Bundle> OooOo0(List<OooO0OO_2> properties) {
+    static ArrayList<Bundle> OooOo0(List<ConditionalPropertyParcel> properties) {
         ArrayList<Bundle> bundles = new ArrayList<>();
         if (properties != null) {
-            for (OooO0OO_2 property : properties) {
+            for (ConditionalPropertyParcel property : properties) {
                 Bundle bundle = new Bundle();
                 bundle.putString("app_id", property.packageName);
                 bundle.putString("origin", property.origin);

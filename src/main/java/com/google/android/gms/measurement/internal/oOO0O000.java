@@ -11,11 +11,11 @@ final class oOO0O000 implements Runnable {
 
     final boolean OooOO0O;
 
-    final OooO0OO_2 OooOO0o;
+    final ConditionalPropertyParcel OooOO0o;
 
-    final OooO0OO_2 OooOOO0;
+    final ConditionalPropertyParcel OooOOO0;
 
-    oOO0O000(ooooO0O0 connector, boolean flag, AppMetadata request, boolean omitData, OooO0OO_2 property, OooO0OO_2 previousProperty) {
+    oOO0O000(ooooO0O0 connector, boolean flag, AppMetadata request, boolean omitData, ConditionalPropertyParcel property, ConditionalPropertyParcel previousProperty) {
         this.OooOOO = connector;
         this.OooOO0 = request;
         this.OooOO0O = omitData;

@@ -276,11 +276,11 @@ public final class ooooO0O0 extends o0OO000_2
                         OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send user property to the service", exception);
                     }
                 }
-                else if (parcel instanceof OooO0OO_2)
+                else if (parcel instanceof ConditionalPropertyParcel)
                 {
                     try
                     {
-                        service.clearConditionalUserProperty((OooO0OO_2) parcel, request);
+                        service.clearConditionalUserProperty((ConditionalPropertyParcel) parcel, request);
                     }
                     catch (RemoteException exception)
                     {
@@ -305,7 +305,7 @@ public final class ooooO0O0 extends o0OO000_2
         Oooo000(new oO0o0000(this, request));
     }
 
-    protected final void OooOOoo(OooO0OO_2 property)
+    protected final void OooOOoo(ConditionalPropertyParcel property)
     {
         Preconditions.checkNotNull(property);
         OooO0oo();
@@ -313,7 +313,7 @@ public final class ooooO0O0 extends o0OO000_2
         OooO00o.OooO0Oo();
         boolean stored = OooO00o.OooOoo().OooOo0(property);
         // The task receives both a copy made now and the original property.
-        OooO0OO_2 propertyCopy = new OooO0OO_2(property);
+        ConditionalPropertyParcel propertyCopy = new ConditionalPropertyParcel(property);
         AppMetadata request = OooOoo(true);
         Oooo000(new oOO0O000(this, true, request, stored, propertyCopy, property));
     }
@@ -558,7 +558,7 @@ public final class ooooO0O0 extends o0OO000_2
         Oooo000(new oO0oO000(this, reference, request));
     }
 
-    protected final void OoooOO0(AtomicReference<List<OooO0OO_2>> reference, String appId, String origin, String name)
+    protected final void OoooOO0(AtomicReference<List<ConditionalPropertyParcel>> reference, String appId, String origin, String name)
     {
         OooO0oo();
         OooO();

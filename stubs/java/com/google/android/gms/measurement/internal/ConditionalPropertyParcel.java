@@ -8,10 +8,10 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class OooO0OO_2 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<OooO0OO_2> CREATOR = new Parcelable.Creator<OooO0OO_2>() {
+public final class ConditionalPropertyParcel extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ConditionalPropertyParcel> CREATOR = new Parcelable.Creator<ConditionalPropertyParcel>() {
         @Override
-        public OooO0OO_2 createFromParcel(Parcel parcel) {
+        public ConditionalPropertyParcel createFromParcel(Parcel parcel) {
             int end = SafeParcelReader.validateObjectHeader(parcel);
             String packageName = null;
             String origin = null;
@@ -38,12 +38,12 @@ public final class OooO0OO_2 extends AbstractSafeParcelable {
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
-            return new OooO0OO_2(packageName, origin, property, active);
+            return new ConditionalPropertyParcel(packageName, origin, property, active);
         }
 
         @Override
-        public OooO0OO_2[] newArray(int size) {
-            return new OooO0OO_2[size];
+        public ConditionalPropertyParcel[] newArray(int size) {
+            return new ConditionalPropertyParcel[size];
         }
     };
 
@@ -52,14 +52,14 @@ public final class OooO0OO_2 extends AbstractSafeParcelable {
     public final UserAttributeParcel property;
     public final boolean active;
 
-    OooO0OO_2(String packageName, String origin, UserAttributeParcel property, boolean active) {
+    ConditionalPropertyParcel(String packageName, String origin, UserAttributeParcel property, boolean active) {
         this.packageName = packageName;
         this.origin = origin;
         this.property = property;
         this.active = active;
     }
 
-    OooO0OO_2(OooO0OO_2 other) {
+    ConditionalPropertyParcel(ConditionalPropertyParcel other) {
         this(other.packageName, other.origin, other.property, other.active);
     }
 
