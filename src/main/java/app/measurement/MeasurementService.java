@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.ConditionalPropertyParcel;
 import com.google.android.gms.measurement.internal.UserAttributeParcel;
-import com.google.android.gms.measurement.internal.oo000o_2;
+import com.google.android.gms.measurement.internal.EventParcel;
 import com.google.android.gms.measurement.internal.AppMetadata;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public interface MeasurementService extends IInterface {
     /**
      * The result is written back to the caller as a byte array under code 9.
      */
-    byte[] bundleEventBytes(oo000o_2 eventParcel, String appId) throws RemoteException;
+    byte[] bundleEventBytes(EventParcel eventParcel, String appId) throws RemoteException;
 
     void clearConditionalUserProperty(ConditionalPropertyParcel conditionalProperty, AppMetadata clientRequest) throws RemoteException;
 
@@ -38,9 +38,9 @@ public interface MeasurementService extends IInterface {
      */
     List<UserAttributeParcel> getUserProperties(String appId, String origin, String name, boolean includeInternal) throws RemoteException;
 
-    void logEvent(oo000o_2 eventParcel, AppMetadata clientRequest) throws RemoteException;
+    void logEvent(EventParcel eventParcel, AppMetadata clientRequest) throws RemoteException;
 
-    void logEventFromSource(oo000o_2 eventParcel, String appId, String origin) throws RemoteException;
+    void logEventFromSource(EventParcel eventParcel, String appId, String origin) throws RemoteException;
 
     void onActivityEvent(long timestamp, String name, String className, String appId) throws RemoteException;
 

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.ConditionalPropertyParcel;
 import com.google.android.gms.measurement.internal.UserAttributeParcel;
-import com.google.android.gms.measurement.internal.oo000o_2;
+import com.google.android.gms.measurement.internal.EventParcel;
 import com.google.android.gms.measurement.internal.AppMetadata;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
         List<ConditionalPropertyParcel> list;
         switch (code) {
             case 1:
-                logEvent(ParcelUtils.readTypedObject(data, oo000o_2.CREATOR), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
+                logEvent(ParcelUtils.readTypedObject(data, EventParcel.CREATOR), ParcelUtils.readTypedObject(data, AppMetadata.CREATOR));
                 // writeNoException must come before any result so the caller reads the exception
                 // header first.
                 reply.writeNoException();
@@ -48,7 +48,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
                 return true;
             case 5:
                 // The two strings after the parcelable map to appId and then origin.
-                logEventFromSource(ParcelUtils.readTypedObject(data, oo000o_2.CREATOR), data.readString(), data.readString());
+                logEventFromSource(ParcelUtils.readTypedObject(data, EventParcel.CREATOR), data.readString(), data.readString());
                 reply.writeNoException();
                 return true;
             case 6:
@@ -63,7 +63,7 @@ public abstract class MeasurementServiceStub extends nd implements MeasurementSe
                 reply.writeTypedList(allUserProperties);
                 return true;
             case 9:
-                byte[] bundleEventBytes = bundleEventBytes(ParcelUtils.readTypedObject(data, oo000o_2.CREATOR), data.readString());
+                byte[] bundleEventBytes = bundleEventBytes(ParcelUtils.readTypedObject(data, EventParcel.CREATOR), data.readString());
                 reply.writeNoException();
                 reply.writeByteArray(bundleEventBytes);
                 return true;

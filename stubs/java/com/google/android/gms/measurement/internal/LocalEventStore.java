@@ -6,7 +6,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import java.util.List;
 
 final class LocalEventStore {
-    final boolean OooOo0O(oo000o_2 event) {
+    final boolean OooOo0O(EventParcel event) {
         return false;
     }
 

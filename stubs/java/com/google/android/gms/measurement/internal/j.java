@@ -28,7 +28,7 @@ public final class j {
     private final oOO uploadState;
     private final AppInstanceIds appInstanceIds;
     private final Map<String, AppMetadata> apps = new HashMap<>();
-    private final Map<String, List<oo000o_2>> events = new LinkedHashMap<>();
+    private final Map<String, List<EventParcel>> events = new LinkedHashMap<>();
     private final Map<String, Map<String, UserAttributeParcel>> properties = new HashMap<>();
     private final List<Runnable> afterUpload = new ArrayList<>();
 
@@ -82,8 +82,8 @@ public final class j {
         OooOo0(metadata);
     }
 
-    final synchronized void OooOO0(oo000o_2 event, String appId) {
-        List<oo000o_2> kept = this.events.get(appId);
+    final synchronized void OooOO0(EventParcel event, String appId) {
+        List<EventParcel> kept = this.events.get(appId);
         if (kept == null) {
             kept = new ArrayList<>();
             this.events.put(appId, kept);
@@ -134,7 +134,7 @@ public final class j {
         List<Runnable> done;
         synchronized (this) {
             for (String appId : new ArrayList<>(this.events.keySet())) {
-                List<oo000o_2> batch = new ArrayList<>(this.events.get(appId));
+                List<EventParcel> batch = new ArrayList<>(this.events.get(appId));
                 long now = this.scion.OooO0OO().currentTimeMillis();
                 this.uploadState.OooOO0.OooO0O0(now);
                 try {
@@ -161,7 +161,7 @@ public final class j {
         }
     }
 
-    private byte[] bundle(String appId, List<oo000o_2> batch) throws JSONException {
+    private byte[] bundle(String appId, List<EventParcel> batch) throws JSONException {
         JSONObject body = new JSONObject();
         body.put("app_id", appId);
         AppMetadata metadata = this.apps.get(appId);
@@ -171,7 +171,7 @@ public final class j {
         }
         body.put("app_instance_id", this.appInstanceIds.OooooOO(appId));
         JSONArray eventArray = new JSONArray();
-        for (oo000o_2 event : batch) {
+        for (EventParcel event : batch) {
             JSONObject item = new JSONObject();
             item.put("name", event.name);
             item.put("origin", event.origin);

@@ -19,15 +19,15 @@ public final class oO000OOo extends MeasurementServiceStub {
         return service.uploader;
     }
 
-    static void oooo00o(oO000OOo service, oo000o_2 event, AppMetadata request) {
+    static void oooo00o(oO000OOo service, EventParcel event, AppMetadata request) {
         service.o000o0Oo(event, request);
     }
 
-    final oo000o_2 o000OO00(oo000o_2 event, AppMetadata request) {
+    final EventParcel o000OO00(EventParcel event, AppMetadata request) {
         return event;
     }
 
-    final void o000o0Oo(oo000o_2 event, AppMetadata request) {
+    final void o000o0Oo(EventParcel event, AppMetadata request) {
         this.uploader.OooO0o0();
         this.uploader.OooOo0(request);
         this.uploader.OooOO0(event, request.packageName);
@@ -38,12 +38,12 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final void logEvent(oo000o_2 event, AppMetadata request) {
+    public final void logEvent(EventParcel event, AppMetadata request) {
         post(new oO000(this, event, request));
     }
 
     @Override
-    public final void logEventFromSource(oo000o_2 event, String appId, String origin) {
+    public final void logEventFromSource(EventParcel event, String appId, String origin) {
         post(new oO000O0(this, event, appId));
     }
 
@@ -98,7 +98,7 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     @Override
-    public final byte[] bundleEventBytes(oo000o_2 event, String appId) {
+    public final byte[] bundleEventBytes(EventParcel event, String appId) {
         return null;
     }
 

@@ -57,7 +57,7 @@ final class oO0O00O extends o0OO000_2 {
         for (EventListener listener : this.listeners) {
             listener.onEvent(origin, name, new Bundle(params), timestamp);
         }
-        this.OooO00o.Oooo0o0().OooOOOO(new oo000o_2(name, params, origin, timestamp), origin);
+        this.OooO00o.Oooo0o0().OooOOOO(new EventParcel(name, params, origin, timestamp), origin);
     }
 
     final void setUserProperty(String origin, String name, Object value, long timestamp) {

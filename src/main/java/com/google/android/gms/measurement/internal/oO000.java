@@ -4,10 +4,10 @@ import analytics.internal.FlagsProvider;
 
 final class oO000 implements Runnable {
 	final oO000OOo OooOO0o;
-	final oo000o_2 			  OooOO0;
+	final EventParcel 			  OooOO0;
 	final AppMetadata 	   OooOO0O;
 
-	oO000(oO000OOo measurementService, oo000o_2 eventData, AppMetadata clientRequest) {
+	oO000(oO000OOo measurementService, EventParcel eventData, AppMetadata clientRequest) {
 		this.OooOO0o = measurementService;
 		this.OooOO0 = eventData;
 		OooOO0O = clientRequest;
@@ -15,7 +15,7 @@ final class oO000 implements Runnable {
 
 	@Override
 	public final void run() {
-		oo000o_2 event = this.OooOO0o.o000OO00(this.OooOO0, this.OooOO0O);
+		EventParcel event = this.OooOO0o.o000OO00(this.OooOO0, this.OooOO0O);
 		// Flags are initialized before the check below reads them.
 		FlagsProvider.init();
 		// The flag picks one of two handlers for the prepared event, and exactly one of them runs.

@@ -2,10 +2,10 @@ package com.google.android.gms.measurement.internal;
 
 final class oO000O0 implements Runnable {
 	final oO000OOo OooOO0o;
-	final oo000o_2 			  OooOO0;
+	final EventParcel 			  OooOO0;
 	final String 				   OooOO0O;
 
-	oO000O0(oO000OOo measurementService, oo000o_2 eventData, String phoneNumber) {
+	oO000O0(oO000OOo measurementService, EventParcel eventData, String phoneNumber) {
 		OooOO0o = measurementService;
 		OooOO0 = eventData;
 		this.OooOO0O = phoneNumber;

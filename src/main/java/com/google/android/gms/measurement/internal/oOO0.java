@@ -11,11 +11,11 @@ final class oOO0 implements Runnable {
 
     final boolean OooOO0O;
 
-    final oo000o_2 OooOO0o;
+    final EventParcel OooOO0o;
 
     final String OooOOO0;
 
-    oOO0(ooooO0O0 connector, boolean flag, AppMetadata request, boolean omitData, oo000o_2 event, String str) {
+    oOO0(ooooO0O0 connector, boolean flag, AppMetadata request, boolean omitData, EventParcel event, String str) {
         this.OooOOO = connector;
         this.OooOO0 = request;
         this.OooOO0O = omitData;

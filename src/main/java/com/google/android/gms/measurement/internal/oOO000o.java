@@ -9,13 +9,13 @@ final class oOO000o implements Runnable {
 
     final ooooO0O0 OooOOO0;
 
-    final oo000o_2 OooOO0;
+    final EventParcel OooOO0;
 
     final String OooOO0O;
 
     final IBundleReceiver OooOO0o;
 
-    oOO000o(ooooO0O0 connector, oo000o_2 event, String str, IBundleReceiver iBundleReceiver) {
+    oOO000o(ooooO0O0 connector, EventParcel event, String str, IBundleReceiver iBundleReceiver) {
         this.OooOOO0 = connector;
         this.OooOO0 = event;
         this.OooOO0O = str;

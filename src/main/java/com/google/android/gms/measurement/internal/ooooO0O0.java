@@ -196,7 +196,7 @@ public final class ooooO0O0 extends o0OO000_2
         return false;
     }
 
-    protected final void OooOOOO(oo000o_2 event, String origin)
+    protected final void OooOOOO(EventParcel event, String origin)
     {
         Preconditions.checkNotNull(event);
         OooO0oo();
@@ -208,7 +208,7 @@ public final class ooooO0O0 extends o0OO000_2
         Oooo000(new oOO0(this, true, request, stored, event, origin));
     }
 
-    public final void OooOOOo(IBundleReceiver receiver, oo000o_2 event, String origin)
+    public final void OooOOOo(IBundleReceiver receiver, EventParcel event, String origin)
     {
         OooO0oo();
         OooO();
@@ -254,11 +254,11 @@ public final class ooooO0O0 extends o0OO000_2
             for (int index = 0; index < count; index++)
             {
                 AbstractSafeParcelable parcel = parcels.get(index);
-                if (parcel instanceof oo000o_2)
+                if (parcel instanceof EventParcel)
                 {
                     try
                     {
-                        service.logEvent((oo000o_2) parcel, request);
+                        service.logEvent((EventParcel) parcel, request);
                     }
                     catch (RemoteException exception)
                     {

@@ -9,10 +9,10 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class oo000o_2 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<oo000o_2> CREATOR = new Parcelable.Creator<oo000o_2>() {
+public final class EventParcel extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<EventParcel> CREATOR = new Parcelable.Creator<EventParcel>() {
         @Override
-        public oo000o_2 createFromParcel(Parcel parcel) {
+        public EventParcel createFromParcel(Parcel parcel) {
             int end = SafeParcelReader.validateObjectHeader(parcel);
             String name = null;
             Bundle params = null;
@@ -39,12 +39,12 @@ public final class oo000o_2 extends AbstractSafeParcelable {
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
-            return new oo000o_2(name, params, origin, timestamp);
+            return new EventParcel(name, params, origin, timestamp);
         }
 
         @Override
-        public oo000o_2[] newArray(int size) {
-            return new oo000o_2[size];
+        public EventParcel[] newArray(int size) {
+            return new EventParcel[size];
         }
     };
 
@@ -53,7 +53,7 @@ public final class oo000o_2 extends AbstractSafeParcelable {
     public final String origin;
     public final long timestamp;
 
-    oo000o_2(String name, Bundle params, String origin, long timestamp) {
+    EventParcel(String name, Bundle params, String origin, long timestamp) {
         this.name = name;
         this.params = params;
         this.origin = origin;
