@@ -1,6 +1,6 @@
 package app.measurement;
 
-import com.google.android.gms.measurement.internal.o0OO0O0_2;
+import com.google.android.gms.measurement.internal.AppMetadataReader;
 import com.google.android.gms.measurement.internal.j;
 
 import java.util.concurrent.Callable;
@@ -24,6 +24,6 @@ public final class AppMetadataTask implements Callable<Object> {
     public final Object call() {
         j source = this.owner;
         String appId = this.appId;
-        return new AppMetadataFunction("internal.appMetadata", new o0OO0O0_2(source, appId));
+        return new AppMetadataFunction("internal.appMetadata", new AppMetadataReader(source, appId));
     }
 }

@@ -3,11 +3,11 @@ package com.google.android.gms.measurement.internal;
 
 import java.util.concurrent.Callable;
 
-public final class o0OO0O0_2 implements Callable<Object> {
+public final class AppMetadataReader implements Callable<Object> {
     private final j source;
     private final String appId;
 
-    public o0OO0O0_2(j source, String appId) {
+    public AppMetadataReader(j source, String appId) {
         this.source = source;
         this.appId = appId;
     }
