@@ -1,14 +1,14 @@
 package app.measurement;
 
-import com.google.android.gms.measurement.internal.o0OOOO0o_2;
+import com.google.android.gms.measurement.internal.Scion;
 
 /**
  * Holds one final delegate reference, set at construction and never reassigned.
  */
 public final class ServiceHolder {
-    public final o0OOOO0o_2 delegate;
+    public final Scion delegate;
 
-    public ServiceHolder(o0OOOO0o_2 appContext) {
-        this.delegate = appContext;
+    public ServiceHolder(Scion scion) {
+        this.delegate = scion;
     }
 }

@@ -51,7 +51,7 @@ public class TestRubbitApplication extends RubbitApplication {
         forget(app.download3.HttpClientManager.class, "client");
         // The analytics SDK's client, scion and uploader, each made once per process.
         forget(analytics.internal.AnalyticsManager.class, "instance");
-        forget(com.google.android.gms.measurement.internal.o0OOOO0o_2.class, "instance");
+        forget(com.google.android.gms.measurement.internal.Scion.class, "instance");
         forget(com.google.android.gms.measurement.internal.j.class, "instance");
         // App Center's crash handler (the app installs it) ends the process when a thread throws and
         // no handler stood before it: in the one test JVM that ends every later test (surefire: exit

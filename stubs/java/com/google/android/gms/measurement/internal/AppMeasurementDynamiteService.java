@@ -13,12 +13,12 @@ import analytics.internal.ConditionalUserPropertyParcel;
 import analytics.internal.IBundleReceiver;
 
 public final class AppMeasurementDynamiteService extends AppMeasurementServiceStub {
-    o0OOOO0o_2 OooOO0;
+    Scion OooOO0;
 
     @Override
     public final void initialize(IObjectWrapper context, ConditionalUserPropertyParcel params, long timestamp) {
         if (this.OooOO0 == null) {
-            this.OooOO0 = o0OOOO0o_2.Oooo00o((Context) ObjectWrapper.unwrap(context), params, Long.valueOf(timestamp));
+            this.OooOO0 = Scion.Oooo00o((Context) ObjectWrapper.unwrap(context), params, Long.valueOf(timestamp));
         }
     }
 

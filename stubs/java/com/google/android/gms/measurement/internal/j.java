@@ -23,7 +23,7 @@ import analytics.internal.LongSettingsHolder;
 
 public final class j {
     private static volatile j instance;
-    private final o0OOOO0o_2 scion;
+    private final Scion scion;
     private final O0OO00 scheduler;
     private final oOO uploadState;
     private final AppInstanceIds appInstanceIds;
@@ -32,7 +32,7 @@ public final class j {
     private final Map<String, Map<String, UserAttributeParcel>> properties = new HashMap<>();
     private final List<Runnable> afterUpload = new ArrayList<>();
 
-    private j(o0OOOO0o_2 scion) {
+    private j(Scion scion) {
         this.scion = scion;
         this.appInstanceIds = new AppInstanceIds(scion.Oooo000());
         this.scheduler = new O0OO00(this);
@@ -45,14 +45,14 @@ public final class j {
         if (instance == null) {
             synchronized (j.class) {
                 if (instance == null) {
-                    instance = new j(o0OOOO0o_2.Oooo00o(context, null, null));
+                    instance = new j(Scion.Oooo00o(context, null, null));
                 }
             }
         }
         return instance;
     }
 
-    final o0OOOO0o_2 Ooooo00() {
+    final Scion Ooooo00() {
         return this.scion;
     }
 

@@ -7,7 +7,7 @@ import java.util.Map;
 final class o00OO0O0_2 extends ooOOOOoo {
     private final Map<String, Long> exposures = new HashMap<>();
 
-    o00OO0O0_2(o0OOOO0o_2 scion) {
+    o00OO0O0_2(Scion scion) {
         super(scion);
     }
 

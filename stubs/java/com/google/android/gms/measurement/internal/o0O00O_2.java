@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import app.measurement.AppIdUtils;
 
 final class o0O00O_2 {
-    private final o0OOOO0o_2 scion;
+    private final Scion scion;
 
-    o0O00O_2(o0OOOO0o_2 scion) {
+    o0O00O_2(Scion scion) {
         this.scion = scion;
     }
 

@@ -12,7 +12,7 @@ final class o0O0oo0o_2 extends ooOOOOoo {
     private final LogLevel debug = new LogLevel(this, Log.DEBUG);
     private final LogLevel verbose = new LogLevel(this, Log.VERBOSE);
 
-    o0O0oo0o_2(o0OOOO0o_2 scion) {
+    o0O0oo0o_2(Scion scion) {
         super(scion);
     }
 

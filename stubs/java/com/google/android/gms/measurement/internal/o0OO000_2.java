@@ -4,7 +4,7 @@ package com.google.android.gms.measurement.internal;
 abstract class o0OO000_2 extends ooOOOOoo {
     private boolean initialized;
 
-    o0OO000_2(o0OOOO0o_2 scion) {
+    o0OO000_2(Scion scion) {
         super(scion);
         OooO00o.OooO();
     }

@@ -9,14 +9,14 @@ import app.measurement.ConsentSettings;
 
 final class o0OO000o_2 {
     static final Pair<String, Long> OooOo = new Pair<>("", 0L);
-    private final o0OOOO0o_2 scion;
+    private final Scion scion;
     private SharedPreferences preferences;
     final SessionTagPreference OooO0Oo = new SessionTagPreference(this);
     final StringPreference OooO0oO = new StringPreference(this, "app_instance_id");
     final o0oOo0O0_2 OooOO0O = new o0oOo0O0_2(this, "session_timeout", 1800000L);
     final o0O0o00O_2 OooOOo0 = new o0O0o00O_2(this, "app_backgrounded", false);
 
-    o0OO000o_2(o0OOOO0o_2 scion) {
+    o0OO000o_2(Scion scion) {
         this.scion = scion;
     }
 

@@ -14,7 +14,7 @@ final class oO0O00O extends o0OO000_2 {
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private volatile String appInstanceId;
 
-    oO0O00O(o0OOOO0o_2 scion) {
+    oO0O00O(Scion scion) {
         super(scion);
         this.OooOOO = new O0000000(scion.OooO0OO());
     }

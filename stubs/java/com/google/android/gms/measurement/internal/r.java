@@ -15,10 +15,10 @@ import java.util.concurrent.atomic.AtomicLong;
 import analytics.internal.IBundleReceiver;
 
 final class r {
-    private final o0OOOO0o_2 scion;
+    private final Scion scion;
     private final AtomicLong nextId = new AtomicLong(new SecureRandom().nextLong());
 
-    r(o0OOOO0o_2 scion) {
+    r(Scion scion) {
         this.scion = scion;
     }
 

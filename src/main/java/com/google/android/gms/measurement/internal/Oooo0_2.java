@@ -19,7 +19,7 @@ public final class Oooo0_2 extends oO0OOo0o {
 	private long 				  OooO0oO;
 	private AccountManager OooO0o0;
 
-	Oooo0_2(o0OOOO0o_2 appContext) {
+	Oooo0_2(Scion appContext) {
 		super(appContext);
 	}
 

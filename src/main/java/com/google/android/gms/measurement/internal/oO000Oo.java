@@ -6,9 +6,9 @@ import app.measurement.FeatureFlag;
 
 final class oO000Oo implements FeatureFlag {
 
-    final o0OOOO0o_2 OooO00o;
+    final Scion OooO00o;
 
-    oO000Oo(oO000o00 eventBridge, o0OOOO0o_2 appContext) {
+    oO000Oo(oO000o00 eventBridge, Scion appContext) {
         this.OooO00o = appContext;
     }
 

@@ -285,7 +285,7 @@ public final class oO0OO00 extends o0OO000_2 {
         }
     }
 
-    public oO0OO00(final o0OOOO0o_2 against) {
+    public oO0OO00(final Scion against) {
         super(against);
 
         this.OooOO0o = new Object();

@@ -6,7 +6,7 @@ package com.google.android.gms.measurement.internal;
 abstract class oO0OOo0o extends ooOOOOoo {
     private boolean OooO0O0;
     
-    oO0OOo0o(o0OOOO0o_2 services) {
+    oO0OOo0o(Scion services) {
         super(services);
         this.OooO0O0 = false;
         OooO00o.OooO();

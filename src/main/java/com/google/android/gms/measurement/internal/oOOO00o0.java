@@ -31,12 +31,12 @@ public final class oOOO00o0<T extends Context
     }
 
     private final o0O0oo0o_2 OooOO0O() {
-        return o0OOOO0o_2.Oooo00o(OooO00o, null, null).OooO0O0();
+        return Scion.Oooo00o(OooO00o, null, null).OooO0O0();
     }
 
     @TargetApi(24)
     public final boolean OooO(JobParameters jobParameters) {
-        final o0OOOO0o_2 app = o0OOOO0o_2.Oooo00o(OooO00o, null, null);
+        final Scion app = Scion.Oooo00o(OooO00o, null, null);
         final o0O0oo0o_2 logger = app.OooO0O0();
         String action = jobParameters.getExtras().getString("action");
         app.OooO0Oo();
@@ -53,7 +53,7 @@ public final class oOOO00o0<T extends Context
     }
 
     public final int OooO00o(Intent intent, int flags, int startId) {
-        o0OOOO0o_2 app = o0OOOO0o_2.Oooo00o(OooO00o, null, null);
+        Scion app = Scion.Oooo00o(OooO00o, null, null);
         o0O0oo0o_2 logger = app.OooO0O0();
         if (intent == null) {
             logger.OooOo0o().OooO00o("AppMeasurementService started with null intent");
@@ -94,14 +94,14 @@ public final class oOOO00o0<T extends Context
     }
 
     public final void OooO0o() {
-        o0OOOO0o_2 app = o0OOOO0o_2.Oooo00o(OooO00o, null, null);
+        Scion app = Scion.Oooo00o(OooO00o, null, null);
         o0O0oo0o_2 logger = app.OooO0O0();
         app.OooO0Oo();
         logger.OooOo0O().OooO00o("Local AppMeasurementService is shutting down");
     }
 
     public final void OooO0o0() {
-        o0OOOO0o_2 app = o0OOOO0o_2.Oooo00o(OooO00o, null, null);
+        Scion app = Scion.Oooo00o(OooO00o, null, null);
         o0O0oo0o_2 logger = app.OooO0O0();
         app.OooO0Oo();
         logger.OooOo0O().OooO00o("Local AppMeasurementService is starting up");

@@ -11,7 +11,7 @@ public final class oo00 extends o0OO000_2 {
     protected final oOo0o00 OooO0o0 = new oOo0o00(this);
     protected final oOOOOo0O OooO0o = new oOOOOo0O(this);
 
-    oo00(o0OOOO0o_2 appContext) {
+    oo00(Scion appContext) {
         super(appContext);
     }
 

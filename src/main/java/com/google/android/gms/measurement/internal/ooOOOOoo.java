@@ -11,9 +11,9 @@ import com.google.android.gms.common.util.Clock;
  * OooO00o() object.
  */
 class ooOOOOoo implements oO000Oo0 {
-    protected final o0OOOO0o_2 OooO00o;
+    protected final Scion OooO00o;
 
-    ooOOOOoo(o0OOOO0o_2 appContext) {
+    ooOOOOoo(Scion appContext) {
         // A null context fails here, so later uses of OooO00o can assume it is set.
         Preconditions.checkNotNull(appContext);
         OooO00o = appContext;

@@ -33,7 +33,7 @@ public final class ooooO0O0 extends o0OO000_2
     private final Oooo000_2 OooO0o;
     private final Oooo000_2 OooO;
 
-    protected ooooO0O0(o0OOOO0o_2 appContext)
+    protected ooooO0O0(Scion appContext)
     {
         super(appContext);
         OooO0oO = new O0000000(appContext.OooO0OO());

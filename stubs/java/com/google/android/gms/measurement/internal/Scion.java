@@ -9,8 +9,8 @@ import com.google.android.gms.common.util.DefaultClock;
 import analytics.internal.ConditionalUserPropertyParcel;
 import analytics.internal.PhenotypeFlag;
 
-public final class o0OOOO0o_2 implements oO000Oo0 {
-    private static volatile o0OOOO0o_2 instance;
+public final class Scion implements oO000Oo0 {
+    private static volatile Scion instance;
     private final Context context;
     private final Clock clock = DefaultClock.getInstance();
     private final o0OOO0OO_2 worker = new o0OOO0OO_2();
@@ -28,7 +28,7 @@ public final class o0OOOO0o_2 implements oO000Oo0 {
     private final oO0OO00 screens;
     private volatile boolean started;
 
-    private o0OOOO0o_2(Context context) {
+    private Scion(Context context) {
         this.context = context;
         PhenotypeFlag.init(context);
         this.log = new o0O0oo0o_2(this);
@@ -47,11 +47,11 @@ public final class o0OOOO0o_2 implements oO000Oo0 {
         this.started = true;
     }
 
-    public static o0OOOO0o_2 Oooo00o(Context context, ConditionalUserPropertyParcel params, Long timestamp) {
+    public static Scion Oooo00o(Context context, ConditionalUserPropertyParcel params, Long timestamp) {
         if (instance == null) {
-            synchronized (o0OOOO0o_2.class) {
+            synchronized (Scion.class) {
                 if (instance == null) {
-                    instance = new o0OOOO0o_2(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+                    instance = new Scion(context.getApplicationContext() != null ? context.getApplicationContext() : context);
                 }
             }
         }
