@@ -4,9 +4,9 @@ package analytics.internal;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class AppMeasurementServiceStub extends nd implements AppMeasurementService {
+public abstract class AppMeasurementServiceStub extends BaseStub implements AppMeasurementService {
     private static final String DESCRIPTOR = "com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService";
 
     public AppMeasurementServiceStub() {

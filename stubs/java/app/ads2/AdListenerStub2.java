@@ -2,10 +2,10 @@ package app.ads2;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 // Stand-in for the ad SDK's IAdListener binder stub: takes the calls AdListenerStub sends, under its codes.
-public abstract class AdListenerStub2 extends nd implements IAdCallbackListener {
+public abstract class AdListenerStub2 extends BaseStub implements IAdCallbackListener {
     public AdListenerStub2() {
         super("com.google.android.gms.ads.internal.client.IAdListener");
     }

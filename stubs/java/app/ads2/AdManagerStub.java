@@ -6,9 +6,9 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class AdManagerStub extends nd implements AdManagerInterface {
+public abstract class AdManagerStub extends BaseStub implements AdManagerInterface {
     public AdManagerStub() {
         super("com.google.android.gms.ads.internal.client.IAdManager");
     }

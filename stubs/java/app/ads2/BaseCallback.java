@@ -6,11 +6,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 // Stand-in for the ad SDK's stub of IMediationRewardedVideoAdListener:
 // takes the calls that MediationRewardedVideoListenerProxy sends, by the same codes.
-public abstract class BaseCallback extends nd implements AdCallback {
+public abstract class BaseCallback extends BaseStub implements AdCallback {
     public BaseCallback() {
         super("com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener");
     }

@@ -3,13 +3,13 @@ package app.ads2;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import java.util.List;
 
 // Stand-in for the ad SDK's settings manager stub: takes the calls that
 // MobileAdsSettingsProxy sends, by the same codes; the manager's other calls have no code in the first commit.
-public abstract class MobileAdsSettingsStub extends nd implements MobileAdsSettingsApi {
+public abstract class MobileAdsSettingsStub extends BaseStub implements MobileAdsSettingsApi {
     public MobileAdsSettingsStub() {
         super("com.google.android.gms.ads.internal.client.IMobileAdsSettingManager");
     }

@@ -5,13 +5,13 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import java.util.List;
 
 // Stand-in for the ad SDK's stub of INativeAppInstallAdMapper: takes the
 // calls that NativeAppInstallAdMapperProxy sends, by the same codes.
-public abstract class NativeAdStub extends nd implements AdInfoInterface {
+public abstract class NativeAdStub extends BaseStub implements AdInfoInterface {
     public NativeAdStub() {
         super("com.google.android.gms.ads.internal.mediation.client.INativeAppInstallAdMapper");
     }

@@ -6,9 +6,9 @@ package app.ads2;
 import android.os.Bundle;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class RewardedAdBinder extends nd {
+public abstract class RewardedAdBinder extends BaseStub {
     protected RewardedAdBinder() {
         super("com.google.android.gms.ads.internal.rewarded.client.IRewardedAd");
     }

@@ -6,10 +6,10 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 // Stand-in for the ad SDK's rewarded video ad stub: takes the IRewardedVideoAd calls that RewardedVideoAdProxy sends, by the same codes, and hands them to the InstreamAdInterface implementation.
-public abstract class RewardedVideoAdBase extends nd implements InstreamAdInterface {
+public abstract class RewardedVideoAdBase extends BaseStub implements InstreamAdInterface {
     public RewardedVideoAdBase() {
         super("com.google.android.gms.ads.internal.reward.client.IRewardedVideoAd");
     }

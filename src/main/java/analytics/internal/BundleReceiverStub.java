@@ -2,12 +2,12 @@ package analytics.internal;
 
 import app.ads2.ParcelUtils;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import android.os.Bundle;
 import android.os.Parcel;
 
-public abstract class BundleReceiverStub extends nd implements IBundleReceiver {
+public abstract class BundleReceiverStub extends BaseStub implements IBundleReceiver {
 
     public BundleReceiverStub() {
         super("com.google.android.gms.measurement.api.internal.IBundleReceiver");

@@ -2,9 +2,9 @@ package app.ads2;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class AdClickListenerStub extends nd implements AdCallbackListener {
+public abstract class AdClickListenerStub extends BaseStub implements AdCallbackListener {
     public AdClickListenerStub() {
         super("com.google.android.gms.ads.internal.client.IAdClickListener");
     }

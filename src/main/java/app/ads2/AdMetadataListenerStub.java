@@ -5,9 +5,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class AdMetadataListenerStub extends nd implements AdMetadataChangedListener {
+public abstract class AdMetadataListenerStub extends BaseStub implements AdMetadataChangedListener {
 
     /**
      * Returns the local object when the binder is in this process, a proxy otherwise, and null for

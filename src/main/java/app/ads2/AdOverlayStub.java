@@ -7,11 +7,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public abstract class AdOverlayStub extends nd implements ActivityLifecycleInterface {
+public abstract class AdOverlayStub extends BaseStub implements ActivityLifecycleInterface {
   public AdOverlayStub() {
     super("com.google.android.gms.ads.internal.overlay.client.IAdOverlay");
   }

@@ -5,9 +5,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class AdapterCreatorStub extends nd implements IAdStorage {
+public abstract class AdapterCreatorStub extends BaseStub implements IAdStorage {
 	public AdapterCreatorStub() {
 		super("com.google.android.gms.ads.internal.mediation.client.IAdapterCreator");
 	}

@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class AdapterInitCallbackStub extends nd implements AdapterInitCallback {
+public abstract class AdapterInitCallbackStub extends BaseStub implements AdapterInitCallback {
     public AdapterInitCallbackStub() {
         super("com.google.android.gms.ads.internal.initialization.IAdapterInitializationCallback");
     }

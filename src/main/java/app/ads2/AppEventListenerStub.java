@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class AppEventListenerStub extends nd
+public abstract class AppEventListenerStub extends BaseStub
         implements AppEventReceiver {
 
     public AppEventListenerStub() {

@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import java.util.List;
 import java.util.Map;
@@ -14,14 +14,14 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Binder stub for the measurement proxy. It only unpacks arguments and packs results; subclasses
  * supply the service methods.
  */
-public abstract class AppMeasurementProxyStub extends nd implements IAppMeasurementService {
+public abstract class AppMeasurementProxyStub extends BaseStub implements IAppMeasurementService {
     public AppMeasurementProxyStub() {
         // Interface descriptor passed to the base class. Both ends of the binder must use exactly
         // this string.
         super("com.google.android.gms.ads.measurement.IAppMeasurementProxy");
     }
 
-    @Override // com.google.android.gms.internal.ads.nd
+    @Override // com.google.android.gms.internal.ads.BaseStub
     protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         // Dispatches each binder transaction code to its proxy method.
         switch (i) {

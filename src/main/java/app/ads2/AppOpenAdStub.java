@@ -4,14 +4,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class AppOpenAdStub extends nd implements IConfigService {
+public abstract class AppOpenAdStub extends BaseStub implements IConfigService {
     public AppOpenAdStub() {
         super("com.google.android.gms.ads.internal.appopen.client.IAppOpenAd");
     }
 
-    @Override // com.google.android.gms.internal.ads.nd
+    @Override // com.google.android.gms.internal.ads.BaseStub
     protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         CallbackInterface2 appOpenPresentationStub;
         // Code 2 replies with the config as a strong interface.

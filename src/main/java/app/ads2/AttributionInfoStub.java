@@ -4,11 +4,11 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import java.util.List;
 
-public abstract class AttributionInfoStub extends nd implements AttributionInfo {
+public abstract class AttributionInfoStub extends BaseStub implements AttributionInfo {
     public AttributionInfoStub() {
         super("com.google.android.gms.ads.internal.formats.client.IAttributionInfo");
     }

@@ -5,9 +5,9 @@ import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class ClientApiStub extends nd implements ClientAdsService {
+public abstract class ClientApiStub extends BaseStub implements ClientAdsService {
     public ClientApiStub() {
         // This descriptor must equal the one the calling side uses for this interface.
         super("com.google.android.gms.ads.internal.client.IClientApi");

@@ -5,9 +5,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class CustomClickListenerStub extends nd implements CustomClickListener {
+public abstract class CustomClickListenerStub extends BaseStub implements CustomClickListener {
 
     /**
      * A null binder yields null. Same-process objects are used directly, and others get a proxy.

@@ -2,11 +2,11 @@ package app.ads2;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public abstract class CustomRenderedAdStub extends nd implements CustomRenderedAd {
+public abstract class CustomRenderedAdStub extends BaseStub implements CustomRenderedAd {
     public CustomRenderedAdStub() {
         super("com.google.android.gms.ads.internal.customrenderedad.client.ICustomRenderedAd");
     }

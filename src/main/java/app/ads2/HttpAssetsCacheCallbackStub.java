@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class HttpAssetsCacheCallbackStub extends nd implements IHttpAssetsCacheCallback
+public abstract class HttpAssetsCacheCallbackStub extends BaseStub implements IHttpAssetsCacheCallback
 {
   public HttpAssetsCacheCallbackStub()
   {

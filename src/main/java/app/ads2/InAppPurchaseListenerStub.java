@@ -3,9 +3,9 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public final class InAppPurchaseListenerStub extends nd implements InAppPurchaseListener {
+public final class InAppPurchaseListenerStub extends BaseStub implements InAppPurchaseListener {
     /**
      * Returns null for a null binder. A listener in the same process is used directly; any other
      * binder is wrapped in a proxy.

@@ -5,12 +5,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 /**
  * Receives the result of initialization as a list of adapter status parcels.
  */
-public abstract class InitializationCallbackStub extends nd implements AdInfoListListener {
+public abstract class InitializationCallbackStub extends BaseStub implements AdInfoListListener {
     public InitializationCallbackStub() {
         super("com.google.android.gms.ads.internal.initialization.IInitializationCallback");
     }

@@ -2,9 +2,9 @@ package app.ads2;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class InstreamAdCallbackStub extends nd implements AdCallbacks {
+public abstract class InstreamAdCallbackStub extends BaseStub implements AdCallbacks {
   public InstreamAdCallbackStub() {
     super("com.google.android.gms.ads.internal.instream.client.IInstreamAdCallback");
   }

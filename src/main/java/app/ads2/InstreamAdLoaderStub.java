@@ -3,9 +3,9 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class InstreamAdLoaderStub extends nd implements ServiceCallbackInterface {
+public abstract class InstreamAdLoaderStub extends BaseStub implements ServiceCallbackInterface {
   /**
    * A null binder gives null. An in-process implementation is returned as is; otherwise calls go
    * through a proxy.

@@ -4,14 +4,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder stub for the instream ad interface.
  */
-public abstract class InstreamAdStub extends nd implements IAdManager {
+public abstract class InstreamAdStub extends BaseStub implements IAdManager {
 
     public InstreamAdStub() {
         super("com.google.android.gms.ads.internal.instream.client.IInstreamAd");

@@ -3,12 +3,12 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 /**
  * Dispatches incoming callback transactions.
  */
-public abstract class InterstitialCallbackStub extends nd implements InterstitialCallback {
+public abstract class InterstitialCallbackStub extends BaseStub implements InterstitialCallback {
     public InterstitialCallbackStub() {
         super("com.google.android.gms.ads.internal.mediation.client.rtb.IInterstitialCallback");
     }

@@ -5,14 +5,14 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Receiving side of IMediaContent. The codes start at 2, so code 1 and anything above 9 reach the
  * default and return false.
  */
-public abstract class MediaContentStub extends nd implements MediaContent {
+public abstract class MediaContentStub extends BaseStub implements MediaContent {
     
     public MediaContentStub() {
         super("com.google.android.gms.ads.internal.formats.client.IMediaContent");

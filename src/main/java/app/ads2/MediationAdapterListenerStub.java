@@ -6,9 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class MediationAdapterListenerStub extends nd implements AdCallbackStub {
+public abstract class MediationAdapterListenerStub extends BaseStub implements AdCallbackStub {
 
     /**
      * A null binder gives null. A binder in this process gives its local object, and any other

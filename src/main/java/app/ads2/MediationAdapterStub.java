@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
@@ -14,7 +14,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Binder stub that maps each transaction code to one abstract adapter method. Each case reads its
  * arguments in a fixed order and writes the reply.
  */
-public abstract class MediationAdapterStub extends nd implements MediationAdapter {
+public abstract class MediationAdapterStub extends BaseStub implements MediationAdapter {
     public MediationAdapterStub() {
         super("com.google.android.gms.ads.internal.mediation.client.IMediationAdapter");
     }

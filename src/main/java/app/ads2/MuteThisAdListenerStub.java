@@ -3,9 +3,9 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class MuteThisAdListenerStub extends nd implements AdRequestCallback {
+public abstract class MuteThisAdListenerStub extends BaseStub implements AdRequestCallback {
     /**
      * A null binder yields null. The same-process implementation is returned directly, and only
      * otherwise is a proxy wrapped around the binder.

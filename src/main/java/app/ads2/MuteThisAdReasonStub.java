@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class MuteThisAdReasonStub extends nd implements TokenService {
+public abstract class MuteThisAdReasonStub extends BaseStub implements TokenService {
 
   public MuteThisAdReasonStub() {
     super("com.google.android.gms.ads.internal.client.IMuteThisAdReason");

@@ -6,14 +6,14 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Receiving side of INativeAdImage. The descriptor string and the codes in the switch must match
  * NativeAdImageProxy, or calls land on the wrong getter.
  */
-public abstract class NativeAdImageStub extends nd implements NativeAdImage {
+public abstract class NativeAdImageStub extends BaseStub implements NativeAdImage {
     
     /**
      * Returns null for a null binder and the object itself when it lives in this process.

@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Receiving side of INativeAdViewDelegate. The codes must match NativeAdViewDelegateProxy.
  */
-public abstract class NativeAdViewDelegateStub extends nd implements NativeAdViewDelegate {
+public abstract class NativeAdViewDelegateStub extends BaseStub implements NativeAdViewDelegate {
     
     /**
      * Returns null for null, the object itself when it is local, and otherwise a

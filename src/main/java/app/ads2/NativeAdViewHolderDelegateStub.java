@@ -2,10 +2,10 @@ package app.ads2;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public abstract class NativeAdViewHolderDelegateStub extends nd implements NativeAdViewHolderDelegate {
+public abstract class NativeAdViewHolderDelegateStub extends BaseStub implements NativeAdViewHolderDelegate {
     
     public NativeAdViewHolderDelegateStub() {
         super("com.google.android.gms.ads.internal.formats.client.INativeAdViewHolderDelegate");

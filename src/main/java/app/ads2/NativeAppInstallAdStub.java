@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Subclasses supply the getters and actions. This class only maps transaction codes to them and
  * writes each reply.
  */
-public abstract class NativeAppInstallAdStub extends nd implements IUnifiedNativeAd {
+public abstract class NativeAppInstallAdStub extends BaseStub implements IUnifiedNativeAd {
     public NativeAppInstallAdStub() {
         super("com.google.android.gms.ads.internal.formats.client.INativeAppInstallAd");
     }

@@ -3,9 +3,9 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class NativeCallbackStub extends nd implements UnifiedAdCallback {
+public abstract class NativeCallbackStub extends BaseStub implements UnifiedAdCallback {
     public NativeCallbackStub() {
         super("com.google.android.gms.ads.internal.mediation.client.rtb.INativeCallback");
     }

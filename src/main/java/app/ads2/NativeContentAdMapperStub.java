@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Binder stub for a native content ad mapper. dispatchTransaction dispatches incoming transaction codes to
  * the abstract getters and actions.
  */
-public abstract class NativeContentAdMapperStub extends nd implements NativeAdInterface {
+public abstract class NativeContentAdMapperStub extends BaseStub implements NativeAdInterface {
 
   public NativeContentAdMapperStub() {
     super("com.google.android.gms.ads.internal.mediation.client.INativeContentAdMapper");

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import java.util.List;
 
-public abstract class NativeContentAdStub extends nd implements NativeContentAd {
+public abstract class NativeContentAdStub extends BaseStub implements NativeContentAd {
 
     public NativeContentAdStub() {
         super("com.google.android.gms.ads.internal.formats.client.INativeContentAd");

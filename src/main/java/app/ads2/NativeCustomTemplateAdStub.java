@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import java.util.List;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public abstract class NativeCustomTemplateAdStub extends nd implements CustomTemplateAd {
+public abstract class NativeCustomTemplateAdStub extends BaseStub implements CustomTemplateAd {
 
     /**
      * A null binder yields null. A same-process object is returned directly, and anything else is

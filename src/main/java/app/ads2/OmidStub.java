@@ -3,9 +3,9 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class OmidStub extends nd implements MediationService {
+public abstract class OmidStub extends BaseStub implements MediationService {
   public static MediationService asInterface(IBinder iBinder) {
     // A null binder yields null; a local MediationService is returned directly, otherwise a proxy
     // wraps the binder.

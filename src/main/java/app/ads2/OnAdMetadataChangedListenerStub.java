@@ -3,9 +3,9 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class OnAdMetadataChangedListenerStub extends nd implements AdMetadataChangedListener {
+public abstract class OnAdMetadataChangedListenerStub extends BaseStub implements AdMetadataChangedListener {
     public static AdMetadataChangedListener asInterface(IBinder iBinder) {
         // A null binder gives a null listener.
         if (iBinder == null) {

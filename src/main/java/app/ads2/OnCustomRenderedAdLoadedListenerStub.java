@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 /**
  * Binder stub that receives the loaded custom-rendered ad. Subclasses implement
  * onCustomRenderedAdLoaded.
  */
-public abstract class OnCustomRenderedAdLoadedListenerStub extends nd implements CustomRenderedAdListener {
+public abstract class OnCustomRenderedAdLoadedListenerStub extends BaseStub implements CustomRenderedAdListener {
     public OnCustomRenderedAdLoadedListenerStub() {
         super("com.google.android.gms.ads.internal.customrenderedad.client.IOnCustomRenderedAdLoadedListener");
     }
@@ -30,7 +30,7 @@ public abstract class OnCustomRenderedAdLoadedListenerStub extends nd implements
         return new CustomRenderedAdListenerProxy(binder);
     }
 
-    @Override // com.google.android.gms.internal.ads.nd
+    @Override // com.google.android.gms.internal.ads.BaseStub
     protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
         // Only code 1 is handled here. Returning false for other codes lets the base class treat
         // them as unknown.

@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class OnCustomTemplateAdLoadedListenerStub extends nd
+public abstract class OnCustomTemplateAdLoadedListenerStub extends BaseStub
   implements CustomTemplateAdLoadedListener
 {
   public OnCustomTemplateAdLoadedListenerStub()

@@ -1,12 +1,12 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 /**
  * Callback for when Google Play services is missing or out of date: it reports no message, version
  * or enabled state, and every request fails.
  */
-final class PlayServicesErrorCallback extends nd implements RemoteAdService2
+final class PlayServicesErrorCallback extends BaseStub implements RemoteAdService2
 {  
 	/**
 	 * @return always null.

@@ -3,10 +3,10 @@ package app.ads2;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 public abstract class PublisherAdViewLoadedListenerStub
-        extends nd
+        extends BaseStub
         implements PublisherAdViewLoadedListener {
 
     /**

@@ -2,9 +2,9 @@ package app.ads2;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class ResponseInfoStub extends nd implements VersionInfo2 {
+public abstract class ResponseInfoStub extends BaseStub implements VersionInfo2 {
     public ResponseInfoStub() {
         super("com.google.android.gms.ads.internal.client.IResponseInfo");
     }

@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class RewardItemStub extends nd implements RewardItem {
+public abstract class RewardItemStub extends BaseStub implements RewardItem {
     public RewardItemStub() {
         super("com.google.android.gms.ads.internal.reward.client.IRewardItem");
     }

@@ -2,9 +2,9 @@ package app.ads2;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class RewardedCallbackStub extends nd implements AdServiceCallback {
+public abstract class RewardedCallbackStub extends BaseStub implements AdServiceCallback {
    public RewardedCallbackStub() {
       super("com.google.android.gms.ads.internal.mediation.client.rtb.IRewardedCallback");
    }

@@ -5,13 +5,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 /**
  * Binder stub that receives IRewardedVideoAdListener calls. The descriptor string must match the
  * one the sending side uses.
  */
-public abstract class RewardedVideoListenerStub extends nd implements RewardedVideoListener {
+public abstract class RewardedVideoListenerStub extends BaseStub implements RewardedVideoListener {
     public RewardedVideoListenerStub() {
         super("com.google.android.gms.ads.internal.reward.client.IRewardedVideoAdListener");
     }
@@ -31,7 +31,7 @@ public abstract class RewardedVideoListenerStub extends nd implements RewardedVi
         return new RewardedVideoListenerProxy(iBinder);
     }
 
-    @Override // com.google.android.gms.internal.ads.nd
+    @Override // com.google.android.gms.internal.ads.BaseStub
     protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes 1 to 8 must match the sender's transaction codes. Unknown codes return false
         // without writing a reply.

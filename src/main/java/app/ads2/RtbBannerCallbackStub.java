@@ -3,11 +3,11 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public abstract class RtbBannerCallbackStub extends nd implements RtbBannerCallback {
+public abstract class RtbBannerCallbackStub extends BaseStub implements RtbBannerCallback {
     public RtbBannerCallbackStub() {
         super("com.google.android.gms.ads.internal.mediation.client.rtb.IBannerCallback");
     }

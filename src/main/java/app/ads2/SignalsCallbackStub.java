@@ -2,9 +2,9 @@ package app.ads2;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class SignalsCallbackStub extends nd implements IAdLifecycleListener {
+public abstract class SignalsCallbackStub extends BaseStub implements IAdLifecycleListener {
     public SignalsCallbackStub() {
         super("com.google.android.gms.ads.internal.mediation.client.rtb.ISignalsCallback");
     }

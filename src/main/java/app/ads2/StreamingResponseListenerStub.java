@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
-public abstract class StreamingResponseListenerStub extends nd implements IAdAssetListener {
+public abstract class StreamingResponseListenerStub extends BaseStub implements IAdAssetListener {
 
 
     public StreamingResponseListenerStub()

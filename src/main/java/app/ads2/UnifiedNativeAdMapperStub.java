@@ -6,14 +6,14 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import java.util.List;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /** Binder stub for {@link UnifiedNativeAdMapper}. */
-public abstract class UnifiedNativeAdMapperStub extends nd implements UnifiedNativeAdMapper {
+public abstract class UnifiedNativeAdMapperStub extends BaseStub implements UnifiedNativeAdMapper {
 
     public UnifiedNativeAdMapperStub() {
         // This descriptor must equal the one queried in asInterface, or local lookup never

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * with the calling side, so renumbering a case or reordering its writes breaks every caller. Code
  * 1 is not handled and falls to the default.
  */
-public abstract class UnifiedNativeAdStub extends nd implements UnifiedNativeAd {
+public abstract class UnifiedNativeAdStub extends BaseStub implements UnifiedNativeAd {
     public UnifiedNativeAdStub() {
         super("com.google.android.gms.ads.internal.formats.client.IUnifiedNativeAd");
     }

@@ -5,12 +5,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 /**
  * Server-side binder stub. Incoming transaction codes 1 to 13 map to IVideoController methods.
  */
-public abstract class VideoControllerStub extends nd implements IVideoController {
+public abstract class VideoControllerStub extends BaseStub implements IVideoController {
     public VideoControllerStub() {
         super("com.google.android.gms.ads.internal.client.IVideoController");
     }

@@ -3,13 +3,13 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 /**
  * Binder stub for video lifecycle callbacks. The descriptor passed to super must match the one the
  * remote caller uses.
  */
-public abstract class VideoLifecycleCallbacksStub extends nd implements ServiceCallback {
+public abstract class VideoLifecycleCallbacksStub extends BaseStub implements ServiceCallback {
 
     public VideoLifecycleCallbacksStub() {
         super("com.google.android.gms.ads.internal.client.IVideoLifecycleCallbacks");

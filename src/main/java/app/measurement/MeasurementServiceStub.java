@@ -12,18 +12,18 @@ import com.google.android.gms.measurement.internal.AppMetadata;
 import java.util.List;
 
 import app.ads2.ParcelUtils;
-import com.google.android.gms.internal.ads.nd;
+import com.google.android.gms.internal.ads.BaseStub;
 
 /**
  * Binder stub that unmarshals each transaction code into a call on the abstract MeasurementService
  * methods.
  */
-public abstract class MeasurementServiceStub extends nd implements MeasurementService {
+public abstract class MeasurementServiceStub extends BaseStub implements MeasurementService {
     public MeasurementServiceStub() {
         super("com.google.android.gms.measurement.internal.IMeasurementService");
     }
 
-    @Override // com.google.android.gms.internal.ads.nd
+    @Override // com.google.android.gms.internal.ads.BaseStub
     protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         List<ConditionalPropertyParcel> list;
         switch (code) {

@@ -10,9 +10,9 @@ import android.os.RemoteException;
  * Base of the ad SDK's binder stubs. A transaction's interface token is checked against the
  * descriptor, then the call goes to dispatchTransaction; codes above the user range go to Binder first.
  */
-public class nd extends Binder implements IInterface {
+public class BaseStub extends Binder implements IInterface {
 
-    protected nd(String descriptor) {
+    protected BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
