@@ -50,10 +50,10 @@ public final class AnalyticsManager {
     private boolean dataCollectionDisabled;
     private volatile AppMeasurementService appMeasurementService;
 
-    protected AnalyticsManager(Context context, String str, String origin, String str3, Bundle bundle) {
+    protected AnalyticsManager(Context context, String appId, String origin, String customAppId, Bundle bundle) {
         // isStandalone always returns true, so isOriginAndIdValid is always false here and appId
         // is always "FA".
-        this.appId = str == null || !isOriginAndIdValid(origin, str3) ? "FA" : str;
+        this.appId = appId == null || !isOriginAndIdValid(origin, customAppId) ? "FA" : appId;
         this.idSource = DefaultClock.getInstance();
         // Created with a thread count of 1, so queued tasks run one at a time in submission order.
         this.executor = ExecutorFactoryHolder.getFactory()
@@ -74,13 +74,13 @@ public final class AnalyticsManager {
             Log.w(this.appId, "Disabling data collection. Found google_app_id in strings.xml but Google Analytics for Firebase is missing. Remove this value or add Google Analytics for Firebase to resume data collection.");
             return;
         }
-        if (!isOriginAndIdValid(origin, str3)) {
-            // A rejected origin falls back to "fa". The caller's origin and str3 are still passed
+        if (!isOriginAndIdValid(origin, customAppId)) {
+            // A rejected origin falls back to "fa". The caller's origin and customAppId are still passed
             // to InitializeTask below.
             this.origin = "fa";
-            if (origin != null && str3 != null) {
+            if (origin != null && customAppId != null) {
                 Log.v(this.appId, "Deferring to Google Analytics for Firebase for event data collection. https://goo.gl/J1sWQy");
-            } else if ((origin == null) ^ (str3 == null)) {
+            } else if ((origin == null) ^ (customAppId == null)) {
                 // exactly one of origin and app id was given
                 Log.w(this.appId, "Specified origin or custom app id is null. Both parameters will be ignored.");
             }
@@ -89,7 +89,7 @@ public final class AnalyticsManager {
         }
         // Queued before the lifecycle listener is registered, so initialization runs ahead of any
         // activity task.
-        enqueueTask(new InitializeTask(this, origin, str3, context, bundle));
+        enqueueTask(new InitializeTask(this, origin, customAppId, context, bundle));
         Application application = (Application) context.getApplicationContext();
         // getApplicationContext can return null. In that case activity callbacks are never
         // forwarded.
@@ -101,14 +101,14 @@ public final class AnalyticsManager {
     }
 
     /**
-     * When z is true, the failure is fatal and collection stays disabled. Non-fatal failures from
+     * When fatal is true, collection stays disabled. Non-fatal failures from
      * init are also queued as health data.
      */
-    private final void reportFailure(Exception e, boolean z, boolean fromInit) {
+    private final void reportFailure(Exception e, boolean fatal, boolean fromInit) {
         // A plain OR keeps the flag set once true. A later call with false never re-enables
         // collection.
-        this.dataCollectionDisabled = z | this.dataCollectionDisabled;
-        if (z) {
+        this.dataCollectionDisabled = fatal | this.dataCollectionDisabled;
+        if (fatal) {
             Log.w(this.appId, "Data collection startup failed. No data will be collected.", e);
             return;
         }
@@ -124,8 +124,8 @@ public final class AnalyticsManager {
         return true;
     }
 
-    private final void logEventInternal(String str, String str2, Bundle bundle, boolean z, boolean z2, Long l) {
-        enqueueTask(new LogEventTask(this, l, str, str2, bundle, z, z2));
+    private final void logEventInternal(String origin, String name, Bundle bundle, boolean internal, boolean realtime, Long timestamp) {
+        enqueueTask(new LogEventTask(this, timestamp, origin, name, bundle, internal, realtime));
     }
 
     private final void enqueueTask(GuardedTask guardedTask) {
@@ -143,12 +143,12 @@ public final class AnalyticsManager {
      * Context is checked on every call. Arguments after the first successful call are ignored and
      * return the existing instance.
      */
-    public static AnalyticsManager getInstance(Context context, String str, String str2, String str3, Bundle p_) {
+    public static AnalyticsManager getInstance(Context context, String appId, String origin, String customAppId, Bundle params) {
         Preconditions.checkNotNull(context);
         if (instance == null) {
             synchronized (AnalyticsManager.class) {
                 if (instance == null) {
-                    instance = new AnalyticsManager(context, str, str2, str3, p_);
+                    instance = new AnalyticsManager(context, appId, origin, customAppId, params);
                 }
             }
         }
@@ -180,10 +180,10 @@ public final class AnalyticsManager {
         BundleWaiter waiter = new BundleWaiter();
         enqueueTask(new EventIdTask(this, waiter));
         // Waits up to 500 ms for the service to answer.
-        Long l = BundleWaiter.castValue(waiter.awaitBundle(500L), Long.class);
+        Long eventId = BundleWaiter.castValue(waiter.awaitBundle(500L), Long.class);
         // On timeout, returns a random long seeded from nanoTime XOR the clock's millis, plus the
         // incremented counter. For example, the third fallback adds 3.
-        return l == null ? new Random(System.nanoTime() ^ this.idSource.currentTimeMillis()).nextLong() + (long) (++this.eventCounter) : l.longValue();
+        return eventId == null ? new Random(System.nanoTime() ^ this.idSource.currentTimeMillis()).nextLong() + (++this.eventCounter) : eventId.longValue();
     }
 
     public final int getMaxUserProperties(String origin) {
@@ -194,12 +194,12 @@ public final class AnalyticsManager {
         return n == null ? 25 : n;
     }
 
-    public final Bundle getSessionBundle(Bundle bundle, boolean z) {
+    public final Bundle getSessionBundle(Bundle bundle, boolean awaitResult) {
         BundleWaiter waiter = new BundleWaiter();
         enqueueTask(new PerformActionTask(this, bundle, waiter));
-        // The task is always queued. z only decides whether to wait up to 5 s for its result or
+        // The task is always queued. awaitResult only decides whether to wait up to 5 s for its result or
         // return null at once.
-        return z ? waiter.awaitBundle(5000L) : null;
+        return awaitResult ? waiter.awaitBundle(5000L) : null;
     }
 
     public final EventInterceptor getEventInterceptor() {
@@ -240,9 +240,9 @@ public final class AnalyticsManager {
         return waiter.awaitString(500L);
     }
 
-    public final List<Bundle> getConditionalUserProperties(String str, String str2) {
+    public final List<Bundle> getConditionalUserProperties(String origin, String name) {
         BundleWaiter waiter = new BundleWaiter();
-        enqueueTask(new ConditionalUserPropertyTask(this, str, str2, waiter));
+        enqueueTask(new ConditionalUserPropertyTask(this, origin, name, waiter));
         List list = BundleWaiter.castValue(waiter.awaitBundle(5000L), List.class);
         // A null from castValue becomes an immutable empty list, never null.
         return list == null ? Collections.emptyList() : list;
@@ -254,11 +254,11 @@ public final class AnalyticsManager {
         return waiter.awaitString(500L);
     }
 
-    public final Map<String, Object> getUserProperties(String origin, String name, boolean z) {
-        BundleWaiter waiter2;
-        waiter2 = new BundleWaiter();
-        enqueueTask(new UserPropertiesTask(this, origin, name, z, waiter2));
-        Bundle bundle = waiter2.awaitBundle(5000L);
+    public final Map<String, Object> getUserProperties(String origin, String name, boolean includeInternal) {
+        BundleWaiter waiter;
+        waiter = new BundleWaiter();
+        enqueueTask(new UserPropertiesTask(this, origin, name, includeInternal, waiter));
+        Bundle bundle = waiter.awaitBundle(5000L);
         // A null or empty result gives an immutable empty map.
         if (bundle == null || bundle.size() == 0) {
             return Collections.emptyMap();
@@ -313,8 +313,8 @@ public final class AnalyticsManager {
         am.enqueueTask(task);
     }
 
-    static void reportFailureOn(AnalyticsManager am, Exception e, boolean z, boolean fromInit) {
-        am.reportFailure(e, z, fromInit);
+    static void reportFailureOn(AnalyticsManager am, Exception e, boolean fatal, boolean fromInit) {
+        am.reportFailure(e, fatal, fromInit);
     }
 
     /**

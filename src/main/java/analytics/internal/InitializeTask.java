@@ -19,15 +19,15 @@ import app.measurement.ResourceLookup;
 final class InitializeTask extends GuardedTask {
     final AnalyticsManager service;
     final String origin;
-    final String eventName;
+    final String customAppId;
     final Context context;
     final Bundle params;
 
-    InitializeTask(AnalyticsManager analytics, String origin, String eventName, Context context, Bundle params) {
+    InitializeTask(AnalyticsManager analytics, String origin, String customAppId, Context context, Bundle params) {
         super(analytics, true);
         this.service = analytics;
         this.origin = origin;
-        this.eventName = eventName;
+        this.customAppId = customAppId;
         this.context = context;
         this.params = params;
     }
@@ -35,19 +35,19 @@ final class InitializeTask extends GuardedTask {
     @Override
     public final void execute() {
         try {
-            String checkedEventName;
+            String checkedCustomAppId;
             String checkedOrigin;
             String appId;
-            // If the origin check fails, appId, origin and event name are all sent as null
+            // If the origin check fails, appId, origin and custom app id are all sent as null
             // together.
-            if (AnalyticsManager.isOriginValid(this.service, this.origin, this.eventName)) {
-                checkedEventName = this.eventName;
+            if (AnalyticsManager.isOriginValid(this.service, this.origin, this.customAppId)) {
+                checkedCustomAppId = this.customAppId;
                 checkedOrigin = this.origin;
                 appId = AnalyticsManager.getAppId(this.service);
             } else {
                 appId = null;
                 checkedOrigin = null;
-                checkedEventName = null;
+                checkedCustomAppId = null;
             }
             Preconditions.checkNotNull(this.context);
             AnalyticsManager.setService(this.service, this.service.loadDynamiteService(this.context, true));
@@ -61,7 +61,7 @@ final class InitializeTask extends GuardedTask {
             // Uses the higher of the two module versions.
             int max = Math.max(localVersion, remoteVersion);
             // The third argument is true only when the remote version is older than the local one.
-            ConditionalUserPropertyParcel initParams = new ConditionalUserPropertyParcel(46000L, max, remoteVersion < localVersion, appId, checkedOrigin, checkedEventName, this.params, ResourceLookup.getResourcePackageName2(this.context));
+            ConditionalUserPropertyParcel initParams = new ConditionalUserPropertyParcel(46000L, max, remoteVersion < localVersion, appId, checkedOrigin, checkedCustomAppId, this.params, ResourceLookup.getResourcePackageName2(this.context));
             Preconditions.checkNotNull(AnalyticsManager.getService(this.service)).initialize(ObjectWrapper.wrap(this.context), initParams, this.creationTime);
         } catch (Exception e) {
             // Any exception in these steps is passed to reportFailureOn rather than thrown.
