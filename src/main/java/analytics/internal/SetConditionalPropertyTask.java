@@ -5,18 +5,18 @@ import android.os.Bundle;
 import app.common.client.Preconditions;
 
 final class SetConditionalPropertyTask extends GuardedTask {
-    final AnalyticsManager owner2;
+    final AnalyticsManager manager;
     final Bundle params;
 
     SetConditionalPropertyTask(AnalyticsManager analyticsManager, Bundle bundle) {
         super(analyticsManager, true);
-        owner2 = analyticsManager;
+        manager = analyticsManager;
         params = bundle;
     }
 
     @Override
     final void execute() {
         // creationTime comes from GuardedTask; checkNotNull throws if the manager has no service.
-        Preconditions.checkNotNull(AnalyticsManager.getService(owner2)).setConditionalUserProperty(params, creationTime);
+        Preconditions.checkNotNull(AnalyticsManager.getService(manager)).setConditionalUserProperty(params, creationTime);
     }
 }

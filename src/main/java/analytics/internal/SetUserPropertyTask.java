@@ -9,7 +9,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
  * creationTime is passed along.
  */
 final class SetUserPropertyTask extends GuardedTask {
-    final AnalyticsManager owner9;
+    final AnalyticsManager manager;
     final String origin;
     final String name;
     final Object value;
@@ -18,7 +18,7 @@ final class SetUserPropertyTask extends GuardedTask {
     SetUserPropertyTask(AnalyticsManager owner, String originValue, String nameValue, Object newValue,
             boolean isPersisted) {
         super(owner, true);
-        this.owner9 = owner;
+        this.manager = owner;
         this.origin = originValue;
         this.name = nameValue;
         this.value = newValue;
@@ -28,7 +28,7 @@ final class SetUserPropertyTask extends GuardedTask {
     @Override
     final void execute() {
         // The check fails if no service is available when the task runs.
-        Preconditions.checkNotNull(AnalyticsManager.getService(this.owner9)).setUserProperty(this.origin, this.name,
+        Preconditions.checkNotNull(AnalyticsManager.getService(this.manager)).setUserProperty(this.origin, this.name,
                 ObjectWrapper.wrap(this.value), this.persist, this.creationTime);
     }
 }
