@@ -22,7 +22,7 @@ final class SaveInstanceStateTask extends GuardedTask {
     @Override
     final void execute() {
         Preconditions.checkNotNull(AnalyticsManager.getService(this.listener.analyticsManager))
-            .onActivitySaveInstanceState(ObjectWrapper.wrap(this.activity), this.callback, this.expiryTime);
+            .onActivitySaveInstanceState(ObjectWrapper.wrap(this.activity), this.callback, this.elapsedRealtime);
     }
 
     @Override

@@ -15,6 +15,6 @@ final class SetUserIdTask extends GuardedTask {
 
     @Override
     final void execute() {
-        Preconditions.checkNotNull(AnalyticsManager.getService(this.manager)).endAdUnitExposure(this.adUnitId, this.expiryTime);
+        Preconditions.checkNotNull(AnalyticsManager.getService(this.manager)).endAdUnitExposure(this.adUnitId, this.elapsedRealtime);
     }
 }

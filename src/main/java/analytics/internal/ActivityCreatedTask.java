@@ -40,6 +40,6 @@ final class ActivityCreatedTask extends GuardedTask {
             }
         }
         Preconditions.checkNotNull(AnalyticsManager.getService(listener.analyticsManager))
-            .onActivityCreated(ObjectWrapper.wrap(activity), bundle, expiryTime);
+            .onActivityCreated(ObjectWrapper.wrap(activity), bundle, elapsedRealtime);
     }
 }

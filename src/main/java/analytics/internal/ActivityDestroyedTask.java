@@ -8,7 +8,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Forwards onActivityDestroyed to the service from the executor. It passes the wrapped activity
- * and this task's expiryTime.
+ * and this task's elapsedRealtime.
  */
 final class ActivityDestroyedTask extends GuardedTask {
     final ActivityLifecycleListener listener;
@@ -23,6 +23,6 @@ final class ActivityDestroyedTask extends GuardedTask {
     @Override
     final void execute() {
         Preconditions.checkNotNull(AnalyticsManager.getService(listener.analyticsManager))
-            .onActivityDestroyed(ObjectWrapper.wrap(activity), expiryTime);
+            .onActivityDestroyed(ObjectWrapper.wrap(activity), elapsedRealtime);
     }
 }

@@ -18,8 +18,8 @@ final class ActivityPausedTask extends GuardedTask {
 
     @Override
     final void execute() {
-        // Passes expiryTime, taken when this task was built, so the pause is timed at the call
+        // Passes elapsedRealtime, taken when this task was built, so the pause is timed at the call
         // rather than when the task runs.
-        Preconditions.checkNotNull(AnalyticsManager.getService(this.listener.analyticsManager)).onActivityPaused(ObjectWrapper.wrap(this.activity), this.expiryTime);
+        Preconditions.checkNotNull(AnalyticsManager.getService(this.listener.analyticsManager)).onActivityPaused(ObjectWrapper.wrap(this.activity), this.elapsedRealtime);
     }
 }

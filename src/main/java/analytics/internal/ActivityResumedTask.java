@@ -8,7 +8,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Forwards onActivityResumed to the service from the executor. It passes the wrapped activity and
- * this task's expiryTime.
+ * this task's elapsedRealtime.
  */
 final class ActivityResumedTask extends GuardedTask {
     final ActivityLifecycleListener listener;
@@ -23,6 +23,6 @@ final class ActivityResumedTask extends GuardedTask {
     @Override
     final void execute() {
         Preconditions.checkNotNull(AnalyticsManager.getService(listener.analyticsManager))
-            .onActivityResumed(ObjectWrapper.wrap(activity), expiryTime);
+            .onActivityResumed(ObjectWrapper.wrap(activity), elapsedRealtime);
     }
 }

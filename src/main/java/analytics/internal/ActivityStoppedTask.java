@@ -8,7 +8,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Forwards onActivityStopped to the service from the executor. It passes the wrapped activity and
- * this task's expiryTime.
+ * this task's elapsedRealtime.
  */
 final class ActivityStoppedTask extends GuardedTask {
     final ActivityLifecycleListener listener;
@@ -23,6 +23,6 @@ final class ActivityStoppedTask extends GuardedTask {
     @Override
     final void execute() {
         Preconditions.checkNotNull(AnalyticsManager.getService(listener.analyticsManager))
-            .onActivityStopped(ObjectWrapper.wrap(activity), expiryTime);
+            .onActivityStopped(ObjectWrapper.wrap(activity), elapsedRealtime);
     }
 }

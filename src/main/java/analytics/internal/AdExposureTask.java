@@ -14,9 +14,9 @@ final class AdExposureTask extends GuardedTask {
 
     @Override
     final void execute() {
-        // Passes the inherited expiryTime with the ad unit id. The check fails if no service is
+        // Passes the inherited elapsedRealtime with the ad unit id. The check fails if no service is
         // available.
         Preconditions.checkNotNull(AnalyticsManager.getService(this.manager)).beginAdUnitExposure(this.adUnitId,
-                this.expiryTime);
+                this.elapsedRealtime);
     }
 }

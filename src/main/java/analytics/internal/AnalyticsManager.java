@@ -41,7 +41,7 @@ public final class AnalyticsManager {
     private static volatile AnalyticsManager instance;
 
     protected final ExecutorService executor;
-    protected final Clock idSource;
+    protected final Clock clock;
     private final String appId;
     private final String origin;
     private final EventInterceptor eventInterceptor;
@@ -54,7 +54,7 @@ public final class AnalyticsManager {
         // isStandalone always returns true, so isOriginAndIdValid is always false here and appId
         // is always "FA".
         this.appId = appId == null || !isOriginAndIdValid(origin, customAppId) ? "FA" : appId;
-        this.idSource = DefaultClock.getInstance();
+        this.clock = DefaultClock.getInstance();
         // Created with a thread count of 1, so queued tasks run one at a time in submission order.
         this.executor = ExecutorFactoryHolder.getFactory()
             .newExecutorService(new ScionThreadFactory(this), 1);
@@ -183,7 +183,7 @@ public final class AnalyticsManager {
         Long eventId = BundleWaiter.castValue(waiter.awaitBundle(500L), Long.class);
         // On timeout, returns a random long seeded from nanoTime XOR the clock's millis, plus the
         // incremented counter. For example, the third fallback adds 3.
-        return eventId == null ? new Random(System.nanoTime() ^ this.idSource.currentTimeMillis()).nextLong() + (++this.eventCounter) : eventId.longValue();
+        return eventId == null ? new Random(System.nanoTime() ^ this.clock.currentTimeMillis()).nextLong() + (++this.eventCounter) : eventId.longValue();
     }
 
     public final int getMaxUserProperties(String origin) {

@@ -3,7 +3,7 @@ package analytics.internal;
 // Runs the task unless data collection is disabled; on failure reports the error and runs the fallback.
 abstract class GuardedTask implements Runnable {
     final long creationTime;
-    final long expiryTime;
+    final long elapsedRealtime;
     final AnalyticsManager owner;
     final boolean reportErrors;
 
@@ -11,8 +11,8 @@ abstract class GuardedTask implements Runnable {
         this.owner = manager;
         // Both times are taken at construction, so they reflect when the task was built, not when
         // it runs.
-        this.creationTime = manager.idSource.currentTimeMillis();
-        this.expiryTime = manager.idSource.elapsedRealtime();
+        this.creationTime = manager.clock.currentTimeMillis();
+        this.elapsedRealtime = manager.clock.elapsedRealtime();
         this.reportErrors = reportErrors;
     }
 
