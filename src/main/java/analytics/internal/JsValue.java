@@ -20,7 +20,7 @@ public interface JsValue {
     public static final JsValue TRUE = new BooleanValue(Boolean.valueOf(true));
     public static final JsValue UNDEFINED = new UndefinedValue();
 
-    JsValue callMethod(String str, VariableScope variableScope, List<JsValue> list);
+    JsValue callMethod(String methodName, VariableScope scope, List<JsValue> arguments);
 
     JsValue copy();
 

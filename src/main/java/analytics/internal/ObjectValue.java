@@ -17,20 +17,20 @@ public class ObjectValue implements JsValue, JsFunction {
         ObjectValue copy = new ObjectValue();
         for (Map.Entry entry : this.properties.entrySet()) {
             Map<String, JsValue> map;
-            String str;
-            JsValue obj;
+            String key;
+            JsValue value;
             // Function values are shared by reference. Every other value is copied through its own
             // copy().
             if (entry.getValue() instanceof JsFunction) {
                 map = copy.properties;
-                str = (String) entry.getKey();
-                obj = (JsValue) entry.getValue();
+                key = (String) entry.getKey();
+                value = (JsValue) entry.getValue();
             } else {
                 map = copy.properties;
-                str = (String) entry.getKey();
-                obj = ((JsValue) entry.getValue()).copy();
+                key = (String) entry.getKey();
+                value = ((JsValue) entry.getValue()).copy();
             }
-            map.put(str, obj);
+            map.put(key, value);
         }
         return copy;
     }

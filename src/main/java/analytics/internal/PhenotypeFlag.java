@@ -90,22 +90,22 @@ public abstract class PhenotypeFlag<T> {
         }
         // The generation is read once and stored with the value; a bump during the read leaves the
         // cache stale, forcing another read later.
-        int i = generation.get();
-        if (this.cachedGeneration < i) {
+        int currentGeneration = generation.get();
+        if (this.cachedGeneration < currentGeneration) {
             synchronized (this) {
                 // Checked again under the lock so concurrent callers read the sources once per
                 // generation.
-                if (this.cachedGeneration < i) {
+                if (this.cachedGeneration < currentGeneration) {
                     ConfigSource configSource = configProvider;
                     if (configSource == null) {
                         throw new IllegalStateException("Must call PhenotypeFlag.init() first");
                     }
                     boolean allowNull = this.config.allowNullName;
-                    String resolve = FlagSourceFactory.sourceFor(configSource.getContext()).resolve("gms:phenotype:phenotype_flag:debug_bypass_phenotype");
+                    String bypassValue = FlagSourceFactory.sourceFor(configSource.getContext()).resolve("gms:phenotype:phenotype_flag:debug_bypass_phenotype");
                     T value;
                     // A matching bypass skips the provider but still falls through to GServices
                     // and the default.
-                    if (resolve != null && GservicesReader.TRUE_PATTERN.matcher(resolve).matches()) {
+                    if (bypassValue != null && GservicesReader.TRUE_PATTERN.matcher(bypassValue).matches()) {
                         if (Log.isLoggable("PhenotypeFlag", 3)) {
                             String valueOf = String.valueOf(getFlagName());
                             Log.d("PhenotypeFlag", valueOf.length() != 0 ? "Bypass reading Phenotype values for flag: ".concat(valueOf) : new String("Bypass reading Phenotype values for flag: "));
@@ -167,7 +167,7 @@ public abstract class PhenotypeFlag<T> {
                     // The value is written before the generation; both are volatile, so a
                     // lock-free reader that sees the new generation also sees its value.
                     this.cachedValue = value;
-                    this.cachedGeneration = i;
+                    this.cachedGeneration = currentGeneration;
                 }
             }
         }

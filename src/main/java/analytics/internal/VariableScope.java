@@ -46,60 +46,60 @@ public final class VariableScope {
         return jsValue;
     }
 
-    public final JsValue lookup(String str) {
-        if (values.containsKey(str)) {
-            return values.get(str);
+    public final JsValue lookup(String name) {
+        if (values.containsKey(name)) {
+            return values.get(name);
         }
         if (parent != null) {
-            return parent.lookup(str);
+            return parent.lookup(name);
         }
         // An unbound name throws instead of yielding UNDEFINED.
-        throw new IllegalArgumentException(String.format("%s is not defined", new Object[]{str}));
+        throw new IllegalArgumentException(String.format("%s is not defined", new Object[]{name}));
     }
 
     /**
      * The value is stored before the name is marked constant. Redefining an existing constant
      * leaves its old value.
      */
-    public final void defineConstant(String str, JsValue jsValue) {
-        putValue(str, jsValue);
-        constants.put(str, Boolean.valueOf(true));
+    public final void defineConstant(String name, JsValue jsValue) {
+        putValue(name, jsValue);
+        constants.put(name, Boolean.valueOf(true));
     }
 
     /**
      * Writes to this scope only and silently skips constants. A null removes the local binding, so
      * lookups fall through to the parent again.
      */
-    public final void putValue(String str, JsValue jsValue) {
-        if (!constants.containsKey(str)) {
+    public final void putValue(String name, JsValue jsValue) {
+        if (!constants.containsKey(name)) {
             if (jsValue == null) {
-                values.remove(str);
+                values.remove(name);
             } else {
-                values.put(str, jsValue);
+                values.put(name, jsValue);
             }
         }
     }
 
-    public final void assignValue(String str, JsValue jsValue) {
+    public final void assignValue(String name, JsValue jsValue) {
         // A name bound only in an ancestor is updated there instead of being shadowed. A constant
         // in that ancestor is left unchanged.
-        if (!values.containsKey(str) && parent != null && parent.isDefined(str)) {
-            parent.assignValue(str, jsValue);
-        } else if (!constants.containsKey(str)) {
+        if (!values.containsKey(name) && parent != null && parent.isDefined(name)) {
+            parent.assignValue(name, jsValue);
+        } else if (!constants.containsKey(name)) {
             if (jsValue == null) {
-                values.remove(str);
+                values.remove(name);
             } else {
-                values.put(str, jsValue);
+                values.put(name, jsValue);
             }
         }
     }
 
-    public final boolean isDefined(String str) {
-        if (values.containsKey(str)) {
+    public final boolean isDefined(String name) {
+        if (values.containsKey(name)) {
             return true;
         }
         if (parent != null) {
-            return parent.isDefined(str);
+            return parent.isDefined(name);
         }
         return false;
     }
