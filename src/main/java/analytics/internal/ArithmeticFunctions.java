@@ -31,10 +31,10 @@ public final class ArithmeticFunctions extends FunctionBase {
                 JsValue second = variableScope.evaluate(args.get(1));
                 // Objects and strings concatenate as strings; everything else adds as numbers.
                 if ((value instanceof JsFunction) || (value instanceof StringValue) || (second instanceof JsFunction) || (second instanceof StringValue)) {
-                    String val1 = String.valueOf(value.toJsString());
-                    String val2 = String.valueOf(second.toJsString());
+                    String firstString = String.valueOf(value.toJsString());
+                    String secondString = String.valueOf(second.toJsString());
                     // Concatenates toJsString of both sides, e.g. "1" and 2 give "12".
-                    return new StringValue(val2.length() != 0 ? val1.concat(val2) : new String(val1));
+                    return new StringValue(secondString.length() != 0 ? firstString.concat(secondString) : new String(firstString));
                 }
                 // Numeric add via toNumber; for example, true and 2 give whatever true converts to
                 // plus 2.
@@ -68,11 +68,11 @@ public final class ArithmeticFunctions extends FunctionBase {
                 return variableScope.evaluate(args.get(0));
             case 59:
                 ArgChecker.checkArgCount(ArithmeticOperator.SUBTRACT.name(), 2, args);
-                JsValue n1 = variableScope.evaluate(args.get(0));
+                JsValue first = variableScope.evaluate(args.get(0));
                 // Subtraction is addition of the negated second operand, e.g. 5 and 3 give 5 +
                 // (-3) = 2.
-                JsValue n2 = new NumberValue(Double.valueOf(-variableScope.evaluate(args.get(1)).toNumber().doubleValue()));
-                return new NumberValue(Double.valueOf(n1.toNumber().doubleValue() + n2.toNumber().doubleValue()));
+                JsValue negatedSecond = new NumberValue(Double.valueOf(-variableScope.evaluate(args.get(1)).toNumber().doubleValue()));
+                return new NumberValue(Double.valueOf(first.toNumber().doubleValue() + negatedSecond.toNumber().doubleValue()));
             default:
                 return super.defaultCall(name);
         }

@@ -76,13 +76,13 @@ public final class NamedValue implements JsValue {
             result = false;
             if (other instanceof NamedValue) {
                 String thisName = this.name;
-                NamedValue otherName = (NamedValue) other;
-                String otherNameStr = otherName.name;
+                NamedValue otherNamed = (NamedValue) other;
+                String otherNameStr = otherNamed.name;
                 // Two values are equal only when both their names and wrapped values are equal.
                 boolean nameEquals = thisName.equals(otherNameStr);
                 if (nameEquals) {
                     JsValue thisValue = this.value;
-                    JsValue otherValue = otherName.value;
+                    JsValue otherValue = otherNamed.value;
                     boolean valueEquals = thisValue.equals(otherValue);
                     if (valueEquals) {
                         result = true;

@@ -66,8 +66,8 @@ public final class NumberValue implements JsValue {
         char eChar = 'E';
         int expIndex = formatStr.indexOf(eChar);
         if (expIndex > 0) {
-            int dotIndex = expIndex + 1;
-            String expPart = formatStr.substring(dotIndex);
+            int exponentStart = expIndex + 1;
+            String expPart = formatStr.substring(exponentStart);
             int exponentValue = Integer.parseInt(expPart);
 
             boolean needsPlainString;
