@@ -3,18 +3,18 @@ package analytics.internal;
 import com.google.android.gms.internal.measurement.oOO00O_2;
 
 /**
- * currentFlag reads isEnabled through one shared instance, built when the class loads.
+ * isDeeplinkFromBowEnabled reads isEnabled through one shared instance, built when the class loads.
  */
 public final class BoolProvider implements Producer<BoolValue> {
     private static final BoolProvider instance = new BoolProvider();
     private final Producer<BoolValue> provider;
 
     public BoolProvider() {
-        Producer<BoolValue> i = oOO00O_2.OooO0O0(new DeeplinkFromBowFlag());
-        this.provider = oOO00O_2.OooO00o(i);
+        Producer<BoolValue> memo = oOO00O_2.OooO0O0(new DeeplinkFromBowFlag());
+        this.provider = oOO00O_2.OooO00o(memo);
     }
 
-    public static boolean currentFlag() {
+    public static boolean isDeeplinkFromBowEnabled() {
         return instance.get().isEnabled();
     }
 

@@ -1,7 +1,7 @@
 package analytics.internal;
 
 /**
- * BoolProvider.currentFlag returns this through its shared instance.
+ * BoolProvider.isDeeplinkFromBowEnabled returns this through its shared instance.
  */
 public interface BoolValue {
     boolean isEnabled();

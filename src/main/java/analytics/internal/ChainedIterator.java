@@ -12,7 +12,7 @@ final class ChainedIterator implements Iterator {
     final Iterator secondIterator;
     final Iterator firstIterator;
 
-    ChainedIterator(PermissionChecks graphicsContext,
+    ChainedIterator(PermissionChecks elements,
                     Iterator first,
                     Iterator second) {
         this.firstIterator = first;

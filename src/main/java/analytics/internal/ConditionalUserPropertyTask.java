@@ -8,21 +8,21 @@ import app.common.client.Preconditions;
 final class ConditionalUserPropertyTask extends GuardedTask {
     final AnalyticsManager service;
     final String origin;
-    final String eventName;
+    final String name;
     final BundleWaiter callback;
 
-    ConditionalUserPropertyTask(AnalyticsManager analytics, String origin, String eventName, BundleWaiter callback) {
+    ConditionalUserPropertyTask(AnalyticsManager analytics, String origin, String name, BundleWaiter callback) {
         super(analytics, true);
         this.service = analytics;
         this.origin = origin;
-        this.eventName = eventName;
+        this.name = name;
         this.callback = callback;
     }
 
     @Override
     final void execute() {
         // checkNotNull throws if no service has been set yet.
-        Preconditions.checkNotNull(AnalyticsManager.getService(this.service)).getConditionalUserProperties(this.origin, this.eventName, this.callback);
+        Preconditions.checkNotNull(AnalyticsManager.getService(this.service)).getConditionalUserProperties(this.origin, this.name, this.callback);
     }
 
     @Override

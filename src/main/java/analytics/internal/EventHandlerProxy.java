@@ -17,21 +17,21 @@ public final class EventHandlerProxy extends RemoteInterfaceBase implements IEve
     @Override
     public final int getEventCount() {
         // Transaction 2 sends an empty request parcel and reads back one int.
-        Parcel transact = transactForReply(2, obtainRequestParcel());
-        int result = transact.readInt();
+        Parcel reply = transactForReply(2, obtainRequestParcel());
+        int result = reply.readInt();
         // The reply parcel is recycled once the int is read and must not be touched afterwards.
-        transact.recycle();
+        reply.recycle();
         return result;
     }
 
     @Override
     public final void dispatchEvent(String origin, String name, Bundle params, long timestamp) {
         // The remote side must read the same order: origin, name, params, timestamp.
-        Parcel obtainRequestParcel = obtainRequestParcel();
-        obtainRequestParcel.writeString(origin);
-        obtainRequestParcel.writeString(name);
-        ParcelUtils.writeBundle(obtainRequestParcel, params);
-        obtainRequestParcel.writeLong(timestamp);
-        transactOneway(1, obtainRequestParcel);
+        Parcel request = obtainRequestParcel();
+        request.writeString(origin);
+        request.writeString(name);
+        ParcelUtils.writeBundle(request, params);
+        request.writeLong(timestamp);
+        transactOneway(1, request);
     }
 }

@@ -20,7 +20,7 @@ public final class FlagSupplier
   /**
    * The result of isPackageSideScreenSupported is discarded; this always returns true.
    */
-  public static boolean check()
+  public static boolean ensurePackageSideScreenSupported()
   {
     instance.get().isPackageSideScreenSupported();
     return true;
@@ -29,7 +29,7 @@ public final class FlagSupplier
   /**
    * Reads the package-side screen setting each time it is called.
    */
-  public static boolean isFlagEnabled()
+  public static boolean isPackageSideScreenEnabled()
   {
     return instance.get().isPackageSideScreenEnabled();
   }

@@ -6,30 +6,30 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
  * Gives static access to FeatureSwitches through one shared instance, built when the class loads.
  */
 public final class FlagsProvider implements Producer<FeatureSwitches> {
-    private static final FlagsProvider instance2 = new FlagsProvider();
+    private static final FlagsProvider instance = new FlagsProvider();
     private final Producer<FeatureSwitches> provider;
 
     public FlagsProvider() {
-        Producer<FeatureSwitches> i = oOO00O_2.OooO0O0(new PixieFlags());
-        this.provider = oOO00O_2.OooO00o(i);
+        Producer<FeatureSwitches> memo = oOO00O_2.OooO0O0(new PixieFlags());
+        this.provider = oOO00O_2.OooO00o(memo);
     }
 
     /**
      * Calls isDebugMode only to reach the switches. The result is discarded, and true is always
      * returned.
      */
-    public static boolean init() {
-        FlagsProvider flagsProvider = instance2;
+    public static boolean ensureDebugMode() {
+        FlagsProvider flagsProvider = instance;
         flagsProvider.get().isDebugMode();
         return true;
     }
 
     public static boolean isSamplingEnabled() {
-        return instance2.get().isSamplingEnabled();
+        return instance.get().isSamplingEnabled();
     }
 
     public static boolean isFeatureEnabled() {
-        return instance2.get().isFeatureEnabled();
+        return instance.get().isFeatureEnabled();
     }
 
     @Override

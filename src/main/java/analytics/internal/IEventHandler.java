@@ -7,5 +7,5 @@ public interface IEventHandler extends IInterface {
 
     int getEventCount();
 
-    void dispatchEvent(String eventName, String eventType, Bundle params, long timestamp);
+    void dispatchEvent(String origin, String name, Bundle params, long timestamp);
 }

@@ -10,8 +10,8 @@ public final class LongProvider implements Producer<LongValue> {
     private final Producer<LongValue> provider;
 
     public LongProvider() {
-        Producer<LongValue> i = oOO00O_2.OooO0O0(new DefaultLongValue());
-        this.provider = oOO00O_2.OooO00o(i);
+        Producer<LongValue> memo = oOO00O_2.OooO0O0(new DefaultLongValue());
+        this.provider = oOO00O_2.OooO00o(memo);
     }
 
     public static long currentValue() {

@@ -7,15 +7,15 @@ import app.common.client.Preconditions;
  */
 final class UserPropertiesTask extends GuardedTask {
     final AnalyticsManager service;
-    final String userId;
+    final String origin;
     final String propertyName;
     final boolean includeInternal;
     final BundleWaiter callback;
 
-    UserPropertiesTask(AnalyticsManager analytics, String userId, String propertyName, boolean includeInternal, BundleWaiter callback) {
+    UserPropertiesTask(AnalyticsManager analytics, String origin, String propertyName, boolean includeInternal, BundleWaiter callback) {
         super(analytics, true);
         this.service = analytics;
-        this.userId = userId;
+        this.origin = origin;
         this.propertyName = propertyName;
         this.includeInternal = includeInternal;
         this.callback = callback;
@@ -24,7 +24,7 @@ final class UserPropertiesTask extends GuardedTask {
     @Override
     final void execute() {
         // checkNotNull throws when the service has not been set.
-        Preconditions.checkNotNull(AnalyticsManager.getService(this.service)).getUserProperties(this.userId, this.propertyName, this.includeInternal, this.callback);
+        Preconditions.checkNotNull(AnalyticsManager.getService(this.service)).getUserProperties(this.origin, this.propertyName, this.includeInternal, this.callback);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class oO000 implements Runnable {
 	public final void run() {
 		EventParcel event = this.OooOO0o.o000OO00(this.OooOO0, this.OooOO0O);
 		// Flags are initialized before the check below reads them.
-		FlagsProvider.init();
+		FlagsProvider.ensureDebugMode();
 		// The flag picks one of two handlers for the prepared event, and exactly one of them runs.
 		if (oO000OOo.o000OooO(this.OooOO0o).OoooO().OooOoo0(
 				null, o0O00_2.o0ooOOo)) {
