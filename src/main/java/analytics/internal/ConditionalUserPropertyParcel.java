@@ -9,28 +9,28 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 public final class ConditionalUserPropertyParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConditionalUserPropertyParcel> CREATOR = new ConditionalUserPropertyParcelCreator();
-    public final long creationTime;
-    public final boolean active;
+    public final long clientVersion;
+    public final boolean localModuleNewer;
+    public final String appId;
     public final String origin;
-    public final String name;
-    public final String value;
+    public final String customAppId;
     public final Bundle extras;
-    public final String triggerEventName;
-    public final long triggerTime;
+    public final String resourcePackageName;
+    public final long moduleVersion;
 
     /**
-     * triggerTime comes second here, not in field order; the creator passes its arguments in this
+     * moduleVersion comes second here, not in field order; the creator passes its arguments in this
      * same order.
      */
-    public ConditionalUserPropertyParcel(long creationTime, long triggerTime, boolean active, String origin, String name, String value, Bundle params, String triggerEventName) {
-        this.creationTime = creationTime;
-        this.triggerTime = triggerTime;
-        this.active = active;
+    public ConditionalUserPropertyParcel(long clientVersion, long moduleVersion, boolean localModuleNewer, String appId, String origin, String customAppId, Bundle params, String resourcePackageName) {
+        this.clientVersion = clientVersion;
+        this.moduleVersion = moduleVersion;
+        this.localModuleNewer = localModuleNewer;
+        this.appId = appId;
         this.origin = origin;
-        this.name = name;
-        this.value = value;
+        this.customAppId = customAppId;
         this.extras = params;
-        this.triggerEventName = triggerEventName;
+        this.resourcePackageName = resourcePackageName;
     }
 
     @Override 
@@ -39,14 +39,14 @@ public final class ConditionalUserPropertyParcel extends AbstractSafeParcelable 
         int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         // Ids 1 to 8 must match ConditionalUserPropertyParcelCreator; changing an id breaks
         // reading of parcels already written.
-        SafeParcelWriter.writeLong(parcel, 1, this.creationTime);
-        SafeParcelWriter.writeLong(parcel, 2, this.triggerTime);
-        SafeParcelWriter.writeBoolean(parcel, 3, this.active);
-        SafeParcelWriter.writeString(parcel, 4, this.origin, false);
-        SafeParcelWriter.writeString(parcel, 5, this.name, false);
-        SafeParcelWriter.writeString(parcel, 6, this.value, false);
+        SafeParcelWriter.writeLong(parcel, 1, this.clientVersion);
+        SafeParcelWriter.writeLong(parcel, 2, this.moduleVersion);
+        SafeParcelWriter.writeBoolean(parcel, 3, this.localModuleNewer);
+        SafeParcelWriter.writeString(parcel, 4, this.appId, false);
+        SafeParcelWriter.writeString(parcel, 5, this.origin, false);
+        SafeParcelWriter.writeString(parcel, 6, this.customAppId, false);
         SafeParcelWriter.writeBundle(parcel, 7, this.extras, false);
-        SafeParcelWriter.writeString(parcel, 8, this.triggerEventName, false);
+        SafeParcelWriter.writeString(parcel, 8, this.resourcePackageName, false);
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 

@@ -14,40 +14,40 @@ public final class ConditionalUserPropertyParcelCreator implements Parcelable.Cr
         // reaches it.
         int readObjectHeader = ParcelReader.readObjectHeader(parcel);
         // Any field missing from the parcel keeps this default: zero, false or null.
-        long creationTime = 0;
-        long triggerTime = 0;
-        boolean active = false;
+        long clientVersion = 0;
+        long moduleVersion = 0;
+        boolean localModuleNewer = false;
+        String appId = null;
         String origin = null;
-        String name = null;
-        String value = null;
+        String customAppId = null;
         Bundle extras = null;
-        String triggerEventName = null;
+        String resourcePackageName = null;
         while (parcel.dataPosition() < readObjectHeader) {
             int readFieldHeader = ParcelReader.readFieldHeader(parcel);
             switch (ParcelReader.getFieldId(readFieldHeader)) {
                 case 1:
-                    creationTime = ParcelReader.readLong(parcel, readFieldHeader);
+                    clientVersion = ParcelReader.readLong(parcel, readFieldHeader);
                     continue;
                 case 2:
-                    triggerTime = ParcelReader.readLong(parcel, readFieldHeader);
+                    moduleVersion = ParcelReader.readLong(parcel, readFieldHeader);
                     continue;
                 case 3:
-                    active = ParcelReader.readBoolean(parcel, readFieldHeader);
+                    localModuleNewer = ParcelReader.readBoolean(parcel, readFieldHeader);
                     continue;
                 case 4:
-                    origin = ParcelReader.readString(parcel, readFieldHeader);
+                    appId = ParcelReader.readString(parcel, readFieldHeader);
                     continue;
                 case 5:
-                    name = ParcelReader.readString(parcel, readFieldHeader);
+                    origin = ParcelReader.readString(parcel, readFieldHeader);
                     continue;
                 case 6:
-                    value = ParcelReader.readString(parcel, readFieldHeader);
+                    customAppId = ParcelReader.readString(parcel, readFieldHeader);
                     continue;
                 case 7:
                     extras = ParcelReader.readBundle(parcel, readFieldHeader);
                     continue;
                 case 8:
-                    triggerEventName = ParcelReader.readString(parcel, readFieldHeader);
+                    resourcePackageName = ParcelReader.readString(parcel, readFieldHeader);
                     continue;
                 default:
                     // Unknown ids are skipped, so a parcel with extra fields still reads the known
@@ -58,7 +58,7 @@ public final class ConditionalUserPropertyParcelCreator implements Parcelable.Cr
         }
         // Called after the loop, whatever fields were found or skipped.
         ParcelReader.finishObjectHeader(parcel, readObjectHeader);
-        return new ConditionalUserPropertyParcel(creationTime, triggerTime, active, origin, name, value, extras, triggerEventName);
+        return new ConditionalUserPropertyParcel(clientVersion, moduleVersion, localModuleNewer, appId, origin, customAppId, extras, resourcePackageName);
     }
 
     @Override

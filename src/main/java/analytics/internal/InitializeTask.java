@@ -59,9 +59,9 @@ final class InitializeTask extends GuardedTask {
             int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
             int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
             // Uses the higher of the two module versions.
-            int max = Math.max(localVersion, remoteVersion);
+            int moduleVersion = Math.max(localVersion, remoteVersion);
             // The third argument is true only when the remote version is older than the local one.
-            ConditionalUserPropertyParcel initParams = new ConditionalUserPropertyParcel(46000L, max, remoteVersion < localVersion, appId, checkedOrigin, checkedCustomAppId, this.params, ResourceLookup.getResourcePackageName2(this.context));
+            ConditionalUserPropertyParcel initParams = new ConditionalUserPropertyParcel(46000L, moduleVersion, remoteVersion < localVersion, appId, checkedOrigin, checkedCustomAppId, this.params, ResourceLookup.getResourcePackageName2(this.context));
             Preconditions.checkNotNull(AnalyticsManager.getService(this.service)).initialize(ObjectWrapper.wrap(this.context), initParams, this.creationTime);
         } catch (Exception e) {
             // Any exception in these steps is passed to reportFailureOn rather than thrown.
