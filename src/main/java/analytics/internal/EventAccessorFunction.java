@@ -8,10 +8,10 @@ import java.util.Map;
  * Provides an api to get and set values of the current event.
  */
 public final class EventAccessorFunction extends ObjectValue {
-  private final EventTransaction eventLogger;
+  private final EventTransaction transaction;
 
-  public EventAccessorFunction(EventTransaction eventLogger) {
-    this.eventLogger = eventLogger;
+  public EventAccessorFunction(EventTransaction transaction) {
+    this.transaction = transaction;
   }
 
   @Override
@@ -23,14 +23,14 @@ public final class EventAccessorFunction extends ObjectValue {
       case "getParamValue":
         ArgChecker.checkArgCount("getParamValue", 1, parameters);
         String paramToGet = state.evaluate(parameters.get(0)).toJsString();
-        return ValueFactory.create(eventLogger.getSnapshot().getParam(paramToGet));
+        return ValueFactory.create(transaction.getSnapshot().getParam(paramToGet));
       case "getEventName":
         ArgChecker.checkArgCount("getEventName", 0, parameters);
-        Event event = eventLogger.getSnapshot();
+        Event event = transaction.getSnapshot();
         return new StringValue(event.getName());
       case "getParams":
         ArgChecker.checkArgCount("getParams", 0, parameters);
-        Map<String, Object> eventParams = eventLogger.getSnapshot().getParams();
+        Map<String, Object> eventParams = transaction.getSnapshot().getParams();
         // This builds a new object, so adding keys to it does not add parameters to the event.
         ret = new ObjectValue();
         for (String key : eventParams.keySet()) {
@@ -41,7 +41,7 @@ public final class EventAccessorFunction extends ObjectValue {
         ArgChecker.checkArgCount("getTimestamp", 0, parameters);
         // Switch cases share one scope, so this assigns the event declared under getEventName
         // instead of declaring it again.
-        event = eventLogger.getSnapshot();
+        event = transaction.getSnapshot();
         // A long converts to double exactly only up to 2^53.
         return new NumberValue((double) event.getTimestamp());
       case "setEventName":
@@ -51,13 +51,13 @@ public final class EventAccessorFunction extends ObjectValue {
         if (JsValue.UNDEFINED.equals(eventName) || JsValue.NULL.equals(eventName)) {
           throw new IllegalArgumentException("Illegal event name");
         }
-        eventLogger.getSnapshot().setName(eventName.toJsString());
+        transaction.getSnapshot().setName(eventName.toJsString());
         return new StringValue(eventName.toJsString());
       case "setParamValue":
         ArgChecker.checkArgCount("setParamValue", 2, parameters);
         String paramName = state.evaluate(parameters.get(0)).toJsString();
         JsValue param = state.evaluate(parameters.get(1));
-        eventLogger.getSnapshot().setParam(paramName, ArgChecker.toObject(param));
+        transaction.getSnapshot().setParam(paramName, ArgChecker.toObject(param));
         // This returns the evaluated argument, not the converted stored object.
         return param;
     }

@@ -9,11 +9,11 @@ import java.util.Map;
  */
 public final class EventLoggerFunction extends AbstractJsObject {
 
-  private final EventTransaction eventLogger;
+  private final EventTransaction transaction;
 
-  public EventLoggerFunction(EventTransaction eventLogger) {
+  public EventLoggerFunction(EventTransaction transaction) {
     super("internal.eventLogger");
-    this.eventLogger = eventLogger;
+    this.transaction = transaction;
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class EventLoggerFunction extends AbstractJsObject {
         eventParams instanceof ObjectValue
             ? ArgChecker.toMap((ObjectValue) eventParams)
             : new HashMap<String, Object>();
-    eventLogger.addEvent(event, timestampMills, map);
+    transaction.addEvent(event, timestampMills, map);
     return JsValue.UNDEFINED;
   }
 }

@@ -22,7 +22,7 @@ final class LogFunction extends AbstractJsObject {
 
     @Override
     public final JsValue call(VariableScope env, List<JsValue> args) {
-        int type = 3;
+        int level = 3;
         ArgChecker.checkArgCount("log", 1, args);
         String message;
         // A single argument is the message, logged at sink level 3.
@@ -34,24 +34,24 @@ final class LogFunction extends AbstractJsObject {
                 // Script levels 2, 3, 5 and 6 map to 4, 1, 5 and 2. Any other value, including 4,
                 // maps to 3.
                 case 2:
-                    type = 4;
+                    level = 4;
                     break;
                 case 3:
-                    type = 1;
+                    level = 1;
                     break;
                 case 5:
-                    type = 5;
+                    level = 5;
                     break;
                 case 6:
-                    type = 2;
+                    level = 2;
                     break;
                 default:
-                    type = 3;
+                    level = 3;
                     break;
             }
             message = env.evaluate(args.get(1)).toJsString();
             if (args.size() == 2) {
-                InternalLogger.getLogger(this.owner).log(type, message, Collections.emptyList(), this.silent, this.monitored);
+                InternalLogger.getLogger(this.owner).log(level, message, Collections.emptyList(), this.silent, this.monitored);
             } else {
                 List<String> extras = new ArrayList<>();
                 // At most three extras (arguments 2 to 4) are kept; later arguments are never
@@ -59,7 +59,7 @@ final class LogFunction extends AbstractJsObject {
                 for (int i = 2; i < Math.min(args.size(), 5); i++) {
                     extras.add(env.evaluate(args.get(i)).toJsString());
                 }
-                InternalLogger.getLogger(this.owner).log(type, message, extras, this.silent, this.monitored);
+                InternalLogger.getLogger(this.owner).log(level, message, extras, this.silent, this.monitored);
             }
         }
         return JsValue.UNDEFINED;
