@@ -5,19 +5,19 @@ import android.os.Binder;
 public final class IdentityRunner {
     // Retries with the caller's identity cleared when the first attempt is denied.
     public static <V> V runWithIdentity(ValueSupplier<V> valueSupplier) {
-        V v;
+        V value;
         try {
-            v = valueSupplier.get();
+            value = valueSupplier.get();
         } catch (SecurityException e) {
             // Only a SecurityException triggers the retry; the identity is restored in finally
             // even if the second attempt throws.
-            long clearCallingIdentity = Binder.clearCallingIdentity();
+            long callingIdentity = Binder.clearCallingIdentity();
             try {
-                v = valueSupplier.get();
+                value = valueSupplier.get();
             } finally {
-                Binder.restoreCallingIdentity(clearCallingIdentity);
+                Binder.restoreCallingIdentity(callingIdentity);
             }
         }
-        return v;
+        return value;
     }
 }

@@ -11,9 +11,9 @@ final class ScionThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        Thread newThread = this.defaultFactory.newThread(runnable);
+        Thread thread = this.defaultFactory.newThread(runnable);
         // Every thread gets this one name; all other settings come from the default factory.
-        newThread.setName("ScionFrontendApi");
-        return newThread;
+        thread.setName("ScionFrontendApi");
+        return thread;
     }
 }
