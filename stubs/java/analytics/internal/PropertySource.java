@@ -2,9 +2,9 @@
 package analytics.internal;
 
 public final class PropertySource {
-    public final EventTransaction data;
+    public final EventTransaction transaction;
 
-    public PropertySource(EventTransaction data) {
-        this.data = data;
+    public PropertySource(EventTransaction transaction) {
+        this.transaction = transaction;
     }
 }

@@ -12,7 +12,7 @@ public final class BundleResultCallable implements Callable {
     @Override 
     public final Object call() {
         PropertySource source = this.source;
-        EventLoggerFunction request = new EventLoggerFunction(source.data);
-        return request;
+        EventLoggerFunction eventLogger = new EventLoggerFunction(source.transaction);
+        return eventLogger;
     }
 }
