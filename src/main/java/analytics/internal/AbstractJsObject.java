@@ -28,7 +28,7 @@ public abstract class AbstractJsObject implements JsValue, JsFunction {
         return this.properties.containsKey(name);
     }
 
-    public abstract JsValue call(VariableScope variableScope, List<JsValue> list);
+    public abstract JsValue call(VariableScope scope, List<JsValue> args);
 
     public final String getName() {
         return this.name;
@@ -91,19 +91,17 @@ public abstract class AbstractJsObject implements JsValue, JsFunction {
             return false;
         }
         AbstractJsObject that = (AbstractJsObject) other;
-        String str = this.name;
         // A null name is never equal to another object, even another one with a null name, unless
         // it is the same instance.
-        if (str == null) {
+        if (this.name == null) {
             return false;
         }
-        return str.equals(that.name);
+        return this.name.equals(that.name);
     }
 
     @Override
     public final int hashCode() {
-        String str = this.name;
         // Hashes by name only, consistent with equals.
-        return str != null ? str.hashCode() : 0;
+        return this.name != null ? this.name.hashCode() : 0;
     }
 }

@@ -13,8 +13,7 @@ public final class BooleanValue implements JsValue {
 
     @Override
     public final JsValue copy() {
-        boolean copyValue = this.value;
-        return new BooleanValue(copyValue);
+        return new BooleanValue(this.value);
     }
 
     @Override
@@ -51,8 +50,7 @@ public final class BooleanValue implements JsValue {
         // toString is the only supported method. Any other name throws, for example with the
         // message "true.foo is not a function."
         if ("toString".equals(methodName)) {
-            JsValue stringVal = new StringValue(Boolean.toString(Boolean.valueOf(this.value)));
-            return stringVal;
+            return new StringValue(Boolean.toString(Boolean.valueOf(this.value)));
         }
         String msg = String.format("%s.%s is not a function.", Boolean.toString(Boolean.valueOf(this.value)), methodName);
         throw new IllegalArgumentException(msg);

@@ -11,8 +11,6 @@ public final class BundleResultCallable implements Callable {
 
     @Override 
     public final Object call() {
-        PropertySource source = this.source;
-        EventLoggerFunction eventLogger = new EventLoggerFunction(source.transaction);
-        return eventLogger;
+        return new EventLoggerFunction(this.source.transaction);
     }
 }

@@ -50,8 +50,7 @@ public final class BundleWaiter extends BundleReceiverStub {
                     return null;
                 }
             }
-            Bundle bundle = this.bundleRef.get();
-            return bundle;
+            return this.bundleRef.get();
         }
     }
 

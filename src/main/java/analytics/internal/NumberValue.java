@@ -20,8 +20,7 @@ public final class NumberValue implements JsValue {
 
     @Override
     public final JsValue copy() {
-        JsValue copy = new NumberValue(this.value);
-        return copy;
+        return new NumberValue(this.value);
     }
 
     @Override
@@ -115,11 +114,9 @@ public final class NumberValue implements JsValue {
     public final JsValue callMethod(String methodName, VariableScope scope, List<JsValue> arguments) {
         // toString is the only supported method; anything else throws IllegalArgumentException.
         if ("toString".equals(methodName)) {
-            JsValue stringVal = new StringValue(toJsString());
-            return stringVal;
+            return new StringValue(toJsString());
         }
-        String formatMsg = String.format("%s.%s is not a function.", toJsString(), methodName);
-        throw new IllegalArgumentException(formatMsg);
+        throw new IllegalArgumentException(String.format("%s.%s is not a function.", toJsString(), methodName));
     }
 
     @Override
@@ -132,8 +129,7 @@ public final class NumberValue implements JsValue {
                 Double otherVal = other.value;
                 // Double.equals treats NaN as equal to NaN and 0.0 as unequal to -0.0, which keeps
                 // equals consistent with hashCode.
-                boolean equal = this.value.equals(otherVal);
-                return equal;
+                return this.value.equals(otherVal);
             }
         }
         return result;
