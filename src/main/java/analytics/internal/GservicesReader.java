@@ -17,10 +17,10 @@ public final class GservicesReader {
     public static final Uri PREFIX_URI = Uri.parse("content://com.google.android.gsf.gservices/prefix");
     static final AtomicBoolean cacheDirty = new AtomicBoolean();
     /**
-     * Flag 2 is Pattern.CASE_INSENSITIVE, so "TRUE" and "Yes" also match.
+     * Case-insensitive, so "TRUE" and "Yes" also match.
      */
-    public static final Pattern TRUE_PATTERN = Pattern.compile("^(1|true|t|on|yes|y)$", 2);
-    public static final Pattern FALSE_PATTERN = Pattern.compile("^(0|false|f|off|no|n)$", 2);
+    public static final Pattern TRUE_PATTERN = Pattern.compile("^(1|true|t|on|yes|y)$", Pattern.CASE_INSENSITIVE);
+    public static final Pattern FALSE_PATTERN = Pattern.compile("^(0|false|f|off|no|n)$", Pattern.CASE_INSENSITIVE);
     static final String[] EMPTY_STRING_ARRAY = new String[0];
     static HashMap<String, String> cache;
     private static Object cacheToken;

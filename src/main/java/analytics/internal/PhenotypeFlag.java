@@ -106,7 +106,7 @@ public abstract class PhenotypeFlag<T> {
                     // A matching bypass skips the provider but still falls through to GServices
                     // and the default.
                     if (bypassValue != null && GservicesReader.TRUE_PATTERN.matcher(bypassValue).matches()) {
-                        if (Log.isLoggable("PhenotypeFlag", 3)) {
+                        if (Log.isLoggable("PhenotypeFlag", Log.DEBUG)) {
                             String valueOf = String.valueOf(getFlagName());
                             Log.d("PhenotypeFlag", valueOf.length() != 0 ? "Bypass reading Phenotype values for flag: ".concat(valueOf) : new String("Bypass reading Phenotype values for flag: "));
                         }
