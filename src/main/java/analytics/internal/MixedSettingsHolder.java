@@ -12,12 +12,12 @@ public final class MixedSettingsHolder implements Producer<TypedValues> {
         return instance.get().getDouble();
     }
 
-    public static long getStartTime() {
-        return instance.get().getStartTime();
+    public static long getIntSetting() {
+        return instance.get().getInt();
     }
 
-    public static long getEndTime() {
-        return instance.get().getEndTime();
+    public static long getLongSetting() {
+        return instance.get().getLong();
     }
 
     public static String getStringSetting() {

@@ -1,7 +1,7 @@
 package analytics.internal;
 
 /**
- * getStartTime reads the int flag and getEndTime reads the long flag; both are Long flags.
+ * getInt reads the int flag and getLong reads the long flag; both are Long flags.
  * Defaults are false, -3.0, -2, -1 and "---". They are read from the same namespace as
  * ConfigFlags2.
  */
@@ -32,12 +32,12 @@ public final class TestFlags implements TypedValues {
     }
 
     @Override
-    public final long getStartTime() {
+    public final long getInt() {
         return testIntFlag.get().longValue();
     }
 
     @Override
-    public final long getEndTime() {
+    public final long getLong() {
         return testLongFlag.get().longValue();
     }
 

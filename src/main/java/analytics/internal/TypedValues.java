@@ -1,16 +1,16 @@
 package analytics.internal;
 
 /**
- * Read-only view of one value as a string, a double, a start and end time, and an enabled flag.
+ * Read-only view of one value as a string, a double, an int, a long and an enabled flag.
  */
 public interface TypedValues {
     String getString();
 
     double getDouble();
 
-    long getStartTime();
+    long getInt();
 
-    long getEndTime();
+    long getLong();
 
     boolean isEnabled();
 }

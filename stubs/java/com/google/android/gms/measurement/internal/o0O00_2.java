@@ -11,6 +11,6 @@ final class o0O00_2 {
     static final MeasurementFlag<Boolean> o0ooOOo = new MeasurementFlag<>(() -> false);
     static final MeasurementFlag<Boolean> Oooooo = new MeasurementFlag<>(() -> false);
     static final MeasurementFlag<String> Oooo = new MeasurementFlag<>(MixedSettingsHolder::getStringSetting);
-    static final MeasurementFlag<Long> Oooo0oO = new MeasurementFlag<>(MixedSettingsHolder::getEndTime);
-    static final MeasurementFlag<Integer> Oooo0oo = new MeasurementFlag<>(() -> (int) MixedSettingsHolder.getStartTime());
+    static final MeasurementFlag<Long> Oooo0oO = new MeasurementFlag<>(MixedSettingsHolder::getLongSetting);
+    static final MeasurementFlag<Integer> Oooo0oo = new MeasurementFlag<>(() -> (int) MixedSettingsHolder.getIntSetting());
 }
