@@ -20,21 +20,15 @@ public final class AudienceFlagsHolder implements Producer<AudienceFlags> {
      * The three accessors below each read a separate flag whose registered default is false.
      */
     public static boolean shouldRefreshEventCountFilters() {
-        AudienceFlagsHolder singleton = instance;
-        AudienceFlags flags = singleton.get();
-        return flags.refreshEventCountFiltersTimestamp();
+        return instance.get().refreshEventCountFiltersTimestamp();
     }
 
     public static boolean useBundleTimestampForEventCountFilters() {
-        AudienceFlagsHolder singleton = instance;
-        AudienceFlags flags = singleton.get();
-        return flags.useBundleTimestampForEventCountFilters();
+        return instance.get().useBundleTimestampForEventCountFilters();
     }
 
     public static boolean useBundleEndTimestampForNonSequencePropertyFilters() {
-        AudienceFlagsHolder singleton = instance;
-        AudienceFlags flags = singleton.get();
-        return flags.useBundleEndTimestampForNonSequencePropertyFilters();
+        return instance.get().useBundleEndTimestampForNonSequencePropertyFilters();
     }
 
     private static final AudienceFlagsHolder instance = new AudienceFlagsHolder();

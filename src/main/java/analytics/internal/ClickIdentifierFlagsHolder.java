@@ -13,9 +13,7 @@ public final class ClickIdentifierFlagsHolder implements Producer<ClickIdentifie
      * False unless the flag is configured otherwise, since its registered default is false.
      */
     public static boolean isClickIdentifierControlEnabled() {
-        ClickIdentifierFlagsHolder singleton = instance;
-        ClickIdentifierFlag flag = singleton.get();
-        return flag.isEnabled();
+        return instance.get().isEnabled();
     }
 
     private static final ClickIdentifierFlagsHolder instance = new ClickIdentifierFlagsHolder();

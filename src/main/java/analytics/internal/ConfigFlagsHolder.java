@@ -20,9 +20,7 @@ public final class ConfigFlagsHolder implements Producer<ConfigFlags> {
      * otherwise.
      */
     public static boolean isPersistLastModified() {
-        ConfigFlagsHolder singleton = instance;
-        ConfigFlags flags = singleton.get();
-        return flags.isPersistLastModified();
+        return instance.get().isPersistLastModified();
     }
 
     private static final ConfigFlagsHolder instance = new ConfigFlagsHolder();

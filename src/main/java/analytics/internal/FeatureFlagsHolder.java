@@ -18,9 +18,7 @@ public final class FeatureFlagsHolder implements Producer<Toggles> {
      * Reads isReady, not isEnabled, so it can differ from the value primeFeatureFlags reads.
      */
     public static boolean isRolloutEnabled() {
-        FeatureFlagsHolder singleton = instance;
-        Toggles toggles = singleton.get();
-        return toggles.isReady();
+        return instance.get().isReady();
     }
 
     private static final FeatureFlagsHolder instance = new FeatureFlagsHolder();

@@ -19,8 +19,7 @@ public final class FlagsProvider implements Producer<FeatureSwitches> {
      * returned.
      */
     public static boolean ensureDebugMode() {
-        FlagsProvider flagsProvider = instance;
-        flagsProvider.get().isDebugMode();
+        instance.get().isDebugMode();
         return true;
     }
 

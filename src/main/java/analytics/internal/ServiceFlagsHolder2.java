@@ -10,9 +10,7 @@ public final class ServiceFlagsHolder2 implements Producer<ServiceFlag> {
     private final Producer<ServiceFlag> supplier;
 
     public static boolean isServiceEnabled() {
-        ServiceFlagsHolder2 singleton = instance;
-        ServiceFlag flag = singleton.get();
-        return flag.isEnabled();
+        return instance.get().isEnabled();
     }
 
     private static final ServiceFlagsHolder2 instance = new ServiceFlagsHolder2();
