@@ -61,7 +61,6 @@ public final class GservicesReader {
                 resolved = cache.get(name);
                 return resolved != null ? resolved : null;
             }
-            int length = EMPTY_STRING_ARRAY.length;
         }
 
         // The query runs outside the lock, so other readers are not held up while the provider

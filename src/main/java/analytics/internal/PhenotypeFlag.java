@@ -100,7 +100,6 @@ public abstract class PhenotypeFlag<T> {
                     if (configSource == null) {
                         throw new IllegalStateException("Must call PhenotypeFlag.init() first");
                     }
-                    boolean allowNull = this.config.allowNullName;
                     String bypassValue = FlagSourceFactory.sourceFor(configSource.getContext()).resolve("gms:phenotype:phenotype_flag:debug_bypass_phenotype");
                     T value;
                     // A matching bypass skips the provider but still falls through to GServices
@@ -117,14 +116,12 @@ public abstract class PhenotypeFlag<T> {
                             // An inaccessible URI yields no source, so the value comes from
                             // GServices or the default.
                             if (UriAccess.isAccessible(configSource.getContext(), this.config.uri)) {
-                                boolean bypass = this.config.bypass;
                                 sourceFor = ResolverSources.forResolver(configSource.getContext().getContentResolver(), this.config.uri);
                             } else {
                                 sourceFor = null;
                             }
                         } else {
                             Context context = configSource.getContext();
-                            String prefix = this.config.prefix;
                             sourceFor = ContextSources.forContext(context, null);
                         }
                         if (sourceFor != null) {
@@ -175,7 +172,6 @@ public abstract class PhenotypeFlag<T> {
     }
 
     public final String getFlagName() {
-        String str = this.config.path;
         return this.flagName;
     }
 }

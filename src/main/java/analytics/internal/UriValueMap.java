@@ -20,7 +20,7 @@ public final class UriValueMap {
             return null;
         }
         String uriString = uri.toString();
-        Map map = (Map) this.values.get(uriString);
+        Map map = this.values.get(uriString);
         if (map == null) {
             return null;
         }
