@@ -115,7 +115,7 @@ public final class AnalyticsManager {
         if (fromInit) {
             // This queues another task. The level given here is ignored, because logHealthData
             // always sends 5.
-            logHealthData(5, "Error with data collection. Data lost.", e, (Object) null, (Object) null);
+            logHealthData(5, "Error with data collection. Data lost.", e, null, null);
         }
         Log.w(this.appId, "Error with data collection. Data lost.", e);
     }
