@@ -155,9 +155,9 @@ public final class AnalyticsManager {
         return instance;
     }
 
-    public final void logHealthData(int type, String name, Object arg1, Object arg2, Object arg3) {
-        // type, arg2 and arg3 are ignored, and a LogHealthDataTask always gets level 5.
-        enqueueTask(new LogHealthDataTask(this, false, 5, name, arg1, null, null));
+    public final void logHealthData(int level, String message, Object arg1, Object arg2, Object arg3) {
+        // level, arg2 and arg3 are ignored, and a LogHealthDataTask always gets level 5.
+        enqueueTask(new LogHealthDataTask(this, false, 5, message, arg1, null, null));
     }
 
     public final void setConditionalUserProperty(Bundle bundle) {
