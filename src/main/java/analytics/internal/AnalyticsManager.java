@@ -164,16 +164,16 @@ public final class AnalyticsManager {
         enqueueTask(new SetConditionalPropertyTask(this, bundle));
     }
 
-    public final void setCurrentScreen(Activity activity, String name, String cls) {
-        enqueueTask(new SetScreenTask(this, activity, name, cls));
+    public final void setCurrentScreen(Activity activity, String screenName, String screenClass) {
+        enqueueTask(new SetScreenTask(this, activity, screenName, screenClass));
     }
 
     public final void setMeasurementEnabled(boolean enabled) {
         enqueueTask(new DataCollectionTask(this, enabled));
     }
 
-    public final void setUserProperty(String origin, String name, Object arg2, boolean importantOnly) {
-        enqueueTask(new SetUserPropertyTask(this, origin, name, arg2, importantOnly));
+    public final void setUserProperty(String origin, String name, Object value, boolean persist) {
+        enqueueTask(new SetUserPropertyTask(this, origin, name, value, persist));
     }
 
     public final long generateEventId() {
