@@ -3,7 +3,7 @@ package analytics.internal;
 import android.util.Log;
 
 final class BooleanFlag extends PhenotypeFlag<Boolean> {
-    BooleanFlag(FlagBuilder flagBuilder, String key, Boolean defaultValue, boolean z) {
+    BooleanFlag(FlagBuilder flagBuilder, String key, Boolean defaultValue, boolean allowNullName) {
         // The last constructor argument is not passed on. The superclass always gets true and
         // null.
         super(flagBuilder, key, defaultValue, true, null);

@@ -3,7 +3,7 @@ package analytics.internal;
 import android.util.Log;
 
 final class LongFlag extends PhenotypeFlag<Long> {
-    LongFlag(FlagBuilder flagBuilder, String key, Long defaultValue, boolean z) {
+    LongFlag(FlagBuilder flagBuilder, String key, Long defaultValue, boolean allowNullName) {
         super(flagBuilder, key, defaultValue, true, null);
     }
 
