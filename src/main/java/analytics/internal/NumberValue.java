@@ -31,27 +31,22 @@ public final class NumberValue implements JsValue {
     // Formats like JavaScript: plain notation for exponents in [-6, 20], exponential notation otherwise.
     @Override
     public final String toJsString() {
-        double doubleValue = this.value.doubleValue();
-        if (Double.isNaN(doubleValue)) {
+        if (Double.isNaN(this.value.doubleValue())) {
             return "NaN";
         }
 
-        double infValue = this.value.doubleValue();
-        if (Double.isInfinite(infValue)) {
-            double numValue = this.value.doubleValue();
-            if (numValue > 0.0d) {
+        if (Double.isInfinite(this.value.doubleValue())) {
+            if (this.value.doubleValue() > 0.0d) {
                 return "Infinity";
             }
             return "-Infinity";
         }
 
-        double plainValue = this.value.doubleValue();
         // stripTrailingZeros leaves only significant digits: 100.0 becomes 1E+2 and 1.50 becomes
         // 1.5.
-        BigDecimal bigDecimal = BigDecimal.valueOf(plainValue).stripTrailingZeros();
+        BigDecimal bigDecimal = BigDecimal.valueOf(this.value.doubleValue()).stripTrailingZeros();
         DecimalFormat decimalFormat = new DecimalFormat("0E0");
-        RoundingMode roundingMode = RoundingMode.HALF_UP;
-        decimalFormat.setRoundingMode(roundingMode);
+        decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
 
         int scale = bigDecimal.scale();
         // For a value with a fractional part, precision - 1 fraction digits keep every significant
@@ -59,14 +54,12 @@ public final class NumberValue implements JsValue {
         int precision = scale > 0 ? bigDecimal.precision() : bigDecimal.scale();
         decimalFormat.setMinimumFractionDigits(precision - 1);
 
-        String toString = decimalFormat.format(bigDecimal);
+        String formatted = decimalFormat.format(bigDecimal);
 
-        String formatStr = toString;
-        char eChar = 'E';
-        int expIndex = formatStr.indexOf(eChar);
+        int expIndex = formatted.indexOf('E');
         if (expIndex > 0) {
             int exponentStart = expIndex + 1;
-            String expPart = formatStr.substring(exponentStart);
+            String expPart = formatted.substring(exponentStart);
             int exponentValue = Integer.parseInt(expPart);
 
             boolean needsPlainString;
@@ -79,28 +72,24 @@ public final class NumberValue implements JsValue {
             }
 
             if (needsPlainString) {
-                toString = bigDecimal.toPlainString();
+                formatted = bigDecimal.toPlainString();
             } else {
                 // "E-" must be replaced first; otherwise 1E-7 would become "1e+-7". The result is
                 // 1e-7 and 1e+21.
-                toString = formatStr.replace("E-", "e-").replace("E", "e+");
+                formatted = formatted.replace("E-", "e-").replace("E", "e+");
             }
         }
-        return toString;
+        return formatted;
     }
 
     @Override
     public final Boolean toBoolean() {
         Boolean result;
-        double nanCheck = this.value.doubleValue();
-        boolean isNaN = Double.isNaN(nanCheck);
         // NaN, 0.0 and -0.0 are false, as in JavaScript; -0.0 == 0.0 holds.
-        if (isNaN) {
+        if (Double.isNaN(this.value.doubleValue())) {
             result = false;
         } else {
-            double value = this.value.doubleValue();
-            boolean isZero = value == 0.0d;
-            result = !isZero;
+            result = this.value.doubleValue() != 0.0d;
         }
         return result;
     }
@@ -126,10 +115,9 @@ public final class NumberValue implements JsValue {
             result = false;
             if (object instanceof NumberValue) {
                 NumberValue other = (NumberValue) object;
-                Double otherVal = other.value;
                 // Double.equals treats NaN as equal to NaN and 0.0 as unequal to -0.0, which keeps
                 // equals consistent with hashCode.
-                return this.value.equals(otherVal);
+                return this.value.equals(other.value);
             }
         }
         return result;
