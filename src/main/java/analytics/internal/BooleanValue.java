@@ -19,9 +19,8 @@ public final class BooleanValue implements JsValue {
     @Override
     public final Double toNumber() {
         double num;
-        boolean isTrue = this.value;
         // Maps true to 1.0 and false to 0.0, as JavaScript Number(true) does.
-        if (true != isTrue) {
+        if (!this.value) {
             num = 0.0d;
         } else {
             num = 1.0d;
@@ -52,8 +51,7 @@ public final class BooleanValue implements JsValue {
         if ("toString".equals(methodName)) {
             return new StringValue(Boolean.toString(Boolean.valueOf(this.value)));
         }
-        String msg = String.format("%s.%s is not a function.", Boolean.toString(Boolean.valueOf(this.value)), methodName);
-        throw new IllegalArgumentException(msg);
+        throw new IllegalArgumentException(String.format("%s.%s is not a function.", Boolean.toString(Boolean.valueOf(this.value)), methodName));
     }
 
     @Override
@@ -64,9 +62,7 @@ public final class BooleanValue implements JsValue {
             // Equality is by value alone, so two separate BooleanValue(true) objects are equal.
             if (other instanceof BooleanValue) {
                 BooleanValue otherValue = (BooleanValue) other;
-                boolean thisVal = this.value;
-                boolean otherVal = otherValue.value;
-                if (thisVal == otherVal) {
+                if (this.value == otherValue.value) {
                     result = true;
                 } else {
                     result = false;

@@ -27,13 +27,10 @@ public final class Event {
 
     @Override
     public final Event clone() {
-        String name = this.name;
-        long timestamp = this.timestamp;
-
         // Only the map is copied here, and the constructor copies it again; parameter values are
         // shared between the original and the clone.
         Map<String, Object> paramsCopy = new HashMap<>(this.params);
-        return new Event(name, timestamp, paramsCopy);
+        return new Event(this.name, this.timestamp, paramsCopy);
     }
 
     public final Object getParam(String key) {
@@ -80,14 +77,10 @@ public final class Event {
             if (this.timestamp != other.timestamp) {
                 return result;
             }
-            String name = this.name;
-            String otherName = other.name;
-            if (!name.equals(otherName)) {
+            if (!this.name.equals(other.name)) {
                 return result;
             }
-            Map<String, Object> params = this.params;
-            Map<String, Object> otherParams = other.params;
-            result = params.equals(otherParams);
+            result = this.params.equals(other.params);
         }
         return result;
     }
@@ -105,21 +98,18 @@ public final class Event {
 
     @Override
     public final String toString() {
-        String name = this.name;
-        long timestamp = this.timestamp;
-        Map<String, Object> params = this.params;
-        String paramsString = params.toString();
+        String paramsString = this.params.toString();
 
-        int nameLength = String.valueOf(name).length();
+        int nameLength = String.valueOf(this.name).length();
         int paramsLength = paramsString.length();
         // The 55 covers the 35 literal characters appended below plus up to 20 for the timestamp,
         // so the builder does not need to grow for the fixed text.
         StringBuilder sb = new StringBuilder(nameLength + 55 + paramsLength);
 
         sb.append("Event{name='");
-        sb.append(name);
+        sb.append(this.name);
         sb.append("', timestamp=");
-        sb.append(timestamp);
+        sb.append(this.timestamp);
         sb.append(", params=");
         sb.append(paramsString);
         sb.append('}');

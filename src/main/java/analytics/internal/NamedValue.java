@@ -29,10 +29,8 @@ public final class NamedValue implements JsValue {
 
     @Override
     public final JsValue copy() {
-        String copyName = this.name;
         // The wrapped value is copied through its own copy(), not shared with the original.
-        JsValue copyValue = this.value.copy();
-        return new NamedValue(copyName, copyValue);
+        return new NamedValue(this.name, this.value.copy());
     }
 
     public final JsValue getValue() {
@@ -75,16 +73,10 @@ public final class NamedValue implements JsValue {
         if (other != this) {
             result = false;
             if (other instanceof NamedValue) {
-                String thisName = this.name;
                 NamedValue otherNamed = (NamedValue) other;
-                String otherNameStr = otherNamed.name;
                 // Two values are equal only when both their names and wrapped values are equal.
-                boolean nameEquals = thisName.equals(otherNameStr);
-                if (nameEquals) {
-                    JsValue thisValue = this.value;
-                    JsValue otherValue = otherNamed.value;
-                    boolean valueEquals = thisValue.equals(otherValue);
-                    if (valueEquals) {
+                if (this.name.equals(otherNamed.name)) {
+                    if (this.value.equals(otherNamed.value)) {
                         result = true;
                     } else {
                         result = false;
@@ -99,8 +91,7 @@ public final class NamedValue implements JsValue {
 
     @Override
     public final int hashCode() {
-        String name = this.name;
-        int nameHash = name.hashCode();
+        int nameHash = this.name.hashCode();
         // Computes 31 * name hash + value hash over the same two fields equals compares.
         nameHash *= 31;
         int valueHash = this.value.hashCode();
