@@ -36,7 +36,7 @@ public final class ConditionalUserPropertyParcel extends AbstractSafeParcelable 
     @Override 
     public final void writeToParcel(Parcel parcel, int flags) {
         // Each field is written with an id; the header start and the finish call enclose them all.
-        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // Ids 1 to 8 must match ConditionalUserPropertyParcelCreator; changing an id breaks
         // reading of parcels already written.
         SafeParcelWriter.writeLong(parcel, 1, this.clientVersion);
@@ -47,7 +47,7 @@ public final class ConditionalUserPropertyParcel extends AbstractSafeParcelable 
         SafeParcelWriter.writeString(parcel, 6, this.customAppId, false);
         SafeParcelWriter.writeBundle(parcel, 7, this.extras, false);
         SafeParcelWriter.writeString(parcel, 8, this.resourcePackageName, false);
-        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
 }
