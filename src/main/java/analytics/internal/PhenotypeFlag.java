@@ -106,26 +106,26 @@ public abstract class PhenotypeFlag<T> {
                     // and the default.
                     if (bypassValue != null && GservicesReader.TRUE_PATTERN.matcher(bypassValue).matches()) {
                         if (Log.isLoggable("PhenotypeFlag", Log.DEBUG)) {
-                            String valueOf = String.valueOf(getFlagName());
-                            Log.d("PhenotypeFlag", valueOf.length() != 0 ? "Bypass reading Phenotype values for flag: ".concat(valueOf) : new String("Bypass reading Phenotype values for flag: "));
+                            String name = String.valueOf(getFlagName());
+                            Log.d("PhenotypeFlag", name.length() != 0 ? "Bypass reading Phenotype values for flag: ".concat(name) : new String("Bypass reading Phenotype values for flag: "));
                         }
                         value = null;
                     } else {
-                        FlagValueSource sourceFor;
+                        FlagValueSource source;
                         if (this.config.uri != null) {
                             // An inaccessible URI yields no source, so the value comes from
                             // GServices or the default.
                             if (UriAccess.isAccessible(configSource.getContext(), this.config.uri)) {
-                                sourceFor = ResolverSources.forResolver(configSource.getContext().getContentResolver(), this.config.uri);
+                                source = ResolverSources.forResolver(configSource.getContext().getContentResolver(), this.config.uri);
                             } else {
-                                sourceFor = null;
+                                source = null;
                             }
                         } else {
                             Context context = configSource.getContext();
-                            sourceFor = ContextSources.forContext(context, null);
+                            source = ContextSources.forContext(context, null);
                         }
-                        if (sourceFor != null) {
-                            Object raw = sourceFor.resolve(getFlagName());
+                        if (source != null) {
+                            Object raw = source.resolve(getFlagName());
                             if (raw != null) {
                                 value = convert(raw);
                             } else {

@@ -16,12 +16,12 @@ public final class PhenotypeUris {
         SimpleArrayMap cacheStore = uriCache;
         Uri uri = (Uri) cacheStore.get("com.google.android.gms.measurement");
         if (uri == null) {
-            String valueOf = String.valueOf(Uri.encode("com.google.android.gms.measurement"));
-            String concat = "content://com.google.android.gms.phenotype/".concat(valueOf);
-            if (valueOf.length() == 0) {
-                concat = new String("content://com.google.android.gms.phenotype/");
+            String encodedPackage = String.valueOf(Uri.encode("com.google.android.gms.measurement"));
+            String uriString = "content://com.google.android.gms.phenotype/".concat(encodedPackage);
+            if (encodedPackage.length() == 0) {
+                uriString = new String("content://com.google.android.gms.phenotype/");
             }
-            uri = Uri.parse(concat);
+            uri = Uri.parse(uriString);
             cacheStore.put("com.google.android.gms.measurement", uri);
         }
         return uri;

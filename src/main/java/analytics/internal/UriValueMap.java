@@ -25,13 +25,13 @@ public final class UriValueMap {
             return null;
         }
         // Values of a URI are keyed by the flag name alone.
-        String valueOf = String.valueOf(flagName);
-        String concat;
-        if (valueOf.length() != 0) {
-            concat = "".concat(valueOf);
+        String name = String.valueOf(flagName);
+        String key;
+        if (name.length() != 0) {
+            key = "".concat(name);
         } else {
-            concat = new String("");
+            key = new String("");
         }
-        return (String) map.get(concat);
+        return (String) map.get(key);
     }
 }

@@ -37,8 +37,8 @@ public final class VariableScope {
         JsValue jsValue = JsValue.UNDEFINED;
         Iterator<Integer> iterator = permissionChecks.indexIterator();
         while (iterator.hasNext()) {
-            int intValue = iterator.next();
-            jsValue = this.evaluator.evaluate(this, permissionChecks.elementAt(intValue));
+            int index = iterator.next();
+            jsValue = this.evaluator.evaluate(this, permissionChecks.elementAt(index));
             if (jsValue instanceof NamedValue) {
                 return jsValue;
             }
