@@ -32,10 +32,10 @@ final class ActivityCreatedTask extends GuardedTask {
         if (savedInstanceState != null) {
             bundle = new Bundle();
             if (savedInstanceState.containsKey("com.google.app_measurement.screen_service")) {
-                Object obj = savedInstanceState.get("com.google.app_measurement.screen_service");
+                Object screenService = savedInstanceState.get("com.google.app_measurement.screen_service");
                 // A value under that key that is not a Bundle is skipped, not cast.
-                if (obj instanceof Bundle) {
-                    bundle.putBundle("com.google.app_measurement.screen_service", (Bundle) obj);
+                if (screenService instanceof Bundle) {
+                    bundle.putBundle("com.google.app_measurement.screen_service", (Bundle) screenService);
                 }
             }
         }

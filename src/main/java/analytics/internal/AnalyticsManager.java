@@ -263,15 +263,15 @@ public final class AnalyticsManager {
         if (bundle == null || bundle.size() == 0) {
             return Collections.emptyMap();
         }
-        Map<String, Object> hashMap = new HashMap(bundle.size());
+        Map<String, Object> properties = new HashMap(bundle.size());
         for (String key : bundle.keySet()) {
-            Object obj = bundle.get(key);
+            Object value = bundle.get(key);
             // Only Double, Long and String values are kept. Values of any other type are dropped.
-            if ((obj instanceof Double) || (obj instanceof Long) || (obj instanceof String)) {
-                hashMap.put(key, obj);
+            if ((value instanceof Double) || (value instanceof Long) || (value instanceof String)) {
+                properties.put(key, value);
             }
         }
-        return hashMap;
+        return properties;
     }
 
     public final void beginAdUnitExposure(String adUnitId) {
