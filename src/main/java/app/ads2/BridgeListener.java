@@ -13,7 +13,7 @@ final class BridgeListener extends o00000_2 {
     }
 
     @Override
-    public final void OooOOo0(AdRequestInfo event) {
+    public final void onPageFinished(AdRequestInfo event) {
         // The bridge listener may be unset; the loaded notice is then dropped.
         if (bridge.listener != null) {
             bridge.listener.onComplete();
@@ -21,12 +21,12 @@ final class BridgeListener extends o00000_2 {
     }
 
     @Override
-    public final void OooOOoo(AdRequestInfo event) {
+    public final void onLoadResource(AdRequestInfo event) {
         bridge.accepts(event.url);
     }
 
     @Override
-    public final boolean OooOo00(AdRequestInfo event) {
+    public final boolean shouldOverrideUrlLoading(AdRequestInfo event) {
         // Returns whether the bridge handled the URL. The hook above discards that result.
         return bridge.accepts(event.url);
     }

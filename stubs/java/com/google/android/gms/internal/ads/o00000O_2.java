@@ -17,17 +17,17 @@ public class o00000O_2 extends WebView {
         setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                listener.OooOOo0(new AdRequestInfo(url, null));
+                listener.onPageFinished(new AdRequestInfo(url, null));
             }
 
             @Override
             public void onLoadResource(WebView view, String url) {
-                listener.OooOOoo(new AdRequestInfo(url, null));
+                listener.onLoadResource(new AdRequestInfo(url, null));
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return listener.OooOo00(new AdRequestInfo(url, null));
+                return listener.shouldOverrideUrlLoading(new AdRequestInfo(url, null));
             }
         });
     }

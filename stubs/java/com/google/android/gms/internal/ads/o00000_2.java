@@ -4,13 +4,13 @@ import app.ads2.AdRequestInfo;
 
 // Stand-in for the ad SDK's web view client base: a finished page, a loaded resource and a URL about to load, told to the web view's owner.
 public abstract class o00000_2 {
-    public void OooOOo0(AdRequestInfo request) {
+    public void onPageFinished(AdRequestInfo request) {
     }
 
-    public void OooOOoo(AdRequestInfo request) {
+    public void onLoadResource(AdRequestInfo request) {
     }
 
-    public boolean OooOo00(AdRequestInfo request) {
+    public boolean shouldOverrideUrlLoading(AdRequestInfo request) {
         return false;
     }
 }
