@@ -10,25 +10,25 @@ public final class AdDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateHeader(parcel);
-        String str = null;
-        int i = 0;
+        String type = null;
+        int amount = 0;
         while (parcel.dataPosition() < end) {
             int header = ParcelReader.readFieldHeader(parcel);
             int fieldId = ParcelReader.getFieldId(header);
             if (fieldId == 2) {
-                str = ParcelReader.readString(parcel, header);
+                type = ParcelReader.readString(parcel, header);
             } else if (fieldId != 3) {
                 ParcelReader.skipField(parcel, header);
             } else {
-                i = ParcelReader.readInt(parcel, header);
+                amount = ParcelReader.readInt(parcel, header);
             }
         }
         ParcelReader.ensureAtEnd(parcel, end);
-        return new RewardInfo(str, i);
+        return new RewardInfo(type, amount);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new RewardInfo[i];
+    public final Object[] newArray(int size) {
+        return new RewardInfo[size];
     }
 }

@@ -17,19 +17,19 @@ public final class AdRequestInfoCreator implements Parcelable.Creator {
      @Override
     public Object createFromParcel(Parcel parcel) {
         int beginObjectHeader = ParcelReader.readObjectHeader(parcel);
-        // Fields absent from the parcel stay null, and z stays false.
+        // Fields absent from the parcel stay null, and useRenderer stays false.
         Bundle bundle = null;
-        ArrayList<String> emptyList2 = null;
+        ArrayList<String> clickUrls = null;
         ApplicationInfo applicationInfo = null;
         PackageInfo packageInfo = null;
         QueueInfo configParcel = null;
-        String str = null;
-        String str2 = null;
-        String str3 = null;
-        String str4 = null;
+        String adUnitId = null;
+        String signature = null;
+        String requestId = null;
+        String debugInfo = null;
         VersionInfo versionInfo = null;
 
-        boolean z = false;
+        boolean useRenderer = false;
         while (parcel.dataPosition() < beginObjectHeader) {
             int readFieldHeader = ParcelReader.readFieldHeader(parcel);
 
@@ -46,28 +46,28 @@ public final class AdRequestInfoCreator implements Parcelable.Creator {
                     applicationInfo = ParcelReader.readParcelable(parcel, readFieldHeader, ApplicationInfo.CREATOR);
                     break;
                 case 4:
-                    str = ParcelReader.readString(parcel, readFieldHeader);
+                    adUnitId = ParcelReader.readString(parcel, readFieldHeader);
                     break;
                 case 5:
-                    emptyList2 = ParcelReader.readStringList(parcel, readFieldHeader);
+                    clickUrls = ParcelReader.readStringList(parcel, readFieldHeader);
                     break;
                 case 6:
                     packageInfo = ParcelReader.readParcelable(parcel, readFieldHeader, PackageInfo.CREATOR);
                     break;
                 case 7:
-                    str2 = ParcelReader.readString(parcel, readFieldHeader);
+                    signature = ParcelReader.readString(parcel, readFieldHeader);
                     break;
                 case 8:
-                    z = ParcelReader.readBoolean(parcel, readFieldHeader);
+                    useRenderer = ParcelReader.readBoolean(parcel, readFieldHeader);
                     break;
                 case 9:
-                    str3 = ParcelReader.readString(parcel, readFieldHeader);
+                    requestId = ParcelReader.readString(parcel, readFieldHeader);
                     break;
                 case 10:
                     configParcel = ParcelReader.readParcelable(parcel, readFieldHeader, QueueInfo.CREATOR);
                     break;
                 case 11:
-                    str4 = ParcelReader.readString(parcel, readFieldHeader);
+                    debugInfo = ParcelReader.readString(parcel, readFieldHeader);
                     break;
                 default:
                     // Unknown ids are skipped, so a parcel with extra fields can still be read.
@@ -83,14 +83,14 @@ public final class AdRequestInfoCreator implements Parcelable.Creator {
                 bundle,
                 versionInfo,
                 applicationInfo,
-                str,
-                emptyList2,
+                adUnitId,
+                clickUrls,
                 packageInfo,
-                str2,
-                z,
-                str3,
+                signature,
+                useRenderer,
+                requestId,
                 configParcel,
-                str4);
+                debugInfo);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class BooleanFlagsCreator implements Parcelable.Creator {
 	}
 
 	@Override
-	public final Object[] newArray(int i) {
-		return new BooleanFlagsParcelable[i];
+	public final Object[] newArray(int size) {
+		return new BooleanFlagsParcelable[size];
 	}
 }

@@ -65,7 +65,7 @@ public final class ConfigParcelCreator implements android.os.Parcelable.Creator 
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ClickConfig[i];
+    public final Object[] newArray(int size) {
+        return new ClickConfig[size];
     }
 }

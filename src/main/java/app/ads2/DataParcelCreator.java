@@ -57,7 +57,7 @@ public final class DataParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new DataParcel[i];
+    public final Object[] newArray(int size) {
+        return new DataParcel[size];
     }
 }

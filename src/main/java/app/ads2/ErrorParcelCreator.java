@@ -8,10 +8,10 @@ import app.common.safeparcel.ParcelReader;
 public final class ErrorParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        String str = null;
-        int i = 0;
-        int i2 = 0;
-        int i3 = 0;
+        String message = null;
+        int versionCode = 0;
+        int subcode = 0;
+        int code = 0;
         // Fields may arrive in any order, and unknown ids are skipped. Fields never seen keep 0 or
         // null.
         int end = ParcelReader.validateObjectHeader(parcel);
@@ -19,25 +19,25 @@ public final class ErrorParcelCreator implements Parcelable.Creator {
             int header = ParcelReader.readHeader(parcel);
             int fieldId = ParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                i3 = ParcelReader.readInt(parcel, header);
+                code = ParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                str = ParcelReader.readString(parcel, header);
+                message = ParcelReader.readString(parcel, header);
             } else if (fieldId == 3) {
-                i2 = ParcelReader.readInt(parcel, header);
+                subcode = ParcelReader.readInt(parcel, header);
             } else if (fieldId != 1000) {
                 ParcelReader.skipField(parcel, header);
             } else {
                 // Id 1000 fills the first constructor argument, ahead of fields 1 to 3.
-                i = ParcelReader.readInt(parcel, header);
+                versionCode = ParcelReader.readInt(parcel, header);
             }
         }
         // Fails if reading ended anywhere other than the object's end.
         ParcelReader.ensureAtEnd(parcel, end);
-        return new ErrorParcel(i, i3, str, i2);
+        return new ErrorParcel(versionCode, code, message, subcode);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ErrorParcel[i];
+    public final Object[] newArray(int size) {
+        return new ErrorParcel[size];
     }
 }

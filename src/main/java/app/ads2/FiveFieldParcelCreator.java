@@ -9,30 +9,30 @@ public final class FiveFieldParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        int i = 0;
-        int i2 = 0;
-        boolean z = false;
-        boolean z2 = false;
+        String version = null;
+        int major = 0;
+        int minor = 0;
+        boolean development = false;
+        boolean experimental = false;
         // Ids 2 to 6 map to the constructor arguments in order. Other ids, including 1, are
         // skipped rather than failing. Absent fields keep null, 0 or false.
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    str = SafeParcelReader.createString(parcel, header);
+                    version = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    major = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    i2 = SafeParcelReader.readInt(parcel, header);
+                    minor = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    z = SafeParcelReader.readBoolean(parcel, header);
+                    development = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    z2 = SafeParcelReader.readBoolean(parcel, header);
+                    experimental = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -40,14 +40,14 @@ public final class FiveFieldParcelCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new VersionInfo(str, i, i2, z, z2);
+        return new VersionInfo(version, major, minor, development, experimental);
     }
 
     /**
      * Only sizes the array; its elements start null.
      */
     @Override
-    public final Object[] newArray(int i) {
-        return new VersionInfo[i];
+    public final Object[] newArray(int size) {
+        return new VersionInfo[size];
     }
 }

@@ -26,7 +26,7 @@ public final class IntParcelableCreator implements Parcelable.Creator {
 	}
 
 	@Override
-	public final Object[] newArray(int i) {
-		return new IntParcelable[i];
+	public final Object[] newArray(int size) {
+		return new IntParcelable[size];
 	}
 }

@@ -48,7 +48,7 @@ public final class IntStringParcelCreator implements Parcelable.Creator {
     }
     
     @Override
-    public Object[] newArray(int i) {
-        return new IntStringParcel[i];
+    public Object[] newArray(int size) {
+        return new IntStringParcel[size];
     }
 }

@@ -39,7 +39,7 @@ public final class IntTripleCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new IntTriple[i];
+    public final Object[] newArray(int size) {
+        return new IntTriple[size];
     }
 }

@@ -37,7 +37,7 @@ public final class ListParcelCreator implements Parcelable.Creator {
 	}
 
 	@Override
-	public final Object[] newArray(int i) {
-		return new ParcelableFlags[i];
+	public final Object[] newArray(int size) {
+		return new ParcelableFlags[size];
 	}
 }

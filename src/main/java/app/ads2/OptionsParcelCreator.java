@@ -60,7 +60,7 @@ public final class OptionsParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new AdOptionsParcel[i];
+    public final Object[] newArray(int size) {
+        return new AdOptionsParcel[size];
     }
 }

@@ -36,7 +36,7 @@ public final class ParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelableBundle[i];
+    public final Object[] newArray(int size) {
+        return new ParcelableBundle[size];
     }
 }

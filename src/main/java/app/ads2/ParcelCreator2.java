@@ -13,7 +13,7 @@ final class ParcelCreator2 implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelObject[i];
+    public final Object[] newArray(int size) {
+        return new ParcelObject[size];
     }
 }

@@ -16,7 +16,7 @@ final class ParcelCreator4 implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new MediaTrackFormat[i];
+    public final Object[] newArray(int size) {
+        return new MediaTrackFormat[size];
     }
 }

@@ -11,10 +11,10 @@ import app.common.safeparcel.ParcelReader;
 public final class ParcelCreator7 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        String nextStr;
+        String nextLabel;
         AdRequestParcel nextRequest;
         int validateObjectHeader = ParcelReader.readObjectHeader(parcel);
-        String str = null;
+        String label = null;
         AdRequestParcel adRequestParcel = null;
         // Reads up to the header's end position. Absent fields stay null, and a repeated id
         // overwrites the earlier value.
@@ -23,29 +23,29 @@ public final class ParcelCreator7 implements Parcelable.Creator {
             switch (ParcelReader.getFieldId(readFieldHeader)) {
                 case 2:
                     AdRequestParcel readRequest = ParcelReader.readParcelable(parcel, readFieldHeader, AdRequestParcel.CREATOR);
-                    nextStr = str;
+                    nextLabel = label;
                     nextRequest = readRequest;
                     break;
                 case 3:
-                    nextStr = ParcelReader.readString(parcel, readFieldHeader);
+                    nextLabel = ParcelReader.readString(parcel, readFieldHeader);
                     nextRequest = adRequestParcel;
                     break;
                 // Unknown ids are skipped, so parcels that carry extra fields still read.
                 default:
                     ParcelReader.skipField(parcel, readFieldHeader);
-                    nextStr = str;
+                    nextLabel = label;
                     nextRequest = adRequestParcel;
                     break;
             }
             adRequestParcel = nextRequest;
-            str = nextStr;
+            label = nextLabel;
         }
         ParcelReader.finishHeader(parcel, validateObjectHeader);
-        return new LinkParcelable(adRequestParcel, str);
+        return new LinkParcelable(adRequestParcel, label);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new LinkParcelable[i];
+    public final Object[] newArray(int size) {
+        return new LinkParcelable[size];
     }
 }

@@ -11,9 +11,9 @@ public final class ParcelCreator8 implements Parcelable.Creator {
 		// Reads fields until the object's end: field 1 is an int, fields 2 and 3 are strings, and
 		// others are skipped.
 		int objectHeader = ParcelReader.beginObjectHeader(parcel);
-		int i = 0;
-		String str = null;
-		String str2 = null;
+		int code = 0;
+		String text = null;
+		String extra = null;
 		while (parcel.dataPosition() < objectHeader) {
 			int header = ParcelReader.readHeader(parcel);
 			int fieldId = ParcelReader.getFieldId(header);
@@ -22,22 +22,22 @@ public final class ParcelCreator8 implements Parcelable.Creator {
 					if (fieldId != 3) {
 						ParcelReader.skipUnknownField(parcel, header);
 					} else {
-						str2 = ParcelReader.readString(parcel, header);
+						extra = ParcelReader.readString(parcel, header);
 					}
 				} else {
-					str = ParcelReader.readString(parcel, header);
+					text = ParcelReader.readString(parcel, header);
 				}
 			} else {
-				i = ParcelReader.readInt(parcel, header);
+				code = ParcelReader.readInt(parcel, header);
 			}
 		}
 		ParcelReader.finishObjectHeader(parcel, objectHeader);
 		// Fields missing from the parcel stay 0 or null.
-		return new ParcelableAdInfo(i, str, str2);
+		return new ParcelableAdInfo(code, text, extra);
 	}
 
 	@Override
-	public final Object[] newArray(int i) {
-		return new ParcelableAdInfo[i];
+	public final Object[] newArray(int size) {
+		return new ParcelableAdInfo[size];
 	}
 }

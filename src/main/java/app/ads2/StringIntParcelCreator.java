@@ -9,8 +9,8 @@ public final class StringIntParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        int i = 0;
+        String message = null;
+        int code = 0;
         // Fields may arrive in any order: id 1 is the string and id 2 the int. Other ids are
         // skipped. Absent fields stay null and 0.
         while (parcel.dataPosition() < end) {
@@ -19,22 +19,22 @@ public final class StringIntParcelCreator implements Parcelable.Creator {
             if (fieldId != 1) {
                 switch (fieldId) {
                     case 2:
-                        i = SafeParcelReader.readInt(parcel, header);
+                        code = SafeParcelReader.readInt(parcel, header);
                         break;
                     default:
                         SafeParcelReader.skipUnknownField(parcel, header);
                         break;
                 }
             } else {
-                str = SafeParcelReader.createString(parcel, header);
+                message = SafeParcelReader.createString(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelableError(str, i);
+        return new ParcelableError(message, code);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelableError[i];
+    public final Object[] newArray(int size) {
+        return new ParcelableError[size];
     }
 }

@@ -7,8 +7,8 @@ import app.common.safeparcel.ParcelReader;
 
 public final class StringPairCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new StringPair2[i];
+    public final Object[] newArray(int size) {
+        return new StringPair2[size];
     }
 
     @Override

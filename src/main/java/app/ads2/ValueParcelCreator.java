@@ -30,7 +30,7 @@ public final class ValueParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ByteArrayParcelable[i];
+    public final Object[] newArray(int size) {
+        return new ByteArrayParcelable[size];
     }
 }
