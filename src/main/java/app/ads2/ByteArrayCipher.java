@@ -6,5 +6,5 @@ public interface ByteArrayCipher {
     /**
      * Combines two byte arrays; failures surface as GeneralSecurityException.
      */
-    byte[] compute(byte[] p1, byte[] p2) throws GeneralSecurityException;
+    byte[] compute(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException;
 }

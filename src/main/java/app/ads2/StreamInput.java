@@ -10,21 +10,21 @@ public interface StreamInput
 {
     void resetPeekPosition();
     
-    void peekFully(final byte[] p0, final int p1, final int p2) throws IOException, InterruptedException;
+    void peekFully(final byte[] target, final int offset, final int length) throws IOException, InterruptedException;
     
-    void advancePeekPosition(final int p0) throws IOException, InterruptedException;
+    void advancePeekPosition(final int length) throws IOException, InterruptedException;
     
-    void skipFully(final int p0) throws IOException, InterruptedException;
+    void skipFully(final int length) throws IOException, InterruptedException;
     
-    int skip(final int p0) throws IOException, InterruptedException;
+    int skip(final int length) throws IOException, InterruptedException;
     
-    boolean peek(final byte[] p0, final int p1, final int p2, final boolean p3) throws IOException, InterruptedException;
+    boolean peek(final byte[] target, final int offset, final int length, final boolean allowEndOfInput) throws IOException, InterruptedException;
     
     long getLength();
     
     long getPosition();
     
-    int read(final byte[] p0, final int p1, final int p2) throws IOException, InterruptedException;
+    int read(final byte[] target, final int offset, final int length) throws IOException, InterruptedException;
     
-    void readFully(final byte[] p0, final int p1, final int p2) throws IOException, InterruptedException;
+    void readFully(final byte[] target, final int offset, final int length) throws IOException, InterruptedException;
 }

@@ -50,7 +50,7 @@ abstract class ViewObserverBinding
         }
     }
 
-    protected abstract void attachListener(final ViewTreeObserver p0);
+    protected abstract void attachListener(final ViewTreeObserver viewTreeObserver);
 
-    protected abstract void detachListener(final ViewTreeObserver p0);
+    protected abstract void detachListener(final ViewTreeObserver viewTreeObserver);
 }
