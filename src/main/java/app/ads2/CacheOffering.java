@@ -57,8 +57,8 @@ public final class CacheOffering extends AbstractSafeParcelable {
         lastUpdated = j2;
     }
 
-    public static CacheOffering fromUrl(String str) {
-        return fromUri(Uri.parse(str));
+    public static CacheOffering fromUrl(String url) {
+        return fromUri(Uri.parse(url));
     }
 
     public static CacheOffering fromUri(Uri uri) {
@@ -75,29 +75,29 @@ public final class CacheOffering extends AbstractSafeParcelable {
                 AdLog.info(sb.toString());
                 return null;
             }
-            String str = (String) pathSegments.get(0);
-            String str2 = (String) pathSegments.get(1);
-            String host2 = uri.getHost();
-            String queryParameter = uri.getQueryParameter("url");
+            String namespace = (String) pathSegments.get(0);
+            String id = (String) pathSegments.get(1);
+            String host = uri.getHost();
+            String url = uri.getQueryParameter("url");
             // Only the exact value "1" marks the entry read-only.
-            boolean equals = "1".equals(uri.getQueryParameter("read_only"));
-            String queryParameter2 = uri.getQueryParameter("expiration");
+            boolean readOnly = "1".equals(uri.getQueryParameter("read_only"));
+            String expirationParam = uri.getQueryParameter("expiration");
             // A missing expiration means 0. A non-numeric one throws NumberFormatException and
             // yields null.
-            long j = 0;
-            if (queryParameter2 != null) {
-                j = Long.parseLong(queryParameter2);
+            long expiration = 0;
+            if (expirationParam != null) {
+                expiration = Long.parseLong(expirationParam);
             }
             Bundle bundle = new Bundle();
-            AdServiceLocator.getScreenState();
-            for (String str3 : uri.getQueryParameterNames()) {
-                if (str3.startsWith("tag.")) {
+            AdServiceLocator.getNetworkClient();
+            for (String name : uri.getQueryParameterNames()) {
+                if (name.startsWith("tag.")) {
                     // Strips the four-character "tag." prefix, so "tag.k" is stored as "k".
-                    bundle.putString(str3.substring(4), uri.getQueryParameter(str3));
+                    bundle.putString(name.substring(4), uri.getQueryParameter(name));
                 }
             }
             // Parsed entries always start with lastUpdated 0.
-            return new CacheOffering(queryParameter, j, host2, str, str2, bundle, equals, 0);
+            return new CacheOffering(url, expiration, host, namespace, id, bundle, readOnly, 0);
         } catch (NullPointerException | NumberFormatException e) {
             AdLog.warn("Unable to parse Uri into cache offering.", e);
             return null;

@@ -51,13 +51,13 @@ public final class NetworkLogger {
         } else {
             String requestId = UUID.randomUUID().toString();
             int len = requestId.length();
-            String str = "network_request_";
+            String prefix = "network_request_";
             // A UUID string is always 36 characters, so this branch always runs, giving
             // "network_request_" plus the id.
             if (len != 0) {
-                requestId = str.concat(requestId);
+                requestId = prefix.concat(requestId);
             } else {
-                requestId = new String(str);
+                requestId = new String(prefix);
             }
             components = Arrays.asList(new String[]{requestId});
         }
@@ -123,8 +123,8 @@ public final class NetworkLogger {
                 if (!hasNext) {
                     break;
                 }
-                String str = it.next();
-                jsonWriter.value(str);
+                String component = it.next();
+                jsonWriter.value(component);
             }
             jsonWriter.endArray();
             eventContributor.writeTo(jsonWriter);
@@ -277,14 +277,14 @@ public final class NetworkLogger {
                 // description.
                 error = connection.getResponseMessage();
             } catch (IOException e) {
-                String valueOf = String.valueOf(e.getMessage());
-                String str = "Can not get error message from error HttpURLConnection\n";
-                if (valueOf.length() != 0) {
-                    valueOf = str.concat(valueOf);
+                String message = String.valueOf(e.getMessage());
+                String prefix = "Can not get error message from error HttpURLConnection\n";
+                if (message.length() != 0) {
+                    message = prefix.concat(message);
                 } else {
-                    valueOf = new String(str);
+                    message = new String(prefix);
                 }
-                AdLog.debug(valueOf);
+                AdLog.debug(message);
             }
             logNetworkRequestError(error);
         }

@@ -27,12 +27,12 @@ public final class PreferencesBundleProvider implements FutureSupplier<BundleWri
         // array.
         return this.taskRunner.submit(() -> {
             FlagDefinition<String> flagDefinition = AdFlags.PREFERENCES_BUNDLE;
-            String str = GlobalServices.getStorage().get(flagDefinition);
-            if (TextUtils.isEmpty(str)) {
+            String flagValue = GlobalServices.getStorage().get(flagDefinition);
+            if (TextUtils.isEmpty(flagValue)) {
                 return null;
             }
             try {
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray jSONArray = new JSONArray(flagValue);
                 Bundle bundleFromPreferences = PreferencesBundleProvider.bundleFromPreferences(this.context, jSONArray);
                 return new SharedPrefBundleWriter(bundleFromPreferences);
             } catch (JSONException e) {
@@ -44,75 +44,75 @@ public final class PreferencesBundleProvider implements FutureSupplier<BundleWri
 
     // "sk" is either a key of the default preferences or "file/key".
     public static Bundle bundleFromPreferences(Context context, JSONArray jSONArray) {
-        Object obj;
-        String[] strArr;
+        Object storedValue;
+        String[] keyPath;
         SharedPreferences sharedPreferences;
         Bundle bundle = new Bundle();
         for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject jSONObjectOptJSONObject = jSONArray.optJSONObject(i);
-            String strOptString = jSONObjectOptJSONObject.optString("bk");
-            String strOptString2 = jSONObjectOptJSONObject.optString("sk");
+            JSONObject entry = jSONArray.optJSONObject(i);
+            String bundleKey = entry.optString("bk");
+            String storedKey = entry.optString("sk");
             // A missing "type" defaults to -1, which maps to 0 below, so that entry is skipped.
-            int iOptInt = jSONObjectOptJSONObject.optInt("type", -1);
+            int type = entry.optInt("type", -1);
             // Only types 0, 1 and 2 (string, number, boolean) are accepted; any other value
             // becomes 0.
-            int i2 = iOptInt == 0 ? AdFormats.FORMAT_1 : iOptInt == 1 ? AdFormats.FORMAT_2 : iOptInt == 2 ? AdFormats.FORMAT_3 : 0;
+            int valueKind = type == 0 ? AdFormats.FORMAT_1 : type == 1 ? AdFormats.FORMAT_2 : type == 2 ? AdFormats.FORMAT_3 : 0;
             // An entry is dropped unless it has a non-empty "bk", a non-empty "sk" and a known
             // type.
-            if (!TextUtils.isEmpty(strOptString) && !TextUtils.isEmpty(strOptString2) && i2 != 0) {
-                String[] strArrSplit = strOptString2.split("/");
+            if (!TextUtils.isEmpty(bundleKey) && !TextUtils.isEmpty(storedKey) && valueKind != 0) {
+                String[] keyParts = storedKey.split("/");
                 // "a/b/c" splits into three parts and is skipped. "/" splits into zero parts and
                 // is also skipped.
-                if (strArrSplit.length > 2 || strArrSplit.length == 0) {
-                    obj = null;
+                if (keyParts.length > 2 || keyParts.length == 0) {
+                    storedValue = null;
                 } else {
-                    if (strArrSplit.length == 1) {
+                    if (keyParts.length == 1) {
                         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-                        strArr = strArrSplit;
+                        keyPath = keyParts;
                     } else {
                         // With two parts, the first names the preferences file, opened with mode 0
                         // (private), and the second is the key.
-                        sharedPreferences = context.getSharedPreferences(strArrSplit[0], 0);
-                        strArr = strArrSplit;
+                        sharedPreferences = context.getSharedPreferences(keyParts[0], 0);
+                        keyPath = keyParts;
                     }
                     // A key that is absent from the file gives null, so nothing is added for it.
-                    obj = sharedPreferences.getAll().get(strArr[strArr.length - 1]);
+                    storedValue = sharedPreferences.getAll().get(keyPath[keyPath.length - 1]);
                 }
-                if (obj != null) {
-                    // This is indexed by i2 - 1, which is why i2 must be non-zero at this point.
-                    switch (OptionKindSwitchMap.switchMap[i2 - 1]) {
+                if (storedValue != null) {
+                    // This is indexed by valueKind - 1, which is why valueKind must be non-zero at this point.
+                    switch (OptionKindSwitchMap.switchMap[valueKind - 1]) {
                         case 1:
-                            if (!(obj instanceof String)) {
+                            if (!(storedValue instanceof String)) {
                                 break;
                             } else {
-                                bundle.putString(strOptString, (String) obj);
+                                bundle.putString(bundleKey, (String) storedValue);
                                 break;
                             }
                         // A number keeps its stored width (Integer, Long or Float). Any other
                         // stored type is dropped without notice, as is a mismatch in cases 1 and
                         // 3.
                         case 2:
-                            if (!(obj instanceof Integer)) {
-                                if (!(obj instanceof Long)) {
-                                    if (!(obj instanceof Float)) {
+                            if (!(storedValue instanceof Integer)) {
+                                if (!(storedValue instanceof Long)) {
+                                    if (!(storedValue instanceof Float)) {
                                         break;
                                     } else {
-                                        bundle.putFloat(strOptString, ((Float) obj).floatValue());
+                                        bundle.putFloat(bundleKey, ((Float) storedValue).floatValue());
                                         break;
                                     }
                                 } else {
-                                    bundle.putLong(strOptString, ((Long) obj).longValue());
+                                    bundle.putLong(bundleKey, ((Long) storedValue).longValue());
                                     break;
                                 }
                             } else {
-                                bundle.putInt(strOptString, ((Integer) obj).intValue());
+                                bundle.putInt(bundleKey, ((Integer) storedValue).intValue());
                                 break;
                             }
                         case 3:
-                            if (!(obj instanceof Boolean)) {
+                            if (!(storedValue instanceof Boolean)) {
                                 break;
                             } else {
-                                bundle.putBoolean(strOptString, ((Boolean) obj).booleanValue());
+                                bundle.putBoolean(bundleKey, ((Boolean) storedValue).booleanValue());
                                 break;
                             }
                     }
