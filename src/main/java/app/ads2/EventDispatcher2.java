@@ -30,38 +30,38 @@ public class EventDispatcher2<ReferenceT> implements StringFilter {
     }
 
     @Override
-    public final boolean accepts(String str) {
+    public final boolean accepts(String url) {
         // A null string is rejected before parsing.
-        return str != null && handleUrl(Uri.parse(str));
+        return url != null && handleUrl(Uri.parse(url));
     }
 
-    public final synchronized void addListener(String str, EventListener2<? super ReferenceT> eventListener2) {
-        CopyOnWriteArrayList<EventListener2<? super ReferenceT>> copyOnWriteArrayList = this.listeners.get(str);
-        if (copyOnWriteArrayList == null) {
-            copyOnWriteArrayList = new CopyOnWriteArrayList<>();
-            this.listeners.put(str, copyOnWriteArrayList);
+    public final synchronized void addListener(String path, EventListener2<? super ReferenceT> eventListener2) {
+        CopyOnWriteArrayList<EventListener2<? super ReferenceT>> pathListeners = this.listeners.get(path);
+        if (pathListeners == null) {
+            pathListeners = new CopyOnWriteArrayList<>();
+            this.listeners.put(path, pathListeners);
         }
         // Duplicates are allowed, so a listener added twice for a path is invoked twice.
-        copyOnWriteArrayList.add(eventListener2);
+        pathListeners.add(eventListener2);
     }
 
-    public final synchronized void removeListener(String str, EventListener2<? super ReferenceT> eventListener2) {
-        CopyOnWriteArrayList<EventListener2<? super ReferenceT>> copyOnWriteArrayList = this.listeners.get(str);
-        if (copyOnWriteArrayList == null) {
+    public final synchronized void removeListener(String path, EventListener2<? super ReferenceT> eventListener2) {
+        CopyOnWriteArrayList<EventListener2<? super ReferenceT>> pathListeners = this.listeners.get(path);
+        if (pathListeners == null) {
             return;
         }
-        copyOnWriteArrayList.remove(eventListener2);
+        pathListeners.remove(eventListener2);
     }
 
-    public final synchronized void removeListenersMatching(String str, com.google.android.gms.common.util.Predicate<EventListener2<? super ReferenceT>> listenerFilter) {
-        CopyOnWriteArrayList<EventListener2<? super ReferenceT>> copyOnWriteArrayList = this.listeners.get(str);
-        if (copyOnWriteArrayList == null) {
+    public final synchronized void removeListenersMatching(String path, com.google.android.gms.common.util.Predicate<EventListener2<? super ReferenceT>> listenerFilter) {
+        CopyOnWriteArrayList<EventListener2<? super ReferenceT>> pathListeners = this.listeners.get(path);
+        if (pathListeners == null) {
             return;
         }
         // Matches are gathered first because a CopyOnWriteArrayList iterator does not support
         // remove.
         ArrayList arrayList = new ArrayList();
-        Iterator<EventListener2<? super ReferenceT>> it = copyOnWriteArrayList.iterator();
+        Iterator<EventListener2<? super ReferenceT>> it = pathListeners.iterator();
         while (it.hasNext()) {
             EventListener2<? super ReferenceT> next = it.next();
             if (listenerFilter.apply(next)) {
@@ -69,7 +69,7 @@ public class EventDispatcher2<ReferenceT> implements StringFilter {
             }
         }
         // removeAll drops every equal entry, duplicates included.
-        copyOnWriteArrayList.removeAll(arrayList);
+        pathListeners.removeAll(arrayList);
     }
 
     public final boolean handleUrl(Uri uri) {
@@ -82,26 +82,26 @@ public class EventDispatcher2<ReferenceT> implements StringFilter {
 
     public final void dispatchUri(Uri uri) {
         String path = uri.getPath();
-        AdServiceLocator.getScreenState();
+        AdServiceLocator.getNetworkClient();
         dispatchMessage(path, ScreenState.parseQueryParams(uri));
     }
 
-    private final synchronized void dispatchMessage(String str, Map<String, String> map) {
+    private final synchronized void dispatchMessage(String path, Map<String, String> map) {
         if (AdLog.isLoggable(2)) {
-            String strValueOf = String.valueOf(str);
-            AdsLogger.verbose(strValueOf.length() != 0 ? "Received GMSG: ".concat(strValueOf) : new String("Received GMSG: "));
-            for (String str2 : map.keySet()) {
-                String str3 = map.get(str2);
-                int length = String.valueOf(str2).length();
+            String pathText = String.valueOf(path);
+            AdsLogger.verbose(pathText.length() != 0 ? "Received GMSG: ".concat(pathText) : new String("Received GMSG: "));
+            for (String key : map.keySet()) {
+                String value = map.get(key);
+                int length = String.valueOf(key).length();
                 // The capacity adds 4 for "  " and ": ". Key "a" with value "bc" gives 1 + 4 + 2 =
                 // 7 characters, "  a: bc".
-                AdsLogger.verbose(new StringBuilder(length + 4 + String.valueOf(str3).length()).append("  ").append(str2).append(": ").append(str3).toString());
+                AdsLogger.verbose(new StringBuilder(length + 4 + String.valueOf(value).length()).append("  ").append(key).append(": ").append(value).toString());
             }
         }
-        CopyOnWriteArrayList<EventListener2<? super ReferenceT>> copyOnWriteArrayList = this.listeners.get(str);
+        CopyOnWriteArrayList<EventListener2<? super ReferenceT>> pathListeners = this.listeners.get(path);
         // A list left empty by removals counts as no listeners, so the fallback below may run.
-        if (copyOnWriteArrayList != null && !copyOnWriteArrayList.isEmpty()) {
-            Iterator<EventListener2<? super ReferenceT>> it = copyOnWriteArrayList.iterator();
+        if (pathListeners != null && !pathListeners.isEmpty()) {
+            Iterator<EventListener2<? super ReferenceT>> it = pathListeners.iterator();
             while (it.hasNext()) {
                 EventListener2<? super ReferenceT> next = it.next();
                 // Each listener gets its own background task, and all of them share the same map,
@@ -114,8 +114,8 @@ public class EventDispatcher2<ReferenceT> implements StringFilter {
         // No listener for this event: hand it on when the fallback is enabled.
         FlagDefinition<Boolean> flagDefinition = AdFlags.GMSG_FALLBACK_ENABLED;
         // The fallback needs both the flag and non-null search ad params.
-        if (GlobalServices.getStorage().get(flagDefinition).booleanValue() && AdServiceLocator.getCsiConfigValidator() != null) {
-            ThreadPools.defaultExecutor.execute(new ScriptExecutionTask(str));
+        if (GlobalServices.getStorage().get(flagDefinition).booleanValue() && AdServiceLocator.getSearchAdParams() != null) {
+            ThreadPools.defaultExecutor.execute(new ScriptExecutionTask(path));
         }
     }
 }

@@ -19,38 +19,38 @@ import org.json.JSONObject;
  */
 public final class GmsgHandlers {
     public static final EventListener2<AdWebView> CAN_OPEN_URLS_HANDLER = (view, map) -> {
-        String str = map.get("urls");
+        String urls = map.get("urls");
         // Null or empty "urls" only logs; no reply is sent.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(urls)) {
             AdLog.warn("URLs missing in canOpenURLs GMSG.");
             return;
         }
         // Entries are comma-separated, each "uri" or "uri;action". For example "a:1,b:2;X" checks
         // a:1 with VIEW and b:2 with action X.
-        String[] split = str.split(",");
+        String[] entries = urls.split(",");
         HashMap hashMap = new HashMap<>();
         PackageManager packageManager = view.getContext().getPackageManager();
-        for (String str2 : split) {
+        for (String entry : entries) {
             // Limit 2 splits only at the first ';', so the action keeps any later semicolons.
-            String[] split2 = str2.split(";", 2);
-            String trim = split2[0].trim();
-            String trim2 = split2.length > 1 ? split2[1].trim() : "android.intent.action.VIEW";
+            String[] parts = entry.split(";", 2);
+            String uri = parts[0].trim();
+            String action = parts.length > 1 ? parts[1].trim() : "android.intent.action.VIEW";
             // The key is the untrimmed entry, so the page gets its own strings back; duplicate
             // entries collapse into one key.
-            hashMap.put(str2, packageManager.resolveActivity(new Intent(trim2, Uri.parse(trim)), 65536) != null);
+            hashMap.put(entry, packageManager.resolveActivity(new Intent(action, Uri.parse(uri)), 65536) != null);
         }
         ((JsMessageHandler) view).sendMap("openableURLs", hashMap);
     };
     public static final EventListener2<AdWebView> CAN_OPEN_APP_HANDLER = (view, map) -> {
         // With the flag off no reply is sent, only a warning.
         if (GlobalServices.getStorage().get(AdFlags.CAN_OPEN_APP_FLAG).booleanValue()) {
-            String str = map.get("package_name");
-            if (TextUtils.isEmpty(str)) {
+            String packageName = map.get("package_name");
+            if (TextUtils.isEmpty(packageName)) {
                 AdLog.warn("Package name missing in canOpenApp GMSG.");
                 return;
             }
             HashMap hashMap = new HashMap<>();
-            hashMap.put(str, view.getContext().getPackageManager().getLaunchIntentForPackage(str) != null);
+            hashMap.put(packageName, view.getContext().getPackageManager().getLaunchIntentForPackage(packageName) != null);
             ((JsMessageHandler) view).sendMap("openableApp", hashMap);
             return;
         }
@@ -154,58 +154,58 @@ public final class GmsgHandlers {
     };
 
     public static final EventListener2<AdWebView> CLICK_HANDLER = (view, map) -> {
-        String str = map.get("u");
+        String url = map.get("u");
         // Only null is rejected; an empty URL goes on through the handler.
-        if (str == null) {
+        if (url == null) {
             AdLog.warn("URL missing from click GMSG.");
             return;
         }
-        Uri parse = Uri.parse(str);
+        Uri uri = Uri.parse(url);
 
         try {
             AdConfig adConfig = ((AdConfigProvider) view).getAdConfig();
             // Decoration happens only when a config exists and asks for it; if it throws, the
             // undecorated URI is kept.
-            if (adConfig != null && adConfig.shouldDecorate(parse)) {
-                parse = adConfig.processClickUri(parse, ((ClickContext) view).getContext(), ((HasView) view).getView(), ((ClickContext) view).getTouchData());
+            if (adConfig != null && adConfig.shouldDecorate(uri)) {
+                uri = adConfig.processClickUri(uri, ((ClickContext) view).getContext(), ((HasView) view).getView(), ((ClickContext) view).getTouchData());
             }
         } catch (SimpleMessageException unused) {
-            AdLog.warn(str.length() != 0 ? "Unable to append parameter to URL: ".concat(str) : new String("Unable to append parameter to URL: "));
+            AdLog.warn(url.length() != 0 ? "Unable to append parameter to URL: ".concat(url) : new String("Unable to append parameter to URL: "));
         }
         ClickContext clickContext = (ClickContext) view;
         // UriDecorator runs in every case, after any config decoration.
-        String decorateUri = UriDecorator.decorateUri(parse, clickContext.getContext());
+        String decoratedUrl = UriDecorator.decorateUri(uri, clickContext.getContext());
 
-        new CacheKeyTask(clickContext.getContext(), ((AdServiceHolder) view).getAdService().afmaVersion, decorateUri).submit();
+        new CacheKeyTask(clickContext.getContext(), ((AdServiceHolder) view).getAdService().afmaVersion, decoratedUrl).submit();
     };
     public static final EventListener2<AdWebView> CLOSE_OVERLAY_HANDLER = new GmsgHandlerM();
     public static final EventListener2<AdWebView> CUSTOM_CLOSE_HANDLER = new CustomCloseHandler();
 
     public static final EventListener2<AdWebView> HTTP_TRACK_HANDLER = (view, map) -> {
-        String str = map.get("u");
-        if (str == null) {
+        String url = map.get("u");
+        if (url == null) {
             AdLog.warn("URL missing from httpTrack GMSG.");
             return;
         }
-        new CacheKeyTask(view.getContext(), ((AdServiceHolder) view).getAdService().afmaVersion, str).submit();
+        new CacheKeyTask(view.getContext(), ((AdServiceHolder) view).getAdService().afmaVersion, url).submit();
     };
     public static final EventListener2<Object> HANDLER_B = new GmsgHandlerB();
     public static final EventListener2<AdWebView> HANDLER_A = new GmsgHandlerA();
     public static final EventListener2<AdWebView> TOUCH_HANDLER = (view, map) -> {
-        String str = map.get("tx");
-        String str2 = map.get("ty");
-        String str3 = map.get("td");
+        String xText = map.get("tx");
+        String yText = map.get("ty");
+        String typeText = map.get("td");
 
         try {
             // Integer.parseInt throws NumberFormatException on null too, so a missing value lands
             // in the same warning. All three are parsed before recording, so a partial touch is
             // never recorded.
-            int parseInt = Integer.parseInt(str);
-            int parseInt2 = Integer.parseInt(str2);
-            int parseInt3 = Integer.parseInt(str3);
+            int x = Integer.parseInt(xText);
+            int y = Integer.parseInt(yText);
+            int type = Integer.parseInt(typeText);
             AdConfig adConfig = view.getAdConfig();
             if (adConfig != null) {
-                adConfig.getTracker().recordPoint(parseInt, parseInt2, parseInt3);
+                adConfig.getTracker().recordPoint(x, y, type);
             }
         } catch (NumberFormatException unused) {
             AdLog.warn("Could not parse touch parameters from gmsg.");
