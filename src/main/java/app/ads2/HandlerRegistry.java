@@ -25,30 +25,30 @@ public final class HandlerRegistry implements JsEventListener, RegistryApi {
     }
 
     @Override
-    public final void onMessage(String str) {
-        this.delegate.onMessage(str);
+    public final void onMessage(String script) {
+        this.delegate.onMessage(script);
     }
 
     @Override
-    public final void onMessageJson(String str, JSONObject json) {
-        JsDispatch.dispatchAfmaEvent(this, str, json);
+    public final void onMessageJson(String name, JSONObject json) {
+        JsDispatch.dispatchAfmaEvent(this, name, json);
     }
 
     @Override
-    public final void addListener(String str, EventListener2<? super EventChannel> listener) {
-        this.delegate.addListener(str, listener);
-        this.handlers.add(new AbstractMap.SimpleEntry(str, listener));
+    public final void addListener(String name, EventListener2<? super EventChannel> listener) {
+        this.delegate.addListener(name, listener);
+        this.handlers.add(new AbstractMap.SimpleEntry(name, listener));
     }
 
     @Override
-    public final void removeListener(String str, EventListener2<? super EventChannel> listener) {
-        this.delegate.removeListener(str, listener);
-        this.handlers.remove(new AbstractMap.SimpleEntry(str, listener));
+    public final void removeListener(String name, EventListener2<? super EventChannel> listener) {
+        this.delegate.removeListener(name, listener);
+        this.handlers.remove(new AbstractMap.SimpleEntry(name, listener));
     }
 
     @Override
-    public final void sendMap(String str, Map map) {
-        JsDispatch.dispatchMapEvent(this, str, map);
+    public final void sendMap(String name, Map map) {
+        JsDispatch.dispatchMapEvent(this, name, map);
     }
 
     /**
@@ -68,12 +68,12 @@ public final class HandlerRegistry implements JsEventListener, RegistryApi {
     }
 
     @Override
-    public final void onMessagePair(String str, String data) {
-        JsDispatch.invokeJs(this, str, data);
+    public final void onMessagePair(String name, String data) {
+        JsDispatch.invokeJs(this, name, data);
     }
 
     @Override
-    public final void onJsonMessage(String str, JSONObject json) {
-        JsDispatch.emitJsonEvent(this, str, json);
+    public final void onJsonMessage(String name, JSONObject json) {
+        JsDispatch.emitJsonEvent(this, name, json);
     }
 }

@@ -6,6 +6,6 @@ import org.json.JSONObject;
  * Receives JavaScript messages, either as a plain string or with JSON.
  */
 public interface JsBridgeCallback {
-    void onMessage(String str);
-    void onJsonMessage(String str, JSONObject jSONObject);
+    void onMessage(String script);
+    void onJsonMessage(String name, JSONObject json);
 }

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 public interface JsEventListener extends JsMessageHandler, JsBridgeCallback {
     @Override
-    void onMessage(String eventName);
+    void onMessage(String script);
 
     @Override
     void onMessageJson(String eventName, JSONObject JSONObject);
@@ -12,5 +12,5 @@ public interface JsEventListener extends JsMessageHandler, JsBridgeCallback {
     /**
      * Takes the payload as an unparsed JSON string.
      */
-    void onMessagePair(String eventName, String jsonString);
+    void onMessagePair(String name, String jsonString);
 }

@@ -34,48 +34,48 @@ public final class WebViewBridge extends EventDispatcher2<EventChannel> implemen
     }
 
     @Override
-    public final void onMessage(String str) {
+    public final void onMessage(String script) {
         // WebView work is posted to the background executor, so it may run after this method
         // returns.
-        ThreadPools.backgroundExecutor.execute(() -> WebViewBridge.this.webView.OooO0o(str));
+        ThreadPools.backgroundExecutor.execute(() -> WebViewBridge.this.webView.OooO0o(script));
     }
 
     @Override
-    public final void onMessageJson(String str, JSONObject jSONObject) {
-        JsDispatch.dispatchAfmaEvent(this, str, jSONObject);
+    public final void onMessageJson(String name, JSONObject jSONObject) {
+        JsDispatch.dispatchAfmaEvent(this, name, jSONObject);
     }
 
     @Override
-    public final void sendMap(String str, Map map) {
-        JsDispatch.dispatchMapEvent(this, str, map);
+    public final void sendMap(String name, Map map) {
+        JsDispatch.dispatchMapEvent(this, name, map);
     }
 
     @Override
-    public final void evaluateJs(String str) {
+    public final void evaluateJs(String src) {
         // Loads a minimal HTML page whose only content is a script tag with the argument as its
         // src.
-        loadUrl(String.format("<!DOCTYPE html><html><head><script src=\"%s\"></script></head></html>", str));
+        loadUrl(String.format("<!DOCTYPE html><html><head><script src=\"%s\"></script></head></html>", src));
     }
 
     @Override
-    public final void loadUrl(String str) {
+    public final void loadUrl(String html) {
         // Loads the string as inline UTF-8 HTML. The URL is loaded by loadData below.
-        ThreadPools.backgroundExecutor.execute(() -> WebViewBridge.this.webView.loadData(str, "text/html", "UTF-8"));
+        ThreadPools.backgroundExecutor.execute(() -> WebViewBridge.this.webView.loadData(html, "text/html", "UTF-8"));
     }
 
     @Override
-    public final void onMessagePair(String str, String str2) {
-        JsDispatch.invokeJs(this, str, str2);
+    public final void onMessagePair(String name, String value) {
+        JsDispatch.invokeJs(this, name, value);
     }
 
     @Override
-    public final void onJsonMessage(String str, JSONObject jSONObject) {
-        JsDispatch.emitJsonEvent(this, str, jSONObject);
+    public final void onJsonMessage(String name, JSONObject jSONObject) {
+        JsDispatch.emitJsonEvent(this, name, jSONObject);
     }
 
     @Override
-    public final void loadData(String str) {
-        ThreadPools.backgroundExecutor.execute(() -> WebViewBridge.this.webView.loadUrl(str));
+    public final void loadData(String url) {
+        ThreadPools.backgroundExecutor.execute(() -> WebViewBridge.this.webView.loadUrl(url));
     }
 
     @Override
