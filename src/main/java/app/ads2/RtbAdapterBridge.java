@@ -54,17 +54,17 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
    * A null string gives an empty Bundle. Values go through getString, so {"id":5} is stored as
    * "5". Malformed JSON is logged and raised as RemoteException, which fails the calling load.
    */
-  private static Bundle parseServerParameters(String str) throws RemoteException {
-    AdLog.debug((new StringBuilder(String.valueOf(str).length() + 21)).append("Server parameters: ").append(str).toString());
+  private static Bundle parseServerParameters(String serverParameters) throws RemoteException {
+    AdLog.debug((new StringBuilder(String.valueOf(serverParameters).length() + 21)).append("Server parameters: ").append(serverParameters).toString());
     try {
       Bundle bundle = new Bundle();
-      if (str != null) {
-        JSONObject jSONObject = new JSONObject(str);
+      if (serverParameters != null) {
+        JSONObject jSONObject = new JSONObject(serverParameters);
         bundle = new Bundle();
         Iterator<String> iterator = jSONObject.keys();
         while (iterator.hasNext()) {
-          String str1 = iterator.next();
-          bundle.putString(str1, jSONObject.getString(str1));
+          String key = iterator.next();
+          bundle.putString(key, jSONObject.getString(key));
         }
       }
       return bundle;
@@ -87,15 +87,15 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
    * Reads "max_ad_content_rating" from the same server parameter string. If the string is not a
    * JSON object or lacks that key, the request's pageLanguage is returned instead.
    */
-  private static String getMaxAdContentRating(String str, AdRequestParcel paramAdRequestParcel) {
-    String str1 = paramAdRequestParcel.pageLanguage;
-    if (str == null)
-      return str1;
+  private static String getMaxAdContentRating(String serverParameters, AdRequestParcel paramAdRequestParcel) {
+    String pageLanguage = paramAdRequestParcel.pageLanguage;
+    if (serverParameters == null)
+      return pageLanguage;
     try {
-      JSONObject jSONObject = new JSONObject(str);
+      JSONObject jSONObject = new JSONObject(serverParameters);
       return jSONObject.getString("max_ad_content_rating");
     } catch (JSONException jSONException) {
-      return str1;
+      return pageLanguage;
     } 
   }
   
@@ -144,22 +144,22 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
 
   @Override
-  public final void loadInterstitialAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, InterstitialCallback interstitialCallback, AdCallbackStub adCallbackStub) {
+  public final void loadInterstitialAd(String str1, String serverParameters, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, InterstitialCallback interstitialCallback, AdCallbackStub adCallbackStub) {
     // Every load path builds the same fields in the same order. Any throwable, including a bad
     // server parameter string, is logged and rethrown as RemoteException.
     try {
       StringCallback StringCallback = new StringCallback(this, interstitialCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
       Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
-      Bundle bundle1 = parseServerParameters(str2);
-      Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
-      boolean bool = isTestMode(paramAdRequestParcel);
+      Bundle serverBundle = parseServerParameters(serverParameters);
+      Bundle mediationExtras = getMediationExtras(paramAdRequestParcel);
+      boolean testMode = isTestMode(paramAdRequestParcel);
       Location location = paramAdRequestParcel.location;
-      int i = paramAdRequestParcel.gender;
-      int j = paramAdRequestParcel.orientation;
-      String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
+      int gender = paramAdRequestParcel.gender;
+      int orientation = paramAdRequestParcel.orientation;
+      String maxAdContentRating = getMaxAdContentRating(serverParameters, paramAdRequestParcel);
       // customData is whatever setCustomData last stored, and "" before any call.
-      InterstitialAdapterRequest interstitialAdapterRequest = new InterstitialAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
+      InterstitialAdapterRequest interstitialAdapterRequest = new InterstitialAdapterRequest(context, str1, serverBundle, mediationExtras, testMode, location, gender, orientation, maxAdContentRating, this.customData);
       rtbAdapter.loadInterstitialAd(interstitialAdapterRequest, StringCallback);
       return;
     } catch (Throwable throwable) {
@@ -179,19 +179,19 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void loadNativeAd(String str1 , String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, UnifiedAdCallback paramUnifiedAdCallback, AdCallbackStub adCallbackStub) {
+  public final void loadNativeAd(String str1 , String serverParameters, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, UnifiedAdCallback paramUnifiedAdCallback, AdCallbackStub adCallbackStub) {
     try {
       MediationErrorCallback nativeAdLoadCallback = new MediationErrorCallback(this, paramUnifiedAdCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
       Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
-      Bundle bundle1 = parseServerParameters(str2);
-      Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
-      boolean bool = isTestMode(paramAdRequestParcel);
+      Bundle serverBundle = parseServerParameters(serverParameters);
+      Bundle mediationExtras = getMediationExtras(paramAdRequestParcel);
+      boolean testMode = isTestMode(paramAdRequestParcel);
       Location location = paramAdRequestParcel.location;
-      int i = paramAdRequestParcel.gender;
-      int j = paramAdRequestParcel.orientation;
-      String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
-      NativeAdapterRequest nativeAdapterRequest = new NativeAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
+      int gender = paramAdRequestParcel.gender;
+      int orientation = paramAdRequestParcel.orientation;
+      String maxAdContentRating = getMaxAdContentRating(serverParameters, paramAdRequestParcel);
+      NativeAdapterRequest nativeAdapterRequest = new NativeAdapterRequest(context, str1, serverBundle, mediationExtras, testMode, location, gender, orientation, maxAdContentRating, this.customData);
       rtbAdapter.loadNativeAd(nativeAdapterRequest, nativeAdLoadCallback);
       return;
     } catch (Throwable throwable) {
@@ -201,20 +201,20 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
 
   @Override
-  public final void loadRewardedAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
+  public final void loadRewardedAd(String str1, String serverParameters, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
     try {
       // Rewarded and rewarded interstitial loads share the callback built by createLoadCallback.
       MediationAdCallback<Object, Object> MediationAdCallback1 = createLoadCallback(callback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
       Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
-      Bundle bundle1 = parseServerParameters(str2);
-      Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
-      boolean bool = isTestMode(paramAdRequestParcel);
+      Bundle serverBundle = parseServerParameters(serverParameters);
+      Bundle mediationExtras = getMediationExtras(paramAdRequestParcel);
+      boolean testMode = isTestMode(paramAdRequestParcel);
       Location location = paramAdRequestParcel.location;
-      int i = paramAdRequestParcel.gender;
-      int j = paramAdRequestParcel.orientation;
-      String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
-      BannerAdapterRequest rewardedAdapterRequest = new BannerAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
+      int gender = paramAdRequestParcel.gender;
+      int orientation = paramAdRequestParcel.orientation;
+      String maxAdContentRating = getMaxAdContentRating(serverParameters, paramAdRequestParcel);
+      BannerAdapterRequest rewardedAdapterRequest = new BannerAdapterRequest(context, str1, serverBundle, mediationExtras, testMode, location, gender, orientation, maxAdContentRating, this.customData);
       rtbAdapter.loadRewardedAd(rewardedAdapterRequest, MediationAdCallback1);
       return;
     } catch (Throwable throwable) {
@@ -224,7 +224,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void collectSignals(IObjectWrapper paramIObjectWrapper, String str, Bundle paramBundle1, Bundle paramBundle2, AdSize paramAdSize, IAdLifecycleListener paramOnSignalsCollectedListener) {
+  public final void collectSignals(IObjectWrapper paramIObjectWrapper, String formatName, Bundle paramBundle1, Bundle paramBundle2, AdSize paramAdSize, IAdLifecycleListener paramOnSignalsCollectedListener) {
     try {
       ListenerWrapper2 onSignalsCollectedListener = new ListenerWrapper2(this, paramOnSignalsCollectedListener);
       RtbAdapter rtbAdapter = this.adapter;
@@ -232,7 +232,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
       // Only these four format names are accepted. Any other value ends in the catch below as
       // RemoteException. A null name also ends there, because a string switch on null throws
       // NullPointerException.
-      switch (str) {
+      switch (formatName) {
         case "banner":
           adFormat = AdFormat.BANNER;
           break;
@@ -265,19 +265,19 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void loadRewardedInterstitialAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
+  public final void loadRewardedInterstitialAd(String str1, String serverParameters, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
     try {
       MediationAdCallback<Object, Object> MediationAdCallback1 = createLoadCallback(callback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
       Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
-      Bundle bundle1 = parseServerParameters(str2);
-      Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
-      boolean bool = isTestMode(paramAdRequestParcel);
+      Bundle serverBundle = parseServerParameters(serverParameters);
+      Bundle mediationExtras = getMediationExtras(paramAdRequestParcel);
+      boolean testMode = isTestMode(paramAdRequestParcel);
       Location location = paramAdRequestParcel.location;
-      int i = paramAdRequestParcel.gender;
-      int j = paramAdRequestParcel.orientation;
-      String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
-      BannerAdapterRequest rewardedAdapterRequest = new BannerAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, this.customData);
+      int gender = paramAdRequestParcel.gender;
+      int orientation = paramAdRequestParcel.orientation;
+      String maxAdContentRating = getMaxAdContentRating(serverParameters, paramAdRequestParcel);
+      BannerAdapterRequest rewardedAdapterRequest = new BannerAdapterRequest(context, str1, serverBundle, mediationExtras, testMode, location, gender, orientation, maxAdContentRating, this.customData);
       rtbAdapter.loadRewardedInterstitialAd(rewardedAdapterRequest, MediationAdCallback1);
       return;
     } catch (Throwable throwable) {
@@ -287,22 +287,22 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void loadBannerAd(String str1, String str2, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, RtbBannerCallback paramRtbBannerCallback, AdCallbackStub adCallbackStub, AdSize paramAdSize) {
+  public final void loadBannerAd(String str1, String serverParameters, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, RtbBannerCallback paramRtbBannerCallback, AdCallbackStub adCallbackStub, AdSize paramAdSize) {
     try {
       ForwardingCallback2 bannerAdLoadCallback = new ForwardingCallback2(this, paramRtbBannerCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
       Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
-      Bundle bundle1 = parseServerParameters(str2);
-      Bundle bundle2 = getMediationExtras(paramAdRequestParcel);
-      boolean bool = isTestMode(paramAdRequestParcel);
+      Bundle serverBundle = parseServerParameters(serverParameters);
+      Bundle mediationExtras = getMediationExtras(paramAdRequestParcel);
+      boolean testMode = isTestMode(paramAdRequestParcel);
       Location location = paramAdRequestParcel.location;
-      int i = paramAdRequestParcel.gender;
-      int j = paramAdRequestParcel.orientation;
-      String str3 = getMaxAdContentRating(str2, paramAdRequestParcel);
+      int gender = paramAdRequestParcel.gender;
+      int orientation = paramAdRequestParcel.orientation;
+      String maxAdContentRating = getMaxAdContentRating(serverParameters, paramAdRequestParcel);
       // Banner is the only load that carries size, built from AdSize the same way as in
       // collectSignals.
       RequestOptions requestOptions = RequestFactory.createNamedSession(paramAdSize.width, paramAdSize.height, paramAdSize.adString);
-      RewardedAdapterRequest bannerAdapterRequest = new RewardedAdapterRequest(context, str1, bundle1, bundle2, bool, location, i, j, str3, requestOptions, this.customData);
+      RewardedAdapterRequest bannerAdapterRequest = new RewardedAdapterRequest(context, str1, serverBundle, mediationExtras, testMode, location, gender, orientation, maxAdContentRating, requestOptions, this.customData);
       rtbAdapter.loadBannerAd(bannerAdapterRequest, bannerAdLoadCallback);
       return;
     } catch (Throwable throwable) {
