@@ -62,7 +62,7 @@ public final class FirebaseBridge {
     private final Object listenerLock = new Object();
 
     // Runs the action now if the service is available, otherwise queues it.
-    private final void runWithService(String str, MeasurementAction action) {
+    private final void runWithService(String methodName, MeasurementAction action) {
         // The null check and the run-or-queue choice happen under the same lock that callService
         // uses.
         synchronized (this.serviceRef) {
@@ -73,7 +73,7 @@ public final class FirebaseBridge {
                     try {
                         action.apply(this.serviceRef.get());
                     } catch (Exception e) {
-                        handleError(e, str, false);
+                        handleError(e, methodName, false);
                     }
                 }
             }, null);
@@ -89,50 +89,50 @@ public final class FirebaseBridge {
      * Returns null if the instance or the call is unavailable. Any failure here is fatal and
      * disables the integration.
      */
-    private final Object invokeAppMeasurement(String str, Context context) {
+    private final Object invokeAppMeasurement(String methodName, Context context) {
         if (!ensureInstance(context, "com.google.android.gms.measurement.AppMeasurement", this.appMeasurementRef, true)) {
             return null;
         }
         // If the lookup failed, method is null. invoke then throws a NullPointerException, which
         // the catch below treats as fatal.
-        Method method = getNoArgMethod(context, str);
+        Method method = getNoArgMethod(context, methodName);
         try {
             return method.invoke(this.appMeasurementRef.get(), new Object[0]);
         } catch (Exception e) {
-            handleError(e, str, true);
+            handleError(e, methodName, true);
             return null;
         }
     }
 
     /**
-     * Returns the default t if there is no service or the call throws. These errors are logged but
+     * Returns the default value if there is no service or the call throws. These errors are logged but
      * never disable the integration.
      */
-    private final <T> T callService(String str, T t, MeasurementFunction<T> function) {
+    private final <T> T callService(String methodName, T defaultValue, MeasurementFunction<T> function) {
         synchronized (this.serviceRef) {
             if (this.serviceRef.get() == null) {
-                return t;
+                return defaultValue;
             }
             try {
                 return function.apply(this.serviceRef.get());
             } catch (Exception e) {
-                handleError(e, str, false);
-                return t;
+                handleError(e, methodName, false);
+                return defaultValue;
             }
         }
     }
 
-    private final void invokeWithAdUnitId(Context context, String str, String str2) {
+    private final void invokeWithAdUnitId(Context context, String adUnitId, String methodName) {
         if (!ensureInstance(context, "com.google.android.gms.measurement.AppMeasurement", this.appMeasurementRef, true)) {
             return;
         }
-        Method method = getStringMethod(context, str2);
+        Method method = getStringMethod(context, methodName);
         try {
-            method.invoke(this.appMeasurementRef.get(), str);
+            method.invoke(this.appMeasurementRef.get(), adUnitId);
             // 37 is the length of "Invoke Firebase method " (23) plus ", Ad Unit Id: " (14).
-            AdsLogger.verbose(new StringBuilder(String.valueOf(str2).length() + 37 + String.valueOf(str).length()).append("Invoke Firebase method ").append(str2).append(", Ad Unit Id: ").append(str).toString());
+            AdsLogger.verbose(new StringBuilder(String.valueOf(methodName).length() + 37 + String.valueOf(adUnitId).length()).append("Invoke Firebase method ").append(methodName).append(", Ad Unit Id: ").append(adUnitId).toString());
         } catch (Exception e) {
-            handleError(e, str2, false);
+            handleError(e, methodName, false);
         }
     }
 
@@ -164,47 +164,47 @@ public final class FirebaseBridge {
      * Failures return null and are logged as non-fatal. Failed lookups are not cached, so they are
      * retried.
      */
-    private final Method getStringMethod(Context context, String str) {
-        Method method = this.methodCache.get(str);
+    private final Method getStringMethod(Context context, String methodName) {
+        Method method = this.methodCache.get(methodName);
         if (method != null) {
             return method;
         }
         try {
-            Method declaredMethod = context.getClassLoader().loadClass("com.google.android.gms.measurement.AppMeasurement").getDeclaredMethod(str, String.class);
-            this.methodCache.put(str, declaredMethod);
+            Method declaredMethod = context.getClassLoader().loadClass("com.google.android.gms.measurement.AppMeasurement").getDeclaredMethod(methodName, String.class);
+            this.methodCache.put(methodName, declaredMethod);
             return declaredMethod;
         } catch (Exception e) {
-            handleError(e, str, false);
+            handleError(e, methodName, false);
             return null;
         }
     }
 
-    private final Method getNoArgMethod(Context context, String str) {
-        Method method = this.methodCache.get(str);
+    private final Method getNoArgMethod(Context context, String methodName) {
+        Method method = this.methodCache.get(methodName);
         if (method != null) {
             return method;
         }
         try {
-            Method declaredMethod = context.getClassLoader().loadClass("com.google.android.gms.measurement.AppMeasurement").getDeclaredMethod(str, new Class[0]);
-            this.methodCache.put(str, declaredMethod);
+            Method declaredMethod = context.getClassLoader().loadClass("com.google.android.gms.measurement.AppMeasurement").getDeclaredMethod(methodName, new Class[0]);
+            this.methodCache.put(methodName, declaredMethod);
             return declaredMethod;
         } catch (Exception e) {
-            handleError(e, str, false);
+            handleError(e, methodName, false);
             return null;
         }
     }
 
-    private final Method getScreenMethod(Context context, String str) {
-        Method method = this.methodCache.get(str);
+    private final Method getScreenMethod(Context context, String methodName) {
+        Method method = this.methodCache.get(methodName);
         if (method != null) {
             return method;
         }
         try {
-            Method declaredMethod = context.getClassLoader().loadClass("com.google.firebase.analytics.FirebaseAnalytics").getDeclaredMethod(str, Activity.class, String.class, String.class);
-            this.methodCache.put(str, declaredMethod);
+            Method declaredMethod = context.getClassLoader().loadClass("com.google.firebase.analytics.FirebaseAnalytics").getDeclaredMethod(methodName, Activity.class, String.class, String.class);
+            this.methodCache.put(methodName, declaredMethod);
             return declaredMethod;
         } catch (Exception e) {
-            handleError(e, str, false);
+            handleError(e, methodName, false);
             return null;
         }
     }
@@ -222,17 +222,17 @@ public final class FirebaseBridge {
     }
 
     /**
-     * str is the event ID and str2 is the event name. A null or non-numeric ID is logged and
+     * eventId is the event ID and eventName is the event name. A null or non-numeric ID is logged and
      * "_aeid" is left out. Example: "42" gives _aeid=42L.
      */
-    private static Bundle createEventBundle(String str, String str2) {
+    private static Bundle createEventBundle(String eventId, String eventName) {
         Bundle bundle = new Bundle();
         try {
-            bundle.putLong("_aeid", Long.parseLong(str));
+            bundle.putLong("_aeid", Long.parseLong(eventId));
         } catch (NullPointerException | NumberFormatException e) {
-            AdLog.error(String.valueOf(str).length() != 0 ? "Invalid event ID: ".concat(String.valueOf(str)) : new String("Invalid event ID: "), e);
+            AdLog.error(String.valueOf(eventId).length() != 0 ? "Invalid event ID: ".concat(String.valueOf(eventId)) : new String("Invalid event ID: "), e);
         }
-        if ("_ac".equals(str2)) {
+        if ("_ac".equals(eventName)) {
             bundle.putInt("_r", 1);
         }
         return bundle;
@@ -254,28 +254,28 @@ public final class FirebaseBridge {
     }
 
     /**
-     * str is the event name and str2 is the event ID. createEventBundle takes them in the opposite
+     * eventName is the event name and eventId is the event ID. createEventBundle takes them in the opposite
      * order.
      */
-    private final void logEvent(Context context, String str, String str2, Bundle bundle) {
+    private final void logEvent(Context context, String eventName, String eventId, Bundle bundle) {
         if (!isEnabled(context)) {
             return;
         }
-        Bundle bundleZzb = createEventBundle(str2, str);
+        Bundle eventBundle = createEventBundle(eventId, eventName);
         if (bundle != null) {
             // Merged last, so keys in the caller's bundle override "_aeid" and "_r".
-            bundleZzb.putAll(bundle);
+            eventBundle.putAll(bundle);
         }
         if (useDynamiteService(context)) {
-            runWithService("logEventInternal", new LogEventAction(str, bundleZzb));
+            runWithService("logEventInternal", new LogEventAction(eventName, eventBundle));
         } else {
             if (!ensureInstance(context, "com.google.android.gms.measurement.AppMeasurement", this.appMeasurementRef, true)) {
                 return;
             }
-            Method methodZzc = getLogEventMethod(context);
+            Method logEventMethod = getLogEventMethod(context);
             try {
                 // The first argument is the origin string "am".
-                methodZzc.invoke(this.appMeasurementRef.get(), "am", str, bundleZzb);
+                logEventMethod.invoke(this.appMeasurementRef.get(), "am", eventName, eventBundle);
             } catch (Exception e) {
                 handleError(e, "logEventInternal", true);
             }
@@ -283,16 +283,16 @@ public final class FirebaseBridge {
     }
 
     /**
-     * z marks a fatal error, which turns the integration off. After that, later errors are no
+     * fatal marks a fatal error, which turns the integration off. After that, later errors are no
      * longer logged.
      */
-    private final void handleError(Exception exc, String str, boolean z) {
+    private final void handleError(Exception exc, String methodName, boolean fatal) {
         if (this.integrationDisabled.get()) {
             return;
         }
         // 30 is 23 for "Invoke Firebase method " plus 7 for " error.".
-        AdLog.warn(new StringBuilder(String.valueOf(str).length() + 30).append("Invoke Firebase method ").append(str).append(" error.").toString());
-        if (z) {
+        AdLog.warn(new StringBuilder(String.valueOf(methodName).length() + 30).append("Invoke Firebase method ").append(methodName).append(" error.").toString());
+        if (fatal) {
             AdLog.warn("The Google Mobile Ads SDK will not integrate with Firebase. Admob/Firebase integration requires the latest Firebase SDK jar, but Firebase SDK is either missing or out of date");
             this.integrationDisabled.set(true);
         }
@@ -302,15 +302,15 @@ public final class FirebaseBridge {
      * Calls the static getInstance(Context). If two callers race, compareAndSet keeps the first
      * instance stored.
      */
-    private final boolean ensureInstance(Context context, String str, AtomicReference<Object> atomicReference, boolean z) {
+    private final boolean ensureInstance(Context context, String className, AtomicReference<Object> atomicReference, boolean fatal) {
         if (atomicReference.get() != null) {
             return true;
         }
         try {
-            atomicReference.compareAndSet(null, context.getClassLoader().loadClass(str).getDeclaredMethod("getInstance", Context.class).invoke(null, context));
+            atomicReference.compareAndSet(null, context.getClassLoader().loadClass(className).getDeclaredMethod("getInstance", Context.class).invoke(null, context));
             return true;
         } catch (Exception e) {
-            handleError(e, "getInstance", z);
+            handleError(e, "getInstance", fatal);
             return false;
         }
     }
@@ -322,55 +322,55 @@ public final class FirebaseBridge {
         }
     }
 
-    public final void logAdClick(Context context, String str) {
-        logEvent(context, "_ac", str, null);
+    public final void logAdClick(Context context, String eventId) {
+        logEvent(context, "_ac", eventId, null);
     }
 
-    public final void logAdRequest(Context context, String str) {
-        logEvent(context, "_aq", str, null);
+    public final void logAdRequest(Context context, String eventId) {
+        logEvent(context, "_aq", eventId, null);
     }
 
-    public final void logAdImpression(Context context, String str) {
-        logEvent(context, "_ai", str, null);
+    public final void logAdImpression(Context context, String eventId) {
+        logEvent(context, "_ai", eventId, null);
     }
 
-    public final void logAdAward(Context context, String str) {
-        logEvent(context, "_aa", str, null);
+    public final void logAdAward(Context context, String eventId) {
+        logEvent(context, "_aa", eventId, null);
     }
 
-    public final void logRewardedEvent(Context context, String str, String str2, String str3, int i) {
+    public final void logRewardedEvent(Context context, String eventId, String str2, String rewardType, int rewardValue) {
         if (!isEnabled(context)) {
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("_ai", str2);
-        bundle.putString("reward_type", str3);
-        bundle.putInt("reward_value", i);
-        logEvent(context, "_ar", str, bundle);
+        bundle.putString("reward_type", rewardType);
+        bundle.putInt("reward_value", rewardValue);
+        logEvent(context, "_ar", eventId, bundle);
         // 48 characters of prefix plus 16 for ", reward value: " leaves 11, which fits any int,
         // including "-2147483648".
-        AdsLogger.verbose(new StringBuilder(String.valueOf(str3).length() + 75).append("Log a Firebase reward video event, reward type: ").append(str3).append(", reward value: ").append(i).toString());
+        AdsLogger.verbose(new StringBuilder(String.valueOf(rewardType).length() + 75).append("Log a Firebase reward video event, reward type: ").append(rewardType).append(", reward value: ").append(rewardValue).toString());
     }
 
-    public final void beginExposure(Context context, String str) {
+    public final void beginExposure(Context context, String adUnitId) {
         if (!isEnabled(context)) {
             return;
         }
         if (useDynamiteService(context)) {
-            runWithService("beginAdUnitExposure", new StringApplier(str));
+            runWithService("beginAdUnitExposure", new StringApplier(adUnitId));
         } else {
-            invokeWithAdUnitId(context, str, "beginAdUnitExposure");
+            invokeWithAdUnitId(context, adUnitId, "beginAdUnitExposure");
         }
     }
 
-    public final void endExposure(Context context, String str) {
+    public final void endExposure(Context context, String adUnitId) {
         if (!isEnabled(context)) {
             return;
         }
         if (useDynamiteService(context)) {
-            runWithService("endAdUnitExposure", new StringSettingAction(str));
+            runWithService("endAdUnitExposure", new StringSettingAction(adUnitId));
         } else {
-            invokeWithAdUnitId(context, str, "endAdUnitExposure");
+            invokeWithAdUnitId(context, adUnitId, "endAdUnitExposure");
         }
     }
 
@@ -378,7 +378,7 @@ public final class FirebaseBridge {
      * Only Activity contexts are handled. A failure to get the FirebaseAnalytics instance is not
      * fatal here.
      */
-    public final void setScreenName(Context context, String str) {
+    public final void setScreenName(Context context, String screenName) {
         if (!isEnabled(context)) {
             return;
         }
@@ -386,17 +386,17 @@ public final class FirebaseBridge {
             return;
         }
         if (useDynamiteService(context)) {
-            runWithService("setScreenName", new AppInfoWriter(context, str));
+            runWithService("setScreenName", new AppInfoWriter(context, screenName));
             return;
         }
         if (!ensureInstance(context, "com.google.firebase.analytics.FirebaseAnalytics", this.firebaseAnalyticsRef, false)) {
             return;
         }
-        Method methodZze = getScreenMethod(context, "setCurrentScreen");
+        Method setCurrentScreenMethod = getScreenMethod(context, "setCurrentScreen");
         try {
             Activity activity = (Activity) context;
             // The package name is passed as the third String argument of setCurrentScreen.
-            methodZze.invoke(this.firebaseAnalyticsRef.get(), activity, str, context.getPackageName());
+            setCurrentScreenMethod.invoke(this.firebaseAnalyticsRef.get(), activity, screenName, context.getPackageName());
         } catch (Exception e) {
             handleError(e, "setCurrentScreen", false);
         }
