@@ -127,7 +127,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initializeWithConfigs(IObjectWrapper obj, AdapterInitCallback initializationCompleteListener, List<ParcelableBundle> configurations) throws RemoteException {
+    public final void initializeWithConfigs(IObjectWrapper contextWrapper, AdapterInitCallback initializationCompleteListener, List<ParcelableBundle> configurations) throws RemoteException {
         // Only FileInfo adapters take this path. Anything else gets a RemoteException without a
         // log entry.
         if (this.adapter instanceof FileInfo) {
@@ -135,8 +135,8 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
             List<AdapterAdData> adapterConfigurations = new ArrayList<>();
             for (ParcelableBundle adapterConfiguration : configurations) {
                 AdFormat format;
-                String str = adapterConfiguration.name;
-                switch (str) {
+                String formatName = adapterConfiguration.name;
+                switch (formatName) {
                     case "banner":
                         format = AdFormat.BANNER;
                         break;
@@ -158,7 +158,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 Bundle bundle = adapterConfiguration.extras;
                 adapterConfigurations.add(new AdapterAdData(format, bundle));
             }
-            ((FileInfo) this.adapter).initialize((Context) ObjectWrapper.unwrap(obj), callbackAdapter, adapterConfigurations);
+            ((FileInfo) this.adapter).initialize((Context) ObjectWrapper.unwrap(contextWrapper), callbackAdapter, adapterConfigurations);
             return;
         }
         throw new RemoteException();
@@ -222,14 +222,14 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadSecondaryAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
+    public final void loadSecondaryAd(IObjectWrapper contextWrapper, AdRequestParcel adRequestParcel, String serverParameters, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
         if (this.adapter instanceof FileInfo) {
             AdLog.info("Requesting rewarded ad from adapter.");
             try {
                 // The adapter reports the load result through this callback, not through a return
                 // value.
                 MediationAdCallback<Object, Object> loadCallback = createAdLoadCallback(rewardedVideoAdListener);
-                ((FileInfo) this.adapter).loadRewardedAd(new NativeAdapterRequest((Context) ObjectWrapper.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
+                ((FileInfo) this.adapter).loadRewardedAd(new NativeAdapterRequest((Context) ObjectWrapper.unwrap(contextWrapper), "", buildServerParameters(serverParameters, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(serverParameters, adRequestParcel), ""), loadCallback);
                 return;
             } catch (Exception e) {
                 AdLog.error("", e);
@@ -243,12 +243,12 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadAlternateAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String str, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
+    public final void loadAlternateAd(IObjectWrapper contextWrapper, AdRequestParcel adRequestParcel, String serverParameters, AdCallbackStub rewardedVideoAdListener) throws RemoteException {
         if (this.adapter instanceof FileInfo) {
             AdLog.info("Requesting rewarded interstitial ad from adapter.");
             try {
                 MediationAdCallback<Object, Object> loadCallback = createAdLoadCallback(rewardedVideoAdListener);
-                ((FileInfo) this.adapter).loadRewardedInterstitialAd(new NativeAdapterRequest((Context) ObjectWrapper.unwrap(obj), "", buildServerParameters(str, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(str, adRequestParcel), ""), loadCallback);
+                ((FileInfo) this.adapter).loadRewardedInterstitialAd(new NativeAdapterRequest((Context) ObjectWrapper.unwrap(contextWrapper), "", buildServerParameters(serverParameters, adRequestParcel, null), getAdapterExtras(adRequestParcel), isTestRequest(adRequestParcel), adRequestParcel.location, adRequestParcel.gender, adRequestParcel.orientation, getMaxAdContentRating(serverParameters, adRequestParcel), ""), loadCallback);
                 return;
             } catch (Exception e) {
                 AdLog.error("", e);
@@ -262,30 +262,30 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     // Turns the JSON server parameters into a bundle for the adapter.
-    private final Bundle buildServerParameters(String args, AdRequestParcel adRequestParcel, String str) throws RemoteException {
-        // 19 is the length of "Server parameters: ". A null args is logged as "null", so the
+    private final Bundle buildServerParameters(String serverParameters, AdRequestParcel adRequestParcel, String adJson) throws RemoteException {
+        // 19 is the length of "Server parameters: ". A null serverParameters is logged as "null", so the
         // capacity still matches.
-        AdLog.info(new StringBuilder(String.valueOf(args).length() + 19).append("Server parameters: ").append(args).toString());
+        AdLog.info(new StringBuilder(String.valueOf(serverParameters).length() + 19).append("Server parameters: ").append(serverParameters).toString());
         Bundle bundle = new Bundle();
         try {
             // A null parameter string gives an empty bundle. Malformed JSON fails in the
             // constructor and becomes a RemoteException below.
-            if (args != null) {
-                JSONObject jSONObject = new JSONObject(args);
+            if (serverParameters != null) {
+                JSONObject jSONObject = new JSONObject(serverParameters);
                 Bundle bundle2 = new Bundle();
                 Iterator keys = jSONObject.keys();
                 while (keys.hasNext()) {
-                    String str2 = (String) keys.next();
+                    String key = (String) keys.next();
                     // Every value is stored with getString, so numbers and booleans reach the
                     // adapter as strings; for example 5 becomes "5".
-                    bundle2.putString(str2, jSONObject.getString(str2));
+                    bundle2.putString(key, jSONObject.getString(key));
                 }
                 bundle = bundle2;
             }
             if (this.adapter instanceof AdMobAdapter) {
-                // str is null when one of the shorter overloads was used. The key is then put with
+                // adJson is null when one of the shorter overloads was used. The key is then put with
                 // a null value.
-                bundle.putString("adJson", str);
+                bundle.putString("adJson", adJson);
                 // The request is null when called from initializeRewardedVideo, and may be null
                 // from initializeRewardedVideoAd, so the int is added only when there is one.
                 if (adRequestParcel != null) {
@@ -303,15 +303,15 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     // Falls back to the request's value when the server parameters carry no rating.
-    private static String getMaxAdContentRating(String str, AdRequestParcel adRequestParcel) {
-        String str2 = adRequestParcel.pageLanguage;
+    private static String getMaxAdContentRating(String serverParameters, AdRequestParcel adRequestParcel) {
+        String pageLanguage = adRequestParcel.pageLanguage;
         try {
             // Any JSONException, whether the key is missing or the string is not a JSON object,
             // falls back to the request's pageLanguage.
-            return new JSONObject(str).getString("max_ad_content_rating");
+            return new JSONObject(serverParameters).getString("max_ad_content_rating");
         } catch (JSONException e) {
         }
-        return str2;
+        return pageLanguage;
     }
 
     @Override
@@ -327,13 +327,13 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadAdWithListener(IObjectWrapper obj, AdSize adSizeParcel, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub adListener) throws RemoteException {
-        // Passes null as str, so an AdMob adapter receives a null "adJson".
-        loadAdWithSize(obj, adSizeParcel, adRequestParcel, adUnitId, null, adListener);
+    public final void loadAdWithListener(IObjectWrapper contextWrapper, AdSize adSizeParcel, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub adListener) throws RemoteException {
+        // Passes null as adJson, so an AdMob adapter receives a null "adJson".
+        loadAdWithSize(contextWrapper, adSizeParcel, adRequestParcel, adUnitId, null, adListener);
     }
 
     @Override
-    public final void loadAdWithSize(IObjectWrapper obj, AdSize adSizeParcel, AdRequestParcel adRequestParcel, String serverParameters, String str,
+    public final void loadAdWithSize(IObjectWrapper contextWrapper, AdSize adSizeParcel, AdRequestParcel adRequestParcel, String serverParameters, String adJson,
                                       AdCallbackStub adListener) throws RemoteException {
         if (this.adapter instanceof MediationBannerAdapter) {
             AdLog.info("Requesting banner ad from adapter.");
@@ -345,13 +345,13 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                         adRequestParcel.requestTimestamp);
                 // Copying into a set drops duplicate device ids. A null list stays null.
                 HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
-                int i = adRequestParcel.gender;
+                int gender = adRequestParcel.gender;
                 boolean isTestRequest = isTestRequest(adRequestParcel);
-                boolean i2 = adRequestParcel.legacyFlag;
-                int i3 = adRequestParcel.orientation;
+                boolean legacyFlag = adRequestParcel.legacyFlag;
+                int orientation = adRequestParcel.orientation;
                 AdRequestConfig mediationAdRequestConfig = new AdRequestConfig(parsedBirthday,
                         adRequestParcel.legacyInt, testDeviceHashSet,
-                        adRequestParcel.location, isTestRequest, i, i2, i3,
+                        adRequestParcel.location, isTestRequest, gender, legacyFlag, orientation,
                         getMaxAdContentRating(serverParameters, adRequestParcel));
                 // Publisher extras are looked up by the adapter's binary class name from getName,
                 // not by the canonical name used in the log messages.
@@ -367,8 +367,8 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 }
                 // Each banner request gets a new forwarder. Unlike native requests, none is kept
                 // on this object.
-                mediationBannerAdapter.requestBannerAd((Context) ObjectWrapper.unwrap(obj), new MediationEventForwarder(adListener), buildServerParameters(
-                        serverParameters, adRequestParcel, str), customSessionSize, mediationAdRequestConfig,
+                mediationBannerAdapter.requestBannerAd((Context) ObjectWrapper.unwrap(contextWrapper), new MediationEventForwarder(adListener), buildServerParameters(
+                        serverParameters, adRequestParcel, adJson), customSessionSize, mediationAdRequestConfig,
                         bundle);
                 return;
             } catch (Throwable th) {
@@ -383,13 +383,13 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadRewardedAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub mediationInterstitialListener) throws RemoteException {
-        // Passes null as str, with the same effect as the banner overload.
-        loadAdWithParams(obj, adRequestParcel, adUnitId, null, mediationInterstitialListener);
+    public final void loadRewardedAd(IObjectWrapper contextWrapper, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub mediationInterstitialListener) throws RemoteException {
+        // Passes null as adJson, with the same effect as the banner overload.
+        loadAdWithParams(contextWrapper, adRequestParcel, adUnitId, null, mediationInterstitialListener);
     }
 
     @Override
-    public final void loadAdWithParams(IObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str,
+    public final void loadAdWithParams(IObjectWrapper contextWrapper, AdRequestParcel adRequestParcel, String serverParameters, String adJson,
                                             AdCallbackStub mediationInterstitialListener) throws RemoteException {
         if (this.adapter instanceof MediationInterstitialAdapter) {
             AdLog.info("Requesting interstitial ad from adapter.");
@@ -398,18 +398,18 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 Date parsedBirthday = adRequestParcel.requestTimestamp == -1 ? null : new Date(
                         adRequestParcel.requestTimestamp);
                 HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
-                int i = adRequestParcel.gender;
+                int gender = adRequestParcel.gender;
                 boolean isTestRequest = isTestRequest(adRequestParcel);
-                boolean i2 = adRequestParcel.legacyFlag;
-                int i3 = adRequestParcel.orientation;
+                boolean legacyFlag = adRequestParcel.legacyFlag;
+                int orientation = adRequestParcel.orientation;
                 AdRequestConfig mediationAdRequestConfig = new AdRequestConfig(parsedBirthday,
                         adRequestParcel.legacyInt, testDeviceHashSet,
-                        adRequestParcel.location, isTestRequest, i, i2, i3,
+                        adRequestParcel.location, isTestRequest, gender, legacyFlag, orientation,
                         getMaxAdContentRating(serverParameters, adRequestParcel));
                 Bundle bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras
                         .getBundle(mediationInterstitialAdapter.getClass().getName()) : null;
-                mediationInterstitialAdapter.requestInterstitialAd((Context) ObjectWrapper.unwrap(obj), new MediationEventForwarder(
-                        mediationInterstitialListener), buildServerParameters(serverParameters, adRequestParcel, str),
+                mediationInterstitialAdapter.requestInterstitialAd((Context) ObjectWrapper.unwrap(contextWrapper), new MediationEventForwarder(
+                        mediationInterstitialListener), buildServerParameters(serverParameters, adRequestParcel, adJson),
                         mediationAdRequestConfig, bundle);
                 return;
             } catch (Throwable th) {
@@ -481,7 +481,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void initialize(IObjectWrapper obj, AdCallback rewardedVideoAdListener, List<String> list) throws RemoteException {
+    public final void initialize(IObjectWrapper contextWrapper, AdCallback rewardedVideoAdListener, List<String> list) throws RemoteException {
         if (this.adapter instanceof InitializableMediationRewardedVideoAdAdapter) {
             AdLog.info("Initialize rewarded video adapter.");
             try {
@@ -492,7 +492,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 for (String serverParameters : list) {
                     arrayList.add(buildServerParameters(serverParameters, null, null));
                 }
-                initializableMediationRewardedVideoAdAdapter.initialize((Context) ObjectWrapper.unwrap(obj),
+                initializableMediationRewardedVideoAdAdapter.initialize((Context) ObjectWrapper.unwrap(contextWrapper),
                         new InitializationCallback(rewardedVideoAdListener), arrayList);
                 return;
             } catch (Throwable th) {
@@ -509,12 +509,12 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadNativeAd(IObjectWrapper obj, AdRequestParcel adRequestParcel, String adUnitId, AdCallback rewardedVideoAdListener, String str) throws RemoteException {
+    public final void loadNativeAd(IObjectWrapper contextWrapper, AdRequestParcel adRequestParcel, String adUnitId, AdCallback rewardedVideoAdListener, String serverParameters) throws RemoteException {
         if (this.adapter instanceof MediationRewardedVideoAdAdapter) {
             AdLog.info("Initialize rewarded video adapter.");
             try {
                 MediationRewardedVideoAdAdapter rewardedVideoAdapter = (MediationRewardedVideoAdAdapter) this.adapter;
-                Bundle buildServerParameters = buildServerParameters(str, adRequestParcel, null);
+                Bundle buildServerParameters = buildServerParameters(serverParameters, adRequestParcel, null);
                 Bundle bundle;
                 AdRequestConfig mediationAdRequestConfig;
                 // The request may be null on this path. The config and extras are then passed as
@@ -522,21 +522,21 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 if (adRequestParcel != null) {
                     Date parsedBirthday = adRequestParcel.requestTimestamp == -1 ? null : new Date(adRequestParcel.requestTimestamp);
                     HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
-                    int i = adRequestParcel.gender;
+                    int gender = adRequestParcel.gender;
                     boolean isTestRequest = isTestRequest(adRequestParcel);
-                    boolean i2 = adRequestParcel.legacyFlag;
-                    int i3 = adRequestParcel.orientation;
+                    boolean legacyFlag = adRequestParcel.legacyFlag;
+                    int orientation = adRequestParcel.orientation;
                     mediationAdRequestConfig = new AdRequestConfig(parsedBirthday,
                             adRequestParcel.legacyInt, testDeviceHashSet,
-                            adRequestParcel.location, isTestRequest, i, i2, i3,
-                            getMaxAdContentRating(str, adRequestParcel));
+                            adRequestParcel.location, isTestRequest, gender, legacyFlag, orientation,
+                            getMaxAdContentRating(serverParameters, adRequestParcel));
                     bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras
                             .getBundle(rewardedVideoAdapter.getClass().getName()) : null;
                 } else {
                     mediationAdRequestConfig = null;
                     bundle = null;
                 }
-                rewardedVideoAdapter.initialize((Context) ObjectWrapper.unwrap(obj), mediationAdRequestConfig, adUnitId,
+                rewardedVideoAdapter.initialize((Context) ObjectWrapper.unwrap(contextWrapper), mediationAdRequestConfig, adUnitId,
                         new InitializationCallback(rewardedVideoAdListener), buildServerParameters, bundle);
                 return;
             } catch (Throwable th) {
@@ -545,7 +545,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
             }
         } else if (this.adapter instanceof FileInfo) {
             // Newer adapters are loaded later through loadRewardedAd with the kept context and callback.
-            this.rewardedContext = obj;
+            this.rewardedContext = contextWrapper;
             // isInitialized reads this field, and loadRewardedVideoAd reuses it together with
             // rewardedContext.
             this.rewardedCallback = rewardedVideoAdListener;
@@ -560,7 +560,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void loadNativeAdWithOptions(IObjectWrapper obj, AdRequestParcel adRequestParcel, String serverParameters, String str, AdCallbackStub nativeAdListener, AdOptionsParcel nativeAdOptions,
+    public final void loadNativeAdWithOptions(IObjectWrapper contextWrapper, AdRequestParcel adRequestParcel, String serverParameters, String adJson, AdCallbackStub nativeAdListener, AdOptionsParcel nativeAdOptions,
                                       List<String> list) throws RemoteException {
         if (this.adapter instanceof MediationNativeAdapter) {
             try {
@@ -568,21 +568,21 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                 Date parsedBirthday = adRequestParcel.requestTimestamp == -1 ? null : new Date(
                         adRequestParcel.requestTimestamp);
                 HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
-                int i = adRequestParcel.gender;
+                int gender = adRequestParcel.gender;
                 boolean isTestRequest = isTestRequest(adRequestParcel);
-                boolean i2 = adRequestParcel.legacyFlag;
-                int i3 = adRequestParcel.orientation;
+                boolean legacyFlag = adRequestParcel.legacyFlag;
+                int orientation = adRequestParcel.orientation;
                 AdRequestParams mediationAdRequestConfig = new AdRequestParams(parsedBirthday,
                         adRequestParcel.legacyInt, testDeviceHashSet,
-                        adRequestParcel.location, isTestRequest, i, nativeAdOptions, list, i2, i3,
+                        adRequestParcel.location, isTestRequest, gender, nativeAdOptions, list, legacyFlag, orientation,
                         getMaxAdContentRating(serverParameters, adRequestParcel));
                 Bundle bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras
                         .getBundle(mediationNativeAdapter.getClass().getName()) : null;
                 // Kept in a field so the native getters below can read the mapped ad after the
                 // adapter reports it. Each native request replaces the previous forwarder.
                 this.nativeAdListener = new MediationEventForwarder(nativeAdListener);
-                mediationNativeAdapter.requestNativeAd((Context) ObjectWrapper.unwrap(obj), this.nativeAdListener,
-                        buildServerParameters(serverParameters, adRequestParcel, str), mediationAdRequestConfig, bundle);
+                mediationNativeAdapter.requestNativeAd((Context) ObjectWrapper.unwrap(contextWrapper), this.nativeAdListener,
+                        buildServerParameters(serverParameters, adRequestParcel, adJson), mediationAdRequestConfig, bundle);
                 return;
             } catch (Throwable th) {
                 AdLog.error("", th);
@@ -713,25 +713,25 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
 
     @Override
     public final void sendRequestMetadata(AdRequestParcel adRequestParcel, String serverParameters) throws RemoteException {
-        // Passes null as str, with the same effect as the banner overload.
+        // Passes null as adJson, with the same effect as the banner overload.
         loadRewardedAdWithData(adRequestParcel, serverParameters, null);
     }
 
     @Override
-    public final void loadRewardedAdWithData(AdRequestParcel adRequestParcel, String serverParameters, String str) throws RemoteException {
+    public final void loadRewardedAdWithData(AdRequestParcel adRequestParcel, String serverParameters, String adJson) throws RemoteException {
         if (this.adapter instanceof MediationRewardedVideoAdAdapter) {
             AdLog.info("Requesting rewarded video ad from adapter.");
             try {
                 MediationRewardedVideoAdAdapter rewardedVideoAdapter = (MediationRewardedVideoAdAdapter) this.adapter;
                 Date parsedBirthday = adRequestParcel.requestTimestamp == -1 ? null : new Date(adRequestParcel.requestTimestamp);
                 HashSet<String> testDeviceHashSet = adRequestParcel.testDeviceIds != null ? new HashSet(adRequestParcel.testDeviceIds) : null;
-                int i = adRequestParcel.gender;
+                int gender = adRequestParcel.gender;
                 boolean isTestRequest = isTestRequest(adRequestParcel);
-                boolean i2 = adRequestParcel.legacyFlag;
-                int i3 = adRequestParcel.orientation;
-                AdRequestConfig mediationAdRequestConfig = new AdRequestConfig(parsedBirthday, adRequestParcel.legacyInt, testDeviceHashSet, adRequestParcel.location, isTestRequest, i, i2, i3, getMaxAdContentRating(serverParameters, adRequestParcel));
+                boolean legacyFlag = adRequestParcel.legacyFlag;
+                int orientation = adRequestParcel.orientation;
+                AdRequestConfig mediationAdRequestConfig = new AdRequestConfig(parsedBirthday, adRequestParcel.legacyInt, testDeviceHashSet, adRequestParcel.location, isTestRequest, gender, legacyFlag, orientation, getMaxAdContentRating(serverParameters, adRequestParcel));
                 Bundle bundle = adRequestParcel.publisherExtras != null ? adRequestParcel.publisherExtras.getBundle(rewardedVideoAdapter.getClass().getName()) : null;
-                rewardedVideoAdapter.loadAd(mediationAdRequestConfig, buildServerParameters(serverParameters, adRequestParcel, str), bundle);
+                rewardedVideoAdapter.loadAd(mediationAdRequestConfig, buildServerParameters(serverParameters, adRequestParcel, adJson), bundle);
                 return;
             } catch (Throwable th) {
                 AdLog.error("", th);
