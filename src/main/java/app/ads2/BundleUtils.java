@@ -10,17 +10,17 @@ public final class BundleUtils {
      * Never returns null. A missing or non-Bundle entry yields a new empty Bundle that is not
      * stored back.
      */
-    public static Bundle getBundle(Bundle bundle, String str) {
-        Bundle bundle2 = bundle.getBundle(str);
-        if (bundle2 == null) {
+    public static Bundle getBundle(Bundle bundle, String key) {
+        Bundle value = bundle.getBundle(key);
+        if (value == null) {
             return new Bundle();
         }
-        return bundle2;
+        return value;
     }
 
-    public static void putBundle(Bundle bundle, String str, Bundle bundle2) {
-        if (bundle2 != null) {
-            bundle.putBundle(str, bundle2);
+    public static void putBundle(Bundle bundle, String key, Bundle value) {
+        if (value != null) {
+            bundle.putBundle(key, value);
         }
     }
 
@@ -28,34 +28,34 @@ public final class BundleUtils {
      * The flag decides whether the key is written. A null Boolean or Integer with a true flag
      * throws on unboxing.
      */
-    public static void putBoolean(Bundle bundle, String str, Boolean bool, boolean condition) {
+    public static void putBoolean(Bundle bundle, String key, Boolean value, boolean condition) {
         if (condition) {
-            bundle.putBoolean(str, bool);
+            bundle.putBoolean(key, value);
         }
     }
 
-    public static void putInt(Bundle bundle, String str, Integer num, boolean condition) {
+    public static void putInt(Bundle bundle, String key, Integer value, boolean condition) {
         if (condition) {
-            bundle.putInt(str, num);
+            bundle.putInt(key, value);
         }
     }
 
-    public static void putStringIfEnabled(Bundle bundle, String str, String str2, boolean condition) {
+    public static void putStringIfEnabled(Bundle bundle, String key, String value, boolean condition) {
         if (condition) {
-            bundle.putString(str, str2);
+            bundle.putString(key, value);
         }
     }
 
-    public static void putNonNullString(Bundle bundle, String str, String str2) {
-        if (str2 != null) {
-            bundle.putString(str, str2);
+    public static void putNonNullString(Bundle bundle, String key, String value) {
+        if (value != null) {
+            bundle.putString(key, value);
         }
     }
 
-    public static void putStringList(Bundle bundle, String str, List<String> list) {
+    public static void putStringList(Bundle bundle, String key, List<String> list) {
         if (list != null) {
             // Stores a copy, so later changes to the list do not reach the bundle.
-            bundle.putStringArrayList(str, new ArrayList<>(list));
+            bundle.putStringArrayList(key, new ArrayList<>(list));
         }
     }
 

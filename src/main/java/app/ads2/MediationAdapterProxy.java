@@ -26,9 +26,9 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void setImmersiveMode(boolean z) {
+  public final void setImmersiveMode(boolean immersiveModeEnabled) {
     Parcel obtainRequestParcel = obtainRequestParcel();
-    ParcelUtils.writeBoolean(obtainRequestParcel, z);
+    ParcelUtils.writeBoolean(obtainRequestParcel, immersiveModeEnabled);
     transactOneway(25, obtainRequestParcel);
   }
 
@@ -72,53 +72,53 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadAdWithSize(IObjectWrapper objectWrapper, AdSize adSize, AdRequestParcel adRequestParcel, String str, String str2, AdCallbackStub adCallbackStub) {
+  public final void loadAdWithSize(IObjectWrapper objectWrapper, AdSize adSize, AdRequestParcel adRequestParcel, String serverParameters, String adJson, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adSize);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
-    obtainRequestParcel.writeString(str);
-    obtainRequestParcel.writeString(str2);
+    obtainRequestParcel.writeString(serverParameters);
+    obtainRequestParcel.writeString(adJson);
     ParcelUtils.writeStrongInterface(obtainRequestParcel, adCallbackStub);
     transactOneway(6, obtainRequestParcel);
   }
 
   @Override
-  public final void loadNativeAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallback adCallback, String str2) {
+  public final void loadNativeAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String adUnitId, AdCallback adCallback, String serverParameters) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
-    obtainRequestParcel.writeString(str);
+    obtainRequestParcel.writeString(adUnitId);
     ParcelUtils.writeStrongInterface(obtainRequestParcel, adCallback);
-    obtainRequestParcel.writeString(str2);
+    obtainRequestParcel.writeString(serverParameters);
     transactOneway(10, obtainRequestParcel);
   }
 
   @Override
-  public final void loadAdWithParams(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, String str2, AdCallbackStub adCallbackStub) {
+  public final void loadAdWithParams(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String serverParameters, String adJson, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
-    obtainRequestParcel.writeString(str);
-    obtainRequestParcel.writeString(str2);
+    obtainRequestParcel.writeString(serverParameters);
+    obtainRequestParcel.writeString(adJson);
     ParcelUtils.writeStrongInterface(obtainRequestParcel, adCallbackStub);
     transactOneway(7, obtainRequestParcel);
   }
 
   @Override
-  public final void sendRequestMetadata(AdRequestParcel adRequestParcel, String str) {
+  public final void sendRequestMetadata(AdRequestParcel adRequestParcel, String serverParameters) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
-    obtainRequestParcel.writeString(str);
+    obtainRequestParcel.writeString(serverParameters);
     transactOneway(11, obtainRequestParcel);
   }
 
   @Override
-  public final void loadRewardedAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
+  public final void loadRewardedAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
-    obtainRequestParcel.writeString(str);
+    obtainRequestParcel.writeString(adUnitId);
     ParcelUtils.writeStrongInterface(obtainRequestParcel, adCallbackStub);
     transactOneway(3, obtainRequestParcel);
   }
@@ -132,11 +132,11 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadSecondaryAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
+  public final void loadSecondaryAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String serverParameters, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
-    obtainRequestParcel.writeString(str);
+    obtainRequestParcel.writeString(serverParameters);
     ParcelUtils.writeStrongInterface(obtainRequestParcel, adCallbackStub);
     transactOneway(28, obtainRequestParcel);
   }
@@ -162,22 +162,22 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadAlternateAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
+  public final void loadAlternateAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String serverParameters, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
-    obtainRequestParcel.writeString(str);
+    obtainRequestParcel.writeString(serverParameters);
     ParcelUtils.writeStrongInterface(obtainRequestParcel, adCallbackStub);
     transactOneway(32, obtainRequestParcel);
   }
 
   @Override
-  public final void loadAdWithListener(IObjectWrapper objectWrapper, AdSize adSize, AdRequestParcel adRequestParcel, String str, AdCallbackStub adCallbackStub) {
+  public final void loadAdWithListener(IObjectWrapper objectWrapper, AdSize adSize, AdRequestParcel adRequestParcel, String adUnitId, AdCallbackStub adCallbackStub) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adSize);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
-    obtainRequestParcel.writeString(str);
+    obtainRequestParcel.writeString(adUnitId);
     ParcelUtils.writeStrongInterface(obtainRequestParcel, adCallbackStub);
     transactOneway(1, obtainRequestParcel);
   }
@@ -272,12 +272,12 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadNativeAdWithOptions(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String str, String str2, AdCallbackStub adCallbackStub, AdOptionsParcel adOptionsParcel, List<String> list) {
+  public final void loadNativeAdWithOptions(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String serverParameters, String adJson, AdCallbackStub adCallbackStub, AdOptionsParcel adOptionsParcel, List<String> list) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeStrongInterface(obtainRequestParcel, objectWrapper);
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
-    obtainRequestParcel.writeString(str);
-    obtainRequestParcel.writeString(str2);
+    obtainRequestParcel.writeString(serverParameters);
+    obtainRequestParcel.writeString(adJson);
     ParcelUtils.writeStrongInterface(obtainRequestParcel, adCallbackStub);
     ParcelUtils.writeParcelable(obtainRequestParcel, adOptionsParcel);
     obtainRequestParcel.writeStringList(list);
@@ -319,11 +319,11 @@ public final class MediationAdapterProxy extends RemoteInterfaceBase implements 
   }
 
   @Override
-  public final void loadRewardedAdWithData(AdRequestParcel adRequestParcel, String str, String str2) {
+  public final void loadRewardedAdWithData(AdRequestParcel adRequestParcel, String serverParameters, String adJson) {
     Parcel obtainRequestParcel = obtainRequestParcel();
     ParcelUtils.writeParcelable(obtainRequestParcel, adRequestParcel);
-    obtainRequestParcel.writeString(str);
-    obtainRequestParcel.writeString(str2);
+    obtainRequestParcel.writeString(serverParameters);
+    obtainRequestParcel.writeString(adJson);
     transactOneway(20, obtainRequestParcel);
   }
 

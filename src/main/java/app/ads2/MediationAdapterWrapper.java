@@ -664,12 +664,12 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
     }
 
     @Override
-    public final void setImmersiveMode(boolean immediate) {
+    public final void setImmersiveMode(boolean immersiveModeEnabled) {
         // Unlike most calls, failures and mismatches here are only logged, never rethrown, and the
         // mismatch is logged at info level.
         if (this.adapter instanceof ImmersiveModeListener) {
             try {
-                ((ImmersiveModeListener) this.adapter).onImmersiveModeUpdated(immediate);
+                ((ImmersiveModeListener) this.adapter).onImmersiveModeUpdated(immersiveModeEnabled);
                 return;
             } catch (Throwable th) {
                 AdLog.error("", th);

@@ -3,8 +3,8 @@ package app.ads2;
 import android.text.TextUtils;
 
 public final class Preconditions {
-    public static void checkArgument(boolean z) {
-        if (!z) {
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
             throw new IllegalArgumentException();
         }
     }
@@ -12,46 +12,46 @@ public final class Preconditions {
     /**
      * String.valueOf turns a null message into the text "null" rather than failing.
      */
-    public static void checkArgument(boolean z, Object obj) {
-        if (!z) {
-            throw new IllegalArgumentException(String.valueOf(obj));
+    public static void checkArgument(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.valueOf(errorMessage));
         }
     }
 
     /**
      * Both null and "" fail, because TextUtils.isEmpty covers both.
      */
-    public static String checkNotEmpty(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            return str;
+    public static String checkNotEmpty(String string) {
+        if (!TextUtils.isEmpty(string)) {
+            return string;
         }
         throw new IllegalArgumentException();
     }
 
-    public static <T> T checkNotNull(T t) {
+    public static <T> T checkNotNull(T reference) {
         // Calling getClass() on null throws NullPointerException, and that is the whole check.
-        t.getClass();
-        return t;
+        reference.getClass();
+        return reference;
     }
 
-    public static void checkState(boolean z, Object obj) {
-        if (!z) {
-            throw new IllegalStateException(String.valueOf(obj));
+    public static void checkState(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(errorMessage));
         }
     }
 
-    public static void checkState(boolean z) {
-        if (!z) {
+    public static void checkState(boolean expression) {
+        if (!expression) {
             throw new IllegalStateException();
         }
     }
 
     /**
-     * Valid only when 0 <= i < i2. For example, i=3 with i2=3 throws.
+     * Valid only when 0 <= index < bound. For example, index=3 with bound=3 throws.
      */
-    public static int checkElementIndex(int i, int size, int i2) {
-        if (i >= 0 && i < i2) {
-            return i;
+    public static int checkElementIndex(int index, int size, int bound) {
+        if (index >= 0 && index < bound) {
+            return index;
         }
         throw new IndexOutOfBoundsException();
     }
