@@ -15,9 +15,9 @@ public final class HttpAssetsRequestCreator implements Parcelable.Creator
   public final Object createFromParcel(Parcel paramParcel)
   {
     int header = ParcelReader.readObjectHeader(paramParcel);
-    String str = null;
-    String[] array1 = null;
-    String[] array2 = null;
+    String url = null;
+    String[] headerNames = null;
+    String[] headerValues = null;
     while (paramParcel.dataPosition() < header)
     {
       int fieldHeader = ParcelReader.readFieldHeader(paramParcel);
@@ -30,18 +30,18 @@ public final class HttpAssetsRequestCreator implements Parcelable.Creator
           ParcelReader.skipUnknownField(paramParcel, fieldHeader);
           continue;
         case 1:
-          str = ParcelReader.createString(paramParcel, fieldHeader);
+          url = ParcelReader.createString(paramParcel, fieldHeader);
           continue;
         case 2:
-          array1 = ParcelReader.createStringArray(paramParcel, fieldHeader);
+          headerNames = ParcelReader.createStringArray(paramParcel, fieldHeader);
           continue;
         case 3:
-          array2 = ParcelReader.createStringArray(paramParcel, fieldHeader);
+          headerValues = ParcelReader.createStringArray(paramParcel, fieldHeader);
           continue;
       }
     }
     ParcelReader.finishHeader(paramParcel, header);
-    return new HttpAssetsRequest (str, array1, array2);
+    return new HttpAssetsRequest (url, headerNames, headerValues);
   }
 
   @Override

@@ -15,14 +15,14 @@ public final class HttpAssetsResultCreator implements Parcelable.Creator
   public final Object createFromParcel(Parcel paramParcel)
   {
     int header = ParcelReader.readObjectHeader(paramParcel);
-    boolean bool1 = false;
-    String str = null;
-    int i = 0;
-    byte[] array = null;
-    String[] array1 = null;
-    String[] array2 = null;
-    boolean bool2 = false;
-    long long1 = 0L;
+    boolean sessionEnabled = false;
+    String sessionId = null;
+    int level = 0;
+    byte[] payload = null;
+    String[] keys = null;
+    String[] values = null;
+    boolean reportOnly = false;
+    long timestampMillis = 0L;
     while (paramParcel.dataPosition() < header)
     {
       int fieldHeader = ParcelReader.readFieldHeader(paramParcel);
@@ -33,35 +33,35 @@ public final class HttpAssetsResultCreator implements Parcelable.Creator
           ParcelReader.skipUnknownField(paramParcel, fieldHeader);
           continue;
         case 1:
-          bool1 = ParcelReader.readBoolean(paramParcel, fieldHeader);
+          sessionEnabled = ParcelReader.readBoolean(paramParcel, fieldHeader);
           continue;
         case 2:
-          str = ParcelReader.createString(paramParcel, fieldHeader);
+          sessionId = ParcelReader.createString(paramParcel, fieldHeader);
           continue;
         case 3:
-          i = ParcelReader.readInt(paramParcel, fieldHeader);
+          level = ParcelReader.readInt(paramParcel, fieldHeader);
           continue;
         case 4:
-          array = ParcelReader.createByteArray(paramParcel, fieldHeader);
+          payload = ParcelReader.createByteArray(paramParcel, fieldHeader);
           continue;
         case 5:
-          array1 = ParcelReader.createStringArray(paramParcel, fieldHeader);
+          keys = ParcelReader.createStringArray(paramParcel, fieldHeader);
           continue;
         case 6:
-          array2 = ParcelReader.createStringArray(paramParcel, fieldHeader);
+          values = ParcelReader.createStringArray(paramParcel, fieldHeader);
           continue;
         case 7:
-          bool2 = ParcelReader.readBoolean(paramParcel, fieldHeader);
+          reportOnly = ParcelReader.readBoolean(paramParcel, fieldHeader);
           continue;
         case 8:
-          long1 = ParcelReader.readLong(paramParcel, fieldHeader);
+          timestampMillis = ParcelReader.readLong(paramParcel, fieldHeader);
           continue;
       }
     }
     ParcelReader.finishHeader(paramParcel, header);
     // Values are passed in id order 1 to 8, which must match the ParcelableEventConfig constructor's
     // parameter order.
-    return new ParcelableEventConfig (bool1, str, i, array, array1, array2, bool2, long1);
+    return new ParcelableEventConfig (sessionEnabled, sessionId, level, payload, keys, values, reportOnly, timestampMillis);
   }
 
   @Override

@@ -89,9 +89,9 @@ public final class InterstitialAdWrapper {
         }
     }
 
-    public final void setImmersiveMode(boolean z) throws AdapterException {
+    public final void setImmersiveMode(boolean immersiveModeEnabled) throws AdapterException {
         try {
-            this.interstitialAd.setImmersiveMode(z);
+            this.interstitialAd.setImmersiveMode(immersiveModeEnabled);
         } catch (Throwable e) {
             throw new AdapterException(e);
         }
@@ -129,59 +129,59 @@ public final class InterstitialAdWrapper {
      * Arguments are forwarded in the same order they are received. The API signature must keep
      * this order, since the two strings can be swapped without a compile error.
      */
-    public final void loadNativeAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub, AdOptionsParcel adOptionsParcel, List<String> list) throws AdapterException {
+    public final void loadNativeAd(Context context, AdRequestParcel adRequest, String serverParameters, String adJson, AdCallbackStub callbackStub, AdOptionsParcel adOptionsParcel, List<String> list) throws AdapterException {
         try {
-            this.interstitialAd.loadNativeAdWithOptions(ObjectWrapper.wrap(context), adRequest, str, str2, callbackStub, adOptionsParcel, list);
+            this.interstitialAd.loadNativeAdWithOptions(ObjectWrapper.wrap(context), adRequest, serverParameters, adJson, callbackStub, adOptionsParcel, list);
         } catch (Throwable e) {
             throw new AdapterException(e);
         }
     }
 
-    public final void loadBannerAd(Context context, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdapterException {
+    public final void loadBannerAd(Context context, AdRequestParcel adRequest, String serverParameters, String adJson, AdCallbackStub callbackStub) throws AdapterException {
         try {
-            this.interstitialAd.loadAdWithParams(ObjectWrapper.wrap(context), adRequest, str, str2, callbackStub);
+            this.interstitialAd.loadAdWithParams(ObjectWrapper.wrap(context), adRequest, serverParameters, adJson, callbackStub);
         } catch (Throwable e) {
             throw new AdapterException(e);
         }
     }
 
-    public final void loadAppOpenAd(Context context, AdRequestParcel adRequest, String str,
+    public final void loadAppOpenAd(Context context, AdRequestParcel adRequest, String adUnitId,
                                     AdCallbackStub callbackStub) throws AdapterException {
         try {
-            this.interstitialAd.loadRewardedAd(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
+            this.interstitialAd.loadRewardedAd(ObjectWrapper.wrap(context), adRequest, adUnitId, callbackStub);
         } catch (Throwable e) {
             throw new AdapterException(e);
         }
     }
 
-    public final void loadInterstitialAd(Context context, AdRequestParcel adRequest, String str,
-                                         AdCallback adCallback, String str2) throws AdapterException {
+    public final void loadInterstitialAd(Context context, AdRequestParcel adRequest, String adUnitId,
+                                         AdCallback adCallback, String serverParameters) throws AdapterException {
         try {
-            this.interstitialAd.loadNativeAd(ObjectWrapper.wrap(context), adRequest, str, adCallback, str2);
+            this.interstitialAd.loadNativeAd(ObjectWrapper.wrap(context), adRequest, adUnitId, adCallback, serverParameters);
         } catch (Throwable e) {
             throw new AdapterException(e);
         }
     }
 
-    public final void loadRewardedInterstitialAd(Context context, AdSize adSize, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdapterException {
+    public final void loadRewardedInterstitialAd(Context context, AdSize adSize, AdRequestParcel adRequest, String adUnitId, AdCallbackStub callbackStub) throws AdapterException {
         try {
-            this.interstitialAd.loadAdWithListener(ObjectWrapper.wrap(context), adSize, adRequest, str, callbackStub);
+            this.interstitialAd.loadAdWithListener(ObjectWrapper.wrap(context), adSize, adRequest, adUnitId, callbackStub);
         } catch (Throwable e) {
             throw new AdapterException(e);
         }
     }
 
-    public final void loadNativeAdWithOptions(Context context, AdSize adSize, AdRequestParcel adRequest, String str, String str2, AdCallbackStub callbackStub) throws AdapterException {
+    public final void loadNativeAdWithOptions(Context context, AdSize adSize, AdRequestParcel adRequest, String serverParameters, String adJson, AdCallbackStub callbackStub) throws AdapterException {
         try {
-            this.interstitialAd.loadAdWithSize(ObjectWrapper.wrap(context), adSize, adRequest, str, str2, callbackStub);
+            this.interstitialAd.loadAdWithSize(ObjectWrapper.wrap(context), adSize, adRequest, serverParameters, adJson, callbackStub);
         } catch (Throwable e) {
             throw new AdapterException(e);
         }
     }
 
-    public final void setAdOptions(AdRequestParcel adRequest, String str) throws AdapterException {
+    public final void setAdOptions(AdRequestParcel adRequest, String serverParameters) throws AdapterException {
         try {
-            this.interstitialAd.sendRequestMetadata(adRequest, str);
+            this.interstitialAd.sendRequestMetadata(adRequest, serverParameters);
         } catch (Throwable e) {
             throw new AdapterException(e);
         }
@@ -195,17 +195,17 @@ public final class InterstitialAdWrapper {
         }
     }
 
-    public final void loadAdSafe(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdapterException {
+    public final void loadAdSafe(Context context, AdRequestParcel adRequest, String serverParameters, AdCallbackStub callbackStub) throws AdapterException {
         try {
-            this.interstitialAd.loadSecondaryAd(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
+            this.interstitialAd.loadSecondaryAd(ObjectWrapper.wrap(context), adRequest, serverParameters, callbackStub);
         } catch (Throwable e) {
             throw new AdapterException(e);
         }
     }
 
-    public final void loadAdSync(Context context, AdRequestParcel adRequest, String str, AdCallbackStub callbackStub) throws AdapterException {
+    public final void loadAdSync(Context context, AdRequestParcel adRequest, String serverParameters, AdCallbackStub callbackStub) throws AdapterException {
         try {
-            this.interstitialAd.loadAlternateAd(ObjectWrapper.wrap(context), adRequest, str, callbackStub);
+            this.interstitialAd.loadAlternateAd(ObjectWrapper.wrap(context), adRequest, serverParameters, callbackStub);
         } catch (Throwable e) {
             throw new AdapterException(e);
         }

@@ -280,8 +280,8 @@ public final class NativeAdData {
 
 
 
-    private final synchronized String getAsset(String str) {
-        return this.assets.get(str);
+    private final synchronized String getAsset(String name) {
+        return this.assets.get(name);
     }
 
     public final synchronized float getAspectRatio() {
@@ -391,11 +391,11 @@ public final class NativeAdData {
     /**
      * A null image removes the key, so templates never holds null values.
      */
-    public final synchronized void setTemplate(String str, NativeImage nativeImage) {
+    public final synchronized void setTemplate(String name, NativeImage nativeImage) {
         if (nativeImage == null) {
-            this.templates.remove(str);
+            this.templates.remove(name);
         } else {
-            this.templates.put(str, nativeImage);
+            this.templates.put(name, nativeImage);
         }
     }
 
@@ -475,8 +475,8 @@ public final class NativeAdData {
         this.iconWrapper = iObjectWrapper;
     }
 
-    public final synchronized void setMediaCaption(String str) {
-        this.mediaCaption = str;
+    public final synchronized void setMediaCaption(String caption) {
+        this.mediaCaption = caption;
     }
 
     public final synchronized void setMediaContent(IVideoController videoController) {
@@ -487,8 +487,8 @@ public final class NativeAdData {
         this.advertiserInfo = nativeAdImage;
     }
 
-    public final synchronized void setType(int i) {
-        this.type = i;
+    public final synchronized void setType(int type) {
+        this.type = type;
     }
 
     public final synchronized void setUrl(String url) {
@@ -512,11 +512,11 @@ public final class NativeAdData {
      * A null value removes the key. The getters therefore return null both for assets never set
      * and for assets removed.
      */
-    public final synchronized void putAsset(String str, String str2) {
-        if (str2 == null) {
-            this.assets.remove(str);
+    public final synchronized void putAsset(String name, String value) {
+        if (value == null) {
+            this.assets.remove(name);
         } else {
-            this.assets.put(str, str2);
+            this.assets.put(name, value);
         }
     }
 

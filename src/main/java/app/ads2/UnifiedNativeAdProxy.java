@@ -30,9 +30,9 @@ public final class UnifiedNativeAdProxy extends RemoteInterfaceBase
     // Each reply is read fully before recycle(), because a recycled parcel can be reused.
     Parcel localParcel = transactForReply(2, request);
     // readString returns null when the remote wrote null.
-    String str = localParcel.readString();
+    String body = localParcel.readString();
     localParcel.recycle();
-    return str;
+    return body;
   }
 
   @Override
@@ -76,9 +76,9 @@ public final class UnifiedNativeAdProxy extends RemoteInterfaceBase
   {
     Parcel request = obtainRequestParcel();
     Parcel localParcel = transactForReply(6, request);
-    String str = localParcel.readString();
+    String callToAction = localParcel.readString();
     localParcel.recycle();
-    return str;
+    return callToAction;
   }
 
   @Override
@@ -86,9 +86,9 @@ public final class UnifiedNativeAdProxy extends RemoteInterfaceBase
   {
     Parcel request = obtainRequestParcel();
     Parcel localParcel = transactForReply(4, request);
-    String str = localParcel.readString();
+    String advertiser = localParcel.readString();
     localParcel.recycle();
-    return str;
+    return advertiser;
   }
 
   @Override
@@ -106,9 +106,9 @@ public final class UnifiedNativeAdProxy extends RemoteInterfaceBase
   {
     Parcel request = obtainRequestParcel();
     Parcel localParcel = transactForReply(10, request);
-    String str = localParcel.readString();
+    String store = localParcel.readString();
     localParcel.recycle();
-    return str;
+    return store;
   }
 
   @Override
@@ -161,9 +161,9 @@ public final class UnifiedNativeAdProxy extends RemoteInterfaceBase
   {
     Parcel request = obtainRequestParcel();
     Parcel localParcel = transactForReply(9, request);
-    String str = localParcel.readString();
+    String price = localParcel.readString();
     localParcel.recycle();
-    return str;
+    return price;
   }
 
   @Override
@@ -171,9 +171,9 @@ public final class UnifiedNativeAdProxy extends RemoteInterfaceBase
   {
     Parcel request = obtainRequestParcel();
     Parcel localParcel = transactForReply(7, request);
-    String str = localParcel.readString();
+    String advertiserName = localParcel.readString();
     localParcel.recycle();
-    return str;
+    return advertiserName;
   }
 
   @Override
@@ -210,9 +210,9 @@ public final class UnifiedNativeAdProxy extends RemoteInterfaceBase
   public final String getHeadline()
   {
     Parcel localParcel = transactForReply(12, obtainRequestParcel());
-    String str = localParcel.readString();
+    String headline = localParcel.readString();
     localParcel.recycle();
-    return str;
+    return headline;
   }
 
   @Override
