@@ -22,26 +22,26 @@ public final class AdResponseConfig {
     AdResponseConfig(JsonReader jsonReader) throws IOException {
         List<String> emptyList = Collections.emptyList();
         jsonReader.beginObject();
-        int i = 0;
-        String str = "";
-        String str2 = str;
-        int i2 = 0;
-        long j = 0;
+        int responseCode = 0;
+        String gwsQueryId = "";
+        String analyticsQueryAdEventId = gwsQueryId;
+        int refreshInterval = 0;
+        long latency = 0;
         // A repeated key overwrites the earlier value, so the last one wins.
         while (jsonReader.hasNext()) {
             String nextName = jsonReader.nextName();
             if ("nofill_urls".equals(nextName)) {
                 emptyList = JsonReaderUtils.readStringList(jsonReader);
             } else if ("refresh_interval".equals(nextName)) {
-                i2 = jsonReader.nextInt();
+                refreshInterval = jsonReader.nextInt();
             } else if ("gws_query_id".equals(nextName)) {
-                str = jsonReader.nextString();
+                gwsQueryId = jsonReader.nextString();
             } else if ("analytics_query_ad_event_id".equals(nextName)) {
-                str2 = jsonReader.nextString();
+                analyticsQueryAdEventId = jsonReader.nextString();
             } else if ("response_code".equals(nextName)) {
-                i = jsonReader.nextInt();
+                responseCode = jsonReader.nextInt();
             } else if ("latency".equals(nextName)) {
-                j = jsonReader.nextLong();
+                latency = jsonReader.nextLong();
             } else {
                 // Unknown names are skipped whole, including nested values, so added keys do not
                 // break parsing.
@@ -49,12 +49,12 @@ public final class AdResponseConfig {
             }
         }
         jsonReader.endObject();
-        int i3 = i;
+        int code = responseCode;
         this.nofillUrls = emptyList;
-        this.refreshInterval = i2;
-        this.gwsQueryId = str;
-        this.analyticsQueryAdEventId = str2;
-        this.responseCode = i3;
-        this.latency = j;
+        this.refreshInterval = refreshInterval;
+        this.gwsQueryId = gwsQueryId;
+        this.analyticsQueryAdEventId = analyticsQueryAdEventId;
+        this.responseCode = code;
+        this.latency = latency;
     }
 }

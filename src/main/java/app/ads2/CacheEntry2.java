@@ -20,22 +20,22 @@ final class CacheEntry2 {
     final long softTtl;
     final List<Header> headers;
 
-    private CacheEntry2(String str, String str2, long j, long j2, long j3, long j4, List<Header> list) {
-        this.key = str;
+    private CacheEntry2(String key, String etag, long serverDate, long lastModified, long ttl, long softTtl, List<Header> headers) {
+        this.key = key;
         // An empty etag is stored as null, and writeTo turns null back into an empty string, so
         // the two forms round-trip.
-        this.etag = "".equals(str2) ? null : str2;
-        this.serverDate = j;
-        this.lastModified = j2;
-        this.ttl = j3;
-        this.softTtl = j4;
-        this.headers = list;
+        this.etag = "".equals(etag) ? null : etag;
+        this.serverDate = serverDate;
+        this.lastModified = lastModified;
+        this.ttl = ttl;
+        this.softTtl = softTtl;
+        this.headers = headers;
     }
 
-    CacheEntry2(String str, CacheRecord cacheEntry) {
+    CacheEntry2(String key, CacheRecord cacheEntry) {
         // The full header list wins when present; otherwise the map is converted, which keeps only
         // one value per name.
-        this(str, cacheEntry.etag, cacheEntry.serverDate, cacheEntry.lastModified, cacheEntry.ttl, cacheEntry.softTtl, cacheEntry.allResponseHeaders != null ? cacheEntry.allResponseHeaders : toHeaderList(cacheEntry.responseHeaders));
+        this(key, cacheEntry.etag, cacheEntry.serverDate, cacheEntry.lastModified, cacheEntry.ttl, cacheEntry.softTtl, cacheEntry.allResponseHeaders != null ? cacheEntry.allResponseHeaders : toHeaderList(cacheEntry.responseHeaders));
     }
 
     private static List<Header> toHeaderList(Map<String, String> map) {
@@ -60,11 +60,11 @@ final class CacheEntry2 {
         try {
             CacheStreams.writeInt(outputStream, 538247942);
             CacheStreams.writeString(outputStream, this.key);
-            String str = this.etag;
-            if (str == null) {
-                str = "";
+            String etag = this.etag;
+            if (etag == null) {
+                etag = "";
             }
-            CacheStreams.writeString(outputStream, str);
+            CacheStreams.writeString(outputStream, etag);
             CacheStreams.writeLong(outputStream, this.serverDate);
             CacheStreams.writeLong(outputStream, this.lastModified);
             CacheStreams.writeLong(outputStream, this.ttl);

@@ -43,15 +43,15 @@ public final class CustomTemplateAdProxy
      */
     public final String getCustomTemplateId() {
         Parcel localParcel = transactForReply(4, obtainRequestParcel());
-        String str = localParcel.readString();
+        String templateId = localParcel.readString();
         localParcel.recycle();
-        return str;
+        return templateId;
     }
 
     @Override
-    public final String getAssetString(String str) {
+    public final String getAssetString(String assetName) {
         Parcel parcel = obtainRequestParcel();
-        parcel.writeString(str);
+        parcel.writeString(assetName);
         Parcel reply = transactForReply(1, parcel);
         String value = reply.readString();
         reply.recycle();
@@ -59,9 +59,9 @@ public final class CustomTemplateAdProxy
     }
 
     @Override
-    public final NativeAdImage getAssetImage(String str) {
+    public final NativeAdImage getAssetImage(String assetName) {
         Parcel parcel = obtainRequestParcel();
-        parcel.writeString(str);
+        parcel.writeString(assetName);
         Parcel reply = transactForReply(2, parcel);
         NativeAdImage image = NativeAdImageStub.asInterface(reply.readStrongBinder());
         reply.recycle();
@@ -77,9 +77,9 @@ public final class CustomTemplateAdProxy
     }
 
     @Override
-    public final void performClick(String str) {
+    public final void performClick(String assetName) {
         Parcel parcel = obtainRequestParcel();
-        parcel.writeString(str);
+        parcel.writeString(assetName);
         transactOneway(5, parcel);
     }
 

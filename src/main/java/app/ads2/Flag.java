@@ -5,17 +5,17 @@ package app.ads2;
  */
 public class Flag<T> {
     private final String name;
-    private final T vale;
+    private final T defaultValue;
     private final int type;
 
     /**
      * The factories pair each value type with its FlagType code, and get() casts by that code. A
      * mismatched pair fails with ClassCastException.
      */
-    protected Flag(String str, Object value, int i) {
-        name = str;
-        vale = (T) value;
-        type = i;
+    protected Flag(String flagName, Object value, int typeCode) {
+        name = flagName;
+        defaultValue = (T) value;
+        type = typeCode;
     }
 
     public T get() {
@@ -24,35 +24,35 @@ public class Flag<T> {
         if (reader == null) {
             throw new IllegalStateException("Flag is not initialized.");
         } else if (type == FlagType.BOOLEAN) {
-            return (T) reader.getBoolean(name, (Boolean) vale);
+            return (T) reader.getBoolean(name, (Boolean) defaultValue);
         } else {
             if (type == FlagType.LONG) {
-                return (T) reader.getLong(name, (Long) vale);
+                return (T) reader.getLong(name, (Long) defaultValue);
             }
             if (type == FlagType.DOUBLE) {
-                return (T) reader.getDouble(name, (Double) vale);
+                return (T) reader.getDouble(name, (Double) defaultValue);
             }
             if (type == FlagType.STRING) {
-                return (T) reader.getString(name, (String) vale);
+                return (T) reader.getString(name, (String) defaultValue);
             }
             // Reached only for a type code outside the four FlagType constants.
             throw new IllegalStateException();
         }
     }
 
-    public static Flag<Double> doubleFlag(String str, double value) {
-        return new Flag<>(str, value, FlagType.DOUBLE);
+    public static Flag<Double> doubleFlag(String name, double value) {
+        return new Flag<>(name, value, FlagType.DOUBLE);
     }
 
-    public static Flag<Long> longFlag(String str, long value) {
-        return new Flag<>(str, value, FlagType.LONG);
+    public static Flag<Long> longFlag(String name, long value) {
+        return new Flag<>(name, value, FlagType.LONG);
     }
 
-    public static Flag<Boolean> booleanFlag(String str, boolean value) {
-        return new Flag<>(str, value, FlagType.BOOLEAN);
+    public static Flag<Boolean> booleanFlag(String name, boolean value) {
+        return new Flag<>(name, value, FlagType.BOOLEAN);
     }
 
-    public static Flag<String> stringFlag(String str, String value) {
-        return new Flag<>(str, value, FlagType.STRING);
+    public static Flag<String> stringFlag(String name, String value) {
+        return new Flag<>(name, value, FlagType.STRING);
     }
 }

@@ -43,11 +43,11 @@ public final class JavascriptEngineHolder {
         this.resultHandler = new ResultMessageHandler();
     }
 
-    public final synchronized ListenableFuture<JSONObject> evaluate(String str, JSONObject jSONObject) {
+    public final synchronized ListenableFuture<JSONObject> evaluate(String function, JSONObject args) {
         if (this.engineFuture == null) {
             return q0.OooO0oO(null);
         }
-        return q0.OooOO0o(this.engineFuture, adWebView -> this.resultHandler.evaluate(adWebView, str, jSONObject), this.executor);
+        return q0.OooOO0o(this.engineFuture, adWebView -> this.resultHandler.evaluate(adWebView, function, args), this.executor);
     }
 
     public final synchronized void destroy() {
@@ -60,25 +60,25 @@ public final class JavascriptEngineHolder {
         this.engineFuture = null;
     }
 
-    public final synchronized void sendMessage(String str, Map<String, ?> map) {
+    public final synchronized void sendMessage(String eventName, Map<String, ?> map) {
         if (this.engineFuture == null) {
             return;
         }
-        q0.OooO0o(this.engineFuture, new PendingCallback(this, str, map), this.executor);
+        q0.OooO0o(this.engineFuture, new PendingCallback(this, eventName, map), this.executor);
     }
 
-    public final synchronized void addHandler(String str, EventListener2<Object> eventListener2) {
+    public final synchronized void addHandler(String eventName, EventListener2<Object> eventListener2) {
         if (this.engineFuture == null) {
             return;
         }
-        q0.OooO0o(this.engineFuture, new ForwardingCallback(this, str, eventListener2), this.executor);
+        q0.OooO0o(this.engineFuture, new ForwardingCallback(this, eventName, eventListener2), this.executor);
     }
 
-    public final synchronized void callHandler(String str, EventListener2<Object> eventListener2) {
+    public final synchronized void callHandler(String eventName, EventListener2<Object> eventListener2) {
         if (this.engineFuture == null) {
             return;
         }
-        q0.OooO0o(this.engineFuture, new ForwardingCallback(this, str, eventListener2), this.executor);
+        q0.OooO0o(this.engineFuture, new ForwardingCallback(this, eventName, eventListener2), this.executor);
     }
 
     public final synchronized void initializeEngine() {
@@ -97,9 +97,9 @@ public final class JavascriptEngineHolder {
         FutureLogging.attachErrorLogger(this.engineFuture, "NativeJavascriptExecutor.initializeEngine");
     }
 
-    public final <T> void addWeakHandler(WeakReference<T> weakReference, String str, EventListener2<T> eventListener2) {
+    public final <T> void addWeakHandler(WeakReference<T> weakReference, String eventName, EventListener2<T> eventListener2) {
         // Wraps the listener together with weakReference and registers it the same way addHandler
         // does.
-        addHandler(str, new ListenerWrapper<>(this, weakReference, str, eventListener2));
+        addHandler(eventName, new ListenerWrapper<>(this, weakReference, eventName, eventListener2));
     }
 }
