@@ -40,32 +40,32 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
             synchronized (this) {
                 if (this.patternMatched == null) {
                     FlagDefinition<String> patternFlag = AdFlags.csiActionsPattern;
-                    String str = GlobalServices.getStorage().get(patternFlag);
-                    AdServiceLocator.getScreenState();
-                    this.patternMatched = Boolean.valueOf(matchesPattern(str, ScreenState.getApplicationId(this.context)));
+                    String pattern = GlobalServices.getStorage().get(patternFlag);
+                    AdServiceLocator.getNetworkClient();
+                    this.patternMatched = Boolean.valueOf(matchesPattern(pattern, ScreenState.getApplicationId(this.context)));
                 }
             }
         }
         return this.patternMatched.booleanValue();
     }
 
-    private static boolean matchesPattern(String str, String str2) {
+    private static boolean matchesPattern(String regex, String applicationId) {
         // A missing pattern or identifier counts as no match.
-        if (str == null || str2 == null) {
+        if (regex == null || applicationId == null) {
             return false;
         }
         try {
             // Pattern.matches requires the whole identifier to match, not just a substring.
-            return Pattern.matches(str, str2);
+            return Pattern.matches(regex, applicationId);
         } catch (RuntimeException e) {
-            AdServiceLocator.getAdsInitializer().logError(e, "CsiActionsListener.isPatternMatched");
+            AdServiceLocator.getClock().logError(e, "CsiActionsListener.isPatternMatched");
             return false;
         }
     }
 
-    private final EventParamsBuilder newEvent(String str) {
+    private final EventParamsBuilder newEvent(String action) {
         EventParamsBuilder event = this.eventLogger.createBuilder().setServerInfo(this.adInfo.secondary.common).setAdResponse(this.adSession);
-        event.put("action", str);
+        event.put("action", action);
         // Only the first adapter name is sent; with no adapters the key is left out.
         if (!this.adSession.adapters.isEmpty()) {
             event.put("ancn", this.adSession.adapters.get(0));
@@ -112,10 +112,10 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
         if (this.iftsEnabled) {
             EventParamsBuilder newEvent = newEvent("ifts");
             newEvent.put("reason", "adapter");
-            int i = parcel.code;
+            int errorCode = parcel.code;
             // Negative error codes are left out of the event.
-            if (i >= 0) {
-                newEvent.put("arec", String.valueOf(i));
+            if (errorCode >= 0) {
+                newEvent.put("arec", String.valueOf(errorCode));
             }
             String findMatch = this.errorResolver.findMatch(parcel.extra);
             if (findMatch != null) {

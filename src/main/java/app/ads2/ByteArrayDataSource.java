@@ -15,36 +15,36 @@ public final class ByteArrayDataSource implements DataSource {
     private int bytesRemaining;
     
 
-    public ByteArrayDataSource(byte[] bArr) {
-        Preconditions.checkNotNull(bArr);
+    public ByteArrayDataSource(byte[] data) {
+        Preconditions.checkNotNull(data);
         // An empty array is rejected up front.
-        Preconditions.checkArgument(bArr.length > 0);
-        this.data = bArr;
+        Preconditions.checkArgument(data.length > 0);
+        this.data = data;
     }
 
     @Override
     public final long open(DataSpec dataSpec) throws IOException {
         this.uri = dataSpec.uri;
-        int i = (int) dataSpec.position;
-        this.position = i;
+        int position = (int) dataSpec.position;
+        this.position = position;
         // A length of -1 means "read to the end of the array".
-        int i2 = (int) (dataSpec.length == -1 ? ((long) this.data.length) - dataSpec.position : dataSpec.length);
-        this.bytesRemaining = i2;
+        int bytesRemaining = (int) (dataSpec.length == -1 ? ((long) this.data.length) - dataSpec.position : dataSpec.length);
+        this.bytesRemaining = bytesRemaining;
         // An empty range or one running past the array end fails with IOException.
-        if (i2 <= 0 || i + i2 > this.data.length) {
-            int i3 = this.position;
-            long j = dataSpec.length;
+        if (bytesRemaining <= 0 || position + bytesRemaining > this.data.length) {
+            int start = this.position;
+            long requestedLength = dataSpec.length;
             int length = this.data.length;
             StringBuilder sb = new StringBuilder(77);
             sb.append("Unsatisfiable range: [");
-            sb.append(i3);
+            sb.append(start);
             sb.append(", ");
-            sb.append(j);
+            sb.append(requestedLength);
             sb.append("], length: ");
             sb.append(length);
             throw new IOException(sb.toString());
         }
-        return (long) i2;
+        return (long) bytesRemaining;
     }
 
     @Override
@@ -59,18 +59,18 @@ public final class ByteArrayDataSource implements DataSource {
     }
 
     @Override
-    public final int read(byte[] bArr, int i, int i2) {
+    public final int read(byte[] buffer, int offset, int readLength) {
         // A zero-length request returns 0 even after the data is exhausted.
-        if (i2 == 0) {
+        if (readLength == 0) {
             return 0;
         }
-        int i3 = this.bytesRemaining;
-        if (i3 == 0) {
+        int remaining = this.bytesRemaining;
+        if (remaining == 0) {
             // -1 marks end of the opened range.
             return -1;
         }
-        int min = Math.min(i2, i3);
-        System.arraycopy(this.data, this.position, bArr, i, min);
+        int min = Math.min(readLength, remaining);
+        System.arraycopy(this.data, this.position, buffer, offset, min);
         this.position += min;
         this.bytesRemaining -= min;
         return min;

@@ -10,10 +10,10 @@ final class ImmutableSubList extends ImmutableList {
 	private final transient int length;
 	private final ImmutableList original;
 
-	ImmutableSubList(ImmutableList list, int i, int i2) {
+	ImmutableSubList(ImmutableList list, int offset, int length) {
 		this.original = list;
-		this.offset = i;
-		this.length = i2;
+		this.offset = offset;
+		this.length = length;
 	}
 
 	@Override
@@ -39,19 +39,19 @@ final class ImmutableSubList extends ImmutableList {
 	}
 
 	@Override
-	public final ImmutableList subImmutableList(int i, int i2) {
+	public final ImmutableList subImmutableList(int fromIndex, int toIndex) {
 		// Bounds are checked against this view's length, then shifted, so the result is one view
 		// on the original and not nested.
-		com.google.common.base.Preconditions.checkPositionIndexes(i, i2, this.length);
+		com.google.common.base.Preconditions.checkPositionIndexes(fromIndex, toIndex, this.length);
 		ImmutableList list = this.original;
-		int i3 = this.offset;
-		return (ImmutableList) list.subList(i + i3, i2 + i3);
+		int offset = this.offset;
+		return (ImmutableList) list.subList(fromIndex + offset, toIndex + offset);
 	}
 
 	@Override
-	public final Object get(int i) {
-		com.google.common.base.Preconditions.checkElementIndex(i, this.length);
-		return this.original.get(i + this.offset);
+	public final Object get(int index) {
+		com.google.common.base.Preconditions.checkElementIndex(index, this.length);
+		return this.original.get(index + this.offset);
 	}
 
 	@Override

@@ -5,21 +5,21 @@ import android.util.Log;
 public final class IsoParserLogger extends Logger2 {
     private String tag;
 
-    public IsoParserLogger(String str) {
-        this.tag = str;
+    public IsoParserLogger(String tag) {
+        this.tag = tag;
     }
 
     @Override
-    public final void log(String str) {
-        String str2 = this.tag;
-        String valueOf = String.valueOf(str2);
+    public final void log(String message) {
+        String tag = this.tag;
+        String tagText = String.valueOf(tag);
         // Capacity is tag length, plus one for the colon, plus message length. A null tag or
         // message counts as "null", which is four characters.
-        int length = (valueOf.length() + 1) + String.valueOf(str).length();
+        int length = (tagText.length() + 1) + String.valueOf(message).length();
         StringBuilder stringBuilder = new StringBuilder(length);
-        stringBuilder.append(str2);
+        stringBuilder.append(tag);
         stringBuilder.append(":");
-        stringBuilder.append(str);
+        stringBuilder.append(message);
         Log.d("isoparser", stringBuilder.toString());
     }
 }

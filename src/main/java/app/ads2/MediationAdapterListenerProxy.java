@@ -24,20 +24,20 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAdFailedToLoad(int i) {
+  public final void onAdFailedToLoad(int errorCode) {
     Parcel obtainRequestParcel = obtainRequestParcel();
-    obtainRequestParcel.writeInt(i);
+    obtainRequestParcel.writeInt(errorCode);
     // Arguments are read in the order they are written, so the stub must read them in this order.
     transactOneway(3, obtainRequestParcel);
   }
 
   @Override
-  public final void onAppEvent(String str, String str2) {
-    // Two strings go in order, str then str2. Swapping the writes swaps them on the receiving
+  public final void onAppEvent(String type, String data) {
+    // Two strings go in order, type then data. Swapping the writes swaps them on the receiving
     // side.
     Parcel obtainRequestParcel = obtainRequestParcel();
-    obtainRequestParcel.writeString(str);
-    obtainRequestParcel.writeString(str2);
+    obtainRequestParcel.writeString(type);
+    obtainRequestParcel.writeString(data);
     transactOneway(9, obtainRequestParcel);
   }
 
@@ -85,9 +85,9 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onRequestUrl(String str) {
+  public final void onRequestUrl(String uri) {
     Parcel obtainRequestParcel = obtainRequestParcel();
-    obtainRequestParcel.writeString(str);
+    obtainRequestParcel.writeString(uri);
     transactOneway(12, obtainRequestParcel);
   }
 
@@ -116,10 +116,10 @@ public final class MediationAdapterListenerProxy extends RemoteInterfaceBase imp
   }
 
   @Override
-  public final void onAdCode(int i, String str) {
+  public final void onAdCode(int code, String message) {
     Parcel obtainRequestParcel = obtainRequestParcel();
-    obtainRequestParcel.writeInt(i);
-    obtainRequestParcel.writeString(str);
+    obtainRequestParcel.writeInt(code);
+    obtainRequestParcel.writeString(message);
     // The int goes before the string, and the stub must read them in that order.
     transactOneway(22, obtainRequestParcel);
   }

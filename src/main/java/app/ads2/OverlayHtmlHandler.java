@@ -15,18 +15,18 @@ final class OverlayHtmlHandler implements EventListener2 {
 	}
 
 	@Override
-	public final void onEvent(Object obj, Map map) {
+	public final void onEvent(Object view, Map map) {
 		BridgeCallback callback = this.bridgeCallback;
-		AdWebView adWebView = (AdWebView) obj;
+		AdWebView adWebView = (AdWebView) view;
 		// The listener is set before loading starts, so an early finish is not missed.
 		adWebView.getWebViewClient().setLoadListener(loaded -> callback.onOverlayLoaded(map, loaded));
-		String str = (String) map.get("overlayHtml");
-		String str2 = (String) map.get("baseUrl");
+		String overlayHtml = (String) map.get("overlayHtml");
+		String baseUrl = (String) map.get("baseUrl");
 		// With no base URL, relative links in the HTML have nothing to resolve against.
-		if (TextUtils.isEmpty(str2)) {
-			adWebView.loadData(str, "text/html", "UTF-8");
+		if (TextUtils.isEmpty(baseUrl)) {
+			adWebView.loadData(overlayHtml, "text/html", "UTF-8");
 		} else {
-			adWebView.loadDataWithBaseURL(str2, str, "text/html", "UTF-8", null);
+			adWebView.loadDataWithBaseURL(baseUrl, overlayHtml, "text/html", "UTF-8", null);
 		}
 	}
 }

@@ -91,9 +91,9 @@ public final class RewardedVideoAdProxy extends RemoteInterfaceBase implements I
     }
 
     @Override
-    public final void setUserId(String str) {
+    public final void setUserId(String userId) {
         Parcel request = obtainRequestParcel();
-        request.writeString(str);
+        request.writeString(userId);
         transactOneway(13, request);
     }
 
@@ -120,9 +120,9 @@ public final class RewardedVideoAdProxy extends RemoteInterfaceBase implements I
     }
 
     @Override
-    public final void setAppPackageName(String str) {
+    public final void setAppPackageName(String packageName) {
         Parcel request = obtainRequestParcel();
-        request.writeString(str);
+        request.writeString(packageName);
         transactOneway(17, request);
     }
 
@@ -134,16 +134,16 @@ public final class RewardedVideoAdProxy extends RemoteInterfaceBase implements I
     }
 
     @Override
-    public final void setCustomData(String str) {
+    public final void setCustomData(String customData) {
         Parcel request = obtainRequestParcel();
-        request.writeString(str);
+        request.writeString(customData);
         transactOneway(19, request);
     }
 
     @Override
-    public final void setImmersiveMode(boolean z) {
+    public final void setImmersiveMode(boolean immersiveModeEnabled) {
         Parcel request = obtainRequestParcel();
-        ParcelUtils.writeBoolean(request, z);
+        ParcelUtils.writeBoolean(request, immersiveModeEnabled);
         transactOneway(34, request);
     }
 

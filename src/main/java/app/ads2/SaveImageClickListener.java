@@ -12,25 +12,25 @@ final class SaveImageClickListener implements DialogInterface.OnClickListener {
     private final String url;
     private final String fileName;
 
-    SaveImageClickListener(StorePictureHelper helper, String str, String str2) {
+    SaveImageClickListener(StorePictureHelper helper, String url, String fileName) {
         this.owner = helper;
-        this.url = str;
-        this.fileName = str2;
+        this.url = url;
+        this.fileName = fileName;
     }
 
     /**
      * Every dialog button starts the download; the button index is not checked.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         DownloadManager downloadManager = (DownloadManager) this.owner.context.getSystemService("download");
         try {
-            String str = this.url;
-            String str2 = this.fileName;
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+            String url = this.url;
+            String fileName = this.fileName;
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             // The file is saved under the public Pictures directory using fileName.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, str2);
-            AdServiceLocator.getScreenState();
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
+            AdServiceLocator.getNetworkClient();
             request.allowScanningByMediaScanner();
             // Visibility 1 shows the notification during the download and after it completes.
             request.setNotificationVisibility(1);

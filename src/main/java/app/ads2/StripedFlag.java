@@ -1,13 +1,13 @@
 package app.ads2;
 
 public final class StripedFlag<T> extends Flag<T> {
-    protected StripedFlag(String str, Object value, int i) {
-        super(str, value, i);
+    protected StripedFlag(String flagName, Object value, int typeCode) {
+        super(flagName, value, typeCode);
     }
 
     // Striped flags always default to true, whatever value is passed.
-    public static Flag<Boolean> booleanFlag(String str, boolean value) {
-        return new StripedFlag<>(str, Boolean.TRUE, FlagType.BOOLEAN);
+    public static Flag<Boolean> booleanFlag(String name, boolean value) {
+        return new StripedFlag<>(name, Boolean.TRUE, FlagType.BOOLEAN);
     }
 
     @Override
