@@ -16,30 +16,30 @@ final class ErrorCallback implements ResultCallback4 {
 		this.completed = false;
 	}
 
-	private final void notifyCallback(int i, String str) {
-		// The error code is FIVE (the subcode error) when the subcode flag is on, else ONE. i is
+	private final void notifyCallback(int subcode, String message) {
+		// The error code is FIVE (the subcode error) when the subcode flag is on, else ONE. subcode is
 		// passed on as the subcode.
-		int i2 = IntConstantsFive.ONE;
+		int errorCode = IntConstantsFive.ONE;
 		FlagDefinition<Boolean> subcodeFlag = AdFlags.subcodeFlag;
 		if (GlobalServices.getStorage().get(subcodeFlag).booleanValue()) {
-			i2 = IntConstantsFive.FIVE;
+			errorCode = IntConstantsFive.FIVE;
 		}
-		this.callback.setException(new CodedException(i2, i, str));
+		this.callback.setException(new CodedException(errorCode, subcode, message));
 	}
 
 	@Override
-	public synchronized void onFailure(int i, String str) {
+	public synchronized void onFailure(int code, String message) {
 		completed = true;
-		notifyCallback(i, str);
+		notifyCallback(code, message);
 	}
 
 	@Override
-	public synchronized void onStatus(int i) {
+	public synchronized void onStatus(int code) {
 		// Once a failure has been reported, status calls are ignored.
 		if (completed) {
 			return;
 		}
-		notifyCallback(i, null);
+		notifyCallback(code, null);
 	}
 
 	@Override

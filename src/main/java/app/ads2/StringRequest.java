@@ -14,7 +14,7 @@ public class StringRequest extends CollectionUtils<String> {
 
     @Override // app.ads2.CollectionUtils
     protected final Result<String> parseNetworkResponse(HttpAssetsResponse httpAssetsResponse) {
-        String str;
+        String body;
         try {
             byte[] data = httpAssetsResponse.data;
             Map<String, String> headers = httpAssetsResponse.headers;
@@ -33,22 +33,22 @@ public class StringRequest extends CollectionUtils<String> {
                     }
                 }
             }
-            str = new String(data, charset);
+            body = new String(data, charset);
         } catch (UnsupportedEncodingException e) {
             // An unsupported charset falls back to the platform default charset.
-            str = new String(httpAssetsResponse.data);
+            body = new String(httpAssetsResponse.data);
         }
-        return Result.success(str, HeaderParser.parseCacheHeaders(httpAssetsResponse));
+        return Result.success(body, HeaderParser.parseCacheHeaders(httpAssetsResponse));
     }
 
     @Override // app.ads2.CollectionUtils
-    protected void deliverResponse(String str) {
+    protected void deliverResponse(String response) {
         Consumer<String> responseListener;
         synchronized (this.lock) {
             responseListener = this.listener;
         }
         if (responseListener != null) {
-            responseListener.accept(str);
+            responseListener.accept(response);
         }
     }
 }

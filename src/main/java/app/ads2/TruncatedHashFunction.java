@@ -11,14 +11,14 @@ public final class TruncatedHashFunction extends Md5Hasher {
     /**
      * Rounds bits up to whole bytes. For example, 12 bits gives 2 bytes and 16 bits also gives 2.
      */
-    public TruncatedHashFunction(int i) {
-        int i2 = i / 8;
-        this.byteLength = (i % 8 > 0 ? i2 + 1 : i2);
-        this.bitLength = i;
+    public TruncatedHashFunction(int bitLength) {
+        int wholeBytes = bitLength / 8;
+        this.byteLength = (bitLength % 8 > 0 ? wholeBytes + 1 : wholeBytes);
+        this.bitLength = bitLength;
     }
 
     @Override // app.ads2.Md5Hasher
-    public final byte[] toBytes(String str) {
+    public final byte[] toBytes(String text) {
         byte[] digest;
         byte[] bArr;
         synchronized (this.lock) {
@@ -28,7 +28,7 @@ public final class TruncatedHashFunction extends Md5Hasher {
                 return new byte[0];
             }
             this.digest.reset();
-            this.digest.update(str.getBytes(Charset.forName("UTF-8")));
+            this.digest.update(text.getBytes(Charset.forName("UTF-8")));
             byte[] digest2 = this.digest.digest();
             // A digest longer than byteLength is cut to its leading bytes. A shorter one is kept
             // whole.
@@ -42,17 +42,17 @@ public final class TruncatedHashFunction extends Md5Hasher {
             // keeping only the top bitLength bits, right-aligned. For 12 bits, 16 bits are shifted
             // right by 4. A long holds at most 8 bytes.
             if (this.bitLength % 8 > 0) {
-                long j = 0;
+                long packedBits = 0;
                 for (int i = 0; i < digest.length; i++) {
                     if (i > 0) {
-                        j <<= 8;
+                        packedBits <<= 8;
                     }
-                    j += (long) (digest[i] & 255);
+                    packedBits += (long) (digest[i] & 255);
                 }
-                long j2 = j >>> (8 - (this.bitLength % 8));
+                long truncatedBits = packedBits >>> (8 - (this.bitLength % 8));
                 for (int i2 = this.byteLength - 1; i2 >= 0; i2--) {
-                    digest[i2] = (byte) ((int) (255 & j2));
-                    j2 >>>= 8;
+                    digest[i2] = (byte) ((int) (255 & truncatedBits));
+                    truncatedBits >>>= 8;
                 }
                 bArr = digest;
             } else {
