@@ -40,9 +40,9 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   private final RtbAdapter adapter;
   private String customData;
 
-  public RtbAdapterBridge(RtbAdapter paramRtbAdapter) {
+  public RtbAdapterBridge(RtbAdapter rtbAdapter) {
     this.customData = "";
-    this.adapter = paramRtbAdapter;
+    this.adapter = rtbAdapter;
   }
 
   private final MediationAdCallback<Object, Object> createLoadCallback(AdServiceCallback callback, AdCallbackStub adCallbackStub) {
@@ -74,8 +74,8 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
     } 
   }
   
-  private static boolean isTestMode(AdRequestParcel paramAdRequestParcel) {
-    if (!paramAdRequestParcel.manualImpressionsEnabled) {
+  private static boolean isTestMode(AdRequestParcel adRequestParcel) {
+    if (!adRequestParcel.manualImpressionsEnabled) {
       GlobalServices.getAppSettings();
       if (!AdUtils.isEmulator())
         return false; 
@@ -87,8 +87,8 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
    * Reads "max_ad_content_rating" from the same server parameter string. If the string is not a
    * JSON object or lacks that key, the request's pageLanguage is returned instead.
    */
-  private static String getMaxAdContentRating(String serverParameters, AdRequestParcel paramAdRequestParcel) {
-    String pageLanguage = paramAdRequestParcel.pageLanguage;
+  private static String getMaxAdContentRating(String serverParameters, AdRequestParcel adRequestParcel) {
+    String pageLanguage = adRequestParcel.pageLanguage;
     if (serverParameters == null)
       return pageLanguage;
     try {
@@ -103,8 +103,8 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
    * Extras are looked up in publisherExtras under the wrapped adapter's runtime class name. When
    * either level is missing a new empty Bundle is returned, so callers never get null.
    */
-  private final Bundle getMediationExtras(AdRequestParcel paramAdRequestParcel) {
-    Bundle bundle = paramAdRequestParcel.publisherExtras;
+  private final Bundle getMediationExtras(AdRequestParcel adRequestParcel) {
+    Bundle bundle = adRequestParcel.publisherExtras;
     if (bundle != null) {
       bundle = bundle.getBundle(this.adapter.getClass().getName());
       if (bundle != null)
@@ -129,7 +129,7 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void destroy(IObjectWrapper paramIObjectWrapper) {}
+  public final void destroy(IObjectWrapper objectWrapper) {}
 
   @Override
   public final AdapterVersion getSdkVersion() {
@@ -144,20 +144,20 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
 
   @Override
-  public final void loadInterstitialAd(String str1, String serverParameters, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, InterstitialCallback interstitialCallback, AdCallbackStub adCallbackStub) {
+  public final void loadInterstitialAd(String str1, String serverParameters, AdRequestParcel adRequestParcel, IObjectWrapper objectWrapper, InterstitialCallback interstitialCallback, AdCallbackStub adCallbackStub) {
     // Every load path builds the same fields in the same order. Any throwable, including a bad
     // server parameter string, is logged and rethrown as RemoteException.
     try {
       StringCallback StringCallback = new StringCallback(this, interstitialCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
-      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
+      Context context = (Context)ObjectWrapper.unwrap(objectWrapper);
       Bundle serverBundle = parseServerParameters(serverParameters);
-      Bundle mediationExtras = getMediationExtras(paramAdRequestParcel);
-      boolean testMode = isTestMode(paramAdRequestParcel);
-      Location location = paramAdRequestParcel.location;
-      int gender = paramAdRequestParcel.gender;
-      int orientation = paramAdRequestParcel.orientation;
-      String maxAdContentRating = getMaxAdContentRating(serverParameters, paramAdRequestParcel);
+      Bundle mediationExtras = getMediationExtras(adRequestParcel);
+      boolean testMode = isTestMode(adRequestParcel);
+      Location location = adRequestParcel.location;
+      int gender = adRequestParcel.gender;
+      int orientation = adRequestParcel.orientation;
+      String maxAdContentRating = getMaxAdContentRating(serverParameters, adRequestParcel);
       // customData is whatever setCustomData last stored, and "" before any call.
       InterstitialAdapterRequest interstitialAdapterRequest = new InterstitialAdapterRequest(context, str1, serverBundle, mediationExtras, testMode, location, gender, orientation, maxAdContentRating, this.customData);
       rtbAdapter.loadInterstitialAd(interstitialAdapterRequest, StringCallback);
@@ -169,28 +169,28 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final boolean canShowInterstitialAd(IObjectWrapper paramIObjectWrapper) {
+  public final boolean canShowInterstitialAd(IObjectWrapper objectWrapper) {
     return false;
   }
   
   @Override
-  public final boolean canShowRewardedAd(IObjectWrapper paramIObjectWrapper) {
+  public final boolean canShowRewardedAd(IObjectWrapper objectWrapper) {
     return false;
   }
   
   @Override
-  public final void loadNativeAd(String str1 , String serverParameters, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, UnifiedAdCallback paramUnifiedAdCallback, AdCallbackStub adCallbackStub) {
+  public final void loadNativeAd(String str1 , String serverParameters, AdRequestParcel adRequestParcel, IObjectWrapper objectWrapper, UnifiedAdCallback unifiedAdCallback, AdCallbackStub adCallbackStub) {
     try {
-      MediationErrorCallback nativeAdLoadCallback = new MediationErrorCallback(this, paramUnifiedAdCallback, adCallbackStub);
+      MediationErrorCallback nativeAdLoadCallback = new MediationErrorCallback(this, unifiedAdCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
-      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
+      Context context = (Context)ObjectWrapper.unwrap(objectWrapper);
       Bundle serverBundle = parseServerParameters(serverParameters);
-      Bundle mediationExtras = getMediationExtras(paramAdRequestParcel);
-      boolean testMode = isTestMode(paramAdRequestParcel);
-      Location location = paramAdRequestParcel.location;
-      int gender = paramAdRequestParcel.gender;
-      int orientation = paramAdRequestParcel.orientation;
-      String maxAdContentRating = getMaxAdContentRating(serverParameters, paramAdRequestParcel);
+      Bundle mediationExtras = getMediationExtras(adRequestParcel);
+      boolean testMode = isTestMode(adRequestParcel);
+      Location location = adRequestParcel.location;
+      int gender = adRequestParcel.gender;
+      int orientation = adRequestParcel.orientation;
+      String maxAdContentRating = getMaxAdContentRating(serverParameters, adRequestParcel);
       NativeAdapterRequest nativeAdapterRequest = new NativeAdapterRequest(context, str1, serverBundle, mediationExtras, testMode, location, gender, orientation, maxAdContentRating, this.customData);
       rtbAdapter.loadNativeAd(nativeAdapterRequest, nativeAdLoadCallback);
       return;
@@ -201,19 +201,19 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
 
   @Override
-  public final void loadRewardedAd(String str1, String serverParameters, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
+  public final void loadRewardedAd(String str1, String serverParameters, AdRequestParcel adRequestParcel, IObjectWrapper objectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
     try {
       // Rewarded and rewarded interstitial loads share the callback built by createLoadCallback.
       MediationAdCallback<Object, Object> MediationAdCallback1 = createLoadCallback(callback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
-      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
+      Context context = (Context)ObjectWrapper.unwrap(objectWrapper);
       Bundle serverBundle = parseServerParameters(serverParameters);
-      Bundle mediationExtras = getMediationExtras(paramAdRequestParcel);
-      boolean testMode = isTestMode(paramAdRequestParcel);
-      Location location = paramAdRequestParcel.location;
-      int gender = paramAdRequestParcel.gender;
-      int orientation = paramAdRequestParcel.orientation;
-      String maxAdContentRating = getMaxAdContentRating(serverParameters, paramAdRequestParcel);
+      Bundle mediationExtras = getMediationExtras(adRequestParcel);
+      boolean testMode = isTestMode(adRequestParcel);
+      Location location = adRequestParcel.location;
+      int gender = adRequestParcel.gender;
+      int orientation = adRequestParcel.orientation;
+      String maxAdContentRating = getMaxAdContentRating(serverParameters, adRequestParcel);
       BannerAdapterRequest rewardedAdapterRequest = new BannerAdapterRequest(context, str1, serverBundle, mediationExtras, testMode, location, gender, orientation, maxAdContentRating, this.customData);
       rtbAdapter.loadRewardedAd(rewardedAdapterRequest, MediationAdCallback1);
       return;
@@ -224,9 +224,9 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void collectSignals(IObjectWrapper paramIObjectWrapper, String formatName, Bundle paramBundle1, Bundle paramBundle2, AdSize paramAdSize, IAdLifecycleListener paramOnSignalsCollectedListener) {
+  public final void collectSignals(IObjectWrapper objectWrapper, String formatName, Bundle extras, Bundle serverExtras, AdSize adSize, IAdLifecycleListener signalsListener) {
     try {
-      ListenerWrapper2 onSignalsCollectedListener = new ListenerWrapper2(this, paramOnSignalsCollectedListener);
+      ListenerWrapper2 onSignalsCollectedListener = new ListenerWrapper2(this, signalsListener);
       RtbAdapter rtbAdapter = this.adapter;
       AdFormat adFormat;
       // Only these four format names are accepted. Any other value ends in the catch below as
@@ -248,14 +248,14 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
         default:
           throw new IllegalArgumentException("Internal Error");
       } 
-      // A single ad data entry is sent, carrying paramBundle2. paramBundle1 goes to
+      // A single ad data entry is sent, carrying serverExtras. extras goes to
       // MediationConfig.
-      AdapterAdData adapterAdData = new AdapterAdData(adFormat, paramBundle2);
+      AdapterAdData adapterAdData = new AdapterAdData(adFormat, serverExtras);
       List<AdapterAdData> list = new ArrayList<>();
       list.add(adapterAdData);
-      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
-      RequestOptions requestOptions = RequestFactory.createNamedSession(paramAdSize.width, paramAdSize.height, paramAdSize.adString);
-      MediationConfig mediationConfig = new MediationConfig(context, list, paramBundle1, requestOptions);
+      Context context = (Context)ObjectWrapper.unwrap(objectWrapper);
+      RequestOptions requestOptions = RequestFactory.createNamedSession(adSize.width, adSize.height, adSize.adString);
+      MediationConfig mediationConfig = new MediationConfig(context, list, extras, requestOptions);
       rtbAdapter.collectSignals(mediationConfig, onSignalsCollectedListener);
       return;
     } catch (Throwable throwable) {
@@ -265,18 +265,18 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void loadRewardedInterstitialAd(String str1, String serverParameters, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
+  public final void loadRewardedInterstitialAd(String str1, String serverParameters, AdRequestParcel adRequestParcel, IObjectWrapper objectWrapper, AdServiceCallback callback, AdCallbackStub adCallbackStub) {
     try {
       MediationAdCallback<Object, Object> MediationAdCallback1 = createLoadCallback(callback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
-      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
+      Context context = (Context)ObjectWrapper.unwrap(objectWrapper);
       Bundle serverBundle = parseServerParameters(serverParameters);
-      Bundle mediationExtras = getMediationExtras(paramAdRequestParcel);
-      boolean testMode = isTestMode(paramAdRequestParcel);
-      Location location = paramAdRequestParcel.location;
-      int gender = paramAdRequestParcel.gender;
-      int orientation = paramAdRequestParcel.orientation;
-      String maxAdContentRating = getMaxAdContentRating(serverParameters, paramAdRequestParcel);
+      Bundle mediationExtras = getMediationExtras(adRequestParcel);
+      boolean testMode = isTestMode(adRequestParcel);
+      Location location = adRequestParcel.location;
+      int gender = adRequestParcel.gender;
+      int orientation = adRequestParcel.orientation;
+      String maxAdContentRating = getMaxAdContentRating(serverParameters, adRequestParcel);
       BannerAdapterRequest rewardedAdapterRequest = new BannerAdapterRequest(context, str1, serverBundle, mediationExtras, testMode, location, gender, orientation, maxAdContentRating, this.customData);
       rtbAdapter.loadRewardedInterstitialAd(rewardedAdapterRequest, MediationAdCallback1);
       return;
@@ -287,21 +287,21 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   }
   
   @Override
-  public final void loadBannerAd(String str1, String serverParameters, AdRequestParcel paramAdRequestParcel, IObjectWrapper paramIObjectWrapper, RtbBannerCallback paramRtbBannerCallback, AdCallbackStub adCallbackStub, AdSize paramAdSize) {
+  public final void loadBannerAd(String str1, String serverParameters, AdRequestParcel adRequestParcel, IObjectWrapper objectWrapper, RtbBannerCallback bannerCallback, AdCallbackStub adCallbackStub, AdSize adSize) {
     try {
-      ForwardingCallback2 bannerAdLoadCallback = new ForwardingCallback2(this, paramRtbBannerCallback, adCallbackStub);
+      ForwardingCallback2 bannerAdLoadCallback = new ForwardingCallback2(this, bannerCallback, adCallbackStub);
       RtbAdapter rtbAdapter = this.adapter;
-      Context context = (Context)ObjectWrapper.unwrap(paramIObjectWrapper);
+      Context context = (Context)ObjectWrapper.unwrap(objectWrapper);
       Bundle serverBundle = parseServerParameters(serverParameters);
-      Bundle mediationExtras = getMediationExtras(paramAdRequestParcel);
-      boolean testMode = isTestMode(paramAdRequestParcel);
-      Location location = paramAdRequestParcel.location;
-      int gender = paramAdRequestParcel.gender;
-      int orientation = paramAdRequestParcel.orientation;
-      String maxAdContentRating = getMaxAdContentRating(serverParameters, paramAdRequestParcel);
+      Bundle mediationExtras = getMediationExtras(adRequestParcel);
+      boolean testMode = isTestMode(adRequestParcel);
+      Location location = adRequestParcel.location;
+      int gender = adRequestParcel.gender;
+      int orientation = adRequestParcel.orientation;
+      String maxAdContentRating = getMaxAdContentRating(serverParameters, adRequestParcel);
       // Banner is the only load that carries size, built from AdSize the same way as in
       // collectSignals.
-      RequestOptions requestOptions = RequestFactory.createNamedSession(paramAdSize.width, paramAdSize.height, paramAdSize.adString);
+      RequestOptions requestOptions = RequestFactory.createNamedSession(adSize.width, adSize.height, adSize.adString);
       RewardedAdapterRequest bannerAdapterRequest = new RewardedAdapterRequest(context, str1, serverBundle, mediationExtras, testMode, location, gender, orientation, maxAdContentRating, requestOptions, this.customData);
       rtbAdapter.loadBannerAd(bannerAdapterRequest, bannerAdLoadCallback);
       return;
@@ -315,8 +315,8 @@ public final class RtbAdapterBridge extends RtbAdapterBase {
   public final void onSignalsRequested(String[] paramArrayOfString, Bundle[] paramArrayOfBundle) {}
   
   @Override
-  public final void setCustomData(String paramString) {
-    this.customData = paramString;
+  public final void setCustomData(String customData) {
+    this.customData = customData;
   }
 
   // Throws a checked exception without declaring it.
