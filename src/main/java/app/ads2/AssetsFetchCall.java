@@ -11,16 +11,16 @@ final class AssetsFetchCall implements Interceptor {
   }
 
   /**
-   * paramObject is the bound service. The returned handle completes when the service calls back,
+   * boundService is the bound service. The returned handle completes when the service calls back,
    * not when requestAssets returns.
    */
   @Override
-  public final ListenableFuture intercept(Object paramObject) throws RemoteException
+  public final ListenableFuture intercept(Object boundService) throws RemoteException
   {
-    IHttpAssetsCacheService paramObject1Creator = (IHttpAssetsCacheService)paramObject;
+    IHttpAssetsCacheService service = (IHttpAssetsCacheService)boundService;
     RequestHandle requestHandle = new RequestHandle<>();
-    HttpAssetsCallbackAdapter localHttpAssetsJava = new HttpAssetsCallbackAdapter(this, requestHandle);
-    paramObject1Creator.requestAssets(request, localHttpAssetsJava);
+    HttpAssetsCallbackAdapter callback = new HttpAssetsCallbackAdapter(this, requestHandle);
+    service.requestAssets(request, callback);
     return requestHandle;
   }
 }

@@ -12,18 +12,18 @@ final class CloseOverlayHandler
   implements EventListener2
 {
   @Override
-  public final void onEvent(Object paramObject, Map paramMap)
+  public final void onEvent(Object view, Map map)
   {
-    AdWebView paramObjectAdView = (AdWebView)paramObject;
-    if (paramObjectAdView.getOverlayHandle() != null)
-      paramObjectAdView.getOverlayHandle().dismiss();
-    AdOverlayActivity overlay = paramObjectAdView.getOverlay();
+    AdWebView adWebView = (AdWebView)view;
+    if (adWebView.getOverlayHandle() != null)
+      adWebView.getOverlayHandle().dismiss();
+    AdOverlayActivity overlay = adWebView.getOverlay();
     if (overlay != null)
     {
       overlay.finishAdOverlay();
       return;
     }
-    AdOverlayActivity expandedOverlay = paramObjectAdView.getExpandedOverlay();
+    AdOverlayActivity expandedOverlay = adWebView.getExpandedOverlay();
     if (expandedOverlay != null)
     {
       expandedOverlay.finishAdOverlay();

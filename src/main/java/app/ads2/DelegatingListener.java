@@ -10,8 +10,8 @@ import app.ads.AdListener;
 public final class DelegatingListener extends AdListenerStub2 {
     private final AdListener delegate;
 
-    public DelegatingListener(AdListener paramAdListener) {
-        delegate = paramAdListener;
+    public DelegatingListener(AdListener listener) {
+        delegate = listener;
     }
 
     @Override
@@ -20,9 +20,9 @@ public final class DelegatingListener extends AdListenerStub2 {
     }
 
     @Override
-    public final void onAdFailedToLoad(int paramInt) {
+    public final void onAdFailedToLoad(int errorCode) {
         // The int error code reaches the delegate as is.
-        delegate.onAdFailedToLoad(paramInt);
+        delegate.onAdFailedToLoad(errorCode);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class DelegatingListener extends AdListenerStub2 {
     }
 
     @Override
-    public final void onAdFailedToLoadWithInfo(ParcelableAdInfo paramAdErrorParcel) {
-        new AdError(paramAdErrorParcel.code, paramAdErrorParcel.text, paramAdErrorParcel.extra);
+    public final void onAdFailedToLoadWithInfo(ParcelableAdInfo errorInfo) {
+        new AdError(errorInfo.code, errorInfo.text, errorInfo.extra);
     }
 }

@@ -12,41 +12,41 @@ import app.common.safeparcel.ParcelReader;
 public final class HttpAssetsRequestCreator implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel parcel)
   {
-    int header = ParcelReader.readObjectHeader(paramParcel);
+    int header = ParcelReader.readObjectHeader(parcel);
     String url = null;
     String[] headerNames = null;
     String[] headerValues = null;
-    while (paramParcel.dataPosition() < header)
+    while (parcel.dataPosition() < header)
     {
-      int fieldHeader = ParcelReader.readFieldHeader(paramParcel);
+      int fieldHeader = ParcelReader.readFieldHeader(parcel);
       int fieldId = ParcelReader.getFieldId(fieldHeader);
       switch(fieldId)
       {
         default:
           // Unknown ids are skipped rather than rejected, so extra fields from a writer do not
           // break reading.
-          ParcelReader.skipUnknownField(paramParcel, fieldHeader);
+          ParcelReader.skipUnknownField(parcel, fieldHeader);
           continue;
         case 1:
-          url = ParcelReader.createString(paramParcel, fieldHeader);
+          url = ParcelReader.createString(parcel, fieldHeader);
           continue;
         case 2:
-          headerNames = ParcelReader.createStringArray(paramParcel, fieldHeader);
+          headerNames = ParcelReader.createStringArray(parcel, fieldHeader);
           continue;
         case 3:
-          headerValues = ParcelReader.createStringArray(paramParcel, fieldHeader);
+          headerValues = ParcelReader.createStringArray(parcel, fieldHeader);
           continue;
       }
     }
-    ParcelReader.finishHeader(paramParcel, header);
+    ParcelReader.finishHeader(parcel, header);
     return new HttpAssetsRequest (url, headerNames, headerValues);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new HttpAssetsRequest [paramInt];
+    return new HttpAssetsRequest [size];
   }
 }

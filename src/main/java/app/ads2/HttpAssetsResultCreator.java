@@ -12,9 +12,9 @@ import app.common.safeparcel.ParcelReader;
 public final class HttpAssetsResultCreator implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel parcel)
   {
-    int header = ParcelReader.readObjectHeader(paramParcel);
+    int header = ParcelReader.readObjectHeader(parcel);
     boolean sessionEnabled = false;
     String sessionId = null;
     int level = 0;
@@ -23,50 +23,50 @@ public final class HttpAssetsResultCreator implements Parcelable.Creator
     String[] values = null;
     boolean reportOnly = false;
     long timestampMillis = 0L;
-    while (paramParcel.dataPosition() < header)
+    while (parcel.dataPosition() < header)
     {
-      int fieldHeader = ParcelReader.readFieldHeader(paramParcel);
+      int fieldHeader = ParcelReader.readFieldHeader(parcel);
       switch(ParcelReader.getFieldId(fieldHeader))
       {
         default:
           // Ids outside 1 to 8 are skipped, not treated as errors.
-          ParcelReader.skipUnknownField(paramParcel, fieldHeader);
+          ParcelReader.skipUnknownField(parcel, fieldHeader);
           continue;
         case 1:
-          sessionEnabled = ParcelReader.readBoolean(paramParcel, fieldHeader);
+          sessionEnabled = ParcelReader.readBoolean(parcel, fieldHeader);
           continue;
         case 2:
-          sessionId = ParcelReader.createString(paramParcel, fieldHeader);
+          sessionId = ParcelReader.createString(parcel, fieldHeader);
           continue;
         case 3:
-          level = ParcelReader.readInt(paramParcel, fieldHeader);
+          level = ParcelReader.readInt(parcel, fieldHeader);
           continue;
         case 4:
-          payload = ParcelReader.createByteArray(paramParcel, fieldHeader);
+          payload = ParcelReader.createByteArray(parcel, fieldHeader);
           continue;
         case 5:
-          keys = ParcelReader.createStringArray(paramParcel, fieldHeader);
+          keys = ParcelReader.createStringArray(parcel, fieldHeader);
           continue;
         case 6:
-          values = ParcelReader.createStringArray(paramParcel, fieldHeader);
+          values = ParcelReader.createStringArray(parcel, fieldHeader);
           continue;
         case 7:
-          reportOnly = ParcelReader.readBoolean(paramParcel, fieldHeader);
+          reportOnly = ParcelReader.readBoolean(parcel, fieldHeader);
           continue;
         case 8:
-          timestampMillis = ParcelReader.readLong(paramParcel, fieldHeader);
+          timestampMillis = ParcelReader.readLong(parcel, fieldHeader);
           continue;
       }
     }
-    ParcelReader.finishHeader(paramParcel, header);
+    ParcelReader.finishHeader(parcel, header);
     // Values are passed in id order 1 to 8, which must match the ParcelableEventConfig constructor's
     // parameter order.
     return new ParcelableEventConfig (sessionEnabled, sessionId, level, payload, keys, values, reportOnly, timestampMillis);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new ParcelableEventConfig [paramInt];
+    return new ParcelableEventConfig [size];
   }
 }

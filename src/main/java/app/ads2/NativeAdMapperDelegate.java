@@ -31,10 +31,10 @@ public final class NativeAdMapperDelegate
      * Images, assets, icon and secondary image are fetched once, each in its own try block, so a
      * failing call leaves the others intact. A failure leaves that field null or its list shorter.
      */
-    public NativeAdMapperDelegate(UnifiedNativeAd paramUnifiedNativeAd) {
-        delegate = paramUnifiedNativeAd;
+    public NativeAdMapperDelegate(UnifiedNativeAd nativeAd) {
+        delegate = nativeAd;
         try {
-            List localObject2 = paramUnifiedNativeAd.getImages();
+            List localObject2 = nativeAd.getImages();
             if (localObject2 != null) {
                 Iterator localObject1 = localObject2.iterator();
                 while (((Iterator) localObject1).hasNext()) {
@@ -68,7 +68,7 @@ public final class NativeAdMapperDelegate
         try {
             // Only entries that are binders and resolve to a non-null interface are kept as
             // ResponseIdHolder items.
-            List localObject2 = paramUnifiedNativeAd.getAvailableAssets();
+            List localObject2 = nativeAd.getAvailableAssets();
             if (localObject2 != null) {
                 Iterator localObject1 = localObject2.iterator();
                 while (((Iterator) localObject1).hasNext()) {
@@ -88,7 +88,7 @@ public final class NativeAdMapperDelegate
         }
         NativeAdImageWrapper localNativeAdImageData = null;
         try {
-            NativeAdImage localNativeAdImage = paramUnifiedNativeAd.getIcon();
+            NativeAdImage localNativeAdImage = nativeAd.getIcon();
             if (localNativeAdImage != null) {
                 localNativeAdImageData = new NativeAdImageWrapper(localNativeAdImage);
             }
@@ -100,8 +100,8 @@ public final class NativeAdMapperDelegate
         icon = localNativeAdImageData;
         LogoAsset localSecondaryImage = null;
         try {
-            if (paramUnifiedNativeAd.getSecondaryImage() != null) {
-                localSecondaryImage = new LogoAsset(paramUnifiedNativeAd.getSecondaryImage());
+            if (nativeAd.getSecondaryImage() != null) {
+                localSecondaryImage = new LogoAsset(nativeAd.getSecondaryImage());
             }
 
         } catch (RemoteException localRemoteException1) {

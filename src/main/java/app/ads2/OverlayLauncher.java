@@ -42,7 +42,7 @@ final class OverlayLauncher implements SettingsCallback {
 
   @Override
   public final void apply(boolean sendAudited, Context ctx) {
-    AdWebView paramAdView;
+    AdWebView webView;
     // The result is read before the branch because both paths use its lifecycle when the overlay
     // is started.
     AdCreationResult result = com.google.android.gms.internal.ads.q0.OooO(this.future);
@@ -52,18 +52,18 @@ final class OverlayLauncher implements SettingsCallback {
       // otherwise the existing view is reused unchanged.
       if (this.adView.supportsOverlay()
           && GlobalServices.getStorage().get(AdFlags.overlayFlag).booleanValue()) {
-        paramAdView = this.factory.createAdDefault(requestInfo.responseInfo);
-        AdViewHelper.attach(paramAdView, result.getListenerDispatcher());
+        webView = this.factory.createAdDefault(requestInfo.responseInfo);
+        AdViewHelper.attach(webView, result.getListenerDispatcher());
         TouchTracker tracker = new TouchTracker();
-        tracker.attach(context, paramAdView.getView());
-        result.getRenderer().render(paramAdView, true);
+        tracker.attach(context, webView.getView());
+        result.getRenderer().render(webView, true);
         // The callbacks are registered before loadHtml so they are in place when the page starts
         // loading.
-        paramAdView.getWebViewClient().setLoadListener(new DismissCallback(tracker, paramAdView));
-        paramAdView.getWebViewClient().addCompleteListener(OnCompleteAdapter.create(paramAdView));
-        paramAdView.loadHtml(this.response.ad.baseUrl, this.response.ad.html, null);
+        webView.getWebViewClient().setLoadListener(new DismissCallback(tracker, webView));
+        webView.getWebViewClient().addCompleteListener(OnCompleteAdapter.create(webView));
+        webView.loadHtml(this.response.ad.baseUrl, this.response.ad.html, null);
       } else {
-        paramAdView = this.adView;
+        webView = this.adView;
       }
     } catch (CacheException ex) {
       AdLog.error("", ex);
@@ -71,7 +71,7 @@ final class OverlayLauncher implements SettingsCallback {
     }
 
     // This runs for both the new view and the reused one.
-    paramAdView.setReady(true);
+    webView.setReady(true);
     // markStart and markEnd bracket only the visibility check and the settings parcel.
     AdServiceLocator.getScreenState();
     boolean active = ScreenState.isActivityWindowVisible(this.context);
@@ -91,7 +91,7 @@ final class OverlayLauncher implements SettingsCallback {
             null,
             result.getAdConfig(),
             null,
-            paramAdView,
+            webView,
             this.response.orientation,
             this.versionInfo,
             this.response.debugDialogString,

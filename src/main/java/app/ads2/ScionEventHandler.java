@@ -16,13 +16,13 @@ public final class ScionEventHandler
 
 
     @Override
-    public final void onEvent(Object paramObject, Map<String, String> paramMap) {
+    public final void onEvent(Object view, Map<String, String> map) {
         // Nothing is logged when analytics logging is off for this context.
         if (!AdServiceLocator.getAnalytics().isEnabled(context)) {
             return;
         }
-        String eventName = paramMap.get("eventName");
-        String eventId = paramMap.get("eventId");
+        String eventName = map.get("eventName");
+        String eventId = map.get("eventId");
         // Only _aa, _ac and _ai are forwarded with their eventId, and other names are logged as
         // unsupported. eventName must be present, since switching on a null string throws.
         switch (eventName) {
