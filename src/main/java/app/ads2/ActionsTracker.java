@@ -41,7 +41,7 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
                 if (this.patternMatched == null) {
                     FlagDefinition<String> patternFlag = AdFlags.csiActionsPattern;
                     String pattern = GlobalServices.getStorage().get(patternFlag);
-                    AdServiceLocator.getNetworkClient();
+                    AdServiceLocator.getScreenState();
                     this.patternMatched = Boolean.valueOf(matchesPattern(pattern, ScreenState.getApplicationId(this.context)));
                 }
             }
@@ -58,7 +58,7 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
             // Pattern.matches requires the whole identifier to match, not just a substring.
             return Pattern.matches(regex, applicationId);
         } catch (RuntimeException e) {
-            AdServiceLocator.getClock().logError(e, "CsiActionsListener.isPatternMatched");
+            AdServiceLocator.getAdsInitializer().logError(e, "CsiActionsListener.isPatternMatched");
             return false;
         }
     }

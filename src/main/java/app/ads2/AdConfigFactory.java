@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.oO0O000o;
+import com.google.android.gms.internal.ads.AppOpenAdLoader;
 import com.google.android.gms.internal.ads.o0000_2;
 
 /**
@@ -14,14 +14,14 @@ public final class AdConfigFactory implements Provider3 {
 	private final Provider2<Context> contextProvider;
 	private final Provider2<ListenerHub2> listenerHubProvider;
 	private final Provider2<String> adUnitIdProvider;
-	private final Provider2<oO0O000o> adLoaderProvider;
+	private final Provider2<AppOpenAdLoader> adLoaderProvider;
 	private final Provider2<VersionInfo> versionInfoProvider;
 
 	/**
 	 * Argument order matches the BannerAdManager constructor, not the order the fields are
 	 * declared in.
 	 */
-	public AdConfigFactory(Provider2<o0000_2> adConfigProvider, Provider2<Context> contextProvider, Provider2<String> adUnitIdProvider, Provider2<oO0O000o> adLoaderProvider,
+	public AdConfigFactory(Provider2<o0000_2> adConfigProvider, Provider2<Context> contextProvider, Provider2<String> adUnitIdProvider, Provider2<AppOpenAdLoader> adLoaderProvider,
 			Provider2<ListenerHub2> listenerHubProvider, Provider2<VersionInfo> versionInfoProvider) {
 		this.adConfigProvider = adConfigProvider;
 		this.contextProvider = contextProvider;
@@ -38,7 +38,7 @@ public final class AdConfigFactory implements Provider3 {
 		o0000_2 adConfig = adConfigProvider.get();
 		Context context = contextProvider.get();
 		String adUnitId = adUnitIdProvider.get();
-		oO0O000o adLoader = adLoaderProvider.get();
+		AppOpenAdLoader adLoader = adLoaderProvider.get();
 		ListenerHub2 listenerHub = listenerHubProvider.get();
 		VersionInfo versionInfo = versionInfoProvider.get();
 		BannerAdManager item = new BannerAdManager(adConfig, context, adUnitId, adLoader, listenerHub, versionInfo);

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.oOOOoo00;
+import com.google.android.gms.internal.ads.BlockedImpressionReporter;
 
 public final class AdLoaderFactory5 implements Provider3<LoadedInterstitial> {
     private final Provider2<ComponentHolder2> holderProvider;
@@ -11,10 +11,10 @@ public final class AdLoaderFactory5 implements Provider3<LoadedInterstitial> {
     private final Provider2<ConfigListenerSet> configListenersProvider;
     private final Provider2<SettingsCallback> showProvider;
     private final Provider2<PauseStateListener> pauseListenerProvider;
-    private final Provider2<oOOOoo00> componentProvider;
+    private final Provider2<BlockedImpressionReporter> componentProvider;
     private final Provider2<AdEventDispatcher> dispatcherProvider;
 
-    public AdLoaderFactory5(Provider2<ComponentHolder2> holderProvider, Provider2<Context> contextProvider, Provider2<AdWebView> webViewProvider, Provider2<ConfigListenerSet> configListenersProvider, Provider2<SettingsCallback> showProvider, Provider2<PauseStateListener> pauseListenerProvider, Provider2<oOOOoo00> componentProvider, Provider2<AdEventDispatcher> dispatcherProvider) {
+    public AdLoaderFactory5(Provider2<ComponentHolder2> holderProvider, Provider2<Context> contextProvider, Provider2<AdWebView> webViewProvider, Provider2<ConfigListenerSet> configListenersProvider, Provider2<SettingsCallback> showProvider, Provider2<PauseStateListener> pauseListenerProvider, Provider2<BlockedImpressionReporter> componentProvider, Provider2<AdEventDispatcher> dispatcherProvider) {
         this.holderProvider = holderProvider;
         this.contextProvider = contextProvider;
         this.webViewProvider = webViewProvider;
@@ -30,7 +30,7 @@ public final class AdLoaderFactory5 implements Provider3<LoadedInterstitial> {
         return create(this.holderProvider.get(), this.contextProvider.get(), this.webViewProvider.get(), this.configListenersProvider.get(), this.showProvider.get(), this.pauseListenerProvider.get(), this.componentProvider.get(), this.dispatcherProvider.get());
     }
 
-    public static LoadedInterstitial create(ComponentHolder2 holder, Context context, AdWebView webView, ConfigListenerSet configListeners, SettingsCallback settingsCallback, PauseStateListener pauseListener, oOOOoo00 component, AdEventDispatcher dispatcher) {
+    public static LoadedInterstitial create(ComponentHolder2 holder, Context context, AdWebView webView, ConfigListenerSet configListeners, SettingsCallback settingsCallback, PauseStateListener pauseListener, BlockedImpressionReporter component, AdEventDispatcher dispatcher) {
         // A new instance is built on every call; arguments go to the constructor in the same
         // order.
         LoadedInterstitial object = new LoadedInterstitial(holder, context, webView, configListeners, settingsCallback, pauseListener, component, dispatcher);

@@ -89,7 +89,7 @@ public final class CacheOffering extends AbstractSafeParcelable {
                 expiration = Long.parseLong(expirationParam);
             }
             Bundle bundle = new Bundle();
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             for (String name : uri.getQueryParameterNames()) {
                 if (name.startsWith("tag.")) {
                     // Strips the four-character "tag." prefix, so "tag.k" is stored as "k".

@@ -82,7 +82,7 @@ public class EventDispatcher2<ReferenceT> implements StringFilter {
 
     public final void dispatchUri(Uri uri) {
         String path = uri.getPath();
-        AdServiceLocator.getNetworkClient();
+        AdServiceLocator.getScreenState();
         dispatchMessage(path, ScreenState.parseQueryParams(uri));
     }
 
@@ -114,7 +114,7 @@ public class EventDispatcher2<ReferenceT> implements StringFilter {
         // No listener for this event: hand it on when the fallback is enabled.
         FlagDefinition<Boolean> flagDefinition = AdFlags.GMSG_FALLBACK_ENABLED;
         // The fallback needs both the flag and non-null search ad params.
-        if (GlobalServices.getStorage().get(flagDefinition).booleanValue() && AdServiceLocator.getSearchAdParams() != null) {
+        if (GlobalServices.getStorage().get(flagDefinition).booleanValue() && AdServiceLocator.getCsiConfigValidator() != null) {
             ThreadPools.defaultExecutor.execute(new ScriptExecutionTask(path));
         }
     }

@@ -30,7 +30,7 @@ final class SaveImageClickListener implements DialogInterface.OnClickListener {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             // The file is saved under the public Pictures directory using fileName.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
-            AdServiceLocator.getNetworkClient();
+            AdServiceLocator.getScreenState();
             request.allowScanningByMediaScanner();
             // Visibility 1 shows the notification during the download and after it completes.
             request.setNotificationVisibility(1);
