@@ -29,7 +29,7 @@ final class AdPool
     }
     
     // Removes expired entries from the head of the queue.
-    private final void OooO0oo() {
+    private final void purgeExpired() {
         while (!this.entries.isEmpty()) {
             final AdHolder<?> first = this.entries.getFirst();
             // Entries exactly at the maximum age expire. With a max age of 1000 and a load time of
@@ -39,14 +39,14 @@ final class AdPool
                 break;
             }
             // Each expired entry is counted before it is removed.
-            this.stats.OooO0oO();
+            this.stats.recordStaleRetrieval();
             this.entries.remove();
         }
     }
     
-    public final boolean OooO(final AdHolder<?> e) {
-        this.stats.OooO0o0();
-        this.OooO0oo();
+    public final boolean add(final AdHolder<?> e) {
+        this.stats.recordAccess();
+        this.purgeExpired();
         // Expired entries are purged first, so only live ones count. A full queue rejects the new
         // entry without evicting. A max size of 0 rejects every add, and a negative max size never
         // matches, so the queue has no bound.
@@ -56,43 +56,43 @@ final class AdPool
         return this.entries.add(e);
     }
     
-    public final long OooO00o() {
-        return this.stats.OooO00o();
+    public final long getCreatedMillis() {
+        return this.stats.getCreatedMillis();
     }
     
-    public final int OooO0O0() {
+    public final int size() {
         // The count excludes expired entries.
-        this.OooO0oo();
+        this.purgeExpired();
         return this.entries.size();
     }
     
-    public final AdHolder<?> OooO0OO() {
-        this.stats.OooO0o0();
-        this.OooO0oo();
+    public final AdHolder<?> poll() {
+        this.stats.recordAccess();
+        this.purgeExpired();
         if (this.entries.isEmpty()) {
             return null;
         }
         final AdHolder<?> holder = this.entries.remove();
         // Statistics are updated only when a non-null entry is taken.
         if (holder != null) {
-            this.stats.OooO0o();
+            this.stats.recordValidRetrieval();
         }
         return holder;
     }
     
-    public final long OooO0Oo() {
-        return this.stats.OooO0O0();
+    public final long getLastAccessMillis() {
+        return this.stats.getLastAccessMillis();
     }
     
-    public final String OooO0o() {
-        return this.stats.OooO0Oo();
+    public final String describeStats() {
+        return this.stats.describe();
     }
     
-    public final int OooO0o0() {
-        return this.stats.OooO0OO();
+    public final int getAccessCount() {
+        return this.stats.getAccessCount();
     }
     
-    public final CloneableState OooO0oO() {
-        return this.stats.OooO0oo();
+    public final CloneableState takeStatsSnapshot() {
+        return this.stats.takeSnapshot();
     }
 }

@@ -34,24 +34,24 @@ final class PoolCollection implements RequestQueue {
     }
 
     // Writes the occupancy of every pool to the debug log.
-    private final void OooO0o() {
+    private final void logOccupancy() {
         if (QueueInfo.isLoggingEnabled()) {
             StringBuilder s = new StringBuilder();
             s.append(queueInfo.poolName).append(" PoolCollection");
-            s.append(this.stats.OooO0oO());
+            s.append(this.stats.describe());
             int i = 0;
             for (Map.Entry<EqualityContract, AdPool> entry : pools.entrySet()) {
                 ++i;
                 s.append(i).append(". ").append(entry.getValue()).append("#").append(entry.getKey().hashCode()).append("    ");
-                for (int j = 0; j < entry.getValue().OooO0O0(); j += 1) {
+                for (int j = 0; j < entry.getValue().size(); j += 1) {
                     s.append("[O]");
                 }
                 // Empty slots are drawn only up to maxEntries, so a queue holding that many or
                 // more shows no empty slots.
-                for (int j = entry.getValue().OooO0O0(); j < queueInfo.maxEntries; j += 1) {
+                for (int j = entry.getValue().size(); j < queueInfo.maxEntries; j += 1) {
                     s.append("[ ]");
                 }
-                s.append("\n").append(entry.getValue().OooO0o()).append("\n");
+                s.append("\n").append(entry.getValue().describeStats()).append("\n");
             }
             // Adds numbered blank rows up to maxPools, so the dump always lists every possible
             // pool.
@@ -66,7 +66,7 @@ final class PoolCollection implements RequestQueue {
      * A fetch event is logged only when an ad was found, and stats is read only then, so null
      * stats is fine alongside a null holder. The occupancy dump runs either way.
      */
-    private final void OooO0oO(AdHolder<?> holder, CloneableState stats) {
+    private final void logFetch(AdHolder<?> holder, CloneableState stats) {
         if (holder != null) {
             xd event = (xd) xd.Oooo0()
                     .OooOOo0(xd.OooO00o_2.Oooo0o().OooOOo0(xd.OooO0O0_2.IN_MEMORY)
@@ -76,7 +76,7 @@ final class PoolCollection implements RequestQueue {
                     .o00O0O();
             holder.adLoader.getLogger().onAdLoaded(event);
         }
-        OooO0o();
+        logOccupancy();
     }
 
     @Override
@@ -98,11 +98,11 @@ final class PoolCollection implements RequestQueue {
                 // evictionPolicy is 1-based, so a value below 1 indexes out of bounds here.
                 switch (EvictionPolicySwitchMap.cases[queueInfo.evictionPolicy - 1]) {
                     case 1:
-                        // Policy 1 drops the pool with the smallest OooO00o(). On ties, the first
+                        // Policy 1 drops the pool with the smallest getCreatedMillis(). On ties, the first
                         // entry in iteration order is kept as the victim.
                         for (Map.Entry<EqualityContract, AdPool> entry : pools.entrySet()) {
-                            if (entry.getValue().OooO00o() < victimTime) {
-                                victimTime = entry.getValue().OooO00o();
+                            if (entry.getValue().getCreatedMillis() < victimTime) {
+                                victimTime = entry.getValue().getCreatedMillis();
                                 removeKey = entry.getKey();
                             }
                         }
@@ -113,10 +113,10 @@ final class PoolCollection implements RequestQueue {
                         }
                         break;
                     case 2:
-                        // Policy 2 is the same scan, keyed on OooO0Oo().
+                        // Policy 2 is the same scan, keyed on getLastAccessMillis().
                         for (Map.Entry<EqualityContract, AdPool> entry : pools.entrySet()) {
-                            if (entry.getValue().OooO0Oo() < victimTime) {
-                                victimTime = entry.getValue().OooO0Oo();
+                            if (entry.getValue().getLastAccessMillis() < victimTime) {
+                                victimTime = entry.getValue().getLastAccessMillis();
                                 removeKey = entry.getKey();
                             }
                         }
@@ -127,11 +127,11 @@ final class PoolCollection implements RequestQueue {
                         }
                         break;
                     case 3:
-                        // Policy 3 drops the pool with the smallest OooO0o0() count.
+                        // Policy 3 drops the pool with the smallest getAccessCount() count.
                         int minHits = Integer.MAX_VALUE;
                         for (Map.Entry<EqualityContract, AdPool> entry : pools.entrySet()) {
-                            if (entry.getValue().OooO0o0() < minHits) {
-                                minHits = entry.getValue().OooO0o0();
+                            if (entry.getValue().getAccessCount() < minHits) {
+                                minHits = entry.getValue().getAccessCount();
                                 removeKey = entry.getKey();
                             }
                         }
@@ -143,16 +143,16 @@ final class PoolCollection implements RequestQueue {
                         break;
                 }
                 // Counted whenever the limit was hit, whether or not a key was actually removed.
-                stats.OooO0Oo();
+                stats.recordPoolRemoved();
             }
             pools.put(key, queue);
-            stats.OooO0OO();
+            stats.recordPoolCreated();
         }
         // The add event and the log dump below run even when the queue refuses the holder.
-        boolean added = queue.OooO(holder);
-        stats.OooO0o0();
-        CloneableFlags cacheStats = stats.OooO0o();
-        CloneableState poolStats = queue.OooO0oO();
+        boolean added = queue.add(holder);
+        stats.recordEntryAdded();
+        CloneableFlags cacheStats = stats.takeFlags();
+        CloneableState poolStats = queue.takeStatsSnapshot();
         xd event = (xd) xd.Oooo0()
                 .OooOOo0(xd.OooO00o_2.Oooo0o().OooOOo0(xd.OooO0O0_2.IN_MEMORY)
                         .OooOOoo(xd.OooO_2.Oooo0OO()
@@ -161,7 +161,7 @@ final class PoolCollection implements RequestQueue {
                                 .OooOOo0(poolStats.count)))
                 .o00O0O();
         holder.adLoader.getLogger().onAdFailed(event);
-        OooO0o();
+        logOccupancy();
         return added;
     }
 
@@ -172,15 +172,15 @@ final class PoolCollection implements RequestQueue {
         if (queue != null) {
             // A null here means the key has a queue that yielded nothing, which is counted apart
             // from the missing-queue case below.
-            adHolder = queue.OooO0OO();
+            adHolder = queue.poll();
             if (adHolder == null) {
-                stats.OooO0O0();
+                stats.recordEmptyRetrieval();
             }
-            OooO0oO(adHolder, queue.OooO0oO());
+            logFetch(adHolder, queue.takeStatsSnapshot());
         } else {
-            stats.OooO00o();
+            stats.recordMissingPool();
             adHolder = null;
-            OooO0oO(null, null);
+            logFetch(null, null);
         }
         return adHolder;
     }
@@ -208,7 +208,7 @@ final class PoolCollection implements RequestQueue {
             }
             // Nothing is removed. The result is true for an unknown key, otherwise true only while
             // the queue holds fewer than maxEntries ads.
-            return queue.OooO0O0() < this.queueInfo.maxEntries;
+            return queue.size() < this.queueInfo.maxEntries;
         }
     }
 }

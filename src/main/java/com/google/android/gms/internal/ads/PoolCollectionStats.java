@@ -21,28 +21,28 @@ final class PoolCollectionStats
         this.eventFlags = new CloneableFlags();
     }
     
-    public final void OooO00o() {
+    public final void recordMissingPool() {
         ++this.missingPoolLookups;
     }
     
-    public final void OooO0O0() {
+    public final void recordEmptyRetrieval() {
         ++this.emptyRetrievals;
     }
     
-    public final void OooO0OO() {
+    public final void recordPoolCreated() {
         ++this.poolsCreated;
         // Creating a pool raises the enabled flag.
         this.eventFlags.enabled = true;
     }
     
-    public final void OooO0Oo() {
+    public final void recordPoolRemoved() {
         ++this.poolsRemoved;
         // Removing a pool raises the pending flag.
         this.eventFlags.pending = true;
     }
     
     // Returns a copy of the flags and clears them.
-    public final CloneableFlags OooO0o() {
+    public final CloneableFlags takeFlags() {
         // Cloning before clearing returns the flags set since the previous call.
         final CloneableFlags flags = (CloneableFlags)this.eventFlags.clone();
         final CloneableFlags flags2 = this.eventFlags;
@@ -50,11 +50,11 @@ final class PoolCollectionStats
         return flags;
     }
     
-    public final void OooO0o0() {
+    public final void recordEntryAdded() {
         ++this.entriesAdded;
     }
     
-    public final String OooO0oO() {
+    public final String describe() {
         // Counters are never reset, so the text reports totals since construction.
         return new StringBuilder().append("\n\tPool does not exist: ").append(this.missingPoolLookups).append("\n\tNew pools created: ").append(this.poolsCreated).append("\n\tPools removed: ").append(this.poolsRemoved).append("\n\tEntries added: ").append(this.entriesAdded).append("\n\tNo entries retrieved: ").append(this.emptyRetrievals).append("\n").toString();
     }

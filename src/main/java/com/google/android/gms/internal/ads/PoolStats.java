@@ -33,7 +33,7 @@ final class PoolStats {
   private int staleRetrievals = 0;
 
   /**
-   * State that is copied and reset by {@link #OooO0oo()}.
+   * State that is copied and reset by {@link #takeSnapshot()}.
    */
   private final CloneableState state = new CloneableState();
 
@@ -47,14 +47,14 @@ final class PoolStats {
   /**
    * @return the creation time
    */
-  public final long OooO00o() {
+  public final long getCreatedMillis() {
     return createdMillis;
   }
 
   /**
    * @return the last access time
    */
-  public final long OooO0O0() {
+  public final long getLastAccessMillis() {
     return lastAccessMillis;
   }
 
@@ -62,7 +62,7 @@ final class PoolStats {
    * @return the cumulative number of accesses made to the corresponding cache
    *         entry.
    */
-  public final int OooO0OO() {
+  public final int getAccessCount() {
     return accessCount;
   }
 
@@ -70,7 +70,7 @@ final class PoolStats {
    * @return a description of this entry's creation and access times and
    *         access/hit statistics.
    */
-  public final String OooO0Oo() {
+  public final String describe() {
     final StringBuilder descriptionBuilder = new StringBuilder();
     // The description spans two lines: times and access count first, then the valid and stale
     // retrieval counts.
@@ -86,9 +86,9 @@ final class PoolStats {
   /**
    * Records a retrieval of a valid entry.
    */
-  public final void OooO0o() {
+  public final void recordValidRetrieval() {
     validRetrievals++;
-    // A valid retrieval sets the flag and a stale one bumps the count. Both persist until OooO0oo
+    // A valid retrieval sets the flag and a stale one bumps the count. Both persist until takeSnapshot
     // clears them.
     state.enabled = true;
   }
@@ -96,7 +96,7 @@ final class PoolStats {
   /**
    * Records an access and its time.
    */
-  public final void OooO0o0() {
+  public final void recordAccess() {
     lastAccessMillis = AdServiceLocator.getClock().currentTimeMillis();
     accessCount++;
   }
@@ -104,7 +104,7 @@ final class PoolStats {
   /**
    * Records a retrieval of a stale entry.
    */
-  public final void OooO0oO() {
+  public final void recordStaleRetrieval() {
     staleRetrievals++;
     state.count++;
   }
@@ -113,7 +113,7 @@ final class PoolStats {
    * Returns the state recorded since the previous call, then starts over, so each snapshot covers
    * only its own interval.
    */
-  public final CloneableState OooO0oo() {
+  public final CloneableState takeSnapshot() {
     // Copy the state, then reset it.
     CloneableState returnValue = (CloneableState) state.clone();
     // The state is cleared only after the clone is taken, so the next interval starts from false
