@@ -240,7 +240,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
 
   @Override
   public final void setParcelableInt(ParcelableInt anyParcel) {
-    this.adLoader.OooO0o0(anyParcel);
+    this.adLoader.setPublisherParams(anyParcel);
   }
 
   @Override

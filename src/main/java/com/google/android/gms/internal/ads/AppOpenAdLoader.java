@@ -46,7 +46,7 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
         this.requestExecutor = loaderBuilder;
         this.listenerHub = eventRelay;
         this.requestBuilder = requestConfig;
-        // Created once and shared by every RequestSpec2 built in OooO0O0.
+        // Created once and shared by every RequestSpec2 built in createComponentBuilder.
         this.adFrame = new FrameLayout(context);
     }
 
@@ -54,7 +54,7 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
      * Called back by executeRequest with the marker from loadAd; any other AdMarker2 type fails
      * the cast.
      */
-    final synchronized RequestBuilder2 OooO0O0(AdMarker2 marker) {
+    final synchronized RequestBuilder2 createComponentBuilder(AdMarker2 marker) {
         RequestBuilder2 adLoaderBuilder;
         AppOpenRequestMarker request = (AppOpenRequestMarker) marker;
         // Both branches use the same spec and permissions and differ only in listeners: this one
@@ -84,7 +84,7 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
         return adLoaderBuilder;
     }
 
-    public final void OooO0o0(ParcelableInt listener) {
+    public final void setPublisherParams(ParcelableInt listener) {
         this.requestBuilder.setPublisherParams(listener);
     }
 
@@ -125,7 +125,7 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
                 new ResultHolder3(
                         requestHolder),
                 adMarker -> {
-                    return AppOpenAdLoader.this.OooO0O0(adMarker);
+                    return AppOpenAdLoader.this.createComponentBuilder(adMarker);
                 });
         // Completion goes to AppOpenLoadResultCallback on executor, together with the same requestHolder.
         q0.OooO0o(

@@ -58,7 +58,7 @@ final class AppOpenLoadResultCallback implements FutureCallback {
                 }
             } else {
                 this.loader.listenerHub.onErrorCode(info.code);
-                this.loader.OooO0O0(this.requestMarker).build().getComponent().getStats().recordFailure();
+                this.loader.createComponentBuilder(this.requestMarker).build().getComponent().getStats().recordFailure();
             }
             // Logging and onAdFailed run on both failure paths, after the failure notifications.
             ErrorLogger.logError(info.code, error, "AppOpenAdLoader.onFailure");

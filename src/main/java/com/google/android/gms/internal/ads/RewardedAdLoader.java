@@ -54,7 +54,7 @@ public final class RewardedAdLoader implements AdSourceLoader<RewardedAdPresente
     /**
      * The marker must be a RewardedRequestMarker, otherwise this throws ClassCastException.
      */
-    final AdLoaderBuilder OooO0o(AdMarker2 marker) {
+    final AdLoaderBuilder createComponentBuilder(AdMarker2 marker) {
         RewardedRequestMarker data = (RewardedRequestMarker) marker;
         AdLoaderBuilder builder;
         o0oOOo_2.OooO00o_2 pipeline;
@@ -72,7 +72,7 @@ public final class RewardedAdLoader implements AdSourceLoader<RewardedAdPresente
         return builder.withAdListener(pipeline.OooOOO());
     }
 
-    final void OooO0oO(int state) {
+    final void setMode(int state) {
         this.requestBuilder.getMetadata().setMode(state);
     }
 
@@ -108,7 +108,7 @@ public final class RewardedAdLoader implements AdSourceLoader<RewardedAdPresente
         data.snapshot = snapshot;
         data.tag = tag;
         // The future is stored before the callback is attached, so isLoading already reports true.
-        this.pendingLoad = this.requestExecutor.executeRequest(new ResultHolder3(data), marker -> OooO0o(marker));
+        this.pendingLoad = this.requestExecutor.executeRequest(new ResultHolder3(data), marker -> createComponentBuilder(marker));
         q0.OooO0o(this.pendingLoad, new RewardedLoadResultCallback(this, callback, data), this.executor);
         return true;
     }

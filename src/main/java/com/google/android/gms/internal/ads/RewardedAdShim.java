@@ -191,7 +191,7 @@ public final class RewardedAdShim extends RewardedAdBinder
         }
         final StringTag tag = new StringTag(null);
         // The ad type is set before loadAd starts the load.
-        this.adLoader.OooO0oO(b);
+        this.adLoader.setMode(b);
         this.adLoader.loadAd(adRequestParcel, this.adUnitId, tag, new RewardedShimLoadCallback(this));
     }
 }

@@ -60,7 +60,7 @@ final class RewardedLoadResultCallback implements FutureCallback {
                 }
             } else {
                 this.rewardedLoader.chainedDispatcher.onAdFailedToLoad(info.code);
-                this.rewardedLoader.OooO0o(this.requestMarker).build().getComponent().getStats().recordFailure();
+                this.rewardedLoader.createComponentBuilder(this.requestMarker).build().getComponent().getStats().recordFailure();
             }
             // Reported on both branches, before the caller's onAdFailed.
             ErrorLogger.logError(info.code, error, "RewardedAdLoader.onFailure");

@@ -156,7 +156,7 @@ public final class RewardedVideoAdShim extends RewardedVideoAdBase
         // is false and show does nothing.
         this.loadedAd = null;
         // The ad type is set before loadAd starts the load.
-        this.adLoader.OooO0oO(IntConstants.ONE);
+        this.adLoader.setMode(IntConstants.ONE);
         this.adLoader.loadAd(linkParcelable.payload, linkParcelable.label, tag, new ooooO000(this));
     }
     
