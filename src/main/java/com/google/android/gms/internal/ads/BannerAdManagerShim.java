@@ -107,7 +107,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
      * still pending, or when the config check reports code 1. Only one load can be in flight at a
      * time.
      */
-    private final synchronized boolean o0O0ooO0(AdRequestParcel request) {
+    private final synchronized boolean startLoad(AdRequestParcel request) {
         Preconditions.checkMainThread("loadAd must be called on the main UI thread.");
         AdServiceLocator.getScreenState();
         if (ScreenState.isIntegrationManagerOnly(this.context) && request.mediationConfig == null) {
@@ -135,7 +135,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
                 }
             }
 
-            CacheResult result = this.oo0oOOo(snapshot);
+            CacheResult result = this.createCacheResult(snapshot);
             // The future is stored before the completion task is attached, so a second call made
             // before completion sees it and returns false.
             this.pendingLoad = result.getFetcher().fetchDefaultCached();
@@ -149,7 +149,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
      * With the flag on, no listeners are attached to the event builder. Otherwise each holder is
      * registered on the component's executor, and adListenerRelay is registered in five roles.
      */
-    private final synchronized CacheResult oo0oOOo(AdRequestSnapshot snapshot) {
+    private final synchronized CacheResult createCacheResult(AdRequestSnapshot snapshot) {
         if (GlobalServices.getStorage().get(AdFlags.CACHED_LOAD_ENABLED).booleanValue()) {
             return this.rootComponent.OooOO0o()
                     .withAdEvent(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(snapshot).OooO0Oo())
@@ -365,7 +365,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
     public final synchronized boolean loadAd(AdRequestParcel request) {
         this.requestBuilder.setAdSize(this.adSize);
         this.requestBuilder.setCookieOptIn(this.adSize.isAdaptive);
-        return this.o0O0ooO0(request);
+        return this.startLoad(request);
     }
 
     @Override
@@ -438,7 +438,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
             // Reuses the builder's last request and skips loadAd, so a size taken from the
             // current ad above is kept for this reload.
             AdRequestParcel request = this.requestBuilder.getAdRequest();
-            this.o0O0ooO0(request);
+            this.startLoad(request);
         } else {
             this.delayedRefresh.requestRefreshWithin(60);
         }

@@ -84,7 +84,7 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
     }
 
     // true when an ad is held and its isReady() flag is not set
-    private final synchronized boolean o0O0oOo0() {
+    private final synchronized boolean isAdLoaded() {
         LoadedInterstitial loaded = loadedAd;
         return loaded != null && !loaded.isReady();
     }
@@ -105,7 +105,7 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
     @Override
     public final synchronized boolean isReady() {
         Preconditions.checkMainThread("isLoaded must be called on the main UI thread.");
-        return o0O0oOo0();
+        return isAdLoaded();
     }
 
     /**
@@ -266,7 +266,7 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
 
     /**
      * Returns true only when a new load was started. It returns false on a missing app ID, while a
-     * load is pending, or while o0O0oOo0() holds.
+     * load is pending, or while isAdLoaded() holds.
      */
     @Override
     public final synchronized boolean loadAd(AdRequestParcel adRequest) {
@@ -282,7 +282,7 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
                 adListener.notifyFailure(8);
             }
             return false;
-        } else if (pendingLoad == null && !o0O0oOo0()) {
+        } else if (pendingLoad == null && !isAdLoaded()) {
             // Validation runs before any state changes. If it throws, the previously held ad is
             // kept.
             ErrorLogger.recordRequest(context, adRequest.manualImpressionsEnabled);

@@ -109,12 +109,12 @@ public final class RewardedAdShim extends RewardedAdBinder
     
     @Override
     public final synchronized void loadRewardedInterstitialAd(final AdRequestParcel adRequestParcel, final RewardedLoadCallback adListener) {
-        this.o0O0oOOO(adRequestParcel, adListener, IntConstants.THREE);
+        this.startLoad(adRequestParcel, adListener, IntConstants.THREE);
     }
     
     @Override
     public final synchronized void loadAd(final AdRequestParcel adRequestParcel, final RewardedLoadCallback adListener) {
-        this.o0O0oOOO(adRequestParcel, adListener, IntConstants.TWO);
+        this.startLoad(adRequestParcel, adListener, IntConstants.TWO);
     }
     
     @Override
@@ -172,7 +172,7 @@ public final class RewardedAdShim extends RewardedAdBinder
     }
     
     // Starts a load of the given ad type unless an ad is already present.
-    private final synchronized void o0O0oOOO(final AdRequestParcel adRequestParcel, final RewardedLoadCallback adListener, final int b) {
+    private final synchronized void startLoad(final AdRequestParcel adRequestParcel, final RewardedLoadCallback adListener, final int mode) {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         // The callback is replaced before any check, so even the missing app ID failure reaches
         // this callback.
@@ -191,7 +191,7 @@ public final class RewardedAdShim extends RewardedAdBinder
         }
         final StringTag tag = new StringTag(null);
         // The ad type is set before loadAd starts the load.
-        this.adLoader.setMode(b);
+        this.adLoader.setMode(mode);
         this.adLoader.loadAd(adRequestParcel, this.adUnitId, tag, new RewardedShimLoadCallback(this));
     }
 }

@@ -146,7 +146,7 @@ public final class RewardedVideoAdShim extends RewardedVideoAdBase
         }
         // While an ad is present but not yet available, a new load starts only if RELOAD_ENABLED
         // is set.
-        if (this.o0O0oOo0()) {
+        if (this.isAdLoaded()) {
             if (!GlobalServices.getStorage().get(AdFlags.RELOAD_ENABLED)) {
                 return;
             }
@@ -199,7 +199,7 @@ public final class RewardedVideoAdShim extends RewardedVideoAdBase
     @Override
     public final boolean isLoaded() {
         Preconditions.checkMainThread("isLoaded must be called on the main UI thread.");
-        return this.o0O0oOo0();
+        return this.isAdLoaded();
     }
     
     @Override
@@ -255,7 +255,7 @@ public final class RewardedVideoAdShim extends RewardedVideoAdBase
     }
     
     // True while a loaded ad is present and not yet available.
-    private final synchronized boolean o0O0oOo0() {
+    private final synchronized boolean isAdLoaded() {
         return this.loadedAd != null && !this.loadedAd.isAvailable();
     }
 }
