@@ -63,7 +63,7 @@ public final class LoadedInterstitial extends BaseAdapter {
                 FlagDefinition<Boolean> useCountInsteadOfReportShowInterstitial = AdFlags.LOG_BLOCKED_INTERSTITIALS;
                 Boolean value4 = GlobalServices.getStorage().get(useCountInsteadOfReportShowInterstitial);
                 if (value4) {
-                    eventReporter.OooO00o(holder.fieldPair.secondary.common.gwsQueryId);
+                    eventReporter.report(holder.fieldPair.secondary.common.gwsQueryId);
                 }
                 return false;
             }

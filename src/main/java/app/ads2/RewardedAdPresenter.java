@@ -70,7 +70,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
                 this.eventReporter.onComplete();
                 FlagDefinition<Boolean> reportFlag = AdFlags.backgroundShowReport;
                 if (GlobalServices.getStorage().get(reportFlag).booleanValue()) {
-                    this.policyReporter.OooO00o(holder.fieldPair.secondary.common.gwsQueryId);
+                    this.policyReporter.report(holder.fieldPair.secondary.common.gwsQueryId);
                 }
                 return false;
             }

@@ -88,7 +88,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
                     .setTestMode(isTestAd)
                     .build();
             ExecutorService executor = Executors.newCachedThreadPool();
-            instance = OooO(context, GlasEventLogger.OooO00o(context, executor), config, executor);
+            instance = OooO(context, GlasEventLogger.create(context, executor), config, executor);
             // Installs any unexpired stored config first, then possibly schedules a background
             // refresh.
             instance.OooOOO();
@@ -137,23 +137,23 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
                 // Also reached when an identifier or the payload is empty, so those cases log the
                 // same code as an unchanged config.
                 if (!shouldRefresh) {
-                    logger.OooO0oo(5010, System.currentTimeMillis() - startTime);
+                    logger.logDuration(5010, System.currentTimeMillis() - startTime);
                     return;
                 }
                 // When the store rejects the response, lastInstallSeconds keeps its old value, so the hourly
                 // check still passes next time.
                 if (!store.OooO0O0(signalResponse, fileFilter)) {
-                    logger.OooO0oo(4009, System.currentTimeMillis() - startTime);
+                    logger.logDuration(4009, System.currentTimeMillis() - startTime);
                     return;
                 }
                 cache.OooO0o0(store.OooO0o(AdModes.MODE_PRIMARY));
                 // Set only after a successful install.
                 lastInstallSeconds = System.currentTimeMillis() / 1000L;
             } else {
-                logger.OooO0oo(5009, System.currentTimeMillis() - startTime);
+                logger.logDuration(5009, System.currentTimeMillis() - startTime);
             }
         } catch (u8 e) {
-            logger.OooO0OO(4002, System.currentTimeMillis() - startTime, e);
+            logger.logException(4002, System.currentTimeMillis() - startTime, e);
         }
     }
 
@@ -204,7 +204,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
             // Signals are computed on the caller's thread, and their elapsed time is logged with
             // the signal.
             signal = provider.getSignals(context, null);
-            logger.OooO0o0(5001, System.currentTimeMillis() - startTime, signal, null);
+            logger.logSignal(5001, System.currentTimeMillis() - startTime, signal, null);
         } else {
             signal = "";
         }
@@ -220,7 +220,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
             } catch (ErrorCodeException2 e) {
                 // Errors are logged with a duration of -1 since none is measured, and are never
                 // passed to the caller.
-                logger.OooO0OO(e.getErrorCode(), -1L, e);
+                logger.logException(e.getErrorCode(), -1L, e);
             }
         }
     }
@@ -232,7 +232,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
         if (provider != null) {
             long startTime = System.currentTimeMillis();
             String signal = provider.getSignalsWithActivity(context, null, view, activity);
-            logger.OooO0o0(5002, System.currentTimeMillis() - startTime, signal, null);
+            logger.logSignal(5002, System.currentTimeMillis() - startTime, signal, null);
             return signal;
         } else {
             return "";
@@ -246,7 +246,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
         if (provider != null) {
             long startTime = System.currentTimeMillis();
             String signal = provider.getSignalsWithView(context, null, token, view, activity);
-            logger.OooO0o0(5000, System.currentTimeMillis() - startTime, signal, null);
+            logger.logSignal(5000, System.currentTimeMillis() - startTime, signal, null);
             return signal;
         } else {
             return "";
@@ -263,7 +263,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
         if (cached != null && !cached.isExpired()) {
             cache.OooO0o0(cached);
         } else {
-            logger.OooO0oo(4013, System.currentTimeMillis() - startTime);
+            logger.logDuration(4013, System.currentTimeMillis() - startTime);
         }
     }
 

@@ -16,8 +16,8 @@ public final class BlockedImpressionReporter {
      * Builds a blocked-impression event with a background reason and the given detail. It then
      * sends it over a new one-shot connection on the stored looper.
      */
-    public final void OooO00o(String detail) {
+    public final void report(String detail) {
         f event = (f) (q8) f.Oooo0o0().OooOOoo(this.context.getPackageName()).OooOOo(f.OooO0O0_2.BLOCKED_IMPRESSION).OooOOo0(b.Oooo0O0().OooOOo(detail).OooOOo0(b.OooO00o_2.BLOCKED_REASON_BACKGROUND)).o00O0O();
-        new GassEventSender(this.context, this.looper, event).OooO0O0();
+        new GassEventSender(this.context, this.looper, event).connect();
     }
 }

@@ -71,7 +71,7 @@ final class GassDgClient implements BaseGmsClient.BaseConnectionCallbacks, BaseG
     // record latency/errors with the logger if available
     private final void OooO0Oo(int code, long startMillis, Exception error) {
         if (this.logger != null) {
-            this.logger.OooO0OO(code, System.currentTimeMillis() - startMillis, error);
+            this.logger.logException(code, System.currentTimeMillis() - startMillis, error);
         }
     }
 
@@ -91,7 +91,7 @@ final class GassDgClient implements BaseGmsClient.BaseConnectionCallbacks, BaseG
             // Only a real response updates the status: flags 7 means DISABLED, any other value
             // means ENABLED. The default response never does.
             o0oOO_2.OooO0OO_2 status = response.flags == 7 ? o0oOO_2.OooO0OO_2.DISABLED : o0oOO_2.OooO0OO_2.ENABLED;
-            GlasEventLogger.OooO0o(status);
+            GlasEventLogger.setStatus(status);
         }
         if (response == null) response = OooO0OO();
         return response;

@@ -32,7 +32,7 @@ final class GassEventSender implements BaseGmsClient.BaseConnectionCallbacks, Ba
         this.client = new GassServiceClient(context, looper, this, this, 12800000);
     }
 
-    private final void OooO00o() {
+    private final void disconnect() {
         synchronized(this.lock) {
             if (this.client.isConnected() || this.client.isConnecting()) {
                 this.client.disconnect();
@@ -44,7 +44,7 @@ final class GassEventSender implements BaseGmsClient.BaseConnectionCallbacks, Ba
         }
     }
 
-    final void OooO0O0() {
+    final void connect() {
         synchronized(this.lock) {
             // Only the first call connects; later calls do nothing.
             if (!this.connectRequested) {
@@ -70,7 +70,7 @@ final class GassEventSender implements BaseGmsClient.BaseConnectionCallbacks, Ba
                     this.client.getService().sendEvent(new ByteArrayParcelable(this.event.OooO0o()));
                 } catch (Exception e) {
                 } finally {
-                    this.OooO00o();
+                    this.disconnect();
                 }
 
             }

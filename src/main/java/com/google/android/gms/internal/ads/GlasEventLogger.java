@@ -31,7 +31,7 @@ public final class GlasEventLogger {
         this.clientTask = task;
     }
 
-    public static GlasEventLogger OooO00o(Context context, Executor executor) {
+    public static GlasEventLogger create(Context context, Executor executor) {
         // The client is created on the executor, so building the logger does not block.
         Task<GlasClient> task = Tasks.call(executor, () -> {
             return new GlasClient(context, "GLAS", null);
@@ -40,7 +40,7 @@ public final class GlasEventLogger {
         return new GlasEventLogger(context, executor, task);
     }
 
-    private final Task<Boolean> OooO0Oo(int id, long duration, Exception ex, String signal, Map<String, String> extraLabels, String tag) {
+    private final Task<Boolean> log(int id, long duration, Exception ex, String signal, Map<String, String> extraLabels, String tag) {
         o0oOO_2.OooO00o_2 logBuilder = o0oOO_2.OoooOO0()
                 .OooOOoo(context.getPackageName())
                 .OooOOo(duration);
@@ -70,29 +70,29 @@ public final class GlasEventLogger {
         });
     }
 
-    static void OooO0o(o0oOO_2.OooO0OO_2 code) {
+    static void setStatus(o0oOO_2.OooO0OO_2 code) {
         status = code;
     }
 
     /**
      * The id argument is ignored. A fixed event code is sent with the message as the tag.
      */
-    public final Task<Boolean> OooO(int id, String message) {
-        return OooO0Oo(4007, 0L, null, null, null, message);
+    public final Task<Boolean> logMessage(int id, String message) {
+        return log(4007, 0L, null, null, null, message);
     }
 
-    public final Task<Boolean> OooO0OO(int id, long duration, Exception ex) {
-        return OooO0Oo(id, duration, ex, null, null, null);
+    public final Task<Boolean> logException(int id, long duration, Exception ex) {
+        return log(id, duration, ex, null, null, null);
     }
 
     /**
      * extraLabels is not passed on.
      */
-    public final Task<Boolean> OooO0o0(int id, long duration, String signal, Map<String, String> extraLabels) {
-        return OooO0Oo(id, duration, null, signal, null, null);
+    public final Task<Boolean> logSignal(int id, long duration, String signal, Map<String, String> extraLabels) {
+        return log(id, duration, null, signal, null, null);
     }
 
-    public final Task<Boolean> OooO0oo(int eventCode, long duration) {
-        return OooO0Oo(eventCode, duration, null, null, null, null);
+    public final Task<Boolean> logDuration(int eventCode, long duration) {
+        return log(eventCode, duration, null, null, null, null);
     }
 }

@@ -60,7 +60,7 @@ public final class SignalPairLoader {
                         Thread.currentThread().interrupt();
                     }
                     // Logged with -1 because no start time is tracked for these loads.
-                    this.logger.OooO0OO(2025, -1L, e);
+                    this.logger.logException(2025, -1L, e);
                 });
     }
 
