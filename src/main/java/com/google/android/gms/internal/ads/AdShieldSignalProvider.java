@@ -113,7 +113,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
         }
         try {
             boolean shouldRefresh = false;
-            ParcelableData response = GassDgFetcher.OooO00o(context, 1, architecture,
+            ParcelableData response = GassDgFetcher.fetch(context, 1, architecture,
                     cachedConfigVersion, cachedConfigId, "1", logger);
             if (response.data != null && response.data.length != 0) {
                 kd signalResponse = kd.Oooo00O(o7.OoooO00(response.data), i8.OooO0OO());

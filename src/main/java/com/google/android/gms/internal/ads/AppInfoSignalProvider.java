@@ -20,6 +20,6 @@ final class AppInfoSignalProvider implements SignalProvider {
         // Looks up this app's own package, so NameNotFoundException goes to the caller.
         PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         // versionCode is sent as a decimal string, e.g. 42 becomes "42".
-        return GassSignalsFetcher.OooO00o(context, context.getPackageName(), Integer.toString(packageInfo.versionCode));
+        return GassSignalsFetcher.fetch(context, context.getPackageName(), Integer.toString(packageInfo.versionCode));
     }
 }

@@ -53,23 +53,23 @@ final class GassDgClient implements BaseGmsClient.BaseConnectionCallbacks, BaseG
         this.client.connect(); // start connection
     }
 
-    private final void OooO00o() {
+    private final void disconnect() {
         GassServiceClient client = this.client;
         if (client != null && (client.isConnected() || this.client.isConnecting())) {
             this.client.disconnect();
         }
     }
 
-    private final IGassService OooO0O0() {
+    private final IGassService getService() {
         // Returns null if the client is not connected or the remote process has died; callers
         // treat null as "no service".
         try { return this.client.getService(); } catch (IllegalStateException | DeadObjectException e) { return null; }
     }
 
-    private static ParcelableData OooO0OO() { return new ParcelableData(null, 1); }
+    private static ParcelableData defaultResponse() { return new ParcelableData(null, 1); }
 
     // record latency/errors with the logger if available
-    private final void OooO0Oo(int code, long startMillis, Exception error) {
+    private final void logEvent(int code, long startMillis, Exception error) {
         if (this.logger != null) {
             this.logger.logException(code, System.currentTimeMillis() - startMillis, error);
         }
@@ -79,21 +79,21 @@ final class GassDgClient implements BaseGmsClient.BaseConnectionCallbacks, BaseG
      * Blocks for up to 50 seconds. On a timeout or interrupt it returns the default response. Code
      * 3004 is logged on every path.
      */
-    public final ParcelableData OooO0o0(int requestCode) {
+    public final ParcelableData awaitResponse(int requestCode) {
         ParcelableData response = null;
         try {
             response = this.responses.poll(50000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
-            this.OooO0Oo(2009, this.startMillis, e);
+            this.logEvent(2009, this.startMillis, e);
         }
-        this.OooO0Oo(3004, this.startMillis, null);
+        this.logEvent(3004, this.startMillis, null);
         if (response != null) {
             // Only a real response updates the status: flags 7 means DISABLED, any other value
             // means ENABLED. The default response never does.
             o0oOO_2.OooO0OO_2 status = response.flags == 7 ? o0oOO_2.OooO0OO_2.DISABLED : o0oOO_2.OooO0OO_2.ENABLED;
             GlasEventLogger.setStatus(status);
         }
-        if (response == null) response = OooO0OO();
+        if (response == null) response = defaultResponse();
         return response;
     }
 
@@ -101,10 +101,10 @@ final class GassDgClient implements BaseGmsClient.BaseConnectionCallbacks, BaseG
     @Override
     public final void onConnectionSuspended(int cause) {
         try {
-            this.OooO0Oo(4011, this.startMillis, null);
-            // Queues the default response so a caller blocked in OooO0o0 returns without waiting
+            this.logEvent(4011, this.startMillis, null);
+            // Queues the default response so a caller blocked in awaitResponse returns without waiting
             // out the timeout.
-            this.responses.put(OooO0OO());
+            this.responses.put(defaultResponse());
         } catch (InterruptedException e) {
         }
     }
@@ -112,25 +112,25 @@ final class GassDgClient implements BaseGmsClient.BaseConnectionCallbacks, BaseG
     // called when the client connects and is ready
     @Override
     public final void onConnected(Bundle bundle) {
-        IGassService service = this.OooO0O0();
+        IGassService service = this.getService();
         // If no service is available, nothing is queued and the caller waits the full 50 seconds.
         if (service != null) {
             try {
                 ParcelableData response = service.getSignals(new SignalRequest(this.clientVersion, this.architecture, this.configVersion, this.configId));
-                this.OooO0Oo(5011, this.startMillis, null);
+                this.logEvent(5011, this.startMillis, null);
                 this.responses.put(response);
             } catch (Throwable cause) {
                 Exception wrapped = new Exception(cause);
-                this.OooO0Oo(2010, this.startMillis, wrapped);
-                this.responses.offer(OooO0OO());
+                this.logEvent(2010, this.startMillis, wrapped);
+                this.responses.offer(defaultResponse());
             } finally {
                 // Always disconnects and stops the thread, so each instance handles exactly one
                 // request.
-                this.OooO00o();
+                this.disconnect();
                 this.handlerThread.quit();
             }
         } else {
-            this.OooO00o();
+            this.disconnect();
             this.handlerThread.quit();
         }
     }
@@ -139,9 +139,9 @@ final class GassDgClient implements BaseGmsClient.BaseConnectionCallbacks, BaseG
     @Override
     public final void onConnectionFailed(ConnectionResult status) {
         try {
-            this.OooO0Oo(4012, this.startMillis, null);
+            this.logEvent(4012, this.startMillis, null);
             this.handlerThread.quit();
-            this.responses.put(OooO0OO());
+            this.responses.put(defaultResponse());
         } catch (InterruptedException e) {
         }
     }

@@ -9,7 +9,7 @@ public final class GassDgFetcher {
     /**
      * sourceId is ignored, and 1 is always passed on.
      */
-    public static ParcelableData OooO00o(Context context, int sourceId, CpuArchitecture arch, String configVersion, String configId, String flags, GlasEventLogger eventLogger) {
-        return new GassDgClient(context, 1, arch, configVersion, configId, flags, eventLogger).OooO0o0(50000);
+    public static ParcelableData fetch(Context context, int sourceId, CpuArchitecture arch, String configVersion, String configId, String flags, GlasEventLogger eventLogger) {
+        return new GassDgClient(context, 1, arch, configVersion, configId, flags, eventLogger).awaitResponse(50000);
     }
 }

@@ -16,20 +16,20 @@ import com.google.android.gms.common.ConnectionResult;
 
 /**
  * One-shot client. It connects in the constructor and queues exactly one response, real or
- * default, for OooO0Oo to take.
+ * default, for awaitResponse to take.
  */
 final class GassSignalsClient implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener {
-    private final String OooOO0O;
-    private final String OooOO0o;
+    private final String packageName;
+    private final String versionCode;
     private final HandlerThread handlerThread;
     private GassServiceClient client;
     private final LinkedBlockingQueue<o0O00oO0_2> responses;
 
-    public GassSignalsClient(Context context, String id, String id2) {
-        this.OooOO0O = id;
-        this.OooOO0o = id2;
+    public GassSignalsClient(Context context, String packageName, String versionCode) {
+        this.packageName = packageName;
+        this.versionCode = versionCode;
         // Connection callbacks run on this thread's looper, apart from the thread blocked in
-        // OooO0Oo.
+        // awaitResponse.
         this.handlerThread = new HandlerThread("GassClient");
         this.handlerThread.start();
         this.client = new GassServiceClient(context, this.handlerThread.getLooper(), this, this, 9200000);
@@ -38,13 +38,13 @@ final class GassSignalsClient implements BaseGmsClient.BaseConnectionCallbacks, 
         this.client.connect();
     }
 
-    private final void OooO00o() {
+    private final void disconnect() {
         if (this.client != null && (this.client.isConnecting() || this.client.isConnected())) {
             this.client.disconnect();
         }
     }
 
-    private final IGassService OooO0O0() {
+    private final IGassService getService() {
         try {
             return this.client.getService();
         } catch (IllegalStateException | DeadObjectException e) {
@@ -55,7 +55,7 @@ final class GassSignalsClient implements BaseGmsClient.BaseConnectionCallbacks, 
     /**
      * Default response used whenever no real one arrives. Only this one field is set.
      */
-    private static o0O00oO0_2 OooO0OO() {
+    private static o0O00oO0_2 defaultResponse() {
         return (o0O00oO0_2) o0O00oO0_2.o0ooOoO().OoooOoO(32768L).o00O0O();
     }
 
@@ -63,19 +63,19 @@ final class GassSignalsClient implements BaseGmsClient.BaseConnectionCallbacks, 
      * Waits at most 5000 ms whatever i is. A timeout or an interrupt returns the default, never
      * null.
      */
-    public final o0O00oO0_2 OooO0Oo(int i) {
+    public final o0O00oO0_2 awaitResponse(int i) {
         o0O00oO0_2 response = null;
         try {
             response = this.responses.poll(5000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
         }
-        return response == null ? OooO0OO() : response;
+        return response == null ? defaultResponse() : response;
     }
 
     @Override
     public final void onConnectionSuspended(int i) {
         try {
-            this.responses.put(OooO0OO());
+            this.responses.put(defaultResponse());
         } catch (InterruptedException e) {
         }
     }
@@ -84,26 +84,26 @@ final class GassSignalsClient implements BaseGmsClient.BaseConnectionCallbacks, 
     public final void onConnected(Bundle bundle) {
         // If the service is unavailable, nothing is queued; the client disconnects and the thread
         // quits. The caller gets the default after the timeout.
-        IGassService service = OooO0O0();
+        IGassService service = getService();
         if (service != null) {
             try {
-                o0O00oO0_2 response = service.fetchSignals(new StringPairParcel(this.OooOO0O, this.OooOO0o)).getProto();
+                o0O00oO0_2 response = service.fetchSignals(new StringPairParcel(this.packageName, this.versionCode)).getProto();
                 this.responses.put(response);
             } catch (Throwable th) {
                 try {
-                    this.responses.put(OooO0OO());
+                    this.responses.put(defaultResponse());
                 } catch (InterruptedException e) {
                 } catch (Throwable t) {
-                    OooO00o();
+                    disconnect();
                     this.handlerThread.quit();
                     throw t;
                 }
             }
             // The client disconnects after a single fetch and is never reused.
-            OooO00o();
+            disconnect();
             this.handlerThread.quit();
         } else {
-            OooO00o();
+            disconnect();
             this.handlerThread.quit();
         }
     }
@@ -113,7 +113,7 @@ final class GassSignalsClient implements BaseGmsClient.BaseConnectionCallbacks, 
         // A failed connection queues the default at once instead of leaving the caller to time
         // out.
         try {
-            this.responses.put(OooO0OO());
+            this.responses.put(defaultResponse());
         } catch (InterruptedException e) {
         }
         this.handlerThread.quit();

@@ -4,9 +4,9 @@ import android.content.Context;
 
 public final class GassSignalsFetcher {
     /**
-     * The caller blocks. OooO0Oo always waits up to 5000 ms, whatever number it is given.
+     * The caller blocks. awaitResponse always waits up to 5000 ms, whatever number it is given.
      */
-    public static o0O00oO0_2 OooO00o(Context context, String appId, String userId) {
-        return new GassSignalsClient(context, appId, userId).OooO0Oo(5000);
+    public static o0O00oO0_2 fetch(Context context, String packageName, String versionCode) {
+        return new GassSignalsClient(context, packageName, versionCode).awaitResponse(5000);
     }
 }
