@@ -213,7 +213,7 @@ public final class GadSignalCollector implements SignalProvider3, Runnable {
 
             if (signalSource != StateConstants.FIRST) {
                 AdShieldSignalProvider signalCollector =
-                        AdShieldSignalProvider.OooOO0(
+                        AdShieldSignalProvider.getInstance(
                                 config.afmaVersion,
                                 unwrapApplicationContext(context),
                                 isDebugEnabled);

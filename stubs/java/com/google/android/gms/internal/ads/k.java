@@ -18,7 +18,7 @@ final class k implements Runnable {
             owner.refreshing = true;
         }
         try {
-            owner.OooOOOo();
+            owner.refreshConfig();
         } finally {
             synchronized (owner.refreshLock) {
                 owner.refreshing = false;

@@ -28,7 +28,7 @@ import app.ads2.SignalProvider3;
 public final class AdShieldSignalProvider implements SignalProvider3 {
     private static AdShieldSignalProvider instance;
     /**
-     * volatile so the unlocked first check in OooOOo0 sees writes made by other threads.
+     * volatile so the unlocked first check in maybeScheduleRefresh sees writes made by other threads.
      */
     volatile boolean refreshing;
     /**
@@ -60,9 +60,9 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
         this.fileFilter = new n(this, refreshState);
     }
 
-    private static AdShieldSignalProvider OooO(Context context, GlasEventLogger logger,
+    private static AdShieldSignalProvider create(Context context, GlasEventLogger logger,
             SignalConfig config, Executor executor) {
-        SignalPairLoader adLoader = SignalPairLoader.OooO0O0(context, executor, logger, config);
+        SignalPairLoader adLoader = SignalPairLoader.create(context, executor, logger, config);
         yb ids = new yb(context);
         hc identifierCache = new hc(context, ids);
         zb viewTracker = new zb(config, adLoader, identifierCache, ids);
@@ -74,11 +74,11 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
                 refreshState, architecture);
     }
 
-    static AdShieldSignalProvider OooO0oo(Context context, GlasEventLogger logger, SignalConfig config) {
-        return OooO(context, logger, config, Executors.newCachedThreadPool());
+    static AdShieldSignalProvider create(Context context, GlasEventLogger logger, SignalConfig config) {
+        return create(context, logger, config, Executors.newCachedThreadPool());
     }
 
-    public static synchronized AdShieldSignalProvider OooOO0(String publisherId, Context context,
+    public static synchronized AdShieldSignalProvider getInstance(String publisherId, Context context,
             boolean isTestAd) {
         // The arguments matter only on the first call. Later calls return the existing instance
         // with its original publisherId and test mode.
@@ -88,11 +88,11 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
                     .setTestMode(isTestAd)
                     .build();
             ExecutorService executor = Executors.newCachedThreadPool();
-            instance = OooO(context, GlasEventLogger.create(context, executor), config, executor);
+            instance = create(context, GlasEventLogger.create(context, executor), config, executor);
             // Installs any unexpired stored config first, then possibly schedules a background
             // refresh.
-            instance.OooOOO();
-            instance.OooOOo0();
+            instance.installStoredConfig();
+            instance.maybeScheduleRefresh();
         }
         return instance;
     }
@@ -101,7 +101,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
      * Downloads config and installs it only when it differs from what is stored. Every outcome
      * logs an event code with the elapsed milliseconds.
      */
-    final void OooOOOo() {
+    final void refreshConfig() {
         long startTime = System.currentTimeMillis();
         CachedInfo cached = store.OooO0o(AdModes.MODE_PRIMARY);
         // Both stay null when nothing is stored and are passed on as null.
@@ -158,7 +158,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
     }
 
     // Schedules a refresh at most once per hour.
-    private final void OooOOo0() {
+    private final void maybeScheduleRefresh() {
         if (!refreshing) {
             synchronized (refreshLock) {
                 // Checked again after taking the lock, since another thread may have changed the
@@ -172,7 +172,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
                         CachedInfo cached = cache.OooO0Oo();
                         // A missing in-memory config counts as stale.
                         if (cached == null || cached.isOlderThan(3600L)) {
-                            this.OooOOOO();
+                            this.scheduleRefresh();
                         }
                     }
                 }
@@ -196,7 +196,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
 
     @Override
     public final String getSignalString(Context context) {
-        OooOOo0();
+        maybeScheduleRefresh();
         String signal;
         ClickSignalProvider provider = this.cache.OooO0OO();
         if (provider != null) {
@@ -227,7 +227,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
 
     @Override
     public final String getSignalFromView(Context context, View view, Activity activity) {
-        OooOOo0();
+        maybeScheduleRefresh();
         ClickSignalProvider provider = cache.OooO0OO();
         if (provider != null) {
             long startTime = System.currentTimeMillis();
@@ -241,7 +241,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
 
     @Override
     public final String collectSignalFull(Context context, String token, View view, Activity activity) {
-        OooOOo0();
+        maybeScheduleRefresh();
         ClickSignalProvider provider = cache.OooO0OO();
         if (provider != null) {
             long startTime = System.currentTimeMillis();
@@ -256,7 +256,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
     /**
      * Locks the instance, not refreshLock.
      */
-    final synchronized void OooOOO() {
+    final synchronized void installStoredConfig() {
         long startTime = System.currentTimeMillis();
         CachedInfo cached = store.OooO0o(AdModes.MODE_PRIMARY);
         // A missing or expired stored config is not installed, and only the event code is logged.
@@ -267,7 +267,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
         }
     }
 
-    final void OooOOOO() {
+    final void scheduleRefresh() {
         // Hands the work to the executor, so the caller returns at once.
         executor.execute(new k(this));
     }

@@ -32,7 +32,7 @@ public final class SignalPairLoader {
         this.appInfoProvider = secondProvider;
     }
 
-    private static o0O00oO0_2 OooO00o(Task<o0O00oO0_2> result, o0O00oO0_2 fallback) {
+    private static o0O00oO0_2 resultOrDefault(Task<o0O00oO0_2> result, o0O00oO0_2 fallback) {
         if (!result.isSuccessful()) {
             return fallback;
         }
@@ -40,18 +40,18 @@ public final class SignalPairLoader {
     }
 
     // builds the loader and starts tasks
-    public static SignalPairLoader OooO0O0(Context context, Executor executor, GlasEventLogger listener, SignalConfig settings) {
+    public static SignalPairLoader create(Context context, Executor executor, GlasEventLogger listener, SignalConfig settings) {
         SignalPairLoader loader = new SignalPairLoader(context, executor, listener, settings, new AdIdSignalProvider(), new AppInfoSignalProvider());
         // When the settings are disabled, no task runs on the executor, and the first result is
         // already complete with the default value.
         loader.adIdTask = loader.config.isEnabled()
-                ? loader.OooO0oo(() -> loader.adIdProvider.getSignals(loader.context))
+                ? loader.startTask(() -> loader.adIdProvider.getSignals(loader.context))
                 : Tasks.forResult(loader.adIdProvider.getDefaultSignals());
-        loader.appInfoTask = loader.OooO0oo(() -> loader.appInfoProvider.getSignals(loader.context));
+        loader.appInfoTask = loader.startTask(() -> loader.appInfoProvider.getSignals(loader.context));
         return loader;
     }
 
-    private final Task<o0O00oO0_2> OooO0oo(Callable<o0O00oO0_2> callable) {
+    private final Task<o0O00oO0_2> startTask(Callable<o0O00oO0_2> callable) {
         return Tasks.call(this.executor, callable)
                 .addOnFailureListener(this.executor, e -> {
                     if (e instanceof InterruptedException) {
@@ -64,11 +64,11 @@ public final class SignalPairLoader {
                 });
     }
 
-    public final o0O00oO0_2 OooO0OO() {
-        return OooO00o(this.adIdTask, this.adIdProvider.getDefaultSignals());
+    public final o0O00oO0_2 getAdIdSignals() {
+        return resultOrDefault(this.adIdTask, this.adIdProvider.getDefaultSignals());
     }
 
-    public final o0O00oO0_2 OooO0oO() {
-        return OooO00o(this.appInfoTask, this.appInfoProvider.getDefaultSignals());
+    public final o0O00oO0_2 getAppInfoSignals() {
+        return resultOrDefault(this.appInfoTask, this.appInfoProvider.getDefaultSignals());
     }
 }
