@@ -31,7 +31,7 @@ final class oO0000Oo_2 implements FutureCallback<AdViewAdapter> {
             }
             this.owner.loadedAd = adapter;
             adapter.execute();
-            this.owner.rootComponent.OooO0o0().execute(RelayLoadedTask.OooO00o(this.owner.adListenerRelay));
+            this.owner.rootComponent.OooO0o0().execute(RelayLoadedTask.create(this.owner.adListenerRelay));
         }
     }
 

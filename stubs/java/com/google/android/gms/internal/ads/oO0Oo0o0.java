@@ -7,6 +7,6 @@ final class oO0Oo0o0 implements SignalEncodeStep {
     }
 
     @Override
-    public final void OooO00o(byte[] first, byte[] second) {
+    public final void apply(byte[] first, byte[] second) {
     }
 }

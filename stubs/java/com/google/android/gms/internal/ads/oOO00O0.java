@@ -7,6 +7,6 @@ final class oOO00O0 implements SignalEncodeStep {
     }
 
     @Override
-    public final void OooO00o(byte[] first, byte[] second) {
+    public final void apply(byte[] first, byte[] second) {
     }
 }

@@ -43,7 +43,7 @@ public final class AppOpenExecutorProvider implements Provider3 {
         // new instance follows the current value.
         if (GlobalServices.getStorage().get(flag).intValue() > 0) {
             RequestComponentHolder tracker = new RequestComponentHolder<>();
-            PoolQueuePair pair = loaders.OooO00o(AdFormat.AppOpen, context, runner, new PrefetchLoaderListener<>(tracker));
+            PoolQueuePair pair = loaders.getOrCreate(AdFormat.AppOpen, context, runner, new PrefetchLoaderListener<>(tracker));
             ListeningExecutorService executor;
             // The pipeline and the wrapper share one default executor, assigned inline.
             loader = new PrefetchingRequestExecutor<>(

@@ -21,7 +21,7 @@ public final class PoolQueueCache {
         this.pairs = new HashMap<>();
     }
 
-    public final <AdT extends BaseAdapter> PoolQueuePair<AdT> OooO00o(AdFormat fmt, Context context, TaskRunner2 taskRunner2, AdLoaderListener<AdT> listener) {
+    public final <AdT extends BaseAdapter> PoolQueuePair<AdT> getOrCreate(AdFormat fmt, Context context, TaskRunner2 taskRunner2, AdLoaderListener<AdT> listener) {
         PoolQueuePair pair = this.pairs.get(fmt);
         // context, taskRunner2 and listener are used only on the first call for a format. Later
         // calls return the existing pair and ignore them.

@@ -12,7 +12,7 @@ final class RelayLoadedTask implements Runnable {
         this.listener = listener;
     }
 
-    static Runnable OooO00o(AdListenerRelay listener) {
+    static Runnable create(AdListenerRelay listener) {
         return new RelayLoadedTask(listener);
     }
 

@@ -82,7 +82,7 @@ final class SignalEncoder {
         }
         byte[] output = new byte[256];
         for (SignalEncodeStep handler : new SignalEncodeSteps().steps) {
-            handler.OooO00o(array, output);
+            handler.apply(array, output);
         }
         if (key != null && key.length() > 0) {
             // Truncation counts characters, so the UTF-8 key can exceed 32 bytes for non-ASCII
