@@ -43,7 +43,7 @@ public final class PrefetchingRequestExecutor<R extends RequestComponent<AdT>, A
         this.executor = executor;
     }
 
-    private final synchronized R OooO0o() {
+    private final synchronized R getLastComponent() {
         return this.lastComponent;
     }
 
@@ -51,7 +51,7 @@ public final class PrefetchingRequestExecutor<R extends RequestComponent<AdT>, A
      * An ad that is already loaded is returned at once, after it receives the new component's
      * payload. Otherwise the primary executor loads it using the holder's response info.
      */
-    private final synchronized ListenableFuture<AdT> OooO0o0(AdHolder<AdT> adHolder, ResultHolder3 holder, RequestComponentFactory<R> factory) {
+    private final synchronized ListenableFuture<AdT> resolveAd(AdHolder<AdT> adHolder, ResultHolder3 holder, RequestComponentFactory<R> factory) {
         RequestComponentBuilder<R> builder = factory.create(holder.adMarker);
         if (adHolder.ad != null) {
             RequestComponent adResult = builder.build();
@@ -69,7 +69,7 @@ public final class PrefetchingRequestExecutor<R extends RequestComponent<AdT>, A
 
     @Override
     public final Object getRequestComponent() {
-        return this.OooO0o();
+        return this.getLastComponent();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class PrefetchingRequestExecutor<R extends RequestComponent<AdT>, A
                         this.lastComponent = null;
                     }
                     this.loadQueue.enqueue(slotParams);
-                    return OooO0o0(slot.slotCallback, nextHolder, factory);
+                    return resolveAd(slot.slotCallback, nextHolder, factory);
                 }
                 // If tryLoad gives no future, the params are enqueued and the primary load is
                 // keyed by the slot's identifier.
@@ -117,7 +117,7 @@ public final class PrefetchingRequestExecutor<R extends RequestComponent<AdT>, A
                                 result.adLoader.adLoader.getLogger().onAdClicked(entry);
                                 // The cached entry's own request holder is reused, not the
                                 // caller's.
-                                return OooO0o0(result.adLoader, prefetchParams.resultHolder, factory);
+                                return resolveAd(result.adLoader, prefetchParams.resultHolder, factory);
                             }
                         }
                         // Reached only when the cached result has no loader or no config. The
