@@ -7,25 +7,25 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 abstract class n0<V> extends AbstractFuture<V> {
     /** Runs once, when the future is done. */
-    protected void OooO0O0() {
+    protected void onDone() {
     }
 
-    protected String OooO0oo() {
+    protected String describePending() {
         return super.pendingToString();
     }
 
-    protected final boolean OooOO0o() {
+    protected final boolean isInterrupted() {
         return wasInterrupted();
     }
 
     @Override
     protected final void afterDone() {
-        OooO0O0();
+        onDone();
     }
 
     @Override
     protected final String pendingToString() {
-        return OooO0oo();
+        return describePending();
     }
 
     final boolean complete(V value) {

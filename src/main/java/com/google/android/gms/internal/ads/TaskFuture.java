@@ -33,9 +33,9 @@ final class TaskFuture<V> extends n0<V> implements RunnableFuture<V> {
     }
 
     @Override
-    protected final void OooO0O0() {
-        super.OooO0O0();
-        if (OooOO0o()) {
+    protected final void onDone() {
+        super.onDone();
+        if (isInterrupted()) {
             y0<?> task = this.delegate;
             if (task != null) {
                 task.OooO00o();
@@ -45,7 +45,7 @@ final class TaskFuture<V> extends n0<V> implements RunnableFuture<V> {
     }
 
     @Override
-    protected final String OooO0oo() {
+    protected final String describePending() {
         y0<?> task = this.delegate;
         if (task != null) {
             String valueOf = String.valueOf(task);
@@ -56,7 +56,7 @@ final class TaskFuture<V> extends n0<V> implements RunnableFuture<V> {
             sb.append("]");
             return sb.toString();
         }
-        return super.OooO0oo();
+        return super.describePending();
     }
 
     @Override // java.lang.Runnable
