@@ -23,7 +23,7 @@ public final class Scion implements oO000Oo0 {
     private final o0O00O_2 identity;
     private final o00OO0O0_2 adExposure;
     private final oO0O00O frontend;
-    private final ooooO0O0 connection;
+    private final ServiceConnector connection;
     private final oo00 lifecycle;
     private final oO0OO00 screens;
     private volatile boolean started;
@@ -37,7 +37,7 @@ public final class Scion implements oO000Oo0 {
         this.identity = new o0O00O_2(this);
         this.adExposure = new o00OO0O0_2(this);
         this.frontend = new oO0O00O(this);
-        this.connection = new ooooO0O0(this);
+        this.connection = new ServiceConnector(this);
         this.lifecycle = new oo00(this);
         this.screens = new oO0OO00(this);
         this.frontend.initialize();
@@ -125,7 +125,7 @@ public final class Scion implements oO000Oo0 {
         return this.frontend;
     }
 
-    final ooooO0O0 Oooo0o0() {
+    final ServiceConnector Oooo0o0() {
         return this.connection;
     }
 

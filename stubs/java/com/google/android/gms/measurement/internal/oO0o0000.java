@@ -7,17 +7,17 @@ import app.common.client.Preconditions;
 import app.measurement.MeasurementService;
 
 final class oO0o0000 implements Runnable {
-    final ooooO0O0 OooOO0O;
+    final ServiceConnector OooOO0O;
     final AppMetadata OooOO0;
 
-    oO0o0000(ooooO0O0 connector, AppMetadata request) {
+    oO0o0000(ServiceConnector connector, AppMetadata request) {
         this.OooOO0O = connector;
         this.OooOO0 = request;
     }
 
     @Override
     public final void run() {
-        MeasurementService service = ooooO0O0.Oooo00o(this.OooOO0O);
+        MeasurementService service = ServiceConnector.Oooo00o(this.OooOO0O);
         if (service == null) {
             this.OooOO0O.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to reset analytics data; not connected to service");
             return;
@@ -25,7 +25,7 @@ final class oO0o0000 implements Runnable {
         try {
             Preconditions.checkNotNull(this.OooOO0);
             service.resetAnalyticsData(this.OooOO0);
-            ooooO0O0.Oooo0oO(this.OooOO0O);
+            ServiceConnector.Oooo0oO(this.OooOO0O);
         } catch (RemoteException e) {
             this.OooOO0O.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to reset analytics data", e);
         }

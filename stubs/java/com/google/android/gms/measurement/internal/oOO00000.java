@@ -6,17 +6,17 @@ import android.os.RemoteException;
 import app.measurement.MeasurementService;
 
 final class oOO00000 implements Runnable {
-    final ooooO0O0 OooOO0O;
+    final ServiceConnector OooOO0O;
     final oO0O0O0o OooOO0;
 
-    oOO00000(ooooO0O0 connector, oO0O0O0o screen) {
+    oOO00000(ServiceConnector connector, oO0O0O0o screen) {
         this.OooOO0O = connector;
         this.OooOO0 = screen;
     }
 
     @Override
     public final void run() {
-        MeasurementService service = ooooO0O0.Oooo00o(this.OooOO0O);
+        MeasurementService service = ServiceConnector.Oooo00o(this.OooOO0O);
         if (service == null) {
             this.OooOO0O.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to send current screen to service");
             return;
@@ -28,7 +28,7 @@ final class oOO00000 implements Runnable {
             } else {
                 service.onActivityEvent(this.OooOO0.OooO0OO, this.OooOO0.OooO00o, this.OooOO0.OooO0O0, appId);
             }
-            ooooO0O0.Oooo0oO(this.OooOO0O);
+            ServiceConnector.Oooo0oO(this.OooOO0O);
         } catch (RemoteException e) {
             this.OooOO0O.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send current screen to the service", e);
         }

@@ -13,10 +13,10 @@ import com.google.android.gms.common.stats.ConnectionTracker;
 import app.measurement.MeasurementService;
 
 final class oOO0OoO0 implements ServiceConnection {
-    final ooooO0O0 OooOO0o;
+    final ServiceConnector OooOO0o;
     private volatile boolean connecting;
 
-    oOO0OoO0(ooooO0O0 connector) {
+    oOO0OoO0(ServiceConnector connector) {
         this.OooOO0o = connector;
     }
 

@@ -16,6 +16,6 @@ final class oOO0OO0O implements Runnable {
 
     @Override
     public final void run() {
-        ooooO0O0.Oooo0o(OooOO0O.OooOO0o, OooOO0);
+        ServiceConnector.Oooo0o(OooOO0O.OooOO0o, OooOO0);
     }
 }

@@ -12,12 +12,12 @@ final class oOO0OOO implements Runnable {
 
     @Override
     public final void run() {
-        final ooooO0O0 connector = OooOO0.OooOO0o;
+        final ServiceConnector connector = OooOO0.OooOO0o;
         Context context = connector.OooO00o.OooO0o();
         // Called before the hand-off; its return value is ignored.
         OooOO0.OooOO0o.OooO00o.OooO0Oo();
         // The component uses the app's own context and a fixed service class name.
-        ooooO0O0.Oooo0o(connector,
+        ServiceConnector.Oooo0o(connector,
                 new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
     }
 }

@@ -12,7 +12,7 @@ final class oOO0Oo00 implements Runnable {
 
     @Override
     public final void run() {
-        ooooO0O0.Oooo0OO(OooOO0.OooOO0o, null);
-        ooooO0O0.Oooo0o0(OooOO0.OooOO0o);
+        ServiceConnector.Oooo0OO(OooOO0.OooOO0o, null);
+        ServiceConnector.Oooo0o0(OooOO0.OooOO0o);
     }
 }

@@ -13,59 +13,59 @@ import java.util.concurrent.atomic.AtomicReference;
  * Fills the shared result with user properties on a worker thread, then wakes the thread waiting
  * on that same reference.
  */
-final class oOO0O0O0 implements Runnable {
-    final ooooO0O0 OooOOOO;
-    final AtomicReference OooOO0;
-    final String OooOO0O;
-    final String OooOO0o;
-    final AppMetadata OooOOO0;
-    final boolean OooOOO;
+final class LegacyUserPropertiesTask implements Runnable {
+    final ServiceConnector connector;
+    final AtomicReference result;
+    final String origin;
+    final String name;
+    final AppMetadata request;
+    final boolean includeInternal;
 
     /**
      * The third argument is not stored; only origin, name, request and the flag are kept.
      */
-    oOO0O0O0(ooooO0O0 helper, AtomicReference result,
+    LegacyUserPropertiesTask(ServiceConnector helper, AtomicReference result,
              String unused, String origin, String name, AppMetadata request, boolean includeInternal) {
-        this.OooOOOO = helper;
-        this.OooOO0 = result;
-        this.OooOO0O = origin;
-        this.OooOO0o = name;
-        this.OooOOO0 = request;
-        this.OooOOO = includeInternal;
+        this.connector = helper;
+        this.result = result;
+        this.origin = origin;
+        this.name = name;
+        this.request = request;
+        this.includeInternal = includeInternal;
     }
 
     @Override
     public final void run() {
         // Holding the result's monitor is required for notify in the finally block, which would
         // otherwise throw IllegalMonitorStateException.
-        synchronized (OooOO0) {
+        synchronized (result) {
             try {
-                final MeasurementService service = ooooO0O0.Oooo00o(OooOOOO);
+                final MeasurementService service = ServiceConnector.Oooo00o(connector);
                 if (service == null) {
-                    OooOOOO.OooO00o.OooO0O0().OooOOo()
+                    connector.OooO00o.OooO0O0().OooOOo()
                             .OooO0Oo("(legacy) Failed to get user properties; not connected to service",
-                                    null, OooOO0O, OooOO0o);
+                                    null, origin, name);
                     // Both failure paths store an empty list.
-                    OooOO0.set(Collections.emptyList());
+                    result.set(Collections.emptyList());
                     return;
                 }
 
                 if (TextUtils.isEmpty(null)) {
                     // The request must be non-null before it is passed on.
-                    Preconditions.checkNotNull(OooOOO0);
-                    OooOO0.set(service.getUserPropertiesForOrigin(OooOO0O, OooOO0o, OooOOO, OooOOO0));
+                    Preconditions.checkNotNull(request);
+                    result.set(service.getUserPropertiesForOrigin(origin, name, includeInternal, request));
                 } else {
-                    OooOO0.set(service.getUserProperties(null, OooOO0O, OooOO0o, OooOOO));
+                    result.set(service.getUserProperties(null, origin, name, includeInternal));
                 }
-                ooooO0O0.Oooo0oO(OooOOOO);
+                ServiceConnector.Oooo0oO(connector);
             } catch (RemoteException e) {
-                OooOOOO.OooO00o.OooO0O0().OooOOo()
+                connector.OooO00o.OooO0O0().OooOOo()
                         .OooO0Oo("(legacy) Failed to get user properties; remote exception",
-                                null, OooOO0O, e);
-                OooOO0.set(Collections.emptyList());
+                                null, origin, e);
+                result.set(Collections.emptyList());
             } finally {
                 // Wakes the thread waiting for the result.
-                OooOO0.notify();
+                result.notify();
             }
         }
     }

@@ -23,23 +23,23 @@ import java.util.concurrent.atomic.AtomicReference;
  * Holds the bound MeasurementService; calls made while unbound are queued and run once a service
  * is set.
  */
-public final class ooooO0O0 extends o0OO000_2
+public final class ServiceConnector extends o0OO000_2
 {
-    private final List<Runnable> OooO0oo = new ArrayList<>();
-    private final O0000000 OooO0oO;
-    private final oOO0OoO0 OooO0OO;
-    private MeasurementService OooO0Oo;
-    private volatile Boolean OooO0o0;
-    private final Oooo000_2 OooO0o;
-    private final Oooo000_2 OooO;
+    private final List<Runnable> queuedTasks = new ArrayList<>();
+    private final O0000000 connectedTimer;
+    private final oOO0OoO0 connection;
+    private MeasurementService boundService;
+    private volatile Boolean useRemoteService;
+    private final Oooo000_2 idleDisconnect;
+    private final Oooo000_2 queuedTooLong;
 
-    protected ooooO0O0(Scion appContext)
+    protected ServiceConnector(Scion appContext)
     {
         super(appContext);
-        OooO0oO = new O0000000(appContext.OooO0OO());
-        OooO0OO = new oOO0OoO0(this);
-        OooO0o = new oOO000(this, appContext);
-        OooO = new oOO00O0(this, appContext);
+        connectedTimer = new O0000000(appContext.OooO0OO());
+        connection = new oOO0OoO0(this);
+        idleDisconnect = new InactivityDisconnectTask(this, appContext);
+        queuedTooLong = new QueuedTooLongTask(this, appContext);
     }
 
     // Binds to the remote service when it is used, otherwise to the app's own AppMeasurementService.
@@ -54,7 +54,7 @@ public final class ooooO0O0 extends o0OO000_2
 
         if (OooOoo0())
         {
-            OooO0OO.OooO0OO();
+            connection.OooO0OO();
             return;
         }
 
@@ -78,7 +78,7 @@ public final class ooooO0O0 extends o0OO000_2
             Context context = OooO00o.OooO0o();
             OooO00o.OooO0Oo();
             intent.setComponent(new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
-            OooO0OO.OooO0O0(intent);
+            connection.OooO0O0(intent);
             return;
         }
         OooO00o.OooO0O0().OooOOo().OooO00o("Unable to use remote or local measurement implementation. Please register the AppMeasurementService service in the app manifest");
@@ -93,20 +93,20 @@ public final class ooooO0O0 extends o0OO000_2
     private final void OooOooo()
     {
         OooO0oo();
-        OooO0oO.OooO0O0();
-        Oooo000_2 idleTask = OooO0o;
+        connectedTimer.OooO0O0();
+        Oooo000_2 idleTask = idleDisconnect;
         OooO00o.OooOoO();
-        // Reschedules OooO0o with the delay read from the o0O00_2.Oooo0OO flag.
+        // Reschedules idleDisconnect with the delay read from the o0O00_2.Oooo0OO flag.
         idleTask.OooO0Oo(o0O00_2.Oooo0OO.OooO00o(null).longValue());
     }
 
     private final void OooOooO()
     {
         OooO0oo();
-        OooO00o.OooO0O0().OooOo0O().OooO0O0("Processing queued up service tasks", OooO0oo.size());
+        OooO00o.OooO0O0().OooOo0O().OooO0O0("Processing queued up service tasks", queuedTasks.size());
         // A RuntimeException from one task is logged and the remaining tasks still run; the list
         // is cleared only after all have run.
-        for (Runnable runnable : OooO0oo)
+        for (Runnable runnable : queuedTasks)
         {
             try
             {
@@ -118,8 +118,8 @@ public final class ooooO0O0 extends o0OO000_2
             }
         }
 
-        OooO0oo.clear();
-        OooO.OooO0O0();
+        queuedTasks.clear();
+        queuedTooLong.OooO0O0();
     }
 
     // Runs the task now when connected, otherwise queues it and starts connecting.
@@ -132,7 +132,7 @@ public final class ooooO0O0 extends o0OO000_2
             return;
         }
 
-        int queued = OooO0oo.size();
+        int queued = queuedTasks.size();
         OooO00o.OooOoO();
         // At 1000 queued tasks, new ones are logged and dropped, not queued; nothing already
         // queued is evicted.
@@ -141,51 +141,51 @@ public final class ooooO0O0 extends o0OO000_2
             OooO00o.OooO0O0().OooOOo().OooO00o("Discarding data. Max runnable queue size reached");
             return;
         }
-        OooO0oo.add(runnable);
-        // Each queued task re-arms OooO with 60000 ms (60 s), so the delay counts from the most
+        queuedTasks.add(runnable);
+        // Each queued task re-arms queuedTooLong with 60000 ms (60 s), so the delay counts from the most
         // recent queued task.
-        OooO.OooO0Oo(60000L);
+        queuedTooLong.OooO0Oo(60000L);
         Oooo();
     }
 
     /**
      * Static accessors let task classes reach this object's private state.
      */
-    static oOO0OoO0 Oooo0(ooooO0O0 connector)
+    static oOO0OoO0 Oooo0(ServiceConnector connector)
     {
-        return connector.OooO0OO;
+        return connector.connection;
     }
 
-    static MeasurementService Oooo00o(ooooO0O0 connector)
+    static MeasurementService Oooo00o(ServiceConnector connector)
     {
-        return connector.OooO0Oo;
+        return connector.boundService;
     }
 
-    static void Oooo0OO(ooooO0O0 connector, MeasurementService service)
+    static void Oooo0OO(ServiceConnector connector, MeasurementService service)
     {
-        connector.OooO0Oo = null;
+        connector.boundService = null;
     }
 
-    static void Oooo0o(ooooO0O0 connector, ComponentName name)
+    static void Oooo0o(ServiceConnector connector, ComponentName name)
     {
         connector.OooO0oo();
         // Only a held service triggers the log and an immediate reconnect; repeated disconnect
         // callbacks do nothing.
-        if (connector.OooO0Oo != null)
+        if (connector.boundService != null)
         {
-            connector.OooO0Oo = null;
+            connector.boundService = null;
             connector.OooO00o.OooO0O0().OooOo0O().OooO0O0("Disconnected from device MeasurementService", name);
             connector.OooO0oo();
             connector.Oooo();
         }
     }
 
-    static void Oooo0o0(ooooO0O0 connector)
+    static void Oooo0o0(ServiceConnector connector)
     {
         connector.OooOooO();
     }
 
-    static void Oooo0oO(ooooO0O0 connector)
+    static void Oooo0oO(ServiceConnector connector)
     {
         connector.OooOooo();
     }
@@ -205,7 +205,7 @@ public final class ooooO0O0 extends o0OO000_2
         // The event is stored locally first, and whether that worked is passed to the queued task.
         boolean stored = OooO00o.OooOoo().OooOo0O(event);
         AppMetadata request = OooOoo(true);
-        Oooo000(new oOO0(this, true, request, stored, event, origin));
+        Oooo000(new SendEventTask(this, true, request, stored, event, origin));
     }
 
     public final void OooOOOo(IBundleReceiver receiver, EventParcel event, String origin)
@@ -220,7 +220,7 @@ public final class ooooO0O0 extends o0OO000_2
             OooO00o.Oooo0oO().Oooo000(receiver, new byte[0]);
             return;
         }
-        Oooo000(new oOO000o(this, event, origin, receiver));
+        Oooo000(new BundleEventTask(this, event, origin, receiver));
     }
 
     final void OooOOo(MeasurementService service, AbstractSafeParcelable pendingParcel, AppMetadata request)
@@ -315,7 +315,7 @@ public final class ooooO0O0 extends o0OO000_2
         // The task receives both a copy made now and the original property.
         ConditionalPropertyParcel propertyCopy = new ConditionalPropertyParcel(property);
         AppMetadata request = OooOoo(true);
-        Oooo000(new oOO0O000(this, true, request, stored, propertyCopy, property));
+        Oooo000(new SendConditionalPropertyTask(this, true, request, stored, propertyCopy, property));
     }
 
     protected final void OooOo(MeasurementService service)
@@ -324,7 +324,7 @@ public final class ooooO0O0 extends o0OO000_2
         Preconditions.checkNotNull(service);
         // The service is stored before the queue is flushed, so OooOoO() is true while queued
         // tasks run and any task they submit runs at once instead of being queued again.
-        OooO0Oo = service;
+        boundService = service;
         // OooOooo runs before the flush, so its reset and rescheduling are in place before queued
         // tasks run.
         OooOooo();
@@ -351,7 +351,7 @@ public final class ooooO0O0 extends o0OO000_2
         if (OooOoOO())
         {
             AppMetadata request = OooOoo(false);
-            Oooo000(new ooooO000(this, request));
+            Oooo000(new ResetSessionStateTask(this, request));
         }
     }
 
@@ -360,7 +360,7 @@ public final class ooooO0O0 extends o0OO000_2
         OooO0oo();
         OooO();
         AppMetadata request = OooOoo(false);
-        Oooo000(new oOO0000(this, request, bundle));
+        Oooo000(new SendDefaultEventParamsTask(this, request, bundle));
     }
 
     protected final void OooOo0o()
@@ -377,7 +377,7 @@ public final class ooooO0O0 extends o0OO000_2
         OooO();
         // Connected means a service reference is held; it is set in OooOo and cleared on
         // disconnect or unbind.
-        return OooO0Oo != null;
+        return boundService != null;
     }
 
     protected final void OooOoO0(UserAttributeParcel property)
@@ -387,7 +387,7 @@ public final class ooooO0O0 extends o0OO000_2
         Oooo00O();
         boolean stored = OooO00o.OooOoo().OooOo0o(property);
         AppMetadata request = OooOoo(true);
-        Oooo000(new oO0Oo0o0(this, request, stored, property));
+        Oooo000(new SendUserPropertyTask(this, request, stored, property));
     }
 
     final boolean OooOoOO()
@@ -408,7 +408,7 @@ public final class ooooO0O0 extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        if (OooO0o0 == null)
+        if (useRemoteService == null)
         {
             OooO0oo();
             OooO();
@@ -501,14 +501,14 @@ public final class ooooO0O0 extends o0OO000_2
             }
             // Whatever the preference outcome, the answer is cached in the volatile field for this
             // object's lifetime.
-            OooO0o0 = result;
+            useRemoteService = result;
         }
-        return OooO0o0;
+        return useRemoteService;
     }
 
     final Boolean Oooo0O0()
     {
-        return OooO0o0;
+        return useRemoteService;
     }
 
     protected final void Oooo0oo()
@@ -525,7 +525,7 @@ public final class ooooO0O0 extends o0OO000_2
         OooO0oo();
         OooO();
         AppMetadata request = OooOoo(false);
-        Oooo000(new oOO0O0(this, origin, name, request, receiver));
+        Oooo000(new GetConditionalPropertiesTask(this, origin, name, request, receiver));
     }
 
     public final void OoooO0(IBundleReceiver receiver)
@@ -533,21 +533,21 @@ public final class ooooO0O0 extends o0OO000_2
         OooO0oo();
         OooO();
         AppMetadata request = OooOoo(false);
-        Oooo000(new oOo00o00(this, request, receiver));
+        Oooo000(new AppInstanceIdCallbackTask(this, request, receiver));
     }
 
     public final void OoooO00()
     {
         OooO0oo();
         OooO();
-        OooO0OO.OooO0Oo();
+        connection.OooO0Oo();
         try
         {
             // Unbind failures are ignored so the service reference below is still cleared.
-            ConnectionTracker.getInstance().unbindService(OooO00o.OooO0o(), OooO0OO);
+            ConnectionTracker.getInstance().unbindService(OooO00o.OooO0o(), connection);
         }
         catch (IllegalStateException | IllegalArgumentException ignored) { }
-        OooO0Oo = null;
+        boundService = null;
     }
 
     public final void OoooO0O(AtomicReference<String> reference)
@@ -555,7 +555,7 @@ public final class ooooO0O0 extends o0OO000_2
         OooO0oo();
         OooO();
         AppMetadata request = OooOoo(false);
-        Oooo000(new oO0oO000(this, reference, request));
+        Oooo000(new AppInstanceIdReferenceTask(this, reference, request));
     }
 
     protected final void OoooOO0(AtomicReference<List<ConditionalPropertyParcel>> reference, String appId, String origin, String name)
@@ -563,7 +563,7 @@ public final class ooooO0O0 extends o0OO000_2
         OooO0oo();
         OooO();
         AppMetadata request = OooOoo(false);
-        Oooo000(new oOO0O00O(this, reference, null, origin, name, request));
+        Oooo000(new LegacyConditionalPropertiesTask(this, reference, null, origin, name, request));
     }
 
     protected final void OoooOOO(AtomicReference<List<UserAttributeParcel>> reference, String appId, String origin, String name, boolean includeInternal)
@@ -571,7 +571,7 @@ public final class ooooO0O0 extends o0OO000_2
         OooO0oo();
         OooO();
         AppMetadata request = OooOoo(false);
-        Oooo000(new oOO0O0O0(this, reference, null, origin, name, request, includeInternal));
+        Oooo000(new LegacyUserPropertiesTask(this, reference, null, origin, name, request, includeInternal));
     }
 
     protected final void o000oOoO(IBundleReceiver receiver, String origin, String name, boolean includeInternal)
@@ -579,7 +579,7 @@ public final class ooooO0O0 extends o0OO000_2
         OooO0oo();
         OooO();
         AppMetadata request = OooOoo(false);
-        Oooo000(new oO0OO0O(this, origin, name, request, includeInternal, receiver));
+        Oooo000(new GetUserPropertiesTask(this, origin, name, request, includeInternal, receiver));
     }
 
     private final AppMetadata OooOoo(boolean includeSession)

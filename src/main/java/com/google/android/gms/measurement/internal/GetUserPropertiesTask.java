@@ -13,39 +13,39 @@ import java.util.List;
  * Reads the user properties for one origin from the service and always hands the callback a
  * bundle.
  */
-final class oO0OO0O implements Runnable {
+final class GetUserPropertiesTask implements Runnable {
 
-    final ooooO0O0 OooOOOO;
-    final String OooOO0;
-    final String OooOO0O;
-    final AppMetadata OooOO0o;
-    final boolean OooOOO0;
-    final IBundleReceiver OooOOO;
+    final ServiceConnector connector;
+    final String origin;
+    final String name;
+    final AppMetadata request;
+    final boolean includeInternal;
+    final IBundleReceiver receiver;
 
-    oO0OO0O(ooooO0O0 connector, String propertyName, String origin, AppMetadata request, boolean includeInternal, IBundleReceiver callback) {
-        this.OooOOOO = connector;
-        this.OooOO0 = propertyName;
-        this.OooOO0O = origin;
-        this.OooOO0o = request;
-        this.OooOOO0 = includeInternal;
-        this.OooOOO = callback;
+    GetUserPropertiesTask(ServiceConnector connector, String origin, String name, AppMetadata request, boolean includeInternal, IBundleReceiver callback) {
+        this.connector = connector;
+        this.origin = origin;
+        this.name = name;
+        this.request = request;
+        this.includeInternal = includeInternal;
+        this.receiver = callback;
     }
 
     @Override
     public final void run() {
         Bundle result = new Bundle();
         try {
-            MeasurementService service = ooooO0O0.Oooo00o(this.OooOOOO);
+            MeasurementService service = ServiceConnector.Oooo00o(this.connector);
             // This return still runs the finally block, so the callback gets an empty bundle.
             if (service == null) {
-                this.OooOOOO.OooO00o.OooO0O0()
+                this.connector.OooO00o.OooO0O0()
                             .OooOOo()
-                            .OooO0OO("Failed to get user properties; not connected to service", this.OooOO0, this.OooOO0O);
+                            .OooO0OO("Failed to get user properties; not connected to service", this.origin, this.name);
                 return;
             }
 
-            Preconditions.checkNotNull(this.OooOO0o);
-            List<UserAttributeParcel> list = service.getUserPropertiesForOrigin(this.OooOO0, this.OooOO0O, this.OooOOO0, this.OooOO0o);
+            Preconditions.checkNotNull(this.request);
+            List<UserAttributeParcel> list = service.getUserPropertiesForOrigin(this.origin, this.name, this.includeInternal, this.request);
             Bundle bundle = new Bundle();
             if (list != null) {
                 // Each value is stored as a string if present, else a long, else a double. A
@@ -70,14 +70,14 @@ final class oO0OO0O implements Runnable {
             // The result is set only after the whole list is read, so a remote exception leaves
             // the callback with an empty bundle.
             result = bundle;
-            ooooO0O0.Oooo0oO(this.OooOOOO);
+            ServiceConnector.Oooo0oO(this.connector);
         } catch (RemoteException e) {
-            this.OooOOOO.OooO00o.OooO0O0()
+            this.connector.OooO00o.OooO0O0()
                             .OooOOo()
-                            .OooO0OO("Failed to get user properties; remote exception", this.OooOO0, e);
+                            .OooO0OO("Failed to get user properties; remote exception", this.origin, e);
         } finally {
             // The callback always gets a bundle, empty when nothing was read
-            this.OooOOOO.OooO00o.Oooo0oO().OooOooo(this.OooOOO, result);
+            this.connector.OooO00o.Oooo0oO().OooOooo(this.receiver, result);
         }
     }
 }

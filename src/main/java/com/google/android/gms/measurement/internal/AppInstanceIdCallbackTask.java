@@ -1,0 +1,55 @@
+package com.google.android.gms.measurement.internal;
+
+import android.os.RemoteException;
+
+import analytics.internal.IBundleReceiver;
+import app.common.client.Preconditions;
+import app.measurement.MeasurementService;
+
+final class AppInstanceIdCallbackTask implements Runnable {
+    final ServiceConnector connector;
+    final AppMetadata request;
+    final IBundleReceiver receiver;
+
+    AppInstanceIdCallbackTask(ServiceConnector connector, AppMetadata request, IBundleReceiver callback) {
+        this.connector = connector;
+        this.request = request;
+        receiver = callback;
+    }
+
+    @Override
+    public final void run() {
+        String appInstanceId = null;
+        try {
+            // If this check fails, the id is cleared in both places and the callback still
+            // receives null.
+            if (!connector.OooO00o.Oooo000().OooOOo0().isAnalyticsStorageAllowed()) {
+                connector.OooO00o.OooO0O0().OooOo().OooO00o("Analytics storage consent denied; will not get app instance id");
+                connector.OooO00o.Oooo0().OooOoo(null);
+                connector.OooO00o.Oooo000().OooO0oO.OooO0O0(null);
+            } else {
+                MeasurementService measurementService = ServiceConnector.Oooo00o(connector);
+                if (measurementService == null) {
+                    connector.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to get app instance id");
+                } else {
+                    Preconditions.checkNotNull(request);
+                    appInstanceId = measurementService.getAppInstanceId(request);
+                    if (appInstanceId != null) {
+                        connector.OooO00o.Oooo0().OooOoo(appInstanceId);
+                        connector.OooO00o.Oooo000().OooO0oO.OooO0O0(appInstanceId);
+                    }
+
+                    // Runs after every call that did not throw, even when the returned id was null
+                    // and nothing was stored.
+                    ServiceConnector.Oooo0oO(connector);
+                }
+            }
+        } catch (RemoteException e) {
+            connector.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to get app instance id", e);
+        } finally {
+            // Runs on every path, including denied consent, no service and RemoteException, so the
+            // callback always gets an answer, null unless an id came back.
+            connector.OooO00o.Oooo0oO().Oooo0(receiver, appInstanceId);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.google.android.gms.measurement.internal;
+
+import android.os.RemoteException;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.common.client.Preconditions;
+import app.measurement.MeasurementService;
+
+final class AppInstanceIdReferenceTask implements Runnable {
+
+    final ServiceConnector connector;
+
+    final AtomicReference result;
+
+    final AppMetadata request;
+
+    AppInstanceIdReferenceTask(ServiceConnector connector, AtomicReference atomicReference, AppMetadata request) {
+        this.connector = connector;
+        this.result = atomicReference;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        // The whole body holds the reference's monitor, which notify() requires, so a waiter on
+        // the same reference is woken on every path, including the early returns.
+        synchronized (this.result) {
+            try {
+                // With consent denied, the id is cleared in both stores and the reference is set
+                // to null, so the caller reads null rather than an earlier id.
+                if (!this.connector.OooO00o.Oooo000().OooOOo0().isAnalyticsStorageAllowed()) {
+                    this.connector.OooO00o.OooO0O0().OooOo().OooO00o("Analytics storage consent denied; will not get app instance id");
+                    this.connector.OooO00o.Oooo0().OooOoo(null);
+                    this.connector.OooO00o.Oooo000().OooO0oO.OooO0O0(null);
+                    this.result.set(null);
+                    return;
+                }
+                MeasurementService flags = ServiceConnector.Oooo00o(this.connector);
+                // Without a service the reference keeps whatever value it already held.
+                if (flags == null) {
+                    this.connector.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to get app instance id");
+                    return;
+                }
+                Preconditions.checkNotNull(this.request);
+                this.result.set(flags.getAppInstanceId(this.request));
+                String str = (String) this.result.get();
+                // A null id from the service is not written back, so both stores keep their
+                // previous values.
+                if (str != null) {
+                    this.connector.OooO00o.Oooo0().OooOoo(str);
+                    this.connector.OooO00o.Oooo000().OooO0oO.OooO0O0(str);
+                }
+                ServiceConnector.Oooo0oO(this.connector);
+            } catch (RemoteException e) {
+                this.connector.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to get app instance id", e);
+            } finally {
+                // Wake the caller waiting on the reference, whatever the outcome.
+                this.result.notify();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.measurement.internal;
+
+/**
+ * Runs when the delay elapses. It only logs and does not cancel or reorder any task.
+ */
+final class QueuedTooLongTask extends Oooo000_2 {
+
+    final ServiceConnector connector;
+
+    QueuedTooLongTask(ServiceConnector connector, oO000Oo0 host) {
+        super(host);
+        this.connector = connector;
+    }
+
+    @Override
+    public final void OooO0OO() {
+        this.connector.OooO00o.OooO0O0().OooOo0o().OooO00o("Tasks have been queued for a long time");
+    }
+}

@@ -1,0 +1,36 @@
+package com.google.android.gms.measurement.internal;
+
+import android.os.RemoteException;
+
+import app.common.client.Preconditions;
+import app.measurement.MeasurementService;
+
+final class ResetSessionStateTask implements Runnable {
+    final ServiceConnector connector;
+    final AppMetadata request;
+
+    ResetSessionStateTask(ServiceConnector connector, AppMetadata request) {
+        this.connector = connector;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        MeasurementService service = ServiceConnector.Oooo00o(connector);
+        // With no service, only the message is recorded and the reset call is skipped.
+        if (service == null) {
+            connector.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to send consent settings to service");
+            return;
+        }
+
+        try {
+            Preconditions.checkNotNull(request);
+            service.resetSessionState(request);
+            // Reached only after resetSessionState returns without throwing.
+            ServiceConnector.Oooo0oO(connector);
+        } catch (RemoteException e) {
+            connector.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send consent settings to the service", e);
+        }
+
+    }
+}
