@@ -10,13 +10,13 @@ import app.measurement.ConsentSettings;
 import app.measurement.EventListener;
 
 final class oO0O00O extends o0OO000_2 {
-    final O0000000 OooOOO;
+    final HourTimer OooOOO;
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private volatile String appInstanceId;
 
     oO0O00O(Scion scion) {
         super(scion);
-        this.OooOOO = new O0000000(scion.OooO0OO());
+        this.OooOOO = new HourTimer(scion.OooO0OO());
     }
 
     @Override

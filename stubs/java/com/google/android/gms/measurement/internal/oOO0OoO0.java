@@ -60,12 +60,12 @@ final class oOO0OoO0 implements ServiceConnection {
             ConnectionTracker.getInstance().unbindService(this.OooOO0o.OooO00o.OooO0o(), this);
             return;
         }
-        this.OooOO0o.OooO00o.OooO00o().OooOoO(new oOO0O0O(this, (MeasurementService) local));
+        this.OooOO0o.OooO00o.OooO00o().OooOoO(new ServiceConnectedTask(this, (MeasurementService) local));
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         this.OooOO0o.OooO00o.OooO0O0().OooOo0O().OooO00o("Service disconnected");
-        this.OooOO0o.OooO00o.OooO00o().OooOoO(new oOO0OO0O(this, name));
+        this.OooOO0o.OooO00o.OooO00o().OooOoO(new ServiceDisconnectedTask(this, name));
     }
 }

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class ServiceConnector extends o0OO000_2
 {
     private final List<Runnable> queuedTasks = new ArrayList<>();
-    private final O0000000 connectedTimer;
+    private final HourTimer connectedTimer;
     private final oOO0OoO0 connection;
     private MeasurementService boundService;
     private volatile Boolean useRemoteService;
@@ -36,7 +36,7 @@ public final class ServiceConnector extends o0OO000_2
     protected ServiceConnector(Scion appContext)
     {
         super(appContext);
-        connectedTimer = new O0000000(appContext.OooO0OO());
+        connectedTimer = new HourTimer(appContext.OooO0OO());
         connection = new oOO0OoO0(this);
         idleDisconnect = new InactivityDisconnectTask(this, appContext);
         queuedTooLong = new QueuedTooLongTask(this, appContext);
@@ -93,7 +93,7 @@ public final class ServiceConnector extends o0OO000_2
     private final void OooOooo()
     {
         OooO0oo();
-        connectedTimer.OooO0O0();
+        connectedTimer.start();
         Oooo000_2 idleTask = idleDisconnect;
         OooO00o.OooOoO();
         // Reschedules idleDisconnect with the delay read from the o0O00_2.Oooo0OO flag.

@@ -1,0 +1,18 @@
+package com.google.android.gms.measurement.internal;
+
+/**
+ * Runnable calling two static helpers on the owner's connector, null argument first.
+ */
+final class ClearServiceAndFlushTask implements Runnable {
+    final oOO0OoO0 connection;
+
+    ClearServiceAndFlushTask(oOO0OoO0 owner) {
+        this.connection = owner;
+    }
+
+    @Override
+    public final void run() {
+        ServiceConnector.Oooo0OO(connection.OooOO0o, null);
+        ServiceConnector.Oooo0o0(connection.OooOO0o);
+    }
+}

@@ -1,0 +1,29 @@
+package com.google.android.gms.measurement.internal;
+
+import app.measurement.MeasurementService;
+
+/**
+ * Hands a newly connected service to the owner's connector while holding the owner's lock.
+ */
+final class RemoteServiceConnectedTask implements Runnable {
+    final oOO0OoO0 connection;
+    final MeasurementService service;
+
+    RemoteServiceConnectedTask(oOO0OoO0 owner, MeasurementService service) {
+        this.connection = owner;
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        synchronized (connection) {
+            oOO0OoO0.OooO00o(connection, false);
+            // The service is handed over only when OooOoO() is false; otherwise it is dropped.
+            if (!connection.OooOO0o.OooOoO()) {
+                connection.OooOO0o.OooO00o.OooO0O0().OooOOo0()
+                        .OooO00o("Connected to remote service");
+                connection.OooOO0o.OooOo(service);
+            }
+        }
+    }
+}

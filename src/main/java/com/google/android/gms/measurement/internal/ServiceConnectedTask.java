@@ -1,0 +1,28 @@
+package com.google.android.gms.measurement.internal;
+
+import app.measurement.MeasurementService;
+
+final class ServiceConnectedTask implements Runnable {
+
+    final oOO0OoO0 connection;
+
+    final MeasurementService service;
+
+    ServiceConnectedTask(oOO0OoO0 connection, MeasurementService measurementService) {
+        this.connection = connection;
+        this.service = measurementService;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // The connection's lock is held, and false is written before the check, so it is set even
+        // when OooOoO() is true and OooOo is skipped.
+        synchronized (this.connection) {
+            oOO0OoO0.OooO00o(this.connection, false);
+            if (!this.connection.OooOO0o.OooOoO()) {
+                this.connection.OooOO0o.OooO00o.OooO0O0().OooOo0O().OooO00o("Connected to service");
+                this.connection.OooOO0o.OooOo(this.service);
+            }
+        }
+    }
+}
