@@ -2,11 +2,11 @@
 package com.google.android.gms.measurement.internal;
 
 final class O0OO00 extends a {
-    private final O0O0 delayedUpload;
+    private final DelayedUploadRunnable delayedUpload;
 
     O0OO00(j uploader) {
         super(uploader);
-        this.delayedUpload = new O0O0(this, uploader.Ooooo00());
+        this.delayedUpload = new DelayedUploadRunnable(this, uploader.Ooooo00());
     }
 
     @Override

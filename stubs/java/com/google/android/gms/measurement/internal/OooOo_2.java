@@ -4,10 +4,10 @@ package com.google.android.gms.measurement.internal;
 import android.os.Looper;
 
 final class OooOo_2 implements Runnable {
-    private final Oooo000_2 task;
-    private final oO000Oo0 provider;
+    private final DelayedRunnable task;
+    private final ScionServices provider;
 
-    OooOo_2(Oooo000_2 task, oO000Oo0 provider) {
+    OooOo_2(DelayedRunnable task, ScionServices provider) {
         this.task = task;
         this.provider = provider;
     }
@@ -19,7 +19,7 @@ final class OooOo_2 implements Runnable {
             return;
         }
         boolean scheduled = this.task.OooO0o0();
-        Oooo000_2.OooO00o(this.task, 0L);
+        DelayedRunnable.OooO00o(this.task, 0L);
         if (scheduled) {
             this.task.OooO0OO();
         }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.util.DefaultClock;
 import analytics.internal.ConditionalUserPropertyParcel;
 import analytics.internal.PhenotypeFlag;
 
-public final class Scion implements oO000Oo0 {
+public final class Scion implements ScionServices {
     private static volatile Scion instance;
     private final Context context;
     private final Clock clock = DefaultClock.getInstance();

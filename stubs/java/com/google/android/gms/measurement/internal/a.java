@@ -1,7 +1,7 @@
 // Stand-in for the analytics SDK's uploader component base: a component of the uploader, initialized once.
 package com.google.android.gms.measurement.internal;
 
-abstract class a extends Oo0000 {
+abstract class a extends UploaderHolder {
     private boolean initialized;
 
     a(j uploader) {

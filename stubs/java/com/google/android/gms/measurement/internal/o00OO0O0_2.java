@@ -4,7 +4,7 @@ package com.google.android.gms.measurement.internal;
 import java.util.HashMap;
 import java.util.Map;
 
-final class o00OO0O0_2 extends ooOOOOoo {
+final class o00OO0O0_2 extends ScionHolder {
     private final Map<String, Long> exposures = new HashMap<>();
 
     o00OO0O0_2(Scion scion) {

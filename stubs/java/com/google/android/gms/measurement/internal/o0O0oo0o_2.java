@@ -5,7 +5,7 @@ import android.util.Log;
 
 import analytics.internal.ConfigFlags2;
 
-final class o0O0oo0o_2 extends ooOOOOoo {
+final class o0O0oo0o_2 extends ScionHolder {
     private final LogLevel error = new LogLevel(this, Log.ERROR);
     private final LogLevel warning = new LogLevel(this, Log.WARN);
     private final LogLevel info = new LogLevel(this, Log.INFO);

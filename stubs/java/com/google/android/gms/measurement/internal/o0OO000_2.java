@@ -1,7 +1,7 @@
 // Stand-in for the analytics SDK's scion component base: a component that is initialized once.
 package com.google.android.gms.measurement.internal;
 
-abstract class o0OO000_2 extends ooOOOOoo {
+abstract class o0OO000_2 extends ScionHolder {
     private boolean initialized;
 
     o0OO000_2(Scion scion) {

@@ -1,10 +1,10 @@
 package com.google.android.gms.measurement.internal;
 
-final class InactivityDisconnectTask extends Oooo000_2 {
+final class InactivityDisconnectTask extends DelayedRunnable {
 
     final ServiceConnector connector;
 
-    InactivityDisconnectTask(ServiceConnector connector, oO000Oo0 host) {
+    InactivityDisconnectTask(ServiceConnector connector, ScionServices host) {
         super(host);
         this.connector = connector;
     }

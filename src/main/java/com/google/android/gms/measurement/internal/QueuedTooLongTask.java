@@ -3,11 +3,11 @@ package com.google.android.gms.measurement.internal;
 /**
  * Runs when the delay elapses. It only logs and does not cancel or reorder any task.
  */
-final class QueuedTooLongTask extends Oooo000_2 {
+final class QueuedTooLongTask extends DelayedRunnable {
 
     final ServiceConnector connector;
 
-    QueuedTooLongTask(ServiceConnector connector, oO000Oo0 host) {
+    QueuedTooLongTask(ServiceConnector connector, ScionServices host) {
         super(host);
         this.connector = connector;
     }

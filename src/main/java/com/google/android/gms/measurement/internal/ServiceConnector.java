@@ -30,8 +30,8 @@ public final class ServiceConnector extends o0OO000_2
     private final oOO0OoO0 connection;
     private MeasurementService boundService;
     private volatile Boolean useRemoteService;
-    private final Oooo000_2 idleDisconnect;
-    private final Oooo000_2 queuedTooLong;
+    private final DelayedRunnable idleDisconnect;
+    private final DelayedRunnable queuedTooLong;
 
     protected ServiceConnector(Scion appContext)
     {
@@ -94,7 +94,7 @@ public final class ServiceConnector extends o0OO000_2
     {
         OooO0oo();
         connectedTimer.start();
-        Oooo000_2 idleTask = idleDisconnect;
+        DelayedRunnable idleTask = idleDisconnect;
         OooO00o.OooOoO();
         // Reschedules idleDisconnect with the delay read from the o0O00_2.Oooo0OO flag.
         idleTask.OooO0Oo(o0O00_2.Oooo0OO.OooO00o(null).longValue());
@@ -589,7 +589,7 @@ public final class ServiceConnector extends o0OO000_2
         String sessionTag = null;
         if (includeSession)
         {
-            ooOOOOoo component = OooO00o.OooO0O0();
+            ScionHolder component = OooO00o.OooO0O0();
             if (component.OooO00o.Oooo000().OooO0Oo != null)
             {
                 Pair pair = component.OooO00o.Oooo000().OooO0Oo.OooO00o();

@@ -7,7 +7,7 @@ import com.google.android.gms.common.util.Clock;
 /**
  * Gives implementers the Context, a Clock and three further shared objects.
  */
-interface oO000Oo0 {
+interface ScionServices {
     o0OOO0OO_2 OooO00o();
 
     o0O0oo0o_2 OooO0O0();

@@ -10,10 +10,10 @@ import com.google.android.gms.common.util.Clock;
  * Keeps a context that is never null, and the two methods below delegate to that context's
  * OooO00o() object.
  */
-class ooOOOOoo implements oO000Oo0 {
+class ScionHolder implements ScionServices {
     protected final Scion OooO00o;
 
-    ooOOOOoo(Scion appContext) {
+    ScionHolder(Scion appContext) {
         // A null context fails here, so later uses of OooO00o can assume it is set.
         Preconditions.checkNotNull(appContext);
         OooO00o = appContext;

@@ -12,14 +12,14 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.core.content.ContextCompat;
 
-public final class Oooo0_2 extends oO0OOo0o {
-	private long 				  OooO0OO;
-	private String 				 OooO0Oo;
-	private Boolean				  OooO0o;
-	private long 				  OooO0oO;
-	private AccountManager OooO0o0;
+public final class DeviceInfo extends InitOnceComponent {
+	private long 				  timeZoneOffsetMinutes;
+	private String 				 localeTag;
+	private Boolean				  hasHostedAccounts;
+	private long 				  accountCheckTime;
+	private AccountManager accountManager;
 
-	Oooo0_2(Scion appContext) {
+	DeviceInfo(Scion appContext) {
 		super(appContext);
 	}
 
@@ -30,7 +30,7 @@ public final class Oooo0_2 extends oO0OOo0o {
 	protected final boolean OooOO0() {
 		Calendar calendar = Calendar.getInstance();
 		// Zone plus DST offset in minutes: 3,600,000 + 3,600,000 ms gives 120.
-		OooO0OO = TimeUnit.MINUTES.convert(
+		timeZoneOffsetMinutes = TimeUnit.MINUTES.convert(
 				calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET),
 				TimeUnit.MILLISECONDS);
 		Locale locale = Locale.getDefault();
@@ -42,46 +42,46 @@ public final class Oooo0_2 extends oO0OOo0o {
 		int cLen = String.valueOf(country).length();
 		// Produces language-dash-country, such as "en-us". An empty country leaves a trailing
 		// dash, as in "en-".
-		OooO0Oo = new StringBuilder(lLen + 1 + cLen).append(lang).append("-").append(country)
+		localeTag = new StringBuilder(lLen + 1 + cLen).append(lang).append("-").append(country)
 				.toString();
 		return false;
 	}
 
 	final long OooOOOO() {
 		OooO0oo();
-		return OooO0oO;
+		return accountCheckTime;
 	}
 
 	public final long OooOOOo() {
 		OooOO0O();
-		return OooO0OO;
+		return timeZoneOffsetMinutes;
 	}
 
 	final void OooOOo() {
 		OooO0oo();
-		OooO0o = null;
+		hasHostedAccounts = null;
 		// Clearing the result forces the next OooOOoo call to query the accounts again.
-		OooO0oO = 0;
+		accountCheckTime = 0;
 	}
 
 	public final String OooOOo0() {
 		OooOO0O();
-		return OooO0Oo;
+		return localeTag;
 	}
 
 	/**
-	 * Result is cached up to a day, stamped in OooO0oO. A permission error, exception or no match
+	 * Result is cached up to a day, stamped in accountCheckTime. A permission error, exception or no match
 	 * also caches false, so nothing is retried until the day passes or OooOOo clears it.
 	 */
 	final boolean OooOOoo() {
 		OooO0oo();
 		long now = OooO00o.OooO0OO().currentTimeMillis();
 		// The cached result is kept for one day.
-		if (now - OooO0oO > 86400000) {
-			OooO0o = null;
+		if (now - accountCheckTime > 86400000) {
+			hasHostedAccounts = null;
 		}
-		if (OooO0o != null) {
-			return OooO0o.booleanValue();
+		if (hasHostedAccounts != null) {
+			return hasHostedAccounts.booleanValue();
 		}
 		// A nonzero result is treated as not granted.
 		if (ContextCompat.checkSelfPermission(OooO00o.OooO0o(),
@@ -89,39 +89,39 @@ public final class Oooo0_2 extends oO0OOo0o {
 			OooO00o.OooO0O0().OooOoO0()
 					.OooO00o("Permission error checking for dasher/unicorn accounts");
 		} else {
-			if (OooO0o0 == null) {
-				OooO0o0 = AccountManager.get(OooO00o.OooO0o());
+			if (accountManager == null) {
+				accountManager = AccountManager.get(OooO00o.OooO0o());
 			}
 			Account[] dasherAccounts;
 			Account[] unicornAccounts;
 			try {
 				dasherAccounts =
-						OooO0o0
+						accountManager
 								.getAccountsByTypeAndFeatures("com.google",
 										new String[]{"service_HOSTED"}, null,
 										null).getResult();
 				// The second account type is queried only when the first finds none.
 				if (dasherAccounts != null && dasherAccounts.length > 0) {
-					OooO0o = Boolean.TRUE;
-					OooO0oO = now;
+					hasHostedAccounts = Boolean.TRUE;
+					accountCheckTime = now;
 					return true;
 				}
 				unicornAccounts =
-						OooO0o0
+						accountManager
 								.getAccountsByTypeAndFeatures("com.google",
 										new String[]{"service_uca"}, null,
 										null).getResult();
 				if (unicornAccounts != null && unicornAccounts.length > 0) {
-					OooO0o = Boolean.TRUE;
-					OooO0oO = now;
+					hasHostedAccounts = Boolean.TRUE;
+					accountCheckTime = now;
 					return true;
 				}
 			} catch (AuthenticatorException | IOException | OperationCanceledException e) {
 				OooO00o.OooO0O0().OooOo00().OooO0O0("Exception checking account types", e);
 			}
 		}
-		OooO0oO = now;
-		OooO0o = Boolean.FALSE;
+		accountCheckTime = now;
+		hasHostedAccounts = Boolean.FALSE;
 		return false;
 	}
 }

@@ -4,22 +4,22 @@ import android.os.Handler;
 import analytics.internal.LooperHandler;
 import app.common.client.Preconditions;
 
-abstract class Oooo000_2 {
-	private final oO000Oo0 OooO00o;
-	private final Runnable 		  OooO0O0;
-	private volatile long 		  OooO0OO;
-	private static volatile Handler OooO0Oo;
+abstract class DelayedRunnable {
+	private final ScionServices services;
+	private final Runnable 		  runnable;
+	private volatile long 		  scheduledTime;
+	private static volatile Handler mainHandler;
 
-	Oooo000_2(oO000Oo0 context) {
+	DelayedRunnable(ScionServices context) {
 		Preconditions.checkNotNull(context);
-		this.OooO00o = context;
-		OooO0O0 = new OooOo_2(this, context);
+		this.services = context;
+		runnable = new OooOo_2(this, context);
 	}
 
 	// Clears the scheduled time of the given task.
-	static void OooO00o(Oooo000_2 task, long time) {
+	static void OooO00o(DelayedRunnable task, long time) {
 		// The time argument is unused, and any posted callback stays queued.
-		task.OooO0OO = 0L;
+		task.scheduledTime = 0L;
 	}
 
 	/**
@@ -28,21 +28,21 @@ abstract class Oooo000_2 {
 	 */
 	private final Handler OooO0o() {
 		Handler handler;
-		if (OooO0Oo != null) {
-			return OooO0Oo;
+		if (mainHandler != null) {
+			return mainHandler;
 		}
-		synchronized (Oooo000_2.class) {
-			if (OooO0Oo == null) {
-				OooO0Oo = new LooperHandler(OooO00o.OooO0o().getMainLooper());
+		synchronized (DelayedRunnable.class) {
+			if (mainHandler == null) {
+				mainHandler = new LooperHandler(services.OooO0o().getMainLooper());
 			}
-			handler = OooO0Oo;
+			handler = mainHandler;
 		}
 		return handler;
 	}
 
 	final void OooO0O0() {
-		OooO0OO = 0;
-		OooO0o().removeCallbacks(OooO0O0);
+		scheduledTime = 0;
+		OooO0o().removeCallbacks(runnable);
 	}
 
 	public abstract void OooO0OO();
@@ -52,16 +52,16 @@ abstract class Oooo000_2 {
 		// only cancels.
 		OooO0O0();
 		if (millis >= 0) {
-			OooO0OO = OooO00o.OooO0OO().currentTimeMillis();
+			scheduledTime = services.OooO0OO().currentTimeMillis();
 			// Post (enqueue) the runnable in the main looper's message queue.
-			if (!OooO0o().postDelayed(OooO0O0, millis)) {
-				OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to schedule delayed post. time", millis);
+			if (!OooO0o().postDelayed(runnable, millis)) {
+				services.OooO0O0().OooOOo().OooO0O0("Failed to schedule delayed post. time", millis);
 			}
 		}
 	}
 
 	public final boolean OooO0o0() {
 		// A nonzero scheduled time means a post is pending.
-		return OooO0OO != 0;
+		return scheduledTime != 0;
 	}
 }

@@ -3,12 +3,12 @@ package com.google.android.gms.measurement.internal;
 /**
  * Initializes once. OooOO0O throws until the flag is set.
  */
-abstract class oO0OOo0o extends ooOOOOoo {
-    private boolean OooO0O0;
+abstract class InitOnceComponent extends ScionHolder {
+    private boolean initialized;
     
-    oO0OOo0o(Scion services) {
+    InitOnceComponent(Scion services) {
         super(services);
-        this.OooO0O0 = false;
+        this.initialized = false;
         OooO00o.OooO();
     }
     
@@ -26,17 +26,17 @@ abstract class oO0OOo0o extends ooOOOOoo {
      * When OooOO0 returns true, the flag stays unset, so OooOOO stays false.
      */
     public final void OooOO0o() {
-        if (this.OooO0O0)
+        if (this.initialized)
                 throw new IllegalStateException("Can\'t initialize twice");
         
         if (!OooOO0()) {
             OooO00o.OooO0oO();
-            this.OooO0O0 = true;
+            this.initialized = true;
         }
     }
     
     final boolean OooOOO() {
-        if (!this.OooO0O0)
+        if (!this.initialized)
                 return false;
         else
             return  true;
@@ -46,11 +46,11 @@ abstract class oO0OOo0o extends ooOOOOoo {
      * Runs the OooO hook before setting the flag. A second call throws.
      */
     public final void OooOOO0() {
-        if (this.OooO0O0)
+        if (this.initialized)
                 throw new IllegalStateException("Can\'t initialize twice");
         
         OooO();
         OooO00o.OooO0oO();
-        this.OooO0O0 = true;
+        this.initialized = true;
     }
 }

@@ -1,0 +1,18 @@
+package com.google.android.gms.measurement.internal;
+
+final class DelayedUploadRunnable extends DelayedRunnable {
+	final O0OO00 scheduler;
+
+	DelayedUploadRunnable(O0OO00 uploadOwner, ScionServices provider) {
+		super(provider);
+		scheduler = uploadOwner;
+	}
+
+	@Override
+	public final void OooO0OO() {
+		// OooOOO0 runs on the owner before the upload is logged and started.
+		scheduler.OooOOO0();
+		scheduler.OooO00o.OooO0O0().OooOo0O().OooO00o("Starting upload from DelayedRunnable");
+		scheduler.uploader.OooOoOO();
+	}
+}
