@@ -133,13 +133,13 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
     @Override
     public final void onActivityResumed(IObjectWrapper activity, long timestamp) {
         this.OooOO0.Oooo0OO().OooOoo((Activity) ObjectWrapper.unwrap(activity));
-        this.OooOO0.OooO00o().OooOoO(new oOOO0O0o(this.OooOO0.Oooo0o(), timestamp));
+        this.OooOO0.OooO00o().OooOoO(new ActivityResumedTask(this.OooOO0.Oooo0o(), timestamp));
     }
 
     @Override
     public final void onActivityPaused(IObjectWrapper activity, long timestamp) {
         this.OooOO0.Oooo0OO().OooOoo0((Activity) ObjectWrapper.unwrap(activity));
-        this.OooOO0.OooO00o().OooOoO(new oOOO0OO0(this.OooOO0.Oooo0o(), timestamp));
+        this.OooOO0.OooO00o().OooOoO(new ActivityPausedTask(this.OooOO0.Oooo0o(), timestamp));
     }
 
     @Override

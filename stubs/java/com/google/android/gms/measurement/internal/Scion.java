@@ -24,8 +24,8 @@ public final class Scion implements ScionServices {
     private final o00OO0O0_2 adExposure;
     private final oO0O00O frontend;
     private final ServiceConnector connection;
-    private final oo00 lifecycle;
-    private final oO0OO00 screens;
+    private final ActivityLifecycleTracker lifecycle;
+    private final ScreenTracker screens;
     private volatile boolean started;
 
     private Scion(Context context) {
@@ -38,8 +38,8 @@ public final class Scion implements ScionServices {
         this.adExposure = new o00OO0O0_2(this);
         this.frontend = new oO0O00O(this);
         this.connection = new ServiceConnector(this);
-        this.lifecycle = new oo00(this);
-        this.screens = new oO0OO00(this);
+        this.lifecycle = new ActivityLifecycleTracker(this);
+        this.screens = new ScreenTracker(this);
         this.frontend.initialize();
         this.connection.initialize();
         this.lifecycle.initialize();
@@ -129,11 +129,11 @@ public final class Scion implements ScionServices {
         return this.connection;
     }
 
-    final oo00 Oooo0o() {
+    final ActivityLifecycleTracker Oooo0o() {
         return this.lifecycle;
     }
 
-    final oO0OO00 Oooo0OO() {
+    final ScreenTracker Oooo0OO() {
         return this.screens;
     }
 }

@@ -64,7 +64,7 @@ public final class oO000OOo extends MeasurementServiceStub {
 
     @Override
     public final void onActivityEvent(long timestamp, String name, String className, String appId) {
-        post(new oO0Oo0oo(this, className, appId, name, timestamp));
+        post(new StoreScreenTask(this, className, appId, name, timestamp));
     }
 
     @Override

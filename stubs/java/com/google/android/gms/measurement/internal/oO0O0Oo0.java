@@ -2,13 +2,13 @@
 package com.google.android.gms.measurement.internal;
 
 final class oO0O0Oo0 implements Runnable {
-    final oO0OO00 OooOO0O;
+    final ScreenTracker OooOO0O;
     final oO0O0O0o OooOO0;
     final oO0O0O0o OooOO0o;
     final long OooOOO0;
     final boolean OooOOO;
 
-    oO0O0Oo0(oO0OO00 tracker, oO0O0O0o screen, oO0O0O0o previous, long time, boolean explicit) {
+    oO0O0Oo0(ScreenTracker tracker, oO0O0O0o screen, oO0O0O0o previous, long time, boolean explicit) {
         this.OooOO0O = tracker;
         this.OooOO0 = screen;
         this.OooOO0o = previous;
@@ -18,6 +18,6 @@ final class oO0O0Oo0 implements Runnable {
 
     @Override
     public final void run() {
-        oO0OO00.OooOo0o(this.OooOO0O, this.OooOO0, this.OooOO0o, this.OooOOO0, this.OooOOO, null);
+        ScreenTracker.OooOo0o(this.OooOO0O, this.OooOO0, this.OooOO0o, this.OooOOO0, this.OooOOO, null);
     }
 }

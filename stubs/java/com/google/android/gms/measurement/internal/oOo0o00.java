@@ -3,9 +3,9 @@ package com.google.android.gms.measurement.internal;
 
 final class oOo0o00 {
     long OooO0O0;
-    final oo00 OooO0Oo;
+    final ActivityLifecycleTracker OooO0Oo;
 
-    oOo0o00(oo00 tracker) {
+    oOo0o00(ActivityLifecycleTracker tracker) {
         this.OooO0Oo = tracker;
     }
 

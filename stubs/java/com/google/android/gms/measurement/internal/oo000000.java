@@ -2,9 +2,9 @@
 package com.google.android.gms.measurement.internal;
 
 final class oo000000 {
-    final oo00 OooO00o;
+    final ActivityLifecycleTracker OooO00o;
 
-    oo000000(oo00 tracker) {
+    oo000000(ActivityLifecycleTracker tracker) {
         this.OooO00o = tracker;
     }
 

@@ -6,33 +6,33 @@ import android.os.Bundle;
  * Performs the background transition: sets the flag, updates session data, then logs "_ab" with
  * the clock timestamp.
  */
-public final class oOOO0OOO implements Runnable {
-    public final oOOOoo00 OooOO0;
+public final class BackgroundTransitionTask implements Runnable {
+    public final BackgroundTimeoutTask timeoutTask;
 
-    public oOOO0OOO(oOOOoo00 task) {
-        this.OooOO0 = task;
+    public BackgroundTransitionTask(BackgroundTimeoutTask task) {
+        this.timeoutTask = task;
     }
 
     @Override
     public final void run() {
-        final oOOOoo00 timer = this.OooOO0;
+        final BackgroundTimeoutTask timer = this.timeoutTask;
 
-        oOOOOo0O inactivityTimer = timer.OooOO0o;
-        long timestamp = timer.OooOO0;
-        long timeInForeground = timer.OooOO0O;
+        BackgroundTimer inactivityTimer = timer.backgroundTimer;
+        long timestamp = timer.eventTime;
+        long timeInForeground = timer.appTime;
 
-        oo00 tracker = inactivityTimer.OooO0O0;
+        ActivityLifecycleTracker tracker = inactivityTimer.tracker;
         tracker.OooO0oo();
         tracker.OooO00o.OooO0O0().OooOOo0().OooO00o("Application going to the background");
         o0O0o00O_2 backgroundFlag = tracker.OooO00o.Oooo000().OooOOo0;
-        // oOOOOo0O.OooO0O0 resets this flag to false.
+        // BackgroundTimer.OooO0O0 resets this flag to false.
         backgroundFlag.OooO00o(true);
         Bundle extras = new Bundle();
 
         // When OooOooO() is true, session data is left alone and "_ab" carries empty extras.
         if (!tracker.OooO00o.OooOoO().OooOooO()) {
-            oo00 activityLifecycleTracker = tracker;
-            oOo0o00 sessionData = activityLifecycleTracker.OooO0o0;
+            ActivityLifecycleTracker activityLifecycleTracker = tracker;
+            oOo0o00 sessionData = activityLifecycleTracker.engagementTimer;
             sessionData.OooO0O0(timeInForeground);
 
             boolean includeConsent = false;
@@ -48,7 +48,7 @@ public final class oOOO0OOO implements Runnable {
                 includeConsent = true;
             }
 
-            activityLifecycleTracker.OooO0o0.OooO0Oo(false, includeConsent, timeInForeground);
+            activityLifecycleTracker.engagementTimer.OooO0Oo(false, includeConsent, timeInForeground);
         }
 
         tracker.OooO00o.Oooo0().OooOo0O("auto", "_ab", timestamp, extras);

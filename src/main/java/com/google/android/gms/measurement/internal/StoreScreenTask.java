@@ -1,6 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
-final class oO0Oo0oo implements Runnable {
+final class StoreScreenTask implements Runnable {
 
     final oO000OOo OooOOO;
     final String OooOO0;
@@ -8,7 +8,7 @@ final class oO0Oo0oo implements Runnable {
     final String OooOO0o;
     final long OooOOO0;
 
-    oO0Oo0oo(oO000OOo host,
+    StoreScreenTask(oO000OOo host,
                         String screenClass,
                         String overrideName,
                         String screenName,

@@ -5,13 +5,13 @@ import android.os.Looper;
 
 import analytics.internal.LooperHandler;
 
-public final class oo00 extends o0OO000_2 {
-    private Handler OooO0OO;
-    protected final oo000000 OooO0Oo = new oo000000(this);
-    protected final oOo0o00 OooO0o0 = new oOo0o00(this);
-    protected final oOOOOo0O OooO0o = new oOOOOo0O(this);
+public final class ActivityLifecycleTracker extends o0OO000_2 {
+    private Handler handler;
+    protected final oo000000 sessionTracker = new oo000000(this);
+    protected final oOo0o00 engagementTimer = new oOo0o00(this);
+    protected final BackgroundTimer backgroundTimer = new BackgroundTimer(this);
 
-    oo00(Scion appContext) {
+    ActivityLifecycleTracker(Scion appContext) {
         super(appContext);
     }
 
@@ -23,29 +23,29 @@ public final class oo00 extends o0OO000_2 {
     /**
      * Returns null until OooOOoo has run at least once.
      */
-    static Handler OooOOOO(oo00 tracker) {
-        return tracker.OooO0OO;
+    static Handler OooOOOO(ActivityLifecycleTracker tracker) {
+        return tracker.handler;
     }
 
-    static void OooOOOo(oo00 tracker) {
+    static void OooOOOo(ActivityLifecycleTracker tracker) {
         tracker.OooOOoo();
     }
 
     /**
      * The handler is created before anything else, so later work can rely on it.
      */
-    static void OooOOo(oo00 tracker, long time) {
+    static void OooOOo(ActivityLifecycleTracker tracker, long time) {
         tracker.OooO0oo();
         tracker.OooOOoo();
         tracker.OooO00o.OooO0O0().OooOo0O().OooO0O0("Activity resumed, time", time);
         // On resume the time is passed on if either check holds. The pause path below tests only
         // the first check.
         if (tracker.OooO00o.OooOoO().OooOooO() || tracker.OooO00o.Oooo000().OooOOo0.OooO0O0()) {
-            tracker.OooO0o0.OooO0OO(time);
+            tracker.engagementTimer.OooO0OO(time);
         }
 
-        tracker.OooO0o.OooO0O0();
-        oo000000 sessionTracker = tracker.OooO0Oo;
+        tracker.backgroundTimer.OooO0O0();
+        oo000000 sessionTracker = tracker.sessionTracker;
         sessionTracker.OooO00o.OooO0oo();
         // The final call is skipped when the app context check fails.
         if (!sessionTracker.OooO00o.OooO00o.OooOOOO()) {
@@ -54,13 +54,13 @@ public final class oo00 extends o0OO000_2 {
         sessionTracker.OooO0O0(sessionTracker.OooO00o.OooO00o.OooO0OO().currentTimeMillis(), false);
     }
 
-    static void OooOOo0(oo00 tracker, long time) {
+    static void OooOOo0(ActivityLifecycleTracker tracker, long time) {
         tracker.OooO0oo();
         tracker.OooOOoo();
         tracker.OooO00o.OooO0O0().OooOo0O().OooO0O0("Activity paused, time", time);
-        tracker.OooO0o.OooO00o(time);
+        tracker.backgroundTimer.OooO00o(time);
         if (tracker.OooO00o.OooOoO().OooOooO()) {
-            tracker.OooO0o0.OooO0O0(time);
+            tracker.engagementTimer.OooO0O0(time);
         }
     }
 
@@ -69,8 +69,8 @@ public final class oo00 extends o0OO000_2 {
      */
     private final void OooOOoo() {
         OooO0oo();
-        if (OooO0OO == null) {
-            OooO0OO = new LooperHandler(Looper.getMainLooper());
+        if (handler == null) {
+            handler = new LooperHandler(Looper.getMainLooper());
         }
     }
 }

@@ -12,37 +12,37 @@ import java.util.concurrent.ConcurrentHashMap;
  * Tracks the current and previous screen across the activity lifecycle. Work that logs events is
  * handed to OooO00o.OooO00o().OooOoO with the state captured at call time.
  */
-public final class oO0OO00 extends o0OO000_2 {
+public final class ScreenTracker extends o0OO000_2 {
 
     // Screen remembered for each activity in the lifecycle
-    private final Map<Activity, oO0O0O0o> OooO0o;
+    private final Map<Activity, oO0O0O0o> screensByActivity;
     // Last screen that was logged by the app itself
-    private oO0O0O0o OooOO0;
+    private oO0O0O0o lastAppScreen;
     // Current screen
-    private volatile oO0O0O0o OooO0OO;
+    private volatile oO0O0O0o currentScreen;
     // Previous screen
-    private volatile oO0O0O0o OooO0Oo;
+    private volatile oO0O0O0o previousScreen;
     // Last logged screen
-    protected oO0O0O0o OooO0o0;
+    protected oO0O0O0o lastLoggedScreen;
     /**
-     * Lock for OooOO0O, OooO0oo and OooO0oO.
+     * Lock for activityResumed, duplicateCheckArmed and resumedActivity.
      */
-    private final Object OooOO0o;
+    private final Object lock;
     // True while an activity is resumed
-    private boolean OooOO0O;
+    private boolean activityResumed;
     // Set on pause; the next screen view is checked for duplicates
-    private volatile boolean OooO0oo;
+    private volatile boolean duplicateCheckArmed;
     /**
      * Activity most recently resumed. It is cleared only when that same activity is destroyed.
      */
-    private Activity OooO0oO;
+    private Activity resumedActivity;
     // Screen of the last screen view event, used in place of the activity's screen
-    private volatile oO0O0O0o OooO;
+    private volatile oO0O0O0o lastScreenView;
     /**
-     * OooOOO and OooOOO0 are written together in Oooo00O, always as a pair.
+     * pendingScreenName and pendingScreen are written together in Oooo00O, always as a pair.
      */
-    private String OooOOO;
-    private oO0O0O0o OooOOO0;
+    private String pendingScreenName;
+    private oO0O0O0o pendingScreen;
 
     /**
      * Makes the given screen current for the activity. A screen without a class takes the
@@ -52,7 +52,7 @@ public final class oO0OO00 extends o0OO000_2 {
         oO0O0O0o resolved;
         // Taken before the shift below. After a pause the current screen is null, so the one saved
         // as previous is used instead.
-        oO0O0O0o prevScreen = OooO0OO != null ? OooO0OO : OooO0Oo;
+        oO0O0O0o prevScreen = currentScreen != null ? currentScreen : previousScreen;
         if (screen.OooO0O0 == null) {
             String name = activity != null ? OooOo0(activity.getClass(), "Activity") : null;
 
@@ -62,8 +62,8 @@ public final class oO0OO00 extends o0OO000_2 {
         }
 
         // The previous screen must be saved before the current one is overwritten.
-        OooO0Oo = OooO0OO;
-        OooO0OO = resolved;
+        previousScreen = currentScreen;
+        currentScreen = resolved;
 
         // Time is read here so the queued work uses the time of the call, not the time it runs.
         long time = OooO00o.OooO0OO().elapsedRealtime();
@@ -86,7 +86,7 @@ public final class oO0OO00 extends o0OO000_2 {
             !r.OoooOoO(previous.OooO00o, screen.OooO00o);
 
         // The session is only touched once some screen has already been logged.
-        boolean setNewSession = updateSession && this.OooO0o0 != null;
+        boolean setNewSession = updateSession && this.lastLoggedScreen != null;
         if (changed) {
             Bundle reportable;
             String reason;
@@ -111,7 +111,7 @@ public final class oO0OO00 extends o0OO000_2 {
             }
 
             if (setNewSession) {
-                oOo0o00 sessionData = OooO00o.Oooo0o().OooO0o0;
+                oOo0o00 sessionData = OooO00o.Oooo0o().engagementTimer;
                 // Elapsed time since the stored stamp, e.g. 5000 - 2000 = 3000. A zero or negative
                 // gap is not reported, but the stamp still moves forward.
                 long diff = time - sessionData.OooO0O0;
@@ -139,15 +139,15 @@ public final class oO0OO00 extends o0OO000_2 {
             OooO00o.Oooo0().OooOo0O(reason, "_vs", ts, reportable);
         }
 
-        // Receives the screen logged before this one, so it must run before OooO0o0 is replaced
+        // Receives the screen logged before this one, so it must run before lastLoggedScreen is replaced
         // below.
         if (setNewSession) {
-            OooOOo0(this.OooO0o0, true, time);
+            OooOOo0(this.lastLoggedScreen, true, time);
         }
-        this.OooO0o0 = screen;
-        // OooOO0 only ever holds screens that have OooO0o0 set.
+        this.lastLoggedScreen = screen;
+        // lastAppScreen only ever holds screens that have OooO0o0 set.
         if (screen.OooO0o0) {
-            this.OooOO0 = screen;
+            this.lastAppScreen = screen;
         }
 
         OooO00o.Oooo0o0().OooOo0(screen);
@@ -180,7 +180,7 @@ public final class oO0OO00 extends o0OO000_2 {
     }
 
     public final oO0O0O0o OooOOoo() {
-        return OooO0OO;
+        return currentScreen;
     }
 
     /**
@@ -191,13 +191,13 @@ public final class oO0OO00 extends o0OO000_2 {
         super.OooO();
         super.OooO0oo();
         if (!fallBackToApp)
-            return this.OooO0o0;
+            return this.lastLoggedScreen;
 
-        oO0O0O0o scread = this.OooO0o0;
+        oO0O0O0o scread = this.lastLoggedScreen;
         if (scread != null)
             return scread;
         else
-            return this.OooOO0;
+            return this.lastAppScreen;
     }
 
     /**
@@ -221,7 +221,7 @@ public final class oO0OO00 extends o0OO000_2 {
             bundle.getLong("id")
         );
 
-        this.OooO0o.put(activity, info);
+        this.screensByActivity.put(activity, info);
     }
 
     /**
@@ -229,9 +229,9 @@ public final class oO0OO00 extends o0OO000_2 {
      * removed only when it is true.
      */
     public final void OooOoOO(Activity activity) {
-        synchronized(this.OooOO0o) {
-            if (activity == this.OooO0oO) {
-                this.OooO0oO = null;
+        synchronized(this.lock) {
+            if (activity == this.resumedActivity) {
+                this.resumedActivity = null;
             }
         }
 
@@ -239,7 +239,7 @@ public final class oO0OO00 extends o0OO000_2 {
             return;
         }
 
-        this.OooO0o.remove(activity);
+        this.screensByActivity.remove(activity);
     }
 
     /**
@@ -247,20 +247,20 @@ public final class oO0OO00 extends o0OO000_2 {
      * override.
      */
     public final void OooOoo(Activity activity) {
-        synchronized(this.OooOO0o) {
-            this.OooOO0O = true;
+        synchronized(this.lock) {
+            this.activityResumed = true;
 
-            if (activity != this.OooO0oO) {
-                synchronized(this.OooOO0o) {
-                    this.OooO0oO = activity;
-                    this.OooO0oo = false;
+            if (activity != this.resumedActivity) {
+                synchronized(this.lock) {
+                    this.resumedActivity = activity;
+                    this.duplicateCheckArmed = false;
                 }
 
                 if (OooO00o.OooOoO().OooOooO()) {
-                    this.OooO = null;
+                    this.lastScreenView = null;
 
                     OooO00o.OooO00o()
-                        .OooOoO(new ooo0o(this));
+                        .OooOoO(new ClearAppScreenTask(this));
                 }
             }
         }
@@ -268,10 +268,10 @@ public final class oO0OO00 extends o0OO000_2 {
         // When OooOooO is false, the last screen-view screen becomes current instead of the
         // activity's own screen.
         if (!OooO00o.OooOoO().OooOooO()) {
-            this.OooO0OO = this.OooO;
+            this.currentScreen = this.lastScreenView;
 
             OooO00o.OooO00o()
-                .OooOoO(new oOo0o0oO(this));
+                .OooOoO(new RestoreAppScreenTask(this));
         } else {
             oO0O0O0o orCreate = this.Oooo00o(activity);
 
@@ -285,30 +285,30 @@ public final class oO0OO00 extends o0OO000_2 {
         }
     }
 
-    public oO0OO00(final Scion against) {
+    public ScreenTracker(final Scion against) {
         super(against);
 
-        this.OooOO0o = new Object();
-        this.OooO0o = new ConcurrentHashMap<>();
+        this.lock = new Object();
+        this.screensByActivity = new ConcurrentHashMap<>();
     }
 
     /**
      * Gives each activity one screen with a fresh id from oo000o, reused on later resumes. A
-     * pending screen-view screen (OooO) is returned in its place, but the activity's entry is
+     * pending screen-view screen (lastScreenView) is returned in its place, but the activity's entry is
      * still created.
      */
     private final oO0O0O0o Oooo00o(Activity activity) {
         Preconditions.checkNotNull(activity);
-        oO0O0O0o scread = this.OooO0o.get(activity);
+        oO0O0O0o scread = this.screensByActivity.get(activity);
         if (scread == null) {
             String name = this.OooOo0(activity.getClass(), "Activity");
             long time = OooO00o.Oooo0oO().oo000o();
             scread = new oO0O0O0o(null, name, time);
-            this.OooO0o.put(activity, scread);
+            this.screensByActivity.put(activity, scread);
         }
 
-        if (OooO != null) {
-            scread = OooO;
+        if (lastScreenView != null) {
+            scread = lastScreenView;
         }
 
         return scread;
@@ -323,27 +323,27 @@ public final class oO0OO00 extends o0OO000_2 {
      * Pause. Marks the app as not resumed and arms the duplicate check for the next screen view.
      */
     public final void OooOoo0(Activity activity) {
-        synchronized(this.OooOO0o) {
-            this.OooOO0O = false;
-            this.OooO0oo = true;
+        synchronized(this.lock) {
+            this.activityResumed = false;
+            this.duplicateCheckArmed = true;
         }
 
         long time = OooO00o.OooO0OO().elapsedRealtime();
 
         if (!OooO00o.OooOoO().OooOooO()) {
-            this.OooO0OO = null;
+            this.currentScreen = null;
             OooO00o.OooO00o()
-                .OooOoO(new ooOOO0Oo(this, time));
+                .OooOoO(new UnreportedPauseTask(this, time));
         } else {
             oO0O0O0o orCreate = this.Oooo00o(activity);
 
             // The current screen is kept as previous, then cleared, so the next screen links back
             // to it.
-            this.OooO0Oo = this.OooO0OO;
-            this.OooO0OO = null;
+            this.previousScreen = this.currentScreen;
+            this.currentScreen = null;
 
             OooO00o.OooO00o()
-              .OooOoO(new ooOOO00O(this, orCreate, time));
+              .OooOoO(new ScreenPauseTask(this, orCreate, time));
         }
     }
 
@@ -358,7 +358,7 @@ public final class oO0OO00 extends o0OO000_2 {
         if (state == null)
             return;
 
-        oO0O0O0o screenInfo = this.OooO0o.get(activity);
+        oO0O0O0o screenInfo = this.screensByActivity.get(activity);
         if (screenInfo == null)
             return;
 
@@ -384,14 +384,14 @@ public final class oO0OO00 extends o0OO000_2 {
             return;
         }
 
-        oO0O0O0o current = this.OooO0OO;
+        oO0O0O0o current = this.currentScreen;
         if (current == null) {
             OooO00o.OooO0O0().OooOo()
                     .OooO00o("setCurrentScreen cannot be called while no activity active");
             return;
         }
 
-        if (this.OooO0o.get(activity) == null) {
+        if (this.screensByActivity.get(activity) == null) {
             OooO00o.OooO0O0().OooOo()
                     .OooO00o("setCurrentScreen must be called with an activity in the activity lifecycle");
             return;
@@ -458,7 +458,7 @@ public final class oO0OO00 extends o0OO000_2 {
 
         // Each call gets a new id and replaces the activity's remembered screen.
         oO0O0O0o info = new oO0O0O0o(screenName, className, OooO00o.Oooo0oO().oo000o());
-        this.OooO0o.put(activity, info);
+        this.screensByActivity.put(activity, info);
 
         this.OooOOOO(activity, info, true);
     }
@@ -470,8 +470,8 @@ public final class oO0OO00 extends o0OO000_2 {
     public final void Oooo000(Bundle params, long timestamp) {
         String overrideName;
         String overrideClass;
-        synchronized (this.OooOO0o) {
-            if (!this.OooOO0O) {
+        synchronized (this.lock) {
+            if (!this.activityResumed) {
                 OooO00o.OooO0O0().OooOo()
                         .OooO00o("Cannot log screen view event when the app is in the background.");
                 return;
@@ -516,18 +516,18 @@ public final class oO0OO00 extends o0OO000_2 {
             // Without a class, the resumed activity's simple name is used, or "Activity" when none
             // is resumed.
             if (overrideClass == null) {
-                Activity activity = this.OooO0oO;
+                Activity activity = this.resumedActivity;
                 if (activity != null)
                     overrideClass = this.OooOo0(activity.getClass(), "Activity");
                 else
                     overrideClass = "Activity";
             }
 
-            oO0O0O0o scread = this.OooO0OO;
+            oO0O0O0o scread = this.currentScreen;
             // Only the first screen view after a pause is checked for duplicates, because the flag
             // is cleared here.
-            if (this.OooO0oo && scread != null) {
-                this.OooO0oo = false;
+            if (this.duplicateCheckArmed && scread != null) {
+                this.duplicateCheckArmed = false;
 
                 classEquals = r.OoooOoO(scread.OooO0O0, overrideClass);
                 nameEquals = r.OoooOoO(scread.OooO00o, overrideName);
@@ -546,36 +546,36 @@ public final class oO0OO00 extends o0OO000_2 {
 
         // After a pause the current screen is null, so the saved previous screen is used.
         oO0O0O0o previous;
-        if (this.OooO0OO == null)
-            previous = this.OooO0Oo;
+        if (this.currentScreen == null)
+            previous = this.previousScreen;
         else
-            previous = this.OooO0OO;
+            previous = this.currentScreen;
 
         // A timestamp of 0 means the clock value at logging time is used.
         oO0O0O0o screen = new oO0O0O0o(overrideName, overrideClass, OooO00o.Oooo0oO().oo000o(), true, timestamp);
-        this.OooO0OO = screen;
-        this.OooO0Oo = previous;
+        this.currentScreen = screen;
+        this.previousScreen = previous;
         // Kept so that later resumes report this screen rather than the activity's own screen.
-        this.OooO = screen;
+        this.lastScreenView = screen;
 
         long time2 = OooO00o.OooO0OO().elapsedRealtime();
         OooO00o.OooO00o()
-             .OooOoO(new oOo0oooO(this, params, screen, previous, time2));
+             .OooOoO(new LogScreenViewTask(this, params, screen, previous, time2));
     }
 
     /**
      * A null screen replaces the stored pair only when nothing is stored yet or the name matches.
-     * This uses the object's own monitor, not OooOO0o.
+     * This uses the object's own monitor, not lock.
      */
     public final void Oooo00O(String name, oO0O0O0o screen) {
         OooO0oo();
 
         synchronized(this) {
-            if (this.OooOOO == null ||
-                this.OooOOO.equals(name) ||
+            if (this.pendingScreenName == null ||
+                this.pendingScreenName.equals(name) ||
                 screen != null) {
-                this.OooOOO = name;
-                this.OooOOO0 = screen;
+                this.pendingScreenName = name;
+                this.pendingScreen = screen;
             }
         }
     }
@@ -592,7 +592,7 @@ public final class oO0OO00 extends o0OO000_2 {
         else
             flag = false;
 
-        if (OooO00o.Oooo0o().OooO0o0.OooO0Oo(flag, forced, time) && screen != null) {
+        if (OooO00o.Oooo0o().engagementTimer.OooO0Oo(flag, forced, time) && screen != null) {
             screen.OooO0Oo = false;
         }
     }
@@ -600,7 +600,7 @@ public final class oO0OO00 extends o0OO000_2 {
     /**
      * The two keys are removed from the caller's bundle, since the screen already carries them.
      */
-    static void OooOo(oO0OO00 tracker, Bundle params, oO0O0O0o screen, oO0O0O0o previous, long time) {
+    static void OooOo(ScreenTracker tracker, Bundle params, oO0O0O0o screen, oO0O0O0o previous, long time) {
         params.remove("screen_name");
         params.remove("screen_class");
 
@@ -609,19 +609,19 @@ public final class oO0OO00 extends o0OO000_2 {
         tracker.OooOOOo(screen, previous, time, true, bundlee);
     }
 
-    static void OooOo0O(oO0OO00 tracker, oO0O0O0o screen) {
-        tracker.OooOO0 = null;
+    static void OooOo0O(ScreenTracker tracker, oO0O0O0o screen) {
+        tracker.lastAppScreen = null;
     }
 
-    static void OooOo0o(oO0OO00 tracker, oO0O0O0o screen, oO0O0O0o previous, long time, boolean updateSession, Bundle params) {
+    static void OooOo0o(ScreenTracker tracker, oO0O0O0o screen, oO0O0O0o previous, long time, boolean updateSession, Bundle params) {
         tracker.OooOOOo(screen, previous, time, updateSession, null);
     }
 
-    static void OooOoO0(oO0OO00 tracker, oO0O0O0o screen, boolean forced, long time) {
+    static void OooOoO0(ScreenTracker tracker, oO0O0O0o screen, boolean forced, long time) {
         tracker.OooOOo0(screen, false, time);
     }
 
-    static oO0O0O0o OooOOo(oO0OO00 tracker) {
-        return tracker.OooOO0;
+    static oO0O0O0o OooOOo(ScreenTracker tracker) {
+        return tracker.lastAppScreen;
     }
 }

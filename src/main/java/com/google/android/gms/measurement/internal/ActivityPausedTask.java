@@ -1,0 +1,19 @@
+package com.google.android.gms.measurement.internal;
+
+/**
+ * Runnable passing the captured time to ActivityLifecycleTracker.OooOOo0 for the tracker.
+ */
+final class ActivityPausedTask implements Runnable {
+    final ActivityLifecycleTracker tracker;
+    final long time;
+
+    ActivityPausedTask(ActivityLifecycleTracker tracker, long time) {
+        this.tracker = tracker;
+        this.time = time;
+    }
+
+    @Override
+    public final void run() {
+        ActivityLifecycleTracker.OooOOo0(tracker, time);
+    }
+}

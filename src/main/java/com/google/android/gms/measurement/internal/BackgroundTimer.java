@@ -1,0 +1,30 @@
+package com.google.android.gms.measurement.internal;
+
+final class BackgroundTimer {
+    private BackgroundTimeoutTask pendingTimeout;
+    final ActivityLifecycleTracker tracker;
+
+    BackgroundTimer(ActivityLifecycleTracker activityLifecycleTracker) {
+        this.tracker = activityLifecycleTracker;
+    }
+
+    // Posts the background transition after a two second delay.
+    final void OooO00o(long appTimeMs) {
+        this.pendingTimeout = new BackgroundTimeoutTask(this,
+                tracker.OooO00o.OooO0OO().currentTimeMillis(),
+                appTimeMs);
+        // The runnable is kept so OooO0O0 can cancel it if it runs before the delay ends.
+        ActivityLifecycleTracker.OooOOOO(tracker).postDelayed(pendingTimeout, 2000L);
+    }
+
+    final void OooO0O0() {
+        tracker.OooO0oo();
+        // Null until OooO00o is first called.
+        if (pendingTimeout != null) {
+            ActivityLifecycleTracker.OooOOOO(tracker).removeCallbacks(pendingTimeout);
+        }
+
+        // The flag is cleared even when nothing was pending.
+        tracker.OooO00o.Oooo000().OooOOo0.OooO00o(false);
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.android.gms.measurement.internal;
+
+import android.os.Bundle;
+
+final class LogScreenViewTask implements Runnable {
+    final ScreenTracker screenTracker;
+    final Bundle params;
+    final oO0O0O0o screen;
+    final oO0O0O0o previous;
+    final long time;
+
+    LogScreenViewTask(ScreenTracker tracker, Bundle bundle, oO0O0O0o start, oO0O0O0o end, long time) {
+        screenTracker = tracker;
+        params = bundle;
+        screen = start;
+        previous = end;
+        this.time = time;
+    }
+
+    @Override
+    public final void run() {
+        // Passes every captured value unchanged, so the bundle, both screens and the time are
+        // fixed when this is constructed.
+        ScreenTracker.OooOo(screenTracker, params, screen, previous, time);
+    }
+}

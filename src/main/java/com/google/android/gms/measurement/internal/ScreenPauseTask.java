@@ -1,0 +1,23 @@
+package com.google.android.gms.measurement.internal;
+
+final class ScreenPauseTask implements Runnable {
+    final ScreenTracker screenTracker;
+    final oO0O0O0o screen;
+    final long time;
+
+    ScreenPauseTask(ScreenTracker tracker, oO0O0O0o screen, long time) {
+        screenTracker = tracker;
+        this.screen = screen;
+        this.time = time;
+    }
+
+    @Override
+    public final void run() {
+        ScreenTracker.OooOoO0(screenTracker, screen, false, time);
+        ScreenTracker tracker = screenTracker;
+        // The field and the context value are cleared only after OooOoO0 has run with the captured
+        // screen.
+        tracker.lastLoggedScreen = null;
+        tracker.OooO00o.Oooo0o0().OooOo0(null);
+    }
+}
