@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's local measurement service: the Android service that oOOO00o0 runs.
+// Stand-in for the analytics SDK's local measurement service: the Android service that AppMeasurementServiceHelper runs.
 package com.google.android.gms.measurement;
 
 import android.app.Service;
@@ -6,16 +6,16 @@ import android.app.job.JobParameters;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.android.gms.measurement.internal.oOOO00o0;
+import com.google.android.gms.measurement.internal.AppMeasurementServiceHelper;
 
 import app.measurement.JobServiceHandler;
 
 public final class AppMeasurementService extends Service implements JobServiceHandler {
-    private oOOO00o0<AppMeasurementService> helper;
+    private AppMeasurementServiceHelper<AppMeasurementService> helper;
 
-    private oOOO00o0<AppMeasurementService> helper() {
+    private AppMeasurementServiceHelper<AppMeasurementService> helper() {
         if (this.helper == null) {
-            this.helper = new oOOO00o0<>(this);
+            this.helper = new AppMeasurementServiceHelper<>(this);
         }
         return this.helper;
     }
@@ -23,33 +23,33 @@ public final class AppMeasurementService extends Service implements JobServiceHa
     @Override
     public final void onCreate() {
         super.onCreate();
-        helper().OooO0o0();
+        helper().onCreate();
     }
 
     @Override
     public final void onDestroy() {
-        helper().OooO0o();
+        helper().onDestroy();
         super.onDestroy();
     }
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        return helper().OooO00o(intent, flags, startId);
+        return helper().onStartCommand(intent, flags, startId);
     }
 
     @Override
     public final IBinder onBind(Intent intent) {
-        return helper().OooO0O0(intent);
+        return helper().onBind(intent);
     }
 
     @Override
     public final void onRebind(Intent intent) {
-        helper().OooO0oO(intent);
+        helper().onRebind(intent);
     }
 
     @Override
     public final boolean onUnbind(Intent intent) {
-        return helper().OooOO0(intent);
+        return helper().onUnbind(intent);
     }
 
     @Override

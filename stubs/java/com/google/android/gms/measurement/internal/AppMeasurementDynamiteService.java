@@ -49,7 +49,7 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void setDataCollectionEnabled(boolean enabled) {
-        this.OooOO0.OooO00o().OooOoO(new oOo000Oo(this.OooOO0.Oooo0(), Boolean.valueOf(enabled)));
+        this.OooOO0.OooO00o().OooOoO(new SetMeasurementEnabledTask(this.OooOO0.Oooo0(), Boolean.valueOf(enabled)));
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void getUserProperties(String origin, String name, boolean includeInternal, IBundleReceiver receiver) {
-        this.OooOO0.OooO00o().OooOoO(new oOO00(this, receiver, origin, name, includeInternal));
+        this.OooOO0.OooO00o().OooOoO(new RequestUserPropertiesTask(this, receiver, origin, name, includeInternal));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void getCachedAppInstanceId(IBundleReceiver receiver) {
-        this.OooOO0.OooO00o().OooOoO(new oO00O0o0(this, receiver));
+        this.OooOO0.OooO00o().OooOoO(new GetAppInstanceIdTask(this, receiver));
     }
 
     @Override

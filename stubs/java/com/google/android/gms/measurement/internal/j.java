@@ -25,7 +25,7 @@ public final class j {
     private static volatile j instance;
     private final Scion scion;
     private final O0OO00 scheduler;
-    private final oOO uploadState;
+    private final UploadState uploadState;
     private final AppInstanceIds appInstanceIds;
     private final Map<String, AppMetadata> apps = new HashMap<>();
     private final Map<String, List<EventParcel>> events = new LinkedHashMap<>();
@@ -36,7 +36,7 @@ public final class j {
         this.scion = scion;
         this.appInstanceIds = new AppInstanceIds(scion.Oooo000());
         this.scheduler = new O0OO00(this);
-        this.uploadState = new oOO(this);
+        this.uploadState = new UploadState(this);
         this.scheduler.initialize();
         this.uploadState.initialize();
     }
@@ -136,12 +136,12 @@ public final class j {
             for (String appId : new ArrayList<>(this.events.keySet())) {
                 List<EventParcel> batch = new ArrayList<>(this.events.get(appId));
                 long now = this.scion.OooO0OO().currentTimeMillis();
-                this.uploadState.OooOO0.OooO0O0(now);
+                this.uploadState.lastUploadAttempt.OooO0O0(now);
                 try {
                     int status = post(bundle(appId, batch));
                     if (status / 100 == 2) {
                         this.events.get(appId).removeAll(batch);
-                        this.uploadState.OooO.OooO0O0(now);
+                        this.uploadState.lastUpload.OooO0O0(now);
                         this.scion.OooO0O0().OooOo0O().OooO0OO("Successful upload. app_id, events", appId, batch.size());
                     } else {
                         this.scion.OooO0O0().OooOo0o().OooO0OO("Network upload failed. app_id, status", appId, status);

@@ -39,7 +39,7 @@ public final class oO000OOo extends MeasurementServiceStub {
 
     @Override
     public final void logEvent(EventParcel event, AppMetadata request) {
-        post(new oO000(this, event, request));
+        post(new BinderLogEventTask(this, event, request));
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class oO000OOo extends MeasurementServiceStub {
 
     @Override
     public final void setUserProperty(UserAttributeParcel property, AppMetadata request) {
-        post(new oO0Ooooo(this, property, request));
+        post(new BinderUserPropertyTask(this, property, request));
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class oO000OOo extends MeasurementServiceStub {
 
     @Override
     public final String getAppInstanceId(AppMetadata request) {
-        return (String) new oO0o0o(this, request.packageName).call();
+        return (String) new AppInstanceIdCallable(this, request.packageName).call();
     }
 
     @Override

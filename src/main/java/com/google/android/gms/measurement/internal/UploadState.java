@@ -14,17 +14,17 @@ import app.measurement.ConsentSettings;
  * Caches an advertising id with its expiry and limit-ad-tracking flag, and holds five persisted
  * long values that each default to 0.
  */
-public final class oOO extends a {
-    private String OooO0Oo;
-    private long OooO0o;
-    private boolean OooO0o0;
-    public final o0oOo0O0_2 OooO0oO = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.Oooo000()), "last_delete_stale", 0L);
-    public final o0oOo0O0_2 OooO0oo = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.Oooo000()), "backoff", 0L);
-    public final o0oOo0O0_2 OooO = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.Oooo000()), "last_upload", 0L);
-    public final o0oOo0O0_2 OooOO0 = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.Oooo000()), "last_upload_attempt", 0L);
-    public final o0oOo0O0_2 OooOO0O = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.Oooo000()), "midnight_offset", 0L);
+public final class UploadState extends a {
+    private String adId;
+    private long adIdExpiry;
+    private boolean limitAdTracking;
+    public final o0oOo0O0_2 lastDeleteStale = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.Oooo000()), "last_delete_stale", 0L);
+    public final o0oOo0O0_2 backoff = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.Oooo000()), "backoff", 0L);
+    public final o0oOo0O0_2 lastUpload = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.Oooo000()), "last_upload", 0L);
+    public final o0oOo0O0_2 lastUploadAttempt = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.Oooo000()), "last_upload_attempt", 0L);
+    public final o0oOo0O0_2 midnightOffset = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.Oooo000()), "midnight_offset", 0L);
 
-    oOO(j host) {
+    UploadState(j host) {
         super(host);
     }
 
@@ -48,29 +48,29 @@ public final class oOO extends a {
     final Pair<String, Boolean> OooOOO0(String str) {
         OooO0oo();
         long now = OooO00o.OooO0OO().elapsedRealtime();
-        String str2 = this.OooO0Oo;
+        String str2 = this.adId;
         // Reuse the cached id until it expires.
-        if (str2 != null && now < this.OooO0o) {
-            return new Pair<>(str2, this.OooO0o0);
+        if (str2 != null && now < this.adIdExpiry) {
+            return new Pair<>(str2, this.limitAdTracking);
         }
         // The expiry is set before the fetch, so a failed or empty result is also reused until it
         // expires instead of being fetched again on each call.
-        this.OooO0o = now + OooO00o.OooOoO().OooOOo(str, o0O00_2.OooO0OO);
+        this.adIdExpiry = now + OooO00o.OooOoO().OooOOo(str, o0O00_2.OooO0OO);
         AdvertisingIdClient.setShouldSkipGmsCoreVersionCheck(true);
         try {
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(OooO00o.OooO0o());
-            this.OooO0Oo = "";
+            this.adId = "";
             String id = info.getId();
             if (id != null) {
-                this.OooO0Oo = id;
+                this.adId = id;
             }
-            this.OooO0o0 = info.isLimitAdTrackingEnabled();
+            this.limitAdTracking = info.isLimitAdTrackingEnabled();
         } catch (Exception e) {
             OooO00o.OooO0O0().OooOOo0().OooO0O0("Unable to get advertising id", e);
-            this.OooO0Oo = "";
+            this.adId = "";
         }
         AdvertisingIdClient.setShouldSkipGmsCoreVersionCheck(false);
-        return new Pair<>(this.OooO0Oo, Boolean.valueOf(this.OooO0o0));
+        return new Pair<>(this.adId, Boolean.valueOf(this.limitAdTracking));
     }
 
     @Deprecated

@@ -12,31 +12,31 @@ import app.measurement.JobServiceHandler;
 /**
  * The bound lets one object serve both as the Context and as the job handler it is cast to.
  */
-public final class oOOO00o0<T extends Context
+public final class AppMeasurementServiceHelper<T extends Context
         & JobServiceHandler> {
-    private final T OooO00o;
+    private final T service;
 
-    public oOOO00o0(T context) {
+    public AppMeasurementServiceHelper(T context) {
         // A null context is rejected here, so later methods use it without checks.
         Preconditions.checkNotNull(context);
-        this.OooO00o = context;
+        this.service = context;
     }
 
     /**
      * Work is queued through OooOoO on the executor rather than run on the caller's thread.
      */
     public final void OooO0oo(Runnable task) {
-        j executor = j.OooooOO(OooO00o);
-        executor.OooO00o().OooOoO(new oOOO00Oo(this, executor, task));
+        j executor = j.OooooOO(service);
+        executor.OooO00o().OooOoO(new UploadRequestTask(this, executor, task));
     }
 
-    private final o0O0oo0o_2 OooOO0O() {
-        return Scion.Oooo00o(OooO00o, null, null).OooO0O0();
+    private final o0O0oo0o_2 logger() {
+        return Scion.Oooo00o(service, null, null).OooO0O0();
     }
 
     @TargetApi(24)
-    public final boolean OooO(JobParameters jobParameters) {
-        final Scion app = Scion.Oooo00o(OooO00o, null, null);
+    public final boolean onStartJob(JobParameters jobParameters) {
+        final Scion app = Scion.Oooo00o(service, null, null);
         final o0O0oo0o_2 logger = app.OooO0O0();
         String action = jobParameters.getExtras().getString("action");
         app.OooO0Oo();
@@ -45,15 +45,15 @@ public final class oOOO00o0<T extends Context
         if ("com.google.android.gms.measurement.UPLOAD".equals(action)) {
             OooO0oo(() -> {
                 logger.OooOo0O().OooO00o("AppMeasurementJobService processed last upload request.");
-                ((JobServiceHandler) OooO00o).onJobCompleted(jobParameters, false);
+                ((JobServiceHandler) service).onJobCompleted(jobParameters, false);
             });
         }
         // Returns true for every action, including those that schedule nothing.
         return true;
     }
 
-    public final int OooO00o(Intent intent, int flags, int startId) {
-        Scion app = Scion.Oooo00o(OooO00o, null, null);
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        Scion app = Scion.Oooo00o(service, null, null);
         o0O0oo0o_2 logger = app.OooO0O0();
         if (intent == null) {
             logger.OooOo0o().OooO00o("AppMeasurementService started with null intent");
@@ -68,62 +68,62 @@ public final class oOOO00o0<T extends Context
             OooO0oo(() -> {
                 // The intent is logged and handled only when stopSelfResult reports true for this
                 // startId; otherwise it is dropped.
-                if (((JobServiceHandler) OooO00o).stopSelfResult(startId)) {
+                if (((JobServiceHandler) service).stopSelfResult(startId)) {
                     logger.OooOo0O().OooO0O0("Local AppMeasurementService processed last upload request. StartId", startId);
-                    OooOO0O().OooOo0O().OooO00o("Completed wakeful intent.");
-                    ((JobServiceHandler) OooO00o).handleIntent(intent);
+                    logger().OooOo0O().OooO00o("Completed wakeful intent.");
+                    ((JobServiceHandler) service).handleIntent(intent);
                 }
             });
         }
         return 2;
     }
 
-    public final IBinder OooO0O0(Intent intent) {
+    public final IBinder onBind(Intent intent) {
         if (intent == null) {
-            OooOO0O().OooOOo().OooO00o("onBind called with null intent");
+            logger().OooOOo().OooO00o("onBind called with null intent");
             return null;
         }
         String action = intent.getAction();
         if ("com.google.android.gms.measurement.START".equals(action)) {
             // Each START bind gets a new binder built over the shared executor instance.
-            return new oO000OOo(j.OooooOO(OooO00o), null);
+            return new oO000OOo(j.OooooOO(service), null);
         }
-        OooOO0O().OooOo0o().OooO0O0("onBind received unknown action", action);
+        logger().OooOo0o().OooO0O0("onBind received unknown action", action);
         // An unknown action returns no binder, the same as a null intent.
         return null;
     }
 
-    public final void OooO0o() {
-        Scion app = Scion.Oooo00o(OooO00o, null, null);
+    public final void onDestroy() {
+        Scion app = Scion.Oooo00o(service, null, null);
         o0O0oo0o_2 logger = app.OooO0O0();
         app.OooO0Oo();
         logger.OooOo0O().OooO00o("Local AppMeasurementService is shutting down");
     }
 
-    public final void OooO0o0() {
-        Scion app = Scion.Oooo00o(OooO00o, null, null);
+    public final void onCreate() {
+        Scion app = Scion.Oooo00o(service, null, null);
         o0O0oo0o_2 logger = app.OooO0O0();
         app.OooO0Oo();
         logger.OooOo0O().OooO00o("Local AppMeasurementService is starting up");
     }
 
-    public final void OooO0oO(Intent intent) {
+    public final void onRebind(Intent intent) {
         if (intent == null) {
-            OooOO0O().OooOOo().OooO00o("onRebind called with null intent");
+            logger().OooOOo().OooO00o("onRebind called with null intent");
             return;
         }
         String action = intent.getAction();
-        OooOO0O().OooOo0O().OooO0O0("onRebind called. action", action);
+        logger().OooOo0O().OooO0O0("onRebind called. action", action);
     }
 
-    public final boolean OooOO0(Intent intent) {
+    public final boolean onUnbind(Intent intent) {
         if (intent == null) {
-            OooOO0O().OooOOo().OooO00o("onUnbind called with null intent");
+            logger().OooOOo().OooO00o("onUnbind called with null intent");
             // Returns true whether or not the intent is null.
             return true;
         }
         String action = intent.getAction();
-        OooOO0O().OooOo0O().OooO0O0("onUnbind called for intent. action", action);
+        logger().OooOo0O().OooO0O0("onUnbind called for intent. action", action);
         return true;
     }
 }

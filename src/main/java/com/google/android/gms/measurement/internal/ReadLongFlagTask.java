@@ -2,25 +2,25 @@ package com.google.android.gms.measurement.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-final class oOo00o0o implements Runnable {
-    final oO0O00O OooOO0O;
-    final AtomicReference OooOO0;
+final class ReadLongFlagTask implements Runnable {
+    final oO0O00O frontend;
+    final AtomicReference result;
 
-    oOo00o0o(oO0O00O service, AtomicReference reference) {
-        OooOO0O = service;
-        OooOO0 = reference;
+    ReadLongFlagTask(oO0O00O service, AtomicReference reference) {
+        frontend = service;
+        result = reference;
     }
 
     @Override
     public final void run() {
         // set happens under the caller's lock, and notify sits in finally, so a waiting thread
         // wakes even if the lookup throws and the reference stays unchanged.
-        synchronized (OooOO0) {
+        synchronized (result) {
             try {
-                OooOO0.set(OooOO0O.OooO00o.OooOoO().OooOOo(OooOO0O.OooO00o.OooOoo0().OooOOoo(), o0O00_2.Oooo0oO));
+                result.set(frontend.OooO00o.OooOoO().OooOOo(frontend.OooO00o.OooOoo0().OooOOoo(), o0O00_2.Oooo0oO));
             } finally {
                 // Wakes the thread waiting for the result.
-                OooOO0.notify();
+                result.notify();
             }
 
         }

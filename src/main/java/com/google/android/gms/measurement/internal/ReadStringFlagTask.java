@@ -5,26 +5,26 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Stores a result in the reference and wakes a waiting thread.
  */
-final class oO0OO00o implements Runnable {
+final class ReadStringFlagTask implements Runnable {
 
-    final AtomicReference OooOO0;
-    final oO0O00O OooOO0O;
+    final AtomicReference result;
+    final oO0O00O frontend;
 
-    oO0OO00o(oO0O00O owner, AtomicReference reference) {
-        this.OooOO0O = owner;
-        this.OooOO0 = reference;
+    ReadStringFlagTask(oO0O00O owner, AtomicReference reference) {
+        this.frontend = owner;
+        this.result = reference;
     }
 
     @Override
     public final void run() {
         // The monitor is held so notify is legal. Notify runs in finally, so the waiter wakes even
         // if the read throws.
-        synchronized (this.OooOO0) {
+        synchronized (this.result) {
             try {
-                this.OooOO0.set(this.OooOO0O.OooO00o.OooOoO().OooOO0O(this.OooOO0O.OooO00o.OooOoo0().OooOOoo(), o0O00_2.Oooo));
+                this.result.set(this.frontend.OooO00o.OooOoO().OooOO0O(this.frontend.OooO00o.OooOoo0().OooOOoo(), o0O00_2.Oooo));
             } finally {
                 // Wake the thread waiting on the reference
-                this.OooOO0.notify();
+                this.result.notify();
             }
         }
     }

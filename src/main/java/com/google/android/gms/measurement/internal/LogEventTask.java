@@ -2,7 +2,7 @@ package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
 
-final class oO00OOOo implements Runnable {
+final class LogEventTask implements Runnable {
     final boolean OooOOOo;
     final boolean OooOOOO;
     final boolean OooOOO;
@@ -13,7 +13,7 @@ final class oO00OOOo implements Runnable {
     final oO0O00O OooOOo;
     final long OooOO0o;
 
-    oO00OOOo(oO0O00O service, String name, String origin,
+    LogEventTask(oO0O00O service, String name, String origin,
              long timestamp, Bundle params, boolean isUserProperty,
              boolean isRealtime, boolean isInternal, String appId) {
         this.OooOOo = service;

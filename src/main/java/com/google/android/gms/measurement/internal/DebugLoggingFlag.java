@@ -4,12 +4,12 @@ import android.util.Log;
 
 import app.measurement.FeatureFlag;
 
-final class oO000Oo implements FeatureFlag {
+final class DebugLoggingFlag implements FeatureFlag {
 
-    final Scion OooO00o;
+    final Scion scion;
 
-    oO000Oo(oO000o00 eventBridge, Scion appContext) {
-        this.OooO00o = appContext;
+    DebugLoggingFlag(oO000o00 eventBridge, Scion appContext) {
+        this.scion = appContext;
     }
 
     /**
@@ -19,6 +19,6 @@ final class oO000Oo implements FeatureFlag {
     @Override
     public final boolean isEnabled() {
         // 3 is Log.DEBUG
-        return this.OooO00o.OooOOo0() && Log.isLoggable(this.OooO00o.OooO0O0().OooOoo(), 3);
+        return this.scion.OooOOo0() && Log.isLoggable(this.scion.OooO0O0().OooOoo(), 3);
     }
 }

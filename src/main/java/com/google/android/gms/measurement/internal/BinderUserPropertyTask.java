@@ -1,0 +1,30 @@
+package com.google.android.gms.measurement.internal;
+
+/**
+ * Both branches hand over the same property and request; only whether OooO0o0() on the property is
+ * null decides which of the two handlers runs.
+ */
+final class BinderUserPropertyTask implements Runnable {
+
+    final oO000OOo service;
+
+    final UserAttributeParcel property;
+
+    final AppMetadata request;
+
+    BinderUserPropertyTask(oO000OOo owner, UserAttributeParcel property, AppMetadata request) {
+        this.service = owner;
+        this.property = property;
+        this.request = request;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        oO000OOo.o000OooO(this.service).OooO0o0();
+        if (this.property.OooO0o0() == null) {
+            oO000OOo.o000OooO(this.service).OooOo00(this.property, this.request);
+        } else {
+            oO000OOo.o000OooO(this.service).OooOoO(this.property, this.request);
+        }
+    }
+}

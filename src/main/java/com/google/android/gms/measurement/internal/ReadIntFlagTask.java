@@ -1,0 +1,28 @@
+package com.google.android.gms.measurement.internal;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+final class ReadIntFlagTask implements Runnable {
+    final oO0O00O frontend;
+    final AtomicReference result;
+
+    ReadIntFlagTask(oO0O00O service, AtomicReference reference) {
+        frontend = service;
+        result = reference;
+    }
+
+    @Override
+    public final void run() {
+        // Same pattern as ReadLongFlagTask: the result is set under the lock, and notify in finally wakes
+        // the waiter even when the lookup fails.
+        synchronized (result) {
+            try {
+                result.set(frontend.OooO00o.OooOoO().OooOOOO(frontend.OooO00o.OooOoo0().OooOOoo(), o0O00_2.Oooo0oo));
+            } finally {
+                // Wakes the thread waiting for the result.
+                result.notify();
+            }
+
+        }
+    }
+}

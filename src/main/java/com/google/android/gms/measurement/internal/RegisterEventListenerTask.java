@@ -1,0 +1,21 @@
+package com.google.android.gms.measurement.internal;
+
+import app.measurement.EventListener;
+
+final class RegisterEventListenerTask implements Runnable {
+    /**
+     * Runnable passing the captured listener to Oooo0 on the result of Oooo0().
+     */
+    final AppMeasurementDynamiteService service;
+    final EventListener listener;
+
+    RegisterEventListenerTask(AppMeasurementDynamiteService appMeasurementDynamiteService, EventListener eventListener) {
+        this.service = appMeasurementDynamiteService;
+        this.listener = eventListener;
+    }
+
+    @Override
+    public final void run() {
+        service.OooOO0.Oooo0().Oooo0(listener);
+    }
+}

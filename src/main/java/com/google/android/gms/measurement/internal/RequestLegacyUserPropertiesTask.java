@@ -1,0 +1,38 @@
+package com.google.android.gms.measurement.internal;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Passes the lookup to Oooo0o0().OoooOOO with null as the second argument. This runnable neither
+ * sets nor notifies the reference itself.
+ */
+final class RequestLegacyUserPropertiesTask implements Runnable {
+    
+    final AtomicReference result;
+    final oO0O00O frontend;
+    final String origin;
+    final String name;
+    final boolean includeInternal;
+    
+    RequestLegacyUserPropertiesTask(oO0O00O owner,
+                            AtomicReference result,
+                            String unused,
+                            String origin,
+                            String name,
+                            boolean includeInternal) {
+        this.frontend = owner;
+        this.result = result;
+        this.origin = origin;
+        this.name = name;
+        this.includeInternal = includeInternal;
+    }
+    
+    @Override
+    public final void run() {
+        AtomicReference ref = this.result;
+        String origin = this.origin;
+        String name = this.name;
+        boolean flag = this.includeInternal;
+        this.frontend.OooO00o.Oooo0o0().OoooOOO(ref, null, origin, name, flag);
+    }
+}

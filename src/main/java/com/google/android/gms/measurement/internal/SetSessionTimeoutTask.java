@@ -1,0 +1,20 @@
+package com.google.android.gms.measurement.internal;
+
+final class SetSessionTimeoutTask implements Runnable {
+    final oO0O00O frontend;
+    final long timeout;
+
+    SetSessionTimeoutTask(oO0O00O service, long sessionTimeout) {
+        this.frontend = service;
+        this.timeout = sessionTimeout;
+    }
+
+    @Override
+    public final void run() {
+        // The timeout is stored before it is logged, and is passed on as given, with no range
+        // check.
+        this.frontend.OooO00o.Oooo000().OooOO0O.OooO0O0(this.timeout);
+        this.frontend.OooO00o.OooO0O0().OooOOo0().OooO0O0("Session timeout duration set",
+                this.timeout);
+    }
+}
