@@ -44,7 +44,7 @@ public final class oO000OOo extends MeasurementServiceStub {
 
     @Override
     public final void logEventFromSource(EventParcel event, String appId, String origin) {
-        post(new oO000O0(this, event, appId));
+        post(new BinderAppEventTask(this, event, appId));
     }
 
     @Override
