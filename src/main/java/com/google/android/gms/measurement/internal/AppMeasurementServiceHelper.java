@@ -1,6 +1,7 @@
 package com.google.android.gms.measurement.internal;
 
 import android.annotation.TargetApi;
+import android.app.Service;
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
@@ -57,9 +58,8 @@ public final class AppMeasurementServiceHelper<T extends Context
         o0O0oo0o_2 logger = app.OooO0O0();
         if (intent == null) {
             logger.OooOo0o().OooO00o("AppMeasurementService started with null intent");
-            // 2 matches Service.START_NOT_STICKY, so a killed service is not restarted with a null
-            // intent.
-            return 2;
+            // A killed service is not restarted with a null intent.
+            return Service.START_NOT_STICKY;
         }
         String action = intent.getAction();
         app.OooO0Oo();
@@ -75,7 +75,7 @@ public final class AppMeasurementServiceHelper<T extends Context
                 }
             });
         }
-        return 2;
+        return Service.START_NOT_STICKY;
     }
 
     public final IBinder onBind(Intent intent) {

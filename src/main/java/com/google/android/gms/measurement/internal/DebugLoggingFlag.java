@@ -18,7 +18,6 @@ final class DebugLoggingFlag implements FeatureFlag {
      */
     @Override
     public final boolean isEnabled() {
-        // 3 is Log.DEBUG
-        return this.scion.OooOOo0() && Log.isLoggable(this.scion.OooO0O0().OooOoo(), 3);
+        return this.scion.OooOOo0() && Log.isLoggable(this.scion.OooO0O0().OooOoo(), Log.DEBUG);
     }
 }

@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
+import android.content.pm.PackageManager;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -85,7 +86,7 @@ public final class DeviceInfo extends InitOnceComponent {
 		}
 		// A nonzero result is treated as not granted.
 		if (ContextCompat.checkSelfPermission(OooO00o.OooO0o(),
-				"android.permission.GET_ACCOUNTS") != 0) {
+				"android.permission.GET_ACCOUNTS") != PackageManager.PERMISSION_GRANTED) {
 			OooO00o.OooO0O0().OooOoO0()
 					.OooO00o("Permission error checking for dasher/unicorn accounts");
 		} else {

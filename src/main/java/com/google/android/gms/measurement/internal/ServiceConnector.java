@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -11,6 +12,7 @@ import android.util.Pair;
 
 import analytics.internal.IBundleReceiver;
 import app.common.client.Preconditions;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.stats.ConnectionTracker;
 import app.measurement.MeasurementService;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
@@ -71,7 +73,7 @@ public final class ServiceConnector extends o0OO000_2
         List<ResolveInfo> services = OooO00o.OooO0o().getPackageManager()
                 .queryIntentServices(new Intent()
                         .setClassName(OooO00o.OooO0o(), "com.google.android.gms.measurement.AppMeasurementService"),
-                        65536);
+                        PackageManager.MATCH_DEFAULT_ONLY);
         if (services != null && services.size() > 0)
         {
             Intent intent = new Intent("com.google.android.gms.measurement.START");
@@ -214,7 +216,7 @@ public final class ServiceConnector extends o0OO000_2
         OooO();
         // Checked before queueing; when the check fails, the receiver is answered at once with an
         // empty byte array.
-        if (OooO00o.Oooo0oO().o00o0O(12451000) != 0)
+        if (OooO00o.Oooo0oO().o00o0O(12451000) != ConnectionResult.SUCCESS)
         {
             OooO00o.OooO0O0().OooOo0o().OooO00o("Not bundling data. Service unavailable or out of date");
             OooO00o.Oooo0oO().Oooo000(receiver, new byte[0]);
@@ -437,16 +439,16 @@ public final class ServiceConnector extends o0OO000_2
                     int status = OooO00o.Oooo0oO().o00o0O(12451000);
                     switch (status)
                     {
-                    case 0:
+                    case ConnectionResult.SUCCESS:
                         OooO00o.OooO0O0().OooOo0O().OooO00o("Service available");
                         useService = true;
                         break;
 
-                    case 1:
+                    case ConnectionResult.SERVICE_MISSING:
                         OooO00o.OooO0O0().OooOo0O().OooO00o("Service missing");
                         break;
 
-                    case 2:
+                    case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
                         OooO00o.OooO0O0().OooOOo0().OooO00o("Service container out of date");
                         // When the container is out of date but o00Ooo() is at least 17443, the
                         // service is used only if no choice was ever stored, and this answer is
@@ -458,17 +460,17 @@ public final class ServiceConnector extends o0OO000_2
                         }
                         break;
 
-                    case 3:
+                    case ConnectionResult.SERVICE_DISABLED:
                         OooO00o.OooO0O0().OooOo0o().OooO00o("Service disabled");
                         persist = false;
                         break;
 
-                    case 9:
+                    case ConnectionResult.SERVICE_INVALID:
                         OooO00o.OooO0O0().OooOo0o().OooO00o("Service invalid");
                         persist = false;
                         break;
 
-                    case 18:
+                    case ConnectionResult.SERVICE_UPDATING:
                         OooO00o.OooO0O0().OooOo0o().OooO00o("Service updating");
                         useService = true;
                         break;
