@@ -46,7 +46,7 @@ public final class AppMeasurementServiceHelper<T extends Context
         if ("com.google.android.gms.measurement.UPLOAD".equals(action)) {
             OooO0oo(() -> {
                 logger.OooOo0O().OooO00o("AppMeasurementJobService processed last upload request.");
-                ((JobServiceHandler) service).onJobCompleted(jobParameters, false);
+                service.onJobCompleted(jobParameters, false);
             });
         }
         // Returns true for every action, including those that schedule nothing.
@@ -68,10 +68,10 @@ public final class AppMeasurementServiceHelper<T extends Context
             OooO0oo(() -> {
                 // The intent is logged and handled only when stopSelfResult reports true for this
                 // startId; otherwise it is dropped.
-                if (((JobServiceHandler) service).stopSelfResult(startId)) {
+                if (service.stopSelfResult(startId)) {
                     logger.OooOo0O().OooO0O0("Local AppMeasurementService processed last upload request. StartId", startId);
                     logger().OooOo0O().OooO00o("Completed wakeful intent.");
-                    ((JobServiceHandler) service).handleIntent(intent);
+                    service.handleIntent(intent);
                 }
             });
         }
