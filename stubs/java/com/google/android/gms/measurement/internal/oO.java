@@ -17,7 +17,7 @@ final class oO implements Runnable {
 
     @Override
     public final void run() {
-        MeasurementService service = ServiceConnector.Oooo00o(this.OooOO0O);
+        MeasurementService service = ServiceConnector.getService(this.OooOO0O);
         if (service == null) {
             this.OooOO0O.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to send session end; not connected to service");
             return;
@@ -25,7 +25,7 @@ final class oO implements Runnable {
         try {
             Preconditions.checkNotNull(this.OooOO0);
             service.endSession(this.OooOO0);
-            ServiceConnector.Oooo0oO(this.OooOO0O);
+            ServiceConnector.restartTimers(this.OooOO0O);
         } catch (RemoteException e) {
             this.OooOO0O.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send session end", e);
         }

@@ -16,7 +16,7 @@ final class oOO00000 implements Runnable {
 
     @Override
     public final void run() {
-        MeasurementService service = ServiceConnector.Oooo00o(this.OooOO0O);
+        MeasurementService service = ServiceConnector.getService(this.OooOO0O);
         if (service == null) {
             this.OooOO0O.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to send current screen to service");
             return;
@@ -28,7 +28,7 @@ final class oOO00000 implements Runnable {
             } else {
                 service.onActivityEvent(this.OooOO0.OooO0OO, this.OooOO0.OooO00o, this.OooOO0.OooO0O0, appId);
             }
-            ServiceConnector.Oooo0oO(this.OooOO0O);
+            ServiceConnector.restartTimers(this.OooOO0O);
         } catch (RemoteException e) {
             this.OooOO0O.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send current screen to the service", e);
         }

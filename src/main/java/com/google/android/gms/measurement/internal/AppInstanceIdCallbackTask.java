@@ -28,7 +28,7 @@ final class AppInstanceIdCallbackTask implements Runnable {
                 connector.OooO00o.Oooo0().OooOoo(null);
                 connector.OooO00o.Oooo000().OooO0oO.OooO0O0(null);
             } else {
-                MeasurementService measurementService = ServiceConnector.Oooo00o(connector);
+                MeasurementService measurementService = ServiceConnector.getService(connector);
                 if (measurementService == null) {
                     connector.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to get app instance id");
                 } else {
@@ -41,7 +41,7 @@ final class AppInstanceIdCallbackTask implements Runnable {
 
                     // Runs after every call that did not throw, even when the returned id was null
                     // and nothing was stored.
-                    ServiceConnector.Oooo0oO(connector);
+                    ServiceConnector.restartTimers(connector);
                 }
             }
         } catch (RemoteException e) {

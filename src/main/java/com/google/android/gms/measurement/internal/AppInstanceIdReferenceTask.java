@@ -36,7 +36,7 @@ final class AppInstanceIdReferenceTask implements Runnable {
                     this.result.set(null);
                     return;
                 }
-                MeasurementService flags = ServiceConnector.Oooo00o(this.connector);
+                MeasurementService flags = ServiceConnector.getService(this.connector);
                 // Without a service the reference keeps whatever value it already held.
                 if (flags == null) {
                     this.connector.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to get app instance id");
@@ -51,7 +51,7 @@ final class AppInstanceIdReferenceTask implements Runnable {
                     this.connector.OooO00o.Oooo0().OooOoo(str);
                     this.connector.OooO00o.Oooo000().OooO0oO.OooO0O0(str);
                 }
-                ServiceConnector.Oooo0oO(this.connector);
+                ServiceConnector.restartTimers(this.connector);
             } catch (RemoteException e) {
                 this.connector.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to get app instance id", e);
             } finally {

@@ -28,14 +28,14 @@ final class BundleEventTask implements Runnable {
         // service is missing or the call throws.
         byte[] bArr = null;
         try {
-            MeasurementService flags = ServiceConnector.Oooo00o(this.connector);
+            MeasurementService flags = ServiceConnector.getService(this.connector);
             if (flags == null) {
                 this.connector.OooO00o.OooO0O0().OooOOo().OooO00o("Discarding data. Failed to send event to service to bundle");
                 return;
             }
             bArr = flags.bundleEventBytes(this.event, this.origin);
             // This is reached only after the bytes came back without an exception.
-            ServiceConnector.Oooo0oO(this.connector);
+            ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
             this.connector.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send event to the service to bundle", e);
         } finally {

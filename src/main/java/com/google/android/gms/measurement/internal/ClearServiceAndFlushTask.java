@@ -12,7 +12,7 @@ final class ClearServiceAndFlushTask implements Runnable {
 
     @Override
     public final void run() {
-        ServiceConnector.Oooo0OO(connection.OooOO0o, null);
-        ServiceConnector.Oooo0o0(connection.OooOO0o);
+        ServiceConnector.clearService(connection.OooOO0o, null);
+        ServiceConnector.processQueuedTasks(connection.OooOO0o);
     }
 }

@@ -35,7 +35,7 @@ final class GetConditionalPropertiesTask implements Runnable {
         // missing or the call throws.
         ArrayList<Bundle> arrayList = new ArrayList<>();
         try {
-            MeasurementService flags = ServiceConnector.Oooo00o(this.connector);
+            MeasurementService flags = ServiceConnector.getService(this.connector);
             if (flags == null) {
                 this.connector.OooO00o.OooO0O0().OooOOo().OooO0OO("Failed to get conditional properties; not connected to service", this.origin, this.name);
                 return;
@@ -43,7 +43,7 @@ final class GetConditionalPropertiesTask implements Runnable {
             Preconditions.checkNotNull(this.request);
             arrayList = r.OooOo0(flags.getConditionalUserProperties(this.origin, this.name, this.request));
             // This is reached only after a successful fetch.
-            ServiceConnector.Oooo0oO(this.connector);
+            ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
             this.connector.OooO00o.OooO0O0().OooOOo().OooO0Oo("Failed to get conditional properties; remote exception", this.origin, this.name, e);
         } finally {

@@ -35,7 +35,7 @@ final class GetUserPropertiesTask implements Runnable {
     public final void run() {
         Bundle result = new Bundle();
         try {
-            MeasurementService service = ServiceConnector.Oooo00o(this.connector);
+            MeasurementService service = ServiceConnector.getService(this.connector);
             // This return still runs the finally block, so the callback gets an empty bundle.
             if (service == null) {
                 this.connector.OooO00o.OooO0O0()
@@ -70,7 +70,7 @@ final class GetUserPropertiesTask implements Runnable {
             // The result is set only after the whole list is read, so a remote exception leaves
             // the callback with an empty bundle.
             result = bundle;
-            ServiceConnector.Oooo0oO(this.connector);
+            ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
             this.connector.OooO00o.OooO0O0()
                             .OooOOo()

@@ -39,7 +39,7 @@ final class LegacyConditionalPropertiesTask implements Runnable {
         synchronized (this.result) {
             try {
                 try {
-                    MeasurementService flags = ServiceConnector.Oooo00o(this.connector);
+                    MeasurementService flags = ServiceConnector.getService(this.connector);
                     // With no service an empty list is stored, so the reader never picks up the
                     // reference's earlier value.
                     if (flags == null) {
@@ -56,7 +56,7 @@ final class LegacyConditionalPropertiesTask implements Runnable {
                         }
                         atomicReference.set(conditionalUserPropertiesByOrigin);
                         // This runs only when the service call returned without throwing.
-                        ServiceConnector.Oooo0oO(this.connector);
+                        ServiceConnector.restartTimers(this.connector);
                     }
                 } catch (RemoteException e) {
                     this.connector.OooO00o.OooO0O0().OooOOo().OooO0Oo("(legacy) Failed to get conditional properties; remote exception", null, this.origin, e);

@@ -40,7 +40,7 @@ final class LegacyUserPropertiesTask implements Runnable {
         // otherwise throw IllegalMonitorStateException.
         synchronized (result) {
             try {
-                final MeasurementService service = ServiceConnector.Oooo00o(connector);
+                final MeasurementService service = ServiceConnector.getService(connector);
                 if (service == null) {
                     connector.OooO00o.OooO0O0().OooOOo()
                             .OooO0Oo("(legacy) Failed to get user properties; not connected to service",
@@ -57,7 +57,7 @@ final class LegacyUserPropertiesTask implements Runnable {
                 } else {
                     result.set(service.getUserProperties(null, origin, name, includeInternal));
                 }
-                ServiceConnector.Oooo0oO(connector);
+                ServiceConnector.restartTimers(connector);
             } catch (RemoteException e) {
                 connector.OooO00o.OooO0O0().OooOOo()
                         .OooO0Oo("(legacy) Failed to get user properties; remote exception",

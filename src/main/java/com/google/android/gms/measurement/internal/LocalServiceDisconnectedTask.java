@@ -17,7 +17,7 @@ final class LocalServiceDisconnectedTask implements Runnable {
         // Called before the hand-off; its return value is ignored.
         connection.OooOO0o.OooO00o.OooO0Oo();
         // The component uses the app's own context and a fixed service class name.
-        ServiceConnector.Oooo0o(connector,
+        ServiceConnector.onServiceDisconnected(connector,
                 new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
     }
 }

@@ -16,7 +16,7 @@ final class ResetSessionStateTask implements Runnable {
 
     @Override
     public final void run() {
-        MeasurementService service = ServiceConnector.Oooo00o(connector);
+        MeasurementService service = ServiceConnector.getService(connector);
         // With no service, only the message is recorded and the reset call is skipped.
         if (service == null) {
             connector.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to send consent settings to service");
@@ -27,7 +27,7 @@ final class ResetSessionStateTask implements Runnable {
             Preconditions.checkNotNull(request);
             service.resetSessionState(request);
             // Reached only after resetSessionState returns without throwing.
-            ServiceConnector.Oooo0oO(connector);
+            ServiceConnector.restartTimers(connector);
         } catch (RemoteException e) {
             connector.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send consent settings to the service", e);
         }

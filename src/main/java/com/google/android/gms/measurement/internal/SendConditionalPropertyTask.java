@@ -26,7 +26,7 @@ final class SendConditionalPropertyTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Without a service the property is dropped here after logging.
-        MeasurementService flags = ServiceConnector.Oooo00o(this.connector);
+        MeasurementService flags = ServiceConnector.getService(this.connector);
         if (flags == null) {
             this.connector.OooO00o.OooO0O0().OooOOo().OooO00o("Discarding data. Failed to send conditional user property to service");
             return;
@@ -35,6 +35,6 @@ final class SendConditionalPropertyTask implements Runnable {
         // When omitData is true, null is sent in place of the property. The request is still
         // required and is checked for null first.
         this.connector.OooOOo(flags, this.omitData ? null : this.property, this.request);
-        ServiceConnector.Oooo0oO(this.connector);
+        ServiceConnector.restartTimers(this.connector);
     }
 }

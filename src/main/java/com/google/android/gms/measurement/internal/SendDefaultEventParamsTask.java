@@ -22,7 +22,7 @@ final class SendDefaultEventParamsTask implements Runnable {
 
     @Override
     public final void run() {
-        MeasurementService flags = ServiceConnector.Oooo00o(this.connector);
+        MeasurementService flags = ServiceConnector.getService(this.connector);
         // Without a service the default parameters are dropped after logging.
         if (flags == null) {
             this.connector.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to send default event parameters to service");

@@ -25,7 +25,7 @@ final class SendEventTask implements Runnable {
 
     @Override
     public final void run() {
-        MeasurementService flags = ServiceConnector.Oooo00o(this.connector);
+        MeasurementService flags = ServiceConnector.getService(this.connector);
         // Without a service the event is dropped here after logging.
         if (flags == null) {
             this.connector.OooO00o.OooO0O0().OooOOo().OooO00o("Discarding data. Failed to send event to service");
@@ -35,6 +35,6 @@ final class SendEventTask implements Runnable {
         // When omitData is true, null is sent in place of the event. The request is still required
         // and is checked for null first.
         this.connector.OooOOo(flags, this.omitData ? null : this.event, this.request);
-        ServiceConnector.Oooo0oO(this.connector);
+        ServiceConnector.restartTimers(this.connector);
     }
 }

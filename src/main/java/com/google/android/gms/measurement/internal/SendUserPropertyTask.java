@@ -19,7 +19,7 @@ final class SendUserPropertyTask implements Runnable {
 
     @Override
     public final void run() {
-        MeasurementService service = ServiceConnector.Oooo00o(this.connector);
+        MeasurementService service = ServiceConnector.getService(this.connector);
         // Without a service the property is dropped and only a log line is written.
         if (service == null) {
             this.connector.OooO00o.OooO0O0()
@@ -31,7 +31,7 @@ final class SendUserPropertyTask implements Runnable {
             Preconditions.checkNotNull(this.request);
             // When clearValue is true, null is passed in place of the property.
             this.connector.OooOOo(service, clearValue ? null : property, request);
-            ServiceConnector.Oooo0oO(this.connector);
+            ServiceConnector.restartTimers(this.connector);
         }
     }
 }

@@ -92,7 +92,7 @@ public final class ServiceConnector extends o0OO000_2
         return true;
     }
 
-    private final void OooOooo()
+    private final void restartTimers()
     {
         OooO0oo();
         connectedTimer.start();
@@ -102,7 +102,7 @@ public final class ServiceConnector extends o0OO000_2
         idleTask.OooO0Oo(o0O00_2.Oooo0OO.OooO00o(null).longValue());
     }
 
-    private final void OooOooO()
+    private final void processQueuedTasks()
     {
         OooO0oo();
         OooO00o.OooO0O0().OooOo0O().OooO0O0("Processing queued up service tasks", queuedTasks.size());
@@ -125,7 +125,7 @@ public final class ServiceConnector extends o0OO000_2
     }
 
     // Runs the task now when connected, otherwise queues it and starts connecting.
-    private final void Oooo000(Runnable runnable)
+    private final void runOrQueue(Runnable runnable)
     {
         OooO0oo();
         if (OooOoO())
@@ -153,22 +153,22 @@ public final class ServiceConnector extends o0OO000_2
     /**
      * Static accessors let task classes reach this object's private state.
      */
-    static oOO0OoO0 Oooo0(ServiceConnector connector)
+    static oOO0OoO0 getConnection(ServiceConnector connector)
     {
         return connector.connection;
     }
 
-    static MeasurementService Oooo00o(ServiceConnector connector)
+    static MeasurementService getService(ServiceConnector connector)
     {
         return connector.boundService;
     }
 
-    static void Oooo0OO(ServiceConnector connector, MeasurementService service)
+    static void clearService(ServiceConnector connector, MeasurementService service)
     {
         connector.boundService = null;
     }
 
-    static void Oooo0o(ServiceConnector connector, ComponentName name)
+    static void onServiceDisconnected(ServiceConnector connector, ComponentName name)
     {
         connector.OooO0oo();
         // Only a held service triggers the log and an immediate reconnect; repeated disconnect
@@ -182,14 +182,14 @@ public final class ServiceConnector extends o0OO000_2
         }
     }
 
-    static void Oooo0o0(ServiceConnector connector)
+    static void processQueuedTasks(ServiceConnector connector)
     {
-        connector.OooOooO();
+        connector.processQueuedTasks();
     }
 
-    static void Oooo0oO(ServiceConnector connector)
+    static void restartTimers(ServiceConnector connector)
     {
-        connector.OooOooo();
+        connector.restartTimers();
     }
 
     @Override
@@ -206,8 +206,8 @@ public final class ServiceConnector extends o0OO000_2
         Oooo00O();
         // The event is stored locally first, and whether that worked is passed to the queued task.
         boolean stored = OooO00o.OooOoo().OooOo0O(event);
-        AppMetadata request = OooOoo(true);
-        Oooo000(new SendEventTask(this, true, request, stored, event, origin));
+        AppMetadata request = buildRequest(true);
+        runOrQueue(new SendEventTask(this, true, request, stored, event, origin));
     }
 
     public final void OooOOOo(IBundleReceiver receiver, EventParcel event, String origin)
@@ -222,7 +222,7 @@ public final class ServiceConnector extends o0OO000_2
             OooO00o.Oooo0oO().Oooo000(receiver, new byte[0]);
             return;
         }
-        Oooo000(new BundleEventTask(this, event, origin, receiver));
+        runOrQueue(new BundleEventTask(this, event, origin, receiver));
     }
 
     final void OooOOo(MeasurementService service, AbstractSafeParcelable pendingParcel, AppMetadata request)
@@ -301,10 +301,10 @@ public final class ServiceConnector extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        AppMetadata request = OooOoo(false);
+        AppMetadata request = buildRequest(false);
         Oooo00O();
         OooO00o.OooOoo().OooOOo0();
-        Oooo000(new oO0o0000(this, request));
+        runOrQueue(new oO0o0000(this, request));
     }
 
     protected final void OooOOoo(ConditionalPropertyParcel property)
@@ -316,8 +316,8 @@ public final class ServiceConnector extends o0OO000_2
         boolean stored = OooO00o.OooOoo().OooOo0(property);
         // The task receives both a copy made now and the original property.
         ConditionalPropertyParcel propertyCopy = new ConditionalPropertyParcel(property);
-        AppMetadata request = OooOoo(true);
-        Oooo000(new SendConditionalPropertyTask(this, true, request, stored, propertyCopy, property));
+        AppMetadata request = buildRequest(true);
+        runOrQueue(new SendConditionalPropertyTask(this, true, request, stored, propertyCopy, property));
     }
 
     protected final void OooOo(MeasurementService service)
@@ -327,17 +327,17 @@ public final class ServiceConnector extends o0OO000_2
         // The service is stored before the queue is flushed, so OooOoO() is true while queued
         // tasks run and any task they submit runs at once instead of being queued again.
         boundService = service;
-        // OooOooo runs before the flush, so its reset and rescheduling are in place before queued
+        // restartTimers runs before the flush, so its reset and rescheduling are in place before queued
         // tasks run.
-        OooOooo();
-        OooOooO();
+        restartTimers();
+        processQueuedTasks();
     }
 
     protected final void OooOo0(oO0O0O0o settings)
     {
         OooO0oo();
         OooO();
-        Oooo000(new oOO00000(this, settings));
+        runOrQueue(new oOO00000(this, settings));
     }
 
     protected final void OooOo00(boolean clearStored)
@@ -352,8 +352,8 @@ public final class ServiceConnector extends o0OO000_2
         }
         if (OooOoOO())
         {
-            AppMetadata request = OooOoo(false);
-            Oooo000(new ResetSessionStateTask(this, request));
+            AppMetadata request = buildRequest(false);
+            runOrQueue(new ResetSessionStateTask(this, request));
         }
     }
 
@@ -361,16 +361,16 @@ public final class ServiceConnector extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        AppMetadata request = OooOoo(false);
-        Oooo000(new SendDefaultEventParamsTask(this, request, bundle));
+        AppMetadata request = buildRequest(false);
+        runOrQueue(new SendDefaultEventParamsTask(this, request, bundle));
     }
 
     protected final void OooOo0o()
     {
         OooO0oo();
         OooO();
-        AppMetadata request = OooOoo(true);
-        Oooo000(new oOO00OO(this, request));
+        AppMetadata request = buildRequest(true);
+        runOrQueue(new oOO00OO(this, request));
     }
 
     public final boolean OooOoO()
@@ -388,8 +388,8 @@ public final class ServiceConnector extends o0OO000_2
         OooO();
         Oooo00O();
         boolean stored = OooO00o.OooOoo().OooOo0o(property);
-        AppMetadata request = OooOoo(true);
-        Oooo000(new SendUserPropertyTask(this, request, stored, property));
+        AppMetadata request = buildRequest(true);
+        runOrQueue(new SendUserPropertyTask(this, request, stored, property));
     }
 
     final boolean OooOoOO()
@@ -517,25 +517,25 @@ public final class ServiceConnector extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        AppMetadata request = OooOoo(true);
+        AppMetadata request = buildRequest(true);
         OooO00o.OooOoo().OooOOo();
-        Oooo000(new oO(this, request));
+        runOrQueue(new oO(this, request));
     }
 
     protected final void OoooO(IBundleReceiver receiver, String origin, String name)
     {
         OooO0oo();
         OooO();
-        AppMetadata request = OooOoo(false);
-        Oooo000(new GetConditionalPropertiesTask(this, origin, name, request, receiver));
+        AppMetadata request = buildRequest(false);
+        runOrQueue(new GetConditionalPropertiesTask(this, origin, name, request, receiver));
     }
 
     public final void OoooO0(IBundleReceiver receiver)
     {
         OooO0oo();
         OooO();
-        AppMetadata request = OooOoo(false);
-        Oooo000(new AppInstanceIdCallbackTask(this, request, receiver));
+        AppMetadata request = buildRequest(false);
+        runOrQueue(new AppInstanceIdCallbackTask(this, request, receiver));
     }
 
     public final void OoooO00()
@@ -556,35 +556,35 @@ public final class ServiceConnector extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        AppMetadata request = OooOoo(false);
-        Oooo000(new AppInstanceIdReferenceTask(this, reference, request));
+        AppMetadata request = buildRequest(false);
+        runOrQueue(new AppInstanceIdReferenceTask(this, reference, request));
     }
 
     protected final void OoooOO0(AtomicReference<List<ConditionalPropertyParcel>> reference, String appId, String origin, String name)
     {
         OooO0oo();
         OooO();
-        AppMetadata request = OooOoo(false);
-        Oooo000(new LegacyConditionalPropertiesTask(this, reference, null, origin, name, request));
+        AppMetadata request = buildRequest(false);
+        runOrQueue(new LegacyConditionalPropertiesTask(this, reference, null, origin, name, request));
     }
 
     protected final void OoooOOO(AtomicReference<List<UserAttributeParcel>> reference, String appId, String origin, String name, boolean includeInternal)
     {
         OooO0oo();
         OooO();
-        AppMetadata request = OooOoo(false);
-        Oooo000(new LegacyUserPropertiesTask(this, reference, null, origin, name, request, includeInternal));
+        AppMetadata request = buildRequest(false);
+        runOrQueue(new LegacyUserPropertiesTask(this, reference, null, origin, name, request, includeInternal));
     }
 
     protected final void o000oOoO(IBundleReceiver receiver, String origin, String name, boolean includeInternal)
     {
         OooO0oo();
         OooO();
-        AppMetadata request = OooOoo(false);
-        Oooo000(new GetUserPropertiesTask(this, origin, name, request, includeInternal, receiver));
+        AppMetadata request = buildRequest(false);
+        runOrQueue(new GetUserPropertiesTask(this, origin, name, request, includeInternal, receiver));
     }
 
-    private final AppMetadata OooOoo(boolean includeSession)
+    private final AppMetadata buildRequest(boolean includeSession)
     {
         OooO00o.OooO0Oo();
         o0O00O_2 requestFactory = OooO00o.OooOoo0();

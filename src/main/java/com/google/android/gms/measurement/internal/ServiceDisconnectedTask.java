@@ -16,6 +16,6 @@ final class ServiceDisconnectedTask implements Runnable {
 
     @Override
     public final void run() {
-        ServiceConnector.Oooo0o(connection.OooOO0o, componentName);
+        ServiceConnector.onServiceDisconnected(connection.OooOO0o, componentName);
     }
 }
