@@ -15,13 +15,13 @@ final class O0OO00 extends a {
     }
 
     final void OooOOO(long delayMillis) {
-        if (!this.delayedUpload.OooO0o0()) {
+        if (!this.delayedUpload.isScheduled()) {
             OooO00o.OooO0O0().OooOo0O().OooO0O0("Scheduling upload, millis", delayMillis);
-            this.delayedUpload.OooO0Oo(delayMillis);
+            this.delayedUpload.schedule(delayMillis);
         }
     }
 
     final void OooOOO0() {
-        this.delayedUpload.OooO0O0();
+        this.delayedUpload.cancel();
     }
 }

@@ -18,10 +18,10 @@ final class OooOo_2 implements Runnable {
             this.provider.OooO00o().OooOoO(this);
             return;
         }
-        boolean scheduled = this.task.OooO0o0();
-        DelayedRunnable.OooO00o(this.task, 0L);
+        boolean scheduled = this.task.isScheduled();
+        DelayedRunnable.clearScheduledTime(this.task, 0L);
         if (scheduled) {
-            this.task.OooO0OO();
+            this.task.run();
         }
     }
 }

@@ -17,7 +17,7 @@ abstract class DelayedRunnable {
 	}
 
 	// Clears the scheduled time of the given task.
-	static void OooO00o(DelayedRunnable task, long time) {
+	static void clearScheduledTime(DelayedRunnable task, long time) {
 		// The time argument is unused, and any posted callback stays queued.
 		task.scheduledTime = 0L;
 	}
@@ -26,7 +26,7 @@ abstract class DelayedRunnable {
 	 * Double-checked lazy creation; the volatile field lets other threads see a fully built
 	 * handler. All instances share one main-looper handler.
 	 */
-	private final Handler OooO0o() {
+	private final Handler getHandler() {
 		Handler handler;
 		if (mainHandler != null) {
 			return mainHandler;
@@ -40,27 +40,27 @@ abstract class DelayedRunnable {
 		return handler;
 	}
 
-	final void OooO0O0() {
+	final void cancel() {
 		scheduledTime = 0;
-		OooO0o().removeCallbacks(runnable);
+		getHandler().removeCallbacks(runnable);
 	}
 
-	public abstract void OooO0OO();
+	public abstract void run();
 
-	public final void OooO0Oo(long millis) {
+	public final void schedule(long millis) {
 		// Cancels any pending post first, so at most one post per task is queued. A negative delay
 		// only cancels.
-		OooO0O0();
+		cancel();
 		if (millis >= 0) {
 			scheduledTime = services.OooO0OO().currentTimeMillis();
 			// Post (enqueue) the runnable in the main looper's message queue.
-			if (!OooO0o().postDelayed(runnable, millis)) {
+			if (!getHandler().postDelayed(runnable, millis)) {
 				services.OooO0O0().OooOOo().OooO0O0("Failed to schedule delayed post. time", millis);
 			}
 		}
 	}
 
-	public final boolean OooO0o0() {
+	public final boolean isScheduled() {
 		// A nonzero scheduled time means a post is pending.
 		return scheduledTime != 0;
 	}

@@ -9,7 +9,7 @@ final class EngagementDelayedRunnable extends DelayedRunnable {
     }
 
     @Override
-    public final void OooO0OO() {
+    public final void run() {
         engagementTimer.OooO0Oo.OooO0oo();
         // OooO0O0() is read twice, so the two calls can receive slightly different times.
         engagementTimer.OooO0Oo(false, false, engagementTimer.OooO0Oo.OooO00o.OooO0OO().elapsedRealtime());

@@ -10,7 +10,7 @@ final class InactivityDisconnectTask extends DelayedRunnable {
     }
 
     @Override
-    public final void OooO0OO() {
+    public final void run() {
         // Runs when the delay elapses. It disconnects only while OooOoO() holds and otherwise does
         // nothing.
         ServiceConnector connector = this.connector;

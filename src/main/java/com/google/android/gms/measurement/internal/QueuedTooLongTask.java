@@ -13,7 +13,7 @@ final class QueuedTooLongTask extends DelayedRunnable {
     }
 
     @Override
-    public final void OooO0OO() {
+    public final void run() {
         this.connector.OooO00o.OooO0O0().OooOo0o().OooO00o("Tasks have been queued for a long time");
     }
 }

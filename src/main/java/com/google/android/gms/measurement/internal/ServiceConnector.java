@@ -99,7 +99,7 @@ public final class ServiceConnector extends o0OO000_2
         DelayedRunnable idleTask = idleDisconnect;
         OooO00o.OooOoO();
         // Reschedules idleDisconnect with the delay read from the o0O00_2.Oooo0OO flag.
-        idleTask.OooO0Oo(o0O00_2.Oooo0OO.OooO00o(null).longValue());
+        idleTask.schedule(o0O00_2.Oooo0OO.OooO00o(null).longValue());
     }
 
     private final void processQueuedTasks()
@@ -121,7 +121,7 @@ public final class ServiceConnector extends o0OO000_2
         }
 
         queuedTasks.clear();
-        queuedTooLong.OooO0O0();
+        queuedTooLong.cancel();
     }
 
     // Runs the task now when connected, otherwise queues it and starts connecting.
@@ -146,7 +146,7 @@ public final class ServiceConnector extends o0OO000_2
         queuedTasks.add(runnable);
         // Each queued task re-arms queuedTooLong with 60000 ms (60 s), so the delay counts from the most
         // recent queued task.
-        queuedTooLong.OooO0Oo(60000L);
+        queuedTooLong.schedule(60000L);
         Oooo();
     }
 
