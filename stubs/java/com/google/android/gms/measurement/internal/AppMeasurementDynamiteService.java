@@ -44,7 +44,7 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void setCurrentScreen(IObjectWrapper activity, String screenName, String screenClass, long timestamp) {
-        this.OooOO0.Oooo0OO().OooOooo((Activity) ObjectWrapper.unwrap(activity), screenName, screenClass);
+        this.OooOO0.Oooo0OO().setCurrentScreen((Activity) ObjectWrapper.unwrap(activity), screenName, screenClass);
     }
 
     @Override
@@ -96,13 +96,13 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void getCurrentScreenName(IBundleReceiver receiver) {
-        oO0O0O0o screen = this.OooOO0.Oooo0OO().OooOOoo();
+        oO0O0O0o screen = this.OooOO0.Oooo0OO().getCurrentScreen();
         this.OooOO0.Oooo0oO().Oooo0(receiver, screen != null ? screen.OooO00o : null);
     }
 
     @Override
     public final void getCurrentScreenClass(IBundleReceiver receiver) {
-        oO0O0O0o screen = this.OooOO0.Oooo0OO().OooOOoo();
+        oO0O0O0o screen = this.OooOO0.Oooo0OO().getCurrentScreen();
         this.OooOO0.Oooo0oO().Oooo0(receiver, screen != null ? screen.OooO0O0 : null);
     }
 
@@ -123,7 +123,7 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void onActivityCreated(IObjectWrapper activity, Bundle savedInstanceState, long timestamp) {
-        this.OooOO0.Oooo0OO().OooOoO((Activity) ObjectWrapper.unwrap(activity), savedInstanceState);
+        this.OooOO0.Oooo0OO().onActivityCreated((Activity) ObjectWrapper.unwrap(activity), savedInstanceState);
     }
 
     @Override
@@ -132,13 +132,13 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void onActivityResumed(IObjectWrapper activity, long timestamp) {
-        this.OooOO0.Oooo0OO().OooOoo((Activity) ObjectWrapper.unwrap(activity));
+        this.OooOO0.Oooo0OO().onActivityResumed((Activity) ObjectWrapper.unwrap(activity));
         this.OooOO0.OooO00o().OooOoO(new ActivityResumedTask(this.OooOO0.Oooo0o(), timestamp));
     }
 
     @Override
     public final void onActivityPaused(IObjectWrapper activity, long timestamp) {
-        this.OooOO0.Oooo0OO().OooOoo0((Activity) ObjectWrapper.unwrap(activity));
+        this.OooOO0.Oooo0OO().onActivityPaused((Activity) ObjectWrapper.unwrap(activity));
         this.OooOO0.OooO00o().OooOoO(new ActivityPausedTask(this.OooOO0.Oooo0o(), timestamp));
     }
 
@@ -148,13 +148,13 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void onActivityDestroyed(IObjectWrapper activity, long timestamp) {
-        this.OooOO0.Oooo0OO().OooOoOO((Activity) ObjectWrapper.unwrap(activity));
+        this.OooOO0.Oooo0OO().onActivityDestroyed((Activity) ObjectWrapper.unwrap(activity));
     }
 
     @Override
     public final void onActivitySaveInstanceState(IObjectWrapper activity, IBundleReceiver receiver, long timestamp) {
         Bundle state = new Bundle();
-        this.OooOO0.Oooo0OO().OooOooO((Activity) ObjectWrapper.unwrap(activity), state);
+        this.OooOO0.Oooo0OO().onActivitySaveInstanceState((Activity) ObjectWrapper.unwrap(activity), state);
         this.OooOO0.Oooo0oO().OooOooo(receiver, state);
     }
 }

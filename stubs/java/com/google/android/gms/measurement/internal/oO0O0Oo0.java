@@ -18,6 +18,6 @@ final class oO0O0Oo0 implements Runnable {
 
     @Override
     public final void run() {
-        ScreenTracker.OooOo0o(this.OooOO0O, this.OooOO0, this.OooOO0o, this.OooOOO0, this.OooOOO, null);
+        ScreenTracker.logScreenTransition(this.OooOO0O, this.OooOO0, this.OooOO0o, this.OooOOO0, this.OooOOO, null);
     }
 }

@@ -10,6 +10,6 @@ final class ClearAppScreenTask implements Runnable {
     @Override
     public final void run() {
         // Calls the static helper with an explicit null as the second argument.
-        ScreenTracker.OooOo0O(screenTracker, null);
+        ScreenTracker.clearLastAppScreen(screenTracker, null);
     }
 }

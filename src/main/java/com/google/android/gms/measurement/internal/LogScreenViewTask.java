@@ -21,6 +21,6 @@ final class LogScreenViewTask implements Runnable {
     public final void run() {
         // Passes every captured value unchanged, so the bundle, both screens and the time are
         // fixed when this is constructed.
-        ScreenTracker.OooOo(screenTracker, params, screen, previous, time);
+        ScreenTracker.sendScreenView(screenTracker, params, screen, previous, time);
     }
 }

@@ -11,6 +11,6 @@ final class RestoreAppScreenTask implements Runnable {
     public final void run() {
         ScreenTracker tracker = screenTracker;
         // Overwrites the tracker's field with a value computed from the tracker itself.
-        tracker.lastLoggedScreen = ScreenTracker.OooOOo(tracker);
+        tracker.lastLoggedScreen = ScreenTracker.getLastAppScreen(tracker);
     }
 }

@@ -39,7 +39,7 @@ public final class ScreenTracker extends o0OO000_2 {
     // Screen of the last screen view event, used in place of the activity's screen
     private volatile oO0O0O0o lastScreenView;
     /**
-     * pendingScreenName and pendingScreen are written together in Oooo00O, always as a pair.
+     * pendingScreenName and pendingScreen are written together in setPendingScreen, always as a pair.
      */
     private String pendingScreenName;
     private oO0O0O0o pendingScreen;
@@ -48,13 +48,13 @@ public final class ScreenTracker extends o0OO000_2 {
      * Makes the given screen current for the activity. A screen without a class takes the
      * activity's simple name, or null when there is no activity.
      */
-    private final void OooOOOO(Activity activity, oO0O0O0o screen, boolean explicit) {
+    private final void makeCurrent(Activity activity, oO0O0O0o screen, boolean explicit) {
         oO0O0O0o resolved;
         // Taken before the shift below. After a pause the current screen is null, so the one saved
         // as previous is used instead.
         oO0O0O0o prevScreen = currentScreen != null ? currentScreen : previousScreen;
         if (screen.OooO0O0 == null) {
-            String name = activity != null ? OooOo0(activity.getClass(), "Activity") : null;
+            String name = activity != null ? shortClassName(activity.getClass(), "Activity") : null;
 
             resolved = new oO0O0O0o(screen.OooO00o, name, screen.OooO0OO, screen.OooO0o0, screen.OooO0o);
         } else {
@@ -76,7 +76,7 @@ public final class ScreenTracker extends o0OO000_2 {
      * Logs "_vs" only when the screen differs from the previous one in id, class or name. The
      * state updates at the end run either way.
      */
-    private final void OooOOOo(oO0O0O0o screen, oO0O0O0o previous, long time, boolean updateSession, Bundle params) {
+    private final void logScreenTransition(oO0O0O0o screen, oO0O0O0o previous, long time, boolean updateSession, Bundle params) {
         super.OooO0oo();
 
         // True for the very first screen, when previous is null. The ids are compared as values.
@@ -154,7 +154,7 @@ public final class ScreenTracker extends o0OO000_2 {
     }
 
     // Simple name of the class, cut to 100 characters
-    final String OooOo0(Class<?> activityClass, String defaultName)
+    final String shortClassName(Class<?> activityClass, String defaultName)
     {
         // getCanonicalName gives null for anonymous and local classes. For
         // "com.example.MainActivity" the result is "MainActivity". defaultName is not read.
@@ -179,7 +179,7 @@ public final class ScreenTracker extends o0OO000_2 {
         return last;
     }
 
-    public final oO0O0O0o OooOOoo() {
+    public final oO0O0O0o getCurrentScreen() {
         return currentScreen;
     }
 
@@ -187,7 +187,7 @@ public final class ScreenTracker extends o0OO000_2 {
      * With fallBackToApp, the last screen with OooO0o0 set is returned when nothing has been
      * logged yet. It may still be null.
      */
-    public final oO0O0O0o OooOo00(boolean fallBackToApp) {
+    public final oO0O0O0o getLoggedScreen(boolean fallBackToApp) {
         super.OooO();
         super.OooO0oo();
         if (!fallBackToApp)
@@ -202,9 +202,9 @@ public final class ScreenTracker extends o0OO000_2 {
 
     /**
      * Restores the activity's screen from saved state. The key and field names must match those
-     * written in OooOooO.
+     * written in onActivitySaveInstanceState.
      */
-    public final void OooOoO(Activity activity, Bundle state) {
+    public final void onActivityCreated(Activity activity, Bundle state) {
         if (!OooO00o.OooOoO().OooOooO())
             return;
 
@@ -228,7 +228,7 @@ public final class ScreenTracker extends o0OO000_2 {
      * The resumed-activity reference is cleared even when OooOooO is false. The map entry is
      * removed only when it is true.
      */
-    public final void OooOoOO(Activity activity) {
+    public final void onActivityDestroyed(Activity activity) {
         synchronized(this.lock) {
             if (activity == this.resumedActivity) {
                 this.resumedActivity = null;
@@ -246,7 +246,7 @@ public final class ScreenTracker extends o0OO000_2 {
      * Resume. A newly resumed activity disarms the duplicate check and drops the last screen-view
      * override.
      */
-    public final void OooOoo(Activity activity) {
+    public final void onActivityResumed(Activity activity) {
         synchronized(this.lock) {
             this.activityResumed = true;
 
@@ -273,9 +273,9 @@ public final class ScreenTracker extends o0OO000_2 {
             OooO00o.OooO00o()
                 .OooOoO(new RestoreAppScreenTask(this));
         } else {
-            oO0O0O0o orCreate = this.Oooo00o(activity);
+            oO0O0O0o orCreate = this.getOrCreateScreen(activity);
 
-            this.OooOOOO(activity, orCreate, false);
+            this.makeCurrent(activity, orCreate, false);
 
             o00OO0O0_2 sess = OooO00o.OooOoO0();
             long ts = sess.OooO00o.OooO0OO().elapsedRealtime();
@@ -297,11 +297,11 @@ public final class ScreenTracker extends o0OO000_2 {
      * pending screen-view screen (lastScreenView) is returned in its place, but the activity's entry is
      * still created.
      */
-    private final oO0O0O0o Oooo00o(Activity activity) {
+    private final oO0O0O0o getOrCreateScreen(Activity activity) {
         Preconditions.checkNotNull(activity);
         oO0O0O0o scread = this.screensByActivity.get(activity);
         if (scread == null) {
-            String name = this.OooOo0(activity.getClass(), "Activity");
+            String name = this.shortClassName(activity.getClass(), "Activity");
             long time = OooO00o.Oooo0oO().oo000o();
             scread = new oO0O0O0o(null, name, time);
             this.screensByActivity.put(activity, scread);
@@ -322,7 +322,7 @@ public final class ScreenTracker extends o0OO000_2 {
     /**
      * Pause. Marks the app as not resumed and arms the duplicate check for the next screen view.
      */
-    public final void OooOoo0(Activity activity) {
+    public final void onActivityPaused(Activity activity) {
         synchronized(this.lock) {
             this.activityResumed = false;
             this.duplicateCheckArmed = true;
@@ -335,7 +335,7 @@ public final class ScreenTracker extends o0OO000_2 {
             OooO00o.OooO00o()
                 .OooOoO(new UnreportedPauseTask(this, time));
         } else {
-            oO0O0O0o orCreate = this.Oooo00o(activity);
+            oO0O0O0o orCreate = this.getOrCreateScreen(activity);
 
             // The current screen is kept as previous, then cleared, so the next screen links back
             // to it.
@@ -350,7 +350,7 @@ public final class ScreenTracker extends o0OO000_2 {
     /**
      * Writes nothing for an activity that has no remembered screen.
      */
-    public final void OooOooO(Activity activity, Bundle state) {
+    public final void onActivitySaveInstanceState(Activity activity, Bundle state) {
         if (!OooO00o.OooOoO().OooOooO()) {
             return;
         }
@@ -375,7 +375,7 @@ public final class ScreenTracker extends o0OO000_2 {
      * outside 1 to 100.
      */
     @Deprecated
-    public final void OooOooo(Activity activity,
+    public final void setCurrentScreen(Activity activity,
                                         String screenName,
                                         String screenClass) {
         if (!OooO00o.OooOoO().OooOooO()) {
@@ -402,7 +402,7 @@ public final class ScreenTracker extends o0OO000_2 {
         if (screenClass != null)
             className = screenClass;
         else
-            className = this.OooOo0(activity.getClass(), "Activity");
+            className = this.shortClassName(activity.getClass(), "Activity");
 
         boolean classEquals = r.OoooOoO(current.OooO0O0, className);
         boolean nameEquals = r.OoooOoO(current.OooO00o, screenName);
@@ -460,14 +460,14 @@ public final class ScreenTracker extends o0OO000_2 {
         oO0O0O0o info = new oO0O0O0o(screenName, className, OooO00o.Oooo0oO().oo000o());
         this.screensByActivity.put(activity, info);
 
-        this.OooOOOO(activity, info, true);
+        this.makeCurrent(activity, info, true);
     }
 
     /**
      * Logs a screen view from params, only while an activity is resumed. Name and class must each
      * be 1 to 100 characters when present.
      */
-    public final void Oooo000(Bundle params, long timestamp) {
+    public final void logScreenView(Bundle params, long timestamp) {
         String overrideName;
         String overrideClass;
         synchronized (this.lock) {
@@ -518,7 +518,7 @@ public final class ScreenTracker extends o0OO000_2 {
             if (overrideClass == null) {
                 Activity activity = this.resumedActivity;
                 if (activity != null)
-                    overrideClass = this.OooOo0(activity.getClass(), "Activity");
+                    overrideClass = this.shortClassName(activity.getClass(), "Activity");
                 else
                     overrideClass = "Activity";
             }
@@ -567,7 +567,7 @@ public final class ScreenTracker extends o0OO000_2 {
      * A null screen replaces the stored pair only when nothing is stored yet or the name matches.
      * This uses the object's own monitor, not lock.
      */
-    public final void Oooo00O(String name, oO0O0O0o screen) {
+    public final void setPendingScreen(String name, oO0O0O0o screen) {
         OooO0oo();
 
         synchronized(this) {
@@ -600,28 +600,28 @@ public final class ScreenTracker extends o0OO000_2 {
     /**
      * The two keys are removed from the caller's bundle, since the screen already carries them.
      */
-    static void OooOo(ScreenTracker tracker, Bundle params, oO0O0O0o screen, oO0O0O0o previous, long time) {
+    static void sendScreenView(ScreenTracker tracker, Bundle params, oO0O0O0o screen, oO0O0O0o previous, long time) {
         params.remove("screen_name");
         params.remove("screen_class");
 
         Bundle bundlee = tracker.OooO00o.Oooo0oO().o0ooOOo(null, "screen_view", params, null, false);
 
-        tracker.OooOOOo(screen, previous, time, true, bundlee);
+        tracker.logScreenTransition(screen, previous, time, true, bundlee);
     }
 
-    static void OooOo0O(ScreenTracker tracker, oO0O0O0o screen) {
+    static void clearLastAppScreen(ScreenTracker tracker, oO0O0O0o screen) {
         tracker.lastAppScreen = null;
     }
 
-    static void OooOo0o(ScreenTracker tracker, oO0O0O0o screen, oO0O0O0o previous, long time, boolean updateSession, Bundle params) {
-        tracker.OooOOOo(screen, previous, time, updateSession, null);
+    static void logScreenTransition(ScreenTracker tracker, oO0O0O0o screen, oO0O0O0o previous, long time, boolean updateSession, Bundle params) {
+        tracker.logScreenTransition(screen, previous, time, updateSession, null);
     }
 
     static void OooOoO0(ScreenTracker tracker, oO0O0O0o screen, boolean forced, long time) {
         tracker.OooOOo0(screen, false, time);
     }
 
-    static oO0O0O0o OooOOo(ScreenTracker tracker) {
+    static oO0O0O0o getLastAppScreen(ScreenTracker tracker) {
         return tracker.lastAppScreen;
     }
 }

@@ -22,18 +22,18 @@ final class StoreScreenTask implements Runnable {
 
     @Override
     public final void run() {
-        // A null screen class stores the name with a null screen. Oooo00O keeps an existing pair
+        // A null screen class stores the name with a null screen. setPendingScreen keeps an existing pair
         // for a different name in that case.
         if (this.OooOO0 == null) {
             oO000OOo.o000OooO(OooOOO).Ooooo00()
                             .Oooo0OO()
-                            .Oooo00O(OooOO0O, null);
+                            .setPendingScreen(OooOO0O, null);
         } else {
             // The timestamp is passed as the constructor's third argument.
             oO0O0O0o scread = new oO0O0O0o(OooOO0o, OooOO0, OooOOO0);
             oO000OOo.o000OooO(OooOOO).Ooooo00()
                             .Oooo0OO()
-                            .Oooo00O(OooOO0O, scread);
+                            .setPendingScreen(OooOO0O, scread);
         }
     }
 }
