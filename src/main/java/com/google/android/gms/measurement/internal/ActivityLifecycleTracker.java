@@ -21,22 +21,22 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
     }
 
     /**
-     * Returns null until OooOOoo has run at least once.
+     * Returns null until ensureHandler has run at least once.
      */
-    static Handler OooOOOO(ActivityLifecycleTracker tracker) {
+    static Handler getHandler(ActivityLifecycleTracker tracker) {
         return tracker.handler;
     }
 
-    static void OooOOOo(ActivityLifecycleTracker tracker) {
-        tracker.OooOOoo();
+    static void ensureHandler(ActivityLifecycleTracker tracker) {
+        tracker.ensureHandler();
     }
 
     /**
      * The handler is created before anything else, so later work can rely on it.
      */
-    static void OooOOo(ActivityLifecycleTracker tracker, long time) {
+    static void onActivityResumed(ActivityLifecycleTracker tracker, long time) {
         tracker.OooO0oo();
-        tracker.OooOOoo();
+        tracker.ensureHandler();
         tracker.OooO00o.OooO0O0().OooOo0O().OooO0O0("Activity resumed, time", time);
         // On resume the time is passed on if either check holds. The pause path below tests only
         // the first check.
@@ -54,9 +54,9 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
         sessionTracker.OooO0O0(sessionTracker.OooO00o.OooO00o.OooO0OO().currentTimeMillis(), false);
     }
 
-    static void OooOOo0(ActivityLifecycleTracker tracker, long time) {
+    static void onActivityPaused(ActivityLifecycleTracker tracker, long time) {
         tracker.OooO0oo();
-        tracker.OooOOoo();
+        tracker.ensureHandler();
         tracker.OooO00o.OooO0O0().OooOo0O().OooO0O0("Activity paused, time", time);
         tracker.backgroundTimer.OooO00o(time);
         if (tracker.OooO00o.OooOoO().OooOooO()) {
@@ -67,7 +67,7 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
     /**
      * Creates the handler only once, on the main looper, and later calls keep that first instance.
      */
-    private final void OooOOoo() {
+    private final void ensureHandler() {
         OooO0oo();
         if (handler == null) {
             handler = new LooperHandler(Looper.getMainLooper());

@@ -1,7 +1,7 @@
 package com.google.android.gms.measurement.internal;
 
 /**
- * Runnable passing the captured time to ActivityLifecycleTracker.OooOOo0 for the tracker.
+ * Runnable passing the captured time to ActivityLifecycleTracker.onActivityPaused for the tracker.
  */
 final class ActivityPausedTask implements Runnable {
     final ActivityLifecycleTracker tracker;
@@ -14,6 +14,6 @@ final class ActivityPausedTask implements Runnable {
 
     @Override
     public final void run() {
-        ActivityLifecycleTracker.OooOOo0(tracker, time);
+        ActivityLifecycleTracker.onActivityPaused(tracker, time);
     }
 }

@@ -1,7 +1,7 @@
 package com.google.android.gms.measurement.internal;
 
 /**
- * Runnable passing the captured time to ActivityLifecycleTracker.OooOOo for the tracker.
+ * Runnable passing the captured time to ActivityLifecycleTracker.onActivityResumed for the tracker.
  */
 final class ActivityResumedTask implements Runnable {
     final ActivityLifecycleTracker tracker;
@@ -14,6 +14,6 @@ final class ActivityResumedTask implements Runnable {
 
     @Override
     public final void run() {
-        ActivityLifecycleTracker.OooOOo(tracker, time);
+        ActivityLifecycleTracker.onActivityResumed(tracker, time);
     }
 }

@@ -14,14 +14,14 @@ final class BackgroundTimer {
                 tracker.OooO00o.OooO0OO().currentTimeMillis(),
                 appTimeMs);
         // The runnable is kept so OooO0O0 can cancel it if it runs before the delay ends.
-        ActivityLifecycleTracker.OooOOOO(tracker).postDelayed(pendingTimeout, 2000L);
+        ActivityLifecycleTracker.getHandler(tracker).postDelayed(pendingTimeout, 2000L);
     }
 
     final void OooO0O0() {
         tracker.OooO0oo();
         // Null until OooO00o is first called.
         if (pendingTimeout != null) {
-            ActivityLifecycleTracker.OooOOOO(tracker).removeCallbacks(pendingTimeout);
+            ActivityLifecycleTracker.getHandler(tracker).removeCallbacks(pendingTimeout);
         }
 
         // The flag is cleared even when nothing was pending.

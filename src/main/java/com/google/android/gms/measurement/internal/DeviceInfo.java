@@ -28,7 +28,7 @@ public final class DeviceInfo extends InitOnceComponent {
 	 * Initializes device timezone offset, locale tag.
 	 */
 	@Override
-	protected final boolean OooOO0() {
+	protected final boolean onInitialize() {
 		Calendar calendar = Calendar.getInstance();
 		// Zone plus DST offset in minutes: 3,600,000 + 3,600,000 ms gives 120.
 		timeZoneOffsetMinutes = TimeUnit.MINUTES.convert(
@@ -48,33 +48,33 @@ public final class DeviceInfo extends InitOnceComponent {
 		return false;
 	}
 
-	final long OooOOOO() {
+	final long getAccountCheckTime() {
 		OooO0oo();
 		return accountCheckTime;
 	}
 
-	public final long OooOOOo() {
-		OooOO0O();
+	public final long getTimeZoneOffsetMinutes() {
+		checkInitialized();
 		return timeZoneOffsetMinutes;
 	}
 
-	final void OooOOo() {
+	final void resetAccountCheck() {
 		OooO0oo();
 		hasHostedAccounts = null;
-		// Clearing the result forces the next OooOOoo call to query the accounts again.
+		// Clearing the result forces the next checkHostedAccounts call to query the accounts again.
 		accountCheckTime = 0;
 	}
 
-	public final String OooOOo0() {
-		OooOO0O();
+	public final String getLocaleTag() {
+		checkInitialized();
 		return localeTag;
 	}
 
 	/**
 	 * Result is cached up to a day, stamped in accountCheckTime. A permission error, exception or no match
-	 * also caches false, so nothing is retried until the day passes or OooOOo clears it.
+	 * also caches false, so nothing is retried until the day passes or resetAccountCheck clears it.
 	 */
-	final boolean OooOOoo() {
+	final boolean checkHostedAccounts() {
 		OooO0oo();
 		long now = OooO00o.OooO0OO().currentTimeMillis();
 		// The cached result is kept for one day.

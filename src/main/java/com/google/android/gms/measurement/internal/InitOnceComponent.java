@@ -1,7 +1,7 @@
 package com.google.android.gms.measurement.internal;
 
 /**
- * Initializes once. OooOO0O throws until the flag is set.
+ * Initializes once. checkInitialized throws until the flag is set.
  */
 abstract class InitOnceComponent extends ScionHolder {
     private boolean initialized;
@@ -12,30 +12,30 @@ abstract class InitOnceComponent extends ScionHolder {
         OooO00o.OooO();
     }
     
-    protected abstract boolean OooOO0();
+    protected abstract boolean onInitialize();
     
-    protected void OooO() {}
+    protected void beforeInitialize() {}
     
-    protected final void OooOO0O() {
-        if (!OooOOO()) {
+    protected final void checkInitialized() {
+        if (!isInitialized()) {
             throw new IllegalStateException("Not initialized");
         }
     }
     
     /**
-     * When OooOO0 returns true, the flag stays unset, so OooOOO stays false.
+     * When onInitialize returns true, the flag stays unset, so isInitialized stays false.
      */
-    public final void OooOO0o() {
+    public final void initialize() {
         if (this.initialized)
                 throw new IllegalStateException("Can\'t initialize twice");
         
-        if (!OooOO0()) {
+        if (!onInitialize()) {
             OooO00o.OooO0oO();
             this.initialized = true;
         }
     }
     
-    final boolean OooOOO() {
+    final boolean isInitialized() {
         if (!this.initialized)
                 return false;
         else
@@ -43,13 +43,13 @@ abstract class InitOnceComponent extends ScionHolder {
     }
     
     /**
-     * Runs the OooO hook before setting the flag. A second call throws.
+     * Runs the beforeInitialize hook before setting the flag. A second call throws.
      */
-    public final void OooOOO0() {
+    public final void initializeDirectly() {
         if (this.initialized)
                 throw new IllegalStateException("Can\'t initialize twice");
         
-        OooO();
+        beforeInitialize();
         OooO00o.OooO0oO();
         this.initialized = true;
     }

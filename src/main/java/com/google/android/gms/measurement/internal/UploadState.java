@@ -37,15 +37,15 @@ public final class UploadState extends a {
      * When ad storage is not allowed, this returns an empty id and false without fetching or
      * touching the cache.
      */
-    final Pair<String, Boolean> OooOOO(String str, ConsentSettings consentSettings) {
+    final Pair<String, Boolean> getAdvertisingIdIfAllowed(String str, ConsentSettings consentSettings) {
         if (consentSettings.isAdStorageAllowed()) {
-            return OooOOO0(str);
+            return getAdvertisingId(str);
         }
         return new Pair<>("", false);
     }
 
     @Deprecated
-    final Pair<String, Boolean> OooOOO0(String str) {
+    final Pair<String, Boolean> getAdvertisingId(String str) {
         OooO0oo();
         long now = OooO00o.OooO0OO().elapsedRealtime();
         String str2 = this.adId;
@@ -74,10 +74,10 @@ public final class UploadState extends a {
     }
 
     @Deprecated
-    final String OooOOOO(String str) {
+    final String getHashedAdvertisingId(String str) {
         OooO0oo();
         byte[] digest;
-        String str2 = (String) OooOOO0(str).first;
+        String str2 = (String) getAdvertisingId(str).first;
         MessageDigest messageDigest = r.OooOOoo();
         // This returns null when no digest is available. An empty id is still hashed.
         if (messageDigest == null) {
