@@ -56,18 +56,18 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
     public final void setConditionalUserProperty(Bundle params, long timestamp) {
         String origin = params.getString("origin");
         UserAttributeParcel property = new UserAttributeParcel(params.getString("name"), timestamp, params.get("value"), origin);
-        this.OooOO0.Oooo0o0().OooOOoo(new ConditionalPropertyParcel(this.OooOO0.OooO0o().getPackageName(), origin, property, params.getBoolean("active")));
+        this.OooOO0.Oooo0o0().setConditionalUserProperty(new ConditionalPropertyParcel(this.OooOO0.OooO0o().getPackageName(), origin, property, params.getBoolean("active")));
     }
 
     @Override
     public final void clearConditionalUserProperty(String name, String origin, Bundle params) {
         UserAttributeParcel property = new UserAttributeParcel(name, this.OooOO0.OooO0OO().currentTimeMillis(), null, origin);
-        this.OooOO0.Oooo0o0().OooOOoo(new ConditionalPropertyParcel(this.OooOO0.OooO0o().getPackageName(), origin, property, false));
+        this.OooOO0.Oooo0o0().setConditionalUserProperty(new ConditionalPropertyParcel(this.OooOO0.OooO0o().getPackageName(), origin, property, false));
     }
 
     @Override
     public final void getConditionalUserProperties(String origin, String name, IBundleReceiver receiver) {
-        this.OooOO0.OooO00o().OooOoO(() -> this.OooOO0.Oooo0o0().OoooO(receiver, origin, name));
+        this.OooOO0.OooO00o().OooOoO(() -> this.OooOO0.Oooo0o0().getConditionalUserProperties(receiver, origin, name));
     }
 
     @Override

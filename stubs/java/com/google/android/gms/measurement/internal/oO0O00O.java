@@ -57,7 +57,7 @@ final class oO0O00O extends o0OO000_2 {
         for (EventListener listener : this.listeners) {
             listener.onEvent(origin, name, new Bundle(params), timestamp);
         }
-        this.OooO00o.Oooo0o0().OooOOOO(new EventParcel(name, params, origin, timestamp), origin);
+        this.OooO00o.Oooo0o0().logEvent(new EventParcel(name, params, origin, timestamp), origin);
     }
 
     final void setUserProperty(String origin, String name, Object value, long timestamp) {
@@ -71,7 +71,7 @@ final class oO0O00O extends o0OO000_2 {
             this.OooO00o.OooO0O0().OooOo0O().OooO00o("User property not set since app measurement is disabled");
             return;
         }
-        this.OooO00o.Oooo0o0().OooOoO0(new UserAttributeParcel(name, timestamp, value, origin));
+        this.OooO00o.Oooo0o0().setUserProperty(new UserAttributeParcel(name, timestamp, value, origin));
     }
 
     final void Oooo0OO(ConsentSettings settings) {

@@ -11,13 +11,13 @@ final class InactivityDisconnectTask extends DelayedRunnable {
 
     @Override
     public final void run() {
-        // Runs when the delay elapses. It disconnects only while OooOoO() holds and otherwise does
+        // Runs when the delay elapses. It disconnects only while isConnected() holds and otherwise does
         // nothing.
         ServiceConnector connector = this.connector;
         connector.OooO0oo();
-        if (connector.OooOoO()) {
+        if (connector.isConnected()) {
             connector.OooO00o.OooO0O0().OooOo0O().OooO00o("Inactivity, disconnecting from the service");
-            connector.OoooO00();
+            connector.disconnect();
         }
     }
 }

@@ -18,11 +18,11 @@ final class RemoteServiceConnectedTask implements Runnable {
     public final void run() {
         synchronized (connection) {
             oOO0OoO0.OooO00o(connection, false);
-            // The service is handed over only when OooOoO() is false; otherwise it is dropped.
-            if (!connection.OooOO0o.OooOoO()) {
+            // The service is handed over only when isConnected() is false; otherwise it is dropped.
+            if (!connection.OooOO0o.isConnected()) {
                 connection.OooOO0o.OooO00o.OooO0O0().OooOOo0()
                         .OooO00o("Connected to remote service");
-                connection.OooOO0o.OooOo(service);
+                connection.OooOO0o.setService(service);
             }
         }
     }

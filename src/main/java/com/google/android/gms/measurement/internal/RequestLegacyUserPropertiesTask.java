@@ -33,6 +33,6 @@ final class RequestLegacyUserPropertiesTask implements Runnable {
         String origin = this.origin;
         String name = this.name;
         boolean flag = this.includeInternal;
-        this.frontend.OooO00o.Oooo0o0().OoooOOO(ref, null, origin, name, flag);
+        this.frontend.OooO00o.Oooo0o0().getUserProperties(ref, null, origin, name, flag);
     }
 }

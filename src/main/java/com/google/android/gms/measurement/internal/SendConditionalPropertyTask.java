@@ -34,7 +34,7 @@ final class SendConditionalPropertyTask implements Runnable {
         Preconditions.checkNotNull(this.request);
         // When omitData is true, null is sent in place of the property. The request is still
         // required and is checked for null first.
-        this.connector.OooOOo(flags, this.omitData ? null : this.property, this.request);
+        this.connector.sendParcels(flags, this.omitData ? null : this.property, this.request);
         ServiceConnector.restartTimers(this.connector);
     }
 }

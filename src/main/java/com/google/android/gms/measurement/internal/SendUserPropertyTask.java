@@ -30,7 +30,7 @@ final class SendUserPropertyTask implements Runnable {
         } else {
             Preconditions.checkNotNull(this.request);
             // When clearValue is true, null is passed in place of the property.
-            this.connector.OooOOo(service, clearValue ? null : property, request);
+            this.connector.sendParcels(service, clearValue ? null : property, request);
             ServiceConnector.restartTimers(this.connector);
         }
     }

@@ -16,12 +16,12 @@ final class ServiceConnectedTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The connection's lock is held, and false is written before the check, so it is set even
-        // when OooOoO() is true and OooOo is skipped.
+        // when isConnected() is true and setService is skipped.
         synchronized (this.connection) {
             oOO0OoO0.OooO00o(this.connection, false);
-            if (!this.connection.OooOO0o.OooOoO()) {
+            if (!this.connection.OooOO0o.isConnected()) {
                 this.connection.OooOO0o.OooO00o.OooO0O0().OooOo0O().OooO00o("Connected to service");
-                this.connection.OooOO0o.OooOo(this.service);
+                this.connection.OooOO0o.setService(this.service);
             }
         }
     }

@@ -45,16 +45,16 @@ public final class ServiceConnector extends o0OO000_2
     }
 
     // Binds to the remote service when it is used, otherwise to the app's own AppMeasurementService.
-    final void Oooo()
+    final void connect()
     {
         OooO0oo();
         OooO();
-        if (OooOoO())
+        if (isConnected())
         {
             return;
         }
 
-        if (OooOoo0())
+        if (shouldUseRemoteService())
         {
             connection.OooO0OO();
             return;
@@ -128,7 +128,7 @@ public final class ServiceConnector extends o0OO000_2
     private final void runOrQueue(Runnable runnable)
     {
         OooO0oo();
-        if (OooOoO())
+        if (isConnected())
         {
             runnable.run();
             return;
@@ -147,7 +147,7 @@ public final class ServiceConnector extends o0OO000_2
         // Each queued task re-arms queuedTooLong with 60000 ms (60 s), so the delay counts from the most
         // recent queued task.
         queuedTooLong.schedule(60000L);
-        Oooo();
+        connect();
     }
 
     /**
@@ -178,7 +178,7 @@ public final class ServiceConnector extends o0OO000_2
             connector.boundService = null;
             connector.OooO00o.OooO0O0().OooOo0O().OooO0O0("Disconnected from device MeasurementService", name);
             connector.OooO0oo();
-            connector.Oooo();
+            connector.connect();
         }
     }
 
@@ -198,7 +198,7 @@ public final class ServiceConnector extends o0OO000_2
         return false;
     }
 
-    protected final void OooOOOO(EventParcel event, String origin)
+    protected final void logEvent(EventParcel event, String origin)
     {
         Preconditions.checkNotNull(event);
         OooO0oo();
@@ -210,7 +210,7 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new SendEventTask(this, true, request, stored, event, origin));
     }
 
-    public final void OooOOOo(IBundleReceiver receiver, EventParcel event, String origin)
+    public final void bundleEvent(IBundleReceiver receiver, EventParcel event, String origin)
     {
         OooO0oo();
         OooO();
@@ -225,7 +225,7 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new BundleEventTask(this, event, origin, receiver));
     }
 
-    final void OooOOo(MeasurementService service, AbstractSafeParcelable pendingParcel, AppMetadata request)
+    final void sendParcels(MeasurementService service, AbstractSafeParcelable pendingParcel, AppMetadata request)
     {
         OooO0oo();
         OooO();
@@ -307,7 +307,7 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new oO0o0000(this, request));
     }
 
-    protected final void OooOOoo(ConditionalPropertyParcel property)
+    protected final void setConditionalUserProperty(ConditionalPropertyParcel property)
     {
         Preconditions.checkNotNull(property);
         OooO0oo();
@@ -320,11 +320,11 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new SendConditionalPropertyTask(this, true, request, stored, propertyCopy, property));
     }
 
-    protected final void OooOo(MeasurementService service)
+    protected final void setService(MeasurementService service)
     {
         OooO0oo();
         Preconditions.checkNotNull(service);
-        // The service is stored before the queue is flushed, so OooOoO() is true while queued
+        // The service is stored before the queue is flushed, so isConnected() is true while queued
         // tasks run and any task they submit runs at once instead of being queued again.
         boundService = service;
         // restartTimers runs before the flush, so its reset and rescheduling are in place before queued
@@ -340,7 +340,7 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new oOO00000(this, settings));
     }
 
-    protected final void OooOo00(boolean clearStored)
+    protected final void resetSessionState(boolean clearStored)
     {
         OooO0oo();
         OooO();
@@ -357,7 +357,7 @@ public final class ServiceConnector extends o0OO000_2
         }
     }
 
-    public final void OooOo0O(Bundle bundle)
+    public final void setDefaultEventParameters(Bundle bundle)
     {
         OooO0oo();
         OooO();
@@ -373,16 +373,16 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new oOO00OO(this, request));
     }
 
-    public final boolean OooOoO()
+    public final boolean isConnected()
     {
         OooO0oo();
         OooO();
-        // Connected means a service reference is held; it is set in OooOo and cleared on
+        // Connected means a service reference is held; it is set in setService and cleared on
         // disconnect or unbind.
         return boundService != null;
     }
 
-    protected final void OooOoO0(UserAttributeParcel property)
+    protected final void setUserProperty(UserAttributeParcel property)
     {
         OooO0oo();
         OooO();
@@ -396,7 +396,7 @@ public final class ServiceConnector extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        if (OooOoo0())
+        if (shouldUseRemoteService())
         {
             // With the remote service in use, o00Ooo() must reach the o00o0O flag value; otherwise
             // this is always true.
@@ -406,7 +406,7 @@ public final class ServiceConnector extends o0OO000_2
     }
 
     // Decides once whether the remote service is used; a definite answer is kept in preferences.
-    final boolean OooOoo0()
+    final boolean shouldUseRemoteService()
     {
         OooO0oo();
         OooO();
@@ -522,7 +522,7 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new oO(this, request));
     }
 
-    protected final void OoooO(IBundleReceiver receiver, String origin, String name)
+    protected final void getConditionalUserProperties(IBundleReceiver receiver, String origin, String name)
     {
         OooO0oo();
         OooO();
@@ -530,7 +530,7 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new GetConditionalPropertiesTask(this, origin, name, request, receiver));
     }
 
-    public final void OoooO0(IBundleReceiver receiver)
+    public final void getAppInstanceId(IBundleReceiver receiver)
     {
         OooO0oo();
         OooO();
@@ -538,7 +538,7 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new AppInstanceIdCallbackTask(this, request, receiver));
     }
 
-    public final void OoooO00()
+    public final void disconnect()
     {
         OooO0oo();
         OooO();
@@ -552,7 +552,7 @@ public final class ServiceConnector extends o0OO000_2
         boundService = null;
     }
 
-    public final void OoooO0O(AtomicReference<String> reference)
+    public final void getAppInstanceId(AtomicReference<String> reference)
     {
         OooO0oo();
         OooO();
@@ -560,7 +560,7 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new AppInstanceIdReferenceTask(this, reference, request));
     }
 
-    protected final void OoooOO0(AtomicReference<List<ConditionalPropertyParcel>> reference, String appId, String origin, String name)
+    protected final void getConditionalUserProperties(AtomicReference<List<ConditionalPropertyParcel>> reference, String appId, String origin, String name)
     {
         OooO0oo();
         OooO();
@@ -568,7 +568,7 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new LegacyConditionalPropertiesTask(this, reference, null, origin, name, request));
     }
 
-    protected final void OoooOOO(AtomicReference<List<UserAttributeParcel>> reference, String appId, String origin, String name, boolean includeInternal)
+    protected final void getUserProperties(AtomicReference<List<UserAttributeParcel>> reference, String appId, String origin, String name, boolean includeInternal)
     {
         OooO0oo();
         OooO();
@@ -576,7 +576,7 @@ public final class ServiceConnector extends o0OO000_2
         runOrQueue(new LegacyUserPropertiesTask(this, reference, null, origin, name, request, includeInternal));
     }
 
-    protected final void o000oOoO(IBundleReceiver receiver, String origin, String name, boolean includeInternal)
+    protected final void getUserProperties(IBundleReceiver receiver, String origin, String name, boolean includeInternal)
     {
         OooO0oo();
         OooO();
