@@ -44,7 +44,7 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
             tracker.engagementTimer.OooO0OO(time);
         }
 
-        tracker.backgroundTimer.OooO0O0();
+        tracker.backgroundTimer.cancel();
         oo000000 sessionTracker = tracker.sessionTracker;
         sessionTracker.OooO00o.OooO0oo();
         // The final call is skipped when the app context check fails.
@@ -58,7 +58,7 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
         tracker.OooO0oo();
         tracker.ensureHandler();
         tracker.OooO00o.OooO0O0().OooOo0O().OooO0O0("Activity paused, time", time);
-        tracker.backgroundTimer.OooO00o(time);
+        tracker.backgroundTimer.schedule(time);
         if (tracker.OooO00o.OooOoO().OooOooO()) {
             tracker.engagementTimer.OooO0O0(time);
         }

@@ -9,17 +9,17 @@ final class BackgroundTimer {
     }
 
     // Posts the background transition after a two second delay.
-    final void OooO00o(long appTimeMs) {
+    final void schedule(long appTimeMs) {
         this.pendingTimeout = new BackgroundTimeoutTask(this,
                 tracker.OooO00o.OooO0OO().currentTimeMillis(),
                 appTimeMs);
-        // The runnable is kept so OooO0O0 can cancel it if it runs before the delay ends.
+        // The runnable is kept so cancel can cancel it if it runs before the delay ends.
         ActivityLifecycleTracker.getHandler(tracker).postDelayed(pendingTimeout, 2000L);
     }
 
-    final void OooO0O0() {
+    final void cancel() {
         tracker.OooO0oo();
-        // Null until OooO00o is first called.
+        // Null until schedule is first called.
         if (pendingTimeout != null) {
             ActivityLifecycleTracker.getHandler(tracker).removeCallbacks(pendingTimeout);
         }

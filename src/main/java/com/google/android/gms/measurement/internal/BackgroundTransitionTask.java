@@ -25,7 +25,7 @@ public final class BackgroundTransitionTask implements Runnable {
         tracker.OooO0oo();
         tracker.OooO00o.OooO0O0().OooOOo0().OooO00o("Application going to the background");
         o0O0o00O_2 backgroundFlag = tracker.OooO00o.Oooo000().OooOOo0;
-        // BackgroundTimer.OooO0O0 resets this flag to false.
+        // BackgroundTimer.cancel resets this flag to false.
         backgroundFlag.OooO00o(true);
         Bundle extras = new Bundle();
 
