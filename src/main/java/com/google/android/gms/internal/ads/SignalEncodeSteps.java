@@ -208,17 +208,17 @@ public final class SignalEncodeSteps {
      * which handler that index runs. Every entry must implement SignalEncodeStep.
      */
     SignalEncodeStep[] steps = new SignalEncodeStep[]{
-            new oOo0000O(this),
-            new oO0O000(this),
-            new oO0O0O00(this),
-            new oOO00O0(this),
-            new oO0Oo0o0(this),
-            new oOO0O0(this),
-            new oOO0O00O(this),
-            new oOO(this),
-            new oOO0Oo00(this),
-            new oOOo0O00(this),
-            new oO0(this),
-            new ooo0o(this),
+            new SignalEncodeRound1(this),
+            new SignalEncodeRound2(this),
+            new SignalEncodeRound3(this),
+            new SignalEncodeRound4(this),
+            new SignalEncodeRound5(this),
+            new SignalEncodeRound6(this),
+            new SignalEncodeRound7(this),
+            new SignalEncodeRound8(this),
+            new SignalEncodeRound9(this),
+            new SignalEncodeRound10(this),
+            new SignalEncodeRound11(this),
+            new SignalEncodeRound12(this),
     };
 }

@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oO0O000 implements SignalEncodeStep {
-    oO0O000(SignalEncodeSteps state) {
+final class SignalEncodeRound8 implements SignalEncodeStep {
+    SignalEncodeRound8(SignalEncodeSteps state) {
     }
 
     @Override

@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oOO0O00O implements SignalEncodeStep {
-    oOO0O00O(SignalEncodeSteps state) {
+final class SignalEncodeRound3 implements SignalEncodeStep {
+    SignalEncodeRound3(SignalEncodeSteps state) {
     }
 
     @Override

@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oO0O0O00 implements SignalEncodeStep {
-    oO0O0O00(SignalEncodeSteps state) {
+final class SignalEncodeRound10 implements SignalEncodeStep {
+    SignalEncodeRound10(SignalEncodeSteps state) {
     }
 
     @Override

@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oOO00O0 implements SignalEncodeStep {
-    oOO00O0(SignalEncodeSteps state) {
+final class SignalEncodeRound11 implements SignalEncodeStep {
+    SignalEncodeRound11(SignalEncodeSteps state) {
     }
 
     @Override

@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oOO implements SignalEncodeStep {
-    oOO(SignalEncodeSteps state) {
+final class SignalEncodeRound9 implements SignalEncodeStep {
+    SignalEncodeRound9(SignalEncodeSteps state) {
     }
 
     @Override

@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oOOo0O00 implements SignalEncodeStep {
-    oOOo0O00(SignalEncodeSteps state) {
+final class SignalEncodeRound1 implements SignalEncodeStep {
+    SignalEncodeRound1(SignalEncodeSteps state) {
     }
 
     @Override

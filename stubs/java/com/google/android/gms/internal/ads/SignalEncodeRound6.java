@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oOo0000O implements SignalEncodeStep {
-    oOo0000O(SignalEncodeSteps state) {
+final class SignalEncodeRound6 implements SignalEncodeStep {
+    SignalEncodeRound6(SignalEncodeSteps state) {
     }
 
     @Override

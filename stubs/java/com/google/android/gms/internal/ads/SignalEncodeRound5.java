@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class ooo0o implements SignalEncodeStep {
-    ooo0o(SignalEncodeSteps state) {
+final class SignalEncodeRound5 implements SignalEncodeStep {
+    SignalEncodeRound5(SignalEncodeSteps state) {
     }
 
     @Override

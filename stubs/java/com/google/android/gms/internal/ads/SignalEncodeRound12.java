@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oO0 implements SignalEncodeStep {
-    oO0(SignalEncodeSteps state) {
+final class SignalEncodeRound12 implements SignalEncodeStep {
+    SignalEncodeRound12(SignalEncodeSteps state) {
     }
 
     @Override

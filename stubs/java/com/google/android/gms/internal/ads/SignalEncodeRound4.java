@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oOO0O0 implements SignalEncodeStep {
-    oOO0O0(SignalEncodeSteps state) {
+final class SignalEncodeRound4 implements SignalEncodeStep {
+    SignalEncodeRound4(SignalEncodeSteps state) {
     }
 
     @Override

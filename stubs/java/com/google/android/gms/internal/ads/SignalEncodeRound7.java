@@ -2,8 +2,8 @@
 // the round's transform is not in the first commit, so it leaves the output as it is.
 package com.google.android.gms.internal.ads;
 
-final class oOO0Oo00 implements SignalEncodeStep {
-    oOO0Oo00(SignalEncodeSteps state) {
+final class SignalEncodeRound7 implements SignalEncodeStep {
+    SignalEncodeRound7(SignalEncodeSteps state) {
     }
 
     @Override
