@@ -139,7 +139,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
             // The future is stored before the completion task is attached, so a second call made
             // before completion sees it and returns false.
             this.pendingLoad = result.getFetcher().fetchDefaultCached();
-            oO0000Oo_2 task = new oO0000Oo_2(this, result);
+            BannerLoadResultCallback task = new BannerLoadResultCallback(this, result);
             q0.OooO0o(this.pendingLoad, task, this.rootComponent.OooO0o0());
             return true;
         }

@@ -157,7 +157,7 @@ public final class RewardedVideoAdShim extends RewardedVideoAdBase
         this.loadedAd = null;
         // The ad type is set before loadAd starts the load.
         this.adLoader.setMode(IntConstants.ONE);
-        this.adLoader.loadAd(linkParcelable.payload, linkParcelable.label, tag, new ooooO000(this));
+        this.adLoader.loadAd(linkParcelable.payload, linkParcelable.label, tag, new RewardedVideoShimLoadCallback(this));
     }
     
     @Override

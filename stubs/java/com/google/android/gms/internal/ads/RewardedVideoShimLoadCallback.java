@@ -6,10 +6,10 @@ package com.google.android.gms.internal.ads;
 import app.ads2.AdLoadCallback;
 import app.ads2.RewardedAdPresenter;
 
-final class ooooO000 implements AdLoadCallback<RewardedAdPresenter> {
+final class RewardedVideoShimLoadCallback implements AdLoadCallback<RewardedAdPresenter> {
     private final RewardedVideoAdShim owner;
 
-    ooooO000(RewardedVideoAdShim owner) {
+    RewardedVideoShimLoadCallback(RewardedVideoAdShim owner) {
         this.owner = owner;
     }
 

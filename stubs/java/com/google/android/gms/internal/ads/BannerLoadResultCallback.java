@@ -10,11 +10,11 @@ import app.ads2.AdsException;
 import app.ads2.CacheResult;
 
 // Stand-in for the ad SDK's completion callback of a banner load: under the owner's monitor it clears the pending load, then shows the loaded banner in the owner's container and tells the ad listener, or reports the failure's code to the load's listeners.
-final class oO0000Oo_2 implements FutureCallback<AdViewAdapter> {
+final class BannerLoadResultCallback implements FutureCallback<AdViewAdapter> {
     private final BannerAdManagerShim owner;
     private final CacheResult component;
 
-    oO0000Oo_2(BannerAdManagerShim owner, CacheResult component) {
+    BannerLoadResultCallback(BannerAdManagerShim owner, CacheResult component) {
         this.owner = owner;
         this.component = component;
     }
