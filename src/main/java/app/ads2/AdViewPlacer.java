@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.internal.ads.OooO00o_2;
+import com.google.android.gms.internal.ads.AdChoicesInfo;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import app.ads.nativead.ContainerView;
@@ -149,10 +149,10 @@ public final class AdViewPlacer {
               applyAlignmentRule(params, opts.adChoicesPlacement);
               mediaView.setLayoutParams(params);
             }
-          } else if (adViewHolder.getIcon() instanceof OooO00o_2) {
-            OooO00o_2 iconImage = (OooO00o_2) adViewHolder.getIcon();
+          } else if (adViewHolder.getIcon() instanceof AdChoicesInfo) {
+            AdChoicesInfo iconImage = (AdChoicesInfo) adViewHolder.getIcon();
             if (!hasCustomViewWithId) {
-              applyAlignmentRule(params, iconImage.o0O0oOoO());
+              applyAlignmentRule(params, iconImage.getPlacement());
             }
             // For an icon, a new view is built with the alignment parameters. Its description
             // comes from the stored flag.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.OooO00o_2;
+import com.google.android.gms.internal.ads.AdChoicesInfo;
 
 import java.util.List;
 
@@ -31,13 +31,13 @@ public final class CustomRenderedAdView extends RelativeLayout {
     private static final float[] CORNER_RADII = {5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f, 5.0f};
     private AnimationDrawable frameAnimation;
 
-    public CustomRenderedAdView(Context context, OooO00o_2 ad, RelativeLayout.LayoutParams clickableViewLayoutParams) {
+    public CustomRenderedAdView(Context context, AdChoicesInfo ad, RelativeLayout.LayoutParams clickableViewLayoutParams) {
         super(context);
         Preconditions.checkNotNull(ad);
         // Both inset arguments are null, so the rounded rectangle fills the whole view with no
         // inner cut-out.
         ShapeDrawable background = new ShapeDrawable(new RoundRectShape(CORNER_RADII, null, null));
-        background.getPaint().setColor(ad.o0O0oo00());
+        background.getPaint().setColor(ad.getBackgroundColor());
         setLayoutParams(clickableViewLayoutParams);
         AdServiceLocator.getPlatformCompat();
         setBackground(background);
@@ -52,8 +52,8 @@ public final class CustomRenderedAdView extends RelativeLayout {
             textView.setId(1195835393);
             textView.setTypeface(Typeface.DEFAULT);
             textView.setText(ad.getText());
-            textView.setTextColor(ad.o0O0oOOO());
-            textView.setTextSize(ad.o0O0oOo0());
+            textView.setTextColor(ad.getTextColor());
+            textView.setTextSize(ad.getTextSize());
             GlobalServices.getAppSettings();
             // 4 dp is converted to pixels and applied to left and right only, so the label keeps
             // no vertical padding.
@@ -67,7 +67,7 @@ public final class CustomRenderedAdView extends RelativeLayout {
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(imageViewParams);
         imageView.setId(1195835394);
-        List<NativeImage> images = ad.oo0oOOo();
+        List<NativeImage> images = ad.getNativeImages();
         // Two or more images become an animation with the same duration for every frame. A frame
         // that fails to load is logged and skipped, so the animation can end up with fewer frames
         // or none.
@@ -75,7 +75,7 @@ public final class CustomRenderedAdView extends RelativeLayout {
             this.frameAnimation = new AnimationDrawable();
             for (NativeImage image : images) {
                 try {
-                    this.frameAnimation.addFrame((Drawable) ObjectWrapper.unwrap(image.getImage()), ad.o0O0oOo());
+                    this.frameAnimation.addFrame((Drawable) ObjectWrapper.unwrap(image.getImage()), ad.getFrameDurationMs());
                 } catch (Exception e) {
                     AdLog.error("Error while getting drawable.", e);
                 }

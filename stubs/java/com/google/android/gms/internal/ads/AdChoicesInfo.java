@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Stand-in for the ad SDK's ad attribution (AdChoices) info: the text, images, colours, text size, frame duration and placement that AdViewPlacer and CustomRenderedAdView read.
-public final class OooO00o_2 extends AttributionInfoStub {
+public final class AdChoicesInfo extends AttributionInfoStub {
     private final String text;
     private final List<NativeImage> images;
     private final int backgroundColor;
@@ -17,7 +17,7 @@ public final class OooO00o_2 extends AttributionInfoStub {
     private final int frameDurationMs;
     private final int placement;
 
-    public OooO00o_2(String text, List<NativeImage> images, int backgroundColor, int textColor, int textSize, int frameDurationMs, int placement) {
+    public AdChoicesInfo(String text, List<NativeImage> images, int backgroundColor, int textColor, int textSize, int frameDurationMs, int placement) {
         this.text = text;
         this.images = images;
         this.backgroundColor = backgroundColor;
@@ -37,27 +37,27 @@ public final class OooO00o_2 extends AttributionInfoStub {
         return this.images == null ? null : new ArrayList<NativeAdImage>(this.images);
     }
 
-    public final List<NativeImage> oo0oOOo() {
+    public final List<NativeImage> getNativeImages() {
         return this.images;
     }
 
-    public final int o0O0oo00() {
+    public final int getBackgroundColor() {
         return this.backgroundColor;
     }
 
-    public final int o0O0oOOO() {
+    public final int getTextColor() {
         return this.textColor;
     }
 
-    public final int o0O0oOo0() {
+    public final int getTextSize() {
         return this.textSize;
     }
 
-    public final int o0O0oOo() {
+    public final int getFrameDurationMs() {
         return this.frameDurationMs;
     }
 
-    public final int o0O0oOoO() {
+    public final int getPlacement() {
         return this.placement;
     }
 }
