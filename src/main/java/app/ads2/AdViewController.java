@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.ads.OooO0O0_2;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -28,7 +28,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * so callers get null or no effect.
  */
 public final class AdViewController {
-    private final OooO0O0_2 requestTracker;
+    private final MediationAdapterCreator requestTracker;
     final VideoController mediationHolder;
     private final DelegatingAdListener eventHandler;
     private ViewGroup container;
@@ -62,7 +62,7 @@ public final class AdViewController {
      * must be set before loadAd.
      */
     private AdViewController(ViewGroup container, AttributeSet attrs, boolean attachToRoot, AdRequestBuilder factory, AdManagerInterface delegate, int position) {
-        this.requestTracker = new OooO0O0_2();
+        this.requestTracker = new MediationAdapterCreator();
         this.mediationHolder = new VideoController();
         this.eventHandler = new AdViewEventHandler(this);
         this.container = container;
@@ -442,7 +442,7 @@ public final class AdViewController {
                 } else {
                     BannerLoader networkConfig2 = GlobalServices.getNetworkConfig();
                     String str3 = this.adUnitId;
-                    OooO0O0_2 downloadTask = this.requestTracker;
+                    MediationAdapterCreator downloadTask = this.requestTracker;
                     BannerLoadTask bannerLoadTask = new BannerLoadTask(networkConfig2, context, adSize, str3, downloadTask);
                     createdAd = bannerLoadTask.load(context, false);
                 }
@@ -487,7 +487,7 @@ public final class AdViewController {
             boolean triggered = this.remoteAd.loadAd(requestSet);
             if (triggered) {
                 Map<Class<Object>, Object> specId = request.getSpecId();
-                this.requestTracker.o0O0oOo0(specId);
+                this.requestTracker.setNetworkExtras(specId);
             }
         } catch (RemoteException e) {
             AdLog.error("#007 Could not call remote method.", e);

@@ -20,10 +20,10 @@ import mediation.MediationLifecycle;
 import mediation.RtbAdapter;
 import mediation.listener.LegacyMediationMarker;
 
-public final class OooO0O0_2 extends AdapterCreatorStub {
+public final class MediationAdapterCreator extends AdapterCreatorStub {
     private Map<Class<Object>, Object> networkExtras = Collections.emptyMap();
 
-    public final void o0O0oOo0(Map<Class<Object>, Object> networkExtras) {
+    public final void setNetworkExtras(Map<Class<Object>, Object> networkExtras) {
         this.networkExtras = networkExtras;
     }
 
@@ -35,7 +35,7 @@ public final class OooO0O0_2 extends AdapterCreatorStub {
     @Override
     public final boolean hasAdEntry(String className) {
         try {
-            return RtbAdapter.class.isAssignableFrom(Class.forName(className, false, OooO0O0_2.class.getClassLoader()));
+            return RtbAdapter.class.isAssignableFrom(Class.forName(className, false, MediationAdapterCreator.class.getClassLoader()));
         } catch (Throwable t) {
             return false;
         }
@@ -60,7 +60,7 @@ public final class OooO0O0_2 extends AdapterCreatorStub {
 
     private static Object newAdapter(String className) {
         try {
-            return Class.forName(className, false, OooO0O0_2.class.getClassLoader()).newInstance();
+            return Class.forName(className, false, MediationAdapterCreator.class.getClassLoader()).newInstance();
         } catch (Throwable t) {
             AdLog.warn("Could not instantiate adapter " + className + ".", t);
             return null;
