@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.OooOO0_2;
+import com.google.android.gms.internal.ads.SafeBrowsingReporter;
 
 public final class AdWebViewProvider implements Provider3 {
 
@@ -34,7 +34,7 @@ public final class AdWebViewProvider implements Provider3 {
         // null product.
         if (settings.safeBrowsing != null) {
             // settings.ad must be non-null here, because its secondary value is read.
-            return new OooOO0_2(context, ad, settings.safeBrowsing, settings.ad.secondary, event);
+            return new SafeBrowsingReporter(context, ad, settings.safeBrowsing, settings.ad.secondary, event);
         }
         return null;
     }

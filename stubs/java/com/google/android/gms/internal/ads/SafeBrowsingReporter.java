@@ -9,7 +9,7 @@ import app.ads2.ClickConfig;
 import app.ads2.RtbAdapterCache;
 import app.ads2.VersionInfo;
 
-public final class OooOO0_2 {
-    public OooOO0_2(Context context, VersionInfo versionInfo, ClickConfig config, String secondary, RtbAdapterCache adapterCache) {
+public final class SafeBrowsingReporter {
+    public SafeBrowsingReporter(Context context, VersionInfo versionInfo, ClickConfig config, String secondary, RtbAdapterCache adapterCache) {
     }
 }
