@@ -13,9 +13,9 @@ public final class JavascriptEngineConfig {
     final AdConfig settings;
     final VersionInfo versionInfo;
     final SignalComponents signalComponents;
-    final com.google.android.gms.internal.ads.OooOo_2 engineFactory;
+    final com.google.android.gms.internal.ads.AdWebViewFactory engineFactory;
 
-    public JavascriptEngineConfig(Context context, Executor executor, AdConfig settings, VersionInfo versionInfo, SignalComponents signalComponents, com.google.android.gms.internal.ads.OooOo_2 engineFactory) {
+    public JavascriptEngineConfig(Context context, Executor executor, AdConfig settings, VersionInfo versionInfo, SignalComponents signalComponents, com.google.android.gms.internal.ads.AdWebViewFactory engineFactory) {
         this.context = context;
         this.executor = executor;
         this.settings = settings;

@@ -16,7 +16,7 @@ import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.internal.ads.OooOo_2;
+import com.google.android.gms.internal.ads.AdWebViewFactory;
 import com.google.android.gms.internal.ads.od;
 
 import java.util.Collections;
@@ -217,7 +217,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                     AdServiceLocator.getWebViewFactory();
                     // Only type 3 builds a new web view. Types 1 and 2 reuse the ad's existing one
                     // in the else branch.
-                    this.webView = OooOo_2.OooO00o(this.activity, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getWebViewInfo() : null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.versionInfo, null, null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getSignalComponents() : null, od.OooO0o(), null, false);
+                    this.webView = AdWebViewFactory.newAdWebView(this.activity, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getWebViewInfo() : null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.versionInfo, null, null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getSignalComponents() : null, od.OooO0o(), null, false);
                 } catch (Exception e) {
                     AdLog.error("Error obtaining webview.", e);
                     throw new OverlayException("Could not obtain webview for the overlay.");

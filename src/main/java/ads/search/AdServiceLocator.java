@@ -46,7 +46,7 @@ public final class AdServiceLocator {
     private final ArtworkInfo overlayStarter;
     private final EmptyHolder8 adSignalProvider;
     private final ScreenState screenState;
-    private final com.google.android.gms.internal.ads.OooOo_2 webViewFactory;
+    private final com.google.android.gms.internal.ads.AdWebViewFactory webViewFactory;
     /**
      * Assigned only in the static initializer below. Java class initialization publishes it to
      * other threads before any static getter can return.
@@ -99,7 +99,7 @@ public final class AdServiceLocator {
         return sInstance.screenState;
     }
 
-    public static com.google.android.gms.internal.ads.OooOo_2 getWebViewFactory() {
+    public static com.google.android.gms.internal.ads.AdWebViewFactory getWebViewFactory() {
         return sInstance.webViewFactory;
     }
 
@@ -204,14 +204,14 @@ public final class AdServiceLocator {
      * the private constructor's parameters.
      */
     protected AdServiceLocator() {
-        this(new OverlayLauncher(), new EmptyHolder13(), new ArtworkInfo(), new EmptyHolder8(), new ScreenState(), new com.google.android.gms.internal.ads.OooOo_2(), PlatformCompat.forSdkVersion(Build.VERSION.SDK_INT), new ActivityLifecycleHelper(), new AdsInitializer(), new VolumeController(), new LockHolder(), new RequestHandler(), DefaultClock.getInstance(), new HtmlFetcher(), new CsiConfigValidator(), new ErrorDialogFactory(), new ContextCache(), new ConstantsHolder2(), new PageLoader(), new ServiceProvider3(), new ErrorReporter(), new NoOpHolderA(), new NoOpHolderB(), new MetricsLogger(), new BitmapCache(), new OmidManager(), new StreamFetcher2(), new FirebaseBridge(), new Tracker(), new ListenerRegistry2(), new ViewListenerUtil());
+        this(new OverlayLauncher(), new EmptyHolder13(), new ArtworkInfo(), new EmptyHolder8(), new ScreenState(), new com.google.android.gms.internal.ads.AdWebViewFactory(), PlatformCompat.forSdkVersion(Build.VERSION.SDK_INT), new ActivityLifecycleHelper(), new AdsInitializer(), new VolumeController(), new LockHolder(), new RequestHandler(), DefaultClock.getInstance(), new HtmlFetcher(), new CsiConfigValidator(), new ErrorDialogFactory(), new ContextCache(), new ConstantsHolder2(), new PageLoader(), new ServiceProvider3(), new ErrorReporter(), new NoOpHolderA(), new NoOpHolderB(), new MetricsLogger(), new BitmapCache(), new OmidManager(), new StreamFetcher2(), new FirebaseBridge(), new Tracker(), new ListenerRegistry2(), new ViewListenerUtil());
     }
 
     /**
      * Only stores the given collaborators and does no other work, so construction order is decided
      * by the argument list of the caller above.
      */
-    private AdServiceLocator(final OverlayLauncher overlayLauncher, final EmptyHolder13 adRequestBuilder, final ArtworkInfo overlayStarter, final EmptyHolder8 adSignalProvider, final ScreenState screenState, final com.google.android.gms.internal.ads.OooOo_2 webViewFactory, final PlatformCompat platformCompat, final ActivityLifecycleHelper activityTracker, final AdsInitializer adsInitializer, final VolumeController volumeController, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock clock, final HtmlFetcher htmlFetcher, final CsiConfigValidator csiConfigValidator, final ErrorDialogFactory urlBuilder, final ContextCache contextCache, final ConstantsHolder2 asyncExecutor, final PageLoader pageLoader, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA noOpHolderA, final NoOpHolderB noOpHolderB, final MetricsLogger metricsLogger, final BitmapCache bitmapCache, final OmidManager omidManager, final StreamFetcher2 streamFetcher, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 listenerRegistry, final ViewListenerUtil viewListenerUtil) {
+    private AdServiceLocator(final OverlayLauncher overlayLauncher, final EmptyHolder13 adRequestBuilder, final ArtworkInfo overlayStarter, final EmptyHolder8 adSignalProvider, final ScreenState screenState, final com.google.android.gms.internal.ads.AdWebViewFactory webViewFactory, final PlatformCompat platformCompat, final ActivityLifecycleHelper activityTracker, final AdsInitializer adsInitializer, final VolumeController volumeController, final LockHolder uiThreadChecker, final RequestHandler requestHandler, final Clock clock, final HtmlFetcher htmlFetcher, final CsiConfigValidator csiConfigValidator, final ErrorDialogFactory urlBuilder, final ContextCache contextCache, final ConstantsHolder2 asyncExecutor, final PageLoader pageLoader, final ServiceProvider3 settingsStore, final ErrorReporter errorReporter, final NoOpHolderA noOpHolderA, final NoOpHolderB noOpHolderB, final MetricsLogger metricsLogger, final BitmapCache bitmapCache, final OmidManager omidManager, final StreamFetcher2 streamFetcher, final FirebaseBridge analytics, final Tracker tracker, final ListenerRegistry2 listenerRegistry, final ViewListenerUtil viewListenerUtil) {
         this.overlayLauncher = overlayLauncher;
         this.adRequestBuilder = adRequestBuilder;
         this.overlayStarter = overlayStarter;

@@ -2,12 +2,12 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.OooOo_2;
+import com.google.android.gms.internal.ads.AdWebViewFactory;
 
 import ads.search.SignalComponents;
 
 public final class AdLoaderFactory {
-    private final OooOo_2 adLoader;
+    private final AdWebViewFactory adLoader;
     private final Context context;
     private final AdRequestSnapshot requestFactory;
     private final AdConfig signalsFactory;
@@ -17,7 +17,7 @@ public final class AdLoaderFactory {
     final DelayedRefresh analytics;
     private final WebPageListener executor;
 
-    public AdLoaderFactory(OooOo_2 adLoader, Context context, AdRequestSnapshot requestFactory, AdConfig signalsFactory, VersionInfo identityStore, SignalComponents adConfig, com.google.android.gms.internal.ads.od deviceInfo, DelayedRefresh analytics, WebPageListener executor) {
+    public AdLoaderFactory(AdWebViewFactory adLoader, Context context, AdRequestSnapshot requestFactory, AdConfig signalsFactory, VersionInfo identityStore, SignalComponents adConfig, com.google.android.gms.internal.ads.od deviceInfo, DelayedRefresh analytics, WebPageListener executor) {
         this.adLoader = adLoader;
         this.context = context;
         this.requestFactory = requestFactory;
@@ -35,7 +35,7 @@ public final class AdLoaderFactory {
      * two flags are always false.
      */
     public final AdWebView createAd(AdSize adSize, boolean z) throws CacheException {
-        return OooOo_2.OooO00o(this.context, AdWebViewInfo.fromAdSize(adSize), adSize.adString, false, false, this.signalsFactory, this.identityStore, null, new LifecycleForwarder(this), this.adConfig, this.deviceInfo, this.executor, z);
+        return AdWebViewFactory.newAdWebView(this.context, AdWebViewInfo.fromAdSize(adSize), adSize.adString, false, false, this.signalsFactory, this.identityStore, null, new LifecycleForwarder(this), this.adConfig, this.deviceInfo, this.executor, z);
     }
 
     /**

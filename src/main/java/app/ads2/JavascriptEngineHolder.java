@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.OooOo_2;
+import com.google.android.gms.internal.ads.AdWebViewFactory;
 import com.google.android.gms.internal.ads.q0;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -26,7 +26,7 @@ public final class JavascriptEngineHolder {
     private final Executor executor;
     final EngineEventListener messageHandler;
     private final AdConfig settings;
-    private final OooOo_2 engineBuilder;
+    private final AdWebViewFactory engineBuilder;
     private final SignalComponents engineConfig;
     private final Context context;
     private final VersionInfo requestInfo;
@@ -85,7 +85,7 @@ public final class JavascriptEngineHolder {
         // The engine source is the value stored under this flag.
         FlagDefinition flagDefinition = AdFlags.javascriptEngineSource;
         // Once the engine web view is built, it gets the result handler and its listeners.
-        this.engineFuture = q0.OooOO0O(OooOo_2.OooO0O0(this.context, this.requestInfo, (String) GlobalServices.getStorage().get(flagDefinition), this.settings, this.engineConfig), adWebView -> {
+        this.engineFuture = q0.OooOO0O(AdWebViewFactory.loadAdWebView(this.context, this.requestInfo, (String) GlobalServices.getStorage().get(flagDefinition), this.settings, this.engineConfig), adWebView -> {
             // "/result" messages go to the same resultHandler that evaluate uses. messageHandler
             // is passed as all four listeners.
             adWebView.addListener("/result", this.resultHandler);

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.OooOo_2;
+import com.google.android.gms.internal.ads.AdWebViewFactory;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
         this.context = context;
         AdServiceLocator.getWebViewFactory();
         this.webView =
-                OooOo_2.OooO00o(
+                AdWebViewFactory.newAdWebView(
                         context,
                         AdWebViewInfo.getDefault(),
                         "",

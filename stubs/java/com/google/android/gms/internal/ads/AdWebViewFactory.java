@@ -17,8 +17,8 @@ import app.ads2.ThreadPools;
 import app.ads2.VersionInfo;
 import app.ads2.WebPageListener;
 
-public final class OooOo_2 {
-    public static AdWebView OooO00o(Context context, AdWebViewInfo info, String url, boolean isFullScreen, boolean isOverlay,
+public final class AdWebViewFactory {
+    public static AdWebView newAdWebView(Context context, AdWebViewInfo info, String url, boolean isFullScreen, boolean isOverlay,
             AdConfig clickHelper, VersionInfo versionInfo, AdTimingRecorder timing, SignalLifecycleListener lifecycle,
             SignalComponents signals, od options, WebPageListener pageListener, boolean isTestMode) throws CacheException {
         // Any failure while the web view is built, Errors included, is rethrown as one CacheException.
@@ -30,7 +30,7 @@ public final class OooOo_2 {
         }
     }
 
-    public static ListenableFuture<AdWebView> OooO0O0(Context context, VersionInfo versionInfo, String url,
+    public static ListenableFuture<AdWebView> loadAdWebView(Context context, VersionInfo versionInfo, String url,
             AdConfig clickHelper, SignalComponents signals) {
         return q0.OooOO0o(q0.OooO0oO(null), new WebViewLoader(context, clickHelper, versionInfo, signals, url),
                 ThreadPools.mainExecutor);
