@@ -1,11 +1,11 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.o00000_2;
+import com.google.android.gms.internal.ads.JavascriptEngineWebViewListener;
 
 /**
  * Forwards web view events to its bridge.
  */
-final class BridgeListener extends o00000_2 {
+final class BridgeListener extends JavascriptEngineWebViewListener {
     private final WebViewBridge bridge;
 
     BridgeListener(WebViewBridge webViewBridge) {

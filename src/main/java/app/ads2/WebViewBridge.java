@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.o00000O_2;
+import com.google.android.gms.internal.ads.JavascriptEngineWebView;
 
 import java.util.Map;
 
@@ -14,13 +14,13 @@ import org.json.JSONObject;
  * Bridges a non-drawing WebView to JavaScript. Incoming events are routed through JsDispatch.
  */
 public final class WebViewBridge extends EventDispatcher2<EventChannel> implements JsEventListener, IAdWebView {
-    private final o00000O_2 webView;
+    private final JavascriptEngineWebView webView;
     Callback3 listener;
 
     public WebViewBridge(Context context, VersionInfo versionInfo) throws CacheException {
         // Any failure during setup, Errors included, is rethrown as one CacheException.
         try {
-            this.webView = new o00000O_2(context, new BridgeListener(this));
+            this.webView = new JavascriptEngineWebView(context, new BridgeListener(this));
             this.webView.setWillNotDraw(true);
             // Page scripts reach this bridge under the name GoogleJsInterface, so renaming it
             // breaks them.
@@ -37,7 +37,7 @@ public final class WebViewBridge extends EventDispatcher2<EventChannel> implemen
     public final void onMessage(String script) {
         // WebView work is posted to the background executor, so it may run after this method
         // returns.
-        ThreadPools.backgroundExecutor.execute(() -> WebViewBridge.this.webView.OooO0o(script));
+        ThreadPools.backgroundExecutor.execute(() -> WebViewBridge.this.webView.runScript(script));
     }
 
     @Override

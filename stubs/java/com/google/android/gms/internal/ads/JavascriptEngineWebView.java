@@ -9,10 +9,10 @@ import android.webkit.WebViewClient;
 
 import app.ads2.AdRequestInfo;
 
-public class o00000O_2 extends WebView {
+public class JavascriptEngineWebView extends WebView {
     private boolean destroyed;
 
-    public o00000O_2(Context context, o00000_2 listener) {
+    public JavascriptEngineWebView(Context context, JavascriptEngineWebViewListener listener) {
         super(context);
         setWebViewClient(new WebViewClient() {
             @Override
@@ -32,7 +32,7 @@ public class o00000O_2 extends WebView {
         });
     }
 
-    public void OooO0o(String script) {
+    public void runScript(String script) {
         evaluateJavascript(script, null);
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import app.ads2.AdRequestInfo;
 
 // Stand-in for the ad SDK's web view client base: a finished page, a loaded resource and a URL about to load, told to the web view's owner.
-public abstract class o00000_2 {
+public abstract class JavascriptEngineWebViewListener {
     public void onPageFinished(AdRequestInfo request) {
     }
 
