@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.o0000_2;
+import com.google.android.gms.internal.ads.AdRootComponent;
 
 import java.util.concurrent.Executor;
 
@@ -13,12 +13,12 @@ import java.util.concurrent.Executor;
 public final class AdComponentProvider implements Provider3 {
     private final Provider2<Context> contextProvider;
     private final Provider2<Executor> executorProvider;
-    private final Provider2<o0000_2> adsConfigProvider;
+    private final Provider2<AdRootComponent> adsConfigProvider;
     private final Provider2<RequestExecutor<AdCreativeFactory, ViewAdapter>> requestExecutorProvider;
     private final Provider2<ListenerHub2> listenerHubProvider;
     private final Provider2<AdRequestBuilder3> requestBuilderProvider;
 
-    public AdComponentProvider(Provider2<Context> context2, Provider2<Executor> executor2, Provider2<o0000_2> adsConfig2, Provider2<RequestExecutor<AdCreativeFactory, ViewAdapter>> requestExecutor2, Provider2<ListenerHub2> listenerHub2, Provider2<AdRequestBuilder3> requestBuilder2) {
+    public AdComponentProvider(Provider2<Context> context2, Provider2<Executor> executor2, Provider2<AdRootComponent> adsConfig2, Provider2<RequestExecutor<AdCreativeFactory, ViewAdapter>> requestExecutor2, Provider2<ListenerHub2> listenerHub2, Provider2<AdRequestBuilder3> requestBuilder2) {
         this.contextProvider = context2;
         this.executorProvider = executor2;
         this.adsConfigProvider = adsConfig2;

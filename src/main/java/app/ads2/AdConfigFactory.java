@@ -3,14 +3,14 @@ package app.ads2;
 import android.content.Context;
 
 import com.google.android.gms.internal.ads.AppOpenAdLoader;
-import com.google.android.gms.internal.ads.o0000_2;
+import com.google.android.gms.internal.ads.AdRootComponent;
 
 /**
  * Factory for {@link BannerAdManager} instances.
  */
 public final class AdConfigFactory implements Provider3 {
 
-	private final Provider2<o0000_2> adConfigProvider;
+	private final Provider2<AdRootComponent> adConfigProvider;
 	private final Provider2<Context> contextProvider;
 	private final Provider2<ListenerHub2> listenerHubProvider;
 	private final Provider2<String> adUnitIdProvider;
@@ -21,7 +21,7 @@ public final class AdConfigFactory implements Provider3 {
 	 * Argument order matches the BannerAdManager constructor, not the order the fields are
 	 * declared in.
 	 */
-	public AdConfigFactory(Provider2<o0000_2> adConfigProvider, Provider2<Context> contextProvider, Provider2<String> adUnitIdProvider, Provider2<AppOpenAdLoader> adLoaderProvider,
+	public AdConfigFactory(Provider2<AdRootComponent> adConfigProvider, Provider2<Context> contextProvider, Provider2<String> adUnitIdProvider, Provider2<AppOpenAdLoader> adLoaderProvider,
 			Provider2<ListenerHub2> listenerHubProvider, Provider2<VersionInfo> versionInfoProvider) {
 		this.adConfigProvider = adConfigProvider;
 		this.contextProvider = contextProvider;
@@ -35,7 +35,7 @@ public final class AdConfigFactory implements Provider3 {
 	public final Object get() {
 		// Every call resolves all six providers in this order and builds a new BannerAdManager, so
 		// no instance is shared between calls.
-		o0000_2 adConfig = adConfigProvider.get();
+		AdRootComponent adConfig = adConfigProvider.get();
 		Context context = contextProvider.get();
 		String adUnitId = adUnitIdProvider.get();
 		AppOpenAdLoader adLoader = adLoaderProvider.get();

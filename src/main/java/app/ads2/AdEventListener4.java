@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.o0000_2;
+import com.google.android.gms.internal.ads.AdRootComponent;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class AdEventListener4
    */
   private long requestStartTime;
 
-  public AdEventListener4(AdEventMonitor sink, o0000_2 target) {
+  public AdEventListener4(AdEventMonitor sink, AdRootComponent target) {
     this.eventSink = sink;
     // A fixed one-element list that can never be changed.
     this.eventTargets = Collections.singletonList(target);

@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.o0000_2;
+import com.google.android.gms.internal.ads.AdRootComponent;
 
 import java.util.concurrent.Executor;
 
@@ -12,13 +12,13 @@ import java.util.concurrent.Executor;
 public final class AdLoaderFactory4 implements Provider3 {
   private final Provider2<Context> contextProvider;
   private final Provider2<Executor> executorProvider;
-  private final Provider2<o0000_2> requestProvider;
+  private final Provider2<AdRootComponent> requestProvider;
   private final Provider2<RequestExecutor<AdLoader2, RewardedAdPresenter>> clientProvider;
   private final Provider2<ChainedDispatcher> signalsProvider;
   private final Provider2<AdRequestBuilder3> settingsProvider;
   private final Provider2<StringPair> trackerProvider;
 
-  public AdLoaderFactory4(Provider2<Context> contextProvider, Provider2<Executor> executorProvider, Provider2<o0000_2> requestProvider, Provider2<RequestExecutor<AdLoader2, RewardedAdPresenter>> clientProvider, Provider2<ChainedDispatcher> signalsProvider, Provider2<AdRequestBuilder3> settingsProvider, Provider2<StringPair> trackerProvider) {
+  public AdLoaderFactory4(Provider2<Context> contextProvider, Provider2<Executor> executorProvider, Provider2<AdRootComponent> requestProvider, Provider2<RequestExecutor<AdLoader2, RewardedAdPresenter>> clientProvider, Provider2<ChainedDispatcher> signalsProvider, Provider2<AdRequestBuilder3> settingsProvider, Provider2<StringPair> trackerProvider) {
     this.contextProvider = contextProvider;
     this.executorProvider = executorProvider;
     this.requestProvider = requestProvider;
@@ -36,7 +36,7 @@ public final class AdLoaderFactory4 implements Provider3 {
   public final Object get() {
     Context context = contextProvider.get();
     Executor executor = executorProvider.get();
-    o0000_2 request = requestProvider.get();
+    AdRootComponent request = requestProvider.get();
     RequestExecutor<AdLoader2, RewardedAdPresenter> client = clientProvider.get();
     ChainedDispatcher signals = signalsProvider.get();
     AdRequestBuilder3 settings = settingsProvider.get();

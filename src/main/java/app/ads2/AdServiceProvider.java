@@ -3,7 +3,7 @@ package app.ads2;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.o0000_2;
+import com.google.android.gms.internal.ads.AdRootComponent;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Builds a new instance on every get() call; no result is cached or shared.
  */
 public final class AdServiceProvider implements Provider3 {
-    private final Provider2<o0000_2> configProvider;
+    private final Provider2<AdRootComponent> configProvider;
     private final Provider2<Context> contextProvider;
     private final Provider2<AdConfig> landingPageContainerProvider;
     private final Provider2<VersionInfo> versionInfoProvider;
@@ -19,7 +19,7 @@ public final class AdServiceProvider implements Provider3 {
     private final Provider2<ListeningExecutorService> singleThreadedExecutorProvider;
     private final Provider2<ScheduledExecutorService> scheduledSingleThreadedExecutorProvider;
 
-    public AdServiceProvider(Provider2<o0000_2> provider, Provider2<Context> provider2, Provider2<AdConfig> provider3, Provider2<VersionInfo> provider4, Provider2<ObjectPool<JavascriptEngineHolder>> provider5, Provider2<ListeningExecutorService> provider6, Provider2<ScheduledExecutorService> provider7) {
+    public AdServiceProvider(Provider2<AdRootComponent> provider, Provider2<Context> provider2, Provider2<AdConfig> provider3, Provider2<VersionInfo> provider4, Provider2<ObjectPool<JavascriptEngineHolder>> provider5, Provider2<ListeningExecutorService> provider6, Provider2<ScheduledExecutorService> provider7) {
         this.configProvider = provider;
         this.contextProvider = provider2;
         this.landingPageContainerProvider = provider3;
@@ -32,7 +32,7 @@ public final class AdServiceProvider implements Provider3 {
     @Override
     public final Object get() {
         // All seven providers are resolved on every call, in constructor-argument order.
-        o0000_2 config = this.configProvider.get();
+        AdRootComponent config = this.configProvider.get();
         Context context = this.contextProvider.get();
         AdConfig landingPageContainer = this.landingPageContainerProvider.get();
         VersionInfo versionInfo = this.versionInfoProvider.get();

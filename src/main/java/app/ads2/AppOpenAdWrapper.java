@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.o0000_2;
+import com.google.android.gms.internal.ads.AdRootComponent;
 
 /**
  * Every call is passed straight to one SignalRequester. All methods except onRequest are synchronized
@@ -12,7 +12,7 @@ public final class AppOpenAdWrapper extends BaseAdLoader {
     private final SignalRequester adManager;
 
     public AppOpenAdWrapper(Context context,
-                            o0000_2 adsComponent,
+                            AdRootComponent adsComponent,
                             AdRequestBuilder3 requestBuilder,
                             AdFormatConfig formatConfig,
                             IAdCallbackListener callbackListener) {

@@ -11,7 +11,7 @@ import ads.overlay.CloseButtonLayout;
 import ads.overlay.OverlayCloseListener;
 import ads.search.AdServiceLocator;
 import app.common.client.Preconditions;
-import com.google.android.gms.internal.ads.o0000_2;
+import com.google.android.gms.internal.ads.AdRootComponent;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -35,12 +35,12 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
    */
   private AtomicBoolean loadInProgress = new AtomicBoolean();
   private final Context context;
-  private final o0000_2 adConfig;
+  private final AdRootComponent adConfig;
   final ListenerHub2 adListener;
   private PausableTimer refreshTimer;
   private long lastRefreshTime;
 
-  public BannerAdManager(o0000_2 adConfig, Context context, String s, com.google.android.gms.internal.ads.AppOpenAdLoader adLoader, ListenerHub2 listenerHub2, VersionInfo versionInfo) {
+  public BannerAdManager(AdRootComponent adConfig, Context context, String s, com.google.android.gms.internal.ads.AppOpenAdLoader adLoader, ListenerHub2 listenerHub2, VersionInfo versionInfo) {
     this.adFrame = new FrameLayout(context);
     this.adConfig = adConfig;
     this.context = context;
@@ -340,7 +340,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
       return;
     }
     // When the timer fires, the ad is released on the executor.
-    (this.refreshTimer = new PausableTimer(this.adConfig.OooO0o(), AdServiceLocator.getClock()))
+    (this.refreshTimer = new PausableTimer(this.adConfig.scheduledExecutor(), AdServiceLocator.getClock()))
         .scheduleAfter(width, () -> this.adConfig.OooO0o0().execute(() -> releaseResources()));
   }
 }

@@ -20,7 +20,7 @@ import app.ads2.VersionInfo;
 public final class oO00O0o0 {
     final VersionInfo OooOOO0;
 
-    public oO00O0o0(o0000_2 component, Context context, AdConfig adConfig, VersionInfo versionInfo,
+    public oO00O0o0(AdRootComponent component, Context context, AdConfig adConfig, VersionInfo versionInfo,
                     ObjectPool<JavascriptEngineHolder> enginePool, ListeningExecutorService executor,
                     ScheduledExecutorService scheduledExecutor) {
         this.OooOOO0 = versionInfo;

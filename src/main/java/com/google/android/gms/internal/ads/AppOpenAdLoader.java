@@ -32,14 +32,14 @@ import app.ads2.ErrorLogger;
 public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
     private final AdRequestBuilder3 requestBuilder;
     final ListenerHub2 listenerHub;
-    private final o0000_2 rootComponent;
+    private final AdRootComponent rootComponent;
     final Executor executor;
     private final Context context;
     private final ViewGroup adFrame;
     ListenableFuture<ViewAdapter> pendingLoad;
     final RequestExecutor<AdCreativeFactory, ViewAdapter> requestExecutor;
 
-    public AppOpenAdLoader(Context context, Executor executor, o0000_2 loaderFactory, RequestExecutor<AdCreativeFactory, ViewAdapter> loaderBuilder, ListenerHub2 eventRelay, AdRequestBuilder3 requestConfig) {
+    public AppOpenAdLoader(Context context, Executor executor, AdRootComponent loaderFactory, RequestExecutor<AdCreativeFactory, ViewAdapter> loaderBuilder, ListenerHub2 eventRelay, AdRequestBuilder3 requestConfig) {
         this.context = context;
         this.executor = executor;
         this.rootComponent = loaderFactory;
@@ -60,7 +60,7 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
         // Both branches use the same spec and permissions and differ only in listeners: this one
         // adds none before OooOOO(), the other adds a copy of listenerHub run on executor.
         if (GlobalServices.getStorage().get(AdFlags.useNewFlowFlag).booleanValue()) {
-            adLoaderBuilder = this.rootComponent.OooOOO0().withRequestSpec(new RequestSpec2(this.adFrame))
+            adLoaderBuilder = this.rootComponent.requestBuilder().withRequestSpec(new RequestSpec2(this.adFrame))
                     .withCustomSettings(new o00OO_2.OooO00o_2()
                             .OooO0oO(this.context)
                             .OooO0OO(request.snapshot)
@@ -73,7 +73,7 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
             withListeners.OooO0Oo(copy, this.executor);
             withListeners.OooO0oo(copy, this.executor);
             withListeners.OooOO0(copy);
-            adLoaderBuilder = this.rootComponent.OooOOO0().withRequestSpec(
+            adLoaderBuilder = this.rootComponent.requestBuilder().withRequestSpec(
                     new RequestSpec2(this.adFrame))
                     .withCustomSettings(new o00OO_2.OooO00o_2()
                             .OooO0oO(this.context)

@@ -75,13 +75,13 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
     private final AdRequestBuilder3 requestBuilder;
     final ViewGroup container;
     final mp0 callbackListenerRelay;
-    final o0000_2 rootComponent;
+    final AdRootComponent rootComponent;
 
     /**
      * Collaborators are created before the ad size and unit ID go into the request builder, and
      * the component's executor is passed when registering with delayedRefresh.
      */
-    public BannerAdManagerShim(o0000_2 adComponent, Context context, AdSize adSize, String adUnitId) {
+    public BannerAdManagerShim(AdRootComponent adComponent, Context context, AdSize adSize, String adUnitId) {
         this.adListenerRelay = new AdListenerRelay();
         this.callbackListenerRelay = new mp0();
         this.appEventRelay = new AppEventRelay();
@@ -91,7 +91,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
         this.rootComponent = adComponent;
         this.context = context;
         this.requestBuilder.setAdSize(adSize).setAdUnitId(adUnitId);
-        this.delayedRefresh = adComponent.OooO();
+        this.delayedRefresh = adComponent.delayedRefresh();
         this.delayedRefresh.addListener(this, adComponent.OooO0o0());
         this.adSize = adSize;
     }
@@ -151,7 +151,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
      */
     private final synchronized CacheResult createCacheResult(AdRequestSnapshot snapshot) {
         if (GlobalServices.getStorage().get(AdFlags.CACHED_LOAD_ENABLED).booleanValue()) {
-            return this.rootComponent.OooOO0o()
+            return this.rootComponent.cacheOfferingBuilder()
                     .withAdEvent(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(snapshot).OooO0Oo())
                     .withCallback(new o0oOOo_2.OooO00o_2().OooOOO())
                     .withOptions(new OptionsSpec(this.renderedAdListener))
@@ -160,7 +160,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
                     .withRequest(new RequestSpec2(this.container))
                     .build3();
         } else {
-            return this.rootComponent.OooOO0o()
+            return this.rootComponent.cacheOfferingBuilder()
                     .withAdEvent(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(snapshot).OooO0Oo())
                     .withCallback(new o0oOOo_2.OooO00o_2()
                             .OooOO0O(this.adListenerRelay, this.rootComponent.OooO0o0())

@@ -68,7 +68,7 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
     // collects ad size, unit id and request options for the next load
     private final AdRequestBuilder3 requestBuilder = new AdRequestBuilder3();
     private final Executor executor;
-    final o0000_2 rootComponent;
+    final AdRootComponent rootComponent;
     // immersive mode used when the interstitial is shown
     private boolean immersiveMode = false;
 
@@ -76,7 +76,7 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
      * The ad size and unit id are fixed here and cannot be changed later. The executor is taken
      * from chartHolder once and reused for every load result.
      */
-    public InterstitialAdManagerShim(o0000_2 chartHolder, Context appContext, AdSize size, String unitId) {
+    public InterstitialAdManagerShim(AdRootComponent chartHolder, Context appContext, AdSize size, String unitId) {
         this.rootComponent = chartHolder;
         this.requestBuilder.setAdSize(size).setAdUnitId(unitId);
         this.executor = chartHolder.OooO0o0();
@@ -297,7 +297,7 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
             // With the cache flag on, the event config gets no listeners. The ad listener, app
             // event, paid event and dispatch relays are then not connected to this load.
             if (GlobalServices.getStorage().get(cacheFlag).booleanValue()) {
-                builder = rootComponent.OooOOOO()
+                builder = rootComponent.requestComponentBuilder()
                         .withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(context)
                                 .OooO0OO(request).OooO0Oo())
                         .withAdListener(new o0oOOo_2.OooO00o_2().OooOOO())
@@ -312,7 +312,7 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
                             .OooO0oO(chainedDispatcher, rootComponent.OooO0o0())
                             .OooO0Oo(chainedDispatcher, rootComponent.OooO0o0());
                 }
-                builder = rootComponent.OooOOOO()
+                builder = rootComponent.requestComponentBuilder()
                         .withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(context)
                                 .OooO0OO(request).OooO0Oo())
                         .withAdListener(optionsBuilder

@@ -23,7 +23,7 @@ import app.ads2.ErrorLogger;
  * Loads native ads and reports readiness through the most recent waterfall run.
  */
 public final class NativeAdSourceLoader implements AdSourceLoader<BaseAdapter> {
-    final o0000_2 rootComponent;
+    final AdRootComponent rootComponent;
     final AdListenerForwarder listenerForwarder;
     private final AdRequestBuilder3 requestBuilder;
     private final Context context;
@@ -32,7 +32,7 @@ public final class NativeAdSourceLoader implements AdSourceLoader<BaseAdapter> {
      */
     private WaterfallRunner waterfallRunner;
 
-    public NativeAdSourceLoader(o0000_2 nativeAdRendererFactory, Context context,
+    public NativeAdSourceLoader(AdRootComponent nativeAdRendererFactory, Context context,
                     AdListenerForwarder listener,
                     AdRequestBuilder3 requestBuilder) {
         this.rootComponent = nativeAdRendererFactory;
@@ -82,13 +82,13 @@ public final class NativeAdSourceLoader implements AdSourceLoader<BaseAdapter> {
             // With the flag on, the renderer is built without any listeners attached.
             AdRendererFactory nativeAdRenderer =
                     (filesDiskCacheEnabled
-                            ? this.rootComponent.OooOOOo()
+                            ? this.rootComponent.adBuilderClient()
                             .withRequest(new o00OO_2.OooO00o_2()
                                     .OooO0oO(this.context)
                                     .OooO0OO(adRequestInfoParcel)
                                     .OooO0Oo())
                             .withSignals(new o0oOOo_2.OooO00o_2().OooOOO())
-                            : this.rootComponent.OooOOOo().withRequest(new o00OO_2.OooO00o_2()
+                            : this.rootComponent.adBuilderClient().withRequest(new o00OO_2.OooO00o_2()
                             .OooO0oO(this.context)
                             .OooO0OO(adRequestInfoParcel)
                             .OooO0Oo())
@@ -109,11 +109,11 @@ public final class NativeAdSourceLoader implements AdSourceLoader<BaseAdapter> {
                     )
                             .withParams(this.listenerForwarder.getRendererListener())
                             .buildFactory();
-            this.rootComponent.OooOo0().fill(1);
+            this.rootComponent.javascriptEnginePool().fill(1);
             // Each load replaces the previous runner, so a second call drops the reference to an
             // earlier runner that may still be in flight.
             this.waterfallRunner = new WaterfallRunner(this.rootComponent.OooO0oO(),
-                    this.rootComponent.OooO0o(),
+                    this.rootComponent.scheduledExecutor(),
                     nativeAdRenderer.getRendererCache().fetchDefaultCached());
             // The callback is wrapped together with this loader and the renderer built above, so
             // the result is tied to this specific request.

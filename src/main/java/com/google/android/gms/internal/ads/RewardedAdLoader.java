@@ -35,14 +35,14 @@ import app.ads2.StringTag;
 public final class RewardedAdLoader implements AdSourceLoader<RewardedAdPresenter> {
     private final Context context;
     final Executor executor;
-    private final o0000_2 rootComponent;
+    private final AdRootComponent rootComponent;
     final RequestExecutor<AdLoader2, RewardedAdPresenter> requestExecutor;
     final ChainedDispatcher chainedDispatcher;
     private ListenableFuture<RewardedAdPresenter> pendingLoad;
     private final AdRequestBuilder3 requestBuilder;
     private final StringPair userData;
 
-    public RewardedAdLoader(Context context, Executor executor, o0000_2 requestFactory, RequestExecutor<AdLoader2, RewardedAdPresenter> loader, ChainedDispatcher dispatcher, AdRequestBuilder3 builder, StringPair storage) {
+    public RewardedAdLoader(Context context, Executor executor, AdRootComponent requestFactory, RequestExecutor<AdLoader2, RewardedAdPresenter> loader, ChainedDispatcher dispatcher, AdRequestBuilder3 builder, StringPair storage) {
         this.context = context;
         this.executor = executor;
         this.rootComponent = requestFactory;
@@ -62,11 +62,11 @@ public final class RewardedAdLoader implements AdSourceLoader<RewardedAdPresente
         // With the wrap flag on, the event pipeline has no dispatcher. Otherwise every stage gets
         // the same copy of the dispatcher, paired with this loader's executor.
         if (GlobalServices.getStorage().get(wrapFlag).booleanValue()) {
-            builder = this.rootComponent.OooOOo0().withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(data.snapshot).OooOO0O(data.tag).OooO0O0(this.userData).OooO0Oo());
+            builder = this.rootComponent.adLoaderBuilder().withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(data.snapshot).OooOO0O(data.tag).OooO0O0(this.userData).OooO0Oo());
             pipeline = new o0oOOo_2.OooO00o_2();
         } else {
             ChainedDispatcher dispatcher = ChainedDispatcher.copyOf(this.chainedDispatcher);
-            builder = this.rootComponent.OooOOo0().withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(data.snapshot).OooOO0O(data.tag).OooO0O0(this.userData).OooO0Oo());
+            builder = this.rootComponent.adLoaderBuilder().withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(data.snapshot).OooOO0O(data.tag).OooO0O0(this.userData).OooO0Oo());
             pipeline = new o0oOOo_2.OooO00o_2().OooO0OO(dispatcher, this.executor).OooO0oO(dispatcher, this.executor).OooO0Oo(dispatcher, this.executor).OooO0O0(dispatcher, this.executor).OooO0o0(dispatcher, this.executor).OooO(dispatcher, this.executor).OooOO0(dispatcher);
         }
         return builder.withAdListener(pipeline.OooOOO());

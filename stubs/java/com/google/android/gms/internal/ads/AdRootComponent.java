@@ -13,24 +13,24 @@ import java.util.concurrent.ScheduledExecutorService;
 import app.ads2.RequestBuilder2;
 import app.ads2.RequestComponentBuilder2;
 
-public abstract class o0000_2 {
+public abstract class AdRootComponent {
     public abstract Executor OooO0o0();
 
-    public abstract app.ads2.DelayedRefresh OooO();
+    public abstract app.ads2.DelayedRefresh delayedRefresh();
 
-    public abstract app.ads2.CacheOfferingBuilder OooOO0o();
+    public abstract app.ads2.CacheOfferingBuilder cacheOfferingBuilder();
 
-    public abstract ScheduledExecutorService OooO0o();
+    public abstract ScheduledExecutorService scheduledExecutor();
 
     public abstract Executor OooO0oO();
 
-    public abstract RequestBuilder2 OooOOO0();
+    public abstract RequestBuilder2 requestBuilder();
 
-    public abstract AdLoaderBuilder OooOOo0();
+    public abstract AdLoaderBuilder adLoaderBuilder();
 
-    public abstract RequestComponentBuilder2 OooOOOO();
+    public abstract RequestComponentBuilder2 requestComponentBuilder();
 
-    public abstract AdBuilderClient OooOOOo();
+    public abstract AdBuilderClient adBuilderClient();
 
-    public abstract ObjectPool<JavascriptEngineHolder> OooOo0();
+    public abstract ObjectPool<JavascriptEngineHolder> javascriptEnginePool();
 }
