@@ -6,7 +6,7 @@ public interface AdBuilderClient extends RequestComponentBuilder<AdRendererFacto
    */
   AdBuilderClient withSignals(com.google.android.gms.internal.ads.o0oOOo_2 module);
 
-  AdBuilderClient withRequest(com.google.android.gms.internal.ads.o00OO_2 request);
+  AdBuilderClient withRequest(com.google.android.gms.internal.ads.AdRequestModule request);
 
   AdBuilderClient withParams(PolicySpec policySpec);
 

@@ -4,7 +4,7 @@ package app.ads2;
  * Same chaining as RequestBuilder, but build() yields an AdLoader2.
  */
 public interface AdLoaderBuilder extends RequestComponentBuilder<AdLoader2> {
-    AdLoaderBuilder withAdRequestOptions(com.google.android.gms.internal.ads.o00OO_2 options);
+    AdLoaderBuilder withAdRequestOptions(com.google.android.gms.internal.ads.AdRequestModule options);
 
     AdLoaderBuilder withAdListener(com.google.android.gms.internal.ads.o0oOOo_2 listener);
 

@@ -6,7 +6,7 @@ package app.ads2;
 public interface CacheOfferingBuilder extends RequestComponentBuilder<CacheResult> {
     CacheOfferingBuilder withRequest(RequestSpec2 request);
 
-    CacheOfferingBuilder withAdEvent(com.google.android.gms.internal.ads.o00OO_2 adEvent);
+    CacheOfferingBuilder withAdEvent(com.google.android.gms.internal.ads.AdRequestModule adEvent);
 
     CacheOfferingBuilder withTarget(ValueHolder holder);
 

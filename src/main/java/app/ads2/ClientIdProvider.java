@@ -2,20 +2,20 @@ package app.ads2;
 
 public final class ClientIdProvider implements Provider3 {
 
-    private final com.google.android.gms.internal.ads.o00OO_2 module;
+    private final com.google.android.gms.internal.ads.AdRequestModule module;
 
     private final Provider2<ListenerHub> listenerHubProvider;
 
-    private ClientIdProvider(com.google.android.gms.internal.ads.o00OO_2 category, Provider2<ListenerHub> provider) {
+    private ClientIdProvider(com.google.android.gms.internal.ads.AdRequestModule category, Provider2<ListenerHub> provider) {
         this.module = category;
         this.listenerHubProvider = provider;
     }
 
-    public static String provideString(com.google.android.gms.internal.ads.o00OO_2 category, ListenerHub listenerHub) {
+    public static String provideString(com.google.android.gms.internal.ads.AdRequestModule category, ListenerHub listenerHub) {
         return Preconditions2.checkNotNullWithMessage(listenerHub.getSequenceNumber(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static ClientIdProvider create(com.google.android.gms.internal.ads.o00OO_2 category, Provider2<ListenerHub> provider) {
+    public static ClientIdProvider create(com.google.android.gms.internal.ads.AdRequestModule category, Provider2<ListenerHub> provider) {
         return new ClientIdProvider(category, provider);
     }
 

@@ -9,7 +9,7 @@ public interface RequestBuilder2 extends RequestComponentBuilder<AdCreativeFacto
 
   RequestBuilder2 withAdSettings(com.google.android.gms.internal.ads.o0oOOo_2 adSettings);
 
-  RequestBuilder2 withCustomSettings(com.google.android.gms.internal.ads.o00OO_2 customSettings);
+  RequestBuilder2 withCustomSettings(com.google.android.gms.internal.ads.AdRequestModule customSettings);
 
   AdCreativeFactory build();
 }

@@ -6,7 +6,7 @@ package app.ads2;
 public interface RequestComponentBuilder2 extends RequestComponentBuilder<AdLoaderComponent> {
     RequestComponentBuilder2 withAdListener(com.google.android.gms.internal.ads.o0oOOo_2 listener);
 
-    RequestComponentBuilder2 withAdRequestOptions(com.google.android.gms.internal.ads.o00OO_2 options);
+    RequestComponentBuilder2 withAdRequestOptions(com.google.android.gms.internal.ads.AdRequestModule options);
 
     RequestComponentBuilder2 withOptions(OptionsSpec optionsSpec);
 

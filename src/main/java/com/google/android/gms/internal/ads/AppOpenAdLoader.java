@@ -61,10 +61,10 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
         // adds none before OooOOO(), the other adds a copy of listenerHub run on executor.
         if (GlobalServices.getStorage().get(AdFlags.useNewFlowFlag).booleanValue()) {
             adLoaderBuilder = this.rootComponent.requestBuilder().withRequestSpec(new RequestSpec2(this.adFrame))
-                    .withCustomSettings(new o00OO_2.OooO00o_2()
-                            .OooO0oO(this.context)
-                            .OooO0OO(request.snapshot)
-                            .OooO0Oo())
+                    .withCustomSettings(new AdRequestModule.Builder()
+                            .setContext(this.context)
+                            .setSnapshot(request.snapshot)
+                            .build())
                     .withAdSettings(new o0oOOo_2.OooO00o_2()
                             .OooOOO());
         } else {
@@ -75,10 +75,10 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
             withListeners.OooOO0(copy);
             adLoaderBuilder = this.rootComponent.requestBuilder().withRequestSpec(
                     new RequestSpec2(this.adFrame))
-                    .withCustomSettings(new o00OO_2.OooO00o_2()
-                            .OooO0oO(this.context)
-                            .OooO0OO(request.snapshot)
-                            .OooO0Oo())
+                    .withCustomSettings(new AdRequestModule.Builder()
+                            .setContext(this.context)
+                            .setSnapshot(request.snapshot)
+                            .build())
                     .withAdSettings(withListeners.OooOOO());
         }
         return adLoaderBuilder;

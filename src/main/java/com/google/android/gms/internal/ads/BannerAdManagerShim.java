@@ -152,7 +152,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
     private final synchronized CacheResult createCacheResult(AdRequestSnapshot snapshot) {
         if (GlobalServices.getStorage().get(AdFlags.CACHED_LOAD_ENABLED).booleanValue()) {
             return this.rootComponent.cacheOfferingBuilder()
-                    .withAdEvent(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(snapshot).OooO0Oo())
+                    .withAdEvent(new AdRequestModule.Builder().setContext(this.context).setSnapshot(snapshot).build())
                     .withCallback(new o0oOOo_2.OooO00o_2().OooOOO())
                     .withOptions(new OptionsSpec(this.renderedAdListener))
                     .withPolicy(new PolicySpec(AdFormatConfig.DEFAULT, null))
@@ -161,7 +161,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
                     .build3();
         } else {
             return this.rootComponent.cacheOfferingBuilder()
-                    .withAdEvent(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(snapshot).OooO0Oo())
+                    .withAdEvent(new AdRequestModule.Builder().setContext(this.context).setSnapshot(snapshot).build())
                     .withCallback(new o0oOOo_2.OooO00o_2()
                             .OooOO0O(this.adListenerRelay, this.rootComponent.OooO0o0())
                             .OooOO0O(this.callbackListenerRelay, this.rootComponent.OooO0o0())

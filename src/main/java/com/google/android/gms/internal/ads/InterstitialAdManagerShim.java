@@ -298,8 +298,8 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
             // event, paid event and dispatch relays are then not connected to this load.
             if (GlobalServices.getStorage().get(cacheFlag).booleanValue()) {
                 builder = rootComponent.requestComponentBuilder()
-                        .withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(context)
-                                .OooO0OO(request).OooO0Oo())
+                        .withAdRequestOptions(new AdRequestModule.Builder().setContext(context)
+                                .setSnapshot(request).build())
                         .withAdListener(new o0oOOo_2.OooO00o_2().OooOOO())
                         .withOptions(new OptionsSpec(renderedAdListener));
             } else {
@@ -313,8 +313,8 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
                             .OooO0Oo(chainedDispatcher, rootComponent.OooO0o0());
                 }
                 builder = rootComponent.requestComponentBuilder()
-                        .withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(context)
-                                .OooO0OO(request).OooO0Oo())
+                        .withAdRequestOptions(new AdRequestModule.Builder().setContext(context)
+                                .setSnapshot(request).build())
                         .withAdListener(optionsBuilder
                                 .OooO0OO(adListenerRelay, rootComponent.OooO0o0())
                                 .OooO0oO(adListenerRelay, rootComponent.OooO0o0())

@@ -83,15 +83,15 @@ public final class NativeAdSourceLoader implements AdSourceLoader<BaseAdapter> {
             AdRendererFactory nativeAdRenderer =
                     (filesDiskCacheEnabled
                             ? this.rootComponent.adBuilderClient()
-                            .withRequest(new o00OO_2.OooO00o_2()
-                                    .OooO0oO(this.context)
-                                    .OooO0OO(adRequestInfoParcel)
-                                    .OooO0Oo())
+                            .withRequest(new AdRequestModule.Builder()
+                                    .setContext(this.context)
+                                    .setSnapshot(adRequestInfoParcel)
+                                    .build())
                             .withSignals(new o0oOOo_2.OooO00o_2().OooOOO())
-                            : this.rootComponent.adBuilderClient().withRequest(new o00OO_2.OooO00o_2()
-                            .OooO0oO(this.context)
-                            .OooO0OO(adRequestInfoParcel)
-                            .OooO0Oo())
+                            : this.rootComponent.adBuilderClient().withRequest(new AdRequestModule.Builder()
+                            .setContext(this.context)
+                            .setSnapshot(adRequestInfoParcel)
+                            .build())
                             .withSignals(new o0oOOo_2.OooO00o_2()
                                     .OooO0oO(this.listenerForwarder.getClickListener(),
                                             this.rootComponent.OooO0o0())

@@ -62,11 +62,11 @@ public final class RewardedAdLoader implements AdSourceLoader<RewardedAdPresente
         // With the wrap flag on, the event pipeline has no dispatcher. Otherwise every stage gets
         // the same copy of the dispatcher, paired with this loader's executor.
         if (GlobalServices.getStorage().get(wrapFlag).booleanValue()) {
-            builder = this.rootComponent.adLoaderBuilder().withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(data.snapshot).OooOO0O(data.tag).OooO0O0(this.userData).OooO0Oo());
+            builder = this.rootComponent.adLoaderBuilder().withAdRequestOptions(new AdRequestModule.Builder().setContext(this.context).setSnapshot(data.snapshot).setRequestId(data.tag).setServerData(this.userData).build());
             pipeline = new o0oOOo_2.OooO00o_2();
         } else {
             ChainedDispatcher dispatcher = ChainedDispatcher.copyOf(this.chainedDispatcher);
-            builder = this.rootComponent.adLoaderBuilder().withAdRequestOptions(new o00OO_2.OooO00o_2().OooO0oO(this.context).OooO0OO(data.snapshot).OooOO0O(data.tag).OooO0O0(this.userData).OooO0Oo());
+            builder = this.rootComponent.adLoaderBuilder().withAdRequestOptions(new AdRequestModule.Builder().setContext(this.context).setSnapshot(data.snapshot).setRequestId(data.tag).setServerData(this.userData).build());
             pipeline = new o0oOOo_2.OooO00o_2().OooO0OO(dispatcher, this.executor).OooO0oO(dispatcher, this.executor).OooO0Oo(dispatcher, this.executor).OooO0O0(dispatcher, this.executor).OooO0o0(dispatcher, this.executor).OooO(dispatcher, this.executor).OooOO0(dispatcher);
         }
         return builder.withAdListener(pipeline.OooOOO());

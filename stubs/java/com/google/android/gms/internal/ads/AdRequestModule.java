@@ -7,47 +7,47 @@ import android.content.Context;
 import app.ads2.AdRequestSnapshot;
 import app.ads2.StringPair;
 
-public final class o00OO_2 {
+public final class AdRequestModule {
     final Context context;
     final AdRequestSnapshot snapshot;
     final String requestId;
     final StringPair serverData;
 
-    private o00OO_2(OooO00o_2 builder) {
+    private AdRequestModule(Builder builder) {
         this.context = builder.context;
         this.snapshot = builder.snapshot;
         this.requestId = builder.requestId;
         this.serverData = builder.serverData;
     }
 
-    public static final class OooO00o_2 {
+    public static final class Builder {
         private Context context;
         private AdRequestSnapshot snapshot;
         private String requestId;
         private StringPair serverData;
 
-        public final OooO00o_2 OooO0oO(Context context) {
+        public final Builder setContext(Context context) {
             this.context = context;
             return this;
         }
 
-        public final OooO00o_2 OooO0OO(AdRequestSnapshot snapshot) {
+        public final Builder setSnapshot(AdRequestSnapshot snapshot) {
             this.snapshot = snapshot;
             return this;
         }
 
-        public final OooO00o_2 OooOO0O(String requestId) {
+        public final Builder setRequestId(String requestId) {
             this.requestId = requestId;
             return this;
         }
 
-        public final OooO00o_2 OooO0O0(StringPair serverData) {
+        public final Builder setServerData(StringPair serverData) {
             this.serverData = serverData;
             return this;
         }
 
-        public final o00OO_2 OooO0Oo() {
-            return new o00OO_2(this);
+        public final AdRequestModule build() {
+            return new AdRequestModule(this);
         }
     }
 }
