@@ -4,7 +4,7 @@ public interface AdBuilderClient extends RequestComponentBuilder<AdRendererFacto
   /**
    * Each with* call returns an AdBuilderClient, allowing chained setup before buildFactory.
    */
-  AdBuilderClient withSignals(com.google.android.gms.internal.ads.o0oOOo_2 module);
+  AdBuilderClient withSignals(com.google.android.gms.internal.ads.AdListenerModule module);
 
   AdBuilderClient withRequest(com.google.android.gms.internal.ads.AdRequestModule request);
 

@@ -6,7 +6,7 @@ package app.ads2;
 public interface AdLoaderBuilder extends RequestComponentBuilder<AdLoader2> {
     AdLoaderBuilder withAdRequestOptions(com.google.android.gms.internal.ads.AdRequestModule options);
 
-    AdLoaderBuilder withAdListener(com.google.android.gms.internal.ads.o0oOOo_2 listener);
+    AdLoaderBuilder withAdListener(com.google.android.gms.internal.ads.AdListenerModule listener);
 
     AdLoader2 build();
 }

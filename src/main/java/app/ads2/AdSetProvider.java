@@ -1,13 +1,13 @@
 package app.ads2;
 
 public final class AdSetProvider implements Provider3 {
-    private final com.google.android.gms.internal.ads.o0oOOo_2 delegate;
+    private final com.google.android.gms.internal.ads.AdListenerModule delegate;
 
-    private AdSetProvider(com.google.android.gms.internal.ads.o0oOOo_2 delegate) {
+    private AdSetProvider(com.google.android.gms.internal.ads.AdListenerModule delegate) {
         this.delegate = delegate;
     }
 
-    public static AdSetProvider create(com.google.android.gms.internal.ads.o0oOOo_2 delegate) {
+    public static AdSetProvider create(com.google.android.gms.internal.ads.AdListenerModule delegate) {
         return new AdSetProvider(delegate);
     }
 

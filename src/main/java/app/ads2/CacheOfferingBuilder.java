@@ -16,5 +16,5 @@ public interface CacheOfferingBuilder extends RequestComponentBuilder<CacheResul
 
     CacheOfferingBuilder withPolicy(PolicySpec policy);
 
-    CacheOfferingBuilder withCallback(com.google.android.gms.internal.ads.o0oOOo_2 callback);
+    CacheOfferingBuilder withCallback(com.google.android.gms.internal.ads.AdListenerModule callback);
 }

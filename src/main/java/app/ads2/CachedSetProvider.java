@@ -3,15 +3,15 @@ package app.ads2;
 import java.util.Set;
 
 public final class CachedSetProvider implements Provider3 {
-  private final com.google.android.gms.internal.ads.o0oOOo_2 module;
+  private final com.google.android.gms.internal.ads.AdListenerModule module;
   private final Provider2<Set<ExecutorBinding<ErrorCodeListener>>> setProvider;
 
-  private CachedSetProvider(com.google.android.gms.internal.ads.o0oOOo_2 module, Provider2<Set<ExecutorBinding<ErrorCodeListener>>> setProvider) {
+  private CachedSetProvider(com.google.android.gms.internal.ads.AdListenerModule module, Provider2<Set<ExecutorBinding<ErrorCodeListener>>> setProvider) {
     this.module = module;
     this.setProvider = setProvider;
   }
 
-  public static CachedSetProvider create(com.google.android.gms.internal.ads.o0oOOo_2 module, Provider2<Set<ExecutorBinding<ErrorCodeListener>>> setProvider) {
+  public static CachedSetProvider create(com.google.android.gms.internal.ads.AdListenerModule module, Provider2<Set<ExecutorBinding<ErrorCodeListener>>> setProvider) {
     return new CachedSetProvider(module, setProvider);
   }
 

@@ -5,13 +5,13 @@ package app.ads2;
  * delegate.
  */
 public final class DelegatingProvider implements Provider3 {
-    private final com.google.android.gms.internal.ads.o0oOOo_2 delegate;
+    private final com.google.android.gms.internal.ads.AdListenerModule delegate;
 
-    private DelegatingProvider(com.google.android.gms.internal.ads.o0oOOo_2 key) {
+    private DelegatingProvider(com.google.android.gms.internal.ads.AdListenerModule key) {
         this.delegate = key;
     }
 
-    public static DelegatingProvider create(com.google.android.gms.internal.ads.o0oOOo_2 key) {
+    public static DelegatingProvider create(com.google.android.gms.internal.ads.AdListenerModule key) {
         return new DelegatingProvider(key);
     }
 

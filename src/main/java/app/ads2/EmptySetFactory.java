@@ -8,13 +8,13 @@ import java.util.Set;
  */
 public final class EmptySetFactory implements Provider3 {
 
-    private final com.google.android.gms.internal.ads.o0oOOo_2 provider;
+    private final com.google.android.gms.internal.ads.AdListenerModule provider;
 
-    private EmptySetFactory(com.google.android.gms.internal.ads.o0oOOo_2 process) {
+    private EmptySetFactory(com.google.android.gms.internal.ads.AdListenerModule process) {
         this.provider = process;
     }
 
-    public static EmptySetFactory create(com.google.android.gms.internal.ads.o0oOOo_2 process) {
+    public static EmptySetFactory create(com.google.android.gms.internal.ads.AdListenerModule process) {
         return new EmptySetFactory(process);
     }
 

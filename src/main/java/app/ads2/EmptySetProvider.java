@@ -5,13 +5,13 @@ import java.util.Set;
 
 public final class EmptySetProvider implements Provider3<Set<ExecutorBinding<ClickHandler>>>
 {
-	private final com.google.android.gms.internal.ads.o0oOOo_2 module;
-	private EmptySetProvider(com.google.android.gms.internal.ads.o0oOOo_2 module) 
+	private final com.google.android.gms.internal.ads.AdListenerModule module;
+	private EmptySetProvider(com.google.android.gms.internal.ads.AdListenerModule module) 
 	{ 
 		this.module = module; 
 	}
 	
-	public static EmptySetProvider create(com.google.android.gms.internal.ads.o0oOOo_2 module) 
+	public static EmptySetProvider create(com.google.android.gms.internal.ads.AdListenerModule module) 
 	{ 
 		return new EmptySetProvider(module); 
 	}

@@ -4,13 +4,13 @@ import java.util.Collections;
 import java.util.Set;
 
 public final class EmptySetProvider2 implements Provider3 {
-    private final com.google.android.gms.internal.ads.o0oOOo_2 provider;
+    private final com.google.android.gms.internal.ads.AdListenerModule provider;
 
-    private EmptySetProvider2(com.google.android.gms.internal.ads.o0oOOo_2 provider5) {
+    private EmptySetProvider2(com.google.android.gms.internal.ads.AdListenerModule provider5) {
         this.provider = provider5;
     }
 
-    public static EmptySetProvider2 create(com.google.android.gms.internal.ads.o0oOOo_2 provider5) {
+    public static EmptySetProvider2 create(com.google.android.gms.internal.ads.AdListenerModule provider5) {
         return new EmptySetProvider2(provider5);
     }
 

@@ -4,13 +4,13 @@ import java.util.Collections;
 import java.util.Set;
 
 public final class EmptySetProvider3 implements Provider3 {
-    private final com.google.android.gms.internal.ads.o0oOOo_2 module;
+    private final com.google.android.gms.internal.ads.AdListenerModule module;
 
-    private EmptySetProvider3(com.google.android.gms.internal.ads.o0oOOo_2 module) {
+    private EmptySetProvider3(com.google.android.gms.internal.ads.AdListenerModule module) {
         this.module = module;
     }
 
-    public static EmptySetProvider3 create(com.google.android.gms.internal.ads.o0oOOo_2 module) {
+    public static EmptySetProvider3 create(com.google.android.gms.internal.ads.AdListenerModule module) {
         return new EmptySetProvider3(module);
     }
 

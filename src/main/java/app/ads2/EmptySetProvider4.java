@@ -4,13 +4,13 @@ import java.util.Collections;
 import java.util.Set;
 
 public final class EmptySetProvider4 implements Provider3 {
-    private final com.google.android.gms.internal.ads.o0oOOo_2 source;
+    private final com.google.android.gms.internal.ads.AdListenerModule source;
 
-    private EmptySetProvider4(com.google.android.gms.internal.ads.o0oOOo_2 module) {
+    private EmptySetProvider4(com.google.android.gms.internal.ads.AdListenerModule module) {
         this.source = module;
     }
 
-    public static EmptySetProvider4 create(com.google.android.gms.internal.ads.o0oOOo_2 module) {
+    public static EmptySetProvider4 create(com.google.android.gms.internal.ads.AdListenerModule module) {
         return new EmptySetProvider4(module);
     }
 

@@ -1,17 +1,17 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.o0oOOo_2;
+import com.google.android.gms.internal.ads.AdListenerModule;
 
 import java.util.Set;
 
 public final class EventListenerSetProvider implements Provider3 {
-    private final o0oOOo_2 provider;
+    private final AdListenerModule provider;
 
-    private EventListenerSetProvider(o0oOOo_2 module) {
+    private EventListenerSetProvider(AdListenerModule module) {
         this.provider = module;
     }
 
-    public static EventListenerSetProvider create(o0oOOo_2 module) {
+    public static EventListenerSetProvider create(AdListenerModule module) {
         return new EventListenerSetProvider(module);
     }
 

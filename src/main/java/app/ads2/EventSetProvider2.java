@@ -1,6 +1,6 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.o0oOOo_2;
+import com.google.android.gms.internal.ads.AdListenerModule;
 
 import java.util.Set;
 
@@ -9,13 +9,13 @@ import java.util.Set;
  */
 public final class EventSetProvider2 implements Provider3 {
 
-    private final o0oOOo_2 source;
+    private final AdListenerModule source;
 
-    private EventSetProvider2(o0oOOo_2 source) {
+    private EventSetProvider2(AdListenerModule source) {
         this.source = source;
     }
 
-    public static EventSetProvider2 create(o0oOOo_2 source) {
+    public static EventSetProvider2 create(AdListenerModule source) {
         return new EventSetProvider2(source);
     }
 

@@ -4,16 +4,16 @@ import java.util.Set;
 
 import app.ads.AdListener;
 
-import com.google.android.gms.internal.ads.o0oOOo_2;
+import com.google.android.gms.internal.ads.AdListenerModule;
 
 public final class ListenerSetProvider implements Provider3 {
-    private final o0oOOo_2 module;
+    private final AdListenerModule module;
 
-    private ListenerSetProvider(o0oOOo_2 module) {
+    private ListenerSetProvider(AdListenerModule module) {
         this.module = module;
     }
 
-    public static ListenerSetProvider create(o0oOOo_2 module) {
+    public static ListenerSetProvider create(AdListenerModule module) {
         return new ListenerSetProvider(module);
     }
 
@@ -21,7 +21,7 @@ public final class ListenerSetProvider implements Provider3 {
      * Fails with this message if the module yields null, because the provider is declared
      * non-nullable.
      */
-    public static Set<ExecutorBinding<AdListener>> provideListeners(o0oOOo_2 module) {
+    public static Set<ExecutorBinding<AdListener>> provideListeners(AdListenerModule module) {
         return Preconditions2.checkNotNullWithMessage(module.OooO0OO(), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -3,13 +3,13 @@ package app.ads2;
 import java.util.Set;
 
 public final class NetworkSetProvider implements Provider3 {
-    private final com.google.android.gms.internal.ads.o0oOOo_2 source;
+    private final com.google.android.gms.internal.ads.AdListenerModule source;
 
-    private NetworkSetProvider(com.google.android.gms.internal.ads.o0oOOo_2 oo) {
+    private NetworkSetProvider(com.google.android.gms.internal.ads.AdListenerModule oo) {
         source = oo;
     }
 
-    public static NetworkSetProvider create(com.google.android.gms.internal.ads.o0oOOo_2 oo) {
+    public static NetworkSetProvider create(com.google.android.gms.internal.ads.AdListenerModule oo) {
         return new NetworkSetProvider(oo);
     }
 

@@ -5,19 +5,19 @@ package app.ads2;
  * at get(), not when it is created.
  */
 public final class ProvidedValue implements Provider3 {
-    private final com.google.android.gms.internal.ads.o0oOOo_2 value;
+    private final com.google.android.gms.internal.ads.AdListenerModule value;
 
-    private ProvidedValue(com.google.android.gms.internal.ads.o0oOOo_2 value) {
+    private ProvidedValue(com.google.android.gms.internal.ads.AdListenerModule value) {
         this.value = value;
     }
 
-    public static ProvidedValue of(com.google.android.gms.internal.ads.o0oOOo_2 value) {
+    public static ProvidedValue of(com.google.android.gms.internal.ads.AdListenerModule value) {
         return new ProvidedValue(value);
     }
 
     @Override
     public final Object get() {
-        com.google.android.gms.internal.ads.o0oOOo_2 value = this.value;
-        return (com.google.android.gms.internal.ads.o0oOOo_2) Preconditions2.checkNotNullWithMessage(value, "Cannot return null from a non-@Nullable @Provides method");
+        com.google.android.gms.internal.ads.AdListenerModule value = this.value;
+        return (com.google.android.gms.internal.ads.AdListenerModule) Preconditions2.checkNotNullWithMessage(value, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -7,7 +7,7 @@ public interface RequestBuilder2 extends RequestComponentBuilder<AdCreativeFacto
 
   RequestBuilder2 withRequestSpec(RequestSpec2 requestSpec);
 
-  RequestBuilder2 withAdSettings(com.google.android.gms.internal.ads.o0oOOo_2 adSettings);
+  RequestBuilder2 withAdSettings(com.google.android.gms.internal.ads.AdListenerModule adSettings);
 
   RequestBuilder2 withCustomSettings(com.google.android.gms.internal.ads.AdRequestModule customSettings);
 

@@ -6,13 +6,13 @@ import java.util.Set;
  * Supplies the module's set, refusing a null result.
  */
 public final class SetModuleFactory implements Provider3 {
-	private final com.google.android.gms.internal.ads.o0oOOo_2 module;
+	private final com.google.android.gms.internal.ads.AdListenerModule module;
 
-	private SetModuleFactory(com.google.android.gms.internal.ads.o0oOOo_2 module) {
+	private SetModuleFactory(com.google.android.gms.internal.ads.AdListenerModule module) {
 		this.module = module;
 	}
 
-	public static SetModuleFactory create(com.google.android.gms.internal.ads.o0oOOo_2 module) {
+	public static SetModuleFactory create(com.google.android.gms.internal.ads.AdListenerModule module) {
 		return new SetModuleFactory(module);
 	}
 

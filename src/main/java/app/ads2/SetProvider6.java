@@ -1,18 +1,18 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.o0oOOo_2;
+import com.google.android.gms.internal.ads.AdListenerModule;
 
 /**
  * Asks the module for a value on every get() and keeps nothing between calls.
  */
 public final class SetProvider6 implements Provider3 {
-   private final o0oOOo_2 module;
+   private final AdListenerModule module;
 
-   private SetProvider6(o0oOOo_2 module) {
+   private SetProvider6(AdListenerModule module) {
       this.module = module;
    }
 
-   public static SetProvider6 create(o0oOOo_2 module) {
+   public static SetProvider6 create(AdListenerModule module) {
       return new SetProvider6(module);
    }
 

@@ -5,13 +5,13 @@ import java.util.Set;
 import app.callback2.EventNotifier;
 
 public final class SetProviderFactory implements Provider3 {
-    private final com.google.android.gms.internal.ads.o0oOOo_2 provider;
+    private final com.google.android.gms.internal.ads.AdListenerModule provider;
 
-    private SetProviderFactory(com.google.android.gms.internal.ads.o0oOOo_2 source) {
+    private SetProviderFactory(com.google.android.gms.internal.ads.AdListenerModule source) {
         this.provider = source;
     }
 
-    public static SetProviderFactory create(com.google.android.gms.internal.ads.o0oOOo_2 source) {
+    public static SetProviderFactory create(com.google.android.gms.internal.ads.AdListenerModule source) {
         return new SetProviderFactory(source);
     }
 

@@ -1,13 +1,13 @@
 package app.ads2;
 
 public final class SetProviderFactory10 implements Provider3 {
-  private final com.google.android.gms.internal.ads.o0oOOo_2 module;
+  private final com.google.android.gms.internal.ads.AdListenerModule module;
 
-  private SetProviderFactory10(com.google.android.gms.internal.ads.o0oOOo_2 module) {
+  private SetProviderFactory10(com.google.android.gms.internal.ads.AdListenerModule module) {
     this.module = module;
   }
 
-  public static SetProviderFactory10 create(com.google.android.gms.internal.ads.o0oOOo_2 module) {
+  public static SetProviderFactory10 create(com.google.android.gms.internal.ads.AdListenerModule module) {
     return new SetProviderFactory10(module);
   }
 

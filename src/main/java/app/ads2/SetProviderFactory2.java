@@ -1,13 +1,13 @@
 package app.ads2;
 
 public final class SetProviderFactory2 implements Provider3 {
-   private final com.google.android.gms.internal.ads.o0oOOo_2 source;
+   private final com.google.android.gms.internal.ads.AdListenerModule source;
 
-   private SetProviderFactory2(com.google.android.gms.internal.ads.o0oOOo_2 source) {
+   private SetProviderFactory2(com.google.android.gms.internal.ads.AdListenerModule source) {
       this.source = source;
    }
 
-   public static SetProviderFactory2 of(com.google.android.gms.internal.ads.o0oOOo_2 source) {
+   public static SetProviderFactory2 of(com.google.android.gms.internal.ads.AdListenerModule source) {
       return new SetProviderFactory2(source);
    }
 

@@ -58,18 +58,18 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
         RequestBuilder2 adLoaderBuilder;
         AppOpenRequestMarker request = (AppOpenRequestMarker) marker;
         // Both branches use the same spec and permissions and differ only in listeners: this one
-        // adds none before OooOOO(), the other adds a copy of listenerHub run on executor.
+        // adds none before build(), the other adds a copy of listenerHub run on executor.
         if (GlobalServices.getStorage().get(AdFlags.useNewFlowFlag).booleanValue()) {
             adLoaderBuilder = this.rootComponent.requestBuilder().withRequestSpec(new RequestSpec2(this.adFrame))
                     .withCustomSettings(new AdRequestModule.Builder()
                             .setContext(this.context)
                             .setSnapshot(request.snapshot)
                             .build())
-                    .withAdSettings(new o0oOOo_2.OooO00o_2()
-                            .OooOOO());
+                    .withAdSettings(new AdListenerModule.Builder()
+                            .build());
         } else {
             ListenerHub2 copy = ListenerHub2.copy(this.listenerHub);
-            o0oOOo_2.OooO00o_2 withListeners = new o0oOOo_2.OooO00o_2();
+            AdListenerModule.Builder withListeners = new AdListenerModule.Builder();
             withListeners.OooO0Oo(copy, this.executor);
             withListeners.OooO0oo(copy, this.executor);
             withListeners.OooOO0(copy);
@@ -79,7 +79,7 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
                             .setContext(this.context)
                             .setSnapshot(request.snapshot)
                             .build())
-                    .withAdSettings(withListeners.OooOOO());
+                    .withAdSettings(withListeners.build());
         }
         return adLoaderBuilder;
     }

@@ -153,7 +153,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
         if (GlobalServices.getStorage().get(AdFlags.CACHED_LOAD_ENABLED).booleanValue()) {
             return this.rootComponent.cacheOfferingBuilder()
                     .withAdEvent(new AdRequestModule.Builder().setContext(this.context).setSnapshot(snapshot).build())
-                    .withCallback(new o0oOOo_2.OooO00o_2().OooOOO())
+                    .withCallback(new AdListenerModule.Builder().build())
                     .withOptions(new OptionsSpec(this.renderedAdListener))
                     .withPolicy(new PolicySpec(AdFormatConfig.DEFAULT, null))
                     .withTarget(new ValueHolder(this.delayedRefresh))
@@ -162,7 +162,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
         } else {
             return this.rootComponent.cacheOfferingBuilder()
                     .withAdEvent(new AdRequestModule.Builder().setContext(this.context).setSnapshot(snapshot).build())
-                    .withCallback(new o0oOOo_2.OooO00o_2()
+                    .withCallback(new AdListenerModule.Builder()
                             .OooOO0O(this.adListenerRelay, this.rootComponent.OooO0o0())
                             .OooOO0O(this.callbackListenerRelay, this.rootComponent.OooO0o0())
                             .OooO0OO(this.adListenerRelay, this.rootComponent.OooO0o0())
@@ -170,7 +170,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
                             .OooO0Oo(this.adListenerRelay, this.rootComponent.OooO0o0())
                             .OooO00o(this.appEventRelay, this.rootComponent.OooO0o0())
                             .OooO(this.callbackRegistry, this.rootComponent.OooO0o0())
-                            .OooOOO())
+                            .build())
                     .withOptions(new OptionsSpec(this.renderedAdListener))
                     .withPolicy(new PolicySpec(AdFormatConfig.DEFAULT, null)).withTarget(new ValueHolder(this.delayedRefresh))
                     .withRequest(new RequestSpec2(this.container))

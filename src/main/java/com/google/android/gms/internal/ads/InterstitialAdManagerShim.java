@@ -300,12 +300,12 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
                 builder = rootComponent.requestComponentBuilder()
                         .withAdRequestOptions(new AdRequestModule.Builder().setContext(context)
                                 .setSnapshot(request).build())
-                        .withAdListener(new o0oOOo_2.OooO00o_2().OooOOO())
+                        .withAdListener(new AdListenerModule.Builder().build())
                         .withOptions(new OptionsSpec(renderedAdListener));
             } else {
                 // chainedDispatcher and adListenerRelay are each registered under several event kinds. Every relay
                 // delivers on the same executor that was taken from rootComponent.
-                o0oOOo_2.OooO00o_2 optionsBuilder = new o0oOOo_2.OooO00o_2();
+                AdListenerModule.Builder optionsBuilder = new AdListenerModule.Builder();
                 ChainedDispatcher dispatcher = chainedDispatcher;
                 if (dispatcher != null) {
                     optionsBuilder.OooO0OO(dispatcher, rootComponent.OooO0o0())
@@ -322,7 +322,7 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
                                 .OooOO0O(adListenerRelay, rootComponent.OooO0o0())
                                 .OooO00o(appEventRelay, rootComponent.OooO0o0())
                                 .OooO(callbackRegistry, rootComponent.OooO0o0())
-                                .OooOOO())
+                                .build())
                         .withOptions(new OptionsSpec(renderedAdListener));
             }
             AdLoaderComponent loader = builder.build();

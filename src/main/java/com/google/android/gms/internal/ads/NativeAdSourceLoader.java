@@ -87,12 +87,12 @@ public final class NativeAdSourceLoader implements AdSourceLoader<BaseAdapter> {
                                     .setContext(this.context)
                                     .setSnapshot(adRequestInfoParcel)
                                     .build())
-                            .withSignals(new o0oOOo_2.OooO00o_2().OooOOO())
+                            .withSignals(new AdListenerModule.Builder().build())
                             : this.rootComponent.adBuilderClient().withRequest(new AdRequestModule.Builder()
                             .setContext(this.context)
                             .setSnapshot(adRequestInfoParcel)
                             .build())
-                            .withSignals(new o0oOOo_2.OooO00o_2()
+                            .withSignals(new AdListenerModule.Builder()
                                     .OooO0oO(this.listenerForwarder.getClickListener(),
                                             this.rootComponent.OooO0o0())
                                     .OooO0Oo(this.listenerForwarder.getFailureListener(),
@@ -105,7 +105,7 @@ public final class NativeAdSourceLoader implements AdSourceLoader<BaseAdapter> {
                                             this.rootComponent.OooO0o0())
                                     .OooOO0o(adRequestInfoParcel.videoInfo,
                                             this.rootComponent.OooO0o0())
-                                    .OooOOO())
+                                    .build())
                     )
                             .withParams(this.listenerForwarder.getRendererListener())
                             .buildFactory();

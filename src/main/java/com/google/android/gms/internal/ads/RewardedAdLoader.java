@@ -57,19 +57,19 @@ public final class RewardedAdLoader implements AdSourceLoader<RewardedAdPresente
     final AdLoaderBuilder createComponentBuilder(AdMarker2 marker) {
         RewardedRequestMarker data = (RewardedRequestMarker) marker;
         AdLoaderBuilder builder;
-        o0oOOo_2.OooO00o_2 pipeline;
+        AdListenerModule.Builder pipeline;
         FlagDefinition<Boolean> wrapFlag = AdFlags.wrapFlag;
         // With the wrap flag on, the event pipeline has no dispatcher. Otherwise every stage gets
         // the same copy of the dispatcher, paired with this loader's executor.
         if (GlobalServices.getStorage().get(wrapFlag).booleanValue()) {
             builder = this.rootComponent.adLoaderBuilder().withAdRequestOptions(new AdRequestModule.Builder().setContext(this.context).setSnapshot(data.snapshot).setRequestId(data.tag).setServerData(this.userData).build());
-            pipeline = new o0oOOo_2.OooO00o_2();
+            pipeline = new AdListenerModule.Builder();
         } else {
             ChainedDispatcher dispatcher = ChainedDispatcher.copyOf(this.chainedDispatcher);
             builder = this.rootComponent.adLoaderBuilder().withAdRequestOptions(new AdRequestModule.Builder().setContext(this.context).setSnapshot(data.snapshot).setRequestId(data.tag).setServerData(this.userData).build());
-            pipeline = new o0oOOo_2.OooO00o_2().OooO0OO(dispatcher, this.executor).OooO0oO(dispatcher, this.executor).OooO0Oo(dispatcher, this.executor).OooO0O0(dispatcher, this.executor).OooO0o0(dispatcher, this.executor).OooO(dispatcher, this.executor).OooOO0(dispatcher);
+            pipeline = new AdListenerModule.Builder().OooO0OO(dispatcher, this.executor).OooO0oO(dispatcher, this.executor).OooO0Oo(dispatcher, this.executor).OooO0O0(dispatcher, this.executor).OooO0o0(dispatcher, this.executor).OooO(dispatcher, this.executor).OooOO0(dispatcher);
         }
-        return builder.withAdListener(pipeline.OooOOO());
+        return builder.withAdListener(pipeline.build());
     }
 
     final void setMode(int state) {

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's listener module: for each kind of ad
-// listener, the OooO of listeners with the executor each is called on, as its builder collects them
-// and the OooO providers hand them out.
+// listener, the set of listeners with the executor each is called on, as its builder collects them
+// and the set providers hand them out.
 package com.google.android.gms.internal.ads;
 
 import java.util.Collections;
@@ -14,7 +14,7 @@ import app.ads2.ErrorCodeListener;
 import app.ads2.ExecutorBinding;
 import app.ads2.ListenerSet;
 
-public final class o0oOOo_2 {
+public final class AdListenerModule {
     private final Set<ExecutorBinding> OooO;
     private final Set<ExecutorBinding> OooO00o;
     private final Set<ExecutorBinding> OooO0O0;
@@ -28,7 +28,7 @@ public final class o0oOOo_2 {
     private final Set<ExecutorBinding> OooOO0O;
     private final Set<ExecutorBinding> OooOO0o;
 
-    private o0oOOo_2(OooO00o_2 builder) {
+    private AdListenerModule(Builder builder) {
         this.OooO = Collections.unmodifiableSet(builder.OooO);
         this.OooO00o = Collections.unmodifiableSet(builder.OooO00o);
         this.OooO0O0 = Collections.unmodifiableSet(builder.OooO0O0);
@@ -98,7 +98,7 @@ public final class o0oOOo_2 {
         return new ListenerSet(set);
     }
 
-    public static final class OooO00o_2 {
+    public static final class Builder {
         private final Set<ExecutorBinding> OooO = new HashSet<>();
         private final Set<ExecutorBinding> OooO00o = new HashSet<>();
         private final Set<ExecutorBinding> OooO0O0 = new HashSet<>();
@@ -112,68 +112,68 @@ public final class o0oOOo_2 {
         private final Set<ExecutorBinding> OooOO0O = new HashSet<>();
         private final Set<ExecutorBinding> OooOO0o = new HashSet<>();
 
-        public final OooO00o_2 OooO(Object listener, Executor executor) {
+        public final Builder OooO(Object listener, Executor executor) {
             this.OooO.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final OooO00o_2 OooO00o(Object listener, Executor executor) {
+        public final Builder OooO00o(Object listener, Executor executor) {
             this.OooO00o.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final OooO00o_2 OooO0O0(Object listener, Executor executor) {
+        public final Builder OooO0O0(Object listener, Executor executor) {
             this.OooO0O0.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final OooO00o_2 OooO0OO(Object listener, Executor executor) {
+        public final Builder OooO0OO(Object listener, Executor executor) {
             this.OooO0OO.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final OooO00o_2 OooO0Oo(Object listener, Executor executor) {
+        public final Builder OooO0Oo(Object listener, Executor executor) {
             this.OooO0Oo.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final OooO00o_2 OooO0o(Object listener, Executor executor) {
+        public final Builder OooO0o(Object listener, Executor executor) {
             this.OooO0o.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final OooO00o_2 OooO0o0(Object listener, Executor executor) {
+        public final Builder OooO0o0(Object listener, Executor executor) {
             this.OooO0o0.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final OooO00o_2 OooO0oO(Object listener, Executor executor) {
+        public final Builder OooO0oO(Object listener, Executor executor) {
             this.OooO0oO.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final OooO00o_2 OooO0oo(Object listener, Executor executor) {
+        public final Builder OooO0oo(Object listener, Executor executor) {
             this.OooO0oo.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final OooO00o_2 OooOO0O(Object listener, Executor executor) {
+        public final Builder OooOO0O(Object listener, Executor executor) {
             this.OooOO0O.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final OooO00o_2 OooOO0o(Object listener, Executor executor) {
+        public final Builder OooOO0o(Object listener, Executor executor) {
             this.OooOO0o.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final OooO00o_2 OooOO0(Object listener) {
+        public final Builder OooOO0(Object listener) {
             this.OooOO0.add(new ExecutorBinding<>(listener, MoreExecutors.directExecutor()));
             return this;
         }
 
-        public final o0oOOo_2 OooOOO() {
-            return new o0oOOo_2(this);
+        public final AdListenerModule build() {
+            return new AdListenerModule(this);
         }
     }
 }
