@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 public final class ProtoParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ProtoParcelable> CREATOR = new PayloadCreator();
     private final int versionCode;
-    private com.google.android.gms.internal.ads.o0O00oO0_2 fullProto;
+    private com.google.android.gms.internal.ads.AdShieldSignals fullProto;
     private byte[] rawBytes;
 
     /**
@@ -24,7 +24,7 @@ public final class ProtoParcelable extends AbstractSafeParcelable {
 
     // Exactly one of the parsed proto and its raw bytes must be set.
     private final void checkInvariant() {
-        com.google.android.gms.internal.ads.o0O00oO0_2 proto = this.fullProto;
+        com.google.android.gms.internal.ads.AdShieldSignals proto = this.fullProto;
         if (proto == null && this.rawBytes != null) {
             return;
         }
@@ -44,10 +44,10 @@ public final class ProtoParcelable extends AbstractSafeParcelable {
      * Parses on first access, then keeps only the parsed form. A parse failure is rethrown as
      * IllegalStateException, and the raw bytes stay in place.
      */
-    public final com.google.android.gms.internal.ads.o0O00oO0_2 getProto() {
+    public final com.google.android.gms.internal.ads.AdShieldSignals getProto() {
         if (!(this.fullProto != null)) {
             try {
-                this.fullProto = com.google.android.gms.internal.ads.o0O00oO0_2.Oooo00O(this.rawBytes, com.google.android.gms.internal.ads.i8.OooO0OO());
+                this.fullProto = com.google.android.gms.internal.ads.AdShieldSignals.parseFrom(this.rawBytes, com.google.android.gms.internal.ads.i8.OooO0OO());
                 // Clearing the bytes after a successful parse keeps exactly one form set.
                 this.rawBytes = null;
             } catch (com.google.android.gms.internal.ads.u8 e) {
@@ -66,7 +66,7 @@ public final class ProtoParcelable extends AbstractSafeParcelable {
         // Field 2 always carries bytes: the raw ones if still held, otherwise the serialized
         // proto.
         if (bArr == null) {
-            bArr = this.fullProto.OooO0o();
+            bArr = this.fullProto.toByteArray();
         }
         SafeParcelWriter.writeByteArray(parcel, 2, bArr, false);
         SafeParcelWriter.finishObjectHeader(parcel, headerStart);

@@ -13,16 +13,16 @@ final class AdIdSignalProvider implements SignalProvider {
     /**
      * Built once and shared by every call to getDefaultSignals.
      */
-    private static final o0O00oO0_2 adIdInfo = o0O00oO0_2.o0Oo0oo();
+    private static final AdShieldSignals adIdInfo = AdShieldSignals.getDefaultInstance();
 
     @Override
-    public final o0O00oO0_2 getDefaultSignals() {
+    public final AdShieldSignals getDefaultSignals() {
         return adIdInfo;
     }
 
     @Override
-    public final o0O00oO0_2 getSignals(Context context) throws IOException, Exception {
-        o0O00oO0_2.OooO00o_2 newBuilder = o0O00oO0_2.o0ooOoO();
+    public final AdShieldSignals getSignals(Context context) throws IOException, Exception {
+        AdShieldSignals.Builder newBuilder = AdShieldSignals.newBuilder();
         AdvertisingIdClient adIdHelper = new AdvertisingIdClient(context);
         adIdHelper.start();
         AdvertisingIdClient.Info info = adIdHelper.getInfo();
@@ -39,10 +39,10 @@ final class AdIdSignalProvider implements SignalProvider {
             id = Base64.encodeToString(bytes, 11);
         }
         if (id != null) {
-            newBuilder.OooOoO0(id);
-            newBuilder.OooOo0(info.isLimitAdTrackingEnabled());
-            newBuilder.OooOOo0(o0O00oO0_2.OooO0OO_2.DEVICE_IDENTIFIER_ANDROID_AD_ID);
+            newBuilder.setAdvertisingId(id);
+            newBuilder.setLimitAdTracking(info.isLimitAdTrackingEnabled());
+            newBuilder.setIdentifierType(AdShieldSignals.IdentifierType.DEVICE_IDENTIFIER_ANDROID_AD_ID);
         }
-        return newBuilder.o00O0O();
+        return newBuilder.build();
     }
 }

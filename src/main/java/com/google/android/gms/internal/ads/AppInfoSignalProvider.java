@@ -8,15 +8,15 @@ final class AppInfoSignalProvider implements SignalProvider {
     /**
      * Built once with the single field "E" and shared by every call to getDefaultSignals.
      */
-    private static final o0O00oO0_2 appInfo = o0O00oO0_2.o0ooOoO().o00o0O("E").o00O0O();
+    private static final AdShieldSignals appInfo = AdShieldSignals.newBuilder().setAppSignal("E").build();
 
     @Override
-    public final o0O00oO0_2 getDefaultSignals() {
+    public final AdShieldSignals getDefaultSignals() {
         return appInfo;
     }
 
     @Override
-    public final o0O00oO0_2 getSignals(Context context) throws PackageManager.NameNotFoundException {
+    public final AdShieldSignals getSignals(Context context) throws PackageManager.NameNotFoundException {
         // Looks up this app's own package, so NameNotFoundException goes to the caller.
         PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         // versionCode is sent as a decimal string, e.g. 42 becomes "42".

@@ -90,7 +90,7 @@ final class GassDgClient implements BaseGmsClient.BaseConnectionCallbacks, BaseG
         if (response != null) {
             // Only a real response updates the status: flags 7 means DISABLED, any other value
             // means ENABLED. The default response never does.
-            o0oOO_2.OooO0OO_2 status = response.flags == 7 ? o0oOO_2.OooO0OO_2.DISABLED : o0oOO_2.OooO0OO_2.ENABLED;
+            AdShieldLogEvent.Status status = response.flags == 7 ? AdShieldLogEvent.Status.DISABLED : AdShieldLogEvent.Status.ENABLED;
             GlasEventLogger.setStatus(status);
         }
         if (response == null) response = defaultResponse();

@@ -23,7 +23,7 @@ final class GassSignalsClient implements BaseGmsClient.BaseConnectionCallbacks, 
     private final String versionCode;
     private final HandlerThread handlerThread;
     private GassServiceClient client;
-    private final LinkedBlockingQueue<o0O00oO0_2> responses;
+    private final LinkedBlockingQueue<AdShieldSignals> responses;
 
     public GassSignalsClient(Context context, String packageName, String versionCode) {
         this.packageName = packageName;
@@ -55,16 +55,16 @@ final class GassSignalsClient implements BaseGmsClient.BaseConnectionCallbacks, 
     /**
      * Default response used whenever no real one arrives. Only this one field is set.
      */
-    private static o0O00oO0_2 defaultResponse() {
-        return (o0O00oO0_2) o0O00oO0_2.o0ooOoO().OoooOoO(32768L).o00O0O();
+    private static AdShieldSignals defaultResponse() {
+        return (AdShieldSignals) AdShieldSignals.newBuilder().setStatus(32768L).build();
     }
 
     /**
      * Waits at most 5000 ms whatever i is. A timeout or an interrupt returns the default, never
      * null.
      */
-    public final o0O00oO0_2 awaitResponse(int i) {
-        o0O00oO0_2 response = null;
+    public final AdShieldSignals awaitResponse(int i) {
+        AdShieldSignals response = null;
         try {
             response = this.responses.poll(5000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
@@ -87,7 +87,7 @@ final class GassSignalsClient implements BaseGmsClient.BaseConnectionCallbacks, 
         IGassService service = getService();
         if (service != null) {
             try {
-                o0O00oO0_2 response = service.fetchSignals(new StringPairParcel(this.packageName, this.versionCode)).getProto();
+                AdShieldSignals response = service.fetchSignals(new StringPairParcel(this.packageName, this.versionCode)).getProto();
                 this.responses.put(response);
             } catch (Throwable th) {
                 try {

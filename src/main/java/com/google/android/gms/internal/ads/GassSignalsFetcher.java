@@ -6,7 +6,7 @@ public final class GassSignalsFetcher {
     /**
      * The caller blocks. awaitResponse always waits up to 5000 ms, whatever number it is given.
      */
-    public static o0O00oO0_2 fetch(Context context, String packageName, String versionCode) {
+    public static AdShieldSignals fetch(Context context, String packageName, String versionCode) {
         return new GassSignalsClient(context, packageName, versionCode).awaitResponse(5000);
     }
 }

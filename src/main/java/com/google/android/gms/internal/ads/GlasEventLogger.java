@@ -20,7 +20,7 @@ public final class GlasEventLogger {
      * Static and volatile, so one status is shared by every instance and stamped on each event
      * built afterwards.
      */
-    private static volatile o0oOO_2.OooO0OO_2 status = o0oOO_2.OooO0OO_2.UNKNOWN;
+    private static volatile AdShieldLogEvent.Status status = AdShieldLogEvent.Status.UNKNOWN;
     private final Context context;
     private final Executor executor;
     private final Task<GlasClient> clientTask;
@@ -41,27 +41,27 @@ public final class GlasEventLogger {
     }
 
     private final Task<Boolean> log(int id, long duration, Exception ex, String signal, Map<String, String> extraLabels, String tag) {
-        o0oOO_2.OooO00o_2 logBuilder = o0oOO_2.OoooOO0()
-                .OooOOoo(context.getPackageName())
-                .OooOOo(duration);
+        AdShieldLogEvent.Builder logBuilder = AdShieldLogEvent.newBuilder()
+                .setPackageName(context.getPackageName())
+                .setDuration(duration);
         // The status is read when the event is built, not when it is sent.
-        logBuilder.OooOOo0(status);
+        logBuilder.setStatus(status);
         if (ex != null) {
-            logBuilder.OooOo00(Throwables.getStackTraceAsString(ex))
-                    .OooOo0(ex.getClass().getName());
+            logBuilder.setExceptionStack(Throwables.getStackTraceAsString(ex))
+                    .setExceptionClass(ex.getClass().getName());
         }
         if (tag != null) {
-            logBuilder.OooOo0O(tag);
+            logBuilder.setTag(tag);
         }
         if (signal != null) {
-            logBuilder.OooOo0o(signal);
+            logBuilder.setSignal(signal);
         }
         // If creating the client failed, the event is dropped and the task yields false rather
         // than failing.
         return clientTask.continueWith(executor, task -> {
             if (task.isSuccessful()) {
                 GlasLogger logger = task.getResult()
-                        .newLogger(((o0oOO_2) logBuilder.o00O0O()).OooO0o());
+                        .newLogger(((AdShieldLogEvent) logBuilder.build()).toByteArray());
                 logger.setEventCode(id);
                 logger.log();
                 return Boolean.TRUE;
@@ -70,7 +70,7 @@ public final class GlasEventLogger {
         });
     }
 
-    static void setStatus(o0oOO_2.OooO0OO_2 code) {
+    static void setStatus(AdShieldLogEvent.Status code) {
         status = code;
     }
 

@@ -25,10 +25,10 @@ final class SignalEncoder {
     private static boolean initStarted;
     private static final Object threadLock = new Object();
 
-    private static o0O00oO0_2 fromStatus(o0O00oO0_2.OooO0o_2 errorCode) {
-        o0O00oO0_2.OooO00o_2 newBuilder = o0O00oO0_2.o0ooOoO();
-        newBuilder.OoooOoO(errorCode.OooO0o0());
-        return newBuilder.o00O0O();
+    private static AdShieldSignals fromStatus(AdShieldSignals.ErrorCode errorCode) {
+        AdShieldSignals.Builder newBuilder = AdShieldSignals.newBuilder();
+        newBuilder.setStatus(errorCode.getCode());
+        return newBuilder.build();
     }
 
     // Splits the data into chunks of at most 255 bytes; the size argument is not used
@@ -64,7 +64,7 @@ final class SignalEncoder {
         }
         // Oversized input is replaced by a size-failure status message rather than truncated.
         if (data.length > size) {
-            data = fromStatus(o0O00oO0_2.OooO0o_2.PSN_ENCODE_SIZE_FAIL).OooO0o();
+            data = fromStatus(AdShieldSignals.ErrorCode.PSN_ENCODE_SIZE_FAIL).toByteArray();
         }
         if (data.length < size) {
             byte[] padding = new byte[(size - data.length)];
@@ -136,16 +136,16 @@ final class SignalEncoder {
         return digest;
     }
 
-    static String encodeSignal(o0O00oO0_2 signalMessage, String key) throws UnsupportedEncodingException, GeneralSecurityException {
+    static String encodeSignal(AdShieldSignals signalMessage, String key) throws UnsupportedEncodingException, GeneralSecurityException {
         byte[] encoded;
-        byte[] payload = signalMessage.OooO0o();
+        byte[] payload = signalMessage.toByteArray();
         // When the flag is off the payload goes through fc.OooO00o, and a missing fc.OooO00o
         // throws instead of falling back.
         if (!GlobalServices.getStorage().get(AdFlags.ENCRYPTION_ENABLED).booleanValue()) {
             if (fc.OooO00o != null) {
                 // A null key is passed as zero bytes.
                 byte[] bytes = key != null ? key.getBytes() : new byte[0];
-                encoded = o0O0O0o0_2.Oooo0OO().OooOOo(o7.OoooO00(fc.OooO00o.transform(payload, bytes))).OooOOo0(Tag.TINK_HYBRID).o00O0O().OooO0o();
+                encoded = EncryptedSignal.newBuilder().addBlock(o7.OoooO00(fc.OooO00o.transform(payload, bytes))).setEncryption(Tag.TINK_HYBRID).build().toByteArray();
             } else {
                 throw new GeneralSecurityException();
             }
@@ -153,16 +153,16 @@ final class SignalEncoder {
             Vector<byte[]> chunks = splitIntoChunks(payload, 255);
             if (chunks == null || chunks.size() == 0) {
                 // An empty payload is encoded as a single hashed size-failure block.
-                encoded = encryptPayload(fromStatus(o0O00oO0_2.OooO0o_2.PSN_ENCODE_SIZE_FAIL).OooO0o(), key, true);
+                encoded = encryptPayload(fromStatus(AdShieldSignals.ErrorCode.PSN_ENCODE_SIZE_FAIL).toByteArray(), key, true);
             } else {
-                o0O0O0o0_2.OooO00o_2 newBuilder = o0O0O0o0_2.Oooo0OO();
+                EncryptedSignal.Builder newBuilder = EncryptedSignal.newBuilder();
                 Iterator<byte[]> it = chunks.iterator();
                 while (it.hasNext()) {
-                    newBuilder.OooOOo(o7.OoooO00(encryptPayload(it.next(), key, false)));
+                    newBuilder.addBlock(o7.OoooO00(encryptPayload(it.next(), key, false)));
                 }
                 // The hash covers the whole payload, not the individual blocks.
-                newBuilder.OooOOoo(o7.OoooO00(computeHash(payload)));
-                encoded = newBuilder.o00O0O().OooO0o();
+                newBuilder.setHash(o7.OoooO00(computeHash(payload)));
+                encoded = newBuilder.build().toByteArray();
             }
         }
         return ByteEncoder.encode(encoded, true);

@@ -20,8 +20,8 @@ public final class SignalPairLoader {
     private final SignalConfig config;
     private final SignalProvider adIdProvider;
     private final SignalProvider appInfoProvider;
-    private Task<o0O00oO0_2> adIdTask;
-    private Task<o0O00oO0_2> appInfoTask;
+    private Task<AdShieldSignals> adIdTask;
+    private Task<AdShieldSignals> appInfoTask;
 
     private SignalPairLoader(Context context, Executor executor, GlasEventLogger listener, SignalConfig settings, AdIdSignalProvider firstProvider, AppInfoSignalProvider secondProvider) {
         this.context = context;
@@ -32,7 +32,7 @@ public final class SignalPairLoader {
         this.appInfoProvider = secondProvider;
     }
 
-    private static o0O00oO0_2 resultOrDefault(Task<o0O00oO0_2> result, o0O00oO0_2 fallback) {
+    private static AdShieldSignals resultOrDefault(Task<AdShieldSignals> result, AdShieldSignals fallback) {
         if (!result.isSuccessful()) {
             return fallback;
         }
@@ -51,7 +51,7 @@ public final class SignalPairLoader {
         return loader;
     }
 
-    private final Task<o0O00oO0_2> startTask(Callable<o0O00oO0_2> callable) {
+    private final Task<AdShieldSignals> startTask(Callable<AdShieldSignals> callable) {
         return Tasks.call(this.executor, callable)
                 .addOnFailureListener(this.executor, e -> {
                     if (e instanceof InterruptedException) {
@@ -64,11 +64,11 @@ public final class SignalPairLoader {
                 });
     }
 
-    public final o0O00oO0_2 getAdIdSignals() {
+    public final AdShieldSignals getAdIdSignals() {
         return resultOrDefault(this.adIdTask, this.adIdProvider.getDefaultSignals());
     }
 
-    public final o0O00oO0_2 getAppInfoSignals() {
+    public final AdShieldSignals getAppInfoSignals() {
         return resultOrDefault(this.appInfoTask, this.appInfoProvider.getDefaultSignals());
     }
 }

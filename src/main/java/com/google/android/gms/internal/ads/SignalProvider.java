@@ -9,7 +9,7 @@ import java.io.IOException;
  * getSignals may throw, while getDefaultSignals needs no Context and returns a fixed message.
  */
 interface SignalProvider {
-    o0O00oO0_2 getDefaultSignals();
+    AdShieldSignals getDefaultSignals();
 
-    o0O00oO0_2 getSignals(Context context) throws PackageManager.NameNotFoundException, IOException, Exception;
+    AdShieldSignals getSignals(Context context) throws PackageManager.NameNotFoundException, IOException, Exception;
 }

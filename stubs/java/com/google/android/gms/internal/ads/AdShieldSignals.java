@@ -3,16 +3,16 @@
 // back from protocol buffer bytes.
 package com.google.android.gms.internal.ads;
 
-public final class o0O00oO0_2 extends q8 {
-    private static final o0O00oO0_2 DEFAULT = new o0O00oO0_2(new OooO00o_2());
+public final class AdShieldSignals extends q8 {
+    private static final AdShieldSignals DEFAULT = new AdShieldSignals(new Builder());
 
     final String advertisingId;
     final boolean limitAdTracking;
-    final OooO0OO_2 identifierType;
+    final IdentifierType identifierType;
     final String appSignal;
     final long status;
 
-    private o0O00oO0_2(OooO00o_2 builder) {
+    private AdShieldSignals(Builder builder) {
         this.advertisingId = builder.advertisingId;
         this.limitAdTracking = builder.limitAdTracking;
         this.identifierType = builder.identifierType;
@@ -20,15 +20,15 @@ public final class o0O00oO0_2 extends q8 {
         this.status = builder.status;
     }
 
-    public static o0O00oO0_2 o0Oo0oo() {
+    public static AdShieldSignals getDefaultInstance() {
         return DEFAULT;
     }
 
-    public static OooO00o_2 o0ooOoO() {
-        return new OooO00o_2();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public final byte[] OooO0o() {
+    public final byte[] toByteArray() {
         ProtoWire out = new ProtoWire().string(1, this.advertisingId);
         if (this.limitAdTracking) {
             out.varint(2, 1);
@@ -43,81 +43,81 @@ public final class o0O00oO0_2 extends q8 {
         return out.toByteArray();
     }
 
-    public static o0O00oO0_2 Oooo00O(byte[] data, i8 registry) throws u8 {
-        OooO00o_2 builder = new OooO00o_2();
+    public static AdShieldSignals parseFrom(byte[] data, i8 registry) throws u8 {
+        Builder builder = new Builder();
         try {
             ProtoWire.Reader in = new ProtoWire.Reader(data);
             while (in.next()) {
                 if (in.field == 1) {
-                    builder.OooOoO0(in.string());
+                    builder.setAdvertisingId(in.string());
                 } else if (in.field == 2) {
-                    builder.OooOo0(in.varint != 0);
-                } else if (in.field == 3 && in.varint >= 1 && in.varint <= OooO0OO_2.values().length) {
-                    builder.OooOOo0(OooO0OO_2.values()[(int) in.varint - 1]);
+                    builder.setLimitAdTracking(in.varint != 0);
+                } else if (in.field == 3 && in.varint >= 1 && in.varint <= IdentifierType.values().length) {
+                    builder.setIdentifierType(IdentifierType.values()[(int) in.varint - 1]);
                 } else if (in.field == 4) {
-                    builder.o00o0O(in.string());
+                    builder.setAppSignal(in.string());
                 } else if (in.field == 5) {
-                    builder.OoooOoO(in.varint);
+                    builder.setStatus(in.varint);
                 }
             }
         } catch (RuntimeException e) {
             throw new u8("Could not read the signal message: " + e.getMessage());
         }
-        return builder.o00O0O();
+        return builder.build();
     }
 
-    public enum OooO0OO_2 {
+    public enum IdentifierType {
         DEVICE_IDENTIFIER_ANDROID_AD_ID
     }
 
-    public enum OooO0o_2 {
+    public enum ErrorCode {
         PSN_ENCODE_SIZE_FAIL(1L);
 
         private final long code;
 
-        OooO0o_2(long code) {
+        ErrorCode(long code) {
             this.code = code;
         }
 
-        public final long OooO0o0() {
+        public final long getCode() {
             return this.code;
         }
     }
 
-    public static final class OooO00o_2 {
+    public static final class Builder {
         private String advertisingId;
         private boolean limitAdTracking;
-        private OooO0OO_2 identifierType;
+        private IdentifierType identifierType;
         private String appSignal;
         private long status;
 
-        public final OooO00o_2 OooOoO0(String advertisingId) {
+        public final Builder setAdvertisingId(String advertisingId) {
             this.advertisingId = advertisingId;
             return this;
         }
 
-        public final OooO00o_2 OooOo0(boolean limitAdTracking) {
+        public final Builder setLimitAdTracking(boolean limitAdTracking) {
             this.limitAdTracking = limitAdTracking;
             return this;
         }
 
-        public final OooO00o_2 OooOOo0(OooO0OO_2 identifierType) {
+        public final Builder setIdentifierType(IdentifierType identifierType) {
             this.identifierType = identifierType;
             return this;
         }
 
-        public final OooO00o_2 o00o0O(String appSignal) {
+        public final Builder setAppSignal(String appSignal) {
             this.appSignal = appSignal;
             return this;
         }
 
-        public final OooO00o_2 OoooOoO(long status) {
+        public final Builder setStatus(long status) {
             this.status = status;
             return this;
         }
 
-        public final o0O00oO0_2 o00O0O() {
-            return new o0O00oO0_2(this);
+        public final AdShieldSignals build() {
+            return new AdShieldSignals(this);
         }
     }
 }

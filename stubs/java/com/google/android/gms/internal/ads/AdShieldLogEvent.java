@@ -3,18 +3,18 @@
 // any, written as protocol buffer bytes for the event logger.
 package com.google.android.gms.internal.ads;
 
-public final class o0oOO_2 extends q8 {
-    private final OooO00o_2 builder;
+public final class AdShieldLogEvent extends q8 {
+    private final Builder builder;
 
-    private o0oOO_2(OooO00o_2 builder) {
+    private AdShieldLogEvent(Builder builder) {
         this.builder = builder;
     }
 
-    public static OooO00o_2 OoooOO0() {
-        return new OooO00o_2();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public final byte[] OooO0o() {
+    public final byte[] toByteArray() {
         return new ProtoWire()
                 .string(1, builder.packageName)
                 .varint(2, builder.duration)
@@ -26,56 +26,56 @@ public final class o0oOO_2 extends q8 {
                 .toByteArray();
     }
 
-    public enum OooO0OO_2 {
+    public enum Status {
         UNKNOWN, ENABLED, DISABLED
     }
 
-    public static final class OooO00o_2 {
+    public static final class Builder {
         private String packageName;
         private long duration;
-        private OooO0OO_2 status;
+        private Status status;
         private String exceptionStack;
         private String exceptionClass;
         private String tag;
         private String signal;
 
-        public final OooO00o_2 OooOOoo(String packageName) {
+        public final Builder setPackageName(String packageName) {
             this.packageName = packageName;
             return this;
         }
 
-        public final OooO00o_2 OooOOo(long duration) {
+        public final Builder setDuration(long duration) {
             this.duration = duration;
             return this;
         }
 
-        public final OooO00o_2 OooOOo0(OooO0OO_2 status) {
+        public final Builder setStatus(Status status) {
             this.status = status;
             return this;
         }
 
-        public final OooO00o_2 OooOo00(String exceptionStack) {
+        public final Builder setExceptionStack(String exceptionStack) {
             this.exceptionStack = exceptionStack;
             return this;
         }
 
-        public final OooO00o_2 OooOo0(String exceptionClass) {
+        public final Builder setExceptionClass(String exceptionClass) {
             this.exceptionClass = exceptionClass;
             return this;
         }
 
-        public final OooO00o_2 OooOo0O(String tag) {
+        public final Builder setTag(String tag) {
             this.tag = tag;
             return this;
         }
 
-        public final OooO00o_2 OooOo0o(String signal) {
+        public final Builder setSignal(String signal) {
             this.signal = signal;
             return this;
         }
 
-        public final q8 o00O0O() {
-            return new o0oOO_2(this);
+        public final q8 build() {
+            return new AdShieldLogEvent(this);
         }
     }
 }

@@ -8,22 +8,22 @@ import java.util.List;
 
 import app.ads2.Tag;
 
-public final class o0O0O0o0_2 extends q8 {
+public final class EncryptedSignal extends q8 {
     final List<o7> blocks;
     final o7 hash;
     final Tag encryption;
 
-    private o0O0O0o0_2(OooO00o_2 builder) {
+    private EncryptedSignal(Builder builder) {
         this.blocks = new ArrayList<>(builder.blocks);
         this.hash = builder.hash;
         this.encryption = builder.encryption;
     }
 
-    public static OooO00o_2 Oooo0OO() {
-        return new OooO00o_2();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public final byte[] OooO0o() {
+    public final byte[] toByteArray() {
         ProtoWire out = new ProtoWire();
         for (o7 block : this.blocks) {
             out.bytes(1, block.OooO00o());
@@ -37,28 +37,28 @@ public final class o0O0O0o0_2 extends q8 {
         return out.toByteArray();
     }
 
-    public static final class OooO00o_2 {
+    public static final class Builder {
         private final List<o7> blocks = new ArrayList<>();
         private o7 hash;
         private Tag encryption;
 
-        public final OooO00o_2 OooOOo(o7 block) {
+        public final Builder addBlock(o7 block) {
             this.blocks.add(block);
             return this;
         }
 
-        public final OooO00o_2 OooOOoo(o7 hash) {
+        public final Builder setHash(o7 hash) {
             this.hash = hash;
             return this;
         }
 
-        public final OooO00o_2 OooOOo0(Tag encryption) {
+        public final Builder setEncryption(Tag encryption) {
             this.encryption = encryption;
             return this;
         }
 
-        public final o0O0O0o0_2 o00O0O() {
-            return new o0O0O0o0_2(this);
+        public final EncryptedSignal build() {
+            return new EncryptedSignal(this);
         }
     }
 }
