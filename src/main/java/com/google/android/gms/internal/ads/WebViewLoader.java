@@ -40,7 +40,7 @@ final class WebViewLoader implements Interceptor {
         AdWebView adView = AdWebViewFactory.newAdWebView(context, AdWebViewInfo.getDefault(), "", false, false, requestPolicy, settings, null, null, environment, od.OooO0o(), null, false);
         AdViewFuture future = AdViewFuture.create(adView);
         // Attached before loadUrl so the future can observe the load that call starts.
-        adView.getWebViewClient().setLoadListener(new o000oOoO_2(future));
+        adView.getWebViewClient().setLoadListener(new PageLoadedCallback(future));
         adView.loadUrl(url);
         // The future is returned before the page finishes loading; completion is driven by the
         // page load listener.

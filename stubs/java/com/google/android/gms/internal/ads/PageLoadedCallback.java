@@ -5,10 +5,10 @@ package com.google.android.gms.internal.ads;
 import app.ads2.AdViewFuture;
 import app.ads2.BooleanCallback;
 
-final class o000oOoO_2 implements BooleanCallback {
+final class PageLoadedCallback implements BooleanCallback {
     private final AdViewFuture future;
 
-    o000oOoO_2(AdViewFuture future) {
+    PageLoadedCallback(AdViewFuture future) {
         this.future = future;
     }
 
