@@ -182,7 +182,7 @@ public final class AdViewPlacer {
             }
             overlay.onAdViewStateChanged(overlay.getCustomTemplateId(), mediaView, true);
           }
-          String[] mediaIds = com.google.android.gms.internal.ads.o0O00OOO_2.OooOo0o;
+          String[] mediaIds = com.google.android.gms.internal.ads.NativeAdAssetIds.MEDIA_VIDEO_ASSET_IDS;
           int mediaLength = mediaIds.length;
           ViewGroup customMediaLocation = null;
           int mediaIndex = 0;

@@ -19,7 +19,7 @@ final class ViewClickHandler2 implements TouchListener {
     public final void onTap() {
         // A tap reaches the listener only when AdViewPlacer.hasAnyViewWithId returns true for this
         // listener.
-        if (AdViewPlacer.hasAnyViewWithId(this.listener, com.google.android.gms.internal.ads.o0O00OOO_2.OooOo0o)) {
+        if (AdViewPlacer.hasAnyViewWithId(this.listener, com.google.android.gms.internal.ads.NativeAdAssetIds.MEDIA_VIDEO_ASSET_IDS)) {
             this.listener.onClick(this.container);
         }
     }

@@ -6,12 +6,12 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdAssetNames;
 
-public final class o0O00OOO_2 {
-    public static final String[] OooOo0o = {
+public final class NativeAdAssetIds {
+    public static final String[] MEDIA_VIDEO_ASSET_IDS = {
             UnifiedNativeAdAssetNames.ASSET_MEDIA_VIDEO,
             NativeAppInstallAd.ASSET_MEDIA_VIDEO,
             NativeContentAd.ASSET_MEDIA_VIDEO};
 
-    private o0O00OOO_2() {
+    private NativeAdAssetIds() {
     }
 }
