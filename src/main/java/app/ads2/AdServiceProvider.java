@@ -41,6 +41,6 @@ public final class AdServiceProvider implements Provider3 {
         ScheduledExecutorService scheduledSingleThreadedExecutor = this.scheduledSingleThreadedExecutorProvider.get();
         // Arguments are positional, so reordering them must keep the order this constructor
         // expects.
-        return new com.google.android.gms.internal.ads.oO00O0o0(config, context, landingPageContainer, versionInfo, openMeasurementSessionHandler, singleThreadedExecutor, scheduledSingleThreadedExecutor);
+        return new com.google.android.gms.internal.ads.SignalGenerator(config, context, landingPageContainer, versionInfo, openMeasurementSessionHandler, singleThreadedExecutor, scheduledSingleThreadedExecutor);
     }
 }

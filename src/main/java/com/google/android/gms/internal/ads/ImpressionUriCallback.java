@@ -12,7 +12,7 @@ import com.google.common.util.concurrent.FutureCallback;
 final class ImpressionUriCallback implements FutureCallback {
     private final AdUrlListener listener;
 
-    ImpressionUriCallback(oO00O0o0 owner, AdUrlListener listener) {
+    ImpressionUriCallback(SignalGenerator owner, AdUrlListener listener) {
         this.listener = listener;
     }
 

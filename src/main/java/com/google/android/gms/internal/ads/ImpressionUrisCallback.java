@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.FutureCallback;
 final class ImpressionUrisCallback implements FutureCallback {
     private final AdUrlListener listener;
 
-    ImpressionUrisCallback(oO00O0o0 owner, AdUrlListener listener) {
+    ImpressionUrisCallback(SignalGenerator owner, AdUrlListener listener) {
         this.listener = listener;
     }
 

@@ -10,10 +10,10 @@ import app.ads2.GlobalServices;
 import app.ads2.SignalParams;
 
 final class SignalParamsCallback implements FutureCallback {
-    private final oO00O0o0 generator;
+    private final SignalGenerator generator;
     private final CallbackInterface listener;
 
-    SignalParamsCallback(oO00O0o0 owner, CallbackInterface listener) {
+    SignalParamsCallback(SignalGenerator owner, CallbackInterface listener) {
         this.generator = owner;
         this.listener = listener;
     }
@@ -22,9 +22,9 @@ final class SignalParamsCallback implements FutureCallback {
     public final void onSuccess(Object result) {
         SignalParams signalParams = (SignalParams) result;
         try {
-            // The three-argument event is sent only when enabledFlag is on and OooOOO0.minor (the client jar version) is
+            // The three-argument event is sent only when enabledFlag is on and versionInfo.minor (the client jar version) is
             // at least minVersionFlag; otherwise the two-argument event is sent.
-            if (GlobalServices.getStorage().get(AdFlags.enabledFlag).booleanValue() && generator.OooOOO0.minor >= GlobalServices.getStorage().get(AdFlags.minVersionFlag).intValue()) {
+            if (GlobalServices.getStorage().get(AdFlags.enabledFlag).booleanValue() && generator.versionInfo.minor >= GlobalServices.getStorage().get(AdFlags.minVersionFlag).intValue()) {
                 // A null result still notifies the listener, with every argument null.
                 if (signalParams == null) {
                     listener.onEventWithBundle(null, null, null);

@@ -5,19 +5,19 @@ import android.net.Uri;
 import app.ads2.Transformer;
 
 /**
- * Casts each input to String and passes it, with the stored Uri, to oO00O0o0.withSignals.
+ * Casts each input to String and passes it, with the stored Uri, to SignalGenerator.withSignals.
  */
 final class UriSignalsTransformer implements Transformer {
-    private final oO00O0o0 generator;
+    private final SignalGenerator generator;
     private final Uri uri;
 
-    UriSignalsTransformer(oO00O0o0 owner, Uri uri) {
+    UriSignalsTransformer(SignalGenerator owner, Uri uri) {
         this.generator = owner;
         this.uri = uri;
     }
 
     @Override
     public final Object apply(Object input) {
-        return oO00O0o0.withSignals(uri, (String) input);
+        return SignalGenerator.withSignals(uri, (String) input);
     }
 }

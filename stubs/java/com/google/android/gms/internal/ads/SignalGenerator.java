@@ -17,13 +17,13 @@ import app.ads2.JavascriptEngineHolder;
 import app.ads2.ObjectPool;
 import app.ads2.VersionInfo;
 
-public final class oO00O0o0 {
-    final VersionInfo OooOOO0;
+public final class SignalGenerator {
+    final VersionInfo versionInfo;
 
-    public oO00O0o0(AdRootComponent component, Context context, AdConfig adConfig, VersionInfo versionInfo,
+    public SignalGenerator(AdRootComponent component, Context context, AdConfig adConfig, VersionInfo versionInfo,
                     ObjectPool<JavascriptEngineHolder> enginePool, ListeningExecutorService executor,
                     ScheduledExecutorService scheduledExecutor) {
-        this.OooOOO0 = versionInfo;
+        this.versionInfo = versionInfo;
     }
 
     static Uri withSignals(Uri uri, String signals) {
