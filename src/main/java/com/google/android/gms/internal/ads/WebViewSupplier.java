@@ -69,7 +69,7 @@ final class WebViewSupplier implements ValueSupplier {
         od adConfig = this.adConfig;
         WebPageListener executor = this.executor;
         boolean isTestMode = this.isTestMode;
-        AdWebView adView = new DefaultAdView(o0OoOo0_2.o00000oo(context, loaderParams, url, isFullScreen, isOverlay, requestPolicy, settings, callback, clientFactory, environment, adConfig, executor, isTestMode));
+        AdWebView adView = new DefaultAdView(AdWebViewImpl.newInstance(context, loaderParams, url, isFullScreen, isOverlay, requestPolicy, settings, callback, clientFactory, environment, adConfig, executor, isTestMode));
         // Uses the same adConfig and isOverlay values passed when the view was built, so the
         // client matches the view's mode.
         adView.setWebViewClient(AdServiceLocator.getPlatformCompat().createWebViewClient(adView, this.adConfig, this.isOverlay));

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's ad web view: what WebViewSupplier builds with
-// o00000oo and wraps in a DefaultAdView. It holds an android WebView on a context that can be
+// newInstance and wraps in a DefaultAdView. It holds an android WebView on a context that can be
 // swapped, keeps what it is built with and what its callers set, sends scripts and events to the
 // page through the first commit's JsDispatch, and keeps the page's event listeners by event name
 // in the first commit's EventDispatcher2.
@@ -52,7 +52,7 @@ import app.ads2.VersionInfo;
 import app.ads2.WebPageListener;
 import app.ads2.WebViewEventHandler;
 
-final class o0OoOo0_2 extends EventDispatcher2<EventChannel> implements AdWebView, JsEventListener {
+final class AdWebViewImpl extends EventDispatcher2<EventChannel> implements AdWebView, JsEventListener {
     private final MutableContextWrapper context;
     private final WebView webView;
     private AdWebViewInfo webViewInfo;
@@ -74,7 +74,7 @@ final class o0OoOo0_2 extends EventDispatcher2<EventChannel> implements AdWebVie
     private boolean ready;
     private boolean destroyed;
 
-    private o0OoOo0_2(Context context, AdWebViewInfo webViewInfo, String requestId, boolean fullScreen, boolean overlayMode,
+    private AdWebViewImpl(Context context, AdWebViewInfo webViewInfo, String requestId, boolean fullScreen, boolean overlayMode,
             AdConfig adConfig, VersionInfo versionInfo, AdTimingRecorder timing, SignalComponents signalComponents) {
         this.context = new MutableContextWrapper(context);
         this.webView = new WebView(this.context);
@@ -89,11 +89,11 @@ final class o0OoOo0_2 extends EventDispatcher2<EventChannel> implements AdWebVie
         this.startTick = timing == null ? null : timing.newEvent(SystemClock.elapsedRealtime());
     }
 
-    static AdWebView o00000oo(Context context, AdWebViewInfo webViewInfo, String requestId, boolean fullScreen,
+    static AdWebView newInstance(Context context, AdWebViewInfo webViewInfo, String requestId, boolean fullScreen,
             boolean overlayMode, AdConfig adConfig, VersionInfo versionInfo, AdTimingRecorder timing,
             SignalLifecycleListener lifecycle, SignalComponents signalComponents, od options, WebPageListener pageListener,
             boolean isTestMode) {
-        return new o0OoOo0_2(context, webViewInfo, requestId, fullScreen, overlayMode, adConfig, versionInfo, timing,
+        return new AdWebViewImpl(context, webViewInfo, requestId, fullScreen, overlayMode, adConfig, versionInfo, timing,
                 signalComponents);
     }
 
