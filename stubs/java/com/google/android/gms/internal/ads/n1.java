@@ -4,10 +4,10 @@ package com.google.android.gms.internal.ads;
 import java.util.concurrent.Callable;
 
 final class n1<V> extends y0<V> {
-    private final n0<V> future;
+    private final TaskFuture<V> future;
     private final Callable<V> callable;
 
-    n1(n0<V> future, Callable<V> callable) {
+    n1(TaskFuture<V> future, Callable<V> callable) {
         this.future = future;
         this.callable = callable;
     }
@@ -20,9 +20,9 @@ final class n1<V> extends y0<V> {
     @Override
     final void afterRan(V result, Throwable error) {
         if (error == null) {
-            this.future.complete(result);
+            this.future.set(result);
         } else {
-            this.future.fail(error);
+            this.future.setException(error);
         }
     }
 

@@ -7,10 +7,10 @@ import com.google.common.util.concurrent.ListenableFuture;
 import app.ads2.Supplier;
 
 final class o1<V> extends y0<ListenableFuture<V>> {
-    private final n0<V> future;
+    private final TaskFuture<V> future;
     private final Supplier<V> supplier;
 
-    o1(n0<V> future, Supplier<V> supplier) {
+    o1(TaskFuture<V> future, Supplier<V> supplier) {
         this.future = future;
         this.supplier = supplier;
     }
@@ -23,9 +23,9 @@ final class o1<V> extends y0<ListenableFuture<V>> {
     @Override
     final void afterRan(ListenableFuture<V> result, Throwable error) {
         if (error == null) {
-            this.future.completeWith(result);
+            this.future.setFuture(result);
         } else {
-            this.future.fail(error);
+            this.future.setException(error);
         }
     }
 

@@ -1,5 +1,8 @@
 package com.google.android.gms.internal.ads;
 
+import com.google.common.util.concurrent.AbstractFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RunnableFuture;
@@ -8,7 +11,7 @@ import app.ads2.Supplier;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
-final class TaskFuture<V> extends n0<V> implements RunnableFuture<V> {
+final class TaskFuture<V> extends AbstractFuture<V> implements RunnableFuture<V> {
     /**
      * Volatile because run and completion may happen on different threads; cleared afterwards so
      * the task can be released.
@@ -33,9 +36,9 @@ final class TaskFuture<V> extends n0<V> implements RunnableFuture<V> {
     }
 
     @Override
-    protected final void onDone() {
-        super.onDone();
-        if (isInterrupted()) {
+    protected final void afterDone() {
+        super.afterDone();
+        if (wasInterrupted()) {
             y0<?> task = this.delegate;
             if (task != null) {
                 task.OooO00o();
@@ -45,7 +48,7 @@ final class TaskFuture<V> extends n0<V> implements RunnableFuture<V> {
     }
 
     @Override
-    protected final String describePending() {
+    protected final String pendingToString() {
         y0<?> task = this.delegate;
         if (task != null) {
             String valueOf = String.valueOf(task);
@@ -56,7 +59,7 @@ final class TaskFuture<V> extends n0<V> implements RunnableFuture<V> {
             sb.append("]");
             return sb.toString();
         }
-        return super.describePending();
+        return super.pendingToString();
     }
 
     @Override // java.lang.Runnable
@@ -66,5 +69,21 @@ final class TaskFuture<V> extends n0<V> implements RunnableFuture<V> {
             task.run();
         }
         this.delegate = null;
+    }
+
+    // Overridden so that the tasks that run this future's work, in this package, can complete it.
+    @Override
+    protected final boolean set(V value) {
+        return super.set(value);
+    }
+
+    @Override
+    protected final boolean setException(Throwable error) {
+        return super.setException(error);
+    }
+
+    @Override
+    protected final boolean setFuture(ListenableFuture<? extends V> future) {
+        return super.setFuture(future);
     }
 }
