@@ -1,13 +1,13 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.a1;
 import com.google.android.gms.internal.ads.l0;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import java.util.concurrent.Executor;
 
 public final class AdLoader4<R extends RequestComponent<AdT>, AdT extends BaseAdapter> implements RequestExecutor {
-   private final Executor executor = a1.OooO0OO();
+   private final Executor executor = MoreExecutors.directExecutor();
    /**
     * Set by executeRequest. getRequestComponent returns null before the first request and the
     * latest component after it.

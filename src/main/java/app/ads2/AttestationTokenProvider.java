@@ -2,11 +2,11 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.a1;
 import com.google.android.gms.internal.ads.l0;
 import com.google.android.gms.internal.ads.q0;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +50,6 @@ public final class AttestationTokenProvider implements FutureSupplier<Attestatio
         return tokenFuture.OooOoo(timeout, TimeUnit.MILLISECONDS, scheduler).OooOooO(Exception.class, e -> {
             errorReporter.logError(e, "AttestationTokenSignal");
             return null;
-        }, a1.OooO0OO());
+        }, MoreExecutors.directExecutor());
     }
 }

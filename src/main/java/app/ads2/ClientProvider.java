@@ -1,7 +1,6 @@
 package app.ads2;
 
-import com.google.common.util.concurrent.ListeningExecutorService;
-import com.google.android.gms.internal.ads.a1;
+import com.google.common.util.concurrent.MoreExecutors;
 
 /**
  * Shared instance handed out from SingletonHolder5.
@@ -17,6 +16,6 @@ public final class ClientProvider implements Provider3 {
      */
     @Override
     public final Object get() {
-        return (ListeningExecutorService) Preconditions2.checkNotNullWithMessage(a1.OooO0O0(ServiceRegistry.getInstance().getExecutor(Constants2.VERSION)), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(MoreExecutors.listeningDecorator(ServiceRegistry.getInstance().getExecutor(Constants2.VERSION)), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

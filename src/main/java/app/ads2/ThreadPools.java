@@ -1,7 +1,7 @@
 package app.ads2;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
-import com.google.android.gms.internal.ads.a1;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -55,7 +55,7 @@ public final class ThreadPools {
     // 3 core threads, and these do not time out.
     scheduledExecutor = new ScheduledThreadPoolExecutor(3, newThreadFactory("Schedule"));
     backgroundExecutor = wrap(new BackgroundExecutor());
-    mainExecutor = wrap(a1.OooO0OO());
+    mainExecutor = wrap(MoreExecutors.directExecutor());
   }
 
   private static ListeningExecutorService wrap(Executor executor) {
