@@ -76,7 +76,7 @@ public final class AdSignalsCallable implements FutureSupplier<RtbBundleFiller> 
 
             // JsonResultsCollector is given every per-adapter future, in the map's iteration
             // order.
-            return q0.OooOOOO(futures).OooO00o(new JsonResultsCollector(futures), this.executor);
+            return q0.OooOOOO(futures).call(new JsonResultsCollector(futures), this.executor);
          }, this.executor);
       }
       return q0.OooO0oO(null);

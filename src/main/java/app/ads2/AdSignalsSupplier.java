@@ -35,7 +35,7 @@ public final class AdSignalsSupplier implements FutureSupplier<DoritosBundleAppe
 
     // Both futures are combined once they have completed.
     return com.google.android.gms.internal.ads.q0.OooO0oo(future, advertisingIdSignalsFuture)
-        .OooO00o(new FutureJoinCallable(future, advertisingIdSignalsFuture),
+        .call(new FutureJoinCallable(future, advertisingIdSignalsFuture),
             ThreadPools.defaultExecutor);
   }
 }

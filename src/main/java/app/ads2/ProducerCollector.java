@@ -42,7 +42,7 @@ public final class ProducerCollector<T> {
     }
     return com.google.android.gms.internal.ads.q0
         .OooOOOO(producerFutures)
-        .OooO00o(
+        .call(
             new WriterApplier(producerFutures, base),
             this.executor);
   }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,9 +27,9 @@ public final class TaskChainBuilder {
    * sequenceBuilder.futureFactory.
    */
   public final <O> FutureChain<O> build(Callable<O> callable) {
-    com.google.android.gms.internal.ads.r0 combiner =
+    Futures.FutureCombiner combiner =
         com.google.android.gms.internal.ads.q0.OooOOOO(futures);
-    ListenableFuture allDone = combiner.OooO00o(NullCallable.INSTANCE, ThreadPools.defaultExecutor);
+    ListenableFuture allDone = combiner.call(NullCallable.INSTANCE, ThreadPools.defaultExecutor);
     FutureChain<O> pair =
         new FutureChain<>(
             sequenceBuilder,
@@ -36,7 +37,7 @@ public final class TaskChainBuilder {
             null,
             allDone,
             futures,
-            combiner.OooO00o(callable, sequenceBuilder.futureFactory), null);
+            combiner.call(callable, sequenceBuilder.futureFactory), null);
     return pair;
   }
 }

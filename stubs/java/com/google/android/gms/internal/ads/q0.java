@@ -60,12 +60,12 @@ public final class q0 {
         return Futures.allAsList(futures);
     }
 
-    public static <V> r0<V> OooOOOO(Iterable<? extends ListenableFuture<? extends V>> futures) {
-        return new r0<>(Futures.whenAllComplete(futures));
+    public static <V> Futures.FutureCombiner<V> OooOOOO(Iterable<? extends ListenableFuture<? extends V>> futures) {
+        return Futures.whenAllComplete(futures);
     }
 
     @SafeVarargs
-    public static <V> r0<V> OooO0oo(ListenableFuture<? extends V>... futures) {
+    public static <V> Futures.FutureCombiner<V> OooO0oo(ListenableFuture<? extends V>... futures) {
         return OooOOOO(Arrays.asList(futures));
     }
 
