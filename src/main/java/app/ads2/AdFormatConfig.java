@@ -29,7 +29,7 @@ public final class AdFormatConfig {
    }
 
    public final CustomClickListener getRenderer(String featureId) {
-      return (CustomClickListener)this.customClickListeners.get(featureId);
+      return this.customClickListeners.get(featureId);
    }
 
    public final ContentAdLoadedListener getBannerConfig() {
@@ -96,6 +96,6 @@ public final class AdFormatConfig {
    }
 
    public final CustomTemplateAdLoadedListener getFeature(String featureId) {
-      return (CustomTemplateAdLoadedListener)this.customTemplateListeners.get(featureId);
+      return this.customTemplateListeners.get(featureId);
    }
 }

@@ -17,6 +17,6 @@ final class AdFormats {
      * Returns a copy, so callers can change the result without touching the shared array.
      */
     public static int[] values() {
-        return (int[]) formats.clone();
+        return formats.clone();
     }
 }

@@ -30,7 +30,7 @@ public final class AdIdBundleProvider implements FutureSupplier<AdIdInfo> {
         FlagDefinition<Boolean> flagDefinition = AdFlags.AD_ID_ENABLED;
         if (GlobalServices.getStorage().get(flagDefinition).booleanValue()) {
             // AD_ID_TIMEOUT_MS sets the limit in milliseconds on scheduledExecutor.
-            return l0.Oooo00o(this.signalSource.fetchSignals(this.context)).Oooo000(RequireNonNullMapper.INSTANCE, this.executor).OooOoo(((Long) GlobalServices.getStorage().get(AdFlags.AD_ID_TIMEOUT_MS)).longValue(), TimeUnit.MILLISECONDS, this.scheduledExecutor).OooOooO(Throwable.class, th -> {
+            return l0.Oooo00o(this.signalSource.fetchSignals(this.context)).Oooo000(RequireNonNullMapper.INSTANCE, this.executor).OooOoo(GlobalServices.getStorage().get(AdFlags.AD_ID_TIMEOUT_MS).longValue(), TimeUnit.MILLISECONDS, this.scheduledExecutor).OooOooO(Throwable.class, th -> {
                 // Any Throwable in the chain, the timeout included, is replaced by an AdIdInfo
                 // with a null first value and the Android ID.
                 GlobalServices.getAppSettings();

@@ -16,7 +16,7 @@ public final class AdInfoProvider2 implements Provider3 {
   @Override
   public final Object get() {
     Clock clock = provider.get();
-    return (TimedState) Preconditions2.checkNotNullWithMessage(
+    return Preconditions2.checkNotNullWithMessage(
         new TimedState(clock),
         "Cannot return null from a non-@Nullable @Provides method"
     );

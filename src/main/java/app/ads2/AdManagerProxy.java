@@ -58,7 +58,7 @@ public final class AdManagerProxy extends RemoteInterfaceBase implements AdManag
     public final Bundle getAdExtras() {
         // May return null if the remote side wrote no bundle.
         Parcel transactForReply = transactForReply(37, obtainRequestParcel());
-        Bundle bundle = (Bundle) ParcelUtils.readParcelable(transactForReply, Bundle.CREATOR);
+        Bundle bundle = ParcelUtils.readParcelable(transactForReply, Bundle.CREATOR);
         transactForReply.recycle();
         return bundle;
     }

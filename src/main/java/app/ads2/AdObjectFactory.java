@@ -6,6 +6,6 @@ public final class AdObjectFactory implements Provider3 {
     @Override
     public final Object get() {
         // A new instance each call; the check enforces the non-null contract.
-        return (AdWebViewFactory) Preconditions2.checkNotNullWithMessage(new AdWebViewFactory(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(new AdWebViewFactory(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -21,6 +21,6 @@ public final class AdPresenterProvider implements Provider3 {
 
     @Override
     public final Object get() {
-        return new AdPresenter((ComponentHolder2) this.componentHolderProvider.get(), (ShouldDelayBannerRenderingListener) this.listenerProvider.get(), (Runnable) this.runnableProvider.get(), (Executor) this.executorProvider.get());
+        return new AdPresenter(this.componentHolderProvider.get(), this.listenerProvider.get(), this.runnableProvider.get(), this.executorProvider.get());
     }
 }

@@ -17,6 +17,6 @@ public final class AdProvider implements Provider3 {
     public final Object get() {
         // Supplies the listener of the request context current at each call. A null listener fails
         // the non-null check.
-        return (AdRequestManager) Preconditions2.checkNotNullWithMessage(this.dataProvider.get().listener, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(this.dataProvider.get().listener, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -17,6 +17,6 @@ public final class AdSchedulerProvider implements Provider3 {
         } else {
             iExecutorService = GlobalServices.getStorage().get(AdFlags.defaultExecutorEnabled).booleanValue() ? ThreadPools.defaultExecutor : ThreadPools.backgroundExecutor;
         }
-        return (ListeningExecutorService) Preconditions2.checkNotNullWithMessage(iExecutorService, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(iExecutorService, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -14,7 +14,7 @@ public final class AdSizeUtil {
      * Ignores request; an empty config list throws IndexOutOfBoundsException.
      */
     public static AdSizeInfo pickFirst(List<AdSizeInfo> config, AdSizeInfo request) {
-        return (AdSizeInfo)config.get((int)0);
+        return config.get(0);
     }
 
     /**

@@ -13,11 +13,11 @@ public final class AppEventHandler
     @Override
     public final void onEvent(Object paramObject, Map<String, String> paramMap) {
         // Events without a name are logged and dropped. A missing info value is passed on as null.
-        paramObject = (String) paramMap.get("name");
+        paramObject = paramMap.get("name");
         if (paramObject == null) {
             AdLog.warn("App event with no name parameter.");
             return;
         }
-        appEventListener.onKeyValue((String) paramObject, (String) paramMap.get("info"));
+        appEventListener.onKeyValue((String) paramObject, paramMap.get("info"));
     }
 }

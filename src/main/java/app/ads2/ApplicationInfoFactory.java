@@ -19,11 +19,11 @@ public final class ApplicationInfoFactory implements Provider3 {
      * null.
      */
     public static ApplicationInfo provideApplicationInfo(Context context) {
-        return (ApplicationInfo) Preconditions2.checkNotNullWithMessage(context.getApplicationInfo(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(context.getApplicationInfo(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public final Object get() {
-        return provideApplicationInfo((Context) contextProvider.get());
+        return provideApplicationInfo(contextProvider.get());
     }
 }

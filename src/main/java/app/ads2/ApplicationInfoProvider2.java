@@ -14,8 +14,7 @@ public final class ApplicationInfoProvider2 implements Provider3 {
    * Fails with the message below if no ApplicationInfo is reported, so callers never receive null.
    */
   public static ApplicationInfo provideApplicationInfo(PackageDetails moduleConfig) {
-    return (ApplicationInfo)
-        Preconditions2.checkNotNullWithMessage(
+    return Preconditions2.checkNotNullWithMessage(
             moduleConfig.getApplicationInfo(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

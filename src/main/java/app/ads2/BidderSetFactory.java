@@ -95,41 +95,41 @@ public final class BidderSetFactory implements Provider3<ProducerCollector<JSONO
       signalSources.add(signalFetcher);
       signalSources.add(signalSetFactory);
       // Optional sources are only added when their flag is enabled.
-      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_AD_ID)).booleanValue()) {
+      if (GlobalServices.getStorage().get(AdFlags.FLAG_AD_ID).booleanValue()) {
          signalSources.add(adIdBundleProviderProvider.get());
       }
 
-      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_INDEXING)).booleanValue()) {
+      if (GlobalServices.getStorage().get(AdFlags.FLAG_INDEXING).booleanValue()) {
          signalSources.add(indexingSignalProviderProvider.get());
       }
 
-      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_ATTESTATION)).booleanValue()) {
+      if (GlobalServices.getStorage().get(AdFlags.FLAG_ATTESTATION).booleanValue()) {
          signalSources.add(attestationTokenProviderProvider.get());
       }
 
-      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_CACHE_STATE)).booleanValue()) {
+      if (GlobalServices.getStorage().get(AdFlags.FLAG_CACHE_STATE).booleanValue()) {
          signalSources.add(cacheStateSignalProviderProvider.get());
       }
 
       // This flag decides whether the location source is added at all, not just whether it has a
       // timeout. When set, the source is wrapped so it stops waiting after TIMEOUT_MILLIS, timed
       // on the scheduled executor.
-      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_TIMEOUT)).booleanValue()) {
+      if (GlobalServices.getStorage().get(AdFlags.FLAG_TIMEOUT).booleanValue()) {
          FutureSupplier locationSource = locationSignalProviderProvider.get();
-         long timeoutMillis = ((Long)GlobalServices.getStorage().get(AdFlags.TIMEOUT_MILLIS)).longValue();
+         long timeoutMillis = GlobalServices.getStorage().get(AdFlags.TIMEOUT_MILLIS).longValue();
          signalSources.add(new TimeoutProvider(locationSource, timeoutMillis, scheduledService));
       }
 
-      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_SIGNALS)).booleanValue()) {
+      if (GlobalServices.getStorage().get(AdFlags.FLAG_SIGNALS).booleanValue()) {
          signalSources.add(signalsSupplierProvider.get());
       }
 
-      if (((Boolean)GlobalServices.getStorage().get(AdFlags.FLAG_DECODER)).booleanValue()) {
+      if (GlobalServices.getStorage().get(AdFlags.FLAG_DECODER).booleanValue()) {
          signalSources.add(adInfoProviderProvider.get());
       }
 
       // The constructor never yields null, so this check always passes.
-      return (ProducerCollector<JSONObject>)Preconditions2.checkNotNullWithMessage(
+      return Preconditions2.checkNotNullWithMessage(
          new ProducerCollector<JSONObject>(executor, signalSources), "Cannot return null from a non-@Nullable @Provides method"
       );
    }

@@ -43,7 +43,7 @@ public final class BitmapDecoder {
 			if (i > 0) {
 				// power-of-two sample size derived from the configured pixel limit
 				options.inSampleSize = 1
-						<< ((33 - Integer.numberOfLeadingZeros(((i - 1) / ((Integer) GlobalServices.getStorage().get(AdFlags.IMAGE_DOWNSAMPLING_PIXEL_LIMIT)).intValue()))) / 2);
+						<< ((33 - Integer.numberOfLeadingZeros(((i - 1) / GlobalServices.getStorage().get(AdFlags.IMAGE_DOWNSAMPLING_PIXEL_LIMIT).intValue()))) / 2);
 			}
 		}
 		return decodeAndLog(bArr, options);

@@ -21,6 +21,6 @@ public final class BundleSchemaSourceFactory implements Provider3 {
     @Override
     public final Object get() {
         // Each get() creates a new source around the holder current at that moment.
-        return newInstance((StringHolder) this.stringHolderProvider.get());
+        return newInstance(this.stringHolderProvider.get());
     }
 }

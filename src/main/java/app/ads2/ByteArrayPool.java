@@ -25,7 +25,7 @@ public final class ByteArrayPool {
 
 	private final synchronized void trimToSize() {
 		while (this.currentSize > this.maxSize) {
-			byte[] bArr = (byte[]) this.lruList.remove(0);
+			byte[] bArr = this.lruList.remove(0);
 			this.sortedBySize.remove(bArr);
 			this.currentSize -= bArr.length;
 		}
@@ -54,7 +54,7 @@ public final class ByteArrayPool {
 	 */
 	public final synchronized byte[] getBuffer(int i) {
 		for (int i2 = 0; i2 < this.sortedBySize.size(); i2++) {
-			byte[] bArr = (byte[]) this.sortedBySize.get(i2);
+			byte[] bArr = this.sortedBySize.get(i2);
 			if (bArr.length >= i) {
 				this.currentSize -= bArr.length;
 				this.sortedBySize.remove(i2);

@@ -21,7 +21,7 @@ final class CacheLoader implements Callable {
      */
     @Override
     public final Object call() {
-        TimedHolder timedHolder = (TimedHolder) this.contextCache.cache.get(this.context);
+        TimedHolder timedHolder = this.contextCache.cache.get(this.context);
         // A cached snapshot is used as the base only while it has not expired
         DeviceSnapshot deviceSnapshot = timedHolder == null || timedHolder.createdAt + DeviceInfoFlags.cacheExpiryMs.get().longValue() < AdServiceLocator.getClock().currentTimeMillis() ? new DeviceInfo(this.context).snapshot() : new DeviceInfo(this.context, timedHolder.payload).snapshot();
         // Every call replaces the cache entry with the new snapshot.

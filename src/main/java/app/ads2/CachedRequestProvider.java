@@ -33,7 +33,7 @@ public final class CachedRequestProvider<RequestComponentT extends RequestCompon
       return this.requestComponent.getFetcher().fetchCached(request.adResponse);
     }
     future = this.delegate.executeRequest(request, componentFactory);
-    this.requestComponent = (RequestComponentT) this.delegate.getRequestComponent();
+    this.requestComponent = this.delegate.getRequestComponent();
     return future;
   }
 }

@@ -21,6 +21,6 @@ public final class CachedSetProvider implements Provider3 {
    */
   @Override
   public final Object get() {
-    return (ListenerSet) Preconditions2.checkNotNullWithMessage(module.OooOOO0(setProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions2.checkNotNullWithMessage(module.OooOOO0(setProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,6 +13,6 @@ public final class ConstantProvider implements Provider3 {
      */
     @Override
     public final Object get() {
-        return (ListeningExecutorService) Preconditions2.checkNotNullWithMessage(ThreadPools.backgroundExecutor, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(ThreadPools.backgroundExecutor, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -30,7 +30,7 @@ public final class ContextBoundFactory implements Provider3 {
         AdRequestSnapshot snapshot = this.snapshotProvider.get();
         // A null snapshot throws NullPointerException at the requestId read. A freshly constructed
         // controller always passes the check.
-        return (ToggleController) Preconditions2.checkNotNullWithMessage(new ToggleController(context, snapshot.requestId),
+        return Preconditions2.checkNotNullWithMessage(new ToggleController(context, snapshot.requestId),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

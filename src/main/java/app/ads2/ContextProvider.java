@@ -30,7 +30,7 @@ public final class ContextProvider implements Provider3 {
    */
   @Override
   public final Object get() {
-    return (FileBackend) Preconditions2.checkNotNullWithMessage(
+    return Preconditions2.checkNotNullWithMessage(
       new FileBackend(contextProvider.get(), cbProvider.get(), null),
       "Cannot return null from a non-@Nullable @Provides method"
     );

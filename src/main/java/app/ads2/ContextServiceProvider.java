@@ -31,6 +31,6 @@ public final class ContextServiceProvider implements Provider3 {
     @Override
     public final Object get() {
         Context context = this.contextProvider.get();
-        return (ExecutorBinding) Preconditions2.checkNotNullWithMessage(new ExecutorBinding(new AdResultHandler(context, this.apiProvider.get(), this.configProvider.get(), this.settingsProvider.get()), ThreadPools.mainExecutor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(new ExecutorBinding(new AdResultHandler(context, this.apiProvider.get(), this.configProvider.get(), this.settingsProvider.get()), ThreadPools.mainExecutor), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

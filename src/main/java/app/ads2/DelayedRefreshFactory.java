@@ -13,8 +13,7 @@ public final class DelayedRefreshFactory implements Provider3 {
    */
   @Override
   public final Object get() {
-    return (DelayedRefresh)
-        Preconditions2.checkNotNullWithMessage(
+    return Preconditions2.checkNotNullWithMessage(
             this.module.getValue(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

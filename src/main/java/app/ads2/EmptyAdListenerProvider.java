@@ -12,6 +12,6 @@ public final class EmptyAdListenerProvider implements Provider3 {
     public final Object get() {
         // Unlike the variant with an injected executor, this one always binds to
         // ThreadPools.mainExecutor. A new binding is made on each call.
-        return (ExecutorBinding)Preconditions2.checkNotNullWithMessage(new ExecutorBinding(this.listenerProvider.get(), ThreadPools.mainExecutor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(new ExecutorBinding(this.listenerProvider.get(), ThreadPools.mainExecutor), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

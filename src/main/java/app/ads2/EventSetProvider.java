@@ -22,6 +22,6 @@ public final class EventSetProvider implements Provider3 {
     public final Object get() {
         // Both providers are resolved on every call, so each get builds a new set. A null set
         // fails here with this message instead of reaching consumers.
-        return (Set<ExecutorBinding<Item>>) Preconditions2.checkNotNullWithMessage(EventSetFactory.forItem(this.dataProvider.get(), this.executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(EventSetFactory.forItem(this.dataProvider.get(), this.executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -7,7 +7,7 @@ public final class EventTrackerProvider implements Provider3 {
      */
     @Override
     public Object get() {
-        return (SignalsRequest) Preconditions2.checkNotNullWithMessage(new SignalsRequest(RequestType.REQUEST_WILL_BUILD_URL, RequestType.REQUEST_DID_BUILD_URL, RequestType.REQUEST_FAILED_TO_BUILD_URL), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(new SignalsRequest(RequestType.REQUEST_WILL_BUILD_URL, RequestType.REQUEST_DID_BUILD_URL, RequestType.REQUEST_FAILED_TO_BUILD_URL), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static EventTrackerProvider getInstance() {

@@ -22,6 +22,6 @@ public final class EventsProviderFactory implements Provider3 {
         ListenerHub events = eventProvider.get();
         ExecutorBinding adapter = new ExecutorBinding<>(events, ThreadPools.mainExecutor);
         // Throws if the binding is null, using the standard non-nullable @Provides message.
-        return (ExecutorBinding) Preconditions2.checkNotNullWithMessage(adapter, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(adapter, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,6 +19,6 @@ public final class ExecutorBoundProvider implements Provider3 {
     public final Object get() {
         // Pairs a fresh listener with a fresh executor on each call. The null check follows the
         // contract for non-@Nullable provider methods.
-        return (ExecutorBinding) Preconditions2.checkNotNullWithMessage(new ExecutorBinding(this.provider.get(), (Executor) this.executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(new ExecutorBinding(this.provider.get(), this.executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

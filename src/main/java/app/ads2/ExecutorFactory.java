@@ -21,6 +21,6 @@ public final class ExecutorFactory implements Provider3<ExecutorBinding<FlushOnc
         // every get, so it is never null when checked.
         FlushOnce flushOnce = this.flushOnceProvider.get();
         Executor executor = this.executorProvider.get();
-        return (ExecutorBinding) Preconditions2.checkNotNullWithMessage(new ExecutorBinding(flushOnce, executor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(new ExecutorBinding(flushOnce, executor), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -12,7 +12,7 @@ public final class ExecutorProvider implements Provider3 {
 
 	public static ListeningExecutorService provideExecutor() {
 		// Throws if the default pool is null rather than handing out null.
-		return (ListeningExecutorService) Preconditions2.checkNotNullWithMessage(ThreadPools.defaultExecutor, "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions2.checkNotNullWithMessage(ThreadPools.defaultExecutor, "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override

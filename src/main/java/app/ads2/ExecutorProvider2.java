@@ -28,6 +28,6 @@ public final class ExecutorProvider2 implements Provider3 {
         Context context = this.contextProvider.get();
         // A new ActiveViewReporter is created on each call, and the null check can only fail if
         // that construction yields null.
-        return (ActiveViewReporter) Preconditions2.checkNotNullWithMessage(new ActiveViewReporter(executorService, new ActiveViewJsonConverter(context, adRequestParams2), this.clockProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(new ActiveViewReporter(executorService, new ActiveViewJsonConverter(context, adRequestParams2), this.clockProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -21,7 +21,7 @@ public final class ExecutorProvider6 implements Provider3 {
      */
     @Override
     public final Object get() {
-        return (ExecutorBinding<Destroyable>) Preconditions2.checkNotNullWithMessage(
+        return Preconditions2.checkNotNullWithMessage(
                 module.createWebViewProvider(executorProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

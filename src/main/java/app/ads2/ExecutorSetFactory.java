@@ -21,11 +21,11 @@ public final class ExecutorSetFactory implements Provider3 {
 
     @Override
     public final Object get() {
-        Executor mainExecutor = (Executor) executorProvider.get();
-        o0OO0_2 value = (o0OO0_2) valueProvider.get();
+        Executor mainExecutor = executorProvider.get();
+        o0OO0_2 value = valueProvider.get();
         // Read on every get(), so later calls follow the current flag; a null flag value would
         // throw when unboxed.
-        Boolean enabled = (Boolean) GlobalServices.getStorage().get(AdFlags.executorsFlag);
+        Boolean enabled = GlobalServices.getStorage().get(AdFlags.executorsFlag);
         // With the flag off the result is an empty set, not null, so consumers can always iterate
         // it.
         return (Set) Preconditions2.checkNotNullWithMessage(enabled.booleanValue() ? Collections.singleton(new ExecutorBinding(value, mainExecutor)) : Collections.emptySet(),

@@ -17,10 +17,10 @@ public final class ExecutorWrapperFactory4 implements Provider3 {
 
     @Override
     public final Object get() {
-        CallbackHolder handler = (CallbackHolder) holderProvider.get();
-        Executor executorService = (Executor) executorProvider.get();
+        CallbackHolder handler = holderProvider.get();
+        Executor executorService = executorProvider.get();
         // Queries both providers and builds a new binding on every call; nothing is cached between
         // calls.
-        return (ExecutorBinding) Preconditions2.checkNotNullWithMessage(new ExecutorBinding(handler, executorService), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(new ExecutorBinding(handler, executorService), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

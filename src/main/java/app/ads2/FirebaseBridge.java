@@ -141,13 +141,13 @@ public final class FirebaseBridge {
         // The dynamite path needs three things: the integration flag, a module value at least
         // MIN_ADS_MODULE_VERSION, and, when the class check is on, no FirebaseAnalytics class
         // present.
-        if (!((Boolean) GlobalServices.getStorage().get(AdFlags.FIREBASE_INTEGRATION_ENABLED)).booleanValue()) {
+        if (!GlobalServices.getStorage().get(AdFlags.FIREBASE_INTEGRATION_ENABLED).booleanValue()) {
             return false;
         }
-        if (DynamiteModule.getLocalVersion(context, "com.google.android.gms.ads.dynamite") < ((Integer) GlobalServices.getStorage().get(AdFlags.MIN_ADS_MODULE_VERSION)).intValue()) {
+        if (DynamiteModule.getLocalVersion(context, "com.google.android.gms.ads.dynamite") < GlobalServices.getStorage().get(AdFlags.MIN_ADS_MODULE_VERSION).intValue()) {
             return false;
         }
-        if (((Boolean) GlobalServices.getStorage().get(AdFlags.CHECK_FIREBASE_ANALYTICS_CLASS)).booleanValue()) {
+        if (GlobalServices.getStorage().get(AdFlags.CHECK_FIREBASE_ANALYTICS_CLASS).booleanValue()) {
             try {
                 context.getClassLoader().loadClass("com.google.firebase.analytics.FirebaseAnalytics");
                 // The full Firebase Analytics SDK is on the classpath, so the reflection path is
@@ -216,7 +216,7 @@ public final class FirebaseBridge {
      */
     private final ThreadPoolExecutor getExecutor() {
         if (this.executorRef.get() == null) {
-            this.executorRef.compareAndSet(null, new ThreadPoolExecutor(((Integer) GlobalServices.getStorage().get(AdFlags.EXECUTOR_POOL_SIZE)).intValue(), ((Integer) GlobalServices.getStorage().get(AdFlags.EXECUTOR_POOL_SIZE)).intValue(), 1L, TimeUnit.MINUTES, new LinkedBlockingQueue(), new ThreadNamer(this)));
+            this.executorRef.compareAndSet(null, new ThreadPoolExecutor(GlobalServices.getStorage().get(AdFlags.EXECUTOR_POOL_SIZE).intValue(), GlobalServices.getStorage().get(AdFlags.EXECUTOR_POOL_SIZE).intValue(), 1L, TimeUnit.MINUTES, new LinkedBlockingQueue(), new ThreadNamer(this)));
         }
         return this.executorRef.get();
     }
@@ -316,7 +316,7 @@ public final class FirebaseBridge {
     }
 
     public final void initializeListener(Context context, AdRequestParcel adRequestParcel) {
-        if (((Boolean) GlobalServices.getStorage().get(AdFlags.FIREBASE_LISTENER_ENABLED)).booleanValue() && isEnabled(context) && useDynamiteService(context)) {
+        if (GlobalServices.getStorage().get(AdFlags.FIREBASE_LISTENER_ENABLED).booleanValue() && isEnabled(context) && useDynamiteService(context)) {
             synchronized (this.listenerLock) {
             }
         }
@@ -403,7 +403,7 @@ public final class FirebaseBridge {
     }
 
     public final void registerListener(Context context, AdSizeParcel adSizeParcel) {
-        if (((Boolean) GlobalServices.getStorage().get(AdFlags.FIREBASE_LISTENER_ENABLED)).booleanValue() && isEnabled(context) && useDynamiteService(context)) {
+        if (GlobalServices.getStorage().get(AdFlags.FIREBASE_LISTENER_ENABLED).booleanValue() && isEnabled(context) && useDynamiteService(context)) {
             synchronized (this.listenerLock) {
             }
         }
@@ -420,7 +420,7 @@ public final class FirebaseBridge {
                 return this.gmpAppId;
             }
             if (useDynamiteService(context)) {
-                this.gmpAppId = (String) callService("getGmpAppId", this.gmpAppId, IAppMeasurementService::getGmpAppId);
+                this.gmpAppId = callService("getGmpAppId", this.gmpAppId, IAppMeasurementService::getGmpAppId);
             } else {
                 this.gmpAppId = (String) invokeAppMeasurement("getGmpAppId", context);
             }
@@ -434,13 +434,13 @@ public final class FirebaseBridge {
         }
         // A negative timeout runs the call on the caller's thread with no limit. Otherwise the
         // call runs on the executor and waits that many milliseconds.
-        long jLongValue = ((Long) GlobalServices.getStorage().get(AdFlags.APP_INSTANCE_ID_TIMEOUT_MS)).longValue();
+        long jLongValue = GlobalServices.getStorage().get(AdFlags.APP_INSTANCE_ID_TIMEOUT_MS).longValue();
         if (useDynamiteService(context)) {
             try {
                 if (jLongValue >= 0) {
-                    return (String) getExecutor().submit(() -> callService("getAppInstanceId", (String) null, IAppMeasurementService::getAppInstanceId)).get(jLongValue, TimeUnit.MILLISECONDS);
+                    return getExecutor().submit(() -> callService("getAppInstanceId", (String) null, IAppMeasurementService::getAppInstanceId)).get(jLongValue, TimeUnit.MILLISECONDS);
                 }
-                return (String) callService("getAppInstanceId", (String) null, IAppMeasurementService::getAppInstanceId);
+                return callService("getAppInstanceId", (String) null, IAppMeasurementService::getAppInstanceId);
             } catch (TimeoutException e) {
                 // "TIME_OUT" is returned in place of an ID. The submitted task is not cancelled
                 // and keeps running.
@@ -472,7 +472,7 @@ public final class FirebaseBridge {
                 return this.appIdOrigin;
             }
             if (useDynamiteService(context)) {
-                this.appIdOrigin = (String) callService("getAppIdOrigin", this.appIdOrigin, IAppMeasurementService::getAppName);
+                this.appIdOrigin = callService("getAppIdOrigin", this.appIdOrigin, IAppMeasurementService::getAppName);
             } else {
                 // The reflection path always reports the fixed origin "fa".
                 this.appIdOrigin = "fa";
@@ -486,7 +486,7 @@ public final class FirebaseBridge {
             return null;
         }
         if (useDynamiteService(context)) {
-            Long l = (Long) callService("getAdEventId", null, IAppMeasurementService::generateEventId);
+            Long l = callService("getAdEventId", null, IAppMeasurementService::generateEventId);
             if (l != null) {
                 // Returned as a decimal string, which createEventBundle later reads back with
                 // Long.parseLong.
@@ -502,9 +502,9 @@ public final class FirebaseBridge {
     }
 
     public final boolean isEnabled(Context context) {
-        if (((Boolean) GlobalServices.getStorage().get(AdFlags.FIREBASE_ENABLED)).booleanValue() && !this.integrationDisabled.get()) {
+        if (GlobalServices.getStorage().get(AdFlags.FIREBASE_ENABLED).booleanValue() && !this.integrationDisabled.get()) {
             // The override flag skips the Play services check completely.
-            if (((Boolean) GlobalServices.getStorage().get(AdFlags.FIREBASE_OVERRIDE_ENABLED)).booleanValue()) {
+            if (GlobalServices.getStorage().get(AdFlags.FIREBASE_OVERRIDE_ENABLED).booleanValue()) {
                 return true;
             }
             // The check runs once per instance. Racing callers may each run it, but they store the
@@ -539,7 +539,7 @@ public final class FirebaseBridge {
             return "";
         }
         if (useDynamiteService(context)) {
-            return (String) callService("getCurrentScreenNameOrScreenClass", "", ScreenNameGetter.INSTANCE);
+            return callService("getCurrentScreenNameOrScreenClass", "", ScreenNameGetter.INSTANCE);
         }
         if (!ensureInstance(context, "com.google.android.gms.measurement.AppMeasurement", this.appMeasurementRef, true)) {
             return "";

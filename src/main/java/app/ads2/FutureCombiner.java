@@ -34,6 +34,6 @@ final class FutureCombiner implements Callable
 		Future<JSONObject> localF2 = this.secondFuture;
 		Future localF3 = this.thirdFuture;
 		// The casts must match each future's result type, or a ClassCastException is thrown.
-		return new CombinedResponse((HttpResponseData)localF1.get(), (JSONObject)localF2.get(), (AdResponseParcel)localF3.get());
+		return new CombinedResponse((HttpResponseData)localF1.get(), localF2.get(), (AdResponseParcel)localF3.get());
 	}
 }

@@ -8,6 +8,6 @@ public final class IntConstants {
 
     public static int[] values() {
         // Returns a copy, so callers cannot change the shared array.
-        return (int[]) ALL.clone();
+        return ALL.clone();
     }
 }

@@ -10,6 +10,6 @@ public final class IntConstantsFive {
 
     public static int[] values() {
         // Returns a copy, so callers cannot modify the shared array.
-        return (int[]) ALL.clone();
+        return ALL.clone();
     }
 }

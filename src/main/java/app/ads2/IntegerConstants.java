@@ -32,10 +32,10 @@ public final class IntegerConstants {
     * Returns a new copy on each call, so callers can't change the shared array.
     */
    public static int[] getTypes() {
-      return (int[])TYPES.clone();
+      return TYPES.clone();
    }
 
    public static int[] getFormats() {
-      return (int[])FORMATS.clone();
+      return FORMATS.clone();
    }
 }

@@ -14,6 +14,6 @@ public final class JsonObjectFactory implements Provider3 {
 
 	@Override
 	public final Object get() {
-		return (JSONObject) Preconditions2.checkNotNullWithMessage(this.source.getJson(), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions2.checkNotNullWithMessage(this.source.getJson(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 }

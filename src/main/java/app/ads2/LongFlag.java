@@ -12,14 +12,14 @@ final class LongFlag extends FlagDefinition<Long> {
 
     @Override
     public final void putValue(SharedPreferences.Editor editor, Long obj) {
-        editor.putLong(getName(), ((Long) obj).longValue());
+        editor.putLong(getName(), obj.longValue());
     }
 
     @Override
     public final Long getFromPreferences(SharedPreferences sharedPreferences) {
         // An absent key gives the default. A non-long value stored under the name makes getLong
         // throw ClassCastException.
-        return Long.valueOf(sharedPreferences.getLong(getName(), ((Long) getDefaultValue()).longValue()));
+        return Long.valueOf(sharedPreferences.getLong(getName(), getDefaultValue().longValue()));
     }
 
     @Override
@@ -31,12 +31,12 @@ final class LongFlag extends FlagDefinition<Long> {
             String name2 = String.valueOf(getName());
             return Long.valueOf(bundle.getLong(name2.length() != 0 ? "com.google.android.gms.ads.flag.".concat(name2) : new String("com.google.android.gms.ads.flag.")));
         }
-        return (Long) getDefaultValue();
+        return getDefaultValue();
     }
 
     @Override
     public final Long getFromJson(JSONObject json) {
         // optLong also accepts numeric strings. A missing or unparsable entry gives the default.
-        return Long.valueOf(json.optLong(getName(), ((Long) getDefaultValue()).longValue()));
+        return Long.valueOf(json.optLong(getName(), getDefaultValue().longValue()));
     }
 }

@@ -19,7 +19,7 @@ public abstract class MediationAdapterListenerStub extends BaseStub implements A
             return null;
         } else {
             IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.mediation.client.IMediationAdapterListener");
-            return (AdCallbackStub) (local instanceof AdCallbackStub ? (AdCallbackStub) local : new MediationAdapterListenerProxy(binder));
+            return local instanceof AdCallbackStub ? (AdCallbackStub) local : new MediationAdapterListenerProxy(binder);
         }
     }
 

@@ -22,7 +22,7 @@ final class MediationErrorCallback implements MediationAdCallback<NativeAdMapper
         try {
             unifiedCallback.setAdUnitId(message);
         } catch (RemoteException exc) {
-            AdLog.error((String) "", (Throwable) exc);
+            AdLog.error("", (Throwable) exc);
         }
     }
 }
