@@ -37,8 +37,8 @@ public final class NativeAdMapperDelegate
             List localObject2 = nativeAd.getImages();
             if (localObject2 != null) {
                 Iterator localObject1 = localObject2.iterator();
-                while (((Iterator) localObject1).hasNext()) {
-                    Object localObject = ((Iterator) localObject1).next();
+                while (localObject1.hasNext()) {
+                    Object localObject = localObject1.next();
                     NativeAdImage localImageData;
                     // Only binder entries become images, and other element types are skipped. A
                     // binder in this process yields its local image, any other binder a proxy.
@@ -71,8 +71,8 @@ public final class NativeAdMapperDelegate
             List localObject2 = nativeAd.getAvailableAssets();
             if (localObject2 != null) {
                 Iterator localObject1 = localObject2.iterator();
-                while (((Iterator) localObject1).hasNext()) {
-                    Object localObject = ((Iterator) localObject1).next();
+                while (localObject1.hasNext()) {
+                    Object localObject = localObject1.next();
                     if ((localObject instanceof IBinder)) {
                         localObject = MuteThisAdReasonStub.asInterface((IBinder) localObject);
                     } else {

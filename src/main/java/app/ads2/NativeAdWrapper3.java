@@ -61,8 +61,8 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
             for (NativeAsset.ImageAsset obj : (List<NativeAsset.ImageAsset>) images) {
                 // Each asset becomes a NativeImage with scale widened to double and size and
                 // rotation narrowed to int.
-                gmsImages.add(new NativeImage(((android.graphics.drawable.Drawable) obj.getDrawable()), ((android.net.Uri) obj.getUri()),
-                        ((double) obj.getScale()), ((int) obj.getMaxDimension()), ((int) obj.getRotation())));
+                gmsImages.add(new NativeImage(obj.getDrawable(), obj.getUri(),
+                        obj.getScale(), obj.getMaxDimension(), obj.getRotation()));
             }
         }
 
@@ -84,8 +84,8 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
         // Returns null when the mapper has no icon.
         NativeAsset.ImageAsset obj = this.delegate.getIcon();
         if (obj != null)
-            return new NativeImage(((android.graphics.drawable.Drawable) obj.getDrawable()), ((android.net.Uri) obj.getUri()),
-                    ((double) obj.getScale()), ((int) obj.getMaxDimension()), ((int) obj.getRotation()));
+            return new NativeImage(obj.getDrawable(), obj.getUri(),
+                    obj.getScale(), obj.getMaxDimension(), obj.getRotation());
         return null;
     }
 
@@ -93,7 +93,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
     public final double getStarRating() {
         // Returns -1.0 as the marker for no rating, since a primitive double cannot be null.
         if (this.delegate.getStarRating() != null)
-            return ((double) this.delegate.getStarRating().doubleValue());
+            return this.delegate.getStarRating().doubleValue();
         return -1.0;
     }
 

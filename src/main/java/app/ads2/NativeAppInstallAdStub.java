@@ -85,16 +85,16 @@ public abstract class NativeAppInstallAdStub extends BaseStub implements IUnifie
             case 14:
                 // Only cases 14 to 16 read an argument, a Bundle, from data. The other cases read
                 // nothing.
-                recordImpression((Bundle) ParcelUtils.readParcelable(data, Bundle.CREATOR));
+                recordImpression(ParcelUtils.readParcelable(data, Bundle.CREATOR));
                 reply.writeNoException();
                 break;
             case 15:
-                boolean performClick = performClick((Bundle) ParcelUtils.readParcelable(data, Bundle.CREATOR));
+                boolean performClick = performClick(ParcelUtils.readParcelable(data, Bundle.CREATOR));
                 reply.writeNoException();
                 ParcelUtils.writeBoolean(reply, performClick);
                 break;
             case 16:
-                reportTouchEvent((Bundle) ParcelUtils.readParcelable(data, Bundle.CREATOR));
+                reportTouchEvent(ParcelUtils.readParcelable(data, Bundle.CREATOR));
                 reply.writeNoException();
                 break;
             case 17:

@@ -13,6 +13,6 @@ final class NativeVersionSetter implements BundleCallback {
      */
     @Override
     public final void write(Bundle obj) {
-        ((Bundle) obj).putInt("native_version", 0);
+        obj.putInt("native_version", 0);
     }
 }

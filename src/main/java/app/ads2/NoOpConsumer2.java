@@ -13,6 +13,6 @@ final class NoOpConsumer2 implements BundleCallback {
      */
     @Override
     public final void write(Bundle obj) {
-        Bundle bundle = (Bundle) obj;
+        Bundle bundle = obj;
     }
 }

@@ -12,7 +12,7 @@ public final class PackageNameProvider2 implements Provider3 {
    */
   @Override public final Object get() {
     AdServiceLocator.getScreenState();
-    return (String) Preconditions2.checkNotNullWithMessage(
+    return Preconditions2.checkNotNullWithMessage(
         ScreenState.randomUuid(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -19,8 +19,8 @@ public final class PairProviderFactory2 implements Provider3 {
      */
     @Override
     public final Object get() {
-        com.google.android.gms.internal.ads.od first = (com.google.android.gms.internal.ads.od)this.firstProvider.get();
-        uz0 second = (uz0)this.secondProvider.get();
+        com.google.android.gms.internal.ads.od first = this.firstProvider.get();
+        uz0 second = this.secondProvider.get();
         return new com.google.android.gms.internal.ads.o0O0oo00_2(first, second);
     }
 }

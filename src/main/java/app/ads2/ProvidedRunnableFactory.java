@@ -11,6 +11,6 @@ public final class ProvidedRunnableFactory implements Provider3<Runnable> {
     public final Runnable get() {
         TaskPair taskPair = this.pair;
         // A null callback on the pair fails this check on every get, not just the first one.
-        return (Runnable) Preconditions2.checkNotNullWithMessage(taskPair.getCallback(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(taskPair.getCallback(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -12,7 +12,7 @@ public final class ProvidedServiceFactory implements Provider3 {
     @Override
     public final Object get() {
         // A null from the provider throws here with this message instead of being returned.
-        return (BaseConfig) Preconditions2.checkNotNullWithMessage(
+        return Preconditions2.checkNotNullWithMessage(
                 provider.get(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -18,6 +18,6 @@ public final class ProvidedValue implements Provider3 {
     @Override
     public final Object get() {
         com.google.android.gms.internal.ads.AdListenerModule value = this.value;
-        return (com.google.android.gms.internal.ads.AdListenerModule) Preconditions2.checkNotNullWithMessage(value, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(value, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,6 +19,6 @@ public final class ProviderFactory5 implements Provider3 {
     @Override
     public final Object get() {
         // Throws with this message when the cache holds no entry for the key.
-        return (AdRequestContext) Preconditions2.checkNotNullWithMessage(this.cacheProvider.get().get(this.cacheKey.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(this.cacheProvider.get().get(this.cacheKey.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -43,7 +43,7 @@ public final class ReadOnlyStringList extends AbstractList<String> implements St
     public final String get(final int n) {
         // The cast assumes the delegate yields a String at every index. Any other element type
         // throws ClassCastException.
-        return (String) this.delegate.get(n);
+        return this.delegate.get(n);
     }
     
     @Override

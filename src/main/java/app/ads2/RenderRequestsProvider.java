@@ -14,8 +14,7 @@ public final class RenderRequestsProvider implements Provider3
      */
     @Override
     public final Object get() {
-        return (SignalsRequest)
-                Preconditions2.checkNotNullWithMessage(
+        return Preconditions2.checkNotNullWithMessage(
                         new SignalsRequest(
                                 RequestType.REQUEST_WILL_RENDER,
                                 RequestType.REQUEST_DID_RENDER,

@@ -10,7 +10,7 @@ public final class RequestStatesProvider implements Provider3 {
    * did process and failed to process.
    */
   @Override public final Object get() {
-    return (SignalsRequest) Preconditions2.checkNotNullWithMessage(
+    return Preconditions2.checkNotNullWithMessage(
         new SignalsRequest(
             RequestType.REQUEST_WILL_PROCESS_RESPONSE,
             RequestType.REQUEST_DID_PROCESS_RESPONSE,

@@ -13,6 +13,6 @@ public final class ResponseStoreFactory implements Provider3 {
 
     @Override // app.ads2.Provider3
     public final Object get() {
-        return (LazyResponseCache) Preconditions2.checkNotNullWithMessage(this.sourceProvider.get().newStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(this.sourceProvider.get().newStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -254,7 +254,7 @@ public final class ScreenState {
             headers.put("Cache-Control", "max-stale=3600");
             // Blocks the calling thread for up to 60 s. max-stale lets a cached copy up to an hour
             // past expiry be used. Returns null on failure or an empty result.
-            String script = (String) new ImageSource(context).fetch(urlString, headers).get(60L, TimeUnit.SECONDS);
+            String script = new ImageSource(context).fetch(urlString, headers).get(60L, TimeUnit.SECONDS);
             if (script != null) {
                 return new WebResourceResponse("application/javascript", "UTF-8", new ByteArrayInputStream(script.getBytes("UTF-8")));
             }

@@ -33,7 +33,7 @@ public final class SetFactory3 implements Provider3 {
   @Override
   public final Object get() {
     return
-        (Set<ExecutorBinding<ResultCallback>>) Preconditions2.checkNotNullWithMessage(
+        Preconditions2.checkNotNullWithMessage(
             EventSetFactory.forResultCallback(setProvider.get(), executorProvider.get()),
              "Cannot return null from a non-@Nullable @Provides method");
   }

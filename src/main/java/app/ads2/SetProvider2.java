@@ -19,6 +19,6 @@ public final class SetProvider2 implements Provider3 {
     public final Object get() {
         // Listeners come from helper for a freshly obtained AdEventListener. A null set from
         // helper is passed to the null check rather than returned silently.
-        return (Set<ExecutorBinding<Item>>) Preconditions2.checkNotNullWithMessage(this.helper.createListeners(this.listenerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(this.helper.createListeners(this.listenerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

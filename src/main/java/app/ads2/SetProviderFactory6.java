@@ -22,6 +22,6 @@ public final class SetProviderFactory6 implements Provider3 {
     public final Object get() {
         // Builds the listener set from one listener and one executor on each call. A null set
         // fails the check with this message.
-        return (Set<ExecutorBinding<AdLifecycleListener2>>) Preconditions2.checkNotNullWithMessage(EventSetFactory.forAdLifecycleListener2(this.setProvider.get(), this.executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(EventSetFactory.forAdLifecycleListener2(this.setProvider.get(), this.executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

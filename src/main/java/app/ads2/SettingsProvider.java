@@ -13,7 +13,7 @@ public final class SettingsProvider implements Provider3 {
     @Override
     public final Object get() {
         // Always returns the shared default time source; the stored module is never consulted.
-        Clock clock = (Clock) Preconditions2.checkNotNullWithMessage(DefaultClock.getInstance(), "Cannot return null from a non-@Nullable @Provides method");
+        Clock clock = Preconditions2.checkNotNullWithMessage(DefaultClock.getInstance(), "Cannot return null from a non-@Nullable @Provides method");
         return clock;
     }
 }

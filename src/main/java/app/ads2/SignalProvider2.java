@@ -25,6 +25,6 @@ public final class SignalProvider2 implements Provider3 {
         Context context = this.contextProvider.get();
         // Each get() submits a new task, so repeated calls start separate work. The returned async
         // result must not be null.
-        return (ListenableFuture) Preconditions2.checkNotNullWithMessage(this.factoryProvider.get().submit(new CacheLoader(session, context)), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(this.factoryProvider.get().submit(new CacheLoader(session, context)), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -12,7 +12,7 @@ public final class SignalsProvider implements Provider3 {
     public final Object get() {
         // Builds a new request on every call, passing the will-update, did-update and
         // failed-to-update types in that order.
-        return (SignalsRequest) Preconditions2.checkNotNullWithMessage(
+        return Preconditions2.checkNotNullWithMessage(
                 new SignalsRequest(
                         RequestType.REQUEST_WILL_UPDATE_SIGNALS,
                         RequestType.REQUEST_DID_UPDATE_SIGNALS,

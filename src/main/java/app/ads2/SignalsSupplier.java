@@ -30,7 +30,7 @@ public final class SignalsSupplier implements FutureSupplier<ContentInfoWriter> 
         FlagDefinition<Long> timeoutFlag = AdFlags.signalsTimeout;
         // Bound the signals request by the configured timeout, then wrap the result.
         return com.google.android.gms.internal.ads.q0.OooOO0O(com.google.android.gms.internal.ads.q0.OooO0o0(signalsFuture,
-                (Long) GlobalServices.getStorage().get(timeoutFlag), TimeUnit.MILLISECONDS, this.executor),
+                GlobalServices.getStorage().get(timeoutFlag), TimeUnit.MILLISECONDS, this.executor),
                 ContentInfoWriter::new, ThreadPools.defaultExecutor);
     }
 }

@@ -44,8 +44,8 @@ public final class StreamFetcher {
 
         // On timeout or any failure, the stream comes from the fallback loader.
         return com.google.android.gms.internal.ads.l0.Oooo00o(future)
-                .OooOoo(((Integer) GlobalServices.getStorage()
-                                .get(AdFlags.STREAM_FETCH_TIMEOUT)).intValue(), TimeUnit.SECONDS,
+                .OooOoo(GlobalServices.getStorage()
+                                .get(AdFlags.STREAM_FETCH_TIMEOUT).intValue(), TimeUnit.SECONDS,
                         executor)
                 .OooOooo(Throwable.class,
                         error -> provider.get()

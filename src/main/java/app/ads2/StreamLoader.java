@@ -39,7 +39,7 @@ public final class StreamLoader {
                 ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.ONE))
                 : com.google.android.gms.internal.ads.q0.OooOO0(ioExecutor.submit(() -> {
                     Future requestFuture = cache.fetchAdRequest(response);
-                    int timeout = (Integer) GlobalServices.getStorage().get(AdFlags.STREAM_TIMEOUT_SECONDS);
+                    int timeout = GlobalServices.getStorage().get(AdFlags.STREAM_TIMEOUT_SECONDS);
                     // A timeout here escapes the lambda, so the submitted future fails with an
                     // ExecutionException, the type handed to ExecutionFallback.
                     return (InputStream) requestFuture.get(timeout, TimeUnit.SECONDS);

@@ -10,6 +10,6 @@ public final class StringFactory implements Provider3 {
     @Override
     public final Object get() {
         // A null value from the delegate is rejected by the check instead of being handed on.
-        return (String) Preconditions2.checkNotNullWithMessage(delegate.OooO0O0(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(delegate.OooO0O0(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,6 +10,6 @@ public final class StringProvider implements Provider3 {
     @Override
     public final Object get() {
         // A null label from getLabel fails here with this message instead of propagating.
-        return (String) Preconditions2.checkNotNullWithMessage(this.provider.getLabel(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(this.provider.getLabel(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

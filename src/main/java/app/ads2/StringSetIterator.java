@@ -22,7 +22,7 @@ final class StringSetIterator implements Iterator {
 
     @Override
     public final Object next() {
-        return (String) this.iterator.next();
+        return this.iterator.next();
     }
 
     @Override

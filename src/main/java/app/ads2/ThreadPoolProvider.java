@@ -21,6 +21,6 @@ public final class ThreadPoolProvider implements Provider3 {
     public final Object get() {
         // Both providers are queried again on every call. The check cannot fail for an object just
         // created with new.
-        return (ExecutorBinding)Preconditions2.checkNotNullWithMessage(new ExecutorBinding(this.listenerProvider.get(), this.executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(new ExecutorBinding(this.listenerProvider.get(), this.executorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -40,10 +40,10 @@ public class WebViewSettingsCompat extends PlatformCompat {
         // not yet loaded.
         if (TextUtils.isEmpty(holder.userAgent)) {
             if (ClientLibraryUtils.isPackageSide()) {
-                holder.userAgent = (String) ThreadUtil.execute(context, new DefaultUserAgentTask(holder, context));
+                holder.userAgent = ThreadUtil.execute(context, new DefaultUserAgentTask(holder, context));
             } else {
                 Context remoteContext = GooglePlayServicesUtilLight.getRemoteContext(context);
-                holder.userAgent = (String) ThreadUtil.execute(context, new StoredUserAgentTask(holder, remoteContext, context));
+                holder.userAgent = ThreadUtil.execute(context, new StoredUserAgentTask(holder, remoteContext, context));
             }
         }
         return holder.userAgent;

@@ -27,8 +27,8 @@ public final class WorkerFactory2 implements Provider3 {
     return (ExecutorBinding)
         Preconditions2.checkNotNullWithMessage(
             new ExecutorBinding<>(
-                (ImpressionHandler) this.handlerProvider.get(),
-                (Executor) this.executorProvider.get()),
+                this.handlerProvider.get(),
+                this.executorProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }
