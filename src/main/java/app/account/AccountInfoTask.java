@@ -73,7 +73,7 @@ public class AccountInfoTask extends NetworkTask<Void, YoutubeCheckResult> {
 
         TaskResult t = new YoutubeConfigTask(context, new YoutubeEndpoint()).executeSync();
         ConfigResult result = (ConfigResult) t;
-        String info = result != null && result.getStatus() ? ((ConfigValue) result.getSuccess()).getValue() : null;
+        String info = result != null && result.getStatus() ? result.getSuccess().getValue() : null;
         if (AppUtils.StringUtils.isInvalid(info)) {
             return new YoutubeCheckResult(1);
         }

@@ -19,7 +19,7 @@ public class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public GridSpanLookup(final Context context){
         // Columns are the screen width divided by 200dp, with a minimum of 2. If 200dp is 600px, a
         // 1080px screen gives 1 column, which is raised to 2.
-        spanCount = Math.max(2, (int) (AppUtils.DisplayUtils.getScreenWidth(context) / AppUtils.DisplayUtils.dpToPx(200.0F)));
+        spanCount = Math.max(2, AppUtils.DisplayUtils.getScreenWidth(context) / AppUtils.DisplayUtils.dpToPx(200.0F));
     }
 
     @Override

@@ -182,7 +182,7 @@ public class BoardViewHolder extends RecyclerView.ViewHolder implements View.OnC
         countText.setText(secondary.size() == 1 ? itemView.getContext().getString(R.string.kc) : itemView.getContext().getString(R.string.kd, secondary.size()));
         // One slot per 33 dp of screen width, truncated: 1080 px / 99 px (density 3) gives 10.
         // With 12 sites, count = min(8, min(12, 10)) = 8.
-        int maxVisible = (int) (DisplayUtils.getScreenWidth(itemView.getContext()) / DisplayUtils.dpToPx(33F));
+        int maxVisible = DisplayUtils.getScreenWidth(itemView.getContext()) / DisplayUtils.dpToPx(33F);
         // The max(0, ...) guards screens narrower than two slots, where maxVisible - 2 is
         // negative.
         int count = Math.max(0, Math.min(maxVisible - 2, Math.min(secondary.size(), secondaryThumbs.length)));

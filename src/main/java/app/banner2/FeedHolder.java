@@ -234,7 +234,7 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
         } else {
             // Only the first header item is used, and it is cast to ActionLink. Any other type
             // throws ClassCastException.
-            ActionLink headerItem = (ActionLink) section.getHeaderItems().get(0);
+            ActionLink headerItem = section.getHeaderItems().get(0);
             titleView.setText(headerItem.getTitle());
             titleView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(headerItem.getIconLink())) {

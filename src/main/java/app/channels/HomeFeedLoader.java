@@ -256,7 +256,7 @@ public class HomeFeedLoader extends NetworkTask<HomeFetchArgument, ApiResponse> 
 		// The notice goes only on the first page, at the top, and only while the installed version
 		// code is below 20.
 		if (result.getStatus() && StringUtils.isInvalid(argument.getContinuationData()) && AppUtils.getVersionCode(context, context.getPackageName()) < 20) {
-			FeedPage feedPage = (FeedPage) result.getSuccess();
+			FeedPage feedPage = result.getSuccess();
 			feedPage.getFeedItems().add(0, new FeedItem("New Clipsaver v1.6.0 update available. https://clipsaver.example/"));
 		}
 

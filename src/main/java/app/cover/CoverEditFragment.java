@@ -1354,7 +1354,7 @@ public class CoverEditFragment extends BaseDialogFragment {
                         String highResImageUrl = null;
                         // Ask for a bigger thumbnail, at most 750 px
                         if (NamedPattern.compile("s\\d{2,}").matcher(uploaderImageUrl).find()) {
-                            highResImageUrl = uploaderImageUrl.replaceFirst("s\\d{2,}", "s" + Math.min((int) AppUtils.DisplayUtils.getScreenWidth(getContext()), 750));
+                            highResImageUrl = uploaderImageUrl.replaceFirst("s\\d{2,}", "s" + Math.min(AppUtils.DisplayUtils.getScreenWidth(getContext()), 750));
                         }
                         // The larger URL is kept only if it can be reached. Otherwise only the
                         // plain avatar URL is stored. Album art below is loaded only from the

@@ -96,7 +96,7 @@ public class QuickDownloadFragment extends Fragment {
             // becomes 680.
             if (QuickDownloadFragment.this.x > AppUtils.DisplayUtils.getScreenWidth(QuickDownloadFragment.this.getActivity()) - QuickDownloadFragment.this.width) {
                 QuickDownloadFragment quickDownloadFragment = QuickDownloadFragment.this;
-                quickDownloadFragment.x = (int) (AppUtils.DisplayUtils.getScreenWidth(quickDownloadFragment.getActivity()) - QuickDownloadFragment.this.width);
+                quickDownloadFragment.x = AppUtils.DisplayUtils.getScreenWidth(quickDownloadFragment.getActivity()) - QuickDownloadFragment.this.width;
             }
             this.panel.setX(QuickDownloadFragment.this.x);
             // The top is kept at least 24dp down from the screen top.
@@ -105,7 +105,7 @@ public class QuickDownloadFragment extends Fragment {
             }
             if (QuickDownloadFragment.this.y > AppUtils.DisplayUtils.getScreenHeight(QuickDownloadFragment.this.getActivity()) - this.panel.getHeight()) {
                 QuickDownloadFragment quickDownloadFragment2 = QuickDownloadFragment.this;
-                quickDownloadFragment2.y = (int) AppUtils.DisplayUtils.getScreenHeight(quickDownloadFragment2.getActivity()) - this.panel.getHeight();
+                quickDownloadFragment2.y = AppUtils.DisplayUtils.getScreenHeight(quickDownloadFragment2.getActivity()) - this.panel.getHeight();
             }
             // The backdrop bottom caps y as well, in case the backdrop is shorter than the screen.
             this.panel.setY(Math.min(QuickDownloadFragment.this.y, this.backdrop.getHeight() - this.panel.getHeight()));

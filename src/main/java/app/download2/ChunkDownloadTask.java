@@ -77,7 +77,7 @@ public class ChunkDownloadTask implements Runnable {
                     // 1250. With no file it gives first - 1, or -1 when the first index is
                     // unknown, which yields bytes=0-.
                     if (outputFile.exists() && outputFile.isFile())
-                        startByteIndex = ((long) (chunk.getFirstIndex() == -1 ? 0 : chunk.getFirstIndex()) + (outputFile.length() - 1));
+                        startByteIndex = ((chunk.getFirstIndex() == -1 ? 0 : chunk.getFirstIndex()) + (outputFile.length() - 1));
                     else
                         startByteIndex = chunk.getFirstIndex() == -1 ? -1 : chunk.getFirstIndex() - 1;
                 }

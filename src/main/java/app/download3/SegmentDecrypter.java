@@ -64,7 +64,7 @@ public class SegmentDecrypter {
         boolean isKeyCached = segment.keyUri.equals(task.getContentPair() == null ? "" : task.getContentPair().first);
 
         if (isKeyCached) {
-            key = (byte[]) task.getContentPair().second;
+            key = task.getContentPair().second;
         } else {
             key = HttpClientManager.downloadBytes(UriUtil.resolveToUri(playlist.baseUrl, segment.keyUri).toString());
         }

@@ -261,7 +261,7 @@ public class DownloadsSearchFragment extends Fragment {
         private void removeFilter(int filterId) {
             Iterator<Integer> iterator = this.selectedFilters.iterator();
             while (iterator.hasNext()) {
-                if (((Integer) iterator.next()).intValue() == filterId) {
+                if (iterator.next().intValue() == filterId) {
                     iterator.remove();
                 }
             }
@@ -321,7 +321,7 @@ public class DownloadsSearchFragment extends Fragment {
             }
             int[] ids = new int[this.selectedFilters.size()];
             for (int i = 0; i < this.selectedFilters.size(); i++) {
-                ids[i] = ((Integer) this.selectedFilters.get(i)).intValue();
+                ids[i] = this.selectedFilters.get(i).intValue();
             }
             return ids;
         }
@@ -506,10 +506,10 @@ public class DownloadsSearchFragment extends Fragment {
         if (allItems != null && mediaItemGroups != null) {
             List<RubbitTask> taskItems = mediaItemGroups.getAllItems();
             for (int i = 0; i < taskItems.size(); i++) {
-                RubbitTask currentItem = (RubbitTask) taskItems.get(i);
+                RubbitTask currentItem = taskItems.get(i);
                 boolean existed = false;
                 for (int j = 0; j < allItems.size(); j++) {
-                    if (((RubbitTask) allItems.get(j)).isSameTask(currentItem)) {
+                    if (allItems.get(j).isSameTask(currentItem)) {
                         allItems.set(j, currentItem);
                         existed = true;
                         break;

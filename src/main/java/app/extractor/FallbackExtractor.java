@@ -88,7 +88,7 @@ public abstract class FallbackExtractor extends AsyncJob<String, LoginResult> {
             if (currentExtractor == null) {
                 extractionResult = new LoginResult(new ExtractionError(9));
             } else {
-                extractionResult = (LoginResult)currentExtractor.executeSync();
+                extractionResult = currentExtractor.executeSync();
             }
             if (extractionResult == null) {
                 extractionResult = new LoginResult(new ExtractionError(9));

@@ -84,7 +84,7 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
             gridView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             // Roughly one column per 200dp of screen width, never fewer than 2. For example,
             // 1080px at density 3 gives 1080 / 600 = 1, which is raised to 2.
-            gridView.setNumColumns(Math.max(2, (int) (AppUtils.DisplayUtils.getScreenWidth(currentActivity) / AppUtils.DisplayUtils.dpToPx((float) 200))));
+            gridView.setNumColumns(Math.max(2, AppUtils.DisplayUtils.getScreenWidth(currentActivity) / AppUtils.DisplayUtils.dpToPx((float) 200)));
             gridView.setVerticalSpacing(AppUtils.DisplayUtils.dpToPx((float) 12));
             gridView.setHorizontalSpacing(AppUtils.DisplayUtils.dpToPx((float) 12));
             gridView.setAdapter(new PostGridAdapter(currentActivity, list));
@@ -287,7 +287,7 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
                 viewHolder = (ViewHolder) view.getTag();
                 view2 = view;
             }
-            bindItem((LoginResult) getItem(position), viewHolder);
+            bindItem(getItem(position), viewHolder);
             return view2;
         }
 

@@ -60,7 +60,7 @@ public class ChannelHolder extends RecyclerView.ViewHolder implements View.OnCli
         Glide.with(avatar).load(item.getLabel()).apply(imageOptions).into(avatar);
         // build() is applied to a clone, not to imageOptions itself, which the avatar load above
         // also uses.
-        Glide.with(banner).load(item.getPath()).apply(((ImageOptions) imageOptions.clone()).build()).into(banner);
+        Glide.with(banner).load(item.getPath()).apply(imageOptions.clone().build()).into(banner);
 
         // The timestamp is passed as the button's count, and the category as its preformatted
         // text.

@@ -161,7 +161,7 @@ public class SubtitleConverter {
             // The decoder is chosen by mimeType with the language fixed to "en". A type the
             // default factory cannot handle throws.
             decoder = decoderFactory.createDecoder(Format.createTextSampleFormat(null, mimeType, 0, "en"));
-            SubtitleInputBuffer inputBuffer = (SubtitleInputBuffer) decoder.dequeueInputBuffer();
+            SubtitleInputBuffer inputBuffer = decoder.dequeueInputBuffer();
             // The whole file is fed as one UTF-8 input buffer.
             inputBuffer.data = ByteBuffer.wrap(inputVttSubtitle.getBytes("UTF-8"));
 
@@ -173,10 +173,10 @@ public class SubtitleConverter {
             int retries = 0;
             // Polls every 100 ms for up to 101 sleeps, about 10 s. If no buffer arrives, reading
             // the field below fails on null.
-            SubtitleOutputBuffer outputBuffer = (SubtitleOutputBuffer) decoder.dequeueOutputBuffer();
+            SubtitleOutputBuffer outputBuffer = decoder.dequeueOutputBuffer();
             while (outputBuffer == null) {
                 Thread.sleep(100);
-                outputBuffer = (SubtitleOutputBuffer) decoder.dequeueOutputBuffer();
+                outputBuffer = decoder.dequeueOutputBuffer();
                 if (outputBuffer != null || retries >= 100) break;
                 retries++;
             }

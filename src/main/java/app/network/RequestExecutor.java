@@ -93,7 +93,7 @@ public class RequestExecutor {
                 if (isDetect) {
                     // A detection only counts if the config fetch then succeeds. Any exception
                     // here yields false.
-                    TaskResult result = (ConfigResult) new YoutubeConfigTask(context, new YoutubeEndpoint(null)).executeSync();
+                    TaskResult result = new YoutubeConfigTask(context, new YoutubeEndpoint(null)).executeSync();
                     if (result != null && result.getStatus()) {
                         return true;
                     }
@@ -114,7 +114,7 @@ public class RequestExecutor {
         }
 
         // Check session status
-        TaskResult result = (YoutubeCheckResult) new LoginStatusTask(context, true).executeSync();
+        TaskResult result = new LoginStatusTask(context, true).executeSync();
         if (result.getStatus() && ((JSONObject) result.getSuccess()).optBoolean("signed_in")) {
             for (HttpHeader entry : response.getHeaders()) {
                 if ("set-cookie".equalsIgnoreCase(entry.getName()) &&

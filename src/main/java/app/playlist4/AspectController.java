@@ -68,7 +68,7 @@ public class AspectController {
                 aspectLayout.setAspectMode(false);
                 aspectLayout.setAspectRatio(AppUtils.DisplayUtils.getScreenWidth(aspectLayout.getContext()) / AppUtils.DisplayUtils.getScreenHeight(aspectLayout.getContext()));
                 fader.setRatio(0.0f);
-                set.constrainHeight(R.id.le, (int) AppUtils.DisplayUtils.getScreenHeight(rootLayout.getContext()));
+                set.constrainHeight(R.id.le, AppUtils.DisplayUtils.getScreenHeight(rootLayout.getContext()));
                 break;
         }
 

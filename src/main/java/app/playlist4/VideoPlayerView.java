@@ -343,7 +343,7 @@ public class VideoPlayerView implements
         public String getPageText(int position) {
             // Returns null when the controls are hidden or the position is past the last page URL.
             if (isVideoShowing() && playlist != null && playlist.getHeader() != null && !AppUtils.isEmpty(playlist.getHeader().getPageUrls()) && playlist.getHeader().getPageUrls().size() > position) {
-                return (String) playlist.getHeader().getPageUrls().get(position);
+                return playlist.getHeader().getPageUrls().get(position);
             }
             return null;
         }

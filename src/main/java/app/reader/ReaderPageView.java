@@ -85,32 +85,32 @@ public class ReaderPageView extends BaseRecyclerFragment<FeedAdapter, MediaListV
         return new VideoHolder.VideoListener() {
             @Override
             public void onMoreClick(int position, View view) {
-                ((MediaListView) presenter).showItemMenu(position, view);
+                presenter.showItemMenu(position, view);
             }
 
             @Override
             public void onVideoClick(int position) {
-                ((MediaListView) presenter).showMoreMenu(position);
+                presenter.showMoreMenu(position);
             }
 
             @Override
             public void onFavoriteClick(int position) {
-                ((MediaListView) presenter).onAddToPlaylistClick(position);
+                presenter.onAddToPlaylistClick(position);
             }
 
             @Override
             public void onLongClick2(int position) {
-                ((MediaListView) presenter).scrollTo(position);
+                presenter.scrollTo(position);
             }
 
             @Override
             public void onOverflowClick(int position, View view) {
-                ((MediaListView) presenter).showItemActions(position, view);
+                presenter.showItemActions(position, view);
             }
 
             @Override
             public void onFooterClick(int position) {
-                ((MediaListView) presenter).toggleSelection(position);
+                presenter.toggleSelection(position);
             }
         };
     }
@@ -226,17 +226,17 @@ public class ReaderPageView extends BaseRecyclerFragment<FeedAdapter, MediaListV
                 createItemListener(), this, this) {
             @Override
             public void onLoadMore() {
-                ((MediaListView) presenter).refresh();
+                presenter.refresh();
             }
 
             @Override
             public void onSelectionChanged(int position, boolean isSelected) {
-                ((MediaListView) presenter).setQueued(position, isSelected);
+                presenter.setQueued(position, isSelected);
             }
 
             @Override
             public boolean isSelected(int position) {
-                return ((MediaListView) presenter).isLocked(position);
+                return presenter.isLocked(position);
             }
         };
     }

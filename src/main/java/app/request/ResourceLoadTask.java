@@ -102,9 +102,9 @@ public class ResourceLoadTask extends NetworkTask<LanvoLixRequest, ApiResponse> 
             return new ApiResponse(new ErrorInfo(2));
         }
         if (channelResult.getStatus()) {
-            if (((ChannelHeader) channelResult.getSuccess()).getTabs() != null
-                    && ((ChannelHeader) channelResult.getSuccess()).getTabs().size() > 0) {
-                Tab feed = (Tab) ((ChannelHeader) channelResult.getSuccess()).getTabs().get(0);
+            if (channelResult.getSuccess().getTabs() != null
+                    && channelResult.getSuccess().getTabs().size() > 0) {
+                Tab feed = channelResult.getSuccess().getTabs().get(0);
                 if (feed.getItems() != null) {
                     List<FeedItem> feedItemList = buildSections(feed.getItems());
                     // The shuffle runs only on this path, which serves the first channel page.

@@ -664,7 +664,7 @@ public class SearchLoader extends NetworkTask<SearchRequest, ApiResponse> {
                 response.getSuccess().setFiltersData(null);
 
                 // Keep only live video results
-                Iterator<MediaContainer> data = ((SearchPage) response.getSuccess()).getNormalResults().iterator();
+                Iterator<MediaContainer> data = response.getSuccess().getNormalResults().iterator();
                 while (data.hasNext()) {
                     MediaContainer next = data.next();
                     // Keeps only containers of type 0 whose media is live; channels, playlists and

@@ -86,7 +86,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         TaskSettings task;
         // Yields null when there is no host activity or the list has no task row, so callers must
         // check before use.
-        if (!(getHostActivity() == null || (task = ((ListController) this.adapter).getTask()) == null)) {
+        if (!(getHostActivity() == null || (task = this.adapter.getTask()) == null)) {
             return task.getCallback().getItem(i).getFilter().getRef();
         }
         return null;
@@ -109,7 +109,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     }
 
     private ChannelSettings getItemAt(int i) {
-        return ((ListController) this.adapter).getItem(i).getFilter();
+        return this.adapter.getItem(i).getFilter();
     }
 
     private void trackFragmentView() {
@@ -139,7 +139,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
                 public void onRemove() {
                     // Removes the row at the position the menu was opened for.
                     super.onRemove();
-                    ((ListController) SearchPresenter.this.adapter).removeItem(i);
+                    SearchPresenter.this.adapter.removeItem(i);
                 }
             });
         }
@@ -150,7 +150,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         if (recyclerViewContract != null) {
             ((ContentView) recyclerViewContract).hideProgress();
         }
-        ((ListController) this.adapter).removeLoadingItems();
+        this.adapter.removeLoadingItems();
     }
 
     private void cancelSearch() {
@@ -175,10 +175,10 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
      */
     private void updateLoadingState() {
         if (this.viewHolder != null) {
-            if (((ListController) this.adapter).getItemCount() == 0) {
+            if (this.adapter.getItemCount() == 0) {
                 this.viewHolder.showProgress();
             } else {
-                ((ListController) this.adapter).addLoadingItem();
+                this.adapter.addLoadingItem();
             }
         }
     }
@@ -264,7 +264,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         this.searchTask.cancel();
         this.searchTask.clearResult();
         this.searchTask.clearError();
-        ((ListController) this.adapter).clearItems(false);
+        this.adapter.clearItems(false);
         if (this.viewHolder != null) {
             updateLoadingState();
             this.viewHolder.setTitle(this.searchTask.getQuery());
@@ -307,7 +307,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     @Override
     public boolean isItemEnabled(int i) {
         // Only rows of type 4 whose media is not live are enabled.
-        return ((ListController) this.adapter).getItem(i).getType() == 4 && !((ListController) this.adapter).getItem(i).getFilter().getRef().getMedia().isLive();
+        return this.adapter.getItem(i).getType() == 4 && !this.adapter.getItem(i).getFilter().getRef().getMedia().isLive();
     }
 
     @Override
@@ -359,12 +359,12 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     public void deleteItem(int i) {
         ChannelSettings at = getItemAt(i);
         at.setMuted(!at.isMuted());
-        ((ListController) this.adapter).setItem(i, new Node2(at));
+        this.adapter.setItem(i, new Node2(at));
     }
 
     @Override
     public void showItemDetail(int i, View view) {
-        showActionsMenu(i, view, new MediaContainer(((ListController) this.adapter).getItem(i).getHeader()));
+        showActionsMenu(i, view, new MediaContainer(this.adapter.getItem(i).getHeader()));
     }
 
     @Override
@@ -399,26 +399,26 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     @Override
     public void scrollTo(int i) {
         if (getHostActivity() != null) {
-            getHostActivity().setAdapterListener(((ListController) this.adapter).getItem(i).getHeader().getMediaList());
+            getHostActivity().setAdapterListener(this.adapter.getItem(i).getHeader().getMediaList());
         }
     }
 
     @Override
     public void setPosition(int i) {
         if (getHostActivity() != null) {
-            getHostActivity().showFolder(((ListController) this.adapter).getItem(i).getFooter().getUploader());
+            getHostActivity().showFolder(this.adapter.getItem(i).getFooter().getUploader());
         }
     }
 
     @Override
     public void onItemLongClicked(int i, View view) {
-        showActionsMenu(i, view, new MediaContainer(((ListController) this.adapter).getItem(i).getFooter()));
+        showActionsMenu(i, view, new MediaContainer(this.adapter.getItem(i).getFooter()));
     }
 
     @Override
     public void onReceive(Object obj) {
         if (this.adapter != null) {
-            ((ListController) this.adapter).applyFilters();
+            this.adapter.applyFilters();
         }
     }
 
@@ -438,7 +438,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         this.searchTask.cancel();
         this.searchTask.clearResult();
         this.searchTask.clearError();
-        ((ListController) this.adapter).clearItems(false);
+        this.adapter.clearItems(false);
         RecyclerViewContract recyclerViewContract = this.viewHolder;
         if (recyclerViewContract != null) {
             getHostActivity().getFileSorter();
@@ -457,40 +457,40 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         boolean z;
         if (this.viewHolder != null) {
             resetAdapter();
-            ListItem findItemByType = ((ListController) this.adapter).findItemByType(999);
+            ListItem findItemByType = this.adapter.findItemByType(999);
             // The type-999 row is taken out only when it is the sole row. Its data is kept so the
             // load can be requested again once the new rows are in place.
-            if (findItemByType == null || ((ListController) this.adapter).getItemCount() != 1) {
+            if (findItemByType == null || this.adapter.getItemCount() != 1) {
                 z = false;
             } else {
-                ((ListController) this.adapter).removeItem(0);
+                this.adapter.removeItem(0);
                 z = true;
             }
             // The artist header is prepended only while the list has no task row.
-            if (((ListController) this.adapter).getTask() == null) {
+            if (this.adapter.getTask() == null) {
                 ArtistInfo artistInfo = searchPage.getArtistInfo();
                 if (artistInfo != null && artistInfo.hasContent(false)) {
-                    ((ListController) this.adapter).prependEntry(artistInfo);
+                    this.adapter.prependEntry(artistInfo);
                 }
             }
             if (!AppUtils.isEmpty(searchPage.getNormalResults())) {
-                ((ListController) this.adapter).importEntries(searchPage.getNormalResults());
+                this.adapter.importEntries(searchPage.getNormalResults());
                 // Related artists are placed only when there are no suggestion children and the
                 // artist info has related artists.
-                if (((ListController) this.adapter).getChildren() == null && searchPage.getArtistInfo() != null && !AppUtils.isEmpty(searchPage.getArtistInfo().getRelatedArtists())) {
+                if (this.adapter.getChildren() == null && searchPage.getArtistInfo() != null && !AppUtils.isEmpty(searchPage.getArtistInfo().getRelatedArtists())) {
                     // Related artists go at the view's chosen position, clamped to the end of the list
                     int mapPosition = this.viewHolder.mapPosition(8);
                     // A negative position skips the related-artists row. With 5 rows and a mapped
                     // position of 8, it is added at 5.
                     if (mapPosition >= 0) {
-                        if (mapPosition >= ((ListController) this.adapter).getItemCount()) {
-                            mapPosition = ((ListController) this.adapter).getItemCount();
+                        if (mapPosition >= this.adapter.getItemCount()) {
+                            mapPosition = this.adapter.getItemCount();
                         }
-                        ((ListController) this.adapter).addItemAt(mapPosition, new Node2(searchPage.getArtistInfo().getRelatedArtists()));
+                        this.adapter.addItemAt(mapPosition, new Node2(searchPage.getArtistInfo().getRelatedArtists()));
                     }
                 }
                 postRefresh();
-            } else if (((ListController) this.adapter).getItemCount() == 0) {
+            } else if (this.adapter.getItemCount() == 0) {
                 ContentView contentView;
                 String string;
                 boolean z2;
@@ -510,11 +510,11 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
                 }
                 contentView.showEmptyState(string, null, false, -99, z2, str, false);
             }
-            ((ListController) this.adapter).addFirst(buildSearchResult());
+            this.adapter.addFirst(buildSearchResult());
             if (this.showEmptyState) {
-                ((ListController) this.adapter).addMarker();
+                this.adapter.addMarker();
             } else {
-                ((ListController) this.adapter).removeMarker();
+                this.adapter.removeMarker();
             }
             // Done after all rows are placed, so the type-999 data is requested against the
             // rebuilt list.
@@ -541,7 +541,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     @Override
     public void setViewMode(int i) {
         if (getHostActivity() != null) {
-            TaskSettings task = ((ListController) this.adapter).getTask();
+            TaskSettings task = this.adapter.getTask();
             if (task != null) {
                 getHostActivity().setPresenter(new ViewState(task.getCallback().getItem(i).getFilter().getRef().getMedia(), "search_results_top_tracks"));
             }
@@ -595,7 +595,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     public void setLimit(int i) {
         if (getHostActivity() != null) {
             // The position indexes the suggestion children, not the list rows.
-            List<SearchSuggestion> children = ((ListController) this.adapter).getChildren();
+            List<SearchSuggestion> children = this.adapter.getChildren();
             if (!AppUtils.isEmpty(children)) {
                 getHostActivity().showNotice(children.get(i).getQuery(), true);
             }
@@ -613,7 +613,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     @Override
     public void setSortOrder(int i) {
         if (getHostActivity() != null) {
-            TaskSettings task = ((ListController) this.adapter).getTask();
+            TaskSettings task = this.adapter.getTask();
             if (task != null) {
                 getHostActivity().setAdapterListener(task.getListener().getItem(i).getTarget());
             }
@@ -631,7 +631,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         this.searchTask.setQuery(str);
         this.searchTask.clearResult();
         this.searchTask.clearError();
-        ((ListController) this.adapter).clearItems(false);
+        this.adapter.clearItems(false);
         RecyclerViewContract recyclerViewContract = this.viewHolder;
         if (recyclerViewContract != null) {
             getHostActivity().getFileSorter();
@@ -664,7 +664,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     @Override
     public void refresh() {
         if (this.viewHolder != null && this.searchTask.getResult() != null && this.searchTask.getResult().getNormalResults() != null && this.searchTask.getResult().getNormalResults().size() > 0 && this.searchTask.needsLoad() && !this.searchTask.isRunning()) {
-            ((ListController) this.adapter).addLoadingItem();
+            this.adapter.addLoadingItem();
             this.searchTask.search(this.viewHolder.getContext(), null, this);
         }
     }
@@ -673,7 +673,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
     public void showError() {
         // A row of type 1 must exist here, since findItemByType's result is used without a check.
         if (getHostActivity() != null) {
-            getHostActivity().setAdapterListener(((ListController) this.adapter).findItemByType(1).getTask().getTarget());
+            getHostActivity().setAdapterListener(this.adapter.findItemByType(1).getTask().getTarget());
         }
     }
 

@@ -267,7 +267,7 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
             } else {
                 uploaderAvatar.setVisibility(View.VISIBLE);
                 Glide.with(uploaderAvatar).load(video.getUploaderImageUrl())
-                        .apply(((ImageOptions) imageOptions.clone()).circleCrop()).into(uploaderAvatar);
+                        .apply(imageOptions.clone().circleCrop()).into(uploaderAvatar);
             }
 
             // Passing null always hides the follower count.

@@ -684,7 +684,7 @@ public class ChannelTabLoader extends NetworkTask<UrlEndpoint, ChannelResult> {
             String content = HttpUtils.extractNamedGroup("(?is)ytInitialData[\\s\\n]*?=[\\s\\n]*?(?<response>\\{.*\\});[\\s\\n]*?</sc", result, "response");
             JSONObject response = JsonUtils.parseObject(content);
             // without ytInitialData in the page, fall back to the "pbj" JSON variant of the channel URL
-            JSONArray retryData = response == null ? (JSONArray) YoutubeParser.fetchJsonArrayWithOptions(Uri.parse(channelUrl).buildUpon().appendQueryParameter("pbj", "1").build().toString(), executor, argument.getRestrictedMode()).first : JsonUtils.parseArray("[{\"response\":" + content + "}]");
+            JSONArray retryData = response == null ? YoutubeParser.fetchJsonArrayWithOptions(Uri.parse(channelUrl).buildUpon().appendQueryParameter("pbj", "1").build().toString(), executor, argument.getRestrictedMode()).first : JsonUtils.parseArray("[{\"response\":" + content + "}]");
             return buildChannelResult(retryData);
         }
 

@@ -779,7 +779,7 @@ public class TaskManager {
         this.worker.post(new ThreadJob<ItemList, Void>(itemList) {
             @Override
             protected Void compute() {
-                List<RubbitTask> argument = ((ItemList) this.argument).getItems();
+                List<RubbitTask> argument = this.argument.getItems();
                 // f7 is shown when removeTasks reports true. The tasks are then dispatched again
                 // either way.
                 if (taskBuffer.removeTasks(argument)) {

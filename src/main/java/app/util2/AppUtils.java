@@ -2312,7 +2312,7 @@ public class AppUtils {
      * Columns of a list grid: the screen width over 200dp, at least 2.
      */
     public static int getSpanCount(Context context) {
-        return Math.max(2, (int) (DisplayUtils.getScreenWidth(context) / DisplayUtils.dpToPx(200.0F)));
+        return Math.max(2, DisplayUtils.getScreenWidth(context) / DisplayUtils.dpToPx(200.0F));
     }
 
     /**

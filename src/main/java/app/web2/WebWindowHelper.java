@@ -468,7 +468,7 @@ public class WebWindowHelper implements WebPage {
             dialog.onNegative((dialog1, dialogAction) -> applyUrlSettingOff(extractor4, dialog1, dialogAction)).onPositive((dialog1, dialogAction) -> applyUrlSettingOn(extractor4, dialog1, dialogAction));
         }
         InputDialog sb = dialog.build();
-        new OverlayCarousel(((ExtractedData) extractor4.getSuccess()).getItems(), (ViewGroup) sb.getCustomView());
+        new OverlayCarousel(extractor4.getSuccess().getItems(), (ViewGroup) sb.getCustomView());
         sb.show();
     }
 

@@ -21,7 +21,7 @@ public final class RemoveListenerCall extends ApiCallBase<Boolean> {
     public final void doExecute(ApiManager.ClientEntry<?> cliententry)
     {
         // A missing key ends the task with false, and unregister is not called.
-        if ((Tracker)cliententry.getApiMap().remove(listenerKey) == null)
+        if (cliententry.getApiMap().remove(listenerKey) == null)
         {
             taskSource.trySetResult(Boolean.valueOf(false));
             return;
@@ -36,7 +36,7 @@ public final class RemoveListenerCall extends ApiCallBase<Boolean> {
     public final NameVersion[] getRequiredFeatures(ApiManager.ClientEntry<?> cliententry)
     {
         // With no entry for the key, no features are required.
-        if ((Tracker)cliententry.getApiMap().get(listenerKey) == null)
+        if (cliententry.getApiMap().get(listenerKey) == null)
         {
             return null;
         } else
@@ -49,7 +49,7 @@ public final class RemoveListenerCall extends ApiCallBase<Boolean> {
     public final boolean requiresFeatureCheck(ApiManager.ClientEntry<?> cliententry)
     {
         // With no entry for the key, no feature check runs.
-        if ((Tracker)cliententry.getApiMap().get(listenerKey) == null)
+        if (cliententry.getApiMap().get(listenerKey) == null)
         {
             return false;
         } else

@@ -218,8 +218,8 @@ public class PhotoAdapter
                     // Lay the content out at full screen size, then scale it down to the cell
                     contentView.setLayoutParams(
                             new FrameLayout.LayoutParams(
-                                    (int) AppUtils.DisplayUtils.getScreenWidth(context),
-                                    (int) AppUtils.DisplayUtils.getScreenHeight(context)));
+                                    AppUtils.DisplayUtils.getScreenWidth(context),
+                                    AppUtils.DisplayUtils.getScreenHeight(context)));
 
                     // Both axes use the width ratio to keep the aspect ratio; with the numbers
                     // above that is 469 / 1080, about 0.434.

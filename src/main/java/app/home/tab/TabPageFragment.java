@@ -112,7 +112,7 @@ public class TabPageFragment extends Fragment {
 
     public void notifyContentChanged() {
         if (tabLoader != null) {
-            ((FeedList) tabLoader.getAdapter()).clearAll();
+            tabLoader.getAdapter().clearAll();
         }
     }
 

@@ -316,7 +316,7 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
                     if (AppPreferences.isTaskDone("search_bar_tooltip_delayed_once")) {
                         // Max width is screen width minus 80 dp, e.g. 1080 px at density 3 gives
                         // 1080 - 240 = 840 px; the tip closes after 8 s.
-                        tooltip = new Tooltip.Builder(getContext()).setAnchorView(headerView).setParent((ViewGroup) rootView).setAnchorOffset(-DisplayUtils.dpToPx(5f)).setBackgroundColorRes(R.color.bs).setTimeout(8 * 1000).setDefaultGravity(3).setMaxWidth((int) (DisplayUtils.getScreenWidth(hostProvider.getActionBar()) - DisplayUtils.dpToPx(80f))).setText(R.string.pc).setOnClickListener(this::onTooltipAction).build();
+                        tooltip = new Tooltip.Builder(getContext()).setAnchorView(headerView).setParent((ViewGroup) rootView).setAnchorOffset(-DisplayUtils.dpToPx(5f)).setBackgroundColorRes(R.color.bs).setTimeout(8 * 1000).setDefaultGravity(3).setMaxWidth(DisplayUtils.getScreenWidth(hostProvider.getActionBar()) - DisplayUtils.dpToPx(80f)).setText(R.string.pc).setOnClickListener(this::onTooltipAction).build();
 
                         tooltip.show();
 
@@ -500,11 +500,11 @@ public class MainPagerPresenter implements View.OnClickListener, HomeView {
     public void showChannel(AdView channel) {
         // Inflated without attaching; LayoutHelper adds it to the container. channel must be a
         // BannerAdAdapter or the cast throws.
-        View view = LayoutInflater.from(rootView.getContext()).inflate(R.layout.d2, (ViewGroup) contentContainer, false);
+        View view = LayoutInflater.from(rootView.getContext()).inflate(R.layout.d2, contentContainer, false);
 
         ItemViewHolder holder = new ItemViewHolder(view, itemListener);
 
-        LayoutHelper.attachView(holder, (ViewGroup) contentContainer, (BannerAdAdapter) channel);
+        LayoutHelper.attachView(holder, contentContainer, (BannerAdAdapter) channel);
     }
 
     @Override

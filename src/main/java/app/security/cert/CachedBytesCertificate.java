@@ -20,7 +20,7 @@ abstract class CachedBytesCertificate
 		
 	synchronized (this) {
 		
-			byte[] bytea = (byte[]) this.cachedBytes.get();
+			byte[] bytea = this.cachedBytes.get();
         	    if (bytea == null) {
           			bytea = this.computeBytes();
 				this.cachedBytes = new WeakReference(bytea);

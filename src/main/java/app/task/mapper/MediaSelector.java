@@ -411,8 +411,8 @@ public class MediaSelector {
             return isVideoFormat(media.getFormatInfo().getExtension());
         }
 
-        final int screenHeight = (int) AppUtils.DisplayUtils.getScreenHeight(activity);
-        final int screenWidth = (int) AppUtils.DisplayUtils.getScreenWidth(activity);
+        final int screenHeight = AppUtils.DisplayUtils.getScreenHeight(activity);
+        final int screenWidth = AppUtils.DisplayUtils.getScreenWidth(activity);
 
         // both screen dimensions only count when the video width is known
         int screenSize = screenWidth;

@@ -92,23 +92,23 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
      }
     
     private void onSecondaryClick(View view) {
-        ((SearchListContract)presenter).showEmpty();
+        presenter.showEmpty();
         
     }
     
     @Override
     public void onTitleClick() {
-        ((SearchListContract)presenter).retry();
+        presenter.retry();
     }
     
     @Override
     public void onPosterMoreClick() {
-        ((SearchListContract)presenter).showError();
+        presenter.showError();
     }
     
     
     private void onPrimaryClick(View view) {
-        ((SearchListContract)presenter).refresh3();
+        presenter.refresh3();
         
     }
     
@@ -189,14 +189,14 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
     
     @Override
     public void onTitleClick2() {
-        ((SearchListContract)presenter).reload();
+        presenter.reload();
     }
     
     @Override
     public void onItemClick(AppliedFilter filter) {
         // The dialog closes before the chosen filter reaches the presenter.
         dismissDialog();
-        ((SearchListContract)presenter).setFilter(filter);
+        presenter.setFilter(filter);
     }
     
     
@@ -256,7 +256,7 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
         return new CardViewHolder.PositionClickListener() {
             @Override
             public void onPositionClick(int v) {
-                ((SearchListContract)presenter).setSortOrder(v);
+                presenter.setSortOrder(v);
             }
         };
     }
@@ -287,18 +287,18 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
         ) {
             @Override
             public void onLoadMore() {
-                ((SearchListContract)presenter).clearResults();
+                presenter.clearResults();
             }
 
             @Override
             public void onSelectionChanged(int pos, boolean selected) {
-                ((SearchListContract)presenter).setItemSelected(pos, selected);
+                presenter.setItemSelected(pos, selected);
             }
 
             // Asks the presenter every time, so enabled state is not cached in the adapter.
             @Override
             public boolean isSelected(int pos) {
-                return ((SearchListContract)presenter).isItemEnabled(pos);
+                return presenter.isItemEnabled(pos);
             }
         };
         return multiTypeAdapter;
@@ -313,22 +313,22 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
         return new app.ui.holder2.ItemViewHolder.CardActionListener() {
             @Override
             public void onShareClick(int i, View view) {
-                ((SearchListContract)presenter).onButtonClicked(i, view);
+                presenter.onButtonClicked(i, view);
             }
 
             @Override
             public void onMenuClick(int i, View view) {
-                ((SearchListContract)presenter).showContextMenu(i, view);
+                presenter.showContextMenu(i, view);
             }
 
             @Override
             public void onCardClick(int i) {
-                ((SearchListContract)presenter).setViewMode(i);
+                presenter.setViewMode(i);
             }
 
             @Override
             public void onFavoriteClick(int i) {
-                ((SearchListContract)presenter).setPageSize(i);
+                presenter.setPageSize(i);
             }
         };
     }
@@ -337,12 +337,12 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
         return new CardHolder.CardListener() {
             @Override
             public void onMenuClick2(int i, View view) {
-                ((SearchListContract)presenter).showItemDetail(i, view);
+                presenter.showItemDetail(i, view);
             }
 
             @Override
             public void onItemClick2(int i) {
-                ((SearchListContract)presenter).scrollTo(i);
+                presenter.scrollTo(i);
             }
         };
     }
@@ -374,7 +374,7 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
 
     @Override
     public void onVideoMoreClick() {
-        ((SearchListContract)presenter).dismissDialog();
+        presenter.dismissDialog();
     }
 
     
@@ -382,12 +382,12 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
         return new ChannelHolder.ChannelListener() {
             @Override
             public void onMenuClick(int i, View v) {
-                ((SearchListContract) presenter).onItemLongClicked(i, v);
+                presenter.onItemLongClicked(i, v);
             }
 
             @Override
             public void onItemClick(int i) {
-                ((SearchListContract) presenter).setPosition(i);
+                presenter.setPosition(i);
             }
         };
     }
@@ -397,32 +397,32 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
         
             @Override
             public void onMoreClick(int i, View v) {
-                ((SearchListContract)presenter).showItemMenu(i, v);
+                presenter.showItemMenu(i, v);
             }
         
             @Override
             public void onVideoClick(int i) {
-                ((SearchListContract)presenter).removeItem2(i);
+                presenter.removeItem2(i);
             }
         
             @Override
             public void onFavoriteClick(int i) {
-                ((SearchListContract)presenter).insertItem(i); 
+                presenter.insertItem(i); 
             }
         
             @Override
             public void onLongClick2(int i) {
-                ((SearchListContract)presenter).selectItem(i);
+                presenter.selectItem(i);
             }
         
             @Override
             public void onOverflowClick(int i, View v) {
-                ((SearchListContract)presenter).highlightItem(i, v);
+                presenter.highlightItem(i, v);
             }
         
             @Override
             public void onFooterClick(int i) {
-                ((SearchListContract)presenter).deleteItem(i);
+                presenter.deleteItem(i);
             }
         };
     }
@@ -433,16 +433,16 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
         int id = v.getId();
         switch (id) {
             case R.id.vx:
-                ((SearchListContract)presenter).expandAll();
+                presenter.expandAll();
                 break;
             case R.id.a4s:
-                ((SearchListContract)presenter).collapseAll();
+                presenter.collapseAll();
                 break;
             case R.id.cv:
-                ((SearchListContract)presenter).clearSelection();
+                presenter.clearSelection();
                 break;
             case R.id.i7:
-                ((SearchListContract)presenter).scrollToTop();
+                presenter.scrollToTop();
                 break;
         }
     }
@@ -461,6 +461,6 @@ public class ItemViewHolder extends BaseRecyclerFragment<MultiTypeAdapter, Searc
     
     @Override
     public void onItemClick(int i) {
-        ((SearchListContract)presenter).setLimit(i);
+        presenter.setLimit(i);
     }
 }

@@ -12,8 +12,8 @@ public class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
   public GridSpanLookup(RecyclerView recyclerView) {
     // One column per 200dp of screen width, truncated, with a minimum of two. If 200dp is 600px,
     // an 1800px screen gives 3 columns.
-    spanCount = Math.max(2, (int) (AppUtils.DisplayUtils
-        .getScreenWidth(recyclerView.getContext()) / AppUtils.DisplayUtils.dpToPx(200.0f)));
+    spanCount = Math.max(2, AppUtils.DisplayUtils
+        .getScreenWidth(recyclerView.getContext()) / AppUtils.DisplayUtils.dpToPx(200.0f));
     this.recyclerView = recyclerView;
   }
 

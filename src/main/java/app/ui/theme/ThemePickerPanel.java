@@ -208,7 +208,7 @@ public class ThemePickerPanel implements View.OnClickListener, LayoutHolder.OnLa
                     .setTimeout(7000L)
                     .setBackgroundColorRes(R.color.bs)
                     .setText(R.string.el)
-                    .setMaxWidth((int) DisplayUtils.getScreenWidth(view.itemView.getContext()) - DisplayUtils.dp(58f))
+                    .setMaxWidth(DisplayUtils.getScreenWidth(view.itemView.getContext()) - DisplayUtils.dp(58f))
                     .build())
                     .setRequestCode(6)
                     .getRequest()
@@ -289,7 +289,7 @@ public class ThemePickerPanel implements View.OnClickListener, LayoutHolder.OnLa
                 view.setHorizontalScrollBarEnabled(true);
                 // Puts the swatch's left edge 60 dp inside the right edge, e.g. left 400 px, width
                 // 300 px, 60 dp = 120 px gives scrollX 400 - 180 = 220.
-                view.scrollTo((int)layout.getChildAt(position).getLeft() - (view.getMeasuredWidth() - DisplayUtils.dp(60f)), 0);
+                view.scrollTo(layout.getChildAt(position).getLeft() - (view.getMeasuredWidth() - DisplayUtils.dp(60f)), 0);
             }
         } catch (Exception e) {
             // Failures are reported, not thrown, so a bad scroll cannot crash the panel.
