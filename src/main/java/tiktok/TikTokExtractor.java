@@ -266,7 +266,7 @@ public class TikTokExtractor extends PostPickerExtractor {
 
       if(audio != null) formatObjs.add(audio);
 
-      final Media media = new Media(id, (String) argument, label, jsonObject.optString("desc"));
+      final Media media = new Media(id, argument, label, jsonObject.optString("desc"));
 
       if(video != null){
         final long duration = video.optLong("duration");
@@ -388,7 +388,7 @@ public class TikTokExtractor extends PostPickerExtractor {
       // A missing or invalid description falls back to "Tiktok Video #<id>".
       if(StringUtils.isInvalid(title)) title = "Tiktok Video #"+videoId;
 
-      final Media media = new Media(videoId, (String) argument, label, title);
+      final Media media = new Media(videoId, argument, label, title);
 
       if(videoObj != null){
         final long duration = videoObj.optLong("duration");

@@ -223,17 +223,17 @@ public class VideoCardViewHolder extends BaseRecyclerFragment<VideoListAdapter, 
         return new VideoListAdapter(presenter.getAdapter(), layoutManager, listModel, createItemListener(), createMenuListener(), this) {
             @Override
             public void onLoadMore() {
-                ((WatchHistoryView) VideoCardViewHolder.this.presenter).showLoading();
+                VideoCardViewHolder.this.presenter.showLoading();
             }
 
             @Override
             public void onSelectionChanged(int pos, boolean watchLater) {
-                ((WatchHistoryView) VideoCardViewHolder.this.presenter).setWatchLater(pos, watchLater);
+                VideoCardViewHolder.this.presenter.setWatchLater(pos, watchLater);
             }
 
             @Override
             public boolean isSelected(int pos) {
-                return ((WatchHistoryView) VideoCardViewHolder.this.presenter).isRemovable(pos);
+                return VideoCardViewHolder.this.presenter.isRemovable(pos);
             }
         };
     }

@@ -387,7 +387,7 @@ public class VimeoExtractor extends PostPickerExtractor {
                     // stream formats.
                     ExtractionInfo original = findOriginalDownload("https://vimeo.com/" + videoId, videoId, video.optString("unlisted_hash"));
                     if (original != null)
-                        ((ExtractionResult) result.getSuccess()).getExtractions().add(original.buildExtraction(info2.getMediaId()));
+                        result.getSuccess().getExtractions().add(original.buildExtraction(info2.getMediaId()));
                     info2.setDescription(description);
                     info2.setReleaseDate(HttpUtils.normalizeDate(userEscs));
                     info2.setViewCount(AppUtils.StringUtils.parseInt(HttpUtils.getGroup("UserPlays:(\\d+)", data, 1)));

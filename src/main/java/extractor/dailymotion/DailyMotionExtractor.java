@@ -199,7 +199,7 @@ public class DailyMotionExtractor extends PostPickerExtractor {
 
             String title = unescaped.optString("title");
             // The media id is the id taken from the URL, not the API xid.
-            Media media = new Media(id, (String) DailyMotionExtractor.this.argument, label,  title);
+            Media media = new Media(id, DailyMotionExtractor.this.argument, label,  title);
             media.setDescription(HttpUtils.htmlToText(infoData.optString("description")));
             media.setThumbnailUrls(HttpUtils.pickSmallestUrl(allInfos));
             media.setDuration(unescaped.optLong("duration"));

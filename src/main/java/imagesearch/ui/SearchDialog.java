@@ -178,7 +178,7 @@ public class SearchDialog {
             this.resultList = (RecyclerView) view.findViewById(R.id.uz);
             // The column count is the screen width divided by 150dp in pixels, truncated. For
             // example, 1080 px at density 3 gives 1080 / 450 = 2.4, so 2 columns.
-            this.resultList.setLayoutManager(new GridLayoutManager(ctx, (int) (AppUtils.DisplayUtils.getScreenWidth(ctx) / AppUtils.DisplayUtils.dpToPx(150.0f))));
+            this.resultList.setLayoutManager(new GridLayoutManager(ctx, AppUtils.DisplayUtils.getScreenWidth(ctx) / AppUtils.DisplayUtils.dpToPx(150.0f)));
             this.adapter = new ImageListAdapter(this.items, ctx, adapterListener);
             this.resultList.setAdapter(this.adapter);
             this.resultList.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -56,7 +56,7 @@ public class SearchFragment extends Fragment implements SearchScreen.ActivityPro
         super.onViewCreated(view, savedInstanceState);
         presenter = new SearchPanel(searchPage, view, this);
         // Attached only after the panel exists, because attaching hides its keyboard.
-        searchPage.attachView((SearchScreen) presenter);
+        searchPage.attachView(presenter);
     }
 
     public void setProgress(int current, int max) {

@@ -63,7 +63,7 @@ public class FeedListImpl extends BaseItemAdapter<Target> implements FeedList {
         if (feed == null || AppUtils.isEmpty(feed.getHeaderItems())) {
             return null;
         }
-        return ((ActionLink) feed.getHeaderItems().get(feed.getHeaderItems().size() - 1)).getEndpoint();
+        return feed.getHeaderItems().get(feed.getHeaderItems().size() - 1).getEndpoint();
     }
 
     /**

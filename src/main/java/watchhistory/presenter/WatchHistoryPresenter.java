@@ -97,7 +97,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
                 // This keeps setupViews from showing it again when it replays that result. Any
                 // exception here is swallowed.
                 try {
-                    ((ItemList) adapter).removeByUrl(media.getMedia().getMediaId());
+                    adapter.removeByUrl(media.getMedia().getMediaId());
                     // also drop the entry from the cached result
                     if (dataLoader.getResult() != null && !AppUtils.isEmpty(dataLoader.getResult().getItems())) {
                         // Entries are matched by media id, not by object identity.
@@ -112,7 +112,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
 
                     // When no type-1 row is left, the list is cleared and reloaded from scratch
                     // instead of being left with only non-video rows.
-                    if (((ItemList) adapter).findItemByType(1) == null) {
+                    if (adapter.findItemByType(1) == null) {
                         adapter.clearItems(false);
                         refresh4();
                     }
@@ -326,7 +326,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
         // Flips the muted flag in place, then replaces the row with a new ListItem at the same
         // position so the adapter redraws it.
         item.setMuted(!item.isMuted());
-        ((ItemList) adapter).setItem(position, new ListItem(item));
+        adapter.setItem(position, new ListItem(item));
     }
 
     @Override
@@ -345,7 +345,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
     @Override
     public void onReceive(Object data) {
         if (adapter != null) {
-            ((ItemList) adapter).refreshSelection();
+            adapter.refreshSelection();
         }
     }
 
@@ -420,7 +420,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
             // The empty-list text is shown only when nothing came back and at most one row is
             // present.
             if (!AppUtils.StringUtils.isEmpty(result.getCustomMessage()) || !AppUtils.isEmpty(result.getItems())) {
-                ((ItemList) adapter).addItems(result.getItems());
+                adapter.addItems(result.getItems());
             } else if (adapter.getItemCount() <= 1) {
                 ((VideoCardView) viewHolder).showVideo(
                         ((VideoCardView) viewHolder).getContext().getString(R.string.kt),
@@ -437,9 +437,9 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
             // items are added it sits at index 1, not at the end.
             if (isSingleItemList) {
                 if (adapter.getItemCount() >= 1) {
-                    ((ItemList) adapter).addItemAt(1, loadingItem);
+                    adapter.addItemAt(1, loadingItem);
                 } else {
-                    ((ItemList) adapter).addItemAt(0, loadingItem);
+                    adapter.addItemAt(0, loadingItem);
                 }
             }
 
@@ -494,7 +494,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
                         case 2:
                             holder.getToggleServiceOption().setToggled(!holder.getToggleServiceOption().isToggled());
                             dataLoader.getResult().getOptions().set(position, holder);
-                            ((ItemList) adapter).setFeatured(new ListItem(dataLoader.getResult().getOptions()));
+                            adapter.setFeatured(new ListItem(dataLoader.getResult().getOptions()));
                             break;
                         case 1:
                             refresh4();

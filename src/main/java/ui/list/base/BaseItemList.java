@@ -181,9 +181,9 @@ public abstract class BaseItemList implements ItemList {
         // Returns the first non-empty endpoint not containing "/feed/trending"; every header item
         // is cast to ActionLink.
         for (int i = 0; i < feed.getHeaderItems().size(); i++) {
-            if (!AppUtils.StringUtils.isEmpty(((ActionLink) feed.getHeaderItems().get(i)).getEndpoint()) &&
-                    !((ActionLink) feed.getHeaderItems().get(i)).getEndpoint().contains("/feed/trending")) {
-                return ((ActionLink) feed.getHeaderItems().get(i)).getEndpoint();
+            if (!AppUtils.StringUtils.isEmpty(feed.getHeaderItems().get(i).getEndpoint()) &&
+                    !feed.getHeaderItems().get(i).getEndpoint().contains("/feed/trending")) {
+                return feed.getHeaderItems().get(i).getEndpoint();
             }
         }
         return null;

@@ -563,7 +563,7 @@ public class AdUtils {
         com.bumptech.glide.Glide.with(context)
             .load(resourceURL1)
             .apply(options)
-            .into((ImageView) view);
+            .into(view);
 
         com.bumptech.glide.Glide.with(context)
             .load(resourceURL1)

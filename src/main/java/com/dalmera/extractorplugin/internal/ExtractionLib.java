@@ -201,7 +201,7 @@ public class ExtractionLib {
          return result;
       } else if (AppUtils.getVersionCode(context, context.getPackageName()) <= 5) {
          // Drop auto-translated subtitles for app versions up to 5
-         List<Subtitle> subtitles = ((ExtractionResult)result.getSuccess()).getSubtitles();
+         List<Subtitle> subtitles = result.getSuccess().getSubtitles();
          if (subtitles != null && !subtitles.isEmpty()) {
             // Filters a copy and sets it back instead of removing entries from the result's own
             // list in place.
@@ -214,7 +214,7 @@ public class ExtractionLib {
                }
             }
 
-            ((ExtractionResult)result.getSuccess()).setSubtitles(filtered);
+            result.getSuccess().setSubtitles(filtered);
          }
 
          return result;

@@ -581,7 +581,7 @@ public class ActivityInitLoader extends BaseActivity {
                 onTaskFinished(result.getConfig(), result.getError());
                 return;
             }
-            onTaskSkipped((AsyncJob) result.getSuccess());
+            onTaskSkipped(result.getSuccess());
         }
     }
 

@@ -257,7 +257,7 @@ public class ConfigLoader extends AsyncJob<Boolean, PluginFetchTask> implements 
                 }.getType());
 
         if (wrapper != null && wrapper.getStatus()) {
-            return (AppConfig) wrapper.getResponse();
+            return wrapper.getResponse();
         }
 
         return null;

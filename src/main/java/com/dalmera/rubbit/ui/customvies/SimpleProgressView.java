@@ -42,10 +42,10 @@ public class SimpleProgressView extends View {
     // When isRtl is true the bar grows from the right edge. Example: width 200, progress 25, max
     // 100 gives 50 px, so left = 150.
     left = isRtl
-           ? getWidth() - ((int) ((getWidth() * progress) / (float) max))
+           ? getWidth() - ((int) ((getWidth() * progress) / max))
            : 0;
     top = 0;
-    right = isRtl ? getWidth() : ((int) ((getWidth() * progress) / (float) max));
+    right = isRtl ? getWidth() : ((int) ((getWidth() * progress) / max));
     bottom = getHeight();
     
     canvas.drawRect(left, top, right, bottom, paint);

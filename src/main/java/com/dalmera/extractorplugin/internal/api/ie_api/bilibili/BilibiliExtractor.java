@@ -885,7 +885,7 @@ public class BilibiliExtractor extends PostPickerExtractor {
             JSONObject infoObj = requestMusicApi("song/info", sid, null);
             if (infoObj!=null) {
                 String title = infoObj.optString("title");
-                Media media = new Media(sid, (String) argument, label, title);
+                Media media = new Media(sid, argument, label, title);
                 media.setDuration(infoObj.optInt("duration"));
                 media.setThumbnailUrls(infoObj.optString("cover"));
                 media.setDescription(infoObj.optString("intro"));

@@ -87,7 +87,7 @@ public class EvleraExtractor extends PostPickerExtractor {
                 JSONObject data = fetchPost(id);
                 if(data == null) return new LoginResult(new ExtractionError(8));
                 // get the video native post id/clip id
-                String videoId = (String) JsonUtils.getAs(data, "extension,moment,video,videoId", String.class);
+                String videoId = JsonUtils.getAs(data, "extension,moment,video,videoId", String.class);
                 // fetch play info for the video id
                 JSONObject playInfo = callApi(String.format("/cvideo/v1.0/cvideo-%s/playInfo?videoId=%s", videoId, videoId), id, null);
                 // With no response, playInfo stays null and is passed on as such to parseVideos
@@ -96,7 +96,7 @@ public class EvleraExtractor extends PostPickerExtractor {
                 // look for available videos
                 List<ExtractionInfo> videos = parseVideos(playInfo, id);
                 // get title
-                String title = (String) JsonUtils.getAs(data, "extension,moment,body", String.class);
+                String title = JsonUtils.getAs(data, "extension,moment,body", String.class);
                 // Falls back to the top-level body when the moment has no body.
                 title = title == null ? data.optString("body") : title;
                 // create media
@@ -109,9 +109,9 @@ public class EvleraExtractor extends PostPickerExtractor {
                     media.setUploaderWebId(uid);
                 }
                 // set media info
-                String image = (String) JsonUtils.getAs(data, "extension,moment,video,uploadInfo,imageUrl", String.class);
+                String image = JsonUtils.getAs(data, "extension,moment,video,uploadInfo,imageUrl", String.class);
                 if(image != null) media.setThumbnailUrls(image);
-                Float secs = (Float) JsonUtils.getAs(data, "extension,moment,video,uploadInfo,playTime", Float.class);
+                Float secs = JsonUtils.getAs(data, "extension,moment,video,uploadInfo,playTime", Float.class);
                 // longValue truncates, so a playTime of 12.9 gives 12 seconds.
                 if(secs != null) media.setDuration(secs.longValue());
                 media.setLikeCount(data.optInt("emotionCount"));
@@ -139,9 +139,9 @@ public class EvleraExtractor extends PostPickerExtractor {
                 JSONObject data = fetchPost(id);
                 if(data == null) return new LoginResult(new ExtractionError(8));
                 // get the media type
-                String mediaType = (String) JsonUtils.getAs(data, "extension,mediaInfo,mediaType", String.class);
+                String mediaType = JsonUtils.getAs(data, "extension,mediaInfo,mediaType", String.class);
                 // get the youtube video id if available
-                String youtubeId = (String) JsonUtils.getAs(data, "extension,youtube,youtubeVideoId", String.class);
+                String youtubeId = JsonUtils.getAs(data, "extension,youtube,youtubeVideoId", String.class);
                 // check media type
                 if("vod".equalsIgnoreCase(mediaType)) {
                     // feed live extractor
@@ -189,7 +189,7 @@ public class EvleraExtractor extends PostPickerExtractor {
                 // fetch live post
                 JSONObject data = fetchPost(id);
                 // extract video info
-                JSONObject video = (JSONObject) JsonUtils.getAs(data, "extension,video", JSONObject.class);
+                JSONObject video = JsonUtils.getAs(data, "extension,video", JSONObject.class);
                 if(video == null) return new LoginResult(new ExtractionError(8));
                 // get post/clip id
                 String postId = video.optString("videoId");
@@ -339,7 +339,7 @@ public class EvleraExtractor extends PostPickerExtractor {
          */
         public String getLiveState(JSONObject data) {
             // get video object
-            JSONObject video = (JSONObject) JsonUtils.getAs(data, "extension,video", JSONObject.class);
+            JSONObject video = JsonUtils.getAs(data, "extension,video", JSONObject.class);
             // check if post is live or was live
             if("LIVE".equals(video == null ? "" : video.optString("type"))) {
                 String state = data.optString("status");
@@ -364,7 +364,7 @@ public class EvleraExtractor extends PostPickerExtractor {
             // build video list
             List<ExtractionInfo> videos = new ArrayList<>();
             // there are available download videos
-            JSONArray array = (JSONArray) JsonUtils.getAs(data, "videos,list", JSONArray.class);
+            JSONArray array = JsonUtils.getAs(data, "videos,list", JSONArray.class);
             if(array != null && array.length() > 0) {
                 // iterate array and grab video info
                 for(int i = 0; i < array.length(); ++i) {
@@ -400,7 +400,7 @@ public class EvleraExtractor extends PostPickerExtractor {
             // check if there were no download urls
             if(!videos.isEmpty()) return videos;
             // force stream video to be added if available
-            JSONObject element = (JSONObject) JsonUtils.getAs(data, "streams,0", JSONObject.class);
+            JSONObject element = JsonUtils.getAs(data, "streams,0", JSONObject.class);
             // Only the first stream is read, and only if its type is exactly "HLS". Otherwise the
             // list comes back empty.
             if(element != null && "HLS".equals(element.optString("type"))) {
@@ -415,11 +415,11 @@ public class EvleraExtractor extends PostPickerExtractor {
 
         public Media parsePost(JSONObject data, String id) {
             // get post title
-            String title = (String) JsonUtils.getAs(data, "extension,mediaInfo,title", String.class);
+            String title = JsonUtils.getAs(data, "extension,mediaInfo,title", String.class);
             // The top-level title is used when mediaInfo has none.
             title = title == null ? data.optString("title") : title;
             // get post body
-            String body = (String) JsonUtils.getAs(data, "extension,mediaInfo,body", String.class);
+            String body = JsonUtils.getAs(data, "extension,mediaInfo,body", String.class);
             body = body == null ? data.optString("body") : body;
             // create media from post
             Media media = new Media(id, argument, label, title);
@@ -431,17 +431,17 @@ public class EvleraExtractor extends PostPickerExtractor {
                 media.setUploaderImageUrl(uploader.optString("profileImageUrl"));
             }
             // set thumbnail url
-            String image = (String) JsonUtils.getAs(data, "extension,mediaInfo,thumbnail,url", String.class);
+            String image = JsonUtils.getAs(data, "extension,mediaInfo,thumbnail,url", String.class);
             // fetch alternative thumbnail url
-            media.setThumbnailUrls(image == null ? (String) JsonUtils.getAs(data, "extension,video,thumbnail", String.class) : image);
+            media.setThumbnailUrls(image == null ? JsonUtils.getAs(data, "extension,video,thumbnail", String.class) : image);
             // set duration
-            Float secs = (Float) JsonUtils.getAs(data, "extension,video,playTime", Float.class);
+            Float secs = JsonUtils.getAs(data, "extension,video,playTime", Float.class);
             // Truncated to whole seconds.
             if(secs != null) media.setDuration(secs.longValue());
             // set view count
-            Long count = (Long) JsonUtils.getAs(data, "extension,video,playCount", Long.class);
+            Long count = JsonUtils.getAs(data, "extension,video,playCount", Long.class);
             if(count != null) media.setViewCount(count);
-            count = (Long) JsonUtils.getAs(data, "extension,video,likeCount", Long.class);
+            count = JsonUtils.getAs(data, "extension,video,likeCount", Long.class);
             if(count != null) media.setLikeCount(count);
             // return media
             return media;
@@ -468,7 +468,7 @@ public class EvleraExtractor extends PostPickerExtractor {
             // build captions
             List<Subtitle> captions = new ArrayList<>();
             // subtitles found
-            JSONArray array = (JSONArray) JsonUtils.getAs(data, "captions,list", JSONArray.class);
+            JSONArray array = JsonUtils.getAs(data, "captions,list", JSONArray.class);
             if(array == null) return captions;
             // process captions
             for(int i = 0; i < array.length(); ++i) {

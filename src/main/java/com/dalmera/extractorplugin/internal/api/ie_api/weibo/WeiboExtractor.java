@@ -553,7 +553,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                     stream.setTitle("mp4");
                     streams.add(stream);
                     String title = videoInfo.optString("title");
-                    Media media = new Media(id, (String) argument, label, title);
+                    Media media = new Media(id, argument, label, title);
                     JSONObject userInfo = videoInfo.optJSONObject("user");
                     if (userInfo != null) {
                         // Live room user fields are camelCase ("screenName", "avatar"), unlike the
