@@ -1,5 +1,6 @@
 package sharing;
 
+import android.view.View;
 import app.file.DocumentFile;
 
 import android.content.Context;
@@ -286,7 +287,7 @@ public class ShareDialogController {
                     primaryRadio.setChecked(true);
                 } else {
                     secondaryRadio.setChecked(true);
-                    this.shareDialog.findViewById(R.id.wk).setVisibility(8);
+                    this.shareDialog.findViewById(R.id.wk).setVisibility(View.GONE);
                 }
                 updateRadioStyles(primaryRadio, secondaryRadio);
                 // The list arguments are swapped between the two listeners: a checked primary

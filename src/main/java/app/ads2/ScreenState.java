@@ -233,8 +233,8 @@ public final class ScreenState {
         boolean unlocked = AdServiceLocator.getScreenState().checkEnabled
                 || !(keyguardManager == null ? false : keyguardManager.inKeyguardRestrictedInputMode())
                 || isShowWhenLocked(view);
-        // 0 is View.VISIBLE. The screen counts as on when no PowerManager is given.
-        if (view.getVisibility() == 0 && view.isShown()
+        // The screen counts as on when no PowerManager is given.
+        if (view.getVisibility() == View.VISIBLE && view.isShown()
                 && (powerManager == null || powerManager.isScreenOn()) && unlocked) {
             FlagDefinition<Boolean> flagDefinition = AdFlags.checkVisibleRect;
             // The visible rect check applies only while the checkVisibleRect flag is on. Either

@@ -210,9 +210,9 @@ public class DownloadsSearchFragment extends Fragment {
             label.setTextColor(selected ? this.selectedColor : this.normalColor);
             ImageView icon = (ImageView) tagView.findViewById(R.id.l1);
             if (iconRes == -99 || iconRes == -1) {
-                icon.setVisibility(8);
+                icon.setVisibility(View.GONE);
             } else {
-                icon.setVisibility(0);
+                icon.setVisibility(View.VISIBLE);
                 icon.setImageResource(iconRes);
                 TintUtils.tintImage(icon, this.normalColor);
             }
@@ -238,14 +238,14 @@ public class DownloadsSearchFragment extends Fragment {
             AppUtils.setBackgroundKeepPadding(chipBody, backgroundDrawable);
             ImageView closeButton = (ImageView) tagView.findViewById(R.id.f_);
             if (showClose) {
-                closeButton.setVisibility(0);
+                closeButton.setVisibility(View.VISIBLE);
                 TintUtils.tintImage(closeButton, tagView.getResources().getColor(R.color.cm));
                 ShapeDrawable closeShape = new ShapeDrawable(new OvalShape());
                 closeShape.getPaint().setColor(this.accentColor);
                 AppUtils.setBackgroundKeepPadding(closeButton, closeShape);
                 closeButton.setOnClickListener(sender -> FilterPanel.this.onChipRemoved(filterId, sender));
             } else {
-                closeButton.setVisibility(8);
+                closeButton.setVisibility(View.GONE);
             }
             container.addView(tagView);
         }
@@ -333,7 +333,7 @@ public class DownloadsSearchFragment extends Fragment {
         public boolean hideIfShown() {
             // Returns false unless the panel is VISIBLE. closeIfHidden relies on that to decide
             // whether to leave the screen.
-            if (this.panelView.getVisibility() != 0) {
+            if (this.panelView.getVisibility() != View.VISIBLE) {
                 return false;
             }
             setPanelVisible(false, true);
@@ -353,7 +353,7 @@ public class DownloadsSearchFragment extends Fragment {
                     this.typeChipGroup.animate().alpha(0.0f).setDuration(200).start();
                     this.panelView.setScaleY(0.0f);
                     this.panelView.setAlpha(0.0f);
-                    this.panelView.setVisibility(0);
+                    this.panelView.setVisibility(View.VISIBLE);
                     this.panelView.animate().scaleY(1.0f).alpha(1.0f).setStartDelay(0).setInterpolator(AnimationInterpolators.createPrimary()).setDuration(250).setListener(null).start();
                     this.statusChipGroup.setAlpha(0.0f);
                     this.statusChipGroup.setTranslationY(-DisplayUtils.dpToPx(30.0f));
@@ -376,7 +376,7 @@ public class DownloadsSearchFragment extends Fragment {
             }
             // Without animation the listener is not notified; only visibility (0 shown, 8 gone)
             // and the type-chip alpha are set.
-            this.panelView.setVisibility(visible ? 0 : 8);
+            this.panelView.setVisibility(visible ? View.VISIBLE : View.GONE);
             View view = this.typeChipGroup;
             if (visible) {
                 f = 0.0f;
@@ -436,7 +436,7 @@ public class DownloadsSearchFragment extends Fragment {
         }
 
         public void showOverlay() {
-            this.dimOverlay.setVisibility(0);
+            this.dimOverlay.setVisibility(View.VISIBLE);
         }
 
         public String getQuery() {
@@ -444,7 +444,7 @@ public class DownloadsSearchFragment extends Fragment {
         }
 
         public void hideOverlay(boolean showKeyboard) {
-            this.dimOverlay.setVisibility(8);
+            this.dimOverlay.setVisibility(View.GONE);
             // A pending query is applied once and then cleared. In that case the keyboard is not
             // scheduled.
             if (this.pendingQuery != null) {

@@ -324,7 +324,7 @@ public class VideoPlayerView implements
                             // host is not playing, the tap toggles the layout and restarts the
                             // hide timer. Otherwise, when isPlaying() is false, the controls stay
                             // shown and the timer is cancelled.
-                            animateControls(controlsLayout.getVisibility() != 0);
+                            animateControls(controlsLayout.getVisibility() != View.VISIBLE);
                             scheduleHideControls();
                         }
                         if (!videoView.isPlaying()) {

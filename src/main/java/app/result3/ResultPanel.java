@@ -156,11 +156,11 @@ public class ResultPanel implements View.OnClickListener, ResultHost, ScrollToTo
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.footerText.setOnClickListener(this);
         this.scrollToTop.setCallback(this);
-        // The footer is VISIBLE (0) only in mode 2 and GONE (8) otherwise.
+        // The footer is VISIBLE only in mode 2 and GONE otherwise.
         if (controller.getConfig().getType() == 2) {
-            this.footerText.setVisibility(0);
+            this.footerText.setVisibility(View.VISIBLE);
         } else {
-            this.footerText.setVisibility(8);
+            this.footerText.setVisibility(View.GONE);
         }
         // This runs last because it reads recyclerView, theme and footerText, which must already
         // be assigned.

@@ -201,24 +201,24 @@ public class SearchDialog {
         }
 
         private void showLoading() {
-            // 8 is View.GONE and 0 is View.VISIBLE. The loading view and the message view are
+            // The loading view and the message view are
             // never shown together.
-            this.messageView.setVisibility(8);
-            this.loadingView.setVisibility(0);
+            this.messageView.setVisibility(View.GONE);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
 
         private void hideLoading() {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
 
         private void showMessage(String message) {
-            this.messageView.setVisibility(0);
-            this.loadingView.setVisibility(8);
+            this.messageView.setVisibility(View.VISIBLE);
+            this.loadingView.setVisibility(View.GONE);
             this.messageView.setText(message);
         }
 
         private void hideMessage() {
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
         }
 
         private void applyTheme(Context ctx) {

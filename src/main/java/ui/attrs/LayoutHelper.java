@@ -65,13 +65,13 @@ public class LayoutHelper {
                 final ConstraintSet set = new ConstraintSet();
                 // The clone is taken after addView so that the set already knows the new child.
                 set.clone(layout);
-                // Zero is match-constraint, so the target's size follows the connections made
+                // Match-constraint, so the target's size follows the connections made
                 // below.
-                set.constrainHeight(targetId, 0);
-                set.constrainWidth(targetId, 0);
-                set.constrainWidth(viewId, 0);
-                // -2 is wrap-content: the item keeps its own height and spans the parent's width.
-                set.constrainHeight(viewId, -2);
+                set.constrainHeight(targetId, ConstraintSet.MATCH_CONSTRAINT);
+                set.constrainWidth(targetId, ConstraintSet.MATCH_CONSTRAINT);
+                set.constrainWidth(viewId, ConstraintSet.MATCH_CONSTRAINT);
+                // Wrap-content: the item keeps its own height and spans the parent's width.
+                set.constrainHeight(viewId, ConstraintSet.WRAP_CONTENT);
                 set.connect(viewId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
                 set.connect(viewId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                 set.connect(viewId, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);

@@ -343,8 +343,7 @@ public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutLi
     }
 
     private boolean isSheetVisible() {
-        // 0 is View.VISIBLE.
-        return sheetView.getVisibility() == 0;
+        return sheetView.getVisibility() == View.VISIBLE;
     }
 
     private void applyFadeAnimation(ValueAnimator animation) {
@@ -391,7 +390,7 @@ public class SlidingSheetController implements ViewTreeObserver.OnGlobalLayoutLi
         ConstraintLayout parent = (ConstraintLayout) contentView.getParent();
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(parent);
-        constraintSet.setMargin(R.id.a4c, 3, topMargin);
+        constraintSet.setMargin(R.id.a4c, ConstraintSet.TOP, topMargin);
         constraintSet.constrainHeight(R.id.a4c, contentHeight);
         constraintSet.applyTo(parent);
     }

@@ -536,7 +536,7 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
             constraintSet.clone(layoutContainer);
             // The list's constraint margin is 54 dp while padded and 0 otherwise, applied by
             // cloning and re-applying a ConstraintSet on the container.
-            constraintSet.setMargin(R.id.uz, 3, isPadded ? DisplayUtils.dpToPx(54.0F) : 0);
+            constraintSet.setMargin(R.id.uz, androidx.constraintlayout.widget.ConstraintSet.TOP, isPadded ? DisplayUtils.dpToPx(54.0F) : 0);
             constraintSet.applyTo(layoutContainer);
 
             // Measure the content container once it has been laid out.
@@ -554,12 +554,12 @@ public class MediaDetailPanel implements PlayerView, ScrollToTopView.Callback {
 
         @Override
         public void onVisibilityChanged(boolean isVisible) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the list is hidden when isVisible is true.
+            // The list is hidden when isVisible is true.
             // The scroll-to-top view is hidden along with it.
-            recyclerView.setVisibility(isVisible ? 8 : 0);
+            recyclerView.setVisibility(isVisible ? View.GONE : View.VISIBLE);
 
-            if (recyclerView.getVisibility() == 8) {
-                scrollToTopView.setVisibility(8);
+            if (recyclerView.getVisibility() == View.GONE) {
+                scrollToTopView.setVisibility(View.GONE);
             } else {
                 runOnMainThread(() -> refreshControllerSafely());
             }

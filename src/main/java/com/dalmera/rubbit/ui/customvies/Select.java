@@ -173,20 +173,20 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
       titleView.setTextColor(titleTextColor);
       titleView.setTextSize(1, titleTextSize);
       titleView.setPadding(0, 0, 0, 0);
-      constraints.connect(titleViewId, 6, 0, 6, arrowMargin);
-      constraints.connect(arrowViewId, 7, 0, 7, (int) (arrowMargin / 2f));
-      constraints.connect(titleViewId, 7, arrowViewId, 6, smallPadding * 2);
-      constraints.connect(titleViewId, 3, 0, 3, contentInset + (verticalInset - strokeWidth));
-      constraints.connect(titleViewId, 4, 0, 4, contentInset + strokeWidth);
-      constraints.connect(arrowViewId, 3, titleViewId, 3);
-      constraints.connect(arrowViewId, 4, titleViewId, 4);
-      constraints.connect(valueViewId, 6, 0, 6, 0);
-      constraints.connect(valueViewId, 3, 0, 3, 0);
-      constraints.connect(valueViewId, 7, 0, 6, 0);
-      constraints.connect(valueViewId, 4, 0, 3, 0);
-      constraints.setVisibility(valueViewId, 8);
-      constraints.setVisibility(titleViewId, 0);
-      constraints.setVisibility(arrowViewId, 0);
+      constraints.connect(titleViewId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, arrowMargin);
+      constraints.connect(arrowViewId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, (int) (arrowMargin / 2f));
+      constraints.connect(titleViewId, ConstraintSet.END, arrowViewId, ConstraintSet.START, smallPadding * 2);
+      constraints.connect(titleViewId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, contentInset + (verticalInset - strokeWidth));
+      constraints.connect(titleViewId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, contentInset + strokeWidth);
+      constraints.connect(arrowViewId, ConstraintSet.TOP, titleViewId, ConstraintSet.TOP);
+      constraints.connect(arrowViewId, ConstraintSet.BOTTOM, titleViewId, ConstraintSet.BOTTOM);
+      constraints.connect(valueViewId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
+      constraints.connect(valueViewId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+      constraints.connect(valueViewId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
+      constraints.connect(valueViewId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+      constraints.setVisibility(valueViewId, View.GONE);
+      constraints.setVisibility(titleViewId, View.VISIBLE);
+      constraints.setVisibility(arrowViewId, View.VISIBLE);
   
       // In title mode the title sits inside the outline, so no background is set on it.
       AppUtils.setBackgroundKeepPadding(titleView, null);
@@ -198,21 +198,21 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
       // Options are displayed through their toString().
       String displayValue = options.get(currentSelection).toString();
       valueView.setText(displayValue);
-      constraints.connect(valueViewId, 6, 0, 6, arrowMargin);
-      constraints.connect(arrowViewId, 7, 0, 7, (int) (arrowMargin / 2f));
-      constraints.connect(valueViewId, 7, arrowViewId, 6, smallPadding * 2);
-      constraints.connect(valueViewId, 3, 0, 3, contentInset + (verticalInset - strokeWidth));
-      constraints.connect(valueViewId, 4, 0, 4, contentInset + strokeWidth);
-      constraints.connect(arrowViewId, 3, valueViewId, 3);
-      constraints.connect(arrowViewId, 4, valueViewId, 4);
-      constraints.connect(titleViewId, 6, 0, 6, arrowMargin - smallPadding);
-      constraints.connect(titleViewId, 7, 0, 7, arrowMargin - smallPadding);
-      constraints.clear(titleViewId, 4);
-      constraints.connect(titleViewId, 3, 0, 3, 0);
+      constraints.connect(valueViewId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, arrowMargin);
+      constraints.connect(arrowViewId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, (int) (arrowMargin / 2f));
+      constraints.connect(valueViewId, ConstraintSet.END, arrowViewId, ConstraintSet.START, smallPadding * 2);
+      constraints.connect(valueViewId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, contentInset + (verticalInset - strokeWidth));
+      constraints.connect(valueViewId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, contentInset + strokeWidth);
+      constraints.connect(arrowViewId, ConstraintSet.TOP, valueViewId, ConstraintSet.TOP);
+      constraints.connect(arrowViewId, ConstraintSet.BOTTOM, valueViewId, ConstraintSet.BOTTOM);
+      constraints.connect(titleViewId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, arrowMargin - smallPadding);
+      constraints.connect(titleViewId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, arrowMargin - smallPadding);
+      constraints.clear(titleViewId, ConstraintSet.BOTTOM);
+      constraints.connect(titleViewId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
       constraints.setVerticalBias(titleViewId, 0f);
-      constraints.setVisibility(valueViewId, 0);
-      constraints.setVisibility(titleViewId, 0);
-      constraints.setVisibility(arrowViewId, 0);
+      constraints.setVisibility(valueViewId, View.VISIBLE);
+      constraints.setVisibility(titleViewId, View.VISIBLE);
+      constraints.setVisibility(arrowViewId, View.VISIBLE);
   
       // The background covers the outline stroke behind the label, because the parent's onDraw
       // runs before the children are drawn.
