@@ -259,7 +259,7 @@ public final class AdUtils {
         return status == 0 || status == 2;
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static boolean isFullScreenDisplay(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();

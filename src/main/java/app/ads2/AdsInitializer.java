@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.os.Build;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public final class AdsInitializer {
 	private final AdRequestManager stateListener;
 	final Object stateLock = new Object();
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private static ArrayList<String> requestedPermissions(Context appContext){
 		ArrayList<String> result = new ArrayList<String>();
         PackageInfo pi;
@@ -91,7 +92,7 @@ public final class AdsInitializer {
         IssueReportingClient.getInstance(this.appContext, this.settings).reportErrorWithRate(exception, s, ErrorReportingFlags.sampleRate.get().floatValue());
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final void initialize(final Context context, final VersionInfo settings) {
         synchronized (this.stateLock) {
             if (!this.initialized) {

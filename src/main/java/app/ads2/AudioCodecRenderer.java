@@ -10,6 +10,7 @@ import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.os.Handler;
 
 import java.nio.ByteBuffer;
@@ -19,7 +20,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
  * Audio renderer that decodes through MediaCodec, or passes encoded audio straight to the
  * AudioPipeline when the pipeline supports the MIME type.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public final class AudioCodecRenderer extends BaseCodecRenderer implements SessionProvider {
     boolean streamStartPending;
     private final AudioPipeline audioSink;
@@ -178,7 +179,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
         if (!MimeTypes.isAudio(mimeType)) {
             return 0;
         }
-        int tunnelingSupport = Util.SDK_INT >= 21 ? 16 : 0;
+        int tunnelingSupport = Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 16 : 0;
         if (isPassthroughSupported(mimeType) && mediaCodecSelector.createDefault() != null) {
             return (tunnelingSupport | 4) | 3;
         }
@@ -187,7 +188,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
         if (decoderInfo == null) {
             return 1;
         }
-        if (Util.SDK_INT < 21) {
+        if (Util.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             i = 1;
         } else {
             i = (format.sampleRate == -1 || decoderInfo.isAudioSampleRateSupportedV21(format.sampleRate)) && (format.channelCount == -1 || decoderInfo.isAudioChannelCountSupportedV21(format.channelCount)) ? 1 : 0;
@@ -249,7 +250,7 @@ public final class AudioCodecRenderer extends BaseCodecRenderer implements Sessi
         // These Samsung AAC decoders may report six output channels for streams with fewer.
         boolean needsWorkaround = false;
         String name = codecInfo.name;
-        if (Util.SDK_INT < 24 && "OMX.SEC.aac.dec".equals(name)) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N && "OMX.SEC.aac.dec".equals(name)) {
             name = Util.MANUFACTURER;
             if ("samsung".equals(name)) {
                 name = Util.DEVICE;

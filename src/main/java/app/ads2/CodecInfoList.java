@@ -3,11 +3,12 @@ package app.ads2;
 import android.annotation.TargetApi;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
+import android.os.Build;
 
 /**
  * Loads the codec list on first use and keeps it for the life of the object.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 final class CodecInfoList implements CodecList {
   private final int includeAll;
   private MediaCodecInfo[] codecInfos;

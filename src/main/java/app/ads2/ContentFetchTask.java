@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +29,7 @@ import com.google.android.gms.common.util.PlatformVersion;
  * Fetches screen content on a background thread.
  *
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public final class ContentFetchTask extends Thread {
 	// Controls for the run loop.
 	private boolean started = false, paused = false, finished = false;

@@ -2,11 +2,12 @@ package app.ads2;
 
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
+import android.os.Build;
 
 /**
  * CryptoInfo.Pattern only exists from API 24, so this class must not load on older devices.
  */
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 final class CryptoPatternHolder {
     private final MediaCodec.CryptoInfo cryptoInfo;
     /**

@@ -221,7 +221,7 @@ public final class DeviceInfo {
     /**
      * isActiveNetworkMetered needs API 16.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private final void gatherNetworkInfo(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");

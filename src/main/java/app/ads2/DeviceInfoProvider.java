@@ -101,7 +101,7 @@ final class DeviceInfoProvider implements FutureSupplier<SignalSnapshot> {
          String language = locale.getLanguage();
          ArrayList<String> languages = new ArrayList<>();
          // LocaleList exists only from API 24. On older devices languages stays empty.
-         if (Build.VERSION.SDK_INT >= 24) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList preferredLangs = LocaleList.getDefault();
             for (int i = 0; i < preferredLangs.size(); i++) {
                languages.add(preferredLangs.get(i).getLanguage());

@@ -3,6 +3,7 @@ package app.ads2;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.DisplayCutout;
 import android.view.View;
@@ -14,7 +15,7 @@ import java.util.Locale;
 
 import ads.search.AdServiceLocator;
 
-@TargetApi(28)
+@TargetApi(Build.VERSION_CODES.P)
 public final class DisplayCutoutHelper extends MobileDataDetector {
 
     static void setLayoutInCutoutMode(boolean layoutInCutout, Activity activity) {

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -9,7 +10,7 @@ import com.google.android.gms.internal.ads.od;
 /**
  * The WebResourceRequest overload of shouldInterceptRequest exists only from API 21.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public final class InterceptingWebViewClient extends AdWebViewClient {
     public InterceptingWebViewClient(AdWebView adWebView, od odVar, boolean z) {
         super(adWebView, odVar, z);

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import ads.search.AdServiceLocator;
@@ -9,7 +10,7 @@ import ads.search.AdServiceLocator;
 /**
  * isDataEnabled on TelephonyManager needs API 26.
  */
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public class MobileDataDetector extends MultiWindowDetector {
     @Override
     public final AdFormatRegistry getTelephonyNetworkType(Context context, TelephonyManager manager) {

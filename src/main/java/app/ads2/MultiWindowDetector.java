@@ -4,13 +4,14 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import ads.search.AdServiceLocator;
 
 /** Detects multi-window mode based on window and screen dimensions. */
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public class MultiWindowDetector extends WebViewCompatFactory {
 
     /** Whether the difference between the two values is within a tolerance range. */

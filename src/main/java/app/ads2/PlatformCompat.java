@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -26,7 +27,7 @@ import ads.search.AdServiceLocator;
  * Base behaviour for the oldest API levels; forSdkVersion picks a subclass that overrides parts of
  * it for newer levels.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class PlatformCompat {
     PlatformCompat() {
     }

@@ -218,7 +218,7 @@ public final class ScreenState {
     /**
      * False below API 16, for a null context or when there is no KeyguardManager.
      */
-    @TargetApi(value = 16)
+    @TargetApi(value = Build.VERSION_CODES.JELLY_BEAN)
     public static boolean isKeyguardLocked(Context context) {
         if (context == null || !PlatformVersion.isAtLeastJellyBean()) {
             return false;
@@ -753,7 +753,7 @@ public final class ScreenState {
     }
 
 
-    @TargetApi(value = 18)
+    @TargetApi(value = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static void addBrowserExtras(Context context, Intent intent) {
         if (intent == null) {
             return;
@@ -769,7 +769,7 @@ public final class ScreenState {
         }
     }
 
-    @TargetApi(value = 18)
+    @TargetApi(value = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static void openInBrowser(Context context, Uri uri) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", uri);

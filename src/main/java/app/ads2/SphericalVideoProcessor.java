@@ -7,6 +7,7 @@ import android.opengl.EGL14;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
+import android.os.Build;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
@@ -25,7 +26,7 @@ import ads.search.AdServiceLocator;
 /**
  * Process SphericalVideo.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public final class SphericalVideoProcessor
     extends Thread
     implements SurfaceTexture.OnFrameAvailableListener, OrientationCallback {

@@ -1,10 +1,11 @@
 package app.ads2;
 
+import android.os.Build;
 import java.util.UUID;
 import com.google.android.exoplayer2.util.Util;
 
 public final class TimeUnits {
-    public static final int defaultBufferSize = (Util.SDK_INT < 23 ? 1020 : 6396);
+    public static final int defaultBufferSize = (Util.SDK_INT < Build.VERSION_CODES.M ? 1020 : 6396);
     public static final UUID NIL_UUID = new UUID(0, 0);
     private static final UUID PRIMARY_UUID = new UUID(1186680826959645954L, -5988876978535335093L);
     private static final UUID SECONDARY_UUID = new UUID(-1301668207276963122L, -6645017420763422227L);

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
@@ -28,7 +29,7 @@ import ads.search.AdServiceLocator;
 /**
  * Determines whether a given view is visible on screen, and issues related signals to listeners.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public final class ViewVisibilityWatcher implements Application.ActivityLifecycleCallbacks,
     ViewTreeObserver.OnGlobalLayoutListener, ViewTreeObserver.OnScrollChangedListener,
     View.OnAttachStateChangeListener {

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceResponse;
 
@@ -14,7 +15,7 @@ import ads.search.AdServiceLocator;
  * The WebResourceResponse constructor that takes a status code, reason phrase and headers needs
  * API 21.
  */
-@TargetApi(value = 21)
+@TargetApi(value = Build.VERSION_CODES.LOLLIPOP)
 public class WebViewCompatFactory extends ModernViewHelper {
 
 	@Override

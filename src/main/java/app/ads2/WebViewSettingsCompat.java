@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.provider.Settings;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -23,7 +24,7 @@ import com.google.android.gms.common.util.SharedPreferencesUtils;
  * API 17 variant of the platform hooks. It reads global settings and the default user agent
  * directly.
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class WebViewSettingsCompat extends PlatformCompat {
     @Override // app.ads2.PlatformCompat
     public final boolean configureWebSettings(Context context, WebSettings webSettings) {

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.view.View;
 /**
  * Only the return value of getStreamCount and the two overrides below differ from the base class.
  */
-@TargetApi(18) public class WindowAttachedStorageInfo extends JellyBeanMr1Compat {
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2) public class WindowAttachedStorageInfo extends JellyBeanMr1Compat {
     @Override
     public boolean isViewAttached(final View view) {
         // A view counts as attached when the base check passes or, from API 18 on, it has a window

@@ -299,7 +299,7 @@ final class FileStorageHelper {
      * "/Android/data". Example: "/storage/X/Android/data/pkg/files/external" becomes "/storage/X".
      * The primary dir is skipped.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private File[] getExternalRoots() {
         List<String> roots = new ArrayList<>();
         File[] externalFileDirs = context.getExternalFilesDirs("external");
@@ -387,7 +387,7 @@ final class FileStorageHelper {
         return fos;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     boolean isInExternalStorage(File file) {
         return getVolumeRoot(file) != null;
     }
@@ -442,7 +442,7 @@ final class FileStorageHelper {
      * ["a", "b.jpg"]. Missing segments are created on the way, so this lookup can leave new
      * entries behind.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private DocumentFile getDocumentFile(File file, boolean isDirectory) {
         try {
             // A file under no volume root makes getVolumeRoot return null. The dereference then
@@ -508,7 +508,7 @@ final class FileStorageHelper {
      * Returns the first root that prefixes the canonical path. A canonicalisation failure ends the
      * search with null.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private File getVolumeRoot(File file) {
         File[] roots = getExternalRoots();
         for (int i = 0; i < roots.length; i++) {
@@ -775,7 +775,7 @@ final class FileStorageHelper {
      */
     public void deleteAudioEntries(String... paths) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return;
             }
             String[] mediaColumns = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.TITLE};

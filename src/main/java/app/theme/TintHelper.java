@@ -93,7 +93,7 @@ public class TintHelper {
     public static void applyCheckBoxTint(CheckBox checkBox, ColorStateList tintList) {
         // From API 22 the button tint is set directly. Below that, the default checkbox drawable
         // is wrapped, tinted and set, which replaces any custom button drawable.
-        if(Build.VERSION.SDK_INT >= 22) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             checkBox.setButtonTintList(tintList);
         } else {
             Drawable drawable = ContextCompat.getDrawable(checkBox.getContext(), androidx.appcompat.R.drawable.abc_btn_check_material);
@@ -143,7 +143,7 @@ public class TintHelper {
 
     public static void applyRadioButtonTint(RadioButton radioButton, ColorStateList tintList) {
         // Same split as applyCheckBoxTint, using the default radio drawable below API 22.
-        if(Build.VERSION.SDK_INT >= 22) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             radioButton.setButtonTintList(tintList);
         } else {
             Drawable drawable = ContextCompat.getDrawable(radioButton.getContext(), androidx.appcompat.R.drawable.abc_btn_radio_material);

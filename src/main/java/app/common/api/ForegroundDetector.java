@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
      * Returns the fallback flag below API 16 when no activity has been seen yet; otherwise it
      * probes the process importance.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public final boolean isAppInForeground(boolean flag)
     {
         if (!activityVisible.get())

@@ -79,7 +79,7 @@ public class HttpUtils {
         HttpsURLConnection httpsConnection = (HttpsURLConnection) connection;
         // The custom socket factory is installed only on API level 21 and below; newer levels keep
         // the default.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             httpsConnection.setSSLSocketFactory(new TlsSocketFactory());
         }
         // Both timeouts are 10 000 ms.
