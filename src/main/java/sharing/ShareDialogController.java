@@ -74,7 +74,7 @@ public class ShareDialogController {
 
     private boolean onDialogKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Back key released before any share target was picked
-        if (keyCode == 4 && keyEvent.getAction() == 1 && !this.actionTaken) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP && !this.actionTaken) {
             AnalyticsEvents.logShareDialog("negative", false, null);
         }
         return false;

@@ -247,9 +247,9 @@ public class QuickDownloadFragment extends Fragment {
         this.rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is ACTION_DOWN. Any touch that reaches the root view starts the
+                // Any touch that reaches the root view starts the
                 // dismiss.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (QuickDownloadFragment.this.optionPanel != null) {
                         QuickDownloadFragment.this.optionPanel.dismiss();
                     }

@@ -15,12 +15,12 @@ public class ConfirmDialog {
   private Listener listener;
 
   /**
-   * Key 4 is KEYCODE_BACK and action 1 is ACTION_UP; returning false lets the dialog still handle
+   * Returning false lets the dialog still handle
    * the key.
    */
   private static boolean onKey(ConfirmDialog.Listener listener, DialogInterface dialog,
                                int keyCode, KeyEvent event) {
-    if (keyCode == 4 && event.getAction() == 1) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
       listener.onCancel();
     }
 
@@ -75,7 +75,7 @@ public class ConfirmDialog {
       onPositive(listener, source, action);
     });
     builder.setOnKeyListener((source, keyCode, event) -> {
-      if (keyCode == 4 && event.getAction() == 1) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
         reported[0] = true;
       }
       return onKey(listener, source, keyCode, event);

@@ -420,9 +420,9 @@ public class DownloadsSearchFragment extends Fragment {
             this.dimOverlay.setOnTouchListener(new TouchConsumer() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Action 0 is ACTION_DOWN. A touch on the dim overlay closes the panel and
+                    // A touch on the dim overlay closes the panel and
                     // brings the keyboard back.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         SearchInputBase.this.onTouchDown();
                     }
                     return super.onTouch(v, event);

@@ -291,8 +291,7 @@ public class PrivacyDialogPresenter {
     }
 
     private static boolean isBackKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK and 1 is ACTION_UP.
-        if (keyCode == 4 && event.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             return true;
         }
         return false;
