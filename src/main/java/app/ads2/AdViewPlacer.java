@@ -138,7 +138,7 @@ public final class AdViewPlacer {
           // getAdChoicesView() must be non-null here, or this throws before anything is placed.
           Context containerView = overlay.getAdChoicesView().getContext();
           // -2 is WRAP_CONTENT for both width and height.
-          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           View mediaView = null;
           if (adViewHolder.getMediaView() != null) {
             mediaView = adViewHolder.getMediaView();
@@ -171,7 +171,7 @@ public final class AdViewPlacer {
             } else {
               ContainerView wrapper = new ContainerView(overlay.getAdChoicesView().getContext());
               // -1 is MATCH_PARENT, so the wrapper fills the overlay frame.
-              wrapper.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+              wrapper.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
               wrapper.addView(mediaView);
               ViewGroup containerView2 = overlay.getOverlayFrameLayout();
               // With no overlay frame the wrapper is not attached, but the state change below is
@@ -283,7 +283,7 @@ public final class AdViewPlacer {
                       scaleType = android.widget.ImageView.ScaleType.CENTER_INSIDE;
                     }
                     imageView2.setScaleType(scaleType);
-                    imageView2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    imageView2.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     customMediaLocation.addView(imageView2);
                   }
                 }

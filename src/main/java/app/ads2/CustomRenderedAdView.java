@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -42,11 +43,11 @@ public final class CustomRenderedAdView extends RelativeLayout {
         AdServiceLocator.getPlatformCompat();
         setBackground(background);
         // -2 is WRAP_CONTENT for both width and height.
-        RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The label is added only when the ad has text; without it the image gets no layout rule
         // and sits at the parent's top-left.
         if (!TextUtils.isEmpty(ad.getText())) {
-            RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView textView = new TextView(context);
             textView.setLayoutParams(textViewParams);
             textView.setId(1195835393);

@@ -143,7 +143,7 @@ public final class InstreamAdImpl extends InstreamAdStub implements ViewTreeObse
             shown = true;
             // addView throws if the view still has a parent, so it is detached first.
             removeFromParent();
-            ((ViewGroup) ObjectWrapper.unwrap(value)).addView(this.adView, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) ObjectWrapper.unwrap(value)).addView(this.adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             AdServiceLocator.getViewListenerUtil();
             ViewListenerUtil.addGlobalLayoutListener(this.adView, this);
             AdServiceLocator.getViewListenerUtil();

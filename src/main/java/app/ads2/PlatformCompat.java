@@ -173,7 +173,7 @@ public class PlatformCompat {
 
     public ViewGroup.LayoutParams createLayoutParams() {
         // -2 is WRAP_CONTENT for both width and height.
-        return new ViewGroup.LayoutParams(-2, -2);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public int getStreamCount() {

@@ -3,6 +3,7 @@ package app.captions;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -122,7 +123,7 @@ public class CaptionStyleDialog {
 
     private void addOption(RadioGroup group, int margin, String id, String label, int textColor, ScreenInfo screenInfo) {
         RadioButton radioButton = new RadioButton(group.getContext());
-        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-2, -2);
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = margin;
         radioButton.setLayoutParams(params);
         radioButton.setTag(id);

@@ -78,10 +78,10 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
             AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
             builder.setTitle("Select the post you need to download");
             LinearLayout linearLayout = new LinearLayout(currentActivity);
-            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             linearLayout.setPadding(AppUtils.DisplayUtils.dpToPx((float) 16), AppUtils.DisplayUtils.dpToPx((float) 18), AppUtils.DisplayUtils.dpToPx((float) 16), AppUtils.DisplayUtils.dpToPx((float) 18));
             GridView gridView = new GridView(currentActivity);
-            gridView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Roughly one column per 200dp of screen width, never fewer than 2. For example,
             // 1080px at density 3 gives 1080 / 600 = 1, which is raised to 2.
             gridView.setNumColumns(Math.max(2, AppUtils.DisplayUtils.getScreenWidth(currentActivity) / AppUtils.DisplayUtils.dpToPx((float) 200)));
@@ -258,14 +258,14 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
             if (view == null) {
                 viewHolder = new ViewHolder();
                 viewHolder.imageView = new SquareImageView(getContext());
-                viewHolder.imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                viewHolder.imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 viewHolder.imageView.setBackgroundColor(Color.parseColor("#232323"));
                 viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 viewHolder.iconView = new ImageView(getContext());
                 viewHolder.iconView.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.dpToPx((float) 60), DisplayUtils.dpToPx((float) 60)));
                 viewHolder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
                 viewHolder.durationView = new TextView(getContext());
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParams.topMargin = DisplayUtils.dpToPx((float) 5);
                 layoutParams.rightMargin = DisplayUtils.dpToPx((float) 5);
                 viewHolder.durationView.setLayoutParams(layoutParams);
@@ -276,7 +276,7 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
                 viewHolder.durationView.setTextColor(-1);
                 viewHolder.durationView.setTypeface(null, Typeface.BOLD);
                 FrameLayout frameLayout = new FrameLayout(getContext());
-                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 frameLayout.addView(viewHolder.imageView);
                 frameLayout.addView(viewHolder.iconView);
                 frameLayout.addView(viewHolder.durationView);
