@@ -63,7 +63,7 @@ public class ViuExtractor extends PostPickerExtractor {
             URL u = new URL(url);
             conn = (HttpURLConnection) u.openConnection();
             conn.setRequestMethod("GET");
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 return conn.getHeaderField("X-VIU-AUTH");
             }
         } catch (Exception e) {

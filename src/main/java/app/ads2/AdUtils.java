@@ -3,6 +3,7 @@ package app.ads2;
 import android.annotation.TargetApi;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,9 +57,9 @@ public final class AdUtils {
     private float cachedDensity = -1.0F;
 
     public static int dpToPx(DisplayMetrics metrics, int dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates, so 3 dp at density 2.0 gives
+        // The cast truncates, so 3 dp at density 2.0 gives
         // 6 px and 3 dp at density 1.5 gives 4 px.
-        int px = (int) TypedValue.applyDimension(1, (float) dp, metrics);
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, metrics);
         return px;
     }
 
@@ -243,8 +244,7 @@ public final class AdUtils {
     }
 
     public static boolean isSmallLandscapeScreen(Context context) {
-        // 2: landscape
-        if (context.getResources().getConfiguration().orientation != 2) {
+        if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             return false;
         }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -254,7 +254,7 @@ public final class DeviceInfo {
      */
     private static String vendingVersion(final Context context) {
         try {
-            PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo("com.android.vending", 128);
+            PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo("com.android.vending", PackageManager.GET_META_DATA);
             if (packageInfo == null) {
                 return null;
             }

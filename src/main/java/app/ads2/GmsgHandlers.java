@@ -137,7 +137,7 @@ public final class GmsgHandlers {
                         }
                     }
                 }
-                boolean canOpen = packageManager.resolveActivity(intent, 65536) != null;
+                boolean canOpen = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null;
                 errorMessage = "Error constructing openable urls response.";
                 try {
                     // On success, continue skips the error log below; entries sharing an id

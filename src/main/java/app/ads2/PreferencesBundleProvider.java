@@ -72,7 +72,7 @@ public final class PreferencesBundleProvider implements FutureSupplier<BundleWri
                     } else {
                         // With two parts, the first names the preferences file, opened with mode 0
                         // (private), and the second is the key.
-                        sharedPreferences = context.getSharedPreferences(keyParts[0], 0);
+                        sharedPreferences = context.getSharedPreferences(keyParts[0], Context.MODE_PRIVATE);
                         keyPath = keyParts;
                     }
                     // A key that is absent from the file gives null, so nothing is added for it.

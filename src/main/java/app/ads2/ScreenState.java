@@ -708,9 +708,9 @@ public final class ScreenState {
         try {
             context.startActivity(intent);
         } catch (Throwable th) {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which a non-Activity context needs. A
+            // Intent.FLAG_ACTIVITY_NEW_TASK is what a non-Activity context needs. A
             // second failure propagates to the caller.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -848,7 +848,7 @@ public final class ScreenState {
             // Gives "" while the flag is off or when no consent string is stored.
             return empty;
         }
-        return context.getSharedPreferences("mobileads_consent", 0).getString("consent_string", empty);
+        return context.getSharedPreferences("mobileads_consent", Context.MODE_PRIVATE).getString("consent_string", empty);
     }
 
     /**

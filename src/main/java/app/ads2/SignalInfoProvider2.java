@@ -30,7 +30,7 @@ public final class SignalInfoProvider2 implements FutureSupplier<ConsentBundleSe
             FlagDefinition<Boolean> flagDefinition = AdFlags.fcConsentEnabled;
             if (GlobalServices.getStorage().get(flagDefinition).booleanValue()) {
                 // Mode 0 is the private mode for the "mobileads_consent" file.
-                SharedPreferences prefs = context.getSharedPreferences("mobileads_consent", 0);
+                SharedPreferences prefs = context.getSharedPreferences("mobileads_consent", Context.MODE_PRIVATE);
                 str = prefs.getString("fc_consent", str);
             }
             AdServiceLocator.getScreenState();

@@ -102,7 +102,7 @@ public class WebViewSettingsCompat extends PlatformCompat {
             // The holder is updated either way.
             if (ClientLibraryUtils.isPackageSide() || remoteContext == null) {
                 String latestUserAgent = WebSettings.getDefaultUserAgent(context);
-                SharedPreferences.Editor edit = context.getSharedPreferences("admob_user_agent", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("admob_user_agent", Context.MODE_PRIVATE).edit();
                 edit.putString("user_agent", latestUserAgent);
                 // Without a remote context a plain apply() is used; otherwise the write is
                 // published world readable.

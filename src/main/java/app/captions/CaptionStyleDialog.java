@@ -2,6 +2,7 @@ package app.captions;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -128,7 +129,7 @@ public class CaptionStyleDialog {
         radioButton.setLayoutParams(params);
         radioButton.setTag(id);
         radioButton.setText(label);
-        radioButton.setTextSize(1, 13.0F);
+        radioButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         radioButton.setTextColor(textColor);
         group.addView(radioButton, params);
         styleRadioButton(radioButton, screenInfo);

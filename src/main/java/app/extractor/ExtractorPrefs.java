@@ -132,7 +132,7 @@ public class ExtractorPrefs {
         // Reads its own preferences file, not the default one, and returns false when the flag is
         // unset.
         return context
-                .getSharedPreferences("[[devuser_app-theme-helper]]", 0).getBoolean("night_mode", false);
+                .getSharedPreferences("[[devuser_app-theme-helper]]", Context.MODE_PRIVATE).getBoolean("night_mode", false);
     }
 
     public static void putLong2(Context context, String str, Long l) {

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,10 +271,9 @@ public abstract class PostPickerExtractor extends ExceptionSafeTask<String, Logi
                 layoutParams.rightMargin = DisplayUtils.dpToPx((float) 5);
                 viewHolder.durationView.setLayoutParams(layoutParams);
                 viewHolder.durationView.setGravity(Gravity.END);
-                // Unit 1 is dp, so the size does not follow the user's font scale. Color -1 below
-                // is opaque white.
-                viewHolder.durationView.setTextSize(1, 14.0f);
-                viewHolder.durationView.setTextColor(-1);
+                // The size is in dp, so it does not follow the user's font scale.
+                viewHolder.durationView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+                viewHolder.durationView.setTextColor(Color.WHITE);
                 viewHolder.durationView.setTypeface(null, Typeface.BOLD);
                 FrameLayout frameLayout = new FrameLayout(getContext());
                 frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -504,7 +504,7 @@ public class OpenloadResolver extends PostPickerExtractor {
     }
 
     private boolean isNightMode() {
-        SharedPreferences themePref = context.getSharedPreferences("[[kabouzeid_app-theme-helper]]", 0);
+        SharedPreferences themePref = context.getSharedPreferences("[[kabouzeid_app-theme-helper]]", Context.MODE_PRIVATE);
         return themePref.getBoolean("night_mode", false);
     }
 

@@ -726,7 +726,7 @@ public class StreamangoExtractor extends PostPickerExtractor {
 
     private boolean isNightMode() {
         // The default is false when the preference is absent.
-        return context.getSharedPreferences("[[appdev_app-theme-helper]]", 0).getBoolean("night_mode", false);
+        return context.getSharedPreferences("[[appdev_app-theme-helper]]", Context.MODE_PRIVATE).getBoolean("night_mode", false);
     }
 
 }

@@ -3,6 +3,7 @@ package com.dalmera.ads.other;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -106,8 +107,7 @@ public class CTAButton extends AppCompatTextView {
             stateListDrawable2.addState(new int[0], layerDrawable);
             AdUtils.ViewUtils.setBackgroundPreservePadding(this, stateListDrawable2);
         }
-        // Style 1 is Typeface.BOLD.
-        setTypeface(null, 1);
+        setTypeface(null, Typeface.BOLD);
         setTextColor(textColor);
     }
 

@@ -282,8 +282,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract boolean isDeepLinkEnabled();
 
     public boolean isLandscape() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return this.getResources().getConfiguration().orientation == 2;
+        return this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -127,9 +128,9 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
     addView(valueView);
     addView(arrowView);
 
-    // Unit 1 is dip. The value text uses titleTextSize, while the title shrinks to valueTextSize
+    // The value text uses titleTextSize, while the title shrinks to valueTextSize
     // once a value is shown.
-    valueView.setTextSize(1, titleTextSize);
+    valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleTextSize);
     valueView.setTextColor(accentColor);
     valueView.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -171,7 +172,7 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
     if (options == null || options.size() == 0 || currentSelection <= -1 || currentSelection >= options.size()) {
       // Nothing selected: the title takes the place of the value
       titleView.setTextColor(titleTextColor);
-      titleView.setTextSize(1, titleTextSize);
+      titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleTextSize);
       titleView.setPadding(0, 0, 0, 0);
       constraints.connect(titleViewId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, arrowMargin);
       constraints.connect(arrowViewId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, (int) (arrowMargin / 2f));
@@ -193,7 +194,7 @@ public class Select extends ConstraintLayout implements View.OnClickListener, Ad
     } else {
       // Value shown in the field, title as a small label on the top edge
       titleView.setTextColor(valueTextColor);
-      titleView.setTextSize(1, valueTextSize);
+      titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, valueTextSize);
       titleView.setPadding(smallPadding, 0, smallPadding, 0);
       // Options are displayed through their toString().
       String displayValue = options.get(currentSelection).toString();
