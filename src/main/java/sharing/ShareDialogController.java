@@ -233,7 +233,7 @@ public class ShareDialogController {
 
     /**
      * Rebuilds the dialog on every call and dismisses the previous one first. With no APK file,
-     * the secondary radio is checked and the R.id.wk view is hidden; 8 is View.GONE.
+     * the secondary radio is checked and the R.id.wk view is hidden.
      */
     private void showShareDialog(boolean exported) {
         Intent apkIntent;

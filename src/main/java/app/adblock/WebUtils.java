@@ -61,8 +61,7 @@ public class WebUtils {
         Canvas canvas = new Canvas(createBitmap);
         canvas.drawARGB(0, 0, 0, 0);
         float f = (float) (dpToPx / 2);
-        // Flag 2 is Paint.FILTER_BITMAP_FLAG.
-        canvas.drawBitmap(bitmap, f, f, new Paint(2));
+        canvas.drawBitmap(bitmap, f, f, new Paint(Paint.FILTER_BITMAP_FLAG));
         return createBitmap;
     }
 

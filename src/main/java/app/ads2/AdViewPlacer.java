@@ -137,7 +137,6 @@ public final class AdViewPlacer {
           boolean hasCustomViewWithId = (customAssetView != null);
           // getAdChoicesView() must be non-null here, or this throws before anything is placed.
           Context containerView = overlay.getAdChoicesView().getContext();
-          // -2 is WRAP_CONTENT for both width and height.
           RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           View mediaView = null;
           if (adViewHolder.getMediaView() != null) {
@@ -170,7 +169,7 @@ public final class AdViewPlacer {
               customAssetView.addView(mediaView);
             } else {
               ContainerView wrapper = new ContainerView(overlay.getAdChoicesView().getContext());
-              // -1 is MATCH_PARENT, so the wrapper fills the overlay frame.
+              // The wrapper fills the overlay frame.
               wrapper.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
               wrapper.addView(mediaView);
               ViewGroup containerView2 = overlay.getOverlayFrameLayout();

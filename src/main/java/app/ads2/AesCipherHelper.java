@@ -66,8 +66,7 @@ public final class AesCipherHelper {
             wrapped.get(data);
             SecretKeySpec secretKey = new SecretKeySpec(arr, "AES");
             synchronized (decryptLock) {
-                // 2 is Cipher.DECRYPT_MODE.
-                getCipher().init(2, secretKey, new IvParameterSpec(iv));
+                getCipher().init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
                 return getCipher().doFinal(data);
             }
         } catch (NoSuchAlgorithmException
@@ -110,9 +109,9 @@ public final class AesCipherHelper {
             byte[] encrypted;
             byte[] iv;
             synchronized (decryptLock) {
-                // 1 is Cipher.ENCRYPT_MODE. Since no IV is passed, CBC generates a random one,
+                // Since no IV is passed, CBC generates a random one,
                 // which is read back below and put in front.
-                getCipher().init(1, secretKey, (SecureRandom) null);
+                getCipher().init(Cipher.ENCRYPT_MODE, secretKey, (SecureRandom) null);
                 encrypted = getCipher().doFinal(plain);
                 iv = getCipher().getIV();
             }

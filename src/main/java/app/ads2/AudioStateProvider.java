@@ -21,15 +21,15 @@ public final class AudioStateProvider implements FutureSupplier<AudioState> {
         // The audio lookups run on the executor, not the caller's thread.
         return executor.submit(() -> {
             AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
-            // Stream 3 is AudioManager.STREAM_MUSIC and stream 2 is STREAM_RING. The last two
+            // The last two
             // values come from the viewability checker, not the system.
             return new AudioState(
                     audioManager.getMode(),
                     audioManager.isMusicActive(),
                     audioManager.isSpeakerphoneOn(),
-                    audioManager.getStreamVolume(3),
+                    audioManager.getStreamVolume(AudioManager.STREAM_MUSIC),
                     audioManager.getRingerMode(),
-                    audioManager.getStreamVolume(2),
+                    audioManager.getStreamVolume(AudioManager.STREAM_RING),
                     AdServiceLocator.getVolumeController().getVolume(),
                     AdServiceLocator.getVolumeController().isMuted());
         });

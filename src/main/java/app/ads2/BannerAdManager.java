@@ -53,11 +53,9 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
 
   // Top corner of the parent; right side when isAdOpen() is true, left side otherwise.
   static RelativeLayout.LayoutParams createLayoutParams(ViewAdapter adData) {
-    // -2 is WRAP_CONTENT for width and height. Rules 10, 11 and 9 are RelativeLayout's
-    // ALIGN_PARENT_TOP, ALIGN_PARENT_RIGHT and ALIGN_PARENT_LEFT.
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    params.addRule(10);
-    params.addRule(adData.isAdOpen() ? 11 : 9);
+    params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+    params.addRule(adData.isAdOpen() ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
     return params;
   }
 

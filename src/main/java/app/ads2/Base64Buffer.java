@@ -1,5 +1,6 @@
 package app.ads2;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -11,9 +12,9 @@ import java.io.IOException;
 final class Base64Buffer {
     private ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream(4096);
     /**
-     * Flags 10 are URL_SAFE | NO_WRAP, so the output has no line breaks.
+     * The output has no line breaks.
      */
-    private Base64OutputStream base64Stream = new Base64OutputStream(byteBuffer, 10);
+    private Base64OutputStream base64Stream = new Base64OutputStream(byteBuffer, Base64.URL_SAFE | Base64.NO_WRAP);
 
     public Base64Buffer() {}
 

@@ -42,7 +42,6 @@ public final class CustomRenderedAdView extends RelativeLayout {
         setLayoutParams(clickableViewLayoutParams);
         AdServiceLocator.getPlatformCompat();
         setBackground(background);
-        // -2 is WRAP_CONTENT for both width and height.
         RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The label is added only when the ad has text; without it the image gets no layout rule
         // and sits at the parent's top-left.
@@ -62,8 +61,8 @@ public final class CustomRenderedAdView extends RelativeLayout {
             GlobalServices.getAppSettings();
             textView.setPadding(paddingPx, 0, AdUtils.dipToPixels(context, 4), 0);
             addView(textView);
-            // Rule 1 is RIGHT_OF, which needs the id set on the text view above.
-            imageViewParams.addRule(1, textView.getId());
+            // RIGHT_OF needs the id set on the text view above.
+            imageViewParams.addRule(RelativeLayout.RIGHT_OF, textView.getId());
         }
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(imageViewParams);

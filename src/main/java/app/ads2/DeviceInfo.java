@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -183,10 +184,9 @@ public final class DeviceInfo {
                 this.audioMode = am.getMode();
                 this.musicActive = am.isMusicActive();
                 this.speakerphoneOn = am.isSpeakerphoneOn();
-                // Stream 3 is AudioManager.STREAM_MUSIC and stream 2 is STREAM_RING.
-                this.musicVolume = am.getStreamVolume(3);
+                this.musicVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                 this.ringerMode = am.getRingerMode();
-                this.callVolume = am.getStreamVolume(2);
+                this.callVolume = am.getStreamVolume(AudioManager.STREAM_RING);
                 return;
             } catch (Throwable e) {
                 AdServiceLocator.getAdsInitializer().logError(e, "DeviceInfo.gatherAudioInfo");
@@ -196,8 +196,7 @@ public final class DeviceInfo {
         this.musicActive = false;
         this.speakerphoneOn = false;
         this.musicVolume = 0;
-        // 2 is AudioManager.RINGER_MODE_NORMAL.
-        this.ringerMode = 2;
+        this.ringerMode = AudioManager.RINGER_MODE_NORMAL;
         this.callVolume = 0;
     }
 
@@ -209,8 +208,8 @@ public final class DeviceInfo {
             int status = bi.getIntExtra("status", -1);
             // Fraction of full charge, for example level 45 with scale 100 gives 0.45.
             this.batteryLevel = ((float) bi.getIntExtra("level", -1)) / ((float) bi.getIntExtra("scale", -1));
-            // BatteryManager status 2 is CHARGING and 5 is FULL; both count as charging.
-            this.charging = status == 2 || status == 5;
+            // A full battery counts as charging too.
+            this.charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
             return;
         }
         // -1 marks the battery level as unknown.

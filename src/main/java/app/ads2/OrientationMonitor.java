@@ -51,9 +51,9 @@ final class OrientationMonitor implements SensorEventListener {
             handlerThread.start();
             LooperHandler looperHandler = new LooperHandler(handlerThread.getLooper());
             this.handler = looperHandler;
-            // Rate 0 is SENSOR_DELAY_FASTEST. Passing the handler makes onSensorChanged run on the
+            // Passing the handler makes onSensorChanged run on the
             // monitor thread, not the caller's.
-            if (this.sensorManager.registerListener(this, defaultSensor, 0, looperHandler)) {
+            if (this.sensorManager.registerListener(this, defaultSensor, SensorManager.SENSOR_DELAY_FASTEST, looperHandler)) {
                 return;
             }
             AdLog.warn("SensorManager.registerListener failed.");

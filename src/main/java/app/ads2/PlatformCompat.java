@@ -125,9 +125,9 @@ public class PlatformCompat {
     }
 
     public boolean isViewAttached(View view) {
-        // 8 is View.GONE. The view counts as attached if it has a window token or its window is
+        // The view counts as attached if it has a window token or its window is
         // not gone.
-        return view.getWindowToken() != null || view.getWindowVisibility() != 8;
+        return view.getWindowToken() != null || view.getWindowVisibility() != View.GONE;
     }
 
     public AdFormatRegistry getTelephonyNetworkType(Context context, TelephonyManager telephonyManager) {
@@ -172,7 +172,6 @@ public class PlatformCompat {
     }
 
     public ViewGroup.LayoutParams createLayoutParams() {
-        // -2 is WRAP_CONTENT for both width and height.
         return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

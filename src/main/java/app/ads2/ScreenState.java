@@ -179,9 +179,9 @@ public final class ScreenState {
             }
             for (RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
                 if (Process.myPid() == runningAppProcessInfo.pid) {
-                    // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. The loop stops at this
+                    // The loop stops at this
                     // process's own entry. Any failure returns false.
-                    if (runningAppProcessInfo.importance == 100
+                    if (runningAppProcessInfo.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                             && !keyguardManager.inKeyguardRestrictedInputMode()) {
                         PowerManager powerManager = (PowerManager) context.getSystemService("power");
                         if (powerManager != null && powerManager.isScreenOn()) {
@@ -211,8 +211,7 @@ public final class ScreenState {
         String packageName;
         context = ContextUtils.resolve(context);
         packageName = context.getPackageName();
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return Wrappers.packageManager(context).checkPermission(permission, packageName) == 0;
+        return Wrappers.packageManager(context).checkPermission(permission, packageName) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -629,9 +628,9 @@ public final class ScreenState {
         }
         Window window = activity.getWindow();
         WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
-        // 524288 is WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED. A view without an Activity
+        // A view without an Activity
         // context gives false.
-        return attributes != null && (attributes.flags & 524288) != 0;
+        return attributes != null && (attributes.flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0;
     }
 
     public final ListenableFuture<Map<String, String>> parseQueryParamsAsync(Uri uri) {
@@ -1003,9 +1002,9 @@ public final class ScreenState {
 
     private static Bundle getMetaData(Context context) {
         try {
-            // 128 is PackageManager.GET_META_DATA. metaData is null when the manifest declares
+            // metaData is null when the manifest declares
             // none.
-            return Wrappers.packageManager(context).getApplicationInfo(context.getPackageName(), 128).metaData;
+            return Wrappers.packageManager(context).getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             AdsLogger.verbose("Error getting metadata", e);
             return null;

@@ -56,8 +56,7 @@ public final class VideoUnderlayController {
     AppContext appContext = this.adHost;
     this.underlay =
         new SurfaceController(context, appContext, bitrate, autoplay, appContext.getMetrics().getSource(), formatSelector);
-    // Index 0 places the underlay behind the other children. -1, -1 is MATCH_PARENT for width and
-    // height.
+    // Index 0 places the underlay behind the other children.
     this.container.addView(this.underlay, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     this.underlay.setBounds(x, y, width, height);
     this.adHost.setUnderlayAttached(false);

@@ -122,7 +122,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
 
   /**
    * Sets the override only when the activity's decor view has the same root as the watched view,
-   * so other activities' events leave it unchanged. 0 is View.VISIBLE and 4 is View.INVISIBLE.
+   * so other activities' events leave it unchanged.
    */
   private final void checkActivityWindow(Activity activity, int visibility) {
     if (this.viewRef == null) {
@@ -375,7 +375,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
    */
   @Override
   public final void onActivityCreated(Activity activity, Bundle bundle) {
-    checkActivityWindow(activity, 0);
+    checkActivityWindow(activity, View.VISIBLE);
     dispatchVisibilityChange(3);
     postVisibilityUpdate();
   }
@@ -390,14 +390,14 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
   public final void onActivityPaused(Activity activity) {
     // A paused activity marks the window INVISIBLE. Destroyed, stopped and save-state callbacks
     // leave the override unchanged.
-    checkActivityWindow(activity, 4);
+    checkActivityWindow(activity, View.INVISIBLE);
     dispatchVisibilityChange(3);
     postVisibilityUpdate();
   }
 
   @Override
   public final void onActivityResumed(Activity activity) {
-    checkActivityWindow(activity, 0);
+    checkActivityWindow(activity, View.VISIBLE);
     dispatchVisibilityChange(3);
     postVisibilityUpdate();
   }
@@ -410,7 +410,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
 
   @Override
   public final void onActivityStarted(Activity activity) {
-    checkActivityWindow(activity, 0);
+    checkActivityWindow(activity, View.VISIBLE);
     dispatchVisibilityChange(3);
     postVisibilityUpdate();
   }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -125,11 +126,11 @@ public class PrivacyDialogPresenter {
     }
 
     /**
-     * -2 is WRAP_CONTENT, so the window wraps its content in both directions.
+     * The window wraps its content in both directions.
      */
     private void fitDialog(Dialog dialog) {
         try {
-            dialog.getWindow().setLayout(-2, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception ex) {
             CrashReporter.reportError(ex);
         }

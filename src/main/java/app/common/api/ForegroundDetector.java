@@ -116,8 +116,7 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
             // it.
             ActivityManager.RunningAppProcessInfo runningappprocessinfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningappprocessinfo);
-            // 100 is IMPORTANCE_FOREGROUND
-            if (!activityVisible.getAndSet(true) && runningappprocessinfo.importance > 100)
+            if (!activityVisible.getAndSet(true) && runningappprocessinfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
             {
                 inForeground.set(true);
             }
@@ -190,8 +189,7 @@ public final class ForegroundDetector implements Application.ActivityLifecycleCa
     @Override
     public final void onTrimMemory(int i)
     {
-        // 20 is TRIM_MEMORY_UI_HIDDEN
-        if (i == 20 && inForeground.compareAndSet(false, true))
+        if (i == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN && inForeground.compareAndSet(false, true))
         {
             activityVisible.set(true);
             notifyListeners(true);

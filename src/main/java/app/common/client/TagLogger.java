@@ -30,32 +30,31 @@ public final class TagLogger {
 
     /**
      * Checked against the constructor's tag, while each method logs under the tag it is given.
-     * Levels 2, 3 and 6 are Log.VERBOSE, DEBUG and ERROR.
      */
     public final boolean isLoggable(int level) {
         return Log.isLoggable(tag, level);
     }
 
     public final void debug(String tag, String message) {
-        if (isLoggable(3)) {
+        if (isLoggable(Log.DEBUG)) {
             Log.d(tag, prefixMessage(message));
         }
     }
 
     public final void error(String tag, String message) {
-        if (isLoggable(6)) {
+        if (isLoggable(Log.ERROR)) {
             Log.e(tag, prefixMessage(message));
         }
     }
 
     public final void errorWithThrowable(String tag, String message, Throwable exception) {
-        if (isLoggable(6)) {
+        if (isLoggable(Log.ERROR)) {
             Log.e(tag, prefixMessage(message), exception);
         }
     }
 
     public final void verbose(String tag, String message) {
-        if (isLoggable(2)) {
+        if (isLoggable(Log.VERBOSE)) {
             Log.v(tag, prefixMessage(message));
         }
     }

@@ -50,15 +50,15 @@ public class ActivityPopuPermission extends BaseActivity {
                     - (int) (bottomSheet.getMeasuredHeight() * slideOffset);
             backdropView.setLayoutParams(backdropView.getLayoutParams());
             if (slideOffset == 1.0f) {
-                sheetBehavior.setState(3);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
-            // 4 is BottomSheetBehavior.STATE_COLLAPSED. Back, the close button and the failure
-            // path all pass 4 to setState, so they end here.
-            if (newState == 4) {
+            // Back, the close button and the failure
+            // path all pass STATE_COLLAPSED to setState, so they end here.
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                 finish();
                 overridePendingTransition(0, 0);
             }
@@ -73,7 +73,7 @@ public class ActivityPopuPermission extends BaseActivity {
                     // Removes itself so it runs only once, after the first layout has measured the
                     // sheet.
                     AppUtils.removeLayoutListener(sheetView, this);
-                    sheetBehavior.setState(3);
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             };
 
@@ -140,7 +140,7 @@ public class ActivityPopuPermission extends BaseActivity {
 
     private void onDismissClicked(final View granteView,
                                   final View view) {
-        sheetBehavior.setState(4);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Later taps are ignored while the sheet is closing.
         granteView.setOnClickListener(null);
     }
@@ -163,7 +163,7 @@ public class ActivityPopuPermission extends BaseActivity {
             dismissGrantView.setOnClickListener(null);
             CrashReporter.reportError(e);
             ToastUtils.showShort(this, R.string.kg);
-            sheetBehavior.setState(4);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -176,7 +176,7 @@ public class ActivityPopuPermission extends BaseActivity {
         // grant, the clipboard is checked once with a short-lived ClipPopup whose listener is then
         // unregistered.
         if (OverlayPermission.canDrawOverlays(this)) {
-            sheetBehavior.setState(4);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             final ClipPopup clipPopup = new ClipPopup(getApplicationContext());
             clipPopup.checkClipboard();
             clipPopup.unregisterListener();
@@ -189,6 +189,6 @@ public class ActivityPopuPermission extends BaseActivity {
     public void onBackPressed() {
         // Back does not finish directly. It goes through the sheet so that finish happens in
         // onStateChanged.
-        sheetBehavior.setState(4);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }
