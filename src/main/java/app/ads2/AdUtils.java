@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -202,14 +203,14 @@ public final class AdUtils {
     }
 
     public final void showErrorMessage(ViewGroup parent, AdSize adSize, String message) {
-        // -16777216 is opaque black and -1 is white, giving black text and border on white.
-        this.showMessageView(parent, adSize, message, -16777216, -1);
+        // Black text and border on white.
+        this.showMessageView(parent, adSize, message, Color.BLACK, Color.WHITE);
     }
 
     public final void showDebugErrorMessage(ViewGroup parent, AdSize adSize, String message, String logMessage) {
         AdLog.error(logMessage);
-        // -65536 is opaque red, giving red text and border on black.
-        this.showMessageView(parent, adSize, message, -65536, -16777216);
+        // Red text and border on black.
+        this.showMessageView(parent, adSize, message, Color.RED, Color.BLACK);
     }
 
     public static int pxToDp(DisplayMetrics metrics, int px) {

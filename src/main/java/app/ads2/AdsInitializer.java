@@ -42,8 +42,7 @@ public final class AdsInitializer {
 		ArrayList<String> result = new ArrayList<String>();
         PackageInfo pi;
         try {
-            // 4096: PackageManager.GET_PERMISSIONS
-            pi = Wrappers.packageManager(appContext).getPackageInfo(appContext.getApplicationInfo().packageName, 4096);
+            pi = Wrappers.packageManager(appContext).getPackageInfo(appContext.getApplicationInfo().packageName, PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException e) {
             return result;
         }

@@ -2,6 +2,7 @@ package com.dalmera.ads.other;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -41,7 +42,7 @@ public class CTAButton extends AppCompatTextView {
         int textColor;
         if (i == 0) {
             // Filled style: black text on light colors, white text otherwise
-            textColor = ThemeStyle.isDark(this.backgroundColor) ? -16777216 : -1;
+            textColor = ThemeStyle.isDark(this.backgroundColor) ? Color.BLACK : Color.WHITE;
             // RoundRectShape takes x and y radii for four corners, so eight equal values give the
             // same corner on every side.
             float[] fArr = {(float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius, (float) this.cornerRadius};

@@ -3,6 +3,7 @@ package com.dalmera.rubbit.appinit;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -393,7 +394,7 @@ public class ActivityInitLoader extends BaseActivity {
         StatusBarUtils.setStatusBarColor(getWindow(), theming.ThemeUtils.getThemeColor(this, R.attr.gp));
         progressView.setProgressColor(ThemeUtils.getAccentColor(this));
         progressView.setTrackColor(theming.ThemeUtils.getThemeColor(this, R.attr.gq));
-        versionView.setTextColor(ColorUtils.withAlpha(-16777216, 0.55f));
+        versionView.setTextColor(ColorUtils.withAlpha(Color.BLACK, 0.55f));
     }
 
     private void launchNext() {

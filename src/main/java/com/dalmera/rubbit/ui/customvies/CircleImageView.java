@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Outline;
@@ -78,7 +79,7 @@ public class CircleImageView extends ImageView {
         // circle background color. A background color of 0 draws no background.
         final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, ResourceIds.resIds42, defStyleAttr, 0);
         this.borderWidth = obtainStyledAttributes.getDimensionPixelSize(2, 0);
-        this.borderColor = obtainStyledAttributes.getColor(0, -16777216);
+        this.borderColor = obtainStyledAttributes.getColor(0, Color.BLACK);
         this.borderOverlay = obtainStyledAttributes.getBoolean(1, false);
         this.circleBackgroundColor = obtainStyledAttributes.getColor(3, 0);
         obtainStyledAttributes.recycle();
