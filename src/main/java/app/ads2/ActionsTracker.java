@@ -39,8 +39,7 @@ public final class ActionsTracker implements ResultListener, AdLifecycleListener
         if (this.patternMatched == null) {
             synchronized (this) {
                 if (this.patternMatched == null) {
-                    FlagDefinition<String> patternFlag = AdFlags.csiActionsPattern;
-                    String pattern = GlobalServices.getStorage().get(patternFlag);
+                    String pattern = GlobalServices.getStorage().get(AdFlags.csiActionsPattern);
                     AdServiceLocator.getScreenState();
                     this.patternMatched = Boolean.valueOf(matchesPattern(pattern, ScreenState.getApplicationId(this.context)));
                 }

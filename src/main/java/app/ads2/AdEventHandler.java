@@ -26,8 +26,7 @@ public final class AdEventHandler implements Callback6 {
     @Override // app.ads2.Callback6
     public final void onAdResponse(AdResponseParcel adResponseParcel) {
         // The HTML fetch happens only when this flag is enabled.
-        FlagDefinition<Boolean> flagDefinition = AdFlags.htmlFetchEnabled;
-        if (GlobalServices.getStorage().get(flagDefinition).booleanValue()) {
+        if (GlobalServices.getStorage().get(AdFlags.htmlFetchEnabled).booleanValue()) {
             StoreInfo consentInfo = this.adFactory.getStore();
             AdServiceLocator.getHtmlFetcher().fetch(this.context, this.requestBuilder, this.settings.requestId, consentInfo);
         }

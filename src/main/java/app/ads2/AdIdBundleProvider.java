@@ -27,8 +27,7 @@ public final class AdIdBundleProvider implements FutureSupplier<AdIdInfo> {
     public final ListenableFuture<AdIdInfo> getResultFuture() {
         // When the flag is off, nothing is collected and an exception is handed back instead of a
         // value.
-        FlagDefinition<Boolean> flagDefinition = AdFlags.AD_ID_ENABLED;
-        if (GlobalServices.getStorage().get(flagDefinition).booleanValue()) {
+        if (GlobalServices.getStorage().get(AdFlags.AD_ID_ENABLED).booleanValue()) {
             // AD_ID_TIMEOUT_MS sets the limit in milliseconds on scheduledExecutor.
             return l0.Oooo00o(this.signalSource.fetchSignals(this.context)).Oooo000(RequireNonNullMapper.INSTANCE, this.executor).OooOoo(GlobalServices.getStorage().get(AdFlags.AD_ID_TIMEOUT_MS).longValue(), TimeUnit.MILLISECONDS, this.scheduledExecutor).OooOooO(Throwable.class, th -> {
                 // Any Throwable in the chain, the timeout included, is replaced by an AdIdInfo

@@ -27,8 +27,7 @@ final class AdResultListener implements FutureCallback {
 
     @Override
     public final void onFailure(Throwable error) {
-        FlagDefinition<Boolean> loadFlag = AdFlags.LOAD_FLAG;
-        if (GlobalServices.getStorage().get(loadFlag).booleanValue() && error.getMessage() != null) {
+        if (GlobalServices.getStorage().get(AdFlags.LOAD_FLAG).booleanValue() && error.getMessage() != null) {
             Matcher matcher = AdResponseTracker.ERROR_CODE_PATTERN.matcher(error.getMessage());
             // Only messages that fully match the pattern report a code. parseInt throws if group 1
             // is not a decimal int.

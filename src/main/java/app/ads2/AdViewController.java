@@ -153,8 +153,7 @@ public final class AdViewController {
     }
 
     public final AdListener getAdListener() {
-        AdListener result = this.adListener;
-        return result;
+        return this.adListener;
     }
 
     /**
@@ -180,13 +179,11 @@ public final class AdViewController {
     }
 
     public final RequestOptions[] getAdSizes() {
-        RequestOptions[] requestOptionsArr = this.adSizes;
-        return requestOptionsArr;
+        return this.adSizes;
     }
 
     public final ResultCallback getAdEventListener() {
-        ResultCallback resultCallback = this.adEventListener;
-        return resultCallback;
+        return this.adEventListener;
     }
 
     /**
@@ -200,8 +197,7 @@ public final class AdViewController {
                 AdLog.error("#007 Could not call remote method.", e);
             }
         }
-        String str = this.adUnitId;
-        return str;
+        return this.adUnitId;
     }
 
     public final String getMediationAdapterClassName() {
@@ -221,13 +217,11 @@ public final class AdViewController {
     }
 
     public final VideoController getMediationHolder() {
-        VideoController videoController = this.mediationHolder;
-        return videoController;
+        return this.mediationHolder;
     }
 
     public final ImageOptions getAppEventListener() {
-        ImageOptions imageOptions = this.appEventListener;
-        return imageOptions;
+        return this.appEventListener;
     }
 
     public final void pause() {
@@ -436,14 +430,11 @@ public final class AdViewController {
                 boolean equals = str.equals(adSize.adString);
                 if (equals) {
                     BannerLoader networkConfig = GlobalServices.getNetworkConfig();
-                    String str2 = this.adUnitId;
-                    SearchAdTask searchAdTask2 = new SearchAdTask(networkConfig, context, adSize, str2);
+                    SearchAdTask searchAdTask2 = new SearchAdTask(networkConfig, context, adSize, this.adUnitId);
                     createdAd = searchAdTask2.load(context, false);
                 } else {
                     BannerLoader networkConfig2 = GlobalServices.getNetworkConfig();
-                    String str3 = this.adUnitId;
-                    MediationAdapterCreator downloadTask = this.requestTracker;
-                    BannerLoadTask bannerLoadTask = new BannerLoadTask(networkConfig2, context, adSize, str3, downloadTask);
+                    BannerLoadTask bannerLoadTask = new BannerLoadTask(networkConfig2, context, adSize, this.adUnitId, this.requestTracker);
                     createdAd = bannerLoadTask.load(context, false);
                 }
                 this.remoteAd = (AdManagerInterface) createdAd;

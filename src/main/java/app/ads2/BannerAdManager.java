@@ -63,8 +63,7 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
     // Padding goes on the side away from the pinned edge, plus the bottom. With padding 10 and the
     // ad open: left 10, right 0, top 0, bottom 10.
     boolean adOpen = adData.isAdOpen();
-    FlagDefinition<Integer> paddingFlag = AdFlags.closeButtonPadding;
-    int padding = GlobalServices.getStorage().get(paddingFlag).intValue();
+    int padding = GlobalServices.getStorage().get(AdFlags.closeButtonPadding).intValue();
     CloseButtonConfig config = new CloseButtonConfig();
     config.buttonSize = 50;
     config.paddingLeft = adOpen ? padding : 0;

@@ -30,18 +30,13 @@ final class BannerLoadTask extends ClientLoader {
 
     @Override
     public final Object loadFallback() {
-        Context appContext = context;
-        BannerLoader.logFallback(appContext, "banner");
+        BannerLoader.logFallback(context, "banner");
         return new EmptyAdManager();
     }
 
     @Override
     public final Object loadRemoteImpl() {
         BannerManagerFactory factory = parent.managerFactory;
-        Context appContext = this.context;
-        AdSize size = this.adRequest;
-        String str = this.adUnitId;
-        IAdStorage iAdStorage = this.options;
-        return factory.create(appContext, size, str, iAdStorage, 1);
+        return factory.create(this.context, this.adRequest, this.adUnitId, this.options, 1);
     }
 }

@@ -13,7 +13,6 @@ final class BooleanFalseCallback implements BooleanCallback2 {
 
     @Override
     public final void onResult(boolean bl) {
-        RequestHandle handle = callback;
-        handle.set(Boolean.FALSE);
+        callback.set(Boolean.FALSE);
     }
 }

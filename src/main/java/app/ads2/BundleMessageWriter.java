@@ -17,7 +17,6 @@ final class BundleMessageWriter implements BundleWriter {
     public final void write(Object target) {
         // The target must be a Bundle, or the cast throws ClassCastException.
         Bundle bundle = (Bundle) target;
-        String str = message;
-        bundle.putString("ms", str);
+        bundle.putString("ms", message);
     }
 }

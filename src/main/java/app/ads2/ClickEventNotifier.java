@@ -10,7 +10,6 @@ final class ClickEventNotifier implements Callback5 {
    @Override
    public final void onValue(Object target) {
       // target must be a CallbackRegistry, otherwise the cast throws ClassCastException.
-      ClickEvent event = this.source;
-      ((CallbackRegistry)target).onClick(event);
+      ((CallbackRegistry)target).onClick(this.source);
    }
 }

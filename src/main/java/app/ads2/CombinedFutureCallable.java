@@ -20,8 +20,6 @@ final class CombinedFutureCallable implements Callable<JsonResult> {
    * ExecutionException, and no result is built.
    */
   @Override public final JsonResult call() throws InterruptedException, ExecutionException {
-    ListenableFuture jsonFuture = this.jsonFuture;
-    ListenableFuture infoFuture = this.infoFuture;
-    return new JsonResult((JSONObject) jsonFuture.get(), (ClickEvent) infoFuture.get());
+    return new JsonResult((JSONObject) this.jsonFuture.get(), (ClickEvent) this.infoFuture.get());
   }
 }

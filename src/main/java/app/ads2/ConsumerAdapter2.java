@@ -10,7 +10,6 @@ final class ConsumerAdapter2 implements Listener {
    @Override
    public final void onEvent(Object callback) {
       // The callback must be a ResultCallback5; any other type throws ClassCastException.
-      ParcelableAdInfo info = this.adInfo;
-      ((ResultCallback5)callback).onResult(info);
+      ((ResultCallback5)callback).onResult(this.adInfo);
    }
 }

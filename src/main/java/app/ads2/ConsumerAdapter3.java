@@ -10,7 +10,6 @@ final class ConsumerAdapter3 implements ValueConsumer {
    @Override
    public final void accept(Object value) {
       // The value must be a RemoteCallback. It gets the service captured at construction.
-      IConfigService service = this.configService;
-      ((RemoteCallback)value).onResult(service);
+      ((RemoteCallback)value).onResult(this.configService);
    }
 }

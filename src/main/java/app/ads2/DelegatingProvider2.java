@@ -12,8 +12,7 @@ public final class DelegatingProvider2 implements Provider3 {
      */
     @Override
     public final Object get() {
-        PolicySpec spec = this.delegate;
-        Object result = spec.create();
+        Object result = this.delegate.create();
         return result;
     }
 }

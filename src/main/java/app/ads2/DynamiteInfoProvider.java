@@ -28,8 +28,7 @@ public final class DynamiteInfoProvider implements FutureSupplier<DynamiteInfo> 
         return this.taskExecutor.submit(() -> {
             boolean isInstalled = Wrappers.packageManager(this.context).isCallerInstantApp();
             AdServiceLocator.getScreenState();
-            Context context = this.context;
-            boolean isLite = ScreenState.isLiteSdk(context);
+            boolean isLite = ScreenState.isLiteSdk(this.context);
             String str = this.adRequestInfo.afmaVersion;
             AdServiceLocator.getPlatformCompat();
             boolean isPermissionFixApplied = PlatformCompat.isSystemProcess();

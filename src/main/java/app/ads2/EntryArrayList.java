@@ -25,8 +25,7 @@ final class EntryArrayList extends ImmutableList {
         Object[] arr = source.entries;
         // Example: index 3 reads slots 6 and 7.
         Object k = arr[i * 2];
-        ImmutableMapEntrySet m = source;
-        Object v = m.entries[i * 2 + 1];
+        Object v = source.entries[i * 2 + 1];
         return new AbstractMap.SimpleImmutableEntry<>(k, v);
     }
 

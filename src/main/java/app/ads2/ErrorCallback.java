@@ -20,8 +20,7 @@ final class ErrorCallback implements ResultCallback4 {
 		// The error code is FIVE (the subcode error) when the subcode flag is on, else ONE. subcode is
 		// passed on as the subcode.
 		int errorCode = IntConstantsFive.ONE;
-		FlagDefinition<Boolean> subcodeFlag = AdFlags.subcodeFlag;
-		if (GlobalServices.getStorage().get(subcodeFlag).booleanValue()) {
+		if (GlobalServices.getStorage().get(AdFlags.subcodeFlag).booleanValue()) {
 			errorCode = IntConstantsFive.FIVE;
 		}
 		this.callback.setException(new CodedException(errorCode, subcode, message));

@@ -99,8 +99,7 @@ final class ExtractorMediaPeriod implements UnderlayHost, PlaybackPeriod, Format
     * are then dropped, and maybeFinishPrepared returns early once released is set.
     */
    public final void release2() {
-      final ExtractorHolder releaseHolder = extractorHolder;
-      loader.shutdown(new ExtractorReleaseTask(this, releaseHolder));
+      loader.shutdown(new ExtractorReleaseTask(this, extractorHolder));
       handler.removeCallbacksAndMessages(null);
       released = true;
    }

@@ -13,7 +13,6 @@ final class FieldSetOperation implements Listener {
 
     @Override
     public final void onEvent(Object listener) {
-        RewardInfo data = value;
-        ((AdEventTarget) listener).onData(data);
+        ((AdEventTarget) listener).onData(value);
     }
 }

@@ -82,8 +82,7 @@ public final class FullFileStreamCache extends EventBridge {
                     numFiles++;
                 }
             }
-            FlagDefinition<Integer> maxFilesFlag = AdFlags.streamCacheMaxFiles;
-            if (numFiles > GlobalServices.getStorage().get(maxFilesFlag)) {
+            if (numFiles > GlobalServices.getStorage().get(AdFlags.streamCacheMaxFiles)) {
                 File pruneFile = null;
                 long pruneMtime = 0x7fffffffffffffffL;
                 if (this.cacheDir != null) {
@@ -149,8 +148,7 @@ public final class FullFileStreamCache extends EventBridge {
         Exception error;
         try {
             AdServiceLocator.getScreenState();
-            FlagDefinition<Integer> timeoutFlag = AdFlags.streamCacheConnectTimeout;
-            int delay = GlobalServices.getStorage().get(timeoutFlag).intValue();
+            int delay = GlobalServices.getStorage().get(AdFlags.streamCacheConnectTimeout).intValue();
             URL lastUrl = new URL(aUrl);
             int aRedirectCounter = 0;
             // Redirects are followed by hand so each hop's scheme can be checked. The 21st pass
@@ -211,8 +209,7 @@ public final class FullFileStreamCache extends EventBridge {
                     return false;
                 }
                 String valueOf2 = byteFormat.format((long) length);
-                FlagDefinition<Integer> maxBytesFlag = AdFlags.streamCacheMaxBytes;
-                int limit = GlobalServices.getStorage().get(maxBytesFlag);
+                int limit = GlobalServices.getStorage().get(AdFlags.streamCacheMaxBytes);
                 if (length > limit) {
                     AdLog.warn("Content length " + valueOf2 + " exceeds limit at " + aUrl);
                     reportResult(aUrl, file.getAbsolutePath(), "sizeExceeded", "File too big for full file cache. Size: " + valueOf2);
@@ -227,11 +224,9 @@ public final class FullFileStreamCache extends EventBridge {
                 ByteBuffer buffer = ByteBuffer.allocate(1048576);
                 Clock clock = AdServiceLocator.getClock();
                 long startTimeMs = clock.currentTimeMillis();
-                FlagDefinition<Long> updateIntervalFlag = AdFlags.streamCacheUpdateInterval;
-                long minUpdateIntervalMs = GlobalServices.getStorage().get(updateIntervalFlag);
+                long minUpdateIntervalMs = GlobalServices.getStorage().get(AdFlags.streamCacheUpdateInterval);
                 RateLimiter downloadRateLimiter = new RateLimiter(minUpdateIntervalMs);
-                FlagDefinition<Long> downloadTimeoutFlag = AdFlags.streamCacheDownloadTimeout;
-                long downloadTimeoutSeconds = GlobalServices.getStorage().get(downloadTimeoutFlag).longValue();
+                long downloadTimeoutSeconds = GlobalServices.getStorage().get(AdFlags.streamCacheDownloadTimeout).longValue();
                 int progress = 0;
                 while (true) {
                     int numRead = source.read(buffer);

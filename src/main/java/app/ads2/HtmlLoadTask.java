@@ -14,8 +14,6 @@ final class HtmlLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        WebViewInstreamAd webViewInstreamAd = this.owner;
-        String str = this.html;
-        webViewInstreamAd.webView.loadData(str, "text/html", "UTF-8");
+        this.owner.webView.loadData(this.html, "text/html", "UTF-8");
     }
 }

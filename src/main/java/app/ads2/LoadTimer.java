@@ -32,7 +32,6 @@ final class LoadTimer {
    }
 
    public final void markOpened() {
-      AdRequestTiming timing = this.tracker;
-      this.openTime = timing.clock.currentTimeMillis();
+      this.openTime = this.tracker.clock.currentTimeMillis();
    }
 }

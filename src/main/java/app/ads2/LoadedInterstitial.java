@@ -49,8 +49,7 @@ public final class LoadedInterstitial extends BaseAdapter {
 
     public final boolean showInterstitial(boolean p) {
         boolean show = false;
-        FlagDefinition<Boolean> preventShowFromTargetAPI29 = AdFlags.BLOCK_BACKGROUND_INTERSTITIALS;
-        Boolean value = GlobalServices.getStorage().get(preventShowFromTargetAPI29);
+        Boolean value = GlobalServices.getStorage().get(AdFlags.BLOCK_BACKGROUND_INTERSTITIALS);
         if (value) {
             AdServiceLocator.getScreenState();
             // Showing while the app is in the background is refused
@@ -60,8 +59,7 @@ public final class LoadedInterstitial extends BaseAdapter {
             if (shouldPrevent) {
                 AdLog.warn("Interstitials that show when your app is in the background are a violation of AdMob policies and may lead to blocked ad serving. To learn more, visit  https://googlemobileadssdk.page.link/admob-interstitial-policies");
                 logger.onComplete();
-                FlagDefinition<Boolean> useCountInsteadOfReportShowInterstitial = AdFlags.LOG_BLOCKED_INTERSTITIALS;
-                Boolean value4 = GlobalServices.getStorage().get(useCountInsteadOfReportShowInterstitial);
+                Boolean value4 = GlobalServices.getStorage().get(AdFlags.LOG_BLOCKED_INTERSTITIALS);
                 if (value4) {
                     eventReporter.report(holder.fieldPair.secondary.common.gwsQueryId);
                 }
@@ -95,8 +93,7 @@ public final class LoadedInterstitial extends BaseAdapter {
         try {
             AdWebView adView =
                     adViewRef.get();
-            FlagDefinition<Boolean> fixGetI00Exception = AdFlags.DEFER_DESTROY_ON_FINALIZE;
-            Boolean value = GlobalServices.getStorage().get(fixGetI00Exception);
+            Boolean value = GlobalServices.getStorage().get(AdFlags.DEFER_DESTROY_ON_FINALIZE);
             // With the flag on, the view is destroyed off this thread, and only if the ad was
             // never shown. With it off, the view is destroyed here whether shown or not.
             if (value) {

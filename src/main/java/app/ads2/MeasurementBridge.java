@@ -47,8 +47,7 @@ public final class MeasurementBridge {
     static void startAdsMeasurement(Context context, String id) {
         AdFlags.initialize(context);
         Bundle bundle = new Bundle();
-        FlagDefinition<Boolean> flag = AdFlags.measurementEnabled;
-        bundle.putBoolean("measurementEnabled", GlobalServices.getStorage().get(flag).booleanValue());
+        bundle.putBoolean("measurementEnabled", GlobalServices.getStorage().get(AdFlags.measurementEnabled).booleanValue());
         sendToMeasurement(context, EventInterceptor.create(context, "FA-Ads", "am", id, bundle));
     }
 

@@ -26,8 +26,7 @@ public final class OmidManager {
 
     private void initOmid(Context context) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
-            if (!GlobalServices.getStorage().get(ads2621)) {
+            if (!GlobalServices.getStorage().get(AdFlags.ADS2621)) {
                 return;
             }
             if (initAttempted) {
@@ -47,8 +46,7 @@ public final class OmidManager {
     }
 
     public String getVersionString(Context context) {
-        FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
-        if (GlobalServices.getStorage().get(ads2621)) {
+        if (GlobalServices.getStorage().get(AdFlags.ADS2621)) {
             try {
                 initOmid(context);
                 // If the load failed, omidService is null and the NullPointerException is caught
@@ -90,8 +88,7 @@ public final class OmidManager {
             String verificationParametersJson,
             String partnerName) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
-            if (!GlobalServices.getStorage().get(ads2621)) {
+            if (!GlobalServices.getStorage().get(AdFlags.ADS2621)) {
                 return null;
             }
             // sdkAvailable is set only by isOmidAvailable, so no session is created until that has
@@ -122,8 +119,7 @@ public final class OmidManager {
      */
     public void registerAdView(IObjectWrapper omidSession, View view) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
-            if (!GlobalServices.getStorage().get(ads2621)) {
+            if (!GlobalServices.getStorage().get(AdFlags.ADS2621)) {
                 return;
             }
             if (!sdkAvailable) {
@@ -140,8 +136,7 @@ public final class OmidManager {
 
     public void finishAdSession(IObjectWrapper omidSession) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
-            if (!GlobalServices.getStorage().get(ads2621)) {
+            if (!GlobalServices.getStorage().get(AdFlags.ADS2621)) {
                 return;
             }
             if (!sdkAvailable) {
@@ -158,8 +153,7 @@ public final class OmidManager {
 
     public void startAdSession(IObjectWrapper omidSession) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
-            if (!GlobalServices.getStorage().get(ads2621)) {
+            if (!GlobalServices.getStorage().get(AdFlags.ADS2621)) {
                 return;
             }
             if (!sdkAvailable) {
@@ -176,8 +170,7 @@ public final class OmidManager {
 
     public void addFriendlyObstruction(IObjectWrapper omidSession, View view) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
-            if (!GlobalServices.getStorage().get(ads2621)) {
+            if (!GlobalServices.getStorage().get(AdFlags.ADS2621)) {
                 return;
             }
             if (!sdkAvailable) {
@@ -197,8 +190,7 @@ public final class OmidManager {
      */
     public boolean isOmidAvailable(Context context) {
         synchronized (lock) {
-            FlagDefinition<Boolean> ads2621 = AdFlags.ADS2621;
-            if (!GlobalServices.getStorage().get(ads2621)) {
+            if (!GlobalServices.getStorage().get(AdFlags.ADS2621)) {
                 return false;
             }
             if (sdkAvailable) {

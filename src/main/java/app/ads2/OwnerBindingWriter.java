@@ -10,7 +10,6 @@ final class OwnerBindingWriter implements Callback5 {
     @Override
     public final void onValue(Object obj) {
         // obj must be a ChainedDispatcher; the captured ClickEvent is attached to it.
-        ClickEvent ad = this.owner;
-        ((ChainedDispatcher) obj).attach(ad);
+        ((ChainedDispatcher) obj).attach(this.owner);
     }
 }

@@ -22,9 +22,8 @@ final class PlaybackTask implements Transformer {
     @Override
     public final Object apply(Object input) {
         AdWebView view = adView;
-        AdResponse2 resp = adResponse;
         AdCreationResult s = session;
-        if (resp.renderTestLabel) {
+        if (adResponse.renderTestLabel) {
             view.cleanup();
         }
         view.prepare();

@@ -26,8 +26,7 @@ public final class PreferencesBundleProvider implements FutureSupplier<BundleWri
         // Runs on taskRunner and yields null when the flag value is empty or is not a valid JSON
         // array.
         return this.taskRunner.submit(() -> {
-            FlagDefinition<String> flagDefinition = AdFlags.PREFERENCES_BUNDLE;
-            String flagValue = GlobalServices.getStorage().get(flagDefinition);
+            String flagValue = GlobalServices.getStorage().get(AdFlags.PREFERENCES_BUNDLE);
             if (TextUtils.isEmpty(flagValue)) {
                 return null;
             }

@@ -6,8 +6,7 @@ import ads.search.AdServiceLocator;
 
 public final class RegexUtil {
     public static boolean isPatternMatched(String str) {
-        FlagDefinition<String> flagDefinition = AdFlags.NONAGON_PATTERN;
-        return matchesPattern(GlobalServices.getStorage().get(flagDefinition), str);
+        return matchesPattern(GlobalServices.getStorage().get(AdFlags.NONAGON_PATTERN), str);
     }
 
     private static boolean matchesPattern(String pattern, String input) {

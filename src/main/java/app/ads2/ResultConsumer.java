@@ -10,7 +10,6 @@ final class ResultConsumer implements ValueConsumer {
     @Override
     public final void accept(Object o) {
         // The input must be an AdListenerBinder; any other type throws ClassCastException.
-        ClickEvent listener = this.listener;
-        ((AdListenerBinder) o).setListener(listener);
+        ((AdListenerBinder) o).setListener(this.listener);
     }
 }

@@ -13,7 +13,6 @@ final class ResultDispatcher2 implements Listener {
 
     @Override
     public final void onEvent(Object data) {
-        ConsentException consent = this.consentException;
-        ((ResultListener) data).onResult(consent);
+        ((ResultListener) data).onResult(this.consentException);
     }
 }

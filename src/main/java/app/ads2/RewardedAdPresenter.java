@@ -68,8 +68,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
                 AdLog.warn(
                         "Rewarded ads that show when your app is in the background are a violation of AdMob policies and may lead to blocked ad serving. To learn more, visit https://googlemobileadssdk.page.link/admob-interstitial-policies");
                 this.eventReporter.onComplete();
-                FlagDefinition<Boolean> reportFlag = AdFlags.backgroundShowReport;
-                if (GlobalServices.getStorage().get(reportFlag).booleanValue()) {
+                if (GlobalServices.getStorage().get(AdFlags.backgroundShowReport).booleanValue()) {
                     this.policyReporter.report(holder.fieldPair.secondary.common.gwsQueryId);
                 }
                 return false;
@@ -104,8 +103,7 @@ public final class RewardedAdPresenter extends BaseAdapter {
     public final void finalize() throws Throwable {
         try {
             AdWebView activity = this.activityRef.get();
-            FlagDefinition<Boolean> flag = AdFlags.deferredAdDestroy;
-            if (GlobalServices.getStorage().get(flag).booleanValue()) {
+            if (GlobalServices.getStorage().get(AdFlags.deferredAdDestroy).booleanValue()) {
                 if (this.shown || activity == null) {
                     return;
                 }

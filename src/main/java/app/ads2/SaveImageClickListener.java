@@ -25,9 +25,8 @@ final class SaveImageClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         DownloadManager downloadManager = (DownloadManager) this.owner.context.getSystemService("download");
         try {
-            String url = this.url;
             String fileName = this.fileName;
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(this.url));
             // The file is saved under the public Pictures directory using fileName.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
             AdServiceLocator.getScreenState();

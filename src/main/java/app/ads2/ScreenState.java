@@ -323,8 +323,7 @@ public final class ScreenState {
     public final String getUserAgent(Context context, String command) {
         synchronized (userAgentLock) {
             if (userAgent != null) {
-                String current = userAgent;
-                return current;
+                return userAgent;
             }
             // Without a command the default is returned and nothing is cached, so a later call
             // with a command still does the full lookup.

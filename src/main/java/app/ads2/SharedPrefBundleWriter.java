@@ -14,7 +14,6 @@ final class SharedPrefBundleWriter implements BundleWriter {
 
     @Override
     public final void write(Object data) {
-        Bundle bundle = this.sharedPref;
-        ((Bundle) data).putBundle("shared_pref", bundle);
+        ((Bundle) data).putBundle("shared_pref", this.sharedPref);
     }
 }

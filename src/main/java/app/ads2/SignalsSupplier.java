@@ -22,9 +22,7 @@ public final class SignalsSupplier implements FutureSupplier<ContentInfoWriter> 
 
     @Override
     public final ListenableFuture<ContentInfoWriter> getResultFuture() {
-        ContextSignalProvider signalGenerator = this.signalGenerator;
-        Context context = this.context;
-        ListenableFuture signalsFuture = signalGenerator.getSignals(context);
+        ListenableFuture signalsFuture = this.signalGenerator.getSignals(this.context);
         // The flag is read on every call, so a changed value applies to the next request. It must
         // hold a Long, in milliseconds.
         FlagDefinition<Long> timeoutFlag = AdFlags.signalsTimeout;

@@ -16,8 +16,7 @@ public final class SynchronizedCounter {
 
     public final int getCount() {
         int n;
-        Object object = this.countLock;
-        synchronized (object) {
+        synchronized (this.countLock) {
             n = this.count;
         }
         return n;
@@ -39,8 +38,7 @@ public final class SynchronizedCounter {
      */
     public final synchronized long getEndTime() {
         long l;
-        Object object = this.endTimeLock;
-        synchronized (object) {
+        synchronized (this.endTimeLock) {
             l = this.endTime;
         }
         return l;
@@ -48,37 +46,32 @@ public final class SynchronizedCounter {
 
     public final synchronized long getLastUpdate() {
         long l;
-        Object object = this.lastUpdateLock;
-        synchronized (object) {
+        synchronized (this.lastUpdateLock) {
             l = this.lastUpdate;
         }
         return l;
     }
 
     public final void setStartTime(long l) {
-        Object object = this.startTimeLock;
-        synchronized (object) {
+        synchronized (this.startTimeLock) {
             this.startTime = l;
         }
     }
 
     public final void setCount(int n) {
-        Object object = this.countLock;
-        synchronized (object) {
+        synchronized (this.countLock) {
             this.count = n;
         }
     }
 
     public final synchronized void setLastUpdate(long l) {
-        Object object = this.lastUpdateLock;
-        synchronized (object) {
+        synchronized (this.lastUpdateLock) {
             this.lastUpdate = l;
         }
     }
 
     public final synchronized void setEndTime(long l) {
-        Object object = this.endTimeLock;
-        synchronized (object) {
+        synchronized (this.endTimeLock) {
             this.endTime = l;
         }
     }

@@ -41,8 +41,7 @@ public final class VideoAspectProvider extends MediaContentStub {
   // Tries the explicit ratio, then the video, then the set image, then the main image.
   @Override
   public final float getAspectRatio() throws RemoteException {
-    FlagDefinition<Boolean> aspectRatioFlag = AdFlags.aspectRatioFlag;
-    if (!GlobalServices.getStorage().get(aspectRatioFlag).booleanValue()) {
+    if (!GlobalServices.getStorage().get(AdFlags.aspectRatioFlag).booleanValue()) {
       return 0.0f;
     } else if (this.source.getAspectRatio() != 0.0f) {
       return this.source.getAspectRatio();
@@ -66,8 +65,7 @@ public final class VideoAspectProvider extends MediaContentStub {
 
   @Override
   public final float getDuration() {
-    FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
-    if (!GlobalServices.getStorage().get(durationFlag).booleanValue()) {
+    if (!GlobalServices.getStorage().get(AdFlags.durationFlag).booleanValue()) {
       return 0.0f;
     } else if (this.source.getMediaContent() != null) {
         return this.source.getMediaContent().getDuration();
@@ -80,8 +78,7 @@ public final class VideoAspectProvider extends MediaContentStub {
   public final IVideoController getVideoController() {
     // getVideoController, getCurrentTime, hasVideoContent and setVideoLifecycleCallbacks are all
     // gated by durationFlag, not by a flag of their own.
-    FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
-    if (!GlobalServices.getStorage().get(durationFlag).booleanValue()) {
+    if (!GlobalServices.getStorage().get(AdFlags.durationFlag).booleanValue()) {
       return null;
     }
       return this.source.getMediaContent();
@@ -89,15 +86,13 @@ public final class VideoAspectProvider extends MediaContentStub {
 
   @Override
   public final float getCurrentTime() {
-    FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
-      if (!GlobalServices.getStorage().get(durationFlag).booleanValue()) return 0.0f;
+      if (!GlobalServices.getStorage().get(AdFlags.durationFlag).booleanValue()) return 0.0f;
       return this.source.getMediaContent() != null ? this.source.getMediaContent().getCurrentTime() : 0.0f;
   }
 
   @Override
   public final boolean hasVideoContent() {
-    FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
-    if (!GlobalServices.getStorage().get(durationFlag).booleanValue()) {
+    if (!GlobalServices.getStorage().get(AdFlags.durationFlag).booleanValue()) {
       return false;
     }
       return this.source.getMediaContent() != null;
@@ -107,8 +102,7 @@ public final class VideoAspectProvider extends MediaContentStub {
   public final void setMediaView(IObjectWrapper drawable) {
     // With mediaViewFlag off, the drawable is dropped and lastImage keeps its earlier value.
     // getMediaView reads lastImage without checking the flag.
-    FlagDefinition<Boolean> mediaViewFlag = AdFlags.mediaViewFlag;
-    if (GlobalServices.getStorage().get(mediaViewFlag).booleanValue()) {
+    if (GlobalServices.getStorage().get(AdFlags.mediaViewFlag).booleanValue()) {
       this.lastImage = drawable;
     }
   }
@@ -129,8 +123,7 @@ public final class VideoAspectProvider extends MediaContentStub {
 
   @Override
   public final void setVideoLifecycleCallbacks(MediaContentChangedListener mediaContentChangedListener) {
-    FlagDefinition<Boolean> durationFlag = AdFlags.durationFlag;
-    if (!GlobalServices.getStorage().get(durationFlag).booleanValue()) {
+    if (!GlobalServices.getStorage().get(AdFlags.durationFlag).booleanValue()) {
       return;
     }
       // Only a VideoPlayerController takes the listener; any other media content ignores it.

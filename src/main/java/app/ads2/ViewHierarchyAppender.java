@@ -27,8 +27,7 @@ public final class ViewHierarchyAppender implements BundleWriter {
         if (AdFeatureFlags.adKeyEnabledFlag.get()) {
             Bundle viewHierarchy = new Bundle();
             AdServiceLocator.getScreenState();
-            Context activity = this.context;
-            String activityName = ScreenState.getTopActivityClassName(activity);
+            String activityName = ScreenState.getTopActivityClassName(this.context);
             viewHierarchy.putString("activity", activityName);
 
             Bundle sizeBundle = new Bundle();

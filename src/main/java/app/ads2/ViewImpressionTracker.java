@@ -38,11 +38,9 @@ public final class ViewImpressionTracker extends ListenerRegistry<SignalListener
         // A custom interval applies only when the response is scroll-aware and the flag is on.
         // Otherwise the watcher's default is restored.
         if (adResponse != null && adResponse.isScrollAware) {
-            FlagDefinition<Boolean> supportScrollAware = AdFlags.SCROLL_AWARE_ENABLED;
-            Boolean value = GlobalServices.getStorage().get(supportScrollAware);
+            Boolean value = GlobalServices.getStorage().get(AdFlags.SCROLL_AWARE_ENABLED);
             if (value) {
-                FlagDefinition<Long> scrollAwareIntervalMillis = AdFlags.SCROLL_AWARE_INTERVAL_MS;
-                Long intervalMillis = GlobalServices.getStorage().get(scrollAwareIntervalMillis);
+                Long intervalMillis = GlobalServices.getStorage().get(AdFlags.SCROLL_AWARE_INTERVAL_MS);
                 watcher.setIntervalMillis(intervalMillis);
                 return;
             }

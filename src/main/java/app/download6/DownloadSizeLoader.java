@@ -204,8 +204,7 @@ public class DownloadSizeLoader extends ThreadJob<List<RubbitTask>, List<RubbitT
 
     @Override
     protected List<RubbitTask> compute() {
-        List<RubbitTask> items = argument;
-        for (RubbitTask item : items) {
+        for (RubbitTask item : argument) {
             // After cancellation every remaining item is skipped, including its listener call. The
             // loop still runs to the end, and the partly updated list is returned.
             if (isCancelled()) {

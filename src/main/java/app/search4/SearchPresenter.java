@@ -439,8 +439,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         this.searchTask.clearResult();
         this.searchTask.clearError();
         this.adapter.clearItems(false);
-        RecyclerViewContract recyclerViewContract = this.viewHolder;
-        if (recyclerViewContract != null) {
+        if (this.viewHolder != null) {
             getHostActivity().getFileSorter();
             updateLoadingState();
             this.viewHolder.setTitle(this.searchTask.getQuery());
@@ -632,8 +631,7 @@ public class SearchPresenter extends BaseListController<Node2, ContentView<SpanH
         this.searchTask.clearResult();
         this.searchTask.clearError();
         this.adapter.clearItems(false);
-        RecyclerViewContract recyclerViewContract = this.viewHolder;
-        if (recyclerViewContract != null) {
+        if (this.viewHolder != null) {
             getHostActivity().getFileSorter();
             updateLoadingState();
             this.viewHolder.setTitle(this.searchTask.getQuery());

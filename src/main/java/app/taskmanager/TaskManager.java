@@ -902,8 +902,7 @@ public class TaskManager {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled3()) return null;
-                        DownloadController controller = this.argument;
-                        RubbitTask task = new RubbitTask(controller.getRequest());
+                        RubbitTask task = new RubbitTask(this.argument.getRequest());
                         notifyProgress(task);
                         requeueDownloadTask(task);
                         if (shouldNotifyProgress()) {
@@ -1037,8 +1036,7 @@ public class TaskManager {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled()) return null;
-                        VideoTaskExecutor executor = this.argument;
-                        RubbitTask task = new RubbitTask(executor.getVideoTask());
+                        RubbitTask task = new RubbitTask(this.argument.getVideoTask());
                         notifyProgress(task);
                         requeueFfmpegTask(task);
                         if (shouldUpdateProgress()) EventDispatcher.getInstance().postItemsChanged(null, task);
@@ -1110,8 +1108,7 @@ public class TaskManager {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled()) return null;
-                        VideoTaskExecutor executor = this.argument;
-                        RubbitTask task = new RubbitTask(executor.getVideoTask());
+                        RubbitTask task = new RubbitTask(this.argument.getVideoTask());
                         Logger2.debug("TaskManager","on start ffmpeg");
                         requeueFfmpegTask(task);
                         TaskExecutor.getInstance().runRead(task);
@@ -1228,8 +1225,7 @@ public class TaskManager {
                     @Override
                     protected Void compute() {
                         if (argument.isCancelled()) return null;
-                        DownloadSession linkRefresher = this.argument;
-                        RubbitTask task = linkRefresher.getTask();
+                        RubbitTask task = this.argument.getTask();
                         EventDispatcher.getInstance().postItemsChanged(null, task);
                         NotificationManagerBase.getInstance().showProgressNotification(task, 3);
                         stopWorkerIfIdle();

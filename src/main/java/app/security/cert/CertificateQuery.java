@@ -77,8 +77,7 @@ else
 	public final void writeToParcel(final Parcel parcel ,final int flags) {
 		
 	final int blockStart = ParcelWriter.beginBlock( parcel );
-		final String pack = this.packageName;
-     ParcelWriter.writeString( parcel ,1 ,pack ,false );
+     ParcelWriter.writeString( parcel ,1 ,this.packageName ,false );
 		
 		ReplyingRemoteStub remoteStub = this.certificate;
 	IBinder binder = null;
