@@ -190,8 +190,8 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
     List<Rect> parentScrollViewRects = GlobalServices.getStorage()
         .get(AdFlags.parentScrollRectsEnabled).booleanValue() && view != null
         ? getParentScrollRects(view) : Collections.emptyList();
-    // A missing view counts as View.GONE (8).
-    int windowVisibility = view != null ? view.getWindowVisibility() : 8;
+    // A missing view counts as gone.
+    int windowVisibility = view != null ? view.getWindowVisibility() : View.GONE;
     // While set, a lifecycle-reported visibility wins over the view's own. Attach and detach clear
     // it.
     if (this.visibilityOverride != -1) {
@@ -202,7 +202,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
             .isViewVisible(view, this.powerManager, this.keyguardManager)
         && globalVisible
         && localVisible
-        && windowVisibility == 0;
+        && windowVisibility == View.VISIBLE;
     // Throttled scroll events only go out when the visibility changed.
     if (wasScroll && !throttler.tryAcquire() && visible == this.lastVisible) {
       return;
@@ -216,7 +216,7 @@ public final class ViewVisibilityWatcher implements Application.ActivityLifecycl
     // converted to dp.
     VisibilitySignal params = new VisibilitySignal(AdServiceLocator.getClock().currentTimeMillis(),
         this.powerManager.isScreenOn(), view != null && AdServiceLocator.getPlatformCompat()
-        .isViewAttached(view), view != null ? view.getWindowVisibility() : 8,
+        .isViewAttached(view), view != null ? view.getWindowVisibility() : View.GONE,
         toDpRect(this.screenRect), toDpRect(location), toDpRect(globalVisibleRect),
         globalVisible, toDpRect(localVisibleRect), localVisible, toDpRect(hitRect),
         this.displayMetrics.density, visible, parentScrollViewRects);

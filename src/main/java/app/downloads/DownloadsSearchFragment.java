@@ -374,7 +374,7 @@ public class DownloadsSearchFragment extends Fragment {
                 }
                 return;
             }
-            // Without animation the listener is not notified; only visibility (0 shown, 8 gone)
+            // Without animation the listener is not notified; only visibility
             // and the type-chip alpha are set.
             this.panelView.setVisibility(visible ? View.VISIBLE : View.GONE);
             View view = this.typeChipGroup;
