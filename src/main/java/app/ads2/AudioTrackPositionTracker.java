@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.media.AudioTrack;
 import android.os.SystemClock;
+import com.google.android.exoplayer2.C;
 
 /** Tracks the progression of a played back stream position based on the audio track's position. */
 class AudioTrackPositionTracker {
@@ -30,7 +31,7 @@ class AudioTrackPositionTracker {
     this.isPassthrough = isPassthrough;
     // This value marks "not stopped"; stopAt replaces it with a time in microseconds. The wrap
     // counters reset so positions from an earlier track do not carry over.
-    pauseTime = -9223372036854775807L;
+    pauseTime = C.TIME_UNSET;
     this.lastRawPosition = 0;
     this.wrapCount = 0;
     this.wrapOffset = 0;
@@ -55,7 +56,7 @@ class AudioTrackPositionTracker {
   public final long getPlaybackPositionFrames() {
     long rawPlaybackHeadPosition;
     long startPosition;
-    if (pauseTime != -9223372036854775807L) {
+    if (pauseTime != C.TIME_UNSET) {
       // After stopAt, extrapolate from the elapsed time, capped at the stop position.
       long framesSinceStop =
           (SystemClock.elapsedRealtime() * 1000 - pauseTime) * sampleRate / 1000000;
@@ -93,7 +94,7 @@ class AudioTrackPositionTracker {
    */
   public final void pausePlayback() {
     // Once stopAt has run, pausing does nothing.
-    if (pauseTime != -9223372036854775807L) {
+    if (pauseTime != C.TIME_UNSET) {
       return;
     }
 

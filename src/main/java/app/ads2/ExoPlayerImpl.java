@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import java.util.concurrent.CopyOnWriteArraySet;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.util.Util;
 
@@ -111,7 +112,7 @@ final class ExoPlayerImpl implements ExoPlayer {
         // This value is Long.MIN_VALUE + 1. seekTo treats the same value as a request for the
         // default position.
         if (this.timeline.isEmpty()) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         return TimeUnits.usToMs(this.timeline.getWindow(getCurrentWindowIndex(), this.window, false).timestampUs);
     }
@@ -207,21 +208,21 @@ final class ExoPlayerImpl implements ExoPlayer {
         this.maskingWindowIndex = windowIndex;
         if (!this.timeline.isEmpty()) {
             this.timeline.getWindow(windowIndex, this.window, false);
-            if (positionMs == -9223372036854775807L) {
+            if (positionMs == C.TIME_UNSET) {
                 long defaultStartUs = this.window.deadlineUs;
             } else {
                 TimeUnits.msToUs(positionMs);
             }
             long firstPeriodOffsetUs = this.window.durationUs;
             long periodLengthUs = this.timeline.getPeriod(0, this.period, false).timestampUs;
-            int lengthSign = periodLengthUs < -9223372036854775807L ? -1 : periodLengthUs == -9223372036854775807L ? 0 : 1;
+            int lengthSign = periodLengthUs < C.TIME_UNSET ? -1 : periodLengthUs == C.TIME_UNSET ? 0 : 1;
         }
         this.maskingPeriodIndex = 0;
         // For a default-position request, the masked position reads as 0, the value is passed on
         // unconverted, and listeners get no onSeekProcessed from this call.
-        if (positionMs == -9223372036854775807L) {
+        if (positionMs == C.TIME_UNSET) {
             this.maskingPositionMs = 0L;
-            this.internalPlayer.seekTo(this.timeline, windowIndex, -9223372036854775807L);
+            this.internalPlayer.seekTo(this.timeline, windowIndex, C.TIME_UNSET);
             return;
         }
         this.maskingPositionMs = positionMs;

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Build;
 import java.util.UUID;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Util;
 
 public final class TimeUnits {
@@ -16,11 +17,11 @@ public final class TimeUnits {
      * truncates: 2500 µs gives 2 ms.
      */
     public static long usToMs(long timeUs) {
-        return timeUs == -9223372036854775807L ? -9223372036854775807L : timeUs / 1000;
+        return timeUs == C.TIME_UNSET ? C.TIME_UNSET : timeUs / 1000;
     }
 
     public static long msToUs(long timeMs) {
-        return timeMs == -9223372036854775807L ? -9223372036854775807L : timeMs * 1000;
+        return timeMs == C.TIME_UNSET ? C.TIME_UNSET : timeMs * 1000;
     }
 
 }

@@ -1,5 +1,6 @@
 package media.player;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.util.Util;
 
@@ -28,7 +29,7 @@ public abstract class BasePlayer implements com.google.android.exoplayer2.Player
         Timeline timeline = getCurrentTimeline();
         if (timeline.isEmpty()) {
             // An empty timeline has no duration, so the sentinel is returned.
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         } else {
             return timeline.getWindow(getCurrentWindowIndex(), window).getDurationMs();
         }
@@ -39,7 +40,7 @@ public abstract class BasePlayer implements com.google.android.exoplayer2.Player
         long position = getBufferedPosition();
         long duration = getDuration();
         // An unknown position or duration gives 0, and a zero duration counts as fully buffered.
-        if (position == -9223372036854775807L || duration == -9223372036854775807L) {
+        if (position == C.TIME_UNSET || duration == C.TIME_UNSET) {
             return 0;
         } else if (duration == 0) {
             return 100;

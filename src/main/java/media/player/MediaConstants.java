@@ -1,5 +1,6 @@
 package media.player;
 
+import com.google.android.exoplayer2.C;
 import java.util.UUID;
 
 public final class MediaConstants {
@@ -18,13 +19,13 @@ public final class MediaConstants {
      * Both sentinel values pass through unchanged; any other value is multiplied by 1000.
      */
     public static long msToUs(long timeMs) {
-        return timeMs == -9223372036854775807L || timeMs == Long.MIN_VALUE ? timeMs : timeMs * 1000;
+        return timeMs == C.TIME_UNSET || timeMs == Long.MIN_VALUE ? timeMs : timeMs * 1000;
     }
 
     /**
      * Division truncates toward zero: 1999 becomes 1 and -1999 becomes -1.
      */
     public static long usToMs(long timeUs) {
-        return timeUs == -9223372036854775807L || timeUs == Long.MIN_VALUE ? timeUs : timeUs / 1000;
+        return timeUs == C.TIME_UNSET || timeUs == Long.MIN_VALUE ? timeUs : timeUs / 1000;
     }
 }
