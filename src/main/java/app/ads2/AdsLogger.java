@@ -13,7 +13,7 @@ public final class AdsLogger extends AdLog {
      * Both checks must pass; either one alone suppresses verbose output.
      */
     public static boolean isVerboseEnabled() {
-        return isLoggable(2) && LogFlags.verboseEnabled.get().booleanValue();
+        return isLoggable(Log.VERBOSE) && LogFlags.verboseEnabled.get().booleanValue();
     }
 
     public static void verbose(String msg) {

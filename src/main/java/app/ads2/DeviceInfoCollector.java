@@ -3,6 +3,7 @@ package app.ads2;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -94,7 +95,7 @@ public final class DeviceInfoCollector extends JsEventDispatcher implements Even
         int[] location = {0, 0};
         adWebView.getLocationOnScreen(location);
         updateDimensions(GlobalServices.getAppSettings().dipToPixelsCached(context, location[0]), GlobalServices.getAppSettings().dipToPixelsCached(context, location[1]));
-        if (AdLog.isLoggable(2)) {
+        if (AdLog.isLoggable(Log.VERBOSE)) {
             AdLog.debug("Dispatching Ready Event.");
         }
         sendReadyEvent(adWebView.getVersionInfo().afmaVersion);

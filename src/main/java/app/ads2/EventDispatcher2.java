@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.net.Uri;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class EventDispatcher2<ReferenceT> implements StringFilter {
     }
 
     private final synchronized void dispatchMessage(String path, Map<String, String> map) {
-        if (AdLog.isLoggable(2)) {
+        if (AdLog.isLoggable(Log.VERBOSE)) {
             String pathText = String.valueOf(path);
             AdsLogger.verbose(pathText.length() != 0 ? "Received GMSG: ".concat(pathText) : new String("Received GMSG: "));
             for (String key : map.keySet()) {

@@ -18,6 +18,7 @@ import java.util.Set;
 
 import com.google.android.gms.common.util.Clock;
 import ads.search.AdServiceLocator;
+import android.util.Log;
 
 /**
  * Downloads a whole stream into a private cache directory. A file counts as cached only when its
@@ -263,7 +264,7 @@ public final class FullFileStreamCache extends EventBridge {
                         // The stream is closed before the marker is written, so a marker always
                         // means a complete file.
                         fileOutputStream.close();
-                        if (AdLog.isLoggable(3)) {
+                        if (AdLog.isLoggable(Log.DEBUG)) {
                             AdLog.info("Preloaded " + byteFormat.format((long) progress) + " bytes from " + aUrl);
                         }
                         file.setReadable(true, false);

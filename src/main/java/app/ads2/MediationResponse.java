@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import ads.search.AdServiceLocator;
+import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +39,7 @@ public final class MediationResponse {
 
     public MediationResponse(JSONObject jSONObject) throws JSONException {
         // Pretty-prints the JSON with an indent of 2, and only when level 2 is loggable.
-        if (AdLog.isLoggable(2)) {
+        if (AdLog.isLoggable(Log.VERBOSE)) {
             String valueOf = String.valueOf(jSONObject.toString(2));
             AdsLogger.verbose(valueOf.length() != 0 ? "Mediation Response JSON: ".concat(valueOf) : new String("Mediation Response JSON: "));
         }

@@ -497,7 +497,7 @@ public final class DownloadTask implements Runnable {
             // Everything after the first comma is decoded. With no comma, indexOf gives -1 and the
             // whole string is decoded.
             String base64EncodedData = base64Data.substring(base64Data.indexOf(",") + 1);
-            byte[] data = Base64.decode(base64EncodedData, 0);
+            byte[] data = Base64.decode(base64EncodedData, Base64.DEFAULT);
 
             DocumentFile sourceFile = playlist.buildSource();
             if (sourceFile.exists()) {

@@ -79,7 +79,7 @@ final String str2 =
 	
   final void logResult() {
     
-		if (this.success||!Log.isLoggable("GoogleCertificatesRslt", 3)) {
+		if (this.success||!Log.isLoggable("GoogleCertificatesRslt", Log.DEBUG)) {
       return;
     }
 
