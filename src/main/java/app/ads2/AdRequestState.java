@@ -23,8 +23,6 @@ public final class AdRequestState {
         if (adRequestState == null) {
             return false;
         }
-        TrackSelectionArray responses = this.responseInfo;
-        TrackSelectionArray otherResponses = adRequestState.responseInfo;
-        return Util.areEqual(responses.get(i), otherResponses.get(i)) && Util.areEqual(this.signals[i], adRequestState.signals[i]);
+        return Util.areEqual(this.responseInfo.get(i), adRequestState.responseInfo.get(i)) && Util.areEqual(this.signals[i], adRequestState.signals[i]);
     }
 }

@@ -36,7 +36,6 @@ final class BannerLoadTask extends ClientLoader {
 
     @Override
     public final Object loadRemoteImpl() {
-        BannerManagerFactory factory = parent.managerFactory;
-        return factory.create(this.context, this.adRequest, this.adUnitId, this.options, 1);
+        return parent.managerFactory.create(this.context, this.adRequest, this.adUnitId, this.options, 1);
     }
 }

@@ -17,8 +17,7 @@ public final class ConsentManagerFactory implements Provider3 {
      * Throws with the message below if executor is null.
      */
     public static ConsentManager provideConsentManager(PlaceholderState module, AdRequestContext adRequestContext) {
-        ConsentManager consentManager = adRequestContext.executor;
-        return Preconditions2.checkNotNullWithMessage(consentManager, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(adRequestContext.executor, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ConsentManagerFactory create(PlaceholderState module, Provider2<AdRequestContext> provider) {

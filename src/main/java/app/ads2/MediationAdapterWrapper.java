@@ -135,8 +135,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
             List<AdapterAdData> adapterConfigurations = new ArrayList<>();
             for (ParcelableBundle adapterConfiguration : configurations) {
                 AdFormat format;
-                String formatName = adapterConfiguration.name;
-                switch (formatName) {
+                switch (adapterConfiguration.name) {
                     case "banner":
                         format = AdFormat.BANNER;
                         break;
@@ -155,8 +154,7 @@ public final class MediationAdapterWrapper extends MediationAdapterStub {
                         // and "interstitial" are accepted.
                         throw new RemoteException();
                 }
-                Bundle bundle = adapterConfiguration.extras;
-                adapterConfigurations.add(new AdapterAdData(format, bundle));
+                adapterConfigurations.add(new AdapterAdData(format, adapterConfiguration.extras));
             }
             ((FileInfo) this.adapter).initialize((Context) ObjectWrapper.unwrap(contextWrapper), callbackAdapter, adapterConfigurations);
             return;

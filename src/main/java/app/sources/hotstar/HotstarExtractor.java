@@ -589,8 +589,7 @@ public class HotstarExtractor extends PostPickerExtractor {
 
                     if (manifestInfo != null && !AppUtils.StringUtils.isInvalid(manifestInfo.first)) {
                         String playlistURL = manifestInfo.first;
-                        String cookieString = manifestInfo.second;
-                        List<ExtractionInfo> videoFormats = (playlistURL == null) ? null : HttpUtils.getFormatsWithData(context, playlistURL, cookieString, "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36");
+                        List<ExtractionInfo> videoFormats = (playlistURL == null) ? null : HttpUtils.getFormatsWithData(context, playlistURL, manifestInfo.second, "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/119.0.0.0 Safari/537.36");
 
                         if (videoFormats != null && videoFormats.size() > 0) {
                             for (int i = 0;i < videoFormats.size();i++) {
