@@ -248,8 +248,8 @@ public final class DeviceInfo {
     }
 
     /**
-     * Same "versionCode.packageName" format as marketVersion, for the Play Store package. Flag 128
-     * is PackageManager.GET_META_DATA. Any exception gives null.
+     * Same "versionCode.packageName" format as marketVersion, for the Play Store package.
+     * Any exception gives null.
      */
     private static String vendingVersion(final Context context) {
         try {

@@ -38,7 +38,7 @@ public final class MediationResponse {
     private int admobIndex;
 
     public MediationResponse(JSONObject jSONObject) throws JSONException {
-        // Pretty-prints the JSON with an indent of 2, and only when level 2 is loggable.
+        // Pretty-prints the JSON with an indent of 2, and only when VERBOSE is loggable.
         if (AdLog.isLoggable(Log.VERBOSE)) {
             String valueOf = String.valueOf(jSONObject.toString(2));
             AdsLogger.verbose(valueOf.length() != 0 ? "Mediation Response JSON: ".concat(valueOf) : new String("Mediation Response JSON: "));

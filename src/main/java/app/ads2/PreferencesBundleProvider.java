@@ -69,8 +69,8 @@ public final class PreferencesBundleProvider implements FutureSupplier<BundleWri
                         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                         keyPath = keyParts;
                     } else {
-                        // With two parts, the first names the preferences file, opened with mode 0
-                        // (private), and the second is the key.
+                        // With two parts, the first names the preferences file, opened with MODE_PRIVATE,
+                        // and the second is the key.
                         sharedPreferences = context.getSharedPreferences(keyParts[0], Context.MODE_PRIVATE);
                         keyPath = keyParts;
                     }

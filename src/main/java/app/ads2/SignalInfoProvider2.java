@@ -28,7 +28,6 @@ public final class SignalInfoProvider2 implements FutureSupplier<ConsentBundleSe
             // The fc_consent preference is read only while the flag is on. Otherwise "" is passed
             // on.
             if (GlobalServices.getStorage().get(AdFlags.fcConsentEnabled).booleanValue()) {
-                // Mode 0 is the private mode for the "mobileads_consent" file.
                 SharedPreferences prefs = context.getSharedPreferences("mobileads_consent", Context.MODE_PRIVATE);
                 str = prefs.getString("fc_consent", str);
             }
