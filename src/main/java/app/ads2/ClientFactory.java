@@ -34,7 +34,7 @@ public final class ClientFactory implements Provider3 {
     AdRequestSnapshot info = this.settingsProvider.get();
     // Only requestId is taken from the snapshot. Every get asks the manager for a new timing.
     AdRequestTiming client = factory.createAd(source, info.requestId);
-    // A null from createAd throws here; the cast types the Object returned by the check.
+    // A null from createAd throws here.
     return Preconditions2.checkNotNullWithMessage(client,
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -17,7 +17,7 @@ public final class ExecutorProvider6 implements Provider3 {
 
     /**
      * Every call fetches a fresh executor and calls createWebViewProvider again. The result passes
-     * through checkNotNullWithMessage with a provider-error message before the cast.
+     * through checkNotNullWithMessage with a provider-error message.
      */
     @Override
     public final Object get() {

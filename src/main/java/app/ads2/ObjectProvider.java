@@ -12,7 +12,7 @@ public final class ObjectProvider implements Provider3 {
 
   @Override
   public final Object get() {
-    // A null task is rejected before the cast; a task of another type throws ClassCastException.
+    // A null task is rejected.
     return Preconditions2
         .checkNotNullWithMessage(this.module.getTask(),
             "Cannot return null from a non-@Nullable @Provides method");

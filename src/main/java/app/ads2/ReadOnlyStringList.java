@@ -41,7 +41,7 @@ public final class ReadOnlyStringList extends AbstractList<String> implements St
     
     @Override
     public final String get(final int n) {
-        // The cast assumes the delegate yields a String at every index. Any other element type
+        // Assumes the delegate yields a String at every index. Any other element type
         // throws ClassCastException.
         return this.delegate.get(n);
     }

@@ -232,7 +232,7 @@ public class FeedHolder extends RecyclerView.ViewHolder implements View.OnClickL
             coverView.setVisibility(View.GONE);
             summaryView.setVisibility(View.GONE);
         } else {
-            // Only the first header item is used, and it is cast to ActionLink. Any other type
+            // Only the first header item is used, and it is read as an ActionLink. Any other type
             // throws ClassCastException.
             ActionLink headerItem = section.getHeaderItems().get(0);
             titleView.setText(headerItem.getTitle());

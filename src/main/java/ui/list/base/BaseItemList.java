@@ -179,7 +179,7 @@ public abstract class BaseItemList implements ItemList {
             return null;
         }
         // Returns the first non-empty endpoint not containing "/feed/trending"; every header item
-        // is cast to ActionLink.
+        // is read as an ActionLink.
         for (int i = 0; i < feed.getHeaderItems().size(); i++) {
             if (!AppUtils.StringUtils.isEmpty(feed.getHeaderItems().get(i).getEndpoint()) &&
                     !feed.getHeaderItems().get(i).getEndpoint().contains("/feed/trending")) {
