@@ -19,7 +19,7 @@ import ui.holder.ItemViewHolder;
 
 /**
  * The playlist panel of the media detail: type 2 the playlist header, 3 a track, 1 a message row
- * with its buttons; 998 and 999 are the base class's.
+ * with its buttons; ListItem.LOADING and ListItem.ITEM are the base class's.
  */
 public abstract class TrackAdapter extends BaseSelectableAdapter<SubtitleListItem, FilterContract, PagerView> {
     private VideoHolder.VideoListener trackListener;

@@ -23,10 +23,11 @@ import app.ui.item.TaskItem;
 import app.switchlist.ButtonsHolder;
 import app.switchlist.OptionsHolder;
 import app.switchlist.ProgressHolder;
+import app.ui.adapter.ListItem;
 import app.util2.AppUtils;
 
 /**
- * View types 2, 3 and 998 must match between createCustomViewHolder and bindItem, because bindItem
+ * View types 2, 3 and LOADING must match between createCustomViewHolder and bindItem, because bindItem
  * casts the holder by type alone.
  */
 public class SheetItemAdapter extends BaseSelectableAdapter<TaskItem, PlaylistView, PagerView> {
@@ -54,7 +55,7 @@ public class SheetItemAdapter extends BaseSelectableAdapter<TaskItem, PlaylistVi
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, TaskItem item, int i, int viewType) {
-        // Any view type other than 2, 3 or 998 is left unbound here.
+        // Any view type other than 2, 3 or LOADING is left unbound here.
         if (viewType == 2) {
             ((OptionsHolder) holder).bind(item.getTask());
         } else if (viewType == 3) {
@@ -63,7 +64,7 @@ public class SheetItemAdapter extends BaseSelectableAdapter<TaskItem, PlaylistVi
             // This is only a minimum, so the buttons row can still grow past 160 dp when its
             // content is taller.
             view.setMinimumHeight(AppUtils.DisplayUtils.dpToPx(160.0f));
-        } else if (viewType == 998) {
+        } else if (viewType == ListItem.LOADING) {
             ((ProgressHolder) holder).bind(item.getLoadingInfo());
             // The progress row is pinned to exactly 160 dp. Setting the params again makes the
             // change take effect, because editing the height field alone does not request a
@@ -83,7 +84,7 @@ public class SheetItemAdapter extends BaseSelectableAdapter<TaskItem, PlaylistVi
             return new ButtonsHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.e6, viewGroup, false), this.buttonsListener, this.styleHelper);
         }
         // Unknown view types get null, so the presenter must only report these three types.
-        if (i != 998) {
+        if (i != ListItem.LOADING) {
             return null;
         }
         return new ProgressHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ea, viewGroup, false));

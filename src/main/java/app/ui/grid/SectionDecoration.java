@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import app.tasks.ui2.ListController;
+import app.ui.adapter.ListItem;
 
 import app.ui.span.StickyHeaderDecoration;
 import app.util2.AppUtils;
@@ -50,7 +51,7 @@ public class SectionDecoration extends StickyHeaderDecoration {
                 group = 2;
                 break;
             case 3:
-            case 998:
+            case ListItem.LOADING:
                 group = 1;
                 break;
             case 6:
@@ -78,7 +79,7 @@ public class SectionDecoration extends StickyHeaderDecoration {
                 bottom = footerEnded ? 0 : sectionSpacing;
                 top = sectionSpacing;
             } else if (group == 1) {
-                // Full-width rows such as types 3 and 998 get 16dp on both sides. Top is 16dp when
+                // Full-width rows such as types 3 and LOADING get 16dp on both sides. Top is 16dp when
                 // headerStarted is set, otherwise 12dp.
                 left = isRtl ? sideSpacingEnd : sideSpacingStart;
                 right = isRtl ? sideSpacingStart : sideSpacingEnd;
@@ -112,7 +113,7 @@ public class SectionDecoration extends StickyHeaderDecoration {
 
     @Override
     protected boolean isHeaderPosition(int viewType, int position) {
-        // These are the same types SectionSpanSizeLookup makes full-span. Type 999 follows its
+        // These are the same types SectionSpanSizeLookup makes full-span. Type ITEM follows its
         // data's isFullSpan and counts as a header when that data cannot be read.
         switch (viewType) {
             case 1:
@@ -120,11 +121,11 @@ public class SectionDecoration extends StickyHeaderDecoration {
             case 6:
             case 7:
             case 8:
-            case 998:
+            case ListItem.LOADING:
                 return true;
-            case 999:
+            case ListItem.ITEM:
                 if (dataSource != null && position < dataSource.getItemCount()
-                        && dataSource.getItem(position).getType() == 999) {
+                        && dataSource.getItem(position).getType() == ListItem.ITEM) {
                     return dataSource.getItem(position).getData().isFullSpan();
                 }
                 return true;

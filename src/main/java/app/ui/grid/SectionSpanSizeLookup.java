@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tasks.ui2.ListController;
+import app.ui.adapter.ListItem;
 
 /**
  * Full-row span for header-like types and one column for types 2 and 4. With spanCount 2, two
@@ -33,15 +34,15 @@ public class SectionSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             case 6:
             case 7:
             case 8:
-            case 998:
+            case ListItem.LOADING:
                 return spanCount;
             case 2:
             case 4:
                 return 1;
-            case 999:
+            case ListItem.ITEM:
                 // Takes the whole row only when its data asks for it
                 if (dataSource != null && position < dataSource.getItemCount()
-                        && dataSource.getItem(position).getType() == 999) {
+                        && dataSource.getItem(position).getType() == ListItem.ITEM) {
                     // If any check above fails, control falls into default and the item takes the
                     // full row.
                     return dataSource.getItem(position).getData().isFullSpan() ? spanCount : 1;

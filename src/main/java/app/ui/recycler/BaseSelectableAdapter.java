@@ -23,7 +23,7 @@ import app.util2.AppUtils;
 /**
  * Adapter base that takes its item count and view types from the wrapped ItemList and hands layout
  * queries to the LinearLayoutManager. Subclasses create and bind every view type except the
- * built-in 998 and 999.
+ * built-in ListItem.LOADING and ListItem.ITEM.
  */
 public abstract class BaseSelectableAdapter<Item extends ListItem, Adapter extends ItemList<Item>, DataSource extends StickyHeaderDecoration>
     extends DragSelectAdapter<RecyclerView.ViewHolder>
@@ -103,8 +103,8 @@ public abstract class BaseSelectableAdapter<Item extends ListItem, Adapter exten
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        // view type 999 is bound by the shared ItemViewHolder, all others by the subclass
-        if (getItemViewType(position) != 999)
+        // view type ITEM is bound by the shared ItemViewHolder, all others by the subclass
+        if (getItemViewType(position) != ListItem.ITEM)
             bindItem(
                 holder,
                 adapter.getItem(position),
@@ -115,22 +115,22 @@ public abstract class BaseSelectableAdapter<Item extends ListItem, Adapter exten
     }
 
     /**
-     * Called for every view type except 999, with the item's own type passed as itemViewType.
+     * Called for every view type except ITEM, with the item's own type passed as itemViewType.
      */
     protected abstract void bindItem(RecyclerView.ViewHolder holder, Item item, int position, int itemViewType);
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        // A holder from the subclass always wins, even for 998 or 999. Returning null falls back
+        // A holder from the subclass always wins, even for LOADING or ITEM. Returning null falls back
         // to the built-in types.
         RecyclerView.ViewHolder holder = createCustomViewHolder(parent, type);
         if (holder != null) return holder;
-        // built-in view types 998 and 999 when the subclass supplies no holder
-        else if (type == 998)
+        // built-in view types LOADING and ITEM when the subclass supplies no holder
+        else if (type == ListItem.LOADING)
             return new app.ui.holder3.ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.dy, parent, false));
-        else if (type == 999)
+        else if (type == ListItem.ITEM)
             return AppUtils.createViewHolder(parent, selectionListener);
-        // No holder is created here for types other than 998 and 999, so createCustomViewHolder
+        // No holder is created here for types other than LOADING and ITEM, so createCustomViewHolder
         // must cover them.
         return null;
     }
