@@ -247,9 +247,9 @@ public class DownloadNotifications {
         UpdateInfo updateInfo = appConfig == null ? null : appConfig.getUpdateConfig();
         if (updateInfo == null)
             return null;
-        // Fixed id 1016 is shared with createUpdateAvailableItem, so only one of the two can be
+        // The UPDATE id is shared with createUpdateAvailableItem, so only one of the two can be
         // shown at a time.
-        return new NotificationData.NotificationBuilder(2, 1016, "Update", 0)
+        return new NotificationData.NotificationBuilder(2, NotificationIds.UPDATE, "Update", 0)
                 .setTitle(context.getString(R.string.l8))
                 .setSubtitle(context.getString(R.string.l2))
                 .setVibrate(false)
@@ -260,7 +260,7 @@ public class DownloadNotifications {
                 .setActions(new NotificationCompat.Action(R.drawable.id, context.getString(R.string.iu), buildInstallIntent(updateInfo, context)))
                 .setPriority(R.drawable.j4)
                 .setNotificationId(-12202162)
-                .setContentText(String.valueOf(1016))
+                .setContentText(String.valueOf(NotificationIds.UPDATE))
                 .build();
 
     }
@@ -279,7 +279,7 @@ public class DownloadNotifications {
         if (updateInfo == null || !updateInfo.isUpdateAvailable())
             return null;
 
-        return new NotificationData.NotificationBuilder(2, 1016, "Update", 0)
+        return new NotificationData.NotificationBuilder(2, NotificationIds.UPDATE, "Update", 0)
                 .setTitle(context.getString(R.string.tg))
                 .setSubtitle(context.getString(R.string.kz, updateInfo.getVersionName()))
                 .setVibrate(false)
@@ -290,15 +290,15 @@ public class DownloadNotifications {
                 .setActions(new NotificationCompat.Action(R.drawable.id, context.getString(R.string.tf), buildPluginServiceIntent(updateInfo, context)))
                 .setPriority(R.drawable.j8)
                 .setNotificationId(ThemeUtils.getThemeAccentColor(context))
-                .setContentText(String.valueOf(1016))
+                .setContentText(String.valueOf(NotificationIds.UPDATE))
                 .build();
 
     }
 
     static NotificationData createDownloadsItem(Context context)
     {
-        // Fixed id 1012. Opens the "running" page with no task selected.
-        return new NotificationData.NotificationBuilder(2, 1012, "Downloads", -1)
+        // Opens the "running" page with no task selected.
+        return new NotificationData.NotificationBuilder(2, NotificationIds.TASK_MANAGER, "Downloads", -1)
                 .setTitle(context.getString(R.string.sd))
                 .setPriority(R.drawable.j8)
                 .setNotificationId(-13794796)
@@ -312,7 +312,7 @@ public class DownloadNotifications {
         // A data-less ACTION_VIEW that is limited to this app's own package.
         Intent appIntent = new Intent(Intent.ACTION_VIEW);
         appIntent.setPackage(context.getPackageName());
-        return new NotificationData.NotificationBuilder(2, 1013, "Update", -1)
+        return new NotificationData.NotificationBuilder(2, NotificationIds.RUNNING, "Update", -1)
                 .setTitle(context.getString(R.string.mf))
                 .setPriority(R.drawable.j8)
                 .setNotificationId(-13794796)
@@ -847,9 +847,9 @@ public class DownloadNotifications {
         int completed = completedList.size();
         if (completed > 1)
         {
-            // Fixed id 1015, with the same "completed" group key as the individual items it
+            // Uses the same "completed" group key as the individual items it
             // bundles.
-            return new NotificationData.NotificationBuilder (1, 1015, "Downloads", -1)
+            return new NotificationData.NotificationBuilder (1, NotificationIds.COMPLETED, "Downloads", -1)
                     .setTitle(context.getString(R.string.dt))
                     .setSubtitle(context.getString(R.string.dt))
                     .setVibrate(false)
@@ -886,10 +886,10 @@ public class DownloadNotifications {
     {
         List<NotificationData> interruptedList = filterItems(list, "interrupted", false);
         int interrupted = interruptedList.size();
-        // Same threshold as the completed summary: more than one interrupted item. Fixed id 1014.
+        // Same threshold as the completed summary: more than one interrupted item.
         if (interrupted > 1)
         {
-            return new NotificationData.NotificationBuilder(1, 1014, "Downloads", -1)
+            return new NotificationData.NotificationBuilder(1, NotificationIds.DOWNLOADED, "Downloads", -1)
                     .setTitle(context.getString(R.string.iz))
                     .setSubtitle(context.getString(R.string.iz))
                     .setVibrate(false)
