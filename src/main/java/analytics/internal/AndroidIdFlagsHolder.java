@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static access to AndroidIdFlags; it exposes only the delete-feature flag, which defaults to
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 public final class AndroidIdFlagsHolder implements Producer<AndroidIdFlags> {
     private static final AndroidIdFlagsHolder INSTANCE = new AndroidIdFlagsHolder();
 
-    private final Producer<AndroidIdFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new AndroidIdFlagsImpl()));
+    private final Producer<AndroidIdFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new AndroidIdFlagsImpl()));
 
     public AndroidIdFlagsHolder() {
     }

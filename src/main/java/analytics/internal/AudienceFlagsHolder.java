@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static accessors read AudienceFlags through one shared instance, built from AudienceFlagsImpl.
@@ -35,8 +35,8 @@ public final class AudienceFlagsHolder implements Producer<AudienceFlags> {
 
     public AudienceFlagsHolder() {
         AudienceFlagsImpl impl = new AudienceFlagsImpl();
-        Producer memo = oOO00O_2.OooO0O0(impl);
-        this.supplier = oOO00O_2.OooO00o(memo);
+        Producer memo = Suppliers.ofInstance(impl);
+        this.supplier = Suppliers.memoize(memo);
     }
 
     @Override

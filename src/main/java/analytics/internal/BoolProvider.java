@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * isDeeplinkFromBowEnabled reads isEnabled through one shared instance, built when the class loads.
@@ -10,8 +10,8 @@ public final class BoolProvider implements Producer<BoolValue> {
     private final Producer<BoolValue> provider;
 
     public BoolProvider() {
-        Producer<BoolValue> memo = oOO00O_2.OooO0O0(new DeeplinkFromBowFlag());
-        this.provider = oOO00O_2.OooO00o(memo);
+        Producer<BoolValue> memo = Suppliers.ofInstance(new DeeplinkFromBowFlag());
+        this.provider = Suppliers.memoize(memo);
     }
 
     public static boolean isDeeplinkFromBowEnabled() {

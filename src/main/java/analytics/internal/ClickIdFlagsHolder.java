@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static access to ClickIdFlags; the control flag defaults to false, so control stays off unless
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 public final class ClickIdFlagsHolder implements Producer<ClickIdFlags> {
     private static final ClickIdFlagsHolder INSTANCE = new ClickIdFlagsHolder();
 
-    private final Producer<ClickIdFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new ClickIdFlagsImpl()));
+    private final Producer<ClickIdFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new ClickIdFlagsImpl()));
 
     public ClickIdFlagsHolder() {
     }

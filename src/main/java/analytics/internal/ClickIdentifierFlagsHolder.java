@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * One shared instance backs the static accessor, so every caller reads the same click-identifier
@@ -20,8 +20,8 @@ public final class ClickIdentifierFlagsHolder implements Producer<ClickIdentifie
 
     public ClickIdentifierFlagsHolder() {
         ClickIdentifierControlFlag flag = new ClickIdentifierControlFlag();
-        Producer memo = oOO00O_2.OooO0O0(flag);
-        this.supplier = oOO00O_2.OooO00o(memo);
+        Producer memo = Suppliers.ofInstance(flag);
+        this.supplier = Suppliers.memoize(memo);
     }
 
     @Override

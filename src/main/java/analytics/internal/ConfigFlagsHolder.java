@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * One shared instance serves every static accessor here, so each caller reads ConfigFlags through
@@ -27,8 +27,8 @@ public final class ConfigFlagsHolder implements Producer<ConfigFlags> {
 
     public ConfigFlagsHolder() {
         PersistLastModifiedFlag flag = new PersistLastModifiedFlag();
-        Producer memo = oOO00O_2.OooO0O0(flag);
-        this.supplier = oOO00O_2.OooO00o(memo);
+        Producer memo = Suppliers.ofInstance(flag);
+        this.supplier = Suppliers.memoize(memo);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static access to ConsentSuppressFlags. Support is constant true; the other two accessors read
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 public final class ConsentSuppressFlagsHolder implements Producer<ConsentSuppressFlags> {
     private static final ConsentSuppressFlagsHolder INSTANCE = new ConsentSuppressFlagsHolder();
 
-    private final Producer<ConsentSuppressFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new ConsentSuppressFlagsImpl()));
+    private final Producer<ConsentSuppressFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new ConsentSuppressFlagsImpl()));
 
     public ConsentSuppressFlagsHolder() {
     }

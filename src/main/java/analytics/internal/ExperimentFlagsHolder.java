@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static access to ExperimentFlags; the names differ from the interface's, e.g.
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 public final class ExperimentFlagsHolder implements Producer<ExperimentFlags> {
     private static final ExperimentFlagsHolder INSTANCE = new ExperimentFlagsHolder();
 
-    private final Producer<ExperimentFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new ExperimentFlagsImpl()));
+    private final Producer<ExperimentFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new ExperimentFlagsImpl()));
 
     public ExperimentFlagsHolder() {
     }

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * One shared instance, built from TogglesImpl, backs both static accessors.
@@ -25,8 +25,8 @@ public final class FeatureFlagsHolder implements Producer<Toggles> {
 
     public FeatureFlagsHolder() {
         TogglesImpl impl = new TogglesImpl();
-        Producer memo = oOO00O_2.OooO0O0(impl);
-        this.supplier = oOO00O_2.OooO00o(memo);
+        Producer memo = Suppliers.ofInstance(impl);
+        this.supplier = Suppliers.memoize(memo);
     }
 
     @Override

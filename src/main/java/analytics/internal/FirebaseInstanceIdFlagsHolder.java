@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static access to FirebaseInstanceIdFlags. The sense is inverted: isFirebaseInstanceIdDisabled
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 public final class FirebaseInstanceIdFlagsHolder implements Producer<FirebaseInstanceIdFlags> {
     private static final FirebaseInstanceIdFlagsHolder INSTANCE = new FirebaseInstanceIdFlagsHolder();
 
-    private final Producer<FirebaseInstanceIdFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new FirebaseInstanceIdFlagsImpl()));
+    private final Producer<FirebaseInstanceIdFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new FirebaseInstanceIdFlagsImpl()));
 
     public FirebaseInstanceIdFlagsHolder() {
     }

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static access to FirebaseRolloutFlags. Support is always reported as true; enablement follows a
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 public final class FirebaseRolloutFlagsHolder implements Producer<FirebaseRolloutFlags> {
     private static final FirebaseRolloutFlagsHolder INSTANCE = new FirebaseRolloutFlagsHolder();
 
-    private final Producer<FirebaseRolloutFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new FirebaseRolloutFlagsImpl()));
+    private final Producer<FirebaseRolloutFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new FirebaseRolloutFlagsImpl()));
 
     public FirebaseRolloutFlagsHolder() {
     }

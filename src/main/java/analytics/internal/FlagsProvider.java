@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Gives static access to FeatureSwitches through one shared instance, built when the class loads.
@@ -10,8 +10,8 @@ public final class FlagsProvider implements Producer<FeatureSwitches> {
     private final Producer<FeatureSwitches> provider;
 
     public FlagsProvider() {
-        Producer<FeatureSwitches> memo = oOO00O_2.OooO0O0(new PixieFlags());
-        this.provider = oOO00O_2.OooO00o(memo);
+        Producer<FeatureSwitches> memo = Suppliers.ofInstance(new PixieFlags());
+        this.provider = Suppliers.memoize(memo);
     }
 
     /**

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static access to InternalLimitsFlags; distinct from InternalLimitsHolder, which reads
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 public final class InternalLimitsFlagsHolder implements Producer<InternalLimitsFlags> {
     private static final InternalLimitsFlagsHolder INSTANCE = new InternalLimitsFlagsHolder();
 
-    private final Producer<InternalLimitsFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new InternalLimitsFlagsImpl()));
+    private final Producer<InternalLimitsFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new InternalLimitsFlagsImpl()));
 
     public InternalLimitsFlagsHolder() {
     }

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Reads LimitsFlags through LimitsFlagsImpl; not the same class as InternalLimitsFlagsHolder
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 public final class InternalLimitsHolder implements Producer<LimitsFlags> {
     private static final InternalLimitsHolder INSTANCE = new InternalLimitsHolder();
 
-    private final Producer<LimitsFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new LimitsFlagsImpl()));
+    private final Producer<LimitsFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new LimitsFlagsImpl()));
 
     public InternalLimitsHolder() {
     }

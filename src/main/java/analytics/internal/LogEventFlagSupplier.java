@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Shared access point for the log-event flag.
@@ -13,8 +13,8 @@ public final class LogEventFlagSupplier
 
   public LogEventFlagSupplier()
   {
-    Producer producer = oOO00O_2.OooO0O0(new LogEventFlagImpl());
-    this.supplier = oOO00O_2.OooO00o(producer);
+    Producer producer = Suppliers.ofInstance(new LogEventFlagImpl());
+    this.supplier = Suppliers.memoize(producer);
   }
 
   /**

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * currentValue reads through one shared instance, built when the class loads.
@@ -10,8 +10,8 @@ public final class LongProvider implements Producer<LongValue> {
     private final Producer<LongValue> provider;
 
     public LongProvider() {
-        Producer<LongValue> memo = oOO00O_2.OooO0O0(new DefaultLongValue());
-        this.provider = oOO00O_2.OooO00o(memo);
+        Producer<LongValue> memo = Suppliers.ofInstance(new DefaultLongValue());
+        this.provider = Suppliers.memoize(memo);
     }
 
     public static long currentValue() {

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static getters over one shared instance, built from ConfigFlags2. Every number and string below
@@ -173,8 +173,8 @@ public final class LongSettingsHolder implements Producer<ConfigValues> {
      */
     public LongSettingsHolder() {
         ConfigFlags2 flags2 = new ConfigFlags2();
-        Producer memo = oOO00O_2.OooO0O0(flags2);
-        this.supplier = oOO00O_2.OooO00o(memo);
+        Producer memo = Suppliers.ofInstance(flags2);
+        this.supplier = Suppliers.memoize(memo);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Exposes one value of each type from TestFlags through the single shared instance.
@@ -35,8 +35,8 @@ public final class MixedSettingsHolder implements Producer<TypedValues> {
 
     public MixedSettingsHolder() {
         TestFlags flags = new TestFlags();
-        Producer memo = oOO00O_2.OooO0O0(flags);
-        this.supplier = oOO00O_2.OooO00o(memo);
+        Producer memo = Suppliers.ofInstance(flags);
+        this.supplier = Suppliers.memoize(memo);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static access to PairedFlags; both accessors read through the same shared provider instance.
@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 public final class PairedFlagsHolder implements Producer<PairedFlags> {
     private static final PairedFlagsHolder INSTANCE = new PairedFlagsHolder();
 
-    private final Producer<PairedFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new PairedFlagsImpl()));
+    private final Producer<PairedFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new PairedFlagsImpl()));
 
     public PairedFlagsHolder() {
     }

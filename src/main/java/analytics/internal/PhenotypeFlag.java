@@ -3,7 +3,7 @@ package analytics.internal;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 import java.util.Collection;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -67,7 +67,7 @@ public abstract class PhenotypeFlag<T> {
                 ResolverSources.reset();
                 ContextSources.reset();
                 FlagSourceFactory.reset();
-                Producer configProducer = oOO00O_2.OooO00o(new ContextHolder(context));
+                Producer configProducer = Suppliers.memoize(new ContextHolder(context));
                 configProvider = new PhenotypeConfigProvider(context, configProducer);
                 generation.incrementAndGet();
             }

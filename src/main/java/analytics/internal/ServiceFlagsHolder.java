@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static access to AdidZeroFlags; every accessor reads through the one shared instance created at
@@ -10,10 +10,10 @@ public final class ServiceFlagsHolder implements Producer<AdidZeroFlags> {
     private static final ServiceFlagsHolder INSTANCE = new ServiceFlagsHolder();
 
     /**
-     * Wraps a new AdidZeroFlagsImpl through oOO00O_2; each static method goes through this
+     * Wraps a new AdidZeroFlagsImpl through Suppliers; each static method goes through this
      * provider.
      */
-    private final Producer<AdidZeroFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new AdidZeroFlagsImpl()));
+    private final Producer<AdidZeroFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new AdidZeroFlagsImpl()));
 
     public ServiceFlagsHolder() {
     }

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * One shared instance backs isServiceEnabled, so every caller reads ServiceFlag through the same
@@ -17,8 +17,8 @@ public final class ServiceFlagsHolder2 implements Producer<ServiceFlag> {
 
     public ServiceFlagsHolder2() {
         CollectionFlags flag = new CollectionFlags();
-        Producer memo = oOO00O_2.OooO0O0(flag);
-        this.supplier = oOO00O_2.OooO00o(memo);
+        Producer memo = Suppliers.ofInstance(flag);
+        this.supplier = Suppliers.memoize(memo);
     }
 
     @Override

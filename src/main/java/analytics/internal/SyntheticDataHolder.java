@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static access to SyntheticDataFlags; the one accessor reads the mitigation flag, which defaults
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 public final class SyntheticDataHolder implements Producer<SyntheticDataFlags> {
     private static final SyntheticDataHolder INSTANCE = new SyntheticDataHolder();
 
-    private final Producer<SyntheticDataFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new SyntheticDataFlagsImpl()));
+    private final Producer<SyntheticDataFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new SyntheticDataFlagsImpl()));
 
     public SyntheticDataHolder() {
     }

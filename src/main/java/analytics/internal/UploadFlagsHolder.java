@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.oOO00O_2;
+import com.google.android.gms.internal.measurement.Suppliers;
 
 /**
  * Static access to UploadFlags through one shared instance created when the class loads.
@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.oOO00O_2;
 public final class UploadFlagsHolder implements Producer<UploadFlags> {
     private static final UploadFlagsHolder INSTANCE = new UploadFlagsHolder();
 
-    private final Producer<UploadFlags> provider = oOO00O_2.OooO00o(oOO00O_2.OooO0O0(new UploadFlagsImpl()));
+    private final Producer<UploadFlags> provider = Suppliers.memoize(Suppliers.ofInstance(new UploadFlagsImpl()));
 
     public UploadFlagsHolder() {
     }

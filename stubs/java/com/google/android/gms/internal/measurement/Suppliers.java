@@ -3,11 +3,11 @@ package com.google.android.gms.internal.measurement;
 
 import analytics.internal.Producer;
 
-public final class oOO00O_2 {
-    private oOO00O_2() {
+public final class Suppliers {
+    private Suppliers() {
     }
 
-    public static <T> Producer<T> OooO00o(Producer<T> delegate) {
+    public static <T> Producer<T> memoize(Producer<T> delegate) {
         return new Producer<T>() {
             private volatile boolean initialized;
             private T value;
@@ -27,7 +27,7 @@ public final class oOO00O_2 {
         };
     }
 
-    public static <T> Producer<T> OooO0O0(T instance) {
+    public static <T> Producer<T> ofInstance(T instance) {
         return () -> instance;
     }
 }
