@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.o00OO000_2;
+import com.google.android.gms.internal.measurement.ByteString;
 
 public enum FieldType {
   INT(0),
@@ -9,7 +9,7 @@ public enum FieldType {
   DOUBLE(0.0),
   BOOLEAN(Boolean.FALSE),
   STRING(""),
-  BYTE_STRING(o00OO000_2.OooOO0),
+  BYTE_STRING(ByteString.EMPTY),
   ENUM(null),
   MESSAGE(null);
 

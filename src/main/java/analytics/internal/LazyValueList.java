@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.o00OO000_2;
+import com.google.android.gms.internal.measurement.ByteString;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface LazyValueList extends List {
    * @param entry
    * the entry
    */
-  void addEntry(o00OO000_2 entry);
+  void addEntry(ByteString entry);
 
   /**
    * @param index

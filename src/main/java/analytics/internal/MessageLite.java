@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.o00OO000_2;
+import com.google.android.gms.internal.measurement.ByteString;
 
 /**
  * Lite equivalent of Message.
@@ -23,6 +23,6 @@ public interface MessageLite extends MessageLiteOrBuilder {
     /** Construct a new Builder for building a message of the same type. */
     MessageLiteBuilder toBuilder();
 
-    o00OO000_2 getUnknownFields();
+    ByteString getUnknownFields();
 
 }

@@ -1,6 +1,6 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.o00OO000_2;
+import com.google.android.gms.internal.measurement.ByteString;
 
 import java.util.AbstractList;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public final class ReadOnlyStringList extends AbstractList implements RandomAcce
   }
 
   @Override
-  public final void addEntry(o00OO000_2 entry) {
+  public final void addEntry(ByteString entry) {
     throw new UnsupportedOperationException();
   }
 

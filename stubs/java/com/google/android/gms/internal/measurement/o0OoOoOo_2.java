@@ -24,7 +24,7 @@ public final class o0OoOoOo_2 extends ArrayList implements LazyValueList {
     }
 
     @Override
-    public final void addEntry(o00OO000_2 entry) {
+    public final void addEntry(ByteString entry) {
         add(entry);
     }
 
