@@ -1,11 +1,11 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.o0O000_2;
+import com.google.android.gms.internal.measurement.InvalidProtocolBufferException;
 
 /**
  * Thrown when a protocol message being parsed had an invalid wire type.
  */
-public final class InvalidWireTypeException extends o0O000_2 {
+public final class InvalidWireTypeException extends InvalidProtocolBufferException {
     public InvalidWireTypeException(String description) {
         super(description);
     }

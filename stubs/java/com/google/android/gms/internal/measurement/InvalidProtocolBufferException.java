@@ -3,8 +3,8 @@ package com.google.android.gms.internal.measurement;
 
 import java.io.IOException;
 
-public class o0O000_2 extends IOException {
-    public o0O000_2(String description) {
+public class InvalidProtocolBufferException extends IOException {
+    public InvalidProtocolBufferException(String description) {
         super(description);
     }
 }
