@@ -37,8 +37,8 @@ public final class ReadOnlyStringList extends AbstractList implements RandomAcce
 
   @Override
   public final Object get(int index) {
-    // Casts the delegate to o0OoOoOo_2; any other delegate type throws ClassCastException here.
-    return ((com.google.android.gms.internal.measurement.o0OoOoOo_2)delegate).get(index);
+    // Casts the delegate to LazyStringArrayList; any other delegate type throws ClassCastException here.
+    return ((com.google.android.gms.internal.measurement.LazyStringArrayList)delegate).get(index);
   }
 
   @Override

@@ -7,7 +7,7 @@ import java.util.List;
 import analytics.internal.LazyValueList;
 import analytics.internal.ReadOnlyStringList;
 
-public final class o0OoOoOo_2 extends ArrayList implements LazyValueList {
+public final class LazyStringArrayList extends ArrayList implements LazyValueList {
     @Override
     public final String get(int index) {
         return String.valueOf(super.get(index));
