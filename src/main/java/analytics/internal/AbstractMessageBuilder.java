@@ -1,13 +1,13 @@
 package analytics.internal;
 
-import com.google.android.gms.internal.measurement.o00O00OO_2;
+import com.google.android.gms.internal.measurement.AbstractMessageLite;
 
 /**
  * The abstract base class for Message builders; provides some shared functionality.
  *
  */
 public abstract class AbstractMessageBuilder<
-        MessageType extends o00O00OO_2<MessageType, BuilderType>,
+        MessageType extends AbstractMessageLite<MessageType, BuilderType>,
         BuilderType extends AbstractMessageBuilder<MessageType, BuilderType>>
         implements MessageLiteBuilder {
 

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.ByteString;
  */
 public interface MessageLite extends MessageLiteOrBuilder {
 
-    void setMetadata(com.google.android.gms.internal.measurement.o00OOO0_2 metadata);
+    void setMetadata(com.google.android.gms.internal.measurement.MessageMetadata metadata);
 
     /**
      * Get the number of bytes required to encode this message.

@@ -4,5 +4,5 @@ package com.google.android.gms.internal.measurement;
 import analytics.internal.AbstractMessageBuilder;
 import analytics.internal.MessageLite;
 
-public abstract class o00O00OO_2<MessageType extends o00O00OO_2<MessageType, BuilderType>, BuilderType extends AbstractMessageBuilder<MessageType, BuilderType>> implements MessageLite {
+public abstract class AbstractMessageLite<MessageType extends AbstractMessageLite<MessageType, BuilderType>, BuilderType extends AbstractMessageBuilder<MessageType, BuilderType>> implements MessageLite {
 }

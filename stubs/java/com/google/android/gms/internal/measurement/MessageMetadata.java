@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK's message metadata type.
 package com.google.android.gms.internal.measurement;
 
-public final class o00OOO0_2 {
+public final class MessageMetadata {
 }
