@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK's builder marker argument.
 package com.google.android.gms.internal.measurement;
 
-final class OooO00o_2 {
+final class BuilderMarker {
 }
