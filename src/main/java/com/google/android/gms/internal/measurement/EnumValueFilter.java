@@ -3,10 +3,10 @@ package com.google.android.gms.internal.measurement;
 import analytics.EnumMapper;
 import analytics.internal.IntFilter;
 
-final class Oooo0_2 implements IntFilter {
-	static final IntFilter OooO00o = new Oooo0_2();
+final class EnumValueFilter implements IntFilter {
+	static final IntFilter INSTANCE = new EnumValueFilter();
 
-	private Oooo0_2() {
+	private EnumValueFilter() {
 	}
 
 	@Override
