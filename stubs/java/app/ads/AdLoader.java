@@ -7,8 +7,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.q0;
 import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
 
 import java.io.InputStream;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public class AdLoader {
                 context.getApplicationInfo(), url, Collections.emptyList(), null, null, false, null, null, null);
         StreamLoader loader = new StreamLoader(ThreadPools.loaderExecutor, ThreadPools.backgroundExecutor,
                 new RemoteAdRequestClientTask(context), ValueProvider2Result::new);
-        q0.OooO0o(loader.openStream(adRequest), new FutureCallback<InputStream>() {
+        Futures.addCallback(loader.openStream(adRequest), new FutureCallback<InputStream>() {
             @Override
             public void onSuccess(InputStream answer) {
                 failed(3);

@@ -3,7 +3,7 @@
 // remote service's own failure reaches the fallback that StreamLoader attaches.
 package app.ads2;
 
-import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.InputStream;
@@ -14,6 +14,6 @@ final class ExecutionFallback implements Interceptor<ExecutionException, InputSt
 
     @Override
     public ListenableFuture<InputStream> intercept(ExecutionException failure) {
-        return q0.OooO00o(failure.getCause() == null ? failure : failure.getCause());
+        return Futures.immediateFailedFuture(failure.getCause() == null ? failure : failure.getCause());
     }
 }

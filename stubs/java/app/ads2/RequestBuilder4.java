@@ -4,6 +4,7 @@
 // completes or fails the handle) and then has the AdLoader build the ad.
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
@@ -36,7 +37,7 @@ public final class RequestBuilder4<AdT, AdapterT, ListenerT extends IResultCallb
             }
         }
         if (holder == null) {
-            return com.google.android.gms.internal.ads.q0.OooO00o(
+            return Futures.immediateFailedFuture(
                     new CodedException(IntConstantsFive.ONE, 0, "Unable to instantiate mediation adapter class."));
         }
         AdapterListenerHolder<AdapterT, ListenerT> loaded = holder;
@@ -50,7 +51,7 @@ public final class RequestBuilder4<AdT, AdapterT, ListenerT extends IResultCallb
             }
         });
         return com.google.android.gms.internal.ads.q0.OooOO0o(handle,
-                input -> com.google.android.gms.internal.ads.q0.OooO0oO(this.adLoader.fetchAd(request, response, loaded)),
+                input -> Futures.immediateFuture(this.adLoader.fetchAd(request, response, loaded)),
                 this.executor);
     }
 }

@@ -3,6 +3,7 @@
 // it would keep, so it keeps nothing. AssetListParser calls the native ad image loader by the same name.
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import org.json.JSONObject;
@@ -14,6 +15,6 @@ public final class RequestHandler {
     // The image loader's fetch is not in the first commit (nor the keys of the image entry), so no image is
     // loaded: the future completes with none.
     public final ListenableFuture<NativeImage> loadImage(JSONObject asset, String key) {
-        return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+        return Futures.immediateFuture(null);
     }
 }

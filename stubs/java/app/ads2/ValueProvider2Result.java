@@ -5,7 +5,7 @@
 package app.ads2;
 
 import com.google.android.gms.common.util.IOUtils;
-import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.ByteArrayInputStream;
@@ -23,14 +23,14 @@ public final class ValueProvider2Result {
             HttpURLConnection connection = (HttpURLConnection) new URL(request.adUnitId).openConnection();
             try {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    return q0.OooO00o(new AdsException(IntConstantsFive.FOUR, "No ad from the ad server."));
+                    return Futures.immediateFailedFuture(new AdsException(IntConstantsFive.FOUR, "No ad from the ad server."));
                 }
-                return q0.OooO0oO(new ByteArrayInputStream(IOUtils.readInputStreamFully(connection.getInputStream())));
+                return Futures.immediateFuture(new ByteArrayInputStream(IOUtils.readInputStreamFully(connection.getInputStream())));
             } finally {
                 connection.disconnect();
             }
         } catch (IOException e) {
-            return q0.OooO00o(new AdsException(IntConstantsFive.THREE, e.getMessage()));
+            return Futures.immediateFailedFuture(new AdsException(IntConstantsFive.THREE, e.getMessage()));
         }
     }
 
@@ -38,6 +38,6 @@ public final class ValueProvider2Result {
      * This service keeps no pool of cached answers, so there is nothing to remove.
      */
     public ListenableFuture<InputStream> removeUrl(String poolKey) {
-        return q0.OooO0oO(new ByteArrayInputStream(new byte[0]));
+        return Futures.immediateFuture(new ByteArrayInputStream(new byte[0]));
     }
 }

@@ -1,6 +1,6 @@
 package ads.search;
 
-import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 
 import app.ads2.Interceptor;
 
@@ -25,6 +25,6 @@ final class AppSettingsParser implements Interceptor {
             String settingsJson = response.getString("appSettingsJson");
             AdServiceLocator.getAdsInitializer().getStateTracker().setJson(settingsJson);
         }
-        return q0.OooO0oO(null);
+        return Futures.immediateFuture(null);
     }
 }

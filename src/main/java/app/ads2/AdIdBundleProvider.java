@@ -3,7 +3,7 @@ package app.ads2;
 import android.content.Context;
 
 import com.google.android.gms.internal.ads.l0;
-import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
@@ -36,6 +36,6 @@ public final class AdIdBundleProvider implements FutureSupplier<AdIdInfo> {
                 return new AdIdInfo(null, AdUtils.getAndroidId(this.context));
             }, this.executor);
         }
-        return q0.OooO00o(new Exception("Did not ad Ad ID into query param."));
+        return Futures.immediateFailedFuture(new Exception("Did not ad Ad ID into query param."));
     }
 }

@@ -3,6 +3,7 @@ package app.ads2;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.LinkedList;
 import java.util.concurrent.Future;
@@ -60,7 +61,7 @@ public final class AdLoadQueue<AdT extends BaseAdapter> {
                 this.current = item.getParentProvider();
                 // Each load gets a fresh result future, and tryLoad chains callers onto it.
                 this.resultFuture = new RequestHandle<>();
-                q0.OooO0o(this.loadFuture = this.listener.loadAd(this.current), this.loadCallback, item.getExecutor());
+                Futures.addCallback(this.loadFuture = this.listener.loadAd(this.current), this.loadCallback, item.getExecutor());
                 return;
             }
             item = null;
@@ -90,7 +91,7 @@ public final class AdLoadQueue<AdT extends BaseAdapter> {
             ListenableFuture<AdLoadResult<AdT>> viaFn = q0.OooOO0o(this.resultFuture, h -> {
                 synchronized (this) {
                     AdLoadResult<AdT> result = new AdLoadResult<>(h, this.current);
-                    return q0.OooO0oO(result);
+                    return Futures.immediateFuture(result);
                 }
             }, request.getExecutor());
             return viaFn;

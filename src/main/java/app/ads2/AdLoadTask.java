@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
@@ -49,7 +50,7 @@ final class AdLoadTask<R extends RequestComponent<? extends BaseAdapter>> {
         // Returns the cached holder as an already-completed future, so later calls skip building
         // the request.
         if (this.loadedAd != null) {
-            return com.google.android.gms.internal.ads.q0.OooO0oO(this.loadedAd);
+            return Futures.immediateFuture(this.loadedAd);
         }
 
         // With separate URL generation off, the holder is built synchronously and cached. With it
@@ -58,7 +59,7 @@ final class AdLoadTask<R extends RequestComponent<? extends BaseAdapter>> {
         // CastingFunction, and all stages run on the given executor.
         ListenableFuture<AdSettingsHolder> afterCheck = com.google.android.gms.internal.ads.q0.OooOO0O(
                 !UrlGenerationFlags.separateUrlGeneration.get().booleanValue()
-                        ? com.google.android.gms.internal.ads.q0.OooO0oO(
+                        ? Futures.immediateFuture(
                                 this.loadedAd = new AdSettingsHolder(null, buildAdResponse()))
                         : com.google.android.gms.internal.ads.l0.Oooo00o(
                                         this.resultHandler

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
@@ -46,7 +47,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
     TouchTracker tracker = new TouchTracker();
     ListenableFuture future =
         com.google.android.gms.internal.ads.q0.OooOO0o(
-            com.google.android.gms.internal.ads.q0.OooO0oO(null),
+            Futures.immediateFuture(null),
             input -> {
               AdWebView adView =
                   adRequestFactory.createAd(
@@ -76,7 +77,7 @@ public final class AdLoader5 implements AdRequestFilter<RewardedAdPresenter> {
               // When the flag is on and the ad is an augmented-reality ad, AdResponseLoader is not
               // called.
               if (GlobalServices.getStorage().get(asyncLoadFlag).booleanValue() && response.isAugmentedRealityAd) {
-                f1 = com.google.android.gms.internal.ads.q0.OooO0oO(null);
+                f1 = Futures.immediateFuture(null);
               } else {
                 result.getRenderer();
                 AdPayload content = response.ad;

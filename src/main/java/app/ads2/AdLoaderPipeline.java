@@ -1,6 +1,7 @@
 package app.ads2;
 
 import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
@@ -33,12 +34,12 @@ public final class AdLoaderPipeline<R extends RequestComponent<AdT>, AdT extends
             }
             // When the load produced no request, the chain yields null.
             if (request == null) {
-                return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+                return Futures.immediateFuture(null);
             }
             // Only with both a fetched holder and a response does a second load start; its outcome
             // goes to callback and is not awaited.
             if (adHolder != null && response != null) {
-                com.google.android.gms.internal.ads.q0.OooO0o(
+                Futures.addCallback(
                     ((RequestComponent) adapterPool.create(
                         requestSelector.adMarker
                     ).build()).getFetcher().notifyCacheHit(response),
@@ -47,7 +48,7 @@ public final class AdLoaderPipeline<R extends RequestComponent<AdT>, AdT extends
                 );
             }
             // The slot keeps the request with a response or holder that may be null.
-            return com.google.android.gms.internal.ads.q0.OooO0oO(new AdSlot<>(request, response, adHolder));
+            return Futures.immediateFuture(new AdSlot<>(request, response, adHolder));
         }, executor).OooOooO(Exception.class, new LoadFailureHandler(this), executor);
     }
 }

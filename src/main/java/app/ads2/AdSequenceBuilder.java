@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import java.util.Arrays;
@@ -8,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
 public abstract class AdSequenceBuilder<E> {
-    static final ListenableFuture<?> emptyFuture = com.google.android.gms.internal.ads.q0.OooO0oO(null);
+    static final ListenableFuture<?> emptyFuture = Futures.immediateFuture(null);
     final ListeningExecutorService futureFactory;
     final ScheduledExecutorService scheduler;
     final ResultObserver<E> collector;

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
 import android.content.Context;
@@ -76,9 +77,9 @@ public final class AdSignalsCallable implements FutureSupplier<RtbBundleFiller> 
 
             // JsonResultsCollector is given every per-adapter future, in the map's iteration
             // order.
-            return q0.OooOOOO(futures).call(new JsonResultsCollector(futures), this.executor);
+            return Futures.whenAllComplete(futures).call(new JsonResultsCollector(futures), this.executor);
          }, this.executor);
       }
-      return q0.OooO0oO(null);
+      return Futures.immediateFuture(null);
    }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
@@ -23,7 +24,7 @@ public final class AdSignalsSupplier implements FutureSupplier<DoritosBundleAppe
   public final ListenableFuture<DoritosBundleAppender> getResultFuture() {
     new RequestHandle<>();
 
-    ListenableFuture future = com.google.android.gms.internal.ads.q0.OooO0oO(null);
+    ListenableFuture future = Futures.immediateFuture(null);
     // With the flag off, fetch is never called and the first future stays the one built from null.
     if (GlobalServices.getStorage().get(AdFlags.asyncFetchFlag).booleanValue()) {
       future = this.requestBuilder.fetch(adUnitId);
@@ -34,7 +35,7 @@ public final class AdSignalsSupplier implements FutureSupplier<DoritosBundleAppe
         this.requestBuilder.fetchAlternate(adUnitId);
 
     // Both futures are combined once they have completed.
-    return com.google.android.gms.internal.ads.q0.OooO0oo(future, advertisingIdSignalsFuture)
+    return Futures.whenAllComplete(future, advertisingIdSignalsFuture)
         .call(new FutureJoinCallable(future, advertisingIdSignalsFuture),
             ThreadPools.defaultExecutor);
   }

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import com.google.common.base.Strings;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Bundle;
 
@@ -62,7 +63,7 @@ public final class AdapterInfoLoader implements FutureSupplier<InstalledAdapterD
             });
         } else {
             // otherwise quickly return empty bundle
-            return com.google.android.gms.internal.ads.q0.OooO0oO(
+            return Futures.immediateFuture(
                     new InstalledAdapterDataWriter(new Bundle()));
         }
     }

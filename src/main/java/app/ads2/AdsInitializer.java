@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -167,10 +168,10 @@ public final class AdsInitializer {
      */
     public final  ListenableFuture<ArrayList<String>> loadRequestedPermissions() {
         if (!PlatformVersion.isAtLeastJellyBean() || this.appContext == null) {
-            return com.google.android.gms.internal.ads.q0.OooO0oO(new ArrayList<String>());
+            return Futures.immediateFuture(new ArrayList<String>());
         }
         if (GlobalServices.getStorage().get(AdFlags.skipPermissionsLookup) ) {
-            return com.google.android.gms.internal.ads.q0.OooO0oO(new ArrayList<String>());
+            return Futures.immediateFuture(new ArrayList<String>());
         }
         // The check and the submit share this lock, so concurrent callers never start two lookups.
         synchronized (this.permissionsLock) {

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 final class ApplyFunction2 implements Interceptor {
@@ -21,6 +22,6 @@ final class ApplyFunction2 implements Interceptor {
         EventListener2 eventListener = this.value;
         EventChannel eventChannel = (EventChannel) result;
         eventChannel.addListener(listenerName, eventListener);
-        return com.google.android.gms.internal.ads.q0.OooO0oO(eventChannel);
+        return Futures.immediateFuture(eventChannel);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
@@ -40,12 +41,12 @@ public final class ArCoreCheckProvider implements FutureSupplier<BundleSignalWri
       // Throwable goes to NullOnFailure.INSTANCE, all on executor.
       return q0.OooOO0(
           q0.OooOO0O(
-              q0.OooO0o0(
+              Futures.withTimeout(
                   arCoreState, 200L, TimeUnit.MILLISECONDS, scheduler),
               new ArCoreCheckTransformer(this),
               executor),
           Throwable.class, NullOnFailure.INSTANCE, executor);
     }
-    return q0.OooO0oO(null);
+    return Futures.immediateFuture(null);
   }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +29,7 @@ public final class AssetListParser {
     ListenableFuture future;
     JSONArray optJSONArray = json.optJSONArray(key);
     if (optJSONArray == null) {
-      return q0.OooO0oO(Collections.emptyList());
+      return Futures.immediateFuture(Collections.emptyList());
     }
     ArrayList arrayList = new ArrayList();
     int length = optJSONArray.length();
@@ -37,29 +38,29 @@ public final class AssetListParser {
     for (int i = 0; i < length; i++) {
       JSONObject optJSONObject = optJSONArray.optJSONObject(i);
       if (optJSONObject == null) {
-        future = q0.OooO0oO(null);
+        future = Futures.immediateFuture(null);
       } else {
         String optString = optJSONObject.optString("name");
         if (optString == null) {
-          future = q0.OooO0oO(null);
+          future = Futures.immediateFuture(null);
         } else {
           String optString2 = optJSONObject.optString("type");
           // 1 = string asset, 2 = image asset, 0 = unsupported
           int i3 = "string".equals(optString2) ? 1 : "image".equals(optString2) ? 2 : 0;
           if (i3 == 1) {
-            future = q0.OooO0oO(new KeyValuePair(optString, optJSONObject.optString("string_value")));
+            future = Futures.immediateFuture(new KeyValuePair(optString, optJSONObject.optString("string_value")));
           } else if (i3 == 2) {
             // Image entries resolve asynchronously, and the name is paired with the loaded image
             // on the executor.
             future = q0.OooOO0O(this.imageLoader.loadImage(optJSONObject, "image_value"),
                 image -> new KeyValuePair(optString, image), this.executor);
           } else {
-            future = q0.OooO0oO(null);
+            future = Futures.immediateFuture(null);
           }
         }
       }
       arrayList.add(future);
     }
-    return q0.OooOO0O(q0.OooOOO0(arrayList), AssetListCollector.INSTANCE, this.executor);
+    return q0.OooOO0O(Futures.allAsList(arrayList), AssetListCollector.INSTANCE, this.executor);
   }
 }

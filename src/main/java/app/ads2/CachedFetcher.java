@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +54,7 @@ public final class CachedFetcher<T> {
         // request handler are then never touched.
         if (this.fieldPair != null) {
             taskBuilder = this.sequenceBuilder.createPreparation(AdEventSource.SERVER_TRANSACTION);
-            future = com.google.android.gms.internal.ads.q0.OooO0oO(
+            future = Futures.immediateFuture(
                     this.fieldPair
             );
 
@@ -95,7 +96,7 @@ public final class CachedFetcher<T> {
 
     public final ListenableFuture<FieldPair> fetchFromCache(
             AdResponseParcel adResponseParcel) {
-        return resolveCache(com.google.android.gms.internal.ads.q0.OooO0oO(adResponseParcel));
+        return resolveCache(Futures.immediateFuture(adResponseParcel));
     }
 
     /**
@@ -115,7 +116,7 @@ public final class CachedFetcher<T> {
 
         // The callback is attached on the executor, and the same future is returned so the caller
         // observes the same result.
-        com.google.android.gms.internal.ads.q0.OooO0o(future, new SignalCallbackAdapter(this), this.executor);
+        Futures.addCallback(future, new SignalCallbackAdapter(this), this.executor);
 
         return future;
     }
@@ -160,7 +161,7 @@ public final class CachedFetcher<T> {
                 .toSettableFuture();
 
         // The flag update callback runs on the executor once the removal future completes.
-        com.google.android.gms.internal.ads.q0.OooO0o(future, new FlagUpdateCallback(this), this.executor);
+        Futures.addCallback(future, new FlagUpdateCallback(this), this.executor);
 
         return future;
     }

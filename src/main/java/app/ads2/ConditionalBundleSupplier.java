@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
@@ -23,7 +24,7 @@ public final class ConditionalBundleSupplier implements FutureSupplier<BundleWri
         ListenableFuture<BundleWriter<Bundle>> result;
         if (disabled.booleanValue()) {
             // When disabled, permissions are never loaded and a null writer is passed on.
-            result = com.google.android.gms.internal.ads.q0.OooO0oO(null);
+            result = Futures.immediateFuture(null);
         } else {
             ListenableFuture permissions = adsInitializer.loadRequestedPermissions();
             // Otherwise the permissions result goes through EmptyListMapper on the given executor.

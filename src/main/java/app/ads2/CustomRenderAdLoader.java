@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class CustomRenderAdLoader implements AdRequestFilter<AdViewAdapter> {
@@ -38,6 +38,6 @@ public final class CustomRenderAdLoader implements AdRequestFilter<AdViewAdapter
         CustomNativeAdWrapper renderRequest = new CustomNativeAdWrapper(requestResult.getAppSettings(), response2.ad.format, response2.ad.content);
         // The listener call runs on executor under CUSTOM_RENDER_SYN. The CUSTOM_RENDER_ACK step
         // then continues with the ad tracker from the same components.
-        return this.signalsFactory.createPreparation(AdEventSource.CUSTOM_RENDER_SYN).submitRunnable(() -> viewabilityChecker.onCustomRenderedAdLoaded(renderRequest), executor).withValue(AdEventSource.CUSTOM_RENDER_ACK).transformAsync(q0.OooO0oO(requestResult.getAdTracker())).toSettableFuture();
+        return this.signalsFactory.createPreparation(AdEventSource.CUSTOM_RENDER_SYN).submitRunnable(() -> viewabilityChecker.onCustomRenderedAdLoaded(renderRequest), executor).withValue(AdEventSource.CUSTOM_RENDER_ACK).transformAsync(Futures.immediateFuture(requestResult.getAdTracker())).toSettableFuture();
     }
 }

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.Collections;
 import java.util.Map;
@@ -13,6 +14,6 @@ import java.util.Set;
 public final class EmptyMapProvider implements MapSignalSource {
     @Override
     public final ListenableFuture<Map<String, String>> collect(Context context, Set<String> set) {
-        return com.google.android.gms.internal.ads.q0.OooO0oO(Collections.emptyMap());
+        return Futures.immediateFuture(Collections.emptyMap());
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.io.InputStream;
 
@@ -10,7 +11,7 @@ final class EmptyStreamConverter implements Interceptor {
   @Override
   public final ListenableFuture intercept(Object o) {
     InputStream stream = (InputStream) o;
-    return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+    return Futures.immediateFuture(null);
   }
 
   private EmptyStreamConverter() {

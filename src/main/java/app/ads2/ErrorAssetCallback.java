@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 final class ErrorAssetCallback implements Interceptor {
@@ -14,6 +15,6 @@ final class ErrorAssetCallback implements Interceptor {
 		Object obj = value;
 		Exception e = (Exception) object;
 		AdsLogger.verbose("Error during loading assets.", e);
-		return com.google.android.gms.internal.ads.q0.OooO0oO(obj);
+		return Futures.immediateFuture(obj);
 	}
 }

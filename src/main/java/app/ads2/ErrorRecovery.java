@@ -1,6 +1,7 @@
 package app.ads2;
 
 import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 final class ErrorRecovery implements Interceptor {
@@ -14,6 +15,6 @@ final class ErrorRecovery implements Interceptor {
     public final ListenableFuture intercept(Object obj) {
         // The input is cast to Throwable, so any other type throws ClassCastException here.
         this.callback.onFailure((Throwable) obj);
-        return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+        return Futures.immediateFuture(null);
     }
 }

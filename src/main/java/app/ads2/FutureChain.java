@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -60,7 +61,7 @@ public final class FutureChain<O> {
 
     public FutureChain<O> withTimeout(long timeout, TimeUnit timeUnit) {
         ListenableFuture<O> timeoutFuture =
-                com.google.android.gms.internal.ads.q0.OooO0o0(future, timeout, timeUnit, scheduler.scheduler);
+                Futures.withTimeout(future, timeout, timeUnit, scheduler.scheduler);
         return new FutureChain<>(scheduler, value, name, dependency, dependencies, timeoutFuture);
     }
 
@@ -96,7 +97,7 @@ public final class FutureChain<O> {
         // throws here.
         dependency.addListener(
                 new ActionRunnable(this, taggedFuture), ThreadPools.defaultExecutor);
-        com.google.android.gms.internal.ads.q0.OooO0o(
+        Futures.addCallback(
                 taggedFuture, new ResultCallbackAdapter(this, taggedFuture), ThreadPools.defaultExecutor);
         return taggedFuture;
     }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
@@ -8,12 +9,12 @@ import com.google.common.util.concurrent.ListenableFuture;
 public final class FutureLogging {
 
     public static void attachErrorLogger(ListenableFuture<?> future, String message) {
-        com.google.android.gms.internal.ads.q0.OooO0o(future, new ErrorLogCallback(message),
+        Futures.addCallback(future, new ErrorLogCallback(message),
                 ThreadPools.mainExecutor);
     }
 
     public static void attachWarningLogger(ListenableFuture<?> future, String message) {
-        com.google.android.gms.internal.ads.q0.OooO0o(future, new ErrorLoggingSubscriber(message),
+        Futures.addCallback(future, new ErrorLoggingSubscriber(message),
                 ThreadPools.mainExecutor);
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 final class FutureResultMapper implements Interceptor {
@@ -18,7 +19,7 @@ final class FutureResultMapper implements Interceptor {
     if (input != null) {
       return this.future;
     }
-    return com.google.android.gms.internal.ads.q0.OooO00o(
+    return Futures.immediateFailedFuture(
         new AdsException(
             IntConstantsFive.ONE,
             "Retrieve required value in native ad response failed."));

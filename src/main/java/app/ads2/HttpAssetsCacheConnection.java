@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 import android.os.Binder;
@@ -60,7 +61,7 @@ public final class HttpAssetsCacheConnection implements AssetsFetcher
         FlagDefinition<Integer> timeoutFlag = AdFlags.timeoutFlag;
         // The flag is taken as milliseconds, so a value of 2000 waits about 2 seconds.
         int intValue = GlobalServices.getStorage().get(timeoutFlag).intValue();
-        future = com.google.android.gms.internal.ads.q0.OooO0o0(future, intValue, TimeUnit.MILLISECONDS, ThreadPools.scheduledExecutor);
+        future = Futures.withTimeout(future, intValue, TimeUnit.MILLISECONDS, ThreadPools.scheduledExecutor);
         DeferredCallRunner deferredCallRunner = new DeferredCallRunner(this);
         future.addListener(deferredCallRunner, executor);
         parcelFileDescriptor = (ParcelFileDescriptor) future.get();

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListeningExecutorService;
 
 import android.content.Context;
@@ -34,7 +35,7 @@ public final class InterstitialAdLoader implements AdRequestFilter<AdViewAdapter
     public final ListenableFuture<AdViewAdapter> load(FieldPair fieldPair, AdResponse2 adResponse) {
         // The view is built on this.executor. The WebView destroy listener and the final mapping
         // run on the UI executor.
-        return com.google.android.gms.internal.ads.q0.OooOO0o(com.google.android.gms.internal.ads.q0.OooO0oO(null),
+        return com.google.android.gms.internal.ads.q0.OooOO0o(Futures.immediateFuture(null),
                 input -> {
             AdSize sizeSpec = AdSizeUtil.createAdSizes(this.context, adResponse.adSizes);
             AdWebView webView = this.viewFactory.createAdDefault(sizeSpec);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.AdWebViewFactory;
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +46,7 @@ public final class JavascriptEngineHolder {
 
     public final synchronized ListenableFuture<JSONObject> evaluate(String function, JSONObject args) {
         if (this.engineFuture == null) {
-            return q0.OooO0oO(null);
+            return Futures.immediateFuture(null);
         }
         return q0.OooOO0o(this.engineFuture, adWebView -> this.resultHandler.evaluate(adWebView, function, args), this.executor);
     }
@@ -54,7 +55,7 @@ public final class JavascriptEngineHolder {
         if (this.engineFuture == null) {
             return;
         }
-        q0.OooO0o(this.engineFuture, new DestroyCallback(this), this.executor);
+        Futures.addCallback(this.engineFuture, new DestroyCallback(this), this.executor);
         // Cleared right away, so calls made after destroy no longer reach this engine, even while
         // its teardown is still pending.
         this.engineFuture = null;
@@ -64,21 +65,21 @@ public final class JavascriptEngineHolder {
         if (this.engineFuture == null) {
             return;
         }
-        q0.OooO0o(this.engineFuture, new PendingCallback(this, eventName, map), this.executor);
+        Futures.addCallback(this.engineFuture, new PendingCallback(this, eventName, map), this.executor);
     }
 
     public final synchronized void addHandler(String eventName, EventListener2<Object> eventListener2) {
         if (this.engineFuture == null) {
             return;
         }
-        q0.OooO0o(this.engineFuture, new ForwardingCallback(this, eventName, eventListener2), this.executor);
+        Futures.addCallback(this.engineFuture, new ForwardingCallback(this, eventName, eventListener2), this.executor);
     }
 
     public final synchronized void callHandler(String eventName, EventListener2<Object> eventListener2) {
         if (this.engineFuture == null) {
             return;
         }
-        q0.OooO0o(this.engineFuture, new ForwardingCallback(this, eventName, eventListener2), this.executor);
+        Futures.addCallback(this.engineFuture, new ForwardingCallback(this, eventName, eventListener2), this.executor);
     }
 
     public final synchronized void initializeEngine() {

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import org.json.JSONException;
 
@@ -16,6 +17,6 @@ final class JsonApplyFunction implements Interceptor {
      */
     @Override
     public final ListenableFuture intercept(Object input) throws AdsException, AdapterException, JSONException {
-        return com.google.android.gms.internal.ads.q0.OooO0oO(this.function.apply(input));
+        return Futures.immediateFuture(this.function.apply(input));
     }
 }

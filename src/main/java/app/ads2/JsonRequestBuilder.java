@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,6 +38,6 @@ final class JsonRequestBuilder implements Interceptor {
         payload1.put("request", innerPayload);
         payload1.put("response", payload4);
         payload1.put("flags", payload3);
-        return com.google.android.gms.internal.ads.q0.OooO0oO(payload1);
+        return Futures.immediateFuture(payload1);
     }
 }

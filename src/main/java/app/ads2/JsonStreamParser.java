@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.util.JsonReader;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +29,6 @@ final class JsonStreamParser implements Interceptor {
     SignalParams decoder = new SignalParams(jsonReader);
 
     // Parsing runs on the calling thread before any future exists. The stream is not closed here.
-    return com.google.android.gms.internal.ads.q0.OooO0oO(decoder.encodeBundle(parser.extras));
+    return Futures.immediateFuture(decoder.encodeBundle(parser.extras));
   }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.Iterator;
 
@@ -40,8 +41,8 @@ final class LoadedResponseHandler implements Interceptor {
         // null.
         boolean z = allFirstParty && anyRenderer;
         if (!z) {
-            return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+            return Futures.immediateFuture(null);
         }
-        return callback.fetchWithRenderer(com.google.android.gms.internal.ads.q0.OooO0oO(pair));
+        return callback.fetchWithRenderer(Futures.immediateFuture(pair));
     }
 }

@@ -7,6 +7,7 @@ import com.google.android.gms.internal.ads.q0;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class LocationSignalCallable implements FutureSupplier<LocationBundleFiller> {
@@ -30,13 +31,13 @@ public final class LocationSignalCallable implements FutureSupplier<LocationBund
       // Location is skipped and null is passed on when the flag is off or the clock is
       // unavailable.
       if (!AutoLocationFlags.autoLocationByDynamite.get().booleanValue() || !clock.isEnabled()) {
-         result = q0.OooO0oO(null);
+         result = Futures.immediateFuture(null);
       } else {
          ListenableFuture<Location> lastLocation = locationProvider.getLastLocation(applicationInfo);
          // Timeout in milliseconds, read from storage on each load.
          long timeout = GlobalServices.getStorage().get(AdFlags.locationTimeoutMillis);
          // Any Throwable from the lookup goes to NullOnFailure on the main executor.
-         result = q0.OooOO0(q0.OooO0o0(lastLocation, timeout, TimeUnit.MILLISECONDS, scheduledExecutor), Throwable.class, NullOnFailure.INSTANCE, ThreadPools.mainExecutor);
+         result = q0.OooOO0(Futures.withTimeout(lastLocation, timeout, TimeUnit.MILLISECONDS, scheduledExecutor), Throwable.class, NullOnFailure.INSTANCE, ThreadPools.mainExecutor);
       }
 
       // The location goes through LocationSignalFunction on the scheduled executor, then into

@@ -3,6 +3,7 @@ package app.ads2;
 import android.content.pm.ApplicationInfo;
 
 import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -29,17 +30,17 @@ public final class LocationSignalProvider implements FutureSupplier<LocationBund
   @Override
   public final ListenableFuture<LocationBundleFiller> getResultFuture() {
     // Both the global flag and this instance's setting must be on; otherwise an exception goes to
-    // q0.OooO00o and no location is requested.
+    // Futures.immediateFailedFuture and no location is requested.
     if (AutoLocationFlags.autoLocationByGmscore.get().booleanValue() == false) {
-      return q0.OooO00o(new Exception("Auto Collect Location by gms is disabled."));
+      return Futures.immediateFailedFuture(new Exception("Auto Collect Location by gms is disabled."));
     }
     if (!this.collectLocation) {
-      return q0.OooO00o(new Exception("Auto Collect Location is false."));
+      return Futures.immediateFailedFuture(new Exception("Auto Collect Location is false."));
     }
     LocationProvider gmsCoreLocationProvider = this.scheduler;
     // The timeout is read from AdFlags.locationTimeoutMillis as a Long of milliseconds on every call, and
     // LocationBundleFiller::new builds the result.
-    return q0.OooOO0O(q0.OooO0o0(gmsCoreLocationProvider.getLastLocation(this.applicationInfo), ((Long) GlobalServices.getStorage().get(
+    return q0.OooOO0O(Futures.withTimeout(gmsCoreLocationProvider.getLastLocation(this.applicationInfo), ((Long) GlobalServices.getStorage().get(
         (FlagDefinition<?>) AdFlags.locationTimeoutMillis)).longValue(), TimeUnit.MILLISECONDS,
         this.signalCollector), LocationBundleFiller::new, ThreadPools.defaultExecutor);
   }

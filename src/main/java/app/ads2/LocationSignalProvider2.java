@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.pm.ApplicationInfo;
 import android.location.Location;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class LocationSignalProvider2 implements LocationProvider {
@@ -10,6 +11,6 @@ public final class LocationSignalProvider2 implements LocationProvider {
      */
     @Override
     public final ListenableFuture<Location> getLastLocation(ApplicationInfo packageStatus) {
-        return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+        return Futures.immediateFuture(null);
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 final class NoOpErrorHandler implements Interceptor {
@@ -16,6 +17,6 @@ final class NoOpErrorHandler implements Interceptor {
         // A non-Throwable argument throws ClassCastException; otherwise the error is never used
         // and the result is built from null.
         Throwable error = (Throwable) obj;
-        return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+        return Futures.immediateFuture(null);
     }
 }

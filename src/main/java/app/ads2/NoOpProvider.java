@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 final class NoOpProvider implements FutureSupplier {
@@ -13,6 +14,6 @@ final class NoOpProvider implements FutureSupplier {
 
     @Override
     public final ListenableFuture getResultFuture() {
-        return com.google.android.gms.internal.ads.q0.OooO0oO(ContainerVersionWriter.INSTANCE);
+        return Futures.immediateFuture(ContainerVersionWriter.INSTANCE);
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
@@ -14,6 +15,6 @@ final class NullOnFailure implements Interceptor {
     @Override
     public final ListenableFuture intercept(Object obj) {
         Throwable ignored = (Throwable) obj;
-        return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+        return Futures.immediateFuture(null);
     }
 }

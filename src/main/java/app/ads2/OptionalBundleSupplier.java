@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.os.Bundle;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
@@ -20,6 +21,6 @@ public final class OptionalBundleSupplier implements
   @Override
   public final ListenableFuture<BundleWriter<Bundle>> getResultFuture() {
     // When there is no override, null is passed in place of PrefetchFlagSetter.INSTANCE.
-    return com.google.android.gms.internal.ads.q0.OooO0oO(hasOverride ? PrefetchFlagSetter.INSTANCE : null);
+    return Futures.immediateFuture(hasOverride ? PrefetchFlagSetter.INSTANCE : null);
   }
 }

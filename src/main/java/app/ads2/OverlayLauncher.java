@@ -7,6 +7,7 @@ import ads.overlay.AdOverlayInfoParcel;
 import ads.overlay.ArtworkInfo;
 import ads.search.AdServiceLocator;
 import ads.search.AppSettingsParcel;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
@@ -45,7 +46,7 @@ final class OverlayLauncher implements SettingsCallback {
     AdWebView webView;
     // The result is read before the branch because both paths use its lifecycle when the overlay
     // is started.
-    AdCreationResult result = com.google.android.gms.internal.ads.q0.OooO(this.future);
+    AdCreationResult result = Futures.getUnchecked(this.future);
 
     try {
       // A new view is built only when the current view supports an overlay and the flag is on;

@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class PackageBundleFiller implements BundleWriter, FutureSupplier<BundleWriter<Bundle>> {
@@ -37,6 +38,6 @@ public final class PackageBundleFiller implements BundleWriter, FutureSupplier<B
     @Override
     public final ListenableFuture<BundleWriter<Bundle>> getResultFuture() {
         // The result future wraps this filler itself.
-        return com.google.android.gms.internal.ads.q0.OooO0oO(this);
+        return Futures.immediateFuture(this);
     }
 }

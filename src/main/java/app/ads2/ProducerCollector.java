@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +41,8 @@ public final class ProducerCollector<T> {
       }
       producerFutures.add(producerFuture);
     }
-    return com.google.android.gms.internal.ads.q0
-        .OooOOOO(producerFutures)
+    return Futures
+        .whenAllComplete(producerFutures)
         .call(
             new WriterApplier(producerFutures, base),
             this.executor);

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
@@ -34,7 +34,7 @@ public final class RenderConfigLoader<AdT> implements Interceptor {
     @Override
     public final ListenableFuture intercept(Object o) {
         FieldPair fieldPair = (FieldPair) o;
-        ListenableFuture nullFuture = q0.OooO00o(new AdsException(IntConstantsFive.FOUR, "No ad config."));
+        ListenableFuture nullFuture = Futures.immediateFailedFuture(new AdsException(IntConstantsFive.FOUR, "No ad config."));
         TaggedFuture fetchStage = responseFetcher.createPreparation(AdEventSource.RENDER_CONFIG_INIT)
                 .submitTask(nullFuture).toSettableFuture();
 
@@ -68,7 +68,7 @@ public final class RenderConfigLoader<AdT> implements Interceptor {
                                     e -> signalLog.scheduleLogged(
                                             fieldPair.secondary.common,
                                             response,
-                                            q0.OooO0o0(
+                                            Futures.withTimeout(
                                                     filter.load(fieldPair, response),
                                                     response.renderTimeoutMs,
                                                     TimeUnit.MILLISECONDS,

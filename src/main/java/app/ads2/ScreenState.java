@@ -73,6 +73,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.android.gms.common.util.PlatformVersion;
 import com.google.android.gms.common.util.IOUtils;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ScreenState {
@@ -633,7 +634,7 @@ public final class ScreenState {
     }
 
     public final ListenableFuture<Map<String, String>> parseQueryParamsAsync(Uri uri) {
-        return com.google.android.gms.internal.ads.q0.OooOO0o(com.google.android.gms.internal.ads.q0.OooO0oO(null), new UriFileLoader(this, uri), ThreadPools.defaultExecutor);
+        return com.google.android.gms.internal.ads.q0.OooOO0o(Futures.immediateFuture(null), new UriFileLoader(this, uri), ThreadPools.defaultExecutor);
     }
 
     public static String getDeviceName() {

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ final class SdkEnvironmentProvider implements FutureSupplier<BundleWriter<JSONOb
 
     @Override
     public final ListenableFuture<BundleWriter<JSONObject>> getResultFuture() {
-        return com.google.android.gms.internal.ads.q0.OooO0oO(new BundleWriter<JSONObject>() {
+        return Futures.immediateFuture(new BundleWriter<JSONObject>() {
             @Override
             public final void write(JSONObject jSONObject) {
                 try {

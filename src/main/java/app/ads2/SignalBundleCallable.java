@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SignalBundleCallable implements FutureSupplier<Object> {
@@ -31,7 +31,7 @@ public final class SignalBundleCallable implements FutureSupplier<Object> {
          qualitySignals.putAll(collector.collectBundle());
       }
       // The flags are read again when the writer runs, not just when getResultFuture() ran.
-      return q0.OooO0oO((BundleWriter<Bundle>) outBundle -> {
+      return Futures.immediateFuture((BundleWriter<Bundle>) outBundle -> {
          if (GlobalServices.getStorage().get(AdFlags.precollectQualitySignals)) {
             outBundle.putBundle("quality_signals", qualitySignals);
          } else if (GlobalServices.getStorage().get(AdFlags.synchronizeQualitySignals)) {

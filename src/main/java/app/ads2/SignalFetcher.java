@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
@@ -29,7 +30,7 @@ public final class SignalFetcher implements FutureSupplier<AdIdWriter> {
         // Any failure while loading falls back to a result built from the package name alone.
         ListenableFuture<AdIdWriter> processedFuture = q0.OooOO0(
                 q0.OooOO0O(this.signalLoader.getSignals(this.packageName, this.packageInfo), AdIdWriter::new, this.executor),
-                Throwable.class, e -> q0.OooO0oO(new AdIdWriter(this.packageName)), this.executor);
+                Throwable.class, e -> Futures.immediateFuture(new AdIdWriter(this.packageName)), this.executor);
         return processedFuture;
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.Collections;
 import java.util.List;
@@ -20,7 +21,7 @@ public final class SignalList {
   public SignalList(BaseAdapter signal) {
     // The single-value form wraps the value in a one-element immutable list.
     this.signals =
-        Collections.singletonList(com.google.android.gms.internal.ads.q0.OooO0oO(signal));
+        Collections.singletonList(Futures.immediateFuture(signal));
   }
 
   /**

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import android.text.TextUtils;
 
@@ -47,7 +48,7 @@ public final class SignalLog {
     long wallMs = clock.currentTimeMillis();
     String sdkName = ad.allocationId;
     if (sdkName != null) {
-      com.google.android.gms.internal.ads.q0.OooO0o(
+      Futures.addCallback(
           future, new RequestCallback(this, sdkName, wallMs, ad, cfg), ThreadPools.mainExecutor);
     }
     return future;

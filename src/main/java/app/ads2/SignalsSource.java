@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SignalsSource implements SignalSource {
@@ -12,12 +13,12 @@ public final class SignalsSource implements SignalSource {
 
     @Override
     public final ListenableFuture<String> getSignals(String str, PackageInfo packageInfo) {
-        return com.google.android.gms.internal.ads.q0.OooO0oO(str);
+        return Futures.immediateFuture(str);
     }
 
     @Override
     public final ListenableFuture<String> getSignalsForTarget(Context context, int i) {
-        return com.google.android.gms.internal.ads.q0.OooO0oO(null);
+        return Futures.immediateFuture(null);
     }
 
     // Fetched on a background executor, only when Google Play services is usable.

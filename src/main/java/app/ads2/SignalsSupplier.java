@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +28,7 @@ public final class SignalsSupplier implements FutureSupplier<ContentInfoWriter> 
         // hold a Long, in milliseconds.
         FlagDefinition<Long> timeoutFlag = AdFlags.signalsTimeout;
         // Bound the signals request by the configured timeout, then wrap the result.
-        return com.google.android.gms.internal.ads.q0.OooOO0O(com.google.android.gms.internal.ads.q0.OooO0o0(signalsFuture,
+        return com.google.android.gms.internal.ads.q0.OooOO0O(Futures.withTimeout(signalsFuture,
                 GlobalServices.getStorage().get(timeoutFlag), TimeUnit.MILLISECONDS, this.executor),
                 ContentInfoWriter::new, ThreadPools.defaultExecutor);
     }

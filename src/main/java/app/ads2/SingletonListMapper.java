@@ -1,5 +1,7 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
+
 import java.util.Collections;
 
 final class SingletonListMapper implements Transformer {
@@ -11,6 +13,6 @@ final class SingletonListMapper implements Transformer {
   public final Object apply(Object input) {
     // Input must be a NativeAdController; any other type throws ClassCastException.
     return Collections.singletonList(
-        com.google.android.gms.internal.ads.q0.OooO0oO((NativeAdController) input));
+        Futures.immediateFuture((NativeAdController) input));
   }
 }

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 import android.os.Bundle;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SkuBundleSupplier implements FutureSupplier<BundleWriter<Bundle>> {
@@ -27,6 +28,6 @@ public final class SkuBundleSupplier implements FutureSupplier<BundleWriter<Bund
                 bundle.putString("rewarded_sku_package", ctx.getPackageName());
             };
         }
-        return com.google.android.gms.internal.ads.q0.OooO0oO(value);
+        return Futures.immediateFuture(value);
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Binder;
 
@@ -32,7 +33,7 @@ public final class StreamFetcher {
         // When isUrlAllowed is true, the future fails at once with INTERNAL_ERROR, so the stream
         // comes from the fallback loader.
         if (ScreenState.isUrlAllowed(requestUrl)) {
-            future = com.google.android.gms.internal.ads.q0.OooO00o(
+            future = Futures.immediateFailedFuture(
                     new AdsException(IntConstantsFive.ONE));
 
         } else {

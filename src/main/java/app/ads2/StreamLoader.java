@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Binder;
 
@@ -36,7 +37,7 @@ public final class StreamLoader {
         // ioExecutor.
         ListenableFuture<InputStream> future =
             ScreenState.isUrlAllowed(uri)
-                ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.ONE))
+                ? Futures.immediateFailedFuture(new SizedBuffer(IntConstantsFive.ONE))
                 : com.google.android.gms.internal.ads.q0.OooOO0(ioExecutor.submit(() -> {
                     Future requestFuture = cache.fetchAdRequest(response);
                     int timeout = GlobalServices.getStorage().get(AdFlags.STREAM_TIMEOUT_SECONDS);

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import com.google.android.gms.common.util.IOUtils;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +19,6 @@ final class StreamParser implements Interceptor {
     @Override
     public final ListenableFuture intercept(Object obj) throws IOException {
         // The input must be an InputStream; read errors propagate as IOException.
-        return com.google.android.gms.internal.ads.q0.OooO0oO(IOUtils.readInputStreamFully((InputStream) obj));
+        return Futures.immediateFuture(IOUtils.readInputStreamFully((InputStream) obj));
     }
 }

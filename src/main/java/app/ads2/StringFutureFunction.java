@@ -1,6 +1,6 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 final class StringFutureFunction implements Interceptor {
@@ -16,6 +16,6 @@ final class StringFutureFunction implements Interceptor {
    public final ListenableFuture intercept(Object input) {
       // Input that is not a String throws ClassCastException.
       String value = (String)input;
-      return q0.OooO0oO(new BundleMessageWriter(value));
+      return Futures.immediateFuture(new BundleMessageWriter(value));
    }
 }

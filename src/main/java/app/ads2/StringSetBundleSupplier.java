@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
@@ -25,6 +25,6 @@ public final class StringSetBundleSupplier implements FutureSupplier<BundleWrite
         while (it.hasNext()) {
             arrayList.add(it.next());
         }
-        return q0.OooO0oO(new AdTypesBundleSetter(arrayList));
+        return Futures.immediateFuture(new AdTypesBundleSetter(arrayList));
     }
 }

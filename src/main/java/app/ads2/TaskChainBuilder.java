@@ -28,7 +28,7 @@ public final class TaskChainBuilder {
    */
   public final <O> FutureChain<O> build(Callable<O> callable) {
     Futures.FutureCombiner combiner =
-        com.google.android.gms.internal.ads.q0.OooOOOO(futures);
+        Futures.whenAllComplete(futures);
     ListenableFuture allDone = combiner.call(NullCallable.INSTANCE, ThreadPools.defaultExecutor);
     FutureChain<O> pair =
         new FutureChain<>(

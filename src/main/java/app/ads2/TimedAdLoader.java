@@ -1,7 +1,7 @@
 package app.ads2;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
-import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +38,6 @@ public final class TimedAdLoader implements AdRequestFilter<AdViewAdapter> {
         // The inner load is bounded by the response's render timeout before its result is post-processed
         return this.executor.submit(() -> this.requestor.createAdComponent(new AdSettings(fieldPair, adResponse2, null),
                 new TaskPair(fieldPair.primary.delegate.getTemplate(),
-                () -> q0.OooO0o(q0.OooO0o0(this.signals.load(fieldPair, adResponse2), (long) adResponse2.renderTimeoutMs, TimeUnit.MILLISECONDS, this.scheduler), new DelayedBannerCallback(this), this.executor))).getAdTracker());
+                () -> Futures.addCallback(Futures.withTimeout(this.signals.load(fieldPair, adResponse2), (long) adResponse2.renderTimeoutMs, TimeUnit.MILLISECONDS, this.scheduler), new DelayedBannerCallback(this), this.executor))).getAdTracker());
     }
 }

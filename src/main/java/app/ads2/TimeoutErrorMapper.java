@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.TimeoutException;
 
@@ -16,6 +17,6 @@ final class TimeoutErrorMapper implements Interceptor {
     public final ListenableFuture intercept(Object errorResponse) {
         // The input must be a TimeoutException; any other type fails this cast.
         TimeoutException errorResponse2 = (TimeoutException) errorResponse;
-        return com.google.android.gms.internal.ads.q0.OooO00o(new AdsException(IntConstantsFive.THREE, "Timed out waiting for ad response."));
+        return Futures.immediateFailedFuture(new AdsException(IntConstantsFive.THREE, "Timed out waiting for ad response."));
     }
 }

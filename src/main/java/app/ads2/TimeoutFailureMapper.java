@@ -1,6 +1,6 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.q0;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.TimeoutException;
 
@@ -16,6 +16,6 @@ final class TimeoutFailureMapper implements Interceptor {
     @Override
     public final ListenableFuture intercept(Object obj) {
         TimeoutException timeout = (TimeoutException) obj;
-        return q0.OooO00o(new AdsException(IntConstantsFive.THREE));
+        return Futures.immediateFailedFuture(new AdsException(IntConstantsFive.THREE));
     }
 }

@@ -2,6 +2,7 @@ package app.ads2;
 
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +25,7 @@ public final class TimeoutProvider<S extends BundleWriter<?>> implements FutureS
         // A timeoutMillis of zero or less skips this wrapping step and leaves the delegate's
         // future as it is.
         if (j > 0) {
-            result = q0.OooO0o0(result, j, TimeUnit.MILLISECONDS, this.executor);
+            result = Futures.withTimeout(result, j, TimeUnit.MILLISECONDS, this.executor);
         }
         // Runs whether or not a timeout was set, with Throwable.class as the type argument and the
         // main executor.

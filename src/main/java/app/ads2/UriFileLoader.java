@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.net.Uri;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 final class UriFileLoader implements Interceptor {
@@ -17,6 +18,6 @@ final class UriFileLoader implements Interceptor {
    */
   @Override
   public final ListenableFuture intercept(Object unused) {
-    return com.google.android.gms.internal.ads.q0.OooO0oO(ScreenState.parseQueryParams(uri));
+    return Futures.immediateFuture(ScreenState.parseQueryParams(uri));
   }
 }

@@ -1,5 +1,6 @@
 package app.ads2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.os.Binder;
 
@@ -46,7 +47,7 @@ public final class UrlCacheManager {
     // When the cache is skipped, the failure is caught below and the fetch service is used.
     ListenableFuture<InputStream> maybeStream =
         isUrlAllowed
-            ? com.google.android.gms.internal.ads.q0.OooO00o(new SizedBuffer(IntConstantsFive.ONE))
+            ? Futures.immediateFailedFuture(new SizedBuffer(IntConstantsFive.ONE))
             : com.google.android.gms.internal.ads.q0.OooOO0(
                 getFromCache.invoke(adResponse), ExecutionException.class, ExecutionFallback.INSTANCE, scheduler);
     // fetchFromNetwork is invoked only from the handler registered for SizedBuffer, and its stream
@@ -77,7 +78,7 @@ public final class UrlCacheManager {
   public final ListenableFuture<Void> removeUrl(AdResponseParcel adResponse) {
     // A missing or empty debugInfo returns before the cache or the fetch service is touched.
     if (AdUtils2.isNullOrEmpty(adResponse.debugInfo)) {
-      return com.google.android.gms.internal.ads.q0.OooO00o(new AdsException(IntConstantsFive.TWO, "Pool key missing from removeUrl call."));
+      return Futures.immediateFailedFuture(new AdsException(IntConstantsFive.TWO, "Pool key missing from removeUrl call."));
     }
 
     Interceptor converter = EmptyStreamConverter.INSTANCE;

@@ -3,6 +3,7 @@ package app.ads2;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.android.gms.internal.ads.q0;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.Iterator;
 import java.util.List;
@@ -34,7 +35,7 @@ public final class WaterfallRunner {
             return;
         }
         Iterator<? extends ListenableFuture<? extends BaseAdapter>> it = list.iterator();
-        ListenableFuture chain = q0.OooO0oO(null);
+        ListenableFuture chain = Futures.immediateFuture(null);
         while (true) {
             ListenableFuture previous = chain;
             if (it.hasNext()) {
@@ -48,12 +49,12 @@ public final class WaterfallRunner {
                     }
                     // Each entry gets its own timeout. renderingTimeoutMs is read when that step
                     // runs, not once per waterfall.
-                    return q0.OooO0o0(next, TimeoutFlags.renderingTimeoutMs.get().longValue(), TimeUnit.MILLISECONDS, this.scheduler);
+                    return Futures.withTimeout(next, TimeoutFlags.renderingTimeoutMs.get().longValue(), TimeUnit.MILLISECONDS, this.scheduler);
                 }, this.executor);
             } else {
                 // Results before the last are reported inside the next step. The final future in
                 // the chain is handed to ResultForwarder, which ends the loop.
-                q0.OooO0o(previous, new ResultForwarder(this, callback), this.executor);
+                Futures.addCallback(previous, new ResultForwarder(this, callback), this.executor);
                 return;
             }
         }
@@ -73,6 +74,6 @@ public final class WaterfallRunner {
      * Hands signalsFuture and the callback to ResultForwarder2, running on executor.
      */
     public final void onSignals(FutureCallback<BaseAdapter> callback) {
-        q0.OooO0o(this.signalsFuture, new ResultForwarder2(this, callback), this.executor);
+        Futures.addCallback(this.signalsFuture, new ResultForwarder2(this, callback), this.executor);
     }
 }

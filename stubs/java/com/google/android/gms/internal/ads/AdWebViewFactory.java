@@ -4,6 +4,7 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import ads.search.SignalComponents;
@@ -32,7 +33,7 @@ public final class AdWebViewFactory {
 
     public static ListenableFuture<AdWebView> loadAdWebView(Context context, VersionInfo versionInfo, String url,
             AdConfig clickHelper, SignalComponents signals) {
-        return q0.OooOO0o(q0.OooO0oO(null), new WebViewLoader(context, clickHelper, versionInfo, signals, url),
+        return q0.OooOO0o(Futures.immediateFuture(null), new WebViewLoader(context, clickHelper, versionInfo, signals, url),
                 ThreadPools.mainExecutor);
     }
 }

@@ -35,7 +35,7 @@ public final class l0<V> implements ListenableFuture<V> {
     }
 
     public final l0<V> OooOoo(long timeout, TimeUnit unit, ScheduledExecutorService scheduler) {
-        return new l0<>(q0.OooO0o0(this, timeout, unit, scheduler));
+        return new l0<>(Futures.withTimeout(this, timeout, unit, scheduler));
     }
 
     public final <X extends Throwable> l0<V> OooOooO(Class<X> type, Transformer<? super X, ? extends V> fallback, Executor executor) {

@@ -20,6 +20,7 @@ import app.ads2.AdRequestSnapshot;
 import app.ads2.AdSize;
 import app.ads2.EmptyHolder15;
 import app.ads2.GlobalServices;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import app.ads2.ParcelableInt;
 import app.ads2.RequestBuilder2;
@@ -128,7 +129,7 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
                     return AppOpenAdLoader.this.createComponentBuilder(adMarker);
                 });
         // Completion goes to AppOpenLoadResultCallback on executor, together with the same requestHolder.
-        q0.OooO0o(
+        Futures.addCallback(
                 this.pendingLoad,
                 new AppOpenLoadResultCallback(this, adLoadCallback, requestHolder),
                 this.executor);

@@ -54,6 +54,7 @@ import app.ads2.mp0;
 import ads.search.AdServiceLocator;
 import app.common.client.Preconditions;
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import app.ads2.ErrorLogger;
 
@@ -140,7 +141,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
             // before completion sees it and returns false.
             this.pendingLoad = result.getFetcher().fetchDefaultCached();
             BannerLoadResultCallback task = new BannerLoadResultCallback(this, result);
-            q0.OooO0o(this.pendingLoad, task, this.rootComponent.OooO0o0());
+            Futures.addCallback(this.pendingLoad, task, this.rootComponent.OooO0o0());
             return true;
         }
     }

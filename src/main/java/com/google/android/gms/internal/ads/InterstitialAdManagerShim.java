@@ -43,6 +43,7 @@ import app.ads2.TaskRunner2;
 import app.ads2.VersionInfo2;
 import ads.search.AdServiceLocator;
 import app.common.client.Preconditions;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import app.ads2.ErrorLogger;
@@ -331,7 +332,7 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
             pendingLoad = loader.getFetcher().fetchDefaultCached();
             // This passes the loader and this instance to InterstitialLoadResultCallback and runs it on executor when the
             // future finishes.
-            q0.OooO0o(pendingLoad, new InterstitialLoadResultCallback(this, loader), executor);
+            Futures.addCallback(pendingLoad, new InterstitialLoadResultCallback(this, loader), executor);
             return true;
         } else {
             return false;

@@ -13,6 +13,7 @@ import app.ads2.AdsException;
 import app.ads2.BaseAdapter;
 import app.ads2.EqualityContract;
 import app.ads2.IntConstantsFive;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import app.ads2.ResultHolder3;
 import app.ads2.ParcelableInt;
@@ -59,7 +60,7 @@ public final class PrefetchingRequestExecutor<R extends RequestComponent<AdT>, A
             if (adResult.getLinkable() != null) {
                 adHolder.ad.getLinkable().linkTo(adResult.getLinkable());
             }
-            return q0.OooO0oO(adHolder.ad);
+            return Futures.immediateFuture(adHolder.ad);
         }
         builder.withLocation(adHolder.responseInfo);
         ListenableFuture<AdT> future = this.primary.executeRequest(holder, new FixedComponentFactory(builder));

@@ -16,6 +16,7 @@ import app.ads2.ErrorLogger;
 import app.ads2.FlagDefinition;
 import app.ads2.GlobalServices;
 import app.ads2.LinkParcelable;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import app.ads2.ResultHolder3;
 import app.ads2.AdRequestBuilder3;
@@ -109,7 +110,7 @@ public final class RewardedAdLoader implements AdSourceLoader<RewardedAdPresente
         data.tag = tag;
         // The future is stored before the callback is attached, so isLoading already reports true.
         this.pendingLoad = this.requestExecutor.executeRequest(new ResultHolder3(data), marker -> createComponentBuilder(marker));
-        q0.OooO0o(this.pendingLoad, new RewardedLoadResultCallback(this, callback, data), this.executor);
+        Futures.addCallback(this.pendingLoad, new RewardedLoadResultCallback(this, callback, data), this.executor);
         return true;
     }
 }
