@@ -338,6 +338,6 @@ public final class BannerAdManager extends AdManagerStub implements OverlayClose
     }
     // When the timer fires, the ad is released on the executor.
     (this.refreshTimer = new PausableTimer(this.adConfig.scheduledExecutor(), AdServiceLocator.getClock()))
-        .scheduleAfter(width, () -> this.adConfig.OooO0o0().execute(() -> releaseResources()));
+        .scheduleAfter(width, () -> this.adConfig.listenerExecutor().execute(() -> releaseResources()));
   }
 }

@@ -14,7 +14,7 @@ import app.ads2.RequestBuilder2;
 import app.ads2.RequestComponentBuilder2;
 
 public abstract class AdRootComponent {
-    public abstract Executor OooO0o0();
+    public abstract Executor listenerExecutor();
 
     public abstract app.ads2.DelayedRefresh delayedRefresh();
 
@@ -22,7 +22,7 @@ public abstract class AdRootComponent {
 
     public abstract ScheduledExecutorService scheduledExecutor();
 
-    public abstract Executor OooO0oO();
+    public abstract Executor backgroundExecutor();
 
     public abstract RequestBuilder2 requestBuilder();
 

@@ -31,7 +31,7 @@ final class BannerLoadResultCallback implements FutureCallback<AdViewAdapter> {
             }
             this.owner.loadedAd = adapter;
             adapter.execute();
-            this.owner.rootComponent.OooO0o0().execute(RelayLoadedTask.create(this.owner.adListenerRelay));
+            this.owner.rootComponent.listenerExecutor().execute(RelayLoadedTask.create(this.owner.adListenerRelay));
         }
     }
 

@@ -93,7 +93,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
         this.context = context;
         this.requestBuilder.setAdSize(adSize).setAdUnitId(adUnitId);
         this.delayedRefresh = adComponent.delayedRefresh();
-        this.delayedRefresh.addListener(this, adComponent.OooO0o0());
+        this.delayedRefresh.addListener(this, adComponent.listenerExecutor());
         this.adSize = adSize;
     }
 
@@ -141,7 +141,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
             // before completion sees it and returns false.
             this.pendingLoad = result.getFetcher().fetchDefaultCached();
             BannerLoadResultCallback task = new BannerLoadResultCallback(this, result);
-            Futures.addCallback(this.pendingLoad, task, this.rootComponent.OooO0o0());
+            Futures.addCallback(this.pendingLoad, task, this.rootComponent.listenerExecutor());
             return true;
         }
     }
@@ -164,13 +164,13 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
             return this.rootComponent.cacheOfferingBuilder()
                     .withAdEvent(new AdRequestModule.Builder().setContext(this.context).setSnapshot(snapshot).build())
                     .withCallback(new AdListenerModule.Builder()
-                            .OooOO0O(this.adListenerRelay, this.rootComponent.OooO0o0())
-                            .OooOO0O(this.callbackListenerRelay, this.rootComponent.OooO0o0())
-                            .OooO0OO(this.adListenerRelay, this.rootComponent.OooO0o0())
-                            .OooO0oO(this.adListenerRelay, this.rootComponent.OooO0o0())
-                            .OooO0Oo(this.adListenerRelay, this.rootComponent.OooO0o0())
-                            .OooO00o(this.appEventRelay, this.rootComponent.OooO0o0())
-                            .OooO(this.callbackRegistry, this.rootComponent.OooO0o0())
+                            .OooOO0O(this.adListenerRelay, this.rootComponent.listenerExecutor())
+                            .OooOO0O(this.callbackListenerRelay, this.rootComponent.listenerExecutor())
+                            .OooO0OO(this.adListenerRelay, this.rootComponent.listenerExecutor())
+                            .OooO0oO(this.adListenerRelay, this.rootComponent.listenerExecutor())
+                            .OooO0Oo(this.adListenerRelay, this.rootComponent.listenerExecutor())
+                            .OooO00o(this.appEventRelay, this.rootComponent.listenerExecutor())
+                            .OooO(this.callbackRegistry, this.rootComponent.listenerExecutor())
                             .build())
                     .withOptions(new OptionsSpec(this.renderedAdListener))
                     .withPolicy(new PolicySpec(AdFormatConfig.DEFAULT, null)).withTarget(new ValueHolder(this.delayedRefresh))

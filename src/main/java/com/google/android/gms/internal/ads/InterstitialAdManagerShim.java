@@ -80,7 +80,7 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
     public InterstitialAdManagerShim(AdRootComponent chartHolder, Context appContext, AdSize size, String unitId) {
         this.rootComponent = chartHolder;
         this.requestBuilder.setAdSize(size).setAdUnitId(unitId);
-        this.executor = chartHolder.OooO0o0();
+        this.executor = chartHolder.listenerExecutor();
         this.context = appContext;
     }
 
@@ -309,20 +309,20 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
                 AdListenerModule.Builder optionsBuilder = new AdListenerModule.Builder();
                 ChainedDispatcher dispatcher = chainedDispatcher;
                 if (dispatcher != null) {
-                    optionsBuilder.OooO0OO(dispatcher, rootComponent.OooO0o0())
-                            .OooO0oO(chainedDispatcher, rootComponent.OooO0o0())
-                            .OooO0Oo(chainedDispatcher, rootComponent.OooO0o0());
+                    optionsBuilder.OooO0OO(dispatcher, rootComponent.listenerExecutor())
+                            .OooO0oO(chainedDispatcher, rootComponent.listenerExecutor())
+                            .OooO0Oo(chainedDispatcher, rootComponent.listenerExecutor());
                 }
                 builder = rootComponent.requestComponentBuilder()
                         .withAdRequestOptions(new AdRequestModule.Builder().setContext(context)
                                 .setSnapshot(request).build())
                         .withAdListener(optionsBuilder
-                                .OooO0OO(adListenerRelay, rootComponent.OooO0o0())
-                                .OooO0oO(adListenerRelay, rootComponent.OooO0o0())
-                                .OooO0Oo(adListenerRelay, rootComponent.OooO0o0())
-                                .OooOO0O(adListenerRelay, rootComponent.OooO0o0())
-                                .OooO00o(appEventRelay, rootComponent.OooO0o0())
-                                .OooO(callbackRegistry, rootComponent.OooO0o0())
+                                .OooO0OO(adListenerRelay, rootComponent.listenerExecutor())
+                                .OooO0oO(adListenerRelay, rootComponent.listenerExecutor())
+                                .OooO0Oo(adListenerRelay, rootComponent.listenerExecutor())
+                                .OooOO0O(adListenerRelay, rootComponent.listenerExecutor())
+                                .OooO00o(appEventRelay, rootComponent.listenerExecutor())
+                                .OooO(callbackRegistry, rootComponent.listenerExecutor())
                                 .build())
                         .withOptions(new OptionsSpec(renderedAdListener));
             }

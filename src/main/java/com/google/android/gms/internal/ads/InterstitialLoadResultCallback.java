@@ -42,8 +42,8 @@ final class InterstitialLoadResultCallback implements FutureCallback {
             if (GlobalServices.getStorage().get(AdFlags.interstitialListenerFlag).booleanValue()) {
                 // The follow-up notifications run on the component's executor rather than inline
                 // under the owner's lock.
-                this.owner.rootComponent.OooO0o0().execute(new InterstitialRelayLoadedTask(this));
-                this.owner.rootComponent.OooO0o0().execute(new InterstitialDispatcherLoadedTask(this));
+                this.owner.rootComponent.listenerExecutor().execute(new InterstitialRelayLoadedTask(this));
+                this.owner.rootComponent.listenerExecutor().execute(new InterstitialDispatcherLoadedTask(this));
             }
 
         }
@@ -59,8 +59,8 @@ final class InterstitialLoadResultCallback implements FutureCallback {
             this.loader.getListenerSet().onErrorCode(status.code);
 
             if (GlobalServices.getStorage().get(AdFlags.CACHED_LOAD_ENABLED).booleanValue()) {
-                this.owner.rootComponent.OooO0o0().execute(new InterstitialRelayFailedTask(this, status));
-                this.owner.rootComponent.OooO0o0().execute(new InterstitialDispatcherFailedTask(this, status));
+                this.owner.rootComponent.listenerExecutor().execute(new InterstitialRelayFailedTask(this, status));
+                this.owner.rootComponent.listenerExecutor().execute(new InterstitialDispatcherFailedTask(this, status));
             }
 
             ErrorLogger.logError(status.code, throwable, "InterstitialAdManagerShim.onFailure");

@@ -56,13 +56,13 @@ public final class NativeAdSourceLoader implements AdSourceLoader<BaseAdapter> {
         // returned false.
         if (ScreenState.isIntegrationManagerOnly(this.context) && adRequestParcel.mediationConfig == null) {
             AdLog.error("Failed to load the ad because app ID is missing.");
-            this.rootComponent.OooO0o0().execute(() -> {
+            this.rootComponent.listenerExecutor().execute(() -> {
                 this.listenerForwarder.getFailureListener().onErrorCode(8);
             });
             return false;
         } else if (adUnitId == null) {
             AdLog.error("Ad unit ID should not be null for NativeAdLoader.");
-            this.rootComponent.OooO0o0().execute(() -> {
+            this.rootComponent.listenerExecutor().execute(() -> {
                 this.listenerForwarder.getFailureListener().onErrorCode(1);
             });
             return false;
@@ -94,17 +94,17 @@ public final class NativeAdSourceLoader implements AdSourceLoader<BaseAdapter> {
                             .build())
                             .withSignals(new AdListenerModule.Builder()
                                     .OooO0oO(this.listenerForwarder.getClickListener(),
-                                            this.rootComponent.OooO0o0())
+                                            this.rootComponent.listenerExecutor())
                                     .OooO0Oo(this.listenerForwarder.getFailureListener(),
-                                            this.rootComponent.OooO0o0())
+                                            this.rootComponent.listenerExecutor())
                                     .OooO0o(this.listenerForwarder.getImpressionListener(),
-                                            this.rootComponent.OooO0o0())
+                                            this.rootComponent.listenerExecutor())
                                     .OooOO0O(this.listenerForwarder.getAppEventListener(),
-                                            this.rootComponent.OooO0o0())
+                                            this.rootComponent.listenerExecutor())
                                     .OooO0OO(this.listenerForwarder.getAdListener(),
-                                            this.rootComponent.OooO0o0())
+                                            this.rootComponent.listenerExecutor())
                                     .OooOO0o(adRequestInfoParcel.videoInfo,
-                                            this.rootComponent.OooO0o0())
+                                            this.rootComponent.listenerExecutor())
                                     .build())
                     )
                             .withParams(this.listenerForwarder.getRendererListener())
@@ -112,7 +112,7 @@ public final class NativeAdSourceLoader implements AdSourceLoader<BaseAdapter> {
             this.rootComponent.javascriptEnginePool().fill(1);
             // Each load replaces the previous runner, so a second call drops the reference to an
             // earlier runner that may still be in flight.
-            this.waterfallRunner = new WaterfallRunner(this.rootComponent.OooO0oO(),
+            this.waterfallRunner = new WaterfallRunner(this.rootComponent.backgroundExecutor(),
                     this.rootComponent.scheduledExecutor(),
                     nativeAdRenderer.getRendererCache().fetchDefaultCached());
             // The callback is wrapped together with this loader and the renderer built above, so

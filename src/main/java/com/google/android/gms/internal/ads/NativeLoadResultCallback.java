@@ -39,7 +39,7 @@ final class NativeLoadResultCallback implements FutureCallback {
             // The flag is read again, and the follow-up task is posted only after onAdLoaded
             // returns.
             if (GlobalServices.getStorage().get(flag).booleanValue()) {
-                this.nativeLoader.rootComponent.OooO0o0().execute(new NativeLoadedTask(this));
+                this.nativeLoader.rootComponent.listenerExecutor().execute(new NativeLoadedTask(this));
             }
         }
     }
@@ -52,7 +52,7 @@ final class NativeLoadResultCallback implements FutureCallback {
         this.rendererFactory.getInitializer().onErrorCode(info.code);
         FlagDefinition<Boolean> flag = AdFlags.nativeFlag;
         if (GlobalServices.getStorage().get(flag).booleanValue()) {
-            this.nativeLoader.rootComponent.OooO0o0().execute(new NativeFailedTask(this, info));
+            this.nativeLoader.rootComponent.listenerExecutor().execute(new NativeFailedTask(this, info));
         }
         ErrorLogger.logError(info.code, error, "NativeAdLoader.onFailure");
         this.callback.onAdFailed();
