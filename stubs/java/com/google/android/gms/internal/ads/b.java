@@ -11,11 +11,11 @@ public final class b extends q8 {
         this.reason = builder.reason;
     }
 
-    public static Builder Oooo0O0() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
-    byte[] OooO0o() {
+    byte[] toByteArray() {
         return new ProtoWire()
                 .string(1, this.detail)
                 .varint(2, this.reason == null ? 0 : this.reason.ordinal() + 1)
@@ -30,12 +30,12 @@ public final class b extends q8 {
         private String detail;
         private OooO00o_2 reason;
 
-        public final Builder OooOOo(String detail) {
+        public final Builder setDetail(String detail) {
             this.detail = detail;
             return this;
         }
 
-        public final Builder OooOOo0(OooO00o_2 reason) {
+        public final Builder setReason(OooO00o_2 reason) {
             this.reason = reason;
             return this;
         }

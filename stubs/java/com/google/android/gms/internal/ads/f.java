@@ -13,15 +13,15 @@ public final class f extends q8 {
         this.detail = builder.detail;
     }
 
-    public static Builder Oooo0o0() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
-    public final byte[] OooO0o() {
+    public final byte[] toByteArray() {
         return new ProtoWire()
                 .string(1, this.packageName)
                 .varint(2, this.type == null ? 0 : this.type.ordinal() + 1)
-                .bytes(3, this.detail == null ? null : this.detail.OooO0o())
+                .bytes(3, this.detail == null ? null : this.detail.toByteArray())
                 .toByteArray();
     }
 
@@ -34,22 +34,22 @@ public final class f extends q8 {
         private OooO0O0_2 type;
         private b detail;
 
-        public final Builder OooOOoo(String packageName) {
+        public final Builder setPackageName(String packageName) {
             this.packageName = packageName;
             return this;
         }
 
-        public final Builder OooOOo(OooO0O0_2 type) {
+        public final Builder setType(OooO0O0_2 type) {
             this.type = type;
             return this;
         }
 
-        public final Builder OooOOo0(b.Builder detail) {
+        public final Builder setDetail(b.Builder detail) {
             this.detail = detail.build();
             return this;
         }
 
-        public final f o00O0O() {
+        public final f build() {
             return new f(this);
         }
     }

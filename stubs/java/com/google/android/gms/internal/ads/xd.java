@@ -9,19 +9,19 @@ public final class xd extends q8 {
         this.entry = builder.entry;
     }
 
-    public static Builder Oooo0() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
         private OooO00o_2 entry;
 
-        public final Builder OooOOo0(OooO00o_2.Builder entry) {
+        public final Builder setEntry(OooO00o_2.Builder entry) {
             this.entry = entry.build();
             return this;
         }
 
-        public final xd o00O0O() {
+        public final xd build() {
             return new xd(this);
         }
     }
@@ -41,7 +41,7 @@ public final class xd extends q8 {
             this.cacheStats = builder.cacheStats;
         }
 
-        public static Builder Oooo0o() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -50,17 +50,17 @@ public final class xd extends q8 {
             private OooO0o_2 poolStats;
             private OooO_2 cacheStats;
 
-            public final Builder OooOOo0(OooO0O0_2 kind) {
+            public final Builder setKind(OooO0O0_2 kind) {
                 this.kind = kind;
                 return this;
             }
 
-            public final Builder OooOOo(OooO0o_2.Builder poolStats) {
+            public final Builder setPoolStats(OooO0o_2.Builder poolStats) {
                 this.poolStats = poolStats.build();
                 return this;
             }
 
-            public final Builder OooOOoo(OooO_2.Builder cacheStats) {
+            public final Builder setCacheStats(OooO_2.Builder cacheStats) {
                 this.cacheStats = cacheStats.build();
                 return this;
             }
@@ -80,7 +80,7 @@ public final class xd extends q8 {
             this.count = builder.count;
         }
 
-        public static Builder Oooo0O0() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -88,12 +88,12 @@ public final class xd extends q8 {
             private boolean enabled;
             private int count;
 
-            public final Builder OooOOo(boolean enabled) {
+            public final Builder setEnabled(boolean enabled) {
                 this.enabled = enabled;
                 return this;
             }
 
-            public final Builder OooOOo0(int count) {
+            public final Builder setCount(int count) {
                 this.count = count;
                 return this;
             }
@@ -115,7 +115,7 @@ public final class xd extends q8 {
             this.count = builder.count;
         }
 
-        public static Builder Oooo0OO() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -124,17 +124,17 @@ public final class xd extends q8 {
             private boolean pending;
             private int count;
 
-            public final Builder OooOOo(boolean enabled) {
+            public final Builder setEnabled(boolean enabled) {
                 this.enabled = enabled;
                 return this;
             }
 
-            public final Builder OooOOoo(boolean pending) {
+            public final Builder setPending(boolean pending) {
                 this.pending = pending;
                 return this;
             }
 
-            public final Builder OooOOo0(int count) {
+            public final Builder setCount(int count) {
                 this.count = count;
                 return this;
             }

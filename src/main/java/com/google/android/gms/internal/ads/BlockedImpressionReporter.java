@@ -17,7 +17,7 @@ public final class BlockedImpressionReporter {
      * sends it over a new one-shot connection on the stored looper.
      */
     public final void report(String detail) {
-        f event = (f) (q8) f.Oooo0o0().OooOOoo(this.context.getPackageName()).OooOOo(f.OooO0O0_2.BLOCKED_IMPRESSION).OooOOo0(b.Oooo0O0().OooOOo(detail).OooOOo0(b.OooO00o_2.BLOCKED_REASON_BACKGROUND)).o00O0O();
+        f event = (f) (q8) f.newBuilder().setPackageName(this.context.getPackageName()).setType(f.OooO0O0_2.BLOCKED_IMPRESSION).setDetail(b.newBuilder().setDetail(detail).setReason(b.OooO00o_2.BLOCKED_REASON_BACKGROUND)).build();
         new GassEventSender(this.context, this.looper, event).connect();
     }
 }

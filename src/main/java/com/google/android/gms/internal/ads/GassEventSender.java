@@ -67,7 +67,7 @@ final class GassEventSender implements BaseGmsClient.BaseConnectionCallbacks, Ba
                 this.eventSent = true;
 
                 try {
-                    this.client.getService().sendEvent(new ByteArrayParcelable(this.event.OooO0o()));
+                    this.client.getService().sendEvent(new ByteArrayParcelable(this.event.toByteArray()));
                 } catch (Exception e) {
                 } finally {
                     this.disconnect();

@@ -68,12 +68,12 @@ final class PoolCollection implements RequestQueue {
      */
     private final void logFetch(AdHolder<?> holder, CloneableState stats) {
         if (holder != null) {
-            xd event = (xd) xd.Oooo0()
-                    .OooOOo0(xd.OooO00o_2.Oooo0o().OooOOo0(xd.OooO0O0_2.IN_MEMORY)
-                            .OooOOo(xd.OooO0o_2.Oooo0O0()
-                                    .OooOOo(stats.enabled)
-                                    .OooOOo0(stats.count)))
-                    .o00O0O();
+            xd event = (xd) xd.newBuilder()
+                    .setEntry(xd.OooO00o_2.newBuilder().setKind(xd.OooO0O0_2.IN_MEMORY)
+                            .setPoolStats(xd.OooO0o_2.newBuilder()
+                                    .setEnabled(stats.enabled)
+                                    .setCount(stats.count)))
+                    .build();
             holder.adLoader.getLogger().onAdLoaded(event);
         }
         logOccupancy();
@@ -153,13 +153,13 @@ final class PoolCollection implements RequestQueue {
         stats.recordEntryAdded();
         CloneableFlags cacheStats = stats.takeFlags();
         CloneableState poolStats = queue.takeStatsSnapshot();
-        xd event = (xd) xd.Oooo0()
-                .OooOOo0(xd.OooO00o_2.Oooo0o().OooOOo0(xd.OooO0O0_2.IN_MEMORY)
-                        .OooOOoo(xd.OooO_2.Oooo0OO()
-                                .OooOOo(cacheStats.enabled)
-                                .OooOOoo(cacheStats.pending)
-                                .OooOOo0(poolStats.count)))
-                .o00O0O();
+        xd event = (xd) xd.newBuilder()
+                .setEntry(xd.OooO00o_2.newBuilder().setKind(xd.OooO0O0_2.IN_MEMORY)
+                        .setCacheStats(xd.OooO_2.newBuilder()
+                                .setEnabled(cacheStats.enabled)
+                                .setPending(cacheStats.pending)
+                                .setCount(poolStats.count)))
+                .build();
         holder.adLoader.getLogger().onAdFailed(event);
         logOccupancy();
         return added;

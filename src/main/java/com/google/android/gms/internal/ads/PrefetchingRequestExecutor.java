@@ -112,9 +112,9 @@ public final class PrefetchingRequestExecutor<R extends RequestComponent<AdT>, A
                             if (provider != null) {
                                 PrefetchParams prefetchParams = (PrefetchParams) provider;
                                 // Record that the ad was served from the in-memory cache.
-                                xd entry = (xd) (q8) xd.Oooo0()
-                                        .OooOOo0(xd.OooO00o_2.Oooo0o().OooOOo0(xd.OooO0O0_2.IN_MEMORY)
-                                        .OooOOo(xd.OooO0o_2.Oooo0O0())).o00O0O();
+                                xd entry = (xd) (q8) xd.newBuilder()
+                                        .setEntry(xd.OooO00o_2.newBuilder().setKind(xd.OooO0O0_2.IN_MEMORY)
+                                        .setPoolStats(xd.OooO0o_2.newBuilder())).build();
                                 result.adLoader.adLoader.getLogger().onAdClicked(entry);
                                 // The cached entry's own request holder is reused, not the
                                 // caller's.
