@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class mp0 {
     private final AtomicReference<AdCallbackListener> listener = new AtomicReference<>();
 
-    public final void OooO00o(AdCallbackListener listener) {
+    public final void setListener(AdCallbackListener listener) {
         this.listener.set(listener);
     }
 }

@@ -217,7 +217,7 @@ public class AdOverlayActivity extends AdOverlayStub implements OverlayCloseList
                     AdServiceLocator.getWebViewFactory();
                     // Only type 3 builds a new web view. Types 1 and 2 reuse the ad's existing one
                     // in the else branch.
-                    this.webView = AdWebViewFactory.newAdWebView(this.activity, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getWebViewInfo() : null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.versionInfo, null, null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getSignalComponents() : null, od.OooO0o(), null, false);
+                    this.webView = AdWebViewFactory.newAdWebView(this.activity, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getWebViewInfo() : null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getRequestId() : null, true, webViewInterstitial, null, this.adOverlayInfo.versionInfo, null, null, this.adOverlayInfo.adWebView != null ? this.adOverlayInfo.adWebView.getSignalComponents() : null, od.getDefault(), null, false);
                 } catch (Exception e) {
                     AdLog.error("Error obtaining webview.", e);
                     throw new OverlayException("Could not obtain webview for the overlay.");

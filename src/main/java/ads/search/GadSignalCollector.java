@@ -203,7 +203,7 @@ public final class GadSignalCollector implements SignalProvider3, Runnable {
             // both.
             if (signalSource != StateConstants.SECOND) {
                 f7 gadCollector =
-                        f7.OooOoO(
+                        f7.create(
                                 config.afmaVersion,
                                 unwrapApplicationContext(context),
                                 isDebugEnabled,

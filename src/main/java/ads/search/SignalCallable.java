@@ -20,7 +20,7 @@ final class SignalCallable implements Callable {
     public final Object call() {
         // Reads owner.adRequest and owner.context, so both must be set before call runs.
         f7 signals =
-                f7.OooOoO0(
+                f7.create(
                         owner.adRequest.afmaVersion,
                         owner.context,
                         false);

@@ -9,5 +9,5 @@ public class AbstractMessageParser<MessageType extends ContentSource> implements
     /**
      * Shared by every parser. It is created once, when the class loads.
      */
-    private static final i8 defaultRegistry = i8.OooO0OO();
+    private static final i8 defaultRegistry = i8.getEmptyRegistry();
 }

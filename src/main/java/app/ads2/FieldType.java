@@ -10,7 +10,7 @@ public enum FieldType {
     DOUBLE(0.0),
     BOOLEAN(false),
     STRING(""),
-    BYTE_STRING(com.google.android.gms.internal.ads.o7.OooOO0),
+    BYTE_STRING(com.google.android.gms.internal.ads.o7.EMPTY),
     ENUM(null),
     MESSAGE(null);
 

@@ -2,7 +2,7 @@ package app.ads2;
 
 /** Holds a value whose bytes are produced on demand. */
 public class LazyValueHolder {
-    private static final com.google.android.gms.internal.ads.i8 registry = com.google.android.gms.internal.ads.i8.OooO0OO();
+    private static final com.google.android.gms.internal.ads.i8 registry = com.google.android.gms.internal.ads.i8.getEmptyRegistry();
 
     private com.google.android.gms.internal.ads.o7 delayedBytes;
 
@@ -23,11 +23,11 @@ public class LazyValueHolder {
                             throw (com.google.android.gms.internal.ads.u8) null;
                         }
                         value = newValue;
-                        memoizedBytes = com.google.android.gms.internal.ads.o7.OooOO0;
+                        memoizedBytes = com.google.android.gms.internal.ads.o7.EMPTY;
 
                     } catch (com.google.android.gms.internal.ads.u8 e) {
                         value = newValue;
-                        memoizedBytes = com.google.android.gms.internal.ads.o7.OooOO0;
+                        memoizedBytes = com.google.android.gms.internal.ads.o7.EMPTY;
                     }
                 }
             }
@@ -48,7 +48,7 @@ public class LazyValueHolder {
                 return memoizedBytes;
             }
             if (value == null) {
-                memoizedBytes = com.google.android.gms.internal.ads.o7.OooOO0;
+                memoizedBytes = com.google.android.gms.internal.ads.o7.EMPTY;
             } else {
                 memoizedBytes = value.getInputBuffer();
             }

@@ -19,11 +19,11 @@ public final class PrefixedAead implements ByteArrayCipher {
 
     @Override
     public final byte[] compute(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
-        byte[] keyValue = com.google.android.gms.internal.ads.b2.OooOOOo(this.keysetHandle).getPayload();
+        byte[] keyValue = com.google.android.gms.internal.ads.b2.newKey(this.keysetHandle).getPayload();
         // The key bytes are wrapped with empty associated data; the caller's associated data binds
         // only the payload.
         byte[] encryptedKey = this.delegate.compute(keyValue, emptyBytes);
-        ByteArrayCipher cipher = com.google.android.gms.internal.ads.b2.OooO0oo(this.keysetHandle.Oooo00O(), keyValue, ByteArrayCipher.class);
+        ByteArrayCipher cipher = com.google.android.gms.internal.ads.b2.getPrimitive(this.keysetHandle.getTypeUrl(), keyValue, ByteArrayCipher.class);
         byte[] encryptedPlaintext = cipher.compute(plaintext, associatedData);
         // Example: 32 wrapped key bytes and 100 payload bytes give 4 + 32 + 100 = 136 bytes,
         // starting with the int 32.

@@ -47,7 +47,7 @@ public final class ProtoParcelable extends AbstractSafeParcelable {
     public final com.google.android.gms.internal.ads.AdShieldSignals getProto() {
         if (!(this.fullProto != null)) {
             try {
-                this.fullProto = com.google.android.gms.internal.ads.AdShieldSignals.parseFrom(this.rawBytes, com.google.android.gms.internal.ads.i8.OooO0OO());
+                this.fullProto = com.google.android.gms.internal.ads.AdShieldSignals.parseFrom(this.rawBytes, com.google.android.gms.internal.ads.i8.getEmptyRegistry());
                 // Clearing the bytes after a successful parse keeps exactly one form set.
                 this.rawBytes = null;
             } catch (com.google.android.gms.internal.ads.u8 e) {

@@ -45,7 +45,7 @@ public final class WebViewInstreamAd implements JsEventListener, IAdWebView {
                         null,
                         null,
                         null,
-                        com.google.android.gms.internal.ads.od.OooO0o(),
+                        com.google.android.gms.internal.ads.od.getDefault(),
                         null,
                         false);
         // The view skips its own drawing, so it runs pages and messages without being shown.

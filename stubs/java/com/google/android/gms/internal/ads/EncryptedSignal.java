@@ -26,10 +26,10 @@ public final class EncryptedSignal extends q8 {
     public final byte[] toByteArray() {
         ProtoWire out = new ProtoWire();
         for (o7 block : this.blocks) {
-            out.bytes(1, block.OooO00o());
+            out.bytes(1, block.toByteArray());
         }
         if (this.hash != null) {
-            out.bytes(2, this.hash.OooO00o());
+            out.bytes(2, this.hash.toByteArray());
         }
         if (this.encryption != null) {
             out.varint(3, this.encryption.getCount());

@@ -9,11 +9,11 @@ import java.security.GeneralSecurityException;
 // for a type that is not registered.
 public final class b2 {
 
-    public static ContentSource OooOOOo(i6 template) throws GeneralSecurityException {
-        throw new GeneralSecurityException("No key manager for key type " + template.Oooo00O());
+    public static ContentSource newKey(i6 template) throws GeneralSecurityException {
+        throw new GeneralSecurityException("No key manager for key type " + template.getTypeUrl());
     }
 
-    public static <P> P OooO0oo(String typeUrl, byte[] serializedKey, Class<P> primitive) throws GeneralSecurityException {
+    public static <P> P getPrimitive(String typeUrl, byte[] serializedKey, Class<P> primitive) throws GeneralSecurityException {
         throw new GeneralSecurityException("No key manager for key type " + typeUrl);
     }
 }

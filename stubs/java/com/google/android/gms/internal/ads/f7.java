@@ -10,11 +10,11 @@ import android.view.View;
 import app.ads2.SignalProvider3;
 
 public final class f7 implements SignalProvider3 {
-    public static f7 OooOoO(String afmaVersion, Context context, boolean debug, int source) {
+    public static f7 create(String afmaVersion, Context context, boolean debug, int source) {
         return new f7();
     }
 
-    public static f7 OooOoO0(String afmaVersion, Context context, boolean debug) {
+    public static f7 create(String afmaVersion, Context context, boolean debug) {
         return new f7();
     }
 

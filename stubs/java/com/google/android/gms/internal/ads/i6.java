@@ -9,7 +9,7 @@ public final class i6 {
         this.typeUrl = typeUrl;
     }
 
-    public final String Oooo00O() {
+    public final String getTypeUrl() {
         return this.typeUrl;
     }
 }

@@ -8,7 +8,7 @@ public final class i8 {
     private i8() {
     }
 
-    public static i8 OooO0OO() {
+    public static i8 getEmptyRegistry() {
         return EMPTY;
     }
 }

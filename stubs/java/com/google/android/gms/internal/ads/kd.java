@@ -11,16 +11,16 @@ public final class kd {
         this.payload = payload;
     }
 
-    public static kd Oooo00O(o7 data, i8 registry) throws u8 {
+    public static kd parseFrom(o7 data, i8 registry) throws u8 {
         ld info = ld.parse(new byte[0]);
-        o7 payload = o7.OooOO0;
+        o7 payload = o7.EMPTY;
         try {
-            ProtoWire.Reader in = new ProtoWire.Reader(data.OooO00o());
+            ProtoWire.Reader in = new ProtoWire.Reader(data.toByteArray());
             while (in.next()) {
                 if (in.field == 1) {
                     info = ld.parse(in.bytes);
                 } else if (in.field == 2) {
-                    payload = o7.OoooO00(in.bytes);
+                    payload = o7.copyFrom(in.bytes);
                 }
             }
         } catch (RuntimeException e) {
@@ -29,11 +29,11 @@ public final class kd {
         return new kd(info, payload);
     }
 
-    public final ld Oooo00o() {
+    public final ld getInfo() {
         return this.info;
     }
 
-    public final o7 Oooo0O0() {
+    public final o7 getPayload() {
         return this.payload;
     }
 }

@@ -12,11 +12,11 @@ final class l {
     l(Context context, CpuArchitecture architecture) {
     }
 
-    final CachedInfo OooO0o(int mode) {
+    final CachedInfo getStoredProgram(int mode) {
         return null;
     }
 
-    final boolean OooO0O0(kd response, CacheFileFilter filter) {
+    final boolean storeProgram(kd response, CacheFileFilter filter) {
         return false;
     }
 }

@@ -25,11 +25,11 @@ public final class ld {
         return new ld(version, id);
     }
 
-    public final String Oooo0oo() {
+    public final String getVersion() {
         return this.version;
     }
 
-    public final String OoooO00() {
+    public final String getId() {
         return this.id;
     }
 }

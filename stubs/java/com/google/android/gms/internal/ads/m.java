@@ -14,15 +14,15 @@ final class m {
     m(Context context, zb viewTracker, GlasEventLogger logger, RefreshState refreshState) {
     }
 
-    final void OooO0o0(CachedInfo program) {
+    final void install(CachedInfo program) {
         this.installed = program;
     }
 
-    final ClickSignalProvider OooO0OO() {
+    final ClickSignalProvider getClickSignalProvider() {
         return null;
     }
 
-    final CachedInfo OooO0Oo() {
+    final CachedInfo getInstalled() {
         return this.installed;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 // Stand-in for the ad SDK's immutable byte string: a copy of the bytes, read-only.
 public final class o7 {
-    public static final o7 OooOO0 = new o7(new byte[0]);
+    public static final o7 EMPTY = new o7(new byte[0]);
 
     private final byte[] bytes;
 
@@ -15,11 +15,11 @@ public final class o7 {
         this.bytes = bytes;
     }
 
-    public static o7 OoooO00(byte[] bytes) {
+    public static o7 copyFrom(byte[] bytes) {
         return new o7(bytes.clone());
     }
 
-    public static o7 Oooo0O0(InputStream in) throws IOException {
+    public static o7 readFrom(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -29,7 +29,7 @@ public final class o7 {
         return new o7(out.toByteArray());
     }
 
-    public byte[] OooO00o() {
+    public byte[] toByteArray() {
         return bytes.clone();
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for the ad SDK's web view options: handed through to the ad
-// web view and its client; no caller reads a member of it. OooO0o() gives the default options.
+// web view and its client; no caller reads a member of it. getDefault() gives the default options.
 package com.google.android.gms.internal.ads;
 
 public final class od {
-    public static od OooO0o() {
+    public static od getDefault() {
         return new od();
     }
 }

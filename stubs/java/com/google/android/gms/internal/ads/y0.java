@@ -24,7 +24,7 @@ abstract class y0<T> implements Runnable {
         afterRan(result, error);
     }
 
-    final void OooO00o() {
+    final void interruptTask() {
         Thread thread = this.runner;
         if (thread != null) {
             thread.interrupt();

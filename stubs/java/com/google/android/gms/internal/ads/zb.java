@@ -10,6 +10,6 @@ final class zb {
     zb(SignalConfig config, SignalPairLoader signals, hc identifierCache, yb identifiers) {
     }
 
-    final void OooO0Oo(View view) {
+    final void registerView(View view) {
     }
 }

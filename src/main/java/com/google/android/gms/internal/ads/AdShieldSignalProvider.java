@@ -103,31 +103,31 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
      */
     final void refreshConfig() {
         long startTime = System.currentTimeMillis();
-        CachedInfo cached = store.OooO0o(AdModes.MODE_PRIMARY);
+        CachedInfo cached = store.getStoredProgram(AdModes.MODE_PRIMARY);
         // Both stay null when nothing is stored and are passed on as null.
         String cachedConfigId = null;
         String cachedConfigVersion = null;
         if (cached != null) {
-            cachedConfigVersion = cached.getInfo().Oooo0oo();
-            cachedConfigId = cached.getInfo().OoooO00();
+            cachedConfigVersion = cached.getInfo().getVersion();
+            cachedConfigId = cached.getInfo().getId();
         }
         try {
             boolean shouldRefresh = false;
             ParcelableData response = GassDgFetcher.fetch(context, 1, architecture,
                     cachedConfigVersion, cachedConfigId, "1", logger);
             if (response.data != null && response.data.length != 0) {
-                kd signalResponse = kd.Oooo00O(o7.OoooO00(response.data), i8.OooO0OO());
+                kd signalResponse = kd.parseFrom(o7.copyFrom(response.data), i8.getEmptyRegistry());
                 // The response counts as new only if both identifiers and the payload are
                 // non-empty and nothing is stored, or the stored identifiers differ.
-                if (!signalResponse.Oooo00o().Oooo0oo().isEmpty()
-                        && !signalResponse.Oooo00o().OoooO00().isEmpty()
-                        && signalResponse.Oooo0O0().OooO00o().length != 0) {
-                    CachedInfo storedCached = store.OooO0o(AdModes.MODE_PRIMARY);
+                if (!signalResponse.getInfo().getVersion().isEmpty()
+                        && !signalResponse.getInfo().getId().isEmpty()
+                        && signalResponse.getPayload().toByteArray().length != 0) {
+                    CachedInfo storedCached = store.getStoredProgram(AdModes.MODE_PRIMARY);
                     if (storedCached != null) {
                         ld storedInfo = storedCached.getInfo();
                         if (storedInfo == null ||
-                                !signalResponse.Oooo00o().Oooo0oo().equals(storedInfo.Oooo0oo())
-                                || !signalResponse.Oooo00o().OoooO00().equals(storedInfo.OoooO00())) {
+                                !signalResponse.getInfo().getVersion().equals(storedInfo.getVersion())
+                                || !signalResponse.getInfo().getId().equals(storedInfo.getId())) {
                             shouldRefresh = true;
                         }
                     } else {
@@ -142,11 +142,11 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
                 }
                 // When the store rejects the response, lastInstallSeconds keeps its old value, so the hourly
                 // check still passes next time.
-                if (!store.OooO0O0(signalResponse, fileFilter)) {
+                if (!store.storeProgram(signalResponse, fileFilter)) {
                     logger.logDuration(4009, System.currentTimeMillis() - startTime);
                     return;
                 }
-                cache.OooO0o0(store.OooO0o(AdModes.MODE_PRIMARY));
+                cache.install(store.getStoredProgram(AdModes.MODE_PRIMARY));
                 // Set only after a successful install.
                 lastInstallSeconds = System.currentTimeMillis() / 1000L;
             } else {
@@ -169,7 +169,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
                     // Both the last install and the in-memory config must be at least an hour old.
                     // E.g. an install at t=0 s and a call at t=3599 s schedules nothing.
                     if (elapsedSecond >= 3600L) {
-                        CachedInfo cached = cache.OooO0Oo();
+                        CachedInfo cached = cache.getInstalled();
                         // A missing in-memory config counts as stale.
                         if (cached == null || cached.isOlderThan(3600L)) {
                             this.scheduleRefresh();
@@ -187,7 +187,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
 
     @Override
     public final void registerView(View view) {
-        viewTracker.OooO0Oo(view);
+        viewTracker.registerView(view);
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
     public final String getSignalString(Context context) {
         maybeScheduleRefresh();
         String signal;
-        ClickSignalProvider provider = this.cache.OooO0OO();
+        ClickSignalProvider provider = this.cache.getClickSignalProvider();
         if (provider != null) {
             long startTime = System.currentTimeMillis();
             // Signals are computed on the caller's thread, and their elapsed time is logged with
@@ -213,7 +213,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
 
     @Override
     public final void recordEvent(MotionEvent event) {
-        ClickSignalProvider provider = cache.OooO0OO();
+        ClickSignalProvider provider = cache.getClickSignalProvider();
         if (provider != null) {
             try {
                 provider.recordTouch(null, event);
@@ -228,7 +228,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
     @Override
     public final String getSignalFromView(Context context, View view, Activity activity) {
         maybeScheduleRefresh();
-        ClickSignalProvider provider = cache.OooO0OO();
+        ClickSignalProvider provider = cache.getClickSignalProvider();
         if (provider != null) {
             long startTime = System.currentTimeMillis();
             String signal = provider.getSignalsWithActivity(context, null, view, activity);
@@ -242,7 +242,7 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
     @Override
     public final String collectSignalFull(Context context, String token, View view, Activity activity) {
         maybeScheduleRefresh();
-        ClickSignalProvider provider = cache.OooO0OO();
+        ClickSignalProvider provider = cache.getClickSignalProvider();
         if (provider != null) {
             long startTime = System.currentTimeMillis();
             String signal = provider.getSignalsWithView(context, null, token, view, activity);
@@ -258,10 +258,10 @@ public final class AdShieldSignalProvider implements SignalProvider3 {
      */
     final synchronized void installStoredConfig() {
         long startTime = System.currentTimeMillis();
-        CachedInfo cached = store.OooO0o(AdModes.MODE_PRIMARY);
+        CachedInfo cached = store.getStoredProgram(AdModes.MODE_PRIMARY);
         // A missing or expired stored config is not installed, and only the event code is logged.
         if (cached != null && !cached.isExpired()) {
-            cache.OooO0o0(cached);
+            cache.install(cached);
         } else {
             logger.logDuration(4013, System.currentTimeMillis() - startTime);
         }

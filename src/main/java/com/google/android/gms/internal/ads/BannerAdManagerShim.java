@@ -318,7 +318,7 @@ public final class BannerAdManagerShim extends AdManagerStub implements UpdateCa
     @Override
     public final void setCallbackListener(AdCallbackListener listener) {
         Preconditions.checkMainThread("setAdListener must be called on the main UI thread.");
-        this.callbackListenerRelay.OooO00o(listener);
+        this.callbackListenerRelay.setListener(listener);
     }
 
     @Override

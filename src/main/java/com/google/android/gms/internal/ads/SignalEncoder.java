@@ -145,7 +145,7 @@ final class SignalEncoder {
             if (fc.OooO00o != null) {
                 // A null key is passed as zero bytes.
                 byte[] bytes = key != null ? key.getBytes() : new byte[0];
-                encoded = EncryptedSignal.newBuilder().addBlock(o7.OoooO00(fc.OooO00o.transform(payload, bytes))).setEncryption(Tag.TINK_HYBRID).build().toByteArray();
+                encoded = EncryptedSignal.newBuilder().addBlock(o7.copyFrom(fc.OooO00o.transform(payload, bytes))).setEncryption(Tag.TINK_HYBRID).build().toByteArray();
             } else {
                 throw new GeneralSecurityException();
             }
@@ -158,10 +158,10 @@ final class SignalEncoder {
                 EncryptedSignal.Builder newBuilder = EncryptedSignal.newBuilder();
                 Iterator<byte[]> it = chunks.iterator();
                 while (it.hasNext()) {
-                    newBuilder.addBlock(o7.OoooO00(encryptPayload(it.next(), key, false)));
+                    newBuilder.addBlock(o7.copyFrom(encryptPayload(it.next(), key, false)));
                 }
                 // The hash covers the whole payload, not the individual blocks.
-                newBuilder.setHash(o7.OoooO00(computeHash(payload)));
+                newBuilder.setHash(o7.copyFrom(computeHash(payload)));
                 encoded = newBuilder.build().toByteArray();
             }
         }

@@ -41,7 +41,7 @@ final class TaskFuture<V> extends AbstractFuture<V> implements RunnableFuture<V>
         if (wasInterrupted()) {
             y0<?> task = this.delegate;
             if (task != null) {
-                task.OooO00o();
+                task.interruptTask();
             }
         }
         this.delegate = null;

@@ -37,7 +37,7 @@ final class WebViewLoader implements Interceptor {
         SignalComponents environment = this.environment;
         String url = this.url;
         AdServiceLocator.getWebViewFactory();
-        AdWebView adView = AdWebViewFactory.newAdWebView(context, AdWebViewInfo.getDefault(), "", false, false, requestPolicy, settings, null, null, environment, od.OooO0o(), null, false);
+        AdWebView adView = AdWebViewFactory.newAdWebView(context, AdWebViewInfo.getDefault(), "", false, false, requestPolicy, settings, null, null, environment, od.getDefault(), null, false);
         AdViewFuture future = AdViewFuture.create(adView);
         // Attached before loadUrl so the future can observe the load that call starts.
         adView.getWebViewClient().setLoadListener(new PageLoadedCallback(future));
