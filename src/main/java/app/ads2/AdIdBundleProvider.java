@@ -29,7 +29,7 @@ public final class AdIdBundleProvider implements FutureSupplier<AdIdInfo> {
         // value.
         if (GlobalServices.getStorage().get(AdFlags.AD_ID_ENABLED).booleanValue()) {
             // AD_ID_TIMEOUT_MS sets the limit in milliseconds on scheduledExecutor.
-            return l0.Oooo00o(this.signalSource.fetchSignals(this.context)).Oooo000(RequireNonNullMapper.INSTANCE, this.executor).OooOoo(GlobalServices.getStorage().get(AdFlags.AD_ID_TIMEOUT_MS).longValue(), TimeUnit.MILLISECONDS, this.scheduledExecutor).OooOooO(Throwable.class, th -> {
+            return l0.from(this.signalSource.fetchSignals(this.context)).transform(RequireNonNullMapper.INSTANCE, this.executor).withTimeout(GlobalServices.getStorage().get(AdFlags.AD_ID_TIMEOUT_MS).longValue(), TimeUnit.MILLISECONDS, this.scheduledExecutor).catching(Throwable.class, th -> {
                 // Any Throwable in the chain, the timeout included, is replaced by an AdIdInfo
                 // with a null first value and the Android ID.
                 GlobalServices.getAppSettings();

@@ -61,7 +61,7 @@ final class AdLoadTask<R extends RequestComponent<? extends BaseAdapter>> {
                 !UrlGenerationFlags.separateUrlGeneration.get().booleanValue()
                         ? Futures.immediateFuture(
                                 this.loadedAd = new AdSettingsHolder(null, buildAdResponse()))
-                        : com.google.android.gms.internal.ads.l0.Oooo00o(
+                        : com.google.android.gms.internal.ads.l0.from(
                                         this.resultHandler
                                                 .create(this.session)
                                                 .withUserConfig(
@@ -71,8 +71,8 @@ final class AdLoadTask<R extends RequestComponent<? extends BaseAdapter>> {
                                                 .build()
                                                 .getFetcher()
                                                 .computeCacheKey(this.requestFactory.getQueueInfo()))
-                                .Oooo000(new ResponseMapper(this), this.executor)
-                                .OooOooO(
+                                .transform(new ResponseMapper(this), this.executor)
+                                .catching(
                                         SizedBuffer.class,
                                         new LoadFailureHandler(this),
                                         this.executor),

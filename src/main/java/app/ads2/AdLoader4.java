@@ -37,6 +37,6 @@ public final class AdLoader4<R extends RequestComponent<AdT>, AdT extends BaseAd
       }
 
       // Success and failure handlers share one holder and both run on this.executor.
-      return l0.Oooo00o(future).Oooo00O(new LoadedResponseHandler(this, holder, fetcher), this.executor).Oooo000(new FailureHandler(holder), this.executor);
+      return l0.from(future).transformAsync(new LoadedResponseHandler(this, holder, fetcher), this.executor).transform(new FailureHandler(holder), this.executor);
    }
 }

@@ -24,8 +24,8 @@ public final class AdLoaderPipeline<R extends RequestComponent<AdT>, AdT extends
 
     @Override
     public final ListenableFuture executeRequest(ResultHolder3 requestSelector, RequestComponentFactory adapterPool) {
-        return com.google.android.gms.internal.ads.l0.Oooo00o(new AdLoadTask<R>(requestQueu,
-            requestSelector.adMarker, adapterPool, executor).loadAd()).Oooo00O(loadResult -> {
+        return com.google.android.gms.internal.ads.l0.from(new AdLoadTask<R>(requestQueu,
+            requestSelector.adMarker, adapterPool, executor).loadAd()).transformAsync(loadResult -> {
             EqualityContract request = loadResult.adInfo;
             AdResponseParcel response = loadResult.adRequest;
             AdHolder adHolder = null;
@@ -49,6 +49,6 @@ public final class AdLoaderPipeline<R extends RequestComponent<AdT>, AdT extends
             }
             // The slot keeps the request with a response or holder that may be null.
             return Futures.immediateFuture(new AdSlot<>(request, response, adHolder));
-        }, executor).OooOooO(Exception.class, new LoadFailureHandler(this), executor);
+        }, executor).catching(Exception.class, new LoadFailureHandler(this), executor);
     }
 }

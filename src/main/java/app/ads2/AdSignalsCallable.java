@@ -54,7 +54,7 @@ public final class AdSignalsCallable implements FutureSupplier<RtbBundleFiller> 
                // Per-adapter extras are looked up by key. The result is null when the request has
                // no extras or none for this key.
                Bundle adapterExtras = extras != null ? extras.getBundle(key) : null;
-               l0 signalFuture = l0.Oooo00o(q0.OooO0Oo(() -> {
+               l0 signalFuture = l0.from(q0.OooO0Oo(() -> {
                   RequestHandle<JSONObject> handler = new RequestHandle<>();
                   // The adapter must be in the cache before getAdapter is called.
                   this.adapterCache.createAdapter(key);
@@ -71,8 +71,8 @@ public final class AdSignalsCallable implements FutureSupplier<RtbBundleFiller> 
                long timeout = GlobalServices.getStorage().get(AdFlags.adapterSignalsTimeoutMillis);
                // Errors are handed to an AdapterErrorHandler bound to this key, so a failure
                // is traced to its adapter.
-               futures.add(signalFuture.OooOoo(timeout, TimeUnit.MILLISECONDS, this.scheduledExecutor)
-                     .OooOooO(Throwable.class, new AdapterErrorHandler(key), this.executor));
+               futures.add(signalFuture.withTimeout(timeout, TimeUnit.MILLISECONDS, this.scheduledExecutor)
+                     .catching(Throwable.class, new AdapterErrorHandler(key), this.executor));
             }
 
             // JsonResultsCollector is given every per-adapter future, in the map's iteration

@@ -38,16 +38,16 @@ public final class AttestationTokenProvider implements FutureSupplier<Attestatio
     public final ListenableFuture<AttestationTokenAppender> getResultFuture() {
         // The fetch passes the configured retry count and runs on the executor, not the caller's
         // thread.
-        l0<AttestationTokenAppender> tokenFuture = l0.Oooo00o(q0.OooO0Oo(() -> {
+        l0<AttestationTokenAppender> tokenFuture = l0.from(q0.OooO0Oo(() -> {
             return signalSource.getSignalsForTarget(appContext, retryCount);
-        }, executor)).Oooo000(StringWrapper.INSTANCE, executor);
+        }, executor)).transform(StringWrapper.INSTANCE, executor);
         FlagDefinition<Long> timeoutFlag = AdFlags.attestationTokenTimeoutMs;
         // The timeout is read on every call and is used in milliseconds, with the scheduler as the
         // timer.
         long timeout = GlobalServices.getStorage().get(timeoutFlag);
         // The handler registered for Exception logs under the "AttestationTokenSignal" tag. It
         // returns null as the value, so callers get null instead of a failure.
-        return tokenFuture.OooOoo(timeout, TimeUnit.MILLISECONDS, scheduler).OooOooO(Exception.class, e -> {
+        return tokenFuture.withTimeout(timeout, TimeUnit.MILLISECONDS, scheduler).catching(Exception.class, e -> {
             errorReporter.logError(e, "AttestationTokenSignal");
             return null;
         }, MoreExecutors.directExecutor());

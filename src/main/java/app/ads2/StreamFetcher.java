@@ -44,11 +44,11 @@ public final class StreamFetcher {
         int identifier = Binder.getCallingUid();
 
         // On timeout or any failure, the stream comes from the fallback loader.
-        return com.google.android.gms.internal.ads.l0.Oooo00o(future)
-                .OooOoo(GlobalServices.getStorage()
+        return com.google.android.gms.internal.ads.l0.from(future)
+                .withTimeout(GlobalServices.getStorage()
                                 .get(AdFlags.STREAM_FETCH_TIMEOUT).intValue(), TimeUnit.SECONDS,
                         executor)
-                .OooOooo(Throwable.class,
+                .catchingAsync(Throwable.class,
                         error -> provider.get()
                                 .handleRequest(response, identifier)
                         , networkFetcher);

@@ -52,9 +52,9 @@ public final class UrlCacheManager {
                 getFromCache.invoke(adResponse), ExecutionException.class, ExecutionFallback.INSTANCE, scheduler);
     // fetchFromNetwork is invoked only from the handler registered for SizedBuffer, and its stream
     // goes through the same converter on the scheduler.
-    return com.google.android.gms.internal.ads.l0.Oooo00o(maybeStream)
-        .Oooo00O(converter, scheduler)
-        .OooOooo(SizedBuffer.class, (notCached) -> com.google.android.gms.internal.ads.q0.OooOO0o(fetchFromNetwork.invoke(adResponse), converter, scheduler), scheduler);
+    return com.google.android.gms.internal.ads.l0.from(maybeStream)
+        .transformAsync(converter, scheduler)
+        .catchingAsync(SizedBuffer.class, (notCached) -> com.google.android.gms.internal.ads.q0.OooOO0o(fetchFromNetwork.invoke(adResponse), converter, scheduler), scheduler);
   }
 
   /**

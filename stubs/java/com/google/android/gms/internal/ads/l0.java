@@ -22,27 +22,27 @@ public final class l0<V> implements ListenableFuture<V> {
         this.delegate = delegate;
     }
 
-    public static <V> l0<V> Oooo00o(ListenableFuture<V> future) {
+    public static <V> l0<V> from(ListenableFuture<V> future) {
         return future instanceof l0 ? (l0<V>) future : new l0<>(future);
     }
 
-    public final <T> l0<T> Oooo000(Transformer<? super V, ? extends T> function, Executor executor) {
+    public final <T> l0<T> transform(Transformer<? super V, ? extends T> function, Executor executor) {
         return new l0<>(q0.OooOO0O(this, function, executor));
     }
 
-    public final <T> l0<T> Oooo00O(Interceptor<? super V, ? extends T> function, Executor executor) {
+    public final <T> l0<T> transformAsync(Interceptor<? super V, ? extends T> function, Executor executor) {
         return new l0<>(q0.OooOO0o(this, function, executor));
     }
 
-    public final l0<V> OooOoo(long timeout, TimeUnit unit, ScheduledExecutorService scheduler) {
+    public final l0<V> withTimeout(long timeout, TimeUnit unit, ScheduledExecutorService scheduler) {
         return new l0<>(Futures.withTimeout(this, timeout, unit, scheduler));
     }
 
-    public final <X extends Throwable> l0<V> OooOooO(Class<X> type, Transformer<? super X, ? extends V> fallback, Executor executor) {
+    public final <X extends Throwable> l0<V> catching(Class<X> type, Transformer<? super X, ? extends V> fallback, Executor executor) {
         return new l0<>(Futures.catching(this, type, fallback::apply, executor));
     }
 
-    public final <X extends Throwable> l0<V> OooOooo(Class<X> type, Interceptor<? super X, ? extends V> fallback, Executor executor) {
+    public final <X extends Throwable> l0<V> catchingAsync(Class<X> type, Interceptor<? super X, ? extends V> fallback, Executor executor) {
         return new l0<>(q0.OooOO0(this, type, fallback, executor));
     }
 

@@ -83,7 +83,7 @@ public final class PrefetchingRequestExecutor<R extends RequestComponent<AdT>, A
         ParcelableInt adConfig = snapshot.adConfig;
         PrefetchParams params = new PrefetchParams<>(factory, holder, requestInfo, requestId, this.executor, adConfig, null);
         // A prefetched ad is preferred; otherwise the request falls back to a normal load.
-        return l0.Oooo00o((ListenableFuture<AdSlot<AdT>>) this.prefetch.executeRequest(holder, factory)).Oooo00O(slot -> {
+        return l0.from((ListenableFuture<AdSlot<AdT>>) this.prefetch.executeRequest(holder, factory)).transformAsync(slot -> {
             ResultHolder3 nextHolder = holder;
             // A null slot skips the queue, and the primary executor receives the original request
             // holder.
