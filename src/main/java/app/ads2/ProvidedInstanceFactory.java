@@ -9,7 +9,7 @@ public final class ProvidedInstanceFactory implements Provider3 {
 
     public static LocationProvider provideInstance(com.google.android.gms.internal.ads.o00O0OO0_2 module) {
         // A null from the module fails here with this message instead of reaching the consumer.
-        return Preconditions2.checkNotNullWithMessage(module.OooO0OO(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(module.locationProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

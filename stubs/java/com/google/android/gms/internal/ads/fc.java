@@ -5,7 +5,7 @@ package com.google.android.gms.internal.ads;
 import app.ads2.ByteTransform;
 
 public final class fc {
-    public static volatile ByteTransform OooO00o;
+    public static volatile ByteTransform hybridEncrypter;
 
     private fc() {
     }

@@ -4,7 +4,7 @@ import app.ads2.LocationProvider;
 
 // Stand-in for the ad SDK's signal module: what its providers ask it for.
 public interface o00O0OO0_2 {
-    LocationProvider OooO0OO();
+    LocationProvider locationProvider();
 
     Object OooO0O0();
 

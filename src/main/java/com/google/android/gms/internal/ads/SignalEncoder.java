@@ -139,13 +139,13 @@ final class SignalEncoder {
     static String encodeSignal(AdShieldSignals signalMessage, String key) throws UnsupportedEncodingException, GeneralSecurityException {
         byte[] encoded;
         byte[] payload = signalMessage.toByteArray();
-        // When the flag is off the payload goes through fc.OooO00o, and a missing fc.OooO00o
+        // When the flag is off the payload goes through fc.hybridEncrypter, and a missing fc.hybridEncrypter
         // throws instead of falling back.
         if (!GlobalServices.getStorage().get(AdFlags.ENCRYPTION_ENABLED).booleanValue()) {
-            if (fc.OooO00o != null) {
+            if (fc.hybridEncrypter != null) {
                 // A null key is passed as zero bytes.
                 byte[] bytes = key != null ? key.getBytes() : new byte[0];
-                encoded = EncryptedSignal.newBuilder().addBlock(o7.copyFrom(fc.OooO00o.transform(payload, bytes))).setEncryption(Tag.TINK_HYBRID).build().toByteArray();
+                encoded = EncryptedSignal.newBuilder().addBlock(o7.copyFrom(fc.hybridEncrypter.transform(payload, bytes))).setEncryption(Tag.TINK_HYBRID).build().toByteArray();
             } else {
                 throw new GeneralSecurityException();
             }
