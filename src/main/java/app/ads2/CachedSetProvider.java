@@ -16,11 +16,11 @@ public final class CachedSetProvider implements Provider3 {
   }
 
   /**
-   * Calls setProvider and module.OooOOO0 on every get(). The result goes through the null check
+   * Calls setProvider and module.errorCodeListenerSet on every get(). The result goes through the null check
    * with the message below before it is returned.
    */
   @Override
   public final Object get() {
-    return Preconditions2.checkNotNullWithMessage(module.OooOOO0(setProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions2.checkNotNullWithMessage(module.errorCodeListenerSet(setProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -21,7 +21,7 @@ public final class EventSetProvider2 implements Provider3 {
 
     @Override
     public final Object get() {
-        Set<ExecutorBinding<EventListener4>> listeners = this.source.OooO0Oo();
+        Set<ExecutorBinding<EventListener4>> listeners = this.source.failureListeners();
         // A null set from the source fails here with this message instead of being returned.
         return Preconditions2.checkNotNullWithMessage(listeners, "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -22,7 +22,7 @@ public final class ListenerSetProvider implements Provider3 {
      * non-nullable.
      */
     public static Set<ExecutorBinding<AdListener>> provideListeners(AdListenerModule module) {
-        return Preconditions2.checkNotNullWithMessage(module.OooO0OO(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(module.adListeners(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

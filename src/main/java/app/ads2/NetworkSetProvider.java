@@ -18,6 +18,6 @@ public final class NetworkSetProvider implements Provider3 {
      */
     @Override
     public final Object get() {
-        return Preconditions2.checkNotNullWithMessage(source.OooO0oO(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNullWithMessage(source.clickListeners(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -24,6 +24,6 @@ public final class ObjectProviderFactory implements Provider3 {
   public final Object get() {
     // Builds a new SignalSink on every call from the current providers. A null result throws with
     // this message instead of being returned.
-    return Preconditions2.checkNotNullWithMessage(this.module.OooO00o(this.settingsProvider.get(), this.adsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions2.checkNotNullWithMessage(this.module.signalSink(this.settingsProvider.get(), this.adsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -19,6 +19,6 @@ public final class SetProviderFactory implements Provider3 {
     public final Object get() {
         // A null set from the source fails the check with the message below instead of being
         // returned.
-        return (Set<ExecutorBinding<EventNotifier>>) Preconditions2.checkNotNullWithMessage(this.provider.OooO0o(), "Cannot return null from a non-@Nullable @Provides method");
+        return (Set<ExecutorBinding<EventNotifier>>) Preconditions2.checkNotNullWithMessage(this.provider.impressionListeners(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -18,11 +18,11 @@ public final class AdListenerModule {
     private final Set<ExecutorBinding> OooO;
     private final Set<ExecutorBinding> OooO00o;
     private final Set<ExecutorBinding> OooO0O0;
-    private final Set<ExecutorBinding> OooO0OO;
-    private final Set<ExecutorBinding> OooO0Oo;
-    private final Set<ExecutorBinding> OooO0o;
+    private final Set<ExecutorBinding> adListeners;
+    private final Set<ExecutorBinding> failureListeners;
+    private final Set<ExecutorBinding> impressionListeners;
     private final Set<ExecutorBinding> OooO0o0;
-    private final Set<ExecutorBinding> OooO0oO;
+    private final Set<ExecutorBinding> clickListeners;
     private final Set<ExecutorBinding> OooO0oo;
     private final Set<ExecutorBinding> OooOO0;
     private final Set<ExecutorBinding> OooOO0O;
@@ -32,11 +32,11 @@ public final class AdListenerModule {
         this.OooO = Collections.unmodifiableSet(builder.OooO);
         this.OooO00o = Collections.unmodifiableSet(builder.OooO00o);
         this.OooO0O0 = Collections.unmodifiableSet(builder.OooO0O0);
-        this.OooO0OO = Collections.unmodifiableSet(builder.OooO0OO);
-        this.OooO0Oo = Collections.unmodifiableSet(builder.OooO0Oo);
-        this.OooO0o = Collections.unmodifiableSet(builder.OooO0o);
+        this.adListeners = Collections.unmodifiableSet(builder.adListeners);
+        this.failureListeners = Collections.unmodifiableSet(builder.failureListeners);
+        this.impressionListeners = Collections.unmodifiableSet(builder.impressionListeners);
         this.OooO0o0 = Collections.unmodifiableSet(builder.OooO0o0);
-        this.OooO0oO = Collections.unmodifiableSet(builder.OooO0oO);
+        this.clickListeners = Collections.unmodifiableSet(builder.clickListeners);
         this.OooO0oo = Collections.unmodifiableSet(builder.OooO0oo);
         this.OooOO0 = Collections.unmodifiableSet(builder.OooOO0);
         this.OooOO0O = Collections.unmodifiableSet(builder.OooOO0O);
@@ -45,7 +45,7 @@ public final class AdListenerModule {
 
     // The ad load outcome sink (ObjectProviderFactory): the outcome is logged; nothing in the first commit
     // reads what a sink records.
-    public final app.ads2.SignalSink OooO00o(app.ads2.AdSettings settings, app.ads2.SignalSource signalSource) {
+    public final app.ads2.SignalSink signalSink(app.ads2.AdSettings settings, app.ads2.SignalSource signalSource) {
         return (config, response, reason, error, durationMs) ->
                 app.ads2.AdLog.debug("Ad load finished in " + durationMs + " ms, reason " + reason);
     }
@@ -58,24 +58,24 @@ public final class AdListenerModule {
         return this.OooO0O0;
     }
 
-    public final Set OooO0OO() {
-        return this.OooO0OO;
+    public final Set adListeners() {
+        return this.adListeners;
     }
 
-    public final Set OooO0Oo() {
-        return this.OooO0Oo;
+    public final Set failureListeners() {
+        return this.failureListeners;
     }
 
-    public final Set OooO0o() {
-        return this.OooO0o;
+    public final Set impressionListeners() {
+        return this.impressionListeners;
     }
 
     public final Set OooO0o0() {
         return this.OooO0o0;
     }
 
-    public final Set OooO0oO() {
-        return this.OooO0oO;
+    public final Set clickListeners() {
+        return this.clickListeners;
     }
 
     public final Set OooO0oo() {
@@ -94,7 +94,7 @@ public final class AdListenerModule {
         return this.OooOO0o;
     }
 
-    public final ListenerSet OooOOO0(Set<ExecutorBinding<ErrorCodeListener>> set) {
+    public final ListenerSet errorCodeListenerSet(Set<ExecutorBinding<ErrorCodeListener>> set) {
         return new ListenerSet(set);
     }
 
@@ -102,11 +102,11 @@ public final class AdListenerModule {
         private final Set<ExecutorBinding> OooO = new HashSet<>();
         private final Set<ExecutorBinding> OooO00o = new HashSet<>();
         private final Set<ExecutorBinding> OooO0O0 = new HashSet<>();
-        private final Set<ExecutorBinding> OooO0OO = new HashSet<>();
-        private final Set<ExecutorBinding> OooO0Oo = new HashSet<>();
-        private final Set<ExecutorBinding> OooO0o = new HashSet<>();
+        private final Set<ExecutorBinding> adListeners = new HashSet<>();
+        private final Set<ExecutorBinding> failureListeners = new HashSet<>();
+        private final Set<ExecutorBinding> impressionListeners = new HashSet<>();
         private final Set<ExecutorBinding> OooO0o0 = new HashSet<>();
-        private final Set<ExecutorBinding> OooO0oO = new HashSet<>();
+        private final Set<ExecutorBinding> clickListeners = new HashSet<>();
         private final Set<ExecutorBinding> OooO0oo = new HashSet<>();
         private final Set<ExecutorBinding> OooOO0 = new HashSet<>();
         private final Set<ExecutorBinding> OooOO0O = new HashSet<>();
@@ -127,18 +127,18 @@ public final class AdListenerModule {
             return this;
         }
 
-        public final Builder OooO0OO(Object listener, Executor executor) {
-            this.OooO0OO.add(new ExecutorBinding<>(listener, executor));
+        public final Builder addAdListener(Object listener, Executor executor) {
+            this.adListeners.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final Builder OooO0Oo(Object listener, Executor executor) {
-            this.OooO0Oo.add(new ExecutorBinding<>(listener, executor));
+        public final Builder addFailureListener(Object listener, Executor executor) {
+            this.failureListeners.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
-        public final Builder OooO0o(Object listener, Executor executor) {
-            this.OooO0o.add(new ExecutorBinding<>(listener, executor));
+        public final Builder addImpressionListener(Object listener, Executor executor) {
+            this.impressionListeners.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 
@@ -147,8 +147,8 @@ public final class AdListenerModule {
             return this;
         }
 
-        public final Builder OooO0oO(Object listener, Executor executor) {
-            this.OooO0oO.add(new ExecutorBinding<>(listener, executor));
+        public final Builder addClickListener(Object listener, Executor executor) {
+            this.clickListeners.add(new ExecutorBinding<>(listener, executor));
             return this;
         }
 

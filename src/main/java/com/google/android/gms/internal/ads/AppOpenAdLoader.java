@@ -71,7 +71,7 @@ public final class AppOpenAdLoader implements AdSourceLoader<ViewAdapter> {
         } else {
             ListenerHub2 copy = ListenerHub2.copy(this.listenerHub);
             AdListenerModule.Builder withListeners = new AdListenerModule.Builder();
-            withListeners.OooO0Oo(copy, this.executor);
+            withListeners.addFailureListener(copy, this.executor);
             withListeners.OooO0oo(copy, this.executor);
             withListeners.OooOO0(copy);
             adLoaderBuilder = this.rootComponent.requestBuilder().withRequestSpec(

@@ -309,17 +309,17 @@ public final class InterstitialAdManagerShim extends AdManagerStub {
                 AdListenerModule.Builder optionsBuilder = new AdListenerModule.Builder();
                 ChainedDispatcher dispatcher = chainedDispatcher;
                 if (dispatcher != null) {
-                    optionsBuilder.OooO0OO(dispatcher, rootComponent.listenerExecutor())
-                            .OooO0oO(chainedDispatcher, rootComponent.listenerExecutor())
-                            .OooO0Oo(chainedDispatcher, rootComponent.listenerExecutor());
+                    optionsBuilder.addAdListener(dispatcher, rootComponent.listenerExecutor())
+                            .addClickListener(chainedDispatcher, rootComponent.listenerExecutor())
+                            .addFailureListener(chainedDispatcher, rootComponent.listenerExecutor());
                 }
                 builder = rootComponent.requestComponentBuilder()
                         .withAdRequestOptions(new AdRequestModule.Builder().setContext(context)
                                 .setSnapshot(request).build())
                         .withAdListener(optionsBuilder
-                                .OooO0OO(adListenerRelay, rootComponent.listenerExecutor())
-                                .OooO0oO(adListenerRelay, rootComponent.listenerExecutor())
-                                .OooO0Oo(adListenerRelay, rootComponent.listenerExecutor())
+                                .addAdListener(adListenerRelay, rootComponent.listenerExecutor())
+                                .addClickListener(adListenerRelay, rootComponent.listenerExecutor())
+                                .addFailureListener(adListenerRelay, rootComponent.listenerExecutor())
                                 .OooOO0O(adListenerRelay, rootComponent.listenerExecutor())
                                 .OooO00o(appEventRelay, rootComponent.listenerExecutor())
                                 .OooO(callbackRegistry, rootComponent.listenerExecutor())

@@ -93,15 +93,15 @@ public final class NativeAdSourceLoader implements AdSourceLoader<BaseAdapter> {
                             .setSnapshot(adRequestInfoParcel)
                             .build())
                             .withSignals(new AdListenerModule.Builder()
-                                    .OooO0oO(this.listenerForwarder.getClickListener(),
+                                    .addClickListener(this.listenerForwarder.getClickListener(),
                                             this.rootComponent.listenerExecutor())
-                                    .OooO0Oo(this.listenerForwarder.getFailureListener(),
+                                    .addFailureListener(this.listenerForwarder.getFailureListener(),
                                             this.rootComponent.listenerExecutor())
-                                    .OooO0o(this.listenerForwarder.getImpressionListener(),
+                                    .addImpressionListener(this.listenerForwarder.getImpressionListener(),
                                             this.rootComponent.listenerExecutor())
                                     .OooOO0O(this.listenerForwarder.getAppEventListener(),
                                             this.rootComponent.listenerExecutor())
-                                    .OooO0OO(this.listenerForwarder.getAdListener(),
+                                    .addAdListener(this.listenerForwarder.getAdListener(),
                                             this.rootComponent.listenerExecutor())
                                     .OooOO0o(adRequestInfoParcel.videoInfo,
                                             this.rootComponent.listenerExecutor())

@@ -68,7 +68,7 @@ public final class RewardedAdLoader implements AdSourceLoader<RewardedAdPresente
         } else {
             ChainedDispatcher dispatcher = ChainedDispatcher.copyOf(this.chainedDispatcher);
             builder = this.rootComponent.adLoaderBuilder().withAdRequestOptions(new AdRequestModule.Builder().setContext(this.context).setSnapshot(data.snapshot).setRequestId(data.tag).setServerData(this.userData).build());
-            pipeline = new AdListenerModule.Builder().OooO0OO(dispatcher, this.executor).OooO0oO(dispatcher, this.executor).OooO0Oo(dispatcher, this.executor).OooO0O0(dispatcher, this.executor).OooO0o0(dispatcher, this.executor).OooO(dispatcher, this.executor).OooOO0(dispatcher);
+            pipeline = new AdListenerModule.Builder().addAdListener(dispatcher, this.executor).addClickListener(dispatcher, this.executor).addFailureListener(dispatcher, this.executor).OooO0O0(dispatcher, this.executor).OooO0o0(dispatcher, this.executor).OooO(dispatcher, this.executor).OooOO0(dispatcher);
         }
         return builder.withAdListener(pipeline.build());
     }
