@@ -69,7 +69,7 @@ public final class ScreenTracker extends o0OO000_2 {
         long time = OooO00o.OooO0OO().elapsedRealtime();
 
         OooO00o.OooO00o()
-            .OooOoO(new oO0O0Oo0(this, resolved, prevScreen, time, explicit));
+            .OooOoO(new LogScreenTransitionTask(this, resolved, prevScreen, time, explicit));
     }
 
     /**
@@ -281,7 +281,7 @@ public final class ScreenTracker extends o0OO000_2 {
             long ts = sess.OooO00o.OooO0OO().elapsedRealtime();
 
             sess.OooO00o.OooO00o()
-                  .OooOoO(new o000O_2(sess, ts));
+                  .OooOoO(new AdExposureResumedTask(sess, ts));
         }
     }
 

@@ -304,7 +304,7 @@ public final class ServiceConnector extends o0OO000_2
         AppMetadata request = buildRequest(false);
         Oooo00O();
         OooO00o.OooOoo().OooOOo0();
-        runOrQueue(new oO0o0000(this, request));
+        runOrQueue(new ResetAnalyticsDataTask(this, request));
     }
 
     protected final void setConditionalUserProperty(ConditionalPropertyParcel property)
@@ -337,7 +337,7 @@ public final class ServiceConnector extends o0OO000_2
     {
         OooO0oo();
         OooO();
-        runOrQueue(new oOO00000(this, settings));
+        runOrQueue(new SendCurrentScreenTask(this, settings));
     }
 
     protected final void resetSessionState(boolean clearStored)
@@ -370,7 +370,7 @@ public final class ServiceConnector extends o0OO000_2
         OooO0oo();
         OooO();
         AppMetadata request = buildRequest(true);
-        runOrQueue(new oOO00OO(this, request));
+        runOrQueue(new SendSessionStartTask(this, request));
     }
 
     public final boolean isConnected()
@@ -519,7 +519,7 @@ public final class ServiceConnector extends o0OO000_2
         OooO();
         AppMetadata request = buildRequest(true);
         OooO00o.OooOoo().OooOOo();
-        runOrQueue(new oO(this, request));
+        runOrQueue(new SendSessionEndTask(this, request));
     }
 
     protected final void getConditionalUserProperties(IBundleReceiver receiver, String origin, String name)

@@ -1,0 +1,36 @@
+// Stand-in for one of the analytics SDK's service connection tasks: the current screen sent to the service.
+package com.google.android.gms.measurement.internal;
+
+import android.os.RemoteException;
+
+import app.measurement.MeasurementService;
+
+final class SendCurrentScreenTask implements Runnable {
+    final ServiceConnector connector;
+    final oO0O0O0o screen;
+
+    SendCurrentScreenTask(ServiceConnector connector, oO0O0O0o screen) {
+        this.connector = connector;
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        MeasurementService service = ServiceConnector.getService(this.connector);
+        if (service == null) {
+            this.connector.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to send current screen to service");
+            return;
+        }
+        try {
+            String appId = this.connector.OooO00o.OooO0o().getPackageName();
+            if (this.screen == null) {
+                service.onActivityEvent(0L, null, null, appId);
+            } else {
+                service.onActivityEvent(this.screen.OooO0OO, this.screen.OooO00o, this.screen.OooO0O0, appId);
+            }
+            ServiceConnector.restartTimers(this.connector);
+        } catch (RemoteException e) {
+            this.connector.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send current screen to the service", e);
+        }
+    }
+}
