@@ -96,14 +96,14 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void getCurrentScreenName(IBundleReceiver receiver) {
-        oO0O0O0o screen = this.OooOO0.Oooo0OO().getCurrentScreen();
-        this.OooOO0.Oooo0oO().Oooo0(receiver, screen != null ? screen.OooO00o : null);
+        Screen screen = this.OooOO0.Oooo0OO().getCurrentScreen();
+        this.OooOO0.Oooo0oO().Oooo0(receiver, screen != null ? screen.name : null);
     }
 
     @Override
     public final void getCurrentScreenClass(IBundleReceiver receiver) {
-        oO0O0O0o screen = this.OooOO0.Oooo0OO().getCurrentScreen();
-        this.OooOO0.Oooo0oO().Oooo0(receiver, screen != null ? screen.OooO0O0 : null);
+        Screen screen = this.OooOO0.Oooo0OO().getCurrentScreen();
+        this.OooOO0.Oooo0oO().Oooo0(receiver, screen != null ? screen.screenClass : null);
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.google.android.gms.measurement.internal;
 
 final class LogScreenTransitionTask implements Runnable {
     final ScreenTracker tracker;
-    final oO0O0O0o screen;
-    final oO0O0O0o previous;
+    final Screen screen;
+    final Screen previous;
     final long time;
     final boolean explicit;
 
-    LogScreenTransitionTask(ScreenTracker tracker, oO0O0O0o screen, oO0O0O0o previous, long time, boolean explicit) {
+    LogScreenTransitionTask(ScreenTracker tracker, Screen screen, Screen previous, long time, boolean explicit) {
         this.tracker = tracker;
         this.screen = screen;
         this.previous = previous;

@@ -7,9 +7,9 @@ import app.measurement.MeasurementService;
 
 final class SendCurrentScreenTask implements Runnable {
     final ServiceConnector connector;
-    final oO0O0O0o screen;
+    final Screen screen;
 
-    SendCurrentScreenTask(ServiceConnector connector, oO0O0O0o screen) {
+    SendCurrentScreenTask(ServiceConnector connector, Screen screen) {
         this.connector = connector;
         this.screen = screen;
     }
@@ -26,7 +26,7 @@ final class SendCurrentScreenTask implements Runnable {
             if (this.screen == null) {
                 service.onActivityEvent(0L, null, null, appId);
             } else {
-                service.onActivityEvent(this.screen.OooO0OO, this.screen.OooO00o, this.screen.OooO0O0, appId);
+                service.onActivityEvent(this.screen.id, this.screen.name, this.screen.screenClass, appId);
             }
             ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {

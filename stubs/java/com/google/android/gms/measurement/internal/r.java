@@ -34,18 +34,18 @@ final class r {
         return first == null ? second == null : first.equals(second);
     }
 
-    static void OooOo(oO0O0O0o screen, Bundle params, boolean overwrite) {
+    static void OooOo(Screen screen, Bundle params, boolean overwrite) {
         if (screen == null) {
             return;
         }
-        if (screen.OooO00o != null && (overwrite || !params.containsKey("_sn"))) {
-            params.putString("_sn", screen.OooO00o);
+        if (screen.name != null && (overwrite || !params.containsKey("_sn"))) {
+            params.putString("_sn", screen.name);
         }
-        if (screen.OooO0O0 != null && (overwrite || !params.containsKey("_sc"))) {
-            params.putString("_sc", screen.OooO0O0);
+        if (screen.screenClass != null && (overwrite || !params.containsKey("_sc"))) {
+            params.putString("_sc", screen.screenClass);
         }
         if (overwrite || !params.containsKey("_si")) {
-            params.putLong("_si", screen.OooO0OO);
+            params.putLong("_si", screen.id);
         }
     }
 

@@ -43,7 +43,7 @@ public final class BackgroundTransitionTask implements Runnable {
                 sessionData.OooO0O0 = timeInForeground;
                 // For example, a stored 10000 and a current 12500 give an "_et" of 2500.
                 extras.putLong("_et", timeInForeground - lastTs);
-                oO0O0O0o consent = tracker.OooO00o.Oooo0OO().getLoggedScreen(true);
+                Screen consent = tracker.OooO00o.Oooo0OO().getLoggedScreen(true);
                 r.OooOo(consent, extras, true);
                 includeConsent = true;
             }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 final class LogScreenViewTask implements Runnable {
     final ScreenTracker screenTracker;
     final Bundle params;
-    final oO0O0O0o screen;
-    final oO0O0O0o previous;
+    final Screen screen;
+    final Screen previous;
     final long time;
 
-    LogScreenViewTask(ScreenTracker tracker, Bundle bundle, oO0O0O0o start, oO0O0O0o end, long time) {
+    LogScreenViewTask(ScreenTracker tracker, Bundle bundle, Screen start, Screen end, long time) {
         screenTracker = tracker;
         params = bundle;
         screen = start;

@@ -2,10 +2,10 @@ package com.google.android.gms.measurement.internal;
 
 final class ScreenPauseTask implements Runnable {
     final ScreenTracker screenTracker;
-    final oO0O0O0o screen;
+    final Screen screen;
     final long time;
 
-    ScreenPauseTask(ScreenTracker tracker, oO0O0O0o screen, long time) {
+    ScreenPauseTask(ScreenTracker tracker, Screen screen, long time) {
         screenTracker = tracker;
         this.screen = screen;
         this.time = time;

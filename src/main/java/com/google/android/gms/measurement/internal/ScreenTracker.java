@@ -15,15 +15,15 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ScreenTracker extends o0OO000_2 {
 
     // Screen remembered for each activity in the lifecycle
-    private final Map<Activity, oO0O0O0o> screensByActivity;
+    private final Map<Activity, Screen> screensByActivity;
     // Last screen that was logged by the app itself
-    private oO0O0O0o lastAppScreen;
+    private Screen lastAppScreen;
     // Current screen
-    private volatile oO0O0O0o currentScreen;
+    private volatile Screen currentScreen;
     // Previous screen
-    private volatile oO0O0O0o previousScreen;
+    private volatile Screen previousScreen;
     // Last logged screen
-    protected oO0O0O0o lastLoggedScreen;
+    protected Screen lastLoggedScreen;
     /**
      * Lock for activityResumed, duplicateCheckArmed and resumedActivity.
      */
@@ -37,26 +37,26 @@ public final class ScreenTracker extends o0OO000_2 {
      */
     private Activity resumedActivity;
     // Screen of the last screen view event, used in place of the activity's screen
-    private volatile oO0O0O0o lastScreenView;
+    private volatile Screen lastScreenView;
     /**
      * pendingScreenName and pendingScreen are written together in setPendingScreen, always as a pair.
      */
     private String pendingScreenName;
-    private oO0O0O0o pendingScreen;
+    private Screen pendingScreen;
 
     /**
      * Makes the given screen current for the activity. A screen without a class takes the
      * activity's simple name, or null when there is no activity.
      */
-    private final void makeCurrent(Activity activity, oO0O0O0o screen, boolean explicit) {
-        oO0O0O0o resolved;
+    private final void makeCurrent(Activity activity, Screen screen, boolean explicit) {
+        Screen resolved;
         // Taken before the shift below. After a pause the current screen is null, so the one saved
         // as previous is used instead.
-        oO0O0O0o prevScreen = currentScreen != null ? currentScreen : previousScreen;
-        if (screen.OooO0O0 == null) {
+        Screen prevScreen = currentScreen != null ? currentScreen : previousScreen;
+        if (screen.screenClass == null) {
             String name = activity != null ? shortClassName(activity.getClass(), "Activity") : null;
 
-            resolved = new oO0O0O0o(screen.OooO00o, name, screen.OooO0OO, screen.OooO0o0, screen.OooO0o);
+            resolved = new Screen(screen.name, name, screen.id, screen.explicit, screen.timestamp);
         } else {
             resolved = screen;
         }
@@ -76,14 +76,14 @@ public final class ScreenTracker extends o0OO000_2 {
      * Logs "_vs" only when the screen differs from the previous one in id, class or name. The
      * state updates at the end run either way.
      */
-    private final void logScreenTransition(oO0O0O0o screen, oO0O0O0o previous, long time, boolean updateSession, Bundle params) {
+    private final void logScreenTransition(Screen screen, Screen previous, long time, boolean updateSession, Bundle params) {
         super.OooO0oo();
 
         // True for the very first screen, when previous is null. The ids are compared as values.
         boolean changed = previous == null ||
-            previous.OooO0OO != screen.OooO0OO ||
-            !r.OoooOoO(previous.OooO0O0, screen.OooO0O0) ||
-            !r.OoooOoO(previous.OooO00o, screen.OooO00o);
+            previous.id != screen.id ||
+            !r.OoooOoO(previous.screenClass, screen.screenClass) ||
+            !r.OoooOoO(previous.name, screen.name);
 
         // The session is only touched once some screen has already been logged.
         boolean setNewSession = updateSession && this.lastLoggedScreen != null;
@@ -100,14 +100,14 @@ public final class ScreenTracker extends o0OO000_2 {
             r.OooOo(screen, reportable, true);
             // Name, class and id of the previous screen
             if (previous != null) {
-                if (previous.OooO00o != null) {
-                    reportable.putString("_pn", previous.OooO00o);
+                if (previous.name != null) {
+                    reportable.putString("_pn", previous.name);
                 }
-                if (previous.OooO0O0 != null) {
-                    reportable.putString("_pc", previous.OooO0O0);
+                if (previous.screenClass != null) {
+                    reportable.putString("_pc", previous.screenClass);
                 }
                 // "_pi" is always written when there is a previous screen, even if its id is 0.
-                reportable.putLong("_pi", previous.OooO0OO);
+                reportable.putLong("_pi", previous.id);
             }
 
             if (setNewSession) {
@@ -124,17 +124,17 @@ public final class ScreenTracker extends o0OO000_2 {
             if (!OooO00o.OooOoO().OooOooO()) {
                 reportable.putLong("_mst", 1L);
             }
-            if (true != screen.OooO0o0) {
+            if (true != screen.explicit) {
                 reason = "auto";
             } else {
                 reason = "app";
             }
 
             long ts = OooO00o.OooO0OO().currentTimeMillis();
-            // Screens with OooO0o0 set keep their own non-zero timestamp. A timestamp of 0 means
+            // Screens with explicit set keep their own non-zero timestamp. A timestamp of 0 means
             // the clock value read above is used.
-            if (screen.OooO0o0 && screen.OooO0o != 0L) {
-                ts = screen.OooO0o;
+            if (screen.explicit && screen.timestamp != 0L) {
+                ts = screen.timestamp;
             }
             OooO00o.Oooo0().OooOo0O(reason, "_vs", ts, reportable);
         }
@@ -145,8 +145,8 @@ public final class ScreenTracker extends o0OO000_2 {
             OooOOo0(this.lastLoggedScreen, true, time);
         }
         this.lastLoggedScreen = screen;
-        // lastAppScreen only ever holds screens that have OooO0o0 set.
-        if (screen.OooO0o0) {
+        // lastAppScreen only ever holds screens that have explicit set.
+        if (screen.explicit) {
             this.lastAppScreen = screen;
         }
 
@@ -179,21 +179,21 @@ public final class ScreenTracker extends o0OO000_2 {
         return last;
     }
 
-    public final oO0O0O0o getCurrentScreen() {
+    public final Screen getCurrentScreen() {
         return currentScreen;
     }
 
     /**
-     * With fallBackToApp, the last screen with OooO0o0 set is returned when nothing has been
+     * With fallBackToApp, the last screen with explicit set is returned when nothing has been
      * logged yet. It may still be null.
      */
-    public final oO0O0O0o getLoggedScreen(boolean fallBackToApp) {
+    public final Screen getLoggedScreen(boolean fallBackToApp) {
         super.OooO();
         super.OooO0oo();
         if (!fallBackToApp)
             return this.lastLoggedScreen;
 
-        oO0O0O0o scread = this.lastLoggedScreen;
+        Screen scread = this.lastLoggedScreen;
         if (scread != null)
             return scread;
         else
@@ -215,7 +215,7 @@ public final class ScreenTracker extends o0OO000_2 {
         if (bundle == null)
             return;
 
-        oO0O0O0o info = new oO0O0O0o(
+        Screen info = new Screen(
             bundle.getString("name"),
             bundle.getString("referrer_name"),
             bundle.getLong("id")
@@ -273,7 +273,7 @@ public final class ScreenTracker extends o0OO000_2 {
             OooO00o.OooO00o()
                 .OooOoO(new RestoreAppScreenTask(this));
         } else {
-            oO0O0O0o orCreate = this.getOrCreateScreen(activity);
+            Screen orCreate = this.getOrCreateScreen(activity);
 
             this.makeCurrent(activity, orCreate, false);
 
@@ -297,13 +297,13 @@ public final class ScreenTracker extends o0OO000_2 {
      * pending screen-view screen (lastScreenView) is returned in its place, but the activity's entry is
      * still created.
      */
-    private final oO0O0O0o getOrCreateScreen(Activity activity) {
+    private final Screen getOrCreateScreen(Activity activity) {
         Preconditions.checkNotNull(activity);
-        oO0O0O0o scread = this.screensByActivity.get(activity);
+        Screen scread = this.screensByActivity.get(activity);
         if (scread == null) {
             String name = this.shortClassName(activity.getClass(), "Activity");
             long time = OooO00o.Oooo0oO().oo000o();
-            scread = new oO0O0O0o(null, name, time);
+            scread = new Screen(null, name, time);
             this.screensByActivity.put(activity, scread);
         }
 
@@ -335,7 +335,7 @@ public final class ScreenTracker extends o0OO000_2 {
             OooO00o.OooO00o()
                 .OooOoO(new UnreportedPauseTask(this, time));
         } else {
-            oO0O0O0o orCreate = this.getOrCreateScreen(activity);
+            Screen orCreate = this.getOrCreateScreen(activity);
 
             // The current screen is kept as previous, then cleared, so the next screen links back
             // to it.
@@ -358,14 +358,14 @@ public final class ScreenTracker extends o0OO000_2 {
         if (state == null)
             return;
 
-        oO0O0O0o screenInfo = this.screensByActivity.get(activity);
+        Screen screenInfo = this.screensByActivity.get(activity);
         if (screenInfo == null)
             return;
 
         Bundle bundle = new Bundle();
-        bundle.putLong("id", screenInfo.OooO0OO);
-        bundle.putString("name", screenInfo.OooO00o);
-        bundle.putString("referrer_name", screenInfo.OooO0O0);
+        bundle.putLong("id", screenInfo.id);
+        bundle.putString("name", screenInfo.name);
+        bundle.putString("referrer_name", screenInfo.screenClass);
         state.putBundle("com.google.app_measurement.screen_service", bundle);
     }
 
@@ -384,7 +384,7 @@ public final class ScreenTracker extends o0OO000_2 {
             return;
         }
 
-        oO0O0O0o current = this.currentScreen;
+        Screen current = this.currentScreen;
         if (current == null) {
             OooO00o.OooO0O0().OooOo()
                     .OooO00o("setCurrentScreen cannot be called while no activity active");
@@ -404,8 +404,8 @@ public final class ScreenTracker extends o0OO000_2 {
         else
             className = this.shortClassName(activity.getClass(), "Activity");
 
-        boolean classEquals = r.OoooOoO(current.OooO0O0, className);
-        boolean nameEquals = r.OoooOoO(current.OooO00o, screenName);
+        boolean classEquals = r.OoooOoO(current.screenClass, className);
+        boolean nameEquals = r.OoooOoO(current.name, screenName);
         if (classEquals && nameEquals) {
             OooO00o.OooO0O0().OooOo()
                     .OooO00o("setCurrentScreen cannot be called with the same class and name");
@@ -457,7 +457,7 @@ public final class ScreenTracker extends o0OO000_2 {
                 .OooO0OO("Setting current screen to name, class", loggedName, className);
 
         // Each call gets a new id and replaces the activity's remembered screen.
-        oO0O0O0o info = new oO0O0O0o(screenName, className, OooO00o.Oooo0oO().oo000o());
+        Screen info = new Screen(screenName, className, OooO00o.Oooo0oO().oo000o());
         this.screensByActivity.put(activity, info);
 
         this.makeCurrent(activity, info, true);
@@ -523,14 +523,14 @@ public final class ScreenTracker extends o0OO000_2 {
                     overrideClass = "Activity";
             }
 
-            oO0O0O0o scread = this.currentScreen;
+            Screen scread = this.currentScreen;
             // Only the first screen view after a pause is checked for duplicates, because the flag
             // is cleared here.
             if (this.duplicateCheckArmed && scread != null) {
                 this.duplicateCheckArmed = false;
 
-                classEquals = r.OoooOoO(scread.OooO0O0, overrideClass);
-                nameEquals = r.OoooOoO(scread.OooO00o, overrideName);
+                classEquals = r.OoooOoO(scread.screenClass, overrideClass);
+                nameEquals = r.OoooOoO(scread.name, overrideName);
                 if (classEquals && nameEquals) {
                     OooO00o.OooO0O0().OooOo()
                             .OooO00o("Ignoring call to log screen view event with duplicate parameters.");
@@ -545,14 +545,14 @@ public final class ScreenTracker extends o0OO000_2 {
                         overrideClass == null ? "null" : overrideClass);
 
         // After a pause the current screen is null, so the saved previous screen is used.
-        oO0O0O0o previous;
+        Screen previous;
         if (this.currentScreen == null)
             previous = this.previousScreen;
         else
             previous = this.currentScreen;
 
         // A timestamp of 0 means the clock value at logging time is used.
-        oO0O0O0o screen = new oO0O0O0o(overrideName, overrideClass, OooO00o.Oooo0oO().oo000o(), true, timestamp);
+        Screen screen = new Screen(overrideName, overrideClass, OooO00o.Oooo0oO().oo000o(), true, timestamp);
         this.currentScreen = screen;
         this.previousScreen = previous;
         // Kept so that later resumes report this screen rather than the activity's own screen.
@@ -567,7 +567,7 @@ public final class ScreenTracker extends o0OO000_2 {
      * A null screen replaces the stored pair only when nothing is stored yet or the name matches.
      * This uses the object's own monitor, not lock.
      */
-    public final void setPendingScreen(String name, oO0O0O0o screen) {
+    public final void setPendingScreen(String name, Screen screen) {
         OooO0oo();
 
         synchronized(this) {
@@ -583,7 +583,7 @@ public final class ScreenTracker extends o0OO000_2 {
     /**
      * When OooO0Oo returns true, the screen's OooO0Oo flag is cleared, so it only applies once.
      */
-    private final void OooOOo0(oO0O0O0o screen, boolean forced, long time) {
+    private final void OooOOo0(Screen screen, boolean forced, long time) {
         OooO00o.OooOoO0().OooOOO(OooO00o.OooO0OO().elapsedRealtime());
 
         boolean flag;
@@ -600,7 +600,7 @@ public final class ScreenTracker extends o0OO000_2 {
     /**
      * The two keys are removed from the caller's bundle, since the screen already carries them.
      */
-    static void sendScreenView(ScreenTracker tracker, Bundle params, oO0O0O0o screen, oO0O0O0o previous, long time) {
+    static void sendScreenView(ScreenTracker tracker, Bundle params, Screen screen, Screen previous, long time) {
         params.remove("screen_name");
         params.remove("screen_class");
 
@@ -609,19 +609,19 @@ public final class ScreenTracker extends o0OO000_2 {
         tracker.logScreenTransition(screen, previous, time, true, bundlee);
     }
 
-    static void clearLastAppScreen(ScreenTracker tracker, oO0O0O0o screen) {
+    static void clearLastAppScreen(ScreenTracker tracker, Screen screen) {
         tracker.lastAppScreen = null;
     }
 
-    static void logScreenTransition(ScreenTracker tracker, oO0O0O0o screen, oO0O0O0o previous, long time, boolean updateSession, Bundle params) {
+    static void logScreenTransition(ScreenTracker tracker, Screen screen, Screen previous, long time, boolean updateSession, Bundle params) {
         tracker.logScreenTransition(screen, previous, time, updateSession, null);
     }
 
-    static void OooOoO0(ScreenTracker tracker, oO0O0O0o screen, boolean forced, long time) {
+    static void OooOoO0(ScreenTracker tracker, Screen screen, boolean forced, long time) {
         tracker.OooOOo0(screen, false, time);
     }
 
-    static oO0O0O0o getLastAppScreen(ScreenTracker tracker) {
+    static Screen getLastAppScreen(ScreenTracker tracker) {
         return tracker.lastAppScreen;
     }
 }

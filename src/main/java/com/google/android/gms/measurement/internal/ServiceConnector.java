@@ -333,7 +333,7 @@ public final class ServiceConnector extends o0OO000_2
         processQueuedTasks();
     }
 
-    protected final void OooOo0(oO0O0O0o settings)
+    protected final void OooOo0(Screen settings)
     {
         OooO0oo();
         OooO();

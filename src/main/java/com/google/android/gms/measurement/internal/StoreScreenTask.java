@@ -30,7 +30,7 @@ final class StoreScreenTask implements Runnable {
                             .setPendingScreen(OooOO0O, null);
         } else {
             // The timestamp is passed as the constructor's third argument.
-            oO0O0O0o scread = new oO0O0O0o(OooOO0o, OooOO0, OooOOO0);
+            Screen scread = new Screen(OooOO0o, OooOO0, OooOOO0);
             oO000OOo.o000OooO(OooOOO).Ooooo00()
                             .Oooo0OO()
                             .setPendingScreen(OooOO0O, scread);
