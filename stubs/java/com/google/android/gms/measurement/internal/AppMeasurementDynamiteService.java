@@ -18,112 +18,112 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
     @Override
     public final void initialize(IObjectWrapper context, ConditionalUserPropertyParcel params, long timestamp) {
         if (this.OooOO0 == null) {
-            this.OooOO0 = Scion.Oooo00o((Context) ObjectWrapper.unwrap(context), params, Long.valueOf(timestamp));
+            this.OooOO0 = Scion.getInstance((Context) ObjectWrapper.unwrap(context), params, Long.valueOf(timestamp));
         }
     }
 
     @Override
     public final void logEvent(String origin, String name, Bundle params, boolean internal, boolean realtime, long timestamp) {
-        this.OooOO0.Oooo0().logEvent(origin, name, params, internal, realtime, timestamp);
+        this.OooOO0.getFrontend().logEvent(origin, name, params, internal, realtime, timestamp);
     }
 
     @Override
     public final void setUserProperty(String origin, String name, IObjectWrapper value, boolean persist, long timestamp) {
-        this.OooOO0.Oooo0().setUserProperty(origin, name, ObjectWrapper.unwrap(value), timestamp);
+        this.OooOO0.getFrontend().setUserProperty(origin, name, ObjectWrapper.unwrap(value), timestamp);
     }
 
     @Override
     public final void beginAdUnitExposure(String adUnitId, long timestamp) {
-        this.OooOO0.OooOoO0().beginAdUnitExposure(adUnitId, timestamp);
+        this.OooOO0.getAdExposureTracker().beginAdUnitExposure(adUnitId, timestamp);
     }
 
     @Override
     public final void endAdUnitExposure(String adUnitId, long timestamp) {
-        this.OooOO0.OooOoO0().endAdUnitExposure(adUnitId, timestamp);
+        this.OooOO0.getAdExposureTracker().endAdUnitExposure(adUnitId, timestamp);
     }
 
     @Override
     public final void setCurrentScreen(IObjectWrapper activity, String screenName, String screenClass, long timestamp) {
-        this.OooOO0.Oooo0OO().setCurrentScreen((Activity) ObjectWrapper.unwrap(activity), screenName, screenClass);
+        this.OooOO0.getScreenTracker().setCurrentScreen((Activity) ObjectWrapper.unwrap(activity), screenName, screenClass);
     }
 
     @Override
     public final void setDataCollectionEnabled(boolean enabled) {
-        this.OooOO0.OooO00o().OooOoO(new SetMeasurementEnabledTask(this.OooOO0.Oooo0(), Boolean.valueOf(enabled)));
+        this.OooOO0.getWorker().OooOoO(new SetMeasurementEnabledTask(this.OooOO0.getFrontend(), Boolean.valueOf(enabled)));
     }
 
     @Override
     public final void setConditionalUserProperty(Bundle params, long timestamp) {
         String origin = params.getString("origin");
         UserAttributeParcel property = new UserAttributeParcel(params.getString("name"), timestamp, params.get("value"), origin);
-        this.OooOO0.Oooo0o0().setConditionalUserProperty(new ConditionalPropertyParcel(this.OooOO0.OooO0o().getPackageName(), origin, property, params.getBoolean("active")));
+        this.OooOO0.getServiceConnector().setConditionalUserProperty(new ConditionalPropertyParcel(this.OooOO0.getContext().getPackageName(), origin, property, params.getBoolean("active")));
     }
 
     @Override
     public final void clearConditionalUserProperty(String name, String origin, Bundle params) {
-        UserAttributeParcel property = new UserAttributeParcel(name, this.OooOO0.OooO0OO().currentTimeMillis(), null, origin);
-        this.OooOO0.Oooo0o0().setConditionalUserProperty(new ConditionalPropertyParcel(this.OooOO0.OooO0o().getPackageName(), origin, property, false));
+        UserAttributeParcel property = new UserAttributeParcel(name, this.OooOO0.getClock().currentTimeMillis(), null, origin);
+        this.OooOO0.getServiceConnector().setConditionalUserProperty(new ConditionalPropertyParcel(this.OooOO0.getContext().getPackageName(), origin, property, false));
     }
 
     @Override
     public final void getConditionalUserProperties(String origin, String name, IBundleReceiver receiver) {
-        this.OooOO0.OooO00o().OooOoO(() -> this.OooOO0.Oooo0o0().getConditionalUserProperties(receiver, origin, name));
+        this.OooOO0.getWorker().OooOoO(() -> this.OooOO0.getServiceConnector().getConditionalUserProperties(receiver, origin, name));
     }
 
     @Override
     public final void getUserProperties(String origin, String name, boolean includeInternal, IBundleReceiver receiver) {
-        this.OooOO0.OooO00o().OooOoO(new RequestUserPropertiesTask(this, receiver, origin, name, includeInternal));
+        this.OooOO0.getWorker().OooOoO(new RequestUserPropertiesTask(this, receiver, origin, name, includeInternal));
     }
 
     @Override
     public final void getMaxUserProperties(String origin, IBundleReceiver receiver) {
         Bundle answer = new Bundle();
         answer.putInt("r", 25);
-        this.OooOO0.Oooo0oO().OooOooo(receiver, answer);
+        this.OooOO0.getUtils().OooOooo(receiver, answer);
     }
 
     @Override
     public final void generateEventId(IBundleReceiver receiver) {
         Bundle answer = new Bundle();
-        answer.putLong("r", this.OooOO0.Oooo0oO().oo000o());
-        this.OooOO0.Oooo0oO().OooOooo(receiver, answer);
+        answer.putLong("r", this.OooOO0.getUtils().oo000o());
+        this.OooOO0.getUtils().OooOooo(receiver, answer);
     }
 
     @Override
     public final void getCachedAppInstanceId(IBundleReceiver receiver) {
-        this.OooOO0.OooO00o().OooOoO(new GetAppInstanceIdTask(this, receiver));
+        this.OooOO0.getWorker().OooOoO(new GetAppInstanceIdTask(this, receiver));
     }
 
     @Override
     public final void getCurrentScreenName(IBundleReceiver receiver) {
-        Screen screen = this.OooOO0.Oooo0OO().getCurrentScreen();
-        this.OooOO0.Oooo0oO().Oooo0(receiver, screen != null ? screen.name : null);
+        Screen screen = this.OooOO0.getScreenTracker().getCurrentScreen();
+        this.OooOO0.getUtils().Oooo0(receiver, screen != null ? screen.name : null);
     }
 
     @Override
     public final void getCurrentScreenClass(IBundleReceiver receiver) {
-        Screen screen = this.OooOO0.Oooo0OO().getCurrentScreen();
-        this.OooOO0.Oooo0oO().Oooo0(receiver, screen != null ? screen.screenClass : null);
+        Screen screen = this.OooOO0.getScreenTracker().getCurrentScreen();
+        this.OooOO0.getUtils().Oooo0(receiver, screen != null ? screen.screenClass : null);
     }
 
     @Override
     public final void getGmpAppId(IBundleReceiver receiver) {
-        this.OooOO0.Oooo0oO().Oooo0(receiver, this.OooOO0.OooOoo0().OooOOo0(null).gmpAppId);
+        this.OooOO0.getUtils().Oooo0(receiver, this.OooOO0.getAppIdentity().OooOOo0(null).gmpAppId);
     }
 
     @Override
     public final void performAction(Bundle params, IBundleReceiver receiver, long timestamp) {
-        this.OooOO0.Oooo0oO().OooOooo(receiver, null);
+        this.OooOO0.getUtils().OooOooo(receiver, null);
     }
 
     @Override
     public final void logHealthData(int level, String message, IObjectWrapper arg1, IObjectWrapper arg2, IObjectWrapper arg3) {
-        this.OooOO0.OooO0O0().OooOOo().OooO0O0(message, ObjectWrapper.unwrap(arg1));
+        this.OooOO0.getLog().OooOOo().OooO0O0(message, ObjectWrapper.unwrap(arg1));
     }
 
     @Override
     public final void onActivityCreated(IObjectWrapper activity, Bundle savedInstanceState, long timestamp) {
-        this.OooOO0.Oooo0OO().onActivityCreated((Activity) ObjectWrapper.unwrap(activity), savedInstanceState);
+        this.OooOO0.getScreenTracker().onActivityCreated((Activity) ObjectWrapper.unwrap(activity), savedInstanceState);
     }
 
     @Override
@@ -132,14 +132,14 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void onActivityResumed(IObjectWrapper activity, long timestamp) {
-        this.OooOO0.Oooo0OO().onActivityResumed((Activity) ObjectWrapper.unwrap(activity));
-        this.OooOO0.OooO00o().OooOoO(new ActivityResumedTask(this.OooOO0.Oooo0o(), timestamp));
+        this.OooOO0.getScreenTracker().onActivityResumed((Activity) ObjectWrapper.unwrap(activity));
+        this.OooOO0.getWorker().OooOoO(new ActivityResumedTask(this.OooOO0.getLifecycleTracker(), timestamp));
     }
 
     @Override
     public final void onActivityPaused(IObjectWrapper activity, long timestamp) {
-        this.OooOO0.Oooo0OO().onActivityPaused((Activity) ObjectWrapper.unwrap(activity));
-        this.OooOO0.OooO00o().OooOoO(new ActivityPausedTask(this.OooOO0.Oooo0o(), timestamp));
+        this.OooOO0.getScreenTracker().onActivityPaused((Activity) ObjectWrapper.unwrap(activity));
+        this.OooOO0.getWorker().OooOoO(new ActivityPausedTask(this.OooOO0.getLifecycleTracker(), timestamp));
     }
 
     @Override
@@ -148,13 +148,13 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void onActivityDestroyed(IObjectWrapper activity, long timestamp) {
-        this.OooOO0.Oooo0OO().onActivityDestroyed((Activity) ObjectWrapper.unwrap(activity));
+        this.OooOO0.getScreenTracker().onActivityDestroyed((Activity) ObjectWrapper.unwrap(activity));
     }
 
     @Override
     public final void onActivitySaveInstanceState(IObjectWrapper activity, IBundleReceiver receiver, long timestamp) {
         Bundle state = new Bundle();
-        this.OooOO0.Oooo0OO().onActivitySaveInstanceState((Activity) ObjectWrapper.unwrap(activity), state);
-        this.OooOO0.Oooo0oO().OooOooo(receiver, state);
+        this.OooOO0.getScreenTracker().onActivitySaveInstanceState((Activity) ObjectWrapper.unwrap(activity), state);
+        this.OooOO0.getUtils().OooOooo(receiver, state);
     }
 }

@@ -15,7 +15,7 @@ final class OooOo_2 implements Runnable {
     @Override
     public final void run() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.provider.OooO00o().OooOoO(this);
+            this.provider.getWorker().OooOoO(this);
             return;
         }
         boolean scheduled = this.task.isScheduled();

@@ -47,7 +47,7 @@ public final class Scion implements ScionServices {
         this.started = true;
     }
 
-    public static Scion Oooo00o(Context context, ConditionalUserPropertyParcel params, Long timestamp) {
+    public static Scion getInstance(Context context, ConditionalUserPropertyParcel params, Long timestamp) {
         if (instance == null) {
             synchronized (Scion.class) {
                 if (instance == null) {
@@ -59,17 +59,17 @@ public final class Scion implements ScionServices {
     }
 
     @Override
-    public final o0OOO0OO_2 OooO00o() {
+    public final o0OOO0OO_2 getWorker() {
         return this.worker;
     }
 
     @Override
-    public final o0O0oo0o_2 OooO0O0() {
+    public final o0O0oo0o_2 getLog() {
         return this.log;
     }
 
     @Override
-    public final Clock OooO0OO() {
+    public final Clock getClock() {
         return this.clock;
     }
 
@@ -79,61 +79,61 @@ public final class Scion implements ScionServices {
     }
 
     @Override
-    public final Context OooO0o() {
+    public final Context getContext() {
         return this.context;
     }
 
-    final void OooO() {
+    final void onComponentCreated() {
     }
 
-    final void OooO0oO() {
+    final void onComponentInitialized() {
     }
 
-    final boolean OooOOo0() {
+    final boolean isStarted() {
         return this.started;
     }
 
-    final boolean OooOOOO() {
+    final boolean isMeasurementEnabled() {
         return this.frontend.isMeasurementEnabled();
     }
 
-    final MeasurementConfig OooOoO() {
+    final MeasurementConfig getConfig() {
         return this.config;
     }
 
-    final LocalEventStore OooOoo() {
+    final LocalEventStore getLocalEventStore() {
         return this.localStore;
     }
 
-    final o0OO000o_2 Oooo000() {
+    final o0OO000o_2 getPreferences() {
         return this.preferences;
     }
 
-    final r Oooo0oO() {
+    final r getUtils() {
         return this.utils;
     }
 
-    final o0O00O_2 OooOoo0() {
+    final o0O00O_2 getAppIdentity() {
         return this.identity;
     }
 
-    final o00OO0O0_2 OooOoO0() {
+    final o00OO0O0_2 getAdExposureTracker() {
         return this.adExposure;
     }
 
-    final oO0O00O Oooo0() {
+    final oO0O00O getFrontend() {
         return this.frontend;
     }
 
-    final ServiceConnector Oooo0o0() {
+    final ServiceConnector getServiceConnector() {
         return this.connection;
     }
 
-    final ActivityLifecycleTracker Oooo0o() {
+    final ActivityLifecycleTracker getLifecycleTracker() {
         return this.lifecycle;
     }
 
-    final ScreenTracker Oooo0OO() {
+    final ScreenTracker getScreenTracker() {
         return this.screens;
     }
 }

@@ -18,11 +18,11 @@ final class SendCurrentScreenTask implements Runnable {
     public final void run() {
         MeasurementService service = ServiceConnector.getService(this.connector);
         if (service == null) {
-            this.connector.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to send current screen to service");
+            this.connector.OooO00o.getLog().OooOOo().OooO00o("Failed to send current screen to service");
             return;
         }
         try {
-            String appId = this.connector.OooO00o.OooO0o().getPackageName();
+            String appId = this.connector.OooO00o.getContext().getPackageName();
             if (this.screen == null) {
                 service.onActivityEvent(0L, null, null, appId);
             } else {
@@ -30,7 +30,7 @@ final class SendCurrentScreenTask implements Runnable {
             }
             ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
-            this.connector.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to send current screen to the service", e);
+            this.connector.OooO00o.getLog().OooOOo().OooO0O0("Failed to send current screen to the service", e);
         }
     }
 }

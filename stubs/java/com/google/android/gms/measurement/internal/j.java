@@ -34,7 +34,7 @@ public final class j {
 
     private j(Scion scion) {
         this.scion = scion;
-        this.appInstanceIds = new AppInstanceIds(scion.Oooo000());
+        this.appInstanceIds = new AppInstanceIds(scion.getPreferences());
         this.scheduler = new O0OO00(this);
         this.uploadState = new UploadState(this);
         this.scheduler.initialize();
@@ -45,7 +45,7 @@ public final class j {
         if (instance == null) {
             synchronized (j.class) {
                 if (instance == null) {
-                    instance = new j(Scion.Oooo00o(context, null, null));
+                    instance = new j(Scion.getInstance(context, null, null));
                 }
             }
         }
@@ -56,12 +56,12 @@ public final class j {
         return this.scion;
     }
 
-    final o0OOO0OO_2 OooO00o() {
-        return this.scion.OooO00o();
+    final o0OOO0OO_2 getWorker() {
+        return this.scion.getWorker();
     }
 
     final MeasurementConfig OoooO() {
-        return this.scion.OooOoO();
+        return this.scion.getConfig();
     }
 
     final AppInstanceIds o000oOoO() {
@@ -69,7 +69,7 @@ public final class j {
     }
 
     final void OooO0o0() {
-        this.scion.OooO00o().OooO0oo();
+        this.scion.getWorker().OooO0oo();
     }
 
     final synchronized void OooOo0(AppMetadata metadata) {
@@ -135,19 +135,19 @@ public final class j {
         synchronized (this) {
             for (String appId : new ArrayList<>(this.events.keySet())) {
                 List<EventParcel> batch = new ArrayList<>(this.events.get(appId));
-                long now = this.scion.OooO0OO().currentTimeMillis();
+                long now = this.scion.getClock().currentTimeMillis();
                 this.uploadState.lastUploadAttempt.OooO0O0(now);
                 try {
                     int status = post(bundle(appId, batch));
                     if (status / 100 == 2) {
                         this.events.get(appId).removeAll(batch);
                         this.uploadState.lastUpload.OooO0O0(now);
-                        this.scion.OooO0O0().OooOo0O().OooO0OO("Successful upload. app_id, events", appId, batch.size());
+                        this.scion.getLog().OooOo0O().OooO0OO("Successful upload. app_id, events", appId, batch.size());
                     } else {
-                        this.scion.OooO0O0().OooOo0o().OooO0OO("Network upload failed. app_id, status", appId, status);
+                        this.scion.getLog().OooOo0o().OooO0OO("Network upload failed. app_id, status", appId, status);
                     }
                 } catch (IOException | JSONException e) {
-                    this.scion.OooO0O0().OooOo0o().OooO0OO("Network upload failed. app_id, error", appId, e);
+                    this.scion.getLog().OooOo0o().OooO0OO("Network upload failed. app_id, error", appId, e);
                 }
                 if (this.events.get(appId).isEmpty()) {
                     this.events.remove(appId);

@@ -14,7 +14,7 @@ final class o0O00O_2 {
     }
 
     final String OooOOoo() {
-        return this.scion.OooO0o().getPackageName();
+        return this.scion.getContext().getPackageName();
     }
 
     final int OooOOOO() {
@@ -22,7 +22,7 @@ final class o0O00O_2 {
     }
 
     final AppMetadata OooOOo0(String sessionTag) {
-        Context context = this.scion.OooO0o();
+        Context context = this.scion.getContext();
         String packageName = context.getPackageName();
         String appVersion;
         try {

@@ -25,7 +25,7 @@ final class o0OO000o_2 {
 
     final synchronized SharedPreferences OooOOOO() {
         if (this.preferences == null) {
-            this.preferences = this.scion.OooO0o().getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
+            this.preferences = this.scion.getContext().getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
         }
         return this.preferences;
     }

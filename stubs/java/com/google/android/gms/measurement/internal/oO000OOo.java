@@ -34,7 +34,7 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     private void post(Runnable task) {
-        this.uploader.OooO00o().OooOoO(task);
+        this.uploader.getWorker().OooOoO(task);
     }
 
     @Override

@@ -26,13 +26,13 @@ final class oOO0OoO0 implements ServiceConnection {
 
     final void OooO0O0(Intent intent) {
         this.OooOO0o.OooO0oo();
-        Context context = this.OooOO0o.OooO00o.OooO0o();
+        Context context = this.OooOO0o.OooO00o.getContext();
         synchronized (this) {
             if (this.connecting) {
-                this.OooOO0o.OooO00o.OooO0O0().OooOo0O().OooO00o("Connection attempt already in progress");
+                this.OooOO0o.OooO00o.getLog().OooOo0O().OooO00o("Connection attempt already in progress");
                 return;
             }
-            this.OooOO0o.OooO00o.OooO0O0().OooOo0O().OooO00o("Using local app measurement service");
+            this.OooOO0o.OooO00o.getLog().OooOo0O().OooO00o("Using local app measurement service");
             this.connecting = true;
             ConnectionTracker.getInstance().bindService(context, intent, this, Context.BIND_AUTO_CREATE);
         }
@@ -50,22 +50,22 @@ final class oOO0OoO0 implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         if (binder == null) {
             this.connecting = false;
-            this.OooOO0o.OooO00o.OooO0O0().OooOOo().OooO00o("Service connected with null binder");
+            this.OooOO0o.OooO00o.getLog().OooOOo().OooO00o("Service connected with null binder");
             return;
         }
         IInterface local = binder.queryLocalInterface("com.google.android.gms.measurement.internal.IMeasurementService");
         if (!(local instanceof MeasurementService)) {
             this.connecting = false;
-            this.OooOO0o.OooO00o.OooO0O0().OooOOo().OooO00o("Got binder with a wrong descriptor");
-            ConnectionTracker.getInstance().unbindService(this.OooOO0o.OooO00o.OooO0o(), this);
+            this.OooOO0o.OooO00o.getLog().OooOOo().OooO00o("Got binder with a wrong descriptor");
+            ConnectionTracker.getInstance().unbindService(this.OooOO0o.OooO00o.getContext(), this);
             return;
         }
-        this.OooOO0o.OooO00o.OooO00o().OooOoO(new ServiceConnectedTask(this, (MeasurementService) local));
+        this.OooOO0o.OooO00o.getWorker().OooOoO(new ServiceConnectedTask(this, (MeasurementService) local));
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        this.OooOO0o.OooO00o.OooO0O0().OooOo0O().OooO00o("Service disconnected");
-        this.OooOO0o.OooO00o.OooO00o().OooOoO(new ServiceDisconnectedTask(this, name));
+        this.OooOO0o.OooO00o.getLog().OooOo0O().OooO00o("Service disconnected");
+        this.OooOO0o.OooO00o.getWorker().OooOoO(new ServiceDisconnectedTask(this, name));
     }
 }

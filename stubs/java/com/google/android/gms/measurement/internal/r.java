@@ -67,7 +67,7 @@ final class r {
     }
 
     final int o00o0O(int minVersion) {
-        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this.scion.OooO0o(), minVersion);
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this.scion.getContext(), minVersion);
     }
 
     final int o00Ooo() {
@@ -112,7 +112,7 @@ final class r {
         try {
             receiver.onBundleReceived(bundle);
         } catch (RuntimeException e) {
-            this.scion.OooO0O0().OooOo0o().OooO0O0("Error returning bundle value to wrapper", e);
+            this.scion.getLog().OooOo0o().OooO0O0("Error returning bundle value to wrapper", e);
         }
     }
 }

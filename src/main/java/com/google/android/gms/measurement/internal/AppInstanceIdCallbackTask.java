@@ -23,20 +23,20 @@ final class AppInstanceIdCallbackTask implements Runnable {
         try {
             // If this check fails, the id is cleared in both places and the callback still
             // receives null.
-            if (!connector.OooO00o.Oooo000().OooOOo0().isAnalyticsStorageAllowed()) {
-                connector.OooO00o.OooO0O0().OooOo().OooO00o("Analytics storage consent denied; will not get app instance id");
-                connector.OooO00o.Oooo0().OooOoo(null);
-                connector.OooO00o.Oooo000().OooO0oO.OooO0O0(null);
+            if (!connector.OooO00o.getPreferences().OooOOo0().isAnalyticsStorageAllowed()) {
+                connector.OooO00o.getLog().OooOo().OooO00o("Analytics storage consent denied; will not get app instance id");
+                connector.OooO00o.getFrontend().OooOoo(null);
+                connector.OooO00o.getPreferences().OooO0oO.OooO0O0(null);
             } else {
                 MeasurementService measurementService = ServiceConnector.getService(connector);
                 if (measurementService == null) {
-                    connector.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to get app instance id");
+                    connector.OooO00o.getLog().OooOOo().OooO00o("Failed to get app instance id");
                 } else {
                     Preconditions.checkNotNull(request);
                     appInstanceId = measurementService.getAppInstanceId(request);
                     if (appInstanceId != null) {
-                        connector.OooO00o.Oooo0().OooOoo(appInstanceId);
-                        connector.OooO00o.Oooo000().OooO0oO.OooO0O0(appInstanceId);
+                        connector.OooO00o.getFrontend().OooOoo(appInstanceId);
+                        connector.OooO00o.getPreferences().OooO0oO.OooO0O0(appInstanceId);
                     }
 
                     // Runs after every call that did not throw, even when the returned id was null
@@ -45,11 +45,11 @@ final class AppInstanceIdCallbackTask implements Runnable {
                 }
             }
         } catch (RemoteException e) {
-            connector.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to get app instance id", e);
+            connector.OooO00o.getLog().OooOOo().OooO0O0("Failed to get app instance id", e);
         } finally {
             // Runs on every path, including denied consent, no service and RemoteException, so the
             // callback always gets an answer, null unless an id came back.
-            connector.OooO00o.Oooo0oO().Oooo0(receiver, appInstanceId);
+            connector.OooO00o.getUtils().Oooo0(receiver, appInstanceId);
         }
     }
 }

@@ -29,17 +29,17 @@ final class AppInstanceIdReferenceTask implements Runnable {
             try {
                 // With consent denied, the id is cleared in both stores and the reference is set
                 // to null, so the caller reads null rather than an earlier id.
-                if (!this.connector.OooO00o.Oooo000().OooOOo0().isAnalyticsStorageAllowed()) {
-                    this.connector.OooO00o.OooO0O0().OooOo().OooO00o("Analytics storage consent denied; will not get app instance id");
-                    this.connector.OooO00o.Oooo0().OooOoo(null);
-                    this.connector.OooO00o.Oooo000().OooO0oO.OooO0O0(null);
+                if (!this.connector.OooO00o.getPreferences().OooOOo0().isAnalyticsStorageAllowed()) {
+                    this.connector.OooO00o.getLog().OooOo().OooO00o("Analytics storage consent denied; will not get app instance id");
+                    this.connector.OooO00o.getFrontend().OooOoo(null);
+                    this.connector.OooO00o.getPreferences().OooO0oO.OooO0O0(null);
                     this.result.set(null);
                     return;
                 }
                 MeasurementService flags = ServiceConnector.getService(this.connector);
                 // Without a service the reference keeps whatever value it already held.
                 if (flags == null) {
-                    this.connector.OooO00o.OooO0O0().OooOOo().OooO00o("Failed to get app instance id");
+                    this.connector.OooO00o.getLog().OooOOo().OooO00o("Failed to get app instance id");
                     return;
                 }
                 Preconditions.checkNotNull(this.request);
@@ -48,12 +48,12 @@ final class AppInstanceIdReferenceTask implements Runnable {
                 // A null id from the service is not written back, so both stores keep their
                 // previous values.
                 if (str != null) {
-                    this.connector.OooO00o.Oooo0().OooOoo(str);
-                    this.connector.OooO00o.Oooo000().OooO0oO.OooO0O0(str);
+                    this.connector.OooO00o.getFrontend().OooOoo(str);
+                    this.connector.OooO00o.getPreferences().OooO0oO.OooO0O0(str);
                 }
                 ServiceConnector.restartTimers(this.connector);
             } catch (RemoteException e) {
-                this.connector.OooO00o.OooO0O0().OooOOo().OooO0O0("Failed to get app instance id", e);
+                this.connector.OooO00o.getLog().OooOOo().OooO0O0("Failed to get app instance id", e);
             } finally {
                 // Wake the caller waiting on the reference, whatever the outcome.
                 this.result.notify();

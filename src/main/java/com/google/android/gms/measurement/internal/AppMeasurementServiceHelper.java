@@ -28,17 +28,17 @@ public final class AppMeasurementServiceHelper<T extends Context
      */
     public final void OooO0oo(Runnable task) {
         j executor = j.OooooOO(service);
-        executor.OooO00o().OooOoO(new UploadRequestTask(this, executor, task));
+        executor.getWorker().OooOoO(new UploadRequestTask(this, executor, task));
     }
 
     private final o0O0oo0o_2 logger() {
-        return Scion.Oooo00o(service, null, null).OooO0O0();
+        return Scion.getInstance(service, null, null).getLog();
     }
 
     @TargetApi(24)
     public final boolean onStartJob(JobParameters jobParameters) {
-        final Scion app = Scion.Oooo00o(service, null, null);
-        final o0O0oo0o_2 logger = app.OooO0O0();
+        final Scion app = Scion.getInstance(service, null, null);
+        final o0O0oo0o_2 logger = app.getLog();
         String action = jobParameters.getExtras().getString("action");
         app.OooO0Oo();
         logger.OooOo0O().OooO0O0("Local AppMeasurementJobService called. action", action);
@@ -54,8 +54,8 @@ public final class AppMeasurementServiceHelper<T extends Context
     }
 
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        Scion app = Scion.Oooo00o(service, null, null);
-        o0O0oo0o_2 logger = app.OooO0O0();
+        Scion app = Scion.getInstance(service, null, null);
+        o0O0oo0o_2 logger = app.getLog();
         if (intent == null) {
             logger.OooOo0o().OooO00o("AppMeasurementService started with null intent");
             // A killed service is not restarted with a null intent.
@@ -94,15 +94,15 @@ public final class AppMeasurementServiceHelper<T extends Context
     }
 
     public final void onDestroy() {
-        Scion app = Scion.Oooo00o(service, null, null);
-        o0O0oo0o_2 logger = app.OooO0O0();
+        Scion app = Scion.getInstance(service, null, null);
+        o0O0oo0o_2 logger = app.getLog();
         app.OooO0Oo();
         logger.OooOo0O().OooO00o("Local AppMeasurementService is shutting down");
     }
 
     public final void onCreate() {
-        Scion app = Scion.Oooo00o(service, null, null);
-        o0O0oo0o_2 logger = app.OooO0O0();
+        Scion app = Scion.getInstance(service, null, null);
+        o0O0oo0o_2 logger = app.getLog();
         app.OooO0Oo();
         logger.OooOo0O().OooO00o("Local AppMeasurementService is starting up");
     }

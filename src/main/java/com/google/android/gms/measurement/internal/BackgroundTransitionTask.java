@@ -23,27 +23,27 @@ public final class BackgroundTransitionTask implements Runnable {
 
         ActivityLifecycleTracker tracker = inactivityTimer.tracker;
         tracker.OooO0oo();
-        tracker.OooO00o.OooO0O0().OooOOo0().OooO00o("Application going to the background");
-        o0O0o00O_2 backgroundFlag = tracker.OooO00o.Oooo000().OooOOo0;
+        tracker.OooO00o.getLog().OooOOo0().OooO00o("Application going to the background");
+        o0O0o00O_2 backgroundFlag = tracker.OooO00o.getPreferences().OooOOo0;
         // BackgroundTimer.cancel resets this flag to false.
         backgroundFlag.OooO00o(true);
         Bundle extras = new Bundle();
 
         // When OooOooO() is true, session data is left alone and "_ab" carries empty extras.
-        if (!tracker.OooO00o.OooOoO().OooOooO()) {
+        if (!tracker.OooO00o.getConfig().OooOooO()) {
             ActivityLifecycleTracker activityLifecycleTracker = tracker;
             oOo0o00 sessionData = activityLifecycleTracker.engagementTimer;
             sessionData.OooO0O0(timeInForeground);
 
             boolean includeConsent = false;
-            if (tracker.OooO00o.OooOoO().OooOoo0(null, o0O00_2.Oooooo)) {
+            if (tracker.OooO00o.getConfig().OooOoo0(null, o0O00_2.Oooooo)) {
                 long lastTs = sessionData.OooO0O0;
                 // The stored value is replaced before logging, so the next "_et" measures from
                 // here.
                 sessionData.OooO0O0 = timeInForeground;
                 // For example, a stored 10000 and a current 12500 give an "_et" of 2500.
                 extras.putLong("_et", timeInForeground - lastTs);
-                Screen consent = tracker.OooO00o.Oooo0OO().getLoggedScreen(true);
+                Screen consent = tracker.OooO00o.getScreenTracker().getLoggedScreen(true);
                 r.OooOo(consent, extras, true);
                 includeConsent = true;
             }
@@ -51,6 +51,6 @@ public final class BackgroundTransitionTask implements Runnable {
             activityLifecycleTracker.engagementTimer.OooO0Oo(false, includeConsent, timeInForeground);
         }
 
-        tracker.OooO00o.Oooo0().OooOo0O("auto", "_ab", timestamp, extras);
+        tracker.OooO00o.getFrontend().OooOo0O("auto", "_ab", timestamp, extras);
     }
 }

@@ -33,7 +33,7 @@ abstract class DelayedRunnable {
 		}
 		synchronized (DelayedRunnable.class) {
 			if (mainHandler == null) {
-				mainHandler = new LooperHandler(services.OooO0o().getMainLooper());
+				mainHandler = new LooperHandler(services.getContext().getMainLooper());
 			}
 			handler = mainHandler;
 		}
@@ -52,10 +52,10 @@ abstract class DelayedRunnable {
 		// only cancels.
 		cancel();
 		if (millis >= 0) {
-			scheduledTime = services.OooO0OO().currentTimeMillis();
+			scheduledTime = services.getClock().currentTimeMillis();
 			// Post (enqueue) the runnable in the main looper's message queue.
 			if (!getHandler().postDelayed(runnable, millis)) {
-				services.OooO0O0().OooOOo().OooO0O0("Failed to schedule delayed post. time", millis);
+				services.getLog().OooOOo().OooO0O0("Failed to schedule delayed post. time", millis);
 			}
 		}
 	}

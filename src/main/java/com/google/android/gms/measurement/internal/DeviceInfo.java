@@ -76,7 +76,7 @@ public final class DeviceInfo extends InitOnceComponent {
 	 */
 	final boolean checkHostedAccounts() {
 		OooO0oo();
-		long now = OooO00o.OooO0OO().currentTimeMillis();
+		long now = OooO00o.getClock().currentTimeMillis();
 		// The cached result is kept for one day.
 		if (now - accountCheckTime > 86400000) {
 			hasHostedAccounts = null;
@@ -85,13 +85,13 @@ public final class DeviceInfo extends InitOnceComponent {
 			return hasHostedAccounts.booleanValue();
 		}
 		// A nonzero result is treated as not granted.
-		if (ContextCompat.checkSelfPermission(OooO00o.OooO0o(),
+		if (ContextCompat.checkSelfPermission(OooO00o.getContext(),
 				"android.permission.GET_ACCOUNTS") != PackageManager.PERMISSION_GRANTED) {
-			OooO00o.OooO0O0().OooOoO0()
+			OooO00o.getLog().OooOoO0()
 					.OooO00o("Permission error checking for dasher/unicorn accounts");
 		} else {
 			if (accountManager == null) {
-				accountManager = AccountManager.get(OooO00o.OooO0o());
+				accountManager = AccountManager.get(OooO00o.getContext());
 			}
 			Account[] dasherAccounts;
 			Account[] unicornAccounts;
@@ -118,7 +118,7 @@ public final class DeviceInfo extends InitOnceComponent {
 					return true;
 				}
 			} catch (AuthenticatorException | IOException | OperationCanceledException e) {
-				OooO00o.OooO0O0().OooOo00().OooO0O0("Exception checking account types", e);
+				OooO00o.getLog().OooOo00().OooO0O0("Exception checking account types", e);
 			}
 		}
 		accountCheckTime = now;

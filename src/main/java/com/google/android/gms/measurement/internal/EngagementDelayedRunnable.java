@@ -11,8 +11,8 @@ final class EngagementDelayedRunnable extends DelayedRunnable {
     @Override
     public final void run() {
         engagementTimer.OooO0Oo.OooO0oo();
-        // OooO0O0() is read twice, so the two calls can receive slightly different times.
-        engagementTimer.OooO0Oo(false, false, engagementTimer.OooO0Oo.OooO00o.OooO0OO().elapsedRealtime());
-        engagementTimer.OooO0Oo.OooO00o.OooOoO0().OooOOO(engagementTimer.OooO0Oo.OooO00o.OooO0OO().elapsedRealtime());
+        // getClock() is read twice, so the two calls can receive slightly different times.
+        engagementTimer.OooO0Oo(false, false, engagementTimer.OooO0Oo.OooO00o.getClock().elapsedRealtime());
+        engagementTimer.OooO0Oo.OooO00o.getAdExposureTracker().OooOOO(engagementTimer.OooO0Oo.OooO00o.getClock().elapsedRealtime());
     }
 }

@@ -13,7 +13,7 @@ final class LocalServiceDisconnectedTask implements Runnable {
     @Override
     public final void run() {
         final ServiceConnector connector = connection.OooOO0o;
-        Context context = connector.OooO00o.OooO0o();
+        Context context = connector.OooO00o.getContext();
         // Called before the hand-off; its return value is ignored.
         connection.OooOO0o.OooO00o.OooO0Oo();
         // The component uses the app's own context and a fixed service class name.

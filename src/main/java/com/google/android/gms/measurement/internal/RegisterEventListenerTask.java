@@ -4,7 +4,7 @@ import app.measurement.EventListener;
 
 final class RegisterEventListenerTask implements Runnable {
     /**
-     * Runnable passing the captured listener to Oooo0 on the result of Oooo0().
+     * Runnable passing the captured listener to Oooo0 on the result of getFrontend().
      */
     final AppMeasurementDynamiteService service;
     final EventListener listener;
@@ -16,6 +16,6 @@ final class RegisterEventListenerTask implements Runnable {
 
     @Override
     public final void run() {
-        service.OooOO0.Oooo0().Oooo0(listener);
+        service.OooOO0.getFrontend().Oooo0(listener);
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.measurement.internal;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Passes the lookup to Oooo0o0().OoooOOO with null as the second argument. This runnable neither
+ * Passes the lookup to getServiceConnector().getUserProperties with null as the second argument. This runnable neither
  * sets nor notifies the reference itself.
  */
 final class RequestLegacyUserPropertiesTask implements Runnable {
@@ -33,6 +33,6 @@ final class RequestLegacyUserPropertiesTask implements Runnable {
         String origin = this.origin;
         String name = this.name;
         boolean flag = this.includeInternal;
-        this.frontend.OooO00o.Oooo0o0().getUserProperties(ref, null, origin, name, flag);
+        this.frontend.OooO00o.getServiceConnector().getUserProperties(ref, null, origin, name, flag);
     }
 }

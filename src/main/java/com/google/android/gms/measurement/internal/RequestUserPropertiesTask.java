@@ -3,7 +3,7 @@ package com.google.android.gms.measurement.internal;
 import analytics.internal.IBundleReceiver;
 
 /**
- * Captures the receiver, both strings and the flag, so the call on Oooo0o0() happens when the task
+ * Captures the receiver, both strings and the flag, so the call on getServiceConnector() happens when the task
  * runs, not when it is built.
  */
 final class RequestUserPropertiesTask implements Runnable {
@@ -28,6 +28,6 @@ final class RequestUserPropertiesTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.service.OooOO0.Oooo0o0().getUserProperties(this.receiver, this.origin, this.name, this.includeInternal);
+        this.service.OooOO0.getServiceConnector().getUserProperties(this.receiver, this.origin, this.name, this.includeInternal);
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.common.util.Clock;
 
 /**
  * Keeps a context that is never null, and the two methods below delegate to that context's
- * OooO00o() object.
+ * getWorker() object.
  */
 class ScionHolder implements ScionServices {
     protected final Scion OooO00o;
@@ -21,19 +21,19 @@ class ScionHolder implements ScionServices {
 
     @Override
     @Pure
-    public final o0OOO0OO_2 OooO00o() {
+    public final o0OOO0OO_2 getWorker() {
         throw null;
     }
 
     @Override
     @Pure
-    public final o0O0oo0o_2 OooO0O0() {
+    public final o0O0oo0o_2 getLog() {
         throw null;
     }
 
     @Override
     @Pure
-    public final Clock OooO0OO() {
+    public final Clock getClock() {
         throw null;
     }
 
@@ -45,15 +45,15 @@ class ScionHolder implements ScionServices {
 
     @Override
     @Pure
-    public final Context OooO0o() {
+    public final Context getContext() {
         throw null;
     }
 
     public void OooO0oO() {
-        OooO00o.OooO00o().OooO0oO();
+        OooO00o.getWorker().OooO0oO();
     }
 
     public void OooO0oo() {
-        OooO00o.OooO00o().OooO0oo();
+        OooO00o.getWorker().OooO0oo();
     }
 }

@@ -8,13 +8,13 @@ import com.google.android.gms.common.util.Clock;
  * Gives implementers the Context, a Clock and three further shared objects.
  */
 interface ScionServices {
-    o0OOO0OO_2 OooO00o();
+    o0OOO0OO_2 getWorker();
 
-    o0O0oo0o_2 OooO0O0();
+    o0O0oo0o_2 getLog();
 
-    Clock OooO0OO();
+    Clock getClock();
 
     OooO0O0_2 OooO0Oo();
 
-    Context OooO0o();
+    Context getContext();
 }

@@ -13,8 +13,8 @@ final class SetSessionTimeoutTask implements Runnable {
     public final void run() {
         // The timeout is stored before it is logged, and is passed on as given, with no range
         // check.
-        this.frontend.OooO00o.Oooo000().OooOO0O.OooO0O0(this.timeout);
-        this.frontend.OooO00o.OooO0O0().OooOOo0().OooO0O0("Session timeout duration set",
+        this.frontend.OooO00o.getPreferences().OooOO0O.OooO0O0(this.timeout);
+        this.frontend.OooO00o.getLog().OooOOo0().OooO0O0("Session timeout duration set",
                 this.timeout);
     }
 }

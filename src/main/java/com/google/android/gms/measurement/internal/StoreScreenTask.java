@@ -26,13 +26,13 @@ final class StoreScreenTask implements Runnable {
         // for a different name in that case.
         if (this.OooOO0 == null) {
             oO000OOo.o000OooO(OooOOO).Ooooo00()
-                            .Oooo0OO()
+                            .getScreenTracker()
                             .setPendingScreen(OooOO0O, null);
         } else {
             // The timestamp is passed as the constructor's third argument.
             Screen scread = new Screen(OooOO0o, OooOO0, OooOOO0);
             oO000OOo.o000OooO(OooOOO).Ooooo00()
-                            .Oooo0OO()
+                            .getScreenTracker()
                             .setPendingScreen(OooOO0O, scread);
         }
     }
