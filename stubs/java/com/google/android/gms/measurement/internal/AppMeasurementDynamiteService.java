@@ -118,7 +118,7 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void logHealthData(int level, String message, IObjectWrapper arg1, IObjectWrapper arg2, IObjectWrapper arg3) {
-        this.OooOO0.getLog().OooOOo().OooO0O0(message, ObjectWrapper.unwrap(arg1));
+        this.OooOO0.getLog().error().log(message, ObjectWrapper.unwrap(arg1));
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class Scion implements ScionServices {
     private final Context context;
     private final Clock clock = DefaultClock.getInstance();
     private final o0OOO0OO_2 worker = new o0OOO0OO_2();
-    private final o0O0oo0o_2 log;
+    private final MeasurementLog log;
     private final OooO0O0_2 environment = new OooO0O0_2();
     private final MeasurementConfig config = new MeasurementConfig();
     private final LocalEventStore localStore = new LocalEventStore();
@@ -31,7 +31,7 @@ public final class Scion implements ScionServices {
     private Scion(Context context) {
         this.context = context;
         PhenotypeFlag.init(context);
-        this.log = new o0O0oo0o_2(this);
+        this.log = new MeasurementLog(this);
         this.preferences = new o0OO000o_2(this);
         this.utils = new r(this);
         this.identity = new o0O00O_2(this);
@@ -64,7 +64,7 @@ public final class Scion implements ScionServices {
     }
 
     @Override
-    public final o0O0oo0o_2 getLog() {
+    public final MeasurementLog getLog() {
         return this.log;
     }
 

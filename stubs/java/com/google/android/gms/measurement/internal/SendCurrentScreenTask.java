@@ -18,7 +18,7 @@ final class SendCurrentScreenTask implements Runnable {
     public final void run() {
         MeasurementService service = ServiceConnector.getService(this.connector);
         if (service == null) {
-            this.connector.OooO00o.getLog().OooOOo().OooO00o("Failed to send current screen to service");
+            this.connector.OooO00o.getLog().error().log("Failed to send current screen to service");
             return;
         }
         try {
@@ -30,7 +30,7 @@ final class SendCurrentScreenTask implements Runnable {
             }
             ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
-            this.connector.OooO00o.getLog().OooOOo().OooO0O0("Failed to send current screen to the service", e);
+            this.connector.OooO00o.getLog().error().log("Failed to send current screen to the service", e);
         }
     }
 }

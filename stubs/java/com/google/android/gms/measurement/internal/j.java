@@ -142,12 +142,12 @@ public final class j {
                     if (status / 100 == 2) {
                         this.events.get(appId).removeAll(batch);
                         this.uploadState.lastUpload.OooO0O0(now);
-                        this.scion.getLog().OooOo0O().OooO0OO("Successful upload. app_id, events", appId, batch.size());
+                        this.scion.getLog().verbose().log("Successful upload. app_id, events", appId, batch.size());
                     } else {
-                        this.scion.getLog().OooOo0o().OooO0OO("Network upload failed. app_id, status", appId, status);
+                        this.scion.getLog().warning().log("Network upload failed. app_id, status", appId, status);
                     }
                 } catch (IOException | JSONException e) {
-                    this.scion.getLog().OooOo0o().OooO0OO("Network upload failed. app_id, error", appId, e);
+                    this.scion.getLog().warning().log("Network upload failed. app_id, error", appId, e);
                 }
                 if (this.events.get(appId).isEmpty()) {
                     this.events.remove(appId);

@@ -51,7 +51,7 @@ final class oO0O00O extends o0OO000_2 {
         OooO0oo();
         OooO();
         if (!isMeasurementEnabled()) {
-            this.OooO00o.getLog().OooOo0O().OooO00o("Event not sent since app measurement is disabled");
+            this.OooO00o.getLog().verbose().log("Event not sent since app measurement is disabled");
             return;
         }
         for (EventListener listener : this.listeners) {
@@ -68,7 +68,7 @@ final class oO0O00O extends o0OO000_2 {
         OooO0oo();
         OooO();
         if (!isMeasurementEnabled()) {
-            this.OooO00o.getLog().OooOo0O().OooO00o("User property not set since app measurement is disabled");
+            this.OooO00o.getLog().verbose().log("User property not set since app measurement is disabled");
             return;
         }
         this.OooO00o.getServiceConnector().setUserProperty(new UserAttributeParcel(name, timestamp, value, origin));

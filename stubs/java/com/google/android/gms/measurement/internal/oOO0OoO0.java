@@ -29,10 +29,10 @@ final class oOO0OoO0 implements ServiceConnection {
         Context context = this.OooOO0o.OooO00o.getContext();
         synchronized (this) {
             if (this.connecting) {
-                this.OooOO0o.OooO00o.getLog().OooOo0O().OooO00o("Connection attempt already in progress");
+                this.OooOO0o.OooO00o.getLog().verbose().log("Connection attempt already in progress");
                 return;
             }
-            this.OooOO0o.OooO00o.getLog().OooOo0O().OooO00o("Using local app measurement service");
+            this.OooOO0o.OooO00o.getLog().verbose().log("Using local app measurement service");
             this.connecting = true;
             ConnectionTracker.getInstance().bindService(context, intent, this, Context.BIND_AUTO_CREATE);
         }
@@ -50,13 +50,13 @@ final class oOO0OoO0 implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         if (binder == null) {
             this.connecting = false;
-            this.OooOO0o.OooO00o.getLog().OooOOo().OooO00o("Service connected with null binder");
+            this.OooOO0o.OooO00o.getLog().error().log("Service connected with null binder");
             return;
         }
         IInterface local = binder.queryLocalInterface("com.google.android.gms.measurement.internal.IMeasurementService");
         if (!(local instanceof MeasurementService)) {
             this.connecting = false;
-            this.OooOO0o.OooO00o.getLog().OooOOo().OooO00o("Got binder with a wrong descriptor");
+            this.OooOO0o.OooO00o.getLog().error().log("Got binder with a wrong descriptor");
             ConnectionTracker.getInstance().unbindService(this.OooOO0o.OooO00o.getContext(), this);
             return;
         }
@@ -65,7 +65,7 @@ final class oOO0OoO0 implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        this.OooOO0o.OooO00o.getLog().OooOo0O().OooO00o("Service disconnected");
+        this.OooOO0o.OooO00o.getLog().verbose().log("Service disconnected");
         this.OooOO0o.OooO00o.getWorker().OooOoO(new ServiceDisconnectedTask(this, name));
     }
 }

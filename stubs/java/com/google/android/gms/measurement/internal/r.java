@@ -112,7 +112,7 @@ final class r {
         try {
             receiver.onBundleReceived(bundle);
         } catch (RuntimeException e) {
-            this.scion.getLog().OooOo0o().OooO0O0("Error returning bundle value to wrapper", e);
+            this.scion.getLog().warning().log("Error returning bundle value to wrapper", e);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
     static void onActivityResumed(ActivityLifecycleTracker tracker, long time) {
         tracker.OooO0oo();
         tracker.ensureHandler();
-        tracker.OooO00o.getLog().OooOo0O().OooO0O0("Activity resumed, time", time);
+        tracker.OooO00o.getLog().verbose().log("Activity resumed, time", time);
         // On resume the time is passed on if either check holds. The pause path below tests only
         // the first check.
         if (tracker.OooO00o.getConfig().OooOooO() || tracker.OooO00o.getPreferences().OooOOo0.OooO0O0()) {
@@ -57,7 +57,7 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
     static void onActivityPaused(ActivityLifecycleTracker tracker, long time) {
         tracker.OooO0oo();
         tracker.ensureHandler();
-        tracker.OooO00o.getLog().OooOo0O().OooO0O0("Activity paused, time", time);
+        tracker.OooO00o.getLog().verbose().log("Activity paused, time", time);
         tracker.backgroundTimer.schedule(time);
         if (tracker.OooO00o.getConfig().OooOooO()) {
             tracker.engagementTimer.OooO0O0(time);

@@ -24,13 +24,13 @@ final class AppInstanceIdCallbackTask implements Runnable {
             // If this check fails, the id is cleared in both places and the callback still
             // receives null.
             if (!connector.OooO00o.getPreferences().OooOOo0().isAnalyticsStorageAllowed()) {
-                connector.OooO00o.getLog().OooOo().OooO00o("Analytics storage consent denied; will not get app instance id");
+                connector.OooO00o.getLog().debug().log("Analytics storage consent denied; will not get app instance id");
                 connector.OooO00o.getFrontend().OooOoo(null);
                 connector.OooO00o.getPreferences().OooO0oO.OooO0O0(null);
             } else {
                 MeasurementService measurementService = ServiceConnector.getService(connector);
                 if (measurementService == null) {
-                    connector.OooO00o.getLog().OooOOo().OooO00o("Failed to get app instance id");
+                    connector.OooO00o.getLog().error().log("Failed to get app instance id");
                 } else {
                     Preconditions.checkNotNull(request);
                     appInstanceId = measurementService.getAppInstanceId(request);
@@ -45,7 +45,7 @@ final class AppInstanceIdCallbackTask implements Runnable {
                 }
             }
         } catch (RemoteException e) {
-            connector.OooO00o.getLog().OooOOo().OooO0O0("Failed to get app instance id", e);
+            connector.OooO00o.getLog().error().log("Failed to get app instance id", e);
         } finally {
             // Runs on every path, including denied consent, no service and RemoteException, so the
             // callback always gets an answer, null unless an id came back.

@@ -30,7 +30,7 @@ final class AppInstanceIdReferenceTask implements Runnable {
                 // With consent denied, the id is cleared in both stores and the reference is set
                 // to null, so the caller reads null rather than an earlier id.
                 if (!this.connector.OooO00o.getPreferences().OooOOo0().isAnalyticsStorageAllowed()) {
-                    this.connector.OooO00o.getLog().OooOo().OooO00o("Analytics storage consent denied; will not get app instance id");
+                    this.connector.OooO00o.getLog().debug().log("Analytics storage consent denied; will not get app instance id");
                     this.connector.OooO00o.getFrontend().OooOoo(null);
                     this.connector.OooO00o.getPreferences().OooO0oO.OooO0O0(null);
                     this.result.set(null);
@@ -39,7 +39,7 @@ final class AppInstanceIdReferenceTask implements Runnable {
                 MeasurementService flags = ServiceConnector.getService(this.connector);
                 // Without a service the reference keeps whatever value it already held.
                 if (flags == null) {
-                    this.connector.OooO00o.getLog().OooOOo().OooO00o("Failed to get app instance id");
+                    this.connector.OooO00o.getLog().error().log("Failed to get app instance id");
                     return;
                 }
                 Preconditions.checkNotNull(this.request);
@@ -53,7 +53,7 @@ final class AppInstanceIdReferenceTask implements Runnable {
                 }
                 ServiceConnector.restartTimers(this.connector);
             } catch (RemoteException e) {
-                this.connector.OooO00o.getLog().OooOOo().OooO0O0("Failed to get app instance id", e);
+                this.connector.OooO00o.getLog().error().log("Failed to get app instance id", e);
             } finally {
                 // Wake the caller waiting on the reference, whatever the outcome.
                 this.result.notify();

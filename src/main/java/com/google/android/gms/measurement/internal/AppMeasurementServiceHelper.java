@@ -31,21 +31,21 @@ public final class AppMeasurementServiceHelper<T extends Context
         executor.getWorker().OooOoO(new UploadRequestTask(this, executor, task));
     }
 
-    private final o0O0oo0o_2 logger() {
+    private final MeasurementLog logger() {
         return Scion.getInstance(service, null, null).getLog();
     }
 
     @TargetApi(24)
     public final boolean onStartJob(JobParameters jobParameters) {
         final Scion app = Scion.getInstance(service, null, null);
-        final o0O0oo0o_2 logger = app.getLog();
+        final MeasurementLog logger = app.getLog();
         String action = jobParameters.getExtras().getString("action");
         app.OooO0Oo();
-        logger.OooOo0O().OooO0O0("Local AppMeasurementJobService called. action", action);
+        logger.verbose().log("Local AppMeasurementJobService called. action", action);
         // Only the upload action schedules completion work; any other action is just logged.
         if ("com.google.android.gms.measurement.UPLOAD".equals(action)) {
             OooO0oo(() -> {
-                logger.OooOo0O().OooO00o("AppMeasurementJobService processed last upload request.");
+                logger.verbose().log("AppMeasurementJobService processed last upload request.");
                 service.onJobCompleted(jobParameters, false);
             });
         }
@@ -55,22 +55,22 @@ public final class AppMeasurementServiceHelper<T extends Context
 
     public final int onStartCommand(Intent intent, int flags, int startId) {
         Scion app = Scion.getInstance(service, null, null);
-        o0O0oo0o_2 logger = app.getLog();
+        MeasurementLog logger = app.getLog();
         if (intent == null) {
-            logger.OooOo0o().OooO00o("AppMeasurementService started with null intent");
+            logger.warning().log("AppMeasurementService started with null intent");
             // A killed service is not restarted with a null intent.
             return Service.START_NOT_STICKY;
         }
         String action = intent.getAction();
         app.OooO0Oo();
-        logger.OooOo0O().OooO0OO("Local AppMeasurementService called. startId, action", startId, action);
+        logger.verbose().log("Local AppMeasurementService called. startId, action", startId, action);
         if ("com.google.android.gms.measurement.UPLOAD".equals(action)) {
             OooO0oo(() -> {
                 // The intent is logged and handled only when stopSelfResult reports true for this
                 // startId; otherwise it is dropped.
                 if (service.stopSelfResult(startId)) {
-                    logger.OooOo0O().OooO0O0("Local AppMeasurementService processed last upload request. StartId", startId);
-                    logger().OooOo0O().OooO00o("Completed wakeful intent.");
+                    logger.verbose().log("Local AppMeasurementService processed last upload request. StartId", startId);
+                    logger().verbose().log("Completed wakeful intent.");
                     service.handleIntent(intent);
                 }
             });
@@ -80,7 +80,7 @@ public final class AppMeasurementServiceHelper<T extends Context
 
     public final IBinder onBind(Intent intent) {
         if (intent == null) {
-            logger().OooOOo().OooO00o("onBind called with null intent");
+            logger().error().log("onBind called with null intent");
             return null;
         }
         String action = intent.getAction();
@@ -88,42 +88,42 @@ public final class AppMeasurementServiceHelper<T extends Context
             // Each START bind gets a new binder built over the shared executor instance.
             return new oO000OOo(j.OooooOO(service), null);
         }
-        logger().OooOo0o().OooO0O0("onBind received unknown action", action);
+        logger().warning().log("onBind received unknown action", action);
         // An unknown action returns no binder, the same as a null intent.
         return null;
     }
 
     public final void onDestroy() {
         Scion app = Scion.getInstance(service, null, null);
-        o0O0oo0o_2 logger = app.getLog();
+        MeasurementLog logger = app.getLog();
         app.OooO0Oo();
-        logger.OooOo0O().OooO00o("Local AppMeasurementService is shutting down");
+        logger.verbose().log("Local AppMeasurementService is shutting down");
     }
 
     public final void onCreate() {
         Scion app = Scion.getInstance(service, null, null);
-        o0O0oo0o_2 logger = app.getLog();
+        MeasurementLog logger = app.getLog();
         app.OooO0Oo();
-        logger.OooOo0O().OooO00o("Local AppMeasurementService is starting up");
+        logger.verbose().log("Local AppMeasurementService is starting up");
     }
 
     public final void onRebind(Intent intent) {
         if (intent == null) {
-            logger().OooOOo().OooO00o("onRebind called with null intent");
+            logger().error().log("onRebind called with null intent");
             return;
         }
         String action = intent.getAction();
-        logger().OooOo0O().OooO0O0("onRebind called. action", action);
+        logger().verbose().log("onRebind called. action", action);
     }
 
     public final boolean onUnbind(Intent intent) {
         if (intent == null) {
-            logger().OooOOo().OooO00o("onUnbind called with null intent");
+            logger().error().log("onUnbind called with null intent");
             // Returns true whether or not the intent is null.
             return true;
         }
         String action = intent.getAction();
-        logger().OooOo0O().OooO0O0("onUnbind called for intent. action", action);
+        logger().verbose().log("onUnbind called for intent. action", action);
         return true;
     }
 }

@@ -23,7 +23,7 @@ public final class BackgroundTransitionTask implements Runnable {
 
         ActivityLifecycleTracker tracker = inactivityTimer.tracker;
         tracker.OooO0oo();
-        tracker.OooO00o.getLog().OooOOo0().OooO00o("Application going to the background");
+        tracker.OooO00o.getLog().info().log("Application going to the background");
         o0O0o00O_2 backgroundFlag = tracker.OooO00o.getPreferences().OooOOo0;
         // BackgroundTimer.cancel resets this flag to false.
         backgroundFlag.OooO00o(true);

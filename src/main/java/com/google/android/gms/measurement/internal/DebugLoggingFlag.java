@@ -13,11 +13,11 @@ final class DebugLoggingFlag implements FeatureFlag {
     }
 
     /**
-     * Enabled only when isStarted() is true and the tag from getLog().OooOoo() is loggable at debug
+     * Enabled only when isStarted() is true and the tag from getLog().getLogTag() is loggable at debug
      * level.
      */
     @Override
     public final boolean isEnabled() {
-        return this.scion.isStarted() && Log.isLoggable(this.scion.getLog().OooOoo(), Log.DEBUG);
+        return this.scion.isStarted() && Log.isLoggable(this.scion.getLog().getLogTag(), Log.DEBUG);
     }
 }

@@ -55,7 +55,7 @@ abstract class DelayedRunnable {
 			scheduledTime = services.getClock().currentTimeMillis();
 			// Post (enqueue) the runnable in the main looper's message queue.
 			if (!getHandler().postDelayed(runnable, millis)) {
-				services.getLog().OooOOo().OooO0O0("Failed to schedule delayed post. time", millis);
+				services.getLog().error().log("Failed to schedule delayed post. time", millis);
 			}
 		}
 	}

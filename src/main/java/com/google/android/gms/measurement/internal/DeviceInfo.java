@@ -88,7 +88,7 @@ public final class DeviceInfo extends InitOnceComponent {
 		if (ContextCompat.checkSelfPermission(OooO00o.getContext(),
 				"android.permission.GET_ACCOUNTS") != PackageManager.PERMISSION_GRANTED) {
 			OooO00o.getLog().OooOoO0()
-					.OooO00o("Permission error checking for dasher/unicorn accounts");
+					.log("Permission error checking for dasher/unicorn accounts");
 		} else {
 			if (accountManager == null) {
 				accountManager = AccountManager.get(OooO00o.getContext());
@@ -118,7 +118,7 @@ public final class DeviceInfo extends InitOnceComponent {
 					return true;
 				}
 			} catch (AuthenticatorException | IOException | OperationCanceledException e) {
-				OooO00o.getLog().OooOo00().OooO0O0("Exception checking account types", e);
+				OooO00o.getLog().OooOo00().log("Exception checking account types", e);
 			}
 		}
 		accountCheckTime = now;

@@ -39,8 +39,8 @@ final class GetUserPropertiesTask implements Runnable {
             // This return still runs the finally block, so the callback gets an empty bundle.
             if (service == null) {
                 this.connector.OooO00o.getLog()
-                            .OooOOo()
-                            .OooO0OO("Failed to get user properties; not connected to service", this.origin, this.name);
+                            .error()
+                            .log("Failed to get user properties; not connected to service", this.origin, this.name);
                 return;
             }
 
@@ -73,8 +73,8 @@ final class GetUserPropertiesTask implements Runnable {
             ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
             this.connector.OooO00o.getLog()
-                            .OooOOo()
-                            .OooO0OO("Failed to get user properties; remote exception", this.origin, e);
+                            .error()
+                            .log("Failed to get user properties; remote exception", this.origin, e);
         } finally {
             // The callback always gets a bundle, empty when nothing was read
             this.connector.OooO00o.getUtils().OooOooo(this.receiver, result);

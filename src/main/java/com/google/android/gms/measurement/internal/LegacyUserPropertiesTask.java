@@ -42,8 +42,8 @@ final class LegacyUserPropertiesTask implements Runnable {
             try {
                 final MeasurementService service = ServiceConnector.getService(connector);
                 if (service == null) {
-                    connector.OooO00o.getLog().OooOOo()
-                            .OooO0Oo("(legacy) Failed to get user properties; not connected to service",
+                    connector.OooO00o.getLog().error()
+                            .log("(legacy) Failed to get user properties; not connected to service",
                                     null, origin, name);
                     // Both failure paths store an empty list.
                     result.set(Collections.emptyList());
@@ -59,8 +59,8 @@ final class LegacyUserPropertiesTask implements Runnable {
                 }
                 ServiceConnector.restartTimers(connector);
             } catch (RemoteException e) {
-                connector.OooO00o.getLog().OooOOo()
-                        .OooO0Oo("(legacy) Failed to get user properties; remote exception",
+                connector.OooO00o.getLog().error()
+                        .log("(legacy) Failed to get user properties; remote exception",
                                 null, origin, e);
                 result.set(Collections.emptyList());
             } finally {

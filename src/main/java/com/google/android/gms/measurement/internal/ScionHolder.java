@@ -27,7 +27,7 @@ class ScionHolder implements ScionServices {
 
     @Override
     @Pure
-    public final o0O0oo0o_2 getLog() {
+    public final MeasurementLog getLog() {
         throw null;
     }
 

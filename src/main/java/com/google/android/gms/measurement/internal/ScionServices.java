@@ -10,7 +10,7 @@ import com.google.android.gms.common.util.Clock;
 interface ScionServices {
     o0OOO0OO_2 getWorker();
 
-    o0O0oo0o_2 getLog();
+    MeasurementLog getLog();
 
     Clock getClock();
 

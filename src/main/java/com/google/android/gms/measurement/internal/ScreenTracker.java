@@ -379,21 +379,21 @@ public final class ScreenTracker extends o0OO000_2 {
                                         String screenName,
                                         String screenClass) {
         if (!OooO00o.getConfig().OooOooO()) {
-            OooO00o.getLog().OooOo()
-                    .OooO00o("setCurrentScreen cannot be called while screen reporting is disabled.");
+            OooO00o.getLog().debug()
+                    .log("setCurrentScreen cannot be called while screen reporting is disabled.");
             return;
         }
 
         Screen current = this.currentScreen;
         if (current == null) {
-            OooO00o.getLog().OooOo()
-                    .OooO00o("setCurrentScreen cannot be called while no activity active");
+            OooO00o.getLog().debug()
+                    .log("setCurrentScreen cannot be called while no activity active");
             return;
         }
 
         if (this.screensByActivity.get(activity) == null) {
-            OooO00o.getLog().OooOo()
-                    .OooO00o("setCurrentScreen must be called with an activity in the activity lifecycle");
+            OooO00o.getLog().debug()
+                    .log("setCurrentScreen must be called with an activity in the activity lifecycle");
             return;
         }
 
@@ -407,8 +407,8 @@ public final class ScreenTracker extends o0OO000_2 {
         boolean classEquals = r.OoooOoO(current.screenClass, className);
         boolean nameEquals = r.OoooOoO(current.name, screenName);
         if (classEquals && nameEquals) {
-            OooO00o.getLog().OooOo()
-                    .OooO00o("setCurrentScreen cannot be called with the same class and name");
+            OooO00o.getLog().debug()
+                    .log("setCurrentScreen cannot be called with the same class and name");
             return;
         }
 
@@ -417,14 +417,14 @@ public final class ScreenTracker extends o0OO000_2 {
         if (screenName != null) {
             count = screenName.length();
             if (count <= 0) {
-                OooO00o.getLog().OooOo()
-                        .OooO0O0("Invalid screen name length in setCurrentScreen. Length", screenName.length());
+                OooO00o.getLog().debug()
+                        .log("Invalid screen name length in setCurrentScreen. Length", screenName.length());
                 return;
             }
             OooO00o.getConfig();
             if (screenName.length() > 100) {
-                OooO00o.getLog().OooOo()
-                        .OooO0O0("Invalid screen name length in setCurrentScreen. Length", screenName.length());
+                OooO00o.getLog().debug()
+                        .log("Invalid screen name length in setCurrentScreen. Length", screenName.length());
                 return;
             }
         }
@@ -433,15 +433,15 @@ public final class ScreenTracker extends o0OO000_2 {
             count = className.length();
 
             if (count <= 0) {
-                OooO00o.getLog().OooOo()
-                        .OooO0O0("Invalid class name length in setCurrentScreen. Length", className.length());
+                OooO00o.getLog().debug()
+                        .log("Invalid class name length in setCurrentScreen. Length", className.length());
                 return;
             }
 
             OooO00o.getConfig();
             if (className.length() > 100) {
-                OooO00o.getLog().OooOo()
-                        .OooO0O0("Invalid class name length in setCurrentScreen. Length", className.length());
+                OooO00o.getLog().debug()
+                        .log("Invalid class name length in setCurrentScreen. Length", className.length());
                 return;
             }
         }
@@ -453,8 +453,8 @@ public final class ScreenTracker extends o0OO000_2 {
         else
             loggedName = screenName;
 
-        OooO00o.getLog().OooOo0O()
-                .OooO0OO("Setting current screen to name, class", loggedName, className);
+        OooO00o.getLog().verbose()
+                .log("Setting current screen to name, class", loggedName, className);
 
         // Each call gets a new id and replaces the activity's remembered screen.
         Screen info = new Screen(screenName, className, OooO00o.getUtils().oo000o());
@@ -472,8 +472,8 @@ public final class ScreenTracker extends o0OO000_2 {
         String overrideClass;
         synchronized (this.lock) {
             if (!this.activityResumed) {
-                OooO00o.getLog().OooOo()
-                        .OooO00o("Cannot log screen view event when the app is in the background.");
+                OooO00o.getLog().debug()
+                        .log("Cannot log screen view event when the app is in the background.");
                 return;
             }
 
@@ -482,16 +482,16 @@ public final class ScreenTracker extends o0OO000_2 {
             overrideName = params.getString("screen_name");
             if (overrideName != null) {
                 if (overrideName.length() <= 0) {
-                    OooO00o.getLog().OooOo()
-                            .OooO0O0("Invalid screen name length for screen view. Length", overrideName.length());
+                    OooO00o.getLog().debug()
+                            .log("Invalid screen name length for screen view. Length", overrideName.length());
                     return;
                 }
 
                 int count = overrideName.length();
                 OooO00o.getConfig();
                 if (count > 100) {
-                    OooO00o.getLog().OooOo()
-                            .OooO0O0("Invalid screen name length for screen view. Length", overrideName.length());
+                    OooO00o.getLog().debug()
+                            .log("Invalid screen name length for screen view. Length", overrideName.length());
                     return;
                 }
             }
@@ -499,16 +499,16 @@ public final class ScreenTracker extends o0OO000_2 {
             overrideClass = params.getString("screen_class");
             if (overrideClass != null) {
                 if (overrideClass.length() <= 0) {
-                    OooO00o.getLog().OooOo()
-                            .OooO0O0("Invalid screen class length for screen view. Length", overrideClass.length());
+                    OooO00o.getLog().debug()
+                            .log("Invalid screen class length for screen view. Length", overrideClass.length());
                     return;
                 }
 
                 int count = overrideClass.length();
                 OooO00o.getConfig();
                 if (count > 100) {
-                    OooO00o.getLog().OooOo()
-                            .OooO0O0("Invalid screen class length for screen view. Length", overrideClass.length());
+                    OooO00o.getLog().debug()
+                            .log("Invalid screen class length for screen view. Length", overrideClass.length());
                     return;
                 }
             }
@@ -532,15 +532,15 @@ public final class ScreenTracker extends o0OO000_2 {
                 classEquals = r.OoooOoO(scread.screenClass, overrideClass);
                 nameEquals = r.OoooOoO(scread.name, overrideName);
                 if (classEquals && nameEquals) {
-                    OooO00o.getLog().OooOo()
-                            .OooO00o("Ignoring call to log screen view event with duplicate parameters.");
+                    OooO00o.getLog().debug()
+                            .log("Ignoring call to log screen view event with duplicate parameters.");
                     return;
                 }
             }
         }
 
-        OooO00o.getLog().OooOo0O()
-                .OooO0OO("Logging screen view with name, class",
+        OooO00o.getLog().verbose()
+                .log("Logging screen view with name, class",
                         overrideName == null ? "null" : overrideName,
                         overrideClass == null ? "null" : overrideClass);
 

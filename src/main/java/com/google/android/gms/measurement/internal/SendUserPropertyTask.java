@@ -23,8 +23,8 @@ final class SendUserPropertyTask implements Runnable {
         // Without a service the property is dropped and only a log line is written.
         if (service == null) {
             this.connector.OooO00o.getLog()
-                                .OooOOo()
-                                .OooO00o(
+                                .error()
+                                .log(
                                     "Discarding data. Failed to set user property");
 
         } else {

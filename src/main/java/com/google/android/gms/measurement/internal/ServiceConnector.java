@@ -83,7 +83,7 @@ public final class ServiceConnector extends o0OO000_2
             connection.OooO0O0(intent);
             return;
         }
-        OooO00o.getLog().OooOOo().OooO00o("Unable to use remote or local measurement implementation. Please register the AppMeasurementService service in the app manifest");
+        OooO00o.getLog().error().log("Unable to use remote or local measurement implementation. Please register the AppMeasurementService service in the app manifest");
     }
 
     private final boolean Oooo00O()
@@ -105,7 +105,7 @@ public final class ServiceConnector extends o0OO000_2
     private final void processQueuedTasks()
     {
         OooO0oo();
-        OooO00o.getLog().OooOo0O().OooO0O0("Processing queued up service tasks", queuedTasks.size());
+        OooO00o.getLog().verbose().log("Processing queued up service tasks", queuedTasks.size());
         // A RuntimeException from one task is logged and the remaining tasks still run; the list
         // is cleared only after all have run.
         for (Runnable runnable : queuedTasks)
@@ -116,7 +116,7 @@ public final class ServiceConnector extends o0OO000_2
             }
             catch (RuntimeException exception)
             {
-                OooO00o.getLog().OooOOo().OooO0O0("Task exception while flushing queue", exception);
+                OooO00o.getLog().error().log("Task exception while flushing queue", exception);
             }
         }
 
@@ -140,7 +140,7 @@ public final class ServiceConnector extends o0OO000_2
         // queued is evicted.
         if (queued >= 1000L)
         {
-            OooO00o.getLog().OooOOo().OooO00o("Discarding data. Max runnable queue size reached");
+            OooO00o.getLog().error().log("Discarding data. Max runnable queue size reached");
             return;
         }
         queuedTasks.add(runnable);
@@ -176,7 +176,7 @@ public final class ServiceConnector extends o0OO000_2
         if (connector.boundService != null)
         {
             connector.boundService = null;
-            connector.OooO00o.getLog().OooOo0O().OooO0O0("Disconnected from device MeasurementService", name);
+            connector.OooO00o.getLog().verbose().log("Disconnected from device MeasurementService", name);
             connector.OooO0oo();
             connector.connect();
         }
@@ -218,7 +218,7 @@ public final class ServiceConnector extends o0OO000_2
         // empty byte array.
         if (OooO00o.getUtils().o00o0O(12451000) != ConnectionResult.SUCCESS)
         {
-            OooO00o.getLog().OooOo0o().OooO00o("Not bundling data. Service unavailable or out of date");
+            OooO00o.getLog().warning().log("Not bundling data. Service unavailable or out of date");
             OooO00o.getUtils().Oooo000(receiver, new byte[0]);
             return;
         }
@@ -264,7 +264,7 @@ public final class ServiceConnector extends o0OO000_2
                     }
                     catch (RemoteException exception)
                     {
-                        OooO00o.getLog().OooOOo().OooO0O0("Failed to send event to the service", exception);
+                        OooO00o.getLog().error().log("Failed to send event to the service", exception);
                     }
                 }
                 else if (parcel instanceof UserAttributeParcel)
@@ -275,7 +275,7 @@ public final class ServiceConnector extends o0OO000_2
                     }
                     catch (RemoteException exception)
                     {
-                        OooO00o.getLog().OooOOo().OooO0O0("Failed to send user property to the service", exception);
+                        OooO00o.getLog().error().log("Failed to send user property to the service", exception);
                     }
                 }
                 else if (parcel instanceof ConditionalPropertyParcel)
@@ -286,12 +286,12 @@ public final class ServiceConnector extends o0OO000_2
                     }
                     catch (RemoteException exception)
                     {
-                        OooO00o.getLog().OooOOo().OooO0O0("Failed to send conditional user property to the service", exception);
+                        OooO00o.getLog().error().log("Failed to send conditional user property to the service", exception);
                     }
                 }
                 else
                 {
-                    OooO00o.getLog().OooOOo().OooO00o("Discarding data. Unrecognized parcel type.");
+                    OooO00o.getLog().error().log("Discarding data. Unrecognized parcel type.");
                 }
             }
         }
@@ -435,21 +435,21 @@ public final class ServiceConnector extends o0OO000_2
                 OooO00o.OooO0Oo();
                 if (OooO00o.getAppIdentity().OooOOOO() != 1)
                 {
-                    OooO00o.getLog().OooOo0O().OooO00o("Checking service availability");
+                    OooO00o.getLog().verbose().log("Checking service availability");
                     int status = OooO00o.getUtils().o00o0O(12451000);
                     switch (status)
                     {
                     case ConnectionResult.SUCCESS:
-                        OooO00o.getLog().OooOo0O().OooO00o("Service available");
+                        OooO00o.getLog().verbose().log("Service available");
                         useService = true;
                         break;
 
                     case ConnectionResult.SERVICE_MISSING:
-                        OooO00o.getLog().OooOo0O().OooO00o("Service missing");
+                        OooO00o.getLog().verbose().log("Service missing");
                         break;
 
                     case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
-                        OooO00o.getLog().OooOOo0().OooO00o("Service container out of date");
+                        OooO00o.getLog().info().log("Service container out of date");
                         // When the container is out of date but o00Ooo() is at least 17443, the
                         // service is used only if no choice was ever stored, and this answer is
                         // not persisted.
@@ -461,22 +461,22 @@ public final class ServiceConnector extends o0OO000_2
                         break;
 
                     case ConnectionResult.SERVICE_DISABLED:
-                        OooO00o.getLog().OooOo0o().OooO00o("Service disabled");
+                        OooO00o.getLog().warning().log("Service disabled");
                         persist = false;
                         break;
 
                     case ConnectionResult.SERVICE_INVALID:
-                        OooO00o.getLog().OooOo0o().OooO00o("Service invalid");
+                        OooO00o.getLog().warning().log("Service invalid");
                         persist = false;
                         break;
 
                     case ConnectionResult.SERVICE_UPDATING:
-                        OooO00o.getLog().OooOo0o().OooO00o("Service updating");
+                        OooO00o.getLog().warning().log("Service updating");
                         useService = true;
                         break;
 
                     default:
-                        OooO00o.getLog().OooOo0o().OooO0O0("Unexpected service status", status);
+                        OooO00o.getLog().warning().log("Unexpected service status", status);
                         persist = false;
                         break;
                     }
@@ -489,7 +489,7 @@ public final class ServiceConnector extends o0OO000_2
                 // persist is true.
                 if (!useService && OooO00o.getConfig().Oooo00O())
                 {
-                    OooO00o.getLog().OooOOo().OooO00o("No way to upload. Consider using the full version of Analytics");
+                    OooO00o.getLog().error().log("No way to upload. Consider using the full version of Analytics");
                 }
                 else if (persist)
                 {

@@ -14,7 +14,7 @@ final class SetSessionTimeoutTask implements Runnable {
         // The timeout is stored before it is logged, and is passed on as given, with no range
         // check.
         this.frontend.OooO00o.getPreferences().OooOO0O.OooO0O0(this.timeout);
-        this.frontend.OooO00o.getLog().OooOOo0().OooO0O0("Session timeout duration set",
+        this.frontend.OooO00o.getLog().info().log("Session timeout duration set",
                 this.timeout);
     }
 }

@@ -66,7 +66,7 @@ public final class UploadState extends a {
             }
             this.limitAdTracking = info.isLimitAdTrackingEnabled();
         } catch (Exception e) {
-            OooO00o.getLog().OooOOo0().OooO0O0("Unable to get advertising id", e);
+            OooO00o.getLog().info().log("Unable to get advertising id", e);
             this.adId = "";
         }
         AdvertisingIdClient.setShouldSkipGmsCoreVersionCheck(false);

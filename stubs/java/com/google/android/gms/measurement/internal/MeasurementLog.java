@@ -5,18 +5,18 @@ import android.util.Log;
 
 import analytics.internal.ConfigFlags2;
 
-final class o0O0oo0o_2 extends ScionHolder {
+final class MeasurementLog extends ScionHolder {
     private final LogLevel error = new LogLevel(this, Log.ERROR);
     private final LogLevel warning = new LogLevel(this, Log.WARN);
     private final LogLevel info = new LogLevel(this, Log.INFO);
     private final LogLevel debug = new LogLevel(this, Log.DEBUG);
     private final LogLevel verbose = new LogLevel(this, Log.VERBOSE);
 
-    o0O0oo0o_2(Scion scion) {
+    MeasurementLog(Scion scion) {
         super(scion);
     }
 
-    final LogLevel OooOOo() {
+    final LogLevel error() {
         return this.error;
     }
 
@@ -24,7 +24,7 @@ final class o0O0oo0o_2 extends ScionHolder {
         return this.error;
     }
 
-    final LogLevel OooOo0o() {
+    final LogLevel warning() {
         return this.warning;
     }
 
@@ -32,19 +32,19 @@ final class o0O0oo0o_2 extends ScionHolder {
         return this.warning;
     }
 
-    final LogLevel OooOOo0() {
+    final LogLevel info() {
         return this.info;
     }
 
-    final LogLevel OooOo() {
+    final LogLevel debug() {
         return this.debug;
     }
 
-    final LogLevel OooOo0O() {
+    final LogLevel verbose() {
         return this.verbose;
     }
 
-    final String OooOoo() {
+    final String getLogTag() {
         return ConfigFlags2.logTag.get();
     }
 }
