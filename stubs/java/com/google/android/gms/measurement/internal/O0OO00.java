@@ -16,7 +16,7 @@ final class O0OO00 extends a {
 
     final void OooOOO(long delayMillis) {
         if (!this.delayedUpload.isScheduled()) {
-            OooO00o.getLog().verbose().log("Scheduling upload, millis", delayMillis);
+            scion.getLog().verbose().log("Scheduling upload, millis", delayMillis);
             this.delayedUpload.schedule(delayMillis);
         }
     }

@@ -19,7 +19,7 @@ final class ResetAnalyticsDataTask implements Runnable {
     public final void run() {
         MeasurementService service = ServiceConnector.getService(this.connector);
         if (service == null) {
-            this.connector.OooO00o.getLog().error().log("Failed to reset analytics data; not connected to service");
+            this.connector.scion.getLog().error().log("Failed to reset analytics data; not connected to service");
             return;
         }
         try {
@@ -27,7 +27,7 @@ final class ResetAnalyticsDataTask implements Runnable {
             service.resetAnalyticsData(this.request);
             ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
-            this.connector.OooO00o.getLog().error().log("Failed to reset analytics data", e);
+            this.connector.scion.getLog().error().log("Failed to reset analytics data", e);
         }
     }
 }

@@ -18,11 +18,11 @@ final class SendCurrentScreenTask implements Runnable {
     public final void run() {
         MeasurementService service = ServiceConnector.getService(this.connector);
         if (service == null) {
-            this.connector.OooO00o.getLog().error().log("Failed to send current screen to service");
+            this.connector.scion.getLog().error().log("Failed to send current screen to service");
             return;
         }
         try {
-            String appId = this.connector.OooO00o.getContext().getPackageName();
+            String appId = this.connector.scion.getContext().getPackageName();
             if (this.screen == null) {
                 service.onActivityEvent(0L, null, null, appId);
             } else {
@@ -30,7 +30,7 @@ final class SendCurrentScreenTask implements Runnable {
             }
             ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
-            this.connector.OooO00o.getLog().error().log("Failed to send current screen to the service", e);
+            this.connector.scion.getLog().error().log("Failed to send current screen to the service", e);
         }
     }
 }

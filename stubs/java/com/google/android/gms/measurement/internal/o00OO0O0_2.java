@@ -20,7 +20,7 @@ final class o00OO0O0_2 extends ScionHolder {
     final synchronized void endAdUnitExposure(String adUnitId, long elapsedRealtime) {
         Long begun = this.exposures.remove(adUnitId);
         if (begun == null) {
-            OooO00o.getLog().error().log("Call to endAdUnitExposure for unknown ad unit id", adUnitId);
+            scion.getLog().error().log("Call to endAdUnitExposure for unknown ad unit id", adUnitId);
         }
     }
 

@@ -6,7 +6,7 @@ abstract class o0OO000_2 extends ScionHolder {
 
     o0OO000_2(Scion scion) {
         super(scion);
-        OooO00o.onComponentCreated();
+        scion.onComponentCreated();
     }
 
     protected abstract boolean OooOOO();
@@ -22,7 +22,7 @@ abstract class o0OO000_2 extends ScionHolder {
             throw new IllegalStateException("Can't initialize twice");
         }
         if (!OooOOO()) {
-            OooO00o.onComponentInitialized();
+            scion.onComponentInitialized();
             this.initialized = true;
         }
     }

@@ -27,7 +27,7 @@ final class oO0O00O extends o0OO000_2 {
     static void OooooOO(oO0O00O frontend, Boolean enabled, boolean persist) {
         frontend.OooO0oo();
         if (persist && enabled != null) {
-            frontend.OooO00o.getPreferences().OooOOOO().edit().putBoolean("measurement_enabled", enabled.booleanValue()).apply();
+            frontend.scion.getPreferences().OooOOOO().edit().putBoolean("measurement_enabled", enabled.booleanValue()).apply();
         }
     }
 
@@ -35,12 +35,12 @@ final class oO0O00O extends o0OO000_2 {
     }
 
     final boolean isMeasurementEnabled() {
-        return this.OooO00o.getPreferences().OooOOOO().getBoolean("measurement_enabled", true);
+        return this.scion.getPreferences().OooOOOO().getBoolean("measurement_enabled", true);
     }
 
     final void logEvent(String origin, String name, Bundle params, boolean internal, boolean realtime, long timestamp) {
         Bundle copy = params == null ? new Bundle() : new Bundle(params);
-        this.OooO00o.getWorker().OooOoO(new LogEventTask(this, origin, name, timestamp, copy, internal, realtime, false, null));
+        this.scion.getWorker().OooOoO(new LogEventTask(this, origin, name, timestamp, copy, internal, realtime, false, null));
     }
 
     final void OooOo0O(String origin, String name, long timestamp, Bundle params) {
@@ -51,32 +51,32 @@ final class oO0O00O extends o0OO000_2 {
         OooO0oo();
         OooO();
         if (!isMeasurementEnabled()) {
-            this.OooO00o.getLog().verbose().log("Event not sent since app measurement is disabled");
+            this.scion.getLog().verbose().log("Event not sent since app measurement is disabled");
             return;
         }
         for (EventListener listener : this.listeners) {
             listener.onEvent(origin, name, new Bundle(params), timestamp);
         }
-        this.OooO00o.getServiceConnector().logEvent(new EventParcel(name, params, origin, timestamp), origin);
+        this.scion.getServiceConnector().logEvent(new EventParcel(name, params, origin, timestamp), origin);
     }
 
     final void setUserProperty(String origin, String name, Object value, long timestamp) {
-        this.OooO00o.getWorker().OooOoO(new SetUserPropertyTask(this, name, origin, value, timestamp));
+        this.scion.getWorker().OooOoO(new SetUserPropertyTask(this, name, origin, value, timestamp));
     }
 
     final void Oooo0oO(String name, String origin, Object value, long timestamp) {
         OooO0oo();
         OooO();
         if (!isMeasurementEnabled()) {
-            this.OooO00o.getLog().verbose().log("User property not set since app measurement is disabled");
+            this.scion.getLog().verbose().log("User property not set since app measurement is disabled");
             return;
         }
-        this.OooO00o.getServiceConnector().setUserProperty(new UserAttributeParcel(name, timestamp, value, origin));
+        this.scion.getServiceConnector().setUserProperty(new UserAttributeParcel(name, timestamp, value, origin));
     }
 
     final void Oooo0OO(ConsentSettings settings) {
         OooO0oo();
-        this.OooO00o.getPreferences().OooOOOO().edit().putString("consent_settings", settings.serialize()).apply();
+        this.scion.getPreferences().OooOOOO().edit().putString("consent_settings", settings.serialize()).apply();
     }
 
     final void OooOoO(long timestamp, boolean clearStored) {

@@ -26,13 +26,13 @@ final class oOO0OoO0 implements ServiceConnection {
 
     final void OooO0O0(Intent intent) {
         this.OooOO0o.OooO0oo();
-        Context context = this.OooOO0o.OooO00o.getContext();
+        Context context = this.OooOO0o.scion.getContext();
         synchronized (this) {
             if (this.connecting) {
-                this.OooOO0o.OooO00o.getLog().verbose().log("Connection attempt already in progress");
+                this.OooOO0o.scion.getLog().verbose().log("Connection attempt already in progress");
                 return;
             }
-            this.OooOO0o.OooO00o.getLog().verbose().log("Using local app measurement service");
+            this.OooOO0o.scion.getLog().verbose().log("Using local app measurement service");
             this.connecting = true;
             ConnectionTracker.getInstance().bindService(context, intent, this, Context.BIND_AUTO_CREATE);
         }
@@ -50,22 +50,22 @@ final class oOO0OoO0 implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         if (binder == null) {
             this.connecting = false;
-            this.OooOO0o.OooO00o.getLog().error().log("Service connected with null binder");
+            this.OooOO0o.scion.getLog().error().log("Service connected with null binder");
             return;
         }
         IInterface local = binder.queryLocalInterface("com.google.android.gms.measurement.internal.IMeasurementService");
         if (!(local instanceof MeasurementService)) {
             this.connecting = false;
-            this.OooOO0o.OooO00o.getLog().error().log("Got binder with a wrong descriptor");
-            ConnectionTracker.getInstance().unbindService(this.OooOO0o.OooO00o.getContext(), this);
+            this.OooOO0o.scion.getLog().error().log("Got binder with a wrong descriptor");
+            ConnectionTracker.getInstance().unbindService(this.OooOO0o.scion.getContext(), this);
             return;
         }
-        this.OooOO0o.OooO00o.getWorker().OooOoO(new ServiceConnectedTask(this, (MeasurementService) local));
+        this.OooOO0o.scion.getWorker().OooOoO(new ServiceConnectedTask(this, (MeasurementService) local));
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        this.OooOO0o.OooO00o.getLog().verbose().log("Service disconnected");
-        this.OooOO0o.OooO00o.getWorker().OooOoO(new ServiceDisconnectedTask(this, name));
+        this.OooOO0o.scion.getLog().verbose().log("Service disconnected");
+        this.OooOO0o.scion.getWorker().OooOoO(new ServiceDisconnectedTask(this, name));
     }
 }

@@ -37,10 +37,10 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
     static void onActivityResumed(ActivityLifecycleTracker tracker, long time) {
         tracker.OooO0oo();
         tracker.ensureHandler();
-        tracker.OooO00o.getLog().verbose().log("Activity resumed, time", time);
+        tracker.scion.getLog().verbose().log("Activity resumed, time", time);
         // On resume the time is passed on if either check holds. The pause path below tests only
         // the first check.
-        if (tracker.OooO00o.getConfig().OooOooO() || tracker.OooO00o.getPreferences().OooOOo0.OooO0O0()) {
+        if (tracker.scion.getConfig().OooOooO() || tracker.scion.getPreferences().OooOOo0.OooO0O0()) {
             tracker.engagementTimer.OooO0OO(time);
         }
 
@@ -48,18 +48,18 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
         oo000000 sessionTracker = tracker.sessionTracker;
         sessionTracker.OooO00o.OooO0oo();
         // The final call is skipped when the app context check fails.
-        if (!sessionTracker.OooO00o.OooO00o.isMeasurementEnabled()) {
+        if (!sessionTracker.OooO00o.scion.isMeasurementEnabled()) {
             return;
         }
-        sessionTracker.OooO0O0(sessionTracker.OooO00o.OooO00o.getClock().currentTimeMillis(), false);
+        sessionTracker.OooO0O0(sessionTracker.OooO00o.scion.getClock().currentTimeMillis(), false);
     }
 
     static void onActivityPaused(ActivityLifecycleTracker tracker, long time) {
         tracker.OooO0oo();
         tracker.ensureHandler();
-        tracker.OooO00o.getLog().verbose().log("Activity paused, time", time);
+        tracker.scion.getLog().verbose().log("Activity paused, time", time);
         tracker.backgroundTimer.schedule(time);
-        if (tracker.OooO00o.getConfig().OooOooO()) {
+        if (tracker.scion.getConfig().OooOooO()) {
             tracker.engagementTimer.OooO0O0(time);
         }
     }

@@ -23,20 +23,20 @@ final class AppInstanceIdCallbackTask implements Runnable {
         try {
             // If this check fails, the id is cleared in both places and the callback still
             // receives null.
-            if (!connector.OooO00o.getPreferences().OooOOo0().isAnalyticsStorageAllowed()) {
-                connector.OooO00o.getLog().debug().log("Analytics storage consent denied; will not get app instance id");
-                connector.OooO00o.getFrontend().OooOoo(null);
-                connector.OooO00o.getPreferences().OooO0oO.OooO0O0(null);
+            if (!connector.scion.getPreferences().OooOOo0().isAnalyticsStorageAllowed()) {
+                connector.scion.getLog().debug().log("Analytics storage consent denied; will not get app instance id");
+                connector.scion.getFrontend().OooOoo(null);
+                connector.scion.getPreferences().OooO0oO.OooO0O0(null);
             } else {
                 MeasurementService measurementService = ServiceConnector.getService(connector);
                 if (measurementService == null) {
-                    connector.OooO00o.getLog().error().log("Failed to get app instance id");
+                    connector.scion.getLog().error().log("Failed to get app instance id");
                 } else {
                     Preconditions.checkNotNull(request);
                     appInstanceId = measurementService.getAppInstanceId(request);
                     if (appInstanceId != null) {
-                        connector.OooO00o.getFrontend().OooOoo(appInstanceId);
-                        connector.OooO00o.getPreferences().OooO0oO.OooO0O0(appInstanceId);
+                        connector.scion.getFrontend().OooOoo(appInstanceId);
+                        connector.scion.getPreferences().OooO0oO.OooO0O0(appInstanceId);
                     }
 
                     // Runs after every call that did not throw, even when the returned id was null
@@ -45,11 +45,11 @@ final class AppInstanceIdCallbackTask implements Runnable {
                 }
             }
         } catch (RemoteException e) {
-            connector.OooO00o.getLog().error().log("Failed to get app instance id", e);
+            connector.scion.getLog().error().log("Failed to get app instance id", e);
         } finally {
             // Runs on every path, including denied consent, no service and RemoteException, so the
             // callback always gets an answer, null unless an id came back.
-            connector.OooO00o.getUtils().Oooo0(receiver, appInstanceId);
+            connector.scion.getUtils().Oooo0(receiver, appInstanceId);
         }
     }
 }

@@ -29,17 +29,17 @@ final class AppInstanceIdReferenceTask implements Runnable {
             try {
                 // With consent denied, the id is cleared in both stores and the reference is set
                 // to null, so the caller reads null rather than an earlier id.
-                if (!this.connector.OooO00o.getPreferences().OooOOo0().isAnalyticsStorageAllowed()) {
-                    this.connector.OooO00o.getLog().debug().log("Analytics storage consent denied; will not get app instance id");
-                    this.connector.OooO00o.getFrontend().OooOoo(null);
-                    this.connector.OooO00o.getPreferences().OooO0oO.OooO0O0(null);
+                if (!this.connector.scion.getPreferences().OooOOo0().isAnalyticsStorageAllowed()) {
+                    this.connector.scion.getLog().debug().log("Analytics storage consent denied; will not get app instance id");
+                    this.connector.scion.getFrontend().OooOoo(null);
+                    this.connector.scion.getPreferences().OooO0oO.OooO0O0(null);
                     this.result.set(null);
                     return;
                 }
                 MeasurementService flags = ServiceConnector.getService(this.connector);
                 // Without a service the reference keeps whatever value it already held.
                 if (flags == null) {
-                    this.connector.OooO00o.getLog().error().log("Failed to get app instance id");
+                    this.connector.scion.getLog().error().log("Failed to get app instance id");
                     return;
                 }
                 Preconditions.checkNotNull(this.request);
@@ -48,12 +48,12 @@ final class AppInstanceIdReferenceTask implements Runnable {
                 // A null id from the service is not written back, so both stores keep their
                 // previous values.
                 if (str != null) {
-                    this.connector.OooO00o.getFrontend().OooOoo(str);
-                    this.connector.OooO00o.getPreferences().OooO0oO.OooO0O0(str);
+                    this.connector.scion.getFrontend().OooOoo(str);
+                    this.connector.scion.getPreferences().OooO0oO.OooO0O0(str);
                 }
                 ServiceConnector.restartTimers(this.connector);
             } catch (RemoteException e) {
-                this.connector.OooO00o.getLog().error().log("Failed to get app instance id", e);
+                this.connector.scion.getLog().error().log("Failed to get app instance id", e);
             } finally {
                 // Wake the caller waiting on the reference, whatever the outcome.
                 this.result.notify();

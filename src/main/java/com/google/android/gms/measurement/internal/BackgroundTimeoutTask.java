@@ -18,6 +18,6 @@ final class BackgroundTimeoutTask implements Runnable {
     public final void run() {
         final BackgroundTransitionTask backgroundTransitionTask = new BackgroundTransitionTask(this);
         // The handler only re-posts; the transition itself runs through OooOoO.
-        backgroundTimer.tracker.OooO00o.getWorker().OooOoO(backgroundTransitionTask);
+        backgroundTimer.tracker.scion.getWorker().OooOoO(backgroundTransitionTask);
     }
 }

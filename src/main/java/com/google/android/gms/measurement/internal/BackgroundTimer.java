@@ -11,7 +11,7 @@ final class BackgroundTimer {
     // Posts the background transition after a two second delay.
     final void schedule(long appTimeMs) {
         this.pendingTimeout = new BackgroundTimeoutTask(this,
-                tracker.OooO00o.getClock().currentTimeMillis(),
+                tracker.scion.getClock().currentTimeMillis(),
                 appTimeMs);
         // The runnable is kept so cancel can cancel it if it runs before the delay ends.
         ActivityLifecycleTracker.getHandler(tracker).postDelayed(pendingTimeout, 2000L);
@@ -25,6 +25,6 @@ final class BackgroundTimer {
         }
 
         // The flag is cleared even when nothing was pending.
-        tracker.OooO00o.getPreferences().OooOOo0.OooO00o(false);
+        tracker.scion.getPreferences().OooOOo0.OooO00o(false);
     }
 }

@@ -23,27 +23,27 @@ public final class BackgroundTransitionTask implements Runnable {
 
         ActivityLifecycleTracker tracker = inactivityTimer.tracker;
         tracker.OooO0oo();
-        tracker.OooO00o.getLog().info().log("Application going to the background");
-        o0O0o00O_2 backgroundFlag = tracker.OooO00o.getPreferences().OooOOo0;
+        tracker.scion.getLog().info().log("Application going to the background");
+        o0O0o00O_2 backgroundFlag = tracker.scion.getPreferences().OooOOo0;
         // BackgroundTimer.cancel resets this flag to false.
         backgroundFlag.OooO00o(true);
         Bundle extras = new Bundle();
 
         // When OooOooO() is true, session data is left alone and "_ab" carries empty extras.
-        if (!tracker.OooO00o.getConfig().OooOooO()) {
+        if (!tracker.scion.getConfig().OooOooO()) {
             ActivityLifecycleTracker activityLifecycleTracker = tracker;
             oOo0o00 sessionData = activityLifecycleTracker.engagementTimer;
             sessionData.OooO0O0(timeInForeground);
 
             boolean includeConsent = false;
-            if (tracker.OooO00o.getConfig().OooOoo0(null, o0O00_2.Oooooo)) {
+            if (tracker.scion.getConfig().OooOoo0(null, o0O00_2.Oooooo)) {
                 long lastTs = sessionData.OooO0O0;
                 // The stored value is replaced before logging, so the next "_et" measures from
                 // here.
                 sessionData.OooO0O0 = timeInForeground;
                 // For example, a stored 10000 and a current 12500 give an "_et" of 2500.
                 extras.putLong("_et", timeInForeground - lastTs);
-                Screen consent = tracker.OooO00o.getScreenTracker().getLoggedScreen(true);
+                Screen consent = tracker.scion.getScreenTracker().getLoggedScreen(true);
                 r.OooOo(consent, extras, true);
                 includeConsent = true;
             }
@@ -51,6 +51,6 @@ public final class BackgroundTransitionTask implements Runnable {
             activityLifecycleTracker.engagementTimer.OooO0Oo(false, includeConsent, timeInForeground);
         }
 
-        tracker.OooO00o.getFrontend().OooOo0O("auto", "_ab", timestamp, extras);
+        tracker.scion.getFrontend().OooOo0O("auto", "_ab", timestamp, extras);
     }
 }

@@ -30,16 +30,16 @@ final class BundleEventTask implements Runnable {
         try {
             MeasurementService flags = ServiceConnector.getService(this.connector);
             if (flags == null) {
-                this.connector.OooO00o.getLog().error().log("Discarding data. Failed to send event to service to bundle");
+                this.connector.scion.getLog().error().log("Discarding data. Failed to send event to service to bundle");
                 return;
             }
             bArr = flags.bundleEventBytes(this.event, this.origin);
             // This is reached only after the bytes came back without an exception.
             ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
-            this.connector.OooO00o.getLog().error().log("Failed to send event to the service to bundle", e);
+            this.connector.scion.getLog().error().log("Failed to send event to the service to bundle", e);
         } finally {
-            this.connector.OooO00o.getUtils().Oooo000(this.receiver, bArr);
+            this.connector.scion.getUtils().Oooo000(this.receiver, bArr);
         }
     }
 }

@@ -12,7 +12,7 @@ final class DelayedUploadRunnable extends DelayedRunnable {
 	public final void run() {
 		// OooOOO0 runs on the owner before the upload is logged and started.
 		scheduler.OooOOO0();
-		scheduler.OooO00o.getLog().verbose().log("Starting upload from DelayedRunnable");
+		scheduler.scion.getLog().verbose().log("Starting upload from DelayedRunnable");
 		scheduler.uploader.OooOoOO();
 	}
 }

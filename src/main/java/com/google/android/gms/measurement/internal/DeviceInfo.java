@@ -76,7 +76,7 @@ public final class DeviceInfo extends InitOnceComponent {
 	 */
 	final boolean checkHostedAccounts() {
 		OooO0oo();
-		long now = OooO00o.getClock().currentTimeMillis();
+		long now = scion.getClock().currentTimeMillis();
 		// The cached result is kept for one day.
 		if (now - accountCheckTime > 86400000) {
 			hasHostedAccounts = null;
@@ -85,13 +85,13 @@ public final class DeviceInfo extends InitOnceComponent {
 			return hasHostedAccounts.booleanValue();
 		}
 		// A nonzero result is treated as not granted.
-		if (ContextCompat.checkSelfPermission(OooO00o.getContext(),
+		if (ContextCompat.checkSelfPermission(scion.getContext(),
 				"android.permission.GET_ACCOUNTS") != PackageManager.PERMISSION_GRANTED) {
-			OooO00o.getLog().OooOoO0()
+			scion.getLog().OooOoO0()
 					.log("Permission error checking for dasher/unicorn accounts");
 		} else {
 			if (accountManager == null) {
-				accountManager = AccountManager.get(OooO00o.getContext());
+				accountManager = AccountManager.get(scion.getContext());
 			}
 			Account[] dasherAccounts;
 			Account[] unicornAccounts;
@@ -118,7 +118,7 @@ public final class DeviceInfo extends InitOnceComponent {
 					return true;
 				}
 			} catch (AuthenticatorException | IOException | OperationCanceledException e) {
-				OooO00o.getLog().OooOo00().log("Exception checking account types", e);
+				scion.getLog().OooOo00().log("Exception checking account types", e);
 			}
 		}
 		accountCheckTime = now;

@@ -12,7 +12,7 @@ final class EngagementDelayedRunnable extends DelayedRunnable {
     public final void run() {
         engagementTimer.OooO0Oo.OooO0oo();
         // getClock() is read twice, so the two calls can receive slightly different times.
-        engagementTimer.OooO0Oo(false, false, engagementTimer.OooO0Oo.OooO00o.getClock().elapsedRealtime());
-        engagementTimer.OooO0Oo.OooO00o.getAdExposureTracker().OooOOO(engagementTimer.OooO0Oo.OooO00o.getClock().elapsedRealtime());
+        engagementTimer.OooO0Oo(false, false, engagementTimer.OooO0Oo.scion.getClock().elapsedRealtime());
+        engagementTimer.OooO0Oo.scion.getAdExposureTracker().OooOOO(engagementTimer.OooO0Oo.scion.getClock().elapsedRealtime());
     }
 }

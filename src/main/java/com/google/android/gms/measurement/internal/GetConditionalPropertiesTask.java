@@ -37,7 +37,7 @@ final class GetConditionalPropertiesTask implements Runnable {
         try {
             MeasurementService flags = ServiceConnector.getService(this.connector);
             if (flags == null) {
-                this.connector.OooO00o.getLog().error().log("Failed to get conditional properties; not connected to service", this.origin, this.name);
+                this.connector.scion.getLog().error().log("Failed to get conditional properties; not connected to service", this.origin, this.name);
                 return;
             }
             Preconditions.checkNotNull(this.request);
@@ -45,10 +45,10 @@ final class GetConditionalPropertiesTask implements Runnable {
             // This is reached only after a successful fetch.
             ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
-            this.connector.OooO00o.getLog().error().log("Failed to get conditional properties; remote exception", this.origin, this.name, e);
+            this.connector.scion.getLog().error().log("Failed to get conditional properties; remote exception", this.origin, this.name, e);
         } finally {
             // The list goes to the receiver on every path, including both failure paths.
-            this.connector.OooO00o.getUtils().OooOooO(this.receiver, arrayList);
+            this.connector.scion.getUtils().OooOooO(this.receiver, arrayList);
         }
     }
 }

@@ -38,7 +38,7 @@ final class GetUserPropertiesTask implements Runnable {
             MeasurementService service = ServiceConnector.getService(this.connector);
             // This return still runs the finally block, so the callback gets an empty bundle.
             if (service == null) {
-                this.connector.OooO00o.getLog()
+                this.connector.scion.getLog()
                             .error()
                             .log("Failed to get user properties; not connected to service", this.origin, this.name);
                 return;
@@ -72,12 +72,12 @@ final class GetUserPropertiesTask implements Runnable {
             result = bundle;
             ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
-            this.connector.OooO00o.getLog()
+            this.connector.scion.getLog()
                             .error()
                             .log("Failed to get user properties; remote exception", this.origin, e);
         } finally {
             // The callback always gets a bundle, empty when nothing was read
-            this.connector.OooO00o.getUtils().OooOooo(this.receiver, result);
+            this.connector.scion.getUtils().OooOooo(this.receiver, result);
         }
     }
 }

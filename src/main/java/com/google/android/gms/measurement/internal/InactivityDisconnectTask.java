@@ -16,7 +16,7 @@ final class InactivityDisconnectTask extends DelayedRunnable {
         ServiceConnector connector = this.connector;
         connector.OooO0oo();
         if (connector.isConnected()) {
-            connector.OooO00o.getLog().verbose().log("Inactivity, disconnecting from the service");
+            connector.scion.getLog().verbose().log("Inactivity, disconnecting from the service");
             connector.disconnect();
         }
     }

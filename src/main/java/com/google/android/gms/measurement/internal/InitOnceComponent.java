@@ -9,7 +9,7 @@ abstract class InitOnceComponent extends ScionHolder {
     InitOnceComponent(Scion services) {
         super(services);
         this.initialized = false;
-        OooO00o.onComponentCreated();
+        scion.onComponentCreated();
     }
     
     protected abstract boolean onInitialize();
@@ -30,7 +30,7 @@ abstract class InitOnceComponent extends ScionHolder {
                 throw new IllegalStateException("Can\'t initialize twice");
         
         if (!onInitialize()) {
-            OooO00o.onComponentInitialized();
+            scion.onComponentInitialized();
             this.initialized = true;
         }
     }
@@ -50,7 +50,7 @@ abstract class InitOnceComponent extends ScionHolder {
                 throw new IllegalStateException("Can\'t initialize twice");
         
         beforeInitialize();
-        OooO00o.onComponentInitialized();
+        scion.onComponentInitialized();
         this.initialized = true;
     }
 }

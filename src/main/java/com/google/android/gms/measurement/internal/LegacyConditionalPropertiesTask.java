@@ -43,7 +43,7 @@ final class LegacyConditionalPropertiesTask implements Runnable {
                     // With no service an empty list is stored, so the reader never picks up the
                     // reference's earlier value.
                     if (flags == null) {
-                        this.connector.OooO00o.getLog().error().log("(legacy) Failed to get conditional properties; not connected to service", null, this.origin, this.name);
+                        this.connector.scion.getLog().error().log("(legacy) Failed to get conditional properties; not connected to service", null, this.origin, this.name);
                         this.result.set(Collections.emptyList());
                     } else {
                         if (TextUtils.isEmpty(null)) {
@@ -59,7 +59,7 @@ final class LegacyConditionalPropertiesTask implements Runnable {
                         ServiceConnector.restartTimers(this.connector);
                     }
                 } catch (RemoteException e) {
-                    this.connector.OooO00o.getLog().error().log("(legacy) Failed to get conditional properties; remote exception", null, this.origin, e);
+                    this.connector.scion.getLog().error().log("(legacy) Failed to get conditional properties; remote exception", null, this.origin, e);
                     // A remote failure also stores an empty list instead of leaving the reference
                     // unchanged.
                     this.result.set(Collections.emptyList());

@@ -42,7 +42,7 @@ final class LegacyUserPropertiesTask implements Runnable {
             try {
                 final MeasurementService service = ServiceConnector.getService(connector);
                 if (service == null) {
-                    connector.OooO00o.getLog().error()
+                    connector.scion.getLog().error()
                             .log("(legacy) Failed to get user properties; not connected to service",
                                     null, origin, name);
                     // Both failure paths store an empty list.
@@ -59,7 +59,7 @@ final class LegacyUserPropertiesTask implements Runnable {
                 }
                 ServiceConnector.restartTimers(connector);
             } catch (RemoteException e) {
-                connector.OooO00o.getLog().error()
+                connector.scion.getLog().error()
                         .log("(legacy) Failed to get user properties; remote exception",
                                 null, origin, e);
                 result.set(Collections.emptyList());

@@ -13,9 +13,9 @@ final class LocalServiceDisconnectedTask implements Runnable {
     @Override
     public final void run() {
         final ServiceConnector connector = connection.OooOO0o;
-        Context context = connector.OooO00o.getContext();
+        Context context = connector.scion.getContext();
         // Called before the hand-off; its return value is ignored.
-        connection.OooOO0o.OooO00o.OooO0Oo();
+        connection.OooOO0o.scion.OooO0Oo();
         // The component uses the app's own context and a fixed service class name.
         ServiceConnector.onServiceDisconnected(connector,
                 new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));

@@ -14,6 +14,6 @@ final class QueuedTooLongTask extends DelayedRunnable {
 
     @Override
     public final void run() {
-        this.connector.OooO00o.getLog().warning().log("Tasks have been queued for a long time");
+        this.connector.scion.getLog().warning().log("Tasks have been queued for a long time");
     }
 }

@@ -20,7 +20,7 @@ final class RemoteServiceConnectedTask implements Runnable {
             oOO0OoO0.OooO00o(connection, false);
             // The service is handed over only when isConnected() is false; otherwise it is dropped.
             if (!connection.OooOO0o.isConnected()) {
-                connection.OooOO0o.OooO00o.getLog().info()
+                connection.OooOO0o.scion.getLog().info()
                         .log("Connected to remote service");
                 connection.OooOO0o.setService(service);
             }

@@ -33,6 +33,6 @@ final class RequestLegacyUserPropertiesTask implements Runnable {
         String origin = this.origin;
         String name = this.name;
         boolean flag = this.includeInternal;
-        this.frontend.OooO00o.getServiceConnector().getUserProperties(ref, null, origin, name, flag);
+        this.frontend.scion.getServiceConnector().getUserProperties(ref, null, origin, name, flag);
     }
 }

@@ -19,7 +19,7 @@ final class ResetSessionStateTask implements Runnable {
         MeasurementService service = ServiceConnector.getService(connector);
         // With no service, only the message is recorded and the reset call is skipped.
         if (service == null) {
-            connector.OooO00o.getLog().error().log("Failed to send consent settings to service");
+            connector.scion.getLog().error().log("Failed to send consent settings to service");
             return;
         }
 
@@ -29,7 +29,7 @@ final class ResetSessionStateTask implements Runnable {
             // Reached only after resetSessionState returns without throwing.
             ServiceConnector.restartTimers(connector);
         } catch (RemoteException e) {
-            connector.OooO00o.getLog().error().log("Failed to send consent settings to the service", e);
+            connector.scion.getLog().error().log("Failed to send consent settings to the service", e);
         }
 
     }

@@ -11,12 +11,12 @@ import com.google.android.gms.common.util.Clock;
  * getWorker() object.
  */
 class ScionHolder implements ScionServices {
-    protected final Scion OooO00o;
+    protected final Scion scion;
 
     ScionHolder(Scion appContext) {
-        // A null context fails here, so later uses of OooO00o can assume it is set.
+        // A null context fails here, so later uses of scion can assume it is set.
         Preconditions.checkNotNull(appContext);
-        OooO00o = appContext;
+        scion = appContext;
     }
 
     @Override
@@ -50,10 +50,10 @@ class ScionHolder implements ScionServices {
     }
 
     public void OooO0oO() {
-        OooO00o.getWorker().OooO0oO();
+        scion.getWorker().OooO0oO();
     }
 
     public void OooO0oo() {
-        OooO00o.getWorker().OooO0oo();
+        scion.getWorker().OooO0oo();
     }
 }

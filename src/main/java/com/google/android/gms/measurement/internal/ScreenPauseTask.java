@@ -18,6 +18,6 @@ final class ScreenPauseTask implements Runnable {
         // The field and the context value are cleared only after OooOoO0 has run with the captured
         // screen.
         tracker.lastLoggedScreen = null;
-        tracker.OooO00o.getServiceConnector().OooOo0(null);
+        tracker.scion.getServiceConnector().OooOo0(null);
     }
 }

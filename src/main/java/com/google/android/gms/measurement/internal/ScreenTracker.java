@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Tracks the current and previous screen across the activity lifecycle. Work that logs events is
- * handed to OooO00o.getWorker().OooOoO with the state captured at call time.
+ * handed to scion.getWorker().OooOoO with the state captured at call time.
  */
 public final class ScreenTracker extends o0OO000_2 {
 
@@ -66,9 +66,9 @@ public final class ScreenTracker extends o0OO000_2 {
         currentScreen = resolved;
 
         // Time is read here so the queued work uses the time of the call, not the time it runs.
-        long time = OooO00o.getClock().elapsedRealtime();
+        long time = scion.getClock().elapsedRealtime();
 
-        OooO00o.getWorker()
+        scion.getWorker()
             .OooOoO(new LogScreenTransitionTask(this, resolved, prevScreen, time, explicit));
     }
 
@@ -111,17 +111,17 @@ public final class ScreenTracker extends o0OO000_2 {
             }
 
             if (setNewSession) {
-                oOo0o00 sessionData = OooO00o.getLifecycleTracker().engagementTimer;
+                oOo0o00 sessionData = scion.getLifecycleTracker().engagementTimer;
                 // Elapsed time since the stored stamp, e.g. 5000 - 2000 = 3000. A zero or negative
                 // gap is not reported, but the stamp still moves forward.
                 long diff = time - sessionData.OooO0O0;
                 sessionData.OooO0O0 = time;
                 if (diff > 0L) {
-                    OooO00o.getUtils().OooOo0O(reportable, diff);
+                    scion.getUtils().OooOo0O(reportable, diff);
                 }
             }
 
-            if (!OooO00o.getConfig().OooOooO()) {
+            if (!scion.getConfig().OooOooO()) {
                 reportable.putLong("_mst", 1L);
             }
             if (true != screen.explicit) {
@@ -130,13 +130,13 @@ public final class ScreenTracker extends o0OO000_2 {
                 reason = "app";
             }
 
-            long ts = OooO00o.getClock().currentTimeMillis();
+            long ts = scion.getClock().currentTimeMillis();
             // Screens with explicit set keep their own non-zero timestamp. A timestamp of 0 means
             // the clock value read above is used.
             if (screen.explicit && screen.timestamp != 0L) {
                 ts = screen.timestamp;
             }
-            OooO00o.getFrontend().OooOo0O(reason, "_vs", ts, reportable);
+            scion.getFrontend().OooOo0O(reason, "_vs", ts, reportable);
         }
 
         // Receives the screen logged before this one, so it must run before lastLoggedScreen is replaced
@@ -150,7 +150,7 @@ public final class ScreenTracker extends o0OO000_2 {
             this.lastAppScreen = screen;
         }
 
-        OooO00o.getServiceConnector().OooOo0(screen);
+        scion.getServiceConnector().OooOo0(screen);
     }
 
     // Simple name of the class, cut to 100 characters
@@ -170,9 +170,9 @@ public final class ScreenTracker extends o0OO000_2 {
             last = "";
 
         int length = last.length();
-        OooO00o.getConfig();
+        scion.getConfig();
         if (length > 100) {
-            OooO00o.getConfig();
+            scion.getConfig();
             last = last.substring(0, 100);
         }
 
@@ -205,7 +205,7 @@ public final class ScreenTracker extends o0OO000_2 {
      * written in onActivitySaveInstanceState.
      */
     public final void onActivityCreated(Activity activity, Bundle state) {
-        if (!OooO00o.getConfig().OooOooO())
+        if (!scion.getConfig().OooOooO())
             return;
 
         if (state == null)
@@ -235,7 +235,7 @@ public final class ScreenTracker extends o0OO000_2 {
             }
         }
 
-        if (!OooO00o.getConfig().OooOooO()) {
+        if (!scion.getConfig().OooOooO()) {
             return;
         }
 
@@ -256,10 +256,10 @@ public final class ScreenTracker extends o0OO000_2 {
                     this.duplicateCheckArmed = false;
                 }
 
-                if (OooO00o.getConfig().OooOooO()) {
+                if (scion.getConfig().OooOooO()) {
                     this.lastScreenView = null;
 
-                    OooO00o.getWorker()
+                    scion.getWorker()
                         .OooOoO(new ClearAppScreenTask(this));
                 }
             }
@@ -267,20 +267,20 @@ public final class ScreenTracker extends o0OO000_2 {
 
         // When OooOooO is false, the last screen-view screen becomes current instead of the
         // activity's own screen.
-        if (!OooO00o.getConfig().OooOooO()) {
+        if (!scion.getConfig().OooOooO()) {
             this.currentScreen = this.lastScreenView;
 
-            OooO00o.getWorker()
+            scion.getWorker()
                 .OooOoO(new RestoreAppScreenTask(this));
         } else {
             Screen orCreate = this.getOrCreateScreen(activity);
 
             this.makeCurrent(activity, orCreate, false);
 
-            o00OO0O0_2 sess = OooO00o.getAdExposureTracker();
-            long ts = sess.OooO00o.getClock().elapsedRealtime();
+            o00OO0O0_2 sess = scion.getAdExposureTracker();
+            long ts = sess.scion.getClock().elapsedRealtime();
 
-            sess.OooO00o.getWorker()
+            sess.scion.getWorker()
                   .OooOoO(new AdExposureResumedTask(sess, ts));
         }
     }
@@ -302,7 +302,7 @@ public final class ScreenTracker extends o0OO000_2 {
         Screen scread = this.screensByActivity.get(activity);
         if (scread == null) {
             String name = this.shortClassName(activity.getClass(), "Activity");
-            long time = OooO00o.getUtils().oo000o();
+            long time = scion.getUtils().oo000o();
             scread = new Screen(null, name, time);
             this.screensByActivity.put(activity, scread);
         }
@@ -328,11 +328,11 @@ public final class ScreenTracker extends o0OO000_2 {
             this.duplicateCheckArmed = true;
         }
 
-        long time = OooO00o.getClock().elapsedRealtime();
+        long time = scion.getClock().elapsedRealtime();
 
-        if (!OooO00o.getConfig().OooOooO()) {
+        if (!scion.getConfig().OooOooO()) {
             this.currentScreen = null;
-            OooO00o.getWorker()
+            scion.getWorker()
                 .OooOoO(new UnreportedPauseTask(this, time));
         } else {
             Screen orCreate = this.getOrCreateScreen(activity);
@@ -342,7 +342,7 @@ public final class ScreenTracker extends o0OO000_2 {
             this.previousScreen = this.currentScreen;
             this.currentScreen = null;
 
-            OooO00o.getWorker()
+            scion.getWorker()
               .OooOoO(new ScreenPauseTask(this, orCreate, time));
         }
     }
@@ -351,7 +351,7 @@ public final class ScreenTracker extends o0OO000_2 {
      * Writes nothing for an activity that has no remembered screen.
      */
     public final void onActivitySaveInstanceState(Activity activity, Bundle state) {
-        if (!OooO00o.getConfig().OooOooO()) {
+        if (!scion.getConfig().OooOooO()) {
             return;
         }
 
@@ -378,21 +378,21 @@ public final class ScreenTracker extends o0OO000_2 {
     public final void setCurrentScreen(Activity activity,
                                         String screenName,
                                         String screenClass) {
-        if (!OooO00o.getConfig().OooOooO()) {
-            OooO00o.getLog().debug()
+        if (!scion.getConfig().OooOooO()) {
+            scion.getLog().debug()
                     .log("setCurrentScreen cannot be called while screen reporting is disabled.");
             return;
         }
 
         Screen current = this.currentScreen;
         if (current == null) {
-            OooO00o.getLog().debug()
+            scion.getLog().debug()
                     .log("setCurrentScreen cannot be called while no activity active");
             return;
         }
 
         if (this.screensByActivity.get(activity) == null) {
-            OooO00o.getLog().debug()
+            scion.getLog().debug()
                     .log("setCurrentScreen must be called with an activity in the activity lifecycle");
             return;
         }
@@ -407,7 +407,7 @@ public final class ScreenTracker extends o0OO000_2 {
         boolean classEquals = r.OoooOoO(current.screenClass, className);
         boolean nameEquals = r.OoooOoO(current.name, screenName);
         if (classEquals && nameEquals) {
-            OooO00o.getLog().debug()
+            scion.getLog().debug()
                     .log("setCurrentScreen cannot be called with the same class and name");
             return;
         }
@@ -417,13 +417,13 @@ public final class ScreenTracker extends o0OO000_2 {
         if (screenName != null) {
             count = screenName.length();
             if (count <= 0) {
-                OooO00o.getLog().debug()
+                scion.getLog().debug()
                         .log("Invalid screen name length in setCurrentScreen. Length", screenName.length());
                 return;
             }
-            OooO00o.getConfig();
+            scion.getConfig();
             if (screenName.length() > 100) {
-                OooO00o.getLog().debug()
+                scion.getLog().debug()
                         .log("Invalid screen name length in setCurrentScreen. Length", screenName.length());
                 return;
             }
@@ -433,14 +433,14 @@ public final class ScreenTracker extends o0OO000_2 {
             count = className.length();
 
             if (count <= 0) {
-                OooO00o.getLog().debug()
+                scion.getLog().debug()
                         .log("Invalid class name length in setCurrentScreen. Length", className.length());
                 return;
             }
 
-            OooO00o.getConfig();
+            scion.getConfig();
             if (className.length() > 100) {
-                OooO00o.getLog().debug()
+                scion.getLog().debug()
                         .log("Invalid class name length in setCurrentScreen. Length", className.length());
                 return;
             }
@@ -453,11 +453,11 @@ public final class ScreenTracker extends o0OO000_2 {
         else
             loggedName = screenName;
 
-        OooO00o.getLog().verbose()
+        scion.getLog().verbose()
                 .log("Setting current screen to name, class", loggedName, className);
 
         // Each call gets a new id and replaces the activity's remembered screen.
-        Screen info = new Screen(screenName, className, OooO00o.getUtils().oo000o());
+        Screen info = new Screen(screenName, className, scion.getUtils().oo000o());
         this.screensByActivity.put(activity, info);
 
         this.makeCurrent(activity, info, true);
@@ -472,7 +472,7 @@ public final class ScreenTracker extends o0OO000_2 {
         String overrideClass;
         synchronized (this.lock) {
             if (!this.activityResumed) {
-                OooO00o.getLog().debug()
+                scion.getLog().debug()
                         .log("Cannot log screen view event when the app is in the background.");
                 return;
             }
@@ -482,15 +482,15 @@ public final class ScreenTracker extends o0OO000_2 {
             overrideName = params.getString("screen_name");
             if (overrideName != null) {
                 if (overrideName.length() <= 0) {
-                    OooO00o.getLog().debug()
+                    scion.getLog().debug()
                             .log("Invalid screen name length for screen view. Length", overrideName.length());
                     return;
                 }
 
                 int count = overrideName.length();
-                OooO00o.getConfig();
+                scion.getConfig();
                 if (count > 100) {
-                    OooO00o.getLog().debug()
+                    scion.getLog().debug()
                             .log("Invalid screen name length for screen view. Length", overrideName.length());
                     return;
                 }
@@ -499,15 +499,15 @@ public final class ScreenTracker extends o0OO000_2 {
             overrideClass = params.getString("screen_class");
             if (overrideClass != null) {
                 if (overrideClass.length() <= 0) {
-                    OooO00o.getLog().debug()
+                    scion.getLog().debug()
                             .log("Invalid screen class length for screen view. Length", overrideClass.length());
                     return;
                 }
 
                 int count = overrideClass.length();
-                OooO00o.getConfig();
+                scion.getConfig();
                 if (count > 100) {
-                    OooO00o.getLog().debug()
+                    scion.getLog().debug()
                             .log("Invalid screen class length for screen view. Length", overrideClass.length());
                     return;
                 }
@@ -532,14 +532,14 @@ public final class ScreenTracker extends o0OO000_2 {
                 classEquals = r.OoooOoO(scread.screenClass, overrideClass);
                 nameEquals = r.OoooOoO(scread.name, overrideName);
                 if (classEquals && nameEquals) {
-                    OooO00o.getLog().debug()
+                    scion.getLog().debug()
                             .log("Ignoring call to log screen view event with duplicate parameters.");
                     return;
                 }
             }
         }
 
-        OooO00o.getLog().verbose()
+        scion.getLog().verbose()
                 .log("Logging screen view with name, class",
                         overrideName == null ? "null" : overrideName,
                         overrideClass == null ? "null" : overrideClass);
@@ -552,14 +552,14 @@ public final class ScreenTracker extends o0OO000_2 {
             previous = this.currentScreen;
 
         // A timestamp of 0 means the clock value at logging time is used.
-        Screen screen = new Screen(overrideName, overrideClass, OooO00o.getUtils().oo000o(), true, timestamp);
+        Screen screen = new Screen(overrideName, overrideClass, scion.getUtils().oo000o(), true, timestamp);
         this.currentScreen = screen;
         this.previousScreen = previous;
         // Kept so that later resumes report this screen rather than the activity's own screen.
         this.lastScreenView = screen;
 
-        long time2 = OooO00o.getClock().elapsedRealtime();
-        OooO00o.getWorker()
+        long time2 = scion.getClock().elapsedRealtime();
+        scion.getWorker()
              .OooOoO(new LogScreenViewTask(this, params, screen, previous, time2));
     }
 
@@ -584,7 +584,7 @@ public final class ScreenTracker extends o0OO000_2 {
      * When OooO0Oo returns true, the screen's OooO0Oo flag is cleared, so it only applies once.
      */
     private final void OooOOo0(Screen screen, boolean forced, long time) {
-        OooO00o.getAdExposureTracker().OooOOO(OooO00o.getClock().elapsedRealtime());
+        scion.getAdExposureTracker().OooOOO(scion.getClock().elapsedRealtime());
 
         boolean flag;
         if (screen != null && screen.OooO0Oo)
@@ -592,7 +592,7 @@ public final class ScreenTracker extends o0OO000_2 {
         else
             flag = false;
 
-        if (OooO00o.getLifecycleTracker().engagementTimer.OooO0Oo(flag, forced, time) && screen != null) {
+        if (scion.getLifecycleTracker().engagementTimer.OooO0Oo(flag, forced, time) && screen != null) {
             screen.OooO0Oo = false;
         }
     }
@@ -604,7 +604,7 @@ public final class ScreenTracker extends o0OO000_2 {
         params.remove("screen_name");
         params.remove("screen_class");
 
-        Bundle bundlee = tracker.OooO00o.getUtils().o0ooOOo(null, "screen_view", params, null, false);
+        Bundle bundlee = tracker.scion.getUtils().o0ooOOo(null, "screen_view", params, null, false);
 
         tracker.logScreenTransition(screen, previous, time, true, bundlee);
     }

@@ -28,7 +28,7 @@ final class SendConditionalPropertyTask implements Runnable {
         // Without a service the property is dropped here after logging.
         MeasurementService flags = ServiceConnector.getService(this.connector);
         if (flags == null) {
-            this.connector.OooO00o.getLog().error().log("Discarding data. Failed to send conditional user property to service");
+            this.connector.scion.getLog().error().log("Discarding data. Failed to send conditional user property to service");
             return;
         }
         Preconditions.checkNotNull(this.request);

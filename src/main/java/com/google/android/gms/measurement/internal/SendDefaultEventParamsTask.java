@@ -25,14 +25,14 @@ final class SendDefaultEventParamsTask implements Runnable {
         MeasurementService flags = ServiceConnector.getService(this.connector);
         // Without a service the default parameters are dropped after logging.
         if (flags == null) {
-            this.connector.OooO00o.getLog().error().log("Failed to send default event parameters to service");
+            this.connector.scion.getLog().error().log("Failed to send default event parameters to service");
             return;
         }
         try {
             Preconditions.checkNotNull(this.request);
             flags.setDefaultEventParameters(this.params, this.request);
         } catch (RemoteException e) {
-            this.connector.OooO00o.getLog().error().log("Failed to send default event parameters to service", e);
+            this.connector.scion.getLog().error().log("Failed to send default event parameters to service", e);
         }
     }
 }

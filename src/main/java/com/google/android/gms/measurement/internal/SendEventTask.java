@@ -28,7 +28,7 @@ final class SendEventTask implements Runnable {
         MeasurementService flags = ServiceConnector.getService(this.connector);
         // Without a service the event is dropped here after logging.
         if (flags == null) {
-            this.connector.OooO00o.getLog().error().log("Discarding data. Failed to send event to service");
+            this.connector.scion.getLog().error().log("Discarding data. Failed to send event to service");
             return;
         }
         Preconditions.checkNotNull(this.request);

@@ -22,7 +22,7 @@ final class SendUserPropertyTask implements Runnable {
         MeasurementService service = ServiceConnector.getService(this.connector);
         // Without a service the property is dropped and only a log line is written.
         if (service == null) {
-            this.connector.OooO00o.getLog()
+            this.connector.scion.getLog()
                                 .error()
                                 .log(
                                     "Discarding data. Failed to set user property");

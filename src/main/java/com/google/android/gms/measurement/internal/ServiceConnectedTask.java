@@ -20,7 +20,7 @@ final class ServiceConnectedTask implements Runnable {
         synchronized (this.connection) {
             oOO0OoO0.OooO00o(this.connection, false);
             if (!this.connection.OooOO0o.isConnected()) {
-                this.connection.OooOO0o.OooO00o.getLog().verbose().log("Connected to service");
+                this.connection.OooOO0o.scion.getLog().verbose().log("Connected to service");
                 this.connection.OooOO0o.setService(this.service);
             }
         }

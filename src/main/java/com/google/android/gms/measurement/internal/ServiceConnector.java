@@ -62,33 +62,33 @@ public final class ServiceConnector extends o0OO000_2
 
         // With no remote service and this check true, no local binding is attempted and nothing is
         // logged.
-        if (OooO00o.getConfig().Oooo00O())
+        if (scion.getConfig().Oooo00O())
         {
             return;
         }
 
-        OooO00o.OooO0Oo();
+        scion.OooO0Oo();
         // Looks up the AppMeasurementService class inside the app's own package; an empty or null
         // result means it is not registered.
-        List<ResolveInfo> services = OooO00o.getContext().getPackageManager()
+        List<ResolveInfo> services = scion.getContext().getPackageManager()
                 .queryIntentServices(new Intent()
-                        .setClassName(OooO00o.getContext(), "com.google.android.gms.measurement.AppMeasurementService"),
+                        .setClassName(scion.getContext(), "com.google.android.gms.measurement.AppMeasurementService"),
                         PackageManager.MATCH_DEFAULT_ONLY);
         if (services != null && services.size() > 0)
         {
             Intent intent = new Intent("com.google.android.gms.measurement.START");
-            Context context = OooO00o.getContext();
-            OooO00o.OooO0Oo();
+            Context context = scion.getContext();
+            scion.OooO0Oo();
             intent.setComponent(new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
             connection.OooO0O0(intent);
             return;
         }
-        OooO00o.getLog().error().log("Unable to use remote or local measurement implementation. Please register the AppMeasurementService service in the app manifest");
+        scion.getLog().error().log("Unable to use remote or local measurement implementation. Please register the AppMeasurementService service in the app manifest");
     }
 
     private final boolean Oooo00O()
     {
-        OooO00o.OooO0Oo();
+        scion.OooO0Oo();
         return true;
     }
 
@@ -97,7 +97,7 @@ public final class ServiceConnector extends o0OO000_2
         OooO0oo();
         connectedTimer.start();
         DelayedRunnable idleTask = idleDisconnect;
-        OooO00o.getConfig();
+        scion.getConfig();
         // Reschedules idleDisconnect with the delay read from the o0O00_2.Oooo0OO flag.
         idleTask.schedule(o0O00_2.Oooo0OO.OooO00o(null).longValue());
     }
@@ -105,7 +105,7 @@ public final class ServiceConnector extends o0OO000_2
     private final void processQueuedTasks()
     {
         OooO0oo();
-        OooO00o.getLog().verbose().log("Processing queued up service tasks", queuedTasks.size());
+        scion.getLog().verbose().log("Processing queued up service tasks", queuedTasks.size());
         // A RuntimeException from one task is logged and the remaining tasks still run; the list
         // is cleared only after all have run.
         for (Runnable runnable : queuedTasks)
@@ -116,7 +116,7 @@ public final class ServiceConnector extends o0OO000_2
             }
             catch (RuntimeException exception)
             {
-                OooO00o.getLog().error().log("Task exception while flushing queue", exception);
+                scion.getLog().error().log("Task exception while flushing queue", exception);
             }
         }
 
@@ -135,12 +135,12 @@ public final class ServiceConnector extends o0OO000_2
         }
 
         int queued = queuedTasks.size();
-        OooO00o.getConfig();
+        scion.getConfig();
         // At 1000 queued tasks, new ones are logged and dropped, not queued; nothing already
         // queued is evicted.
         if (queued >= 1000L)
         {
-            OooO00o.getLog().error().log("Discarding data. Max runnable queue size reached");
+            scion.getLog().error().log("Discarding data. Max runnable queue size reached");
             return;
         }
         queuedTasks.add(runnable);
@@ -176,7 +176,7 @@ public final class ServiceConnector extends o0OO000_2
         if (connector.boundService != null)
         {
             connector.boundService = null;
-            connector.OooO00o.getLog().verbose().log("Disconnected from device MeasurementService", name);
+            connector.scion.getLog().verbose().log("Disconnected from device MeasurementService", name);
             connector.OooO0oo();
             connector.connect();
         }
@@ -205,7 +205,7 @@ public final class ServiceConnector extends o0OO000_2
         OooO();
         Oooo00O();
         // The event is stored locally first, and whether that worked is passed to the queued task.
-        boolean stored = OooO00o.getLocalEventStore().OooOo0O(event);
+        boolean stored = scion.getLocalEventStore().OooOo0O(event);
         AppMetadata request = buildRequest(true);
         runOrQueue(new SendEventTask(this, true, request, stored, event, origin));
     }
@@ -216,10 +216,10 @@ public final class ServiceConnector extends o0OO000_2
         OooO();
         // Checked before queueing; when the check fails, the receiver is answered at once with an
         // empty byte array.
-        if (OooO00o.getUtils().o00o0O(12451000) != ConnectionResult.SUCCESS)
+        if (scion.getUtils().o00o0O(12451000) != ConnectionResult.SUCCESS)
         {
-            OooO00o.getLog().warning().log("Not bundling data. Service unavailable or out of date");
-            OooO00o.getUtils().Oooo000(receiver, new byte[0]);
+            scion.getLog().warning().log("Not bundling data. Service unavailable or out of date");
+            scion.getUtils().Oooo000(receiver, new byte[0]);
             return;
         }
         runOrQueue(new BundleEventTask(this, event, origin, receiver));
@@ -230,13 +230,13 @@ public final class ServiceConnector extends o0OO000_2
         OooO0oo();
         OooO();
         Oooo00O();
-        OooO00o.getConfig();
+        scion.getConfig();
         int batchSize = 100;
         // Sends stored records in batches of 100 until a shorter batch is read
         for (int batch = 0; batch < 1001 && batchSize == 100; batch++)
         {
             List<AbstractSafeParcelable> parcels = new ArrayList<>();
-            List<AbstractSafeParcelable> stored = OooO00o.getLocalEventStore().OooOOOo(100);
+            List<AbstractSafeParcelable> stored = scion.getLocalEventStore().OooOOOo(100);
             if (stored != null)
             {
                 parcels.addAll(stored);
@@ -264,7 +264,7 @@ public final class ServiceConnector extends o0OO000_2
                     }
                     catch (RemoteException exception)
                     {
-                        OooO00o.getLog().error().log("Failed to send event to the service", exception);
+                        scion.getLog().error().log("Failed to send event to the service", exception);
                     }
                 }
                 else if (parcel instanceof UserAttributeParcel)
@@ -275,7 +275,7 @@ public final class ServiceConnector extends o0OO000_2
                     }
                     catch (RemoteException exception)
                     {
-                        OooO00o.getLog().error().log("Failed to send user property to the service", exception);
+                        scion.getLog().error().log("Failed to send user property to the service", exception);
                     }
                 }
                 else if (parcel instanceof ConditionalPropertyParcel)
@@ -286,12 +286,12 @@ public final class ServiceConnector extends o0OO000_2
                     }
                     catch (RemoteException exception)
                     {
-                        OooO00o.getLog().error().log("Failed to send conditional user property to the service", exception);
+                        scion.getLog().error().log("Failed to send conditional user property to the service", exception);
                     }
                 }
                 else
                 {
-                    OooO00o.getLog().error().log("Discarding data. Unrecognized parcel type.");
+                    scion.getLog().error().log("Discarding data. Unrecognized parcel type.");
                 }
             }
         }
@@ -303,7 +303,7 @@ public final class ServiceConnector extends o0OO000_2
         OooO();
         AppMetadata request = buildRequest(false);
         Oooo00O();
-        OooO00o.getLocalEventStore().OooOOo0();
+        scion.getLocalEventStore().OooOOo0();
         runOrQueue(new ResetAnalyticsDataTask(this, request));
     }
 
@@ -312,8 +312,8 @@ public final class ServiceConnector extends o0OO000_2
         Preconditions.checkNotNull(property);
         OooO0oo();
         OooO();
-        OooO00o.OooO0Oo();
-        boolean stored = OooO00o.getLocalEventStore().OooOo0(property);
+        scion.OooO0Oo();
+        boolean stored = scion.getLocalEventStore().OooOo0(property);
         // The task receives both a copy made now and the original property.
         ConditionalPropertyParcel propertyCopy = new ConditionalPropertyParcel(property);
         AppMetadata request = buildRequest(true);
@@ -348,7 +348,7 @@ public final class ServiceConnector extends o0OO000_2
         {
             Oooo00O();
             // Stored data is cleared whether or not a task is queued below.
-            OooO00o.getLocalEventStore().OooOOo0();
+            scion.getLocalEventStore().OooOOo0();
         }
         if (OooOoOO())
         {
@@ -387,7 +387,7 @@ public final class ServiceConnector extends o0OO000_2
         OooO0oo();
         OooO();
         Oooo00O();
-        boolean stored = OooO00o.getLocalEventStore().OooOo0o(property);
+        boolean stored = scion.getLocalEventStore().OooOo0o(property);
         AppMetadata request = buildRequest(true);
         runOrQueue(new SendUserPropertyTask(this, request, stored, property));
     }
@@ -400,7 +400,7 @@ public final class ServiceConnector extends o0OO000_2
         {
             // With the remote service in use, o00Ooo() must reach the o00o0O flag value; otherwise
             // this is always true.
-            return OooO00o.getUtils().o00Ooo() >= o0O00_2.o00o0O.OooO00o(null).intValue();
+            return scion.getUtils().o00Ooo() >= o0O00_2.o00o0O.OooO00o(null).intValue();
         }
         return true;
     }
@@ -414,7 +414,7 @@ public final class ServiceConnector extends o0OO000_2
         {
             OooO0oo();
             OooO();
-            o0OO000o_2 preferences = OooO00o.getPreferences();
+            o0OO000o_2 preferences = scion.getPreferences();
             preferences.OooO0oo();
             Boolean storedChoice;
             if (!preferences.OooOOOO().contains("use_service"))
@@ -432,28 +432,28 @@ public final class ServiceConnector extends o0OO000_2
             {
                 boolean useService = false;
                 boolean persist = true;
-                OooO00o.OooO0Oo();
-                if (OooO00o.getAppIdentity().OooOOOO() != 1)
+                scion.OooO0Oo();
+                if (scion.getAppIdentity().OooOOOO() != 1)
                 {
-                    OooO00o.getLog().verbose().log("Checking service availability");
-                    int status = OooO00o.getUtils().o00o0O(12451000);
+                    scion.getLog().verbose().log("Checking service availability");
+                    int status = scion.getUtils().o00o0O(12451000);
                     switch (status)
                     {
                     case ConnectionResult.SUCCESS:
-                        OooO00o.getLog().verbose().log("Service available");
+                        scion.getLog().verbose().log("Service available");
                         useService = true;
                         break;
 
                     case ConnectionResult.SERVICE_MISSING:
-                        OooO00o.getLog().verbose().log("Service missing");
+                        scion.getLog().verbose().log("Service missing");
                         break;
 
                     case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
-                        OooO00o.getLog().info().log("Service container out of date");
+                        scion.getLog().info().log("Service container out of date");
                         // When the container is out of date but o00Ooo() is at least 17443, the
                         // service is used only if no choice was ever stored, and this answer is
                         // not persisted.
-                        if (OooO00o.getUtils().o00Ooo() >= 17443)
+                        if (scion.getUtils().o00Ooo() >= 17443)
                         {
                             useService = storedChoice == null;
                             persist = false;
@@ -461,22 +461,22 @@ public final class ServiceConnector extends o0OO000_2
                         break;
 
                     case ConnectionResult.SERVICE_DISABLED:
-                        OooO00o.getLog().warning().log("Service disabled");
+                        scion.getLog().warning().log("Service disabled");
                         persist = false;
                         break;
 
                     case ConnectionResult.SERVICE_INVALID:
-                        OooO00o.getLog().warning().log("Service invalid");
+                        scion.getLog().warning().log("Service invalid");
                         persist = false;
                         break;
 
                     case ConnectionResult.SERVICE_UPDATING:
-                        OooO00o.getLog().warning().log("Service updating");
+                        scion.getLog().warning().log("Service updating");
                         useService = true;
                         break;
 
                     default:
-                        OooO00o.getLog().warning().log("Unexpected service status", status);
+                        scion.getLog().warning().log("Unexpected service status", status);
                         persist = false;
                         break;
                     }
@@ -487,13 +487,13 @@ public final class ServiceConnector extends o0OO000_2
                 }
                 // When nothing can upload, the warning is logged and nothing is written, even if
                 // persist is true.
-                if (!useService && OooO00o.getConfig().Oooo00O())
+                if (!useService && scion.getConfig().Oooo00O())
                 {
-                    OooO00o.getLog().error().log("No way to upload. Consider using the full version of Analytics");
+                    scion.getLog().error().log("No way to upload. Consider using the full version of Analytics");
                 }
                 else if (persist)
                 {
-                    o0OO000o_2 editablePreferences = OooO00o.getPreferences();
+                    o0OO000o_2 editablePreferences = scion.getPreferences();
                     editablePreferences.OooO0oo();
                     SharedPreferences.Editor editor = editablePreferences.OooOOOO().edit();
                     editor.putBoolean("use_service", useService);
@@ -518,7 +518,7 @@ public final class ServiceConnector extends o0OO000_2
         OooO0oo();
         OooO();
         AppMetadata request = buildRequest(true);
-        OooO00o.getLocalEventStore().OooOOo();
+        scion.getLocalEventStore().OooOOo();
         runOrQueue(new SendSessionEndTask(this, request));
     }
 
@@ -546,7 +546,7 @@ public final class ServiceConnector extends o0OO000_2
         try
         {
             // Unbind failures are ignored so the service reference below is still cleared.
-            ConnectionTracker.getInstance().unbindService(OooO00o.getContext(), connection);
+            ConnectionTracker.getInstance().unbindService(scion.getContext(), connection);
         }
         catch (IllegalStateException | IllegalArgumentException ignored) { }
         boundService = null;
@@ -586,15 +586,15 @@ public final class ServiceConnector extends o0OO000_2
 
     private final AppMetadata buildRequest(boolean includeSession)
     {
-        OooO00o.OooO0Oo();
-        o0O00O_2 requestFactory = OooO00o.getAppIdentity();
+        scion.OooO0Oo();
+        o0O00O_2 requestFactory = scion.getAppIdentity();
         String sessionTag = null;
         if (includeSession)
         {
-            ScionHolder component = OooO00o.getLog();
-            if (component.OooO00o.getPreferences().OooO0Oo != null)
+            ScionHolder component = scion.getLog();
+            if (component.scion.getPreferences().OooO0Oo != null)
             {
-                Pair pair = component.OooO00o.getPreferences().OooO0Oo.OooO00o();
+                Pair pair = component.scion.getPreferences().OooO0Oo.OooO00o();
                 // The sentinel o0OO000o_2.OooOo is treated like null and gives no tag.
                 if (pair != null && pair != o0OO000o_2.OooOo)
                 {

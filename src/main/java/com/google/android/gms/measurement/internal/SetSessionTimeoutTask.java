@@ -13,8 +13,8 @@ final class SetSessionTimeoutTask implements Runnable {
     public final void run() {
         // The timeout is stored before it is logged, and is passed on as given, with no range
         // check.
-        this.frontend.OooO00o.getPreferences().OooOO0O.OooO0O0(this.timeout);
-        this.frontend.OooO00o.getLog().info().log("Session timeout duration set",
+        this.frontend.scion.getPreferences().OooOO0O.OooO0O0(this.timeout);
+        this.frontend.scion.getLog().info().log("Session timeout duration set",
                 this.timeout);
     }
 }

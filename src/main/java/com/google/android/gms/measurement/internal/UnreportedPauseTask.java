@@ -11,7 +11,7 @@ final class UnreportedPauseTask implements Runnable {
 
     @Override
     public final void run() {
-        screenTracker.OooO00o.getAdExposureTracker().OooOOO(time);
+        screenTracker.scion.getAdExposureTracker().OooOOO(time);
         // Cleared only after the time has been handed on.
         screenTracker.lastLoggedScreen = null;
     }

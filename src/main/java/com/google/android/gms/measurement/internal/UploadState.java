@@ -18,11 +18,11 @@ public final class UploadState extends a {
     private String adId;
     private long adIdExpiry;
     private boolean limitAdTracking;
-    public final o0oOo0O0_2 lastDeleteStale = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.getPreferences()), "last_delete_stale", 0L);
-    public final o0oOo0O0_2 backoff = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.getPreferences()), "backoff", 0L);
-    public final o0oOo0O0_2 lastUpload = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.getPreferences()), "last_upload", 0L);
-    public final o0oOo0O0_2 lastUploadAttempt = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.getPreferences()), "last_upload_attempt", 0L);
-    public final o0oOo0O0_2 midnightOffset = new o0oOo0O0_2(Objects.requireNonNull(OooO00o.getPreferences()), "midnight_offset", 0L);
+    public final o0oOo0O0_2 lastDeleteStale = new o0oOo0O0_2(Objects.requireNonNull(scion.getPreferences()), "last_delete_stale", 0L);
+    public final o0oOo0O0_2 backoff = new o0oOo0O0_2(Objects.requireNonNull(scion.getPreferences()), "backoff", 0L);
+    public final o0oOo0O0_2 lastUpload = new o0oOo0O0_2(Objects.requireNonNull(scion.getPreferences()), "last_upload", 0L);
+    public final o0oOo0O0_2 lastUploadAttempt = new o0oOo0O0_2(Objects.requireNonNull(scion.getPreferences()), "last_upload_attempt", 0L);
+    public final o0oOo0O0_2 midnightOffset = new o0oOo0O0_2(Objects.requireNonNull(scion.getPreferences()), "midnight_offset", 0L);
 
     UploadState(j host) {
         super(host);
@@ -47,7 +47,7 @@ public final class UploadState extends a {
     @Deprecated
     final Pair<String, Boolean> getAdvertisingId(String str) {
         OooO0oo();
-        long now = OooO00o.getClock().elapsedRealtime();
+        long now = scion.getClock().elapsedRealtime();
         String str2 = this.adId;
         // Reuse the cached id until it expires.
         if (str2 != null && now < this.adIdExpiry) {
@@ -55,10 +55,10 @@ public final class UploadState extends a {
         }
         // The expiry is set before the fetch, so a failed or empty result is also reused until it
         // expires instead of being fetched again on each call.
-        this.adIdExpiry = now + OooO00o.getConfig().OooOOo(str, o0O00_2.OooO0OO);
+        this.adIdExpiry = now + scion.getConfig().OooOOo(str, o0O00_2.OooO0OO);
         AdvertisingIdClient.setShouldSkipGmsCoreVersionCheck(true);
         try {
-            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(OooO00o.getContext());
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(scion.getContext());
             this.adId = "";
             String id = info.getId();
             if (id != null) {
@@ -66,7 +66,7 @@ public final class UploadState extends a {
             }
             this.limitAdTracking = info.isLimitAdTrackingEnabled();
         } catch (Exception e) {
-            OooO00o.getLog().info().log("Unable to get advertising id", e);
+            scion.getLog().info().log("Unable to get advertising id", e);
             this.adId = "";
         }
         AdvertisingIdClient.setShouldSkipGmsCoreVersionCheck(false);
