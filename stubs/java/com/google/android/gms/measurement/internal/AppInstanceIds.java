@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 final class AppInstanceIds {
-    private final o0OO000o_2 preferences;
+    private final MeasurementPreferences preferences;
 
-    AppInstanceIds(o0OO000o_2 preferences) {
+    AppInstanceIds(MeasurementPreferences preferences) {
         this.preferences = preferences;
     }
 
-    final synchronized String OooooOO(String appId) {
-        SharedPreferences stored = this.preferences.OooOOOO();
+    final synchronized String get(String appId) {
+        SharedPreferences stored = this.preferences.getSharedPreferences();
         String key = "app_instance_id." + appId;
         String id = stored.getString(key, null);
         if (id == null) {

@@ -18,7 +18,7 @@ public final class Scion implements ScionServices {
     private final OooO0O0_2 environment = new OooO0O0_2();
     private final MeasurementConfig config = new MeasurementConfig();
     private final LocalEventStore localStore = new LocalEventStore();
-    private final o0OO000o_2 preferences;
+    private final MeasurementPreferences preferences;
     private final r utils;
     private final o0O00O_2 identity;
     private final o00OO0O0_2 adExposure;
@@ -32,7 +32,7 @@ public final class Scion implements ScionServices {
         this.context = context;
         PhenotypeFlag.init(context);
         this.log = new MeasurementLog(this);
-        this.preferences = new o0OO000o_2(this);
+        this.preferences = new MeasurementPreferences(this);
         this.utils = new r(this);
         this.identity = new o0O00O_2(this);
         this.adExposure = new o00OO0O0_2(this);
@@ -105,7 +105,7 @@ public final class Scion implements ScionServices {
         return this.localStore;
     }
 
-    final o0OO000o_2 getPreferences() {
+    final MeasurementPreferences getPreferences() {
         return this.preferences;
     }
 

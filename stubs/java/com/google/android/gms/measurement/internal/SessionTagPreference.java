@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.util.Pair;
 
 final class SessionTagPreference {
-    private final o0OO000o_2 preferences;
+    private final MeasurementPreferences preferences;
 
-    SessionTagPreference(o0OO000o_2 preferences) {
+    SessionTagPreference(MeasurementPreferences preferences) {
         this.preferences = preferences;
     }
 
-    final Pair<String, Long> OooO00o() {
-        SharedPreferences stored = this.preferences.OooOOOO();
+    final Pair<String, Long> get() {
+        SharedPreferences stored = this.preferences.getSharedPreferences();
         String tag = stored.getString("session_tag", null);
         return tag == null ? null : new Pair<>(tag, stored.getLong("session_tag_time", 0L));
     }

@@ -2,19 +2,19 @@
 package com.google.android.gms.measurement.internal;
 
 final class StringPreference {
-    private final o0OO000o_2 preferences;
+    private final MeasurementPreferences preferences;
     private final String name;
 
-    StringPreference(o0OO000o_2 preferences, String name) {
+    StringPreference(MeasurementPreferences preferences, String name) {
         this.preferences = preferences;
         this.name = name;
     }
 
-    final String OooO00o() {
-        return this.preferences.OooOOOO().getString(this.name, null);
+    final String get() {
+        return this.preferences.getSharedPreferences().getString(this.name, null);
     }
 
-    final void OooO0O0(String value) {
-        this.preferences.OooOOOO().edit().putString(this.name, value).apply();
+    final void set(String value) {
+        this.preferences.getSharedPreferences().edit().putString(this.name, value).apply();
     }
 }

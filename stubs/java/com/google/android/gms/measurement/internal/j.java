@@ -136,12 +136,12 @@ public final class j {
             for (String appId : new ArrayList<>(this.events.keySet())) {
                 List<EventParcel> batch = new ArrayList<>(this.events.get(appId));
                 long now = this.scion.getClock().currentTimeMillis();
-                this.uploadState.lastUploadAttempt.OooO0O0(now);
+                this.uploadState.lastUploadAttempt.set(now);
                 try {
                     int status = post(bundle(appId, batch));
                     if (status / 100 == 2) {
                         this.events.get(appId).removeAll(batch);
-                        this.uploadState.lastUpload.OooO0O0(now);
+                        this.uploadState.lastUpload.set(now);
                         this.scion.getLog().verbose().log("Successful upload. app_id, events", appId, batch.size());
                     } else {
                         this.scion.getLog().warning().log("Network upload failed. app_id, status", appId, status);
@@ -169,7 +169,7 @@ public final class j {
             body.put("gmp_app_id", metadata.gmpAppId);
             body.put("app_version", metadata.appVersion);
         }
-        body.put("app_instance_id", this.appInstanceIds.OooooOO(appId));
+        body.put("app_instance_id", this.appInstanceIds.get(appId));
         JSONArray eventArray = new JSONArray();
         for (EventParcel event : batch) {
             JSONObject item = new JSONObject();

@@ -27,7 +27,7 @@ final class oO0O00O extends o0OO000_2 {
     static void OooooOO(oO0O00O frontend, Boolean enabled, boolean persist) {
         frontend.OooO0oo();
         if (persist && enabled != null) {
-            frontend.scion.getPreferences().OooOOOO().edit().putBoolean("measurement_enabled", enabled.booleanValue()).apply();
+            frontend.scion.getPreferences().getSharedPreferences().edit().putBoolean("measurement_enabled", enabled.booleanValue()).apply();
         }
     }
 
@@ -35,7 +35,7 @@ final class oO0O00O extends o0OO000_2 {
     }
 
     final boolean isMeasurementEnabled() {
-        return this.scion.getPreferences().OooOOOO().getBoolean("measurement_enabled", true);
+        return this.scion.getPreferences().getSharedPreferences().getBoolean("measurement_enabled", true);
     }
 
     final void logEvent(String origin, String name, Bundle params, boolean internal, boolean realtime, long timestamp) {
@@ -76,7 +76,7 @@ final class oO0O00O extends o0OO000_2 {
 
     final void Oooo0OO(ConsentSettings settings) {
         OooO0oo();
-        this.scion.getPreferences().OooOOOO().edit().putString("consent_settings", settings.serialize()).apply();
+        this.scion.getPreferences().getSharedPreferences().edit().putString("consent_settings", settings.serialize()).apply();
     }
 
     final void OooOoO(long timestamp, boolean clearStored) {

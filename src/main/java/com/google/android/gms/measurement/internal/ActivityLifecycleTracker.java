@@ -40,7 +40,7 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
         tracker.scion.getLog().verbose().log("Activity resumed, time", time);
         // On resume the time is passed on if either check holds. The pause path below tests only
         // the first check.
-        if (tracker.scion.getConfig().OooOooO() || tracker.scion.getPreferences().OooOOo0.OooO0O0()) {
+        if (tracker.scion.getConfig().OooOooO() || tracker.scion.getPreferences().appBackgrounded.get()) {
             tracker.engagementTimer.OooO0OO(time);
         }
 

@@ -23,10 +23,10 @@ final class AppInstanceIdCallbackTask implements Runnable {
         try {
             // If this check fails, the id is cleared in both places and the callback still
             // receives null.
-            if (!connector.scion.getPreferences().OooOOo0().isAnalyticsStorageAllowed()) {
+            if (!connector.scion.getPreferences().getConsentSettings().isAnalyticsStorageAllowed()) {
                 connector.scion.getLog().debug().log("Analytics storage consent denied; will not get app instance id");
                 connector.scion.getFrontend().OooOoo(null);
-                connector.scion.getPreferences().OooO0oO.OooO0O0(null);
+                connector.scion.getPreferences().appInstanceId.set(null);
             } else {
                 MeasurementService measurementService = ServiceConnector.getService(connector);
                 if (measurementService == null) {
@@ -36,7 +36,7 @@ final class AppInstanceIdCallbackTask implements Runnable {
                     appInstanceId = measurementService.getAppInstanceId(request);
                     if (appInstanceId != null) {
                         connector.scion.getFrontend().OooOoo(appInstanceId);
-                        connector.scion.getPreferences().OooO0oO.OooO0O0(appInstanceId);
+                        connector.scion.getPreferences().appInstanceId.set(appInstanceId);
                     }
 
                     // Runs after every call that did not throw, even when the returned id was null

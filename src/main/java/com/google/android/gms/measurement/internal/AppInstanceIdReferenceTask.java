@@ -29,10 +29,10 @@ final class AppInstanceIdReferenceTask implements Runnable {
             try {
                 // With consent denied, the id is cleared in both stores and the reference is set
                 // to null, so the caller reads null rather than an earlier id.
-                if (!this.connector.scion.getPreferences().OooOOo0().isAnalyticsStorageAllowed()) {
+                if (!this.connector.scion.getPreferences().getConsentSettings().isAnalyticsStorageAllowed()) {
                     this.connector.scion.getLog().debug().log("Analytics storage consent denied; will not get app instance id");
                     this.connector.scion.getFrontend().OooOoo(null);
-                    this.connector.scion.getPreferences().OooO0oO.OooO0O0(null);
+                    this.connector.scion.getPreferences().appInstanceId.set(null);
                     this.result.set(null);
                     return;
                 }
@@ -49,7 +49,7 @@ final class AppInstanceIdReferenceTask implements Runnable {
                 // previous values.
                 if (str != null) {
                     this.connector.scion.getFrontend().OooOoo(str);
-                    this.connector.scion.getPreferences().OooO0oO.OooO0O0(str);
+                    this.connector.scion.getPreferences().appInstanceId.set(str);
                 }
                 ServiceConnector.restartTimers(this.connector);
             } catch (RemoteException e) {

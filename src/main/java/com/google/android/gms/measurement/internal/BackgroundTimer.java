@@ -25,6 +25,6 @@ final class BackgroundTimer {
         }
 
         // The flag is cleared even when nothing was pending.
-        tracker.scion.getPreferences().OooOOo0.OooO00o(false);
+        tracker.scion.getPreferences().appBackgrounded.set(false);
     }
 }

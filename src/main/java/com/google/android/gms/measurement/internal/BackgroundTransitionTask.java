@@ -24,9 +24,9 @@ public final class BackgroundTransitionTask implements Runnable {
         ActivityLifecycleTracker tracker = inactivityTimer.tracker;
         tracker.OooO0oo();
         tracker.scion.getLog().info().log("Application going to the background");
-        o0O0o00O_2 backgroundFlag = tracker.scion.getPreferences().OooOOo0;
+        BooleanPreference backgroundFlag = tracker.scion.getPreferences().appBackgrounded;
         // BackgroundTimer.cancel resets this flag to false.
-        backgroundFlag.OooO00o(true);
+        backgroundFlag.set(true);
         Bundle extras = new Bundle();
 
         // When OooOooO() is true, session data is left alone and "_ab" carries empty extras.

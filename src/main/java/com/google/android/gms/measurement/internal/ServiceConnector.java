@@ -414,16 +414,16 @@ public final class ServiceConnector extends o0OO000_2
         {
             OooO0oo();
             OooO();
-            o0OO000o_2 preferences = scion.getPreferences();
+            MeasurementPreferences preferences = scion.getPreferences();
             preferences.OooO0oo();
             Boolean storedChoice;
-            if (!preferences.OooOOOO().contains("use_service"))
+            if (!preferences.getSharedPreferences().contains("use_service"))
             {
                 storedChoice = null;
             }
             else
             {
-                storedChoice = preferences.OooOOOO().getBoolean("use_service", false);
+                storedChoice = preferences.getSharedPreferences().getBoolean("use_service", false);
             }
             boolean result = true;
             // A stored true is used without checking availability; a stored false or no value
@@ -493,9 +493,9 @@ public final class ServiceConnector extends o0OO000_2
                 }
                 else if (persist)
                 {
-                    o0OO000o_2 editablePreferences = scion.getPreferences();
+                    MeasurementPreferences editablePreferences = scion.getPreferences();
                     editablePreferences.OooO0oo();
-                    SharedPreferences.Editor editor = editablePreferences.OooOOOO().edit();
+                    SharedPreferences.Editor editor = editablePreferences.getSharedPreferences().edit();
                     editor.putBoolean("use_service", useService);
                     editor.apply();
                 }
@@ -592,11 +592,11 @@ public final class ServiceConnector extends o0OO000_2
         if (includeSession)
         {
             ScionHolder component = scion.getLog();
-            if (component.scion.getPreferences().OooO0Oo != null)
+            if (component.scion.getPreferences().sessionTag != null)
             {
-                Pair pair = component.scion.getPreferences().OooO0Oo.OooO00o();
-                // The sentinel o0OO000o_2.OooOo is treated like null and gives no tag.
-                if (pair != null && pair != o0OO000o_2.OooOo)
+                Pair pair = component.scion.getPreferences().sessionTag.get();
+                // The sentinel MeasurementPreferences.NO_SESSION_TAG is treated like null and gives no tag.
+                if (pair != null && pair != MeasurementPreferences.NO_SESSION_TAG)
                 {
                     String second = String.valueOf(pair.second);
                     String first = (String) pair.first;

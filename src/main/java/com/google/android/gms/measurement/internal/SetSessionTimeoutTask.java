@@ -13,7 +13,7 @@ final class SetSessionTimeoutTask implements Runnable {
     public final void run() {
         // The timeout is stored before it is logged, and is passed on as given, with no range
         // check.
-        this.frontend.scion.getPreferences().OooOO0O.OooO0O0(this.timeout);
+        this.frontend.scion.getPreferences().sessionTimeout.set(this.timeout);
         this.frontend.scion.getLog().info().log("Session timeout duration set",
                 this.timeout);
     }

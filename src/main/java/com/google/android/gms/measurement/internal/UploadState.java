@@ -18,11 +18,11 @@ public final class UploadState extends a {
     private String adId;
     private long adIdExpiry;
     private boolean limitAdTracking;
-    public final o0oOo0O0_2 lastDeleteStale = new o0oOo0O0_2(Objects.requireNonNull(scion.getPreferences()), "last_delete_stale", 0L);
-    public final o0oOo0O0_2 backoff = new o0oOo0O0_2(Objects.requireNonNull(scion.getPreferences()), "backoff", 0L);
-    public final o0oOo0O0_2 lastUpload = new o0oOo0O0_2(Objects.requireNonNull(scion.getPreferences()), "last_upload", 0L);
-    public final o0oOo0O0_2 lastUploadAttempt = new o0oOo0O0_2(Objects.requireNonNull(scion.getPreferences()), "last_upload_attempt", 0L);
-    public final o0oOo0O0_2 midnightOffset = new o0oOo0O0_2(Objects.requireNonNull(scion.getPreferences()), "midnight_offset", 0L);
+    public final LongPreference lastDeleteStale = new LongPreference(Objects.requireNonNull(scion.getPreferences()), "last_delete_stale", 0L);
+    public final LongPreference backoff = new LongPreference(Objects.requireNonNull(scion.getPreferences()), "backoff", 0L);
+    public final LongPreference lastUpload = new LongPreference(Objects.requireNonNull(scion.getPreferences()), "last_upload", 0L);
+    public final LongPreference lastUploadAttempt = new LongPreference(Objects.requireNonNull(scion.getPreferences()), "last_upload_attempt", 0L);
+    public final LongPreference midnightOffset = new LongPreference(Objects.requireNonNull(scion.getPreferences()), "midnight_offset", 0L);
 
     UploadState(j host) {
         super(host);
