@@ -49,7 +49,7 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void setDataCollectionEnabled(boolean enabled) {
-        this.OooOO0.getWorker().OooOoO(new SetMeasurementEnabledTask(this.OooOO0.getFrontend(), Boolean.valueOf(enabled)));
+        this.OooOO0.getWorker().enqueue(new SetMeasurementEnabledTask(this.OooOO0.getFrontend(), Boolean.valueOf(enabled)));
     }
 
     @Override
@@ -67,12 +67,12 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void getConditionalUserProperties(String origin, String name, IBundleReceiver receiver) {
-        this.OooOO0.getWorker().OooOoO(() -> this.OooOO0.getServiceConnector().getConditionalUserProperties(receiver, origin, name));
+        this.OooOO0.getWorker().enqueue(() -> this.OooOO0.getServiceConnector().getConditionalUserProperties(receiver, origin, name));
     }
 
     @Override
     public final void getUserProperties(String origin, String name, boolean includeInternal, IBundleReceiver receiver) {
-        this.OooOO0.getWorker().OooOoO(new RequestUserPropertiesTask(this, receiver, origin, name, includeInternal));
+        this.OooOO0.getWorker().enqueue(new RequestUserPropertiesTask(this, receiver, origin, name, includeInternal));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void getCachedAppInstanceId(IBundleReceiver receiver) {
-        this.OooOO0.getWorker().OooOoO(new GetAppInstanceIdTask(this, receiver));
+        this.OooOO0.getWorker().enqueue(new GetAppInstanceIdTask(this, receiver));
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
 
     @Override
     public final void getGmpAppId(IBundleReceiver receiver) {
-        this.OooOO0.getUtils().Oooo0(receiver, this.OooOO0.getAppIdentity().OooOOo0(null).gmpAppId);
+        this.OooOO0.getUtils().Oooo0(receiver, this.OooOO0.getAppIdentity().createAppMetadata(null).gmpAppId);
     }
 
     @Override
@@ -133,13 +133,13 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
     @Override
     public final void onActivityResumed(IObjectWrapper activity, long timestamp) {
         this.OooOO0.getScreenTracker().onActivityResumed((Activity) ObjectWrapper.unwrap(activity));
-        this.OooOO0.getWorker().OooOoO(new ActivityResumedTask(this.OooOO0.getLifecycleTracker(), timestamp));
+        this.OooOO0.getWorker().enqueue(new ActivityResumedTask(this.OooOO0.getLifecycleTracker(), timestamp));
     }
 
     @Override
     public final void onActivityPaused(IObjectWrapper activity, long timestamp) {
         this.OooOO0.getScreenTracker().onActivityPaused((Activity) ObjectWrapper.unwrap(activity));
-        this.OooOO0.getWorker().OooOoO(new ActivityPausedTask(this.OooOO0.getLifecycleTracker(), timestamp));
+        this.OooOO0.getWorker().enqueue(new ActivityPausedTask(this.OooOO0.getLifecycleTracker(), timestamp));
     }
 
     @Override

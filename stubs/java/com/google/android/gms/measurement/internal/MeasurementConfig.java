@@ -10,19 +10,19 @@ final class MeasurementConfig {
         return false;
     }
 
-    final boolean OooOoo0(String appId, MeasurementFlag<Boolean> flag) {
-        return flag.OooO00o(null).booleanValue();
+    final boolean getBoolean(String appId, MeasurementFlag<Boolean> flag) {
+        return flag.get(null).booleanValue();
     }
 
-    final long OooOOo(String appId, MeasurementFlag<Long> flag) {
-        return flag.OooO00o(null).longValue();
+    final long getLong(String appId, MeasurementFlag<Long> flag) {
+        return flag.get(null).longValue();
     }
 
-    final int OooOOOO(String appId, MeasurementFlag<Integer> flag) {
-        return flag.OooO00o(null).intValue();
+    final int getInt(String appId, MeasurementFlag<Integer> flag) {
+        return flag.get(null).intValue();
     }
 
-    final String OooOO0O(String appId, MeasurementFlag<String> flag) {
-        return flag.OooO00o(null);
+    final String getString(String appId, MeasurementFlag<String> flag) {
+        return flag.get(null);
     }
 }

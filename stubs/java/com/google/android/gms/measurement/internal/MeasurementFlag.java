@@ -10,7 +10,7 @@ final class MeasurementFlag<V> {
         this.source = source;
     }
 
-    final V OooO00o(V override) {
+    final V get(V override) {
         return override != null ? override : this.source.get();
     }
 }

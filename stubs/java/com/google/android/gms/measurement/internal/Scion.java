@@ -13,14 +13,14 @@ public final class Scion implements ScionServices {
     private static volatile Scion instance;
     private final Context context;
     private final Clock clock = DefaultClock.getInstance();
-    private final o0OOO0OO_2 worker = new o0OOO0OO_2();
+    private final MeasurementWorker worker = new MeasurementWorker();
     private final MeasurementLog log;
     private final OooO0O0_2 environment = new OooO0O0_2();
     private final MeasurementConfig config = new MeasurementConfig();
     private final LocalEventStore localStore = new LocalEventStore();
     private final MeasurementPreferences preferences;
     private final r utils;
-    private final o0O00O_2 identity;
+    private final AppIdentity identity;
     private final o00OO0O0_2 adExposure;
     private final oO0O00O frontend;
     private final ServiceConnector connection;
@@ -34,7 +34,7 @@ public final class Scion implements ScionServices {
         this.log = new MeasurementLog(this);
         this.preferences = new MeasurementPreferences(this);
         this.utils = new r(this);
-        this.identity = new o0O00O_2(this);
+        this.identity = new AppIdentity(this);
         this.adExposure = new o00OO0O0_2(this);
         this.frontend = new oO0O00O(this);
         this.connection = new ServiceConnector(this);
@@ -59,7 +59,7 @@ public final class Scion implements ScionServices {
     }
 
     @Override
-    public final o0OOO0OO_2 getWorker() {
+    public final MeasurementWorker getWorker() {
         return this.worker;
     }
 
@@ -113,7 +113,7 @@ public final class Scion implements ScionServices {
         return this.utils;
     }
 
-    final o0O00O_2 getAppIdentity() {
+    final AppIdentity getAppIdentity() {
         return this.identity;
     }
 

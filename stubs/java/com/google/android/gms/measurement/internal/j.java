@@ -56,7 +56,7 @@ public final class j {
         return this.scion;
     }
 
-    final o0OOO0OO_2 getWorker() {
+    final MeasurementWorker getWorker() {
         return this.scion.getWorker();
     }
 

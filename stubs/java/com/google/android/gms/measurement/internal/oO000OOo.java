@@ -34,7 +34,7 @@ public final class oO000OOo extends MeasurementServiceStub {
     }
 
     private void post(Runnable task) {
-        this.uploader.getWorker().OooOoO(task);
+        this.uploader.getWorker().enqueue(task);
     }
 
     @Override

@@ -40,7 +40,7 @@ final class oO0O00O extends o0OO000_2 {
 
     final void logEvent(String origin, String name, Bundle params, boolean internal, boolean realtime, long timestamp) {
         Bundle copy = params == null ? new Bundle() : new Bundle(params);
-        this.scion.getWorker().OooOoO(new LogEventTask(this, origin, name, timestamp, copy, internal, realtime, false, null));
+        this.scion.getWorker().enqueue(new LogEventTask(this, origin, name, timestamp, copy, internal, realtime, false, null));
     }
 
     final void OooOo0O(String origin, String name, long timestamp, Bundle params) {
@@ -61,7 +61,7 @@ final class oO0O00O extends o0OO000_2 {
     }
 
     final void setUserProperty(String origin, String name, Object value, long timestamp) {
-        this.scion.getWorker().OooOoO(new SetUserPropertyTask(this, name, origin, value, timestamp));
+        this.scion.getWorker().enqueue(new SetUserPropertyTask(this, name, origin, value, timestamp));
     }
 
     final void Oooo0oO(String name, String origin, Object value, long timestamp) {

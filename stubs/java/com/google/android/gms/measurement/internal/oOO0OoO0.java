@@ -60,12 +60,12 @@ final class oOO0OoO0 implements ServiceConnection {
             ConnectionTracker.getInstance().unbindService(this.OooOO0o.scion.getContext(), this);
             return;
         }
-        this.OooOO0o.scion.getWorker().OooOoO(new ServiceConnectedTask(this, (MeasurementService) local));
+        this.OooOO0o.scion.getWorker().enqueue(new ServiceConnectedTask(this, (MeasurementService) local));
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         this.OooOO0o.scion.getLog().verbose().log("Service disconnected");
-        this.OooOO0o.scion.getWorker().OooOoO(new ServiceDisconnectedTask(this, name));
+        this.OooOO0o.scion.getWorker().enqueue(new ServiceDisconnectedTask(this, name));
     }
 }

@@ -24,11 +24,11 @@ public final class AppMeasurementServiceHelper<T extends Context
     }
 
     /**
-     * Work is queued through OooOoO on the executor rather than run on the caller's thread.
+     * Work is queued through enqueue on the executor rather than run on the caller's thread.
      */
     public final void OooO0oo(Runnable task) {
         j executor = j.OooooOO(service);
-        executor.getWorker().OooOoO(new UploadRequestTask(this, executor, task));
+        executor.getWorker().enqueue(new UploadRequestTask(this, executor, task));
     }
 
     private final MeasurementLog logger() {

@@ -17,7 +17,7 @@ final class BackgroundTimeoutTask implements Runnable {
     @Override
     public final void run() {
         final BackgroundTransitionTask backgroundTransitionTask = new BackgroundTransitionTask(this);
-        // The handler only re-posts; the transition itself runs through OooOoO.
-        backgroundTimer.tracker.scion.getWorker().OooOoO(backgroundTransitionTask);
+        // The handler only re-posts; the transition itself runs through enqueue.
+        backgroundTimer.tracker.scion.getWorker().enqueue(backgroundTransitionTask);
     }
 }

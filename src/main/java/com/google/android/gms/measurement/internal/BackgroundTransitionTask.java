@@ -36,7 +36,7 @@ public final class BackgroundTransitionTask implements Runnable {
             sessionData.OooO0O0(timeInForeground);
 
             boolean includeConsent = false;
-            if (tracker.scion.getConfig().OooOoo0(null, o0O00_2.Oooooo)) {
+            if (tracker.scion.getConfig().getBoolean(null, o0O00_2.Oooooo)) {
                 long lastTs = sessionData.OooO0O0;
                 // The stored value is replaced before logging, so the next "_et" measures from
                 // here.

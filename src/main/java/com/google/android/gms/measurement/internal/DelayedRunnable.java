@@ -13,7 +13,7 @@ abstract class DelayedRunnable {
 	DelayedRunnable(ScionServices context) {
 		Preconditions.checkNotNull(context);
 		this.services = context;
-		runnable = new OooOo_2(this, context);
+		runnable = new DelayedTaskRunner(this, context);
 	}
 
 	// Clears the scheduled time of the given task.

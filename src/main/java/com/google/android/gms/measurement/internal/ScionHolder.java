@@ -21,7 +21,7 @@ class ScionHolder implements ScionServices {
 
     @Override
     @Pure
-    public final o0OOO0OO_2 getWorker() {
+    public final MeasurementWorker getWorker() {
         throw null;
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.common.util.Clock;
  * Gives implementers the Context, a Clock and three further shared objects.
  */
 interface ScionServices {
-    o0OOO0OO_2 getWorker();
+    MeasurementWorker getWorker();
 
     MeasurementLog getLog();
 

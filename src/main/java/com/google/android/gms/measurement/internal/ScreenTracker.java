@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Tracks the current and previous screen across the activity lifecycle. Work that logs events is
- * handed to scion.getWorker().OooOoO with the state captured at call time.
+ * handed to scion.getWorker().enqueue with the state captured at call time.
  */
 public final class ScreenTracker extends o0OO000_2 {
 
@@ -69,7 +69,7 @@ public final class ScreenTracker extends o0OO000_2 {
         long time = scion.getClock().elapsedRealtime();
 
         scion.getWorker()
-            .OooOoO(new LogScreenTransitionTask(this, resolved, prevScreen, time, explicit));
+            .enqueue(new LogScreenTransitionTask(this, resolved, prevScreen, time, explicit));
     }
 
     /**
@@ -260,7 +260,7 @@ public final class ScreenTracker extends o0OO000_2 {
                     this.lastScreenView = null;
 
                     scion.getWorker()
-                        .OooOoO(new ClearAppScreenTask(this));
+                        .enqueue(new ClearAppScreenTask(this));
                 }
             }
         }
@@ -271,7 +271,7 @@ public final class ScreenTracker extends o0OO000_2 {
             this.currentScreen = this.lastScreenView;
 
             scion.getWorker()
-                .OooOoO(new RestoreAppScreenTask(this));
+                .enqueue(new RestoreAppScreenTask(this));
         } else {
             Screen orCreate = this.getOrCreateScreen(activity);
 
@@ -281,7 +281,7 @@ public final class ScreenTracker extends o0OO000_2 {
             long ts = sess.scion.getClock().elapsedRealtime();
 
             sess.scion.getWorker()
-                  .OooOoO(new AdExposureResumedTask(sess, ts));
+                  .enqueue(new AdExposureResumedTask(sess, ts));
         }
     }
 
@@ -333,7 +333,7 @@ public final class ScreenTracker extends o0OO000_2 {
         if (!scion.getConfig().OooOooO()) {
             this.currentScreen = null;
             scion.getWorker()
-                .OooOoO(new UnreportedPauseTask(this, time));
+                .enqueue(new UnreportedPauseTask(this, time));
         } else {
             Screen orCreate = this.getOrCreateScreen(activity);
 
@@ -343,7 +343,7 @@ public final class ScreenTracker extends o0OO000_2 {
             this.currentScreen = null;
 
             scion.getWorker()
-              .OooOoO(new ScreenPauseTask(this, orCreate, time));
+              .enqueue(new ScreenPauseTask(this, orCreate, time));
         }
     }
 
@@ -560,7 +560,7 @@ public final class ScreenTracker extends o0OO000_2 {
 
         long time2 = scion.getClock().elapsedRealtime();
         scion.getWorker()
-             .OooOoO(new LogScreenViewTask(this, params, screen, previous, time2));
+             .enqueue(new LogScreenViewTask(this, params, screen, previous, time2));
     }
 
     /**

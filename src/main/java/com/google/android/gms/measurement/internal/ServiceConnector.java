@@ -99,7 +99,7 @@ public final class ServiceConnector extends o0OO000_2
         DelayedRunnable idleTask = idleDisconnect;
         scion.getConfig();
         // Reschedules idleDisconnect with the delay read from the o0O00_2.Oooo0OO flag.
-        idleTask.schedule(o0O00_2.Oooo0OO.OooO00o(null).longValue());
+        idleTask.schedule(o0O00_2.Oooo0OO.get(null).longValue());
     }
 
     private final void processQueuedTasks()
@@ -400,7 +400,7 @@ public final class ServiceConnector extends o0OO000_2
         {
             // With the remote service in use, o00Ooo() must reach the o00o0O flag value; otherwise
             // this is always true.
-            return scion.getUtils().o00Ooo() >= o0O00_2.o00o0O.OooO00o(null).intValue();
+            return scion.getUtils().o00Ooo() >= o0O00_2.o00o0O.get(null).intValue();
         }
         return true;
     }
@@ -587,7 +587,7 @@ public final class ServiceConnector extends o0OO000_2
     private final AppMetadata buildRequest(boolean includeSession)
     {
         scion.OooO0Oo();
-        o0O00O_2 requestFactory = scion.getAppIdentity();
+        AppIdentity requestFactory = scion.getAppIdentity();
         String sessionTag = null;
         if (includeSession)
         {
@@ -607,6 +607,6 @@ public final class ServiceConnector extends o0OO000_2
                 }
             }
         }
-        return requestFactory.OooOOo0(sessionTag);
+        return requestFactory.createAppMetadata(sessionTag);
     }
 }

@@ -55,7 +55,7 @@ public final class UploadState extends a {
         }
         // The expiry is set before the fetch, so a failed or empty result is also reused until it
         // expires instead of being fetched again on each call.
-        this.adIdExpiry = now + scion.getConfig().OooOOo(str, o0O00_2.OooO0OO);
+        this.adIdExpiry = now + scion.getConfig().getLong(str, o0O00_2.OooO0OO);
         AdvertisingIdClient.setShouldSkipGmsCoreVersionCheck(true);
         try {
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(scion.getContext());

@@ -3,11 +3,11 @@ package com.google.android.gms.measurement.internal;
 
 import android.os.Looper;
 
-final class OooOo_2 implements Runnable {
+final class DelayedTaskRunner implements Runnable {
     private final DelayedRunnable task;
     private final ScionServices provider;
 
-    OooOo_2(DelayedRunnable task, ScionServices provider) {
+    DelayedTaskRunner(DelayedRunnable task, ScionServices provider) {
         this.task = task;
         this.provider = provider;
     }
@@ -15,7 +15,7 @@ final class OooOo_2 implements Runnable {
     @Override
     public final void run() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.provider.getWorker().OooOoO(this);
+            this.provider.getWorker().enqueue(this);
             return;
         }
         boolean scheduled = this.task.isScheduled();

@@ -4,14 +4,14 @@ package com.google.android.gms.measurement.internal;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-final class o0OOO0OO_2 {
+final class MeasurementWorker {
     private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "Measurement Worker");
         thread.setDaemon(true);
         return thread;
     });
 
-    final void OooOoO(Runnable task) {
+    final void enqueue(Runnable task) {
         this.executor.execute(task);
     }
 

@@ -6,14 +6,14 @@ import android.content.pm.PackageManager;
 
 import app.measurement.AppIdUtils;
 
-final class o0O00O_2 {
+final class AppIdentity {
     private final Scion scion;
 
-    o0O00O_2(Scion scion) {
+    AppIdentity(Scion scion) {
         this.scion = scion;
     }
 
-    final String OooOOoo() {
+    final String getAppId() {
         return this.scion.getContext().getPackageName();
     }
 
@@ -21,7 +21,7 @@ final class o0O00O_2 {
         return 0;
     }
 
-    final AppMetadata OooOOo0(String sessionTag) {
+    final AppMetadata createAppMetadata(String sessionTag) {
         Context context = this.scion.getContext();
         String packageName = context.getPackageName();
         String appVersion;
