@@ -79,14 +79,14 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
     public final void getMaxUserProperties(String origin, IBundleReceiver receiver) {
         Bundle answer = new Bundle();
         answer.putInt("r", 25);
-        this.OooOO0.getUtils().OooOooo(receiver, answer);
+        this.OooOO0.getUtils().returnBundle(receiver, answer);
     }
 
     @Override
     public final void generateEventId(IBundleReceiver receiver) {
         Bundle answer = new Bundle();
-        answer.putLong("r", this.OooOO0.getUtils().oo000o());
-        this.OooOO0.getUtils().OooOooo(receiver, answer);
+        answer.putLong("r", this.OooOO0.getUtils().generateId());
+        this.OooOO0.getUtils().returnBundle(receiver, answer);
     }
 
     @Override
@@ -97,23 +97,23 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
     @Override
     public final void getCurrentScreenName(IBundleReceiver receiver) {
         Screen screen = this.OooOO0.getScreenTracker().getCurrentScreen();
-        this.OooOO0.getUtils().Oooo0(receiver, screen != null ? screen.name : null);
+        this.OooOO0.getUtils().returnString(receiver, screen != null ? screen.name : null);
     }
 
     @Override
     public final void getCurrentScreenClass(IBundleReceiver receiver) {
         Screen screen = this.OooOO0.getScreenTracker().getCurrentScreen();
-        this.OooOO0.getUtils().Oooo0(receiver, screen != null ? screen.screenClass : null);
+        this.OooOO0.getUtils().returnString(receiver, screen != null ? screen.screenClass : null);
     }
 
     @Override
     public final void getGmpAppId(IBundleReceiver receiver) {
-        this.OooOO0.getUtils().Oooo0(receiver, this.OooOO0.getAppIdentity().createAppMetadata(null).gmpAppId);
+        this.OooOO0.getUtils().returnString(receiver, this.OooOO0.getAppIdentity().createAppMetadata(null).gmpAppId);
     }
 
     @Override
     public final void performAction(Bundle params, IBundleReceiver receiver, long timestamp) {
-        this.OooOO0.getUtils().OooOooo(receiver, null);
+        this.OooOO0.getUtils().returnBundle(receiver, null);
     }
 
     @Override
@@ -155,6 +155,6 @@ public final class AppMeasurementDynamiteService extends AppMeasurementServiceSt
     public final void onActivitySaveInstanceState(IObjectWrapper activity, IBundleReceiver receiver, long timestamp) {
         Bundle state = new Bundle();
         this.OooOO0.getScreenTracker().onActivitySaveInstanceState((Activity) ObjectWrapper.unwrap(activity), state);
-        this.OooOO0.getUtils().OooOooo(receiver, state);
+        this.OooOO0.getUtils().returnBundle(receiver, state);
     }
 }

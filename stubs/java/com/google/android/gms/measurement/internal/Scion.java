@@ -19,7 +19,7 @@ public final class Scion implements ScionServices {
     private final MeasurementConfig config = new MeasurementConfig();
     private final LocalEventStore localStore = new LocalEventStore();
     private final MeasurementPreferences preferences;
-    private final r utils;
+    private final MeasurementUtils utils;
     private final AppIdentity identity;
     private final o00OO0O0_2 adExposure;
     private final oO0O00O frontend;
@@ -33,7 +33,7 @@ public final class Scion implements ScionServices {
         PhenotypeFlag.init(context);
         this.log = new MeasurementLog(this);
         this.preferences = new MeasurementPreferences(this);
-        this.utils = new r(this);
+        this.utils = new MeasurementUtils(this);
         this.identity = new AppIdentity(this);
         this.adExposure = new o00OO0O0_2(this);
         this.frontend = new oO0O00O(this);
@@ -109,7 +109,7 @@ public final class Scion implements ScionServices {
         return this.preferences;
     }
 
-    final r getUtils() {
+    final MeasurementUtils getUtils() {
         return this.utils;
     }
 

@@ -49,7 +49,7 @@ final class AppInstanceIdCallbackTask implements Runnable {
         } finally {
             // Runs on every path, including denied consent, no service and RemoteException, so the
             // callback always gets an answer, null unless an id came back.
-            connector.scion.getUtils().Oooo0(receiver, appInstanceId);
+            connector.scion.getUtils().returnString(receiver, appInstanceId);
         }
     }
 }

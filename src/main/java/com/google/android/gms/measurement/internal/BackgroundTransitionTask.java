@@ -36,7 +36,7 @@ public final class BackgroundTransitionTask implements Runnable {
             sessionData.OooO0O0(timeInForeground);
 
             boolean includeConsent = false;
-            if (tracker.scion.getConfig().getBoolean(null, o0O00_2.Oooooo)) {
+            if (tracker.scion.getConfig().getBoolean(null, ServiceFlags.Oooooo)) {
                 long lastTs = sessionData.OooO0O0;
                 // The stored value is replaced before logging, so the next "_et" measures from
                 // here.
@@ -44,7 +44,7 @@ public final class BackgroundTransitionTask implements Runnable {
                 // For example, a stored 10000 and a current 12500 give an "_et" of 2500.
                 extras.putLong("_et", timeInForeground - lastTs);
                 Screen consent = tracker.scion.getScreenTracker().getLoggedScreen(true);
-                r.OooOo(consent, extras, true);
+                MeasurementUtils.putScreenParams(consent, extras, true);
                 includeConsent = true;
             }
 

@@ -20,7 +20,7 @@ final class BinderLogEventTask implements Runnable {
 		FlagsProvider.ensureDebugMode();
 		// The flag picks one of two handlers for the prepared event, and exactly one of them runs.
 		if (oO000OOo.o000OooO(this.service).OoooO().getBoolean(
-				null, o0O00_2.o0ooOOo)) {
+				null, ServiceFlags.o0ooOOo)) {
 			this.service.o000o0Oo(event, this.request);
 			return;
 		}

@@ -39,7 +39,7 @@ final class BundleEventTask implements Runnable {
         } catch (RemoteException e) {
             this.connector.scion.getLog().error().log("Failed to send event to the service to bundle", e);
         } finally {
-            this.connector.scion.getUtils().Oooo000(this.receiver, bArr);
+            this.connector.scion.getUtils().returnBytes(this.receiver, bArr);
         }
     }
 }

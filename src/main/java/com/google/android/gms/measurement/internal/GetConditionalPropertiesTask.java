@@ -41,14 +41,14 @@ final class GetConditionalPropertiesTask implements Runnable {
                 return;
             }
             Preconditions.checkNotNull(this.request);
-            arrayList = r.OooOo0(flags.getConditionalUserProperties(this.origin, this.name, this.request));
+            arrayList = MeasurementUtils.toBundles(flags.getConditionalUserProperties(this.origin, this.name, this.request));
             // This is reached only after a successful fetch.
             ServiceConnector.restartTimers(this.connector);
         } catch (RemoteException e) {
             this.connector.scion.getLog().error().log("Failed to get conditional properties; remote exception", this.origin, this.name, e);
         } finally {
             // The list goes to the receiver on every path, including both failure paths.
-            this.connector.scion.getUtils().OooOooO(this.receiver, arrayList);
+            this.connector.scion.getUtils().returnBundleList(this.receiver, arrayList);
         }
     }
 }

@@ -77,7 +77,7 @@ final class GetUserPropertiesTask implements Runnable {
                             .log("Failed to get user properties; remote exception", this.origin, e);
         } finally {
             // The callback always gets a bundle, empty when nothing was read
-            this.connector.scion.getUtils().OooOooo(this.receiver, result);
+            this.connector.scion.getUtils().returnBundle(this.receiver, result);
         }
     }
 }

@@ -17,7 +17,7 @@ final class ReadIntFlagTask implements Runnable {
         // the waiter even when the lookup fails.
         synchronized (result) {
             try {
-                result.set(frontend.scion.getConfig().getInt(frontend.scion.getAppIdentity().getAppId(), o0O00_2.Oooo0oo));
+                result.set(frontend.scion.getConfig().getInt(frontend.scion.getAppIdentity().getAppId(), ServiceFlags.testIntFlag));
             } finally {
                 // Wakes the thread waiting for the result.
                 result.notify();

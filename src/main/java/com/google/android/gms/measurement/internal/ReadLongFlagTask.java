@@ -17,7 +17,7 @@ final class ReadLongFlagTask implements Runnable {
         // wakes even if the lookup throws and the reference stays unchanged.
         synchronized (result) {
             try {
-                result.set(frontend.scion.getConfig().getLong(frontend.scion.getAppIdentity().getAppId(), o0O00_2.Oooo0oO));
+                result.set(frontend.scion.getConfig().getLong(frontend.scion.getAppIdentity().getAppId(), ServiceFlags.testLongFlag));
             } finally {
                 // Wakes the thread waiting for the result.
                 result.notify();

@@ -21,7 +21,7 @@ final class ReadStringFlagTask implements Runnable {
         // if the read throws.
         synchronized (this.result) {
             try {
-                this.result.set(this.frontend.scion.getConfig().getString(this.frontend.scion.getAppIdentity().getAppId(), o0O00_2.Oooo));
+                this.result.set(this.frontend.scion.getConfig().getString(this.frontend.scion.getAppIdentity().getAppId(), ServiceFlags.testStringFlag));
             } finally {
                 // Wake the thread waiting on the reference
                 this.result.notify();

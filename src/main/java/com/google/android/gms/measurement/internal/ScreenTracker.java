@@ -82,8 +82,8 @@ public final class ScreenTracker extends o0OO000_2 {
         // True for the very first screen, when previous is null. The ids are compared as values.
         boolean changed = previous == null ||
             previous.id != screen.id ||
-            !r.OoooOoO(previous.screenClass, screen.screenClass) ||
-            !r.OoooOoO(previous.name, screen.name);
+            !MeasurementUtils.safeEquals(previous.screenClass, screen.screenClass) ||
+            !MeasurementUtils.safeEquals(previous.name, screen.name);
 
         // The session is only touched once some screen has already been logged.
         boolean setNewSession = updateSession && this.lastLoggedScreen != null;
@@ -97,7 +97,7 @@ public final class ScreenTracker extends o0OO000_2 {
                 reportable = new Bundle();
             }
 
-            r.OooOo(screen, reportable, true);
+            MeasurementUtils.putScreenParams(screen, reportable, true);
             // Name, class and id of the previous screen
             if (previous != null) {
                 if (previous.name != null) {
@@ -117,7 +117,7 @@ public final class ScreenTracker extends o0OO000_2 {
                 long diff = time - sessionData.OooO0O0;
                 sessionData.OooO0O0 = time;
                 if (diff > 0L) {
-                    scion.getUtils().OooOo0O(reportable, diff);
+                    scion.getUtils().putEngagementTime(reportable, diff);
                 }
             }
 
@@ -293,7 +293,7 @@ public final class ScreenTracker extends o0OO000_2 {
     }
 
     /**
-     * Gives each activity one screen with a fresh id from oo000o, reused on later resumes. A
+     * Gives each activity one screen with a fresh id from generateId, reused on later resumes. A
      * pending screen-view screen (lastScreenView) is returned in its place, but the activity's entry is
      * still created.
      */
@@ -302,7 +302,7 @@ public final class ScreenTracker extends o0OO000_2 {
         Screen scread = this.screensByActivity.get(activity);
         if (scread == null) {
             String name = this.shortClassName(activity.getClass(), "Activity");
-            long time = scion.getUtils().oo000o();
+            long time = scion.getUtils().generateId();
             scread = new Screen(null, name, time);
             this.screensByActivity.put(activity, scread);
         }
@@ -404,8 +404,8 @@ public final class ScreenTracker extends o0OO000_2 {
         else
             className = this.shortClassName(activity.getClass(), "Activity");
 
-        boolean classEquals = r.OoooOoO(current.screenClass, className);
-        boolean nameEquals = r.OoooOoO(current.name, screenName);
+        boolean classEquals = MeasurementUtils.safeEquals(current.screenClass, className);
+        boolean nameEquals = MeasurementUtils.safeEquals(current.name, screenName);
         if (classEquals && nameEquals) {
             scion.getLog().debug()
                     .log("setCurrentScreen cannot be called with the same class and name");
@@ -457,7 +457,7 @@ public final class ScreenTracker extends o0OO000_2 {
                 .log("Setting current screen to name, class", loggedName, className);
 
         // Each call gets a new id and replaces the activity's remembered screen.
-        Screen info = new Screen(screenName, className, scion.getUtils().oo000o());
+        Screen info = new Screen(screenName, className, scion.getUtils().generateId());
         this.screensByActivity.put(activity, info);
 
         this.makeCurrent(activity, info, true);
@@ -529,8 +529,8 @@ public final class ScreenTracker extends o0OO000_2 {
             if (this.duplicateCheckArmed && scread != null) {
                 this.duplicateCheckArmed = false;
 
-                classEquals = r.OoooOoO(scread.screenClass, overrideClass);
-                nameEquals = r.OoooOoO(scread.name, overrideName);
+                classEquals = MeasurementUtils.safeEquals(scread.screenClass, overrideClass);
+                nameEquals = MeasurementUtils.safeEquals(scread.name, overrideName);
                 if (classEquals && nameEquals) {
                     scion.getLog().debug()
                             .log("Ignoring call to log screen view event with duplicate parameters.");
@@ -552,7 +552,7 @@ public final class ScreenTracker extends o0OO000_2 {
             previous = this.currentScreen;
 
         // A timestamp of 0 means the clock value at logging time is used.
-        Screen screen = new Screen(overrideName, overrideClass, scion.getUtils().oo000o(), true, timestamp);
+        Screen screen = new Screen(overrideName, overrideClass, scion.getUtils().generateId(), true, timestamp);
         this.currentScreen = screen;
         this.previousScreen = previous;
         // Kept so that later resumes report this screen rather than the activity's own screen.

@@ -98,8 +98,8 @@ public final class ServiceConnector extends o0OO000_2
         connectedTimer.start();
         DelayedRunnable idleTask = idleDisconnect;
         scion.getConfig();
-        // Reschedules idleDisconnect with the delay read from the o0O00_2.Oooo0OO flag.
-        idleTask.schedule(o0O00_2.Oooo0OO.get(null).longValue());
+        // Reschedules idleDisconnect with the delay read from the ServiceFlags.idleDisconnectMillis flag.
+        idleTask.schedule(ServiceFlags.idleDisconnectMillis.get(null).longValue());
     }
 
     private final void processQueuedTasks()
@@ -216,10 +216,10 @@ public final class ServiceConnector extends o0OO000_2
         OooO();
         // Checked before queueing; when the check fails, the receiver is answered at once with an
         // empty byte array.
-        if (scion.getUtils().o00o0O(12451000) != ConnectionResult.SUCCESS)
+        if (scion.getUtils().getPlayServicesStatus(12451000) != ConnectionResult.SUCCESS)
         {
             scion.getLog().warning().log("Not bundling data. Service unavailable or out of date");
-            scion.getUtils().Oooo000(receiver, new byte[0]);
+            scion.getUtils().returnBytes(receiver, new byte[0]);
             return;
         }
         runOrQueue(new BundleEventTask(this, event, origin, receiver));
@@ -398,9 +398,9 @@ public final class ServiceConnector extends o0OO000_2
         OooO();
         if (shouldUseRemoteService())
         {
-            // With the remote service in use, o00Ooo() must reach the o00o0O flag value; otherwise
+            // With the remote service in use, getPlayServicesVersionCode() must reach the minServiceVersion flag value; otherwise
             // this is always true.
-            return scion.getUtils().o00Ooo() >= o0O00_2.o00o0O.get(null).intValue();
+            return scion.getUtils().getPlayServicesVersionCode() >= ServiceFlags.minServiceVersion.get(null).intValue();
         }
         return true;
     }
@@ -436,7 +436,7 @@ public final class ServiceConnector extends o0OO000_2
                 if (scion.getAppIdentity().OooOOOO() != 1)
                 {
                     scion.getLog().verbose().log("Checking service availability");
-                    int status = scion.getUtils().o00o0O(12451000);
+                    int status = scion.getUtils().getPlayServicesStatus(12451000);
                     switch (status)
                     {
                     case ConnectionResult.SUCCESS:
@@ -450,10 +450,10 @@ public final class ServiceConnector extends o0OO000_2
 
                     case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
                         scion.getLog().info().log("Service container out of date");
-                        // When the container is out of date but o00Ooo() is at least 17443, the
+                        // When the container is out of date but getPlayServicesVersionCode() is at least 17443, the
                         // service is used only if no choice was ever stored, and this answer is
                         // not persisted.
-                        if (scion.getUtils().o00Ooo() >= 17443)
+                        if (scion.getUtils().getPlayServicesVersionCode() >= 17443)
                         {
                             useService = storedChoice == null;
                             persist = false;

@@ -55,7 +55,7 @@ public final class UploadState extends a {
         }
         // The expiry is set before the fetch, so a failed or empty result is also reused until it
         // expires instead of being fetched again on each call.
-        this.adIdExpiry = now + scion.getConfig().getLong(str, o0O00_2.OooO0OO);
+        this.adIdExpiry = now + scion.getConfig().getLong(str, ServiceFlags.adIdCacheTime);
         AdvertisingIdClient.setShouldSkipGmsCoreVersionCheck(true);
         try {
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(scion.getContext());
@@ -78,7 +78,7 @@ public final class UploadState extends a {
         OooO0oo();
         byte[] digest;
         String str2 = (String) getAdvertisingId(str).first;
-        MessageDigest messageDigest = r.OooOOoo();
+        MessageDigest messageDigest = MeasurementUtils.getMd5Digest();
         // This returns null when no digest is available. An empty id is still hashed.
         if (messageDigest == null) {
             return null;

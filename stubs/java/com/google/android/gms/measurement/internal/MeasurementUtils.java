@@ -14,15 +14,15 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import analytics.internal.IBundleReceiver;
 
-final class r {
+final class MeasurementUtils {
     private final Scion scion;
     private final AtomicLong nextId = new AtomicLong(new SecureRandom().nextLong());
 
-    r(Scion scion) {
+    MeasurementUtils(Scion scion) {
         this.scion = scion;
     }
 
-    static MessageDigest OooOOoo() {
+    static MessageDigest getMd5Digest() {
         try {
             return MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
@@ -30,11 +30,11 @@ final class r {
         }
     }
 
-    static boolean OoooOoO(Object first, Object second) {
+    static boolean safeEquals(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
 
-    static void OooOo(Screen screen, Bundle params, boolean overwrite) {
+    static void putScreenParams(Screen screen, Bundle params, boolean overwrite) {
         if (screen == null) {
             return;
         }
@@ -49,7 +49,7 @@ final class r {
         }
     }
 
-    static ArrayList<Bundle> OooOo0(List<ConditionalPropertyParcel> properties) {
+    static ArrayList<Bundle> toBundles(List<ConditionalPropertyParcel> properties) {
         ArrayList<Bundle> bundles = new ArrayList<>();
         if (properties != null) {
             for (ConditionalPropertyParcel property : properties) {
@@ -66,19 +66,19 @@ final class r {
         return bundles;
     }
 
-    final int o00o0O(int minVersion) {
+    final int getPlayServicesStatus(int minVersion) {
         return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this.scion.getContext(), minVersion);
     }
 
-    final int o00Ooo() {
+    final int getPlayServicesVersionCode() {
         return GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
     }
 
-    final long oo000o() {
+    final long generateId() {
         return this.nextId.incrementAndGet();
     }
 
-    final void OooOo0O(Bundle params, long engagementTime) {
+    final void putEngagementTime(Bundle params, long engagementTime) {
         params.putLong("_et", engagementTime);
     }
 
@@ -86,25 +86,25 @@ final class r {
         return params == null ? new Bundle() : new Bundle(params);
     }
 
-    final void Oooo0(IBundleReceiver receiver, String value) {
+    final void returnString(IBundleReceiver receiver, String value) {
         Bundle bundle = new Bundle();
         bundle.putString("r", value);
         answer(receiver, bundle);
     }
 
-    final void Oooo000(IBundleReceiver receiver, byte[] value) {
+    final void returnBytes(IBundleReceiver receiver, byte[] value) {
         Bundle bundle = new Bundle();
         bundle.putByteArray("r", value);
         answer(receiver, bundle);
     }
 
-    final void OooOooO(IBundleReceiver receiver, ArrayList<Bundle> value) {
+    final void returnBundleList(IBundleReceiver receiver, ArrayList<Bundle> value) {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("r", value);
         answer(receiver, bundle);
     }
 
-    final void OooOooo(IBundleReceiver receiver, Bundle value) {
+    final void returnBundle(IBundleReceiver receiver, Bundle value) {
         answer(receiver, value);
     }
 
