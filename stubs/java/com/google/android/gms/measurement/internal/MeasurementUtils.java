@@ -57,7 +57,7 @@ final class MeasurementUtils {
                 bundle.putString("app_id", property.packageName);
                 bundle.putString("origin", property.origin);
                 if (property.property != null) {
-                    bundle.putString("name", property.property.OooOO0O);
+                    bundle.putString("name", property.property.name);
                 }
                 bundle.putBoolean("active", property.active);
                 bundles.add(bundle);

@@ -56,37 +56,37 @@ public final class UserAttributeParcel extends AbstractSafeParcelable {
         }
     };
 
-    public final String OooOO0O;
+    public final String name;
     public final long timestamp;
-    public final String OooOOO;
-    public final Long OooOOO0;
-    public final Double OooOOOo;
+    public final String stringValue;
+    public final Long longValue;
+    public final Double doubleValue;
     public final String origin;
 
     UserAttributeParcel(String name, long timestamp, Object value, String origin) {
-        this.OooOO0O = name;
+        this.name = name;
         this.timestamp = timestamp;
-        this.OooOOO = value instanceof String ? (String) value : null;
-        this.OooOOO0 = value instanceof Long ? (Long) value : value instanceof Integer ? Long.valueOf(((Integer) value).longValue()) : null;
-        this.OooOOOo = value instanceof Double ? (Double) value : value instanceof Float ? Double.valueOf(((Float) value).doubleValue()) : null;
+        this.stringValue = value instanceof String ? (String) value : null;
+        this.longValue = value instanceof Long ? (Long) value : value instanceof Integer ? Long.valueOf(((Integer) value).longValue()) : null;
+        this.doubleValue = value instanceof Double ? (Double) value : value instanceof Float ? Double.valueOf(((Float) value).doubleValue()) : null;
         this.origin = origin;
     }
 
-    public final Object OooO0o0() {
-        if (this.OooOOO != null) {
-            return this.OooOOO;
+    public final Object getValue() {
+        if (this.stringValue != null) {
+            return this.stringValue;
         }
-        return this.OooOOO0 != null ? (Object) this.OooOOO0 : this.OooOOOo;
+        return this.longValue != null ? (Object) this.longValue : this.doubleValue;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 1, this.OooOO0O, false);
+        SafeParcelWriter.writeString(parcel, 1, this.name, false);
         SafeParcelWriter.writeLong(parcel, 2, this.timestamp);
-        SafeParcelWriter.writeString(parcel, 3, this.OooOOO, false);
-        SafeParcelWriter.writeLongObject(parcel, 4, this.OooOOO0, false);
-        SafeParcelWriter.writeDoubleObject(parcel, 5, this.OooOOOo, false);
+        SafeParcelWriter.writeString(parcel, 3, this.stringValue, false);
+        SafeParcelWriter.writeLongObject(parcel, 4, this.longValue, false);
+        SafeParcelWriter.writeDoubleObject(parcel, 5, this.doubleValue, false);
         SafeParcelWriter.writeString(parcel, 6, this.origin, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -99,13 +99,13 @@ public final class j {
             kept = new HashMap<>();
             this.properties.put(metadata.packageName, kept);
         }
-        kept.put(property.OooOO0O, property);
+        kept.put(property.name, property);
     }
 
     final synchronized void OooOo00(UserAttributeParcel property, AppMetadata metadata) {
         Map<String, UserAttributeParcel> kept = this.properties.get(metadata.packageName);
         if (kept != null) {
-            kept.remove(property.OooOO0O);
+            kept.remove(property.name);
         }
     }
 
@@ -182,7 +182,7 @@ public final class j {
         body.put("events", eventArray);
         JSONArray propertyArray = new JSONArray();
         for (UserAttributeParcel property : userProperties(appId)) {
-            propertyArray.put(new JSONObject().put("name", property.OooOO0O).put("value", JSONObject.wrap(property.OooO0o0())));
+            propertyArray.put(new JSONObject().put("name", property.name).put("value", JSONObject.wrap(property.getValue())));
         }
         body.put("user_properties", propertyArray);
         return body.toString().getBytes(StandardCharsets.UTF_8);

@@ -1,7 +1,7 @@
 package com.google.android.gms.measurement.internal;
 
 /**
- * Both branches hand over the same property and request; only whether OooO0o0() on the property is
+ * Both branches hand over the same property and request; only whether getValue() on the property is
  * null decides which of the two handlers runs.
  */
 final class BinderUserPropertyTask implements Runnable {
@@ -21,7 +21,7 @@ final class BinderUserPropertyTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         oO000OOo.o000OooO(this.service).OooO0o0();
-        if (this.property.OooO0o0() == null) {
+        if (this.property.getValue() == null) {
             oO000OOo.o000OooO(this.service).OooOo00(this.property, this.request);
         } else {
             oO000OOo.o000OooO(this.service).OooOoO(this.property, this.request);

@@ -17,6 +17,6 @@ final class GetAppInstanceIdTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.service.OooOO0.getServiceConnector().getAppInstanceId(this.receiver);
+        this.service.scion.getServiceConnector().getAppInstanceId(this.receiver);
     }
 }

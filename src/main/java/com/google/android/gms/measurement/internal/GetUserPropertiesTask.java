@@ -51,17 +51,17 @@ final class GetUserPropertiesTask implements Runnable {
                 // Each value is stored as a string if present, else a long, else a double. A
                 // property with all three null is skipped.
                 for (UserAttributeParcel property : list) {
-                    String str = property.OooOOO;
+                    String str = property.stringValue;
                     if (str != null) {
-                        bundle.putString(property.OooOO0O, str);
+                        bundle.putString(property.name, str);
                     } else {
-                        Long l = property.OooOOO0;
+                        Long l = property.longValue;
                         if (l != null) {
-                            bundle.putLong(property.OooOO0O, l.longValue());
+                            bundle.putLong(property.name, l.longValue());
                         } else {
-                            Double d = property.OooOOOo;
+                            Double d = property.doubleValue;
                             if (d != null) {
-                                bundle.putDouble(property.OooOO0O, d.doubleValue());
+                                bundle.putDouble(property.name, d.doubleValue());
                             }
                         }
                     }

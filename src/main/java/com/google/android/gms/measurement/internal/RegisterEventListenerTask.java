@@ -16,6 +16,6 @@ final class RegisterEventListenerTask implements Runnable {
 
     @Override
     public final void run() {
-        service.OooOO0.getFrontend().Oooo0(listener);
+        service.scion.getFrontend().Oooo0(listener);
     }
 }

@@ -28,6 +28,6 @@ final class RequestUserPropertiesTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.service.OooOO0.getServiceConnector().getUserProperties(this.receiver, this.origin, this.name, this.includeInternal);
+        this.service.scion.getServiceConnector().getUserProperties(this.receiver, this.origin, this.name, this.includeInternal);
     }
 }
