@@ -1,7 +1,7 @@
 package app.measurement;
 
 import com.google.android.gms.measurement.internal.AppMetadataReader;
-import com.google.android.gms.measurement.internal.j;
+import com.google.android.gms.measurement.internal.Uploader;
 
 import java.util.concurrent.Callable;
 
@@ -12,17 +12,17 @@ import analytics.internal.AppMetadataFunction;
  * owner and appId.
  */
 public final class AppMetadataTask implements Callable<Object> {
-    public final j owner;
+    public final Uploader owner;
     public final String appId;
 
-    public AppMetadataTask(j source, String appId) {
+    public AppMetadataTask(Uploader source, String appId) {
         this.owner = source;
         this.appId = appId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        j source = this.owner;
+        Uploader source = this.owner;
         String appId = this.appId;
         return new AppMetadataFunction("internal.appMetadata", new AppMetadataReader(source, appId));
     }

@@ -52,7 +52,7 @@ public class TestRubbitApplication extends RubbitApplication {
         // The analytics SDK's client, scion and uploader, each made once per process.
         forget(analytics.internal.AnalyticsManager.class, "instance");
         forget(com.google.android.gms.measurement.internal.Scion.class, "instance");
-        forget(com.google.android.gms.measurement.internal.j.class, "instance");
+        forget(com.google.android.gms.measurement.internal.Uploader.class, "instance");
         // App Center's crash handler (the app installs it) ends the process when a thread throws and
         // no handler stood before it: in the one test JVM that ends every later test (surefire: exit
         // code 10). The JVM's own way, printing the trace, is put under it.

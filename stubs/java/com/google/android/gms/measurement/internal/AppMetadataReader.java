@@ -4,10 +4,10 @@ package com.google.android.gms.measurement.internal;
 import java.util.concurrent.Callable;
 
 public final class AppMetadataReader implements Callable<Object> {
-    private final j source;
+    private final Uploader source;
     private final String appId;
 
-    public AppMetadataReader(j source, String appId) {
+    public AppMetadataReader(Uploader source, String appId) {
         this.source = source;
         this.appId = appId;
     }

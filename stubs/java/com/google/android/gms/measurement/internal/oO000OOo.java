@@ -9,13 +9,13 @@ import java.util.List;
 import app.measurement.MeasurementServiceStub;
 
 public final class oO000OOo extends MeasurementServiceStub {
-    private final j uploader;
+    private final Uploader uploader;
 
-    oO000OOo(j uploader, String origin) {
+    oO000OOo(Uploader uploader, String origin) {
         this.uploader = uploader;
     }
 
-    static j o000OooO(oO000OOo service) {
+    static Uploader o000OooO(oO000OOo service) {
         return service.uploader;
     }
 
@@ -29,8 +29,8 @@ public final class oO000OOo extends MeasurementServiceStub {
 
     final void o000o0Oo(EventParcel event, AppMetadata request) {
         this.uploader.OooO0o0();
-        this.uploader.OooOo0(request);
-        this.uploader.OooOO0(event, request.packageName);
+        this.uploader.putAppMetadata(request);
+        this.uploader.addEvent(event, request.packageName);
     }
 
     private void post(Runnable task) {

@@ -18,6 +18,6 @@ final class AppInstanceIdCallable implements Callable {
         // OooO0o0() is called before the lookup, as in BinderUserPropertyTask, and the lookup result is returned
         // unchanged.
         oO000OOo.o000OooO(this.service).OooO0o0();
-        return oO000OOo.o000OooO(this.service).o000oOoO().get(this.appId);
+        return oO000OOo.o000OooO(this.service).getAppInstanceIds().get(this.appId);
     }
 }

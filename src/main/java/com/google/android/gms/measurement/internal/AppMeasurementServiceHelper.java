@@ -27,7 +27,7 @@ public final class AppMeasurementServiceHelper<T extends Context
      * Work is queued through enqueue on the executor rather than run on the caller's thread.
      */
     public final void OooO0oo(Runnable task) {
-        j executor = j.OooooOO(service);
+        Uploader executor = Uploader.getInstance(service);
         executor.getWorker().enqueue(new UploadRequestTask(this, executor, task));
     }
 
@@ -86,7 +86,7 @@ public final class AppMeasurementServiceHelper<T extends Context
         String action = intent.getAction();
         if ("com.google.android.gms.measurement.START".equals(action)) {
             // Each START bind gets a new binder built over the shared executor instance.
-            return new oO000OOo(j.OooooOO(service), null);
+            return new oO000OOo(Uploader.getInstance(service), null);
         }
         logger().warning().log("onBind received unknown action", action);
         // An unknown action returns no binder, the same as a null intent.

@@ -13,8 +13,8 @@ final class BinderAppEventTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Same order as oO0000O: OooO0o0 runs first, then the event and string go to OooOO0.
+		// Same order as oO0000O: OooO0o0 runs first, then the event and string go to addEvent.
 		oO000OOo.o000OooO(service).OooO0o0();
-		oO000OOo.o000OooO(service).OooOO0(event, appId);
+		oO000OOo.o000OooO(service).addEvent(event, appId);
 	}
 }

@@ -19,7 +19,7 @@ final class BinderLogEventTask implements Runnable {
 		// Flags are initialized before the check below reads them.
 		FlagsProvider.ensureDebugMode();
 		// The flag picks one of two handlers for the prepared event, and exactly one of them runs.
-		if (oO000OOo.o000OooO(this.service).OoooO().getBoolean(
+		if (oO000OOo.o000OooO(this.service).getConfig().getBoolean(
 				null, ServiceFlags.o0ooOOo)) {
 			this.service.o000o0Oo(event, this.request);
 			return;

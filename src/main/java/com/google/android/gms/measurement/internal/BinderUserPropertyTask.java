@@ -22,9 +22,9 @@ final class BinderUserPropertyTask implements Runnable {
     public final void run() {
         oO000OOo.o000OooO(this.service).OooO0o0();
         if (this.property.getValue() == null) {
-            oO000OOo.o000OooO(this.service).OooOo00(this.property, this.request);
+            oO000OOo.o000OooO(this.service).removeUserProperty(this.property, this.request);
         } else {
-            oO000OOo.o000OooO(this.service).OooOoO(this.property, this.request);
+            oO000OOo.o000OooO(this.service).setUserProperty(this.property, this.request);
         }
     }
 }

@@ -1,18 +1,18 @@
 package com.google.android.gms.measurement.internal;
 
 final class DelayedUploadRunnable extends DelayedRunnable {
-	final O0OO00 scheduler;
+	final UploadScheduler scheduler;
 
-	DelayedUploadRunnable(O0OO00 uploadOwner, ScionServices provider) {
+	DelayedUploadRunnable(UploadScheduler uploadOwner, ScionServices provider) {
 		super(provider);
 		scheduler = uploadOwner;
 	}
 
 	@Override
 	public final void run() {
-		// OooOOO0 runs on the owner before the upload is logged and started.
-		scheduler.OooOOO0();
+		// cancelUpload runs on the owner before the upload is logged and started.
+		scheduler.cancelUpload();
 		scheduler.scion.getLog().verbose().log("Starting upload from DelayedRunnable");
-		scheduler.uploader.OooOoOO();
+		scheduler.uploader.upload();
 	}
 }

@@ -1,13 +1,13 @@
 package com.google.android.gms.measurement.internal;
 
 final class UploadRequestTask implements Runnable {
-    final j uploader;
+    final Uploader uploader;
     final Runnable task;
 
     /**
      * The delegate is not stored; only the executor and task are kept.
      */
-    UploadRequestTask(AppMeasurementServiceHelper delegate, j executor, Runnable task) {
+    UploadRequestTask(AppMeasurementServiceHelper delegate, Uploader executor, Runnable task) {
         this.uploader = executor;
         this.task = task;
     }
@@ -16,7 +16,7 @@ final class UploadRequestTask implements Runnable {
     public final void run() {
         // The task runs between these two executor calls, in this order.
         uploader.OooO0o0();
-        uploader.o0OoOo0(task);
-        uploader.OooOoOO();
+        uploader.runAfterUpload(task);
+        uploader.upload();
     }
 }

@@ -14,7 +14,7 @@ import app.measurement.ConsentSettings;
  * Caches an advertising id with its expiry and limit-ad-tracking flag, and holds five persisted
  * long values that each default to 0.
  */
-public final class UploadState extends a {
+public final class UploadState extends UploaderComponent {
     private String adId;
     private long adIdExpiry;
     private boolean limitAdTracking;
@@ -24,12 +24,12 @@ public final class UploadState extends a {
     public final LongPreference lastUploadAttempt = new LongPreference(Objects.requireNonNull(scion.getPreferences()), "last_upload_attempt", 0L);
     public final LongPreference midnightOffset = new LongPreference(Objects.requireNonNull(scion.getPreferences()), "midnight_offset", 0L);
 
-    UploadState(j host) {
+    UploadState(Uploader host) {
         super(host);
     }
 
-    @Override // com.google.android.gms.measurement.internal.a
-    protected final boolean OooOO0o() {
+    @Override // com.google.android.gms.measurement.internal.UploaderComponent
+    protected final boolean onInitialize() {
         return false;
     }
 

@@ -11,8 +11,8 @@ final class oO0000O implements Runnable {
 
 	@Override
 	public final void run() {
-		// OooO0o0 is called on the service before the request reaches OooOo0.
+		// OooO0o0 is called on the service before the request reaches putAppMetadata.
 		oO000OOo.o000OooO(OooOO0O).OooO0o0();
-		oO000OOo.o000OooO(OooOO0O).OooOo0(this.OooOO0);
+		oO000OOo.o000OooO(OooOO0O).putAppMetadata(this.OooOO0);
 	}
 }

@@ -21,10 +21,10 @@ import java.util.Map;
 
 import analytics.internal.LongSettingsHolder;
 
-public final class j {
-    private static volatile j instance;
+public final class Uploader {
+    private static volatile Uploader instance;
     private final Scion scion;
-    private final O0OO00 scheduler;
+    private final UploadScheduler scheduler;
     private final UploadState uploadState;
     private final AppInstanceIds appInstanceIds;
     private final Map<String, AppMetadata> apps = new HashMap<>();
@@ -32,27 +32,27 @@ public final class j {
     private final Map<String, Map<String, UserAttributeParcel>> properties = new HashMap<>();
     private final List<Runnable> afterUpload = new ArrayList<>();
 
-    private j(Scion scion) {
+    private Uploader(Scion scion) {
         this.scion = scion;
         this.appInstanceIds = new AppInstanceIds(scion.getPreferences());
-        this.scheduler = new O0OO00(this);
+        this.scheduler = new UploadScheduler(this);
         this.uploadState = new UploadState(this);
         this.scheduler.initialize();
         this.uploadState.initialize();
     }
 
-    static j OooooOO(Context context) {
+    static Uploader getInstance(Context context) {
         if (instance == null) {
-            synchronized (j.class) {
+            synchronized (Uploader.class) {
                 if (instance == null) {
-                    instance = new j(Scion.getInstance(context, null, null));
+                    instance = new Uploader(Scion.getInstance(context, null, null));
                 }
             }
         }
         return instance;
     }
 
-    final Scion Ooooo00() {
+    final Scion getScion() {
         return this.scion;
     }
 
@@ -60,11 +60,11 @@ public final class j {
         return this.scion.getWorker();
     }
 
-    final MeasurementConfig OoooO() {
+    final MeasurementConfig getConfig() {
         return this.scion.getConfig();
     }
 
-    final AppInstanceIds o000oOoO() {
+    final AppInstanceIds getAppInstanceIds() {
         return this.appInstanceIds;
     }
 
@@ -72,28 +72,28 @@ public final class j {
         this.scion.getWorker().OooO0oo();
     }
 
-    final synchronized void OooOo0(AppMetadata metadata) {
+    final synchronized void putAppMetadata(AppMetadata metadata) {
         if (metadata.packageName != null) {
             this.apps.put(metadata.packageName, metadata);
         }
     }
 
     final void OooOOOo(AppMetadata metadata) {
-        OooOo0(metadata);
+        putAppMetadata(metadata);
     }
 
-    final synchronized void OooOO0(EventParcel event, String appId) {
+    final synchronized void addEvent(EventParcel event, String appId) {
         List<EventParcel> kept = this.events.get(appId);
         if (kept == null) {
             kept = new ArrayList<>();
             this.events.put(appId, kept);
         }
         kept.add(event);
-        this.scheduler.OooOOO(LongSettingsHolder.getUploadMinimumDelay());
+        this.scheduler.scheduleUpload(LongSettingsHolder.getUploadMinimumDelay());
     }
 
-    final synchronized void OooOoO(UserAttributeParcel property, AppMetadata metadata) {
-        OooOo0(metadata);
+    final synchronized void setUserProperty(UserAttributeParcel property, AppMetadata metadata) {
+        putAppMetadata(metadata);
         Map<String, UserAttributeParcel> kept = this.properties.get(metadata.packageName);
         if (kept == null) {
             kept = new HashMap<>();
@@ -102,7 +102,7 @@ public final class j {
         kept.put(property.name, property);
     }
 
-    final synchronized void OooOo00(UserAttributeParcel property, AppMetadata metadata) {
+    final synchronized void removeUserProperty(UserAttributeParcel property, AppMetadata metadata) {
         Map<String, UserAttributeParcel> kept = this.properties.get(metadata.packageName);
         if (kept != null) {
             kept.remove(property.name);
@@ -126,11 +126,11 @@ public final class j {
         return kept == null ? new ArrayList<>() : new ArrayList<>(kept.values());
     }
 
-    final synchronized void o0OoOo0(Runnable task) {
+    final synchronized void runAfterUpload(Runnable task) {
         this.afterUpload.add(task);
     }
 
-    final void OooOoOO() {
+    final void upload() {
         List<Runnable> done;
         synchronized (this) {
             for (String appId : new ArrayList<>(this.events.keySet())) {

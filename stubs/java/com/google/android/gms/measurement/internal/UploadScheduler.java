@@ -1,27 +1,27 @@
 // Stand-in for the analytics SDK's upload scheduler: it runs the uploader's upload after a delay.
 package com.google.android.gms.measurement.internal;
 
-final class O0OO00 extends a {
+final class UploadScheduler extends UploaderComponent {
     private final DelayedUploadRunnable delayedUpload;
 
-    O0OO00(j uploader) {
+    UploadScheduler(Uploader uploader) {
         super(uploader);
-        this.delayedUpload = new DelayedUploadRunnable(this, uploader.Ooooo00());
+        this.delayedUpload = new DelayedUploadRunnable(this, uploader.getScion());
     }
 
     @Override
-    protected final boolean OooOO0o() {
+    protected final boolean onInitialize() {
         return false;
     }
 
-    final void OooOOO(long delayMillis) {
+    final void scheduleUpload(long delayMillis) {
         if (!this.delayedUpload.isScheduled()) {
             scion.getLog().verbose().log("Scheduling upload, millis", delayMillis);
             this.delayedUpload.schedule(delayMillis);
         }
     }
 
-    final void OooOOO0() {
+    final void cancelUpload() {
         this.delayedUpload.cancel();
     }
 }
