@@ -2,10 +2,10 @@
 package com.google.android.gms.measurement.internal;
 
 final class AdExposureResumedTask implements Runnable {
-    final o00OO0O0_2 tracker;
+    final AdExposureTracker tracker;
     final long elapsedRealtime;
 
-    AdExposureResumedTask(o00OO0O0_2 tracker, long elapsedRealtime) {
+    AdExposureResumedTask(AdExposureTracker tracker, long elapsedRealtime) {
         this.tracker = tracker;
         this.elapsedRealtime = elapsedRealtime;
     }

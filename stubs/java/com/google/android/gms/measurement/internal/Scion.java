@@ -21,8 +21,8 @@ public final class Scion implements ScionServices {
     private final MeasurementPreferences preferences;
     private final MeasurementUtils utils;
     private final AppIdentity identity;
-    private final o00OO0O0_2 adExposure;
-    private final oO0O00O frontend;
+    private final AdExposureTracker adExposure;
+    private final ScionFrontend frontend;
     private final ServiceConnector connection;
     private final ActivityLifecycleTracker lifecycle;
     private final ScreenTracker screens;
@@ -35,8 +35,8 @@ public final class Scion implements ScionServices {
         this.preferences = new MeasurementPreferences(this);
         this.utils = new MeasurementUtils(this);
         this.identity = new AppIdentity(this);
-        this.adExposure = new o00OO0O0_2(this);
-        this.frontend = new oO0O00O(this);
+        this.adExposure = new AdExposureTracker(this);
+        this.frontend = new ScionFrontend(this);
         this.connection = new ServiceConnector(this);
         this.lifecycle = new ActivityLifecycleTracker(this);
         this.screens = new ScreenTracker(this);
@@ -117,11 +117,11 @@ public final class Scion implements ScionServices {
         return this.identity;
     }
 
-    final o00OO0O0_2 getAdExposureTracker() {
+    final AdExposureTracker getAdExposureTracker() {
         return this.adExposure;
     }
 
-    final oO0O00O getFrontend() {
+    final ScionFrontend getFrontend() {
         return this.frontend;
     }
 

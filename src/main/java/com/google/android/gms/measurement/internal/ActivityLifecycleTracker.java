@@ -5,10 +5,10 @@ import android.os.Looper;
 
 import analytics.internal.LooperHandler;
 
-public final class ActivityLifecycleTracker extends o0OO000_2 {
+public final class ActivityLifecycleTracker extends ScionComponent {
     private Handler handler;
-    protected final oo000000 sessionTracker = new oo000000(this);
-    protected final oOo0o00 engagementTimer = new oOo0o00(this);
+    protected final SessionTracker sessionTracker = new SessionTracker(this);
+    protected final EngagementTimer engagementTimer = new EngagementTimer(this);
     protected final BackgroundTimer backgroundTimer = new BackgroundTimer(this);
 
     ActivityLifecycleTracker(Scion appContext) {
@@ -16,7 +16,7 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
     }
 
     @Override
-    protected final boolean OooOOO() {
+    protected final boolean onInitialize() {
         return false;
     }
 
@@ -45,13 +45,13 @@ public final class ActivityLifecycleTracker extends o0OO000_2 {
         }
 
         tracker.backgroundTimer.cancel();
-        oo000000 sessionTracker = tracker.sessionTracker;
-        sessionTracker.OooO00o.OooO0oo();
+        SessionTracker sessionTracker = tracker.sessionTracker;
+        sessionTracker.tracker.OooO0oo();
         // The final call is skipped when the app context check fails.
-        if (!sessionTracker.OooO00o.scion.isMeasurementEnabled()) {
+        if (!sessionTracker.tracker.scion.isMeasurementEnabled()) {
             return;
         }
-        sessionTracker.OooO0O0(sessionTracker.OooO00o.scion.getClock().currentTimeMillis(), false);
+        sessionTracker.OooO0O0(sessionTracker.tracker.scion.getClock().currentTimeMillis(), false);
     }
 
     static void onActivityPaused(ActivityLifecycleTracker tracker, long time) {

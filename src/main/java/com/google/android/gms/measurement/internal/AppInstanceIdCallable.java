@@ -4,11 +4,11 @@ import java.util.concurrent.Callable;
 
 final class AppInstanceIdCallable implements Callable {
 
-    final oO000OOo service;
+    final MeasurementServiceBinder service;
 
     final String appId;
 
-    AppInstanceIdCallable(oO000OOo owner, String str) {
+    AppInstanceIdCallable(MeasurementServiceBinder owner, String str) {
         this.service = owner;
         this.appId = str;
     }
@@ -17,7 +17,7 @@ final class AppInstanceIdCallable implements Callable {
     public final Object call() {
         // OooO0o0() is called before the lookup, as in BinderUserPropertyTask, and the lookup result is returned
         // unchanged.
-        oO000OOo.o000OooO(this.service).OooO0o0();
-        return oO000OOo.o000OooO(this.service).getAppInstanceIds().get(this.appId);
+        MeasurementServiceBinder.o000OooO(this.service).OooO0o0();
+        return MeasurementServiceBinder.o000OooO(this.service).getAppInstanceIds().get(this.appId);
     }
 }

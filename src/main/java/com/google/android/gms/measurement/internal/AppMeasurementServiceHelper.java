@@ -86,7 +86,7 @@ public final class AppMeasurementServiceHelper<T extends Context
         String action = intent.getAction();
         if ("com.google.android.gms.measurement.START".equals(action)) {
             // Each START bind gets a new binder built over the shared executor instance.
-            return new oO000OOo(Uploader.getInstance(service), null);
+            return new MeasurementServiceBinder(Uploader.getInstance(service), null);
         }
         logger().warning().log("onBind received unknown action", action);
         // An unknown action returns no binder, the same as a null intent.

@@ -3,13 +3,13 @@ package com.google.android.gms.measurement.internal;
 import app.measurement.ConsentSettings;
 
 final class ApplyConsentTask implements Runnable {
-	final oO0O00O 	frontend;
+	final ScionFrontend 	frontend;
 	final ConsentSettings settings;
 	final int 					  OooOO0O;
 	final boolean					force;
 	final long 					  OooOO0o;
 
-	ApplyConsentTask(oO0O00O outer, ConsentSettings consentSettings, int eventType, long timestamp, boolean forceFlag) {
+	ApplyConsentTask(ScionFrontend outer, ConsentSettings consentSettings, int eventType, long timestamp, boolean forceFlag) {
 		this.frontend = outer;
 		this.settings = consentSettings;
 		this.OooOO0O = eventType;
@@ -22,6 +22,6 @@ final class ApplyConsentTask implements Runnable {
 		frontend.Oooo0OO(settings);
 		// The settings go through Oooo0OO before the call, and the fifth argument is always false
 		// whatever the input.
-		oO0O00O.access$800(frontend, settings, OooOO0O, OooOO0o, false, force);
+		ScionFrontend.access$800(frontend, settings, OooOO0O, OooOO0o, false, force);
 	}
 }

@@ -3,13 +3,13 @@ package com.google.android.gms.measurement.internal;
 import app.measurement.ConsentSettings;
 
 final class ApplyConsentTask2 implements Runnable {
-    final oO0O00O frontend;
+    final ScionFrontend frontend;
     final ConsentSettings settings;
     final int OooOO0O;
     final long OooOO0o;
     final boolean force;
 
-    ApplyConsentTask2(oO0O00O service, ConsentSettings settings, int index, long delay, boolean force) {
+    ApplyConsentTask2(ScionFrontend service, ConsentSettings settings, int index, long delay, boolean force) {
         frontend = service;
         this.settings = settings;
         OooOO0O = index;
@@ -22,6 +22,6 @@ final class ApplyConsentTask2 implements Runnable {
         // Applies the settings first but records no time, unlike ApplyConsentWithTimeTask, and passes false as the
         // fifth argument to access$800.
         frontend.Oooo0OO(settings);
-        oO0O00O.access$800(frontend, settings, OooOO0O, OooOO0o, false, force);
+        ScionFrontend.access$800(frontend, settings, OooOO0O, OooOO0o, false, force);
     }
 }

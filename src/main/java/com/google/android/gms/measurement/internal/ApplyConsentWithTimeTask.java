@@ -3,14 +3,14 @@ package com.google.android.gms.measurement.internal;
 import app.measurement.ConsentSettings;
 
 final class ApplyConsentWithTimeTask implements Runnable {
-    final oO0O00O frontend;
+    final ScionFrontend frontend;
     final ConsentSettings settings;
     final long time;
     final int OooOO0o;
     final long OooOOO0;
     final boolean force;
 
-    ApplyConsentWithTimeTask(oO0O00O service, ConsentSettings settings, long time, int index, long delay, boolean force) {
+    ApplyConsentWithTimeTask(ScionFrontend service, ConsentSettings settings, long time, int index, long delay, boolean force) {
         frontend = service;
         this.settings = settings;
         this.time = time;
@@ -25,6 +25,6 @@ final class ApplyConsentWithTimeTask implements Runnable {
         // as the fifth argument. ApplyConsentTask2 skips the middle step and passes false there.
         frontend.Oooo0OO(settings);
         frontend.OooOoO(time, false);
-        oO0O00O.access$800(frontend, settings, OooOO0o, OooOOO0, true, force);
+        ScionFrontend.access$800(frontend, settings, OooOO0o, OooOOO0, true, force);
     }
 }

@@ -32,7 +32,7 @@ public final class BackgroundTransitionTask implements Runnable {
         // When OooOooO() is true, session data is left alone and "_ab" carries empty extras.
         if (!tracker.scion.getConfig().OooOooO()) {
             ActivityLifecycleTracker activityLifecycleTracker = tracker;
-            oOo0o00 sessionData = activityLifecycleTracker.engagementTimer;
+            EngagementTimer sessionData = activityLifecycleTracker.engagementTimer;
             sessionData.OooO0O0(timeInForeground);
 
             boolean includeConsent = false;

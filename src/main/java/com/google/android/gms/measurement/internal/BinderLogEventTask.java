@@ -3,11 +3,11 @@ package com.google.android.gms.measurement.internal;
 import analytics.internal.FlagsProvider;
 
 final class BinderLogEventTask implements Runnable {
-	final oO000OOo service;
+	final MeasurementServiceBinder service;
 	final EventParcel 			  event;
 	final AppMetadata 	   request;
 
-	BinderLogEventTask(oO000OOo measurementService, EventParcel eventData, AppMetadata clientRequest) {
+	BinderLogEventTask(MeasurementServiceBinder measurementService, EventParcel eventData, AppMetadata clientRequest) {
 		this.service = measurementService;
 		this.event = eventData;
 		request = clientRequest;
@@ -19,11 +19,11 @@ final class BinderLogEventTask implements Runnable {
 		// Flags are initialized before the check below reads them.
 		FlagsProvider.ensureDebugMode();
 		// The flag picks one of two handlers for the prepared event, and exactly one of them runs.
-		if (oO000OOo.o000OooO(this.service).getConfig().getBoolean(
+		if (MeasurementServiceBinder.o000OooO(this.service).getConfig().getBoolean(
 				null, ServiceFlags.o0ooOOo)) {
 			this.service.o000o0Oo(event, this.request);
 			return;
 		}
-		oO000OOo.oooo00o(this.service, event, this.request);
+		MeasurementServiceBinder.oooo00o(this.service, event, this.request);
 	}
 }

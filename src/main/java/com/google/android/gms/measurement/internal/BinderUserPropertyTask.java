@@ -6,13 +6,13 @@ package com.google.android.gms.measurement.internal;
  */
 final class BinderUserPropertyTask implements Runnable {
 
-    final oO000OOo service;
+    final MeasurementServiceBinder service;
 
     final UserAttributeParcel property;
 
     final AppMetadata request;
 
-    BinderUserPropertyTask(oO000OOo owner, UserAttributeParcel property, AppMetadata request) {
+    BinderUserPropertyTask(MeasurementServiceBinder owner, UserAttributeParcel property, AppMetadata request) {
         this.service = owner;
         this.property = property;
         this.request = request;
@@ -20,11 +20,11 @@ final class BinderUserPropertyTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        oO000OOo.o000OooO(this.service).OooO0o0();
+        MeasurementServiceBinder.o000OooO(this.service).OooO0o0();
         if (this.property.getValue() == null) {
-            oO000OOo.o000OooO(this.service).removeUserProperty(this.property, this.request);
+            MeasurementServiceBinder.o000OooO(this.service).removeUserProperty(this.property, this.request);
         } else {
-            oO000OOo.o000OooO(this.service).setUserProperty(this.property, this.request);
+            MeasurementServiceBinder.o000OooO(this.service).setUserProperty(this.property, this.request);
         }
     }
 }

@@ -4,9 +4,9 @@ package com.google.android.gms.measurement.internal;
  * Runnable calling two static helpers on the owner's connector, null argument first.
  */
 final class ClearServiceAndFlushTask implements Runnable {
-    final oOO0OoO0 connection;
+    final MeasurementServiceConnection connection;
 
-    ClearServiceAndFlushTask(oOO0OoO0 owner) {
+    ClearServiceAndFlushTask(MeasurementServiceConnection owner) {
         this.connection = owner;
     }
 

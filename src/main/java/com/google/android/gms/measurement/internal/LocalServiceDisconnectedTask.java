@@ -4,9 +4,9 @@ import android.content.ComponentName;
 import android.content.Context;
 
 final class LocalServiceDisconnectedTask implements Runnable {
-    final oOO0OoO0 connection;
+    final MeasurementServiceConnection connection;
 
-    LocalServiceDisconnectedTask(oOO0OoO0 owner) {
+    LocalServiceDisconnectedTask(MeasurementServiceConnection owner) {
         this.connection = owner;
     }
 

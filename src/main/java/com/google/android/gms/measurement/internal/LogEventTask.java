@@ -10,10 +10,10 @@ final class LogEventTask implements Runnable {
     final String OooOO0;
     final String OooOO0O;
     final Bundle OooOOO0;
-    final oO0O00O OooOOo;
+    final ScionFrontend OooOOo;
     final long OooOO0o;
 
-    LogEventTask(oO0O00O service, String name, String origin,
+    LogEventTask(ScionFrontend service, String name, String origin,
              long timestamp, Bundle params, boolean isUserProperty,
              boolean isRealtime, boolean isInternal, String appId) {
         this.OooOOo = service;

@@ -3,10 +3,10 @@ package com.google.android.gms.measurement.internal;
 import java.util.concurrent.atomic.AtomicReference;
 
 final class ReadLongFlagTask implements Runnable {
-    final oO0O00O frontend;
+    final ScionFrontend frontend;
     final AtomicReference result;
 
-    ReadLongFlagTask(oO0O00O service, AtomicReference reference) {
+    ReadLongFlagTask(ScionFrontend service, AtomicReference reference) {
         frontend = service;
         result = reference;
     }

@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicReference;
 final class ReadStringFlagTask implements Runnable {
 
     final AtomicReference result;
-    final oO0O00O frontend;
+    final ScionFrontend frontend;
 
-    ReadStringFlagTask(oO0O00O owner, AtomicReference reference) {
+    ReadStringFlagTask(ScionFrontend owner, AtomicReference reference) {
         this.frontend = owner;
         this.result = reference;
     }

@@ -6,10 +6,10 @@ import app.measurement.MeasurementService;
  * Hands a newly connected service to the owner's connector while holding the owner's lock.
  */
 final class RemoteServiceConnectedTask implements Runnable {
-    final oOO0OoO0 connection;
+    final MeasurementServiceConnection connection;
     final MeasurementService service;
 
-    RemoteServiceConnectedTask(oOO0OoO0 owner, MeasurementService service) {
+    RemoteServiceConnectedTask(MeasurementServiceConnection owner, MeasurementService service) {
         this.connection = owner;
         this.service = service;
     }
@@ -17,7 +17,7 @@ final class RemoteServiceConnectedTask implements Runnable {
     @Override
     public final void run() {
         synchronized (connection) {
-            oOO0OoO0.OooO00o(connection, false);
+            MeasurementServiceConnection.OooO00o(connection, false);
             // The service is handed over only when isConnected() is false; otherwise it is dropped.
             if (!connection.OooOO0o.isConnected()) {
                 connection.OooOO0o.scion.getLog().info()

@@ -9,12 +9,12 @@ import java.util.concurrent.atomic.AtomicReference;
 final class RequestLegacyUserPropertiesTask implements Runnable {
     
     final AtomicReference result;
-    final oO0O00O frontend;
+    final ScionFrontend frontend;
     final String origin;
     final String name;
     final boolean includeInternal;
     
-    RequestLegacyUserPropertiesTask(oO0O00O owner,
+    RequestLegacyUserPropertiesTask(ScionFrontend owner,
                             AtomicReference result,
                             String unused,
                             String origin,

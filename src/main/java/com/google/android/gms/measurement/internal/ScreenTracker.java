@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Tracks the current and previous screen across the activity lifecycle. Work that logs events is
  * handed to scion.getWorker().enqueue with the state captured at call time.
  */
-public final class ScreenTracker extends o0OO000_2 {
+public final class ScreenTracker extends ScionComponent {
 
     // Screen remembered for each activity in the lifecycle
     private final Map<Activity, Screen> screensByActivity;
@@ -111,7 +111,7 @@ public final class ScreenTracker extends o0OO000_2 {
             }
 
             if (setNewSession) {
-                oOo0o00 sessionData = scion.getLifecycleTracker().engagementTimer;
+                EngagementTimer sessionData = scion.getLifecycleTracker().engagementTimer;
                 // Elapsed time since the stored stamp, e.g. 5000 - 2000 = 3000. A zero or negative
                 // gap is not reported, but the stamp still moves forward.
                 long diff = time - sessionData.OooO0O0;
@@ -188,7 +188,7 @@ public final class ScreenTracker extends o0OO000_2 {
      * logged yet. It may still be null.
      */
     public final Screen getLoggedScreen(boolean fallBackToApp) {
-        super.OooO();
+        super.checkInitialized();
         super.OooO0oo();
         if (!fallBackToApp)
             return this.lastLoggedScreen;
@@ -277,7 +277,7 @@ public final class ScreenTracker extends o0OO000_2 {
 
             this.makeCurrent(activity, orCreate, false);
 
-            o00OO0O0_2 sess = scion.getAdExposureTracker();
+            AdExposureTracker sess = scion.getAdExposureTracker();
             long ts = sess.scion.getClock().elapsedRealtime();
 
             sess.scion.getWorker()
@@ -315,7 +315,7 @@ public final class ScreenTracker extends o0OO000_2 {
     }
 
     @Override
-    protected final boolean OooOOO() {
+    protected final boolean onInitialize() {
         return false;
     }
 

@@ -4,11 +4,11 @@ import app.measurement.MeasurementService;
 
 final class ServiceConnectedTask implements Runnable {
 
-    final oOO0OoO0 connection;
+    final MeasurementServiceConnection connection;
 
     final MeasurementService service;
 
-    ServiceConnectedTask(oOO0OoO0 connection, MeasurementService measurementService) {
+    ServiceConnectedTask(MeasurementServiceConnection connection, MeasurementService measurementService) {
         this.connection = connection;
         this.service = measurementService;
     }
@@ -18,7 +18,7 @@ final class ServiceConnectedTask implements Runnable {
         // The connection's lock is held, and false is written before the check, so it is set even
         // when isConnected() is true and setService is skipped.
         synchronized (this.connection) {
-            oOO0OoO0.OooO00o(this.connection, false);
+            MeasurementServiceConnection.OooO00o(this.connection, false);
             if (!this.connection.OooOO0o.isConnected()) {
                 this.connection.OooOO0o.scion.getLog().verbose().log("Connected to service");
                 this.connection.OooOO0o.setService(this.service);

@@ -25,11 +25,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * Holds the bound MeasurementService; calls made while unbound are queued and run once a service
  * is set.
  */
-public final class ServiceConnector extends o0OO000_2
+public final class ServiceConnector extends ScionComponent
 {
     private final List<Runnable> queuedTasks = new ArrayList<>();
     private final HourTimer connectedTimer;
-    private final oOO0OoO0 connection;
+    private final MeasurementServiceConnection connection;
     private MeasurementService boundService;
     private volatile Boolean useRemoteService;
     private final DelayedRunnable idleDisconnect;
@@ -39,7 +39,7 @@ public final class ServiceConnector extends o0OO000_2
     {
         super(appContext);
         connectedTimer = new HourTimer(appContext.getClock());
-        connection = new oOO0OoO0(this);
+        connection = new MeasurementServiceConnection(this);
         idleDisconnect = new InactivityDisconnectTask(this, appContext);
         queuedTooLong = new QueuedTooLongTask(this, appContext);
     }
@@ -48,7 +48,7 @@ public final class ServiceConnector extends o0OO000_2
     final void connect()
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         if (isConnected())
         {
             return;
@@ -153,7 +153,7 @@ public final class ServiceConnector extends o0OO000_2
     /**
      * Static accessors let task classes reach this object's private state.
      */
-    static oOO0OoO0 getConnection(ServiceConnector connector)
+    static MeasurementServiceConnection getConnection(ServiceConnector connector)
     {
         return connector.connection;
     }
@@ -193,7 +193,7 @@ public final class ServiceConnector extends o0OO000_2
     }
 
     @Override
-    protected final boolean OooOOO()
+    protected final boolean onInitialize()
     {
         return false;
     }
@@ -202,7 +202,7 @@ public final class ServiceConnector extends o0OO000_2
     {
         Preconditions.checkNotNull(event);
         OooO0oo();
-        OooO();
+        checkInitialized();
         Oooo00O();
         // The event is stored locally first, and whether that worked is passed to the queued task.
         boolean stored = scion.getLocalEventStore().OooOo0O(event);
@@ -213,7 +213,7 @@ public final class ServiceConnector extends o0OO000_2
     public final void bundleEvent(IBundleReceiver receiver, EventParcel event, String origin)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         // Checked before queueing; when the check fails, the receiver is answered at once with an
         // empty byte array.
         if (scion.getUtils().getPlayServicesStatus(12451000) != ConnectionResult.SUCCESS)
@@ -228,7 +228,7 @@ public final class ServiceConnector extends o0OO000_2
     final void sendParcels(MeasurementService service, AbstractSafeParcelable pendingParcel, AppMetadata request)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         Oooo00O();
         scion.getConfig();
         int batchSize = 100;
@@ -300,7 +300,7 @@ public final class ServiceConnector extends o0OO000_2
     protected final void OooOOo0()
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         AppMetadata request = buildRequest(false);
         Oooo00O();
         scion.getLocalEventStore().OooOOo0();
@@ -311,7 +311,7 @@ public final class ServiceConnector extends o0OO000_2
     {
         Preconditions.checkNotNull(property);
         OooO0oo();
-        OooO();
+        checkInitialized();
         scion.OooO0Oo();
         boolean stored = scion.getLocalEventStore().OooOo0(property);
         // The task receives both a copy made now and the original property.
@@ -336,14 +336,14 @@ public final class ServiceConnector extends o0OO000_2
     protected final void OooOo0(Screen settings)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         runOrQueue(new SendCurrentScreenTask(this, settings));
     }
 
     protected final void resetSessionState(boolean clearStored)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         if (clearStored)
         {
             Oooo00O();
@@ -360,7 +360,7 @@ public final class ServiceConnector extends o0OO000_2
     public final void setDefaultEventParameters(Bundle bundle)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         AppMetadata request = buildRequest(false);
         runOrQueue(new SendDefaultEventParamsTask(this, request, bundle));
     }
@@ -368,7 +368,7 @@ public final class ServiceConnector extends o0OO000_2
     protected final void OooOo0o()
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         AppMetadata request = buildRequest(true);
         runOrQueue(new SendSessionStartTask(this, request));
     }
@@ -376,7 +376,7 @@ public final class ServiceConnector extends o0OO000_2
     public final boolean isConnected()
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         // Connected means a service reference is held; it is set in setService and cleared on
         // disconnect or unbind.
         return boundService != null;
@@ -385,7 +385,7 @@ public final class ServiceConnector extends o0OO000_2
     protected final void setUserProperty(UserAttributeParcel property)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         Oooo00O();
         boolean stored = scion.getLocalEventStore().OooOo0o(property);
         AppMetadata request = buildRequest(true);
@@ -395,7 +395,7 @@ public final class ServiceConnector extends o0OO000_2
     final boolean OooOoOO()
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         if (shouldUseRemoteService())
         {
             // With the remote service in use, getPlayServicesVersionCode() must reach the minServiceVersion flag value; otherwise
@@ -409,11 +409,11 @@ public final class ServiceConnector extends o0OO000_2
     final boolean shouldUseRemoteService()
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         if (useRemoteService == null)
         {
             OooO0oo();
-            OooO();
+            checkInitialized();
             MeasurementPreferences preferences = scion.getPreferences();
             preferences.OooO0oo();
             Boolean storedChoice;
@@ -516,7 +516,7 @@ public final class ServiceConnector extends o0OO000_2
     protected final void Oooo0oo()
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         AppMetadata request = buildRequest(true);
         scion.getLocalEventStore().OooOOo();
         runOrQueue(new SendSessionEndTask(this, request));
@@ -525,7 +525,7 @@ public final class ServiceConnector extends o0OO000_2
     protected final void getConditionalUserProperties(IBundleReceiver receiver, String origin, String name)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         AppMetadata request = buildRequest(false);
         runOrQueue(new GetConditionalPropertiesTask(this, origin, name, request, receiver));
     }
@@ -533,7 +533,7 @@ public final class ServiceConnector extends o0OO000_2
     public final void getAppInstanceId(IBundleReceiver receiver)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         AppMetadata request = buildRequest(false);
         runOrQueue(new AppInstanceIdCallbackTask(this, request, receiver));
     }
@@ -541,7 +541,7 @@ public final class ServiceConnector extends o0OO000_2
     public final void disconnect()
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         connection.OooO0Oo();
         try
         {
@@ -555,7 +555,7 @@ public final class ServiceConnector extends o0OO000_2
     public final void getAppInstanceId(AtomicReference<String> reference)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         AppMetadata request = buildRequest(false);
         runOrQueue(new AppInstanceIdReferenceTask(this, reference, request));
     }
@@ -563,7 +563,7 @@ public final class ServiceConnector extends o0OO000_2
     protected final void getConditionalUserProperties(AtomicReference<List<ConditionalPropertyParcel>> reference, String appId, String origin, String name)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         AppMetadata request = buildRequest(false);
         runOrQueue(new LegacyConditionalPropertiesTask(this, reference, null, origin, name, request));
     }
@@ -571,7 +571,7 @@ public final class ServiceConnector extends o0OO000_2
     protected final void getUserProperties(AtomicReference<List<UserAttributeParcel>> reference, String appId, String origin, String name, boolean includeInternal)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         AppMetadata request = buildRequest(false);
         runOrQueue(new LegacyUserPropertiesTask(this, reference, null, origin, name, request, includeInternal));
     }
@@ -579,7 +579,7 @@ public final class ServiceConnector extends o0OO000_2
     protected final void getUserProperties(IBundleReceiver receiver, String origin, String name, boolean includeInternal)
     {
         OooO0oo();
-        OooO();
+        checkInitialized();
         AppMetadata request = buildRequest(false);
         runOrQueue(new GetUserPropertiesTask(this, origin, name, request, includeInternal, receiver));
     }

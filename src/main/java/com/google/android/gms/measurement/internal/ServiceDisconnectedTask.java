@@ -6,10 +6,10 @@ import android.content.ComponentName;
  * Runnable that forwards the captured component name to the owner's connector.
  */
 final class ServiceDisconnectedTask implements Runnable {
-    final oOO0OoO0 connection;
+    final MeasurementServiceConnection connection;
     final ComponentName componentName;
 
-    ServiceDisconnectedTask(oOO0OoO0 owner, ComponentName componentName) {
+    ServiceDisconnectedTask(MeasurementServiceConnection owner, ComponentName componentName) {
         this.connection = owner;
         this.componentName = componentName;
     }

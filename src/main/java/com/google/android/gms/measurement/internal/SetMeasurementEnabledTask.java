@@ -1,10 +1,10 @@
 package com.google.android.gms.measurement.internal;
 
 final class SetMeasurementEnabledTask implements Runnable {
-    final oO0O00O frontend;
+    final ScionFrontend frontend;
     final Boolean enabled;
 
-    SetMeasurementEnabledTask(oO0O00O service, Boolean value) {
+    SetMeasurementEnabledTask(ScionFrontend service, Boolean value) {
         frontend = service;
         enabled = value;
     }
@@ -12,6 +12,6 @@ final class SetMeasurementEnabledTask implements Runnable {
     @Override
     public final void run() {
         // Passes the captured Boolean, which may be null, along with true.
-        oO0O00O.OooooOO(frontend, enabled, true);
+        ScionFrontend.OooooOO(frontend, enabled, true);
     }
 }

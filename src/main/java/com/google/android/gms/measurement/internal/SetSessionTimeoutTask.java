@@ -1,10 +1,10 @@
 package com.google.android.gms.measurement.internal;
 
 final class SetSessionTimeoutTask implements Runnable {
-    final oO0O00O frontend;
+    final ScionFrontend frontend;
     final long timeout;
 
-    SetSessionTimeoutTask(oO0O00O service, long sessionTimeout) {
+    SetSessionTimeoutTask(ScionFrontend service, long sessionTimeout) {
         this.frontend = service;
         this.timeout = sessionTimeout;
     }

@@ -3,11 +3,11 @@ package com.google.android.gms.measurement.internal;
 final class SetUserPropertyTask implements Runnable {
     final String name;
     final String origin;
-    final oO0O00O frontend;
+    final ScionFrontend frontend;
     final long timestamp;
     final Object value;
 
-    SetUserPropertyTask(oO0O00O service, String name, String origin,
+    SetUserPropertyTask(ScionFrontend service, String name, String origin,
              Object value, long timestamp) {
         this.frontend = service;
         this.name = name;

@@ -1,17 +1,17 @@
 package com.google.android.gms.measurement.internal;
 
 final class StartHourTimerTask implements Runnable {
-    final oO0O00O frontend;
+    final ScionFrontend frontend;
 
-    StartHourTimerTask(oO0O00O service) {
+    StartHourTimerTask(ScionFrontend service) {
         this.frontend = service;
     }
 
     /**
-     * Each run calls start() on the service's OooOOO field.
+     * Each run calls start() on the service's hourTimer field.
      */
     @Override
     public final void run() {
-        this.frontend.OooOOO.start();
+        this.frontend.hourTimer.start();
     }
 }

@@ -2,13 +2,13 @@ package com.google.android.gms.measurement.internal;
 
 final class StoreScreenTask implements Runnable {
 
-    final oO000OOo OooOOO;
+    final MeasurementServiceBinder OooOOO;
     final String OooOO0;
     final String OooOO0O;
     final String OooOO0o;
     final long OooOOO0;
 
-    StoreScreenTask(oO000OOo host,
+    StoreScreenTask(MeasurementServiceBinder host,
                         String screenClass,
                         String overrideName,
                         String screenName,
@@ -25,13 +25,13 @@ final class StoreScreenTask implements Runnable {
         // A null screen class stores the name with a null screen. setPendingScreen keeps an existing pair
         // for a different name in that case.
         if (this.OooOO0 == null) {
-            oO000OOo.o000OooO(OooOOO).getScion()
+            MeasurementServiceBinder.o000OooO(OooOOO).getScion()
                             .getScreenTracker()
                             .setPendingScreen(OooOO0O, null);
         } else {
             // The timestamp is passed as the constructor's third argument.
             Screen scread = new Screen(OooOO0o, OooOO0, OooOOO0);
-            oO000OOo.o000OooO(OooOOO).getScion()
+            MeasurementServiceBinder.o000OooO(OooOOO).getScion()
                             .getScreenTracker()
                             .setPendingScreen(OooOO0O, scread);
         }

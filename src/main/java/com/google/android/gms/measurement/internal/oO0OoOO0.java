@@ -2,10 +2,10 @@ package com.google.android.gms.measurement.internal;
 
 final class oO0OoOO0 implements Runnable {
 
-    final oO000OOo OooOO0O;
+    final MeasurementServiceBinder OooOO0O;
     final AppMetadata OooOO0;
 
-    oO0OoOO0(oO000OOo host, AppMetadata request) {
+    oO0OoOO0(MeasurementServiceBinder host, AppMetadata request) {
         this.OooOO0O = host;
         this.OooOO0 = request;
     }
@@ -15,8 +15,8 @@ final class oO0OoOO0 implements Runnable {
      */
     @Override
     public final void run() {
-        oO000OOo.o000OooO(OooOO0O).OooO0o0();
-        oO000OOo.o000OooO(this.OooOO0O)
+        MeasurementServiceBinder.o000OooO(OooOO0O).OooO0o0();
+        MeasurementServiceBinder.o000OooO(this.OooOO0O)
             .OooOOOo(OooOO0);
     }
 }

@@ -12,15 +12,15 @@ import com.google.android.gms.common.stats.ConnectionTracker;
 
 import app.measurement.MeasurementService;
 
-final class oOO0OoO0 implements ServiceConnection {
+final class MeasurementServiceConnection implements ServiceConnection {
     final ServiceConnector OooOO0o;
     private volatile boolean connecting;
 
-    oOO0OoO0(ServiceConnector connector) {
+    MeasurementServiceConnection(ServiceConnector connector) {
         this.OooOO0o = connector;
     }
 
-    static void OooO00o(oOO0OoO0 connection, boolean connecting) {
+    static void OooO00o(MeasurementServiceConnection connection, boolean connecting) {
         connection.connecting = connecting;
     }
 

@@ -1,12 +1,12 @@
 // Stand-in for the analytics SDK's engagement timer: when the app last came to the foreground.
 package com.google.android.gms.measurement.internal;
 
-final class oOo0o00 {
+final class EngagementTimer {
     long OooO0O0;
-    final ActivityLifecycleTracker OooO0Oo;
+    final ActivityLifecycleTracker tracker;
 
-    oOo0o00(ActivityLifecycleTracker tracker) {
-        this.OooO0Oo = tracker;
+    EngagementTimer(ActivityLifecycleTracker tracker) {
+        this.tracker = tracker;
     }
 
     final void OooO0OO(long elapsedRealtime) {

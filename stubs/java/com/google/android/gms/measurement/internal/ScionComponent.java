@@ -1,17 +1,17 @@
 // Stand-in for the analytics SDK's scion component base: a component that is initialized once.
 package com.google.android.gms.measurement.internal;
 
-abstract class o0OO000_2 extends ScionHolder {
+abstract class ScionComponent extends ScionHolder {
     private boolean initialized;
 
-    o0OO000_2(Scion scion) {
+    ScionComponent(Scion scion) {
         super(scion);
         scion.onComponentCreated();
     }
 
-    protected abstract boolean OooOOO();
+    protected abstract boolean onInitialize();
 
-    final void OooO() {
+    final void checkInitialized() {
         if (!this.initialized) {
             throw new IllegalStateException("Not initialized");
         }
@@ -21,7 +21,7 @@ abstract class o0OO000_2 extends ScionHolder {
         if (this.initialized) {
             throw new IllegalStateException("Can't initialize twice");
         }
-        if (!OooOOO()) {
+        if (!onInitialize()) {
             scion.onComponentInitialized();
             this.initialized = true;
         }

@@ -4,10 +4,10 @@ package com.google.android.gms.measurement.internal;
 import java.util.HashMap;
 import java.util.Map;
 
-final class o00OO0O0_2 extends ScionHolder {
+final class AdExposureTracker extends ScionHolder {
     private final Map<String, Long> exposures = new HashMap<>();
 
-    o00OO0O0_2(Scion scion) {
+    AdExposureTracker(Scion scion) {
         super(scion);
     }
 

@@ -9,29 +9,29 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.measurement.ConsentSettings;
 import app.measurement.EventListener;
 
-final class oO0O00O extends o0OO000_2 {
-    final HourTimer OooOOO;
+final class ScionFrontend extends ScionComponent {
+    final HourTimer hourTimer;
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private volatile String appInstanceId;
 
-    oO0O00O(Scion scion) {
+    ScionFrontend(Scion scion) {
         super(scion);
-        this.OooOOO = new HourTimer(scion.getClock());
+        this.hourTimer = new HourTimer(scion.getClock());
     }
 
     @Override
-    protected final boolean OooOOO() {
+    protected final boolean onInitialize() {
         return false;
     }
 
-    static void OooooOO(oO0O00O frontend, Boolean enabled, boolean persist) {
+    static void OooooOO(ScionFrontend frontend, Boolean enabled, boolean persist) {
         frontend.OooO0oo();
         if (persist && enabled != null) {
             frontend.scion.getPreferences().getSharedPreferences().edit().putBoolean("measurement_enabled", enabled.booleanValue()).apply();
         }
     }
 
-    static void access$800(oO0O00O frontend, ConsentSettings settings, int priority, long timestamp, boolean reset, boolean force) {
+    static void access$800(ScionFrontend frontend, ConsentSettings settings, int priority, long timestamp, boolean reset, boolean force) {
     }
 
     final boolean isMeasurementEnabled() {
@@ -49,7 +49,7 @@ final class oO0O00O extends o0OO000_2 {
 
     final void OooOo0o(String origin, String name, long timestamp, Bundle params, boolean internal, boolean realtime, boolean interceptor, String appId) {
         OooO0oo();
-        OooO();
+        checkInitialized();
         if (!isMeasurementEnabled()) {
             this.scion.getLog().verbose().log("Event not sent since app measurement is disabled");
             return;
@@ -66,7 +66,7 @@ final class oO0O00O extends o0OO000_2 {
 
     final void Oooo0oO(String name, String origin, Object value, long timestamp) {
         OooO0oo();
-        OooO();
+        checkInitialized();
         if (!isMeasurementEnabled()) {
             this.scion.getLog().verbose().log("User property not set since app measurement is disabled");
             return;

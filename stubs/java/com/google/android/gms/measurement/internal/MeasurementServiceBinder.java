@@ -8,18 +8,18 @@ import java.util.List;
 
 import app.measurement.MeasurementServiceStub;
 
-public final class oO000OOo extends MeasurementServiceStub {
+public final class MeasurementServiceBinder extends MeasurementServiceStub {
     private final Uploader uploader;
 
-    oO000OOo(Uploader uploader, String origin) {
+    MeasurementServiceBinder(Uploader uploader, String origin) {
         this.uploader = uploader;
     }
 
-    static Uploader o000OooO(oO000OOo service) {
+    static Uploader o000OooO(MeasurementServiceBinder service) {
         return service.uploader;
     }
 
-    static void oooo00o(oO000OOo service, EventParcel event, AppMetadata request) {
+    static void oooo00o(MeasurementServiceBinder service, EventParcel event, AppMetadata request) {
         service.o000o0Oo(event, request);
     }
 
