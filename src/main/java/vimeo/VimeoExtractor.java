@@ -21,7 +21,6 @@ import named.regex.NamedMatchResult;
 import named.regex.NamedPattern;
 
 import app.media3.ExtractionInfo;
-import app.media3.ExtractionResult;
 import app.media3.LoginResult;
 import app.media3.Media;
 import app.media3.Subtitle;

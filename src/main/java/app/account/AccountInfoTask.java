@@ -13,7 +13,6 @@ import app.network.NetworkTask;
 
 
 import app.youtube.config.ConfigResult;
-import app.youtube.config.ConfigValue;
 import app.youtube.config.YoutubeConfigTask;
 import app.youtube.config.YoutubeEndpoint;
 

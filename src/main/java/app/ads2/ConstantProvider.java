@@ -1,6 +1,5 @@
 package app.ads2;
 
-import com.google.common.util.concurrent.ListeningExecutorService;
 
 public final class ConstantProvider implements Provider3 {
     public static ConstantProvider instance() {

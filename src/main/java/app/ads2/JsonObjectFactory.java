@@ -1,6 +1,5 @@
 package app.ads2;
 
-import org.json.JSONObject;
 
 /**
  * Supplies the response's JSON, refusing null.

@@ -1,6 +1,5 @@
 package app.ads2;
 
-import java.util.Set;
 
 public final class NetworkSetProvider implements Provider3 {
     private final com.google.android.gms.internal.ads.AdListenerModule source;

@@ -2,7 +2,6 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.q0;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 

@@ -1,9 +1,7 @@
 package app.ads2;
 
-import java.util.Set;
 import java.util.concurrent.Executor;
 
-import app.core.ResultCallback;
 
 public final class SetFactory3 implements Provider3 {
   private final Provider2<AdEventListener4> setProvider;

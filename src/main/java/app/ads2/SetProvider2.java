@@ -1,6 +1,5 @@
 package app.ads2;
 
-import java.util.Set;
 
 public final class SetProvider2 implements Provider3 {
     private final AdViewHelper helper;

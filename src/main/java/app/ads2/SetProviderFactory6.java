@@ -1,6 +1,5 @@
 package app.ads2;
 
-import java.util.Set;
 import java.util.concurrent.Executor;
 
 public final class SetProviderFactory6 implements Provider3 {

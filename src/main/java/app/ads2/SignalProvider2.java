@@ -2,7 +2,6 @@ package app.ads2;
 
 import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
-import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SignalProvider2 implements Provider3 {
     private final Provider2<ContextCache> sessionProvider;

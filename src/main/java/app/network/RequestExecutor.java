@@ -16,10 +16,8 @@ import api.account.AccountPrefs;
 import app.extractor.HttpUtils;
 
 
-import app.check.YoutubeCheckResult;
 import app.check.YoutubeCheckTask;
 
-import app.youtube.config.ConfigResult;
 import app.youtube.config.YoutubeConfigTask;
 import app.youtube.config.YoutubeEndpoint;
 

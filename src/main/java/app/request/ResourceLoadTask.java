@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.channel.ChannelHeader;
 import app.channel.ChannelResult;
 import app.channel.UrlEndpoint;
 

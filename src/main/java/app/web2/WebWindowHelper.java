@@ -33,7 +33,6 @@ import app.analytics.AnalyticsEvents;
 
 import app.extractor3.SiteConfig;
 
-import app.extractor4.ExtractedData;
 import app.extractor4.ExtractionResult;
 
 import app.browser.web.BrowserView;

@@ -19,7 +19,6 @@ import app.feed.data.ItemSource;
 import app.feed.rows.ArrayRowSource;
 import app.feed.rows.RowSource;
 
-import app.media3.ActionLink;
 import app.media3.MediaContainer;
 import app.media3.SectionList;
 

@@ -19,7 +19,6 @@ import app.home.view.PagerController;
 import app.sitelist.SiteListFragment;
 import app.sitelist.SiteListView;
 import app.state2.StateHelper;
-import ui.feed.FeedList;
 
 public class TabPageFragment extends Fragment {
 

@@ -65,7 +65,6 @@ import app.task3.AsyncJob;
 import app.media3.ParamsParser;
 import app.media3.LoginResult;
 import app.media3.ItemGroup;
-import app.media3.ExtractionResult;
 import app.media3.Subtitle;
 
 import elritro.extractor.ElritroSource;
