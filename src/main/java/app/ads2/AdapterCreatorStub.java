@@ -36,7 +36,7 @@ public abstract class AdapterCreatorStub extends BaseStub implements IAdStorage 
 			return false;
 		}
 		case 1: {
-			ad = getAdEntry(source.readString());
+			ad = getAdCache(source.readString());
 			reply.writeNoException();
 			ParcelUtils.writeStrongInterface(reply, ad);
 			return true;
@@ -48,7 +48,7 @@ public abstract class AdapterCreatorStub extends BaseStub implements IAdStorage 
 			return true;
 		}
 		case 3: {
-			ad = getAdCache(source.readString());
+			ad = getAdEntry(source.readString());
 			reply.writeNoException();
 			ParcelUtils.writeStrongInterface(reply, ad);
 			return true;

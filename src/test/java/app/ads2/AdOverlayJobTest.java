@@ -2,6 +2,8 @@ package app.ads2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import ads.overlay.AdOverlayHostActivity;
 import ads.overlay.AdOverlayInfoParcel;
 import ads.overlay.OverlayLifecycleListener;
 import ads.search.AppSettingsParcel;
+import mediation.MediationLifecycle;
 
 /**
  * The ad overlay: the SDK's launcher starts the overlay intent for an HTML overlay, the overlay
@@ -62,5 +65,18 @@ public class AdOverlayJobTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("opened", "resume", "pause", "closed"), events);
+    }
+
+    @Test
+    public void theAdapterCreatorsProxyGetsTheLookupItAsksFor() throws Exception {
+        MediationAdapter adapter = new MediationAdapterWrapper((MediationLifecycle) null);
+        AdapterCreatorStub creator = new AdapterCreatorStub() {
+            @Override public AdLoaderInterface getAdEntry(String key) { return null; }
+            @Override public boolean hasAdEntry(String key) { return false; }
+            @Override public MediationAdapter getAdCache(String key) { return adapter; }
+        };
+        AdapterCreatorProxy proxy = new AdapterCreatorProxy(creator);
+        assertSame(adapter, proxy.getAdCache("stub.Adapter"));
+        assertNull(proxy.getAdEntry("stub.Adapter"));
     }
 }
