@@ -8,9 +8,8 @@ public final class BundleSignalWriter2 implements BundleWriter {
     private final boolean arLrEnabled;
 
     public BundleSignalWriter2(boolean pcbgEnabled, boolean phbgEnabled, boolean arLrEnabled) {
-        // these 2 fields are always false
-        this.pcbgEnabled = false;
-        this.phbgEnabled = false;
+        this.pcbgEnabled = pcbgEnabled;
+        this.phbgEnabled = phbgEnabled;
         this.arLrEnabled = arLrEnabled;
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -78,5 +79,14 @@ public class AdOverlayJobTest {
         AdapterCreatorProxy proxy = new AdapterCreatorProxy(creator);
         assertSame(adapter, proxy.getAdCache("stub.Adapter"));
         assertNull(proxy.getAdEntry("stub.Adapter"));
+    }
+
+    @Test
+    public void theSignalWriterWritesTheFlagsItIsGiven() {
+        Bundle bundle = new Bundle();
+        new BundleSignalWriter2(true, true, false).write(bundle);
+        assertTrue(bundle.getBoolean("c_pcbg"));
+        assertTrue(bundle.getBoolean("c_phbg"));
+        assertFalse(bundle.getBoolean("ar_lr"));
     }
 }
