@@ -90,8 +90,7 @@ final class ExoPlayerImpl implements ExoPlayer {
      */
     private final int getCurrentWindowIndex() {
         if (!this.timeline.isEmpty() && this.pendingSeekCount <= 0) {
-            this.timeline.getPeriod(this.timestampHolder.count, this.period, false);
-            return 0;
+            return this.timeline.getPeriod(this.timestampHolder.count, this.period, false).index;
         }
         return this.maskingWindowIndex;
     }

@@ -9,15 +9,15 @@ public final class Sample {
     public Object payload;
 
     /**
-     * size and keyframe are not stored. index and isUsed are reset, so one instance can be reused
-     * for each sample.
+     * size is stored as index, the window the period belongs to; keyframe is not stored. isUsed is
+     * reset, so one instance can be reused for each sample.
      */
     public final Sample initialize(
             Object data, Object metadata, int size, long timestampUs,
             long durationUs, boolean keyframe) {
         this.value = data;
         this.payload = metadata;
-        this.index = 0;
+        this.index = size;
         this.timestampUs = timestampUs;
         this.durationUs = durationUs;
         this.isUsed = false;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -32,7 +33,8 @@ import mediation.MediationLifecycle;
 
 /**
  * The ad overlay: the SDK's launcher starts the overlay intent for an HTML overlay, the overlay
- * activity shows the ad's page in its own web view, and back closes it.
+ * activity shows the ad's page in its own web view, and back closes it. Also the SDK's video player
+ * reads the duration of the window that plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdOverlayJobTest {
@@ -88,5 +90,26 @@ public class AdOverlayJobTest {
         assertTrue(bundle.getBoolean("c_pcbg"));
         assertTrue(bundle.getBoolean("c_phbg"));
         assertFalse(bundle.getBoolean("ar_lr"));
+    }
+
+    @Test
+    public void theAdPlayersDurationIsTheCurrentWindows() {
+        // Two windows of 1 s and 2 s, one period each; playback is in the second period.
+        Timeline timeline = new Timeline() {
+            @Override public int getWindowCount() { return 2; }
+            @Override public int getPeriodCount() { return 2; }
+            @Override public BufferInfo getWindowInternal(int windowIndex, BufferInfo window, boolean b, long durationUs) {
+                window.timestampUs = (windowIndex + 1) * 1000000L;
+                return window;
+            }
+            @Override public Sample getPeriod(int periodIndex, Sample period, boolean setIds) {
+                return period.initialize(null, null, periodIndex, (periodIndex + 1) * 1000000L, 0L, false);
+            }
+            @Override public int getIndexOfPeriod(Object id) { return -1; }
+        };
+        ExoPlayerImpl player = new ExoPlayerImpl(new Renderer[1], new TrackSelector(), null);
+        player.handleMessage(Message.obtain(null, 6, new ResultHolder(timeline, null, new TimestampHolder(1, 0L), 0)));
+        assertEquals(2000L, player.getDuration());
+        player.release();
     }
 }
