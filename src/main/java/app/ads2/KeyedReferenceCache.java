@@ -8,13 +8,13 @@ public final class KeyedReferenceCache<T> {
   private final Map<String, AtomicReference<T>> references = new HashMap<>();
 
   public final AtomicReference<T> getReference(String key) {
-    // The lock makes check-and-insert atomic, so each key maps to exactly one reference.
+    // The lock makes check, insert and read atomic, so each key maps to exactly one reference.
     synchronized (this) {
       if (!references.containsKey(key)) {
         AtomicReference<T> value = new AtomicReference<>();
         references.put(key, value);
       }
+      return references.get(key);
     }
-    return references.get(key);
   }
 }
