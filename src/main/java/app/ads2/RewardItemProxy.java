@@ -9,7 +9,7 @@ import android.os.Parcel;
  */
 public final class RewardItemProxy extends RemoteInterfaceBase implements RewardItem {
     RewardItemProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.ads.internal.rewarded.client.IRewardItem");
+        super(iBinder, "com.google.android.gms.ads.internal.reward.client.IRewardItem");
     }
 
     @Override

@@ -112,4 +112,11 @@ public class AdOverlayJobTest {
         assertEquals(2000L, player.getDuration());
         player.release();
     }
+
+    @Test
+    public void aRemoteRewardItemAnswersItsTypeAndAmount() {
+        RewardItem remote = new RewardItemProxy(new StringIntPair("coins", 5));
+        assertEquals("coins", remote.getType());
+        assertEquals(5, remote.getAmount());
+    }
 }
