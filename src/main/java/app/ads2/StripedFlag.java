@@ -5,9 +5,9 @@ public final class StripedFlag<T> extends Flag<T> {
         super(flagName, value, typeCode);
     }
 
-    // Striped flags always default to true, whatever value is passed.
+    // Striped flags default to the value passed.
     public static Flag<Boolean> booleanFlag(String name, boolean value) {
-        return new StripedFlag<>(name, Boolean.TRUE, FlagType.BOOLEAN);
+        return new StripedFlag<>(name, value, FlagType.BOOLEAN);
     }
 
     @Override

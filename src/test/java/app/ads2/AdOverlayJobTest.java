@@ -119,4 +119,15 @@ public class AdOverlayJobTest {
         assertEquals("coins", remote.getType());
         assertEquals(5, remote.getAmount());
     }
+
+    @Test
+    public void aStripedFlagKeepsTheDefaultItIsGiven() {
+        AdFlags.initialize(RuntimeEnvironment.getApplication());
+        FlagRegistry2.initialized.set(true);
+        try {
+            assertFalse(StripedFlag.booleanFlag("gads:striped_test", false).get());
+        } finally {
+            FlagRegistry2.initialized.set(false);
+        }
+    }
 }
