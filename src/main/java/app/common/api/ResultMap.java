@@ -15,9 +15,22 @@ public final class ResultMap
 
     private int pendingCount;
     private boolean hasError;
-    private ArrayMap<ApiKey<?>, ConnectionResult> resultsByKey;
-    private ArrayMap<ApiKey<?>, String> errorsByKey;
+    private ArrayMap<ApiKey<?>, ConnectionResult> resultsByKey = new ArrayMap<>();
+    private ArrayMap<ApiKey<?>, String> errorsByKey = new ArrayMap<>();
     private TaskCompletionSource<Map<ApiKey<?>, String>> resultCallback;
+
+    /**
+     * One result is pending for each distinct key; the outcome goes to resultCallback.
+     */
+    public ResultMap(Iterable<ApiKey<?>> keys, TaskCompletionSource<Map<ApiKey<?>, String>> resultCallback)
+    {
+        for (ApiKey<?> key : keys)
+        {
+            resultsByKey.put(key, null);
+        }
+        pendingCount = resultsByKey.size();
+        this.resultCallback = resultCallback;
+    }
 
     /**
      * Records one key's outcome and completes the task once the last pending key reports. Any
