@@ -150,8 +150,8 @@ public abstract class AdView implements VisibilityTracker.VisibleCallback {
             totalImpressions++;
             lastImpressionMillis= System.currentTimeMillis();
 
-            // Id 2 resets the stored shown state and saves the impression time. Every other id
-            // only marks the ad as shown.
+            // Id 2 resets the stored count and saves the impression time. Every other id adds
+            // one to the count of other impressions since id 2 was last shown.
             if (config.getId()==2) {
                 DependencyProvider provider= DependencyProvider.getInstance();
                 provider.prefs.resetFailureCount();
