@@ -33,8 +33,8 @@ import mediation.MediationLifecycle;
 
 /**
  * The ad overlay: the SDK's launcher starts the overlay intent for an HTML overlay, the overlay
- * activity shows the ad's page in its own web view, and back closes it. Also the SDK's video player
- * reads the duration of the window that plays.
+ * activity shows the ad's page in its own web view, and back closes it. Also the SDK's binder
+ * proxies, its signal writer and striped flags, and its video player's current window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdOverlayJobTest {
