@@ -69,6 +69,10 @@ public class TaskSettings {
         this.source = source;
     }
 
+    public void setTarget(MediaList target) {
+        this.target = target;
+    }
+
     public void setTags(List<String> tags) {
         this.tags = tags;
     }
