@@ -143,7 +143,7 @@ public class DefaultListController extends BaseItemAdapter<Node2> implements Lis
         task.setTitle(key.getArtistGenre());
         task.setSource(key.getMix());
         task.setTags(key.getMixBannerImagesLinks());
-        task.setSource(key.getTopTracksPlaylist());
+        task.setTarget(key.getTopTracksPlaylist());
         // Top-track filtering asks the same matcher that the filter rows use.
         task.setCallback(new AbstractTreeModel(key.getTopTracks()) {
             @Override
