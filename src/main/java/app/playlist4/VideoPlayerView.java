@@ -1525,7 +1525,7 @@ public class VideoPlayerView implements
                     animateCenterOverlay();
                 } else {
                     videoView.seekTo((int) playlist.getTimestamp());
-                    playlist.setPosition(-99);
+                    playlist.setTimestamp(-99);
                     startProgressUpdates();
                 }
                 host.onPlaybackReady();

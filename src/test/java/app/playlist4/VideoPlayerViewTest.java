@@ -269,6 +269,34 @@ public class VideoPlayerViewTest {
     }
 
     @Test
+    public void storedTimestampIsAppliedOnceAndAnotherTrackStillLoads() throws Exception {
+        String link = silence("clip.wav").getAbsolutePath();
+        List<PlaylistState.PlaylistGroup> groups = new ArrayList<>();
+        for (String language : new String[]{"en", "fr"}) {
+            List<PlaylistState.PlaylistItem> items = new ArrayList<>();
+            items.add(new PlaylistState.PlaylistItem(link, new FormatInfo(new JSONObject("{\"extension\":\"wav\"}")), null, false));
+            groups.add(new PlaylistState.PlaylistGroup(new Caption(language, language + " track"), items));
+        }
+        PlaylistState state = new PlaylistState("tone", groups, 0, null);
+        state.setTimestamp(30000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoPlayer.class)
+                .putExtra("extra_preview_info", state);
+        ActivityController<ActivityVideoPlayer> screen = Robolectric.buildActivity(ActivityVideoPlayer.class, intent).setup();
+        VideoView video = screen.get().findViewById(R.id.a3q);
+        assertTrue(runUntil(() -> video.isPlaying() && video.getCurrentPosition() >= 30000));
+
+        drag(screen, 10);
+        assertTrue(runUntil(() -> video.getCurrentPosition() == 6000));
+        screen.get().findViewById(R.id.a3k).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(1);
+        assertEquals("fr track", text(screen, R.id.cj));
+        assertTrue(runUntil(() -> video.isPlaying()));
+        runUntil(() -> false);
+        assertTrue(video.getCurrentPosition() < 30000);
+        screen.destroy();
+    }
+
+    @Test
     public void streamPlaysFromTheSite() throws Exception {
         silence("media.example/clip.wav");
         STUBS.server().setRoot(folder.getRoot().toPath());
