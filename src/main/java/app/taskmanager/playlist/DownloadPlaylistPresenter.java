@@ -320,7 +320,7 @@ public class DownloadPlaylistPresenter implements FolderSelectListener,DownloadP
                             }catch (JSONException e){
                                 e.printStackTrace();
                             }
-                        } while (items.size() >= downloadLimit);
+                        } while (items.size() < downloadLimit);
                     }
                     return false;
                 }
