@@ -235,6 +235,8 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
         }
 
         dislikeCountView.setText(str);
+        TintUtils.setTint(likeIcon, video.isLiked() ? textColorOn : textColorOff);
+        TintUtils.setTint(dislikeIcon, video.isDisliked() ? textColorOn : textColorOff);
 
         // The repost control appears only when the state is ready.
         if (state.isReady()) {
@@ -279,8 +281,6 @@ public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClick
                 ChannelInfo request = new ChannelInfo(AppUtils.JsonUtils.parseObject(video.getUploaderSubscribeData()));
                 request.setDescription(video.getUploaderUrl());
                 subscribeButton.bind(video.isUploaderFollowed(), video.getUploaderFollowersCount(), video.getUploaderFollowersCountString(), request);
-                TintUtils.setTint(likeIcon, video.isLiked() ? textColorOn : textColorOff);
-                TintUtils.setTint(dislikeIcon, video.isDisliked() ? textColorOn : textColorOff);
             } else {
                 subscribeButton.setVisibility(View.GONE);
             }
