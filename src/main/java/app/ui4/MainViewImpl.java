@@ -88,8 +88,8 @@ public class MainViewImpl implements View.OnClickListener,
         bottomBar = rootView.findViewById(R.id.g0);
         drawerLayout = rootView.findViewById(R.id.ir);
         switchController = new SwitchController(rootView, this);
-        adapter = new ItemAdapter(presenter.getMenuAdapter(), layoutManager, context, this);
         layoutManager = new LinearLayoutManager(context);
+        adapter = new ItemAdapter(presenter.getMenuAdapter(), layoutManager, context, this);
 
         // The bottom padding equals the navigation bar height, so the content ends above that bar.
         containerView.setPadding(0, 0, 0, AppUtils.getNavigationBarHeight(context));
