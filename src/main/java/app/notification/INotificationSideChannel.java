@@ -18,6 +18,13 @@ public interface INotificationSideChannel extends IInterface
 
     public static abstract class NotificationSideChannelStub extends Binder implements INotificationSideChannel
     {
+        public NotificationSideChannelStub()
+        {
+            // Registered under the descriptor, so asInterface in the same process returns this
+            // object itself.
+            attachInterface(this, "android.support.v4.app.INotificationSideChannel");
+        }
+
         public static INotificationSideChannel asInterface(IBinder obj)
         {
             if (obj == null)
@@ -34,6 +41,24 @@ public interface INotificationSideChannel extends IInterface
                 return new NotificationSideChannelProxy(obj);
             }
             return (INotificationSideChannel) queryLocalInterface;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+        {
+            if (code == 1)
+            {
+                // Reads in the order the proxy writes; the call is one-way, so there is no reply.
+                data.enforceInterface("android.support.v4.app.INotificationSideChannel");
+                String packageName = data.readString();
+                int id = data.readInt();
+                String tag = data.readString();
+                Notification notification = data.readInt() != 0 ? Notification.CREATOR.createFromParcel(data) : null;
+                postNotification(packageName, id, tag, notification);
+                return true;
+            }
+            // Other codes, the descriptor query among them, get Binder's default handling.
+            return super.onTransact(code, data, reply, flags);
         }
 
         private static class NotificationSideChannelProxy implements INotificationSideChannel
