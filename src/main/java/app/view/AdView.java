@@ -19,9 +19,10 @@ public final class AdView extends ViewGroup {
     /** The controller responsible for all logic of this View */
     private AdViewController delegate;
 
-    protected AdView() {
-        // The view is built with a null Context, so getContext() returns null for this instance.
-        super(null);
+    protected AdView(Context context) {
+        super(context);
+        // Position 0, as PublisherAdView's controller is made.
+        delegate = new AdViewController(this, 0);
     }
 
     /**
