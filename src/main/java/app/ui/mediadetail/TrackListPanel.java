@@ -274,14 +274,14 @@ public class TrackListPanel implements View.OnClickListener, ScrollToTopView.Cal
 
 	/**
 	 * A null state or source hides the panel. An empty title returns early and leaves visibility
-	 * and header unchanged. In both notifying paths the argument is the visibility just set, so it
-	 * is always true.
+	 * and header unchanged. In both notifying paths the argument is whether the panel is now shown:
+	 * false when hidden, true when shown.
 	 */
 	public void setState(SubtitleSourceState mediaSource) {
 		if (mediaSource == null || mediaSource.getSource() == null) {
 
 			panelView.setVisibility(View.GONE);
-			callback.onExpandChanged(panelView.getVisibility() == View.GONE);
+			callback.onExpandChanged(panelView.getVisibility() == View.VISIBLE);
 			return;
 		}
 		if (AppUtils.StringUtils.isEmpty(mediaSource.getSource().getTitle())) {
