@@ -24,4 +24,8 @@ public class WindowInsets {
     public int getRight() {
         return insets.getSystemWindowInsetRight();
     }
+
+    public int getBottom() {
+        return insets.getSystemWindowInsetBottom();
+    }
 }

@@ -1479,7 +1479,7 @@ public class ActivityMain extends BaseActivity implements MainView {
     public void onWindowInsetsChanged() {
         // The Rect is built in left, top, right, bottom order. applyInsets below takes left,
         // right, top, bottom.
-        insetsHolder.setVisibleRect(new Rect(insetLeft, insetTop, insetRight, layoutMode));
+        insetsHolder.setVisibleRect(new Rect(insetLeft, insetTop, insetRight, insetBottom));
         View toolbar = findViewById(R.id.z8);
         if (toolbar != null) {
             // In landscape the toolbar gets no inset padding.
@@ -1495,7 +1495,7 @@ public class ActivityMain extends BaseActivity implements MainView {
             statusBarView.getLayoutParams().height = insetTop;
             statusBarView.setLayoutParams(statusBarView.getLayoutParams());
         }
-        playerController.setContentPadding(insetLeft, insetRight, insetTop, layoutMode);
+        playerController.setContentPadding(insetLeft, insetRight, insetTop, insetBottom);
         Fragment minimz = getSupportFragmentManager().findFragmentByTag("FragmentMinimzableHouse");
         if (minimz != null) {
             ((DetailsContainerFragment) minimz).refreshDetails();
@@ -1504,7 +1504,7 @@ public class ActivityMain extends BaseActivity implements MainView {
         // when it was created.
         if (premiumDialog != null && premiumDialog.isShowing()) {
             if (premiumDialog.getWindow() != null && premiumDialog.getWindow().getDecorView() != null) {
-                premiumDialog.getWindow().getDecorView().setPadding(insetLeft, insetTop, insetRight, layoutMode);
+                premiumDialog.getWindow().getDecorView().setPadding(insetLeft, insetTop, insetRight, insetBottom);
             }
         }
     }

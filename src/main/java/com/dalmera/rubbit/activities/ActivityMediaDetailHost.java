@@ -399,7 +399,7 @@ public class ActivityMediaDetailHost extends BaseActivity implements MainView, R
     @Override
     public void onWindowInsetsChanged() {
         // Only the fragment container takes the window insets.
-        findViewById(R.id.lq).setPadding(insetLeft, insetTop, insetRight, layoutMode);
+        findViewById(R.id.lq).setPadding(insetLeft, insetTop, insetRight, insetBottom);
     }
 
     @Override

@@ -61,6 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public int        insetLeft;
     public int        insetRight;
     public int        insetTop;
+    public int        insetBottom;
     public Handler    mainHandler;
     public int        layoutMode;
     protected Window  window;
@@ -76,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private  long               createdAtMillis = -1;
     private  long               resumeTimestamp;
     /**
-     * Stores the left, right and top insets, refreshes layoutMode from
+     * Stores the left, right, top and bottom insets, refreshes layoutMode from
      * AppUtils.getStatusBarHeight, and notifies the subclass before returning the insets
      * unchanged.
      */
@@ -86,6 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             insetLeft  = windowInsets.getLeft();
             insetRight = windowInsets.getRight();
             insetTop   = windowInsets.getTop();
+            insetBottom = windowInsets.getBottom();
             layoutMode = AppUtils.getStatusBarHeight(BaseActivity.this);
             onWindowInsetsChanged();
             return windowInsets;

@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.dalmera.rubbit.R;
 import com.dalmera.rubbit.RhinoWebView;
@@ -103,5 +108,16 @@ public class ActivityMediaDetailHostTest {
                 .contains("Could not get the download link."));
         assertTrue(open("https://www.reddit.com/r/stubs/comments/gone1/x/", "Could not load this page.")
                 .contains("Could not load this page."));
+    }
+
+    @Test
+    public void theScreenIsPaddedByTheWindowsBottomInset() throws Exception {
+        open("https://ytvideo.xyz/Rbt0stubVid", "Could not get the download link.");
+        // A status bar of 24 px on top and a navigation bar of 48 px at the bottom.
+        ViewCompat.dispatchApplyWindowInsets(host.findViewById(android.R.id.content), new WindowInsetsCompat.Builder()
+                .setSystemWindowInsets(Insets.of(0, 24, 0, 48)).build());
+        View container = host.findViewById(R.id.lq);
+        assertEquals(24, container.getPaddingTop());
+        assertEquals(48, container.getPaddingBottom());
     }
 }
