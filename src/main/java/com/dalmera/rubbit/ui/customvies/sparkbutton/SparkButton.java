@@ -166,6 +166,7 @@ public class SparkButton extends FrameLayout implements View.OnClickListener {
             image.setColorFilter(activeColor, PorterDuff.Mode.SRC_ATOP);
         }
 
+        setOnClickListener(this);
         initTouchListener();
     }
 
