@@ -295,9 +295,8 @@ public class NaverExtractor extends PostPickerExtractor {
                 // A numeric "playTime" wins. The displayPlayTime fallback is parsed on every call,
                 // even when playTime is present.
                 media.setDuration(clip.optLong("playTime", (long) HttpUtils.parseDuration(clip.optString("displayPlayTime"))));
-                // Only whether "adult" holds a usable value is checked, not what it says. Any such
-                // value gives 18, otherwise 0.
-                media.setAgeLimit((AppUtils.StringUtils.isInvalid(clip.optString("adult")) ? 0 : 18));
+                // An "adult" of true (or "true") gives 18; false or a missing value gives 0.
+                media.setAgeLimit((clip.optBoolean("adult") ? 18 : 0));
                 media.setLikeCount(clip.optInt("recommendPoint"));
                 media.setUploaderName(clip.optString("channelName"));
                 media.setUploaderImageUrl(clip.optString("channelEmblem"));
