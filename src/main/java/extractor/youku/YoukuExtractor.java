@@ -153,7 +153,7 @@ public class YoukuExtractor extends PostPickerExtractor {
 					info.setAutoPlay(true);
 					info.setDrm(true);
 					info.setFileSize(filesize);
-					info.setHeight(width);
+					info.setChannels(width);
 					info.setFrameRate(height);
 					info.setThumbnail(streamJson.optString("stream_type"));
 					info.setCookie("hls");
