@@ -539,7 +539,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                 });
                 formData.add(new PostData("data", AppUtils.JsonUtils.mapToJson(data).toString()));
                 JSONObject jsonObject = fetchJson(String.format("https://weibo.com/l/!/2/wblive/room/show_pc_live.json?live_id=%s", id.replaceAll(":", "%3A")), id, HttpUtils.createDefaultHeaders(arg), formData);
-                JSONObject videoInfo = jsonObject.optJSONObject("data");
+                JSONObject videoInfo = AppUtils.JsonUtils.optNestedObject(jsonObject, "data");
                 // A room counts as found only when its data has a non-empty mid; otherwise the
                 // result is error 9.
                 if (videoInfo != null && !TextUtils.isEmpty(videoInfo.optString("mid"))) {
