@@ -1,6 +1,7 @@
 package watchhistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,8 @@ public class WatchHistoryJobTest {
             ActivityMain activity = MainScreen.open(new Intent(Intent.ACTION_MAIN));
             activity.showProgress();
             assertTrue(MainScreen.settle(() -> MainScreen.fragmentTexts(activity, "FragmentYTWatchHistory").contains("Watched"), 10));
+            // The loaded page takes its loading indicator away.
+            assertFalse(activity.getSupportFragmentManager().findFragmentByTag("FragmentYTWatchHistory").getView().findViewById(R.id.ty).isShown());
 
             View more = null;
             for (View view : MainScreen.find(activity.findViewById(R.id.yq), View.class)) {

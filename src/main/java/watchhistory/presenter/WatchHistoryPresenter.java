@@ -53,7 +53,7 @@ public class WatchHistoryPresenter extends BaseListController<ListItem, VideoCar
      */
     private void releaseViews() {
         if (viewHolder != null) {
-            ((VideoCardView) viewHolder).showLoading();
+            ((VideoCardView) viewHolder).hideLoading();
         }
         adapter.removeLoadingItems();
     }
