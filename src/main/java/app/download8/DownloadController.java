@@ -104,7 +104,7 @@ public class DownloadController {
 
                     if (result.getStatus()) {
                         DownloadTaskFactory.tryReuseTask(request, result.getSuccess());
-                        startTask(DownloadType.MUX_TASK_AUDIO_DOWNLOAD);
+                        startTask(getAudioDownloadType());
                     } else {
                         handleExtractionError(result.getError());
                     }
@@ -118,7 +118,7 @@ public class DownloadController {
                         downloader.setCallback(this);
                         downloader.start();
                     } else if (!cancelled) {
-                        startTask(DownloadType.MUX_TASK_AUDIO_DOWNLOAD);
+                        startTask(getAudioDownloadType());
                     }
                 }
             };
