@@ -9,8 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.conversion.MuxingTask;
 import app.download.task.RubbitTask;
@@ -23,12 +22,6 @@ import app.task3.AsyncJob;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadControllerTest {
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -44,11 +37,11 @@ public class DownloadControllerTest {
         DownloadController controller = new DownloadController(RuntimeEnvironment.getApplication(), task, null);
 
         // Re-extraction of the stale audio source failed, so the audio phase goes on with the old data.
-        ((AsyncJob.ResultCallback<LoginResult>) field(controller, "downloadListener"))
+        ((AsyncJob.ResultCallback<LoginResult>) ReflectionHelpers.getField(controller, "downloadListener"))
                 .onResult(new LoginResult(new ExtractionError(1)));
-        Object phase = field(controller, "currentTask");
+        Object phase = ReflectionHelpers.getField(controller, "currentTask");
         controller.cancel();
 
-        assertEquals(DownloadType.MUX_TASK_DASH_AUDIO_DOWNLOAD, field(phase, "downloadType"));
+        assertEquals(DownloadType.MUX_TASK_DASH_AUDIO_DOWNLOAD, ReflectionHelpers.getField(phase, "downloadType"));
     }
 }
