@@ -282,7 +282,7 @@ public class WeiboExtractor extends PostPickerExtractor {
 
         /**
          * One result is built per key of pic_infos. A missing pic_infos gives error 8; entries
-         * that are not objects are skipped.
+         * that are not objects are skipped, and error 8 is also given when none is left.
          */
         public LoginResult parsePicInfos(JSONObject jsonObject, String idEtag) {
             List results = new ArrayList<>();
@@ -340,6 +340,9 @@ public class WeiboExtractor extends PostPickerExtractor {
                 media.setTitle(id + "_" + base.getTitle());
                 media.setThumbnailUrls(HttpUtils.pickSmallestUrl(streams));
                 results.add(HttpUtils.buildMediaResult(media, streams));
+            }
+            if (results.isEmpty()) {
+                return new LoginResult(new ExtractionError(8));
             }
             return results.size() > 1 ? pickItem(results) : (LoginResult) results.get(0);
         }

@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.media3.LoginResult;
 
+import org.json.JSONObject;
+
 @RunWith(RobolectricTestRunner.class)
 public class WeiboExtractorTest {
     @ClassRule
@@ -23,5 +25,17 @@ public class WeiboExtractorTest {
         LoginResult result = new WeiboExtractor(RuntimeEnvironment.getApplication(),
                 "https://weibo.com/l/wblive/p/show/1022:4999", "weibo").computeResult();
         assertEquals(9, result.getError().getErrorCode());
+    }
+
+    private WeiboExtractor.StatusResolver statusResolver() {
+        return new WeiboExtractor(RuntimeEnvironment.getApplication(),
+                "https://weibo.com/1234/N1x", "weibo").new StatusResolver();
+    }
+
+    @Test
+    public void aStatusWithEmptyPicInfosIsError8() throws Exception {
+        LoginResult result = statusResolver().parsePicInfos(
+                new JSONObject("{\"pic_infos\":{},\"user\":{\"screen_name\":\"abc\"}}"), "N1x");
+        assertEquals(8, result.getError().getErrorCode());
     }
 }
