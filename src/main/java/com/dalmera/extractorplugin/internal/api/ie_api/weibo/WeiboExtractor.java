@@ -276,7 +276,11 @@ public class WeiboExtractor extends PostPickerExtractor {
                 }
             }
 
-            // With several items the user picks one; a single item is returned as it is.
+            // With several items the user picks one; a single item is returned as it is. When
+            // every item was skipped the result is error 8.
+            if (results.isEmpty()) {
+                return new LoginResult(new ExtractionError(8));
+            }
             return results.size() > 1 ? pickItem(results) : (LoginResult) results.get(0);
         }
 

@@ -38,4 +38,11 @@ public class WeiboExtractorTest {
                 new JSONObject("{\"pic_infos\":{},\"user\":{\"screen_name\":\"abc\"}}"), "N1x");
         assertEquals(8, result.getError().getErrorCode());
     }
+
+    @Test
+    public void mixedMediaWhoseItemsHaveNoDataIsError8() throws Exception {
+        LoginResult result = statusResolver().parseMixMedia(new JSONObject(
+                "{\"mix_media_info\":{\"items\":[{\"id\":\"a\"},{\"id\":\"b\"}]},\"user\":{\"screen_name\":\"abc\"}}"), "N1x");
+        assertEquals(8, result.getError().getErrorCode());
+    }
 }
