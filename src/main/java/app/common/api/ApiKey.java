@@ -14,6 +14,13 @@ public final class ApiKey<O extends Api.ApiOptions>
     private int hashCode;
     private O options;
 
+    public ApiKey(Api<O> api, O options)
+    {
+        this.api = api;
+        this.options = options;
+        hashCode = ObjectHelper.hashCode(api, options);
+    }
+
     public final String getApiName()
     {
         return api.getName();
