@@ -9,6 +9,11 @@ public final class ListenerKey<L>
     private L listener;
     private String listenerId;
 
+    public ListenerKey(L listener, String listenerId)
+    {
+        this.listener = listener;
+        this.listenerId = listenerId;
+    }
 
     @Override
     public final boolean equals(Object obj)

@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.junit.Test;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -45,5 +46,14 @@ public class ResultMapTest {
     @Test
     public void aKeyNamesItsApi() {
         assertEquals("Stand-in.API", new ApiKey<>(api("Stand-in.API"), null).getApiName());
+    }
+
+    @Test
+    public void aListenerKeyFindsItsEntryInAMap() {
+        Object listener = new Object();
+        Map<ListenerKey<?>, String> map = new HashMap<>();
+        map.put(new ListenerKey<>(listener, "location"), "tracker");
+
+        assertEquals("tracker", map.get(new ListenerKey<>(listener, "location")));
     }
 }
