@@ -43,6 +43,11 @@ public class ContinuationInfo extends ExtractorOptions {
 
         root.put("url", url);
         root.put("itct", itct);
+        if (restrictedMode != null) {
+            JSONObject overrideMode = new JSONObject();
+            restrictedMode.writeToJson(overrideMode);
+            root.put("overrideRestrictedMode", overrideMode);
+        }
     }
 
     public String getContinuationData() {
