@@ -32,11 +32,11 @@ class DeviceIdTask extends AsyncJob<Void, PluginFetchTask> implements ExtractorC
     protected PluginFetchTask compute() {
         if (DeviceIdHolder.getCachedId() == null) {
             ensureDeviceId();
-            // Success requires the stored id to read back non-empty. Anything else returns
-            // FetchError(4).
-            if (!TextUtils.isEmpty(DeviceIdHolder.getCachedId())) {
-                return new PluginFetchTask(this);
-            }
+        }
+        // Success requires the stored id to read back non-empty. Anything else returns
+        // FetchError(4).
+        if (!TextUtils.isEmpty(DeviceIdHolder.getCachedId())) {
+            return new PluginFetchTask(this);
         }
         return new PluginFetchTask(new FetchError(4), this);
     }

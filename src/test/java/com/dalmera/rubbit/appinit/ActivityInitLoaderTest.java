@@ -20,6 +20,8 @@ import com.dalmera.rubbit.activities.ActivityMain;
 
 import api.account.AccountPrefs;
 import api.account.AccountSettings;
+import app.intent.PluginFetchTask;
+import app.settings3.AppPreferences;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -77,6 +79,14 @@ public class ActivityInitLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDeviceIdJobSucceedsWhenAnIdIsAlreadyStored() {
+        AppPreferences.setDeviceUuid("stored-id");
+        PluginFetchTask result = new DeviceIdTask(RuntimeEnvironment.getApplication()).executeSync();
+        assertTrue(result.getStatus());
+        assertEquals("stored-id", AppPreferences.getDeviceUuid());
     }
 
     @Test
