@@ -18,7 +18,7 @@ public class FileEntry {
 
     /**
      * The hash is computed once here. With baseDir "a/", fileName "b" and index 2, the hashed text
-     * is "a/b.2".
+     * is "a/b.2", and with suffix "ts" it is "a/b.2.ts".
      */
     public FileEntry(String name, int index, String type, String baseDir, String fileName, String suffix, long size) {
         this.name = name;
@@ -51,7 +51,7 @@ public class FileEntry {
 
     private void computeHash() {
         final String suffix = TextUtils.isEmpty(this.suffix) ? "" : ("." + this.suffix);
-        this.hash = AppUtils.StringUtils.hash(String.format("%s%s.%s", baseDir, fileName, index, suffix));
+        this.hash = AppUtils.StringUtils.hash(String.format("%s%s.%s%s", baseDir, fileName, index, suffix));
     }
 
     public String getSuffix() {
