@@ -315,6 +315,9 @@ public class SoundCloudExtractor extends PostPickerExtractor {
         } else {
             apiVersion = 2;
         }
+        if (trackJson == null) {
+            return new LoginResult(new ExtractionError(9));
+        }
         return parseTrack(trackJson, displayId, secretToken, apiVersion);
     }
 }
