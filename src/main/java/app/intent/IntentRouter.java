@@ -189,11 +189,11 @@ public class IntentRouter
 			return null;
 		if (
 			action.contains(Intent.ACTION_SEND) &&
-			intent.hasExtra(Intent.EXTRA_TEXT) &&
-			intent.getStringExtra(Intent.EXTRA_TEXT).length() > 0
+			intent.getCharSequenceExtra(Intent.EXTRA_TEXT) != null &&
+			intent.getCharSequenceExtra(Intent.EXTRA_TEXT).length() > 0
 		)
 		{
-			return intent.getStringExtra(Intent.EXTRA_TEXT);
+			return intent.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		}
 		else if (
 			action.equals(Intent.ACTION_VIEW) &&

@@ -1,11 +1,19 @@
 package app.intent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -36,5 +44,15 @@ public class IntentRouterTest {
             executor.shutdownNow();
         }
         assertTrue(StringUtils.matchesAny(IntentRouter.extensionPatterns, paragraph + "see notes.v2.zip now"));
+    }
+
+    @Test
+    public void sharedStyledTextOpensTheMainScreenWithIt() {
+        SpannableString text = new SpannableString("cats");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        new IntentRouter(RuntimeEnvironment.getApplication()).handleIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text));
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("cats", started.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
