@@ -70,7 +70,7 @@ public class SearchFragment extends Fragment implements SearchScreen.ActivityPro
     public void onPause() {
         super.onPause();
         if (presenter != null) {
-            presenter.showKeyboard();
+            presenter.hideKeyboard();
         }
     }
 
