@@ -185,7 +185,7 @@ public class HttpUtils {
                     DashSegmentInfo.TimelineEntry entry = new DashSegmentInfo.TimelineEntry();
                     entry.repeat = repeats;
                     entry.duration = AppUtils.StringUtils.parseIntOrDefault(segment.getAttribute("d"), 0);
-                    entry.time = AppUtils.StringUtils.parseIntOrDefault(segment.getAttribute("t"), 0);
+                    entry.time = AppUtils.StringUtils.parseLongOrDefault(segment.getAttribute("t"), 0L);
                     newInfo.timeline.add(entry);
                 }
             }
@@ -243,7 +243,7 @@ public class HttpUtils {
 
         public static class TimelineEntry {
             public long duration;
-            public int time;
+            public long time;
             public int repeat;
         }
 
@@ -572,7 +572,7 @@ public class HttpUtils {
                             String locationType = classifyLocation(curMedia);
                             float startTime;
                             if (!curMedia.contains("%(Number") || !AppUtils.CollectionUtils.isNullOrEmpty(segmentInfo3.timeline)) {
-                                int curTime = 0;
+                                long curTime = 0;
                                 int curNumber = segmentInfo3.startNumber;
                                 segmentInfo3.fragments = new ArrayList<>();
                                 for (int fragIndex = 0; fragIndex < segmentInfo3.timeline.size(); fragIndex++) {
@@ -868,7 +868,7 @@ public class HttpUtils {
                         String locationType = classifyLocation(curMedia);
                         float startTime;
                         if (!curMedia.contains("%(Number") || !AppUtils.CollectionUtils.isNullOrEmpty(segmentInfo3.timeline)) {
-                            int curTime = 0;
+                            long curTime = 0;
                             int curNumber = segmentInfo3.startNumber;
                             segmentInfo3.fragments = new ArrayList<>();
                             for (int fragIndex = 0; fragIndex < segmentInfo3.timeline.size(); fragIndex++) {

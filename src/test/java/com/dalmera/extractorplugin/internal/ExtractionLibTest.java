@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.dalmera.rubbit.RhinoWebView;
@@ -32,6 +33,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import app.extractor.HttpUtils;
 import app.intent2.ExtractTask;
 import app.media3.DownloadExtraction;
 import app.media3.LoginResult;
@@ -119,6 +121,32 @@ public class ExtractionLibTest {
             }
         }
         assertEquals(2, dashLinks);
+    }
+
+    @Test
+    public void aDashTimelineStartingPastTheIntRangeKeepsItsSegmentTimes() throws Exception {
+        // 15 hours in at 90 kHz: the first segment starts at 4,860,000,000
+        String mpd = "v.redd.it/rbt0vid/DASHPlaylist.mpd";
+        String full = new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.files", "stubs/data"), mpd)), StandardCharsets.UTF_8);
+        String timeline = "<MPD type=\"static\" mediaPresentationDuration=\"PT12S\"><Period><AdaptationSet mimeType=\"video/mp4\">"
+                + "<Representation id=\"360\" bandwidth=\"700000\" width=\"640\" height=\"360\"><SegmentTemplate timescale=\"90000\" media=\"seg-$Time$.m4s\">"
+                + "<SegmentTimeline><S t=\"4860000000\" d=\"540000\" r=\"1\"/></SegmentTimeline></SegmentTemplate></Representation></AdaptationSet></Period></MPD>";
+        STUBS.server().put(mpd, timeline);
+        try {
+            String fragments = "";
+            for (DownloadExtraction extraction : extract("https://www.reddit.com/r/stubs/comments/rbt0pst/stand_in_post/").getSuccess().getExtractions()) {
+                if (extraction.getDownloadLink().startsWith("file:")) {
+                    fragments += new String(Files.readAllBytes(Paths.get(Uri.parse(extraction.getDownloadLink()).getPath())), StandardCharsets.UTF_8);
+                }
+            }
+            assertTrue(fragments, fragments.contains("seg-4860000000.m4s") && fragments.contains("seg-4860540000.m4s"));
+        } finally {
+            STUBS.server().put(mpd, full);
+        }
+        // the same timeline through the parser the other sites call
+        String url = HttpUtils.parseDashManifest(RuntimeEnvironment.getApplication(), timeline, "https://v.redd.it/rbt0vid/", null).get(0).getUrl();
+        String fragments = new String(Files.readAllBytes(Paths.get(Uri.parse(url).getPath())), StandardCharsets.UTF_8);
+        assertTrue(fragments, fragments.contains("seg-4860000000.m4s") && fragments.contains("seg-4860540000.m4s"));
     }
 
     @Test
