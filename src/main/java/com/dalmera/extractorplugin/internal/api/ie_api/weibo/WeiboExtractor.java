@@ -139,7 +139,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                     stream.setTitle("mp4");
                     // A URL containing ".m3u8" is marked "hls"; others keep the default.
                     if (replayLd.contains(".m3u8")) {
-                        stream.setReferer("hls");
+                        stream.setCookie("hls");
                     }
                     stream.setThumbnail("replay_ld");
                     streams.add(stream);
@@ -155,7 +155,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                     stream.setFormats(HttpUtils.getBrowserHeaders("https://weibo.com"));
                     stream.setTitle("mp4");
                     if (replayHd.contains(".m3u8")) {
-                        stream.setReferer("hls");
+                        stream.setCookie("hls");
                     }
                     stream.setThumbnail("replay_hd");
                     streams.add(stream);
@@ -172,7 +172,7 @@ public class WeiboExtractor extends PostPickerExtractor {
                     String extension = "podcast_audio".equals(objectType) ? "mp3" : "mp4";
                     stream.setTitle(HttpUtils.getExtensionOrDefault(streamUrl, extension));
                     if (streamUrl.contains(".m3u8")) {
-                        stream.setReferer("hls");
+                        stream.setCookie("hls");
                     }
                     stream.setAutoPlay(!extension.equals("mp3"));
                     stream.setThumbnail("stream_url");

@@ -1,6 +1,7 @@
 package com.dalmera.extractorplugin.internal.api.ie_api.weibo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.dalmera.rubbit.StubServerRule;
 
@@ -44,5 +45,14 @@ public class WeiboExtractorTest {
         LoginResult result = statusResolver().parseMixMedia(new JSONObject(
                 "{\"mix_media_info\":{\"items\":[{\"id\":\"a\"},{\"id\":\"b\"}]},\"user\":{\"screen_name\":\"abc\"}}"), "N1x");
         assertEquals(8, result.getError().getErrorCode());
+    }
+
+    @Test
+    public void anM3u8LiveReplayIsMarkedHlsWhereTheDownloadReadsIt() throws Exception {
+        LoginResult result = statusResolver().parsePageInfo(new JSONObject(
+                "{\"page_info\":{\"object_type\":\"live\",\"page_title\":\"t\",\"media_info\":"
+                        + "{\"replay_hd\":\"https://live.weibo.com/replay/a.m3u8\"}}}"), "N1x");
+        assertNull(result.getError());
+        assertEquals("hls", result.getSuccess().getExtractions().get(0).getFormatInfo().getContainerFormatExtra());
     }
 }
