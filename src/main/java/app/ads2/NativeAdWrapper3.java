@@ -22,7 +22,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
 
     @Override
     public final String getHeadline() {
-        return this.delegate.getBody();
+        return this.delegate.getHeadline();
     }
 
     @Override
