@@ -41,7 +41,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
 
     @Override
     public final String getBody() {
-        return this.delegate.getPrice();
+        return this.delegate.getBody();
     }
 
     @Override
