@@ -76,7 +76,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
 
     @Override
     public final String getStore() {
-        return this.delegate.getHeadline();
+        return this.delegate.getStore();
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class NativeAdWrapper3 extends UnifiedNativeAdMapperStub {
 
     @Override
     public final String getPrice() {
-        return this.delegate.getStore();
+        return this.delegate.getPrice();
     }
 
     /**

@@ -29,7 +29,9 @@ import ads.overlay.AdOverlayHostActivity;
 import ads.overlay.AdOverlayInfoParcel;
 import ads.overlay.OverlayLifecycleListener;
 import ads.search.AppSettingsParcel;
+import app.ads.base.LoadCallback;
 import mediation.MediationLifecycle;
+import mediation.NativeAdMapper;
 
 /**
  * The ad overlay: the SDK's launcher starts the overlay intent for an HTML overlay, the overlay
@@ -129,5 +131,27 @@ public class AdOverlayJobTest {
         } finally {
             FlagRegistry2.initialized.set(false);
         }
+    }
+
+    @Test
+    public void aMediatedNativeAdKeepsItsHeadlineBodyStoreAndPrice() {
+        NativeAdMapper mapper = new NativeAdMapper();
+        mapper.setHeadline("Headline");
+        mapper.setBody("Body");
+        mapper.setStore("Store");
+        mapper.setPrice("Price");
+        NativeAdData ad = NativeAdData.fromUnifiedAd(new NativeAdWrapper3(mapper));
+        assertEquals("Headline", ad.getHeadline());
+        assertEquals("Body", ad.getBody());
+        assertEquals("Store", ad.getStore());
+        assertEquals("Price", ad.getPrice());
+    }
+
+    @Test
+    public void aCallbackRunnableDeliversTheLoadCallbackItWasBuiltWith() {
+        List<Object> delivered = new ArrayList<>();
+        LoadCallback loadCallback = result -> { };
+        new CallbackRunnable2(delivered::add, loadCallback).run();
+        assertEquals(Arrays.asList(loadCallback), delivered);
     }
 }
