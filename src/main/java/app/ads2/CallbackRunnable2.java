@@ -6,15 +6,18 @@ final class CallbackRunnable2 implements Runnable {
 
     private final CallbackHolder callback;
 
+    private final LoadCallback loadCallback;
+
     CallbackRunnable2(CallbackHolder callback, LoadCallback loadCallback) {
         this.callback = callback;
+        this.loadCallback = loadCallback;
     }
 
     /**
-     * Always delivers null to the held callback.
+     * Delivers the load callback it was built with to the held callback.
      */
     @Override
     public final void run() {
-        callback.deliver(null);
+        callback.deliver(loadCallback);
     }
 }
