@@ -59,7 +59,7 @@ public final class RequestConfig {
 
         @Deprecated
         public final RequestConfigBuilder setContentUrl(String url) {
-            this.adRequestBuilder.addKeyword(url);
+            this.adRequestBuilder.setContentUrl(url);
             return this;
         }
 

@@ -46,6 +46,10 @@ public final class AdRequestBuilder2 {
         this.location = location;
     }
 
+    public final void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+
     public final void addNetworkExtras(Class<Object> adapterClass, Bundle extras) {
         // Extras are keyed by the adapter's class name, so a second call for the same class
         // replaces the first.

@@ -30,6 +30,8 @@ import java.util.List;
 
 import ads.core.DependencyProvider;
 import ads.fetch.AdError;
+import app.ads.RequestConfig;
+import app.ads2.RequestSpec;
 import app.media5.MediaFormat2;
 import stubs.StubServer;
 
@@ -98,6 +100,13 @@ public class HomeAdPlaceJobTest {
             ProxySelector.setDefault(proxies);
             MainScreen.close();
         }
+    }
+
+    @Test
+    public void aContentUrlSetOnTheAdRequestIsItsContentUrl() {
+        String url = "https://www.youtube.com/watch?v=Rbt0stubVid";
+        RequestSpec request = new RequestConfig.RequestConfigBuilder().setContentUrl(url).build().getRequest();
+        assertEquals(url, request.getContentUrl());
     }
 
     /** Notes each ad unit's failure on the way to the app's own listener, which still hears every call. */
