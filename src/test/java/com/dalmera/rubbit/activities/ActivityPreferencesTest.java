@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -51,6 +52,23 @@ public class ActivityPreferencesTest {
         page = open();
         assertTrue(((CompoundButton) row(page, "Speed in bytes").findViewById(R.id.zt)).isChecked());
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheSettingsSearchPutsTheKeyboardAway() throws Exception {
+        ActivityController<ActivityPreferences> page = open();
+        row(page, "Speed in bytes");
+        page.get().findViewById(R.id.w2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View input = page.get().findViewById(R.id.wl);
+        InputMethodManager keyboard = page.get().getSystemService(InputMethodManager.class);
+        input.requestFocus();
+        keyboard.showSoftInput(input, 0);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+
+        page.pause();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        page.stop().destroy();
     }
 
     /** The settings page the link rubbit://settings?preference_id=4 opens. */
