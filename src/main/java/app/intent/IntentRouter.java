@@ -189,8 +189,7 @@ public class IntentRouter
 			return null;
 		if (
 			action.contains(Intent.ACTION_SEND) &&
-			intent.getCharSequenceExtra(Intent.EXTRA_TEXT) != null &&
-			intent.getCharSequenceExtra(Intent.EXTRA_TEXT).length() > 0
+			!AppUtils.StringUtils.isEmpty(intent.getCharSequenceExtra(Intent.EXTRA_TEXT))
 		)
 		{
 			return intent.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
